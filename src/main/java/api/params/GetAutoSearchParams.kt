@@ -1,0 +1,6 @@
+package api.params
+
+/**
+ * query is stored as given, with no trimming or empty check here.
+ */
+data class GetAutoSearchParams(val query: String)

@@ -1,0 +1,18 @@
+package app.album2
+
+import app.playlists.ItemFilter
+import com.sysabex.model.Album
+import java.util.Locale
+
+class AlbumFilter(
+        private val filterString: String)
+    : ItemFilter<Album>() {
+
+    override fun invoke(album: Album): Boolean {
+        val lowerCaseFilterString = filterString.toLowerCase(Locale.getDefault())
+        // An album matches when its name or artist name contains the filter, ignoring case; null
+        // fields never match.
+        return (album.name?.toLowerCase(Locale.getDefault())?.contains(lowerCaseFilterString) ?: false ||
+                album.artistName?.toLowerCase(Locale.getDefault())?.contains(lowerCaseFilterString) ?: false)
+    }
+}

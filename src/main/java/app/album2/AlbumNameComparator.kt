@@ -1,0 +1,32 @@
+package app.album2
+
+import app.playlists.ItemComparator
+import com.sysabex.model.Album
+import com.sysabex.model.api.util.ServerUtils
+import java.text.Collator
+import java.util.Locale
+
+class AlbumNameComparator(
+        private val ascending: Boolean)
+    : ItemComparator<Album>() {
+
+    /**
+     * Sort order follows the system language from ServerUtils, not the device locale.
+     */
+    private var collator: Collator = Collator.getInstance(Locale(ServerUtils.getSystemLanguage()))
+
+    /**
+     * Null albums compare as equal. Descending order swaps the arguments instead of negating the
+     * result.
+     */
+    override fun compare(album1: Album?, album2: Album?): Int {
+        if (album1 == null || album2 == null)
+            return 0
+
+        return if (ascending) {
+            collator.compare(album1.name, album2.name)
+        } else {
+            collator.compare(album2.name, album1.name)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.artist
+
+import app.artists.ArtistRepository
+import app.playlists.FilterableList
+import app.usecase.UseCase
+import com.sysabex.model.Artist
+
+class RefreshArtistsUseCase(
+    private val cache: FilterableList<Artist>,
+    private val repository: ArtistRepository
+): UseCase<Unit, Unit>() {
+    override suspend fun execute(input: Unit) {
+        try {
+            cache.setItems(repository.getArtists())
+        } catch (e: Exception) {
+            cache.setItems(emptyList())
+        }
+    }
+}

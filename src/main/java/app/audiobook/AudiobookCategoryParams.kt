@@ -1,0 +1,9 @@
+package app.audiobook
+
+/**
+ * Paging values that AudiobookCategoryUseCase passes unchanged to getAudioBooksByRequest.
+ */
+data class AudiobookCategoryParams(
+    val page: Int,
+    val limit: Int
+)

@@ -1,0 +1,28 @@
+package app.compose.toolbar
+
+/**
+ * NONE sits among real layouts, so a when over this type must also handle it.
+ */
+enum class ItemDisplayType {
+    NONE,
+    SQUARE,
+    WAVE,
+    CIRCLE,
+    RECTANGLE,
+    RECTANGLE_TIMELINE_VIDEO,
+    SQUARE_HORIZONTAL_OPTION,
+    SQUARE_HORIZONTAL_MORE,
+    RECTANGLE_HORIZONTAL_OPTION,
+    CIRCLE_HORIZONTAL_MORE,
+    RECTANGLE_MOOD,
+    SQUARE_MOOD,
+    SQUARE_WITH_PROGRESS,
+    SQUARE_WITH_BG_COLOR_LARGE_SUBTITLE,
+    RECTANGLE_PODCAST_CATEGORY,
+    RECTANGLE_VIDEO,
+    SQUARE_ADD,
+    SQUARE_DESCRIPTION_ADD,
+    RECTANGLE_ADD,
+    TOP_LIST,
+    RECTANGLE_VIDEO_PODCAST
+}

@@ -1,0 +1,6 @@
+package app.daldelia
+
+/**
+ * ratio multiplies unscaled sizes in the style settings; without it, dp defaults apply.
+ */
+data class ViewParams(val size: Size, val ratio: Float)

@@ -1,0 +1,272 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableInt;
+import androidx.databinding.ViewDataBinding;
+
+import app.album.ContentStateViewModel;
+import com.sysabex.gncplay.R;
+import com.sysabex.gncplay.widget.FizyButton;
+import com.sysabex.gncplay.widget.FizyEditText;
+import com.sysabex.gncplay.widget.FizySwitch;
+import com.sysabex.gncplay.widget.FizyTextView;
+
+/**
+ * Binds a ContentStateViewModel to the dialog. Bits: 1 positiveButtonVisibility, 2 switchChecked,
+ * 4 inputVisibility, 8 the view model, and 16 rebind everything.
+ */
+public class CustomDialogBinding extends DialogFormBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // The button row has no binding expression and is found by id at index 9.
+        sViewsWithIds.put(R.id.dialog_custom_alongside_buttons, 9);
+    }
+    // views
+    @NonNull
+    private final CardView cardContainer;
+    @NonNull
+    private final View divider;
+    // state variables
+    private long mDirtyFlags = -1L;
+
+    public CustomDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    }
+    private CustomDialogBinding(DataBindingComponent bindingComponent, View root
+        , Object[] bindings) {
+        // Three registration slots, 0 to 2, one for each observable field. The view model itself
+        // has none.
+        super(bindingComponent, root, 3
+            , (LinearLayout) bindings[9]
+            , (FizyButton) bindings[8]
+            , (FizyButton) bindings[6]
+            , (FizyTextView) bindings[2]
+            , (FizyTextView) bindings[1]
+            , (FizyEditText) bindings[3]
+            , (RelativeLayout) bindings[4]
+            , (FizySwitch) bindings[5]
+            );
+        this.positiveButton.setTag(null);
+        this.negativeButton.setTag(null);
+        this.titleText.setTag(null);
+        this.messageText.setTag(null);
+        this.inputField.setTag(null);
+        // Index 0 is the root card. It is not exposed by the base class, so it is kept here.
+        this.cardContainer = (CardView) bindings[0];
+        this.cardContainer.setTag(null);
+        this.divider = (View) bindings[7];
+        this.divider.setTag(null);
+        this.contentLayout.setTag(null);
+        this.switchView.setTag(null);
+
+        setRootTag(root);
+        invalidateAll();
+    }
+    /**
+     * fieldId 0 is a whole-value change. Other property ids return false and do not rebind.
+     */
+    private boolean onChangeViewModelPositiveButtonVisibility(ObservableInt _v, int fieldId) {
+        boolean rebind = true;
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 1L;
+            }
+            return rebind;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelSwitchChecked(ObservableBoolean _v, int fieldId) {
+        boolean rebind = true;
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 2L;
+            }
+            return rebind;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelInputVisibility(ObservableInt _v, int fieldId) {
+        boolean rebind = true;
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 4L;
+            }
+            return rebind;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Slot numbers must match the updateRegistration calls in executeBindings.
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelPositiveButtonVisibility((ObservableInt) object, fieldId);
+            case 1 :
+                return onChangeViewModelSwitchChecked((ObservableBoolean) object, fieldId);
+            case 2 :
+                return onChangeViewModelInputVisibility((ObservableInt) object, fieldId);
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 16L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // 7 is the id of the viewModel variable. Any other id returns false.
+        if (7 == variableId) {
+            setViewModel((ContentStateViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setViewModel(@Nullable ContentStateViewModel ViewModel) {
+        // Has no updateRegistration, so the plain getters are re-read only after this call or
+        // invalidateAll, which set bit 8 or bit 16.
+        this.viewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 8L;
+        }
+        notifyPropertyChanged(7);
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        // Read and clear the bits under the lock, so that changes during this pass are kept for
+        // the next one.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        int viewModelPositiveButtonVisibility = 0;
+        boolean viewModelSwitchChecked = false;
+        int viewModelInputVisibility = 0;
+        ContentStateViewModel viewModel = this.viewModel;
+        java.lang.CharSequence viewModelMessage = null;
+        java.lang.String viewModelImageUrl = null;
+        java.lang.String viewModelActionText = null;
+        java.lang.String viewModelButtonLabel = null;
+        java.lang.String viewModelTitle = null;
+        java.lang.String viewModelSubtitle = null;
+
+        // Each observable block uses its own bit plus 0x18. For example, a switch change (2)
+        // matches only 0x1a and updates just the switch.
+        if ((dirtyFlags & 0x1fL) != 0) {
+
+
+            // With a null view model, every text stays null, so the views are set to null text and
+            // hint.
+            if (((dirtyFlags & 0x18L) != 0) && (viewModel != null)) {
+                viewModelMessage = viewModel.getMessage();
+                viewModelImageUrl = viewModel.getImageUrl();
+                viewModelActionText = viewModel.getActionText();
+                viewModelButtonLabel = viewModel.getButtonLabel();
+                viewModelTitle = viewModel.getTitle();
+                viewModelSubtitle = viewModel.getSubtitle();
+            }
+            if ((dirtyFlags & 0x19L) != 0) {
+                ObservableInt positiveButtonVisibility = null;
+                if (viewModel != null) {
+                    // read viewModel.positiveButtonVisibility
+                    positiveButtonVisibility = viewModel.positiveButtonVisibility;
+                }
+                // Re-points slot 0 when the view model swaps its field object. With null, the
+                // visibility stays 0.
+                updateRegistration(0, positiveButtonVisibility);
+                if (positiveButtonVisibility != null) {
+                    viewModelPositiveButtonVisibility = positiveButtonVisibility.get();
+                }
+            }
+            if ((dirtyFlags & 0x1aL) != 0) {
+                ObservableBoolean switchChecked = null;
+                if (viewModel != null) {
+                    // read viewModel.switchChecked
+                    switchChecked = viewModel.switchChecked;
+                }
+                updateRegistration(1, switchChecked);
+                if (switchChecked != null) {
+                    viewModelSwitchChecked = switchChecked.get();
+                }
+            }
+            if ((dirtyFlags & 0x1cL) != 0) {
+                ObservableInt inputVisibility = null;
+                if (viewModel != null) {
+                    // read viewModel.inputVisibility
+                    inputVisibility = viewModel.inputVisibility;
+                }
+                updateRegistration(2, inputVisibility);
+                if (inputVisibility != null) {
+                    viewModelInputVisibility = inputVisibility.get();
+                }
+            }
+        }
+        if ((dirtyFlags & 0x18L) != 0) {
+            v1.d_2.d(this.positiveButton, viewModelSubtitle);
+            v1.d_2.d(this.negativeButton, viewModelActionText);
+            v1.d_2.d(this.titleText, viewModelMessage);
+            this.messageText.setText(viewModelTitle);
+            this.inputField.setHint(viewModelImageUrl);
+            v1.d_2.d(this.inputField, viewModelButtonLabel);
+        }
+        // The divider shares the button's visibility, so both show and hide together.
+        if ((dirtyFlags & 0x19L) != 0) {
+            this.positiveButton.setVisibility(viewModelPositiveButtonVisibility);
+            this.divider.setVisibility(viewModelPositiveButtonVisibility);
+        }
+        // The input field and its container always share one visibility value.
+        if ((dirtyFlags & 0x1cL) != 0) {
+            this.inputField.setVisibility(viewModelInputVisibility);
+            this.contentLayout.setVisibility(viewModelInputVisibility);
+        }
+        // With a null view model, false is applied to the switch.
+        if ((dirtyFlags & 0x1aL) != 0) {
+            v1.a_2.a(this.switchView, viewModelSwitchChecked);
+            this.switchView.setEnabled(viewModelSwitchChecked);
+        }
+    }
+    /* flag mapping
+        flag 0 (0x1L): viewModel.positiveButtonVisibility
+        flag 1 (0x2L): viewModel.switchChecked
+        flag 2 (0x4L): viewModel.inputVisibility
+        flag 3 (0x8L): viewModel
+        flag 4 (0x10L): null
+    flag mapping end*/
+}

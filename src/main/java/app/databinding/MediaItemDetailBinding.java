@@ -1,0 +1,258 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ObservableInt;
+
+import com.sysabex.gncplay.widget.FizyTextView;
+
+import app.adapters.TextBindingAdapter;
+import app.album.EmptyStateViewModel;
+import app.paging.BindingAdapters;
+
+/**
+ * Binds an EmptyStateViewModel and three of its ObservableInt fields. Dirty bits are 0x1
+ * PlayCount, 0x2 visibility, 0x4 DurationCount, 0x8 the item and 0x10 a full invalidate.
+ */
+public class MediaItemDetailBinding extends MediaItemBinding2  {
+
+    
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final android.util.SparseIntArray sViewsWithIds = null;
+    
+    private final androidx.cardview.widget.CardView cardRoot;
+    
+    /**
+     * All bits stay set until the first executeBindings, so hasPendingBindings is true right after
+     * construction.
+     */
+    private long mDirtyFlags = -1L;
+
+    public MediaItemDetailBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    private MediaItemDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Four local fields, one per observed object. The index passed to updateRegistration must
+        // match its case in onFieldChange.
+        super(bindingComponent, root, 4
+            , (FizyTextView) bindings[4]
+            , (FizyTextView) bindings[5]
+            , (FizyTextView) bindings[3]
+            , (FizyTextView) bindings[2]
+            , (ImageView) bindings[1]
+            );
+        this.durationView.setTag(null);
+        this.subtitleView.setTag(null);
+        this.artistView.setTag(null);
+        this.titleView.setTag(null);
+        this.coverImage.setTag(null);
+        
+        this.cardRoot = (androidx.cardview.widget.CardView) bindings[0];
+        this.cardRoot.setTag(null);
+        setRootTag(root);
+        // invalidate all to fetch data
+        invalidateAll();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            // Only 0x10 is set, and every mask in executeBindings includes it, so all views
+            // refresh.
+            mDirtyFlags = 0x10L;
+        }
+        requestRebind();
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangePlayCount((ObservableInt) object, fieldId);
+            case 1 :
+                return onChangeVisibility((ObservableInt) object, fieldId);
+            case 2 :
+                return onChangeDurationCount((ObservableInt) object, fieldId);
+            case 3 :
+                return onChangeItem((EmptyStateViewModel) object, fieldId);
+            default:
+        }
+        return false;
+    }
+    private boolean onChangePlayCount(ObservableInt PlayCount, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                        mDirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    private boolean onChangeVisibility(ObservableInt visibility, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                        mDirtyFlags |= 0x2L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    private boolean onChangeDurationCount(ObservableInt DurationCount, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                        mDirtyFlags |= 0x4L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    /**
+     * Field id 0 means the whole item changed. Changes to single properties return false and do
+     * not rebind.
+     */
+    private boolean onChangeItem(EmptyStateViewModel Item, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                        mDirtyFlags |= 0x8L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    @Override
+    public void setItem(@Nullable EmptyStateViewModel Item) {
+        updateRegistration(3, Item);
+        this.mItem = Item;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(7);
+        super.requestRebind();
+    }
+    @Override
+    protected void executeBindings() {
+        // Flags are copied and cleared under the lock, so changes that arrive during binding set
+        // new bits and trigger another pass.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        ObservableInt PlayCount = null;
+        java.lang.String subtitleItem = null;
+        ObservableInt visibility = null;
+        java.lang.String titleItem = null;
+        java.lang.CharSequence artistItem = null;
+        int PlayCountGet = 0;
+        ObservableInt DurationCount = null;
+        int DurationCountGet = 0;
+        EmptyStateViewModel Item = mItem;
+        java.lang.String durationItem = null;
+        int visibilityGet = 0;
+
+        if ((dirtyFlags & 0x1fL) != 0) {
+
+            // 0x19 covers the item, PlayCount or a full invalidate. The ObservableInt is
+            // re-registered each time, so a replaced item stops notifying through its old one.
+            if ((dirtyFlags & 0x19L) != 0) {
+                    if (Item != null) {
+                        PlayCount = Item.getImageRes();
+                    }
+                    // Registering null drops the previous listener for slot 0.
+                    updateRegistration(0, PlayCount);
+
+                    if (PlayCount != null) {
+                        PlayCountGet = PlayCount.get();
+                    }
+            }
+
+            // Plain getters are not observed, so these texts refresh only on an item change (0x8)
+            // or a full invalidate (0x10).
+            if ((dirtyFlags & 0x18L) != 0) {
+                    if (Item != null) {
+                        artistItem = Item.getArtist();
+                        durationItem = Item.getDuration();
+                        titleItem = Item.getTitle();
+                        subtitleItem = Item.getSubtitle();
+                    }
+            }
+
+            // 0x1a covers the item, visibility or a full invalidate. A null item gives 0, which is
+            // View.VISIBLE.
+            if ((dirtyFlags & 0x1aL) != 0) {
+                    if (Item != null) {
+                        visibility = Item.titleVisibility;
+                    }
+                    updateRegistration(1, visibility);
+
+                    if (visibility != null) {
+                        visibilityGet = visibility.get();
+                    }
+            }
+
+            // 0x1c covers the item, DurationCount or a full invalidate. A null ObservableInt also
+            // yields 0.
+            if ((dirtyFlags & 0x1cL) != 0) {
+                    if (Item != null) {
+                        DurationCount = Item.actionVisibility;
+                    }
+                    updateRegistration(2, DurationCount);
+
+                    if (DurationCount != null) {
+                        DurationCountGet = DurationCount.get();
+                    }
+            }
+        }
+        if ((dirtyFlags & 0x18L) != 0) {
+
+            TextBindingAdapter.setText(this.durationView, durationItem);
+            TextBindingAdapter.setText(this.subtitleView, subtitleItem);
+            TextBindingAdapter.setText(this.artistView, artistItem);
+            this.titleView.setText(titleItem);
+        }
+        if ((dirtyFlags & 0x1aL) != 0) {
+
+            this.subtitleView.setVisibility(visibilityGet);
+        }
+        if ((dirtyFlags & 0x19L) != 0) {
+
+            BindingAdapters.bindImageResource(this.coverImage, PlayCountGet);
+        }
+        if ((dirtyFlags & 0x1cL) != 0) {
+
+            this.coverImage.setVisibility(DurationCountGet);
+        }
+    }
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        switch (variableId) {
+            case 7 :
+                setItem((EmptyStateViewModel) variable);
+                break;
+            default:
+                variableSet = false;
+                break;
+        }
+        return variableSet;
+    }
+}

@@ -1,0 +1,784 @@
+package app.databinding;
+
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableFloat;
+import androidx.databinding.ObservableInt;
+import androidx.databinding.ViewDataBinding;
+
+import app.adapters.CompoundButtonAdapter;
+import app.adapters.TextViewAdapter;
+import app.model.BaseCarouselItem;
+import app.model.MediaItem;
+import app.paging.BindingAdapters;
+import app.util.ContextDrawables;
+
+import com.sysabex.gncplay.AppResources;
+
+/**
+ * Binds one MediaItem to a selectable row. Each observable on the item has a local id and a dirty
+ * bit: 0x1 selectionMode, 0x2 selected, 0x4 playIconVisible, 0x8 badgeVisibility, 0x10
+ * levelIndicatorCount, 0x20 downloadStatus, 0x40 position, 0x80 index, 0x100 alpha, 0x200
+ * levelIndicatorVisible, 0x400 order, 0x800 highlighted and 0x1000 the item itself. 0x2000 is set
+ * by invalidateAll. Bits from 0x4000 up are set only inside executeBindings, to record which
+ * branch a derived value took.
+ */
+public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // These views carry an id but no bound expression. The numbers are their slots in the
+        // bindings array, which the private constructor reads back.
+        sViewsWithIds.put(AppResources.ViewIds.rvLeftOperationsView, 11);
+        sViewsWithIds.put(AppResources.ViewIds.mediacover, 12);
+        sViewsWithIds.put(AppResources.ViewIds.llRight, 13);
+    }
+    // views
+    @NonNull
+    private final RelativeLayout rootLayout;
+    // Writes the checkbox state back into the item's selected flag.
+    private InverseBindingListener checkListener = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            boolean checked = selectCheck.isChecked();
+            BaseCarouselItem item = viewModel;
+            // A null item or a null selected flag drops the checkbox change without error.
+            if(item != null) {
+                ObservableBoolean selected = item.selected;
+                if(selected != null) {
+                    selected.set(checked);
+                }
+            }
+        }
+    };
+    /**
+     * Starts with every bit set. The constructor's invalidateAll then narrows this to 0x2000,
+     * which still falls inside every mask below.
+     */
+    private long dirtyFlags = -1;
+    public MediaItemRowBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // The array has 14 slots, indices 0 to 13, matching the highest slot cast in the private
+        // constructor.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+    }
+
+    /**
+     * Field id 0 means the whole observable changed. Only then is the bit set and true returned to
+     * ask for a rebind; other field ids are ignored. Every handler below follows this rule and
+     * takes the same lock that executeBindings uses to snapshot and clear the flags.
+     */
+    private boolean onChangeViewModelSelected(ObservableBoolean viewModelSelected, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x2L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelPlayIconVisible(ObservableBoolean viewModelPlayIconVisible, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x4L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelSelectionMode(ObservableBoolean viewModelSelectionMode, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x1L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelHighlighted(ObservableBoolean viewModelHighlighted, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x800L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelIndex(ObservableInt viewModelIndex, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x80L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelLevelIndicatorCount(ObservableInt viewModelLevelIndicatorCount, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x10L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelOrder(ObservableInt viewModelOrder, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x400L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelLevelIndicatorVisible(ObservableBoolean viewModelLevelIndicatorVisible, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x200L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelDownloadStatus(ObservableInt viewModelDownloadStatus, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x20L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 0x1000 is part of every group mask, so a change reported by the item itself refreshes all
+     * views.
+     */
+    private boolean onChangeViewModel(MediaItem viewModel, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x1000L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelAlpha(ObservableFloat viewModelAlpha, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x100L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelBadgeVisibility(ObservableInt viewModelBadgeVisibility, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x8L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelPosition(ObservableInt viewModelPosition, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x40L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Listens on the item under local id 12, then marks 0x1000 so every group re-reads the new
+     * item. A null item clears the texts and sets alpha to 0. The item is announced as variable id
+     * 7, the same id setVariable accepts.
+     */
+    public void setViewModel(@Nullable MediaItem viewModel) {
+        updateRegistration(12, viewModel);
+        this.viewModel = viewModel;
+        synchronized(this) {
+            dirtyFlags |= 0x1000L;
+        }
+        notifyPropertyChanged(7);
+        super.requestRebind();
+    }
+
+    /** Executes pending bindings for changed fields. */
+    @Override
+    protected void executeBindings() {
+        // The flags are snapshotted and cleared under the lock. A change that lands while bindings
+        // run sets a fresh bit and schedules another pass instead of being lost.
+        long dirtyFlags;
+        synchronized(this) {
+                dirtyFlags = this.dirtyFlags;
+                this.dirtyFlags = 0;
+        }
+        MediaItem viewModel = this.viewModel;
+        float viewModelAlpha = 0.0F;
+        boolean selectionModeState;
+        int badgeShown;
+        boolean selectedState;
+        String viewModelTitle;
+        int restrictedIconVisibility;
+        int viewModelPosition;
+        String viewModelCoverUrl;
+        int viewModelOrder;
+        String viewModelSubtitle;
+        int viewModelIndex;
+        int selectCheckVisibility;
+        Drawable explicitDrawable;
+        int badgeVisibility;
+        int coverPlaceholder;
+        int levelIndicatorVisibility;
+        ObservableBoolean viewModelSelectionMode;
+        int levelIndicatorCount;
+        int downloadStatus;
+        boolean highlightedState;
+        // 0x3fff covers every input bit from 0x1 through 0x2000.
+        if ((dirtyFlags & 0x3fffL) != 0) {
+            // 0x3000 is the item bit plus the invalidateAll bit. Plain getters on the item have no
+            // observable of their own, so only these two bits refresh them.
+            long viewModelDirty = dirtyFlags & 0x3000L;
+            if (viewModelDirty != 0) {
+                boolean viewModelRestricted;
+                boolean viewModelExplicit;
+                if (viewModel != null) {
+                    coverPlaceholder = viewModel.getCoverPlaceholder();
+                    viewModelRestricted = viewModel.isRestricted();
+                    viewModelSubtitle = viewModel.getSubtitle();
+                    viewModelExplicit = viewModel.isExplicit();
+                    viewModelCoverUrl = viewModel.getCoverUrl();
+                    viewModelTitle = viewModel.getTitle();
+                } else {
+                    coverPlaceholder = 0;
+                    viewModelRestricted = false;
+                    viewModelExplicit = false;
+                    viewModelSubtitle = null;
+                    viewModelCoverUrl = null;
+                    viewModelTitle = null;
+                }
+                if (viewModelDirty != 0) {
+                    dirtyFlags |= viewModelRestricted ? 2097152L : 1048576L;
+                }
+                if ((dirtyFlags & 0x3000L) != 0) {
+                    dirtyFlags |= viewModelExplicit ? 33554432L : 16777216L;
+                }
+                if (viewModelRestricted) {
+                    restrictedIconVisibility = View.VISIBLE;
+                } else {
+                    restrictedIconVisibility = View.GONE;
+                }
+                if (viewModelExplicit) {
+                    // The explicit marker is a drawable on the title text, resolved with the
+                    // title's context. Null removes it.
+                    explicitDrawable = ContextDrawables.getDrawable(this.titleText.getContext(), AppResources.drawable.icon_explicit);
+                } else {
+                    explicitDrawable = null;
+                }
+            } else {
+                // These defaults never reach a view, because each one is applied only under the
+                // same mask that would have computed it.
+                restrictedIconVisibility = 0;
+                coverPlaceholder = 0;
+                explicitDrawable = null;
+                viewModelSubtitle = null;
+                viewModelCoverUrl = null;
+                viewModelTitle = null;
+            }
+            long selectionModeDirty = dirtyFlags & 0x3001L;
+            if (selectionModeDirty != 0) {
+                if (viewModel != null) {
+                    viewModelSelectionMode = viewModel.selectionMode;
+                } else {
+                    viewModelSelectionMode = null;
+                }
+                // Re-registering under id 0 moves the listener to the current selectionMode
+                // observable. A null value leaves nothing registered for that id.
+                updateRegistration(0, viewModelSelectionMode);
+                if (viewModelSelectionMode != null) {
+                    selectionModeState = viewModelSelectionMode.get();
+                } else {
+                    selectionModeState = false;
+                }
+                if (selectionModeDirty != 0) {
+                    if (selectionModeState) {
+                        dirtyFlags |= 0x20000000L;
+                    } else {
+                        dirtyFlags |= 0x10000000L;
+                    }
+                }
+                if (selectionModeState) {
+                    selectCheckVisibility = View.VISIBLE;
+                } else {
+                    selectCheckVisibility = View.GONE;
+                }
+            } else {
+                selectCheckVisibility = 0;
+                selectionModeState = false;
+                viewModelSelectionMode = null;
+            }
+            if ((dirtyFlags & 0x3002L) != 0) {
+                ObservableBoolean viewModelSelected;
+                if (viewModel != null) {
+                    viewModelSelected = viewModel.selected;
+                } else {
+                    viewModelSelected = null;
+                }
+                updateRegistration(1, viewModelSelected);
+                if (viewModelSelected != null) {
+                    selectedState = viewModelSelected.get();
+                } else {
+                    selectedState = false;
+                }
+            } else {
+                selectedState = false;
+            }
+            // Mask 0x300d adds selectionMode (0x1) and playIconVisible (0x4) to the badge bit.
+            // badgeShown also gates the play icon and the overflow button computed below.
+            if ((dirtyFlags & 0x300dL) != 0) {
+                ObservableInt viewModelBadgeVisibility;
+                if (viewModel != null) {
+                    viewModelBadgeVisibility = viewModel.badgeVisibility;
+                } else {
+                    viewModelBadgeVisibility = null;
+                }
+                updateRegistration(3, viewModelBadgeVisibility);
+                if (viewModelBadgeVisibility != null) {
+                    badgeVisibility = viewModelBadgeVisibility.get();
+                } else {
+                    badgeVisibility = 0;
+                }
+                // Only View.VISIBLE counts as shown; INVISIBLE and GONE both give 0. A missing
+                // observable reads as 0, which equals View.VISIBLE, so badgeShown is then 1.
+                if (badgeVisibility == View.VISIBLE) {
+                    badgeShown = 1;
+                } else {
+                    badgeShown = 0;
+                }
+                // Bit 0x20000 means the badge is shown, so the play icon observable must be read.
+                // 0x10000 means that read can be skipped.
+                if ((dirtyFlags & 0x300cL) != 0) {
+                    if (badgeShown != 0) {
+                        dirtyFlags |= 0x20000L;
+                    } else {
+                        dirtyFlags |= 0x10000L;
+                    }
+                }
+                // Bit 0x4000000 means the badge is hidden, so the overflow button needs the
+                // selection mode read further down. 0x8000000 means it does not.
+                if ((dirtyFlags & 0x3009L) != 0) {
+                    if (badgeShown != 0) {
+                        dirtyFlags |= 0x8000000L;
+                    } else {
+                        dirtyFlags |= 0x4000000L;
+                    }
+                }
+            } else {
+                badgeVisibility = 0;
+                badgeShown = 0;
+            }
+            if ((dirtyFlags & 0x3010L) != 0) {
+                ObservableInt viewModelLevelIndicatorCount;
+                if (viewModel != null) {
+                    viewModelLevelIndicatorCount = viewModel.levelIndicatorCount;
+                } else {
+                    viewModelLevelIndicatorCount = null;
+                }
+                updateRegistration(4, viewModelLevelIndicatorCount);
+                if (viewModelLevelIndicatorCount != null) {
+                    levelIndicatorCount = viewModelLevelIndicatorCount.get();
+                } else {
+                    levelIndicatorCount = 0;
+                }
+            } else {
+                levelIndicatorCount = 0;
+            }
+            if ((dirtyFlags & 0x3020L) != 0) {
+                ObservableInt viewModelDownloadStatus;
+                if (viewModel != null) {
+                    viewModelDownloadStatus = viewModel.downloadStatus;
+                } else {
+                    viewModelDownloadStatus = null;
+                }
+                updateRegistration(5, viewModelDownloadStatus);
+                if (viewModelDownloadStatus != null) {
+                    downloadStatus = viewModelDownloadStatus.get();
+                } else {
+                    downloadStatus = 0;
+                }
+            } else {
+                downloadStatus = 0;
+            }
+            // Position, index and order feed one setLevels call. A change to any of the three
+            // (0x40, 0x80, 0x400) therefore re-reads all of them.
+            if ((dirtyFlags & 0x34c0L) != 0) {
+                ObservableInt viewModelPositionObservable;
+                ObservableInt viewModelIndexObservable;
+                ObservableInt viewModelOrderObservable;
+                if (viewModel != null) {
+                    viewModelPositionObservable = viewModel.getPosition();
+                    viewModelIndexObservable = viewModel.index;
+                    viewModelOrderObservable = viewModel.order;
+                } else {
+                    viewModelIndexObservable = null;
+                    viewModelOrderObservable = null;
+                    viewModelPositionObservable = null;
+                }
+                updateRegistration(6, viewModelPositionObservable);
+                updateRegistration(7, viewModelIndexObservable);
+                updateRegistration(10, viewModelOrderObservable);
+                if (viewModelPositionObservable != null) {
+                    viewModelPosition = viewModelPositionObservable.get();
+                } else {
+                    viewModelPosition = 0;
+                }
+                if (viewModelIndexObservable != null) {
+                    viewModelIndex = viewModelIndexObservable.get();
+                } else {
+                    viewModelIndex = 0;
+                }
+                if (viewModelOrderObservable != null) {
+                    viewModelOrder = viewModelOrderObservable.get();
+                } else {
+                    viewModelOrder = 0;
+                }
+            } else {
+                viewModelIndex = 0;
+                viewModelOrder = 0;
+                viewModelPosition = 0;
+            }
+            if ((dirtyFlags & 0x3100L) != 0) {
+                ObservableFloat viewModelAlphaObservable;
+                if (viewModel != null) {
+                    viewModelAlphaObservable = viewModel.alpha;
+                } else {
+                    viewModelAlphaObservable = null;
+                }
+                updateRegistration(8, viewModelAlphaObservable);
+                // A missing alpha observable leaves viewModelAlpha at 0.0F, so the row is drawn
+                // fully transparent.
+                if (viewModelAlphaObservable != null) {
+                    viewModelAlpha = viewModelAlphaObservable.get();
+                }
+            }
+            long levelIndicatorVisibleDirty = dirtyFlags & 0x3200L;
+            if (levelIndicatorVisibleDirty != 0) {
+                ObservableBoolean viewModelLevelIndicatorVisible;
+                if (viewModel != null) {
+                    viewModelLevelIndicatorVisible = viewModel.levelIndicatorVisible;
+                } else {
+                    viewModelLevelIndicatorVisible = null;
+                }
+                updateRegistration(9, viewModelLevelIndicatorVisible);
+                boolean levelIndicatorVisibleState;
+                if (viewModelLevelIndicatorVisible != null) {
+                    levelIndicatorVisibleState = viewModelLevelIndicatorVisible.get();
+                } else {
+                    levelIndicatorVisibleState = false;
+                }
+                if (levelIndicatorVisibleDirty != 0) {
+                    dirtyFlags |= levelIndicatorVisibleState ? 8388608L : 4194304L;
+                }
+                if (!levelIndicatorVisibleState) {
+                    levelIndicatorVisibility = View.GONE;
+                } else {
+                    levelIndicatorVisibility = View.VISIBLE;
+                }
+            } else {
+                levelIndicatorVisibility = 0;
+            }
+            if ((dirtyFlags & 0x3800L) != 0) {
+                ObservableBoolean viewModelHighlighted;
+                if (viewModel != null) {
+                    viewModelHighlighted = viewModel.getHighlighted();
+                } else {
+                    viewModelHighlighted = null;
+                }
+                updateRegistration(11, viewModelHighlighted);
+                if (viewModelHighlighted != null) {
+                    highlightedState = viewModelHighlighted.get();
+                } else {
+                    highlightedState = false;
+                }
+            } else {
+                highlightedState = false;
+            }
+        } else {
+            viewModelAlpha = 0.0F;
+            levelIndicatorVisibility = 0;
+            viewModelSubtitle = null;
+            viewModelCoverUrl = null;
+            coverPlaceholder = 0;
+            restrictedIconVisibility = 0;
+            viewModelTitle = null;
+            badgeVisibility = 0;
+            levelIndicatorCount = 0;
+            selectedState = false;
+            explicitDrawable = null;
+            selectCheckVisibility = 0;
+            badgeShown = 0;
+            viewModelSelectionMode = null;
+            highlightedState = false;
+            downloadStatus = 0;
+            viewModelIndex = 0;
+            selectionModeState = false;
+            viewModelOrder = 0;
+            viewModelPosition = 0;
+        }
+        // The badge is hidden, so the overflow button depends on the selection mode again.
+        if ((dirtyFlags & 0x4000000L) != 0) {
+            // This can run when the earlier selection mode block was skipped. For example, a badge
+            // change alone (0x8) lands inside 0x3009 but not 0x3001, so the observable is fetched
+            // again here.
+            if (viewModel != null) {
+                viewModelSelectionMode = viewModel.selectionMode;
+            }
+            updateRegistration(0, viewModelSelectionMode);
+            if (viewModelSelectionMode != null) {
+                selectionModeState = viewModelSelectionMode.get();
+            }
+            if ((dirtyFlags & 0x3001L) != 0) {
+                if (selectionModeState) {
+                    dirtyFlags |= 0x20000000L;
+                } else {
+                    dirtyFlags |= 0x10000000L;
+                }
+            }
+        }
+        boolean playIconVisibleState;
+        // The play icon observable is registered and read only on the badge-shown branch.
+        // Otherwise its state stays false.
+        if ((dirtyFlags & 0x20000L) != 0) {
+            ObservableBoolean viewModelPlayIconVisible;
+            if (viewModel != null) {
+                viewModelPlayIconVisible = viewModel.playIconVisible;
+            } else {
+                viewModelPlayIconVisible = null;
+            }
+            updateRegistration(2, viewModelPlayIconVisible);
+            if (viewModelPlayIconVisible != null) {
+                playIconVisibleState = viewModelPlayIconVisible.get();
+            } else {
+                playIconVisibleState = false;
+            }
+        } else {
+            playIconVisibleState = false;
+        }
+        long playIconDirty = dirtyFlags & 0x300cL;
+        int playIconVisibility;
+        if (playIconDirty != 0) {
+            // The play icon is visible only when the badge is shown and playIconVisible is true.
+            // Example: badge GONE with playIconVisible true gives GONE.
+            if (badgeShown == 0) {
+                playIconVisibleState = false;
+            }
+            if (playIconDirty != 0) {
+                dirtyFlags |= playIconVisibleState ? 524288L : 262144L;
+            }
+            if (!playIconVisibleState) {
+                playIconVisibility = View.GONE;
+            } else {
+                playIconVisibility = View.VISIBLE;
+            }
+        } else {
+            playIconVisibility = 0;
+        }
+        long overflowDirty = dirtyFlags & 0x3009L;
+        int overflowButtonVisibility;
+        if (overflowDirty != 0) {
+            // The overflow button is hidden while the badge is shown or selection mode is on.
+            // Example: badge GONE with selection mode off gives VISIBLE. Overwriting
+            // selectionModeState here does not affect the checkbox, whose visibility was already
+            // derived above.
+            if (badgeShown != 0) {
+                selectionModeState = true;
+            }
+            if (overflowDirty != 0) {
+                dirtyFlags |= selectionModeState ? 32768L : 16384L;
+            }
+            overflowButtonVisibility = selectionModeState ? View.GONE : View.VISIBLE;
+        } else {
+            overflowButtonVisibility = 0;
+        }
+        if ((dirtyFlags & 0x3002L) != 0) {
+            CompoundButtonAdapter.setChecked(this.selectCheck, selectedState);
+        }
+        if ((dirtyFlags & 0x3001L) != 0) {
+            this.selectCheck.setVisibility(selectCheckVisibility);
+        }
+        // Listeners are attached only when invalidateAll has run (0x2000), not on every item
+        // change.
+        if ((dirtyFlags & 0x2000L) != 0) {
+            CompoundButtonAdapter.setListeners(this.selectCheck, null, checkListener);
+        }
+        if ((dirtyFlags & 0x300cL) != 0) {
+            this.playIcon.setVisibility(playIconVisibility);
+        }
+        if ((dirtyFlags & 0x3000L) != 0) {
+            BindingAdapters.loadCover(this.coverView, viewModelCoverUrl, coverPlaceholder);
+            this.restrictedIcon.setVisibility(restrictedIconVisibility);
+            TextViewAdapter.setDrawable(this.titleText, explicitDrawable);
+            TextViewAdapter.setText(this.titleText, viewModelTitle);
+            TextViewAdapter.setText(this.subtitleText, viewModelSubtitle);
+        }
+        if ((dirtyFlags & 0x3008L) != 0) {
+            this.badgeIcon.setVisibility(badgeVisibility);
+        }
+        if ((dirtyFlags & 0x3010L) != 0) {
+            BindingAdapters.setIcon(this.levelIndicator, levelIndicatorCount);
+        }
+        if ((dirtyFlags & 0x3200L) != 0) {
+            this.levelIndicator.setVisibility(levelIndicatorVisibility);
+        }
+        if ((dirtyFlags & 0x34c0L) != 0) {
+            BindingAdapters.setLevels(this.levelIndicator, viewModelPosition, viewModelIndex, viewModelOrder);
+        }
+        if ((dirtyFlags & 0x3009L) != 0) {
+            this.overflowButton.setVisibility(overflowButtonVisibility);
+        }
+        if ((dirtyFlags & 0x3020L) != 0) {
+            // Style and icon both derive from the same download status, and the style is applied
+            // first.
+            BindingAdapters.applyIconStyle(this.downloadIcon, downloadStatus);
+            BindingAdapters.setIcon(this.downloadIcon, downloadStatus);
+        }
+        // View.setAlpha exists from API 11 on. Below that level the alpha is not applied.
+        if ((dirtyFlags & 0x3100L) != 0 && getBuildSdkInt() >= 11) {
+            this.rootLayout.setAlpha(viewModelAlpha);
+        }
+        if ((dirtyFlags & 0x3800L) != 0) {
+            BindingAdapters.setTextHighlight(this.titleText, highlightedState, true);
+            BindingAdapters.setTextHighlight(this.subtitleText, highlightedState, false);
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            // Any set bit counts as pending, branch bits included.
+            if (dirtyFlags == 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            // Replaces the flags rather than ORing into them. 0x2000 is part of every mask, so it
+            // alone forces a full pass.
+            dirtyFlags = 8192L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // localFieldId is the id passed to updateRegistration. The object is cast to the type
+        // registered under that id, so ids and types must stay paired or the cast throws.
+        switch (localFieldId) {
+            case 0:
+                return onChangeViewModelSelectionMode((ObservableBoolean) object, fieldId);
+            case 1:
+                return onChangeViewModelSelected((ObservableBoolean) object, fieldId);
+            case 2:
+                return onChangeViewModelPlayIconVisible((ObservableBoolean) object, fieldId);
+            case 3:
+                return onChangeViewModelBadgeVisibility((ObservableInt) object, fieldId);
+            case 4:
+                return onChangeViewModelLevelIndicatorCount((ObservableInt) object, fieldId);
+            case 5:
+                return onChangeViewModelDownloadStatus((ObservableInt) object, fieldId);
+            case 6:
+                return onChangeViewModelPosition((ObservableInt) object, fieldId);
+            case 7:
+                return onChangeViewModelIndex((ObservableInt) object, fieldId);
+            case 8:
+                return onChangeViewModelAlpha((ObservableFloat) object, fieldId);
+            case 9:
+                return onChangeViewModelLevelIndicatorVisible((ObservableBoolean) object, fieldId);
+            case 10:
+                return onChangeViewModelOrder((ObservableInt) object, fieldId);
+            case 11:
+                return onChangeViewModelHighlighted((ObservableBoolean) object, fieldId);
+            case 12:
+                return onChangeViewModel((MediaItem) object, fieldId);
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean handled;
+        // Only variable id 7, the item, is accepted. Returning false tells the caller the variable
+        // is not part of this layout.
+        if (7 == variableId) {
+            setViewModel((MediaItem) variable);
+            handled = true;
+        } else {
+            handled = false;
+        }
+        return handled;
+    }
+
+    private MediaItemRowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 13 is the number of local observable ids, 0 to 12. Slots 11 to 13 are the views listed
+        // in sViewsWithIds.
+        super(bindingComponent, root, 13
+                , (android.widget.CheckBox) bindings[2]
+                , (android.widget.ImageView) bindings[10]
+                , (com.sysabex.gncplay.viewModel.FizyImageCoverView) bindings[3]
+                , (android.widget.ImageView) bindings[1]
+                , (android.widget.ImageView) bindings[8]
+                , (android.widget.ImageView) bindings[9]
+                , (android.widget.ImageView) bindings[7]
+                , (android.widget.LinearLayout) bindings[13]
+                , (android.widget.RelativeLayout) bindings[12]
+                , (android.widget.ImageView) bindings[4]
+                , (android.widget.RelativeLayout) bindings[11]
+                , (com.sysabex.gncplay.widget.FizyTextView) bindings[6]
+                , (com.sysabex.gncplay.widget.FizyTextView) bindings[5]
+        );
+        this.selectCheck.setTag(null);
+        this.playIcon.setTag(null);
+        this.coverView.setTag(null);
+        this.badgeIcon.setTag(null);
+        this.levelIndicator.setTag(null);
+        this.overflowButton.setTag(null);
+        this.downloadIcon.setTag(null);
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.restrictedIcon.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        setRootTag(root);
+        // Schedules the first full pass with 0x2000 set.
+        invalidateAll();
+    }
+}

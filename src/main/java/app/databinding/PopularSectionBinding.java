@@ -1,0 +1,207 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ObservableInt;
+import androidx.databinding.f_2;
+import androidx.databinding.r_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.album.PlaylistCarousel;
+import app.album.ViewStateModel;
+import app.paging.BindingAdapters;
+
+import com.sysabex.gncplay.AppResources;
+
+/**
+ * Binds a PlaylistCarousel to a header and a RecyclerView. Dirty bits are 0x1 for the visibility
+ * ObservableInt (field 0), 0x2 for the section (field 1), 0x4 for the view model (field 2) and 0x8
+ * for the first pass set by e1.
+ */
+public class PopularSectionBinding extends ListPageBinding {
+
+    @Nullable
+    private static final r_2.i_2 sIncludes = null;
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(AppResources.ViewIds.llHeader, 2);
+        sViewsWithIds.put(AppResources.ViewIds.tvPopulerTitle, 3);
+    }
+
+    /**
+     * -1L keeps everything pending until e1 in the constructor sets it to 0x8.
+     */
+    private long mDirtyFlags = -1L;
+
+    public PopularSectionBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
+      this(bindingComponent, root, r_2.h1(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    private PopularSectionBinding(f_2 bindingComponent, View root, Object[] bindings) {
+        // 3 matches the field ids 0–2 that j1 dispatches.
+        super(bindingComponent, root, 3
+            , (android.widget.LinearLayout) bindings[2]
+            , (android.widget.RelativeLayout) bindings[0]
+            , (RecyclerView) bindings[1]
+            , (com.sysabex.gncplay.widget.FizyTextView) bindings[3]
+            );
+        this.contentLayout.setTag(null);
+        this.recyclerView.setTag(null);
+        p1(root);
+        e1();
+    }
+
+    private boolean onSectionDirty(ViewStateModel Section, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onViewModelDirty(PlaylistCarousel ViewModel, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onIntFieldDirty(ObservableInt Int_field, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Index 2 and bit 0x4 match j1 case 2, and 7 is the id r1 routes here. Both ways of changing
+     * the view model mark the same bit.
+     */
+    public void setViewModel(@Nullable PlaylistCarousel ViewModel) {
+        t1(2, ViewModel);
+        this.listModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        M(7);
+        super.n1();
+    }
+
+    @Override
+    protected void T0() {
+        long dirtyFlags;
+        // The flags are read and cleared under the same lock the dirty handlers use. A change that
+        // arrives during this pass sets a bit for the next pass instead of being wiped.
+        synchronized(this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        int viewModelInt_fieldVISIBLE = 0;
+        androidx.recyclerview.widget.RecyclerView.m_2 androidxRecyclerViewRecyclerView_ItemDecorationViewModelCre = null;
+        androidx.databinding.ObservableInt viewModelInt_field = null;
+        androidx.recyclerview.widget.RecyclerView.n_2 viewModelLayoutManager = null;
+        androidx.recyclerview.widget.RecyclerView.h_2 viewModelAdaptercreateGridAdapte = null;
+
+        // Dirty bits of every expression that reads `viewModel`
+        boolean anyViewModelExpressionNotNull = (dirtyFlags & 0xdL) != 0;
+
+        PlaylistCarousel viewModel = this.listModel;
+        if (anyViewModelExpressionNotNull) {
+            // 0xc = 0x8 | 0x4. Adapter, layout manager and decoration are rebuilt only on the
+            // first pass or for a new view model, not when only the visibility value changes. A
+            // null view model leaves all three null, and they are applied as null.
+            if ((dirtyFlags & 0xcL) != 0 && viewModel != null) {
+                androidxRecyclerViewRecyclerView_ItemDecorationViewModelCre = viewModel.createItemDecoration();
+                viewModelLayoutManager = viewModel.getLayoutManager();
+                viewModelAdaptercreateGridAdapte = viewModel.createAdapter(AppResources.layout.row_user_special_radios);
+            }
+
+            if (viewModel != null) {
+                viewModelInt_field = viewModel.visibility;
+            }
+            t1(0, viewModelInt_field);
+
+            // With no view model or no visibility field this stays 0, which is View.VISIBLE.
+            if (viewModelInt_field != null) {
+                viewModelInt_fieldVISIBLE = viewModelInt_field.d0();
+            }
+        }
+        if (anyViewModelExpressionNotNull) {
+            this.contentLayout.setVisibility(viewModelInt_fieldVISIBLE);
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
+            this.recyclerView.i(androidxRecyclerViewRecyclerView_ItemDecorationViewModelCre);
+            this.recyclerView.setAdapter(viewModelAdaptercreateGridAdapte);
+            this.recyclerView.setLayoutManager(viewModelLayoutManager);
+        }
+        // Only e1 sets 0x8, so nested scrolling is turned off once, on the first pass.
+        if ((dirtyFlags & 0x8L) != 0) {
+            BindingAdapters.bindNestedScrolling(this.recyclerView, false);
+        }
+    }
+
+    @Override
+    public boolean c1() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void e1() {
+        synchronized(this) {
+            mDirtyFlags = 8L;
+        }
+        n1();
+    }
+
+    @Override
+    protected boolean j1(int fieldId, Object object, int field) {
+        switch (fieldId) {
+            case 0 :
+                return onIntFieldDirty((ObservableInt) object, field);
+            case 1 :
+                return onSectionDirty((ViewStateModel) object, field);
+            case 2 :
+                return onViewModelDirty((PlaylistCarousel) object, field);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean r1(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setSection((ViewStateModel) variable);
+        }
+        else if (7 == variableId) {
+            setViewModel((PlaylistCarousel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    /**
+     * This only stores headerModel. It sets no dirty bit, and T0 does not read headerModel.
+     */
+    public void setSection(@Nullable ViewStateModel Section) {
+        this.headerModel = Section;    }
+}

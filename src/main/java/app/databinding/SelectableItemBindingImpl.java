@@ -1,0 +1,576 @@
+package app.databinding;
+
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableFloat;
+import androidx.databinding.ObservableInt;
+
+import app.album.AbstractMediaItem;
+import carousel.BaseCarouselItem;
+import app.paging.BindingAdapters;
+import com.sysabex.gncplay.R;
+import resources.ContextDrawables;
+import v1.CompoundButtonBindingAdapter;
+import v1.TextBindingAdapter;
+
+/**
+ * Binds one AbstractMediaItem to a row of eleven views. Each observable the item exposes is
+ * registered under a local field id, and a change to field n sets dirty bit 1 << n. Bit 0x400
+ * marks a new or changed item and 0x800 a full rebind. Every update mask contains both, so either
+ * one refreshes every view.
+ */
+public class SelectableItemBindingImpl extends ListItemBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.contentView, 9);
+        sViewsWithIds.put(R.id.llRight, 10);
+    }
+    // views
+    @NonNull
+    private final FrameLayout contentFrame;
+    // listeners
+    private androidx.databinding.InverseBindingListener checkListener = new androidx.databinding.InverseBindingListener() {
+        @Override
+        public void onChange() {
+            boolean checkBoxNewState = checkBox.isChecked();
+            // Two-way binding: pushes the check box state back into the item.
+            {
+                BaseCarouselItem item = itemModel;
+                if (item != null) {
+                    // read item.checkedState
+                    ObservableBoolean checkedState = item.checkedState;
+                    if (checkedState != null) {
+                        checkedState.set(checkBoxNewState);
+                    }
+                }
+            }
+        }
+    };
+
+    /**
+     * All bits stay set until the constructor calls invalidateAll, so hasPendingBindings is true
+     * from the start.
+     */
+    private long dirtyFlags = -1L;
+
+    public SelectableItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // The count 11 must equal the size of the views array: tagged slots 0 to 8 plus the two id
+        // slots 9 and 10.
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    }
+    private SelectableItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
+        super(bindingComponent, root, 11
+            , (android.widget.CheckBox) views[1]
+            , (android.widget.RelativeLayout) views[9]
+            , (com.sysabex.gncplay.widget.FizyTextView) views[2]
+            , (com.sysabex.gncplay.viewModel.FizyImageCoverView) views[3]
+            , (android.widget.ImageView) views[7]
+            , (android.widget.ImageView) views[8]
+            , (android.widget.ImageView) views[6]
+            , (android.widget.LinearLayout) views[10]
+            , (com.sysabex.gncplay.widget.FizyTextView) views[5]
+            , (com.sysabex.gncplay.widget.FizyTextView) views[4]
+            );
+        // The tags were only needed by mapBindings to place each view in the array, so they are
+        // cleared here.
+        this.checkBox.setTag(null);
+        this.titleText.setTag(null);
+        this.coverImageView.setTag(null);
+        this.iconOne.setTag(null);
+        this.iconTwo.setTag(null);
+        this.iconThree.setTag(null);
+        this.contentFrame = (android.widget.FrameLayout) views[0];
+        this.contentFrame.setTag(null);
+        this.subtitleText.setTag(null);
+        this.durationText.setTag(null);
+        setRootTag(root);
+        // Leaves only 0x800 set, so the first pass binds every view and attaches the check box
+        // listener.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            // 0x800 also triggers the one-time listener setup
+            dirtyFlags = 0x800L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        // Only variable id 7 is accepted. Any other id returns false and leaves the binding
+        // unchanged.
+        if (7 == variableId) {
+            setItem((app.album.AbstractMediaItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Local field ids follow the updateRegistration calls in executeBindings: 0
+        // item.hideIconTwo, 1 item.checkedState, 2 iconOneFont, 3 iconThreeFontRes, 4
+        // getLevelProgress(), 5 levelMax, 6 alpha, 7 iconOneFlag, 8 levelCount, 9
+        // getUnplayableState(), 10 the item itself.
+        switch (localFieldId) {
+            case 0 :
+                return onChangeCheckedState((androidx.databinding.ObservableBoolean) object, fieldId);
+            case 1 :
+                return onChangeEnabled((androidx.databinding.ObservableBoolean) object, fieldId);
+            case 2 :
+                return onChangeTitleIndex((androidx.databinding.ObservableInt) object, fieldId);
+            case 3 :
+                return onChangeCount((androidx.databinding.ObservableInt) object, fieldId);
+            case 4 :
+                return onChangeOffset((androidx.databinding.ObservableInt) object, fieldId);
+            case 5 :
+                return onChangeProgress((androidx.databinding.ObservableInt) object, fieldId);
+            case 6 :
+                return onChangeRating((androidx.databinding.ObservableFloat) object, fieldId);
+            case 7 :
+                return onChangeFavorite((androidx.databinding.ObservableBoolean) object, fieldId);
+            case 8 :
+                return onChangeCoverIndex((androidx.databinding.ObservableInt) object, fieldId);
+            case 9 :
+                return onChangeLoading((androidx.databinding.ObservableBoolean) object, fieldId);
+            case 10 :
+                return onChangeItem((app.album.AbstractMediaItem) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeCheckedState(androidx.databinding.ObservableBoolean ObservableBoolean, int fieldId) {
+        // Only property id 0 sets the bit. Any other id returns false, so no rebind is requested.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeEnabled(androidx.databinding.ObservableBoolean ObservableBoolean, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeTitleIndex(androidx.databinding.ObservableInt ObservableInt, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeCount(androidx.databinding.ObservableInt ObservableInt, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeOffset(androidx.databinding.ObservableInt ObservableInt, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeProgress(androidx.databinding.ObservableInt ObservableInt, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeRating(androidx.databinding.ObservableFloat ObservableFloat, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x40L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeFavorite(androidx.databinding.ObservableBoolean ObservableBoolean, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x80L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeCoverIndex(androidx.databinding.ObservableInt ObservableInt, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x100L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeLoading(androidx.databinding.ObservableBoolean ObservableBoolean, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x200L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeItem(app.album.AbstractMediaItem object, int fieldId) {
+        // A change notified on the whole item sets 0x400, which re-reads every item property on
+        // the next pass.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x400L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public void setItem(@Nullable app.album.AbstractMediaItem Item) {
+        // Registers the new item as field 10 and drops the listener on the previous one, so later
+        // changes to an old item no longer dirty this row.
+        updateRegistration(10, Item);
+        this.itemModel = Item;
+        synchronized(this) {
+            dirtyFlags |= 0x400L;
+        }
+        notifyPropertyChanged(7);
+        // Only schedules a pass; the views change when executeBindings runs.
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        // The flags are copied and cleared under the lock. A change arriving while views are being
+        // set marks a fresh bit and triggers another pass instead of being lost.
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        AbstractMediaItem itemModel = this.itemModel;
+        // These defaults apply when the item or a field is null: alpha 0.0f (fully transparent
+        // frame), visibility 0 (View.VISIBLE), false and null.
+        float itemAlpha = 0.0f;
+        Drawable explicitDrawable = null;
+        int iconOneVisibility = 0;
+        int iconTwoVisibility = 0;
+        int checkBoxVisibility = 0;
+        boolean itemChecked = false;
+        int itemIconOneFont = 0;
+        int itemPlaceholderRes = 0;
+        java.lang.String itemCoverTransform = null;
+        java.lang.String itemDuration = null;
+        int itemLevelProgress = 0;
+        int itemLevelMax = 0;
+        java.lang.String itemTitle = null;
+        java.lang.String itemCoverUrl = null;
+        java.lang.String itemSubtitleText = null;
+        int itemLevelCount = 0;
+        int itemIconThreeFontRes = 0;
+        boolean itemUnplayable = false;
+
+        if ((dirtyFlags & 0xfffL) != 0) {
+
+
+            // The plain getters are not observable, so these values refresh only on a new item or
+            // a full rebind (0xc00).
+            if ((dirtyFlags & 0xc00L) != 0) {
+                boolean itemExplicit = false;
+                    if (itemModel != null) {
+                        itemPlaceholderRes = itemModel.getPlaceholderRes();
+                        itemCoverTransform = itemModel.getCoverTransform();
+                        itemDuration = itemModel.getDuration();
+                        itemExplicit = itemModel.isExplicit();
+                        itemTitle = itemModel.getTitle();
+                        itemCoverUrl = itemModel.getCoverUrl();
+                        itemSubtitleText = itemModel.getSubtitleText();
+                    }
+                if((dirtyFlags & 0xc00L) != 0) {
+                    if(itemExplicit) {
+                            dirtyFlags |= 0x20000L;
+                    }
+                    else {
+                            dirtyFlags |= 0x10000L;
+                    }
+                }
+
+
+                // read item.isExplicit() ? R.drawable.icon_explicit : null
+                explicitDrawable = ((itemExplicit) ? (ContextDrawables.getDrawable(this.subtitleText.getContext(), R.drawable.icon_explicit)) : (null));
+            }
+            // The check box and iconTwo share one flag and are never visible together. For
+            // example, hideIconTwo true gives iconTwo GONE and check box VISIBLE. False, or a null
+            // field, gives the reverse.
+            if ((dirtyFlags & 0xc01L) != 0) {
+                ObservableBoolean itemHideIconTwo = null;
+                boolean hideIconTwo = false;
+                    if (itemModel != null) {
+                        // read item.hideIconTwo
+                        itemHideIconTwo = itemModel.hideIconTwo;
+                    }
+                    // Runs even when itemModel is null; a null registration removes the listener
+                    // left on the previous item's field.
+                    updateRegistration(0, itemHideIconTwo);
+
+                if (itemHideIconTwo != null) {
+                    // read item.hideIconTwo.get()
+                    hideIconTwo = itemHideIconTwo.get();
+                }
+                if((dirtyFlags & 0xc01L) != 0) {
+                    if(hideIconTwo) {
+                            dirtyFlags |= 0x80000L;
+                    }
+                    else {
+                            dirtyFlags |= 0x40000L;
+                    }
+                }
+
+
+                // read !item.hideIconTwo.get()
+                boolean hideCheckBox = !hideIconTwo;
+                // read item.hideIconTwo.get() ? View.GONE : View.VISIBLE
+                iconTwoVisibility = ((hideIconTwo) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                if((dirtyFlags & 0xc01L) != 0) {
+                    if(hideCheckBox) {
+                            dirtyFlags |= 0x2000L;
+                    }
+                    else {
+                            dirtyFlags |= 0x1000L;
+                    }
+                }
+
+
+                // read !item.hideIconTwo.get() ? View.GONE : View.VISIBLE
+                checkBoxVisibility = ((hideCheckBox) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            }
+            if ((dirtyFlags & 0xc02L) != 0) {
+                ObservableBoolean itemCheckedState = null;
+                    if (itemModel != null) {
+                        // read item.checkedState
+                        itemCheckedState = itemModel.checkedState;
+                    }
+                    updateRegistration(1, itemCheckedState);
+
+
+                if (itemCheckedState != null) {
+                    // read item.checkedState.get()
+                    itemChecked = itemCheckedState.get();
+                }
+            }
+            if ((dirtyFlags & 0xc04L) != 0) {
+                ObservableInt itemIconOneFontField = null;
+                    if (itemModel != null) {
+                        // read item.iconOneFont
+                        itemIconOneFontField = itemModel.iconOneFont;
+                    }
+                    updateRegistration(2, itemIconOneFontField);
+
+
+                if (itemIconOneFontField != null) {
+                    // read item.iconOneFont.get()
+                    itemIconOneFont = itemIconOneFontField.get();
+                }
+            }
+            if ((dirtyFlags & 0xc08L) != 0) {
+                ObservableInt itemIconThreeFontResField = null;
+                    if (itemModel != null) {
+                        // read item.iconThreeFontRes
+                        itemIconThreeFontResField = itemModel.iconThreeFontRes;
+                    }
+                    updateRegistration(3, itemIconThreeFontResField);
+
+
+                if (itemIconThreeFontResField != null) {
+                    // read item.iconThreeFontRes.get()
+                    itemIconThreeFontRes = itemIconThreeFontResField.get();
+                }
+            }
+            // One mask covers fields 4, 5 and 8 (0x10 | 0x20 | 0x100 plus 0xc00), because all
+            // three feed a single bindLevelIndicator call. A change to any one re-reads all three.
+            if ((dirtyFlags & 0xd30L) != 0) {
+                ObservableInt itemLevelProgressField = null;
+                ObservableInt itemLevelMaxField = null;
+                ObservableInt itemLevelCountField = null;
+                    if (itemModel != null) {
+                        // read item.getLevelProgress()
+                        itemLevelProgressField = itemModel.getLevelProgress();
+                        // read item.levelMax
+                        itemLevelMaxField = itemModel.levelMax;
+                        // read item.levelCount
+                        itemLevelCountField = itemModel.levelCount;
+                    }
+                    updateRegistration(4, itemLevelProgressField);
+                    updateRegistration(5, itemLevelMaxField);
+                    updateRegistration(8, itemLevelCountField);
+
+
+                if (itemLevelProgressField != null) {
+                    itemLevelProgress = itemLevelProgressField.get();
+                }
+                if (itemLevelMaxField != null) {
+                    itemLevelMax = itemLevelMaxField.get();
+                }
+                if (itemLevelCountField != null) {
+                    itemLevelCount = itemLevelCountField.get();
+                }
+            }
+            if ((dirtyFlags & 0xc40L) != 0) {
+                ObservableFloat itemAlphaField = null;
+                    if (itemModel != null) {
+                        // read item.alpha
+                        itemAlphaField = itemModel.alpha;
+                    }
+                    updateRegistration(6, itemAlphaField);
+
+
+                if (itemAlphaField != null) {
+                    // read item.alpha.get()
+                    itemAlpha = itemAlphaField.get();
+                }
+            }
+            if ((dirtyFlags & 0xc80L) != 0) {
+                ObservableBoolean itemIconOneFlag = null;
+                boolean showIconOne = false;
+                    if (itemModel != null) {
+                        // read item.iconOneFlag
+                        itemIconOneFlag = itemModel.iconOneFlag;
+                    }
+                    updateRegistration(7, itemIconOneFlag);
+
+
+                if (itemIconOneFlag != null) {
+                    // read item.iconOneFlag.get()
+                    showIconOne = itemIconOneFlag.get();
+                }
+                if((dirtyFlags & 0xc80L) != 0) {
+                    if(showIconOne) {
+                            dirtyFlags |= 0x8000L;
+                    }
+                    else {
+                            dirtyFlags |= 0x4000L;
+                    }
+                }
+
+
+                // read item.iconOneFlag.get() ? View.VISIBLE : View.GONE
+                iconOneVisibility = ((showIconOne) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            }
+            // 0xe00 is field 9 (0x200) plus a new item or full rebind.
+            if ((dirtyFlags & 0xe00L) != 0) {
+                ObservableBoolean itemUnplayableState = null;
+                    if (itemModel != null) {
+                        // read item.getUnplayableState()
+                        itemUnplayableState = itemModel.getUnplayableState();
+                    }
+                    updateRegistration(9, itemUnplayableState);
+
+
+                if (itemUnplayableState != null) {
+                    // read item.getUnplayableState().get()
+                    itemUnplayable = itemUnplayableState.get();
+                }
+            }
+        }
+        if ((dirtyFlags & 0xc02L) != 0) {
+
+                CompoundButtonBindingAdapter.setChecked(this.checkBox, itemChecked);
+        }
+        if ((dirtyFlags & 0xc01L) != 0) {
+
+                this.checkBox.setVisibility(checkBoxVisibility);
+                this.iconTwo.setVisibility(iconTwoVisibility);
+        }
+        // Runs after setChecked above, so on the first pass the initial state is set before
+        // checkListener is attached and is not written back into the item. The listener is
+        // attached only on a full rebind; setItem does not reattach it, and it reads itemModel
+        // when fired.
+        if ((dirtyFlags & 0x800L) != 0) {
+
+                CompoundButtonBindingAdapter.setListeners(this.checkBox, null, checkListener);
+        }
+        if ((dirtyFlags & 0xc00L) != 0) {
+
+                TextBindingAdapter.setText(this.titleText, itemTitle);
+                BindingAdapters.bindCoverViewWithTransform(this.coverImageView, itemCoverUrl, itemPlaceholderRes, itemCoverTransform);
+                TextBindingAdapter.setDrawable(this.subtitleText, explicitDrawable);
+                TextBindingAdapter.setText(this.subtitleText, itemSubtitleText);
+                TextBindingAdapter.setText(this.durationText, itemDuration);
+        }
+        if ((dirtyFlags & 0xc04L) != 0) {
+
+                // iconOne is written by three independent masks (0xc04, 0xc80, 0xd30), applied in
+                // that order within one pass.
+                BindingAdapters.bindOfflineModeDescription(this.iconOne, itemIconOneFont);
+        }
+        if ((dirtyFlags & 0xc80L) != 0) {
+
+                this.iconOne.setVisibility(iconOneVisibility);
+        }
+        if ((dirtyFlags & 0xd30L) != 0) {
+
+                BindingAdapters.bindLevelIndicator(this.iconOne, itemLevelProgress, itemLevelMax, itemLevelCount);
+        }
+        if ((dirtyFlags & 0xc08L) != 0) {
+
+                // iconThree gets the same int both as image resource and for
+                // bindOfflineModeDescription.
+                BindingAdapters.bindImageResource(this.iconThree, itemIconThreeFontRes);
+                BindingAdapters.bindOfflineModeDescription(this.iconThree, itemIconThreeFontRes);
+        }
+        // Alpha is applied only when the build SDK is at least 11; below that, contentFrame keeps
+        // its alpha.
+        if ((dirtyFlags & 0xc40L) != 0 && androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 11) {
+
+                this.contentFrame.setAlpha(itemAlpha);
+        }
+        if ((dirtyFlags & 0xe00L) != 0) {
+
+                // Both views take the same flag and differ only in the last argument.
+                BindingAdapters.bindUnplayableState(this.subtitleText, itemUnplayable, true);
+                BindingAdapters.bindUnplayableState(this.durationText, itemUnplayable, false);
+        }
+    }
+
+}

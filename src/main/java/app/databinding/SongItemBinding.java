@@ -1,0 +1,673 @@
+package app.databinding;
+
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableFloat;
+import androidx.databinding.ObservableInt;
+import androidx.databinding.f_2;
+import androidx.databinding.h_2;
+import androidx.databinding.r_2;
+
+import app.album.AbstractMediaItem;
+import app.carousel.BaseCarouselItem;
+import app.paging.BindingAdapters;
+
+import com.sysabex.gncplay.AppResources;
+
+/**
+ * Binds one AbstractMediaItem to a song row. Each observable the item exposes has a field index n
+ * (0–11) with dirty bit 1 << n. The item itself is index 12 (0x1000), and 0x2000 marks the first
+ * pass. Each mask in T0 combines 0x3000 with the bits of the observables its expression reads.
+ */
+public class SongItemBinding extends MediaItemRowBinding2 {
+
+    @Nullable
+    private static final r_2.i_2 sIncludes = null;
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // Indices 10–12 follow the tagged views 0–9. The constructor casts bindings up to index
+        // 12.
+        sViewsWithIds.put(AppResources.ViewIds.contentView, 10);
+        sViewsWithIds.put(AppResources.ViewIds.rvLeftOperationsView, 11);
+        sViewsWithIds.put(AppResources.ViewIds.llRight, 12);
+    }
+
+    /**
+     * -1L keeps c1 true until e1 in the constructor replaces it with 0x2000.
+     */
+    private long mDirtyFlags = -1L;
+
+    @NonNull
+    private final FrameLayout rootFrame;
+
+    public SongItemBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
+      this(bindingComponent, root, r_2.h1(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    }
+
+    private SongItemBinding(f_2 bindingComponent, View root, Object[] bindings) {
+        // 13 matches the observed field indices 0–12 that j1 dispatches.
+        super(bindingComponent, root, 13
+            , (android.widget.CheckBox) bindings[2]
+            , (android.widget.RelativeLayout) bindings[10]
+            , (android.widget.ImageView) bindings[9]
+            , (android.widget.ImageView) bindings[1]
+            , (com.sysabex.gncplay.viewModel.FizyImageCoverView) bindings[3]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[7]
+            , (android.widget.ImageView) bindings[8]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[6]
+            , (android.widget.LinearLayout) bindings[12]
+            , (android.widget.RelativeLayout) bindings[11]
+            , (com.sysabex.gncplay.widget.FizyTextView) bindings[5]
+            , (com.sysabex.gncplay.widget.FizyTextView) bindings[4]
+            );
+        this.selectCheck.setTag(null);
+        this.playIcon.setTag(null);
+        this.optionsIcon.setTag(null);
+        this.coverView.setTag(null);
+        this.overflowButton.setTag(null);
+        this.explicitIcon.setTag(null);
+        this.downloadIcon.setTag(null);
+        // bindings[0] is the root FrameLayout. Its alpha follows the item's alpha observable.
+        this.rootFrame = (android.widget.FrameLayout) bindings[0];
+        this.rootFrame.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        p1(root);
+        e1();
+    }
+
+    /**
+     * Every on…Dirty handler below reacts only to change id 0. Any other id returns false and
+     * leaves the flags alone.
+     */
+    private boolean onBoolFieldDirty2(ObservableBoolean Bool_field, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onBoolFieldDirty4(ObservableBoolean Bool_field, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onBoolFieldDirty1(ObservableBoolean Bool_field, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onBoolFieldDirty800(ObservableBoolean Bool_field, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    mDirtyFlags |= 0x800L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onIntFieldDirty80(ObservableInt Int_field, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    mDirtyFlags |= 0x80L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onIntFieldDirty10(ObservableInt Int_field, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onIntFieldDirty400(ObservableInt Int_field, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    mDirtyFlags |= 0x400L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onBoolFieldDirty200(ObservableBoolean Bool_field, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    mDirtyFlags |= 0x200L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onIntFieldDirty20(ObservableInt Int_field, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    mDirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The item itself is observed at index 12. A change it reports with id 0 reruns everything
+     * masked with 0x1000.
+     */
+    private boolean onItemViewModelDirty(AbstractMediaItem Int_field, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    mDirtyFlags |= 0x1000L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onFloatFieldDirty(ObservableFloat Float_field, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    mDirtyFlags |= 0x100L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onIntFieldDirty8(ObservableInt Int_field, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onIntFieldDirty40(ObservableInt Int_field, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    mDirtyFlags |= 0x40L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * t1 index 12 and bit 0x1000 pair with j1 case 12, and 7 is the id r1 routes here.
+     */
+    public void setItem(@Nullable AbstractMediaItem Item) {
+        t1(12, Item);
+        this.coverModel = Item;
+        synchronized(this) {
+            mDirtyFlags |= 0x1000L;
+        }
+        M(7);
+        super.n1();
+    }
+
+    @Override
+    protected void T0() {
+        long dirtyFlags;
+        // The flags are read and cleared under the lock the handlers use. A change arriving
+        // mid-pass marks the next pass instead of being lost.
+        synchronized(this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        AbstractMediaItem itemViewModel = this.coverModel;
+        float itemAlphaGet = 0f;
+        java.lang.String itemTitleText = null;
+        int itemMaxLevelGet = 0;
+        int itemSelectableVisibility = 0;
+        boolean itemOptionsVisibilityIsZero = false;
+        Drawable itemExplicitDrawable = null;
+        java.lang.String itemDetailText = null;
+        int itemMinLevelGet = 0;
+        java.lang.String itemCoverUrl = null;
+        boolean itemSelectableGet = false;
+        int itemLevelGet = 0;
+        java.lang.String itemDescription = null;
+        boolean itemCheckedGet = false;
+        int itemOptionsVisibilityGet = 0;
+        int itemDefaultIconRes = 0;
+        int itemOptionsShownVisibility = 0;
+        ObservableBoolean itemSelectableObservable = null;
+        int itemOfflineIconResGet = 0;
+        int itemDownloadIconResGet = 0;
+        boolean itemRestrictedGet = false;
+
+        // 0x3fff covers bits 0x1–0x2000, every bit mDirtyFlags can hold. The higher bits set below
+        // live only in this local copy.
+        if ((dirtyFlags & 0x3fffL) != 0) {
+            // 0x3000 = 0x1000 | 0x2000. These values come from plain getters, not observables, so
+            // only a new item or the first pass rereads them.
+            if ((dirtyFlags & 0x3000L) != 0) {
+                boolean itemExplicit = false;
+                if (itemViewModel != null) {
+                    itemDefaultIconRes = itemViewModel.getDefaultIconRes();
+                    itemDescription = itemViewModel.getDescription();
+                    itemDetailText = itemViewModel.getDetailText();
+                    itemExplicit = itemViewModel.isExplicit();
+                    itemCoverUrl = itemViewModel.getCoverUrl();
+                    itemTitleText = itemViewModel.getTitleText();
+                }
+                if ((dirtyFlags & 0x3000L) != 0) {
+                    if (itemExplicit) {
+                            dirtyFlags |= 0x800000L;
+                    }
+                    else {
+                            dirtyFlags |= 0x400000L;
+                    }
+                }
+
+                // read Item.explicit ? icon_explicit : null
+                itemExplicitDrawable = itemExplicit ? f.a_2.b(this.titleText.getContext(), AppResources.drawable.icon_explicit) : null;
+            }
+            // 0x3001 adds 0x1, the selectable observable at index 0.
+            if ((dirtyFlags & 0x3001L) != 0) {
+                // read Item.selectableObservable
+                if (itemViewModel != null) {
+                    itemSelectableObservable = itemViewModel.selectableObservable;
+                }
+                t1(0, itemSelectableObservable);
+
+                if (itemSelectableObservable != null) {
+                    itemSelectableGet = itemSelectableObservable.d0();
+                }
+                if ((dirtyFlags & 0x3001L) != 0) {
+                    if (itemSelectableGet) {
+                            dirtyFlags |= 0x8000000L;
+                    }
+                    else {
+                            dirtyFlags |= 0x4000000L;
+                    }
+                }
+
+                // A null item or observable leaves selectable false, so the check box is GONE.
+                itemSelectableVisibility = itemSelectableGet ? View.VISIBLE : View.GONE;
+            }
+            if ((dirtyFlags & 0x3002L) != 0) {
+                // read Item.checkedObservable
+                ObservableBoolean itemCheckedObservable = null;
+                if (itemViewModel != null) {
+                    itemCheckedObservable = itemViewModel.checkedObservable;
+                }
+                t1(1, itemCheckedObservable);
+
+                if (itemCheckedObservable != null) {
+                    itemCheckedGet = itemCheckedObservable.d0();
+                }
+            }
+            // 0x300d = 0x3000 | 0x8 | 0x4 | 0x1. Options visibility is reread when it changes and
+            // also when playable (0x4) or selectable (0x1) changes, because the play-icon and
+            // explicit-icon expressions both branch on it.
+            if ((dirtyFlags & 0x300dL) != 0) {
+                // read Item.optionsVisibilityObservable
+                ObservableInt itemOptionsVisibilityObservable = null;
+                if (itemViewModel != null) {
+                    itemOptionsVisibilityObservable = itemViewModel.optionsVisibilityObservable;
+                }
+                t1(3, itemOptionsVisibilityObservable);
+
+                if (itemOptionsVisibilityObservable != null) {
+                    itemOptionsVisibilityGet = itemOptionsVisibilityObservable.d0();
+                }
+
+                // Zero is View.VISIBLE, so this is true while the options icon is shown. With no
+                // item or observable the value also reads 0.
+                itemOptionsVisibilityIsZero = itemOptionsVisibilityGet == 0;
+                // On the play-icon path, zero sets 0x20000, which is what makes playable get read
+                // below.
+                if ((dirtyFlags & 0x300cL) != 0) {
+                    if (itemOptionsVisibilityIsZero) {
+                            dirtyFlags |= 0x20000L;
+                    }
+                    else {
+                            dirtyFlags |= 0x10000L;
+                    }
+                }
+                // On the explicit-icon path, a nonzero value sets 0x1000000, which triggers the
+                // selectable reread below.
+                if ((dirtyFlags & 0x3009L) != 0) {
+                    if (itemOptionsVisibilityIsZero) {
+                            dirtyFlags |= 0x2000000L;
+                    }
+                    else {
+                            dirtyFlags |= 0x1000000L;
+                    }
+                }
+            }
+            if ((dirtyFlags & 0x3010L) != 0) {
+                // read Item.offlineIconResObservable
+                ObservableInt itemOfflineIconResObservable = null;
+                if (itemViewModel != null) {
+                    itemOfflineIconResObservable = itemViewModel.offlineIconResObservable;
+                }
+                t1(4, itemOfflineIconResObservable);
+
+                if (itemOfflineIconResObservable != null) {
+                    itemOfflineIconResGet = itemOfflineIconResObservable.d0();
+                }
+            }
+            if ((dirtyFlags & 0x3020L) != 0) {
+                // read Item.downloadIconResObservable
+                ObservableInt itemDownloadIconResObservable = null;
+                if (itemViewModel != null) {
+                    itemDownloadIconResObservable = itemViewModel.downloadIconResObservable;
+                }
+                t1(5, itemDownloadIconResObservable);
+
+                if (itemDownloadIconResObservable != null) {
+                    itemDownloadIconResGet = itemDownloadIconResObservable.d0();
+                }
+            }
+            // 0x34c0 = 0x3000 | 0x40 | 0x80 | 0x400, for level, min and max at indices 6, 7 and
+            // 10. Indices 8 and 9 belong to alpha and options shown.
+            if ((dirtyFlags & 0x34c0L) != 0) {
+                // read Item.levelObservable, Item.minLevelObservable and Item.maxLevelObservable
+                ObservableInt itemLevelObservable = null;
+                ObservableInt itemMinLevelObservable = null;
+                ObservableInt itemMaxLevelObservable = null;
+                if (itemViewModel != null) {
+                    itemLevelObservable = itemViewModel.getLevelObservable();
+                    itemMinLevelObservable = itemViewModel.minLevelObservable;
+                    itemMaxLevelObservable = itemViewModel.maxLevelObservable;
+                }
+                t1(6, itemLevelObservable);
+                t1(7, itemMinLevelObservable);
+                t1(10, itemMaxLevelObservable);
+
+                if (itemLevelObservable != null) {
+                    itemLevelGet = itemLevelObservable.d0();
+                }
+                if (itemMinLevelObservable != null) {
+                    itemMinLevelGet = itemMinLevelObservable.d0();
+                }
+                if (itemMaxLevelObservable != null) {
+                    itemMaxLevelGet = itemMaxLevelObservable.d0();
+                }
+            }
+            if ((dirtyFlags & 0x3100L) != 0) {
+                // read Item.alphaObservable
+                ObservableFloat itemAlphaObservable = null;
+                if (itemViewModel != null) {
+                    itemAlphaObservable = itemViewModel.alphaObservable;
+                }
+                t1(8, itemAlphaObservable);
+
+                // A null item or observable leaves 0f, so rootFrame becomes fully transparent when
+                // alpha is applied.
+                if (itemAlphaObservable != null) {
+                    itemAlphaGet = itemAlphaObservable.d0();
+                }
+            }
+            if ((dirtyFlags & 0x3200L) != 0) {
+                // read Item.optionsShownObservable
+                ObservableBoolean itemOptionsShownObservable = null;
+                if (itemViewModel != null) {
+                    itemOptionsShownObservable = itemViewModel.optionsShownObservable;
+                }
+                t1(9, itemOptionsShownObservable);
+
+                boolean itemOptionsShownGet = false;
+                if (itemOptionsShownObservable != null) {
+                    itemOptionsShownGet = itemOptionsShownObservable.d0();
+                }
+                if ((dirtyFlags & 0x3200L) != 0) {
+                    if (itemOptionsShownGet) {
+                            dirtyFlags |= 0x200000L;
+                    }
+                    else {
+                            dirtyFlags |= 0x100000L;
+                    }
+                }
+
+                itemOptionsShownVisibility = itemOptionsShownGet ? View.VISIBLE : View.GONE;
+            }
+            if ((dirtyFlags & 0x3800L) != 0) {
+                // read Item.restrictedObservable
+                ObservableBoolean itemRestrictedObservable = null;
+                if (itemViewModel != null) {
+                    itemRestrictedObservable = itemViewModel.getRestrictedObservable();
+                }
+                t1(11, itemRestrictedObservable);
+
+                if (itemRestrictedObservable != null) {
+                    itemRestrictedGet = itemRestrictedObservable.d0();
+                }
+            }
+        }
+        // The explicit-icon expression needs selectable only when options visibility is nonzero,
+        // and this reads it for that case.
+        if ((dirtyFlags & 0x1000000L) != 0) {
+            // read Item.selectableObservable
+            if (itemViewModel != null) {
+                itemSelectableObservable = itemViewModel.selectableObservable;
+            }
+            t1(0, itemSelectableObservable);
+
+            if (itemSelectableObservable != null) {
+                itemSelectableGet = itemSelectableObservable.d0();
+            }
+            if ((dirtyFlags & 0x3001L) != 0) {
+                if (itemSelectableGet) {
+                        dirtyFlags |= 0x8000000L;
+                }
+                else {
+                        dirtyFlags |= 0x4000000L;
+                }
+            }
+        }
+        boolean itemPlayableGet = false;
+        // Playable matters only when options visibility is 0, so index 2 is passed to t1 only on
+        // this path.
+        if ((dirtyFlags & 0x20000L) != 0) {
+            // read Item.playableObservable
+            ObservableBoolean itemPlayableObservable = null;
+            if (itemViewModel != null) {
+                itemPlayableObservable = itemViewModel.playableObservable;
+            }
+            t1(2, itemPlayableObservable);
+
+            if (itemPlayableObservable != null) {
+                itemPlayableGet = itemPlayableObservable.d0();
+            }
+        }
+        int itemPlayIconVisibility = 0;
+        if ((dirtyFlags & 0x300cL) != 0) {
+            // optionsVisibility == 0 ? playable : false
+            boolean itemShowPlayIcon = itemOptionsVisibilityIsZero ? itemPlayableGet : false;
+            if ((dirtyFlags & 0x300cL) != 0) {
+                if (itemShowPlayIcon) {
+                        dirtyFlags |= 0x80000L;
+                }
+                else {
+                        dirtyFlags |= 0x40000L;
+                }
+            }
+            // For example, visibility 0 with playable true gives VISIBLE. Visibility 8 (GONE)
+            // hides the play icon whatever playable is.
+            itemPlayIconVisibility = itemShowPlayIcon ? View.VISIBLE : View.GONE;
+        }
+        int itemExplicitIconVisibility = 0;
+        if ((dirtyFlags & 0x3009L) != 0) {
+            // optionsVisibility == 0 ? true : selectable
+            boolean itemHideExplicitIcon = itemOptionsVisibilityIsZero ? true : itemSelectableGet;
+            if ((dirtyFlags & 0x3009L) != 0) {
+                if (itemHideExplicitIcon) {
+                        dirtyFlags |= 0x8000L;
+                }
+                else {
+                        dirtyFlags |= 0x4000L;
+                }
+            }
+            // For example, visibility 8 with selectable false shows the explicit icon. Visibility
+            // 0, or selectable true, hides it.
+            itemExplicitIconVisibility = itemHideExplicitIcon ? View.GONE : View.VISIBLE;
+        }
+        if ((dirtyFlags & 0x3002L) != 0) {
+            v1.a_2.a(this.selectCheck, itemCheckedGet);
+        }
+        if ((dirtyFlags & 0x3001L) != 0) {
+            this.selectCheck.setVisibility(itemSelectableVisibility);
+        }
+        // 0x2000 comes only from e1, so the listener is attached once, on the first pass. Its
+        // field initializer runs right after the superclass constructor returns, before the
+        // constructor body calls e1.
+        if ((dirtyFlags & 0x2000L) != 0) {
+            v1.a_2.b(this.selectCheck, null, checkedChangeListener);
+        }
+        if ((dirtyFlags & 0x300cL) != 0) {
+            this.playIcon.setVisibility(itemPlayIconVisibility);
+        }
+        if ((dirtyFlags & 0x3008L) != 0) {
+            // The int goes straight to setVisibility, so the observable must hold VISIBLE,
+            // INVISIBLE or GONE.
+            this.optionsIcon.setVisibility(itemOptionsVisibilityGet);
+        }
+        if ((dirtyFlags & 0x3000L) != 0) {
+            BindingAdapters.bindCoverViewWithTransform(this.coverView, itemCoverUrl, itemDefaultIconRes, itemDescription);
+            v1.d_2.b(this.titleText, itemExplicitDrawable);
+            v1.d_2.d(this.titleText, itemTitleText);
+            v1.d_2.d(this.subtitleText, itemDetailText);
+        }
+        if ((dirtyFlags & 0x3010L) != 0) {
+            BindingAdapters.bindOfflineModeDescription(this.overflowButton, itemOfflineIconResGet);
+        }
+        if ((dirtyFlags & 0x3200L) != 0) {
+            this.overflowButton.setVisibility(itemOptionsShownVisibility);
+        }
+        if ((dirtyFlags & 0x34c0L) != 0) {
+            BindingAdapters.bindLevelIndicator(this.overflowButton, itemLevelGet, itemMinLevelGet, itemMaxLevelGet);
+        }
+        if ((dirtyFlags & 0x3009L) != 0) {
+            this.explicitIcon.setVisibility(itemExplicitIconVisibility);
+        }
+        if ((dirtyFlags & 0x3020L) != 0) {
+            // The same resource id drives both the image and its description.
+            BindingAdapters.bindImageResource(this.downloadIcon, itemDownloadIconResGet);
+            BindingAdapters.bindOfflineModeDescription(this.downloadIcon, itemDownloadIconResGet);
+        }
+        if ((dirtyFlags & 0x3100L) != 0 && androidx.databinding.r_2.a1() >= 11) {
+            this.rootFrame.setAlpha(itemAlphaGet);
+        }
+        if ((dirtyFlags & 0x3800L) != 0) {
+            BindingAdapters.bindTextColor(this.titleText, itemRestrictedGet, true);
+            BindingAdapters.bindTextColor(this.subtitleText, itemRestrictedGet, false);
+        }
+    }
+
+    @Override
+    public boolean c1() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void e1() {
+        synchronized(this) {
+            // 8192 is 0x2000, a bit that no setter or observable sets. Because every mask includes
+            // it, the first pass rebinds everything and runs the first-pass-only listener setup.
+            mDirtyFlags = 8192L;
+        }
+        n1();
+    }
+
+    @Override
+    protected boolean j1(int fieldId, Object object, int field) {
+        switch (fieldId) {
+            case 0 :
+                return onBoolFieldDirty1((ObservableBoolean) object, field);
+            case 1 :
+                return onBoolFieldDirty2((ObservableBoolean) object, field);
+            case 2 :
+                return onBoolFieldDirty4((ObservableBoolean) object, field);
+            case 3 :
+                return onIntFieldDirty8((ObservableInt) object, field);
+            case 4 :
+                return onIntFieldDirty10((ObservableInt) object, field);
+            case 5 :
+                return onIntFieldDirty20((ObservableInt) object, field);
+            case 6 :
+                return onIntFieldDirty40((ObservableInt) object, field);
+            case 7 :
+                return onIntFieldDirty80((ObservableInt) object, field);
+            case 8 :
+                return onFloatFieldDirty((ObservableFloat) object, field);
+            case 9 :
+                return onBoolFieldDirty200((ObservableBoolean) object, field);
+            case 10 :
+                return onIntFieldDirty400((ObservableInt) object, field);
+            case 11 :
+                return onBoolFieldDirty800((ObservableBoolean) object, field);
+            case 12 :
+                return onItemViewModelDirty((AbstractMediaItem) object, field);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean r1(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // Only id 7 is accepted. Any other id returns false and leaves the item unchanged.
+        if (7 == variableId) {
+            setItem((AbstractMediaItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    // Writes the check box state back into the item's checked observable
+    private h_2 checkedChangeListener = new h_2() {
+        @Override
+        public void a() {
+            boolean banana;
+            banana = selectCheck.isChecked();
+
+                    // A null item or a null checked observable drops the change.
+                    BaseCarouselItem member = coverModel;
+                        if (member != null) {
+                                ObservableBoolean checked = member.checkedObservable;
+                                if (checked != null) {
+                                        checked.l0(banana);
+                                }
+                        }
+        }
+    };
+}

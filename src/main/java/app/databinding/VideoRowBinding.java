@@ -1,0 +1,225 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableInt;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.album.VideoListViewModel;
+import app.paging.BindingAdapters;
+import com.sysabex.gncplay.R;
+import com.sysabex.gncplay.widget.FizyTextView;
+import v1.TextBindingAdapter;
+
+public class VideoRowBinding extends FilterOptionsBinding {
+
+    @Nullable
+    private static final androidx.databinding.r_2.i_2 sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.llHeader, 3);
+    }
+
+    // Dirty bits: 0x1 error visibility, 0x2 admin flag, 0x4 filter model, 0x8 full rebind,
+    // 0x10/0x20 which title string was chosen.
+    private long mDirtyFlags = -1L;
+
+    public VideoRowBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View view) {
+        this(bindingComponent, view, androidx.databinding.r_2.h1(bindingComponent, view, 4, sIncludes, sViewsWithIds));
+    }
+
+    private VideoRowBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 3
+                , (LinearLayout) bindings[3]
+                , (RelativeLayout) bindings[0]
+                , (RecyclerView) bindings[2]
+                , (FizyTextView) bindings[1]
+        );
+        this.rootLayout.setTag(null);
+        this.recyclerView.setTag(null);
+        this.titleView.setTag(null);
+        this.p1(root);
+        this.e1();
+    }
+
+    @Override
+    public boolean c1() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void e1() {
+        synchronized (this) {
+            // Only bit 0x8 is set, but every mask tested in T0 includes 0x8, so a full rebind
+            // refreshes every view.
+            mDirtyFlags = 0x8L;
+        }
+        n1();
+    }
+
+    @Override
+    public boolean r1(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        // Only variable id 7 is accepted, and any other id returns false.
+        if (7 == variableId) {
+            setFilterModel((VideoListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected void T0() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            // Flags are copied and cleared under the lock, so changes that arrive during this pass
+            // set bits for the next pass.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        VideoListViewModel filterModel = mFilterModel;
+        int visibilityVideoRowAErrorVisibleInvisibleGone = 0;
+
+        java.lang.String textVideoRowCTitleLatestWatchedAdminTitleLatestWatched = null;
+        androidx.recyclerview.widget.RecyclerView.n_2 recyclerViewAddOnScrollListenerOhPageableVideoManagerModelPaging = null;
+        boolean adminFlagObservable = false;
+        androidx.recyclerview.widget.RecyclerView.m_2 recyclerViewItemDecorationFilterModelCreateItemDecoration = null;
+        androidx.recyclerview.widget.RecyclerView.h_2 recyclerViewAdapterFilterModelCreateAdapterRowSquareVideo = null;
+        androidx.databinding.ObservableInt videoCount = null;
+        androidx.databinding.ObservableBoolean adminFlag = null;
+
+        if ((dirtyFlags & 0xfL) != 0) {
+
+                // Mask 0xc means the model changed or a full rebind is due; with a null model, the
+                // decoration, adapter and layout manager all stay null.
+                if ((dirtyFlags & 0xcL) != 0) {
+
+                    if (filterModel != null) {
+                        recyclerViewItemDecorationFilterModelCreateItemDecoration = filterModel.createItemDecoration();
+                        recyclerViewAddOnScrollListenerOhPageableVideoManagerModelPaging = filterModel.getLayoutManager();
+                        recyclerViewAdapterFilterModelCreateAdapterRowSquareVideo = filterModel.createAdapter(R.layout.row_square_video);
+                    }
+                }
+                if ((dirtyFlags & 0xdL) != 0) {
+
+                    // The observable is registered again as local field 0 on each pass so a new
+                    // model's value replaces the old one, and a null model gives visibility 0,
+                    // which is View.VISIBLE.
+                    videoCount = filterModel != null ? filterModel.getErrorVisibility() : null;
+                    t1(0, videoCount);
+
+                    visibilityVideoRowAErrorVisibleInvisibleGone = videoCount != null ? videoCount.d0() : 0;
+                }
+                if ((dirtyFlags & 0xeL) != 0) {
+
+                    adminFlag = filterModel != null ? filterModel.adminFlag : null;
+                    t1(1, adminFlag);
+
+                    // A null model or null flag falls back to the non-admin title.
+                    adminFlagObservable = adminFlag != null ? adminFlag.d0() : false;
+                    if((dirtyFlags & 0xeL) != 0) {
+                        if(adminFlagObservable) {
+                                dirtyFlags |= 0x20L;
+                        }
+                        else {
+                                dirtyFlags |= 0x10L;
+                        }
+                    }
+                    textVideoRowCTitleLatestWatchedAdminTitleLatestWatched = ((adminFlagObservable) ? (titleView.getResources().getString(R.string.title_latest_watched_admin)) : (titleView.getResources().getString(R.string.title_latest_watched)));
+                }
+        }
+        if ((dirtyFlags & 0xdL) != 0) {
+
+            this.rootLayout.setVisibility(visibilityVideoRowAErrorVisibleInvisibleGone);
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
+
+            this.recyclerView.i(recyclerViewItemDecorationFilterModelCreateItemDecoration);
+            this.recyclerView.setAdapter(recyclerViewAdapterFilterModelCreateAdapterRowSquareVideo);
+            this.recyclerView.setLayoutManager(recyclerViewAddOnScrollListenerOhPageableVideoManagerModelPaging);
+        }
+        if ((dirtyFlags & 0x8L) != 0) {
+
+            // Nested scrolling is turned off only on a full rebind, not on model or flag changes.
+            BindingAdapters.bindNestedScrolling(this.recyclerView, false);
+        }
+        if ((dirtyFlags & 0xeL) != 0) {
+
+            TextBindingAdapter.setText(this.titleView, textVideoRowCTitleLatestWatchedAdminTitleLatestWatched);
+        }
+    }
+
+    @Override
+    protected boolean j1(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                // Local field ids match the t1 registrations: 0 is the visibility observable, 1 is
+                // the admin flag and 2 is the model.
+                return onChangeVideoCount((ObservableInt) object, fieldId);
+            case 1 :
+                return onChangeIsAdmin((ObservableBoolean) object, fieldId);
+            case 2 :
+                return onChangeViewModel((VideoListViewModel) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeVideoCount(ObservableInt VideoCount, int fieldId) {
+        // Only fieldId 0 sets a dirty bit, and other property ids are ignored.
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModel(VideoListViewModel ViewModel, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeIsAdmin(ObservableBoolean IsAdmin, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setFilterModel(@Nullable VideoListViewModel FilterModel) {
+        // The model is registered as local field 2 before it is stored, and bit 0x4 then makes the
+        // next T0 redo all model-dependent work.
+        t1(2, FilterModel);
+        this.mFilterModel = FilterModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        M(7);
+        super.n1();
+    }
+}

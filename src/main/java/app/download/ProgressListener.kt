@@ -1,0 +1,5 @@
+package app.download
+
+interface ProgressListener{
+    fun onProgress(progress: Int)
+}

@@ -1,0 +1,128 @@
+package app.extensions
+
+import android.app.Activity
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.MediaControllerCompat
+import com.sysabex.gncplay.base.menu.data.Menu
+import com.sysabex.gncplay.util.CloseableList
+import com.sysabex.gncplay.wrapper.ShareWrapper
+import com.sysabex.model.FilteredShareAppsItem
+import com.sysabex.model.TimeLineItem
+import com.sysabex.model.base.BaseMedia
+import mediaitem.MediaItem
+import palette.ArtworkPalette
+
+object PlayerUiHelpers {
+
+    @JvmStatic
+    fun colorOrBlack(i: Int): Int {
+        // 0 is fully transparent. -0x1000000 equals 0xFF000000, which is opaque black in ARGB.
+        return if (i == 10) 0 else -0x1000000
+    }
+
+    // ---- palette extraction ----
+
+    @JvmStatic
+    fun resolvePaletteColor(paletteWrapper: ArtworkPalette, primary: Boolean, fallback: Int): Int {
+        // Returned unchanged when the palette has none of the swatches checked below.
+        var color = fallback
+        // The primary color tries vibrant swatches first. The secondary color starts from dominant
+        // and tries vibrant last.
+        if (primary) {
+            if (paletteWrapper.vibrant() != null)
+                color = paletteWrapper.vibrant()!!.rgb()
+            else if (paletteWrapper.darkVibrant() != null)
+                color = paletteWrapper.darkVibrant()!!.rgb()
+            else if (paletteWrapper.lightVibrant() != null)
+                color = paletteWrapper.lightVibrant()!!.rgb()
+            else if (paletteWrapper.muted() != null)
+                color = paletteWrapper.muted()!!.rgb()
+            else if (paletteWrapper.dominant() != null)
+                // The dominant branch goes through fallbackColor(fallback) instead of reading
+                // rgb() directly.
+                color = paletteWrapper.fallbackColor(fallback)
+            else if (paletteWrapper.darkMuted() != null)
+                color = paletteWrapper.darkMuted()!!.rgb()
+            else if (paletteWrapper.lightMuted() != null)
+                color = paletteWrapper.lightMuted()!!.rgb()
+        } else {
+            if (paletteWrapper.dominant() != null)
+                color = paletteWrapper.fallbackColor(fallback)
+            else if (paletteWrapper.lightVibrant() != null)
+                color = paletteWrapper.lightVibrant()!!.rgb()
+            else if (paletteWrapper.muted() != null)
+                color = paletteWrapper.muted()!!.rgb()
+            else if (paletteWrapper.darkMuted() != null)
+                color = paletteWrapper.darkMuted()!!.rgb()
+            else if (paletteWrapper.lightMuted() != null)
+                color = paletteWrapper.lightMuted()!!.rgb()
+            else if (paletteWrapper.darkVibrant() != null)
+                color = paletteWrapper.darkVibrant()!!.rgb()
+            else if (paletteWrapper.vibrant() != null)
+                color = paletteWrapper.vibrant()!!.rgb()
+        }
+        return color
+    }
+
+    // ---- menu helpers ----
+
+    @JvmStatic
+    fun isSharable(menu: Menu?): Boolean {
+        // always returns false
+        return false
+    }
+
+    @JvmStatic
+    fun isMenuItemActive(menu: Menu?): Boolean {
+        val item = menu?.eulaPage
+        // False when menu or its eulaPage is null.
+        return item != null && item.isActive
+    }
+
+    // ---- media item sync ----
+
+    @JvmStatic
+    fun syncSelectedState(item: MediaItem<BaseMedia>, activity: Activity) {
+        val controller = MediaControllerCompat.getMediaController(activity)
+        // No controller or metadata gives null. Metadata without a media id gives "". Each can
+        // still match an item whose id is null or empty, respectively.
+        val mediaId = controller?.metadata?.let { it.description?.mediaId ?: "" }
+        item.setSelected(mediaId == item.getMediaId())
+    }
+
+    @JvmStatic
+    fun isSecondaryMenuItemActive(menu: Menu?): Boolean {
+        val item = menu?.notificationPage
+        // False when menu or its notificationPage is null.
+        return item != null && item.isActive
+    }
+
+    @JvmStatic
+    fun syncListWithActiveMedia(list: CloseableList<MediaItem<BaseMedia>>, activity: Activity) {
+        val controller = MediaControllerCompat.getMediaController(activity)
+        // A missing controller is treated the same as absent metadata.
+        syncListWithMetadata(list, controller?.metadata)
+    }
+
+    @JvmStatic
+    fun syncListWithMetadata(list: CloseableList<MediaItem<BaseMedia>>, metadata: MediaMetadataCompat?) {
+        for (item in list) {
+            val mediaId: String? = item.getMediaId()
+            // Follows the same null versus "" rule as syncSelectedState. Every item is rewritten,
+            // so stale selections are cleared.
+            val activeMediaId = metadata?.let { it.description?.mediaId ?: "" }
+            item.setSelected(mediaId == activeMediaId)
+        }
+    }
+
+    // ---- share ----
+
+    @JvmStatic
+    fun toShareWrapper(item: TimeLineItem, appType: FilteredShareAppsItem): ShareWrapper {
+        return ShareWrapper(
+            imagePath = item.imagePath,
+            text = item.text,
+            appType = appType,
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.family.api
+
+import usecase.UseCase
+
+class AddressValidationUseCase(
+    private val packageRepository: PackageRepository
+) : UseCase<AddressValidationUseCase.Params, Boolean>() {
+    /**
+     * Address defaults to null, so Params() is valid and validates a null address.
+     */
+    data class Params(
+        val address: List<Any>? = null
+    )
+
+    suspend override fun execute(params: Params): Boolean {
+        return packageRepository.validateAddress(params.address)
+    }
+}

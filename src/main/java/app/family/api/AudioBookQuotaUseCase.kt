@@ -1,0 +1,22 @@
+package app.family.api
+
+import app.domain.UseCase
+import com.sysabex.model.AudioBookQuotaDetail
+
+class AudioBookQuotaUseCase(
+    private val packageRepository: PackageRepository
+) : UseCase<AudioBookQuotaUseCase.Params, AudioBookQuotaDetail>() {
+
+    override suspend fun execute(parameters: Params): AudioBookQuotaDetail {
+        // An empty offer id skips the repository and returns the default quota detail.
+        return if (parameters.offerId.isEmpty()) {
+            AudioBookQuotaDetail.getDefault()
+        } else {
+            packageRepository.getAudioBookQuotaDetail(parameters.offerId)
+        }
+    }
+
+    data class Params(
+        val offerId: String
+    )
+}

@@ -1,0 +1,15 @@
+package app.family.api
+
+import app.domain.UseCase
+
+class PackageTypeUseCase(
+    private val packageRepository: PackageRepository
+) : UseCase<PackageTypeUseCase.Params, Boolean>() {
+
+    /**
+     * Passes the type string and returns the repository's Boolean result.
+     */
+    override suspend fun execute(parameters: Params) = packageRepository.checkPackageType(parameters.type)
+
+    data class Params(val type: String)
+}

@@ -1,0 +1,10 @@
+package app.language
+
+/**
+ * Null counts as false, so it maps to 0.
+ */
+fun Boolean?.toLong(): Long = if (this == true) 1L else 0L
+
+fun Boolean.toTitleString(): String = if (this) "True" else "False"
+
+fun Boolean.toLowerCaseString(): String = if (this) "true" else "false"

@@ -1,0 +1,8 @@
+package app.media
+
+/**
+ * Open with no members of its own, so its behavior comes from SuggestionListener or from
+ * subclasses.
+ */
+open class PlaylistSupport : SuggestionListener {
+}

@@ -1,0 +1,14 @@
+package app.media
+
+import app.album.AbstractMediaItem
+import app.media.item.MediaItem
+import com.sysabex.gncplay.util.CloseableList
+import com.sysabex.model.base.BaseMedia
+
+/**
+ * Holds a song list that can be swapped and checked for membership.
+ */
+interface SongListHolder {
+    fun setSongList(updatedList: CloseableList<MediaItem<BaseMedia?>>)
+    fun containsSong(songRow: AbstractMediaItem<BaseMedia?>): Boolean
+}

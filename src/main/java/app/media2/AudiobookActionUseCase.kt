@@ -1,0 +1,13 @@
+package app.media2
+
+import app.repository.AudioBookRepository
+import core.UseCase
+
+/**
+ * Clears cached audiobook data for the given string; nothing confirms success.
+ */
+class AudiobookActionUseCase(private var audioBookRepository: AudioBookRepository): UseCase<String, Unit>() {
+    override suspend fun execute(params:String) {
+        audioBookRepository.clearAudioBookCache(params)
+    }
+}

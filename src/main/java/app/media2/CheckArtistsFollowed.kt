@@ -1,0 +1,14 @@
+package app.media2
+
+import app.artists.ArtistRepository
+import app.usecase.UseCase
+
+class CheckArtistsFollowed(private val artistRepository: ArtistRepository): UseCase<List<String>, Boolean>() {
+
+    /**
+     * Returns one Boolean for the whole id list, as decided by areArtistsFollowed.
+     */
+    override suspend fun execute(parameters: List<String>): Boolean {
+        return artistRepository.areArtistsFollowed(parameters)
+    }
+}

@@ -1,0 +1,39 @@
+package app.media2
+
+import app.playlist4.SourceType
+import app.repository.PlaylistRepository
+import app.repository.VideoListResult
+import app.storage.SyncHelper
+import app.usecase.UseCase
+import com.sysabex.model.Video
+import com.sysabex.model.VideoPlayList
+import kotlinx.coroutines.async
+import kotlinx.coroutines.supervisorScope
+import kotlinx.coroutines.withContext
+
+class VideoPlaylistLoader(private val videoPlayListRepository: PlaylistRepository
+) : UseCase<VideoPlaylistLoader.Params, VideoListResult>() {
+
+    data class Params(val playlist: VideoPlayList, val forceOffline : Boolean)
+
+    override suspend fun fetch(param: Params): VideoListResult? {
+
+        val result = videoPlayListRepository.getVideoListResult(param.playlist.id, param.forceOffline)
+
+        // Results fetched from the network are synced in the background
+        if (result?.responseSource == SourceType.NETWORK) {
+            withContext(dispatcher) {
+                // supervisorScope returns only after the async child finishes, so fetch waits for
+                // the sync. A failure in it is held in the never-awaited Deferred and is not
+                // rethrown here.
+                supervisorScope {
+                    async {
+                        SyncHelper.syncVideoPlaylist(param.playlist, result.onlineVideoList as ArrayList<Video>)
+                    }
+                }
+            }
+        }
+
+        return result
+    }
+}

@@ -1,0 +1,141 @@
+package app.mood
+
+import android.graphics.Bitmap
+import android.util.Base64
+import android.util.Log
+import app.logging.Logger
+import app.mood2.MoodTypes
+import com.google.gson.Gson
+import com.sysabex.gncplay.moodmeter.api.Face
+import com.sysabex.gncplay.moodmeter.api.MoodResult
+import com.sysabex.gncplay.moodmeter.api.Predictions
+import com.sysabex.gncplay.util.Utils
+import java.io.ByteArrayOutputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+class MoodDetector(
+    private val listener: MoodListener?,
+    private val fizyLogger: Logger
+) {
+    private val tag = "MoodDetector"
+    private var moodUrl = "https://mood-api.example/vision/emotion/predict"
+    private var fallbackMoodUrl = "http://mood-internal.example/emotion/predict"
+    private var client = OkHttpClient
+        .Builder()
+        .build()
+    private var gson: Gson = Utils.getGson()
+
+    private var job: Job? = null
+
+    interface MoodListener {
+        fun moodResult(mood: Int)
+    }
+
+    /**
+     * PNG ignores the quality value. Base64.DEFAULT adds line breaks, which form encoding then
+     * escapes.
+     */
+    private fun encodeBitmap(bitmap: Bitmap): String {
+        val byteArrayOutputStream = ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+
+        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT)
+    }
+
+    /**
+     * A null or malformed body throws inside the try, so the result falls back to MoodTypes.none.
+     */
+    private fun parseResponse(response: String?): Int {
+        return try {
+            val moodResult = gson.fromJson(response, MoodResult::class.java)
+            Log.i(tag, "isFaceFound : ${moodResult.data.isFaceFound}")
+            if (moodResult.data.isFaceFound) {
+                val face = largestPrediction(moodResult.data.predictions)
+                topEmotionCode(face!!.face)
+            } else
+                MoodTypes.none
+        } catch (e: Exception) {
+            fizyLogger.log(tag, "Mood Response Error ${e.message}")
+            MoodTypes.none
+        }
+    }
+
+    /**
+     * On equal scores the earlier pair wins: angry, then happy, sad, surprised, neutral.
+     */
+    private fun topEmotionCode(face: Face): Int {
+        val pairs = listOf(
+            MoodTypes.angry to face.angry,
+            MoodTypes.happy to face.happy,
+            MoodTypes.sad to face.sad,
+            MoodTypes.surprised to face.surprised,
+            MoodTypes.neutral to face.neutral
+        )
+        return pairs.maxByOrNull { it.second }?.first ?: MoodTypes.none
+    }
+
+    /**
+     * Picks the box with the largest area, e.g. x 10..50, y 20..80 gives 40 * 60 = 2400. Returns
+     * null on an empty list.
+     */
+    fun largestPrediction(predictions: List<Predictions>): Predictions? {
+        return predictions.maxByOrNull { (it.coord.x2 - it.coord.x1) * (it.coord.y2 - it.coord.y1) }
+    }
+
+    /**
+     * Blocking call that returns the body, or null on a non-2xx status or any thrown exception.
+     */
+    private fun postImage(bitmap: Bitmap): String? {
+        return try {
+
+            val requestBody = FormBody.Builder()
+                .add("img", encodeBitmap(bitmap))
+                .build()
+            val request = Request.Builder()
+                .url(moodUrl)
+                .addHeader("Authorization", "aip-consumer-key-authentication YOUR_CONSUMER_KEY")
+                .post(requestBody).build()
+
+
+            val response = client.newCall(request).execute()
+            if (response.isSuccessful) {
+                response.body?.string()
+
+            } else {
+                fizyLogger.log(tag, "Mood Service Error(${response.code}) ${response.message}" )
+                null
+            }
+
+        } catch (e: Exception) {
+            fizyLogger.log(tag, "Mood Service Error ${e.message}")
+            null
+        }
+    }
+
+    /**
+     * Cancels the job from the most recent detect call.
+     */
+    fun cancel() {
+        job?.cancel()
+    }
+
+    fun detect(bitmap: Bitmap) {
+        // Network and parsing run on IO; the listener is only called on Main.
+        job = CoroutineScope(Dispatchers.IO).launch {
+            val response = postImage(bitmap)
+            val mood = parseResponse(response)
+
+
+            withContext(Dispatchers.Main) {
+                listener?.moodResult(mood)
+            }
+        }
+    }
+}

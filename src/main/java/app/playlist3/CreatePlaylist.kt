@@ -1,0 +1,42 @@
+package app.playlist3
+
+import app.download.IOManager
+import app.playlist2.CreatePlaylistPayload
+import app.playlist4.PlaylistDataSource
+import app.playlist4.PlaylistStore
+import app.usecase.UseCase
+import com.sysabex.gncplay.analytics.AnalyticsManagerV1
+import com.sysabex.model.Playlist
+
+class CreatePlaylist(
+    private val repository: PlaylistDataSource,
+    private val playlistCache: PlaylistStore
+) : UseCase<CreatePlaylistPayload, Playlist>() {
+    override suspend fun execute(payload: CreatePlaylistPayload): Playlist {
+        // The playlist is created public only when the user has a profile and asked for public.
+        val playlist = repository.createPlaylist2(
+            payload.name,
+            payload.hasProfile && payload.isPublic,
+            payload.mediaList
+        )
+        playlistCache.addPlaylist(playlist)
+        AnalyticsManagerV1.sendCreatePlaylist()
+        // This follows the requested flag alone, so it also fires when hasProfile is false and the
+        // playlist was created private.
+        if (payload.isPublic) {
+            AnalyticsManagerV1.sendSetPlaylistPublic()
+        }
+        payload.mediaList?.let {
+            if (it.isNotEmpty()) {
+                AnalyticsManagerV1.sendAddSongToPlaylist(payload.mediaList)
+            }
+        }
+        if (payload.addToCache) {
+            IOManager.getInstance().addPlaylistSongs(playlist, payload.mediaList, true)
+        } else {
+            // A null mediaList passes null through ?.; an empty non-null list makes first() throw.
+            IOManager.getInstance().savePlaylistSong(playlist, payload.mediaList?.first())
+        }
+        return playlist
+    }
+}

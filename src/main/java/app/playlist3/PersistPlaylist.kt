@@ -1,0 +1,22 @@
+package app.playlist3
+
+import app.download.IOManager
+import app.playlist2.DeletePlaylistPayload
+import app.playlist4.PlaylistDataSource
+import app.playlist4.PlaylistStore
+import app.usecase.UseCase
+
+class PersistPlaylist(
+    private val repository: PlaylistDataSource,
+    private val playlistCache: PlaylistStore
+) : UseCase<DeletePlaylistPayload, Unit>() {
+    override suspend fun execute(payload: DeletePlaylistPayload) {
+        val isSuccess = repository.savePlaylist(payload.playlist)
+        // Local download data and the cached entry are dropped only after savePlaylist succeeds; a
+        // failed save leaves both in place.
+        if (isSuccess) {
+            IOManager.getInstance().removePlaylist(payload.playlist)
+            playlistCache.removePlaylist(payload.playlist)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.playlist5
+
+import app.download.IOManager
+import app.extensions.isLikedVideosById
+import app.playlist2.CreateVideoPlaylistPayload
+import app.playlists.FilterableList
+import app.usecase.UseCase
+import app.videoplaylist.VideoListRepository
+import com.sysabex.gncplay.analytics.AnalyticsManagerV1
+import com.sysabex.model.VideoPlayList
+
+class CreatePlaylistWithVideosUseCase(
+    private val repository: VideoListRepository,
+    private val playlistCache: FilterableList<VideoPlayList>
+) : UseCase<CreateVideoPlaylistPayload, VideoPlayList>() {
+
+    override suspend fun execute(payload: CreateVideoPlaylistPayload): VideoPlayList {
+        // The playlist is made public only when the payload has a profile and asks for public.
+        val playlist =
+            repository.createPlaylistWithVideos(payload.name, payload.hasProfile && payload.isPublic, payload.mediaList)
+
+        // insert after the liked videos playlist when it is at the top
+        playlistCache.insertAt(
+            playlist
+        ) { rawList ->
+            if (rawList.isNotEmpty() && rawList[0].isLikedVideosById) 1 else 0
+        }
+
+        AnalyticsManagerV1.sendCreateVideoPlaylist()
+        if (payload.isPublic) AnalyticsManagerV1.sendSetPlaylistPublic()
+        if (payload.mediaList?.isNotEmpty() == true) AnalyticsManagerV1.sendAddVideoToPlaylist(payload.mediaList)
+
+        if (payload.addToCache) {
+            IOManager.getInstance().addVideoPlaylistVideos(
+                playlist, payload.mediaList, true
+            )
+        } else {
+            // A null mediaList passes null; a non-null empty list makes first() throw.
+            IOManager.getInstance()
+                .savePlaylistVideo(playlist, payload.mediaList?.first())
+        }
+
+        return playlist
+    }
+}

@@ -1,0 +1,17 @@
+package app.playlist6
+
+import auto.AutoMediaRepository
+import com.sysabex.model.Album
+import pb.UseCase
+
+class AutoAlbumsUseCase(
+    private val autoRepository: AutoMediaRepository
+) : UseCase<Unit, List<Album>>() {
+
+    /**
+     * Takes no input; the auto repository supplies the album list.
+     */
+    override suspend fun run(params: Unit): List<Album> {
+        return autoRepository.getAutoAlbums()
+    }
+}

@@ -1,0 +1,13 @@
+package app.playlist6
+
+import auto.AutoMediaRepository
+import com.sysabex.model.Playlist
+import app.domain.UseCase
+
+/**
+ * Returns the repository list unchanged, with no filtering or reordering here.
+ */
+class GetAutoPlaylistsUseCase(private val autoRepository: AutoMediaRepository) : UseCase<Unit, List<Playlist>>() {
+
+    override suspend fun execute(params: Unit): List<Playlist> = autoRepository.getAutoPlaylists()
+}

@@ -1,0 +1,23 @@
+package app.playlist6
+
+import app.extensions.isTlPlaylist
+import auto.AutoMediaRepository
+import com.sysabex.model.Playlist
+import com.sysabex.model.Song
+import app.domain.UseCase
+
+class GetFirstPlaylistWithSongsUseCase(private val autoRepository: AutoMediaRepository) : UseCase<Unit, Pair<Playlist, List<Song>>>() {
+
+    override suspend fun execute(params: Unit): Pair<Playlist, List<Song>> {
+        val playlistList = autoRepository.getPlaylists()
+        // Uses the first playlist where isTlPlaylist is true. If none matches, or getPlaylist2
+        // returns null, callers get an empty Playlist() with no songs.
+        val selectedPlaylist = playlistList.firstOrNull { isTlPlaylist(it) } ?: return Pair(Playlist(), listOf())
+        val selectedPlaylistInfo = autoRepository.getPlaylist2(selectedPlaylist.id) ?: return Pair(Playlist(), listOf())
+
+        // Songs are loaded with the id from getPlaylist2, not the list entry's id.
+        val songs: List<Song> = autoRepository.getPlaylistSongs(selectedPlaylistInfo.id)
+
+        return Pair(selectedPlaylistInfo, songs)
+    }
+}

@@ -1,0 +1,16 @@
+package app.playlist6
+
+import api.params.GetThemePlayListsParams
+import auto.AutoMediaRepository
+import com.sysabex.model.Playlist
+import app.domain.UseCase
+
+class GetPlaylistsByCategoryUseCase(private val autoRepository: AutoMediaRepository) : UseCase<GetThemePlayListsParams, List<Playlist>>() {
+
+    /**
+     * Only themesId from the params reaches the repository; any other fields are unused here.
+     */
+    override suspend fun execute(params: GetThemePlayListsParams): List<Playlist> {
+        return autoRepository.getPlaylistsByCategory(params.themesId)
+    }
+}

@@ -1,0 +1,15 @@
+package app.playlist6
+
+import auto.AutoMediaRepository
+import com.sysabex.model.Mood
+import pb.UseCase
+
+class MoodsUseCase(
+    private val autoRepository: AutoMediaRepository
+) : UseCase<Unit, List<Mood>>() {
+
+    override suspend fun run(params: Unit): List<Mood> {
+        // A null mood response gives an empty list rather than null.
+        return autoRepository.getMoodList()?.moods ?: emptyList()
+    }
+}

@@ -1,0 +1,4 @@
+package app.playlists
+
+/** A [Comparator] over typed values. */
+abstract class ItemComparator<T> : Comparator<T>

@@ -1,0 +1,21 @@
+package app.podcast.usecase
+
+import app.playlists.FilterableList
+import com.sysabex.model.Podcast
+import domain.UseCase
+import podcast.PodcastRepository
+
+class PodcastSyncUseCase(
+    private val cache: FilterableList<Podcast>,
+    private val repository: PodcastRepository,
+):UseCase<Unit,Unit>() {
+    override suspend fun execute(input: Unit) {
+        try {
+            // A failed fetch leaves the cache empty rather than holding stale items.
+            val response = repository.getLikedPodcasts2()
+            cache.setItems(response)
+        }catch (e:Exception){
+            cache.setItems(emptyList())
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.profile.edit
+
+/** No-op action. */
+private val NoOpAction: () -> Unit = {}

@@ -1,0 +1,4 @@
+package app.profile.edit
+
+/** No-op callback. */
+private val NoOpCallback: () -> Unit = {}

@@ -1,0 +1,4 @@
+package app.profile.edit
+
+/** No-op runnable. */
+private val NoOpRunnable: () -> Unit = {}

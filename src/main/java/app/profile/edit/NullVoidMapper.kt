@@ -1,0 +1,4 @@
+package app.profile.edit
+
+/** Maps any item to null. */
+private val NullVoidMapper: (Any?) -> Nothing? = { null }

@@ -1,0 +1,72 @@
+package app.profile.edit
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.compose.theme.AppColors
+import app.compose.toolbar.AppToolbar
+import app.compose.toolbar.ToolbarOptions
+import navigation.NavigationActions
+import com.sysabex.gncplay.R
+import discovery.compose.AppImage
+import ui.components.TrackScreenView
+
+@Composable
+fun ProfileImageDetailScreen(
+    actionPerformer: NavigationActions,
+    imagePath: String
+) {
+    // Reports this screen to analytics under the profile photo screen name.
+    TrackScreenView(R.string.firebase_screen_name_profile_photo)
+
+
+    Column(
+        modifier = Modifier.fillMaxSize()
+            .background(AppColors.LBackgroundPrimary),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        AppToolbar(
+            options = ToolbarOptions(
+                title = stringResource(R.string.profile_photo)
+            ),
+            showBackButton = true,
+            onBackClick = actionPerformer.onBack,
+        )
+
+        Box(
+            modifier = Modifier.fillMaxSize(),
+            contentAlignment = Alignment.TopStart
+
+        ) {
+
+            // aspectRatio(1f) makes width equal height, so CircleShape clips to a circle rather
+            // than an ellipse. Padding comes before clip, so the circle sits inside a 14dp margin.
+            // align(Center) overrides the Box's TopStart alignment for this child.
+            AppImage(
+                modifier = Modifier.fillMaxSize()
+                    .aspectRatio(1f)
+                    .align(Alignment.Center)
+                    .padding(14.dp)
+                    .clip(CircleShape),
+                path = imagePath,
+                previewDrawable = R.drawable.ic_profile_empty_avatar
+            )
+
+
+        }
+    }
+
+
+}

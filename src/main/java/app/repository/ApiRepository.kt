@@ -1,0 +1,28 @@
+package app.repository
+
+import app.cache4.CacheManager
+import app.logging.Logger
+import logging2.LoggerHolder
+import com.sysabex.api.ApiService
+import com.sysabex.model.api.RetrofitInterface
+
+/**
+ * All members are read from shared accessors once, when the object is constructed.
+ */
+open class ApiRepository {
+
+    /**
+     * getService returns this stored instance instead of asking ApiService again.
+     */
+    private val service: RetrofitInterface = ApiService.getInstance().getService()
+
+    val apiService: ApiService = ApiService.getInstance()
+
+    val cacheProvider = CacheManager.getInstance()
+
+    val fizyLogger: Logger = LoggerHolder.logger
+
+    fun getService(): RetrofitInterface {
+        return service
+    }
+}

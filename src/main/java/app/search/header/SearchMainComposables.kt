@@ -1,0 +1,18 @@
+package app.search.header
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.sysabex.gncplay.R
+
+/**
+ * Holds composable lambdas used by the search main screen.
+ */
+internal object SearchMainComposables {
+    /**
+     * Lambda for rendering Discover section title.
+     */
+    val discoverTitleLambda: @Composable LazyItemScope.() -> Unit = {
+        SearchItemHeaderTitle(title = stringResource(R.string.search_title_discover))
+    }
+}

@@ -1,0 +1,13 @@
+package app.services
+
+/**
+ * Available mobile service integrations.
+ */
+enum class ServiceType {
+    /**
+     * Chosen when neither GMS nor HMS reports available.
+     */
+    NONE,
+    HMS,
+    GMS
+}

@@ -1,0 +1,10 @@
+package app.story.player
+
+internal class ItemCompletedRef constructor(
+    private val storyView: app.story.player.DaldeLiaView2,
+) : Function0<Unit> {
+    override fun invoke() {
+        // Calls onItemCompleted, not completeItem as ItemCompleteAction does.
+        storyView.onItemCompleted()
+    }
+}

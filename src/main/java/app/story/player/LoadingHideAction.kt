@@ -1,0 +1,10 @@
+package app.story.player
+
+internal class LoadingHideAction constructor(
+    private val storyView: app.story.player.DaldeLiaView2,
+) : Function0<Unit> {
+    override fun invoke() {
+        // Calls loadingView.onBind each time it is invoked.
+        storyView.loadingView.onBind()
+    }
+}

@@ -1,0 +1,13 @@
+package app.story.player
+
+internal class PauseReference(
+    private val groupView: DaldeLiaView2
+) : () -> Unit {
+
+    /**
+     * Pauses the group view; takes no arguments and returns nothing.
+     */
+    override fun invoke() {
+        groupView.pause()
+    }
+}

@@ -1,0 +1,13 @@
+package app.story.player
+
+import app.document.type.StoryItem
+import app.document.type.PeltedorGroupItem
+
+internal class ProductsRequestedHandler constructor(
+    private val storyView: app.story.player.DaldeLiaView2,
+) : Function2<PeltedorGroupItem?, StoryItem?, Unit> {
+    override fun invoke(p1: PeltedorGroupItem?, p2: StoryItem?) {
+        // Does nothing when no onProductsRequested listener is set. Both arguments may be null.
+        storyView.onProductsRequested?.invoke(p1, p2)
+    }
+}

@@ -1,0 +1,12 @@
+package app.story.player
+
+internal class ResumeRef constructor(
+    private val storyView: app.story.player.DaldeLiaView2,
+) : Function0<Unit> {
+    /**
+     * Exposes storyView.resume as a parameterless callback.
+     */
+    override fun invoke() {
+        storyView.resume()
+    }
+}

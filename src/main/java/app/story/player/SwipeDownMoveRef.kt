@@ -1,0 +1,12 @@
+package app.story.player
+
+internal class SwipeDownMoveRef constructor(
+    private val storyView: app.story.player.DaldeLiaView2,
+) : Function1<Float, Unit> {
+    override fun invoke(value: Float) {
+        // Controls are hidden before the view follows the swipe offset.
+        storyView.hideControls()
+        storyView.onSwipeDown(value)
+        storyView.setY(value)
+    }
+}

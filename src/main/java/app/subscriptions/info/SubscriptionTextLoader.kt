@@ -1,0 +1,16 @@
+package app.subscriptions.info
+
+import com.sysabex.model.text.SubscriptionsTextData
+import domain.UseCase
+
+class SubscriptionTextLoader(
+    private val repository: SubscriptionsTextSource
+) : UseCase<SubscriptionTextLoader.TextKey, SubscriptionsTextData>() {
+    /**
+     * Passes the key's string to the source unchanged; exceptions from the fetch propagate out of
+     * load.
+     */
+    override suspend fun load(key: TextKey): SubscriptionsTextData = repository.fetchSubscriptionsText(key.key)
+
+    class TextKey(val key: String)
+}

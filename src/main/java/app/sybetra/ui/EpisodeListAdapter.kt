@@ -1,0 +1,118 @@
+package app.sybetra.ui
+
+import android.content.Context
+import android.view.View
+import androidx.databinding.ObservableInt
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.emptystate.EmptyStateHost.EmptyStateListener
+import app.extensions.toEpisodeListItem
+import app.paging.PageBindingAdapters
+import com.sysabex.gncplay.R
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter.DeleteListener
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter.ItemListener
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.SelectableMediaAdapter
+import com.sysabex.model.SybeTra
+import app.carousel.BaseCarouselItem
+
+class EpisodeListAdapter(
+    private val context: Context,
+    clickListener: ItemListener<SybeTra>,
+    deleteListener: DeleteListener<SybeTra>,
+    private var emptyStateListener: EmptyStateListener?
+) : PageBindingAdapters() {
+
+    private var episodes: List<SybeTra> = emptyList()
+    private var layoutMode = 1
+
+    /**
+     * Handed to the adapter by reference, so it is cleared and refilled in place rather than
+     * replaced.
+     */
+    private val items: ArrayList<BaseCarouselItem<SybeTra>> = ArrayList()
+
+    private val adapter: SelectableMediaAdapter<SybeTra> = SelectableMediaAdapter(
+        0,
+        items,
+        R.layout.row_mylist,
+        clickListener,
+        deleteListener,
+        BaseRecyclerAdapter.NO_LIMIT
+    )
+
+    private val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+
+    val count = ObservableInt(0)
+
+    /**
+     * Read only when items are rebuilt; changing it alone does not update emptyStateVisibility.
+     */
+    var emptyStateSuppressed: Boolean = false
+
+    val emptyStateVisibility = ObservableInt(View.GONE)
+
+    fun hasItems(): Boolean {
+        return items.size > 0
+    }
+
+    private fun notifyEmptyState() {
+        emptyStateListener?.updateForEmptyState()
+    }
+
+    private fun updateEmptyStateVisibility() {
+        if (items.isEmpty() && !emptyStateSuppressed) {
+            emptyStateVisibility.set(View.VISIBLE)
+        } else {
+            emptyStateVisibility.set(View.GONE)
+        }
+    }
+
+    /**
+     * Only appends, so callers must clear items first or entries duplicate. Visibility is set
+     * before the adapter and the listener are told.
+     */
+    private fun rebuildItems() {
+        episodes.forEach { episode ->
+            items.add(episode.toEpisodeListItem(context))
+        }
+        updateEmptyStateVisibility()
+        refreshAdapter()
+        notifyEmptyState()
+    }
+
+    private fun refreshAdapter() {
+        if (adapter.itemCount == 0) {
+            // Leaves selection mode; passing forceRefresh false keeps this from calling
+            // refreshAdapter again.
+            setLoadingState(false, false)
+            adapter.notifyDataSetChanged()
+        } else {
+            adapter.notifyItemRangeChanged(0, adapter.itemCount)
+        }
+    }
+
+    fun setLoadingState(showProgress: Boolean, forceRefresh: Boolean) {
+        adapter.setSelectionMode(showProgress)
+        if (forceRefresh) {
+            refreshAdapter()
+        }
+    }
+
+    fun setEpisodes(episodeList: List<SybeTra>) {
+        episodes = episodeList
+        items.clear()
+        rebuildItems()
+    }
+
+    /**
+     * The same adapter instance is returned for every view type.
+     */
+    override fun createAdapter(viewType: Int): RecyclerView.Adapter<*> {
+        return adapter
+    }
+
+    override fun getLayoutManager(): RecyclerView.LayoutManager {
+        return layoutManager
+    }
+}

@@ -1,0 +1,955 @@
+package app.ui.playlistdetail
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsScraps
+import app.core.Event
+import app.core.Result
+import app.coroutines.AppCoroutineScope
+import app.extensions.isNotRestricted
+import app.extensions.isOwnPlaylist
+import app.features.FeatureManager
+import app.logging.Logger
+import app.moreoptions.MoreOptionsDialog
+import app.offline.OfflineManager
+import app.playlist6.AddMediaToPlaylistUseCase
+import app.playlist6.HideMediaUseCase
+import app.playlist6.PlaylistFetchUseCase
+import app.playlist6.RemoveMediaFromPlaylistUseCase
+import app.playlist6.RemoveMediasFromPlaylistUseCase
+import app.playlist6.RenamePlaylistUseCase
+import app.playlist6.SetPlaylistPublicUseCase
+import app.media2.FollowPlaylistUseCase
+import app.media2.PlaylistSaveUseCase
+import app.media2.PlaylistSizeUseCase
+import app.media2.PlaylistUseCase
+import app.media3.AvailabilityState
+import app.media3.DeleteMode
+import app.playliststate.DownloadCheckResult
+import app.media3.EditMode
+import app.media3.Envelope
+import app.media3.ErrorMapper
+import app.media3.FollowMode
+import app.media3.FollowState
+import app.media3.HideMode
+import app.media3.ListType
+import app.media3.OfferMode
+import app.media3.OfflineState
+import app.media3.PlaylistCardState
+import app.media3.PlaylistPlayPauseState
+import app.media3.PlaylistUiImage
+import app.media3.PlaylistUiSubtitle
+import app.media3.PlaylistUiTitle
+import app.media3.PublishMode
+import app.media3.ResultState
+import app.media3.ShareMode
+import app.playliststate.toEnvelope
+import app.playliststate.typeOf
+import app.playlisttype.PlaylistType
+import app.repository.PlaylistMediaRepository
+import app.repository.SongListResult
+import app.session.AppStateChecker
+import app.playlist4.PlaylistDataSource
+import app.playlist4.PlaylistStore
+import app.playlist3.PersistPlaylist
+import app.playlist2.DeletePlaylistPayload
+import com.sysabex.api.successOr
+import com.sysabex.gncplay.R
+import com.sysabex.gncplay.analytics.events.base.AnalyticsDirection
+import com.sysabex.gncplay.auto.mediasource.MediaDataSource
+import com.sysabex.gncplay.util.ActionDispatcher
+import com.sysabex.gncplay.util.FizyUtils
+import com.sysabex.gncplay.util.StateHolder
+import com.sysabex.gncplay.view.dialogs.order.SelectOption
+import com.sysabex.gncplay.view.fragment.playlistDetail.data.PlaylistCapabilities
+import com.sysabex.gncplay.view.fragment.songs.NortaVan
+import com.sysabex.model.Playlist
+import com.sysabex.model.Song
+import com.sysabex.model.api.RetrofitAPI
+import com.sysabex.model.base.BaseMedia
+import com.sysabex.model.base.FizyMediaSource
+import com.sysabex.model.shouldForceShuffle
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
+import playlist.source.MediaDataSourceFactory
+import playlist.source.createPlaylistSource
+
+/**
+ * Backs the playlist detail screen. Nearly every action reads `playlist` and `capabilities`, which
+ * stay null until loadPlaylist succeeds, so actions before then return without effect.
+ */
+class SongListDetailViewModel(
+    private var mContext: Context,
+    private val playListRepository: PlaylistMediaRepository,
+    private val songListRepository: PlaylistDataSource,
+    private val mediaSourceCreator: MediaDataSourceFactory,
+    private val userLocalProperties: StateHolder,
+    private val ioManager: AppStateChecker,
+    private val logger: Logger,
+    private val broadcastSender: ActionDispatcher
+) : ViewModel() {
+
+    /**
+     * Each job posts a placeholder state only after 500 ms. The job is cancelled once the real
+     * result arrives, so a fast response never shows a loading state.
+     */
+    private var stateJob: Job? = null
+    private var loadingJob: Job? = null
+
+    private val getPlaylistUseCase = PlaylistUseCase(playListRepository)
+    private val followPlaylistUseCase = PlaylistSizeUseCase(playListRepository)
+    private val likePlaylistUseCase = FollowPlaylistUseCase(playListRepository)
+    private val unlikePlaylistUseCase = PlaylistSaveUseCase(playListRepository)
+    private val getSongsUseCase = PlaylistFetchUseCase(playListRepository)
+
+    private val publicityUseCase = SetPlaylistPublicUseCase(playListRepository, broadcastSender)
+    private val renamePlaylistUseCase = RenamePlaylistUseCase(playListRepository, broadcastSender)
+    private val removeSongUseCase = AddMediaToPlaylistUseCase(playListRepository, broadcastSender)
+    private val hideMediaUseCase = HideMediaUseCase(playListRepository)
+    private val hiddenSongOptionsUseCase = RemoveMediaFromPlaylistUseCase(playListRepository)
+    private val reorderSongsUseCase = RemoveMediasFromPlaylistUseCase(playListRepository)
+    private val songListUseCase = PersistPlaylist(songListRepository, PlaylistStore())
+
+    private val mutableViewState = MutableLiveData<ResultState>()
+    private val viewState: LiveData<ResultState> = mutableViewState
+
+    private val mutableHeader = MutableLiveData<PlaylistUiImage>()
+    /**
+     * The distinctUntilChanged views only re-deliver when the value differs. viewState, events and
+     * songList are exposed directly, so posting an equal value again still reaches observers.
+     */
+    private val header: LiveData<PlaylistUiImage> = mutableHeader.distinctUntilChanged()
+
+    private val mutableTitle = MutableLiveData<PlaylistUiTitle>()
+    private val title: LiveData<PlaylistUiTitle> = mutableTitle.distinctUntilChanged()
+
+    private val mutableStats = MutableLiveData<PlaylistUiSubtitle>()
+    private val stats: LiveData<PlaylistUiSubtitle> = mutableStats.distinctUntilChanged()
+
+    private val mutableDetail = MutableLiveData<PlaylistPlayPauseState>()
+    private val detail: LiveData<PlaylistPlayPauseState> = mutableDetail.distinctUntilChanged()
+
+    private val mutableCapabilities = MutableLiveData<PlaylistCapabilities>()
+    private val capabilitiesState: LiveData<PlaylistCapabilities> = mutableCapabilities.distinctUntilChanged()
+
+    /**
+     * Starts as NONE, which matches no branch in buildMediaOptions or onFollowButtonClicked, so no
+     * follow action is offered until followPlaylist resolves.
+     */
+    private val mutableFollowState = MutableLiveData<Envelope<FollowState>>(Envelope(FollowState.NONE))
+    private val followState: LiveData<Envelope<FollowState>> = mutableFollowState.distinctUntilChanged()
+
+    private val mutableFollowButton = MutableLiveData<Envelope<FollowState>>(toEnvelope(FollowState.ENABLED))
+    private val followButton: LiveData<Envelope<FollowState>> = mutableFollowButton.distinctUntilChanged()
+
+    private val mutableOfflineState = MutableLiveData<Envelope<AvailabilityState>>()
+    private val offlineState: LiveData<Envelope<AvailabilityState>> = mutableOfflineState.distinctUntilChanged()
+
+    private val mutableOfflineToggle = MutableLiveData<Envelope<AvailabilityState>>()
+    private val offlineToggle: LiveData<Envelope<AvailabilityState>> = mutableOfflineToggle.distinctUntilChanged()
+
+    private val mutableEvents = MutableLiveData<Event<PlaylistCardState>>()
+    private val events: LiveData<Event<PlaylistCardState>> = mutableEvents
+
+    private val mutableSongList = MutableLiveData<AdapterHolderData>()
+    private val songList: LiveData<AdapterHolderData> = mutableSongList
+
+    private val mutableOrderType = MutableLiveData<AnalyticsScraps>()
+    private val orderType: LiveData<AnalyticsScraps> = mutableOrderType.distinctUntilChanged()
+
+    private var playlist: Playlist? = null
+    private var capabilities: PlaylistCapabilities? = null
+    private var fetchParams: PlaylistFetchParams? = null
+    private var likeJob: Job? = null
+    private var unlikeJob: Job? = null
+    /**
+     * MediaDataSource.empty() acts as the "not built yet" marker for resolveMediaDataSource.
+     */
+    private var mediaDataSource: MediaDataSource = MediaDataSource.empty()
+
+    /**
+     * Hidden media go to hiddenSongOptionsUseCase and visible ones to hideMediaUseCase. Both post
+     * Positioned with the same position only when the call reports success.
+     */
+    fun onSongLongClicked(position: Int, baseMedia: BaseMedia) {
+        if (baseMedia.isHidden)
+            runHiddenSongOptions(position, baseMedia)
+        else
+            runSongOptions(position, baseMedia)
+    }
+
+    private fun runHiddenSongOptions(position: Int, baseMedia: BaseMedia) {
+        viewModelScope.launch {
+            val pid = playlist?.id ?: return@launch
+            val params = RemoveMediaFromPlaylistUseCase.Params(pid, baseMedia,
+                AnalyticsDirection.SONG_OPTIONS, getFizyMediaSource())
+
+            if (hiddenSongOptionsUseCase.run(params).successOr(false)) {
+                mutableEvents.value = Event(PlaylistCardState.Positioned(position, baseMedia))
+            }
+        }
+    }
+
+    private fun runSongOptions(position: Int, baseMedia: BaseMedia) {
+        viewModelScope.launch {
+            val p = playlist ?: return@launch
+            val params = HideMediaUseCase.HideMediaParams(p, baseMedia, AnalyticsDirection.SONG_OPTIONS, getFizyMediaSource())
+            if (hideMediaUseCase.run(params).successOr(false)) {
+                mutableEvents.value = Event(PlaylistCardState.Positioned(position, baseMedia))
+            }
+        }
+    }
+
+    // Shows an info popup once per list type
+    private fun showListTypePopup(playlist: Playlist) {
+        var popupData: PlaylistCardState.IconTitle? = null
+        when (playlist.typeOf) {
+            ListType.DailyMixList -> if (!userLocalProperties.isActive()) {
+                userLocalProperties.disable()
+                popupData = PlaylistCardState.IconTitle(
+                    R.drawable.ic_dailymix_popup, R.string.title_dailymix, R.string.message_dailymix
+                )
+            }
+            ListType.SongRadioList -> if (!userLocalProperties.isReady()) {
+                userLocalProperties.reset()
+                popupData = PlaylistCardState.IconTitle(
+                    R.drawable.icon_player_song_radio_disabled, R.string.songradio_info_popup,
+                    R.string.songradio_info_popup_text
+                )
+            }
+            ListType.ArtistRadioList -> if (!userLocalProperties.isEnabled()) {
+                userLocalProperties.enable()
+                popupData = PlaylistCardState.IconTitle(
+                    R.drawable.icon_artist_radio_disabled, R.string.artistradio_info_popup,
+                    R.string.artistradio_info_popup_text
+                )
+            }
+            else -> {}
+        }
+
+        // At most one popup is posted per fetch. List types outside the three radio and mix kinds
+        // post nothing.
+        popupData?.run {
+            mutableEvents.value = Event(this)
+        }
+    }
+
+    private fun setPlaylistName(name: String) {
+        playlist?.name = name
+        playlist?.run { mutableTitle.value = PlaylistUiTitle.create(this) }
+    }
+
+    private fun setPlaylistPublic(isPublic: Boolean) {
+        playlist?.run {
+            this.isPublic = isPublic
+            // Capabilities are derived from the playlist's fields, so they are rebuilt after
+            // isPublic changes and republished with the subtitle.
+            capabilities = PlaylistCapabilities.create(this)
+            mutableStats.value = PlaylistUiSubtitle.create(this)
+            mutableCapabilities.value = capabilities!!
+        }
+    }
+
+    private fun setSongCount(count: Int) {
+        playlist?.run {
+            // Skips publishing when the loaded size equals the stored count, avoiding a redundant
+            // subtitle emission.
+            if (count != songCount) {
+                songCount = count
+                mutableStats.value = PlaylistUiSubtitle.create(this)
+            }
+        }
+    }
+
+    private fun incrementLikeCount() {
+        playlist?.run {
+            likeCount += 1
+            mutableStats.value = PlaylistUiSubtitle.create(this)
+        }
+    }
+
+    private fun decrementLikeCount() {
+        playlist?.run {
+            // Floors at zero so a repeated unlike cannot show a negative count.
+            if (likeCount > 0) likeCount -= 1
+            mutableStats.value = PlaylistUiSubtitle.create(this)
+        }
+    }
+
+    private fun decrementSongCount() {
+        playlist?.run {
+            // Same zero floor as the like count.
+            if (songCount > 0) songCount -= 1
+            mutableStats.value = PlaylistUiSubtitle.create(this)
+        }
+    }
+
+    fun incrementSongCount() {
+        playlist?.run {
+            songCount += 1
+            mutableStats.value = PlaylistUiSubtitle.create(this)
+        }
+    }
+
+    private fun postOrderType(playlist: Playlist) {
+        mutableOrderType.value = AnalyticsScraps(playlist.typeOf)
+    }
+
+    // Creates the playlist's media source lazily, once the playlist is known
+    private fun resolveMediaDataSource(): MediaDataSource {
+        // Built once, and only after the playlist is known. Before that the empty source is
+        // returned and nothing is cached, so a later call can still build the real one.
+        if (mediaDataSource == MediaDataSource.empty() && playlist != null) {
+            val dataSource = mediaSourceCreator.fromPlaylistSource(playlist!!.createPlaylistSource(toSourceParams(fetchParams)))
+            // A missing search text becomes "" here, whereas createDefaultMediaDataSource passes
+            // it through unchanged.
+            dataSource.fizyMediaSource.setSearchText(fetchParams?.searchText.orEmpty())
+            mediaDataSource = dataSource
+        }
+
+        return mediaDataSource
+    }
+
+    fun buildSongOptions(baseMedia: BaseMedia): MoreOptionsDialog.Builder? {
+        // Returns null until a playlist is loaded, so callers must handle a missing dialog.
+        playlist ?: return null
+        val builder = MoreOptionsDialog.Builder()
+        builder.withMedia(baseMedia)
+        builder.withPlaylist(playlist)
+        builder.withMediaList(arrayListOf(baseMedia))
+        builder.withDataSource(resolveMediaDataSource())
+
+        // With capabilities still null, every capability-gated option is left out.
+        if (capabilities?.offlineCapability == OfflineState.OFFLINE_PARTIAL)
+            builder.withListOption146()
+
+        if (playlist!!.isOwnPlaylist())
+            builder.withListOption113()
+
+        builder.withBottomOption111()
+        builder.withListOption102()
+
+        if (capabilities?.hideMediaCapability == HideMode.HIDEABLE && baseMedia.streamCode.isNotRestricted())
+            builder.withListOption114()
+
+        if (baseMedia is Song) {
+            builder.withListOption108()
+            builder.withArtistList(baseMedia.artists)
+            builder.withAlbum(baseMedia.album)
+            builder.withListOption107()
+            builder.withListOption109()
+        }
+
+        builder.withBottomOption106()
+        return builder
+    }
+
+    fun buildMediaOptions(mediaList: ArrayList<BaseMedia>): MoreOptionsDialog.Builder? {
+        playlist ?: return null
+
+        val builder = MoreOptionsDialog.Builder()
+        builder.withPlaylist(playlist)
+        builder.withMediaList(mediaList)
+        builder.withDataSource(resolveMediaDataSource())
+
+        capabilities?.run {
+            if (editCapability == EditMode.EDITABLE)
+                builder.withListOption117()
+
+            // withListOption102 is added unless the user is limited and the playlist forces
+            // shuffle. In every case the media list must be non-empty.
+            if ((!FeatureManager.getInstance().isLimitedUser() ||
+                        this@SongListDetailViewModel.playlist?.shouldForceShuffle() != true) && mediaList.isNotEmpty()) {
+                builder.withListOption102()
+            }
+
+            if (offerSongCapability == OfferMode.OFFERABLE)
+                builder.withListOption103()
+
+            if (publicCapability == PublishMode.PUBLICABLE) {
+                builder.withFlag(this@SongListDetailViewModel.playlist?.isPublic ?: false)
+                builder.withListOption104()
+            }
+
+            if (followCapability == FollowMode.FOLLOWABLE) {
+                // LOADING, NONE or a null follow state adds neither the follow nor the unfollow
+                // option.
+                when (followState.value?.data) {
+                    FollowState.FOLLOWED -> builder.withListOption133()
+                    FollowState.NEUTRAL, FollowState.UNFOLLOWED -> builder.withListOption132()
+                    else -> {}
+                }
+            }
+
+            builder.withPlayListType(PlaylistType.SONG_PLAYLIST)
+            builder.withListOption112()
+
+            // Any state other than OFFLINE, including null before the first refresh, gets option
+            // 140.
+            if (offlineState.value?.data == AvailabilityState.OFFLINE)
+                builder.withBottomOption141()
+            else
+                builder.withBottomOption140()
+
+            if (deleteCapability == DeleteMode.DELETEABLE)
+                builder.withListOption105()
+
+            when (shareCapability) {
+                ShareMode.SHAREABLE, ShareMode.SHAREABLE_IF_PUBLIC -> builder.withBottomOption119()
+                else -> {
+                }
+            }
+        }
+
+        return builder
+    }
+
+    fun getFizyMediaSource(): FizyMediaSource = resolveMediaDataSource().fizyMediaSource
+
+    fun createDefaultMediaDataSource(): MediaDataSource {
+        return mediaSourceCreator.fromCode(DEFAULT).apply {
+            fizyMediaSource.setSearchText(fetchParams?.searchText)
+        }
+    }
+
+    fun getStats(): LiveData<PlaylistUiSubtitle> = stats
+
+    fun getDetail(): LiveData<PlaylistPlayPauseState> = detail
+
+    fun getHeader(): LiveData<PlaylistUiImage> = header
+
+    fun getCapabilities(): LiveData<PlaylistCapabilities> = capabilitiesState
+
+    fun getFollowState(): LiveData<Envelope<FollowState>> = followState
+
+    fun getFollowButton(): LiveData<Envelope<FollowState>> = followButton
+
+    fun getSongList(): LiveData<AdapterHolderData> = songList
+
+    fun getOrderType(): LiveData<AnalyticsScraps> = orderType
+
+    /**
+     * Empty until songs are loaded; never null.
+     */
+    fun getSongListMedias(): List<BaseMedia> = songList.value?.songListResult?.onlineSongList ?: arrayListOf()
+
+    fun getViewState(): LiveData<ResultState> = viewState
+
+    fun getEvents(): LiveData<Event<PlaylistCardState>> = events
+
+    fun getTitle(): LiveData<PlaylistUiTitle> = title
+
+    fun getSortOption(): Int {
+        val order = FizyUtils.getIntValue(buildOrderKey())
+        // `&&` binds tighter than `||`. A stored 0 means nothing was saved. A stored OFFLINE (7)
+        // falls back to SPECIAL (5) when the playlist has no offline songs, because that option
+        // would not be listed.
+        return if (order == 0 || order == OFFLINE && !isOfflineAvailable()) SPECIAL else order
+    }
+
+    fun getOfflineState(): LiveData<Envelope<AvailabilityState>> = offlineState
+
+    fun getOfflineToggle(): LiveData<Envelope<AvailabilityState>> = offlineToggle
+
+    fun createNortaVan(): NortaVan {
+        val titleText = title.value?.text ?: ""
+        val mediaList = songList.value?.songListResult?.allMediaList ?: emptyList()
+        val source = getFizyMediaSource()
+        val sourceId = getMediaSourceId()
+        return NortaVan(
+            title = titleText,
+            mediaList = mediaList,
+            playlist = playlist,
+            capabilities = capabilities,
+            fizyMediaSource = source,
+            mediaSourceId = sourceId
+        )
+    }
+
+    fun buildOrderKey(): String {
+        // Uses the playlist from the loaded song list. Before songs load, the id is null and the
+        // key ends in "null".
+        return "playlist_orderKey_" + songList.value?.playlist?.id
+    }
+
+    fun buildSortOptions(): ArrayList<SelectOption> {
+        val importantOption = SelectOption(SPECIAL, mContext.getString(R.string.sort_option_special), false)
+
+        val nameOption = SelectOption(NAME, mContext.getString(R.string.sort_option_name), false)
+
+        val artistOption = SelectOption(ARTIST, mContext.getString(R.string.sort_option_artist), false)
+
+        val options = arrayListOf(importantOption, nameOption, artistOption)
+        if (isOfflineAvailable()) {
+            val offlineOption = SelectOption(OFFLINE, mContext.getString(R.string.sort_option_offline), false)
+
+            options.add(offlineOption)
+        }
+
+        val selectedOptionId = getSortOption()
+        // At most one option is checked. A stored id that is not among the listed options leaves
+        // all of them unchecked.
+        options.firstOrNull { it.id == selectedOptionId }?.isChecked = true
+        return options
+    }
+
+    fun getMediaSourceId(): String = resolveMediaDataSource().mediaSourceId
+
+    /**
+     * Reads the id from the loaded song list, so this is evaluated with a null id before songs
+     * arrive.
+     */
+    fun isOfflineAvailable(): Boolean =
+        OfflineManager.getInstance().hasOfflineSongs(songList.value?.playlist?.id)
+
+    fun fetchPlaylist(params: PlaylistFetchParams) {
+        fetchParams = params
+        // The callback runs after `playlist` and `capabilities` are assigned but before the
+        // header, title and stats are published. followPlaylist and refreshOfflineState depend on
+        // those fields, so they must stay inside it.
+        loadPlaylist(params.playlistId) { realPlaylist ->
+            postOrderType(realPlaylist)
+            followPlaylist(realPlaylist.id, params.forceOffline)
+            refreshOfflineState()
+            loadSongs(realPlaylist, params.forceOffline)
+            showListTypePopup(realPlaylist)
+        }
+    }
+
+    private fun followPlaylist(playlistId: String, forceOffline: Boolean) {
+        viewModelScope.launch {
+            // Non-followable playlists never get a follow request, and their follow state keeps
+            // its initial NONE.
+            if (capabilities?.followCapability != FollowMode.FOLLOWABLE) return@launch
+            showLoadingDelayed()
+            val params = PlaylistSizeUseCase.Params(playlistId)
+            val result = followPlaylistUseCase.run(params)
+            // Cancelling here stops LOADING from being posted after the result. If LOADING was
+            // already posted, the result below overwrites it.
+            loadingJob?.cancel()
+            when (result) {
+                is Result.Success -> {
+                    mutableFollowState.value = toEnvelope(result.data as FollowState)
+                    mutableFollowButton.value = toEnvelope(FollowState.ENABLED)
+                }
+                is Result.Failure ->
+                    if (forceOffline) {
+                        mutableFollowState.value = toEnvelope(FollowState.FOLLOWED)
+                        mutableFollowButton.value = toEnvelope(FollowState.DISABLED)
+                    } else {
+                        mutableFollowState.value = toEnvelope(FollowState.UNFOLLOWED)
+                        mutableFollowButton.value = toEnvelope(FollowState.DISABLED)
+                    }
+                else -> {}
+            }
+        }
+    }
+
+    fun publishPlaylist() {
+        val currentPlaylist = playlist ?: return
+        val user = RetrofitAPI.getInstance().user
+        // Publishing requires a non-empty profile name. Without one the screen gets
+        // ProfileRequired and no request is sent.
+        if (!user?.profileName.isNullOrEmpty()) {
+            viewModelScope.launch {
+                val params = SetPlaylistPublicUseCase.PlaylistPublishParams(currentPlaylist.id, true)
+                if (publicityUseCase.run(params).successOr(false)) {
+                    setPlaylistPublic(true)
+                    mutableEvents.value = Event(PlaylistCardState.Started)
+                }
+            }
+        } else {
+            mutableEvents.value = Event(PlaylistCardState.ProfileRequired(currentPlaylist.id))
+        }
+    }
+
+    fun unpublishPlaylist() {
+        playlist?.run {
+            viewModelScope.launch {
+                val params = SetPlaylistPublicUseCase.PlaylistPublishParams(id, false)
+                if (publicityUseCase.run(params).successOr(false)) {
+                    setPlaylistPublic(false)
+                    mutableEvents.value = Event(PlaylistCardState.Stopped)
+                }
+            }
+        }
+    }
+
+    fun prepareOfflineDownload(currentList: ArrayList<BaseMedia>) {
+        when (offlineState.value?.data) {
+            AvailabilityState.OFFLINE -> mutableEvents.value = Event(PlaylistCardState.AlreadyOffline)
+            AvailabilityState.ONLINE -> observeOfflineMediaList(currentList)
+            else -> {}
+        }
+    }
+
+    private fun observeOfflineMediaList(currentList: ArrayList<BaseMedia>) {
+        when (capabilities?.offlineCapability) {
+            // Collection lasts until viewModelScope is cancelled. Every emission of the features
+            // flow re-runs removeMedias with the same list, and flow errors are swallowed.
+            OfflineState.OFFLINE_ALL, OfflineState.OFFLINE_PARTIAL -> viewModelScope.launch {
+                FeatureManager.getInstance().featuresFlow()
+                    .catch { }
+                    .collect { removeMedias(currentList) }
+            }
+            else -> {}
+        }
+    }
+
+    fun shouldForceShuffle(): Boolean = playlist?.shouldForceShuffle() ?: false
+
+    fun hasOrderType(): Boolean = orderType.value != null
+
+    fun setOfflineEnabled(isEnabled: Boolean) {
+        if (isEnabled)
+            mutableOfflineToggle.value = toEnvelope(AvailabilityState.DISABLED)
+        else
+            mutableOfflineToggle.value = toEnvelope(AvailabilityState.ENABLED)
+    }
+
+    fun removeSongAt(position: Int, mediaId: String) {
+        // Runs in the app-wide IO scope so the removal outlives this ViewModel. The count update
+        // goes back to viewModelScope, which runs on the main thread, and is skipped once the
+        // ViewModel is cleared.
+        AppCoroutineScope.io().launch {
+            val playlist = playlist ?: return@launch
+            val params = AddMediaToPlaylistUseCase.Params(playlist, mediaId)
+            if (removeSongUseCase.run(params).successOr(false)) {
+                viewModelScope.launch {
+                    decrementSongCount()
+                }
+            }
+        }
+    }
+
+    private fun loadPlaylist(playlistId: String, onLoaded: (Playlist) -> Unit) {
+        viewModelScope.launch {
+            showEmptyStateDelayed()
+
+            val params = PlaylistUseCase.PlaylistParams(playlistId)
+            val result = getPlaylistUseCase.run(params)
+            // Cancelled before inspecting the result, so Loading is never posted after a response
+            // that came within 500 ms.
+            stateJob?.cancel()
+
+            when (result) {
+                is Result.Success -> {
+                    // A successful result carrying a null playlist changes no state at all.
+                    val loadedPlaylist = result.data as Playlist?
+                    stateJob?.cancel()
+                    loadedPlaylist?.run {
+                        playlist = this
+                        capabilities = PlaylistCapabilities.create(this)
+                        // onLoaded runs before the LiveData below are set. Anything it triggers
+                        // synchronously sees the new playlist and capabilities but the previous UI
+                        // values.
+                        onLoaded(this)
+
+                        mutableViewState.value = ResultState.Idle
+                        mutableHeader.value = PlaylistUiImage.create(this)
+                        mutableTitle.value = PlaylistUiTitle.create(this)
+                        mutableDetail.value = PlaylistPlayPauseState.create(this)
+                        mutableStats.value = PlaylistUiSubtitle.create(this)
+                        mutableCapabilities.value = capabilities!!
+                    }
+                }
+                is Result.Failure ->
+                    mutableViewState.value = ErrorMapper.toResultState(result.exception, mContext)
+                else -> {}
+            }
+        }
+    }
+
+    private fun loadSongs(playlist: Playlist, forceOffline: Boolean) {
+        viewModelScope.launch {
+            val params = PlaylistFetchUseCase.Params(playlist, forceOffline)
+            when (val result = getSongsUseCase.run(params)) {
+                is Result.Success -> {
+                    val songListResult = result.data as SongListResult?
+                    if (songListResult != null) {
+                        // A non-zero error code is treated like a failure, even though the call
+                        // succeeded.
+                        if (songListResult.errorCode != 0) {
+                            mutableViewState.value = ResultState.Error()
+                        } else {
+                            // The count shown comes from the online songs only.
+                            setSongCount(songListResult.onlineSongList.size)
+                            mutableSongList.value = AdapterHolderData(songListResult, capabilities!!, playlist)
+                        }
+                    } else {
+                        mutableViewState.value = ResultState.Error()
+                    }
+                }
+                is Result.Failure -> mutableViewState.value = ResultState.Error()
+                else -> {}
+            }
+        }
+    }
+
+    private fun likePlaylist(actionListenerHolder: ActionListenerHolder? = null) {
+        // A call made while a like request is running is ignored entirely, including its listener,
+        // whose callbacks then never fire.
+        if (likeJob == null || likeJob?.isActive == false) {
+            likeJob = viewModelScope.launch {
+                val playlist = playlist ?: return@launch
+                val params = FollowPlaylistUseCase.FollowParams(playlist)
+                when (val result = likePlaylistUseCase.run(params)) {
+                    is Result.Success ->
+                        if (result.data as Boolean) {
+                            incrementLikeCount()
+                            mutableFollowState.value = toEnvelope(FollowState.FOLLOWED)
+                            mutableEvents.value = Event(PlaylistCardState.Collapsed)
+                            actionListenerHolder?.onSuccess()
+                        } else {
+                            actionListenerHolder?.dismiss()
+                        }
+                    is Result.Failure -> {
+                        mutableFollowState.value = toEnvelope(FollowState.UNFOLLOWED)
+                        actionListenerHolder?.dismiss()
+                    }
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    fun unlikePlaylist(actionListenerHolder: ActionListenerHolder? = null) {
+        // Same single-flight guard as likePlaylist.
+        if (unlikeJob == null || unlikeJob?.isActive == false) {
+            unlikeJob = viewModelScope.launch {
+                val playlist = playlist ?: return@launch
+                val params = PlaylistSaveUseCase.PlaylistParams(playlist)
+                when (val result = unlikePlaylistUseCase.run(params)) {
+                    is Result.Success ->
+                        if (result.data as Boolean) {
+                            decrementLikeCount()
+                            mutableFollowState.value = toEnvelope(FollowState.UNFOLLOWED)
+                            mutableEvents.value = Event(PlaylistCardState.Refreshing)
+                            // Unfollowing also marks the playlist as no longer offline in the UI.
+                            mutableOfflineState.value = toEnvelope(AvailabilityState.ONLINE)
+                            actionListenerHolder?.onSuccess()
+                        } else {
+                            actionListenerHolder?.dismiss()
+                        }
+                    is Result.Failure -> actionListenerHolder?.dismiss()
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    fun onFollowButtonClicked() {
+        when (followState.value?.data) {
+            FollowState.FOLLOWED -> {
+                val currentPlaylist = playlist ?: return
+                viewModelScope.launch {
+                    val state = playListRepository.getOfflineState(currentPlaylist.id)
+                    // A playlist that is available offline is not unfollowed directly; a warning
+                    // event is posted instead.
+                    if (state == AvailabilityState.OFFLINE) {
+                        mutableEvents.value = Event(PlaylistCardState.OfflineUnfollowWarning)
+                    } else {
+                        unlikePlaylist()
+                    }
+                }
+            }
+            FollowState.NEUTRAL, FollowState.UNFOLLOWED -> {
+                // The FOLLOWED state is shown optimistically before the request, with the extra
+                // flag passed to toEnvelope. likePlaylist reverts it on Failure.
+                mutableFollowState.value = toEnvelope(FollowState.FOLLOWED, true)
+                likePlaylist()
+            }
+            else -> {}
+        }
+    }
+
+    fun refreshOfflineState() {
+        viewModelScope.launch {
+            val playlist = playlist ?: return@launch
+            // Null capabilities compare unequal to NONE, so the repository is still queried.
+            if (capabilities?.offlineCapability != OfflineState.NONE) {
+                val state = playListRepository.getOfflineState(playlist.id)
+                mutableOfflineState.value = toEnvelope(state)
+            }
+        }
+    }
+
+    fun deletePlaylist() {
+        playlist?.run {
+            // Removal is called before the refresh so the refreshed state reflects the deletion.
+            playListRepository.removeOfflinePlaylist(id)
+            refreshOfflineState()
+        }
+    }
+
+    fun renamePlaylist(newName: String) {
+        viewModelScope.launch {
+            val playlist = playlist ?: return@launch
+            val params = RenamePlaylistUseCase.Params(playlist.id, newName)
+            if (renamePlaylistUseCase.run(params).successOr(false)) {
+                setPlaylistName(newName)
+                mutableEvents.value = Event(PlaylistCardState.Ready)
+            }
+        }
+    }
+
+    fun reorderSongs(songList: ArrayList<BaseMedia>?) {
+        // A null or empty list sends no reorder request.
+        if (songList.isNullOrEmpty()) return
+
+        playlist?.run {
+            val mediaIds = songList.map { it.id }
+            val joinedMediaIds = songList.joinToString(separator = ",") { it.id }
+            logger.debug("SongListDetailViewModel", "Reorder fun pid:" + id + " ids:" + joinedMediaIds)
+            // Guards against a join that yields an empty string, which happens with a single media
+            // whose id is empty.
+            if (joinedMediaIds.isNotEmpty()) {
+                viewModelScope.launch {
+                    val params = RemoveMediasFromPlaylistUseCase.Params(this@run, mediaIds, joinedMediaIds)
+                    reorderSongsUseCase.run(params)
+                }
+            }
+        }
+    }
+
+    fun onLikeCountClicked() {
+        playlist?.run {
+            // With zero likes, tapping the count unpublishes the playlist instead of showing the
+            // likers.
+            if (likeCount > 0)
+                mutableEvents.value = Event(PlaylistCardState.Count(likeCount))
+            else
+                unpublishPlaylist()
+        }
+    }
+
+    fun deleteSongList() {
+        viewModelScope.launch {
+            val playlist = playlist ?: return@launch
+            val params = DeletePlaylistPayload(playlist)
+            when (songListUseCase.run(params)) {
+                is Result.Success -> mutableEvents.value = Event(PlaylistCardState.Completed)
+                is Result.Failure -> mutableEvents.value = Event(PlaylistCardState.Cancelled)
+                else -> {}
+            }
+        }
+    }
+
+    fun downloadMedias(medias: List<BaseMedia>) {
+        if (ioManager.isStorageAvailable()) {
+            // Passes 15 per media, so 20 medias ask for 300.
+            if (ioManager.hasFreeSpace(medias.size * 15)) {
+                // Playlists with no offline capability fall through here without any event.
+                if (capabilities?.offlineCapability != OfflineState.NONE) {
+                    if (capabilities?.followCapability == FollowMode.FOLLOWABLE) {
+                        if (followState.value?.data != FollowState.FOLLOWED) {
+                            // A playlist is followed before its medias are downloaded
+                            mutableFollowState.value = toEnvelope(FollowState.FOLLOWED, true)
+                            // The download starts only when the like succeeds. dismiss is empty,
+                            // so a failed or refused follow downloads nothing. If a like is
+                            // already running, this listener is dropped and nothing is downloaded.
+                            likePlaylist(object : ActionListenerHolder {
+                                override fun dismiss() {}
+
+                                override fun onSuccess() {
+                                    addMediasOffline(medias)
+                                }
+                            })
+                        } else {
+                            addMediasOffline(medias)
+                        }
+                    } else {
+                        addMediasOffline(medias)
+                    }
+                }
+            } else {
+                mutableEvents.value = Event(PlaylistCardState.NotEnoughSpace)
+            }
+        } else {
+            mutableEvents.value = Event(PlaylistCardState.Cancelled)
+        }
+    }
+
+    private fun showLoadingDelayed() {
+        loadingJob?.cancel()
+        loadingJob = viewModelScope.async {
+            // yield adds a cancellation check after the delay, so a cancel that lands during the
+            // wait always prevents the post.
+            delay(500)
+            yield()
+            mutableFollowState.value = toEnvelope(FollowState.LOADING)
+        }
+    }
+
+    private fun showEmptyStateDelayed() {
+        stateJob?.cancel()
+        stateJob = viewModelScope.async {
+            delay(500)
+            yield()
+            mutableViewState.value = ResultState.Loading
+        }
+    }
+
+    private fun addMediasOffline(songs: List<BaseMedia>) {
+        playlist?.run {
+            AppCoroutineScope.io().launch {
+                mutableOfflineState.value = toEnvelope(AvailabilityState.OFFLINE, true)
+                playListRepository.addOfflineMedias(this@run, songs)
+            }
+        }
+    }
+
+    private fun removeMedias(songs: ArrayList<BaseMedia>) {
+        when (capabilities?.offlineCapability) {
+            // OFFLINE_ALL handles every check outcome. A Downloadable result re-enters
+            // downloadMedias with the subset the repository returned.
+            OfflineState.OFFLINE_ALL ->
+                viewModelScope.launch {
+                    val playlist = playlist ?: return@launch
+                    when (val result = playListRepository.checkOfflineMedias(playlist, songs)) {
+                        is DownloadCheckResult.Downloadable -> downloadMedias(result.medias)
+                        is DownloadCheckResult.NeedsConfirmation ->
+                            mutableEvents.value = Event(PlaylistCardState.ConfirmDownload(result.medias))
+                        is DownloadCheckResult.Blocked ->
+                            mutableEvents.value = Event(PlaylistCardState.DownloadBlocked)
+                        is DownloadCheckResult.Completed ->
+                            mutableEvents.value = Event(PlaylistCardState.OfflineDone)
+                        else -> {}
+                    }
+                }
+            // For partial offline, only Completed counts as done; any other outcome is reported as
+            // OfflineFailed.
+            OfflineState.OFFLINE_PARTIAL ->
+                viewModelScope.launch {
+                    val playlist = playlist ?: return@launch
+                    if (playListRepository.checkOfflineMedias(playlist, songs) is DownloadCheckResult.Completed) {
+                        mutableEvents.value = Event(PlaylistCardState.OfflineDone)
+                    } else {
+                        mutableEvents.value = Event(PlaylistCardState.OfflineFailed)
+                    }
+                }
+            else -> {}
+        }
+    }
+
+    companion object {
+        /**
+         * Sort ids are persisted under buildOrderKey, so changing these values changes the meaning
+         * of orders already saved. SPECIAL is also the fallback in getSortOption. DEFAULT is
+         * passed to mediaSourceCreator.fromCode.
+         */
+        private const val SPECIAL = 5
+        private const val NAME = 1
+        private const val ARTIST = 6
+        private const val OFFLINE = 7
+        private const val DEFAULT = 45
+    }
+}

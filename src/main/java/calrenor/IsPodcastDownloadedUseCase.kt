@@ -1,0 +1,14 @@
+package calrenor
+
+import app.repository.PodcastRepository
+import core.UseCase
+
+class IsPodcastDownloadedUseCase(
+    private val podcastRepository: PodcastRepository
+) : UseCase<String, Boolean>() {
+
+    override suspend fun execute(containerId: String): Boolean {
+        return podcastRepository.followPodcast(containerId)
+    }
+
+}

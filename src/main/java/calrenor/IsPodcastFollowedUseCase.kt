@@ -1,0 +1,17 @@
+package calrenor
+
+import app.repository.PodcastRepository
+import core.UseCase
+
+class IsPodcastFollowedUseCase(
+    private val podcastRepository: PodcastRepository
+) : UseCase<String, Boolean>() {
+
+    /**
+     * Returns the repository's answer directly, with no caching here.
+     */
+    override suspend fun execute(containerId: String): Boolean {
+        return podcastRepository.isPodcastFollowed(containerId)
+    }
+
+}

@@ -1,0 +1,19 @@
+package calrenor
+
+import app.repository.PodcastRepository
+import com.sysabex.gncplay.view.fragment.podcast.PodcastFetchParams
+import com.sysabex.model.Podcast
+import core.UseCase
+
+class PodcastDetailUseCase(
+    private val podcastRepository: PodcastRepository
+) : UseCase<PodcastFetchParams, Podcast>() {
+
+    /**
+     * Only container and actionFrom from the params reach the repository.
+     */
+    override suspend fun execute(params: PodcastFetchParams): Podcast {
+        return podcastRepository.getPodcastById(params.container, params.actionFrom)
+    }
+
+}

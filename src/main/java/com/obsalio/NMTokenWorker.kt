@@ -1,0 +1,38 @@
+package com.obsalio
+
+import android.content.Context
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import kotlin.jvm.JvmStatic
+import org.koin.core.component.inject
+
+class NMTokenWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams), ObsalioKoinComponent {
+
+    companion object {
+        /**
+         * This lets Java callers use it without the Companion reference.
+         */
+        @JvmStatic
+        fun createAndStart(context: Context): String {
+            val oneTimeWorkRequest = OneTimeWorkRequest
+                .Builder(NMTokenWorker::class.java)
+                .build()
+
+            WorkManager.getInstance(context).enqueue(oneTimeWorkRequest)
+            // The returned id is the one WorkManager knows this request by.
+            return oneTimeWorkRequest.id.toString()
+        }
+    }
+
+    private val tokenRegistrar: NMTokenRegistrar by inject()
+
+    override fun doWork(): Result {
+        // The registration outcome is not checked, so the result is always success.
+        tokenRegistrar.registerToken(applicationContext)
+        return Result.success()
+    }
+
+
+}

@@ -1,0 +1,470 @@
+package com.sysabex.controller.api;
+
+import com.sysabex.model.AdviceOfChargeInfo;
+import com.sysabex.model.Album;
+import com.sysabex.model.ApplicationProperties;
+import com.sysabex.model.Artist;
+import com.sysabex.model.BannerPlaylist;
+import com.sysabex.model.BuyDownloadPackageResponse;
+import com.sysabex.model.CheckForPlayResult;
+import com.sysabex.model.DownloadUrlInfo;
+import com.sysabex.model.FastSearch;
+import com.sysabex.model.FastSearchAutoComplete;
+import com.sysabex.model.GiftCardResponse;
+import com.sysabex.model.HotAlbumsResult;
+import com.sysabex.model.IntermediatePage;
+import com.sysabex.model.LiveConcertListResult;
+import com.sysabex.model.Message;
+import com.sysabex.model.OfflineFeed;
+import com.sysabex.model.PackageAvailability;
+import com.sysabex.model.Playlist;
+import com.sysabex.model.PlaylistTheme;
+import com.sysabex.model.PopulerPlaylistResult;
+import com.sysabex.model.RadioListModel;
+import com.sysabex.model.Song;
+import com.sysabex.model.User;
+import com.sysabex.model.UserListeningPackageInfo;
+import com.sysabex.model.UserListeningPackageView;
+import com.sysabex.model.UserPackageInfo;
+import com.sysabex.model.Video;
+import com.sysabex.model.VideoPlayList;
+import com.sysabex.model.VideoPlaylistTheme;
+import com.sysabex.model.menu.Menu;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
+public interface RetrofitInterface {
+
+    String TYPE_SONG          = "song";
+    String TYPE_ARTIST        = "artist";
+    String TYPE_ALBUM         = "album";
+    String TYPE_PLAYLIST      = "playlist";
+    String TYPE_VIDEO         = "video";
+    String TYPE_FAST_SEARCH   = "fastSearch";
+    String TYPE_LIST          = "list";
+    String TYPE_ARTIST_RADIO  = "artistradio";
+    String TYPE_VIDEO_PLAYLIST = "videoplaylist";
+    String TYPE_VIDEO_LIST    = "videolist";
+    String TYPE_TOP_100       = "top100";
+    String NAME               = "name";
+    String RANK               = "rank";
+    String DATE               = "date";
+
+    String  MOOD_ALL          = "all";
+    String  MOOD_POSITIVE     = "positive";
+    String  MOOD_DARK         = "dark";
+
+    // Auth Services
+
+    @FormUrlEncoded
+    @POST("authenticate")
+    Call<ApiResponse<User>> authenticate(@Field("newSDK") String newSDK, @Field("token") String token, @Field("globalSDK") String globalSDK);
+
+    /**
+     * Retrofit encodes the map's names and values here and rejects a null key or value with
+     * IllegalArgumentException. Every entry becomes one form field.
+     */
+    @FormUrlEncoded
+    @POST("authorize")
+    Call<ApiResponse<Boolean>> onlyAuthorize(@FieldMap(encoded = false) Map<String, String> body);
+
+
+    // User services
+
+
+    @POST("user/useragreementfeed")
+    @FormUrlEncoded
+    Call<ApiResponse<Boolean>> sendUserAgreedTerms(@Field("msisdn") String msisdn, @Field("createdDate") String createdDate);
+
+    @GET("user/info")
+    Call<ApiResponse<User>> getUserInfo();
+
+
+
+
+    // Search
+
+    @GET("fastsearch/{type}/query/{query}/page/{pageNum}/withlimit/{limit}/onlystreamable/{onlystreamable}")
+    Call<ApiResponse<ArrayList<FastSearch>>> search(@Path("type") String type,
+                                                    @Path("query") String query,
+                                                    @Path("pageNum") int pageNum,
+                                                    @Path("limit") int limit,
+                                                    @Path("onlystreamable") boolean onlyStreamable);
+
+    /**
+     * With encoded = true Retrofit inserts the search key as given, so the caller must
+     * percent-encode it first; a raw space, '&' or '#' would split or cut off the query.
+     */
+    @GET("fastsearch/autocomplete")
+    Call<ApiResponse<FastSearchAutoComplete>> autoSearch(@Query(value = "q", encoded = true) String searchKey,@Query("onlystreamable") boolean onlyStreamable);
+
+    @GET("user/notifications")
+    Call<ApiResponse<ArrayList<Message>>> getUserNotifications();
+
+    @GET("song/info/id/{id}")
+    Call<ApiResponse<Song>> getSongInfo(@Path("id") String id);
+
+    @GET("video/info/id/{id}")
+    Call<ApiResponse<Video>> getVideoInfo(@Path("id") String id);
+
+    /**
+     * Primitive booleans are sent as "true" or "false" form values.
+     */
+    @POST("user/settings")
+    @FormUrlEncoded
+    Call<ApiResponse<Boolean>> saveUserSettings(@Field("songOfflineForOnlyWifi")  boolean isDownloadOnlyWifi,
+                                                @Field("songOfflineQuality")      String bitrate,
+                                                @Field("songListenQuality")       String streamQuality);
+
+
+    @GET("packet/list")
+    Call<ApiResponse<UserPackageInfo>> getUserPackageInfo();
+
+    /**
+     * The menu key is fixed in the path, so a different menu key needs a different template or
+     * getApplicationMenuDarkan.
+     */
+    @GET("globaltext/get/key/tabbar_v67")
+    Call<ApiResponse<Menu>> getApplicationMenu();
+
+    /**
+     * The trailing slash is kept in the request path. The foreign/false segment is fixed, and the
+     * next method differs only by foreign/true.
+     */
+    @GET("video/latest/foreign/false/page/{page}/withlimit/{limit}/")
+    Call<ApiResponse<ArrayList<Video>>> recentlyReleasedLocalVideos(@Path("page") int page, @Path("limit") int limit);
+
+    @GET("video/latest/foreign/true/page/{page}/withlimit/{limit}/")
+    Call<ApiResponse<ArrayList<Video>>> recentlyReleasedForeignVideos(@Path("page") int page, @Path("limit") int limit);
+
+    @GET("artist/info/id/{id}")
+    Call<ApiResponse<Artist>> getArtistInfo(@Path("id") String id);
+
+    @GET("artist/songs/id/{id}/page/{page}/withlimit/{limit}/order/{order}/onlystreamable/{onlystreamable}")
+    Call<ApiResponse<ArrayList<Song>>> getArtistSongs(@Path("id") String id, @Path("page") int page, @Path("limit") int limit, @Path("order") String order, @Path("onlystreamable") boolean onlyStreamable);
+
+    @GET("artist/albums/id/{id}/page/{page}/withlimit/{limit}/order/{order}/onlystreamable/{onlystreamable}")
+    Call<ApiResponse<ArrayList<Album>>> getArtistAlbums(@Path("id") String id, @Path("page") int page, @Path("limit") int limit, @Path("order") String order, @Path("onlystreamable") boolean onlyStreamable);
+
+    @GET("artist/videos/id/{id}/page/{page}/withlimit/{limit}/order/{order}")
+    Call<ApiResponse<ArrayList<Video>>> getArtistVideos(@Path("id") String id, @Path("page") int page, @Path("limit") int limit, @Path("order") String order);
+
+    @GET("song/mostpopular/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<ArrayList<Song>>> getMostPopularPlaylistSongs(@Path("page") int page, @Path("limit") int limit);
+
+    /**
+     * This overload differs from the one above only by the extra foreign segment, so each builds a
+     * different path.
+     */
+    @GET("song/mostpopular/page/{page}/withlimit/{limit}/foreign/{isForeign}")
+    Call<ApiResponse<ArrayList<Song>>> getMostPopularPlaylistSongs(@Path("page") int page, @Path("limit") int limit, @Path("isForeign") boolean isForeign);
+
+    @GET("tagradio/songs/lang/{lang}/genres/{genres}/mood/{mood}/decades/{decades}/rhythm/{rhythm}")
+    Call<ApiResponse<ArrayList<Song>>> tagRadioSongs(@Path("lang") String lang,
+                                                     @Path("genres") String genres,
+                                                     @Path("mood") String mood,
+                                                     @Path("decades") String decades,
+                                                     @Path("rhythm") String rhthm);
+
+    /**
+     * userId is sent as a decimal query value.
+     */
+    @GET("user/discover")
+    Call<ApiResponse<ArrayList<Song>>> getDiscoveryList(@Query("userId") long userId);
+
+    @GET("playlist/info/id/{id}")
+    Call<ApiResponse<Playlist>> getPlaylistInfo(@Path("id") String id);
+
+    @GET("videoplaylist/videos/id/{id}/random/{random}")
+    Call<ApiResponse<ArrayList<Video>>> getVideosFromVideoList(@Path("id") String id , @Path("random") boolean random);
+
+    @GET("artist/playlists/id/{id}")
+    Call<ApiResponse<ArrayList<Playlist>>> getArtistSongLists(@Path("id") String id);
+
+    @GET("artist/videoplaylists/id/{id}")
+    Call<ApiResponse<ArrayList<VideoPlayList>>> getArtistVideoLists(@Path("id") String id);
+
+    /**
+     * The first path segment comes from the caller, so mediaType selects which resource root gets
+     * the like. unlikeMedia follows the same rule.
+     */
+    @GET("{mediaType}/like/id/{mediaId}")
+    Call<ApiResponse<Boolean>> likeMedia(@Path("mediaType") String mediaType, @Path("mediaId") String mediaId);
+
+    @GET("{mediaType}/unlike/id/{mediaId}")
+    Call<ApiResponse<Boolean>> unlikeMedia(@Path("mediaType") String mediaType, @Path("mediaId") String mediaId);
+
+    @GET("user/isloggedin")
+    Call<ApiResponse<Boolean>> isLoggedIn();
+
+    @GET("song/likestatus/id/{songId}")
+    Call<ApiResponse<Integer>> getLikeStatusSong(@Path("songId") String songId);
+
+    /**
+     * The raw ResponseBody is returned unparsed, and the caller must close it to release the
+     * connection. If idList is null, Retrofit leaves the query parameter out.
+     */
+    @GET("video/likestatus")
+    Call<ResponseBody> getLikeStatusVideo(@Query("idlist") String idList);
+
+    @GET("text/get/key/fizyRadio")
+    Call<ApiResponse<RadioListModel>> getRadioStations();
+
+    @GET("artist/biography/id/{id}")
+    Call<ApiResponse<String>> getArtistBio(@Path("id") int artistId);
+
+
+
+    // Playlist And Play Queue Relative API Calls
+
+    @GET("listeningpackage/checkforplay/contenttype/{contenttype}/contentid/{contentid}")
+    Call<ApiResponse<CheckForPlayResult>> canPlay(@Path("contenttype") String contentType, @Path("contentid") String contentId);
+
+
+    // Playlist
+
+    @FormUrlEncoded
+    @POST("playlist/create")
+    Call<ApiResponse<Playlist>> createPlaylist(@Field("name") String name);
+
+    /**
+     * Both overloads post to playlist/create. The one-argument form leaves the idList field out
+     * entirely instead of sending it empty.
+     */
+    @FormUrlEncoded
+    @POST("playlist/create")
+    Call<ApiResponse<Playlist>> createPlaylist(@Field("name") String name, @Field("idList") String songIds);
+
+    @FormUrlEncoded
+    @POST("videoplaylist/create")
+    Call<ApiResponse<VideoPlayList>> createVideoPlaylist(@Field("name") String name, @Field("idList") String songIds);
+
+    /**
+     * This form sends only the name. The overload above also sends idList.
+     */
+    @FormUrlEncoded
+    @POST("videoplaylist/create")
+    Call<ApiResponse<VideoPlayList>> createVideoPlaylist(@Field("name") String name);
+
+    /**
+     * Unlike removePlaylist, the id goes in a query parameter, not a path segment.
+     */
+    @GET("videoplaylist/delete")
+    Call<ApiResponse<Boolean>> removeVideoPlaylist(@Query("id") String playlistId);
+
+    @GET("playlist/delete/id/{id}")
+    Call<ApiResponse<Boolean>> removePlaylist(@Path("id") String playlistId);
+
+    /**
+     * songIds fills one path segment, so a '/' in it is escaped rather than taken as a separator.
+     */
+    @GET("playlist/addsong/pid/{pid}/songidlist/{songidlist}")
+    Call<ApiResponse<Boolean>> addSongsToPlaylist(@Path("pid") String pid, @Path("songidlist") String songIds);
+
+    @FormUrlEncoded
+    @POST("videoplaylist/addvideo")
+    Call<ApiResponse<Boolean>> addVideoToPlaylist(@Field("pid") String pid, @Field("videoidlist") String videoId);
+
+    @GET("playlist/listbytheme/themeid/{themeId}")
+    Call<ApiResponse<ArrayList<Playlist>>> getThemeSpecificLists(@Path("themeId") String themeId);
+
+    @GET("videoplaylist/listbytheme/themeid/{themeid}")
+    Call<ApiResponse<ArrayList<VideoPlaylistTheme>>> videoPlaylistsByTheme(@Path("themeid") String themeid);
+
+    @GET("user/getdownloadedsongs/page/{page}/withlimit/{limit}/onlystreamable/{onlystreamable}")
+    Call<ApiResponse<ArrayList<Song>>> getDownloadedSongs(@Path("page") int page, @Path("limit") int limit, @Path("onlystreamable") boolean onlyStreamable);
+
+    @GET("{containerType}/songs/id/{id}/onlystreamable/{onlystreamable}")
+    Call<ApiResponse<ArrayList<Song>>> getSongsWithStreamable(@Path("containerType") String containerType, @Path("id") String id,  @Path("onlystreamable") boolean onlyStreamable);
+
+    /**
+     * The query string is fixed in the template, so this variant always sends onlystreamable=false
+     * as a query parameter, while the overload above puts the flag in a path segment instead.
+     */
+    @GET("{containerType}/songs/id/{id}?onlystreamable=false")
+    Call<ApiResponse<ArrayList<Song>>> getSongs(@Path("containerType") String containerType, @Path("id") String id);
+
+    @GET("{parentType}/adviceofcharge/id/{id}")
+    Call<ApiResponse<AdviceOfChargeInfo>> adviceOfCharge(@Path("parentType") String parentType, @Path("id") String id);
+
+    @GET("video/mostpopular/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<ArrayList<Video>>> mostPopularVideos(@Path("page") int page, @Path("limit") int limit);
+
+    @GET("user/playlists")
+    Call<ApiResponse<ArrayList<Playlist>>> getPlaylist();
+
+    @GET("user/videoplaylists")
+    Call<ApiResponse<ArrayList<VideoPlayList>>> getVideoPlaylist();
+
+    @GET("share/getlink/id/{id}/type/{type}")
+    Call<ApiResponse<String>> getShareLink(@Path("id") String id,  @Path("type") String type);
+
+    /**
+     * The id segment 0 and the type top100 are fixed, and the caller's value is added as one more
+     * path segment.
+     */
+    @GET("share/getlink/id/0/type/top100/{foreign}")
+    Call<ApiResponse<String>> getShareLinkTop100(@Path("foreign") String foreign);
+
+    @FormUrlEncoded
+    @POST("playlist/reorder")
+    Call<ApiResponse<Boolean>> reorderSongPlaylist(@Field("playlist") String playlist,
+                                                   @Field("idList") String idList);
+
+
+    @GET("playlist/removesong/pid/{pid}/sid/{sid}")
+    Call<ApiResponse<Boolean>> removeSongFromPlaylist(@Path("pid") String pid, @Path("sid") String sid);
+
+    @FormUrlEncoded
+    @POST("videoplaylist/removevideo")
+    Call<ApiResponse<Boolean>> removeVideoFromPlaylist(@Field("pid") String pid, @Field("vid") String vid);
+
+    @FormUrlEncoded
+    @POST("videoplaylist/reorder")
+    Call<ApiResponse<Boolean>> reorderVideoPlaylist(@Field("videoplaylist") String playlist,
+                                                    @Field("idList") String idList);
+    @GET("container/info/key/latest_albums/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<HotAlbumsResult>> getNewReleases(@Path("page") int pageNumber, @Path("limit") int limit);
+
+    @GET("container/info/key/hot_albums/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<HotAlbumsResult>> getHotAlbums(@Path("page") int pageNumber, @Path("limit") int limit);
+
+
+    @GET("container/info/key/popular_playlists/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<PopulerPlaylistResult>> getMostPopularPlaylists(@Path("page") int page, @Path("limit") int limit);
+
+    @GET("videoplaylist/info/id/{id}")
+    Call<ApiResponse<VideoPlayList>> getVideoPlaylistInfo(@Path("id") String id);
+
+    @GET("banner/list/bannersetname/{key}/width/{width}/height/{height}")
+    Call<ApiResponse<ArrayList<BannerPlaylist>>> getBanner(@Path("key") String key, @Path("width") int width, @Path("height") int height);
+
+    /**
+     * The OfflineFeed object is serialized by the configured converter as the request body, not as
+     * form fields.
+     */
+    @POST("report/feedOffline")
+    Call<ApiResponse<String>> feedOffline(@Body OfflineFeed offlineFeed);
+
+    @GET("album/info/id/{id}")
+    Call<ApiResponse<Album>> getAlbumInfo(@Path("id") String id);
+
+    @GET("playlist/themes")
+    Call<ApiResponse<ArrayList<PlaylistTheme>>> getPlaylistThemes();
+
+    @GET("videoplaylist/themes")
+    Call<ApiResponse<ArrayList<VideoPlaylistTheme>>> videoPlaylistTheme();
+    /**
+     * As with getSongs, the streamable flag is fixed as a query parameter inside the template and
+     * cannot be changed by the caller.
+     */
+    @GET("user/likedsongs/page/{page}/withlimit/{limit}?onlystreamable=false")
+    Call<ApiResponse<ArrayList<Song>>> getLikedSongs(@Path("page") int page, @Path("limit") int limit);
+
+    /**
+     * The trailing slash is part of the request path here, too.
+     */
+    @GET("user/likedvideos/page/{page}/withlimit/{limit}/")
+    Call<ApiResponse<ArrayList<Video>>> getLikedVideos(@Path("page") int page, @Path("limit") int limit);
+
+    @GET("user/latestlistened/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<ArrayList<Song>>> getLatestListenedSongs(@Path("page") int page, @Path("limit") int limit);
+
+    @GET("listeningpackage/buy/offerid/{offerId}")
+    Call<ApiResponse<Boolean>> buyListeningPackage(@Path("offerId") String offerId);
+
+    /**
+     * Both flags are primitives and are always sent.
+     */
+    @GET("listeningpackage/list")
+    Call<ApiResponse<UserListeningPackageInfo>> getUserListeningPackageInfo(@Query("newClient") boolean newAP, @Query("getAPOfferablePackages")boolean isAt);
+
+
+    @GET("listeningpackage/ispackageavailable/offerid/{offerId}")
+    Call<ApiResponse<PackageAvailability>> isPackageAvailable(@Path("offerId") String offerId);
+
+    @GET("listeningpackage/getPermAndGeneratePassword/offerid/{offerId}")
+    Call<ApiResponse<Boolean>> getPermAndGeneratePasswordForListenning(@Path("offerId") String offerId);
+
+    @GET("listeningpackage/validatePasswordAndBuy/offerid/{offerId}/password/{password}")
+    Call<ApiResponse<Boolean>> validatePasswordAndBuyForListeninng(@Path("offerId") String offerId, @Path("password") String password);
+
+    @FormUrlEncoded
+    @POST("listeningpackage/decreasevideoquota")
+    Call<ApiResponse<Integer>> decreaseVideeoQuota(@Field("videoid") String videoId, @Field("time") int time);
+
+    @GET("packet/getPermAndGeneratePassword/id/{id}")
+    Call<ApiResponse<Boolean>> getPermAndGeneratePasswordForDownload(@Path("id") String id);
+
+    @GET("packet/buy/id/{id}")
+    Call<ApiResponse<BuyDownloadPackageResponse>> buyDownloadPackage(@Path("id") String id);
+
+    @GET("packet/validatePasswordAndBuy/id/{id}/password/{password}")
+    Call<ApiResponse<BuyDownloadPackageResponse>> validatePasswordAndBuyForDownload(@Path("id")String id, @Path("password")String password);
+
+    @GET("{parentType}/buy/id/{id}")
+    Call<ApiResponse<DownloadUrlInfo>> buySong(@Path("parentType") String parentType, @Path("id") String id);
+
+    @FormUrlEncoded
+    @POST("listeningpackage/validatestorepurchase")
+    Call<ApiResponse<UserListeningPackageView>> validatePurchase(@Field("receipt") String receipt,@Field("signature") String signature);
+
+    @GET
+    Call<ResponseBody> getIpAddress(@Url String url);
+
+    @GET("globaltext/get/key/arasayfa/iso2/{iso2}/gsmoperator/{gsmoperator}/language/{language}")
+    Call<ApiResponse<IntermediatePage>> getIntermediatePageInfo(@Path("iso2")String iso2,
+                                                                @Path("gsmoperator")String gsmoperator,
+                                                                @Path("language")String language);
+
+    @GET("user/giftcard/cardno/{cardNo}")
+    Call<ApiResponse<GiftCardResponse>> getGiftCard(@Path("cardNo")String cardNo);
+
+    @GET("user/latestlistenedlists/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<ArrayList<Playlist>>> getLatestListenedList(@Path("page") int page, @Path("limit") int limit);
+
+    @GET("user/latestwatched/page/{page}/withlimit/{withlimit}")
+    Call<ApiResponse<ArrayList<Video>>> getLatestWatchedVideos(@Path("page")int page, @Path("withlimit")int limit);
+
+    /**
+     * The body is converted straight to ApplicationProperties, not wrapped in ApiResponse, so the
+     * response at this URL must have that shape itself.
+     */
+    @GET
+    Call<ApplicationProperties> getApplicationProperties(@Url String url);
+
+    @GET("liveconcert/list")
+    Call<ApiResponse<ArrayList<LiveConcertListResult>>> getLiveConcertList ();
+
+
+    @GET("customlist/holder/editors_choice_videos")
+    Call<ApiResponse<ArrayList<VideoPlayList>>> getEditorChoiceVideos ();
+
+    /**
+     * mood becomes the last path segment, followed by a trailing slash.
+     */
+    @GET("customlist/holder/{mood}/")
+    Call<ApiResponse<ArrayList<Playlist>>> getMoodList(@Path("mood") String mood);
+
+    /**
+     * Same response type as getApplicationMenu, but it is fetched from a URL the caller supplies,
+     * not from the fixed global text key.
+     */
+    @GET
+    Call<ApiResponse<Menu>> getApplicationMenuDarkan(@Url String url);
+
+}

@@ -1,0 +1,26 @@
+package com.sysabex.dssgate.client.dto.response;
+
+import com.sysabex.dssgate.client.dto.base.BaseResponseDto;
+
+/**
+ * Its only own field is mcUrl, which stays null until setMcUrl is called.
+ */
+public class PasswordResetStartResponseDto extends BaseResponseDto {
+
+	private static final long serialVersionUID = 8825704136940340928L;
+
+	private String mcUrl;
+	
+	public String getMcUrl() {
+		return mcUrl;
+	}
+
+	public void setMcUrl(String mcUrl) {
+		this.mcUrl = mcUrl;
+	}
+
+	@Override
+	public String toString() {
+		return "PasswordResetStartResponseDto [mcUrl=" + mcUrl + "]";
+	}
+}

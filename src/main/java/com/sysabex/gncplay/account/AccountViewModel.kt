@@ -1,0 +1,379 @@
+package com.sysabex.gncplay.account
+
+import account.AccountHelper
+import account.UserProvider
+import accountstate.AccountSettingsMenuItem
+import accountstate.FamilyType
+import accountstate.SubscriptionState
+import accountstate.UserInfoState
+import android.content.Context
+import androidx.compose.runtime.mutableStateSetOf
+import androidx.compose.ui.graphics.Color
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.extensions.getLocalizedValue
+import app.extensions.getMyAccount
+import app.extensions.getMyAccountItems
+import app.extensions.getSettingsItems
+import app.family.api.FamilyPlanRepository
+import app.family.api.MultiPlanDetailUseCase
+import app.family.api.OfferUtils
+import app.family.api.OfferedPackageUseCase
+import app.family.api.PackageColorAssigner
+import app.playlists.StringResolver
+import capability.CapabilityManager
+import com.sysabex.gncplay.R
+import com.sysabex.gncplay.base.menu.data.BaseMenuItem
+import com.sysabex.gncplay.base.user.data.User
+import com.sysabex.gncplay.util.ApiCallback
+import com.sysabex.model.UserPackageInfo
+import domain.ResourceProvider
+import domain.Result
+import invitefriend.ReferralBadgeManager
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import login.usecase.GetUserInfo
+import premium.offer.PlanType
+import uievent.EventViewModel
+import user.repository.UserLookupMode
+import user.repository.UserRepository
+
+class AccountViewModel(
+    private val resourceProvider: ResourceProvider,
+    val userInfoUseCase: GetUserInfo,
+    val offeredPackagesUseCase: OfferedPackageUseCase,
+    val planDetailUseCase: MultiPlanDetailUseCase,
+    val capabilityManager: CapabilityManager,
+    val userProvider: UserProvider,
+) : EventViewModel() {
+
+    private val _userInfoState = MutableStateFlow(UserInfoState.initial())
+    val userInfoFlow = _userInfoState.asStateFlow()
+
+    private val _packageState = MutableStateFlow(SubscriptionState.initial())
+    val packageFlow = _packageState.asStateFlow()
+
+    private val _menuItemsState = MutableStateFlow<List<AccountSettingsMenuItem>>(emptyList())
+    val menuItemsFlow = _menuItemsState.asStateFlow()
+
+    private val _membershipState = MutableStateFlow<FamilyType>(FamilyType.NONE)
+    val membershipFlow = _membershipState.asStateFlow()
+
+    /**
+     * The Compose snapshot set holds menu keys that should show as active or badged. Adding an
+     * existing key or removing an absent one has no effect.
+     */
+    val activeMenuKeys = mutableStateSetOf<String>()
+
+    init {
+        loadUserInfo()
+        loadOfferedPackages()
+        updateInviteFriend()
+        loadSettingsItems()
+        loadAccountMenu()
+    }
+
+    private fun loadAccountMenu() {
+        getMyAccount()?.let { accountMenu ->
+            accountMenu.discoverCampaignPage.updateMenuKey("discoverCampaignPage")
+            accountMenu.allPackagePlans.updateMenuKey("allPackagePlans")
+            accountMenu.help.updateMenuKey("help")
+            accountMenu.aboutApp.updateMenuKey("aboutApp")
+        }
+    }
+
+    private fun updateInviteFriend() {
+        if (ReferralBadgeManager.getInstance().hasNewReferralInfo()) {
+            activeMenuKeys.add("inviteFriend")
+        } else {
+            activeMenuKeys.remove("inviteFriend")
+        }
+    }
+
+    /**
+     * Items keep the order returned by getSettingsItems. Unknown keys and "notificationSettings"
+     * produce no item, and extra account items are always appended after the settings items.
+     */
+    private fun loadSettingsItems() {
+        val settingsItems = getSettingsItems()
+        val menuItems = mutableListOf<AccountSettingsMenuItem>()
+
+        settingsItems.forEach { item ->
+            when (item.menuKey) {
+                 "dataSettings" -> {
+                    menuItems.add(
+                        AccountSettingsMenuItem(
+                            menuGroup = "dataSettings",
+                            title = resourceProvider.getString(R.string.data_saver_settings),
+                            iconRes = R.drawable.ic_account_settings_data
+                        )
+                    )
+                }
+                "audioSettings" -> {
+                    menuItems.add(
+                        AccountSettingsMenuItem(
+                            menuGroup = "audioSettings",
+                            title = resourceProvider.getString(R.string.settings_sound_quality),
+                            iconRes = R.drawable.ic_account_settings_audio
+                        )
+                    )
+                }
+                "notificationSettings" -> {
+                    // No menu item is added for this key
+                }
+                "deviceSettings" -> {
+                    menuItems.add(
+                        AccountSettingsMenuItem(
+                            menuGroup = "deviceSettings",
+                            title = resourceProvider.getString(R.string.devices),
+                            iconRes = R.drawable.ic_account_settings_device
+                        )
+                    )
+                }
+                "playerSettings" ->
+                    menuItems.add(
+                        AccountSettingsMenuItem(
+                            menuGroup = "playerSettings",
+                            title = resourceProvider.getString(R.string.settings_player),
+                            iconRes = R.drawable.ic_accoun_settings_player
+                        )
+                    )
+            }
+        }
+
+        addExtraMenuItems(menuItems)
+        // tryEmit on a MutableStateFlow always succeeds, so no update is dropped here.
+        _menuItemsState.tryEmit(menuItems)
+    }
+
+    private fun addExtraMenuItems(menuItems: MutableList<AccountSettingsMenuItem>) {
+        val accountMenuItems = getMyAccountItems()
+        // Only active extra items are added, each with iconRes -1 and its own menuKey, under a
+        // shared group.
+        accountMenuItems.filter { it.isActive }.forEach { item ->
+            menuItems.add(
+                AccountSettingsMenuItem(
+                    menuGroup = "account_settings_extra_menu",
+                    menuKey = item.menuKey,
+                    title = getLocalizedValue(item.multiLangValues),
+                    iconRes = -1
+                )
+            )
+        }
+    }
+
+    /**
+     * A missing (null) or inactive menu item removes its key, so a later reload can clear a key
+     * added earlier.
+     */
+    private fun BaseMenuItem?.updateMenuKey(menuKey: String) {
+        if (this != null && isActive) {
+            activeMenuKeys.add(menuKey)
+        } else {
+            activeMenuKeys.remove(menuKey)
+        }
+    }
+
+    private fun loadOfferedPackages() {
+        viewModelScope.launch {
+            val result = offeredPackagesUseCase.execute(Unit)
+            // On failure neither the package state nor the membership state changes.
+            if (result is Result.Success) {
+                result.data.also {
+                    val packages = it.userListeningPackages?.toMutableList()
+                    if (packages != null) {
+                        if (packages.isNotEmpty()) {
+                            // The label comes from the last package, and the rest are only
+                            // counted. For example, three packages whose last is named "Gold" give
+                            // "Gold, +2"; one package gives just its name.
+                            val packageLabel = packages.last().listeningPackage?.packageName ?: ""
+                            val packageText = buildString {
+                                append(packageLabel)
+                                if (packages.size > 1) {
+                                    append(", +${packages.size - 1}")
+                                }
+                            }
+
+                            _packageState.tryEmit(
+                                SubscriptionState(
+                                    isSubscribed = capabilityManager.isPremium() || capabilityManager.isAudioBookUnlimited(),
+                                    packageLabelKey = packages.last().listeningPackage?.offerId ?: "",
+                                    packageLabel = packageText,
+                                    color = packages.last().listeningPackage?.packageSegmentColor?.let { color ->
+                                        OfferUtils.parseColor(color)
+                                    } ?: PackageColorAssigner.colorFor(
+                                        packages.last().listeningPackage?.offerId ?: ""
+                                    )
+                                )
+                            )
+                        } else {
+                            // An empty list emits an unsubscribed state with a fixed color. A null
+                            // list emits no package state at all, but the family/duo state below
+                            // is still updated.
+                            _packageState.tryEmit(
+                                SubscriptionState(
+                                    isSubscribed = false,
+                                    color = Color(0xFFFC4E1B),
+                                )
+                            )
+                        }
+                    }
+
+                    updateFamilyDuoState(it.userListeningPackages)
+                }
+            }
+        }
+    }
+
+    /**
+     * FAMILY takes precedence over DUO: if both package types are present, only the family plan
+     * detail is requested. A null or empty list resolves to STANDARD and emits NONE.
+     */
+    private fun updateFamilyDuoState(listeningPackage: List<UserPackageInfo?>?) {
+        val familyPackage =
+            listeningPackage?.firstOrNull { it?.listeningPackage?.family == "FAMILY" }
+        val duoPackage =
+            listeningPackage?.firstOrNull { it?.listeningPackage?.family == "DUO" }
+
+        val detected = when {
+            familyPackage != null -> PlanType.FAMILY
+            duoPackage != null -> PlanType.DUO
+            else -> PlanType.STANDARD
+        }
+
+        if (detected == PlanType.FAMILY || detected == PlanType.DUO) {
+            viewModelScope.launch {
+                val detailResult = planDetailUseCase.execute(
+                    MultiPlanDetailUseCase.TypeParams(
+                        detected.name
+                    )
+                )
+
+                // Only a failure whose cause is ApiCallback.ApiErrorException marks the user as
+                // FAMILY or DUO; a successful detail call resets to NONE. Any other failure emits
+                // nothing, so the previous membership value stays.
+                when (detailResult) {
+                    is Result.Success -> {
+                        _membershipState.tryEmit(FamilyType.NONE)
+                    }
+
+                    is Result.Failure -> {
+                        if (detailResult.exception.cause is ApiCallback.ApiErrorException) {
+
+                            when (detected) {
+                                PlanType.FAMILY -> _membershipState.tryEmit(FamilyType.FAMILY)
+                                PlanType.DUO -> _membershipState.tryEmit(FamilyType.DUO)
+                                else -> _membershipState.tryEmit(FamilyType.NONE)
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            _membershipState.tryEmit(FamilyType.NONE)
+        }
+    }
+
+    /**
+     * The user from the provider is shown first, then overwritten by the use-case result. If the
+     * use case fails, the first value stays. If the provider returns null and the use case fails,
+     * the initial state stays.
+     */
+    private fun loadUserInfo() {
+        viewModelScope.launch {
+            userProvider.getUser()?.let {
+                _userInfoState.tryEmit(
+                    UserInfoState(
+                        userId = it.effectiveUserId,
+                        profileImageUrl = it.profileImage ?: "",
+                        userName = it.name,
+                        msisdn = it.msisdn,
+                        isProfileIncomplete = isProfileIncomplete(it),
+                    )
+                )
+            }
+
+            val result = userInfoUseCase.execute(GetUserInfo.Params(UserLookupMode.CacheOnError))
+            if (result is Result.Success) {
+                result.data.also {
+                    _userInfoState.tryEmit(
+                        UserInfoState(
+                            userId = it.effectiveUserId,
+                            profileImageUrl = it.profileImage ?: "",
+                            userName = it.name,
+                            msisdn = it.msisdn,
+                            isProfileIncomplete = isProfileIncomplete(it),
+                        )
+                    )
+
+                }
+            }
+        }
+    }
+
+    /**
+     * This checks username, not the displayed name; either one empty or null counts as incomplete.
+     */
+    private fun isProfileIncomplete(user: User): Boolean {
+        return user.username.isNullOrEmpty() || user.msisdn.isNullOrEmpty()
+    }
+
+    /**
+     * This refreshes only the user, packages and the invite badge. Settings and account menus are
+     * built once in init and are not rebuilt here.
+     */
+    fun start() {
+        viewModelScope.launch {
+            CapabilityManager.getInstance().reload()
+            loadUserInfo()
+            loadOfferedPackages()
+
+            // The badge is re-evaluated only after the referral refresh calls back.
+            ReferralBadgeManager.getInstance().refresh {
+                updateInviteFriend()
+            }
+        }
+    }
+
+    companion object {
+
+        fun createFactory(context: Context): ViewModelProvider.Factory {
+            return AccountViewModelFactory(context)
+        }
+
+        private class AccountViewModelFactory(
+            private val context: Context,
+        ) : ViewModelProvider.Factory {
+
+            /**
+             * modelClass is ignored. This factory always builds an AccountViewModel and casts it
+             * to T, with fresh repositories and use cases on every call.
+             */
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                val resourceProvider = StringResolver(context)
+                val userProvider = AccountHelper.userProvider()
+                val userRepository = UserRepository(userProvider)
+
+                val userInfoUseCase = GetUserInfo(userRepository)
+                val familyPlanRepo = FamilyPlanRepository()
+                val offeredPackagesUseCase = OfferedPackageUseCase(familyPlanRepo)
+                val planDetailUseCase = MultiPlanDetailUseCase(familyPlanRepo)
+
+                val capabilityManager = CapabilityManager.getInstance()
+
+                @Suppress("UNCHECKED_CAST")
+                return AccountViewModel(
+                    resourceProvider = resourceProvider,
+                    userInfoUseCase = userInfoUseCase,
+                    offeredPackagesUseCase = offeredPackagesUseCase,
+                    planDetailUseCase = planDetailUseCase,
+                    capabilityManager = capabilityManager,
+                    userProvider = AccountHelper.userProvider()
+                ) as T
+            }
+        }
+    }
+
+}

@@ -1,0 +1,247 @@
+package com.sysabex.gncplay.account.audio
+
+import account.AccountHelper
+import android.content.Context
+import androidx.compose.runtime.mutableStateListOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.playlists.StringResolver
+import app.prefs.PreferenceStorage
+import audio.settings.AudioItemType
+import audio.settings.AudioQualityType
+import audio.settings.AudioSettingsItem
+import audio.settings.downloadQualityType
+import audio.settings.playbackQualityType
+import audio.settings.playbackWifiQualityType
+import capability.CapabilityManager
+import com.sysabex.gncplay.AppResources
+import com.sysabex.gncplay.base.user.data.UserSettings
+import com.sysabex.gncplay.util.PlaybackSource
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
+import login.usecase.UpdateUserSettings
+import pb.ResourceProvider
+import pb.Result
+import uievent.EventViewModel
+import uievent.ShowUpsell
+import user.repository.UserRepository
+
+class AudioQualityViewModel(
+    sharedPrefsManager: PreferenceStorage,
+    private val resourceProvider: ResourceProvider,
+    val updateSettingsUseCase: UpdateUserSettings
+) : EventViewModel() {
+
+    private var job: Job? = null
+    val audioQualityItems = mutableStateListOf<AudioSettingsItem>()
+    /**
+     * Read once. onSuccess mutates this same object, so later requests carry earlier confirmed
+     * changes.
+     */
+    private val userSettings: UserSettings? = sharedPrefsManager.getUserSettings()
+
+    init {
+
+        val playbackQuality = AudioSettingsItem(
+            audioItemType = AudioItemType.PLAYBACK,
+            title = resourceProvider.getString(AppResources.string.settings_player_quality),
+            subTitle = resourceProvider.getString(AppResources.string.settings_player_quality_subtitle),
+            audioQualityType = userSettings.playbackQualityType()
+        )
+
+        val playbackWifiQuality = AudioSettingsItem(
+            audioItemType = AudioItemType.PLAYBACK_WIFI,
+            title = resourceProvider.getString(AppResources.string.settings_player_wifi_quality),
+            subTitle = resourceProvider.getString(AppResources.string.settings_player_wifi_quality_subtitle),
+            audioQualityType = userSettings.playbackWifiQualityType()
+        )
+
+        val downloadQuality = AudioSettingsItem(
+            audioItemType = AudioItemType.DOWNLOAD,
+            title = resourceProvider.getString(AppResources.string.settings_download_quality),
+            subTitle = resourceProvider.getString(AppResources.string.settings_download_quality_subtitle),
+            audioQualityType = userSettings.downloadQualityType()
+        )
+
+        // This order sets the row order: playback, Wi-Fi playback, download.
+        audioQualityItems.addAll(
+            listOf(
+                playbackQuality,
+                playbackWifiQuality,
+                downloadQuality
+            )
+        )
+
+    }
+
+    private fun updateDownloadQuality(audioQualityType: AudioQualityType) {
+
+        // With no stored settings, no request is sent, though the list row has already changed.
+        userSettings?.let { settings ->
+
+            val songOfflineQuality = when (audioQualityType) {
+                // LOW maps to "LQ" and HIGH maps to "HQ". The when has no else branch, so a new
+                // quality constant must be mapped here too.
+                AudioQualityType.LOW -> "LQ"
+                AudioQualityType.HIGH -> "HQ"
+            }
+
+            // Every other field is sent as it is stored. Only the one quality field is overridden.
+            val params = UpdateUserSettings.Params.fromSettings(settings).copy(
+                songOfflineQuality = songOfflineQuality
+            )
+
+            launchSettingsUpdate(
+                params = params,
+                onSuccess = {
+                    settings.setSongOfflineQuality(songOfflineQuality)
+                    PreferenceStorage.getInstance().setUserSettings(settings)
+                },
+                onFailure = {}
+            )
+        }
+    }
+
+    private fun updatePlaybackQuality(audioQualityType: AudioQualityType) {
+
+        userSettings?.let { settings ->
+
+            val songListenQualityValue = when (audioQualityType) {
+                AudioQualityType.LOW -> "LQ"
+                AudioQualityType.HIGH -> "HQ"
+            }
+
+            val params = UpdateUserSettings.Params.fromSettings(settings).copy(
+                songListenQuality = songListenQualityValue
+            )
+
+            launchSettingsUpdate(
+                params = params,
+                onSuccess = {
+                    settings.setSongListenQuality(songListenQualityValue)
+                    PreferenceStorage.getInstance().setUserSettings(settings)
+                },
+                onFailure = {}
+            )
+        }
+    }
+
+    private fun updatePlaybackWifiQuality(audioQualityType: AudioQualityType) {
+
+        userSettings?.let { settings ->
+
+            val songListenWifiQualityValue = when (audioQualityType) {
+                AudioQualityType.LOW -> "LQ"
+                AudioQualityType.HIGH -> "HQ"
+            }
+
+            val params = UpdateUserSettings.Params.fromSettings(settings).copy(
+                songListenWifiQuality = songListenWifiQualityValue
+            )
+
+            launchSettingsUpdate(
+                params = params,
+                onSuccess = {
+                    settings.setSongListenWifiQuality(songListenWifiQualityValue)
+                    PreferenceStorage.getInstance().setUserSettings(settings)
+                },
+                onFailure = {}
+            )
+        }
+    }
+
+    private fun launchSettingsUpdate(
+        params: UpdateUserSettings.Params,
+        onSuccess: () -> Unit,
+        onFailure: () -> Unit
+    ) {
+        // Only one update runs at a time. A newer change cancels the pending one, so its callbacks
+        // never run, even if the server already got that request.
+        job?.cancel()
+        job = viewModelScope.launch {
+            val response = updateSettingsUseCase.execute(params)
+
+            // Throws if this job was cancelled while execute ran, so a stale answer never reaches
+            // the callbacks.
+            yield()
+
+            // A Success carrying false counts the same as a Failure. Any other result calls
+            // neither callback.
+            if (response is Result.Success) {
+                if (response.data) {
+                    onSuccess()
+                } else {
+                    onFailure()
+                }
+            } else if (response is Result.Failure) {
+                onFailure()
+            }
+        }
+    }
+
+    fun setAudioQuality(
+        audioItemType: AudioItemType,
+        audioQualityType: AudioQualityType
+    ) {
+        // Without the high-sound capability nothing changes. The user gets an upsell instead.
+        if (!CapabilityManager.getInstance().isHighSound) {
+            sendEvent(ShowUpsell(PlaybackSource.GENERAL))
+            return
+        }
+
+        val audioQuality = audioQualityItems.firstOrNull {
+            it.audioItemType == audioItemType
+        }
+
+        // Picking the current value sends nothing. If no row matches, the request is still sent.
+        if (audioQuality?.audioQualityType == audioQualityType) {
+            return
+        } else {
+
+            // The row changes before the server answers. Neither callback touches the list, so it
+            // keeps the new value after a failure.
+            audioQuality?.let {
+                val item = it.copy(
+                    audioQualityType = audioQualityType
+                )
+                audioQualityItems[audioQualityItems.indexOf(it)] = item
+            }
+        }
+
+        when (audioItemType) {
+            AudioItemType.PLAYBACK -> updatePlaybackQuality(audioQualityType)
+            AudioItemType.PLAYBACK_WIFI -> updatePlaybackWifiQuality(audioQualityType)
+            AudioItemType.DOWNLOAD -> updateDownloadQuality(audioQualityType)
+            else -> {}
+        }
+    }
+
+    companion object Factory {
+
+        fun createFactory(context: Context): ViewModelProvider.Factory {
+            return ContextViewModelFactory(context)
+        }
+
+        private class ContextViewModelFactory(
+            private val context: Context
+        ) : ViewModelProvider.Factory {
+
+            /**
+             * modelClass is not checked. This factory always builds AudioQualityViewModel.
+             */
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                val userProvider = AccountHelper.UserListChecker.getUserProvider()
+                val userRemoteRepository = UserRepository(userProvider)
+                val updateUserSettings = UpdateUserSettings(userRemoteRepository)
+                return AudioQualityViewModel(
+                    PreferenceStorage.getInstance()!!,
+                    StringResolver(context),
+                    updateUserSettings
+                ) as T
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.sysabex.gncplay.account.subscriptions.detail
+
+import androidx.annotation.Keep
+import androidx.compose.ui.graphics.Color
+import subscription.detail.ui.LoadState
+import subscription.getListenProgressColor
+
+@Keep
+data class AudioBookDetail(
+    val state: LoadState = LoadState.NONE,
+    val unlimited: Boolean = false,
+    val usedDuration: String = "",
+    val packageQuota: String = "",
+    val remainingQuota: String = "",
+    val usedQuota: Float = 0f,
+    val totalQuota: Float = 0f,
+    val progressColor: Color = getListenProgressColor(),
+    val daysToRenewal: Int = -1,
+)

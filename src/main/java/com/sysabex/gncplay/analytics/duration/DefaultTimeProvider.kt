@@ -1,0 +1,11 @@
+package com.sysabex.gncplay.analytics.duration
+
+import app.time3.TimeSource
+
+/**
+ * This is wall-clock time, so values jump when the device clock is changed.
+ */
+class DefaultTimeProvider : TimeSource {
+    override val currentTimeMs: Long
+        get() = System.currentTimeMillis()
+}

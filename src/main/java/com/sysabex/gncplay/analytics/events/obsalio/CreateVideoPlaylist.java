@@ -1,0 +1,27 @@
+package com.sysabex.gncplay.analytics.events.obsalio;
+
+import com.obsalio.ObsalioEvent;
+
+/**
+ * Has no payload fields, so the event code alone identifies it.
+ */
+public class CreateVideoPlaylist extends ObsalioEvent {
+
+
+    private static final String EVENT_CODE = "rkc";
+
+    public CreateVideoPlaylist() {
+    }
+
+    @Override
+    protected String eventCode() {
+        return EVENT_CODE;
+    }
+
+    @Override
+    public String toString() {
+        return "CreateVideoPlaylist{" +
+                '}';
+    }
+
+}

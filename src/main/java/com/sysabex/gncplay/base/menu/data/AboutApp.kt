@@ -1,0 +1,15 @@
+package com.sysabex.gncplay.base.menu.data
+
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Parcelize writes only these constructor properties, private ones included; each may be null.
+ */
+@Parcelize
+data class AboutApp(
+    private var appVersion: MenuBaseDetail?,
+    private var offlineQuality: MenuBaseDetail?,
+    private var eula: MenuBaseDetail?,
+    var privacy: MenuBaseDetail?,
+    var suggest: MenuBaseDetail?
+) : MenuBaseDetail()

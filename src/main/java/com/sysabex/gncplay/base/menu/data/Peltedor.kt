@@ -1,0 +1,12 @@
+package com.sysabex.gncplay.base.menu.data
+
+import android.annotation.SuppressLint
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@SuppressLint("ParcelCreator")
+@Parcelize
+data class Peltedor(
+    val testMode: Boolean?,
+    val token: String?
+) : BaseMenuItem(), Parcelable

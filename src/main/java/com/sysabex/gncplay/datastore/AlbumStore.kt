@@ -1,0 +1,102 @@
+package com.sysabex.gncplay.datastore
+
+import E3.d_2
+import E3.g_2
+import F3.a_2
+import android.annotation.SuppressLint
+import com.sysabex.model.Album
+import com.sysabex.model.base.BaseMedia
+import java.io.File
+
+class AlbumStore(file: File, converter: a_2, exceptionHandler: ExceptionHandler) {
+    private var store: g_2<StoredAlbums>
+    private var albums: LinkedHashMap<String, StoredAlbumList>
+
+    init {
+        val storeFile = File(file, "album.store")
+        store = d_2.a(storeFile, converter, StoredAlbums::class.java)
+
+        // If this throws and logStoreFile returns a non-empty string, the exception is rethrown;
+        // otherwise the store starts with no albums.
+        albums = try {
+            store.b()?.albumLists ?: linkedMapOf()
+        } catch (e: Exception) {
+            val s = exceptionHandler.logStoreFile(TAG, storeFile)
+            if (s.isNotEmpty()) {
+                throw e
+            } else {
+                linkedMapOf()
+            }
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    @Synchronized
+    private fun saveStore() {
+        // Shallow copy: later puts and removes on albums do not alter this snapshot, but the song
+        // lists inside are still shared.
+        store.a(StoredAlbums(albums.clone() as LinkedHashMap<String, StoredAlbumList>))
+            .e(og.a_2.a())
+            .c({}, {})
+    }
+
+    @Synchronized
+    fun addAlbumAndSongs(album: Album, medias: ArrayList<BaseMedia>) {
+        if (albums.containsKey(album.id)) {
+            val isSongListEmpty = albums[album.id]!!.songs.isEmpty()
+            // For an empty list, every non-empty id is appended as given, so duplicates in medias
+            // are kept.
+            if (isSongListEmpty) {
+                albums[album.id]!!.songs.addAll(medias.filter {
+                    !it.id.isNullOrEmpty()
+                }.map { song ->
+                    song.id
+                })
+                saveStore()
+            } else {
+                // For a non-empty list, only ids not yet present are appended, keeping the
+                // existing order.
+                for (song in medias) {
+                    if (!song.id.isNullOrEmpty()) {
+                        if (!albums[album.id]!!.songs.contains(song.id)) {
+                            albums[album.id]!!.songs.add(song.id)
+                        }
+                    }
+                }
+                saveStore()
+            }
+        } else {
+            albums.put(album.id,
+                StoredAlbumList(
+                    album,
+                    medias.map { song ->
+                        song.id
+                    }.toMutableList()
+                )
+            )
+            saveStore()
+        }
+    }
+
+    fun fetAlbums(): ArrayList<Album> {
+        return albums.values.asSequence().map { it.album }.toMutableList() as ArrayList<Album>
+    }
+
+    fun fetchAlbum(id: String): Album? {
+        return albums[id]?.album
+    }
+
+    fun getAlbumSongIds(albumId: String): List<String> {
+        // An unknown album gives a new empty list.
+        return albums[albumId]?.songs ?: ArrayList()
+    }
+
+    fun removeAlbum(albumId: String) {
+        albums.remove(albumId)
+        saveStore()
+    }
+
+    companion object {
+        private const val TAG = "AlbumStore"
+    }
+}

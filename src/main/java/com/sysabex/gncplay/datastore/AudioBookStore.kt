@@ -1,0 +1,126 @@
+package com.sysabex.gncplay.datastore
+
+import E3.d_2
+import E3.g_2
+import F3.a_2
+import com.sysabex.model.AudioBook
+import com.sysabex.model.base.BaseMedia
+import java.io.File
+
+class AudioBookStore(
+    file: File,
+    converter: a_2,
+    exceptionHandler: ExceptionHandler
+) {
+
+    companion object {
+        private const val TAG = "AudioBookStore"
+    }
+
+    private var store: g_2<StoredAudioBooks>
+
+    private var audioBooks: LinkedHashMap<String, StoredAudioBookChapterList>
+
+    init {
+        val storeFile = File(file, "audiobooks.store")
+        store = d_2.a(storeFile, converter, StoredAudioBooks::class.java)
+        audioBooks = try {
+            store.b()?.audioBookList ?: LinkedHashMap()
+        } catch (e: Exception) {
+            // An unreadable store file is only tolerated when the handler reports nothing
+            if (exceptionHandler.logStoreFile(TAG, storeFile).isNotEmpty()) {
+                throw e
+            } else LinkedHashMap()
+        }
+    }
+
+    @Synchronized
+    private fun saveStore() {
+        @Suppress("UNCHECKED_CAST")
+        val ordered = audioBooks.clone() as LinkedHashMap<String, StoredAudioBookChapterList>
+        store.a(StoredAudioBooks(ordered))
+            .e(og.a_2.a())
+            .c({}, {})
+    }
+
+    @Synchronized
+    fun addAudioBookAndChapters(audioBook: AudioBook, medias: ArrayList<BaseMedia>) {
+        val id = audioBook.id.toString()
+
+        if (!audioBooks.containsKey(id)) {
+            // Unlike the later branches, null or empty ids are not filtered here.
+            val audioBookChapters = medias.map { it.id }.toMutableList()
+            audioBooks[id] = StoredAudioBookChapterList(audioBook, audioBookChapters)
+            saveStore()
+            return
+        }
+
+        // An existing book with an empty chapter list is refilled from the given medias, skipping
+        // null or empty ids.
+        if (audioBooks[id]!!.audioBookChapters.size == 0) {
+            audioBooks[id]!!.audioBookChapters.addAll(
+                medias
+                    .filter { it.id.isNullOrEmpty().not() }
+                    .map { it.id }
+            )
+            saveStore()
+
+            return
+        }
+
+        // Appends only ids not yet stored, so the existing chapter order is preserved.
+        for (media in medias) {
+            if (media.id.isNullOrEmpty()) continue
+
+            if (audioBooks[id]!!.audioBookChapters.contains(media.id).not()) {
+                audioBooks[id]!!.audioBookChapters.add(media.id)
+            }
+        }
+
+        saveStore()
+    }
+
+    fun fetchAudioBook(id: String): AudioBook? {
+        return audioBooks[id]?.audioBook
+    }
+
+    fun fetchAudioBooks(): ArrayList<AudioBook> {
+        return audioBooks.values.asSequence().map { it.audioBook }.toMutableList() as ArrayList<AudioBook>
+    }
+
+    @Synchronized
+    fun forceSaveAudioBookAndChapters(audioBook: AudioBook, medias: ArrayList<BaseMedia>) {
+        val id = audioBook.id.toString()
+        val media = audioBook.copy()
+        val audioBookChapters = medias.map { it.id }.toMutableList()
+
+        // Replaces any stored chapter list entirely rather than merging.
+        audioBooks[id] = StoredAudioBookChapterList(media, audioBookChapters)
+        saveStore()
+    }
+
+    fun forceSaveAudioBookChapter(audioBook: AudioBook, media: BaseMedia) {
+        val id = audioBook.id.toString()
+
+        if (!audioBooks.containsKey(id)) {
+            audioBooks[id] = StoredAudioBookChapterList(
+                audioBook,
+                mutableListOf(media.id)
+            )
+            saveStore()
+            return
+        }
+
+        val chapters = audioBooks[id]?.audioBookChapters
+        // A chapter already stored leaves the entry unchanged and skips the save.
+        if (chapters?.contains(media.id) == true) return
+        chapters?.add(element = media.id)
+        saveStore()
+    }
+
+    fun getAudioBookChapterIds(audioBookId: String): List<String> {
+        // Returns the stored list itself, not a copy.
+        return audioBooks[audioBookId]?.audioBookChapters ?: emptyList()
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.sysabex.gncplay.datastore
+
+/**
+ * Overrides nothing, so every FizyFileSystem member keeps its interface default behaviour.
+ */
+class NoFileSystem: FizyFileSystem {
+}

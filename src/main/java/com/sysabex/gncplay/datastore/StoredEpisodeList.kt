@@ -1,0 +1,11 @@
+package com.sysabex.gncplay.datastore
+
+import com.sysabex.model.Podcast
+
+/**
+ * Episodes are kept only as strings, in list order; duplicates are not prevented.
+ */
+data class StoredEpisodeList(
+    val podcast: Podcast,
+    val episodes: List<String>
+)

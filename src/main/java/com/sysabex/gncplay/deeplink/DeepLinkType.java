@@ -1,0 +1,4 @@
+package com.sysabex.gncplay.deeplink;
+
+public @interface DeepLinkType {
+}

@@ -1,0 +1,6 @@
+package com.sysabex.gncplay.domain
+
+import androidx.annotation.Keep
+
+@Keep
+class RadioPlaylistEmpty : Exception()

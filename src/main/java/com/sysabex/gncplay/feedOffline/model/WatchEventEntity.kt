@@ -1,0 +1,21 @@
+package com.sysabex.gncplay.feedOffline.model
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.google.gson.annotations.SerializedName
+
+@Entity
+data class WatchEventEntity(
+    @PrimaryKey @ColumnInfo var id: Long = 0,
+    @ColumnInfo var userId: Long = 0,
+    @ColumnInfo var eventOriginId: String = "",
+    @ColumnInfo var streamingUrl: String = "",
+    @ColumnInfo var videoId: String = "",
+    @SerializedName("eventOrigin")
+    var eventOrigin: String = "",
+    @ColumnInfo
+    var time: String = "",
+    @ColumnInfo var listenType: String = "",
+    @ColumnInfo var duration: Int = -1
+)

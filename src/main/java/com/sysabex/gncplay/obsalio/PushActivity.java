@@ -1,0 +1,92 @@
+package com.sysabex.gncplay.obsalio;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+
+import com.obsalio.mobile.ObsalioEvent;
+import com.obsalio.mobile.ObsalioException;
+import com.obsalio.mobile.ObsalioPushService;
+import com.sysabex.gncplay.R;
+import com.sysabex.gncplay.util.Utils;
+import com.sysabex.gncplay.view.activity.SplashActivity;
+
+public class PushActivity extends com.sysabex.gncplay.view.activity.a.a_2 {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Utils.b("*****************PUSH: App ready show rich or go splash....");
+        String appName = getString(R.string.app_name);
+        setTitle(appName);
+
+		try {
+            // A non-rich push is handled as a click right away. A rich push leaves the activity
+            // open until it stops or back is pressed.
+            boolean isRich = ObsalioPushService.handleRichPush(this);
+            Utils.b("*****************PUSH: isRich:" + isRich);
+            if (!isRich) {
+                handlePushClick();
+            }
+        } catch (ObsalioException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+    private void handlePushClick() {
+        // Both branches send the click event for the launching intent and then finish. The else
+        // branch opens SplashActivity first.
+        if (Utils.h()) {
+            ObsalioEvent.sendPushClickedEvent(getIntent());
+            finish();
+        } else {
+            Intent intent = new Intent(getBaseContext(), SplashActivity.class);
+            startActivityForResult(intent, 0);
+            ObsalioEvent.sendPushClickedEvent(getIntent());
+            finish();
+        }
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        handlePushClick();
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home: {
+                Utils.b("*****************PUSH:Home clicked");
+                // The home button is consumed here without navigating anywhere.
+                return true;
+            }
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        Utils.b("*****************PUSH:OnStop");
+        // Leaving the screen counts as a click too. Together with onBackPressed and onCreate, this
+        // can run more than once per push.
+        handlePushClick();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Log the back button
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Utils.b("*****************PUSH:Back clicked");
+        }
+        // The back key still reaches super, so onBackPressed and its click handling run.
+        return super.onKeyDown(keyCode, event);
+    }
+
+}

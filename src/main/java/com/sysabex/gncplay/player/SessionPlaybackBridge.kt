@@ -1,0 +1,134 @@
+package com.sysabex.gncplay.player
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.MediaSessionCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import app.audiobook2.ServiceUtils
+import com.sysabex.gncplay.socket.FizyWebSocket
+import com.sysabex.gncplay.socket.model.ws.incoming.ActiveSession
+import com.sysabex.gncplay.socket.model.ws.incoming.SkipStatus
+import com.sysabex.gncplay.socket.model.ws.outgoing.PlayerNextAction
+
+/**
+ * Manages playback callbacks and interactions between MusicService and various managers.
+ * Handles playback state changes, notifications, and WebSocket communication.
+ */
+class SessionPlaybackBridge(
+    private val mediaSession: MediaSessionCompat,
+    private val playerController: PlayerController?,
+    private val mediaNotificationManager: MediaNotificationManager?,
+    private val musicService: MusicService,
+    private val sessionExtras: Bundle,
+    private val mediaController: MediaControllerCompat.TransportControls
+) : PlaybackManager.ServiceCallback {
+
+    private var webSocket: FizyWebSocket? = null
+
+    private val context: Context = musicService.applicationContext
+
+    override fun onPlayStarted() {
+        // The session is activated only once.
+        if (!mediaSession.isActive) {
+            mediaSession.isActive = true
+        }
+        mediaNotificationManager?.let { manager ->
+            playerController?.let { controller ->
+                when (controller.state) {
+                    // Foreground is entered only while playing or buffering. The service is
+                    // started before the notification goes foreground.
+                    PlaybackStateCompat.STATE_PLAYING, PlaybackStateCompat.STATE_BUFFERING -> {
+                        val intent = Intent(context, MusicService::class.java)
+                        ServiceUtils.startServiceSafely(context, intent)
+                        manager.startForegroundIfPlaying()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onPlaybackStateCompat(newState: PlaybackStateCompat?) {
+        mediaSession.setPlaybackState(newState)
+    }
+
+    override fun onStop() {
+        // The controller's current state is published again.
+        mediaSession.setPlaybackState(mediaSession.controller.playbackState)
+    }
+
+    override fun playFromDevice(activeSession: ActiveSession?) {
+        val deviceId = activeSession?.deviceId
+        // Nothing happens without a socket and a device id. Handler() uses the calling thread's
+        // Looper, so this must run on a looper thread.
+        if (webSocket != null && deviceId != null) {
+            webSocket!!.sendForceStopMessage(deviceId)
+            val handler = Handler()
+            // Resume local playback if the player is not prepared shortly after stopping the other device
+            handler.postDelayed({
+                // playerController must be non-null when this runs, 500 ms later.
+                val player = playerController!!
+                if (!player.isPrepared()) {
+                    mediaController.play()
+                }
+            }, 500L)
+        }
+    }
+
+    override fun updateNotification() {
+        mediaNotificationManager?.let { manager ->
+            playerController?.let { controller ->
+                when (controller.state) {
+                    PlaybackStateCompat.STATE_PLAYING, PlaybackStateCompat.STATE_BUFFERING -> {
+                        manager.startForegroundAndRegister()
+                    }
+                    else -> manager.stopNotification()
+                }
+            }
+        }
+    }
+
+    override fun closeNotification() {
+        // Unlike stopService, this requires a non-null notification manager.
+        mediaNotificationManager!!.stopNotification()
+    }
+
+    override fun setBackgrounded(started: Boolean) {
+    }
+
+    override fun getMetadata2(): MediaMetadataCompat? {
+        return mediaSession.controller.metadata
+    }
+
+    override fun setVolume(volumeLevel: Float) {
+        // The value is published under the aspect‑ratio key, and clients are told the aspect ratio
+        // changed.
+        sessionExtras.putFloat("session.extra.video.aspect.ratio", volumeLevel)
+        mediaSession.setExtras(sessionExtras)
+        mediaSession.sendSessionEvent("event.aspect.ratio.changed", null)
+    }
+
+    fun setWebSocket(webSocket: FizyWebSocket?) {
+        this.webSocket = webSocket
+    }
+
+    fun applySkipStatus(skipStatus: SkipStatus) {
+        // This does nothing when there is no player controller.
+        playerController?.handleSkipStatus(skipStatus)
+    }
+
+    override fun sendNextAction(action: PlayerNextAction) {
+        webSocket?.sendPlayerNextMessage(action)
+    }
+
+    override fun onSessionConnected() {
+        musicService.restoreLastPlayingMedia()
+    }
+
+    override fun stopService() {
+        mediaNotificationManager?.stopNotification()
+    }
+}

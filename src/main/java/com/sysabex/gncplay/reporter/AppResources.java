@@ -1,0 +1,7 @@
+package com.sysabex.gncplay.reporter;
+
+public final class AppResources {
+
+    private AppResources() {
+    }
+}

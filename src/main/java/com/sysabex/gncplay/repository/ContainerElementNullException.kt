@@ -1,0 +1,6 @@
+package com.sysabex.gncplay.repository
+
+import androidx.annotation.Keep
+
+@Keep
+class ContainerElementNullException: Exception()

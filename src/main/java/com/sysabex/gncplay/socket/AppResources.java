@@ -1,0 +1,7 @@
+package com.sysabex.gncplay.socket;
+
+public final class AppResources {
+
+    private AppResources() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.sysabex.gncplay.socket.model.ws.incoming
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class ActiveSession(val id: String, val deviceId: String?, val deviceName: String?) : Parcelable

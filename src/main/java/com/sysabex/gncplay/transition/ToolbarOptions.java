@@ -1,0 +1,116 @@
+package com.sysabex.gncplay.transition;
+
+import android.text.TextUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+
+public class ToolbarOptions {
+    private String title;
+    private boolean transparent;
+    private boolean collapsible;
+    private boolean visible;
+    private HashMap<Integer, WeakReference<android.view.MenuItem.OnMenuItemClickListener>> menuItemListeners;
+
+    @interface MenuItem {
+    }
+
+    /**
+     * Uses the private no-argument constructor, so unlike the Builder this leaves visible false,
+     * with an empty title and no listeners.
+     */
+    public static ToolbarOptions create() {
+        return new ToolbarOptions();
+    }
+
+    public HashMap<Integer, WeakReference<android.view.MenuItem.OnMenuItemClickListener>> getMenuItemListeners() {
+        return menuItemListeners;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean isTransparent() {
+        return transparent;
+    }
+
+    public boolean isCollapsible() {
+        return collapsible;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    private ToolbarOptions() {
+        this.title = "";
+        this.menuItemListeners = new HashMap<>();
+    }
+
+    private ToolbarOptions(Builder b) {
+        this.title = b.title;
+        this.collapsible = b.collapsible;
+        this.transparent = b.transparent;
+        // Keeps the builder's own map rather than a copy, so listeners added to the builder after
+        // build() also show up here.
+        this.menuItemListeners = b.menuItemListeners;
+        this.visible = b.visible;
+    }
+
+    public static class Builder {
+        private String title;
+        private boolean transparent;
+        private boolean collapsible;
+        private boolean visible;
+        private HashMap<Integer, WeakReference<android.view.MenuItem.OnMenuItemClickListener>> menuItemListeners;
+
+        public Builder() {
+            this.title = "";
+            this.visible = true;
+            this.menuItemListeners = new HashMap<>();
+        }
+
+        public ToolbarOptions build() {
+            return new ToolbarOptions(this);
+        }
+
+        public Builder addMenuItemListener(@MenuItem int id, android.view.MenuItem.OnMenuItemClickListener listener) {
+            // Only a weak reference is kept; the caller must hold the listener elsewhere, or the
+            // entry's get() can return null. A repeated id replaces the earlier listener.
+            this.menuItemListeners.put(id, new WeakReference<>(listener));
+            return this;
+        }
+
+        public Builder addMenuItemListeners(HashMap<Integer, android.view.MenuItem.OnMenuItemClickListener> listeners) {
+            // A null map adds nothing.
+            if (listeners != null) {
+                for (Integer inxId : listeners.keySet()) {
+                    this.menuItemListeners.put(inxId, new WeakReference<>(listeners.get(inxId)));
+                }
+            }
+            return this;
+        }
+
+        public Builder setTransparent(boolean transparent) {
+            this.transparent = transparent;
+            return this;
+        }
+
+        public Builder setTitle(String title) {
+            // Null or empty input becomes "", so the title is never null.
+            this.title = TextUtils.isEmpty(title) ? "" : title;
+            return this;
+        }
+
+        public Builder setCollapsible(boolean collapsible) {
+            this.collapsible = collapsible;
+            return this;
+        }
+
+        public Builder setVisible(boolean visible) {
+            this.visible = visible;
+            return this;
+        }
+    }
+}

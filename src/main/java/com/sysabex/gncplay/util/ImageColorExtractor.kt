@@ -1,0 +1,69 @@
+package com.sysabex.gncplay.util
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.Priority
+import com.bumptech.glide.request.RequestOptions
+import com.sysabex.gncplay.view.activity.base.BaseActivity
+import glide.ImageLoader
+import kotlinx.coroutines.suspendCancellableCoroutine
+import bitmap.palette.BitmapPaletteWrapper
+import target.SizedTarget
+import transition.ImageTransition
+import kotlin.coroutines.resume
+
+/**
+ * Resolves one color from the image at the given url, loaded at 610x610.
+ */
+class ImageColorExtractor(val context: Context) {
+
+    suspend fun fetchImageColor(url: String): Int {
+        return suspendCancellableCoroutine { continuation ->
+            val baseActivity = context as? BaseActivity
+            // If the host activity is already destroyed, the coroutine is cancelled instead of
+            // starting a load.
+            if (baseActivity != null && baseActivity.isDestroyed) {
+                continuation.cancel()
+            } else {
+                val options = RequestOptions().c().override(610, 610)
+                    .priority(Priority.HIGH)
+
+                ImageLoader.with(context)
+                    .asBitmapPalette()
+                    .apply(options)
+                    .load(url)
+                    .into(object : SizedTarget<BitmapPaletteWrapper>(610, 610) {
+                        override fun onResourceReady(
+                            resource: BitmapPaletteWrapper,
+                            transition: ImageTransition<in BitmapPaletteWrapper>?
+                        ) {
+                            val palette = resource.palette
+
+                            if (palette != null && resource.bitmap != null) {
+                                var color = Color.parseColor("#FF0A0A0A")
+                                // The first non-null accessor in this order decides the color. If
+                                // none matches, the fallback parsed above is kept.
+                                when {
+                                    palette.i() != null -> color = palette.h(color)
+                                    palette.o() != null -> color = palette.o()!!.e()
+                                    palette.m() != null -> color = palette.m()!!.e()
+                                    palette.g() != null -> color = palette.g()!!.e()
+                                    palette.f() != null -> color = palette.f()!!.e()
+                                    palette.j() != null -> color = palette.j()!!.e()
+                                    palette.k() != null -> color = palette.k()!!.e()
+                                }
+                                // The continuation is resumed only when both the palette and the
+                                // bitmap are present.
+                                color.also { continuation.resume(it) }
+                            }
+                        }
+
+                        override fun onLoadCleared(drawable: Drawable?) {
+                            // no-op
+                        }
+                    })
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.sysabex.gncplay.util
+
+import apicall.awaitApiResponse
+import com.sysabex.api.successOrThrow
+import com.sysabex.model.api.RetrofitAPI
+import usecase.UseCase
+
+class MoiPermissionQuery : UseCase<Unit, Boolean>() {
+    /**
+     * false is the fallback value handed to successOrThrow.
+     */
+    override suspend fun execute(requestData: Unit): Boolean {
+        val api = RetrofitAPI.getInstance()
+        val call = api.service.queryMoiPermisson()
+        return awaitApiResponse(call).successOrThrow(false)
+    }
+}

@@ -1,0 +1,18 @@
+package com.sysabex.gncplay.util
+
+import apicall.awaitApiResponse
+import com.sysabex.api.successOrThrow
+import com.sysabex.model.FizyNotification
+import com.sysabex.model.api.RetrofitAPI
+import usecase.UseCase
+
+class NotificationsQuery : UseCase<Unit, List<FizyNotification>>() {
+    /**
+     * emptyList() is the fallback value handed to successOrThrow.
+     */
+    override suspend fun execute(requestData: Unit): List<FizyNotification> {
+        val api = RetrofitAPI.getInstance()
+        val fetchNotifications = api.service.fetchNotifications()
+        return awaitApiResponse(fetchNotifications).successOrThrow(emptyList())
+    }
+}

@@ -1,0 +1,15 @@
+package com.sysabex.gncplay.view.activity.base
+
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import toast.AppToast
+
+/**
+ * Starts observing global toast events for this activity's lifecycle.
+ */
+fun BaseActivity.observeToasts() {
+    // Collection is cancelled with the activity's lifecycle scope when it is destroyed.
+    lifecycleScope.launch {
+        AppToast.toastManager.toastFlow.collect(ToastCollector(this@observeToasts))
+    }
+}

@@ -1,0 +1,117 @@
+package com.sysabex.gncplay.view.fragment.discovery;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.g_2;
+
+import com.sysabex.gncplay.R;
+import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
+import com.sysabex.gncplay.transition.ToolbarOptions;
+import com.sysabex.gncplay.util.d1_2;
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.d_2;
+import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment;
+import com.sysabex.gncplay.view.fragment.base.c_2;
+import com.sysabex.model.Album;
+import com.sysabex.model.api.ContainerConstant;
+import com.sysabex.model.api.ContainerConstants;
+
+import gl.o7_2;
+
+import java.util.ArrayList;
+
+import or.g0_2;
+
+import ur.b_2;
+
+public class NewReleasesFragment extends c_2 implements d_2.b_2<Album> {
+
+    private o7_2 mBinding;
+
+    public static NewReleasesFragment newInstance(){
+        return new NewReleasesFragment();
+    }
+
+    public String getAnalyticsTitle() {
+        return d1_2.r(R.string.firebase_screen_name_new_releases);
+    }
+
+    @Override
+    public ContainerConstant getContainerKey() {
+        return ContainerConstants.LATEST_ALBUMS;
+    }
+
+    @Override
+    public ToolbarOptions getToolbarOptions() {
+        return new ToolbarOptions.b_2()
+                .j(getString(R.string.title_new_relase))
+                .f();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Inflated without attaching to the container; the fragment attaches the returned root
+        // itself.
+        mBinding = g_2.e(inflater, R.layout.fragment_new_releases, container, false);
+        // This fragment is the adapter's click listener, so album taps reach onItemClick and
+        // show-all taps reach onShowAllClick.
+        g0_2 adapter = new g0_2(getContext(), this, d_2.j);
+        mBinding.s1(adapter);
+        return mBinding.getRoot();
+    }
+
+    @Override
+    public void onShowAllClick(@Nullable ArrayList<Album> data) {
+        //no action
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // mBinding is assigned in onCreateView, which runs before this method, so it is non-null
+        // here.
+        mBinding.r1().z1();
+
+        mBinding.A.k(new b_2(mBinding.r1().C1()) {
+            @Override
+            public void c() {
+                mBinding.r1().D1();
+            }
+        });
+
+        // Set the toolbar of the fragment
+        setToolbar(mBinding.z);
+
+        sendAnalytics();
+    }
+
+    @Nullable
+    public Bundle provideFireBaseBundle() {
+        Bundle params = new Bundle();
+        // The container key is always LATEST_ALBUMS here, so the bundle carries that key's string
+        // under "containerName".
+        params.putString("containerName", getContainerKey().getKey());
+        return params;
+    }
+
+    @Override
+    public void sendAnalytics() {
+        String category = getAnalyticsTitle();
+        sendFirebaseScreenView(category);
+        AnalyticsManagerV1.sendScreenName(category, provideFireBaseBundle());
+    }
+
+    @Override
+    public void onItemClick(int position, Album data) {
+        // The detail screen gets the same container key, so it knows it was opened from the
+        // latest-albums list.
+        showFragment(new com.sysabex.gncplay.transition.b_2.b_3(getContext())
+                .r(AlbumDetailFragment.newInstance(data, getContainerKey()))
+                .t(com.sysabex.gncplay.transition.c_2.ADD)
+                .q());
+    }
+}

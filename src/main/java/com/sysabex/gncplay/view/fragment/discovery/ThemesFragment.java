@@ -1,0 +1,148 @@
+package com.sysabex.gncplay.view.fragment.discovery;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.g_2;
+
+import com.sysabex.gncplay.R;
+import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
+import com.sysabex.gncplay.transition.ToolbarOptions;
+import com.sysabex.gncplay.transition.c_2;
+import com.sysabex.gncplay.util.d1_2;
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.d_2;
+import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment;
+import com.sysabex.model.PlaylistTheme;
+
+import gl.o4_2;
+
+import java.util.ArrayList;
+
+import or.u_2;
+import or.y0_2;
+
+/**
+ * Single fragment for the short and the long themes list.
+ *
+ * Mode decides which one should be shown.
+ */
+public class ThemesFragment extends ShortLongModeFragment implements d_2.b_2<PlaylistTheme> {
+    private o4_2 themesBinding;
+
+    /**
+     * Mode 1 is the long list: it gets the toolbar, the all-themes title and a screen-view event.
+     * themeList may be null; the list is then fetched in onViewCreated.
+     */
+    public static ThemesFragment newInstance(@FragmentMode int mode, int itemLimit, ArrayList<PlaylistTheme> themeList) {
+        ThemesFragment fragment = new ThemesFragment();
+        Bundle args = new Bundle();
+        args.putInt("arg.mode", mode);
+        args.putInt("arg.item.limit", itemLimit);
+        args.putParcelableArrayList("arg.data", themeList);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public String getAnalyticsTitle() {
+        return d1_2.r(R.string.firebase_screen_name_all_themes);
+    }
+
+    @Override
+    public ToolbarOptions getToolbarOptions() {
+        // Set toolbar title
+        String toolbarTitle = getArguments().getInt("arg.mode") == 1
+                ? getString(R.string.all_theme_lists)
+                : getString(R.string.title_empty);
+
+        return new ToolbarOptions.b_2()
+                .j(toolbarTitle)
+                .f();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        themesBinding = g_2.e(inflater, R.layout.fragment_themes, container, false);
+
+        // Create adapter
+        y0_2 themeListViewAdapter = new y0_2(getContext(),
+                this, getArguments().getInt("arg.item.limit"));
+
+        themesBinding.t1(themeListViewAdapter);
+
+        // Get ViewModel and set to the Binding
+        u_2 fragmentModeVM = getFragmentModeVM();
+        themesBinding.s1(fragmentModeVM);
+
+        // Set toolbar if mode is long
+        if (fragmentModeVM.I0() == 1) {
+            setToolbar(themesBinding.z);
+        }
+
+        return themesBinding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // Guards the case where onCreateView never assigned the binding, so release is only called
+        // on a bound view model.
+        if (themesBinding != null) {
+            themesBinding.r1().release();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Take the passed allThemeList
+        ArrayList<PlaylistTheme> allThemesList = this.getArguments().getParcelableArrayList("arg.data");
+
+        // A list handed in through newInstance is reused as is; only a null list makes z1 load the
+        // data.
+        if (allThemesList != null) {
+            // Items set
+            themesBinding.r1().A1(allThemesList);
+        } else {
+            // Fetch data
+            themesBinding.r1().z1();
+        }
+
+        sendAnalytics();
+    }
+
+    @Override
+    public void sendAnalytics() {
+        // Only mode 1 reports a screen view; other modes send nothing.
+        if (getArguments().getInt("arg.mode") == 1) {
+            String category = getAnalyticsTitle();
+            sendFirebaseScreenView(category);
+            AnalyticsManagerV1.sendScreenName(category, null);
+        }
+    }
+
+    @Override
+    public void onShowAllClick(@Nullable ArrayList<PlaylistTheme> data) {
+        // Opens a new long-mode instance with limit -1 and passes the current data along, so it
+        // skips the fetch when data is non-null.
+        showFragment(new com.sysabex.gncplay.transition.b_2.b_3(getContext())
+                .r(ThemesFragment.newInstance(1, -1, data))
+                .p(true).t(c_2.ADD).q());
+    }
+
+    @Override
+    public void onItemClick(int position, PlaylistTheme data) {
+        showFragment(new com.sysabex.gncplay.transition.b_2.b_3(getContext())
+                .r(ThemesDetailFragment.newInstance(data))
+                .t(c_2.ADD).q());
+    }
+}

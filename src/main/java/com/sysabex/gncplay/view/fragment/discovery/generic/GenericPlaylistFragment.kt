@@ -1,0 +1,120 @@
+package com.sysabex.gncplay.view.fragment.discovery.generic
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
+import theme.ComposeHost
+import com.sysabex.gncplay.compose.ui.base.FizySectionItem
+import com.sysabex.gncplay.transition.FragmentTransition
+import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.view.fragment.base.BaseFragment
+import com.sysabex.gncplay.view.fragment.discovery.HomePageAllDetailFragment
+import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
+import com.sysabex.model.Playlist
+import com.sysabex.model.api.ContainerConstant
+import likes.LikesViewModel
+import genericcontent.GenericPlaylistContent
+import utils.PlaylistUtils
+
+/**
+ * Playlist screen whose container key and title come from the arguments set in newInstance.
+ */
+class GenericPlaylistFragment : BaseFragment() {
+
+    companion object {
+        @JvmStatic
+        fun newInstance(containerKey: String, title: String): GenericPlaylistFragment {
+            return GenericPlaylistFragment().apply {
+                // These keys must match the ones read by containerKeyAsArgument and title below.
+                arguments = Bundle().apply {
+                    putString("containerKey", containerKey)
+                    putString("title", title)
+                }
+            }
+        }
+    }
+
+    override fun sendAnalytics() {
+
+    }
+
+    override fun getContainerKey(): ContainerConstant = ContainerConstant(containerKeyAsArgument)
+
+    override fun getToolbarOptions(): ToolbarOptions? = null
+
+    /**
+     * Lazy so the arguments are read after they are attached. A missing key becomes an empty
+     * string instead of null.
+     */
+    private val containerKeyAsArgument by lazy {
+        arguments?.getString("containerKey").orEmpty()
+    }
+
+    private val title by lazy { arguments?.getString("title").orEmpty() }
+
+    /**
+     * Scoped to this fragment. The factory runs only on first access, when containerKey can
+     * already be read from the arguments.
+     */
+    val viewModel: LikesViewModel by viewModels {
+        LikesViewModel.Factory.create(context = requireContext(), containerId = containerKey.key)
+    }
+
+    private val onClickSectionItem: (FizySectionItem<*>) -> Unit = {
+        val item = it.data
+        if (item is Playlist) {
+            val playlist = item
+            if (PlaylistUtils.isValid(playlist).not()) {
+                showFragment(
+                    FragmentTransition.Builder(context)
+                        .setFragment(
+                            NewSongListDetailFragment.create(
+                                playlist.id,
+                                containerKey.key
+                            )
+                        )
+                        .setTransitionType(TransitionType.ADD)
+                        .build()
+                )
+            }
+        }
+    }
+
+    private val onClickSectionShowAll: (List<FizySectionItem<*>>) -> Unit = { playlistItemList ->
+        val playlistList = playlistItemList.map { it.data as Playlist }
+        val totalSize = viewModel.count()
+        showFragment(
+            FragmentTransition.Builder(context)
+                .setFragment(
+                    HomePageAllDetailFragment.create(
+                        title, title, totalSize, playlistList, 5, containerKey
+                    )
+                )
+                .setTransitionType(TransitionType.ADD)
+                .build()
+        )
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return ComposeView(requireContext()).apply {
+            // The composition is disposed with the fragment's view, not with the fragment itself.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                ComposeHost {
+                    GenericPlaylistContent(
+                        title = title,
+                        viewModel = viewModel,
+                        containerId = containerKey.key,
+                        onClickSectionItem = onClickSectionItem,
+                        onClickSectionShowAll = onClickSectionShowAll,
+                    )
+                }
+            }
+        }
+    }
+}

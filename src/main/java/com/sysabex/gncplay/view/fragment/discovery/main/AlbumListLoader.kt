@@ -1,0 +1,44 @@
+package com.sysabex.gncplay.view.fragment.discovery.main
+
+import com.sysabex.api.getData
+import kotlinx.coroutines.flow.collectLatest
+import discover.models.DiscoverLoadState
+import app.repository.PagedParams
+import toolbar.ContainerUiState
+import app.compose.toolbar.Section
+import toolbar.albumItems
+
+/**
+ * Albüm tabanlı bölümleri yükler.
+ */
+internal suspend fun DiscoverViewModel2.loadAlbumList(
+    uiState: ContainerUiState,
+    section: Section.Container
+) {
+    // Only the section key is sent, with no containerKey. The first page holds at most 50 albums.
+    getHotAlbumsUseCase.invoke(
+        PagedParams(
+            key = section.key,
+            page = 1,
+            count = 50
+        )
+    ).collectLatest {
+        val containerResult = it.getData()
+        if (containerResult != null && !containerResult.list.isNullOrEmpty()) {
+            // copy keeps containerKey, so the result is emitted under the section's existing key.
+            val updatedSection = section.copy(
+                list = containerResult.list.albumItems(),
+                numOfPages = containerResult.page.numOfPages
+            )
+            uiState.emitUiState(
+                DiscoverLoadState.ResultState(
+                    key = updatedSection.containerKey,
+                    item = updatedSection
+                )
+            )
+        } else {
+            // A null result or an empty list sends the unchanged section to the fallback.
+            emitContainerState(uiState, section)
+        }
+    }
+}

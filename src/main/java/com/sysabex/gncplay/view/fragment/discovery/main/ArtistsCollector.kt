@@ -1,0 +1,33 @@
+package com.sysabex.gncplay.view.fragment.discovery.main
+
+import com.sysabex.api.data
+import com.sysabex.model.Artist
+import app.compose.toolbar.Section
+import app.compose.toolbar.SectionUiStateData
+import discover.artistItems
+import domain.Result
+import discover.models.DiscoverLoadState
+
+/**
+ * Maps artists into the section; null or empty data emits the container state instead of a result
+ * state.
+ */
+internal class ArtistsCollector(
+    private val section: Section.ContainerSection,
+    private val viewModel: DiscoverViewModel2,
+    private val uiState: SectionUiStateData,
+) : suspend (Result<List<Artist>>) -> Unit {
+    override suspend operator fun invoke(result: Result<List<Artist>>) {
+        val data = result.data
+        if (data.isNullOrEmpty()) {
+            viewModel.emitContainerState(uiState, section)
+            return
+        }
+
+        // Only the items are replaced; the rest of the section is copied unchanged.
+        val afterState = section.copy(
+            containerItems = data.artistItems()
+        )
+        uiState.emitUiState(DiscoverLoadState.ResultState(afterState.containerKey, afterState))
+    }
+}

@@ -1,0 +1,33 @@
+package com.sysabex.gncplay.view.fragment.discovery.main
+
+import app.compose.toolbar.Section
+import app.compose.toolbar.SectionUiStateData
+import sections.audioBookCategoryInfoItems
+import app.media2.PageParams
+import discover.models.DiscoverLoadState
+import com.sysabex.api.getData
+import kotlinx.coroutines.flow.collectLatest
+
+internal suspend fun loadAudioBookCategories(
+    model: DiscoverViewModel2,
+    state: SectionUiStateData,
+    item: Section.ContainerSection
+) {
+    val params = PageParams(key = item.getKey())
+    // collectLatest drops the handling of an older emission once a newer one arrives, so only the
+    // latest result is emitted.
+    accessAudioBookCategoriesUseCase(model).invoke(params).collectLatest { result ->
+        val categories = result.getData().orEmpty()
+        // A null or empty result falls back to emitContainerState instead of emitting an empty
+        // section.
+        if (categories.isNotEmpty()) {
+            val section = item.copy(sectionItems = categories.audioBookCategoryInfoItems())
+            state.emitUiState(
+                DiscoverLoadState.ResultState(
+                    section.getContainerKey(),
+                    section
+                )
+            )
+        } else emitContainerState(model, state, item)
+    }
+}

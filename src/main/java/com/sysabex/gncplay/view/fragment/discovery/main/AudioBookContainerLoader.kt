@@ -1,0 +1,46 @@
+package com.sysabex.gncplay.view.fragment.discovery.main
+
+import app.compose.toolbar.Section
+import app.compose.toolbar.SectionUiStateData
+import sections.audioBookItems
+import app.media2.PageParams
+import discover.models.DiscoverLoadState
+import com.sysabex.api.getData
+import kotlinx.coroutines.flow.collectLatest
+
+internal suspend fun loadAudioBookContainer(
+    model: DiscoverViewModel2,
+    state: SectionUiStateData,
+    item: Section.ContainerSection,
+    sectionTitle: String?,
+    sectionType: String?,
+    sectionSubtitle: String?
+) {
+    // The same sectionType fills both leading arguments, with fixed values 1 and 50 after them.
+    val params = PageParams(sectionType, sectionType, 1, 50)
+    accessContainerAudiobookUseCase(model).invoke(params).collectLatest { result ->
+        val data = result.getData()
+        // Null data or an empty list falls back to emitContainerState, so an empty section is
+        // never emitted.
+        if (data != null && data.getList().orEmpty().isNotEmpty()) {
+            val list = data.getList().orEmpty()
+            val page = data.getPage()
+            val items = list.audioBookItems(item.getViewType())
+            val sectionCount = page.getNumOfPages()
+            // Title and subtitle come from the caller, not the response. pageCount is the page
+            // count reported with this response.
+            val section = item.copy(
+                containerTitle = sectionTitle,
+                containerSubtitle = sectionSubtitle,
+                sectionItems = items,
+                pageCount = sectionCount
+            )
+            state.emitUiState(
+                DiscoverLoadState.ResultState(
+                    section.getContainerKey(),
+                    section
+                )
+            )
+        } else emitContainerState(model, state, item)
+    }
+}

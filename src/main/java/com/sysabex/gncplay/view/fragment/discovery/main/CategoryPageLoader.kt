@@ -1,0 +1,17 @@
+package com.sysabex.gncplay.view.fragment.discovery.main
+
+import app.compose.toolbar.Section
+import app.compose.toolbar.SectionUiStateData
+import app.media2.PageParams
+import kotlinx.coroutines.flow.collectLatest
+
+internal suspend fun loadCategoryPage(
+    model: DiscoverViewModel2,
+    state: SectionUiStateData,
+    item: Section.ContainerSection
+) {
+    val params = PageParams(key = item.getKey())
+    // collectLatest cancels handling of an older emission when a newer one arrives. Results go
+    // through the shared albums collector.
+    accessAlbumReleaseRadar(model).invoke(params).collectLatest(albumsResultCollector(model, state, item))
+}

@@ -1,0 +1,52 @@
+package com.sysabex.gncplay.view.fragment.discovery.main
+
+import com.sysabex.api.getData
+import kotlinx.coroutines.flow.collectLatest
+import discover.models.DiscoverLoadState
+import app.repository.PagedParams
+import toolbar.ContainerUiState
+import app.compose.toolbar.Section
+import toolbar.episodeItems
+
+/**
+ * Belirli bir episode container için bölüm listesini yükler.
+ */
+internal suspend fun DiscoverViewModel2.loadContainerEpisodes(
+    uiState: ContainerUiState,
+    section: Section.Container,
+    targetKey: String,
+    targetTitle: String
+) {
+    // targetKey fills both key and containerKey, so the first 50 episodes come from the target
+    // container, not the section's own.
+    accessEpisodeContainerUseCase.invoke(
+        PagedParams(
+            key = targetKey,
+            containerKey = targetKey,
+            page = 1,
+            count = 50
+        )
+    ).collectLatest {
+        val containerResult = it.getData()
+        if (containerResult != null && !containerResult.list.isNullOrEmpty()) {
+            // The copy takes targetKey and targetTitle, so the ResultState below is keyed by
+            // targetKey rather than the section's original containerKey.
+            val updatedSection = section.copy(
+                containerKey = targetKey,
+                title = targetTitle,
+                list = episodeItems(containerResult.list ?: emptyList(), section.viewType),
+                numOfPages = containerResult.page.numOfPages
+            )
+            uiState.emitUiState(
+                DiscoverLoadState.ResultState(
+                    key = updatedSection.containerKey,
+                    item = updatedSection
+                )
+            )
+        } else {
+            // The fallback gets the original section, still carrying its own key and title, not
+            // the target ones.
+            emitContainerState(uiState, section)
+        }
+    }
+}

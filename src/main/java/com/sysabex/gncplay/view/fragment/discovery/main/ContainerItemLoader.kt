@@ -1,0 +1,47 @@
+package com.sysabex.gncplay.view.fragment.discovery.main
+
+import com.sysabex.api.getData
+import kotlinx.coroutines.flow.collectLatest
+import discover.models.DiscoverLoadState
+import app.media2.PageParams
+import toolbar.ContainerUiState
+import app.compose.toolbar.Section
+import toolbar.containerItems
+
+/**
+ * Item container bölümlerini yükler.
+ */
+internal suspend fun DiscoverViewModel2.loadContainerItems(
+    uiState: ContainerUiState,
+    section: Section.Container
+) {
+    // The section's containerKey fills both key and containerKey. This params type uses size, not
+    // count, for the page length of 50.
+    getRadiosWithTokenUseCase.invoke(
+        PageParams(
+            containerKey = section.containerKey,
+            key = section.containerKey,
+            page = 1,
+            size = 50
+        )
+    ).collectLatest {
+        val containerResult = it.getData()
+        if (containerResult != null && !containerResult.list.isNullOrEmpty()) {
+            // The !! cannot throw here, because the check above already proved the list non-null
+            // and non-empty.
+            val updatedSection = section.copy(
+                list = containerItems(containerResult.list!!),
+                numOfPages = containerResult.page.numOfPages
+            )
+            uiState.emitUiState(
+                DiscoverLoadState.ResultState(
+                    key = updatedSection.containerKey,
+                    item = updatedSection
+                )
+            )
+        } else {
+            // A null result or an empty list sends the unchanged section to the fallback.
+            emitContainerState(uiState, section)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.sysabex.gncplay.view.fragment.discovery.main
+
+import com.sysabex.api.getData
+import kotlinx.coroutines.flow.collectLatest
+import sections.DiscoverSection.ContainerSection
+import app.compose.toolbar.SectionUiStateData
+import sections.artistItems
+import discover.models.DiscoverLoadState
+import app.media2.PageParams
+
+internal suspend fun DiscoverViewModel2.LoadArtistsCoroutine(
+    sectionUiState: SectionUiStateData,
+    section: ContainerSection,
+) {
+    // No page or limit is passed, so paging comes from the PageParams defaults.
+    accessMostListenedArtistsUseCase.execute(PageParams(cacheKey = section.key))
+        .collectLatest { either ->
+            val artistList = either.getData()
+            // Null or empty data falls back to emitContainerState rather than emitting an empty
+            // ResultState.
+            if (artistList.isNullOrEmpty()) {
+                emitContainerState(sectionUiState, section)
+            } else {
+                val updated = section.copy(list = artistList.artistItems())
+                // The ResultState is keyed by containerKey, even though the cache key here is
+                // section.key.
+                sectionUiState.emitUiState(DiscoverLoadState.ResultState(updated.containerKey, updated))
+            }
+        }
+}

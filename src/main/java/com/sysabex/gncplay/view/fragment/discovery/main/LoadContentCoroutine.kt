@@ -1,0 +1,16 @@
+package com.sysabex.gncplay.view.fragment.discovery.main
+
+import kotlinx.coroutines.flow.collectLatest
+import sections.DiscoverSection.ContainerSection
+import app.compose.toolbar.SectionUiStateData
+import app.media2.PageParams
+
+internal suspend fun DiscoverViewModel2.LoadContentCoroutine(
+    sectionUiState: SectionUiStateData,
+    section: ContainerSection,
+) {
+    // Only page 1 with up to 20 items is requested. collectLatest cancels handling of an older
+    // emission when a newer one arrives.
+    accessLatestListenedUseCase.execute(PageParams(cacheKey = section.key, page = 1, limit = 20))
+        .collectLatest(playlistCollector(sectionUiState, section))
+}

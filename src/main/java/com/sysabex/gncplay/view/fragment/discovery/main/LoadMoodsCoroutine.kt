@@ -1,0 +1,33 @@
+package com.sysabex.gncplay.view.fragment.discovery.main
+
+import com.sysabex.api.getData
+import extensions.discoverTitle
+import kotlinx.coroutines.flow.collectLatest
+import sections.DiscoverSection.ContainerSection
+import app.compose.toolbar.SectionUiStateData
+import sections.moodItems
+import discover.models.DiscoverLoadState
+import app.media2.PageParams
+
+internal suspend fun DiscoverViewModel2.LoadMoodsCoroutine(
+    sectionUiState: SectionUiStateData,
+    section: ContainerSection,
+) {
+    // The cache key is containerKey here, not key as in the artist and podcast-category loaders.
+    accessMoodsUseCase.execute(
+        PageParams(
+            cacheKey = section.containerKey,
+            key = discoverTitle
+        )
+    ).collectLatest { either ->
+        val moodList = either.getData()
+        // Null or empty data falls back to emitContainerState instead of emitting a ResultState
+        // with an empty list.
+        if (moodList.isNullOrEmpty()) {
+            emitContainerState(sectionUiState, section)
+        } else {
+            val updated = section.copy(list = moodList.moodItems())
+            sectionUiState.emitUiState(DiscoverLoadState.ResultState(updated.containerKey, updated))
+        }
+    }
+}

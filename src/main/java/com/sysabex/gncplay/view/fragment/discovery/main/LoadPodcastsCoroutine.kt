@@ -1,0 +1,39 @@
+package com.sysabex.gncplay.view.fragment.discovery.main
+
+import com.sysabex.api.getData
+import kotlinx.coroutines.flow.collectLatest
+import sections.DiscoverSection.ContainerSection
+import app.compose.toolbar.SectionUiStateData
+import sections.podcastItems
+import discover.models.DiscoverLoadState
+import app.media2.PageParams
+
+internal suspend fun DiscoverViewModel2.LoadPodcastsCoroutine(
+    sectionUiState: SectionUiStateData,
+    section: ContainerSection,
+) {
+    // The same containerKey is used as both the cache key and the request key. Only page 1 with up
+    // to 50 items is requested.
+    accessPodcastContainerUseCase.execute(
+        PageParams(
+            cacheKey = section.containerKey,
+            key = section.containerKey,
+            page = 1,
+            limit = 50
+        )
+    ).collectLatest { either ->
+        val podcastPage = either.getData()
+        // A missing page and a page whose list is null or empty both fall back to
+        // emitContainerState.
+        if (podcastPage == null || podcastPage.list.isNullOrEmpty()) {
+            emitContainerState(sectionUiState, section)
+        } else {
+            // numOfPages is taken from the response and replaces the section's own value.
+            val updated = section.copy(
+                list = podcastPage.list.orEmpty().podcastItems(section.viewType),
+                numOfPages = podcastPage.page.numOfPages
+            )
+            sectionUiState.emitUiState(DiscoverLoadState.ResultState(updated.containerKey, updated))
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.sysabex.gncplay.view.fragment.discovery.main
+
+import com.sysabex.api.getData
+import com.sysabex.model.BasicPlaylistItem
+import discover.models.DiscoverLoadState
+import result.Result
+import toolbar.ContainerUiState
+import app.compose.toolbar.Section
+import toolbar.basicPlaylistItems
+
+/**
+ * Works on a result that was already fetched and replaces only the list. numOfPages stays as the
+ * section had it.
+ */
+internal suspend fun DiscoverViewModel2.collectPlaylists(
+    result: Result<List<BasicPlaylistItem>?>,
+    uiState: ContainerUiState,
+    section: Section.Container
+) {
+    val playlists = result.getData()
+    if (!playlists.isNullOrEmpty()) {
+        val updatedSection = section.copy(
+            list = basicPlaylistItems(playlists)
+        )
+        uiState.emitUiState(
+            DiscoverLoadState.ResultState(
+                key = updatedSection.containerKey,
+                item = updatedSection
+            )
+        )
+    } else {
+        // A null or empty playlist list falls back with the section unchanged.
+        emitContainerState(uiState, section)
+    }
+}

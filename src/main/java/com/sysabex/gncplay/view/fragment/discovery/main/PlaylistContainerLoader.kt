@@ -1,0 +1,44 @@
+package com.sysabex.gncplay.view.fragment.discovery.main
+
+import app.compose.toolbar.Section
+import app.compose.toolbar.SectionUiStateData
+import sections.playlistItems
+import app.media2.ContainerPlaylistUseCase
+import discover.models.DiscoverLoadState
+import com.sysabex.api.getData
+import kotlinx.coroutines.flow.collectLatest
+
+internal suspend fun loadPlaylistContainer(
+    model: DiscoverViewModel2,
+    state: SectionUiStateData,
+    item: Section.ContainerSection,
+    sectionTitle: String?,
+    sectionType: String?,
+    sectionSubtitle: String?
+) {
+    // The same sectionType fills both leading arguments, with fixed values 1 and 50 after them.
+    val params = ContainerPlaylistUseCase.Params(sectionType, sectionType, 1, 50)
+    accessContainerPlaylistUseCase(model).invoke(params).collectLatest { result ->
+        val data = result.getData()
+        // Null data or an empty list falls back to emitContainerState rather than an empty
+        // section.
+        if (data != null && data.getList().orEmpty().isNotEmpty()) {
+            val list = data.getList()
+            // Items are built with the model's resource provider.
+            val items = list.playlistItems(accessResourceProvider(model))
+            val sectionCount = data.getPage().getNumOfPages()
+            val section = item.copy(
+                containerTitle = sectionTitle,
+                containerSubtitle = sectionSubtitle,
+                sectionItems = items,
+                pageCount = sectionCount
+            )
+            state.emitUiState(
+                DiscoverLoadState.ResultState(
+                    section.getContainerKey(),
+                    section
+                )
+            )
+        } else emitContainerState(model, state, item)
+    }
+}

@@ -1,0 +1,52 @@
+package com.sysabex.gncplay.view.fragment.discovery.main
+
+import com.sysabex.api.data
+import app.compose.toolbar.Section
+import app.compose.toolbar.SectionUiStateData
+import discover.songItems
+import kotlinx.coroutines.CoroutineScope
+import app.media2.PlaylistInfoParams
+import app.playlist6.GetPlayListParams
+import discover.models.DiscoverLoadState
+
+/** Fetches the playlist info and then its songs; any missing step falls back to the container state. */
+internal class PlaylistDetailLoader(
+    private val section: Section.UniversityCompetitionSection,
+    private val viewModel: DiscoverViewModel2,
+    private val uiState: SectionUiStateData,
+) {
+    /**
+     * Two sequential one-shot calls: the songs request uses the id returned by the info call, so
+     * it cannot start before that call succeeds.
+     */
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val playListId = section.playListId
+        val playlistResult =
+            viewModel.accessPlayListInfoUseCase.execute(PlaylistInfoParams(playListId))
+                .data
+
+        if (playlistResult == null) {
+            viewModel.emitContainerState(uiState, section)
+            return
+        }
+
+        val songsResult =
+            viewModel.accessPlayListSongListUseCase.execute(
+                GetPlayListParams(
+                    playListId = playlistResult.id
+                )
+            ).data
+
+        if (songsResult.isNullOrEmpty()) {
+            viewModel.emitContainerState(uiState, section)
+            return
+        }
+        // Built from the view model's competition state rather than from section, and published
+        // under its competitionKey; reached only when both checks pass.
+        val afterState = viewModel.accessCompetitionState.copy(
+            playlist = playlistResult,
+            songList = songsResult.songItems(),
+        )
+        uiState.emitUiState(DiscoverLoadState.ResultState(afterState.competitionKey, afterState))
+    }
+}

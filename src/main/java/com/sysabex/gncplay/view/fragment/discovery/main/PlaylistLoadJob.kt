@@ -1,0 +1,30 @@
+package com.sysabex.gncplay.view.fragment.discovery.main
+
+import app.compose.toolbar.Section
+import app.compose.toolbar.SectionUiStateData
+import sections.playlistItems
+import com.sysabex.api.getData
+import com.sysabex.model.Playlist
+import app.media2.PageParams
+import discover.models.DiscoverLoadState
+import kotlinx.coroutines.flow.collectLatest
+
+internal suspend fun DiscoverViewModel2.loadPlaylists(
+    section: Section.ContainerSection,
+    sectionUiState: SectionUiStateData
+) {
+    // collectLatest cancels an unfinished block when a newer response arrives, so only the latest
+    // result is emitted.
+    accessUserSpecialSongRadiosUseCase()(PageParams(section.key)).collectLatest { response ->
+        val items = response.getData<List<Playlist>>()
+        // Null or empty data falls back to the container state, leaving the section unchanged.
+        if (items.isNullOrEmpty()) {
+            emitContainerState(sectionUiState, section)
+            return@collectLatest
+        }
+        val updatedSection = section.copy(
+            items = items.playlistItems(accessResourceProvider())
+        )
+        sectionUiState.emitUiState(DiscoverLoadState.ResultState(updatedSection.containerKey, updatedSection))
+    }
+}

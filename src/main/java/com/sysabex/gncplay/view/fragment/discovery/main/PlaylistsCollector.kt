@@ -1,0 +1,33 @@
+package com.sysabex.gncplay.view.fragment.discovery.main
+
+import com.sysabex.api.data
+import com.sysabex.model.ContainerPlaylistResult
+import app.compose.toolbar.Section
+import app.compose.toolbar.SectionUiStateData
+import discover.playlistItems
+import domain.Result
+import discover.models.DiscoverLoadState
+
+/** Maps a playlist container result into the section; falls back to the container state when empty. */
+internal class PlaylistsCollector(
+    private val section: Section.ContainerSection,
+    private val viewModel: DiscoverViewModel2,
+    private val uiState: SectionUiStateData,
+) : suspend (Result<ContainerPlaylistResult>) -> Unit {
+    override suspend operator fun invoke(result: Result<ContainerPlaylistResult>) {
+        val data = result.data
+        // A null result and a null or empty list are handled alike: the container state is emitted
+        // and no result state follows.
+        if (data == null || data.list.isNullOrEmpty()) {
+            viewModel.emitContainerState(uiState, section)
+            return
+        }
+
+        // lastSection takes the response's total page count, not the page just loaded.
+        val afterState = section.copy(
+            containerItems = data.list.playlistItems(viewModel.accessResourceProvider),
+            lastSection = data.page.numOfPages,
+        )
+        uiState.emitUiState(DiscoverLoadState.ResultState(afterState.containerKey, afterState))
+    }
+}

@@ -1,0 +1,40 @@
+package com.sysabex.gncplay.view.fragment.discovery.main
+
+import app.compose.toolbar.Section
+import app.compose.toolbar.SectionUiStateData
+import sections.podcastItems
+import app.repository.PagedParams
+import discover.models.DiscoverLoadState
+import com.sysabex.api.getData
+import kotlinx.coroutines.flow.collectLatest
+
+internal suspend fun loadPodcastList(
+    model: DiscoverViewModel2,
+    state: SectionUiStateData,
+    item: Section.ContainerSection
+) {
+    // Always requests page 1 with 50 items, keyed by the section key.
+    val params = PagedParams(item.getKey(), page = 1, pageSize = 50)
+    accessDiscoverCalreNor(model).invoke(params).collectLatest { result ->
+        val data = result.getData()
+        // data pairs the item list with optional page info. An empty list falls back to
+        // emitContainerState.
+        if (data != null && data.first.isNotEmpty()) {
+            val list = data.first
+            val page = data.second
+            // -1 when the result carries no page information
+            val sectionCount = page?.getNumOfPages() ?: -1
+            // The existing title and subtitle on item are kept unchanged.
+            val section = item.copy(
+                sectionItems = list.podcastItems(),
+                pageCount = sectionCount
+            )
+            state.emitUiState(
+                DiscoverLoadState.ResultState(
+                    section.getContainerKey(),
+                    section
+                )
+            )
+        } else emitContainerState(model, state, item)
+    }
+}

@@ -1,0 +1,105 @@
+package com.sysabex.gncplay.view.fragment.discovery.mostpopular
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.lifecycle.viewmodel.compose.viewModel
+import compose.ComposeHost
+import com.sysabex.gncplay.transition.FragmentTransition
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.AdapterTypes
+import com.sysabex.gncplay.view.fragment.base.BaseFragment
+import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
+import com.sysabex.model.Playlist
+import com.sysabex.model.api.ContainerConstant
+import com.sysabex.model.api.ContainerConstants
+import selectedforyou.SelectedForYouScreen
+import section.FizySectionItem
+import playlist.PlaylistUtils
+
+class SelectedForYouListFragment : BaseFragment() {
+
+    override fun sendAnalytics() {
+    }
+
+    override val toolbarOptions: ToolbarOptions
+        get() =  ToolbarOptions.getDefaultOptions()
+
+    override val containerKey: ContainerConstant
+        get() = ContainerConstants.POPULAR_PLAYLISTS
+
+
+    /**
+     * Held as fields so each recomposition passes the same lambda instances.
+     */
+    private val onClickSectionItem: (FizySectionItem<*>) -> Unit = { item ->
+        val data = item.data
+        if (data is Playlist && !PlaylistUtils.isLocked(data)) {
+            showFragment(
+                FragmentTransition.Builder(context)
+                    .setFragment(
+                        NewSongListDetailFragment.create(
+                            data.id, false, "","", "", containerKey.key
+                        )
+                    )
+                    .setType(TransitionType.ADD)
+                    .build()
+            )
+        }
+    }
+
+    private val onClickSectionShowAll: (List<FizySectionItem<*>>) -> Unit = { items ->
+        val list = items.map { it.data as Playlist }
+        showFragment(
+            FragmentTransition.Builder(context)
+                .setFragment(
+                    MostPopularFragment.newInstance(
+                        1,
+                        AdapterTypes.PLAYLIST,
+                        ArrayList(list)
+                    )
+                )
+                .setAddToBackStack(true)
+                .setType(TransitionType.ADD)
+                .build()
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = ComposeView(requireContext()).apply {
+        // The composition is disposed with the fragment's view lifecycle, not on window detach, so
+        // it outlives a detach and reattach of the same view and is torn down when onDestroyView
+        // runs.
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        setContent {
+            ComposeHost {
+                // Resolved from the nearest ViewModelStoreOwner, so the factory only builds an
+                // instance the first time; later recompositions and recreated views get the same
+                // one.
+                val viewModel: SelectedForYouViewModel = viewModel(
+                    factory = SelectedForYouViewModel.Factory.create(LocalContext.current)
+                )
+                SelectedForYouScreen(
+                    viewModel = viewModel,
+                    onClickSectionItem = onClickSectionItem,
+                    onClickSectionShowAll = onClickSectionShowAll
+                )
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): SelectedForYouListFragment {
+            return SelectedForYouListFragment()
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.sysabex.gncplay.view.fragment.discovery.nostalgie
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
+import compose.ComposeHost
+import com.sysabex.gncplay.R
+import com.sysabex.gncplay.transition.FragmentTransition
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.util.LocaleUtils
+import com.sysabex.gncplay.view.fragment.base.BaseFragment
+import com.sysabex.gncplay.view.fragment.discovery.HomePageAllDetailFragment
+import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
+import com.sysabex.model.Playlist
+import com.sysabex.model.api.ContainerConstant
+import com.sysabex.model.api.ContainerConstants
+import viewmodel.LikesViewModel
+import nostalgia.NostalgiaScreen
+import section.FizySectionItem
+import playlist.PlaylistUtils
+
+class DiscoverNostalgiaFragment : BaseFragment() {
+
+    /**
+     * Created lazily on first access, which here is the composition in onCreateView.
+     * requireContext() in the factory would throw if this were read before the fragment is
+     * attached. Scoped to the fragment, so it survives view recreation.
+     */
+    val viewModel: LikesViewModel by viewModels(
+        factoryProducer = { LikesViewModel.Factory.create(requireContext(), containerKey.key) }
+    )
+
+    override fun sendAnalytics() {}
+
+    override val toolbarOptions: ToolbarOptions?
+        get() =  null
+
+    override val containerKey: ContainerConstant
+        get() = ContainerConstants.NOSTALGIA
+
+    private val onClickSectionItem: (FizySectionItem<*>) -> Unit = { item ->
+        val data = item.data
+        if (data is Playlist && !PlaylistUtils.isLocked(data)) {
+            showFragment(
+                FragmentTransition.Builder(context)
+                    .setFragment(NewSongListDetailFragment.create(data.id, containerKey.key))
+                    .setType(TransitionType.ADD)
+                    .build()
+            )
+        }
+    }
+
+    private val onClickSectionShowAll: (List<FizySectionItem<*>>) -> Unit = { items ->
+        val list = items.map { it.data as Playlist }
+        val sectionCount = viewModel.sectionCount()
+        val fragment = HomePageAllDetailFragment.createInstance(
+            getString(R.string.title_nostalgia),
+            LocaleUtils.getLocaleString(R.string.firebase_screen_nostalgia),
+            sectionCount,
+            ArrayList(list),
+            1,
+            containerKey,
+        )
+        showFragment(
+            FragmentTransition.Builder(context).setFragment(fragment).setType(TransitionType.ADD).build()
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = ComposeView(requireContext()).apply {
+        // Disposed with the fragment's view lifecycle rather than on window detach.
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        setContent {
+            ComposeHost {
+                NostalgiaScreen(
+                    viewModel = viewModel,
+                    onClickSectionItem = onClickSectionItem,
+                    onClickSectionShowAll = onClickSectionShowAll,
+                )
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): DiscoverNostalgiaFragment {
+            return DiscoverNostalgiaFragment()
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.sysabex.gncplay.view.fragment.discovery.radio
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
+import bl.ComposeHost
+import com.sysabex.gncplay.transition.FragmentTransition
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.view.activity.ActivityNavigator
+import com.sysabex.gncplay.view.fragment.base.MediaBaseFragment
+import com.sysabex.model.Radio
+import mo.RadioListScreen
+import zk.FizySectionItem
+import zl.PlaylistUtils
+
+class RadioListFragment : MediaBaseFragment() {
+
+    /**
+     * Scoped to the fragment, so the screen and the click handler read the same radio list.
+     */
+    val viewModel: RadioListViewModel by viewModels {
+        RadioListViewModel.Factory.create()
+    }
+
+    override fun getToolbarOptions(): ToolbarOptions {
+        val options = ToolbarOptions.getDefaultOptions()
+        return options
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return ComposeView(requireContext()).apply {
+            // Dispose of the Composition when the view's LifecycleOwner
+            // is destroyed
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                ComposeHost {
+                    RadioListScreen(viewModel, onClickSectionItem, onClickSectionShowAll)
+                }
+            }
+        }
+    }
+
+    private val onClickSectionItem = object : (FizySectionItem<*>) -> Unit {
+        override fun invoke(sectionItem: FizySectionItem<*>) {
+            val radio = sectionItem.data
+            // Local radios and non-Radio items are ignored.
+            if (radio is Radio && !PlaylistUtils.isLocalRadio(radio)) {
+                val items = viewModel.radioItems.value
+                // Every loaded item must carry a Radio. Any other data type makes this cast throw.
+                val radios = items.map { it.data as Radio }
+                // The tapped radio is sent together with the full loaded list, not alone.
+                ActivityNavigator.openRadio(activity, radio, radios)
+            }
+        }
+    }
+
+    private val onClickSectionShowAll = object : (List<FizySectionItem<*>>) -> Unit {
+        // The tapped items are ignored. RadioListAllFragment is created with no arguments.
+        override fun invoke(sectionItemList: List<FizySectionItem<*>>) {
+            val radioListAllFragment = RadioListAllFragment.create()
+            val transition = FragmentTransition.Builder(context)
+                .setFragment(radioListAllFragment)
+                .setType(TransitionType.ADD)
+                .build()
+            showFragment(transition)
+        }
+    }
+
+    override fun sendAnalytics() {}
+
+    companion object {
+
+        @JvmStatic
+        fun newInstance(): RadioListFragment {
+            return RadioListFragment()
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.sysabex.gncplay.view.fragment.discovery.royaltyfree
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
+import com.sysabex.gncplay.R
+import com.sysabex.gncplay.transition.FragmentTransition
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.util.LocaleUtils
+import com.sysabex.gncplay.view.fragment.base.BaseFragment
+import com.sysabex.gncplay.view.fragment.discovery.HomePageAllDetailFragment
+import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
+import com.sysabex.model.Playlist
+import com.sysabex.model.api.ContainerConstant
+import com.sysabex.model.api.ContainerConstants
+import likes.LikesViewModel
+import royaltyfreescreen.RoyaltyFreeScreen
+import section.FizySectionItem
+import ui.ComposeHost
+
+class RoyaltyFreeFragment : BaseFragment() {
+
+    override val containerKey: ContainerConstant
+        get() = ContainerConstants.RADIO_PLAYLISTS
+    override fun getToolbarOptions(): ToolbarOptions? = null
+    override fun sendAnalytics() { }
+
+    /**
+     * The factory lambda runs lazily on first access, so requireContext() is only called once the
+     * fragment is attached. The screen and the show-all action share this instance.
+     */
+    val viewModel: LikesViewModel by viewModels { LikesViewModel.factory(requireContext(), containerKey.key) }
+
+    /**
+     * Clicks on items whose data is not a Playlist do nothing.
+     */
+    private val onClickSectionItem = { item: FizySectionItem<*> ->
+        (item.data as? Playlist)?.let {
+            val fragmentTransition = FragmentTransition.Builder(context)
+                    .fragment(NewSongListDetailFragment.newInstance(it.id, containerKey.key))
+                    .type(TransitionType.ADD)
+                    .build()
+            showFragment(fragmentTransition)
+        }
+    }
+    /**
+     * Every item must hold a Playlist. Any other data type makes this cast throw a
+     * ClassCastException, unlike the safe cast used for single clicks.
+     */
+    private val onClickSectionShowAll = { allItems: List<FizySectionItem<*>> ->
+        val items: ArrayList<Playlist> = ArrayList(allItems.map { it.data as Playlist })
+        val t = HomePageAllDetailFragment.createInstance(
+                getString(R.string.radio_playlist),
+                LocaleUtils.getLocaleString(R.string.firebase_screen_royalty_free),
+                viewModel.getCurrentPage(),
+                items,
+                3,
+                containerKey
+        )
+        val fragmentTransition = FragmentTransition.Builder(context)
+                .fragment(t)
+                .type(TransitionType.ADD)
+                .build()
+        showFragment(fragmentTransition)
+    }
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View {
+        return ComposeView(requireContext()).apply {
+            // The composition is disposed when the view lifecycle is destroyed, not when the view
+            // is detached.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                ComposeHost {
+                    RoyaltyFreeScreen(
+                        viewModel = viewModel,
+                        onClickSectionItem = onClickSectionItem,
+                        onClickSectionShowAll = onClickSectionShowAll
+                    )
+                }
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): RoyaltyFreeFragment {
+            return RoyaltyFreeFragment()
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package com.sysabex.gncplay.view.fragment.discovery.timeline.main
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.sysabex.gncplay.analytics.AnalyticsManagerV1
+import com.sysabex.gncplay.compose.ui.base.FizySectionItem
+import com.sysabex.gncplay.transition.FragmentTransition
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.util.LocaleUtils
+import com.sysabex.gncplay.view.activity.MainActivity
+import com.sysabex.gncplay.view.fragment.base.BaseFragment
+import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment
+import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
+import com.sysabex.model.MainTimelineItem
+import com.sysabex.model.api.ContainerConstant
+import com.sysabex.model.api.ContainerConstants
+import theme.ComposeHost
+import preferences.AppPreferences
+import screen.TimelinePageScreen
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class TimelineFragment : BaseFragment() {
+
+    companion object {
+        @JvmStatic
+        fun newInstance() = TimelineFragment().apply {
+            // An empty bundle keeps arguments non-null for code that reads them.
+            arguments = Bundle()
+        }
+    }
+
+    /**
+     * The view model is created on first access, with a factory keyed by this fragment's container
+     * key.
+     */
+    val viewModel: TimelineViewModel by viewModels { TimelineViewModel.provideFactory(containerKey.key) }
+
+    override val containerKey: ContainerConstant
+        get() = ContainerConstants.MAIN_TIMELINE
+
+    override fun getToolbarOptions(): ToolbarOptions? {
+        return null
+    }
+
+    /**
+     * Screen analytics are not sent here; only the video click sends an event.
+     */
+    override fun sendAnalytics() {
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.c_2)
+            setContent {
+                ComposeHost {
+                    TimelinePageScreen(
+                        viewModel = viewModel,
+                        containerKey = containerKey.key,
+                        onClickComingTimeline = ::onClickComingTimeline,
+                        onClickSectionItem = ::onClickSectionItem
+                    )
+                }
+            }
+        }
+    }
+
+    private fun onClickComingTimeline() {
+        // The URL is localized on the IO dispatcher, and the result is handed back to the main
+        // thread because opening media touches the activity.
+        lifecycleScope.launch(Dispatchers.IO) {
+            val mediaUrl = LocaleUtils.localizeUrl(viewModel.uiState.value.comingTimelineLink)
+            withContext(Dispatchers.Main) {
+                (activity as MainActivity?)?.run {
+                    // The activity may be finishing or destroyed by the time the background work
+                    // returns, so the URL is opened only while it is still alive.
+                    if (!isFinishing && !isDestroyed) {
+                        openMediaUrl(mediaUrl, false)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun onClickSectionItem(item: FizySectionItem<*>) {
+        // 1. Select type, 2. Route according to that type
+
+        // If item is fake
+        if (item.id == "fakeId") return
+
+        val sectionItem = item.data
+
+        if (sectionItem is MainTimelineItem) {
+            // Types other than these three are ignored.
+            when (sectionItem.type) {
+                "PLAYLIST" -> showPlaylist(sectionItem)
+                "TIMELINE" -> showTimeline()
+                "VIDEO" -> showVideo(sectionItem)
+            }
+        }
+    }
+
+    private fun showPlaylist(item: MainTimelineItem) {
+        val playlistId = item.id
+
+        // A null or empty playlist id opens nothing.
+        if (!playlistId.isNullOrEmpty()) {
+            val transition = FragmentTransition.Builder(context)
+                .setFragment(
+                    NewSongListDetailFragment.newInstance(
+                        item.id!!,
+                        containerKey.key
+                    )
+                )
+                .setTransitionType(TransitionType.ADD)
+                .build()
+            showFragment(transition)
+        }
+    }
+
+    private fun showTimeline() {
+        val timelineDialogFragment = CustomDialogFragment.Builder()
+            .dialogType(16)
+            .source("maintimeline")
+            .build()
+        parentFragmentManager
+            .beginTransaction()
+            .add(timelineDialogFragment, "timelineWelcome")
+            .k()
+    }
+
+    private fun showVideo(item: MainTimelineItem) {
+        // The watched flag is written only when the view model reports the video as not yet
+        // watched.
+        if (!viewModel.isVideoWatched.value) {
+            AppPreferences.getInstance().markVideoWatched()
+        }
+        if (!item.videoUrl.isNullOrEmpty()) {
+            val timelineVideoDialogFragment = CustomDialogFragment.Builder()
+                .dialogType(17)
+                .source("timelineVideo")
+                .videoInfo(item.artistId, item.artistName, item.artistImage, item.videoUrl)
+                .build()
+
+            parentFragmentManager
+                .beginTransaction()
+                .add(timelineVideoDialogFragment, "timelineVideo")
+                .k()
+        }
+        // This event is sent on every video click, even when there is no URL and no dialog is
+        // shown.
+        AnalyticsManagerV1.sendTimeLineVideoEvent()
+    }
+}

@@ -1,0 +1,8 @@
+package com.sysabex.gncplay.view.fragment.discovery.timeline.tl2024
+
+import app.timeline.TimeLineData
+
+/**
+ * Only passes the item up; a null item means zero waiting time.
+ */
+class TimelineUiStateVariant11(item: TimeLineData?) : TimelineUiState(item)

@@ -1,0 +1,186 @@
+package com.sysabex.gncplay.view.fragment.discovery.yourlikes
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+
+import adapter.PlaylistAdapter.PlaylistClickListener
+
+import theme.ComposeHost
+
+import likesscreen.YourLikesScreen
+
+import com.sysabex.gncplay.R
+import com.sysabex.gncplay.transition.FragmentTransition
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.util.LocaleUtils
+import com.sysabex.gncplay.view.fragment.base.BaseFragment
+import com.sysabex.gncplay.view.fragment.discovery.HomePageAllDetailFragment
+import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
+import com.sysabex.model.Playlist
+import com.sysabex.model.api.ContainerConstant
+import com.sysabex.model.api.ContainerConstants
+
+import likes.LikesViewModel
+
+import section.FizySectionItem
+
+import utils.PlaylistUtils
+
+class YourLikesFragment : BaseFragment(), PlaylistClickListener {
+
+    companion object {
+
+        @JvmStatic
+        fun create(): YourLikesFragment {
+            return YourLikesFragment()
+        }
+    }
+
+    override fun getContainerKey(): ContainerConstant = ContainerConstants.YOUR_LIKES
+
+    override fun getToolbarOptions(): ToolbarOptions? {
+        return null
+    }
+
+    /**
+     * Registered in onViewCreated and unregistered in onDestroyView. It is nulled only in
+     * onDestroy, which runs after onDestroyView, so both `!!` uses see a non-null receiver.
+     */
+    private var receiver: BroadcastReceiver? = object : BroadcastReceiver() {
+        override fun onReceive(receivedContext: Context?, intent: Intent?) {
+            // Uses the fragment's own context, not the one passed in, and reloads only while the
+            // fragment is still attached.
+            if (context != null && isAdded && !isDetached) {
+                loadData()
+            }
+        }
+    }
+
+    /**
+     * Lazy: the factory runs on first access, so this must not be touched before the fragment is
+     * attached, or requireContext throws.
+     */
+    val viewModel by viewModels<LikesViewModel>(
+        factoryProducer = { LikesViewModel.provideFactory(requireContext(), containerKey.key) }
+    )
+
+    fun loadData() {
+        viewModel.loadData()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                ComposeHost {
+                    YourLikesScreen(
+                        viewModel,
+                        onClickSectionItem,
+                        onClickSectionShowAll
+                    )
+                }
+            }
+        }
+    }
+
+    private val onClickSectionItem: (sectionItem: FizySectionItem<*>) -> Unit = {
+        val sectionItemIndexable = it.getData()
+
+        when (sectionItemIndexable) {
+            is Playlist -> {
+                // Special playlists are ignored; only other playlists open a detail screen.
+                if (!PlaylistUtils.isSpecial(sectionItemIndexable)) {
+                    val navigateTo = NewSongListDetailFragment.newInstance(
+                        sectionItemIndexable.id,
+                        containerKey.key
+                    )
+
+                    showFragment(
+                        FragmentTransition.Builder(context)
+                            .setFragment(navigateTo)
+                            .setTransitionType(TransitionType.ADD)
+                            .build()
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Every item is expected to carry a Playlist; any other data makes the cast below throw
+     * ClassCastException. An empty list still opens the detail screen with no items.
+     */
+    private val onClickSectionShowAll: (sectionItems: List<FizySectionItem<*>>) -> Unit =
+        {
+            val items = mutableListOf<Playlist>()
+            for (item in it) {
+                items.add(item.getData() as Playlist)
+            }
+            val data = viewModel.getViewType()
+
+            val navigateTo = HomePageAllDetailFragment.createInstance(
+                resources.getString(R.string.title_your_likes),
+                LocaleUtils.getLocaleString(R.string.firebase_screen_your_likes),
+                data,
+                items,
+                4,
+                containerKey
+            )
+
+            showFragment(
+                FragmentTransition.Builder(context)
+                    .setFragment(navigateTo)
+                    .setTransitionType(TransitionType.ADD)
+                    .build()
+            )
+        }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        receiver = null
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Must stay in onDestroyView, before onDestroy clears the receiver; each new view
+        // registers it again.
+        LocalBroadcastManager.getInstance(requireContext())
+            .unregisterReceiver(receiver!!)
+    }
+
+    override fun onItemClick(playlist: Playlist) {
+
+    }
+
+    override fun onShowAllClick(allPlaylist: ArrayList<Playlist>) {
+
+    }
+
+    override fun sendAnalytics() {
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val intentFilter = IntentFilter("new_onboarding_completed")
+        // Any local broadcast with this action triggers a reload through loadData.
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver!!, intentFilter)
+    }
+}

@@ -1,0 +1,117 @@
+package com.sysabex.gncplay.view.fragment.invitefriend
+
+import discover.models.StableValue
+import account.AccountHelper
+import account.UserProvider
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.extensions.isPhoneNumeric
+import capability.CapabilityManager
+import com.sysabex.gncplay.base.capability.data.FeatureCapability
+import invitefriend.ReferralInfoLoader
+import invitefriend.ReferralRepository
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.launch
+import usecase.Result
+import premium.offer.parsePeriod
+import uievent.EventViewModel
+
+class InviteFriendViewModel(
+    private val getReferralInfoUseCase: ReferralInfoLoader,
+    private val userProvider: UserProvider,
+    private val capabilityManager: CapabilityManager
+) : EventViewModel() {
+
+    /**
+     * Stays null until the first successful load, so the UI has to handle a missing state.
+     */
+    val uiState: MutableState<InviteFriendData?> = mutableStateOf(null)
+    /**
+     * Uses the device locale, so month names follow the system language. It is only touched from
+     * viewModelScope coroutines.
+     */
+    private val dateFormat = SimpleDateFormat("dd MMMM yyyy", Locale.getDefault())
+
+    init {
+        loadInviteData()
+        viewModelScope.launch {
+            // Reload whenever the capability becomes available
+            capabilityManager.premiumFlow.distinctUntilChanged().collectLatest { capability ->
+                if (capability == FeatureCapability.AVAILABLE) {
+                    // Loads again on each switch to AVAILABLE; distinctUntilChanged stops repeated
+                    // AVAILABLE values from reloading.
+                    loadInviteData()
+                }
+            }
+        }
+    }
+
+    private fun formatDate(time: Long): String {
+        // -1 means no end date and shows as an empty string.
+        if (time == -1L) return ""
+        return try {
+            val date = Date(time)
+            dateFormat.format(date)
+        } catch (e: Exception) {
+            ""
+        }
+    }
+
+    fun loadInviteData() {
+        viewModelScope.launch {
+            getReferralInfoUseCase.action(Unit).let {
+                when (it) {
+                    is Result.Success -> {
+                        val data = it.data
+                        val cardData = InviteFriendCodeCardData(
+                            isPhoneNumber = userProvider.getUser()?.isPhoneNumeric() == true,
+                            giftBalance = data.giftStaticInfo?.activationNumber ?: 0,
+                            userBalance = data.giftStaticInfo?.periodCount ?: 0,
+                            giftType = data.giftStaticInfo?.period.parsePeriod(),
+                            referralCode = data?.referralCode.orEmpty()
+                        )
+                        val statusCardData = EarningsCardData(
+                            giftStatus = data.userGiftStatus,
+                            activationCount = data.activationsNeeded + data.activationsEarned,
+                            activationEarnedCount = data.activationsNeeded,
+                            activationTotalCount = data.activationsEarned,
+                            endDate = formatDate(data.endDate),
+                            remainingWinnableGifts = data.remainingWinnableGifts
+                        )
+                        // Each success replaces the whole state; an Error result leaves the
+                        // previous state unchanged.
+                        uiState.value = InviteFriendData(
+                            inviteFriendCodeCardData = cardData,
+                            earningsCardData = statusCardData,
+                            campaignRules = StableValue(data.campaignRules.toList())
+                        )
+                    }
+
+                    is Result.Error -> {
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        fun createFactory() = object : ViewModelProvider.Factory {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                // Ignores modelClass and always builds this view model, so the cast only holds
+                // when it is requested.
+                return InviteFriendViewModel(
+                    ReferralInfoLoader(ReferralRepository()),
+                    AccountHelper.getUserProvider(),
+                    CapabilityManager.instance
+                ) as T
+            }
+        }
+    }
+}

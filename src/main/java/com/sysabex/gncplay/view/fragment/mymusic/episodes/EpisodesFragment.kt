@@ -1,0 +1,251 @@
+package com.sysabex.gncplay.view.fragment.mymusic.episodes
+
+import android.os.Bundle
+import android.text.Editable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import com.sysabex.gncplay.R
+import com.sysabex.gncplay.analytics.AnalyticsManagerV1
+import com.sysabex.gncplay.util.AppUtils
+import com.sysabex.gncplay.util.ListDecoration
+import com.sysabex.gncplay.util.SimpleTextWatcher
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.FooterType
+import com.sysabex.gncplay.view.dialogs.order.SelectOption
+import com.sysabex.gncplay.view.fragment.base.BaseFragment
+import com.sysabex.gncplay.view.fragment.podcast.episode.EpisodeDetailFragment
+import com.sysabex.model.EpisodeWrapper
+import databinding.FragmentMylistEpisodesBinding
+import episodelist.EpisodesListViewModel
+import episodes.EpisodesViewModel
+import episodes.ViewModelFactory
+import liststate.ListStateHandler
+import navigation.FragmentOptions
+import navigation.ToolbarOptions
+import navigation.TransactionType
+import order.OrderOptionListener
+import order.OrderOptionsDialog
+import order.toFilterType
+
+class EpisodesFragment : BaseFragment(), FooterType.ClickListener<EpisodeWrapper>,
+    FooterType.DeleteListener<EpisodeWrapper>, ListStateHandler.Listener, OrderOptionListener {
+
+    companion object
+
+    lateinit var binding: FragmentMylistEpisodesBinding
+    var episodesViewModel: EpisodesViewModel? = null
+        private set
+    private var selectedFilterId: Int = 0
+
+    override fun getAnalyticsTitle(): String? {
+        return AppUtils.getString(R.string.mymusic_title_episode)
+    }
+
+    override fun getToolbarOptions(): ToolbarOptions {
+
+        val toolbarOptionsBuilder = ToolbarOptions.ToolbarOptionsBuilder()
+            .setTitle(getString(R.string.mymusic_title_episode))
+            .setSearchVisible(false)
+            .setBackVisible(false)
+        // Requires binding.viewModel, set in onViewCreated, or the `!!` throws. The edit item is
+        // added only for an editable, non-empty list; updateForEmptyState rebuilds these options
+        // as the count changes.
+        if (binding.viewModel!!.isEditable && binding.viewModel!!.adapter.itemCount != 0) {
+            toolbarOptionsBuilder.addMenuItem(ToolbarOptions.MENU_EDIT) { item ->
+                if (requireContext().getString(R.string.list_view_edit) == item.title) {
+                    item.title = requireContext().getString(R.string.action_finish)
+                    binding.viewModel!!.setEditMode(true, true)
+                } else {
+                    binding.viewModel!!.setEditMode(false, true)
+                    item.title = requireContext().getString(R.string.list_view_edit)
+                }
+                false
+            }
+        }
+        return toolbarOptionsBuilder.build()
+    }
+
+    /**
+     * Runs after onViewCreated, so binding.viewModel is already set when the view model is wired
+     * here.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        setMiniPlayerPadding(binding.rvEpisodes)
+
+        val viewModelFactory = ViewModelFactory(requireContext())
+        episodesViewModel =
+            ViewModelProvider(this, viewModelFactory)
+                .get(EpisodesViewModel::class.java)
+
+        episodesViewModel?.let { viewModel ->
+            viewModel.fetchEpisodes()
+
+            // Tied to the view lifecycle; updates arriving before the list view model exists are
+            // dropped.
+            viewModel.getEpisodes().observe(viewLifecycleOwner, Observer { wrapperModelList ->
+                binding.viewModel ?: return@Observer
+
+                val isLoadedList = binding.viewModel!!.isLoadedList
+                // An empty result while the list is not yet loaded hides the list and collapses
+                // the app bar. The list is still passed on in both branches.
+                if (!isLoadedList && wrapperModelList.isEmpty()) {
+                    binding.appBar.setExpanded(false)
+                    binding.rvEpisodes.visibility = View.GONE
+                } else {
+                    binding.rvEpisodes.visibility = View.VISIBLE
+                }
+                binding.viewModel?.updateList(wrapperModelList)
+            })
+
+            // The same key is written in onSingleSelectClick. Zero leaves the view model's current
+            // filter unchanged.
+            selectedFilterId = AppUtils.getIntPreference(
+                "my_list_episodes"
+            )
+
+            if (selectedFilterId != 0) {
+                val selectOption = OrderOptionsDialog.findOption(requireContext(), selectedFilterId)
+
+                // A stored id with no matching option is ignored.
+                selectOption?.let {
+                    viewModel.setFilterType(
+                        toFilterType(it)
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding =
+            DataBindingUtil.inflate(
+                inflater,
+                R.layout.fragment_mylist_episodes,
+                container,
+                false
+            )
+
+
+        binding.rvEpisodes.itemAnimator = null
+        binding.rvEpisodes.m(ListDecoration())
+        // Consuming the long click suppresses the field's default long-press handling.
+        binding.etSearch.setOnLongClickListener { true }
+        binding.clear.setOnClickListener {
+            binding.etSearch.setText("")
+        }
+
+        binding.etSearch.addTextChangedListener(object : SimpleTextWatcher() {
+            // Runs on every change, including the clear button, so the clear button's visibility,
+            // the search flag and the query always follow the current text.
+            override fun afterTextChanged(s: Editable) {
+                //clear text button visibility
+                if (s.toString().isEmpty()) {
+                    binding.clear.setVisibility(View.GONE)
+                } else {
+                    binding.clear.setVisibility(View.VISIBLE)
+                }
+
+                binding.viewModel?.setSearchActive(s.toString().isNotEmpty())
+                episodesViewModel?.setSearchQuery(s.toString())
+            }
+        })
+
+        binding.sort.setOnClickListener {
+
+            // requireContext and childFragmentManager need an attached fragment, so clicks while
+            // detached do nothing.
+            if (context != null && isAdded && !isDetached) {
+                // The current id is passed so the dialog can reflect the active choice.
+                val fragment = OrderOptionsDialog.newInstance(
+                    OrderOptionsDialog.createOptions(
+                        requireContext(),
+                        selectedFilterId
+                    )
+                )
+                fragment.show(childFragmentManager, fragment.javaClass.name)
+            }
+        }
+
+        return binding.getRoot()
+    }
+
+    override fun onShowAllClick(list: ArrayList<EpisodeWrapper>?) {
+
+    }
+
+    override fun onItemClick(position: Int, episodeWrapper: EpisodeWrapper?) {
+
+        episodeWrapper ?: return
+
+        // Added on top and put on the back stack, so back returns to this list.
+        val fragmentOptions = FragmentOptions.Builder(requireContext())
+            .setFragment(
+                EpisodeDetailFragment.newInstance(
+                    episodeWrapper.podcastId,
+                    episodeWrapper.id
+                )
+            )
+            .setTransactionType(TransactionType.ADD)
+            .setAddToBackStack(true)
+            .build()
+
+        showFragment(fragmentOptions)
+    }
+
+    override fun onClickDelete(position: Int, obj: EpisodeWrapper?) {
+        obj?.let { episodesViewModel?.deleteEpisode(it) }
+    }
+
+    override fun onSingleSelectClick(filterType: SelectOption) {
+        // Applied immediately and persisted, so the choice is restored on the next
+        // onActivityCreated.
+        selectedFilterId = filterType.id
+        episodesViewModel?.setFilterType(
+            toFilterType(filterType)
+        )
+        AppUtils.setIntPreference(
+            "my_list_episodes",
+            selectedFilterId
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // This fragment is passed as each listener the list view model needs. It must exist before
+        // getToolbarOptions runs.
+        binding.setViewModel(
+            EpisodesListViewModel(
+                requireContext(), this, this, this
+            )
+        )
+        setToolbar(binding.toolbar)
+    }
+
+    override fun refresh() {
+        episodesViewModel?.fetchEpisodes()
+    }
+
+    override fun sendAnalytics() {
+        getAnalyticsTitle()?.let {
+            sendFirebaseScreenView(it)
+            AnalyticsManagerV1.sendScreenName(it, null)
+        }
+    }
+
+    override fun updateForEmptyState() {
+        // Guarded because rebuilding options needs the binding and a context.
+        if (isAdded && !isDetached) {
+            binding.toolbar.setToolbarOptions(this.getToolbarOptions())
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.sysabex.gncplay.view.fragment.mymusic.mylists;
+
+/**
+ * Marker annotation with no elements; it carries no values itself.
+ */
+public @interface PageMode {
+}

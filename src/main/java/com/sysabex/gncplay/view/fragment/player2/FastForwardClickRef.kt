@@ -1,0 +1,12 @@
+package com.sysabex.gncplay.view.fragment.player2
+
+import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
+
+/**
+ * Fast-forward click wrapper; the direction passes through to the fragment untouched.
+ */
+private class FastForwardClickRef(private val receiver: PlayerFragment) : Function1<PlayerAnalyticsDirection, Unit> {
+    override operator fun invoke(p1: PlayerAnalyticsDirection) {
+        receiver.onFastForwardClick(p1)
+    }
+}

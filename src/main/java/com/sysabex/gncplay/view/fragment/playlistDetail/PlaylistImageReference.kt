@@ -1,0 +1,19 @@
+package com.sysabex.gncplay.view.fragment.playlistDetail
+
+import com.sysabex.gncplay.view.fragment.playlistDetail.data.PlaylistUIImage
+
+/**
+ * Forwards each playlist image to updatePlaylistUiImage, keeping the fragment strongly referenced
+ * while registered.
+ */
+class PlaylistImageReference(private val fragment: NewSongListDetailFragment) :
+    Function1<PlaylistUIImage, Unit> {
+
+    private fun dispatchPlaylistImage(image: PlaylistUIImage) {
+        fragment.updatePlaylistUiImage(image)
+    }
+
+    override operator fun invoke(image: PlaylistUIImage) {
+        dispatchPlaylistImage(image)
+    }
+}

@@ -1,0 +1,19 @@
+package com.sysabex.gncplay.view.fragment.playlistDetail
+
+import com.sysabex.gncplay.view.fragment.playlistDetail.data.PlaylistUISubtitle
+
+/**
+ * Forwards each subtitle to updateUiSubtitle, keeping the fragment strongly referenced while
+ * registered.
+ */
+class UiSubtitleReference(private val fragment: NewSongListDetailFragment) :
+    Function1<PlaylistUISubtitle, Unit> {
+
+    private fun dispatchUiSubtitle(uiSubtitle: PlaylistUISubtitle) {
+        fragment.updateUiSubtitle(uiSubtitle)
+    }
+
+    override operator fun invoke(uiSubtitle: PlaylistUISubtitle) {
+        dispatchUiSubtitle(uiSubtitle)
+    }
+}

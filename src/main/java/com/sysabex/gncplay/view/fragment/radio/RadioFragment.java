@@ -1,0 +1,219 @@
+package com.sysabex.gncplay.view.fragment.radio;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.sysabex.gncplay.R;
+import com.sysabex.gncplay.util.UpsellDialogs;
+import com.sysabex.gncplay.util.ResourceUtils;
+import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
+import com.sysabex.gncplay.base.menu.data.MenuBaseDetail;
+import com.sysabex.gncplay.base.menu.data.Radios;
+import com.sysabex.gncplay.databinding.FragmentRadioBinding;
+import com.sysabex.gncplay.helper.ContentFilter;
+import com.sysabex.gncplay.transition.ToolbarOptions;
+import com.sysabex.gncplay.view.activity.RadioPlayerLauncher;
+import com.sysabex.gncplay.view.fragment.base.MediaBaseFragment;
+import com.sysabex.gncplay.view.fragment.discovery.ShowCaseFragment;
+import com.sysabex.gncplay.view.fragment.discovery.UserSpecialSongRadiosFragment;
+import com.sysabex.gncplay.viewModel.RadioMenuViewModel;
+import com.sysabex.gncplay.viewModel.RadioViewModel;
+import com.sysabex.gncplay.viewModel.ProfileCreateNavigator;
+import com.sysabex.model.Radio;
+import com.sysabex.model.api.RetrofitAPI;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Radio home page. It builds one section per enabled menu entry, in the order the menu gives, and
+ * each section is backed by its own child fragment.
+ */
+public class RadioFragment extends MediaBaseFragment implements RadioMenuViewModel.RadioMenuListener {
+
+    private FragmentRadioBinding mBinding;
+
+    /**
+     * Null or disabled entries are left out, so their section never appears on the page.
+     */
+    private void addOrderRadioMenu(ArrayList<MenuBaseDetail> radioOrderList, MenuBaseDetail radioDetail) {
+        if (radioDetail != null && radioDetail.isEnabled()) {
+            radioOrderList.add(radioDetail);
+        }
+    }
+    /**
+     * The section order comes from the menu held by RetrofitAPI. Collections.sort is stable, so
+     * the call order below only decides ties. For example, orders banner 3, radioChannels 1,
+     * songRadios 3 give radioChannels, banner, songRadios.
+     */
+    private ArrayList<MenuBaseDetail> getOrderedRadioMenuList() {
+        Radios radiosMenu = RetrofitAPI.getInstance().getMenu().getMenuData().getRadios();
+
+        ArrayList<MenuBaseDetail> orderedRadioList = new ArrayList<>();
+
+        addOrderRadioMenu(orderedRadioList, radiosMenu.getBanner());
+        addOrderRadioMenu(orderedRadioList, radiosMenu.getRadioChannels());
+        addOrderRadioMenu(orderedRadioList, radiosMenu.getMyFavRadioChannels());
+        addOrderRadioMenu(orderedRadioList, radiosMenu.getSongRadios());
+        addOrderRadioMenu(orderedRadioList, radiosMenu.getArtistRadios());
+        addOrderRadioMenu(orderedRadioList, radiosMenu.getRadioPlaylist());
+
+        // Sorts ascending by getOrder(), so lower values appear higher on the page.
+        Collections.sort(orderedRadioList, (menuOrder1, menuOrder2) -> menuOrder1.getOrder() - menuOrder2.getOrder());
+        return orderedRadioList;
+    }
+
+    public RadioFragment() {
+
+    }
+
+    public static RadioFragment newInstance() {
+        return new RadioFragment();
+    }
+
+    public String getAnalyticsTitle() {
+        return ResourceUtils.getString(R.string.firebase_screen_name_radios);
+    }
+
+    @Override
+    public ToolbarOptions getToolbarOptions() {
+
+        ToolbarOptions.ToolbarOptionsBuilder toolbarOptionsBuilder = new ToolbarOptions.ToolbarOptionsBuilder();
+        toolbarOptionsBuilder.setTitle(getString(R.string.menu_radios));
+        toolbarOptionsBuilder.setShowBack(false);
+        toolbarOptionsBuilder.setShowSearch(false);
+        toolbarOptionsBuilder.setShowMenu(false);
+        return toolbarOptionsBuilder.build();
+
+    }
+
+    @Override
+    public void navigateToUrl(String url) {
+        ContentFilter.openUrl(getLifecycleActivity(), url);
+    }
+
+    /**
+     * Pushes this page's toolbar to the host activity once it is attached: title only, no back,
+     * search or menu.
+     */
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        mActivity.setToolbarOptions(getToolbarOptions());
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_radio, container, false);
+        mBinding.setViewModel(new RadioViewModel());
+        return mBinding.getRoot();
+    }
+
+    /**
+     * The view model is cleared before super, while the view still exists.
+     */
+    @Override
+    public void onDestroyView() {
+        if(mBinding != null && mBinding.getViewModel() != null) {
+            mBinding.getViewModel().clear();
+        }
+
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // The section containers come from the layout. Removing them first lets them be re-added
+        // in menu order, because adding a view that already has a parent throws
+        // IllegalStateException.
+        mBinding.radioContainer.removeAllViews();
+
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().n();
+
+        // A type with no case here is skipped, so neither its container nor a child fragment is
+        // added. Each child fragment is paired with its own container's id and with its class
+        // name.
+        for (MenuBaseDetail radioBase : getOrderedRadioMenuList()) {
+            switch (radioBase.getType()) {
+                case "banner":
+                    mBinding.radioContainer.addView(mBinding.bannerContainer);
+                    ShowCaseFragment fragmentShowCase = ShowCaseFragment.newInstance(true);
+                    fragmentTransaction.c(mBinding.bannerContainer.getId(), fragmentShowCase, fragmentShowCase.getClass().getName());
+                    break;
+                case "radioChannels":
+                    mBinding.radioContainer.addView(mBinding.radioChannelsContainer);
+                    RadioListFragment fragmentAllRadio = RadioListFragment.newInstance();
+                    fragmentTransaction.c(mBinding.radioChannelsContainer.getId(), fragmentAllRadio, fragmentAllRadio.getClass().getName());
+                    break;
+                case "myFavRadioChannels":
+                    mBinding.radioContainer.addView(mBinding.favRadiosContainer);
+                    RadioFavFragment radioFavFragment = RadioFavFragment.newInstance();
+                    fragmentTransaction.c(mBinding.favRadiosContainer.getId(), radioFavFragment, radioFavFragment.getClass().getName());
+                    break;
+                case "songRadios":
+                    mBinding.radioContainer.addView(mBinding.songRadiosContainer);
+                    UserSpecialSongRadiosFragment userSpecialSongRadiosFragment = UserSpecialSongRadiosFragment.newInstance(2);
+                    fragmentTransaction.c(mBinding.songRadiosContainer.getId(), userSpecialSongRadiosFragment, userSpecialSongRadiosFragment.getClass().getName());
+                    break;
+                case "artistRadios":
+                    mBinding.radioContainer.addView(mBinding.artistRadiosContainer);
+                    UserSpecialArtistRadiosFragment userSpecialArtistRadiosFragment = UserSpecialArtistRadiosFragment.newInstance();
+                    fragmentTransaction.c(mBinding.artistRadiosContainer.getId(), userSpecialArtistRadiosFragment, userSpecialArtistRadiosFragment.getClass().getName());
+                    break;
+                case "radioPlaylist":
+                    mBinding.radioContainer.addView(mBinding.radioPlaylistContainer);
+                    RadioPlaylistFragment radioPlaylistFragment = RadioPlaylistFragment.newInstance();
+                    fragmentTransaction.c(mBinding.radioPlaylistContainer.getId(), radioPlaylistFragment, radioPlaylistFragment.getClass().getName());
+                    break;
+            }
+
+
+        }
+
+        // Runs only while the host activity exists and is not destroyed.
+        if (getLifecycleActivity() != null &&  !getLifecycleActivity().isDestroyed()) {
+            fragmentTransaction.j();
+        }
+        RadioMenuViewModel radioMenuViewModel = new RadioMenuViewModel(getContext(), this, 5);
+
+        mBinding.setMenuViewModel(radioMenuViewModel);
+        // Screen analytics for the whole radio page are sent here, each time the view is created.
+        // The child sections send none.
+        sendAnalytics();
+    }
+
+    @Override
+    public void sendAnalytics() {
+        String title = getAnalyticsTitle();
+        sendFirebaseScreenView(title);
+        AnalyticsManagerV1.sendScreenName(title, null);
+    }
+
+    @Override
+    public void showUpsellPopUp() {
+        UpsellDialogs.show(getContext());
+    }
+
+    @Override
+    public void openProfileCreateFragment() {
+        ProfileCreateNavigator.navigate(this);
+    }
+
+    /**
+     * Called by RadioFavFragment through its parent fragment. The chosen radio is played within
+     * the given list.
+     */
+    void play(Radio radio, List<Radio> radios) {
+        RadioPlayerLauncher.play(getLifecycleActivity(), radio, radios);
+    }
+}

@@ -1,0 +1,778 @@
+package com.sysabex.gncplay.view.fragment.search.primary
+
+import android.content.Context
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.compose.toolbar.SectionItem
+import app.compose.toolbar.fastSearchItems
+import app.compose.toolbar.fastSearchRowItems
+import app.compose.toolbar.historyItems
+import app.media4.AudioInputType
+import app.playlists.LifecycleScopeProvider
+import app.playlists.StringResolver
+import app.repository.SearchRepository2
+import app.repository.SongApi
+import app.repository.VideoRepositoryImpl
+import app.search.DefaultSearchCategorySource
+import app.search.SearchCategory2
+import app.search.SearchCategoryResultData
+import app.search.SearchCategorySource
+import app.search.SearchCategoryState
+import app.search.SearchCategoryType
+import app.search.SearchEvent
+import app.search.SearchEventData
+import app.search.SearchHistoryData
+import app.search.SearchResultData
+import com.sysabex.gncplay.AppDb
+import com.sysabex.gncplay.analytics.AnalyticsManagerV1
+import com.sysabex.gncplay.auto.mediasource.MediaDataSourceFactory
+import com.sysabex.gncplay.util.RemoteConfigManager
+import com.sysabex.gncplay.view.fragment.search.history.HistoryItem
+import com.sysabex.model.FastSearch
+import common.ResourceProvider
+import common.Result
+import app.media2.AlbumSearchParams
+import app.media2.ArtistSearchParams
+import app.media2.ArtistVideosParams
+import app.media2.FastSearchUseCase
+import app.media2.FastSearchUseCase2
+import app.media2.FastSearchUseCase3
+import app.media2.GetVideoList
+import app.media2.MediaSourceUseCase
+import app.media2.SearchAutoCompleteUseCase
+import app.media2.SearchSongsParams
+import app.media2.SearchUseCase
+import app.media2.ShuffleUrlUseCase
+import app.media2.SongDetailUseCase
+import app.media2.SongInfoParams
+import app.media2.VideoByIdUseCase
+import app.media2.VideoInfoParams
+import history.HistoryDataSource
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import playlist.source.MediaDataSourceCreator
+import uievent.EventViewModel
+
+class SearchViewModel(
+    private var resourceProvider: ResourceProvider,
+    private var mediaSourceCreator: MediaDataSourceCreator,
+    private var speechRecognition: SpeechRecognition?,
+    private var searchCategoryOrderProvider: SearchCategorySource,
+    private var searchAutoCompleteUseCase: SearchAutoCompleteUseCase,
+    private var getSearchSongsUseCase: FastSearchUseCase3,
+    private var searchArtistUseCase: FastSearchUseCase,
+    private var getSearchAlbumUseCase: FastSearchUseCase2,
+    private var fastSearchUseCase: SearchUseCase,
+    private var getSongInfoUseCase: SongDetailUseCase,
+    private var getVideoInfoUseCase: VideoByIdUseCase,
+    private var getRecommendedMediaUseCase: MediaSourceUseCase,
+    private var getArtistVideosUseCase: GetVideoList,
+    private var getShuffleUrlUseCase: ShuffleUrlUseCase,
+    private var historyDataSource: HistoryDataSource,
+    searchQuery: String
+) : EventViewModel(), SpeechRecognition.SearchStateListener {
+    companion object {
+        fun createViewModelFactory(
+            context: Context,
+            stateListener: SpeechRecognition?,
+            searchQuery: String
+        ) = object : ViewModelProvider.Factory {
+            // modelClass is not checked; the result is always a SearchViewModel, cast unchecked to
+            // T.
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                // Factory objects to create view model
+                val stringResolver = StringResolver(context)
+                val mediaDataSourceFactory = MediaDataSourceFactory(stringResolver)
+                // One repository instance backs all five search use cases. songApi and
+                // videoRepository are likewise each shared by two use cases.
+                val searchRepository = SearchRepository2()
+                val songApi = SongApi()
+                val videoRepository = VideoRepositoryImpl()
+                val historyDataSource = HistoryDataSource(
+                    LifecycleScopeProvider.scope(),
+                    AppDb.getInstance(context).searchHistoryDao
+                )
+                val searchCategorySource = DefaultSearchCategorySource()
+
+                return SearchViewModel(
+                    resourceProvider = stringResolver,
+                    mediaSourceCreator = mediaDataSourceFactory,
+                    speechRecognition = stateListener,
+                    searchCategoryOrderProvider = searchCategorySource,
+                    searchAutoCompleteUseCase = SearchAutoCompleteUseCase(searchRepository),
+                    getSearchSongsUseCase = FastSearchUseCase3(searchRepository),
+                    searchArtistUseCase = FastSearchUseCase(searchRepository),
+                    getSearchAlbumUseCase = FastSearchUseCase2(searchRepository),
+                    fastSearchUseCase = SearchUseCase(searchRepository),
+                    getSongInfoUseCase = SongDetailUseCase(songApi),
+                    getVideoInfoUseCase = VideoByIdUseCase(videoRepository),
+                    getRecommendedMediaUseCase = MediaSourceUseCase(stringResolver),
+                    getArtistVideosUseCase = GetVideoList(videoRepository),
+                    getShuffleUrlUseCase = ShuffleUrlUseCase(songApi),
+                    historyDataSource = historyDataSource,
+                    searchQuery = searchQuery
+                ) as T
+            }
+        }
+    }
+
+    // region Data
+
+    private var autoCompleteJob: Job? = null
+    private var loadMoreJob: Job? = null
+    private var songPlayJob: Job? = null
+    private var historySongJob: Job? = null
+    private var videoPlayJob: Job? = null
+    private var historyVideoJob: Job? = null
+    private var mediaIdJob: Job? = null
+    private var artistJob: Job? = null
+    private var searchShuffleJob: Job? = null
+    private var historyShuffleJob: Job? = null
+
+    private val searchStateFlow = mutableStateOf(SpeechRecognition.RecognitionState.NONE)
+    private val queryFlow = mutableStateOf("")
+    private var lastQuery = ""
+    private var inputSource: AudioInputType = AudioInputType.NONE
+
+    private val categoriesLazy = lazy { searchCategoryOrderProvider.getCategories() }
+    private val categoriesFlow = MutableStateFlow<List<SearchCategory2>>(emptyList())
+    private var uiStateFlow = MutableStateFlow<SearchCategoryState>(SearchCategoryState.LoadingState)
+    /**
+     * Same instance as uiStateFlow; getUiStateFlow exposes it only as a read-only StateFlow.
+     */
+    private var uiState = uiStateFlow
+    /**
+     * Reading getCategories() here forces the lazy source, so categoriesLazy must stay declared
+     * above this line. Index 0 throws if the source returns an empty list; that first category is
+     * the selection before any results arrive.
+     */
+    private val searchCategoryState =
+        mutableStateOf(getCategories()[0])
+    private val searchCategory: State<SearchCategory2> = searchCategoryState
+    /**
+     * It has no replay or buffer. An emit with no active collector returns at once and the event
+     * is lost, and with collectors it suspends until each one takes it.
+     */
+    private val eventFlow = MutableSharedFlow<SearchEvent>()
+
+    private var resultsHolder = SearchResultData()
+
+    val searchState: SpeechRecognition.RecognitionState get() = searchStateFlow.value
+    val query: String get() = queryFlow.value
+
+    // region Life cycle
+
+    init {
+        // Without a recognizer, the state is fixed at NOT_AVAILABLE, and the microphone calls
+        // below do nothing.
+        if (speechRecognition == null) {
+            setSearchState(SpeechRecognition.RecognitionState.NOT_AVAILABLE)
+        }
+
+        speechRecognition?.let {
+            it.addStateListener(this)
+        }
+        // On an empty starting query, search() returns early because the trimmed "" equals the
+        // initial lastQuery. This call is then the only thing that fills the screen.
+        loadHistory()
+        search(searchQuery)
+    }
+
+    override fun onCleared() {
+        // The recognizer is released before the ViewModel finishes clearing, since it holds this
+        // ViewModel as a listener.
+        speechRecognition?.release()
+        super.onCleared()
+    }
+
+    // endregion
+
+    // region Speech recognition
+
+    fun onMicrophoneClick() {
+        // Tapping while listening stops recognition. Any other state starts it, and only a start
+        // is reported to analytics.
+        if (searchState == SpeechRecognition.RecognitionState.STARTED) {
+            speechRecognition?.stop()
+        } else {
+            AnalyticsManagerV1.sendMicrophoneClickedEvent()
+            speechRecognition?.start()
+        }
+    }
+
+    fun stopListening() {
+        speechRecognition?.stop()
+    }
+
+    override fun onStateChanged(state: SpeechRecognition.RecognitionState) {
+        setSearchState(state)
+    }
+
+    override fun onMicrophoneResult(result: String) {
+        // Set before search() so that getInputSource() reports the microphone while the resulting
+        // search is running.
+        inputSource = AudioInputType.MICROPHONE
+        search(result)
+    }
+
+    // endregion
+
+    // region Search
+
+    fun search(key: String) {
+        setQuery(key)
+
+        val currentSearchQuery = query.trim()
+        // Don't search for the same value again
+        if (lastQuery == currentSearchQuery) return
+        autoCompleteJob?.cancel()
+        // Empty input shows history instead of querying. The job cancelled above keeps stale
+        // results from replacing the history.
+        if (query.isEmpty()) {
+            loadHistory()
+            return
+        }
+        autoCompleteJob = viewModelScope.launch {
+            // lastQuery is set as soon as the job starts, before the delay, so a quick repeat of
+            // the same text is ignored even while this request is still pending.
+            lastQuery = query.trim()
+            // add small delay to prevent multiple calls for each char press
+            delay(300)
+            searchAutoCompleteUseCase.execute(
+                SearchAutoCompleteUseCase.SearchParams(
+                    searchKey = key,
+                    size = 50,
+                    algorithm = RemoteConfigManager.searchAlgorithm.value
+                )
+            ).let {
+                if (it is Result.Success) {
+                    val availableData = mutableListOf<SearchCategory2>()
+                    // Iterating the source's list keeps the tab order the same as the configured
+                    // order, whatever order the response uses.
+                    getCategories().forEach { category ->
+                        when (category.type) {
+                            SearchCategoryType.BEST_RESULT -> appendCategoryResults(
+                                list = it.data.bestResult,
+                                categoryType = SearchCategoryType.BEST_RESULT,
+                                availableData = availableData
+                            )
+
+                            SearchCategoryType.SONGS -> appendCategoryResults(
+                                list = it.data.songs,
+                                categoryType = SearchCategoryType.SONGS,
+                                availableData = availableData
+                            )
+
+                            SearchCategoryType.ARTISTS -> appendCategoryResults(
+                                list = it.data.artists,
+                                categoryType = SearchCategoryType.ARTISTS,
+                                availableData = availableData
+                            )
+
+                            SearchCategoryType.VIDEOS -> appendCategoryResults(
+                                list = it.data.videos,
+                                categoryType = SearchCategoryType.VIDEOS,
+                                availableData = availableData
+                            )
+
+                            SearchCategoryType.LISTS -> appendCategoryResults(
+                                list = it.data.lists,
+                                categoryType = SearchCategoryType.LISTS,
+                                availableData = availableData
+                            )
+
+                            SearchCategoryType.ALBUMS -> appendCategoryResults(
+                                list = it.data.albums,
+                                categoryType = SearchCategoryType.ALBUMS,
+                                availableData = availableData
+                            )
+
+                            SearchCategoryType.VIDEO_LISTS -> appendCategoryResults(
+                                list = it.data.videolists,
+                                categoryType = SearchCategoryType.VIDEO_LISTS,
+                                availableData = availableData
+                            )
+
+                            SearchCategoryType.PODCASTS -> appendCategoryResults(
+                                list = it.data.podcasts,
+                                categoryType = SearchCategoryType.PODCASTS,
+                                availableData = availableData
+                            )
+
+                            SearchCategoryType.EPISODES -> appendCategoryResults(
+                                list = it.data.episodes,
+                                categoryType = SearchCategoryType.EPISODES,
+                                availableData = availableData
+                            )
+
+                            SearchCategoryType.AUDIOBOOKS -> appendCategoryResults(
+                                list = it.data.audioBooks,
+                                categoryType = SearchCategoryType.AUDIOBOOKS,
+                                availableData = availableData
+                            )
+                        }
+                    }
+
+                    // No matching category in any type shows the empty state, and categoriesFlow
+                    // keeps its previous list.
+                    if (availableData.isEmpty()) {
+                        uiStateFlow.emit(SearchCategoryState.EmptyState)
+                    } else {
+                        categoriesFlow.emit(availableData)
+                        // The first non-empty category is auto-selected without analytics, since
+                        // the user did not choose it.
+                        selectCategory(availableData[0], sendAnalytics = false)
+                        uiStateFlow.emit(SearchCategoryState.CategoryData(resultsHolder))
+                    }
+                }
+            }
+        }
+    }
+
+    private fun getCategories() = categoriesLazy.value
+
+    fun reloadCurrentCategory() {
+        // !! throws if dataMap holds no flow for the selected category type.
+        val stateFlow = resultsHolder.dataMap[searchCategory.value.type]!!
+        loadMoreResults(stateFlow)
+    }
+
+    fun onKeywordSubmitted(key: String) {
+        // Typed submissions reset the source that a previous voice result left.
+        inputSource = AudioInputType.NONE
+        search(key)
+    }
+
+    private suspend fun appendCategoryResults(
+        list: List<FastSearch>,
+        categoryType: SearchCategoryType,
+        availableData: MutableList<SearchCategory2>
+    ) {
+        if (list.isEmpty()) return
+
+        // first() throws NoSuchElementException if the category source has no entry of this type.
+        val category = getCategories().first { it.type == categoryType }
+        availableData.add(category)
+        val stateFlow = resultsHolder.dataMap[categoryType]
+        val flowResults = when (categoryType) {
+            SearchCategoryType.BEST_RESULT -> list.fastSearchRowItems(resourceProvider)
+            else -> list.fastSearchItems(resourceProvider)
+        } as MutableList<SectionItem<FastSearch>>
+        val newData = SearchCategoryResultData(
+            key = query,
+            list = flowResults,
+            page = 1,
+            isLoadingMore = false,
+            hasLoadMore = flowResults.size == 50
+        )
+        // If dataMap has no flow for this type, the results are dropped while the category still
+        // appears in the tab list.
+        stateFlow?.emit(newData)
+    }
+
+    // endregion
+
+    // region Paging
+
+    private fun loadMoreResults(stateFlow: MutableStateFlow<SearchCategoryResultData>) {
+        val holder = stateFlow.value
+        if (!holder.hasLoadMore) return
+        if (holder.isLoadingMore) return
+        val currentPage = holder.page
+        // The flag is set on the current holder object right away, so a second call made before
+        // the emit returns at the guard above.
+        holder.isLoadingMore = true
+        // Cancelling here is a second guard against two page requests writing to the same list.
+        loadMoreJob?.cancel()
+        loadMoreJob = viewModelScope.launch {
+            val response = fetchFastSearchPage(
+                page = currentPage,
+                query = holder.key,
+                searchCategory = searchCategory.value.type
+            )
+            val safeData = if (response is Result.Success) response.data else return@launch
+
+            val newData = safeData.fastSearchItems(resourceProvider)
+            // Items are appended to the existing list, and a copy is then emitted so the StateFlow
+            // sees a new value and notifies collectors.
+            holder.list.addAll(newData)
+
+            stateFlow.emit(
+                holder.copy(
+                    page = holder.page + 1,
+                    isLoadingMore = false,
+                    hasLoadMore = newData.size == 50
+                )
+            )
+        }
+    }
+
+    private suspend fun fetchFastSearchPage(
+        page: Int,
+        query: String,
+        searchCategory: SearchCategoryType,
+    ): Result<ArrayList<FastSearch>> {
+        // holder.page counts pages already loaded, so page 1 (from autocomplete) requests page 2
+        // next.
+        val searchPage = page + 1
+        val pageSize = 50
+        val algorithm = RemoteConfigManager.searchAlgorithm.value
+
+        // This when is an expression, so every new SearchCategoryType must get a branch here
+        // before it compiles.
+        return when (searchCategory) {
+            SearchCategoryType.BEST_RESULT -> {
+                // no load more fetch for best result
+                Result.Success(arrayListOf())
+            }
+
+            SearchCategoryType.SONGS ->
+                getSearchSongsUseCase.execute(SearchSongsParams(query, searchPage, pageSize))
+
+            SearchCategoryType.ARTISTS ->
+                searchArtistUseCase.execute(ArtistSearchParams(query, searchPage, pageSize))
+
+            SearchCategoryType.VIDEOS ->
+                fastSearchUseCase.execute(
+                    SearchUseCase.SearchParams(
+                        "video",
+                        query,
+                        searchPage,
+                        pageSize,
+                        algorithm
+                    )
+                )
+
+            SearchCategoryType.LISTS ->
+                fastSearchUseCase.execute(
+                    SearchUseCase.SearchParams(
+                        "listall",
+                        query,
+                        searchPage,
+                        pageSize,
+                        algorithm
+                    )
+                )
+
+            SearchCategoryType.ALBUMS ->
+                getSearchAlbumUseCase.execute(AlbumSearchParams(query, searchPage, pageSize))
+
+            SearchCategoryType.VIDEO_LISTS ->
+                fastSearchUseCase.execute(
+                    SearchUseCase.SearchParams(
+                        "videolistall",
+                        query,
+                        searchPage,
+                        pageSize,
+                        algorithm
+                    )
+                )
+
+            SearchCategoryType.PODCASTS ->
+                fastSearchUseCase.execute(
+                    SearchUseCase.SearchParams(
+                        "podcast",
+                        query,
+                        searchPage,
+                        pageSize,
+                        algorithm
+                    )
+                )
+
+            SearchCategoryType.EPISODES ->
+                fastSearchUseCase.execute(
+                    SearchUseCase.SearchParams(
+                        "episode",
+                        query,
+                        searchPage,
+                        pageSize,
+                        algorithm
+                    )
+                )
+
+            SearchCategoryType.AUDIOBOOKS ->
+                fastSearchUseCase.execute(
+                    SearchUseCase.SearchParams(
+                        "audiobook",
+                        query,
+                        searchPage,
+                        pageSize,
+                        algorithm
+                    )
+                )
+        }
+    }
+
+    // endregion
+
+    // region History
+
+    private fun loadHistory() {
+        viewModelScope.launch {
+            // At most 20 history entries are shown.
+            val historyData = historyDataSource.getHistory(20)
+            if (historyData.isEmpty()) {
+                // An empty history emits LoadingState rather than an empty history view.
+                uiStateFlow.emit(SearchCategoryState.LoadingState)
+                return@launch
+            }
+            val holder = SearchHistoryData(items = historyData.historyItems(resourceProvider))
+            uiStateFlow.emit(SearchCategoryState.HistoryState(holder))
+        }
+    }
+
+    fun addToHistory(fastSearch: FastSearch) {
+        historyDataSource.add(HistoryItem.factory.create(fastSearch, query))
+    }
+
+    fun removeHistoryItem(historyItem: HistoryItem) {
+        historyDataSource.remove(historyItem)
+        // The history is reloaded after removal so the list on screen matches the stored data.
+        loadHistory()
+    }
+
+    fun clearHistory() {
+        historyDataSource.clear()
+        loadHistory()
+    }
+
+    // endregion
+
+    // region Play
+
+    fun loadArtistMedia(artistId: String) {
+        // Each action has its own job, so repeated taps keep only the latest request of that kind
+        // without cancelling other kinds of playback.
+        artistJob?.cancel()
+        artistJob = viewModelScope.launch {
+            getArtistVideosUseCase.execute(ArtistVideosParams(artistId)).let {
+                if (it is Result.Success) {
+                    // A success with null data emits nothing.
+                    val list = it.data ?: return@launch
+                    val event = SearchEventData(
+                        mediaList = list,
+                        mediaDataSource = createMediaSource(42, query)
+                    )
+                    eventFlow.emit(SearchEvent.PlayAll(event))
+                }
+            }
+        }
+    }
+
+    fun playHistorySong(historyItem: HistoryItem, addToQueue: Boolean) {
+        historySongJob?.cancel()
+        historySongJob = viewModelScope.launch {
+            getSongInfoUseCase.execute(SongInfoParams(historyItem.id)).let {
+                if (it is Result.Success) {
+                    val data = it.data ?: return@launch
+                    val event = SearchEventData(
+                        media = data,
+                        mediaDataSource = createMediaSource(
+                            47,
+                            historyItem.searchText ?: ""
+                        ),
+                        addToQueue = addToQueue
+                    )
+                    // The addToQueue flag travels inside the event data. This event type is
+                    // emitted whether the flag is true or false.
+                    eventFlow.emit(SearchEvent.AddToQueue(event))
+                }
+            }
+        }
+    }
+
+    fun playHistoryVideo(historyItem: HistoryItem, addToQueue: Boolean) {
+        historyVideoJob?.cancel()
+        historyVideoJob = viewModelScope.launch {
+            getVideoInfoUseCase.execute(VideoInfoParams(historyItem.id)).let {
+                if (it is Result.Success) {
+                    val data = it.data ?: return@launch
+                    val event = SearchEventData(
+                        media = data,
+                        mediaDataSource = createMediaSource(
+                            47,
+                            historyItem.searchText ?: ""
+                        ),
+                        addToQueue = addToQueue
+                    )
+                    eventFlow.emit(SearchEvent.PlayFromList(event))
+                }
+            }
+        }
+    }
+
+    fun loadShuffleUrlForMediaId(mediaId: String) {
+        mediaIdJob?.cancel()
+        mediaIdJob = viewModelScope.launch {
+            val params = MediaSourceUseCase.ContentParams(mediaId, "song")
+            getRecommendedMediaUseCase.execute(params).let {
+                if (it is Result.Success) {
+                    val data = it.data ?: return@launch
+                    val event = SearchEventData(
+                        mediaList = data.mediaList,
+                        mediaDataSource = data.mediaDataSource
+                    )
+                    eventFlow.emit(SearchEvent.PlaySong(event))
+                }
+            }
+        }
+    }
+
+    fun loadShuffleUrlForHistory(historyItem: HistoryItem) {
+        historyShuffleJob?.cancel()
+        historyShuffleJob = viewModelScope.launch {
+            getShuffleUrlUseCase.execute(historyItem.id).let { result ->
+                if (result is Result.Success) {
+                    val safeData = result.data
+                    if (safeData.isValid) {
+                        // playHistorySong starts its own coroutine, so the ShuffleUrl event below
+                        // is emitted without waiting for the song lookup.
+                        if (safeData.shouldPlay()) playHistorySong(historyItem, false)
+                        eventFlow.emit(SearchEvent.ShuffleUrl(safeData))
+                    }
+                }
+            }
+        }
+    }
+
+    fun loadShuffleUrlForSearch(fastSearch: FastSearch) {
+        searchShuffleJob?.cancel()
+        searchShuffleJob = viewModelScope.launch {
+            getShuffleUrlUseCase.execute(fastSearch.id).let { result ->
+                if (result is Result.Success) {
+                    val safeData = result.data
+                    if (safeData.isValid) {
+                        // The song request runs in songPlayJob, so a later direct song tap cancels
+                        // it.
+                        if (safeData.shouldPlay()) playSearchSong(fastSearch, false, false)
+                        eventFlow.emit(SearchEvent.ShuffleUrl(safeData))
+                    }
+                }
+            }
+        }
+    }
+
+    fun playSearchSong(fastSearch: FastSearch, addToQueue: Boolean, isLyrics: Boolean) {
+        songPlayJob?.cancel()
+        songPlayJob = viewModelScope.launch {
+            getSongInfoUseCase.execute(SongInfoParams(fastSearch.id)).let {
+                if (it is Result.Success) {
+                    val data = it.data ?: return@launch
+                    // Lyrics matches and normal taps share the same lookup and media source code;
+                    // only the emitted event type differs.
+                    if (isLyrics) {
+                        val event = SearchEventData(
+                            media = data,
+                            isFromLyrics = fastSearch.isLyricMatch,
+                            mediaDataSource = createMediaSource(
+                                16,
+                                query
+                            )
+                        )
+                        eventFlow.emit(SearchEvent.PlayLyrics(event))
+                    } else {
+                        val event = SearchEventData(
+                            media = data,
+                            isFromLyrics = fastSearch.isLyricMatch,
+                            mediaDataSource = createMediaSource(
+                                16, query
+                            ),
+                            addToQueue = addToQueue
+                        )
+                        eventFlow.emit(SearchEvent.AddToQueue(event))
+                    }
+                }
+            }
+        }
+    }
+
+    fun playSearchVideo(fastSearch: FastSearch, addToQueue: Boolean, playNext: Boolean) {
+        videoPlayJob?.cancel()
+        videoPlayJob = viewModelScope.launch {
+            getVideoInfoUseCase.execute(VideoInfoParams(fastSearch.id)).let {
+                if (it is Result.Success) {
+                    val data = it.data ?: return@launch
+                    // A play-next event carries no addToQueue flag.
+                    if (playNext) {
+                        val event = SearchEventData(
+                            media = data,
+                            mediaDataSource = createMediaSource(
+                                17, query
+                            )
+                        )
+                        eventFlow.emit(SearchEvent.PlayNext(event))
+                    } else {
+                        val event = SearchEventData(
+                            media = data,
+                            mediaDataSource = createMediaSource(
+                                17, query
+                            ),
+                            addToQueue = addToQueue
+                        )
+                        eventFlow.emit(SearchEvent.PlayFromList(event))
+                    }
+                }
+            }
+        }
+    }
+
+    // endregion
+
+    // region Ui
+
+    fun getCategoriesStateFlow(): MutableStateFlow<List<SearchCategory2>> = categoriesFlow
+    fun getEventFlow(): MutableSharedFlow<SearchEvent> = eventFlow
+    fun getUiStateFlow(): StateFlow<SearchCategoryState> = uiState
+    fun getSearchCategoryState(): State<SearchCategory2> = searchCategory
+    fun getInputSource(): AudioInputType = inputSource
+
+    fun selectCategory(searchCategory: SearchCategory2, sendAnalytics: Boolean) {
+        // The selected category also decides which results flow reloadCurrentCategory pages and
+        // which category fetchFastSearchPage queries.
+        searchCategoryState.value = searchCategory
+        if (sendAnalytics)
+            sendCategoryAnalytics(searchCategory)
+    }
+
+    fun setQuery(query: String) {
+        queryFlow.value = query
+    }
+
+    fun setSearchState(state: SpeechRecognition.RecognitionState) {
+        searchStateFlow.value = state
+    }
+
+    // endregion
+
+    // region Utils
+
+    private fun createMediaSource(code: Int, key: String) =
+        mediaSourceCreator.fromCodeAndName(code, key)
+
+    private fun sendCategoryAnalytics(category: SearchCategory2) {
+        // This when is exhaustive, so a new category type must get an analytics value here before
+        // it compiles.
+        val analyticsValue = when (category.type) {
+            SearchCategoryType.BEST_RESULT -> "search_category_best_results"
+            SearchCategoryType.ALBUMS -> "search_category_albums"
+            SearchCategoryType.ARTISTS -> "search_category_artists"
+            SearchCategoryType.AUDIOBOOKS -> "search_category_audiobooks"
+            SearchCategoryType.EPISODES -> "search_category_podcast_episodes"
+            SearchCategoryType.LISTS -> "search_category_playlists"
+            SearchCategoryType.PODCASTS -> "search_category_podcasts"
+            SearchCategoryType.SONGS -> "search_category_songs"
+            SearchCategoryType.VIDEOS -> "search_category_videos"
+            SearchCategoryType.VIDEO_LISTS -> "search_category_video_playlists"
+        }
+        AnalyticsManagerV1.sendSelectedSearchCategory(analyticsValue)
+    }
+
+    // endregion
+}

@@ -1,0 +1,131 @@
+package com.sysabex.gncplay.view.fragment.subscriptions
+
+import android.content.Context
+import androidx.compose.runtime.mutableStateListOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.family.api.FamilyPlanRepository
+import app.family.api.OfferUtils
+import app.family.api.OfferedPackageUseCase
+import app.playlists.StringResolver
+import com.sysabex.gncplay.analytics.AnalyticsHelper
+import com.sysabex.gncplay.analytics.DefaultAnalyticsHelper
+import app.billing.BillingClientManager
+import com.sysabex.gncplay.inAppBilling.BillingManager
+import com.sysabex.gncplay.view.fragment.premium.data.OfferGroup
+import domain.ResourceProvider
+import domain.Result
+import kotlinx.coroutines.launch
+import premium.offer.flattenOffers
+import premium.offer.toOfferGroups
+import uievent.EventViewModel
+
+/**
+ * Loads the offered packages and exposes them as subscription cards.
+ */
+class SubscriptionViewModel(
+    private val offeredPackagesUseCase: OfferedPackageUseCase,
+    private val resourceProvider: ResourceProvider,
+    private val analyticsHelper: AnalyticsHelper,
+    private val billingManager: BillingManager,
+) : EventViewModel() {
+
+    private val offerGroups = mutableStateListOf<OfferGroup>()
+    val subscriptionCards = mutableStateListOf<SubscriptionCardData>()
+
+    init {
+        // Loads once per view model instance, so a configuration change does not reload.
+        loadOfferedPackages()
+    }
+
+
+    /**
+     * Finds the offer group with the given id.
+     */
+    fun findOfferGroup(groupId: Int): OfferGroup? {
+        // Returns null until loading has succeeded, or when no group has this id.
+        return offerGroups.find { it.groupId == groupId }
+    }
+
+    private fun loadOfferedPackages() {
+        viewModelScope.launch {
+            when (val result = offeredPackagesUseCase.execute(Unit)) {
+                is Result.Success -> {
+                    val offerGroupList = result.data.offeredPackages.toOfferGroups()
+
+                    // Hand the loaded offers to the billing manager
+                    billingManager.onOffersLoaded(offerGroupList)
+
+                    val cardItems = offerGroupList.map { offerGroup ->
+                        val localizedDiscountText = OfferUtils.getLocalizedDiscountText(
+                            offerGroup,
+                            resourceProvider,
+                            offerGroup.firstOfferId
+                        )
+
+                        SubscriptionCardData(
+                            id = offerGroup.groupId,
+                            selectedOfferId = offerGroup.firstOfferId,
+                            color = OfferUtils.parseColor(offerGroup.groupColor),
+                            title = offerGroup.groupName,
+                            description = offerGroup.displayText,
+                            monthlyPrice = offerGroup.offers.first().priceText,
+                            footerText = localizedDiscountText,
+                            segmentType = offerGroup.packageSegmentType
+                        )
+                    }
+
+                    // Update UI using Compose state
+                    offerGroups.clear()
+                    // Cards are built before clearing, so the old lists stay visible until the new
+                    // ones are ready. Both lists are then refilled together in the same order, so
+                    // card i always matches group i.
+                    subscriptionCards.clear()
+                    offerGroups.addAll(offerGroupList)
+                    subscriptionCards.addAll(cardItems)
+
+                    // Send the impression event for all offers
+                    val productList = flattenOffers(offerGroups)
+                    analyticsHelper.sendImpressionEvent(
+                        productList,
+                        "Paketler"
+                    )
+                }
+
+                is Result.Failure -> {
+                    // Errors are ignored
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Creates a factory that builds the view model with its dependencies.
+         */
+        fun createViewModelFactory(context: Context): ViewModelProvider.Factory =
+            object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                    val familyPlanRepository: FamilyPlanRepository = FamilyPlanRepository()
+                    val offeredPackageUseCase = OfferedPackageUseCase(familyPlanRepository)
+                    val resourceProvider = StringResolver(context)
+                    val analyticsHelper = DefaultAnalyticsHelper()
+                    // Throws ClassCastException if the shared billing instance is not a
+                    // BillingManager.
+                    val billingManager = BillingClientManager.getInstance() as BillingManager
+
+                    // modelClass is ignored, so this always returns a SubscriptionViewModel.
+                    // Asking the factory for any other class fails with a ClassCastException at
+                    // the call site.
+                    return SubscriptionViewModel(
+                        offeredPackagesUseCase = offeredPackageUseCase,
+                        resourceProvider = resourceProvider,
+                        analyticsHelper = analyticsHelper,
+                        billingManager = billingManager,
+                    ) as T
+                }
+            }
+    }
+}

@@ -1,0 +1,13 @@
+package com.sysabex.gncplay.view.fragment.videos.details
+
+import app.media3.AvailabilityState
+import app.media3.Envelope
+
+/**
+ * Forwards each availability envelope to updateOfflineStatus on the fragment.
+ */
+private class OfflineStatusRef(private val fragment: NewVideoListDetailFragment) : Function1<Envelope<AvailabilityState>, Unit> {
+    override fun invoke(p1: Envelope<AvailabilityState>) {
+        fragment.updateOfflineStatus(p1)
+    }
+}

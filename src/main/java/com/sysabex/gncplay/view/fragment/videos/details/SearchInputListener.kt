@@ -1,0 +1,32 @@
+package com.sysabex.gncplay.view.fragment.videos.details
+
+import popup.DialogCallbacks
+import utils.StringUtils
+
+class SearchInputListener internal constructor(private val initiallyLiked: Boolean,
+                          private val fragment: NewVideoListDetailFragment,
+                          private val originalName: String) :
+    DialogCallbacks.ConfirmCallback() {
+    /**
+     * The like state changes only when the answer differs from initiallyLiked, so no repeated like
+     * or unlike is sent. A rename is checked either way.
+     */
+    override fun onTextChanged(input: String, positive: Boolean) {
+        if (positive) {
+            if (!initiallyLiked) {
+                fragment.videoListDetailViewModel.requestLikeOrFollow()
+            }
+        } else {
+            if (initiallyLiked) {
+                fragment.videoListDetailViewModel.unlikePlaylist()
+            }
+        }
+
+        // Rename is requested only when StringUtils.equals reports the input differs from
+        // originalName.
+        if (!StringUtils.equals(originalName, input, true)) {
+            // this name will be edited
+            fragment.videoListDetailViewModel.renamePlaylist(input)
+        }
+    }
+}

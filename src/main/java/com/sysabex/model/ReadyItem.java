@@ -1,0 +1,5 @@
+package com.sysabex.model;
+
+public class ReadyItem {
+
+}

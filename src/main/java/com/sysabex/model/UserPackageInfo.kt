@@ -1,0 +1,22 @@
+package com.sysabex.model
+
+import android.os.Parcelable
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Kotlin defaults only help Kotlin callers. listeningPackage has no default, so there is no no-arg
+ * constructor, and Gson leaves missing keys null or false.
+ */
+@Keep
+@Parcelize
+data class UserPackageInfo(
+    @SerializedName("nextRenewalDate")
+    val nextRenewalDate: RenewalDate? = null,
+    @SerializedName("status")
+    val status: String? = "",
+    @SerializedName("cancelReqSent")
+    val cancelReqSent: Boolean = false,
+    @SerializedName("listeningPackage")
+    val listeningPackage : ListeningPackageCompact?) : Parcelable

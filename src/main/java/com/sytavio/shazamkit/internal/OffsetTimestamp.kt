@@ -1,0 +1,9 @@
+package com.sytavio.shazamkit.internal
+
+/**
+ * A point in time, in milliseconds, that can be shifted by fractional offsets.
+ */
+internal interface OffsetTimestamp {
+    val timePassedSinceTimestampInMs: Long
+    fun add(offsetMs: Double): OffsetTimestamp
+}

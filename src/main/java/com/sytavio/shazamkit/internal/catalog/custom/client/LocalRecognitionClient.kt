@@ -1,0 +1,14 @@
+package com.sytavio.shazamkit.internal.catalog.custom.client
+
+import signature.Result
+import signature.Signature
+import com.sytavio.shazamkit.internal.catalog.TagId
+import com.sytavio.shazamkit.internal.catalog.shazam.client.RecognitionClientError
+
+/**
+ * Implementations report failures as Result.Failure so the use case can map them to
+ * RecognitionError.
+ */
+internal interface LocalRecognitionClient {
+    suspend fun recognize(signature: Signature, tagId: TagId): Result<RecognitionClientError, LocalRecognition>
+}

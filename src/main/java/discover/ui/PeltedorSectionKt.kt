@@ -1,0 +1,78 @@
+package discover.ui
+
+import android.net.Uri
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import com.fentavio.peltedor.PeltedorListener
+import com.fentavio.peltedor.PeltedorView
+import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverComposeFragment
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import app.compose.toolbar.Section
+import discover.models.StableValue
+
+@Composable
+fun PeltedorSection(
+    peltedorSection: Section.PeltedorSection,
+    peltedorListener: StableValue<PeltedorListener>,
+    combinedClicks: CombinedDiscoverClicks
+) {
+    // Coroutines launched here are cancelled when this section leaves the composition.
+    val coroutineScope = rememberCoroutineScope()
+    val layoutModifier = Modifier.fillMaxWidth().padding(start = 4.dp, top = 10.dp)
+
+    AndroidView(
+        modifier = layoutModifier,
+        factory = {
+            // Reuses the PeltedorView kept by the fragment, creating and storing it on first use
+            var reference = DiscoverComposeFragment.Companion.peltedorViewReference
+            var peltedorView = reference?.get()
+
+            if (peltedorView == null) {
+                // Created only when no earlier view is held, full width with its height wrapping
+                // its content.
+                peltedorView = PeltedorView(it)
+                peltedorView.layoutParams = ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                )
+
+                DiscoverComposeFragment.Companion.peltedorView = peltedorView
+            }
+
+            peltedorView.peltedorListener = peltedorListener.value
+            peltedorView
+        },
+        update = {
+            if (peltedorSection.isForceToUpdate) {
+
+                // A null peltedorInit keeps the current init, but onPeltedorUpated still fires.
+                peltedorSection.peltedorInit?.let { peltedorInit ->
+                    it.peltedorInit = peltedorInit
+                }
+
+                combinedClicks.onPeltedorUpated.invoke()
+            }
+
+            if (peltedorSection.openDeeplinkUrl.isNotEmpty()) {
+                coroutineScope.launch {
+                    it.J()
+                    delay(200)
+
+                    val uri = Uri.parse(peltedorSection.openDeeplinkUrl)
+                    it.K(uri)
+
+                    // Cleared after use so later update passes skip this branch; an empty string
+                    // means no link is pending.
+                    peltedorSection.openDeeplinkUrl = ""
+                }
+            }
+        }
+    )
+}

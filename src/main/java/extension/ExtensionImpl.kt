@@ -1,0 +1,6 @@
+package extension
+
+/**
+ * Left open so it can be subclassed; adds nothing to ExtensionBase.
+ */
+open class ExtensionImpl : ExtensionBase()

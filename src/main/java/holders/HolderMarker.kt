@@ -1,0 +1,6 @@
+package holders
+
+/**
+ * Carries no state; equality and hashing fall back to object identity.
+ */
+class HolderMarker

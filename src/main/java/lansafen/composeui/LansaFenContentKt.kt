@@ -1,0 +1,266 @@
+package lansafen.composeui
+
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.sysabex.gncplay.R
+import com.sysabex.gncplay.util.Utils
+import theme.windowColor
+import navigation.NavigationActions
+import navigation.WpHomeRoute
+import app.lansafen.LansaFenState
+import app.lansafen.LansaFenViewModel
+
+/**
+ * Hosts the state-driven home destination and a per-match detail destination in one NavHost.
+ */
+@ExperimentalAnimationApi
+@Composable
+fun LansaFenContent(
+    viewModel: LansaFenViewModel,
+    dismiss: () -> Unit,
+    startListen: () -> Unit,
+    reTry: () -> Unit,
+    shareMedia: (MatchedMediaData) -> Unit,
+    playMedia: (MatchedMediaData) -> Unit,
+    addMediaToFavorite: (MatchedMediaData) -> Unit,
+    addMediaToMyList: (MatchedMediaData) -> Unit,
+    gotoList: () -> Unit,
+    sendScreenAnalytics: (String) -> Unit,
+) {
+
+    val navController = rememberNavController()
+    // Keyed on the controller so the actions wrapper is rebuilt only if the controller instance
+    // changes.
+    val navigationActions = remember(navController) {
+        NavigationActions(navController)
+    }
+
+    Surface(
+        modifier = Modifier
+            .fillMaxSize(),
+        color = windowColor()
+    ) {
+        NavHost(
+            navController = navController,
+            startDestination = WpHomeRoute.route,
+        ) {
+            // The home destination swaps its content by the view model's state. MultipleFound gets
+            // the actions so it can open a detail.
+            composable(
+                route = WpHomeRoute.route,
+            ) { LansaFenContentMain(navigationActions, viewModel, dismiss, startListen, reTry, shareMedia, playMedia, addMediaToFavorite, addMediaToMyList, gotoList, sendScreenAnalytics) }
+
+            // Detail of a single match, looked up by the "id" route argument
+            composable(
+                route = "wp.detail/{id}",
+            ) { navBackStackEntry ->
+                val matchedMediaData = remember {
+                    // The route must carry an "id". A missing argument makes the cast to String
+                    // throw. The unkeyed remember looks the match up once for this back stack
+                    // entry, not on every recomposition.
+                    viewModel.getMatchedMedia(navBackStackEntry.arguments?.getString("id") as String)
+                }
+                val isFavorite by viewModel.favoriteFlow.collectAsState()
+                val isLoggedIn by viewModel.isFavoriteFlow.collectAsState()
+
+                LansaFenContentDetail(navigationActions, matchedMediaData, isFavorite, isLoggedIn, startListen, reTry, shareMedia, playMedia, addMediaToFavorite, addMediaToMyList, gotoList)
+            }
+
+        }
+    }
+}
+
+@ExperimentalAnimationApi
+@Composable
+fun LansaFenContentMain(
+    action: NavigationActions,
+    viewModel: LansaFenViewModel,
+    dismiss: () -> Unit,
+    startListen: () -> Unit,
+    reTry: () -> Unit,
+    shareMedia: (MatchedMediaData) -> Unit,
+    playMedia: (MatchedMediaData) -> Unit,
+    addMediaToFavorite: (MatchedMediaData) -> Unit,
+    addMediaToMyList: (MatchedMediaData) -> Unit,
+    gotoList: () -> Unit,
+    sendScreenAnalytics: (String) -> Unit,
+) {
+
+    // Read with .value instead of a delegate so uiState is a plain local val, which the when below
+    // can smart cast.
+    val uiState = viewModel.uiStateFlow.collectAsState().value
+    val isFavorite by viewModel.favoriteFlow.collectAsState()
+    val isLoggedIn by viewModel.isFavoriteFlow.collectAsState()
+
+    // Keyed on the state, so each distinct state is reported once. An equal state does not report
+    // again.
+    setScreenAnalytics(
+        state = uiState,
+        sendScreenAnalytics = sendScreenAnalytics
+    )
+
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(windowColor()),
+        contentAlignment = Alignment.Center,
+    ) {
+        // Drawn first so the result composables in the same Box render above it.
+        MatchedMediaBackground()
+
+        when (uiState) {
+            is LansaFenState.Found -> {
+
+                // The Found state must hold a MatchedMediaData. Any other result type throws here.
+                val matchMedia = uiState.result as MatchedMediaData
+
+                MatchedMediaResult(
+                    result = matchMedia,
+                    isFavorite = isFavorite,
+                    isLoggedIn = isLoggedIn,
+                    onClickCloseDialog = dismiss,
+                    onClickReturnToListenScreen = reTry,
+                    onClickShare = { shareMedia(matchMedia) },
+                    onClickPlay = { playMedia(matchMedia) },
+                    onClickAddToFavorite = { addMediaToFavorite(matchMedia) },
+                    onClickAddToMyList = { addMediaToMyList(matchMedia) },
+                    onClickGoToList = { gotoList() }
+                )
+            }
+
+            is LansaFenState.NotFoundInFizy -> {
+
+                val matchMedia = uiState.result as MatchedMediaData
+
+                // A safe cast, so any list that is not an ArrayList reaches
+                // MatchedMediaNonFizyResult as null.
+                val mediaList = uiState.matchedMediaList as? ArrayList<MatchedMediaData>
+
+                MatchedMediaNonFizyResult(
+                    result = matchMedia,
+                    mediaList = mediaList,
+                    onClickPlay = playMedia,
+                    onClickCloseDialog = dismiss,
+                    onClickReturnToListenScreen = reTry
+                )
+            }
+
+            is LansaFenState.MultipleFound -> {
+
+                // Only the ArrayList type is checked at runtime. The element type is unchecked, so
+                // a wrong element shows up later, where an item is read.
+                val matchedMediaList = uiState.result as ArrayList<MatchedMediaData>
+
+                MatchedMediaListResult(
+                    action = action,
+                    result = matchedMediaList,
+                    onClickCloseDialog = dismiss,
+                    onClickReturnToListenScreen = reTry
+                )
+            }
+
+            is LansaFenState.NotFound -> {
+                //NOT FOUND RESULT UI
+                NoMatchedMediaResult(
+                    onClickClose = dismiss,
+                    onClickBack = reTry
+                )
+
+            }
+
+            else -> {
+                // Every other state, including errors, falls through to this screen, which can
+                // start listening again.
+                LansaFenErrorResult(
+                    viewModel = viewModel,
+                    startListen = startListen,
+                    dismiss = dismiss
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun LansaFenContentDetail(
+    action: NavigationActions,
+    matchedMediaData: MatchedMediaData,
+    isFavorite: Boolean,
+    isLoggedIn: Boolean,
+    startListen: () -> Unit,
+    reTry: () -> Unit,
+    shareMedia: (MatchedMediaData) -> Unit,
+    playMedia: (MatchedMediaData) -> Unit,
+    addMediaToFavorite: (MatchedMediaData) -> Unit,
+    addMediaToMyList: (MatchedMediaData) -> Unit,
+    gotoList: () -> Unit,
+) {
+
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(windowColor()),
+        contentAlignment = Alignment.Center,
+    ) {
+        MatchedMediaBackground()
+
+        MatchedMediaResult(
+            result = matchedMediaData,
+            isFavorite = isFavorite,
+            isLoggedIn = isLoggedIn,
+            onClickCloseDialog = { action.onBackIfLifecycleResumed() },
+            onClickReturnToListenScreen = { action.onBackIfLifecycleResumed(); reTry.invoke() },
+            onClickShare = { shareMedia(matchedMediaData) },
+            onClickPlay = { playMedia(matchedMediaData) },
+            onClickAddToFavorite = { addMediaToFavorite(matchedMediaData) },
+            onClickAddToMyList = { addMediaToMyList(matchedMediaData) },
+            onClickGoToList = { gotoList() }
+        )
+    }
+}
+
+// Reports the screen name each time the state changes
+@Composable
+private fun setScreenAnalytics(state: LansaFenState, sendScreenAnalytics: (String) -> Unit) =
+    LaunchedEffect(state) {
+        // States without a case send no screen event.
+        when (state) {
+            is LansaFenState.Found -> {
+                sendScreenAnalytics(
+                    Utils.getLocaleString(R.string.firebase_screen_name_what_is_playing_music_found)
+                )
+            }
+            is LansaFenState.NotFoundInFizy -> {
+                sendScreenAnalytics(
+                    Utils.getLocaleString(R.string.firebase_screen_name_what_is_playing_music_not_found_in_fizy)
+                )
+            }
+            is LansaFenState.MultipleFound -> {
+                sendScreenAnalytics(
+                    Utils.getLocaleString(R.string.firebase_screen_name_what_is_playing_multiple_music_found)
+                )
+            }
+            is LansaFenState.NotFound -> {
+                sendScreenAnalytics(
+                    Utils.getLocaleString(R.string.firebase_screen_name_what_is_playing_music_not_found)
+                )
+            }
+            else -> {
+                //Ignore
+            }
+        }
+
+    }

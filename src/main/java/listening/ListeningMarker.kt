@@ -1,0 +1,6 @@
+package listening
+
+/**
+ * Singleton with no members; it holds no state or behaviour.
+ */
+object ListeningMarker

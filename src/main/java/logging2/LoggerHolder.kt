@@ -1,0 +1,8 @@
+package logging2
+
+import app.logging.Logger
+
+object LoggerHolder {
+    @JvmField
+    var logger: Logger = LoggerAdapter()
+}

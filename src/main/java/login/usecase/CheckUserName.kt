@@ -1,0 +1,16 @@
+package login.usecase
+
+import base.UseCase
+import user.repository.UserRepository
+
+class CheckUserName(private val loginRepository: UserRepository) : UseCase<CheckUserName.Params, Boolean>() {
+
+    override suspend fun execute(params: Params): Boolean {
+        // Returns the repository's Boolean unchanged, with no mapping.
+        return loginRepository.checkUserName2(params.userName)
+    }
+
+    data class Params(
+        val userName: String
+    )
+}

@@ -1,0 +1,17 @@
+package login.usecase
+
+import base.UseCase
+import user.repository.UserRepository
+import java.io.File
+
+class UploadFile(
+    private val loginRepository: UserRepository
+) : UseCase<UploadFile.Params, Boolean>() {
+
+    override suspend fun execute(params: Params): Boolean {
+        // The File is handed over as is; nothing here checks that it exists.
+        return loginRepository.uploadProfilePicture2(params.file)
+    }
+
+    data class Params(val file: File)
+}

@@ -1,0 +1,6 @@
+package misc
+
+/**
+ * No state; two instances are equal only if they are the same object.
+ */
+class MiscMarker

@@ -1,0 +1,6 @@
+package models
+
+/**
+ * No members or overrides, so equality between instances is identity.
+ */
+class Placeholder

@@ -1,0 +1,42 @@
+package music.library
+
+import app.download.IOManager
+import app.playlist4.SourceType
+import app.playlists.awaitApiResponse
+import com.sysabex.api.successOrThrow
+import com.sysabex.model.Album
+import com.sysabex.model.Song
+import com.sysabex.model.api.RetrofitAPI
+
+class MusicLibraryImpl : MusicLibrary {
+
+    override suspend fun getOfflineAlbums(): ArrayList<Album> {
+        return IOManager.getInstance().onlyOfflineAlbums
+    }
+
+    override suspend fun getLikedAlbums(): List<Album> {
+        // The source type is dropped, so callers cannot tell network results from the offline
+        // fallback.
+        return fetchLikedAlbums().second
+    }
+
+    override suspend fun unlikeAlbum(album: Album): Boolean {
+        return successOrThrow(RetrofitAPI.getInstance().service.albumUnlike(album.id).awaitApiResponse(), false)
+    }
+
+    override suspend fun getCachedAlbumSongs(albumId: String): ArrayList<Song> {
+        return IOManager.getInstance().getCachedAlbumSongList(albumId)
+    }
+
+    // Liked albums from the network, falling back to the offline albums on any failure
+    private suspend fun fetchLikedAlbums(): Pair<SourceType, ArrayList<Album>> {
+        return try {
+            val s = SourceType.NETWORK
+            // Page 1 with size Int.MAX_VALUE asks for all liked albums in one request.
+            s to successOrThrow(RetrofitAPI.getInstance().service.userLikedAlbums(1, Int.MAX_VALUE).awaitApiResponse(), arrayListOf())
+        } catch (ex: Exception) {
+            // Any exception from the request falls back to the offline albums.
+            SourceType.FILE to getOfflineAlbums()
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package otp.viewmodel
+
+import account.UserProvider
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.otp.OtpScreenState
+import app.otp.OtpScreenStateFirst
+import app.otp.OtpScreenStateSecond
+import domain.Result
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import login.usecase.RequestOtp
+import uievent.EventViewModel
+import uievent.ShowSnackbar
+import uievent.Shuffle
+import user.repository.UserRepository
+
+/**
+ * Requests a new code but keeps no countdown of its own.
+ */
+class OtpResendViewModel(
+    private val requestOtpUseCase: RequestOtp,
+    val otpType: String
+) : EventViewModel() {
+    val uiState = MutableStateFlow<OtpScreenState>(OtpScreenStateFirst)
+
+    companion object {
+        fun provideFactory(userProvider: UserProvider, otpType: String): ViewModelProvider.Factory {
+            class PreviousOtpScreenViewModelFactory(
+                private val userProvider: UserProvider,
+                private val previousOtpType: String
+            ) : ViewModelProvider.Factory {
+                /**
+                 * modelClass is ignored, so this factory always builds an OtpResendViewModel.
+                 */
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                    return OtpResendViewModel(
+                        requestOtpUseCase = RequestOtp(repository = UserRepository(userProvider = userProvider)),
+                        otpType = previousOtpType
+                    ) as T
+                }
+            }
+            return PreviousOtpScreenViewModelFactory(
+                userProvider = userProvider,
+                previousOtpType = otpType
+            )
+        }
+    }
+
+    fun resendOtp(msisdn: String) {
+        viewModelScope.launch {
+            // uiState stays at OtpScreenStateSecond while the request runs.
+            uiState.emit(OtpScreenStateSecond)
+            val result = requestOtpUseCase.execute(RequestOtp.Params(msisdn, otpType))
+            // A failed request emits no event and only resets uiState.
+            if (result is Result.Success) {
+                // true emits Shuffle; false shows a snackbar with its default message.
+                if (result.value) {
+                    emitEvent(Shuffle)
+                } else {
+                    emitEvent(ShowSnackbar())
+                }
+            }
+            // Reached on every result, so uiState always returns to OtpScreenStateFirst.
+            uiState.emit(OtpScreenStateFirst)
+        }
+    }
+}

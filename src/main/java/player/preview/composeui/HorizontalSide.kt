@@ -1,0 +1,6 @@
+package player.preview.composeui
+
+enum class HorizontalSide {
+    LEFT,
+    RIGHT
+}

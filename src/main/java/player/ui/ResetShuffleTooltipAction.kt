@@ -1,0 +1,16 @@
+package player.ui
+
+import androidx.compose.runtime.MutableState
+
+internal class ResetShuffleTooltipAction(
+    private val clicks: CombinedPlayerClicks,
+    private val flag: MutableState<Boolean>,
+) : () -> Unit {
+    /**
+     * Hides the shuffle tooltip first, then forwards the tap as a premium-warning click.
+     */
+    override fun invoke() {
+        updateShuffleTooltip(flag, false)
+        clicks.onPremiumWarningClicked()
+    }
+}

@@ -1,0 +1,103 @@
+package search.primary.ui
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.runtime.collectAsState
+import com.sysabex.gncplay.view.fragment.search.primary.SearchViewModel
+import com.sysabex.gncplay.view.fragment.search.primary.SpeechRecognition
+import model.SearchCategory
+import app.search.SearchCategoryType
+import model.SearchUiState.CategoryData
+import model.SearchUiState.EmptyState
+import model.SearchUiState.HistoryState
+import model.SearchUiState.LoadingState
+import theme.AppColors
+
+/**
+ * Search screen layout: the input bar sits on top and the body below it follows the UI state. The
+ * speech overlay is declared last so it covers both.
+ */
+@Composable
+fun SearchScreen(
+    searchViewModel: SearchViewModel,
+    onBackClick: () -> Unit,
+    onClickItem: (index: Int, item: Any) -> Unit,
+    onClickOptions: (item: Any) -> Unit,
+    loadMore: () -> Unit,
+    onClickHistory: (item: Any) -> Unit,
+    onClickDelete: (item: Any) -> Unit,
+    onClickDeleteAll: () -> Unit,
+    sendScreenAnalytics: (SearchCategoryType) -> Unit
+){
+    Surface(Modifier.fillMaxWidth(), color = AppColors.background()) {
+        Column(Modifier.fillMaxWidth()) {
+            SearchInputScreen(
+                onBackClick = onBackClick,
+                onMicrophoneClick = { searchViewModel.onMicrophoneClick() },
+                query = searchViewModel.getQuery(),
+                onQueryChange = { query -> searchViewModel.onKeywordSubmitted(query) },
+                searchState = searchViewModel.getSearchState()
+            )
+
+            // Recomposes each time the UI state flow emits. Any state not matched below leaves the
+            // body blank under the input bar.
+            when(val categoryState = searchViewModel.getUiStateFlow().collectAsState().value) {
+                is CategoryData -> {
+                    // The selected category and the category list are only collected while
+                    // category results are shown. Other states never start those collections.
+                    val selectedCategory: SearchCategory by  searchViewModel.getSearchCategoryState()
+                    val categories: List<SearchCategory> by searchViewModel.getCategoriesStateFlow().collectAsState()
+                    // Report the selected category type whenever it changes
+                    LaunchedEffect(key1 = selectedCategory.type) {
+                        sendScreenAnalytics(selectedCategory.type)
+                    }
+
+                    SearchCategoryScreen(
+                        categories = categories ,
+                        selectedCategory = selectedCategory ,
+                        onCategoryClick = { category ->
+                            searchViewModel.selectCategory(category, true)
+                        }
+                    )
+                    SearchResultBody(
+                        searchCategory = selectedCategory,
+                        searchData = categoryState.searchResultData,
+                        onClickItem = onClickItem,
+                        onClickOptions = onClickOptions,
+                        loadMore = loadMore
+                    )
+                }
+
+                is EmptyState -> {
+                    NotFoundContent(query = searchViewModel.getQuery())
+                }
+                is HistoryState -> {
+                    SearchHistoryContent(
+                        searchHistoryData = categoryState.searchHistoryData,
+                        onClickHistory = onClickHistory,
+                        onClickDelete = onClickDelete,
+                        onClickDeleteAll = onClickDeleteAll
+                    )
+                }
+                is LoadingState -> InitialEmptyContent()
+                else -> {
+
+                }
+            }
+        }
+
+        // Shown while speech recognition is running
+        if (searchViewModel.getSearchState() == SpeechRecognition.State.STARTED) {
+            // Declared after the column inside the surface, so it draws on top of it. Its callback
+            // stops listening.
+            SpeechListeningScreen(searchViewModel.getQuery()) {
+                searchViewModel.stopListening()
+            }
+        }
+    }
+}

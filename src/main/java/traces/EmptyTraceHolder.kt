@@ -1,0 +1,9 @@
+package traces
+
+class EmptyTraceHolder {
+
+    companion object{
+        @JvmField
+        val EMPTY_TRACE = arrayOf<StackTraceElement>()
+    }
+}

@@ -1,0 +1,6 @@
+package uievent
+
+/**
+ * Carries no data; every send reuses the single instance.
+ */
+object Cancel : UiEvent()

@@ -1,0 +1,6 @@
+package uievent
+
+/**
+ * Carries no data; receivers match it with an is check.
+ */
+object Invite: UiEvent()

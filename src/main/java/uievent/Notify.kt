@@ -1,0 +1,6 @@
+package uievent
+
+/**
+ * Carries no data; every send delivers the same instance.
+ */
+object Notify: UiEvent()

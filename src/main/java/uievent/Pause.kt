@@ -1,0 +1,6 @@
+package uievent
+
+/**
+ * Carries no data; the same instance is delivered every time.
+ */
+object Pause : UiEvent()

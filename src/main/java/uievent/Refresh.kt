@@ -1,0 +1,6 @@
+package uievent
+
+/**
+ * Stateless singleton; each send delivers the same instance.
+ */
+object Refresh: UiEvent()

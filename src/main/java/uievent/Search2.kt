@@ -1,0 +1,6 @@
+package uievent
+
+/**
+ * Stateless singleton; the 2 suffix is part of the name.
+ */
+object Search2 : UiEvent()

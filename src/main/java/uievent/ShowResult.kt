@@ -1,0 +1,8 @@
+package uievent
+
+import payload.Payload
+
+/**
+ * Wraps a Payload; its contents are not inspected by this class.
+ */
+class ShowResult(val data: Payload) : UiEvent()

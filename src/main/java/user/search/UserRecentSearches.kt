@@ -1,0 +1,19 @@
+package user.search
+
+import app.media2.HistoryProvider
+
+import domain.UseCase
+
+/**
+ * Use case to load the user's search history
+ * */
+class UserRecentSearches(private val userRepository: HistoryProvider) :
+    UseCase<Unit, List<String>>() {
+
+    /**
+     * The request is Unit and ignored; the history provider's result is returned as is.
+     */
+    override suspend fun loadSearchHistory(request: Unit): List<String> {
+        return userRepository.getRecentSearches()
+    }
+}
