@@ -1,0 +1,730 @@
+/*
+ * Stand-in for the app's backend (not part of the app): a small HTTP server on localhost that answers the
+ * calls the app makes through com.sysabex.controller.api.RetrofitInterface and com.sysabex.api.ApiService
+ * (base path /hafifmuzik/mobile/), from the data that BackendStore keeps, in the ApiResponse envelope
+ * {"result":..,"page":..,"error":..}. It also streams generated sound (play/{type}/{id} redirects to
+ * media/{type}/{id}.wav) and cover images (image/{kind}/{id}). Start: BackendServer.start(port) (0 = a free
+ * port) and stop(), or main: [port] [--data DIR] [--state DIR]. See /work/notes/backend.md.
+ */
+package stubs.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import static stubs.backend.BackendStore.byNumDesc;
+import static stubs.backend.BackendStore.id;
+import static stubs.backend.BackendStore.ids;
+import static stubs.backend.BackendStore.num;
+import static stubs.backend.BackendStore.str;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
+
+public final class BackendServer {
+
+    public static final String BASE_PATH = "/hafifmuzik/mobile/";
+    /** Set while a server runs in this JVM, to its base URL (for the app's mock-server setting). */
+    public static final String URL_PROPERTY = "stubs.backend.url";
+    public static final String DATA_PROPERTY = "stubs.backend.data";
+    public static final String STATE_PROPERTY = "stubs.backend.state";
+    static final Path DEFAULT_DATA = Paths.get("stubs", "backend", "data");
+    static final Path DEFAULT_STATE = Paths.get("target", "backend-state");
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+
+    private final BackendStore store;
+    private final HttpServer http;
+    private final ExecutorService pool = Executors.newFixedThreadPool(4);
+    private final List<Route> routes = new ArrayList<>();
+
+    private BackendServer(int port, Path data, Path state) throws IOException {
+        store = new BackendStore(data, state);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext(BASE_PATH, this::serve);
+        http.setExecutor(pool);
+        routes();
+    }
+
+    /** Starts a server on 127.0.0.1 (port 0 = a free port) with the data folders the system properties name. */
+    public static BackendServer start(int port) throws IOException {
+        return start(port, Paths.get(System.getProperty(DATA_PROPERTY, DEFAULT_DATA.toString())),
+                Paths.get(System.getProperty(STATE_PROPERTY, DEFAULT_STATE.toString())));
+    }
+
+    /** Starts a server that reads seed files from data and keeps its changed files in state. */
+    public static BackendServer start(int port, Path data, Path state) throws IOException {
+        BackendServer s = new BackendServer(port, data, state);
+        s.http.start();
+        System.setProperty(URL_PROPERTY, s.getBaseUrl());
+        return s;
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+        if (getBaseUrl().equals(System.getProperty(URL_PROPERTY))) System.clearProperty(URL_PROPERTY);
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    /** For example http://127.0.0.1:8008/hafifmuzik/mobile/ */
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + getPort() + BASE_PATH;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = 8008;
+        Path data = Paths.get(System.getProperty(DATA_PROPERTY, DEFAULT_DATA.toString()));
+        Path state = Paths.get(System.getProperty(STATE_PROPERTY, DEFAULT_STATE.toString()));
+        for (int i = 0; i < args.length; i++) {
+            if (args[i].equals("--data")) data = Paths.get(args[++i]);
+            else if (args[i].equals("--state")) state = Paths.get(args[++i]);
+            else port = Integer.parseInt(args[i]);
+        }
+        BackendServer s = start(port, data, state);
+        System.out.println("backend stand-in listening on " + s.getBaseUrl() + " (state: " + state.toAbsolutePath() + ")");
+    }
+
+    // ---- requests and answers ---------------------------------------------------------------
+
+    interface Handler {
+        Object handle(Req r);
+    }
+
+    private record Route(String method, String[] parts, Handler handler) {
+        Map<String, String> match(String m, String[] segs) {
+            if (!method.equals(m) || segs.length != parts.length) return null;
+            Map<String, String> vars = new HashMap<>();
+            for (int i = 0; i < parts.length; i++) {
+                if (parts[i].startsWith("{")) vars.put(parts[i].substring(1, parts[i].length() - 1), segs[i]);
+                else if (!parts[i].equalsIgnoreCase(segs[i])) return null;
+            }
+            return vars;
+        }
+    }
+
+    /** One request: path variables, query and form fields in p, a JSON body if one was sent. */
+    static final class Req {
+        final Map<String, String> p = new LinkedHashMap<>();
+        JsonElement body;
+        String base;
+        String range;
+        String auth;
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        String p(String k) {
+            String v = p.get(k);
+            if (v == null) throw new ApiError(1001, "missing parameter: " + k);
+            return v;
+        }
+
+        String opt(String k, String def) {
+            return p.getOrDefault(k, def);
+        }
+
+        int i(String k) {
+            try {
+                return Integer.parseInt(p(k));
+            } catch (NumberFormatException e) {
+                throw new ApiError(1001, "not a number: " + k);
+            }
+        }
+
+        List<String> list(String k) {
+            List<String> out = new ArrayList<>();
+            for (String s : opt(k, "").split(",")) if (!s.isBlank()) out.add(s.trim());
+            return out;
+        }
+    }
+
+    /** A list answer with its page object. */
+    record Paged(JsonArray list, JsonObject page) {
+    }
+
+    /** An answer that is not JSON in the envelope (media, images, redirects, plain JSON bodies). */
+    record Raw(int status, String type, byte[] bytes, Map<String, String> headers) {
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            Req r = new Req();
+            r.range = ex.getRequestHeaders().getFirst("Range");
+            r.auth = ex.getRequestHeaders().getFirst("X-Authorization");
+            String host = ex.getRequestHeaders().getFirst("Host");
+            r.base = "http://" + (host == null ? "127.0.0.1:" + getPort() : host) + BASE_PATH;
+            String raw = ex.getRequestURI().getRawPath().substring(BASE_PATH.length());
+            while (raw.endsWith("/")) raw = raw.substring(0, raw.length() - 1);
+            String[] segs = raw.split("/", -1);
+            for (int i = 0; i < segs.length; i++) segs[i] = URLDecoder.decode(segs[i].replace("+", "%2B"), StandardCharsets.UTF_8);
+            fields(ex.getRequestURI().getRawQuery(), r.p);
+            byte[] in = ex.getRequestBody().readAllBytes();
+            String ctype = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            if (ctype.startsWith("application/x-www-form-urlencoded")) {
+                fields(new String(in, StandardCharsets.UTF_8), r.p);
+            } else if (ctype.contains("json") && in.length > 0) {
+                r.body = JsonParser.parseString(new String(in, StandardCharsets.UTF_8));
+            }
+            String method = ex.getRequestMethod().equals("HEAD") ? "GET" : ex.getRequestMethod();
+            Object answer = null;
+            boolean found = false;
+            for (Route route : routes) {
+                Map<String, String> vars = route.match(method, segs);
+                if (vars == null) continue;
+                r.p.putAll(vars);
+                found = true;
+                try {
+                    synchronized (store) {
+                        answer = route.handler.handle(r);
+                    }
+                } catch (ApiError e) {
+                    answer = e;
+                }
+                break;
+            }
+            if (!found) {
+                send(ex, 404, "application/json", envelope(null, null, new ApiError(404, "no such call: " + method + " " + raw)), Map.of());
+            } else if (answer instanceof Raw rw) {
+                send(ex, rw.status(), rw.type(), rw.bytes(), rw.headers());
+            } else {
+                Map<String, String> headers = new HashMap<>(r.headers);
+                if (answer instanceof ApiError e) send(ex, 200, "application/json", envelope(null, null, e), headers);
+                else if (answer instanceof Paged pg) send(ex, 200, "application/json", envelope(pg.list(), pg.page(), null), headers);
+                else send(ex, 200, "application/json", envelope((JsonElement) answer, null, null), headers);
+            }
+        } catch (RuntimeException e) {
+            send(ex, 500, "application/json", envelope(null, null, new ApiError(500, String.valueOf(e))), Map.of());
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static byte[] envelope(JsonElement result, JsonObject page, ApiError error) {
+        JsonObject o = new JsonObject();
+        o.add("result", result);
+        if (page != null) o.add("page", page);
+        if (error != null) {
+            JsonObject e = new JsonObject();
+            e.addProperty("code", error.code);
+            e.addProperty("message", error.getMessage());
+            o.add("error", e);
+        }
+        return GSON.toJson(o).getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body, Map<String, String> headers) throws IOException {
+        headers.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
+        ex.getResponseHeaders().set("Content-Type", type.contains("/json") ? type + "; charset=utf-8" : type);
+        boolean head = ex.getRequestMethod().equals("HEAD");
+        if (head || status == 302) {
+            if (head) ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+            ex.sendResponseHeaders(status, -1);
+            return;
+        }
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static void fields(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String kv : raw.split("&")) {
+            int eq = kv.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? kv : kv.substring(0, eq), StandardCharsets.UTF_8);
+            into.put(k, eq < 0 ? "" : URLDecoder.decode(kv.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    // ---- helpers for the routes -------------------------------------------------------------
+
+    /** One page of items (pages count from 1; page 0 is read as 1; limit 0 = all), each shown by view. */
+    static Paged page(List<JsonObject> items, int page, int limit, Function<JsonObject, JsonObject> view) {
+        int size = limit <= 0 ? Math.max(1, items.size()) : limit;
+        int p = Math.max(1, page);
+        int from = Math.min(items.size(), (p - 1) * size);
+        JsonArray list = new JsonArray();
+        for (JsonObject o : items.subList(from, Math.min(items.size(), from + size))) list.add(view.apply(o));
+        return new Paged(list, json(String.format("{\"total\":%d,\"numOfPages\":%d,\"firstResult\":%d,\"page\":%d,"
+                + "\"pageSize\":%d,\"maxResult\":%d}", items.size(), (items.size() + size - 1) / size, from, p, size, size)).getAsJsonObject());
+    }
+
+    private Paged page(List<JsonObject> items, Req r, String type) {
+        return page(items, r.i("page"), r.i("limit"), o -> store.view(type, o, r.base));
+    }
+
+    private JsonArray views(String type, List<JsonObject> items, Req r) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : items) a.add(store.view(type, o, r.base));
+        return a;
+    }
+
+    private static JsonElement json(String text) {
+        return JsonParser.parseString(text);
+    }
+
+    private static JsonPrimitive ok() {
+        return new JsonPrimitive(true);
+    }
+
+    /** The songs of a container: playlist, album, artist, radio or a song radio (songs like the song). */
+    private List<JsonObject> containerSongs(String type, String id) {
+        switch (type) {
+            case "playlist": return store.resolve("song", ids(store.need("playlist", id), "songIds"));
+            case "album": store.need("album", id); return store.albumSongs(id);
+            case "artist": store.need("artist", id); return artistSongs(id, "rank");
+            case "radio": return store.radioSongs(store.need("radio", id));
+            case "song": case "songradio": {
+                JsonObject s = store.need("song", id);
+                List<JsonObject> out = store.where("song", o -> str(o, "genre").equals(str(s, "genre")));
+                out.remove(s);
+                out.add(0, s);
+                return out;
+            }
+            default: throw new ApiError(1002, "no songs for " + type);
+        }
+    }
+
+    private List<JsonObject> artistSongs(String artistId, String order) {
+        return sortBy(store.where("song", o -> str(o, "artistId").equals(artistId)
+                || ids(o, "featuredArtistIds").contains(artistId)), order);
+    }
+
+    /** Orders by name, by date (newest first) or by rank (most listened first, the default). */
+    private static List<JsonObject> sortBy(List<JsonObject> items, String order) {
+        if ("name".equals(order)) items.sort(Comparator.comparing(o -> BackendStore.fold(str(o, "name"))));
+        else if ("date".equals(order)) items.sort(Comparator.comparing((JsonObject o) -> str(o, "date")).reversed());
+        else items.sort(byNumDesc("likes".equals(order) ? "likeCount" : "listenCount"));
+        return items;
+    }
+
+    private JsonObject createPlaylist(String type, String name, List<String> itemIds) {
+        if (name == null || name.isBlank()) throw new ApiError(1001, "a playlist needs a name");
+        boolean video = type.equals("videoplaylist");
+        for (JsonObject o : store.all(type)) {
+            if (store.ownedByUser(o) && str(o, "name").equalsIgnoreCase(name.trim())) {
+                throw new ApiError(1006, "you already have a list named " + name.trim());
+            }
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("id", store.nextId(video ? "uv" : "u"));
+        p.addProperty("name", name.trim());
+        p.addProperty("ownerId", store.userId());
+        p.addProperty("likeCount", 0);
+        p.addProperty("public", false);
+        p.addProperty("date", java.time.LocalDate.now().toString());
+        List<String> ok = new ArrayList<>();
+        for (String i : itemIds) if (store.find(video ? "video" : "song", i) != null && !ok.contains(i)) ok.add(i);
+        p.add(video ? "videoIds" : "songIds", BackendStore.toArray(ok));
+        store.list(type).add(p);
+        store.save();
+        return p;
+    }
+
+    private JsonObject ownPlaylist(String type, String id) {
+        JsonObject p = store.need(type, id);
+        if (!store.ownedByUser(p)) throw new ApiError(1007, "only the owner may change this list");
+        return p;
+    }
+
+    private JsonPrimitive addItems(String type, String id, List<String> itemIds) {
+        boolean video = type.equals("videoplaylist");
+        JsonObject p = ownPlaylist(type, id);
+        String key = video ? "videoIds" : "songIds";
+        List<String> l = ids(p, key);
+        for (String i : itemIds) if (store.find(video ? "video" : "song", i) != null && !l.contains(i)) l.add(i);
+        p.add(key, BackendStore.toArray(l));
+        store.save();
+        return ok();
+    }
+
+    private JsonPrimitive removeItem(String type, String id, String itemId) {
+        JsonObject p = ownPlaylist(type, id);
+        String key = type.equals("videoplaylist") ? "videoIds" : "songIds";
+        List<String> l = ids(p, key);
+        if (!l.removeAll(Arrays.asList(itemId.split(",")))) throw new ApiError(1004, "not in the list: " + itemId);
+        p.add(key, BackendStore.toArray(l));
+        store.save();
+        return ok();
+    }
+
+    /** The given ids first, in the given order; items the app left out keep their order after them. */
+    private JsonPrimitive reorder(String type, String id, List<String> order) {
+        JsonObject p = ownPlaylist(type, id);
+        String key = type.equals("videoplaylist") ? "videoIds" : "songIds";
+        List<String> old = ids(p, key);
+        List<String> l = new ArrayList<>();
+        for (String i : order) if (old.contains(i) && !l.contains(i)) l.add(i);
+        for (String i : old) if (!l.contains(i)) l.add(i);
+        p.add(key, BackendStore.toArray(l));
+        store.save();
+        return ok();
+    }
+
+    private JsonPrimitive rename(String type, String id, String name) {
+        if (name == null || name.isBlank()) throw new ApiError(1001, "a playlist needs a name");
+        ownPlaylist(type, id).addProperty("name", name.trim());
+        store.save();
+        return ok();
+    }
+
+    /** Deleting one's own list removes it; "deleting" another's list unfollows it. */
+    private JsonPrimitive deletePlaylist(String type, String id) {
+        JsonObject p = store.need(type, id);
+        if (store.ownedByUser(p)) {
+            store.setLiked(type, id, false);
+            store.list(type).remove(p);
+            store.save();
+        } else if (store.liked(type, id)) {
+            store.setLiked(type, id, false);
+        } else {
+            throw new ApiError(1007, "only the owner may delete this list");
+        }
+        return ok();
+    }
+
+    /** The user's own lists first (newest first), then the lists the user follows. */
+    private List<JsonObject> userPlaylists(String type) {
+        List<JsonObject> own = store.where(type, store::ownedByUser);
+        Collections.reverse(own);
+        for (JsonObject o : store.resolve(type, store.likes(type))) if (!own.contains(o)) own.add(o);
+        return own;
+    }
+
+    /** The feed the app sends: listen, watch, podcast and audiobook events (old and new shapes). */
+    private JsonElement feed(JsonObject f) {
+        int n = events(f, "listenEvents", "song", "songId") + events(f, "watchEvents", "video", "videoId")
+                + events(f, "podcastEvents", "episode", "episodeId") + events(f, "audioBookEvents", "chapter", "chapterId");
+        store.save();
+        return new JsonPrimitive("ok: " + n);
+    }
+
+    private int events(JsonObject f, String key, String type, String idKey) {
+        if (!f.has(key) || !f.get(key).isJsonArray()) return 0;
+        int n = 0;
+        for (JsonElement e : f.getAsJsonArray(key)) {
+            if (!e.isJsonObject()) continue;
+            JsonObject ev = e.getAsJsonObject();
+            String id = str(ev, idKey);
+            if (store.find(type, id) == null) continue;
+            store.addHistory(type, id);
+            String origin = str(ev, "eventOriginID");
+            if (store.find("playlist", origin) != null) store.addHistory("playlist", origin);
+            if (type.equals("chapter")) store.addHistory("audiobook", str(store.find("chapter", id), "audioBookId"));
+            if ((type.equals("episode") || type.equals("chapter")) && ev.has("duration")) {
+                store.setProgress(type, id, store.progress(type, id) + ev.get("duration").getAsInt());
+            }
+            n++;
+        }
+        return n;
+    }
+
+    private JsonObject search(String query, String base, int perType) {
+        JsonObject o = new JsonObject();
+        String[][] groups = {{"songs", "song"}, {"artists", "artist"}, {"albums", "album"}, {"videos", "video"},
+                {"listall", "playlist"}, {"videolistall", "videoplaylist"}, {"podcasts", "podcast"},
+                {"audiobooks", "audiobook"}, {"episodes", "episode"}};
+        JsonArray best = new JsonArray();
+        for (String[] g : groups) {
+            JsonArray a = new JsonArray();
+            for (JsonObject hit : store.search(g[1], query)) {
+                if (a.size() >= perType) break;
+                a.add(store.fastSearchView(g[1], hit, base, query));
+            }
+            if (best.isEmpty() && !a.isEmpty() && !g[1].equals("song")) best.add(a.get(0));
+            o.add(g[0], a);
+        }
+        if (!o.getAsJsonArray("songs").isEmpty()) best.add(o.getAsJsonArray("songs").get(0));
+        o.add("bestResult", best);
+        return o;
+    }
+
+    private static String searchType(String t) {
+        switch (t.toLowerCase()) {
+            case "list": case "playlist": case "listall": return "playlist";
+            case "videolist": case "videoplaylist": case "videolistall": return "videoplaylist";
+            case "artistradio": return "artist";
+            case "top100": return "song";
+            default: return t.toLowerCase();
+        }
+    }
+
+    private void login(Req r) {
+        JsonObject session = new JsonObject();
+        session.addProperty("access", UUID.randomUUID().toString());
+        session.addProperty("refresh", UUID.randomUUID().toString());
+        store.usr.add("session", session);
+        store.save();
+        r.headers.put("X-FIZY-ACCESS", str(session, "access"));
+        r.headers.put("X-FIZY-REFRESH", str(session, "refresh"));
+        r.headers.put("Set-Cookie", "_sid=" + UUID.randomUUID() + "; Path=/");
+    }
+
+    // ---- the route table --------------------------------------------------------------------
+
+    private void get(String pattern, Handler h) {
+        routes.add(new Route("GET", pattern.split("/"), h));
+    }
+
+    private void post(String pattern, Handler h) {
+        routes.add(new Route("POST", pattern.split("/"), h));
+    }
+
+    private void routes() {
+        BackendStore st = store;
+        // sign-in and the user
+        post("authenticate", r -> { login(r); return st.user(); });
+        post("authorize", r -> { r.headers.put("Set-Cookie", "_sid=" + UUID.randomUUID() + "; Path=/"); return ok(); });
+        get("user/isloggedin", r -> new JsonPrimitive(st.usr.has("session") || r.auth != null && r.auth.length() > "Bearer ".length()));
+        get("user/info", r -> st.user());
+        post("user/logout", r -> { st.usr.remove("session"); st.save(); return ok(); });
+        post("user/useragreementfeed", r -> { st.user().addProperty("agreementDate", r.p("createdDate")); st.save(); return ok(); });
+        post("user/settings", r -> {
+            JsonObject s = st.user().getAsJsonObject("settings");
+            if (r.p.containsKey("songOfflineForOnlyWifi")) s.addProperty("songOfflineForOnlyWifi", Boolean.parseBoolean(r.p("songOfflineForOnlyWifi")));
+            for (String k : new String[]{"songOfflineQuality", "songListenQuality", "hideExplicitContent", "episodeAudioOnly"}) {
+                if (r.p.containsKey(k)) s.addProperty(k, r.p(k));
+            }
+            st.save();
+            return ok();
+        });
+        post("user/update", r -> st.updateProfile(r.p));
+        get("user/notifications", r -> st.cat.getAsJsonArray("notifications"));
+        get("globaltext/get/key/tabbar_v67", r -> st.menu);
+        get("globaltext/get/key/arasayfa/iso2/{iso2}/gsmoperator/{op}/language/{lang}", r -> {
+            JsonElement page = st.cat.getAsJsonObject("intermediatePages").get(r.p("iso2") + "/" + r.p("op"));
+            if (page == null) throw new ApiError(17000, "no intermediate page for " + r.p("iso2") + "/" + r.p("op"));
+            return json("{\"routingPage\":" + page + "}");
+        });
+        get("text/get/key/fizyRadio", r -> json("{\"radioList\":" + views("radio", st.all("radio"), r) + "}"));
+        // packages: the user has none (billing answers unpaid); items marked premiumOnly cannot be played
+        get("packet/list", r -> json("{\"status\":\"\",\"cancelReqSent\":false}"));
+        get("listeningpackage/list", r -> json("{\"offerablePackages\":[],\"userListeningPackages\":[]}"));
+        get("listeningpackage/checkforplay/contenttype/{contenttype}/contentid/{contentid}", r -> json("{\"canPlay\":"
+                + !str(st.need(r.p("contenttype").toLowerCase(), r.p("contentid")), "premiumOnly").equals("true")
+                + ",\"hasPackage\":false,\"remainingDuration\":0}"));
+        // search
+        get("fastsearch/autocomplete", r -> search(r.opt("q", ""), r.base, 5));
+        get("fastsearch/{type}/query/{query}/page/{pageNum}/withlimit/{limit}/onlystreamable/{onlystreamable}", r -> {
+            String type = searchType(r.p("type"));
+            if (type.equals("fastsearch")) {
+                JsonObject all = search(r.p("query"), r.base, r.i("limit"));
+                JsonArray out = new JsonArray();
+                for (String k : all.keySet()) if (!k.equals("bestResult")) out.addAll(all.getAsJsonArray(k));
+                return out;
+            }
+            return page(st.search(type, r.p("query")), r.i("pageNum"), r.i("limit"), o -> st.fastSearchView(type, o, r.base, r.p("query")));
+        });
+        // songs, videos, albums, artists
+        get("song/info/id/{id}", r -> st.songView(st.need("song", r.p("id")), r.base));
+        get("song/lyrics/id/{id}", r -> new JsonPrimitive(str(st.need("song", r.p("id")), "lyrics")));
+        get("video/info/id/{id}", r -> st.videoView(st.need("video", r.p("id")), r.base));
+        get("album/info/id/{id}", r -> st.albumView(st.need("album", r.p("id")), r.base));
+        get("artist/info/id/{id}", r -> st.artistView(st.need("artist", r.p("id")), r.base));
+        get("artist/biography/id/{id}", r -> new JsonPrimitive(str(st.need("artist", r.p("id")), "biography")));
+        get("artist/songs/id/{id}/page/{page}/withlimit/{limit}/order/{order}/onlystreamable/{onlystreamable}",
+                r -> page(artistSongs(st.need("artist", r.p("id")).get("id").getAsString(), r.p("order")), r, "song"));
+        get("artist/albums/id/{id}/page/{page}/withlimit/{limit}/order/{order}/onlystreamable/{onlystreamable}", r -> page(sortBy(
+                st.where("album", o -> str(o, "artistId").equals(r.p("id"))), r.p("order").equals("rank") ? "date" : r.p("order")), r, "album"));
+        get("artist/videos/id/{id}/page/{page}/withlimit/{limit}/order/{order}", r -> page(sortBy(
+                st.where("video", o -> str(o, "artistId").equals(r.p("id"))), r.p("order")), r, "video"));
+        get("artist/playlists/id/{id}", r -> views("playlist", st.where("playlist", p -> !p.has("ownerId")
+                && st.resolve("song", ids(p, "songIds")).stream().anyMatch(s -> str(s, "artistId").equals(r.p("id")))), r));
+        get("artist/videoplaylists/id/{id}", r -> views("videoplaylist", st.where("videoplaylist", p -> !p.has("ownerId")
+                && st.resolve("video", ids(p, "videoIds")).stream().anyMatch(s -> str(s, "artistId").equals(r.p("id")))), r));
+        get("artist/related/id/{id}", r -> {
+            JsonObject a = st.need("artist", r.p("id"));
+            return views("artist", st.where("artist", o -> o != a && str(o, "genre").equals(str(a, "genre"))), r);
+        });
+        get("song/mostpopular/page/{page}/withlimit/{limit}", r -> page(sortBy(st.all("song"), "rank"), r, "song"));
+        get("song/mostpopular/page/{page}/withlimit/{limit}/foreign/{isForeign}", r -> page(sortBy(
+                st.where("song", o -> str(o, "foreign").equals(r.p("isForeign"))), "rank"), r, "song"));
+        get("video/mostpopular/page/{page}/withlimit/{limit}", r -> page(sortBy(st.all("video"), "rank"), r, "video"));
+        for (String foreign : new String[]{"false", "true"}) {
+            get("video/latest/foreign/" + foreign + "/page/{page}/withlimit/{limit}",
+                    r -> page(sortBy(st.where("video", o -> str(o, "foreign").equals(foreign)), "date"), r, "video"));
+        }
+        get("tagradio/songs/lang/{lang}/genres/{genres}/mood/{mood}/decades/{decades}/rhythm/{rhythm}", r -> views("song",
+                st.where("song", s -> tag(r, "lang", str(s, "lang")) && tag(r, "genres", str(s, "genre"))
+                        && tag(r, "mood", str(s, "mood")) && tag(r, "rhythm", str(s, "rhythm"))
+                        && tag(r, "decades", String.valueOf(num(s, "year") / 10 * 10))), r));
+        get("user/discover", r -> {
+            List<String> known = new ArrayList<>(st.likes("song"));
+            known.addAll(st.history("song"));
+            List<String> genres = new ArrayList<>();
+            for (JsonObject s : st.resolve("song", known)) genres.add(str(s, "genre"));
+            List<JsonObject> fresh = st.where("song", s -> !known.contains(id(s)));
+            fresh.sort(Comparator.comparing((JsonObject s) -> !genres.contains(str(s, "genre"))));
+            return views("song", fresh, r);
+        });
+        // containers and editorial lists
+        get("container/info/key/{key}/page/{page}/withlimit/{limit}", r -> {
+            String key = r.p("key");
+            String type = key.contains("album") ? "album" : "playlist";
+            List<JsonObject> items = type.equals("album") ? st.all("album") : st.where("playlist", p -> !p.has("ownerId"));
+            Paged pg = page(sortBy(items, key.startsWith("latest") ? "date" : "likes"), r, type);
+            JsonObject o = new JsonObject();
+            JsonObject c = new JsonObject();
+            c.addProperty("key", key);
+            c.addProperty("name", key.replace('_', ' '));
+            o.add("container", c);
+            o.add("list", pg.list());
+            o.add("page", pg.page());
+            return o;
+        });
+        get("customlist/holder/editors_choice_videos", r -> views("videoplaylist",
+                st.where("videoplaylist", p -> p.has("editorsChoice") && p.get("editorsChoice").getAsBoolean()), r));
+        get("customlist/holder/{mood}", r -> views("playlist", st.where("playlist", p -> !p.has("ownerId")
+                && (r.p("mood").equals("all") || str(p, "mood").equals(r.p("mood")))), r));
+        get("playlist/themes", r -> st.cat.getAsJsonArray("themes"));
+        get("videoplaylist/themes", r -> st.cat.getAsJsonArray("videoThemes"));
+        get("playlist/listbytheme/themeid/{themeId}", r -> views("playlist",
+                st.where("playlist", p -> ids(p, "themeIds").contains(r.p("themeId"))), r));
+        get("videoplaylist/listbytheme/themeid/{themeid}", r -> views("videoplaylist",
+                st.where("videoplaylist", p -> ids(p, "themeIds").contains(r.p("themeid"))), r));
+        get("banner/list/bannersetname/{key}/width/{width}/height/{height}", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : st.cat.getAsJsonArray("banners")) {
+                JsonObject b = e.getAsJsonObject().deepCopy();
+                if (!str(b, "bannerSetName").equals(r.p("key")) && !str(b, "bannerSetName").equals("*")) continue;
+                b.addProperty("imageUrl", BackendStore.image(r.base, "banner", id(b)));
+                out.add(b);
+            }
+            return out;
+        });
+        get("liveconcert/list", r -> st.cat.getAsJsonArray("concerts"));
+        get("share/getlink/id/{id}/type/{type}", r -> {
+            st.need(r.p("type").toLowerCase(), r.p("id"));
+            return new JsonPrimitive(r.base + "share/" + r.p("type").toLowerCase() + "/" + r.p("id"));
+        });
+        get("share/getlink/id/0/type/top100/{foreign}", r -> new JsonPrimitive(r.base + "share/top100/" + r.p("foreign")));
+        // playlists
+        get("playlist/info/id/{id}", r -> st.playlistView(st.need("playlist", r.p("id")), r.base));
+        get("videoplaylist/info/id/{id}", r -> st.videoPlaylistView(st.need("videoplaylist", r.p("id")), r.base));
+        get("videoplaylist/videos/id/{id}/random/{random}", r -> {
+            List<JsonObject> v = st.resolve("video", ids(st.need("videoplaylist", r.p("id")), "videoIds"));
+            if (Boolean.parseBoolean(r.p("random"))) Collections.shuffle(v);
+            return views("video", v, r);
+        });
+        get("{containerType}/songs/id/{id}/onlystreamable/{onlystreamable}", r -> views("song", containerSongs(r.p("containerType").toLowerCase(), r.p("id")), r));
+        get("{containerType}/songs/id/{id}", r -> views("song", containerSongs(r.p("containerType").toLowerCase(), r.p("id")), r));
+        get("user/playlists", r -> views("playlist", userPlaylists("playlist"), r));
+        get("user/videoplaylists", r -> views("videoplaylist", userPlaylists("videoplaylist"), r));
+        post("playlist/create", r -> st.playlistView(createPlaylist("playlist", r.p("name"), r.list("idList")), r.base));
+        post("videoplaylist/create", r -> st.videoPlaylistView(createPlaylist("videoplaylist", r.p("name"), r.list("idList")), r.base));
+        get("playlist/delete/id/{id}", r -> deletePlaylist("playlist", r.p("id")));
+        get("videoplaylist/delete", r -> deletePlaylist("videoplaylist", r.p("id")));
+        post("playlist/rename", r -> rename("playlist", r.p("id"), r.p("name")));
+        post("videoplaylist/rename", r -> rename("videoplaylist", r.p("id"), r.p("name")));
+        get("playlist/addsong/pid/{pid}/songidlist/{songidlist}", r -> addItems("playlist", r.p("pid"), r.list("songidlist")));
+        post("videoplaylist/addvideo", r -> addItems("videoplaylist", r.p("pid"), r.list("videoidlist")));
+        get("playlist/removesong/pid/{pid}/sid/{sid}", r -> removeItem("playlist", r.p("pid"), r.p("sid")));
+        post("videoplaylist/removevideo", r -> removeItem("videoplaylist", r.p("pid"), r.p("vid")));
+        post("playlist/reorder", r -> reorder("playlist", r.p("playlist"), r.list("idList")));
+        post("videoplaylist/reorder", r -> reorder("videoplaylist", r.p("videoplaylist"), r.list("idList")));
+        // likes and follows (follow = like of an artist, playlist or podcast); status 1 = liked, 2 = not
+        for (String verb : new String[]{"like", "follow"}) {
+            get("{mediaType}/" + verb + "/id/{mediaId}", r -> new JsonPrimitive(st.setLiked(r.p("mediaType").toLowerCase(), r.p("mediaId"), true)));
+            get("{mediaType}/un" + verb + "/id/{mediaId}", r -> new JsonPrimitive(st.setLiked(r.p("mediaType").toLowerCase(), r.p("mediaId"), false)));
+            get("{mediaType}/" + verb + "status/id/{mediaId}", r -> {
+                st.need(r.p("mediaType").toLowerCase(), r.p("mediaId"));
+                return new JsonPrimitive(st.liked(r.p("mediaType").toLowerCase(), r.p("mediaId")) ? 1 : 2);
+            });
+        }
+        get("user/likedsongs/page/{page}/withlimit/{limit}", r -> page(st.resolve("song", st.likes("song")), r, "song"));
+        get("user/likedvideos/page/{page}/withlimit/{limit}", r -> page(st.resolve("video", st.likes("video")), r, "video"));
+        get("user/liked/{type}/page/{page}/withlimit/{limit}", r -> {
+            String type = r.p("type").toLowerCase();
+            return page(st.resolve(type, st.likes(type)), r, type);
+        });
+        get("user/hide/id/{id}", r -> hide(r.p("id"), true));
+        get("user/unhide/id/{id}", r -> hide(r.p("id"), false));
+        get("user/getdownloadedsongs/page/{page}/withlimit/{limit}/onlystreamable/{onlystreamable}",
+                r -> page(st.resolve("song", ids(st.usr, "downloaded")), r, "song"));
+        // listening history
+        get("user/latestlistened/page/{page}/withlimit/{limit}", r -> page(st.resolve("song", st.history("song")), r, "song"));
+        get("user/latestlistenedlists/page/{page}/withlimit/{limit}", r -> page(st.resolve("playlist", st.history("playlist")), r, "playlist"));
+        get("user/latestwatched/page/{page}/withlimit/{limit}", r -> page(st.resolve("video", st.history("video")), r, "video"));
+        get("user/latestlistenedpodcasts/page/{page}/withlimit/{limit}", r -> page(st.resolve("episode", st.history("episode")), r, "episode"));
+        get("user/latestlistenedaudiobooks/page/{page}/withlimit/{limit}", r -> page(st.resolve("audiobook", st.history("audiobook")), r, "audiobook"));
+        post("report/feedOffline", r -> feed(r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject() : new JsonObject()));
+        // podcasts and audiobooks
+        get("podcast/list/page/{page}/withlimit/{limit}", r -> page(st.all("podcast"), r, "podcast"));
+        get("podcast/info/id/{id}", r -> st.podcastView(st.need("podcast", r.p("id")), r.base, true));
+        get("podcast/episodes/id/{id}/page/{page}/withlimit/{limit}", r -> page(st.podcastEpisodes(st.need("podcast", r.p("id")).get("id").getAsString()), r, "episode"));
+        get("episode/info/id/{id}", r -> st.episodeView(st.need("episode", r.p("id")), r.base, true));
+        get("audiobook/list/page/{page}/withlimit/{limit}", r -> page(st.all("audiobook"), r, "audiobook"));
+        get("audiobook/info/id/{id}", r -> st.audioBookView(st.need("audiobook", r.p("id")), r.base));
+        get("audiobook/chapters/id/{id}", r -> views("chapter", st.bookChapters(st.need("audiobook", r.p("id")).get("id").getAsString()), r));
+        // media: play/ records the listen and redirects (302) to the generated sound
+        get("play/{type}/{id}", r -> {
+            String type = r.p("type").toLowerCase();
+            JsonObject item = st.need(type, r.p("id"));
+            st.addHistory(type, r.p("id"));
+            if (type.equals("chapter")) st.addHistory("audiobook", str(item, "audioBookId"));
+            st.save();
+            return new Raw(302, "text/plain", new byte[0], Map.of("Location", r.base + "media/" + type + "/" + r.p("id") + ".wav"));
+        });
+        get("media/{type}/{file}", r -> {
+            String type = r.p("type").toLowerCase();
+            String id = r.p("file").replaceFirst("\\.wav$", "");
+            JsonObject item = st.need(type, id);
+            int secs = item.has("duration") ? num(item, "duration") : 30;
+            return ranged(BackendMedia.wav(type + ":" + id, secs), r);
+        });
+        get("image/{kind}/{id}", r -> new Raw(200, "image/png", BackendMedia.png(r.p("kind") + ":" + r.p("id")), Map.of()));
+    }
+
+    private static boolean tag(Req r, String k, String value) {
+        String want = r.p(k);
+        if (want.isEmpty() || want.equalsIgnoreCase("all") || want.equals("0")) return true;
+        return Arrays.asList(want.toLowerCase().split(",")).contains(value.toLowerCase());
+    }
+
+    private JsonPrimitive hide(String songId, boolean hide) {
+        store.need("song", songId);
+        List<String> h = ids(store.usr, "hidden");
+        h.remove(songId);
+        if (hide) h.add(songId);
+        store.usr.add("hidden", BackendStore.toArray(h));
+        store.save();
+        return ok();
+    }
+
+    /** The whole file, or the byte range a "Range: bytes=a-" or "bytes=a-b" header asks for (206). */
+    private static Raw ranged(byte[] all, Req r) {
+        Map<String, String> h = new HashMap<>(Map.of("Accept-Ranges", "bytes"));
+        if (r.range == null || !r.range.matches("bytes=\\d+-\\d*")) return new Raw(200, "audio/wav", all, h);
+        String[] ab = r.range.substring(6).split("-", -1);
+        int from = Math.min(all.length, Integer.parseInt(ab[0]));
+        int to = ab[1].isEmpty() ? all.length - 1 : Math.min(all.length - 1, Integer.parseInt(ab[1]));
+        h.put("Content-Range", "bytes " + from + "-" + to + "/" + all.length);
+        return new Raw(206, "audio/wav", Arrays.copyOfRange(all, from, Math.max(from, to + 1)), h);
+    }
+}
