@@ -17,7 +17,7 @@ import com.sysabex.gncplay.view.fragment.mymusic.base.MediaPlaylistData
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import popup.TransparentBottomSheetDialog
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 import uievent.ShowTitle
 
 class AddMediaToMediaPlayListBottomSheet : TransparentBottomSheetDialog() {

@@ -1,6 +1,6 @@
 package addmedia
 
-import com.sysabex.gncplay.compose.ui.base.FizySectionItem
+import discovery.compose.FizySectionItem
 
 /**
  * Bundles the sheet's callbacks so the screen takes one parameter.

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppTypography
 
 /**

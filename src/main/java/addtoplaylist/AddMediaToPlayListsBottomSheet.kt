@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.sysabex.model.base.BaseMedia
 import kotlinx.coroutines.launch
 import popup.TransparentBottomSheetDialog
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 import uievent.Pause
 import uievent.Play2
 

@@ -51,13 +51,13 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
-import cover.CoverImage
+import media.CoverImage
 import discovery.compose.CoverImageProperties
 import kotlinx.coroutines.launch
 import app.compose.toolbar.ContentItem
 import sheet.BottomSheetContent
 import textfield.AppBasicTextField
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppTypography
 
 @Composable

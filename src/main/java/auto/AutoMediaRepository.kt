@@ -1,6 +1,6 @@
 package auto
 
-import account.UserProvider
+import app.user.UserProvider
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -24,7 +24,7 @@ import com.sysabex.model.api.ContainerConstants
 import com.sysabex.model.api.util.ServerUtils
 import com.sysabex.model.menu.MoodList
 import media.BundleFactory
-import resources.ResourceProvider
+import com.sysabex.gncplay.util.ResourceProvider
 
 /**
  * Supplies the Android Auto browse menus and the content behind them. The four menu lists are

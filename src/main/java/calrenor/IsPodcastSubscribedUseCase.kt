@@ -1,7 +1,7 @@
 package calrenor
 
 import app.repository.PodcastRepository
-import core.UseCase
+import app.usecase.UseCase
 
 class IsPodcastSubscribedUseCase(
     private val podcastRepository: PodcastRepository

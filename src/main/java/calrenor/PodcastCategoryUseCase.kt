@@ -2,7 +2,7 @@ package calrenor
 
 import app.repository.PodcastRepository
 import com.sysabex.model.PodcastCategory
-import core.UseCase
+import app.usecase.UseCase
 
 class PodcastCategoryUseCase(private val podcastRepository: PodcastRepository) :
     UseCase<PodcastCategoryParams, PodcastCategory>() {

@@ -3,7 +3,7 @@ package calrenor
 import app.repository.PodcastRepository
 import com.sysabex.gncplay.view.fragment.podcast.PodcastFetchParams
 import com.sysabex.model.Podcast
-import core.UseCase
+import app.usecase.UseCase
 
 class PodcastDetailUseCase(
     private val podcastRepository: PodcastRepository

@@ -3,7 +3,7 @@ package calrenor
 import app.repository.PodcastEpisodeResult
 import app.repository.PodcastRepository
 import com.sysabex.gncplay.view.fragment.podcast.PodcastFetchParams
-import core.UseCase
+import app.usecase.UseCase
 
 class PodcastEpisodesUseCase(
     private val podcastRepository: PodcastRepository

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import radio.ads.RadioAdIndexProvider
-import user.UserProvider
+import app.user.UserProvider
 
 class CapabilityManager(
     private val capabilityRepository: CapabilityRepository,

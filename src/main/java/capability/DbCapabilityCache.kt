@@ -1,6 +1,6 @@
 package capability
 
-import account.UserProvider
+import app.user.UserProvider
 import app.capability.store.CapabilityStore
 import com.sysabex.gncplay.base.capability.data.Capability
 

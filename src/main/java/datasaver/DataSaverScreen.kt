@@ -25,14 +25,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.toolbar.ScreenToolbar
-import app.compose.toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.account.AccountMenuItem
 import com.sysabex.gncplay.view.fragment.settings.SettingsViewModel
 import kotlinx.coroutines.flow.collectLatest
 import uievent.NavigationEvent
 import uievent.UiEvent
-import app.layer.views.AppColors
+import app.theme.AppColors
 import app.layer.views.AppTypography
 
 @Composable

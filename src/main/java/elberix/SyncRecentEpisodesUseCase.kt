@@ -5,7 +5,7 @@ import app.listen.data.ElbeRixCompleted
 import app.listen.data.ElbeRixFailed
 import app.listen.data.toListenedEpisode
 import app.listen.data2.ListenRepository
-import core.UseCase
+import app.usecase.UseCase
 
 class SyncRecentEpisodesUseCase(
     private val repository: ListenRepository

@@ -10,7 +10,7 @@ import com.sysabex.model.AudioBookEvent
 import com.sysabex.model.ListenEventV2
 import com.sysabex.model.PodcastEvent
 import com.sysabex.model.WatchEventV2
-import media.PlayableMediaContent
+import app.player.PlayableMediaContent
 
 /**
  * Source code 4 maps to "album". Every other code, including unknown ones, maps to "liste".

@@ -1,12 +1,12 @@
 package feed
 
 import android.annotation.SuppressLint
-import app.logging.Logger
+import app.security.Logger
 import app.session.AppStateChecker
 import feed2.FeedDbWriter
 import kotlinx.coroutines.launch
 import network.Connectivity
-import concurrency.CoroutineScopeProvider
+import domain.CoroutineScopeProvider
 import com.sysabex.gncplay.analytics.events.base.ExtractedEvent
 import com.sysabex.gncplay.feedOffline.model.AudioBookEventEntity
 import com.sysabex.gncplay.feedOffline.model.ListenEventEntity

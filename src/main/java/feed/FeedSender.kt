@@ -3,13 +3,13 @@ package feed
 import android.annotation.SuppressLint
 import androidx.compose.runtime.internal.StabilityInferred
 import app.evsato.OfflineFeedSyncer
-import app.logging.Logger
-import account.UserProvider
+import app.security.Logger
+import app.user.UserProvider
 import feed2.FeedRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import domain.CoroutineScopeProvider
-import domain.Result
+import app.usecase.Result
 import network.Connectivity
 
 /**

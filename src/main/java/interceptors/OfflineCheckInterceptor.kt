@@ -1,7 +1,7 @@
 package interceptors
 
-import connectivity.Connectivity
-import connectivity.NetworkException
+import network.Connectivity
+import network.NetworkException
 import okhttp3.Interceptor
 import okhttp3.Response
 

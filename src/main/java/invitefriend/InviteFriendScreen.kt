@@ -49,11 +49,11 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
 import app.compose.toolbar.FizyToolbar2
-import app.compose.toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 import ui.components.LoadingContainer
-import com.sysabex.gncplay.ui.components.dashedBorder
-import com.sysabex.gncplay.ui.theme.AppColors
-import com.sysabex.gncplay.ui.theme.AppTypography
+import ui.components.dashedBorder
+import app.theme.AppColors
+import app.theme.AppTypography
 import kotlinx.coroutines.launch
 import discover.models.StableValue
 

@@ -1,6 +1,6 @@
 package invitefriend
 
-import account.UserProvider
+import app.user.UserProvider
 import com.sysabex.api.data
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package invitefriend
 
 import com.sysabex.model.ReferralInfo
-import domain.UseCase
+import app.usecase.UseCase
 
 class ReferralInfoLoader(
     private val repository: ReferralRepository,

@@ -1,6 +1,6 @@
 package invitefriend
 
-import domain.UseCase
+import app.usecase.UseCase
 
 class SeeNewReferralInfoUseCase(
     private val repository: ReferralRepository,

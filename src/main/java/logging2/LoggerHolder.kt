@@ -1,6 +1,6 @@
 package logging2
 
-import app.logging.Logger
+import app.security.Logger
 
 object LoggerHolder {
     @JvmField

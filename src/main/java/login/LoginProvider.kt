@@ -1,8 +1,8 @@
 package login
 
-import account.UserProvider
+import app.user.UserProvider
 import android.content.Intent
-import app.logging.Logger
+import app.security.Logger
 import app.logout.LoginStateListener
 import app.media2.AuthRequest
 import app.media2.UserApiClient

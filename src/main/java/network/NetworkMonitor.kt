@@ -26,8 +26,8 @@ import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.yield
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import connection.Connectivity
-import connection.ConnectionState
+import network.Connectivity
+import network.ConnectionState
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

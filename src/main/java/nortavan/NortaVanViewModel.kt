@@ -11,7 +11,7 @@ import app.extensions.MediaUtils
 import app.extensions.isOwnPlaylist
 import app.media3.HideMode
 import app.media3.PlaylistCardState
-import app.mediaitem.MediaItem
+import com.sysabex.model.base.MediaItem
 import app.moreoptions.MoreOptionsDialog
 import app.playlist6.HideMediaUseCase
 import app.playlist6.RemoveMediaFromPlaylistUseCase

@@ -21,7 +21,7 @@ import com.sysabex.gncplay.player.PlayerSpeed
 import com.sysabex.gncplay.view.fragment.moreoptions.base.MoreOptionsData
 import com.sysabex.gncplay.view.fragment.player2.PlayerFragment
 import app.ui.moreoptions.MoreOptionsBottomSheet
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 
 class PlayerSpeedDialog : MoreOptionsBottomSheet() {
 

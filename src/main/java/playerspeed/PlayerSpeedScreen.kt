@@ -25,17 +25,17 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.moreoptions.ui.moreOptionsTitle
-import app.moreoptions.ui.roundedBottomSheet
+import moreoptions.moreOptionsTitle
+import moreoptions.roundedBottomSheet
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.player.PlayerSpeed
-import player.ui.drawSelectedValue
-import player.ui.wheelPicker
+import wheelpicker.drawSelectedValue
+import wheelpicker.wheelPicker
 import theme.accentColor
-import theme.appFontFamily
+import app.theme.appFontFamily
 import theme.appTextStyle
 import theme.overlayColor
-import theme.textColor
+import app.theme.textColor
 
 /**
  * Collecting the speed flow here makes the whole sheet recompose whenever the selected speed

@@ -3,7 +3,7 @@ package podcast
 import com.sysabex.api.successOrThrow
 import com.sysabex.model.Podcast
 import com.sysabex.model.api.RetrofitAPI
-import network.awaitApiResponse
+import app.playlists.awaitApiResponse
 
 class PodcastRepository {
     suspend fun getLikedPodcasts(): List<Podcast> {

@@ -1,6 +1,6 @@
 package popup2
 
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppTypography
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

@@ -9,7 +9,7 @@ import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.model.api.manager.TLoggerManager
 import app.playlist7.PlaylistType
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 import tlogger.FileLogger
 
 class PopupDialog {

@@ -23,8 +23,8 @@ import com.sysabex.gncplay.util.PopupDialogs
 import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.model.base.BaseMedia
 import app.preview.media.PlayerState
-import composeui.PreviewPlayerContent
-import theme.ComposeTheme
+import player.preview.composeui.PreviewPlayerContent
+import app.theme.ComposeTheme
 import kotlinx.coroutines.launch
 
 class PreviewPlayerFragment : BottomSheetDialogFragment() {

@@ -18,7 +18,7 @@ import com.sysabex.gncplay.wrapper.ShareWrapper
 import com.sysabex.model.FilteredShareAppsItem
 import com.sysabex.model.Radio
 import com.sysabex.model.base.BaseMedia
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 
 class FizyShareDialog : MoreOptionsBottomSheet() {
 

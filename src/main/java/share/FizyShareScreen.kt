@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.material3.Text
 import coil.compose.AsyncImage
-import app.moreoptions.ui.fizyBottomSheet
+import bottomsheet.fizyBottomSheet
 import app.moreoptions.ui.fizyBottomSheetDefault
 import app.theme.AppColors
 import app.theme.AppTypography

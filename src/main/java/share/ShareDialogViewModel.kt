@@ -10,7 +10,7 @@ import com.sysabex.gncplay.util.FilteredShareAppsProvider
 import com.sysabex.gncplay.view.fragment.moreoptions.base.MoreOptionsData
 import com.sysabex.model.FilteredShareAppsItem
 import com.sysabex.model.base.BaseMedia
-import core.ResourceProvider
+import com.sysabex.gncplay.util.ResourceProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch

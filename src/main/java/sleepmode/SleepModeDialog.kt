@@ -1,6 +1,6 @@
 package sleepmode
 
-import app.ui.theme.ComposeTheme
+import app.theme.ComposeTheme
 
 import android.app.Dialog
 import android.content.DialogInterface

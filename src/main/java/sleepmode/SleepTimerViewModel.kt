@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import core.ResourceProvider
+import com.sysabex.gncplay.util.ResourceProvider
 import uievent.EventViewModel
 import java.util.concurrent.TimeUnit
 

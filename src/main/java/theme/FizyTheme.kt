@@ -3,7 +3,7 @@ package theme
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.annotation.StyleRes
-import designsystem.ThemeColors
+import app.theme.ThemeColors
 
 /**
  * Data class, so two themes are equal only when id, all three resources and colors all match.

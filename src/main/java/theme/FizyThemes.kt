@@ -2,7 +2,7 @@ package theme
 
 import android.app.Activity
 import com.sysabex.gncplay.R
-import designsystem.AppColors
+import app.theme.AppColors
 
 object FizyThemes {
 

@@ -1,6 +1,6 @@
 package uievent
 
-import payload.Payload
+import media.Payload
 
 /**
  * Wraps a Payload; its contents are not inspected by this class.

@@ -45,10 +45,10 @@ import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionSegmentButton
 import com.sysabex.model.PremiumBanner
 import app.family.api.PackageColorAssigner
 import app.family.api.PremiumDiscount
-import pricing.formatPrice
-import pricing.getDiscountText
-import pricing.parseColor
-import theme.AppColors
+import app.family.api.formatPrice
+import app.family.api.getDiscountText
+import app.family.api.parseColor
+import app.theme.AppColors
 import theme.AppShapes
 import theme.AppTypography
 

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.lerp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
 import com.sysabex.model.PremiumBanner
-import theme.appFontFamily
+import app.theme.appFontFamily
 import theme.primaryTextColor
 import theme.titleTextStyle
 

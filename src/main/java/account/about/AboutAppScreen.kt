@@ -21,9 +21,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.toolbar.FizyToolbar2
-import app.compose.toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.R
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppTypography
 
 /**

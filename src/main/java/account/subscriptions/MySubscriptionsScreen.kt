@@ -22,12 +22,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.toolbar.FizyToolbar2
 import app.compose.toolbar.FullScreenLoadingIndicator
-import app.compose.toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.subscription.detail.ui.SubscriptionInfoButton
-import com.sysabex.gncplay.ui.theme.AppColors
-import com.sysabex.gncplay.ui.theme.AppShapes
-import com.sysabex.gncplay.ui.theme.AppTypography
+import subscription.detail.ui.SubscriptionInfoButton
+import app.theme.AppColors
+import theme.AppShapes
+import app.theme.AppTypography
 import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionCard
 import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionSegmentButtonGroup
 

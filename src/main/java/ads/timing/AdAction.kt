@@ -1,6 +1,6 @@
 package ads.timing
 
-import database.SqliteDatabase
+import sqlite.SqliteDatabase
 
 /**
  * Subclasses implement run against the given database; index and count stay fixed.

@@ -3,7 +3,7 @@ package album.cache
 import app.playlists.FilterableList
 import app.playlists.ItemFilter
 import com.sysabex.model.Album
-import domain.UseCase
+import app.usecase.UseCase
 
 class CacheAlbumUseCase(
     private val cache: FilterableList<Album>

@@ -3,7 +3,7 @@ package album.cache
 import app.playlists.FilterableList
 import app.playlists.ItemComparator
 import com.sysabex.model.Album
-import domain.UseCase
+import app.usecase.UseCase
 
 class DeleteAlbumUseCase(
     private val cache: FilterableList<Album>

@@ -3,7 +3,7 @@ package album.cache
 import app.playlists.FilterableList
 import com.sysabex.model.Album
 import music.library.MusicLibrary
-import domain.UseCase
+import app.usecase.UseCase
 
 class LoadAlbumsUseCase(
     private val cache: FilterableList<Album>,

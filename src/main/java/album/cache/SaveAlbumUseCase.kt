@@ -1,11 +1,11 @@
 package album.cache
 
 import app.album2.DeleteAlbumPayload
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.playlists.FilterableList
 import com.sysabex.model.Album
 import music.library.MusicLibrary
-import domain.UseCase
+import app.usecase.UseCase
 
 class SaveAlbumUseCase(
     private val cache: FilterableList<Album>,

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import carousel.MediaItem;
+import com.sysabex.model.base.MediaItem;
 
 /**
  * Media item that additionally provides a subtitle text.

@@ -16,7 +16,7 @@ import com.sysabex.model.api.ApiResponse
 import com.sysabex.model.api.RetrofitAPI
 import retrofit2.Call
 import retrofit2.Response
-import ui.decoration.GridSpacingDecoration
+import app.ui.decor.GridSpacingDecoration
 
 /**
  * Shows a grid of an artist's albums other than the current one. Pass sectionType -1 to keep the

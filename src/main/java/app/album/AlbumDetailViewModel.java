@@ -2,7 +2,7 @@ package app.album;
 
 import android.text.TextUtils;
 
-import app.download.IOManager;
+import com.sysabex.gncplay.manager.IOManager;
 import app.paging.BindingAdapters;
 import com.sysabex.model.Album;
 

@@ -13,7 +13,7 @@ import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.SelectableMediaAdapter;
 import com.sysabex.model.Album;
 import app.extensions.AppExtensionsKt;
-import carousel.BaseCarouselItem;
+import app.carousel.BaseCarouselItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.download.IOManager;
+import com.sysabex.gncplay.manager.IOManager;
 import app.extensions.MediaUtils;
 import app.extensions.PlayerUiHelpers;
 import app.playlists.CapabilityFlowsKt;

@@ -23,7 +23,7 @@ import com.sysabex.model.api.RetrofitAPI;
 
 import java.util.ArrayList;
 
-import app.items.MediaItem;
+import com.sysabex.model.base.MediaItem;
 import app.paging.PageBindingAdapters;
 import retrofit2.Call;
 import retrofit2.Response;

@@ -21,7 +21,7 @@ import com.sysabex.model.Video;
 import com.sysabex.model.api.ApiResponse;
 import com.sysabex.model.api.RetrofitAPI;
 import com.sysabex.model.base.FizyMediaSource;
-import app.items.MediaItem;
+import com.sysabex.model.base.MediaItem;
 import app.moreoptions.MoreOptionsDialog;
 import app.paging.PageBindingAdapters;
 

@@ -2,7 +2,7 @@ package app.album;
 
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment;
 import com.sysabex.model.Radio;
-import config.FragmentConfig;
+import app.navigation.FragmentConfig;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.decoration.GridSpacingDecoration;
+import app.ui.decor.GridSpacingDecoration;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
 
 /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.paging.PageBindingAdapters;
-import carousel.MediaItem;
+import com.sysabex.model.base.MediaItem;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.util.CloseableList;
 import com.sysabex.gncplay.util.FizyUtils;

@@ -19,7 +19,7 @@ import com.sysabex.model.api.RetrofitAPI;
 import com.sysabex.model.api.util.ServerUtils;
 import com.sysabex.model.menu.MoodList;
 import playlistmenu.PlaylistSelectionListener;
-import carousel.BaseCarouselItem;
+import app.carousel.BaseCarouselItem;
 
 import java.util.ArrayList;
 import java.util.Random;

@@ -9,7 +9,7 @@ import androidx.databinding.ObservableInt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.download.IOManager;
+import com.sysabex.gncplay.manager.IOManager;
 import app.extensions.AppExtensionsKt;
 import app.paging.PageBindingAdapters;
 import com.sysabex.gncplay.R;
@@ -19,8 +19,8 @@ import com.sysabex.gncplay.util.FizyUtils;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
 import com.sysabex.model.api.RetrofitAPI;
 
-import menu.MenuItemModel;
-import carousel.BaseCarouselItem;
+import app.menu.MenuItemModel;
+import app.carousel.BaseCarouselItem;
 
 import java.util.ArrayList;
 import java.util.Collections;

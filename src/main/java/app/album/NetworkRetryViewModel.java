@@ -9,7 +9,7 @@ import androidx.databinding.ObservableInt;
 
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.util.FizyUtils;
-import connection.ConnectionState;
+import network.ConnectionState;
 import kotlin.Unit;
 import network.NetworkMonitor;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.moreoptions.MoreOptionsDialog;
 import app.paging.PageBindingAdapters;
 import app.storage.FileUtils;
-import carousel.MediaItem;
+import com.sysabex.model.base.MediaItem;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.auto.mediasource.MediaDataSource;
 import com.sysabex.gncplay.util.ApiCallback;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.databinding.ObservableInt;
 
-import app.download.IOManager;
+import com.sysabex.gncplay.manager.IOManager;
 import com.sysabex.gncplay.App;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.base.menu.data.Menu;

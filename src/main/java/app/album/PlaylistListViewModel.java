@@ -20,9 +20,9 @@ import com.sysabex.gncplay.view.fragment.mymusic.mylists.PageMode;
 import com.sysabex.gncplay.view.fragment.mymusic.mylists.song.MyListSongsFragment;
 import com.sysabex.model.Playlist;
 import com.sysabex.model.api.ContainerConstants;
-import navigation.FragmentConfig;
-import navigation.TransactionType;
-import carousel.BaseCarouselItem;
+import app.navigation.FragmentConfig;
+import com.sysabex.gncplay.transition.TransactionType;
+import app.carousel.BaseCarouselItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.sysabex.gncplay.util.ApiCallback;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
 import app.paging.PageBindingAdapters;
 import ui.decoration.DividerDecoration;
-import items.BaseCarouselItem;
+import app.carousel.BaseCarouselItem;
 import com.sysabex.model.VideoPlaylistTheme;
 import com.sysabex.model.api.ApiResponse;
 import com.sysabex.model.api.RetrofitAPI;

@@ -18,7 +18,7 @@ import app.offline.SheetState;
 import app.offline.StateCache;
 import app.paging.BindingAdapters;
 import app.playlists.CapabilityFlowsKt;
-import account.AccountHelper;
+import app.account.AccountHelper;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.analytics.events.base.PromotionEvent;

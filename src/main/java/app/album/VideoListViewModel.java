@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.moreoptions.MoreOptionsDialog;
 import app.paging.PageBindingAdapters;
-import app.ui.decoration.HorizontalSpacingDecoration;
+import ui.decoration.HorizontalSpacingDecoration;
 import app.storage.FileUtils;
 import com.sysabex.gncplay.AppResources;
 import com.sysabex.gncplay.auto.mediasource.MediaDataSource;
@@ -29,7 +29,7 @@ import com.sysabex.model.VideosContainer;
 import com.sysabex.model.api.AdditionalInfoKt;
 import com.sysabex.model.api.ApiResponse;
 import com.sysabex.model.api.RetrofitAPI;
-import carousel.MediaItem;
+import com.sysabex.model.base.MediaItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -14,7 +14,7 @@ import app.playlists.ApplicationScope
 import app.playlists.FilterableList
 import app.playlists.ItemComparator
 import com.sysabex.model.Album
-import domain.ResourceProvider
+import com.sysabex.gncplay.util.ResourceProvider
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 

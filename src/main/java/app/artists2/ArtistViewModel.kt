@@ -14,7 +14,7 @@ import app.playlists.ScopeProvider
 import artist.list.ArtistNameFilter
 import artist.list.DeleteArtistPayload
 import com.sysabex.model.Artist
-import core.ResourceProvider
+import com.sysabex.gncplay.util.ResourceProvider
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 

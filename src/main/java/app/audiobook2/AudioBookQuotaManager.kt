@@ -1,8 +1,8 @@
 package app.audiobook2
 
 import android.support.v4.media.session.MediaControllerCompat
-import account.UserProvider
-import app.logging.Logger
+import app.user.UserProvider
+import app.security.Logger
 import app.repository.AudioBookRepositoryImpl
 import capability.CapabilityManager
 import com.sysabex.gncplay.base.capability.data.Capability
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import kotlinx.coroutines.flow.FlowCollector
 import token.TokenSession
-import usecase.Result
+import app.usecase.Result
 
 /**
  * Tracks the remaining audiobook quota locally between server fetches and posts quota events to

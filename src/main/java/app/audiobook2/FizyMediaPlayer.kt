@@ -59,10 +59,10 @@ import com.sysabex.gncplay.util.NetworkUtil
 import com.sysabex.model.api.manager.TLoggerManager
 import com.sysabex.model.mimicId3
 import config.RemoteConfig
-import content.PlayableMediaContent
+import app.player.PlayableMediaContent
 import core.UseCaseResult
 import di.AppGraph
-import download.DownloadTracker
+import app.download2.DownloadTracker
 import explicit.ExplicitSettingsProvider
 import helper.DebugLog
 import app.playback.MediaType
@@ -84,7 +84,7 @@ import okhttp3.CacheControl
 import radioplaylist.RadioPlaylistManager
 import repository.StreamUrlRepository
 import throttle.Debouncer
-import time.TimeProvider
+import com.sytavio.shazamkit.internal.TimeProvider
 import tlog.TLog
 import url.StreamUrlBuilder
 import user.UserSettings

@@ -6,7 +6,7 @@ import com.sysabex.gncplay.player.PlayerController
 import com.sysabex.gncplay.player.QueueManager
 import com.sysabex.model.shouldForceShuffle
 import app.extensions.PlaybackAction
-import extensions.getPlayerOptions
+import app.extensions.getPlayerOptions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

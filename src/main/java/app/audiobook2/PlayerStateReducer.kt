@@ -6,8 +6,8 @@ import com.sysabex.gncplay.analytics.events.extensions.getConnectionTypeString
 import com.sysabex.gncplay.socket.FizyWebSocket
 import com.sysabex.gncplay.util.CarModeManager
 import text.StringUtils
-import media.PlayableMediaContent
-import app.download.IOManager
+import app.player.PlayableMediaContent
+import com.sysabex.gncplay.manager.IOManager
 
 object PlayerStateReducer {
 

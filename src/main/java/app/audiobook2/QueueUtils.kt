@@ -1,7 +1,7 @@
 package app.audiobook2
 
 import android.support.v4.media.session.MediaSessionCompat.QueueItem
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.player.shuffle.ShuffleRuleUtils
 import app.user.UserSettingsStore
 import capability.CapabilityManager

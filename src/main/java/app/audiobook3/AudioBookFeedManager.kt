@@ -1,8 +1,8 @@
 package app.audiobook3
 
 import network.Connectivity
-import account.UserProvider
-import app.logging.Logger
+import app.user.UserProvider
+import app.security.Logger
 import app.sync.ListenedChapterSync
 import feed.launchPeriodic
 import kotlinx.coroutines.Job
@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import listen.ListenRepository
 import listening.AudioBookChapterListenEntity
 import core.CoroutineScopeProvider
-import core.Result
+import app.usecase.Result
 import kotlin.jvm.JvmStatic
 
 /**

@@ -30,12 +30,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.theme.AppBrushes
-import app.compose.theme.AppColors
+import app.theme.AppColors
 import app.compose.theme.AppTypography
 import app.compose.toolbar.AppToolbar
 import app.compose.toolbar.ContentItem
 import app.compose.toolbar.ToolbarMode
-import app.compose.toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 import discover.models.StableValue
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.view.fragment.mymusic.audiobooks.main.AudioBooksViewModel

@@ -1,6 +1,6 @@
 package app.cache
 
-import account.UserProvider
+import app.user.UserProvider
 import app.cache4.CacheStore
 import com.google.gson.Gson
 import java.lang.reflect.Type

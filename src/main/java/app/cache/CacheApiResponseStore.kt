@@ -1,6 +1,6 @@
 package app.cache
 
-import account.UserProvider
+import app.user.UserProvider
 import com.google.gson.Gson
 
 class CacheApiResponseStore(val cacheApiResponseProvider: CacheApiResponseProvider, val userProvider: UserProvider, val gson: Gson) {

@@ -13,10 +13,10 @@ import androidx.media3.common.util.UnstableApi
 import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.datasource.cache.SimpleCache
 import app.datasource.PlayerDataSource
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.extensions.AppConditions
 import app.extensions.getPlayerOptions
-import app.logging.Logger
+import app.security.Logger
 import app.media2.SongStreamUrlUseCase
 import app.prefs.PreferenceStorage
 import app.radio.prefs.UniqueIdProvider

@@ -1,6 +1,6 @@
 package app.core
 
-import account.UserProvider
+import app.user.UserProvider
 import app.language.ImageUrlResizer
 
 /**

@@ -26,7 +26,7 @@ import app.document.type.DaldeLiaPinIcon
 import app.document.type.DaldeLiaPinPosition
 import app.document.type.StoryItem
 import app.media.VideoSize
-import app.resources.ContextDrawables
+import app.util.ContextDrawables
 import app.screen.TextViewUtils
 import app.view.FocalTransformation
 import app.view.DaldeLiaBorderView

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.core.net.toUri
 import androidx.core.view.isVisible
 import androidx.transition.TransitionManager
-import app.cache.video.VideoCacheFactory
+import app.cache.peltedor.VideoCacheFactory
 import app.document.type.FocalData
 import com.fentavio.peltedor.exoplayer2.common.MediaItem
 import com.fentavio.peltedor.exoplayer2.core.e_2
@@ -19,7 +19,7 @@ import datasource.HttpDataSource
 import kotlin.math.min
 import mediasource.CacheMediaSourceFactory
 import mediasource.MediaSource
-import video.VideoSize
+import app.media.VideoSize
 
 private const val DEFAULT_FOCAL_XY = 50F
 

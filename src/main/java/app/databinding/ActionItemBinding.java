@@ -15,7 +15,7 @@ import com.sysabex.gncplay.widget.FizyTextView;
 
 import app.carousel.BaseCarouselItem;
 import v1.ImageBindingAdapter;
-import v1.TextBindingAdapter;
+import app.binding.TextBindingAdapter;
 
 /**
  * Dirty bits: 0x1 means the item was set or changed and 0x2 a full invalidation. Both views share

@@ -318,7 +318,7 @@ public class AlbumDetailFragmentBinding extends AlbumDetailBinding {
 		if ((dirtyFlags & 0x30L) != 0) {
 			this.shuffleCheckedText.setOnClickListener(detailStateOnClickAndroidViewViewOnClickListener);
 			BindingAdapters.bindCoverViewWithTransform(this.coverImage, detailStateImageUrl, detailStateDefaultIconRes, detailStateDescription);
-			v1.TextBindingAdapter.setText(this.emptyText, detailStateAlbumName);
+			app.binding.TextBindingAdapter.setText(this.emptyText, detailStateAlbumName);
 		}
 		if ((adapterModelFlag) != 0) {
 			BaseDetailViewModel.setCheckedFlag(this.shuffleText, adapterModelShowProgressValue);

@@ -14,7 +14,7 @@ import com.sysabex.gncplay.widget.FizyButton;
 import app.album.ArtistDetailViewModel;
 import app.album.BaseDetailViewModel;
 import app.paging.BindingAdapters;
-import v1.TextBindingAdapter;
+import app.binding.TextBindingAdapter;
 
 /**
  * Binds an ArtistDetailViewModel to the artist detail layout. Each observed value has its own

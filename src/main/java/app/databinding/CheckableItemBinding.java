@@ -19,10 +19,10 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import app.album.AbstractMediaItem;
-import carousel.BaseCarouselItem;
+import app.carousel.BaseCarouselItem;
 import app.paging.BindingAdapters;
-import res.ContextDrawables;
-import v1.TextBindingAdapter;
+import app.util.ContextDrawables;
+import app.binding.TextBindingAdapter;
 import v1.a_2;
 import com.sysabex.gncplay.AppResources;
 import com.sysabex.gncplay.widget.FizyTextView;

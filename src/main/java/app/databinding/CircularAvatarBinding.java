@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.sysabex.gncplay.widget.FizyTextView;
-import carousel.BaseCarouselItem;
+import app.carousel.BaseCarouselItem;
 
 public abstract class CircularAvatarBinding extends ViewDataBinding {
 

@@ -14,7 +14,7 @@ import com.sysabex.gncplay.widget.FizyTextView;
 
 import app.carousel.BaseCarouselItem;
 import app.paging.BindingAdapters;
-import v1.TextBindingAdapter;
+import app.binding.TextBindingAdapter;
 
 /**
  * Binds a carousel item's image URL, default icon and subtitle into a circular avatar and a text

@@ -25,7 +25,7 @@ import com.sysabex.gncplay.widget.FizyToolbar;
 
 import app.album.ListItemViewModel;
 import app.album.ViewStateModel;
-import v1.TextBindingAdapter;
+import app.binding.TextBindingAdapter;
 
 /**
  * Binds the collapsing list screen. The list state drives toolbar and action-button visibility.

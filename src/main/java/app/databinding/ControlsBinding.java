@@ -18,7 +18,7 @@ import com.sysabex.gncplay.widget.FizyTextView;
 import app.album.EmptyStateViewModel;
 import app.album.PromoBannerViewModel;
 import app.callback.OnClickListener;
-import v1.TextBindingAdapter;
+import app.binding.TextBindingAdapter;
 
 /**
  * Binds a PromoBannerViewModel. Dirty bits: 1 imageResource, 2 secondaryButtonVisibility, 4

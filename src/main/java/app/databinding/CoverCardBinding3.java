@@ -18,7 +18,7 @@ import com.sysabex.gncplay.widget.FizyTextView;
 
 import app.album.FeaturedAlbumViewModel;
 import app.paging.BindingAdapters;
-import v1.TextBindingAdapter;
+import app.binding.TextBindingAdapter;
 
 /**
  * Binds a featured album card: cover image with default icon and cover text, three texts, a card

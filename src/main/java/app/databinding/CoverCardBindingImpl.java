@@ -17,9 +17,9 @@ import com.sysabex.gncplay.viewModel.FizyImageCoverView;
 import com.sysabex.gncplay.widget.FizyTextView;
 
 import app.paging.BindingAdapters;
-import carousel.BaseCarouselItem;
-import resources.ContextDrawables;
-import v1.TextBindingAdapter;
+import app.carousel.BaseCarouselItem;
+import app.util.ContextDrawables;
+import app.binding.TextBindingAdapter;
 
 /**
  * Dirty bits: 1 is the explicit observable, 2 is the view model, and 4 is set by invalidateAll.

@@ -14,9 +14,9 @@ import androidx.databinding.ViewDataBinding;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.sysabex.gncplay.widget.FizyTextView;
 
-import carousel.BaseCarouselItem;
+import app.carousel.BaseCarouselItem;
 import app.paging.BindingAdapters;
-import adapters.TextBindingAdapter;
+import app.binding.TextBindingAdapter;
 
 /**
  * Binds a carousel item: its title, its cover image at the item's size, and an icon driven by the

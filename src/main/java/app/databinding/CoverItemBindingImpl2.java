@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import app.binding.TextBindingAdapter;
 import app.carousel.BaseCarouselItem;
 import app.paging.BindingAdapters;
-import app.res.ContextDrawables;
+import app.util.ContextDrawables;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.viewModel.FizyImageCoverView;
 import com.sysabex.gncplay.widget.FizyTextView;

@@ -14,7 +14,7 @@ import com.sysabex.gncplay.AppResources;
 import com.sysabex.gncplay.viewModel.FizyImageCoverView;
 import com.sysabex.gncplay.widget.FizyTextView;
 
-import app.adapters.TextBindingAdapter;
+import app.binding.TextBindingAdapter;
 import app.carousel.BaseCarouselItem;
 import app.paging.BindingAdapters;
 

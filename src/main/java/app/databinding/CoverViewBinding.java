@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.media.MediaItem;
+import com.sysabex.model.base.MediaItem;
 import com.sysabex.gncplay.viewModel.FizyImageCoverView;
 import com.sysabex.gncplay.widget.FizyTextView;
 

@@ -16,7 +16,7 @@ import app.paging.BindingAdapters;
 import com.sysabex.gncplay.AppResources;
 import com.sysabex.gncplay.widget.FizyTextView;
 
-import v1.TextBindingAdapter;
+import app.binding.TextBindingAdapter;
 
 /**
  * Dirty bits: 0x1 means the visibility observable changed, 0x2 the view model was set or changed,

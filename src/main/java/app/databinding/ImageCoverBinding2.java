@@ -25,7 +25,7 @@ public abstract class ImageCoverBinding2 extends androidx.databinding.ViewDataBi
     public final FizyImageCoverView coverImage;
     // variables
     @Bindable
-    protected app.model.MediaItem item;
+    protected com.sysabex.model.base.MediaItem item;
 
     /**
      * coverImage comes first here, unlike the field order. Subclasses must pass it first.

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.sysabex.gncplay.widget.FizyTextView;
 
-import carousel.BaseCarouselItem;
+import app.carousel.BaseCarouselItem;
 
 /**
  * View handles for a carousel item. The viewModel field has no accessor here, so only subclasses

@@ -135,7 +135,7 @@ public class MediaItemBinding extends AlbumItemBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             app.paging.BindingAdapters.bindCoverImageWithSize(this.coverImage, itemImageUrl, itemPlaceholderRes);
-            v1.TextBindingAdapter.setText(this.titleText, itemTitle);
+            app.binding.TextBindingAdapter.setText(this.titleText, itemTitle);
         }
     }
 }

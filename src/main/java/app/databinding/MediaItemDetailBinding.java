@@ -9,7 +9,7 @@ import androidx.databinding.ObservableInt;
 
 import com.sysabex.gncplay.widget.FizyTextView;
 
-import app.adapters.TextBindingAdapter;
+import app.binding.TextBindingAdapter;
 import app.album.EmptyStateViewModel;
 import app.paging.BindingAdapters;
 

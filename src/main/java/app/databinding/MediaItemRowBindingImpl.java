@@ -16,8 +16,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.adapters.CompoundButtonAdapter;
 import app.adapters.TextViewAdapter;
-import app.model.BaseCarouselItem;
-import app.model.MediaItem;
+import app.carousel.BaseCarouselItem;
+import com.sysabex.model.base.MediaItem;
 import app.paging.BindingAdapters;
 import app.util.ContextDrawables;
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.sysabex.gncplay.widget.FizyTextView;
 
-import app.adapters.TextBindingAdapter;
+import app.binding.TextBindingAdapter;
 import app.carousel.BaseCarouselItem;
 import app.paging.BindingAdapters;
 

@@ -18,7 +18,7 @@ import com.sysabex.gncplay.widget.FizyTextView;
 
 import app.carousel.BaseCarouselItem;
 import app.paging.BindingAdapters;
-import v1.TextBindingAdapter;
+import app.binding.TextBindingAdapter;
 
 /**
  * Dirty bits: 1 means the item's explicit flag changed, 2 means the item model changed, and 4

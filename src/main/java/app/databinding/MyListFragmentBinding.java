@@ -22,7 +22,7 @@ import com.sysabex.gncplay.widget.FizyButton;
 import com.sysabex.gncplay.widget.FizyEditText;
 import com.sysabex.gncplay.widget.FizyTextView;
 import com.sysabex.gncplay.widget.FizyToolbar;
-import v1.TextBindingAdapter;
+import app.binding.TextBindingAdapter;
 
 /**
  * Binds a ViewStateModel (listData) and a PlaylistListViewModel (searchState) to the list screen,

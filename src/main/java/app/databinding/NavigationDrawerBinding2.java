@@ -136,7 +136,7 @@ public class NavigationDrawerBinding2 extends NavigationDrawerBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            v1.TextBindingAdapter.setText(this.subtitle, navigationItemDescription);
+            app.binding.TextBindingAdapter.setText(this.subtitle, navigationItemDescription);
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.album.NewReleasesVideosViewModel;
 import app.album.ViewStateModel;
-import binding.TextBindingAdapter;
+import app.binding.TextBindingAdapter;
 import app.paging.BindingAdapters;
 import app.paging.PageBindingAdapters;
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.carousel.BaseCarouselItem;
-import v1.TextBindingAdapter;
+import app.binding.TextBindingAdapter;
 
 import com.sysabex.gncplay.AppResources;
 

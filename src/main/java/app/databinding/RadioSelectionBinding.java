@@ -59,7 +59,7 @@ public class RadioSelectionBinding extends CircleCardItemBinding  {
      * Only field id 0, a change of the whole item, marks the binding dirty. Any other property id
      * returns false and triggers no rebind.
      */
-    private boolean onChangeItem(app.model.BaseCarouselItem item, int fieldId) {
+    private boolean onChangeItem(app.carousel.BaseCarouselItem item, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -80,7 +80,7 @@ public class RadioSelectionBinding extends CircleCardItemBinding  {
         }
         // localize variables for thread safety
         // item
-        app.model.BaseCarouselItem item = this.item;
+        app.carousel.BaseCarouselItem item = this.item;
         //  item.iconImage
         java.lang.String itemIconImage = null;
         // item.color1
@@ -134,7 +134,7 @@ public class RadioSelectionBinding extends CircleCardItemBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeItem((app.model.BaseCarouselItem) object, fieldId);
+                return onChangeItem((app.carousel.BaseCarouselItem) object, fieldId);
         }
         return false;
     }
@@ -144,7 +144,7 @@ public class RadioSelectionBinding extends CircleCardItemBinding  {
         boolean variableSet = true;
         // Variable id 7 is the item. Any other id returns false.
         if (7 == variableId) {
-            setItem((app.model.BaseCarouselItem) variable);
+            setItem((app.carousel.BaseCarouselItem) variable);
         }
         else {
             variableSet = false;
@@ -152,7 +152,7 @@ public class RadioSelectionBinding extends CircleCardItemBinding  {
         return variableSet;
     }
 
-    public void setItem(@Nullable app.model.BaseCarouselItem item) {
+    public void setItem(@Nullable app.carousel.BaseCarouselItem item) {
         // Moves change observation from the old item to the new one before the field is replaced.
         updateRegistration(0, item);
         this.item = item;

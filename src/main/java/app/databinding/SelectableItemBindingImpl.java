@@ -12,12 +12,12 @@ import androidx.databinding.ObservableFloat;
 import androidx.databinding.ObservableInt;
 
 import app.album.AbstractMediaItem;
-import carousel.BaseCarouselItem;
+import app.carousel.BaseCarouselItem;
 import app.paging.BindingAdapters;
 import com.sysabex.gncplay.R;
-import resources.ContextDrawables;
+import app.util.ContextDrawables;
 import v1.CompoundButtonBindingAdapter;
-import v1.TextBindingAdapter;
+import app.binding.TextBindingAdapter;
 
 /**
  * Binds one AbstractMediaItem to a row of eleven views. Each observable the item exposes is

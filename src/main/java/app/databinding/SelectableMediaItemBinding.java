@@ -39,7 +39,7 @@ public abstract class SelectableMediaItemBinding extends ViewDataBinding {
     public final com.sysabex.gncplay.widget.FizyTextView subtitleText;
     // variables
     @Bindable
-    protected app.carousel.MediaItem mViewModel;
+    protected com.sysabex.model.base.MediaItem mViewModel;
     /**
      * Thirteen view arguments are assigned in order. image, icon to icon4 and imageView are all
      * ImageView, and the two RelativeLayouts and two text views also share types, so positional

@@ -10,10 +10,10 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableFloat;
 import androidx.databinding.ViewDataBinding;
 
-import app.media.MediaItem;
+import com.sysabex.model.base.MediaItem;
 import app.paging.BindingAdapters;
-import res.ContextDrawables;
-import v1.TextBindingAdapter;
+import app.util.ContextDrawables;
+import app.binding.TextBindingAdapter;
 import com.sysabex.gncplay.AppResources;
 
 /**

@@ -13,15 +13,15 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableFloat;
 import androidx.databinding.ViewDataBinding;
 
-import app.media.MediaItem;
+import com.sysabex.model.base.MediaItem;
 import app.paging.BindingAdapters;
-import app.res.ContextDrawables;
+import app.util.ContextDrawables;
 
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.viewModel.FizyImageCoverView;
 import com.sysabex.gncplay.widget.FizyTextView;
 
-import v1.TextBindingAdapter;
+import app.binding.TextBindingAdapter;
 
 /**
  * Binds a MediaItem row. Bits: 0x1 item alpha, 0x2 highlighted, 0x4 item, 0x8 full rebind.

@@ -8,9 +8,9 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import binding.TextBindingAdapter;
-import carousel.BaseCarouselItem;
-import content.ContextDrawables;
+import app.binding.TextBindingAdapter;
+import app.carousel.BaseCarouselItem;
+import app.util.ContextDrawables;
 import app.paging.BindingAdapters;
 
 import com.sysabex.gncplay.R;

@@ -15,7 +15,7 @@ import app.album.VideoListViewModel;
 import app.paging.BindingAdapters;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.widget.FizyTextView;
-import v1.TextBindingAdapter;
+import app.binding.TextBindingAdapter;
 
 public class VideoRowBinding extends FilterOptionsBinding {
 

@@ -9,13 +9,13 @@ import app.family.api.FamilyPlanRepository
 import app.family.api.OfferedPackageUseCase
 import app.family.api.PackageRepository
 import app.purchase.ui.PurchaseFragment
-import com.sysabex.gncplay.premium.offer.toOfferGroups
+import premium.offer.toOfferGroups
 import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionsFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import navigation.FragmentConfig
-import navigation.TransactionType
-import usecase.Result
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.TransactionType
+import app.usecase.Result
 
 class OfferNavigator(
     scope: CoroutineScope,

@@ -17,9 +17,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
-import navigation.FragmentConfig
-import navigation.TransactionType
-import result.Result
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.TransactionType
+import app.usecase.Result
 
 /**
  * Holds a scope and context, and opens a container's playlists as a sheet through a navigation

@@ -4,9 +4,9 @@ import android.content.Context
 import app.album.NavigationController
 import app.compose.toolbar.ItemDisplayType
 import app.navigation.FragmentConfig
-import app.navigation.TransactionType
+import com.sysabex.gncplay.transition.TransactionType
 import app.repository.MusicContentRepository
-import app.result.Result
+import app.usecase.Result
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.AppUtils
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverMoreFragment

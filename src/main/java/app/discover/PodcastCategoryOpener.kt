@@ -3,7 +3,7 @@ package app.discover
 import android.content.Context
 import app.album.NavigationController
 import app.navigation.FragmentConfig
-import app.navigation.TransactionType
+import com.sysabex.gncplay.transition.TransactionType
 import app.repository.PodcastRepositoryImpl
 import com.sysabex.api.getData
 import com.sysabex.gncplay.view.fragment.podcast.category.PodcastCategoryFragment

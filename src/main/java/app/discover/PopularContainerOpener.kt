@@ -4,7 +4,7 @@ import android.content.Context
 import app.album.NavigationController
 import app.compose.toolbar.ItemDisplayType
 import app.navigation.FragmentConfig
-import app.navigation.TransactionType
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.AppUtils
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverMoreFragment

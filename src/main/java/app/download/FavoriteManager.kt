@@ -6,8 +6,8 @@ import android.os.Parcelable
 import android.support.v4.media.session.MediaSessionCompat
 import android.text.TextUtils
 import app.audiobook2.QueueUtils
-import app.common.ResourceProvider
-import app.common.Result
+import com.sysabex.gncplay.util.ResourceProvider
+import app.usecase.Result
 import app.extensions.DeviceDispatchers
 import app.extensions.createLikedSongsPlaylist
 import app.extensions.createLikedVideosPlaylist

@@ -12,9 +12,9 @@ import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadManager
 import androidx.media3.exoplayer.offline.DownloadService
-import app.logging.Logger
+import app.security.Logger
 import app.audiobook2.FizyMediaPlayer
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.extensions.MediaUtils
 import app.media2.RedirectUrlUseCase
 import app.offline.OfflineListsStore

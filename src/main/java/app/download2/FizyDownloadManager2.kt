@@ -9,9 +9,9 @@ import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadManager
 import androidx.media3.exoplayer.offline.DownloadRequest
 import androidx.media3.exoplayer.offline.DownloadService
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.extensions.MediaUtils
-import app.logging.Logger
+import app.security.Logger
 import app.media2.RedirectUrlUseCase2
 import com.sysabex.api.getData
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1

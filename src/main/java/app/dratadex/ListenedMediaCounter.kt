@@ -6,7 +6,7 @@ import com.sysabex.gncplay.AppDb
 import com.sysabex.gncplay.player.PlayerController
 import feed.sync.EvsaToManager
 import app.audiobook3.AudioBookFeedManager
-import scope.CoroutineScopeProvider
+import core.CoroutineScopeProvider
 import logging2.LoggerHolder
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic

@@ -2,7 +2,7 @@ package app.evsato
 
 import com.sysabex.gncplay.feedOffline.model.FeedOfflineResult
 import com.sysabex.model.OfflineFeedV2
-import core.UseCase
+import app.usecase.UseCase
 import feed.toAudioBookEvent
 import feed.toListenEventV2
 import feed.toPodcastEvent

@@ -1,7 +1,7 @@
 package app.extensions
 
 import android.os.Build
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.menu.cache.MenuCache
 import app.prefs.PreferenceStorage
 import capability.CapabilityManager

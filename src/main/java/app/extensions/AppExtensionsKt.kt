@@ -1,6 +1,6 @@
 package app.extensions
 
-import account.AccountHelper
+import app.account.AccountHelper
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.BroadcastReceiver
@@ -21,9 +21,9 @@ import androidx.transition.TransitionSet
 import app.paging.PageBindingAdapters
 import broadcast.LocalBroadcastHub
 import capability.CapabilityManager
-import carousel.BaseCarouselItem
-import carousel.MediaItem
-import colors.AppColors
+import app.carousel.BaseCarouselItem
+import com.sysabex.model.base.MediaItem
+import app.theme.AppColors
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sysabex.gncplay.R
@@ -67,7 +67,7 @@ import com.sysabex.model.api.RetrofitAPI
 import com.sysabex.model.api.util.ServerUtils
 import com.sysabex.model.base.BaseMedia
 import graphics.ColorConverter
-import provider.ResourceProvider
+import com.sysabex.gncplay.util.ResourceProvider
 import theme.FizyThemes
 import java.util.ArrayList
 import java.util.Date

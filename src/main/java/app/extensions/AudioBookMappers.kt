@@ -4,7 +4,7 @@ import com.sysabex.gncplay.R
 import com.sysabex.model.AudioBook
 import com.sysabex.model.AudioBookChapter
 import com.sysabex.model.Chapter
-import common.ResourceProvider
+import com.sysabex.gncplay.util.ResourceProvider
 
 object AudioBookMappers {
 

@@ -4,7 +4,7 @@ import app.playlists.awaitApiResponse
 import com.sysabex.api.successOrThrowNull
 import com.sysabex.gncplay.base.capability.data.Capability
 import com.sysabex.model.api.RetrofitAPI
-import common.UseCase
+import app.usecase.UseCase
 
 class CapabilityRepository : UseCase<Unit, Capability>() {
 

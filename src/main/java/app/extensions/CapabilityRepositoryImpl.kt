@@ -6,8 +6,8 @@ import com.sysabex.gncplay.base.capability.data.Capability
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
-import usecase.Result
-import usecase.UseCase
+import app.usecase.Result
+import app.usecase.UseCase
 
 class CapabilityRepositoryImpl(private val capabilityProvider: CapabilityCache) : CapabilityRepository {
 

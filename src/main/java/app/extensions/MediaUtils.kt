@@ -2,7 +2,7 @@ package app.extensions
 
 import android.content.Context
 import app.album.AbstractMediaItem
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.prefs.PreferenceStorage
 import app.user.UserSettingsStore
 import capability.CapabilityManager
@@ -12,7 +12,7 @@ import com.sysabex.gncplay.util.CloseableList
 import com.sysabex.gncplay.util.isPlayable
 import com.sysabex.model.EpisodeWrapper
 import com.sysabex.model.base.BaseMedia
-import mediaitem.MediaItem
+import com.sysabex.model.base.MediaItem
 import network.NetworkMonitor
 
 object MediaUtils {

@@ -9,7 +9,7 @@ import com.sysabex.gncplay.wrapper.ShareWrapper
 import com.sysabex.model.FilteredShareAppsItem
 import com.sysabex.model.TimeLineItem
 import com.sysabex.model.base.BaseMedia
-import mediaitem.MediaItem
+import com.sysabex.model.base.MediaItem
 import palette.ArtworkPalette
 
 object PlayerUiHelpers {

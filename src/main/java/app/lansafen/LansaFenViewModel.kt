@@ -23,7 +23,7 @@ import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.model.ShuffleUrlResult
 import com.sysabex.model.Song
 import com.sysabex.model.base.BaseMedia
-import domain.Result
+import app.usecase.Result
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.launch
-import playlist.source.MediaDataSourceFactory
+import com.sysabex.gncplay.auto.mediasource.MediaDataSourceFactory
 import recognition.LansaFenManager
 import lansafen.composeui.MatchedMediaData
 

@@ -1,7 +1,7 @@
 package app.media
 
 import app.album.AbstractMediaItem
-import app.media.item.MediaItem
+import com.sysabex.model.base.MediaItem
 import com.sysabex.gncplay.util.CloseableList
 import com.sysabex.model.base.BaseMedia
 

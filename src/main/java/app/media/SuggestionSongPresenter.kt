@@ -15,7 +15,7 @@ import com.sysabex.model.Playlist
 import com.sysabex.model.Song
 import com.sysabex.model.base.BaseMedia
 import app.extensions.PlayerUiHelpers
-import app.items.MediaItem
+import com.sysabex.model.base.MediaItem
 import app.playlist2.AddToPlaylistPayload
 import app.playlist3.AddSongsToPlaylistRemote
 import app.playlist3.SongMediaUseCase

@@ -3,7 +3,7 @@ package app.media2
 import app.repository.AudioBookRepository
 import com.sysabex.model.AudioBook
 import com.sysabex.model.base.BaseMedia
-import domain.UseCase
+import app.usecase.UseCase
 
 class AudioBookChaptersUseCase(
     private val audioBookRepository: AudioBookRepository,

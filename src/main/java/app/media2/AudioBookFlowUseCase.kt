@@ -2,8 +2,8 @@ package app.media2
 
 import app.repository.PlaylistRepository2
 import app.cache.CacheApiResponseStore
-import app.common.FlowUseCase
-import app.common.Result
+import app.usecase.FlowUseCase
+import app.usecase.Result
 import com.sysabex.model.AudioBook
 import com.sysabex.model.ContainerResult
 import kotlinx.coroutines.flow.Flow

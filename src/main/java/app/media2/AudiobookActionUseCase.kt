@@ -1,7 +1,7 @@
 package app.media2
 
 import app.repository.AudioBookRepository
-import core.UseCase
+import app.usecase.UseCase
 
 /**
  * Clears cached audiobook data for the given string; nothing confirms success.

@@ -1,7 +1,7 @@
 package app.media2
 
 import app.repository.AudioBookRepository
-import core.UseCase
+import app.usecase.UseCase
 
 /**
  * Looks up whether the audiobook with this numeric id is a favorite.

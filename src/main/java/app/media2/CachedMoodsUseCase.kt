@@ -6,8 +6,8 @@ import com.google.gson.reflect.TypeToken
 import com.sysabex.model.Mood
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import usecase.FlowUseCase
-import usecase.Result
+import app.usecase.FlowUseCase
+import app.usecase.Result
 
 class CachedMoodsUseCase(
     private val containerRepository: PlaylistRepository2,

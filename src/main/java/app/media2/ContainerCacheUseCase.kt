@@ -6,8 +6,8 @@ import com.sysabex.model.ContainerResult
 import com.sysabex.model.MainTimelineItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import pb.FlowUseCase
-import pb.Result
+import app.usecase.FlowUseCase
+import app.usecase.Result
 
 class ContainerCacheUseCase(
     private val containerRepository: PlaylistRepository2,

@@ -5,8 +5,8 @@ import app.repository.PlaylistRepository2
 import com.google.gson.reflect.TypeToken
 import com.sysabex.model.ContainerItem
 import com.sysabex.model.ContainerResult
-import domain.FlowUseCase
-import domain.Result
+import app.usecase.FlowUseCase
+import app.usecase.Result
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 

@@ -1,7 +1,7 @@
 package app.media2
 
 import app.playlist4.PlaylistDataSource
-import usecase.UseCase
+import app.usecase.UseCase
 
 class ContainsMediaUseCase(
     private val repository: PlaylistDataSource,

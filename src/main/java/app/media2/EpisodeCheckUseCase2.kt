@@ -1,7 +1,7 @@
 package app.media2
 
 import app.playlist.EpisodesRepository
-import pb.UseCase
+import app.usecase.UseCase
 
 class EpisodeCheckUseCase2(
     private val episodesRepository: EpisodesRepository

@@ -2,7 +2,7 @@ package app.media2
 
 import app.playlist.EpisodesRepository
 import com.sysabex.model.SybeTra
-import domain.UseCase
+import app.usecase.UseCase
 
 class EpisodePlayListsUseCase(
     private val episodesRepository: EpisodesRepository,

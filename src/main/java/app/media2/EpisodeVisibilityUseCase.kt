@@ -1,7 +1,7 @@
 package app.media2
 
 import app.playlist.EpisodesRepository
-import core.UseCase
+import app.usecase.UseCase
 
 /**
  * Sets an episode playlist public or private and returns the repository's Boolean result

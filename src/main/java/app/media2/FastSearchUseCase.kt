@@ -2,7 +2,7 @@ package app.media2
 
 import app.repository.SearchRepository
 import com.sysabex.model.FastSearch
-import domain.UseCase
+import app.usecase.UseCase
 
 class FastSearchUseCase(
     private val searchRepository: SearchRepository,

@@ -2,7 +2,7 @@ package app.media2
 
 import app.repository.SearchRepository
 import com.sysabex.model.FastSearch
-import core.UseCase
+import app.usecase.UseCase
 
 /**
  * Only searchKey, page and limit are forwarded, and the search is for artists, not albums.

@@ -1,7 +1,7 @@
 package app.media2
 
 import app.repository.ItemListRepository
-import usecase.UseCase
+import app.usecase.UseCase
 
 class FavoriteMediaCountUseCase(
     private var favoriteMediaRepository: ItemListRepository,

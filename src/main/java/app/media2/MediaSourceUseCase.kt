@@ -11,8 +11,8 @@ import app.repository.SongApi
 import com.sysabex.api.getData
 import com.sysabex.gncplay.auto.mediasource.MediaDataSourceFactory
 import playlist.source.createPlaylistSource
-import core.ResourceProvider
-import core.UseCase
+import com.sysabex.gncplay.util.ResourceProvider
+import app.usecase.UseCase
 
 class MediaSourceUseCase(
     private var resourceProvider: ResourceProvider,

@@ -6,8 +6,8 @@ import com.google.gson.reflect.TypeToken
 import com.sysabex.model.Playlist
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import usecase.FlowUseCase
-import usecase.Result
+import app.usecase.FlowUseCase
+import app.usecase.Result
 
 class PlaylistListUseCase(
     private val containerRepository: PlaylistRepository2,

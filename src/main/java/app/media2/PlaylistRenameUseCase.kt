@@ -1,7 +1,7 @@
 package app.media2
 
 import app.repository.PlaylistRepository
-import domain.UseCase
+import app.usecase.UseCase
 
 class PlaylistRenameUseCase(private val videoPlayListRepository: PlaylistRepository) :
     UseCase<PlaylistRenameUseCase.Params, Boolean>() {

@@ -3,7 +3,7 @@ package app.media2
 import app.media3.FollowState
 import app.media3.toFollowState
 import app.repository.PlaylistMediaRepository
-import domain.UseCase
+import app.usecase.UseCase
 
 class PlaylistSizeUseCase(private val playListRepository: PlaylistMediaRepository) :
     UseCase<PlaylistSizeUseCase.Params, FollowState>() {

@@ -1,6 +1,6 @@
 package app.media2
 
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.repository.PlaylistRepository
 import app.usecase.UseCase
 import com.sysabex.model.VideoPlayList

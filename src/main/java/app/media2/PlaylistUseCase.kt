@@ -2,7 +2,7 @@ package app.media2
 
 import app.repository.PlaylistMediaRepository
 import com.sysabex.model.Playlist
-import usecase.UseCase
+import app.usecase.UseCase
 
 class PlaylistUseCase(
     private val playListRepository: PlaylistMediaRepository

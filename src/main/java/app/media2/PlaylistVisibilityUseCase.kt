@@ -1,7 +1,7 @@
 package app.media2
 
 import app.repository.PlaylistRepository
-import core.UseCase
+import app.usecase.UseCase
 
 /**
  * The Boolean from setPlaylistPublic reaches the caller as is, whether true or false.

@@ -5,8 +5,8 @@ import app.repository.PlaylistRepository2
 import com.sysabex.model.Playlist
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import pb.FlowUseCase
-import pb.Result
+import app.usecase.FlowUseCase
+import app.usecase.Result
 
 /**
  * Emits the cached playlists first, when present, and then the fresh list from the repository.

@@ -1,7 +1,7 @@
 package app.media2
 
 import app.repository.ProfileRepository
-import core.UseCase
+import app.usecase.UseCase
 
 /**
  * Takes no input; the answer rests wholly on the profile repository's current state.

@@ -1,7 +1,7 @@
 package app.media2
 
 import app.repository.TextRepository
-import core.UseCase
+import app.usecase.UseCase
 
 /**
  * The fetched text is passed straight through, including a null from the repository.

@@ -2,7 +2,7 @@ package app.media2
 
 import app.repository.SearchRepository
 import com.sysabex.model.SearchMenuCategory
-import core.UseCase
+import app.usecase.UseCase
 
 /**
  * The string is forwarded untouched to getSearchMenuCategories2; categories come back as the

@@ -4,7 +4,7 @@ import app.repository.SearchRepository
 import app.viewmodel.OnBoardingState
 import com.sysabex.api.getData
 import com.sysabex.model.api.getMinimumMaxArtist
-import usecase.UseCase
+import app.usecase.UseCase
 
 class SearchResultUseCase(
     private val searchMainRepository: SearchRepository

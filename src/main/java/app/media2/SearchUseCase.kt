@@ -2,7 +2,7 @@ package app.media2
 
 import app.repository.SearchRepository
 import com.sysabex.model.FastSearch
-import pb.UseCase
+import app.usecase.UseCase
 
 class SearchUseCase(
     private val searchRepository: SearchRepository

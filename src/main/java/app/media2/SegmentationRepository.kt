@@ -1,10 +1,10 @@
 package app.media2
 
-import account.UserProvider
+import app.user.UserProvider
 import app.cache4.CacheManager
-import app.common.ResourceProvider
+import com.sysabex.gncplay.util.ResourceProvider
 import app.core.MessageCallback
-import app.logging.Logger
+import app.security.Logger
 import app.repository.CacheKeyProvider
 import app.repository.FizyApiCaller
 import com.sysabex.api.ApiService

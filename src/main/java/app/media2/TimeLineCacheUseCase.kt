@@ -6,8 +6,8 @@ import app.timeline.TimelineUtils
 import com.sysabex.model.TimeLine
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import pb.FlowUseCase
-import pb.Result
+import app.usecase.FlowUseCase
+import app.usecase.Result
 
 class TimeLineCacheUseCase(
     private val timeLineRepository: TimeLineRepository,

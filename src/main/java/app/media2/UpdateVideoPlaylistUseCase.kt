@@ -2,7 +2,7 @@ package app.media2
 
 import app.repository.VideoRepository
 import com.sysabex.model.UpdateVideoInMyPlayList
-import core.UseCase
+import app.usecase.UseCase
 
 /**
  * The repository's Boolean is returned unchanged; its meaning is decided there.

@@ -1,13 +1,13 @@
 package app.media2
 
-import account.UserProvider
+import app.user.UserProvider
 import app.cache4.CacheManager
 import app.cache4.CacheStore
 import app.core.MessageCallback
-import app.logging.Logger
+import app.security.Logger
 import app.repository.CacheKeyProvider
 import com.sysabex.api.ApiService
-import domain.ResourceProvider
+import com.sysabex.gncplay.util.ResourceProvider
 
 /**
  * Builders for data sources that all share one api service, cache, logger, page limit and key

@@ -2,10 +2,10 @@ package app.media2
 
 import app.cache4.CacheManager
 import app.core.MessageCallback
-import app.logging.Logger
+import app.security.Logger
 import app.repository.CacheKeyProvider
 import app.repository.FizyApiCaller
-import app.usecase.ResourceProvider
+import com.sysabex.gncplay.util.ResourceProvider
 import com.sysabex.api.ApiService
 import com.sysabex.api.getData
 import com.sysabex.api.successOrThrow

@@ -1,7 +1,7 @@
 package app.media2
 
 import app.repository.VideoRepository
-import core.UseCase
+import app.usecase.UseCase
 
 /**
  * True only when the repository reports this video id in the user's playlist.

@@ -1,14 +1,14 @@
 package app.mediaqueue
 
-import mediaaction.MediaActionCache
-import mediaaction.MediaActionStore
+import app.media.action.MediaActionCache
+import app.media.action.MediaActionStore
 import android.content.Context
 import androidx.recyclerview.widget.ConcatAdapter
 import app.album.AbstractMediaItem
-import app.download.IOManager
-import extensions.MediaRowItems.MediaListItem
+import com.sysabex.gncplay.manager.IOManager
+import app.extensions.MediaRowViewModel.MediaListItem
 import app.extensions.PlayerUiHelpers
-import extensions.isLikedSongsType
+import app.extensions.isLikedSongsType
 import app.media.DefaultSongListHolder
 import app.media.SuggestionListener
 import app.media.SuggestionSongPresenter
@@ -27,7 +27,7 @@ import com.sysabex.model.Song
 import com.sysabex.model.api.util.ServerUtils
 import com.sysabex.model.base.BaseMedia
 import events.Event
-import rowmodel.MediaItem
+import com.sysabex.model.base.MediaItem
 import java.text.Collator
 import java.util.Collections
 import java.util.Locale

@@ -2,14 +2,14 @@
 
 package app.mediaqueue
 
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.user.UserSettingsStore
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.CloseableList
 import com.sysabex.gncplay.util.MediaIconUtils
 import com.sysabex.gncplay.util.MediaRestrictions
 import com.sysabex.model.base.BaseMedia
-import rowmodel.MediaItem
+import com.sysabex.model.base.MediaItem
 
 // Stateless helpers for per-row visual state in the media list: alpha, hide icon, playing
 // highlight and download-state icons. They only operate on a passed-in list or a single row.

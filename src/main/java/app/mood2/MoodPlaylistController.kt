@@ -15,8 +15,8 @@ import com.sysabex.model.api.ApiResponse
 import com.sysabex.model.api.RetrofitAPI
 import retrofit2.Call
 import retrofit2.Response
-import ui.carousel.BaseCarouselItem
-import ui.decoration.GridSpacingDecoration
+import app.carousel.BaseCarouselItem
+import app.ui.decor.GridSpacingDecoration
 import kotlin.random.Random
 
 /**

@@ -34,8 +34,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.draw.clip
 import app.moreoptions.ui.MoreOptionsScreen
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.ui.theme.AppColors
-import com.sysabex.gncplay.ui.theme.AppTypography
+import app.theme.AppColors
+import app.theme.AppTypography
 
 @Composable
 fun FizyMoreOptionsBody(

@@ -53,10 +53,10 @@ import app.di.ServiceLocator
 import navigation.NavigationActions
 import navigation.ProfileEditRoute
 import app.toast.AppToast
-import app.compose.theme.AppColors
+import app.theme.AppColors
 import app.compose.theme.AppTypography
 import app.compose.toolbar.AppToolbar
-import app.compose.toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 import ui.components.TrackScreenView
 import uievent.Search2
 import uievent.ShowSnackbar

@@ -65,7 +65,7 @@ import navigation.NavigationActions
 import navigation.SmsReceiverRoute
 import app.toast.AppToast
 import app.compose.toolbar.AppToolbar
-import app.compose.toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 import ui.components.TrackScreenView
 import otp.viewmodel.OtpResendViewModel
 import app.extensions.MaskVisualTransformation
@@ -73,7 +73,7 @@ import uievent.EventViewModel
 import uievent.ShowSnackbar
 import uievent.Success
 import uievent.UiEvent
-import ui.components.AppColors
+import app.theme.AppColors
 import ui.components.AppTypography
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

@@ -41,13 +41,13 @@ import com.sysabex.model.api.RetrofitAPI;
 import com.sysabex.model.base.BaseMedia;
 import com.sysabex.gncplay.view.activity.base.BaseActivity;
 
-import app.download.IOManager;
+import com.sysabex.gncplay.manager.IOManager;
 import app.drawable.DownloadProgressDrawable;
 import app.extensions.AppExtensionsKt;
 import app.extensions.PlayerUiHelpers;
 import app.image.ImageRequests;
 import app.offline.GradientCache;
-import app.offline2.FizyImage;
+import discovery.compose.FizyImage;
 import bitmap.palette.BitmapPaletteTarget;
 import bitmap.palette.BitmapPaletteWrapper;
 import theme.FizyThemes;

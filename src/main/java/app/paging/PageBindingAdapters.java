@@ -1,7 +1,7 @@
 package app.paging;
 
-import app.download.IOManager;
-import app.media.MediaItem;
+import com.sysabex.gncplay.manager.IOManager;
+import com.sysabex.model.base.MediaItem;
 
 import android.content.Context;
 import android.support.v4.media.MediaMetadataCompat;

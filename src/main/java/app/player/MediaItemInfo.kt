@@ -1,10 +1,10 @@
 package app.player
 
 import android.support.v4.media.MediaMetadataCompat
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import com.sysabex.gncplay.analytics.events.base.ExtractedEvent
 import com.sysabex.gncplay.analytics.events.extensions.getConnectionTypeString
-import util.StringUtils
+import text.StringUtils
 
 sealed class MediaItemInfo(private val mediaMetadata: MediaMetadataCompat?) {
     override fun toString(): String {

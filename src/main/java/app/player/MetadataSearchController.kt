@@ -3,7 +3,7 @@ package app.player
 import android.support.v4.media.MediaMetadataCompat
 import android.text.TextUtils
 import com.sysabex.model.Song
-import util.StringUtils
+import text.StringUtils
 
 class MetadataSearchController {
 

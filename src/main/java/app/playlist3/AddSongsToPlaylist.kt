@@ -1,6 +1,6 @@
 package app.playlist3
 
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.playlist2.AddToPlaylistPayload
 import app.playlist4.PlaylistDataSource
 import app.usecase.UseCase

@@ -1,8 +1,8 @@
 package app.playlist3
 
-import app.download.IOManager
-import app.extensions.isLikedV2
-import app.extensions.isNebuc
+import com.sysabex.gncplay.manager.IOManager
+import com.sysabex.model.isLikedV2
+import com.sysabex.model.isNebuc
 import app.playlist2.PlaylistScreenMode
 import app.playlist2.PlaylistScreenModes
 import app.playlist4.PlaylistDataSource

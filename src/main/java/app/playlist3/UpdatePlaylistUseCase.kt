@@ -1,7 +1,7 @@
 package app.playlist3
 
 import app.playlist4.PlaylistStore
-import app.sorting.PlaylistSort
+import app.sort.PlaylistSort
 import app.usecase.UseCase
 
 class UpdatePlaylistUseCase(

@@ -1,7 +1,7 @@
 package app.playlist4
 
-import app.core.ResourceProvider
-import app.download.IOManager
+import com.sysabex.gncplay.util.ResourceProvider
+import com.sysabex.gncplay.manager.IOManager
 import app.extensions.joinMediaIdsWithComma
 import app.playlists.awaitApiResponse
 import app.repository.ApiRepository

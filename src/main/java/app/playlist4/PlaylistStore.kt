@@ -3,10 +3,10 @@ package app.playlist4
 import app.extensions.isLikedSongsType
 import com.sysabex.model.Playlist
 import kotlinx.coroutines.flow.MutableStateFlow
-import playlistfilter.DefaultSort
+import app.sort.DefaultSort
 import playlistfilter.NoFilter
 import playlistfilter.PlaylistFilter
-import playlistfilter.PlaylistSort
+import app.sort.PlaylistSort
 import playlistfilter.TextFilter
 
 class PlaylistStore {

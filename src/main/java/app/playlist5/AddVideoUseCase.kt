@@ -1,6 +1,6 @@
 package app.playlist5
 
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.extensions.joinMediaIdsWithComma
 import app.playlist2.AddToVideoPlaylistPayload
 import app.usecase.UseCase

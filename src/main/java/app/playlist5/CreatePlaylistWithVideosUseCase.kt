@@ -1,6 +1,6 @@
 package app.playlist5
 
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.extensions.isLikedVideosById
 import app.playlist2.CreateVideoPlaylistPayload
 import app.playlists.FilterableList

@@ -1,6 +1,6 @@
 package app.playlist5
 
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.playlist2.DeleteVideoPlaylistPayload
 import app.playlists.FilterableList
 import app.usecase.UseCase

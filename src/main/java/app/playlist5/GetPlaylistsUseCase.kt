@@ -1,7 +1,7 @@
 package app.playlist5
 
-import app.download.IOManager
-import app.extensions.isLikedV2
+import com.sysabex.gncplay.manager.IOManager
+import com.sysabex.model.isLikedV2
 import app.playlist2.PlaylistScreenMode
 import app.playlist2.PlaylistScreenModes
 import app.playlists.FilterableList

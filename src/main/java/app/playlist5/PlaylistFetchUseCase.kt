@@ -3,7 +3,7 @@ package app.playlist5
 import app.videoplaylist.VideoListRepository
 import com.sysabex.model.VideoPlayList
 import java.io.File
-import usecase.UseCase
+import app.usecase.UseCase
 
 /**
  * The name says fetch, but execute forwards every field to updatePlaylist in declared order, and

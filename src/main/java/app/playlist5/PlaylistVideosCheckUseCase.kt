@@ -2,7 +2,7 @@ package app.playlist5
 
 import app.videoplaylist.VideoListRepository
 import com.sysabex.model.VideoPlaylistVideos
-import usecase.UseCase
+import app.usecase.UseCase
 
 /**
  * The Boolean is whatever savePlaylistVideos returns; nothing else is checked here.

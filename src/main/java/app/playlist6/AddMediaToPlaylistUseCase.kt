@@ -1,6 +1,6 @@
 package app.playlist6
 
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.repository.PlaylistMediaRepository
 import app.usecase.UseCase
 import com.sysabex.gncplay.util.ActionDispatcher

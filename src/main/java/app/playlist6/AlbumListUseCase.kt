@@ -2,7 +2,7 @@ package app.playlist6
 
 import com.sysabex.model.Album
 import music.library.MusicLibrary
-import pb.UseCase
+import app.usecase.UseCase
 
 class AlbumListUseCase(
     private var albumRepository: MusicLibrary

@@ -5,7 +5,7 @@ import api.params.GetAutoSearchParams
 import auto.AutoMediaRepository
 import com.sysabex.model.Song
 import kotlin.random.Random
-import usecase.UseCase
+import app.usecase.UseCase
 
 @StabilityInferred(parameters = 0)
 class ArtistSongsUseCase(

@@ -2,7 +2,7 @@ package app.playlist6
 
 import auto.AutoMediaRepository
 import com.sysabex.model.Album
-import pb.UseCase
+import app.usecase.UseCase
 
 class AutoAlbumsUseCase(
     private val autoRepository: AutoMediaRepository

@@ -7,8 +7,8 @@ import app.mediaitem.BundleFactory
 import com.sysabex.model.Playlist
 import com.sysabex.model.Song
 import music.library.MusicLibrary
-import app.domain.ResourceProvider
-import app.domain.UseCase
+import com.sysabex.gncplay.util.ResourceProvider
+import app.usecase.UseCase
 
 class AutoMediaItemsLoader(
 		private val resourceProvider: ResourceProvider,

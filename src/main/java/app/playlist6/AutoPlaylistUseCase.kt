@@ -4,7 +4,7 @@ import app.extensions.isDailyMix
 import auto.AutoMediaRepository
 import com.sysabex.model.Playlist
 import com.sysabex.model.Song
-import pb.UseCase
+import app.usecase.UseCase
 
 class AutoPlaylistUseCase(
     private val autoRepository: AutoMediaRepository

@@ -3,7 +3,7 @@ package app.playlist6
 import api.params.GetLikedSongsParams
 import auto.AutoMediaRepository
 import com.sysabex.model.Song
-import pb.UseCase
+import app.usecase.UseCase
 
 class AutoSongsFetchUseCase(
     private val autoRepository: AutoMediaRepository,

@@ -4,7 +4,7 @@ import api.params.GetAlbumParams
 import auto.AutoMediaRepository
 import com.sysabex.model.Song
 import music.library.MusicLibrary
-import pb.UseCase
+import app.usecase.UseCase
 
 class AutoSongsUseCase(
     private val autoRepository: AutoMediaRepository,

@@ -2,7 +2,7 @@ package app.playlist6
 
 import auto.AutoMediaRepository
 import com.sysabex.model.Playlist
-import app.domain.UseCase
+import app.usecase.UseCase
 
 /**
  * Returns the repository list unchanged, with no filtering or reordering here.

@@ -2,7 +2,7 @@ package app.playlist6
 
 import auto.AutoMediaRepository
 import com.sysabex.model.Song
-import app.domain.UseCase
+import app.usecase.UseCase
 
 class GetAutoSongsUseCase(private val autoRepository: AutoMediaRepository) : UseCase<Unit, List<Song>>() {
 

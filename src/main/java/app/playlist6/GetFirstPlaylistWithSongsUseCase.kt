@@ -4,7 +4,7 @@ import app.extensions.isTlPlaylist
 import auto.AutoMediaRepository
 import com.sysabex.model.Playlist
 import com.sysabex.model.Song
-import app.domain.UseCase
+import app.usecase.UseCase
 
 class GetFirstPlaylistWithSongsUseCase(private val autoRepository: AutoMediaRepository) : UseCase<Unit, Pair<Playlist, List<Song>>>() {
 

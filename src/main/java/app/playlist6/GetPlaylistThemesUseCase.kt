@@ -2,7 +2,7 @@ package app.playlist6
 
 import auto.AutoMediaRepository
 import com.sysabex.model.PlaylistTheme
-import app.domain.UseCase
+import app.usecase.UseCase
 
 class GetPlaylistThemesUseCase(private val autoRepository: AutoMediaRepository) : UseCase<Unit, List<PlaylistTheme>>() {
 

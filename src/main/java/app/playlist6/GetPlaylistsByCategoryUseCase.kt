@@ -3,7 +3,7 @@ package app.playlist6
 import api.params.GetThemePlayListsParams
 import auto.AutoMediaRepository
 import com.sysabex.model.Playlist
-import app.domain.UseCase
+import app.usecase.UseCase
 
 class GetPlaylistsByCategoryUseCase(private val autoRepository: AutoMediaRepository) : UseCase<GetThemePlayListsParams, List<Playlist>>() {
 

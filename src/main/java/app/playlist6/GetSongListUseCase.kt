@@ -2,7 +2,7 @@ package app.playlist6
 
 import app.playlist4.PlaylistDataSource
 import com.sysabex.model.Song
-import app.domain.UseCase
+import app.usecase.UseCase
 
 class GetSongListUseCase(
         private val songListRepository: PlaylistDataSource

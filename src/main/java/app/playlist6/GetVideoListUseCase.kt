@@ -2,7 +2,7 @@ package app.playlist6
 
 import app.videoplaylist.VideoListRepository
 import com.sysabex.model.Video
-import app.domain.UseCase
+import app.usecase.UseCase
 
 class GetVideoListUseCase(
         private val videoListRepository: VideoListRepository

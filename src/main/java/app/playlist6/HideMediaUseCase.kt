@@ -1,13 +1,13 @@
 package app.playlist6
 
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.repository.PlaylistMediaRepository
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.analytics.events.base.AnalyticsDirection
 import com.sysabex.model.Playlist
 import com.sysabex.model.base.BaseMedia
 import com.sysabex.model.base.FizyMediaSource
-import app.domain.UseCase
+import app.usecase.UseCase
 
 class HideMediaUseCase(
         private val playListRepository: PlaylistMediaRepository

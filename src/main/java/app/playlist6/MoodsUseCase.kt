@@ -2,7 +2,7 @@ package app.playlist6
 
 import auto.AutoMediaRepository
 import com.sysabex.model.Mood
-import pb.UseCase
+import app.usecase.UseCase
 
 class MoodsUseCase(
     private val autoRepository: AutoMediaRepository

@@ -9,7 +9,7 @@ import com.sysabex.model.Song
 import kotlinx.coroutines.async
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
-import pb.UseCase
+import app.usecase.UseCase
 
 class PlaylistFetchUseCase(
     private val playlistRepository: PlaylistMediaRepository

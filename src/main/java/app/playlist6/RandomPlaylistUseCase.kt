@@ -4,7 +4,7 @@ import api.params.GetMoodPlayListParams
 import auto.AutoMediaRepository
 import com.sysabex.model.Playlist
 import com.sysabex.model.Song
-import pb.UseCase
+import app.usecase.UseCase
 
 class RandomPlaylistUseCase(
     private val autoRepository: AutoMediaRepository

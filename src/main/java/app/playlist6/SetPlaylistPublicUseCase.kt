@@ -5,7 +5,7 @@ import app.repository.PlaylistMediaRepository
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.util.ActionDispatcher
 import com.sysabex.gncplay.util.ServiceAction
-import usecase.UseCase
+import app.usecase.UseCase
 
 @StabilityInferred(parameters = 0)
 class SetPlaylistPublicUseCase(

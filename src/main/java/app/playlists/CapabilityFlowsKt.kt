@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import pb.Result
+import app.usecase.Result
 import retrofit2.Call
 import retrofit2.Response
 import kotlin.coroutines.resume

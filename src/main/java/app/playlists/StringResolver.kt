@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.net.Uri
 import android.text.TextUtils
-import core.ResourceProvider
+import com.sysabex.gncplay.util.ResourceProvider
 import java.util.Locale
 
 /**

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.repository.PagedParams
 import app.media2.PodcastDataSource
-import usecase.FlowUseCase
-import usecase.Result
+import app.usecase.FlowUseCase
+import app.usecase.Result
 
 class PodcastPageUseCase(
     private val podcastRepository: PodcastDataSource,

@@ -5,7 +5,7 @@ import app.radio.prefs.SharedPreferencesStore;
 import app.radio.prefs.PreferenceStore;
 import app.radio.prefs.TimelinePrefs;
 
-import account.UserProvider;
+import app.user.UserProvider;
 
 import app.core.LegacyUtils;
 

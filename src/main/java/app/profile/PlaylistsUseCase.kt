@@ -1,9 +1,9 @@
 package app.profile
 
-import account.UserProvider
+import app.user.UserProvider
 import app.repository.ProfileRepository
 import com.sysabex.model.Playlist
-import domain.UseCase
+import app.usecase.UseCase
 
 class PlaylistsUseCase(
     private val userProvider: UserProvider,

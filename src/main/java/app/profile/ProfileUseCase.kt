@@ -2,7 +2,7 @@ package app.profile
 
 import app.repository.ProfileRepository
 import com.sysabex.model.profile.Profile
-import domain.UseCase
+import app.usecase.UseCase
 
 class ProfileUseCase(
     private val profileRepository: ProfileRepository

@@ -70,7 +70,7 @@ import com.sysabex.model.profile.Profile
 import com.sysabex.gncplay.view.fragment.profile.main.ProfileMainViewModel
 import app.compose.toolbar.ContentItem
 import app.compose.toolbar.FizyToolbar2
-import app.compose.toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 import app.compose.toolbar.ScreenLoadingIndicator
 import app.theme.backgroundColor
 import app.theme.bodyFontFamily

@@ -1,7 +1,7 @@
 package app.repository
 
-import account.UserProvider
-import network.awaitApiResponse
+import app.user.UserProvider
+import app.playlists.awaitApiResponse
 import com.sysabex.api.successOrThrow
 import com.sysabex.model.Playlist
 import com.sysabex.model.profile.Profile

@@ -1,10 +1,10 @@
 package app.repository
 
 import app.cache4.CacheManager
-import app.logging.Logger
+import app.security.Logger
 import logging2.LoggerHolder
 import com.sysabex.api.ApiService
-import com.sysabex.model.api.RetrofitInterface
+import com.sysabex.controller.api.RetrofitInterface
 
 /**
  * All members are read from shared accessors once, when the object is constructed.

@@ -2,9 +2,9 @@ package app.repository
 
 import app.audiobook.AudiobookCategoryParams
 import app.audiobook.AudiobookGenreTagParams
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.playlists.awaitApiResponse
-import app.result.Result
+import app.usecase.Result
 import com.sysabex.api.getData
 import com.sysabex.api.successOrThrow
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1

@@ -2,12 +2,12 @@ package app.repository
 
 import app.cache4.CacheManager
 import app.core.MessageCallback
-import app.logging.Logger
-import app.resource.ResourceProvider
+import app.security.Logger
+import com.sysabex.gncplay.util.ResourceProvider
 import com.sysabex.api.ApiService
 import com.sysabex.api.awaitFizyCallbackV2
 import com.sysabex.model.api.ApiResponse
-import com.sysabex.model.api.RetrofitInterface
+import com.sysabex.controller.api.RetrofitInterface
 import retrofit2.Call
 
 /**

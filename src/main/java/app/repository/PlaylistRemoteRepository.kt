@@ -12,11 +12,11 @@ import com.sysabex.model.Video
 import com.sysabex.model.VideoPlayList
 import com.sysabex.model.api.RetrofitAPI
 import com.sysabex.model.base.BaseMedia
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.media3.AvailabilityState
 import app.media3.RemainingMedia
-import network.awaitApiResponse
-import result.Result
+import app.playlists.awaitApiResponse
+import app.usecase.Result
 import app.playlist4.SourceType
 
 class PlaylistRemoteRepository : PlaylistRepository, ApiRepository()   {

@@ -1,9 +1,9 @@
 package app.repository
 
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.media3.AvailabilityState
 import app.media3.RemainingMedia
-import app.network.Result
+import app.usecase.Result
 import app.playlist4.SourceType
 import app.playlists.awaitApiResponse
 import com.sysabex.api.getData
@@ -12,7 +12,7 @@ import com.sysabex.api.successOrThrowNull
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.player.shuffle.ShuffleRule
 import com.sysabex.gncplay.util.ServiceErrors
-import com.sysabex.gncplay.util.isAvailable
+import com.sysabex.gncplay.base.capability.data.isAvailable
 import com.sysabex.gncplay.util.isUnavailable
 import com.sysabex.model.Playlist
 import com.sysabex.model.RecommendedMediaSource

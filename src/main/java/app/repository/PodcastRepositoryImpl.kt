@@ -1,6 +1,6 @@
 package app.repository
 
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.media3.AvailabilityState
 import app.network.NetworkResult
 import app.playlist4.SourceType

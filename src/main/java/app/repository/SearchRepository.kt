@@ -1,6 +1,6 @@
 package app.repository
 
-import app.network.Result
+import app.usecase.Result
 import com.sysabex.model.Artist
 import com.sysabex.model.FastSearch
 import com.sysabex.model.FastSearchAutoComplete

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.playlists.awaitApiResponse
-import app.result.Result
+import app.usecase.Result
 import com.sysabex.api.getData
 import com.sysabex.api.successOrThrow
 import com.sysabex.gncplay.util.RemoteConfigManager

@@ -1,6 +1,6 @@
 package app.repository
 
-import account.UserProvider
+import app.user.UserProvider
 
 open class UserSegmentationCacheKeyProvider(
     private val userProvider: UserProvider

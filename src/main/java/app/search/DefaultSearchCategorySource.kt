@@ -1,7 +1,7 @@
 package app.search
 
 import com.sysabex.gncplay.R
-import config.getSearchSuggestions
+import app.extensions.getSearchSuggestions
 
 /**
  * Default implementation of [SearchCategorySource]

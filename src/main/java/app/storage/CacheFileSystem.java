@@ -1,7 +1,7 @@
 package app.storage;
 
 import app.download2.FizyDownloadManager;
-import app.playback.Logger;
+import app.security.Logger;
 import app.util.FileUtilsKt;
 import tlogger.FileLogger;
 

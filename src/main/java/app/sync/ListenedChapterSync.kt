@@ -1,6 +1,6 @@
 package app.sync
 
-import domain.UseCase
+import app.usecase.UseCase
 import listen.ListenRepository
 import listening.ChapterSaveFailed
 import listening.ChaptersSynced

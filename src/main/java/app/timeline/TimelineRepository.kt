@@ -1,6 +1,6 @@
 package app.timeline
 
-import account.UserProvider
+import app.user.UserProvider
 import app.cache.CacheApiResponseProvider
 import app.cache.CacheApiResponseStore
 import app.media2.TimeLineCacheUseCase
@@ -9,7 +9,7 @@ import app.playlists.LifecycleScopeProvider
 import app.prefs.PreferenceStorage
 import app.radio.prefs.TimelinePrefs
 import app.repository.TimeLineApi
-import app.result.Result
+import app.usecase.Result
 import com.google.gson.Gson
 import com.sysabex.gncplay.base.menu.data.MainTimeline
 import kotlinx.coroutines.flow.collectLatest

@@ -29,8 +29,40 @@ import com.sysabex.model.TimeLinePlayList
 import discovery.compose.fizyImage
 import kotlinx.coroutines.delay
 import p.H_2
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppTypography
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import com.sysabex.model.TimeLineSong
+import androidx.compose.foundation.Canvas
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.drawscope.translate
+import androidx.compose.ui.res.imageResource
+import androidx.compose.ui.unit.IntSize
+import app.timeline.isPersonalSummary
+import app.timeline.statusBarHeight
+import app.timeline.timelineContent
+import app.timeline.timelineScreen
+import com.sysabex.gncplay.view.fragment.discovery.timeline.tl2024.TimelineUiState
+import dev.shreyaspatil.capturable.capturable
+import dev.shreyaspatil.capturable.controller.CaptureController
 
 @Composable
 fun TopPlayListIndexedItem(index: Int, item: TimeLinePlayList, height: Dp, initialOffset: Int, finishedListener: ((Float) -> Unit)? = null) {
@@ -97,5 +129,281 @@ fun TopPlayListIndexedItem(index: Int, item: TimeLinePlayList, height: Dp, initi
         )
 
 
+    }
+}
+
+@Composable
+fun discoverPlaylistButton(timelineYear: String) {
+    Box(modifier = Modifier.padding(horizontal = 70.dp)) {
+        // clip comes before both backgrounds, so the solid tint and the gradient drawn over it
+        // keep the rounded corners. The border gradient fades the opposite way.
+        Text(
+            text = stringResource(id = R.string.timeline_mymusic_playlist_screen_general_text2, timelineYear),
+            modifier = Modifier
+                .clip(RoundedCornerShape(10.dp))
+                .background(ButtonBackgroundColor.copy(alpha = 0.1f))
+                .background(
+                    Brush.linearGradient(
+                        listOf(AccentColor.copy(alpha = 0f), AccentColor.copy(alpha = 0.2f))
+                    )
+                )
+                .border(
+                    1.dp,
+                    Brush.linearGradient(
+                        listOf(AccentColor.copy(alpha = 0.5f), AccentColor.copy(alpha = 0f))
+                    ),
+                    RoundedCornerShape(10.dp)
+                )
+                .padding(10.dp),
+            color = MainColor,
+            fontSize = 16.sp,
+            fontFamily = TitleFontFamily,
+            textAlign = TextAlign.Center,
+            style = ButtonTextStyle
+        )
+    }
+}
+
+@Composable
+fun topSongFirstItem(
+    item: TimeLineSong,
+    indexPositionChange: ((Float) -> Unit)? = null
+) {
+    var scrollOffset by remember { mutableFloatStateOf(0f) }
+    // Animates from 0 to 1 over 1000 ms after a 200 ms delay, so it settles about 1200 ms after
+    // starting. indexPositionChange receives the final value (1f) when the animation ends; when
+    // null, there is no callback.
+    val animation by animateFloatAsState(
+        targetValue = scrollOffset,
+        animationSpec = tween(durationMillis = 1000, delayMillis = 200, easing = FastOutSlowInEasing),
+        label = "artist animation",
+        finishedListener = indexPositionChange
+    )
+
+    // Runs after the first composition, so the first frame draws at scale 0 and then grows to full
+    // size.
+    LaunchedEffect(item) {
+        scrollOffset = 1f
+    }
+
+    // Stays 0.dp until the row is first laid out, so the row's width is 0 on that pass. Setting it
+    // in onGloballyPositioned triggers a recomposition with the real value.
+    var height by remember {
+        mutableStateOf(0.dp)
+    }
+
+    // Converts the measured pixel height to dp. For example, 300 px at density 2.5 gives 120.dp,
+    // so the row is 360.dp wide.
+    val density = LocalDensity.current
+
+    // The row has weight 1f, so the spacer and both texts are measured first and the row fills
+    // whatever height remains.
+    Column(modifier = Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
+
+        // Three square images side by side, so the row is three times as wide as it is high
+        Row(
+            modifier = Modifier
+                .fillMaxHeight()
+                .onGloballyPositioned { layoutCoordinates ->
+                    height = with(density) { (layoutCoordinates.size.height).toDp() }
+                }
+                .width(height * 3)
+                .weight(1f),
+            horizontalArrangement = Arrangement.Center
+        ) {
+            Image(
+                painter = painterResource(id = R.drawable.tl_heart_songs_side),
+                contentDescription = "",
+                modifier = Modifier
+                    .fillMaxHeight()
+                    .aspectRatio(1f)
+            )
+
+            Box(
+                modifier = Modifier
+                    .fillMaxHeight()
+                    .aspectRatio(1f),
+                Alignment.Center
+            ) {
+                Image(
+                    painter = painterResource(id = R.drawable.tl_heart_songs_main),
+                    contentDescription = "",
+                    modifier = Modifier.fillMaxSize()
+                )
+
+                // The 20.dp padding insets the cover inside the square frame. graphicsLayer scales
+                // around the centre without changing layout.
+                networkImage(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .padding(20.dp)
+                        .graphicsLayer {
+                            scaleX = animation // Scale factor on the x-axis
+                            scaleY = animation // Scale factor on the y-axis
+                        },
+                    url = imageUrlWithSize(item.albumImageUrl, 640),
+                    placeHolderRes = R.drawable.placeholder_artist_large,
+                    errorRes = R.drawable.placeholder_artist_large
+                )
+            }
+
+            Image(
+                painter = painterResource(id = R.drawable.tl_heart_songs_side),
+                contentDescription = "",
+                modifier = Modifier
+                    .fillMaxHeight()
+                    .aspectRatio(1f)
+            )
+        }
+        Spacer(modifier = Modifier.height(5.dp))
+        // Uses the same animation value as the cover, so the image and both texts grow together.
+        Text(
+            text = item.songName,
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 16.dp)
+                .graphicsLayer {
+                    scaleX = animation
+                    scaleY = animation
+                },
+            color = MainColor,
+            fontSize = 16.sp,
+            fontFamily = TitleFontFamily,
+            textAlign = TextAlign.Center
+        )
+        Text(
+            text = item.artistName,
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 16.dp)
+                .graphicsLayer {
+                    scaleX = animation
+                    scaleY = animation
+                },
+            color = MainColor,
+            fontSize = 12.sp,
+            fontFamily = SubtitleFontFamily,
+            textAlign = TextAlign.Center
+        )
+    }
+}
+
+@Composable
+fun TopAlbumsScreen(
+    uiState: TimelineUiState,
+    captureController: CaptureController,
+    onCaptureClick: () -> Unit
+) {
+    // Counts the album rows revealed so far, and only ever grows by one. It starts at zero, so
+    // tapping the first row reveals it.
+    var selectedIndex by remember { mutableStateOf(0) }
+    val allItemShown by remember {
+        derivedStateOf {
+            // This is true once every listed row has been tapped. The list is capped at five, and
+            // an empty or null list makes this true at once, so the share button shows
+            // immediately.
+            selectedIndex == (uiState.item?.topAlbumList?.take(5) ?: listOf()).size
+        }
+    }
+
+    // These hold the outer box size in pixels from layout. The background image is stretched to
+    // this size, which is zero on the first frame.
+    var boxHeight by remember { mutableIntStateOf(0) }
+    var boxWidth by remember { mutableIntStateOf(0) }
+
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .timelineScreen()
+            .background(AppColors.backgroundColor())
+            .onGloballyPositioned { coordinates ->
+                boxHeight = coordinates.size.height
+                boxWidth = coordinates.size.width
+            }
+    ) {
+        // Only this box is captured. The share button is drawn in the outer box, so it never
+        // appears in the captured image, and the bottom padding sits outside the capture.
+        Box(
+            modifier = Modifier
+                .timelineContent()
+                .padding(bottom = 70.dp)
+                .capturable(captureController)
+                .background(AppColors.backgroundColor())
+                .fillMaxSize()
+        ) {
+            val backgroundImage = ImageBitmap.imageResource(R.drawable.tl_bg_albums)
+            val statusBarOffset = statusBarHeight()
+            // The background image is shifted up by the status bar height and stretched over the whole screen
+            Canvas(modifier = Modifier.fillMaxSize()) {
+                translate(top = -statusBarOffset.toFloat()) {
+                    drawImage(backgroundImage, dstSize = IntSize(boxWidth, boxHeight))
+                }
+            }
+            Box(modifier = Modifier.fillMaxSize()) {
+                Column(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .background(AppColors.contentBackground)
+                ) {
+                    Spacer(modifier = Modifier.height(85.dp))
+                    Text(
+                        text = stringResource(
+                            if (isPersonalSummary(uiState)) R.string.timeline_album_screen_personal_text
+                            else R.string.timeline_album_screen_general_text
+                        ),
+                        modifier = Modifier.fillMaxWidth(),
+                        color = AppColors.textColor(),
+                        fontSize = 20.sp,
+                        fontFamily = AppFonts.timelineFont,
+                        textAlign = TextAlign.Center
+                    )
+                    Spacer(modifier = Modifier.height(28.dp))
+                    var columnHeight by remember { mutableIntStateOf(0) }
+                    var columnWidth by remember { mutableIntStateOf(0) }
+                    Column(
+                        modifier = Modifier
+                            .fillMaxSize()
+                            .weight(1f)
+                            .onGloballyPositioned { layoutCoordinates ->
+                                columnHeight = layoutCoordinates.size.height
+                                columnWidth = layoutCoordinates.size.width
+                            }
+                    ) {
+                        val density = LocalDensity.current
+                        // Each of the five album rows takes a fifth of the column height
+                        val itemHeight by remember {
+                            // Integer division drops the remainder, so a 1003 px column gives 200
+                            // px rows.
+                            derivedStateOf { with(density) { (columnHeight / 5).toDp() } }
+                        }
+                        // Both sizes stay zero until the first layout pass reports them, so no
+                        // rows are composed before then.
+                        if (itemHeight > 0.dp && columnWidth > 0) {
+                            (uiState.item?.topAlbumList?.take(5) ?: listOf()).forEachIndexed { index, album ->
+                                TopAlbumItem(index, album, itemHeight, columnWidth) {
+                                    // Only a tap on the next unrevealed row advances the count, so
+                                    // rows reveal strictly in order. Taps on other rows are
+                                    // ignored.
+                                    if (index == selectedIndex) {
+                                        selectedIndex = index + 1
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    Spacer(modifier = Modifier.height(60.dp))
+                }
+            }
+        }
+        // The share button appears only after all rows have been revealed.
+        if (allItemShown) {
+            timelineShareButton(
+                Modifier
+                    .padding(bottom = 35.dp)
+                    .align(Alignment.BottomCenter),
+                true,
+                onCaptureClick
+            )
+        }
     }
 }

@@ -48,7 +48,7 @@ import dev.shreyaspatil.capturable.capturable
 import dev.shreyaspatil.capturable.controller.CaptureController
 import kotlinx.coroutines.delay
 import p.H_2
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppTypography
 import app.core.LegacyUtils
 

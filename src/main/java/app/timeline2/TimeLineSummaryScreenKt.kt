@@ -55,15 +55,15 @@ import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.fragment.discovery.timeline.tl2024.TimelineUiState
 import dev.shreyaspatil.capturable.capturable
 import dev.shreyaspatil.capturable.controller.CaptureController
-import display.dpToPx
+import app.util.dpToPx
 import effect.glowShadow
-import image.fizyImage
-import theme.AppColors
+import discovery.compose.fizyImage
+import app.theme.AppColors
 import theme.AppTypography
-import timelinecommon.formatCount
-import timelinecommon.getStatusBarHeight
-import timelinecommon.hasCarouselTimeline
-import timelinecommon.timelineContent
+import app.timeline.formatCount
+import app.timeline.getStatusBarHeight
+import app.timeline.hasCarouselTimeline
+import app.timeline.timelineContent
 import timelinecommon.timelineRoot
 
 @Composable

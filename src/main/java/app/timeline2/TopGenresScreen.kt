@@ -42,17 +42,17 @@ import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.view.fragment.discovery.timeline.tl2024.TimelineUiState
 import com.sysabex.model.TimeLineMood
-import components.networkImage
+import discovery.compose.networkImage
 import dev.shreyaspatil.capturable.capturable
 import dev.shreyaspatil.capturable.controller.CaptureController
 import imageurl.resizeImageUrl
 import kotlinx.coroutines.delay
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppTypography
-import timelineui.hasCarouselTimeline
+import app.timeline.hasCarouselTimeline
 import timelineui.statusBarHeightPx
 import timelineui.timelineCaptureArea
-import timelineui.timelineScreen
+import app.timeline.timelineScreen
 
 /**
  * Shows the top 3 genres, sliding each row in one after another.

@@ -1,7 +1,7 @@
 package app.user
 
 import android.annotation.SuppressLint
-import app.user.account.UserProvider
+import app.user.UserProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update

@@ -1,11 +1,11 @@
 package app.videoplaylist
 
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.extensions.joinMediaIdsWithComma
 import app.playlist4.SourceType
 import app.playlists.awaitApiResponse
 import app.repository.ApiRepository
-import app.resource.ResourceProvider
+import com.sysabex.gncplay.util.ResourceProvider
 import com.sysabex.api.getData
 import com.sysabex.api.successOrThrow
 import com.sysabex.api.successOrThrowNull

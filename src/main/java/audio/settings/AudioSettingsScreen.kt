@@ -25,8 +25,8 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.account.audio.AudioQualityViewModel
 import compose.textfield.FizyHorizontalLoadingProgressBar
 import app.compose.toolbar.FizyToolbar2
-import app.compose.toolbar.ToolbarOptions
-import theme.AppColors
+import com.sysabex.gncplay.transition.ToolbarOptions
+import app.theme.AppColors
 import theme.AppTypography
 import ui.components.TrackScreenView
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
 import app.download3.DownloadProgress
 import app.download3.DownloadStatus
-import com.sysabex.gncplay.compose.AppColors
+import app.theme.AppColors
 
 @Composable
 fun DownloadProgressButton(

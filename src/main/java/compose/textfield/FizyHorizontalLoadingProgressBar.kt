@@ -22,7 +22,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.compose.AppColors
+import app.theme.AppColors
 import network.NetworkMonitor
 
 @Composable

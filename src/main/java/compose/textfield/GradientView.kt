@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.compose.extensions.translateWithScroll
-import com.sysabex.gncplay.compose.AppColors
+import app.theme.AppColors
 
 @Composable
 fun GradientView() {

@@ -7,8 +7,8 @@ import com.google.gson.reflect.TypeToken
 import com.sysabex.model.ContainerPlaylistResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import usecase.FlowUseCase
-import usecase.Result
+import app.usecase.FlowUseCase
+import app.usecase.Result
 
 /**
  * [PagedParams] input için playlist container verilerini önce cache'ten, sonra remote'tan toplayan use case.

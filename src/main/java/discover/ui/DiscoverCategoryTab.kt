@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.sp
 import discover.models.CategoryType
 import discover.models.DiscoverCategory
 import com.sysabex.gncplay.R
-import theme.appFontFamily
+import app.theme.appFontFamily
 import theme.appTextStyle
 import theme.selectedTabBackgroundColor
 import theme.selectedTabBorderColor

@@ -14,9 +14,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverViewModel
-import app.compose.theme.backgroundColor
+import app.theme.backgroundColor
 import app.compose.toolbar.AppToolbar
-import app.compose.toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 import app.compose.toolbar.ItemDisplayType
 import app.compose.toolbar.ContentItem
 import discovery.compose.SectionCircleItem

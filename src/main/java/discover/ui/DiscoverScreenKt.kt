@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 
 import section.CardType
 import section.FizySection
-import section.FizySectionItem
+import discovery.compose.FizySectionItem
 
 import timeline.timeLineContent
 import timeline.timeLinePlaceholder

@@ -28,9 +28,9 @@ import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.AppUtils
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverMainViewModel
-import app.compose.theme.appFontFamily
-import app.compose.theme.backgroundColor
-import app.compose.theme.defaultTextStyle
+import app.theme.appFontFamily
+import app.theme.backgroundColor
+import theme.defaultTextStyle
 import app.compose.theme.textPrimaryColor
 import discovery.compose.SectionCircleItemImage
 import discover.models.DiscoverUserInfo

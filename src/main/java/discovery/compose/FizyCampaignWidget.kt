@@ -39,7 +39,7 @@ import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverViewModel2
 import discover.ui.CombinedDiscoverClicks
 import discover.models.ExpandState
 import discover.models.CampaignWidgetUiData
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppTypography
 
 @Composable

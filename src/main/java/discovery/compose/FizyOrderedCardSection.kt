@@ -32,7 +32,7 @@ import app.compose.toolbar.ContentItem
 import app.compose.toolbar.ItemDisplayType
 import app.compose.toolbar.Section.UniversityCompetitionSection
 import com.sysabex.gncplay.R
-import layout.AppColors
+import app.theme.AppColors
 import layout.AppTypography
 
 /**

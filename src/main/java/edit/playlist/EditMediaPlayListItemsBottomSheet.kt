@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.toast.FizyToast
 import popup.TransparentBottomSheetDialog
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 import uievent.FailureEvent
 import uievent.NoChangeEvent
 import uievent.SuccessEvent

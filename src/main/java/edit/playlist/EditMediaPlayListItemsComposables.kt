@@ -1,6 +1,6 @@
 package edit.playlist
 
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppTypography
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding

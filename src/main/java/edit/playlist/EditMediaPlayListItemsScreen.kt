@@ -50,7 +50,7 @@ import org.burnoutcrew.reorderable.rememberReorderableLazyListState
 import org.burnoutcrew.reorderable.reorderable
 import app.compose.sheet.SheetContainer
 import app.compose.toolbar.ContentItem
-import app.layer.views.AppColors
+import app.theme.AppColors
 import app.layer.views.AppShapes
 import app.layer.views.AppTypography
 import discovery.compose.RemoteImage

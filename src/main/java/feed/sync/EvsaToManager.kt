@@ -1,9 +1,9 @@
 package feed.sync
 
-import account.UserProvider
+import app.user.UserProvider
 import app.listen.data.ListenEntity
 import app.listen.data2.ListenRepository
-import app.logging.Logger
+import app.security.Logger
 import elberix.SyncRecentEpisodesUseCase
 import feed.launchPeriodic
 import java.util.concurrent.TimeUnit
@@ -11,7 +11,7 @@ import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import core.CoroutineScopeProvider
-import core.Result
+import app.usecase.Result
 import network.Connectivity
 import time.Duration
 

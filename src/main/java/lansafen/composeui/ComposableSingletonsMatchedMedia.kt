@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.sysabex.gncplay.AppResources
-import theme.AppColors
+import app.theme.AppColors
 
 /**
  * Created once, so every composition reuses the same icon lambdas instead of allocating new ones.

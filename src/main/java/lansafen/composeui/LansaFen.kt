@@ -34,7 +34,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.sysabex.gncplay.R
 import app.lansafen.LansaFenViewModel
 import search.primary.ui.crossIcon
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppTypography
 
 @Composable

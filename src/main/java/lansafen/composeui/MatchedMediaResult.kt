@@ -50,7 +50,7 @@ import com.sysabex.gncplay.R
 import discovery.compose.explicitContentBadge
 import discovery.compose.explicitContentRow
 import kotlinx.coroutines.launch
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppTypography
 
 @Composable

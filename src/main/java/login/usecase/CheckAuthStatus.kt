@@ -1,6 +1,6 @@
 package login.usecase
 
-import base.UseCase
+import app.usecase.UseCase
 import user.repository.UserRepository
 
 class CheckAuthStatus(private val loginRepository: UserRepository) : UseCase<Unit, Boolean>() {

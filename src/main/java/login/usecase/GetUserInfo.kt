@@ -1,7 +1,7 @@
 package login.usecase
 
 import com.sysabex.gncplay.base.user.data.User
-import base.UseCase
+import app.usecase.UseCase
 import user.repository.UserLookupMode
 import user.repository.UserRepository
 

@@ -1,7 +1,7 @@
 package login.usecase
 
 import com.sysabex.model.RequestOtpBody
-import base.UseCase
+import app.usecase.UseCase
 import user.repository.UserRepository
 
 class RequestOtp(private val loginRepository: UserRepository) : UseCase<RequestOtp.Params, Boolean>() {

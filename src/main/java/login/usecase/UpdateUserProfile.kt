@@ -2,7 +2,7 @@ package login.usecase
 
 import com.sysabex.gncplay.view.fragment.profile.edit.ProfileChunkId
 import com.sysabex.model.UpdateUserBody
-import base.UseCase
+import app.usecase.UseCase
 import user.repository.UserRepository
 
 class UpdateUserProfile(

@@ -1,7 +1,7 @@
 package login.usecase
 
 import com.sysabex.gncplay.base.user.data.UserSettings
-import base.UseCase
+import app.usecase.UseCase
 import user.repository.UserRepository
 
 class UpdateUserSettings(

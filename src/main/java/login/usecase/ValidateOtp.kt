@@ -1,7 +1,7 @@
 package login.usecase
 
 import com.sysabex.model.OtpValidateBody
-import base.UseCase
+import app.usecase.UseCase
 import user.repository.UserRepository
 
 class ValidateOtp(private val loginRepository: UserRepository) : UseCase<ValidateOtp.Params, Boolean>() {

@@ -1,6 +1,6 @@
 package music.library
 
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.playlist4.SourceType
 import app.playlists.awaitApiResponse
 import com.sysabex.api.successOrThrow

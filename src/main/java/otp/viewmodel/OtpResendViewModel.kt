@@ -1,13 +1,13 @@
 package otp.viewmodel
 
-import account.UserProvider
+import app.user.UserProvider
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.otp.OtpScreenState
 import app.otp.OtpScreenStateFirst
 import app.otp.OtpScreenStateSecond
-import domain.Result
+import app.usecase.Result
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import login.usecase.RequestOtp

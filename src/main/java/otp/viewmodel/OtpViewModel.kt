@@ -1,6 +1,6 @@
 package otp.viewmodel
 
-import account.UserProvider
+import app.user.UserProvider
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -8,7 +8,7 @@ import app.otp.OtpScreenState
 import app.otp.OtpScreenStateFirst
 import app.otp.OtpScreenStateSecond
 import com.sysabex.gncplay.R
-import domain.Result
+import app.usecase.Result
 import feed.launchPeriodic
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow

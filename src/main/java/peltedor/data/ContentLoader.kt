@@ -1,7 +1,7 @@
 package peltedor.data
 
 import content.LoadResult
-import content.SourceConfig
+import imagerequest.SourceConfig
 import media.MediaInfo
 
 interface ContentLoader {

@@ -49,7 +49,7 @@ import com.sysabex.model.base.BaseMedia
 import com.sysabex.model.shouldForceShuffle
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppTypography
 
 @Composable

@@ -8,7 +8,7 @@ import com.sysabex.model.base.BaseMedia
 import reorder.ReorderItemPosition
 import player.model.AnalyticsEvent
 import player.model.MediaItemHolder
-import player.model.PlayableMediaContent
+import app.player.PlayableMediaContent
 
 data class CombinedPlayerClicks(
     val playPauseClick: (PlayerAnalyticsDirection) -> Unit = {},

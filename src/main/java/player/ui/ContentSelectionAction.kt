@@ -1,7 +1,7 @@
 package player.ui
 
 import com.sysabex.gncplay.util.PlaybackSource
-import player.model.PlayableMediaContent
+import app.player.PlayableMediaContent
 
 internal class ContentSelectionAction(
     private val isAvailable: Boolean,

@@ -46,8 +46,8 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.ads.media.ImaAdItems
 import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
 import app.audiobook2.PlayerStateFlows
-import app.compose.common.ExplicitContentRow
-import app.compose.common.fizyImage
+import discovery.compose.ExplicitContentRow
+import discovery.compose.fizyImage
 import app.compose.toolbar.MediaMetadataWrapper
 import app.extensions.ColorUtils
 import app.extensions.MediaMetadataUtils

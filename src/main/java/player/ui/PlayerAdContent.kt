@@ -33,7 +33,7 @@ import com.sysabex.gncplay.R
 import ads.ima.ImaAdsManager
 import com.sysabex.gncplay.ads.media.ImaAdItems
 import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
-import theme.AppColors
+import app.theme.AppColors
 
 /**
  * The default SizeState is used only where no value is provided higher up. Because the local is

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.audiobook2.PlayerStateFlows
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppTypography
 import com.sysabex.gncplay.ads.media.ImaAdItems
 import com.sysabex.model.shouldForceShuffle

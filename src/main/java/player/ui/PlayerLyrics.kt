@@ -51,7 +51,7 @@ import com.sysabex.gncplay.util.AppUtils
 import com.sysabex.gncplay.view.fragment.player2.PlayerState
 import com.sysabex.model.lyrics.Lrc
 import com.sysabex.model.lyrics.Lyrics
-import images.NetworkImage
+import discovery.compose.NetworkImage
 import theme.accentColor
 import theme.defaultBackgroundColor
 import theme.defaultTextStyle
@@ -59,7 +59,7 @@ import theme.indicatorColor
 import theme.onAccentColor
 import theme.primaryFontFamily
 import theme.secondaryFontFamily
-import theme.textColor
+import app.theme.textColor
 
 /**
  * Lyrics panel of the player. Shows a spinner while the lyrics load, the synced

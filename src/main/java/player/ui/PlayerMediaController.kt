@@ -37,7 +37,7 @@ import com.sysabex.gncplay.player.PlaybackSpeed
 import com.sysabex.gncplay.player.PlayerSkipPolicy
 import com.sysabex.gncplay.player.SleepModeState
 import com.sysabex.model.shouldForceShuffle
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppTypography
 
 @Composable

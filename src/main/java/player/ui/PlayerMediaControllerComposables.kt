@@ -7,7 +7,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.size
 import com.sysabex.gncplay.R
-import theme.AppColors
+import app.theme.AppColors
 
 object PlayerMediaControllerComposables {
 

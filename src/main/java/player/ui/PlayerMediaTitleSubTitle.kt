@@ -43,7 +43,7 @@ import theme.iconTintColor
 import theme.playerTextStyle
 import theme.subtitleFontFamily
 import theme.subtitleTextColor
-import theme.titleFontFamily
+import app.theme.titleFontFamily
 import theme.titleTextColor
 
 @Composable

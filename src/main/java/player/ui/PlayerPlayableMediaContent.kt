@@ -26,9 +26,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.ui.theme.AppColors
-import com.sysabex.gncplay.ui.theme.AppTypography
-import player.model.PlayableMediaContent
+import app.theme.AppColors
+import app.theme.AppTypography
+import app.player.PlayableMediaContent
 
 /**
  * Draws nothing in landscape, while loading, or unless the metadata's "extra.media.type" equals 5.

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.text.HtmlCompat
 import com.sysabex.gncplay.R
 import events.PlayerEvent
-import theme.appFontFamily
+import app.theme.appFontFamily
 import theme.appTextStyle
 import theme.primaryTextColor
 

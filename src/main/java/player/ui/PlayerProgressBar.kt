@@ -33,7 +33,7 @@ import com.sysabex.model.shouldForceShuffle
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import app.audiobook2.PlayerStateFlows
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppTypography
 
 @OptIn(ExperimentalMaterial3Api::class)

@@ -30,8 +30,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.PlaybackSource
-import model.MediaItemHolder
-import theme.AppColors
+import player.model.MediaItemHolder
+import app.theme.AppColors
 import theme.AppTypography
 
 @Composable

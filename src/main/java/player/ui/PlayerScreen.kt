@@ -29,7 +29,7 @@ import com.sysabex.gncplay.view.fragment.player2.PlayerViewModel
 import com.sysabex.model.base.BaseMedia
 import app.compose.toolbar.MediaMetadataWrapper
 import player.model.MediaItemHolder
-import player.model.PlayableMediaContent
+import app.player.PlayableMediaContent
 import player.model.SurfaceListenerHolder
 
 @Composable

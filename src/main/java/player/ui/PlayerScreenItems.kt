@@ -16,8 +16,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.AppResources
-import com.sysabex.gncplay.ui.theme.AppColors
-import com.sysabex.gncplay.ui.theme.AppTypography
+import app.theme.AppColors
+import app.theme.AppTypography
 
 @Composable
 fun PlayerPremiumWarning(onPremiumWarningClicked: () -> Unit, warningMsg: String) {

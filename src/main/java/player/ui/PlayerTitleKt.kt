@@ -20,7 +20,7 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.ads.media.ImaAdItems
 import com.sysabex.model.base.FizyMediaSource
 import app.compose.toolbar.MediaMetadataWrapper
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppTypography
 
 @Composable

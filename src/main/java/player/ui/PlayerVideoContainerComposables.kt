@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.sysabex.gncplay.R
-import theme.AppColors
+import app.theme.AppColors
 
 object PlayerVideoContainerComposables {
 

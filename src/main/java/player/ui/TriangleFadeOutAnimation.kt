@@ -32,9 +32,9 @@ import androidx.compose.material3.Text
 import com.sysabex.gncplay.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import theme.appFontFamily
+import app.theme.appFontFamily
 import theme.appTextStyle
-import theme.textColor
+import app.theme.textColor
 
 /**
  * Readers with no provider above them fall back to the factory's FadeOutState. Updates come from

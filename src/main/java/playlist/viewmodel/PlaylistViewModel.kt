@@ -8,8 +8,8 @@ import androidx.lifecycle.viewModelScope
 import com.sysabex.gncplay.view.fragment.mymusic.mylists.PageMode
 import com.sysabex.model.Playlist
 import common.Event
-import common.ResourceProvider
-import common.Result
+import com.sysabex.gncplay.util.ResourceProvider
+import app.usecase.Result
 import app.playlists.LifecycleScopeProvider
 import app.playlist4.PlaylistStore
 import kotlinx.coroutines.flow.filterNotNull
@@ -19,7 +19,7 @@ import app.playlist2.CreatePlaylistPayload
 import app.playlist2.DefaultPlaylistScreenMode
 import app.playlist2.DeletePlaylistPayload
 import app.playlist2.PlaylistScreenModes
-import sort.PlaylistSort
+import app.sort.PlaylistSort
 import app.playlist3.AddSongsToPlaylistRemote
 import app.playlist3.CreatePlaylist
 import app.playlist3.EvictPlaylist

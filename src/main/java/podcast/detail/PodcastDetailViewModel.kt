@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.dratadex.EpisodeUIImage
 import app.dratadex.EpisodeUITitle
 import app.dratadex.ListenedMediaSource
@@ -33,7 +33,7 @@ import com.sysabex.model.EpisodeWrapper
 import com.sysabex.model.Podcast
 import com.sysabex.model.base.BaseMedia
 import core.Event
-import core.Result
+import app.usecase.Result
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -43,12 +43,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
-import playlist.source.MediaDataSourceFactory
+import com.sysabex.gncplay.auto.mediasource.MediaDataSourceFactory
 import calrenor.IsPodcastDownloadedUseCase
 import calrenor.IsPodcastFavoriteUseCase
 import calrenor.PodcastDetailUseCase
 import calrenor.PodcastEpisodesUseCase
-import theme.AppColors
+import app.theme.AppColors
 
 class PodcastDetailViewModel(
     private val context: Context,

@@ -14,9 +14,9 @@ import app.podcast.usecase.PodcastSyncUseCase
 import com.sysabex.model.Podcast
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import resources.ResourceProvider
+import com.sysabex.gncplay.util.ResourceProvider
 import action.FilterAction
-import action.RemoveLikedPodcastAction
+import actions.RemoveLikedPodcastAction
 
 class PodcastViewModel(
     private val cache: FilterableList<Podcast>,

@@ -10,7 +10,7 @@ import app.media2.SearchCategoriesUseCase
 import app.menu.cache.MenuCache
 import app.repository.MusicContentRepository
 import app.repository.SearchRepository2
-import account.UserListChecker
+import app.account.UserListChecker
 import com.sysabex.model.api.ContainerConstants
 import com.sysabex.model.util.ModelUtils
 

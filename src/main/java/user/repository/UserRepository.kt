@@ -1,9 +1,9 @@
 package user.repository
 
-import account.UserProvider
+import app.user.UserProvider
 import app.playlists.awaitApiResponse
 import app.repository.ApiRepository
-import app.result.Result
+import app.usecase.Result
 import com.sysabex.api.successOrThrow
 import com.sysabex.gncplay.base.user.data.User
 import com.sysabex.gncplay.view.fragment.profile.edit.ProfileChunkId

@@ -2,7 +2,7 @@ package user.search
 
 import app.media2.HistoryProvider
 
-import domain.UseCase
+import app.usecase.UseCase
 
 /**
  * Use case to load the user's search history

@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import androidx.core.graphics.drawable.DrawableCompat
 import com.fentavio.peltedor.R
 import com.fentavio.peltedor.zentabex.config.PeltedorZentaBexConfig
-import res.ContextDrawables
+import app.util.ContextDrawables
 
 @SuppressLint("ViewConstructor")
 class ReelsProgressBar @JvmOverloads constructor(

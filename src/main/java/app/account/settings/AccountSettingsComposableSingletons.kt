@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppTypography
 
 object AccountSettingsComposableSingletons {

@@ -1,7 +1,7 @@
 package app.account.settings
 
 import androidx.compose.runtime.Stable
-import menu.AccountSettingsMenuItem
+import com.sysabex.gncplay.account.model.AccountSettingsMenuItem
 
 /**
  * Generated equals compares each callback with its own equals, so new lambda or delegate instances

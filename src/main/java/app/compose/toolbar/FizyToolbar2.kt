@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.FizyUtils
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppTypography
 
 /**

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import app.language.longOrZero
 import app.media4.MediaType
 import app.paging.PageBindingAdapters
-import app.resources.ResourceProvider
+import com.sysabex.gncplay.util.ResourceProvider
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.ImageUtils
 import com.sysabex.gncplay.view.fragment.search.history.HistoryItem

@@ -1,7 +1,7 @@
 package app.compose.toolbar
 
 import android.support.v4.media.session.MediaSessionCompat
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import com.sysabex.gncplay.util.AppUtils
 
 // Makes the media id unique per queue position.

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import app.compose.theme.AppColors
+import app.theme.AppColors
 import com.sysabex.gncplay.R
 import l0.B0_2
 import v.c0_2

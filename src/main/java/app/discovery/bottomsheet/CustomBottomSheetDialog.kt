@@ -14,7 +14,7 @@ import com.sysabex.gncplay.base.menu.data.CustomBottomSheet
 import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.model.api.util.ServerUtils
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 import popup.TransparentBottomSheetDialog
 
 class CustomBottomSheetDialog : TransparentBottomSheetDialog() {

@@ -35,11 +35,11 @@ import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
-import app.ui.dialog.DialogButton
-import app.ui.image.AppImage
-import app.ui.loading.FullScreenLoadingIndicator
-import app.ui.sheet.AppBottomSheet
-import app.ui.theme.AppColors
+import subscription.detail.ui.DialogButton
+import discovery.compose.AppImage
+import app.compose.toolbar.FullScreenLoadingIndicator
+import app.moreoptions.ui.AppBottomSheet
+import app.theme.AppColors
 import app.ui.theme.AppTypography
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec

@@ -32,7 +32,7 @@ import app.discovery.bottomsheet.TimeCounterData
 import app.discovery.bottomsheet.TimeLineUiData
 import app.otp.charAtOrEmpty
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.AppColors
+import app.theme.AppColors
 import com.sysabex.gncplay.AppTypography
 import discovery.compose.RemoteImage
 

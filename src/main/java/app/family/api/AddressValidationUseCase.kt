@@ -1,6 +1,6 @@
 package app.family.api
 
-import usecase.UseCase
+import app.usecase.UseCase
 
 class AddressValidationUseCase(
     private val packageRepository: PackageRepository

@@ -1,6 +1,6 @@
 package app.family.api
 
-import domain.UseCase
+import app.usecase.UseCase
 
 /**
  * Forwards the fields to checkEligibility unchanged. The birth date stays a raw string and is

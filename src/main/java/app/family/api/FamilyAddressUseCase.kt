@@ -1,6 +1,6 @@
 package app.family.api
 
-import domain.UseCase
+import app.usecase.UseCase
 
 /**
  * Passes the address through as given, null included. Named arguments keep the mapping right even

@@ -1,7 +1,7 @@
 package app.family.api
 
 import com.sysabex.model.FamilyStartResponse
-import usecase.UseCase
+import app.usecase.UseCase
 
 class FamilyStartWithAddressUseCase(
     private val packageRepository: PackageRepository

@@ -1,6 +1,6 @@
 package app.family.api
 
-import app.domain.UseCase
+import app.usecase.UseCase
 import premium.offer.PlanType
 
 class InviteLinkUseCase(

@@ -1,7 +1,7 @@
 package app.family.api
 
 import com.sysabex.model.MultiPlanDetail
-import domain.UseCase
+import app.usecase.UseCase
 
 class MultiPlanDetailUseCase(
     private val packageRepository: PackageRepository,

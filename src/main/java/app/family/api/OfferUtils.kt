@@ -2,7 +2,7 @@ package app.family.api
 
 import android.content.Context
 import androidx.compose.ui.graphics.Color
-import app.domain.ResourceProvider
+import com.sysabex.gncplay.util.ResourceProvider
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.view.fragment.premium.data.Offer
 import com.sysabex.gncplay.view.fragment.premium.data.OfferGroup

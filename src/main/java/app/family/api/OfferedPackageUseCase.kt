@@ -1,7 +1,7 @@
 package app.family.api
 
 import com.sysabex.model.OfferedPackageInfo
-import domain.UseCase
+import app.usecase.UseCase
 
 /**
  * Takes no input. Unit is the parameter type because UseCase needs one.

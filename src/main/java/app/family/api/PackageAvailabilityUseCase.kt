@@ -1,6 +1,6 @@
 package app.family.api
 
-import domain.UseCase
+import app.usecase.UseCase
 
 class PackageAvailabilityUseCase(
     private val packageRepository: PackageRepository,

@@ -1,6 +1,6 @@
 package app.family.api
 
-import app.domain.UseCase
+import app.usecase.UseCase
 
 class PackageTypeUseCase(
     private val packageRepository: PackageRepository

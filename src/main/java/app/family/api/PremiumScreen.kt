@@ -21,8 +21,8 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.PremiumTabVersion
 import com.sysabex.gncplay.view.fragment.premium.PremiumViewModel
 import com.sysabex.gncplay.view.fragment.premium.data.OfferGroup
-import theme.AppColors
-import app.compose.toolbar.ToolbarOptions
+import app.theme.AppColors
+import com.sysabex.gncplay.transition.ToolbarOptions
 import toolbar.render
 import unnamed.PremiumScreenV1
 

@@ -1,6 +1,6 @@
 package app.family.api
 
-import domain.UseCase
+import app.usecase.UseCase
 
 /**
  * The sub-member id is a Long here, while kickSubMember takes it as a String.

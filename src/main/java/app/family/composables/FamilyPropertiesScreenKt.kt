@@ -9,9 +9,9 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.compose.theme.AppColors
+import app.theme.AppColors
 import app.compose.toolbar.FizyToolbar2
-import app.compose.toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.account.subscriptions.family.properties.FamilyPropertiesType
 import com.sysabex.gncplay.account.subscriptions.family.properties.FamilyPropertiesViewModel

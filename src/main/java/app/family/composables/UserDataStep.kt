@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.account.subscriptions.family.properties.FamilyPropertiesType
 import com.sysabex.gncplay.account.subscriptions.family.properties.FamilyPropertiesViewModel
-import theme.appFontFamily
+import app.theme.appFontFamily
 import theme.appPrimaryColor
 import theme.appTextStyle
 

@@ -33,7 +33,7 @@ import app.layer.views.ProductLayerView
 import app.layer.views.TextLayerView
 import app.layer.views.VideoOverlayView
 import app.layer.views.WidgetLayerView
-import app.layer.feed.ZentaBexView
+import app.layer.products.ZentaBexView
 import java.util.concurrent.atomic.AtomicInteger
 
 /**

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import app.ui.moreoptions.MoreOptionsBottomSheet
-import app.ui.theme.ComposeTheme
+import app.theme.ComposeTheme
 import com.sysabex.gncplay.view.fragment.moreoptions.base.MoreOptionsData
 import logging2.LoggerHolder
 

@@ -26,7 +26,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppTypography
 
 @Composable

@@ -2,7 +2,7 @@ package app.peltedor.nudge
 
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import m4.AnalyticsEvent
+import player.model.AnalyticsEvent
 
 internal class NetworkFailureHandler(private val manager: DataManager) : (String?) -> Unit {
     override fun invoke(error: String?) {

@@ -2,7 +2,7 @@ package app.playlist.detail
 
 import android.content.Context
 import androidx.recyclerview.widget.ConcatAdapter
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.extensions.MediaRowViewModel.MediaListItem
 import app.extensions.PlayerUiHelpers
 import app.extensions.VideoListItem
@@ -10,7 +10,7 @@ import app.media.SuggestionListener
 import app.media.action.MediaActionCache
 import app.media.action.MediaActionStore
 import app.media.item.BaseCarouselItem
-import app.media.item.MediaItem
+import com.sysabex.model.base.MediaItem
 import app.media3.OrderMode
 import app.media3.SortableMode
 import app.mediaqueue.MediaListDetailListener

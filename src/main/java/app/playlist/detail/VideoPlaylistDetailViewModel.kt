@@ -21,7 +21,7 @@ import com.sysabex.model.base.FizyMediaSource
 import app.playlists.FilterableList
 import app.playlists.LifecycleScopeProvider
 import core.Event
-import core.Result
+import app.usecase.Result
 import app.playlist5.DeletePlaylistUseCase
 import app.media3.AvailabilityState
 import app.media3.DeleteMode
@@ -39,10 +39,10 @@ import app.media3.PublishMode
 import app.media3.RemainingMedia
 import app.media3.ResultState
 import app.media3.ShareMode
-import detailstate.toEnvelope
-import detailstate.toResultState
-import app.download.IOManager
-import extensions.isOwnVideoList
+import app.media3.toEnvelope
+import app.media3.toResultState
+import com.sysabex.gncplay.manager.IOManager
+import app.extensions.isOwnVideoList
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -50,8 +50,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import app.ui.playlistdetail.PlaylistActionListener
-import app.logging.Logger
-import playlist.source.MediaDataSourceFactory
+import app.security.Logger
+import com.sysabex.gncplay.auto.mediasource.MediaDataSourceFactory
 import app.moreoptions.MoreOptionsDialog
 import app.playlist2.DeleteVideoPlaylistPayload
 import app.playlist7.PlaylistType

@@ -3,7 +3,7 @@ package app.playlist.detail
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import logging2.LoggerHolder
 import app.playlists.ContextStrings
 import app.prefs.PreferenceStorage

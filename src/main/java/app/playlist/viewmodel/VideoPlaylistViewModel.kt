@@ -26,8 +26,8 @@ import com.sysabex.model.VideoPlayList
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.common.Event
-import app.common.Result
-import app.common.ResourceProvider
+import app.usecase.Result
+import com.sysabex.gncplay.util.ResourceProvider
 
 class VideoPlaylistViewModel(
     private val cache: FilterableList<VideoPlayList>,

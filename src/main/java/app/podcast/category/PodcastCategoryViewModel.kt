@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import calrenor.PodcastCategoryParams
 import calrenor.PodcastCategoryUseCase
-import result.Result
+import app.usecase.Result
 
 class PodcastCategoryViewModel(private val podcastCategoryUseCase: PodcastCategoryUseCase,
                                private val podcastContainerUseCase: PodcastDetailUseCase) : ViewModel() {

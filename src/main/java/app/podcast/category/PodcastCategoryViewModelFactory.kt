@@ -1,6 +1,6 @@
 package app.podcast.category
 
-import account.AccountHelper
+import app.account.AccountHelper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.cache.CacheApiResponseProvider

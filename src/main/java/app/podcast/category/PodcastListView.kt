@@ -8,7 +8,7 @@ import app.extensions.toPodcastItem
 import app.paging.PageBindingAdapters
 import app.podcast.ui.PodcastListAdapter
 import com.sysabex.model.Podcast
-import ui.decoration.GridSpacingDecoration
+import app.ui.decor.GridSpacingDecoration
 
 class PodcastListView {
     var adapter: PodcastListAdapter? = null

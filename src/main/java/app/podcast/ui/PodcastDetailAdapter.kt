@@ -10,7 +10,7 @@ import com.sysabex.gncplay.util.ResizableText
 import com.sysabex.model.EpisodeWrapper
 import com.sysabex.model.Podcast
 import kotlinx.coroutines.CoroutineScope
-import resources.ResourceProvider
+import com.sysabex.gncplay.util.ResourceProvider
 
 /**
  * Always shows a single header row. The notification and library icon states are fixed when the

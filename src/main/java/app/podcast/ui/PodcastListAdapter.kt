@@ -1,7 +1,7 @@
 package app.podcast.ui
 
 import feedback.TouchFeedbackListener
-import carousel.BaseCarouselItem
+import app.carousel.BaseCarouselItem
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -3,7 +3,7 @@ package app.podcast.usecase
 import app.playlists.FilterableList
 import com.sysabex.model.Podcast
 import actions.RemoveLikedPodcastAction
-import domain.UseCase
+import app.usecase.UseCase
 import podcast.PodcastRepository
 
 class PodcastCacheUseCase(

@@ -3,7 +3,7 @@ package app.podcast.usecase
 import app.playlists.FilterableList
 import app.playlists.ItemComparator
 import com.sysabex.model.Podcast
-import domain.UseCase
+import app.usecase.UseCase
 
 class PodcastRemoveUseCase(
     private val repository: FilterableList<Podcast>,

@@ -2,7 +2,7 @@ package app.podcast.usecase
 
 import app.playlists.FilterableList
 import com.sysabex.model.Podcast
-import domain.UseCase
+import app.usecase.UseCase
 import podcast.PodcastRepository
 
 class PodcastSyncUseCase(

@@ -4,7 +4,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import com.sysabex.gncplay.R
-import theme.AppColors
+import app.theme.AppColors
 
 /**
  * Keeping the icon content in object vals means every button reuses one lambda instance across

@@ -39,7 +39,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.sysabex.gncplay.R
-import edit.cameraUri
+import imagepicker.cameraUri
 import edit.screenPadding
 import event.Error
 import event.Settings1
@@ -57,10 +57,10 @@ import qd.o_2
 import qd.r_2
 import qd.s_2
 import crop.ui.d_2
-import theme.AppColors
-import toast.AppToast
-import toolbar.AppToolbar
-import app.compose.toolbar.ToolbarOptions
+import app.theme.AppColors
+import app.toast.AppToast
+import app.compose.toolbar.AppToolbar
+import com.sysabex.gncplay.transition.ToolbarOptions
 import java.io.File
 
 @Composable

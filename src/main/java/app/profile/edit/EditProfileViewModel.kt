@@ -1,7 +1,7 @@
 package app.profile.edit
 
-import account.AccountHelper
-import account.UserProvider
+import app.account.AccountHelper
+import app.user.UserProvider
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -10,7 +10,7 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.base.user.data.User
 import com.sysabex.gncplay.util.PermissionRequester
 import com.sysabex.gncplay.view.fragment.profile.edit.ProfileChunkId
-import domain.Result
+import app.usecase.Result
 import extensions.getUserNumericPhone
 import extensions.isPhoneLocked
 import kotlinx.coroutines.Job

@@ -2,8 +2,8 @@ package app.profile.edit
 
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
-import account.AccountHelper
-import account.UserProvider
+import app.account.AccountHelper
+import app.user.UserProvider
 import app.otp.OtpScreenState
 import com.sysabex.gncplay.analytics.AnalyticsHelper
 import com.sysabex.gncplay.analytics.DefaultAnalyticsHelper
@@ -13,7 +13,7 @@ import com.sysabex.gncplay.view.fragment.profile.edit.ProfileChunkId
 import login.usecase.CheckUserName
 import login.usecase.GetUserInfo
 import login.usecase.UpdateUserProfile
-import domain.Result
+import app.usecase.Result
 import uievent.ChangeVisibility
 import uievent.EventViewModel
 import uievent.Select

@@ -14,9 +14,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.compose.theme.AppColors
+import app.theme.AppColors
 import app.compose.toolbar.AppToolbar
-import app.compose.toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 import navigation.NavigationActions
 import com.sysabex.gncplay.R
 import discovery.compose.AppImage

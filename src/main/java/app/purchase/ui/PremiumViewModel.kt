@@ -15,8 +15,8 @@ import app.family.api.OfferUtils
 import app.family.api.PackageAvailabilityUseCase
 import app.family.api.PackageColorAssigner
 import app.playlists.StringResolver
-import account.AccountHelper
-import account.UserProvider
+import app.account.AccountHelper
+import app.user.UserProvider
 import capability.CapabilityManager
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsHelper
@@ -27,8 +27,8 @@ import com.sysabex.gncplay.view.fragment.premium.data.OfferGroup
 import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionCardData
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.common.ResourceProvider
-import app.common.Result
+import com.sysabex.gncplay.util.ResourceProvider
+import app.usecase.Result
 import uievent.EventViewModel
 import uievent.Exit
 import uievent.Home

@@ -24,7 +24,7 @@ import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment
 import com.sysabex.gncplay.view.fragment.premium.data.OfferGroup
 import popup.TransparentBottomSheetDialog
 import popup2.PopupDialog
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 
 class PurchaseFragment : TransparentBottomSheetDialog() {
 

@@ -6,7 +6,7 @@ import app.playlist4.PlaylistRepositoryImpl
 import app.playlist6.GetPlayListParams
 import app.playlist6.GetSongListFallbackUseCase
 import app.playlists.StringResolver
-import app.result.Result
+import app.usecase.Result
 import com.sysabex.model.Song
 import radio.ads.PlaylistRotator
 

@@ -1,6 +1,6 @@
 package app.radio.prefs
 
-import account.UserProvider
+import app.user.UserProvider
 import android.content.SharedPreferences
 import java.util.UUID
 

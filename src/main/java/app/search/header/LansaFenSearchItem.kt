@@ -24,7 +24,7 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.sysabex.gncplay.R
 import app.extensions.AppConditions
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppShapes
 import theme.AppTypography
 

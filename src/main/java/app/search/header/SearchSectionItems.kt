@@ -25,7 +25,7 @@ import coil.compose.AsyncImage
 import com.sysabex.model.SearchMenuCategory
 import theme.defaultTextStyle
 import theme.primaryTextColor
-import theme.titleFontFamily
+import app.theme.titleFontFamily
 
 @Composable
 fun RowScope.FizySectionItemContent(

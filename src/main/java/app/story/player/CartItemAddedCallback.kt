@@ -1,6 +1,6 @@
 package app.story.player
 
-import analytics.AnalyticsEvent
+import player.model.AnalyticsEvent
 import app.document.type.LayerItem
 import com.fentavio.peltedor.data.managers.product.STRCart
 import com.fentavio.peltedor.data.managers.product.STRCartItem

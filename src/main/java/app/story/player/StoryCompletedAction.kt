@@ -1,6 +1,6 @@
 package app.story.player
 
-import analytics.AnalyticsEvent
+import player.model.AnalyticsEvent
 import android.content.Context
 import app.screen.ActivityResolver
 

@@ -1,6 +1,6 @@
 package app.story.player
 
-import analytics.AnalyticsEvent
+import player.model.AnalyticsEvent
 import com.fentavio.peltedor.StoryComponent
 import kotlin.jvm.internal.Lambda
 import kotlinx.serialization.json.JsonObject

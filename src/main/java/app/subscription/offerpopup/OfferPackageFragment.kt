@@ -13,7 +13,7 @@ import app.purchase.ui.PurchaseFragment
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.sysabex.gncplay.ui.theme.ComposeTheme
+import app.theme.ComposeTheme
 import com.sysabex.gncplay.view.activity.base.BaseActivity
 import popup.TransparentBottomSheetDialog
 import premium.offer.PlanType

@@ -24,7 +24,7 @@ import bottomsheet.offerBottomSheet
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionCard
 import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionCardData
-import components.SubscriptionCardEnd
+import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionCardEnd
 import indicators.LoadingIndicator
 import theme.BodyFontFamily
 import theme.TitleFontFamily

@@ -20,8 +20,8 @@ import app.playlists.StringResolver
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import domain.Result
-import domain.ResourceProvider
+import app.usecase.Result
+import com.sysabex.gncplay.util.ResourceProvider
 import premium.offer.PlanType
 import premium.offer.toOfferGroups
 import uievent.EventViewModel

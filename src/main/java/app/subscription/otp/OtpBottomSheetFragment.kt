@@ -1,6 +1,6 @@
 package app.subscription.otp
 
-import account.AccountHelper
+import app.account.AccountHelper
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.ui.theme.ComposeTheme
+import app.theme.ComposeTheme
 import popup.TransparentBottomSheetDialog
 
 class OtpBottomSheetFragment : TransparentBottomSheetDialog() {

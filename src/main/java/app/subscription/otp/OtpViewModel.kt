@@ -1,13 +1,13 @@
 package app.subscription.otp
 
-import account.UserProvider
+import app.user.UserProvider
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.otp.OtpScreenState
-import common.result.Result
+import app.usecase.Result
 import com.sysabex.gncplay.R
 import feed.launchPeriodic
 import kotlinx.coroutines.Job

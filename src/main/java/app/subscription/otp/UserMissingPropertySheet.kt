@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.moreoptions.ui.roundedBottomSheet
+import moreoptions.roundedBottomSheet
 import app.toast.AppToast
 import kotlinx.coroutines.flow.collectLatest
 import otp.bottomsheet.ui.OtpCodeSheet

@@ -1,7 +1,7 @@
 package app.subscriptions.info
 
 import com.sysabex.model.text.SubscriptionsTextData
-import domain.UseCase
+import app.usecase.UseCase
 
 class SubscriptionTextLoader(
     private val repository: SubscriptionsTextSource

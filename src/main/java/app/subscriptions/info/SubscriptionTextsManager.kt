@@ -5,7 +5,7 @@ import app.menu.cache.MenuStore
 import com.sysabex.gncplay.account.subscriptions.info.InfoBottomSheetItems
 import com.sysabex.model.text.PackageSegmentText
 import com.sysabex.model.text.SubscriptionsTextData
-import domain.Result
+import app.usecase.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import premium.offer.PlanType

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.ObservableInt
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.emptystate.EmptyStateHost.EmptyStateListener
+import app.album.AlbumListViewModel.EmptyStateListener
 import app.extensions.toEpisodeListItem
 import app.paging.PageBindingAdapters
 import com.sysabex.gncplay.R

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.sysabex.gncplay.R
-import theme.AppColors
+import app.theme.AppColors
 
 /**
  * Stored as a composable lambda value, so callers can pass this same icon instance wherever a

@@ -15,10 +15,10 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose.theme.AppColors
+import app.theme.AppColors
 import app.compose.theme.AppTypography
 import app.compose.toolbar.AppToolbar
-import app.compose.toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 
 /**
  * Shows the artist name in a toolbar with a back button, and the biography below it as styled

@@ -3,7 +3,7 @@ package app.ui.playlistdetail
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.playlist4.PlaylistRepositoryImpl
 import app.playlists.ContextStrings
 import app.prefs.PreferenceStorage

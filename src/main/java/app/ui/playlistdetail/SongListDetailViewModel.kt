@@ -8,12 +8,12 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsScraps
 import app.core.Event
-import app.core.Result
+import app.usecase.Result
 import app.coroutines.AppCoroutineScope
 import app.extensions.isNotRestricted
 import app.extensions.isOwnPlaylist
 import app.features.FeatureManager
-import app.logging.Logger
+import app.security.Logger
 import app.moreoptions.MoreOptionsDialog
 import app.offline.OfflineManager
 import app.playlist6.AddMediaToPlaylistUseCase
@@ -47,9 +47,9 @@ import app.media3.PlaylistUiTitle
 import app.media3.PublishMode
 import app.media3.ResultState
 import app.media3.ShareMode
-import app.playliststate.toEnvelope
-import app.playliststate.typeOf
-import app.playlisttype.PlaylistType
+import app.media3.toEnvelope
+import app.media3.typeOf
+import app.playlist7.PlaylistType
 import app.repository.PlaylistMediaRepository
 import app.repository.SongListResult
 import app.session.AppStateChecker
@@ -79,7 +79,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
-import playlist.source.MediaDataSourceFactory
+import com.sysabex.gncplay.auto.mediasource.MediaDataSourceFactory
 import playlist.source.createPlaylistSource
 
 /**

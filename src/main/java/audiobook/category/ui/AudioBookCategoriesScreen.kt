@@ -31,14 +31,14 @@ import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
 import app.compose.toolbar.ContentItem
 import app.compose.toolbar.FizyToolbar2
-import app.compose.toolbar.ToolbarOptions
-import com.sysabex.gncplay.app.search.header.SearchDirection
-import com.sysabex.gncplay.discovery.compose.fizySectionItemImage
-import com.sysabex.gncplay.ui.theme.AppColors
-import com.sysabex.gncplay.ui.theme.AppTypography
+import com.sysabex.gncplay.transition.ToolbarOptions
+import app.search.header.SearchDirection
+import discovery.compose.fizySectionItemImage
+import app.theme.AppColors
+import app.theme.AppTypography
 import com.sysabex.gncplay.view.fragment.audiobook.category.AudiobookCategoryState
 import com.sysabex.gncplay.view.fragment.audiobook.category.AudiobookCategoryViewModel
-import com.sysabex.gncplay.view.fragment.audiobook.category.ui2.blankBooksScreen
+import audiobook.category.ui2.blankBooksScreen
 
 /**
  * Emits the heading and the grid as siblings with no container of their own, so the caller must

@@ -32,12 +32,12 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.view.fragment.audiobook.category.AudiobookAllCategoriesViewModel
 import com.sysabex.gncplay.view.fragment.audiobook.category.AudiobookCategoriesUiState
 import com.sysabex.model.AudioBook
-import components.AppToolbar
-import components.SectionItem
+import app.compose.toolbar.AppToolbar
+import app.compose.toolbar.SectionItem
 import components.ToolbarTitle
 import discovery.compose.CoverImageProperties
 import cover.SectionItemImage
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppTypography
 
 @Composable

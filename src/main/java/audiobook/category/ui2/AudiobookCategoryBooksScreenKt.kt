@@ -41,13 +41,13 @@ import com.sysabex.gncplay.view.fragment.search.primary.FizySpeechRecognition
 import com.sysabex.model.AudioBook
 import app.compose.toolbar.ContentItem
 import app.compose.toolbar.FizyToolbar2
-import app.compose.toolbar.ToolbarOptions
-import keyboard.closeKeyBoard
+import com.sysabex.gncplay.transition.ToolbarOptions
+import app.compose.extensions.closeKeyBoard
 import search.primary.ui.SearchInputScreen
 import search.speechRecognitionDialog
 import discovery.compose.CoverImageProperties
 import discovery.compose.FizySectionItems
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppTypography
 
 /**

@@ -29,16 +29,16 @@ import com.sysabex.gncplay.App
 import com.sysabex.gncplay.view.fragment.audiobook.category.AudioBookListEvent
 import com.sysabex.gncplay.view.fragment.audiobook.category.AudiobookCategoryViewModel3
 import com.sysabex.model.AudioBook
-import components.AppToolbar
+import app.compose.toolbar.AppToolbar
 import components.SingleMediaModel
-import app.compose.toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 import media.CoverImage
 import media.CoverImageOptions
 import theme.baseTextStyle
 import theme.primaryFontFamily
 import theme.primaryTextColor
 import theme.progressColor
-import theme.screenBackgroundColor
+import app.theme.screenBackgroundColor
 import theme.secondaryFontFamily
 import theme.secondaryTextColor
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.model.AudioBook
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 import popup.TransparentBottomSheetDialog
 
 class AudioBookRePlayDialog : TransparentBottomSheetDialog() {

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
 import app.moreoptions.ui.fizyRoundedBottomSheet
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppTypography
 
 /**

@@ -1,12 +1,12 @@
 package com.sysabex.api
 
-import Hb.MessageCallback
-import Eb.Logger
+import app.core.MessageCallback
+import app.security.Logger
 import com.sysabex.model.api.ApiResponse
 import com.sysabex.model.util.ModelUtils
 import kotlinx.coroutines.suspendCancellableCoroutine
-import pb.ResourceProvider
-import pb.Result
+import com.sysabex.gncplay.util.ResourceProvider
+import app.usecase.Result
 import retrofit2.Call
 import retrofit2.Response
 import kotlin.coroutines.resume

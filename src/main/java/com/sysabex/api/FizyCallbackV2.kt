@@ -4,10 +4,10 @@ import Pg.m_2
 import android.text.TextUtils
 import androidx.annotation.CallSuper
 import com.sysabex.model.api.ApiResponse
-import com.sysabex.model.api.Error
-import common.ResourceProvider
+import com.sysabex.controller.api.Error
+import com.sysabex.gncplay.util.ResourceProvider
 import app.core.MessageCallback
-import app.logging.Logger
+import app.security.Logger
 import network.NetworkException
 import java.io.IOException
 import java.net.ConnectException

@@ -2,7 +2,7 @@ package com.sysabex.api
 
 import com.sysabex.model.Page
 import com.sysabex.model.api.ApiResponse
-import common.Result
+import app.usecase.Result
 
 /**
  * Helpers for unwrapping [Result] values.

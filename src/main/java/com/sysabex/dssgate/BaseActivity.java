@@ -18,7 +18,7 @@ import com.sysabex.dssgate.model.result.DGResultType;
 import com.sysabex.dssgate.util.FragmentHelper;
 import com.sysabex.dssgate.util.ThemeStyler;
 
-import compat.ContextDrawables;
+import app.util.ContextDrawables;
 
 /**
  * Base for every screen. It restores and checks the session, applies the theme, and reports

@@ -94,7 +94,7 @@ import platform.CoroutineProvider
 
 import prefs.PreferencesFactory
 
-import profile.ProfileRepository
+import app.repository.ProfileRepository
 import profile.ProfileRepositoryImpl
 
 import reactiondata.ReactionDataSource
@@ -110,9 +110,9 @@ import responsecache.CacheCleaner
 import responsecache.ResponseCache
 
 import session.PrefsUserSession
-import app.user.session.UserSession
+import core.data.session.UserSession
 
-import settings.AppSettings
+import com.sysabex.gncplay.util.AppSettings
 
 import shortcut.ShortcutHelper
 
@@ -131,9 +131,9 @@ import sync.ContentSyncWorker
 import sync.HistorySyncWorker
 import sync.SyncConfig
 
-import tlog.TLogger
+import com.sysabex.tlogger.TLogger
 
-import user.UserProvider
+import app.user.UserProvider
 import user.UserProviderImpl
 
 import version.AppVersionInfo

@@ -17,13 +17,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.compose.toolbar.ContentItem
-import toolbar.AppToolbar
-import app.compose.toolbar.ToolbarOptions
+import app.compose.toolbar.AppToolbar
+import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.view.fragment.discovery.radio.RadioListViewModel
 import com.sysabex.model.Radio
 import sections.sectionSquareItem
-import colors.AppColors
+import app.theme.AppColors
 
 /**
  * Shows every radio from viewModel.radios in a two-column grid under a toolbar with a back button.

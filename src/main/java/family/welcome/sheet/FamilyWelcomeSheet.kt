@@ -15,10 +15,10 @@ import com.sysabex.gncplay.account.subscriptions.family.welcome.FamilyInviteProp
 import com.sysabex.gncplay.account.subscriptions.family.welcome.FamilyWelcomeSheetDialog
 import com.sysabex.gncplay.account.subscriptions.family.welcome.WelcomeSheetData
 import com.sysabex.gncplay.view.activity.MainActivity
-import navigation.FragmentConfig
-import navigation.TransactionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.TransactionType
 import popup.TransparentBottomSheetDialog
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 import user.UserManager
 
 class FamilyWelcomeSheet : TransparentBottomSheetDialog() {

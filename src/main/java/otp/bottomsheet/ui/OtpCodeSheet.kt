@@ -53,7 +53,7 @@ import app.otp.formatTime
 import app.subscription.otp.OtpViewModel
 import com.sysabex.gncplay.R
 import otp.viewmodel.OtpState
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppTypography
 
 /**

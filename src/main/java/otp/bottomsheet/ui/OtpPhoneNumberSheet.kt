@@ -42,7 +42,7 @@ import app.subscription.otp.OtpViewModel
 import com.sysabex.gncplay.R
 import app.extensions.MaskVisualTransformation
 import compose.textfield.OutlinedTextField
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppTypography
 
 @Composable

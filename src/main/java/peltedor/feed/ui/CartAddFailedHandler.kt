@@ -3,7 +3,7 @@ package peltedor.feed.ui
 import com.fentavio.peltedor.data.managers.product.STRCartEventResult
 import com.fentavio.peltedor.data.managers.product.STRCartItem
 import app.document.type.LayerItem
-import analytics.AnalyticsEvent
+import player.model.AnalyticsEvent
 
 /**
  * Wraps a cart-add failure callback so the failure is tracked before the caller's handler runs.

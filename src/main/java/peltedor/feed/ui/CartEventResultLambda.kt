@@ -1,6 +1,6 @@
 package peltedor.feed.ui
 
-import analytics.AnalyticsEvent
+import player.model.AnalyticsEvent
 import com.fentavio.peltedor.data.managers.product.STRCartEventResult
 import com.fentavio.peltedor.data.managers.product.STRCartItem
 import app.document.type.LayerItem

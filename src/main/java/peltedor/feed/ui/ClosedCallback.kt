@@ -1,6 +1,6 @@
 package peltedor.feed.ui
 
-import analytics.AnalyticsEvent
+import player.model.AnalyticsEvent
 
 /**
  * Records Closed with the current group and story before onClosed runs.

@@ -1,6 +1,6 @@
 package peltedor.feed.ui
 
-import analytics.AnalyticsEvent
+import player.model.AnalyticsEvent
 import com.fentavio.peltedor.StoryComponent
 import app.document.type.LayerItem
 import kotlinx.serialization.json.JsonObject

@@ -1,6 +1,6 @@
 package peltedor.feed.ui
 
-import analytics.AnalyticsEvent
+import player.model.AnalyticsEvent
 
 internal class LikedEventLambda(private val presenter: StoryPresenter) : () -> Unit {
     override fun invoke() {

@@ -13,7 +13,7 @@ import app.document.type.PeltedorGroupItem
 import databinding.ReelsHeaderBinding
 import app.image.cache.LocalizedStrings
 import app.sponsored.SponsoredBottomSheet
-import util.dpToPx
+import app.util.dpToPx
 import view.createRoundedBackground
 import app.visibility.Visibility
 import kotlin.properties.Delegates

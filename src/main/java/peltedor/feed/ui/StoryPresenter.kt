@@ -2,7 +2,7 @@ package peltedor.feed.ui
 
 import action.ActionManager
 
-import analytics.AnalyticsEvent
+import player.model.AnalyticsEvent
 import analytics.EventTracker
 
 import android.annotation.SuppressLint

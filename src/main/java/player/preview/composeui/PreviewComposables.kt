@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
-import designsystem.AppColors
+import app.theme.AppColors
 import designsystem.AppTypography
 
 object PreviewComposables {

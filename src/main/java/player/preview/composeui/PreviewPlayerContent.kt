@@ -37,7 +37,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.sysabex.gncplay.R
 import com.sysabex.model.base.BaseMedia
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppTypography
 
 @Composable

@@ -30,9 +30,9 @@ import androidx.compose.ui.unit.sp
 import app.search.SearchCategory
 import app.compose.extensions.leftFadingEdge
 import app.compose.extensions.rightFadingEdge
-import app.compose.theme.AppColors
+import app.theme.AppColors
 import app.compose.theme.AppTypography
-import app.extensions.dpToPx
+import app.util.dpToPx
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

@@ -38,8 +38,8 @@ import app.compose.toolbar.ContentItem
 import app.media4.MediaType
 import app.search.SearchHistoryData
 import app.timeline2.contentItemModifier
-import app.ui.theme.fontFamilyBold
-import app.ui.theme.fontFamilyMedium
+import theme.fontFamilyBold
+import theme.fontFamilyMedium
 import app.ui.theme.imageShape
 import app.ui.theme.textColorPrimary
 import app.ui.theme.textColorSecondary

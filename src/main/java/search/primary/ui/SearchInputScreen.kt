@@ -40,13 +40,13 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.view.fragment.search.primary.FizySpeechRecognition
 import compose.textfield.FizyHorizontalLoadingProgressBar
 import kotlinx.coroutines.launch
-import theme.appFontFamily
+import app.theme.appFontFamily
 import theme.hintTextColor
 import theme.hintTextStyle
 import theme.iconTint
 import theme.screenBackground
 import theme.searchFieldShape
-import theme.textColor
+import app.theme.textColor
 
 @Composable
 fun SearchInputScreen(

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.sysabex.gncplay.AppColors
+import app.theme.AppColors
 import com.sysabex.gncplay.AppResources
 import com.sysabex.gncplay.AppTypography
 

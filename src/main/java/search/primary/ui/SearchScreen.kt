@@ -10,13 +10,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.runtime.collectAsState
 import com.sysabex.gncplay.view.fragment.search.primary.SearchViewModel
 import com.sysabex.gncplay.view.fragment.search.primary.SpeechRecognition
-import model.SearchCategory
+import app.search.SearchCategory
 import app.search.SearchCategoryType
 import model.SearchUiState.CategoryData
 import model.SearchUiState.EmptyState
 import model.SearchUiState.HistoryState
 import model.SearchUiState.LoadingState
-import theme.AppColors
+import app.theme.AppColors
 
 /**
  * Search screen layout: the input bar sits on top and the body below it follows the UI state. The

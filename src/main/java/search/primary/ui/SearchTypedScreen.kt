@@ -10,11 +10,11 @@ import com.sysabex.gncplay.view.fragment.search.primary.PrimarySearchViewModel
 import com.sysabex.gncplay.view.fragment.search.primary.SpeechRecognition
 import com.sysabex.model.FastSearch
 import app.compose.toolbar.ContentItem
-import loading.loadingScreen
+import audiobook.category.ui2.loadingScreen
 import app.search.SearchResultState.IdleState
 import app.search.SearchResultState.LoadingResultState
 import app.search.SearchResultState.TypedData
-import theme.AppColors
+import app.theme.AppColors
 
 /**
  * Variant of the search screen without categories, where typed results form one flat list. It uses

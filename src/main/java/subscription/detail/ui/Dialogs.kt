@@ -26,7 +26,7 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.account.subscriptions.detail.PlanMember
 import app.profile.ProfileImage
 import bottomsheet.DefaultBottomSheet
-import theme.bodyFontFamily
+import app.theme.bodyFontFamily
 import theme.buttonFontFamily
 import theme.defaultTextStyle
 import theme.primaryTextColor

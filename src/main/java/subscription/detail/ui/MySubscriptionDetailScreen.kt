@@ -1,8 +1,8 @@
 package subscription.detail.ui
 
-import toolbar.AppToolbar
-import app.compose.toolbar.ToolbarOptions
-import theme.backgroundColor
+import app.compose.toolbar.AppToolbar
+import com.sysabex.gncplay.transition.ToolbarOptions
+import app.theme.backgroundColor
 import uievent.BackEvent
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.account.subscriptions.detail.SubscriptionDetailViewModel

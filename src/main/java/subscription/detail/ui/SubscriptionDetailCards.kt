@@ -55,7 +55,7 @@ import theme.bodyStyle
 import theme.boldFontFamily
 import theme.lightFontFamily
 import theme.mediumShape
-import theme.regularFontFamily
+import app.theme.regularFontFamily
 import theme.smallShape
 import unnamed.pageBackgroundColor
 

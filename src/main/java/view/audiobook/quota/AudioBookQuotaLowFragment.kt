@@ -10,7 +10,7 @@ import app.album.ContentAction
 import com.sysabex.gncplay.view.activity.base.BaseActivity
 import com.sysabex.gncplay.view.fragment.audiobook.main.dialog.quota.AudioBookQuotaLowScreen
 import popup.TransparentBottomSheetDialog
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 
 class AudioBookQuotaLowFragment : TransparentBottomSheetDialog() {
     /**

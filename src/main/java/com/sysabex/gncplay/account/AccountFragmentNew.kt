@@ -34,15 +34,15 @@ import com.sysabex.gncplay.view.fragment.invitefriend.InviteFriendFragment
 import com.sysabex.gncplay.view.fragment.settings.DataSaverFragment
 import com.sysabex.model.api.RetrofitAPI
 import dialog.Dialogs
-import family.FamilyType
+import com.sysabex.gncplay.account.model.FamilyType
 import header.AccountHeaderViewModel
 import header.PackageNavType
 import message.InfoMessage
 import navigation.FragmentNavigation
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 import session.SessionManager
-import viewmodel.AccountViewModel
+import com.sysabex.gncplay.account.AccountViewModel
 
 class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderViewModel.Listener {
 

@@ -17,11 +17,11 @@ import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.account.settings.AccountSettingsScreen
 import app.account.settings.CombinedAccountSettingsClicks
-import extensions.getAccountHtmlUrl
-import extensions.getMyAccountItems
-import extensions.getSettingsHtmlUrl
+import app.extensions.getAccountHtmlUrl
+import app.extensions.getMyAccountItems
+import app.extensions.getSettingsHtmlUrl
 import app.logout.LogoutManager
-import toast.AppToast
+import app.toast.AppToast
 import shortcuts.Shortcuts
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.account.about.AboutAppFragment
@@ -43,10 +43,10 @@ import com.sysabex.gncplay.view.fragment.profile.edit.EditProfileFragment
 import com.sysabex.gncplay.view.fragment.settings.DataSaverFragment
 import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionsFragment
 import com.sysabex.model.api.RetrofitAPI
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
-import theme.ComposeTheme
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
+import app.theme.ComposeTheme
 
 class AccountSettingsFragment : BaseScreenFragment() {
     private var packageBuyReceiver: BroadcastReceiver? = null

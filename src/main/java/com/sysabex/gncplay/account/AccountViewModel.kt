@@ -1,9 +1,9 @@
 package com.sysabex.gncplay.account
 
-import account.AccountHelper
-import account.UserProvider
-import accountstate.AccountSettingsMenuItem
-import accountstate.FamilyType
+import app.account.AccountHelper
+import app.user.UserProvider
+import com.sysabex.gncplay.account.model.AccountSettingsMenuItem
+import com.sysabex.gncplay.account.model.FamilyType
 import accountstate.SubscriptionState
 import accountstate.UserInfoState
 import android.content.Context
@@ -28,8 +28,8 @@ import com.sysabex.gncplay.base.menu.data.BaseMenuItem
 import com.sysabex.gncplay.base.user.data.User
 import com.sysabex.gncplay.util.ApiCallback
 import com.sysabex.model.UserPackageInfo
-import domain.ResourceProvider
-import domain.Result
+import com.sysabex.gncplay.util.ResourceProvider
+import app.usecase.Result
 import invitefriend.ReferralBadgeManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

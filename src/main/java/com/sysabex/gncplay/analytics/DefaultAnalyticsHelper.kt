@@ -1,7 +1,7 @@
 package com.sysabex.gncplay.analytics
 
 import stream.StreamTracker
-import media.PlayableMediaContent
+import app.player.PlayableMediaContent
 import android.os.Bundle
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.session.MediaSessionCompat

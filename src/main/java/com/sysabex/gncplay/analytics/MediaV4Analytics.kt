@@ -2,7 +2,7 @@ package com.sysabex.gncplay.analytics
 
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.session.MediaSessionCompat
-import content.PlayableMediaContent
+import app.player.PlayableMediaContent
 import time.Duration
 
 /**

@@ -5,7 +5,7 @@ import com.sysabex.gncplay.ads.media.MediaAdManager
 import com.sysabex.gncplay.analytics.events.base.ExtractedEvent
 import com.sysabex.gncplay.analytics.events.extensions.getConnectionTypeString
 import com.sysabex.gncplay.base.time.TimeSpan
-import com.sysabex.gncplay.connection.ConnectionTypeResolver
+import com.sysabex.gncplay.manager.ConnectionTypeResolver
 import com.sysabex.gncplay.player.PlayerAction
 import com.sysabex.gncplay.util.AppConfig
 import com.sysabex.gncplay.view.fragment.podcast.player.PodcastPlayerHolder

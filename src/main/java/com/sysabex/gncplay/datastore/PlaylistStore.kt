@@ -1,9 +1,9 @@
 package com.sysabex.gncplay.datastore
 
-import E3.RxStore
+import rxstore.RxStore
 import E3.g_2
 import F3.a_2
-import account.UserProvider
+import app.user.UserProvider
 import android.annotation.SuppressLint
 import com.sysabex.model.Playlist
 import com.sysabex.model.base.BaseMedia

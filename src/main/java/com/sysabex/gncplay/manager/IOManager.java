@@ -48,7 +48,7 @@ import com.sysabex.model.api.RetrofitAPI;
 import com.sysabex.model.api.manager.TLoggerManager;
 import com.sysabex.model.base.BaseMedia;
 import com.sysabex.model.util.ModelUtils;
-import com.sysabex.tlogger.level.LogLevel;
+import com.sysabex.tlogger.model.LogLevel;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -21,7 +21,7 @@ import com.sysabex.gncplay.player.QueueHelper;
 import com.sysabex.gncplay.player.QueueManager;
 import com.sysabex.gncplay.util.AppUtils;
 import com.sysabex.gncplay.util.ToastUtils;
-import com.sysabex.gncplay.view.dialog.PopupDialog;
+import popup2.PopupDialog;
 import com.sysabex.model.api.manager.TLoggerManager;
 import com.sysabex.model.base.BaseMedia;
 import com.sysabex.model.menu.Popups;

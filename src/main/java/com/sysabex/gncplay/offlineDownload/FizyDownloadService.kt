@@ -7,7 +7,7 @@ import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadService
 import androidx.media3.exoplayer.scheduler.Scheduler
 import com.sysabex.gncplay.R
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.download2.FizyDownloadManager
 
 /**

@@ -24,11 +24,11 @@ import app.ui.decor.GridSpacingDecoration
 import app.ui.decor.HalfSpacingDecoration
 import kotlinx.coroutines.launch
 import popup.CustomPopupDialog
-import toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 import app.media3.PlaylistCardState
 import app.viewmodel.ContinueState
 import app.viewmodel.OnBoardingViewModelFactory
-import widget.AppToast
+import app.toast.AppToast
 
 class ArtistOnBoardingFragment : BaseScreenFragment() {
     override fun getAnalyticsTitle(): String = AppUtils.getLocaleString(R.string.firebase_screen_name_onboarding)

@@ -29,7 +29,7 @@ import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.util.RemoteConfigManager
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import com.sysabex.model.Artist
-import toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 

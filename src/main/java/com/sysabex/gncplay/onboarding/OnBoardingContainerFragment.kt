@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.databinding.OnboardingContainerBinding
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment
-import toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 
 @StabilityInferred(parameters = 0)
 class OnBoardingContainerFragment : BaseScreenFragment() {

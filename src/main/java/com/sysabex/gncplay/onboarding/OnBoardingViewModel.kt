@@ -17,7 +17,7 @@ import app.media2.SearchResultUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import common.Event
-import common.Result
+import app.usecase.Result
 
 @StabilityInferred(parameters = 0)
 class OnBoardingViewModel(

@@ -1,8 +1,8 @@
 package com.sysabex.gncplay.otp
 
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 
-import otpui.OtpContent
+import app.otp.OtpContent
 
 import uievent.EventViewModel
 import uievent.UiEvent
@@ -19,7 +19,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 
-import toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 
 class OtpFragment : BaseScreenFragment() {
 

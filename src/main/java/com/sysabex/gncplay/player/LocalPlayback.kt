@@ -12,7 +12,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import android.text.TextUtils
 import android.view.Surface
 import androidx.core.net.toUri
-import audiobook.AudioBookQuotaManager
+import app.audiobook2.AudioBookQuotaManager
 import app.audiobook2.PlayerStateFlows
 import app.audiobook2.PlayerStateReducer
 import app.audiobook2.ServiceUtils
@@ -32,9 +32,9 @@ import com.sysabex.gncplay.socket.model.ws.outgoing.PlayerNextAction
 import com.sysabex.gncplay.util.CarModeManager
 import com.sysabex.model.api.manager.TLoggerManager
 import com.sysabex.model.shouldShowAds
-import content.PlayableMediaContent
-import app.download.IOManager
-import extensions.isPrejingle
+import app.player.PlayableMediaContent
+import com.sysabex.gncplay.manager.IOManager
+import app.extensions.isPrejingle
 import extensions.toAdType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

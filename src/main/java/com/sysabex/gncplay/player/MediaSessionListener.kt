@@ -12,7 +12,7 @@ import com.sysabex.gncplay.ads.media.ImaAdItems
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.model.api.manager.TLoggerManager
 import com.sysabex.model.base.QueueItemMapper
-import content.PlayableMediaContent
+import app.player.PlayableMediaContent
 import tlogger.FileLogger
 
 /**

@@ -6,7 +6,7 @@ import com.sysabex.gncplay.ads.media.ImaAdItems
 import com.sysabex.gncplay.analytics.PlayRequest
 import com.sysabex.gncplay.socket.model.ws.incoming.SkipStatus
 import com.sysabex.gncplay.socket.model.ws.outgoing.PlayerNextAction
-import media.PlayableMediaContent
+import app.player.PlayableMediaContent
 
 /**
  * Everything the player engine exposes, with playback state and repeat mode passed as plain Ints.

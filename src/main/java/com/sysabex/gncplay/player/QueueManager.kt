@@ -23,10 +23,10 @@ import com.sysabex.gncplay.player.shuffle.ShuffleRule
 import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.model.AudioBookChapter
 import com.sysabex.model.base.BaseMedia
-import content.PlayableMediaContent
+import app.player.PlayableMediaContent
 import app.language.BooleanUtils
 import app.media.AppLog
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.shuffle.ShuffleFetcherRouter
 import logging.FizyLogger
 import app.playback.BitmapUtils

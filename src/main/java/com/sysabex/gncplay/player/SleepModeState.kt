@@ -2,7 +2,7 @@ package com.sysabex.gncplay.player
 
 import com.sysabex.gncplay.R
 import java.util.concurrent.TimeUnit
-import resources.ResourceProvider
+import com.sysabex.gncplay.util.ResourceProvider
 
 /**
  * Each state carries its own ResourceProvider, so its text can be resolved from the state alone.

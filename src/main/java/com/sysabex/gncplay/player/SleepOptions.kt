@@ -5,7 +5,7 @@ import com.sysabex.gncplay.player.SleepModeState.SleepModeOff
 import com.sysabex.gncplay.player.SleepModeState.SleepModeOnSongs
 import com.sysabex.gncplay.player.SleepModeState.SleepModeOnTimer
 import java.util.concurrent.TimeUnit
-import provider.ResourceProvider
+import com.sysabex.gncplay.util.ResourceProvider
 
 // Extension functions for SleepModeOnTimer
 fun SleepModeOnTimer.toSeconds(): Long {

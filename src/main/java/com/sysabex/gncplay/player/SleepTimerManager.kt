@@ -17,8 +17,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import provider.CoroutineScopeProvider
-import provider.ResourceProvider
+import core.CoroutineScopeProvider
+import com.sysabex.gncplay.util.ResourceProvider
 
 class SleepTimerManager(
     private val context: Context,

@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.receiver;
 
-import app.download.IOManager;
+import com.sysabex.gncplay.manager.IOManager;
 
 import tlogger.FileLogger;
 

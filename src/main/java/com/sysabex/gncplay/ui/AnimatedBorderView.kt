@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import com.sysabex.gncplay.R
-import extensions.dpToPx
+import app.util.dpToPx
 
 /**
  * AnimatedBorderView

@@ -6,9 +6,9 @@ import app.toast.AppToast;
 import com.sysabex.gncplay.App;
 import com.sysabex.gncplay.AppResources;
 import com.sysabex.model.api.ApiResponse;
-import com.sysabex.model.api.Error;
+import com.sysabex.controller.api.Error;
 import com.sysabex.model.api.manager.TLoggerManager;
-import connectivity.NetworkException;
+import network.NetworkException;
 import tlogger.FileLogger;
 
 import java.io.IOException;

@@ -13,7 +13,7 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.download.IpAddressFetcher
-import extensions.getNetworkOperatorName
+import app.extensions.getNetworkOperatorName
 import app.prefs.PreferenceStorage
 import capability.CapabilityManager
 import com.sysabex.dssgate.util.FastLoginUtil

@@ -7,7 +7,7 @@ import com.sysabex.gncplay.App;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.manager.ToastManager;
 import com.sysabex.model.api.ApiResponse;
-import com.sysabex.model.api.Error;
+import com.sysabex.controller.api.Error;
 import com.sysabex.model.api.manager.TLoggerManager;
 import com.sysabex.tlogger.TLogger;
 

@@ -38,7 +38,7 @@ import com.sysabex.model.api.util.ServerUtils;
 import com.sysabex.model.base.BaseMedia;
 import com.sysabex.model.util.ModelUtils;
 
-import account.AccountHelper;
+import app.account.AccountHelper;
 import app.core.TemplateFiller;
 import app.extensions.AppExtensionsKt;
 import app.language.ImageUrlResizer;
@@ -46,7 +46,7 @@ import app.language.LanguageUtils;
 import app.prefs.PreferenceStorage;
 import app.util.NotificationHelper;
 import capability.CapabilityManager;
-import connectivity.ConnectionState;
+import network.ConnectionState;
 import network.NetworkMonitor;
 
 import java.io.IOException;

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.sysabex.model.api.RetrofitAPI
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import usecase.Result
+import app.usecase.Result
 
 class HtmlUrlChecker {
 

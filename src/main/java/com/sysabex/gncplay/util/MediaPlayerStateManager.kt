@@ -2,7 +2,7 @@ package com.sysabex.gncplay.util
 
 import android.util.Log
 import app.audiobook2.PlayerStateFlows
-import player.isPlayingOrBuffering
+import app.audiobook2.isPlayingOrBuffering
 
 class MediaPlayerStateManager(private var listener: PlaybackListener) {
     private var isMediaPlaying = false

@@ -6,7 +6,7 @@ import com.sysabex.model.AudioBookChapter
 import com.sysabex.model.Playlist
 import com.sysabex.model.Video
 import com.sysabex.model.base.BaseMedia
-import extensions.isLikedSongsType
+import app.extensions.isLikedSongsType
 import app.user.UserSettingsStore
 
 object MediaRestrictions {

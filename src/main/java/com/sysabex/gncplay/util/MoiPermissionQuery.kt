@@ -1,9 +1,9 @@
 package com.sysabex.gncplay.util
 
-import apicall.awaitApiResponse
+import app.playlists.awaitApiResponse
 import com.sysabex.api.successOrThrow
 import com.sysabex.model.api.RetrofitAPI
-import usecase.UseCase
+import app.usecase.UseCase
 
 class MoiPermissionQuery : UseCase<Unit, Boolean>() {
     /**

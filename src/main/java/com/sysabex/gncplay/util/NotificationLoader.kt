@@ -5,7 +5,7 @@ import com.sysabex.model.api.RetrofitAPI
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import menuutils.isSecondaryMenuItemActive
-import usecase.Result
+import app.usecase.Result
 
 class NotificationLoader {
 

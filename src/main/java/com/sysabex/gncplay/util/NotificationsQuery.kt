@@ -1,10 +1,10 @@
 package com.sysabex.gncplay.util
 
-import apicall.awaitApiResponse
+import app.playlists.awaitApiResponse
 import com.sysabex.api.successOrThrow
 import com.sysabex.model.FizyNotification
 import com.sysabex.model.api.RetrofitAPI
-import usecase.UseCase
+import app.usecase.UseCase
 
 class NotificationsQuery : UseCase<Unit, List<FizyNotification>>() {
     /**

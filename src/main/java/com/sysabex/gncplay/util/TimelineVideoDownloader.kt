@@ -6,7 +6,7 @@ import android.util.Log
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.sysabex.gncplay.base.menu.data.MainTimeline
 import com.sysabex.gncplay.base.menu.data.TimeLineVideoItem
-import files.deleteFile
+import app.util.deleteFile
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,7 @@ import kotlinx.coroutines.supervisorScope
 import app.menu.cache.MenuStore
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import scope.CoroutineScopeProvider
+import core.CoroutineScopeProvider
 import app.timeline.TimelineUtils
 
 /**

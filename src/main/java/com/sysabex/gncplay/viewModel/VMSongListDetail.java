@@ -46,9 +46,9 @@ import item.MediaItem;
 
 import message.MessageBar;
 
-import offline.OfflineManager;
+import app.offline.OfflineManager;
 
-import settings.AppSettings;
+import com.sysabex.gncplay.util.AppSettings;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -10,7 +10,7 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.ApiCallback
 import com.sysabex.gncplay.util.AppUtils
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
-import carousel.BaseCarouselItem
+import app.carousel.BaseCarouselItem
 import com.sysabex.model.Playlist
 import com.sysabex.model.api.ApiResponse
 import com.sysabex.model.api.RetrofitAPI

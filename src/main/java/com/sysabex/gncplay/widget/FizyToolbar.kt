@@ -15,12 +15,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.databinding.FizyToolbarBinding
 import app.paging.BindingAdapters
-import account.AccountHelper
+import app.account.AccountHelper
 import com.mikhaellopez.circularimageview.CircularImageView
 import com.sysabex.gncplay.AppResources
 import com.sysabex.gncplay.util.FizyUtils
 import network.NetworkMonitor
-import toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 import java.lang.ref.WeakReference
 
 /**

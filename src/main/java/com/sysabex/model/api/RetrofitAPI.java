@@ -1,6 +1,6 @@
 package com.sysabex.model.api;
 
-import account.UserProvider;
+import app.user.UserProvider;
 
 import android.content.Context;
 

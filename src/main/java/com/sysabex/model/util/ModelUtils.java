@@ -60,7 +60,7 @@ public class ModelUtils {
                 switch (key) {
                     case "error":
                         if (hasValue(in)) {
-                            com.sysabex.model.api.Error error = new com.sysabex.model.api.Error();
+                            com.sysabex.controller.api.Error error = new com.sysabex.controller.api.Error();
                             in.beginObject();
                             while (in.hasNext()) {
                                 String errKey = in.nextName();

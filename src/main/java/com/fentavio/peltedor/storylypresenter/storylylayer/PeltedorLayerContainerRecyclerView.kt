@@ -17,8 +17,8 @@ import app.document.type.PeltedorGroupItem
 import app.image.cache.LocalizedStrings
 import app.layer.views.StoryController
 import app.screen.GroupItemUtils
-import tracking.AnalyticsEvent
-import tracking.EventTracker
+import player.model.AnalyticsEvent
+import analytics.EventTracker
 import com.fentavio.peltedor.R
 import com.fentavio.peltedor.StoryComponent
 import com.fentavio.peltedor.analytics.PeltedorEvent

@@ -1,6 +1,6 @@
 package com.fentavio.peltedor.zentabex.group
 
-import analytics.AnalyticsEvent
+import player.model.AnalyticsEvent
 import app.screen.GroupItemUtils
 
 internal class GroupOnDismissedAction(

@@ -21,7 +21,7 @@ import com.fentavio.peltedor.data.managers.product.STRProductItem
 import com.fentavio.peltedor.data.managers.product.STRWishlistEventResult
 import com.fentavio.peltedor.zentabex.config.PeltedorZentaBexConfig
 import feed.ZentaBexPresenter
-import gesture.GestureHandler
+import app.layer.interaction.GestureHandler
 import gesture.notifyScrollIdle
 import kotlin.properties.Delegates
 import kotlinx.serialization.json.JsonObject
@@ -34,8 +34,8 @@ import app.layer.callbacks.HorizontalTouchHandler
 import app.layer.callbacks.LayerHost
 import app.layer.callbacks.LayerMapCleaner
 import app.layer.callbacks.SwipeDismissListener
-import tracking.AnalyticsEvent
-import tracking.EventTracker
+import player.model.AnalyticsEvent
+import analytics.EventTracker
 import util.isLayoutRtl
 import util.tryGetElementAt
 

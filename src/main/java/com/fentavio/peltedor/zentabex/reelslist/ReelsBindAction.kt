@@ -1,7 +1,7 @@
 package com.fentavio.peltedor.zentabex.reelslist
 
 import app.document.type.PeltedorGroupItem
-import video.VideoSize
+import app.media.VideoSize
 
 internal class ReelsBindAction(
     private val recyclerView: ReelsListRecyclerView

@@ -2,7 +2,7 @@ package com.fentavio.peltedor.zentabex.reelslist
 
 import accessibility.AccessibilityHelper
 import accessibility.ItemDescriptionDelegate
-import analytics.AnalyticsEvent
+import player.model.AnalyticsEvent
 import analytics.EventTracker
 import analytics.StoryGroupImpressionManager
 import android.annotation.SuppressLint
@@ -21,8 +21,8 @@ import com.fentavio.peltedor.zentabex.config.PeltedorZentaBexConfig
 import app.document.type.PeltedorGroupItem
 import kotlin.properties.Delegates
 import app.image.cache.LocalizedStrings
-import reels.ReelViewHolder
-import reels.StoryGroupItemView
+import groupview.ReelViewHolder
+import groupview.StoryGroupItemView
 import reels.StorylySetting
 import app.screen.ViewUtils
 import app.daldelia.StoryVideoPlayer

@@ -11,11 +11,11 @@ import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.fragment.account.WebViewStaticContentFragment
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
-import kd.FragmentConfig
-import kd.ToolbarOptions
-import kd.TransactionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 import account.about.AboutAppScreen
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 
 class AboutAppFragment : BaseScreenFragment() {
 

@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.account.audio
 
-import account.AccountHelper
+import app.account.AccountHelper
 import android.content.Context
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.ViewModel
@@ -22,8 +22,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import login.usecase.UpdateUserSettings
-import pb.ResourceProvider
-import pb.Result
+import com.sysabex.gncplay.util.ResourceProvider
+import app.usecase.Result
 import uievent.EventViewModel
 import uievent.ShowUpsell
 import user.repository.UserRepository

@@ -16,9 +16,9 @@ import com.sysabex.gncplay.view.activity.OpenPremiumAction
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import theme.ComposeTheme
-import toast.AppToast
-import toolbar.ToolbarOptions
+import app.theme.ComposeTheme
+import app.toast.AppToast
+import com.sysabex.gncplay.transition.ToolbarOptions
 import uievent.ShowUpsell
 
 class AudioSettingsFragment : BaseScreenFragment() {

@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.account.chatbot
 
-import toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 import util.WindowUtils
 import android.graphics.Point
 import android.graphics.Rect

@@ -17,7 +17,7 @@ import com.sysabex.gncplay.util.ConnectivityUtils
 import com.sysabex.gncplay.util.ContactUsEmailHelper
 import com.sysabex.gncplay.util.PopupDialogs
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
-import toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 import util.PendingIntentFlagHelper
 import kotlinx.coroutines.launch
 

@@ -17,8 +17,8 @@ import com.sysabex.gncplay.view.fragment.account.WebViewStaticContentFragment
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.help.HelpFragment
 import navigation.FragmentNavigation
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 
 /**
  * Lists the account menu items passed in its arguments and opens the matching static-content or

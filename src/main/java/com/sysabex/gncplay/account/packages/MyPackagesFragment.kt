@@ -16,7 +16,7 @@ import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.util.LocaleUtils
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
-import viewmodel.PackagesViewModel
+import com.sysabex.gncplay.viewModel.PackagesViewModel
 import navigation.NavigationTarget
 import store.StorePackageManager
 

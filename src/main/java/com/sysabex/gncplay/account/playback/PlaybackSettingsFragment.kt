@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.account.playback
 
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 import app.audiobook2.AudioEffectController
 import app.playbacksettings.PlaybackSettingsClicks
 import android.os.Bundle
@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLif
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.sysabex.gncplay.view.fragment.base.MediaBaseFragment
-import toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import uievent.ChangeExplicitPrefState

@@ -49,14 +49,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
 import app.compose.toolbar.FizyToolbar2
-import app.compose.toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 import app.playbacksettings.PlaybackSettingsClicks
 import ui.components.TrackScreenView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import theme.accentColor
-import theme.appFontFamily
-import theme.backgroundColor
+import app.theme.appFontFamily
+import app.theme.backgroundColor
 import theme.iconTintColor
 import theme.primaryTextColor
 import theme.switchBorderColor

@@ -12,7 +12,7 @@ import com.sysabex.gncplay.util.AppUtils
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import databinding.DataSaverBinding
 import appsettings.DataSaverItemsAdapter
-import toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 
 class DataSaverFragment : BaseFragment() {
 

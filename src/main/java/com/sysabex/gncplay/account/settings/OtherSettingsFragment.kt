@@ -15,7 +15,7 @@ import com.sysabex.gncplay.util.PopupType
 import com.sysabex.gncplay.util.PopupUtils
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import equalizer.EqualizerLauncher
-import navigation.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 import othersettings.OtherSettingsPresenter
 import othersettings.OtherSettingsView
 

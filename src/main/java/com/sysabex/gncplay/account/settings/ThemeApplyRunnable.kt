@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import com.sysabex.gncplay.view.activity.MainActivity
 import player.PlayerController
-import appsettings.FizyTheme
+import theme.FizyTheme
 import appsettings.ThemeManager
 
 /**

@@ -13,8 +13,8 @@ import com.sysabex.gncplay.util.AppUtils
 import com.sysabex.gncplay.util.DebounceClickHelper
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.widget.FizyToolbar
-import appsettings.FizyTheme
-import toolbar.ToolbarOptions
+import theme.FizyTheme
+import com.sysabex.gncplay.transition.ToolbarOptions
 
 class ThemeSettingsFragment : BaseFragment(), ThemeChoicesAdapter.ThemeSelectionListener {
 

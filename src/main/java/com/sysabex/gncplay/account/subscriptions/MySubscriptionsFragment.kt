@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import extensions.unregisterReceiverSafely
+import app.extensions.unregisterReceiverSafely
 import app.purchase.ui.PurchaseFragment
 import app.subscriptions.info.InfoBottomSheet
 import app.menu.cache.MenuCache
@@ -22,11 +22,11 @@ import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.util.AppUtils
 import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 import account.subscriptions.MySubscriptionsScreen
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 
 class MySubscriptionsFragment : BaseScreenFragment() {
     private val viewModel: MySubscriptionsViewModel by viewModels { MySubscriptionsViewModel.provideFactory(requireContext()) }

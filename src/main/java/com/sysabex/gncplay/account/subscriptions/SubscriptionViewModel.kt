@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.billing.BillingClientManager
 import app.billing.OffersListener
-import app.core.ResourceProvider
-import app.core.Result
+import com.sysabex.gncplay.util.ResourceProvider
+import app.usecase.Result
 import app.extensions.getSubscriptionOptions
 import app.family.api.FamilyPlanRepository
 import app.family.api.OfferedPackageUseCase

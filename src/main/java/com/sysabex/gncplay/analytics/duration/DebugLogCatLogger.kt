@@ -1,7 +1,7 @@
 package com.sysabex.gncplay.analytics.duration
 
 import android.util.Log
-import app.logging.Logger
+import app.security.Logger
 
 class DebugLogCatLogger : Logger {
     /**

@@ -1,7 +1,7 @@
 package com.sysabex.gncplay.analytics.duration
 
 import android.support.v4.media.session.MediaSessionCompat
-import media.PlayableMediaContent
+import app.player.PlayableMediaContent
 import com.sysabex.gncplay.ads.media.ImaAdItems
 import com.sysabex.gncplay.analytics.StreamCollectorData
 

@@ -4,14 +4,14 @@ import android.support.v4.media.session.MediaSessionCompat
 import app.time3.TimeSource
 import app.dratadex.ListenedMediaCounter
 import app.dratadex.ListenedMediaSource
-import app.logging.Logger
+import app.security.Logger
 import app.menu.cache.MenuCache
 import com.sysabex.gncplay.ads.media.ImaAdItems
 import com.sysabex.gncplay.analytics.DefaultAnalyticsHelper
 import com.sysabex.gncplay.analytics.MediaV4Analytics
 import com.sysabex.gncplay.analytics.StreamCollectorData
 import time.Duration
-import playback.PlayableMediaContent
+import app.player.PlayableMediaContent
 import java.util.concurrent.TimeUnit
 
 /**

@@ -39,7 +39,7 @@ import com.sysabex.gncplay.analytics.events.obsalio.PodcastLike
 import com.sysabex.gncplay.analytics.events.obsalio.PodcastNotify
 import com.sysabex.gncplay.analytics.events.obsalio.RepeatSong
 import com.sysabex.gncplay.analytics.events.obsalio.ScreenView
-import com.sysabex.gncplay.analytics.events.obsalio.Search
+import com.sysabex.model.menu.Search
 import com.sysabex.gncplay.analytics.events.obsalio.SetPlaylistAsPublic
 import com.sysabex.gncplay.analytics.events.obsalio.SharePlaylist
 import com.sysabex.gncplay.analytics.events.obsalio.ShareSong

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.login.ui.LoginOnBoardingScreen
 import app.services.PlayServicesManager
 import app.theme.ComposeTheme
-import app.toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.util.ClickDebouncer

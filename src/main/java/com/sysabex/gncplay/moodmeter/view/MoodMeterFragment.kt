@@ -22,9 +22,9 @@ import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
 import com.sysabex.model.Playlist
 import java.util.ArrayList
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import app.media.AppLog
 import navigation.FragmentManagerTransactionType
-import navigation.FragmentRequest.FragmentTransactionBuilder
+import navigation.FragmentConfig.FragmentTransactionBuilder
 import network.NetworkMonitor
 import network.NetworkState
 import network.NetworkUtils

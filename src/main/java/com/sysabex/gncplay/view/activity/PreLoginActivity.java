@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import account.AccountHelper;
+import app.account.AccountHelper;
 import app.download.NotificationCenter;
 import app.login.ui.LoginActions;
 import app.logout.LoginStateListener;
@@ -28,7 +28,7 @@ import app.prefs.PreferenceStorage;
 import app.services.StoreNavigator;
 import app.toast.AppToast;
 import app.user.UserSettingsStore;
-import connectivity.ConnectionState;
+import network.ConnectionState;
 import crashReporting.CrashReporter;
 import login.LoginProvider;
 import login.flow.LoginFlow;
@@ -50,7 +50,7 @@ import com.sysabex.gncplay.util.NetworkUtils;
 import com.sysabex.gncplay.util.PopupDialogs;
 import com.sysabex.gncplay.view.activity.base.BaseActivity;
 import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment;
-import com.sysabex.model.api.Error;
+import com.sysabex.controller.api.Error;
 import com.sysabex.model.api.RetrofitAPI;
 import com.sysabex.model.api.manager.TLoggerManager;
 

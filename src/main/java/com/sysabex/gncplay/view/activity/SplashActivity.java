@@ -1,11 +1,11 @@
 package com.sysabex.gncplay.view.activity;
 
 import app.album.NavigationController;
-import app.download.IOManager;
+import com.sysabex.gncplay.manager.IOManager;
 import app.prefs.PreferenceStorage;
-import account.AccountHelper;
+import app.account.AccountHelper;
 import network.NetworkMonitor;
-import navigation.FragmentConfig;
+import app.navigation.FragmentConfig;
 import splash.SplashScreenHelper;
 
 import android.content.ActivityNotFoundException;

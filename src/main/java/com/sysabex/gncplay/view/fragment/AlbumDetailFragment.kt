@@ -13,12 +13,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.FizyAnalyticsHelper
-import com.sysabex.gncplay.databinding.AlbumDetailBinding
+import app.databinding.AlbumDetailBinding
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.util.Utils
 import com.sysabex.gncplay.view.activity.base.BaseActivity
 import com.sysabex.gncplay.view.fragment.base.MediaBaseFragment
-import com.sysabex.gncplay.viewModel.AlbumDetailViewModel
+import app.album.AlbumDetailViewModel
 import com.sysabex.gncplay.wrapper.ShareWrapper
 import com.sysabex.model.Album
 import com.sysabex.model.Song

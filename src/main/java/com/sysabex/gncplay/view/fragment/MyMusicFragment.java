@@ -41,7 +41,7 @@ import com.sysabex.gncplay.view.fragment.mylists.MyListSongsFragment;
 import com.sysabex.gncplay.view.fragment.mylists.MyListVideoFragment;
 import com.sysabex.gncplay.view.fragment.offline.OfflineDownloadListMainFragment;
 import com.sysabex.gncplay.viewModel.MyMusicTabsViewModel;
-import com.sysabex.gncplay.viewModel.MyMusicViewModel;
+import app.album.MyMusicViewModel;
 import com.sysabex.model.api.RetrofitAPI;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.sysabex.gncplay.databinding.OnBoardingBinding
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.touchanim.TouchAnimationListener
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
-import com.sysabex.gncplay.viewModel.OnBoardingViewModel
+import com.sysabex.gncplay.onboarding.OnBoardingViewModel
 
 class OnBoardingFragment : BaseFragment(), OnBoardingListener {
     lateinit var mBinding: OnBoardingBinding

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import dialog.ParentDialogFragment;
 
-import toolbar.ToolbarOptions;
+import com.sysabex.gncplay.transition.ToolbarOptions;
 
 public class SearchInListFragment extends UiControllerBaseFragment implements LinearRecyclerAdapter.ItemClickListener<BaseMedia>, TextWatcher {
 

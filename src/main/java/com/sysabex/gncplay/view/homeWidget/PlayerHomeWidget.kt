@@ -11,7 +11,7 @@ import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.widget.RemoteViews
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.extensions.withTranslucentStatusFlag
 import app.widget.WidgetImageTarget
 import com.bumptech.glide.Glide

@@ -1,6 +1,6 @@
 package com.sysabex.model.api.util;
 
-import app.logging.Logger;
+import app.security.Logger;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;

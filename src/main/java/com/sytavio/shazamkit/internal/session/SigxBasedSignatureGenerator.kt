@@ -2,7 +2,7 @@ package com.sytavio.shazamkit.internal.session
 
 import app.shazam.signature.ErrorCode
 import app.shazam.signature.InternalErrorException
-import signature.Result
+import app.shazam.signature.Result
 import app.shazam.signature.SampleRate2
 import app.shazam.signature.Signature2
 import com.sytavio.shazamkit.internal.OffsetTimestamp
@@ -12,7 +12,7 @@ import com.sytavio.shazamkit.internal.injector.TimeProviderInjector
 import com.sytavio.shazamkit.internal.injector.session.AudioDurationCalculatorInjector
 import com.sytavio.shazamkit.internal.log.ShazamKitLogger
 import com.sytavio.shazamkit.internal.session.streaming.StreamingSignatureGenerator
-import com.sytavio.sig.SampleRate
+import app.shazam.signature.SampleRate
 import com.sytavio.sig.SigOptions
 import com.sytavio.sig.SigType
 import com.sytavio.sigx.SigX

@@ -28,16 +28,16 @@ import com.sysabex.model.ShareUrlItem
 import com.sysabex.model.UserPackageInfo
 import com.sysabex.model.api.RetrofitAPI
 import app.album.ContentAction
-import extensions.unregisterReceiverSafely
+import app.extensions.unregisterReceiverSafely
 import app.subscriptions.info.InfoBottomSheet
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 import popup.DialogCallbacks
 import com.sysabex.gncplay.account.subscriptions.detail.SubMemberKickDialog
 import screen.SubscriptionDetailScreen
 import share.ShareOptionsDialog
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 
 class MySubscriptionDetailFragment : BaseScreenFragment() {
 

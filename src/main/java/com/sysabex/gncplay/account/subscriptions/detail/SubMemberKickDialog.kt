@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.account.subscriptions.detail
 
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import android.os.Bundle
@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.BundleCompat
 import popup.TransparentBottomSheetDialog
-import ui.KickSubMemberScreen
+import subscription.detail.ui.KickSubMemberScreen
 
 class SubMemberKickDialog : TransparentBottomSheetDialog() {
 

@@ -1,7 +1,7 @@
 package com.sysabex.gncplay.account.subscriptions.detail
 
-import account.UserListChecker
-import account.UserProvider
+import app.account.UserListChecker
+import app.user.UserProvider
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
@@ -13,8 +13,8 @@ import com.sysabex.gncplay.R.string
 import com.sysabex.model.AudioBookQuotaDetail
 import com.sysabex.model.SubscriptionMember
 import com.sysabex.model.UserPackageInfo
-import common.ResourceProvider
-import common.Result
+import com.sysabex.gncplay.util.ResourceProvider
+import app.usecase.Result
 import app.family.api.AudioBookQuotaUseCase
 import app.family.api.ColorAssigner
 import app.family.api.FamilyPlanRepository
@@ -34,16 +34,16 @@ import kotlinx.coroutines.supervisorScope
 import app.menu.cache.MenuCache
 import app.menu.cache.MenuStore
 import premium.offer.PlanType
-import offer.isFamilyPlan
-import offer.isPremium
-import offer.toOffer
+import premium.offer.isFamilyPlan
+import premium.offer.isPremium
+import premium.offer.toOffer
 import app.playlists.StringResolver
 import subscription.detail.ui.CancellationMode
 import subscription.detail.ui.LoadState
 import subscription.detail.ui.ValueHolder
-import ui.limitedColor
-import ui.listenProgressColor
-import ui.warningColor
+import subscription.detail.ui.limitedColor
+import subscription.detail.ui.listenProgressColor
+import subscription.detail.ui.warningColor
 import uievent.EventViewModel
 import uievent.UiEvent
 

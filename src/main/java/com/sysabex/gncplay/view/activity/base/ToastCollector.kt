@@ -2,7 +2,7 @@ package com.sysabex.gncplay.view.activity.base
 
 import com.sysabex.gncplay.util.ResultBase
 import kotlinx.coroutines.flow.FlowCollector
-import toast.AppToast
+import app.toast.AppToast
 
 /**
  * Flow collector that displays error results as toasts in the given activity.

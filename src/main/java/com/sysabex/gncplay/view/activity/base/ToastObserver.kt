@@ -2,7 +2,7 @@ package com.sysabex.gncplay.view.activity.base
 
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import toast.AppToast
+import app.toast.AppToast
 
 /**
  * Starts observing global toast events for this activity's lifecycle.

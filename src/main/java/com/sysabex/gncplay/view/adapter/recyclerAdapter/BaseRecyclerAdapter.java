@@ -14,8 +14,8 @@ import com.sysabex.gncplay.view.adapter.recyclerAdapter.touchanim.AnimationType;
 
 import java.util.ArrayList;
 
-import touch.TouchAnimationListener;
-import carousel.BaseCarouselItem;
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.touchanim.TouchAnimationListener;
+import app.carousel.BaseCarouselItem;
 import viewholder.BaseViewHolder;
 
 /**

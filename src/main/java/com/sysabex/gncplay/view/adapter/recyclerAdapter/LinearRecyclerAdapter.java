@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import swipe.MediaActionCache;
+import app.media.action.MediaActionCache;
 import swipe.WidthAware;
 
 import com.sysabex.gncplay.R;
@@ -25,7 +25,7 @@ import com.sysabex.model.base.BaseMedia;
 import java.util.ArrayList;
 import java.util.List;
 
-import carousel.MediaItem;
+import com.sysabex.model.base.MediaItem;
 import viewholder.BaseViewHolder;
 
 /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.download.IOManager;
+import com.sysabex.gncplay.manager.IOManager;
 import app.extensions.AppExtensionsKt;
 
 import com.sysabex.gncplay.R;
@@ -18,7 +18,7 @@ import com.sysabex.model.VideoPlayList;
 
 import java.util.ArrayList;
 
-import carousel.BaseCarouselItem;
+import app.carousel.BaseCarouselItem;
 import viewholder.BaseViewHolder;
 
 /**

@@ -12,7 +12,7 @@ import com.sysabex.gncplay.util.CloseableList;
 
 import java.util.ArrayList;
 
-import carousel.MediaItem;
+import com.sysabex.model.base.MediaItem;
 import viewholder.BaseViewHolder;
 
 /**

@@ -7,7 +7,7 @@ import com.sysabex.model.Playlist
 import com.sysabex.model.base.BaseMedia
 import holder.BaseViewHolder
 import app.media.SuggestionListener
-import media.MediaItem
+import com.sysabex.model.base.MediaItem
 
 class SuggestedSongAdapter(
     list: CloseableList<MediaItem<BaseMedia>>,

@@ -25,7 +25,7 @@ import com.sysabex.gncplay.util.FizyUtils;
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment;
 import com.sysabex.model.api.RetrofitAPI;
 
-import toolbar.ToolbarOptions;
+import com.sysabex.gncplay.transition.ToolbarOptions;
 
 public class WebViewStaticContentFragment extends BaseScreenFragment {
 

@@ -11,11 +11,11 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment
 import com.sysabex.model.Album
-import databinding.ToolbarRecyclerBinding
+import app.databinding.ToolbarRecyclerBinding
 import kotlin.jvm.JvmStatic
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 
 /**
  * Shows an artist's other albums, excluding the given one, in a carousel and reports content

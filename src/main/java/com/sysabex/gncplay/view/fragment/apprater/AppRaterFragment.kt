@@ -8,7 +8,7 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import app.databinding.AppRaterBinding
 import kotlin.jvm.JvmStatic
-import navigation.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 import rater.AppRater
 import app.rating.RatingCallback
 import app.rating.RatingEventListener

@@ -34,7 +34,7 @@ import java.util.Arrays;
 
 import databinding.FragmentArchiveDownloadedSongsBinding;
 
-import toolbar.ToolbarOptions;
+import com.sysabex.gncplay.transition.ToolbarOptions;
 
 /**
  * Shows the downloaded songs. Download-list and playback callbacks are forwarded to the footer

@@ -24,9 +24,9 @@ import com.sysabex.model.api.ContainerConstants;
 
 import java.util.ArrayList;
 
-import navigation.FragmentConfig;
-import navigation.ToolbarOptions;
-import navigation.TransactionType;
+import app.navigation.FragmentConfig;
+import com.sysabex.gncplay.transition.ToolbarOptions;
+import com.sysabex.gncplay.transition.TransactionType;
 
 /**
  * Artist album section, shown embedded in the artist page (mode 2, short list) or full-screen

@@ -11,9 +11,9 @@ import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import com.sysabex.model.Album
 import app.databinding.BaseSectionBinding
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 import app.album.ArtistAlbumsViewModel
 
 class ArtistAppearsOnFragment : BaseScreenFragment(), BaseRecyclerAdapter.ItemListener<Album> {

@@ -15,7 +15,7 @@ import com.sysabex.gncplay.view.fragment.base.BaseFragment;
 
 import databinding.FragmentArtistBiographyBinding;
 
-import toolbar.ToolbarOptions;
+import com.sysabex.gncplay.transition.ToolbarOptions;
 
 public class ArtistBiographyFragment extends BaseFragment {
     private FragmentArtistBiographyBinding mBinding;

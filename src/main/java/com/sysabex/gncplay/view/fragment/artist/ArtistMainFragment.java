@@ -41,9 +41,9 @@ import app.moreoptions.MoreOptionsDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import navigation.FragmentConfig;
-import navigation.ToolbarOptions;
-import navigation.TransactionType;
+import app.navigation.FragmentConfig;
+import com.sysabex.gncplay.transition.ToolbarOptions;
+import com.sysabex.gncplay.transition.TransactionType;
 
 import app.extensions.AppExtensionsKt;
 

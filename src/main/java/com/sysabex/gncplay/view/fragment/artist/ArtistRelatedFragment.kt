@@ -10,9 +10,9 @@ import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import com.sysabex.model.Artist
 import app.databinding.RecyclerSectionBinding
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 import app.album.RelatedArtistsList
 
 class ArtistRelatedFragment : BaseScreenFragment(), BaseRecyclerAdapter.ItemListener<Artist> {

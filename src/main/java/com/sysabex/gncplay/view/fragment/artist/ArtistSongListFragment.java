@@ -24,9 +24,9 @@ import com.sysabex.model.Playlist;
 
 import java.util.ArrayList;
 
-import navigation.FragmentConfig;
-import navigation.ToolbarOptions;
-import navigation.TransactionType;
+import app.navigation.FragmentConfig;
+import com.sysabex.gncplay.transition.ToolbarOptions;
+import com.sysabex.gncplay.transition.TransactionType;
 
 /**
  * Artist playlist section, shown embedded in the artist page (mode 2) or full-screen (mode 1)

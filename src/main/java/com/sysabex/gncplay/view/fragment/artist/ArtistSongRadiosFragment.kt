@@ -12,9 +12,9 @@ import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragmen
 import com.sysabex.model.Playlist
 import com.sysabex.model.api.RetrofitAPI
 import app.databinding.ArtistAlbumSectionBinding
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 import playlistadapter.PlaylistAdapter
 import app.album.PlaylistCarousel
 

@@ -6,7 +6,7 @@ import app.album.ViewStateModel;
 
 import app.databinding.MediaFlowBinding;
 
-import app.list.EndlessScrollListener;
+import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener;
 
 import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.download.IOManager;
+import com.sysabex.gncplay.manager.IOManager;
 import app.moreoptions.MoreOptionsDialog;
 import app.offline.GradientCache;
 import app.user.UserSettingsStore;
@@ -46,9 +46,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import kd.FragmentConfig;
-import kd.ToolbarOptions;
-import kd.TransactionType;
+import app.navigation.FragmentConfig;
+import com.sysabex.gncplay.transition.ToolbarOptions;
+import com.sysabex.gncplay.transition.TransactionType;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

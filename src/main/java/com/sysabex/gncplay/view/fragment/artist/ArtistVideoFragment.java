@@ -27,9 +27,9 @@ import app.playlists.CapabilityFlowsKt;
 
 import java.util.ArrayList;
 
-import kd.FragmentConfig;
-import kd.ToolbarOptions;
-import kd.TransactionType;
+import app.navigation.FragmentConfig;
+import com.sysabex.gncplay.transition.ToolbarOptions;
+import com.sysabex.gncplay.transition.TransactionType;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

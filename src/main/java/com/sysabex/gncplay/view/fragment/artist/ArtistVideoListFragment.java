@@ -24,9 +24,9 @@ import com.sysabex.model.VideoPlayList;
 
 import java.util.ArrayList;
 
-import kd.FragmentConfig;
-import kd.ToolbarOptions;
-import kd.TransactionType;
+import app.navigation.FragmentConfig;
+import com.sysabex.gncplay.transition.ToolbarOptions;
+import com.sysabex.gncplay.transition.TransactionType;
 
 /**
  * Artist video playlists, embedded or full page (mode 1). Tapping a playlist loads its videos and

@@ -46,9 +46,9 @@ import com.sysabex.model.base.FizyMediaSource;
 
 import java.util.HashMap;
 
-import navigation.FragmentConfig;
-import navigation.ToolbarOptions;
-import navigation.TransactionType;
+import app.navigation.FragmentConfig;
+import com.sysabex.gncplay.transition.ToolbarOptions;
+import com.sysabex.gncplay.transition.TransactionType;
 
 import app.prefs.PreferenceStorage;
 

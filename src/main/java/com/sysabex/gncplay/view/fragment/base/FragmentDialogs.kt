@@ -1,7 +1,7 @@
 package com.sysabex.gncplay.view.fragment.base
 
 import androidx.fragment.app.DialogFragment
-import toast.AppToast
+import app.toast.AppToast
 
 /**
  * Shows the string resource as a message, over the parent dialog when there is one,

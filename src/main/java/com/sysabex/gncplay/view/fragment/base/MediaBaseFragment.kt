@@ -5,7 +5,7 @@ import app.audiobook2.QueueUtils
 import app.download.NotificationCenter
 import app.extensions.MediaUtils
 import app.playlists.StringResolver
-import toast.AppToast
+import app.toast.AppToast
 import app.user.UserSettingsStore
 import android.content.Context
 import android.os.Bundle
@@ -34,7 +34,7 @@ import com.sysabex.model.Video
 import com.sysabex.model.base.BaseMedia
 import com.sysabex.model.base.FizyMediaSource
 import com.sysabex.model.base.MediaItemMapper
-import playback.PlayableMediaContent
+import app.player.PlayableMediaContent
 import mediasource.MediaDataSourceFactoryApi
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.delay

@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.view.fragment.base
 
-import navigation.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 import app.album.ViewStateModel
 
 abstract class ShortLongModeFragment : UiControllerBaseFragment() {

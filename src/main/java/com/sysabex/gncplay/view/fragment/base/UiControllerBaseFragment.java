@@ -14,8 +14,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import app.download.IOManager;
-import playback.PlayableMediaContent;
+import com.sysabex.gncplay.manager.IOManager;
+import app.player.PlayableMediaContent;
 import app.prefs.PreferenceStorage;
 
 import com.sysabex.gncplay.ads.media.ImaAdItems;

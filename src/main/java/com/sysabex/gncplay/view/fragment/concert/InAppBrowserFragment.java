@@ -57,7 +57,7 @@ import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment;
 import com.sysabex.model.FizyNotification;
 import com.sysabex.model.api.RetrofitAPI;
 
-import toolbar.ToolbarOptions;
+import com.sysabex.gncplay.transition.ToolbarOptions;
 
 public class InAppBrowserFragment extends BaseScreenFragment {
 

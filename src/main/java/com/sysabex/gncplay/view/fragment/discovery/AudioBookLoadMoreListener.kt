@@ -2,7 +2,7 @@ package com.sysabex.gncplay.view.fragment.discovery
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import scroll.EndlessScrollListener
+import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener
 
 /**
  * Asks the fragment's view model for the next page when the list is scrolled to its end.

@@ -63,7 +63,7 @@ import discover.ProfileCreateNavigator;
 
 import callback.Callback;
 
-import event.UiEvent;
+import uievent.UiEvent;
 
 import core.VoidResult;
 

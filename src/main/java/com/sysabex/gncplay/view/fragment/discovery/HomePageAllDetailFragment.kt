@@ -20,7 +20,7 @@ import com.sysabex.model.api.ContainerConstant
 import com.sysabex.model.api.ContainerConstants
 import databinding.HomePageAllDetailBinding
 import decoration.SpacingItemDecoration
-import listener.EndlessScrollListener
+import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener
 import utils.GridUtils
 import viewmodel.HomePageAllDetailViewModel
 import viewmodel.ViewModelFactory

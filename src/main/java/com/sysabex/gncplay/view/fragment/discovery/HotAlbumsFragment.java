@@ -19,7 +19,7 @@ import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment;
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment;
 import com.sysabex.gncplay.viewModel.HotAlbumsViewModel;
-import com.sysabex.gncplay.widget.EndlessScrollListener;
+import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener;
 import com.sysabex.model.Album;
 
 import java.util.ArrayList;

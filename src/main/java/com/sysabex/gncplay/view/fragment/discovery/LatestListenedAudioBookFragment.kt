@@ -16,9 +16,9 @@ import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment
 import com.sysabex.gncplay.viewModel.LatestAudioBooksViewModel
 import com.sysabex.model.AudioBook
 import com.sysabex.model.Page
-import navigation.FragmentConfig
-import navigation.TransactionType
-import navigation.ToolbarOptions
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.TransactionType
+import com.sysabex.gncplay.transition.ToolbarOptions
 import kotlin.jvm.JvmStatic
 
 class LatestListenedAudioBookFragment : ShortLongModeFragment(),

@@ -16,9 +16,9 @@ import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragmen
 import com.sysabex.gncplay.viewModel.LatestPlaylistsViewModel
 import com.sysabex.model.Page
 import com.sysabex.model.Playlist
-import navigation.FragmentConfig
-import navigation.TransactionType
-import navigation.ToolbarOptions
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.TransactionType
+import com.sysabex.gncplay.transition.ToolbarOptions
 import kotlin.jvm.JvmStatic
 
 class LatestListenedListFragment : ShortLongModeFragment(),

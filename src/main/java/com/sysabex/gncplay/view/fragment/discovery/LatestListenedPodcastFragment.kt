@@ -18,9 +18,9 @@ import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment
 import com.sysabex.gncplay.viewModel.LatestPodcastsViewModel
 import com.sysabex.model.Page
 import com.sysabex.model.Podcast
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 import scroll.EndlessRecyclerListener
 
 class LatestListenedPodcastFragment : ShortLongModeFragment(), BaseRecyclerAdapter.ItemListener<Podcast> {

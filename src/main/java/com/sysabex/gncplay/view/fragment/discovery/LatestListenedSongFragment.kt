@@ -9,10 +9,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.album.RecentSongsFragment
 import app.databinding.HeaderListBinding
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.moreoptions.MoreOptionsDialog
 import app.playlists.StringResolver
-import common.whenViewStarted
+import app.playlists.whenViewStarted
 import capability.CapabilityManager
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
@@ -25,9 +25,9 @@ import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment
 import com.sysabex.model.Page
 import com.sysabex.model.Song
 import com.sysabex.model.base.BaseMedia
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 import preview.PreviewPlayerFragment
 import restriction.isExplicitBlocked
 import scroll.EndlessRecyclerListener

@@ -10,9 +10,9 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import app.databinding.MoodMeterItemBinding
 import moodmeter.MoodMeterBannerViewModel
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 import app.album.BannerPlaylistViewModel
 
 class MoodMeterBannerFragment : BaseScreenFragment() {

@@ -10,7 +10,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
-import account.UserListChecker
+import app.account.UserListChecker
 import com.google.android.material.appbar.AppBarLayout
 import com.sysabex.api.getData
 import com.sysabex.gncplay.R
@@ -32,9 +32,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 import app.repository.MoodRepositoryImpl
 import app.media2.MoodAvailabilityUseCase
 import app.album.GridMoodListViewModel

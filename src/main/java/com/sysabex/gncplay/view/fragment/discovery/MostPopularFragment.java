@@ -19,7 +19,7 @@ import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment;
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment;
 import com.sysabex.gncplay.viewModel.MostPopularViewModel;
-import com.sysabex.gncplay.widget.EndlessScrollListener;
+import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener;
 import com.sysabex.model.Playlist;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.databinding.FragmentUserSpecialRadiosBinding
-import com.sysabex.gncplay.filter.ContentFilter
+import com.sysabex.gncplay.content.ContentFilter
 import com.sysabex.gncplay.transition.FragmentTransition
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransitionType

@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.ResourceUtils
 import com.sysabex.gncplay.databinding.FragmentYourLikesBinding
-import com.sysabex.gncplay.filter.ContentFilter
+import com.sysabex.gncplay.content.ContentFilter
 import com.sysabex.gncplay.transition.FragmentTransition
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransitionType

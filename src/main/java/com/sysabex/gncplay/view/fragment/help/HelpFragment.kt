@@ -15,7 +15,7 @@ import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.util.AppUtils
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import com.sysabex.model.api.RetrofitAPI
-import toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 
 class HelpFragment : BaseScreenFragment() {
     private var _mBinding: TabbedPagerBinding2? = null

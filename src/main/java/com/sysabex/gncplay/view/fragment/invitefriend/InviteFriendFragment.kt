@@ -18,14 +18,14 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.core.LegacyUtils
-import extensions.buildInviteMessage
+import app.extensions.buildInviteMessage
 import extensions.getInviteFriendPageUrl
-import extensions.getInviteFriendShareUrl
-import extensions.unregisterReceiverSafely
+import app.extensions.getInviteFriendShareUrl
+import app.extensions.unregisterReceiverSafely
 import app.language.LanguageUtils
 import app.subscription.otp.OtpBottomSheetFragment
-import toast.AppToast
-import user.UserListChecker
+import app.toast.AppToast
+import app.account.UserListChecker
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.util.CommonUtils
@@ -34,8 +34,8 @@ import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import com.sysabex.gncplay.view.fragment.moreoptions.base.MoreOptionsData
 import com.sysabex.model.ShareUrlItem
 import invitefriend.InviteFriendScreen
-import toolbar.ToolbarOptions
-import theme.ComposeTheme
+import com.sysabex.gncplay.transition.ToolbarOptions
+import app.theme.ComposeTheme
 import share.ShareDialog
 
 class InviteFriendFragment : BaseScreenFragment() {

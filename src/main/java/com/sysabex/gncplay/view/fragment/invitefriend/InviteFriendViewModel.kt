@@ -1,8 +1,8 @@
 package com.sysabex.gncplay.view.fragment.invitefriend
 
 import discover.models.StableValue
-import account.AccountHelper
-import account.UserProvider
+import app.account.AccountHelper
+import app.user.UserProvider
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
@@ -19,7 +19,7 @@ import java.util.Locale
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import usecase.Result
+import app.usecase.Result
 import premium.offer.parsePeriod
 import uievent.EventViewModel
 

@@ -32,9 +32,9 @@ import composeui.WhatIsPlayingContent
 import capability.CapabilityManager
 import extensions.addQueryParam
 import app.ui.moreoptions.MoreOptionsBottomSheet
-import navigation.FragmentConfig
-import navigation.TransactionType
-import navigation.ToolbarOptions
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.TransactionType
+import com.sysabex.gncplay.transition.ToolbarOptions
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.composeTheme

@@ -50,8 +50,8 @@ import app.help2.HelpPagerAdapter;
 import app.paging.BindingAdapters;
 
 import app.navigation.FragmentConfig;
-import app.navigation.ToolbarOptions;
-import app.navigation.TransactionType;
+import com.sysabex.gncplay.transition.ToolbarOptions;
+import com.sysabex.gncplay.transition.TransactionType;
 
 import app.extensions.AppExtensionsKt;
 import app.extensions.MenuUtilsKt;

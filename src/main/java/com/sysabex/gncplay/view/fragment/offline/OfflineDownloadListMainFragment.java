@@ -24,11 +24,11 @@ import com.sysabex.gncplay.util.StoragePermissionHelper;
 import com.sysabex.gncplay.view.activity.MainActivity;
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment;
 
-import app.download.IOManager;
+import com.sysabex.gncplay.manager.IOManager;
 
 import app.help2.TabPagerAdapter;
 
-import app.navigation.ToolbarOptions;
+import com.sysabex.gncplay.transition.ToolbarOptions;
 
 /**
  * Screen listing offline downloads in a single-page pager whose tab strip stays hidden.

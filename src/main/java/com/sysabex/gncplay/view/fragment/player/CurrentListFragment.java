@@ -33,7 +33,7 @@ import com.sysabex.model.base.BaseMedia;
 
 import databinding.FragmentCurrentListBinding;
 
-import listener.BottomSheetListener;
+import bottomsheet.BottomSheetListener;
 
 import java.util.ArrayList;
 

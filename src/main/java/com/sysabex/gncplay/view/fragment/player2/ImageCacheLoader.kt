@@ -2,7 +2,7 @@ package com.sysabex.gncplay.view.fragment.player2
 
 import android.support.v4.media.MediaMetadataCompat
 import com.sysabex.gncplay.util.FizyUtils
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 
 suspend fun PlayerViewModel.loadImageColor(compat: MediaMetadataCompat?) {
     // The image URL is requested at size 640. Missing path or cache id keys become empty strings.

@@ -1,8 +1,8 @@
 package com.sysabex.gncplay.view.fragment.player2
 
 import android.support.v4.media.MediaMetadataCompat
-import app.download.IOManager
-import media.PlayableMediaContent
+import com.sysabex.gncplay.manager.IOManager
+import app.player.PlayableMediaContent
 import network.ConnectionState
 
 suspend fun isVideoAvailable(

@@ -51,7 +51,7 @@ import app.cache.TextCacheHolder
 import capability.CapabilityManager
 import app.databinding.SongListDetailBinding
 import app.dimension.DimensionUtils
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.extensions.MediaUtils
 import app.extensions.fadeIn
 import app.media.AppLog
@@ -80,8 +80,8 @@ import app.mediaqueue.MediaListDetailListener
 import app.mediaqueue.SwipeReorderHelper
 import app.moreoptions.MoreOptionsDialog
 import app.navigation.FragmentConfig
-import app.navigation.ToolbarOptions
-import app.navigation.TransactionType
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 import app.paging.BindingAdapters
 import app.playlist7.PlaylistOperation
 import app.playlist7.PlaylistType

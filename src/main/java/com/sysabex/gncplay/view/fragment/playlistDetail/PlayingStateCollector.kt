@@ -4,7 +4,7 @@ import capability.CapabilityManager
 import app.media3.PlaylistPlayPauseState
 import kotlinx.coroutines.flow.FlowCollector
 import app.audiobook2.PlayerMediaItem
-import player.isPlayingOrBuffering
+import app.audiobook2.isPlayingOrBuffering
 
 /**
  * Sets the shuffle button's playing look from each item the player emits.

@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.view.fragment.playlistDetail
 
-import com.sysabex.gncplay.view.fragment.playlistDetail.data.PlaylistUIImage
+import app.media3.PlaylistUIImage
 
 /**
  * Forwards each playlist image to updatePlaylistUiImage, keeping the fragment strongly referenced

@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.view.fragment.playlistDetail
 
-import com.sysabex.gncplay.view.fragment.playlistDetail.data.PlaylistUISubtitle
+import app.media3.PlaylistUISubtitle
 
 /**
  * Forwards each subtitle to updateUiSubtitle, keeping the fragment strongly referenced while

@@ -3,7 +3,7 @@ package com.sysabex.gncplay.view.fragment.podcast
 import android.view.View
 import androidx.recyclerview.widget.ConcatAdapter
 import kotlinx.coroutines.CoroutineScope
-import resources.ResourceProvider
+import com.sysabex.gncplay.util.ResourceProvider
 import app.podcast.ui.CategorySelectListener
 import app.podcast.ui.PodcastDetailAdapter
 

@@ -32,25 +32,25 @@ import com.sysabex.gncplay.view.fragment.podcast.category.PodcastCategoryFragmen
 import com.sysabex.model.Category
 import com.sysabex.model.EpisodeWrapper
 import com.sysabex.model.base.FizyMediaSource
-import databinding.PodcastDetailBinding
+import app.databinding.PodcastDetailBinding
 import popup.DialogCallbacks
-import gradient.ColoredGradientView
+import compose.textfield.ColoredGradientView
 import app.paging.BindingAdapters
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 import app.moreoptions.MoreOptionsDialog.MoreOptionsListener
 import search.SearchInListDialog
 import app.ui.moreoptions.MoreOptionsBottomSheet
 import app.media3.FilterMode
 import app.media3.PlaylistCardState
 import app.media3.ResultState
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 import app.toast.FizyToast
 
 class PodcastDetailFragment : UiControllerBaseFragment(),

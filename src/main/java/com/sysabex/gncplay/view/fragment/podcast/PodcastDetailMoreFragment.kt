@@ -14,9 +14,9 @@ import com.sysabex.model.Category
 import com.sysabex.model.Podcast
 import app.databinding.FragmentPodcastMoreBinding
 import kotlinx.coroutines.launch
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 import app.podcast.ui.MorePodcastAdapter
 import app.podcast.ui.PodcastSelectListener
 

@@ -32,7 +32,7 @@ import app.download3.DownloadStateRepositoryImpl
 import app.download3.DownloadStatus
 import app.podcast.ui.EpisodeActionListener
 import app.podcast.ui.EpisodeAdapter
-import extensions.whenViewStarted
+import app.playlists.whenViewStarted
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.asFlow
@@ -44,18 +44,18 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.player.MediaItemInfo
 import app.moreoptions.MoreOptionsDialog
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 import app.audiobook2.PlayerStateFlows
-import playback.isEndedAndPlayWhenReady
+import app.audiobook2.isEndedAndPlayWhenReady
 import popup.DialogCallbacks
 import app.prefs.PreferenceStorage
-import resources.ResourceProvider
+import com.sysabex.gncplay.util.ResourceProvider
 import ui.order.dialogs.DoubleSelectOptionsDialog
 import ui.order.dialogs.DoubleSelectOptionsListener
 import share.FizyShareDialog
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.toast.FizyToast
 
 class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener,

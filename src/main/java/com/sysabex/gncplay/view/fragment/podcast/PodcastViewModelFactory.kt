@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.sysabex.gncplay.AppDb
 import com.sysabex.gncplay.auto.mediasource.MediaDataSourceFactory
 import com.sysabex.gncplay.util.ImageColorExtractor
-import app.download.IOManager
+import com.sysabex.gncplay.manager.IOManager
 import app.dratadex.ListenedMediaCounter
 import app.playlists.ContextStrings
 import app.playlists.StringResolver

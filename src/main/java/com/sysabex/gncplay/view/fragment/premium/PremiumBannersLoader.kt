@@ -2,7 +2,7 @@ package com.sysabex.gncplay.view.fragment.premium
 
 import app.family.api.PackageRepository
 import com.sysabex.model.PremiumBanners
-import usecase.UseCase
+import app.usecase.UseCase
 
 class PremiumBannersLoader(private val packageRepository: PackageRepository): UseCase<PremiumBannersLoader.Params, PremiumBanners>() {
 

@@ -18,8 +18,8 @@ import com.sysabex.gncplay.util.RemoteConfigManager
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment
 import com.sysabex.gncplay.view.fragment.premium.data.OfferGroup
-import toolbar.ToolbarOptions
-import theme.ComposeTheme
+import com.sysabex.gncplay.transition.ToolbarOptions
+import app.theme.ComposeTheme
 
 class PremiumFragment : BaseScreenFragment() {
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.billing.BillingClientManager
 import app.billing.OffersListener
-import subscription.getSubscriptionOptions
+import app.extensions.getSubscriptionOptions
 import app.family.api.OfferedPackageUseCase
 import usecase.PremiumRepository
 
@@ -23,10 +23,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
-import domain.Result
+import app.usecase.Result
 
-import mapper.flattenOffers
-import mapper.toOfferGroups
+import premium.offer.flattenOffers
+import premium.offer.toOfferGroups
 
 import uievent.EventViewModel
 

@@ -17,7 +17,7 @@ import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.view.activity.RadioPlayerLauncher;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemAdapter;
 import com.sysabex.gncplay.view.fragment.base.MediaBaseFragment;
-import com.sysabex.gncplay.viewModel.RadioListViewModel;
+import com.sysabex.gncplay.view.fragment.discovery.radio.RadioListViewModel;
 import com.sysabex.model.Radio;
 
 import java.util.ArrayList;

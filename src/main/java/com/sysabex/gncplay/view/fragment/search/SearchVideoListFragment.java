@@ -22,7 +22,7 @@ import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment;
 import com.sysabex.gncplay.view.fragment.videos.details.NewVideoListDetailFragment;
 import com.sysabex.gncplay.viewModel.SearchListViewModel;
-import com.sysabex.gncplay.widget.EndlessScrollListener;
+import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener;
 import com.sysabex.model.FastSearch;
 import com.sysabex.model.VideoPlayList;
 import com.sysabex.model.api.ApiResponse;

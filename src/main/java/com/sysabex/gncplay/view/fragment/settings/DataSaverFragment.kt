@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.fragment.app.viewModels
 import app.extensions.AppConditions
 import app.prefs.PreferenceStorage
-import toast.AppToast
+import app.toast.AppToast
 import capability.CapabilityManager
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
@@ -22,9 +22,9 @@ import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.activity.OpenPremiumAction
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import datasaver.DataSaverScreen
-import toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 import popup2.PopupDialog
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 
 class DataSaverFragment : BaseScreenFragment() {
 

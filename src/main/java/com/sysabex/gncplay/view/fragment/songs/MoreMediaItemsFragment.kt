@@ -33,7 +33,7 @@ import app.moreoptions.MoreOptionsDialog
 import app.audiobook2.PlayerStateFlows
 import app.media3.PlaylistCardState
 import preview.PreviewPlayerFragment
-import toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 
 class MoreMediaItemsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter.ItemClickListener<BaseMedia> {
     companion object {

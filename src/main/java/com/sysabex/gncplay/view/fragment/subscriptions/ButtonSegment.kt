@@ -3,8 +3,8 @@ package com.sysabex.gncplay.view.fragment.subscriptions
 import androidx.annotation.StringRes
 import com.sysabex.gncplay.AppResources
 import premium.offer.PlanType
-import offer.getBasicPlans
-import offer.getPremiumPlans
+import premium.offer.getBasicPlans
+import premium.offer.getPremiumPlans
 
 data class ButtonSegment(
     val id: String,

@@ -14,8 +14,8 @@ import com.sysabex.gncplay.analytics.DefaultAnalyticsHelper
 import app.billing.BillingClientManager
 import com.sysabex.gncplay.inAppBilling.BillingManager
 import com.sysabex.gncplay.view.fragment.premium.data.OfferGroup
-import domain.ResourceProvider
-import domain.Result
+import com.sysabex.gncplay.util.ResourceProvider
+import app.usecase.Result
 import kotlinx.coroutines.launch
 import premium.offer.flattenOffers
 import premium.offer.toOfferGroups

@@ -12,14 +12,14 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import extensions.unregisterReceiverSafely
+import app.extensions.unregisterReceiverSafely
 import app.purchase.ui.PurchaseFragment
 import com.sysabex.gncplay.AppResources
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.util.AppUtils
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
-import theme.ComposeTheme
-import toolbar.ToolbarOptions
+import app.theme.ComposeTheme
+import com.sysabex.gncplay.transition.ToolbarOptions
 
 class SubscriptionsFragment : BaseScreenFragment() {
 

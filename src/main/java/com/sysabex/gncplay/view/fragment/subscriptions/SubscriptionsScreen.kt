@@ -37,24 +37,24 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
-import components.AppToolbar
-import components.FullScreenLoadingIndicator
-import app.compose.toolbar.ToolbarOptions
-import offer.iconResource
+import app.compose.toolbar.AppToolbar
+import app.compose.toolbar.FullScreenLoadingIndicator
+import com.sysabex.gncplay.transition.ToolbarOptions
+import premium.offer.iconResource
 import app.family.api.PremiumDiscount
-import premium.formatPrice
+import app.family.api.formatPrice
 import theme.boldFontFamily
 import theme.buttonFontFamily
 import theme.cardShape
 import theme.defaultTextStyle
 import theme.iconTintColor
 import theme.primaryTextColor
-import theme.regularFontFamily
-import theme.screenBackgroundColor
+import app.theme.regularFontFamily
+import app.theme.screenBackgroundColor
 import com.sysabex.gncplay.view.fragment.subscriptions.ButtonSegment
 import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionViewModel
 import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionCardData
-import unnamed.cardBackgroundColor
+import invitefriend.cardBackgroundColor
 
 /**
  * Row of segment icon, title with subtitle or discount, and price; the whole card opens the offer

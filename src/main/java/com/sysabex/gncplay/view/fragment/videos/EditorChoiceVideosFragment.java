@@ -23,7 +23,7 @@ import app.playlists.CapabilityFlowsKt;
 
 import java.util.ArrayList;
 
-import app.navigation.ToolbarOptions;
+import com.sysabex.gncplay.transition.ToolbarOptions;
 
 import kotlin.Unit;
 

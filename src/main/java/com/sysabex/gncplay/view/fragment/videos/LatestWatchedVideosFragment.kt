@@ -18,9 +18,9 @@ import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment
 import com.sysabex.gncplay.view.fragment.discovery.LatestListenedSongFragment
 import com.sysabex.model.Page
 import com.sysabex.model.Video
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 import paging.EndlessScrollListener
 
 class LatestWatchedVideosFragment : ShortLongModeFragment(), LinearRecyclerAdapter.ItemClickListener<Video> {

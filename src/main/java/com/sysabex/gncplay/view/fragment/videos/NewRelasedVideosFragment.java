@@ -27,8 +27,8 @@ import app.playlists.CapabilityFlowsKt;
 import java.util.ArrayList;
 
 import app.navigation.FragmentConfig;
-import app.navigation.ToolbarOptions;
-import app.navigation.TransactionType;
+import com.sysabex.gncplay.transition.ToolbarOptions;
+import com.sysabex.gncplay.transition.TransactionType;
 
 import kotlin.Unit;
 

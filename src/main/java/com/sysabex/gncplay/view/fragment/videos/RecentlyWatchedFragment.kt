@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import app.album.VideoListViewModel
 import app.databinding.FilterOptionsBinding
 import app.playlists.whenViewStarted
-import app.toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.auto.mediasource.MediaDataSource
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter

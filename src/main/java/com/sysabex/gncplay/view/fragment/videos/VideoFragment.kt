@@ -10,7 +10,7 @@ import app.album.ContentAction
 import app.album.PromoBannerHelper
 import app.album.PromoBannerViewModel
 import app.databinding.ToolbarBinding2
-import app.toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.base.menu.data.MenuBaseDetail

@@ -23,9 +23,9 @@ import com.sysabex.model.VideoPlaylistTheme;
 
 import java.util.ArrayList;
 
-import navigation.FragmentConfig;
-import navigation.ToolbarOptions;
-import navigation.TransactionType;
+import app.navigation.FragmentConfig;
+import com.sysabex.gncplay.transition.ToolbarOptions;
+import com.sysabex.gncplay.transition.TransactionType;
 
 /**
  * Lists the playlists of one video theme. Tapping a playlist adds its detail screen on top of this

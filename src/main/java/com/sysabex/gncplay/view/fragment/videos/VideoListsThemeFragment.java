@@ -22,9 +22,9 @@ import com.sysabex.model.VideoPlaylistTheme;
 
 import java.util.ArrayList;
 
-import navigation.FragmentConfig;
-import navigation.ToolbarOptions;
-import navigation.TransactionType;
+import app.navigation.FragmentConfig;
+import com.sysabex.gncplay.transition.ToolbarOptions;
+import com.sysabex.gncplay.transition.TransactionType;
 
 /**
  * Lists video themes. Mode 1 is the full-screen list opened from show-all, and only mode 1 pads

@@ -3,7 +3,7 @@ package com.sytavio.shazamkit.internal.catalog.custom
 import app.shazam.signature.DurationConfig
 import app.shazam.signature.ErrorCode
 import app.shazam.signature.InternalErrorException
-import api.Result
+import app.shazam.signature.Result
 import app.shazam.signature.Signature2
 import com.sytavio.shazamkit.internal.catalog.custom.client.LocalRecognition
 import com.sytavio.shazamkit.internal.catalog.custom.model.RawSignature

@@ -3,7 +3,7 @@ package com.sytavio.shazamkit.internal.session.fixed
 import app.shazam.signature.InternalErrorException
 import app.shazam.signature.QueryResult
 import app.shazam.signature.QuerySignatureDurations
-import shazamkit.Result
+import app.shazam.signature.Result
 import app.shazam.signature.Signature2
 import com.sytavio.shazamkit.internal.catalog.UnsupportedCatalogException
 import com.sytavio.shazamkit.internal.catalog.custom.LocalSearcher

@@ -3,7 +3,7 @@ package com.sytavio.shazamkit.internal.session.fixed
 import app.shazam.signature.MatchException
 import app.shazam.signature.MatchedMediaItem
 import app.shazam.signature.QueryResult
-import shazamkit.Result
+import app.shazam.signature.Result
 import app.shazam.signature.Signature2
 import com.sytavio.shazamkit.internal.catalog.RecognitionUseCase
 import com.sytavio.shazamkit.internal.catalog.TagId

@@ -17,8 +17,8 @@ import com.sysabex.gncplay.util.ServiceAction
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import com.sysabex.gncplay.view.fragment.moreoptions.base.MoreOptionsData
 import com.sysabex.model.ShareUrlItem
-import toolbar.ToolbarOptions
-import theme.ComposeTheme
+import com.sysabex.gncplay.transition.ToolbarOptions
+import app.theme.ComposeTheme
 import share.FizyShareDialog
 
 class FamilyPropertiesFragment : BaseScreenFragment() {

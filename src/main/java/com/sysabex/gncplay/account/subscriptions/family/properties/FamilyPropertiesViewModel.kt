@@ -8,7 +8,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import base.Result
+import app.usecase.Result
 import com.sysabex.gncplay.view.fragment.profile.edit.ProfileChunkId
 import app.family.api.AddressPackageUseCase
 import app.family.api.AddressValidationUseCase
@@ -37,8 +37,8 @@ import uievent.EventViewModel
 import uievent.FamilyJoined
 import uievent.Refresh
 import uievent.ShareInvitation
-import users.UserListChecker
-import users.UserProvider
+import app.account.UserListChecker
+import app.user.UserProvider
 import discover.models.StableValue
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -23,8 +23,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import bottomsheet.fizyBottomSheet
-import components.DialogButton
-import theme.AppColors
+import subscription.detail.ui.DialogButton
+import app.theme.AppColors
 import theme.AppTypography
 
 /**

@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.view.fragment.artist.biography
 
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import app.ui.artist.ArtistBiographyScreen
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
-import navigation.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 
 class ArtistBiographyFragment : BaseScreenFragment() {
 

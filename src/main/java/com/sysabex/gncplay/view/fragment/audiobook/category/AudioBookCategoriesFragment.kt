@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.view.fragment.audiobook.category
 
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,9 +16,9 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import com.sysabex.gncplay.view.fragment.search.primary.SearchTypedFragment
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 
 class AudioBookCategoriesFragment : BaseScreenFragment() {
   /**

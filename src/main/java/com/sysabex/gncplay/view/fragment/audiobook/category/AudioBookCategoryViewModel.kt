@@ -13,7 +13,7 @@ import app.category.CategoryType.CATEGORY
 import app.category.CategoryType.GENRE
 import app.compose.toolbar.ContentItem
 import app.compose.toolbar.audioBookItems
-import app.core.Result
+import app.usecase.Result
 import app.media4.AudioInputType
 import app.repository.AudioBookRepositoryImpl
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1

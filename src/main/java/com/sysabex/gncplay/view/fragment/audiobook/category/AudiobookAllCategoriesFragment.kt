@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.view.fragment.audiobook.category
 
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,14 +9,14 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.compose.toolbar.ContentItem
-import allcategories.AudiobookCategoriesScreen
+import audiobook.category.ui2.AudiobookCategoriesScreen
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.view.fragment.audiobook.main.AudiobookDetailFragment
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 
 class AudiobookAllCategoriesFragment : BaseScreenFragment() {
 

@@ -18,10 +18,10 @@ import com.sysabex.gncplay.view.fragment.audiobook.main.AudiobookDetailFragment
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import com.sysabex.gncplay.view.fragment.search.primary.FizySpeechRecognition
 import app.compose.toolbar.ContentItem
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
-import theme.ComposeTheme
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
+import app.theme.ComposeTheme
 import audiobook.category.ui2.AudiobookCategoryBooksScreen
 
 class AudiobookCategoryBooksFragment : BaseScreenFragment() {

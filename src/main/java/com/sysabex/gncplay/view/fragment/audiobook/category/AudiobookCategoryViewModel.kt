@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.cache.CacheApiResponseProvider
 import app.cache.CacheApiResponseStore
-import content.audioBookCategoryInfoItems
+import app.compose.toolbar.audioBookCategoryInfoItems
 import app.repository.AudioBookRepositoryImpl
-import account.AccountHelper
+import app.account.AccountHelper
 import com.sysabex.api.getData
 import com.sysabex.model.api.ContainerConstants
 import com.sysabex.model.util.ModelUtils

@@ -10,7 +10,7 @@ import app.repository.AudioBookRepositoryImpl
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import pb.Result
+import app.usecase.Result
 import uievent.EventViewModel
 
 class AudiobookCategoryViewModel2(

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.audiobook.AudiobookGenreTagParams
 import app.audiobook.AudiobookGenreTagUseCase
-import app.common.Result
+import app.usecase.Result
 import app.compose.toolbar.genreItems
 import app.repository.AudioBookRepositoryImpl
 import kotlinx.coroutines.flow.MutableStateFlow

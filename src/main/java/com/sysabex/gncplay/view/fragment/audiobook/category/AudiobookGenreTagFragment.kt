@@ -8,15 +8,15 @@ import androidx.core.os.bundleOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.viewmodel.compose.viewModel
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 import app.compose.toolbar.ContentItem
 import audiobook.category.ui2.AudiobookGenreTagScreen
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.view.fragment.audiobook.main.AudiobookDetailFragment
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 
 class AudiobookGenreTagFragment : BaseScreenFragment() {
     companion object {

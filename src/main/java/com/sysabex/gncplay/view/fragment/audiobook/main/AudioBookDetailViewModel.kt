@@ -37,8 +37,8 @@ import com.sysabex.model.AudioBookChapter
 import com.sysabex.model.AudioBookListeningStatus
 import com.sysabex.model.Translators
 import com.sysabex.model.base.BaseMedia
-import domain.ResourceProvider
-import domain.Result
+import com.sysabex.gncplay.util.ResourceProvider
+import app.usecase.Result
 import app.download3.DownloadProgress
 import app.download3.DownloadStatus
 import downloadstate.DownloadProgressHolder
@@ -55,7 +55,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import listitem.ListItem
 import listitem.toListItems
-import playlist.source.MediaDataSourceFactory
+import com.sysabex.gncplay.auto.mediasource.MediaDataSourceFactory
 import app.preview.media.PlayerState
 import preview.PreviewPlayer
 import app.playlist4.SourceType
@@ -72,7 +72,7 @@ import uievent.ShowDownloadOptions
 import uievent.ShowUpsell
 import uievent.UiEvent
 import uievent.WifiOnlyDownloadWarning
-import user.UserProvider
+import app.user.UserProvider
 import userstore.UserStore
 
 class AudioBookDetailViewModel constructor(

@@ -17,7 +17,7 @@ import app.media2.AudiobookCheckUseCase
 import app.media2.AudiobookFlagUseCase
 import app.media2.AudiobookIdUseCase
 import app.media2.AudiobookSaveUseCase
-import account.AccountHelper
+import app.account.AccountHelper
 import kotlinx.coroutines.CoroutineScope
 import preview.PreviewPlayer
 

@@ -16,9 +16,9 @@ import com.sysabex.model.Album
 import com.sysabex.model.api.ContainerConstant
 import com.sysabex.model.api.ContainerConstants
 import screen.RadarScreen
-import section.FizySectionItem
-import ui.ComposeHost
-import util.PlaylistUtils
+import discovery.compose.FizySectionItem
+import theme.ComposeHost
+import utils.PlaylistUtils
 
 class AlbumReleaseRadarFragment : BaseFragment() {
 

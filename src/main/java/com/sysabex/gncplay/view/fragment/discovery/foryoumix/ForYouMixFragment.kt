@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.viewmodel.compose.viewModel
 import theme.ComposeHost
-import com.sysabex.gncplay.compose.ui.base.FizySectionItem
+import discovery.compose.FizySectionItem
 import com.sysabex.gncplay.transition.FragmentTransition
 import com.sysabex.gncplay.transition.TransitionType
 import com.sysabex.gncplay.transition.ToolbarOptions

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import theme.ComposeHost
-import com.sysabex.gncplay.compose.ui.base.FizySectionItem
+import discovery.compose.FizySectionItem
 import com.sysabex.gncplay.transition.FragmentTransition
 import com.sysabex.gncplay.transition.TransitionType
 import com.sysabex.gncplay.transition.ToolbarOptions

@@ -18,9 +18,9 @@ import com.sysabex.model.api.ContainerConstant
 import com.sysabex.model.api.ContainerConstants
 import kotlin.jvm.JvmStatic
 import com.sysabex.gncplay.view.fragment.discovery.hotalbums.HotAlbumsContent
-import section.FizySectionItem
+import discovery.compose.FizySectionItem
 import theme.ComposeHost
-import util.PlaylistUtils
+import utils.PlaylistUtils
 
 class DiscoveryHotAlbumsFragment : BaseFragment() {
 

@@ -21,12 +21,12 @@ import com.sysabex.model.Album;
 import com.sysabex.model.api.ContainerConstant;
 import com.sysabex.model.api.ContainerConstants;
 
-import gl.FragmentHotAlbumsBinding;
+import com.sysabex.gncplay.databinding.FragmentHotAlbumsBinding;
 
 import hr.FragmentModeViewModel;
 import hr.HotAlbumsAdapter;
 
-import nr.EndlessScrollListener;
+import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener;
 
 import java.util.ArrayList;
 

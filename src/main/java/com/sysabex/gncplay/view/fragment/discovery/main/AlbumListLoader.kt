@@ -6,7 +6,7 @@ import discover.models.DiscoverLoadState
 import app.repository.PagedParams
 import toolbar.ContainerUiState
 import app.compose.toolbar.Section
-import toolbar.albumItems
+import app.compose.toolbar.albumItems
 
 /**
  * Albüm tabanlı bölümleri yükler.

@@ -3,10 +3,10 @@ package com.sysabex.gncplay.view.fragment.discovery.main
 import discover.models.DiscoverLoadState
 import app.compose.toolbar.Section
 import app.compose.toolbar.SectionUiStateData
-import section.albumItems
+import app.compose.toolbar.albumItems
 import com.sysabex.api.getData
 import com.sysabex.model.Album
-import result.Result
+import app.usecase.Result
 
 /**
  * Collects albums data and converts it to UI items

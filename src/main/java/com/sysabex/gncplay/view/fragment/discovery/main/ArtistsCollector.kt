@@ -4,8 +4,8 @@ import com.sysabex.api.data
 import com.sysabex.model.Artist
 import app.compose.toolbar.Section
 import app.compose.toolbar.SectionUiStateData
-import discover.artistItems
-import domain.Result
+import app.compose.toolbar.artistItems
+import app.usecase.Result
 import discover.models.DiscoverLoadState
 
 /**

@@ -2,7 +2,7 @@ package com.sysabex.gncplay.view.fragment.discovery.main
 
 import app.compose.toolbar.Section
 import app.compose.toolbar.SectionUiStateData
-import sections.audioBookItems
+import app.compose.toolbar.audioBookItems
 import app.media2.PageParams
 import discover.models.DiscoverLoadState
 import com.sysabex.api.getData

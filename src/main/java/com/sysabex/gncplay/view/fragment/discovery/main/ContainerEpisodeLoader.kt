@@ -6,7 +6,7 @@ import discover.models.DiscoverLoadState
 import app.repository.PagedParams
 import toolbar.ContainerUiState
 import app.compose.toolbar.Section
-import toolbar.episodeItems
+import app.compose.toolbar.episodeItems
 
 /**
  * Belirli bir episode container için bölüm listesini yükler.

@@ -6,7 +6,7 @@ import discover.models.DiscoverLoadState
 import app.media2.PageParams
 import toolbar.ContainerUiState
 import app.compose.toolbar.Section
-import toolbar.containerItems
+import app.compose.toolbar.containerItems
 
 /**
  * Item container bölümlerini yükler.

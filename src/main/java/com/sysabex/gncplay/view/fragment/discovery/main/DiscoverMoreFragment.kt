@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.analytics.events.extensions.asThemeDetailBundle
-import com.sysabex.gncplay.compose.ui.base.FizySectionItem
+import discovery.compose.FizySectionItem
 import app.compose.toolbar.ItemDisplayType
 import com.sysabex.gncplay.view.activity.playRadioList
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment
@@ -29,12 +29,12 @@ import com.sysabex.model.Podcast
 import com.sysabex.model.Radio
 import com.sysabex.model.api.ContainerConstant
 import discover.ui.DiscoverMoreScreen
-import mapper.toWrapper
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import app.dratadex.toWrapper
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 import app.audiobook2.PlayerStateFlows
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 
 class DiscoverMoreFragment : MediaBaseFragment() {
 

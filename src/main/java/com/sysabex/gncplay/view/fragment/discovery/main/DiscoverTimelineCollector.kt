@@ -3,11 +3,11 @@ package com.sysabex.gncplay.view.fragment.discovery.main
 import discover.models.DiscoverLoadState
 import app.compose.toolbar.Section
 import app.compose.toolbar.SectionUiStateData
-import section.mainTimelineItems
+import app.compose.toolbar.mainTimelineItems
 import com.sysabex.api.getData
 import com.sysabex.model.ContainerResult
 import com.sysabex.model.MainTimelineItem
-import result.Result
+import app.usecase.Result
 
 /**
  * Collects main timeline data and converts it to UI items

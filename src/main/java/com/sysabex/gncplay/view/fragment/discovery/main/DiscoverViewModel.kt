@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.view.fragment.discovery.main
 
-import account.AccountHelper
+import app.account.AccountHelper
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -26,16 +26,16 @@ import container.fetch.AlbumContainerSource
 import container.fetch.PlaylistContainerSource
 import app.compose.toolbar.ContentItem
 import app.compose.toolbar.ItemDisplayType
-import content.albumItems
-import content.audioBookItems
-import content.basicPlaylistItems
+import app.compose.toolbar.albumItems
+import app.compose.toolbar.audioBookItems
+import app.compose.toolbar.basicPlaylistItems
 import content.discoverPodcastItems
-import content.episodeItems
-import content.playlistItems
-import content.podcastCategoryInfoItems
-import content.podcastItems
-import content.radioItems
-import core.ResourceProvider
+import app.compose.toolbar.episodeItems
+import app.compose.toolbar.playlistItems
+import app.compose.toolbar.podcastCategoryInfoItems
+import app.compose.toolbar.podcastItems
+import app.compose.toolbar.radioItems
+import com.sysabex.gncplay.util.ResourceProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest

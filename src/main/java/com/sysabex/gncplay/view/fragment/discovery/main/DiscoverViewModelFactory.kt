@@ -3,7 +3,7 @@ package com.sysabex.gncplay.view.fragment.discovery.main
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import account.AccountHelper
+import app.account.AccountHelper
 import app.cache.CacheApiResponseProvider
 import app.cache.CacheApiResponseStore
 import app.media2.AudioBookCategoriesUseCase
@@ -22,7 +22,7 @@ import app.media2.PlaylistItemsUseCase
 import app.media2.PlaylistListUseCase
 import app.media2.PodcastCategoriesUseCase
 import app.media2.PodcastDetailUseCase
-import app.media2.RandomPlaylistUseCase
+import app.playlist6.RandomPlaylistUseCase
 import app.media2.SongListPlaylistUseCase
 import app.menu.cache.MenuCache
 import app.playlist4.PlaylistRepositoryImpl

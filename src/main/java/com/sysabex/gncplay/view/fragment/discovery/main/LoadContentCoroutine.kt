@@ -1,7 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery.main
 
 import kotlinx.coroutines.flow.collectLatest
-import sections.DiscoverSection.ContainerSection
+import app.compose.toolbar.Section.ContainerSection
 import app.compose.toolbar.SectionUiStateData
 import app.media2.PageParams
 

@@ -3,9 +3,9 @@ package com.sysabex.gncplay.view.fragment.discovery.main
 import com.sysabex.api.getData
 import extensions.discoverTitle
 import kotlinx.coroutines.flow.collectLatest
-import sections.DiscoverSection.ContainerSection
+import app.compose.toolbar.Section.ContainerSection
 import app.compose.toolbar.SectionUiStateData
-import sections.moodItems
+import app.compose.toolbar.moodItems
 import discover.models.DiscoverLoadState
 import app.media2.PageParams
 

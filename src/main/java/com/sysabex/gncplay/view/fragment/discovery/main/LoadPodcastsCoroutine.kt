@@ -2,9 +2,9 @@ package com.sysabex.gncplay.view.fragment.discovery.main
 
 import com.sysabex.api.getData
 import kotlinx.coroutines.flow.collectLatest
-import sections.DiscoverSection.ContainerSection
+import app.compose.toolbar.Section.ContainerSection
 import app.compose.toolbar.SectionUiStateData
-import sections.podcastItems
+import app.compose.toolbar.podcastItems
 import discover.models.DiscoverLoadState
 import app.media2.PageParams
 

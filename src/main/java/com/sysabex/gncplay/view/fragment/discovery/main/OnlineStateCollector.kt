@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.view.fragment.discovery.main
 
-import connection.ConnectionState
+import network.ConnectionState
 
 /**
  * Marks the current network availability state.

@@ -3,10 +3,10 @@ package com.sysabex.gncplay.view.fragment.discovery.main
 import com.sysabex.api.getData
 import com.sysabex.model.BasicPlaylistItem
 import discover.models.DiscoverLoadState
-import result.Result
+import app.usecase.Result
 import toolbar.ContainerUiState
 import app.compose.toolbar.Section
-import toolbar.basicPlaylistItems
+import app.compose.toolbar.basicPlaylistItems
 
 /**
  * Works on a result that was already fetched and replaces only the list. numOfPages stays as the

@@ -2,7 +2,7 @@ package com.sysabex.gncplay.view.fragment.discovery.main
 
 import app.compose.toolbar.Section
 import app.compose.toolbar.SectionUiStateData
-import sections.playlistItems
+import app.compose.toolbar.playlistItems
 import app.media2.ContainerPlaylistUseCase
 import discover.models.DiscoverLoadState
 import com.sysabex.api.getData

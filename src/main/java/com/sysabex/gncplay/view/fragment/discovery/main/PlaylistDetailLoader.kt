@@ -3,7 +3,7 @@ package com.sysabex.gncplay.view.fragment.discovery.main
 import com.sysabex.api.data
 import app.compose.toolbar.Section
 import app.compose.toolbar.SectionUiStateData
-import discover.songItems
+import app.compose.toolbar.songItems
 import kotlinx.coroutines.CoroutineScope
 import app.media2.PlaylistInfoParams
 import app.playlist6.GetPlayListParams

@@ -4,8 +4,8 @@ import com.sysabex.api.data
 import com.sysabex.model.Playlist
 import app.compose.toolbar.Section
 import app.compose.toolbar.SectionUiStateData
-import discover.playlistItems
-import domain.Result
+import app.compose.toolbar.playlistItems
+import app.usecase.Result
 import discover.models.DiscoverLoadState
 
 internal class PlaylistListCollector(

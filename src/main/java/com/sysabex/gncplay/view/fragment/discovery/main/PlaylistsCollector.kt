@@ -4,8 +4,8 @@ import com.sysabex.api.data
 import com.sysabex.model.ContainerPlaylistResult
 import app.compose.toolbar.Section
 import app.compose.toolbar.SectionUiStateData
-import discover.playlistItems
-import domain.Result
+import app.compose.toolbar.playlistItems
+import app.usecase.Result
 import discover.models.DiscoverLoadState
 
 /** Maps a playlist container result into the section; falls back to the container state when empty. */

@@ -2,7 +2,7 @@ package com.sysabex.gncplay.view.fragment.discovery.main
 
 import app.compose.toolbar.Section
 import app.compose.toolbar.SectionUiStateData
-import sections.podcastItems
+import app.compose.toolbar.podcastItems
 import app.repository.PagedParams
 import discover.models.DiscoverLoadState
 import com.sysabex.api.getData

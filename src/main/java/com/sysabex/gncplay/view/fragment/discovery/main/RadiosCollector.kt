@@ -4,8 +4,8 @@ import com.sysabex.api.data
 import com.sysabex.model.Radio
 import app.compose.toolbar.Section
 import app.compose.toolbar.SectionUiStateData
-import discover.radioItems
-import domain.Result
+import app.compose.toolbar.radioItems
+import app.usecase.Result
 import discover.models.DiscoverLoadState
 
 /**

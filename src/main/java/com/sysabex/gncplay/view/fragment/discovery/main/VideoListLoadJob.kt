@@ -2,7 +2,7 @@ package com.sysabex.gncplay.view.fragment.discovery.main
 
 import app.compose.toolbar.Section
 import app.compose.toolbar.SectionUiStateData
-import sections.indexedVideoItems
+import app.compose.toolbar.indexedVideoItems
 import com.sysabex.api.getData
 import com.sysabex.model.ContainerResult
 import com.sysabex.model.Video

@@ -23,7 +23,7 @@ import com.sysabex.model.Playlist
 import io.MoodsScreen
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import section.FizySectionItem
+import discovery.compose.FizySectionItem
 
 class DiscoverMoodsFragment : BaseFragment() {
 

@@ -21,12 +21,12 @@ import com.sysabex.model.Playlist;
 import com.sysabex.model.api.ContainerConstant;
 import com.sysabex.model.api.ContainerConstants;
 
-import gl.FragmentMostPopularBinding;
+import com.sysabex.gncplay.databinding.FragmentMostPopularBinding;
 
 import hr.FragmentModeViewModel;
 import hr.MostPopularAdapter;
 
-import nr.EndlessScrollListener;
+import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener;
 
 import java.util.ArrayList;
 

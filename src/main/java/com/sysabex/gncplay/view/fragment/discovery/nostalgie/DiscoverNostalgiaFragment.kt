@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
-import compose.ComposeHost
+import theme.ComposeHost
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.transition.FragmentTransition
 import com.sysabex.gncplay.transition.ToolbarOptions
@@ -19,9 +19,9 @@ import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragmen
 import com.sysabex.model.Playlist
 import com.sysabex.model.api.ContainerConstant
 import com.sysabex.model.api.ContainerConstants
-import viewmodel.LikesViewModel
+import likes.LikesViewModel
 import nostalgia.NostalgiaScreen
-import section.FizySectionItem
+import discovery.compose.FizySectionItem
 import playlist.PlaylistUtils
 
 class DiscoverNostalgiaFragment : BaseFragment() {

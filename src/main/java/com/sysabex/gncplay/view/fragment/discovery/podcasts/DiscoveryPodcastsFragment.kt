@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.viewmodel.compose.viewModel
-import bl.ComposeHost
+import theme.ComposeHost
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.transition.FragmentTransition
 import com.sysabex.gncplay.transition.ToolbarOptions
@@ -17,7 +17,7 @@ import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment
 import com.sysabex.model.Podcast
 import lo.PodcastSectionScreen
-import zk.FizySectionItem
+import discovery.compose.FizySectionItem
 import zl.PlaylistUtils
 
 class DiscoveryPodcastsFragment: BaseFragment() {

@@ -9,10 +9,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 import app.compose.toolbar.ContentItem
-import extensions.isFakeRadio
-import toolbar.ToolbarOptions
+import app.extensions.isFakeRadio
+import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.util.FizyUtils

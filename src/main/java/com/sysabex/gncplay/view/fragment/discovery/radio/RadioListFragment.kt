@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
-import bl.ComposeHost
+import theme.ComposeHost
 import com.sysabex.gncplay.transition.FragmentTransition
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransitionType
@@ -15,7 +15,7 @@ import com.sysabex.gncplay.view.activity.ActivityNavigator
 import com.sysabex.gncplay.view.fragment.base.MediaBaseFragment
 import com.sysabex.model.Radio
 import mo.RadioListScreen
-import zk.FizySectionItem
+import discovery.compose.FizySectionItem
 import zl.PlaylistUtils
 
 class RadioListFragment : MediaBaseFragment() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.compose.toolbar.ContentItem
-import section.radioItems
+import app.compose.toolbar.radioItems
 import app.repository.PagedParams
 import radiodata.initialRadioItems
 import com.sysabex.api.getData

@@ -18,8 +18,8 @@ import com.sysabex.model.BasicPlaylistItem
 import com.sysabex.model.api.ContainerConstant
 import com.sysabex.model.api.ContainerConstants
 import recentscreen.RecentlyListenedScreen
-import section.FizySectionItem
-import ui.ComposeHost
+import discovery.compose.FizySectionItem
+import theme.ComposeHost
 
 class RecentlyListenedFragment : BaseFragment() {
 

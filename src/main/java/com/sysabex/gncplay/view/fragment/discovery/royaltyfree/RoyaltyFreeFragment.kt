@@ -20,8 +20,8 @@ import com.sysabex.model.api.ContainerConstant
 import com.sysabex.model.api.ContainerConstants
 import likes.LikesViewModel
 import royaltyfreescreen.RoyaltyFreeScreen
-import section.FizySectionItem
-import ui.ComposeHost
+import discovery.compose.FizySectionItem
+import theme.ComposeHost
 
 class RoyaltyFreeFragment : BaseFragment() {
 

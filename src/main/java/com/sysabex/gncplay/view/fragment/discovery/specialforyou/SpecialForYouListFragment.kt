@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.viewmodel.compose.viewModel
-import compose.ComposeHost
+import theme.ComposeHost
 import com.sysabex.gncplay.transition.FragmentTransition
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransitionType
@@ -19,7 +19,7 @@ import com.sysabex.model.api.ContainerConstant
 import com.sysabex.model.api.ContainerConstants
 import foryou.SpecialForYouContent
 import likes.LikesViewModel
-import section.FizySectionItem
+import discovery.compose.FizySectionItem
 
 class SpecialForYouListFragment : BaseFragment() {
 

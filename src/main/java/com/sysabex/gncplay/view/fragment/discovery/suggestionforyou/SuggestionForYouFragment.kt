@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.viewmodel.compose.viewModel
-import compose.ComposeHost
+import theme.ComposeHost
 import com.sysabex.gncplay.transition.FragmentTransition
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransitionType
 import com.sysabex.gncplay.view.fragment.artist.ArtistMainFragment
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.model.Artist
-import section.FizySectionItem
+import discovery.compose.FizySectionItem
 import com.sysabex.gncplay.view.fragment.discovery.suggestionforyou.SuggestionForYouContent
 import suggestion.SuggestionForYouFactory
 import suggestion.SuggestionForYouViewModel

@@ -19,7 +19,7 @@ import com.sysabex.gncplay.view.fragment.discovery.ThemesDetailFragment
 import com.sysabex.gncplay.view.fragment.discovery.ThemesFragment
 import com.sysabex.model.PlaylistTheme
 
-import section.FizySectionItem
+import discovery.compose.FizySectionItem
 import themes.ThemesList
 
 /**

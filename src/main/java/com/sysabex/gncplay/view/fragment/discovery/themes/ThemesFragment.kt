@@ -9,7 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
-import com.sysabex.gncplay.compose.ui.base.FizySectionItem
+import discovery.compose.FizySectionItem
 import app.compose.toolbar.ItemDisplayType
 import app.discovery.themes.ThemesScreen
 import com.sysabex.gncplay.R
@@ -20,9 +20,9 @@ import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverMoreFragment
 import com.sysabex.model.PlaylistTheme
 import com.sysabex.model.api.ContainerConstants
 import app.navigation.FragmentConfig
-import app.navigation.ToolbarOptions
-import app.navigation.TransactionType
-import app.compose.theme.ComposeTheme
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
+import app.theme.ComposeTheme
 
 class ThemesFragment : BaseScreenFragment() {
 

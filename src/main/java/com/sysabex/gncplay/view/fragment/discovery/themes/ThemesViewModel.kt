@@ -3,16 +3,16 @@ package com.sysabex.gncplay.view.fragment.discovery.themes
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.sysabex.gncplay.compose.ui.base.FizySectionItem
+import discovery.compose.FizySectionItem
 import app.compose.toolbar.ImageShape
-import com.sysabex.gncplay.compose.ui.base.playlistThemeItems
+import app.compose.toolbar.playlistThemeItems
 import app.discovery.themes.getPlaceholderThemes
 import app.media2.PlaylistThemesUseCase
 import app.repository.MusicContentRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import app.domain.Result
+import app.usecase.Result
 import uievent.EventViewModel
 
 class ThemesViewModel(

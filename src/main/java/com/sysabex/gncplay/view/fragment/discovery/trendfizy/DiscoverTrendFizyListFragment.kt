@@ -19,9 +19,9 @@ import com.sysabex.model.Playlist
 import com.sysabex.model.api.ContainerConstant
 import com.sysabex.model.api.ContainerConstants
 import screen.TrendFizyListScreen
-import section.FizySectionItem
-import ui.ComposeHost
-import viewmodel.LikesViewModel
+import discovery.compose.FizySectionItem
+import theme.ComposeHost
+import likes.LikesViewModel
 
 class DiscoverTrendFizyListFragment : BaseFragment() {
 

@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import ui.ComposeHost
+import theme.ComposeHost
 import com.sysabex.gncplay.transition.FragmentTransition
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransitionType
 import com.sysabex.gncplay.view.fragment.artist.ArtistMainFragment
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.model.Artist
-import section.FizySectionItem
+import discovery.compose.FizySectionItem
 import androidx.lifecycle.viewmodel.compose.viewModel
 import trendingartistscreen.TrendingArtistViewModel
 import trendingartistscreen.TrendingArtistViewModelFactory

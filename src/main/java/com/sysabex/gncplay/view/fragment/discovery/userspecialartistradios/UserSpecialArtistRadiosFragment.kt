@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import ui.ComposeHost
+import theme.ComposeHost
 import com.sysabex.gncplay.transition.FragmentTransition
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransitionType
@@ -15,8 +15,8 @@ import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragmen
 import com.sysabex.model.Playlist
 import com.sysabex.model.api.ContainerConstant
 import com.sysabex.model.api.ContainerConstants
-import section.FizySectionItem
-import util.PlaylistUtils
+import discovery.compose.FizySectionItem
+import utils.PlaylistUtils
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import artistradioscreen.UserSpecialArtistRadiosScreen

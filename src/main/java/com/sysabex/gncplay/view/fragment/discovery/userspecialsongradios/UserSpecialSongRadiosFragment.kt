@@ -21,7 +21,7 @@ import com.sysabex.model.Playlist
 import com.sysabex.model.api.ContainerConstant
 import com.sysabex.model.api.ContainerConstants
 
-import section.FizySectionItem
+import discovery.compose.FizySectionItem
 
 import songradios.UserSpecialSongRadiosScreen
 

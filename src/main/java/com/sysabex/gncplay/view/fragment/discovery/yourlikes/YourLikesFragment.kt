@@ -34,7 +34,7 @@ import com.sysabex.model.api.ContainerConstants
 
 import likes.LikesViewModel
 
-import section.FizySectionItem
+import discovery.compose.FizySectionItem
 
 import utils.PlaylistUtils
 

@@ -42,9 +42,9 @@ import com.sysabex.model.api.ContainerConstants;
 import app.album3.AlbumViewModel;
 import app.album3.AlbumViewModelFactory;
 
-import screenconfig.FragmentConfig;
-import screenconfig.ToolbarOptions;
-import screenconfig.TransactionType;
+import app.navigation.FragmentConfig;
+import com.sysabex.gncplay.transition.ToolbarOptions;
+import com.sysabex.gncplay.transition.TransactionType;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,12 +22,12 @@ import com.sysabex.gncplay.view.fragment.artist.ArtistMainFragment
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import com.sysabex.model.Artist
 import followedartists.FollowedArtistsChunk
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 import ui.order.dialogs.SingleSelectOptionsDialog
 import ui.order.dialogs.SingleSelectOptionsListener
-import dialogs.toArtistSelector
+import ui.order.dialogs.toArtistSelector
 
 class FollowedArtistFragment : BaseScreenFragment(),
     BaseRecyclerAdapter.DeleteListener<Artist>,

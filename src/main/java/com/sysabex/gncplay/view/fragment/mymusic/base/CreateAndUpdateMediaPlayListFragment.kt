@@ -22,9 +22,9 @@ import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import edit.playlist.EditMediaPlayListItemsBottomSheet
 import app.playlist7.CombinedMediaPlayListClicks
 import mediaplaylist.createAndUpdateMediaPlayListScreen
-import theme.ComposeTheme
-import toast.AppToast
-import toolbar.ToolbarOptions
+import app.theme.ComposeTheme
+import app.toast.AppToast
+import com.sysabex.gncplay.transition.ToolbarOptions
 import kotlin.jvm.JvmStatic
 
 class CreateAndUpdateMediaPlayListFragment :

@@ -24,8 +24,8 @@ import episodes.EpisodesViewModel
 import episodes.ViewModelFactory
 import liststate.ListStateHandler
 import navigation.FragmentOptions
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 import order.OrderOptionListener
 import order.OrderOptionsDialog
 import order.toFilterType

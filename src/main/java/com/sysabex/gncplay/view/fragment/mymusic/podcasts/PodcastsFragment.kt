@@ -19,12 +19,12 @@ import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment
 import com.sysabex.model.Podcast
 import app.databinding.CollapsingSearchBinding
 import view.mylist.MyPodcastsSection
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 import ui.order.dialogs.SingleSelectOptionsDialog
 import ui.order.dialogs.SingleSelectOptionsListener
-import ordering.toPodcastSelector
+import ui.order.dialogs.toPodcastSelector
 import podcast.viewmodel.PodcastViewModel
 import podcast.viewmodel.PodcastViewModelFactory
 import section.BaseSection

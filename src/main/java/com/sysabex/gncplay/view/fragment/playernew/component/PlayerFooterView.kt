@@ -25,8 +25,8 @@ import com.sysabex.gncplay.ui.PremiumWarningView
 import com.sysabex.gncplay.util.ClickGuard
 import com.sysabex.gncplay.util.UiStateHolder
 import el.PlayerFooterBinding
-import gq.BottomSheetListener
-import gq.PagerOffsetListener
+import bottomsheet.BottomSheetListener
+import playerui.PagerOffsetListener
 import jq.PlayerState
 import jq.PlayerState.AdState
 import jq.PlayerState.IdleState2

@@ -12,8 +12,8 @@ import com.sysabex.gncplay.ads.media.ImaAdItems
 import com.sysabex.gncplay.player.PlaybackManager
 import com.sysabex.model.shouldForceShuffle
 import el.MusicControllerBinding
-import es.AppPreferences
-import ik.AppConfigHolder
+import preferences.AppPreferences
+import config.AppConfigHolder
 import jq.PlayerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -14,7 +14,7 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.player.PlayerStateHolder
 import com.sysabex.model.shouldForceShuffle
 import el.PlayerSeekBarBinding
-import ik.AppConfigHolder
+import config.AppConfigHolder
 import jq.PlayerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

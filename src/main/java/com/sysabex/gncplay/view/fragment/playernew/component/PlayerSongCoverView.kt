@@ -29,9 +29,9 @@ import com.sysabex.gncplay.player.PlayerStateHolder
 import com.sysabex.gncplay.util.LocaleUtils
 import com.sysabex.model.lyrics.Lyrics
 import com.sysabex.model.lyrics.LyricsResult
-import lyricsdata.LyricsType
+import lyrics.LyricsType
 import viewbinding.PlayerSongCoverBinding
-import playerui.BottomSheetListener
+import bottomsheet.BottomSheetListener
 import playerui.LyricsAdapter
 import playerui.PagerOffsetListener
 import playerui.PlayerStateListener

@@ -14,7 +14,7 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.ads.media.ImaAdItems
 import com.sysabex.model.shouldForceShuffle
 import el.PlayerTitleSubtitleBinding
-import gq.BottomSheetListener
+import bottomsheet.BottomSheetListener
 import jq.PlayerState
 import zl.MediaSourceRules
 

@@ -2,16 +2,16 @@ package com.sysabex.gncplay.view.fragment.playlistDetail.data
 
 import android.os.Parcelable
 import extensions.isDailyMix
-import extensions.isDiscoverWeek
-import extensions.isLikedSongsById
-import extensions.isLikedSongsType
-import extensions.isLikedVideosById
-import extensions.isLikedVideosType
-import extensions.isNebucPlaylist
-import extensions.isOwnPlaylist
-import extensions.isOwnVideoList
-import extensions.isSpecialUser
-import extensions.isTlPlaylist
+import app.extensions.isDiscoverWeek
+import app.extensions.isLikedSongsById
+import app.extensions.isLikedSongsType
+import app.extensions.isLikedVideosById
+import app.extensions.isLikedVideosType
+import app.extensions.isNebucPlaylist
+import app.extensions.isOwnPlaylist
+import app.extensions.isOwnVideoList
+import app.extensions.isSpecialUser
+import app.extensions.isTlPlaylist
 import app.media3.DeleteMode
 import app.media3.EditMode
 import app.media3.FilterMode

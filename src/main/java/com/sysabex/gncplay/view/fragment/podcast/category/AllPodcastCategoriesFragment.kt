@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.view.fragment.podcast.category
 
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,9 +12,9 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import com.sysabex.model.SearchMenuPodcastCategory
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 import app.compose.toolbar.ContentItem
 import podcast.category.ui.PodcastCategoriesScreen
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.PodcastCategoryFragmentBinding
-import podcastcategory.PodcastCategoryViewModel
+import app.podcast.category.PodcastCategoryViewModel
 import app.podcast.category.PodcastCategoryViewModelFactory
 import app.podcast.category.PodcastListView
 import app.podcast.ui.PodcastListAdapter
@@ -17,11 +17,11 @@ import com.sysabex.gncplay.App
 import com.sysabex.gncplay.view.fragment.base.UiControllerBaseFragment
 import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment
 import com.sysabex.model.Podcast
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 import kotlinx.coroutines.launch
-import pagination.EndlessScrollListener
+import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener
 
 class PodcastCategoryFragment : UiControllerBaseFragment(), PodcastListAdapter.PodcastItemListener {
   /**

@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.view.fragment.podcast.category
 
-import account.UserListChecker
+import app.account.UserListChecker
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -8,8 +8,8 @@ import androidx.lifecycle.viewModelScope
 
 import app.cache.CacheApiResponseProvider
 import app.cache.CacheApiResponseStore
-import content.podcastCategoryInfoItems
-import content.searchMenuPodcastCategoryItems
+import app.compose.toolbar.podcastCategoryInfoItems
+import app.compose.toolbar.searchMenuPodcastCategoryItems
 import app.media2.PageParams
 import app.media2.PodcastCategoriesUseCase
 import app.media2.SearchMenuPodcastCategoriesUseCase

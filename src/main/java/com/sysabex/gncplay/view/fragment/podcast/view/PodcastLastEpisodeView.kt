@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import app.audiobook2.PlayerStateFlows
-import audiobook2.isPlayingOrBuffering
+import app.audiobook2.isPlayingOrBuffering
 import com.sysabex.gncplay.R
 import com.sysabex.model.EpisodeWrapper
 import app.databinding.PodcastLastEpisodeBinding

@@ -6,14 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.audiobook2.PlayerStateFlows
-import audiobook2.isPlayingOrBuffering
+import app.audiobook2.isPlayingOrBuffering
 import com.sysabex.gncplay.R
 import com.sysabex.model.EpisodeWrapper
 import app.databinding.PodcastTrailerBinding
 import app.extensions.MediaUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import dratadex.formatDuration
+import app.dratadex.formatDuration
 
 class PodcastTrailerView @JvmOverloads constructor(context: Context, attrs: AttributeSet, defStyle: Int = 0) : ConstraintLayout(context, attrs, defStyle) {
 

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.audiobook2.PlayerStateFlows
 import app.databinding.EpisodeRemainingBinding
-import formatting.formatDuration
-import formatting.formatRemainingTime
+import app.dratadex.formatDuration
+import app.dratadex.formatRemainingTime
 import com.sysabex.gncplay.R
 import com.sysabex.model.EpisodeState
 import com.sysabex.model.EpisodeWrapper

@@ -21,7 +21,7 @@ import app.profile.edit.EditProfileScreen
 import profileviewmodel.ProfileEditViewModel
 import profileviewmodel.ProfileEditViewModelFactory
 import theme.AppTheme
-import toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 
 class EditProfileFragment : BaseFragment() {
     private lateinit var fizyPermissionHelper: PermissionHelper

@@ -25,15 +25,15 @@ import com.sysabex.gncplay.view.fragment.profile.edit.EditProfileFragment
 import com.sysabex.gncplay.wrapper.ShareWrapper
 import com.sysabex.model.Playlist
 
-import extensions.isFakePlaylist
-import extensions.unregisterReceiverSafely
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
-import profile.ProfileScreen
+import app.extensions.isFakePlaylist
+import app.extensions.unregisterReceiverSafely
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
+import app.profile2.ProfileScreen
 import share.ShareOptionsDialog
-import theme.ComposeTheme
-import user.UserListChecker
+import app.theme.ComposeTheme
+import app.account.UserListChecker
 
 class ProfileFragmentNew : BaseScreenFragment() {
 

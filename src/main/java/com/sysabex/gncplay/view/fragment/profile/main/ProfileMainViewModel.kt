@@ -1,7 +1,7 @@
 package com.sysabex.gncplay.view.fragment.profile.main
 
-import account.AccountHelper
-import account.UserProvider
+import app.account.AccountHelper
+import app.user.UserProvider
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -15,8 +15,8 @@ import app.profile2.PlaylistsDefaults
 import app.repository.AccountRepository
 import com.sysabex.model.Playlist
 import com.sysabex.model.profile.Profile
-import domain.Result.Failure
-import domain.Result.Success
+import app.usecase.Result.Failure
+import app.usecase.Result.Success
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch

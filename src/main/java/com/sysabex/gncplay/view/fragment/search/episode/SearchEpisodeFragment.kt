@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.databinding.SearchEpisodesBinding
-import com.sysabex.gncplay.model.SearchMediaItem
+import com.sysabex.gncplay.items.SearchMediaItem
 import com.sysabex.gncplay.player.PlayerStateHolder
 import com.sysabex.gncplay.transition.FragmentTransition
 import com.sysabex.gncplay.transition.ToolbarOptions
@@ -21,7 +21,7 @@ import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment
 import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment
 import com.sysabex.gncplay.view.fragment.search.SearchAlbumsFragment
-import com.sysabex.gncplay.widget.EndlessScrollListener
+import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener
 import com.sysabex.model.FastSearch
 import com.sysabex.model.base.BaseMedia
 import kotlinx.coroutines.launch

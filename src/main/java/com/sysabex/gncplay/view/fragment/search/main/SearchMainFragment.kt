@@ -8,10 +8,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
-import apptheme.ComposeTheme
+import app.theme.ComposeTheme
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.compose.ui.base.FizySectionItem
+import discovery.compose.FizySectionItem
 import app.compose.toolbar.ItemDisplayType
 import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.activity.MainActivity
@@ -24,9 +24,9 @@ import com.sysabex.model.MainTimelineItem
 import com.sysabex.model.PlaylistTheme
 import com.sysabex.model.SearchMenuCategory
 import com.sysabex.model.api.ContainerConstants
-import navigation.FragmentConfig.FragmentTransactionBuilder
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import app.navigation.FragmentConfig.FragmentTransactionBuilder
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 import search.timeline.TimelineSearchViewModel
 import search.timeline.TimelineSearchViewModelFactory
 import app.search.header.CombinedSearchMainClicks

@@ -21,7 +21,7 @@ import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter.It
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment
 import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment
 import com.sysabex.gncplay.view.fragment.search.SearchAlbumsFragment
-import com.sysabex.gncplay.widget.EndlessScrollListener
+import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener
 import com.sysabex.model.FastSearch
 import com.sysabex.model.base.BaseMedia
 import java.util.ArrayList

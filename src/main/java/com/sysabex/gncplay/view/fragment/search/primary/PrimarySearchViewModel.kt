@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.compose.toolbar.ContentItem
-import items.fastSearchItems
+import app.compose.toolbar.fastSearchItems
 import app.media2.TypedSearchUseCase
 import app.media4.AudioInputType
 import app.playlists.StringResolver
@@ -20,8 +20,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import domain.Result
-import domain.ResourceProvider
+import app.usecase.Result
+import com.sysabex.gncplay.util.ResourceProvider
 import uievent.EventViewModel
 
 class PrimarySearchViewModel(

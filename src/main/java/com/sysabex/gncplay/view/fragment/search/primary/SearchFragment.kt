@@ -38,21 +38,21 @@ import com.sysabex.model.Song
 import com.sysabex.model.VideoPlayList
 import com.sysabex.model.api.ContainerConstants
 import com.sysabex.model.isExplicitVisibleExceptAlbumAndPodcast
-import extensions.appendQueryParam
-import extensions.isSearchableHistoryItem
+import app.extensions.appendQueryParam
+import app.extensions.isSearchableHistoryItem
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.media4.MediaType
 import app.moreoptions.MoreOptionsDialog
-import navigation.FragmentConfig.FragmentTransactionBuilder
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import app.navigation.FragmentConfig.FragmentTransactionBuilder
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 import app.audiobook2.QueueUtils
 import app.search.SearchCategoryType
 import app.search.SearchEvent
 import app.user.UserSettingsStore
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 import search.primary.ui.SearchScreen
 
 class SearchFragment : MediaBaseFragment() {

@@ -16,11 +16,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 import app.media4.MediaType
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.util.PermissionRequester
 import com.sysabex.gncplay.view.fragment.audiobook.main.AudiobookDetailFragment

@@ -32,8 +32,8 @@ import com.sysabex.gncplay.auto.mediasource.MediaDataSourceFactory
 import com.sysabex.gncplay.util.RemoteConfigManager
 import com.sysabex.gncplay.view.fragment.search.history.HistoryItem
 import com.sysabex.model.FastSearch
-import common.ResourceProvider
-import common.Result
+import com.sysabex.gncplay.util.ResourceProvider
+import app.usecase.Result
 import app.media2.AlbumSearchParams
 import app.media2.ArtistSearchParams
 import app.media2.ArtistVideosParams

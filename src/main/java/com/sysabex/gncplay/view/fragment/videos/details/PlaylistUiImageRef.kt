@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.view.fragment.videos.details
 
-import playlistdata.PlaylistUIImage
+import app.media3.PlaylistUIImage
 
 /**
  * Forwards each playlist image update to the fragment without filtering.

@@ -1,7 +1,7 @@
 package com.sysabex.gncplay.view.fragment.videos.details
 
 import popup.DialogCallbacks
-import utils.StringUtils
+import text.StringUtils
 
 class SearchInputListener internal constructor(private val initiallyLiked: Boolean,
                           private val fragment: NewVideoListDetailFragment,

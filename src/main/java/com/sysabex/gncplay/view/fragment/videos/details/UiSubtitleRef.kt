@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.view.fragment.videos.details
 
-import playlistdata.PlaylistUISubtitle
+import app.media3.PlaylistUISubtitle
 
 /**
  * Forwards every subtitle update to the fragment as it arrives.

@@ -1,7 +1,7 @@
 package com.sytavio.shazamkit.internal.catalog.custom.client
 
-import signature.Result
-import signature.Signature
+import app.shazam.signature.Result
+import app.shazam.signature.Signature
 import com.sytavio.shazamkit.internal.catalog.TagId
 import com.sytavio.shazamkit.internal.catalog.custom.LocalSearcher
 import com.sytavio.shazamkit.internal.catalog.shazam.client.RecognitionClientError

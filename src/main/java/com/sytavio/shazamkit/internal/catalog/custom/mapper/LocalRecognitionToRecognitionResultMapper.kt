@@ -3,7 +3,7 @@ package com.sytavio.shazamkit.internal.catalog.custom.mapper
 import com.sytavio.shazamkit.internal.catalog.custom.client.LocalRecognition
 import com.sytavio.shazamkit.internal.catalog.model.Match
 import com.sytavio.shazamkit.internal.catalog.model.RecognitionResult
-import signature.Signature
+import app.shazam.signature.Signature
 
 internal object LocalRecognitionToRecognitionResultMapper : (Signature, LocalRecognition) -> RecognitionResult {
 

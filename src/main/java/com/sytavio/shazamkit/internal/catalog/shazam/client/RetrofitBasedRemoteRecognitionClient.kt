@@ -17,7 +17,7 @@ import com.sytavio.shazamkit.internal.catalog.shazam.server.model.ResourcesMusic
 import com.sytavio.shazamkit.internal.catalog.shazam.server.model.ResourcesSongs
 import com.sytavio.shazamkit.internal.catalog.shazam.server.model.ResponseBody
 import com.sytavio.shazamkit.internal.catalog.shazam.server.model.ShazamSongs
-import com.sytavio.shazamkit.internal.catalog.shazam.server.model.Signature
+import app.shazam.signature.Signature
 import com.sytavio.shazamkit.internal.extensions.throwIfCancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -8,7 +8,7 @@ import app.shazam.signature.QueryResult
 import app.shazam.signature.QueryResult.Match
 import app.shazam.signature.QuerySignatureDurations
 import app.shazam.signature.RecognitionStream
-import api.Result
+import app.shazam.signature.Result
 import api.SampleRate
 import com.sytavio.shazamkit.internal.catalog.custom.LocalSearcher
 import com.sytavio.shazamkit.internal.extensions.flattenMergeWith

@@ -3,8 +3,8 @@ package com.sytavio.shazamkit.internal.session.streaming.recognition
 import app.shazam.signature.MatchException
 import app.shazam.signature.QueryResult
 import app.shazam.signature.QuerySignatureDurations
-import shazamkit.Result
-import shazamkit.Signature
+import app.shazam.signature.Result
+import app.shazam.signature.Signature
 import com.sytavio.shazamkit.internal.catalog.RecognitionUseCase
 import com.sytavio.shazamkit.internal.catalog.TagId
 import com.sytavio.shazamkit.internal.catalog.TagIdGenerator

@@ -12,7 +12,7 @@ import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.fragment.base.MediaBaseFragment
 import com.sysabex.model.api.RetrofitAPI
-import navigation.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 
 /**
  * Shows the timeline preview inside its parent dialog.

@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.view.fragment.discovery.timeline.tl2024
 
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -26,7 +26,7 @@ import com.sysabex.gncplay.view.fragment.moreoptions.base.MoreOptionsData
 import com.sysabex.model.TimeLineItem
 import com.sysabex.model.api.RetrofitAPI
 import com.sysabex.model.base.BaseMedia
-import toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

@@ -24,7 +24,7 @@ import app.repository.PlaylistRemoteService
 import app.repository.TimeLineApi
 import app.timeline.TimeLineData
 import app.timeline.TimelineUtils
-import account.AccountHelper
+import app.account.AccountHelper
 import com.sysabex.api.getData
 import com.sysabex.gncplay.auto.mediasource.MediaSourceCreator
 import com.sysabex.gncplay.player.shuffle.ShuffleRule
@@ -39,7 +39,7 @@ import imagerequest.ImageError
 import imageloader.ImageLoader
 import imagerequest.ImageResult
 import imagerequest.SourceConfig
-import imageurl.truncateText
+import app.core.truncateText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
@@ -47,9 +47,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
-import mediasource.MediaDataSourceFactory
-import mediasource.createPlaylistSource
-import result.Result
+import com.sysabex.gncplay.auto.mediasource.MediaDataSourceFactory
+import playlist.source.createPlaylistSource
+import app.usecase.Result
 import uievent.EventViewModel
 import uievent.ShufflePlay
 

@@ -17,10 +17,10 @@ import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.activity.base.BaseActivity
 import com.sysabex.gncplay.view.fragment.artist.ArtistMainFragment
 import com.sysabex.gncplay.view.fragment.base.MediaBaseFragment
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
-import theme.ComposeTheme
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
+import app.theme.ComposeTheme
 import kotlin.jvm.JvmStatic
 
 class TimelineVideoFragment : MediaBaseFragment() {

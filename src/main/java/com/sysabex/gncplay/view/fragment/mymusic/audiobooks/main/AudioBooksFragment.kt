@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.view.fragment.mymusic.audiobooks.main
 
-import theme.ComposeTheme
+import app.theme.ComposeTheme
 import app.toast.FizyToast
 import app.audiobooks2.AudioBooksScreen
 import app.audiobooks2.CombinedAudioBooksClicks
@@ -21,13 +21,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.compose.ui.base.FizySectionItem
+import discovery.compose.FizySectionItem
 import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.fragment.audiobook.main.AudiobookDetailFragment
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
-import navigation.FragmentConfig
-import navigation.ToolbarOptions
-import navigation.TransactionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.ToolbarOptions
+import com.sysabex.gncplay.transition.TransactionType
 import kotlinx.coroutines.launch
 import uievent.Skip
 

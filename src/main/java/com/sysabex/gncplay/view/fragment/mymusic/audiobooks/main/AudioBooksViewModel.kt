@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.view.fragment.mymusic.audiobooks.main
 
-import account.AccountHelper
+import app.account.AccountHelper
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -15,9 +15,9 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.model.AudioBook
 import com.sysabex.model.util.ModelUtils
-import core.ResourceProvider
-import core.Result
-import app.download.IOManager
+import com.sysabex.gncplay.util.ResourceProvider
+import app.usecase.Result
+import com.sysabex.gncplay.manager.IOManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -26,7 +26,7 @@ import menu.AudioBooksUtil
 import app.repository.AudioBookRepositoryImpl
 import app.playlists.StringResolver
 import app.compose.toolbar.ContentItem
-import section.audioBookItems
+import app.compose.toolbar.audioBookItems
 import discover.models.StableValue
 import uievent.EventViewModel
 import uievent.Skip

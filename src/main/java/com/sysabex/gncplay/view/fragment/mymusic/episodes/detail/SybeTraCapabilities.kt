@@ -5,7 +5,7 @@ import app.media3.OfflineState
 import app.media3.PublishMode
 import app.media3.ShareMode
 import com.sysabex.model.SybeTra
-import extensions.isLikedEpisodes
+import app.extensions.isLikedEpisodes
 
 /**
  * Every capability defaults to NONE, so a default-constructed instance grants nothing.

@@ -4,7 +4,7 @@ import suggestions.SuggestionCallbacks
 import metadata.MediaMetadataUtil
 import viewmodel.AddSongsToMyPlayListViewModel
 import viewmodel.AddSongsToMyPlayListViewModelFactory
-import scroll.EndlessScrollListener
+import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener
 import media.MediaHelper
 import android.os.Bundle
 import android.support.v4.media.MediaMetadataCompat
@@ -34,7 +34,7 @@ import databinding.FragmentAddSongsToMyPlayListBinding
 import songinfo.GetSongInfoRequest
 import songinfo.GetSongInfoUseCase
 import repository.SongInfoRepository
-import toolbar.ToolbarOptions
+import com.sysabex.gncplay.transition.ToolbarOptions
 
 /**
  * A fragment representing a list of Items.

@@ -59,13 +59,13 @@ import popup.DefaultPopupListener;
 import popup.DialogCallbacks;
 import app.playlist7.PlaylistOperation;
 import app.playlist7.PlaylistType;
-import result.Result;
+import app.usecase.Result;
 
 import java.util.ArrayList;
 
-import navigation.FragmentConfig;
-import navigation.ToolbarOptions;
-import navigation.TransactionType;
+import app.navigation.FragmentConfig;
+import com.sysabex.gncplay.transition.ToolbarOptions;
+import com.sysabex.gncplay.transition.TransactionType;
 
 import org.jetbrains.annotations.NotNull;
 

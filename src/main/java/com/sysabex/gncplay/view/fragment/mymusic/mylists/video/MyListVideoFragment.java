@@ -12,13 +12,13 @@ import app.album.ListItemViewModel;
 
 import app.databinding.AppBarBinding;
 
-import navigation.FragmentConfig;
+import app.navigation.FragmentConfig;
 
-import navigation.ToolbarOptions;
+import com.sysabex.gncplay.transition.ToolbarOptions;
 
-import navigation.TransactionType;
+import com.sysabex.gncplay.transition.TransactionType;
 
-import common.Result;
+import app.usecase.Result;
 
 import app.playlist.viewmodel.VideoPlaylistViewModel;
 
@@ -32,7 +32,7 @@ import app.playlist7.PlaylistOperation;
 
 import app.playlist7.PlaylistType;
 
-import toast.AppToast;
+import app.toast.AppToast;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -2,7 +2,7 @@ package com.sytavio.shazamkit.internal.catalog.shazam.client.mapper
 
 import app.shazam.signature.MatchedMediaItem
 import app.shazam.signature.QueryResult
-import matching.Signature
+import app.shazam.signature.Signature
 import com.sytavio.shazamkit.internal.catalog.model.Match
 import com.sytavio.shazamkit.internal.catalog.model.RecognitionResult
 

@@ -1,11 +1,11 @@
 package com.sytavio.shazamkit.internal.catalog.shazam.server.mapper
 
 import app.shazam.signature.MediaItem
-import signature.Signature
+import app.shazam.signature.Signature
 import com.sytavio.shazamkit.internal.catalog.model.Match
 import com.sytavio.shazamkit.internal.catalog.model.RecognitionResult
 import com.sytavio.shazamkit.internal.catalog.shazam.server.model.Artwork
-import com.sytavio.shazamkit.internal.catalog.shazam.server.model.Match as ServerMatch
+import com.sytavio.shazamkit.internal.catalog.model.Match as ServerMatch
 import com.sytavio.shazamkit.internal.catalog.shazam.server.model.Resources
 import com.sytavio.shazamkit.internal.catalog.shazam.server.model.ResourcesSongAttributes
 import com.sytavio.shazamkit.internal.catalog.shazam.server.model.ResponseBody

@@ -4,8 +4,8 @@ import androidx.annotation.Keep
 import androidx.annotation.StringRes
 import androidx.compose.ui.graphics.Color
 import com.sysabex.gncplay.R
-import theme.limitedColor
-import theme.warningColor
+import subscription.detail.ui.limitedColor
+import subscription.detail.ui.warningColor
 
 /**
  * The defaults describe a full bar: used equals total at 1.0, so the ratio is 1.

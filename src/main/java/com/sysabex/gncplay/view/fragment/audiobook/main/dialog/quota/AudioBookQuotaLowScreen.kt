@@ -28,10 +28,10 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import bottomsheet.offerBottomSheet
 import com.sysabex.gncplay.R
-import subscription.SubscriptionCardAudioBookProgress
-import subscription.SubscriptionCardSubTitle
-import subscription.SubscriptionCardUpdateButton
-import theme.AppColors
+import subscription.detail.ui.SubscriptionCardAudioBookProgress
+import subscription.detail.ui.SubscriptionCardSubTitle
+import subscription.detail.ui.SubscriptionCardUpdateButton
+import app.theme.AppColors
 import theme.AppTypography
 import kotlin.math.ceil
 

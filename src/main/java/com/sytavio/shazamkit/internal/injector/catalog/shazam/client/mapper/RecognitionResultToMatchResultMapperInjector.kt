@@ -1,6 +1,6 @@
 package com.sytavio.shazamkit.internal.injector.catalog.shazam.client.mapper
 
-import shazamkit.MatchResult
+import com.sytavio.shazamkit.MatchResult
 import app.shazam.signature.Signature2
 import com.sytavio.shazamkit.internal.catalog.model.RecognitionResult
 import com.sytavio.shazamkit.internal.catalog.shazam.client.mapper.RecognitionResultToMatchResultMapper
