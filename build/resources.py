@@ -26,7 +26,7 @@ import subprocess
 import sys
 
 APP_PACKAGE = 'com.sysabex.gncplay'
-EXTRA_APP_PACKAGES = ['com.sysabex.loginsdk', 'com.fentavio.peltedor', 'com.sysabex.dssgate', 'com.sysabex.controller']
+EXTRA_APP_PACKAGES = ['com.sysabex.loginsdk', 'com.fentavio.peltedor', 'com.sysabex.dssgate', 'com.sysabex.controller', 'com.obsalio', 'com.obsalio.nmhms']
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 REWRITE_VERSION = '4'  # bump when the library rewrites change, to redo the cached copies
 
@@ -113,7 +113,7 @@ def write_public_xml(app_res, ids):
     present = app_resources_present(app_res)
     lines = []
     for ty, name in sorted(present):
-        rid = ids.get((ty, field_name(name)))
+        rid = ids.get((ty, field_name(name))) if ty != 'attr' else None  # aapt 1: attr must be type 1
         if rid is not None:
             if ty == 'id':  # aapt 1 assigns ids before it reads the layouts' @+id: declare them here
                 lines.append('    <item type="id" name="%s"/>' % name)

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 
 /**
  * Composable lambdas shared by the add-media-to-playlist bottom sheet.

@@ -58,7 +58,7 @@ import app.compose.toolbar.ContentItem
 import sheet.BottomSheetContent
 import textfield.AppBasicTextField
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 
 @Composable
 fun ShowAllMediaExistPlaylistItem(

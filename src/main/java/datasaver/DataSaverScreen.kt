@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.collectLatest
 import uievent.NavigationEvent
 import uievent.UiEvent
 import app.theme.AppColors
-import app.layer.views.AppTypography
+import app.theme.AppTypography
 
 @Composable
 fun DataSaverScreen(

@@ -67,7 +67,7 @@ class FeedSender(
      */
     private fun sendFeed() {
         if (connectivity.isConnected()) {
-            scope.coroutineScope().launch {
+            scope.coroutineScope.launch {
                 val toDisplay = OfflineFeedSyncer(
                     userId = userProvider.currentUserId(),
                     repository = feedRepository
@@ -82,7 +82,7 @@ class FeedSender(
 
     fun restart() {
         job?.cancel()
-        scope.coroutineScope().launch {
+        scope.coroutineScope.launch {
             sendFeed()
         }
         schedulePeriodic()
@@ -92,7 +92,7 @@ class FeedSender(
         // Cancels the previous loop so only one runs; first send comes 60 s after this call.
         job?.cancel()
         job = launchPeriodic(
-            scope = scope.coroutineScope(),
+            scope = scope.coroutineScope,
             initialDelay = 60 * 1000L,
             period = 60 * 1000L
         ) {

@@ -55,7 +55,7 @@ class AuthFailureInterceptor(
                 response = response.newBuilder().body(ResponseBody.create(response.body!!.contentType(), bodyString)).build()
 
                 try {
-                    val apiResponse = ModelUtils.gson.fromJson(bodyString, ApiResponse::class.java)
+                    val apiResponse = ModelUtils.getGson().fromJson(bodyString, ApiResponse::class.java)
                     // Error codes 9010 and 9011 in a 200 body log out the same way a 403 does.
                     if (apiResponse != null && apiResponse.error != null && (apiResponse.error.code == 9010 || apiResponse.error.code == 9011)) {
                         if (loggingOut.compareAndSet(false, true)) {

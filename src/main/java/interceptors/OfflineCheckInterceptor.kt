@@ -17,7 +17,7 @@ class OfflineCheckInterceptor(private val connectivityManager: Connectivity) : I
                 .build()
 
             chain.proceed(newRequest)
-        } else if (connectivityManager.isConnected) {
+        } else if (connectivityManager.isConnected()) {
             chain.proceed(chain.request())
         } else {
             // Fails before any network call when offline.

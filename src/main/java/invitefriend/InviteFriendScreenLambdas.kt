@@ -14,7 +14,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
-import theme.AppTypography
+import app.theme.AppTypography
 
 /**
  * Holding the button contents as vals in an object means every recomposition gets the same lambda

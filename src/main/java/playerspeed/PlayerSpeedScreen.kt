@@ -109,7 +109,7 @@ fun PlayerSpeedOptions(
         modifier = Modifier
             .fillMaxWidth()
             .padding(start = 36.dp, end = 36.dp),
-        horizontalArrangement = Arrangement.d()
+        horizontalArrangement = Arrangement.SpaceBetween
     ) {
         // Selection is decided by comparing values, so it works even when the current speed is a
         // different instance from the list entry.
@@ -136,13 +136,13 @@ fun SpeedOption(
             .clickable { onPlayerSpeedClick(playerSpeed) }
             .border(
                 0.5.dp,
-                SolidColor(if (selected) accentColor() else Color.f()),
+                SolidColor(if (selected) accentColor() else Color.Transparent),
                 CircleShape
             )
             .clip(CircleShape)
             .background(overlayColor().copy(alpha = 0.05f))
             .size(40.dp),
-        contentAlignment = Alignment.e()
+        contentAlignment = Alignment.Center
     ) {
         // The "x" suffix is removed for the round button, so "1,25x" is shown as "1,25".
         val text = playerSpeed.textValue.replace("x", "")

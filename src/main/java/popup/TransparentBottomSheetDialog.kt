@@ -51,7 +51,7 @@ open class TransparentBottomSheetDialog : BottomSheetDialogFragment() {
                     R.id.design_bottom_sheet
                 ) as FrameLayout?
                 val behavior = BottomSheetBehavior.from(bottomSheet!!)
-                behavior.p0(draggable)
+                behavior.isDraggable = draggable
             } catch (ex: Exception) {
                 // Ignore
             }
@@ -65,7 +65,7 @@ open class TransparentBottomSheetDialog : BottomSheetDialogFragment() {
         if (f == null) {
             manager.beginTransaction().apply {
                 add(this@TransparentBottomSheetDialog, this@TransparentBottomSheetDialog.javaClass.name)
-                k()
+                commitAllowingStateLoss()
             }
         }
     }
@@ -76,9 +76,9 @@ open class TransparentBottomSheetDialog : BottomSheetDialogFragment() {
                 R.id.design_bottom_sheet
             ) as FrameLayout?
             val behavior = BottomSheetBehavior.from(bottomSheet!!)
-            behavior.A0(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.w0(bottomSheet.height)
-            behavior.z0(true)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.peekHeight = bottomSheet.height
+            behavior.skipCollapsed = true
         } catch (ex: Exception) {
             // Ignore
         }

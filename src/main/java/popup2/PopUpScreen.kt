@@ -1,7 +1,7 @@
 package popup2
 
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

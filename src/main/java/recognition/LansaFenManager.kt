@@ -6,13 +6,13 @@ import android.media.AudioRecord
 import android.media.MediaRecorder
 import android.os.Build
 import android.util.Log
-import com.sytavio.shazamkit.AudioSampleRateInHz
+import app.shazam.signature.SampleRate as AudioSampleRateInHz
 import app.shazam.signature.DeveloperToken
 import app.shazam.signature.DeveloperTokenProvider
 import com.sytavio.shazamkit.MatchResult
 import com.sytavio.shazamkit.ShazamKit
-import com.sytavio.shazamkit.ShazamKitResult
-import com.sytavio.shazamkit.StreamingSession
+import app.shazam.signature.Result as ShazamKitResult
+import app.shazam.signature.RecognitionStream as StreamingSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

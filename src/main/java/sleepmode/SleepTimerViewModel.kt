@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import extensions.getSleepModeMenuIds
+import app.extensions.getSleepTimerValues as getSleepModeMenuIds
 import app.playlists.StringResolver
 import com.sysabex.gncplay.player.SleepModeState
 import com.sysabex.gncplay.player.SleepTimerManager

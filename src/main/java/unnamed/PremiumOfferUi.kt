@@ -50,7 +50,7 @@ import app.family.api.getDiscountText
 import app.family.api.parseColor
 import app.theme.AppColors
 import theme.AppShapes
-import theme.AppTypography
+import app.theme.AppTypography
 
 @Composable
 fun OfferCardEnd(modifier: Modifier, offerGroup: OfferGroup, offer: Offer) {

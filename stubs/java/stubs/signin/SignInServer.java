@@ -854,6 +854,18 @@ public final class SignInServer {
             send(exchange, 200, "text/html", loginPage(""));
             return;
         }
+        if ("mcLogin".equals(page) && "POST".equals(exchange.getRequestMethod())) {
+            // Mobile connect: the operator confirms the number on the phone, no password is asked.
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String user = body.startsWith("user=") ? java.net.URLDecoder.decode(body.substring(5), StandardCharsets.UTF_8) : null;
+            Account account = findAccount(user);
+            if (account != null) {
+                session.user = account;
+            }
+            exchange.getResponseHeaders().set("Location", "/dg/web/mcBlankRedirect");
+            send(exchange, 302, "text/plain", new byte[0]);
+            return;
+        }
         send(exchange, 200, "text/html", "<html><body></body></html>".getBytes(StandardCharsets.UTF_8));
     }
 

@@ -3,7 +3,8 @@
  * that serves the story groups and items it holds (stubs/stories/groups.json) to the stories SDK
  * (com.fentavio.peltedor), and records the story events the SDK sends. It keeps, per user (the SDK's custom
  * parameter), which stories were viewed, and marks those stories and fully viewed groups as seen.
- *   GET  /stories/groups?token=T&custom_parameter=U&labels=a,b  -> {"groups":[...]}   (401 for an unknown token)
+ *   GET  /stories/groups?token=T&custom_parameter=U&labels=a,b&test_mode=B  -> {"groups":[...]}   (401 for an unknown token)
+ *        (groups marked "test_only" are served only in test mode)
  *   POST /stories/events   {"event":..,"token":..,"group_id":..,"story_id":..,"custom_parameter":..,"payload":{..}}
  *   GET  /stories/events?custom_parameter=U                     -> {"events":[...]}
  *   GET  /stories/media/{name}                                  -> a 1x1 PNG
@@ -131,7 +132,10 @@ public final class StoriesServer {
                     send(exchange, 401, error("unknown token"));
                     return;
                 }
-                send(exchange, 200, groups(query.getOrDefault("custom_parameter", ""), labels(query.get("labels"))));
+                String host = exchange.getRequestHeaders().getFirst("Host");
+                String origin = "http://" + (host != null ? host : "127.0.0.1:" + getPort());
+                send(exchange, 200, groups(query.getOrDefault("custom_parameter", ""), labels(query.get("labels")),
+                        "true".equals(query.get("test_mode")), origin));
             } else if ("POST".equals(method) && "events".equals(path)) {
                 JsonObject event;
                 try (Reader reader = new java.io.InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
@@ -187,8 +191,11 @@ public final class StoriesServer {
         return events.size();
     }
 
-    /** The groups for a user and labels: a group with labels is served only when one of them was asked for. */
-    private JsonObject groups(String user, Set<String> labels) {
+    /**
+     * The groups for a user and labels: a group with labels is served only when one of them was asked for,
+     * a group marked test_only only in test mode.
+     */
+    private JsonObject groups(String user, Set<String> labels, boolean testMode, String origin) {
         Set<String> seen = viewed.getOrDefault(user, Set.of());
         JsonArray out = new JsonArray();
         for (JsonElement element : data.getAsJsonArray("groups")) {
@@ -198,15 +205,19 @@ public final class StoriesServer {
             for (JsonElement label : groupLabels) {
                 wanted |= labels.contains(label.getAsString());
             }
-            if (!wanted) {
+            boolean testOnly = group.has("test_only") && group.get("test_only").getAsBoolean();
+            if (!wanted || (testOnly && !testMode)) {
                 continue;
             }
             group.remove("labels");
+            group.remove("test_only");
+            absolute(group, "icon_url", origin);
             boolean allSeen = true;
             for (JsonElement storyElement : group.getAsJsonArray("stories")) {
                 JsonObject story = storyElement.getAsJsonObject();
                 boolean storySeen = seen.contains(str(story, "id"));
                 story.addProperty("seen", storySeen);
+                absolute(story, "media_url", origin);
                 boolean hidden = story.has("hidden") && story.get("hidden").getAsBoolean();
                 allSeen &= storySeen || hidden;
             }
@@ -216,6 +227,14 @@ public final class StoriesServer {
         JsonObject answer = new JsonObject();
         answer.add("groups", out);
         return answer;
+    }
+
+    /** Media paths are kept relative in the data and answered as absolute URLs on the host the client used. */
+    private static void absolute(JsonObject object, String key, String origin) {
+        String path = str(object, key);
+        if (path != null && path.startsWith("/")) {
+            object.addProperty(key, origin + path);
+        }
     }
 
     private static Set<String> labels(String raw) {

@@ -24,7 +24,7 @@ import app.compose.toolbar.FizyToolbar2
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.R
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 
 /**
  * Stateless screen: every action goes to the caller's callbacks.

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
-import theme.AppTypography
+import app.theme.AppTypography
 
 /**
  * Adds a single header item to the list: an 18dp gap and then the subscription management info

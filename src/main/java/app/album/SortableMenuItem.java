@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.sysabex.gncplay.base.menu.data.BaseMenuItem;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public class SortableMenuItem implements Comparable<SortableMenuItem> {
     private int order;

@@ -2,7 +2,7 @@ package app.audiobook2
 
 import android.support.v4.media.session.MediaControllerCompat
 import app.user.UserProvider
-import app.security.Logger
+import app.logging.Logger
 import app.repository.AudioBookRepositoryImpl
 import capability.CapabilityManager
 import com.sysabex.gncplay.base.capability.data.Capability

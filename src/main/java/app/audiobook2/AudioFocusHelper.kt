@@ -5,7 +5,7 @@ import android.media.AudioManager
 import androidx.media.AudioAttributesCompat
 import androidx.media.AudioFocusRequestCompat
 import androidx.media.AudioManagerCompat
-import app.security.Logger
+import app.logging.Logger
 import com.sysabex.gncplay.player.CrossFadePlayer
 
 class AudioFocusHelper(

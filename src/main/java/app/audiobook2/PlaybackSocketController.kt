@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.support.v4.media.session.MediaControllerCompat
 import app.download.ListeningPackageManager
-import app.security.Logger
+import app.logging.Logger
 import app.logout.LogoutManager
 import app.menu.cache.MenuStore
 import app.radio.prefs.UniqueIdProvider

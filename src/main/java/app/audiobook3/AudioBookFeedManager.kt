@@ -2,7 +2,7 @@ package app.audiobook3
 
 import network.Connectivity
 import app.user.UserProvider
-import app.security.Logger
+import app.logging.Logger
 import app.sync.ListenedChapterSync
 import feed.launchPeriodic
 import kotlinx.coroutines.Job

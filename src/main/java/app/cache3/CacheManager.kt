@@ -16,7 +16,7 @@ import app.datasource.PlayerDataSource
 import com.sysabex.gncplay.manager.IOManager
 import app.extensions.AppConditions
 import app.extensions.getPlayerOptions
-import app.security.Logger
+import app.logging.Logger
 import app.media2.SongStreamUrlUseCase
 import app.prefs.PreferenceStorage
 import app.radio.prefs.UniqueIdProvider

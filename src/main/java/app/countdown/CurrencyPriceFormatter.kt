@@ -20,7 +20,7 @@ class CurrencyPriceFormatter(private val context: Context) : PriceFormatter() {
                 // The first locale of the current configuration decides separators and symbol
                 // placement.
                 val currentLocale: Locale =
-                    ConfigurationCompat.getLocales(context.resources.configuration).get(0)
+                    ConfigurationCompat.getLocales(context.resources.configuration).get(0)!!
 
                 val currencyFormatter =
                     NumberFormat.getCurrencyInstance(currentLocale)

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.sysabex.gncplay.widget.FizyTextView;
 
@@ -13,7 +13,7 @@ import com.sysabex.gncplay.widget.FizyTextView;
  * Base binding for a layout with an icon, a title and a RelativeLayout container. The constructor
  * stores the three views as given.
  */
-public abstract class AbstractCoverItemBinding extends r_2 {
+public abstract class AbstractCoverItemBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView icon;

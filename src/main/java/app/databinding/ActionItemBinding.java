@@ -14,7 +14,7 @@ import com.sysabex.gncplay.AppResources;
 import com.sysabex.gncplay.widget.FizyTextView;
 
 import app.carousel.BaseCarouselItem;
-import v1.ImageBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import app.binding.TextBindingAdapter;
 
 /**
@@ -125,7 +125,7 @@ public class ActionItemBinding extends DragItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ImageBindingAdapter.setImageUrl(this.coverImage, itemCoverImageUrl);
+            ImageViewBindingAdapter.setImageUri(this.coverImage, itemCoverImageUrl);
             TextBindingAdapter.setText(this.titleText, titleText);
         }
     }

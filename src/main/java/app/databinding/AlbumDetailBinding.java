@@ -56,7 +56,7 @@ public abstract class AlbumDetailBinding extends ViewDataBinding {
 	 * setContainedBinding and runs its bindings after its own.
 	 */
 	@NonNull
-	public final FilterViewBinding playerButtonsBinding;
+	public final ToolbarSearchBinding playerButtonsBinding;
 	@NonNull
 	public final FizyToolbar toolbar;
 	@NonNull
@@ -99,7 +99,7 @@ public abstract class AlbumDetailBinding extends ViewDataBinding {
 		, final CardView coverCard
 		, final FizyImageCoverView coverImage
 		, final AlbumInfoDetailView detailInfoView
-		, final FilterViewBinding playerButtonsBinding
+		, final ToolbarSearchBinding playerButtonsBinding
 		, final FizyToolbar toolbar
 		, final FrameLayout contentLayout
 		, final FrameLayout albumSongsLayout

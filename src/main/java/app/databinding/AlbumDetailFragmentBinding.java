@@ -61,7 +61,7 @@ public class AlbumDetailFragmentBinding extends AlbumDetailBinding {
 	
 	private ClickHandler mClickHandler;
 	@Nullable
-	private final ListFilterViewBinding mFilterBinding;
+	private final AbstractCoverItemBinding mFilterBinding;
 	private long mDirtyFlags = -1L;
 	
 	public AlbumDetailFragmentBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
@@ -73,7 +73,7 @@ public class AlbumDetailFragmentBinding extends AlbumDetailBinding {
 
 	private AlbumDetailFragmentBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
 		// localFieldCount 5 gives observable slots 0 to 4, the cases handled in onFieldChange.
-		super(bindingComponent, root, 5 , (FizyCheckedTextView) bindings[4], (LinearLayout) bindings[18], (NestedScrollView) bindings[17], (ControllableAppBarLayout) bindings[12], (ConstraintLayout) bindings[15], (CoordinatorLayout) bindings[11], (CollapsingToolbarLayout) bindings[1], (CardView) bindings[13], (FizyImageCoverView) bindings[2], (AlbumInfoDetailView) bindings[14], (FilterViewBinding) bindings[8], (FizyToolbar) bindings[10], (FrameLayout) bindings[0], (FrameLayout) bindings[19], (FrameLayout) bindings[20], (RelativeLayout) bindings[7], (FizyCheckedTextView) bindings[5], (PlayListShufflePlayButton) bindings[6], (View) bindings[16], (FizyTextView) bindings[3]);
+		super(bindingComponent, root, 5 , (FizyCheckedTextView) bindings[4], (LinearLayout) bindings[18], (NestedScrollView) bindings[17], (ControllableAppBarLayout) bindings[12], (ConstraintLayout) bindings[15], (CoordinatorLayout) bindings[11], (CollapsingToolbarLayout) bindings[1], (CardView) bindings[13], (FizyImageCoverView) bindings[2], (AlbumInfoDetailView) bindings[14], (ToolbarSearchBinding) bindings[8], (FizyToolbar) bindings[10], (FrameLayout) bindings[0], (FrameLayout) bindings[19], (FrameLayout) bindings[20], (RelativeLayout) bindings[7], (FizyCheckedTextView) bindings[5], (PlayListShufflePlayButton) bindings[6], (View) bindings[16], (FizyTextView) bindings[3]);
 		this.shuffleCheckedText.setTag(null);
 		this.collapsingToolbar.setTag(null);
 		this.coverImage.setTag(null);
@@ -81,7 +81,7 @@ public class AlbumDetailFragmentBinding extends AlbumDetailBinding {
 		setContainedBinding(this.playerButtonsBinding);
 		this.contentLayout.setTag(null);
 		// Assigned before invalidateAll below, which dereferences it.
-		this.mFilterBinding = (ListFilterViewBinding) bindings[9];
+		this.mFilterBinding = (AbstractCoverItemBinding) bindings[9];
 		setContainedBinding(this.mFilterBinding);
 		this.bottomContent.setTag(null);
 		this.shuffleText.setTag(null);
@@ -125,7 +125,7 @@ public class AlbumDetailFragmentBinding extends AlbumDetailBinding {
 			case 0 :
 				return onChangeAlbumModel((AlbumDetailViewModel) object, fieldId);
 			case 1 :
-				return onChangeFilterBinding((FilterViewBinding) object, fieldId);
+				return onChangeFilterBinding((ToolbarSearchBinding) object, fieldId);
 			case 2 :
 				return onChangeFlag((ObservableBoolean) object, fieldId);
 			case 3 :
@@ -138,7 +138,7 @@ public class AlbumDetailFragmentBinding extends AlbumDetailBinding {
 	/**
 	 * Only field id 0 marks the slot dirty. Other property ids return false and schedule nothing.
 	 */
-	private boolean onChangeFilterBinding(final FilterViewBinding FilterBinding, final int fieldId) {
+	private boolean onChangeFilterBinding(final ToolbarSearchBinding FilterBinding, final int fieldId) {
 		switch (fieldId) {
 			case 0: {
 				synchronized (this) {

@@ -23,11 +23,11 @@ public abstract class AlbumDetailInfoBinding extends ViewDataBinding {
     @NonNull
     public final FizyTextView albumInfoView;
     @NonNull
-    public final FizyTextView artistTextView;
+    public final FizyTextView artistView;
     @NonNull
-    public final CircularImageView avatarImage;
+    public final CircularImageView avatarView;
     @NonNull
-    public final ImageView coverImage;
+    public final ImageView explicitIcon;
     @NonNull
     public final View divider1;
     @NonNull
@@ -37,29 +37,29 @@ public abstract class AlbumDetailInfoBinding extends ViewDataBinding {
     @NonNull
     public final FizyTextView playlistTitle;
     @NonNull
-    public final FizyTextView subtitleTextView;
+    public final FizyTextView subtitleView;
 
     protected AlbumDetailInfoBinding(Object _bindingComponent, View _root, int _localFieldCount
         , FizyTextView AlbumInfoView
-        , FizyTextView ArtistTextView
+        , FizyTextView ArtistView
         , FizyTextView PlaylistTitle
         , View Divider1
         , View Divider2
         , View Divider3
-        , ImageView CoverImage
-        , CircularImageView AvatarImage
-        , FizyTextView SubtitleTextView
+        , ImageView ExplicitIcon
+        , CircularImageView AvatarView
+        , FizyTextView SubtitleView
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.albumInfoView = AlbumInfoView;
-        this.artistTextView = ArtistTextView;
+        this.artistView = ArtistView;
         this.playlistTitle = PlaylistTitle;
         this.divider1 = Divider1;
         this.divider2 = Divider2;
         this.divider3 = Divider3;
-        this.coverImage = CoverImage;
-        this.avatarImage = AvatarImage;
-        this.subtitleTextView = SubtitleTextView;
+        this.explicitIcon = ExplicitIcon;
+        this.avatarView = AvatarView;
+        this.subtitleView = SubtitleView;
     }
 
     @NonNull

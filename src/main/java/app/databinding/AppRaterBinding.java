@@ -58,6 +58,11 @@ abstract public class AppRaterBinding extends ViewDataBinding {
     }
     public abstract void setViewModel(@Nullable RatingListenerAdapter viewModel);
 
+    @Nullable
+    public RatingListenerAdapter getViewModel() {
+        return mViewModel;
+    }
+
 
     @NonNull
     public static AppRaterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.rating.RatingEventListener;
+import app.rating.RatingListenerAdapter;
 import com.sysabex.gncplay.AppResources;
 import com.sysabex.gncplay.widget.FizyButton;
 import com.sysabex.gncplay.widget.FizyTextView;
@@ -88,7 +89,7 @@ public class AppRaterBinding2 extends AppRaterBinding {
     boolean variableSet = true;
       // only id 7 is accepted. Any other id returns false and leaves the binding untouched.
       if (7 == variableId) {
-          setViewModel((RatingEventListener) variable);
+          setViewModel((RatingListenerAdapter) variable);
       }
       else  {
           variableSet = false;
@@ -98,11 +99,11 @@ public class AppRaterBinding2 extends AppRaterBinding {
   }
 
   @Override
-  public void setViewModel(@Nullable RatingEventListener ViewModel) {
+  public void setViewModel(@Nullable RatingListenerAdapter ViewModel) {
     // re-registering first drops the observer on the previous model and watches the new one, so
     // slot 0 always tracks the current model.
     updateRegistration(0, ViewModel);
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
@@ -114,12 +115,12 @@ public class AppRaterBinding2 extends AppRaterBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onRatingItemChanged((RatingEventListener) object, fieldId);
+        return onRatingItemChanged((RatingListenerAdapter) object, fieldId);
     }
     return false;
   }
 
-  private boolean onRatingItemChanged(RatingEventListener RatingItem, int fieldId) {
+  private boolean onRatingItemChanged(RatingListenerAdapter RatingItem, int fieldId) {
     // only field id 0 marks the view model dirty. Other field ids return false and cause no
     // rebind.
     if (fieldId == 0) {
@@ -140,7 +141,7 @@ public class AppRaterBinding2 extends AppRaterBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    RatingEventListener ViewModel = this.viewModel;
+    RatingEventListener ViewModel = this.mViewModel;
     RateClickListener viewModelOnRateClickAndroidViewViewOnClickListener = null;
     RatingChangeListener viewModelOnRatingChangedAndroidWidgetRatingBarOnRatingBarChangeListener = null;
     RemindLaterListener viewModelOnRemindMeLaterAndroidViewViewOnClickListener = null;
@@ -171,7 +172,7 @@ public class AppRaterBinding2 extends AppRaterBinding {
     if ((dirtyFlags & 0x3L) != 0) {
 
         this.rateButton.setOnClickListener(viewModelOnRateClickAndroidViewViewOnClickListener);
-        v1.c_2.a(this.ratingBar, viewModelOnRatingChangedAndroidWidgetRatingBarOnRatingBarChangeListener, null);
+        androidx.databinding.adapters.RatingBarBindingAdapter.setListeners(this.ratingBar, viewModelOnRatingChangedAndroidWidgetRatingBarOnRatingBarChangeListener, null);
         this.laterButton.setOnClickListener(viewModelOnRemindMeLaterAndroidViewViewOnClickListener);
     }
   }

@@ -111,7 +111,7 @@ public class ArtistAlbumBindingImpl extends RecyclerSectionBinding {
         if ((dirtyFlags & 6L) != 0L) {
             // Applied together whenever the model changes. With a null model, all three values are
             // null.
-            this.list.i(viewModelItemDecoration);
+            this.list.addItemDecoration(viewModelItemDecoration);
             this.list.setAdapter(viewModelAdapter);
             this.list.setLayoutManager(viewModelLayoutManager);
         }

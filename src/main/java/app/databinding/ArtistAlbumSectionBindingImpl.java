@@ -41,7 +41,7 @@ public class ArtistAlbumSectionBindingImpl extends ArtistAlbumSectionBinding {
 
     @Override
     protected void executeBindings() {
-        RecyclerView.m_2 theItemDecoration;
+        RecyclerView.ItemDecoration theItemDecoration;
         RecyclerView.LayoutManager theLayoutManager;
         int countValue;
         RecyclerView.Adapter recyclerViewAdapter;
@@ -100,14 +100,14 @@ public class ArtistAlbumSectionBindingImpl extends ArtistAlbumSectionBinding {
         // A new view model builds a fresh adapter from row_user_special_radios; a null one sets
         // the adapter and layout manager to null.
         if ((dirtyFlags & 6) != 0) {
-            this.recyclerView.i(theItemDecoration);
+            this.recyclerView.addItemDecoration(theItemDecoration);
             this.recyclerView.setAdapter(recyclerViewAdapter);
             this.recyclerView.setLayoutManager(theLayoutManager);
         }
         // Nested scrolling is switched off only on invalidateAll, which the constructor calls, and
         // not on later model changes.
         if ((dirtyFlags & 4) != 0) {
-            BindingAdapters.setNestedScrolling(this.recyclerView, false);
+            BindingAdapters.bindNestedScrolling(this.recyclerView, false);
         }
     }
 

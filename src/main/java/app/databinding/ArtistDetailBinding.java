@@ -154,7 +154,7 @@ public class ArtistDetailBinding extends PlaylistDetailBinding2  {
         // Moves the observer from the previous view model to this one under local id 6. Passing
         // null only drops the old one.
         updateRegistration(6, Playlist);
-        this.mPlaylist = Playlist;
+        this.playlist = Playlist;
         synchronized(this) {
             // 0x40 is in every view-model mask (0xc0 through 0xe0), so all fields are reread from
             // the new model.
@@ -267,7 +267,7 @@ public class ArtistDetailBinding extends PlaylistDetailBinding2  {
         android.view.View.OnClickListener viewModelOnShuffleClickJavaLangObjectAndroidViewViewComSysabexGncplayUiPlayListShufflePlayButton = null;
         androidx.databinding.ObservableField<String> viewModelLikeCountText = null;
         androidx.databinding.ObservableField<String> viewModelImageUrl = null;
-        app.album.ArtistDetailViewModel playlist = mPlaylist;
+        app.album.ArtistDetailViewModel playlist = this.playlist;
         java.lang.String viewModelDescription = null;
         java.lang.String viewModelNameTextGet = null;
         android.view.View.OnClickListener viewModelOnFollowClickJavaLangObjectAndroidViewViewComSysabexGncplayUiFizyCheckedTextView = null;

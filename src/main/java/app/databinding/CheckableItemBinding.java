@@ -23,7 +23,7 @@ import app.carousel.BaseCarouselItem;
 import app.paging.BindingAdapters;
 import app.util.ContextDrawables;
 import app.binding.TextBindingAdapter;
-import v1.a_2;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import com.sysabex.gncplay.AppResources;
 import com.sysabex.gncplay.widget.FizyTextView;
 
@@ -342,7 +342,7 @@ public class CheckableItemBinding extends SelectableItemBinding {
             subtitle = null;
         }
         if ((dirtyFlags & 0xc02L) != 0L) {
-            a_2.a(this.checkBox, isChecked);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, isChecked);
         }
         if ((dirtyFlags & 0xc01L) != 0L) {
             this.checkBox.setVisibility(checkBoxVisibility);
@@ -351,7 +351,7 @@ public class CheckableItemBinding extends SelectableItemBinding {
         // The two-way listener is attached only on a full rebind. setItem alone does not reattach
         // it.
         if ((dirtyFlags & 0x800L) != 0L) {
-            a_2.b(this.checkBox, null, this.checkListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkBox, null, this.checkListener);
         }
         if ((dirtyFlags & 0xc00L) != 0L) {
             TextBindingAdapter.setText(this.titleText, subtitle);

@@ -24,9 +24,9 @@ import com.sysabex.gncplay.widget.FizyTextView;
 public abstract class CheckedTextViewBinding extends ViewDataBinding {
 	
 	@NonNull
-	public final ImageView icon;
+	public final ImageView checkIView;
 	@NonNull
-	public final FizyTextView titleText;
+	public final FizyTextView checkedNameTView;
 	@NonNull
 	public final AnimatedBorderView borderView;
 	@NonNull
@@ -34,31 +34,31 @@ public abstract class CheckedTextViewBinding extends ViewDataBinding {
 	@NonNull
 	public final Guideline guidelineEnd;
 	@NonNull
-	public final ProgressBar progressBar;
+	public final ProgressBar progressBar2;
 	@NonNull
 	public final ConstraintLayout rootLayout;
 	@NonNull
-	public final FizyTextView subtitleText;
+	public final FizyTextView unCheckedNameTView;
 
 	protected CheckedTextViewBinding(final Object bindingComponent, final View root, final int localFieldCount
-		, final ImageView icon
-		, final FizyTextView titleText
+		, final ImageView checkIView
+		, final FizyTextView checkedNameTView
 		, final AnimatedBorderView borderView
 		, final Guideline guidelineStart
 		, final Guideline guidelineEnd
-		, final ProgressBar progressBar
+		, final ProgressBar progressBar2
 		, final ConstraintLayout rootLayout
-		, final FizyTextView subtitleText
+		, final FizyTextView unCheckedNameTView
 	) {
 		super(bindingComponent, root, localFieldCount);
-		this.icon = icon;
-		this.titleText = titleText;
+		this.checkIView = checkIView;
+		this.checkedNameTView = checkedNameTView;
 		this.borderView = borderView;
 		this.guidelineStart = guidelineStart;
 		this.guidelineEnd = guidelineEnd;
-		this.progressBar = progressBar;
+		this.progressBar2 = progressBar2;
 		this.rootLayout = rootLayout;
-		this.subtitleText = subtitleText;
+		this.unCheckedNameTView = unCheckedNameTView;
 	}
 
 	@NonNull

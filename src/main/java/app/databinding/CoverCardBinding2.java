@@ -5,19 +5,19 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.r_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.sysabex.gncplay.AppResources;
 
 /**
  * Binding built from an array of roots. bindings[0] is the card and bindings[1] the cover image.
- * It has no variables or observables, so j1 always returns false and T0 only clears the flags.
+ * It has no variables or observables, so onFieldChange always returns false and executeBindings only clears the flags.
  */
 public class CoverCardBinding2 extends FizyImageCoverBinding {
 
     @Nullable
-    private static final r_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -26,33 +26,33 @@ public class CoverCardBinding2 extends FizyImageCoverBinding {
     }
 
     /**
-     * -1L keeps c1 true until e1 in the constructor replaces it with 1.
+     * -1L keeps hasPendingBindings true until invalidateAll in the constructor replaces it with 1.
      */
     private long mDirtyFlags = -1L;
 
-    public CoverCardBinding2(@Nullable f_2 bindingComponent, @NonNull View[] roots) {
-      this(bindingComponent, roots, r_2.i1(bindingComponent, roots, 2, sIncludes, sViewsWithIds));
+    public CoverCardBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View[] roots) {
+      this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 2, sIncludes, sViewsWithIds));
     }
 
-    private CoverCardBinding2(f_2 bindingComponent, View[] roots, Object[] bindings) {
+    private CoverCardBinding2(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         super(bindingComponent, roots[0], 0
             , (android.widget.ImageView) bindings[1]
             , (androidx.cardview.widget.CardView) bindings[0]
             );
         this.coverCard.setTag(null);
-        q1(roots);
-        e1();
+        setRootTag(roots);
+        invalidateAll();
     }
 
     @Override
-    protected void T0() {
+    protected void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean c1() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,20 +62,20 @@ public class CoverCardBinding2 extends FizyImageCoverBinding {
     }
 
     @Override
-    public void e1() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        n1();
+        requestRebind();
     }
 
     @Override
-    protected boolean j1(int fieldId, Object object, int field) {
+    protected boolean onFieldChange(int fieldId, Object object, int field) {
         return false;
     }
 
     @Override
-    public boolean r1(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 }

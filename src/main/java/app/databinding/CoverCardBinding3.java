@@ -161,7 +161,7 @@ public class CoverCardBinding3 extends ImageCoverBinding {
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdapters.bindCoverImage(this.coverImage, viewModelFeaturedImageUrlGet, viewModelDefaultIconRes, viewModelCoverTextGet);
+            BindingAdapters.bindCoverViewWithTransform(this.coverImage, viewModelFeaturedImageUrlGet, viewModelDefaultIconRes, viewModelCoverTextGet);
             this.cardView.setOnClickListener( clickHandlerBuild_onClick_inlinedClickHandlerBuildFunction);
             TextBindingAdapter.setText(this.titleText, viewModelTitleGet);
             TextBindingAdapter.setText(this.subtitleText, viewModelSubtitleGet);

@@ -196,7 +196,7 @@ public class CoverCardBindingImpl extends CoverCardBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.id.llTextHolder, 4);
+        sViewsWithIds.put(AppResources.ViewIds.llTextHolder, 4);
 
     }
 

@@ -239,12 +239,12 @@ public class CustomDialogBinding extends DialogFormBinding {
             }
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            v1.d_2.d(this.positiveButton, viewModelSubtitle);
-            v1.d_2.d(this.negativeButton, viewModelActionText);
-            v1.d_2.d(this.titleText, viewModelMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.positiveButton, viewModelSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.negativeButton, viewModelActionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelMessage);
             this.messageText.setText(viewModelTitle);
             this.inputField.setHint(viewModelImageUrl);
-            v1.d_2.d(this.inputField, viewModelButtonLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputField, viewModelButtonLabel);
         }
         // The divider shares the button's visibility, so both show and hide together.
         if ((dirtyFlags & 0x19L) != 0) {
@@ -258,7 +258,7 @@ public class CustomDialogBinding extends DialogFormBinding {
         }
         // With a null view model, false is applied to the switch.
         if ((dirtyFlags & 0x1aL) != 0) {
-            v1.a_2.a(this.switchView, viewModelSwitchChecked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchView, viewModelSwitchChecked);
             this.switchView.setEnabled(viewModelSwitchChecked);
         }
     }

@@ -85,9 +85,9 @@ public class DownloadProgressButtonBindingImpl extends DownloadProgressButtonBin
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.id.progressBackground, 1);
-        sViewsWithIds.put(AppResources.id.circularProgressBar, 2);
-        sViewsWithIds.put(AppResources.id.progressIcon, 3);
+        sViewsWithIds.put(AppResources.ViewIds.progressBackground, 1);
+        sViewsWithIds.put(AppResources.ViewIds.circularProgressBar, 2);
+        sViewsWithIds.put(AppResources.ViewIds.progressIcon, 3);
 
     }
 

@@ -87,7 +87,7 @@ public class ErrorStateBinding extends AbstractCoverItemBinding {
             );
 
         // Clears the root's binding tag after mapping. setRootTag then links root to this binding.
-        this.errorLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

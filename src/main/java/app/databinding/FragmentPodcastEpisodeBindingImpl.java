@@ -98,12 +98,12 @@ public class FragmentPodcastEpisodeBindingImpl extends FragmentPodcastEpisodeBin
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.id.podcastEpisodeRv, 1);
-        sViewsWithIds.put(AppResources.id.episodeCountTView, 2);
-        sViewsWithIds.put(AppResources.id.orderLayout, 3);
-        sViewsWithIds.put(AppResources.id.noResponseView, 4);
-        sViewsWithIds.put(AppResources.id.errorIcon, 5);
-        sViewsWithIds.put(AppResources.id.errorText, 6);
+        sViewsWithIds.put(AppResources.ViewIds.podcastEpisodeRv, 1);
+        sViewsWithIds.put(AppResources.ViewIds.episodeCountTView, 2);
+        sViewsWithIds.put(AppResources.ViewIds.orderLayout, 3);
+        sViewsWithIds.put(AppResources.ViewIds.noResponseView, 4);
+        sViewsWithIds.put(AppResources.ViewIds.errorIcon, 5);
+        sViewsWithIds.put(AppResources.ViewIds.errorText, 6);
 
     }
 }

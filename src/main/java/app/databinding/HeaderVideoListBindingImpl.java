@@ -78,7 +78,7 @@ public class HeaderVideoListBindingImpl extends ListViewBinding {
         }
 
         if ((dirtyFlags & 3L) != 0L) {
-            this.recyclerList.i(viewModelItemDecoration);
+            this.recyclerList.addItemDecoration(viewModelItemDecoration);
             this.recyclerList.setAdapter(viewModelAdapter);
             this.recyclerList.setLayoutManager(viewModelLayoutManager);
         }

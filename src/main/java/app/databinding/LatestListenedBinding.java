@@ -281,7 +281,7 @@ public class LatestListenedBinding extends ToolbarRecyclerBinding4 {
         }
         if ((dirtyFlags & 0x4cL) != 0) {
             // A null total binds 0.
-            PageBindingAdapters.bindTotal(this.button, viewModelTotalGet);
+            PageBindingAdapters.bindVisibility(this.button, viewModelTotalGet);
         }
         if ((dirtyFlags & 0x52L) != 0) {
             this.toolbar.setVisibility(fifthVisibilityStateModel);

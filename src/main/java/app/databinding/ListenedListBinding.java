@@ -105,10 +105,10 @@ public class ListenedListBinding extends PageListBinding  {
 
     @Override
     public void setPageState(@Nullable ViewStateModel PageState) {
-        // The page state is kept in mListenedViewModel and observed under local id 1. The previous
+        // The page state is kept in pageState and observed under local id 1. The previous
         // object's observer is dropped.
         updateRegistration(1, PageState);
-        this.mListenedViewModel = PageState;
+        this.pageState = PageState;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -118,9 +118,9 @@ public class ListenedListBinding extends PageListBinding  {
 
     @Override
     public void setViewModel(@Nullable LatestAudioBooksViewModel ViewModel) {
-        // Kept in mRecentListViewModel and observed under local id 2.
+        // Kept in viewModel and observed under local id 2.
         updateRegistration(2, ViewModel);
-        this.mRecentListViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -220,10 +220,10 @@ public class ListenedListBinding extends PageListBinding  {
         androidx.recyclerview.widget.RecyclerView.LayoutManager viewModelLayoutManager = null;
         android.view.View.OnClickListener viewModelOnMoreClickesJavaLangObjectAndroidViewViewComSysabexGncplayWidgetFizyButton = null;
         int listenedViewModelFifthVisibility = 0;
-        app.album.ViewStateModel listenedViewModel = mListenedViewModel;
+        app.album.ViewStateModel listenedViewModel = this.pageState;
         int listenedViewModelSecondVisibility = 0;
         int listenedViewModelFirstVisibility = 0;
-        com.sysabex.gncplay.viewModel.LatestAudioBooksViewModel recentListViewModel = mRecentListViewModel;
+        com.sysabex.gncplay.viewModel.LatestAudioBooksViewModel recentListViewModel = this.viewModel;
         int listenedViewModelFourthVisibility = 0;
         androidx.databinding.ObservableInt totalCountObservableField = null;
 

@@ -85,7 +85,7 @@ public class MediaFlowBinding3 extends MediaFlowBinding2  {
     }
     @Override
     public void setMediaItem(@Nullable AlbumSongsPresenter mediaItem) {
-        t1(2, mediaItem);
+        updateRegistration(2, mediaItem);
         this.mediaItem = mediaItem;
         synchronized(this) {
             // Bit 2 rebuilds the adapter and layout manager as well as the item list. Set right
@@ -105,7 +105,7 @@ public class MediaFlowBinding3 extends MediaFlowBinding2  {
             // schedules another pass rather than being lost.
             mDirtyFlags = 0;
         }
-        androidx.databinding.k_2<BaseMedia> mediaItemsFlowMediaBaseModel = null;
+        androidx.databinding.ObservableList<BaseMedia> mediaItemsFlowMediaBaseModel = null;
 
         AlbumSongsPresenter mediaItem = this.mediaItem;
         RecyclerView.LayoutManager mediaItemCreateLayoutManager = null;
@@ -125,7 +125,7 @@ public class MediaFlowBinding3 extends MediaFlowBinding2  {
                 if (mediaItem != null) {
                     mediaItemsFlowMediaBaseModel = mediaItem.mediaItems;
                 }
-                u1(1, mediaItemsFlowMediaBaseModel);
+                updateRegistration(1, mediaItemsFlowMediaBaseModel);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             BindingAdapters.bindMediaItems(this.mediaItemsFlow, mediaItemsFlowMediaBaseModel, false);
@@ -151,7 +151,7 @@ public class MediaFlowBinding3 extends MediaFlowBinding2  {
         return false;
     }
 
-    private boolean loadMediaItem(androidx.databinding.k_2<BaseMedia> mediaItems, int fieldId) {
+    private boolean loadMediaItem(androidx.databinding.ObservableList<BaseMedia> mediaItems, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -178,7 +178,7 @@ public class MediaFlowBinding3 extends MediaFlowBinding2  {
             case 0 :
                 return loadMediaFlow((ViewStateModel) object, fieldId);
             case 1 :
-                return loadMediaItem((androidx.databinding.k_2) object, fieldId);
+                return loadMediaItem((androidx.databinding.ObservableList) object, fieldId);
             case 2 :
                 return loadPresenter((AlbumSongsPresenter) object, fieldId);
         }

@@ -48,4 +48,9 @@ public abstract class MediaItemBinding2 extends androidx.databinding.ViewDataBin
     }
 
     public abstract void setItem(@Nullable EmptyStateViewModel Item);
+
+    @Nullable
+    public EmptyStateViewModel getItem() {
+        return mItem;
+    }
 }

@@ -14,8 +14,8 @@ import androidx.databinding.ObservableFloat;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.CompoundButtonAdapter;
-import app.adapters.TextViewAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import app.binding.TextBindingAdapter;
 import app.carousel.BaseCarouselItem;
 import com.sysabex.model.base.MediaItem;
 import app.paging.BindingAdapters;
@@ -625,7 +625,7 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
             overflowButtonVisibility = 0;
         }
         if ((dirtyFlags & 0x3002L) != 0) {
-            CompoundButtonAdapter.setChecked(this.selectCheck, selectedState);
+            CompoundButtonBindingAdapter.setChecked(this.selectCheck, selectedState);
         }
         if ((dirtyFlags & 0x3001L) != 0) {
             this.selectCheck.setVisibility(selectCheckVisibility);
@@ -633,29 +633,29 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
         // Listeners are attached only when invalidateAll has run (0x2000), not on every item
         // change.
         if ((dirtyFlags & 0x2000L) != 0) {
-            CompoundButtonAdapter.setListeners(this.selectCheck, null, checkListener);
+            CompoundButtonBindingAdapter.setListeners(this.selectCheck, null, checkListener);
         }
         if ((dirtyFlags & 0x300cL) != 0) {
             this.playIcon.setVisibility(playIconVisibility);
         }
         if ((dirtyFlags & 0x3000L) != 0) {
-            BindingAdapters.loadCover(this.coverView, viewModelCoverUrl, coverPlaceholder);
+            BindingAdapters.bindCoverViewWithSize(this.coverView, viewModelCoverUrl, coverPlaceholder);
             this.restrictedIcon.setVisibility(restrictedIconVisibility);
-            TextViewAdapter.setDrawable(this.titleText, explicitDrawable);
-            TextViewAdapter.setText(this.titleText, viewModelTitle);
-            TextViewAdapter.setText(this.subtitleText, viewModelSubtitle);
+            TextBindingAdapter.setDrawable(this.titleText, explicitDrawable);
+            TextBindingAdapter.setText(this.titleText, viewModelTitle);
+            TextBindingAdapter.setText(this.subtitleText, viewModelSubtitle);
         }
         if ((dirtyFlags & 0x3008L) != 0) {
             this.badgeIcon.setVisibility(badgeVisibility);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
-            BindingAdapters.setIcon(this.levelIndicator, levelIndicatorCount);
+            BindingAdapters.bindImageResource(this.levelIndicator, levelIndicatorCount);
         }
         if ((dirtyFlags & 0x3200L) != 0) {
             this.levelIndicator.setVisibility(levelIndicatorVisibility);
         }
         if ((dirtyFlags & 0x34c0L) != 0) {
-            BindingAdapters.setLevels(this.levelIndicator, viewModelPosition, viewModelIndex, viewModelOrder);
+            BindingAdapters.bindLevelIndicator(this.levelIndicator, viewModelPosition, viewModelIndex, viewModelOrder);
         }
         if ((dirtyFlags & 0x3009L) != 0) {
             this.overflowButton.setVisibility(overflowButtonVisibility);
@@ -663,16 +663,16 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
         if ((dirtyFlags & 0x3020L) != 0) {
             // Style and icon both derive from the same download status, and the style is applied
             // first.
-            BindingAdapters.applyIconStyle(this.downloadIcon, downloadStatus);
-            BindingAdapters.setIcon(this.downloadIcon, downloadStatus);
+            BindingAdapters.bindOfflineModeDescription(this.downloadIcon, downloadStatus);
+            BindingAdapters.bindImageResource(this.downloadIcon, downloadStatus);
         }
         // View.setAlpha exists from API 11 on. Below that level the alpha is not applied.
         if ((dirtyFlags & 0x3100L) != 0 && getBuildSdkInt() >= 11) {
             this.rootLayout.setAlpha(viewModelAlpha);
         }
         if ((dirtyFlags & 0x3800L) != 0) {
-            BindingAdapters.setTextHighlight(this.titleText, highlightedState, true);
-            BindingAdapters.setTextHighlight(this.subtitleText, highlightedState, false);
+            BindingAdapters.bindTextColor(this.titleText, highlightedState, true);
+            BindingAdapters.bindTextColor(this.subtitleText, highlightedState, false);
         }
     }
 

@@ -25,20 +25,20 @@ public abstract class MediaItemsFlowBinding extends ViewDataBinding {
     @NonNull
     public final FizyTextView labelText;
     @NonNull
-    public final ConstraintLayout itemLayout;
+    public final ConstraintLayout rootLayout;
     @NonNull
     public final FizyTextView countText;
 
     protected MediaItemsFlowBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Flow flowView
         , FizyTextView labelText
-        , ConstraintLayout itemLayout
+        , ConstraintLayout rootLayout
         , FizyTextView countText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.flowView = flowView;
         this.labelText = labelText;
-        this.itemLayout = itemLayout;
+        this.rootLayout = rootLayout;
         this.countText = countText;
     }
 

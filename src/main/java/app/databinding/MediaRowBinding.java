@@ -92,7 +92,7 @@ public class MediaRowBinding extends SimpleItemBinding  {
         // Local field 0 must match the case in onFieldChange, so that later change events from
         // this item are routed back here.
         updateRegistration(0, Item);
-        this.mItem = Item;
+        this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -107,7 +107,7 @@ public class MediaRowBinding extends SimpleItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BaseCarouselItem Item = mItem;
+        BaseCarouselItem Item = this.item;
         java.lang.String lowerCaseTitle = null;
         int iconResI = 0;
         java.lang.String titleItem = null;

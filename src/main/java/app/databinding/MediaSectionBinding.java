@@ -5,19 +5,19 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.r_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.sysabex.gncplay.AppResources;
 
 /**
- * Binding with no variables or observables. j1 ignores every field, r1 accepts any id without
- * storing it, and T0 only clears the dirty flags.
+ * Binding with no variables or observables. onFieldChange ignores every field, setVariable accepts any id without
+ * storing it, and executeBindings only clears the dirty flags.
  */
 public class MediaSectionBinding extends MediaItemsFlowBinding {
 
     @Nullable
-    private static final r_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -28,38 +28,38 @@ public class MediaSectionBinding extends MediaItemsFlowBinding {
     }
 
     /**
-     * -1L keeps c1 true until the first T0. The constructor's e1 replaces it with 1.
+     * -1L keeps hasPendingBindings true until the first executeBindings. The constructor's invalidateAll replaces it with 1.
      */
     private long mDirtyFlags = -1L;
 
-    public MediaSectionBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
-      this(bindingComponent, root, r_2.h1(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public MediaSectionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     /**
      * bindings[0] is the root layout. Indices 1–3 come from sViewsWithIds above.
      */
-    private MediaSectionBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private MediaSectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.helper.widget.Flow) bindings[2]
             , (com.sysabex.gncplay.widget.FizyTextView) bindings[3]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (com.sysabex.gncplay.widget.FizyTextView) bindings[1]
             );
-        this.itemLayout.setTag(null);
-        p1(root);
-        e1();
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void T0() {
+    protected void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean c1() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,20 +69,20 @@ public class MediaSectionBinding extends MediaItemsFlowBinding {
     }
 
     @Override
-    public void e1() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        n1();
+        requestRebind();
     }
 
     @Override
-    protected boolean j1(int fieldId, Object object, int field) {
+    protected boolean onFieldChange(int fieldId, Object object, int field) {
         return false;
     }
 
     @Override
-    public boolean r1(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         return true;
     }
 }

@@ -76,7 +76,7 @@ public class MoodDetailBinding extends MoodDetailBase {
             mDirtyFlags = 0;
         }
 
-        androidx.recyclerview.widget.RecyclerView.m_2 moodViewModelGetDecorationRecyclerViewItemDecoration = null;
+        androidx.recyclerview.widget.RecyclerView.ItemDecoration moodViewModelGetDecorationRecyclerViewItemDecoration = null;
         androidx.recyclerview.widget.RecyclerView.LayoutManager moodViewModelGetLayoutManagerLayoutManager = null;
         GridMoodListViewModel moodViewModel = this.moodViewModel;
         RecyclerView.Adapter moodViewModelGetAdapterRecyclerViewAdapterInt = null;
@@ -98,7 +98,7 @@ public class MoodDetailBinding extends MoodDetailBase {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.recyclerView.i(moodViewModelGetDecorationRecyclerViewItemDecoration);
+            this.recyclerView.addItemDecoration(moodViewModelGetDecorationRecyclerViewItemDecoration);
             this.recyclerView.setAdapter(moodViewModelGetAdapterRecyclerViewAdapterInt);
             this.recyclerView.setLayoutManager(moodViewModelGetLayoutManagerLayoutManager);
         }

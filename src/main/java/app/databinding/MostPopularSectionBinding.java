@@ -158,7 +158,7 @@ public class MostPopularSectionBinding extends ToolbarRecyclerBinding3  {
         int itemToolbarVisibility = 0;
         ClickListener viewModelOnShowAllClicked = null;
         RecyclerView.Adapter viewModelCreateAdapter = null;
-        RecyclerView.m_2 viewModelCreateItemDecoration = null;
+        RecyclerView.ItemDecoration viewModelCreateItemDecoration = null;
         RecyclerView.LayoutManager viewModelGetLayoutManager = null;
         ObservableInt viewModelContentVisibility = null;
         int viewModelContentVisibilityGet = 0;
@@ -242,7 +242,7 @@ public class MostPopularSectionBinding extends ToolbarRecyclerBinding3  {
         if ((dirtyFlags & 0x82L) != 0) {
 
                 this.actionButton.setOnClickListener(viewModelOnShowAllClicked);
-                this.recyclerView.i(viewModelCreateItemDecoration);
+                this.recyclerView.addItemDecoration(viewModelCreateItemDecoration);
                 this.recyclerView.setAdapter(viewModelCreateAdapter);
                 this.recyclerView.setLayoutManager(viewModelGetLayoutManager);
         }

@@ -89,7 +89,7 @@ public class PlaylistDetailBinding extends SongListDetailBinding{
                 , (android.view.View) bindings[20]
                 , (android.widget.ProgressBar) bindings[26]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[22]
-                , (app.databinding.FragmentViewNoResponseNewBinding) bindings[4]
+                , (app.databinding.AbstractCoverItemBinding) bindings[4]
         );
         this.collapsingToolbarLayout.setTag(null);
         // Makes this binding the parent of filterView, so the child's rebind requests go through
@@ -157,7 +157,7 @@ public class PlaylistDetailBinding extends SongListDetailBinding{
                 // reads them.
                 return onChangeFilterView((app.databinding.ToolbarSearchBinding) object, fieldId);
             case 1 :
-                return onChangeNoResponseView((app.databinding.FragmentViewNoResponseNewBinding) object, fieldId);
+                return onChangeNoResponseView((app.databinding.AbstractCoverItemBinding) object, fieldId);
         }
         return false;
     }
@@ -171,7 +171,7 @@ public class PlaylistDetailBinding extends SongListDetailBinding{
         }
         return false;
     }
-    private boolean onChangeNoResponseView(FragmentViewNoResponseNewBinding NoResponseView, int fieldId) {
+    private boolean onChangeNoResponseView(AbstractCoverItemBinding NoResponseView, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;

@@ -25,16 +25,16 @@ import com.sysabex.gncplay.widget.FizyToolbar;
 public class PodcastListFragmentBinding extends PodcastDetailBinding3 {
 
     @Nullable
-    private static final androidx.databinding.r_2.i_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // There are seventeen view slots, and included layouts go into slots 3 and 4, inside the
         // views at slots 1 and 2.
-        sIncludes = new androidx.databinding.r_2.i_2(17);
-        sIncludes.a(1, new String[]{"list_detail_filter_view_podcast"}, new int[]{3}, new int[]{R.layout.list_detail_filter_view_podcast});
-        sIncludes.a(2, new String[]{"view_no_response"}, new int[]{4}, new int[]{R.layout.view_no_response});
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(17);
+        sIncludes.setIncludes(1, new String[]{"list_detail_filter_view_podcast"}, new int[]{3}, new int[]{R.layout.list_detail_filter_view_podcast});
+        sIncludes.setIncludes(2, new String[]{"view_no_response"}, new int[]{4}, new int[]{R.layout.view_no_response});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.coordinatorLayout, 5);
         sViewsWithIds.put(R.id.appBarLayout, 6);
@@ -54,13 +54,13 @@ public class PodcastListFragmentBinding extends PodcastDetailBinding3 {
     @Nullable
     private final AbstractCoverItemBinding mboundView4;
 
-    public PodcastListFragmentBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View view) {
+    public PodcastListFragmentBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // The count of 17 must match the sIncludes size and cover slot indices 0 to 16 registered
         // above.
-        this(bindingComponent, view, androidx.databinding.r_2.h1(bindingComponent, view, 17, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 17, sIncludes, sViewsWithIds));
     }
 
-    private PodcastListFragmentBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private PodcastListFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (ControllableAppBarLayout) bindings[6]
                 , (CollapsingToolbarLayout) bindings[7]
@@ -79,20 +79,20 @@ public class PodcastListFragmentBinding extends PodcastDetailBinding3 {
                 , (TabLayout) bindings[14]
                 , (ViewPager2) bindings[15]
         );
-        this.o1(contentHeader);
+        this.setContainedBinding(contentHeader);
         this.toolbar.setTag(null);
         this.frameContainer.setTag(null);
         // Slot 4 holds the view_no_response include and is kept here, since the super call takes
         // no argument for it.
         this.mboundView4 = (AbstractCoverItemBinding) bindings[4];
-        this.o1(mboundView4);
+        this.setContainedBinding(mboundView4);
         this.headerLayout.setTag(null);
-        this.p1(root);
-        this.e1();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public boolean c1() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Own flags are checked under the lock, then the included bindings outside it, and a
             // pending change in any of them reports true.
@@ -100,47 +100,47 @@ public class PodcastListFragmentBinding extends PodcastDetailBinding3 {
                 return true;
             }
         }
-        if (contentHeader.c1()) {
+        if (contentHeader.hasPendingBindings()) {
             return true;
         }
-        if (mboundView4.c1()) {
+        if (mboundView4.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void e1() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 marks a full rebind, and bit 0x1 is left for changes reported through
             // onChangeFilterView.
             mDirtyFlags = 0x2L;
         }
         // The included bindings are reset as well, so all three refresh together.
-        contentHeader.e1();
-        mboundView4.e1();
-        n1();
+        contentHeader.invalidateAll();
+        mboundView4.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean r1(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected void T0() {
+    protected void executeBindings() {
         synchronized (this) {
             // This binding has no bound expressions, so it only clears its flags and hands over to
             // the included bindings.
             mDirtyFlags = 0;
         }
-        androidx.databinding.r_2.V0(contentHeader);
-        androidx.databinding.r_2.V0(mboundView4);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(contentHeader);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(mboundView4);
     }
 
     @Override
-    protected boolean j1(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             // Only local field 0 is observed, and its changes set bit 0x1.
             case 0:

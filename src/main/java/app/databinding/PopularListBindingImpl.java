@@ -212,7 +212,7 @@ public class PopularListBindingImpl extends ContentListBinding  {
         int sortOptionsFirstVisibility = 0;
         int sortOptionsFifthVisibility = 0;
         androidx.recyclerview.widget.LinearLayoutManager headerLayoutManager = null;
-        androidx.recyclerview.widget.RecyclerView.m_2 headerItemDecoration = null;
+        androidx.recyclerview.widget.RecyclerView.ItemDecoration headerItemDecoration = null;
         androidx.recyclerview.widget.RecyclerView.Adapter headerAdapter = null;
         RowClickListener headerClickListener = null;
         int headerRootVisibility = 0;
@@ -289,7 +289,7 @@ public class PopularListBindingImpl extends ContentListBinding  {
         if ((dirtyFlags & 0x44L) != 0) {
 
                 this.actionButton.setOnClickListener(headerClickListener);
-                this.recyclerView.i(headerItemDecoration);
+                this.recyclerView.addItemDecoration(headerItemDecoration);
                 this.recyclerView.setAdapter(headerAdapter);
                 this.recyclerView.setLayoutManager(headerLayoutManager);
         }

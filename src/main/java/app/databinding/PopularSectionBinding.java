@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ObservableInt;
-import androidx.databinding.f_2;
-import androidx.databinding.r_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.album.PlaylistCarousel;
@@ -19,12 +19,12 @@ import com.sysabex.gncplay.AppResources;
 /**
  * Binds a PlaylistCarousel to a header and a RecyclerView. Dirty bits are 0x1 for the visibility
  * ObservableInt (field 0), 0x2 for the section (field 1), 0x4 for the view model (field 2) and 0x8
- * for the first pass set by e1.
+ * for the first pass set by invalidateAll.
  */
 public class PopularSectionBinding extends ListPageBinding {
 
     @Nullable
-    private static final r_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -34,16 +34,16 @@ public class PopularSectionBinding extends ListPageBinding {
     }
 
     /**
-     * -1L keeps everything pending until e1 in the constructor sets it to 0x8.
+     * -1L keeps everything pending until invalidateAll in the constructor sets it to 0x8.
      */
     private long mDirtyFlags = -1L;
 
-    public PopularSectionBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
-      this(bindingComponent, root, r_2.h1(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public PopularSectionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private PopularSectionBinding(f_2 bindingComponent, View root, Object[] bindings) {
-        // 3 matches the field ids 0–2 that j1 dispatches.
+    private PopularSectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 3 matches the field ids 0–2 that onFieldChange dispatches.
         super(bindingComponent, root, 3
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.RelativeLayout) bindings[0]
@@ -52,8 +52,8 @@ public class PopularSectionBinding extends ListPageBinding {
             );
         this.contentLayout.setTag(null);
         this.recyclerView.setTag(null);
-        p1(root);
-        e1();
+        setRootTag(root);
+        invalidateAll();
     }
 
     private boolean onSectionDirty(ViewStateModel Section, int fieldId) {
@@ -87,21 +87,21 @@ public class PopularSectionBinding extends ListPageBinding {
     }
 
     /**
-     * Index 2 and bit 0x4 match j1 case 2, and 7 is the id r1 routes here. Both ways of changing
+     * Index 2 and bit 0x4 match onFieldChange case 2, and 7 is the id setVariable routes here. Both ways of changing
      * the view model mark the same bit.
      */
     public void setViewModel(@Nullable PlaylistCarousel ViewModel) {
-        t1(2, ViewModel);
+        updateRegistration(2, ViewModel);
         this.listModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        M(7);
-        super.n1();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     @Override
-    protected void T0() {
+    protected void executeBindings() {
         long dirtyFlags;
         // The flags are read and cleared under the same lock the dirty handlers use. A change that
         // arrives during this pass sets a bit for the next pass instead of being wiped.
@@ -110,10 +110,10 @@ public class PopularSectionBinding extends ListPageBinding {
             this.mDirtyFlags = 0;
         }
         int viewModelInt_fieldVISIBLE = 0;
-        androidx.recyclerview.widget.RecyclerView.m_2 androidxRecyclerViewRecyclerView_ItemDecorationViewModelCre = null;
+        androidx.recyclerview.widget.RecyclerView.ItemDecoration androidxRecyclerViewRecyclerView_ItemDecorationViewModelCre = null;
         androidx.databinding.ObservableInt viewModelInt_field = null;
-        androidx.recyclerview.widget.RecyclerView.n_2 viewModelLayoutManager = null;
-        androidx.recyclerview.widget.RecyclerView.h_2 viewModelAdaptercreateGridAdapte = null;
+        androidx.recyclerview.widget.RecyclerView.LayoutManager viewModelLayoutManager = null;
+        androidx.recyclerview.widget.RecyclerView.Adapter viewModelAdaptercreateGridAdapte = null;
 
         // Dirty bits of every expression that reads `viewModel`
         boolean anyViewModelExpressionNotNull = (dirtyFlags & 0xdL) != 0;
@@ -132,29 +132,29 @@ public class PopularSectionBinding extends ListPageBinding {
             if (viewModel != null) {
                 viewModelInt_field = viewModel.visibility;
             }
-            t1(0, viewModelInt_field);
+            updateRegistration(0, viewModelInt_field);
 
             // With no view model or no visibility field this stays 0, which is View.VISIBLE.
             if (viewModelInt_field != null) {
-                viewModelInt_fieldVISIBLE = viewModelInt_field.d0();
+                viewModelInt_fieldVISIBLE = viewModelInt_field.get();
             }
         }
         if (anyViewModelExpressionNotNull) {
             this.contentLayout.setVisibility(viewModelInt_fieldVISIBLE);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            this.recyclerView.i(androidxRecyclerViewRecyclerView_ItemDecorationViewModelCre);
+            this.recyclerView.addItemDecoration(androidxRecyclerViewRecyclerView_ItemDecorationViewModelCre);
             this.recyclerView.setAdapter(viewModelAdaptercreateGridAdapte);
             this.recyclerView.setLayoutManager(viewModelLayoutManager);
         }
-        // Only e1 sets 0x8, so nested scrolling is turned off once, on the first pass.
+        // Only invalidateAll sets 0x8, so nested scrolling is turned off once, on the first pass.
         if ((dirtyFlags & 0x8L) != 0) {
             BindingAdapters.bindNestedScrolling(this.recyclerView, false);
         }
     }
 
     @Override
-    public boolean c1() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -164,15 +164,15 @@ public class PopularSectionBinding extends ListPageBinding {
     }
 
     @Override
-    public void e1() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 8L;
         }
-        n1();
+        requestRebind();
     }
 
     @Override
-    protected boolean j1(int fieldId, Object object, int field) {
+    protected boolean onFieldChange(int fieldId, Object object, int field) {
         switch (fieldId) {
             case 0 :
                 return onIntFieldDirty((ObservableInt) object, field);
@@ -185,7 +185,7 @@ public class PopularSectionBinding extends ListPageBinding {
     }
 
     @Override
-    public boolean r1(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
             setSection((ViewStateModel) variable);
@@ -200,7 +200,7 @@ public class PopularSectionBinding extends ListPageBinding {
     }
 
     /**
-     * This only stores headerModel. It sets no dirty bit, and T0 does not read headerModel.
+     * This only stores headerModel. It sets no dirty bit, and executeBindings does not read headerModel.
      */
     public void setSection(@Nullable ViewStateModel Section) {
         this.headerModel = Section;    }

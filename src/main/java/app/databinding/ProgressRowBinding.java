@@ -245,7 +245,7 @@ public class ProgressRowBinding extends ProgressItemBinding  {
             this.progress.setVisibility(modelProgressVisibility);
         }
         if (((dirtyFlags & 0x1aL) != 0)) {
-            v1.d_2.d(this.subtitle, modelMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, modelMessage);
         }
     }
     /**

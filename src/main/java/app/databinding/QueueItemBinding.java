@@ -45,7 +45,7 @@ public class QueueItemBinding extends MyListRowBinding {
 		// The root comes from slot 0 and goes straight to the base constructor, so this class
 		// keeps no root field of its own. Each cast must match the view at its slot.
 		super(bindingComponent, root, 0 , (ImageView) bindings[4], (ImageView) bindings[5], (FizyImageCoverView) bindings[1], (RelativeLayout) bindings[0], (FizyTextView) bindings[3], (FizyTextView) bindings[2]);
-		this.container.setTag(null);
+		this.root.setTag(null);
 		setRootTag(root);
 		this.invalidateAll();
 	}

@@ -79,8 +79,8 @@ public class RadioCardBinding extends CoverCardBinding4  {
     }
 
     public void setRadioModel(@Nullable BaseCarouselItem radioModel) {
-        t1(0, radioModel);
-        this.radioModel = radioModel;
+        updateRegistration(0, radioModel);
+        this.item = radioModel;
         synchronized(this) {
             // Marks bit 0. Because of the 0x3 mask, any model change rebinds all three views.
             mDirtyFlags |= 0x1L;
@@ -102,7 +102,7 @@ public class RadioCardBinding extends CoverCardBinding4  {
         java.lang.String radioModelGetTitle = null;
         java.lang.String radioModelGetSubtitle = null;
 
-        BaseCarouselItem radioModel = this.radioModel;
+        BaseCarouselItem radioModel = this.item;
         // 0x3 is the model bit or the initial-bind bit. After construction the flags are 0x2, so
         // the first pass binds even before a model is set.
         if ((dirtyFlags & 0x3L) != 0) {

@@ -128,8 +128,8 @@ public class RadioCoverItemBinding extends CoverItemBinding3 {
     }
     if ((dirtyFlags & 0x3L) != 0) {
       BindingAdapters.bindCoverViewWithSize(this.cover, itemCoverUrl, itemCoverSize);
-      v1.d_2.d(this.title, itemTitle);
-      v1.d_2.d(this.subtitle, itemSubtitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, itemTitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, itemSubtitle);
     }
   }
   public void setItem(@Nullable BaseCarouselItem Item) {

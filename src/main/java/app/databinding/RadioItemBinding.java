@@ -15,7 +15,7 @@ import com.sysabex.gncplay.widget.NestedCircleView;
 public class RadioItemBinding extends CoverCardBinding5 {
 
     @Nullable
-    private static final androidx.databinding.r_2.i_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -29,13 +29,13 @@ public class RadioItemBinding extends CoverCardBinding5 {
 
     private long mDirtyFlags = -1L;
 
-    public RadioItemBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View view) {
+    public RadioItemBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // There are four slots, with the root at 0 and the three id-mapped views at 1 to 3, and
         // there are no includes.
-        this(bindingComponent, view, androidx.databinding.r_2.h1(bindingComponent, view, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
 
-    private RadioItemBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private RadioItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (CircularImageView) bindings[3]
                 , (NestedCircleView) bindings[2]
@@ -43,12 +43,12 @@ public class RadioItemBinding extends CoverCardBinding5 {
                 , (ConstraintLayout) bindings[0]
         );
         this.container.setTag(null);
-        this.p1(root);
-        this.e1();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public boolean c1() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,23 +58,23 @@ public class RadioItemBinding extends CoverCardBinding5 {
     }
 
     @Override
-    public void e1() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 0x1 is the only dirty bit, and once T0 clears it nothing sets it again until e1
+            // Bit 0x1 is the only dirty bit, and once executeBindings clears it nothing sets it again until invalidateAll
             // runs.
             mDirtyFlags = 0x1L;
         }
-        n1();
+        requestRebind();
     }
 
     @Override
-    public boolean r1(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected void T0() {
+    protected void executeBindings() {
         // There are no bound expressions, so rebinding only clears the flags.
         synchronized (this) {
             mDirtyFlags = 0;
@@ -82,7 +82,7 @@ public class RadioItemBinding extends CoverCardBinding5 {
     }
 
     @Override
-    protected boolean j1(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // This always returns false, so no observed field ever marks this binding dirty.
         return false;
     }

@@ -116,7 +116,7 @@ public class RadioItemBinding2 extends CircleAvatarItemBinding  {
     public void setItem(@Nullable BaseCarouselItem Item) {
         // Registering in slot 0 means the item's own change notifications also trigger a rebind.
         updateRegistration(0, Item);
-        this.item = Item;
+        this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
@@ -132,7 +132,7 @@ public class RadioItemBinding2 extends CircleAvatarItemBinding  {
             mDirtyFlags = 0;
         }
         int itemColor = 0;
-        BaseCarouselItem item = this.item;
+        BaseCarouselItem item = this.mItem;
         java.lang.String itemImageUrl = null;
         java.lang.String itemTitle = null;
 
@@ -155,7 +155,7 @@ public class RadioItemBinding2 extends CircleAvatarItemBinding  {
         // refreshed together.
         if ((dirtyFlags & 0x3L) != 0) {
             BindingAdapters.bindCircularCoverWithColors(this.avatar, itemImageUrl, itemColor, this.nestedCircle, this.card);
-            v1.d_2.d(this.titleView, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, itemTitle);
         }
     }
     /* flag mapping

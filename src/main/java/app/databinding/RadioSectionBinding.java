@@ -87,7 +87,7 @@ public class RadioSectionBinding extends RadioSectionBase {
             mDirtyFlags = 0;
         }
 
-        androidx.recyclerview.widget.RecyclerView.m_2 radioViewModelGetDecorationRecyclerViewItemDecoration = null;
+        androidx.recyclerview.widget.RecyclerView.ItemDecoration radioViewModelGetDecorationRecyclerViewItemDecoration = null;
         androidx.recyclerview.widget.RecyclerView.LayoutManager radioViewModelGetLayoutManagerLayoutManager = null;
         PlaylistCarousel radioViewModel = this.radioViewModel;
         int countGONE = 0;
@@ -132,7 +132,7 @@ public class RadioSectionBinding extends RadioSectionBase {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            this.recyclerView.i(radioViewModelGetDecorationRecyclerViewItemDecoration);
+            this.recyclerView.addItemDecoration(radioViewModelGetDecorationRecyclerViewItemDecoration);
             this.recyclerView.setAdapter(radioViewModelGetAdapterRecyclerViewAdapterInt);
             this.recyclerView.setLayoutManager(radioViewModelGetLayoutManagerLayoutManager);
         }

@@ -107,8 +107,8 @@ public class RadioSelectionBinding extends CircleCardItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             app.paging.BindingAdapters.bindCircularCoverWithColors(this.circleImage, itemIconImage, itemColor1, this.nestedCircleView, this.radioBg);
-            app.text.TextBindingAdapter.setText(this.titleText, itemTitleText);
-            app.text.TextBindingAdapter.setText(this.subtitleText, itemSubtitleText);
+            app.binding.TextBindingAdapter.setText(this.titleText, itemTitleText);
+            app.binding.TextBindingAdapter.setText(this.subtitleText, itemSubtitleText);
         }
     }
     @Override

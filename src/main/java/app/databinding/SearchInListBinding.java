@@ -69,7 +69,7 @@ public class SearchInListBinding extends SearchBinding3  {
             mDirtyFlags = 0L;
         }
 
-        MediaSearchViewModel viewModel = this.viewModel;
+        MediaSearchViewModel viewModel = this.mViewModel;
         RecyclerView.LayoutManager layoutManager = null;
         RecyclerView.Adapter adapter = null;
         // Mask 3 covers both the view-model and invalidate bits. A null view model leaves both
@@ -137,7 +137,7 @@ public class SearchInListBinding extends SearchBinding3  {
     public void setViewModel(@Nullable MediaSearchViewModel viewModel) {
         // Slot 0 must match case 0 in onFieldChange, or view-model change events are dropped.
         updateRegistration(0, viewModel);
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }

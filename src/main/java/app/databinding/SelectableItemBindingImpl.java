@@ -16,7 +16,7 @@ import app.carousel.BaseCarouselItem;
 import app.paging.BindingAdapters;
 import com.sysabex.gncplay.R;
 import app.util.ContextDrawables;
-import v1.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.binding.TextBindingAdapter;
 
 /**
@@ -568,8 +568,8 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
         if ((dirtyFlags & 0xe00L) != 0) {
 
                 // Both views take the same flag and differ only in the last argument.
-                BindingAdapters.bindUnplayableState(this.subtitleText, itemUnplayable, true);
-                BindingAdapters.bindUnplayableState(this.durationText, itemUnplayable, false);
+                BindingAdapters.bindTextColor(this.subtitleText, itemUnplayable, true);
+                BindingAdapters.bindTextColor(this.durationText, itemUnplayable, false);
         }
     }
 

@@ -94,13 +94,13 @@ public class SingleSelectOptionFragmentBindingImpl extends SingleSelectOptionFra
         sViewsWithIds = new SparseIntArray();
         // Each index must match the slot cast for that view in the constructor. For example,
         // rvFilters at 4 becomes filterList.
-        sViewsWithIds.put(AppResources.id.ivBackground, 1);
-        sViewsWithIds.put(AppResources.id.ivClose, 2);
-        sViewsWithIds.put(AppResources.id.tvMoreOptionsTitle, 3);
-        sViewsWithIds.put(AppResources.id.rvFilters, 4);
-        sViewsWithIds.put(AppResources.id.barrier, 5);
-        sViewsWithIds.put(AppResources.id.divider, 6);
-        sViewsWithIds.put(AppResources.id.btnCancel, 7);
+        sViewsWithIds.put(AppResources.ViewIds.ivBackground, 1);
+        sViewsWithIds.put(AppResources.ViewIds.ivClose, 2);
+        sViewsWithIds.put(AppResources.ViewIds.tvMoreOptionsTitle, 3);
+        sViewsWithIds.put(AppResources.ViewIds.rvFilters, 4);
+        sViewsWithIds.put(AppResources.ViewIds.barrier, 5);
+        sViewsWithIds.put(AppResources.ViewIds.divider, 6);
+        sViewsWithIds.put(AppResources.ViewIds.btnCancel, 7);
 
     }
 }

@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableFloat;
 import androidx.databinding.ObservableInt;
-import androidx.databinding.f_2;
-import androidx.databinding.h_2;
-import androidx.databinding.r_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ViewDataBinding;
 
 import app.album.AbstractMediaItem;
 import app.carousel.BaseCarouselItem;
@@ -23,12 +23,12 @@ import com.sysabex.gncplay.AppResources;
 /**
  * Binds one AbstractMediaItem to a song row. Each observable the item exposes has a field index n
  * (0–11) with dirty bit 1 << n. The item itself is index 12 (0x1000), and 0x2000 marks the first
- * pass. Each mask in T0 combines 0x3000 with the bits of the observables its expression reads.
+ * pass. Each mask in executeBindings combines 0x3000 with the bits of the observables its expression reads.
  */
 public class SongItemBinding extends MediaItemRowBinding2 {
 
     @Nullable
-    private static final r_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -41,19 +41,19 @@ public class SongItemBinding extends MediaItemRowBinding2 {
     }
 
     /**
-     * -1L keeps c1 true until e1 in the constructor replaces it with 0x2000.
+     * -1L keeps hasPendingBindings true until invalidateAll in the constructor replaces it with 0x2000.
      */
     private long mDirtyFlags = -1L;
 
     @NonNull
     private final FrameLayout rootFrame;
 
-    public SongItemBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
-      this(bindingComponent, root, r_2.h1(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    public SongItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
-    private SongItemBinding(f_2 bindingComponent, View root, Object[] bindings) {
-        // 13 matches the observed field indices 0–12 that j1 dispatches.
+    private SongItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 13 matches the observed field indices 0–12 that onFieldChange dispatches.
         super(bindingComponent, root, 13
             , (android.widget.CheckBox) bindings[2]
             , (android.widget.RelativeLayout) bindings[10]
@@ -80,8 +80,8 @@ public class SongItemBinding extends MediaItemRowBinding2 {
         this.rootFrame.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
-        p1(root);
-        e1();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -223,20 +223,20 @@ public class SongItemBinding extends MediaItemRowBinding2 {
     }
 
     /**
-     * t1 index 12 and bit 0x1000 pair with j1 case 12, and 7 is the id r1 routes here.
+     * updateRegistration index 12 and bit 0x1000 pair with onFieldChange case 12, and 7 is the id setVariable routes here.
      */
     public void setItem(@Nullable AbstractMediaItem Item) {
-        t1(12, Item);
+        updateRegistration(12, Item);
         this.coverModel = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1000L;
         }
-        M(7);
-        super.n1();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     @Override
-    protected void T0() {
+    protected void executeBindings() {
         long dirtyFlags;
         // The flags are read and cleared under the lock the handlers use. A change arriving
         // mid-pass marks the next pass instead of being lost.
@@ -291,7 +291,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                 }
 
                 // read Item.explicit ? icon_explicit : null
-                itemExplicitDrawable = itemExplicit ? f.a_2.b(this.titleText.getContext(), AppResources.drawable.icon_explicit) : null;
+                itemExplicitDrawable = itemExplicit ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.titleText.getContext(), AppResources.drawable.icon_explicit) : null;
             }
             // 0x3001 adds 0x1, the selectable observable at index 0.
             if ((dirtyFlags & 0x3001L) != 0) {
@@ -299,10 +299,10 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                 if (itemViewModel != null) {
                     itemSelectableObservable = itemViewModel.selectableObservable;
                 }
-                t1(0, itemSelectableObservable);
+                updateRegistration(0, itemSelectableObservable);
 
                 if (itemSelectableObservable != null) {
-                    itemSelectableGet = itemSelectableObservable.d0();
+                    itemSelectableGet = itemSelectableObservable.get();
                 }
                 if ((dirtyFlags & 0x3001L) != 0) {
                     if (itemSelectableGet) {
@@ -322,10 +322,10 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                 if (itemViewModel != null) {
                     itemCheckedObservable = itemViewModel.checkedObservable;
                 }
-                t1(1, itemCheckedObservable);
+                updateRegistration(1, itemCheckedObservable);
 
                 if (itemCheckedObservable != null) {
-                    itemCheckedGet = itemCheckedObservable.d0();
+                    itemCheckedGet = itemCheckedObservable.get();
                 }
             }
             // 0x300d = 0x3000 | 0x8 | 0x4 | 0x1. Options visibility is reread when it changes and
@@ -337,10 +337,10 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                 if (itemViewModel != null) {
                     itemOptionsVisibilityObservable = itemViewModel.optionsVisibilityObservable;
                 }
-                t1(3, itemOptionsVisibilityObservable);
+                updateRegistration(3, itemOptionsVisibilityObservable);
 
                 if (itemOptionsVisibilityObservable != null) {
-                    itemOptionsVisibilityGet = itemOptionsVisibilityObservable.d0();
+                    itemOptionsVisibilityGet = itemOptionsVisibilityObservable.get();
                 }
 
                 // Zero is View.VISIBLE, so this is true while the options icon is shown. With no
@@ -373,10 +373,10 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                 if (itemViewModel != null) {
                     itemOfflineIconResObservable = itemViewModel.offlineIconResObservable;
                 }
-                t1(4, itemOfflineIconResObservable);
+                updateRegistration(4, itemOfflineIconResObservable);
 
                 if (itemOfflineIconResObservable != null) {
-                    itemOfflineIconResGet = itemOfflineIconResObservable.d0();
+                    itemOfflineIconResGet = itemOfflineIconResObservable.get();
                 }
             }
             if ((dirtyFlags & 0x3020L) != 0) {
@@ -385,10 +385,10 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                 if (itemViewModel != null) {
                     itemDownloadIconResObservable = itemViewModel.downloadIconResObservable;
                 }
-                t1(5, itemDownloadIconResObservable);
+                updateRegistration(5, itemDownloadIconResObservable);
 
                 if (itemDownloadIconResObservable != null) {
-                    itemDownloadIconResGet = itemDownloadIconResObservable.d0();
+                    itemDownloadIconResGet = itemDownloadIconResObservable.get();
                 }
             }
             // 0x34c0 = 0x3000 | 0x40 | 0x80 | 0x400, for level, min and max at indices 6, 7 and
@@ -403,18 +403,18 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                     itemMinLevelObservable = itemViewModel.minLevelObservable;
                     itemMaxLevelObservable = itemViewModel.maxLevelObservable;
                 }
-                t1(6, itemLevelObservable);
-                t1(7, itemMinLevelObservable);
-                t1(10, itemMaxLevelObservable);
+                updateRegistration(6, itemLevelObservable);
+                updateRegistration(7, itemMinLevelObservable);
+                updateRegistration(10, itemMaxLevelObservable);
 
                 if (itemLevelObservable != null) {
-                    itemLevelGet = itemLevelObservable.d0();
+                    itemLevelGet = itemLevelObservable.get();
                 }
                 if (itemMinLevelObservable != null) {
-                    itemMinLevelGet = itemMinLevelObservable.d0();
+                    itemMinLevelGet = itemMinLevelObservable.get();
                 }
                 if (itemMaxLevelObservable != null) {
-                    itemMaxLevelGet = itemMaxLevelObservable.d0();
+                    itemMaxLevelGet = itemMaxLevelObservable.get();
                 }
             }
             if ((dirtyFlags & 0x3100L) != 0) {
@@ -423,12 +423,12 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                 if (itemViewModel != null) {
                     itemAlphaObservable = itemViewModel.alphaObservable;
                 }
-                t1(8, itemAlphaObservable);
+                updateRegistration(8, itemAlphaObservable);
 
                 // A null item or observable leaves 0f, so rootFrame becomes fully transparent when
                 // alpha is applied.
                 if (itemAlphaObservable != null) {
-                    itemAlphaGet = itemAlphaObservable.d0();
+                    itemAlphaGet = itemAlphaObservable.get();
                 }
             }
             if ((dirtyFlags & 0x3200L) != 0) {
@@ -437,11 +437,11 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                 if (itemViewModel != null) {
                     itemOptionsShownObservable = itemViewModel.optionsShownObservable;
                 }
-                t1(9, itemOptionsShownObservable);
+                updateRegistration(9, itemOptionsShownObservable);
 
                 boolean itemOptionsShownGet = false;
                 if (itemOptionsShownObservable != null) {
-                    itemOptionsShownGet = itemOptionsShownObservable.d0();
+                    itemOptionsShownGet = itemOptionsShownObservable.get();
                 }
                 if ((dirtyFlags & 0x3200L) != 0) {
                     if (itemOptionsShownGet) {
@@ -460,10 +460,10 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                 if (itemViewModel != null) {
                     itemRestrictedObservable = itemViewModel.getRestrictedObservable();
                 }
-                t1(11, itemRestrictedObservable);
+                updateRegistration(11, itemRestrictedObservable);
 
                 if (itemRestrictedObservable != null) {
-                    itemRestrictedGet = itemRestrictedObservable.d0();
+                    itemRestrictedGet = itemRestrictedObservable.get();
                 }
             }
         }
@@ -474,10 +474,10 @@ public class SongItemBinding extends MediaItemRowBinding2 {
             if (itemViewModel != null) {
                 itemSelectableObservable = itemViewModel.selectableObservable;
             }
-            t1(0, itemSelectableObservable);
+            updateRegistration(0, itemSelectableObservable);
 
             if (itemSelectableObservable != null) {
-                itemSelectableGet = itemSelectableObservable.d0();
+                itemSelectableGet = itemSelectableObservable.get();
             }
             if ((dirtyFlags & 0x3001L) != 0) {
                 if (itemSelectableGet) {
@@ -489,7 +489,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
             }
         }
         boolean itemPlayableGet = false;
-        // Playable matters only when options visibility is 0, so index 2 is passed to t1 only on
+        // Playable matters only when options visibility is 0, so index 2 is passed to updateRegistration only on
         // this path.
         if ((dirtyFlags & 0x20000L) != 0) {
             // read Item.playableObservable
@@ -497,10 +497,10 @@ public class SongItemBinding extends MediaItemRowBinding2 {
             if (itemViewModel != null) {
                 itemPlayableObservable = itemViewModel.playableObservable;
             }
-            t1(2, itemPlayableObservable);
+            updateRegistration(2, itemPlayableObservable);
 
             if (itemPlayableObservable != null) {
-                itemPlayableGet = itemPlayableObservable.d0();
+                itemPlayableGet = itemPlayableObservable.get();
             }
         }
         int itemPlayIconVisibility = 0;
@@ -536,16 +536,16 @@ public class SongItemBinding extends MediaItemRowBinding2 {
             itemExplicitIconVisibility = itemHideExplicitIcon ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 0x3002L) != 0) {
-            v1.a_2.a(this.selectCheck, itemCheckedGet);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.selectCheck, itemCheckedGet);
         }
         if ((dirtyFlags & 0x3001L) != 0) {
             this.selectCheck.setVisibility(itemSelectableVisibility);
         }
-        // 0x2000 comes only from e1, so the listener is attached once, on the first pass. Its
+        // 0x2000 comes only from invalidateAll, so the listener is attached once, on the first pass. Its
         // field initializer runs right after the superclass constructor returns, before the
-        // constructor body calls e1.
+        // constructor body calls invalidateAll.
         if ((dirtyFlags & 0x2000L) != 0) {
-            v1.a_2.b(this.selectCheck, null, checkedChangeListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.selectCheck, null, checkedChangeListener);
         }
         if ((dirtyFlags & 0x300cL) != 0) {
             this.playIcon.setVisibility(itemPlayIconVisibility);
@@ -557,9 +557,9 @@ public class SongItemBinding extends MediaItemRowBinding2 {
         }
         if ((dirtyFlags & 0x3000L) != 0) {
             BindingAdapters.bindCoverViewWithTransform(this.coverView, itemCoverUrl, itemDefaultIconRes, itemDescription);
-            v1.d_2.b(this.titleText, itemExplicitDrawable);
-            v1.d_2.d(this.titleText, itemTitleText);
-            v1.d_2.d(this.subtitleText, itemDetailText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.titleText, itemExplicitDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, itemTitleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, itemDetailText);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
             BindingAdapters.bindOfflineModeDescription(this.overflowButton, itemOfflineIconResGet);
@@ -578,7 +578,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
             BindingAdapters.bindImageResource(this.downloadIcon, itemDownloadIconResGet);
             BindingAdapters.bindOfflineModeDescription(this.downloadIcon, itemDownloadIconResGet);
         }
-        if ((dirtyFlags & 0x3100L) != 0 && androidx.databinding.r_2.a1() >= 11) {
+        if ((dirtyFlags & 0x3100L) != 0 && androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 11) {
             this.rootFrame.setAlpha(itemAlphaGet);
         }
         if ((dirtyFlags & 0x3800L) != 0) {
@@ -588,7 +588,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
     }
 
     @Override
-    public boolean c1() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -598,17 +598,17 @@ public class SongItemBinding extends MediaItemRowBinding2 {
     }
 
     @Override
-    public void e1() {
+    public void invalidateAll() {
         synchronized(this) {
             // 8192 is 0x2000, a bit that no setter or observable sets. Because every mask includes
             // it, the first pass rebinds everything and runs the first-pass-only listener setup.
             mDirtyFlags = 8192L;
         }
-        n1();
+        requestRebind();
     }
 
     @Override
-    protected boolean j1(int fieldId, Object object, int field) {
+    protected boolean onFieldChange(int fieldId, Object object, int field) {
         switch (fieldId) {
             case 0 :
                 return onBoolFieldDirty1((ObservableBoolean) object, field);
@@ -641,7 +641,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
     }
 
     @Override
-    public boolean r1(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only id 7 is accepted. Any other id returns false and leaves the item unchanged.
         if (7 == variableId) {
@@ -654,9 +654,9 @@ public class SongItemBinding extends MediaItemRowBinding2 {
     }
 
     // Writes the check box state back into the item's checked observable
-    private h_2 checkedChangeListener = new h_2() {
+    private InverseBindingListener checkedChangeListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean banana;
             banana = selectCheck.isChecked();
 
@@ -665,7 +665,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                         if (member != null) {
                                 ObservableBoolean checked = member.checkedObservable;
                                 if (checked != null) {
-                                        checked.l0(banana);
+                                        checked.set(banana);
                                 }
                         }
         }

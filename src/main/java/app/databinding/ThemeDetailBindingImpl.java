@@ -55,7 +55,7 @@ public class ThemeDetailBindingImpl extends ToolbarRecyclerBinding  {
                 dirtyFlags = this.dirtyFlags;
                 this.dirtyFlags = 0;
         }
-        PlaylistGridCarousel themeModel = this.viewModel;
+        PlaylistGridCarousel themeModel = this.mViewModel;
         // Either bit refreshes the decoration, adapter and layout manager together.
         long themeModelDirty = dirtyFlags & 0x3L;
         RecyclerView.ItemDecoration RecyclerViewItemDecoration;
@@ -79,7 +79,7 @@ public class ThemeDetailBindingImpl extends ToolbarRecyclerBinding  {
         // Runs only after invalidateAll, so the recycler is configured once per full pass, not on
         // every model change.
         if ((dirtyFlags & 0x2L) != 0) {
-            BindingAdapters.configureRecyclerView(this.recyclerView, false);
+            BindingAdapters.bindNestedScrolling(this.recyclerView, false);
         }
     }
 
@@ -126,7 +126,7 @@ public class ThemeDetailBindingImpl extends ToolbarRecyclerBinding  {
     @Override
     public void setViewModel(@Nullable PlaylistGridCarousel viewModel) {
         updateRegistration(0, viewModel);
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }

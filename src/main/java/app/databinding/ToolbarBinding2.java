@@ -93,4 +93,9 @@ public abstract class ToolbarBinding2 extends ViewDataBinding {
 
     public abstract void setSettings(@Nullable CarouselStub settings);
 
+    @Nullable
+    public CarouselStub getSettings() {
+        return settings;
+    }
+
 }

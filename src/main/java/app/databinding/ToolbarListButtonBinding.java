@@ -268,7 +268,7 @@ public class ToolbarListButtonBinding extends ListToolbarBinding  {
         }
         if ((dirtyFlags & 0x10cL) != 0) {
             // A null view model or a null actionState passes state 0.
-            PageBindingAdapters.bindButtonState(this.actionButton, viewModelActionStateValue);
+            PageBindingAdapters.bindClickable(this.actionButton, viewModelActionStateValue);
         }
         // The argument is the constant false, so it is applied only on a full rebind.
         if ((dirtyFlags & 0x100L) != 0) {

@@ -82,8 +82,8 @@ public class ToolbarSearchBindingImpl extends ToolbarSearchBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.id.textViewSearch, 1);
-        sViewsWithIds.put(AppResources.id.ivOrderType, 2);
+        sViewsWithIds.put(AppResources.ViewIds.textViewSearch, 1);
+        sViewsWithIds.put(AppResources.ViewIds.ivOrderType, 2);
 
     }
 

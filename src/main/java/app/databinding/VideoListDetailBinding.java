@@ -77,13 +77,13 @@ public abstract class VideoListDetailBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView videoListView;
     @NonNull
-    public final ListFilterViewBinding offlineView;
+    public final AbstractCoverItemBinding offlineView;
     @NonNull
     public final FizyCheckedTextView followCheckedTextView;
     @NonNull
     public final FrameLayout rootFrameLayout;
     @NonNull
-    public final FilterViewBinding filterView;
+    public final ToolbarSearchBinding filterView;
     @NonNull
     public final FizyToolbar toolbar;
     @NonNull
@@ -94,7 +94,7 @@ public abstract class VideoListDetailBinding extends ViewDataBinding {
      * follows detailInfoView). listDetailDescText and listNameText share a type, so swapping them
      * still compiles and puts each view in the wrong field.
      */
-    protected VideoListDetailBinding(Object _bindingComponent, View _root, int localFieldCount, FizyButton addVideoButton, ControllableAppBarLayout appBarLayout, ConstraintLayout bottomContent, Button bottomSheetOkButton, CircularImageView circularImageView, CollapsingToolbarLayout collapsingToolbarLayout, CardView contentLayout, CoordinatorLayout coordinatorLayout, FizyImageCoverView coverImageView, SongListInfoDetailView detailInfoView, FilterViewBinding filterView, FizyToolbar toolbar, FizyCheckedTextView followCheckedTextView, FrameLayout rootFrameLayout, LinearLayout linearSongRadioLayout, FizyTextView listDetailDescText, FizyTextView listNameText, LinearLayout listTitleLayout, NestedCircleView nestedCircleView, RelativeLayout relativeRoot, FizyCheckedTextView offlineCheckedText, PlayListShufflePlayButton playShuffleButton, View playerButton, ProgressBar progressBar, RecyclerView videoListView, ListFilterViewBinding offlineView) {
+    protected VideoListDetailBinding(Object _bindingComponent, View _root, int localFieldCount, FizyButton addVideoButton, ControllableAppBarLayout appBarLayout, ConstraintLayout bottomContent, Button bottomSheetOkButton, CircularImageView circularImageView, CollapsingToolbarLayout collapsingToolbarLayout, CardView contentLayout, CoordinatorLayout coordinatorLayout, FizyImageCoverView coverImageView, SongListInfoDetailView detailInfoView, ToolbarSearchBinding filterView, FizyToolbar toolbar, FizyCheckedTextView followCheckedTextView, FrameLayout rootFrameLayout, LinearLayout linearSongRadioLayout, FizyTextView listDetailDescText, FizyTextView listNameText, LinearLayout listTitleLayout, NestedCircleView nestedCircleView, RelativeLayout relativeRoot, FizyCheckedTextView offlineCheckedText, PlayListShufflePlayButton playShuffleButton, View playerButton, ProgressBar progressBar, RecyclerView videoListView, AbstractCoverItemBinding offlineView) {
         super(_bindingComponent, _root, localFieldCount);
         this.addVideoButton = addVideoButton;
         this.appBarLayout = appBarLayout;

@@ -75,7 +75,7 @@ public class VideoListDetailBindingImpl extends VideoListDetailBinding  {
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[6]
             , (com.sysabex.gncplay.viewModel.FizyImageCoverView) bindings[12]
             , (com.sysabex.gncplay.ui.SongListInfoDetailView) bindings[16]
-            , (app.databinding.FilterViewBinding) bindings[3]
+            , (app.databinding.ToolbarSearchBinding) bindings[3]
             , (com.sysabex.gncplay.widget.FizyToolbar) bindings[5]
             , (com.sysabex.gncplay.ui.FizyCheckedTextView) bindings[18]
             , (android.widget.FrameLayout) bindings[0]
@@ -90,7 +90,7 @@ public class VideoListDetailBindingImpl extends VideoListDetailBinding  {
             , (android.view.View) bindings[20]
             , (android.widget.ProgressBar) bindings[24]
             , (androidx.recyclerview.widget.RecyclerView) bindings[22]
-            , (app.databinding.ListFilterViewBinding) bindings[4]
+            , (app.databinding.AbstractCoverItemBinding) bindings[4]
             );
         // Clears the binding tags on the views at slots 0 to 2 once they are captured.
         this.collapsingToolbarLayout.setTag(null);
@@ -146,16 +146,16 @@ public class VideoListDetailBindingImpl extends VideoListDetailBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onFilterChanged((app.databinding.FilterViewBinding) object, fieldId);
+                return onFilterChanged((app.databinding.ToolbarSearchBinding) object, fieldId);
             case 1 :
-                return onNoResponseChanged((app.databinding.ListFilterViewBinding) object, fieldId);
+                return onNoResponseChanged((app.databinding.AbstractCoverItemBinding) object, fieldId);
         }
         return false;
     }
     /**
      * Only field id 0 marks the binding dirty; other ids return false.
      */
-    private boolean onFilterChanged(app.databinding.FilterViewBinding FilterView, int fieldId) {
+    private boolean onFilterChanged(app.databinding.ToolbarSearchBinding FilterView, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -164,7 +164,7 @@ public class VideoListDetailBindingImpl extends VideoListDetailBinding  {
         }
         return false;
     }
-    private boolean onNoResponseChanged(app.databinding.ListFilterViewBinding NoResponse, int fieldId) {
+    private boolean onNoResponseChanged(app.databinding.AbstractCoverItemBinding NoResponse, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

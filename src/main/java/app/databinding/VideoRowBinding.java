@@ -20,7 +20,7 @@ import app.binding.TextBindingAdapter;
 public class VideoRowBinding extends FilterOptionsBinding {
 
     @Nullable
-    private static final androidx.databinding.r_2.i_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -34,11 +34,11 @@ public class VideoRowBinding extends FilterOptionsBinding {
     // 0x10/0x20 which title string was chosen.
     private long mDirtyFlags = -1L;
 
-    public VideoRowBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, androidx.databinding.r_2.h1(bindingComponent, view, 4, sIncludes, sViewsWithIds));
+    public VideoRowBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
 
-    private VideoRowBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private VideoRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
                 , (LinearLayout) bindings[3]
                 , (RelativeLayout) bindings[0]
@@ -48,12 +48,12 @@ public class VideoRowBinding extends FilterOptionsBinding {
         this.rootLayout.setTag(null);
         this.recyclerView.setTag(null);
         this.titleView.setTag(null);
-        this.p1(root);
-        this.e1();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public boolean c1() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,17 +63,17 @@ public class VideoRowBinding extends FilterOptionsBinding {
     }
 
     @Override
-    public void e1() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Only bit 0x8 is set, but every mask tested in T0 includes 0x8, so a full rebind
+            // Only bit 0x8 is set, but every mask tested in executeBindings includes 0x8, so a full rebind
             // refreshes every view.
             mDirtyFlags = 0x8L;
         }
-        n1();
+        requestRebind();
     }
 
     @Override
-    public boolean r1(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 7 is accepted, and any other id returns false.
         if (7 == variableId) {
@@ -86,7 +86,7 @@ public class VideoRowBinding extends FilterOptionsBinding {
     }
 
     @Override
-    protected void T0() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Flags are copied and cleared under the lock, so changes that arrive during this pass
@@ -98,10 +98,10 @@ public class VideoRowBinding extends FilterOptionsBinding {
         int visibilityVideoRowAErrorVisibleInvisibleGone = 0;
 
         java.lang.String textVideoRowCTitleLatestWatchedAdminTitleLatestWatched = null;
-        androidx.recyclerview.widget.RecyclerView.n_2 recyclerViewAddOnScrollListenerOhPageableVideoManagerModelPaging = null;
+        androidx.recyclerview.widget.RecyclerView.LayoutManager recyclerViewAddOnScrollListenerOhPageableVideoManagerModelPaging = null;
         boolean adminFlagObservable = false;
-        androidx.recyclerview.widget.RecyclerView.m_2 recyclerViewItemDecorationFilterModelCreateItemDecoration = null;
-        androidx.recyclerview.widget.RecyclerView.h_2 recyclerViewAdapterFilterModelCreateAdapterRowSquareVideo = null;
+        androidx.recyclerview.widget.RecyclerView.ItemDecoration recyclerViewItemDecorationFilterModelCreateItemDecoration = null;
+        androidx.recyclerview.widget.RecyclerView.Adapter recyclerViewAdapterFilterModelCreateAdapterRowSquareVideo = null;
         androidx.databinding.ObservableInt videoCount = null;
         androidx.databinding.ObservableBoolean adminFlag = null;
 
@@ -123,17 +123,17 @@ public class VideoRowBinding extends FilterOptionsBinding {
                     // model's value replaces the old one, and a null model gives visibility 0,
                     // which is View.VISIBLE.
                     videoCount = filterModel != null ? filterModel.getErrorVisibility() : null;
-                    t1(0, videoCount);
+                    updateRegistration(0, videoCount);
 
-                    visibilityVideoRowAErrorVisibleInvisibleGone = videoCount != null ? videoCount.d0() : 0;
+                    visibilityVideoRowAErrorVisibleInvisibleGone = videoCount != null ? videoCount.get() : 0;
                 }
                 if ((dirtyFlags & 0xeL) != 0) {
 
                     adminFlag = filterModel != null ? filterModel.adminFlag : null;
-                    t1(1, adminFlag);
+                    updateRegistration(1, adminFlag);
 
                     // A null model or null flag falls back to the non-admin title.
-                    adminFlagObservable = adminFlag != null ? adminFlag.d0() : false;
+                    adminFlagObservable = adminFlag != null ? adminFlag.get() : false;
                     if((dirtyFlags & 0xeL) != 0) {
                         if(adminFlagObservable) {
                                 dirtyFlags |= 0x20L;
@@ -151,7 +151,7 @@ public class VideoRowBinding extends FilterOptionsBinding {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            this.recyclerView.i(recyclerViewItemDecorationFilterModelCreateItemDecoration);
+            this.recyclerView.addItemDecoration(recyclerViewItemDecorationFilterModelCreateItemDecoration);
             this.recyclerView.setAdapter(recyclerViewAdapterFilterModelCreateAdapterRowSquareVideo);
             this.recyclerView.setLayoutManager(recyclerViewAddOnScrollListenerOhPageableVideoManagerModelPaging);
         }
@@ -167,10 +167,10 @@ public class VideoRowBinding extends FilterOptionsBinding {
     }
 
     @Override
-    protected boolean j1(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // Local field ids match the t1 registrations: 0 is the visibility observable, 1 is
+                // Local field ids match the updateRegistration registrations: 0 is the visibility observable, 1 is
                 // the admin flag and 2 is the model.
                 return onChangeVideoCount((ObservableInt) object, fieldId);
             case 1 :
@@ -213,13 +213,13 @@ public class VideoRowBinding extends FilterOptionsBinding {
     @Override
     public void setFilterModel(@Nullable VideoListViewModel FilterModel) {
         // The model is registered as local field 2 before it is stored, and bit 0x4 then makes the
-        // next T0 redo all model-dependent work.
-        t1(2, FilterModel);
+        // next executeBindings redo all model-dependent work.
+        updateRegistration(2, FilterModel);
         this.mFilterModel = FilterModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        M(7);
-        super.n1();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 }

@@ -12,7 +12,7 @@ import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadManager
 import androidx.media3.exoplayer.offline.DownloadService
-import app.security.Logger
+import app.logging.Logger
 import app.audiobook2.FizyMediaPlayer
 import com.sysabex.gncplay.manager.IOManager
 import app.extensions.MediaUtils

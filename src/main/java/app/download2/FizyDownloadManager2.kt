@@ -11,7 +11,7 @@ import androidx.media3.exoplayer.offline.DownloadRequest
 import androidx.media3.exoplayer.offline.DownloadService
 import com.sysabex.gncplay.manager.IOManager
 import app.extensions.MediaUtils
-import app.security.Logger
+import app.logging.Logger
 import app.media2.RedirectUrlUseCase2
 import com.sysabex.api.getData
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1

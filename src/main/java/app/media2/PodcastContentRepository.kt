@@ -3,7 +3,7 @@ package app.media2
 import app.cache4.CacheManager
 import com.sysabex.gncplay.util.ResourceProvider
 import app.core.MessageCallback
-import app.security.Logger
+import app.logging.Logger
 import app.repository.CacheKeyProvider
 import app.repository.FizyApiCaller
 import com.sysabex.api.ApiService

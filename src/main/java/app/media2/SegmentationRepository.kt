@@ -4,7 +4,7 @@ import app.user.UserProvider
 import app.cache4.CacheManager
 import com.sysabex.gncplay.util.ResourceProvider
 import app.core.MessageCallback
-import app.security.Logger
+import app.logging.Logger
 import app.repository.CacheKeyProvider
 import app.repository.FizyApiCaller
 import com.sysabex.api.ApiService

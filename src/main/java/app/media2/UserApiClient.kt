@@ -2,7 +2,7 @@ package app.media2
 
 import app.cache4.CacheManager
 import app.core.MessageCallback
-import app.security.Logger
+import app.logging.Logger
 import app.repository.CacheKeyProvider
 import app.repository.FizyApiCaller
 import com.sysabex.gncplay.util.ResourceProvider

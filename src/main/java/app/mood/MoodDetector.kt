@@ -3,7 +3,7 @@ package app.mood
 import android.graphics.Bitmap
 import android.util.Base64
 import android.util.Log
-import app.security.Logger
+import app.logging.Logger
 import app.mood2.MoodTypes
 import com.google.gson.Gson
 import com.sysabex.gncplay.moodmeter.api.Face

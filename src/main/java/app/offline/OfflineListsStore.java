@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.sysabex.gncplay.datastore.FizyFileSystem;
 
 import app.download2.FizyDownloadManager;
-import app.security.Logger;
+import app.logging.Logger;
 
 import j$.util.concurrent.ConcurrentHashMap;
 

@@ -19,7 +19,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.BindingAdapter;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
-import androidx.databinding.k_2;
+import androidx.databinding.ObservableArrayList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -71,7 +71,7 @@ public abstract class BindingAdapters extends BaseObservable {
     public ObservableInt minSpanCount = new ObservableInt(1);
     public ObservableBoolean selected = new ObservableBoolean(false);
     public ObservableInt badgeVisibility = new ObservableInt(View.GONE);
-    public k_2<BaseMedia> mediaItems = new k_2<>();
+    public ObservableArrayList<BaseMedia> mediaItems = new ObservableArrayList<>();
     public ObservableInt overlayVisibility = new ObservableInt(View.GONE);
 
     /**
@@ -166,7 +166,7 @@ public abstract class BindingAdapters extends BaseObservable {
             activityOnDestroy = true;
         }
         if (!activityOnDestroy) {
-            RequestOptions requestOptions = new RequestOptions().format(DecodeFormat.PREFER_RGB_565).c().priority(Priority.HIGH);
+            RequestOptions requestOptions = new RequestOptions().format(DecodeFormat.PREFER_RGB_565).centerCrop().priority(Priority.HIGH);
             Glide.with(view.getContext())
                     .load(url)
                     .apply(requestOptions)
@@ -184,7 +184,7 @@ public abstract class BindingAdapters extends BaseObservable {
             activityOnDestroy = true;
         }
         if (!activityOnDestroy) {
-            RequestOptions requestOptions = new RequestOptions().format(DecodeFormat.PREFER_RGB_565).Z(sizeInPixels).c().priority(Priority.HIGH);
+            RequestOptions requestOptions = new RequestOptions().format(DecodeFormat.PREFER_RGB_565).error(sizeInPixels).centerCrop().priority(Priority.HIGH);
             RequestBuilder<Drawable> requestBuilder = Glide.with(view.getContext())
                     .load(FizyUtils.getCodedValue(coverUrl, 320))
                     .apply(requestOptions);
@@ -209,8 +209,8 @@ public abstract class BindingAdapters extends BaseObservable {
         if (!activityOnDestroy) {
             RequestOptions requestOptions = new RequestOptions()
                     .format(DecodeFormat.PREFER_RGB_565)
-                    .c()
-                    .Z(sizeInPixels)
+                    .centerCrop()
+                    .error(sizeInPixels)
                     .priority(Priority.HIGH);
             String url = IOManager.getInstance().getArtPath(FizyUtils.getCodedValue(coverUrl, 320), artType);
             Glide.with(view.getContext())
@@ -233,8 +233,8 @@ public abstract class BindingAdapters extends BaseObservable {
         }
         if (!activityOnDestroy) {
             RequestOptions requestOptions = new RequestOptions()
-                    .c()
-                    .h(placeHolderImage)
+                    .centerCrop()
+                    .placeholder(placeHolderImage)
                     .priority(Priority.HIGH);
             ImageRequests.with(view.getContext())
                     .asBitmapPalette()
@@ -277,8 +277,8 @@ public abstract class BindingAdapters extends BaseObservable {
         }
         if (!activityOnDestroy) {
             RequestOptions requestOptions = new RequestOptions()
-                    .c()
-                    .h(placeHolderImage)
+                    .centerCrop()
+                    .placeholder(placeHolderImage)
                     .priority(Priority.HIGH);
             String url = IOManager.getInstance().getArtPath(FizyUtils.getCodedValue(coverUrl, 320), artType);
             ImageRequests.with(view.getContext())

@@ -5,7 +5,7 @@ import app.condition.Condition
 import app.condition.LongCondition
 import app.condition.TimeCondition
 import app.db.AppRaterDb
-import app.security.Logger
+import app.logging.Logger
 
 class AppRater2(private val db: AppRaterDb, private val logger: Logger) {
     private var config: AppRaterConfig? = null

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.cache4.CacheManager
-import app.security.Logger
+import app.logging.Logger
 import logging2.LoggerHolder
 import com.sysabex.api.ApiService
 import com.sysabex.controller.api.RetrofitInterface

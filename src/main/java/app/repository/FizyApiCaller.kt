@@ -2,7 +2,7 @@ package app.repository
 
 import app.cache4.CacheManager
 import app.core.MessageCallback
-import app.security.Logger
+import app.logging.Logger
 import com.sysabex.gncplay.util.ResourceProvider
 import com.sysabex.api.ApiService
 import com.sysabex.api.awaitFizyCallbackV2

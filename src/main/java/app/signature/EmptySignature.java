@@ -4,12 +4,12 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import cache.CacheKey;
+import com.bumptech.glide.load.Key;
 
 /**
  * A signature that does nothing.
  */
-public final class EmptySignature implements CacheKey {
+public final class EmptySignature implements Key {
     /**
      * This is the single shared instance, and the private constructor blocks others.
      */
@@ -31,7 +31,7 @@ public final class EmptySignature implements CacheKey {
      * No bytes are added, so the digest is left unchanged by this key.
      */
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Do nothing.
     }
 

@@ -1,18 +1,18 @@
 package app.signature;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import cache.CacheKey;
+import com.bumptech.glide.load.Key;
 
 /**
  * A key that delegates key generation to the given {@link Object}'s {@link Object#toString()}
  * method.
  */
-public final class ObjectKey implements CacheKey {
+public final class ObjectKey implements Key {
     private final Object object;
 
     public ObjectKey(@NonNull Object object) {
@@ -20,10 +20,10 @@ public final class ObjectKey implements CacheKey {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Digest input is toString() in CacheKey.CHARSET, while equals and hashCode use the
         // wrapped object's own methods.
-        messageDigest.update(object.toString().getBytes(CacheKey.CHARSET));
+        messageDigest.update(object.toString().getBytes(Key.CHARSET));
     }
 
     @Override

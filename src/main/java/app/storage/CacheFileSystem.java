@@ -1,7 +1,7 @@
 package app.storage;
 
 import app.download2.FizyDownloadManager;
-import app.security.Logger;
+import app.logging.Logger;
 import app.util.FileUtilsKt;
 import tlogger.FileLogger;
 

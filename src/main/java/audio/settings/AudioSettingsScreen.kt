@@ -27,7 +27,7 @@ import compose.textfield.FizyHorizontalLoadingProgressBar
 import app.compose.toolbar.FizyToolbar2
 import com.sysabex.gncplay.transition.ToolbarOptions
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 import ui.components.TrackScreenView
 
 /**

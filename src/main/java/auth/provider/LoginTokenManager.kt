@@ -2,7 +2,7 @@ package auth.provider
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import app.security.Logger
+import app.logging.Logger
 import login.flow.LoginType
 
 class LoginTokenManager(

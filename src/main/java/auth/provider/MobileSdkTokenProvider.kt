@@ -3,7 +3,7 @@ package auth.provider
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import app.security.Logger
+import app.logging.Logger
 import app.login.LoginCoordinatorProvider
 import app.media.AppLog
 import com.sysabex.dssgate.DGLoginCoordinator

@@ -62,9 +62,9 @@ public class ObsalioPushBroadcastReceiver extends BroadcastReceiver {
      * Each dependency is resolved on its first getValue() call, so a broadcast that takes the
      * carousel or default branch never resolves pushManager.
      */
-    private final kotlin.Lazy<c0> pushManager = ObsalioKoinJavaComponent.inject(c0.class);
-    private final kotlin.Lazy<NMCarouselManager> carouselManager = ObsalioKoinJavaComponent.inject(NMCarouselManager.class);
-    private final kotlin.Lazy<ObsalioLogger> logger = ObsalioKoinJavaComponent.inject(ObsalioLogger.class);
+    private final kotlin.Lazy<PushManager> pushManager = kotlin.LazyKt.lazy(NMSDKModule::getPushManager);
+    private final kotlin.Lazy<NMCarouselManager> carouselManager = kotlin.LazyKt.lazy(NMSDKModule::getCarouselManager);
+    private final kotlin.Lazy<ObsalioLogger> logger = kotlin.LazyKt.lazy(NMSDKModule::getLogger);
 
 
     /**
@@ -89,24 +89,24 @@ public class ObsalioPushBroadcastReceiver extends BroadcastReceiver {
             case ACTION_PUSH_RECEIVE:
                 // The push object may be null here, which is why onPushReceive declares it
                 // @Nullable and overrides must check it.
-                onPushReceive(context, bundle, y.a(bundle));
+                onPushReceive(context, bundle, PushObjectParser.parse(bundle));
                 break;
             case ACTION_PUSH_REGISTER:
                 // Either value is null when its key is missing from the extras.
                 onPushRegister(context, bundle.getString("key.sender.id"), bundle.getString("key.token"));
                 break;
             case ACTION_PUSH_OPEN:
-                ObsalioPushObject obsalioPushObject = y.a(bundle);
-                pushManager.getValue().b(context, obsalioPushObject);
+                ObsalioPushObject obsalioPushObject = PushObjectParser.parse(bundle);
+                pushManager.getValue().handlePushOpen(context, bundle, obsalioPushObject);
                 onPushOpen(context, bundle, obsalioPushObject);
                 break;
             case ACTION_PUSH_DISMISS:
-                obsalioPushObject = y.a(bundle);
-                pushManager.getValue().a(obsalioPushObject, notificationId);
+                obsalioPushObject = PushObjectParser.parse(bundle);
+                pushManager.getValue().handlePushDismiss(obsalioPushObject, notificationId);
                 onPushDismiss(context, bundle, obsalioPushObject);
                 break;
             case ACTION_PUSH_BUTTON_CLICKED:
-                obsalioPushObject = y.a(bundle);
+                obsalioPushObject = PushObjectParser.parse(bundle);
                 ObsalioInteractiveAction interactiveAction = null;
                 // Only a non-null push object gets the clicked button's data; otherwise
                 // pushManager and the hook receive nulls.
@@ -119,7 +119,7 @@ public class ObsalioPushBroadcastReceiver extends BroadcastReceiver {
                     obsalioPushObject.setCustomJson(interactiveAction.getCustomJson());
                     obsalioPushObject.setActionId(interactiveAction.getId());
                 }
-                pushManager.getValue().a(context, obsalioPushObject, interactiveAction, notificationId);
+                pushManager.getValue().handlePushButtonClicked(context, bundle, obsalioPushObject, interactiveAction, notificationId);
                 onPushButtonClicked(context, bundle, obsalioPushObject);
                 break;
             // Item, next and prev all rebuild the carousel from the extras and call no overridable
@@ -130,10 +130,10 @@ public class ObsalioPushBroadcastReceiver extends BroadcastReceiver {
                 carouselManager.getValue().build(bundle);
                 break;
             case ACTION_CAROUSEL_PUSH_OPEN:
-                obsalioPushObject = y.a(bundle);
+                obsalioPushObject = PushObjectParser.parse(bundle);
                 // The start index is read under the carousel manager's key and is 0 when absent.
                 int index = bundle.getInt(NMCarouselManager.getKEY_CAROUSEL_PUSH_START_INDEX());
-                pushManager.getValue().a(context, obsalioPushObject, notificationId, index);
+                pushManager.getValue().handleCarouselPushOpen(context, bundle, obsalioPushObject, notificationId, index);
                 // Carousel opens reuse onPushOpen, so one override handles both plain and carousel
                 // opens.
                 onPushOpen(context, bundle, obsalioPushObject);

@@ -15,7 +15,7 @@ import android.webkit.WebView
  * An [android.app.Activity] that contains Popup Content.
  * It should be launched using [newIntent] method.
  */
-class ObsalioWebViewPopupActivity : BaseWebViewActivity() {
+internal class ObsalioWebViewPopupActivity : BaseWebViewActivity() {
 
     override fun getLayoutResId(): Int = R.layout.obsalio_layout_activity_web_view
 

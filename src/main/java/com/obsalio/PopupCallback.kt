@@ -29,7 +29,7 @@ internal class PopupCallback(
             } else {
                 // context must be non-null whenever a popup reaches this branch, because !! throws
                 // otherwise.
-                NMSDKModule.getActionManager().performAction(context!!, popup.getAction(),
+                NMSDKModule.getActionManager().performAction(context!!, popup.action,
                     ActionManager.ActionSource.RECEIVED_POPUP)
                 NMSDKModule.getLogger().d("Present popup.")
             }

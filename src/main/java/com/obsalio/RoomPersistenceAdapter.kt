@@ -7,7 +7,7 @@ import java.util.concurrent.Executors
 class RoomPersistenceAdapter {
     private val executorService: ExecutorService = Executors.newSingleThreadExecutor()
     private val obsalioRoomDao = NMRoom.getDatabase(NMMainModule.getContext()).obsalioRoomDao()
-    private val gson: Gson = GsonUtil.d()
+    private val gson: Gson = GsonUtil.gsonForStorage()
 
     fun fetchObjects(listener: OnFetchCompletedListener) {
         executorService.execute { listener.onFetchCompleted(fetchObjectsInDatabase()) }
@@ -84,7 +84,7 @@ class RoomPersistenceAdapter {
         }
     }
 
-    interface OnFetchCompletedListener {
+    fun interface OnFetchCompletedListener {
         fun onFetchCompleted(objectList: List<StorageObject>?)
     }
 

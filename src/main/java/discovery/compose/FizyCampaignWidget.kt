@@ -40,7 +40,7 @@ import discover.ui.CombinedDiscoverClicks
 import discover.models.ExpandState
 import discover.models.CampaignWidgetUiData
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 
 @Composable
 fun FizyCampaignWidget(

@@ -33,7 +33,7 @@ import app.compose.toolbar.ItemDisplayType
 import app.compose.toolbar.Section.UniversityCompetitionSection
 import com.sysabex.gncplay.R
 import app.theme.AppColors
-import layout.AppTypography
+import app.theme.AppTypography
 
 /**
  * Draws one gradient card with a header, a countdown row and a horizontal row of items, in that

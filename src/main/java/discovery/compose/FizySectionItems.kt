@@ -87,7 +87,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.core.graphics.ColorUtils
 import com.sysabex.model.MainTimelineItem
 import l0.B0_2
-import theme.AppTypography
+import app.theme.AppTypography
 import B.h_2
 import Gg.p_2
 import K0.W_2

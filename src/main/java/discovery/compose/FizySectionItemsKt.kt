@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 import app.compose.toolbar.ContentItem
 import app.ui.explicit.explicitVisibility
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 import android.annotation.SuppressLint
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -54,7 +54,7 @@ import coil.compose.AsyncImage
 import com.sysabex.gncplay.R
 import com.sysabex.model.AudioBook
 import com.sysabex.model.Episode
-import app.compose.theme.AppTypography
+import app.theme.AppTypography
 import com.sysabex.gncplay.util.UpsellType
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.aspectRatio

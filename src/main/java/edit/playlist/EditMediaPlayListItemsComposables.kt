@@ -1,7 +1,7 @@
 package edit.playlist
 
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text

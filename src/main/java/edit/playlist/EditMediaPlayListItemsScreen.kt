@@ -52,7 +52,7 @@ import app.compose.sheet.SheetContainer
 import app.compose.toolbar.ContentItem
 import app.theme.AppColors
 import app.layer.views.AppShapes
-import app.layer.views.AppTypography
+import app.theme.AppTypography
 import discovery.compose.RemoteImage
 
 @Composable

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.AppResources
-import theme.AppTypography
+import app.theme.AppTypography
 
 /**
  * Created once so the same lambda instance is reused across recompositions.

@@ -35,7 +35,7 @@ import com.sysabex.gncplay.R
 import app.lansafen.LansaFenViewModel
 import search.primary.ui.crossIcon
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 
 @Composable
 fun CloseButton(dismiss: () -> Unit) {

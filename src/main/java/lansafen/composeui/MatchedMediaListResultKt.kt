@@ -29,6 +29,8 @@ import com.sysabex.gncplay.R
 import discovery.compose.explicitContentRow
 import app.ui.explicit.ExplicitComposition
 import search.primary.ui.moreArrowIcon
+import app.theme.AppTypography
+import app.theme.AppColors
 
 @Composable
 fun MatchedMediaListItem(action: () -> Unit, matchedMediaData: MatchedMediaData) {

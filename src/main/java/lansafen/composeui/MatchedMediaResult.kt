@@ -51,7 +51,7 @@ import discovery.compose.explicitContentBadge
 import discovery.compose.explicitContentRow
 import kotlinx.coroutines.launch
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 
 @Composable
 public fun AddFavorite(isFavorite: Boolean, addMediaToFavorite: () -> Unit) {

@@ -50,7 +50,7 @@ import com.sysabex.model.shouldForceShuffle
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 
 @Composable
 fun CarModeController(

@@ -3,6 +3,7 @@ package player.ui
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
+import app.theme.AppColors
 
 @Stable
 class LyricsColorState {

@@ -25,6 +25,7 @@ import com.sysabex.gncplay.player.PlaybackSpeed
 import com.sysabex.gncplay.player.SleepModeState
 import com.sysabex.gncplay.view.fragment.player2.PlayerState
 import kotlinx.coroutines.delay
+import app.theme.AppColors
 
 /**
  * Fallback instance used when no provider is present; each lookup without a provider gets its own

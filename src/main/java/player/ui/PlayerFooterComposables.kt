@@ -33,6 +33,8 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
 import com.sysabex.gncplay.player.SleepModeState
 import com.sysabex.gncplay.util.PlaybackSource
+import app.theme.AppTypography
+import app.theme.AppColors
 
 @Composable
 fun PlayerDevices(

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.audiobook2.PlayerStateFlows
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 import com.sysabex.gncplay.ads.media.ImaAdItems
 import com.sysabex.model.shouldForceShuffle
 import kotlinx.coroutines.launch

@@ -38,7 +38,7 @@ import com.sysabex.gncplay.player.PlayerSkipPolicy
 import com.sysabex.gncplay.player.SleepModeState
 import com.sysabex.model.shouldForceShuffle
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 
 @Composable
 fun songAndVideoMediaController(

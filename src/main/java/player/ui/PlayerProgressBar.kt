@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import app.audiobook2.PlayerStateFlows
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

@@ -32,7 +32,7 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.PlaybackSource
 import player.model.MediaItemHolder
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 
 @Composable
 fun PlayerRelatedMedia(

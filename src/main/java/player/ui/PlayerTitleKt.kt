@@ -21,7 +21,7 @@ import com.sysabex.gncplay.ads.media.ImaAdItems
 import com.sysabex.model.base.FizyMediaSource
 import app.compose.toolbar.MediaMetadataWrapper
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 
 @Composable
 fun PlayerTitle(

@@ -34,6 +34,8 @@ import androidx.compose.ui.unit.sp
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.floor
+import app.theme.AppTypography
+import app.theme.AppColors
 
 @Composable
 fun PlayerWheelCursor(selected: Boolean) {

@@ -23,7 +23,7 @@ enum class PinIcon(
         val descriptor = PrimitiveSerialDescriptor("PinIcon", PrimitiveKind.STRING)
     }
 
-    internal class PinIconSerializer : KSerializer<PinIcon?> {
+    class PinIconSerializer : KSerializer<PinIcon?> {
         override val descriptor = PinIcon.descriptor
 
         /**

@@ -32,7 +32,7 @@ enum class Position(
         val descriptor = PrimitiveSerialDescriptor("Position", PrimitiveKind.STRING)
     }
 
-    internal class PositionSerializer : KSerializer<Position?> {
+    class PositionSerializer : KSerializer<Position?> {
         /**
          * Writes the same serialName strings that deserialize matches, so every non-null position
          * round-trips; null makes no encoder call.

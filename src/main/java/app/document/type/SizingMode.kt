@@ -23,7 +23,7 @@ enum class SizingMode(
         val descriptor = PrimitiveSerialDescriptor("Sizing", PrimitiveKind.STRING)
     }
 
-    internal class SizingModeSerializer : KSerializer<SizingMode?> {
+    class SizingModeSerializer : KSerializer<SizingMode?> {
         override val descriptor = SizingMode.descriptor
 
         /**

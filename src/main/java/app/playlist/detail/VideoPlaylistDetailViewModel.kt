@@ -50,7 +50,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import app.ui.playlistdetail.PlaylistActionListener
-import app.security.Logger
+import app.logging.Logger
 import com.sysabex.gncplay.auto.mediasource.MediaDataSourceFactory
 import app.moreoptions.MoreOptionsDialog
 import app.playlist2.DeleteVideoPlaylistPayload

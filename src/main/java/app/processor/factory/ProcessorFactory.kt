@@ -1,7 +1,7 @@
 package app.processor.factory
 
 import androidx.fragment.app.r_2
-import app.security.Logger
+import app.logging.Logger
 import app.login.LoginCoordinatorProvider
 import auth.provider.GoogleTokenProvider
 import auth.provider.MobileSdkTokenProvider

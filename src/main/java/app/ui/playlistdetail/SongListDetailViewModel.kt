@@ -13,7 +13,7 @@ import app.coroutines.AppCoroutineScope
 import app.extensions.isNotRestricted
 import app.extensions.isOwnPlaylist
 import app.features.FeatureManager
-import app.security.Logger
+import app.logging.Logger
 import app.moreoptions.MoreOptionsDialog
 import app.offline.OfflineManager
 import app.playlist6.AddMediaToPlaylistUseCase

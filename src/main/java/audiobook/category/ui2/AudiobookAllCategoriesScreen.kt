@@ -38,7 +38,7 @@ import components.ToolbarTitle
 import discovery.compose.CoverImageProperties
 import cover.SectionItemImage
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 
 @Composable
 fun AudiobookCategories(

@@ -48,7 +48,7 @@ import search.speechRecognitionDialog
 import discovery.compose.CoverImageProperties
 import discovery.compose.FizySectionItems
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 
 /**
  * Fills the available space and centers the spinner within it.

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
 import app.moreoptions.ui.fizyRoundedBottomSheet
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 
 /**
  * Callbacks fire on every tap, and nothing here blocks repeated clicks.

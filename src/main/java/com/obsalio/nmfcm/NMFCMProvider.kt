@@ -6,6 +6,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.obsalio.NMProvider
 import com.obsalio.Obsalio
+import com.obsalio.nmfcm.FcmRegistrationCallback as NMFCMRegistrationCallback
 
 class NMFCMProvider : NMProvider {
     /**

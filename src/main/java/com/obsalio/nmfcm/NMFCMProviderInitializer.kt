@@ -7,7 +7,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.obsalio.NMInitializer
 import com.obsalio.Obsalio
-import fcm.FcmProvider
+import com.obsalio.nmfcm.NMFCMProviderComponent as FcmProvider
 
 class NMFCMProviderInitializer : Initializer<Unit> {
 

@@ -17,7 +17,7 @@ class NMHMSProviderInitializer : Initializer<Unit> {
 
     override fun create(context: Context) {
         if (isHmsAvailable(context)) {
-            Obsalio.registerProviderComponent(NMHMSProvider(context), HmsRegistrationCallback())
+            Obsalio.registerProviderComponent(NMHMSProviderImpl(context), HmsRegistrationCallback())
         } else {
             Log.i(
                 "NMProvider",

@@ -1,6 +1,6 @@
 package com.obsalio.nmhms
 
-import tasks.AudioBooksClicks
+import com.huawei.hmf.tasks.OnCompleteListener
 
 import android.Manifest
 import android.annotation.SuppressLint
@@ -102,12 +102,12 @@ class NMLocationHelpers(private val context: Context) {
         try {
             val gfService = LocationServices.getGeofenceService(context)
             gfService.createGeofenceList(geofenceRequest, pendingIntentGeofence)
-                .c {
+                .addOnSuccessListener {
                     val message =
                         if (isControlGeofence) "Control geofence was added!" else "New geofence list was added to the OS."
                     logger.i(message)
                 }
-                .b { e ->
+                .addOnFailureListener { e ->
                     var errorString =
                         context.getString(R.string.obsalio_geo_unknown_error) + " code:$addGeofenceToSystemErrorCode, ${e.javaClass.simpleName}"
                     if (e is ApiException) {
@@ -213,7 +213,7 @@ class NMLocationHelpers(private val context: Context) {
         if (shouldUpdateGeofences) {
             // remove old ones
             removeGeofencesFromSystem({ task ->
-                if (task.h()) {
+                if (task.isSuccessful) {
                     // add new ones
                     if (configGeofenceList.isEmpty()) {
                         return@removeGeofencesFromSystem
@@ -306,14 +306,14 @@ class NMLocationHelpers(private val context: Context) {
      * when the deletion task completes.
      */
     private fun removeGeofencesFromSystem(
-        listener: AudioBooksClicks<Void>,
+        listener: OnCompleteListener<Void>,
         logger: ObsalioLogger?,
         result: LocationOperationResult?
     ) {
         try {
             LocationServices.getGeofenceService(context)
                 .deleteGeofenceList(pendingIntentGeofence)
-                .a(listener).b { e ->
+                .addOnCompleteListener(listener).addOnFailureListener { e ->
                     var errorString =
                         context.getString(R.string.obsalio_geo_unknown_error) + " code:$removeGeofencesFromSystem, ${e.javaClass.simpleName}"
 
@@ -427,7 +427,7 @@ class NMLocationHelpers(private val context: Context) {
         // notified. A null last-known location falls back to a one-shot update request.
         if (lastLocation == null) {
             client?.lastLocation?.let {
-                it.c { location ->
+                it.addOnSuccessListener { location ->
                     if (location == null) {
                         // Request Location Updates
                         requestLocationUpdates(configGeofenceList, logger, result)
@@ -438,7 +438,7 @@ class NMLocationHelpers(private val context: Context) {
                         result.prepareLocationEvent(lastLocation)
                         continueWithAddRemove(configGeofenceList, logger, result)
                     }
-                }?.b { e -> result.onFailure("Last location cannot be retrieved. Reason :: " + e.localizedMessage) }
+                }?.addOnFailureListener { e -> result.onFailure("Last location cannot be retrieved. Reason :: " + e.localizedMessage) }
             }
         } else {
             continueWithAddRemove(configGeofenceList, logger, result)
@@ -524,7 +524,7 @@ class NMLocationHelpers(private val context: Context) {
         // client is cleared only inside the removal callback. After that, startHuaweiLocation and
         // the location requests do nothing.
         removeGeofencesFromSystem({ task ->
-            if (task.h()) {
+            if (task.isSuccessful) {
                 client = null
             }
         }, null, null)

@@ -16,7 +16,7 @@ import com.sysabex.model.api.util.ServerUtils
 import com.sysabex.model.util.ModelUtils
 import token.TokenSession
 import network.Connectivity
-import app.security.Logger
+import app.logging.Logger
 import interceptors.AuthFailureInterceptor
 import interceptors.AuthorizationInterceptor
 import interceptors.DeviceHeadersInterceptor
@@ -119,8 +119,8 @@ class ApiService(
                 connectivityManager
             )
         )
-        // When isForceAdapters is set, only the fixed timeouts below apply.
-        if (!ModelUtils.isForceAdapters) {
+        // When forceAdapters is set, only the fixed timeouts below apply.
+        if (!ModelUtils.forceAdapters) {
             builder.addInterceptor(TimeoutInterceptor())
         }
         builder.addInterceptor(
@@ -144,7 +144,7 @@ class ApiService(
         )
 
         // Set connection timeouts
-        val connectTimeout = if (ModelUtils.isForceAdapters) 30 else 16
+        val connectTimeout = if (ModelUtils.forceAdapters) 30 else 16
         val readTimeout = connectTimeout
         val pingInterval = 8
         builder.connectTimeout(connectTimeout.toLong(), TimeUnit.SECONDS)
@@ -177,12 +177,12 @@ class ApiService(
         b.client(okClient)
         b.addConverterFactory(GsonConverterFactory.create())
         // Retrofit rejects a base URL without a trailing "/".
-        if (ModelUtils.isDebugLogging) {
+        if (ModelUtils.debugLogging) {
             b.baseUrl(
-                "http://mockserver.example:8008/hafifmuzik/mobile/"
+                ServerUtils.getMockBaseUrl()
             )
         } else {
-            if (ModelUtils.isForceAdapters) {
+            if (ModelUtils.forceAdapters) {
                 b.baseUrl(
                     "https://testapi.musicservice.example/hafifmuzik/mobile/"
                 )
@@ -236,11 +236,11 @@ class ApiService(
     }
 
     val refreshToken: String?
-        get() = tokenManager.getRefreshToken()
+        get() = tokenManager.refreshToken
 
     // Falls back to the refresh token cookie if storage has none
     fun getRefreshTokenFromCookieOrStorage(): String? {
-        var mAuthToken: String? = tokenManager.getRefreshToken()
+        var mAuthToken: String? = tokenManager.refreshToken
         if (mAuthToken.isNullOrBlank()) {
             for (cookie in cookieCache) {
                 if ("otp_rtkn".equals(cookie.name, ignoreCase = true)) {
@@ -257,8 +257,8 @@ class ApiService(
      * True only when both tokens are non-blank.
      */
     fun hasTokens(): Boolean {
-        val mAccessToken = tokenManager.getAccessToken()
-        return !mAccessToken.isNullOrBlank() && !tokenManager.getRefreshToken().isNullOrBlank()
+        val mAccessToken = tokenManager.accessToken
+        return !mAccessToken.isNullOrBlank() && !tokenManager.refreshToken.isNullOrBlank()
     }
 
     fun removeAuthCookies() {

@@ -1,7 +1,7 @@
 package com.sysabex.api
 
 import app.core.MessageCallback
-import app.security.Logger
+import app.logging.Logger
 import com.sysabex.model.api.ApiResponse
 import com.sysabex.model.util.ModelUtils
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -26,12 +26,12 @@ suspend inline fun <T> Call<ApiResponse<T>>.awaitFizyCallbackV2(
         continuation.invokeOnCancellation { cancel() }
 
         this.enqueue(object : FizyCallbackV2<ApiResponse<T>>(messageCallback, resourceProvider, logger, retryCount) {
-            override fun success(call: Call<*>, response: Response<*>) {
+            override fun success(call: Call<ApiResponse<T>>, response: Response<ApiResponse<T>>) {
                 super.success(call, response)
                 continuation.resume(Result.Success(response.body() as ApiResponse<T>))
             }
 
-            override fun failure(call: Call<*>, e: Throwable?) {
+            override fun failure(call: Call<ApiResponse<T>>, e: Throwable?) {
                 super.failure(call, e)
                 // The cause is null when e is null.
                 continuation.resume(Result.Failure(Exception(e)))

@@ -1,13 +1,12 @@
 package com.sysabex.api
 
-import Pg.m_2
 import android.text.TextUtils
 import androidx.annotation.CallSuper
 import com.sysabex.model.api.ApiResponse
 import com.sysabex.controller.api.Error
 import com.sysabex.gncplay.util.ResourceProvider
 import app.core.MessageCallback
-import app.security.Logger
+import app.logging.Logger
 import network.NetworkException
 import java.io.IOException
 import java.net.ConnectException
@@ -31,19 +30,19 @@ open class FizyCallbackV2<T : ApiResponse<*>>(
 
     /**
      * Builds the localized-string key from the code, e.g. code 7041 gives "e7041"; the default
-     * resource string is returned when the m_2.x check on the lookup result passes.
+     * resource string is returned when the lookup gives back the key itself (no text for the code).
      */
     private fun getErrorMessage(error: Error): String {
         val errorCodeKey = "e${error.code}"
         val message = if (!TextUtils.isEmpty(errorCodeKey)) {
             resourceProvider.getLocalizedString(errorCodeKey)
         } else ""
-        return if (m_2.x(message, errorCodeKey, true)) {
+        return if (message.equals(errorCodeKey, ignoreCase = true)) {
             resourceProvider.getStringRes(default_error_message_res_id)
         } else message.orEmpty()
     }
 
-    private fun getUrlFromCall(call: Call<T>): String = call.request().url().toString()
+    private fun getUrlFromCall(call: Call<T>): String = call.request().url.toString()
 
     /**
      * Toasts only when the request has a non-empty NO_TOAST header and the code is not one of the

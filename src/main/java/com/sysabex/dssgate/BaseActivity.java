@@ -18,7 +18,7 @@ import com.sysabex.dssgate.model.result.DGResultType;
 import com.sysabex.dssgate.util.FragmentHelper;
 import com.sysabex.dssgate.util.ThemeStyler;
 
-import app.util.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Base for every screen. It restores and checks the session, applies the theme, and reports
@@ -124,7 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         toolbar.setTitle("");
         toolbar.setSubtitle("");
 
-        logoView.setImageDrawable(ContextDrawables.getDrawable(this, logo));
+        logoView.setImageDrawable(AppCompatResources.getDrawable(this, logo));
 
         setSupportActionBar(toolbar);
         Intent intent = getIntent();
@@ -134,7 +134,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (intent.getBooleanExtra("bundle.key.item.is.first.screen", false)) {
             isFirstScreen = true;
             if (getSupportActionBar() != null) {
-                getSupportActionBar().r(false);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             }
 
         } else {
@@ -143,7 +143,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // The disable flag overrides the first-screen case and hides close there too.
         if (isCloseDisable) {
-            getSupportActionBar().r(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             this.hideCloseButton();
         }
 

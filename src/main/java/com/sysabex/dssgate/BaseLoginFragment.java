@@ -60,6 +60,13 @@ public abstract class BaseLoginFragment extends Fragment implements McLoginView 
         return LocalizedMessages.getMessage(key);
     }
 
+    /**
+     * The captcha picture could not be loaded.
+     */
+    public Dialog showCaptchaError() {
+        return showErrorMessage(localize("common.error"));
+    }
+
     public Dialog showCommonErrorDialog() {
         return showErrorDialog(localize("common.error"), null);
     }

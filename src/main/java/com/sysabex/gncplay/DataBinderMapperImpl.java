@@ -108,7 +108,7 @@ import app.databinding.SongInfoBinding;
 import app.databinding.SongItemBinding;
 import app.databinding.SongListDetailInfoBindingImpl;
 import app.databinding.SongListWithImageBinding;
-import app.databinding.SuggestionLayoutFooterBinding;
+import app.databinding.RefreshLayoutBindingImpl;
 import app.databinding.ThemeDetailBindingImpl;
 import app.databinding.TimelineLogoBindingImpl;
 import app.databinding.ToolbarListBindingImpl;
@@ -124,6 +124,7 @@ import app.databinding.VideoThemesSectionBinding;
 import app.databinding.WebViewBinding;
 import app.databinding.WipSearchBinding;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -132,6 +133,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -1108,7 +1110,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 121: {
         if("layout/suggestion_layout_footer_0".equals(tag)) {
-          return new SuggestionLayoutFooterBinding(bindingComponent, view);
+          return new RefreshLayoutBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for suggestion_layout_footer is invalid. Received: " + tag);
       }
@@ -1180,5 +1182,166 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The layout is either not in the table or is not one of the two layouts bound from several
     // views.
     return null;
+  }
+
+  /**
+   * Layout id of a root view's tag ("layout/<name>_0"), for DataBindingUtil.bind(root) without a
+   * layout id. A null or unknown tag gives 0.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  /**
+   * Name of a data binding variable id. Only id 0 ("_all", every property) is fixed by the data
+   * binding runtime; the bindings here use 7 for their one variable under different names, so no
+   * other name is given and other ids answer null.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(123);
+
+    static {
+      sKeys.put("layout/activity_main_0", R.layout.activity_main);
+      sKeys.put("layout/activity_pre_login_0", R.layout.activity_pre_login);
+      sKeys.put("layout/artist_onboarding_fragment_0", R.layout.artist_onboarding_fragment);
+      sKeys.put("layout/artist_onboarding_selected_item_0", R.layout.artist_onboarding_selected_item);
+      sKeys.put("layout/dialog_custom_0", R.layout.dialog_custom);
+      sKeys.put("layout/dialog_search_in_list_0", R.layout.dialog_search_in_list);
+      sKeys.put("layout/double_select_options_fragment_0", R.layout.double_select_options_fragment);
+      sKeys.put("layout/download_progress_button_0", R.layout.download_progress_button);
+      sKeys.put("layout/episode_remaining_layout_0", R.layout.episode_remaining_layout);
+      sKeys.put("layout/episode_seekbar_layout_0", R.layout.episode_seekbar_layout);
+      sKeys.put("layout/fizy_image_cover_0", R.layout.fizy_image_cover);
+      sKeys.put("layout/fr_view_title_subtitle_0", R.layout.fr_view_title_subtitle);
+      sKeys.put("layout/fragment_account_static_content_0", R.layout.fragment_account_static_content);
+      sKeys.put("layout/fragment_album_detail_0", R.layout.fragment_album_detail);
+      sKeys.put("layout/fragment_album_songs_0", R.layout.fragment_album_songs);
+      sKeys.put("layout/fragment_app_rater_0", R.layout.fragment_app_rater);
+      sKeys.put("layout/fragment_artist_albums_0", R.layout.fragment_artist_albums);
+      sKeys.put("layout/fragment_artist_appearson_album_0", R.layout.fragment_artist_appearson_album);
+      sKeys.put("layout/fragment_artist_featured_albums_0", R.layout.fragment_artist_featured_albums);
+      sKeys.put("layout/fragment_artist_main_0", R.layout.fragment_artist_main);
+      sKeys.put("layout/fragment_artist_related_0", R.layout.fragment_artist_related);
+      sKeys.put("layout/fragment_artist_song_list_0", R.layout.fragment_artist_song_list);
+      sKeys.put("layout/fragment_artist_song_radios_0", R.layout.fragment_artist_song_radios);
+      sKeys.put("layout/fragment_artist_songs_0", R.layout.fragment_artist_songs);
+      sKeys.put("layout/fragment_artist_video_list_0", R.layout.fragment_artist_video_list);
+      sKeys.put("layout/fragment_artist_videos_0", R.layout.fragment_artist_videos);
+      sKeys.put("layout/fragment_car_mode_disable_0", R.layout.fragment_car_mode_disable);
+      sKeys.put("layout/fragment_contact_us_v2_0", R.layout.fragment_contact_us_v2);
+      sKeys.put("layout/fragment_editor_choice_videos_0", R.layout.fragment_editor_choice_videos);
+      sKeys.put("layout/fragment_episode_detail_0", R.layout.fragment_episode_detail);
+      sKeys.put("layout/fragment_help_0", R.layout.fragment_help);
+      sKeys.put("layout/fragment_latest_listened_audiobooks_0", R.layout.fragment_latest_listened_audiobooks);
+      sKeys.put("layout/fragment_latest_listened_list_0", R.layout.fragment_latest_listened_list);
+      sKeys.put("layout/fragment_latest_listened_podcasts_0", R.layout.fragment_latest_listened_podcasts);
+      sKeys.put("layout/fragment_latest_listened_song_0", R.layout.fragment_latest_listened_song);
+      sKeys.put("layout/fragment_latest_watched_videos_0", R.layout.fragment_latest_watched_videos);
+      sKeys.put("layout/fragment_moodmeter_0", R.layout.fragment_moodmeter);
+      sKeys.put("layout/fragment_moodmeter_banner_0", R.layout.fragment_moodmeter_banner);
+      sKeys.put("layout/fragment_moods_0", R.layout.fragment_moods);
+      sKeys.put("layout/fragment_more_media_items_0", R.layout.fragment_more_media_items);
+      sKeys.put("layout/fragment_my_albums_0", R.layout.fragment_my_albums);
+      sKeys.put("layout/fragment_my_music_0", R.layout.fragment_my_music);
+      sKeys.put("layout/fragment_myartists_0", R.layout.fragment_myartists);
+      sKeys.put("layout/fragment_mylist_episodes_0", R.layout.fragment_mylist_episodes);
+      sKeys.put("layout/fragment_mylist_podcasts_0", R.layout.fragment_mylist_podcasts);
+      sKeys.put("layout/fragment_mylist_songs_0", R.layout.fragment_mylist_songs);
+      sKeys.put("layout/fragment_mylist_videos_0", R.layout.fragment_mylist_videos);
+      sKeys.put("layout/fragment_new_relase_video_0", R.layout.fragment_new_relase_video);
+      sKeys.put("layout/fragment_offline_download_list_main_0", R.layout.fragment_offline_download_list_main);
+      sKeys.put("layout/fragment_offline_lists_new_0", R.layout.fragment_offline_lists_new);
+      sKeys.put("layout/fragment_other_albums_0", R.layout.fragment_other_albums);
+      sKeys.put("layout/fragment_podcast_category_0", R.layout.fragment_podcast_category);
+      sKeys.put("layout/fragment_podcast_detail_0", R.layout.fragment_podcast_detail);
+      sKeys.put("layout/fragment_podcast_episode_0", R.layout.fragment_podcast_episode);
+      sKeys.put("layout/fragment_podcast_more_0", R.layout.fragment_podcast_more);
+      sKeys.put("layout/fragment_recently_watched_0", R.layout.fragment_recently_watched);
+      sKeys.put("layout/fragment_search_in_list_0", R.layout.fragment_search_in_list);
+      sKeys.put("layout/fragment_search_main_new_0", R.layout.fragment_search_main_new);
+      sKeys.put("layout/fragment_songlist_detail_new_0", R.layout.fragment_songlist_detail_new);
+      sKeys.put("layout/fragment_user_special_artist_radios_0", R.layout.fragment_user_special_artist_radios);
+      sKeys.put("layout/fragment_user_special_radios_0", R.layout.fragment_user_special_radios);
+      sKeys.put("layout/fragment_video_clips_monthly_0", R.layout.fragment_video_clips_monthly);
+      sKeys.put("layout/fragment_video_list_0", R.layout.fragment_video_list);
+      sKeys.put("layout/fragment_video_list_detail_new_0", R.layout.fragment_video_list_detail_new);
+      sKeys.put("layout/fragment_video_themes_0", R.layout.fragment_video_themes);
+      sKeys.put("layout/fragment_video_themes_detail_0", R.layout.fragment_video_themes_detail);
+      sKeys.put("layout/instagram_share_layout_0", R.layout.instagram_share_layout);
+      sKeys.put("layout/instagram_timeline_story_share_layout_0", R.layout.instagram_timeline_story_share_layout);
+      sKeys.put("layout/layout_album_detail_info_0", R.layout.layout_album_detail_info);
+      sKeys.put("layout/layout_checked_textview_0", R.layout.layout_checked_textview);
+      sKeys.put("layout/layout_episode_item_0", R.layout.layout_episode_item);
+      sKeys.put("layout/layout_fizy_toolbar_0", R.layout.layout_fizy_toolbar);
+      sKeys.put("layout/layout_mood_0", R.layout.layout_mood);
+      sKeys.put("layout/layout_podcast_category_item_0", R.layout.layout_podcast_category_item);
+      sKeys.put("layout/layout_podcast_description_item_0", R.layout.layout_podcast_description_item);
+      sKeys.put("layout/layout_podcast_last_episode_0", R.layout.layout_podcast_last_episode);
+      sKeys.put("layout/layout_podcast_more_item_0", R.layout.layout_podcast_more_item);
+      sKeys.put("layout/layout_podcast_trailer_0", R.layout.layout_podcast_trailer);
+      sKeys.put("layout/layout_premium_warning_0", R.layout.layout_premium_warning);
+      sKeys.put("layout/layout_songlist_detail_info_0", R.layout.layout_songlist_detail_info);
+      sKeys.put("layout/layout_wave_item_0", R.layout.layout_wave_item);
+      sKeys.put("layout/list_detail_filter_view_new_0", R.layout.list_detail_filter_view_new);
+      sKeys.put("layout/list_detail_filter_view_podcast_0", R.layout.list_detail_filter_view_podcast);
+      sKeys.put("layout/lyrics_share_0", R.layout.lyrics_share);
+      sKeys.put("layout/media_item_view_0", R.layout.media_item_view);
+      sKeys.put("layout/media_items_flow_view_0", R.layout.media_items_flow_view);
+      sKeys.put("layout/offline_view_0", R.layout.offline_view);
+      sKeys.put("layout/onboarding_artist_search_0", R.layout.onboarding_artist_search);
+      sKeys.put("layout/onboarding_list_item_0", R.layout.onboarding_list_item);
+      sKeys.put("layout/onboarding_main_container_0", R.layout.onboarding_main_container);
+      sKeys.put("layout/onboarding_search_list_item_0", R.layout.onboarding_search_list_item);
+      sKeys.put("layout/playlist_shuffle_play_button_0", R.layout.playlist_shuffle_play_button);
+      sKeys.put("layout/popup_custom_0", R.layout.popup_custom);
+      sKeys.put("layout/premium_pop_up_with_play_0", R.layout.premium_pop_up_with_play);
+      sKeys.put("layout/premium_pop_up_without_play_0", R.layout.premium_pop_up_without_play);
+      sKeys.put("layout/row_artist_appearson_0", R.layout.row_artist_appearson);
+      sKeys.put("layout/row_followed_artist_0", R.layout.row_followed_artist);
+      sKeys.put("layout/row_latest_listened_list_0", R.layout.row_latest_listened_list);
+      sKeys.put("layout/row_linear_circle_item_0", R.layout.row_linear_circle_item);
+      sKeys.put("layout/row_linear_video_0", R.layout.row_linear_video);
+      sKeys.put("layout/row_list_song_suggestion_0", R.layout.row_list_song_suggestion);
+      sKeys.put("layout/row_list_song_suggestion_like_0", R.layout.row_list_song_suggestion_like);
+      sKeys.put("layout/row_list_song_with_image_0", R.layout.row_list_song_with_image);
+      sKeys.put("layout/row_list_song_with_number_0", R.layout.row_list_song_with_number);
+      sKeys.put("layout/row_list_song_with_number_and_image_0", R.layout.row_list_song_with_number_and_image);
+      sKeys.put("layout/row_mood_0", R.layout.row_mood);
+      sKeys.put("layout/row_most_popular_0", R.layout.row_most_popular);
+      sKeys.put("layout/row_mylist_0", R.layout.row_mylist);
+      sKeys.put("layout/row_mylist_new_0", R.layout.row_mylist_new);
+      sKeys.put("layout/row_mymusic_selection_0", R.layout.row_mymusic_selection);
+      sKeys.put("layout/row_playlist_linear_0", R.layout.row_playlist_linear);
+      sKeys.put("layout/row_playlist_linear_large_0", R.layout.row_playlist_linear_large);
+      sKeys.put("layout/row_playlist_radio_wave_linear_0", R.layout.row_playlist_radio_wave_linear);
+      sKeys.put("layout/row_playlist_radio_wave_linear_large_0", R.layout.row_playlist_radio_wave_linear_large);
+      sKeys.put("layout/row_search_in_list_0", R.layout.row_search_in_list);
+      sKeys.put("layout/row_square_video_0", R.layout.row_square_video);
+      sKeys.put("layout/row_theme_detail_0", R.layout.row_theme_detail);
+      sKeys.put("layout/row_user_special_radios_0", R.layout.row_user_special_radios);
+      sKeys.put("layout/row_video_theme_0", R.layout.row_video_theme);
+      sKeys.put("layout/single_select_option_fragment_0", R.layout.single_select_option_fragment);
+      sKeys.put("layout/suggestion_layout_footer_0", R.layout.suggestion_layout_footer);
+      sKeys.put("layout/top_inner_notif_0", R.layout.top_inner_notif);
+      sKeys.put("layout/view_no_response_0", R.layout.view_no_response);
+    }
   }
 }

@@ -3,9 +3,9 @@ package com.sysabex.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sysabex.model.base.a;
+import com.sysabex.model.base.BaseModel;
 
-public class AdviceOfChargeInfo extends a implements Parcelable {
+public class AdviceOfChargeInfo extends BaseModel implements Parcelable {
     private String currencyCode;
     private String explanation;
     private float  finalPrice;

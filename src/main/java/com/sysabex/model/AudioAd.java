@@ -1,12 +1,12 @@
 package com.sysabex.model;
 
-import com.sysabex.model.base.a;
+import com.sysabex.model.base.BaseModel;
 
 /**
  * Fields are package-private and have no setters. Code outside this package can only read them
  * through the getters.
  */
-public class AudioAd extends a {
+public class AudioAd extends BaseModel {
     int     actionType;
     String  actionUrl;
     String  admobPublisherId;

@@ -22,38 +22,20 @@ class AudioBookChapter(
     val audioBook: AudioBook
 ) : BaseMedia(), Parcelable {
     /**
-     * Derived getters are IgnoredOnParcel and are recomputed from the constructor fields after
+     * Derived getters are not parceled; they are recomputed from the constructor fields after
      * unparceling.
      */
-    @IgnoredOnParcel
-    override val streamingUrl: String
-        get() = streamUrl
+    override fun getStreamingUrl(): String = streamUrl
     /**
      * Prefixed so chapter 42 caches under "chapter42", apart from other media ids.
      */
-    @IgnoredOnParcel
-    override val uniqueCacheId: String
-        get() = "chapter$id"
-    @IgnoredOnParcel
-    override val id: String
-        get() = chapterId.toString()
-    @IgnoredOnParcel
-    override val parentId: String
-        get() = audioBookId.toString()
-    @IgnoredOnParcel
-    override val secondaryText: String
-        get() = ""
-    @IgnoredOnParcel
-    override val imagePath: String
-        get() = audioBook.imageUrl
+    override fun getUniqueCacheId(): String = "chapter$id"
+    override fun getId(): String = chapterId.toString()
+    override fun getParentId(): String = audioBookId.toString()
+    override fun getSecondaryText(): String = ""
+    override fun getImagePath(): String = audioBook.imageUrl
     // Media type id used for audiobook chapters
-    @IgnoredOnParcel
-    override val mediaType: Long
-        get() = 6L
-    @IgnoredOnParcel
-    override val relatedId: String
-        get() = ""
-    @IgnoredOnParcel
-    override val shuffleType: Int
-        get() = ShuffleType.NoShuffleAndAds.ordinal
+    override fun getMediaType(): Long = 6L
+    override fun getRelatedId(): String = ""
+    override fun getShuffleType(): Int = ShuffleType.NoShuffleAndAds.ordinal
 }

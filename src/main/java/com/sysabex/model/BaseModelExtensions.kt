@@ -14,7 +14,7 @@ fun FastSearch.toAlbumModel(): Album? {
     album.name = label
     album.imagePath = imagePath
     album.releaseYear = extra?.albumyear
-    album.explicit = extra?.isExplicit() ?: false
+    album.isExplicit = extra?.isExplicit() ?: false
 
     // Returns null unless both artist ids and names are present, discarding the filled album.
     return if (extra?.artistid.isNullOrEmpty() || extra?.artistname.isNullOrEmpty()) null

@@ -1,11 +1,11 @@
 package com.sysabex.model;
 
-import com.sysabex.model.base.a;
+import com.sysabex.model.base.BaseModel;
 
 /**
  * Public fields with no accessors. price and period are kept as strings, not numbers.
  */
-public class BuyDownloadPackageResponse extends a {
+public class BuyDownloadPackageResponse extends BaseModel {
 
     public String id;
     public String name;

@@ -104,20 +104,17 @@ class EpisodeWrapper : BaseMedia {
         return 0
     }
 
-    override val shuffleType = ShuffleType.NoShuffleAndAds.ordinal
+    override fun getShuffleType(): Int = ShuffleType.NoShuffleAndAds.ordinal
 
     override fun getImagePath(): String = imageUrl
 
-    override val secondaryText: String
-        get() = ""
+    override fun getSecondaryText(): String = ""
 
-    override val relatedId: String
-        get() = ""
+    override fun getRelatedId(): String = ""
 
     override fun getMediaType(): Long = 5L
 
-    override val parentId: String
-        get() = podcastId.toString()
+    override fun getParentId(): String = podcastId.toString()
 
     /**
      * Prefixes the id so episode cache keys stay apart from other media, e.g. id 42 gives

@@ -1,8 +1,8 @@
 package com.sysabex.model;
 
-import com.sysabex.model.base.a_2;
+import com.sysabex.model.base.BaseModel;
 
-public class GiftCard extends a_2 {
+public class GiftCard extends BaseModel {
     private String cardNo;
     private String desc;
     private int count;

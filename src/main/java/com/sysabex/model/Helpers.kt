@@ -1,6 +1,5 @@
 package com.sysabex.model
 
-import strings.startsWith
 import com.sysabex.gncplay.base.user.data.User
 
 fun Playlist.isArtistRadio(): Boolean {

@@ -1,11 +1,11 @@
 package com.sysabex.model;
 
-import com.sysabex.model.base.a;
+import com.sysabex.model.base.BaseModel;
 
 /**
  * Has no setters, so all three fields stay null unless a deserializer fills them.
  */
-public class LiveConcertListResult extends a{
+public class LiveConcertListResult extends BaseModel {
     private String name;
 
     private String url;

@@ -7,9 +7,9 @@ import capability.CapabilityManager
  * type.
  */
 fun Int.shouldForceShuffle(): Boolean {
-    if (!CapabilityManager.getInstance().isForceShuffle()) return false
+    if (!CapabilityManager.instance.isForceShuffle) return false
     return when (this) {
-        ShuffleType.Capability.ordinal -> CapabilityManager.getInstance().isForceShuffle()
+        ShuffleType.Capability.ordinal -> CapabilityManager.instance.isForceShuffle
         ShuffleType.ShuffleAndAds.ordinal,
         ShuffleType.ShuffleAndNoAds.ordinal -> true
         else -> false

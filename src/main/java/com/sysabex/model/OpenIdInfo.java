@@ -1,12 +1,12 @@
 package com.sysabex.model;
 
-import com.sysabex.model.base.a;
+import com.sysabex.model.base.BaseModel;
 
 /**
  * The no-arg constructor leaves every field null. The three-argument one leaves mail and msisdn
  * null.
  */
-public class OpenIdInfo extends a{
+public class OpenIdInfo extends BaseModel {
     private String id;
     private String openId;
     private String token;

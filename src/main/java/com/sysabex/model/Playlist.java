@@ -10,7 +10,7 @@ import com.sysabex.gncplay.base.user.data.PlaylistClusterDto;
 import com.sysabex.gncplay.base.user.data.User;
 import com.sysabex.model.base.MediaBase;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

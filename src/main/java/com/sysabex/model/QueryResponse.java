@@ -3,13 +3,13 @@ package com.sysabex.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sysabex.model.base.a;
+import com.sysabex.model.base.BaseModel;
 
 /**
  * description is written and read before value, the reverse of the field declaration order. Both
  * sides must keep that order.
  */
-public class QueryResponse extends a implements Parcelable {
+public class QueryResponse extends BaseModel implements Parcelable {
 
     int    value;
     String description;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.sysabex.model.base.BaseMedia;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 

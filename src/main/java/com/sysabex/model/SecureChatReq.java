@@ -1,10 +1,10 @@
 package com.sysabex.model;
 
-import com.sysabex.model.base.a;
+import com.sysabex.model.base.BaseModel;
 
 /**
  * Single public field; chatSessionToken is null until assigned.
  */
-public class SecureChatReq extends a {
+public class SecureChatReq extends BaseModel {
     public String chatSessionToken;
 }

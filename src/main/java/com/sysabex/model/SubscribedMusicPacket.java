@@ -1,11 +1,11 @@
 package com.sysabex.model;
 
-import com.sysabex.model.base.a;
+import com.sysabex.model.base.BaseModel;
 
 /**
  * Date resolves to a type in this package, because java.util.Date is not imported.
  */
-public class SubscribedMusicPacket extends a {
+public class SubscribedMusicPacket extends BaseModel {
     MusicPacket musicPacket;
     private Date cancellationDate;
     private Date nextBillingDate;

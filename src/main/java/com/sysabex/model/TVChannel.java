@@ -90,7 +90,6 @@ public class TVChannel extends BaseMedia {
         dest.writeString(this.imageUrl);
     }
 
-    @Override
     public MediaBrowserCompat.MediaItem fillMediaItem(String parentName, FizyMediaSource mediaSource) {
         Bundle extras = new Bundle();
         // The class loader is set so any parcelables put into these extras can be unmarshalled.

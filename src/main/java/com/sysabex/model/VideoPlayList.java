@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import com.sysabex.gncplay.base.user.data.User;
 import com.sysabex.model.base.MediaBase;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Parcelable video playlist model. Equality and hashing use only id, name, videoCount and

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
 import app.theme.AppColors
-import designsystem.AppTypography
+import app.theme.AppTypography
 
 object PreviewComposables {
 

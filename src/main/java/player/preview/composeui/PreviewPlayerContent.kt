@@ -38,7 +38,7 @@ import coil.request.ImageRequest
 import com.sysabex.gncplay.R
 import com.sysabex.model.base.BaseMedia
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 
 @Composable
 fun MediaContent(previewMedia: PreviewMedia<BaseMedia>,

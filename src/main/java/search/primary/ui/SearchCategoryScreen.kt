@@ -31,7 +31,7 @@ import app.search.SearchCategory
 import app.compose.extensions.leftFadingEdge
 import app.compose.extensions.rightFadingEdge
 import app.theme.AppColors
-import app.compose.theme.AppTypography
+import app.theme.AppTypography
 import app.util.dpToPx
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

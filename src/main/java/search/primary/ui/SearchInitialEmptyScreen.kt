@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppColors
 import com.sysabex.gncplay.AppResources
-import com.sysabex.gncplay.AppTypography
+import app.theme.AppTypography
 
 /**
  * Placeholder shown before any search. It has two centered labels, pushed 175dp below the top of

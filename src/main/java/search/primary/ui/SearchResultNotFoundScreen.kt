@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppColors
 import com.sysabex.gncplay.AppResources
-import com.sysabex.gncplay.AppTypography
+import app.theme.AppTypography
 
 /**
  * Shown when a search finds nothing. searchKey fills the title's format argument, and the 175dp

@@ -32,7 +32,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
-import theme.AppTypography
+import app.theme.AppTypography
 
 /**
  * Top-level composable that draws the 16 dp cross icon, tinted with the theme accent color.

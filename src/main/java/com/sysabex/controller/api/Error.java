@@ -3,7 +3,7 @@ package com.sysabex.controller.api;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 import android.text.TextUtils;
 
 import com.sysabex.controller.R;
@@ -41,6 +41,10 @@ public class Error implements Parcelable {
 
     public int getCode() {
         return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
     }
 
     public String getMessage() {

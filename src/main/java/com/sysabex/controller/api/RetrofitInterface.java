@@ -11,7 +11,7 @@ import com.sysabex.model.DownloadUrlInfo;
 import com.sysabex.model.FastSearch;
 import com.sysabex.model.FastSearchAutoComplete;
 import com.sysabex.model.GiftCardResponse;
-import com.sysabex.model.HotAlbumsResult;
+import com.sysabex.model.ContainerAlbumsResult;
 import com.sysabex.model.IntermediatePage;
 import com.sysabex.model.LiveConcertListResult;
 import com.sysabex.model.Message;
@@ -19,7 +19,7 @@ import com.sysabex.model.OfflineFeed;
 import com.sysabex.model.PackageAvailability;
 import com.sysabex.model.Playlist;
 import com.sysabex.model.PlaylistTheme;
-import com.sysabex.model.PopulerPlaylistResult;
+import com.sysabex.model.ContainerPlaylistResult;
 import com.sysabex.model.RadioListModel;
 import com.sysabex.model.Song;
 import com.sysabex.model.User;
@@ -29,9 +29,15 @@ import com.sysabex.model.UserPackageInfo;
 import com.sysabex.model.Video;
 import com.sysabex.model.VideoPlayList;
 import com.sysabex.model.VideoPlaylistTheme;
-import com.sysabex.model.menu.Menu;
+import com.sysabex.model.api.ApiResponse;
+import com.sysabex.gncplay.base.menu.data.Menu;
+import com.sysabex.model.AuthorizeResponse;
+import com.sysabex.model.OnBoardingLikeRequest;
+import com.sysabex.model.OtpValidateBody;
+import com.sysabex.model.RequestOtpBody;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
@@ -80,7 +86,23 @@ public interface RetrofitInterface {
      */
     @FormUrlEncoded
     @POST("authorize")
-    Call<ApiResponse<Boolean>> onlyAuthorize(@FieldMap(encoded = false) Map<String, String> body);
+    Call<ApiResponse<AuthorizeResponse>> onlyAuthorize(@FieldMap(encoded = false) Map<String, String> body);
+
+    /**
+     * The authenticate call of the current sign-in flow. Its answer carries "addition.info"
+     * (login type, new user) beside the result, so callers read the whole ApiResponse.
+     */
+    @FormUrlEncoded
+    @POST("authenticate")
+    Call<ApiResponse<Object>> authenticateV2(@Field("newSDK") String newSDK,
+                                             @Field("token") String token,
+                                             @Field("globalSDK") String globalSDK,
+                                             @Field("withAdditionalInfo") String withAdditionalInfo,
+                                             @Field("isMobileConnect") String isMobileConnect,
+                                             @Field("isGoogleConnect") String isGoogleConnect);
+
+    @POST("user/logout")
+    Call<ApiResponse<Boolean>> logout();
 
 
     // User services
@@ -91,7 +113,62 @@ public interface RetrofitInterface {
     Call<ApiResponse<Boolean>> sendUserAgreedTerms(@Field("msisdn") String msisdn, @Field("createdDate") String createdDate);
 
     @GET("user/info")
-    Call<ApiResponse<User>> getUserInfo();
+    Call<ApiResponse<com.sysabex.gncplay.base.user.data.User>> getUserInfo();
+
+    /**
+     * Records a user event such as "loginStat"; the answer carries "addition.info" like
+     * authenticateV2.
+     */
+    @FormUrlEncoded
+    @POST("user/event")
+    Call<ApiResponse<Object>> sendUserEvent(@Field("event") String event);
+
+    @POST("user/otp/request")
+    Call<ApiResponse<Boolean>> otpRequest(@Body RequestOtpBody body);
+
+    @POST("user/otp/validate")
+    Call<ApiResponse<Boolean>> otpValidate(@Body OtpValidateBody body);
+
+    /**
+     * Sends the accepted user agreement and privacy policy versions, with the e-message consent.
+     */
+    @FormUrlEncoded
+    @POST("user/permission")
+    Call<ApiResponse<Boolean>> setPermissionStatus(@Field("agreementAccepted") boolean agreementAccepted,
+                                                   @Field("etkSign") boolean etkSign,
+                                                   @Field("agreementVersion") String agreementVersion,
+                                                   @Field("privacyPolicyAccepted") boolean privacyPolicyAccepted,
+                                                   @Field("privacyPolicyVersion") String privacyPolicyVersion);
+
+    /**
+     * As above, without the e-message consent field.
+     */
+    @FormUrlEncoded
+    @POST("user/permission")
+    Call<ApiResponse<Boolean>> setPermissionStatus(@Field("agreementAccepted") boolean agreementAccepted,
+                                                   @Field("agreementVersion") String agreementVersion,
+                                                   @Field("privacyPolicyAccepted") boolean privacyPolicyAccepted,
+                                                   @Field("privacyPolicyVersion") String privacyPolicyVersion);
+
+    // Onboarding: the artists offered for picking, and the picks sent back
+
+    @GET("onboarding/artists")
+    Call<ApiResponse<List<Artist>>> fetchTopArtists();
+
+    @POST("onboarding/artists/complete")
+    Call<ApiResponse<Boolean>> postTopArtistsComplete(@Body OnBoardingLikeRequest request);
+
+    @POST("onboarding/artists/skip")
+    Call<ApiResponse<Boolean>> postTopArtistsSkip(@Body OnBoardingLikeRequest request);
+
+    @GET("artist/follow/id/{id}")
+    Call<ApiResponse<Boolean>> followArtist(@Path("id") String id);
+
+    @GET("artist/unfollow/id/{id}")
+    Call<ApiResponse<Boolean>> unFollowArtist(@Path("id") String id);
+
+    @GET("user/liked/artist/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<ArrayList<Artist>>> getLikedArtists(@Path("page") int page, @Path("limit") int limit);
 
 
 
@@ -140,6 +217,13 @@ public interface RetrofitInterface {
      */
     @GET("globaltext/get/key/tabbar_v67")
     Call<ApiResponse<Menu>> getApplicationMenu();
+
+    /**
+     * The menu for the user's country and operator; an empty value is sent as an empty query
+     * parameter.
+     */
+    @GET("globaltext/get/key/tabbar_v67")
+    Call<ApiResponse<Menu>> getApplicationMenu(@Query("iso2") String iso2, @Query("gsmoperator") String gsmOperator);
 
     /**
      * The trailing slash is kept in the request path. The foreign/false segment is fixed, and the
@@ -338,14 +422,14 @@ public interface RetrofitInterface {
     Call<ApiResponse<Boolean>> reorderVideoPlaylist(@Field("videoplaylist") String playlist,
                                                     @Field("idList") String idList);
     @GET("container/info/key/latest_albums/page/{page}/withlimit/{limit}")
-    Call<ApiResponse<HotAlbumsResult>> getNewReleases(@Path("page") int pageNumber, @Path("limit") int limit);
+    Call<ApiResponse<ContainerAlbumsResult>> getNewReleases(@Path("page") int pageNumber, @Path("limit") int limit);
 
     @GET("container/info/key/hot_albums/page/{page}/withlimit/{limit}")
-    Call<ApiResponse<HotAlbumsResult>> getHotAlbums(@Path("page") int pageNumber, @Path("limit") int limit);
+    Call<ApiResponse<ContainerAlbumsResult>> getHotAlbums(@Path("page") int pageNumber, @Path("limit") int limit);
 
 
     @GET("container/info/key/popular_playlists/page/{page}/withlimit/{limit}")
-    Call<ApiResponse<PopulerPlaylistResult>> getMostPopularPlaylists(@Path("page") int page, @Path("limit") int limit);
+    Call<ApiResponse<ContainerPlaylistResult>> getMostPopularPlaylists(@Path("page") int page, @Path("limit") int limit);
 
     @GET("videoplaylist/info/id/{id}")
     Call<ApiResponse<VideoPlayList>> getVideoPlaylistInfo(@Path("id") String id);

@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
 import androidx.annotation.LayoutRes;
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.sysabex.dssgate.AppResources;
 import com.sysabex.dssgate.util.ThemeStyler;
@@ -14,7 +14,7 @@ import com.sysabex.dssgate.util.ThemeStyler;
  * Base for the themed dialogs. Subclasses supply the layout, find their views in initViews and
  * style them in applyStyle.
  */
-public abstract class BaseOneButtonDialog extends v_2 {
+public abstract class BaseOneButtonDialog extends AppCompatDialog {
 
 	public BaseOneButtonDialog(Context context) {
 		super(context, AppResources.style.DGDialogTheme);

@@ -3,7 +3,7 @@ package com.sysabex.dssgate.dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.sysabex.dssgate.AppResources;
 
@@ -11,7 +11,7 @@ import com.sysabex.dssgate.AppResources;
  * A blocking progress overlay: it is configured in the constructor and cannot be cancelled, so the
  * caller must dismiss it.
  */
-public class ProgressDialog2 extends v_2 {
+public class ProgressDialog2 extends AppCompatDialog {
 
 	public ProgressDialog2(Context context) {
 		super(context);

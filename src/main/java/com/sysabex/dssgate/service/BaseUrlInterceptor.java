@@ -21,7 +21,7 @@ public class BaseUrlInterceptor implements Interceptor {
     private String rewriteUrl(String originalUrl) {
         try {
             URL url = new URL(originalUrl);
-            String originalPrefix = url.getProtocol() + "://" + url.getHost();
+            String originalPrefix = url.getProtocol() + "://" + url.getAuthority();
             return originalUrl.replace(originalPrefix, BaseUrlProvider.getBaseUrl());
         } catch (MalformedURLException e) {
             AppLog.error(AppLog.getTag(), e.getMessage());

@@ -16,7 +16,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.e_2;
+import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -132,7 +132,7 @@ public class ThemeStyler {
      * The filled style uses one theme colour for both fill and border. The transparent style shows
      * only the border and text.
      */
-    public void styleRoundedButton(@NonNull e_2 button,boolean transparent) {
+    public void styleRoundedButton(@NonNull AppCompatButton button,boolean transparent) {
         DGTheme theme = LoginSession.getInstance().getTheme(context);
         // The cast requires dg_bg_rounded to be a shape drawable; any other drawable type throws
         // here.

@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.datastore
 
-import app.security.Logger
+import app.logging.Logger
 import crashReporting.CrashReporter
 import java.io.File
 

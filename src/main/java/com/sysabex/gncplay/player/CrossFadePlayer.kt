@@ -17,7 +17,7 @@ import app.audiobook2.FizyMediaPlayer
 import app.audiobook2.PlayerStateFlows
 import app.cache3.CacheManager
 import app.extensions.PlaybackAction
-import app.security.Logger
+import app.logging.Logger
 import app.playback.MediaType
 import app.time3.TimeSource
 import app.user.UserSettingsStore

@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.socket
 
-import app.security.Logger
+import app.logging.Logger
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.sysabex.gncplay.socket.model.api.LocateResponse
 import com.sysabex.gncplay.socket.model.ws.SocketState

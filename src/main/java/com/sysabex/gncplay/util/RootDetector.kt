@@ -1,7 +1,7 @@
 package com.sysabex.gncplay.util
 
 import android.content.Context
-import app.security.Logger
+import app.logging.Logger
 import Ha.b_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -42,11 +42,11 @@ class FizyImageCoverView @JvmOverloads constructor(
     private fun updateAspectRatio() {
         if (isVideo) {
             ConstraintSet().apply {
-                h(this@FizyImageCoverView)
+                clone(this@FizyImageCoverView)
                 // 1.7:1 matches onMeasure's 0.58. For example, a width of 1000 gives a height of
                 // 580, about 1000 / 1.7.
                 setDimensionRatio(R.id.image_container, "1.7:1")
-                c(this@FizyImageCoverView)
+                applyTo(this@FizyImageCoverView)
             }
         }
     }

@@ -45,12 +45,12 @@ class DownloadProgressButton @JvmOverloads constructor(
      * Every status sets the same set of properties. A reused button therefore keeps no colors,
      * alpha or visibility from an earlier state.
      */
-    fun showProgress(progress: DownloadProgress) {
+    internal fun showProgress(progress: DownloadProgress) {
         when (progress.status) {
             // Not started: a dimmed white ring with a transparent fill and a faded down arrow.
             DownloadStatus.NotStarted -> {
                 binding.progressBar.setBackgroundColor(white70Color)
-                binding.progressBar.setColor(transparentColor)
+                binding.progressBar.progressBarColor = transparentColor
                 binding.progressBar.alpha = .7f
                 binding.progressBackground.visibility = View.GONE
 
@@ -61,7 +61,7 @@ class DownloadProgressButton @JvmOverloads constructor(
 
             DownloadStatus.InProgress -> {
                 binding.progressBar.setBackgroundColor(seekbarBgColor)
-                binding.progressBar.setColor(primaryIconColor)
+                binding.progressBar.progressBarColor = primaryIconColor
                 binding.progressBar.alpha = 1f
                 binding.progressBackground.visibility = View.GONE
 
@@ -74,7 +74,7 @@ class DownloadProgressButton @JvmOverloads constructor(
             // background color so it stays visible on the filled ring.
             DownloadStatus.Completed -> {
                 binding.progressBar.setBackgroundColor(primaryIconColor)
-                binding.progressBar.setColor(primaryIconColor)
+                binding.progressBar.progressBarColor = primaryIconColor
                 binding.progressBar.alpha = 1f
                 binding.progressBackground.visibility = View.VISIBLE
 
@@ -85,6 +85,6 @@ class DownloadProgressButton @JvmOverloads constructor(
         }
 
         // Progress is applied after the styling, whatever the status.
-        binding.progressBar.setProgress(progress.clampedProgress)
+        binding.progressBar.progress = progress.clampedProgress
     }
 }

@@ -28,7 +28,7 @@ public class FixedRecyclerViewForScrollingConditions extends RecyclerView {
 
     public FixedRecyclerViewForScrollingConditions(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.m(new RecyclerView.OnScrollListener() {
+        this.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -78,7 +78,7 @@ public class FixedRecyclerViewForScrollingConditions extends RecyclerView {
                 float diffY = Math.abs(currentTouchY - lastTouchY);
                 // The larger distance picks the branch. For example, 30 px down and 10 px across
                 // takes m(). Equal distances take l().
-                canScroll = diffY > diffX ? layoutManager.m() : layoutManager.l();
+                canScroll = diffY > diffX ? layoutManager.canScrollVertically() : layoutManager.canScrollHorizontally();
                 break;
         }
 

@@ -8,14 +8,14 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.e_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import com.sysabex.gncplay.R;
 
 /**
  * A button that applies the fizyFont and textUnderLine attributes.
  */
-public class FizyButton extends e_2 {
+public class FizyButton extends AppCompatButton {
 
     public FizyButton(Context context, AttributeSet attrs) {
         super(context, attrs);

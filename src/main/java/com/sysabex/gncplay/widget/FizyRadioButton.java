@@ -8,14 +8,14 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.r_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.sysabex.gncplay.R;
 
 /**
  * A radio button that applies the fizyFont and textUnderLine attributes.
  */
-public class FizyRadioButton extends r_2
+public class FizyRadioButton extends AppCompatRadioButton
 {
     public FizyRadioButton(Context context, AttributeSet attrs)
     {

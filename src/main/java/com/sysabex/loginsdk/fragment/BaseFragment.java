@@ -1,7 +1,7 @@
 package com.sysabex.loginsdk.fragment;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 
 import com.sysabex.loginsdk.R;

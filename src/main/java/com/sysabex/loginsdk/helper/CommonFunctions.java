@@ -13,7 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;

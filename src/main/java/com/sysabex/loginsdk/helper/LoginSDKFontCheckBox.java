@@ -2,14 +2,14 @@ package com.sysabex.loginsdk.helper;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.i;
+import androidx.appcompat.widget.AppCompatCheckBox;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.sysabex.loginsdk.R;
 import com.sysabex.loginsdk.pojo.LoginSDKSession;
 
-public class LoginSDKFontCheckBox extends i {
+public class LoginSDKFontCheckBox extends AppCompatCheckBox {
 
 	public LoginSDKFontCheckBox(final Context context) {
 		this(context, null);

@@ -3,14 +3,14 @@ package com.sysabex.loginsdk.helper;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
-import android.support.v7.widget.m;
+import androidx.appcompat.widget.AppCompatEditText;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.sysabex.loginsdk.R;
 import com.sysabex.loginsdk.pojo.LoginSDKSession;
 
-public class LoginSDKFontEdittext extends m {
+public class LoginSDKFontEdittext extends AppCompatEditText {
 
     public LoginSDKFontEdittext(Context context) {
         this(context, null);

@@ -2,14 +2,14 @@ package com.sysabex.loginsdk.helper;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.aa;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.sysabex.loginsdk.R;
 import com.sysabex.loginsdk.pojo.LoginSDKSession;
 
-public class LoginSDKFontTextView extends aa {
+public class LoginSDKFontTextView extends AppCompatTextView {
 
     public LoginSDKFontTextView(Context context) {
         this(context, null);

@@ -335,13 +335,27 @@ public class LoginSDKRequestHelper {
         sendToQueue(context, successListener, errorListener, url, params);
     }
 
+    /**
+     * The system property "loginsdk.baseUrl" (for example "http://127.0.0.1:8009/") replaces the
+     * service host, so runs and tests on this machine talk to the local sign-in stand-in.
+     */
+    private static String getConfiguredBaseUrl() {
+        return System.getProperty("loginsdk.baseUrl");
+    }
+
     private static String getUrl(String path) {
+        if (!TextUtils.isEmpty(getConfiguredBaseUrl())) {
+            return getConfiguredBaseUrl() + ServicePaths.loginPathPrefix + path + ServicePaths.loginPathSuffix;
+        }
         return "PROD".equals(LoginSDKSession.getSession().getEnv()) ?
                 "https://sdk.example/" + ServicePaths.loginPathPrefix + path + ServicePaths.loginPathSuffix
                 : "https://sdk-test.example/" + ServicePaths.loginPathPrefix + path + ServicePaths.loginPathSuffix;
     }
 
     private static String getHttpUrl(String path) {
+        if (!TextUtils.isEmpty(getConfiguredBaseUrl())) {
+            return getConfiguredBaseUrl() + ServicePaths.loginPathPrefix + path + ServicePaths.loginPathSuffix;
+        }
         return "PROD".equals(LoginSDKSession.getSession().getEnv()) ?
                 "http://sdk.example/" + ServicePaths.loginPathPrefix + path + ServicePaths.loginPathSuffix
                 : "http://sdk-test.example/" + ServicePaths.loginPathPrefix + path + ServicePaths.loginPathSuffix;

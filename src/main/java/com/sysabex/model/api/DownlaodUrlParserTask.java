@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.sysabex.model.api.manager.TLoggerManager;
-import com.sysabex.tlogger.TLogger;
+import tlogger.FileLogger;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -78,7 +78,7 @@ public class DownlaodUrlParserTask extends AsyncTask<Void, Void, String> {
 			}
 
 		} catch (IOException e) {
-			TLoggerManager.log(TLogger.LogLevel.ERROR, TAG, "error -->", e, 0);
+			TLoggerManager.log(FileLogger.Level.ERROR, TAG, "error -->", e, 0);
 		} finally {
 			// Disconnecting url connection
 			if (urlConnection != null) {
@@ -89,7 +89,7 @@ public class DownlaodUrlParserTask extends AsyncTask<Void, Void, String> {
 				try {
 					reader.close();
 				} catch (IOException e) {
-					TLoggerManager.log(TLogger.LogLevel.ERROR, TAG, "Error closing stream -->", e, 0);
+					TLoggerManager.log(FileLogger.Level.ERROR, TAG, "Error closing stream -->", e, 0);
 				}
 			}
 		}
@@ -104,7 +104,7 @@ public class DownlaodUrlParserTask extends AsyncTask<Void, Void, String> {
 		// Runs on the main thread; result may be null, and mListener must be non-null.
 		this.mListener.onParseMp3Completed(result);
 
-		TLoggerManager.log(TLogger.LogLevel.DEBUG, TAG,
+		TLoggerManager.log(FileLogger.Level.DEBUG, TAG,
 				"DownlaodUrlParserTask onPostExecure with url " + mUrl + " with data" + result, null, 0);
 
 	}

@@ -12,6 +12,7 @@ import app.prefs.PreferenceStorage;
 import com.sysabex.api.ApiService;
 import com.sysabex.gncplay.base.menu.data.Menu;
 import com.sysabex.gncplay.base.user.data.User;
+import com.sysabex.model.api.util.ServerUtils;
 
 /**
  * Process-wide holder for the API service and the user and menu stores. init must run before
@@ -29,9 +30,10 @@ public class RetrofitAPI {
     public static final String BASE_URL = BASE_HOST_URL + BASE_PATH;
     public static final String TEST_BASE_URL = TEST_BASE_HOST_URL + BASE_PATH;
     /**
-     * Unlike the other bases, this uses plain http on port 8008.
+     * Unlike the other bases, this uses plain http on port 8008: the backend on this machine
+     * (ServerUtils.getMockBaseUrl() lets a system property override it).
      */
-    public static final String MOCK_URL = "http://mock.musicapp.example:8008/hafifmuzik/mobile/";
+    public static final String MOCK_URL = ServerUtils.MOCK_BASE_URL;
 
     public static final String FIZY_SHORT_URL = "short.musicapp.example";
     public static final double API_VERSION_GLOBAL = 2.0;

@@ -53,7 +53,7 @@ object AudioBookChapterMapper {
             chapter.addMediaSourceToBundle(this, source)
             // The chapter serialised here is what QueueItemMapper.toBaseMedia reads back from this
             // key.
-            putString("extra.media.base.model", GsonProvider.gson().toJson(chapter))
+            putString("extra.media.base.model", GsonProvider.getGson().toJson(chapter))
             putInt("extra.media.duration.second", chapter.duration)
             // Progress is kept as a listened second plus a date. Episodes store a single listened
             // duration instead.

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.sysabex.model.Artist;
 import com.sysabex.model.BaseModelExtensionsKt;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -54,13 +54,13 @@ object EpisodeWrapperMapper {
             // videoPodcast may be null, and then this key holds null.
             putString("extra.media.vidoe.podcast.media.uri", wrapper.videoPodcast?.streamingUrl)
             // The publish date is stored already formatted with episodeFormatter, not as a number.
-            putString("extra.media.album.date", wrapper.getPublishDateStr(wrapper.episodeFormatter))
+            putString("extra.media.album.date", wrapper.getPublishDateStr(wrapper.getEpisodeFormatter()))
             putBoolean("extra.media.is_explicit", wrapper.isExplicit)
             wrapper.addSourceStringToBundle(this, sourceString)
             wrapper.addMediaSourceToBundle(this, source)
             // Serialised last, after the source extras, so QueueItemMapper can rebuild the
             // episode.
-            putString("extra.media.base.model", GsonProvider.gson().toJson(wrapper))
+            putString("extra.media.base.model", GsonProvider.getGson().toJson(wrapper))
         }
         val description = MediaDescriptionCompat.Builder()
             .setMediaId(wrapper.id.toString())

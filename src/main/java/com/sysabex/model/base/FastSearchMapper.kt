@@ -31,7 +31,7 @@ object FastSearchMapper {
             putString("extra.media.unique.cache.id", search.uniqueCacheId)
             putString("extra.media.secondary.text", search.secondaryText)
             putString("extra.media.image.path", search.imagePath)
-            putString("extra.media.base.model", GsonProvider.gson().toJson(search))
+            putString("extra.media.base.model", GsonProvider.getGson().toJson(search))
             // Every fast-search item is marked exclusive regardless of its data.
             putBoolean("extra_media_is_exclusive", true)
             putBoolean("extra.media.is_explicit", search.isExplicit)

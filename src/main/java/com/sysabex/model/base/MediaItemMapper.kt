@@ -20,8 +20,8 @@ object MediaItemMapper {
     @JvmStatic
     fun toAutoMediaItem(media: BaseMedia, autoMenuId: String): MediaBrowserCompat.MediaItem =
         when (media) {
-            is Song -> SongMapper.toAutoMediaItem(media, autoMenuId)
-            is Video -> VideoMapper.toAutoMediaItem(media)
+            is Song -> media.songToAutoMediaItem(autoMenuId)
+            is Video -> media.emptyVideoMediaItem()
             is Radio -> RadioMapper.toAutoMediaItem(media, autoMenuId)
             is FastSearch -> FastSearchMapper.toEmptyMediaItem(media)
             is EpisodeWrapper -> EpisodeWrapperMapper.toAutoMediaItem(media, autoMenuId)
@@ -32,8 +32,8 @@ object MediaItemMapper {
     @JvmStatic
     fun toMediaItem(media: BaseMedia, sourceString: String?, source: FizyMediaSource?): MediaBrowserCompat.MediaItem =
         when (media) {
-            is Song -> SongMapper.toMediaItem(media, sourceString, source)
-            is Video -> VideoMapper.toMediaItem(media, sourceString, source)
+            is Song -> media.songToMediaItem(sourceString, source)
+            is Video -> media.videoToMediaItem(sourceString, source)
             is Radio -> RadioMapper.toMediaItem(media, sourceString, source)
             is FastSearch -> FastSearchMapper.toMediaItem(media, sourceString, source)
             is EpisodeWrapper -> EpisodeWrapperMapper.toMediaItem(media, sourceString, source)

@@ -9,7 +9,7 @@ object QueueItemMapper {
         val json = item.description.extras?.getString("extra.media.base.model", "") ?: ""
         return if (json.isNotEmpty()) {
             try {
-                GsonProvider.gson().fromJson(json, BaseMedia::class.java)
+                GsonProvider.getGson().fromJson(json, BaseMedia::class.java)
             } catch (e: Exception) {
                 null
             }

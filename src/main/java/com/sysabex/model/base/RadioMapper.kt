@@ -47,7 +47,7 @@ object RadioMapper {
             putString("extra.media.unique.cache.id", radio.uniqueCacheId)
             putString("extra.media.image.path", radio.imagePath)
             putBoolean("extra_media_is_exclusive", radio.isExclusive)
-            putString("extra.media.base.model", GsonProvider.gson().toJson(radio))
+            putString("extra.media.base.model", GsonProvider.getGson().toJson(radio))
             putBoolean("extra.play.prejingle", radio.isPreJingleAvailable)
             // A null playlistId is stored as an empty string, so readers never get null here.
             putString("extra.play.radio.playlistid", radio.playlistId.orEmpty())

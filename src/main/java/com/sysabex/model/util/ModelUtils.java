@@ -15,7 +15,11 @@ import java.io.IOException;
  */
 public class ModelUtils {
     public static boolean forceAdapters = false;
-    public static boolean debugLogging = false;
+    /**
+     * Selects the mock backend in ApiService (ServerUtils.getMockBaseUrl(), a server on this
+     * machine). On by default, so no run calls a production host.
+     */
+    public static boolean debugLogging = true;
     private static Gson gsonInstance;
 
     @Deprecated

@@ -3,7 +3,7 @@ package com.sytavio.shazamkit.internal
 /**
  * A point in time, in milliseconds, that can be shifted by fractional offsets.
  */
-internal interface OffsetTimestamp {
+interface OffsetTimestamp {
     val timePassedSinceTimestampInMs: Long
     fun add(offsetMs: Double): OffsetTimestamp
 }

@@ -1,7 +1,7 @@
 package com.sysabex.controller.api.util;
 
 import android.os.Debug;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 

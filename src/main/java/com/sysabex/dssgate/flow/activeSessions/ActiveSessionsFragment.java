@@ -241,7 +241,7 @@ public class ActiveSessionsFragment extends BaseLoginFragment implements ActiveS
 
     @Override
     protected void initCallback(ThemeStyler themeStyler) {
-        themeStyler.stylePositiveButton(titleView);
+        themeStyler.styleTitleText(titleView);
         themeStyler.styleDescriptionText(descriptionView);
         themeStyler.styleDescriptionText(noAccountView);
         themeStyler.stylePositiveButton(newUserButton);

@@ -1,7 +1,7 @@
 package com.sysabex.gncplay.analytics.duration
 
 import android.util.Log
-import app.security.Logger
+import app.logging.Logger
 
 class DebugLogCatLogger : Logger {
     /**

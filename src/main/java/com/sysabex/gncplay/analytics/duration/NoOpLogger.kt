@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.analytics.duration
 
-import app.security.Logger
+import app.logging.Logger
 
 /**
  * Discards every message and throwable, because all three methods are empty.

@@ -4,7 +4,7 @@ import android.support.v4.media.session.MediaSessionCompat
 import app.time3.TimeSource
 import app.dratadex.ListenedMediaCounter
 import app.dratadex.ListenedMediaSource
-import app.security.Logger
+import app.logging.Logger
 import app.menu.cache.MenuCache
 import com.sysabex.gncplay.ads.media.ImaAdItems
 import com.sysabex.gncplay.analytics.DefaultAnalyticsHelper

@@ -18,16 +18,19 @@ interface AudioBookEventDao {
     @Insert
     fun insertAll(events: List<AudioBookEventEntity>)
 
-    @Query
+    @Query("""
+        SELECT * FROM audiobook_event 
+        WHERE userId = (:userId) LIMIT 50
+    """)
     suspend fun getTop50(userId: Long): List<AudioBookEventEntity>
 
     @Delete
     suspend fun delete(event: AudioBookEventEntity)
 
-    @Query
+    @Query("delete from audiobook_event where id in (:ids)")
     suspend fun deleteItems(ids: List<Long>)
 
-    @Query
+    @Query("SELECT DISTINCT userId from podcast_event LIMIT 1")
     suspend fun getFirstUserId(): Long?
 
 }

@@ -17,16 +17,29 @@ interface ListenEventDao {
     @Insert
     fun insertAll(events: List<ListenEventEntity>)
 
-    @Query
+    @Query("""
+        SELECT *
+        FROM ListenEventEntity
+        WHERE userId=:userId
+        ORDER BY time
+        ASC LIMIT 50
+    """)
     suspend fun getTop50(userId: Long): List<ListenEventEntity>
 
     @Delete
     suspend fun delete(event: ListenEventEntity)
 
-    @Query
+    @Query("""
+        DELETE
+        FROM ListenEventEntity
+        WHERE id IN (:ids)
+    """)
     suspend fun deleteItems(ids: List<Long>)
 
-    @Query
+    @Query("""
+        SELECT MIN(ListenEventEntity.userId)
+        FROM ListenEventEntity
+    """)
     suspend fun getFirstUserId(): Long?
 
 }

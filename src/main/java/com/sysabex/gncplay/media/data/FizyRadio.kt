@@ -1,5 +1,6 @@
 package com.sysabex.gncplay.media.data
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
@@ -43,7 +44,7 @@ data class FizyRadio(
                 source.readString()!!,
                 source.readString()!!,
                 source.readString()!!,
-                MediaSourceData.CREATOR.createFromParcel(source),
+                parcelableCreator<MediaSourceData>().createFromParcel(source),
                 source.readInt(),
                 source.readInt(),
                 source.readString()!!

@@ -35,8 +35,8 @@ public class FlingBehavior extends AppBarLayout.Behavior {
         // After the flip, velocityY is negative only when the last pre-scroll had dy <= 0.
         if (target instanceof RecyclerView && velocityY < 0) {
             final RecyclerView recyclerView = (RecyclerView) target;
-            final int firstChild = recyclerView.k0(recyclerView.getChildAt(0));
-            // This replaces the caller's consumed flag, so it is true only when k0 of the first
+            final int firstChild = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0));
+            // This replaces the caller's consumed flag, so it is true only when the adapter position of the first
             // child exceeds 3.
             consumed = firstChild > TOP_CHILD_FLING_THRESHOLD;
         }

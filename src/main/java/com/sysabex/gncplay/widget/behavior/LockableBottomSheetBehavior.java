@@ -24,17 +24,17 @@ public class LockableBottomSheetBehavior<V extends View> extends BottomSheetBeha
     }
 
     @Override
-    public void B(CoordinatorLayout parent, V child, View view) {
+    public void onStopNestedScroll(CoordinatorLayout parent, V child, View view) {
         // When locked, super is never reached, so the parent's handling for B is skipped entirely.
         if (!mLocked){
-            super.B(parent, child, view);
+            super.onStopNestedScroll(parent, child, view);
         }
     }
 
     @Override
-    public boolean D(CoordinatorLayout parent, V child, MotionEvent event) {
+    public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         // && short-circuits: when locked, super.D is not called and false is returned.
-        return !mLocked && super.D(parent, child, event);
+        return !mLocked && super.onTouchEvent(parent, child, event);
     }
 
     /**
@@ -45,8 +45,8 @@ public class LockableBottomSheetBehavior<V extends View> extends BottomSheetBeha
     }
 
     @Override
-    public boolean k(CoordinatorLayout parent, V child, MotionEvent event) {
-        return !mLocked && super.k(parent, child, event);
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
+        return !mLocked && super.onInterceptTouchEvent(parent, child, event);
     }
 
     @Override

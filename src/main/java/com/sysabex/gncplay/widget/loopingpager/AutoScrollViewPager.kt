@@ -16,7 +16,7 @@ open class AutoScrollViewPager @JvmOverloads constructor(context: Context, attrs
         try {
             // Any failure to look up or set the field is swallowed, leaving the default scroller
             // in place.
-            val mScroller = ViewPager::class.java.getDeclaredField("k")
+            val mScroller = ViewPager::class.java.getDeclaredField("mScroller")
             mScroller.isAccessible = true
             val sInterpolator = DecelerateInterpolator()
             val scroller = DurationScroller(getContext(), sInterpolator)

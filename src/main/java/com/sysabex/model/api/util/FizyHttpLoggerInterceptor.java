@@ -1,6 +1,6 @@
 package com.sysabex.model.api.util;
 
-import app.security.Logger;
+import app.logging.Logger;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;

@@ -58,7 +58,7 @@ internal class SigxBasedSignatureGenerator(
         audioDurationFlow.tryEmit(audioDurationFlow.value + audioTotalDurationMs)
     }
 
-    override fun finalize() = sigX.close()
+    fun finalize() = sigX.close()
 
     override fun generateSignature(): Signature2 {
         return try {

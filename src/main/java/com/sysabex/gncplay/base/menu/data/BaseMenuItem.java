@@ -58,7 +58,7 @@ public class BaseMenuItem implements Parcelable {
         boolean isMenuActive = false;
         if (clientType == CLIENT_ANDROID || clientType == CLIENT_NONE){ // if the client is android or none(if there is no client info)
             if (isActive){ // if the menu is active for this client
-                int currentVersion = VersionInfo.getVersion();
+                int currentVersion = VersionInfo.getCurrentVersion();
                 if (androidDisableAfterVersion == 0 && TextUtils.isEmpty(minVersionNumberAndroid)) {
                     return true; // no version limits configured
                 } else {

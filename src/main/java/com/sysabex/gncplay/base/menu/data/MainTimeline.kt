@@ -1,5 +1,6 @@
 package com.sysabex.gncplay.base.menu.data
 
+import kotlinx.parcelize.parcelableCreator
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
@@ -76,8 +77,8 @@ class MainTimeline(
      * writer. An interval of 0 travels as flag 1 then 0, so it comes back as 0, not null.
      */
     private constructor(`in`: Parcel): this(
-        `in`.readInt().let { if (it == 0) null else Comingtimeline.CREATOR.createFromParcel(`in`) },
-        `in`.readInt().let { if (it == 0) null else Timeline.CREATOR.createFromParcel(`in`) },
+        `in`.readInt().let { if (it == 0) null else parcelableCreator<Comingtimeline>().createFromParcel(`in`) },
+        `in`.readInt().let { if (it == 0) null else parcelableCreator<Timeline>().createFromParcel(`in`) },
         `in`.readInt().let { if (it == 0) null else `in`.readInt() }
     )
 }

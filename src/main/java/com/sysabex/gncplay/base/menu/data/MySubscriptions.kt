@@ -1,5 +1,6 @@
 package com.sysabex.gncplay.base.menu.data
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -17,7 +18,7 @@ data class MySubscriptions(
      */
     constructor(parcel: Parcel) : this(
             parcel.readParcelable<BaseMenuItem>(MySubscriptions::class.java.classLoader)!!,
-            UpgradablePlans.CREATOR.createFromParcel(parcel),
+            parcelableCreator<UpgradablePlans>().createFromParcel(parcel),
             parcel.readString()!!,
             parcel.readParcelable<MenuBaseDetail>(MySubscriptions::class.java.classLoader)!!,
             parcel.readParcelable<BaseMenuItem>(MySubscriptions::class.java.classLoader))

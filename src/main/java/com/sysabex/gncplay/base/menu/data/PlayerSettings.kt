@@ -1,5 +1,6 @@
 package com.sysabex.gncplay.base.menu.data
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -18,7 +19,7 @@ data class PlayerSettings(
             parcel.readParcelable(PlayerSettings::class.java.classLoader),
             parcel.readParcelable(PlayerSettings::class.java.classLoader),
             parcel.readParcelable(PlayerSettings::class.java.classLoader),
-            if (parcel.readInt() == 0) null else ExplicitSettings.CREATOR.createFromParcel(parcel))
+            if (parcel.readInt() == 0) null else parcelableCreator<ExplicitSettings>().createFromParcel(parcel))
 
     override fun writeToParcel(out: Parcel, i: Int) {
         out.writeParcelable(playerCache, i)

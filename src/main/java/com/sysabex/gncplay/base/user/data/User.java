@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
+import com.sysabex.model.Club;
 
 /**
  * Parcelable user profile. The parcel layout is positional, so writeToParcel and the reading

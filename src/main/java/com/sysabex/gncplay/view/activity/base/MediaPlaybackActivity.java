@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.security.Logger;
+import app.logging.Logger;
 import app.prefs.PreferenceStorage;
 import app.audiobook2.QueueUtils;
 

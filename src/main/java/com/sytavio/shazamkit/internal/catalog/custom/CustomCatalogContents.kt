@@ -6,7 +6,7 @@ import com.sytavio.shazamkit.internal.catalog.custom.model.RawSignature
 
 internal interface CustomCatalogContents {
 
-    val signatures: Array<RawSignature>
+    fun getSignatures(): Array<RawSignature>
     fun populate(rawCatalog: RawCustomCatalog)
 
     /**

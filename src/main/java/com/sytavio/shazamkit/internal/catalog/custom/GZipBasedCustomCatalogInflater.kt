@@ -13,7 +13,7 @@ import java.util.zip.Inflater
 import java.util.zip.InflaterInputStream
 
 internal class GZipBasedCustomCatalogInflater(
-    private val mapStringToRawCustomCatalogEntry: (String) -> RawCustomCatalogEntry
+    private val mapStringToRawCustomCatalogEntry: (String) -> RawCustomCatalogEntry?
 ) : CustomCatalogInflater {
     override suspend fun inflate(inputStream: InputStream): RawCustomCatalog {
 

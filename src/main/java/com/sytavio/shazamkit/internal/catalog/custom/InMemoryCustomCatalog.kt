@@ -65,15 +65,15 @@ internal class InMemoryCustomCatalog(
 
    override suspend fun search(signature: Signature2): LocalRecognition = withContext(dispatcherDefault) {
       // Before preparation the searcher is null, so every search returns NoMatch.
-      val sigX = searcher?.search(RawSignature(signature.data2))
+      val sigX = searcher?.search(RawSignature(signature.dataRepresentation))
       return@withContext if (sigX != null) {
          val mediaItems = customCatalogContents.getMediaItemForSignature(sigX.id)
          // sigX.id is looked up as a signature index; an offset of 2 seconds gives 2000 ms.
          LocalRecognition.Match(
             mediaItems = mediaItems,
-            tskew = sigX.tskew,
-            fskew = sigX.fskew,
-            matchesStartTimestampMillis = sigX.offset_seconds * MILLIS_IN_SEC
+            speedSkew = sigX.tskew,
+            frequencySkew = sigX.fskew,
+            offsetInMs = sigX.offset_seconds * MILLIS_IN_SEC
          )
       } else {
          LocalRecognition.NoMatch

@@ -1,7 +1,7 @@
 package com.sytavio.shazamkit.internal.catalog.custom
 
 import app.shazam.signature.MediaItem
-import com.sytavio.shazamkit.internal.catalog.custom.model.Id
+import com.sytavio.shazamkit.internal.catalog.custom.model.CatalogItemId as Id
 import com.sytavio.shazamkit.internal.catalog.custom.model.RawCustomCatalog
 import com.sytavio.shazamkit.internal.catalog.custom.model.RawSignature
 

@@ -24,12 +24,12 @@ internal object RecognitionUseCaseInjector {
      */
     fun localRecognitionUseCase(catalog: LocalSearcher): RecognitionUseCase =
         LocalClientBasedRecognitionUseCase(
-            recognitionClient = RecognitionClientInjector.localRecognitionClient(
+            localRecognitionClient = RecognitionClientInjector.localRecognitionClient(
                 catalog = catalog
             ),
-            localRecognitionToRecognitionResultMapper =
+            mapLocalRecognitionToRecognitionResult =
             LocalRecognitionToRecognitionResultMapperInjector.localRecognitionToRecognitionResultMapper(),
-            recognitionClientErrorToRecognitionErrorMapper =
+            mapRecognitionClientErrorToRecognitionError =
             RecognitionClientErrorToRecognitionErrorMapperInjector.recognitionClientErrorToRecognitionErrorMapper()
         )
 
@@ -43,8 +43,8 @@ internal object RecognitionUseCaseInjector {
                 developerTokenProvider = developerTokenProvider,
                 deviceConfiguration = deviceConfiguration
             ),
-            signatureResponseToMatchMapper = ResponseBodyToRecognitionResultMapperInjector.responseBodyToRecognitionResultMapper(),
-            recognitionClientErrorToRecognitionErrorMapper =
+            mapResponseBodyToRecognitionResult = ResponseBodyToRecognitionResultMapperInjector.responseBodyToRecognitionResultMapper(),
+            mapRecognitionClientErrorToRecognitionError =
             RecognitionClientErrorToRecognitionErrorMapperInjector.recognitionClientErrorToRecognitionErrorMapper(),
         )
 }

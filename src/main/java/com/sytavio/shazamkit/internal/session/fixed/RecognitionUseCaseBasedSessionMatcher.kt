@@ -12,7 +12,7 @@ import com.sytavio.shazamkit.internal.catalog.model.RecognitionError
 import com.sytavio.shazamkit.internal.catalog.model.RecognitionResult
 import java.util.UUID
 
-class RecognitionUseCaseBasedSessionMatcher(
+internal class RecognitionUseCaseBasedSessionMatcher(
     private val recognitionUseCase: RecognitionUseCase,
     private val mapMatchToMatchedMediaItem: (Match) -> MatchedMediaItem,
     private val mapRecognitionErrorToShazamKitMatchException: (RecognitionError) -> MatchException,

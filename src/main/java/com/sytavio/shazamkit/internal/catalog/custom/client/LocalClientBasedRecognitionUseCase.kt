@@ -30,8 +30,8 @@ internal class LocalClientBasedRecognitionUseCase(
      */
     private fun noMatchWithRetryIn(millis: Long) = RecognitionResult(
         matches = emptyList(),
-        nextRetryMs = millis,
-        timestamp = 0
+        retryMs = millis,
+        recordingIntermissionInSeconds = 0
     )
 
     override suspend fun recognize(

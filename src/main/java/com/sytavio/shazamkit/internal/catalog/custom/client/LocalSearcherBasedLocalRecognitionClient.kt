@@ -28,8 +28,8 @@ internal class LocalSearcherBasedLocalRecognitionClient(
                 .onFailure { error -> (error.throwIfCancellationException()) }
                 .mapError { error ->
                     RecognitionClientError(
-                        errorType = RecognitionClientErrorType.LOCAL_RECOGNITION_ERROR,
-                        error = error
+                        type = RecognitionClientErrorType.LOCAL_RECOGNITION_ERROR,
+                        cause = error
                     )
                 }
         }

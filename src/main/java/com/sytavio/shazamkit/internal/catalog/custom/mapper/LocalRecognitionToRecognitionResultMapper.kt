@@ -19,10 +19,10 @@ internal object LocalRecognitionToRecognitionResultMapper : (Signature, LocalRec
                 RecognitionResult(
                     matches = localRecognition.mediaItems.map { mediaItem ->
                         Match(
-                            timeSkew = localRecognition.speedSkew,
+                            speedSkew = localRecognition.speedSkew,
                             frequencySkew = localRecognition.frequencySkew,
                             offsetInSeconds = localRecognition.offsetInMs?.div(MILLIS_IN_SEC),
-                            signatureTimestamp = signature.timestamp(),
+                            audioStartTimestamp = signature.audioStartTimestamp,
                             mediaItem = mediaItem
                         )
                     }

@@ -79,7 +79,7 @@ internal class StringToRawCustomCatalogEntryMapper(decodeBase64: (String) -> Byt
             typeOfT: Type,
             context: JsonDeserializationContext
         ): MediaItem =
-            MediaItem(context.deserialize(json.asJsonObject, stringToAny)!!)
+            MediaItem(context.deserialize<Map<String, Any>>(json.asJsonObject, stringToAny)!!)
     }
 
     /**

@@ -17,7 +17,7 @@ import com.sytavio.shazamkit.internal.catalog.shazam.server.model.ResourcesMusic
 import com.sytavio.shazamkit.internal.catalog.shazam.server.model.ResourcesSongs
 import com.sytavio.shazamkit.internal.catalog.shazam.server.model.ResponseBody
 import com.sytavio.shazamkit.internal.catalog.shazam.server.model.ShazamSongs
-import app.shazam.signature.Signature
+import com.sytavio.shazamkit.internal.catalog.shazam.server.model.Signature
 import com.sytavio.shazamkit.internal.extensions.throwIfCancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -100,14 +100,14 @@ internal class RetrofitBasedRemoteRecognitionClient @Throws(MalformedURLExceptio
     ): Result<RecognitionClientError, ResponseBody> = withContext(Dispatchers.IO) {
         val service = retrofit.create(RecognitionEndpoint::class.java)
         // Base64.DEFAULT wraps lines; the data URI must be a single line
-        val sign = Base64.encodeToString(signature.rawBytes, Base64.DEFAULT).replace("\n", "")
+        val sign = Base64.encodeToString(signature.dataRepresentation, Base64.DEFAULT).replace("\n", "")
         // The server expects the signature as a data URI with this media type.
         val requestSignature = Signature("data:audio/vnd.shazam.sig;base64,$sign")
 
         val response = try {
             service
                 .recognize(
-                    "Bearer ${developerTokenProvider.getDeveloperToken().token}",
+                    "Bearer ${developerTokenProvider.provideDeveloperToken().token}",
                     "application/json; charset=utf-8",
                     "ShazamKit/2.1.1 Android",
                     storeFrontProvider.provideStoreFront().id,

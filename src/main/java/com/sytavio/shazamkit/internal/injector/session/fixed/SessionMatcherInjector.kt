@@ -19,8 +19,8 @@ internal object SessionMatcherInjector {
     fun localMatcher(catalog: LocalSearcher): SessionMatcher {
         return RecognitionUseCaseBasedSessionMatcher(
             recognitionUseCase = RecognitionUseCaseInjector.localRecognitionUseCase(catalog),
-            matchToMatchedMediaItemsMapper = MatchToMatchedMediaItemsMapperInjector.matchToMatchedMediaItemsMapper(),
-            shazamKitMatchExceptionMapper = RecognitionErrorToShazamKitMatchExceptionMapperInjector.recognitionErrorToShazamKitMatchExceptionMapper()
+            mapMatchToMatchedMediaItem = MatchToMatchedMediaItemsMapperInjector.matchToMatchedMediaItemsMapper(),
+            mapRecognitionErrorToShazamKitMatchException = RecognitionErrorToShazamKitMatchExceptionMapperInjector.recognitionErrorToShazamKitMatchExceptionMapper()
         )
     }
 
@@ -40,8 +40,8 @@ internal object SessionMatcherInjector {
                 developerTokenProvider,
                 deviceConfiguration
             ),
-            matchToMatchedMediaItemsMapper = MatchToMatchedMediaItemsMapperInjector.matchToMatchedMediaItemsMapper(),
-            shazamKitMatchExceptionMapper = RecognitionErrorToShazamKitMatchExceptionMapperInjector.recognitionErrorToShazamKitMatchExceptionMapper()
+            mapMatchToMatchedMediaItem = MatchToMatchedMediaItemsMapperInjector.matchToMatchedMediaItemsMapper(),
+            mapRecognitionErrorToShazamKitMatchException = RecognitionErrorToShazamKitMatchExceptionMapperInjector.recognitionErrorToShazamKitMatchExceptionMapper()
         )
     }
 }

@@ -7,6 +7,6 @@ internal object MatchedMediaItemRemoverInjector {
     /**
      * Builds a new remover on each call. It maps one match to another match.
      */
-    fun matchedMediaItemRemover(): (QueryResult.Match) -> QueryResult.Match =
+    fun matchedMediaItemRemover(): (QueryResult.Match2) -> QueryResult.Match2 =
         MatchedMediaItemRemover()
 }

@@ -5,11 +5,11 @@ import app.shazam.signature.InternalErrorException
 import app.shazam.signature.MatchError
 import app.shazam.signature.MatchException
 import app.shazam.signature.QueryResult
-import app.shazam.signature.QueryResult.Match
+import app.shazam.signature.QueryResult.Match2 as Match
 import app.shazam.signature.QuerySignatureDurations
 import app.shazam.signature.RecognitionStream
 import app.shazam.signature.Result
-import api.SampleRate
+import app.shazam.signature.SampleRate
 import com.sytavio.shazamkit.internal.catalog.custom.LocalSearcher
 import com.sytavio.shazamkit.internal.extensions.flattenMergeWith
 import com.sytavio.shazamkit.internal.extensions.throwIfCancellationException
@@ -70,10 +70,10 @@ internal class MatcherBasedStreamingSession(
             ringBuffer[sequence].let {
                 arrayCopyUtil.arrayCopy(
                     src = audioData,
-                    srcStart = 0,
-                    dst = it.data,
-                    dstStart = 0,
-                    len = length,
+                    srcPos = 0,
+                    dest = it.data,
+                    destPos = 0,
+                    length = length,
                 )
                 it.meaningfulLengthInBytes = length
                 it.timestampInMs = timestampInMs
@@ -200,8 +200,8 @@ internal class MatcherBasedStreamingSession(
             (catalog as? LocalSearcher)?.prepareForRecognition()
 
             val streamingSessionMatcher = StreamingSessionMatcherInjector.streamingSessionMatcher(
-                localSearcher = catalog,
-                catalogRetryMatcher = RetryMatcherInjector.retryMatcher(
+                catalog = catalog,
+                retryMatcher = RetryMatcherInjector.retryMatcher(
                     signatureGenerator,
                     catalog,
                 ),

@@ -10,7 +10,7 @@ import app.shazam.signature.Signature2
 /**
  * The signature producer will pull audio samples from its [ringBufferReader] dependency.
  */
-class SignatureGeneratorBackedSignatureProducer(
+internal class SignatureGeneratorBackedSignatureProducer(
     private val executorService: ExecutorService,
     private val signatureGenerator: SigxBasedSignatureGenerator,
     private val ringBufferReader: RingBufferReader<AudioChunk>,
@@ -22,7 +22,7 @@ class SignatureGeneratorBackedSignatureProducer(
 
     // region SignatureProvider
     override val audioDurationMs: Long
-        get() = signatureGenerator.audioDurationMs
+        get() = signatureGenerator.getAudioDurationMs()
 
     override val signature: Signature2
         get() {
@@ -98,6 +98,6 @@ class SignatureGeneratorBackedSignatureProducer(
     private fun currentSignatureHasNotExceededMaxLength(): Boolean {
         // With <=, one more chunk is appended at exactly the maximum: max 12000, duration 12000
         // still appends.
-        return signatureGenerator.audioDurationMs <= catalog.maximumQuerySignatureDurationInMs
+        return signatureGenerator.getAudioDurationMs() <= catalog.maximumQuerySignatureDurationInMs
     }
 }

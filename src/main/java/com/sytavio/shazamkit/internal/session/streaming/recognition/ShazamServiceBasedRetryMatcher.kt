@@ -62,7 +62,7 @@ internal class ShazamServiceBasedRetryMatcher(
         // step. The next call then passes that maximum as waitedMs, so a second recoverable
         // failure stops retrying. For example, with a 12000 ms maximum, a failure at 3000 ms
         // retries at 12000 ms, and a failure at 12000 ms ends the loop.
-        return if (recognitionError.isRecoverable() && waitedMs < catalog.maximumQuerySignatureDurationInMs) {
+        return if (recognitionError.isRecoverable && waitedMs < catalog.maximumQuerySignatureDurationInMs) {
             true to catalog.maximumQuerySignatureDurationInMs
         } else {
             false to 0L
@@ -79,7 +79,7 @@ internal class ShazamServiceBasedRetryMatcher(
     private fun logFinalResult(recognitionResult: QueryResult) {
         ShazamKitLogger.lazyLog {
             "Recognition terminated with " + when (recognitionResult) {
-                is QueryResult.Match -> "Match: "
+                is QueryResult.Match2 -> "Match: "
                     .plus(recognitionResult.matchedMediaItems.joinToString(",") { it.title.orEmpty() })
                 is QueryResult.NoMatch -> "No Match"
                 is QueryResult.Error -> "Error"
@@ -120,7 +120,7 @@ internal class ShazamServiceBasedRetryMatcher(
      */
     private fun Result<RecognitionError, RecognitionResult>.shouldTryAgain(): Boolean = when (this) {
         is Result.Failure -> {
-            reason.isRecoverable()
+            reason.isRecoverable
         }
         is Result.Success -> {
             data

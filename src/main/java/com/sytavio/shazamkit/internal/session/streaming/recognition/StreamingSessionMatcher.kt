@@ -6,5 +6,5 @@ interface StreamingSessionMatcher {
     /**
      * Implementations may return null instead of a QueryResult, so callers must handle it.
      */
-    suspend fun collectMatch(): QueryResult?
+    suspend fun collectMatch(): QueryResult
 }

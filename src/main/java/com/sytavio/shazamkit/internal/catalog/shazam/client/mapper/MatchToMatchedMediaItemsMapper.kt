@@ -11,10 +11,10 @@ internal class MatchToMatchedMediaItemsMapper : (Match) -> MatchedMediaItem {
      */
     override operator fun invoke(match: Match) = MatchedMediaItem(
         mediaItem = match.mediaItem,
-        speedSkew = match.speedSkew,
         frequencySkew = match.frequencySkew,
-        timeSkewInMillis = match.offsetInSeconds?.run { toFloat() * MILLIS_IN_A_SECOND },
-        matchedOffsetTimestamp = match.audioStartTimestamp
+        timeStart = match.speedSkew,
+        timeEnd = match.offsetInSeconds?.run { toFloat() * MILLIS_IN_A_SECOND },
+        audioStartTimestamp = match.audioStartTimestamp
     )
 
     private companion object {

@@ -23,6 +23,6 @@ internal object RecognitionClientErrorToRecognitionErrorMapper : (RecognitionCli
             RecognitionClientErrorType.UNKNOWN -> MatchError.MATCH_ATTEMPT_FAILED
         },
         cause = clientError.cause,
-        isServerError = clientError.type == RecognitionClientErrorType.SERVER_ERROR
+        isRecoverable = clientError.type == RecognitionClientErrorType.SERVER_ERROR
     )
 }

@@ -6,7 +6,7 @@ import app.shazam.signature.Signature
 import com.sytavio.shazamkit.internal.catalog.model.Match
 import com.sytavio.shazamkit.internal.catalog.model.RecognitionResult
 
-class RecognitionResultToMatchResultMapper(
+internal class RecognitionResultToMatchResultMapper(
     private val mapMatchToMatchedMediaItem: (Match) -> MatchedMediaItem
 ) : (RecognitionResult, Signature) -> QueryResult {
 
@@ -17,12 +17,12 @@ class RecognitionResultToMatchResultMapper(
         // Any non-empty match list gives Match with every item mapped in order, and an empty list
         // gives NoMatch. Both keep the queried signature.
         if (matches.isNotEmpty()) {
-            QueryResult.Match(
+            QueryResult.Match2(
                 matchedMediaItems = matches.map(mapMatchToMatchedMediaItem),
-                originalSignature = matchingSignature
+                querySignature = matchingSignature
             )
         } else {
-            QueryResult.NoMatch(originalSignature = matchingSignature)
+            QueryResult.NoMatch(querySignature = matchingSignature)
         }
     }
 }

@@ -5,7 +5,7 @@ import app.shazam.signature.Signature
 import com.sytavio.shazamkit.internal.catalog.model.Match
 import com.sytavio.shazamkit.internal.catalog.model.RecognitionResult
 import com.sytavio.shazamkit.internal.catalog.shazam.server.model.Artwork
-import com.sytavio.shazamkit.internal.catalog.model.Match as ServerMatch
+import com.sytavio.shazamkit.internal.catalog.shazam.server.model.Match as ServerMatch
 import com.sytavio.shazamkit.internal.catalog.shazam.server.model.Resources
 import com.sytavio.shazamkit.internal.catalog.shazam.server.model.ResourcesSongAttributes
 import com.sytavio.shazamkit.internal.catalog.shazam.server.model.ResponseBody
@@ -29,7 +29,7 @@ internal class ResponseBodyToRecognitionResultMapper(
 
         return RecognitionResult(
             matches = matches,
-            retryInMilliSec = responseBody.results?.retry?.retryInMilliseconds,
+            retryMs = responseBody.results?.retry?.retryInMilliseconds,
             recordingIntermissionInSeconds = ((responseBody.results?.retry?.recordingIntermissionInMilliseconds ?: 0L) / MILLIS_IN_A_SECOND).toInt()
         )
     }
@@ -85,7 +85,7 @@ internal class ResponseBodyToRecognitionResultMapper(
             shazamSong?.meta?.offsetInSeconds,
             shazamSong?.meta?.speedSkew,
             shazamSong?.meta?.frequencySkew,
-            signature.data,
+            signature.audioStartTimestamp,
             mediaItem
         )
     }

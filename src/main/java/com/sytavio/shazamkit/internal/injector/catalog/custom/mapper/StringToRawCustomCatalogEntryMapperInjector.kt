@@ -7,8 +7,8 @@ internal object StringToRawCustomCatalogEntryMapperInjector {
     /**
      * Builds a new mapper on each call. Every mapper it builds shares one Base64 decoder.
      */
-    fun stringToRawCustomCatalogEntryMapper(): (String) -> RawCustomCatalogEntry =
+    fun stringToRawCustomCatalogEntryMapper(): (String) -> RawCustomCatalogEntry? =
         StringToRawCustomCatalogEntryMapper(
-            base64Decoder = Base64DecoderInjector.base64Decoder()
+            decodeBase64 = Base64DecoderInjector.base64Decoder()
         )
 }

@@ -36,6 +36,6 @@ internal object RecognitionClientInjector {
             storeFrontProvider = StoreFrontProviderInjectorInjector.storeFrontProvider(
                 deviceConfiguration = deviceConfiguration
             ),
-            errorMapper = NoMatchExceptionErrorToRecognitionClientErrorMapperInjector.noMatchExceptionErrorToRecognitionClientErrorMapper()
+            mapNoMatchErrorsToRecognitionClientError = NoMatchExceptionErrorToRecognitionClientErrorMapperInjector.noMatchExceptionErrorToRecognitionClientErrorMapper()
         )
 }

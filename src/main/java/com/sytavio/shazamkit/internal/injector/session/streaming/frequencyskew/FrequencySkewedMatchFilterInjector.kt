@@ -9,7 +9,7 @@ internal object FrequencySkewedMatchFilterInjector {
      * Unlike the remover it wraps, this filter can return null. Each filter gets its own freshly
      * built remover.
      */
-    fun frequencySkewedMatchFilter(): (QueryResult.Match) -> QueryResult.Match? =
+    fun frequencySkewedMatchFilter(): (QueryResult.Match2) -> QueryResult.Match2 =
         FrequencySkewedMatchFilter(
             MatchedMediaItemRemoverInjector.matchedMediaItemRemover()
         )

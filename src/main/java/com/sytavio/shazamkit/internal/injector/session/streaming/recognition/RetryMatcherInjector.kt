@@ -15,7 +15,7 @@ import com.sytavio.shazamkit.internal.session.streaming.StreamingSignatureGenera
 import com.sytavio.shazamkit.internal.session.streaming.recognition.RetryMatcher
 import com.sytavio.shazamkit.internal.session.streaming.recognition.ShazamServiceBasedRetryMatcher
 
-object RetryMatcherInjector {
+internal object RetryMatcherInjector {
     fun retryMatcher(streamingSignatureGenerator: StreamingSignatureGenerator, catalog: QuerySignatureDurations): RetryMatcher {
         return ShazamServiceBasedRetryMatcher(
             streamingSignatureGenerator,

@@ -14,6 +14,6 @@ internal object RecognitionResultToMatchResultMapperInjector {
     internal fun recognitionResultToMatchResultMapper():
         (RecognitionResult, Signature2) -> MatchResult =
         RecognitionResultToMatchResultMapper(
-            matchedMediaItemsMapper = MatchToMatchedMediaItemsMapperInjector.matchToMatchedMediaItemsMapper()
+            mapMatchToMatchedMediaItem = MatchToMatchedMediaItemsMapperInjector.matchToMatchedMediaItemsMapper()
         )
 }

@@ -6,7 +6,7 @@ import java.net.URL
 
 internal object ArtworkToURLMapperInjector {
 
-    fun artworkToURLMapper(): (Artwork) -> URL {
+    fun artworkToURLMapper(): (Artwork) -> URL? {
         // Returned without construction, so every caller gets the same mapper instance.
         return ArtworkToURLMapper
     }

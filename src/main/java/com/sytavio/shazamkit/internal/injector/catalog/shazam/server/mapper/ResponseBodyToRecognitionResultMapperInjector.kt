@@ -11,7 +11,7 @@ internal object ResponseBodyToRecognitionResultMapperInjector {
         // Builds a new mapper per call. Artwork URLs come from the shared mapper that
         // ArtworkToURLMapperInjector returns.
         return ResponseBodyToRecognitionResultMapper(
-            artworkToURLMapper = ArtworkToURLMapperInjector.artworkToURLMapper()
+            mapArtworkToURL = ArtworkToURLMapperInjector.artworkToURLMapper()
         )
     }
 }

@@ -1,5 +1,6 @@
-package com.sysabex.controller.api;
+package com.sysabex.model.api;
 
+import com.sysabex.controller.api.Error;
 import com.sysabex.model.Page;
 
 /**
@@ -13,6 +14,8 @@ public class ApiResponse<ResponseType> {
 
     Page page;
 
+    AdditionalInfo addition;
+
     public Page getPage() {
         return page;
     }
@@ -21,8 +24,19 @@ public class ApiResponse<ResponseType> {
         return result;
     }
 
+    /**
+     * Extra data some calls send beside the result, such as the login info of authenticate.
+     */
+    public AdditionalInfo getAddition() {
+        return addition;
+    }
+
     public Error getError() {
         return error;
+    }
+
+    public void setError(Error error) {
+        this.error = error;
     }
 
 }

@@ -1,0 +1,5 @@
+package app.shazam.signature
+
+interface DeveloperTokenProvider {
+    fun provideDeveloperToken(): DeveloperToken
+}

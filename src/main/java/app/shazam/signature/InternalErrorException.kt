@@ -1,0 +1,6 @@
+package app.shazam.signature
+
+class InternalErrorException(
+    val errorCode: ErrorCode,
+    cause: Throwable?,
+) : Exception(errorCode.name, cause)

@@ -1,0 +1,9 @@
+package app.shazam.signature
+
+enum class MatchError {
+    UNAUTHORIZED,
+    INVALID_SIGNATURE,
+    INVALID_SIGNATURE_DURATION,
+    MATCH_ATTEMPT_FAILED,
+    PROVIDED_EMPTY_AUDIO_DATA,
+}

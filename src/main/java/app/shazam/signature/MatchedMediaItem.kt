@@ -1,0 +1,19 @@
+package app.shazam.signature
+
+import com.sytavio.shazamkit.internal.OffsetTimestamp
+
+/**
+ * A catalog item found for a query, with where and how the query audio lay against it:
+ * [timeEnd] is the offset into the item in milliseconds, [timeStart] the speed skew.
+ */
+class MatchedMediaItem(
+    mediaItem: MediaItem,
+    val frequencySkew: Float?,
+    val timeStart: Float?,
+    val timeEnd: Float?,
+    val audioStartTimestamp: OffsetTimestamp,
+) : MediaItem(mediaItem) {
+
+    override fun toString(): String =
+        "MatchedMediaItem($properties, frequencySkew=$frequencySkew, timeStart=$timeStart, timeEnd=$timeEnd)"
+}

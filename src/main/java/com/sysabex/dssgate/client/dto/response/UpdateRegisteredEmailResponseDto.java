@@ -1,0 +1,10 @@
+package com.sysabex.dssgate.client.dto.response;
+
+import com.sysabex.dssgate.client.dto.base.BaseResponseDto;
+
+/**
+ * Result of changing the registered e-mail address.
+ */
+public class UpdateRegisteredEmailResponseDto extends BaseResponseDto {
+
+}

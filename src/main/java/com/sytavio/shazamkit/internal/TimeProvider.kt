@@ -1,0 +1,5 @@
+package com.sytavio.shazamkit.internal
+
+internal interface TimeProvider {
+    fun getNowMs(): Long
+}

@@ -1,0 +1,5 @@
+package com.sytavio.shazamkit.internal.catalog
+
+internal interface TagIdGenerator {
+    fun generate(): TagId
+}

@@ -1,0 +1,5 @@
+package com.sytavio.sig
+
+enum class SigOptions {
+    NORMAL,
+}
