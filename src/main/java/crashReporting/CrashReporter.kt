@@ -32,7 +32,7 @@ object CrashReporter {
     @JvmStatic
     fun logMessage(message: String?) {
         try {
-            message?.let(FirebaseCrashlytics.getInstance()::c)
+            message?.let(FirebaseCrashlytics.getInstance()::log)
         } catch (_: Exception) {
             // Prevent Crashlytics from crashing the app
         }
@@ -41,7 +41,7 @@ object CrashReporter {
     @JvmStatic
     fun setUserIdentifier(identifier: String) {
         try {
-            FirebaseCrashlytics.getInstance().f(identifier)
+            FirebaseCrashlytics.getInstance().setUserId(identifier)
         } catch (_: Exception) {
         }
     }

@@ -25,8 +25,8 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import moreoptions.moreOptionsTitle
-import moreoptions.roundedBottomSheet
+import app.moreoptions.ui.MoreOptionsTitle as moreOptionsTitle
+import app.moreoptions.ui.FizyRoundedBottomSheet as roundedBottomSheet
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.player.PlayerSpeed
 import wheelpicker.drawSelectedValue

@@ -27,14 +27,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.material3.Text
-import moreoptions.moreOptionsTitle
-import moreoptions.roundedBottomSheet
+import app.moreoptions.ui.MoreOptionsTitle as moreOptionsTitle
+import app.moreoptions.ui.FizyRoundedBottomSheet as roundedBottomSheet
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.player.SleepModeState
 import com.sysabex.gncplay.player.SleepModeState.SleepModeOff
 import com.sysabex.gncplay.player.SleepModeState.SleepModeOnSongs
-import com.sysabex.gncplay.player.label
-import com.sysabex.gncplay.player.valueText
+import com.sysabex.gncplay.player.getLabel
+import com.sysabex.gncplay.player.getValueText
 import theme.cardBackground
 import theme.fontFamily
 import theme.optionTextStyle
@@ -83,7 +83,7 @@ fun SleepModeScreenContent(
     Column(modifier = Modifier.fillMaxWidth()) {
         moreOptionsTitle(
             modifier = Modifier.padding(start = 36.dp, end = 36.dp),
-            text = stringResource(R.string.sleep_mode_title),
+            title = stringResource(R.string.sleep_mode_title),
         )
         Spacer(modifier = Modifier.height(30.dp))
         SleepTimeOptions(
@@ -98,7 +98,7 @@ fun SleepModeScreenContent(
             if (selectedOption != null && selectedOption !is SleepModeOnSongs) {
                 // Entries are matched by valueText, not by identity. If no picker entry has the
                 // same text, indexOfFirst returns -1.
-                pickerSleepOptions.indexOfFirst { it.valueText == selectedOption.valueText }
+                pickerSleepOptions.indexOfFirst { it.getValueText() == selectedOption.getValueText() }
             } else 0
         }
 
@@ -115,13 +115,13 @@ fun SleepModeScreenContent(
             0,
             index,
             unwrapBoolean(isTimeSelected),
-            pickerSleepOptions.first().valueText,
-            pickerSleepOptions.last().valueText,
+            pickerSleepOptions.first().getValueText(),
+            pickerSleepOptions.last().getValueText(),
         ) { isSnap, index ->
             val item = pickerSleepOptions[index]
             // Position 0 always shows the "closed" text rather than a minute count. For example,
             // an entry with valueText "15" shows as "15" followed by the short minute label.
-            val value = if (index == 0) stringResource(R.string.sleep_mode_closed) else "${item.valueText} ${stringResource(R.string.minute_short)}"
+            val value = if (index == 0) stringResource(R.string.sleep_mode_closed) else "${item.getValueText()} ${stringResource(R.string.minute_short)}"
             drawSelectedValue(value, unwrapBoolean(isTimeSelected))
             // Only a snapped position reports a selection, so values that scroll past without
             // settling never reach onSleepOptionSelect.
@@ -156,7 +156,7 @@ fun SleepTimeOptions(
                 TimeOption(
                     sleepOption = option,
                     onSleepOptionSelected = onSleepOptionSelect,
-                    isSelected = option.label == selectedOption?.label
+                    isSelected = option.getLabel() == selectedOption?.getLabel()
                 )
             }
         }
@@ -181,7 +181,7 @@ fun TimeOption(sleepOption: SleepModeState, onSleepOptionSelected: (SleepModeSta
         contentAlignment = Alignment.CenterStart
     ) {
         Text(
-            text = sleepOption.label,
+            text = sleepOption.getLabel(),
             color = textColor,
             fontSize = 14.sp,
             fontFamily = fontFamily,

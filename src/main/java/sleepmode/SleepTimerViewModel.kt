@@ -63,7 +63,7 @@ class SleepTimerViewModel internal constructor(private val moreOptions: MoreOpti
 		val timeUnit = TimeUnit.MINUTES
 		// Yields 0, 5, …, 240 (49 entries); the exclusive bound 241 keeps 240 in the range.
 		for (i in 0 until 241 step 5) { //Max is 240 mins - 4 hrs
-			presetStates.add(SleepModeState.SleepModeOnTimer(resourceProvider, i, timeUnit))
+			presetStates.add(SleepModeState.SleepModeOnTimer(resourceProvider, i.toLong(), timeUnit))
 		}
 		return presetStates
 	}

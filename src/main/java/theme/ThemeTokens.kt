@@ -181,4 +181,7 @@ object AppShapes {
     val card: Shape = RoundedCornerShape(10.dp)
 
     fun bannerShape(): Shape = RoundedCornerShape(8.dp)
+
+    /** A tick of the wheel picker: a thin bar with round ends. */
+    val wheelTick: Shape = RoundedCornerShape(percent = 50)
 }

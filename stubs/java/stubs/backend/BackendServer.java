@@ -137,6 +137,8 @@ public final class BackendServer {
         String base;
         String range;
         String auth;
+        /** Sent beside the result as "addition" (the login info some sign-in calls carry). */
+        JsonObject addition;
         final Map<String, String> headers = new LinkedHashMap<>();
 
         String p(String k) {
@@ -216,7 +218,7 @@ public final class BackendServer {
                 Map<String, String> headers = new HashMap<>(r.headers);
                 if (answer instanceof ApiError e) send(ex, 200, "application/json", envelope(null, null, e), headers);
                 else if (answer instanceof Paged pg) send(ex, 200, "application/json", envelope(pg.list(), pg.page(), null), headers);
-                else send(ex, 200, "application/json", envelope((JsonElement) answer, null, null), headers);
+                else send(ex, 200, "application/json", envelope((JsonElement) answer, null, null, r.addition), headers);
             }
         } catch (RuntimeException e) {
             send(ex, 500, "application/json", envelope(null, null, new ApiError(500, String.valueOf(e))), Map.of());
@@ -226,8 +228,13 @@ public final class BackendServer {
     }
 
     private static byte[] envelope(JsonElement result, JsonObject page, ApiError error) {
+        return envelope(result, page, error, null);
+    }
+
+    private static byte[] envelope(JsonElement result, JsonObject page, ApiError error, JsonObject addition) {
         JsonObject o = new JsonObject();
         o.add("result", result);
+        if (addition != null) o.add("addition", addition);
         if (page != null) o.add("page", page);
         if (error != null) {
             JsonObject e = new JsonObject();
@@ -322,6 +329,16 @@ public final class BackendServer {
         else if ("date".equals(order)) items.sort(Comparator.comparing((JsonObject o) -> str(o, "date")).reversed());
         else items.sort(byNumDesc("likes".equals(order) ? "likeCount" : "listenCount"));
         return items;
+    }
+
+    /** A new list is private unless the app sends isPublic (or public) = true. */
+    private JsonObject createPlaylist(String type, Req r) {
+        JsonObject p = createPlaylist(type, r.p("name"), r.list("idList"));
+        if (Boolean.parseBoolean(r.opt("isPublic", r.opt("public", "false")))) {
+            p.addProperty("public", true);
+            store.save();
+        }
+        return p;
     }
 
     private JsonObject createPlaylist(String type, String name, List<String> itemIds) {
@@ -486,6 +503,61 @@ public final class BackendServer {
         r.headers.put("Set-Cookie", "_sid=" + UUID.randomUUID() + "; Path=/");
     }
 
+    /** The login info sent beside a sign-in answer: how the user signed in, and whether onboarding is still ahead. */
+    private JsonObject loginInfo(Req r) {
+        JsonObject info = new JsonObject();
+        info.addProperty("loginType", Boolean.parseBoolean(r.opt("isGoogleConnect", "false")) ? "GOOGLE"
+                : Boolean.parseBoolean(r.opt("isMobileConnect", "false")) ? "MOBILE_CONNECT" : "MANUAL");
+        info.addProperty("isNew", !store.usr.has("onboarded"));
+        info.addProperty("isAdminList", false);
+        info.add("hiddenSongs", BackendStore.toArray(ids(store.usr, "hidden")));
+        info.addProperty("minSelectableArtist", 3);
+        info.addProperty("maxSelectableArtist", 12);
+        info.addProperty("providerSongCount", String.valueOf(store.all("song").size()));
+        JsonObject addition = new JsonObject();
+        addition.add("info", info);
+        return addition;
+    }
+
+    private static JsonObject body(Req r) {
+        if (r.body == null || !r.body.isJsonObject()) throw new ApiError(1001, "a JSON body is needed");
+        return r.body.getAsJsonObject();
+    }
+
+    /** No SMS is sent here: the one-time code is written to the server's console. */
+    private JsonPrimitive otpRequest(JsonElement b) {
+        if (b == null || !b.isJsonObject() || str(b.getAsJsonObject(), "msisdn").isBlank()) throw new ApiError(1001, "missing parameter: msisdn");
+        String code = String.format("%04d", new java.security.SecureRandom().nextInt(10000));
+        JsonObject otp = new JsonObject();
+        otp.addProperty("msisdn", str(b.getAsJsonObject(), "msisdn"));
+        otp.addProperty("code", code);
+        store.usr.add("otp", otp);
+        System.out.println("backend stand-in: one-time code for " + str(otp, "msisdn") + " is " + code);
+        return ok();
+    }
+
+    private JsonPrimitive otpValidate(JsonElement b) {
+        JsonObject otp = store.usr.getAsJsonObject("otp");
+        JsonObject in = b != null && b.isJsonObject() ? b.getAsJsonObject() : new JsonObject();
+        if (otp == null || !str(otp, "msisdn").equals(str(in, "msisdn"))) throw new ApiError(1008, "no code was requested for this number");
+        if (!str(otp, "code").equals(str(in, "smsCode"))) throw new ApiError(1009, "wrong code");
+        store.usr.remove("otp");
+        store.user().addProperty("msisdn", str(in, "msisdn"));
+        store.save();
+        return ok();
+    }
+
+    /** The JSON body of the profile update (UpdateUserBody): empty names and a birthDate of -1 mean "unchanged". */
+    private static Map<String, String> profileFields(JsonObject b) {
+        Map<String, String> f = new LinkedHashMap<>();
+        if (!str(b, "name").isEmpty()) f.put("name", str(b, "name"));
+        if (!str(b, "userName").isEmpty()) f.put("username", str(b, "userName"));
+        if (!str(b, "username").isEmpty()) f.put("username", str(b, "username"));
+        if (b.has("birthDate") && b.get("birthDate").getAsLong() >= 0) f.put("birthDate", b.get("birthDate").getAsString());
+        for (String k : new String[]{"profilePublic", "isPublicProfile"}) if (b.has(k)) f.put("profilePublic", b.get(k).getAsString());
+        return f;
+    }
+
     // ---- the route table --------------------------------------------------------------------
 
     private void get(String pattern, Handler h) {
@@ -499,10 +571,31 @@ public final class BackendServer {
     private void routes() {
         BackendStore st = store;
         // sign-in and the user
-        post("authenticate", r -> { login(r); return st.user(); });
-        post("authorize", r -> { r.headers.put("Set-Cookie", "_sid=" + UUID.randomUUID() + "; Path=/"); return ok(); });
+        post("authenticate", r -> { login(r); r.addition = loginInfo(r); return st.userView(); });
+        post("authorize", r -> { r.headers.put("Set-Cookie", "_sid=" + UUID.randomUUID() + "; Path=/"); return json("{\"authorize\":true}"); });
+        post("user/event", r -> { r.p("event"); r.addition = loginInfo(r); return ok(); });
+        post("user/otp/request", r -> otpRequest(r.body));
+        post("user/otp/validate", r -> otpValidate(r.body));
+        post("user/permission", r -> {
+            if (!Boolean.parseBoolean(r.p("agreementAccepted")) || !Boolean.parseBoolean(r.p("privacyPolicyAccepted"))) {
+                throw new ApiError(1001, "the agreement and the privacy policy must be accepted");
+            }
+            st.user().addProperty("agreementVersion", r.p("agreementVersion"));
+            st.user().addProperty("privacyPolicyVersion", r.p("privacyPolicyVersion"));
+            if (r.p.containsKey("etkSign")) st.user().addProperty("etkSign", Boolean.parseBoolean(r.p("etkSign")));
+            st.save();
+            return ok();
+        });
+        get("onboarding/artists", r -> views("artist", sortBy(st.all("artist"), "likes"), r));
+        post("onboarding/artists/complete", r -> {
+            for (JsonElement e : body(r).getAsJsonArray("artistIdList")) st.setLiked("artist", e.getAsString(), true);
+            st.usr.addProperty("onboarded", true);
+            st.save();
+            return ok();
+        });
+        post("onboarding/artists/skip", r -> { st.usr.addProperty("onboarded", true); st.save(); return ok(); });
         get("user/isloggedin", r -> new JsonPrimitive(st.usr.has("session") || r.auth != null && r.auth.length() > "Bearer ".length()));
-        get("user/info", r -> st.user());
+        get("user/info", r -> st.userView());
         post("user/logout", r -> { st.usr.remove("session"); st.save(); return ok(); });
         post("user/useragreementfeed", r -> { st.user().addProperty("agreementDate", r.p("createdDate")); st.save(); return ok(); });
         post("user/settings", r -> {
@@ -514,7 +607,7 @@ public final class BackendServer {
             st.save();
             return ok();
         });
-        post("user/update", r -> st.updateProfile(r.p));
+        post("user/update", r -> st.updateProfile(r.body != null && r.body.isJsonObject() ? profileFields(r.body.getAsJsonObject()) : r.p));
         get("user/notifications", r -> st.cat.getAsJsonArray("notifications"));
         get("globaltext/get/key/tabbar_v67", r -> st.menu);
         get("globaltext/get/key/arasayfa/iso2/{iso2}/gsmoperator/{op}/language/{lang}", r -> {
@@ -526,6 +619,8 @@ public final class BackendServer {
         // packages: the user has none (billing answers unpaid); items marked premiumOnly cannot be played
         get("packet/list", r -> json("{\"status\":\"\",\"cancelReqSent\":false}"));
         get("listeningpackage/list", r -> json("{\"offerablePackages\":[],\"userListeningPackages\":[]}"));
+        get("listeningpackage/ispackageavailable/offerid/{offerId}", r -> json("{\"isAvailable\":"
+                + ids(st.cat, "availableOffers").contains(r.p("offerId")) + "}"));
         get("listeningpackage/checkforplay/contenttype/{contenttype}/contentid/{contentid}", r -> json("{\"canPlay\":"
                 + !str(st.need(r.p("contenttype").toLowerCase(), r.p("contentid")), "premiumOnly").equals("true")
                 + ",\"hasPackage\":false,\"remainingDuration\":0}"));
@@ -636,8 +731,13 @@ public final class BackendServer {
         get("{containerType}/songs/id/{id}", r -> views("song", containerSongs(r.p("containerType").toLowerCase(), r.p("id")), r));
         get("user/playlists", r -> views("playlist", userPlaylists("playlist"), r));
         get("user/videoplaylists", r -> views("videoplaylist", userPlaylists("videoplaylist"), r));
-        post("playlist/create", r -> st.playlistView(createPlaylist("playlist", r.p("name"), r.list("idList")), r.base));
-        post("videoplaylist/create", r -> st.videoPlaylistView(createPlaylist("videoplaylist", r.p("name"), r.list("idList")), r.base));
+        post("playlist/create", r -> st.playlistView(createPlaylist("playlist", r), r.base));
+        post("videoplaylist/create", r -> st.videoPlaylistView(createPlaylist("videoplaylist", r), r.base));
+        post("playlist/public", r -> {
+            ownPlaylist("playlist", r.p("id")).addProperty("public", Boolean.parseBoolean(r.p("isPublic")));
+            st.save();
+            return ok();
+        });
         get("playlist/delete/id/{id}", r -> deletePlaylist("playlist", r.p("id")));
         get("videoplaylist/delete", r -> deletePlaylist("videoplaylist", r.p("id")));
         post("playlist/rename", r -> rename("playlist", r.p("id"), r.p("name")));

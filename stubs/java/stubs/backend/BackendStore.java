@@ -165,6 +165,24 @@ final class BackendStore {
         return usr.getAsJsonObject("user");
     }
 
+    /**
+     * The user as both user models read it: com.sysabex.model.User (loginEmail, settings.songListenQuality ...) and
+     * the app's base.user.data.User (email, isPublicProfile, a numeric birthDate, and UserSettings, whose Gson
+     * names are songListenQualityValue, songOfflineQualityValue and songListenWifiQualityValue).
+     */
+    JsonObject userView() {
+        JsonObject v = user().deepCopy();
+        if (v.has("loginEmail")) v.add("email", v.get("loginEmail"));
+        if (v.has("profilePublic")) v.add("isPublicProfile", v.get("profilePublic"));
+        if (v.has("birthDate") && !v.get("birthDate").getAsString().matches("-?\\d+")) v.remove("birthDate");
+        JsonObject st = v.has("settings") ? v.getAsJsonObject("settings") : new JsonObject();
+        for (String k : new String[]{"songListenQuality", "songOfflineQuality", "songListenWifiQuality"}) {
+            if (st.has(k)) st.add(k + "Value", st.get(k));
+        }
+        v.add("settings", st);
+        return v;
+    }
+
     long userId() {
         return user().get("id").getAsLong();
     }
@@ -545,12 +563,14 @@ final class BackendStore {
             if (f.getKey().equals("username")) checkUsername(f.getValue());
             if (f.getKey().equals("profilePublic")) {
                 user().addProperty("profilePublic", Boolean.parseBoolean(f.getValue()));
+            } else if (f.getKey().equals("birthDate") && f.getValue() != null && f.getValue().matches("-?\\d+")) {
+                user().addProperty("birthDate", Long.parseLong(f.getValue()));
             } else {
                 user().add(f.getKey(), f.getValue() == null ? JsonNull.INSTANCE : new JsonPrimitive(f.getValue()));
             }
         }
         save();
-        return user();
+        return userView();
     }
 
     /** A user name has 3 to 30 letters, digits, dots or underscores. */

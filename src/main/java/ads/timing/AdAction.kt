@@ -1,6 +1,6 @@
 package ads.timing
 
-import sqlite.SqliteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
 
 /**
  * Subclasses implement run against the given database; index and count stay fixed.

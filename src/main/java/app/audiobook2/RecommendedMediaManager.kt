@@ -50,7 +50,7 @@ class RecommendedMediaManager(
             id,
             type
         )
-        return getRecommendedMediaUseCase.execute(getRecommendedMediaParams).getData()
+        return getRecommendedMediaUseCase.invoke(getRecommendedMediaParams).getData()
 
     }
 

@@ -35,13 +35,13 @@ public abstract class CollapsingSearchBinding extends ViewDataBinding {
   public final FizyTextView searchTextView;
 
   @NonNull
-  public final FizyToolbar toolbar2;
+  public final FizyToolbar toolbar;
 
   @NonNull
   public final ImageView orderTypeView;
 
   @NonNull
-  public final RecyclerView recyclerView2;
+  public final RecyclerView rvPodcasts;
 
   @NonNull
   public final AppCompatEditText searchEditText;
@@ -51,16 +51,16 @@ public abstract class CollapsingSearchBinding extends ViewDataBinding {
 
   protected CollapsingSearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarLayout appBar, ImageView clearButton, CollapsingToolbarLayout collapsingToolbar,
-      FizyTextView searchTextView, FizyToolbar toolbar2, ImageView orderTypeView,
-      RecyclerView recyclerView2, AppCompatEditText searchEditText) {
+      FizyTextView searchTextView, FizyToolbar toolbar, ImageView orderTypeView,
+      RecyclerView rvPodcasts, AppCompatEditText searchEditText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.clearButton = clearButton;
     this.collapsingToolbar = collapsingToolbar;
     this.searchTextView = searchTextView;
-    this.toolbar2 = toolbar2;
+    this.toolbar = toolbar;
     this.orderTypeView = orderTypeView;
-    this.recyclerView2 = recyclerView2;
+    this.rvPodcasts = rvPodcasts;
     this.searchEditText = searchEditText;
   }
 

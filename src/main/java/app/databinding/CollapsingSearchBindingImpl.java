@@ -57,7 +57,7 @@ public class CollapsingSearchBindingImpl extends CollapsingSearchBinding  {
     this.searchTextView.setTag(null);
     this.rootLayout = (CoordinatorLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.recyclerView2.setTag(null);
+    this.rvPodcasts.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -167,12 +167,12 @@ public class CollapsingSearchBindingImpl extends CollapsingSearchBinding  {
       this.searchTextView.setVisibility(searchViewModelEmptyVisibilityGet);
       // setImportantForAccessibility exists from API 16, so older builds skip it.
       if (ViewDataBinding.getBuildSdkInt() >= 16) {
-        this.recyclerView2.setImportantForAccessibility(recyclerView2Importance);
+        this.rvPodcasts.setImportantForAccessibility(recyclerView2Importance);
       }
     }
     if ((dirtyFlags & 0x6L) != 0) {
-      this.recyclerView2.setAdapter(searchViewModelGetRecyclerAdapterRowMylist);
-      this.recyclerView2.setLayoutManager(searchViewModelGetLayoutManager);
+      this.rvPodcasts.setAdapter(searchViewModelGetRecyclerAdapterRowMylist);
+      this.rvPodcasts.setLayoutManager(searchViewModelGetLayoutManager);
     }
   }
 

@@ -123,7 +123,7 @@ public class EmptyStateBinding extends AlbumInfoBinding {
         if ((dirtyFlags & 0x7L) != 0) {
             ObservableInt viewModelVisibility = null;
             if (viewModel != null) {
-                viewModelVisibility = viewModel.visibility;
+                viewModelVisibility = viewModel.emptyVisibility;
             }
             // keep observing the visibility of the current view model
             updateRegistration(0, viewModelVisibility);
@@ -133,7 +133,7 @@ public class EmptyStateBinding extends AlbumInfoBinding {
             // Skipped for a visibility-only change, since 0x1 & 0x6 is 0 and getText is not called
             // again.
             if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
-                text = viewModel.getText(getRoot().getContext());
+                text = viewModel.getMenuDescription(getRoot().getContext());
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {

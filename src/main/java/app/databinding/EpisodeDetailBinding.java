@@ -38,7 +38,7 @@ public abstract class EpisodeDetailBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout containerLayout;
     @NonNull
-    public final CollapsingToolbarLayout collapsingToolbar;
+    public final CollapsingToolbarLayout collapsingLayout;
     @NonNull
     public final ComposeView composeView;
     @NonNull
@@ -50,23 +50,23 @@ public abstract class EpisodeDetailBinding extends ViewDataBinding {
     @NonNull
     public final FizyTextView titleText;
     @NonNull
-    public final NestedScrollView scrollView;
+    public final NestedScrollView episodeDetailView;
     @NonNull
     public final DownloadProgressButton downloadButton;
     @NonNull
     public final FizyTextView subtitleText;
     @NonNull
-    public final AppCompatImageView backIcon;
+    public final AppCompatImageView likeButton;
     @NonNull
-    public final EpisodePlayView playView;
+    public final EpisodePlayView episodePlayView;
     @NonNull
-    public final AppCompatImageView moreIcon;
+    public final AppCompatImageView shareButton;
     @NonNull
     public final FizyToolbar toolbar;
     @NonNull
     public final FrameLayout progressFrame;
     @NonNull
-    public final RelativeLayout headerLayout;
+    public final RelativeLayout headerContainer;
     @NonNull
     public final FizyTextView durationText;
     @NonNull
@@ -80,7 +80,7 @@ public abstract class EpisodeDetailBinding extends ViewDataBinding {
     @NonNull
     public final FizyTextView categoryText;
     @NonNull
-    public final LinearLayout actionsLayout;
+    public final LinearLayout videocast;
 
     /**
      * Views are passed positionally. Three ConstraintLayouts, six FizyTextViews and two
@@ -90,56 +90,56 @@ public abstract class EpisodeDetailBinding extends ViewDataBinding {
     protected EpisodeDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
             , ControllableAppBarLayout appBarLayout
             , ConstraintLayout containerLayout
-            , CollapsingToolbarLayout collapsingToolbar
+            , CollapsingToolbarLayout collapsingLayout
             , ComposeView composeView
             , ConstraintLayout bottomLayout
             , CoordinatorLayout coordinatorLayout
             , FizyImageCoverView coverImage
             , FizyTextView titleText
-            , NestedScrollView scrollView
+            , NestedScrollView episodeDetailView
             , DownloadProgressButton downloadButton
             , FizyTextView subtitleText
-            , AppCompatImageView backIcon
-            , EpisodePlayView playView
-            , AppCompatImageView moreIcon
+            , AppCompatImageView likeButton
+            , EpisodePlayView episodePlayView
+            , AppCompatImageView shareButton
             , FizyToolbar toolbar
             , FrameLayout progressFrame
-            , RelativeLayout headerLayout
+            , RelativeLayout headerContainer
             , FizyTextView durationText
             , ProgressBar progressBar
             , ConstraintLayout footerLayout
             , FizyTextView dateText
             , FizyTextView descriptionText
             , FizyTextView categoryText
-            , LinearLayout actionsLayout
+            , LinearLayout videocast
     ) {
         // _localFieldCount is the number of observable sources the subclass registers.
         super(_bindingComponent, _root, _localFieldCount);
 
         this.appBarLayout = appBarLayout;
         this.containerLayout = containerLayout;
-        this.collapsingToolbar = collapsingToolbar;
+        this.collapsingLayout = collapsingLayout;
         this.composeView = composeView;
         this.bottomLayout = bottomLayout;
         this.coordinatorLayout = coordinatorLayout;
         this.coverImage = coverImage;
         this.titleText = titleText;
-        this.scrollView = scrollView;
+        this.episodeDetailView = episodeDetailView;
         this.downloadButton = downloadButton;
         this.subtitleText = subtitleText;
-        this.backIcon = backIcon;
-        this.playView = playView;
-        this.moreIcon = moreIcon;
+        this.likeButton = likeButton;
+        this.episodePlayView = episodePlayView;
+        this.shareButton = shareButton;
         this.toolbar = toolbar;
         this.progressFrame = progressFrame;
-        this.headerLayout = headerLayout;
+        this.headerContainer = headerContainer;
         this.durationText = durationText;
         this.progressBar = progressBar;
         this.footerLayout = footerLayout;
         this.dateText = dateText;
         this.descriptionText = descriptionText;
         this.categoryText = categoryText;
-        this.actionsLayout = actionsLayout;
+        this.videocast = videocast;
     }
 
     // inflate

@@ -51,15 +51,15 @@ public abstract class EpisodeItemBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout controlsLayout;
     @NonNull
-    public final LottieAnimationView animationView;
+    public final LottieAnimationView ivPlayingEpisodeAnim;
     @NonNull
-    public final LinearLayout actionLayout;
+    public final LinearLayout listenStateLayout;
     @NonNull
     public final AppCompatImageView moreIcon;
     @NonNull
     public final SeekBarView seekBar;
     @NonNull
-    public final LinearLayout infoLayout;
+    public final LinearLayout videocast;
 
     /**
      * Order matters. Four FizyTextViews, three AppCompatImageViews and three LinearLayouts share
@@ -78,11 +78,11 @@ public abstract class EpisodeItemBinding extends ViewDataBinding {
             , FizyTextView currentTimeText
             , FizyTextView totalTimeText
             , LinearLayout controlsLayout
-            , LottieAnimationView animationView
-            , LinearLayout actionLayout
+            , LottieAnimationView ivPlayingEpisodeAnim
+            , LinearLayout listenStateLayout
             , AppCompatImageView moreIcon
             , SeekBarView seekBar
-            , LinearLayout infoLayout
+            , LinearLayout videocast
     ) {
         // _localFieldCount is the number of observable sources the subclass registers.
         super(_bindingComponent, _root, _localFieldCount);
@@ -99,11 +99,11 @@ public abstract class EpisodeItemBinding extends ViewDataBinding {
         this.currentTimeText = currentTimeText;
         this.totalTimeText = totalTimeText;
         this.controlsLayout = controlsLayout;
-        this.animationView = animationView;
-        this.actionLayout = actionLayout;
+        this.ivPlayingEpisodeAnim = ivPlayingEpisodeAnim;
+        this.listenStateLayout = listenStateLayout;
         this.moreIcon = moreIcon;
         this.seekBar = seekBar;
-        this.infoLayout = infoLayout;
+        this.videocast = videocast;
     }
 
     // inflate

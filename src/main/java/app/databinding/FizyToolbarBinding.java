@@ -22,7 +22,7 @@ abstract public class FizyToolbarBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final ProgressBar progressBar;
+    public final ProgressBar progressBarBelow;
     @NonNull
     public final ConstraintLayout contentLayout;
     @NonNull
@@ -35,13 +35,13 @@ abstract public class FizyToolbarBinding extends ViewDataBinding {
      * here.
      */
     protected FizyToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ProgressBar progressBar
+        , ProgressBar progressBarBelow
         , ConstraintLayout contentLayout
         , Toolbar toolbar
         , FizyTextView titleView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.progressBar = progressBar;
+        this.progressBarBelow = progressBarBelow;
         this.contentLayout = contentLayout;
         this.toolbar = toolbar;
         this.titleView = titleView;

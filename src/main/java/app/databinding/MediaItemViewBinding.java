@@ -14,24 +14,24 @@ import androidx.databinding.ViewDataBinding;
 public abstract class MediaItemViewBinding extends ViewDataBinding {
     // views
     @NonNull
-    public final com.sysabex.gncplay.widget.FizyTextView title;
+    public final com.sysabex.gncplay.widget.FizyTextView artistNameTView;
     @NonNull
-    public final android.view.View container;
+    public final android.view.View dotView1;
     @NonNull
-    public final com.sysabex.gncplay.widget.FizyTextView subtitle;
+    public final com.sysabex.gncplay.widget.FizyTextView nameTView;
     /**
-     * title and subtitle share a type, so passing them in swapped order compiles but mislabels the
+     * artistNameTView and nameTView share a type, so passing them in swapped order compiles but mislabels the
      * views.
      */
     protected MediaItemViewBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , com.sysabex.gncplay.widget.FizyTextView title
-            , android.view.View container
-            , com.sysabex.gncplay.widget.FizyTextView subtitle
+            , com.sysabex.gncplay.widget.FizyTextView artistNameTView
+            , android.view.View dotView1
+            , com.sysabex.gncplay.widget.FizyTextView nameTView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.title = title;
-        this.container = container;
-        this.subtitle = subtitle;
+        this.artistNameTView = artistNameTView;
+        this.dotView1 = dotView1;
+        this.nameTView = nameTView;
     }
 
     @NonNull

@@ -87,7 +87,7 @@ public class MyListFragmentBinding extends SearchScreenBinding {
                 , (FizyEditText) bindings[12]
                 , (FizyTextView) bindings[7]
         );
-        this.fab.setTag(null);
+        this.fabCreateList.setTag(null);
         this.toolbar.setTag(null);
         this.coordinator.setTag(null);
         this.offlineView = (AlbumInfoBinding) bindings[9];
@@ -315,7 +315,7 @@ public class MyListFragmentBinding extends SearchScreenBinding {
             }
         }
         if ((dirtyFlags & 0x4c0L) != 0) {
-            this.fab.setVisibility(MyListViewModelVisibilityGet);
+            this.fabCreateList.setVisibility(MyListViewModelVisibilityGet);
         }
         if ((dirtyFlags & 0x520L) != 0) {
             this.toolbar.setVisibility(MyListViewModelFifthVisibility);

@@ -34,9 +34,9 @@ public abstract class NavigationDrawerBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout frameLayout1;
     @NonNull
-    public final FrameLayout frameLayout2;
+    public final FrameLayout frWebViewContainer;
     @NonNull
-    public final RelativeLayout rootLayout;
+    public final RelativeLayout rlBottomSheet;
     @NonNull
     public final RelativeLayout contentLayout;
     @NonNull
@@ -53,7 +53,7 @@ public abstract class NavigationDrawerBinding extends ViewDataBinding {
     protected NavigationDrawerBinding(Object _bindingComponent, View _root,
                                       int _localFieldCount, BottomNavigationView bottomNavigation,
                                       CoordinatorLayout coordinator, ImageView avatar, FizyTextView title
-            , FrameLayout frameLayout1, FrameLayout frameLayout2, RelativeLayout rootLayout
+            , FrameLayout frameLayout1, FrameLayout frWebViewContainer, RelativeLayout rlBottomSheet
             , RelativeLayout contentLayout, FizyTextView subtitle
     ) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -62,8 +62,8 @@ public abstract class NavigationDrawerBinding extends ViewDataBinding {
         this.avatar = avatar;
         this.title = title;
         this.frameLayout1 = frameLayout1;
-        this.frameLayout2 = frameLayout2;
-        this.rootLayout = rootLayout;
+        this.frWebViewContainer = frWebViewContainer;
+        this.rlBottomSheet = rlBottomSheet;
         this.contentLayout = contentLayout;
         this.subtitle = subtitle;
     }

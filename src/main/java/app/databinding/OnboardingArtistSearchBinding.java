@@ -29,7 +29,7 @@ public abstract class OnboardingArtistSearchBinding extends ViewDataBinding {
     @NonNull
     public final FizyTextView titleText;
     @NonNull
-    public final RelativeLayout emptyLayout;
+    public final RelativeLayout emptyView;
     @NonNull
     public final ImageView clearIcon;
     @NonNull
@@ -37,40 +37,40 @@ public abstract class OnboardingArtistSearchBinding extends ViewDataBinding {
     @NonNull
     public final ImageView searchIcon;
     @NonNull
-    public final RelativeLayout searchLayout;
+    public final RelativeLayout noResponseView;
     @NonNull
     public final SearchView searchView;
     @NonNull
-    public final FixedRecyclerViewForScrollingConditions suggestionList;
+    public final FixedRecyclerViewForScrollingConditions selectedArtists;
 
     /**
-     * artistList and suggestionList share a type, as do the three ImageViews, two RelativeLayouts
+     * artistList and selectedArtists share a type, as do the three ImageViews, two RelativeLayouts
      * and two FizyTextViews. A swapped argument compiles but wires the wrong view.
      */
     protected OnboardingArtistSearchBinding(Object _bindingComponent, View _root, int _localFieldCount
             , FixedRecyclerViewForScrollingConditions artistList
             , ImageView backIcon
             , FizyTextView titleText
-            , RelativeLayout emptyLayout
+            , RelativeLayout emptyView
             , ImageView clearIcon
             , FizyTextView cancelText
             , ImageView searchIcon
-            , RelativeLayout searchLayout
+            , RelativeLayout noResponseView
             , SearchView searchView
-            , FixedRecyclerViewForScrollingConditions suggestionList
+            , FixedRecyclerViewForScrollingConditions selectedArtists
     ) {
         super(_bindingComponent, _root, _localFieldCount);
 
         this.artistList = artistList;
         this.backIcon = backIcon;
         this.titleText = titleText;
-        this.emptyLayout = emptyLayout;
+        this.emptyView = emptyView;
         this.clearIcon = clearIcon;
         this.cancelText = cancelText;
         this.searchIcon = searchIcon;
-        this.searchLayout = searchLayout;
+        this.noResponseView = noResponseView;
         this.searchView = searchView;
-        this.suggestionList = suggestionList;
+        this.selectedArtists = selectedArtists;
     }
 
     // inflate

@@ -24,18 +24,18 @@ abstract public class OnboardingItemBinding extends ViewDataBinding {
     @NonNull
     public final CircularImageView avatarImage;
     @NonNull
-    public final ImageView overlayImage;
+    public final ImageView selectedForeground;
     @NonNull
     public final TitleSubtitleView titleSubtitleView;
 
     protected OnboardingItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , CircularImageView avatarImage
-        , ImageView overlayImage
+        , ImageView selectedForeground
         , TitleSubtitleView titleSubtitleView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.avatarImage = avatarImage;
-        this.overlayImage = overlayImage;
+        this.selectedForeground = selectedForeground;
         this.titleSubtitleView = titleSubtitleView;
     }
 

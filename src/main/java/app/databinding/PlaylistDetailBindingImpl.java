@@ -51,9 +51,9 @@ public class PlaylistDetailBindingImpl extends ToolbarRecyclerTextBinding  {
         this.mboundView0.setTag(null);
         this.mboundView4 = (FizyButton) bindings[4];
         this.mboundView4.setTag(null);
-        this.mToolbar.setTag(null);
-        this.recycler.setTag(null);
-        this.titleText.setTag(null);
+        this.toolbar.setTag(null);
+        this.recyclerView.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         // Replaces the all-ones start value with 0x40 alone, so the first pass refreshes every
         // view.
@@ -101,7 +101,7 @@ public class PlaylistDetailBindingImpl extends ToolbarRecyclerTextBinding  {
         // Slot 0 must match case 0 in onFieldChange, so later property changes on this model reach
         // onChangePlayerItemModel.
         updateRegistration(0, ItemModel);
-        this.mItemModel = ItemModel;
+        this.itemModel = ItemModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -112,7 +112,7 @@ public class PlaylistDetailBindingImpl extends ToolbarRecyclerTextBinding  {
     public void setListModel(@Nullable NewReleasesVideosViewModel ListModel) {
         // Slot 1 sends property changes on the list model to onChangePlayerListModel.
         updateRegistration(1, ListModel);
-        this.mListModel = ListModel;
+        this.listModel = ListModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -198,8 +198,8 @@ public class PlaylistDetailBindingImpl extends ToolbarRecyclerTextBinding  {
         }
         // With a null item model these stay 0, which is View.VISIBLE, so the views are shown.
         int itemModelFifthVisibility = 0;
-        ViewStateModel itemModel = mItemModel;
-        NewReleasesVideosViewModel listModel = mListModel;
+        ViewStateModel itemModel = this.itemModel;
+        NewReleasesVideosViewModel listModel = this.listModel;
         int itemModelSecondVisibility = 0;
         java.lang.String listModelCategoryTitleJavaLangObjectNullListModelCategoryTitle = null;
         int itemModelFirstVisibility = 0;
@@ -268,17 +268,17 @@ public class PlaylistDetailBindingImpl extends ToolbarRecyclerTextBinding  {
         // batch finished
         if ((dirtyFlags & 0x49L) != 0) {
 
-            this.mToolbar.setVisibility(itemModelFifthVisibility);
+            this.toolbar.setVisibility(itemModelFifthVisibility);
         }
         if ((dirtyFlags & 0x42L) != 0) {
 
             // The listener, decoration, adapter, layout manager and title are applied together,
             // and only when the list model is set or everything is invalidated.
             this.mboundView4.setOnClickListener(listModelOnShowAllClicked);
-            this.recycler.addItemDecoration(listModelItemDecoration);
-            this.recycler.setAdapter(listModelAdapter);
-            this.recycler.setLayoutManager(listModelLayoutManager);
-            TextBindingAdapter.setText(this.titleText, listModelCategoryTitleJavaLangObjectNullListModelCategoryTitle);
+            this.recyclerView.addItemDecoration(listModelItemDecoration);
+            this.recyclerView.setAdapter(listModelAdapter);
+            this.recyclerView.setLayoutManager(listModelLayoutManager);
+            TextBindingAdapter.setText(this.titleView, listModelCategoryTitleJavaLangObjectNullListModelCategoryTitle);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
@@ -293,11 +293,11 @@ public class PlaylistDetailBindingImpl extends ToolbarRecyclerTextBinding  {
         if ((dirtyFlags & 0x40L) != 0) {
 
             // Applied only on 0x40, that is, on the first pass and after each invalidateAll.
-            BindingAdapters.bindNestedScrolling(this.recycler, false);
+            BindingAdapters.bindNestedScrolling(this.recyclerView, false);
         }
         if ((dirtyFlags & 0x51L) != 0) {
 
-            this.titleText.setVisibility(itemModelSecondVisibility);
+            this.titleView.setVisibility(itemModelSecondVisibility);
         }
     }
     // Listener Stub Implementations

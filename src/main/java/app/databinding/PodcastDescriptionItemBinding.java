@@ -27,7 +27,7 @@ public abstract class PodcastDescriptionItemBinding extends androidx.databinding
     @NonNull
     public final ConstraintLayout container;
     @NonNull
-    public final FizyTextView descriptionView;
+    public final FizyTextView podcastDescriptionTView;
     @NonNull
     public final PodcastLastEpisodeView lastEpisodeView;
     @NonNull
@@ -46,7 +46,7 @@ public abstract class PodcastDescriptionItemBinding extends androidx.databinding
     protected PodcastDescriptionItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , RecyclerView categoryRecyclerView
         , ConstraintLayout container
-        , FizyTextView descriptionView
+        , FizyTextView podcastDescriptionTView
         , PodcastLastEpisodeView lastEpisodeView
         , AppCompatImageView likeButton
         , AppCompatImageView notifyButton
@@ -56,7 +56,7 @@ public abstract class PodcastDescriptionItemBinding extends androidx.databinding
         super(_bindingComponent, _root, _localFieldCount);
         this.categoryRecyclerView = categoryRecyclerView;
         this.container = container;
-        this.descriptionView = descriptionView;
+        this.podcastDescriptionTView = podcastDescriptionTView;
         this.lastEpisodeView = lastEpisodeView;
         this.likeButton = likeButton;
         this.notifyButton = notifyButton;

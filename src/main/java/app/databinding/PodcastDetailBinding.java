@@ -98,7 +98,7 @@ public class PodcastDetailBinding extends EpisodeDetailBinding  {
         // Registers the include as a child so it is rebound with this binding and shares its
         // lifecycle.
         setContainedBinding(this.viewNoResponse);
-        this.headerLayout.setTag(null);
+        this.headerContainer.setTag(null);
 
         setRootTag(root);
         invalidateAll();

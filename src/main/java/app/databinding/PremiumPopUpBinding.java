@@ -17,33 +17,33 @@ import com.sysabex.gncplay.widget.FizyTextView;
 public abstract class PremiumPopUpBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
-    public final FizyButton confirmBtn;
+    public final FizyButton confirmButton;
     @NonNull
-    public final FizyTextView contentPopup;
+    public final FizyTextView contentText;
     @NonNull
-    public final FizyImageCoverView ivMediaCover;
+    public final FizyImageCoverView coverImage;
     @NonNull
-    public final ImageView popUpCrossIcon;
+    public final ImageView crossIcon;
     @NonNull
-    public final FizyTextView tvSubtitle;
+    public final FizyTextView subtitleText;
     @NonNull
-    public final FizyTextView tvTitle;
+    public final FizyTextView titleText;
 
     /**
-     * popUpCrossIcon comes first here although it is declared fourth. Three FizyTextView
+     * crossIcon comes first here although it is declared fourth. Three FizyTextView
      * parameters share a type, so a misplaced argument would compile and fill the wrong field.
      */
     protected PremiumPopUpBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ImageView popUpCrossIcon, FizyButton confirmBtn, FizyTextView contentPopup
-        , FizyImageCoverView ivMediaCover, FizyTextView tvSubtitle, FizyTextView tvTitle
+        , ImageView crossIcon, FizyButton confirmButton, FizyTextView contentText
+        , FizyImageCoverView coverImage, FizyTextView subtitleText, FizyTextView titleText
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.confirmBtn = confirmBtn;
-        this.contentPopup = contentPopup;
-        this.ivMediaCover = ivMediaCover;
-        this.popUpCrossIcon = popUpCrossIcon;
-        this.tvSubtitle = tvSubtitle;
-        this.tvTitle = tvTitle;
+        this.confirmButton = confirmButton;
+        this.contentText = contentText;
+        this.coverImage = coverImage;
+        this.crossIcon = crossIcon;
+        this.subtitleText = subtitleText;
+        this.titleText = titleText;
     }
     @NonNull
     public static PremiumPopUpBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {

@@ -44,7 +44,7 @@ public class PremiumPopUpBindingImpl extends PremiumPopUpBinding  {
     }
     private PremiumPopUpBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parent constructor order; for example, slot 4, the cross_icon view,
-        // becomes popUpCrossIcon.
+        // becomes crossIcon.
         super(bindingComponent, root, 0
             , (ImageView) bindings[4]
             , (FizyButton) bindings[5]

@@ -159,7 +159,7 @@ public class ProgressRowBinding extends ProgressItemBinding  {
         // Register the new model before storing it, so its notifications reach onChangeModel
         // through slot 3.
         updateRegistration(3, Model);
-        this.model = Model;
+        this.mModel = Model;
         synchronized(this) {
             mDirtyFlags |= 8L;
         }
@@ -176,7 +176,7 @@ public class ProgressRowBinding extends ProgressItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        NetworkRetryViewModel model = this.model;
+        NetworkRetryViewModel model = this.mModel;
         ClickListener modelClickListener = null;
         int modelProgressVisibility = 0;
         java.lang.String modelMessage = null;

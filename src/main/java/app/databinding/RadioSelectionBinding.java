@@ -106,7 +106,7 @@ public class RadioSelectionBinding extends CircleCardItemBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            app.paging.BindingAdapters.bindCircularCoverWithColors(this.circleImage, itemIconImage, itemColor1, this.nestedCircleView, this.radioBg);
+            app.paging.BindingAdapters.bindCircularCoverWithColors(this.circleImage, itemIconImage, itemColor1, this.nestedCircleView, this.cardView);
             app.binding.TextBindingAdapter.setText(this.titleText, itemTitleText);
             app.binding.TextBindingAdapter.setText(this.subtitleText, itemSubtitleText);
         }

@@ -52,8 +52,8 @@ public class SearchBinding extends CollapsingToolbarBinding {
         // The 3 is the number of observable registration slots, 0 to 2, that reach onFieldChange.
         super(bindingComponent, view, 3, (com.google.android.material.appbar.AppBarLayout) bindings[5], (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[3], (android.widget.ImageView) bindings[8], (com.google.android.material.appbar.CollapsingToolbarLayout) bindings[6], (com.sysabex.gncplay.widget.FizyTextView) bindings[2], (com.sysabex.gncplay.widget.FizyToolbar) bindings[4], (android.widget.ImageView) bindings[9], (androidx.recyclerview.widget.RecyclerView) bindings[1], (androidx.appcompat.widget.AppCompatEditText) bindings[7]);
         // Clears the tag mapBindings used to locate this view.
-        this.floatingActionButton.setTag(null);
-        this.emptyTextView.setTag(null);
+        this.fab.setTag(null);
+        this.titleText.setTag(null);
         this.mRootView = (CoordinatorLayout) bindings[0];
         this.mRootView.setTag(null);
         this.recyclerView.setTag(null);
@@ -201,10 +201,10 @@ public class SearchBinding extends CollapsingToolbarBinding {
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            this.floatingActionButton.setVisibility(viewModelCountGet);
+            this.fab.setVisibility(viewModelCountGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            this.emptyTextView.setVisibility(viewModelEmptyStateVisibilityGet);
+            this.titleText.setVisibility(viewModelEmptyStateVisibilityGet);
 
             // setImportantForAccessibility exists only from API 16.
             if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 16) {

@@ -25,17 +25,17 @@ public abstract class SearchLayoutBase extends ViewDataBinding {
     @NonNull
     public final AppBarLayout appBar;
     @NonNull
-    public final ImageView clearButton;
+    public final ImageView clear;
     @NonNull
     public final CollapsingToolbarLayout collapsingToolbarLayout;
     @NonNull
     public final FizyTextView textViewSearch;
     @NonNull
-    public final FizyToolbar fizyToolbar;
+    public final FizyToolbar toolbar;
     @NonNull
     public final ImageView ivOrderType;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvMyArtists;
     @NonNull
     public final AppCompatEditText searchEditText;
 
@@ -48,22 +48,22 @@ public abstract class SearchLayoutBase extends ViewDataBinding {
 
     protected SearchLayoutBase(Object _bindingComponent, View _root, int _localFieldCount
         , AppBarLayout appBar
-        , ImageView clearButton
+        , ImageView clear
         , CollapsingToolbarLayout collapsingToolbarLayout
         , FizyTextView textViewSearch
-        , FizyToolbar fizyToolbar
+        , FizyToolbar toolbar
         , ImageView ivOrderType
-        , RecyclerView recyclerView
+        , RecyclerView rvMyArtists
         , AppCompatEditText searchEditText
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appBar = appBar;
-        this.clearButton = clearButton;
+        this.clear = clear;
         this.collapsingToolbarLayout = collapsingToolbarLayout;
         this.textViewSearch = textViewSearch;
-        this.fizyToolbar = fizyToolbar;
+        this.toolbar = toolbar;
         this.ivOrderType = ivOrderType;
-        this.recyclerView = recyclerView;
+        this.rvMyArtists = rvMyArtists;
         this.searchEditText = searchEditText;
     }
     /**

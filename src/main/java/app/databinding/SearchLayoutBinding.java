@@ -33,13 +33,13 @@ public class SearchLayoutBinding extends SearchLayoutBase {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        // These are indexes into the mapBindings array. Indexes 0 to 2 hold the root, recyclerView
+        // These are indexes into the mapBindings array. Indexes 0 to 2 hold the root, rvMyArtists
         // and textViewSearch.
         sViewsWithIds.put(R.id.fizyToolbar, 3);
         sViewsWithIds.put(R.id.appBar, 4);
         sViewsWithIds.put(R.id.collapsingToolbarLayout, 5);
         sViewsWithIds.put(R.id.textViewSearch, 6);
-        // R.id.clear fills clearButton at index 7.
+        // R.id.clear fills clear at index 7.
         sViewsWithIds.put(R.id.clear, 7);
         sViewsWithIds.put(R.id.ivOrderType, 8);
     }
@@ -156,14 +156,14 @@ public class SearchLayoutBinding extends SearchLayoutBase {
 
             // setImportantForAccessibility exists only from API 16.
             if (getBuildSdkInt() >= 16) {
-            this.recyclerView.setImportantForAccessibility(recyclerViewImportantForAccessibility);
+            this.rvMyArtists.setImportantForAccessibility(recyclerViewImportantForAccessibility);
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
             // With a null viewModel, both the adapter and the layout manager are set to null.
-            this.recyclerView.setAdapter(viewModelGetAdapterRecyclerViewAdapterInt);
-            this.recyclerView.setLayoutManager(viewModelGetLayoutManagerLayoutManager);
+            this.rvMyArtists.setAdapter(viewModelGetAdapterRecyclerViewAdapterInt);
+            this.rvMyArtists.setLayoutManager(viewModelGetLayoutManagerLayoutManager);
         }
     }
 
@@ -237,7 +237,7 @@ public class SearchLayoutBinding extends SearchLayoutBase {
         // The root is not among the base-class fields, so it is kept here from index 0.
         this.coordinatorLayout = (CoordinatorLayout) bindings[0];
         this.coordinatorLayout.setTag(null);
-        this.recyclerView.setTag(null);
+        this.rvMyArtists.setTag(null);
         setRootTag(root);
         // Schedules the first pass with flag 0x4.
         invalidateAll();

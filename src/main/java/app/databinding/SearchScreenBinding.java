@@ -29,15 +29,15 @@ public abstract class SearchScreenBinding extends androidx.databinding.ViewDataB
     @NonNull
     public final AppBarLayout appBar;
     @NonNull
-    public final FloatingActionButton fab;
+    public final FloatingActionButton fabCreateList;
     @NonNull
-    public final ImageView backgroundImage;
+    public final ImageView clearSearchButton;
     @NonNull
     public final CollapsingToolbarLayout collapsingToolbar;
     @NonNull
     public final FizyToolbar toolbar;
     @NonNull
-    public final ImageView coverImage;
+    public final ImageView filterButton;
     @NonNull
     public final CoordinatorLayout coordinator;
     @NonNull
@@ -45,7 +45,7 @@ public abstract class SearchScreenBinding extends androidx.databinding.ViewDataB
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
-    public final FizyEditText searchInput;
+    public final FizyEditText searchEditText;
     @NonNull
     public final FizyTextView titleText;
     // variables
@@ -61,28 +61,28 @@ public abstract class SearchScreenBinding extends androidx.databinding.ViewDataB
      */
     protected SearchScreenBinding(Object bindingComponent, View root, int localFieldCount
         , AppBarLayout appBar
-        , FloatingActionButton fab
-        , ImageView backgroundImage
+        , FloatingActionButton fabCreateList
+        , ImageView clearSearchButton
         , CollapsingToolbarLayout collapsingToolbar
         , FizyToolbar toolbar
-        , ImageView coverImage
+        , ImageView filterButton
         , CoordinatorLayout coordinator
         , LinearLayout contentLayout
         , RecyclerView recyclerView
-        , FizyEditText searchInput
+        , FizyEditText searchEditText
         , FizyTextView titleText
     ) {
         super(bindingComponent, root, localFieldCount);
         this.appBar = appBar;
-        this.fab = fab;
-        this.backgroundImage = backgroundImage;
+        this.fabCreateList = fabCreateList;
+        this.clearSearchButton = clearSearchButton;
         this.collapsingToolbar = collapsingToolbar;
         this.toolbar = toolbar;
-        this.coverImage = coverImage;
+        this.filterButton = filterButton;
         this.coordinator = coordinator;
         this.contentLayout = contentLayout;
         this.recyclerView = recyclerView;
-        this.searchInput = searchInput;
+        this.searchEditText = searchEditText;
         this.titleText = titleText;
     }
 

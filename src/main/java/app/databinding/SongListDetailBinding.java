@@ -11,130 +11,130 @@ import androidx.databinding.ViewDataBinding;
 public abstract class SongListDetailBinding extends ViewDataBinding {
     // views
     @NonNull
-    public final com.sysabex.gncplay.widget.FizyButton playButton;
+    public final com.sysabex.gncplay.widget.FizyButton addSongBtn;
     @NonNull
     public final com.sysabex.gncplay.view.fragment.ControllableAppBarLayout appBarLayout;
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
     @NonNull
-    public final android.widget.Button actionButton;
+    public final android.widget.Button bottomSheetOkBtn;
     @NonNull
-    public final com.mikhaellopez.circularimageview.CircularImageView avatar;
+    public final com.mikhaellopez.circularimageview.CircularImageView circularIView;
     @NonNull
-    public final com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbar;
+    public final com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbarLayout;
     @NonNull
     public final androidx.cardview.widget.CardView cardView;
     @NonNull
-    public final androidx.coordinatorlayout.widget.CoordinatorLayout coordinator;
+    public final androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout;
     @NonNull
-    public final com.sysabex.gncplay.viewModel.FizyImageCoverView coverImage;
+    public final com.sysabex.gncplay.viewModel.FizyImageCoverView coverIView;
     @NonNull
     public final com.sysabex.gncplay.ui.SongListInfoDetailView infoDetailView;
     /**
-     * toolbarSearch and coverItem are bindings of included layouts, not views, and track their own
+     * filterView and noResponseView are bindings of included layouts, not views, and track their own
      * pending work.
      */
     @NonNull
-    public final ToolbarSearchBinding toolbarSearch;
+    public final ToolbarSearchBinding filterView;
     @NonNull
     public final com.sysabex.gncplay.widget.FizyToolbar toolbar;
     @NonNull
-    public final androidx.core.widget.NestedScrollView scrollView;
+    public final androidx.core.widget.NestedScrollView flowScrollView;
     @NonNull
-    public final com.sysabex.gncplay.ui.FizyCheckedTextView firstCheckedText;
+    public final com.sysabex.gncplay.ui.FizyCheckedTextView followCheckedTView;
     @NonNull
-    public final android.widget.FrameLayout frameLayout;
+    public final android.widget.FrameLayout rootLayout;
     @NonNull
     public final android.widget.LinearLayout linearLayout1;
     @NonNull
-    public final com.sysabex.gncplay.widget.FizyTextView titleText;
+    public final com.sysabex.gncplay.widget.FizyTextView listDetailDescTView;
     @NonNull
     public final com.sysabex.gncplay.widget.FizyTextView subtitleText;
     @NonNull
     public final android.widget.LinearLayout linearLayout2;
     @NonNull
-    public final com.sysabex.gncplay.ui.MediaItemsFlowView mediaItemsFlow;
+    public final com.sysabex.gncplay.ui.MediaItemsFlowView mediaItemFlowLayout;
     @NonNull
-    public final com.sysabex.gncplay.widget.NestedCircleView circleView;
+    public final com.sysabex.gncplay.widget.NestedCircleView nestedCircleView;
     @NonNull
-    public final android.widget.RelativeLayout relativeLayout;
+    public final android.widget.RelativeLayout noResponseContainer;
     @NonNull
-    public final com.sysabex.gncplay.ui.FizyCheckedTextView secondCheckedText;
+    public final com.sysabex.gncplay.ui.FizyCheckedTextView offlineCheckedTView;
     @NonNull
-    public final com.sysabex.gncplay.ui.PlayListShufflePlayButton shufflePlayButton;
+    public final com.sysabex.gncplay.ui.PlayListShufflePlayButton playShuffleBtn;
     @NonNull
     public final android.view.View divider;
     @NonNull
     public final android.widget.ProgressBar progressBar;
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    public final androidx.recyclerview.widget.RecyclerView songListRView;
     @NonNull
-    public final AbstractCoverItemBinding coverItem;
+    public final AbstractCoverItemBinding noResponseView;
     /**
      * Twenty-eight arguments are assigned in declaration order, and a subclass passes them by
-     * position. Swapping same-typed pairs, such as titleText and subtitleText, firstCheckedText
-     * and secondCheckedText, or linearLayout1 and linearLayout2, still compiles but wires the
+     * position. Swapping same-typed pairs, such as listDetailDescTView and subtitleText, followCheckedTView
+     * and offlineCheckedTView, or linearLayout1 and linearLayout2, still compiles but wires the
      * wrong views.
      */
     protected SongListDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , com.sysabex.gncplay.widget.FizyButton playButton
+            , com.sysabex.gncplay.widget.FizyButton addSongBtn
             , com.sysabex.gncplay.view.fragment.ControllableAppBarLayout appBarLayout
             , androidx.constraintlayout.widget.ConstraintLayout contentLayout
-            , android.widget.Button actionButton
-            , com.mikhaellopez.circularimageview.CircularImageView avatar
-            , com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbar
+            , android.widget.Button bottomSheetOkBtn
+            , com.mikhaellopez.circularimageview.CircularImageView circularIView
+            , com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbarLayout
             , androidx.cardview.widget.CardView cardView
-            , androidx.coordinatorlayout.widget.CoordinatorLayout coordinator
-            , com.sysabex.gncplay.viewModel.FizyImageCoverView coverImage
+            , androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout
+            , com.sysabex.gncplay.viewModel.FizyImageCoverView coverIView
             , com.sysabex.gncplay.ui.SongListInfoDetailView infoDetailView
-            , ToolbarSearchBinding toolbarSearch
+            , ToolbarSearchBinding filterView
             , com.sysabex.gncplay.widget.FizyToolbar toolbar
-            , androidx.core.widget.NestedScrollView scrollView
-            , com.sysabex.gncplay.ui.FizyCheckedTextView firstCheckedText
-            , android.widget.FrameLayout frameLayout
+            , androidx.core.widget.NestedScrollView flowScrollView
+            , com.sysabex.gncplay.ui.FizyCheckedTextView followCheckedTView
+            , android.widget.FrameLayout rootLayout
             , android.widget.LinearLayout linearLayout1
-            , com.sysabex.gncplay.widget.FizyTextView titleText
+            , com.sysabex.gncplay.widget.FizyTextView listDetailDescTView
             , com.sysabex.gncplay.widget.FizyTextView subtitleText
             , android.widget.LinearLayout linearLayout2
-            , com.sysabex.gncplay.ui.MediaItemsFlowView mediaItemsFlow
-            , com.sysabex.gncplay.widget.NestedCircleView circleView
-            , android.widget.RelativeLayout relativeLayout
-            , com.sysabex.gncplay.ui.FizyCheckedTextView secondCheckedText
-            , com.sysabex.gncplay.ui.PlayListShufflePlayButton shufflePlayButton
+            , com.sysabex.gncplay.ui.MediaItemsFlowView mediaItemFlowLayout
+            , com.sysabex.gncplay.widget.NestedCircleView nestedCircleView
+            , android.widget.RelativeLayout noResponseContainer
+            , com.sysabex.gncplay.ui.FizyCheckedTextView offlineCheckedTView
+            , com.sysabex.gncplay.ui.PlayListShufflePlayButton playShuffleBtn
             , android.view.View divider
             , android.widget.ProgressBar progressBar
-            , androidx.recyclerview.widget.RecyclerView recyclerView
-            , AbstractCoverItemBinding coverItem
+            , androidx.recyclerview.widget.RecyclerView songListRView
+            , AbstractCoverItemBinding noResponseView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.playButton = playButton;
+        this.addSongBtn = addSongBtn;
         this.appBarLayout = appBarLayout;
         this.contentLayout = contentLayout;
-        this.actionButton = actionButton;
-        this.avatar = avatar;
-        this.collapsingToolbar = collapsingToolbar;
+        this.bottomSheetOkBtn = bottomSheetOkBtn;
+        this.circularIView = circularIView;
+        this.collapsingToolbarLayout = collapsingToolbarLayout;
         this.cardView = cardView;
-        this.coordinator = coordinator;
-        this.coverImage = coverImage;
+        this.coordinatorLayout = coordinatorLayout;
+        this.coverIView = coverIView;
         this.infoDetailView = infoDetailView;
-        this.toolbarSearch = toolbarSearch;
+        this.filterView = filterView;
         this.toolbar = toolbar;
-        this.scrollView = scrollView;
-        this.firstCheckedText = firstCheckedText;
-        this.frameLayout = frameLayout;
+        this.flowScrollView = flowScrollView;
+        this.followCheckedTView = followCheckedTView;
+        this.rootLayout = rootLayout;
         this.linearLayout1 = linearLayout1;
-        this.titleText = titleText;
+        this.listDetailDescTView = listDetailDescTView;
         this.subtitleText = subtitleText;
         this.linearLayout2 = linearLayout2;
-        this.mediaItemsFlow = mediaItemsFlow;
-        this.circleView = circleView;
-        this.relativeLayout = relativeLayout;
-        this.secondCheckedText = secondCheckedText;
-        this.shufflePlayButton = shufflePlayButton;
+        this.mediaItemFlowLayout = mediaItemFlowLayout;
+        this.nestedCircleView = nestedCircleView;
+        this.noResponseContainer = noResponseContainer;
+        this.offlineCheckedTView = offlineCheckedTView;
+        this.playShuffleBtn = playShuffleBtn;
         this.divider = divider;
         this.progressBar = progressBar;
-        this.recyclerView = recyclerView;
-        this.coverItem = coverItem;
+        this.songListRView = songListRView;
+        this.noResponseView = noResponseView;
     }
 
     @NonNull

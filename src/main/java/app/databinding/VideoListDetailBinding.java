@@ -37,15 +37,15 @@ import com.sysabex.gncplay.widget.NestedCircleView;
  */
 public abstract class VideoListDetailBinding extends ViewDataBinding {
     @NonNull
-    public final FizyButton addVideoButton;
+    public final FizyButton addVideoBtn;
     @NonNull
     public final ControllableAppBarLayout appBarLayout;
     @NonNull
     public final ConstraintLayout bottomContent;
     @NonNull
-    public final Button bottomSheetOkButton;
+    public final Button bottomSheetOkBtn;
     @NonNull
-    public final CircularImageView circularImageView;
+    public final CircularImageView circularIView;
     @NonNull
     public final CollapsingToolbarLayout collapsingToolbarLayout;
     @NonNull
@@ -53,11 +53,11 @@ public abstract class VideoListDetailBinding extends ViewDataBinding {
     @NonNull
     public final CoordinatorLayout coordinatorLayout;
     @NonNull
-    public final FizyImageCoverView coverImageView;
+    public final FizyImageCoverView coverIView;
     @NonNull
     public final SongListInfoDetailView detailInfoView;
     @NonNull
-    public final FizyTextView listDetailDescText;
+    public final FizyTextView listDetailDescTView;
     @NonNull
     public final FizyTextView listNameText;
     @NonNull
@@ -65,21 +65,21 @@ public abstract class VideoListDetailBinding extends ViewDataBinding {
     @NonNull
     public final NestedCircleView nestedCircleView;
     @NonNull
-    public final RelativeLayout relativeRoot;
+    public final RelativeLayout noResponseView;
     @NonNull
-    public final FizyCheckedTextView offlineCheckedText;
+    public final FizyCheckedTextView offlineCheckedTView;
     @NonNull
-    public final PlayListShufflePlayButton playShuffleButton;
+    public final PlayListShufflePlayButton playShuffleBtn;
     @NonNull
     public final View playerButton;
     @NonNull
     public final ProgressBar progressBar;
     @NonNull
-    public final RecyclerView videoListView;
+    public final RecyclerView videoListRView;
     @NonNull
     public final AbstractCoverItemBinding offlineView;
     @NonNull
-    public final FizyCheckedTextView followCheckedTextView;
+    public final FizyCheckedTextView followCheckedTView;
     @NonNull
     public final FrameLayout rootFrameLayout;
     @NonNull
@@ -91,36 +91,36 @@ public abstract class VideoListDetailBinding extends ViewDataBinding {
 
     /**
      * Arguments are matched by position, and their order differs from the field order (filterView
-     * follows detailInfoView). listDetailDescText and listNameText share a type, so swapping them
+     * follows detailInfoView). listDetailDescTView and listNameText share a type, so swapping them
      * still compiles and puts each view in the wrong field.
      */
-    protected VideoListDetailBinding(Object _bindingComponent, View _root, int localFieldCount, FizyButton addVideoButton, ControllableAppBarLayout appBarLayout, ConstraintLayout bottomContent, Button bottomSheetOkButton, CircularImageView circularImageView, CollapsingToolbarLayout collapsingToolbarLayout, CardView contentLayout, CoordinatorLayout coordinatorLayout, FizyImageCoverView coverImageView, SongListInfoDetailView detailInfoView, ToolbarSearchBinding filterView, FizyToolbar toolbar, FizyCheckedTextView followCheckedTextView, FrameLayout rootFrameLayout, LinearLayout linearSongRadioLayout, FizyTextView listDetailDescText, FizyTextView listNameText, LinearLayout listTitleLayout, NestedCircleView nestedCircleView, RelativeLayout relativeRoot, FizyCheckedTextView offlineCheckedText, PlayListShufflePlayButton playShuffleButton, View playerButton, ProgressBar progressBar, RecyclerView videoListView, AbstractCoverItemBinding offlineView) {
+    protected VideoListDetailBinding(Object _bindingComponent, View _root, int localFieldCount, FizyButton addVideoBtn, ControllableAppBarLayout appBarLayout, ConstraintLayout bottomContent, Button bottomSheetOkBtn, CircularImageView circularIView, CollapsingToolbarLayout collapsingToolbarLayout, CardView contentLayout, CoordinatorLayout coordinatorLayout, FizyImageCoverView coverIView, SongListInfoDetailView detailInfoView, ToolbarSearchBinding filterView, FizyToolbar toolbar, FizyCheckedTextView followCheckedTView, FrameLayout rootFrameLayout, LinearLayout linearSongRadioLayout, FizyTextView listDetailDescTView, FizyTextView listNameText, LinearLayout listTitleLayout, NestedCircleView nestedCircleView, RelativeLayout noResponseView, FizyCheckedTextView offlineCheckedTView, PlayListShufflePlayButton playShuffleBtn, View playerButton, ProgressBar progressBar, RecyclerView videoListRView, AbstractCoverItemBinding offlineView) {
         super(_bindingComponent, _root, localFieldCount);
-        this.addVideoButton = addVideoButton;
+        this.addVideoBtn = addVideoBtn;
         this.appBarLayout = appBarLayout;
         this.bottomContent = bottomContent;
-        this.bottomSheetOkButton = bottomSheetOkButton;
-        this.circularImageView = circularImageView;
+        this.bottomSheetOkBtn = bottomSheetOkBtn;
+        this.circularIView = circularIView;
         this.collapsingToolbarLayout = collapsingToolbarLayout;
         this.contentLayout = contentLayout;
         this.coordinatorLayout = coordinatorLayout;
-        this.coverImageView = coverImageView;
+        this.coverIView = coverIView;
         this.detailInfoView = detailInfoView;
         this.filterView = filterView;
         this.toolbar = toolbar;
-        this.followCheckedTextView = followCheckedTextView;
+        this.followCheckedTView = followCheckedTView;
         this.rootFrameLayout = rootFrameLayout;
         this.linearSongRadioLayout = linearSongRadioLayout;
-        this.listDetailDescText = listDetailDescText;
+        this.listDetailDescTView = listDetailDescTView;
         this.listNameText = listNameText;
         this.listTitleLayout = listTitleLayout;
         this.nestedCircleView = nestedCircleView;
-        this.relativeRoot = relativeRoot;
-        this.offlineCheckedText = offlineCheckedText;
-        this.playShuffleButton = playShuffleButton;
+        this.noResponseView = noResponseView;
+        this.offlineCheckedTView = offlineCheckedTView;
+        this.playShuffleBtn = playShuffleBtn;
         this.playerButton = playerButton;
         this.progressBar = progressBar;
-        this.videoListView = videoListView;
+        this.videoListRView = videoListRView;
         this.offlineView = offlineView;
     }
 

@@ -32,7 +32,7 @@ public class VideoListDetailBindingImpl extends VideoListDetailBinding  {
             new int[] {4},
             new int[] {com.sysabex.gncplay.R.layout.view_no_response});
         // Maps view ids to slots. Each value must match the index the constructor casts for that
-        // field; for example, slot 19 is read as addVideoButton.
+        // field; for example, slot 19 is read as addVideoBtn.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.sysabex.gncplay.R.id.fizyToolbar, 5);
         sViewsWithIds.put(com.sysabex.gncplay.R.id.coordinatorLayout, 6);
@@ -97,7 +97,7 @@ public class VideoListDetailBindingImpl extends VideoListDetailBinding  {
         // Attaches the include as a child of this binding.
         setContainedBinding(this.filterView);
         this.rootFrameLayout.setTag(null);
-        this.relativeRoot.setTag(null);
+        this.noResponseView.setTag(null);
         setContainedBinding(this.offlineView);
         setRootTag(root);
         // Starts with a full rebind. mDirtyFlags is already initialised here, because field

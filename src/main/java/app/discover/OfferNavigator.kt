@@ -78,7 +78,7 @@ class OfferNavigator(
                         }
                     }
                 }
-                is Result.Error -> Unit
+                is Result.Failure -> Unit
             }
         }
     }

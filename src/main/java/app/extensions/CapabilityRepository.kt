@@ -11,7 +11,7 @@ class CapabilityRepository : UseCase<Unit, Capability>() {
     /**
      * params is Unit because the request takes no input.
      */
-    override suspend fun fetchCapabilities(params: Unit): Capability? {
+    override suspend fun execute(params: Unit): Capability? {
         // Suspends until the call completes.
         val response = RetrofitAPI.getInstance().service.fetchCapabilities().awaitApiResponse()
 

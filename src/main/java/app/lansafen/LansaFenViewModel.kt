@@ -93,7 +93,7 @@ class LansaFenViewModel(
 
     fun loadSearchQuery() {
         viewModelScope.launch {
-            val result = getCustomPlaylistInfoUseCase.execute("NEBUC").getData()
+            val result = getCustomPlaylistInfoUseCase.invoke("NEBUC").getData()
             // A null result becomes an empty query.
             mutableSearchQuery.tryEmit(result ?: "")
         }
@@ -198,7 +198,7 @@ class LansaFenViewModel(
     fun checkIsFavorite(id: String) {
         viewModelScope.launch {
             // A null or failed result is shown as false.
-            val result = addSongToLansaFenListUseCase.execute(id).getData()
+            val result = addSongToLansaFenListUseCase.invoke(id).getData()
 
             if (result == true) {
                 mutableIsFavoriteResult.tryEmit(true)
@@ -244,7 +244,7 @@ class LansaFenViewModel(
             }
 
             val paramsCheck = FavoriteMediaParams(mediaType, mediaData.id)
-            val isFavorite = addSongFavoriteUseCase.execute(paramsCheck).getData()
+            val isFavorite = addSongFavoriteUseCase.invoke(paramsCheck).getData()
 
             // A null result, such as from a failed request, also leaves the song marked as not
             // favorite.
@@ -265,7 +265,7 @@ class LansaFenViewModel(
             }
 
             val paramsCheck = FavoriteMediaParams(mediaType, mediaData.id)
-            val isRemoved = removeSongFavoriteUseCase.execute(paramsCheck).getData()
+            val isRemoved = removeSongFavoriteUseCase.invoke(paramsCheck).getData()
 
             // If the removal fails or returns null, the song stays marked as favorite.
             if (isRemoved == true) {
@@ -284,7 +284,7 @@ class LansaFenViewModel(
                 else -> ""
             }
             val params = FavoriteMediaParams(type, baseMedia.id)
-            val isFavorite = songFavoriteStatusUseCase.execute(params).getData()
+            val isFavorite = songFavoriteStatusUseCase.invoke(params).getData()
             // Only a result of exactly 1 counts as favorite. 0, any other number, or null gives
             // false.
             if (isFavorite == 1) {

@@ -17,7 +17,7 @@ class AudioBookFlowUseCase(
     /**
      * Empty cacheKey turns caching off both for reading and for saving.
      */
-    override fun buildFlow(parameters: PageParams): Flow<Result<ContainerResult<AudioBook>>> {
+    override fun execute(parameters: PageParams): Flow<Result<ContainerResult<AudioBook>>> {
         return flow {
             // A cached copy is emitted before the network call, so collectors can get two Success
             // values for one request.

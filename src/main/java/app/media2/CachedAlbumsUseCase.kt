@@ -14,7 +14,7 @@ class CachedAlbumsUseCase(
     private val cacheRepository: CacheApiResponseStore,
 ) : FlowUseCase<PageParams, ContainerAlbumsResult>() {
 
-    override fun createFlow(parameters: PageParams): Flow<Result<ContainerAlbumsResult>> = flow {
+    override fun execute(parameters: PageParams): Flow<Result<ContainerAlbumsResult>> = flow {
         // Önce cache'ten yükle
         if (parameters.cacheKey.isNotEmpty()) {
             // Read or parse failures fall back to null, so a corrupt cache entry never blocks the

@@ -14,7 +14,7 @@ class CachedArtistsUseCase(
     private val cacheRepository: CacheApiResponseStore,
 ) : FlowUseCase<PageParams, List<Artist>>() {
 
-    override fun createFlow(parameters: PageParams): Flow<Result<List<Artist>>> = flow {
+    override fun execute(parameters: PageParams): Flow<Result<List<Artist>>> = flow {
 
         // Önce cache'ten yükle
         if (parameters.cacheKey.isNotEmpty()) {

@@ -14,7 +14,7 @@ class CachedMoodsUseCase(
     private val cacheRepository: CacheApiResponseStore,
 ) : FlowUseCase<PageParams, List<Mood>>() {
 
-    override fun createFlow(parameters: PageParams): Flow<Result<List<Mood>>> = flow {
+    override fun execute(parameters: PageParams): Flow<Result<List<Mood>>> = flow {
         // Önce cache'ten yükle
         if (parameters.cacheKey.isNotEmpty()) {
             // Read or parse failures become null, so a broken cache entry never blocks the

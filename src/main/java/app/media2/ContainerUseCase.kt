@@ -18,7 +18,7 @@ class ContainerUseCase(
     private val cacheRepository: CacheApiResponseStore
 ) : FlowUseCase<PageParams, ContainerResult<ContainerItem>>() {
 
-    override fun createFlow(parameters: PageParams): Flow<Result<ContainerResult<ContainerItem>>> =
+    override fun execute(parameters: PageParams): Flow<Result<ContainerResult<ContainerItem>>> =
         flow {
 
             if (parameters.cacheKey.isNotEmpty()) {

@@ -12,7 +12,7 @@ class FollowPlaylistUseCase(private var playListRepository: PlaylistMediaReposit
      * Returns the downloaded check for the playlist id. The followed analytics event is sent only
      * when that check is true.
      */
-    override suspend fun fetch(parameter: Params): Boolean {
+    override suspend fun execute(parameter: Params): Boolean {
         val success = playListRepository.isPlaylistDownloaded(parameter.playlist.id)
 
         if (success) {

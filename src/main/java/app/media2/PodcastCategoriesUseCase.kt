@@ -15,7 +15,7 @@ class PodcastCategoriesUseCase(
 ) : FlowUseCase<PageParams, List<PodcastCategoryInfo>>() {
 
     // Emits the cached list first (if any), then the fresh one, and stores the fresh list in the cache.
-    override fun buildFlow(parameters: PageParams): Flow<Result<List<PodcastCategoryInfo>>> = flow {
+    override fun execute(parameters: PageParams): Flow<Result<List<PodcastCategoryInfo>>> = flow {
         val cacheKey = parameters.cacheKey
         // An empty cache key turns off both the cache read and the cache write, so only the fresh
         // result is emitted.

@@ -16,7 +16,7 @@ class PodcastDetailUseCase(
 ) : FlowUseCase<PageParams, ContainerResult<Podcast>>() {
 
     // Emits the cached page first (if any), then the fresh one, and stores the fresh page in the cache.
-    override fun buildFlow(parameters: PageParams): Flow<Result<ContainerResult<Podcast>>> = flow {
+    override fun execute(parameters: PageParams): Flow<Result<ContainerResult<Podcast>>> = flow {
         val cacheKey = parameters.cacheKey
         // An empty cache key skips the cached emission and the later save.
         if (cacheKey.isNotEmpty()) {

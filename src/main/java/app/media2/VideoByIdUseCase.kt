@@ -10,7 +10,7 @@ class VideoByIdUseCase(
     /**
      * Only params.id is used, and a null result is passed through.
      */
-    override suspend fun fetch(params: VideoInfoParams): Video? {
+    override suspend fun execute(params: VideoInfoParams): Video? {
 
         return videoRepository.getVideoInfo2(params.id)
     }

@@ -16,7 +16,7 @@ class VideoPlaylistLoader(private val videoPlayListRepository: PlaylistRepositor
 
     data class Params(val playlist: VideoPlayList, val forceOffline : Boolean)
 
-    override suspend fun fetch(param: Params): VideoListResult? {
+    override suspend fun execute(param: Params): VideoListResult? {
 
         val result = videoPlayListRepository.getVideoListResult(param.playlist.id, param.forceOffline)
 

@@ -13,7 +13,7 @@ class AddMediaToPlaylistUseCase(
     private val listener: ActionDispatcher?
 ) : UseCase<AddMediaToPlaylistUseCase.Params, Boolean>() {
 
-    override suspend fun run(params: Params): Boolean {
+    override suspend fun execute(params: Params): Boolean {
         // Liked-songs playlists go through removePlaylistItem; every other playlist uses
         // removeMediaFromPlaylist.
         val isSuccess: Boolean = if (isLikedSongsType(params.playlist)) {

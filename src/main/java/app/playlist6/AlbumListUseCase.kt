@@ -11,7 +11,7 @@ class AlbumListUseCase(
     /**
      * Takes no input; returns the library's liked albums as given.
      */
-    override suspend fun run(params: Unit): List<Album> {
+    override suspend fun execute(params: Unit): List<Album> {
         return albumRepository.getLikedAlbums()
     }
 }

@@ -11,7 +11,7 @@ class AutoAlbumsUseCase(
     /**
      * Takes no input; the auto repository supplies the album list.
      */
-    override suspend fun run(params: Unit): List<Album> {
+    override suspend fun execute(params: Unit): List<Album> {
         return autoRepository.getAutoAlbums()
     }
 }

@@ -10,7 +10,7 @@ class AutoPlaylistUseCase(
     private val autoRepository: AutoMediaRepository
 ) : UseCase<Unit, Pair<Playlist, List<Song>>>() {
 
-    override suspend fun run(params: Unit): Pair<Playlist, List<Song>> {
+    override suspend fun execute(params: Unit): Pair<Playlist, List<Song>> {
         val playlists = autoRepository.getAutoPlaylists()
         // Only the first daily-mix playlist is used; with none, an empty Playlist and no songs are
         // returned.

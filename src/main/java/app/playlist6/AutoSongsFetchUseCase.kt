@@ -9,7 +9,7 @@ class AutoSongsFetchUseCase(
     private val autoRepository: AutoMediaRepository,
 ) : UseCase<GetLikedSongsParams, List<Song>>() {
 
-    override suspend fun run(params: GetLikedSongsParams): List<Song> {
+    override suspend fun execute(params: GetLikedSongsParams): List<Song> {
         val result = autoRepository.loadLikedSongs(params.cached)
         // Only the song list in the pair's second slot is returned; a null result gives an empty
         // list.

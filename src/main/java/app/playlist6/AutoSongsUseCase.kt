@@ -11,7 +11,7 @@ class AutoSongsUseCase(
     private val albumRepository: MusicLibrary
 ) : UseCase<GetAlbumParams, List<Song>>() {
 
-    override suspend fun run(params: GetAlbumParams): List<Song> {
+    override suspend fun execute(params: GetAlbumParams): List<Song> {
         // With cached set, the album's songs come from the local library; otherwise the auto
         // repository fetches them.
         return if (params.cached) {

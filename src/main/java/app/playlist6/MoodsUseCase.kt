@@ -8,7 +8,7 @@ class MoodsUseCase(
     private val autoRepository: AutoMediaRepository
 ) : UseCase<Unit, List<Mood>>() {
 
-    override suspend fun run(params: Unit): List<Mood> {
+    override suspend fun execute(params: Unit): List<Mood> {
         // A null mood response gives an empty list rather than null.
         return autoRepository.getMoodList()?.moods ?: emptyList()
     }

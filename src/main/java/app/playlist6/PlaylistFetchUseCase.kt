@@ -17,7 +17,7 @@ class PlaylistFetchUseCase(
 
     data class Params(val playlist: Playlist, val forceOffline: Boolean)
 
-    override suspend fun run(params: Params): SongListResult? {
+    override suspend fun execute(params: Params): SongListResult? {
         val result = playlistRepository.getOfflinePlaylist(params.playlist.id, params.forceOffline)
         /**
          * Only results served from the network are synced to storage; a null result skips the sync

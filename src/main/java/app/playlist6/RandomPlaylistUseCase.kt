@@ -10,7 +10,7 @@ class RandomPlaylistUseCase(
     private val autoRepository: AutoMediaRepository
 ) : UseCase<GetMoodPlayListParams, Pair<Playlist, List<Song>>>() {
 
-    override suspend fun run(params: GetMoodPlayListParams): Pair<Playlist, List<Song>> {
+    override suspend fun execute(params: GetMoodPlayListParams): Pair<Playlist, List<Song>> {
         val playlists = autoRepository.getRandomPlaylists(params.moodName)
         // random() throws on an empty list, so no playlists returns an empty Playlist with no
         // songs.

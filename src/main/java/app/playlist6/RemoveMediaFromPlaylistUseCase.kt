@@ -11,7 +11,7 @@ import com.sysabex.model.base.FizyMediaSource
 class RemoveMediaFromPlaylistUseCase(
     private val playlistRepository: PlaylistMediaRepository
 ) : UseCase<RemoveMediaFromPlaylistUseCase.Params, Boolean>() {
-    override suspend fun run(params: Params): Boolean {
+    override suspend fun execute(params: Params): Boolean {
         val isDeleted = playlistRepository.reorderPlaylist(params.playlistId, params.baseMedia.id)
         // The IOManager update and the analytics event both run only after the repository reports
         // success; otherwise nothing else happens and false is returned.

@@ -8,7 +8,7 @@ import com.sysabex.model.Playlist
 class RemoveMediasFromPlaylistUseCase(
     private val playlistRepository: PlaylistMediaRepository
 ) : UseCase<RemoveMediasFromPlaylistUseCase.Params, Unit>() {
-    override suspend fun run(params: Params) {
+    override suspend fun execute(params: Params) {
         // IOManager is updated only when the repository reports success, so a failed call leaves
         // the local order untouched.
         if (playlistRepository.renamePlaylist(

@@ -10,7 +10,7 @@ class RenamePlaylistUseCase(
     private val broadcastSender: ActionDispatcher
 ) : UseCase<RenamePlaylistUseCase.Params, Boolean>() {
 
-    override suspend fun run(params: Params): Boolean {
+    override suspend fun execute(params: Params): Boolean {
         val isSuccess = playlistRepository.addToPlaylist(params.playlistId, params.playlistNewName)
         // Profile playlists are refreshed only when the repository returns true. A false result
         // goes back to the caller with no broadcast.

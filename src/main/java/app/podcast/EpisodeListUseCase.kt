@@ -21,7 +21,7 @@ class EpisodeListUseCase(
      */
     private class EpisodeListType : TypeToken<ContainerResult<Episode>?>()
 
-    override fun buildFlow(parameters: PagedParams): Flow<Result<ContainerResult<Episode>?>> {
+    override fun execute(parameters: PagedParams): Flow<Result<ContainerResult<Episode>?>> {
         return flow {
             // Emit the cached list first, then the fresh one, and cache the fresh one when it has items
             if (parameters.cacheKey.isNotEmpty()) {

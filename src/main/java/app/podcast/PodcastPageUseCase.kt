@@ -21,7 +21,7 @@ class PodcastPageUseCase(
      */
     private class PodcastPageType : TypeToken<Pair<List<Podcast>, Page?>>()
 
-    override fun buildFlow(parameters: PagedParams): Flow<Result<Pair<List<Podcast>, Page?>>> {
+    override fun execute(parameters: PagedParams): Flow<Result<Pair<List<Podcast>, Page?>>> {
         return flow {
             // Emit the cached page first, then the fresh one, and cache the fresh one when it has items
             if (parameters.cacheKey.isNotEmpty()) {

@@ -52,7 +52,7 @@ class PlaylistRemoteRepository : PlaylistRepository, ApiRepository()   {
                     null
                 }
             }
-            is Result.Error -> {
+            is Result.Failure -> {
                 // Falls back to the cached videos when the request fails
                 val cause = result.exception.cause
                 // Only an ApiErrorException cause carries a server error code; any other failure

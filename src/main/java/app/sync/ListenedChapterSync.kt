@@ -9,7 +9,7 @@ import listening.toListenedAudioBookChapter
 
 class ListenedChapterSync(private var repository: ListenRepository): UseCase<Long, Any>() {
 
-    override suspend fun invokeForLong(originalValue: Long): Any {
+    override suspend fun execute(originalValue: Long): Any {
         val chapters = repository.getTop50(originalValue)
         if (chapters.isEmpty()) {
             return NoChaptersToSync

@@ -10,7 +10,8 @@ import androidx.compose.ui.graphics.Color
  * The Compose colour palette. [ComposeTheme] provides the chosen [ThemeColors] through
  * [localThemeColors]; the composable accessors read the provided colours, the plain properties read
  * the default (black) palette, which is the only theme applied (see theme.FizyThemes.applyTheme), so
- * both give the same colour. Properties can therefore also be read outside composition (view
+ * both give the same colour. "primary" is the primary content colour (light text and icons on the
+ * dark background); "accent" marks selected and active states. Properties can therefore also be read outside composition (view
  * models, draw scopes).
  */
 object AppColors {
@@ -87,8 +88,8 @@ object AppColors {
 
     // Plain properties (default palette).
 
-    val primary: Color get() = palette.accentColor
-    val primaryColor: Color get() = palette.accentColor
+    val primary: Color get() = palette.primaryTextColor
+    val primaryColor: Color get() = palette.primaryTextColor
     val secondaryColor: Color get() = palette.secondaryTextColor
     val accent: Color get() = palette.accentColor
     val onAccent: Color get() = palette.primaryButtonInsideColor
@@ -136,8 +137,8 @@ object AppColors {
 
     // Composable accessors (the provided theme).
 
-    @Composable @ReadOnlyComposable fun primary(): Color = themed.accentColor
-    @Composable @ReadOnlyComposable fun primaryColor(): Color = themed.accentColor
+    @Composable @ReadOnlyComposable fun primary(): Color = themed.primaryTextColor
+    @Composable @ReadOnlyComposable fun primaryColor(): Color = themed.primaryTextColor
     @Composable @ReadOnlyComposable fun secondaryColor(): Color = themed.secondaryTextColor
     @Composable @ReadOnlyComposable fun accent(): Color = themed.accentColor
     @Composable @ReadOnlyComposable fun accentColor(): Color = themed.accentColor
@@ -161,7 +162,7 @@ object AppColors {
     @Composable @ReadOnlyComposable fun buttonContent(): Color = themed.primaryButtonInsideColor
     @Composable @ReadOnlyComposable fun buttonText(): Color = themed.primaryButtonInsideColor
     @Composable @ReadOnlyComposable fun buttonTextColor(): Color = themed.primaryButtonInsideColor
-    @Composable @ReadOnlyComposable fun retryButtonContent(): Color = themed.primaryTextColor
+    @Composable @ReadOnlyComposable fun retryButtonContent(): Color = themed.primaryButtonInsideColor
     @Composable @ReadOnlyComposable fun background(): Color = themed.primaryBgColor
     @Composable @ReadOnlyComposable fun backgroundColor(): Color = themed.primaryBgColor
     @Composable @ReadOnlyComposable fun screenBackground(): Color = themed.primaryBgColor

@@ -12,7 +12,7 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import app.ui.explicit.ExplicitComposition
 import app.ui.modifiers.screenRoot
 import app.user.UserSettingsStore
-import theme.AppThemes
+import theme.FizyThemes as AppThemes
 
 object ComposeTheme {
     @OptIn(ExperimentalComposeUiApi::class)
@@ -26,7 +26,7 @@ object ComposeTheme {
         CompositionLocalProvider(
             AppColors.localThemeColors provides themeColors,
             ExplicitComposition.userSettingsFlow provides UserSettingsStore.getInstance()
-                .getStateFlow(),
+                .stateFlow,
         ) {
             // Exposes test tags as resource ids for UI automation
             Box(modifier = Modifier.screenRoot().semantics {
@@ -36,4 +36,8 @@ object ComposeTheme {
             }
         }
     }
+
+    /** `ComposeTheme { ... }`, as the screens write it: the same as [AppTheme]. */
+    @Composable
+    operator fun invoke(content: @Composable () -> Unit) = AppTheme(content)
 }

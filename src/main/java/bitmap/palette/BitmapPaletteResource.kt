@@ -1,18 +1,18 @@
 package bitmap.palette
 
-import A6.v_2
+import com.bumptech.glide.load.engine.Resource
 
-import T6.l_2
+import com.bumptech.glide.util.Util
 
-class BitmapPaletteResource(private val bitmapPaletteWrapper: BitmapPaletteWrapper) : v_2<BitmapPaletteWrapper> {
+class BitmapPaletteResource(private val bitmapPaletteWrapper: BitmapPaletteWrapper) : Resource<BitmapPaletteWrapper> {
     /**
      * Throws if the wrapper holds no bitmap.
      */
-    override fun a(): Int = l_2.i(bitmapPaletteWrapper.bitmap!!)
+    override fun getSize(): Int = Util.getBitmapByteSize(bitmapPaletteWrapper.bitmap!!)
     /**
      * A wrapper with a null bitmap is left alone.
      */
-    override fun b() { bitmapPaletteWrapper.bitmap?.recycle() }
-    override fun c() = BitmapPaletteWrapper::class.java
+    override fun recycle() { bitmapPaletteWrapper.bitmap?.recycle() }
+    override fun getResourceClass() = BitmapPaletteWrapper::class.java
     override fun get() = bitmapPaletteWrapper
 }

@@ -1,16 +1,16 @@
 package bitmap.palette
 
-import Q6.g_2
+import com.bumptech.glide.request.target.ImageViewTarget
 
 import android.widget.ImageView
 
-open class BitmapPaletteTarget(view: ImageView) : g_2<BitmapPaletteWrapper>(view) {
+open class BitmapPaletteTarget(view: ImageView) : ImageViewTarget<BitmapPaletteWrapper>(view) {
     /**
      * A null resource leaves the view's current image unchanged.
      */
-    override fun p(resource: BitmapPaletteWrapper?) {
+    override fun setResource(resource: BitmapPaletteWrapper?) {
         if (resource != null) {
-            b.setImageBitmap(resource.bitmap)
+            view.setImageBitmap(resource.bitmap)
         }
     }
 }

@@ -1,27 +1,27 @@
 package bitmap.palette
 
-import A6.v_2
+import com.bumptech.glide.load.engine.Resource
 
-import M6.e_2
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 
-import Z2.b_2
+import androidx.palette.graphics.Palette
 
 import android.graphics.Bitmap
 
-import y6.i_2
+import com.bumptech.glide.load.Options
 
-class BitmapPaletteTranscoder : e_2<Bitmap, BitmapPaletteWrapper> {
+class BitmapPaletteTranscoder : ResourceTranscoder<Bitmap, BitmapPaletteWrapper> {
 
     /**
      * The palette is generated synchronously from the same bitmap instance, which the wrapper
      * keeps.
      */
-    override fun a(toTranscode: v_2<Bitmap>, options: i_2): v_2<BitmapPaletteWrapper>? {
+    override fun transcode(toTranscode: Resource<Bitmap>, options: Options): Resource<BitmapPaletteWrapper>? {
         val bitmap: Bitmap = toTranscode.get()
         // Palette of the bitmap, built with the lightness filter from PaletteFilters
         val wrapper = BitmapPaletteWrapper(
             bitmap,
-            b_2.b(bitmap).b().a(PaletteFilters.getFilter()).c()
+            Palette.from(bitmap).clearFilters().addFilter(PaletteFilters.getFilter()).generate()
         )
 
         // Recycling this resource recycles that bitmap.

@@ -1,11 +1,11 @@
 package bitmap.palette
 
-import Z2.b_2
+import androidx.palette.graphics.Palette
 
 object PaletteFilters {
 
     // Rejects colours that are too dark or too light
-    private val filter : b_2.c_2 = object : b_2.c_2 {
+    private val filter : Palette.Filter = object : Palette.Filter {
 
         private val minLightness = 0.05f
         private val maxLightness = 0.95f
@@ -20,7 +20,7 @@ object PaletteFilters {
 
         // Keeps colours with HSL lightness strictly between 0.15 and 0.85, so 0.15 is rejected and
         // 0.5 kept.
-        override fun a(color: Int, hsl: FloatArray): Boolean {
+        override fun isAllowed(color: Int, hsl: FloatArray): Boolean {
             return !(isTooDark(hsl) || isTooLight(hsl))
         }
     }
@@ -28,7 +28,7 @@ object PaletteFilters {
     /**
      * Every caller gets one shared instance.
      */
-    fun getFilter(): b_2.c_2 {
+    fun getFilter(): Palette.Filter {
         return filter
     }
 

@@ -3,22 +3,21 @@ package discover.models
 import app.language.LanguageUtils
 import app.timeline.TimelineUtils
 import com.sysabex.gncplay.base.menu.data.CampaignWidget
-import l0.B0_2
-import l0.D0_2
+import androidx.compose.ui.graphics.Color
 
-val defaultColors: List<B0_2> = listOf(
-    B0_2.j(B0_2.b.a()),
-    B0_2.j(B0_2.b.a())
+val defaultColors: List<Color> = listOf(
+    Color.Black,
+    Color.Black
 )
 
 /**
  * Null or empty input gives defaultColors, and one colour is doubled, so the result always has at
  * least two. For example, ["#112233"] gives two identical entries.
  */
-fun mapColors(hexList: List<String>?): List<B0_2> {
-    val mapped: List<B0_2> = hexList
+fun mapColors(hexList: List<String>?): List<Color> {
+    val mapped: List<Color> = hexList
         ?.map { hex ->
-            B0_2.j(D0_2.b(TimelineUtils.parseColorOrDefault(hex)))
+            Color(TimelineUtils.parseColorOrDefault(hex))
         }
         ?: emptyList()
     return when (mapped.size) {

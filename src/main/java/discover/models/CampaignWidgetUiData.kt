@@ -1,6 +1,6 @@
 package discover.models
 
-import l0.B0_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * The colour lists default to the two-entry defaultColors, the same minimum that mapColors
@@ -10,8 +10,8 @@ data class CampaignWidgetUiData(
     val imagePath: String = "",
     val title: String = "",
     val subTitle: String = "",
-    val bgColors: List<B0_2> = defaultColors,
-    val borderColors: List<B0_2> = defaultColors
+    val bgColors: List<Color> = defaultColors,
+    val borderColors: List<Color> = defaultColors
 ) {
     override fun toString(): String {
         return "FizyCampaignWidgetUiData(imagePath=$imagePath, title=$title, subTitle=$subTitle, bgColors=$bgColors, borderColors=$borderColors)"

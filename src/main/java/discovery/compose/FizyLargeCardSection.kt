@@ -1,5 +1,6 @@
 package discovery.compose
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -16,7 +17,6 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.compose.toolbar.ContentItem
 import app.compose.toolbar.ItemDisplayType
-import l0.B0_2
 import podcast.category.ui.PodcastCategoryItem
 
 @Composable
@@ -37,7 +37,7 @@ fun FizyLargeCardSection(
     val isVisible by
       remember(items.size) { derivedStateOf { selectedIndex != -1 && items.size > selectedIndex } }
 
-    Surface(modifier = Modifier.fillMaxWidth(), color = B0_2.b.f()) {
+    Surface(modifier = Modifier.fillMaxWidth(), color = Color.Transparent) {
       Column(modifier = Modifier.fillMaxWidth()) {
         FizySectionHeader(
           title = title,

@@ -1,5 +1,6 @@
 package discovery.compose
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -17,7 +18,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.compose.toolbar.ContentItem
-import l0.B0_2
 
 @Composable
 fun FizyVerticalGridCardSection(
@@ -38,7 +38,7 @@ fun FizyVerticalGridCardSection(
 
     Surface(
         modifier = Modifier.fillMaxWidth(),
-        color = B0_2.b.f()
+        color = Color.Transparent
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),

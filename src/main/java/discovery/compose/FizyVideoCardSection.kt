@@ -1,10 +1,11 @@
 package discovery.compose
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.y
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
@@ -16,7 +17,6 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.compose.toolbar.ContentItem
 import app.compose.toolbar.ItemDisplayType
-import l0.B0_2
 
 @Composable
 fun FizyVideoCardSection(
@@ -39,11 +39,11 @@ fun FizyVideoCardSection(
     }
 
     Surface(
-        modifier = Modifier.h(),
-        color = B0_2.b.f(),
+        modifier = Modifier.fillMaxWidth(),
+        color = Color.Transparent,
     ) {
         Column(
-            modifier = Modifier.h(),
+            modifier = Modifier.fillMaxWidth(),
         ) {
             FizySectionHeader(
                 title = title,
@@ -85,7 +85,7 @@ fun FizyVideoCardSectionBody(
             when (item.viewType) {
                 ItemDisplayType.RECTANGLE_VIDEO -> {
                     videoItem(
-                        Modifier.y(160.dp),
+                        Modifier.width(160.dp),
                         itemsToShow,
                         item,
                         onClickPlay,
@@ -95,7 +95,7 @@ fun FizyVideoCardSectionBody(
 
                 ItemDisplayType.RECTANGLE_VIDEO_PODCAST -> {
                     FizySectionVideoWithDurationItem(
-                        Modifier.y(334.dp),
+                        Modifier.width(334.dp),
                         itemsToShow,
                         item,
                         onClickAction,

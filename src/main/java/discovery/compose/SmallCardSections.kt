@@ -1,5 +1,6 @@
 package discovery.compose
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -14,7 +15,6 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.compose.toolbar.ContentItem
 import app.compose.toolbar.ItemDisplayType
-import l0.B0_2
 
 /**
  * Small card'ları gösteren horizontal scrolling bölüm
@@ -36,7 +36,7 @@ fun FizySmallCardSection(
     // Bir yüzey içine sarmalanmış Column
     Surface(
         modifier = Modifier.fillMaxWidth(),
-        color = B0_2.b.f()
+        color = Color.Transparent
     ) {
         // This is reached only when items is non-empty, so the header never appears above an empty
         // row. maxItems only goes to the header. The body below still shows every item, since

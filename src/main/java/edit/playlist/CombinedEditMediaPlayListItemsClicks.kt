@@ -1,7 +1,7 @@
 package edit.playlist
 
 import app.compose.toolbar.ContentItem
-import reorder.ReorderItemPosition
+import org.burnoutcrew.reorderable.ItemPosition as ReorderItemPosition
 
 /* ---------- Bundle for all clicks ---------- */
 data class CombinedEditMediaPlayListItemsClicks(

@@ -51,7 +51,7 @@ fun ReTryListeningButton(reTry: () -> Unit) {
         modifier = Modifier.size(200.dp, 40.dp),
         shape = RoundedCornerShape(2.dp),
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = Color.h(),
+            backgroundColor = Color.White,
             contentColor = AppColors.retryButtonContent()
         )
     ) {

@@ -5,9 +5,9 @@ import app.compose.toolbar.MediaMetadataWrapper
 import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
 import com.sysabex.gncplay.util.PlaybackSource
 import com.sysabex.model.base.BaseMedia
-import reorder.ReorderItemPosition
+import org.burnoutcrew.reorderable.ItemPosition as ReorderItemPosition
 import player.model.AnalyticsEvent
-import player.model.MediaItemHolder
+import media.RelatedMedia as MediaItemHolder
 import app.player.PlayableMediaContent
 
 data class CombinedPlayerClicks(

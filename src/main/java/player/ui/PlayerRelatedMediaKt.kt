@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.PlaybackSource
-import player.model.MediaItemHolder
+import media.RelatedMedia as MediaItemHolder
 import app.theme.AppColors
 import app.theme.AppTypography
 

@@ -28,7 +28,7 @@ import com.sysabex.gncplay.view.fragment.player2.PlayerState
 import com.sysabex.gncplay.view.fragment.player2.PlayerViewModel
 import com.sysabex.model.base.BaseMedia
 import app.compose.toolbar.MediaMetadataWrapper
-import player.model.MediaItemHolder
+import media.RelatedMedia as MediaItemHolder
 import app.player.PlayableMediaContent
 import player.model.SurfaceListenerHolder
 

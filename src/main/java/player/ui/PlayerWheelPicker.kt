@@ -36,6 +36,7 @@ import kotlin.math.ceil
 import kotlin.math.floor
 import app.theme.AppTypography
 import app.theme.AppColors
+import theme.AppShapes
 
 @Composable
 fun PlayerWheelCursor(selected: Boolean) {
@@ -208,7 +209,7 @@ fun WheelNonSelectedValue(value: String, enabled: Boolean = true) {
         text = value,
         color = color,
         fontSize = 12.sp,
-        fontFamily = AppTypography.body,
+        fontFamily = AppTypography.body(),
         textAlign = TextAlign.Center,
     )
 }
@@ -221,7 +222,7 @@ fun WheelSelectedValue(value: String, enabled: Boolean = true) {
         text = value,
         color = color,
         fontSize = 18.sp,
-        fontFamily = AppTypography.title,
+        fontFamily = AppTypography.title(),
     )
 }
 

@@ -11,7 +11,7 @@ class SpacingItemDecoration(private val spacing: Int) : RecyclerView.ItemDecorat
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = parent.k0(view)
+        val position = parent.getChildAdapterPosition(view)
         // Without an adapter, the method returns before setting any offset.
         val totalItemCount = parent.adapter?.itemCount ?: return
 

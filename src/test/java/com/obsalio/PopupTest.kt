@@ -55,6 +55,24 @@ class PopupTest {
     }
 
     @Test
+    fun tappedNotificationWithWebPageShowsThePageInThePopup() {
+        val page = server.baseUrl + "/news.html"
+        val json = """{"pid":"92","pt":1,"act":{"at":3,"url":"$page"},"st":{"cx":"News"}}"""
+        NMSDKModule.getPushManager().handlePushMessage(app, "sender", pushBundle(json))
+        val manager = app.getSystemService(android.content.Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
+        val tap = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+
+        Robolectric.buildActivity(ObsalioActivityPushDoNothing::class.java, tap).create()
+
+        var started: android.content.Intent? = null
+        assertTrue(waitFor { started = started ?: shadowOf(app).nextStartedActivity; started != null })
+        val controller = Robolectric.buildActivity(ObsalioWebViewPopupActivity::class.java, started)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Dialog)
+        val popup = controller.setup().get()
+        assertEquals(page, shadowOf(popup.findViewById<WebView>(R.id.obsalio_web_view)).lastLoadedUrl)
+    }
+
+    @Test
     fun instantPopupInBackgroundIsDropped() {
         val json = """{"pid":"91","pt":3,"is":true,"act":{"at":3,"url":"${server.baseUrl}/p.html"}}"""
 

@@ -112,7 +112,7 @@ class VideoPlaylistViewModel(
         LifecycleScopeProvider.scope().launch {
             // On success, observers get the caller's payload back with resultPlaylist set to the
             // created playlist. A Failure is forwarded as is, without the payload.
-            when (val result = createVideoPlaylistUseCase.execute(payload)) {
+            when (val result = createVideoPlaylistUseCase.invoke(payload)) {
                 is Result.Success -> viewModelScope.launch {
                     mutablePlaylists.value = Event(
                         Result.Success(

@@ -37,7 +37,7 @@ class PodcastCategoryViewModel(private val podcastCategoryUseCase: PodcastCatego
                 val pageParams = PageParams(containerId = categoryId, page = 1, pageSize = 50)
                 // collectLatest handles every emission, and each one overwrites the title, list
                 // and page.
-                podcastContainerUseCase.buildFlow(pageParams).collectLatest { state ->
+                podcastContainerUseCase.invoke(pageParams).collectLatest { state ->
                     val data = state.getData()
                     // A passed-in title takes priority over the container name. If both are
                     // absent, the title is an empty string.
@@ -75,7 +75,7 @@ class PodcastCategoryViewModel(private val podcastCategoryUseCase: PodcastCatego
                 if (fromContainer) {
                     // The first constructor parameter keeps its default value
                     val pageParams = PageParams(containerId = categoryId, page = page!!.page + 1, pageSize = 50)
-                    podcastContainerUseCase.buildFlow(pageParams).collectLatest { state ->
+                    podcastContainerUseCase.invoke(pageParams).collectLatest { state ->
                         val data = state.getData()
                         // Emits only this page's items, not the whole list, so collectors must
                         // append them.

@@ -213,7 +213,7 @@ class ProfileEditViewModel(
 
     fun loadUserInfo() {
         viewModelScope.launch {
-            when (val result = userInfoUseCase.execute(GetUserInfo.Params(UserLookupMode.Default))) {
+            when (val result = userInfoUseCase.invoke(GetUserInfo.Params(UserLookupMode.Default))) {
                 is Result.Success -> applyUserData(result.data)
                 is Result.Failure -> {
                 }
@@ -264,7 +264,7 @@ class ProfileEditViewModel(
                     else -> UpdateUserProfile.Params(listOf(ProfileChunkId.NONE))
                 }
 
-                when (val result = updateUserInfoUseCase.execute(params)) {
+                when (val result = updateUserInfoUseCase.invoke(params)) {
                     is Result.Success -> if (result.data) {
                         // Counts as profile creation only when there was no user name before and a
                         // non-empty one is saved now.
@@ -324,7 +324,7 @@ class ProfileEditViewModel(
      * An empty string means the name is accepted, or the failure carried no API error message.
      */
     private suspend fun validateUserName(inputText: String): String {
-        return when (val result = checkUserNameUseCase.execute(CheckUserName.Params(userName = inputText))) {
+        return when (val result = checkUserNameUseCase.invoke(CheckUserName.Params(userName = inputText))) {
             is Result.Success -> ""
             is Result.Failure -> {
                 val cause = result.exception.cause

@@ -194,7 +194,7 @@ class PremiumViewModel(
         }
         trackAddToCart()
         viewModelScope.launch {
-            when (val result = availabilityUseCase.execute(selectedOfferId.value)) {
+            when (val result = availabilityUseCase.invoke(selectedOfferId.value)) {
                 is Result.Success -> {
                     // true means the package can be taken and the user goes home. false shows the
                     // default dialog.

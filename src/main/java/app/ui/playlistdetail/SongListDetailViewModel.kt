@@ -192,7 +192,7 @@ class SongListDetailViewModel(
             val params = RemoveMediaFromPlaylistUseCase.Params(pid, baseMedia,
                 AnalyticsDirection.SONG_OPTIONS, getFizyMediaSource())
 
-            if (hiddenSongOptionsUseCase.run(params).successOr(false)) {
+            if (hiddenSongOptionsUseCase.invoke(params).successOr(false)) {
                 mutableEvents.value = Event(PlaylistCardState.Positioned(position, baseMedia))
             }
         }
@@ -202,7 +202,7 @@ class SongListDetailViewModel(
         viewModelScope.launch {
             val p = playlist ?: return@launch
             val params = HideMediaUseCase.HideMediaParams(p, baseMedia, AnalyticsDirection.SONG_OPTIONS, getFizyMediaSource())
-            if (hideMediaUseCase.run(params).successOr(false)) {
+            if (hideMediaUseCase.invoke(params).successOr(false)) {
                 mutableEvents.value = Event(PlaylistCardState.Positioned(position, baseMedia))
             }
         }
@@ -531,7 +531,7 @@ class SongListDetailViewModel(
             if (capabilities?.followCapability != FollowMode.FOLLOWABLE) return@launch
             showLoadingDelayed()
             val params = PlaylistSizeUseCase.Params(playlistId)
-            val result = followPlaylistUseCase.run(params)
+            val result = followPlaylistUseCase.invoke(params)
             // Cancelling here stops LOADING from being posted after the result. If LOADING was
             // already posted, the result below overwrites it.
             loadingJob?.cancel()
@@ -561,7 +561,7 @@ class SongListDetailViewModel(
         if (!user?.profileName.isNullOrEmpty()) {
             viewModelScope.launch {
                 val params = SetPlaylistPublicUseCase.PlaylistPublishParams(currentPlaylist.id, true)
-                if (publicityUseCase.run(params).successOr(false)) {
+                if (publicityUseCase.invoke(params).successOr(false)) {
                     setPlaylistPublic(true)
                     mutableEvents.value = Event(PlaylistCardState.Started)
                 }
@@ -575,7 +575,7 @@ class SongListDetailViewModel(
         playlist?.run {
             viewModelScope.launch {
                 val params = SetPlaylistPublicUseCase.PlaylistPublishParams(id, false)
-                if (publicityUseCase.run(params).successOr(false)) {
+                if (publicityUseCase.invoke(params).successOr(false)) {
                     setPlaylistPublic(false)
                     mutableEvents.value = Event(PlaylistCardState.Stopped)
                 }
@@ -622,7 +622,7 @@ class SongListDetailViewModel(
         AppCoroutineScope.io().launch {
             val playlist = playlist ?: return@launch
             val params = AddMediaToPlaylistUseCase.Params(playlist, mediaId)
-            if (removeSongUseCase.run(params).successOr(false)) {
+            if (removeSongUseCase.invoke(params).successOr(false)) {
                 viewModelScope.launch {
                     decrementSongCount()
                 }
@@ -635,7 +635,7 @@ class SongListDetailViewModel(
             showEmptyStateDelayed()
 
             val params = PlaylistUseCase.PlaylistParams(playlistId)
-            val result = getPlaylistUseCase.run(params)
+            val result = getPlaylistUseCase.invoke(params)
             // Cancelled before inspecting the result, so Loading is never posted after a response
             // that came within 500 ms.
             stateJob?.cancel()
@@ -671,7 +671,7 @@ class SongListDetailViewModel(
     private fun loadSongs(playlist: Playlist, forceOffline: Boolean) {
         viewModelScope.launch {
             val params = PlaylistFetchUseCase.Params(playlist, forceOffline)
-            when (val result = getSongsUseCase.run(params)) {
+            when (val result = getSongsUseCase.invoke(params)) {
                 is Result.Success -> {
                     val songListResult = result.data as SongListResult?
                     if (songListResult != null) {
@@ -701,7 +701,7 @@ class SongListDetailViewModel(
             likeJob = viewModelScope.launch {
                 val playlist = playlist ?: return@launch
                 val params = FollowPlaylistUseCase.FollowParams(playlist)
-                when (val result = likePlaylistUseCase.run(params)) {
+                when (val result = likePlaylistUseCase.invoke(params)) {
                     is Result.Success ->
                         if (result.data as Boolean) {
                             incrementLikeCount()
@@ -727,7 +727,7 @@ class SongListDetailViewModel(
             unlikeJob = viewModelScope.launch {
                 val playlist = playlist ?: return@launch
                 val params = PlaylistSaveUseCase.PlaylistParams(playlist)
-                when (val result = unlikePlaylistUseCase.run(params)) {
+                when (val result = unlikePlaylistUseCase.invoke(params)) {
                     is Result.Success ->
                         if (result.data as Boolean) {
                             decrementLikeCount()
@@ -794,7 +794,7 @@ class SongListDetailViewModel(
         viewModelScope.launch {
             val playlist = playlist ?: return@launch
             val params = RenamePlaylistUseCase.Params(playlist.id, newName)
-            if (renamePlaylistUseCase.run(params).successOr(false)) {
+            if (renamePlaylistUseCase.invoke(params).successOr(false)) {
                 setPlaylistName(newName)
                 mutableEvents.value = Event(PlaylistCardState.Ready)
             }
@@ -814,7 +814,7 @@ class SongListDetailViewModel(
             if (joinedMediaIds.isNotEmpty()) {
                 viewModelScope.launch {
                     val params = RemoveMediasFromPlaylistUseCase.Params(this@run, mediaIds, joinedMediaIds)
-                    reorderSongsUseCase.run(params)
+                    reorderSongsUseCase.invoke(params)
                 }
             }
         }
@@ -835,7 +835,7 @@ class SongListDetailViewModel(
         viewModelScope.launch {
             val playlist = playlist ?: return@launch
             val params = DeletePlaylistPayload(playlist)
-            when (songListUseCase.run(params)) {
+            when (songListUseCase.invoke(params)) {
                 is Result.Success -> mutableEvents.value = Event(PlaylistCardState.Completed)
                 is Result.Failure -> mutableEvents.value = Event(PlaylistCardState.Cancelled)
                 else -> {}

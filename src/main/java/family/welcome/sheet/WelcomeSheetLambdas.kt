@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
-import l0.B0_2
+import androidx.compose.ui.graphics.Color
 import theme.defaultFontFamily
 import theme.defaultTextStyle
 
@@ -23,7 +23,7 @@ internal class WelcomeSheetLambdas {
         Text(
             text = stringResource(R.string.after),
             modifier = Modifier,
-            color = B0_2.b.h(),
+            color = Color.White,
             fontSize = 16.sp,
             fontFamily = defaultFontFamily(),
             style = defaultTextStyle()

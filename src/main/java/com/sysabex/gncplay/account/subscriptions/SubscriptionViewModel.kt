@@ -230,7 +230,7 @@ class SubscriptionViewModel(
                     }
                 }
 
-                is Result.Error -> Unit
+                is Result.Failure -> Unit
             }
         }
     }

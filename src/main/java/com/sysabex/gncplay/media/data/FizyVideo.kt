@@ -24,4 +24,4 @@ data class FizyVideo (
         val mainArtistName: String,
         val featuredArtistName: String
 
-) : FizyMedia(mediaId, mediaName, MediaKind.MediaType.Video, streamingUrl, imageUrl, mediaSourceData, streamCode, shuffleType), Parcelable, Serializable
+) : FizyMedia(mediaId, mediaName, MediaTypes.MediaKindType.Video, streamingUrl, imageUrl, mediaSourceData, streamCode, shuffleType), Parcelable, Serializable

@@ -128,7 +128,7 @@ class SubscriptionDetailViewModel(
             val packageSegment = subscriptionDetail.value.segmentType
             // The list reloads without the loading state only when the call returns true. A false
             // result or a failure leaves the shown members as they are.
-            when (val result = kickSubMemberUseCase.execute(SubMemberCheckUseCase.SubMemberParams(member.id, packageSegment.name))) {
+            when (val result = kickSubMemberUseCase.invoke(SubMemberCheckUseCase.SubMemberParams(member.id, packageSegment.name))) {
                 is Result.Success -> if (result.value) loadSubscriptionDetail(false)
                 is Result.Failure -> Unit
             }
@@ -141,7 +141,7 @@ class SubscriptionDetailViewModel(
             // Only FAMILY and DUO plans can be cancelled by a sub member. For other segments the
             // call does nothing.
             if (segmentType != PlanType.FAMILY && segmentType != PlanType.DUO) return@launch
-            when (val result = cancelBySubMemberUseCase.execute(PackageTypeUseCase.Params(segmentType.name))) {
+            when (val result = cancelBySubMemberUseCase.invoke(PackageTypeUseCase.Params(segmentType.name))) {
                 is Result.Success -> if (result.value) sendEvent(UiEvent.SubscriptionCanceled)
                 is Result.Failure -> Unit
             }
@@ -278,7 +278,7 @@ class SubscriptionDetailViewModel(
                 // Passing false keeps the shown members on screen during a refresh instead of
                 // switching to the loading state. Kicking a member uses this.
                 if (showLoading) multiPlanDetail.value = MultiPlanDetail(LoadState.LOADING)
-                when (val result = planDetailUseCase.execute(MultiPlanDetailUseCase.TypeParams(segmentType.name))) {
+                when (val result = planDetailUseCase.invoke(MultiPlanDetailUseCase.TypeParams(segmentType.name))) {
                     is Result.Success -> {
                         val plan = result.value
                         // A plan id of 0 is treated as having no plan and shown as an error, the
@@ -414,7 +414,7 @@ class SubscriptionDetailViewModel(
                 // so both can be in flight at once.
                 if (showLoading) audioBookDetail.value = AudioBookDetail(LoadState.LOADING)
 
-                when (val result = audioBookQuotaDetailUseCase.execute(
+                when (val result = audioBookQuotaDetailUseCase.invoke(
                     AudioBookQuotaUseCase.Params(offer.offerId)
                 )) {
                     is Result.Success -> {

@@ -107,7 +107,7 @@ class MoodsFragment : MediaBaseFragment(), BaseRecyclerAdapter.ItemListener<Mood
         approveJob?.cancel()
         approveJob = lifecycleScope.launch {
             // A missing result counts as not approved.
-            val approved = getMoodMeterApproveUseCase.execute(Unit).getData() ?: false
+            val approved = getMoodMeterApproveUseCase.invoke(Unit).getData() ?: false
             // yield() is a cancellation point: if a newer click cancelled this job while execute
             // ran, it stops here instead of acting on a stale result.
             yield()

@@ -94,7 +94,7 @@ class InviteFriendViewModel(
                         )
                     }
 
-                    is Result.Error -> {
+                    is Result.Failure -> {
                     }
                 }
             }

@@ -445,7 +445,7 @@ class PlayerViewModel(
         availabilityJob?.cancel()
         setLoadState(3)
         availabilityJob = viewModelScope.launch {
-            val found = songAvailableInMyPlaylistUseCase.execute(id).getData()
+            val found = songAvailableInMyPlaylistUseCase.invoke(id).getData()
             if (found ?: false) setLoadState(1) else setLoadState(2)
         }
     }
@@ -456,7 +456,7 @@ class PlayerViewModel(
         availabilityJob?.cancel()
         setLoadState(3)
         availabilityJob = viewModelScope.launch {
-            val found = videoAvailableInMyPlaylistUseCase.execute(mediaId).getData()
+            val found = videoAvailableInMyPlaylistUseCase.invoke(mediaId).getData()
             if (found ?: false) setLoadState(1) else setLoadState(2)
         }
     }
@@ -467,7 +467,7 @@ class PlayerViewModel(
         availabilityJob?.cancel()
         setLoadState(3)
         availabilityJob = viewModelScope.launch {
-            val found = episodeAvailableInMyPlaylistUseCase.execute(mediaId).getData()
+            val found = episodeAvailableInMyPlaylistUseCase.invoke(mediaId).getData()
             if (found ?: false) setLoadState(1) else setLoadState(2)
         }
     }

@@ -50,7 +50,7 @@ class SubscriptionViewModel(
 
     private fun loadOfferedPackages() {
         viewModelScope.launch {
-            when (val result = offeredPackagesUseCase.execute(Unit)) {
+            when (val result = offeredPackagesUseCase.invoke(Unit)) {
                 is Result.Success -> {
                     val offerGroupList = result.data.offeredPackages.toOfferGroups()
 

@@ -219,7 +219,7 @@ class AudioBookDetailViewModel constructor(
                 loadChapters()
                 // Must follow the _uiData emit, because it reads the genres from _uiData.value.
                 loadGenreAudioBooks()
-            } else if (result is Result.Error) {
+            } else if (result is Result.Failure) {
                 result.exception.printStackTrace()
                 _screenState.emit(AudioBookScreenState.ErrorState)
             }
@@ -244,7 +244,7 @@ class AudioBookDetailViewModel constructor(
                     else -> {}
                 }
                 initDownloadStates()
-            } else if (result is Result.Error) {
+            } else if (result is Result.Failure) {
                 result.exception.printStackTrace()
             }
 
@@ -263,7 +263,7 @@ class AudioBookDetailViewModel constructor(
             val result = audiobookGenreTagUseCase.execute(AudioBookGenreTagParams("genre", genreList[0].id, 1, 50))
             if (result is Result.Success) {
                 _genres.emit(toListItems(result.data))
-            } else if (result is Result.Error) {
+            } else if (result is Result.Failure) {
                 genres.emit(emptyList())
                 result.exception.printStackTrace()
             }

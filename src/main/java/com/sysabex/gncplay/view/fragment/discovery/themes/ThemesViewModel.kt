@@ -35,7 +35,7 @@ class ThemesViewModel(
     fun loadThemes() {
         if (items.value.isEmpty() || items.value.any { it.title == "-1" }) {
             viewModelScope.launch {
-                when (val result = getPlaylistThemesUseCase.execute(Unit)) {
+                when (val result = getPlaylistThemesUseCase.invoke(Unit)) {
                     is Result.Success -> {
                         // An empty success or a failure leaves the current items unchanged, so a
                         // later call can still load.

@@ -51,7 +51,7 @@ class PodcastCategoryViewModel(
             // Both requests start together. No state is emitted until each has returned.
             val div1 = async { getSearchPodcastCategoriesUseCase(Unit).data }
             val div2 =
-                async { getPodcastCategoriesUseCase.buildFlow(PageParams(ContainerConstants.PODCAST_CATEGORIES.key)) }
+                async { getPodcastCategoriesUseCase.invoke(PageParams(ContainerConstants.PODCAST_CATEGORIES.key)) }
 
             // Missing search data becomes an empty list, so the regular categories still show.
             val searchCategories = div1.await().orEmpty()
