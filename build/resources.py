@@ -114,6 +114,8 @@ def write_public_xml(app_res, ids):
     lines = []
     for ty, name in sorted(present):
         rid = ids.get((ty, field_name(name))) if ty != 'attr' else None  # aapt 1: attr must be type 1
+        if rid is not None and (rid >> 16) & 0xff == 1:  # AppResources' type 1 (anim) is attr's slot in aapt 1
+            rid = None
         if rid is not None:
             if ty == 'id':  # aapt 1 assigns ids before it reads the layouts' @+id: declare them here
                 lines.append('    <item type="id" name="%s"/>' % name)

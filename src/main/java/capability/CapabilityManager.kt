@@ -200,7 +200,7 @@ class CapabilityManager(
         forceShuffleState.tryEmit(capability.playerCapability.forceShuffle())
         cacheState.tryEmit(capability.userCapability.cacheCapability())
         audioBookState.tryEmit(capability.userCapability.audioBookCapability())
-        audioBookUnlimitedState.tryEmit(capability.userCapability.audioBookUnlimited)
+        audioBookUnlimitedState.tryEmit(capability.userCapability.getAudioBookUnlimited())
         welcomeState.tryEmit(capability.packageFeatures.hasOnlyWelcomePackageCapability())
         radioPackageState.tryEmit(capability.packageFeatures.hasOnlyRadioPackageCapability())
         premiumTabState.tryEmit(capability.premiumTabCapability())

@@ -1,7 +1,7 @@
 package logging2
 
 import com.sysabex.model.api.manager.TLoggerManager
-import app.security.Logger
+import app.logging.Logger
 import tlogger.FileLogger
 
 class LoggerAdapter : Logger {

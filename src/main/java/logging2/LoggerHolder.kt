@@ -1,6 +1,6 @@
 package logging2
 
-import app.security.Logger
+import app.logging.Logger
 
 object LoggerHolder {
     @JvmField

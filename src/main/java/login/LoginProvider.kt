@@ -2,13 +2,13 @@ package login
 
 import app.user.UserProvider
 import android.content.Intent
-import app.security.Logger
+import app.logging.Logger
 import app.logout.LoginStateListener
 import app.media2.AuthRequest
 import app.media2.UserApiClient
 import app.menu.cache.MenuStore
 import app.params.ParamsProvider
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentActivity
 import auth.provider.LoginResultListener
 import auth.provider.LoginTokenManager
 import auth.provider.TokenProviderRegistry
@@ -26,7 +26,7 @@ import login.flow.LoginResult
 import login.flow.LoginType
 import token.TokenSession
 
-class LoginProvider(private var activity: r_2?,
+class LoginProvider(private var activity: FragmentActivity?,
                     view: LoginStateListener?,
                     private val tokenManager: TokenSession,
                     val loginRepository: UserApiClient,
@@ -136,7 +136,7 @@ class LoginProvider(private var activity: r_2?,
                             analytics.sendRegisterEvent()
                         }
 
-                        val loginFlow = LoginFlow.afterAuthentication(isNewUser,
+                        val loginFlow = LoginFlow.forNewUser(isNewUser,
                             result.loginType)
                         startAppFlow(loginFlow)
                     } else {
@@ -180,7 +180,7 @@ class LoginProvider(private var activity: r_2?,
                             async {
                                 try {
                                     val loginCallResponse =
-                                        loginRepository.sendUserEvent2("loginStat")
+                                        loginRepository.sendUserEvent("loginStat")
                                     val loginType =
                                         loginCallResponse?.addition?.info?.loginType
                                     if (loginType != null) {
@@ -223,7 +223,7 @@ class LoginProvider(private var activity: r_2?,
 
     fun startLogin(loginFlow: LoginFlow) {
         view?.onLoginStarted()
-        if (tokenManager.isSessionValid()) {
+        if (tokenManager.isSessionValid) {
             // A valid session skips authorize and token login and goes straight to the app flow,
             // always with callLoginStat set.
             startAppFlow(loginFlow.copy(callLoginStat = true))

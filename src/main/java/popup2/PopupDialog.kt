@@ -2,7 +2,7 @@ package popup2
 
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.ui.platform.C1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.platform.ComposeView
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
@@ -31,7 +31,7 @@ class PopupDialog {
         var alertDialog: AlertDialog? = null
 
         val view = ComposeView(context)
-        view.setViewCompositionStrategy(C1_2.c_2.b)
+        view.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
         view.setContent {
             ComposeTheme {
@@ -67,7 +67,7 @@ class PopupDialog {
         alertDialog = AlertDialog
             .Builder(context, R.style.ComposeDialogTheme)
             .setView(view)
-            .g {
+            .setOnDismissListener {
                 // Once this runs, the handlers' dismiss() calls see null and do nothing.
                 alertDialog = null
             }.create()

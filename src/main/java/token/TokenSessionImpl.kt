@@ -7,15 +7,15 @@ class TokenSessionImpl(private val tokenDb: TokenStore) : TokenSession {
     /**
      * Initial values are read from the store; the setters write back only on later assignments.
      */
-    override var accessToken: String? = tokenDb.accessToken
+    override var accessToken: String? = tokenDb.getAccessToken()
         set(accessToken) {
             field = accessToken
-            tokenDb.accessToken = accessToken
+            tokenDb.setAccessToken(accessToken)
         }
-    override var refreshToken: String? = tokenDb.refreshToken
+    override var refreshToken: String? = tokenDb.getRefreshToken()
         set(refreshToken) {
             field = refreshToken
-            tokenDb.refreshToken = refreshToken
+            tokenDb.setRefreshToken(refreshToken)
         }
 
     /**

@@ -5,14 +5,14 @@ import android.widget.ImageView;
 
 import androidx.databinding.BindingAdapter;
 
-import bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.view.activity.base.BaseActivity;
 import com.sysabex.model.BannerPlaylist;
-import load.DecodeFormat;
+import com.bumptech.glide.load.DecodeFormat;
 
 public class BannerPlaylistViewModel {
 

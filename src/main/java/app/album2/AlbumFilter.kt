@@ -9,10 +9,10 @@ class AlbumFilter(
     : ItemFilter<Album>() {
 
     override fun invoke(album: Album): Boolean {
-        val lowerCaseFilterString = filterString.toLowerCase(Locale.getDefault())
+        val lowerCaseFilterString = filterString.lowercase(Locale.getDefault())
         // An album matches when its name or artist name contains the filter, ignoring case; null
         // fields never match.
-        return (album.name?.toLowerCase(Locale.getDefault())?.contains(lowerCaseFilterString) ?: false ||
-                album.artistName?.toLowerCase(Locale.getDefault())?.contains(lowerCaseFilterString) ?: false)
+        return (album.name?.lowercase(Locale.getDefault())?.contains(lowerCaseFilterString) ?: false ||
+                album.artistName?.lowercase(Locale.getDefault())?.contains(lowerCaseFilterString) ?: false)
     }
 }

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.theme.AppBrushes
 import app.theme.AppColors
-import app.compose.theme.AppTypography
+import app.theme.AppTypography
 import app.compose.toolbar.AppToolbar
 import app.compose.toolbar.ContentItem
 import app.compose.toolbar.ToolbarMode

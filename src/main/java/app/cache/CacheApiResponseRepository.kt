@@ -7,7 +7,7 @@ import java.lang.reflect.Type
 
 class CacheApiResponseRepository(private val userProvider: UserProvider, private val gson: Gson, private val cacheApiResponseDao: CacheApiResponseDao) : CacheStore {
 
-    companion object
+    companion object {}
 
     /**
      * Stores value as Gson JSON under key for the current user, stamped with the current time in

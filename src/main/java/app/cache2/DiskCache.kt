@@ -36,7 +36,7 @@ internal class DiskCache(
     return cache[hashKey(key)]?.let { SnapshotImpl(it) }
   }
 
-  companion object
+  companion object {}
 
   private class EditorImpl(private val editor: DiskLruCache.Editor) : Cache.Editor {
     override fun abort() {

@@ -14,11 +14,11 @@ import app.document.type.FocalData
 import com.fentavio.peltedor.exoplayer2.common.MediaItem
 import com.fentavio.peltedor.exoplayer2.core.e_2
 import com.fentavio.peltedor.exoplayer2.hls.HlsMediaSource
-import datasource.DefaultDataSource
-import datasource.HttpDataSource
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.HttpDataSource
 import kotlin.math.min
 import mediasource.CacheMediaSourceFactory
-import mediasource.MediaSource
+import androidx.media3.exoplayer.source.MediaSource
 import app.media.VideoSize
 
 private const val DEFAULT_FOCAL_XY = 50F

@@ -39,7 +39,7 @@ class FizyDownloadManager(
     private val scope: CoroutineScope,
     val fizyLogger: Logger,
 ) : DownloadManager.Listener {
-    companion object
+    companion object {}
 
     private val containerStore = RedirectUrlUseCase(PlayUrlRepository())
     private val jobsByContainer = HashMap<String, Job>()

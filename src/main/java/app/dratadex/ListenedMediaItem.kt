@@ -24,7 +24,7 @@ data class ListenedMediaItem constructor(
     @ColumnInfo
     var lastListenTime: Long?
 ) {
-    companion object
+    companion object {}
 
     /**
      * A completed item counts as 0 unless the position differs from both completion and total

@@ -1,3 +1,5 @@
+@file:JvmName("AppExtensionsKt")
+
 package app.extensions
 
 import app.account.AccountHelper

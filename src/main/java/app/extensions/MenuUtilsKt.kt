@@ -1,3 +1,5 @@
+@file:JvmName("MenuUtilsKt")
+
 package app.extensions
 
 import app.language.LanguageUtils

@@ -2,7 +2,7 @@ package app.lifecycle;
 
 import androidx.annotation.NonNull;
 
-import listener.LifecycleListener;
+import com.bumptech.glide.manager.LifecycleListener;
 import util.SafeIterables;
 
 import java.util.Collections;

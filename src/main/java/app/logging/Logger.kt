@@ -10,7 +10,7 @@ interface Logger {
 
     fun info(tag: String, log: String)
 
-    fun log(tag: String?, message: String?, throwable: Throwable? = null)
+    fun log(tag: String?, message: String? = null, throwable: Throwable? = null)
 
     fun debug(tag: String, log: String) = info(tag, log)
 }

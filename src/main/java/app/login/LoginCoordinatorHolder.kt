@@ -37,6 +37,12 @@ class LoginCoordinatorHolder : LoginCoordinatorProvider {
         return coordinator!!
     }
 
+    @Synchronized
+    override fun reset() {
+        coordinator = null
+        language = null
+    }
+
     // The coordinator is rebuilt whenever the system language changes.
     private val needsRebuild: Boolean
         get() = coordinator == null || language != ServerUtils.getSystemLanguage()

@@ -133,7 +133,7 @@ class LogoutManager(
             val current = instance
             if (current == null) {
                 instance = LogoutManager(
-                    dgProvider = LoginCoordinatorHolder.coordinator
+                    dgProvider = LoginCoordinatorHolder.getInstance()
                 )
             }
             return instance!!

@@ -26,7 +26,7 @@ import com.sysabex.model.Playlist
 import com.sysabex.model.Song
 import com.sysabex.model.api.util.ServerUtils
 import com.sysabex.model.base.BaseMedia
-import events.Event
+import com.sysabex.gncplay.base.arch.Event
 import com.sysabex.model.base.MediaItem
 import java.text.Collator
 import java.util.Collections

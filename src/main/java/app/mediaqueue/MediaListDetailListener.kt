@@ -2,7 +2,7 @@ package app.mediaqueue
 
 import app.media3.PlaylistCardState
 import com.sysabex.model.base.BaseMedia
-import events.Event
+import com.sysabex.gncplay.base.arch.Event
 
 /**
  * Callbacks from [MediaListController] to the screen that hosts the media list.

@@ -54,7 +54,7 @@ import navigation.NavigationActions
 import navigation.ProfileEditRoute
 import app.toast.AppToast
 import app.theme.AppColors
-import app.compose.theme.AppTypography
+import app.theme.AppTypography
 import app.compose.toolbar.AppToolbar
 import com.sysabex.gncplay.transition.ToolbarOptions
 import ui.components.TrackScreenView

@@ -74,7 +74,7 @@ import uievent.ShowSnackbar
 import uievent.Success
 import uievent.UiEvent
 import app.theme.AppColors
-import ui.components.AppTypography
+import app.theme.AppTypography
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 

@@ -19,7 +19,7 @@ class MetadataSearchController {
     fun log(logString: String) {
     }
 
-    companion object
+    companion object {}
 
     fun cacheSong(song: Song?) {
         song?.let {

@@ -81,7 +81,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import compose.textfield.BasicTextFieldWithCursorAtEnd
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 import toolbar.ToolbarAction
 import toolbar.ToolbarContent
 import toolbar.ToolbarData

@@ -1,3 +1,5 @@
+@file:JvmName("CapabilityFlowsKt")
+
 package app.playlists
 
 import androidx.lifecycle.Lifecycle

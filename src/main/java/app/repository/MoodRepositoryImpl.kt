@@ -64,5 +64,5 @@ class MoodRepositoryImpl(userProvider: UserProvider) : ApiRepository(), BannerRe
         return approved
     }
 
-    companion object
+    companion object {}
 }

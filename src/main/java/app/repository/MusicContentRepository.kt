@@ -22,7 +22,7 @@ import com.sysabex.model.Video
  */
 class MusicContentRepository : ApiRepository(), PlaylistRepository2 {
 
-    companion object
+    companion object {}
     override suspend fun getPlaylistThemes2(): List<PlaylistTheme> {
         getCacheProvider().apply {
             // Without a policy the unbounded cache is tried first, then short term, then long term

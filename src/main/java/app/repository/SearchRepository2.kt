@@ -80,5 +80,5 @@ class SearchRepository2 : ApiRepository(), SearchRepository {
         return service2.getTypedSearch(type, query, pageNo, pageSize).awaitApiResponse().getData()?.result ?: emptyList()
     }
 
-    companion object
+    companion object {}
 }

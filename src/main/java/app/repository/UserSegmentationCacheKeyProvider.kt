@@ -27,5 +27,5 @@ open class UserSegmentationCacheKeyProvider(
         }
     }
 
-    companion object
+    companion object {}
 }

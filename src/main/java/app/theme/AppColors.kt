@@ -135,6 +135,9 @@ object AppColors {
     val limegreen: Color get() = Color(0xFF32CD32)
     val outOfRange: Color get() = palette.quaternaryTextColor
 
+    /** Lyrics lines before the cover colour is known; read when a player's colour state is made. */
+    fun defaultLyricsColor(): Color = palette.tertiaryTextColor
+
     // Composable accessors (the provided theme).
 
     @Composable @ReadOnlyComposable fun primary(): Color = themed.primaryTextColor
@@ -204,7 +207,6 @@ object AppColors {
     @Composable @ReadOnlyComposable fun headerSubtitleColor(): Color = themed.secondaryTextColor
     @Composable @ReadOnlyComposable fun itemSubtitle(): Color = themed.secondaryTextColor
     @Composable @ReadOnlyComposable fun unselectedText(): Color = themed.secondaryTextColor
-    @Composable @ReadOnlyComposable fun defaultLyricsColor(): Color = themed.tertiaryTextColor
     @Composable @ReadOnlyComposable fun neutral(): Color = themed.tertiaryTextColor
     @Composable @ReadOnlyComposable fun inactiveColor(): Color = themed.tertiaryTextColor
     @Composable @ReadOnlyComposable fun blankText(): Color = themed.tertiaryTextColor

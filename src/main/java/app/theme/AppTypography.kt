@@ -102,6 +102,7 @@ object AppTypography {
     val accentFont: FontFamily get() = mediumFont
     val actionFont: FontFamily get() = mediumFont
     fun action(): FontFamily = mediumFont
+    val buttonFont: FontFamily get() = mediumFont
     fun buttonFont(): FontFamily = mediumFont
     fun buttonFontFamily(): FontFamily = mediumFont
     fun emphasisFontFamily(): FontFamily = mediumFont

@@ -24,7 +24,7 @@ class TimelineRepository(
     val timelineFetchValueStore: TimelinePrefs
 ) {
 
-    companion object
+    companion object {}
 
     private val timelineCache by lazy {
         CacheApiResponseStore(

@@ -47,7 +47,7 @@ import app.timeline.getStatusBarHeight
 import app.timeline.hasCarouselTimeline
 import dev.shreyaspatil.capturable.controller.CaptureController
 import app.theme.AppColors
-import premium.offer.AppTypography
+import app.theme.AppTypography
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
@@ -72,7 +72,7 @@ import kotlinx.coroutines.delay
 import app.core.truncateText
 import com.sysabex.model.TimeLineSong
 import discovery.compose.networkImage
-import theme.AppTypography
+import app.theme.AppTypography
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape

@@ -30,7 +30,7 @@ import discovery.compose.fizyImage
 import kotlinx.coroutines.delay
 import p.H_2
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

@@ -49,7 +49,7 @@ import dev.shreyaspatil.capturable.controller.CaptureController
 import kotlinx.coroutines.delay
 import p.H_2
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 import app.core.LegacyUtils
 
 @Composable

@@ -59,7 +59,7 @@ import app.util.dpToPx
 import effect.glowShadow
 import discovery.compose.fizyImage
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 import app.timeline.formatCount
 import app.timeline.getStatusBarHeight
 import app.timeline.hasCarouselTimeline

@@ -48,7 +48,7 @@ import dev.shreyaspatil.capturable.controller.CaptureController
 import imageurl.resizeImageUrl
 import kotlinx.coroutines.delay
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 import app.timeline.hasCarouselTimeline
 import timelineui.statusBarHeightPx
 import timelineui.timelineCaptureArea

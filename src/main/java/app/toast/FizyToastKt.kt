@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.core.AppColors
-import app.core.AppTypography
+import app.theme.AppTypography
 import app.extensions.getNavigationBarHeight
 
 @Composable

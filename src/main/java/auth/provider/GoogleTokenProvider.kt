@@ -154,7 +154,7 @@ class GoogleTokenProvider(
     }
 
     fun getLoginType(): LoginType {
-        return LoginType.Manual.Instance
+        return LoginType.Manual
     }
 
     /**

@@ -31,7 +31,7 @@ class LoginTokenManager(
      * through its own registered launcher.
      */
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        providers?.getProvider(LoginType.Social.Instance)?.handleActivityResult(
+        providers?.getProvider(LoginType.Social)?.handleActivityResult(
             requestCode,
             resultCode,
             data

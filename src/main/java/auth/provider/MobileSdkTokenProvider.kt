@@ -98,7 +98,7 @@ class MobileSdkTokenProvider(
     }
 
     fun getLoginType(): LoginType {
-        return LoginType.Social.Instance
+        return LoginType.Social
     }
 
     /**

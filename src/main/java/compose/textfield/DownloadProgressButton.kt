@@ -17,7 +17,7 @@ import app.download3.DownloadStatus
 import app.theme.AppColors
 
 @Composable
-fun DownloadProgressButton(
+internal fun DownloadProgressButton(
   modifier: Modifier = Modifier,
   downloadProgress: DownloadProgress,
   inProgressColor: Color = Color.White,

@@ -40,7 +40,7 @@ fun FizyHorizontalLoadingProgressBar(
       override fun onReceive(context: Context?, intent: Intent?) {
         // A broadcast that arrives while disconnected is dropped, so the bar keeps whatever value
         // it had before.
-        if (NetworkMonitor.instance.isConnected) {
+        if (NetworkMonitor.Instance.isConnected()) {
           when (intent?.action) {
             "com.sysabex.gncplay.SERVICE_CALL_START" -> isAnyServiceCallActive = true
             "com.sysabex.gncplay.SERVICE_CALL_STOP" -> isAnyServiceCallActive = false

@@ -54,14 +54,12 @@ import coil.compose.AsyncImage
 import com.sysabex.gncplay.R
 import com.sysabex.model.AudioBook
 import com.sysabex.model.Episode
-import app.theme.AppTypography
 import com.sysabex.gncplay.util.UpsellType
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.text.TextStyle
 import app.ui.explicit.ExplicitComposition
-import app.theme.AppTypography
 import androidx.compose.ui.graphics.toArgb
 
 /**

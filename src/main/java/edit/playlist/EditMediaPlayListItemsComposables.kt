@@ -27,7 +27,7 @@ object EditMediaPlayListItemsComposables {
             fontSize = 16.sp,
             fontFamily = AppTypography.fontFamilyMedium,
             textAlign = TextAlign.Center,
-            style = AppTypography.regular
+            style = AppTypography.textStyle
         )
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.JvmStatic
 /**
  * Each factory sets only its own fields. The rest keep their false or null defaults.
  */
-internal data class LoginFlow(
+data class LoginFlow(
     val autoLogin: Boolean = false,
     val callLoginStat: Boolean = false,
     val isNewUser: Boolean = false,

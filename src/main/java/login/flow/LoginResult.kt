@@ -1,6 +1,6 @@
 package login.flow
 
-internal sealed class LoginResult(val loginType: LoginType?) {
+sealed class LoginResult(val loginType: LoginType?) {
 
     /**
      * Null and false both become "false".

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.otp.OtpScreenState
-import app.otp.OtpScreenStateFirst
-import app.otp.OtpScreenStateSecond
+import app.otp.OtpScreenState.OtpScreenStateFirst
+import app.otp.OtpScreenState.OtpScreenStateSecond
 import app.usecase.Result
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -37,7 +37,7 @@ class OtpResendViewModel(
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return OtpResendViewModel(
-                        requestOtpUseCase = RequestOtp(repository = UserRepository(userProvider = userProvider)),
+                        requestOtpUseCase = RequestOtp(UserRepository(userProvider = userProvider)),
                         otpType = previousOtpType
                     ) as T
                 }
@@ -53,7 +53,7 @@ class OtpResendViewModel(
         viewModelScope.launch {
             // uiState stays at OtpScreenStateSecond while the request runs.
             uiState.emit(OtpScreenStateSecond)
-            val result = requestOtpUseCase.execute(RequestOtp.Params(msisdn, otpType))
+            val result = requestOtpUseCase(RequestOtp.Params(msisdn, otpType))
             // A failed request emits no event and only resets uiState.
             if (result is Result.Success) {
                 // true emits Shuffle; false shows a snackbar with its default message.

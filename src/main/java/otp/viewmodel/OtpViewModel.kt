@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.otp.OtpScreenState
-import app.otp.OtpScreenStateFirst
-import app.otp.OtpScreenStateSecond
+import app.otp.OtpScreenState.OtpScreenStateFirst
+import app.otp.OtpScreenState.OtpScreenStateSecond
 import com.sysabex.gncplay.R
 import app.usecase.Result
 import feed.launchPeriodic
@@ -52,9 +52,9 @@ class OtpViewModel(
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     // One repository instance is shared by all three use cases.
                     val userRepository = UserRepository(userProvider = userProvider)
-                    val requestOtpUseCase = RequestOtp(repository = userRepository)
-                    val validateOtpUseCase = ValidateOtp(repository = userRepository)
-                    val userInfoUseCase = GetUserInfo(repository = userRepository)
+                    val requestOtpUseCase = RequestOtp(userRepository)
+                    val validateOtpUseCase = ValidateOtp(userRepository)
+                    val userInfoUseCase = GetUserInfo(userRepository)
 
                     return OtpViewModel(
                         initialTimeout = INITIAL_TIMEOUT,
@@ -79,7 +79,7 @@ class OtpViewModel(
         viewModelScope.launch {
             // A result that is neither Success nor Failure leaves the state at SendingState.
             state.value = OtpState.SendingState
-            val result = requestOtpUseCase.execute(RequestOtp.Params(msisdn, otpType))
+            val result = requestOtpUseCase(RequestOtp.Params(msisdn, otpType))
             if (result is Result.Success) {
                 restartCountdown()
             } else if (result is Result.Failure) {
@@ -92,14 +92,14 @@ class OtpViewModel(
         viewModelScope.launch {
             // Every branch below puts uiState back to OtpScreenStateFirst once validation ends.
             uiState.value = OtpScreenStateSecond
-            when(val result = validateOtpUseCase.execute(ValidateOtp.Params(phoneNumber, otpType, value))) {
+            when(val result = validateOtpUseCase(ValidateOtp.Params(phoneNumber, otpType, value))) {
                 is Result.Success -> {
                     // A successful call with false means the code was rejected, so only a snackbar
                     // is shown.
                     if (result.value) {
                         // The user info is refreshed from the network only, and Search2 is emitted
                         // only if that lookup succeeds.
-                        val userInfoResult = userInfoUseCase.execute(GetUserInfo.Params(requestFrom = UserLookupMode.NetworkOnly))
+                        val userInfoResult = userInfoUseCase(GetUserInfo.Params(requestFrom = UserLookupMode.NetworkOnly))
                         if (userInfoResult is Result.Success) {
                             emitEvent(Search2)
                         }
@@ -125,7 +125,7 @@ class OtpViewModel(
 
     fun startCountdown() {
         // Ticks once a second; expires when less than a second remains.
-        timerJob = launchPeriodic(viewModelScope, delayMs = 0, repeatDelayMs = 1000) {
+        timerJob = launchPeriodic(viewModelScope, 0L, 1000L) {
             remainingTime.value -= 1000
             // Starting from 120000, the value is 0 after the 120th tick, which ends the countdown.
             if (remainingTime.value < 1000) {

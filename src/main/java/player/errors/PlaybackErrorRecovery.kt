@@ -4,7 +4,7 @@ import androidx.annotation.OptIn
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException
 import androidx.media3.exoplayer.ExoPlaybackException
-import androidx.media3.exoplayer.source.b_2
+import androidx.media3.exoplayer.source.BehindLiveWindowException
 import app.extensions.PlaybackAction
 import com.sysabex.gncplay.player.PlaybackManager.MediaCallback
 import com.sysabex.gncplay.player.PlayerController
@@ -97,7 +97,7 @@ class PlaybackErrorRecovery {
         // Walk the whole cause chain to find the source exception
         var throwable: Throwable? = error.sourceException
         while (throwable != null) {
-            if (throwable is b_2) {
+            if (throwable is BehindLiveWindowException) {
                 return true
             }
             throwable = throwable.cause

@@ -667,7 +667,7 @@ private fun MutableState<Boolean>.isShuffleTooltipShown(): Boolean {
     return this.value
 }
 
-private fun MutableState<Boolean>.updateShuffleTooltip(boolean: Boolean) {
+internal fun MutableState<Boolean>.updateShuffleTooltip(boolean: Boolean) {
     this.value = boolean
 }
 
@@ -675,7 +675,7 @@ private fun MutableState<Boolean>.isRepeatTooltipShown(): Boolean {
     return this.value
 }
 
-private fun MutableState<Boolean>.updateRepeatTooltip(boolean: Boolean) {
+internal fun MutableState<Boolean>.updateRepeatTooltip(boolean: Boolean) {
     this.value = boolean
 }
 
@@ -683,7 +683,7 @@ private fun MutableState<Boolean>.isNextTooltipShown(): Boolean {
     return this.value
 }
 
-private fun MutableState<Boolean>.updateNextTooltip(boolean: Boolean) {
+internal fun MutableState<Boolean>.updateNextTooltip(boolean: Boolean) {
     this.value = boolean
 }
 
@@ -691,6 +691,6 @@ private fun MutableState<Boolean>.isPreviousTooltipShown(): Boolean {
     return this.value
 }
 
-private fun MutableState<Boolean>.updatePreviousTooltip(boolean: Boolean) {
+internal fun MutableState<Boolean>.updatePreviousTooltip(boolean: Boolean) {
     this.value = boolean
 }

@@ -10,7 +10,7 @@ internal class ResetNextTooltipAction(
      * Hides the next tooltip first, then forwards the tap as a premium-warning click.
      */
     override fun invoke() {
-        updateNextTooltip(flag, false)
+        flag.updateNextTooltip(false)
         clicks.onPremiumWarningClicked()
     }
 }

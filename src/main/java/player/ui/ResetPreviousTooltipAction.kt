@@ -10,7 +10,7 @@ internal class ResetPreviousTooltipAction(
      * Hides the previous tooltip first, then forwards the tap as a premium-warning click.
      */
     override fun invoke() {
-        updatePreviousTooltip(flag, false)
+        flag.updatePreviousTooltip(false)
         clicks.onPremiumWarningClicked()
     }
 }

@@ -10,7 +10,7 @@ internal class ResetRepeatTooltipAction(
      * Hides the repeat tooltip first, then forwards the tap as a premium-warning click.
      */
     override fun invoke() {
-        updateRepeatTooltip(flag, false)
+        flag.updateRepeatTooltip(false)
         clicks.onPremiumWarningClicked()
     }
 }

@@ -10,7 +10,7 @@ internal class ResetShuffleTooltipAction(
      * Hides the shuffle tooltip first, then forwards the tap as a premium-warning click.
      */
     override fun invoke() {
-        updateShuffleTooltip(flag, false)
+        flag.updateShuffleTooltip(false)
         clicks.onPremiumWarningClicked()
     }
 }

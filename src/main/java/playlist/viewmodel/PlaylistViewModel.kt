@@ -7,7 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.sysabex.gncplay.view.fragment.mymusic.mylists.PageMode
 import com.sysabex.model.Playlist
-import common.Event
+import com.sysabex.gncplay.base.arch.Event
 import com.sysabex.gncplay.util.ResourceProvider
 import app.usecase.Result
 import app.playlists.LifecycleScopeProvider

@@ -32,7 +32,7 @@ import com.sysabex.model.Episode
 import com.sysabex.model.EpisodeWrapper
 import com.sysabex.model.Podcast
 import com.sysabex.model.base.BaseMedia
-import core.Event
+import com.sysabex.gncplay.base.arch.Event
 import app.usecase.Result
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async

@@ -8,7 +8,7 @@ class PlaylistRotator(
     private val timeProvider: TimeSource,
     private val radioAdIndexProvider: RadioAdIndexProvider,
 ) {
-    fun currentAdIndex(mediaId: String): Int = radioAdIndexProvider.getAdIndex()
+    fun currentAdIndex(mediaId: String): Int = radioAdIndexProvider.getRadioAdIndex()
 
     // Returns (item index, offset within that item) for the current UTC second of the day
     fun pickPlaylistItem(playlist: List<Pair<String, Int>>): Pair<Int, Int>? {

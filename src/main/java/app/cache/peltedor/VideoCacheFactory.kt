@@ -2,9 +2,9 @@ package app.cache.peltedor
 
 import android.content.Context
 import database.CacheDatabaseProvider
-import datasource.DefaultDataSourceFactory
-import datasource.HttpDataSource
-import datasource.FileDataSource
+import androidx.media3.datasource.DefaultDataSourceFactory
+import androidx.media3.datasource.HttpDataSource
+import androidx.media3.datasource.FileDataSource
 import com.fentavio.peltedor.exoplayer2.datasource.upstream.cache.CacheDataSource
 import com.fentavio.peltedor.exoplayer2.datasource.upstream.cache.CacheDataSink
 import com.fentavio.peltedor.exoplayer2.datasource.upstream.cache.SimpleCache

@@ -1,5 +1,7 @@
 package app.compose.extensions
 
+import app.theme.AppColors
+import app.theme.AppTypography
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size

@@ -28,7 +28,7 @@ import androidx.compose.ui.zIndex
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.FizyUtils
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 
 /**
  * Draws the app's top bar: an optional status bar gap, a centred title of up to two lines, a back

@@ -1,12 +1,12 @@
 package app.compose.toolbar
 
 import android.annotation.SuppressLint
-import app.language.longOrZero
+import app.language.orZero
 import app.media4.MediaType
 import app.paging.PageBindingAdapters
 import com.sysabex.gncplay.util.ResourceProvider
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.util.ImageUtils
+import app.language.ImageUrlResizer
 import com.sysabex.gncplay.view.fragment.search.history.HistoryItem
 import com.sysabex.model.EpisodeWrapper
 import com.sysabex.model.PlaylistTheme
@@ -35,7 +35,7 @@ fun songItems(list: List<com.sysabex.model.Song>): List<ContentItem<com.sysabex.
  */
 fun indexedEpisodeWrapperItem(episodeWrapper: EpisodeWrapper, index: Int) = object : TimedContentItem<EpisodeWrapper> {
     override val title get() = episodeWrapper.id.toString() // episode id
-    override val subtitle get() = ImageUtils.getImageUrl(episodeWrapper.imageUrl, 320)
+    override val subtitle get() = ImageUrlResizer.resizeUrl(episodeWrapper.imageUrl, 320)
     override val rank get() = R.drawable.placeholder_list_large
     override val imageUrl get() = episodeWrapper.podcastName
     override val deeplink: String = ""
@@ -54,7 +54,7 @@ fun indexedEpisodeWrapperItem(episodeWrapper: EpisodeWrapper, index: Int) = obje
 
 fun indexedSongItem(song: com.sysabex.model.Song, index: Int) = object : TimedContentItem<com.sysabex.model.Song> {
     override val title get() = song.id.toString() //song id
-    override val subtitle get() = ImageUtils.getImageUrl(song.imagePath, 320)
+    override val subtitle get() = ImageUrlResizer.resizeUrl(song.imagePath, 320)
     override val rank get() = R.drawable.placeholder_list_large
     override val imageUrl get() = song.artistName
     override val deeplink: String = ""
@@ -70,7 +70,7 @@ fun indexedSongItem(song: com.sysabex.model.Song, index: Int) = object : TimedCo
 
 fun historyItem(item: HistoryItem, resourceProvider: ResourceProvider) = object : ContentItem<HistoryItem> {
     override val title get() = item.id
-    override val subtitle get() = ImageUtils.getImageUrl(item.imageUrl, 320)
+    override val subtitle get() = ImageUrlResizer.resizeUrl(item.imageUrl, 320)
     override val rank get() = R.drawable.placeholder_list_large
     // The imageUrl slot shows the localized type label; an unknown type shows R.string.fizy.
     override val imageUrl get() = searchTypeTitle(resourceProvider, item.type)
@@ -84,7 +84,7 @@ fun historyItem(item: HistoryItem, resourceProvider: ResourceProvider) = object 
 
 fun albumItem(album: com.sysabex.model.Album) = object : ContentItem<com.sysabex.model.Album> {
     override val title get() = album.id
-    override val subtitle get() = ImageUtils.getImageUrl(album.imagePath, 320)
+    override val subtitle get() = ImageUrlResizer.resizeUrl(album.imagePath, 320)
     override val rank get() = R.drawable.placeholder_album_large
     override val imageUrl get() = album.artistName
     override val deeplink: String = ""
@@ -96,7 +96,7 @@ fun albumItem(album: com.sysabex.model.Album) = object : ContentItem<com.sysabex
 
 fun artistItem(artist: com.sysabex.model.Artist) = object : ContentItem<com.sysabex.model.Artist> {
     override val title get() = artist.id
-    override val subtitle get() = ImageUtils.getImageUrl(artist.imagePath, 320)
+    override val subtitle get() = ImageUrlResizer.resizeUrl(artist.imagePath, 320)
     override val rank get() = R.drawable.placeholder_artist_large
     override val imageUrl: String = ""
     override val deeplink: String = ""
@@ -109,7 +109,7 @@ fun artistItem(artist: com.sysabex.model.Artist) = object : ContentItem<com.sysa
 
 fun audioBookItem(audioBook: com.sysabex.model.AudioBook, viewType: ItemDisplayType) = object : ContentItem<com.sysabex.model.AudioBook> {
     override val title get() = audioBook.id.toString()
-    override val subtitle get() = ImageUtils.getImageUrl(audioBook.imageUrl, 320)
+    override val subtitle get() = ImageUrlResizer.resizeUrl(audioBook.imageUrl, 320)
     override val rank get() = R.drawable.placeholder_list_large
     // The large-subtitle layout shows the description; every other layout shows author names
     // joined by ", ", which is "" when there are no authors.
@@ -130,7 +130,7 @@ fun audioBookItem(audioBook: com.sysabex.model.AudioBook, viewType: ItemDisplayT
 
 fun audioBookCategoryInfoItem(info: com.sysabex.model.AudioBookCategoryInfo) = object : ContentItem<com.sysabex.model.AudioBookCategoryInfo> {
     override val title get() = info.id.toString()
-    override val subtitle get() = ImageUtils.getImageUrl(info.imagePath, 320)
+    override val subtitle get() = ImageUrlResizer.resizeUrl(info.imagePath, 320)
     override val rank get() = R.drawable.placeholder_artist_large
     override val imageUrl: String = ""
     override val deeplink: String = ""
@@ -142,7 +142,7 @@ fun audioBookCategoryInfoItem(info: com.sysabex.model.AudioBookCategoryInfo) = o
 
 fun basicPlaylistItem(playlist: com.sysabex.model.BasicPlaylistItem) = object : ContentItem<com.sysabex.model.BasicPlaylistItem> {
     override val title get() = playlist.id
-    override val subtitle get() = ImageUtils.getImageUrl(playlist.mobileImageUrl, 320)
+    override val subtitle get() = ImageUrlResizer.resizeUrl(playlist.mobileImageUrl, 320)
     override val rank get() = R.drawable.placeholder_list_large
     override val imageUrl: String = ""
     override val deeplink: String = ""
@@ -162,7 +162,7 @@ fun basicPlaylistItem(playlist: com.sysabex.model.BasicPlaylistItem) = object : 
 
 fun containerItem(container: com.sysabex.model.ContainerItem) = object : ContentItem<com.sysabex.model.ContainerItem> {
     override val title get() = container.id
-    override val subtitle get() = ImageUtils.getImageUrl(container.imageUrl, 320)
+    override val subtitle get() = ImageUrlResizer.resizeUrl(container.imageUrl, 320)
     override val rank get() = R.drawable.placeholder_list_large
     override val imageUrl: String = ""
     override val deeplink: String = ""
@@ -174,7 +174,7 @@ fun containerItem(container: com.sysabex.model.ContainerItem) = object : Content
 
 fun episodeItem(episode: com.sysabex.model.Episode, viewType: ItemDisplayType) = object : ContentItem<com.sysabex.model.Episode> {
     override val title get() = episode.id.toString()
-    override val subtitle get() = ImageUtils.getImageUrl(episode.imageUrl, 320)
+    override val subtitle get() = ImageUrlResizer.resizeUrl(episode.imageUrl, 320)
     override val rank get() = R.drawable.placeholder_list_large
     override val imageUrl get() = episode.podcast?.publisher ?: ""
     override val deeplink: String = ""
@@ -187,7 +187,7 @@ fun episodeItem(episode: com.sysabex.model.Episode, viewType: ItemDisplayType) =
 
 fun sybeTraItem(sybeTra: com.sysabex.model.SybeTra, resourceProvider: ResourceProvider?) = object : ContentItem<com.sysabex.model.SybeTra> {
     override val title get() = sybeTra.idAsString
-    override val subtitle get() = ImageUtils.getImageUrl(sybeTra.imageUrl, 320)
+    override val subtitle get() = ImageUrlResizer.resizeUrl(sybeTra.imageUrl, 320)
     override val position get() = sybeTra.likeCount
     override val rank get() = R.drawable.ic_playlist_placeholder
     override val imageUrl: String
@@ -209,7 +209,7 @@ fun sybeTraItem(sybeTra: com.sysabex.model.SybeTra, resourceProvider: ResourcePr
 fun fastSearchItem(fastSearch: com.sysabex.model.FastSearch, resourceProvider: ResourceProvider) = object : ContentItem<com.sysabex.model.FastSearch> {
     override val title get() = fastSearch.id
     // Search results request the 160 image size, against 320 for most other mappers.
-    override val subtitle get() = ImageUtils.getImageUrl(fastSearch.imagePath, 160)
+    override val subtitle get() = ImageUrlResizer.resizeUrl(fastSearch.imagePath, 160)
     override val rank
         get() = when (fastSearch.type.toMediaType()) {
             MediaType.VIDEO -> R.drawable.placeholder_video_large
@@ -298,7 +298,7 @@ fun moodItem(mood: com.sysabex.model.Mood) = object : ContentItem<com.sysabex.mo
 
 fun playlistItem(playlist: com.sysabex.model.Playlist, resourceProvider: ResourceProvider?) = object : ContentItem<com.sysabex.model.Playlist> {
     override val title get() = playlist.id
-    override val subtitle get() = ImageUtils.getImageUrl(playlist.mobileImageUrl, 320)
+    override val subtitle get() = ImageUrlResizer.resizeUrl(playlist.mobileImageUrl, 320)
     override val position get() = playlist.likeCount
     override val rank get() = R.drawable.ic_playlist_placeholder
     override val imageUrl: String
@@ -332,8 +332,8 @@ fun playlistThemeItem(theme: PlaylistTheme, imageViewType: ImageShape) = object 
     override val title get() = theme.id.toString()
     override val subtitle
         get() = when (imageViewType) {
-            ImageShape.SQUARE -> ImageUtils.getImageUrl(theme.imageUrl, 320)
-            ImageShape.RECTANGLE -> ImageUtils.getImageUrl(theme.rectangleImageUrl, 320)
+            ImageShape.SQUARE -> ImageUrlResizer.resizeUrl(theme.imageUrl, 320)
+            ImageShape.RECTANGLE -> ImageUrlResizer.resizeUrl(theme.rectangleImageUrl, 320)
         }
     override val rank get() = R.drawable.placeholder_genre_large
     override val imageUrl: String = ""
@@ -346,7 +346,7 @@ fun playlistThemeItem(theme: PlaylistTheme, imageViewType: ImageShape) = object 
 
 fun podcastItem(podcast: com.sysabex.model.Podcast, viewType: ItemDisplayType = ItemDisplayType.SQUARE) = object : ContentItem<com.sysabex.model.Podcast> {
     override val title get() = podcast.id.toString()
-    override val subtitle get() = ImageUtils.getImageUrl(podcast.imageUrl, 320)
+    override val subtitle get() = ImageUrlResizer.resizeUrl(podcast.imageUrl, 320)
     override val rank get() = R.drawable.placeholder_list_large
     override val imageUrl: String
     get() = when (viewType) {
@@ -381,7 +381,7 @@ fun podcastCategoryInfoItem(info: com.sysabex.model.PodcastCategoryInfo) = objec
 fun radioItem(radio: com.sysabex.model.Radio) = object : ContentItem<com.sysabex.model.Radio> {
     // Radios use the name as title, not an id, so two radios with the same name share a title.
     override val title get() = radio.name
-    override val subtitle get() = ImageUtils.getImageUrl(radio.imagePath, 320)
+    override val subtitle get() = ImageUrlResizer.resizeUrl(radio.imagePath, 320)
     override val rank = R.drawable.placeholder_list_large
     override val imageUrl: String = ""
     override val deeplink: String = ""
@@ -441,7 +441,7 @@ private fun searchTypeTitle(resourceProvider: ResourceProvider, searchType: Stri
 
 fun songItem(song: com.sysabex.model.Song) = object : ContentItem<com.sysabex.model.Song> {
     override val title get() = song.id
-    override val subtitle get() = ImageUtils.getImageUrl(song.imagePath, 320)
+    override val subtitle get() = ImageUrlResizer.resizeUrl(song.imagePath, 320)
     override val rank get() = R.drawable.placeholder_artist_large
     // A missing artist gives "".
     override val imageUrl get() = song.artist?.name ?: ""
@@ -454,7 +454,7 @@ fun songItem(song: com.sysabex.model.Song) = object : ContentItem<com.sysabex.mo
 
 fun fastSearchCardItem(fastSearch: com.sysabex.model.FastSearch, resourceProvider: ResourceProvider) = object : ContentItem<com.sysabex.model.FastSearch> {
     override val title get() = fastSearch.id
-    override val subtitle get() = ImageUtils.getImageUrl(fastSearch.imagePath, 160)
+    override val subtitle get() = ImageUrlResizer.resizeUrl(fastSearch.imagePath, 160)
     override val rank
         get() = when (fastSearch.type.toMediaType()) {
             MediaType.VIDEO -> R.drawable.placeholder_video_large
@@ -498,7 +498,7 @@ fun fastSearchCardItem(fastSearch: com.sysabex.model.FastSearch, resourceProvide
 
 fun indexedVideoItem(video: com.sysabex.model.Video, index: Int) = object : ContentItem<com.sysabex.model.Video> {
     override val title get() = video.id
-    override val subtitle get() = ImageUtils.getImageUrl(video.imagePath, 320)
+    override val subtitle get() = ImageUrlResizer.resizeUrl(video.imagePath, 320)
     override val rank get() = R.drawable.placeholder_artist_large
     override val imageUrl get() = video.artist?.name ?: ""
     override val deeplink: String = ""
@@ -515,7 +515,7 @@ fun albumItems(list: List<com.sysabex.model.Album>): List<ContentItem<com.sysabe
 
 fun videoPlaylistItem(videoPlaylist: com.sysabex.model.VideoPlayList, resourceProvider: ResourceProvider?) = object : ContentItem<com.sysabex.model.VideoPlayList> {
     override val title get() = videoPlaylist.id
-    override val subtitle get() = ImageUtils.getImageUrl(videoPlaylist.imageUrl, 320)
+    override val subtitle get() = ImageUrlResizer.resizeUrl(videoPlaylist.imageUrl, 320)
     override val position get() = videoPlaylist.likeCount
     override val rank get() = R.drawable.ic_playlist_placeholder
     override val imageUrl: String
@@ -547,7 +547,7 @@ fun basicPlaylistItems(list: List<com.sysabex.model.BasicPlaylistItem>): List<Co
 
 fun fastSearchRowItem(fastSearch: com.sysabex.model.FastSearch, resourceProvider: ResourceProvider) = object : ContentItem<com.sysabex.model.FastSearch> {
     override val title get() = fastSearch.id
-    override val subtitle get() = ImageUtils.getImageUrl(fastSearch.imagePath, 160)
+    override val subtitle get() = ImageUrlResizer.resizeUrl(fastSearch.imagePath, 160)
     override val rank
         get() = when (fastSearch.type.toMediaType()) {
             MediaType.VIDEO -> R.drawable.placeholder_video_large
@@ -615,9 +615,9 @@ fun formatSongCountSubtitle(userName: String?, resourceProvider: ResourceProvide
         userName.isNullOrEmpty() -> {
             // This branch uses getString, not format, so the string is shown unformatted after the
             // count.
-            if (songCount.longOrZero() > 0) "$songCount ${resourceProvider.getString(R.string.latest_listened_list_song_count)}" else ""
+            if (songCount.orZero() > 0) "$songCount ${resourceProvider.getString(R.string.latest_listened_list_song_count)}" else ""
         }
-        songCount.longOrZero() > 0 -> {
+        songCount.orZero() > 0 -> {
             // The !! relies on longOrZero() being positive only for a non-null songCount, which
             // the branch condition has just checked.
             userName + " • " + resourceProvider.format(R.string.latest_listened_list_song_count, songCount!!)

@@ -40,7 +40,7 @@ import discovery.compose.AppImage
 import app.compose.toolbar.FullScreenLoadingIndicator
 import app.moreoptions.ui.AppBottomSheet
 import app.theme.AppColors
-import app.ui.theme.AppTypography
+import app.theme.AppTypography
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition

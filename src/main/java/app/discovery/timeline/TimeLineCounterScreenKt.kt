@@ -33,7 +33,7 @@ import app.discovery.bottomsheet.TimeLineUiData
 import app.otp.charAtOrEmpty
 import com.sysabex.gncplay.R
 import app.theme.AppColors
-import com.sysabex.gncplay.AppTypography
+import app.theme.AppTypography
 import discovery.compose.RemoteImage
 
 /**

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
-import theme.AppTypography
+import app.theme.AppTypography
 
 object UserAddressSingletons {
 

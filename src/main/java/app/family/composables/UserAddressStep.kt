@@ -1,5 +1,6 @@
 package app.family.composables
 
+import app.theme.AppColors
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

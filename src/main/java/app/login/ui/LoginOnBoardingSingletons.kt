@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.theme.AppTypography
+import app.theme.AppTypography
 import com.sysabex.gncplay.R
 import e0.c_2
 import l0.B0_2

@@ -20,7 +20,7 @@ import com.sysabex.model.base.BaseMedia
 import com.sysabex.model.base.FizyMediaSource
 import app.playlists.FilterableList
 import app.playlists.LifecycleScopeProvider
-import core.Event
+import com.sysabex.gncplay.base.arch.Event
 import app.usecase.Result
 import app.playlist5.DeletePlaylistUseCase
 import app.media3.AvailabilityState

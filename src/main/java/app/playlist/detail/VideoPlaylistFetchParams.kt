@@ -8,5 +8,5 @@ data class VideoPlaylistFetchParams(
     /**
      * This empty companion gives extension functions a place to attach.
      */
-    companion object
+    companion object {}
 }

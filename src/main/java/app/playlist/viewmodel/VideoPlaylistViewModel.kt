@@ -25,7 +25,7 @@ import com.sysabex.gncplay.view.fragment.mymusic.mylists.PageMode
 import com.sysabex.model.VideoPlayList
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import app.common.Event
+import com.sysabex.gncplay.base.arch.Event
 import app.usecase.Result
 import com.sysabex.gncplay.util.ResourceProvider
 

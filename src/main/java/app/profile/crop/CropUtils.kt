@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
 import cropper.CropState
-import theme.AppTypography
+import app.theme.AppTypography
 
 @Composable
 internal fun CropControls(

@@ -26,7 +26,7 @@ import com.sysabex.gncplay.R
 import app.extensions.AppConditions
 import app.theme.AppColors
 import theme.AppShapes
-import theme.AppTypography
+import app.theme.AppTypography
 
 @Composable
 fun LansaFenItem(onClick: () -> Unit) {

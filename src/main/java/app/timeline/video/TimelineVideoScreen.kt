@@ -1,5 +1,7 @@
 package app.timeline.video
 
+import app.theme.AppColors
+import app.theme.AppTypography
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.OptIn

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppColors
-import app.compose.theme.AppTypography
+import app.theme.AppTypography
 import app.compose.toolbar.AppToolbar
 import com.sysabex.gncplay.transition.ToolbarOptions
 

@@ -6,7 +6,7 @@ import com.sysabex.gncplay.base.capability.data.FeatureCapability
 import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.model.base.BaseMedia
 import kotlinx.coroutines.flow.FlowCollector
-import pb.Event
+import com.sysabex.gncplay.base.arch.Event
 
 private class CapabilityCollector(
     private val viewModel: SongListDetailViewModel,

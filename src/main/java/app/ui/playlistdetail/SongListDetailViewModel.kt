@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsScraps
-import app.core.Event
+import com.sysabex.gncplay.base.arch.Event
 import app.usecase.Result
 import app.coroutines.AppCoroutineScope
 import app.extensions.isNotRestricted

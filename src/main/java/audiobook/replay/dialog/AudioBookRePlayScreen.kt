@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
-import app.moreoptions.ui.fizyRoundedBottomSheet
+import app.moreoptions.ui.FizyRoundedBottomSheet as fizyRoundedBottomSheet
 import app.theme.AppColors
 import app.theme.AppTypography
 
@@ -37,8 +37,8 @@ fun AudioBookRePlayScreen(
     onClickCancel: () -> Unit
 ) {
     fizyRoundedBottomSheet(
-        topPadding = 0.dp,
-        bottomPadding = 30.dp
+        topSpacing = 0.dp,
+        bottomSpacing = 30.dp
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),

@@ -72,7 +72,7 @@ class App : Application(), LifecycleDelegate, ConfigHolder {
     }
 
     fun getStringByIdentifier(identifier: String): String {
-        return ServiceLocator.getEventBus().getString(identifier)
+        return ServiceLocator.provideResourceProvider().getStringByName(identifier)
     }
 
     fun isInBackground(): Boolean = inBackground
@@ -118,23 +118,23 @@ class App : Application(), LifecycleDelegate, ConfigHolder {
         appInstance = this
 
         // Return values are ignored here; only the calls and their order in onCreate matter.
-        ServiceLocator.getEventBus()
+        ServiceLocator.provideResourceProvider()
         ServiceLocator.getConnectionState()
-        ServiceLocator.getNetworkMonitor()
+        ServiceLocator.networkMonitor
 
         val gmsAvailable = GmsAvailabilityChecker.isGmsAvailable(this)
         configureAnalyticsDispatch(gmsAvailable)
         CrashReporter.ensureCrashlyticsEnabled(false)
         LogoutManager.instanceOrNull
 
-        ServiceLocator.getDownloadManager()
-        ServiceLocator.getSharedPreferences()
-        val userProvider = ServiceLocator.getUserSession()
+        ServiceLocator.provideDownloadManager()
+        ServiceLocator.provideSharedPreferences()
+        val userProvider = ServiceLocator.provideUserProvider()
         ServiceLocator.getPlayerState()
-        ServiceLocator.getGson()
-        ServiceLocator.getSessionManager()
+        ServiceLocator.provideGson()
+        ServiceLocator.provideSessionManager()
         ServiceLocator.getConfigStore()
-        ServiceLocator.getRetrofitApi()
+        ServiceLocator.provideRetrofitApi()
         ServiceLocator.getAdsConfig()
         // Needs the userProvider fetched above, so getUserSession must stay before this line.
         TLoggerManager.init(this, userProvider)
@@ -145,13 +145,13 @@ class App : Application(), LifecycleDelegate, ConfigHolder {
 
         registerActivityLifecycleCallbacks(NMActivityLifecycleCallbacks(this))
 
-        ServiceLocator.getAnalyticsManager()
-        ServiceLocator.getEventTracker()
-        ServiceLocator.getPlayerController()
+        ServiceLocator.provideAnalyticsManager()
+        ServiceLocator.eventTracker
+        ServiceLocator.providePlayerController()
         ServiceLocator.getStreamingService()
         ServiceLocator.getRecommendationService()
-        ServiceLocator.getFacebookEventManager()
-        ServiceLocator.getDeviceInfo()
+        ServiceLocator.provideFacebookEventManager()
+        ServiceLocator.provideDeviceInfo()
         FizyUtils.setAppContext(applicationContext)
         BillingClientManager.initialize(this, LifecycleScopeProvider.scope)
         val user = userProvider.getUser()
@@ -171,15 +171,15 @@ class App : Application(), LifecycleDelegate, ConfigHolder {
             } catch (_: Exception) {
             }
         }
-        ServiceLocator.getImageLoader()
-        ServiceLocator.getFeatureFlags()
-        val db = ServiceLocator.getDatabase()
+        ServiceLocator.imageLoader
+        ServiceLocator.provideFeatureFlags()
+        val db = ServiceLocator.provideDatabase()
         val feedRemoteDataSource = RemoteDataSource(db)
         val feedLocalDataSource = LocalDataSource(db)
         FeedOfflineRepository(feedLocalDataSource, feedRemoteDataSource)
 
         ServiceLocator.getOfflineManager()
-        ServiceLocator.getPlaybackTracker()
+        ServiceLocator.playbackTracker
         ServiceLocator.getStreamingTracker()
         ServiceLocator.getSubscriptionService()
         ServiceLocator.getContentSync()
@@ -192,7 +192,7 @@ class App : Application(), LifecycleDelegate, ConfigHolder {
         ServiceLocator.getPricingEngine()
         ServiceLocator.getSessionTracker()
         ServiceLocator.getStorageManager()
-        ServiceLocator.getNetworkFactory()
+        ServiceLocator.networkFactory
 
         // The token arrives asynchronously and is handled by onFirebaseTokenComplete.
         if (gmsAvailable) {

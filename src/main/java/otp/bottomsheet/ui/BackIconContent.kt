@@ -20,7 +20,7 @@ internal object BackIconContent {
             Icon(
                 icon,
                 stringResource(R.string.concert_fragment_previous_button_content_description),
-                tint = Color.g(),
+                tint = Color.Unspecified,
             )
         }
 }

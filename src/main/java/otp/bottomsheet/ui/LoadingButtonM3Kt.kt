@@ -30,7 +30,7 @@ public fun LoadingButtonM3(
 
     enabled: Boolean = false,
 
-    colors: ButtonColors = ButtonDefaults.a(),
+    colors: ButtonColors = ButtonDefaults.buttonColors(),
 
     border: BorderStroke? = ButtonDefaults.outlinedButtonBorder,
 
@@ -54,7 +54,7 @@ public fun LoadingButtonM3(
                         // of width.
                         CircularProgressIndicator(
                 modifier = Modifier.padding(horizontal = 16.dp).size(24.dp),
-                color = Color.a(),
+                color = Color.Black,
                 strokeWidth = 2.dp
             )
                     }

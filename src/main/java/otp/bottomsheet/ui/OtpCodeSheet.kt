@@ -54,7 +54,7 @@ import app.subscription.otp.OtpViewModel
 import com.sysabex.gncplay.R
 import otp.viewmodel.OtpState
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 
 /**
  * OTP confirmation sheet content.

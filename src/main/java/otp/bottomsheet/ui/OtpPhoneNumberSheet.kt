@@ -43,7 +43,7 @@ import com.sysabex.gncplay.R
 import app.extensions.MaskVisualTransformation
 import compose.textfield.OutlinedTextField
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 
 @Composable
 @Preview

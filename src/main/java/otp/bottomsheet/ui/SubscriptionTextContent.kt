@@ -21,7 +21,7 @@ internal object SubscriptionTextContent {
                 color = Color(3019898879L),
                 fontSize = 14.sp,
                 fontFamily = textFontFamily(),
-                textAlign = TextAlign.f(),
+                textAlign = TextAlign.Start,
                 style = appTextStyle()
             )
         }

@@ -27,6 +27,7 @@ import com.sysabex.gncplay.base.menu.data.BaseMenuItem
 import com.sysabex.gncplay.base.menu.data.MyAccount
 import com.sysabex.gncplay.util.PopupUtils
 import com.sysabex.gncplay.util.LocaleUtils
+import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.help.HelpFragment
@@ -86,7 +87,7 @@ class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderVi
     }
 
     override fun getAnalyticsTitle(): String {
-        return LocaleUtils.getLocaleString(R.string.firebase_screen_name_accout)
+        return FizyUtils.getTurkishString(R.string.firebase_screen_name_accout)
     }
 
 
@@ -110,7 +111,7 @@ class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderVi
                 // Logout happens only when online; otherwise the user sees an offline message and
                 // stays signed in.
                 override fun onConfirm(input: String) {
-                    if (LocaleUtils.isOnline(context)) {
+                    if (FizyUtils.isOnline(context)) {
                         SessionManager.getInstance().logout(context, true)
                         AnalyticsManagerV1.sendLogOutEvent()
                     } else {
@@ -264,9 +265,9 @@ class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderVi
             if (activity != null
                     && !activity.isFinishing
                     && !activity.isDestroyed
-                    && getActivity() is MainActivity) {
+                    && activity is MainActivity) {
                 AnalyticsManagerV1.sendExtraMenuClickEvent(otherItem.first)
-                (getActivity() as MainActivity).openUrl(otherItem.second, false)
+                (activity as MainActivity).openUrl(otherItem.second, false)
             }
         } catch (e: Exception) {}
     }

@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.account
 
 import android.content.BroadcastReceiver
+import com.sysabex.gncplay.util.FizyUtils
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -34,7 +35,6 @@ import com.sysabex.gncplay.account.subscriptions.MySubscriptionsFragment
 import com.sysabex.gncplay.account.subscriptions.family.properties.FamilyPropertiesFragment
 import com.sysabex.gncplay.account.subscriptions.family.properties.FamilyPropertiesType
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.util.AppUtils
 import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import com.sysabex.gncplay.view.fragment.help.HelpFragment
@@ -246,7 +246,7 @@ class AccountSettingsFragment : BaseScreenFragment() {
         // The confirm callback runs later, so network state is checked when the user confirms, not
         // when the dialog opens.
         Shortcuts.showLogoutConfirm(dialogHost, {
-            if (AppUtils.isNetworkConnected(context)) {
+            if (FizyUtils.isNetworkConnected(context)) {
                 LogoutManager.getInstanceOrNull().logout(context, true)
                 AnalyticsManagerV1.sendLogOutEvent()
             } else {
@@ -313,9 +313,9 @@ class AccountSettingsFragment : BaseScreenFragment() {
         // crashes this screen.
         try {
             val activity = activity
-            if (activity != null && !activity.isFinishing && !activity.isDestroyed && getActivity() is MainActivity) {
+            if (activity != null && !activity.isFinishing && !activity.isDestroyed && activity is MainActivity) {
                 AnalyticsManagerV1.sendExtraMenuClickEvent(pair.first)
-                (getActivity() as MainActivity).navigateToUrl(pair.second, false)
+                (activity as MainActivity).navigateToUrl(pair.second, false)
             }
         } catch (e: Exception) {
             // do nothing
@@ -334,7 +334,7 @@ class AccountSettingsFragment : BaseScreenFragment() {
     ////////////// BaseScreenFragment ///////////////
 
     override fun getAnalyticsTitle(): String {
-        return AppUtils.getLocaleString(R.string.firebase_screen_name_accout)
+        return FizyUtils.getTurkishString(R.string.firebase_screen_name_accout)
     }
 
     override fun getToolbarOptions(): ToolbarOptions {

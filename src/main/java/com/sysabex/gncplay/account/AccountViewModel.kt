@@ -76,7 +76,7 @@ class AccountViewModel(
     }
 
     private fun loadAccountMenu() {
-        getMyAccount()?.let { accountMenu ->
+        myAccount?.let { accountMenu ->
             accountMenu.discoverCampaignPage.updateMenuKey("discoverCampaignPage")
             accountMenu.allPackagePlans.updateMenuKey("allPackagePlans")
             accountMenu.help.updateMenuKey("help")
@@ -198,7 +198,7 @@ class AccountViewModel(
 
                             _packageState.tryEmit(
                                 SubscriptionState(
-                                    isSubscribed = capabilityManager.isPremium() || capabilityManager.isAudioBookUnlimited(),
+                                    isSubscribed = capabilityManager.isPremium || capabilityManager.isAudioBookUnlimited,
                                     packageLabelKey = packages.last().listeningPackage?.offerId ?: "",
                                     packageLabel = packageText,
                                     color = packages.last().listeningPackage?.packageSegmentColor?.let { color ->

@@ -265,15 +265,15 @@ object AnalyticsManagerV1 : CapabilityListener {
                     "ListByAnotherFizyUser"
             } ?: ""
             val listType = fizyPlaylist.type.orEmpty()
-            val playlistClusterNames = fizyPlaylist.getPlaylistClusterNames()
+            val playlistClusterNames = fizyPlaylist.playlistClusterNames
 
             val baseEvent = ExtractedEvent(
                 playlistId = id,
                 playlistName = name,
                 listAdminName = listAdminName,
                 contentTypeVal = "Playlist",
-                listType = listType,
-                clustersString = playlistClusterNames,
+                sourcePlaylistType = listType,
+                clusterTypeString = playlistClusterNames,
             )
 
             // Defaults for every source. The branches below add or override keys, and an unlisted
@@ -369,21 +369,21 @@ object AnalyticsManagerV1 : CapabilityListener {
                 val container: String = mediaObj.container.orEmpty()
 
                 val extractedEvent = ExtractedEvent(
-                    id = id,
-                    name = name,
-                    album_id = album_id,
-                    album_name = album_name,
-                    artist_id = artist_id,
-                    artist_name = artist_name,
+                    mediaId = id,
+                    mediaName = name,
+                    albumId = album_id,
+                    albumName = album_name,
+                    artistId = artist_id,
+                    artistName = artist_name,
                     mainArtistName = mainArtistName,
                     featuredArtistName = featuredArtistName,
-                    providerName = providerName,
+                    provider = providerName,
                     sourceCode = sourceCode,
-                    sourceListId = sourceListId,
-                    sourceListName = sourceListName,
+                    sourceId = sourceListId,
+                    sourceName = sourceListName,
                     isHidden = isHidden,
-                    listType = listType,
-                    clustersString = clustersString,
+                    sourcePlaylistType = listType,
+                    clusterTypeString = clustersString,
                     container = container,
                 )
                 for (i in providers.indices) {
@@ -398,9 +398,9 @@ object AnalyticsManagerV1 : CapabilityListener {
                 val mainArtistName = mediaObj.mainArtistName.orEmpty()
                 val featuredArtistName = mediaObj.featuredArtistName.orEmpty()
                 val extractedEvent = ExtractedEvent(
-                    id = id,
-                    name = name,
-                    artist_name = artist_name,
+                    mediaId = id,
+                    mediaName = name,
+                    artistName = artist_name,
                     mainArtistName = mainArtistName,
                     featuredArtistName = featuredArtistName,
                 )
@@ -435,7 +435,7 @@ object AnalyticsManagerV1 : CapabilityListener {
         val event = ExtractedEvent(
             playlistId = contentId,
             playlistName = contentName,
-            authorName = authorName,
+            author = authorName,
             contentType = "VideoPlaylist"
         )
 
@@ -587,12 +587,12 @@ object AnalyticsManagerV1 : CapabilityListener {
                 mainArtist, featMainArtist,
                 brandName,
                 sourceCode = sourceCode,
-                sourceListId = sourceListId,
+                sourceId = sourceListId,
                 sourceList = sourceList,
                 isHidden = isHiddenSong,
-                listType = listType,
-                clusterType = clusterType,
-                containerName = containerName
+                sourcePlaylistType = listType,
+                clusterTypeString = clusterType,
+                container = containerName
             )
 
             for (provider in providers) {
@@ -664,12 +664,12 @@ object AnalyticsManagerV1 : CapabilityListener {
                     mainArtist, featMainArtist,
                     brandName,
                     sourceCode = sourceCode,
-                    sourceListId = sourceListId,
+                    sourceId = sourceListId,
                     sourceList = sourceList,
                     isHidden = isHiddenSong,
-                    listType = listType,
-                    clusterType = clusterType,
-                    containerName = containerName
+                    sourcePlaylistType = listType,
+                    clusterTypeString = clusterType,
+                    container = containerName
                 )
                 provider.sendAddSongToPlaylist(event)
             }
@@ -732,21 +732,21 @@ object AnalyticsManagerV1 : CapabilityListener {
             // Missing strings become "" so providers always get non-null text; the source fields
             // pass through unchanged.
             val extractedEvent = ExtractedEvent(
-                musicId = baseMedia.id ?: "",
-                musicName = baseMedia.name ?: "",
+                mediaId = baseMedia.id ?: "",
+                mediaName = baseMedia.name ?: "",
                 albumId = baseMedia.album?.id ?: "",
                 albumName = baseMedia.album?.name ?: "",
                 artistId = baseMedia.artist?.id ?: "",
                 artistName = baseMedia.artist?.name ?: "",
                 mainArtistName = baseMedia.mainArtistName ?: "",
                 featuredArtistName = baseMedia.featuredArtistName ?: "",
-                providerName = baseMedia.album?.provider?.providerName ?: "",
+                provider = baseMedia.album?.provider?.providerName ?: "",
                 sourceCode = baseMedia.sourceCode,
-                sourceListId = baseMedia.sourceListId,
-                sourceListName = baseMedia.sourceListName,
-                hidden = baseMedia.isHidden,
-                listType = baseMedia.listTypeString ?: "",
-                clusterType = baseMedia.clusterTypeString ?: "",
+                sourceId = baseMedia.sourceListId,
+                sourceName = baseMedia.sourceListName,
+                isHidden = baseMedia.isHidden,
+                sourcePlaylistType = baseMedia.listTypeString ?: "",
+                clusterTypeString = baseMedia.clusterTypeString ?: "",
                 container = baseMedia.container ?: ""
             )
             providers.forEach { it.sendArtistDirection(extractedEvent) }
@@ -754,8 +754,8 @@ object AnalyticsManagerV1 : CapabilityListener {
             // A Video event carries only ids and names, with no album, provider or source data,
             // and goes to a separate provider method.
             val extractedEvent = ExtractedEvent(
-                musicId = baseMedia.id ?: "",
-                musicName = baseMedia.name ?: "",
+                mediaId = baseMedia.id ?: "",
+                mediaName = baseMedia.name ?: "",
                 artistName = baseMedia.artist?.name ?: "",
                 mainArtistName = baseMedia.mainArtistName ?: "",
                 featuredArtistName = baseMedia.featuredArtistName ?: ""
@@ -775,7 +775,7 @@ object AnalyticsManagerV1 : CapabilityListener {
             val extractedEvent = ExtractedEvent(
                 artistId = artist.id,
                 artistName = artist.name,
-                clusterType = getArtistClusterNames(artist)
+                clusterTypeString = getArtistClusterNames(artist)
             )
 
             for (provider in providers) {
@@ -802,7 +802,7 @@ object AnalyticsManagerV1 : CapabilityListener {
             var extractedEvent = ExtractedEvent(
                 artistId = artist.id,
                 artistName = artist.name,
-                clusterType = getArtistClusterNames(artist)
+                clusterTypeString = getArtistClusterNames(artist)
             )
             // The share app name is added by copying, so the event built above stays unchanged.
             extractedEvent = extractedEvent.copy(shareType = getShareAppName(type))
@@ -820,7 +820,7 @@ object AnalyticsManagerV1 : CapabilityListener {
             val extractedEvent = ExtractedEvent(
                 artistId = artist.id,
                 artistName = artist.name,
-                clusterType = getArtistClusterNames(artist)
+                clusterTypeString = getArtistClusterNames(artist)
             )
 
             for (provider in providers) {
@@ -846,10 +846,10 @@ object AnalyticsManagerV1 : CapabilityListener {
         for (provider in providers) {
             provider.sendAudioBookCompleteEvent(
                 ExtractedEvent(
-                    musicId = audioBook.id.toString(),
-                    musicName = audioBook.name,
-                    sourceListName = audioBook.name,
-                    authorName = AudioBookMappers.authorNames(audioBook)
+                    mediaId = audioBook.id.toString(),
+                    mediaName = audioBook.name,
+                    sourceName = audioBook.name,
+                    author = AudioBookMappers.authorNames(audioBook)
                 )
             )
         }
@@ -860,10 +860,10 @@ object AnalyticsManagerV1 : CapabilityListener {
         for (provider in providers) {
             provider.sendAudioBookGenreEvent(
                 ExtractedEvent(
-                    musicId = audioBook.id.toString(),
-                    musicName = audioBook.name,
-                    sourceListName = audioBook.name,
-                    authorName = AudioBookMappers.authorNames(audioBook)
+                    mediaId = audioBook.id.toString(),
+                    mediaName = audioBook.name,
+                    sourceName = audioBook.name,
+                    author = AudioBookMappers.authorNames(audioBook)
                 ), genreName
             )
         }
@@ -874,10 +874,10 @@ object AnalyticsManagerV1 : CapabilityListener {
         for (provider in providers) {
             provider.sendAudioBookLikeEvent(
                 ExtractedEvent(
-                    musicId = audioBook.id.toString(),
-                    musicName = audioBook.name,
-                    sourceListName = audioBook.name,
-                    authorName = AudioBookMappers.authorNames(audioBook)
+                    mediaId = audioBook.id.toString(),
+                    mediaName = audioBook.name,
+                    sourceName = audioBook.name,
+                    author = AudioBookMappers.authorNames(audioBook)
                 )
             )
         }
@@ -887,10 +887,10 @@ object AnalyticsManagerV1 : CapabilityListener {
     fun sendAudioBookShareEvent(audioBook: AudioBook, type: Int) {
         // Built once and shared by all providers, unlike the other audiobook events.
         var extractedEvent = ExtractedEvent(
-            musicId = audioBook.id.toString(),
-            musicName = audioBook.name,
-            sourceListName = audioBook.name,
-            authorName = AudioBookMappers.authorNames(audioBook)
+            mediaId = audioBook.id.toString(),
+            mediaName = audioBook.name,
+            sourceName = audioBook.name,
+            author = AudioBookMappers.authorNames(audioBook)
         )
         // The share app name is resolved from type once, before any provider is called.
         extractedEvent = extractedEvent.copy(shareType = getShareAppName(type))
@@ -920,10 +920,10 @@ object AnalyticsManagerV1 : CapabilityListener {
         for (provider in providers) {
             provider.sendAudioBookTagEvent(
                 ExtractedEvent(
-                    musicId = audioBook.id.toString(),
-                    musicName = audioBook.name,
-                    sourceListName = audioBook.name,
-                    authorName = AudioBookMappers.authorNames(audioBook)
+                    mediaId = audioBook.id.toString(),
+                    mediaName = audioBook.name,
+                    sourceName = audioBook.name,
+                    author = AudioBookMappers.authorNames(audioBook)
                 ), tagName
             )
         }
@@ -934,10 +934,10 @@ object AnalyticsManagerV1 : CapabilityListener {
         for (provider in providers) {
             provider.sendAudioBookUncompleteEvent(
                 ExtractedEvent(
-                    musicId = audioBook.id.toString(),
-                    musicName = audioBook.name,
-                    sourceListName = audioBook.name,
-                    authorName = AudioBookMappers.authorNames(audioBook)
+                    mediaId = audioBook.id.toString(),
+                    mediaName = audioBook.name,
+                    sourceName = audioBook.name,
+                    author = AudioBookMappers.authorNames(audioBook)
                 )
             )
         }
@@ -1043,13 +1043,13 @@ object AnalyticsManagerV1 : CapabilityListener {
                     }
                 } ?: ""
                 val playlistType = playlist.type ?: ""
-                val youtubePlaylistType = playlist.getPlaylistClusterNames()
+                val youtubePlaylistType = playlist.playlistClusterNames
 
                 ExtractedEvent(
                         playlistId = playlistId,
                         playlistName = playlistName,
                         playlistAuthor = playlistAuthor,
-                        listType = playlistType,
+                        sourcePlaylistType = playlistType,
                         clusterName = youtubePlaylistType,
                         mediaType = "Playlist"
                 )
@@ -1092,7 +1092,7 @@ object AnalyticsManagerV1 : CapabilityListener {
         if (!TextUtils.isEmpty(deepLinkUrl)) {
             val deepLinkTypeName = getDeepLinkTypeName(deepLinkType)
             providers.forEach {
-                it.sendDeepLinkEvent(deepLinkUrl, deepLinkType = deepLinkTypeName)
+                it.sendDeepLinkEvent(deepLinkUrl, deepLinkTypeName = deepLinkTypeName)
             }
         }
     }
@@ -1110,8 +1110,8 @@ object AnalyticsManagerV1 : CapabilityListener {
                 mediaName = episodeWrapper.name,
                 artistName = episodeWrapper.publisher,
                 mainArtistName = episodeWrapper.publisher,
-                sourceListId = episodeWrapper.podcastId.toString(),
-                sourceListName = episodeWrapper.podcastName,
+                sourceId = episodeWrapper.podcastId.toString(),
+                sourceName = episodeWrapper.podcastName,
                 podcastCategoryId = episodeWrapper.categoryIdList,
                 podcastCategoryName = episodeWrapper.categoryName,
                 mediaDownloadType = 5
@@ -1132,8 +1132,8 @@ object AnalyticsManagerV1 : CapabilityListener {
                 mediaName = episodeWrapper.name,
                 artistName = episodeWrapper.publisher,
                 mainArtistName = episodeWrapper.publisher,
-                sourceListId = episodeWrapper.podcastId.toString(),
-                sourceListName = episodeWrapper.podcastName,
+                sourceId = episodeWrapper.podcastId.toString(),
+                sourceName = episodeWrapper.podcastName,
                 podcastCategoryId = episodeWrapper.categoryIdList,
                 podcastCategoryName = episodeWrapper.categoryName,
                 mediaDownloadType = 5
@@ -1156,8 +1156,8 @@ object AnalyticsManagerV1 : CapabilityListener {
                     mediaName = episodeWrapper.name,
                     artistName = episodeWrapper.publisher,
                     mainArtistName = episodeWrapper.publisher,
-                    sourceListId = episodeWrapper.podcastId.toString(),
-                    sourceListName = episodeWrapper.podcastName,
+                    sourceId = episodeWrapper.podcastId.toString(),
+                    sourceName = episodeWrapper.podcastName,
                     podcastCategoryId = episodeWrapper.categoryIdList,
                     podcastCategoryName = episodeWrapper.categoryName,
                     mediaDownloadType = 5
@@ -1213,8 +1213,8 @@ object AnalyticsManagerV1 : CapabilityListener {
                 mediaName = episodeWrapper.name,
                 artistName = episodeWrapper.publisher,
                 mainArtistName = episodeWrapper.publisher,
-                sourceListId = episodeWrapper.podcastId.toString(),
-                sourceListName = episodeWrapper.podcastName,
+                sourceId = episodeWrapper.podcastId.toString(),
+                sourceName = episodeWrapper.podcastName,
                 podcastCategoryId = episodeWrapper.categoryIdList,
                 podcastCategoryName = episodeWrapper.categoryName,
                 mediaDownloadType = 5
@@ -1248,14 +1248,14 @@ object AnalyticsManagerV1 : CapabilityListener {
                     artistName = baseMedia.artist?.name ?: "",
                     mainArtistName = baseMedia.mainArtistName ?: "",
                     featuredArtistName = baseMedia.featuredArtistName ?: "",
-                    providerName = baseMedia.album?.provider?.providerName ?: "",
+                    provider = baseMedia.album?.provider?.providerName ?: "",
                     sourceCode = baseMedia.sourceCode,
-                    sourceListId = baseMedia.sourceListId,
-                    sourceListName = baseMedia.sourceListName,
+                    sourceId = baseMedia.sourceListId,
+                    sourceName = baseMedia.sourceListName,
                     muted = baseMedia.isHidden,
-                    listType = baseMedia.listTypeString ?: "",
+                    sourcePlaylistType = baseMedia.listTypeString ?: "",
                     clusterName = baseMedia.clusterTypeString ?: "",
-                    containerName = baseMedia.container ?: ""
+                    container = baseMedia.container ?: ""
             )
 
             providers.forEach {
@@ -1423,12 +1423,12 @@ object AnalyticsManagerV1 : CapabilityListener {
                 artistName = song.artist?.name ?: "",
                 mainArtistName = song.mainArtistName ?: "",
                 featuredArtistName = song.featuredArtistName ?: "",
-                providerName = song.album?.provider?.providerName ?: "",
+                provider = song.album?.provider?.providerName ?: "",
                 sourceCode = song.sourceCode,
-                sourceListId = song.sourceListId,
-                sourceListName = song.sourceListName,
+                sourceId = song.sourceListId,
+                sourceName = song.sourceListName,
                 isHidden = song.isHidden,
-                listTypeString = song.listTypeString.orEmpty(),
+                sourcePlaylistType = song.listTypeString.orEmpty(),
                 clusterTypeString = song.clusterTypeString.orEmpty(),
                 container = song.container.orEmpty()
         )
@@ -1460,8 +1460,8 @@ object AnalyticsManagerV1 : CapabilityListener {
             itemId = video.id ?: "",
             itemName = video.name ?: "",
             artistName = video.artist?.name ?: "",
-            mainArtistsName = video.getMainArtistName() ?: "",
-            featuredArtistsName = video.getFeaturedArtistName() ?: "",
+            mainArtistName = video.getMainArtistName() ?: "",
+            featuredArtistName = video.getFeaturedArtistName() ?: "",
         )
         providers.forEach {
             it.sendVideoCached(extractedEvent)
@@ -1502,28 +1502,28 @@ object AnalyticsManagerV1 : CapabilityListener {
             // present bundle without the key yields "". The media type is taken from the
             // description extras, while most other fields come from the metadata bundle.
             val extractedEvent = ExtractedEvent(
-                id = metadataCompat.description?.mediaId ?: "",
-                name = metadataCompat.description?.title?.toString() ?: "",
-                albumID = metadataCompat.bundle?.getString("extra.media.album.id", "")
+                mediaId = metadataCompat.description?.mediaId ?: "",
+                mediaName = metadataCompat.description?.title?.toString() ?: "",
+                albumId = metadataCompat.bundle?.getString("extra.media.album.id", "")
                     ?.let { StringUtils.trim(it).toString() },
                 albumName = metadataCompat.bundle?.getString("android.media.metadata.ALBUM", "")
                     ?.let { StringUtils.trim(it).toString() },
-                artistID = metadataCompat.bundle?.getString("extra.media.artist.id", "")
+                artistId = metadataCompat.bundle?.getString("extra.media.artist.id", "")
                     ?.let { StringUtils.trim(it).toString() },
                 artistName = metadataCompat.description?.subtitle?.toString() ?: "",
-                mainArtistsName = metadataCompat.bundle?.getString("extra.media.main.artists.name")
+                mainArtistName = metadataCompat.bundle?.getString("extra.media.main.artists.name")
                     ?: "",
-                featuredArtistsName = metadataCompat.bundle?.getString("extra.media.featured.artists.name")
+                featuredArtistName = metadataCompat.bundle?.getString("extra.media.featured.artists.name")
                     ?: "",
-                albumProvider = metadataCompat.bundle?.getString("extra.media.album.provider", "")
+                provider = metadataCompat.bundle?.getString("extra.media.album.provider", "")
                     ?.let { StringUtils.trim(it).toString() },
                 mediaType = (metadataCompat.description?.extras?.getLong("extra.media.type", 0L)
                     ?: 0L).toInt(),
                 sourceCode = metadataCompat.bundle?.getLong("extra.media.source.code", -1L)?.toInt()
                     ?: -1,
-                sourceListName = metadataCompat.bundle?.getString("extra.media.source.list_name", ""),
-                sourceListId = metadataCompat.bundle?.getString("extra.media.source.list_id", ""),
-                sourceMood = metadataCompat.bundle?.getString("extra.media.source.mood", ""),
+                sourceName = metadataCompat.bundle?.getString("extra.media.source.list_name", ""),
+                sourceId = metadataCompat.bundle?.getString("extra.media.source.list_id", ""),
+                sourceMoodName = metadataCompat.bundle?.getString("extra.media.source.mood", ""),
                 networkType = getConnectionTypeString(
                     IOManager.getInstance().getCacheExpiry(
                         metadataCompat.description?.mediaId ?: "",
@@ -1531,7 +1531,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                     )
                 ),
                 url = metadataCompat.description?.mediaUri?.toString() ?: "",
-                listTypeString = metadataCompat.bundle?.getString(
+                sourcePlaylistType = metadataCompat.bundle?.getString(
                     "extra.media.source.list_type_string",
                     ""
                 ) ?: "",
@@ -1626,26 +1626,26 @@ object AnalyticsManagerV1 : CapabilityListener {
         // playableMediaContent is sent as its enum ordinal. Reordering or inserting enum constants
         // changes the number reported for the same content.
         val extractedEvent = ExtractedEvent(
-            id = id,
-            name = name,
-            albumID = albumID,
+            mediaId = id,
+            mediaName = name,
+            albumId = albumID,
             albumName = albumName,
-            artistID = artistID,
+            artistId = artistID,
             artistName = artistName,
-            mainArtistsName = mainArtistsName,
-            featuredArtistsName = featuredArtistsName,
-            albumProvider = albumProvider,
+            mainArtistName = mainArtistsName,
+            featuredArtistName = featuredArtistsName,
+            provider = albumProvider,
             mediaType = mediaType.toInt(),
             sourceCode = sourceCode,
-            searchKeyword = searchKeyword,
-            sourceListName = sourceListName,
-            sourceListId = sourceListId,
-            sourceMood = sourceMood,
+            searchQuery = searchKeyword,
+            sourceName = sourceListName,
+            sourceId = sourceListId,
+            sourceMoodName = sourceMood,
             networkType = networkType,
             deviceType = deviceType,
             url = url,
             isSearchWithLyrics = isSearchWithLyrics,
-            listTypeString = listTypeString,
+            sourcePlaylistType = listTypeString,
             clusterTypeString = clusterTypeString,
             seek = seek,
             container = container,
@@ -1653,7 +1653,7 @@ object AnalyticsManagerV1 : CapabilityListener {
             albumProviderString = albumProviderString,
             albumUuid = albumUuid,
             isShuffleType = isShuffleType,
-            genre = genre,
+            genreName = genre,
             albumDate = albumDate,
             playableMediaContent = playableMediaContent.ordinal,
             parentId = parentId,
@@ -1661,7 +1661,7 @@ object AnalyticsManagerV1 : CapabilityListener {
             authorId = authorId,
             translator = translator,
             narrator = narrator,
-            tags = tags,
+            tagNames = tags,
             chapterOrder = chapterOrder,
             providerId = providerId,
             hasSeries = hasSeries,
@@ -1716,7 +1716,7 @@ object AnalyticsManagerV1 : CapabilityListener {
             // source equals "peltedor", and 0 otherwise, including when it is absent.
             ExtractedEvent(
                 mediaId = it.mediaId ?: "",
-                mediaTitle = it.title?.toString() ?: "",
+                mediaName = it.title?.toString() ?: "",
                 albumId = StringUtils.trim(it.extras?.getString("extra.media.album.id", "") ?: "").toString(),
                 albumName = StringUtils.trim(it.extras?.getString("extra.media.album.name", "") ?: "").toString(),
                 artistId = StringUtils.trim(it.extras?.getString("extra.media.artist.id", "") ?: "").toString(),
@@ -1724,21 +1724,21 @@ object AnalyticsManagerV1 : CapabilityListener {
                 mainArtistName = it.extras?.getString("extra.media.main.artists.name", "") ?: "",
                 featuredArtistName = it.extras?.getString("extra.media.featured.artists.name", "")
                     ?: "",
-                albumProviderName = StringUtils.trim(it.extras?.getString("extra.media.album.provider", "") ?: "").toString(),
+                provider = StringUtils.trim(it.extras?.getString("extra.media.album.provider", "") ?: "").toString(),
                 sourceCode = it.extras?.getInt("extra.media.source.code", -1) ?: -1,
-                sourceListName = it.extras?.getString("extra.media.source.list_name", "") ?: "",
-                sourceListId = it.extras?.getString("extra.media.source.list_id", "") ?: "",
-                sourceMood = it.extras?.getString("extra.media.source.mood", "") ?: "",
-                searchText = it.extras?.getString("extra.media.search.text", "") ?: "",
-                lyricsMatch = it.extras?.getBoolean("extra.media.search.lyricsMatch", false) ?: false,
+                sourceName = it.extras?.getString("extra.media.source.list_name", "") ?: "",
+                sourceId = it.extras?.getString("extra.media.source.list_id", "") ?: "",
+                sourceMoodName = it.extras?.getString("extra.media.source.mood", "") ?: "",
+                searchQuery = it.extras?.getString("extra.media.search.text", "") ?: "",
+                isLyricsMatch = it.extras?.getBoolean("extra.media.search.lyricsMatch", false) ?: false,
                 connectionType = IOManager.getInstance()
                     .getCacheExpiry(it.mediaId ?: "", it.extras?.getLong("extra.media.type", 0)?.toInt() ?: 0)
                     .getConnectionTypeString(),
                 playerType = CarModeManager.getInstance().deviceTypeName,
-                mediaUri = it.mediaUri?.toString() ?: "",
+                uri = it.mediaUri?.toString() ?: "",
                 mediaType = it.extras?.getLong("extra.media.type", 0)?.toInt() ?: 0,
-                listType = it.extras?.getString("extra.media.source.list_type_string", "") ?: "",
-                clusterType = it.extras?.getString("extra.media.source.cluster_type_string", "") ?: "",
+                sourcePlaylistType = it.extras?.getString("extra.media.source.list_type_string", "") ?: "",
+                clusterTypeString = it.extras?.getString("extra.media.source.cluster_type_string", "") ?: "",
                 playedRatio = ratio,
                 cluster = it.extras?.getString("extra.media.source.container", "") ?: "",
                 fromAction = if (it.extras?.getString("extra.media.source.action.from", "") ?: "" == "peltedor") 1 else 0,
@@ -1752,8 +1752,8 @@ object AnalyticsManagerV1 : CapabilityListener {
                 authorId = it.extras?.getString("extra_media_author_id"),
                 translator = it.extras?.getString("extra_media_translator"),
                 narrator = it.extras?.getString("extra_media_narrator"),
-                tags = it.extras?.getString("extra_media_tags"),
-                genre = it.extras?.getString("extra_media_genre"),
+                tagNames = it.extras?.getString("extra_media_tags"),
+                genreName = it.extras?.getString("extra_media_genre"),
                 chapterOrder = it.extras?.getInt("extra.media.audiobook.chapter.order", 0) ?: 0,
                 providerId = it.extras?.getLong("extra.media.audiobook.provider.id", 0) ?: 0L,
                 hasSeries = it.extras?.getBoolean("extra.media.audiobook.has.series", false) ?: false,
@@ -1824,7 +1824,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                     ExtractedEvent(
                         artistId = it.id,
                         artistName = it.name,
-                        clusterType = it.getArtistClusterNames
+                        clusterTypeString = it.getArtistClusterNames
                     )
                 }
                 .forEach { event ->
@@ -1845,27 +1845,27 @@ object AnalyticsManagerV1 : CapabilityListener {
                 is Song -> {
                     ExtractedEvent(
                         mediaId = it.id ?: "",
-                        mediaTitle = it.name ?: "",
+                        mediaName = it.name ?: "",
                         albumId = it.album?.id ?: "",
                         albumName = it.album?.name ?: "",
                         artistId = it.artist?.id?: "",
                         artistName = it.artist?.name ?: "",
                         mainArtistName = it.mainArtistName ?: "",
                         featuredArtistName = it.featuredArtistName ?: "",
-                        albumProviderName = it.album?.provider?.providerName ?: "",
+                        provider = it.album?.provider?.providerName ?: "",
                         sourceCode = it.sourceCode,
-                        sourceListId = it.sourceListId,
-                        sourceListName = it.sourceListName,
+                        sourceId = it.sourceListId,
+                        sourceName = it.sourceListName,
                         isHidden = it.isHidden,
-                        listType = it.listTypeString ?: "",
-                        clusterType = it.clusterTypeString ?: "",
+                        sourcePlaylistType = it.listTypeString ?: "",
+                        clusterTypeString = it.clusterTypeString ?: "",
                         cluster = it.container ?: ""
                     )
                 }
                 is Video -> {
                     ExtractedEvent(
                         mediaId = it.id ?: "",
-                        mediaTitle = it.name ?: "",
+                        mediaName = it.name ?: "",
                         artistName = it.artist?.name?: "",
                         mainArtistName = it.mainArtistName ?: "",
                         featuredArtistName = it.featuredArtistName ?: "",
@@ -1898,8 +1898,8 @@ object AnalyticsManagerV1 : CapabilityListener {
                         else -> "ListByAnotherFizyUser"
                     }
                 } ?: "",
-                listType = playlist.type ?: "",
-                clusterType = playlist.getPlaylistClusterNames,
+                sourcePlaylistType = playlist.type ?: "",
+                clusterTypeString = playlist.getPlaylistClusterNames,
                 itemType = "Playlist"
             )
             providers.forEach { provider ->
@@ -1932,8 +1932,8 @@ object AnalyticsManagerV1 : CapabilityListener {
         // Null fields become empty strings, and a missing name falls back to the description
         // before falling back to empty.
         ExtractedEvent(
-            playListId = playlist.getId() ?: "",
-            playListName = playlist.getName() ?: playlist.getDescription() ?: "",
+            playlistId = playlist.getId() ?: "",
+            playlistName = playlist.getName() ?: playlist.getDescription() ?: "",
             playlistOwnerSelectionType = getPlaylistOwnerSelectionType(playlist.getUser()) ?: "",
             contentTypeName = "Playlist",
             playListType = playlist.getType() ?: "",
@@ -1951,10 +1951,10 @@ object AnalyticsManagerV1 : CapabilityListener {
         podcast ?: return
 
         ExtractedEvent(
-            contentId = podcast.getId().toString(),
-            contentName = podcast.getName(),
-            publisherId = podcast.getPublisher(),
-            publisherName = podcast.getPublisher(),
+            mediaId = podcast.getId().toString(),
+            mediaName = podcast.getName(),
+            publisherId = podcast.publisher,
+            publisherName = podcast.publisher,
             selectionType = "",
             contentCategoryId = podcast.getCategoryIdList(),
             contentCategoryName = podcast.getCategoryNameList()
@@ -1972,10 +1972,10 @@ object AnalyticsManagerV1 : CapabilityListener {
     fun sendPodcastLiked(podcast: Podcast) {
         for (i in providers.indices) {
             providers[i].sendPodcastLiked(ExtractedEvent(
-                contentId = podcast.getId().toString(),
-                contentName = podcast.getName(),
-                publisherId = podcast.getPublisher(),
-                publisherName = podcast.getPublisher(),
+                mediaId = podcast.getId().toString(),
+                mediaName = podcast.getName(),
+                publisherId = podcast.publisher,
+                publisherName = podcast.publisher,
                 selectionType = "",
                 contentCategoryId = podcast.getCategoryIdList(),
                 contentCategoryName = podcast.getCategoryNameList()
@@ -1987,10 +1987,10 @@ object AnalyticsManagerV1 : CapabilityListener {
     fun sendPodcastNotified(podcast: Podcast) {
         for (i in providers.indices) {
             providers[i].sendPodcastNotified(ExtractedEvent(
-                contentId = podcast.getId().toString(),
-                contentName = podcast.getName(),
-                publisherId = podcast.getPublisher(),
-                publisherName = podcast.getPublisher(),
+                mediaId = podcast.getId().toString(),
+                mediaName = podcast.getName(),
+                publisherId = podcast.publisher,
+                publisherName = podcast.publisher,
                 selectionType = "",
                 contentCategoryId = podcast.getCategoryIdList(),
                 contentCategoryName = podcast.getCategoryNameList()
@@ -2003,10 +2003,10 @@ object AnalyticsManagerV1 : CapabilityListener {
         podcast ?: return
 
         ExtractedEvent(
-            contentId = podcast.getId().toString(),
-            contentName = podcast.getName(),
-            publisherId = podcast.getPublisher(),
-            publisherName = podcast.getPublisher(),
+            mediaId = podcast.getId().toString(),
+            mediaName = podcast.getName(),
+            publisherId = podcast.publisher,
+            publisherName = podcast.publisher,
             selectionType = "",
             contentCategoryId = podcast.getCategoryIdList(),
             contentCategoryName = podcast.getCategoryNameList()
@@ -2024,10 +2024,10 @@ object AnalyticsManagerV1 : CapabilityListener {
 
         ExtractedEvent(
             selectionType = sortIdToText(filterType.id),
-            contentId = podcast.getId().toString(),
-            contentName = podcast.getName(),
-            publisherId = podcast.getPublisher(),
-            publisherName = podcast.getPublisher(),
+            mediaId = podcast.getId().toString(),
+            mediaName = podcast.getName(),
+            publisherId = podcast.publisher,
+            publisherName = podcast.publisher,
             contentCategoryId = podcast.getCategoryIdList(),
             contentCategoryName = podcast.getCategoryNameList()
         ).let {
@@ -2092,20 +2092,20 @@ object AnalyticsManagerV1 : CapabilityListener {
                 val container = media.container ?: ""
 
                 ExtractedEvent(
-                    songId = songId,
-                    songName = songName,
+                    mediaId = songId,
+                    mediaName = songName,
                     albumId = albumId,
                     albumName = albumName,
                     mainArtistId = mainArtistId,
                     mainArtistName = mainArtistName,
                     mainArtistsName = mainArtistsName,
-                    featuredArtistsName = featuredArtistsName,
-                    albumProvider = albumProvider,
+                    featuredArtistName = featuredArtistsName,
+                    provider = albumProvider,
                     sourceCode = sourceCode,
-                    sourceListId = sourceListId,
-                    sourceListName = sourceListName,
+                    sourceId = sourceListId,
+                    sourceName = sourceListName,
                     nowIsTruncated = nowIsTruncated,
-                    listTypeString = listTypeString,
+                    sourcePlaylistType = listTypeString,
                     clusterTypeString = clusterTypeString,
                     container = container
                 )
@@ -2120,11 +2120,11 @@ object AnalyticsManagerV1 : CapabilityListener {
                 val featuredArtistName = media.featuredArtistName ?: ""
 
                 ExtractedEvent(
-                    songId = videoId,
-                    songName = videoName,
+                    mediaId = videoId,
+                    mediaName = videoName,
                     mainArtistName = authorId,
                     mainArtistsName = mainArtistName,
-                    featuredArtistsName = featuredArtistName
+                    featuredArtistName = featuredArtistName
                 )
             }
 
@@ -2142,13 +2142,13 @@ object AnalyticsManagerV1 : CapabilityListener {
                 // the podcast fills the source list, the category name goes into track and the
                 // category id list goes into album.
                 ExtractedEvent(
-                    songId = mediaId,
-                    songName = mediaTitle,
+                    mediaId = mediaId,
+                    mediaName = mediaTitle,
                     mainArtistName = authorName,
                     mainArtistsName = publisher,
                     mediaType = 5,
-                    sourceListId = parentId,
-                    sourceListName = parentName,
+                    sourceId = parentId,
+                    sourceName = parentName,
                     track = genre,
                     album = tags
                 )
@@ -2217,26 +2217,26 @@ object AnalyticsManagerV1 : CapabilityListener {
                     // Every queue item is reported with timestamp 1.0f, isPreview false and
                     // isPlayableContent set to the NONE ordinal, whatever the item holds.
                     ExtractedEvent(
-                        songId = mediaId,
-                        songName = mediaTitle,
+                        mediaId = mediaId,
+                        mediaName = mediaTitle,
                         albumId = parentId,
                         albumName = parentName,
                         mainArtistId = mainArtistId,
                         mainArtistName = mainArtistName,
                         mainArtistsName = mainArtistsName,
-                        featuredArtistsName = featuredArtistsName,
-                        albumProvider = albumProvider,
+                        featuredArtistName = featuredArtistsName,
+                        provider = albumProvider,
                         mediaType = playableType,
-                        songSearchText = sourceSearchText,
+                        searchQuery = sourceSearchText,
                         sourceCode = sourceCode,
-                        sourceListId = sourceListId,
-                        sourceListName = sourceListName,
-                        sourceMood = sourceMood,
+                        sourceId = sourceListId,
+                        sourceName = sourceListName,
+                        sourceMoodName = sourceMood,
                         userConnectionType = connectionType,
                         car = battery,
                         drive = drive,
                         sourceSearchByLyrics = sourceSearchByLyrics,
-                        listTypeString = listTypeString,
+                        sourcePlaylistType = listTypeString,
                         clusterTypeString = clusterTypeString,
                         timestamp = 1.0f,
                         container = container,
@@ -2244,7 +2244,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                         track = track,
                         album = album,
                         isShuffle = isShuffle,
-                        genre = genre,
+                        genreName = genre,
                         channelOrDate = channelOrDate,
                         isPlayableContent = isPlayableContent,
                         parentId = parentIdNew,
@@ -2253,11 +2253,11 @@ object AnalyticsManagerV1 : CapabilityListener {
                         authorId = authorId,
                         translator = translator,
                         narrator = narrator,
-                        tags = tags,
+                        tagNames = tags,
                         chapterOrder = chapterOrder,
                         providerId = providerId,
                         hasSeries = hasSeries,
-                        explicit = explicit,
+                        isExplicit = explicit,
                     )
                 } else null
             }
@@ -2314,14 +2314,14 @@ object AnalyticsManagerV1 : CapabilityListener {
         // is null. The event is still forwarded as null rather than dropped.
         val extractedEvent = when (mediaObject) {
             is Song -> ExtractedEvent(
-                    contentId = mediaObject.id ?: "", contentName = mediaObject.name ?: "",
+                    mediaId = mediaObject.id ?: "", mediaName = mediaObject.name ?: "",
                     albumId = mediaObject.album?.id ?: "", albumName = mediaObject.album?.name ?: "",
                     artistId = mediaObject.artist?.id ?: "", artistName = mediaObject.artist?.name ?: "",
-                    contentMainArtistName = mediaObject.mainArtistName ?: "",
-                    contentFeaturedArtistName = mediaObject.featuredArtistName ?: "",
-                    contentProvider = mediaObject.album?.provider?.providerName ?: "",
-                    sourceCode = mediaObject.sourceCode, sourceListId = mediaObject.sourceListId,
-                    sourceListName = mediaObject.sourceListName, isHidden = mediaObject.isHidden,
+                    mainArtistName = mediaObject.mainArtistName ?: "",
+                    featuredArtistName = mediaObject.featuredArtistName ?: "",
+                    provider = mediaObject.album?.provider?.providerName ?: "",
+                    sourceCode = mediaObject.sourceCode, sourceId = mediaObject.sourceListId,
+                    sourceName = mediaObject.sourceListName, isHidden = mediaObject.isHidden,
                     templateType = mediaObject.listTypeString ?: "",
                     clusterTemplateType = (mediaObject.clusterTypeString ?: ""),
                     container = mediaObject.container ?: ""
@@ -2331,10 +2331,10 @@ object AnalyticsManagerV1 : CapabilityListener {
                 // A video fills only its id, its name and the artist names. Every other field
                 // keeps the ExtractedEvent default.
                 ExtractedEvent(
-                        contentId = mediaObject.id ?: "", contentName = mediaObject.name ?: "",
+                        mediaId = mediaObject.id ?: "", mediaName = mediaObject.name ?: "",
                         artistName = mediaObject.artist?.name ?: "",
-                        contentMainArtistName = mediaObject.mainArtistName ?: "",
-                        contentFeaturedArtistName = mediaObject.featuredArtistName ?: ""
+                        mainArtistName = mediaObject.mainArtistName ?: "",
+                        featuredArtistName = mediaObject.featuredArtistName ?: ""
                 )
             }
 
@@ -2342,12 +2342,12 @@ object AnalyticsManagerV1 : CapabilityListener {
                 // Episode fields are passed through without null fallbacks. podcastId becomes a
                 // string through toString(), so sourceListId is its decimal text.
                 ExtractedEvent(
-                        contentId = mediaObject.id,
-                        contentName = mediaObject.name,
+                        mediaId = mediaObject.id,
+                        mediaName = mediaObject.name,
                         artistName = mediaObject.publisher,
-                        contentMainArtistName = mediaObject.publisher,
-                        sourceListId = mediaObject.podcastId.toString(),
-                        sourceListName = mediaObject.podcastName,
+                        mainArtistName = mediaObject.publisher,
+                        sourceId = mediaObject.podcastId.toString(),
+                        sourceName = mediaObject.podcastName,
                         contentTypeStringId = 5,
                         categoryName = mediaObject.categoryName,
                         categoryIdList = mediaObject.categoryIdList
@@ -2366,8 +2366,8 @@ object AnalyticsManagerV1 : CapabilityListener {
                     // and carMode are read from the IOManager and CarModeManager singletons when
                     // this event is built.
                     ExtractedEvent(
-                            contentId = description.mediaId ?: "",
-                            contentName = description.title?.toString() ?: "",
+                            mediaId = description.mediaId ?: "",
+                            mediaName = description.title?.toString() ?: "",
                             albumId = StringUtils.trim(
                                 description.extras?.getString("extra.media.album.id", "") ?: ""
                             ).toString(),
@@ -2381,26 +2381,26 @@ object AnalyticsManagerV1 : CapabilityListener {
                                 "extra.media.artist.name",
                                 ""
                             ) ?: "",
-                            contentMainArtistName = description.extras?.getString(
+                            mainArtistName = description.extras?.getString(
                                 "extra.media.main.artists.name",
                                 ""
                             ) ?: "",
-                            contentFeaturedArtistName = description.extras?.getString(
+                            featuredArtistName = description.extras?.getString(
                                 "extra.media.featured.artists.name",
                                 ""
                             ) ?: "",
-                            contentProvider = StringUtils.trim(
+                            provider = StringUtils.trim(
                                 (description.extras?.getString("extra.media.album.provider", "")
                                     ?: "")
                             ).toString(),
                             contentTypeStringId = mediaType,
                             sourceCode = description.extras?.getInt("extra.media.source.code", -1)
                                 ?: -1,
-                            sourceListName = description.extras?.getString(
+                            sourceName = description.extras?.getString(
                                 "extra.media.source.list_name",
                                 ""
                             ) ?: "",
-                            sourceListId = description.extras?.getString(
+                            sourceId = description.extras?.getString(
                                 "extra.media.source.list_id",
                                 ""
                             ) ?: "",
@@ -2408,7 +2408,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                                 "extra.media.source.mood",
                                 ""
                             ) ?: "",
-                            searchText = description.extras?.getString(
+                            searchQuery = description.extras?.getString(
                                 "extra.media.search.text",
                                 ""
                             ) ?: "",
@@ -2446,7 +2446,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                                 ?: "",
                             shuffleType = description.extras?.getInt("extra_media_is_shuffleType", 0)
                                 ?: 0,
-                            genre = description.extras?.getString("extra_media_genre"),
+                            genreName = description.extras?.getString("extra_media_genre"),
                             releaseDate = description.extras?.getString("extra.media.album.date", "")
                                 ?: "",
                             playableMediaContent = PlayableMediaContent.NONE.ordinal,
@@ -2456,14 +2456,14 @@ object AnalyticsManagerV1 : CapabilityListener {
                             authorId = description.extras?.getString("extra_media_author_id"),
                             translator = description.extras?.getString("extra_media_translator"),
                             narrator = description.extras?.getString("extra_media_narrator"),
-                            tags = description.extras?.getString("extra_media_tags"),
+                            tagNames = description.extras?.getString("extra_media_tags"),
                             chapterOrder = description.extras?.getInt("extra.media.audiobook.chapter.order", 0)
                                 ?: 0,
-                            audiobookProviderId = description.extras?.getLong("extra.media.audiobook.provider.id", 0L)
+                            audioBookProviderId = description.extras?.getLong("extra.media.audiobook.provider.id", 0L)
                                 ?: 0L,
                             hasSeries = description.extras?.getBoolean("extra.media.audiobook.has.series", false)
                                 ?: false,
-                            isExplicitContent = description.extras?.getBoolean("extra.media.is_explicit", false)
+                            isExplicit = description.extras?.getBoolean("extra.media.is_explicit", false)
                                 ?: false
                     )
                 }
@@ -2509,19 +2509,19 @@ object AnalyticsManagerV1 : CapabilityListener {
         val event: ExtractedEvent? = if (mediaBase is Song) {
             ExtractedEvent(
                 mediaId = mediaBase.id.orEmpty(),
-                name = mediaBase.name.orEmpty(),
+                mediaName = mediaBase.name.orEmpty(),
                 albumId = mediaBase.album?.id.orEmpty(),
                 albumName = mediaBase.album?.name.orEmpty(),
                 artistId = mediaBase.artist?.id.orEmpty(),
                 artistName = mediaBase.artist?.name.orEmpty(),
                 mainArtistName = mediaBase.mainArtistName.orEmpty(),
-                featuredArtistsName = mediaBase.featuredArtistName.orEmpty(),
+                featuredArtistName = mediaBase.featuredArtistName.orEmpty(),
                 provider = mediaBase.album?.provider?.providerName.orEmpty(),
                 sourceCode = mediaBase.sourceCode,
-                sourceListId = mediaBase.sourceListId,
-                sourceListName = mediaBase.sourceListName,
+                sourceId = mediaBase.sourceListId,
+                sourceName = mediaBase.sourceListName,
                 isSourceHidden = mediaBase.isHidden,
-                listTypeString = mediaBase.listTypeString.orEmpty(),
+                sourcePlaylistType = mediaBase.listTypeString.orEmpty(),
                 clusterTypeString = mediaBase.clusterTypeString.orEmpty(),
                 container = mediaBase.container.orEmpty(),
             )
@@ -2533,19 +2533,19 @@ object AnalyticsManagerV1 : CapabilityListener {
                 mediaBase.name.orEmpty(),
                 artistName = mediaBase.artist?.name.orEmpty(),
                 mainArtistName = mediaBase.mainArtistName.orEmpty(),
-                featuredArtistsName = mediaBase.featuredArtistName.orEmpty(),
+                featuredArtistName = mediaBase.featuredArtistName.orEmpty(),
             )
         } else if (mediaBase is EpisodeWrapper) {
             // The episode's category list and name go into sourceAlbumId and sourceProvider.
             // mediaType is fixed at 5 for every episode.
             ExtractedEvent(
                 mediaId = mediaBase.id,
-                name = mediaBase.name,
+                mediaName = mediaBase.name,
                 artistName = mediaBase.publisher,
                 mainArtistName = mediaBase.publisher,
                 mediaType = 5,
-                sourceListId = mediaBase.podcastId.toString(),
-                sourceListName = mediaBase.podcastName,
+                sourceId = mediaBase.podcastId.toString(),
+                sourceName = mediaBase.podcastName,
                 sourceAlbumId = mediaBase.categoryIdList,
                 sourceProvider = mediaBase.categoryName
             )
@@ -2563,7 +2563,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                 // so the two pairs can differ by surrounding whitespace.
                 ExtractedEvent(
                     mediaId = it.mediaId.orEmpty(),
-                    name = it.title?.toString().orEmpty(),
+                    mediaName = it.title?.toString().orEmpty(),
                     albumId = it.extras?.getString("extra.media.album.id", "")
                             .orEmpty().trim(),
                     albumName = it.extras?.getString("extra.media.album.name", "")
@@ -2578,7 +2578,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                         "extra.media.main.artists.name",
                         ""
                     ).orEmpty(),
-                    featuredArtistsName = it.extras?.getString(
+                    featuredArtistName = it.extras?.getString(
                         "extra.media.featured.artists.name",
                         ""
                     ).orEmpty(),
@@ -2588,26 +2588,26 @@ object AnalyticsManagerV1 : CapabilityListener {
                     ).orEmpty().trim(),
                     mediaType = mediaType,
                     sourceCode = it.extras?.getInt("extra.media.source.code", -1) ?: -1,
-                    sourceListName = it.extras?.getString(
+                    sourceName = it.extras?.getString(
                         "extra.media.source.list_name",
                         ""
                     ).orEmpty(),
-                    sourceListId = it.extras?.getString(
+                    sourceId = it.extras?.getString(
                         "extra.media.source.list_id",
                         ""
                     ).orEmpty(),
-                    sourceMood = it.extras?.getString(
+                    sourceMoodName = it.extras?.getString(
                         "extra.media.source.mood",
                         ""
                     ).orEmpty(),
-                    searchText = it.extras?.getString("extra.media.search.text", "").orEmpty(),
+                    searchQuery = it.extras?.getString("extra.media.search.text", "").orEmpty(),
                     searchLyricsMatch = it.extras?.getBoolean("extra.media.search.lyricsMatch", false) ?: false,
                     connectionType = getConnectionTypeString(
                         IOManager.getInstance().getCacheExpiry(it.mediaId.orEmpty(), mediaType)
                     ),
                     deviceType = CarModeManager.getInstance().getDeviceTypeName(),
                     narration = it.mediaUri?.toString().orEmpty(),
-                    listTypeString = it.extras?.getString("extra.media.source.list_type_string", "").orEmpty(),
+                    sourcePlaylistType = it.extras?.getString("extra.media.source.list_type_string", "").orEmpty(),
                     clusterTypeString = it.extras?.getString("extra.media.source.cluster_type_string", "").orEmpty(),
                     container = it.extras?.getString("extra.media.source.container", "").orEmpty(),
                     volume = 1f,
@@ -2626,14 +2626,14 @@ object AnalyticsManagerV1 : CapabilityListener {
                         ?: "",
                     audioBookType = PlayableMediaContent.NONE.ordinal,
                     audioBookSeriesName = it.extras?.getString("extra_media_parent_id"),
-                    audioBookAuthor = it.extras?.getString("extra_media_author"),
-                    audioBookAuthorId = it.extras?.getString("extra_media_author_id"),
-                    audioBookTranslator = it.extras?.getString("extra_media_translator"),
+                    author = it.extras?.getString("extra_media_author"),
+                    authorId = it.extras?.getString("extra_media_author_id"),
+                    translator = it.extras?.getString("extra_media_translator"),
                     audioBookTts = it.extras?.getString("extra_media_narrator"),
-                    audioBookTags = it.extras?.getString("extra_media_tags"),
-                    audioBookChapterOrder = it.extras?.getInt("extra.media.audiobook.chapter.order", 0) ?: 0,
+                    tagNames = it.extras?.getString("extra_media_tags"),
+                    chapterOrder = it.extras?.getInt("extra.media.audiobook.chapter.order", 0) ?: 0,
                     audioBookProviderId = it.extras?.getLong("extra.media.audiobook.provider.id", 0L) ?: 0L,
-                    audioBookHasSeries = it.extras?.getBoolean("extra.media.audiobook.has.series", false) ?: false,
+                    hasSeries = it.extras?.getBoolean("extra.media.audiobook.has.series", false) ?: false,
                     audioBookIsExplicit = it.extras?.getBoolean("extra.media.is_explicit", false) ?: false,
                 )
             }
@@ -2785,18 +2785,18 @@ object AnalyticsManagerV1 : CapabilityListener {
                 artistName = artistName,
                 mainArtistName = mainArtistName,
                 featuredArtistName = featuredArtistName,
-                providerName = providerName,
+                provider = providerName,
                 mediaType = mediaType,
-                searchText = searchText,
+                searchQuery = searchText,
                 sourceCode = sourceCode,
-                sourceListId = sourceListId,
-                sourceListName = sourceListName,
-                sourceMood = sourceMood,
+                sourceId = sourceListId,
+                sourceName = sourceListName,
+                sourceMoodName = sourceMood,
                 connectionType = getConnectionTypeString(IOManager.getInstance().getCacheExpiry(mediaId, mediaType)),
                 deviceType = CarModeManager.getInstance().getDeviceTypeName(),
-                mediaUri = description.mediaUri?.toString() ?: "",
+                uri = description.mediaUri?.toString() ?: "",
                 isLyricsSearch = isLyricsMatched,
-                listTypeString = extras.getString("extra.media.source.list_type_string", ""),
+                sourcePlaylistType = extras.getString("extra.media.source.list_type_string", ""),
                 clusterTypeString = extras.getString("extra.media.source.cluster_type_string", ""),
                 playbackSpeed = 1.0f,
                 container = extras.getString("extra.media.source.container", ""),
@@ -2804,7 +2804,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                 albumProvider = extras.getString("extra.media.album.provider", ""),
                 albumIdStr = extras.getString("extra.media.album.id", ""),
                 isSmartShuffle = extras.getInt("extra_media_is_shuffleType", 0),
-                genre = extras.getString("extra_media_genre"),
+                genreName = extras.getString("extra_media_genre"),
                 albumReleaseDate = extras.getString("extra.media.album.date", "") ?: "",
                 mediaAssetContent = mediaAssetContent.ordinal,
                 parentId = extras.getString("extra_media_parent_id"),
@@ -2813,7 +2813,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                 authorId = extras.getString("extra_media_author_id"),
                 translator = extras.getString("extra_media_translator"),
                 narrator = extras.getString("extra_media_narrator"),
-                tags = extras.getString("extra_media_tags"),
+                tagNames = extras.getString("extra_media_tags"),
                 chapterOrder = extras.getInt("extra.media.audiobook.chapter.order", 0),
                 providerId = extras.getLong("extra.media.audiobook.provider.id", 0L),
                 hasSeries = extras.getBoolean("extra.media.audiobook.has.series", false),
@@ -2856,7 +2856,7 @@ object AnalyticsManagerV1 : CapabilityListener {
         val hasLyric = fastSearch?.isLyricMatch() ?: false
 
         val searchEventParams = ExtractedEvent(
-                searchText = searchKeyword,
+                searchQuery = searchKeyword,
                 searchSource = searchSource,
                 isLyricsSearch = hasLyric
         )
@@ -2902,14 +2902,14 @@ object AnalyticsManagerV1 : CapabilityListener {
             }
         }.orEmpty()
         val playlistType = playlist.type.orEmpty()
-        val playlistClusterNames = playlist.getPlaylistClusterNames()
+        val playlistClusterNames = playlist.playlistClusterNames
 
         val eventParams = ExtractedEvent(
                 playlistId = playlistId,
                 playlistName = playlistName,
                 ownerType = ownerType,
-                containerName = "Playlist",
-                listTypeString = playlistType,
+                container = "Playlist",
+                sourcePlaylistType = playlistType,
                 clusterTypeString = playlistClusterNames
         )
 
@@ -2950,7 +2950,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                 playlistId = videoPlaylistId,
                 playlistName = videoPlaylistName,
                 ownerType = ownerType,
-                containerName = "VideoPlaylist"
+                container = "VideoPlaylist"
         )
 
         val shareEventJson = clearParams.copy(shareApp = getShareAppName(sharing))
@@ -2985,21 +2985,21 @@ object AnalyticsManagerV1 : CapabilityListener {
         // and null, send nothing.
         if (media is Song) {
             ExtractedEvent(
-                contentId = media.id.orEmpty(),
-                contentName = media.name.orEmpty(),
+                mediaId = media.id.orEmpty(),
+                mediaName = media.name.orEmpty(),
                 albumId = media.album?.id.orEmpty(),
                 albumName = media.album?.name.orEmpty(),
                 artistId = media.artist?.id.orEmpty(),
                 artistName = media.artist?.name.orEmpty(),
-                mainArtistsName = media.mainArtistName.orEmpty(),
-                featuredArtistsName = media.featuredArtistName.orEmpty(),
+                mainArtistName = media.mainArtistName.orEmpty(),
+                featuredArtistName = media.featuredArtistName.orEmpty(),
                 provider = media.album?.provider?.providerName.orEmpty(),
                 sourceCode = media.sourceCode,
-                sourceListId = media.sourceListId,
-                sourceListName = media.sourceListName,
+                sourceId = media.sourceListId,
+                sourceName = media.sourceListName,
                 isOfflineStream = media.isHidden,
-                listTypeString = media.listTypeString.orEmpty(),
-                clusterType = media.clusterTypeString.orEmpty(),
+                sourcePlaylistType = media.listTypeString.orEmpty(),
+                clusterTypeString = media.clusterTypeString.orEmpty(),
                 fromContainer = media.container.orEmpty()
             ).run {
                 // Providers are called in array order on the caller's thread. A provider that
@@ -3024,27 +3024,27 @@ object AnalyticsManagerV1 : CapabilityListener {
             // otherwise 0. Playback speed is fixed at 1.0 and audiobookType at NONE's ordinal for
             // this event.
             ExtractedEvent(
-                contentId = mediaDescCompat.mediaId.orEmpty(),
-                contentName = mediaDescCompat.title?.toString().orEmpty(),
+                mediaId = mediaDescCompat.mediaId.orEmpty(),
+                mediaName = mediaDescCompat.title?.toString().orEmpty(),
                 albumId = StringUtils.trim(mediaDescCompat.extras?.getString("extra.media.album.id", "").orEmpty()).toString(),
                 albumName = StringUtils.trim(mediaDescCompat.extras?.getString("extra.media.album.name", "").orEmpty()).toString(),
                 artistId = StringUtils.trim(mediaDescCompat.extras?.getString("extra.media.artist.id", "").orEmpty()).toString(),
                 artistName = mediaDescCompat.extras?.getString("extra.media.artist.name", "").orEmpty(),
-                mainArtistsName = mediaDescCompat.extras?.getString("extra.media.main.artists.name", "").orEmpty(),
-                featuredArtistsName = mediaDescCompat.extras?.getString("extra.media.featured.artists.name", "").orEmpty(),
+                mainArtistName = mediaDescCompat.extras?.getString("extra.media.main.artists.name", "").orEmpty(),
+                featuredArtistName = mediaDescCompat.extras?.getString("extra.media.featured.artists.name", "").orEmpty(),
                 provider = StringUtils.trim(mediaDescCompat.extras?.getString("extra.media.album.provider", "").orEmpty()).toString(),
                 streamingType = mediaDescCompat.extras?.getLong("extra.media.type", 0L)?.toInt() ?: 0,
-                searchText = mediaDescCompat.extras?.getString("extra.media.search.text", "").orEmpty(),
+                searchQuery = mediaDescCompat.extras?.getString("extra.media.search.text", "").orEmpty(),
                 sourceCode = mediaDescCompat.extras?.getInt("extra.media.source.code", -1) ?: -1,
-                sourceListId = mediaDescCompat.extras?.getString("extra.media.source.list_id", "").orEmpty(),
-                sourceListName = mediaDescCompat.extras?.getString("extra.media.source.list_name", "").orEmpty(),
-                sourceMood = mediaDescCompat.extras?.getString("extra.media.source.mood", "").orEmpty(),
+                sourceId = mediaDescCompat.extras?.getString("extra.media.source.list_id", "").orEmpty(),
+                sourceName = mediaDescCompat.extras?.getString("extra.media.source.list_name", "").orEmpty(),
+                sourceMoodName = mediaDescCompat.extras?.getString("extra.media.source.mood", "").orEmpty(),
                 streamingConnectionType = IOManager.getInstance().getConnectionType(mediaDescCompat.mediaId.orEmpty(), mediaDescCompat.extras?.getLong("extra.media.type", 0L)?.toInt() ?: 0).getConnectionTypeString(),
                 isCarMode = CarModeManager.instance.isCarMode,
                 songLocalPath = mediaDescCompat.mediaUri?.toString().orEmpty(),
                 isLyricsSearched = mediaDescCompat.extras?.getBoolean("extra.media.search.lyricsMatch", false) ?: false,
-                listTypeString = mediaDescCompat.extras?.getString("extra.media.source.list_type_string", "").orEmpty(),
-                clusterType = mediaDescCompat.extras?.getString("extra.media.source.cluster_type_string", "").orEmpty(),
+                sourcePlaylistType = mediaDescCompat.extras?.getString("extra.media.source.list_type_string", "").orEmpty(),
+                clusterTypeString = mediaDescCompat.extras?.getString("extra.media.source.cluster_type_string", "").orEmpty(),
                 playbackSpeed = 1.0F,
                 fromContainer = mediaDescCompat.extras?.getString("extra.media.source.container", "").orEmpty(),
                 isOpenedFromStory = if (mediaDescCompat.extras?.getString("extra.media.source.action.from", "").orEmpty() == "peltedor") 1 else 0,
@@ -3057,12 +3057,12 @@ object AnalyticsManagerV1 : CapabilityListener {
                 isPreview = false,
                 author = mediaDescCompat.extras?.getString("extra_media_author"),
                 authorId = mediaDescCompat.extras?.getString("extra_media_author_id"),
-                translatorName = mediaDescCompat.extras?.getString("extra_media_translator"),
-                narratorName = mediaDescCompat.extras?.getString("extra_media_narrator"),
+                translator = mediaDescCompat.extras?.getString("extra_media_translator"),
+                narrator = mediaDescCompat.extras?.getString("extra_media_narrator"),
                 tag = mediaDescCompat.extras?.getString("extra_media_tags"),
-                genre = mediaDescCompat.extras?.getString("extra_media_genre"),
+                genreName = mediaDescCompat.extras?.getString("extra_media_genre"),
                 chapterOrder = mediaDescCompat.extras?.getInt("extra.media.audiobook.chapter.order", 0) ?: 0,
-                audiobookProviderId = mediaDescCompat.extras?.getLong("extra.media.audiobook.provider.id", 0L) ?: 0L,
+                audioBookProviderId = mediaDescCompat.extras?.getLong("extra.media.audiobook.provider.id", 0L) ?: 0L,
                 hasSeries = mediaDescCompat.extras?.getBoolean("extra.media.audiobook.has.series", false) ?: false,
                 isExplicit = mediaDescCompat.extras?.getBoolean("extra.media.is_explicit", false) ?: false
             ).run {
@@ -3079,21 +3079,21 @@ object AnalyticsManagerV1 : CapabilityListener {
         // null direction drops the whole call.
         if (media is Song && direction != null) {
             ExtractedEvent(
-                contentId = media.id.orEmpty(),
-                contentName = media.name.orEmpty(),
+                mediaId = media.id.orEmpty(),
+                mediaName = media.name.orEmpty(),
                 albumId = media.album?.id.orEmpty(),
                 albumName = media.album?.name.orEmpty(),
                 artistId = media.artist?.id.orEmpty(),
                 artistName = media.artist?.name.orEmpty(),
-                mainArtistsName = media.mainArtistName.orEmpty(),
-                featuredArtistsName = media.featuredArtistName.orEmpty(),
+                mainArtistName = media.mainArtistName.orEmpty(),
+                featuredArtistName = media.featuredArtistName.orEmpty(),
                 provider = media.album?.provider?.providerName.orEmpty(),
                 sourceCode = media.sourceCode,
-                sourceListId = media.sourceListId,
-                sourceListName = media.sourceListName,
+                sourceId = media.sourceListId,
+                sourceName = media.sourceListName,
                 isOfflineStream = media.isHidden,
-                listTypeString = media.listTypeString.orEmpty(),
-                clusterType = media.clusterTypeString.orEmpty(),
+                sourcePlaylistType = media.listTypeString.orEmpty(),
+                clusterTypeString = media.clusterTypeString.orEmpty(),
                 fromContainer = media.container.orEmpty()
             ).run {
                 for (provider in providers) {
@@ -3110,21 +3110,21 @@ object AnalyticsManagerV1 : CapabilityListener {
             // The Song fields are built the same way as in the other song events. shareApp is then
             // added with copy, derived from shareType.
             ExtractedEvent(
-                contentId = media.id.orEmpty(),
-                contentName = media.name.orEmpty(),
+                mediaId = media.id.orEmpty(),
+                mediaName = media.name.orEmpty(),
                 albumId = media.album?.id.orEmpty(),
                 albumName = media.album?.name.orEmpty(),
                 artistId = media.artist?.id.orEmpty(),
                 artistName = media.artist?.name.orEmpty(),
-                mainArtistsName = media.mainArtistName.orEmpty(),
-                featuredArtistsName = media.featuredArtistName.orEmpty(),
+                mainArtistName = media.mainArtistName.orEmpty(),
+                featuredArtistName = media.featuredArtistName.orEmpty(),
                 provider = media.album?.provider?.providerName.orEmpty(),
                 sourceCode = media.sourceCode,
-                sourceListId = media.sourceListId,
-                sourceListName = media.sourceListName,
+                sourceId = media.sourceListId,
+                sourceName = media.sourceListName,
                 isOfflineStream = media.isHidden,
-                listTypeString = media.listTypeString.orEmpty(),
-                clusterType = media.clusterTypeString.orEmpty(),
+                sourcePlaylistType = media.listTypeString.orEmpty(),
+                clusterTypeString = media.clusterTypeString.orEmpty(),
                 fromContainer = media.container.orEmpty()
             ).copy(shareApp = getShareAppName(shareType)).run {
                 for (provider in providers) {
@@ -3201,39 +3201,39 @@ object AnalyticsManagerV1 : CapabilityListener {
                 albumName = (metadata.extras?.getString("extra.media.album.name", "") ?: "").trim(),
                 artistId =(metadata.extras?.getString("extra.media.artist.id", "") ?: "").trim(),
                 artistName = metadata.extras?.getString("extra.media.artist.name", "") ?: "",
-                mainArtistsName = metadata.extras?.getString("extra.media.main.artists.name", "") ?: "",
-                featuredArtistsName = metadata.extras?.getString("extra.media.featured.artists.name", "") ?: "",
-                albumProvider = (metadata.extras?.getString("extra.media.album.provider", "") ?: "").trim(),
+                mainArtistName = metadata.extras?.getString("extra.media.main.artists.name", "") ?: "",
+                featuredArtistName = metadata.extras?.getString("extra.media.featured.artists.name", "") ?: "",
+                provider = (metadata.extras?.getString("extra.media.album.provider", "") ?: "").trim(),
                 sourceCode = metadata.extras?.getInt("extra.media.source.code", -1) ?: -1,
                 listName = metadata.extras?.getString("extra.media.source.list_name", "") ?: "",
                 listId = metadata.extras?.getString("extra.media.source.list_id", "") ?: "",
                 mood = metadata.extras?.getString("extra.media.source.mood", "") ?: "",
-                searchText = metadata.extras?.getString("extra.media.search.text", "") ?: "",
-                lyricsMatch = metadata.extras?.getBoolean("extra.media.search.lyricsMatch", false) ?: false,
+                searchQuery = metadata.extras?.getString("extra.media.search.text", "") ?: "",
+                isLyricsMatch = metadata.extras?.getBoolean("extra.media.search.lyricsMatch", false) ?: false,
                 connectionType = IOManager.getInstance().getCacheExpiry(metadata.mediaId ?: "", metadata.extras?.getLong("extra.media.type", 0)?.toInt() ?: 0).getConnectionTypeString(),
                 device = CarModeManager.getInstance().deviceTypeName,
                 source = metadata.mediaUri?.toString() ?: "",
-                listType = metadata.extras?.getString("extra.media.source.list_type_string", "") ?: "",
-                clusterType = metadata.extras?.getString("extra.media.source.cluster_type_string", "") ?: "",
+                sourcePlaylistType = metadata.extras?.getString("extra.media.source.list_type_string", "") ?: "",
+                clusterTypeString = metadata.extras?.getString("extra.media.source.cluster_type_string", "") ?: "",
                 playbackSpeed = 1.0F,
                 container = metadata.extras?.getString("extra.media.source.container", "") ?: "",
                 listSourceFromPeltedor = if ((metadata.extras?.getString("extra.media.source.action.from", "") ?: "") == "peltedor") 1 else 0,
                 albumProviderCollection = metadata.extras?.getString("extra.media.album.provider", "") ?: "",
                 albumIdCollection = metadata.extras?.getString("extra.media.album.id", "") ?: "",
                 shuffleType = metadata.extras?.getInt("extra_media_is_shuffleType", 0) ?: 0,
-                genre = metadata.extras?.getString("extra_media_genre"),
+                genreName = metadata.extras?.getString("extra_media_genre"),
                 albumReleaseDate = metadata.extras?.getString("extra.media.album.date",  "") ?: "",
                 playableContentType = type.ordinal,
                 parentId = metadata.extras?.getString("extra_media_parent_id"),
                 isAudioBook = false,
-                audioBookAuthor = metadata.extras?.getString("extra_media_author"),
-                audioBookAuthorId = metadata.extras?.getString("extra_media_author_id"),
-                audioBookTranslator = metadata.extras?.getString("extra_media_translator"),
-                audioBookNarrator = metadata.extras?.getString("extra_media_narrator"),
-                audioBookTags = metadata.extras?.getString("extra_media_tags"),
-                audioBookChapterOrder = metadata.extras?.getInt("extra.media.audiobook.chapter.order", 0) ?: 0,
+                author = metadata.extras?.getString("extra_media_author"),
+                authorId = metadata.extras?.getString("extra_media_author_id"),
+                translator = metadata.extras?.getString("extra_media_translator"),
+                narrator = metadata.extras?.getString("extra_media_narrator"),
+                tagNames = metadata.extras?.getString("extra_media_tags"),
+                chapterOrder = metadata.extras?.getInt("extra.media.audiobook.chapter.order", 0) ?: 0,
                 audioBookProviderId = metadata.extras?.getLong("extra.media.audiobook.provider.id", 0) ?: 0,
-                audioBookHasSeries = metadata.extras?.getBoolean("extra.media.audiobook.has.series", false) ?: false,
+                hasSeries = metadata.extras?.getBoolean("extra.media.audiobook.has.series", false) ?: false,
                 isExplicit = metadata.extras?.getBoolean("extra.media.is_explicit", false) ?: false
             )
             providers.forEach {
@@ -3280,9 +3280,9 @@ object AnalyticsManagerV1 : CapabilityListener {
                 itemId = video.id ?: "",
                 itemName = video.name ?: "",
                 artistName = video.artist?.name ?: "",
-                mainArtistsName = video.getMainArtistName() ?: "",
-                featuredArtistsName = video.getFeaturedArtistName() ?: "",
-                shareApp = getShareAppName(shareType)
+                mainArtistName = video.getMainArtistName() ?: "",
+                featuredArtistName = video.getFeaturedArtistName() ?: "",
+                sharedAppName = getShareAppName(shareType)
             )
             providers.forEach {
                 it.sendVideoShareEvent(extractedEvent)
@@ -3312,7 +3312,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                     itemId = audioBook.id.toString(),
                     itemName = audioBook.name,
                     listName = audioBook.name,
-                    audioBookAuthor = audioBook.authorNames()
+                    author = audioBook.authorNames()
                 )
             )
         }
@@ -3325,7 +3325,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                 itemId = audioBook.id.toString(),
                 itemName = audioBook.name,
                 listName = audioBook.name,
-                audioBookAuthor = audioBook.authorNames()
+                author = audioBook.authorNames()
             )
 
             providers.forEach {
@@ -3400,9 +3400,9 @@ object AnalyticsManagerV1 : CapabilityListener {
             // The book name fills both name and sourceListName. This event object is built once
             // and shared by all providers.
             val extractedEvent = ExtractedEvent(
-                id = audioBook.id.toString(),
-                name = audioBook.name,
-                sourceListName = audioBook.name,
+                mediaId = audioBook.id.toString(),
+                mediaName = audioBook.name,
+                sourceName = audioBook.name,
                 authorNames = AudioBookMappers.authorNames(audioBook)
             )
 
@@ -3431,9 +3431,9 @@ object AnalyticsManagerV1 : CapabilityListener {
         providers.forEach { provider ->
             provider.sendAudioBooksDeleteEvent(
                 ExtractedEvent(
-                    id = audioBook.id.toString(),
-                    name = audioBook.name,
-                    sourceListName = audioBook.name,
+                    mediaId = audioBook.id.toString(),
+                    mediaName = audioBook.name,
+                    sourceName = audioBook.name,
                     authorNames = AudioBookMappers.authorNames(audioBook)
                 )
             )
@@ -3495,9 +3495,9 @@ object AnalyticsManagerV1 : CapabilityListener {
         providers.forEach { provider ->
             provider.sendGotoAudioBookEvent(
                 ExtractedEvent(
-                    id = audioBook.id.toString(),
-                    name = audioBook.name,
-                    sourceListName = audioBook.name,
+                    mediaId = audioBook.id.toString(),
+                    mediaName = audioBook.name,
+                    sourceName = audioBook.name,
                     authorNames = AudioBookMappers.authorNames(audioBook)
                 )
             )
@@ -3517,20 +3517,20 @@ object AnalyticsManagerV1 : CapabilityListener {
             // Nullable song fields are replaced by "" so providers never see null in those slots.
             // The share app name is added afterwards through copy.
             val extractedEvent = ExtractedEvent(
-                id = baseMedia.id ?: "",
-                name = baseMedia.name ?: "",
+                mediaId = baseMedia.id ?: "",
+                mediaName = baseMedia.name ?: "",
                 albumId = baseMedia.album?.id ?: "",
                 albumName = baseMedia.album?.name ?: "",
                 artistId = baseMedia.artist?.id ?: "",
                 artistName = baseMedia.artist?.name ?: "",
                 mainArtistName = baseMedia.mainArtistName ?: "",
-                featuredArtistNames = baseMedia.featuredArtistName ?: "",
-                providerName = baseMedia.album?.provider?.providerName ?: "",
+                featuredArtistName = baseMedia.featuredArtistName ?: "",
+                provider = baseMedia.album?.provider?.providerName ?: "",
                 sourceCode = baseMedia.sourceCode,
-                sourceListId = baseMedia.sourceListId,
-                sourceListName = baseMedia.sourceListName,
+                sourceId = baseMedia.sourceListId,
+                sourceName = baseMedia.sourceListName,
                 isHidden = baseMedia.isHidden,
-                listTypeString = baseMedia.listTypeString ?: "",
+                sourcePlaylistType = baseMedia.listTypeString ?: "",
                 clusterTypeString = baseMedia.clusterTypeString ?: "",
                 container = baseMedia.container ?: ""
             ).copy(
@@ -3560,8 +3560,8 @@ object AnalyticsManagerV1 : CapabilityListener {
             // sourceListName, sourceListId and sourceMood stay null, while the other string fields
             // fall back to "".
             ExtractedEvent(
-                id = mediaMetadata.description?.mediaId ?: "",
-                name = mediaMetadata.description?.title?.toString() ?: "",
+                mediaId = mediaMetadata.description?.mediaId ?: "",
+                mediaName = mediaMetadata.description?.title?.toString() ?: "",
                 albumId = mediaMetadata.bundle?.getString(
                     "extra.media.album.id",
                     ""
@@ -3578,10 +3578,10 @@ object AnalyticsManagerV1 : CapabilityListener {
                 mainArtistName = mediaMetadata.bundle?.getString(
                     "extra.media.main.artists.name"
                 ) ?: "",
-                featuredArtistNames = mediaMetadata.bundle?.getString(
+                featuredArtistName = mediaMetadata.bundle?.getString(
                     "extra.media.featured.artists.name"
                 ) ?: "",
-                providerName = mediaMetadata.bundle?.getString(
+                provider = mediaMetadata.bundle?.getString(
                     "extra.media.album.provider",
                     ""
                 )?.trim()?.toString(),
@@ -3589,15 +3589,15 @@ object AnalyticsManagerV1 : CapabilityListener {
                     "extra.media.source.code",
                     -1L
                 )?.toInt() ?: -1,
-                sourceListName = mediaMetadata.bundle?.getString(
+                sourceName = mediaMetadata.bundle?.getString(
                     "extra.media.source.list_name",
                     ""
                 ),
-                sourceListId = mediaMetadata.bundle?.getString(
+                sourceId = mediaMetadata.bundle?.getString(
                     "extra.media.source.list_id",
                     ""
                 ),
-                sourceMood = mediaMetadata.bundle?.getString(
+                sourceMoodName = mediaMetadata.bundle?.getString(
                     "extra.media.source.mood",
                     ""
                 ),
@@ -3608,7 +3608,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                     )
                 ),
                 mediaUrl = mediaMetadata.description?.mediaUri?.toString() ?: "",
-                listTypeString = mediaMetadata.bundle?.getString(
+                sourcePlaylistType = mediaMetadata.bundle?.getString(
                     "extra.media.source.list_type_string",
                     ""
                 ) ?: "",
@@ -3669,17 +3669,17 @@ object AnalyticsManagerV1 : CapabilityListener {
                     artistHeader = it.description?.subtitle?.toString() ?: "",
                     mainArtists = it.bundle?.getString("extra.media.main.artists.name") ?: "",
                     featuredArtists = it.bundle?.getString("extra.media.featured.artists.name") ?: "",
-                    albumProvider = it.bundle?.getString("extra.media.album.provider", "")?.trim(),
+                    provider = it.bundle?.getString("extra.media.album.provider", "")?.trim(),
                     mediaType = mediaType,
                     sourceCode = it.bundle?.getLong("extra.media.source.code", -1)?.toInt() ?: -1,
-                    sourceListName = it.bundle?.getString("extra.media.source.list_name", ""),
-                    sourceListId = it.bundle?.getString("extra.media.source.list_id", ""),
-                    sourceMood = it.bundle?.getString("extra.media.source.mood", ""),
+                    sourceName = it.bundle?.getString("extra.media.source.list_name", ""),
+                    sourceId = it.bundle?.getString("extra.media.source.list_id", ""),
+                    sourceMoodName = it.bundle?.getString("extra.media.source.mood", ""),
                     streamingType = getConnectionTypeString(IOManager.getInstance().getCacheExpiry(mediaId, mediaType.toInt())),
                     streamUrl = it.description?.mediaUri?.toString() ?: "",
-                    listType = it.bundle?.getString("extra.media.source.list_type_string", "") ?: "",
+                    sourcePlaylistType = it.bundle?.getString("extra.media.source.list_type_string", "") ?: "",
                     clusterTypeString = it.bundle?.getString("extra.media.source.cluster_type_string", "") ?: "",
-                    sourceContainer = it.bundle?.getString("extra.media.source.container", "") ?: "",
+                    container = it.bundle?.getString("extra.media.source.container", "") ?: "",
                     mediaProviderName = it.bundle?.getString("extra.media.album.provider", "") ?: "",
                     mediaProviderId = it.bundle?.getString("extra.media.album.provider.id", "") ?: "",
                     authorId = it.bundle?.getString("extra_media_author", "")  ?: "",
@@ -3708,7 +3708,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                 // instance. sourceCode, sourceListId and sourceListName are passed without
                 // defaults, unlike the string fields.
                 providers.forEach { provider ->
-                    provider.sendPreviewPlayerMixPlaylistEvent(data = ExtractedEvent(
+                    provider.sendPreviewPlayerMixPlaylistEvent(extractedEvent = ExtractedEvent(
                             mediaId = baseMedia.id ?: "",
                             songHeader = baseMedia.name ?: "",
                             albumHeader = baseMedia.album?.name ?: "",
@@ -3717,14 +3717,14 @@ object AnalyticsManagerV1 : CapabilityListener {
                             artistHeader = baseMedia.artist?.name ?: "",
                             mainArtists = baseMedia.mainArtistName ?: "",
                             featuredArtists = baseMedia.featuredArtistName ?: "",
-                            albumProvider = baseMedia.album?.provider?.providerName ?: "",
+                            provider = baseMedia.album?.provider?.providerName ?: "",
                             sourceCode = baseMedia.sourceCode,
-                            sourceListId = baseMedia.sourceListId,
-                            sourceListName = baseMedia.sourceListName,
+                            sourceId = baseMedia.sourceListId,
+                            sourceName = baseMedia.sourceListName,
                             isSkippable = baseMedia.isHidden,
-                            listType = baseMedia.listTypeString ?: "",
+                            sourcePlaylistType = baseMedia.listTypeString ?: "",
                             clusterTypeString = baseMedia.clusterTypeString ?: "",
-                            sourceContainer = baseMedia.container ?: "",
+                            container = baseMedia.container ?: "",
                     )
                     )
                 }
@@ -3740,7 +3740,7 @@ object AnalyticsManagerV1 : CapabilityListener {
         when (baseMedia) {
             is Song -> {
                 providers.forEach { provider ->
-                    provider.sendPreviewPlayerPremiumEvent(data = ExtractedEvent(
+                    provider.sendPreviewPlayerPremiumEvent(extractedEvent = ExtractedEvent(
                             mediaId = baseMedia.id ?: "",
                             songHeader = baseMedia.name ?: "",
                             albumHeader = baseMedia.album?.name ?: "",
@@ -3749,14 +3749,14 @@ object AnalyticsManagerV1 : CapabilityListener {
                             artistHeader = baseMedia.artist?.name ?: "",
                             mainArtists = baseMedia.mainArtistName ?: "",
                             featuredArtists = baseMedia.featuredArtistName ?: "",
-                            albumProvider = baseMedia.album?.provider?.providerName ?: "",
+                            provider = baseMedia.album?.provider?.providerName ?: "",
                             sourceCode = baseMedia.sourceCode,
-                            sourceListId = baseMedia.sourceListId,
-                            sourceListName = baseMedia.sourceListName,
+                            sourceId = baseMedia.sourceListId,
+                            sourceName = baseMedia.sourceListName,
                             isSkippable = baseMedia.isHidden,
-                            listType = baseMedia.listTypeString ?: "",
+                            sourcePlaylistType = baseMedia.listTypeString ?: "",
                             clusterTypeString = baseMedia.clusterTypeString ?: "",
-                            sourceContainer = baseMedia.container ?: "",
+                            container = baseMedia.container ?: "",
                     )
                     )
                 }
@@ -3772,7 +3772,7 @@ object AnalyticsManagerV1 : CapabilityListener {
         when (baseMedia) {
             is Song -> {
                 providers.forEach { provider ->
-                    provider.sendPreviewPlayerShowEvent(data = ExtractedEvent(
+                    provider.sendPreviewPlayerShowEvent(extractedEvent = ExtractedEvent(
                             mediaId = baseMedia.id ?: "",
                             songHeader = baseMedia.name ?: "",
                             albumHeader = baseMedia.album?.name ?: "",
@@ -3781,14 +3781,14 @@ object AnalyticsManagerV1 : CapabilityListener {
                             artistHeader = baseMedia.artist?.name ?: "",
                             mainArtists = baseMedia.mainArtistName ?: "",
                             featuredArtists = baseMedia.featuredArtistName ?: "",
-                            albumProvider = baseMedia.album?.provider?.providerName ?: "",
+                            provider = baseMedia.album?.provider?.providerName ?: "",
                             sourceCode = baseMedia.sourceCode,
-                            sourceListId = baseMedia.sourceListId,
-                            sourceListName = baseMedia.sourceListName,
+                            sourceId = baseMedia.sourceListId,
+                            sourceName = baseMedia.sourceListName,
                             isSkippable = baseMedia.isHidden,
-                            listType = baseMedia.listTypeString ?: "",
+                            sourcePlaylistType = baseMedia.listTypeString ?: "",
                             clusterTypeString = baseMedia.clusterTypeString ?: "",
-                            sourceContainer = baseMedia.container ?: "",
+                            container = baseMedia.container ?: "",
                     )
                     )
                 }
@@ -3814,7 +3814,7 @@ object AnalyticsManagerV1 : CapabilityListener {
      */
     fun sendPeltedorAnswer(group: DaldeLia?, story: Story?, answer: String, interaction : String) {
         providers.forEach { provider ->
-            provider.sendStorlyAnswer(data = ExtractedEvent(
+            provider.sendStorlyAnswer(extractedEvent = ExtractedEvent(
                     daldeLiaTitle = group?.title ?: "",
                     storyTitle = story?.title ?: "",
                     storyOutcomeItemId = answer,
@@ -3828,7 +3828,7 @@ object AnalyticsManagerV1 : CapabilityListener {
      */
     fun sendPeltedorClick(group: DaldeLia?, story: Story?) {
         providers.forEach { provider ->
-            provider.sendStorlyClick(data = ExtractedEvent(
+            provider.sendStorlyClick(extractedEvent = ExtractedEvent(
                     daldeLiaTitle = group?.title ?: "",
                     storyTitle = story?.title ?: ""
             ))
@@ -3840,7 +3840,7 @@ object AnalyticsManagerV1 : CapabilityListener {
      */
     fun sendPeltedorShown(group: DaldeLia?, story: Story?) {
         providers.forEach { provider ->
-            provider.sendPeltedorShown(data = ExtractedEvent(
+            provider.sendPeltedorShown(extractedEvent = ExtractedEvent(
                     daldeLiaTitle = group?.title ?: "",
                     storyTitle = story?.title ?: ""
             ))
@@ -3873,21 +3873,21 @@ object AnalyticsManagerV1 : CapabilityListener {
         providers.forEach {
             it.sendLansaFenPlayEvent(
                 ExtractedEvent(
-                    id = song.id ?: "",
-                    name = song.name ?: "",
+                    mediaId = song.id ?: "",
+                    mediaName = song.name ?: "",
                     albumId = song.album?.id ?: "",
                     albumName = song.album?.name ?: "",
                     artistId = song.artist?.id ?: "",
                     artistName = song.artist?.name ?: "",
                     mainArtistName = song.mainArtistName ?: "",
                     featuredArtistName = song.featuredArtistName ?: "",
-                    providerName = song.album?.provider?.providerName ?: "",
+                    provider = song.album?.provider?.providerName ?: "",
                     sourceCode = song.sourceCode,
-                    sourceListId = song.sourceListId,
-                    sourceListName = song.sourceListName,
+                    sourceId = song.sourceListId,
+                    sourceName = song.sourceListName,
                     isHidden = song.isHidden,
-                    listType = song.listTypeString ?: "",
-                    clusterType = song.clusterTypeString ?: "",
+                    sourcePlaylistType = song.listTypeString ?: "",
+                    clusterTypeString = song.clusterTypeString ?: "",
                     container = song.container ?: "",
                 )
             )
@@ -3908,21 +3908,21 @@ object AnalyticsManagerV1 : CapabilityListener {
         providers.forEach {
             it.sendLansaFenFoundEvent(
                 ExtractedEvent(
-                    id = song.id ?: "",
-                    name = song.name ?: "",
+                    mediaId = song.id ?: "",
+                    mediaName = song.name ?: "",
                     albumId = song.album?.id ?: "",
                     albumName = song.album?.name ?: "",
                     artistId = song.artist?.id ?: "",
                     artistName = song.artist?.name ?: "",
                     mainArtistName = song.mainArtistName ?: "",
                     featuredArtistName = song.featuredArtistName ?: "",
-                    providerName = song.album?.provider?.providerName ?: "",
+                    provider = song.album?.provider?.providerName ?: "",
                     sourceCode = song.sourceCode,
-                    sourceListId = song.sourceListId,
-                    sourceListName = song.sourceListName,
+                    sourceId = song.sourceListId,
+                    sourceName = song.sourceListName,
                     isHidden = song.isHidden,
-                    listType = song.listTypeString ?: "",
-                    clusterType = song.clusterTypeString ?: "",
+                    sourcePlaylistType = song.listTypeString ?: "",
+                    clusterTypeString = song.clusterTypeString ?: "",
                     container = song.container ?: "",
                 )
             )
@@ -3949,21 +3949,21 @@ object AnalyticsManagerV1 : CapabilityListener {
         providers.forEach {
             it.sendLansaFenShareEvent(
                 ExtractedEvent(
-                    id = song.id ?: "",
-                    name = song.name ?: "",
+                    mediaId = song.id ?: "",
+                    mediaName = song.name ?: "",
                     albumId = song.album?.id ?: "",
                     albumName = song.album?.name ?: "",
                     artistId = song.artist?.id ?: "",
                     artistName = song.artist?.name ?: "",
                     mainArtistName = song.mainArtistName ?: "",
                     featuredArtistName = song.featuredArtistName ?: "",
-                    providerName = song.album?.provider?.providerName ?: "",
+                    provider = song.album?.provider?.providerName ?: "",
                     sourceCode = song.sourceCode,
-                    sourceListId = song.sourceListId,
-                    sourceListName = song.sourceListName,
+                    sourceId = song.sourceListId,
+                    sourceName = song.sourceListName,
                     isHidden = song.isHidden,
-                    listType = song.listTypeString ?: "",
-                    clusterType = song.clusterTypeString ?: "",
+                    sourcePlaylistType = song.listTypeString ?: "",
+                    clusterTypeString = song.clusterTypeString ?: "",
                     container = song.container ?: "",
                 )
             )
@@ -3974,21 +3974,21 @@ object AnalyticsManagerV1 : CapabilityListener {
         providers.forEach {
             it.sendLansaFenAddToListEvent(
                 ExtractedEvent(
-                    id = song.id ?: "",
-                    name = song.name ?: "",
+                    mediaId = song.id ?: "",
+                    mediaName = song.name ?: "",
                     albumId = song.album?.id ?: "",
                     albumName = song.album?.name ?: "",
                     artistId = song.artist?.id ?: "",
                     artistName = song.artist?.name ?: "",
                     mainArtistName = song.mainArtistName ?: "",
                     featuredArtistName = song.featuredArtistName ?: "",
-                    providerName = song.album?.provider?.providerName ?: "",
+                    provider = song.album?.provider?.providerName ?: "",
                     sourceCode = song.sourceCode,
-                    sourceListId = song.sourceListId,
-                    sourceListName = song.sourceListName,
+                    sourceId = song.sourceListId,
+                    sourceName = song.sourceListName,
                     isHidden = song.isHidden,
-                    listType = song.listTypeString ?: "",
-                    clusterType = song.clusterTypeString ?: "",
+                    sourcePlaylistType = song.listTypeString ?: "",
+                    clusterTypeString = song.clusterTypeString ?: "",
                     container = song.container ?: "",
                 )
             )
@@ -3999,21 +3999,21 @@ object AnalyticsManagerV1 : CapabilityListener {
         providers.forEach {
             it.sendLansaFenAddFavoriteEvent(
                 ExtractedEvent(
-                    id = song.id ?: "",
-                    name = song.name ?: "",
+                    mediaId = song.id ?: "",
+                    mediaName = song.name ?: "",
                     albumId = song.album?.id ?: "",
                     albumName = song.album?.name ?: "",
                     artistId = song.artist?.id ?: "",
                     artistName = song.artist?.name ?: "",
                     mainArtistName = song.mainArtistName ?: "",
                     featuredArtistName = song.featuredArtistName ?: "",
-                    providerName = song.album?.provider?.providerName ?: "",
+                    provider = song.album?.provider?.providerName ?: "",
                     sourceCode = song.sourceCode,
-                    sourceListId = song.sourceListId,
-                    sourceListName = song.sourceListName,
+                    sourceId = song.sourceListId,
+                    sourceName = song.sourceListName,
                     isHidden = song.isHidden,
-                    listType = song.listTypeString ?: "",
-                    clusterType = song.clusterTypeString ?: "",
+                    sourcePlaylistType = song.listTypeString ?: "",
+                    clusterTypeString = song.clusterTypeString ?: "",
                     container = song.container ?: "",
                 )
             )
@@ -4028,7 +4028,7 @@ object AnalyticsManagerV1 : CapabilityListener {
         providers.forEach {
             it.sendLansaFenComingSoonFizyEvent(
                 ExtractedEvent(
-                    name = matchedMediaData.title,
+                    mediaName = matchedMediaData.title,
                     mainArtistName = matchedMediaData.subTitle,
                 )
             )

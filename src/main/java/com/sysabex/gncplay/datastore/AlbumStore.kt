@@ -1,25 +1,26 @@
 package com.sysabex.gncplay.datastore
 
-import E3.d_2
-import E3.g_2
-import F3.a_2
+import au.com.gridstone.rxstore.RxStore
+import au.com.gridstone.rxstore.ValueStore
+import au.com.gridstone.rxstore.Converter
 import android.annotation.SuppressLint
 import com.sysabex.model.Album
 import com.sysabex.model.base.BaseMedia
 import java.io.File
+import io.reactivex.schedulers.Schedulers
 
-class AlbumStore(file: File, converter: a_2, exceptionHandler: ExceptionHandler) {
-    private var store: g_2<StoredAlbums>
+class AlbumStore(file: File, converter: Converter, exceptionHandler: ExceptionHandler) {
+    private var store: ValueStore<StoredAlbums>
     private var albums: LinkedHashMap<String, StoredAlbumList>
 
     init {
         val storeFile = File(file, "album.store")
-        store = d_2.a(storeFile, converter, StoredAlbums::class.java)
+        store = RxStore.value(storeFile, converter, StoredAlbums::class.java)
 
         // If this throws and logStoreFile returns a non-empty string, the exception is rethrown;
         // otherwise the store starts with no albums.
         albums = try {
-            store.b()?.albumLists ?: linkedMapOf()
+            store.blockingGet()?.albumLists ?: linkedMapOf()
         } catch (e: Exception) {
             val s = exceptionHandler.logStoreFile(TAG, storeFile)
             if (s.isNotEmpty()) {
@@ -35,9 +36,9 @@ class AlbumStore(file: File, converter: a_2, exceptionHandler: ExceptionHandler)
     private fun saveStore() {
         // Shallow copy: later puts and removes on albums do not alter this snapshot, but the song
         // lists inside are still shared.
-        store.a(StoredAlbums(albums.clone() as LinkedHashMap<String, StoredAlbumList>))
-            .e(og.a_2.a())
-            .c({}, {})
+        store.observePut(StoredAlbums(albums.clone() as LinkedHashMap<String, StoredAlbumList>))
+            .subscribeOn(Schedulers.io())
+            .subscribe({}, {})
     }
 
     @Synchronized

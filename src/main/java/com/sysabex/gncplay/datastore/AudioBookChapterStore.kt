@@ -1,25 +1,26 @@
 package com.sysabex.gncplay.datastore
 
-import E3.d_2
-import E3.g_2
-import F3.a_2
+import au.com.gridstone.rxstore.RxStore
+import au.com.gridstone.rxstore.ValueStore
+import au.com.gridstone.rxstore.Converter
 import android.annotation.SuppressLint
 import com.sysabex.model.AudioBookChapter
 import com.sysabex.model.base.BaseMedia
 import java.io.File
+import io.reactivex.schedulers.Schedulers
 
-class AudioBookChapterStore(file: File, converter: a_2, exceptionHandler: ExceptionHandler) {
-    private var store: g_2<StoredAudioBookChapters>
+class AudioBookChapterStore(file: File, converter: Converter, exceptionHandler: ExceptionHandler) {
+    private var store: ValueStore<StoredAudioBookChapters>
     private var audioBookChapterList: LinkedHashMap<String, BaseMedia>
 
     init {
         val storeFile = File(file, "audiobookchapter.store")
-        store = d_2.a(storeFile, converter, StoredAudioBookChapters::class.java)
+        store = RxStore.value(storeFile, converter, StoredAudioBookChapters::class.java)
 
         // A throw here is rethrown only if logStoreFile returns a non-empty string; otherwise the
         // map starts empty.
         audioBookChapterList = try {
-            store.b()?.audioBookChapterMap ?: linkedMapOf()
+            store.blockingGet()?.audioBookChapterMap ?: linkedMapOf()
         } catch (e: Exception) {
             val s = exceptionHandler.logStoreFile(TAG, storeFile)
             if (s.isNotEmpty()) {
@@ -77,9 +78,9 @@ class AudioBookChapterStore(file: File, converter: a_2, exceptionHandler: Except
     @SuppressLint("CheckResult")
     @Synchronized
     fun saveStore() {
-        store.a(StoredAudioBookChapters(audioBookChapterList))
-            .e(og.a_2.a())
-            .c({}, {})
+        store.observePut(StoredAudioBookChapters(audioBookChapterList))
+            .subscribeOn(Schedulers.io())
+            .subscribe({}, {})
     }
 
     fun provideAudioBookChapterListFromIds(audioBookChapterIds: List<String>): ArrayList<AudioBookChapter> {

@@ -1,15 +1,16 @@
 package com.sysabex.gncplay.datastore
 
-import E3.d_2
-import E3.g_2
-import F3.a_2
+import au.com.gridstone.rxstore.RxStore
+import au.com.gridstone.rxstore.ValueStore
+import au.com.gridstone.rxstore.Converter
 import com.sysabex.model.AudioBook
 import com.sysabex.model.base.BaseMedia
 import java.io.File
+import io.reactivex.schedulers.Schedulers
 
 class AudioBookStore(
     file: File,
-    converter: a_2,
+    converter: Converter,
     exceptionHandler: ExceptionHandler
 ) {
 
@@ -17,15 +18,15 @@ class AudioBookStore(
         private const val TAG = "AudioBookStore"
     }
 
-    private var store: g_2<StoredAudioBooks>
+    private var store: ValueStore<StoredAudioBooks>
 
     private var audioBooks: LinkedHashMap<String, StoredAudioBookChapterList>
 
     init {
         val storeFile = File(file, "audiobooks.store")
-        store = d_2.a(storeFile, converter, StoredAudioBooks::class.java)
+        store = RxStore.value(storeFile, converter, StoredAudioBooks::class.java)
         audioBooks = try {
-            store.b()?.audioBookList ?: LinkedHashMap()
+            store.blockingGet()?.audioBookList ?: LinkedHashMap()
         } catch (e: Exception) {
             // An unreadable store file is only tolerated when the handler reports nothing
             if (exceptionHandler.logStoreFile(TAG, storeFile).isNotEmpty()) {
@@ -38,9 +39,9 @@ class AudioBookStore(
     private fun saveStore() {
         @Suppress("UNCHECKED_CAST")
         val ordered = audioBooks.clone() as LinkedHashMap<String, StoredAudioBookChapterList>
-        store.a(StoredAudioBooks(ordered))
-            .e(og.a_2.a())
-            .c({}, {})
+        store.observePut(StoredAudioBooks(ordered))
+            .subscribeOn(Schedulers.io())
+            .subscribe({}, {})
     }
 
     @Synchronized

@@ -1,16 +1,16 @@
 package com.sysabex.gncplay.datastore
 
-import rxstore.ConversionException
-import rxstore.RxStore
-import rxstore.ValueStore
+import au.com.gridstone.rxstore.ConverterException
+import au.com.gridstone.rxstore.RxStore
+import au.com.gridstone.rxstore.ValueStore
 
-import converter.Converter
+import au.com.gridstone.rxstore.Converter
 
 import android.annotation.SuppressLint
 
 import com.google.gson.JsonSyntaxException
 
-import scheduler.SaveScheduler
+import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -32,8 +32,8 @@ class DownloadStore(file: File, converter: Converter, exceptionHandler: Exceptio
         // The read blocks the constructor. Any read or parse failure is reported and leaves an
         // empty set, so the store stays usable.
         try {
-            listOfDownloads = store.get().awaitValue()?.ids ?: linkedSetOf()
-        } catch (e: ConversionException) {
+            listOfDownloads = store.get().blockingGet()?.ids ?: linkedSetOf()
+        } catch (e: ConverterException) {
             exceptionHandler.handleException(TAG,file, e)
             listOfDownloads = linkedSetOf()
         }
@@ -57,8 +57,8 @@ class DownloadStore(file: File, converter: Converter, exceptionHandler: Exceptio
     @SuppressLint("CheckResult")
     @Synchronized
     private fun saveStore() {
-        store.save(DownloadedIds(listOfDownloads))
-            .scheduleOn(SaveScheduler.get()).subscribe({}) {
+        store.observePut(DownloadedIds(listOfDownloads))
+            .subscribeOn(Schedulers.io()).subscribe({}) {
             }
     }
 

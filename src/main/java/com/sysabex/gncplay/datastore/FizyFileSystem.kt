@@ -72,5 +72,11 @@ interface FizyFileSystem {
 
     fun checkSongFileStatus(songId: String?): Boolean = false
 
+    /**
+     * Whether the downloaded file of the media is there; a file system that cannot tell answers
+     * CAN_NOT_DETERMINED, which DownloadStore.syncWithFileSystem keeps.
+     */
+    fun getDownloadedFileInfo(mediaId: String?): FileStatus = FileStatus.CAN_NOT_DETERMINED
+
     fun hasReadWritePermission(): Boolean = false
 }

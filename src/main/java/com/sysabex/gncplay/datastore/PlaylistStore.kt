@@ -1,22 +1,23 @@
 package com.sysabex.gncplay.datastore
 
-import rxstore.RxStore
-import E3.g_2
-import F3.a_2
+import au.com.gridstone.rxstore.RxStore
+import au.com.gridstone.rxstore.ValueStore
+import au.com.gridstone.rxstore.Converter
 import app.user.UserProvider
 import android.annotation.SuppressLint
 import com.sysabex.model.Playlist
 import com.sysabex.model.base.BaseMedia
 import java.io.File
+import io.reactivex.schedulers.Schedulers
 
-class PlaylistStore(file: File, converter: a_2, exceptionHandler: ExceptionHandler, private val userProvider: UserProvider) {
+class PlaylistStore(file: File, converter: Converter, exceptionHandler: ExceptionHandler, private val userProvider: UserProvider) {
     companion object {
         private const val TAG = "PlaylistStore"
     }
 
     private var playLists: LinkedHashMap<String, StoredPlayList>
 
-    private var store: g_2<StoredPlayLists> =
+    private var store: ValueStore<StoredPlayLists> =
             RxStore.value(
                     File(file, "playlist.store"),
                     converter,
@@ -24,11 +25,11 @@ class PlaylistStore(file: File, converter: a_2, exceptionHandler: ExceptionHandl
 
     init {
         playLists = try {
-            store.b()?.playLists ?: LinkedHashMap()
+            store.blockingGet()?.playLists ?: LinkedHashMap()
         } catch (e: Exception) {
             // When the stored file cannot be read, the error is rethrown only if the file logged
             // by the exception handler has nonzero length; otherwise the store starts empty.
-            if (exceptionHandler.logStoreFile(TAG, File(file, "playlist.store")).length() > 0)
+            if (exceptionHandler.logStoreFile(TAG, File(file, "playlist.store")).length > 0)
                 throw e
             LinkedHashMap<String, StoredPlayList>()
         }
@@ -38,7 +39,7 @@ class PlaylistStore(file: File, converter: a_2, exceptionHandler: ExceptionHandl
     @Synchronized
     private fun saveStore() {
         // Writes a snapshot of the playlists in the background; results and errors are ignored
-        store.a(StoredPlayLists(playLists.clone() as LinkedHashMap<String, StoredPlayList>)).e(og.a_2.a()).c({}, {})
+        store.observePut(StoredPlayLists(playLists.clone() as LinkedHashMap<String, StoredPlayList>)).subscribeOn(Schedulers.io()).subscribe({}, {})
     }
 
     fun updateOldLikedList(oldPlaylistId: String, playlist: Playlist) {
@@ -198,7 +199,7 @@ class PlaylistStore(file: File, converter: a_2, exceptionHandler: ExceptionHandl
     }
 
     fun fetchLikedPlaylist(): Playlist? {
-        val user = userProvider.currentUser()
+        val user = userProvider.getCurrentUser()
         // Returns the first match in insertion order, and only while a current user exists.
         playLists.forEach { (_, playlist) ->
             playlist.playlist.type?.let {

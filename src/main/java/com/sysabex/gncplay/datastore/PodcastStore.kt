@@ -1,28 +1,29 @@
 package com.sysabex.gncplay.datastore
 
-import E3.d_2
-import E3.g_2
-import F3.a_2
+import au.com.gridstone.rxstore.RxStore
+import au.com.gridstone.rxstore.ValueStore
+import au.com.gridstone.rxstore.Converter
 import android.annotation.SuppressLint
 import com.sysabex.model.Podcast
 import com.sysabex.model.base.BaseMedia
 import java.io.File
+import io.reactivex.schedulers.Schedulers
 
 class PodcastStore(
     file: File,
-    converter: a_2,
+    converter: Converter,
     exceptionHandler: ExceptionHandler
 ) {
     private var podcasts : LinkedHashMap<String, StoredEpisodeList>
-    private val store: g_2<StoredPodcasts> = d_2.a(File(file,"podcast.store"), converter, StoredPodcasts::class.java)
+    private val store: ValueStore<StoredPodcasts> = RxStore.value(File(file,"podcast.store"), converter, StoredPodcasts::class.java)
 
     init {
         podcasts = try {
-            store.b()?.podcastList ?: LinkedHashMap()
+            store.blockingGet()?.podcastList ?: LinkedHashMap()
         } catch (e: Exception) {
             // A read failure is rethrown only when logStoreFile's result has a non-zero length;
             // otherwise the store starts with an empty map.
-            if(exceptionHandler.logStoreFile(TAG, File(file, "podcast.store")).length() > 0){
+            if(exceptionHandler.logStoreFile(TAG, File(file, "podcast.store")).length > 0){
                 throw e
             }
             LinkedHashMap()
@@ -34,9 +35,9 @@ class PodcastStore(
     private fun saveStore(){
         // The clone is shallow: later key changes to podcasts do not alter the handed-over map,
         // but the StoredEpisodeList values are shared.
-        store.a(StoredPodcasts(podcasts.clone() as LinkedHashMap<String, StoredEpisodeList>))
-                .e(og.a_2.a())
-                .c({ }, {})
+        store.observePut(StoredPodcasts(podcasts.clone() as LinkedHashMap<String, StoredEpisodeList>))
+                .subscribeOn(Schedulers.io())
+                .subscribe({ }, {})
     }
 
     fun fetchPodcast(id:String): Podcast? {

@@ -1,29 +1,30 @@
 package com.sysabex.gncplay.datastore
 
-import E3.d_2
-import E3.g_2
-import F3.a_2
+import au.com.gridstone.rxstore.RxStore
+import au.com.gridstone.rxstore.ValueStore
+import au.com.gridstone.rxstore.Converter
 import android.annotation.SuppressLint
 import com.sysabex.model.Song
 import com.sysabex.model.base.BaseMedia
 import java.io.File
 import java.util.LinkedHashSet
+import io.reactivex.schedulers.Schedulers
 
 class SongStore(
     file: File,
-    converter: a_2,
+    converter: Converter,
     exceptionHandler: ExceptionHandler
 ) {
     var songList : LinkedHashMap<String, BaseMedia>
-    var store: g_2<StoredSongs> = d_2.a(File(file,"song.store"), converter, StoredSongs::class.java)
+    var store: ValueStore<StoredSongs> = RxStore.value(File(file,"song.store"), converter, StoredSongs::class.java)
 
     init {
         songList =  try {
-            store.b()?.songMap ?: LinkedHashMap()
+            store.blockingGet()?.songMap ?: LinkedHashMap()
         } catch (e: Exception) {
             // A read failure is rethrown only when logStoreFile's result has a non-zero length;
             // otherwise the store starts empty.
-            if(exceptionHandler.logStoreFile(TAG, File(file,"song.store")).length() > 0){
+            if(exceptionHandler.logStoreFile(TAG, File(file,"song.store")).length > 0){
                 throw e
             }
             LinkedHashMap()
@@ -124,9 +125,9 @@ class SongStore(
     @SuppressLint("CheckResult")
     @Synchronized
     fun saveStore(){
-        store.a(StoredSongs(songMap = songList))
-                .e(og.a_2.a())
-                .c({ }, {})
+        store.observePut(StoredSongs(songMap = songList))
+                .subscribeOn(Schedulers.io())
+                .subscribe({ }, {})
     }
 
 

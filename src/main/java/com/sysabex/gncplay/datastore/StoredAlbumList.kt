@@ -5,4 +5,4 @@ import com.sysabex.model.Album
 /**
  * Pairs an album with its songs as strings, not media objects.
  */
-data class StoredAlbumList(val album: Album, val songs: List<String>)
+data class StoredAlbumList(val album: Album, val songs: MutableList<String>)

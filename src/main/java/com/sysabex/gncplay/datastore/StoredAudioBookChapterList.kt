@@ -5,4 +5,4 @@ import com.sysabex.model.AudioBook
 /**
  * Pairs an audio book with its chapters as strings, not media objects.
  */
-data class StoredAudioBookChapterList(val audioBook: AudioBook, val audioBookChapters: List<String>)
+data class StoredAudioBookChapterList(val audioBook: AudioBook, val audioBookChapters: MutableList<String>)

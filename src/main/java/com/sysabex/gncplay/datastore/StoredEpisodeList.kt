@@ -7,5 +7,5 @@ import com.sysabex.model.Podcast
  */
 data class StoredEpisodeList(
     val podcast: Podcast,
-    val episodes: List<String>
+    val episodes: MutableList<String>
 )

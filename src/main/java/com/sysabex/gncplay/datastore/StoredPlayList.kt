@@ -7,6 +7,6 @@ import com.sysabex.model.Playlist
  */
 data class StoredPlayList(
     val playlist: Playlist,
-    val songs: List<String>,
-    var hiddenIds: List<String>? = ArrayList()
+    val songs: MutableList<String>,
+    var hiddenIds: MutableList<String>? = ArrayList()
 )

@@ -7,5 +7,5 @@ import com.sysabex.model.VideoPlayList
  */
 data class StoredVideoPlayList(
     val playlist: VideoPlayList,
-    val videos: List<String>
+    val videos: MutableList<String>
 )

@@ -1,21 +1,21 @@
 package com.sysabex.gncplay.datastore
 
-import rxstore.RxStore
-import E3.ValueStore
-import F3.a_2
+import au.com.gridstone.rxstore.RxStore
+import au.com.gridstone.rxstore.ValueStore
+import au.com.gridstone.rxstore.Converter
 import app.user.UserProvider
 import android.annotation.SuppressLint
 import com.sysabex.model.VideoPlayList
 import com.sysabex.model.base.BaseMedia
 import java.io.File
-import og.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * This class saves the content of playlists.
  */
 class VideoPlaylistStore(
     val file: File,
-    converter: a_2,
+    converter: Converter,
     exceptionHandler: ExceptionHandler,
     val userProvider: UserProvider
 ) {
@@ -55,7 +55,7 @@ class VideoPlaylistStore(
         // Each save writes the whole map. It does not block the caller, and its errors are
         // ignored, so the in-memory map stays the source for every read.
         store.observePut(StoredVideoPlayLists(playLists))
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 {},
                 {}
@@ -114,7 +114,7 @@ class VideoPlaylistStore(
     }
 
     fun fetchLikedVideoPlaylist(): VideoPlayList? {
-        val personalInfo = userProvider.currentUser
+        val personalInfo = userProvider.getCurrentUser()
         // The return inside onEach leaves the whole function with the first match in insertion
         // order. The let only runs when nothing matched, so the result is then null.
         return playLists.onEach { storedPlayList ->

@@ -1,31 +1,32 @@
 package com.sysabex.gncplay.datastore
 
-import E3.d_2
-import E3.g_2
-import F3.a_2
+import au.com.gridstone.rxstore.RxStore
+import au.com.gridstone.rxstore.ValueStore
+import au.com.gridstone.rxstore.Converter
 import android.annotation.SuppressLint
 import com.sysabex.model.Video
 import com.sysabex.model.base.BaseMedia
 import java.io.File
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Keeps media keyed by id in insertion order, loaded from "video.store" under the given directory.
  */
-class VideoStore(file: File, converter: a_2, exceptionHandler: ExceptionHandler) {
+class VideoStore(file: File, converter: Converter, exceptionHandler: ExceptionHandler) {
 
     companion object {
         private const val TAG = "VideoStore"
     }
 
     private var videoList: LinkedHashMap<String, BaseMedia>
-    private var store: g_2<StoredVideos>
+    private var store: ValueStore<StoredVideos>
 
     init {
         val storeFile = File(file, "video.store")
-        store = d_2.a(storeFile, converter, StoredVideos::class.java)
+        store = RxStore.value(storeFile, converter, StoredVideos::class.java)
         // A store that reads back as null starts an empty map rather than failing.
         videoList = try {
-            store.b()?.videoMap ?: LinkedHashMap()
+            store.blockingGet()?.videoMap ?: LinkedHashMap()
         } catch (e: Exception) {
             // An unreadable store file is only tolerated when nothing was logged for it
             if (exceptionHandler.logStoreFile(TAG, storeFile).length > 0) {
@@ -62,9 +63,9 @@ class VideoStore(file: File, converter: a_2, exceptionHandler: ExceptionHandler)
     @SuppressLint("CheckResult")
     fun saveStore() {
         // Saves the whole current map, not just the change.
-        store.a(StoredVideos(videoList))
-                .e(og.a_2.a())
-                .c({}, {})
+        store.observePut(StoredVideos(videoList))
+                .subscribeOn(Schedulers.io())
+                .subscribe({}, {})
     }
 
     fun provideVideoListFromIds(playlistSongIds: List<String>): java.util.ArrayList<Video> {

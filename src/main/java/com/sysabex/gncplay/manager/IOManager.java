@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.manager;
 
 import android.Manifest;
+import com.sysabex.gncplay.util.FizyUtils;
 import android.annotation.SuppressLint;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -769,7 +770,7 @@ public class IOManager implements OfflineSourceProvider {
         try {
             Type listType = new TypeToken<DownloadedSongList>() {
             }.getType();
-            return AppUtils.getGson().fromJson(downloadJson, listType);
+            return FizyUtils.getGson().fromJson(downloadJson, listType);
         } catch (Exception exc) {
             AppLogger.logMessage("getOldDownloadedSongs exception");
             AppLogger.logException(exc);
@@ -804,7 +805,7 @@ public class IOManager implements OfflineSourceProvider {
         try {
             Type listType = new TypeToken<ArrayList<PlaylistWrapper>>() {
             }.getType();
-            return AppUtils.getGson().fromJson(downloadJson, listType);
+            return FizyUtils.getGson().fromJson(downloadJson, listType);
         } catch (Exception exc) {
             AppLogger.logMessage("getOldPlaylists exception");
             AppLogger.logException(exc);
@@ -842,7 +843,7 @@ public class IOManager implements OfflineSourceProvider {
         try {
             Type listType = new TypeToken<ArrayList<VideoPlaylistWrapper>>() {
             }.getType();
-            return AppUtils.getGson().fromJson(downloadJson, listType);
+            return FizyUtils.getGson().fromJson(downloadJson, listType);
         } catch (Exception exc) {
             AppLogger.logMessage("getOldVideoPlaylists exception");
             AppLogger.logException(exc);

@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.manager;
 
 import android.app.Activity;
+import com.sysabex.gncplay.util.FizyUtils;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -19,7 +20,6 @@ import com.sysabex.gncplay.App;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.player.QueueHelper;
 import com.sysabex.gncplay.player.QueueManager;
-import com.sysabex.gncplay.util.AppUtils;
 import com.sysabex.gncplay.util.ToastUtils;
 import popup2.PopupDialog;
 import com.sysabex.model.api.manager.TLoggerManager;
@@ -228,7 +228,7 @@ public class NonStreamablePopUpManager {
                         // That model is parsed and passed to the download.
                         String songJson = QueueHelper.findQueueItem(QueueManager.getPlayingQueue(),
                                 metaData.getDescription().getMediaId()).getDescription().getExtras().getString("extra.media.base.model");
-                        BaseMedia myMusicSong = AppUtils.parseBaseMedia(songJson);
+                        BaseMedia myMusicSong = FizyUtils.parseBaseMedia(songJson);
                         DownloadActionManager playerActivity = DownloadActionManager.getInstance();
                         if (playerActivity != null) {
                             DownloadActionManager.getInstance().download(myMusicSong);

@@ -38,5 +38,5 @@ class FizyDownloadService : DownloadService(1, 1000L, "fizy_download_channel", R
             downloads, notMetRequirements)
     }
 
-    companion object
+    companion object {}
 }

@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.onboarding
 
 import android.os.Bundle
+import com.sysabex.gncplay.util.FizyUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,10 +13,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.onboarding.artists.ArtistDiffAdapter
 import app.onboarding.artists.ArtistSelectionAdapter
-import arch.Event
+import com.sysabex.gncplay.base.arch.Event
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.util.AppUtils
 import com.sysabex.gncplay.util.PopupDialogs
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import com.sysabex.model.Artist
@@ -31,7 +31,7 @@ import app.viewmodel.OnBoardingViewModelFactory
 import app.toast.AppToast
 
 class ArtistOnBoardingFragment : BaseScreenFragment() {
-    override fun getAnalyticsTitle(): String = AppUtils.getLocaleString(R.string.firebase_screen_name_onboarding)
+    override fun getAnalyticsTitle(): String = FizyUtils.getTurkishString(R.string.firebase_screen_name_onboarding)
     override fun getToolbarOptions(): ToolbarOptions = ToolbarOptions.getDefaultOptions()
     private var _binding: ArtistOnboardingFragmentBinding? = null
     /**

@@ -149,7 +149,7 @@ class OnBoardingArtistSearchFragment : BaseScreenFragment() {
 
             // Read once at setup, so a later remote config change applies only when the view is
             // rebuilt.
-            val algorithm = RemoteConfigManager.getSearchAlgorithm().getValue()
+            val algorithm = RemoteConfigManager.searchAlgorithm.getValue()
             setOnQueryTextListener(SearchQueryListener(searchCloseButton, this@OnBoardingArtistSearchFragment, algorithm))
         }
     }

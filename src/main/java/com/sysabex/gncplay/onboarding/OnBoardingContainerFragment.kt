@@ -13,7 +13,7 @@ import com.sysabex.gncplay.transition.ToolbarOptions
 @StabilityInferred(parameters = 0)
 class OnBoardingContainerFragment : BaseScreenFragment() {
 
-    companion object
+    companion object {}
 
     private var _binding: OnboardingContainerBinding? = null
     /**

@@ -16,7 +16,7 @@ import app.media2.CheckArtistsSaved
 import app.media2.SearchResultUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import common.Event
+import com.sysabex.gncplay.base.arch.Event
 import app.usecase.Result
 
 @StabilityInferred(parameters = 0)

@@ -151,7 +151,7 @@ class LocalPlayback(
             context,
             baseDir,
             logger,
-            PreferenceStorage.getInstance().getAppValueStore()
+            PreferenceStorage.getInstance().appValueStore
         )
         // The IOManager singleton gets this instance's tracker, so a later LocalPlayback replaces
         // it.

@@ -24,7 +24,7 @@ import app.extensions.withTranslucentStatusFlag
 import app.language.BooleanUtils
 import app.media2.MediaSourceUseCase
 import app.menu.cache.MenuCache
-import notification.MediaNotification
+import androidx.media3.session.MediaNotification
 import playerutil.Logger
 import app.playback.PlaybackAction
 import app.playlists.StringResolver
@@ -151,7 +151,7 @@ class MusicService : MediaBrowserServiceCompat() {
         super.onCreate()
         Logger.log(TAG, "onCreate")
 
-        contentTree = MediaBrowseTree(this, ServiceLocator.getRemoteConfig())
+        contentTree = MediaBrowseTree(this, ServiceLocator.remoteConfig)
         packageValidator = PackageValidator(this)
         sessionExtras = Bundle()
 
@@ -317,7 +317,7 @@ class MusicService : MediaBrowserServiceCompat() {
                     notifyChildrenChanged("__ROOT__")
                     // On login, repeat mode is reset to 0 and the state is refreshed without the
                     // login text that logout sets.
-                    playbackManager!!.getPlayer()!!.setRepeatMode(0)
+                    playbackManager!!.player!!.setRepeatMode(0)
                     playbackManager!!.refreshState(null)
                 }
 
@@ -338,7 +338,7 @@ class MusicService : MediaBrowserServiceCompat() {
                             mediaNotificationManager!!.removeNotificationHelper()
                             // isPrepared() decides the toggle here: a prepared player is paused,
                             // anything else gets play().
-                            if (playbackManager!!.getPlayer()!!.isPrepared()) {
+                            if (playbackManager!!.player!!.isPrepared()) {
                                 transportControls!!.pause()
                             } else {
                                 transportControls!!.play()
@@ -486,8 +486,8 @@ class MusicService : MediaBrowserServiceCompat() {
             )
 
             // Only when the player reports state 0 are repeat mode 1 and a fresh state applied.
-            if (playbackManager!!.getPlayer()!!.state == 0) {
-                playbackManager!!.getPlayer()!!.setRepeatMode(1)
+            if (playbackManager!!.player!!.state == 0) {
+                playbackManager!!.player!!.setRepeatMode(1)
                 playbackManager!!.refreshState(null)
             }
 

@@ -10,7 +10,7 @@ class PlaybackManagerPlayLoader(private val request: PlayRequest, private val it
 
     suspend operator fun invoke(it: CoroutineScope) {
         // The resume position is recomputed only for unchanged content or a zero position.
-        if (!request.isPlayableMediaContentChanged() || request.lastPosition == 0L) {
+        if (!request.isPlayableMediaContentChanged || request.lastPosition == 0L) {
             val mediaParentId = item.description?.extras?.getString("extra_media_parent_id").orEmpty()
             val mediaId = item.description.mediaId.orEmpty()
             val lastListenedDuration = item.description?.extras?.getLong("extra.media.last.listened.duration", 0) ?: 0L

@@ -15,7 +15,7 @@ class PlaybackManagerVideoCapabilityHandler(private val allowFallback: Boolean, 
                 manager.recommendManager.refresh()
             }
             // A completed request goes to onPlayRequested and is not played here.
-            request.isCompleted() -> manager.onPlayRequested(request)
+            request.isCompleted -> manager.onPlayRequested(request)
             else -> {
                 // Other cases play nothing and only set queue state 3 and loading.
                 manager.queueManager.setState(3)

@@ -538,7 +538,7 @@ class QueueManager(
         }
         // Progress is saved only when the item's model is an AudioBookChapter.
         if (chapterToSave == null) return
-        IOManager.getInstance().saveAudioBookChapter(chapterToSave.getAudioBook(), chapterToSave)
+        IOManager.getInstance().saveAudioBookChapter(chapterToSave.audioBook, chapterToSave)
     }
 
     fun resetListeningProgress() {
@@ -595,7 +595,7 @@ class QueueManager(
         }
 
         if (chapter == null) return
-        IOManager.getInstance().saveAudioBookChapters(chapter.getAudioBook(), chapters)
+        IOManager.getInstance().saveAudioBookChapters(chapter.audioBook, chapters)
     }
 
     fun moveItem(mediaDescriptionCompat: MediaDescriptionCompat, itemIndexOnQueue: Int, moveToIndex: Int) {
@@ -1098,7 +1098,7 @@ class QueueManager(
     fun applyShuffleRule(shuffleRule: ShuffleRule, callback: (() -> Unit)?) {
         // After a rule-based shuffle, playback starts from the first playable item with repeat-all
         // turned on. If nothing is playable, the index stays at 0.
-        playingQueue = ShuffleSelector.getInstance().shuffle(playingQueue, shuffleRule).getQueue()
+        playingQueue = ShuffleSelector.getInstance().shuffle(playingQueue, shuffleRule).queue
         currentIndex = 0
         setCurrentIndex(findNextIndex(0))
         setRepeatMode(PlaybackStateCompat.REPEAT_MODE_ALL)

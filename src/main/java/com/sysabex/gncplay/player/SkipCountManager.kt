@@ -92,12 +92,12 @@ class SkipCountManager(
         currentItem: MediaSessionCompat.QueueItem
     ) {
         // A null or empty restriction means skips are not counted at all.
-        if (skipRestriction == null || skipRestriction.isEmpty()) {
+        if (skipRestriction == null || skipRestriction.isEmpty) {
             Log.i(tag, "skipRestriction not found")
             return
         }
 
-        if (!playRequest.isSkipAction()) return
+        if (!playRequest.isSkipAction) return
 
         Log.i(tag, "action Skip")
 

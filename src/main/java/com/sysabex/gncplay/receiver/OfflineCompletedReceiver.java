@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 
-import localbroadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.download3.DownloadStateRepositoryImpl;
 import app.prefs.PreferenceStorage;

@@ -10,6 +10,7 @@ public class ToolbarOptions {
     private boolean transparent;
     private boolean collapsible;
     private boolean visible;
+    private boolean scrollBelowToolbar;
     private HashMap<Integer, WeakReference<android.view.MenuItem.OnMenuItemClickListener>> menuItemListeners;
 
     @interface MenuItem {
@@ -21,6 +22,13 @@ public class ToolbarOptions {
      */
     public static ToolbarOptions create() {
         return new ToolbarOptions();
+    }
+
+    /**
+     * The options of a plain screen: a visible toolbar with no title and no menu listeners.
+     */
+    public static ToolbarOptions getDefaultOptions() {
+        return new Builder().build();
     }
 
     public HashMap<Integer, WeakReference<android.view.MenuItem.OnMenuItemClickListener>> getMenuItemListeners() {
@@ -43,6 +51,14 @@ public class ToolbarOptions {
         return visible;
     }
 
+    /**
+     * True when the screen's content scrolls under the toolbar (transparent status bar, no top
+     * margin); see BaseActivity.applyToolbarOptions.
+     */
+    public boolean isScrollBelowToolbar() {
+        return scrollBelowToolbar;
+    }
+
     private ToolbarOptions() {
         this.title = "";
         this.menuItemListeners = new HashMap<>();
@@ -56,6 +72,7 @@ public class ToolbarOptions {
         // build() also show up here.
         this.menuItemListeners = b.menuItemListeners;
         this.visible = b.visible;
+        this.scrollBelowToolbar = b.scrollBelowToolbar;
     }
 
     public static class Builder {
@@ -63,6 +80,7 @@ public class ToolbarOptions {
         private boolean transparent;
         private boolean collapsible;
         private boolean visible;
+        private boolean scrollBelowToolbar;
         private HashMap<Integer, WeakReference<android.view.MenuItem.OnMenuItemClickListener>> menuItemListeners;
 
         public Builder() {
@@ -110,6 +128,11 @@ public class ToolbarOptions {
 
         public Builder setVisible(boolean visible) {
             this.visible = visible;
+            return this;
+        }
+
+        public Builder setScrollBelowToolbar(boolean scrollBelowToolbar) {
+            this.scrollBelowToolbar = scrollBelowToolbar;
             return this;
         }
     }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.analytics.events.base.PromotionEvent
-import com.sysabex.gncplay.util.LocaleUtils
+import com.sysabex.gncplay.util.FizyUtils
 import databinding.PremiumWarningBinding
 
 class PremiumWarningView @JvmOverloads constructor(context: Context, attrs: AttributeSet): ConstraintLayout(context, attrs, 0) {
@@ -30,7 +30,7 @@ class PremiumWarningView @JvmOverloads constructor(context: Context, attrs: Attr
             premiumListener?.navigateToPackages()
         }
 
-        val message = LocaleUtils.getLocaleString(R.string.no_ad_inturruption_msg)
+        val message = FizyUtils.getTurkishString(R.string.no_ad_inturruption_msg)
         promotionEvent = PromotionEvent.upsell("no_ad_inturruption_msg", message)
     }
 

@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.ui
 
 import android.content.Context
+import com.sysabex.gncplay.util.FizyUtils
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
@@ -8,7 +9,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.util.AppUtils
 import com.sysabex.gncplay.util.CustomTypefaceSpan
 import app.databinding.SongListDetailInfoBinding
 import fonts.FontLoader
@@ -62,7 +62,7 @@ class SongListInfoDetailView @JvmOverloads constructor(
             val songCountText = binding.songCountTView
             val ss = SpannableStringBuilder()
             val start = ss.length
-            ss.append(AppUtils.formatNumber(playlist.songCount))
+            ss.append(FizyUtils.formatNumber(playlist.songCount))
             // INCLUSIVE_EXCLUSIVE keeps text appended at the end out of the span. Only the digits
             // get the loaded font; the space and label keep the view's font.
             ss.setSpan(
@@ -88,7 +88,7 @@ class SongListInfoDetailView @JvmOverloads constructor(
             val songCountText = binding.followerTView
             val ss = SpannableStringBuilder()
             val start = ss.length
-            ss.append(AppUtils.formatNumber(playlist.followerCount))
+            ss.append(FizyUtils.formatNumber(playlist.followerCount))
             ss.setSpan(
                 CustomTypefaceSpan(FontLoader.loadFont(context, 3)),
                 start,

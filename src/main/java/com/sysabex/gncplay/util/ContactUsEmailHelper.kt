@@ -200,7 +200,7 @@ object ContactUsEmailHelper {
 
         try {
             stringBuilder.append("\nNotification Allowed: ")
-            stringBuilder.append(AppUtils.isOnline(activity))
+            stringBuilder.append(FizyUtils.isOnline(activity))
         } catch (e: Exception) {
             stringBuilder.append("UNKNOWN")
         }

@@ -22,5 +22,5 @@ class EventBus {
         mutableEvents.tryEmit(event)
     }
 
-    companion object
+    companion object {}
 }

@@ -1,3 +1,5 @@
+@file:JvmName("FragmentPermissionKt")
+
 package com.sysabex.gncplay.util
 
 import android.os.Build

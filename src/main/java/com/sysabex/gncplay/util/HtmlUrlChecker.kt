@@ -16,7 +16,7 @@ class HtmlUrlChecker {
     fun isHtmlUrlAvailable(): Boolean {
         val api = RetrofitAPI.getInstance()
         val menu = api.menu
-        val smi = menu?.getMoiPage()
+        val smi = menu?.moiPage
         return !started && smi != null && smi.isActive && !TextUtils.isEmpty(smi.htmlUrl)
     }
 
@@ -39,7 +39,7 @@ class HtmlUrlChecker {
                         // isHtmlUrlAvailable.
                         val api = RetrofitAPI.getInstance()
                         val menu = api.menu
-                        val smi = menu?.getMoiPage()
+                        val smi = menu?.moiPage
                         val urlStr = smi?.htmlUrl ?: ""
                         if (urlStr.isNotEmpty()) {
                             block(urlStr)

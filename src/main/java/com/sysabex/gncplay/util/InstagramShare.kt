@@ -43,7 +43,7 @@ class InstagramShare {
                 try {
                     val roundedBitmapDrawable = RoundedBitmapDrawableFactory
                         .create(activity.resources, bitmap)
-                    roundedBitmapDrawable.cornerRadius = AppUtils.scaleByDensity(10).toFloat()
+                    roundedBitmapDrawable.cornerRadius = FizyUtils.scaleByDensity(10).toFloat()
 
                     val binding = InstagramShareBinding.inflate(activity.layoutInflater)
                     binding.cardView.setCardBackgroundColor(Color.parseColor(rgb))
@@ -52,7 +52,7 @@ class InstagramShare {
                     binding.subTitleText.text = subTitle
                     // The card is rendered at five sixths of the screen width, e.g. 1080 px gives
                     // 1080 * 5 / 6 = 900 px (the multiply happens before the integer divide).
-                    val displayWidth = AppUtils.getScreenSize(activity).x * 5/6
+                    val displayWidth = FizyUtils.getScreenSize(activity).x * 5/6
                     val widthSpec = View.MeasureSpec.makeMeasureSpec(displayWidth, View.MeasureSpec.EXACTLY)
                     // UNSPECIFIED height lets the card grow to fit the title and subtitle, so the
                     // bitmap height follows the measured content.
@@ -205,7 +205,7 @@ class InstagramShare {
             GlideApp.with(activity)
                     .asBitmapPalette()
                     .apply(options)
-                    .load(AppUtils.getCodedValue(wrapper.imageUrl, 640))
+                    .load(FizyUtils.getCodedValue(wrapper.imageUrl, 640))
                     .into(object : CustomTarget<BitmapPaletteWrapper>(610, 610) {
                         override fun onResourceReady(resource: BitmapPaletteWrapper, transition: Transition<in BitmapPaletteWrapper>?) {
                             val bitmap = resource.bitmap

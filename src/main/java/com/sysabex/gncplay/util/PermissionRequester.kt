@@ -82,5 +82,5 @@ class PermissionRequester(
         }
     }
 
-    companion object
+    companion object {}
 }

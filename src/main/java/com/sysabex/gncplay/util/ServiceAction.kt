@@ -16,5 +16,5 @@ sealed class ServiceAction(val actionName: String) {
      */
     object UpdateProfilePlaylistsAction : ServiceAction("BROADCAST_ACTION_UPDATE_PROFILE_PLAYLISTS")
 
-    companion object
+    companion object {}
 }

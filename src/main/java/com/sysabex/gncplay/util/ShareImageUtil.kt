@@ -61,7 +61,7 @@ object ShareImageUtil {
         GlideApp.with(activity)
             .asBitmapPalette()
             .apply(options)
-            .load(AppUtils.getCodedValue(media?.imagePath, 320))
+            .load(FizyUtils.getCodedValue(media?.imagePath, 320))
             .into(object : CustomTarget<BitmapPaletteWrapper>(610, 610) {
                 override fun onResourceReady(resource: BitmapPaletteWrapper, transition: Transition<in BitmapPaletteWrapper>?) {
                     val bitmap = resource.bitmap
@@ -92,7 +92,7 @@ object ShareImageUtil {
                 RoundedBitmapDrawableFactory
                         .create(activity.resources, bitmap)
         // The corner radius is density-scaled, so it looks the same across screens.
-        roundedBitmapDrawable.cornerRadius = AppUtils.scaleByDensity(25).toFloat()
+        roundedBitmapDrawable.cornerRadius = FizyUtils.scaleByDensity(25).toFloat()
 
         binding.card.setCardBackgroundColor(Color.parseColor(dominantColor))
         binding.coverImage.setImageDrawable(roundedBitmapDrawable)
@@ -107,7 +107,7 @@ object ShareImageUtil {
         binding.label.text = builder
         // Same width rule as the story card: five sixths of the screen, with the height following
         // the content.
-        val displayWidth = AppUtils.getScreenSize(activity).x * 5/6
+        val displayWidth = FizyUtils.getScreenSize(activity).x * 5/6
         val widthSpec = View.MeasureSpec.makeMeasureSpec(displayWidth, View.MeasureSpec.EXACTLY)
         val heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         binding.root.measure(widthSpec, heightSpec)

@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.viewModel
 
 import android.content.Context
+import com.sysabex.gncplay.util.FizyUtils
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -8,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.paging.PageBindingAdapters
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.ApiCallback
-import com.sysabex.gncplay.util.AppUtils
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
 import app.carousel.BaseCarouselItem
 import com.sysabex.model.Podcast
@@ -114,7 +114,7 @@ open class VMLinearPodcasts(private var context: Context?,
         }
 
         override fun getImageUrl(): String? {
-            return AppUtils.getCodedValue(item.imageUrl, 320)
+            return FizyUtils.getCodedValue(item.imageUrl, 320)
         }
 
         override fun getSubtitle(): String? {

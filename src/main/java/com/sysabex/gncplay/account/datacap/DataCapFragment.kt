@@ -10,7 +10,7 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.databinding.DataCapFragmentBinding
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.util.ResourceUtils
+import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.concert.InAppBrowserFragment
@@ -148,6 +148,6 @@ class DataCapFragment : BaseFragment(), DataCapPresenter.View, DataCapAdapter.Li
     }
 
     override fun getAnalyticsTitle(): String {
-        return ResourceUtils.getLocaleString(R.string.firebase_screen_name_remainin_data)
+        return FizyUtils.getTurkishString(R.string.firebase_screen_name_remainin_data)
     }
 }

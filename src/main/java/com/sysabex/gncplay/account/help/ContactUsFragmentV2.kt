@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 
 class ContactUsFragmentV2: BaseScreenFragment() {
 
-    companion object
+    companion object {}
 
     private var _binding: ContactUsBinding? = null
     /**

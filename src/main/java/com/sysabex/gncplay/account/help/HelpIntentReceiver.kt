@@ -6,7 +6,7 @@ import android.content.Intent
 
 class HelpIntentReceiver : BroadcastReceiver() {
 
-    companion object
+    companion object {}
 
     override fun onReceive(context: Context?, intent: Intent?) {
         // A null context means nothing is broadcast.

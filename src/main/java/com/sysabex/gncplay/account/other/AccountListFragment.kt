@@ -12,7 +12,7 @@ import binding.AccountListBinding
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.account.AccountMenuItem
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.util.LocaleUtils
+import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.fragment.account.WebViewStaticContentFragment
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.help.HelpFragment
@@ -43,7 +43,7 @@ class AccountListFragment : BaseFragment(), View.OnClickListener {
     override val analyticsTitle: String
         get() {
             // A null resource id gives an empty analytics title instead of a lookup.
-            val topBarTitle = analyticsResId?.let { LocaleUtils.getLocaleString(it) }
+            val topBarTitle = analyticsResId?.let { FizyUtils.getTurkishString(it) }
             return topBarTitle ?: ""
         }
 

@@ -14,7 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.util.LocaleUtils
+import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.viewModel.PackagesViewModel
 import navigation.NavigationTarget
@@ -26,7 +26,7 @@ class MyPackagesFragment : BaseFragment(), View.OnClickListener {
     private var packageBuyReceiver: BroadcastReceiver? = null
 
     override fun getAnalyticsTitle(): String {
-        return LocaleUtils.getLocaleString(R.string.firebase_screen_name_account_my_packages)
+        return FizyUtils.getTurkishString(R.string.firebase_screen_name_account_my_packages)
     }
 
     override fun getToolbarOptions(): ToolbarOptions {

@@ -58,7 +58,7 @@ class PlaybackSettingsFragment : MediaBaseFragment() {
                     }
                     PlaybackSettingsScreen(
                         viewModel = viewModel,
-                        buttonClicks = buttonClicks,
+                        combinedClicks = buttonClicks,
                     )
                 }
             }

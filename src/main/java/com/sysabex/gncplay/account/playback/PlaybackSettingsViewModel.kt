@@ -71,7 +71,7 @@ class PlaybackSettingsViewModel(
                 ),
             )
         }
-        if (equalizer.isPanelAvailable()) {
+        if (equalizer.isPanelAvailable) {
             localItems.add(
                 SettingsItem.ClickableItem(
                     id = "equalizer_playback_settings_item_id",
@@ -139,7 +139,7 @@ class PlaybackSettingsViewModel(
             // The new state is derived from preferences, not from the item, and register or
             // unregister follows the previous value; without a context the state is saved but the
             // manager is not touched.
-            val isEnabled = sharedPrefsManager.isCarModeEnabled()
+            val isEnabled = sharedPrefsManager.isCarModeEnabled
             sharedPrefsManager.setCarModeEnabled(!isEnabled, userProvider.getTimestamp())
             setItemChecked("car_mode_playback_settings_item_id", !isEnabled)
             resourceProvider.getContext()?.let {

@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.account.settings
 
 import android.os.Bundle
+import com.sysabex.gncplay.util.FizyUtils
 import android.support.v4.media.session.MediaControllerCompat
 import android.view.LayoutInflater
 import android.view.View
@@ -61,5 +62,5 @@ class DataSaverFragment : BaseFragment() {
      * resource through the context instead.
      */
     val analyticsTitle: String
-        get() = AppUtils.getLocaleString(R.string.data_saver_settings)
+        get() = FizyUtils.getTurkishString(R.string.data_saver_settings)
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import binding.OtherSettingsBinding
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.util.LocaleUtils
+import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.util.PopupType
 import com.sysabex.gncplay.util.PopupUtils
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
@@ -85,5 +85,5 @@ class OtherSettingsFragment : BaseFragment(), OtherSettingsView {
     }
 
     override val analyticsTitle: String
-        get() = LocaleUtils.getLocaleString(R.string.firebase_screen_name_account_sound_settings)
+        get() = FizyUtils.getTurkishString(R.string.firebase_screen_name_account_sound_settings)
 }

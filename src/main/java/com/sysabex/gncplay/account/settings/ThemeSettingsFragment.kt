@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.account.settings
 
 import android.os.Bundle
+import com.sysabex.gncplay.util.FizyUtils
 import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.util.AppUtils
 import com.sysabex.gncplay.util.DebounceClickHelper
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.widget.FizyToolbar
@@ -34,7 +34,7 @@ class ThemeSettingsFragment : BaseFragment(), ThemeChoicesAdapter.ThemeSelection
     }
 
     val analyticsTitle: String
-        get() = AppUtils.getLocaleString(R.string.firebase_screen_name_theme_settings)
+        get() = FizyUtils.getTurkishString(R.string.firebase_screen_name_theme_settings)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

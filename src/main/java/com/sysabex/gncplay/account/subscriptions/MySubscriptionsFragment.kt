@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.account.subscriptions
 
 import android.content.BroadcastReceiver
+import com.sysabex.gncplay.util.FizyUtils
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -19,7 +20,6 @@ import app.menu.cache.MenuCache
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.account.subscriptions.detail.MySubscriptionDetailFragment
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.util.AppUtils
 import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import app.navigation.FragmentConfig
@@ -70,7 +70,7 @@ class MySubscriptionsFragment : BaseScreenFragment() {
     }
 
     val analyticsTitle: String
-        get() = AppUtils.getLocaleString(R.string.firebase_screen_name_account_my_packages)
+        get() = FizyUtils.getTurkishString(R.string.firebase_screen_name_account_my_packages)
 
     override fun getToolbarOptions(): ToolbarOptions = ToolbarOptions.getDefaultOptions()
 

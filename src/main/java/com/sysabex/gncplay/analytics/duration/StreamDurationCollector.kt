@@ -93,7 +93,7 @@ class StreamDurationCollector(
                 currentQueueItem,
                 completion,
                 getLastKnownPosition(currentQueueItem),
-                completionPosition = position
+                totalDuration = position
             )
 
             appRaterCounterUpdater.updateMediaAdsCounter(currentQueueItem, lastDuration)

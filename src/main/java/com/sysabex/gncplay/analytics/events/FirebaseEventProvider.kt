@@ -55,25 +55,25 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
         eventLabel: String = ""
     ): Bundle {
         val bundle = Bundle()
-        putStringIfNotEmpty(bundle, FA_EVENT_CATEGORY, category)
-        putStringIfNotEmpty(bundle, FA_EVENT_ACTION, eventAction)
-        putStringIfNotEmpty(bundle, FA_EVENT_LABEL, eventLabel)
+        bundle.putStringIfNotEmpty(FA_EVENT_CATEGORY, category)
+        bundle.putStringIfNotEmpty(FA_EVENT_ACTION, eventAction)
+        bundle.putStringIfNotEmpty(FA_EVENT_LABEL, eventLabel)
         return bundle
     }
 
     private fun getPopUpBundle(eventAction: String, eventLabel: String = ""): Bundle {
         val bundle = Bundle()
-        putStringIfNotEmpty(bundle, FA_EVENT_CATEGORY, FA_EVENT_POPUP)
-        putStringIfNotEmpty(bundle, FA_EVENT_ACTION, eventAction)
-        putStringIfNotEmpty(bundle, FA_EVENT_LABEL, eventLabel)
+        bundle.putStringIfNotEmpty(FA_EVENT_CATEGORY, FA_EVENT_POPUP)
+        bundle.putStringIfNotEmpty(FA_EVENT_ACTION, eventAction)
+        bundle.putStringIfNotEmpty(FA_EVENT_LABEL, eventLabel)
         return bundle
     }
 
     private fun getPopOverBundle(eventAction: String, eventLabel: String = ""): Bundle {
         val bundle = Bundle()
-        putStringIfNotEmpty(bundle, FA_EVENT_CATEGORY, FA_EVENT_POPOVER)
-        putStringIfNotEmpty(bundle, FA_EVENT_ACTION, eventAction)
-        putStringIfNotEmpty(bundle, FA_EVENT_LABEL, eventLabel)
+        bundle.putStringIfNotEmpty(FA_EVENT_CATEGORY, FA_EVENT_POPOVER)
+        bundle.putStringIfNotEmpty(FA_EVENT_ACTION, eventAction)
+        bundle.putStringIfNotEmpty(FA_EVENT_LABEL, eventLabel)
         return bundle
     }
 
@@ -83,9 +83,9 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
      */
     private fun getFunctionsBundle(eventAction: String, eventLabel: String? = ""): Bundle {
         val bundle = Bundle()
-        putStringIfNotEmpty(bundle, FA_EVENT_CATEGORY, FA_EVENT_FUNCTIONS)
-        putStringIfNotEmpty(bundle, FA_EVENT_ACTION, eventAction)
-        putStringIfNotEmpty(bundle, FA_EVENT_LABEL, eventLabel)
+        bundle.putStringIfNotEmpty(FA_EVENT_CATEGORY, FA_EVENT_FUNCTIONS)
+        bundle.putStringIfNotEmpty(FA_EVENT_ACTION, eventAction)
+        bundle.putStringIfNotEmpty(FA_EVENT_LABEL, eventLabel)
         return bundle
     }
 
@@ -94,9 +94,9 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
         eventLabel: String = ""
     ): Bundle {
         val bundle = Bundle()
-        putStringIfNotEmpty(bundle, FA_EVENT_CATEGORY, FA_ECOMMERCE)
-        putStringIfNotEmpty(bundle, FA_EVENT_ACTION, eventAction)
-        putStringIfNotEmpty(bundle, FA_EVENT_LABEL, eventLabel)
+        bundle.putStringIfNotEmpty(FA_EVENT_CATEGORY, FA_ECOMMERCE)
+        bundle.putStringIfNotEmpty(FA_EVENT_ACTION, eventAction)
+        bundle.putStringIfNotEmpty(FA_EVENT_LABEL, eventLabel)
         return bundle
     }
 
@@ -110,21 +110,19 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
         var index = 1
         for (event in events) {
             val bundle = Bundle()
-            putStringIfNotEmpty(bundle, "item_id", event.getId())
-            putStringIfNotEmpty(bundle, "item_name", event.getName())
-            putStringIfNotEmpty(
-                bundle,
-                "item_category",
-                event.getCategory()
+            bundle.putStringIfNotEmpty("item_id", event.getId())
+            bundle.putStringIfNotEmpty("item_name", event.getName())
+            bundle.putStringIfNotEmpty("item_category",
+                event.category
             )
-            putStringIfNotEmpty(bundle, "item_variant", "")
-            putStringIfNotEmpty(bundle, "item_brand", "fizy")
+            bundle.putStringIfNotEmpty("item_variant", "")
+            bundle.putStringIfNotEmpty("item_brand", "fizy")
             // Price, index and quantity are always put, even when they are 0. Only the string
             // fields pass through putStringIfNotEmpty.
-            bundle.putDouble("price", event.getPrice())
-            putStringIfNotEmpty(bundle, "currency", event.getCurrency())
+            bundle.putDouble("price", event.price)
+            bundle.putStringIfNotEmpty("currency", event.currency)
             bundle.putInt("index", index++)
-            bundle.putInt("quantity", event.getQuantity())
+            bundle.putInt("quantity", event.quantity)
             bundleArrayList.add(bundle)
         }
         return bundleArrayList
@@ -136,19 +134,17 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
      */
     private fun getEcommerceProductBundle(product: ECommerceEvent): Bundle {
         val bundle = Bundle()
-        putStringIfNotEmpty(bundle, "item_id", product.getId())
-        putStringIfNotEmpty(bundle, "item_name", product.getName())
-        putStringIfNotEmpty(
-            bundle,
-            "item_category",
-            product.getCategory()
+        bundle.putStringIfNotEmpty("item_id", product.getId())
+        bundle.putStringIfNotEmpty("item_name", product.getName())
+        bundle.putStringIfNotEmpty("item_category",
+            product.category
         )
-        putStringIfNotEmpty(bundle, "item_variant", "")
-        putStringIfNotEmpty(bundle, "item_brand", "fizy")
-        bundle.putDouble("price", product.getPrice())
-        putStringIfNotEmpty(bundle, "currency", product.getCurrency())
+        bundle.putStringIfNotEmpty("item_variant", "")
+        bundle.putStringIfNotEmpty("item_brand", "fizy")
+        bundle.putDouble("price", product.price)
+        bundle.putStringIfNotEmpty("currency", product.currency)
         bundle.putInt("index", 1)
-        bundle.putInt("quantity", product.getQuantity())
+        bundle.putInt("quantity", product.quantity)
         return bundle
     }
 
@@ -156,36 +152,26 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
         val bundle = Bundle()
         // An empty promotion id is replaced by one the data provider looks up from the promotion
         // name. A non-empty id is sent as is, and the provider is not consulted.
-        putStringIfNotEmpty(
-            bundle,
-            "item_id",
+        bundle.putStringIfNotEmpty("item_id",
             if ((promotionEvent.getId().length == 0)) analyticsDataProvider.getPromotionId(
                 promotionEvent.getName()
             ) else promotionEvent.getId()
         )
-        putStringIfNotEmpty(
-            bundle,
-            "item_name",
+        bundle.putStringIfNotEmpty("item_name",
             promotionEvent.getName()
         )
         // The creative name is not sent raw. It goes through the data provider's mapping, in the
         // same way the banner bundle handles it.
-        putStringIfNotEmpty(
-            bundle,
-            "creative_name",
-            analyticsDataProvider.getPromotionCreativeName(promotionEvent.getCreativeName())
+        bundle.putStringIfNotEmpty("creative_name",
+            analyticsDataProvider.getPromotionCreativeName(promotionEvent.creativeName)
         )
         // creative_slot is always put as an Int, 0 included. Only the string fields pass through
         // putStringIfNotEmpty.
-        bundle.putInt("creative_slot", promotionEvent.getCreativeSlot())
-        putStringIfNotEmpty(
-            bundle,
-            "item_variant",
+        bundle.putInt("creative_slot", promotionEvent.creativeSlot)
+        bundle.putStringIfNotEmpty("item_variant",
             ""
         )
-        putStringIfNotEmpty(
-            bundle,
-            "item_brand",
+        bundle.putStringIfNotEmpty("item_brand",
             "fizy"
         )
         return bundle
@@ -195,26 +181,20 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
         val bundle = Bundle()
         // The banner id is treated as a deep link, so item_id carries the shortened form from
         // getDeepLinkUrlName rather than the raw id once it is longer than FA_EVENT_MAX_LENGTH.
-        putStringIfNotEmpty(
-            bundle,
-            "item_id",
+        bundle.putStringIfNotEmpty("item_id",
             getDeepLinkUrlName(
                 promotionEvent.getId()
             )
         )
-        putStringIfNotEmpty(
-            bundle,
-            "item_name",
+        bundle.putStringIfNotEmpty("item_name",
             promotionEvent.getName()
         )
-        putStringIfNotEmpty(
-            bundle,
-            "creative_name",
-            analyticsDataProvider.getPromotionCreativeName(promotionEvent.getCreativeName())
+        bundle.putStringIfNotEmpty("creative_name",
+            analyticsDataProvider.getPromotionCreativeName(promotionEvent.creativeName)
         )
-        bundle.putInt("creative_slot", promotionEvent.getCreativeSlot())
-        putStringIfNotEmpty(bundle, "item_variant", "")
-        putStringIfNotEmpty(bundle, "item_brand", "fizy")
+        bundle.putInt("creative_slot", promotionEvent.creativeSlot)
+        bundle.putStringIfNotEmpty("item_variant", "")
+        bundle.putStringIfNotEmpty("item_brand", "fizy")
         return bundle
     }
 
@@ -311,11 +291,11 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
      */
     private fun providePreviewPlayerEvent(event: ExtractedEvent, eventLabel: String): FAEvent {
         val popOverBundle = getPopOverBundle(FA_PREVIEW_ACTION, eventLabel)
-        putStringIfNotEmpty(popOverBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(popOverBundle, FA_PROVIDER, event.getProvider())
-        putStringIfNotEmpty(popOverBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(popOverBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
-        putStringIfNotEmpty(popOverBundle, FA_ALBUM, event.getAlbumName())
+        popOverBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+        popOverBundle.putStringIfNotEmpty(FA_PROVIDER, event.provider)
+        popOverBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        popOverBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
+        popOverBundle.putStringIfNotEmpty(FA_ALBUM, event.albumName)
         return FAEvent(GA_EVENT, popOverBundle)
     }
 
@@ -340,10 +320,8 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
         // click events store a one-element list under the same key. Anything reading this key has
         // to accept both shapes.
         bundle2.putBundle("promotions", getBannerBundle(event))
-        putStringIfNotEmpty(
-            bundle2,
-            "item_category",
-            event.getCategory()
+        bundle2.putStringIfNotEmpty("item_category",
+            event.category
         )
         // view_item is also the event name of the promotion view and the product detail events.
         // They are told apart only by eventAction (Banner View, Promotion View, Detail).
@@ -356,10 +334,8 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
     ): FAEvent? {
         val bundle2 = getEcommerceAnalyticsBundle(FA_BANNER_CLICK_ACTION)
         bundle2.putBundle("promotions", getBannerBundle(event))
-        putStringIfNotEmpty(
-            bundle2,
-            "item_category",
-            event.getCategory()
+        bundle2.putStringIfNotEmpty("item_category",
+            event.category
         )
         // select_content is shared with the promotion click and the impression click events. Again
         // only eventAction separates them.
@@ -375,10 +351,8 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
             "promotions",
             arrayListOf(getPromotionBundle(event))
         )
-        putStringIfNotEmpty(
-            bundle2,
-            "item_category",
-            event.getCategory()
+        bundle2.putStringIfNotEmpty("item_category",
+            event.category
         )
         return FAEvent("view_item", bundle2)
     }
@@ -392,10 +366,8 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
             "promotions",
             arrayListOf(getPromotionBundle(event))
         )
-        putStringIfNotEmpty(
-            bundle2,
-            "item_category",
-            event.getCategory()
+        bundle2.putStringIfNotEmpty("item_category",
+            event.category
         )
         return FAEvent("select_content", bundle2)
     }
@@ -406,12 +378,10 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
         adName: String
     ): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_PREJINGLE_ACTION, eventLabel)
-        putStringIfNotEmpty(
-            functionsBundle,
-            FA_RADIO_NAME,
+        functionsBundle.putStringIfNotEmpty(FA_RADIO_NAME,
             radioName
         )
-        putStringIfNotEmpty(functionsBundle, FA_AD_TITLE, adName)
+        functionsBundle.putStringIfNotEmpty(FA_AD_TITLE, adName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
@@ -439,19 +409,19 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
      */
     override fun provideDiscoverMoreClickEvent(contentType: String, key: String): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_CONTAINER_ITEM_CLICK, FA_CONTAINER_ITEM_CLICK)
-        putStringIfNotEmpty(functionsBundle, FA_CONTENT_TYPE, contentType)
-        putStringIfNotEmpty(functionsBundle, FA_CONTAINER_NAME, key)
-        putStringIfNotEmpty(functionsBundle, FA_SOURCENAME, key)
+        functionsBundle.putStringIfNotEmpty(FA_CONTENT_TYPE, contentType)
+        functionsBundle.putStringIfNotEmpty(FA_CONTAINER_NAME, key)
+        functionsBundle.putStringIfNotEmpty(FA_SOURCENAME, key)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun provideOpenKaraoke(screenName: String?, event: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_SONG_OPTION_EVENT, FA_OPEN_KARAOKE_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_PROVIDER, event.getProvider())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_ALBUM, event.getAlbumName())
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_PROVIDER, event.provider)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_ALBUM, event.albumName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
@@ -467,10 +437,10 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
     override fun providePopupShowEvent(popupName: String, event: ExtractedEvent?): FAEvent? {
         val popUpBundle = getPopUpBundle(popupName, FA_POP_UP_SHOW)
         if (event != null) {
-            putStringIfNotEmpty(popUpBundle, FA_CONTENT_ID, event.getMediaId())
-            putStringIfNotEmpty(popUpBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-            putStringIfNotEmpty(popUpBundle, FA_PROVIDER, event.getProvider())
-            putStringIfNotEmpty(popUpBundle, FA_ARTIST, event.getMainArtistName())
+            popUpBundle.putStringIfNotEmpty(FA_CONTENT_ID, event.mediaId)
+            popUpBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+            popUpBundle.putStringIfNotEmpty(FA_PROVIDER, event.provider)
+            popUpBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
         }
         return FAEvent(GA_EVENT, popUpBundle)
     }
@@ -488,12 +458,12 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
             popUpBundle.putInt(FA_FIVE_STAR_INFO, listSize)
         }
         if (event != null) {
-            putStringIfNotEmpty(popUpBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-            putStringIfNotEmpty(popUpBundle, FA_AUDIOBOOK_AUTHOR, event.getAuthor())
-            putStringIfNotEmpty(popUpBundle, FA_CONTENT_ID, event.getMediaId())
-            putStringIfNotEmpty(popUpBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-            putStringIfNotEmpty(popUpBundle, FA_PROVIDER, event.getProvider())
-            putStringIfNotEmpty(popUpBundle, FA_ARTIST, event.getMainArtistName())
+            popUpBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+            popUpBundle.putStringIfNotEmpty(FA_AUDIOBOOK_AUTHOR, event.author)
+            popUpBundle.putStringIfNotEmpty(FA_CONTENT_ID, event.mediaId)
+            popUpBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+            popUpBundle.putStringIfNotEmpty(FA_PROVIDER, event.provider)
+            popUpBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
         }
         return FAEvent(GA_EVENT, popUpBundle)
     }
@@ -509,12 +479,12 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
             popUpBundle.putInt(FA_FIVE_STAR_INFO, listSize)
         }
         if (event != null) {
-            putStringIfNotEmpty(popUpBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-            putStringIfNotEmpty(popUpBundle, FA_AUDIOBOOK_AUTHOR, event.getAuthor())
-            putStringIfNotEmpty(popUpBundle, FA_CONTENT_ID, event.getMediaId())
-            putStringIfNotEmpty(popUpBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-            putStringIfNotEmpty(popUpBundle, FA_PROVIDER, event.getProvider())
-            putStringIfNotEmpty(popUpBundle, FA_ARTIST, event.getMainArtistName())
+            popUpBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+            popUpBundle.putStringIfNotEmpty(FA_AUDIOBOOK_AUTHOR, event.author)
+            popUpBundle.putStringIfNotEmpty(FA_CONTENT_ID, event.mediaId)
+            popUpBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+            popUpBundle.putStringIfNotEmpty(FA_PROVIDER, event.provider)
+            popUpBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
         }
         return FAEvent(GA_EVENT, popUpBundle)
     }
@@ -532,30 +502,30 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
             FA_DEEPLINK_EVENT,
             getDeepLinkUrlName(deepLinkUrl)
         )
-        putStringIfNotEmpty(functionsBundle, FA_DEEPLINK_TYPE, deepLinkTypeName)
+        functionsBundle.putStringIfNotEmpty(FA_DEEPLINK_TYPE, deepLinkTypeName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun provideNewestAlbumClick(extractedEvent: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_CLICK_ACTION, FA_NEWEST_ALBUM_CLICK)
-        putStringIfNotEmpty(functionsBundle, FA_ALBUM, extractedEvent.getAlbumName())
-        putStringIfNotEmpty(functionsBundle, FA_CONTENT_ID, extractedEvent.getAlbumId())
-        putStringIfNotEmpty(functionsBundle, FA_CONTENT_TYPE, extractedEvent.getContentType())
+        functionsBundle.putStringIfNotEmpty(FA_ALBUM, extractedEvent.albumName)
+        functionsBundle.putStringIfNotEmpty(FA_CONTENT_ID, extractedEvent.albumId)
+        functionsBundle.putStringIfNotEmpty(FA_CONTENT_TYPE, extractedEvent.contentType)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun provideGotoAudioBookEvent(extractedEvent: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_AUDIOBOOK_OPTIONS, "Go to AudioBook")
-        putStringIfNotEmpty(functionsBundle, FA_CONTENT_ID, extractedEvent.getMediaId())
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, extractedEvent.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_AUDIOBOOK_AUTHOR, extractedEvent.getAuthor())
+        functionsBundle.putStringIfNotEmpty(FA_CONTENT_ID, extractedEvent.mediaId)
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, extractedEvent.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_AUDIOBOOK_AUTHOR, extractedEvent.author)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun provideAudioBooksDeleteEvent(event: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_AUDIOBOOK_MYMUSIC_ACTION, "Delete")
-        putStringIfNotEmpty(functionsBundle, FA_SOURCENAME, event.getSourceName())
-        putStringIfNotEmpty(functionsBundle, FA_AUDIOBOOK_AUTHOR, event.getAuthor())
+        functionsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
+        functionsBundle.putStringIfNotEmpty(FA_AUDIOBOOK_AUTHOR, event.author)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
@@ -573,26 +543,26 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
             FA_AUDIOBOOK_ACTION,
             FA_LABEL_START
         )
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_SOURCETYPE, getSourceName(event))
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_SOURCENAME, event.getSourceName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_CONTENT_ID, event.getMediaId())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_CONTENT_TYPE, FA_AUDIOBOOK_ANALYTICS_ACTION)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CONTENT_ID, event.mediaId)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CONTENT_TYPE, FA_AUDIOBOOK_ANALYTICS_ACTION)
         // Speed, chapter order, provider id, hasSeries and isPreview are always put, even when
         // they are zero or false.
-        musicAnalyticsBundle.putFloat(FA_PLAYER_SPEED, event.getPlaybackSpeed())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_CONTAINER_NAME, event.getContainer())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_AUDIOBOOK_AUTHOR, event.getAuthor())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_AUDIOBOOK_TRANSLATOR, event.getTranslator())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_AUDIOBOOK_NARRATOR, event.getNarrator())
-        musicAnalyticsBundle.putInt(FA_AUDIOBOOK_CHAPTER_ORDER, event.getChapterOrder())
-        musicAnalyticsBundle.putLong(FA_PROVIDER_ID, event.getAudioBookProviderId())
-        musicAnalyticsBundle.putBoolean(FA_AUDIOBOOK_HAS_SERIES, event.getHasSeries())
-        musicAnalyticsBundle.putBoolean(FA_AUDIOBOOK_IS_PREVIEW, event.isPreview())
+        musicAnalyticsBundle.putFloat(FA_PLAYER_SPEED, event.playbackSpeed)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CONTAINER_NAME, event.container)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_AUDIOBOOK_AUTHOR, event.author)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_AUDIOBOOK_TRANSLATOR, event.translator)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_AUDIOBOOK_NARRATOR, event.narrator)
+        musicAnalyticsBundle.putInt(FA_AUDIOBOOK_CHAPTER_ORDER, event.chapterOrder)
+        musicAnalyticsBundle.putLong(FA_PROVIDER_ID, event.audioBookProviderId)
+        musicAnalyticsBundle.putBoolean(FA_AUDIOBOOK_HAS_SERIES, event.hasSeries)
+        musicAnalyticsBundle.putBoolean(FA_AUDIOBOOK_IS_PREVIEW, event.isPreview)
         // FromStory is written only when the flag is exactly 1. Any other value leaves the key
         // absent rather than sending 0.
-        if (event.getFromStory() == 1) {
-            musicAnalyticsBundle.putInt(FA_FROM_STORY, event.getFromStory())
+        if (event.fromStory == 1) {
+            musicAnalyticsBundle.putInt(FA_FROM_STORY, event.fromStory)
         }
         return FAEvent(GA_EVENT, musicAnalyticsBundle)
     }
@@ -637,17 +607,15 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
         label: String
     ): FAEvent {
         val functionsBundle = getFunctionsBundle(FA_MAXI_PLAYER, label)
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, event?.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_PROVIDER, event?.getProvider())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, event?.getMainArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_FEATURED_ARTIST, event?.getFeaturedArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_ALBUM, event?.getAlbumName())
-        putStringIfNotEmpty(
-            functionsBundle,
-            FA_DIRECTON,
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event?.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_PROVIDER, event?.provider)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, event?.mainArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event?.featuredArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_ALBUM, event?.albumName)
+        functionsBundle.putStringIfNotEmpty(FA_DIRECTON,
             getMaxiPlayerDirection(playerDirection)
         )
-        putStringIfNotEmpty(functionsBundle, FA_AUDIOBOOK_AUTHOR, event?.getAuthor())
+        functionsBundle.putStringIfNotEmpty(FA_AUDIOBOOK_AUTHOR, event?.author)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
@@ -661,14 +629,12 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
         label: String
     ): FAEvent {
         val popOverBundle = getPopOverBundle(FA_MAXI_PLAYER, label)
-        putStringIfNotEmpty(popOverBundle, FA_SONG_CONTENT_NAME, event?.getMediaName())
-        putStringIfNotEmpty(popOverBundle, FA_CONTENT_ID, event?.getMediaId())
-        putStringIfNotEmpty(
-            popOverBundle,
-            FA_DIRECTON,
+        popOverBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event?.mediaName)
+        popOverBundle.putStringIfNotEmpty(FA_CONTENT_ID, event?.mediaId)
+        popOverBundle.putStringIfNotEmpty(FA_DIRECTON,
             getMaxiPlayerDirection(playerDirection)
         )
-        putStringIfNotEmpty(popOverBundle, FA_AUDIOBOOK_AUTHOR, event?.getAuthor())
+        popOverBundle.putStringIfNotEmpty(FA_AUDIOBOOK_AUTHOR, event?.author)
         return FAEvent(GA_EVENT, popOverBundle)
     }
 
@@ -679,14 +645,12 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
      */
     override fun provideABSearchEvent(extractedEvent: ExtractedEvent): FAEvent? {
         val bundle = Bundle()
-        putStringIfNotEmpty(bundle, FA_ABSEARCH_TYPE, extractedEvent.getContentType())
-        putStringIfNotEmpty(bundle, FA_CONTENT_ID, extractedEvent.getMediaId())
-        putStringIfNotEmpty(bundle, FA_ABSEARCH_NAME, extractedEvent.getMediaName())
-        bundle.putInt(FA_ABSEARCH_INDEX, extractedEvent.getContentIndex())
-        putStringIfNotEmpty(
-            bundle,
-            FA_SEARCH_LYRICS_MATCH_LABEL,
-            toTitleString(extractedEvent.isLyricsMatch())
+        bundle.putStringIfNotEmpty(FA_ABSEARCH_TYPE, extractedEvent.contentType)
+        bundle.putStringIfNotEmpty(FA_CONTENT_ID, extractedEvent.mediaId)
+        bundle.putStringIfNotEmpty(FA_ABSEARCH_NAME, extractedEvent.mediaName)
+        bundle.putInt(FA_ABSEARCH_INDEX, extractedEvent.contentIndex)
+        bundle.putStringIfNotEmpty(FA_SEARCH_LYRICS_MATCH_LABEL,
+            extractedEvent.isLyricsMatch.toTitleString()
         )
         return FAEvent(AB_SEARCH_CLICK_EVENT, bundle)
     }
@@ -720,8 +684,8 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
             FA_WHAT_IS_PLAYING_ACTION,
             FA_WHAT_IS_PLAYING_COMING_SOON_LABEL
         )
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, extracted.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, extracted.getMainArtistName())
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, extracted.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, extracted.mainArtistName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
@@ -730,17 +694,17 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
             FA_WHAT_IS_PLAYING_ACTION,
             FA_WHAT_IS_PLAYING_PLAY_LABEL
         )
-        putStringIfNotEmpty(functionsBundle, FA_CONTENT_ID, extracted.getMediaId())
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, extracted.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, extracted.getMainArtistName())
+        functionsBundle.putStringIfNotEmpty(FA_CONTENT_ID, extracted.mediaId)
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, extracted.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, extracted.mainArtistName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun provideLansaFenFoundEvent(extracted: ExtractedEvent): FAEvent? {
         val bundle = getFunctionsBundle(FA_WHAT_IS_PLAYING_ACTION, FA_WHAT_IS_PLAYING_FOUND_LABEL)
-        putStringIfNotEmpty(bundle, FA_CONTENT_ID, extracted.getMediaId())
-        putStringIfNotEmpty(bundle, FA_SONG_CONTENT_NAME, extracted.getMediaName())
-        putStringIfNotEmpty(bundle, FA_ARTIST, extracted.getMainArtistName())
+        bundle.putStringIfNotEmpty(FA_CONTENT_ID, extracted.mediaId)
+        bundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, extracted.mediaName)
+        bundle.putStringIfNotEmpty(FA_ARTIST, extracted.mainArtistName)
         return FAEvent(GA_EVENT, bundle)
     }
 
@@ -749,9 +713,9 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
             FA_WHAT_IS_PLAYING_ACTION,
             FA_WHAT_IS_PLAYING_ADD_TO_FAVORITE_LABEL
         )
-        putStringIfNotEmpty(functionsBundle, FA_CONTENT_ID, extracted.getMediaId())
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, extracted.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, extracted.getMainArtistName())
+        functionsBundle.putStringIfNotEmpty(FA_CONTENT_ID, extracted.mediaId)
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, extracted.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, extracted.mainArtistName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
@@ -760,9 +724,9 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
             FA_WHAT_IS_PLAYING_ACTION,
             FA_WHAT_IS_PLAYING_SHARE_LABEL
         )
-        putStringIfNotEmpty(functionsBundle, FA_CONTENT_ID, extracted.getMediaId())
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, extracted.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, extracted.getMainArtistName())
+        functionsBundle.putStringIfNotEmpty(FA_CONTENT_ID, extracted.mediaId)
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, extracted.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, extracted.mainArtistName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
@@ -771,42 +735,42 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
             FA_WHAT_IS_PLAYING_ACTION,
             FA_WHAT_IS_PLAYING_ADD_TO_LIST_LABEL
         )
-        putStringIfNotEmpty(functionsBundle, FA_CONTENT_ID, extracted.getMediaId())
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, extracted.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, extracted.getMainArtistName())
+        functionsBundle.putStringIfNotEmpty(FA_CONTENT_ID, extracted.mediaId)
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, extracted.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, extracted.mainArtistName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun sendGotoPodcastEvent(extractedEvent: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_EPISODE_OPTIONS, "Go to podcast")
-        putStringIfNotEmpty(functionsBundle, FA_CONTENT_ID, extractedEvent.getMediaId())
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, extractedEvent.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, extractedEvent.getMainArtistName())
+        functionsBundle.putStringIfNotEmpty(FA_CONTENT_ID, extractedEvent.mediaId)
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, extractedEvent.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, extractedEvent.mainArtistName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun sendEpisodeCachedEvent(extractedEvent: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_EPISODE_OPTIONS, FA_CACHED_EVENT)
-        putStringIfNotEmpty(functionsBundle, FA_CONTENT_ID, extractedEvent.getMediaId())
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, extractedEvent.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, extractedEvent.getMainArtistName())
+        functionsBundle.putStringIfNotEmpty(FA_CONTENT_ID, extractedEvent.mediaId)
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, extractedEvent.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, extractedEvent.mainArtistName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun sendEpisodeComplaint(extractedEvent: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_EPISODE_OPTIONS, "Report episode")
-        putStringIfNotEmpty(functionsBundle, FA_CONTENT_ID, extractedEvent.getMediaId())
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, extractedEvent.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, extractedEvent.getMainArtistName())
+        functionsBundle.putStringIfNotEmpty(FA_CONTENT_ID, extractedEvent.mediaId)
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, extractedEvent.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, extractedEvent.mainArtistName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun sendPodcastComplaint(extractedEvent: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_PODCAST_OPTIONS, "Report podcast")
-        putStringIfNotEmpty(functionsBundle, FA_SOURCETYPE, FA_PODCAST_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_SOURCENAME, extractedEvent.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_CONTENT_ID, extractedEvent.getMediaId())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, extractedEvent.getMainArtistName())
+        functionsBundle.putStringIfNotEmpty(FA_SOURCETYPE, FA_PODCAST_LABEL)
+        functionsBundle.putStringIfNotEmpty(FA_SOURCENAME, extractedEvent.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_CONTENT_ID, extractedEvent.mediaId)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, extractedEvent.mainArtistName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
@@ -825,59 +789,59 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
 
     override fun sendOnBoardingArtist(extracted: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle("Onboarding SelectedArtist")
-        putStringIfNotEmpty(functionsBundle, FA_CONTENT_ID, extracted.getArtistId())
-        putStringIfNotEmpty(functionsBundle, FA_CONTENT_TYPE, FA_ARTIST)
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, extracted.getArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, extracted.getArtistName())
+        functionsBundle.putStringIfNotEmpty(FA_CONTENT_ID, extracted.artistId)
+        functionsBundle.putStringIfNotEmpty(FA_CONTENT_TYPE, FA_ARTIST)
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, extracted.artistName)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, extracted.artistName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun provideAudioBookCachedEvent(screenName: String?, event: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_AUDIOBOOK_ACTION, FA_CACHED_EVENT)
-        putStringIfNotEmpty(functionsBundle, FA_CONTENT_ID, event.getMediaId())
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, event.getSourceName())
-        putStringIfNotEmpty(functionsBundle, FA_AUDIOBOOK_AUTHOR, event.getAuthor())
+        functionsBundle.putStringIfNotEmpty(FA_CONTENT_ID, event.mediaId)
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.sourceName)
+        functionsBundle.putStringIfNotEmpty(FA_AUDIOBOOK_AUTHOR, event.author)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun provideAudioBookLikeEvent(event: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_LIKE_EVENT, FA_AUDIOBOOK_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_SOURCENAME, event.getSourceName())
-        putStringIfNotEmpty(functionsBundle, FA_SOURCETYPE, FA_AUDIOBOOK_ANALYTICS_ACTION)
-        putStringIfNotEmpty(functionsBundle, FA_AUDIOBOOK_AUTHOR, event.getAuthor())
+        functionsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
+        functionsBundle.putStringIfNotEmpty(FA_SOURCETYPE, FA_AUDIOBOOK_ANALYTICS_ACTION)
+        functionsBundle.putStringIfNotEmpty(FA_AUDIOBOOK_AUTHOR, event.author)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun provideAudioBookCompleteEvent(event: ExtractedEvent): FAEvent? {
         val functionsBundle =
             getFunctionsBundle(FA_AUDIOBOOK_OPTIONS, FA_AUDIOBOOK_COMPLETE_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_SOURCENAME, event.getSourceName())
+        functionsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun provideAudioBookUncompleteEvent(event: ExtractedEvent): FAEvent? {
         val functionsBundle =
             getFunctionsBundle(FA_AUDIOBOOK_OPTIONS, FA_AUDIOBOOK_UNCOMPLETE_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_SOURCENAME, event.getSourceName())
+        functionsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun provideAudioBookTagEvent(event: ExtractedEvent, tagName: String): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_AUDIOBOOK_ACTION, FA_AUDIOBOOK_TAG)
-        putStringIfNotEmpty(functionsBundle, FA_SOURCENAME, event.getSourceName())
-        putStringIfNotEmpty(functionsBundle, FA_SOURCETYPE, FA_AUDIOBOOK_ANALYTICS_ACTION)
-        putStringIfNotEmpty(functionsBundle, FA_AUDIOBOOK_TAG_NAME, tagName)
-        putStringIfNotEmpty(functionsBundle, FA_AUDIOBOOK_AUTHOR, event.getAuthor())
+        functionsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
+        functionsBundle.putStringIfNotEmpty(FA_SOURCETYPE, FA_AUDIOBOOK_ANALYTICS_ACTION)
+        functionsBundle.putStringIfNotEmpty(FA_AUDIOBOOK_TAG_NAME, tagName)
+        functionsBundle.putStringIfNotEmpty(FA_AUDIOBOOK_AUTHOR, event.author)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun provideAudioBookGenreEvent(event: ExtractedEvent, genre: String): FAEvent? {
         val functionsBundle =
             getFunctionsBundle(FA_AUDIOBOOK_ACTION, FA_AUDIOBOOK_DETAIL_CATEGORY)
-        putStringIfNotEmpty(functionsBundle, FA_SOURCENAME, event.getSourceName())
-        putStringIfNotEmpty(functionsBundle, FA_SOURCETYPE, FA_AUDIOBOOK_ANALYTICS_ACTION)
-        putStringIfNotEmpty(functionsBundle, FA_CATEGORY, genre)
-        putStringIfNotEmpty(functionsBundle, FA_AUDIOBOOK_AUTHOR, event.getAuthor())
+        functionsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
+        functionsBundle.putStringIfNotEmpty(FA_SOURCETYPE, FA_AUDIOBOOK_ANALYTICS_ACTION)
+        functionsBundle.putStringIfNotEmpty(FA_CATEGORY, genre)
+        functionsBundle.putStringIfNotEmpty(FA_AUDIOBOOK_AUTHOR, event.author)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
@@ -886,25 +850,25 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
             FA_AUDIOBOOK_ACTION,
             FA_AUDIOBOOK_SEARCH_CATEGORY
         )
-        putStringIfNotEmpty(functionsBundle, FA_CATEGORY, categoryName)
+        functionsBundle.putStringIfNotEmpty(FA_CATEGORY, categoryName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun provideAudioBookShareEvent(event: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_SHARE_EVENT, FA_AUDIOBOOK_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_SOURCENAME, event.getSourceName())
-        putStringIfNotEmpty(functionsBundle, FA_CONTENT_ID, event.getMediaId())
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_AUDIOBOOK_AUTHOR, event.getAuthor())
-        putStringIfNotEmpty(functionsBundle, FA_SHARE_APP_NAME, event.getSharedAppName())
+        functionsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
+        functionsBundle.putStringIfNotEmpty(FA_CONTENT_ID, event.mediaId)
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_AUDIOBOOK_AUTHOR, event.author)
+        functionsBundle.putStringIfNotEmpty(FA_SHARE_APP_NAME, event.sharedAppName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun provideAudioBookDiscoverNewContentEvent(extracted: ExtractedEvent): FAEvent {
         val functionsBundle =
             getFunctionsBundle(FA_AUDIOBOOK_ACTION, "Yeni Kitapları Keşfet")
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, extracted.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_AUDIOBOOK_AUTHOR, extracted.getAuthor())
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, extracted.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_AUDIOBOOK_AUTHOR, extracted.author)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
@@ -923,55 +887,53 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
         screenName: String
     ): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_AUDIOBOOK_ACTION, FA_NOT_FOUND)
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, searchText)
-        putStringIfNotEmpty(functionsBundle, "screenName", screenName)
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, searchText)
+        functionsBundle.putStringIfNotEmpty("screenName", screenName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun providePeltedorShown(extracted: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_PELTEDOR_ACTON, FA_PELTEDOR_SHOW_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_PELTEDOR_STORY_GROUP, extracted.getDaldeLiaTitle())
-        putStringIfNotEmpty(functionsBundle, FA_PELTEDOR_STORY, extracted.getStoryTitle())
+        functionsBundle.putStringIfNotEmpty(FA_PELTEDOR_STORY_GROUP, extracted.daldeLiaTitle)
+        functionsBundle.putStringIfNotEmpty(FA_PELTEDOR_STORY, extracted.storyTitle)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun providePeltedorClick(extracted: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_PELTEDOR_ACTON, FA_PELTEDOR_CLICK_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_PELTEDOR_STORY_GROUP, extracted.getDaldeLiaTitle())
-        putStringIfNotEmpty(functionsBundle, FA_PELTEDOR_STORY, extracted.getStoryTitle())
+        functionsBundle.putStringIfNotEmpty(FA_PELTEDOR_STORY_GROUP, extracted.daldeLiaTitle)
+        functionsBundle.putStringIfNotEmpty(FA_PELTEDOR_STORY, extracted.storyTitle)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun providePeltedorAnswer(extracted: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_PELTEDOR_ACTON, FA_PELTEDOR_ANSWER_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_PELTEDOR_STORY_GROUP, extracted.getDaldeLiaTitle())
-        putStringIfNotEmpty(functionsBundle, FA_PELTEDOR_STORY, extracted.getStoryTitle())
-        putStringIfNotEmpty(functionsBundle, FA_PELTEDOR_ANSWER, extracted.getStoryAnswer())
-        putStringIfNotEmpty(
-            functionsBundle,
-            FA_PELTEDOR_INTERACTION,
-            extracted.getStoryInteractionType()
+        functionsBundle.putStringIfNotEmpty(FA_PELTEDOR_STORY_GROUP, extracted.daldeLiaTitle)
+        functionsBundle.putStringIfNotEmpty(FA_PELTEDOR_STORY, extracted.storyTitle)
+        functionsBundle.putStringIfNotEmpty(FA_PELTEDOR_ANSWER, extracted.storyAnswer)
+        functionsBundle.putStringIfNotEmpty(FA_PELTEDOR_INTERACTION,
+            extracted.storyInteractionType
         )
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun provideSongDownloaded(screenName: String?, event: ExtractedEvent): FAEvent? {
-        val functionsBundle = getFunctionsBundle(FA_DOWNLOAD_EVENT, event.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_PROVIDER, event.getProvider())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_ALBUM, event.getAlbumName())
+        val functionsBundle = getFunctionsBundle(FA_DOWNLOAD_EVENT, event.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_PROVIDER, event.provider)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_ALBUM, event.albumName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun provideSongCachedEvent(screenName: String?, event: ExtractedEvent): FAEvent {
         val functionsBundle = getFunctionsBundle(FA_SONG_OPTION_EVENT, FA_CACHED_EVENT)
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_PROVIDER, event.getProvider())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_ALBUM, event.getAlbumName())
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_PROVIDER, event.provider)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_ALBUM, event.albumName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
@@ -981,58 +943,58 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
      */
     override fun provideVideoCachedEvent(screenName: String?, event: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_SONG_OPTION_EVENT, FA_CACHED_EVENT)
-        putStringIfNotEmpty(functionsBundle, FA_VIDEO_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
+        functionsBundle.putStringIfNotEmpty(FA_VIDEO_CONTENT_NAME, event.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun provideVideoShareEvent(screenName: String?, event: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_SHARE_EVENT, FA_VIDEO_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_VIDEO_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_PROVIDER, event.getProvider())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_ALBUM, event.getAlbumName())
-        putStringIfNotEmpty(functionsBundle, FA_SHARE_APP_NAME, event.getSharedAppName())
+        functionsBundle.putStringIfNotEmpty(FA_VIDEO_CONTENT_NAME, event.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_PROVIDER, event.provider)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_ALBUM, event.albumName)
+        functionsBundle.putStringIfNotEmpty(FA_SHARE_APP_NAME, event.sharedAppName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun provideVideoLikeEvent(screenName: String?, event: ExtractedEvent): FAEvent {
         val functionsBundle = getFunctionsBundle(FA_LIKE_EVENT, FA_VIDEO_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_VIDEO_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_PROVIDER, event.getProvider())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_ALBUM, event.getAlbumName())
+        functionsBundle.putStringIfNotEmpty(FA_VIDEO_CONTENT_NAME, event.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_PROVIDER, event.provider)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_ALBUM, event.albumName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun providePodcastLikeEvent(event: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_PODCAST_LIKE_ACTION, FA_PODCAST_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_SOURCENAME, event.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_SOURCETYPE, FA_PODCAST_LABEL)
+        functionsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_SOURCETYPE, FA_PODCAST_LABEL)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun providePodcastNotifyEvent(event: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_PODCAST_NOTIFY_ACTION, FA_PODCAST_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_SOURCENAME, event.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_SOURCETYPE, FA_PODCAST_LABEL)
+        functionsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_SOURCETYPE, FA_PODCAST_LABEL)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun providePodcastSortEvent(extractedEvent: ExtractedEvent): FAEvent? {
         // An empty sort name builds no event and returns null. Otherwise the sort name becomes
         // eventLabel.
-        if (extractedEvent.getSortName().length == 0) {
+        if (extractedEvent.sortName.length == 0) {
             return null
         }
-        val functionsBundle = getFunctionsBundle("Sort Episodes", extractedEvent.getSortName())
-        putStringIfNotEmpty(functionsBundle, FA_SOURCETYPE, FA_PODCAST_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_SOURCENAME, extractedEvent.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_CONTENT_ID, extractedEvent.getMediaId())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, extractedEvent.getMainArtistName())
+        val functionsBundle = getFunctionsBundle("Sort Episodes", extractedEvent.sortName)
+        functionsBundle.putStringIfNotEmpty(FA_SOURCETYPE, FA_PODCAST_LABEL)
+        functionsBundle.putStringIfNotEmpty(FA_SOURCENAME, extractedEvent.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_CONTENT_ID, extractedEvent.mediaId)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, extractedEvent.mainArtistName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
@@ -1049,44 +1011,32 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
             FA_VIDEO_LABEL,
             FA_LABEL_START
         )
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_VIDEO_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_SOURCETYPE, getSourceName(event))
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_SOURCENAME, event.getSourceName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_IS_ONLINE, event.getPlayTypeString())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_SOUND_QUALITY,
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_VIDEO_CONTENT_NAME, event.mediaName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_IS_ONLINE, event.playTypeString)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOUND_QUALITY,
             analyticsDataProvider.getSoundQuality()
         )
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_CONTENT_ID,
-            event.getMediaId()
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CONTENT_ID,
+            event.mediaId
         )
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_CONTENT_TYPE,
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CONTENT_TYPE,
             FA_VIDEO_LABEL
         )
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_IS_EXPLICIT,
-            toTitleString(event.isExplicit())
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_IS_EXPLICIT,
+            event.isExplicit.toTitleString()
         )
-        val sourceCode = event.getSourceCode()
+        val sourceCode = event.sourceCode
         // Searched video sources also report the query
         if (sourceCode == 17 || sourceCode == 47 || sourceCode == 48) {
-            putStringIfNotEmpty(
-                musicAnalyticsBundle,
-                FA_SEARCH_TEXT_LABEL,
-                event.getSearchQuery()
+            musicAnalyticsBundle.putStringIfNotEmpty(FA_SEARCH_TEXT_LABEL,
+                event.searchQuery
             )
-            putStringIfNotEmpty(
-                musicAnalyticsBundle,
-                FA_SEARCH_LYRICS_MATCH_LABEL,
-                toTitleString(event.isLyricsMatch())
+            musicAnalyticsBundle.putStringIfNotEmpty(FA_SEARCH_LYRICS_MATCH_LABEL,
+                event.isLyricsMatch.toTitleString()
             )
         }
         return FAEvent("watch_video", musicAnalyticsBundle)
@@ -1101,47 +1051,35 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
             FA_VIDEO_LABEL,
             FA_LABEL_START
         )
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_VIDEO_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_SOURCETYPE, getSourceName(event))
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_SOURCENAME, event.getSourceName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_IS_ONLINE, event.getPlayTypeString())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_SOUND_QUALITY,
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_VIDEO_CONTENT_NAME, event.mediaName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_IS_ONLINE, event.playTypeString)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOUND_QUALITY,
             analyticsDataProvider.getSoundQuality()
         )
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_CONTENT_ID,
-            event.getMediaId()
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CONTENT_ID,
+            event.mediaId
         )
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_CONTENT_TYPE,
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CONTENT_TYPE,
             FA_VIDEO_LABEL
         )
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_IS_EXPLICIT,
-            toTitleString(event.isExplicit())
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_IS_EXPLICIT,
+            event.isExplicit.toTitleString()
         )
-        if (event.getFromStory() == 1) {
-            musicAnalyticsBundle.putInt(FA_FROM_STORY, event.getFromStory())
+        if (event.fromStory == 1) {
+            musicAnalyticsBundle.putInt(FA_FROM_STORY, event.fromStory)
         }
-        val sourceCode = event.getSourceCode()
+        val sourceCode = event.sourceCode
         // Video events check 17 where song events check 16, and 47 and 48 are shared by both.
         if (sourceCode == 17 || sourceCode == 47 || sourceCode == 48) {
-            putStringIfNotEmpty(
-                musicAnalyticsBundle,
-                FA_SEARCH_TEXT_LABEL,
-                event.getSearchQuery()
+            musicAnalyticsBundle.putStringIfNotEmpty(FA_SEARCH_TEXT_LABEL,
+                event.searchQuery
             )
-            putStringIfNotEmpty(
-                musicAnalyticsBundle,
-                FA_SEARCH_LYRICS_MATCH_LABEL,
-                toTitleString(event.isLyricsMatch())
+            musicAnalyticsBundle.putStringIfNotEmpty(FA_SEARCH_LYRICS_MATCH_LABEL,
+                event.isLyricsMatch.toTitleString()
             )
         }
         return FAEvent(GA_EVENT, musicAnalyticsBundle)
@@ -1157,10 +1095,10 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
     ): FAEvent? {
         val functionsBundle =
             getFunctionsBundle(getActionFromDirection(direction), FA_SONG_RADIO_DIRECTION_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_PROVIDER, event.getProvider())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_PROVIDER, event.provider)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
@@ -1199,77 +1137,58 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
     ): FAEvent? {
         val musicAnalyticsBundle =
             getMusicAnalyticsBundle(FA_MUSIC_ANALYTICS, FA_MUSIC_ANALYTICS_ACTION, FA_LABEL_START)
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_SOURCETYPE, getSourceName(event))
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
         // Mood sources report the mood name, source 40 the playlist type
-        when (event.getSourceCode()) {
+        when (event.sourceCode) {
             // Exactly one value is written under sourceName. Codes 26 and 39 take the mood name,
             // 40 takes the playlist type, and every other code, unknown ones included, takes the
             // plain source name.
-            26, 39 -> putStringIfNotEmpty(
-                musicAnalyticsBundle,
-                FA_SOURCENAME,
-                event.getSourceMoodName()
+            26, 39 -> musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCENAME,
+                event.sourceMoodName
             )
-            40 -> putStringIfNotEmpty(
-                musicAnalyticsBundle,
-                FA_SOURCENAME,
-                event.getSourcePlaylistType()
+            40 -> musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCENAME,
+                event.sourcePlaylistType
             )
-            else -> putStringIfNotEmpty(musicAnalyticsBundle, FA_SOURCENAME, event.getSourceName())
+            else -> musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
         }
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_IS_ONLINE, event.getPlayTypeString())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_PROVIDER, event.getProvider())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_ALBUM, event.getAlbumName())
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_SOUND_QUALITY,
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_IS_ONLINE, event.playTypeString)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_PROVIDER, event.provider)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_ALBUM, event.albumName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOUND_QUALITY,
             analyticsDataProvider.getSoundQuality()
         )
-        putStringIfNotEmpty(
-            musicAnalyticsBundle, FA_CONTENT_ID, event.getMediaId()
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CONTENT_ID, event.mediaId
         )
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_CONTENT_TYPE,
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CONTENT_TYPE,
             FA_SONG_LABEL
         )
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_CLUSTER_TYPE,
-            event.getClusterTypeString()
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CLUSTER_TYPE,
+            event.clusterTypeString
         )
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_CONTAINER_NAME,
-            event.getContainer()
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CONTAINER_NAME,
+            event.container
         )
-        if (event.getFromStory() == 1) {
-            musicAnalyticsBundle.putInt(FA_FROM_STORY, event.getFromStory())
+        if (event.fromStory == 1) {
+            musicAnalyticsBundle.putInt(FA_FROM_STORY, event.fromStory)
         }
-        musicAnalyticsBundle.putInt(FA_SHUFFLE_TYPE, event.getShuffleType())
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_IS_EXPLICIT,
-            toTitleString(event.isExplicit())
+        musicAnalyticsBundle.putInt(FA_SHUFFLE_TYPE, event.shuffleType)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_IS_EXPLICIT,
+            event.isExplicit.toTitleString()
         )
-        val sourceCode = event.getSourceCode()
+        val sourceCode = event.sourceCode
         // Searched song sources also report the query
         if (sourceCode == 16 || sourceCode == 47 || sourceCode == 48) {
             // Search text and lyricsMatch are written only for codes 16, 47 and 48. For any other
             // code neither key is present, even if the event holds a query. Video events test 17
             // in place of 16.
-            putStringIfNotEmpty(
-                musicAnalyticsBundle,
-                FA_SEARCH_TEXT_LABEL,
-                event.getSearchQuery()
+            musicAnalyticsBundle.putStringIfNotEmpty(FA_SEARCH_TEXT_LABEL,
+                event.searchQuery
             )
-            putStringIfNotEmpty(
-                musicAnalyticsBundle,
-                FA_SEARCH_LYRICS_MATCH_LABEL,
-                toTitleString(event.isLyricsMatch())
+            musicAnalyticsBundle.putStringIfNotEmpty(FA_SEARCH_LYRICS_MATCH_LABEL,
+                event.isLyricsMatch.toTitleString()
             )
         }
         return FAEvent(GA_EVENT, musicAnalyticsBundle)
@@ -1285,66 +1204,48 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
     ): FAEvent? {
         val musicAnalyticsBundle =
             getMusicAnalyticsBundle(FA_MUSIC_ANALYTICS, FA_MUSIC_ANALYTICS_ACTION, FA_LABEL_START)
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_SOURCETYPE, getSourceName(event))
-        when (event.getSourceCode()) {
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
+        when (event.sourceCode) {
             // This is the same source-name choice as in provideSongStreamStartedEvent, and the two
             // must stay in step for started and completed events to match.
-            26, 39 -> putStringIfNotEmpty(
-                musicAnalyticsBundle,
-                FA_SOURCENAME,
-                event.getSourceMoodName()
+            26, 39 -> musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCENAME,
+                event.sourceMoodName
             )
-            40 -> putStringIfNotEmpty(
-                musicAnalyticsBundle,
-                FA_SOURCENAME,
-                event.getSourcePlaylistType()
+            40 -> musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCENAME,
+                event.sourcePlaylistType
             )
-            else -> putStringIfNotEmpty(musicAnalyticsBundle, FA_SOURCENAME, event.getSourceName())
+            else -> musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
         }
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_IS_ONLINE, event.getPlayTypeString())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_PROVIDER, event.getProvider())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_ALBUM, event.getAlbumName())
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_SOUND_QUALITY,
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_IS_ONLINE, event.playTypeString)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_PROVIDER, event.provider)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_ALBUM, event.albumName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOUND_QUALITY,
             analyticsDataProvider.getSoundQuality()
         )
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_CONTENT_ID, event.getMediaId())
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_CONTENT_TYPE,
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CONTENT_ID, event.mediaId)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CONTENT_TYPE,
             FA_SONG_LABEL
         )
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_CLUSTER_TYPE,
-            event.getClusterTypeString()
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CLUSTER_TYPE,
+            event.clusterTypeString
         )
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_CONTAINER_NAME,
-            event.getContainer()
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CONTAINER_NAME,
+            event.container
         )
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_IS_EXPLICIT,
-            toTitleString(event.isExplicit())
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_IS_EXPLICIT,
+            event.isExplicit.toTitleString()
         )
-        val sourceCode = event.getSourceCode()
+        val sourceCode = event.sourceCode
         // These are the song search codes (16, 47, 48). The video variants check 17 instead.
         if (sourceCode == 16 || sourceCode == 47 || sourceCode == 48) {
-            putStringIfNotEmpty(
-                musicAnalyticsBundle,
-                FA_SEARCH_TEXT_LABEL,
-                event.getSearchQuery()
+            musicAnalyticsBundle.putStringIfNotEmpty(FA_SEARCH_TEXT_LABEL,
+                event.searchQuery
             )
-            putStringIfNotEmpty(
-                musicAnalyticsBundle,
-                FA_SEARCH_LYRICS_MATCH_LABEL,
-                toTitleString(event.isLyricsMatch())
+            musicAnalyticsBundle.putStringIfNotEmpty(FA_SEARCH_LYRICS_MATCH_LABEL,
+                event.isLyricsMatch.toTitleString()
             )
         }
         return FAEvent("listen_song", musicAnalyticsBundle)
@@ -1381,30 +1282,30 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
 
     override fun provideSongLikeEvent(screenName: String?, event: ExtractedEvent): FAEvent {
         val functionsBundle = getFunctionsBundle(FA_LIKE_EVENT, FA_SONG_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_PROVIDER, event.getProvider())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_ALBUM, event.getAlbumName())
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_PROVIDER, event.provider)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_ALBUM, event.albumName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun provideSongShareEvent(screenName: String?, event: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_SHARE_EVENT, FA_SONG_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_PROVIDER, event.getProvider())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_ALBUM, event.getAlbumName())
-        putStringIfNotEmpty(functionsBundle, FA_SHARE_APP_NAME, event.getSharedAppName())
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_PROVIDER, event.provider)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_ALBUM, event.albumName)
+        functionsBundle.putStringIfNotEmpty(FA_SHARE_APP_NAME, event.sharedAppName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun provideArtistFollowedEvent(screenName: String?, event: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_FOLLOW_ARTIST_ACTION, FA_SUCCESS_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, event.getArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_CLUSTER_TYPE, event.getClusterTypeString())
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, event.artistName)
+        functionsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_CLUSTER_TYPE, event.clusterTypeString)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
@@ -1413,8 +1314,8 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
         event: ExtractedEvent
     ): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_UNFOLLOW_ARTIST_ACTION, FA_SUCCESS_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, event.getArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, event.artistName)
+        functionsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
@@ -1423,32 +1324,32 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
             getHideActionFromDirection(event, direction),
             getHideLabelFromDirection(event, direction)
         )
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_PROVIDER, event.getProvider())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_ALBUM, event.getAlbumName())
-        putStringIfNotEmpty(functionsBundle, FA_SOURCENAME, event.getSourceName())
-        putStringIfNotEmpty(functionsBundle, FA_SOURCETYPE, getSourceName(event))
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_PROVIDER, event.provider)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_ALBUM, event.albumName)
+        functionsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
+        functionsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun provideArtistShareEvent(screenName: String?, event: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_SHARE_EVENT, FA_ARTIST_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, event.getArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_SHARE_APP_NAME, event.getSharedAppName())
-        putStringIfNotEmpty(functionsBundle, FA_CLUSTER_TYPE, event.getClusterTypeString())
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, event.artistName)
+        functionsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_SHARE_APP_NAME, event.sharedAppName)
+        functionsBundle.putStringIfNotEmpty(FA_CLUSTER_TYPE, event.clusterTypeString)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun provideLyricsShareEvent(screenName: String?, event: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_SHARE_EVENT, FA_LYRICS_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_PROVIDER, event.getProvider())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_ALBUM, event.getAlbumName())
-        putStringIfNotEmpty(functionsBundle, FA_SHARE_APP_NAME, event.getSharedAppName())
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_PROVIDER, event.provider)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_ALBUM, event.albumName)
+        functionsBundle.putStringIfNotEmpty(FA_SHARE_APP_NAME, event.sharedAppName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
@@ -1459,20 +1360,20 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
 
     override fun provideAddSongToPlaylist(screenName: String?, event: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_SONG_OPTION_EVENT, FA_ADD_TO_LIST_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_PROVIDER, event.getProvider())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_ALBUM, event.getAlbumName())
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_PROVIDER, event.provider)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_ALBUM, event.albumName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun provideAddVideoToPlaylist(screenName: String?, event: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_SONG_OPTION_EVENT, FA_ADD_TO_LIST_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_VIDEO_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_PROVIDER, event.getProvider())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
+        functionsBundle.putStringIfNotEmpty(FA_VIDEO_CONTENT_NAME, event.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_PROVIDER, event.provider)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
@@ -1491,30 +1392,30 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
 
     override fun provideAddMediaToQueue(screenName: String?, event: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_SONG_OPTION_EVENT, FA_ADD_TO_QUEUE_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_PROVIDER, event.getProvider())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_ALBUM, event.getAlbumName())
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_PROVIDER, event.provider)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_ALBUM, event.albumName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun provideAddVideoToQueue(screenName: String?, event: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_SONG_OPTION_EVENT, FA_ADD_TO_QUEUE_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_VIDEO_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
+        functionsBundle.putStringIfNotEmpty(FA_VIDEO_CONTENT_NAME, event.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun provideAlbumDirection(screenName: String?, event: ExtractedEvent): FAEvent? {
         val functionsBundle =
             getFunctionsBundle(FA_SONG_OPTION_EVENT, FA_ALBUM_DIRECTION_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_PROVIDER, event.getProvider())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_ALBUM, event.getAlbumName())
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_PROVIDER, event.provider)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_ALBUM, event.albumName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
@@ -1524,21 +1425,21 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
 
     override fun provideAlbumShareEvent(screenName: String?, event: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_SHARE_EVENT, FA_ALBUM_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_ALBUM, event.getAlbumName())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_SHARE_APP_NAME, event.getSharedAppName())
+        functionsBundle.putStringIfNotEmpty(FA_ALBUM, event.albumName)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_SHARE_APP_NAME, event.sharedAppName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun provideArtistDirection(screenName: String?, event: ExtractedEvent): FAEvent? {
         val functionsBundle =
             getFunctionsBundle(FA_SONG_OPTION_EVENT, FA_ARTIST_DIRECTION_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_PROVIDER, event.getProvider())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_ALBUM, event.getAlbumName())
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_PROVIDER, event.provider)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_ALBUM, event.albumName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
@@ -1548,9 +1449,9 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
     ): FAEvent? {
         val functionsBundle =
             getFunctionsBundle(FA_SONG_OPTION_EVENT, FA_ARTIST_DIRECTION_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_VIDEO_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
+        functionsBundle.putStringIfNotEmpty(FA_VIDEO_CONTENT_NAME, event.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
@@ -1560,9 +1461,9 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
 
     override fun provideEpisodeLikeEvent(event: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_LIKE_EVENT, FA_EPISODE_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_SOURCENAME, event.getSourceName())
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_SOURCETYPE, FA_PODCAST_LABEL)
+        functionsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_SOURCETYPE, FA_PODCAST_LABEL)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
@@ -1582,54 +1483,41 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
         val musicAnalyticsBundle =
             getMusicAnalyticsBundle(FA_PODCAST_ANALYTICS, FA_PODCAST_LABEL, FA_LABEL_START)
         val eventName = format ?: GA_EVENT
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_SOURCETYPE, getSourceName(event))
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_SOURCENAME, event.getSourceName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_IS_ONLINE, event.getPlayTypeString())
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_IS_ONLINE, event.playTypeString)
         // FA_CATEGORY is first filled with the featured artist name and written again further down
         // with getCategoryName(). A Bundle keeps the last value stored under a key, so the
         // category name wins whenever it is stored.
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_CATEGORY, event.getFeaturedArtistName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_CONTENT_ID,
-            event.getMediaId()
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CATEGORY, event.featuredArtistName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CONTENT_ID,
+            event.mediaId
         )
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_CONTENT_TYPE,
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CONTENT_TYPE,
             FA_EPISODE_LABEL
         )
-        musicAnalyticsBundle.putFloat(FA_PLAYER_SPEED, event.getPlaybackSpeed())
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_CONTAINER_NAME,
-            event.getContainer()
+        musicAnalyticsBundle.putFloat(FA_PLAYER_SPEED, event.playbackSpeed)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CONTAINER_NAME,
+            event.container
         )
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_CATEGORY,
-            event.getCategoryName()
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CATEGORY,
+            event.categoryName
         )
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_PUBLISH_DATE,
-            event.getPublishDate()
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_PUBLISH_DATE,
+            event.publishDate
         )
         // getPlayableMediaContent() equal to 2 is reported as Video. Every other value, 0 and
         // unknown values included, is reported as Audio.
-        putStringIfNotEmpty(
-            musicAnalyticsBundle, FA_PODCAST_TRANSACTION_TYPE,
-            if ((event.getPlayableMediaContent() == 2)) FA_VIDEO_LABEL else FA_AUDIO
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_PODCAST_TRANSACTION_TYPE,
+            if ((event.playableMediaContent == 2)) FA_VIDEO_LABEL else FA_AUDIO
         )
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_IS_EXPLICIT,
-            toTitleString(event.isExplicit())
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_IS_EXPLICIT,
+            event.isExplicit.toTitleString()
         )
-        if (event.getFromStory() == 1) {
-            musicAnalyticsBundle.putInt(FA_FROM_STORY, event.getFromStory())
+        if (event.fromStory == 1) {
+            musicAnalyticsBundle.putInt(FA_FROM_STORY, event.fromStory)
         }
         return FAEvent(eventName, musicAnalyticsBundle)
     }
@@ -1678,7 +1566,7 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
 
     override fun provideLoginStatEvent(screenName: String?, loginType: String): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_LOGIN_STAT_ACTION, FA_SUCCESS_LABEL)
-        putStringIfNotEmpty(functionsBundle, "LoginType", loginType)
+        functionsBundle.putStringIfNotEmpty("LoginType", loginType)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
@@ -1688,7 +1576,7 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
      */
     override fun provideLoginStatEventForFirebase(screenName: String?, loginType: String): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_LOGIN_STAT_ACTION, FA_SUCCESS_LABEL)
-        putStringIfNotEmpty(functionsBundle, "LoginType", loginType)
+        functionsBundle.putStringIfNotEmpty("LoginType", loginType)
         return FAEvent("login", functionsBundle)
     }
 
@@ -1707,7 +1595,7 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
         }
         val functionsBundle = getFunctionsBundle(getActionFromDirection(analyticsDirection), label)
         if (sleepOption != 0L) {
-            putStringIfNotEmpty(functionsBundle, FA_SLEEP_MODE_DURATION, sleepOption.toString())
+            functionsBundle.putStringIfNotEmpty(FA_SLEEP_MODE_DURATION, sleepOption.toString())
         }
         return FAEvent(GA_EVENT, functionsBundle)
     }
@@ -1719,42 +1607,40 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
 
     override fun providePlaylistFollowed(screenName: String?, event: ExtractedEvent): FAEvent? {
         val bundle = getFunctionsBundle(FA_FOLLOW_EVENT)
-        putStringIfNotEmpty(bundle, FA_SOURCETYPE, getSourceName(event))
-        putStringIfNotEmpty(bundle, FA_SOURCENAME, event.getPlaylistName())
-        putStringIfNotEmpty(bundle, FA_CONTENT_TYPE, event.getContentType())
-        putStringIfNotEmpty(bundle, FA_CLUSTER_TYPE, event.getClusterTypeString())
+        bundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
+        bundle.putStringIfNotEmpty(FA_SOURCENAME, event.playlistName)
+        bundle.putStringIfNotEmpty(FA_CONTENT_TYPE, event.contentType)
+        bundle.putStringIfNotEmpty(FA_CLUSTER_TYPE, event.clusterTypeString)
         return FAEvent(GA_EVENT, bundle)
     }
 
     override fun providePlaylistCachedEvent(screenName: String?, event: ExtractedEvent): FAEvent? {
         val functionsBundle =
             getFunctionsBundle(FA_LIST_OPTION_EVENT, FA_CACHED_EVENT)
-        putStringIfNotEmpty(functionsBundle, FA_SOURCENAME, event.getPlaylistName())
-        putStringIfNotEmpty(functionsBundle, FA_CLUSTER_TYPE, event.getClusterTypeString())
-        putStringIfNotEmpty(functionsBundle, FA_SOURCETYPE, getSourceName(event))
+        functionsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.playlistName)
+        functionsBundle.putStringIfNotEmpty(FA_CLUSTER_TYPE, event.clusterTypeString)
+        functionsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun providePlaylistShared(screenName: String?, event: ExtractedEvent): FAEvent? {
         val bundle = getFunctionsBundle(FA_PLAYLIST_SHARE_EVENT)
-        putStringIfNotEmpty(bundle, FA_SOURCETYPE, getSourceName(event))
-        putStringIfNotEmpty(bundle, FA_SOURCENAME, event.getPlaylistName())
-        putStringIfNotEmpty(bundle, FA_SHARE_APP_NAME, event.getSharedAppName())
-        putStringIfNotEmpty(bundle, FA_CONTENT_TYPE, event.getContentType())
+        bundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
+        bundle.putStringIfNotEmpty(FA_SOURCENAME, event.playlistName)
+        bundle.putStringIfNotEmpty(FA_SHARE_APP_NAME, event.sharedAppName)
+        bundle.putStringIfNotEmpty(FA_CONTENT_TYPE, event.contentType)
         return FAEvent(GA_EVENT, bundle)
     }
 
     override fun provideSearchEvent(screenName: String?, event: ExtractedEvent): FAEvent? {
         // The raw search query becomes eventLabel.
-        val functionsBundle = getFunctionsBundle(FA_SEARCH_EVENT, event.getSearchQuery())
-        putStringIfNotEmpty(
-            functionsBundle,
-            FA_SEARCH_LYRICS_MATCH_LABEL,
-            toTitleString(event.isLyricsMatch())
+        val functionsBundle = getFunctionsBundle(FA_SEARCH_EVENT, event.searchQuery)
+        functionsBundle.putStringIfNotEmpty(FA_SEARCH_LYRICS_MATCH_LABEL,
+            event.isLyricsMatch.toTitleString()
         )
         // The search type is added only when present. A null value means the key is absent.
-        if (event.getSearchActionType() != null) {
-            putStringIfNotEmpty(functionsBundle, FA_SEARCH_ACTION_TYPE_LABEL, event.getSearchActionType())
+        if (event.searchActionType != null) {
+            functionsBundle.putStringIfNotEmpty(FA_SEARCH_ACTION_TYPE_LABEL, event.searchActionType)
         }
         return FAEvent(GA_EVENT, functionsBundle)
     }
@@ -1766,12 +1652,12 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
         lyricsFindId: String
     ): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_LYRICS_REQUEST, lyricsTypeName)
-        putStringIfNotEmpty(functionsBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(functionsBundle, FA_PROVIDER, event.getProvider())
-        putStringIfNotEmpty(functionsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
-        putStringIfNotEmpty(functionsBundle, FA_ALBUM, event.getAlbumName())
-        putStringIfNotEmpty(functionsBundle, FA_LYRICS_FIND_ID, lyricsFindId)
+        functionsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+        functionsBundle.putStringIfNotEmpty(FA_PROVIDER, event.provider)
+        functionsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
+        functionsBundle.putStringIfNotEmpty(FA_ALBUM, event.albumName)
+        functionsBundle.putStringIfNotEmpty(FA_LYRICS_FIND_ID, lyricsFindId)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
@@ -1799,11 +1685,11 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
     ): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_CLICK_ACTION, sectionName)
         if (event != null) {
-            putStringIfNotEmpty(functionsBundle, FA_SOURCETYPE, getSourceName(event))
-            putStringIfNotEmpty(functionsBundle, FA_SOURCENAME, event.getPlaylistName())
-            putStringIfNotEmpty(functionsBundle, FA_ALBUM, event.getAlbumName())
-            putStringIfNotEmpty(functionsBundle, FA_ARTIST, event.getArtistName())
-            putStringIfNotEmpty(functionsBundle, FA_GENRE_NAME, event.getGenreName())
+            functionsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
+            functionsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.playlistName)
+            functionsBundle.putStringIfNotEmpty(FA_ALBUM, event.albumName)
+            functionsBundle.putStringIfNotEmpty(FA_ARTIST, event.artistName)
+            functionsBundle.putStringIfNotEmpty(FA_GENRE_NAME, event.genreName)
         }
         return FAEvent(GA_EVENT, functionsBundle)
     }
@@ -1818,18 +1704,16 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
      * search.
      */
     override fun provideSearchEventForFirebase(screenName: String?, event: ExtractedEvent): FAEvent? {
-        val functionsBundle = getFunctionsBundle(FA_SEARCH_EVENT, event.getSearchQuery())
-        putStringIfNotEmpty(
-            functionsBundle,
-            FA_SEARCH_LYRICS_MATCH_LABEL,
-            toTitleString(event.isLyricsMatch())
+        val functionsBundle = getFunctionsBundle(FA_SEARCH_EVENT, event.searchQuery)
+        functionsBundle.putStringIfNotEmpty(FA_SEARCH_LYRICS_MATCH_LABEL,
+            event.isLyricsMatch.toTitleString()
         )
         return FAEvent("search", functionsBundle)
     }
 
     override fun provideAutoPlaySource(autoplaySource: String, event: ExtractedEvent): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_AUTOPLAY, autoplaySource)
-        putStringIfNotEmpty(functionsBundle, FA_SOURCENAME, event.getSourceName())
+        functionsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
@@ -1856,7 +1740,7 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
      */
     override fun providePremiumABEvent(extracted: ExtractedEvent): FAEvent? {
         val bundle = Bundle()
-        putStringIfNotEmpty(bundle, "premiumTabVersion", extracted.getContentType())
+        bundle.putStringIfNotEmpty("premiumTabVersion", extracted.contentType)
         return FAEvent(AB_PREMIUM_CLICK_EVENT, bundle)
     }
 
@@ -1884,7 +1768,7 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
             "items",
             getImpressionProductsBundle(events)
         )
-        putStringIfNotEmpty(bundle, "item_list", source)
+        bundle.putStringIfNotEmpty("item_list", source)
         return FAEvent("view_item_list", bundle)
     }
 
@@ -1897,7 +1781,7 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
         // Here "items" holds a single Bundle, while the impression list event stores an ArrayList
         // under the same key. Readers of "items" meet both shapes.
         bundle.putBundle("items", getEcommerceProductBundle(event))
-        putStringIfNotEmpty(bundle, "item_list", source)
+        bundle.putStringIfNotEmpty("item_list", source)
         return FAEvent("select_content", bundle)
     }
 
@@ -1908,7 +1792,7 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
     ): FAEvent? {
         val bundle = getEcommerceAnalyticsBundle(FA_DETAIL_ACTION)
         bundle.putBundle("items", getEcommerceProductBundle(event))
-        putStringIfNotEmpty(bundle, "item_list", source)
+        bundle.putStringIfNotEmpty("item_list", source)
         return FAEvent("view_item", bundle)
     }
 
@@ -1919,7 +1803,7 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
     ): FAEvent? {
         val bundle = getEcommerceAnalyticsBundle(FA_ADD_TO_CART_ACTION)
         bundle.putBundle("items", getEcommerceProductBundle(event))
-        putStringIfNotEmpty(bundle, "item_list", source)
+        bundle.putStringIfNotEmpty("item_list", source)
         return FAEvent("add_to_cart", bundle)
     }
 
@@ -1936,11 +1820,11 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
         bundle.putBundle("items", getEcommerceProductBundle(event))
         // The product id doubles as transaction_id. value is getPrice() of the one product, and
         // its quantity is not applied to it.
-        putStringIfNotEmpty(bundle, "transaction_id", event.getId())
-        putStringIfNotEmpty(bundle, "affiliation", "")
-        bundle.putDouble("value", event.getPrice())
-        putStringIfNotEmpty(bundle, "currency", event.getCurrency())
-        putStringIfNotEmpty(bundle, "item_list", source)
+        bundle.putStringIfNotEmpty("transaction_id", event.getId())
+        bundle.putStringIfNotEmpty("affiliation", "")
+        bundle.putDouble("value", event.price)
+        bundle.putStringIfNotEmpty("currency", event.currency)
+        bundle.putStringIfNotEmpty("item_list", source)
         return FAEvent("ecommerce_purchase", bundle)
     }
 
@@ -1956,13 +1840,13 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
 
     override fun provideTimeLineHistoryEvent(containerName: String): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_TIMELINE_ACTION, FA_TIMELINE_HISTORY_LABEL)
-        putStringIfNotEmpty(functionsBundle, FA_CONTAINER_NAME, containerName)
+        functionsBundle.putStringIfNotEmpty(FA_CONTAINER_NAME, containerName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun provideTimeLineShareEvent(screenName: String): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_TIMELINE_ACTION, FA_SHARE_EVENT)
-        putStringIfNotEmpty(functionsBundle, "screenName", screenName)
+        functionsBundle.putStringIfNotEmpty("screenName", screenName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
@@ -1977,7 +1861,7 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
      */
     override fun provideEvent(pageName: String, extraInfo: Bundle?): FAEvent? {
         val bundle = Bundle()
-        putStringIfNotEmpty(bundle, DATA_PAGE_NAME, pageName)
+        bundle.putStringIfNotEmpty(DATA_PAGE_NAME, pageName)
         extraInfo?.let { bundle.putAll(it) }
         return FAEvent(EVENT_PAGE_VIEW, bundle)
     }
@@ -1988,7 +1872,7 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
      */
     override fun provideExplicitSettingEvent(isExplicit: Boolean): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_SETTINGS, FA_EXPLICIT)
-        putStringIfNotEmpty(functionsBundle, FA_TOGGLE_KEY, toTitleString(isExplicit))
+        functionsBundle.putStringIfNotEmpty(FA_TOGGLE_KEY, isExplicit.toTitleString())
         return FAEvent("play_settings", functionsBundle)
     }
 
@@ -2030,9 +1914,9 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
             getMusicAnalyticsBundle(FA_MUSIC_ANALYTICS, FA_RADIO_ANALYTICS_ACTION, FA_LABEL_START)
         // The started event passes mediaId unchanged, so it can be null here, whereas the
         // completed events replace null with "".
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_RADIO_NAME, event.mediaId)
-        if (event.getFromStory() == 1) {
-            musicAnalyticsBundle.putInt(FA_FROM_STORY, event.getFromStory())
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_RADIO_NAME, event.mediaId)
+        if (event.fromStory == 1) {
+            musicAnalyticsBundle.putInt(FA_FROM_STORY, event.fromStory)
         }
         return FAEvent(GA_EVENT, musicAnalyticsBundle)
     }
@@ -2040,7 +1924,7 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
     override fun provideListCachedEvent(screenName: String?, listName: String): FAEvent? {
         val functionsBundle =
             getFunctionsBundle(FA_LIST_OPTION_EVENT, FA_CACHED_EVENT)
-        putStringIfNotEmpty(functionsBundle, FA_SOURCENAME, listName)
+        functionsBundle.putStringIfNotEmpty(FA_SOURCENAME, listName)
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
@@ -2060,24 +1944,24 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
             FA_AUDIOBOOK_ACTION,
             trackingLabel
         )
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_SOURCETYPE, getSourceName(event))
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_SOURCENAME, event.getSourceName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_CONTENT_ID, event.getMediaId())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_CONTENT_TYPE, FA_AUDIOBOOK_ANALYTICS_ACTION)
-        musicAnalyticsBundle.putFloat(FA_PLAYER_SPEED, event.getPlaybackSpeed())
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CONTENT_ID, event.mediaId)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CONTENT_TYPE, FA_AUDIOBOOK_ANALYTICS_ACTION)
+        musicAnalyticsBundle.putFloat(FA_PLAYER_SPEED, event.playbackSpeed)
         // duration is sent as given by the caller. No unit conversion happens here.
         musicAnalyticsBundle.putInt(FA_DURATION, duration)
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_CONTAINER_NAME, event.getContainer())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_AUDIOBOOK_AUTHOR, event.getAuthor())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_AUDIOBOOK_TRANSLATOR, event.getTranslator())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_AUDIOBOOK_NARRATOR, event.getNarrator())
-        musicAnalyticsBundle.putInt(FA_AUDIOBOOK_CHAPTER_ORDER, event.getChapterOrder())
-        musicAnalyticsBundle.putLong(FA_PROVIDER_ID, event.getAudioBookProviderId())
-        musicAnalyticsBundle.putBoolean(FA_AUDIOBOOK_HAS_SERIES, event.getHasSeries())
-        musicAnalyticsBundle.putBoolean(FA_AUDIOBOOK_IS_PREVIEW, event.isPreview())
-        if (event.getFromStory() == 1) {
-            musicAnalyticsBundle.putInt(FA_FROM_STORY, event.getFromStory())
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CONTAINER_NAME, event.container)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_AUDIOBOOK_AUTHOR, event.author)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_AUDIOBOOK_TRANSLATOR, event.translator)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_AUDIOBOOK_NARRATOR, event.narrator)
+        musicAnalyticsBundle.putInt(FA_AUDIOBOOK_CHAPTER_ORDER, event.chapterOrder)
+        musicAnalyticsBundle.putLong(FA_PROVIDER_ID, event.audioBookProviderId)
+        musicAnalyticsBundle.putBoolean(FA_AUDIOBOOK_HAS_SERIES, event.hasSeries)
+        musicAnalyticsBundle.putBoolean(FA_AUDIOBOOK_IS_PREVIEW, event.isPreview)
+        if (event.fromStory == 1) {
+            musicAnalyticsBundle.putInt(FA_FROM_STORY, event.fromStory)
         }
         return FAEvent(GA_EVENT, musicAnalyticsBundle)
     }
@@ -2090,34 +1974,31 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
     ): FAEvent {
         val musicAnalyticsBundle =
             getMusicAnalyticsBundle(FA_PODCAST_ANALYTICS, FA_PODCAST_LABEL, trackingLabel)
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_SOURCETYPE, getSourceName(event))
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_SOURCENAME, event.getSourceName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_IS_ONLINE, event.getPlayTypeString())
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_IS_ONLINE, event.playTypeString)
         // As in the started event, FA_CATEGORY is written twice here, and the later category-name
         // value replaces the featured artist name whenever it is stored.
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_CATEGORY, event.getFeaturedArtistName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_CONTENT_ID, event.getMediaId())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_CONTENT_TYPE, FA_EPISODE_LABEL)
-        musicAnalyticsBundle.putFloat(FA_PLAYER_SPEED, event.getPlaybackSpeed())
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CATEGORY, event.featuredArtistName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CONTENT_ID, event.mediaId)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CONTENT_TYPE, FA_EPISODE_LABEL)
+        musicAnalyticsBundle.putFloat(FA_PLAYER_SPEED, event.playbackSpeed)
         musicAnalyticsBundle.putInt(FA_DURATION, duration)
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_CONTAINER_NAME, event.getContainer())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_CATEGORY, event.getCategoryName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_PUBLISH_DATE, event.getPublishDate())
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CONTAINER_NAME, event.container)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CATEGORY, event.categoryName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_PUBLISH_DATE, event.publishDate)
         // The same rule as the started event applies: only 2 gives Video, and anything else gives
         // Audio.
-        putStringIfNotEmpty(
-            musicAnalyticsBundle, FA_PODCAST_TRANSACTION_TYPE,
-            if ((event.getPlayableMediaContent() == 2)) FA_VIDEO_LABEL else FA_AUDIO
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_PODCAST_TRANSACTION_TYPE,
+            if ((event.playableMediaContent == 2)) FA_VIDEO_LABEL else FA_AUDIO
         )
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_IS_EXPLICIT,
-            toTitleString(event.isExplicit())
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_IS_EXPLICIT,
+            event.isExplicit.toTitleString()
         )
-        if (event.getFromStory() == 1) {
-            musicAnalyticsBundle.putInt(FA_FROM_STORY, event.getFromStory())
+        if (event.fromStory == 1) {
+            musicAnalyticsBundle.putInt(FA_FROM_STORY, event.fromStory)
         }
         return FAEvent(GA_EVENT, musicAnalyticsBundle)
     }
@@ -2130,54 +2011,44 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
     ): FAEvent? {
         val musicAnalyticsBundle =
             getMusicAnalyticsBundle(FA_MUSIC_ANALYTICS, FA_MUSIC_ANALYTICS_ACTION, trackingLabel)
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_SONG_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_SOURCETYPE, getSourceName(event))
-        when (event.getSourceCode()) {
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
+        when (event.sourceCode) {
             // Completed song events pick sourceName by the same codes as the started events, so
             // the start and completion of one play report the same source.
-            26, 39 -> putStringIfNotEmpty(
-                musicAnalyticsBundle,
-                FA_SOURCENAME,
-                event.getSourceMoodName()
+            26, 39 -> musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCENAME,
+                event.sourceMoodName
             )
-            40 -> putStringIfNotEmpty(
-                musicAnalyticsBundle,
-                FA_SOURCENAME,
-                event.getSourcePlaylistType()
+            40 -> musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCENAME,
+                event.sourcePlaylistType
             )
-            else -> putStringIfNotEmpty(musicAnalyticsBundle, FA_SOURCENAME, event.getSourceName())
+            else -> musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
         }
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_IS_ONLINE, event.getPlayTypeString())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_ALBUM, event.getAlbumName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_PROVIDER, event.getProvider())
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_IS_ONLINE, event.playTypeString)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_ALBUM, event.albumName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_PROVIDER, event.provider)
         musicAnalyticsBundle.putInt(FA_DURATION, duration)
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_SOUND_QUALITY,
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOUND_QUALITY,
             analyticsDataProvider.getSoundQuality()
         )
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_CLUSTER_TYPE, event.getClusterTypeString())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_CONTAINER_NAME, event.getContainer())
-        if (event.getFromStory() == 1) {
-            musicAnalyticsBundle.putInt(FA_FROM_STORY, event.getFromStory())
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CLUSTER_TYPE, event.clusterTypeString)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_CONTAINER_NAME, event.container)
+        if (event.fromStory == 1) {
+            musicAnalyticsBundle.putInt(FA_FROM_STORY, event.fromStory)
         }
-        musicAnalyticsBundle.putInt(FA_SHUFFLE_TYPE, event.getShuffleType())
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_IS_EXPLICIT,
-            toTitleString(event.isExplicit())
+        musicAnalyticsBundle.putInt(FA_SHUFFLE_TYPE, event.shuffleType)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_IS_EXPLICIT,
+            event.isExplicit.toTitleString()
         )
-        val sourceCode = event.getSourceCode()
+        val sourceCode = event.sourceCode
         // Only song codes 16, 47 and 48 add the query and lyricsMatch, matching the started
         // events.
         if (sourceCode == 16 || sourceCode == 47 || sourceCode == 48) {
-            putStringIfNotEmpty(musicAnalyticsBundle, FA_SEARCH_TEXT_LABEL, event.getSearchQuery())
-            putStringIfNotEmpty(
-                musicAnalyticsBundle,
-                FA_SEARCH_LYRICS_MATCH_LABEL,
-                toTitleString(event.isLyricsMatch())
+            musicAnalyticsBundle.putStringIfNotEmpty(FA_SEARCH_TEXT_LABEL, event.searchQuery)
+            musicAnalyticsBundle.putStringIfNotEmpty(FA_SEARCH_LYRICS_MATCH_LABEL,
+                event.isLyricsMatch.toTitleString()
             )
         }
         return FAEvent(GA_EVENT, musicAnalyticsBundle)
@@ -2194,34 +2065,28 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
             FA_VIDEO_LABEL,
             trackingLabel
         )
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_VIDEO_CONTENT_NAME, event.getMediaName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_SOURCETYPE, getSourceName(event))
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_SOURCENAME, event.getSourceName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_IS_ONLINE, event.getPlayTypeString())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_ARTIST, event.getMainArtistName())
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_FEATURED_ARTIST, event.getFeaturedArtistName())
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_VIDEO_CONTENT_NAME, event.mediaName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_IS_ONLINE, event.playTypeString)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_FEATURED_ARTIST, event.featuredArtistName)
         musicAnalyticsBundle.putInt(FA_DURATION, duration)
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_SOUND_QUALITY,
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOUND_QUALITY,
             analyticsDataProvider.getSoundQuality()
         )
-        putStringIfNotEmpty(
-            musicAnalyticsBundle,
-            FA_IS_EXPLICIT,
-            toTitleString(event.isExplicit())
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_IS_EXPLICIT,
+            event.isExplicit.toTitleString()
         )
-        if (event.getFromStory() == 1) {
-            musicAnalyticsBundle.putInt(FA_FROM_STORY, event.getFromStory())
+        if (event.fromStory == 1) {
+            musicAnalyticsBundle.putInt(FA_FROM_STORY, event.fromStory)
         }
-        val sourceCode = event.getSourceCode()
+        val sourceCode = event.sourceCode
         // These are the same video search codes as the started video events.
         if (sourceCode == 17 || sourceCode == 47 || sourceCode == 48) {
-            putStringIfNotEmpty(musicAnalyticsBundle, FA_SEARCH_TEXT_LABEL, event.getSearchQuery())
-            putStringIfNotEmpty(
-                musicAnalyticsBundle,
-                FA_SEARCH_LYRICS_MATCH_LABEL,
-                toTitleString(event.isLyricsMatch())
+            musicAnalyticsBundle.putStringIfNotEmpty(FA_SEARCH_TEXT_LABEL, event.searchQuery)
+            musicAnalyticsBundle.putStringIfNotEmpty(FA_SEARCH_LYRICS_MATCH_LABEL,
+                event.isLyricsMatch.toTitleString()
             )
         }
         return FAEvent(GA_EVENT, musicAnalyticsBundle)
@@ -2244,7 +2109,7 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
                 FA_RADIO_ANALYTICS_ACTION,
                 trackingLabel
             )
-        putStringIfNotEmpty(musicAnalyticsBundle, FA_RADIO_NAME, radioName)
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_RADIO_NAME, radioName)
         musicAnalyticsBundle.putInt(FA_DURATION, duration)
         if (fromStory == 1) {
             musicAnalyticsBundle.putInt(FA_FROM_STORY, fromStory)

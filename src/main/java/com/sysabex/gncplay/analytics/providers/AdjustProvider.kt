@@ -80,19 +80,19 @@ class AdjustProvider(
         event: ECommerceEvent,
         isProduct: Boolean, source: String
     ) {
-        sendEvent(eventFactory.providePurchaseEvent(event = event, isProduct = isProduct, source = source) as FizyAdjustEvent?)
+        sendEvent(eventFactory.providePurchaseEvent(event = event, shouldSend = isProduct, source = source) as FizyAdjustEvent?)
     }
 
     override fun sendRadioStreamStartedEvent(extractedEvent: ExtractedEvent) {
-        sendEvent(eventFactory.provideRadioStreamStartedEvent(extractedEvent = extractedEvent) as FizyAdjustEvent?)
+        sendEvent(eventFactory.provideRadioStreamStartedEvent(event = extractedEvent) as FizyAdjustEvent?)
     }
 
     override fun sendSongStreamStartedEvent(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideSongStreamStartedEvent(mediaItem = mediaItem) as FizyAdjustEvent?)
+        sendEvent(eventFactory.provideSongStreamStartedEvent(event = mediaItem) as FizyAdjustEvent?)
     }
 
     override fun sendVideoStreamStartedEvent(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideVideoStreamStartedEvent(mediaItem = mediaItem) as FizyAdjustEvent?)
+        sendEvent(eventFactory.provideVideoStreamStartedEvent(event = mediaItem) as FizyAdjustEvent?)
     }
 
     fun setFirebaseMessagingToken(token: String, context: Context) {

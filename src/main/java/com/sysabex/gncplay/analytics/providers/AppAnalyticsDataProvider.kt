@@ -17,7 +17,7 @@ class AppAnalyticsDataProvider: AnalyticsDataProvider() {
 
     override fun getDataSaverState(): String = ContactUsEmailHelper.dataSaverStatus
 
-    override fun getDeviceRootState(): String = RootDetector.getRootState()
+    override fun getDeviceRootState(): String = RootDetector.rootState
 
     override fun getExternalDevice(): String = FizyUtils.getExternalDevice()
 

@@ -231,15 +231,15 @@ class FirebaseProvider(
     }
 
     override fun sendSongCached(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideSongCachedEvent(mediaItem))
+        sendEvent(eventFactory.provideSongCachedEvent(event = mediaItem))
     }
 
     override fun sendPlaylistCachedEvent(extractedEvent: ExtractedEvent) {
-        sendEvent(eventFactory.providePlaylistCachedEvent(extractedEvent))
+        sendEvent(eventFactory.providePlaylistCachedEvent(event = extractedEvent))
     }
 
     override fun sendVideoCached(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideVideoCachedEvent(mediaItem))
+        sendEvent(eventFactory.provideVideoCachedEvent(event = mediaItem))
     }
 
     override fun sendCarModeClosed() {
@@ -300,8 +300,8 @@ class FirebaseProvider(
      * one loses that event's series.
      */
     override fun sendSongStreamStartedEvent(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideSongStreamStartedEvent(mediaItem))
-        sendEvent(eventFactory.provideSongStreamStartedEventForFirebase(mediaItem))
+        sendEvent(eventFactory.provideSongStreamStartedEvent(event = mediaItem))
+        sendEvent(eventFactory.provideSongStreamStartedEventForFirebase(event = mediaItem))
     }
 
     /**
@@ -324,8 +324,8 @@ class FirebaseProvider(
      * Same pairing as the song stream: the general event first, then the ForFirebase variant.
      */
     override fun sendVideoStreamStartedEvent(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideVideoStreamStartedEvent(mediaItem))
-        sendEvent(eventFactory.provideVideoStreamStartedEventForFirebase(mediaItem))
+        sendEvent(eventFactory.provideVideoStreamStartedEvent(event = mediaItem))
+        sendEvent(eventFactory.provideVideoStreamStartedEventForFirebase(event = mediaItem))
     }
 
     override fun sendVideoStreamStartedCompleted(mediaItem: ExtractedEvent, videoDuration: Int) {
@@ -402,7 +402,7 @@ class FirebaseProvider(
     }
 
     override fun sendRadioStreamStartedEvent(extractedEvent: ExtractedEvent) {
-        sendEvent(eventFactory.provideRadioStreamStartedEvent(extractedEvent))
+        sendEvent(eventFactory.provideRadioStreamStartedEvent(event = extractedEvent))
     }
 
     override fun sendRadioStreamStartedCompleted(mediaItem: ExtractedEvent, radioDuration: Int) {
@@ -414,11 +414,11 @@ class FirebaseProvider(
     }
 
     override fun sendArtistFollowed(artistItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideArtistFollowedEvent(artistItem))
+        sendEvent(eventFactory.provideArtistFollowedEvent(event = artistItem))
     }
 
     override fun sendArtistUnFollowed(artistItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideArtistUnFollowedEvent(artistItem))
+        sendEvent(eventFactory.provideArtistUnFollowedEvent(event = artistItem))
     }
 
     override fun sendCustomSearchEvent(
@@ -433,8 +433,8 @@ class FirebaseProvider(
      * mediaItem.
      */
     override fun sendSearchEvent(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideSearchEvent(mediaItem))
-        sendEvent(eventFactory.provideSearchEventForFirebase(mediaItem))
+        sendEvent(eventFactory.provideSearchEvent(event = mediaItem))
+        sendEvent(eventFactory.provideSearchEventForFirebase(event = mediaItem))
     }
 
     override fun sendABSearchEvent(extractedEvent: ExtractedEvent) {
@@ -504,15 +504,15 @@ class FirebaseProvider(
     }
 
     override fun sendSongDownloaded(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideSongDownloaded(mediaItem))
+        sendEvent(eventFactory.provideSongDownloaded(event = mediaItem))
     }
 
     override fun sendSongLiked(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideSongLikeEvent(mediaItem))
+        sendEvent(eventFactory.provideSongLikeEvent(event = mediaItem))
     }
 
     override fun sendVideoLiked(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideVideoLikeEvent(mediaItem))
+        sendEvent(eventFactory.provideVideoLikeEvent(event = mediaItem))
     }
 
     override fun sendSongRadioDirection(
@@ -523,24 +523,24 @@ class FirebaseProvider(
     }
 
     override fun sendSongShareEvent(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideSongShareEvent(mediaItem))
+        sendEvent(eventFactory.provideSongShareEvent(event = mediaItem))
     }
 
     override fun sendVideoShareEvent(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideVideoShareEvent(mediaItem))
+        sendEvent(eventFactory.provideVideoShareEvent(event = mediaItem))
     }
 
     override fun sendVideoPlaylistFollowed(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.providePlaylistFollowed(mediaItem))
+        sendEvent(eventFactory.providePlaylistFollowed(event = mediaItem))
     }
 
 
     override fun sendPlaylistFollowed(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.providePlaylistFollowed(mediaItem))
+        sendEvent(eventFactory.providePlaylistFollowed(event = mediaItem))
     }
 
     override fun sendPlaylistShared(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.providePlaylistShared(mediaItem))
+        sendEvent(eventFactory.providePlaylistShared(event = mediaItem))
     }
 
     override fun sendCreatePlaylist() {
@@ -552,7 +552,7 @@ class FirebaseProvider(
     }
 
     override fun sendAudioBookStreamStartedEvent(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideAudioBookStreamStartedEvent(mediaItem))
+        sendEvent(eventFactory.provideAudioBookStreamStartedEvent(event = mediaItem))
     }
 
     override fun sendAudioBookStreamCompleted(mediaItem: ExtractedEvent, audioBookDuration: Int) {
@@ -602,7 +602,7 @@ class FirebaseProvider(
     }
 
     override fun sendAudioBookCachedEvent(extractedEvent: ExtractedEvent) {
-        sendEvent(eventFactory.provideAudioBookCachedEvent(extractedEvent))
+        sendEvent(eventFactory.provideAudioBookCachedEvent(event = extractedEvent))
     }
 
     override fun sendAudioBookNotFoundEvent(searchText: String, screenName: String) {
@@ -636,11 +636,11 @@ class FirebaseProvider(
     }
 
     override fun sendLyricsShareEvent(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideLyricsShareEvent(mediaItem))
+        sendEvent(eventFactory.provideLyricsShareEvent(event = mediaItem))
     }
 
     override fun sendOpenKaraoke(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideOpenKaraoke(mediaItem))
+        sendEvent(eventFactory.provideOpenKaraoke(event = mediaItem))
     }
 
     override fun sendABPremiumEvent(extractedEvent: ExtractedEvent) {
@@ -652,23 +652,23 @@ class FirebaseProvider(
     }
 
     override fun sendAlbumShare(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideAlbumShareEvent(mediaItem))
+        sendEvent(eventFactory.provideAlbumShareEvent(event = mediaItem))
     }
 
     override fun sendArtistShare(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideArtistShareEvent(mediaItem))
+        sendEvent(eventFactory.provideArtistShareEvent(event = mediaItem))
     }
 
     override fun sendAlbumDirection(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideAlbumDirection(mediaItem))
+        sendEvent(eventFactory.provideAlbumDirection(event = mediaItem))
     }
 
     override fun sendArtistDirection(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideArtistDirection(mediaItem))
+        sendEvent(eventFactory.provideArtistDirection(event = mediaItem))
     }
 
     override fun sendArtistDirectionFromVideo(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideArtistDirectionFromVideo(mediaItem))
+        sendEvent(eventFactory.provideArtistDirectionFromVideo(event = mediaItem))
     }
 
     override fun sendRepeatModeEvent(newestExtractedEvent: ExtractedEvent) {
@@ -815,19 +815,19 @@ class FirebaseProvider(
     }
 
     override fun sendAddMediaToQueue(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideAddMediaToQueue(mediaItem))
+        sendEvent(eventFactory.provideAddMediaToQueue(event = mediaItem))
     }
 
     override fun sendAddSongToPlaylist(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideAddSongToPlaylist(mediaItem))
+        sendEvent(eventFactory.provideAddSongToPlaylist(event = mediaItem))
     }
 
     override fun sendAddVideoToPlaylist(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideAddVideoToPlaylist(mediaItem))
+        sendEvent(eventFactory.provideAddVideoToPlaylist(event = mediaItem))
     }
 
     override fun sendAddVideoToQueue(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideAddVideoToQueue(mediaItem))
+        sendEvent(eventFactory.provideAddVideoToQueue(event = mediaItem))
     }
 
     override fun sendCreateVideoPlaylist() {

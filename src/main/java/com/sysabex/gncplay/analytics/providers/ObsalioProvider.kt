@@ -115,31 +115,31 @@ class ObsalioProvider(private val analyticsDataProvider: AnalyticsDataProvider) 
     }
 
     override fun sendAddSongToPlaylist(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideAddSongToPlaylist(mediaItem = mediaItem))
+        sendEvent(eventFactory.provideAddSongToPlaylist(event = mediaItem))
     }
 
     override fun sendAddToMyAlbums(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideSendAddToMyAlbums(mediaItem = mediaItem))
+        sendEvent(eventFactory.provideSendAddToMyAlbums(event = mediaItem))
     }
 
     override fun sendAddVideoToPlaylist(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideAddVideoToPlaylist(mediaItem = mediaItem))
+        sendEvent(eventFactory.provideAddVideoToPlaylist(event = mediaItem))
     }
 
     override fun sendAlbumPageView(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideAlbumPageView(mediaItem = mediaItem))
+        sendEvent(eventFactory.provideAlbumPageView(event = mediaItem))
     }
 
     override fun sendArtistFollowed(artistItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideArtistFollowedEvent(artistItem = artistItem))
+        sendEvent(eventFactory.provideArtistFollowedEvent(event = artistItem))
     }
 
     override fun sendArtistPageView(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideArtistPageView(mediaItem = mediaItem))
+        sendEvent(eventFactory.provideArtistPageView(event = mediaItem))
     }
 
     override fun sendArtistUnFollowed(artistItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideArtistUnFollowedEvent(artistItem = artistItem))
+        sendEvent(eventFactory.provideArtistUnFollowedEvent(event = artistItem))
     }
 
     override fun sendAudioBookLikeEvent(mediaItem: ExtractedEvent) {
@@ -147,7 +147,7 @@ class ObsalioProvider(private val analyticsDataProvider: AnalyticsDataProvider) 
     }
 
     override fun sendAudioBookStreamStartedEvent(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideAudioBookStreamStartedEvent(mediaItem = mediaItem))
+        sendEvent(eventFactory.provideAudioBookStreamStartedEvent(event = mediaItem))
     }
 
     override fun sendCreatePlaylist() {
@@ -188,7 +188,7 @@ class ObsalioProvider(private val analyticsDataProvider: AnalyticsDataProvider) 
     }
 
     override fun sendPlaylistShared(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.providePlaylistShared(mediaItem = mediaItem))
+        sendEvent(eventFactory.providePlaylistShared(event = mediaItem))
     }
 
     override fun sendPodcastLiked(mediaItem: ExtractedEvent) {
@@ -200,7 +200,7 @@ class ObsalioProvider(private val analyticsDataProvider: AnalyticsDataProvider) 
     }
 
     override fun sendPodcastPageView(extractedEvent: ExtractedEvent) {
-        sendEvent(eventFactory.providePodcastPageView(extractedEvent = extractedEvent))
+        sendEvent(eventFactory.providePodcastPageView(event = extractedEvent))
     }
 
     /**
@@ -235,11 +235,11 @@ class ObsalioProvider(private val analyticsDataProvider: AnalyticsDataProvider) 
         // TextUtils.isEmpty is true for both null and "", so a radio start without a media id
         // sends nothing.
         if (!TextUtils.isEmpty(extractedEvent.mediaId))
-            sendEvent(eventFactory.provideRadioStreamStartedEvent(extractedEvent = extractedEvent))
+            sendEvent(eventFactory.provideRadioStreamStartedEvent(event = extractedEvent))
     }
 
     override fun sendReadyListPageView(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideReadyListPageView(mediaItem = mediaItem))
+        sendEvent(eventFactory.provideReadyListPageView(event = mediaItem))
     }
 
     override fun sendRegisterEvent() {
@@ -252,7 +252,7 @@ class ObsalioProvider(private val analyticsDataProvider: AnalyticsDataProvider) 
     }
 
     override fun sendRepeatModeEvent(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideRepeatMode(mediaItem = mediaItem))
+        sendEvent(eventFactory.provideRepeatMode(event = mediaItem))
     }
 
     override fun sendScreenName(pageName: String, bundle: Bundle?) {
@@ -260,7 +260,7 @@ class ObsalioProvider(private val analyticsDataProvider: AnalyticsDataProvider) 
     }
 
     override fun sendSearchEvent(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideSearchEvent(mediaItem = mediaItem))
+        sendEvent(eventFactory.provideSearchEvent(event = mediaItem))
     }
 
     override fun sendSetPlayListPublic() {
@@ -268,27 +268,27 @@ class ObsalioProvider(private val analyticsDataProvider: AnalyticsDataProvider) 
     }
 
     override fun sendSongCached(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideSongCachedEvent(mediaItem = mediaItem))
+        sendEvent(eventFactory.provideSongCachedEvent(event = mediaItem))
     }
 
     override fun sendSongLiked(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideSongLikeEvent(mediaItem = mediaItem))
+        sendEvent(eventFactory.provideSongLikeEvent(event = mediaItem))
     }
 
     override fun sendSongShareEvent(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideSongShareEvent(mediaItem = mediaItem))
+        sendEvent(eventFactory.provideSongShareEvent(event = mediaItem))
     }
 
     override fun sendSongStreamStartedEvent(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideSongStreamStartedEvent(mediaItem = mediaItem))
+        sendEvent(eventFactory.provideSongStreamStartedEvent(event = mediaItem))
     }
 
     override fun sendVideoLiked(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideVideoLikeEvent(mediaItem = mediaItem))
+        sendEvent(eventFactory.provideVideoLikeEvent(event = mediaItem))
     }
 
     override fun sendVideoStreamStartedEvent(mediaItem: ExtractedEvent) {
-        sendEvent(eventFactory.provideVideoStreamStartedEvent(mediaItem = mediaItem))
+        sendEvent(eventFactory.provideVideoStreamStartedEvent(event = mediaItem))
     }
 
     override fun sendLansaFenAddFavoriteEvent(extracted: ExtractedEvent) {

@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.moodmeter.view
 
 import android.animation.ObjectAnimator
+import com.sysabex.gncplay.util.FizyUtils
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.util.Log
@@ -15,7 +16,6 @@ import app.mood2.MoodPlaylistController
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.moodmeter.view.mood.MoodView
-import com.sysabex.gncplay.util.AppUtils
 import com.sysabex.gncplay.util.PopupDialogs
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
@@ -127,7 +127,7 @@ class MoodMeterFragment : BaseScreenFragment(), MoodDetector.MoodListener, Camer
     }
 
     fun getAnalyticsTitle(): String {
-        return AppUtils.getLocaleString(R.string.firebase_screen_name_mood_meter)
+        return FizyUtils.getTurkishString(R.string.firebase_screen_name_mood_meter)
     }
 
     override fun sendAnalytics() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.sysabex.gncplay.util.ResourceUtils
+import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.recycler.items.CarouselOptions
 
 class CarouselPagerManager(
@@ -12,7 +12,7 @@ class CarouselPagerManager(
         carouselOptions: CarouselOptions
 ) : LinearLayoutManager(context, HORIZONTAL, false) {
 
-    private val screenWidth: Int = ResourceUtils.getScreenWidth(context)
+    private val screenWidth: Int = FizyUtils.getScreenWidth(context)
 
     /**
      * Computed on first use and then fixed for the life of this manager, so new options need a new

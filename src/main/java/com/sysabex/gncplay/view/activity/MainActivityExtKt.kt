@@ -19,22 +19,22 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import app.media.AppLog
-import navigation.FragmentManagerTransactionType
-import navigation.FragmentConfig.FragmentTransactionBuilder
+import app.navigation.FragmentConfig.FragmentTransactionBuilder
+import com.sysabex.gncplay.transition.TransactionType
 import network.NetworkMonitor
 import network.NetworkState
 import network.NetworkUtils
 import app.subscription.offerpopup.OfferPackageFragment
 import app.audiobook2.PlayerLockManager
 import popup2.PopupDialog
-import app.toast.FizyToast
+import app.toast.AppToast
 
 fun MainActivity.observeCapabilities(function: (t: FeatureCapability) -> Unit) {
 
     lifecycleScope.launch {
         // catch logs the error and ends the flow, so after an upstream failure the callback is not
         // called again until this is relaunched.
-        CapabilityManager.getInstance().allRadiosFlow
+        CapabilityManager.instance.getAllRadiosFlow()
             .catch { AppLog.logThrowable(it) }
             .collect {
                 function.invoke(it)
@@ -52,7 +52,7 @@ fun MainActivity.resetLaunchIntent() {
 }
 
 fun MainActivity.handlePendingExit() {
-    if (PlayerLockManager.isActive()) {
+    if (PlayerLockManager.isLocked) {
         showCustomPopup()
     }
 }
@@ -85,7 +85,7 @@ fun MainActivity.isNewUserIntent(): Boolean {
 fun MainActivity.observeSecondCapabilities(function: (t: FeatureCapability) -> Unit) {
     lifecycleScope.launch {
 
-        CapabilityManager.getInstance().welcomeFlow
+        CapabilityManager.instance.getWelcomeFlow()
             .catch { AppLog.logThrowable(it) }
             .collect {
                 function.invoke(it)
@@ -133,7 +133,7 @@ fun playRadioList(activity: Activity?, radio: Radio?, list: List<Radio>?) {
 
 fun MainActivity.observeThirdCapabilities(function: (t: FeatureCapability) -> Unit) {
     lifecycleScope.launch {
-        CapabilityManager.getInstance().premiumTabFlow
+        CapabilityManager.instance.getPremiumTabFlow()
             .catch { AppLog.logThrowable(it) }
             .collect {
                 function.invoke(it)
@@ -145,14 +145,14 @@ fun MainActivity.showFamilyProperties(familyInviteProperties: FamilyInviteProper
     if (!isFinishing && !isDestroyed) {
         showFragment(
             FragmentTransactionBuilder(this)
-                .fragment(
+                .setFragment(
                     FamilyPropertiesFragment.newInstance(
                         familyInviteProperties.type,
                         "",
                         familyInviteProperties.inviteToken
                     )
                 )
-                .transactionType(FragmentManagerTransactionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build()
         )
     }
@@ -183,8 +183,8 @@ fun MainActivity.showPlaybackSettings(it: Any?) {
         PopupDialog.presets.showSettings(this, {
             val settingsBottomSheetFragment =
                 FragmentTransactionBuilder(this)
-                    .fragment(PlaybackSettingsFragment())
-                    .transactionType(FragmentManagerTransactionType.ADD)
+                    .setFragment(PlaybackSettingsFragment())
+                    .setTransactionType(TransactionType.ADD)
                     .build()
 
             showFragment(settingsBottomSheetFragment)
@@ -213,7 +213,7 @@ fun MainActivity.requestNotificationPermission() {
 }
 
 fun MainActivity.showSnackbar(messageResId: Int) {
-    FizyToast.Builder()
+    AppToast.Builder()
         .setMessage(getString(messageResId))
         .build()
         .showInActivity(this)

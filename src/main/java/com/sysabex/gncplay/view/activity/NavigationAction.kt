@@ -12,6 +12,12 @@ sealed class NavigationAction {
     object ActionGamma : NavigationAction()
     object ActionDelta : NavigationAction()
 
+    // A banner was tapped: the screen on top (MoodsFragment) handles it
+    object BannerClick : NavigationAction()
+
+    // The link was handled and the in-app browser stays open
+    object KeepOpen : NavigationAction()
+
     // Default action: nothing to do
     object ActionNone : NavigationAction()
 }

@@ -169,7 +169,7 @@ public class PreLoginActivity extends BaseActivity implements NetworkRetryViewMo
             // resolveErrorMessage falls back to the default message, so this is empty only when
             // the config gives an empty value.
             if (!TextUtils.isEmpty(errorMessage)) {
-                AppToast.Companion.showMessage(errorMessage );
+                AppToast.show(errorMessage);
             }
         }
 

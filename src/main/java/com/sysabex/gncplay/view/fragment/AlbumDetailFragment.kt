@@ -1,6 +1,8 @@
 package com.sysabex.gncplay.view.fragment
 
-import android.databinding.DataBindingUtil
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.design.widget.AppBarLayout
 import android.support.design.widget.CoordinatorLayout
@@ -198,7 +200,7 @@ class AlbumDetailFragment : MediaBaseFragment(), AppBarLayout.OnOffsetChangedLis
     }
 
     val analyticsTitle: String
-        get() = Utils.getLocaleString(R.string.firebase_screen_name_album_detail)
+        get() = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_album_detail)
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
 

@@ -1,6 +1,8 @@
 package com.sysabex.gncplay.view.fragment
 
-import android.databinding.DataBindingUtil
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v4.media.MediaMetadataCompat
 import android.view.LayoutInflater
@@ -69,7 +71,7 @@ class AlbumSongsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter.Ite
         arguments?.let {
             album = it["album"] as Album
         }
-        category = Utils.getLocaleString(R.string.analytics_category_album)
+        category = ResourceProviderImpl.getInstance().getString(R.string.analytics_category_album)
         // This album-specific source text is passed with every play started from this list.
         sourceString = getString(R.string.source_string_base_album, album.name)
         // The fragment is passed in several listener roles, so list events come back to the

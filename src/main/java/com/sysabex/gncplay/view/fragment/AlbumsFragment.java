@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.view.fragment;
 
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -14,7 +14,7 @@ import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.FizyAnalyticsHelper;
 import com.sysabex.gncplay.databinding.AlbumsBinding;
 import com.sysabex.gncplay.manager.ToastManager;
-import com.sysabex.gncplay.transition.FragmentTransition;
+import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.util.AlertUtils;
@@ -69,7 +69,7 @@ public class AlbumsFragment extends BaseFragment implements ItemAdapter.ItemClic
         mBinding.seeAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               FragmentTransition transition = new FragmentTransition.FragmentTransactionBuilder(getContext())
+               FragmentConfig transition = new FragmentConfig.FragmentTransactionBuilder(getContext())
                         .setTransactionType(TransactionType.REPLACE)
                         .setAddToBackStack(true)
                         .setFragment(HotAlbumsFragment.newInstance(1, ItemAdapter.VIEW_TYPE)).build();
@@ -138,7 +138,7 @@ public class AlbumsFragment extends BaseFragment implements ItemAdapter.ItemClic
 
     @Override
     public void onItemClick(int position, Album album) {
-        FragmentTransition fragmentTransition = new FragmentTransition.FragmentTransactionBuilder(getContext())
+        FragmentConfig fragmentTransition = new FragmentConfig.FragmentTransactionBuilder(getContext())
                 .setFragment(AlbumDetailFragment.newInstance(album))
                 .setTransactionType(TransactionType.REPLACE)
                 .setAddToBackStack(true)

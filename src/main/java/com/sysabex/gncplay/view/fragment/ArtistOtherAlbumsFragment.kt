@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.view.fragment
 
-import android.databinding.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.databinding.OtherAlbumsBinding
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemAdapter
@@ -69,7 +69,7 @@ class ArtistOtherAlbumsFragment : ShortLongModeFragment(), ItemAdapter.DeleteLis
      */
     override fun onItemClick(position: Int, item: Album) {
 
-        showFragment(FragmentTransition.Builder(context)
+        showFragment(FragmentConfig.Builder(context)
                 .setFragment(AlbumDetailFragment.newInstance(item))
                 .setTransactionType(TransactionType.ADD)
                 .build())
@@ -80,7 +80,7 @@ class ArtistOtherAlbumsFragment : ShortLongModeFragment(), ItemAdapter.DeleteLis
      * passes for show-all.
      */
     override fun onShowAllClick(list: ArrayList<Album>?) {
-        showFragment(FragmentTransition.Builder(context)
+        showFragment(FragmentConfig.Builder(context)
                 .setFragment(ArtistOtherAlbumsFragment.newInstance(album, 1, -1))
                 .setTransactionType(TransactionType.ADD)
                 .build())

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment;
 
+import com.sysabex.gncplay.util.ResourceProviderImpl;
+
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -15,10 +17,9 @@ import androidx.fragment.app.DialogFragment;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.databinding.FragmentGenerateProfilBinding;
-import com.sysabex.gncplay.transition.FragmentTransition;
+import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.transition.TransitionType;
-import com.sysabex.gncplay.util.ResourceUtils;
+import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.view.fragment.base.BaseFragment;
 import com.sysabex.gncplay.viewModel.GenerateProfilViewModel;
 
@@ -116,9 +117,9 @@ public class GenerateProfilFragment extends BaseFragment implements GenerateProf
         // The profile screen is added only while the host activity is alive; true marks it as a
         // new profile.
         if (getLifecycleActivity() != null && !getLifecycleActivity().isDestroyed()) {
-            FragmentTransition.Builder builder = new FragmentTransition.Builder(getContext());
+            FragmentConfig.Builder builder = new FragmentConfig.Builder(getContext());
             builder.setFragment(ProfilFragment.newInstance(true));
-            builder.setTransitionType(TransitionType.ADD);
+            builder.setTransactionType(TransactionType.ADD);
             showFragment(builder.build());
         }
     }
@@ -131,6 +132,6 @@ public class GenerateProfilFragment extends BaseFragment implements GenerateProf
     }
 
     public String getAnalyticsTitle() {
-        return ResourceUtils.getString(R.string.firebase_screen_name_my_profile_create);
+        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_my_profile_create);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentTransaction;
@@ -25,7 +25,7 @@ import com.sysabex.gncplay.account.AccountFragmentNew;
 import com.sysabex.gncplay.analytics.FizyAnalyticsHelper;
 import com.sysabex.gncplay.databinding.MyMusicBinding;
 import com.sysabex.gncplay.manager.IOManager;
-import com.sysabex.gncplay.transition.FragmentTransition;
+import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.util.AlertUtils;
@@ -188,7 +188,7 @@ public class MyMusicFragment extends BaseFragment implements ItemAdapter.DeleteL
                     // click.
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        ((BaseActivity) getActivity()).openFragment(new FragmentTransition.FragmentTransactionBuilder(getContext())
+                        ((BaseActivity) getActivity()).openFragment(new FragmentConfig.FragmentTransactionBuilder(getContext())
                                 .setFragment(new AccountFragmentNew())
                                 .setTransactionType(TransactionType.ADD)
                                 .setAddToBackStack(true)
@@ -215,7 +215,7 @@ public class MyMusicFragment extends BaseFragment implements ItemAdapter.DeleteL
      * Added without a back stack entry, unlike the account screen.
      */
     private void showProfilPage() {
-        FragmentTransition transition = new FragmentTransition.FragmentTransactionBuilder(getContext())
+        FragmentConfig transition = new FragmentConfig.FragmentTransactionBuilder(getContext())
                 .setFragment(new ProfilFragment())
                 .setTransactionType(TransactionType.ADD)
                 .build();
@@ -290,7 +290,7 @@ public class MyMusicFragment extends BaseFragment implements ItemAdapter.DeleteL
     }
 
     @Override
-    public void openFragmentFromAccordion(FragmentTransition fragmentTransition) {
+    public void openFragmentFromAccordion(FragmentConfig fragmentTransition) {
         showFragment(fragmentTransition);
     }
 
@@ -323,7 +323,7 @@ public class MyMusicFragment extends BaseFragment implements ItemAdapter.DeleteL
         // guests to a login prompt instead.
         switch (item.getType()) {
             case 1: {
-                FragmentTransition fragmentTransition = new FragmentTransition.FragmentTransactionBuilder(getContext())
+                FragmentConfig fragmentTransition = new FragmentConfig.FragmentTransactionBuilder(getContext())
                         .setFragment(new MyListSongsFragment())
                         .setTransactionType(TransactionType.ADD)
                         .build();
@@ -331,7 +331,7 @@ public class MyMusicFragment extends BaseFragment implements ItemAdapter.DeleteL
                 break;
             }
             case 2: {
-                FragmentTransition fragmentTransition = new FragmentTransition.FragmentTransactionBuilder(getContext())
+                FragmentConfig fragmentTransition = new FragmentConfig.FragmentTransactionBuilder(getContext())
                         .setFragment(new MyListVideoFragment())
                         .setTransactionType(TransactionType.ADD)
                         .build();
@@ -343,7 +343,7 @@ public class MyMusicFragment extends BaseFragment implements ItemAdapter.DeleteL
                     AlertUtils.showLoginRequired(getContext());
                     return;
                 }
-                FragmentTransition fragmentTransition = new FragmentTransition.FragmentTransactionBuilder(getContext())
+                FragmentConfig fragmentTransition = new FragmentConfig.FragmentTransactionBuilder(getContext())
                         .setFragment(OfflineDownloadListMainFragment.newInstance(0))
                         .setTransactionType(TransactionType.ADD)
                         .build();
@@ -351,7 +351,7 @@ public class MyMusicFragment extends BaseFragment implements ItemAdapter.DeleteL
                 break;
             }
             case 4: {
-                FragmentTransition fragmentTransition = new FragmentTransition.FragmentTransactionBuilder(getContext())
+                FragmentConfig fragmentTransition = new FragmentConfig.FragmentTransactionBuilder(getContext())
                         .setFragment(new AlbumsFragment())
                         .setTransactionType(TransactionType.ADD)
                         .build();

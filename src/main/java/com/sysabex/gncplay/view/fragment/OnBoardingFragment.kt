@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.media.AudioManager
 import android.net.Uri
 import android.os.Build
@@ -11,7 +13,6 @@ import android.widget.TextView
 import com.sysabex.gncplay.BuildConfig
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.DebounceClickHelper
-import com.sysabex.gncplay.util.ResourceUtils
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.pager.adapter.PagerItemAdapter
 import com.sysabex.gncplay.databinding.OnBoardingBinding
@@ -33,7 +34,7 @@ class OnBoardingFragment : BaseFragment(), OnBoardingListener {
         } ?: false
 
     val analyticsTitle: String
-        get() = ResourceUtils.getLocaleString(R.string.firebase_screen_name_welcome_page)
+        get() = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_welcome_page)
 
 
     override val toolbarOptions: ToolbarOptions

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment;
 
+import com.sysabex.gncplay.util.ResourceProviderImpl;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +23,6 @@ import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.databinding.FragmentProfilBinding;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.ui.adapter.profile.ProfilPagerAdapter;
-import com.sysabex.gncplay.util.ResourceUtils;
 import com.sysabex.gncplay.view.activity.base.ToolbarActivity;
 import com.sysabex.gncplay.view.fragment.base.BaseFragment;
 import com.sysabex.gncplay.viewModel.ProfilViewModel;
@@ -116,10 +117,10 @@ public class ProfilFragment extends BaseFragment {
                 // Only pages 0 and 1 report a screen name; other positions send none.
                 switch (i) {
                     case 0:
-                        AnalyticsManagerV1.sendScreenName(ResourceUtils.getString(R.string.firebase_screen_name_my_profile_song_lists), null);
+                        AnalyticsManagerV1.sendScreenName(ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_my_profile_song_lists), null);
                         break;
                     case 1:
-                        AnalyticsManagerV1.sendScreenName(ResourceUtils.getString(R.string.firebase_screen_name_my_profile_video_lists), null);
+                        AnalyticsManagerV1.sendScreenName(ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_my_profile_video_lists), null);
                 }
             }
         };
@@ -160,7 +161,7 @@ public class ProfilFragment extends BaseFragment {
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.ToolbarOptionsBuilder();
+        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder();
         builder.setTitle(getString(R.string.my_profile));
         builder.setSearchVisible(false);
         builder.setBackVisible(true);
@@ -169,6 +170,6 @@ public class ProfilFragment extends BaseFragment {
     }
 
     public String getAnalyticsTitle() {
-        return ResourceUtils.getString(R.string.firebase_screen_name_my_profile);
+        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_my_profile);
     }
 }

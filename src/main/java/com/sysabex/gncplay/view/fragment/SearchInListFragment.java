@@ -71,7 +71,7 @@ public class SearchInListFragment extends UiControllerBaseFragment implements Li
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        return ToolbarOptions.createDefault();
+        return ToolbarOptions.getDefaultOptions();
     }
 
     @Nullable

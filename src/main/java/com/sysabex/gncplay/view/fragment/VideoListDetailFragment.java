@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment;
 
+import com.sysabex.gncplay.util.ResourceProviderImpl;
+
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.pm.PackageManager;
@@ -36,7 +38,7 @@ import com.sysabex.gncplay.playlist.PlaylistUpdater;
 import com.sysabex.gncplay.source.MediaSourceFactory;
 import com.sysabex.gncplay.transition.FragmentTransitionBuilder;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.transition.TransitionType;
+import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.util.AppUtils;
 import com.sysabex.gncplay.util.ToastUtils;
 import com.sysabex.gncplay.view.activity.base.ToolbarActivity;
@@ -588,7 +590,7 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
         // Opens the add screen with the selected medias, then leaves selection mode through
         // onClickToolbarCancel.
         builder.setFragment(MyListVideoFragment.newInstance(1, upperMedias, playlist, 1));
-        builder.setTransitionType(TransitionType.ADD);
+        builder.setTransactionType(TransactionType.ADD);
         showFragment(builder.build());
         onClickToolbarCancel();
     }
@@ -660,7 +662,7 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        ToolbarOptions.ToolbarOptionsBuilder toolbarOptionsBuilder = new ToolbarOptions.ToolbarOptionsBuilder();
+        ToolbarOptions.ToolbarOptionsBuilder toolbarOptionsBuilder = new ToolbarOptions.Builder();
         toolbarOptionsBuilder.setTitle(dataBinding.getViewModel().title.get());
         toolbarOptionsBuilder.setShowBack(true);
         toolbarOptionsBuilder.setShowSearch(true);
@@ -677,7 +679,7 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
     }
 
     public String getAnalyticsTitle() {
-        return AppUtils.getString(R.string.firebase_screen_name_video_list_detail);
+        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_video_list_detail);
     }
 
 

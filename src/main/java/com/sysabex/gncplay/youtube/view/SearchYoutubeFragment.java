@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.youtube.view;
 
 import android.content.DialogInterface;
+import com.sysabex.gncplay.util.FizyUtils;
 import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 import android.text.TextUtils;
@@ -120,7 +121,7 @@ public class SearchYoutubeFragment extends ShortLongModeFragment implements Line
         }
         // Off Wi-Fi, a data warning comes first unless it was turned off; on Wi-Fi the player
         // opens directly.
-        if (!AppUtils.isWifiConnected(getActivity())) {
+        if (!FizyUtils.isWifiConnected(getActivity())) {
             if (!AppUtils.isYoutubeDataWarningDisabled()) {
                 AlertDialog.Builder buildOptions = new AlertDialog.Builder(getActivity(), R.style.FocDialogStyle);
                 buildOptions.l(R.string.youtube_foc_title);

@@ -14,6 +14,6 @@ data class AudioBookDetail(
     val remainingQuota: String = "",
     val usedQuota: Float = 0f,
     val totalQuota: Float = 0f,
-    val progressColor: Color = getListenProgressColor(),
+    val progressColor: Color = listenProgressColor,
     val daysToRenewal: Int = -1,
 )

@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.account.subscriptions.detail
 
 import android.content.BroadcastReceiver
+import com.sysabex.gncplay.util.FizyUtils
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -17,7 +18,6 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.account.subscriptions.family.properties.FamilyPropertiesFragment
 import com.sysabex.gncplay.account.subscriptions.family.properties.FamilyPropertiesType
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.util.AppUtils
 import com.sysabex.gncplay.util.LocalBroadcaster
 import com.sysabex.gncplay.util.PopupDialogs
 import com.sysabex.gncplay.util.ServiceAction
@@ -161,7 +161,7 @@ class MySubscriptionDetailFragment : BaseScreenFragment() {
     }
 
     private fun onAddressChangeClick() {
-        val planId = viewModel.getPlanId()
+        val planId = viewModel.planId
         val type = if (viewModel.isSubMember()) {
             FamilyPropertiesType.ADDRESS_CHANGE_SUB
         } else {
@@ -169,7 +169,7 @@ class MySubscriptionDetailFragment : BaseScreenFragment() {
         }
         // ADD keeps this fragment underneath, so going back returns here.
         val config = FragmentConfig.FragmentTransactionBuilder(context)
-            .setFragment(FamilyPropertiesFragment.newInstance(type = type, planId = planId))
+            .setFragment(FamilyPropertiesFragment.newInstance(type = type, initialAddress = planId))
             .setTransactionType(TransactionType.ADD)
             .build()
 
@@ -182,10 +182,10 @@ class MySubscriptionDetailFragment : BaseScreenFragment() {
         val paymentUrl = menu?.myAccount?.mySubscriptions?.paymentSettingsUrl ?: ""
         // Does not navigate while the activity is finishing or destroyed. The cast below throws if
         // the host is not MainActivity.
-        val isSafeToComplete = getActivity() != null && !getActivity()!!
-            .isFinishing && !getActivity()!!.isDestroyed
+        val isSafeToComplete = activity != null && !activity!!
+            .isFinishing && !activity!!.isDestroyed
         if (isSafeToComplete && paymentUrl.isNotEmpty()) {
-            (getActivity() as MainActivity).navigateToUrl(paymentUrl, false)
+            (activity as MainActivity).navigateToUrl(paymentUrl, false)
         }
     }
 
@@ -196,7 +196,7 @@ class MySubscriptionDetailFragment : BaseScreenFragment() {
     private fun onLeavePlan() {
         if (context != null && isAdded && !isDetached) {
             // Assumes the detail has loaded. Any other state value throws ClassCastException.
-            val state = (viewModel.getSubscriptionDetail().value as SubscriptionDetailInfo)
+            val state = (viewModel.subscriptionDetail.value as SubscriptionDetailInfo)
             val infoName = state.infoName
 
             PopupDialogs.showConfirmDialog(
@@ -225,7 +225,7 @@ class MySubscriptionDetailFragment : BaseScreenFragment() {
     }
 
     override fun getAnalyticsTitle(): String =
-        AppUtils.getLocaleString(R.string.firebase_screen_plan_detail)
+        FizyUtils.getTurkishString(R.string.firebase_screen_plan_detail)
 
     override fun getToolbarOptions(): ToolbarOptions =
         ToolbarOptions.getDefaultOptions()

@@ -1,3 +1,5 @@
+@file:JvmName("AnalyticsEventExtensionsKt")
+
 package com.sysabex.gncplay.analytics.events.extensions
 
 import app.account.AccountHelper
@@ -108,22 +110,22 @@ fun extractUser(user: User?, capability: Capability?): ExtractedUser? {
         userCountry = userCountry,
         userGsmOperator = userGsmOperator,
         systemLanguage = systemLanguage,
-        userSubscriberLabel = user.isPhoneNumeric(),
+        userSubscriberLabel = user.isPhoneNumeric,
         songListenQuality = songListenQuality,
         userRoles = emptyList(),
         userOfferIds = offerIds,
         crmProductId = crmProductId,
-        isUserList = user.hasUserHeadline(),
+        isUserList = user.hasUserHeadline,
         isCarModeEnabled = isCarModeEnabled,
         userPackageCategory = getUserPackageCategoryName(capability),
         isPremium = available,
         userType = isPremium,
         clusterType = list,
         registrationDate = registrationDate,
-        hasSubTitle = user.hasUserSubtitle(),
-        hasDescription = user.hasUserDescription(),
+        hasSubTitle = user.hasUserSubtitle,
+        hasDescription = user.hasUserDescription,
         hasDate = user.getUserDate(),
-        hasTitle = user.hasUserTitle(),
+        hasTitle = user.hasUserTitle,
         explicitContent = user.settings.isHideExplicitContent
     )
 }
@@ -170,27 +172,27 @@ fun MediaDescriptionCompat.extract(
     val deviceType = CarModeManager.getInstance().deviceTypeName
     return ExtractedEvent(
         mediaId = mediaId,
-        mediaTitle = mediaTitle,
-        mediaArtistId = artistId,
-        mediaArtistName = artistName,
+        mediaName = mediaTitle,
+        artistId = artistId,
+        artistName = artistName,
         mainArtistName = mainArtistName,
         featuredArtistName = featuredArtistName,
-        mediaAlbumId = albumId,
-        mediaAlbumName = albumName,
-        searchText = searchText,
-        mediaSourceName = sourceListName,
-        mediaSourceId = sourceListId,
-        mediaSourceCode = sourceCode,
-        mediaSourceMood = sourceListMood,
-        mediaProvider = provider,
+        albumId = albumId,
+        albumName = albumName,
+        searchQuery = searchText,
+        sourceName = sourceListName,
+        sourceId = sourceListId,
+        sourceCode = sourceCode,
+        sourceMoodName = sourceListMood,
+        provider = provider,
         playingMode = getConnectionTypeString(cacheExpiryStatus),
         deviceType = deviceType,
         mediaType = mediaType,
-        mediaUri = mediaUri?.toString() ?: "",
-        isLyricMatch = isLyricMatch,
-        listTypeString = getString(extras, "extra.media.source.list_type_string"),
+        uri = mediaUri?.toString() ?: "",
+        isLyricsMatch = isLyricMatch,
+        sourcePlaylistType = getString(extras, "extra.media.source.list_type_string"),
         clusterTypeString = getString(extras, "extra.media.source.cluster_type_string"),
-        currentSpeed = currentSpeed,
+        playbackSpeed = currentSpeed,
         container = getString(extras, "extra.media.source.container"),
         isFromPeltedor = getString(extras, "extra.media.source.action.from") == "peltedor",
         categoryNameList = getString(extras, "extra.media.album.provider"),
@@ -203,11 +205,11 @@ fun MediaDescriptionCompat.extract(
         authorId = extras?.getString("extra_media_author_id"),
         translator = extras?.getString("extra_media_translator"),
         narrator = extras?.getString("extra_media_narrator"),
-        tags = extras?.getString("extra_media_tags"),
-        albumGenre = extras?.getString("extra_media_genre"),
+        tagNames = extras?.getString("extra_media_tags"),
+        genreName = extras?.getString("extra_media_genre"),
         chapterOrder = extras?.getInt("extra.media.audiobook.chapter.order", 0) ?: 0,
-        audiobookProviderId = extras?.getLong("extra.media.audiobook.provider.id", 0L) ?: 0L,
-        audiobookHasSeries = extras?.getBoolean("extra.media.audiobook.has.series", false) ?: false,
+        audioBookProviderId = extras?.getLong("extra.media.audiobook.provider.id", 0L) ?: 0L,
+        hasSeries = extras?.getBoolean("extra.media.audiobook.has.series", false) ?: false,
         isExplicit = extras?.getBoolean("extra.media.is_explicit", false) ?: false
     )
 }
@@ -242,22 +244,22 @@ fun MediaMetadataCompat.extract(): ExtractedEvent{
 
     return ExtractedEvent(
         mediaId = mediaId,
-        mediaTitle = mediaTitle,
-        mediaArtistId = artistId,
-        mediaArtistName = artistName,
+        mediaName = mediaTitle,
+        artistId = artistId,
+        artistName = artistName,
         mainArtistName = mainArtistName,
         featuredArtistName = featuredArtistName,
-        mediaAlbumId = albumId,
-        mediaAlbumName = albumName,
-        mediaSourceId = sourceListId,
-        mediaSourceName = sourceListName,
-        mediaSourceCode = sourceCode,
-        mediaSourceMood = sourceListMood,
+        albumId = albumId,
+        albumName = albumName,
+        sourceId = sourceListId,
+        sourceName = sourceListName,
+        sourceCode = sourceCode,
+        sourceMoodName = sourceListMood,
         playingMode = getConnectionTypeString(cacheExpiryStatus),
-        mediaProvider = provider,
-        mediaUri = description?.mediaUri?.toString() ?: "",
+        provider = provider,
+        uri = description?.mediaUri?.toString() ?: "",
         mediaType = mediaType,
-        listTypeString = meta?.getString("extra.media.source.list_type_string", "") ?: "",
+        sourcePlaylistType = meta?.getString("extra.media.source.list_type_string", "") ?: "",
         clusterTypeString = meta?.getString("extra.media.source.cluster_type_string", "") ?: "",
         container = meta?.getString("extra.media.source.container", "") ?: "",
         categoryNameList = meta?.getString("extra.media.album.provider", "") ?: "",
@@ -311,9 +313,9 @@ fun Playlist.extract(): ExtractedEvent {
     val mediaTitle = name ?: description ?: ""
     val userType = user?.getUserType(0) ?: ""
     val type = this.type ?: ""
-    val clusterName = getPlaylistClusterNames()
+    val clusterName = playlistClusterNames
     return ExtractedEvent(
-        playlistId = mediaId, playlistName = mediaTitle, userType = userType, listTypeString = type, clusterTypeString = clusterName,
+        playlistId = mediaId, playlistName = mediaTitle, userType = userType, sourcePlaylistType = type, clusterTypeString = clusterName,
         contentType = "Playlist"
     )
 }
@@ -350,19 +352,19 @@ fun Song.extract(): ExtractedEvent {
 
     return ExtractedEvent(
         mediaId = mediaId,
-        mediaTitle = mediaTitle,
-        mediaAlbumId = mediaAlbumId,
-        mediaAlbumName = mediaAlbumName,
-        mediaArtistId = mediaArtistId,
-        mediaArtistName = mediaArtistName,
+        mediaName = mediaTitle,
+        albumId = mediaAlbumId,
+        albumName = mediaAlbumName,
+        artistId = mediaArtistId,
+        artistName = mediaArtistName,
         mainArtistName = mainArtistName,
         featuredArtistName = featuredArtistName,
-        mediaProvider = provider,
-        listTypeString = listTypeString,
+        provider = provider,
+        sourcePlaylistType = listTypeString,
         clusterTypeString = clusterTypeString,
-        mediaSourceCode = sourceCode,
-        mediaSourceId = sourceListId,
-        mediaSourceName = sourceListName,
+        sourceCode = sourceCode,
+        sourceId = sourceListId,
+        sourceName = sourceListName,
         container = container,
         isHidden = isHidden
     )
@@ -373,8 +375,8 @@ fun Album.extract(): ExtractedEvent {
     val mediaAlbumName = name ?: ""
     val mediaArtistId = artist?.id ?: ""
     val mediaArtistName = artist?.name ?: ""
-    return ExtractedEvent(mediaAlbumId = mediaAlbumId, mediaAlbumName = mediaAlbumName,
-        mediaArtistId = mediaArtistId, mediaArtistName = mediaArtistName,
+    return ExtractedEvent(albumId = mediaAlbumId, albumName = mediaAlbumName,
+        artistId = mediaArtistId, artistName = mediaArtistName,
         contentType = "Album")
 }
 
@@ -387,8 +389,8 @@ fun Video.extract(): ExtractedEvent {
 
     return ExtractedEvent(
         mediaId = mediaId,
-        mediaTitle = mediaTitle,
-        mediaArtistName = mediaArtistName,
+        mediaName = mediaTitle,
+        artistName = mediaArtistName,
         mainArtistName = mainArtistId,
         featuredArtistName = featuredId
     )
@@ -402,7 +404,7 @@ fun FastSearch.extract(order: Int): ExtractedEvent {
 
     // The incoming order is zero-based and is reported one-based, so the first result (0) is sent
     // as 1.
-    return ExtractedEvent(mediaId = id, mediaTitle = name, contentType = type, order = order + 1, isLyricMatch = isLyric)
+    return ExtractedEvent(mediaId = id, mediaName = name, contentType = type, order = order + 1, isLyricsMatch = isLyric)
 }
 
 fun Artist.extract(): ExtractedEvent {
@@ -411,8 +413,8 @@ fun Artist.extract(): ExtractedEvent {
     val artistName = name
     val clusterName = getArtistClusterNames()
     return ExtractedEvent(
-        mediaArtistId = artistId,
-        mediaArtistName = artistName,
+        artistId = artistId,
+        artistName = artistName,
         clusterTypeString = clusterName
     )
 }
@@ -430,11 +432,11 @@ fun EpisodeWrapper.extract(): ExtractedEvent {
 
     return ExtractedEvent(
         mediaId = id,
-        mediaTitle = name,
-        mediaSourceName = podcastName,
-        mediaSourceId = podcastId,
+        mediaName = name,
+        sourceName = podcastName,
+        sourceId = podcastId,
         mediaType = 5,
-        mediaArtistName = publisher,
+        artistName = publisher,
         mainArtistName = publisher,
         categoryNameList = categoryName,
         categoryIdList = categoryIdList
@@ -448,8 +450,8 @@ fun Podcast.extract(sortName: String = ""): ExtractedEvent {
     val creatorName = this.publisher
     val categoryIdList = this.categoryIdList
     val categoryNameList = this.categoryNameList
-    return ExtractedEvent(mediaId = id, mediaTitle = name,
-        mediaArtistName = publisher,
+    return ExtractedEvent(mediaId = id, mediaName = name,
+        artistName = publisher,
         mainArtistName = creatorName,
         sortName = sortName,
         categoryNameList = categoryNameList,
@@ -459,9 +461,9 @@ fun Podcast.extract(sortName: String = ""): ExtractedEvent {
 fun AudioBook.extract(): ExtractedEvent {
     return ExtractedEvent(
         mediaId = id.toString(),
-        mediaTitle = name,
-        mediaSourceName = name,
-        author = getAuthorName()
+        mediaName = name,
+        sourceName = name,
+        author = authorName
     )
 }
 
@@ -473,14 +475,14 @@ fun HistoryItem.extract(): ExtractedEvent {
 
     return ExtractedEvent(
         mediaId = id,
-        mediaTitle = name,
+        mediaName = name,
         contentType = type)
 }
 
 fun MatchedMediaData.extract(): ExtractedEvent {
     return ExtractedEvent(
-        mediaTitle = getTitle(),
-        mainArtistName = getSubTitle()
+        mediaName = getTitle(),
+        mainArtistName = subTitle
     )
 }
 
@@ -508,7 +510,7 @@ fun BannerPlaylist.extract(): PromotionEvent {
 }
 
 fun PlaylistTheme.extract(): ExtractedEvent {
-    return ExtractedEvent(albumGenre = name)
+    return ExtractedEvent(genreName = name)
 }
 
 fun String?.provideValueOrEmpty(): String {

@@ -16,7 +16,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.album.CarouselEventStubs;
 import app.album.ContentAction;
@@ -32,7 +32,7 @@ import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.transition.TransactionType;
 import popup2.PopupDialog;
-import sg.M_2;
+import kotlin.Unit;
 import tlogger.FileLogger;
 
 import java.util.List;
@@ -60,7 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 			public void onClick(View view) {
 				FizyUtils.hideKeyboard(view);
 
-				int childCount = getSupportFragmentManager().y0();
+				int childCount = getSupportFragmentManager().getBackStackEntryCount();
 				// Back is forwarded only when the count is positive. The keyboard is hidden either
 				// way.
 				if (childCount > 0) {
@@ -76,14 +76,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 		FragmentManager fm = getSupportFragmentManager();
 		String tag = "";
 
-		int backStackEntryCount = fm.y0();
+		int backStackEntryCount = fm.getBackStackEntryCount();
 
 		// The top entry's name is looked up as a fragment tag. With an empty stack, the fragment
 		// in the constant container supplies the tag.
 		if (backStackEntryCount > 0) {
-			tag = fm.x0(fm.y0() - 1).getName();
+			tag = fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName();
 		} else {
-			Fragment fragment = fm.o0(R.id.do_not_use_constant_container_id);
+			Fragment fragment = fm.findFragmentById(R.id.do_not_use_constant_container_id);
 			if (fragment != null) {
 				tag = fragment.getTag();
 			}
@@ -93,7 +93,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 		// An empty tag, with no entry and no root fragment, yields null options.
 		if (!TextUtils.isEmpty(tag)) {
 			// Any fragment found under this tag must be a BaseScreenFragment, or the cast throws.
-			fragment = (BaseScreenFragment) fm.p0(tag);
+			fragment = (BaseScreenFragment) fm.findFragmentByTag(tag);
 		}
 
 		if (fragment != null) {
@@ -104,7 +104,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 		return null;
 	}
 
-	private M_2 showEditProfile() {
+	private Unit showEditProfile() {
 		showFragment(new FragmentConfig.FragmentTransactionBuilder(this).setFragment(new EditProfileFragment())
 				.setTransactionType(TransactionType.ADD)
 				.setAddToBackStack(true)
@@ -117,7 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 		// reads later.
 		updateTopMargin(out.isScrollBelowToolbar());
 		isScrollBelowToolBar = out.isScrollBelowToolbar();
-		ViewCompat.l0(mRoot);
+		ViewCompat.requestApplyInsets(mRoot);
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 	@Override
 	public void onBackStackChanged() {
 		FragmentManager fm = getSupportFragmentManager();
-		int currentBackStackEntryCount = fm.y0();
+		int currentBackStackEntryCount = fm.getBackStackEntryCount();
 		String fragmentTag = "";
 
 		// The subclass hook runs on every stack change, before any fragment is looked up.
@@ -141,8 +141,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 
 
 		if (currentBackStackEntryCount > 0) {
-			fragmentTag = fm.x0(fm.y0() - 1).getName();
-			BaseScreenFragment currentFragment = (BaseScreenFragment) fm.p0(fragmentTag);
+			fragmentTag = fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName();
+			BaseScreenFragment currentFragment = (BaseScreenFragment) fm.findFragmentByTag(fragmentTag);
 			if (currentFragment != null) {
 				TLoggerManager.log(FileLogger.Level.INFO, TAG, "onBackStackChanged", null, 0);
 				// A smaller count than last time means entries were popped and this fragment is
@@ -155,12 +155,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 
 				// Make the now visible fragment reachable by accessibility services again
 				if (currentFragment.getView() != null) {
-					ViewCompat.z0(currentFragment.getView(),
+					ViewCompat.setImportantForAccessibility(currentFragment.getView(),
 							ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
 				}
 			}
 		} else {
-			Fragment rootFragment = fm.o0(R.id.do_not_use_constant_container_id);
+			Fragment rootFragment = fm.findFragmentById(R.id.do_not_use_constant_container_id);
 			fragmentTag = rootFragment.getTag();
 
 
@@ -168,9 +168,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 			// override them.
 			updateTopMargin(false);
 			isScrollBelowToolBar = false;
-			ViewCompat.l0(mRoot);
+			ViewCompat.requestApplyInsets(mRoot);
 
-			BaseScreenFragment rootScreen = (BaseScreenFragment) fm.p0(fragmentTag);
+			BaseScreenFragment rootScreen = (BaseScreenFragment) fm.findFragmentByTag(fragmentTag);
 			if (rootScreen != null) {
 				TLoggerManager.log(FileLogger.Level.INFO, TAG, "onBackStackChanged", null, 0);
 				// Reaching the root from any non-empty stack counts as a return. When both counts
@@ -181,7 +181,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 				}
 
 				if (rootScreen.getView() != null) {
-					ViewCompat.z0(rootScreen.getView(),
+					ViewCompat.setImportantForAccessibility(rootScreen.getView(),
 							ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
 				}
 			}
@@ -192,7 +192,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 
 		BaseScreenFragment fragmentOnStack = null;
 		if (!TextUtils.isEmpty(fragmentTag)) {
-			fragmentOnStack = (BaseScreenFragment) fm.p0(fragmentTag);
+			fragmentOnStack = (BaseScreenFragment) fm.findFragmentByTag(fragmentTag);
 		}
 		if (fragmentOnStack != null) {
 			fragmentOnStack.arrangeOfflineViewVisibility();
@@ -205,8 +205,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 
 	public void popBackStackSafely() {
 		FragmentManager fm = getSupportFragmentManager();
-		if (!fm.S0() && !fm.a1()) {
-			fm.p1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		if (!fm.isStateSaved() && !fm.isDestroyed()) {
+			fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		}
 	}
 
@@ -217,7 +217,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 	}
 
 	public Fragment getTopFragment() {
-		List<Fragment> fragments = this.getSupportFragmentManager().F0();
+		List<Fragment> fragments = this.getSupportFragmentManager().getFragments();
 		// Returns null when the manager holds no fragments.
 		if (fragments.size() > 0) {
 			return fragments.get(fragments.size() - 1);
@@ -264,8 +264,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 	@Override
 	public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
 		// The height is captured before the insets are replaced; updateTopMargin reads it.
-		statusBarHeight = insets.m();
-		insets = insets.r(0, 0, 0, 0);
+		statusBarHeight = insets.getSystemWindowInsetTop();
+		insets = insets.replaceSystemWindowInsets(0, 0, 0, 0);
 
 		// The bar is transparent when content scrolls under it; otherwise it takes the theme's
 		// secondary background color.
@@ -281,14 +281,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 		return insets;
 	}
 
-	public void addFragmentIfAbsent(l_2 fragment, String tag) {
+	public void addFragmentIfAbsent(DialogFragment fragment, String tag) {
 		// A fragment is added only when none has this tag, so repeated calls with one tag show a
 		// single instance.
-		if (getSupportFragmentManager().p0(tag) == null) {
+		if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
 			getSupportFragmentManager()
-					.s()
-					.e(fragment, tag)
-					.k();
+					.beginTransaction()
+					.add(fragment, tag)
+					.commit();
 		}
 	}
 
@@ -313,7 +313,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 		}
 
 		FragmentTransaction transaction = getSupportFragmentManager()
-				.s();
+				.beginTransaction();
 
 		Fragment fragment = fragmentOptions.getFragment();
 		String tag = fragmentOptions.getTag();
@@ -334,7 +334,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 		for (View sharedElement : fragmentOptions.getSharedElements()) {
 			// Each shared element is passed with its view id as a string, e.g. id 2131 gives
 			// "2131".
-			transaction.g(sharedElement, String.valueOf(sharedElement.getId()));
+			transaction.addSharedElement(sharedElement, String.valueOf(sharedElement.getId()));
 		}
 
 		if (fragmentOptions.getEnterTransition() != null) {
@@ -367,26 +367,26 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 		fragment.setAllowReturnTransitionOverlap(fragmentOptions.getAllowReturnTransitionOverlap());
 
 		if (fragmentOptions.isAddToBackStack()) {
-			transaction.h(tag);
+			transaction.addToBackStack(tag);
 		}
 
 		if (fragmentOptions.getTransactionType() == TransactionType.ADD) {
-			transaction.c(containerViewId, fragment, tag);
+			transaction.add(containerViewId, fragment, tag);
 		} else {
 			// Every type other than ADD takes this branch.
-			transaction.u(containerViewId, fragment, tag);
+			transaction.replace(containerViewId, fragment, tag);
 		}
 
 		// Hide the root screen from accessibility services while another fragment is shown
 		Fragment containerFragment = getSupportFragmentManager()
-				.o0(R.id.do_not_use_constant_container_id);
+				.findFragmentById(R.id.do_not_use_constant_container_id);
 		// Visibility is restored in onBackStackChanged when the root is on top again.
 		if (containerFragment != null && containerFragment.getView() != null) {
-			ViewCompat.z0(containerFragment.getView(),
+			ViewCompat.setImportantForAccessibility(containerFragment.getView(),
 					ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
 		}
 
-		transaction.k();
+		transaction.commit();
 	}
 
 	@Override
@@ -435,7 +435,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 		super.onCreate(savedInstanceState);
 
 		mNavigationController = new NavigationController(this, this);
-		getSupportFragmentManager().n(this);
+		getSupportFragmentManager().addOnBackStackChangedListener(this);
 
 		ToastObserverKt.observeToasts(this);
 	}
@@ -449,7 +449,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 		}
 
 		mFragmentContainer = null;
-		getSupportFragmentManager().z1(this);
+		getSupportFragmentManager().removeOnBackStackChangedListener(this);
 
 		if (mRoot != null) {
 			ViewCompat.setOnApplyWindowInsetsListener(mRoot, null);
@@ -469,7 +469,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 	}
 
 	@Override
-	public void showDialogFragment(l_2 fragment, String tag) {
+	public void showDialogFragment(DialogFragment fragment, String tag) {
 		if (!isDestroyed()) {
 			addFragmentIfAbsent(fragment, tag);
 		}

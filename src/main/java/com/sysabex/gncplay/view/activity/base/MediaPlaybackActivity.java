@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.util.Log;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
@@ -14,7 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.logging.Logger;
 import app.prefs.PreferenceStorage;
 import app.audiobook2.QueueUtils;
 
@@ -312,14 +312,14 @@ public abstract class MediaPlaybackActivity extends BaseActivity {
     private MediaBrowserCompat.ConnectionCallback mConnectionCallback = new MediaBrowserCompat.ConnectionCallback() {
         @Override
         public void onConnected() {
-            Logger.debug("TAG", "onConnected");
+            Log.d("TAG", "onConnected");
             try {
                 // A session token exists only after connection. On RemoteException the controller
                 // is never set on the activity, so every path guarded by a null controller check
                 // does nothing.
                 connectController(mMediaBrowser.getSessionToken());
             } catch (RemoteException e) {
-                Logger.error("TAG", e,"could not connect media controller");
+                Log.e("TAG", "could not connect media controller", e);
             }
         }
 

@@ -10,6 +10,6 @@ import app.toast.AppToast
 fun BaseActivity.observeToasts() {
     // Collection is cancelled with the activity's lifecycle scope when it is destroyed.
     lifecycleScope.launch {
-        AppToast.toastManager.toastFlow.collect(ToastCollector(this@observeToasts))
+        AppToast.toastManager.events.collect(ToastCollector(this@observeToasts))
     }
 }

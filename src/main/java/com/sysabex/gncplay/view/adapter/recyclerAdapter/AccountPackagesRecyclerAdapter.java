@@ -1,7 +1,7 @@
 package com.sysabex.gncplay.view.adapter.recyclerAdapter;
 
 import android.animation.ObjectAnimator;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;

@@ -133,7 +133,7 @@ public class UserAgreementFragment extends BaseFizyFragment {
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        return ToolbarOptions.createDefault();
+        return ToolbarOptions.getDefaultOptions();
     }
 
     @Override

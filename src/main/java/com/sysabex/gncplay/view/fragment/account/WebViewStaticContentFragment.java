@@ -209,7 +209,7 @@ public class WebViewStaticContentFragment extends BaseScreenFragment {
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        return new ToolbarOptions.ToolbarOptionsBuilder()
+        return new ToolbarOptions.Builder()
                 .setTitle(getArguments().getString("accountStaticContentFragmentExtraTitle"))
                 .setMenuVisible(false)
                 .build();

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.album
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
@@ -20,7 +22,7 @@ import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.analytics.events.base.ExtractedEvent
 import com.sysabex.gncplay.util.ClickDebouncer
 import com.sysabex.gncplay.util.FizyUtils
-import com.sysabex.gncplay.util.PlaybackSource
+import com.sysabex.gncplay.util.UpsellType
 import com.sysabex.gncplay.util.PopupDialogs
 import com.sysabex.gncplay.util.StoragePermissionHelper
 import com.sysabex.gncplay.view.activity.MainActivity
@@ -117,10 +119,10 @@ class AlbumDetailFragment : MediaBaseFragment(),
                         val activityResources = activity.resources
                         val title = activityResources.getString(R.string.upgrade_to_premium_popup_main_title)
                         val message = when (playbackSource) {
-                            PlaybackSource.OFFLINE -> activityResources.getString(R.string.premium_upsell_offline_popup_text2)
-                            PlaybackSource.PLAYER_CURRENT_LIST -> activityResources.getString(R.string.premium_upsell_player_current_list_)
-                            PlaybackSource.VIDEO -> activityResources.getString(R.string.premium_upsell_video_popup_text)
-                            PlaybackSource.VIDEOCAST -> activityResources.getString(R.string.upgrade_premium_toast_message_videocast_subtitle)
+                            UpsellType.OFFLINE -> activityResources.getString(R.string.premium_upsell_offline_popup_text2)
+                            UpsellType.PLAYER_CURRENT_LIST -> activityResources.getString(R.string.premium_upsell_player_current_list_)
+                            UpsellType.VIDEO -> activityResources.getString(R.string.premium_upsell_video_popup_text)
+                            UpsellType.VIDEOCAST -> activityResources.getString(R.string.upgrade_premium_toast_message_videocast_subtitle)
                             else -> activityResources.getString(R.string.upgrade_to_premium_popup_main_title)
                         }
 
@@ -178,7 +180,7 @@ class AlbumDetailFragment : MediaBaseFragment(),
             if (fragment != null && fragment is AlbumSongsFragment) {
                 // Under forced shuffle the full media item list is used; otherwise only the
                 // playable songs are. A missing fragment or model yields a new empty list.
-                if (CapabilityManager.getInstance().isForceShuffle) {
+                if (CapabilityManager.instance.isForceShuffle) {
                     val model = fragment.binding.mediaItem
                     if (model != null) {
                         return model.mediaItems as ArrayList<Song>
@@ -213,7 +215,7 @@ class AlbumDetailFragment : MediaBaseFragment(),
     private fun playShuffle() {
         // If this album is already the current force-shuffled list, the button toggles play/pause
         // instead of starting a new shuffle.
-        if (CapabilityManager.getInstance().isForceShuffle && playerPlayPauseState.shouldForceShuffle && playerPlayPauseState.playlistId == PlayerStateFlows.playerState.value?.parentId) {
+        if (CapabilityManager.instance.isForceShuffle && playerPlayPauseState.shouldForceShuffle && playerPlayPauseState.playlistId == PlayerStateFlows.playerState.value?.parentId) {
             playPause()
         } else {
             val fragment = childFragmentManager.findFragmentById(binding.albumSongsLayout.id)
@@ -236,7 +238,7 @@ class AlbumDetailFragment : MediaBaseFragment(),
         var collapsingHeight = playerButtonsLayoutParams.height
         // Under forced shuffle the player buttons are hidden and take no height, so the cover card
         // sits right below the top margin.
-        if (CapabilityManager.getInstance().isForceShuffle && playerPlayPauseState.shouldForceShuffle) {
+        if (CapabilityManager.instance.isForceShuffle && playerPlayPauseState.shouldForceShuffle) {
             binding.playerButtonsBinding.root.visibility = View.GONE
             binding.appBarLayout.B()
             collapsingHeight = 0
@@ -348,7 +350,7 @@ class AlbumDetailFragment : MediaBaseFragment(),
         // it keeps running until that lifecycle ends.
         lifecycleScope.launch {
             PlayerStateFlows.playerState.collect {
-                if (CapabilityManager.getInstance().isForceShuffle && playPauseState.shouldForceShuffle) {
+                if (CapabilityManager.instance.isForceShuffle && playPauseState.shouldForceShuffle) {
                     // Shown as playing only while the player's parent id matches this album's
                     // playlist id and it is playing or buffering.
                     val isPlaying = it?.parentId == playPauseState.playlistId && it.isPlayingOrBuffering()
@@ -380,7 +382,7 @@ class AlbumDetailFragment : MediaBaseFragment(),
     }
 
     fun getAnalyticsTitle(): String {
-        return FizyUtils.getLocaleString(R.string.firebase_screen_name_album_detail)
+        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_album_detail)
     }
 
     override fun getContainerKey(): ContainerConstant = container
@@ -508,10 +510,10 @@ class AlbumDetailFragment : MediaBaseFragment(),
                             val activityResources = activity.resources
                             val title = activityResources.getString(R.string.upgrade_to_premium_popup_main_title)
                             val message = when (playbackSource) {
-                                PlaybackSource.OFFLINE -> activityResources.getString(R.string.premium_upsell_offline_popup_text2)
-                                PlaybackSource.PLAYER_CURRENT_LIST -> activityResources.getString(R.string.premium_upsell_player_current_list_)
-                                PlaybackSource.VIDEO -> activityResources.getString(R.string.premium_upsell_video_popup_text)
-                                PlaybackSource.VIDEOCAST -> activityResources.getString(R.string.upgrade_premium_toast_message_videocast_subtitle)
+                                UpsellType.OFFLINE -> activityResources.getString(R.string.premium_upsell_offline_popup_text2)
+                                UpsellType.PLAYER_CURRENT_LIST -> activityResources.getString(R.string.premium_upsell_player_current_list_)
+                                UpsellType.VIDEO -> activityResources.getString(R.string.premium_upsell_video_popup_text)
+                                UpsellType.VIDEOCAST -> activityResources.getString(R.string.upgrade_premium_toast_message_videocast_subtitle)
                                 else -> activityResources.getString(R.string.upgrade_to_premium_popup_main_title)
                             }
 

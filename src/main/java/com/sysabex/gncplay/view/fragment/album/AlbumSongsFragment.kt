@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.album
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.os.Bundle
 import android.support.v4.media.MediaMetadataCompat
 import android.view.LayoutInflater
@@ -92,7 +94,7 @@ class AlbumSongsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter.Ite
                     R.string.title_empty
                 )
 
-            return ToolbarOptions.ToolbarOptionsBuilder()
+            return ToolbarOptions.Builder()
                 .setBackButtonVisible(false)
                 .setSearchVisible(false)
                 .setTitle(toolbarTitle!!)
@@ -202,7 +204,7 @@ class AlbumSongsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter.Ite
             album = arguments.get("album") as Album
         }
 
-        category = FizyUtils.getLocaleString(R.string.analytics_category_album)
+        category = ResourceProviderImpl.getInstance().getString(R.string.analytics_category_album)
 
         val albumViewModel = AlbumDetailViewModel(album)
         // The parent must be AlbumDetailFragment. The view model is stored on the parent's binding
@@ -284,7 +286,7 @@ class AlbumSongsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter.Ite
         if (song != null) {
             // Full queue playback runs when force shuffle is off, and also for explicit-blocked
             // songs. Only unblocked songs under force shuffle get the preview.
-            if (MediaUtils.isExplicitBlocked(song) || !CapabilityManager.getInstance().isForceShuffle()) {
+            if (MediaUtils.isExplicitBlocked(song) || !CapabilityManager.instance.isForceShuffle()) {
                 val mediaSource: MediaDataSource = mediaDataSource
                 val mediaDataSourceModel: FizyMediaSource = mediaSource.getFizyMediaSource()
                 mediaDataSourceModel.setActionFrom(this.actionFrom)

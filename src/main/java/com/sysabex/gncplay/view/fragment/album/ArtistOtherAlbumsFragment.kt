@@ -51,7 +51,7 @@ class ArtistOtherAlbumsFragment : ShortLongModeFragment(), BaseRecyclerAdapter.I
         if (requireArguments().getInt("arg.mode") == 1) {
             title = getString(R.string.other_albums)
         }
-        return ToolbarOptions.ToolbarOptionsBuilder()
+        return ToolbarOptions.Builder()
                 .setSearchVisible(false)
                 .setMenuVisible(false)
                 .setTitle(title)

@@ -50,7 +50,7 @@ public class ArchiveDownloadedFragment extends UiControllerBaseFragment implemen
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        return new ToolbarOptions.ToolbarOptionsBuilder()
+        return new ToolbarOptions.Builder()
                 .setTitle(getString(AppResources.string.downloaded))
                 .setShowBack(false)
                 .setShowSearch(false)

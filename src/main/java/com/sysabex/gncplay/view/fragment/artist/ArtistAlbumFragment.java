@@ -72,7 +72,7 @@ public class ArtistAlbumFragment extends ShortLongModeFragment implements BaseRe
                 getArguments().getString("extra.artist.name") + " - " + getString(R.string.albums) :
                 getString(R.string.title_empty);
 
-        return new ToolbarOptions.ToolbarOptionsBuilder()
+        return new ToolbarOptions.Builder()
                 .setTitle(title)
                 .build();
     }

@@ -152,7 +152,7 @@ public class ArtistMainFragment
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        return new ToolbarOptions.ToolbarOptionsBuilder()
+        return new ToolbarOptions.Builder()
                 .setTitle(getArguments().getString(ARG_ARTIST_NAME))
                 .setBackEnabled(true)
                 .setMenuEnabled(true)

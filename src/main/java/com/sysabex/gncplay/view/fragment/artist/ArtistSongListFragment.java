@@ -73,7 +73,7 @@ public class ArtistSongListFragment
                 getArguments().getString("extra.artist.name") + " - " + getString(R.string.lists) :
                 getString(R.string.title_empty);
 
-        return new ToolbarOptions.ToolbarOptionsBuilder()
+        return new ToolbarOptions.Builder()
                 .setBackEnabled(false)
                 .setMenuEnabled(false)
                 .setTitle(title)

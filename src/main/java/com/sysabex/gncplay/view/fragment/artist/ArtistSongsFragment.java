@@ -61,7 +61,7 @@ import retrofit2.Call;
  * Artist song list, shown either as a short embedded section or as a full page. Mode 1 is the full
  * page, and only that mode gets the toolbar, screen analytics and paged loading.
  */
-public class ArtistSongsFragment extends ShortLongModeFragment implements LinearRecyclerAdapter.ItemClickListener<Song>, IOManager.ResponseListener2, SongListViewModel.SongsLoadListener, MoreMediaItemsListener {
+public class ArtistSongsFragment extends ShortLongModeFragment implements LinearRecyclerAdapter.ItemClickListener<Song>, IOManager.ResponseListener, SongListViewModel.SongsLoadListener, MoreMediaItemsListener {
 
     MediaFlowBinding mBinding;
     MediaDataSource mediaDataSource;
@@ -143,7 +143,7 @@ public class ArtistSongsFragment extends ShortLongModeFragment implements Linear
         String titleText = getArguments().getInt("arg.mode") == 1 ? getArguments().getString("extra.artist.name") +
                 " - " + getString(R.string.songs) : getString(R.string.title_empty);
 
-        return new ToolbarOptions.ToolbarOptionsBuilder()
+        return new ToolbarOptions.Builder()
                 .setSearchVisible(false)
                 .setMenuVisible(false)
                 .setTitle(titleText)

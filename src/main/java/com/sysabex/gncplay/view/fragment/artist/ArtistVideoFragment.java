@@ -77,7 +77,7 @@ public class ArtistVideoFragment extends ShortLongModeFragment implements Linear
     public ToolbarOptions getToolbarOptions() {
         String titleText = getArguments().getInt("arg.mode") == 1 ? getArguments().getString("extra.artist.name")
                 + " - " + getString(R.string.title_videos_artist_page) : getString(R.string.title_empty);
-        return new ToolbarOptions.ToolbarOptionsBuilder()
+        return new ToolbarOptions.Builder()
                 .setTitle(titleText)
                 .build();
     }

@@ -79,7 +79,7 @@ public class ArtistVideoListFragment extends ShortLongModeFragment implements Li
     public ToolbarOptions getToolbarOptions() {
         String titleText = getArguments().getInt("arg.mode") == 1 ? getArguments().getString("extra.artist.name")
                 + " - " + getString(R.string.lists) : getString(R.string.title_empty);
-        return new ToolbarOptions.ToolbarOptionsBuilder()
+        return new ToolbarOptions.Builder()
                 .setTitle(titleText)
                 .build();
     }

@@ -1,7 +1,5 @@
 package com.sysabex.gncplay.view.fragment.base;
 
-import Gg.a_2;
-
 import app.album.ContentAction;
 
 import android.content.BroadcastReceiver;
@@ -24,6 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.extensions.AppExtensionsKt;
 
@@ -52,7 +51,8 @@ import com.sysabex.gncplay.transition.TransactionType;
 
 import app.prefs.PreferenceStorage;
 
-import sg.M_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Base for app screens. mActivity is valid only between onAttach and onDetach, and a
@@ -78,9 +78,9 @@ public abstract class BaseScreenFragment extends Fragment {
             FizyUtils.hideKeyboard(v);
 
             // Going back only runs while the activity is still alive.
-            AppExtensionsKt.runIfActivityAlive(activity, new a_2<M_2>() {
+            AppExtensionsKt.runIfActivityAlive(activity, new Function0<Unit>() {
                 @Override
-                public M_2 invoke() {
+                public Unit invoke() {
                     activity.onBackPressed();
                     return null;
                 }
@@ -98,9 +98,9 @@ public abstract class BaseScreenFragment extends Fragment {
             FizyUtils.hideKeyboard(v);
 
             final FragmentActivity activity = getActivity();
-            AppExtensionsKt.runIfActivityAlive(activity, new a_2<M_2>() {
+            AppExtensionsKt.runIfActivityAlive(activity, new Function0<Unit>() {
                 @Override
-                public M_2 invoke() {
+                public Unit invoke() {
                     // This listener is installed only when isParentDialog() is true, so the cast
                     // holds there.
                     if (getParentFragment() != null) {
@@ -132,7 +132,7 @@ public abstract class BaseScreenFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewCompat.z0(view, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
+        ViewCompat.setImportantForAccessibility(view, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
         // When a dialog is dismissing, the status bar mode is restored on the host activity.
         mReceiver = new BroadcastReceiver() {
             @Override
@@ -148,7 +148,7 @@ public abstract class BaseScreenFragment extends Fragment {
         };
         IntentFilter filter = new IntentFilter();
         filter.addAction(DialogConstants.dismissingKey);
-        H1.a_2.b(getContext()).c(mReceiver, filter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(mReceiver, filter);
     }
 
     private void setMiniPlayerPaddingController() {
@@ -160,12 +160,12 @@ public abstract class BaseScreenFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        H1.a_2.b(getContext()).e(mReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
     }
 
     @Override
     public void onDetach() {
-        H1.a_2.b(getContext()).e(mReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
         // After detach, methods that check mActivity for null do nothing.
         mActivity = null;
         super.onDetach();
@@ -180,6 +180,14 @@ public abstract class BaseScreenFragment extends Fragment {
     }
 
     public abstract void sendAnalytics();
+
+    /**
+     * The screen name sent to analytics. Screens override it with their localized name; by
+     * default it is the class name.
+     */
+    public String getAnalyticsTitle() {
+        return getSimpleName();
+    }
 
     public abstract ToolbarOptions getToolbarOptions();
 
@@ -215,8 +223,8 @@ public abstract class BaseScreenFragment extends Fragment {
 
             if (scrollView != null) {
                 if (scrollView instanceof NestedScrollView) {
-                    ((NestedScrollView) scrollView).v(0);
-                    ((NestedScrollView) scrollView).V(0, 0);
+                    ((NestedScrollView) scrollView).fling(0);
+                    ((NestedScrollView) scrollView).smoothScrollTo(0, 0);
                 } else if (scrollView instanceof ScrollView) {
                     ((ScrollView) scrollView).fling(0);
                     ((ScrollView) scrollView).smoothScrollTo(0, 0);
@@ -235,7 +243,7 @@ public abstract class BaseScreenFragment extends Fragment {
             for (View view : fragmentConfig.getSharedElements()) {
                 // Each shared element gets its view id as its transition name, for example id
                 // 2131362000 gives "2131362000".
-                ViewCompat.I0(view, view.getId() + "");
+                ViewCompat.setTransitionName(view, view.getId() + "");
             }
 
             mActivity.showFragment(fragmentConfig);
@@ -250,9 +258,9 @@ public abstract class BaseScreenFragment extends Fragment {
      */
     public void showDialogFragment(final DialogFragment dialogFragment, final String tagName) {
         if (mActivity != null) {
-            AppExtensionsKt.runIfActivityAlive(mActivity, new a_2<M_2>() {
+            AppExtensionsKt.runIfActivityAlive(mActivity, new Function0<Unit>() {
                 @Override
-                public M_2 invoke() {
+                public Unit invoke() {
                     mActivity.showDialogFragment(dialogFragment, tagName);
                     return null;
                 }
@@ -272,7 +280,7 @@ public abstract class BaseScreenFragment extends Fragment {
 
     public void directGenerateProfilePage() {
         if (getActivity() != null)
-            ((BaseActivity) getActivity()).openGenerateProfilePage();
+            ((BaseActivity) getActivity()).showCreateProfile();
     }
 
     public void arrangeOfflineViewVisibility() {
@@ -297,17 +305,17 @@ public abstract class BaseScreenFragment extends Fragment {
         // Any exception is swallowed, and the toolbar keeps no back arrow.
         try {
             final FragmentActivity activity = getActivity();
-            AppExtensionsKt.runIfActivityAlive(activity, new a_2<M_2>() {
+            AppExtensionsKt.runIfActivityAlive(activity, new Function0<Unit>() {
                 @Override
-                public M_2 invoke() {
+                public Unit invoke() {
                     FragmentManager fM = activity.getSupportFragmentManager();
-                    int entriesCount = fM.y0();
+                    int entriesCount = fM.getBackStackEntryCount();
                     boolean hasBack = false;
                     String className = BaseScreenFragment.this.getClass().getName();
                     // The arrow is shown only when some back stack entry is named with this class
                     // name, compared case-insensitively.
                     for (int i = 0; i < entriesCount; i++) {
-                        FragmentManager.BackStackEntry entry = fM.x0(i);
+                        FragmentManager.BackStackEntry entry = fM.getBackStackEntryAt(i);
                         if (className.equalsIgnoreCase(entry.getName())) {
                             hasBack = true;
                         }

@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.view.fragment.base
 
-import display.DisplayUtils
+import com.sysabex.gncplay.util.Utils
 import app.audiobook2.QueueUtils
 import app.download.NotificationCenter
 import app.extensions.MediaUtils
@@ -22,7 +22,7 @@ import com.sysabex.gncplay.player.PlayerSpeed
 import com.sysabex.gncplay.player.QueueManager
 import com.sysabex.gncplay.player.shuffle.ShuffleRule
 import com.sysabex.gncplay.util.MediaRestrictions
-import com.sysabex.gncplay.util.PlaybackSource
+import com.sysabex.gncplay.util.UpsellType
 import com.sysabex.gncplay.util.PopupDialogs
 import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.activity.OpenPremiumAction
@@ -127,19 +127,19 @@ abstract class MediaBaseFragment: BaseScreenFragment() {
         // is also a restricted video.
         if (MediaRestrictions.isPremiumRequired(mediaContent.streamCode)) {
             (mActivity as? MainActivity)?.let {
-                val source = if (mediaContent is Video) PlaybackSource.VIDEO else PlaybackSource.GENERAL
+                val source = if (mediaContent is Video) UpsellType.VIDEO else UpsellType.GENERAL
                 val title = it.resources.getString(R.string.upgrade_to_premium_popup_main_title)
                 val message = when (source) {
-                    PlaybackSource.OFFLINE -> it.resources.getString(R.string.premium_upsell_offline_popup_text2)
-                    PlaybackSource.PLAYER_CURRENT_LIST -> it.resources.getString(R.string.premium_upsell_player_current_list_)
-                    PlaybackSource.VIDEO -> it.resources.getString(R.string.premium_upsell_video_popup_text)
-                    PlaybackSource.VIDEOCAST -> it.resources.getString(R.string.upgrade_premium_toast_message_videocast_subtitle)
+                    UpsellType.OFFLINE -> it.resources.getString(R.string.premium_upsell_offline_popup_text2)
+                    UpsellType.PLAYER_CURRENT_LIST -> it.resources.getString(R.string.premium_upsell_player_current_list_)
+                    UpsellType.VIDEO -> it.resources.getString(R.string.premium_upsell_video_popup_text)
+                    UpsellType.VIDEOCAST -> it.resources.getString(R.string.upgrade_premium_toast_message_videocast_subtitle)
                     else -> it.resources.getString(R.string.upgrade_to_premium_popup_main_title)
                 }
                 val builder = AppToast.Builder().setTitle(title).setMessage(message).setDuration(3000L)
                 val actionText = it.resources.getString(R.string.upgrade_premium_toast_action)
                 builder.setActionText(actionText).setActionVisible(true).setCancelable(true).setIcon(R.drawable.ic_premium)
-                    .setIconSize(DisplayUtils.dpToPx(56)).setOnActionClick(OpenPremiumAction(it)).build()
+                    .setIconSize(Utils.dpToPx(56)).setOnActionClick(OpenPremiumAction(it)).build()
                     .show(it)
             }
             return false
@@ -147,19 +147,19 @@ abstract class MediaBaseFragment: BaseScreenFragment() {
 
         if (MediaRestrictions.isVideoRestricted(mediaContent)) {
             (mActivity as? MainActivity)?.let {
-                val source = PlaybackSource.VIDEO
+                val source = UpsellType.VIDEO
                 val title = it.resources.getString(R.string.upgrade_to_premium_popup_main_title)
                 val message = when (source) {
-                    PlaybackSource.OFFLINE -> it.resources.getString(R.string.premium_upsell_offline_popup_text2)
-                    PlaybackSource.PLAYER_CURRENT_LIST -> it.resources.getString(R.string.premium_upsell_player_current_list_)
-                    PlaybackSource.VIDEO -> it.resources.getString(R.string.premium_upsell_video_popup_text)
-                    PlaybackSource.VIDEOCAST -> it.resources.getString(R.string.upgrade_premium_toast_message_videocast_subtitle)
+                    UpsellType.OFFLINE -> it.resources.getString(R.string.premium_upsell_offline_popup_text2)
+                    UpsellType.PLAYER_CURRENT_LIST -> it.resources.getString(R.string.premium_upsell_player_current_list_)
+                    UpsellType.VIDEO -> it.resources.getString(R.string.premium_upsell_video_popup_text)
+                    UpsellType.VIDEOCAST -> it.resources.getString(R.string.upgrade_premium_toast_message_videocast_subtitle)
                     else -> it.resources.getString(R.string.upgrade_to_premium_popup_main_title)
                 }
                 val builder = AppToast.Builder().setTitle(title).setMessage(message).setDuration(3000L)
                 val actionText = it.resources.getString(R.string.upgrade_premium_toast_action)
                 builder.setActionText(actionText).setActionVisible(true).setCancelable(true).setIcon(R.drawable.ic_premium)
-                    .setIconSize(DisplayUtils.dpToPx(56)).setOnActionClick(OpenPremiumAction(it)).build()
+                    .setIconSize(Utils.dpToPx(56)).setOnActionClick(OpenPremiumAction(it)).build()
                     .show(it)
             }
             return false
@@ -167,14 +167,14 @@ abstract class MediaBaseFragment: BaseScreenFragment() {
 
         if (MediaRestrictions.isAudioBookOfferNeeded(mediaContent)) {
             (mActivity as? MainActivity)?.let {
-                showOfferPackageAudioBook(it)
+                it.showOfferPackageAudioBook()
             }
             return false
         }
 
         if (MediaRestrictions.isSettingsNeeded(mediaContent)) {
             (mActivity as? MainActivity)?.let {
-                showPlaybackSettings(it, mediaContent)
+                it.showPlaybackSettings(mediaContent)
             }
             return false
         }
@@ -231,7 +231,7 @@ abstract class MediaBaseFragment: BaseScreenFragment() {
     fun addToNextAndPlay(mediaContent: BaseMedia, listName: String?, fizyMediaSource: FizyMediaSource?, setRepeatModeAll: Boolean) {
         if (MediaRestrictions.isVideoRestricted(mediaContent)) {
             // Restricted videos get the upsell here and are never logged or queued.
-            PopupDialogs.showUpsell(getActivity(), PlaybackSource.VIDEO, 0)
+            PopupDialogs.showUpsell(getActivity(), UpsellType.VIDEO, 0)
             return
         }
         val bundle = Bundle()
@@ -351,7 +351,7 @@ abstract class MediaBaseFragment: BaseScreenFragment() {
             // content; a mixed list still plays.
             if (MediaUtils.allExplicit(mediaContentList) && UserSettingsStore.getInstance().isHideExplicitContent()  ) {
                 (mActivity as? MainActivity)?.let {
-                    showPlaybackSettings(it, null)
+                    it.showPlaybackSettings(null)
                 }
                 return
             }
@@ -378,19 +378,19 @@ abstract class MediaBaseFragment: BaseScreenFragment() {
                 PopupDialogs.showHiddenItemsWarning(requireContext())
             }else {
                 (mActivity as? MainActivity)?.let { mainActivity ->
-                    val source = if (mediaContentList[0] is Video) PlaybackSource.VIDEO else PlaybackSource.GENERAL
+                    val source = if (mediaContentList[0] is Video) UpsellType.VIDEO else UpsellType.GENERAL
                     val title = mainActivity.resources.getString(R.string.upgrade_to_premium_popup_main_title)
                     val message = when (source) {
-                        PlaybackSource.OFFLINE -> mainActivity.resources.getString(R.string.premium_upsell_offline_popup_text2)
-                        PlaybackSource.PLAYER_CURRENT_LIST -> mainActivity.resources.getString(R.string.premium_upsell_player_current_list_)
-                        PlaybackSource.VIDEO -> mainActivity.resources.getString(R.string.premium_upsell_video_popup_text)
-                        PlaybackSource.VIDEOCAST -> mainActivity.resources.getString(R.string.upgrade_premium_toast_message_videocast_subtitle)
+                        UpsellType.OFFLINE -> mainActivity.resources.getString(R.string.premium_upsell_offline_popup_text2)
+                        UpsellType.PLAYER_CURRENT_LIST -> mainActivity.resources.getString(R.string.premium_upsell_player_current_list_)
+                        UpsellType.VIDEO -> mainActivity.resources.getString(R.string.premium_upsell_video_popup_text)
+                        UpsellType.VIDEOCAST -> mainActivity.resources.getString(R.string.upgrade_premium_toast_message_videocast_subtitle)
                         else -> mainActivity.resources.getString(R.string.upgrade_to_premium_popup_main_title)
                     }
                     val builder = AppToast.Builder().setTitle(title).setMessage(message).setDuration(3000L)
                     val actionText = mainActivity.resources.getString(R.string.upgrade_premium_toast_action)
                     builder.setActionText(actionText).setActionVisible(true).setCancelable(true).setIcon(R.drawable.ic_premium)
-                        .setIconSize(DisplayUtils.dpToPx(56)).setOnActionClick(OpenPremiumAction(mainActivity)).build()
+                        .setIconSize(Utils.dpToPx(56)).setOnActionClick(OpenPremiumAction(mainActivity)).build()
                         .show(mainActivity)
                 }
             }

@@ -22,5 +22,5 @@ abstract class ShortLongModeFragment : UiControllerBaseFragment() {
         return ToolbarOptions.getDefaultOptions()
     }
 
-    companion object
+    companion object {}
 }

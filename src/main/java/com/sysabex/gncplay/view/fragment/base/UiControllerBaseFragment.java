@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Base for fragments that follow the player: it turns local player broadcasts into hook methods
  * that do nothing by default, and registers as an IOManager listener.
  */
-public abstract class UiControllerBaseFragment extends MediaBaseFragment implements IOManager.ResponseListener2 {
+public abstract class UiControllerBaseFragment extends MediaBaseFragment implements IOManager.ResponseListener {
     /**
      * Registered in onViewCreated and unregistered in both onDestroyView and onDestroy, so it only
      * receives events while a view exists.

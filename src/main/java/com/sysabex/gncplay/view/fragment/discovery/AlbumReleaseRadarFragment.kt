@@ -8,9 +8,9 @@ import androidx.databinding.DataBindingUtil
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.content.ContentFilter
 import com.sysabex.gncplay.databinding.AlbumReleaseRadarBinding
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemAdapter
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
@@ -39,9 +39,9 @@ class AlbumReleaseRadarFragment : BaseFragment(), ItemAdapter.AlbumListListener<
             return
         }
 
-        FragmentTransition.Builder(context)
-                .fragment(AlbumDetailFragment.newInstance(album))
-                .type(TransitionType.ADD)
+        FragmentConfig.Builder(context)
+                .setFragment(AlbumDetailFragment.newInstance(album))
+                .setTransactionType(TransactionType.ADD)
                 .build().run { showFragment(this) }
     }
 

@@ -10,9 +10,9 @@ import androidx.databinding.DataBindingUtil;
 
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.databinding.FragmentDiscoverMoodsBinding;
-import com.sysabex.gncplay.transition.FragmentTransition;
+import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.transition.TransitionType;
+import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.base.BaseFragment;
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment;
@@ -81,9 +81,9 @@ public class DiscoverMoodsFragment extends BaseFragment implements ItemRecyclerA
                 // A playlist with zero songs opens nothing. Otherwise its detail screen is added
                 // on top, given the mood string and empty strings for the other text arguments.
                 if (data.getSongCount() > 0) {
-                    FragmentTransition.Builder transitionBuilder = new FragmentTransition.Builder(getContext());
+                    FragmentConfig.Builder transitionBuilder = new FragmentConfig.Builder(getContext());
                     transitionBuilder.setFragment(NewSongListDetailFragment.getInstance(data.getId(), false, "", mood, ""));
-                    transitionBuilder.setTransitionType(TransitionType.ADD);
+                    transitionBuilder.setTransactionType(TransactionType.ADD);
                     showFragment(transitionBuilder.build());
                 }
             }

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,9 +10,9 @@ import androidx.databinding.DataBindingUtil
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.content.ContentFilter
 import com.sysabex.gncplay.databinding.DiscoverNostalgiaBinding
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.util.ResourceUtils
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.PlaylistAdapter
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
@@ -61,9 +63,9 @@ class DiscoverNostalgiaFragment : BaseFragment(), PlaylistAdapter.PlaylistAction
             return
         }
 
-        FragmentTransition.Builder(context)
-                .fragment(NewSongListDetailFragment.createFragment(playlist.id!!))
-                .type(TransitionType.ADD)
+        FragmentConfig.Builder(context)
+                .setFragment(NewSongListDetailFragment.createFragment(playlist.id!!))
+                .setTransactionType(TransactionType.ADD)
                 .build().run {
                     showFragment(this)
                 }
@@ -77,14 +79,14 @@ class DiscoverNostalgiaFragment : BaseFragment(), PlaylistAdapter.PlaylistAction
         val title = getString(R.string.title_nostalgia)
         // The title uses the current resources, while the analytics page name comes through
         // ResourceUtils.getLocaleString.
-        val anlyticsPageName = ResourceUtils.getLocaleString(R.string.firebase_screen_nostalgia)
+        val anlyticsPageName = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_nostalgia)
 
         val fragment = HomePageAllDetailFragment.createFragment(
                 title, anlyticsPageName, totalPageNumber, allPlaylist,1)
 
-        FragmentTransition.Builder(context)
-                .fragment(fragment)
-                .type(TransitionType.ADD)
+        FragmentConfig.Builder(context)
+                .setFragment(fragment)
+                .setTransactionType(TransactionType.ADD)
                 .build().run {
                     showFragment(this)
                 }

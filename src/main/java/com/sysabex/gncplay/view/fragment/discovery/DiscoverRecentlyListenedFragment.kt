@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.databinding.DiscoverRecentlyListenedBinding
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.PlaylistAdapter
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment
 import com.sysabex.gncplay.view.fragment.artist.ArtistMainFragment
@@ -38,17 +38,17 @@ class DiscoverRecentlyListenedFragment : BaseFragment(), PlaylistAdapter.Playlis
         // opens album detail, and any other value, including null, opens playlist detail.
         when (playlist.type) {
             "ARTIST" -> {
-                FragmentTransition.Builder(context)
-                        .fragment(ArtistMainFragment.newInstance(playlist.id, playlist.name))
-                        .type(TransitionType.ADD)
+                FragmentConfig.Builder(context)
+                        .setFragment(ArtistMainFragment.newInstance(playlist.id, playlist.name))
+                        .setTransactionType(TransactionType.ADD)
                         .build().run {
                             showFragment(this)
                         }
             }
             "ALBUM" -> showAlbum(playlist.id!!)
-            else -> FragmentTransition.Builder(context)
-                    .fragment(NewSongListDetailFragment.createFragment(playlist.id!!))
-                    .type(TransitionType.ADD)
+            else -> FragmentConfig.Builder(context)
+                    .setFragment(NewSongListDetailFragment.createFragment(playlist.id!!))
+                    .setTransactionType(TransactionType.ADD)
                     .build().run {
                         showFragment(this)
                     }
@@ -59,18 +59,18 @@ class DiscoverRecentlyListenedFragment : BaseFragment(), PlaylistAdapter.Playlis
         // Throws NullPointerException if no page information has been loaded yet.
         val pageCount = mBinding.viewModel!!.page?.numOfPages!!
 
-        FragmentTransition.Builder(context)
-                .fragment(RecentlyListenedAllFragment.newInstance(pageCount, allPlaylist))
-                .type(TransitionType.ADD)
+        FragmentConfig.Builder(context)
+                .setFragment(RecentlyListenedAllFragment.newInstance(pageCount, allPlaylist))
+                .setTransactionType(TransactionType.ADD)
                 .build().run {
                     showFragment(this)
                 }
     }
 
     private fun showAlbum(albumId: String) {
-        FragmentTransition.Builder(context)
-                .fragment(AlbumDetailFragment.newInstance(albumId))
-                .type(TransitionType.ADD)
+        FragmentConfig.Builder(context)
+                .setFragment(AlbumDetailFragment.newInstance(albumId))
+                .setTransactionType(TransactionType.ADD)
                 .build().run {
                     showFragment(this)
                 }

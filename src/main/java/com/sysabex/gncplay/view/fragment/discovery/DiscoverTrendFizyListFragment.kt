@@ -1,15 +1,16 @@
 package com.sysabex.gncplay.view.fragment.discovery
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.util.ResourceUtils
 import com.sysabex.gncplay.databinding.FragmentDiscoverTrendFizyBinding
-import com.sysabex.gncplay.transition.FragmentTransition
-import com.sysabex.gncplay.transition.TransitionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.PlaylistAdapter
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
@@ -46,9 +47,9 @@ class DiscoverTrendFizyListFragment : BaseFragment(), PlaylistAdapter.PlaylistAc
      * Opens the playlist detail by id with an ADD transition.
      */
     override fun onItemClick(playlist: Playlist) {
-        val builder = FragmentTransition.Builder(context)
+        val builder = FragmentConfig.Builder(context)
         builder.setFragment(NewSongListDetailFragment.create(playlist.id))
-        builder.setTransitionType(TransitionType.ADD)
+        builder.setTransactionType(TransactionType.ADD)
         showFragment(builder.build())
     }
 
@@ -58,12 +59,12 @@ class DiscoverTrendFizyListFragment : BaseFragment(), PlaylistAdapter.PlaylistAc
         val maxPage: Int = mBinding.viewModel!!.page?.numOfPages!!
         val fragment = HomePageAllDetailFragment.create(
             getString(R.string.fizy_trending),
-            ResourceUtils.getLocaleString(R.string.firebase_screen_name_fizy_trending),
+            ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_fizy_trending),
             maxPage, allPlaylist, 0
         )
-        val builder = FragmentTransition.Builder(context)
+        val builder = FragmentConfig.Builder(context)
         builder.setFragment(fragment)
-        builder.setTransitionType(TransitionType.ADD)
+        builder.setTransactionType(TransactionType.ADD)
         showFragment(builder.build())
     }
 

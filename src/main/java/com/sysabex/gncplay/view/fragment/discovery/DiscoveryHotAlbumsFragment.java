@@ -10,9 +10,9 @@ import androidx.databinding.DataBindingUtil;
 
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.databinding.FragmentDiscoveryHotAlbumsBinding;
-import com.sysabex.gncplay.transition.FragmentTransition;
+import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.transition.TransitionType;
+import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment;
 import com.sysabex.gncplay.view.fragment.base.BaseFragment;
@@ -56,12 +56,12 @@ public class DiscoveryHotAlbumsFragment extends BaseFragment implements ItemRecy
 
     @Override
     public void onShowAllClick(@Nullable ArrayList<Album> data) {
-        FragmentTransition.Builder transitionBuilder = new FragmentTransition.Builder(getContext());
+        FragmentConfig.Builder transitionBuilder = new FragmentConfig.Builder(getContext());
         // The albums already loaded are handed over. HotAlbumsFragment then shows them directly
         // instead of calling loadAlbums.
         transitionBuilder.setFragment(HotAlbumsFragment.newInstance(1, ItemRecyclerAdapter.ITEM_LIMIT, data));
         transitionBuilder.setAddToBackStack(true);
-        transitionBuilder.setTransitionType(TransitionType.ADD);
+        transitionBuilder.setTransactionType(TransactionType.ADD);
         showFragment(transitionBuilder.build());
     }
 
@@ -72,9 +72,9 @@ public class DiscoveryHotAlbumsFragment extends BaseFragment implements ItemRecy
         if (data.getId().equals("fake")) {
             return;
         }
-        FragmentTransition.Builder transitionBuilder = new FragmentTransition.Builder(getContext());
+        FragmentConfig.Builder transitionBuilder = new FragmentConfig.Builder(getContext());
         transitionBuilder.setFragment(AlbumDetailFragment.newInstance(data));
-        transitionBuilder.setTransitionType(TransitionType.ADD);
+        transitionBuilder.setTransactionType(TransactionType.ADD);
         showFragment(transitionBuilder.build());
     }
 

@@ -1,16 +1,17 @@
 package com.sysabex.gncplay.view.fragment.discovery
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.util.ResourceUtils
 import com.sysabex.gncplay.databinding.FragmentDiscoveryPodcastsBinding
 import com.sysabex.gncplay.content.ContentFilter
-import com.sysabex.gncplay.transition.FragmentTransition
-import com.sysabex.gncplay.transition.TransitionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.discovery.podcasts.PodcastAdapter
@@ -50,9 +51,9 @@ class DiscoveryPodcastsFragment : BaseFragment(), PodcastAdapter.PodcastItemList
             return
         }
         // requireContext throws IllegalStateException if the fragment is no longer attached.
-        val builder = FragmentTransition.Builder(requireContext())
+        val builder = FragmentConfig.Builder(requireContext())
         builder.setFragment(PodcastDetailFragment.create(podcast.id))
-        builder.setTransitionType(TransitionType.ADD)
+        builder.setTransactionType(TransactionType.ADD)
         showFragment(builder.build())
     }
 
@@ -63,13 +64,13 @@ class DiscoveryPodcastsFragment : BaseFragment(), PodcastAdapter.PodcastItemList
     override fun onShowAllClick(podcasts: ArrayList<Podcast>) {
         val fragment = PodcastMoreFragment.create(
             getString(R.string.title_popularPodcasts),
-            ResourceUtils.getLocaleString(R.string.title_popularPodcasts),
+            ResourceProviderImpl.getInstance().getString(R.string.title_popularPodcasts),
             -1,
             null
         )
-        val builder = FragmentTransition.Builder(context)
+        val builder = FragmentConfig.Builder(context)
         builder.setFragment(fragment)
-        builder.setTransitionType(TransitionType.ADD)
+        builder.setTransactionType(TransactionType.ADD)
         showFragment(builder.build())
     }
 

@@ -10,9 +10,9 @@ import androidx.databinding.DataBindingUtil;
 
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.databinding.FragmentDiscoveryThemesBinding;
-import com.sysabex.gncplay.transition.FragmentTransition;
+import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.transition.TransitionType;
+import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.base.BaseFragment;
 import com.sysabex.gncplay.viewModel.DiscoveryThemesViewModel;
@@ -62,20 +62,20 @@ public class DiscoveryThemesFragment extends BaseFragment implements ItemRecycle
 
     @Override
     public void onShowAllClick(@Nullable ArrayList<PlaylistTheme> data) {
-        FragmentTransition.Builder transitionBuilder = new FragmentTransition.Builder(getContext());
+        FragmentConfig.Builder transitionBuilder = new FragmentConfig.Builder(getContext());
         // The loaded themes are passed on, together with mode 1 and -1 as the item-limit argument.
         transitionBuilder.setFragment(ThemesFragment.newInstance(1, -1, data));
         transitionBuilder.setAddToBackStack(true);
-        transitionBuilder.setTransitionType(TransitionType.ADD);
+        transitionBuilder.setTransactionType(TransactionType.ADD);
         showFragment(transitionBuilder.build());
     }
 
     @Override
     public void onItemClick(int position, PlaylistTheme data) {
-        FragmentTransition.Builder transitionBuilder = new FragmentTransition.Builder(getContext());
+        FragmentConfig.Builder transitionBuilder = new FragmentConfig.Builder(getContext());
         // Unlike show-all, setAddToBackStack is not called for the detail screen.
         transitionBuilder.setFragment(ThemesDetailFragment.newInstance(data));
-        transitionBuilder.setTransitionType(TransitionType.ADD);
+        transitionBuilder.setTransactionType(TransactionType.ADD);
         showFragment(transitionBuilder.build());
     }
 

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery;
 
+import com.sysabex.gncplay.util.ResourceProviderImpl;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -19,10 +21,9 @@ import com.sysabex.gncplay.account.AccountFragmentNew;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.base.menu.data.Discover;
 import com.sysabex.gncplay.base.menu.data.MenuBaseDetail;
-import com.sysabex.gncplay.transition.FragmentTransition;
+import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.transition.TransitionType;
-import com.sysabex.gncplay.util.LocaleUtils;
+import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.util.NavigationCallbacks;
 import com.sysabex.gncplay.view.fragment.base.MediaBaseFragment;
 import com.sysabex.gncplay.view.fragment.discovery.albumreleaseradar.AlbumReleaseRadarFragment;
@@ -119,7 +120,7 @@ public class FizyDiscoveryMainFragment extends MediaBaseFragment implements Disc
     }
 
     public String getAnalyticsTitle() {
-        return LocaleUtils.getString(R.string.firebase_screen_name_main_page);
+        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_main_page);
     }
 
     @Deprecated
@@ -169,7 +170,7 @@ public class FizyDiscoveryMainFragment extends MediaBaseFragment implements Disc
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.ToolbarOptionsBuilder()
+        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder()
                 .setTitle(" ")
                 .setShowMenu(true)
                 .setShowLogo(true);
@@ -178,9 +179,9 @@ public class FizyDiscoveryMainFragment extends MediaBaseFragment implements Disc
                     AnalyticsManagerV1.sendToolbarClick("Settings");
                     // The account screen is added on top of this one and put on the back stack, so
                     // Back returns here.
-                    FragmentTransition fragmentTransition = new FragmentTransition.Builder(getContext())
+                    FragmentConfig fragmentTransition = new FragmentConfig.Builder(getContext())
                             .setFragment(new AccountFragmentNew())
-                            .setTransitionType(TransitionType.ADD)
+                            .setTransactionType(TransactionType.ADD)
                             .setAddToBackStack(true)
                             .build();
                     showFragment(fragmentTransition);

@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
 import com.sysabex.model.Playlist
@@ -82,7 +82,7 @@ class HomePageAllDetailFragment : BaseFragment(), HomePageAllDetailAdapter.Playl
         get() {
             val title = arguments?.getString(ARG_TITLE)
             return ToolbarOptions.Builder()
-                .title(title)
+                .setTitle(title)
                 .build()
         }
 
@@ -114,9 +114,9 @@ class HomePageAllDetailFragment : BaseFragment(), HomePageAllDetailAdapter.Playl
     }
 
     override fun onItemClick(playlist: Playlist) {
-        showFragment(FragmentTransition.Builder(context)
+        showFragment(FragmentConfig.Builder(context)
                 .setFragment(NewSongListDetailFragment.newInstance(playlist.id, containerKey.key))
-                .setTransitionType(TransitionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build())
     }
 

@@ -11,9 +11,9 @@ import androidx.databinding.DataBindingUtil;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.databinding.FragmentHotAlbumsBinding;
-import com.sysabex.gncplay.transition.FragmentTransition;
+import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.transition.TransitionType;
+import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.util.Utils;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment;
@@ -90,13 +90,13 @@ public class HotAlbumsFragment extends ShortLongModeFragment implements ItemRecy
 
     @Override
     public void onShowAllClick(@Nullable ArrayList<Album> data) {
-        FragmentTransition.Builder transitionBuilder = new FragmentTransition.Builder(getContext());
+        FragmentConfig.Builder transitionBuilder = new FragmentConfig.Builder(getContext());
         // Show-all from this list opens another instance in mode 1 with the albums currently
         // shown.
         transitionBuilder.setFragment(HotAlbumsFragment.newInstance(1, ItemRecyclerAdapter.ITEM_LIMIT,
                 data));
         transitionBuilder.setAddToBackStack(true);
-        transitionBuilder.setTransitionType(TransitionType.ADD);
+        transitionBuilder.setTransactionType(TransactionType.ADD);
         showFragment(transitionBuilder.build());
     }
 
@@ -106,9 +106,9 @@ public class HotAlbumsFragment extends ShortLongModeFragment implements ItemRecy
         if (data.getId().equals("fake")) {
             return;
         }
-        FragmentTransition.Builder transitionBuilder = new FragmentTransition.Builder(getContext());
+        FragmentConfig.Builder transitionBuilder = new FragmentConfig.Builder(getContext());
         transitionBuilder.setFragment(AlbumDetailFragment.newInstance(data));
-        transitionBuilder.setTransitionType(TransitionType.ADD);
+        transitionBuilder.setTransactionType(TransactionType.ADD);
         showFragment(transitionBuilder.build());
     }
 

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -9,7 +11,6 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.PageListBinding
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.util.AppUtils
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
 import com.sysabex.gncplay.view.fragment.audiobook.main.AudiobookDetailFragment
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment
@@ -64,7 +65,7 @@ class LatestListenedAudioBookFragment : ShortLongModeFragment(),
     }
 
     override val analyticsTitle: String
-        get() = AppUtils.getLocaleString(R.string.firebase_screen_name_latest_listened_audiobooks)
+        get() = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_latest_listened_audiobooks)
 
     /**
      * Bu sayfada sadece "Full Mode" için title vermemiz gerekir.
@@ -82,7 +83,7 @@ class LatestListenedAudioBookFragment : ShortLongModeFragment(),
                 else it
             }
         } else getString(R.string.title_empty)
-        return ToolbarOptions.ToolbarOptionsBuilder().title(title).build()
+        return ToolbarOptions.Builder().setTitle(title).build()
     }
 
     override fun onCreateView(
@@ -122,8 +123,8 @@ class LatestListenedAudioBookFragment : ShortLongModeFragment(),
         val pages = mBinding?.viewModel?.page
         showFragment(
             FragmentConfig.FragmentTransactionBuilder(context)
-                .fragment(create(1, -1, audioBooks, 0, pages))
-                .transactionType(TransactionType.ADD)
+                .setFragment(create(1, -1, audioBooks, 0, pages))
+                .setTransactionType(TransactionType.ADD)
                 .build())
     }
 
@@ -155,8 +156,8 @@ class LatestListenedAudioBookFragment : ShortLongModeFragment(),
     override fun onItemClick(position: Int, audioBook: AudioBook) {
         showFragment(
             FragmentConfig.FragmentTransactionBuilder(context)
-                .fragment(AudiobookDetailFragment.newInstance(audioBook.id))
-                .transactionType(TransactionType.ADD)
+                .setFragment(AudiobookDetailFragment.newInstance(audioBook.id))
+                .setTransactionType(TransactionType.ADD)
                 .build())
 
     }

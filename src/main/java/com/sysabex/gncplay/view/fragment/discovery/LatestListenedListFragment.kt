@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -9,7 +11,6 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.ToolbarListBinding
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.util.AppUtils
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
@@ -63,7 +64,7 @@ class LatestListenedListFragment : ShortLongModeFragment(),
     }
 
     override val analyticsTitle: String
-        get() = AppUtils.getLocaleString(R.string.firebase_screen_name_latest_listened_lists)
+        get() = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_latest_listened_lists)
     /**
      * Bu sayfada sadece "Full Mode" için title vermemiz gerekir.
      * Fakat normal ekranda yine gözükmemesi için title'ı boş yollayacağız.
@@ -80,7 +81,7 @@ class LatestListenedListFragment : ShortLongModeFragment(),
                 else it
             }
         } else getString(R.string.title_empty)
-        return ToolbarOptions.ToolbarOptionsBuilder().title(title).build()
+        return ToolbarOptions.Builder().setTitle(title).build()
     }
 
     override fun onCreateView(
@@ -118,8 +119,8 @@ class LatestListenedListFragment : ShortLongModeFragment(),
     override fun onShowAllClick(playlists: ArrayList<Playlist>?) {
         val pages = mBinding?.viewModel?.page
         showFragment(FragmentConfig.FragmentTransactionBuilder(context)
-            .fragment(create(1, -1, playlists, 0, pages))
-            .transactionType(TransactionType.ADD)
+            .setFragment(create(1, -1, playlists, 0, pages))
+            .setTransactionType(TransactionType.ADD)
             .build())
     }
 
@@ -148,8 +149,8 @@ class LatestListenedListFragment : ShortLongModeFragment(),
 
     override fun onItemClick(position: Int, playlist: Playlist) {
         showFragment(FragmentConfig.FragmentTransactionBuilder(context)
-            .fragment(NewSongListDetailFragment.createForPlaylist(playlist.id))
-            .transactionType(TransactionType.ADD)
+            .setFragment(NewSongListDetailFragment.createForPlaylist(playlist.id))
+            .setTransactionType(TransactionType.ADD)
             .build())
 
     }

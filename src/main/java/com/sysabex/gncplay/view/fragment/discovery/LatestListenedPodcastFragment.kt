@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -11,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ListToolbarBinding
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.util.AppUtils
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment
 import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment
@@ -92,7 +93,7 @@ class LatestListenedPodcastFragment : ShortLongModeFragment(), BaseRecyclerAdapt
     }
 
     override fun getAnalyticsTitle(): String {
-        return AppUtils.getLocaleString(R.string.firebase_screen_name_latest_listened_podcasts)
+        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_latest_listened_podcasts)
     }
 
     override fun getToolbarOptions(): ToolbarOptions {
@@ -111,7 +112,7 @@ class LatestListenedPodcastFragment : ShortLongModeFragment(), BaseRecyclerAdapt
             title = getString(R.string.title_empty)
         }
 
-        return ToolbarOptions.ToolbarOptionsBuilder().title(title).build()
+        return ToolbarOptions.Builder().setTitle(title).build()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -142,8 +143,8 @@ class LatestListenedPodcastFragment : ShortLongModeFragment(), BaseRecyclerAdapt
         // Opens the full list in mode 1 with limit -1 and type 0, passing the items and page
         // already loaded here. ADD keeps this fragment underneath.
         val transaction = FragmentConfig.FragmentTransactionBuilder(context)
-                .fragment(buildFragment(1, -1, data, 0, page))
-                .transactionType(TransactionType.ADD)
+                .setFragment(buildFragment(1, -1, data, 0, page))
+                .setTransactionType(TransactionType.ADD)
                 .build()
 
         showFragment(transaction)
@@ -175,8 +176,8 @@ class LatestListenedPodcastFragment : ShortLongModeFragment(), BaseRecyclerAdapt
 
         // The detail screen receives only the podcast id.
         val transaction = FragmentConfig.FragmentTransactionBuilder(context)
-                .fragment(PodcastDetailFragment.newInstance(podcast.id))
-                .transactionType(TransactionType.ADD)
+                .setFragment(PodcastDetailFragment.newInstance(podcast.id))
+                .setTransactionType(TransactionType.ADD)
                 .build()
 
         showFragment(transaction)

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.os.Bundle
 import android.support.v4.media.MediaMetadataCompat
 import android.view.LayoutInflater
@@ -18,7 +20,6 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.auto.mediasource.MediaDataSourceFactory
 import com.sysabex.gncplay.player.shuffle.ShuffleRule
-import com.sysabex.gncplay.util.AppUtils
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment
@@ -121,7 +122,7 @@ class LatestListenedSongFragment : ShortLongModeFragment(), LinearRecyclerAdapte
 
     override fun getAnalyticsTitle(): String {
 
-        return AppUtils.getLocaleString(R.string.firebase_screen_name_latest_listened_songs)
+        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_latest_listened_songs)
     }
 
     override fun getToolbarOptions(): ToolbarOptions {
@@ -132,7 +133,7 @@ class LatestListenedSongFragment : ShortLongModeFragment(), LinearRecyclerAdapte
             getString(R.string.title_empty)
         }
 
-        return ToolbarOptions.ToolbarOptionsBuilder().title(title).build()
+        return ToolbarOptions.Builder().setTitle(title).build()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -170,8 +171,8 @@ class LatestListenedSongFragment : ShortLongModeFragment(), LinearRecyclerAdapte
         val page:Page? = mBinding?.header?.page
 
         val transaction = FragmentConfig.FragmentTransactionBuilder(context)
-                .fragment(buildFragment(1, BaseRecyclerAdapter.NO_LIMIT, t, currentPage, 0, page))
-                .transactionType(TransactionType.ADD)
+                .setFragment(buildFragment(1, BaseRecyclerAdapter.NO_LIMIT, t, currentPage, 0, page))
+                .setTransactionType(TransactionType.ADD)
                 .build()
 
         showFragment(transaction)
@@ -204,7 +205,7 @@ class LatestListenedSongFragment : ShortLongModeFragment(), LinearRecyclerAdapte
     override fun onItemClick(pos: Int, song: Song) {
         // A song that is explicit-blocked, or any song when force shuffle is off, plays with the
         // header's whole song list as the queue. Otherwise only a preview player opens.
-        if (song.isExplicitBlocked || !CapabilityManager.getInstance().isForceShuffle()) {
+        if (song.isExplicitBlocked || !CapabilityManager.instance.isForceShuffle()) {
             playWithQueue(
                 song,
                 mBinding!!.header!!.songs,

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -88,11 +90,11 @@ class MoodsFragment : MediaBaseFragment(), BaseRecyclerAdapter.ItemListener<Mood
 
 
     fun getAnalyticsTitle(): String {
-        return FizyUtils.getLocaleString(R.string.firebase_screen_name_mood)
+        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_mood)
     }
 
     override fun getToolbarOptions(): ToolbarOptions {
-        return ToolbarOptions.ToolbarOptionsBuilder()
+        return ToolbarOptions.Builder()
             .setTitle(getString(R.string.title_mood))
             .setBackButtonVisible(true)
             .setSearchVisible(true)

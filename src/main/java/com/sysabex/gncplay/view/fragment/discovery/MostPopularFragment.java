@@ -11,9 +11,9 @@ import androidx.databinding.DataBindingUtil;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.databinding.FragmentMostPopularBinding;
-import com.sysabex.gncplay.transition.FragmentTransition;
+import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.transition.TransitionType;
+import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.util.Utils;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment;
@@ -79,12 +79,12 @@ public class MostPopularFragment extends ShortLongModeFragment implements ItemRe
 
     @Override
     public void onShowAllClick(@Nullable ArrayList<Playlist> data) {
-        FragmentTransition.Builder transitionBuilder = new FragmentTransition.Builder(getContext());
+        FragmentConfig.Builder transitionBuilder = new FragmentConfig.Builder(getContext());
         // Show-all opens another instance of this class in mode 1, handing over the playlists
         // already loaded.
         transitionBuilder.setFragment(newInstance(1, ItemRecyclerAdapter.ITEM_LIMIT, data));
         transitionBuilder.setAddToBackStack(true);
-        transitionBuilder.setTransitionType(TransitionType.ADD);
+        transitionBuilder.setTransactionType(TransactionType.ADD);
         showFragment(transitionBuilder.build());
     }
 
@@ -136,10 +136,10 @@ public class MostPopularFragment extends ShortLongModeFragment implements ItemRe
         if (data.getId().equals("fake")) {
             return;
         }
-        FragmentTransition.Builder transitionBuilder = new FragmentTransition.Builder(getContext());
+        FragmentConfig.Builder transitionBuilder = new FragmentConfig.Builder(getContext());
         // The detail screen is opened with the playlist id only.
         transitionBuilder.setFragment(NewSongListDetailFragment.getInstance(data.getId()));
-        transitionBuilder.setTransitionType(TransitionType.ADD);
+        transitionBuilder.setTransactionType(TransactionType.ADD);
         showFragment(transitionBuilder.build());
     }
 }

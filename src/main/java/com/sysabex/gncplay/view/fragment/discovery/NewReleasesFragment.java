@@ -46,9 +46,9 @@ public class NewReleasesFragment extends c_2 implements d_2.b_2<Album> {
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        return new ToolbarOptions.b_2()
-                .j(getString(R.string.title_new_relase))
-                .f();
+        return new ToolbarOptions.Builder()
+                .setTitle(getString(R.string.title_new_relase))
+                .build();
     }
 
     @Nullable

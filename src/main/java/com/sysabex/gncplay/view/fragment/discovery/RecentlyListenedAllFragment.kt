@@ -44,7 +44,7 @@ class RecentlyListenedAllFragment : c_2(), f_2.a_2 {
     override val toolbarOptions: ToolbarOptions
         get() {
             val headerText = resources.getString(R.string.recently_listened)
-            return ToolbarOptions.b_2().j(headerText).f()
+            return ToolbarOptions.Builder().setTitle(headerText).build()
         }
 
     override val analyticsTitle: String

@@ -1,16 +1,17 @@
 package com.sysabex.gncplay.view.fragment.discovery
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.util.ResourceUtils
 import com.sysabex.gncplay.databinding.FragmentRoyaltyFreeBinding
 import com.sysabex.gncplay.content.ContentFilter
-import com.sysabex.gncplay.transition.FragmentTransition
-import com.sysabex.gncplay.transition.TransitionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.PlaylistAdapter
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
@@ -48,9 +49,9 @@ class RoyaltyFreeFragment : BaseFragment(), PlaylistAdapter.PlaylistActionListen
         if (ContentFilter.isFiltered(playlist)) {
             return
         }
-        val builder = FragmentTransition.Builder(context)
+        val builder = FragmentConfig.Builder(context)
         builder.setFragment(NewSongListDetailFragment.create(playlist.id))
-        builder.setTransitionType(TransitionType.ADD)
+        builder.setTransactionType(TransactionType.ADD)
         showFragment(builder.build())
     }
 
@@ -60,14 +61,14 @@ class RoyaltyFreeFragment : BaseFragment(), PlaylistAdapter.PlaylistActionListen
         val maxPage: Int = mBinding.viewModel!!.page?.numOfPages!!
         val fragment = HomePageAllDetailFragment.create(
             getString(R.string.radio_playlist),
-            ResourceUtils.getLocaleString(R.string.firebase_screen_royalty_free),
+            ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_royalty_free),
             maxPage,
             allPlaylist,
             3
         )
-        val builder = FragmentTransition.Builder(context)
+        val builder = FragmentConfig.Builder(context)
         builder.setFragment(fragment)
-        builder.setTransitionType(TransitionType.ADD)
+        builder.setTransactionType(TransactionType.ADD)
         showFragment(builder.build())
     }
 

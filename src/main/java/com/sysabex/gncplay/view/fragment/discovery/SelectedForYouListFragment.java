@@ -10,9 +10,9 @@ import androidx.databinding.DataBindingUtil;
 
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.databinding.SelectedForYouListFragmentBinding;
-import com.sysabex.gncplay.transition.FragmentTransition;
+import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.transition.TransitionType;
+import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemAdapter;
 import com.sysabex.gncplay.view.fragment.base.BaseFragment;
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment;
@@ -41,7 +41,7 @@ public class SelectedForYouListFragment extends BaseFragment implements ItemAdap
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        return new ToolbarOptions.ToolbarOptionsBuilder().build();
+        return new ToolbarOptions.Builder().build();
     }
 
     @Override
@@ -62,12 +62,12 @@ public class SelectedForYouListFragment extends BaseFragment implements ItemAdap
 
     @Override
     public void onShowAllClick(@Nullable ArrayList<Playlist> list) {
-        FragmentTransition.Builder builder = new FragmentTransition.Builder(this.getContext());
+        FragmentConfig.Builder builder = new FragmentConfig.Builder(this.getContext());
         // The list may be null and is passed on unchanged. The new screen is added on top with a
         // back-stack entry.
         builder.setFragment(MostPopularFragment.newInstance(1, ItemAdapter.ListItemLimit, list));
         builder.setAddToBackStack(true);
-        builder.setTransitionType(TransitionType.ADD);
+        builder.setTransactionType(TransactionType.ADD);
         showFragment(builder.build());
     }
 
@@ -93,11 +93,11 @@ public class SelectedForYouListFragment extends BaseFragment implements ItemAdap
         if (item.getId().equals("fake"))
             return;
 
-        FragmentTransition.Builder builder = new FragmentTransition.Builder(getContext());
+        FragmentConfig.Builder builder = new FragmentConfig.Builder(getContext());
         // Opens the playlist detail for the tapped id. This path does not request a back-stack
         // entry, unlike onShowAllClick.
         builder.setFragment(NewSongListDetailFragment.Companion.getInstance(item.getId(), false, "", "", ""));
-        builder.setTransitionType(TransitionType.ADD);
+        builder.setTransactionType(TransactionType.ADD);
         showFragment(builder.build());
     }
 }

@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.view.fragment.discovery;
 
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.databinding.SelectionsBinding;
-import com.sysabex.gncplay.transition.FragmentTransition;
+import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.view.activity.MainActivity;
@@ -45,7 +45,7 @@ public class SelectionsFragment extends BaseFragment implements SelectionsViewMo
 
     @Override
     public void onDiscoverySelected() {
-        showFragment(new FragmentTransition.FragmentTransactionBuilder(getContext())
+        showFragment(new FragmentConfig.FragmentTransactionBuilder(getContext())
                 .setFragment(new SongListDetailFragment.Builder().forDiscovery().build())
                 .setTransactionType(TransactionType.ADD)
                 .build());
@@ -53,7 +53,7 @@ public class SelectionsFragment extends BaseFragment implements SelectionsViewMo
 
     @Override
     public void onVideosSelected() {
-        showFragment(new FragmentTransition.FragmentTransactionBuilder(getContext())
+        showFragment(new FragmentConfig.FragmentTransactionBuilder(getContext())
                 .setFragment(VideoListFragment.newInstance())
                 .setTransactionType(TransactionType.ADD)
                 .build());
@@ -61,7 +61,7 @@ public class SelectionsFragment extends BaseFragment implements SelectionsViewMo
 
     @Override
     public void onMoodsSelected() {
-        showFragment(new FragmentTransition.FragmentTransactionBuilder(getContext())
+        showFragment(new FragmentConfig.FragmentTransactionBuilder(getContext())
                 .setTransactionType(TransactionType.ADD)
                 .setFragment(MoodsFragment.newInstance())
                 .build());
@@ -69,7 +69,7 @@ public class SelectionsFragment extends BaseFragment implements SelectionsViewMo
 
     @Override
     public void onNewReleasesSelected() {
-        showFragment(new FragmentTransition.FragmentTransactionBuilder(getContext())
+        showFragment(new FragmentConfig.FragmentTransactionBuilder(getContext())
                 .setTransactionType(TransactionType.ADD)
                 .setFragment(NewReleasesFragment.newInstance())
                 .build());
@@ -97,7 +97,7 @@ public class SelectionsFragment extends BaseFragment implements SelectionsViewMo
     public void onTimeLineSelected(Playlist item) {
         // Playlists that are null or have no type are ignored.
         if (item != null && item.getType() != null) {
-            showFragment(new FragmentTransition.FragmentTransactionBuilder(getContext())
+            showFragment(new FragmentConfig.FragmentTransactionBuilder(getContext())
                     .setFragment(new SongListDetailFragment.Builder().forTimeline(item).build())
                     .setTransactionType(TransactionType.ADD)
                     .build());
@@ -108,7 +108,7 @@ public class SelectionsFragment extends BaseFragment implements SelectionsViewMo
     public void onDailyMixSelected(Playlist item) {
         // Same guard as the timeline: playlists that are null or have no type open nothing.
         if (item != null && item.getType() != null) {
-            showFragment(new FragmentTransition.FragmentTransactionBuilder(getContext())
+            showFragment(new FragmentConfig.FragmentTransactionBuilder(getContext())
                     .setFragment(new SongListDetailFragment.Builder().forDailyMix(item).build())
                     .setTransactionType(TransactionType.ADD)
                     .build());
@@ -146,7 +146,7 @@ public class SelectionsFragment extends BaseFragment implements SelectionsViewMo
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        return ToolbarOptions.defaultOptions();
+        return ToolbarOptions.getDefaultOptions();
     }
 
     private boolean fragmentPaused;

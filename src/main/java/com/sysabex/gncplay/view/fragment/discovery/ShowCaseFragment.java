@@ -41,8 +41,8 @@ public class ShowCaseFragment extends MediaBaseFragment implements BannerPresent
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        return new ToolbarOptions.ToolbarOptionsBuilder()
-                .title(getString(R.string.app_name))
+        return new ToolbarOptions.Builder()
+                .setTitle(getString(R.string.app_name))
                 .build();
     }
 

@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingUtil
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.databinding.FragmentSpecialForYouBinding
 import com.sysabex.gncplay.content.ContentFilter
-import com.sysabex.gncplay.transition.FragmentTransition
-import com.sysabex.gncplay.transition.TransitionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.PlaylistAdapter
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
@@ -67,9 +67,9 @@ class SpecialForYouListFragment : BaseFragment(), PlaylistAdapter.PlaylistAction
         if (ContentFilter.isFiltered(playlist)) {
             return
         }
-        val builder = FragmentTransition.Builder(context)
+        val builder = FragmentConfig.Builder(context)
         builder.setFragment(NewSongListDetailFragment.create(playlist.id))
-        builder.setTransitionType(TransitionType.ADD)
+        builder.setTransactionType(TransactionType.ADD)
         showFragment(builder.build())
     }
 

@@ -61,9 +61,9 @@ public class ThemesDetailFragment extends c_2 implements d_2.b_2<Playlist> {
                 ? getArguments().getString("THEME_NAME")
                 : getString(R.string.title_empty);
 
-        return new ToolbarOptions.b_2()
-                .j(themeName)
-                .f();
+        return new ToolbarOptions.Builder()
+                .setTitle(themeName)
+                .build();
     }
 
     @Override

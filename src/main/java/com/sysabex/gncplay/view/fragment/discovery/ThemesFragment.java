@@ -57,9 +57,9 @@ public class ThemesFragment extends ShortLongModeFragment implements d_2.b_2<Pla
                 ? getString(R.string.all_theme_lists)
                 : getString(R.string.title_empty);
 
-        return new ToolbarOptions.b_2()
-                .j(toolbarTitle)
-                .f();
+        return new ToolbarOptions.Builder()
+                .setTitle(toolbarTitle)
+                .build();
     }
 
     @Override

@@ -8,9 +8,9 @@ import androidx.databinding.DataBindingUtil
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.databinding.FragmentUserSpecialRadiosBinding
 import com.sysabex.gncplay.content.ContentFilter
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.PlaylistAdapter
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
@@ -70,9 +70,9 @@ class UserSpecialSongRadiosFragment : BaseFragment(), PlaylistAdapter.PlaylistAc
             return
         }
         val fragment = NewSongListDetailFragment.create(playlist.id)
-        val transition = FragmentTransition.Builder(context)
+        val transition = FragmentConfig.Builder(context)
                 .setFragment(fragment)
-                .setTransitionType(TransitionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build()
         showFragment(transition)
     }

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -11,12 +13,11 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.util.ResourceUtils
 import com.sysabex.gncplay.databinding.FragmentYourLikesBinding
 import com.sysabex.gncplay.content.ContentFilter
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.PlaylistAdapter
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
@@ -70,9 +71,9 @@ class YourLikesFragment : BaseFragment(), PlaylistAdapter.PlaylistActionListener
         if (ContentFilter.isFiltered(playlist)) {
             return
         }
-        val transition = FragmentTransition.Builder(context)
+        val transition = FragmentConfig.Builder(context)
                 .setFragment(NewSongListDetailFragment.create(playlist.id))
-                .setTransitionType(TransitionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build()
         showFragment(transition)
     }
@@ -80,10 +81,10 @@ class YourLikesFragment : BaseFragment(), PlaylistAdapter.PlaylistActionListener
     override fun onShowAllClick(allPlaylist: ArrayList<Playlist>) {
         // Throws if no fetch has completed yet, because page or numOfPages is still null.
         val totalPageNumber = mBinding.viewModel!!.page?.numOfPages!!
-        val fragment = HomePageAllDetailFragment.create(resources.getString(R.string.title_your_likes), ResourceUtils.getLocaleString(R.string.firebase_screen_your_likes), totalPageNumber, allPlaylist, 4)
-        val transition = FragmentTransition.Builder(context)
+        val fragment = HomePageAllDetailFragment.create(resources.getString(R.string.title_your_likes), ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_your_likes), totalPageNumber, allPlaylist, 4)
+        val transition = FragmentConfig.Builder(context)
                 .setFragment(fragment)
-                .setTransitionType(TransitionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build()
         showFragment(transition)
     }

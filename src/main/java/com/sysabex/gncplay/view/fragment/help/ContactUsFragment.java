@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -299,7 +299,7 @@ public class ContactUsFragment extends BaseFragment {
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        return ToolbarOptions.defaultOptions();
+        return ToolbarOptions.getDefaultOptions();
     }
 
     private String getDeviceName() {

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.invitefriend
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.content.BroadcastReceiver
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -117,7 +119,7 @@ class InviteFriendFragment : BaseScreenFragment() {
 
     val analyticsTitle: String
         get() {
-            val title = CommonUtils.getLocaleString(R.string.firebase_screen_name_invite_friend_main)
+            val title = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_invite_friend_main)
             return title
         }
 
@@ -186,5 +188,5 @@ class InviteFriendFragment : BaseScreenFragment() {
             .registerReceiver(mReceiver, IntentFilter("ACTION_SERVICE_MSISDN_ADDED"))
     }
 
-    companion object
+    companion object {}
 }

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.lansafen
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +18,7 @@ import com.sysabex.gncplay.player.shuffle.ShuffleRule
 import com.sysabex.gncplay.util.DialogHelper
 import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.util.PermissionRequester
-import com.sysabex.gncplay.view.activity.ActivityExtensions
+import com.sysabex.gncplay.view.activity.BottomSheetLayoutListener
 import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.fragment.base.MediaBaseFragment
 import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment
@@ -172,7 +174,7 @@ class LansaFenFragment : MediaBaseFragment() {
     }
 
     override fun getAnalyticsTitle(): String {
-        return FizyUtils.getLocaleString(R.string.firebase_screen_name_what_is_playing)
+        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_what_is_playing)
     }
 
     override fun sendAnalytics() {
@@ -241,14 +243,14 @@ class LansaFenFragment : MediaBaseFragment() {
             if (!isAllowOpenPlayer || activity == null || activity.isFinishing || activity.isDestroyed) return
             val mainActivity = activity as MainActivity
             // The listener reacts to the bottom sheet's next layout pass to bring the player up.
-            mainActivity.mBinding.rlBottomSheet.addOnLayoutChangeListener(ActivityExtensions.BottomSheetLayoutListener(mainActivity))
+            mainActivity.mBinding.rlBottomSheet.addOnLayoutChangeListener(BottomSheetLayoutListener(mainActivity))
         }
     }
 
 
     // Accounts with forced shuffle resolve a shuffle url instead of playing the media directly
     private fun playMediaOrShuffle(media: BaseMedia) {
-        if (CapabilityManager.getInstance().isForceShuffle()) {
+        if (CapabilityManager.instance.isForceShuffle()) {
             viewModel.shuffleUrlUseCase(media)
         } else {
             playMedia(media = media)

@@ -1,10 +1,12 @@
 package com.sysabex.gncplay.view.fragment.mylists;
 
+import com.sysabex.gncplay.util.ResourceProviderImpl;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
@@ -22,7 +24,7 @@ import com.sysabex.gncplay.analytics.FizyAnalyticsHelper;
 import com.sysabex.gncplay.databinding.FragmentMylistSongsBinding;
 import com.sysabex.gncplay.manager.IOManager;
 import com.sysabex.gncplay.manager.ToastManager;
-import com.sysabex.gncplay.transition.FragmentTransition;
+import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.util.AlertUtils;
@@ -104,13 +106,13 @@ public class MyListSongsFragment extends ShortLongModeFragment implements
         // Page mode 1 yields an empty title, which makes sendAnalytics send nothing.
         switch (getArguments().getInt("page.mod")){
             case 3:
-                title= AppUtils.getString(R.string.firebase_screen_name_my_profile_song_lists);
+                title= ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_my_profile_song_lists);
                 break;
             case 1:
                 title="";
                 break;
             default:
-                title= AppUtils.getString(R.string.firebase_screen_name_my_music_song_lists);
+                title= ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_my_music_song_lists);
                 break;
         }
         return title;
@@ -346,7 +348,7 @@ public class MyListSongsFragment extends ShortLongModeFragment implements
         // "media.list" and arg.mode 1. It is added on top with a back-stack entry, so back returns
         // here.
         if(allList != null)
-            showFragment(new FragmentTransition.FragmentTransactionBuilder(getContext())
+            showFragment(new FragmentConfig.FragmentTransactionBuilder(getContext())
                     .setFragment(newInstance(getArguments().getInt("page.mod"), allList, null, 1))
                     .setAddToBackStack(true)
                     .setTransactionType(TransactionType.ADD).build());
@@ -399,14 +401,14 @@ public class MyListSongsFragment extends ShortLongModeFragment implements
                 mBinding.getViewModel().addMediaToPlaylist(playlist, songs, getArguments() != null ? (Playlist) getArguments().getParcelable("playlist.ready") : null);
             }
         } else if (mBinding.getViewModel().hasFavorites() && position == 0) { // Favorites
-            showFragment(new FragmentTransition.FragmentTransactionBuilder(getContext())
+            showFragment(new FragmentConfig.FragmentTransactionBuilder(getContext())
                     .setFragment(new SongListDetailFragment.Builder()
                             .setFavorites()
                             .build())
                     .setTransactionType(TransactionType.REPLACE)
                     .build());
         } else
-            showFragment(new FragmentTransition.FragmentTransactionBuilder(getContext())
+            showFragment(new FragmentConfig.FragmentTransactionBuilder(getContext())
                     .setFragment(new SongListDetailFragment.Builder()
                             .setPlaylist(playlist)
                             .build())

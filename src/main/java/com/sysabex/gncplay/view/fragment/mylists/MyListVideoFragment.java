@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
@@ -23,7 +23,7 @@ import com.sysabex.gncplay.analytics.FizyAnalyticsHelper;
 import com.sysabex.gncplay.databinding.MyListVideosBinding;
 import com.sysabex.gncplay.manager.IOManager;
 import com.sysabex.gncplay.manager.ToastManager;
-import com.sysabex.gncplay.transition.FragmentTransition;
+import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.util.AlertUtils;
@@ -330,7 +330,7 @@ public class MyListVideoFragment extends ShortLongModeFragment implements IOMana
         // Opens the full list in a new instance in mode 1, added to the back stack so going back
         // returns here.
         Fragment fragment = MyListVideoFragment.newInstance(getArguments().getInt("page.mod"), (ArrayList<BaseMedia>) data,1);
-        showFragment(new FragmentTransition.FragmentTransactionBuilder(getContext()).setFragment(fragment).setAddToBackStack(true).setTransactionType(TransactionType.ADD).build());
+        showFragment(new FragmentConfig.FragmentTransactionBuilder(getContext()).setFragment(fragment).setAddToBackStack(true).setTransactionType(TransactionType.ADD).build());
     }
 
     @Override
@@ -389,7 +389,7 @@ public class MyListVideoFragment extends ShortLongModeFragment implements IOMana
                 User user = RetrofitAPI.getInstance().getUser();
                 favoriteList.setUser(user);
                 Fragment fragment = VideoListDetailFragment.newInstance(favoriteList, likedVideos, 6);
-                showFragment(new FragmentTransition.FragmentTransactionBuilder(getContext()).setFragment(fragment)
+                showFragment(new FragmentConfig.FragmentTransactionBuilder(getContext()).setFragment(fragment)
                         .setTransactionType(TransactionType.REPLACE).build());
             } else {
                 // The detail page opens in mode 0 for the user's own lists and lists with no
@@ -398,7 +398,7 @@ public class MyListVideoFragment extends ShortLongModeFragment implements IOMana
                         0
                         : 1;
                 Fragment fragment = VideoListDetailFragment.newInstance(playlist, null, pageMod);
-                showFragment(new FragmentTransition.FragmentTransactionBuilder(getContext()).setFragment(fragment)
+                showFragment(new FragmentConfig.FragmentTransactionBuilder(getContext()).setFragment(fragment)
                         .setTransactionType(TransactionType.REPLACE).build());
             }
         }

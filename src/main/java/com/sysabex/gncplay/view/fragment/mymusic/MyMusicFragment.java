@@ -222,7 +222,7 @@ public class MyMusicFragment extends BaseScreenFragment implements PromoBannerVi
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.ToolbarOptionsBuilder();
+        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder();
         // The settings item assumes a BaseActivity host. It adds AccountSettingsFragment onto the
         // back stack.
         builder.setTitle(getString(R.string.tabmenu_myMusics))

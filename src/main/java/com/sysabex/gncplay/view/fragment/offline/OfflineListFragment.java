@@ -17,9 +17,9 @@ import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.base.config.AppConfig;
 import com.sysabex.gncplay.databinding.OfflineListFragmentBinding;
 import com.sysabex.gncplay.manager.ConnectionTypeResolver;
-import com.sysabex.gncplay.transition.FragmentTransition;
+import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.transition.TransitionType;
+import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemAdapter;
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment;
 import com.sysabex.gncplay.view.fragment.base.BaseFragment;
@@ -147,20 +147,20 @@ public class OfflineListFragment
     public void onItemClick(int position, MediaItem item) {
         // The first matching instanceof branch wins. Any other MediaItem type is ignored on tap.
         if (item instanceof VideoPlayList) {
-            FragmentTransition.Builder builder = new FragmentTransition.Builder(getContext());
+            FragmentConfig.Builder builder = new FragmentConfig.Builder(getContext());
             builder.setFragment(NewVideoListDetailFragment.getInstance(((VideoPlayList) item).getId(), true, ""));
             // Every branch replaces this fragment and requests no back-stack entry.
-            builder.setTransitionType(TransitionType.REPLACE);
+            builder.setTransactionType(TransactionType.REPLACE);
             showFragment(builder.build());
         } else if (item instanceof Playlist) {
-            FragmentTransition.Builder builder = new FragmentTransition.Builder(getContext());
+            FragmentConfig.Builder builder = new FragmentConfig.Builder(getContext());
             builder.setFragment(NewSongListDetailFragment.getInstance(((Playlist) item).getId(), true, "", "", ""));
-            builder.setTransitionType(TransitionType.REPLACE);
+            builder.setTransactionType(TransactionType.REPLACE);
             showFragment(builder.build());
         } else if (item instanceof Album){
-            FragmentTransition.Builder builder = new FragmentTransition.Builder(getContext());
+            FragmentConfig.Builder builder = new FragmentConfig.Builder(getContext());
             builder.setFragment(AlbumDetailFragment.newInstance((Album) item));
-            builder.setTransitionType(TransitionType.REPLACE);
+            builder.setTransactionType(TransactionType.REPLACE);
             showFragment(builder.build());
         }
     }

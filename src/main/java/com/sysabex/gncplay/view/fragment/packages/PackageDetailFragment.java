@@ -15,9 +15,9 @@ import androidx.databinding.DataBindingUtil;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.databinding.PackageDetailFragmentBinding;
-import com.sysabex.gncplay.transition.FragmentTransition;
+import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.transition.TransitionType;
+import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.view.fragment.base.BaseFragment;
 import com.sysabex.gncplay.viewModel.PackageDetailViewModel;
 import com.sysabex.gncplay.viewModel.wrapper.PackageWrapper;
@@ -43,7 +43,7 @@ public class PackageDetailFragment extends BaseFragment {
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        final ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.ToolbarOptionsBuilder();
+        final ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder();
         // Needs mWrapper, so this is only valid after onCreate has run.
         builder.setTitle(mWrapper.getTitle());
         return builder.build();
@@ -67,11 +67,11 @@ public class PackageDetailFragment extends BaseFragment {
         mBinding.setViewModel(new PackageDetailViewModel(this, mWrapper, new PackageDetailViewModel.PackageDetailListener() {
             @Override
             public void onOtpRequested() {
-                FragmentTransition.Builder builder = new FragmentTransition.Builder(getContext());
+                FragmentConfig.Builder builder = new FragmentConfig.Builder(getContext());
                 builder.setFragment(PackageOtpFragment.newInstance(mWrapper));
-                builder.setTransitionType(TransitionType.ADD);
+                builder.setTransactionType(TransactionType.ADD);
                 builder.setAddToBackStack(true);
-                final FragmentTransition fragmentTransition = builder.build();
+                final FragmentConfig fragmentTransition = builder.build();
                 showFragment(fragmentTransition);
             }
 

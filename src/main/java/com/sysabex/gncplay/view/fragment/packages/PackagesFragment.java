@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.packages;
 
+import com.sysabex.gncplay.util.ResourceProviderImpl;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -47,7 +49,7 @@ public class PackagesFragment extends BaseFragment {
     }
 
     public String getAnalyticsTitle() {
-        return ResourceUtils.getString(R.string.firebase_screen_name_account_all_packages);
+        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_account_all_packages);
     }
 
     @Override
@@ -60,7 +62,7 @@ public class PackagesFragment extends BaseFragment {
                 setToolbarTitleAlpha(1.0f);
             }
         });
-        final ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.ToolbarOptionsBuilder();
+        final ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder();
         builder.setTitle(getString(R.string.account_all_package_for_buy_title));
         builder.setShowSearch(false);
         return builder.build();

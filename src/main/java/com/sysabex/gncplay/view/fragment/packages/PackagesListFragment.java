@@ -10,9 +10,9 @@ import androidx.databinding.DataBindingUtil;
 
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.databinding.PackagesListFragmentBinding;
-import com.sysabex.gncplay.transition.FragmentTransition;
+import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.transition.TransitionType;
+import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.PackagesListAdapter;
 import com.sysabex.gncplay.view.fragment.base.BaseFragment;
 import com.sysabex.gncplay.viewModel.PackagesListViewModel;
@@ -42,7 +42,7 @@ public class PackagesListFragment extends BaseFragment {
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        return ToolbarOptions.defaultOptions();
+        return ToolbarOptions.getDefaultOptions();
     }
 
     @Nullable
@@ -55,11 +55,11 @@ public class PackagesListFragment extends BaseFragment {
             public void onPackageClick(PackageWrapper item) {
                 // A tapped package opens its detail on top, with a back-stack entry so back
                 // returns to this list.
-                final FragmentTransition.Builder builder = new FragmentTransition.Builder(getContext());
+                final FragmentConfig.Builder builder = new FragmentConfig.Builder(getContext());
                 builder.setFragment(PackageDetailFragment.newInstance(item));
-                builder.setTransitionType(TransitionType.ADD);
+                builder.setTransactionType(TransactionType.ADD);
                 builder.setAddToBackStack(true);
-                final FragmentTransition fragmentTransition = builder.build();
+                final FragmentConfig fragmentTransition = builder.build();
                 showFragment(fragmentTransition);
             }
         });

@@ -207,7 +207,7 @@ class PlayerViewModel(
      * capability. The value is recomputed whenever either capability or the metadata changes.
      */
     private fun observeCapabilities() {
-        val capabilityManager = CapabilityManager.getInstance()
+        val capabilityManager = CapabilityManager.instance
         combine(
             capabilityManager.musicCapability,
             capabilityManager.podcastCapability,
@@ -761,9 +761,9 @@ class PlayerViewModel(
         }
     }
 
-    fun isMusicAvailable(): Boolean = CapabilityManager.getInstance().isMusicAvailable()
+    fun isMusicAvailable(): Boolean = CapabilityManager.instance.isMusicAvailable()
 
-    fun isPodcastAvailable(): Boolean = CapabilityManager.getInstance().isPodcastAvailable()
+    fun isPodcastAvailable(): Boolean = CapabilityManager.instance.isPodcastAvailable()
 
     fun setProgressRatio(ratio: Float) {
         mutableProgressRatio.value = ratio

@@ -27,7 +27,7 @@ import com.sysabex.gncplay.analytics.events.base.ExtractedEvent
 import com.sysabex.gncplay.player.shuffle.ShuffleRule
 import com.sysabex.gncplay.util.ClickDebouncer
 import com.sysabex.gncplay.util.FizyUtils
-import com.sysabex.gncplay.util.PlaybackSource
+import com.sysabex.gncplay.util.UpsellType
 import com.sysabex.gncplay.util.PopupDialogs
 import com.sysabex.gncplay.util.StoragePermissionHelper
 import com.sysabex.gncplay.view.activity.MainActivity
@@ -89,7 +89,7 @@ import app.popup.ConfirmPopupDialog
 import popup.CustomPopupDialog
 import popup2.PopupDialog
 import preview.PreviewPlayerFragment
-import app.repository.Event
+import com.sysabex.gncplay.base.arch.Event
 import app.search.ParentDialogFragment
 import app.toast.FizyToast
 import ui.order.dialogs.SingleSelectOptionsDialog
@@ -218,7 +218,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
         // still bound so that shuffle, autoplay and queue actions have the media list.
         if (
             adapterHolderData.capabilities.playlistVisibility() == Visibility.VISIBLE &&
-            CapabilityManager.getInstance().isForceShuffle &&
+            CapabilityManager.instance.isForceShuffle &&
             adapterHolderData.playlist.shouldForceShuffle()
         ) {
             adapterHolder.bindAdapterData(
@@ -438,7 +438,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
     }
 
     private fun playShuffle() {
-        if (CapabilityManager.getInstance().isForceShuffle) {
+        if (CapabilityManager.instance.isForceShuffle) {
             val playPauseState = songListDetailViewModel.detail.value
             if (playPauseState != null && playPauseState.isShouldForceShuffle) {
                 val playlistId = songListDetailViewModel.detail.value?.playlistId
@@ -541,7 +541,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
                 selectedMediaList = adapterHolder?.offeredMedia ?: emptyList()
             )
             val fragment = CreateAndUpdateMediaPlayListFragment.create(mediaPlaylistData)
-            showFragment(FragmentConfig.Builder(requireContext()).fragment(fragment).type(TransactionType.ADD).build())
+            showFragment(FragmentConfig.Builder(requireContext()).setFragment(fragment).setTransactionType(TransactionType.ADD).build())
         }
     }
 
@@ -608,13 +608,13 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
         if (activity != null) {
             // The source is fixed to OFFLINE here, so the message is always the offline upsell
             // text.
-            val upsellSource = PlaybackSource.OFFLINE
+            val upsellSource = UpsellType.OFFLINE
             val title = activity.resources.getString(R.string.upgrade_to_premium_popup_main_title)
             val message = when (upsellSource) {
-                PlaybackSource.OFFLINE -> activity.resources.getString(R.string.premium_upsell_offline_popup_text2)
-                PlaybackSource.PLAYER_CURRENT_LIST -> activity.resources.getString(R.string.premium_upsell_player_current_list_)
-                PlaybackSource.VIDEO -> activity.resources.getString(R.string.premium_upsell_video_popup_text)
-                PlaybackSource.VIDEOCAST -> activity.resources.getString(R.string.upgrade_premium_toast_message_videocast_subtitle)
+                UpsellType.OFFLINE -> activity.resources.getString(R.string.premium_upsell_offline_popup_text2)
+                UpsellType.PLAYER_CURRENT_LIST -> activity.resources.getString(R.string.premium_upsell_player_current_list_)
+                UpsellType.VIDEO -> activity.resources.getString(R.string.premium_upsell_video_popup_text)
+                UpsellType.VIDEOCAST -> activity.resources.getString(R.string.upgrade_premium_toast_message_videocast_subtitle)
                 else -> activity.resources.getString(R.string.upgrade_to_premium_popup_main_title)
             }
             val toastBuilder = FizyToast.Builder().setTitle(title).setMessage(message).setDuration(3000L)
@@ -1247,7 +1247,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
 
     override fun showMoreMediaItems(mediaItemList: List<BaseMedia>) {
         val fragment = MoreMediaItemsFragment.create(songListDetailViewModel.createNortaVan())
-        showFragment(FragmentConfig.Builder(requireContext()).fragment(fragment).type(TransactionType.ADD).build())
+        showFragment(FragmentConfig.Builder(requireContext()).setFragment(fragment).setTransactionType(TransactionType.ADD).build())
     }
 
     /**
@@ -1356,7 +1356,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
             return
         }
         val isBlocked = MediaUtils.isExplicitBlocked(item)
-        if (!isBlocked && CapabilityManager.getInstance().isForceShuffle) {
+        if (!isBlocked && CapabilityManager.instance.isForceShuffle) {
             if (songListDetailViewModel.shouldForceShuffle()) {
                 PreviewPlayerFragment.show(childFragmentManager, item)
                 return

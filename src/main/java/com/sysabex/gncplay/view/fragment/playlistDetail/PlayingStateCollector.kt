@@ -20,7 +20,7 @@ class PlayingStateCollector(
 
     suspend fun updatePlayingState(playerMediaItem: PlayerMediaItem?) {
         // this binding is only for force shuffle playlists
-        if (CapabilityManager.getInstance().isForceShuffle) {
+        if (CapabilityManager.instance.isForceShuffle) {
             if (playlistPlayPauseState.shouldForceShuffle) {
                 // The button shows playing only for an item from this playlist that is playing or
                 // buffering; any other item resets it.

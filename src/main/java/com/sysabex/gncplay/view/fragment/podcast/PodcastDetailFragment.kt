@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.podcast
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -601,7 +603,7 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
     }
 
 
-    override fun getAnalyticsTitle(): String = FizyUtils.getLocaleString(R.string.firebase_screen_name_podcast)
+    override fun getAnalyticsTitle(): String = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_podcast)
 
     fun provideFireBaseBundle(): Bundle? {
         val m = this.mediaSource

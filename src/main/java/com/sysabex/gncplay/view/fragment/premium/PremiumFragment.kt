@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.premium
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -31,13 +33,13 @@ class PremiumFragment : BaseScreenFragment() {
     private val premiumViewModel: PremiumViewModel by viewModels { PremiumViewModel.factory() }
 
     override fun getToolbarOptions(): ToolbarOptions =
-        ToolbarOptions.ToolbarOptionsBuilder()
+        ToolbarOptions.Builder()
             .setTitle(getString(R.string.tabmenu_premium))
             .setToolbarVisible(true)
             .setTitleVisible(true)
             .build()
 
-    override fun getAnalyticsTitle(): String = FizyUtils.getLocaleString(R.string.firebase_screen_name_premium)
+    override fun getAnalyticsTitle(): String = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_premium)
 
     companion object {
         @JvmStatic

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.radio;
 
+import com.sysabex.gncplay.util.ResourceProviderImpl;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +13,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.util.UpsellDialogs;
-import com.sysabex.gncplay.util.ResourceUtils;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.base.menu.data.MenuBaseDetail;
 import com.sysabex.gncplay.base.menu.data.Radios;
@@ -79,13 +80,13 @@ public class RadioFragment extends MediaBaseFragment implements RadioMenuViewMod
     }
 
     public String getAnalyticsTitle() {
-        return ResourceUtils.getString(R.string.firebase_screen_name_radios);
+        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_radios);
     }
 
     @Override
     public ToolbarOptions getToolbarOptions() {
 
-        ToolbarOptions.ToolbarOptionsBuilder toolbarOptionsBuilder = new ToolbarOptions.ToolbarOptionsBuilder();
+        ToolbarOptions.ToolbarOptionsBuilder toolbarOptionsBuilder = new ToolbarOptions.Builder();
         toolbarOptionsBuilder.setTitle(getString(R.string.menu_radios));
         toolbarOptionsBuilder.setShowBack(false);
         toolbarOptionsBuilder.setShowSearch(false);

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.databinding.FragmentRadioPlaylistBinding
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.PlaylistAdapter
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
@@ -57,9 +57,9 @@ class RadioPlaylistFragment : BaseFragment(), PlaylistAdapter.PlaylistActionList
     }
 
     override fun onItemClick(playlist: Playlist) {
-        val fTransition = FragmentTransition.Builder(context)
+        val fTransition = FragmentConfig.Builder(context)
         fTransition.setFragment(NewSongListDetailFragment.newInstance(playlist.id))
-        fTransition.setTransitionType(TransitionType.ADD)
+        fTransition.setTransactionType(TransactionType.ADD)
         showFragment(fTransition.build())
     }
 

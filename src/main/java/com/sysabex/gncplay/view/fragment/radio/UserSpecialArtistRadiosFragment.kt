@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.databinding.FragmentUserSpecialArtistRadiosBinding
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.PlaylistAdapter
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
@@ -58,10 +58,10 @@ class UserSpecialArtistRadiosFragment : BaseFragment(), PlaylistAdapter.Playlist
     }
 
     override fun onItemClick(playlist: Playlist) {
-        val transition = FragmentTransition.Builder(context)
+        val transition = FragmentConfig.Builder(context)
         // Only the playlist id goes to the detail screen, which builds its own content from it.
         transition.setFragment(NewSongListDetailFragment.newInstance(playlist.id))
-        transition.setTransitionType(TransitionType.ADD)
+        transition.setTransactionType(TransactionType.ADD)
         showFragment(transition.build())
     }
 

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.search;
 
+import com.sysabex.gncplay.util.ResourceProviderImpl;
+
 import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 import android.text.TextUtils;
@@ -13,10 +15,9 @@ import androidx.databinding.DataBindingUtil;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.databinding.FragmentSearchAlbumsBinding;
-import com.sysabex.gncplay.transition.FragmentTransition;
+import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.transition.TransitionType;
-import com.sysabex.gncplay.util.ResourceUtils;
+import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment;
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment;
@@ -61,7 +62,7 @@ public class SearchAlbumsFragment extends ShortLongModeFragment implements Linea
     }
 
     public String getAnalyticsTitle() {
-        return ResourceUtils.getString(R.string.firebase_screen_name_search_albums);
+        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_search_albums);
     }
 
     @Override
@@ -73,7 +74,7 @@ public class SearchAlbumsFragment extends ShortLongModeFragment implements Linea
         } else {
             title = "";
         }
-        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.ToolbarOptionsBuilder();
+        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder();
         builder.setTitle(title);
         return builder.build();
     }
@@ -180,9 +181,9 @@ public class SearchAlbumsFragment extends ShortLongModeFragment implements Linea
         // opens no detail screen.
         Album album = item.generateAlbumModel();
         if (album != null) {
-            FragmentTransition.Builder builder = new FragmentTransition.Builder(getContext());
+            FragmentConfig.Builder builder = new FragmentConfig.Builder(getContext());
             builder.setFragment(AlbumDetailFragment.newInstance(album, mBinding.getViewModel().getQuery()));
-            builder.setTransitionType(TransitionType.ADD);
+            builder.setTransactionType(TransactionType.ADD);
             showFragment(builder.build());
         }
     }
@@ -203,12 +204,12 @@ public class SearchAlbumsFragment extends ShortLongModeFragment implements Linea
             // A null entry is recorded because no single album was picked.
             historyListener.addToHistory(null);
         }
-        FragmentTransition.Builder builder = new FragmentTransition.Builder(getContext());
+        FragmentConfig.Builder builder = new FragmentConfig.Builder(getContext());
         // Opens this same screen in mode 1, with the titled toolbar, paging and screen analytics.
         // It passes an item limit of -1 and this list's current page.
         builder.setFragment(SearchAlbumsFragment.newInstance(1, -1, historyListener, mBinding.getViewModel().getQuery(), null,
                 mBinding.getViewModel().getCurrentPage()));
-        builder.setTransitionType(TransitionType.ADD);
+        builder.setTransactionType(TransactionType.ADD);
         showFragment(builder.build());
     }
 

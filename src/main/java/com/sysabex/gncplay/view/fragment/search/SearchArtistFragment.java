@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.search;
 
+import com.sysabex.gncplay.util.ResourceProviderImpl;
+
 import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 import android.text.TextUtils;
@@ -13,11 +15,10 @@ import androidx.databinding.DataBindingUtil;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.databinding.FragmentSearchArtistsBinding;
-import com.sysabex.gncplay.transition.FragmentTransition;
+import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.transition.TransitionType;
+import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.util.AppConfig2;
-import com.sysabex.gncplay.util.ResourceUtils;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.artist.ArtistMainFragment;
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment;
@@ -59,7 +60,7 @@ public class SearchArtistFragment extends ShortLongModeFragment implements Linea
     }
 
     public String getAnalyticsTitle() {
-        return ResourceUtils.getString(R.string.firebase_screen_name_seach_artists);
+        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_seach_artists);
     }
 
     @Override
@@ -71,7 +72,7 @@ public class SearchArtistFragment extends ShortLongModeFragment implements Linea
         } else {
             title = "";
         }
-        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.ToolbarOptionsBuilder();
+        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder();
         builder.setTitle(title);
         return builder.build();
     }
@@ -165,9 +166,9 @@ public class SearchArtistFragment extends ShortLongModeFragment implements Linea
         if (historyListener != null) {
             historyListener.addToHistory(item);
         }
-        FragmentTransition.Builder builder = new FragmentTransition.Builder(getContext());
+        FragmentConfig.Builder builder = new FragmentConfig.Builder(getContext());
         builder.setFragment(ArtistMainFragment.newInstance(item.getId(), item.getLabel(), mBinding.getViewModel().getQuery(), false));
-        builder.setTransitionType(TransitionType.ADD);
+        builder.setTransactionType(TransactionType.ADD);
         showFragment(builder.build());
         // Sent after the navigation, with the clicked position and item.
         AnalyticsManagerV1.sendABSearchEvent(position, item);
@@ -190,11 +191,11 @@ public class SearchArtistFragment extends ShortLongModeFragment implements Linea
             // one artist.
             historyListener.addToHistory(null);
         }
-        FragmentTransition.Builder builder = new FragmentTransition.Builder(getContext());
+        FragmentConfig.Builder builder = new FragmentConfig.Builder(getContext());
         // Reopens this screen in mode 1 with an item limit of -1 and the current page. Mode 1 adds
         // the titled toolbar, endless paging and screen analytics.
         builder.setFragment(SearchArtistFragment.newInstance(1, -1, historyListener, mBinding.getViewModel().getQuery(), null, mBinding.getViewModel().getCurrentPage()));
-        builder.setTransitionType(TransitionType.ADD);
+        builder.setTransactionType(TransactionType.ADD);
         showFragment(builder.build());
     }
 

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.search;
 
+import com.sysabex.gncplay.util.ResourceProviderImpl;
+
 import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 import android.text.TextUtils;
@@ -13,10 +15,9 @@ import androidx.databinding.DataBindingUtil;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.databinding.FragmentSearchListsBinding;
-import com.sysabex.gncplay.transition.FragmentTransition;
+import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.transition.TransitionType;
-import com.sysabex.gncplay.util.ResourceUtils;
+import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment;
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment;
@@ -58,7 +59,7 @@ public class SearchListsFragment extends ShortLongModeFragment implements Linear
     }
 
     public String getAnalyticsTitle() {
-        return ResourceUtils.getString(R.string.firebase_screen_name_search_song_lists);
+        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_search_song_lists);
     }
 
     @Override
@@ -69,7 +70,7 @@ public class SearchListsFragment extends ShortLongModeFragment implements Linear
         } else {
             title = "";
         }
-        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.ToolbarOptionsBuilder();
+        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder();
         builder.setTitle(title);
         return builder.build();
     }
@@ -163,11 +164,11 @@ public class SearchListsFragment extends ShortLongModeFragment implements Linear
         if (historyListener != null) {
             historyListener.addToHistory(item);
         }
-        FragmentTransition.Builder builder = new FragmentTransition.Builder(getContext());
+        FragmentConfig.Builder builder = new FragmentConfig.Builder(getContext());
         // The list id and the current view-model query go to the detail screen. The two other
         // values are fixed as false and empty strings.
         builder.setFragment(NewSongListDetailFragment.getInstance(item.getId(), false, "", "", mBinding.getViewModel().getQuery()));
-        builder.setTransitionType(TransitionType.ADD);
+        builder.setTransactionType(TransactionType.ADD);
         showFragment(builder.build());
     }
 
@@ -183,12 +184,12 @@ public class SearchListsFragment extends ShortLongModeFragment implements Linear
             historyListener.addToHistory(null);
         }
 
-        FragmentTransition.Builder builder = new FragmentTransition.Builder(getContext());
+        FragmentConfig.Builder builder = new FragmentConfig.Builder(getContext());
         // Opens this screen again in mode 1 with an item limit of -1, starting from this list's
         // current page. That mode adds the title, paging and analytics.
         builder.setFragment(SearchListsFragment.newInstance(1, -1, historyListener, mBinding.getViewModel().getQuery(), null,
                 mBinding.getViewModel().getCurrentPage()));
-        builder.setTransitionType(TransitionType.ADD);
+        builder.setTransactionType(TransactionType.ADD);
         showFragment(builder.build());
     }
 

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.search;
 
+import com.sysabex.gncplay.util.ResourceProviderImpl;
+
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Build;
@@ -104,7 +106,7 @@ public class SearchMainFragment extends BaseFizyFragment implements SearchMainVi
 
 
     public String getAnalyticsTitle() {
-        return AppUtils.getString(R.string.firebase_screen_name_search);
+        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_search);
     }
 
     /**
@@ -127,7 +129,7 @@ public class SearchMainFragment extends BaseFizyFragment implements SearchMainVi
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.ToolbarOptionsBuilder();
+        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder();
         // Returning false leaves the click unconsumed here.
         builder.addMenuItem(R.id.action_main_search, new MenuItem.OnMenuItemClickListener() {
             @Override

@@ -17,9 +17,9 @@ import com.sysabex.gncplay.util.ResourceUtils;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.databinding.FragmentSearchSongsBinding;
 import com.sysabex.gncplay.helper.MediaInfoHelper;
-import com.sysabex.gncplay.transition.FragmentTransition;
+import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.transition.TransitionType;
+import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.view.activity.MainActivity;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.MoreOptionsDialogFragment;
@@ -157,7 +157,7 @@ public class SearchSongsFragment extends ShortLongModeFragment implements
         String title = (mode == 1)
                 ? getString(R.string.search_see_all, getArguments().getString("extra.query"))
                 : "";
-        final ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.ToolbarOptionsBuilder();
+        final ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder();
         builder.setTitle(title);
         return builder.build();
     }
@@ -168,12 +168,12 @@ public class SearchSongsFragment extends ShortLongModeFragment implements
         if (historyListener != null)
             historyListener.addToHistory(null);
 
-        final FragmentTransition.Builder transitionBuilder = new FragmentTransition.Builder(getContext());
+        final FragmentConfig.Builder transitionBuilder = new FragmentConfig.Builder(getContext());
         // Opens a mode 1 instance with item limit -1 and no preloaded list, so it runs its own
         // first-page search. The current page is passed as the current index.
         transitionBuilder.setFragment(newInstance(1, -1,
                 historyListener, mBinding.getViewModel().getQuery(), null, mBinding.getViewModel().getCurrentPage()));
-        transitionBuilder.setType(TransitionType.ADD);
+        transitionBuilder.setTransactionType(TransactionType.ADD);
         showFragment(transitionBuilder.build());
     }
 

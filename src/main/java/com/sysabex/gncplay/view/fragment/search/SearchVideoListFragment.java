@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.search;
 
+import com.sysabex.gncplay.util.ResourceProviderImpl;
+
 import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 import android.text.TextUtils;
@@ -11,13 +13,12 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import com.sysabex.gncplay.R;
-import com.sysabex.gncplay.util.ResourceUtils;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.base.user.data.User;
 import com.sysabex.gncplay.databinding.FragmentSearchVideoListsBinding;
-import com.sysabex.gncplay.transition.FragmentTransition;
+import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.transition.TransitionType;
+import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment;
 import com.sysabex.gncplay.view.fragment.videos.details.NewVideoListDetailFragment;
@@ -68,7 +69,7 @@ public class SearchVideoListFragment extends ShortLongModeFragment implements Li
     }
 
     public String getAnalyticsTitle() {
-        return ResourceUtils.getString(R.string.firebase_screen_name_search_video_lists);
+        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_search_video_lists);
     }
 
     @Override
@@ -78,7 +79,7 @@ public class SearchVideoListFragment extends ShortLongModeFragment implements Li
         if (getArguments().getInt("arg.mode") == 1) {
             title = getString(R.string.search_see_all, getArguments().getString("extra.query"));
         }
-        ToolbarOptions.ToolbarOptionsBuilder optionsBuilder = new ToolbarOptions.ToolbarOptionsBuilder();
+        ToolbarOptions.ToolbarOptionsBuilder optionsBuilder = new ToolbarOptions.Builder();
         optionsBuilder.setTitle(title);
         return optionsBuilder.build();
     }
@@ -113,11 +114,11 @@ public class SearchVideoListFragment extends ShortLongModeFragment implements Li
             // Opening "see all" records a null history entry, not a specific item.
             historyListener.addToHistory(null);
         }
-        FragmentTransition.Builder builder = new FragmentTransition.Builder(getContext());
+        FragmentConfig.Builder builder = new FragmentConfig.Builder(getContext());
         // Opens the full list in mode 1 with an item limit of -1. No data list is passed, so the
         // new screen loads its first page itself.
         builder.setFragment(SearchVideoListFragment.newInstance(1, -1, this.historyListener, mBinding.getViewModel().getQuery(), null, mBinding.getViewModel().getCurrentIndex()));
-        builder.setType(TransitionType.ADD);
+        builder.setTransactionType(TransactionType.ADD);
         showFragment(builder.build());
     }
 
@@ -189,10 +190,10 @@ public class SearchVideoListFragment extends ShortLongModeFragment implements Li
         user.setUsername(item.getExtra().getUsername());
         model.setUser(user);
 
-        FragmentTransition.Builder builder = new FragmentTransition.Builder(getContext());
+        FragmentConfig.Builder builder = new FragmentConfig.Builder(getContext());
         builder.setFragment(NewVideoListDetailFragment.getInstance(model.getId(),
                 false, mBinding.getViewModel().getQuery()));
-        builder.setType(TransitionType.ADD);
+        builder.setTransactionType(TransactionType.ADD);
         showFragment(builder.build());
     }
 

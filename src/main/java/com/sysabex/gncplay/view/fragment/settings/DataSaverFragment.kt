@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.settings
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.os.Bundle
 import android.support.v4.media.session.MediaControllerCompat
 import android.view.LayoutInflater
@@ -7,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.compose.ui.unit.Dp
 import androidx.fragment.app.viewModels
 import app.extensions.AppConditions
 import app.prefs.PreferenceStorage
@@ -15,8 +16,8 @@ import app.toast.AppToast
 import capability.CapabilityManager
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.util.AppUtils
-import com.sysabex.gncplay.util.PlaybackSource
+import com.sysabex.gncplay.util.UpsellType
+import com.sysabex.gncplay.util.Utils
 import com.sysabex.gncplay.util.PopupDialogs
 import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.activity.OpenPremiumAction
@@ -54,7 +55,7 @@ class DataSaverFragment : BaseScreenFragment() {
             "downloadOnlySoundId" -> {
                 // Without the videocast capability nothing is toggled. The upsell toast shows only
                 // if the host activity is a MainActivity.
-                if (CapabilityManager.getInstance().isVideocast()) {
+                if (CapabilityManager.instance.isVideocast()) {
                     if (PreferenceStorage.getInstance().userSettings?.episodeOnlySoundDownload == true) {
                         // The warning is checked before the toggle, so it appears only when
                         // audio-only download is currently on and unsynced items exist. The toggle
@@ -64,15 +65,15 @@ class DataSaverFragment : BaseScreenFragment() {
                         }
                     }
                     viewModel.toggleDownloadOnlySound(key)
-                } else (mActivity as? MainActivity)?.openPremiumUpsellToast(PlaybackSource.VIDEOCAST)
+                } else (mActivity as? MainActivity)?.openPremiumUpsellToast(UpsellType.VIDEOCAST)
             }
 
             "wifiOnlyOffline" -> viewModel.toggleWifiOnlyOffline()
 
             "listenOnlySoundId" -> {
-                if (CapabilityManager.getInstance().isVideocast()) {
+                if (CapabilityManager.instance.isVideocast()) {
                     viewModel.toggleListenOnlySound(key)
-                } else (mActivity as? MainActivity)?.openPremiumUpsellToast(PlaybackSource.VIDEOCAST)
+                } else (mActivity as? MainActivity)?.openPremiumUpsellToast(UpsellType.VIDEOCAST)
             }
 
         }
@@ -86,11 +87,11 @@ class DataSaverFragment : BaseScreenFragment() {
     }
 
     override fun getAnalyticsTitle(): String {
-        return AppUtils.getLocaleString(R.string.data_saver_settings)
+        return ResourceProviderImpl.getInstance().getString(R.string.data_saver_settings)
     }
 
     override fun getToolbarOptions(): ToolbarOptions {
-        return ToolbarOptions.ToolbarOptionsBuilder().setTitle(requireContext().getString(R.string.data_saver_settings)).setMenuVisible(false).setSearchVisible(false).build()
+        return ToolbarOptions.Builder().setTitle(requireContext().getString(R.string.data_saver_settings)).setMenuVisible(false).setSearchVisible(false).build()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -133,26 +134,25 @@ class DataSaverFragment : BaseScreenFragment() {
 }
 
 // Shows the premium upsell toast whose subtitle depends on the given source.
-private fun MainActivity.openPremiumUpsellToast(source: PlaybackSource) {
+private fun MainActivity.openPremiumUpsellToast(source: UpsellType) {
     val title = resources.getString(R.string.upgrade_to_premium_popup_main_title)
     // Sources not listed fall back to the main title, so title and subtitle are then the same
     // text.
     val subtitle = when (source) {
-        PlaybackSource.OFFLINE -> resources.getString(R.string.premium_upsell_offline_popup_text2)
-        PlaybackSource.PLAYER_CURRENT_LIST -> resources.getString(R.string.premium_upsell_player_current_list_)
-        PlaybackSource.VIDEO -> resources.getString(R.string.premium_upsell_video_popup_text)
-        PlaybackSource.VIDEOCAST -> resources.getString(R.string.upgrade_premium_toast_message_videocast_subtitle)
+        UpsellType.OFFLINE -> resources.getString(R.string.premium_upsell_offline_popup_text2)
+        UpsellType.PLAYER_CURRENT_LIST -> resources.getString(R.string.premium_upsell_player_current_list_)
+        UpsellType.VIDEO -> resources.getString(R.string.premium_upsell_video_popup_text)
+        UpsellType.VIDEOCAST -> resources.getString(R.string.upgrade_premium_toast_message_videocast_subtitle)
         else -> resources.getString(R.string.upgrade_to_premium_popup_main_title)
     }
     // The toast stays for 3000 ms, which is 3 seconds.
-    val builder = AppToast.Builder().setTitle(title).setSubtitle(subtitle).setDuration(3000L)
+    val builder = AppToast.Builder().setTitle(title).setMessage(subtitle).setDuration(3000L)
     val actionText = resources.getString(R.string.upgrade_premium_toast_action)
     builder.setActionText(actionText)
-        .setActionEnabled(true)
-        .setIconEnabled(true)
+        .setActionVisible(true)
         .setIcon(R.drawable.ic_premium)
-        .setIconSize(Dp(56f))
-        .setActionListener(OpenPremiumAction(this))
+        .setIconSize(Utils.dpToPx(56))
+        .setOnActionClick(OpenPremiumAction(this))
         .build()
         .show(this)
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import arch.Event
+import com.sysabex.gncplay.base.arch.Event
 import app.offline.GradientCache
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.ClickDebouncer
@@ -79,8 +79,8 @@ class MoreMediaItemsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter
     }
 
     override fun getToolbarOptions(): ToolbarOptions {
-        return ToolbarOptions.ToolbarOptionsBuilder()
-            .title(nortaVan.title)
+        return ToolbarOptions.Builder()
+            .setTitle(nortaVan.title)
             .build()
     }
 

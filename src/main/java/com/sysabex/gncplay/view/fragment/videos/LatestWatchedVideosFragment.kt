@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.videos
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.os.Bundle
 import android.support.v4.media.MediaMetadataCompat
 import android.view.LayoutInflater
@@ -12,7 +14,6 @@ import app.playlists.whenViewStarted
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.auto.mediasource.MediaDataSource
-import com.sysabex.gncplay.util.AppUtils
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment
 import com.sysabex.gncplay.view.fragment.discovery.LatestListenedSongFragment
@@ -99,7 +100,7 @@ class LatestWatchedVideosFragment : ShortLongModeFragment(), LinearRecyclerAdapt
     }
 
     override fun getAnalyticsTitle(): String {
-        return AppUtils.getLocaleString(R.string.firebase_screen_name_latest_listened_videos)
+        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_latest_listened_videos)
     }
 
     override fun sendAnalytics() {

@@ -139,7 +139,7 @@ public class NewRelasedVideosFragment extends ShortLongModeFragment implements
         // items argument is not passed on.
         FragmentConfig ft = new FragmentConfig.Builder(getContext())
                 .setFragment(NewRelasedVideosFragment.newInstance(1, -1, getArguments().getString("arg.contianer.key"), true))
-                .setType(TransactionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build();
         showFragment(ft);
     }

@@ -10,9 +10,9 @@ import androidx.databinding.DataBindingUtil
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.base.config.AppConfig
 import com.sysabex.gncplay.databinding.TvChannelsFragmentBinding
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.util.ResourceUtils
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemAdapter
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter
@@ -129,9 +129,9 @@ class TVPlusChannelsFragment : ShortLongModeFragment(), LinearRecyclerAdapter.It
      * kept on the back stack.
      */
     override fun onShowAllClick(items: ArrayList<TVChannel?>?) {
-        val builder = FragmentTransition.Builder(context)
+        val builder = FragmentConfig.Builder(context)
         builder.setAddToBackStack(true)
-        builder.setTransitionType(TransitionType.ADD)
+        builder.setTransactionType(TransactionType.ADD)
         builder.setFragment(newInstance(1, ItemAdapter.DEFAULT_ITEM_COUNT))
         showFragment(builder.build())
     }

@@ -113,7 +113,7 @@ public class VideoClipsMonthlyFragment extends ShortLongModeFragment implements
         // Show-all adds this fragment in mode 1 with limit -1 and passes the current items along.
         FragmentConfig ft = new FragmentConfig.Builder(getContext())
                 .setFragment(VideoClipsMonthlyFragment.newInstance(1, -1, items))
-                .setType(TransactionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build();
         showFragment(ft);
     }

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.videos
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -30,10 +32,10 @@ class VideoFragment : BaseScreenFragment(), PromoBannerViewModel.PromoActionList
      * The title is looked up again on every read.
      */
     val analyticsTitle: String
-        get() = FizyUtils.getLocaleString(R.string.firebase_screen_name_videos)
+        get() = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_videos)
 
     override fun getToolbarOptions(): ToolbarOptions {
-        return ToolbarOptions.ToolbarOptionsBuilder()
+        return ToolbarOptions.Builder()
             .setTitle(getString(R.string.nav_videos))
             .setBackEnabled(false)
             .setMenuEnabled(false)

@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.view.fragment.videos;
 
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.FizyAnalyticsHelper;
 import com.sysabex.gncplay.databinding.VideoListBinding;
-import com.sysabex.gncplay.transition.FragmentTransition;
+import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.util.AppUtils;
 import com.sysabex.gncplay.view.fragment.base.BaseFragment;
@@ -165,7 +165,7 @@ public class VideoListFragment extends BaseFragment implements MyMusicTabsViewMo
 
     //region Tabs View Model
     @Override
-    public void openFragmentFromAccordion(FragmentTransition transition) {
+    public void openFragmentFromAccordion(FragmentConfig transition) {
         showFragment(transition);
     }
 

@@ -60,7 +60,7 @@ public class VideoListThemeDetailFragment extends BaseScreenFragment implements 
     public ToolbarOptions getToolbarOptions() {
         // THEME_NAME is only missing when the fragment was built from a null theme.
         String title = getArguments().getString("THEME_NAME") != null ? getArguments().getString("THEME_NAME") : getString(R.string.title_empty);
-        return new ToolbarOptions.ToolbarOptionsBuilder()
+        return new ToolbarOptions.Builder()
                 .setTitle(title)
                 .build();
     }

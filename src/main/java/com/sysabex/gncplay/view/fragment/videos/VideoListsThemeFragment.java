@@ -78,7 +78,7 @@ public class VideoListsThemeFragment extends ShortLongModeFragment implements Ba
         }
         else  title = getString(R.string.title_empty);
 
-        return new ToolbarOptions.ToolbarOptionsBuilder()
+        return new ToolbarOptions.Builder()
                 .setTitle(title)
                 .build();
     }

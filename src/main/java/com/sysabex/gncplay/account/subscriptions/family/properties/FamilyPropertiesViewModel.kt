@@ -280,7 +280,7 @@ class FamilyPropertiesViewModel constructor(
                         val inviteResult =
                             generateInvitationUrl.execute(InviteLinkUseCase.Params(PlanType.FAMILY))
                         if (inviteResult is Result.Success) {
-                            sendEvent(ShareInvitation(message = inviteResult.value))
+                            sendEvent(ShareInvitation(invitationUrl = inviteResult.value))
                         }
                     }
                 }

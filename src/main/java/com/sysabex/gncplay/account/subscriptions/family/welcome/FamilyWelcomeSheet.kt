@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import bottomsheet.fizyBottomSheet
 import subscription.detail.ui.DialogButton
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 
 /**
  * Every parameter has a default so the preview can render; both callbacks default to no-ops.

@@ -63,7 +63,7 @@ class AudioBookCategoriesFragment : BaseScreenFragment() {
     get() = getString(R.string.firebase_screen_audio_book_category)
 
   override fun getToolbarOptions(): ToolbarOptions {
-    val toolbarOptions = ToolbarOptions.ToolbarOptionsBuilder()
+    val toolbarOptions = ToolbarOptions.Builder()
       .setTitle(getString(R.string.search_title_category))
       .setSearchVisible(false)
       .setMenuVisible(false)

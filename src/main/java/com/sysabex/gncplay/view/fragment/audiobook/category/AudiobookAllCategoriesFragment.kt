@@ -40,7 +40,7 @@ class AudiobookAllCategoriesFragment : BaseScreenFragment() {
     get() = getString(R.string.firebase_screen_audio_book_see_all)
 
   override fun getToolbarOptions(): ToolbarOptions {
-    val toolbarOptions = ToolbarOptions.ToolbarOptionsBuilder()
+    val toolbarOptions = ToolbarOptions.Builder()
       .setTitle(getString(R.string.search_title_category))
       .setSearchVisible(false)
       .setMenuVisible(false)

@@ -61,7 +61,7 @@ class AudiobookCategoryBooksFragment : BaseScreenFragment() {
         get() = getString(R.string.firebase_screen_audio_book_category_detaiL)
 
     override fun getToolbarOptions(): ToolbarOptions =
-        ToolbarOptions.ToolbarOptionsBuilder()
+        ToolbarOptions.Builder()
             .setTitle(getString(R.string.search_title_category))
             .setSearchEnabled(false)
             .setMenuEnabled(false)

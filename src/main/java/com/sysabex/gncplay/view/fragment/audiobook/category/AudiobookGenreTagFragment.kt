@@ -87,7 +87,7 @@ class AudiobookGenreTagFragment : BaseScreenFragment() {
     override fun getAnalyticsTitle() = screenName
 
     override fun getToolbarOptions(): ToolbarOptions {
-        return ToolbarOptions.ToolbarOptionsBuilder()
+        return ToolbarOptions.Builder()
             .setToolbarVisible(false)
             .setTitleVisible(false)
             .build()

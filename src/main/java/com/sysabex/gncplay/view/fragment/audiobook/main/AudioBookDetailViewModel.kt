@@ -31,7 +31,7 @@ import com.sysabex.gncplay.auto.mediasource.MediaDataSource
 import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.util.ImageColorExtractor
 import com.sysabex.gncplay.util.MediaPlayerStateManager
-import com.sysabex.gncplay.util.PlaybackSource
+import com.sysabex.gncplay.util.UpsellType
 import com.sysabex.model.AudioBook
 import com.sysabex.model.AudioBookChapter
 import com.sysabex.model.AudioBookListeningStatus
@@ -365,7 +365,7 @@ class AudioBookDetailViewModel constructor(
             downloadChapters()
             return
         }
-        emitEvent(ShowUpsell(PlaybackSource.GENERAL))
+        emitEvent(ShowUpsell(UpsellType.GENERAL))
     }
 
     @Suppress("UNCHECKED_CAST")

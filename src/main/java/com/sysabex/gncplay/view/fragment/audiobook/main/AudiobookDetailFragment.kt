@@ -146,7 +146,7 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
 
     override fun getToolbarOptions(): ToolbarOptions {
         val title = getString(R.string.tabmenu_search)
-        return ToolbarOptions.ToolbarOptionsBuilder()
+        return ToolbarOptions.Builder()
             .withTitle(title)
             .withSearch(true)
             .withBack(true)
@@ -289,8 +289,8 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
                         CollectionFilterType.GENRE.value
                     )
                 )
-                .addToBackStack(true)
-                .setType(TransactionType.ADD)
+                .setAddToBackStack(true)
+                .setTransactionType(TransactionType.ADD)
                 .build()
         )
     }
@@ -303,7 +303,7 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
                         contentItem.title.toLong()
                     )
                 )
-                .setType(TransactionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build()
         )
     }
@@ -366,7 +366,7 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
         showFragment(
             FragmentConfig.FragmentTransactionBuilder(requireContext())
                 .setFragment(fragment)
-                .setType(TransactionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build()
         )
     }
@@ -415,7 +415,7 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
         showFragment(
             FragmentConfig.FragmentTransactionBuilder(requireContext())
                 .setFragment(fragment)
-                .setType(TransactionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build()
         )
     }

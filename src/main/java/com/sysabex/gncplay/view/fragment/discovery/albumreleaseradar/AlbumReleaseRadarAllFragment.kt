@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery.albumreleaseradar
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import adapter.AlbumsSectionAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,10 +10,9 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
-import com.sysabex.gncplay.util.LocaleUtils
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.AdapterTypes
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
@@ -30,7 +31,7 @@ class AlbumReleaseRadarAllFragment : BaseFragment(), AdapterTypes.ShowAllListene
     private lateinit var mBinding: AlbumReleaseRadarAllBinding
 
     val analyticsTitle: String
-        get() = LocaleUtils.getLocaleString(R.string.firebase_screen_name_album_release_radar)
+        get() = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_album_release_radar)
 
     override val containerKey: ContainerConstant
         get() = ContainerConstants.ALBUM_RELEASE_RADAR
@@ -47,7 +48,7 @@ class AlbumReleaseRadarAllFragment : BaseFragment(), AdapterTypes.ShowAllListene
     }
 
     override fun getToolbarOptions(): ToolbarOptions {
-        return ToolbarOptions.Builder().title(getString(R.string.album_release_radar)).build()
+        return ToolbarOptions.Builder().setTitle(getString(R.string.album_release_radar)).build()
     }
 
     /**
@@ -85,9 +86,9 @@ class AlbumReleaseRadarAllFragment : BaseFragment(), AdapterTypes.ShowAllListene
     }
 
     override fun onItemClick(position: Int, album: Album) {
-        val addAlbumFragmentTransaction = FragmentTransition.Builder(context)
+        val addAlbumFragmentTransaction = FragmentConfig.Builder(context)
             .setFragment(AlbumDetailFragment.create(album, containerKey))
-            .setTransitionType(TransitionType.ADD)
+            .setTransactionType(TransactionType.ADD)
             .build()
         showFragment(addAlbumFragmentTransaction)
     }

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.model.Album
@@ -62,9 +62,9 @@ class AlbumReleaseRadarFragment : BaseFragment() {
     private val onClickSectionItem: (FizySectionItem<*>) -> Unit = { item ->
         when (val fizyItem = item.item) {
             is Album -> if (!PlaylistUtils.isValid(fizyItem)) {
-                val addAlbumFragmentTransaction = FragmentTransition.Builder(context)
+                val addAlbumFragmentTransaction = FragmentConfig.Builder(context)
                     .setFragment(AlbumDetailFragment.create(fizyItem, containerKey))
-                    .setTransitionType(TransitionType.ADD)
+                    .setTransactionType(TransactionType.ADD)
                     .build()
                 showFragment(addAlbumFragmentTransaction)
             }
@@ -78,9 +78,9 @@ class AlbumReleaseRadarFragment : BaseFragment() {
     private val onClickSectionShowAll: (List<FizySectionItem<*>>) -> Unit = { items ->
         // map always collects into an ArrayList
         val albums = items.map { item -> item.item as Album } as ArrayList<Album>
-        val addAlbumReleaseRadarAllFragmentTransaction = FragmentTransition.Builder(context)
+        val addAlbumReleaseRadarAllFragmentTransaction = FragmentConfig.Builder(context)
             .setFragment(AlbumReleaseRadarAllFragment.createWithAlbums(albums))
-            .setTransitionType(TransitionType.ADD)
+            .setTransactionType(TransactionType.ADD)
             .build()
         showFragment(addAlbumReleaseRadarAllFragmentTransaction)
     }

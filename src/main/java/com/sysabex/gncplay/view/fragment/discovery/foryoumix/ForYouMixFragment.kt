@@ -10,8 +10,8 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.viewmodel.compose.viewModel
 import theme.ComposeHost
 import discovery.compose.FizySectionItem
-import com.sysabex.gncplay.transition.FragmentTransition
-import com.sysabex.gncplay.transition.TransitionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
@@ -67,7 +67,7 @@ class ForYouMixFragment : BaseFragment() {
      */
     private fun showEpisode(item: ContainerItem) {
         showFragment(
-            FragmentTransition.Builder(context)
+            FragmentConfig.Builder(context)
                 .setFragment(
                     EpisodeDetailFragment.create(
                         podcastIdString = item.parentId,
@@ -75,21 +75,21 @@ class ForYouMixFragment : BaseFragment() {
                         containerId = containerKey.key
                     )
                 )
-                .setTransitionType(TransitionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build()
         )
     }
 
     private fun showPlaylist(item: ContainerItem) {
         showFragment(
-            FragmentTransition.Builder(context)
+            FragmentConfig.Builder(context)
                 .setFragment(
                     NewSongListDetailFragment.create(
                         item.id,
                         containerKey.key
                     )
                 )
-                .setTransitionType(TransitionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build()
         )
     }

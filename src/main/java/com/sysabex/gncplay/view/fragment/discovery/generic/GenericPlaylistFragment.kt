@@ -9,8 +9,8 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import theme.ComposeHost
 import discovery.compose.FizySectionItem
-import com.sysabex.gncplay.transition.FragmentTransition
-import com.sysabex.gncplay.transition.TransitionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.discovery.HomePageAllDetailFragment
@@ -71,14 +71,14 @@ class GenericPlaylistFragment : BaseFragment() {
             val playlist = item
             if (PlaylistUtils.isValid(playlist).not()) {
                 showFragment(
-                    FragmentTransition.Builder(context)
+                    FragmentConfig.Builder(context)
                         .setFragment(
                             NewSongListDetailFragment.create(
                                 playlist.id,
                                 containerKey.key
                             )
                         )
-                        .setTransitionType(TransitionType.ADD)
+                        .setTransactionType(TransactionType.ADD)
                         .build()
                 )
             }
@@ -89,13 +89,13 @@ class GenericPlaylistFragment : BaseFragment() {
         val playlistList = playlistItemList.map { it.data as Playlist }
         val totalSize = viewModel.count()
         showFragment(
-            FragmentTransition.Builder(context)
+            FragmentConfig.Builder(context)
                 .setFragment(
                     HomePageAllDetailFragment.create(
                         title, title, totalSize, playlistList, 5, containerKey
                     )
                 )
-                .setTransitionType(TransitionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build()
         )
     }

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.AdapterTypes
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
@@ -66,9 +66,9 @@ class DiscoveryHotAlbumsFragment : BaseFragment() {
     private val onClickSectionItem = { fizySectionItem: FizySectionItem<*> ->
         val album = fizySectionItem.data
         if (album is Album && !PlaylistUtils.isAlbumDisabled(album)) {
-            val fragmentTransition = FragmentTransition.Builder(context)
+            val fragmentTransition = FragmentConfig.Builder(context)
                 .setFragment(AlbumDetailFragment.newInstance(album, containerKey))
-                .setType(TransitionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build()
             showFragment(fragmentTransition)
         }
@@ -79,10 +79,10 @@ class DiscoveryHotAlbumsFragment : BaseFragment() {
      */
     private val onClickSectionShowAll = { fizySectionItems: List<FizySectionItem<*>> ->
         val albums = fizySectionItems.map { it.data as Album }
-        val fragmentTransition = FragmentTransition.Builder(context)
+        val fragmentTransition = FragmentConfig.Builder(context)
             .setFragment(HotAlbumsFragment.newInstance(1, AdapterTypes.ALBUM, albums))
             .setAddToBackStack(true)
-            .setType(TransitionType.ADD)
+            .setTransactionType(TransactionType.ADD)
             .build()
         showFragment(fragmentTransition)
     }

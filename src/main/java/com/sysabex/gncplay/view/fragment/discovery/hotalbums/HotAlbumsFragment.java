@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery.hotalbums;
 
+import com.sysabex.gncplay.util.ResourceProviderImpl;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,10 +12,9 @@ import androidx.databinding.DataBindingUtil;
 
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
-import com.sysabex.gncplay.transition.FragmentTransition;
+import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.transition.TransitionType;
-import com.sysabex.gncplay.util.ResourceUtils;
+import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemAdapter;
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment;
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment;
@@ -76,7 +77,7 @@ public class HotAlbumsFragment extends ShortLongModeFragment implements ItemAdap
     }
 
     public String getAnalyticsTitle() {
-        return ResourceUtils.getString(R.string.firebase_screen_name_hot_now);
+        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_hot_now);
     }
 
     public ContainerConstant getContainerKey() {
@@ -136,10 +137,10 @@ public class HotAlbumsFragment extends ShortLongModeFragment implements ItemAdap
             return;
         }
 
-        showFragment(new FragmentTransition
+        showFragment(new FragmentConfig
                 .Builder(getContext())
                 .setFragment(AlbumDetailFragment.newInstance(item, getContainerKey()))
-                .setTransitionType(TransitionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build());
     }
 
@@ -147,11 +148,11 @@ public class HotAlbumsFragment extends ShortLongModeFragment implements ItemAdap
     public void onShowAllClick(@Nullable ArrayList<Album> arrayList) {
         // Opens a mode 1 copy of this screen capped at SHOW_ALL_LIMIT and seeded with the given
         // list. It goes on the back stack, so back returns here.
-        showFragment(new FragmentTransition
+        showFragment(new FragmentConfig
                 .Builder(getContext())
                 .setFragment(newInstance(1, ItemAdapter.SHOW_ALL_LIMIT, arrayList))
-                .addToBackStack(true)
-                .setTransitionType(TransitionType.ADD)
+                .setAddToBackStack(true)
+                .setTransactionType(TransactionType.ADD)
                 .build());
     }
 

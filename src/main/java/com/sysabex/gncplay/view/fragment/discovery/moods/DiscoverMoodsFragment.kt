@@ -10,8 +10,8 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import theme.ComposeHost
-import com.sysabex.gncplay.transition.FragmentTransition
-import com.sysabex.gncplay.transition.TransitionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.util.FizyPermissionHelper
 import com.sysabex.gncplay.view.activity.MainActivity
@@ -107,7 +107,7 @@ class DiscoverMoodsFragment : BaseFragment() {
             if (playlist.songCount > 0) {
                 // Only reached when the playlist has at least one song. An empty playlist opens
                 // nothing.
-                FragmentTransition.Builder(context)
+                FragmentConfig.Builder(context)
                     .setFragment(
                         NewSongListDetailFragment.create(
                             playlist.id,
@@ -118,7 +118,7 @@ class DiscoverMoodsFragment : BaseFragment() {
                             ""
                         )
                     )
-                    .setTransitionType(TransitionType.ADD)
+                    .setTransactionType(TransactionType.ADD)
                     .build()
                     .also(::showFragment)
             }

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery.mostpopular;
 
+import com.sysabex.gncplay.util.ResourceProviderImpl;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,10 +12,9 @@ import androidx.databinding.DataBindingUtil;
 
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
-import com.sysabex.gncplay.transition.FragmentTransition;
+import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.transition.TransitionType;
-import com.sysabex.gncplay.util.ResourceUtils;
+import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemAdapter;
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment;
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment;
@@ -68,7 +69,7 @@ public class MostPopularFragment extends ShortLongModeFragment implements ItemAd
     }
 
     public String getAnalyticsTitle() {
-        return ResourceUtils.getString(R.string.firebase_screen_name_popular_lists);
+        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_popular_lists);
     }
 
     public ContainerConstant getContainerKey() {
@@ -133,10 +134,10 @@ public class MostPopularFragment extends ShortLongModeFragment implements ItemAd
 
         ContainerConstant containerKey = getContainerKey();
         // The detail screen is opened by playlist id and receives this screen's container key.
-        showFragment(new FragmentTransition
+        showFragment(new FragmentConfig
                 .Builder(getContext())
                 .setFragment(NewSongListDetailFragment.getInstance(item.getId(), false, "", "", "", containerKey.getKey()))
-                .setTransitionType(TransitionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build());
     }
 
@@ -144,11 +145,11 @@ public class MostPopularFragment extends ShortLongModeFragment implements ItemAd
     public void onShowAllClick(@Nullable ArrayList<Playlist> arrayList) {
         // Opens a mode 1 copy of this screen capped at SHOW_ALL_LIMIT and seeded with the given
         // list. It goes on the back stack, so back returns here.
-        showFragment(new FragmentTransition
+        showFragment(new FragmentConfig
                 .Builder(getContext())
                 .setFragment(newInstance(1, ItemAdapter.SHOW_ALL_LIMIT, arrayList))
-                .addToBackStack(true)
-                .setTransitionType(TransitionType.ADD)
+                .setAddToBackStack(true)
+                .setTransactionType(TransactionType.ADD)
                 .build());
     }
 

@@ -9,9 +9,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.viewmodel.compose.viewModel
 import theme.ComposeHost
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.AdapterTypes
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
@@ -41,13 +41,13 @@ class SelectedForYouListFragment : BaseFragment() {
         val data = item.data
         if (data is Playlist && !PlaylistUtils.isLocked(data)) {
             showFragment(
-                FragmentTransition.Builder(context)
+                FragmentConfig.Builder(context)
                     .setFragment(
                         NewSongListDetailFragment.create(
                             data.id, false, "","", "", containerKey.key
                         )
                     )
-                    .setType(TransitionType.ADD)
+                    .setTransactionType(TransactionType.ADD)
                     .build()
             )
         }
@@ -56,7 +56,7 @@ class SelectedForYouListFragment : BaseFragment() {
     private val onClickSectionShowAll: (List<FizySectionItem<*>>) -> Unit = { items ->
         val list = items.map { it.data as Playlist }
         showFragment(
-            FragmentTransition.Builder(context)
+            FragmentConfig.Builder(context)
                 .setFragment(
                     MostPopularFragment.newInstance(
                         1,
@@ -65,7 +65,7 @@ class SelectedForYouListFragment : BaseFragment() {
                     )
                 )
                 .setAddToBackStack(true)
-                .setType(TransitionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build()
         )
     }

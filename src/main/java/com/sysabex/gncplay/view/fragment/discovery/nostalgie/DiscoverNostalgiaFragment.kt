@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery.nostalgie
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,10 +11,9 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import theme.ComposeHost
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
-import com.sysabex.gncplay.util.LocaleUtils
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.discovery.HomePageAllDetailFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
@@ -47,9 +48,9 @@ class DiscoverNostalgiaFragment : BaseFragment() {
         val data = item.data
         if (data is Playlist && !PlaylistUtils.isLocked(data)) {
             showFragment(
-                FragmentTransition.Builder(context)
+                FragmentConfig.Builder(context)
                     .setFragment(NewSongListDetailFragment.create(data.id, containerKey.key))
-                    .setType(TransitionType.ADD)
+                    .setTransactionType(TransactionType.ADD)
                     .build()
             )
         }
@@ -60,14 +61,14 @@ class DiscoverNostalgiaFragment : BaseFragment() {
         val sectionCount = viewModel.sectionCount()
         val fragment = HomePageAllDetailFragment.createInstance(
             getString(R.string.title_nostalgia),
-            LocaleUtils.getLocaleString(R.string.firebase_screen_nostalgia),
+            ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_nostalgia),
             sectionCount,
             ArrayList(list),
             1,
             containerKey,
         )
         showFragment(
-            FragmentTransition.Builder(context).setFragment(fragment).setType(TransitionType.ADD).build()
+            FragmentConfig.Builder(context).setFragment(fragment).setTransactionType(TransactionType.ADD).build()
         )
     }
 

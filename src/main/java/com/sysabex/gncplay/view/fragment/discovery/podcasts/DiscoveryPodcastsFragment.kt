@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery.podcasts
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,9 +11,9 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.viewmodel.compose.viewModel
 import theme.ComposeHost
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.util.LocaleUtils
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment
@@ -59,9 +61,9 @@ class DiscoveryPodcastsFragment: BaseFragment() {
             if (podcast is Podcast && !PlaylistUtils.isLocal(podcast)) {
                 val podcastDetailFragment = PodcastDetailFragment
                     .newInstance(podcast.id)
-                val transition = FragmentTransition.Builder(requireContext())
+                val transition = FragmentConfig.Builder(requireContext())
                     .setFragment(podcastDetailFragment)
-                    .setType(TransitionType.ADD)
+                    .setTransactionType(TransactionType.ADD)
                     .build()
                 showFragment(transition)
             }
@@ -73,12 +75,12 @@ class DiscoveryPodcastsFragment: BaseFragment() {
             // The title is resolved twice, through the fragment's resources and through
             // LocaleUtils, and both are passed on. The tapped section's item list is never used.
             val sectionTitleAny = getString(R.string.title_popularPodcasts)
-            val sectionTitle = LocaleUtils.getLocaleString(R.string.title_popularPodcasts)
+            val sectionTitle = ResourceProviderImpl.getInstance().getString(R.string.title_popularPodcasts)
             val fragment = PodcastMoreFragment
                 .create(sectionTitleAny, sectionTitle, -1, null)
-            val transition = FragmentTransition.Builder(context)
+            val transition = FragmentConfig.Builder(context)
                 .setFragment(fragment)
-                .setType(TransitionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build()
             showFragment(transition)
         }

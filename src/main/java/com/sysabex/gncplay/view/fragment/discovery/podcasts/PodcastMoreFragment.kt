@@ -64,8 +64,8 @@ class PodcastMoreFragment : c_2(),
         get() = arguments?.getString("firebase.screen.name")!!
 
     override fun getToolbarOptions(): ToolbarOptions =
-            ToolbarOptions.b_2().j(arguments?.getString("title.arg"))
-                    .f()
+            ToolbarOptions.Builder().setTitle(arguments?.getString("title.arg"))
+                    .build()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = o3_2.r1(inflater, container, false)

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery.radio
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -31,7 +33,7 @@ class RadioListAllFragment : BaseScreenFragment() {
         RadioListViewModel.createFactory()
     }
 
-    override fun getAnalyticsTitle(): String = FizyUtils.getLocaleString(R.string.firebase_screen_name_radios)
+    override fun getAnalyticsTitle(): String = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_radios)
 
     override fun getToolbarOptions(): ToolbarOptions = ToolbarOptions.getDefaultOptions()
 

@@ -8,9 +8,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import theme.ComposeHost
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.view.activity.ActivityNavigator
 import com.sysabex.gncplay.view.fragment.base.MediaBaseFragment
 import com.sysabex.model.Radio
@@ -67,9 +67,9 @@ class RadioListFragment : MediaBaseFragment() {
         // The tapped items are ignored. RadioListAllFragment is created with no arguments.
         override fun invoke(sectionItemList: List<FizySectionItem<*>>) {
             val radioListAllFragment = RadioListAllFragment.create()
-            val transition = FragmentTransition.Builder(context)
+            val transition = FragmentConfig.Builder(context)
                 .setFragment(radioListAllFragment)
-                .setType(TransitionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build()
             showFragment(transition)
         }

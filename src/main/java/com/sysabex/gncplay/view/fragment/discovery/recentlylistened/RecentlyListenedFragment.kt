@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment
 import com.sysabex.gncplay.view.fragment.artist.ArtistMainFragment
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
@@ -66,18 +66,18 @@ class RecentlyListenedFragment : BaseFragment() {
                 // Only "ALBUM" and "ARTIST" get their own screens. Any other type, including null,
                 // opens the song list detail. Album detail takes the whole containerKey, while the
                 // song list takes only its key.
-                val fragmentTransition: FragmentTransition = when (bpi.type) {
-                    "ALBUM" -> FragmentTransition.Builder(context)
-                        .fragment(AlbumDetailFragment.newInstance(bpi.id, containerKey))
-                        .type(TransitionType.ADD)
+                val fragmentTransition: FragmentConfig = when (bpi.type) {
+                    "ALBUM" -> FragmentConfig.Builder(context)
+                        .setFragment(AlbumDetailFragment.newInstance(bpi.id, containerKey))
+                        .setTransactionType(TransactionType.ADD)
                         .build()
-                    "ARTIST" -> FragmentTransition.Builder(context)
-                        .fragment(ArtistMainFragment.newInstance(bpi.id, bpi.name))
-                        .type(TransitionType.ADD)
+                    "ARTIST" -> FragmentConfig.Builder(context)
+                        .setFragment(ArtistMainFragment.newInstance(bpi.id, bpi.name))
+                        .setTransactionType(TransactionType.ADD)
                         .build()
-                    else -> FragmentTransition.Builder(context)
-                        .fragment(NewSongListDetailFragment.newInstance(bpi.id, containerKey.key))
-                        .type(TransitionType.ADD)
+                    else -> FragmentConfig.Builder(context)
+                        .setFragment(NewSongListDetailFragment.newInstance(bpi.id, containerKey.key))
+                        .setTransactionType(TransactionType.ADD)
                         .build()
                 }
                 // ADD leaves this fragment in place underneath the opened screen.

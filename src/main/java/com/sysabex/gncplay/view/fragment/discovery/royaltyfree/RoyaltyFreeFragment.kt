@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery.royaltyfree
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,10 +10,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
-import com.sysabex.gncplay.util.LocaleUtils
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.discovery.HomePageAllDetailFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
@@ -41,9 +42,9 @@ class RoyaltyFreeFragment : BaseFragment() {
      */
     private val onClickSectionItem = { item: FizySectionItem<*> ->
         (item.data as? Playlist)?.let {
-            val fragmentTransition = FragmentTransition.Builder(context)
-                    .fragment(NewSongListDetailFragment.newInstance(it.id, containerKey.key))
-                    .type(TransitionType.ADD)
+            val fragmentTransition = FragmentConfig.Builder(context)
+                    .setFragment(NewSongListDetailFragment.newInstance(it.id, containerKey.key))
+                    .setTransactionType(TransactionType.ADD)
                     .build()
             showFragment(fragmentTransition)
         }
@@ -56,15 +57,15 @@ class RoyaltyFreeFragment : BaseFragment() {
         val items: ArrayList<Playlist> = ArrayList(allItems.map { it.data as Playlist })
         val t = HomePageAllDetailFragment.createInstance(
                 getString(R.string.radio_playlist),
-                LocaleUtils.getLocaleString(R.string.firebase_screen_royalty_free),
+                ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_royalty_free),
                 viewModel.getCurrentPage(),
                 items,
                 3,
                 containerKey
         )
-        val fragmentTransition = FragmentTransition.Builder(context)
-                .fragment(t)
-                .type(TransitionType.ADD)
+        val fragmentTransition = FragmentConfig.Builder(context)
+                .setFragment(t)
+                .setTransactionType(TransactionType.ADD)
                 .build()
         showFragment(fragmentTransition)
     }

@@ -9,9 +9,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.viewmodel.compose.viewModel
 import theme.ComposeHost
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
 import com.sysabex.model.Playlist
@@ -69,11 +69,11 @@ class SpecialForYouListFragment : BaseFragment() {
             is Playlist -> {
                 // Only playlist items navigate, and the detail screen is added over this list,
                 // which stays underneath.
-                val transition = FragmentTransition.Builder(this.context)
-                    .fragment(
+                val transition = FragmentConfig.Builder(this.context)
+                    .setFragment(
                         NewSongListDetailFragment.create(data.id, containerKey.key)
                     )
-                    .type(TransitionType.ADD)
+                    .setTransactionType(TransactionType.ADD)
                     .build()
                 showFragment(transition)
             }

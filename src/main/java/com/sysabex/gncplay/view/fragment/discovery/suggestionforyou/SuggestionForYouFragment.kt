@@ -8,9 +8,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.viewmodel.compose.viewModel
 import theme.ComposeHost
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.view.fragment.artist.ArtistMainFragment
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.model.Artist
@@ -56,9 +56,9 @@ class SuggestionForYouFragment : BaseFragment() {
             // id.
             if (!data.getId().isNullOrEmpty()) {
                 // Added over this screen instead of replacing it.
-                val transition = FragmentTransition.Builder(context)
-                    .fragment(ArtistMainFragment.newInstance(data.getId(), data.getName()))
-                    .type(TransitionType.ADD)
+                val transition = FragmentConfig.Builder(context)
+                    .setFragment(ArtistMainFragment.newInstance(data.getId(), data.getName()))
+                    .setTransactionType(TransactionType.ADD)
                     .build()
                 showFragment(transition)
             }

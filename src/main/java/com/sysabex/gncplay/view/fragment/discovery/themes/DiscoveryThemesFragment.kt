@@ -11,8 +11,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import theme.AppTheme
 
-import com.sysabex.gncplay.transition.FragmentTransition
-import com.sysabex.gncplay.transition.TransitionType
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.discovery.ThemesDetailFragment
@@ -34,9 +34,9 @@ class DiscoveryThemesFragment : BaseFragment() {
         when (val item = sectionItem.data) {
             is PlaylistTheme -> {
                 showFragment(
-                    FragmentTransition.Builder(context)
+                    FragmentConfig.Builder(context)
                         .setFragment(ThemesDetailFragment.newInstance(item))
-                        .setTransitionType(TransitionType.ADD)
+                        .setTransactionType(TransactionType.ADD)
                         .build(),
                 )
             }
@@ -55,16 +55,16 @@ class DiscoveryThemesFragment : BaseFragment() {
             themeList.add(theme.data as PlaylistTheme)
         }
         showFragment(
-            FragmentTransition.Builder(context)
+            FragmentConfig.Builder(context)
                 .setFragment(ThemesFragment.newInstance(1, -1, themeList))
                 .setAddToBackStack(true)
-                .setTransitionType(TransitionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build(),
         )
     }
 
     override fun getToolbarOptions(): ToolbarOptions {
-        return ToolbarOptions.ToolbarOptionsBuilder().build()
+        return ToolbarOptions.Builder().build()
     }
 
     override fun sendAnalytics() {

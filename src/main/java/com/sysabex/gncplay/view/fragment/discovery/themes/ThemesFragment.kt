@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery.themes
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -38,7 +40,7 @@ class ThemesFragment : BaseScreenFragment() {
      * The same title is sent to both analytics calls.
      */
     override fun getAnalyticsTitle(): String =
-        FizyUtils.getLocaleString(R.string.firebase_screen_name_all_themes)
+        ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_all_themes)
 
     /**
      * The ViewModel outlives the view, so themes already loaded are kept when the view is
@@ -69,19 +71,19 @@ class ThemesFragment : BaseScreenFragment() {
         // Opens the theme detail using the theme's id and name; its item list starts empty.
         showFragment(
             FragmentConfig.Builder(context)
-                .fragment(
+                .setFragment(
                     DiscoverMoreFragment.createWithTheme(
                         ContainerConstants.THEME_DETAIL.key,
                         item.name,
                         mutableListOf(),
-                        FizyUtils.getLocaleString(R.string.firebase_screen_name_theme_detail),
+                        ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_theme_detail),
                         -1,
                         ItemDisplayType.SQUARE,
                         item.id.toString(),
                         item.name
                     )
                 )
-                .transactionType(TransactionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build()
         )
     }

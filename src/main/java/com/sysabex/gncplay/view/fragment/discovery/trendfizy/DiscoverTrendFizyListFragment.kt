@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery.trendfizy
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,10 +10,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
-import com.sysabex.gncplay.util.LocaleUtils
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.discovery.HomePageAllDetailFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
@@ -59,9 +60,9 @@ class DiscoverTrendFizyListFragment : BaseFragment() {
         fizySectionItem.data.takeIf { it is Playlist }?.let {
             // The explicit cast is needed because takeIf does not narrow the type of it.
             it as Playlist
-            val transition = FragmentTransition.Builder(context)
+            val transition = FragmentConfig.Builder(context)
                 .setFragment(NewSongListDetailFragment.newInstance(it.id, containerKey.key))
-                .setType(TransitionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build()
             showFragment(transition)
         }
@@ -75,15 +76,15 @@ class DiscoverTrendFizyListFragment : BaseFragment() {
         val items = fizySectionItems.map { it.data as Playlist }
         val fragment = HomePageAllDetailFragment.createInstance(
             getString(R.string.fizy_trending),
-            LocaleUtils.getLocaleString(R.string.firebase_screen_name_fizy_trending),
+            ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_fizy_trending),
             viewModel.currentPage(),
             items,
             0,
             containerKey
         )
-        val transition = FragmentTransition.Builder(context)
+        val transition = FragmentConfig.Builder(context)
             .setFragment(fragment)
-            .setType(TransitionType.ADD)
+            .setTransactionType(TransactionType.ADD)
             .build()
         showFragment(transition)
     }

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import theme.ComposeHost
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.view.fragment.artist.ArtistMainFragment
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.model.Artist
@@ -37,9 +37,9 @@ class TrendingArtistFragment : BaseFragment() {
                 if (it.isNotEmpty()) {
                     // ADD keeps this list under the artist page, so going back returns to it.
                     showFragment(
-                        FragmentTransition.Builder(context)
+                        FragmentConfig.Builder(context)
                             .setFragment(ArtistMainFragment.newInstance(it, data.name))
-                            .setTransitionType(TransitionType.ADD)
+                            .setTransactionType(TransactionType.ADD)
                             .build()
                     )
                 }

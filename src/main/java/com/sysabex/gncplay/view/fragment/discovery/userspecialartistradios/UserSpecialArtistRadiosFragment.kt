@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import theme.ComposeHost
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
 import com.sysabex.model.Playlist
@@ -82,9 +82,9 @@ class UserSpecialArtistRadiosFragment : BaseFragment() {
 
             if (!isRadio) {
                 showFragment(
-                    FragmentTransition.Builder(context)
+                    FragmentConfig.Builder(context)
                         .setFragment(NewSongListDetailFragment.newInstance(data.id, containerKey.key))
-                        .setTransitionType(TransitionType.ADD)
+                        .setTransactionType(TransactionType.ADD)
                         .build()
                 )
             }

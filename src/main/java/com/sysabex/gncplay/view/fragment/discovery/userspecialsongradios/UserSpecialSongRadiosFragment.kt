@@ -12,9 +12,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import theme.ComposeHost
 
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
 import com.sysabex.model.Playlist
@@ -87,9 +87,9 @@ class UserSpecialSongRadiosFragment : BaseFragment() {
 
                     // ADD keeps this fragment beneath the detail screen instead of replacing it.
                     showFragment(
-                        FragmentTransition.Builder(context)
+                        FragmentConfig.Builder(context)
                             .setFragment(navigateToFragment)
-                            .setTransitionType(TransitionType.ADD)
+                            .setTransactionType(TransactionType.ADD)
                             .build(),
                     )
                 }

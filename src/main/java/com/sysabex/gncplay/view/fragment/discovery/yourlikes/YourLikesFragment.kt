@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery.yourlikes
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -21,10 +23,9 @@ import theme.ComposeHost
 import likesscreen.YourLikesScreen
 
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
-import com.sysabex.gncplay.util.LocaleUtils
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.discovery.HomePageAllDetailFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
@@ -112,9 +113,9 @@ class YourLikesFragment : BaseFragment(), PlaylistClickListener {
                     )
 
                     showFragment(
-                        FragmentTransition.Builder(context)
+                        FragmentConfig.Builder(context)
                             .setFragment(navigateTo)
-                            .setTransitionType(TransitionType.ADD)
+                            .setTransactionType(TransactionType.ADD)
                             .build()
                     )
                 }
@@ -136,7 +137,7 @@ class YourLikesFragment : BaseFragment(), PlaylistClickListener {
 
             val navigateTo = HomePageAllDetailFragment.createInstance(
                 resources.getString(R.string.title_your_likes),
-                LocaleUtils.getLocaleString(R.string.firebase_screen_your_likes),
+                ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_your_likes),
                 data,
                 items,
                 4,
@@ -144,9 +145,9 @@ class YourLikesFragment : BaseFragment(), PlaylistClickListener {
             )
 
             showFragment(
-                FragmentTransition.Builder(context)
+                FragmentConfig.Builder(context)
                     .setFragment(navigateTo)
-                    .setTransitionType(TransitionType.ADD)
+                    .setTransactionType(TransactionType.ADD)
                     .build()
             )
         }

@@ -71,7 +71,7 @@ public class AlbumsFragment extends BaseScreenFragment implements BaseRecyclerAd
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.ToolbarOptionsBuilder().setTitle(getString(R.string.my_albums));
+        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder().setTitle(getString(R.string.my_albums));
 
         // Without list items, or while the empty view shows, the toolbar keeps only its title and
         // offers no edit menu.

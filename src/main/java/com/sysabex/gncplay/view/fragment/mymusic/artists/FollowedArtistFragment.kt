@@ -46,7 +46,7 @@ class FollowedArtistFragment : BaseScreenFragment(),
      * updateForEmptyState calls it again to rebuild the toolbar.
      */
     override fun getToolbarOptions(): ToolbarOptions {
-        val builder = ToolbarOptions.ToolbarOptionsBuilder()
+        val builder = ToolbarOptions.Builder()
             .setTitle(getString(R.string.my_following_artists))
             .setBackEnabled(false)
             .setSearchEnabled(false)

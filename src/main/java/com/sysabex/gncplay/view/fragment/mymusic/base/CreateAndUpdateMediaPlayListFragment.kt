@@ -131,7 +131,7 @@ class CreateAndUpdateMediaPlayListFragment :
         // throw then.
         if (isAdded && !isDetached) {
             val message = resources.getString(messageResId)
-            val appToast = AppToast.Builder().message(message).build()
+            val appToast = AppToast.Builder().setMessage(message).build()
             val parent = parentFragment
             if (parent is DialogFragment) {
                 appToast.showInDialog(parent.dialog)
@@ -196,7 +196,7 @@ class CreateAndUpdateMediaPlayListFragment :
     override fun onMediaPlaylistItemsUpdated() {
         // Unlike showMessage, this toast always shows over the activity, even when the parent is a
         // dialog.
-        AppToast.Builder().message(getString(R.string.media_playlist_updated_)).build()
+        AppToast.Builder().setMessage(getString(R.string.media_playlist_updated_)).build()
             .showInActivity(requireActivity())
         setFragmentResult(
             "update_media_playlist",

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.mymusic.episodes
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.os.Bundle
 import android.text.Editable
 import android.view.LayoutInflater
@@ -33,7 +35,7 @@ import order.toFilterType
 class EpisodesFragment : BaseFragment(), FooterType.ClickListener<EpisodeWrapper>,
     FooterType.DeleteListener<EpisodeWrapper>, ListStateHandler.Listener, OrderOptionListener {
 
-    companion object
+    companion object {}
 
     lateinit var binding: FragmentMylistEpisodesBinding
     var episodesViewModel: EpisodesViewModel? = null
@@ -41,12 +43,12 @@ class EpisodesFragment : BaseFragment(), FooterType.ClickListener<EpisodeWrapper
     private var selectedFilterId: Int = 0
 
     override fun getAnalyticsTitle(): String? {
-        return AppUtils.getString(R.string.mymusic_title_episode)
+        return ResourceProviderImpl.getInstance().getString(R.string.mymusic_title_episode)
     }
 
     override fun getToolbarOptions(): ToolbarOptions {
 
-        val toolbarOptionsBuilder = ToolbarOptions.ToolbarOptionsBuilder()
+        val toolbarOptionsBuilder = ToolbarOptions.Builder()
             .setTitle(getString(R.string.mymusic_title_episode))
             .setSearchVisible(false)
             .setBackVisible(false)

@@ -169,7 +169,7 @@ class PodcastsFragment : BaseScreenFragment(),
         setToolbar(binding.toolbar)
     }
 
-    companion object
+    companion object {}
 
     override fun refresh() {
         podcastsViewModel?.fetchPodcasts()
@@ -201,7 +201,7 @@ class PodcastsFragment : BaseScreenFragment(),
             showFragment(FragmentConfig.Builder(requireContext())
                 .setFragment(PodcastDetailFragment.newInstance(podcast.id))
                 .setTransactionType(TransactionType.ADD)
-                .addToBackStack(true)
+                .setAddToBackStack(true)
                 .build())
         }
     }

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.playernew.component
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -8,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.analytics.events.base.PromotionEvent
-import com.sysabex.gncplay.util.LocaleUtils
 import com.sysabex.gncplay.util.UpgradeNavigator
 import com.sysabex.gncplay.widget.FizyTextView
 
@@ -27,7 +28,7 @@ class PremiumWarningView @JvmOverloads constructor(
     init {
         // The title is resolved once at construction and not refreshed when the locale changes
         // later.
-        val promotionTitle = LocaleUtils.getLocaleString(R.string.upgrade_for_more_lyrics)
+        val promotionTitle = ResourceProviderImpl.getInstance().getString(R.string.upgrade_for_more_lyrics)
         promotionEvent = PromotionEvent(promotionTitle, "Upsell")
         View.inflate(context, R.layout.premium_warning_view, this)
         findViewById<FizyTextView>(R.id.btnPremium).setOnClickListener { onUpgradeClicked() }

@@ -31,7 +31,7 @@ class AllPodcastCategoriesFragment : BaseScreenFragment() {
         get() = getString(R.string.firebase_screen_all_podcast_categories)
 
     override val toolbarOptions: ToolbarOptions
-        get() = ToolbarOptions.ToolbarOptionsBuilder().setTitle(getString(R.string.search_title_category))
+        get() = ToolbarOptions.Builder().setTitle(getString(R.string.search_title_category))
             .setMenuVisible(false)
             .setSearchVisible(false).build()
 

@@ -90,7 +90,7 @@ class PodcastCategoryFragment : UiControllerBaseFragment(), PodcastListAdapter.P
       val titleKey = viewModel?.title?.value ?: ""
       val translatedTitle = App.getInstance().getConfigValue(titleKey)
 
-      return ToolbarOptions.ToolbarOptionsBuilder()
+      return ToolbarOptions.Builder()
         .setTitle(translatedTitle)
         .build()
     }

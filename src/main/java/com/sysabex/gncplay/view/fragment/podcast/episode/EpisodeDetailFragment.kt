@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.podcast.episode
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.graphics.PorterDuff
 import android.os.Build
@@ -406,7 +408,7 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
     }
 
     val analyticsTitle: String
-        get() = FizyUtils.getLocaleString(R.string.firebase_screen_name_podcast)
+        get() = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_podcast)
 
     override val mediaSource: FizyMediaSource
         get() = viewModel.fizyMediaSource

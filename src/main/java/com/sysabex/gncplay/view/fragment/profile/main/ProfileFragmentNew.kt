@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.profile.main
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -157,7 +159,7 @@ class ProfileFragmentNew : BaseScreenFragment() {
 
     //region implementation - BaseScreenFragment
     override fun getAnalyticsTitle(): String {
-        return ConnectivityUtils.getLocaleString(R.string.firebase_screen_name_my_profile)
+        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_my_profile)
     }
 
     override fun getToolbarOptions(): ToolbarOptions {

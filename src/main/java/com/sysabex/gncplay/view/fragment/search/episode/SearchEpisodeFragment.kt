@@ -13,9 +13,9 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.databinding.SearchEpisodesBinding
 import com.sysabex.gncplay.items.SearchMediaItem
 import com.sysabex.gncplay.player.PlayerStateHolder
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemAdapter
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment
@@ -83,7 +83,7 @@ class SearchEpisodeFragment(private var historyListener: SearchAlbumsFragment.Hi
             }
             else -> ""
         }
-        val builder = ToolbarOptions.ToolbarOptionsBuilder()
+        val builder = ToolbarOptions.Builder()
         builder.setTitle(title)
         return builder.build()
     }
@@ -149,7 +149,7 @@ class SearchEpisodeFragment(private var historyListener: SearchAlbumsFragment.Hi
     }
 
     override fun onShowAllClick(data: java.util.ArrayList<FastSearch>?) {
-        val builder = FragmentTransition.Builder(requireContext())
+        val builder = FragmentConfig.Builder(requireContext())
         // The clicked data is ignored; the full list is rebuilt from the view model's query in
         // mode 1.
         builder.setFragment(
@@ -160,7 +160,7 @@ class SearchEpisodeFragment(private var historyListener: SearchAlbumsFragment.Hi
                 historyListener
             )
         )
-        builder.setTransitionType(TransitionType.ADD)
+        builder.setTransactionType(TransactionType.ADD)
         showFragment(
             builder.build()
         )
@@ -199,10 +199,10 @@ class SearchEpisodeFragment(private var historyListener: SearchAlbumsFragment.Hi
 
     override fun onItemClick(position: Int, data: FastSearch?) {
         historyListener?.addToHistory(data)
-        val builder = FragmentTransition.Builder(requireContext())
+        val builder = FragmentConfig.Builder(requireContext())
         // A missing podcast id falls back to 0.
         builder.setFragment(PodcastDetailFragment.newInstance(data?.extra?.podcastId?.toLong() ?: 0L, data?.id))
-        builder.setTransitionType(TransitionType.ADD)
+        builder.setTransactionType(TransactionType.ADD)
         showFragment(builder.build())
     }
 

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.search.main
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -36,11 +38,11 @@ import feed.ui.ClickData
 class SearchMainFragment : BaseScreenFragment() {
 
     val analyticsTitle: String
-        get() = FizyUtils.getLocaleString(R.string.firebase_screen_name_search_new)
+        get() = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_search_new)
 
     override val toolbarOptions: ToolbarOptions
         get() {
-            return ToolbarOptions.ToolbarOptionsBuilder()
+            return ToolbarOptions.Builder()
                 .setTitle(getString(R.string.tabmenu_search))
                 .setBackEnabled(true)
                 .setSearchEnabled(true)
@@ -65,7 +67,7 @@ class SearchMainFragment : BaseScreenFragment() {
     private val searchDirectionClick: (Boolean) -> Unit = {
         showFragment(FragmentTransactionBuilder(context)
             .setFragment(SearchFragment.newInstance(it))
-            .addToBackStack(true)
+            .setAddToBackStack(true)
             .setTransactionType(TransactionType.ADD)
             .build())
     }
@@ -143,7 +145,7 @@ class SearchMainFragment : BaseScreenFragment() {
             ContainerConstants.THEME_DETAIL.key,
             theme.getName(),
             arrayListOf(),
-            FizyUtils.getLocaleString(R.string.firebase_screen_name_theme_detail),
+            ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_theme_detail),
             -1,
             ItemDisplayType.SQUARE,
             theme.getId().toString(),

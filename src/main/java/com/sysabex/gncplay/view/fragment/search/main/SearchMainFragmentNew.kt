@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.search.main
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -13,10 +15,9 @@ import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.databinding.SearchMainFragmentBinding
 import com.sysabex.gncplay.recycler.MasterRecyclerAdapter
 import com.sysabex.gncplay.recycler.util.SpaceItemDecoration
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
-import com.sysabex.gncplay.util.ResourceUtils
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.view.activity.base.ToolbarActivity
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment
 import com.sysabex.gncplay.view.fragment.artist.ArtistMainFragment
@@ -41,7 +42,7 @@ class SearchMainFragmentNew : BaseFragment() {
     private val binding get() = _binding!!
 
     fun getAnalyticsTitle(): String {
-        return ResourceUtils.getLocaleString(R.string.firebase_screen_name_search_new)
+        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_search_new)
     }
 
     override fun getToolbarOptions(): ToolbarOptions {
@@ -81,32 +82,32 @@ class SearchMainFragmentNew : BaseFragment() {
                 AnalyticsManagerV1.sendCustomSearchEvent(content)
                 (content.data as? Playlist)?.let { playlist ->
                     showFragment(
-                        FragmentTransition.Builder(this@SearchMainFragmentNew.context).apply {
+                        FragmentConfig.Builder(this@SearchMainFragmentNew.context).apply {
                             setFragment(
                                 NewSongListDetailFragment.create(playlist.id)
                             )
-                            setTransitionType(TransitionType.ADD)
+                            setTransitionType(TransactionType.ADD)
                         }.build()
                     )
                 } ?: (content.data as? Album)?.let { album ->
                     showFragment(
-                        FragmentTransition.Builder(this@SearchMainFragmentNew.context).apply {
+                        FragmentConfig.Builder(this@SearchMainFragmentNew.context).apply {
                             setFragment(
                                 AlbumDetailFragment.create(album.id)
                             )
-                            setTransitionType(TransitionType.ADD)
+                            setTransitionType(TransactionType.ADD)
                         }.build()
                     )
                 } ?: (content.data as? Artist)?.let { artist ->
                     showFragment(
-                        FragmentTransition.Builder(this@SearchMainFragmentNew.context).apply {
+                        FragmentConfig.Builder(this@SearchMainFragmentNew.context).apply {
                             setFragment(
                                 ArtistMainFragment.newInstance(
                                     artist.id,
                                     artist.name
                                 )
                             )
-                            setTransitionType(TransitionType.ADD)
+                            setTransitionType(TransactionType.ADD)
                         }.build()
                     )
                 }
@@ -149,12 +150,12 @@ class SearchMainFragmentNew : BaseFragment() {
 
         binding.searchButton.setOnClickListener {
             showFragment(
-                FragmentTransition.Builder(context).apply {
+                FragmentConfig.Builder(context).apply {
                     setFragment(SearchFragment.create())
                     // Only this transition sets the back-stack flag; the result transitions above
                     // do not.
                     setAddToBackStack(true)
-                    setTransitionType(TransitionType.ADD)
+                    setTransitionType(TransactionType.ADD)
                 }.build()
             )
         }

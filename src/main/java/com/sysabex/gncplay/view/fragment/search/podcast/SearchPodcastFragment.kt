@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.items.SearchMediaItem
 import com.sysabex.gncplay.databinding.FragmentSearchPodcastsBinding
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemAdapter
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter.ItemActionListener
@@ -137,9 +137,9 @@ class SearchPodcastFragment(
 
     override fun onItemClick(position: Int, search: FastSearch?) {
         historyListener?.addToHistory(search)
-        val builder = FragmentTransition.Builder(requireContext())
+        val builder = FragmentConfig.Builder(requireContext())
             .setFragment(PodcastDetailFragment.newInstance(search?.id?.toLong() ?: 0L))
-            .setTransitionType(TransitionType.ADD)
+            .setTransactionType(TransactionType.ADD)
         showFragment(builder.build())
     }
 
@@ -152,7 +152,7 @@ class SearchPodcastFragment(
      * ItemAdapter.LIMIT.
      */
     override fun onShowAllClick(list: ArrayList<FastSearch>?) {
-        val builder = FragmentTransition.Builder(requireContext())
+        val builder = FragmentConfig.Builder(requireContext())
             .setFragment(
                 newInstance(
                     1,
@@ -161,7 +161,7 @@ class SearchPodcastFragment(
                     historyListener
                 )
             )
-            .setTransitionType(TransitionType.ADD)
+            .setTransactionType(TransactionType.ADD)
         showFragment(builder.build())
     }
 

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.search.primary
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.Manifest
 import android.os.Bundle
 import android.speech.SpeechRecognizer
@@ -191,16 +193,16 @@ class SearchFragment : MediaBaseFragment() {
 
     private val sendScreenAnalytics: (SearchCategoryType) -> Unit = { category ->
         val screenName = when (category) {
-            SearchCategoryType.BEST_RESULT -> FizyUtils.getLocaleString(R.string.firebase_screen_name_search_best_result)
-            SearchCategoryType.SONGS -> FizyUtils.getLocaleString(R.string.firebase_screen_name_seach_songs)
-            SearchCategoryType.ARTISTS -> FizyUtils.getLocaleString(R.string.firebase_screen_name_seach_artists)
-            SearchCategoryType.VIDEOS -> FizyUtils.getLocaleString(R.string.firebase_screen_name_seach_videos)
-            SearchCategoryType.ALBUMS -> FizyUtils.getLocaleString(R.string.firebase_screen_name_search_albums)
-            SearchCategoryType.LISTS -> FizyUtils.getLocaleString(R.string.firebase_screen_name_search_song_lists)
-            SearchCategoryType.VIDEO_LISTS -> FizyUtils.getLocaleString(R.string.firebase_screen_name_search_video_lists)
-            SearchCategoryType.PODCASTS -> FizyUtils.getLocaleString(R.string.firebase_screen_name_search_podcast)
-            SearchCategoryType.EPISODES -> FizyUtils.getLocaleString(R.string.firebase_screen_name_search_episodes)
-            SearchCategoryType.AUDIOBOOKS -> FizyUtils.getLocaleString(R.string.firebase_screen_name_search_audiobooks)
+            SearchCategoryType.BEST_RESULT -> ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_search_best_result)
+            SearchCategoryType.SONGS -> ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_seach_songs)
+            SearchCategoryType.ARTISTS -> ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_seach_artists)
+            SearchCategoryType.VIDEOS -> ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_seach_videos)
+            SearchCategoryType.ALBUMS -> ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_search_albums)
+            SearchCategoryType.LISTS -> ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_search_song_lists)
+            SearchCategoryType.VIDEO_LISTS -> ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_search_video_lists)
+            SearchCategoryType.PODCASTS -> ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_search_podcast)
+            SearchCategoryType.EPISODES -> ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_search_episodes)
+            SearchCategoryType.AUDIOBOOKS -> ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_search_audiobooks)
         }
         sendFirebaseScreenView(screenName)
         AnalyticsManagerV1.sendScreenName(screenName, null)
@@ -347,20 +349,20 @@ class SearchFragment : MediaBaseFragment() {
 
         showFragment(
             FragmentTransactionBuilder(context)
-                .fragment(
+                .setFragment(
                     AlbumDetailFragment.newInstance2(
                         album, searchViewModel.query,
                         ContainerConstants.EMPTY
                     )
                 )
-                .transactionType(TransactionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build()
         )
     }
 
     private fun onClickArtistItem(position: Int, searchItem: FastSearch) {
         val builder = FragmentTransactionBuilder(context)
-            .fragment(
+            .setFragment(
                 ArtistMainFragment.newInstance(
                     searchItem.id,
                     searchItem.label,
@@ -368,7 +370,7 @@ class SearchFragment : MediaBaseFragment() {
                     false
                 )
             )
-            .transactionType(TransactionType.ADD)
+            .setTransactionType(TransactionType.ADD)
 
         showFragment(builder.build())
         // The A/B search event is sent after the transaction is requested and carries the clicked
@@ -379,12 +381,12 @@ class SearchFragment : MediaBaseFragment() {
     private fun onClickAudioBookItem(searchItem: FastSearch) {
         showFragment(
             FragmentTransactionBuilder(requireContext())
-                .fragment(
+                .setFragment(
                     AudiobookDetailFragment.newInstance(
                         audiobookId = searchItem.id?.toLong() ?: 0
                     )
                 )
-                .transactionType(TransactionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build()
         )
     }
@@ -392,13 +394,13 @@ class SearchFragment : MediaBaseFragment() {
     private fun onClickEpisodeItem(searchItem: FastSearch) {
         showFragment(
             FragmentTransactionBuilder(requireContext())
-                .fragment(
+                .setFragment(
                     EpisodeDetailFragment.newInstance(
                         podcastId = searchItem.extra?.podcastId?.toLong() ?: 0,
                         episodeId = searchItem.id
                     )
                 )
-                .transactionType(TransactionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build()
         )
     }
@@ -406,8 +408,8 @@ class SearchFragment : MediaBaseFragment() {
     private fun onClickHistoryAlbum(item: HistoryItem) {
         showFragment(
             FragmentTransactionBuilder(requireContext())
-                .fragment(AlbumDetailFragment.newInstanceByAlbumId(item.id))
-                .transactionType(TransactionType.ADD)
+                .setFragment(AlbumDetailFragment.newInstanceByAlbumId(item.id))
+                .setTransactionType(TransactionType.ADD)
                 .build()
         )
     }
@@ -415,8 +417,8 @@ class SearchFragment : MediaBaseFragment() {
     private fun onClickHistoryArtist(item: HistoryItem) {
         showFragment(
             FragmentTransactionBuilder(requireContext())
-                .fragment(ArtistMainFragment.newInstance(item.id, item.name))
-                .transactionType(TransactionType.ADD)
+                .setFragment(ArtistMainFragment.newInstance(item.id, item.name))
+                .setTransactionType(TransactionType.ADD)
                 .build()
         )
     }
@@ -424,12 +426,12 @@ class SearchFragment : MediaBaseFragment() {
     private fun onClickHistoryAudiobook(item: HistoryItem) {
         showFragment(
             FragmentTransactionBuilder(requireContext())
-                .fragment(
+                .setFragment(
                     AudiobookDetailFragment.newInstance(
                         audiobookId = item.id.toLong()
                     )
                 )
-                .transactionType(TransactionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build()
         )
     }
@@ -437,13 +439,13 @@ class SearchFragment : MediaBaseFragment() {
     private fun onClickHistoryEpisode(item: HistoryItem) {
         showFragment(
             FragmentTransactionBuilder(context)
-                .fragment(
+                .setFragment(
                     EpisodeDetailFragment.newInstance(
                         item.parentId!!.toLong(),
                         item.id
                     )
                 )
-                .transactionType(TransactionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build()
         )
     }
@@ -451,8 +453,8 @@ class SearchFragment : MediaBaseFragment() {
     private fun onClickHistoryPlaylist(item: HistoryItem) {
         showFragment(
             FragmentTransactionBuilder(context)
-                .fragment(NewSongListDetailFragment.createForPlaylist(item.id))
-                .transactionType(TransactionType.ADD)
+                .setFragment(NewSongListDetailFragment.createForPlaylist(item.id))
+                .setTransactionType(TransactionType.ADD)
                 .build()
         )
     }
@@ -460,12 +462,12 @@ class SearchFragment : MediaBaseFragment() {
     private fun onClickHistoryPodcast(item: HistoryItem) {
         showFragment(
             FragmentTransactionBuilder(context)
-                .fragment(
+                .setFragment(
                     PodcastDetailFragment.newInstance(
                         podcastId = item.id.toLong()
                     )
                 )
-                .transactionType(TransactionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build()
         )
     }
@@ -473,7 +475,7 @@ class SearchFragment : MediaBaseFragment() {
     private fun onClickHistorySong(item: HistoryItem) {
         // Forced shuffle replaces direct playback with a shuffle URL request, as on the search
         // path.
-        if (CapabilityManager.getInstance().isForceShuffle)
+        if (CapabilityManager.instance.isForceShuffle)
             searchViewModel.loadShuffleUrlForHistory(item)
         else
             searchViewModel.playHistorySong(item, true)
@@ -486,22 +488,22 @@ class SearchFragment : MediaBaseFragment() {
     private fun onClickHistoryVideoList(item: HistoryItem) {
         showFragment(
             FragmentTransactionBuilder(context)
-                .fragment(NewVideoListDetailFragment.create(item.id))
-                .transactionType(TransactionType.ADD)
+                .setFragment(NewVideoListDetailFragment.create(item.id))
+                .setTransactionType(TransactionType.ADD)
                 .build()
         )
     }
 
     private fun onClickPlaylistItem(searchItem: FastSearch) {
         val builder = FragmentTransactionBuilder(context)
-            .fragment(
+            .setFragment(
                 NewSongListDetailFragment.createWithFilters(
                     searchItem.id,
                     showHeaderButtonPlay = false,
                     filterQuery = searchViewModel.query
                 )
             )
-            .transactionType(TransactionType.ADD)
+            .setTransactionType(TransactionType.ADD)
 
         showFragment(builder.build())
     }
@@ -509,12 +511,12 @@ class SearchFragment : MediaBaseFragment() {
     private fun onClickPodcastItem(searchItem: FastSearch) {
         showFragment(
             FragmentTransactionBuilder(requireContext())
-                .fragment(
+                .setFragment(
                     PodcastDetailFragment.newInstance(
                         podcastId = searchItem.id?.toLong() ?: 0
                     )
                 )
-                .transactionType(TransactionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build()
         )
     }
@@ -524,7 +526,7 @@ class SearchFragment : MediaBaseFragment() {
         if ((mActivity as MainActivity).isAdIdle()) {
             // With forced shuffle, only a shuffle URL is requested; it comes back as a ShuffleUrl
             // event. The A/B search event is sent only on the direct-play path.
-            if (CapabilityManager.getInstance().isForceShuffle) {
+            if (CapabilityManager.instance.isForceShuffle) {
                 searchViewModel.loadShuffleUrlForSearch(searchItem)
             } else {
                 searchViewModel.playSearchSong(searchItem, addToHistory = true, shuffle = false)
@@ -554,14 +556,14 @@ class SearchFragment : MediaBaseFragment() {
         }
         showFragment(
             FragmentTransactionBuilder(context)
-                .fragment(
+                .setFragment(
                     NewVideoListDetailFragment.createWithOptions(
                         videoPlayList.id,
                         false,
                         searchViewModel.query
                     )
                 )
-                .transactionType(TransactionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build()
         )
     }
@@ -666,7 +668,7 @@ class SearchFragment : MediaBaseFragment() {
     /**
      * Screen views from sendAnalytics use this title for both Firebase and the V1 tracker.
      */
-    fun getAnalyticsTitle(): String = FizyUtils.getLocaleString(R.string.firebase_screen_name_search)
+    fun getAnalyticsTitle(): String = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_search)
 
     override fun getToolbarOptions(): ToolbarOptions = ToolbarOptions.getDefaultOptions()
 

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.search.primary
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.Manifest
 import android.os.Bundle
 import android.speech.SpeechRecognizer
@@ -55,7 +57,7 @@ class SearchTypedFragment: MediaBaseFragment() {
     })
 
     val analyticsTitle: String
-        get() = FizyUtils.getLocaleString(R.string.firebase_screen_name_search)
+        get() = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_search)
 
     override fun getToolbarOptions(): ToolbarOptions {
         return ToolbarOptions.getDefaultOptions()

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.videos.details
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
@@ -20,7 +22,7 @@ import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.player.shuffle.ShuffleRule
 import com.sysabex.gncplay.util.ClickDebouncer
 import com.sysabex.gncplay.util.FizyUtils
-import com.sysabex.gncplay.util.PlaybackSource
+import com.sysabex.gncplay.util.UpsellType
 import com.sysabex.gncplay.util.PopupDialogs
 import com.sysabex.gncplay.util.StoragePermissionHelper
 import com.sysabex.gncplay.view.activity.MainActivity
@@ -75,7 +77,7 @@ import app.media.AppLog
 import com.sysabex.gncplay.manager.IOManager
 import app.extensions.fadeIn
 import app.search.ParentDialogFragment
-import events.Event
+import com.sysabex.gncplay.base.arch.Event
 import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
@@ -1007,19 +1009,19 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
     private fun showUpSellPopUp() {
         (mActivity as? MainActivity)?.let {
             // playerSource is always OFFLINE here, so the offline text is the one used.
-            val playerSource = PlaybackSource.OFFLINE
+            val playerSource = UpsellType.OFFLINE
             val descriptionText = it.resources.getString(R.string.upgrade_to_premium_popup_main_title)
             val toastText: String = when (playerSource) {
-                PlaybackSource.OFFLINE -> {
+                UpsellType.OFFLINE -> {
                     it.resources.getString(R.string.premium_upsell_offline_popup_text2)
                 }
-                PlaybackSource.VIDEOCAST -> {
+                UpsellType.VIDEOCAST -> {
                     it.resources.getString(R.string.upgrade_premium_toast_message_videocast_subtitle)
                 }
-                PlaybackSource.PLAYER_CURRENT_LIST -> {
+                UpsellType.PLAYER_CURRENT_LIST -> {
                     it.resources.getString(R.string.premium_upsell_player_current_list_)
                 }
-                PlaybackSource.VIDEO -> {
+                UpsellType.VIDEO -> {
                     it.resources.getString(R.string.premium_upsell_video_popup_text)
                 }
                 else -> {
@@ -1065,7 +1067,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
     }
 
     fun getAnalyticsTitle(): String {
-        return FizyUtils.getLocaleString(R.string.firebase_screen_name_video_list_detail)
+        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_video_list_detail)
     }
 
     override fun getMediaSource(): FizyMediaSource {

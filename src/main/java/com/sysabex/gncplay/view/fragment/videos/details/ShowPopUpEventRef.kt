@@ -1,7 +1,7 @@
 package com.sysabex.gncplay.view.fragment.videos.details
 
 import app.media3.PlaylistCardState
-import arch.Event
+import com.sysabex.gncplay.base.arch.Event
 
 /**
  * Forwards each popup event to the fragment, which it holds until released.

@@ -10,9 +10,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import discovery.compose.FizySectionItem
-import com.sysabex.gncplay.transition.FragmentTransition
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.TransitionType
+import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.util.LocaleUtils
 import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
@@ -113,14 +113,14 @@ class TimelineFragment : BaseFragment() {
 
         // A null or empty playlist id opens nothing.
         if (!playlistId.isNullOrEmpty()) {
-            val transition = FragmentTransition.Builder(context)
+            val transition = FragmentConfig.Builder(context)
                 .setFragment(
                     NewSongListDetailFragment.newInstance(
                         item.id!!,
                         containerKey.key
                     )
                 )
-                .setTransitionType(TransitionType.ADD)
+                .setTransactionType(TransactionType.ADD)
                 .build()
             showFragment(transition)
         }

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.mymusic.audiobooks.main
 
+import com.sysabex.gncplay.util.ResourceProviderImpl
+
 import app.theme.ComposeTheme
 import app.toast.FizyToast
 import app.audiobooks2.AudioBooksScreen
@@ -63,7 +65,7 @@ class AudioBooksFragment : BaseScreenFragment() {
         }
 
     override fun getAnalyticsTitle(): String {
-        return FizyUtils.getLocaleString(R.string.firebase_screen_name_audio_books_mymusic)
+        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_audio_books_mymusic)
     }
 
     /**

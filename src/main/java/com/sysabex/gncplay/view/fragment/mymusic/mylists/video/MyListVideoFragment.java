@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.mymusic.mylists.video;
 
+import com.sysabex.gncplay.util.ResourceProviderImpl;
+
 import ui.order.dialogs.SelectOptionExtensionsKt;
 
 import ui.order.dialogs.SingleSelectOptionsDialog;
@@ -173,9 +175,9 @@ public class MyListVideoFragment extends ShortLongModeFragment implements BaseRe
             case 1:
                 return "";
             case 3:
-                return AppUtils.getString(R.string.firebase_screen_name_my_profile_video_lists);
+                return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_my_profile_video_lists);
             default:
-                return AppUtils.getString(R.string.firebase_screen_name_my_music_video_lists);
+                return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_my_music_video_lists);
         }
     }
 
@@ -213,7 +215,7 @@ public class MyListVideoFragment extends ShortLongModeFragment implements BaseRe
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.ToolbarOptionsBuilder();
+        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder();
         builder.setShowBackButton(false).setShowSearch(false);
 
         // The edit menu is offered only in page modes 0 and 2.

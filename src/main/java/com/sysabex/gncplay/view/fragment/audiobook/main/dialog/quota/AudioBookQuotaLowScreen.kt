@@ -32,7 +32,7 @@ import subscription.detail.ui.SubscriptionCardAudioBookProgress
 import subscription.detail.ui.SubscriptionCardSubTitle
 import subscription.detail.ui.SubscriptionCardUpdateButton
 import app.theme.AppColors
-import theme.AppTypography
+import app.theme.AppTypography
 import kotlin.math.ceil
 
 @Composable

@@ -1,0 +1,115 @@
+package app.album;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.deeplink.DeeplinkParser;
+import app.navigation.FragmentConfig;
+import route.FlagRoute;
+import route.HomeRoute;
+import route.Route2;
+import route.UrlRoute;
+
+import com.sysabex.gncplay.view.activity.NavigationAction;
+import com.sysabex.gncplay.view.activity.NavigationResult;
+import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment;
+import com.sysabex.gncplay.view.fragment.discovery.FizyDiscoveryMainFragment;
+import com.sysabex.model.Radio;
+
+import java.util.List;
+
+/**
+ * Turns a link (deep link, menu url, banner url) into navigation: the link is resolved to a route
+ * by {@link DeeplinkParser} and the route is handed to the host activity through its
+ * {@link NavigationListener}. One controller lives from the activity's onCreate to its onDestroy.
+ */
+public class NavigationController {
+
+    /**
+     * What a host activity offers to the navigation: screens, sheets, dialogs, the player and the
+     * outside browser.
+     */
+    public interface NavigationListener {
+        boolean isPlaybackBlocked();
+
+        void showPlayer(String nowPlayingId);
+
+        void showMessage(String message);
+
+        void onFragmentAttached(BaseScreenFragment fragment);
+
+        void clearBackStack();
+
+        void playRadio(Radio radio, List addToQ, String title, String fragmentTag);
+
+        void navigateToPackages(ContentAction action);
+
+        void showSheet(FragmentConfig sheetOptions, String title);
+
+        void showDialogFragment(DialogFragment fragment, String tag);
+
+        void openWebPage(String url);
+
+        void showNowPlaying();
+
+        /**
+         * Hosts that show no screens of their own (the sign-in activity) keep this no-op.
+         */
+        default void showFragment(BaseScreenFragment fragment) {
+        }
+    }
+
+    private Activity activity;
+    private NavigationListener listener;
+    private final DeeplinkParser parser = new DeeplinkParser();
+
+    public NavigationController(Activity activity, NavigationListener listener) {
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    /**
+     * Drops the activity and the listener; later navigation requests do nothing.
+     */
+    public void release() {
+        activity = null;
+        listener = null;
+    }
+
+    /**
+     * Resolves the url and performs its navigation. The result carries the route type of the link
+     * (-1 when nothing was resolved or the controller is released).
+     *
+     * @param url        the link to open
+     * @param tabClear   the link comes from a tab: its screen replaces the stack
+     * @param playTracks the link asks for its tracks to start playing
+     */
+    public NavigationResult navigateParsed(String url, boolean tabClear, boolean playTracks) {
+        if (listener == null || activity == null || TextUtils.isEmpty(url)) {
+            return NavigationResult.createDefault();
+        }
+
+        Route2 route = parser.parse(url, false);
+        if (route == null) {
+            return NavigationResult.createDefault();
+        }
+
+        if (route instanceof HomeRoute) {
+            // The home screen is the root: whatever was stacked above it goes.
+            listener.clearBackStack();
+            listener.showFragment(FizyDiscoveryMainFragment.newInstance());
+        } else if (route instanceof FlagRoute) {
+            // Links outside the app's own pages open in the outside browser.
+            String path = ((FlagRoute) route).getPath();
+            listener.openWebPage(TextUtils.isEmpty(path) ? url : path);
+        } else if (route instanceof UrlRoute) {
+            listener.openWebPage(route.getUrl());
+        } else {
+            // A route the host has no screen for yet: nothing is opened.
+            return NavigationResult.create(route.getRouteType(), NavigationAction.ActionNone.INSTANCE);
+        }
+        return NavigationResult.create(route.getRouteType(), NavigationAction.ActionNone.INSTANCE);
+    }
+}
