@@ -3,6 +3,8 @@ package popup
 import android.app.Activity
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,7 +38,7 @@ class DialogCallbacksTest {
         dialog.show()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val input = dialog.findViewById<EditText>(android.R.id.edit) ?: findEditText(dialog)
+        val input = findEditText(dialog.window!!.decorView)
         assertEquals("Old", input.text.toString())
         input.setText("New name")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -63,10 +65,13 @@ class DialogCallbacksTest {
         assertEquals(emptyList<String>(), answers.confirmed)
     }
 
-    private fun findEditText(dialog: DialogCallbacks): EditText {
-        val root = dialog.window!!.decorView
-        val all = ArrayList<android.view.View>()
-        root.findViewsWithText(all, "Old", android.view.View.FIND_VIEWS_WITH_TEXT)
-        return all.filterIsInstance<EditText>().first()
+    private fun findEditText(view: View): EditText {
+        if (view is EditText) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                runCatching { return findEditText(view.getChildAt(i)) }
+            }
+        }
+        throw NoSuchElementException("no input in the dialog")
     }
 }

@@ -10,12 +10,16 @@ import app.navigation.FragmentConfig;
 import route.FlagRoute;
 import route.HomeRoute;
 import route.Route2;
+import route.SuffixRoute;
 import route.UrlRoute;
 
 import com.sysabex.gncplay.view.activity.NavigationAction;
 import com.sysabex.gncplay.view.activity.NavigationResult;
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment;
 import com.sysabex.gncplay.view.fragment.discovery.FizyDiscoveryMainFragment;
+import com.sysabex.gncplay.view.fragment.mymusic.MyMusicFragment;
+import com.sysabex.gncplay.view.fragment.profile.edit.EditProfileFragment;
+import com.sysabex.gncplay.view.fragment.settings.DataSaverFragment;
 import com.sysabex.model.Radio;
 
 import java.util.List;
@@ -96,6 +100,8 @@ public class NavigationController {
             return NavigationResult.createDefault();
         }
 
+        BaseScreenFragment page = route instanceof SuffixRoute ? screenOf(route.getRouteType()) : null;
+
         if (route instanceof HomeRoute) {
             // The home screen is the root: whatever was stacked above it goes.
             listener.clearBackStack();
@@ -106,10 +112,30 @@ public class NavigationController {
             listener.openWebPage(TextUtils.isEmpty(path) ? url : path);
         } else if (route instanceof UrlRoute) {
             listener.openWebPage(route.getUrl());
+        } else if (page != null) {
+            // App pages named by their last path segment ("/my-music", "/datasaver", "/editProfile").
+            listener.showFragment(page);
         } else {
             // A route the host has no screen for yet: nothing is opened.
             return NavigationResult.create(route.getRouteType(), NavigationAction.ActionNone.INSTANCE);
         }
         return NavigationResult.create(route.getRouteType(), NavigationAction.ActionNone.INSTANCE);
+    }
+
+    /**
+     * The screen of an app page link (DeeplinkParser's suffix ids), or null when the host has none
+     * for it yet.
+     */
+    private static BaseScreenFragment screenOf(int routeType) {
+        switch (routeType) {
+            case 20:
+                return MyMusicFragment.newInstance();
+            case 31:
+                return new DataSaverFragment();
+            case 51:
+                return new EditProfileFragment();
+            default:
+                return null;
+        }
     }
 }

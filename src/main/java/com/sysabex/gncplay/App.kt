@@ -1,10 +1,11 @@
 package com.sysabex.gncplay
 
-import imageloader.ConfigHolder
-import imageloader.ConfigProvider
+import coil.ImageLoader
+import coil.ImageLoaderFactory
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.billing.BillingClientManager
 import app.logout.LogoutManager
 import app.playlists.LifecycleScopeProvider
@@ -28,7 +29,7 @@ import lifecycle.LifecycleDelegate
 import lifecycle.LifecycleTracker
 import logging2.LoggerHolder
 
-class App : Application(), LifecycleDelegate, ConfigHolder {
+class App : Application(), LifecycleDelegate, ImageLoaderFactory {
 
     companion object {
         /**
@@ -63,8 +64,8 @@ class App : Application(), LifecycleDelegate, ConfigHolder {
         this.inBackground = false
     }
 
-    override fun createImageLoader(): ConfigProvider {
-        return ConfigProvider.Builder(this).build()
+    override fun newImageLoader(): ImageLoader {
+        return ImageLoader.Builder(this).build()
     }
 
     override fun onForeground() {
@@ -78,7 +79,7 @@ class App : Application(), LifecycleDelegate, ConfigHolder {
     fun isInBackground(): Boolean = inBackground
 
     fun sendOnboardingCompletedBroadcast() {
-        H1.a_2.b(this).d(Intent("new_onboarding_completed"))
+        LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("new_onboarding_completed"))
     }
 
     @SuppressLint("VisibleForTests")
@@ -208,7 +209,7 @@ class App : Application(), LifecycleDelegate, ConfigHolder {
         super.onTrimMemory(trim)
         // Levels below 10 only reach the superclass.
         if (trim >= 10) {
-            Glide.d(this).c()
+            Glide.get(this).clearMemory()
         }
     }
 }

@@ -224,7 +224,7 @@ object ServiceLocator {
 
     private val networkMonitor: NetworkMonitor by lazy {
         NetworkMonitor.init(appContext, CoroutineProvider.applicationScope())
-        NetworkMonitor.getInstance()
+        NetworkMonitor.Instance
     }
 
     private val apiService: ApiService by lazy {

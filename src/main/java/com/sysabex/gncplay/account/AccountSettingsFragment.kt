@@ -117,7 +117,7 @@ class AccountSettingsFragment : BaseScreenFragment() {
     internal fun onAccountSettingsMenuItemClick(item: AccountSettingsMenuItem) {
         // Unknown keys are ignored. "notificationSettings" is matched on purpose so it stays a
         // no-op.
-        when(item.key){
+        when(item.menuGroup){
             "deviceSettings" -> invokeDeviceSettings()
             "playerSettings" -> invokePlaybackSettings()
             "audioSettings" -> invokeAudioSettings()
@@ -306,7 +306,7 @@ class AccountSettingsFragment : BaseScreenFragment() {
             .firstOrNull { it.menuKey.equals(menuKey, true) }
             ?.let { it to it.htmlUrl }
 
-        if (pair?.first == null || TextUtils.isEmpty(pair.second)) {
+        if (pair?.first() == null || TextUtils.isEmpty(pair.second)) {
             return
         }
         // Any exception from analytics or navigation is swallowed, so a bad extra menu entry never

@@ -326,7 +326,7 @@ class AccountViewModel(
      */
     fun start() {
         viewModelScope.launch {
-            CapabilityManager.getInstance().reload()
+            CapabilityManager.instance.reload()
             loadUserInfo()
             loadOfferedPackages()
 
@@ -361,7 +361,7 @@ class AccountViewModel(
                 val offeredPackagesUseCase = OfferedPackageUseCase(familyPlanRepo)
                 val planDetailUseCase = MultiPlanDetailUseCase(familyPlanRepo)
 
-                val capabilityManager = CapabilityManager.getInstance()
+                val capabilityManager = CapabilityManager.instance
 
                 @Suppress("UNCHECKED_CAST")
                 return AccountViewModel(

@@ -30,7 +30,6 @@ import push.WebWidgetCallback
 import time.Interval
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic
-import text.StringUtils
 import app.account.AccountHelper
 import com.sysabex.gncplay.analytics.events.base.ECommerceEvent
 import com.sysabex.model.VideoPlayList
@@ -245,7 +244,7 @@ object AnalyticsManagerV1 : CapabilityListener {
         // Sends nothing unless both arguments are non-null and the playlist id matches the media
         // source's list id, compared ignoring case.
         if (fizyPlaylist != null && fizyMediaSource != null
-            && StringUtils.isEqualIgnoreCase(fizyPlaylist.id, fizyMediaSource.listId, true)
+            && fizyPlaylist.id.equals(fizyMediaSource.listId, true)
         ) {
 
             val id = fizyPlaylist.id.orEmpty()
@@ -1505,18 +1504,18 @@ object AnalyticsManagerV1 : CapabilityListener {
                 mediaId = metadataCompat.description?.mediaId ?: "",
                 mediaName = metadataCompat.description?.title?.toString() ?: "",
                 albumId = metadataCompat.bundle?.getString("extra.media.album.id", "")
-                    ?.let { StringUtils.trim(it).toString() },
+                    ?.let { it.trim() },
                 albumName = metadataCompat.bundle?.getString("android.media.metadata.ALBUM", "")
-                    ?.let { StringUtils.trim(it).toString() },
+                    ?.let { it.trim() },
                 artistId = metadataCompat.bundle?.getString("extra.media.artist.id", "")
-                    ?.let { StringUtils.trim(it).toString() },
+                    ?.let { it.trim() },
                 artistName = metadataCompat.description?.subtitle?.toString() ?: "",
                 mainArtistName = metadataCompat.bundle?.getString("extra.media.main.artists.name")
                     ?: "",
                 featuredArtistName = metadataCompat.bundle?.getString("extra.media.featured.artists.name")
                     ?: "",
                 provider = metadataCompat.bundle?.getString("extra.media.album.provider", "")
-                    ?.let { StringUtils.trim(it).toString() },
+                    ?.let { it.trim() },
                 mediaType = (metadataCompat.description?.extras?.getLong("extra.media.type", 0L)
                     ?: 0L).toInt(),
                 sourceCode = metadataCompat.bundle?.getLong("extra.media.source.code", -1L)?.toInt()
@@ -1579,13 +1578,13 @@ object AnalyticsManagerV1 : CapabilityListener {
             mediaDescriptionCompat.extras?.getLong("extra.media.type", 0L) ?: 0L
         val id = mediaDescriptionCompat.mediaId ?: ""
         val name = mediaDescriptionCompat.title?.toString() ?: ""
-        val albumID = StringUtils.trim(mediaDescriptionCompat.extras?.getString("extra.media.album.id", "") ?: "").toString()
-        val albumName = StringUtils.trim(mediaDescriptionCompat.extras?.getString("extra.media.album.name", "") ?: "").toString()
-        val artistID = StringUtils.trim(mediaDescriptionCompat.extras?.getString("extra.media.artist.id", "") ?: "").toString()
+        val albumID = (mediaDescriptionCompat.extras?.getString("extra.media.album.id", "") ?: "").trim()
+        val albumName = (mediaDescriptionCompat.extras?.getString("extra.media.album.name", "") ?: "").trim()
+        val artistID = (mediaDescriptionCompat.extras?.getString("extra.media.artist.id", "") ?: "").trim()
         val artistName = mediaDescriptionCompat.extras?.getString("extra.media.artist.name", "") ?: ""
         val mainArtistsName = mediaDescriptionCompat.extras?.getString("extra.media.main.artists.name", "") ?: ""
         val featuredArtistsName = mediaDescriptionCompat.extras?.getString("extra.media.featured.artists.name", "") ?: ""
-        val albumProvider = StringUtils.trim(mediaDescriptionCompat.extras?.getString("extra.media.album.provider", "") ?: "").toString()
+        val albumProvider = (mediaDescriptionCompat.extras?.getString("extra.media.album.provider", "") ?: "").trim()
         // This is read with getInt, so an absent key or missing extras gives -1.
         val sourceCode = mediaDescriptionCompat.extras?.getInt("extra.media.source.code", -1) ?: -1
         val sourceListName = mediaDescriptionCompat.extras?.getString("extra.media.source.list_name", "") ?: ""
@@ -1717,14 +1716,14 @@ object AnalyticsManagerV1 : CapabilityListener {
             ExtractedEvent(
                 mediaId = it.mediaId ?: "",
                 mediaName = it.title?.toString() ?: "",
-                albumId = StringUtils.trim(it.extras?.getString("extra.media.album.id", "") ?: "").toString(),
-                albumName = StringUtils.trim(it.extras?.getString("extra.media.album.name", "") ?: "").toString(),
-                artistId = StringUtils.trim(it.extras?.getString("extra.media.artist.id", "") ?: "").toString(),
+                albumId = (it.extras?.getString("extra.media.album.id", "") ?: "").trim(),
+                albumName = (it.extras?.getString("extra.media.album.name", "") ?: "").trim(),
+                artistId = (it.extras?.getString("extra.media.artist.id", "") ?: "").trim(),
                 artistName = it.extras?.getString("extra.media.artist.name", "") ?: "",
                 mainArtistName = it.extras?.getString("extra.media.main.artists.name", "") ?: "",
                 featuredArtistName = it.extras?.getString("extra.media.featured.artists.name", "")
                     ?: "",
-                provider = StringUtils.trim(it.extras?.getString("extra.media.album.provider", "") ?: "").toString(),
+                provider = (it.extras?.getString("extra.media.album.provider", "") ?: "").trim(),
                 sourceCode = it.extras?.getInt("extra.media.source.code", -1) ?: -1,
                 sourceName = it.extras?.getString("extra.media.source.list_name", "") ?: "",
                 sourceId = it.extras?.getString("extra.media.source.list_id", "") ?: "",
@@ -1824,7 +1823,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                     ExtractedEvent(
                         artistId = it.id,
                         artistName = it.name,
-                        clusterTypeString = it.getArtistClusterNames
+                        clusterTypeString = it.getArtistClusterNames()
                     )
                 }
                 .forEach { event ->
@@ -1899,7 +1898,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                     }
                 } ?: "",
                 sourcePlaylistType = playlist.type ?: "",
-                clusterTypeString = playlist.getPlaylistClusterNames,
+                clusterTypeString = playlist.getPlaylistClusterNames(),
                 itemType = "Playlist"
             )
             providers.forEach { provider ->
@@ -1951,8 +1950,8 @@ object AnalyticsManagerV1 : CapabilityListener {
         podcast ?: return
 
         ExtractedEvent(
-            mediaId = podcast.getId().toString(),
-            mediaName = podcast.getName(),
+            mediaId = podcast.id.toString(),
+            mediaName = podcast.name,
             publisherId = podcast.publisher,
             publisherName = podcast.publisher,
             selectionType = "",
@@ -1972,8 +1971,8 @@ object AnalyticsManagerV1 : CapabilityListener {
     fun sendPodcastLiked(podcast: Podcast) {
         for (i in providers.indices) {
             providers[i].sendPodcastLiked(ExtractedEvent(
-                mediaId = podcast.getId().toString(),
-                mediaName = podcast.getName(),
+                mediaId = podcast.id.toString(),
+                mediaName = podcast.name,
                 publisherId = podcast.publisher,
                 publisherName = podcast.publisher,
                 selectionType = "",
@@ -1987,8 +1986,8 @@ object AnalyticsManagerV1 : CapabilityListener {
     fun sendPodcastNotified(podcast: Podcast) {
         for (i in providers.indices) {
             providers[i].sendPodcastNotified(ExtractedEvent(
-                mediaId = podcast.getId().toString(),
-                mediaName = podcast.getName(),
+                mediaId = podcast.id.toString(),
+                mediaName = podcast.name,
                 publisherId = podcast.publisher,
                 publisherName = podcast.publisher,
                 selectionType = "",
@@ -2003,8 +2002,8 @@ object AnalyticsManagerV1 : CapabilityListener {
         podcast ?: return
 
         ExtractedEvent(
-            mediaId = podcast.getId().toString(),
-            mediaName = podcast.getName(),
+            mediaId = podcast.id.toString(),
+            mediaName = podcast.name,
             publisherId = podcast.publisher,
             publisherName = podcast.publisher,
             selectionType = "",
@@ -2024,8 +2023,8 @@ object AnalyticsManagerV1 : CapabilityListener {
 
         ExtractedEvent(
             selectionType = sortIdToText(filterType.id),
-            mediaId = podcast.getId().toString(),
-            mediaName = podcast.getName(),
+            mediaId = podcast.id.toString(),
+            mediaName = podcast.name,
             publisherId = podcast.publisher,
             publisherName = podcast.publisher,
             contentCategoryId = podcast.getCategoryIdList(),
@@ -2164,13 +2163,13 @@ object AnalyticsManagerV1 : CapabilityListener {
 
                     val mediaId = description.mediaId ?: ""
                     val mediaTitle = description.title?.toString() ?: ""
-                    val parentId = StringUtils.trim(description.extras?.getString("extra.media.album.id", "") ?: "").toString()
-                    val parentName = StringUtils.trim(description.extras?.getString("extra.media.album.name", "") ?: "").toString()
-                    val mainArtistId = StringUtils.trim(description.extras?.getString("extra.media.artist.id", "") ?: "").toString()
+                    val parentId = (description.extras?.getString("extra.media.album.id", "") ?: "").trim()
+                    val parentName = (description.extras?.getString("extra.media.album.name", "") ?: "").trim()
+                    val mainArtistId = (description.extras?.getString("extra.media.artist.id", "") ?: "").trim()
                     val mainArtistName = description.extras?.getString("extra.media.artist.name", "") ?: ""
                     val mainArtistsName = description.extras?.getString("extra.media.main.artists.name", "") ?: ""
                     val featuredArtistsName = description.extras?.getString("extra.media.featured.artists.name", "") ?: ""
-                    val albumProvider = StringUtils.trim(description.extras?.getString("extra.media.album.provider", "") ?: "").toString()
+                    val albumProvider = (description.extras?.getString("extra.media.album.provider", "") ?: "").trim()
                     // A missing source code is reported as -1, not 0.
                     val sourceCode = description.extras?.getInt("extra.media.source.code", -1) ?: -1
                     val sourceListName = description.extras?.getString("extra.media.source.list_name", "") ?: ""
@@ -2368,15 +2367,15 @@ object AnalyticsManagerV1 : CapabilityListener {
                     ExtractedEvent(
                             mediaId = description.mediaId ?: "",
                             mediaName = description.title?.toString() ?: "",
-                            albumId = StringUtils.trim(
+                            albumId = (
                                 description.extras?.getString("extra.media.album.id", "") ?: ""
-                            ).toString(),
-                            albumName = StringUtils.trim(
+                            ).trim(),
+                            albumName = (
                                 description.extras?.getString("extra.media.album.name", "") ?: ""
-                            ).toString(),
-                            artistId = StringUtils.trim(
+                            ).trim(),
+                            artistId = (
                                 description.extras?.getString("extra.media.artist.id", "") ?: ""
-                            ).toString(),
+                            ).trim(),
                             artistName = description.extras?.getString(
                                 "extra.media.artist.name",
                                 ""
@@ -2389,10 +2388,10 @@ object AnalyticsManagerV1 : CapabilityListener {
                                 "extra.media.featured.artists.name",
                                 ""
                             ) ?: "",
-                            provider = StringUtils.trim(
+                            provider = (
                                 (description.extras?.getString("extra.media.album.provider", "")
                                     ?: "")
-                            ).toString(),
+                            ).trim(),
                             contentTypeStringId = mediaType,
                             sourceCode = description.extras?.getInt("extra.media.source.code", -1)
                                 ?: -1,
@@ -3026,13 +3025,13 @@ object AnalyticsManagerV1 : CapabilityListener {
             ExtractedEvent(
                 mediaId = mediaDescCompat.mediaId.orEmpty(),
                 mediaName = mediaDescCompat.title?.toString().orEmpty(),
-                albumId = StringUtils.trim(mediaDescCompat.extras?.getString("extra.media.album.id", "").orEmpty()).toString(),
-                albumName = StringUtils.trim(mediaDescCompat.extras?.getString("extra.media.album.name", "").orEmpty()).toString(),
-                artistId = StringUtils.trim(mediaDescCompat.extras?.getString("extra.media.artist.id", "").orEmpty()).toString(),
+                albumId = (mediaDescCompat.extras?.getString("extra.media.album.id", "").orEmpty()).trim(),
+                albumName = (mediaDescCompat.extras?.getString("extra.media.album.name", "").orEmpty()).trim(),
+                artistId = (mediaDescCompat.extras?.getString("extra.media.artist.id", "").orEmpty()).trim(),
                 artistName = mediaDescCompat.extras?.getString("extra.media.artist.name", "").orEmpty(),
                 mainArtistName = mediaDescCompat.extras?.getString("extra.media.main.artists.name", "").orEmpty(),
                 featuredArtistName = mediaDescCompat.extras?.getString("extra.media.featured.artists.name", "").orEmpty(),
-                provider = StringUtils.trim(mediaDescCompat.extras?.getString("extra.media.album.provider", "").orEmpty()).toString(),
+                provider = (mediaDescCompat.extras?.getString("extra.media.album.provider", "").orEmpty()).trim(),
                 streamingType = mediaDescCompat.extras?.getLong("extra.media.type", 0L)?.toInt() ?: 0,
                 searchQuery = mediaDescCompat.extras?.getString("extra.media.search.text", "").orEmpty(),
                 sourceCode = mediaDescCompat.extras?.getInt("extra.media.source.code", -1) ?: -1,

@@ -6,7 +6,7 @@ import com.sysabex.gncplay.analytics.events.base.ExtractedEvent
 import com.sysabex.gncplay.analytics.events.extensions.getConnectionTypeString
 import com.sysabex.gncplay.base.time.TimeSpan
 import com.sysabex.gncplay.manager.ConnectionTypeResolver
-import com.sysabex.gncplay.player.PlayerAction
+import app.extensions.PlaybackAction
 import com.sysabex.gncplay.util.AppConfig
 import com.sysabex.gncplay.view.fragment.podcast.player.PodcastPlayerHolder
 import com.sysabex.model.api.RetrofitAPI
@@ -118,7 +118,7 @@ object StreamCollector {
             val playRequest = feedData.playRequest
             // Ads show only for media types 2 and 5, and never when the play was a crossfade
             // transition.
-            if ((mediaType == 2 || mediaType == 5) && (playRequest !is PlayRequest.WithPlayerAction || playRequest.action != PlayerAction.PLAY_CROSSFADE)) {
+            if ((mediaType == 2 || mediaType == 5) && (playRequest !is PlayRequest.WithPlayerAction || playRequest.action != PlaybackAction.PLAY_CROSSFADE)) {
                 MediaAdManager.showAd()
             }
         }

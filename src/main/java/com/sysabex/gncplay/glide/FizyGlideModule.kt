@@ -1,9 +1,5 @@
 package com.sysabex.gncplay.glide
 
-import A6.j_2
-import C6.f_2
-import H6.v_2
-import O6.a_2
 import android.content.Context
 import android.graphics.Bitmap
 import bitmap.palette.BitmapPaletteTranscoder
@@ -12,17 +8,21 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
+import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.ImageHeaderParser
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
+import com.bumptech.glide.load.resource.bitmap.ExifInterfaceImageHeaderParser
+import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.request.RequestOptions
-import y6.b_2
 
 @GlideModule
-class FizyGlideModule : a_2() {
+class FizyGlideModule : AppGlideModule() {
     /**
-     * Removes the v_2 header parsers from Glide's registered parsers and registers
+     * Removes the ExifInterfaceImageHeaderParser header parsers from Glide's registered parsers and registers
      * the bitmap palette transcoder.
      */
-    override fun a(
+    override fun registerComponents(
         context: Context,
         glide: Glide,
         registry: Registry
@@ -34,33 +34,33 @@ class FizyGlideModule : a_2() {
         } catch (ignore: Exception) {
             // Failures while removing parsers are ignored.
         }
-        registry.q(
+        registry.register(
             Bitmap::class.java,
             BitmapPaletteWrapper::class.java,
             BitmapPaletteTranscoder()
         )
     }
 
-    override fun b(
+    override fun applyOptions(
         context: Context,
         builder: GlideBuilder
     ) {
         // The size is computed as a Long: 128 * 1024 * 1024 = 134,217,728.
         builder.setDefaultRequestOptions(
             RequestOptions()
-                .k( b_2.PREFER_RGB_565)
-                .f(j_2.a)
-        ).d(f_2(context, 128L * 1024 * 1024))
+                .format( DecodeFormat.PREFER_RGB_565)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+        ).setDiskCache(InternalCacheDiskCacheFactory(context, 128L * 1024 * 1024))
     }
 
-    override fun c(): Boolean {
+    override fun isManifestParsingEnabled(): Boolean {
         return false
     }
 
-    /** Matches the header parsers of type v_2. */
+    /** Matches the header parsers of type ExifInterfaceImageHeaderParser. */
     private object ParserFilter : (ImageHeaderParser) -> Boolean {
         override operator fun invoke(parser: ImageHeaderParser): Boolean {
-            return parser is v_2
+            return parser is ExifInterfaceImageHeaderParser
         }
     }
 }

@@ -19,12 +19,12 @@ import androidx.annotation.Nullable;
 import androidx.core.util.Pair;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.android.exoplayer2.util.LongArray;
+import androidx.media3.common.util.LongArray;
 import com.google.gson.reflect.TypeToken;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.analytics.FizyAnalyticsHelper;
-import com.sysabex.gncplay.base.logging.AppLogger;
+import crashReporting.CrashReporter;
 import com.sysabex.gncplay.base.offline.OfflineSourceProvider;
 import com.sysabex.gncplay.datastore.FileStatus;
 import com.sysabex.gncplay.datastore.FizyStoreImpl;
@@ -169,7 +169,7 @@ public class IOManager implements OfflineSourceProvider {
         this.cacheManager = new CacheFileManager(StorageHelper.getStorage(context), null);
         this.store = new FizyStoreImpl(
                 cacheManager.getDatabase(),
-                cacheManager, ModelUtils.getDefault(), DatabaseProvider.getInstance());
+                cacheManager, ModelUtils.getGson(), DatabaseProvider.getInstance());
 
         cacheManager.initCache(new CacheFileManager.InitCallback() {
 
@@ -772,8 +772,8 @@ public class IOManager implements OfflineSourceProvider {
             }.getType();
             return FizyUtils.getGson().fromJson(downloadJson, listType);
         } catch (Exception exc) {
-            AppLogger.logMessage("getOldDownloadedSongs exception");
-            AppLogger.logException(exc);
+            CrashReporter.logMessage("getOldDownloadedSongs exception");
+            CrashReporter.recordException(exc);
         }
         return null;
     }
@@ -807,8 +807,8 @@ public class IOManager implements OfflineSourceProvider {
             }.getType();
             return FizyUtils.getGson().fromJson(downloadJson, listType);
         } catch (Exception exc) {
-            AppLogger.logMessage("getOldPlaylists exception");
-            AppLogger.logException(exc);
+            CrashReporter.logMessage("getOldPlaylists exception");
+            CrashReporter.recordException(exc);
         }
         return new ArrayList<>();
     }
@@ -845,8 +845,8 @@ public class IOManager implements OfflineSourceProvider {
             }.getType();
             return FizyUtils.getGson().fromJson(downloadJson, listType);
         } catch (Exception exc) {
-            AppLogger.logMessage("getOldVideoPlaylists exception");
-            AppLogger.logException(exc);
+            CrashReporter.logMessage("getOldVideoPlaylists exception");
+            CrashReporter.recordException(exc);
         }
         return new ArrayList<>();
     }
@@ -1495,7 +1495,7 @@ public class IOManager implements OfflineSourceProvider {
         }
 
         if (store == null) {
-            store = new FizyStoreImpl(cacheManager.getDatabase(), cacheManager, ModelUtils.getDefault(), DatabaseProvider.getInstance());
+            store = new FizyStoreImpl(cacheManager.getDatabase(), cacheManager, ModelUtils.getGson(), DatabaseProvider.getInstance());
         }
 
         cacheManager.initCache(new CacheFileManager.InitCallback() {

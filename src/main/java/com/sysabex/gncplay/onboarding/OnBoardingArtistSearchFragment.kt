@@ -53,7 +53,7 @@ class OnBoardingArtistSearchFragment : BaseScreenFragment() {
     }
 
     fun getAnalyticsTitle(): String {
-        return FizyUtils.getLocaleString(R.string.firebase_screen_name_onboarding_search)
+        return FizyUtils.getTurkishString(R.string.firebase_screen_name_onboarding_search)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

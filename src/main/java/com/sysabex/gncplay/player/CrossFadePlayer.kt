@@ -368,7 +368,7 @@ class CrossFadePlayer (context: Context,serviceScope: CoroutineScope,val queueMa
     override fun onPlayerAdItems(player: FizyMediaPlayer?, adItems: ImaAdItems) {
         // Ad items from the inactive player are still accepted once they report content resume or
         // all completed.
-        if (player == activePlayer() || adItems.isContentResumeOrAllCompleted ) {
+        if (player == activePlayer() || adItems.isContentResumeOrAllCompleted() ) {
             MediaAdsProvider.currentAdItems = adItems
             crossFadePlayerListener.preJingleStateChanged(adItems)
             durationCollector.preJingleStateChanged(adItems)

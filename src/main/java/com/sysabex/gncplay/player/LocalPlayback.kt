@@ -304,7 +304,7 @@ class LocalPlayback(
             return ""
         } else if (!shouldShowAds) {
             return ""
-        } else if (NetworkMonitor.getInstance().isOffline) {
+        } else if (NetworkMonitor.Instance.isOffline) {
             return ""
         } else {
             val type = toAdType(currentType.toInt())
@@ -425,7 +425,7 @@ class LocalPlayback(
             val currentState = PlayerStateReducer.getCurrentState(item)
             val extras = item.description?.extras
             val shuffleType = extras?.getInt("extra_media_is_shuffleType", 0) ?: 0
-            val isServerShuffle = CapabilityManager.getInstance().isForceShuffle()
+            val isServerShuffle = CapabilityManager.instance.isForceShuffle
             val nextAction =
                 PlayerNextAction(lastKnownPosition, duration, currentState, shuffleType, isServerShuffle)
             localListener.onNextAction(nextAction)
@@ -451,7 +451,7 @@ class LocalPlayback(
             playbackTracker.initCache()
         }
         durationCollector.sendStartEvent(item, streamData, isCrossFading, playableContent)
-        playerSkipCountManager.onSkipRequested(CapabilityManager.getInstance().getSkipRestriction(), request, item)
+        playerSkipCountManager.onSkipRequested(CapabilityManager.instance.getSkipRestriction(), request, item)
         if (streamData.shouldSend() || mediaChanged || isCrossFading) {
             if (isPlayFromId(request) && !mediaChanged) {
                 durationCollector.flush()
@@ -466,7 +466,7 @@ class LocalPlayback(
         val extras = item.description?.extras
         val currentType = extras?.getLong("extra.media.type") ?: 0L
         val imaAdItems = this.imaAdItems
-        val hasPrejingle = imaAdItems != null && imaAdItems.isPlaybackStateEvent
+        val hasPrejingle = imaAdItems != null && imaAdItems.isPlaybackStateEvent()
 
         // Same item, paused, player alive and content kind unchanged: resume instead of reloading.
         // For types 1, 2, 5 and 6, or while a prejingle event is pending.
@@ -580,7 +580,7 @@ class LocalPlayback(
         val currentContentId = queueManager?.currentItem?.let { it.description.mediaId ?: "" }
         val isContentChanged = currentContentId != currentMediaId
         val forceSoundListen = PreferenceStorage.getInstance().userSettings?.episodeOnlySoundListen ?: true
-        val isVideocastSelected = CapabilityManager.getInstance().isVideocast()
+        val isVideocastSelected = CapabilityManager.instance.isVideocast
         val cellularCanShowVideoScreen = !forceSoundListen && isVideocastSelected
 
         if (isContentChanged) {
@@ -589,7 +589,7 @@ class LocalPlayback(
                         "_video"
             )
             if (cellularCanShowVideoScreen &&
-                (!NetworkMonitor.getInstance().isOffline || isVideoAvailable)
+                (!NetworkMonitor.Instance.isOffline || isVideoAvailable)
             ) {
                 setEventListener(PlayableMediaContent.VIDEO)
             } else {

@@ -19,7 +19,7 @@ import app.audiobook2.QueueUtils
 import app.audiobook2.RecommendedMediaManager
 import app.audiobook3.AudioBookFeedManager
 import app.extensions.MediaUtils
-import extensions.PlayerAction
+import app.extensions.PlaybackAction as PlayerAction
 import app.extensions.withTranslucentStatusFlag
 import app.language.BooleanUtils
 import app.media2.MediaSourceUseCase
@@ -124,7 +124,7 @@ class MusicService : MediaBrowserServiceCompat() {
             }
             // Without tokens the browser gets no items, and the session state carries the login
             // text so the client can show why.
-            !ApiService.instance.hasTokens() -> {
+            !ApiService.getInstance().hasTokens() -> {
                 playbackManager!!.refreshState(getString(R.string.android_auto_login_text))
                 result.sendResult(ArrayList())
             }
@@ -192,7 +192,7 @@ class MusicService : MediaBrowserServiceCompat() {
                 capabilityManager = CapabilityManager.instance,
                 userProvider = AccountHelper.instance,
                 logger = LoggerHolder.logger,
-                tokenManager = ApiService.instance.tokenManager
+                tokenManager = ApiService.getInstance().tokenManager
             )
 
             val localPlayback = LocalPlayback(
@@ -204,7 +204,7 @@ class MusicService : MediaBrowserServiceCompat() {
                 durationCollector   = durationCollector,
                 audioBookQuotaManager = audioBookQuotaManager,
                 timeSource          = DeviceTimeSource.instance,
-                userSettingsStore   = UserSettingsStore.instance
+                userSettingsStore   = UserSettingsStore.getInstance()
             )
 
             sessionConnector = SessionPlaybackBridge(
@@ -229,8 +229,8 @@ class MusicService : MediaBrowserServiceCompat() {
                     MediaSourceUseCase(stringResolver = stringResolver)
                 ),
                 audioBookQuotaManager = audioBookQuotaManager,
-                userSettingsStore = UserSettingsStore.instance,
-                apiService = ApiService.instance,
+                userSettingsStore = UserSettingsStore.getInstance(),
+                apiService = ApiService.getInstance(),
                 favoriteManager = FavoriteManager.instance
             )
 
@@ -276,7 +276,7 @@ class MusicService : MediaBrowserServiceCompat() {
             getUserInfo                 = getUserInfo,
             mediaCache                  = PreferenceStorage.getInstance().getMediaCache(),
             menuStore                   = MenuCache.get(),
-            apiService                  = ApiService.instance
+            apiService                  = ApiService.getInstance()
         )
         // Runs last because it needs mediaSession, sessionExtras and playbackManager, which are
         // all set in the apply block above.

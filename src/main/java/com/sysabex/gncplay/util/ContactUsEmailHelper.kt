@@ -362,7 +362,7 @@ object ContactUsEmailHelper {
             val extraInfo = HashMap<Int, String>()
             try {
                 val capability =
-                    CapabilityManager.getInstance().fetchCapability()
+                    CapabilityManager.instance.fetchCapability()
 
                 val ipAddress = IpAddressFetcher.getInstance().fetchIpAddress()
 

@@ -6,11 +6,11 @@ import android.graphics.drawable.Drawable
 import com.bumptech.glide.Priority
 import com.bumptech.glide.request.RequestOptions
 import com.sysabex.gncplay.view.activity.base.BaseActivity
-import glide.ImageLoader
+import com.sysabex.gncplay.glide.GlideApp
 import kotlinx.coroutines.suspendCancellableCoroutine
 import bitmap.palette.BitmapPaletteWrapper
-import target.SizedTarget
-import transition.ImageTransition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import kotlin.coroutines.resume
 
 /**
@@ -26,17 +26,17 @@ class ImageColorExtractor(val context: Context) {
             if (baseActivity != null && baseActivity.isDestroyed) {
                 continuation.cancel()
             } else {
-                val options = RequestOptions().c().override(610, 610)
+                val options = RequestOptions().centerCrop().override(610, 610)
                     .priority(Priority.HIGH)
 
-                ImageLoader.with(context)
+                GlideApp.with(context)
                     .asBitmapPalette()
                     .apply(options)
                     .load(url)
-                    .into(object : SizedTarget<BitmapPaletteWrapper>(610, 610) {
+                    .into(object : CustomTarget<BitmapPaletteWrapper>(610, 610) {
                         override fun onResourceReady(
                             resource: BitmapPaletteWrapper,
-                            transition: ImageTransition<in BitmapPaletteWrapper>?
+                            transition: Transition<in BitmapPaletteWrapper>?
                         ) {
                             val palette = resource.palette
 

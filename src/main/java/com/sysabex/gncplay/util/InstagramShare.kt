@@ -15,7 +15,7 @@ import androidx.core.view.drawToBitmap
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.databinding.InstagramShareBinding
-import glide.GlideApp
+import com.sysabex.gncplay.glide.GlideApp
 import bitmap.palette.BitmapPaletteWrapper
 import com.bumptech.glide.Priority
 import com.bumptech.glide.request.RequestOptions

@@ -16,16 +16,16 @@ object MediaRestrictions {
     @JvmStatic
     fun isAudioBookRestricted(media: BaseMedia?): Boolean =
         media != null && media is AudioBookChapter
-                && !CapabilityManager.getInstance().isAudioBookEnabled
+                && !CapabilityManager.instance.isAudioBookEnabled
     
     @JvmStatic
     fun isExplicitHidden(media: BaseMedia?): Boolean =
-        UserSettingsStore.instance.isHideExplicitContent
+        UserSettingsStore.getInstance().isHideExplicitContent()
                 && media?.isExplicit == true
     
     @JvmStatic
     fun isVideoRestricted(media: BaseMedia?): Boolean =
-        media.isUnstreamableVideo && !CapabilityManager.getInstance().isVideoEnabled
+        media.isUnstreamableVideo && !CapabilityManager.instance.isVideoEnabled
     
     /**
      * A stream code of 0 marks media as not streamable.
@@ -51,6 +51,6 @@ object MediaRestrictions {
             this is Video
                     && !(isValidStreamCode(this.streamCode) || this.isExclusive)
     fun getSuggestionLayout(playlist: Playlist): Int =
-        if (playlist.isLikedSongsType) R.layout.row_list_song_suggestion_like
+        if (playlist.isLikedSongsType()) R.layout.row_list_song_suggestion_like
         else R.layout.row_list_song_suggestion
 }

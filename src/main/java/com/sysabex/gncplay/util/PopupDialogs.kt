@@ -641,7 +641,7 @@ object PopupDialogs {
     ) {
         // The ready flag is cleared before the popup is built. Further calls show nothing until
         // that flag is set true again somewhere else.
-        if (App.appInstance.isReady) {
+        if (App.appInstance.isReady()) {
             App.appInstance.setReady(false)
             CustomPopupDialog.Builder(
                 context,

@@ -2,7 +2,7 @@ package com.sysabex.gncplay.util
 
 import android.content.Context
 import app.logging.Logger
-import Ha.b_2
+import com.scottyab.rootbeer.RootBeer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -40,17 +40,17 @@ object RootDetector {
      */
     private fun detectRootState(context: Context): String {
         var shouldChangeState: String
-        val root = b_2(context)
-        shouldChangeState = evaluateCheck { root.j() }
-        shouldChangeState += evaluateCheck { root.h() }
-        shouldChangeState += evaluateCheck { root.b("su") }
-        shouldChangeState += evaluateCheck { root.b("busybox") }
-        shouldChangeState += evaluateCheck { root.c() }
-        shouldChangeState += evaluateCheck { root.e() }
-        shouldChangeState += evaluateCheck { root.l() }
-        shouldChangeState += evaluateCheck { root.g() }
-        shouldChangeState += evaluateCheck { root.f() }
-        shouldChangeState += evaluateCheck { root.d() }
+        val root = RootBeer(context)
+        shouldChangeState = evaluateCheck { root.detectRootManagementApps() }
+        shouldChangeState += evaluateCheck { root.detectPotentiallyDangerousApps() }
+        shouldChangeState += evaluateCheck { root.checkForBinary("su") }
+        shouldChangeState += evaluateCheck { root.checkForBinary("busybox") }
+        shouldChangeState += evaluateCheck { root.checkForDangerousProps() }
+        shouldChangeState += evaluateCheck { root.checkForRWPaths() }
+        shouldChangeState += evaluateCheck { root.detectTestKeys() }
+        shouldChangeState += evaluateCheck { root.checkSuExists() }
+        shouldChangeState += evaluateCheck { root.checkForRootNative() }
+        shouldChangeState += evaluateCheck { root.checkForMagiskBinary() }
 
         return shouldChangeState
     }

@@ -13,7 +13,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.core.view.drawToBitmap
 import app.databinding.LyricsShareBinding
-import glide.GlideApp
+import com.sysabex.gncplay.glide.GlideApp
 import bitmap.palette.BitmapPaletteWrapper
 import com.bumptech.glide.Priority
 import com.bumptech.glide.request.RequestOptions

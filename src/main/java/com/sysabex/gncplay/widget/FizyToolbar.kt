@@ -59,7 +59,7 @@ class FizyToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
                 // While offline, both start and stop broadcasts are ignored. The bar keeps
                 // whatever visibility it already had.
-                if (NetworkMonitor.getInstance().isConnected) {
+                if (NetworkMonitor.Instance.isConnected()) {
                     when (intent?.action) {
                         "com.sysabex.gncplay.SERVICE_CALL_START" -> if (showLoadings) {
                             binding.progressBarBelow.visibility = View.VISIBLE

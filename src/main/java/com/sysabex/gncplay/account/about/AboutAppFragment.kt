@@ -19,12 +19,12 @@ import app.theme.ComposeTheme
 
 class AboutAppFragment : BaseScreenFragment() {
 
-    override val toolbarOptions: ToolbarOptions
-        get() = ToolbarOptions.getDefaultOptions()
+    override fun getToolbarOptions(): ToolbarOptions =
+        ToolbarOptions.getDefaultOptions()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ComposeTheme {
                     AboutAppScreen(
@@ -77,7 +77,7 @@ class AboutAppFragment : BaseScreenFragment() {
      * Not cached; resolved anew on each read.
      */
     val analyticsTitle: String
-        get() = FizyUtils.getLocaleString(AppResources.string.firebase_screen_name_account_about)
+        get() = FizyUtils.getTurkishString(AppResources.string.firebase_screen_name_account_about)
 
 
     companion object {

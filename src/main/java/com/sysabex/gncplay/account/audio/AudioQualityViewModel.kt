@@ -17,7 +17,7 @@ import audio.settings.playbackWifiQualityType
 import capability.CapabilityManager
 import com.sysabex.gncplay.AppResources
 import com.sysabex.gncplay.base.user.data.UserSettings
-import com.sysabex.gncplay.util.PlaybackSource
+import com.sysabex.gncplay.util.UpsellType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
@@ -186,8 +186,8 @@ class AudioQualityViewModel(
         audioQualityType: AudioQualityType
     ) {
         // Without the high-sound capability nothing changes. The user gets an upsell instead.
-        if (!CapabilityManager.getInstance().isHighSound) {
-            sendEvent(ShowUpsell(PlaybackSource.GENERAL))
+        if (!CapabilityManager.instance.isHighSound) {
+            sendEvent(ShowUpsell(UpsellType.GENERAL))
             return
         }
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.util.PlaybackSource
+import com.sysabex.gncplay.util.UpsellType
 import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.activity.OpenPremiumAction
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
@@ -73,16 +73,16 @@ class AudioSettingsFragment : BaseScreenFragment() {
      */
     private fun showUpsellPopup() {
         (mActivity as? MainActivity)?.let { context ->
-            val upsellType = PlaybackSource.GENERAL
+            val upsellType = UpsellType.GENERAL
 
             val title = context.resources.getString(R.string.upgrade_to_premium_popup_main_title)
             // upsellType is fixed to GENERAL, so this always takes the else branch and the message
             // repeats the title.
             val msg = when (upsellType) {
-                PlaybackSource.OFFLINE -> context.resources.getString(R.string.premium_upsell_offline_popup_text2)
-                PlaybackSource.PLAYER_CURRENT_LIST -> context.resources.getString(R.string.premium_upsell_player_current_list_)
-                PlaybackSource.VIDEO -> context.resources.getString(R.string.premium_upsell_video_popup_text)
-                PlaybackSource.VIDEOCAST -> context.resources.getString(R.string.upgrade_premium_toast_message_videocast_subtitle)
+                UpsellType.OFFLINE -> context.resources.getString(R.string.premium_upsell_offline_popup_text2)
+                UpsellType.PLAYER_CURRENT_LIST -> context.resources.getString(R.string.premium_upsell_player_current_list_)
+                UpsellType.VIDEO -> context.resources.getString(R.string.premium_upsell_video_popup_text)
+                UpsellType.VIDEOCAST -> context.resources.getString(R.string.upgrade_premium_toast_message_videocast_subtitle)
                 else -> context.resources.getString(R.string.upgrade_to_premium_popup_main_title)
             }
             val action = context.resources.getString(R.string.upgrade_premium_toast_action)

@@ -24,8 +24,7 @@ class DataCapFragment : BaseFragment(), DataCapPresenter.View, DataCapAdapter.Li
 
     private lateinit var binding: DataCapFragmentBinding
 
-    override val toolbarOptions: ToolbarOptions
-        get() {
+    override fun getToolbarOptions(): ToolbarOptions {
             return ToolbarOptions.Builder().apply {
                 setTitle(getString(R.string.remaining_data_title))
                 setScrollBelowToolbar(false)

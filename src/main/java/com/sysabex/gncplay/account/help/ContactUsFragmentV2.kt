@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.databinding.ContactUsBinding
 import app.download.IpAddressFetcher
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.util.ConnectivityUtils
+import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.util.ContactUsEmailHelper
 import com.sysabex.gncplay.util.PopupDialogs
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
@@ -135,5 +135,5 @@ class ContactUsFragmentV2: BaseScreenFragment() {
         sendFirebaseScreenView(getAnalyticsTitle())
     }
 
-    fun getAnalyticsTitle(): String = ConnectivityUtils.getLocaleString(R.string.firebase_screen_name_account_contact_us)
+    fun getAnalyticsTitle(): String = FizyUtils.getTurkishString(R.string.firebase_screen_name_account_contact_us)
 }

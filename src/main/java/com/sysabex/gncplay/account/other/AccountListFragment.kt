@@ -34,14 +34,13 @@ class AccountListFragment : BaseFragment(), View.OnClickListener {
     private var analyticsResId: Int? = R.string.firebase_screen_name_account_about
     lateinit var mBinding: AccountListBinding
 
-    override val toolbarOptions: ToolbarOptions
-        get() = ToolbarOptions.Builder()
-            .title(title)
+    override fun getToolbarOptions(): ToolbarOptions =
+        ToolbarOptions.Builder()
+            .setTitle(title)
             .showBack(false)
             .build()
 
-    override val analyticsTitle: String
-        get() {
+    override fun getAnalyticsTitle(): String {
             // A null resource id gives an empty analytics title instead of a lookup.
             val topBarTitle = analyticsResId?.let { FizyUtils.getTurkishString(it) }
             return topBarTitle ?: ""

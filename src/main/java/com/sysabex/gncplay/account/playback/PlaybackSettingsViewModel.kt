@@ -125,7 +125,7 @@ class PlaybackSettingsViewModel(
                     id = "car_mode_playback_settings_item_id",
                     title = resourceProvider.getString(R.string.car_mode_settings2),
                     subtitle = resourceProvider.getString(R.string.car_mode_settings_footer_text2),
-                    checked = AppConditions.isBoostEnabled
+                    checked = AppConditions.isBoostEnabled()
                 )
             )
         }

@@ -28,9 +28,9 @@ class OtherSettingsFragment : BaseFragment(), OtherSettingsView {
 
     lateinit var mBinding: OtherSettingsBinding
 
-    override val toolbarOptions: ToolbarOptions
-        get() = ToolbarOptions.Builder()
-                .title(getString(R.string.player_settings))
+    override fun getToolbarOptions(): ToolbarOptions =
+        ToolbarOptions.Builder()
+                .setTitle(getString(R.string.player_settings))
                 .showSearch(false)
                 .showBack(false)
                 .build()
@@ -84,6 +84,6 @@ class OtherSettingsFragment : BaseFragment(), OtherSettingsView {
         }
     }
 
-    override val analyticsTitle: String
-        get() = FizyUtils.getTurkishString(R.string.firebase_screen_name_account_sound_settings)
+    override fun getAnalyticsTitle(): String =
+        FizyUtils.getTurkishString(R.string.firebase_screen_name_account_sound_settings)
 }

@@ -10,6 +10,6 @@ interface CounterUpdater {
 
     companion object {
         // A span of -1 ms means no threshold is configured, and updaters skip all counting.
-        val DEFAULT_DURATION = Duration.Span(-1L, TimeUnit.MILLISECONDS)
+        val DEFAULT_DURATION = Duration.DurationAmount(-1L, TimeUnit.MILLISECONDS)
     }
 }

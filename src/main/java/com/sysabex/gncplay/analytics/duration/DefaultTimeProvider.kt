@@ -6,6 +6,5 @@ import app.time3.TimeSource
  * This is wall-clock time, so values jump when the device clock is changed.
  */
 class DefaultTimeProvider : TimeSource {
-    override val currentTimeMs: Long
-        get() = System.currentTimeMillis()
+    override fun getCurrentTimeMs(): Long = System.currentTimeMillis()
 }

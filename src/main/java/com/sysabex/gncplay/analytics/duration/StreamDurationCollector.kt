@@ -107,7 +107,7 @@ class StreamDurationCollector(
         // Adds wall-clock time since streamStartMillis scaled by lastSpeed, e.g. 10,000 ms at
         // speed 1.5 adds 15,000 ms. Every caller must reset streamStartMillis afterwards, or the
         // same interval is counted twice.
-        streamDuration += ((clock.currentTimeMs - streamStartMillis) * lastSpeed).toLong()
+        streamDuration += ((clock.getCurrentTimeMs() - streamStartMillis) * lastSpeed).toLong()
     }
 
     override fun flush() {
@@ -126,7 +126,7 @@ class StreamDurationCollector(
                 content = PlayableMediaContent.NONE,
                 doOnComplete = {
                     streamDuration = 0
-                    streamStartMillis = clock.currentTimeMs
+                    streamStartMillis = clock.getCurrentTimeMs()
                 }
             )
         }
@@ -150,7 +150,7 @@ class StreamDurationCollector(
         // update speed
         lastSpeed = newSpeed
         // The old-speed interval was closed above. Time from here is scaled by the new speed.
-        streamStartMillis = clock.currentTimeMs
+        streamStartMillis = clock.getCurrentTimeMs()
     }
 
     override fun onPlayerStateChanged(
@@ -230,7 +230,7 @@ class StreamDurationCollector(
             }
 
             // Starts the next interval from now on every same-media path.
-            streamStartMillis = clock.currentTimeMs
+            streamStartMillis = clock.getCurrentTimeMs()
         } else {
 
             // Closes the old media's interval before reporting it.
@@ -259,7 +259,7 @@ class StreamDurationCollector(
 
             // initialize next song values
             streamDuration = 0
-            streamStartMillis = clock.currentTimeMs
+            streamStartMillis = clock.getCurrentTimeMs()
             this.currentMediaName = currentMediaName
             this.currentMediaId = currentMediaId
             this.currentMedia = currentMedia
@@ -276,7 +276,7 @@ class StreamDurationCollector(
 
     override fun preJingleStateChanged(imaAdItems: ImaAdItems) {
         // Restarts the interval so that time before the jingle state change is not counted.
-        streamStartMillis = clock.currentTimeMs
+        streamStartMillis = clock.getCurrentTimeMs()
     }
 
     override fun sendStartEvent(

@@ -110,8 +110,8 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
         var index = 1
         for (event in events) {
             val bundle = Bundle()
-            bundle.putStringIfNotEmpty("item_id", event.getId())
-            bundle.putStringIfNotEmpty("item_name", event.getName())
+            bundle.putStringIfNotEmpty("item_id", event.id)
+            bundle.putStringIfNotEmpty("item_name", event.name)
             bundle.putStringIfNotEmpty("item_category",
                 event.category
             )
@@ -134,8 +134,8 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
      */
     private fun getEcommerceProductBundle(product: ECommerceEvent): Bundle {
         val bundle = Bundle()
-        bundle.putStringIfNotEmpty("item_id", product.getId())
-        bundle.putStringIfNotEmpty("item_name", product.getName())
+        bundle.putStringIfNotEmpty("item_id", product.id)
+        bundle.putStringIfNotEmpty("item_name", product.name)
         bundle.putStringIfNotEmpty("item_category",
             product.category
         )
@@ -153,12 +153,12 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
         // An empty promotion id is replaced by one the data provider looks up from the promotion
         // name. A non-empty id is sent as is, and the provider is not consulted.
         bundle.putStringIfNotEmpty("item_id",
-            if ((promotionEvent.getId().length == 0)) analyticsDataProvider.getPromotionId(
-                promotionEvent.getName()
-            ) else promotionEvent.getId()
+            if ((promotionEvent.id.length == 0)) analyticsDataProvider.getPromotionId(
+                promotionEvent.name
+            ) else promotionEvent.id
         )
         bundle.putStringIfNotEmpty("item_name",
-            promotionEvent.getName()
+            promotionEvent.name
         )
         // The creative name is not sent raw. It goes through the data provider's mapping, in the
         // same way the banner bundle handles it.
@@ -183,11 +183,11 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
         // getDeepLinkUrlName rather than the raw id once it is longer than FA_EVENT_MAX_LENGTH.
         bundle.putStringIfNotEmpty("item_id",
             getDeepLinkUrlName(
-                promotionEvent.getId()
+                promotionEvent.id
             )
         )
         bundle.putStringIfNotEmpty("item_name",
-            promotionEvent.getName()
+            promotionEvent.name
         )
         bundle.putStringIfNotEmpty("creative_name",
             analyticsDataProvider.getPromotionCreativeName(promotionEvent.creativeName)
@@ -1820,7 +1820,7 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
         bundle.putBundle("items", getEcommerceProductBundle(event))
         // The product id doubles as transaction_id. value is getPrice() of the one product, and
         // its quantity is not applied to it.
-        bundle.putStringIfNotEmpty("transaction_id", event.getId())
+        bundle.putStringIfNotEmpty("transaction_id", event.id)
         bundle.putStringIfNotEmpty("affiliation", "")
         bundle.putDouble("value", event.price)
         bundle.putStringIfNotEmpty("currency", event.currency)

@@ -1,6 +1,5 @@
 package com.sysabex.gncplay.analytics.events
 
-import text.StringUtils
 
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -427,7 +426,7 @@ class ObsalioEventFactory(private val analyticsDataProvider: AnalyticsDataProvid
     override fun provideReadyListPageView(name: String?, event: ExtractedEvent): ObsalioEvent? {
         return DisplayPlaylist(
             displayPlaylistID       = event.playlistId,
-            displayPlaylistName     = event.playlistName?.let { StringUtils.trim(it).toString() }
+            displayPlaylistName     = event.playlistName?.let { it.trim() }
         )
     }
 

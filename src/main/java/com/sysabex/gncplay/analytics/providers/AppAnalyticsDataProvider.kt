@@ -28,11 +28,11 @@ class AppAnalyticsDataProvider: AnalyticsDataProvider() {
      */
     override fun getPromotionCreativeName(sourceCode: Int): String {
         return when (sourceCode) {
-            PromotionSourceCode.FROM_MYMUSIC -> FizyUtils.getLocaleString(R.string.firebase_screen_name_my_music)
-            PromotionSourceCode.FROM_ACCOUNT -> FizyUtils.getLocaleString(R.string.firebase_screen_name_accout)
-            PromotionSourceCode.FROM_VIDEOS -> FizyUtils.getLocaleString(R.string.firebase_screen_name_videos)
-            PromotionSourceCode.FROM_DISCOVER -> FizyUtils.getLocaleString(R.string.firebase_screen_name_main_page)
-            PromotionSourceCode.FROM_PLAYER -> FizyUtils.getLocaleString(R.string.firebase_upsell_name_player)
+            PromotionSourceCode.FROM_MYMUSIC -> FizyUtils.getTurkishString(R.string.firebase_screen_name_my_music)
+            PromotionSourceCode.FROM_ACCOUNT -> FizyUtils.getTurkishString(R.string.firebase_screen_name_accout)
+            PromotionSourceCode.FROM_VIDEOS -> FizyUtils.getTurkishString(R.string.firebase_screen_name_videos)
+            PromotionSourceCode.FROM_DISCOVER -> FizyUtils.getTurkishString(R.string.firebase_screen_name_main_page)
+            PromotionSourceCode.FROM_PLAYER -> FizyUtils.getTurkishString(R.string.firebase_upsell_name_player)
             else -> ""
         }
     }
@@ -44,16 +44,16 @@ class AppAnalyticsDataProvider: AnalyticsDataProvider() {
      */
     override fun getPromotionId(source: String): String {
         return when {
-            source == FizyUtils.getLocaleString(R.string.premium_upsell_radio_title) -> "premium_upsell_radio_title"
-            source == FizyUtils.getLocaleString(R.string.premium_upsell_title) -> "premium_upsell_title)"
-            source == FizyUtils.getLocaleString(R.string.special_video_contents) -> "special_video_content"
-            source == FizyUtils.getLocaleString(R.string.message_popup_pos_login_radio_title) -> "message_popup_pos_login_radio_title"
-            source == FizyUtils.getLocaleString(R.string.fizy_premium_title) -> "fizy_premium_title"
-            source == FizyUtils.getLocaleString(R.string.more_videos) -> "more_videos"
-            source == FizyUtils.getLocaleString(R.string.tvChannels_popup_title) -> "tvChannels_popup_title"
-            source == FizyUtils.getLocaleString(R.string.sound_quality_popup_title) -> "sound_quality_popup_title"
-            source == FizyUtils.getLocaleString(R.string.offline_upsell_title) -> "offline_upsell_title"
-            source == FizyUtils.getLocaleString(R.string.upgrade_for_more_lyrics) -> "upgrade_for_more_lyrics"
+            source == FizyUtils.getTurkishString(R.string.premium_upsell_radio_title) -> "premium_upsell_radio_title"
+            source == FizyUtils.getTurkishString(R.string.premium_upsell_title) -> "premium_upsell_title)"
+            source == FizyUtils.getTurkishString(R.string.special_video_contents) -> "special_video_content"
+            source == FizyUtils.getTurkishString(R.string.message_popup_pos_login_radio_title) -> "message_popup_pos_login_radio_title"
+            source == FizyUtils.getTurkishString(R.string.fizy_premium_title) -> "fizy_premium_title"
+            source == FizyUtils.getTurkishString(R.string.more_videos) -> "more_videos"
+            source == FizyUtils.getTurkishString(R.string.tvChannels_popup_title) -> "tvChannels_popup_title"
+            source == FizyUtils.getTurkishString(R.string.sound_quality_popup_title) -> "sound_quality_popup_title"
+            source == FizyUtils.getTurkishString(R.string.offline_upsell_title) -> "offline_upsell_title"
+            source == FizyUtils.getTurkishString(R.string.upgrade_for_more_lyrics) -> "upgrade_for_more_lyrics"
             else -> ""
         }
     }
@@ -64,14 +64,14 @@ class AppAnalyticsDataProvider: AnalyticsDataProvider() {
      * Package types are joined with "_", for example ["a", "b"] gives "a_b". An empty list gives
      * "".
      */
-    override fun getUserPaymentMethods(): String = TextUtils.join("_", CapabilityManager.getInstance().packageTypes)
+    override fun getUserPaymentMethods(): String = TextUtils.join("_", CapabilityManager.instance.packageTypes)
 
     /**
      * Categories are joined with "," rather than the "_" used for payment methods. An empty list
      * gives "".
      */
     override fun getUserPackageNames(): String {
-        val packageCategories = CapabilityManager.getInstance().packageCategories
+        val packageCategories = CapabilityManager.instance.packageCategories
         return packageCategories.joinToString(separator = ",") { it }
     }
 

@@ -108,12 +108,12 @@ class FirebaseProvider(
      * Firebase-specific variant built from the same loginType.
      */
     override fun sendLoginStatEvent(loginType: String) {
-        sendEvent(eventFactory.provideLoginStatEvent(loginType))
-        sendEvent(eventFactory.provideLoginStatEventForFirebase(loginType))
+        sendEvent(eventFactory.provideLoginStatEvent(loginType = loginType))
+        sendEvent(eventFactory.provideLoginStatEventForFirebase(loginType = loginType))
     }
 
     override fun sendLoginAttemptEvent(eventAction: String) {
-        sendEvent(eventFactory.provideLoginAttemptEvent(eventAction), false)
+        sendEvent(eventFactory.provideLoginAttemptEvent(eventAction = eventAction), false)
     }
 
     override fun sendRegisterEvent() {
@@ -227,7 +227,7 @@ class FirebaseProvider(
 
 
     override fun sendListCachedEvent(listName: String) {
-        sendEvent(eventFactory.provideListCachedEvent(listName))
+        sendEvent(eventFactory.provideListCachedEvent(listName = listName))
     }
 
     override fun sendSongCached(mediaItem: ExtractedEvent) {
@@ -309,7 +309,7 @@ class FirebaseProvider(
      * here.
      */
     override fun sendSongStreamStartedCompleted(mediaItem: ExtractedEvent, songDuration: Int) {
-        sendEvent(eventFactory.provideSongStreamCompletedEvent(mediaItem, songDuration))
+        sendEvent(eventFactory.provideSongStreamCompletedEvent(event = mediaItem, position = songDuration))
     }
 
     /**
@@ -317,7 +317,7 @@ class FirebaseProvider(
      * fires, and this class sends whichever it is asked to.
      */
     override fun sendSongStreamStartedCompleted30(mediaItem: ExtractedEvent, songDuration: Int) {
-        sendEvent(eventFactory.provideSongStreamCompletedEvent30(mediaItem, songDuration))
+        sendEvent(eventFactory.provideSongStreamCompletedEvent30(event = mediaItem, position = songDuration))
     }
 
     /**
@@ -329,11 +329,11 @@ class FirebaseProvider(
     }
 
     override fun sendVideoStreamStartedCompleted(mediaItem: ExtractedEvent, videoDuration: Int) {
-        sendEvent(eventFactory.provideVideoStreamCompletedEvent(mediaItem, videoDuration))
+        sendEvent(eventFactory.provideVideoStreamCompletedEvent(event = mediaItem, position = videoDuration))
     }
 
     override fun sendVideoStreamStartedCompleted30(mediaItem: ExtractedEvent, videoDuration: Int) {
-        sendEvent(eventFactory.provideVideoStreamCompletedEvent30(mediaItem, videoDuration))
+        sendEvent(eventFactory.provideVideoStreamCompletedEvent30(event = mediaItem, position = videoDuration))
     }
 
     override fun sendEpisodeCachedEvent(extractedEvent: ExtractedEvent) {
@@ -350,11 +350,11 @@ class FirebaseProvider(
     }
 
     override fun sendEpisodeStreamStartedCompleted(mediaItem: ExtractedEvent, songDuration: Int) {
-        sendEvent(eventFactory.provideEpisodeStreamCompletedEvent(mediaItem, songDuration))
+        sendEvent(eventFactory.provideEpisodeStreamCompletedEvent(event = mediaItem, position = songDuration))
     }
 
     override fun sendEpisodeStreamStartedCompleted30(mediaItem: ExtractedEvent, songDuration: Int) {
-        sendEvent(eventFactory.provideEpisodeStreamCompletedEvent30(mediaItem, songDuration))
+        sendEvent(eventFactory.provideEpisodeStreamCompletedEvent30(event = mediaItem, position = songDuration))
     }
 
     override fun sendEpisodeStreamStartedEvent(mediaItem: ExtractedEvent) {
@@ -406,11 +406,11 @@ class FirebaseProvider(
     }
 
     override fun sendRadioStreamStartedCompleted(mediaItem: ExtractedEvent, radioDuration: Int) {
-        sendEvent(eventFactory.provideRadioStreamCompletedEvent(mediaItem, radioDuration))
+        sendEvent(eventFactory.provideRadioStreamCompletedEvent(event = mediaItem, position = radioDuration))
     }
 
     override fun sendRadioStreamStartedCompleted30(mediaItem: ExtractedEvent, radioDuration: Int) {
-        sendEvent(eventFactory.provideRadioStreamCompletedEvent30(mediaItem, radioDuration))
+        sendEvent(eventFactory.provideRadioStreamCompletedEvent30(event = mediaItem, position = radioDuration))
     }
 
     override fun sendArtistFollowed(artistItem: ExtractedEvent) {
@@ -632,7 +632,7 @@ class FirebaseProvider(
         lyricsTypeName: String,
         lyricsFindId: String
     ) {
-        sendEvent(eventFactory.provideLyricsRequestEvent(mediaItem, lyricsTypeName, lyricsFindId))
+        sendEvent(eventFactory.provideLyricsRequestEvent(event = mediaItem, lyricsTypeName = lyricsTypeName, lyricsFindId = lyricsFindId))
     }
 
     override fun sendLyricsShareEvent(mediaItem: ExtractedEvent) {
@@ -750,25 +750,25 @@ class FirebaseProvider(
         packets: ArrayList<ECommerceEvent>,
         source: String
     ) {
-        sendEvent(eventFactory.provideImpressionEvent(packets, source))
+        sendEvent(eventFactory.provideImpressionEvent(events = packets, source = source))
     }
 
     override fun sendImpressionClickEvent(
         packet: ECommerceEvent,
         source: String
     ) {
-        sendEvent(eventFactory.provideImpressionClickEvent(packet, source))
+        sendEvent(eventFactory.provideImpressionClickEvent(event = packet, source = source))
     }
 
     override fun sendImpressionDetailEvent(
         packet: ECommerceEvent,
         source: String
     ) {
-        sendEvent(eventFactory.provideImpressionDetailEvent(packet, source))
+        sendEvent(eventFactory.provideImpressionDetailEvent(event = packet, source = source))
     }
 
     override fun sendAddToCartEvent(packet: ECommerceEvent, source: String) {
-        sendEvent(eventFactory.provideAddToCartEvent(packet, source))
+        sendEvent(eventFactory.provideAddToCartEvent(event = packet, source = source))
     }
 
     /**
@@ -780,7 +780,7 @@ class FirebaseProvider(
         isSuccess: Boolean,
         source: String
     ) {
-        sendEvent(eventFactory.providePurchaseEvent(event, isSuccess, source))
+        sendEvent(eventFactory.providePurchaseEvent(event = event, isPremium = isSuccess, source = source))
     }
 
     /**
@@ -871,7 +871,7 @@ class FirebaseProvider(
      * session fields written into it by sendEvent.
      */
     override fun sendAddListToQueue(mediaItem: ExtractedEvent, bundle: Bundle?) {
-        sendEvent(eventFactory.provideAddListToQueue(mediaItem, bundle))
+        sendEvent(eventFactory.provideAddListToQueue(event = mediaItem, list = bundle))
     }
 
     override fun sendAddToMyAlbums(extractedEvent: ExtractedEvent) {
@@ -884,7 +884,7 @@ class FirebaseProvider(
     }
 
     override fun sendExtraMenuClickEvent(menuKey: String) {
-        sendEvent(eventFactory.provideMenuItemClick(menuKey))
+        sendEvent(eventFactory.provideMenuItemClick(menuKey = menuKey))
     }
 
     override fun sendDiscoverMoreClickEvent(contentType: String, key: String) {
@@ -892,19 +892,19 @@ class FirebaseProvider(
     }
 
     override fun sendBannerViewEvent(event: PromotionEvent) {
-        sendEvent(eventFactory.provideBannerViewEvent(event))
+        sendEvent(eventFactory.provideBannerViewEvent(event = event))
     }
 
     override fun sendBannerClickEvent(event: PromotionEvent) {
-        sendEvent(eventFactory.provideBannerClickEvent(event))
+        sendEvent(eventFactory.provideBannerClickEvent(event = event))
     }
 
     override fun sendPromotionViewEvent(event: PromotionEvent) {
-        sendEvent(eventFactory.providePromotionViewEvent(event))
+        sendEvent(eventFactory.providePromotionViewEvent(event = event))
     }
 
     override fun sendPromotionClickEvent(event: PromotionEvent) {
-        sendEvent(eventFactory.providePromotionClickEvent(event))
+        sendEvent(eventFactory.providePromotionClickEvent(event = event))
     }
 
     override fun sendSelectedSearchCategory(searchCategory: String) {
@@ -912,7 +912,7 @@ class FirebaseProvider(
     }
 
     override fun sendDeepLinkEvent(deepLinkUrl: String, deepLinkTypeName: String) {
-        sendEvent(eventFactory.provideDeepLinkEvent(deepLinkUrl, deepLinkTypeName))
+        sendEvent(eventFactory.provideDeepLinkEvent(deepLinkUrl = deepLinkUrl, deepLinkTypeName = deepLinkTypeName))
     }
 
     override fun sendAutoPlaySource(autoplaySource: String, event: ExtractedEvent) {

@@ -98,6 +98,7 @@ class MainActivity : MediaPlaybackActivity() {
         setRootLayout(mBinding.coordinator)
         setFragmentContainer(findViewById(R.id.do_not_use_constant_container_id))
         viewModel = VMNavigationDrawer(this)
+        viewModel.miniPlayerView = mBinding.rlBottomSheet
         mBinding.setNavigationItem(OfflineBannerViewModel(this, null))
         bottomSheetBehavior = obtainBottomSheetBehavior()
 

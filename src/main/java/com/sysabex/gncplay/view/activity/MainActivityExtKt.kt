@@ -22,7 +22,7 @@ import app.media.AppLog
 import app.navigation.FragmentConfig.FragmentTransactionBuilder
 import com.sysabex.gncplay.transition.TransactionType
 import network.NetworkMonitor
-import network.NetworkState
+import network.ConnectionState
 import network.NetworkUtils
 import app.subscription.offerpopup.OfferPackageFragment
 import app.audiobook2.PlayerLockManager
@@ -97,12 +97,13 @@ fun MainActivity.collectSharedFlow() {
     lifecycleScope.launch {
         // There is no catch here, so an exception from the flow ends this collection inside
         // lifecycleScope.
-        NetworkMonitor.getInstance().stateFlow.collect { state ->
+        NetworkMonitor.Instance.stateFlow.collect { state ->
             when (state) {
-                is NetworkState.ConnectedTo ->
+                ConnectionState.STATE_ONLINE ->
                     viewModel.updateNetworkState(NetworkUtils.getNetworkType(viewModel.context), false)
 
-                is NetworkState.Disconnected ->
+                // Unreachable servers put the app in its offline mode too.
+                ConnectionState.STATE_OFFLINE, ConnectionState.STATE_FIZY_OFFLINE ->
                     viewModel.updateNetworkState(NetworkUtils.getNetworkType(viewModel.context), true)
             }
         }
@@ -127,7 +128,7 @@ fun playRadioList(activity: Activity?, radio: Radio?, list: List<Radio>?) {
     if (activity is MainActivity) {
         // A null list becomes an empty list. Otherwise a copy is passed, so later changes to the
         // caller's list do not reach playback.
-        activity.playRadio(radio, list?.toList() ?: emptyList(), null, "")
+        activity.playRadio(radio, list?.toList() ?: emptyList<Radio>(), null, "")
     }
 }
 
@@ -180,7 +181,7 @@ fun MainActivity.showOfferPackageAudioBook() {
 
 fun MainActivity.showPlaybackSettings(it: Any?) {
     if (!isFinishing && !isDestroyed) {
-        PopupDialog.presets.showSettings(this, {
+        PopupDialog.showExplicitWarningDialog(this, {
             val settingsBottomSheetFragment =
                 FragmentTransactionBuilder(this)
                     .setFragment(PlaybackSettingsFragment())

@@ -35,7 +35,7 @@ import login.flow.LoginFlow;
 import login.flow.LoginType;
 import network.NetworkMonitor;
 import popup.CustomPopupDialog;
-import theme.AppThemes;
+import theme.FizyThemes;
 import tlogger.FileLogger;
 
 import com.sysabex.gncplay.App;
@@ -46,7 +46,7 @@ import com.sysabex.gncplay.base.menu.data.Menu;
 import com.sysabex.gncplay.base.user.data.User;
 import com.sysabex.gncplay.util.ApiCallback;
 import com.sysabex.gncplay.util.ContactUsEmailHelper;
-import com.sysabex.gncplay.util.NetworkUtils;
+import com.sysabex.gncplay.util.FizyUtils;
 import com.sysabex.gncplay.util.PopupDialogs;
 import com.sysabex.gncplay.view.activity.base.BaseActivity;
 import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment;
@@ -73,7 +73,7 @@ public class PreLoginActivity extends BaseActivity implements NetworkRetryViewMo
     Fragment dialogFragment;
 
     private void exitApp() {
-        androidx.core.app.b_2.b(this);
+        androidx.core.app.ActivityCompat.finishAffinity(this);
         // Back presses here end the process with status -1 instead of returning to an earlier
         // screen.
         System.exit(-1);
@@ -93,7 +93,7 @@ public class PreLoginActivity extends BaseActivity implements NetworkRetryViewMo
     }
 
     private void routeUser(boolean allowRegister) {
-        if (NetworkUtils.isNetworkConnected(getApplicationContext())) {
+        if (FizyUtils.isNetworkConnected(getApplicationContext())) {
             binding.getModel().showError(true);
             loginController.startLogin(LoginFlow.forAutoLogin(autoLogin));
         } else {
@@ -192,7 +192,7 @@ public class PreLoginActivity extends BaseActivity implements NetworkRetryViewMo
     public void onRetryLimitReached() {
         // Support info is logged only while online. Any exception is swallowed so logging cannot
         // break this screen.
-        if (isFinishing() || !NetworkUtils.isNetworkConnected(this)) {
+        if (isFinishing() || !FizyUtils.isNetworkConnected(this)) {
             return;
         }
         try {
@@ -200,7 +200,7 @@ public class PreLoginActivity extends BaseActivity implements NetworkRetryViewMo
 
             if (!TextUtils.isEmpty(reportId)) {
                 final StringBuilder errorMessage = ContactUsEmailHelper.buildSupportInfo(this);
-                TLoggerManager.getInstance().i(FileLogger.Level.INFO, "PreLoginActivity", errorMessage.toString(), null, 0);
+                TLoggerManager.log(FileLogger.Level.INFO, "PreLoginActivity", errorMessage.toString(), null, 0);
             }
         } catch (Exception ignored) {
             
@@ -220,10 +220,10 @@ public class PreLoginActivity extends BaseActivity implements NetworkRetryViewMo
         dialogFragment = new CustomDialogFragment.Builder().setMode(7)
                 .build();
         // The "OnBoarding" tag check stops a second dialog from stacking on an existing one.
-        if(!dialogFragment.isAdded() && !isFinishing() && !getSupportFragmentManager().S0() && getSupportFragmentManager().findFragmentByTag("OnBoarding") == null) {
-            FragmentTransaction transaction = getSupportFragmentManager().s();
+        if(!dialogFragment.isAdded() && !isFinishing() && !getSupportFragmentManager().isStateSaved() && getSupportFragmentManager().findFragmentByTag("OnBoarding") == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(dialogFragment, "OnBoarding");
-            transaction.k();
+            transaction.commit();
         }
     }
 
@@ -251,7 +251,7 @@ public class PreLoginActivity extends BaseActivity implements NetworkRetryViewMo
     public void removeDialogFragment() {
         if(!isFinishing() && !isDestroyed() && dialogFragment != null) {
             // Clearing the reference makes a second call a no-op.
-            getSupportFragmentManager().s().s(dialogFragment).m();
+            getSupportFragmentManager().beginTransaction().remove(dialogFragment).commitNow();
             dialogFragment = null;
         }
     }
@@ -431,7 +431,7 @@ public class PreLoginActivity extends BaseActivity implements NetworkRetryViewMo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The theme is applied before super.onCreate so the window is created with it.
-        AppThemes.applyTheme(this);
+        FizyThemes.applyTheme(this);
         super.onCreate(savedInstanceState);
 
         App.getInstance().setUserFlag(Boolean.TRUE);

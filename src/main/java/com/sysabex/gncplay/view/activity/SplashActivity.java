@@ -6,7 +6,7 @@ import app.prefs.PreferenceStorage;
 import app.account.AccountHelper;
 import network.NetworkMonitor;
 import app.navigation.FragmentConfig;
-import splash.SplashScreenHelper;
+import androidx.core.splashscreen.SplashScreen;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -98,9 +98,9 @@ public class SplashActivity extends BaseActivity implements NavigationController
             if (!TextUtils.isEmpty(url)) {
                 container.setVisibility(View.VISIBLE);
                 getSupportFragmentManager()
-                        .s()
-                        .t(AppResources.ViewIds.flContainer, InAppBrowserFragment.newInstance(url, null, 5, false))
-                        .k();
+                        .beginTransaction()
+                        .replace(AppResources.ViewIds.flContainer, InAppBrowserFragment.newInstance(url, null, 5, false))
+                        .commit();
             } else {
                 routeWithIntentData();
             }
@@ -123,7 +123,7 @@ public class SplashActivity extends BaseActivity implements NavigationController
     }
 
     @Override
-    public void playRadio(Radio radio, List<Radio> relatedRadios, String screenAnalyticsName, String sourceAnalyticsName) {
+    public void playRadio(Radio radio, List relatedRadios, String screenAnalyticsName, String sourceAnalyticsName) {
         // screenAnalyticsName is used as the Uri string for routing.
         routeFromString(screenAnalyticsName);
     }
@@ -155,15 +155,15 @@ public class SplashActivity extends BaseActivity implements NavigationController
                     ((InAppBrowserFragment) mFragment).webviewGoBack();
                 } else {
                     getSupportFragmentManager()
-                            .s()
-                            .s(mFragment)
-                            .m();
+                            .beginTransaction()
+                            .remove(mFragment)
+                            .commitNow();
                 }
             } else {
                 getSupportFragmentManager()
-                        .s()
-                        .s(mFragment)
-                        .m();
+                        .beginTransaction()
+                        .remove(mFragment)
+                        .commitNow();
             }
         } else {
             super.onBackPressed();
@@ -172,7 +172,7 @@ public class SplashActivity extends BaseActivity implements NavigationController
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        final SplashScreenHelper splashScreen = SplashScreenHelper.install(this);
+        final SplashScreen splashScreen = SplashScreen.installSplashScreen(this);
         super.onCreate(savedInstanceState);
         // Holds the splash until routing is disabled or the activity finishes.
         splashScreen.setKeepOnScreenCondition(() -> SplashActivity.this.isRoutingEnabled());

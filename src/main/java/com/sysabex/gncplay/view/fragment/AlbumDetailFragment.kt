@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.view.fragment
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
+import com.sysabex.gncplay.util.FizyUtils
+
 
 import androidx.databinding.DataBindingUtil
 import android.os.Bundle
@@ -199,8 +200,7 @@ class AlbumDetailFragment : MediaBaseFragment(), AppBarLayout.OnOffsetChangedLis
         }
     }
 
-    val analyticsTitle: String
-        get() = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_album_detail)
+    override fun getAnalyticsTitle(): String = FizyUtils.getTurkishString(R.string.firebase_screen_name_album_detail)
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
 

@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.view.fragment
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
+import com.sysabex.gncplay.util.FizyUtils
+
 
 import androidx.databinding.DataBindingUtil
 import android.os.Bundle
@@ -71,7 +72,7 @@ class AlbumSongsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter.Ite
         arguments?.let {
             album = it["album"] as Album
         }
-        category = ResourceProviderImpl.getInstance().getString(R.string.analytics_category_album)
+        category = FizyUtils.getTurkishString(R.string.analytics_category_album)
         // This album-specific source text is passed with every play started from this list.
         sourceString = getString(R.string.source_string_base_album, album.name)
         // The fragment is passed in several listener roles, so list events come back to the

@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.view.fragment
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
+import com.sysabex.gncplay.util.FizyUtils
+
 
 import android.media.AudioManager
 import android.net.Uri
@@ -33,12 +34,10 @@ class OnBoardingFragment : BaseFragment(), OnBoardingListener {
             !isFinishing && !isDestroyed
         } ?: false
 
-    val analyticsTitle: String
-        get() = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_welcome_page)
+    override fun getAnalyticsTitle(): String = FizyUtils.getTurkishString(R.string.firebase_screen_name_welcome_page)
 
 
-    override val toolbarOptions: ToolbarOptions
-        get() = ToolbarOptions.getDefaultOptions()
+    override fun getToolbarOptions(): ToolbarOptions = ToolbarOptions.getDefaultOptions()
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

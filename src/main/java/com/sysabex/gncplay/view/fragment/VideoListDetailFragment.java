@@ -298,7 +298,7 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
     @Override
     public void onDestroy() {
         dataBinding.getViewModel().release();
-        dataBinding.appBarLayout.n(VideoListDetailFragment.this);
+        dataBinding.appBarLayout.removeOnOffsetChangedListener(VideoListDetailFragment.this);
         // Restores full toolbar title opacity, which onOffsetChanged may have lowered.
         setToolbarTitleAlpha(1);
         menuItemCancelListener = null;
@@ -321,7 +321,7 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
                     behavior.onNestedPreScroll(dataBinding.coordinatorLayout, dataBinding.appBarLayout, null, 0,
                             dataBinding.listHeader.getRoot().getHeight(), new int[]{0, 0}, 0);
                 }
-                dataBinding.appBarLayout.b(VideoListDetailFragment.this);
+                dataBinding.appBarLayout.addOnOffsetChangedListener(VideoListDetailFragment.this);
             }
         });
 

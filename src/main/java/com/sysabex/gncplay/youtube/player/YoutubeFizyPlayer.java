@@ -18,7 +18,7 @@ import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.analytics.FizyAnalyticsHelper;
 import com.sysabex.gncplay.databinding.YoutubePlayerBinding;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.util.AppUtils;
+import com.sysabex.gncplay.util.ResourceProviderImpl;
 import com.sysabex.gncplay.view.activity.MainActivity;
 import com.sysabex.gncplay.view.fragment.base.BaseFizyFragment;
 import com.sysabex.gncplay.youtube.data.YoutubeItem;
@@ -46,7 +46,7 @@ public class YoutubeFizyPlayer extends BaseFizyFragment implements YouTubePlayer
     }
 
     public String getAnalyticsTitle() {
-        return AppUtils.getString(R.string.firebase_screen_name_youtube_player);
+        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_youtube_player);
     }
 
     @Override

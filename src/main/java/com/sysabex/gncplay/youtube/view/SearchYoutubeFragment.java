@@ -20,6 +20,7 @@ import com.sysabex.gncplay.transition.FragmentTransitionBuilder;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.transition.TransitionType;
 import com.sysabex.gncplay.util.AppUtils;
+import com.sysabex.gncplay.util.ResourceProviderImpl;
 import com.sysabex.gncplay.view.activity.MainActivity;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment;
@@ -62,7 +63,7 @@ public class SearchYoutubeFragment extends ShortLongModeFragment implements Line
     }
 
     public String getAnalyticsTitle() {
-        return AppUtils.getString(R.string.firebase_screen_name_search_youtube);
+        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_search_youtube);
     }
 
     @Override

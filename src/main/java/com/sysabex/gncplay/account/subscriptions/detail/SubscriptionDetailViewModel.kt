@@ -253,7 +253,7 @@ class SubscriptionDetailViewModel(
 
         // A missing or invalid date gives an empty text. Day and month are not padded, so the 5th
         // of March reads "5/3".
-        val nextRenewal = userPackageInfo.nextRenewalDate?.takeIf { it.isValid }
+        val nextRenewal = userPackageInfo.nextRenewalDate?.takeIf { it.isValid() }
             ?.let { "${it.day}/${it.month}" } ?: ""
         val payment = PlanPayment(
             type = paymentType,

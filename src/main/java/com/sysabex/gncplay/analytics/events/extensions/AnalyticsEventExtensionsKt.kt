@@ -93,8 +93,8 @@ fun extractUser(user: User?, capability: Capability?): ExtractedUser? {
     val msisdn = user.encryptedMsisdn ?: ""
     val encryptedId = user.encryptedId ?: ""
     val isCarModeEnabled = PreferenceStorage.getInstance().isCarModeEnabled
-    val available = capability?.userCapability?.isPaid == true
-    val isPremium = capability?.userCapability?.isPremium == true
+    val available = capability?.userCapability?.isPaid() == true
+    val isPremium = capability?.userCapability?.isPremium() == true
     val userClusterDto = user.userClusterDto
     // Cluster types that are null or empty are dropped before joining. For example, ["A", null,
     // "", "B"] becomes "A,B".

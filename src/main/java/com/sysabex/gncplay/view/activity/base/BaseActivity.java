@@ -122,12 +122,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 
 	@Override
 	public boolean isPlaybackBlocked() {
-		return CarouselEventStubs.isPlaybackBlocked(this);
+		return CarouselEventStubs.isEnabled(this);
 	}
 
 	@Override
 	public void showPlayer(String nowPlayingId) {
-		CarouselEventStubs.showPlayer(this, nowPlayingId);
+		CarouselEventStubs.onItemClicked(this, nowPlayingId);
 	}
 
 	@Override
@@ -294,7 +294,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 
 	@Override
 	public void showMessage(String message) {
-		CarouselEventStubs.showMessage(this, message);
+		CarouselEventStubs.onQueryChanged(this, message);
 	}
 
 	public void showFragment(FragmentConfig fragmentOptions) {
@@ -412,22 +412,22 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 
 	@Override
 	public void clearBackStack() {
-		CarouselEventStubs.clearBackStack(this);
+		CarouselEventStubs.onRefresh(this);
 	}
 
 	@Override
 	public void playRadio(Radio radio, List addToQ, String title, String fragmentTag) {
-		CarouselEventStubs.playRadio(this, radio, addToQ, title, fragmentTag);
+		CarouselEventStubs.onRadioSelected(this, radio, addToQ, title, fragmentTag);
 	}
 
 	@Override
 	public void navigateToPackages(ContentAction action) {
-		CarouselEventStubs.navigateToPackages(this, action);
+		CarouselEventStubs.onOptionSelected(this, action);
 	}
 
 	@Override
 	public void showSheet(FragmentConfig sheetOptions, String title) {
-		CarouselEventStubs.showSheet(this, sheetOptions, title);
+		CarouselEventStubs.onSearchResult(this, sheetOptions, title);
 	}
 
 	@Override
@@ -477,11 +477,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 
 	@Override
 	public void openWebPage(String url) {
-		CarouselEventStubs.openWebPage(this, url);
+		CarouselEventStubs.onSectionChanged(this, url);
 	}
 
 	@Override
 	public void showNowPlaying() {
-		CarouselEventStubs.showNowPlaying(this);
+		CarouselEventStubs.onStop(this);
 	}
 }

@@ -1,6 +1,5 @@
 package com.sysabex.gncplay.view.fragment.album
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
 
 import android.content.pm.PackageManager
 import android.os.Build
@@ -240,7 +239,7 @@ class AlbumDetailFragment : MediaBaseFragment(),
         // sits right below the top margin.
         if (CapabilityManager.instance.isForceShuffle && playerPlayPauseState.shouldForceShuffle) {
             binding.playerButtonsBinding.root.visibility = View.GONE
-            binding.appBarLayout.B()
+            binding.appBarLayout.collapse()
             collapsingHeight = 0
         }
         // The collapsed height keeps half the play button below the toolbar and status bar. Button
@@ -381,14 +380,13 @@ class AlbumDetailFragment : MediaBaseFragment(),
         observeAlbumLinearLayoutSizeChange()
     }
 
-    fun getAnalyticsTitle(): String {
-        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_album_detail)
+    override fun getAnalyticsTitle(): String {
+        return FizyUtils.getTurkishString(R.string.firebase_screen_name_album_detail)
     }
 
     override fun getContainerKey(): ContainerConstant = container
 
-    override val toolbarOptions: ToolbarOptions
-        get() {
+    override fun getToolbarOptions(): ToolbarOptions {
             val albumViewModel = albumViewModel
             val album = albumViewModel.albumLiveData.value
                 ?: return ToolbarOptions.Builder()

@@ -1,6 +1,5 @@
 package com.sysabex.gncplay.view.fragment.album
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
 
 import android.os.Bundle
 import android.support.v4.media.MediaMetadataCompat
@@ -60,8 +59,7 @@ class AlbumSongsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter.Ite
         arguments?.getParcelable<ContainerConstant>("container") ?: ContainerConstants.EMPTY
     }
 
-    override val containerKey: ContainerConstant
-        get() = container
+    override fun getContainerKey(): ContainerConstant = container
 
     // The list adapter is the first child of the recycler's concat adapter
     private val linearRecyclerAdapter: LinearRecyclerAdapter<*>?
@@ -82,8 +80,7 @@ class AlbumSongsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter.Ite
     val mediaDataSource: MediaDataSource
         get() = mediaSourceCreator.fromAlbum(album, containerKey.key)
 
-    override val toolbarOptions: ToolbarOptions
-        get() {
+    override fun getToolbarOptions(): ToolbarOptions {
             // Mode 1 gives "<album name> - <songs>". Any other mode, including a missing key read
             // as 0, gives the empty title. Throws if the fragment has no arguments.
             val toolbarTitle = if (requireArguments().getInt(
@@ -204,7 +201,7 @@ class AlbumSongsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter.Ite
             album = arguments.get("album") as Album
         }
 
-        category = ResourceProviderImpl.getInstance().getString(R.string.analytics_category_album)
+        category = FizyUtils.getTurkishString(R.string.analytics_category_album)
 
         val albumViewModel = AlbumDetailViewModel(album)
         // The parent must be AlbumDetailFragment. The view model is stored on the parent's binding

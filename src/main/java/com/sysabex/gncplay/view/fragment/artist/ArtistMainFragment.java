@@ -47,7 +47,7 @@ import com.sysabex.gncplay.transition.TransactionType;
 
 import app.extensions.AppExtensionsKt;
 
-import sg.M_2;
+import kotlin.Unit;
 
 /**
  * Artist page host. It loads the artist header, adds one child section per configured menu key,
@@ -198,7 +198,7 @@ public class ArtistMainFragment
         // onViewCreated.
         CapabilityFlowsKt.playOrInvoke(this, playlistPlayPauseState, () -> {
             shuffleAndPlayArtist();
-            return M_2.a;
+            return Unit.INSTANCE;
         });
     }
 

@@ -202,7 +202,7 @@ abstract class MediaBaseFragment: BaseScreenFragment() {
         bundle.putString("fb_content_type", if (mediaContent.mediaType == 2L) "SARKI_DINLEME_VIEWED_CONTENT" else "VIDEO_IZLEME_VIEWED_CONTENT")
         NotificationCenter.getInstance().logEvent(bundle)
 
-        val queue = QueueUtils.toQueueItems(mediaContentList, listName, fizyMediaSource, shuffleRule)
+        val queue = with(QueueUtils) { mediaContentList.toQueueItems(listName, fizyMediaSource, shuffleRule) }
         // The shared queue is replaced before the play command is sent. If no controller is
         // available below, the queue has still been replaced but nothing is played.
         QueueManager.sharedStore.setQueue(queue)
@@ -364,7 +364,7 @@ abstract class MediaBaseFragment: BaseScreenFragment() {
             bundle.putString("fb_content_type", if (mediaContentList[0].mediaType == 2L) "SARKI_DINLEME_VIEWED_CONTENT" else "VIDEO_IZLEME_VIEWED_CONTENT")
             NotificationCenter.getInstance().logEvent(bundle)
 
-            val queue = QueueUtils.toQueueItems(mediaContentList, listName, fizyMediaSource, shuffleRule)
+            val queue = with(QueueUtils) { mediaContentList.toQueueItems(listName, fizyMediaSource, shuffleRule) }
             QueueManager.sharedStore.setQueue(queue)
 
             val extras = Bundle()

@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.sysabex.gncplay.manager.IOManager;
 import app.player.PlayableMediaContent;
@@ -220,7 +221,7 @@ public abstract class UiControllerBaseFragment extends MediaBaseFragment impleme
         intentFilter.addAction("action.metadata.title.updated");
         intentFilter.addAction("action.hide.playlist.item");
         intentFilter.addAction("action.playable.media.content.changed");
-        H1.a_2.b(getActivity()).c(mediaUpdatedReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mediaUpdatedReceiver, intentFilter);
     }
 
     protected void onStateSkippedToNext() {
@@ -279,7 +280,7 @@ public abstract class UiControllerBaseFragment extends MediaBaseFragment impleme
     }
 
     private void unregisterReceivers() {
-        H1.a_2.b(getActivity()).e(mediaUpdatedReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mediaUpdatedReceiver);
         IOManager.getInstance().removeListener(this);
     }
 

@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
+import com.sysabex.gncplay.util.FizyUtils
+
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -79,7 +80,7 @@ class DiscoverNostalgiaFragment : BaseFragment(), PlaylistAdapter.PlaylistAction
         val title = getString(R.string.title_nostalgia)
         // The title uses the current resources, while the analytics page name comes through
         // ResourceUtils.getLocaleString.
-        val anlyticsPageName = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_nostalgia)
+        val anlyticsPageName = FizyUtils.getTurkishString(R.string.firebase_screen_nostalgia)
 
         val fragment = HomePageAllDetailFragment.createFragment(
                 title, anlyticsPageName, totalPageNumber, allPlaylist,1)

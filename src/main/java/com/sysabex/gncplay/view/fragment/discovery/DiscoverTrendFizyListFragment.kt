@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
+import com.sysabex.gncplay.util.FizyUtils
+
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -59,7 +60,7 @@ class DiscoverTrendFizyListFragment : BaseFragment(), PlaylistAdapter.PlaylistAc
         val maxPage: Int = mBinding.viewModel!!.page?.numOfPages!!
         val fragment = HomePageAllDetailFragment.create(
             getString(R.string.fizy_trending),
-            ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_fizy_trending),
+            FizyUtils.getTurkishString(R.string.firebase_screen_name_fizy_trending),
             maxPage, allPlaylist, 0
         )
         val builder = FragmentConfig.Builder(context)

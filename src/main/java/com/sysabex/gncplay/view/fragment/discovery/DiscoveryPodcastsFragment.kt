@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
+import com.sysabex.gncplay.util.FizyUtils
+
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -64,7 +65,7 @@ class DiscoveryPodcastsFragment : BaseFragment(), PodcastAdapter.PodcastItemList
     override fun onShowAllClick(podcasts: ArrayList<Podcast>) {
         val fragment = PodcastMoreFragment.create(
             getString(R.string.title_popularPodcasts),
-            ResourceProviderImpl.getInstance().getString(R.string.title_popularPodcasts),
+            FizyUtils.getTurkishString(R.string.title_popularPodcasts),
             -1,
             null
         )

@@ -64,22 +64,19 @@ class HomePageAllDetailFragment : BaseFragment(), HomePageAllDetailAdapter.Playl
      * Falls back to an empty string when arguments or the key are missing.
      */
     private val _analyticsTitle: String by lazy { arguments?.getString(ARG_ANALYTICS_TITLE) ?: "" }
-    val analyticsTitle: String
-        get() = _analyticsTitle
+    override fun getAnalyticsTitle(): String = _analyticsTitle
 
     /**
      * Falls back to ContainerConstants.EMPTY when arguments or the key are missing. It is read
      * once per fragment instance.
      */
     private val _containerConstant: ContainerConstant by lazy { (arguments?.getParcelable<ContainerConstant>(ARG_CONTAINER_CONSTANT) ?: ContainerConstants.EMPTY) }
-    override val containerKey: ContainerConstant
-        get() = _containerConstant
+    override fun getContainerKey(): ContainerConstant = _containerConstant
 
     /**
      * Rebuilt on every read. The title is null when no title argument was given.
      */
-    override val toolbarOptions: ToolbarOptions
-        get() {
+    override fun getToolbarOptions(): ToolbarOptions {
             val title = arguments?.getString(ARG_TITLE)
             return ToolbarOptions.Builder()
                 .setTitle(title)

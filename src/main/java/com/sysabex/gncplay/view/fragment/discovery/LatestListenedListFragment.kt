@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
+import com.sysabex.gncplay.util.FizyUtils
+
 
 import android.os.Bundle
 import android.text.TextUtils
@@ -63,8 +64,7 @@ class LatestListenedListFragment : ShortLongModeFragment(),
         }
     }
 
-    override val analyticsTitle: String
-        get() = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_latest_listened_lists)
+    override fun getAnalyticsTitle(): String = FizyUtils.getTurkishString(R.string.firebase_screen_name_latest_listened_lists)
     /**
      * Bu sayfada sadece "Full Mode" için title vermemiz gerekir.
      * Fakat normal ekranda yine gözükmemesi için title'ı boş yollayacağız.

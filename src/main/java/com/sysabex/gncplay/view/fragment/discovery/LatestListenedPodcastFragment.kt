@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
+import com.sysabex.gncplay.util.FizyUtils
+
 
 import android.os.Bundle
 import android.text.TextUtils
@@ -93,7 +94,7 @@ class LatestListenedPodcastFragment : ShortLongModeFragment(), BaseRecyclerAdapt
     }
 
     override fun getAnalyticsTitle(): String {
-        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_latest_listened_podcasts)
+        return FizyUtils.getTurkishString(R.string.firebase_screen_name_latest_listened_podcasts)
     }
 
     override fun getToolbarOptions(): ToolbarOptions {

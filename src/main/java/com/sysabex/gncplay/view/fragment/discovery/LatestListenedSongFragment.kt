@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
+import com.sysabex.gncplay.util.FizyUtils
+
 
 import android.os.Bundle
 import android.support.v4.media.MediaMetadataCompat
@@ -122,7 +123,7 @@ class LatestListenedSongFragment : ShortLongModeFragment(), LinearRecyclerAdapte
 
     override fun getAnalyticsTitle(): String {
 
-        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_latest_listened_songs)
+        return FizyUtils.getTurkishString(R.string.firebase_screen_name_latest_listened_songs)
     }
 
     override fun getToolbarOptions(): ToolbarOptions {

@@ -1,6 +1,5 @@
 package com.sysabex.gncplay.view.fragment.discovery
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
 
 import android.Manifest
 import android.content.pm.PackageManager
@@ -89,8 +88,8 @@ class MoodsFragment : MediaBaseFragment(), BaseRecyclerAdapter.ItemListener<Mood
     }
 
 
-    fun getAnalyticsTitle(): String {
-        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_mood)
+    override fun getAnalyticsTitle(): String {
+        return FizyUtils.getTurkishString(R.string.firebase_screen_name_mood)
     }
 
     override fun getToolbarOptions(): ToolbarOptions {

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery;
 
+import com.sysabex.gncplay.transition.TransactionType;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,10 +13,10 @@ import androidx.databinding.g_2;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.util.d1_2;
+import com.sysabex.gncplay.util.FizyUtils;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.d_2;
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment;
-import com.sysabex.gncplay.view.fragment.base.c_2;
+import com.sysabex.gncplay.view.fragment.base.BaseFragment;
 import com.sysabex.model.Album;
 import com.sysabex.model.api.ContainerConstant;
 import com.sysabex.model.api.ContainerConstants;
@@ -27,7 +29,7 @@ import or.g0_2;
 
 import ur.b_2;
 
-public class NewReleasesFragment extends c_2 implements d_2.b_2<Album> {
+public class NewReleasesFragment extends BaseFragment implements d_2.b_2<Album> {
 
     private o7_2 mBinding;
 
@@ -36,7 +38,7 @@ public class NewReleasesFragment extends c_2 implements d_2.b_2<Album> {
     }
 
     public String getAnalyticsTitle() {
-        return d1_2.r(R.string.firebase_screen_name_new_releases);
+        return FizyUtils.getTurkishString(R.string.firebase_screen_name_new_releases);
     }
 
     @Override
@@ -109,9 +111,9 @@ public class NewReleasesFragment extends c_2 implements d_2.b_2<Album> {
     public void onItemClick(int position, Album data) {
         // The detail screen gets the same container key, so it knows it was opened from the
         // latest-albums list.
-        showFragment(new com.sysabex.gncplay.transition.b_2.b_3(getContext())
-                .r(AlbumDetailFragment.newInstance(data, getContainerKey()))
-                .t(com.sysabex.gncplay.transition.c_2.ADD)
-                .q());
+        showFragment(new app.navigation.FragmentConfig.Builder(getContext())
+                .setFragment(AlbumDetailFragment.newInstance(data, getContainerKey()))
+                .setTransactionType(TransactionType.ADD)
+                .build());
     }
 }

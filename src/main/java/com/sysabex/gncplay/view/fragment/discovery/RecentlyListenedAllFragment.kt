@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery
 
+import com.sysabex.gncplay.transition.TransactionType
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.transition.b_2
-import com.sysabex.gncplay.util.d1_2
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment
 import com.sysabex.gncplay.view.fragment.artist.ArtistMainFragment
-import com.sysabex.gncplay.view.fragment.base.c_2
+import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
 import com.sysabex.model.Playlist
 import com.sysabex.model.api.ContainerConstant
@@ -28,7 +30,7 @@ import kotlin.jvm.JvmStatic
 
 import sn.f_2
 
-class RecentlyListenedAllFragment : c_2(), f_2.a_2 {
+class RecentlyListenedAllFragment : BaseFragment(), f_2.a_2 {
 
     private var _binding: k3_2? = null
     /**
@@ -38,17 +40,14 @@ class RecentlyListenedAllFragment : c_2(), f_2.a_2 {
     private val binding get() = _binding!!
 
     lateinit var recentlyListenedAllViewModel: no.a_2
-    override val containerKey: ContainerConstant
-        get() = ContainerConstants.LATEST_LISTEN_ALL
+    override fun getContainerKey(): ContainerConstant = ContainerConstants.LATEST_LISTEN_ALL
 
-    override val toolbarOptions: ToolbarOptions
-        get() {
+    override fun getToolbarOptions(): ToolbarOptions {
             val headerText = resources.getString(R.string.recently_listened)
             return ToolbarOptions.Builder().setTitle(headerText).build()
         }
 
-    override val analyticsTitle: String
-        get() = d1_2.r(R.string.firebase_screen_name_latest_listened_lists)
+    override fun getAnalyticsTitle(): String = FizyUtils.getTurkishString(R.string.firebase_screen_name_latest_listened_lists)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,9 +67,9 @@ class RecentlyListenedAllFragment : c_2(), f_2.a_2 {
         // Only the exact strings "ARTIST" and "ALBUM" branch; any other or null type opens the
         // song list detail.
         when (playlist.type) {
-            "ARTIST" -> showFragment(b_2.b_3(context).r(ArtistMainFragment.newInstance(playlist.id, playlist.name)).t(com.sysabex.gncplay.transition.c_2.ADD).q())
-            "ALBUM" -> showFragment(b_2.b_3(context).r(AlbumDetailFragment.d(playlist.id, containerKey)).t(com.sysabex.gncplay.transition.c_2.ADD).q())
-            else -> showFragment(b_2.b_3(context).r(NewSongListDetailFragment.b(playlist.id, containerKey.key)).t(com.sysabex.gncplay.transition.c_2.ADD).q())
+            "ARTIST" -> showFragment(FragmentConfig.Builder(context).setFragment(ArtistMainFragment.newInstance(playlist.id, playlist.name)).setTransactionType(TransactionType.ADD).build())
+            "ALBUM" -> showFragment(FragmentConfig.Builder(context).setFragment(AlbumDetailFragment.d(playlist.id, containerKey)).setTransactionType(TransactionType.ADD).build())
+            else -> showFragment(FragmentConfig.Builder(context).setFragment(NewSongListDetailFragment.b(playlist.id, containerKey.key)).setTransactionType(TransactionType.ADD).build())
         }
     }
 

@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
+import com.sysabex.gncplay.util.FizyUtils
+
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -61,7 +62,7 @@ class RoyaltyFreeFragment : BaseFragment(), PlaylistAdapter.PlaylistActionListen
         val maxPage: Int = mBinding.viewModel!!.page?.numOfPages!!
         val fragment = HomePageAllDetailFragment.create(
             getString(R.string.radio_playlist),
-            ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_royalty_free),
+            FizyUtils.getTurkishString(R.string.firebase_screen_royalty_free),
             maxPage,
             allPlaylist,
             3

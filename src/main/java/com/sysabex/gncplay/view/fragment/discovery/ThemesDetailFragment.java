@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery;
 
+import com.sysabex.gncplay.transition.TransactionType;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,9 +15,9 @@ import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.analytics.events.extensions.AnalyticsEventExtensionsKt;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.util.d1_2;
+import com.sysabex.gncplay.util.FizyUtils;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.d_2;
-import com.sysabex.gncplay.view.fragment.base.c_2;
+import com.sysabex.gncplay.view.fragment.base.BaseFragment;
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment;
 import com.sysabex.model.Playlist;
 import com.sysabex.model.PlaylistTheme;
@@ -29,7 +31,7 @@ import or.z0_2;
 /**
  * Themes listesinin detayı
  */
-public class ThemesDetailFragment extends c_2 implements d_2.b_2<Playlist> {
+public class ThemesDetailFragment extends BaseFragment implements d_2.b_2<Playlist> {
     private xc_2 mBinding;
 
     /**
@@ -51,7 +53,7 @@ public class ThemesDetailFragment extends c_2 implements d_2.b_2<Playlist> {
     }
 
     public String getAnalyticsTitle() {
-        return d1_2.r(R.string.firebase_screen_name_theme_detail);
+        return FizyUtils.getTurkishString(R.string.firebase_screen_name_theme_detail);
     }
 
     @Override
@@ -115,9 +117,9 @@ public class ThemesDetailFragment extends c_2 implements d_2.b_2<Playlist> {
     public void onItemClick(int position, Playlist data) {
         // The theme name is passed on, or "" when none was stored; the last three arguments are
         // always empty strings here.
-        showFragment(new com.sysabex.gncplay.transition.b_2.b_3(getContext())
-                .r(NewSongListDetailFragment.getInstance(data.getId(), false, getArguments().getString("THEME_NAME", ""), "", "", ""))
-                .t(com.sysabex.gncplay.transition.c_2.ADD)
-                .q());
+        showFragment(new app.navigation.FragmentConfig.Builder(getContext())
+                .setFragment(NewSongListDetailFragment.getInstance(data.getId(), false, getArguments().getString("THEME_NAME", ""), "", "", ""))
+                .setTransactionType(TransactionType.ADD)
+                .build());
     }
 }

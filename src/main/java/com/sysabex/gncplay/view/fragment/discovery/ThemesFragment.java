@@ -11,8 +11,8 @@ import androidx.databinding.g_2;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.transition.c_2;
-import com.sysabex.gncplay.util.d1_2;
+import com.sysabex.gncplay.transition.TransactionType;
+import com.sysabex.gncplay.util.FizyUtils;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.d_2;
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment;
 import com.sysabex.model.PlaylistTheme;
@@ -47,7 +47,7 @@ public class ThemesFragment extends ShortLongModeFragment implements d_2.b_2<Pla
     }
 
     public String getAnalyticsTitle() {
-        return d1_2.r(R.string.firebase_screen_name_all_themes);
+        return FizyUtils.getTurkishString(R.string.firebase_screen_name_all_themes);
     }
 
     @Override
@@ -134,15 +134,15 @@ public class ThemesFragment extends ShortLongModeFragment implements d_2.b_2<Pla
     public void onShowAllClick(@Nullable ArrayList<PlaylistTheme> data) {
         // Opens a new long-mode instance with limit -1 and passes the current data along, so it
         // skips the fetch when data is non-null.
-        showFragment(new com.sysabex.gncplay.transition.b_2.b_3(getContext())
-                .r(ThemesFragment.newInstance(1, -1, data))
-                .p(true).t(c_2.ADD).q());
+        showFragment(new app.navigation.FragmentConfig.Builder(getContext())
+                .setFragment(ThemesFragment.newInstance(1, -1, data))
+                .setAddToBackStack(true).setTransactionType(TransactionType.ADD).build());
     }
 
     @Override
     public void onItemClick(int position, PlaylistTheme data) {
-        showFragment(new com.sysabex.gncplay.transition.b_2.b_3(getContext())
-                .r(ThemesDetailFragment.newInstance(data))
-                .t(c_2.ADD).q());
+        showFragment(new app.navigation.FragmentConfig.Builder(getContext())
+                .setFragment(ThemesDetailFragment.newInstance(data))
+                .setTransactionType(TransactionType.ADD).build());
     }
 }

@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
+import com.sysabex.gncplay.util.FizyUtils
+
 
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -81,7 +82,7 @@ class YourLikesFragment : BaseFragment(), PlaylistAdapter.PlaylistActionListener
     override fun onShowAllClick(allPlaylist: ArrayList<Playlist>) {
         // Throws if no fetch has completed yet, because page or numOfPages is still null.
         val totalPageNumber = mBinding.viewModel!!.page?.numOfPages!!
-        val fragment = HomePageAllDetailFragment.create(resources.getString(R.string.title_your_likes), ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_your_likes), totalPageNumber, allPlaylist, 4)
+        val fragment = HomePageAllDetailFragment.create(resources.getString(R.string.title_your_likes), FizyUtils.getTurkishString(R.string.firebase_screen_your_likes), totalPageNumber, allPlaylist, 4)
         val transition = FragmentConfig.Builder(context)
                 .setFragment(fragment)
                 .setTransactionType(TransactionType.ADD)

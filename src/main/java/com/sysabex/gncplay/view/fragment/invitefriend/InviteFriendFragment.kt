@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.view.fragment.invitefriend
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
+import com.sysabex.gncplay.util.FizyUtils
+
 
 import android.content.BroadcastReceiver
 import android.content.ClipData
@@ -117,9 +118,8 @@ class InviteFriendFragment : BaseScreenFragment() {
         return ToolbarOptions.getDefaultOptions()
     }
 
-    val analyticsTitle: String
-        get() {
-            val title = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_invite_friend_main)
+    override fun getAnalyticsTitle(): String {
+            val title = FizyUtils.getTurkishString(R.string.firebase_screen_name_invite_friend_main)
             return title
         }
 

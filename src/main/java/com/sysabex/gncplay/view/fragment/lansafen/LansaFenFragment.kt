@@ -1,6 +1,5 @@
 package com.sysabex.gncplay.view.fragment.lansafen
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -174,7 +173,7 @@ class LansaFenFragment : MediaBaseFragment() {
     }
 
     override fun getAnalyticsTitle(): String {
-        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_what_is_playing)
+        return FizyUtils.getTurkishString(R.string.firebase_screen_name_what_is_playing)
     }
 
     override fun sendAnalytics() {

@@ -267,7 +267,7 @@ public class MyMusicFragment extends BaseScreenFragment implements PromoBannerVi
         super.onResume();
         if (getActivity() != null && getActivity() instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) getActivity();
-            mainActivity.getViewModel().offlineVisibility.l0(View.GONE);
+            mainActivity.getViewModel().offlineVisibility.set(View.GONE);
         }
     }
 
@@ -313,7 +313,7 @@ public class MyMusicFragment extends BaseScreenFragment implements PromoBannerVi
     @Override
     public void arrangeOfflineViewVisibility() {
         if (getActivity() != null && getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).getViewModel().offlineVisibility.l0(View.GONE);
+            ((MainActivity) getActivity()).getViewModel().offlineVisibility.set(View.GONE);
         }
     }
 

@@ -53,7 +53,7 @@ import app.databinding.SongListDetailBinding
 import app.dimension.DimensionUtils
 import com.sysabex.gncplay.manager.IOManager
 import app.extensions.MediaUtils
-import app.extensions.fadeIn
+import app.extensions.FadeAnimations
 import app.media.AppLog
 import app.media.ui.MoreMediaItemsListener
 import app.media3.AddSongMode
@@ -245,7 +245,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
             // The fade-in runs only the first time the list becomes visible.
             if (binding.songListRView.visibility != View.VISIBLE) {
                 binding.songListRView.visibility = View.VISIBLE
-                binding.songListRView.fadeIn()
+                FadeAnimations.fadeIn(binding.songListRView)
             }
             setMiniPlayerPadding(binding.songListRView)
             // The adapter is set only once; later data reuses the same adapter instance.
@@ -880,7 +880,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
                     binding.progressBar.visibility = View.GONE
                     if (binding.appBarLayout.visibility != View.VISIBLE) {
                         binding.appBarLayout.visibility = View.VISIBLE
-                        binding.appBarLayout.fadeIn()
+                        FadeAnimations.fadeIn(binding.appBarLayout)
                     }
                     binding.appBarLayout.addOnLayoutChangeListener(ShuffleButtonLayoutListener(this@NewSongListDetailFragment))
                 }

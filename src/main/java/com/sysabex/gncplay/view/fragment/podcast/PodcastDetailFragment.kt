@@ -1,6 +1,5 @@
 package com.sysabex.gncplay.view.fragment.podcast
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
 
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -603,7 +602,7 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
     }
 
 
-    override fun getAnalyticsTitle(): String = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_podcast)
+    override fun getAnalyticsTitle(): String = FizyUtils.getTurkishString(R.string.firebase_screen_name_podcast)
 
     fun provideFireBaseBundle(): Bundle? {
         val m = this.mediaSource

@@ -125,8 +125,7 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
         TODO("Not yet implemented")
     }
 
-    override val mediaSource: FizyMediaSource
-        get() = viewModel.getMediaSourceData()
+    override fun getMediaSource(): FizyMediaSource = viewModel.getMediaSourceData()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,6 +1,5 @@
 package com.sysabex.gncplay.view.fragment.premium
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -39,7 +38,7 @@ class PremiumFragment : BaseScreenFragment() {
             .setTitleVisible(true)
             .build()
 
-    override fun getAnalyticsTitle(): String = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_premium)
+    override fun getAnalyticsTitle(): String = FizyUtils.getTurkishString(R.string.firebase_screen_name_premium)
 
     companion object {
         @JvmStatic

@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.view.fragment.settings
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
+import com.sysabex.gncplay.util.FizyUtils
+
 
 import android.os.Bundle
 import android.support.v4.media.session.MediaControllerCompat
@@ -55,13 +56,13 @@ class DataSaverFragment : BaseScreenFragment() {
             "downloadOnlySoundId" -> {
                 // Without the videocast capability nothing is toggled. The upsell toast shows only
                 // if the host activity is a MainActivity.
-                if (CapabilityManager.instance.isVideocast()) {
+                if (CapabilityManager.instance.isVideocast) {
                     if (PreferenceStorage.getInstance().userSettings?.episodeOnlySoundDownload == true) {
                         // The warning is checked before the toggle, so it appears only when
                         // audio-only download is currently on and unsynced items exist. The toggle
                         // runs either way.
                         if (AppConditions.hasUnsyncedItems()) {
-                            PopupDialog.presets.showDownloadAudioToast(requireContext())
+                            PopupDialog.showDownloadAudioToast(requireContext())
                         }
                     }
                     viewModel.toggleDownloadOnlySound(key)
@@ -71,7 +72,7 @@ class DataSaverFragment : BaseScreenFragment() {
             "wifiOnlyOffline" -> viewModel.toggleWifiOnlyOffline()
 
             "listenOnlySoundId" -> {
-                if (CapabilityManager.instance.isVideocast()) {
+                if (CapabilityManager.instance.isVideocast) {
                     viewModel.toggleListenOnlySound(key)
                 } else (mActivity as? MainActivity)?.openPremiumUpsellToast(UpsellType.VIDEOCAST)
             }
@@ -87,7 +88,7 @@ class DataSaverFragment : BaseScreenFragment() {
     }
 
     override fun getAnalyticsTitle(): String {
-        return ResourceProviderImpl.getInstance().getString(R.string.data_saver_settings)
+        return FizyUtils.getTurkishString(R.string.data_saver_settings)
     }
 
     override fun getToolbarOptions(): ToolbarOptions {
@@ -111,9 +112,9 @@ class DataSaverFragment : BaseScreenFragment() {
                 ComposeTheme {
                     DataSaverScreen(
                         viewModel = viewModel,
-                        onSwitchClick = ::onSwitchClick,
-                        back = ::back,
-                        deleteCache = ::deleteCache,
+                        onClickSwitch = ::onSwitchClick,
+                        onBackClick = ::back,
+                        onNavigateEvent = ::deleteCache,
                         showPopUp = ::showPopUp
                     )
                 }

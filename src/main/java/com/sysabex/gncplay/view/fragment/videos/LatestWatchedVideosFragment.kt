@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.view.fragment.videos
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
+import com.sysabex.gncplay.util.FizyUtils
+
 
 import android.os.Bundle
 import android.support.v4.media.MediaMetadataCompat
@@ -100,7 +101,7 @@ class LatestWatchedVideosFragment : ShortLongModeFragment(), LinearRecyclerAdapt
     }
 
     override fun getAnalyticsTitle(): String {
-        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_latest_listened_videos)
+        return FizyUtils.getTurkishString(R.string.firebase_screen_name_latest_listened_videos)
     }
 
     override fun sendAnalytics() {

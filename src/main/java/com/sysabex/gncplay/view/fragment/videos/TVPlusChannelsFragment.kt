@@ -82,8 +82,7 @@ class TVPlusChannelsFragment : ShortLongModeFragment(), LinearRecyclerAdapter.It
         }
     }
 
-    override val mediaSource: FizyMediaSource
-        get() = FizyMediaSource(29)
+    override fun getMediaSource(): FizyMediaSource = FizyMediaSource(29)
 
     override fun getToolbarOptions(): ToolbarOptions {
         val builder = ToolbarOptions.Builder()

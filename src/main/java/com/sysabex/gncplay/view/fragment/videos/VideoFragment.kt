@@ -1,6 +1,5 @@
 package com.sysabex.gncplay.view.fragment.videos
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -31,8 +30,7 @@ class VideoFragment : BaseScreenFragment(), PromoBannerViewModel.PromoActionList
     /**
      * The title is looked up again on every read.
      */
-    val analyticsTitle: String
-        get() = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_videos)
+    override fun getAnalyticsTitle(): String = FizyUtils.getTurkishString(R.string.firebase_screen_name_videos)
 
     override fun getToolbarOptions(): ToolbarOptions {
         return ToolbarOptions.Builder()

@@ -113,7 +113,7 @@ class FamilyPropertiesFragment : BaseScreenFragment() {
     }
 
     fun getAnalyticsTitle(): String =
-        FizyUtils.getLocaleString(R.string.firebase_screen_name_account_my_packages)
+        FizyUtils.getTurkishString(R.string.firebase_screen_name_account_my_packages)
 
     override fun getToolbarOptions(): ToolbarOptions =
         ToolbarOptions.getDefaultOptions()

@@ -59,8 +59,7 @@ class AudioBookCategoriesFragment : BaseScreenFragment() {
   /**
    * getString needs an attached fragment, so read this only after attach.
    */
-  val analyticsTitle: String
-    get() = getString(R.string.firebase_screen_audio_book_category)
+  override fun getAnalyticsTitle(): String = getString(R.string.firebase_screen_audio_book_category)
 
   override fun getToolbarOptions(): ToolbarOptions {
     val toolbarOptions = ToolbarOptions.Builder()

@@ -36,8 +36,7 @@ class AudiobookAllCategoriesFragment : BaseScreenFragment() {
   /**
    * getString needs an attached fragment, so read this only after attach.
    */
-  val analyticsTitle: String
-    get() = getString(R.string.firebase_screen_audio_book_see_all)
+  override fun getAnalyticsTitle(): String = getString(R.string.firebase_screen_audio_book_see_all)
 
   override fun getToolbarOptions(): ToolbarOptions {
     val toolbarOptions = ToolbarOptions.Builder()

@@ -57,8 +57,7 @@ class AudiobookCategoryBooksFragment : BaseScreenFragment() {
         )
     }
 
-    val analyticsTitle: String
-        get() = getString(R.string.firebase_screen_audio_book_category_detaiL)
+    override fun getAnalyticsTitle(): String = getString(R.string.firebase_screen_audio_book_category_detaiL)
 
     override fun getToolbarOptions(): ToolbarOptions =
         ToolbarOptions.Builder()

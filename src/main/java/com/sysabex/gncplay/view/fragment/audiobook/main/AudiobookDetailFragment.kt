@@ -140,7 +140,7 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
         )
     }
 
-    fun getAnalyticsTitle(): String {
+    override fun getAnalyticsTitle(): String {
         return getString(R.string.firebase_screen_audio_book_detail)
     }
 

@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery.albumreleaseradar
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
+import com.sysabex.gncplay.util.FizyUtils
+
 
 import adapter.AlbumsSectionAdapter
 import android.os.Bundle
@@ -30,11 +31,9 @@ class AlbumReleaseRadarAllFragment : BaseFragment(), AdapterTypes.ShowAllListene
 
     private lateinit var mBinding: AlbumReleaseRadarAllBinding
 
-    val analyticsTitle: String
-        get() = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_album_release_radar)
+    override fun getAnalyticsTitle(): String = FizyUtils.getTurkishString(R.string.firebase_screen_name_album_release_radar)
 
-    override val containerKey: ContainerConstant
-        get() = ContainerConstants.ALBUM_RELEASE_RADAR
+    override fun getContainerKey(): ContainerConstant = ContainerConstants.ALBUM_RELEASE_RADAR
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -26,8 +26,7 @@ class AlbumReleaseRadarFragment : BaseFragment() {
         AlbumReleaseRadarViewModel.Factory.create()
     }
 
-    override val containerKey: ContainerConstant
-        get() = ContainerConstants.ALBUM_RELEASE_RADAR
+    override fun getContainerKey(): ContainerConstant = ContainerConstants.ALBUM_RELEASE_RADAR
 
     /**
      * Null leaves this screen without toolbar options.

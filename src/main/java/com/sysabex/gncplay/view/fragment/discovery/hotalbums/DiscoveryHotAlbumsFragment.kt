@@ -29,11 +29,9 @@ class DiscoveryHotAlbumsFragment : BaseFragment() {
      */
     val viewModel: DiscoveryHotAlbumsViewModel by viewModels { DiscoveryHotAlbumsViewModel.factory() }
 
-    override val containerKey: ContainerConstant
-        get() = ContainerConstants.HOT_ALBUMS
+    override fun getContainerKey(): ContainerConstant = ContainerConstants.HOT_ALBUMS
 
-    override val toolbarOptions: ToolbarOptions
-        get() = ToolbarOptions.Builder().build()
+    override fun getToolbarOptions(): ToolbarOptions = ToolbarOptions.Builder().build()
 
     override fun sendAnalytics() {}
 

@@ -346,7 +346,7 @@ class DiscoverMoreFragment : MediaBaseFragment() {
     /**
      * Returns an empty string when there are no arguments or no screenName.
      */
-    fun getAnalyticsTitle(): String = arguments?.getString("screenName") ?: ""
+    override fun getAnalyticsTitle(): String = arguments?.getString("screenName") ?: ""
 
     fun provideFireBaseBundle(): Bundle? {
         val themeName = viewModel.themeName

@@ -27,11 +27,9 @@ class SelectedForYouListFragment : BaseFragment() {
     override fun sendAnalytics() {
     }
 
-    override val toolbarOptions: ToolbarOptions
-        get() =  ToolbarOptions.getDefaultOptions()
+    override fun getToolbarOptions(): ToolbarOptions = ToolbarOptions.getDefaultOptions()
 
-    override val containerKey: ContainerConstant
-        get() = ContainerConstants.POPULAR_PLAYLISTS
+    override fun getContainerKey(): ContainerConstant = ContainerConstants.POPULAR_PLAYLISTS
 
 
     /**

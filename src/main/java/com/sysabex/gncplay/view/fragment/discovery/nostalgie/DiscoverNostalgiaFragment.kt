@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery.nostalgie
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
+import com.sysabex.gncplay.util.FizyUtils
+
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -38,11 +39,9 @@ class DiscoverNostalgiaFragment : BaseFragment() {
 
     override fun sendAnalytics() {}
 
-    override val toolbarOptions: ToolbarOptions?
-        get() =  null
+    override fun getToolbarOptions(): ToolbarOptions? = null
 
-    override val containerKey: ContainerConstant
-        get() = ContainerConstants.NOSTALGIA
+    override fun getContainerKey(): ContainerConstant = ContainerConstants.NOSTALGIA
 
     private val onClickSectionItem: (FizySectionItem<*>) -> Unit = { item ->
         val data = item.data
@@ -61,7 +60,7 @@ class DiscoverNostalgiaFragment : BaseFragment() {
         val sectionCount = viewModel.sectionCount()
         val fragment = HomePageAllDetailFragment.createInstance(
             getString(R.string.title_nostalgia),
-            ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_nostalgia),
+            FizyUtils.getTurkishString(R.string.firebase_screen_nostalgia),
             sectionCount,
             ArrayList(list),
             1,

@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery.podcasts
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
+import com.sysabex.gncplay.util.FizyUtils
+
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -75,7 +76,7 @@ class DiscoveryPodcastsFragment: BaseFragment() {
             // The title is resolved twice, through the fragment's resources and through
             // LocaleUtils, and both are passed on. The tapped section's item list is never used.
             val sectionTitleAny = getString(R.string.title_popularPodcasts)
-            val sectionTitle = ResourceProviderImpl.getInstance().getString(R.string.title_popularPodcasts)
+            val sectionTitle = FizyUtils.getTurkishString(R.string.title_popularPodcasts)
             val fragment = PodcastMoreFragment
                 .create(sectionTitleAny, sectionTitle, -1, null)
             val transition = FragmentConfig.Builder(context)

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery.podcasts
 
+import com.sysabex.gncplay.transition.TransactionType
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +17,7 @@ import bm.g_2
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.view.fragment.base.c_2
+import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment
 import com.sysabex.model.Playlist
 import com.sysabex.model.Podcast
@@ -25,7 +27,7 @@ import gl.o3_2
 import sn.f_2
 
 @StabilityInferred(parameters = 0)
-class PodcastMoreFragment : c_2(),
+class PodcastMoreFragment : BaseFragment(),
     f_2.a_2,
     a_2.a_3 {
 
@@ -125,10 +127,10 @@ class PodcastMoreFragment : c_2(),
             return
 
         showFragment(
-            com.sysabex.gncplay.transition.b_2.b_3(requireContext())
-                .r(PodcastDetailFragment.b(podcast.id))
-                .t(com.sysabex.gncplay.transition.c_2.ADD)
-                .q()
+            app.navigation.FragmentConfig.Builder(requireContext())
+                .setFragment(PodcastDetailFragment.b(podcast.id))
+                .setTransactionType(TransactionType.ADD)
+                .build()
         )
     }
 

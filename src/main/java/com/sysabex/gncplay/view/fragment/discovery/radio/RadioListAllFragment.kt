@@ -1,6 +1,5 @@
 package com.sysabex.gncplay.view.fragment.discovery.radio
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -33,7 +32,7 @@ class RadioListAllFragment : BaseScreenFragment() {
         RadioListViewModel.createFactory()
     }
 
-    override fun getAnalyticsTitle(): String = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_radios)
+    override fun getAnalyticsTitle(): String = FizyUtils.getTurkishString(R.string.firebase_screen_name_radios)
 
     override fun getToolbarOptions(): ToolbarOptions = ToolbarOptions.getDefaultOptions()
 

@@ -23,8 +23,7 @@ import theme.ComposeHost
 
 class RecentlyListenedFragment : BaseFragment() {
 
-    override val containerKey: ContainerConstant
-        get() = ContainerConstants.LATEST_LISTEN_ALL
+    override fun getContainerKey(): ContainerConstant = ContainerConstants.LATEST_LISTEN_ALL
 
     override fun getToolbarOptions(): ToolbarOptions {
         return ToolbarOptions.getDefaultOptions()

@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery.royaltyfree
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
+import com.sysabex.gncplay.util.FizyUtils
+
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -26,8 +27,7 @@ import theme.ComposeHost
 
 class RoyaltyFreeFragment : BaseFragment() {
 
-    override val containerKey: ContainerConstant
-        get() = ContainerConstants.RADIO_PLAYLISTS
+    override fun getContainerKey(): ContainerConstant = ContainerConstants.RADIO_PLAYLISTS
     override fun getToolbarOptions(): ToolbarOptions? = null
     override fun sendAnalytics() { }
 
@@ -57,7 +57,7 @@ class RoyaltyFreeFragment : BaseFragment() {
         val items: ArrayList<Playlist> = ArrayList(allItems.map { it.data as Playlist })
         val t = HomePageAllDetailFragment.createInstance(
                 getString(R.string.radio_playlist),
-                ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_royalty_free),
+                FizyUtils.getTurkishString(R.string.firebase_screen_royalty_free),
                 viewModel.getCurrentPage(),
                 items,
                 3,

@@ -1,6 +1,5 @@
 package com.sysabex.gncplay.view.fragment.discovery.themes
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -40,7 +39,7 @@ class ThemesFragment : BaseScreenFragment() {
      * The same title is sent to both analytics calls.
      */
     override fun getAnalyticsTitle(): String =
-        ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_all_themes)
+        FizyUtils.getTurkishString(R.string.firebase_screen_name_all_themes)
 
     /**
      * The ViewModel outlives the view, so themes already loaded are kept when the view is
@@ -76,7 +75,7 @@ class ThemesFragment : BaseScreenFragment() {
                         ContainerConstants.THEME_DETAIL.key,
                         item.name,
                         mutableListOf(),
-                        ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_theme_detail),
+                        FizyUtils.getTurkishString(R.string.firebase_screen_name_theme_detail),
                         -1,
                         ItemDisplayType.SQUARE,
                         item.id.toString(),

@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery.trendfizy
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
+import com.sysabex.gncplay.util.FizyUtils
+
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -29,7 +30,7 @@ class DiscoverTrendFizyListFragment : BaseFragment() {
     /**
      * The same key scopes the view model and is passed on to both detail screens.
      */
-    override val containerKey: ContainerConstant get() = ContainerConstants.ALGORITHMIC_LISTS
+    override fun getContainerKey(): ContainerConstant = ContainerConstants.ALGORITHMIC_LISTS
 
     /**
      * The factory calls requireContext, so this delegate must first be read only after the
@@ -39,11 +40,11 @@ class DiscoverTrendFizyListFragment : BaseFragment() {
         LikesViewModel.factory(requireContext(), containerKey.key)
     }
 
-    override val toolbarOptions: ToolbarOptions? get() = null
+    override fun getToolbarOptions(): ToolbarOptions? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ComposeHost {
                     TrendFizyListScreen(viewModel, onClickSectionItem, onClickSectionShowAll)
@@ -76,7 +77,7 @@ class DiscoverTrendFizyListFragment : BaseFragment() {
         val items = fizySectionItems.map { it.data as Playlist }
         val fragment = HomePageAllDetailFragment.createInstance(
             getString(R.string.fizy_trending),
-            ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_fizy_trending),
+            FizyUtils.getTurkishString(R.string.firebase_screen_name_fizy_trending),
             viewModel.currentPage(),
             items,
             0,

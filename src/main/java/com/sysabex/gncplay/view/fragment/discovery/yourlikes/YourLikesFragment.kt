@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery.yourlikes
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
+import com.sysabex.gncplay.util.FizyUtils
+
 
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -137,7 +138,7 @@ class YourLikesFragment : BaseFragment(), PlaylistClickListener {
 
             val navigateTo = HomePageAllDetailFragment.createInstance(
                 resources.getString(R.string.title_your_likes),
-                ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_your_likes),
+                FizyUtils.getTurkishString(R.string.firebase_screen_your_likes),
                 data,
                 items,
                 4,

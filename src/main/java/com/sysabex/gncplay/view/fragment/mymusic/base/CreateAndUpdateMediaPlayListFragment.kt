@@ -37,8 +37,7 @@ class CreateAndUpdateMediaPlayListFragment :
     private val mediaPlaylistData: MediaPlaylistData? by lazy {
         arguments?.getParcelable<Parcelable>("mediaPlaylistData") as? MediaPlaylistData
     }
-    override val toolbarOptions: ToolbarOptions
-        get() = ToolbarOptions.getDefaultOptions()
+    override fun getToolbarOptions(): ToolbarOptions = ToolbarOptions.getDefaultOptions()
 
     private lateinit var fizyPermissionHelper: PermissionRequester
     override fun sendAnalytics() {

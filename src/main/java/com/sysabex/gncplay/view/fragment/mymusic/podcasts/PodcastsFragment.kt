@@ -206,7 +206,7 @@ class PodcastsFragment : BaseScreenFragment(),
         }
     }
 
-    fun getAnalyticsTitle(): String? {
+    override fun getAnalyticsTitle(): String? {
         return AppUtils.getTurkishString(R.string.mymusic_title_podcast)
     }
 }

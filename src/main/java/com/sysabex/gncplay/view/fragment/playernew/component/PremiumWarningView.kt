@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.view.fragment.playernew.component
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
+import com.sysabex.gncplay.util.FizyUtils
+
 
 import android.content.Context
 import android.util.AttributeSet
@@ -28,7 +29,7 @@ class PremiumWarningView @JvmOverloads constructor(
     init {
         // The title is resolved once at construction and not refreshed when the locale changes
         // later.
-        val promotionTitle = ResourceProviderImpl.getInstance().getString(R.string.upgrade_for_more_lyrics)
+        val promotionTitle = FizyUtils.getTurkishString(R.string.upgrade_for_more_lyrics)
         promotionEvent = PromotionEvent(promotionTitle, "Upsell")
         View.inflate(context, R.layout.premium_warning_view, this)
         findViewById<FizyTextView>(R.id.btnPremium).setOnClickListener { onUpgradeClicked() }

@@ -27,11 +27,9 @@ class AllPodcastCategoriesFragment : BaseScreenFragment() {
     /**
      * Resolved with getString, so it can only be read while the fragment is attached to a context.
      */
-    val analyticsTitle: String
-        get() = getString(R.string.firebase_screen_all_podcast_categories)
+    override fun getAnalyticsTitle(): String = getString(R.string.firebase_screen_all_podcast_categories)
 
-    override val toolbarOptions: ToolbarOptions
-        get() = ToolbarOptions.Builder().setTitle(getString(R.string.search_title_category))
+    override fun getToolbarOptions(): ToolbarOptions = ToolbarOptions.Builder().setTitle(getString(R.string.search_title_category))
             .setMenuVisible(false)
             .setSearchVisible(false).build()
 

@@ -84,8 +84,7 @@ class PodcastCategoryFragment : UiControllerBaseFragment(), PodcastListAdapter.P
     }
   }
 
-  override val toolbarOptions: ToolbarOptions
-    get() {
+  override fun getToolbarOptions(): ToolbarOptions {
       // The title is used as a config key; before one arrives the key is empty.
       val titleKey = viewModel?.title?.value ?: ""
       val translatedTitle = App.getInstance().getConfigValue(titleKey)

@@ -1,6 +1,5 @@
 package com.sysabex.gncplay.view.fragment.podcast.episode
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
 
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.graphics.PorterDuff
@@ -407,14 +406,11 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
         PopupDialogs.showUpSellPopUp(requireContext())
     }
 
-    val analyticsTitle: String
-        get() = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_podcast)
+    override fun getAnalyticsTitle(): String = FizyUtils.getTurkishString(R.string.firebase_screen_name_podcast)
 
-    override val mediaSource: FizyMediaSource
-        get() = viewModel.fizyMediaSource
+    override fun getMediaSource(): FizyMediaSource = viewModel.fizyMediaSource
 
-    override val toolbarOptions: ToolbarOptions
-        get() {
+    override fun getToolbarOptions(): ToolbarOptions {
             return ToolbarOptions.Builder()
                 .setTitle(viewModel.downloadState.value?.title ?: "")
                 .setBackButtonVisible(true)

@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.view.fragment.profile.main
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
+import com.sysabex.gncplay.util.FizyUtils
+
 
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -159,7 +160,7 @@ class ProfileFragmentNew : BaseScreenFragment() {
 
     //region implementation - BaseScreenFragment
     override fun getAnalyticsTitle(): String {
-        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_my_profile)
+        return FizyUtils.getTurkishString(R.string.firebase_screen_name_my_profile)
     }
 
     override fun getToolbarOptions(): ToolbarOptions {

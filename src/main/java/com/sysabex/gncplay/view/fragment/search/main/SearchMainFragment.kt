@@ -1,6 +1,5 @@
 package com.sysabex.gncplay.view.fragment.search.main
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -37,11 +36,9 @@ import feed.ui.ClickData
 
 class SearchMainFragment : BaseScreenFragment() {
 
-    val analyticsTitle: String
-        get() = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_search_new)
+    override fun getAnalyticsTitle(): String = FizyUtils.getTurkishString(R.string.firebase_screen_name_search_new)
 
-    override val toolbarOptions: ToolbarOptions
-        get() {
+    override fun getToolbarOptions(): ToolbarOptions {
             return ToolbarOptions.Builder()
                 .setTitle(getString(R.string.tabmenu_search))
                 .setBackEnabled(true)
@@ -145,7 +142,7 @@ class SearchMainFragment : BaseScreenFragment() {
             ContainerConstants.THEME_DETAIL.key,
             theme.getName(),
             arrayListOf(),
-            ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_theme_detail),
+            FizyUtils.getTurkishString(R.string.firebase_screen_name_theme_detail),
             -1,
             ItemDisplayType.SQUARE,
             theme.getId().toString(),

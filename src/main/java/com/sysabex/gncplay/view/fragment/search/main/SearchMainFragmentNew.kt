@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.view.fragment.search.main
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
+import com.sysabex.gncplay.util.FizyUtils
+
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -41,8 +42,8 @@ class SearchMainFragmentNew : BaseFragment() {
      */
     private val binding get() = _binding!!
 
-    fun getAnalyticsTitle(): String {
-        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_search_new)
+    override fun getAnalyticsTitle(): String {
+        return FizyUtils.getTurkishString(R.string.firebase_screen_name_search_new)
     }
 
     override fun getToolbarOptions(): ToolbarOptions {

@@ -1,6 +1,5 @@
 package com.sysabex.gncplay.view.fragment.search.primary
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
 
 import android.Manifest
 import android.os.Bundle
@@ -193,16 +192,16 @@ class SearchFragment : MediaBaseFragment() {
 
     private val sendScreenAnalytics: (SearchCategoryType) -> Unit = { category ->
         val screenName = when (category) {
-            SearchCategoryType.BEST_RESULT -> ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_search_best_result)
-            SearchCategoryType.SONGS -> ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_seach_songs)
-            SearchCategoryType.ARTISTS -> ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_seach_artists)
-            SearchCategoryType.VIDEOS -> ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_seach_videos)
-            SearchCategoryType.ALBUMS -> ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_search_albums)
-            SearchCategoryType.LISTS -> ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_search_song_lists)
-            SearchCategoryType.VIDEO_LISTS -> ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_search_video_lists)
-            SearchCategoryType.PODCASTS -> ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_search_podcast)
-            SearchCategoryType.EPISODES -> ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_search_episodes)
-            SearchCategoryType.AUDIOBOOKS -> ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_search_audiobooks)
+            SearchCategoryType.BEST_RESULT -> FizyUtils.getTurkishString(R.string.firebase_screen_name_search_best_result)
+            SearchCategoryType.SONGS -> FizyUtils.getTurkishString(R.string.firebase_screen_name_seach_songs)
+            SearchCategoryType.ARTISTS -> FizyUtils.getTurkishString(R.string.firebase_screen_name_seach_artists)
+            SearchCategoryType.VIDEOS -> FizyUtils.getTurkishString(R.string.firebase_screen_name_seach_videos)
+            SearchCategoryType.ALBUMS -> FizyUtils.getTurkishString(R.string.firebase_screen_name_search_albums)
+            SearchCategoryType.LISTS -> FizyUtils.getTurkishString(R.string.firebase_screen_name_search_song_lists)
+            SearchCategoryType.VIDEO_LISTS -> FizyUtils.getTurkishString(R.string.firebase_screen_name_search_video_lists)
+            SearchCategoryType.PODCASTS -> FizyUtils.getTurkishString(R.string.firebase_screen_name_search_podcast)
+            SearchCategoryType.EPISODES -> FizyUtils.getTurkishString(R.string.firebase_screen_name_search_episodes)
+            SearchCategoryType.AUDIOBOOKS -> FizyUtils.getTurkishString(R.string.firebase_screen_name_search_audiobooks)
         }
         sendFirebaseScreenView(screenName)
         AnalyticsManagerV1.sendScreenName(screenName, null)
@@ -668,7 +667,7 @@ class SearchFragment : MediaBaseFragment() {
     /**
      * Screen views from sendAnalytics use this title for both Firebase and the V1 tracker.
      */
-    fun getAnalyticsTitle(): String = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_search)
+    override fun getAnalyticsTitle(): String = FizyUtils.getTurkishString(R.string.firebase_screen_name_search)
 
     override fun getToolbarOptions(): ToolbarOptions = ToolbarOptions.getDefaultOptions()
 

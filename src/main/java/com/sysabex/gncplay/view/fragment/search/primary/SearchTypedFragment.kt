@@ -1,6 +1,5 @@
 package com.sysabex.gncplay.view.fragment.search.primary
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
 
 import android.Manifest
 import android.os.Bundle
@@ -56,8 +55,7 @@ class SearchTypedFragment: MediaBaseFragment() {
         PrimarySearchViewModel.createFactory(requireContext(), fizySpeechRecognition, searchQuery)
     })
 
-    val analyticsTitle: String
-        get() = ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_search)
+    override fun getAnalyticsTitle(): String = FizyUtils.getTurkishString(R.string.firebase_screen_name_search)
 
     override fun getToolbarOptions(): ToolbarOptions {
         return ToolbarOptions.getDefaultOptions()

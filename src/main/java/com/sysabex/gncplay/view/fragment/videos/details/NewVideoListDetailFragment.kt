@@ -1,6 +1,5 @@
 package com.sysabex.gncplay.view.fragment.videos.details
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
 
 import android.content.pm.PackageManager
 import android.os.Build
@@ -75,7 +74,7 @@ import app.paging.BindingAdapters
 import app.offline.GradientCache
 import app.media.AppLog
 import com.sysabex.gncplay.manager.IOManager
-import app.extensions.fadeIn
+import app.extensions.FadeAnimations
 import app.search.ParentDialogFragment
 import com.sysabex.gncplay.base.arch.Event
 import app.navigation.FragmentConfig
@@ -275,7 +274,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
             // The fade runs only the first time the list is shown, not on every data refresh.
             if (binding.videoListRView.visibility != View.VISIBLE) {
                 binding.videoListRView.visibility = View.VISIBLE
-                binding.videoListRView.fadeIn()
+                FadeAnimations.fadeIn(binding.videoListRView)
             }
             setMiniPlayerPadding(binding.videoListRView)
             // The adapter group is set only when none is attached. Later fetches rebind data into
@@ -429,7 +428,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
                     binding.progressBar.visibility = View.GONE
                     if (binding.appBarLayout.visibility != View.VISIBLE) {
                         binding.appBarLayout.visibility = View.VISIBLE
-                        binding.appBarLayout.fadeIn()
+                        FadeAnimations.fadeIn(binding.appBarLayout)
                     }
                     // The FAB is made visible only after the app bar has laid out. Its position
                     // depends on the bar's final size.
@@ -1066,8 +1065,8 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
         }
     }
 
-    fun getAnalyticsTitle(): String {
-        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_video_list_detail)
+    override fun getAnalyticsTitle(): String {
+        return FizyUtils.getTurkishString(R.string.firebase_screen_name_video_list_detail)
     }
 
     override fun getMediaSource(): FizyMediaSource {

@@ -44,8 +44,7 @@ class TimelineFragment : BaseFragment() {
      */
     val viewModel: TimelineViewModel by viewModels { TimelineViewModel.provideFactory(containerKey.key) }
 
-    override val containerKey: ContainerConstant
-        get() = ContainerConstants.MAIN_TIMELINE
+    override fun getContainerKey(): ContainerConstant = ContainerConstants.MAIN_TIMELINE
 
     override fun getToolbarOptions(): ToolbarOptions? {
         return null
@@ -59,7 +58,7 @@ class TimelineFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ComposeHost {
                     TimelinePageScreen(

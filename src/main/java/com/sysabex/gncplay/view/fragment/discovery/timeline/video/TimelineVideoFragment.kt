@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.platform.C1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
@@ -24,8 +24,7 @@ import app.theme.ComposeTheme
 import kotlin.jvm.JvmStatic
 
 class TimelineVideoFragment : MediaBaseFragment() {
-    override val toolbarOptions: ToolbarOptions
-        get() = ToolbarOptions.getDefaultOptions()
+    override fun getToolbarOptions(): ToolbarOptions = ToolbarOptions.getDefaultOptions()
 
     /**
      * Missing arguments fall back to 0 and an empty string rather than failing.
@@ -97,7 +96,7 @@ class TimelineVideoFragment : MediaBaseFragment() {
         // sendAnalytics is empty, so this call currently does nothing.
         sendAnalytics()
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(C1_2.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ComposeTheme {
                     // Each StateFlow emission recomposes the screen with the new value.

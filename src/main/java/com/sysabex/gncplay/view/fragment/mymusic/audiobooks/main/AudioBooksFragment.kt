@@ -1,6 +1,5 @@
 package com.sysabex.gncplay.view.fragment.mymusic.audiobooks.main
 
-import com.sysabex.gncplay.util.ResourceProviderImpl
 
 import app.theme.ComposeTheme
 import app.toast.FizyToast
@@ -55,8 +54,7 @@ class AudioBooksFragment : BaseScreenFragment() {
         }
     }
 
-    override val toolbarOptions: ToolbarOptions
-        get() {
+    override fun getToolbarOptions(): ToolbarOptions {
             return ToolbarOptions.Builder()
                 .setTitle(getString(R.string.audio_book))
                 .setBackButtonVisible(true)
@@ -65,7 +63,7 @@ class AudioBooksFragment : BaseScreenFragment() {
         }
 
     override fun getAnalyticsTitle(): String {
-        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_audio_books_mymusic)
+        return FizyUtils.getTurkishString(R.string.firebase_screen_name_audio_books_mymusic)
     }
 
     /**

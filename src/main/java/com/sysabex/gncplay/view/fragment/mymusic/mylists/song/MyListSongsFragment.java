@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingUtil;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -329,7 +330,7 @@ public class MyListSongsFragment extends ShortLongModeFragment implements BaseRe
                 model.release();
             mBinding.fabCreateList.setOnClickListener(null);
         }
-        H1.a_2.b(getContext()).e(mReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
         super.onDestroy();
     }
 
@@ -354,7 +355,7 @@ public class MyListSongsFragment extends ShortLongModeFragment implements BaseRe
             mBinding.getSearchState().setPlaylists(playlists);
             if (isAdded() && !isDetached()) {
                 // Sent after every playlist update, but only while attached.
-                H1.a_2.b(getContext()).d(new Intent("action.playlist.or.videoplaylist.service.result"));
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("action.playlist.or.videoplaylist.service.result"));
             }
         });
 
@@ -469,7 +470,7 @@ public class MyListSongsFragment extends ShortLongModeFragment implements BaseRe
         intentFilter.addAction("action.like.status");
         intentFilter.addAction("action_finish_all_downloading");
 
-        H1.a_2.b(getContext()).c(mReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(mReceiver, intentFilter);
         if (getParentFragment() == null) {
             sendAnalytics();
         }
