@@ -121,7 +121,7 @@ class App : Application(), LifecycleDelegate, ImageLoaderFactory {
         // Return values are ignored here; only the calls and their order in onCreate matter.
         ServiceLocator.provideResourceProvider()
         ServiceLocator.getConnectionState()
-        ServiceLocator.networkMonitor
+        ServiceLocator.provideConnectivityHelper()
 
         val gmsAvailable = GmsAvailabilityChecker.isGmsAvailable(this)
         configureAnalyticsDispatch(gmsAvailable)
@@ -131,9 +131,9 @@ class App : Application(), LifecycleDelegate, ImageLoaderFactory {
         ServiceLocator.provideDownloadManager()
         ServiceLocator.provideSharedPreferences()
         val userProvider = ServiceLocator.provideUserProvider()
-        ServiceLocator.getPlayerState()
+        ServiceLocator.provideAccountStore()
         ServiceLocator.provideGson()
-        ServiceLocator.provideSessionManager()
+        ServiceLocator.provideAppSettings()
         ServiceLocator.getConfigStore()
         ServiceLocator.provideRetrofitApi()
         ServiceLocator.getAdsConfig()
@@ -192,7 +192,7 @@ class App : Application(), LifecycleDelegate, ImageLoaderFactory {
 
         ServiceLocator.getPricingEngine()
         ServiceLocator.getSessionTracker()
-        ServiceLocator.getStorageManager()
+        ServiceLocator.provideSyncManager()
         ServiceLocator.networkFactory
 
         // The token arrives asynchronously and is handled by onFirebaseTokenComplete.

@@ -1,8 +1,9 @@
 package com.sysabex.gncplay
 
-import account.AccountStore
-import account.AccountStoreImpl
+import app.menu.cache.MenuCache
+import app.menu.cache.MenuStore
 
+import ads.AdManager
 import ads.AdsConfig
 
 import android.content.Context
@@ -10,133 +11,128 @@ import android.content.SharedPreferences
 
 import androidx.fragment.app.FragmentActivity
 
-import auth.AuthConfig
-import auth.DefaultAuthConfig
+import app.auth2.SessionTokenSource
+import app.auth2.TokenSource
 
-import authheader.AuthHeaderProvider
+import app.params.ConstantParams
 
-import authtoken.AuthTokenProviderV1
+import app.login.LoginCoordinatorHolder
 
-import cache.DiskLocalCache
-import cache.LocalCache
+import app.auth.TokenStore
+import app.auth.TokenStorePrefs
 
-import campaign.CampaignTracker
-import campaign.CampaignTrackerImpl
+import app.download3.DownloadStateRepositoryImpl
 
-import cleanup.DataCleaner
+import app.timeline.TimelineRepository
 
-import clock.AppClock
+import app.time3.DeviceTimeSource
 
 import com.google.gson.Gson
 import com.sysabex.api.ApiService
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.analytics.DefaultAnalyticsHelper
-import com.sysabex.gncplay.player.PlayerController
-import com.sysabex.gncplay.util.ConnectivityHelper
+import com.sysabex.gncplay.player.SleepTimerManager
+import com.sysabex.gncplay.util.BluetoothPermissionHelper
 import com.sysabex.gncplay.util.ResourceProvider
 import com.sysabex.gncplay.util.ResourceProviderImpl
 import com.sysabex.gncplay.util.ShareHelper
-import com.sysabex.gncplay.util.SyncManager
+import com.sysabex.gncplay.util.CarModeManager
 import com.sysabex.gncplay.util.TimelineVideoDownloader
 import com.sysabex.model.api.RetrofitAPI
 import com.sysabex.model.api.manager.TLoggerManager
-import com.sysabex.model.util.GsonFactory
+import com.sysabex.model.util.ModelUtils
 
-import app.subscriptions.info.FeatureFlags
+import app.subscriptions.info.SubscriptionTextsManager
 
-import device.DeviceInfo
 
-import eventsender.DefaultEventSender
+import app.extensions.CapabilityRepositoryImpl
 
-import events.EventDispatcher
-import events.EventRepository
-import events.EventRepositoryImpl
-import events.EventSender
+import capability.CapabilityCache
+import capability.CapabilityManager
+import capability.CapabilityRepository
+import capability.DbCapabilityCache
 
-import eventstore.EventStore
-import eventstore.PrefsEventStore
+import app.capability.store.CapabilityStore
+import app.capability.store.SharedPrefsCapabilityStore
 
-import favorites.FavoritesStore
+import app.download2.FizyDownloadManager
 
-import history.ActivityDataSource
-import history.HistoryDataSource
-import history.HistoryRepository
-import history.HistoryRepositoryImpl
-import history.LocalActivityDataSource
-import history.LocalHistoryDataSource
+import feed2.FeedDbReader
+import feed2.FeedDbWriter
+import feed2.FeedOfflineRepository
+import feed2.FeedRepository
+import feed2.LocalDataSource
+import feed2.RemoteDataSource
 
-import app.repository.DefaultNetworkFactory
-import app.repository.NetworkFactory
+import app.repository.CacheKeyProvider
+import app.repository.UserSegmentationCacheKeyProvider
 
 import inbox.InboxManager
 
 import integrations.AttributionManager
-import integrations.DownloadManager
+import com.sysabex.gncplay.manager.IOManager
 import integrations.FacebookEventManager
-import integrations.TrackingManager
+import app.download.FavoriteManager
 
-import lifecycle.SessionManager
+import app.rater.AppRater2
 
-import logging.LoggingService
+import app.logging.Logger
+import logging2.LoggerHolder
 
 import login.LoginProvider
 
-import loginclient.LoginClientFactory
+import app.processor.factory.ProcessorFactory
 
-import loginlistener.LoginListener
+import app.logout.LoginStateListener
 
-import messages.MessageCenter
+import app.core.MessageCallback
+import app.toast.ToastLogSink
 
 import network.NetworkMonitor
+import token.TokenSession
+import token.TokenSessionImpl
 
-import platform.AndroidDeviceInfo
-import platform.CoroutineProvider
+import app.playlists.StringResolver
+import app.playlists.LifecycleScopeProvider
 
 import prefs.PreferencesFactory
 
 import app.repository.ProfileRepository
 import profile.ProfileRepositoryImpl
 
-import reactiondata.ReactionDataSource
-import reactiondata.ReactionLocalDataSource
 
-import reactions.ReactionSyncManager
+import feed.sync.EvsaToManager
 
-import request.RequestHandler
+import app.media2.UseCaseFactory
 
-import requests.RequestTracker
+import app.cache4.CacheManager
 
-import responsecache.CacheCleaner
-import responsecache.ResponseCache
+import app.cache.CacheApiResponseProvider
+import app.cache.CacheApiResponseRepository
 
 import session.PrefsUserSession
 import core.data.session.UserSession
 
-import com.sysabex.gncplay.util.AppSettings
+import app.prefs.PreferenceStorage
 
 import shortcut.ShortcutHelper
 
-import social.SocialManager
-import social.SocialManagerImpl
+import app.dratadex.ListenedMediaCounter
+import app.dratadex.ListenedMediaSource
 
-import storage.PreferenceStore
-import storage.SharedPreferenceStore
 
-import subscriptiondata.SubscriptionDataSource
-import subscriptiondata.SubscriptionLocalDataSource
 
-import subscriptions.SubscriptionSyncManager
+import app.audiobook3.AudioBookFeedManager
 
-import sync.ContentSyncWorker
-import sync.HistorySyncWorker
-import sync.SyncConfig
+import feed.FeedSaver
+import feed.FeedSender
+import feed.MenuSettingsProvider
 
-import com.sysabex.tlogger.TLogger
 
 import app.user.UserProvider
 import user.UserProviderImpl
 
-import version.AppVersionInfo
+import app.db.AppRaterDb
 
 /**
  * Application-level service locator that lazily creates the app-wide
@@ -145,12 +141,12 @@ import version.AppVersionInfo
  */
 object ServiceLocator {
 
-    private val authConfig: AuthConfig by lazy {
-        DefaultAuthConfig()
+    private val authConfig: TokenSource by lazy {
+        SessionTokenSource()
     }
 
-    private val deviceInfo: DeviceInfo by lazy {
-        AndroidDeviceInfo(appContext)
+    private val deviceInfo: ResourceProvider by lazy {
+        StringResolver(appContext)
     }
 
     private val sharedPreferences: SharedPreferences by lazy {
@@ -158,7 +154,7 @@ object ServiceLocator {
     }
 
     private val gson: Gson by lazy {
-        GsonFactory.create()
+        ModelUtils.getGson()
     }
 
     private val userSession: UserSession by lazy {
@@ -176,18 +172,18 @@ object ServiceLocator {
         UserProviderImpl.getInstance()
     }
 
-    private val preferenceStore: PreferenceStore by lazy {
-        SharedPreferenceStore(sharedPreferences, gson)
+    private val preferenceStore: menu.storage.MenuStore by lazy {
+        menu.storage.SharedPrefsMenuStore(sharedPreferences, gson)
     }
 
-    private val accountStore: AccountStore by lazy {
-        AccountStoreImpl.init(preferenceStore)
-        AccountStoreImpl.getInstance()
+    private val accountStore: MenuStore by lazy {
+        MenuCache.initialize(preferenceStore)
+        MenuCache.getInstance()
     }
 
-    private val appSettings: AppSettings by lazy {
-        AppSettings.init(sharedPreferences, userProvider, accountStore, gson)
-        AppSettings.getInstance()
+    private val appSettings: PreferenceStorage by lazy {
+        PreferenceStorage.init(sharedPreferences, userProvider, accountStore, gson)
+        PreferenceStorage.getInstance()
     }
 
     private val inboxManager: InboxManager by lazy {
@@ -195,21 +191,21 @@ object ServiceLocator {
         InboxManager.getInstance()
     }
 
-    private val connectivityHelper: ConnectivityHelper by lazy {
-        ConnectivityHelper.init(appContext)
-        ConnectivityHelper.getInstance()
+    private val connectivityHelper: BluetoothPermissionHelper by lazy {
+        BluetoothPermissionHelper.initialize(appContext)
+        BluetoothPermissionHelper.getInstance()
     }
 
     /**
      * localCache is declared below this member. That works because a lazy value is resolved on
      * first access, not in declaration order. The same holds for responseCache reading database.
      */
-    private val tokenStore: TokenStore by lazy {
-        CachedTokenStore(localCache)
+    private val tokenStore: TokenSession by lazy {
+        TokenSessionImpl(localCache)
     }
 
-    private val localCache: LocalCache by lazy {
-        DiskLocalCache(appContext)
+    private val localCache: TokenStore by lazy {
+        TokenStorePrefs(appContext)
     }
 
     /**
@@ -217,13 +213,13 @@ object ServiceLocator {
      * Because init reads userProvider, the first logging access also creates sharedPreferences,
      * gson and userSession.
      */
-    private val loggingService: LoggingService by lazy {
+    private val loggingService: Logger by lazy {
         TLoggerManager.init(appContext, userProvider)
-        TLogger
+        LoggerHolder.logger
     }
 
     private val networkMonitor: NetworkMonitor by lazy {
-        NetworkMonitor.init(appContext, CoroutineProvider.applicationScope())
+        NetworkMonitor.initialize(appContext, LifecycleScopeProvider.scope())
         NetworkMonitor.Instance
     }
 
@@ -237,31 +233,31 @@ object ServiceLocator {
         RetrofitAPI.getInstance()
     }
 
-    private val requestTracker: RequestTracker by lazy {
-        RequestTracker.init()
-        RequestTracker.getInstance()
+    private val requestTracker: CacheManager by lazy {
+        CacheManager.ensureInstance()
+        CacheManager.getInstance()
     }
 
-    private val versionInfo: AppVersionInfo by lazy {
-        AppVersionInfo("9.5.1", appContext)
+    private val versionInfo: AppRaterDb by lazy {
+        AppRaterDb("9.5.1", appContext)
     }
 
     /**
      * If getInstance still returns null after init, this throws NullPointerException. The lazy
      * value then stays unset, so every later access repeats init and throws again.
      */
-    private val sessionManager: SessionManager by lazy {
-        SessionManager.init(versionInfo, loggingService)
-        SessionManager.getInstance()!!
+    private val sessionManager: AppRater2 by lazy {
+        AppRater2.init(versionInfo, loggingService)
+        AppRater2.getInstance()!!
     }
 
-    private val favoritesStore: FavoritesStore by lazy {
-        FavoritesStore(appContext, CoroutineProvider.applicationScope(), loggingService)
+    private val favoritesStore: FizyDownloadManager by lazy {
+        FizyDownloadManager(appContext, LifecycleScopeProvider.scope(), loggingService)
     }
 
-    private val downloadManager: DownloadManager by lazy {
-        DownloadManager.init(appContext, loggingService, favoritesStore, userProvider)
-        DownloadManager.getInstance()
+    private val downloadManager: IOManager by lazy {
+        IOManager.init(appContext, loggingService, favoritesStore, userProvider)
+        IOManager.getInstance()
     }
 
     private val resourceProvider: ResourceProvider by lazy {
@@ -269,14 +265,14 @@ object ServiceLocator {
         ResourceProviderImpl.getInstance()
     }
 
-    private val trackingManager: TrackingManager by lazy {
-        TrackingManager.init(deviceInfo, apiService, resourceProvider, downloadManager)
-        TrackingManager.getInstance()
+    private val trackingManager: FavoriteManager by lazy {
+        FavoriteManager.initialize(deviceInfo, apiService, resourceProvider, downloadManager)
+        FavoriteManager.getInstance()
     }
 
-    private val playerController: PlayerController by lazy {
-        PlayerController.init(appContext, CoroutineProvider, deviceInfo)
-        PlayerController.getInstance()
+    private val playerController: SleepTimerManager by lazy {
+        SleepTimerManager.initialize(appContext, LifecycleScopeProvider, deviceInfo)
+        SleepTimerManager.getInstance()
     }
 
     private val analyticsManager: AnalyticsManagerV1 by lazy {
@@ -293,47 +289,47 @@ object ServiceLocator {
      * This is a MutableList at runtime, but it is exposed only as List, so holders of this
      * reference cannot add to it through this type. It holds one entry, AdsConfig.DEFAULT.
      */
-    private val defaultItems: List<AdsConfig> by lazy {
+    private val defaultItems: List<AdManager> by lazy {
         mutableListOf(AdsConfig.DEFAULT)
     }
 
-    private val eventStore: EventStore by lazy {
-        PrefsEventStore(sharedPreferences, gson)
+    private val eventStore: CapabilityStore by lazy {
+        SharedPrefsCapabilityStore(sharedPreferences, gson)
     }
 
-    private val eventRepository: EventRepository by lazy {
-        EventRepositoryImpl(userProvider, eventStore)
+    private val eventRepository: CapabilityCache by lazy {
+        DbCapabilityCache(userProvider, eventStore)
     }
 
-    private val eventSender: EventSender by lazy {
-        DefaultEventSender(eventRepository)
+    private val eventSender: CapabilityRepository by lazy {
+        CapabilityRepositoryImpl(eventRepository)
     }
 
-    private val eventDispatcher: EventDispatcher by lazy {
+    private val eventDispatcher: CapabilityManager by lazy {
         // The first access creates the whole chain eventSender, eventRepository, eventStore,
         // sharedPreferences, plus analyticsManager and userProvider.
-        EventDispatcher.init(eventSender, userProvider, defaultItems, analyticsManager)
-        EventDispatcher.getInstance()
+        CapabilityManager.create(eventSender, userProvider, defaultItems, analyticsManager)
+        CapabilityManager.instance
     }
 
-    private val messageCenter: MessageCenter by lazy {
-        MessageCenter()
+    private val messageCenter: MessageCallback by lazy {
+        ToastLogSink()
     }
 
-    private val responseCache: ResponseCache by lazy {
-        ResponseCache(userProvider, gson, database.responseCacheDao())
+    private val responseCache: CacheApiResponseRepository by lazy {
+        CacheApiResponseRepository(userProvider, gson, database.getShowDao())
     }
 
-    private val networkFactory: NetworkFactory by lazy {
-        DefaultNetworkFactory(userProvider)
+    private val networkFactory: CacheKeyProvider by lazy {
+        UserSegmentationCacheKeyProvider(userProvider)
     }
 
     /**
      * The error message is passed as a resource id, not as a resolved string. Creating this
      * handler also creates apiService and responseCache, which opens database.
      */
-    private val requestHandler: RequestHandler by lazy {
-        RequestHandler(
+    private val requestHandler: UseCaseFactory by lazy {
+        UseCaseFactory(
             apiService,
             messageCenter,
             deviceInfo,
@@ -354,13 +350,13 @@ object ServiceLocator {
     }
 
     private val shareHelper: ShareHelper by lazy {
-        ShareHelper.init(appContext)
+        ShareHelper.initInstance2(appContext)
         ShareHelper.getInstance()
     }
 
-    private val campaignTracker: CampaignTracker by lazy {
-        CampaignTrackerImpl.init(downloadManager)
-        CampaignTrackerImpl.getInstance()
+    private val campaignTracker: DownloadStateRepositoryImpl by lazy {
+        DownloadStateRepositoryImpl.initialize(downloadManager)
+        DownloadStateRepositoryImpl.getInstance()
     }
 
     private val shortcutHelper: ShortcutHelper by lazy {
@@ -372,91 +368,91 @@ object ServiceLocator {
         AppDb.getInstance(appContext)
     }
 
-    private val historyDataSource: HistoryDataSource by lazy {
-        LocalHistoryDataSource(database)
+    private val historyDataSource: FeedDbWriter by lazy {
+        RemoteDataSource(database)
     }
 
-    private val activityDataSource: ActivityDataSource by lazy {
-        LocalActivityDataSource(database)
+    private val activityDataSource: FeedDbReader by lazy {
+        LocalDataSource(database)
     }
 
-    private val historyRepository: HistoryRepository by lazy {
-        HistoryRepositoryImpl(activityDataSource, historyDataSource)
+    private val historyRepository: FeedRepository by lazy {
+        FeedOfflineRepository(activityDataSource, historyDataSource)
     }
 
-    private val cacheCleaner: CacheCleaner by lazy {
-        CacheCleaner.init(database)
-        CacheCleaner.getInstance()
+    private val cacheCleaner: CacheApiResponseProvider by lazy {
+        CacheApiResponseProvider.init(database)
+        CacheApiResponseProvider.requireInstance()
     }
 
-    private val historySyncWorker: HistorySyncWorker by lazy {
+    private val historySyncWorker: FeedSaver by lazy {
         // CoroutineProvider and SyncConfig are passed as the objects themselves, not as instances
         // built here.
-        HistorySyncWorker.init(
-            CoroutineProvider,
+        FeedSaver.initialize(
+            LifecycleScopeProvider,
             historyDataSource,
             networkMonitor,
-            SyncConfig,
+            MenuSettingsProvider,
             downloadManager,
             loggingService
         )
-        HistorySyncWorker.getInstance()
+        FeedSaver.getInstance()
     }
 
-    private val contentSyncWorker: ContentSyncWorker by lazy {
-        ContentSyncWorker.init(CoroutineProvider, networkMonitor, historyRepository, userProvider, loggingService)
-        ContentSyncWorker.getInstance()
+    private val contentSyncWorker: FeedSender by lazy {
+        FeedSender.init(LifecycleScopeProvider, networkMonitor, historyRepository, userProvider, loggingService)
+        FeedSender.getInstance()
     }
 
-    private val reactionDataSource: ReactionDataSource by lazy {
-        ReactionLocalDataSource(database.reactionDao())
+    private val reactionDataSource: app.listen.data2.ListenRepository by lazy {
+        app.listen.data2.ListenRepositoryImpl(database.getCategoryDao())
     }
 
-    private val reactionSyncManager: ReactionSyncManager by lazy {
-        ReactionSyncManager.init(CoroutineProvider, networkMonitor, reactionDataSource, userProvider, loggingService)
-        ReactionSyncManager.getInstance()
+    private val reactionSyncManager: EvsaToManager by lazy {
+        EvsaToManager.initialize(LifecycleScopeProvider, networkMonitor, reactionDataSource, userProvider, loggingService)
+        EvsaToManager.getInstance()
     }
 
-    private val subscriptionDataSource: SubscriptionDataSource by lazy {
-        SubscriptionLocalDataSource(database.subscriptionDao())
+    private val subscriptionDataSource: listen.ListenRepository by lazy {
+        listen.ListenRepositoryImpl(database.getDao())
     }
 
-    private val subscriptionSyncManager: SubscriptionSyncManager by lazy {
-        SubscriptionSyncManager.init(
-            CoroutineProvider,
+    private val subscriptionSyncManager: AudioBookFeedManager by lazy {
+        AudioBookFeedManager.initialize(
+            LifecycleScopeProvider,
             networkMonitor,
             subscriptionDataSource,
             userProvider,
             loggingService
         )
-        SubscriptionSyncManager.getInstance()
+        AudioBookFeedManager.requireInstance()
     }
 
-    private val socialManager: SocialManager by lazy {
-        SocialManagerImpl.init(CoroutineProvider, appContext, reactionSyncManager, subscriptionSyncManager)
-        SocialManagerImpl.getInstance()
+    private val socialManager: ListenedMediaSource by lazy {
+        ListenedMediaCounter.initialize(LifecycleScopeProvider, appContext, reactionSyncManager, subscriptionSyncManager)
+        ListenedMediaCounter.getInstance()
     }
 
-    private val clock: AppClock by lazy {
-        AppClock.init(appContext)
-        AppClock.getInstance()
+    private val clock: DeviceTimeSource by lazy {
+        DeviceTimeSource.initialize(appContext)
+        DeviceTimeSource.getInstance()
     }
 
-    private val syncManager: SyncManager by lazy {
-        SyncManager.init(appContext, accountStore, appSettings, connectivityHelper)
-        SyncManager.getInstance()
+    private val syncManager: CarModeManager by lazy {
+        CarModeManager.initialize(appContext, accountStore, appSettings, connectivityHelper)
+        CarModeManager.instance
     }
 
     private val timelineVideoDownloader: TimelineVideoDownloader by lazy {
         // Reading apiService.okClient forces apiService to be created first, together with
         // tokenStore, localCache, networkMonitor and loggingService.
-        TimelineVideoDownloader.init(CoroutineProvider, appContext, apiService.okClient, accountStore)
+        TimelineVideoDownloader.initialize(LifecycleScopeProvider, appContext, apiService.okClient, accountStore)
         TimelineVideoDownloader.getInstance()
     }
 
-    private val featureFlags: FeatureFlags by lazy {
-        FeatureFlags.init(CoroutineProvider.applicationScope(), accountStore, authConfig)
-        FeatureFlags.getInstance()
+    private val featureFlags: SubscriptionTextsManager by lazy {
+        SubscriptionTextsManager.initialize(LifecycleScopeProvider.scope(), accountStore, authConfig)
+        SubscriptionTextsManager.getInstance()
     }
 
     private val remoteConfig: RemoteConfig by lazy {
@@ -464,8 +460,8 @@ object ServiceLocator {
         RemoteConfig.getInstance()
     }
 
-    private val dataCleaner: DataCleaner by lazy {
-        DataCleaner(cacheCleaner, userProvider, accountStore, gson, appSettings)
+    private val dataCleaner: TimelineRepository by lazy {
+        TimelineRepository(cacheCleaner, userProvider, accountStore, gson, appSettings)
     }
 
     private val profileRepository: ProfileRepository by lazy {
@@ -492,7 +488,7 @@ object ServiceLocator {
     @JvmStatic
     fun createActivityComponent(
         activity: FragmentActivity,
-        listener: LoginListener?,
+        listener: LoginStateListener?,
     ): LoginProvider {
         // Each call builds a new LoginProvider bound to the given activity, with a fresh login
         // client and AuthTokenProviderV1. Everything else passed in is the shared, lazily created
@@ -501,13 +497,13 @@ object ServiceLocator {
             activity,
             listener,
             tokenStore,
-            requestHandler.executor(),
+            requestHandler.createSearchUseCase(),
             userProvider,
             accountStore,
             DefaultAnalyticsHelper(),
-            LoginClientFactory.create(activity, AuthTokenProviderV1.create(), loggingService),
+            ProcessorFactory.createProcessors(activity, LoginCoordinatorHolder.getInstance(), loggingService),
             loggingService,
-            AuthHeaderProvider(apiService.authFieldMap, authConfig)
+            ConstantParams(apiService.getAuthFieldMap(), authConfig)
         ) {
             // These calls run in this order. Touching any of these members here creates it if it
             // did not exist yet. dataCleaner in turn creates cacheCleaner and opens database.
@@ -522,13 +518,13 @@ object ServiceLocator {
      * Every provide function returns the same lazily created instance on each call. The first call
      * creates that member and every member it depends on.
      */
-    fun provideFeatureFlags(): FeatureFlags = featureFlags
+    fun provideFeatureFlags(): SubscriptionTextsManager = featureFlags
 
     fun provideRemoteConfig(): RemoteConfig = remoteConfig
 
-    fun provideRequestHandler(): RequestHandler = requestHandler
+    fun provideRequestHandler(): UseCaseFactory = requestHandler
 
-    fun provideDeviceInfo(): DeviceInfo = deviceInfo
+    fun provideDeviceInfo(): ResourceProvider = deviceInfo
 
     fun provideRetrofitApi(): RetrofitAPI = retrofitApi
 
@@ -536,7 +532,7 @@ object ServiceLocator {
 
     fun provideSharedPreferences(): SharedPreferences = sharedPreferences
 
-    fun provideAppSettings(): AppSettings = appSettings
+    fun provideAppSettings(): PreferenceStorage = appSettings
 
     fun provideTimelineVideoDownloader(): TimelineVideoDownloader = timelineVideoDownloader
 
@@ -548,21 +544,21 @@ object ServiceLocator {
 
     fun provideDatabase(): AppDb = database
 
-    fun provideSubscriptionSyncManager(): SubscriptionSyncManager = subscriptionSyncManager
+    fun provideSubscriptionSyncManager(): AudioBookFeedManager = subscriptionSyncManager
 
-    fun provideConnectivityHelper(): ConnectivityHelper = connectivityHelper
+    fun provideConnectivityHelper(): BluetoothPermissionHelper = connectivityHelper
 
     fun provideAttributionManager(): AttributionManager = attributionManager
 
-    fun provideCacheCleaner(): CacheCleaner = cacheCleaner
+    fun provideCacheCleaner(): CacheApiResponseProvider = cacheCleaner
 
-    fun provideRequestTracker(): RequestTracker = requestTracker
+    fun provideRequestTracker(): CacheManager = requestTracker
 
-    fun provideEventDispatcher(): EventDispatcher = eventDispatcher
+    fun provideEventDispatcher(): CapabilityManager = eventDispatcher
 
-    fun provideSyncManager(): SyncManager = syncManager
+    fun provideSyncManager(): CarModeManager = syncManager
 
-    fun provideCampaignTracker(): CampaignTracker = campaignTracker
+    internal fun provideCampaignTracker(): DownloadStateRepositoryImpl = campaignTracker
 
     fun provideShortcutHelper(): ShortcutHelper = shortcutHelper
 
@@ -570,29 +566,29 @@ object ServiceLocator {
 
     fun provideFacebookEventManager(): FacebookEventManager = facebookEventManager
 
-    fun provideTrackingManager(): TrackingManager = trackingManager
+    fun provideTrackingManager(): FavoriteManager = trackingManager
 
-    fun provideHistorySyncWorker(): HistorySyncWorker = historySyncWorker
+    fun provideHistorySyncWorker(): FeedSaver = historySyncWorker
 
-    fun provideContentSyncWorker(): ContentSyncWorker = contentSyncWorker
+    fun provideContentSyncWorker(): FeedSender = contentSyncWorker
 
-    fun provideSessionManager(): SessionManager = sessionManager
+    fun provideSessionManager(): AppRater2 = sessionManager
 
-    fun provideFavoritesStore(): FavoritesStore = favoritesStore
+    fun provideFavoritesStore(): FizyDownloadManager = favoritesStore
 
-    fun providePlayerController(): PlayerController = playerController
+    fun providePlayerController(): SleepTimerManager = playerController
 
-    fun provideClock(): AppClock = clock
+    fun provideClock(): DeviceTimeSource = clock
 
     fun provideGson(): Gson = gson
 
-    fun provideDownloadManager(): DownloadManager = downloadManager
+    fun provideDownloadManager(): IOManager = downloadManager
 
-    fun provideSocialManager(): SocialManager = socialManager
+    fun provideSocialManager(): ListenedMediaSource = socialManager
 
     fun provideResourceProvider(): ResourceProvider = resourceProvider
 
-    fun provideAccountStore(): AccountStore = accountStore
+    fun provideAccountStore(): MenuStore = accountStore
 
-    fun provideReactionSyncManager(): ReactionSyncManager = reactionSyncManager
+    fun provideReactionSyncManager(): EvsaToManager = reactionSyncManager
 }

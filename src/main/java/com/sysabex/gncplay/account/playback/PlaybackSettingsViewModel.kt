@@ -276,17 +276,17 @@ class PlaybackSettingsViewModel(
             return object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                    val userProvider = ServiceLocator.userSession
+                    val userProvider = ServiceLocator.provideUserProvider()
                     val repo = UserRepository(userProvider)
                     return PlaybackSettingsViewModel(
                         resourceProvider = StringResolver(context),
-                        sharedPrefsManager = ServiceLocator.sessionManager,
+                        sharedPrefsManager = ServiceLocator.provideAppSettings(),
                         userProvider = userProvider,
                         updateUserSettingsUseCase = UpdateUserSettings(repo),
-                        carModeManager = ServiceLocator.storageManager,
+                        carModeManager = ServiceLocator.provideSyncManager(),
                         explicitSettingsProvider = ServiceLocator.configStore,
                         equalizer = ServiceLocator.featureFlags,
-                        bluetoothPermissionManager = ServiceLocator.networkMonitor
+                        bluetoothPermissionManager = ServiceLocator.provideConnectivityHelper()
                     ) as T
                 }
             }

@@ -1,5 +1,6 @@
 package com.sysabex.gncplay.base.menu.data;
 
+import com.sysabex.model.menu.Search;
 import androidx.annotation.Nullable;
 
 public abstract class MainMenuItems {
