@@ -37,7 +37,7 @@ class UserApiClient(apiService: ApiService, toastPresenter: MessageCallback,
     suspend fun authenticate(params: AuthRequest): Response<ApiResponse<Any>> {
         // Three flags are fixed "true" strings; only the token and the two connect flags vary per
         // request.
-        return service.authenticateV2(
+        return getService().authenticateV2(
             "true",
             params.token,
             "true",
@@ -48,11 +48,11 @@ class UserApiClient(apiService: ApiService, toastPresenter: MessageCallback,
     }
 
     suspend fun authorize(params: Map<String, String>): AuthorizeResponse {
-        return successOrThrow(awaitFizyResponse(service.onlyAuthorize(params)))
+        return awaitFizyResponse(getService().onlyAuthorize(params)).successOrThrow()
     }
 
     suspend fun fetchApplicationMenu(applicationId: String, languageCode: String): Menu {
-        return successOrThrow(awaitFizyResponse(service.getApplicationMenu(applicationId, languageCode)))
+        return awaitFizyResponse(getService().getApplicationMenu(applicationId, languageCode)).successOrThrow()
     }
 
     /**
@@ -60,10 +60,10 @@ class UserApiClient(apiService: ApiService, toastPresenter: MessageCallback,
      * ApiResponse itself.
      */
     suspend fun sendUserEvent(event: String): ApiResponse<Any> {
-        return getData(awaitFizyResponse(service.sendUserEvent(event)))
+        return awaitFizyResponse(getService().sendUserEvent(event)).getData()
     }
 
     suspend fun fetchUserInfo(): User {
-        return successOrThrow(awaitFizyResponse(service.getUserInfo()))
+        return awaitFizyResponse(getService().getUserInfo()).successOrThrow()
     }
 }

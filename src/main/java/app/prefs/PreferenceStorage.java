@@ -99,7 +99,7 @@ public class PreferenceStorage implements TimelinePrefs, RadioMigrationPrefs {
      * present the result is false.
      */
     public boolean isWelcomePageShown() {
-        String oldKey = "welcome_page_" + userSession.getLegacyId();
+        String oldKey = "welcome_page_" + String.valueOf(userSession.currentUserId());
         String key = "welcome_page_" + userSession.getUserId();
 
         if (preferences.contains(key)) return preferences.getBoolean(key, false);
@@ -127,7 +127,7 @@ public class PreferenceStorage implements TimelinePrefs, RadioMigrationPrefs {
     }
 
     public boolean isProfileGenerateOffered() {
-        String oldKey = "is_offered_profil_generate_" + userSession.getLegacyId();
+        String oldKey = "is_offered_profil_generate_" + String.valueOf(userSession.currentUserId());
         String key = "is_offered_profil_generate_" + userSession.getUserId();
 
         if (preferences.contains(key)) return preferences.getBoolean(key, false);
@@ -168,7 +168,7 @@ public class PreferenceStorage implements TimelinePrefs, RadioMigrationPrefs {
         // "key.user.listening.packages_" plus the user id are left as they are.
         editors.putString("key.user.listening.packages", "");
         // The session is reset before apply, but the edits above only take effect when apply runs.
-        userSession.reset();
+        userSession.clearUser();
         editors.apply();
     }
 
@@ -343,7 +343,7 @@ public class PreferenceStorage implements TimelinePrefs, RadioMigrationPrefs {
      * stored.
      */
     public boolean hasStringValue(String key) {
-        String oldKey = key + userSession.getLegacyId();
+        String oldKey = key + String.valueOf(userSession.currentUserId());
         String newKey = key + userSession.getUserId();
 
         if (preferences.contains(newKey)) return preferences.getString(newKey, null) != null;
@@ -381,14 +381,14 @@ public class PreferenceStorage implements TimelinePrefs, RadioMigrationPrefs {
 
     public void markMenuShown() {
         Menu menu = config.getMenu();
-        if (menu != null && menu.getHtmlPage() != null) {
+        if (menu != null && menu.getMoiPage() != null) {
             SharedPreferences.Editor editor = preferences.edit();
             // Built exactly like isMenuShown's newKey, so a mark here is seen there. Nothing is
             // written when the menu or its HTML page is missing.
             String menuTabViewedKey = userSession.getUserId() + "_" + LegacyUtils.fillTemplate(userSession,
                                                                                        ServerUtils
                                                                                                .getSystemLanguage(),
-                                                                                       menu.getHtmlPage().getHtmlUrl());
+                                                                                       menu.getMoiPage().getHtmlUrl());
             editor.putBoolean(menuTabViewedKey, true);
             editor.apply();
         }
@@ -526,7 +526,7 @@ public class PreferenceStorage implements TimelinePrefs, RadioMigrationPrefs {
      */
     public int getUserInt(String key) {
         int defaultValue = 0;
-        String oldKey = userSession.getLegacyId() + "_" + key;
+        String oldKey = String.valueOf(userSession.currentUserId()) + "_" + key;
         String newKey = userSession.getUserId() + "_" + key;
 
         if (preferences.contains(newKey)) return preferences.getInt(newKey, defaultValue);
@@ -577,11 +577,11 @@ public class PreferenceStorage implements TimelinePrefs, RadioMigrationPrefs {
     public boolean isMenuShown() {
         boolean isMenuShown = false;
         Menu menu = config.getMenu();
-        if (menu != null && menu.getHtmlPage() != null) {
+        if (menu != null && menu.getMoiPage() != null) {
 
-            String menuKey = LegacyUtils.fillTemplate(userSession, ServerUtils.getSystemLanguage(), menu.getHtmlPage().getHtmlUrl());
+            String menuKey = LegacyUtils.fillTemplate(userSession, ServerUtils.getSystemLanguage(), menu.getMoiPage().getHtmlUrl());
 
-            String oldKey = userSession.getLegacyId() + "_" + menuKey;
+            String oldKey = String.valueOf(userSession.currentUserId()) + "_" + menuKey;
             String newKey = userSession.getUserId() + "_" + menuKey;
 
             if (preferences.contains(newKey)) isMenuShown = preferences.getBoolean(newKey, false);

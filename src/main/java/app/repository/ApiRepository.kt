@@ -14,7 +14,7 @@ open class ApiRepository {
     /**
      * getService returns this stored instance instead of asking ApiService again.
      */
-    private val service: RetrofitInterface = ApiService.getInstance().getService()
+    private val service: RetrofitInterface = ApiService.getInstance().service
 
     val apiService: ApiService = ApiService.getInstance()
 

@@ -27,17 +27,16 @@ open class FizyApiCaller(
      * Unlike ApiRepository, this asks apiService for the service on every call.
      */
     fun getService(): RetrofitInterface {
-        return apiService.getService()
+        return apiService.service
     }
 
     /**
      * ApiService'ten gelen Call'ları resource sonucuna dönüştürür (görünür hata davranışıyla).
      */
-    suspend fun <T> awaitFizyResponse(call: Call<ApiResponse<T>>) = awaitFizyCallbackV2(
-        call = call,
-        toastPresenter = toastPresenter,
+    suspend fun <T> awaitFizyResponse(call: Call<ApiResponse<T>>) = call.awaitFizyCallbackV2(
+        messageCallback = toastPresenter,
         resourceProvider = resourceProvider,
-        fizyLogger = fizyLogger,
+        logger = fizyLogger,
         retryCount = retryCount
     )
 }

@@ -17,6 +17,7 @@ import com.sysabex.model.OfflineFeed;
 import com.sysabex.model.OnBoardingLikeRequest;
 import com.sysabex.model.Playlist;
 import com.sysabex.model.api.ApiResponse;
+import com.sysabex.model.api.RetrofitAPI;
 import com.sysabex.model.api.util.ServerUtils;
 import com.sysabex.model.base.BaseMedia;
 import network.ConnectionState;
@@ -59,7 +60,8 @@ public class BackendThroughAppTest {
         assertEquals(server.getBaseUrl(), ServerUtils.getMockBaseUrl());
         Context context = ApplicationProvider.getApplicationContext();
         // The client ServiceLocator builds (ApiService.init) and RetrofitAPI.getService() hands to the screens.
-        api = new ApiService(context, new Tokens(), new Online(), new QuietLogger()).getService();
+        RetrofitAPI.init(context, null, null, new ApiService(context, new Tokens(), new Online(), new QuietLogger()), null);
+        api = RetrofitAPI.getInstance().getService();
     }
 
     @After

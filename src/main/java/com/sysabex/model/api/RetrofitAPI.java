@@ -10,6 +10,7 @@ import app.menu.cache.MenuStore;
 import app.prefs.PreferenceStorage;
 
 import com.sysabex.api.ApiService;
+import com.sysabex.controller.api.RetrofitInterface;
 import com.sysabex.gncplay.base.menu.data.Menu;
 import com.sysabex.gncplay.base.user.data.User;
 import com.sysabex.model.api.util.ServerUtils;
