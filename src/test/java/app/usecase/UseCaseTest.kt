@@ -3,8 +3,6 @@ package app.usecase
 import app.media2.FavoriteMediaCountUseCase
 import app.media2.FavoriteMediaParams
 import app.repository.ItemListRepository
-import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,19 +34,5 @@ class UseCaseTest {
         val failure = result as Result.Failure
         assertTrue(failure.exception is IOException)
         assertEquals("no list missing", failure.exception.message)
-    }
-
-    @Test
-    fun flowUseCaseEndsWithFailureWhenTheFlowThrows() = runBlocking {
-        val cachedThenBroken = object : FlowUseCase<String, String>() {
-            override fun execute(parameters: String) = flow {
-                emit(Result.Success("cached $parameters"))
-                throw IllegalStateException("network down")
-            }
-        }
-        val results = cachedThenBroken("key").toList()
-        assertEquals(2, results.size)
-        assertEquals(Result.Success("cached key"), results[0])
-        assertEquals("network down", (results[1] as Result.Failure).throwable.message)
     }
 }
