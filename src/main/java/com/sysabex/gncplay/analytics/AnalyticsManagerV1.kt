@@ -1473,12 +1473,6 @@ object AnalyticsManagerV1 : CapabilityListener {
         }
     }
 
-    private fun sendAudioBookStreamCompleted30(extractedEvent: ExtractedEvent, stream: Int) {
-        for (analyticsProvider in providers) {
-            analyticsProvider.sendAudioBookStreamCompleted30(extractedEvent, stream)
-        }
-    }
-
     @JvmStatic
     fun sendLoginStatEvent(email: String?) {
         // A null or empty email sends nothing to any provider.
