@@ -24,8 +24,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose.toolbar.ScreenToolbar
-import com.sysabex.gncplay.transition.ToolbarOptions
+import app.compose.toolbar.FizyToolbar2
+import app.compose.toolbar.ToolbarOptionsCompose
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.account.AccountMenuItem
 import com.sysabex.gncplay.view.fragment.settings.SettingsViewModel
@@ -48,7 +48,7 @@ fun DataSaverScreen(
     LaunchedEffect(Unit) {
         // collectLatest cancels an unfinished handler when a newer event arrives. These handlers
         // do not suspend, so each event is still handled.
-        viewModel.getEventFlow().collectLatest { event ->
+        viewModel.eventFlow.collectLatest { event ->
             when (event) {
                 is UiEvent.Banner -> {
                     showPopUp(event.title, event.subTitle)
@@ -58,19 +58,19 @@ fun DataSaverScreen(
             }
         }
     }
-    val items = viewModel.getPrimaryMenuItemsState()
-    val audioPlugItems = viewModel.getSecondaryMenuItemsState()
+    val items = viewModel.primaryMenuItemsState
+    val audioPlugItems = viewModel.secondaryMenuItemsState
 
     Column(
         modifier = Modifier
             .fillMaxSize()
             .background(AppColors.background())
     ) {
-        ScreenToolbar(
-            ToolbarOptions(
+        FizyToolbar2.render(
+            ToolbarOptionsCompose(
                 title = stringResource(id = R.string.data_saver_settings)
             ),
-            isBackVisible = true,
+            showBackIcon = true,
             onBackClick = onBackClick
         )
 
@@ -139,7 +139,7 @@ fun SettingsRowWithSwitch(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = item.getTitle() ?: "",
+                text = item.title ?: "",
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
@@ -152,9 +152,9 @@ fun SettingsRowWithSwitch(
             // Controlled switch: the checked value passed to onCheckedChange is ignored and only
             // the id is reported. The switch moves only after getSwitchStatus() changes and the
             // row recomposes.
-            Switch(checked = item.getSwitchStatus(),
+            Switch(checked = item.switchStatus,
                 onCheckedChange = {
-                    onClickSwitch(item.getId())
+                    onClickSwitch(item.id)
                 },
                 modifier = Modifier.size(53.dp, 32.dp),
                 colors = SwitchDefaults.colors(
@@ -167,7 +167,7 @@ fun SettingsRowWithSwitch(
         }
 
         Text(
-            text = item.getSubTitle() ?: "",
+            text = item.subTitle ?: "",
             modifier = Modifier.fillMaxWidth(),
             color = AppColors.text().copy(alpha = 0.5F),
             fontSize = 12.sp,

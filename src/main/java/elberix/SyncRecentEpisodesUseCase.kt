@@ -1,8 +1,10 @@
 package elberix
 
-import app.listen.data.EmptyEpisodeList
-import app.listen.data.ElbeRixCompleted
-import app.listen.data.ElbeRixFailed
+// The three outcomes are the member-less objects of package app.listen.data (their names there are
+// scrambled; which is which cannot be told, only the logged class name differs).
+import app.listen.data.ComposeStabilityMarkerA as EmptyEpisodeList
+import app.listen.data.ComposeStabilityMarkerB as ElbeRixCompleted
+import app.listen.data.ComposeStabilityMarkerC as ElbeRixFailed
 import app.listen.data.toListenedEpisode
 import app.listen.data2.ListenRepository
 import app.usecase.UseCase
@@ -11,7 +13,7 @@ class SyncRecentEpisodesUseCase(
     private val repository: ListenRepository
 ) : UseCase<Long, Any>() {
 
-    override suspend fun invoke(params: Long): Any {
+    override suspend fun execute(params: Long): Any {
         val top50 = repository.getTop50(params)
         if (top50.isEmpty()) return EmptyEpisodeList
 

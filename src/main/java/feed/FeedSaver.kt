@@ -1,12 +1,12 @@
 package feed
 
 import android.annotation.SuppressLint
-import app.security.Logger
+import app.logging.Logger
 import app.session.AppStateChecker
 import feed2.FeedDbWriter
 import kotlinx.coroutines.launch
 import network.Connectivity
-import domain.CoroutineScopeProvider
+import core.CoroutineScopeProvider
 import com.sysabex.gncplay.analytics.events.base.ExtractedEvent
 import com.sysabex.gncplay.feedOffline.model.AudioBookEventEntity
 import com.sysabex.gncplay.feedOffline.model.ListenEventEntity
@@ -58,22 +58,22 @@ public class FeedSaver(
         logger.log("FEEDSAVER", "persistListenEvent: $entity")
         // The write runs asynchronously on the provided scope, so saveEvent returns before the row
         // is stored.
-        scope.coroutineScope.launch { feedWriter.saveListenEvent(entity) }
+        scope.scope.launch { feedWriter.saveListenEvent(entity) }
     }
 
     private fun persistWatchEvent(entity: WatchEventEntity) {
         logger.log("FEEDSAVER", "persistWatchEvent: $entity")
-        scope.coroutineScope.launch { feedWriter.saveWatchEvent(entity) }
+        scope.scope.launch { feedWriter.saveWatchEvent(entity) }
     }
 
     private fun persistPodcastEvent(entity: PodcastEventEntity) {
         logger.log("FEEDSAVER", "persistPodcastEvent: $entity")
-        scope.coroutineScope.launch { feedWriter.savePodcastEvent(entity) }
+        scope.scope.launch { feedWriter.savePodcastEvent(entity) }
     }
 
     private fun persistAudioBookEvent(entity: AudioBookEventEntity) {
         logger.log("FEEDSAVER", "persistAudioBookEvent: $entity")
-        scope.coroutineScope.launch { feedWriter.saveAudioBookEvent(entity) }
+        scope.scope.launch { feedWriter.saveAudioBookEvent(entity) }
     }
 
     public fun saveEvent(userId: Long, extractedEvent: ExtractedEvent, seconds: Int) {
@@ -93,7 +93,7 @@ public class FeedSaver(
         } else {
             // Seconds must reach the configured threshold. For example, with a threshold of 30, 29
             // seconds is dropped and 30 is kept.
-            shouldRecord = timeProvider.playerOptionValue <= seconds && isPlayableType(playTypeId)
+            shouldRecord = timeProvider.getPlayerOptionValue() <= seconds && isPlayableType(playTypeId)
         }
 
         if (!shouldRecord) {
@@ -104,7 +104,7 @@ public class FeedSaver(
         }
 
         // Connectivity is sampled now, which decides the online or offline entity shape.
-        val params = EventParams(connectivity.isConnected(), playTypeId, timeProvider.sourceName, seconds, userId)
+        val params = EventParams(connectivity.isConnected(), playTypeId, timeProvider.getSourceName(), seconds, userId)
         // Types other than 1, 2, 5 and 6 can pass the checks above, but they are only logged here.
         when (extractedEvent.mediaType) {
             1 -> persistWatchEvent(extractedEvent.toWatchEventEntity(params))

@@ -3,12 +3,12 @@ package feed
 import android.annotation.SuppressLint
 import androidx.compose.runtime.internal.StabilityInferred
 import app.evsato.OfflineFeedSyncer
-import app.security.Logger
+import app.logging.Logger
 import app.user.UserProvider
 import feed2.FeedRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import domain.CoroutineScopeProvider
+import core.CoroutineScopeProvider
 import app.usecase.Result
 import network.Connectivity
 
@@ -67,11 +67,11 @@ class FeedSender(
      */
     private fun sendFeed() {
         if (connectivity.isConnected()) {
-            scope.coroutineScope.launch {
+            scope.scope.launch {
                 val toDisplay = OfflineFeedSyncer(
-                    userId = userProvider.currentUserId(),
+                    ownerId = userProvider.currentUserId(),
                     repository = feedRepository
-                ).execute(Unit)
+                ).invoke(Unit)
                 when (toDisplay) {
                     is Result.Failure -> logger.log("FEEDSENDER", "feed error:", toDisplay.exception)
                     is Result.Success -> logger.log("FEEDSENDER", toDisplay.value.javaClass.name)
@@ -82,7 +82,7 @@ class FeedSender(
 
     fun restart() {
         job?.cancel()
-        scope.coroutineScope.launch {
+        scope.scope.launch {
             sendFeed()
         }
         schedulePeriodic()
@@ -92,7 +92,7 @@ class FeedSender(
         // Cancels the previous loop so only one runs; first send comes 60 s after this call.
         job?.cancel()
         job = launchPeriodic(
-            scope = scope.coroutineScope,
+            scope = scope.scope,
             initialDelay = 60 * 1000L,
             period = 60 * 1000L
         ) {

@@ -1,7 +1,7 @@
 package invitefriend
 
 import app.user.UserProvider
-import com.sysabex.api.data
+import com.sysabex.api.getData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -28,7 +28,7 @@ class ReferralBadgeManager(
         scope.launch {
             val hasNewReferralInfo = seeNewReferralInfoUseCase(Unit)
             // A missing data value counts as no new referral info.
-            state = Pair(userProvider.getUserId(), hasNewReferralInfo.data ?: false)
+            state = Pair(userProvider.currentUserId(), hasNewReferralInfo.getData() ?: false)
             onComplete?.let { withContext(Dispatchers.Main) { it.invoke() } }
         }
     }

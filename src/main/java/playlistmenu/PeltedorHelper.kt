@@ -26,7 +26,7 @@ object PeltedorHelper {
     @JvmStatic
     fun isPeltedorActive(): Boolean {
         // A missing menu, peltedor entry or flag all count as inactive.
-        return MenuCache.getInstance().menu?.peltedor?.isActive ?: false
+        return MenuCache.getInstance().getMenu()?.peltedor?.isActive ?: false
     }
 
     /**
@@ -98,7 +98,7 @@ object PeltedorHelper {
      */
     fun getPeltedorMenuOrder(): Int {
         // Returns 0 when the menu or its peltedor entry is missing.
-        return MenuCache.getInstance().menu?.peltedor?.menuOrder ?: 0
+        return MenuCache.getInstance().getMenu()?.peltedor?.menuOrder ?: 0
     }
 
     /**
@@ -106,6 +106,6 @@ object PeltedorHelper {
      */
     fun getPeltedorLabel(): String? {
         // Returns the token, not a label; null when the menu or peltedor entry is missing.
-        return MenuCache.getInstance().menu?.peltedor?.token
+        return MenuCache.getInstance().getMenu()?.peltedor?.token
     }
 }

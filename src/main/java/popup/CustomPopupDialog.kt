@@ -14,7 +14,7 @@ import app.album.EmptyStateViewModel
 import app.databinding.MediaItemBinding2
 import com.sysabex.gncplay.AppResources
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.util.ConnectivityUtils
+import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.model.api.manager.TLoggerManager
 import tlogger.FileLogger
 
@@ -62,7 +62,7 @@ class CustomPopupDialog private constructor(private val builder: Builder) :
 
     override fun show() {
         if (TextUtils.isEmpty(builder.message)) {
-            TLoggerManager.getInstance().i(FileLogger.LogLevel.INFO, "FizyPopUp", builder.message.toString(), null, 0)
+            TLoggerManager.getInstance().log(FileLogger.Level.INFO, "FizyPopUp", builder.message.toString(), null, 0)
         }
         super.show()
     }
@@ -163,7 +163,7 @@ class CustomPopupDialog private constructor(private val builder: Builder) :
             // Analytics are sent only when a title resource id is set, and they use that id's
             // Turkish string.
             if (dialog.builder.titleResId != 0) {
-                AnalyticsManagerV1.sendPopupActionButtonClick(ConnectivityUtils.getTurkishString(dialog.builder.titleResId), null)
+                AnalyticsManagerV1.sendPopupActionButtonClick(FizyUtils.getTurkishString(dialog.builder.titleResId), null)
             }
             // The callback runs before dismissing, and the dialog closes even with no listener.
             if (dialog.listener != null) {
@@ -174,7 +174,7 @@ class CustomPopupDialog private constructor(private val builder: Builder) :
 
         private fun onNegativeClick(dialog: CustomPopupDialog, view: View) {
             if (dialog.builder.titleResId != 0) {
-                AnalyticsManagerV1.sendPopupActionCancelClick(ConnectivityUtils.getTurkishString(dialog.builder.titleResId), null)
+                AnalyticsManagerV1.sendPopupActionCancelClick(FizyUtils.getTurkishString(dialog.builder.titleResId), null)
             }
             if (dialog.listener != null) {
                 dialog.listener.onNegativeClick()

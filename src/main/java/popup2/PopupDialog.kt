@@ -82,7 +82,7 @@ class PopupDialog {
 
             // Only popups with a non-empty title are written to the file log.
             if (builder.title.isNotEmpty()) {
-                TLoggerManager.getInstance().i(FileLogger.Level.INFO, "FizyComposeDialog", builder.title, null, 0)
+                TLoggerManager.getInstance().log(FileLogger.Level.INFO, "FizyComposeDialog", builder.title, null, 0)
             }
 
         } catch (ignored: Exception){
@@ -165,7 +165,7 @@ class PopupDialog {
         // Analytics name of the popup, resolved from a string resource; 0 leaves it unchanged
         fun setMessageRes(messageRes: Int): Builder {
             if (messageRes != 0) {
-                this.message = FizyUtils.getLocaleString(messageRes)
+                this.message = FizyUtils.getTurkishString(messageRes)
             }
             return this
         }

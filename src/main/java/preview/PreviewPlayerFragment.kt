@@ -107,7 +107,7 @@ class PreviewPlayerFragment : BottomSheetDialogFragment() {
             setContent {
                 ComposeTheme {
                     // Read once when first composed and kept across recompositions.
-                    val mediaState = remember { mutableStateOf(viewModel.mediaItem) }
+                    val mediaState = remember { mutableStateOf(viewModel.getMediaItem()) }
                     val progress by viewModel.progress.collectAsState()
                     val playerState by viewModel.playerState.collectAsState()
                     val isLoading by viewModel.isFavorite.collectAsState()

@@ -55,7 +55,7 @@ class PreviewViewModel(
                 else -> ""
             }
             val params = FavoriteMediaParams(mediaType, baseMedia.id)
-            val result = removeSongFavoriteUseCase.execute(params)
+            val result = removeSongFavoriteUseCase.invoke(params)
             val data = result.getData() ?: false
             // A null or false result means the removal did not take effect, so the true set before
             // the request in toggleFavorite is restored.
@@ -76,7 +76,7 @@ class PreviewViewModel(
                 else -> ""
             }
             val params = FavoriteMediaParams(mediaType, baseMedia.id)
-            val result = addSongFavoriteUseCase.execute(params)
+            val result = addSongFavoriteUseCase.invoke(params)
             val data = result.getData() ?: false
             // A null or false result reverts the true set before the request in toggleFavorite
             // back to false.
@@ -97,7 +97,7 @@ class PreviewViewModel(
                 else -> ""
             }
             val params = FavoriteMediaParams(mediaType, baseMedia.id)
-            val result = songFavoriteStatusUseCase.execute(params)
+            val result = songFavoriteStatusUseCase.invoke(params)
             val data = result.getData() ?: 0
             // Only a value of exactly 1 marks the media as favorite; a null result counts as 0.
             if (data == 1) {
@@ -172,7 +172,7 @@ class PreviewViewModel(
         return PreviewMedia<BaseMedia>(
             baseMedia.name,
             baseMedia.artistName,
-            FizyUtils.getImageUrl(baseMedia.imagePath, 320),
+            FizyUtils.getCodedValue(baseMedia.imagePath, 320),
             baseMedia
         )
     }
@@ -181,7 +181,7 @@ class PreviewViewModel(
         // Cancelling the previous request means only the latest call can invoke the callback.
         shuffleJob?.cancel()
         shuffleJob = viewModelScope.launch {
-            val result = shuffleUrlUseCase.execute(baseMedia.id)
+            val result = shuffleUrlUseCase.invoke(baseMedia.id)
             // The callback runs only when data is present and isValid() passes; otherwise it is
             // never invoked.
             result.getData()?.let { response ->

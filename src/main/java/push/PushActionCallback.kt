@@ -77,11 +77,11 @@ class PushActionCallback : NMPushActionCallbacks {
         }
         // Type 6 is only logged and never broadcast.
         if (pushObject!!.pushType == 6) {
-            LoggerHolder.getLogger().log("FizyPushActionCallback", "silent push recieved")
+            LoggerHolder.logger.log("FizyPushActionCallback", "silent push recieved")
         } else {
             // The broadcast goes out only when all three checks pass. Any other push gets no
             // further handling here.
-            if (isDefaultChannelEnabled(context) && pushObject!!.pushType == 1 && App.createImageLoader().isInBackground) {
+            if (isDefaultChannelEnabled(context) && pushObject!!.pushType == 1 && App.instance.isInBackground()) {
                 // A failed broadcast is logged and swallowed, so this callback does not throw.
                 try {
                     val broadcastIntent = Intent("action_show_push_messages")
@@ -90,7 +90,7 @@ class PushActionCallback : NMPushActionCallbacks {
                     broadcastIntent.putExtra("deeplink", pushObject!!.deepLink)
                     LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent)
                 } catch (ex: Exception) {
-                    LoggerHolder.getLogger().log("FizyPushActionCallback", "onPushRecieveException", ex)
+                    LoggerHolder.logger.log("FizyPushActionCallback", "onPushRecieveException", ex)
                 }
 
             }
@@ -105,13 +105,13 @@ class PushActionCallback : NMPushActionCallbacks {
         if (null != pushObject && null != pushObject!!.deepLink) {
             // When isInBackground is true the link goes out as a local broadcast. Otherwise
             // SplashActivity starts with the link as its intent data.
-            if (App.createImageLoader().isInBackground) {
+            if (App.instance.isInBackground()) {
                 try {
                     val broadcastIntent = Intent("action_show_push_messages")
                     broadcastIntent.putExtra("deeplink", pushObject!!.deepLink)
                     LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent)
                 } catch (ex: Exception) {
-                    LoggerHolder.getLogger().log("FizyPushActionCallback", "onPushOpenException", ex)
+                    LoggerHolder.logger.log("FizyPushActionCallback", "onPushOpenException", ex)
                 }
 
             } else {

@@ -67,14 +67,14 @@ public final class SearchHistoryDaoImpl implements DownloadDao {
                     statement.bindString(5, value.getSearchText());
                 }
                 // created is a primitive long and is bound without a null check.
-                statement.bindLong(6, value.getCreatedAt());
+                statement.bindLong(6, value.getCreated_at());
                 if (value.getParentId() == null) {
                     statement.bindNull(7);
                 } else {
                     statement.bindString(7, value.getParentId());
                 }
                 // Stored as 1 or 0; reading treats any nonzero value as true.
-                statement.bindLong(8, value.isExplicit2() ? 1 : 0);
+                statement.bindLong(8, value.isExplicit() ? 1 : 0);
             }
 
             @Override

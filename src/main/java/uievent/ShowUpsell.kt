@@ -1,8 +1,8 @@
 package uievent
 
-import com.sysabex.gncplay.util.PlaybackSource
+import com.sysabex.gncplay.util.UpsellType
 
 /**
- * The PlaybackSource given here is carried as the upsell type.
+ * The UpsellType given here is carried as the upsell type.
  */
-class ShowUpsell(val upsellType: PlaybackSource) : UiEvent()
+class ShowUpsell(val upsellType: UpsellType) : UiEvent()

@@ -39,6 +39,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -90,6 +91,14 @@ public final class BackendServer {
         if (getBaseUrl().equals(System.getProperty(URL_PROPERTY))) System.clearProperty(URL_PROPERTY);
     }
 
+    /** The one-time code last "sent by SMS" to the number (what the user would type), or null. */
+    public String smsCodeSentTo(String msisdn) {
+        synchronized (store) {
+            JsonObject otp = store.usr.getAsJsonObject("otp");
+            return otp != null && str(otp, "msisdn").equals(msisdn) ? str(otp, "code") : null;
+        }
+    }
+
     public int getPort() {
         return http.getAddress().getPort();
     }
@@ -137,6 +146,8 @@ public final class BackendServer {
         String base;
         String range;
         String auth;
+        /** The file parts of a multipart/form-data request, by part name. */
+        final Map<String, byte[]> files = new HashMap<>();
         /** Sent beside the result as "addition" (the login info some sign-in calls carry). */
         JsonObject addition;
         final Map<String, String> headers = new LinkedHashMap<>();
@@ -192,6 +203,8 @@ public final class BackendServer {
                 fields(new String(in, StandardCharsets.UTF_8), r.p);
             } else if (ctype.contains("json") && in.length > 0) {
                 r.body = JsonParser.parseString(new String(in, StandardCharsets.UTF_8));
+            } else if (ctype.startsWith("multipart/form-data")) {
+                multipart(in, ctype, r);
             }
             String method = ex.getRequestMethod().equals("HEAD") ? "GET" : ex.getRequestMethod();
             Object answer = null;
@@ -294,6 +307,45 @@ public final class BackendServer {
 
     private static JsonElement json(String text) {
         return JsonParser.parseString(text);
+    }
+
+    /** A public profile: the user's own, or the owner of a list in the catalogue. */
+    private JsonObject profile(String userId) {
+        JsonObject p = new JsonObject();
+        if (str(store.user(), "id").equals(userId)) {
+            p.addProperty("userId", Long.parseLong(userId));
+            p.addProperty("name", str(store.user(), "name"));
+            p.addProperty("userName", str(store.user(), "username"));
+            p.addProperty("imageUrl", str(store.user(), "avatarUrl"));
+            p.addProperty("playlistCount", store.where("playlist", store::ownedByUser).size());
+            return p;
+        }
+        List<JsonObject> lists = store.where("playlist", o -> str(o, "ownerId").equals(userId) && str(o, "public").equals("true"));
+        if (lists.isEmpty()) throw new ApiError(1004, "no such user: " + userId);
+        p.addProperty("userId", Long.parseLong(userId));
+        p.addProperty("name", str(lists.get(0), "ownerName"));
+        p.addProperty("userName", str(lists.get(0), "ownerUsername"));
+        p.addProperty("playlistCount", lists.size());
+        p.addProperty("isSameTerritory", true);
+        return p;
+    }
+
+    /** Text parts go into r.p, parts with a file name into r.files. */
+    private static void multipart(byte[] in, String ctype, Req r) {
+        String boundary = "--" + ctype.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        String all = new String(in, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            String body = part.substring(split + 4);
+            if (body.endsWith("\r\n")) body = body.substring(0, body.length() - 2);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            byte[] bytes = body.getBytes(StandardCharsets.ISO_8859_1);
+            if (head.contains("filename=")) r.files.put(name.group(1), bytes);
+            else r.p.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+        }
     }
 
     private static JsonPrimitive ok() {
@@ -407,6 +459,126 @@ public final class BackendServer {
     private JsonPrimitive rename(String type, String id, String name) {
         if (name == null || name.isBlank()) throw new ApiError(1001, "a playlist needs a name");
         ownPlaylist(type, id).addProperty("name", name.trim());
+        store.save();
+        return ok();
+    }
+
+    private static final String RECOGNIZED_LIST = "Recognized songs";
+
+    private static JsonObject basicItem(String type, JsonObject o, String base) {
+        JsonObject b = new JsonObject();
+        b.addProperty("imagePath", BackendStore.image(base, type, id(o)));
+        b.addProperty("name", str(o, "name"));
+        b.addProperty("id", id(o));
+        b.addProperty("type", type);
+        return b;
+    }
+
+    /** The videos of the editors' choice video lists, each once. */
+    private List<JsonObject> editorsChoiceVideos() {
+        List<String> ids = new ArrayList<>();
+        for (JsonObject p : store.where("videoplaylist", p -> p.has("editorsChoice") && p.get("editorsChoice").getAsBoolean())) {
+            for (String v : ids(p, "videoIds")) if (!ids.contains(v)) ids.add(v);
+        }
+        return store.resolve("video", ids);
+    }
+
+    private List<String> categoryBooks(String categoryId) {
+        for (JsonElement e : store.cat.getAsJsonArray("audiobookCategories")) {
+            if (str(e.getAsJsonObject(), "id").equals(categoryId)) return ids(e.getAsJsonObject(), "bookIds");
+        }
+        throw new ApiError(1004, "no such category: " + categoryId);
+    }
+
+    /** The ids of the objects of an array (authors, narrators, tags ...), or the plain values. */
+    private static List<String> refs(JsonArray a) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : a) out.add(e.isJsonObject() ? str(e.getAsJsonObject(), "id") : e.getAsString());
+        return out;
+    }
+
+    /** Every chapter of the book heard to its end (finished) or back to its start. */
+    private JsonPrimitive bookProgress(String bookId, boolean finished) {
+        store.need("audiobook", bookId);
+        for (JsonObject c : store.bookChapters(bookId)) {
+            store.setProgress("chapter", id(c), finished ? BackendStore.num(c, "duration") : 0);
+        }
+        store.save();
+        return ok();
+    }
+
+    private static JsonArray bodyList(Req r) {
+        if (r.body == null || !r.body.isJsonArray()) throw new ApiError(1001, "a JSON list is needed");
+        return r.body.getAsJsonArray();
+    }
+
+    /** The list asked for first (when the user has it), then the user's other lists. */
+    private static List<JsonObject> firstThen(List<JsonObject> lists, String id) {
+        for (JsonObject o : lists) {
+            if (id(o).equals(id)) {
+                lists.remove(o);
+                lists.add(0, o);
+                break;
+            }
+        }
+        return lists;
+    }
+
+    /** The list holds exactly the given items (unknown ids are left out), in the given order. */
+    private JsonPrimitive replaceItems(String type, String id, List<String> itemIds) {
+        boolean video = type.equals("videoplaylist");
+        JsonObject p = ownPlaylist(type, id);
+        List<String> l = new ArrayList<>();
+        for (String i : itemIds) if (store.find(video ? "video" : "song", i) != null && !l.contains(i)) l.add(i);
+        p.add(video ? "videoIds" : "songIds", BackendStore.toArray(l));
+        store.save();
+        return ok();
+    }
+
+    /** Adds the item to the lists of addPlaylistIds and takes it out of those of removePlaylistIds. */
+    private JsonPrimitive moveItem(String type, String itemId, JsonObject b) {
+        boolean video = type.equals("videoplaylist");
+        store.need(video ? "video" : "song", itemId);
+        String key = video ? "videoIds" : "songIds";
+        for (String listId : ids(b, "addPlaylistIds")) addItems(type, listId, List.of(itemId));
+        for (String listId : ids(b, "removePlaylistIds")) {
+            JsonObject p = ownPlaylist(type, listId);
+            List<String> l = ids(p, key);
+            l.remove(itemId);
+            p.add(key, BackendStore.toArray(l));
+        }
+        store.save();
+        return ok();
+    }
+
+    /** Name, description, public flag and cover of an own list (multipart parts; each one optional). */
+    private JsonObject updateList(String type, String id, Req r) {
+        JsonObject p = ownPlaylist(type, id);
+        if (r.p.containsKey("name")) {
+            String name = r.p("name").trim();
+            if (name.isEmpty()) throw new ApiError(1001, "a playlist needs a name");
+            for (JsonObject o : store.all(type)) {
+                if (o != p && store.ownedByUser(o) && str(o, "name").equalsIgnoreCase(name)) {
+                    throw new ApiError(1006, "you already have a list named " + name);
+                }
+            }
+            p.addProperty("name", name);
+        }
+        if (r.p.containsKey("description")) p.addProperty("description", r.p("description"));
+        if (r.p.containsKey("isPublic")) p.addProperty("public", Boolean.parseBoolean(r.p("isPublic")));
+        byte[] image = r.files.get("image");
+        if (image != null && image.length > 0) {
+            store.saveFile(type + "-" + id + ".img", image);
+            p.addProperty("coverUrl", r.base + "listcover/" + type + "/" + id);
+        }
+        store.save();
+        return store.view(type, p, r.base);
+    }
+
+    private JsonPrimitive deleteCover(String type, String id) {
+        JsonObject p = ownPlaylist(type, id);
+        store.saveFile(type + "-" + id + ".img", null);
+        p.remove("coverUrl");
         store.save();
         return ok();
     }
@@ -601,13 +773,61 @@ public final class BackendServer {
         post("user/settings", r -> {
             JsonObject s = st.user().getAsJsonObject("settings");
             if (r.p.containsKey("songOfflineForOnlyWifi")) s.addProperty("songOfflineForOnlyWifi", Boolean.parseBoolean(r.p("songOfflineForOnlyWifi")));
-            for (String k : new String[]{"songOfflineQuality", "songListenQuality", "hideExplicitContent", "episodeAudioOnly"}) {
+            for (String k : new String[]{"songOfflineQuality", "songListenQuality", "hideExplicitContent", "episodeAudioOnly",
+                    "songListenWifiQuality", "episodeOnlySoundDownload", "episodeOnlySoundListen"}) {
                 if (r.p.containsKey(k)) s.addProperty(k, r.p(k));
             }
             st.save();
             return ok();
         });
-        post("user/update", r -> st.updateProfile(r.body != null && r.body.isJsonObject() ? profileFields(r.body.getAsJsonObject()) : r.p));
+        // The app reads the answer of a profile update as a Boolean (RetrofitInterface2.updateUserInfo/updateProfilePublicity).
+        post("user/update", r -> { st.updateProfile(r.body != null && r.body.isJsonObject() ? profileFields(r.body.getAsJsonObject()) : r.p); return ok(); });
+        get("user/checkusername", r -> new JsonPrimitive(st.userNameFree(r.p("username"))));
+        // Account deletion is only recorded as asked for (the one user stays).
+        post("user/delete", r -> { st.usr.addProperty("deletionRequested", true); st.save(); return ok(); });
+        get("user/delete/status", r -> new JsonPrimitive(st.usr.has("deletionRequested")));
+        get("profile/info/id/{id}", r -> profile(r.p("id")));
+        get("user/profile/playlists/page/{page}/withlimit/{limit}", r -> page(
+                st.where("playlist", p -> st.ownedByUser(p) && str(p, "public").equals("true")), r, "playlist"));
+        // The kind of a Bluetooth device, by words in its name (the catalogue's bluetoothDevices); car kits turn car mode on.
+        post("bluetooth/device/find", r -> {
+            String name = str(body(r), "deviceName").toLowerCase(Locale.ROOT);
+            JsonObject found = new JsonObject();
+            found.addProperty("deviceName", str(body(r), "deviceName"));
+            found.addProperty("deviceValue", 0);
+            found.addProperty("deviceTypeName", "OTHER");
+            for (JsonElement e : st.cat.getAsJsonArray("bluetoothDevices")) {
+                JsonObject kind = e.getAsJsonObject();
+                if (!name.contains(str(kind, "nameContains"))) continue;
+                found.addProperty("deviceValue", kind.get("value").getAsInt());
+                found.addProperty("deviceTypeName", str(kind, "typeName"));
+                break;
+            }
+            return found;
+        });
+        // The operator permission is off until the user gives it (there is no operator here).
+        get("user/moipermission", r -> new JsonPrimitive(st.usr.has("moiPermission") && st.usr.get("moiPermission").getAsBoolean()));
+        // The user has no package here: every capability keeps the app's free defaults.
+        get("user/capability", r -> new JsonObject());
+        get("episode/inmylist/id/{id}", r -> { st.need("episode", r.p("id")); return new JsonPrimitive(st.liked("episode", r.p("id"))); });
+        // A plain map, without the envelope: the liked ones of the ids asked for.
+        get("video/likestatus/v2", r -> {
+            JsonObject liked = new JsonObject();
+            for (String id : r.list("idlist")) if (st.liked("video", id)) liked.addProperty(id, true);
+            return new Raw(200, "application/json", GSON.toJson(liked).getBytes(StandardCharsets.UTF_8), Map.of());
+        });
+        post("user/profilepicture/upload", r -> {
+            byte[] image = r.files.get("image");
+            if (image == null || image.length == 0) throw new ApiError(1001, "missing parameter: image");
+            st.saveAvatar(image, r.base + "user/profilepicture/id/" + str(st.user(), "id"));
+            return ok();
+        });
+        post("user/profilepicture/delete", r -> { st.saveAvatar(null, ""); return ok(); });
+        get("user/profilepicture/id/{id}", r -> {
+            byte[] image = st.avatar();
+            if (image == null) throw new ApiError(1004, "no profile picture");
+            return new Raw(200, "image/jpeg", image, Map.of());
+        });
         get("user/notifications", r -> st.cat.getAsJsonArray("notifications"));
         get("globaltext/get/key/tabbar_v67", r -> st.menu);
         get("globaltext/get/key/arasayfa/iso2/{iso2}/gsmoperator/{op}/language/{lang}", r -> {
@@ -638,7 +858,24 @@ public final class BackendServer {
         });
         // songs, videos, albums, artists
         get("song/info/id/{id}", r -> st.songView(st.need("song", r.p("id")), r.base));
-        get("song/lyrics/id/{id}", r -> new JsonPrimitive(str(st.need("song", r.p("id")), "lyrics")));
+        // LyricsResult: the song's lyrics a line each, without timings (type ASYNC).
+        get("song/lyrics/id/{id}", r -> {
+            String text = str(st.need("song", r.p("id")), "lyrics");
+            if (text.isBlank()) throw new ApiError(1004, "no lyrics for " + r.p("id"));
+            JsonArray lrc = new JsonArray();
+            for (String line : text.split("\\n|, ")) {
+                JsonObject l = new JsonObject();
+                l.addProperty("line", line.trim());
+                l.addProperty("isHighlight", false);
+                lrc.add(l);
+            }
+            JsonObject lyrics = new JsonObject();
+            lyrics.add("lrc", lrc);
+            JsonObject o = new JsonObject();
+            o.add("lyrics", lyrics);
+            o.addProperty("type", "ASYNC");
+            return o;
+        });
         get("video/info/id/{id}", r -> st.videoView(st.need("video", r.p("id")), r.base));
         get("album/info/id/{id}", r -> st.albumView(st.need("album", r.p("id")), r.base));
         get("artist/info/id/{id}", r -> st.artistView(st.need("artist", r.p("id")), r.base));
@@ -647,6 +884,18 @@ public final class BackendServer {
                 r -> page(artistSongs(st.need("artist", r.p("id")).get("id").getAsString(), r.p("order")), r, "song"));
         get("artist/albums/id/{id}/page/{page}/withlimit/{limit}/order/{order}/onlystreamable/{onlystreamable}", r -> page(sortBy(
                 st.where("album", o -> str(o, "artistId").equals(r.p("id"))), r.p("order").equals("rank") ? "date" : r.p("order")), r, "album"));
+        get("artist/featuredalbums/id/{id}/page/{page}/withlimit/{limit}/order/{order}/onlystreamable/{onlystreamable}", r -> page(sortBy(
+                st.where("album", o -> str(o, "artistId").equals(r.p("id"))), r.p("order").equals("rank") ? "date" : r.p("order")), r, "album"));
+        // Albums of other artists with a song the artist is featured on.
+        get("artist/appearson/id/{id}/page/{page}/withlimit/{limit}/onlystreamable/{onlystreamable}", r -> {
+            st.need("artist", r.p("id"));
+            List<String> albums = new ArrayList<>();
+            for (JsonObject song : st.where("song", o -> ids(o, "featuredArtistIds").contains(r.p("id")))) {
+                JsonObject album = st.find("album", str(song, "albumId"));
+                if (album != null && !str(album, "artistId").equals(r.p("id")) && !albums.contains(str(album, "id"))) albums.add(str(album, "id"));
+            }
+            return page(st.resolve("album", albums), r, "album");
+        });
         get("artist/videos/id/{id}/page/{page}/withlimit/{limit}/order/{order}", r -> page(sortBy(
                 st.where("video", o -> str(o, "artistId").equals(r.p("id"))), r.p("order")), r, "video"));
         get("artist/playlists/id/{id}", r -> views("playlist", st.where("playlist", p -> !p.has("ownerId")
@@ -681,9 +930,15 @@ public final class BackendServer {
         // containers and editorial lists
         get("container/info/key/{key}/page/{page}/withlimit/{limit}", r -> {
             String key = r.p("key");
-            String type = key.contains("album") ? "album" : "playlist";
-            List<JsonObject> items = type.equals("album") ? st.all("album") : st.where("playlist", p -> !p.has("ownerId"));
-            Paged pg = page(sortBy(items, key.startsWith("latest") ? "date" : "likes"), r, type);
+            String type = key.contains("album") ? "album" : key.contains("video") ? "video" : "playlist";
+            List<JsonObject> items;
+            if (type.equals("album")) items = st.all("album");
+            else if (key.startsWith("editors_choice")) items = editorsChoiceVideos();
+            // recent_videos_foreign / _local / _worldwide: the newest videos of that origin.
+            else if (type.equals("video")) items = sortBy(st.where("video", v -> key.endsWith("worldwide")
+                    || str(v, "foreign").equals(String.valueOf(key.endsWith("foreign")))), "date");
+            else items = st.where("playlist", p -> !p.has("ownerId"));
+            Paged pg = page(type.equals("video") ? items : sortBy(items, key.startsWith("latest") ? "date" : "likes"), r, type);
             JsonObject o = new JsonObject();
             JsonObject c = new JsonObject();
             c.addProperty("key", key);
@@ -709,6 +964,10 @@ public final class BackendServer {
                 JsonObject b = e.getAsJsonObject().deepCopy();
                 if (!str(b, "bannerSetName").equals(r.p("key")) && !str(b, "bannerSetName").equals("*")) continue;
                 b.addProperty("imageUrl", BackendStore.image(r.base, "banner", id(b)));
+                // The names BannerPlaylist reads: its image, its title and the link a click opens.
+                b.addProperty("imagePath", BackendStore.image(r.base, "banner", id(b)));
+                b.addProperty("title", str(b, "name"));
+                b.addProperty("linkUrl", str(b, "url"));
                 out.add(b);
             }
             return out;
@@ -738,6 +997,61 @@ public final class BackendServer {
             st.save();
             return ok();
         });
+        post("videoplaylist/public", r -> {
+            ownPlaylist("videoplaylist", r.p("id")).addProperty("public", Boolean.parseBoolean(r.p("isPublic")));
+            st.save();
+            return ok();
+        });
+        // The repositories' calls (RetrofitInterface2): lists by item, whole-list updates, covers.
+        get("user/playlists/id/{id}", r -> views("playlist", firstThen(userPlaylists("playlist"), r.p("id")), r));
+        get("user/playlists/withsong/id/{id}", r -> views("playlist",
+                st.where("playlist", p -> st.ownedByUser(p) && ids(p, "songIds").contains(r.p("id"))), r));
+        get("user/playlists/hassong/id/{id}", r -> new JsonPrimitive(
+                !st.where("playlist", p -> st.ownedByUser(p) && ids(p, "songIds").contains(r.p("id"))).isEmpty()));
+        get("user/videoplaylists/withvideo/id/{id}", r -> views("videoplaylist",
+                st.where("videoplaylist", p -> st.ownedByUser(p) && ids(p, "videoIds").contains(r.p("id"))), r));
+        get("user/videoplaylists/hasvideo/id/{id}", r -> new JsonPrimitive(
+                !st.where("videoplaylist", p -> st.ownedByUser(p) && ids(p, "videoIds").contains(r.p("id"))).isEmpty()));
+        get("playlist/relatedsongs/id/{id}", r -> {
+            List<String> in = ids(st.need("playlist", r.p("id")), "songIds");
+            List<String> genres = new ArrayList<>();
+            for (JsonObject song : st.resolve("song", in)) genres.add(str(song, "genre"));
+            return views("song", sortBy(st.where("song", o -> genres.contains(str(o, "genre")) && !in.contains(id(o))), "rank"), r);
+        });
+        post("playlist/addsongs", r -> addItems("playlist", str(body(r), "songPlaylistId"), ids(body(r), "songIds")));
+        post("playlist/updatesongs", r -> replaceItems("playlist", str(body(r), "songPlaylistId"), ids(body(r), "songIds")));
+        post("videoplaylist/addvideos", r -> addItems("videoplaylist", str(body(r), "videoPlaylistId"), ids(body(r), "videoIds")));
+        post("videoplaylist/updatevideos", r -> replaceItems("videoplaylist", str(body(r), "videoPlaylistId"), ids(body(r), "videoIds")));
+        // An item into some of the user's lists and out of others, in one call.
+        post("playlist/updatesonginlists", r -> moveItem("playlist", str(body(r), "songAlbumId"), body(r)));
+        post("videoplaylist/updatevideo", r -> moveItem("videoplaylist", str(body(r), "videoId"), body(r)));
+        // Songs the user had recognised go to an own list of that name (made on first use).
+        get("playlist/recognized/addsong/id/{id}", r -> {
+            st.need("song", r.p("id"));
+            List<JsonObject> own = st.where("playlist", p -> st.ownedByUser(p) && str(p, "name").equals(RECOGNIZED_LIST));
+            JsonObject list = own.isEmpty() ? createPlaylist("playlist", RECOGNIZED_LIST, List.of()) : own.get(0);
+            return addItems("playlist", id(list), List.of(r.p("id")));
+        });
+        post("playlist/update/id/{id}", r -> updateList("playlist", r.p("id"), r));
+        post("videoplaylist/update/id/{id}", r -> updateList("videoplaylist", r.p("id"), r));
+        get("playlist/deleteimage/id/{id}", r -> deleteCover("playlist", r.p("id")));
+        get("videoplaylist/deleteimage/id/{id}", r -> deleteCover("videoplaylist", r.p("id")));
+        get("listcover/{type}/{id}", r -> {
+            byte[] image = st.readFile(r.p("type") + "-" + r.p("id") + ".img");
+            if (image == null) throw new ApiError(1004, "no cover");
+            return new Raw(200, "image/jpeg", image, Map.of());
+        });
+        // Where to go on after a media: a list that holds it, else the artist's radio (contentType, contentId).
+        get("recommendation/mediasource/id/{id}/type/{type}", r -> {
+            String type = r.p("type").toLowerCase(Locale.ROOT);
+            JsonObject media = st.need(type, r.p("id"));
+            JsonObject out = new JsonObject();
+            String key = type.equals("video") ? "videoIds" : "songIds";
+            List<JsonObject> lists = st.where(type.equals("video") ? "videoplaylist" : "playlist", p -> ids(p, key).contains(r.p("id")));
+            out.addProperty("contentType", lists.isEmpty() ? "artist" : type.equals("video") ? "videoplaylist" : "playlist");
+            out.addProperty("contentId", lists.isEmpty() ? str(media, "artistId") : id(lists.get(0)));
+            return out;
+        });
         get("playlist/delete/id/{id}", r -> deletePlaylist("playlist", r.p("id")));
         get("videoplaylist/delete", r -> deletePlaylist("videoplaylist", r.p("id")));
         post("playlist/rename", r -> rename("playlist", r.p("id"), r.p("name")));
@@ -754,7 +1068,10 @@ public final class BackendServer {
             get("{mediaType}/un" + verb + "/id/{mediaId}", r -> new JsonPrimitive(st.setLiked(r.p("mediaType").toLowerCase(), r.p("mediaId"), false)));
             get("{mediaType}/" + verb + "status/id/{mediaId}", r -> {
                 st.need(r.p("mediaType").toLowerCase(), r.p("mediaId"));
-                return new JsonPrimitive(st.liked(r.p("mediaType").toLowerCase(), r.p("mediaId")) ? 1 : 2);
+                int status = st.liked(r.p("mediaType").toLowerCase(), r.p("mediaId")) ? 1 : 2;
+                // The app reads a video list's follow status as an object (FollowStatusValue).
+                if (verb.equals("follow") && r.p("mediaType").equalsIgnoreCase("videoplaylist")) return json("{\"value\":" + status + "}");
+                return new JsonPrimitive(status);
             });
         }
         get("user/likedsongs/page/{page}/withlimit/{limit}", r -> page(st.resolve("song", st.likes("song")), r, "song"));
@@ -771,7 +1088,27 @@ public final class BackendServer {
         get("user/latestlistened/page/{page}/withlimit/{limit}", r -> page(st.resolve("song", st.history("song")), r, "song"));
         get("user/latestlistenedlists/page/{page}/withlimit/{limit}", r -> page(st.resolve("playlist", st.history("playlist")), r, "playlist"));
         get("user/latestwatched/page/{page}/withlimit/{limit}", r -> page(st.resolve("video", st.history("video")), r, "video"));
-        get("user/latestlistenedpodcasts/page/{page}/withlimit/{limit}", r -> page(st.resolve("episode", st.history("episode")), r, "episode"));
+        // The podcasts of the episodes heard, latest first (the app lists them as podcasts).
+        get("user/latestlistenedpodcasts/page/{page}/withlimit/{limit}", r -> {
+            List<String> podcasts = new ArrayList<>();
+            for (JsonObject e : st.resolve("episode", st.history("episode"))) {
+                if (!podcasts.contains(str(e, "podcastId"))) podcasts.add(str(e, "podcastId"));
+            }
+            return page(st.resolve("podcast", podcasts), r, "podcast");
+        });
+        // Lists of every kind the user heard last (BasicPlaylistItem: imagePath, name, id, type): playlists, podcasts, then
+        // audiobooks, each newest first (the history keeps no times across kinds).
+        get("user/latestlistenedall/page/{page}/withlimit/{limit}", r -> {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject p : st.resolve("playlist", st.history("playlist"))) items.add(basicItem("playlist", p, r.base));
+            List<String> podcasts = new ArrayList<>();
+            for (JsonObject e : st.resolve("episode", st.history("episode"))) {
+                if (!podcasts.contains(str(e, "podcastId"))) podcasts.add(str(e, "podcastId"));
+            }
+            for (JsonObject p : st.resolve("podcast", podcasts)) items.add(basicItem("podcast", p, r.base));
+            for (JsonObject b : st.resolve("audiobook", st.history("audiobook"))) items.add(basicItem("audiobook", b, r.base));
+            return page(items, r.i("page"), r.i("limit"), o -> o);
+        });
         get("user/latestlistenedaudiobooks/page/{page}/withlimit/{limit}", r -> page(st.resolve("audiobook", st.history("audiobook")), r, "audiobook"));
         post("report/feedOffline", r -> feed(r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject() : new JsonObject()));
         // podcasts and audiobooks
@@ -780,6 +1117,71 @@ public final class BackendServer {
         get("podcast/episodes/id/{id}/page/{page}/withlimit/{limit}", r -> page(st.podcastEpisodes(st.need("podcast", r.p("id")).get("id").getAsString()), r, "episode"));
         get("episode/info/id/{id}", r -> st.episodeView(st.need("episode", r.p("id")), r.base, true));
         get("audiobook/list/page/{page}/withlimit/{limit}", r -> page(st.all("audiobook"), r, "audiobook"));
+        get("audiobook/categories", r -> st.cat.getAsJsonArray("audiobookCategories"));
+        get("audiobook/category/id/{id}/page/{page}/withlimit/{limit}", r -> page(st.resolve("audiobook", categoryBooks(r.p("id"))), r, "audiobook"));
+        // genre / tag / author / narrator lists of the detail screen: books whose such list holds the id.
+        get("audiobook/{key}/id/{id}/page/{page}/withlimit/{limit}", r -> {
+            String key = r.p("key").toLowerCase(Locale.ROOT);
+            String field = key.endsWith("s") ? key : key + "s";
+            return page(st.where("audiobook", b -> b.has(field) && b.get(field).isJsonArray()
+                    && refs(b.getAsJsonArray(field)).contains(r.p("id"))), r, "audiobook");
+        });
+        // The user's books: liked, being listened to (started, not finished) or finished.
+        get("user/audiobooks/{type}/page/{page}/withlimit/{limit}", r -> {
+            String type = r.p("type").toLowerCase(Locale.ROOT);
+            List<JsonObject> books;
+            if (type.startsWith("like")) books = st.resolve("audiobook", st.likes("audiobook"));
+            else books = st.where("audiobook", b -> str(st.audioBookView(b, r.base), "listeningStatus")
+                    .equals(type.startsWith("complete") || type.startsWith("finish") ? "2" : "1"));
+            return page(books, r, "audiobook");
+        });
+        // No listening package here (billing answers unpaid): no audiobook minutes.
+        get("audiobook/quota", r -> json("{\"hasError\":false,\"remainingQuota\":0,\"totalQuota\":0,\"daysToRenewal\":-1}"));
+        get("audiobook/complete/id/{id}", r -> bookProgress(r.p("id"), true));
+        get("audiobook/uncomplete/id/{id}", r -> bookProgress(r.p("id"), false));
+        get("audiobook/deleteactions/id/{id}", r -> {
+            bookProgress(r.p("id"), false);
+            st.removeHistory("audiobook", r.p("id"));
+            st.save();
+            return ok();
+        });
+        // Listening reports: seconds reached in chapters and episodes (and the history they go into).
+        post("report/audiobookchapters", r -> {
+            for (JsonElement e : bodyList(r)) {
+                JsonObject c = e.getAsJsonObject();
+                JsonObject chapter = st.find("chapter", str(c, "chapterId"));
+                if (chapter == null) continue;
+                st.setProgress("chapter", str(c, "chapterId"), c.get("lastListeningSecond").getAsInt());
+                st.addHistory("chapter", str(c, "chapterId"));
+                st.addHistory("audiobook", str(chapter, "audioBookId"));
+            }
+            st.save();
+            return ok();
+        });
+        post("report/podcastepisodes", r -> {
+            for (JsonElement e : bodyList(r)) {
+                JsonObject ep = e.getAsJsonObject();
+                if (st.find("episode", str(ep, "podcastEpisodeId")) == null) continue;
+                st.setProgress("episode", str(ep, "podcastEpisodeId"), ep.get("lastListeningSecond").getAsInt());
+                st.addHistory("episode", str(ep, "podcastEpisodeId"));
+            }
+            st.save();
+            return ok();
+        });
+        // Invite a friend: the user's code and how far the user is (friends who joined with it).
+        get("referral/info", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("statusCode", 0);
+            o.addProperty("referralCode", "INV" + str(st.user(), "id"));
+            o.add("campaignRules", new JsonArray());
+            o.addProperty("activationsEarned", BackendStore.num(st.usr, "referralActivations"));
+            o.addProperty("activationsNeeded", 3);
+            o.addProperty("remainingWinnableGifts", Math.max(0, 3 - BackendStore.num(st.usr, "referralActivations")));
+            o.addProperty("userGiftStatus", st.usr.has("referralSeen") ? 1 : 0);
+            o.addProperty("endDate", 0);
+            return o;
+        });
+        get("referral/seen", r -> { st.usr.addProperty("referralSeen", true); st.save(); return ok(); });
         get("audiobook/info/id/{id}", r -> st.audioBookView(st.need("audiobook", r.p("id")), r.base));
         get("audiobook/chapters/id/{id}", r -> views("chapter", st.bookChapters(st.need("audiobook", r.p("id")).get("id").getAsString()), r));
         // media: play/ records the listen and redirects (302) to the generated sound

@@ -386,6 +386,7 @@ final class BackendStore {
         } else {
             u.addProperty("id", p.get("ownerId").getAsLong());
             u.addProperty("name", str(p, "ownerName"));
+            u.addProperty("username", str(p, "ownerUsername"));
         }
         return u;
     }
@@ -393,7 +394,8 @@ final class BackendStore {
     JsonObject playlistView(JsonObject p, String base) {
         JsonObject v = p.deepCopy();
         v.remove("songIds");
-        v.addProperty("mobileImageUrl", image(base, "playlist", id(p)));
+        // An uploaded cover (coverUrl) replaces the generated one.
+        v.addProperty("mobileImageUrl", p.has("coverUrl") ? str(p, "coverUrl") : image(base, "playlist", id(p)));
         v.addProperty("songCount", ids(p, "songIds").size());
         v.addProperty("type", ownedByUser(p) ? "user" : "editorial");
         v.addProperty("shareUrl", base + "share/playlist/" + id(p));
@@ -405,7 +407,7 @@ final class BackendStore {
     JsonObject videoPlaylistView(JsonObject p, String base) {
         JsonObject v = p.deepCopy();
         v.remove("videoIds");
-        v.addProperty("imageUrl", image(base, "videoplaylist", id(p)));
+        v.addProperty("imageUrl", p.has("coverUrl") ? str(p, "coverUrl") : image(base, "videoplaylist", id(p)));
         v.addProperty("videoCount", ids(p, "videoIds").size());
         v.addProperty("shareUrl", base + "share/videoplaylist/" + id(p));
         JsonObject owner = ownerView(p);
@@ -571,6 +573,65 @@ final class BackendStore {
         }
         save();
         return userView();
+    }
+
+    /** A well-formed user name that no other user (an owner of a list in the catalogue) has. */
+    boolean userNameFree(String name) {
+        checkUsername(name);
+        for (JsonObject p : all("playlist")) {
+            if (p.has("ownerId") && !ownedByUser(p) && name.equalsIgnoreCase(str(p, "ownerUsername"))) return false;
+        }
+        return true;
+    }
+
+    /** Keeps the uploaded profile picture in the state folder (null deletes it) and points avatarUrl at it. */
+    void saveAvatar(byte[] image, String url) {
+        try {
+            Path file = stateDir.resolve("avatar.jpg");
+            Files.createDirectories(stateDir);
+            if (image == null) Files.deleteIfExists(file);
+            else Files.write(file, image);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        user().addProperty("avatarUrl", url);
+        save();
+    }
+
+    /** Keeps an uploaded file (a list cover) in the state folder; null deletes it. */
+    void saveFile(String name, byte[] bytes) {
+        try {
+            Path file = stateDir.resolve("files").resolve(name);
+            Files.createDirectories(file.getParent());
+            if (bytes == null) Files.deleteIfExists(file);
+            else Files.write(file, bytes);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    byte[] readFile(String name) {
+        try {
+            Path file = stateDir.resolve("files").resolve(name);
+            return Files.exists(file) ? Files.readAllBytes(file) : null;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Takes the item out of the listening history of its type. */
+    void removeHistory(String type, String id) {
+        List<String> h = history(type);
+        if (h.remove(id)) section("history").add(type, toArray(h));
+    }
+
+    byte[] avatar() {
+        try {
+            Path file = stateDir.resolve("avatar.jpg");
+            return Files.exists(file) ? Files.readAllBytes(file) : null;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** A user name has 3 to 30 letters, digits, dots or underscores. */

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.toolbar.FizyToolbar2
-import com.sysabex.gncplay.transition.ToolbarOptions
+import app.compose.toolbar.ToolbarOptionsCompose
 import com.sysabex.gncplay.R
 import app.theme.AppColors
 import app.theme.AppTypography
@@ -42,10 +42,10 @@ fun AboutAppScreen(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         FizyToolbar2.render(
-            options = ToolbarOptions(
+            options = ToolbarOptionsCompose(
                 title = stringResource(R.string.about_app),
             ),
-            showBackButton = true,
+            showBackIcon = true,
             onBackClick = onBackClick
         )
 

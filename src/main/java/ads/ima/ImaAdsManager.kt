@@ -109,7 +109,7 @@ class ImaAdsManager(context: Context, fizyImaAdsListener: ImaAdsListener?, highB
 
   private fun logMessage(message: String?) {
     message?.let {
-      TLoggerManager.getInstance().i(FileLogger.Level.VERBOSE, "FizyImaAdsManager", message, null, 0)
+      TLoggerManager.getInstance().log(FileLogger.Level.VERBOSE, "FizyImaAdsManager", message, null, 0)
     }
   }
 

@@ -94,7 +94,7 @@ object MediaAdsProvider : AdConditions, AdProvider {
 
   private fun logMessage(message: String?) {
     message?.let {
-      TLoggerManager.getInstance().i(FileLogger.Level.VERBOSE, "MediaAdsProvider", message, null, 0)
+      TLoggerManager.getInstance().log(FileLogger.Level.VERBOSE, "MediaAdsProvider", message, null, 0)
     }
   }
 

@@ -3,12 +3,28 @@ package androidx.databinding;
 /**
  * The mapper that {@link DataBindingUtil} creates, in the form the data binding compiler generates
  * it (annotation processing is off in this build, so the generated class is kept in the sources).
- * It hands every lookup to the app's mapper, com.sysabex.gncplay.DataBinderMapperImpl, which is
- * added by name: the merged mapper loads it on the first lookup, and while it is not on the class
- * path the lookups answer null.
+ * It hands every lookup to the app's mapper, com.sysabex.gncplay.DataBinderMapperImpl, to the
+ * mapper of the layouts of the bindings in the packages databinding, binding and
+ * com.sysabex.gncplay.databinding (databinding.DataBinderMapperImpl), and to
+ * com.sysabex.gncplay.PendingDataBinderMapper (the app mapper's entries whose bindings are not in
+ * the build yet), which is added when it is on the class path; until then the lookups of its
+ * layouts answer null. It is loaded here rather than through addMapper(String): that lazy loader
+ * throws a ConcurrentModificationException when a missing name comes before one that is present.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper("com.sysabex.gncplay.DataBinderMapperImpl");
+        addMapper(new com.sysabex.gncplay.DataBinderMapperImpl());
+        addMapper(new databinding.DataBinderMapperImpl());
+        addMapperIfPresent("com.sysabex.gncplay.PendingDataBinderMapper");
+    }
+
+    private void addMapperIfPresent(String className) {
+        try {
+            addMapper((DataBinderMapper) Class.forName(className).getDeclaredConstructor().newInstance());
+        } catch (ClassNotFoundException e) {
+            // not in the build yet
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot create the data binding mapper " + className, e);
+        }
     }
 }

@@ -97,7 +97,7 @@ class AudioBookQuotaManager(
             // keep playback going.
             remaining < 1f -> {
                 logger.debug(TAG, "AudioBookQuotaExtra.quotaFinished")
-                AudioBookQuotaExtra.createQuotaFinished(days)
+                AudioBookQuotaExtra.quotaFinished(days)
             }
 
             else -> {
@@ -127,11 +127,11 @@ class AudioBookQuotaManager(
 
             // A missing user or an invalid session drops the cached quota and warnings. Any other
             // state that is not a limited audiobook user keeps what is cached.
-            if (user == null || !tokenManager.isSessionValid()) {
-                logger.debug(TAG, "no user found reset details. tokens: ${tokenManager.isSessionValid()}")
+            if (user == null || !tokenManager.isSessionValid) {
+                logger.debug(TAG, "no user found reset details. tokens: ${tokenManager.isSessionValid}")
                 clearState()
-            } else if (capabilityManager.isAudioBookEnabled() &&
-                capabilityManager.isAudioBookUnlimited().not()
+            } else if (capabilityManager.isAudioBookEnabled &&
+                capabilityManager.isAudioBookUnlimited.not()
             ) {
                 scheduleQuotaRefresh()
             } else {
@@ -154,8 +154,8 @@ class AudioBookQuotaManager(
     }
 
     private suspend fun fetchQuotaResult() {
-        val result = quotaRepository.execute(Unit)
-        if (result is Result.Success) {
+        val result = quotaRepository(Unit)
+        if (result is Result.Success<AudioBookQuotaResult>) {
             if (result.value.hasError.not()) {
                 retryCount = 0
                 applyResult(result.value)
@@ -189,8 +189,8 @@ class AudioBookQuotaManager(
         // A server value above the locally counted-down remaining is ignored. Higher values are
         // accepted only after clearState resets the fields.
         if (isQuotaUnset() || !(quotaResult.remainingQuota > remainingQuota)) {
-            remainingQuota = quotaResult.remainingQuota
-            totalQuota = quotaResult.totalQuota
+            remainingQuota = quotaResult.remainingQuota.toFloat()
+            totalQuota = quotaResult.totalQuota.toFloat()
             daysToRenewal = quotaResult.daysToRenewal
         } else {
             logger.debug(
@@ -202,7 +202,7 @@ class AudioBookQuotaManager(
 
     fun onQuotaExhausted() {
         transportControls?.stop()
-        queueManager?.notifyErrorWithExtras(11, AudioBookQuotaExtra.createQuotaFinished(daysToRenewal).toBundle())
+        queueManager?.notifyErrorWithExtras(11, AudioBookQuotaExtra.quotaFinished(daysToRenewal).toBundle())
     }
 
     suspend fun hasRemainingQuota(): Boolean {
@@ -213,7 +213,7 @@ class AudioBookQuotaManager(
     }
 
     fun consumeQuota(timePassedInSec: Float) {
-        if (capabilityManager.isAudioBookUnlimited().not()) {
+        if (capabilityManager.isAudioBookUnlimited.not()) {
             remainingQuota -= 1f * timePassedInSec
             val extra =
                 buildQuotaExtra(remainingQuota, totalQuota, daysToRenewal)
@@ -237,7 +237,7 @@ class AudioBookQuotaManager(
     }
 
     fun retryFetch() {
-        val hasTokens = tokenManager.isSessionValid()
+        val hasTokens = tokenManager.isSessionValid
         // Without a valid session no retry is scheduled and retryCount is left unchanged.
         if (hasTokens.not()) {
             logger.debug(TAG, "do not retry, no tokens")

@@ -25,7 +25,7 @@ class AudioBookTicker(
             val type = queueManager.getCurrentItem()?.description?.extras?.getLong("extra.media.type") ?: 0L
             if (type == 6L) {
                 elapsedCount++
-                audioBookQuotaManager.consumeQuota(player.d().a)
+                audioBookQuotaManager.consumeQuota(player.playbackParameters.speed)
             }
         }
     }

@@ -26,8 +26,8 @@ class AudioFocusHelper(
      */
     init {
         val audioAttributes = AudioAttributesCompat.Builder()
-            .d(1)
-            .b(2)
+            .setUsage(AudioAttributesCompat.USAGE_MEDIA)
+            .setContentType(AudioAttributesCompat.CONTENT_TYPE_MUSIC)
             .build()
 
         focusRequest = AudioFocusRequestCompat.Builder(AudioManager.AUDIOFOCUS_GAIN)
@@ -37,14 +37,14 @@ class AudioFocusHelper(
     }
 
     fun requestFocus(): Boolean {
-        val result = AudioManagerCompat.b(audioManager, focusRequest)
+        val result = AudioManagerCompat.requestAudioFocus(audioManager, focusRequest)
         val granted = result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
         logger.info(tag, "audioFocusGranted : $result")
         return granted
     }
 
     fun abandonFocus() {
-        AudioManagerCompat.a(audioManager, focusRequest)
+        AudioManagerCompat.abandonAudioFocusRequest(audioManager, focusRequest)
     }
 
     override fun onAudioFocusChange(focusChange: Int) {
@@ -55,7 +55,7 @@ class AudioFocusHelper(
                 if (wasPlayingBeforeLoss) {
                     wasPlayingBeforeLoss = false
                     player.play()
-                } else if (player.isPlaying()) {
+                } else if (player.isPlaying) {
                     player.setVolume(normalVolume)
                 }
                 logger.info(tag, "audioFocus gain")
@@ -71,7 +71,7 @@ class AudioFocusHelper(
             }
 
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
-                wasPlayingBeforeLoss = player.isPlaying()
+                wasPlayingBeforeLoss = player.isPlaying
                 player.resume()
                 logger.info(tag, "audioFocus loss transient")
             }

@@ -1,6 +1,7 @@
 package app.audiobook2
 
-import P1.e_2
+import androidx.media3.common.util.UnstableApi
+import androidx.media3.datasource.BaseDataSource
 import android.net.Uri
 import androidx.media3.datasource.DataSpec
 import java.io.EOFException
@@ -8,7 +9,8 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 
-class FileDataSource : e_2(false) {
+@UnstableApi
+class FileDataSource : BaseDataSource(false) {
     private var uri: Uri? = null
     private var inputStream: Base64SkipInputStream? = null
     private var bytesRemaining: Long = 0
@@ -18,17 +20,17 @@ class FileDataSource : e_2(false) {
      * A repeat call on an already opened source only returns the remaining length; the stream
      * keeps its current position.
      */
-    override fun d(dataSpec: DataSpec): Long = try {
+    override fun open(dataSpec: DataSpec): Long = try {
         if (opened) bytesRemaining
         else {
-            uri = dataSpec.a
+            uri = dataSpec.uri
             // The file is opened before skipping, and the length is resolved after the skip, so
             // available() counts only bytes past the start position.
             openFile()
             seekTo(dataSpec)
             resolveLength(dataSpec)
             opened = true
-            s(dataSpec)
+            transferStarted(dataSpec)
             bytesRemaining
         }
     } catch (e: IOException) {
@@ -48,12 +50,12 @@ class FileDataSource : e_2(false) {
             inputStream = null
             if (opened) {
                 opened = false
-                q()
+                transferEnded()
             }
         }
     }
 
-    override fun m(): Uri? = uri
+    override fun getUri(): Uri? = uri
 
     override fun read(buffer: ByteArray, offset: Int, readLength: Int): Int {
         // A zero-length request returns 0 even at the end of data.
@@ -74,7 +76,7 @@ class FileDataSource : e_2(false) {
             -1
         } else {
             if (bytesRemaining != -1L) bytesRemaining -= read
-            p(read)
+            bytesTransferred(read)
             read
         }
     }
@@ -86,12 +88,12 @@ class FileDataSource : e_2(false) {
     }
 
     private fun seekTo(dataSpec: DataSpec) {
-        inputStream!!.skipFully(dataSpec.g)
+        inputStream!!.skipFully(dataSpec.position)
     }
 
     private fun resolveLength(dataSpec: DataSpec) {
-        if (dataSpec.h != -1L) {
-            bytesRemaining = dataSpec.h
+        if (dataSpec.length != -1L) {
+            bytesRemaining = dataSpec.length
         } else {
             bytesRemaining = inputStream!!.available().toLong()
             // available() returning Int.MAX_VALUE is treated as unknown length, so reads are then

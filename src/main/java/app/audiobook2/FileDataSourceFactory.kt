@@ -1,11 +1,13 @@
 package app.audiobook2
 
-import P1.F_2
-import P1.k_2
+import androidx.media3.common.util.UnstableApi
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.TransferListener
 
+@UnstableApi
 class FileDataSourceFactory(
-    private val transferListener: F_2? = null
-) : k_2.a_2 {
+    private val transferListener: TransferListener? = null
+) : DataSource.Factory {
 
     companion object {
         /**
@@ -14,10 +16,10 @@ class FileDataSourceFactory(
         val instance: FileDataSourceFactory by lazy { FileDataSourceFactory() }
     }
 
-    override fun a(): k_2 {
+    override fun createDataSource(): DataSource {
         val res = FileDataSource()
         // A listener is attached only when one was supplied.
-        transferListener?.let { res.o(it) }
+        transferListener?.let { res.addTransferListener(it) }
         return res
     }
 }

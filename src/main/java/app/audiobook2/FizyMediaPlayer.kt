@@ -55,44 +55,37 @@ import com.sysabex.gncplay.ads.media.ImaAdItems
 import com.sysabex.gncplay.domain.NoUrlException
 import com.sysabex.gncplay.domain.RadioPlaylistEmpty
 import com.sysabex.gncplay.player.QueueManager
-import com.sysabex.gncplay.util.NetworkUtil
+import com.sysabex.gncplay.util.FizyUtils
+import app.prefs.PreferenceStorage
 import com.sysabex.model.api.manager.TLoggerManager
 import com.sysabex.model.mimicId3
-import config.RemoteConfig
+import capability.CapabilityManager
 import app.player.PlayableMediaContent
-import core.UseCaseResult
-import di.AppGraph
-import app.download2.DownloadTracker
-import explicit.ExplicitSettingsProvider
-import helper.DebugLog
-import app.playback.MediaType
-import helper.WakeLockHelper
+import app.usecase.Result as UseCaseResult
+import app.download2.FizyDownloadManager
+import com.sysabex.gncplay.manager.IOManager
+import app.user.UserSettingsStore as ExplicitSettingsProvider
 import hls.HlsSourceExtension
-import jingle.JingleScheduler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
-import listener.FizyPlayerListener
-import log.FizyLogger
+import ads.playback.MediaPlayerListener as FizyPlayerListener
+import app.logging.Logger as FizyLogger
 import app.cache3.CacheManager
-import media.CacheTracker
-import media.PlaybackTimeTracker
 import okhttp3.CacheControl
-import radioplaylist.RadioPlaylistManager
-import repository.StreamUrlRepository
-import throttle.Debouncer
-import com.sytavio.shazamkit.internal.TimeProvider
-import tlog.TLog
-import url.StreamUrlBuilder
-import user.UserSettings
-import usecase.GetStreamUrlUseCase
-import utils.PlayerPreferences
-import utils.RemoteSettings
+import app.repository.PlayUrlRepository
+import app.time3.TimeSource as TimeProvider
+import tlogger.FileLogger
+import app.util.PlayUrlBuilder
+import app.media2.RedirectUrlUseCase2
 import app.extensions.UriType
-import utils.UriTypeResolver
+import app.extensions.isHttpUri
+import app.extensions.resolveUriType
+import app.extensions.getPlayerOptions
+import app.audiobook2.QueueUtils.isOnlinePlayableMedia
 import java.io.IOException
 
 /**
@@ -138,25 +131,25 @@ class FizyMediaPlayer(
     private var mLastPlayWhenReady = false
     private var mLastPlaybackState = 0
     private var mPositionOffset = 0
-    private var mPeriod: Timeline.b_2? = null
+    private var mPeriod: Timeline.Period? = null
     private var mPlaybackTimeTracker: PlaybackTimeTracker? = null
     private var mCacheTracker: CacheTracker? = null
     private var mfizyPlayerListener: FizyPlayerListener? = null
     private var mImaAdController: ImaAdController? = null
     private var mBackgroundMode = false
-    private var mQuotaWatcher: AudioBookQuotaWatcher? = null
+    private var mQuotaWatcher: AudioBookTicker? = null
 
     var name: String = name
         private set
 
-    private val mJingleScheduler = JingleScheduler(timeProvider, RemoteConfig.getInstance())
+    private val mJingleScheduler = JingleScheduler(timeProvider, CapabilityManager.instance)
     private var mMediaId = ""
     private val mMainHandler = Handler()
     private var mDurationOverride = -1
-    private var mDownloadTracker: DownloadTracker = AppGraph.getInstance().downloadTracker
+    private var mDownloadTracker: FizyDownloadManager = IOManager.getInstance().fizyDownloadManager
     private var mPlayableMediaContent = PlayableMediaContent.NONE
-    private val mGetStreamUrlUseCase = GetStreamUrlUseCase(StreamUrlRepository())
-    private val mAudioAttributes: AudioAttributes = AudioAttributes.Builder().c(1).b(2).build()
+    private val mGetStreamUrlUseCase = RedirectUrlUseCase2(PlayUrlRepository())
+    private val mAudioAttributes: AudioAttributes = AudioAttributes.Builder().setUsage(C.USAGE_MEDIA).setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).build()
     private val mWakeLockHelper = WakeLockHelper(mContext)
     private val mRadioPlaylistManager = RadioPlaylistManager(mContext, mJingleScheduler)
     private val mDebouncer = Debouncer(scope)
@@ -179,7 +172,7 @@ class FizyMediaPlayer(
 
     private fun getPlayerDuration(): Long {
         val player = mExoPlayer
-        return if (player != null && player.f() || mMediaType != 3L) {
+        return if (player != null && player.isPlayingAd || mMediaType != 3L) {
             mExoPlayer!!.duration
         } else {
             -1L
@@ -188,12 +181,12 @@ class FizyMediaPlayer(
 
     private fun onRadioSongChanged(id3: String, mediaId: String?, isExplicit: Boolean) {
         mCurrentId3 = id3
-        mfizyPlayerListener!!.onRadioMetadataChanged(this, mCurrentId3, mediaId, isExplicit)
+        mfizyPlayerListener!!.onPlayerMetadata(this, mCurrentId3, mediaId, isExplicit)
     }
 
     private fun onError(exception: Exception) {
         finishPlayback()
-        mfizyPlayerListener!!.onError(this, exception)
+        mfizyPlayerListener!!.onPlayerError(this, exception)
     }
 
     private fun finishPlayback() {
@@ -205,18 +198,18 @@ class FizyMediaPlayer(
         playWhenReady: Boolean, position: Long, isTokenized: Boolean
     ) {
         val url = uri.toString()
-        val isWifi = NetworkUtil.isWifiConnected(mContext)
-        val isDataSaving = UserSettings.getInstance().isDataSavingEnabled()
-        val streamUri = StreamUrlBuilder.build(
-            url, isWifi = isWifi, isDataSaving = isDataSaving, isPlayback = true, isTokenized = isTokenized
+        val isWifi = FizyUtils.isWifiConnected(mContext)
+        val isDataSaving = PreferenceStorage.getInstance().isAccountDataSaverEnabled
+        val streamUri = PlayUrlBuilder.buildStreamUrl(
+            url, isWifi = isWifi, isDataSaverOn = isDataSaving, isStreamFromBackendForced = true, isNoFreeEffect = isTokenized
         )
         mRadioJob?.cancel()
         mNetworkJob?.cancel()
         mNetworkJob = scope.launch {
-            val result = mGetStreamUrlUseCase.execute(GetStreamUrlUseCase.Params(streamUri.toString()))
+            val result = mGetStreamUrlUseCase(streamUri.toString())
             yield()
-            if (result is UseCaseResult.Success) {
-                if (result.data.isNotEmpty()) {
+            if (result is UseCaseResult.Success<String?>) {
+                if (!result.data.isNullOrEmpty()) {
                     withContext(Dispatchers.Main) {
                         playFromUri(type, Uri.parse(result.data), format, preJingleUrl, mediaId, playWhenReady, position)
                     }
@@ -226,7 +219,7 @@ class FizyMediaPlayer(
                         onError(NoUrlException())
                     }
                 }
-            } else if (result is UseCaseResult.Error) {
+            } else if (result is UseCaseResult.Failure) {
                 mFizyLogger.info("FizyMediaPlayer", "playFrom network error with exception: $streamUri")
                 withContext(Dispatchers.Main) {
                     onError(result.exception)
@@ -245,11 +238,11 @@ class FizyMediaPlayer(
             val result = mRadioPlaylistManager.fetchSongs(mediaId, radioPlaylistId)
             if (!result.failed && result.songs.isNotEmpty()) {
                 val plan = mRadioPlaylistManager.createJinglePlan(
-                    mediaId, result.songs, explicitSettingsProvider.isExplicitFilterEnabled()
+                    mediaId, result.songs, explicitSettingsProvider.isHideExplicitContent()
                 )
                 val sources = result.songs.mapIndexed { index, song ->
                     val withJingle = if (plan.isJingleEnabled) mRadioPlaylistManager.shouldPlayJingle(index, plan) else false
-                    val songUri = StreamUrlBuilder.build(song.streamingUrl, isTokenized = true)
+                    val songUri = PlayUrlBuilder.buildStreamUrl(song.streamingUrl, isNoFreeEffect = true)
                     var source = buildMediaSource(type, songUri, format.extension, mediaId)
                     source.addEventListener(mMainHandler, this@FizyMediaPlayer)
                     if (withJingle) {
@@ -292,9 +285,9 @@ class FizyMediaPlayer(
     }
 
     private fun prepare(uri: Uri?, source: MediaSource, playWhenReady: Boolean, position: Long) {
-        TLoggerManager.log(TLog.Level.INFO, "FizyMediaPlayer", "$position <-> we give this url to player = $uri", null, 0)
+        TLoggerManager.log(FileLogger.Level.INFO, "FizyMediaPlayer", "$position <-> we give this url to player = $uri", null, 0)
         if (uri != null) {
-            mExoPlayer?.c0(source)
+            mExoPlayer?.setMediaSource(source)
             mExoPlayer?.prepare()
             if (position != 0L) {
                 mExoPlayer?.seekTo(position)
@@ -306,9 +299,9 @@ class FizyMediaPlayer(
     }
 
     private fun prepareRadio(uri: Uri?, source: MediaSource, playWhenReady: Boolean, startPosition: Pair<Int, Int>?) {
-        TLoggerManager.log(TLog.Level.INFO, "FizyMediaPlayer", "$startPosition we give this url to player = $uri", null, 0)
+        TLoggerManager.log(FileLogger.Level.INFO, "FizyMediaPlayer", "$startPosition we give this url to player = $uri", null, 0)
         if (uri != null) {
-            mExoPlayer?.c0(source)
+            mExoPlayer?.setMediaSource(source)
             mExoPlayer?.prepare()
             if (startPosition != null) {
                 mExoPlayer?.seekTo(startPosition.first, startPosition.second.toLong() * 1000L)
@@ -321,9 +314,9 @@ class FizyMediaPlayer(
     }
 
     private fun applyDataSaving() {
-        val lowBandwidth = UserSettings.getInstance().isDataSavingEnabled() && !NetworkUtil.isWifiConnected(mContext)
+        val lowBandwidth = PreferenceStorage.getInstance().isAccountDataSaverEnabled && !FizyUtils.isWifiConnected(mContext)
         mTrackSelector?.buildUponParameters()?.let { builder ->
-            builder.n0(lowBandwidth)
+            builder.setForceLowestBitrate(lowBandwidth)
             mTrackSelector?.setParameters(builder)
         }
     }
@@ -341,20 +334,20 @@ class FizyMediaPlayer(
         mBandwidthMeter = DefaultBandwidthMeter.Builder(mContext).build()
         mBandwidthMeter?.addEventListener(mMainHandler, this)
         mTrackSelector = DefaultTrackSelector(mContext, AdaptiveTrackSelection.Factory())
-        mPeriod = Timeline.b_2()
+        mPeriod = Timeline.Period()
         val player = ExoPlayer.Builder(mContext)
             .setTrackSelector(mTrackSelector!!)
             .setBandwidthMeter(mBandwidthMeter!!)
-            .s(15000L)
-            .r(15000L)
+            .setSeekForwardIncrementMs(15000L)
+            .setSeekBackIncrementMs(15000L)
             .setLoadControl(DefaultLoadControl.Builder().setBackBuffer(60000, true).build())
             .build()
         mExoPlayer = player
-        player?.P(this)
-        mExoPlayer?.R(this)
+        player?.addListener(this)
+        mExoPlayer?.addAnalyticsListener(this)
         mExoPlayer?.setAudioAttributes(mAudioAttributes, false)
         mPlaybackTimeTracker = PlaybackTimeTracker(mExoPlayer!!, this)
-        mQuotaWatcher = AudioBookQuotaWatcher(mExoPlayer!!, mQueueManager, audioBookQuotaManager)
+        mQuotaWatcher = AudioBookTicker(mExoPlayer!!, mQueueManager, audioBookQuotaManager)
         mCacheTracker = CacheTracker(mExoPlayer!!, this)
     }
 
@@ -363,9 +356,9 @@ class FizyMediaPlayer(
     }
 
     private fun dataSourceFactoryFor(mediaId: String): DataSource.Factory {
-        return if (mCacheManager.isActive() && PlayerPreferences.isCacheActive() &&
-            mCacheManager.getCachedUrl(mediaId).first && !PlayerPreferences.isCacheExcluded(mediaId) &&
-            QueueItemChecks.isCacheable(mQueueManager.currentItem)
+        return if (mCacheManager.isEnabled() && PreferenceStorage.getInstance().isCachePlayerEnabled() &&
+            mCacheManager.checkCached(mediaId).first && !PlayerPreferences.isCacheExcluded(mediaId) &&
+            mQueueManager.getCurrentItem().isOnlinePlayableMedia()
         ) {
             mCacheManager.createDataSourceFactory(mediaId)
         } else {
@@ -374,16 +367,16 @@ class FizyMediaPlayer(
     }
 
     private fun buildMediaSource(type: Long, uri: Uri, extension: String, mediaId: String): MediaSource {
-        val downloadedItem = mDownloadTracker.getDownloadedMediaItem(downloadKey(type, mediaId))
+        val downloadedItem = mDownloadTracker.getDownloadItem(downloadKey(type, mediaId))
         if (downloadedItem != null && isDownloaded(type, mediaId)) {
-            return DefaultMediaSourceFactory(mDownloadTracker.getDataSourceFactory()).createMediaSource(downloadedItem)
+            return DefaultMediaSourceFactory(mDownloadTracker.getCacheDataSourceFactory()).createMediaSource(downloadedItem)
         }
         val fileName = if (!TextUtils.isEmpty(extension)) {
             "" + extension
         } else {
             uri.lastPathSegment ?: ""
         }
-        val contentType = Util.A0(fileName)
+        val contentType = Util.inferContentType(fileName)
         if (contentType != 2) {
             if (contentType != 4) {
                 setWakeLock(false)
@@ -393,10 +386,10 @@ class FizyMediaPlayer(
                 return ProgressiveMediaSource.Factory(BandwidthDataSourceFactory(mBandwidthMeter))
                     .createMediaSource(MediaItem.fromUri(uri))
             }
-            return when (UriTypeResolver.resolve(uri)) {
+            return when (resolveUriType(uri)) {
                 UriType.HTTP, UriType.DOWNLOAD -> ProgressiveMediaSource.Factory(dataSourceFactoryFor(mediaId))
                     .createMediaSource(MediaItem.fromUri(uri))
-                UriType.OFFLINE -> ProgressiveMediaSource.Factory(OfflineDataSource.factory())
+                UriType.OFFLINE -> ProgressiveMediaSource.Factory(FileDataSourceFactory.instance)
                     .createMediaSource(MediaItem.fromUri(uri))
                 else -> {
                     setWakeLock(false)
@@ -418,33 +411,33 @@ class FizyMediaPlayer(
     }
 
     private fun cacheCurrentItem() {
-        val item = mQueueManager.currentItem
+        val item = mQueueManager.getCurrentItem()
         if (item != null) {
-            mCacheManager.cache(item)
+            mCacheManager.onQueueItemChanged(item)
         }
     }
 
     private fun updateDuration() {
         if (mExoPlayer!!.duration > 0L) {
-            mfizyPlayerListener!!.onDurationChanged(this, getPlayerDuration())
+            mfizyPlayerListener!!.onPlayerSeek(this, getPlayerDuration())
         }
     }
 
     private fun cacheUpcomingItems() {
-        val options = RemoteSettings.getPlayerOptions() ?: return
-        val count = options.preCacheCount
-        for (item in mQueueManager.getNextItems(count)) {
-            mQueueManager.loadItem(item) { mCacheManager.cache(it) }
+        val options = getPlayerOptions() ?: return
+        val count = options.cacheNextSongCount
+        for (item in mQueueManager.getUpcomingItems(count)) {
+            mQueueManager.prefetchNextItem(item) { mCacheManager.onQueueItemChanged(it) }
         }
     }
 
     private fun isDownloaded(type: Long, key: String): Boolean {
         if (mDownloadTracker.isDownloaded(key)) {
             if (type == 6L) {
-                if (RemoteConfig.getInstance().isOfflineAudioBookEnabled()) {
+                if (CapabilityManager.instance.isOfflineAvailable()) {
                     return true
                 }
-            } else if (RemoteConfig.getInstance().isOfflineEnabled()) {
+            } else if (CapabilityManager.instance.isOfflineAvailable()) {
                 return true
             }
         }
@@ -454,7 +447,7 @@ class FizyMediaPlayer(
     private fun buildAdsMediaSource(source: MediaSource, preJingleUrl: String, isJingle: Boolean = false): MediaSource? {
         val adsSource: AdsMediaSource?
         if (!TextUtils.isEmpty(preJingleUrl)) {
-            TLoggerManager.getInstance().i(TLog.Level.INFO, "FizyMediaPlayer", "prejingle url: $preJingleUrl", null, 0)
+            TLoggerManager.log(FileLogger.Level.INFO, "FizyMediaPlayer", "prejingle url: $preJingleUrl", null, 0)
             val controller = ImaAdController(mContext, object : ImaAdCallback {
                 override fun onAdUpdated() {
                     updateDuration()
@@ -462,20 +455,20 @@ class FizyMediaPlayer(
 
                 override fun onAdEvent(imaAdItems: ImaAdItems) {
                     if (mMediaType == 3L) {
-                        when (imaAdItems.eventType) {
+                        when (imaAdItems.getAdEventType()) {
                             AdEvent.AdEventType.LOADED,
                             AdEvent.AdEventType.CONTENT_PAUSE_REQUESTED,
                             AdEvent.AdEventType.PAUSED -> {
                             }
                             AdEvent.AdEventType.ALL_ADS_COMPLETED,
                             AdEvent.AdEventType.CONTENT_RESUME_REQUESTED -> {
-                                mfizyPlayerListener?.onAdEvent(this@FizyMediaPlayer, imaAdItems)
+                                mfizyPlayerListener?.onPlayerAdItems(this@FizyMediaPlayer, imaAdItems)
                                 updateRadioMetadata()
                             }
-                            else -> mfizyPlayerListener?.onAdEvent(this@FizyMediaPlayer, imaAdItems)
+                            else -> mfizyPlayerListener?.onPlayerAdItems(this@FizyMediaPlayer, imaAdItems)
                         }
                     } else {
-                        mfizyPlayerListener?.onAdEvent(this@FizyMediaPlayer, imaAdItems)
+                        mfizyPlayerListener?.onPlayerAdItems(this@FizyMediaPlayer, imaAdItems)
                     }
                 }
             }, isJingle)
@@ -495,7 +488,7 @@ class FizyMediaPlayer(
     private fun updateRadioMetadata() {
         mDebouncer.debounce {
             if (mMediaType == 3L) {
-                val tag = mExoPlayer?.currentMediaItem?.localConfiguration?.a
+                val tag = mExoPlayer?.currentMediaItem?.localConfiguration?.tag
                 val media = mRadioPlaylistManager.findMedia(mMediaId, (tag ?: "").toString())
                 val id3 = media?.mimicId3()
                 onRadioSongChanged(id3 ?: "", media?.id, media?.isExplicit ?: false)
@@ -527,7 +520,7 @@ class FizyMediaPlayer(
     }
 
     fun isPlaying(): Boolean {
-        return mExoPlayer?.e() == true
+        return mExoPlayer?.isPlaying == true
     }
 
     fun isReady(): Boolean {
@@ -546,7 +539,7 @@ class FizyMediaPlayer(
     }
 
     fun seekForward() {
-        mExoPlayer?.h0()
+        mExoPlayer?.seekForward()
     }
 
     fun seekTo(position: Int) {
@@ -558,7 +551,7 @@ class FizyMediaPlayer(
             mBackgroundMode = enabled
             if (mExoPlayer != null && enabled) {
                 mTrackSelector?.buildUponParameters()?.let { builder ->
-                    builder.t0(0, true)
+                    builder.setRendererDisabled(0, true)
                     mTrackSelector?.setParameters(builder)
                 }
             }
@@ -591,15 +584,15 @@ class FizyMediaPlayer(
             playFromUri(mediaType, uri, defaultMediaType, preJingleUrl, mediaId, playWhenReady, position)
             return
         }
-        if (!UriTypeResolver.isRemote(uri)) {
+        if (!isHttpUri(uri)) {
             mFizyLogger.info("FizyMediaPlayer", "playFrom local: $uri")
             playFromUri(mediaType, uri, defaultMediaType, preJingleUrl, mediaId, playWhenReady, position)
             return
         }
         if (playableMediaContent == PlayableMediaContent.VIDEO) {
-            mExoPlayer?.setSeekParameters(SeekParameters.d)
+            mExoPlayer?.setSeekParameters(SeekParameters.CLOSEST_SYNC)
         } else {
-            mExoPlayer?.setSeekParameters(SeekParameters.g)
+            mExoPlayer?.setSeekParameters(SeekParameters.EXACT)
         }
         if (mediaType == 3L) {
             playRadio(
@@ -613,9 +606,9 @@ class FizyMediaPlayer(
         } else if (mediaType == 2L || mediaType == 1L) {
             mFizyLogger.info(
                 "FizyMediaPlayer",
-                "cacheIsActive: " + PlayerPreferences.isCacheActive() + " cacheManagerActive: " + mCacheManager.isActive()
+                "cacheIsActive: " + PreferenceStorage.getInstance().isCachePlayerEnabled() + " cacheManagerActive: " + mCacheManager.isEnabled()
             )
-            val (isCached, cachedUrl) = mCacheManager.getCachedUrl(mediaId)
+            val (isCached, cachedUrl) = mCacheManager.checkCached(mediaId)
             if (isCached) {
                 mFizyLogger.info("FizyMediaPlayer", "playFrom cache: $cachedUrl")
                 playFromUri(mediaType, Uri.parse(cachedUrl), defaultMediaType, preJingleUrl, mediaId, playWhenReady)
@@ -631,18 +624,18 @@ class FizyMediaPlayer(
 
     fun setSurface(surface: Surface?) {
         if (surface != null) {
-            mExoPlayer?.E(surface)
+            mExoPlayer?.setVideoSurface(surface)
             val trackSelector = mTrackSelector
             if (trackSelector != null) {
-                trackSelector.setParameters(trackSelector.buildUponParameters().t0(0, false))
+                trackSelector.setParameters(trackSelector.buildUponParameters().setRendererDisabled(0, false))
             }
         } else {
-            mExoPlayer?.a0()
+            mExoPlayer?.clearVideoSurface()
         }
     }
 
     fun setVolume(volume: Float): Boolean {
-        mExoPlayer?.c(volume)
+        mExoPlayer?.volume = volume
         return true
     }
 
@@ -652,7 +645,7 @@ class FizyMediaPlayer(
 
     // Jumps to the next non-explicit song of the radio playlist, or stops when none is left
     fun skipExplicitSongs() {
-        val currentIndex = mExoPlayer?.z() ?: -1
+        val currentIndex = mExoPlayer?.currentMediaItemIndex ?: -1
         if (currentIndex != -1) {
             val songs = mRadioPlaylistManager.getSongs(mMediaId)
             val size = songs.size
@@ -686,7 +679,7 @@ class FizyMediaPlayer(
     }
 
     fun seekBack() {
-        mExoPlayer?.g0()
+        mExoPlayer?.seekBack()
     }
 
     fun release() {
@@ -697,7 +690,7 @@ class FizyMediaPlayer(
     }
 
     fun getCurrentPosition(): Long {
-        return mPositionOffset.toLong() + mExoPlayer!!.C()
+        return mPositionOffset.toLong() + mExoPlayer!!.currentPosition
     }
 
     fun getDuration(): Long {
@@ -710,7 +703,7 @@ class FizyMediaPlayer(
     }
 
     fun isLoading(): Boolean {
-        return mExoPlayer?.s() == true
+        return mExoPlayer?.isLoading == true
     }
 
     fun getPlayableMediaContent(): PlayableMediaContent {
@@ -725,7 +718,7 @@ class FizyMediaPlayer(
             if (reason == 1 || reason == 3) {
                 updateRadioMetadata()
             }
-        } else if (explicitSettingsProvider.isExplicitFilterEnabled()) {
+        } else if (explicitSettingsProvider.isHideExplicitContent()) {
             skipExplicitSongs()
         } else {
             updateRadioMetadata()
@@ -734,7 +727,7 @@ class FizyMediaPlayer(
 
     @Deprecated("Deprecated in Java")
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
-        DebugLog.d(
+        Log.d(
             "FizyMediaPlayer",
             "$name onPlayerStateChanged() called with: playWhenReady = [$playWhenReady], playbackState = [$playbackState]"
         )
@@ -742,17 +735,17 @@ class FizyMediaPlayer(
             mLastPlaybackState = playbackState
             mLastPlayWhenReady = playWhenReady
             mPlaybackTimeTracker?.onPlayerStateChanged(playWhenReady, playbackState)
-            mQuotaWatcher?.onPlayerStateChanged(playWhenReady, playbackState)
+            mQuotaWatcher?.onPlaybackStateChanged(playWhenReady, playbackState)
             mCacheTracker?.onPlayerStateChanged(playWhenReady, playbackState)
-            mfizyPlayerListener?.onStateChanged(this, playWhenReady, playbackState)
+            mfizyPlayerListener?.onPlayerStateChanged(this, playWhenReady, playbackState)
             if (playbackState == Player.STATE_ENDED && playWhenReady) {
                 finishPlayback()
-                mfizyPlayerListener?.onCompletion(this)
+                mfizyPlayerListener?.onPlayerStarted(this)
             }
             if (playbackState == Player.STATE_READY && playWhenReady) {
-                mfizyPlayerListener?.onPrepared(this)
+                mfizyPlayerListener?.onPlayerCompleted(this)
                 updateDuration()
-                mfizyPlayerListener?.onPlaybackStarted(this)
+                mfizyPlayerListener?.onPlayerReady(this)
             }
         }
     }
@@ -772,7 +765,7 @@ class FizyMediaPlayer(
         wasCanceled: Boolean
     ) {
         if (!wasCanceled) {
-            TLoggerManager.log(TLog.Level.ERROR, "FizyMediaPlayer", "ExtractorMediaSource error-->", error, 0)
+            TLoggerManager.log(FileLogger.Level.ERROR, "FizyMediaPlayer", "ExtractorMediaSource error-->", error, 0)
         }
         setWakeLock(false)
     }
@@ -780,11 +773,11 @@ class FizyMediaPlayer(
     override fun onVideoSizeChanged(eventTime: AnalyticsListener.EventTime, videoSize: VideoSize) {
         val height = videoSize.height
         val ratio = if (height == 0) 1.0f else videoSize.width * videoSize.pixelWidthHeightRatio / height
-        mfizyPlayerListener?.onAspectRatioChanged(this, ratio)
+        mfizyPlayerListener?.onPlayerVolumeChanged(this, ratio)
     }
 
     override fun onAudioSessionIdChanged(eventTime: AnalyticsListener.EventTime, audioSessionId: Int) {
-        AudioSessionIdHolder.getInstance().setAudioSessionId(audioSessionId)
+        AudioEffectController.getInstance().updateAudioSession(audioSessionId)
     }
 
     override fun onUpstreamDiscarded(
@@ -795,7 +788,7 @@ class FizyMediaPlayer(
     }
 
     override fun onPlayerError(eventTime: AnalyticsListener.EventTime, error: PlaybackException) {
-        DebugLog.d(
+        Log.d(
             "FizyMediaPlayer",
             "onPlayerError() called with: error = [" + Log.getStackTraceString(error) + "] playing mediaId= " + mMediaId
         )
@@ -825,7 +818,7 @@ class FizyMediaPlayer(
 
     override fun onSecondElapsed(second: Int) {
         if (second == 30) {
-            mfizyPlayerListener?.onThirtySecondsPlayed(this)
+            mfizyPlayerListener?.onPlayerPaused(this)
         }
         if (isAdPlaying()) {
             return
@@ -835,20 +828,20 @@ class FizyMediaPlayer(
         }
         var threshold = PlayerPreferences.getListenThreshold(-1)
         if (second == threshold && threshold != 0) {
-            mfizyPlayerListener!!.onListenThresholdReached(this, second)
+            mfizyPlayerListener!!.onPlayerBufferingChanged(this, second)
         }
         threshold += 15
         if (second == threshold) {
-            mfizyPlayerListener?.onListenThresholdPassed(this)
+            mfizyPlayerListener?.onPlayerStopped(this)
         }
     }
 
     override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) {
         val notSuppressed = playbackSuppressionReason == 0
         if (playbackSuppressionReason == 1) {
-            mfizyPlayerListener!!.onPlaybackSuppressed(this, playbackSuppressionReason)
+            mfizyPlayerListener!!.onPlayerProgress(this, playbackSuppressionReason)
         }
-        mfizyPlayerListener?.onStateChanged(this, notSuppressed, mLastPlaybackState)
+        mfizyPlayerListener?.onPlayerStateChanged(this, notSuppressed, mLastPlaybackState)
     }
 
     override fun onLoadStarted(
@@ -861,7 +854,7 @@ class FizyMediaPlayer(
     }
 
     override fun onProgress(position: Long, duration: Long) {
-        mfizyPlayerListener?.onProgressUpdate(this, position, duration)
+        mfizyPlayerListener?.onPlayerPositionChanged(this, position, duration)
     }
 
     override fun onBandwidthSample(elapsedMs: Int, bytesTransferred: Long, bitrateEstimate: Long) {}

@@ -67,16 +67,16 @@ internal class PlaybackSocketController(
     }
 
     private fun connect() {
-        val webSocketMenuItem: BaseMenuItem? = menuProvider.menu?.webSocket
+        val webSocketMenuItem: BaseMenuItem? = menuProvider.getMenu()?.webSocket
         // A missing menu or item counts as inactive.
         if (webSocketMenuItem?.isActive != true) return
 
         webSocket = FizyWebSocket(
             deviceInfoStore.getUniqueId(),
-            apiService.getGeoCookie(),
-            FizyUtils.urlEncode(ContactUsEmailHelper.getDeviceName()),
-            apiService.getTokenManager(),
-            apiService.getCookieJar(),
+            apiService.geoCookie,
+            FizyUtils.urlEncode(ContactUsEmailHelper.deviceName),
+            apiService.tokenManager,
+            apiService.cookieJar,
             ModelUtils.forceAdapters,
             logger
         )
@@ -94,8 +94,8 @@ internal class PlaybackSocketController(
                 if (it is SocketState.Connected) {
                     // Player and queue are read on Main, not on the IO collector thread.
                     withContext(Dispatchers.Main) {
-                        if (playbackManager!!.player!!.isPrepared()) {
-                            val item = queueManager!!.currentItem
+                        if (playbackManager!!.player!!.isPrepared) {
+                            val item = queueManager!!.getCurrentItem()
                             if (item != null && playbackManager?.player != null) {
                                 val state = PlayerStateReducer.getCurrentState(item)
                                 // A state of -1 is never sent.
@@ -163,7 +163,7 @@ internal class PlaybackSocketController(
                     ServerCommand.FORCE_LOGOUT -> {
                         // Other payload types for this command are ignored.
                         if (envelope.payload is ForceLogout) {
-                            LogoutManager.getInstance().logout2(context, false)
+                            LogoutManager.getInstance().logout(context, false)
                         }
                     }
 
@@ -171,8 +171,8 @@ internal class PlaybackSocketController(
                     // network-only user lookup.
                     ServerCommand.DOWNLOAD_PACKAGE_UPDATE,
                     ServerCommand.LISTENING_PACKAGE_UPDATE -> {
-                        CapabilityManager.getInstance().reload()
-                        ListeningPackageManager.getInstance().refresh(null)
+                        CapabilityManager.instance.reload()
+                        ListeningPackageManager.instance.refresh(null)
                         // The async is a child of messageJob, so collecting does not wait for the
                         // lookup, and cancelling messageJob cancels a pending one.
                         async {

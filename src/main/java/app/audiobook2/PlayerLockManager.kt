@@ -55,8 +55,8 @@ class PlayerLockManager(
     private fun startLockJob() {
         // Armed only when force shuffle is on, the current item's shuffle type requires it, and
         // idleTime is non-zero.
-        if (CapabilityManager.getInstance().isForceShuffle) {
-            val item = queueManager.currentItem
+        if (CapabilityManager.instance.isForceShuffle) {
+            val item = queueManager.getCurrentItem()
             if (item != null) {
                 val shuffleType = item.description?.extras?.getInt("extra_media_is_shuffleType", 0) ?: 0
                 if (shuffleType.shouldForceShuffle()) {

@@ -5,7 +5,6 @@ import com.sysabex.gncplay.analytics.events.base.ExtractedEvent
 import com.sysabex.gncplay.analytics.events.extensions.getConnectionTypeString
 import com.sysabex.gncplay.socket.FizyWebSocket
 import com.sysabex.gncplay.util.CarModeManager
-import text.StringUtils
 import app.player.PlayableMediaContent
 import com.sysabex.gncplay.manager.IOManager
 
@@ -71,53 +70,53 @@ object PlayerStateReducer {
             // missing extras bundle gives 0. Building the event also calls
             // IOManager.getCacheExpiry and CarModeManager.getCarModeState on every call.
             mediaType = ExtractedEvent(
-                assetId = currentMedia.mediaId ?: "",
-                assetName = currentMedia.title?.toString() ?: "",
-                topArtistId = StringUtils.normalize(currentMedia.extras?.getString("extra.media.album.id", "") ?: "").toString(),
-                topArtistName = StringUtils.normalize(currentMedia.extras?.getString("extra.media.album.name", "") ?: "").toString(),
-                artistId = StringUtils.normalize(currentMedia.extras?.getString("extra.media.artist.id", "") ?: "").toString(),
+                mediaId = currentMedia.mediaId ?: "",
+                mediaName = currentMedia.title?.toString() ?: "",
+                albumId = (currentMedia.extras?.getString("extra.media.album.id", "") ?: "").trim().toString(),
+                albumName = (currentMedia.extras?.getString("extra.media.album.name", "") ?: "").trim().toString(),
+                artistId = (currentMedia.extras?.getString("extra.media.artist.id", "") ?: "").trim().toString(),
                 artistName = currentMedia.extras?.getString("extra.media.artist.name", "") ?: "",
-                mainArtistsName = currentMedia.extras?.getString("extra.media.main.artists.name", "") ?: "",
-                featuredArtistsName = currentMedia.extras?.getString("extra.media.featured.artists.name", "") ?: "",
-                topArtistProvider = StringUtils.normalize(currentMedia.extras?.getString("extra.media.album.provider", "") ?: "").toString(),
+                mainArtistName = currentMedia.extras?.getString("extra.media.main.artists.name", "") ?: "",
+                featuredArtistName = currentMedia.extras?.getString("extra.media.featured.artists.name", "") ?: "",
+                provider = (currentMedia.extras?.getString("extra.media.album.provider", "") ?: "").trim().toString(),
                 mediaType = (currentMedia.extras?.getLong("extra.media.type", 0L) ?: 0L).toInt(),
                 sourceCode = currentMedia.extras?.getInt("extra.media.source.code", -1) ?: -1,
                 sourceName = currentMedia.extras?.getString("extra.media.source.list_name", "") ?: "",
                 sourceId = currentMedia.extras?.getString("extra.media.source.list_id", "") ?: "",
-                mood = currentMedia.extras?.getString("extra.media.source.mood", "") ?: "",
-                searchText = currentMedia.extras?.getString("extra.media.search.text", "") ?: "",
-                isMatchLyrics = currentMedia.extras?.getBoolean("extra.media.search.lyricsMatch", false) ?: false,
-                connectionStatus = getConnectionTypeString(
+                sourceMoodName = currentMedia.extras?.getString("extra.media.source.mood", "") ?: "",
+                searchQuery = currentMedia.extras?.getString("extra.media.search.text", "") ?: "",
+                isLyricsMatch = currentMedia.extras?.getBoolean("extra.media.search.lyricsMatch", false) ?: false,
+                playTypeString = getConnectionTypeString(
                     IOManager.getInstance()
                         .getCacheExpiry(
                             currentMedia.mediaId ?: "",
                             (currentMedia.extras?.getLong("extra.media.type", 0L) ?: 0L).toInt()
                         )
                 ),
-                deviceName = CarModeManager.getCarModeState().deviceTypeName,
-                resourceUrl = currentMedia.mediaUri?.toString() ?: "",
-                sourceListTypeString = currentMedia.extras?.getString("extra.media.source.list_type_string", "") ?: "",
-                sourceClusterTypeString = currentMedia.extras?.getString("extra.media.source.cluster_type_string", "") ?: "",
+                bluetoothType = CarModeManager.instance.getDeviceTypeName(),
+                uri = currentMedia.mediaUri?.toString() ?: "",
+                sourcePlaylistType = currentMedia.extras?.getString("extra.media.source.list_type_string", "") ?: "",
+                clusterTypeString = currentMedia.extras?.getString("extra.media.source.cluster_type_string", "") ?: "",
                 playbackSpeed = 1.0f,
-                topArtistContainerType = currentMedia.extras?.getString("extra.media.source.container", "") ?: "",
-                isFromPeltedor = (if (currentMedia.extras?.getString("extra.media.source.action.from", "") == "peltedor") 1 else 0),
-                listTypeId = currentMedia.extras?.getString("extra.media.album.provider", "") ?: "",
-                listContainType = currentMedia.extras?.getString("extra.media.album.id", "") ?: "",
+                container = currentMedia.extras?.getString("extra.media.source.container", "") ?: "",
+                fromStory = (if (currentMedia.extras?.getString("extra.media.source.action.from", "") == "peltedor") 1 else 0),
+                categoryName = currentMedia.extras?.getString("extra.media.album.provider", "") ?: "",
+                categoryIdList = currentMedia.extras?.getString("extra.media.album.id", "") ?: "",
                 shuffleType = currentMedia.extras?.getInt("extra_media_is_shuffleType", 0) ?: 0,
-                albumDate = currentMedia.extras?.getString("extra.media.album.date", "") ?: "",
-                logLevel = noneContent.ordinal,
+                publishDate = currentMedia.extras?.getString("extra.media.album.date", "") ?: "",
+                playableMediaContent = noneContent.ordinal,
                 parentId = currentMedia.extras?.getString("extra_media_parent_id"),
-                hasLyrics = false,
+                isPreview = false,
                 author = currentMedia.extras?.getString("extra_media_author"),
                 authorId = currentMedia.extras?.getString("extra_media_author_id"),
                 translator = currentMedia.extras?.getString("extra_media_translator"),
                 narrator = currentMedia.extras?.getString("extra_media_narrator"),
-                tags = currentMedia.extras?.getString("extra_media_tags"),
-                genre = currentMedia.extras?.getString("extra_media_genre"),
+                tagNames = currentMedia.extras?.getString("extra_media_tags"),
+                genreName = currentMedia.extras?.getString("extra_media_genre"),
                 chapterOrder = currentMedia.extras?.getInt("extra.media.audiobook.chapter.order", 0) ?: 0,
-                audiobookProviderId = currentMedia.extras?.getLong("extra.media.audiobook.provider.id", 0) ?: 0,
+                audioBookProviderId = currentMedia.extras?.getLong("extra.media.audiobook.provider.id", 0) ?: 0,
                 hasSeries = currentMedia.extras?.getBoolean("extra.media.audiobook.has.series", false) ?: false,
-                isExplicitAsset = currentMedia.extras?.getBoolean("extra.media.is_explicit", false) ?: false
+                isExplicit = currentMedia.extras?.getBoolean("extra.media.is_explicit", false) ?: false
             ).mediaType
 
         }
@@ -148,53 +147,53 @@ object PlayerStateReducer {
                         // Built the same way as in getCurrentState, so a change to how the type is
                         // read has to be made in both places.
                         mediaType = ExtractedEvent(
-                            assetId = currentMedia.mediaId ?: "",
-                            assetName = currentMedia.title?.toString() ?: "",
-                            topArtistId = StringUtils.normalize(currentMedia.extras?.getString("extra.media.album.id", "") ?: "").toString(),
-                            topArtistName = StringUtils.normalize(currentMedia.extras?.getString("extra.media.album.name", "") ?: "").toString(),
-                            artistId = StringUtils.normalize(currentMedia.extras?.getString("extra.media.artist.id", "") ?: "").toString(),
+                            mediaId = currentMedia.mediaId ?: "",
+                            mediaName = currentMedia.title?.toString() ?: "",
+                            albumId = (currentMedia.extras?.getString("extra.media.album.id", "") ?: "").trim().toString(),
+                            albumName = (currentMedia.extras?.getString("extra.media.album.name", "") ?: "").trim().toString(),
+                            artistId = (currentMedia.extras?.getString("extra.media.artist.id", "") ?: "").trim().toString(),
                             artistName = currentMedia.extras?.getString("extra.media.artist.name", "") ?: "",
-                            mainArtistsName = currentMedia.extras?.getString("extra.media.main.artists.name", "") ?: "",
-                            featuredArtistsName = currentMedia.extras?.getString("extra.media.featured.artists.name", "") ?: "",
-                            topArtistProvider = StringUtils.normalize(currentMedia.extras?.getString("extra.media.album.provider", "") ?: "").toString(),
+                            mainArtistName = currentMedia.extras?.getString("extra.media.main.artists.name", "") ?: "",
+                            featuredArtistName = currentMedia.extras?.getString("extra.media.featured.artists.name", "") ?: "",
+                            provider = (currentMedia.extras?.getString("extra.media.album.provider", "") ?: "").trim().toString(),
                             mediaType = (currentMedia.extras?.getLong("extra.media.type", 0L) ?: 0L).toInt(),
                             sourceCode = currentMedia.extras?.getInt("extra.media.source.code", -1) ?: -1,
                             sourceName = currentMedia.extras?.getString("extra.media.source.list_name", "") ?: "",
                             sourceId = currentMedia.extras?.getString("extra.media.source.list_id", "") ?: "",
-                            mood = currentMedia.extras?.getString("extra.media.source.mood", "") ?: "",
-                            searchText = currentMedia.extras?.getString("extra.media.search.text", "") ?: "",
-                            isMatchLyrics = currentMedia.extras?.getBoolean("extra.media.search.lyricsMatch", false) ?: false,
-                            connectionStatus = getConnectionTypeString(
+                            sourceMoodName = currentMedia.extras?.getString("extra.media.source.mood", "") ?: "",
+                            searchQuery = currentMedia.extras?.getString("extra.media.search.text", "") ?: "",
+                            isLyricsMatch = currentMedia.extras?.getBoolean("extra.media.search.lyricsMatch", false) ?: false,
+                            playTypeString = getConnectionTypeString(
                                 IOManager.getInstance()
                                     .getCacheExpiry(
                                         currentMedia.mediaId ?: "",
                                         (currentMedia.extras?.getLong("extra.media.type", 0L) ?: 0L).toInt()
                                     )
                             ),
-                            deviceName = CarModeManager.getCarModeState().deviceTypeName,
-                            resourceUrl = currentMedia.mediaUri?.toString() ?: "",
-                            sourceListTypeString = currentMedia.extras?.getString("extra.media.source.list_type_string", "") ?: "",
-                            sourceClusterTypeString = currentMedia.extras?.getString("extra.media.source.cluster_type_string", "") ?: "",
+                            bluetoothType = CarModeManager.instance.getDeviceTypeName(),
+                            uri = currentMedia.mediaUri?.toString() ?: "",
+                            sourcePlaylistType = currentMedia.extras?.getString("extra.media.source.list_type_string", "") ?: "",
+                            clusterTypeString = currentMedia.extras?.getString("extra.media.source.cluster_type_string", "") ?: "",
                             playbackSpeed = 1.0f,
-                            topArtistContainerType = currentMedia.extras?.getString("extra.media.source.container", "") ?: "",
-                            isFromPeltedor = (if (currentMedia.extras?.getString("extra.media.source.action.from", "") == "peltedor") 1 else 0),
-                            listTypeId = currentMedia.extras?.getString("extra.media.album.provider", "") ?: "",
-                            listContainType = currentMedia.extras?.getString("extra.media.album.id", "") ?: "",
+                            container = currentMedia.extras?.getString("extra.media.source.container", "") ?: "",
+                            fromStory = (if (currentMedia.extras?.getString("extra.media.source.action.from", "") == "peltedor") 1 else 0),
+                            categoryName = currentMedia.extras?.getString("extra.media.album.provider", "") ?: "",
+                            categoryIdList = currentMedia.extras?.getString("extra.media.album.id", "") ?: "",
                             shuffleType = currentMedia.extras?.getInt("extra_media_is_shuffleType", 0) ?: 0,
-                            genre = currentMedia.extras?.getString("extra_media_genre"),
-                            albumDate = currentMedia.extras?.getString("extra.media.album.date", "") ?: "",
-                            logLevel = noneContent.ordinal,
+                            genreName = currentMedia.extras?.getString("extra_media_genre"),
+                            publishDate = currentMedia.extras?.getString("extra.media.album.date", "") ?: "",
+                            playableMediaContent = noneContent.ordinal,
                             parentId = currentMedia.extras?.getString("extra_media_parent_id"),
-                            hasLyrics = false,
+                            isPreview = false,
                             author = currentMedia.extras?.getString("extra_media_author"),
                             authorId = currentMedia.extras?.getString("extra_media_author_id"),
                             translator = currentMedia.extras?.getString("extra_media_translator"),
                             narrator = currentMedia.extras?.getString("extra_media_narrator"),
-                            tags = currentMedia.extras?.getString("extra_media_tags"),
+                            tagNames = currentMedia.extras?.getString("extra_media_tags"),
                             chapterOrder = currentMedia.extras?.getInt("extra.media.audiobook.chapter.order", 0) ?: 0,
-                            audiobookProviderId = currentMedia.extras?.getLong("extra.media.audiobook.provider.id", 0) ?: 0,
+                            audioBookProviderId = currentMedia.extras?.getLong("extra.media.audiobook.provider.id", 0) ?: 0,
                             hasSeries = currentMedia.extras?.getBoolean("extra.media.audiobook.has.series", false) ?: false,
-                            isExplicitAsset = currentMedia.extras?.getBoolean("extra.media.is_explicit", false) ?: false
+                            isExplicit = currentMedia.extras?.getBoolean("extra.media.is_explicit", false) ?: false
                         ).mediaType
 
                     }

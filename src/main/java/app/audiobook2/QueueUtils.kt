@@ -34,7 +34,7 @@ object QueueUtils {
             val fizyMediaSource = FizyMediaSource(mediaSource)
             fizyMediaSource.run {
                 clusterType = mediaSourceClusterType
-                lyricsMatch = searchLyricsMatch
+                isLyricsMatch = searchLyricsMatch
                 listId = mediaSourceId
                 listName = mediaSourceName
                 moodName = mediaSourceMoodName
@@ -71,7 +71,7 @@ object QueueUtils {
                 // shuffle is disabled, those fields are left untouched.
                 baseMedia.apply {
                     shuffleType = shuffleRule.shuffleType
-                    isNoFreeEffect = shuffleRule.isNoFreeAffect
+                    isNoFreeEffect = shuffleRule.noFreeAffect
                 }
             }
             QueueItem(MediaItemMapper.toMediaItemFromSource(baseMedia, mediaSourceStr, fizyMediaSource).description,
@@ -120,7 +120,7 @@ object QueueUtils {
         // Stricter than isMediaPlayable: only type 2 qualifies, and any nonzero streamable status
         // excludes the item.
         return mediaType == 2L && description?.extras?.getBoolean("extra_media_is_hidden") != true
-                && !(description?.extras?.getBoolean("extra.media.is_explicit") == true && UserSettingsStore.getInstance().isHideExplicitContent)
+                && !(description?.extras?.getBoolean("extra.media.is_explicit") == true && UserSettingsStore.getInstance().isHideExplicitContent())
                 && description.extras!!.getInt("extra_media_is_streamable", 0) == 0
     }
 
@@ -135,14 +135,14 @@ object QueueUtils {
         if(isHidden) return false
 
         val isExplicit = description?.extras?.getBoolean("extra.media.is_explicit") ?: false
-        if (isExplicit && UserSettingsStore.getInstance().isHideExplicitContent) return false
+        if (isExplicit && UserSettingsStore.getInstance().isHideExplicitContent()) return false
 
         val streamableStatus = description.extras!!.getInt("extra_media_is_streamable", 0)
         return when (streamableStatus) {
             99040 -> false
             // Status 99040 is never playable and 99050 only when the provider is not restricted;
             // any other value, including a missing extra read as 0, counts as playable.
-            99050 -> if (CapabilityManager.getInstance().isProviderRestricted) false else true
+            99050 -> if (CapabilityManager.instance.isProviderRestricted) false else true
             else -> true
         }
     }
@@ -175,12 +175,12 @@ object QueueUtils {
         if(isHidden) return false
 
         val isExplicit = description?.extras?.getBoolean("extra.media.is_explicit") ?: false
-        if (isExplicit && UserSettingsStore.getInstance().isHideExplicitContent) return false
+        if (isExplicit && UserSettingsStore.getInstance().isHideExplicitContent()) return false
 
-        val cacheStatus = IOManager.getInstance().getCacheStatusForType(description.mediaId!!, (description?.extras?.getLong("extra.media.type") ?: 0L))
+        val cacheStatus = IOManager.getInstance().getCacheExpiry(description.mediaId!!, (description?.extras?.getLong("extra.media.type") ?: 0L).toInt())
         // False only when the cache status is 1 and the streamable status is nonzero; every other
         // combination stays playable.
-        return if(cacheStatus == 1 && description.extras!!.getInt("extra_media_is_streamable", 0) != 0) {
+        return if(cacheStatus == 1L && description.extras!!.getInt("extra_media_is_streamable", 0) != 0) {
             false
         } else {
             true

@@ -17,7 +17,7 @@ private fun MediaDescriptionCompat.extractSource(): FizyMediaSource {
         moodName = bundle?.getString("extra.media.source.mood", "").orEmpty()
         clusterType = bundle?.getString("extra.media.source.cluster_type_string", "").orEmpty()
         searchText = bundle?.getString("extra.media.search.text", "").orEmpty()
-        lyricsMatch = bundle?.getBoolean("extra.media.search.lyricsMatch", false) ?: false
+        isLyricsMatch = bundle?.getBoolean("extra.media.search.lyricsMatch", false) ?: false
     }
 }
 
@@ -46,7 +46,7 @@ class RecommendedMediaManager(
         // cache, so this call never updates it.
         if(lastRecommendedMedia?.id == id) return lastRecommendedMedia
 
-        val getRecommendedMediaParams  = MediaSourceUseCase.ContentParams(
+        val getRecommendedMediaParams  = MediaSourceUseCase.Params(
             id,
             type
         )

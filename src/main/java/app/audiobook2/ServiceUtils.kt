@@ -33,10 +33,10 @@ object ServiceUtils {
                     // On S+ only a disallowed start is logged; other exceptions still propagate.
                     if (e is ForegroundServiceStartNotAllowedException)
                         TLoggerManager.log(
-                            level = FileLogger.Level.ERROR,
-                            tag = "ServiceUtils",
-                            message = "start foreground error",
-                            tr = e,
+                            FileLogger.Level.ERROR,
+                            "ServiceUtils",
+                            "start foreground error",
+                            e,
                             0
                         )
                     else throw e

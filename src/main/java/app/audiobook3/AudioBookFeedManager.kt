@@ -34,10 +34,10 @@ class AudioBookFeedManager(
 
 	private fun fetchFeed() {
 		// Offline calls return at once and launch no coroutine.
-		if (!connectivity.isConnected) return
+		if (!connectivity.isConnected()) return
 		scopeProvider.scope.launch {
 			val result =
-				ListenedChapterSync(repository).invoke(userProvider.userId)
+				ListenedChapterSync(repository).invoke(userProvider.currentUserId())
 			when (result) {
 				is Result.Success -> fizyLogger.log("AudioBookFeedManager", result.data::class.java.name)
 				is Result.Failure -> fizyLogger.log("AudioBookFeedManager", "AudioBookListen Feed Error")
@@ -56,13 +56,13 @@ class AudioBookFeedManager(
 	) {
 		scopeProvider.scope.launch {
 			val entity = AudioBookChapterListenEntity(
-				userId = userProvider.userId,
+				userId = userProvider.currentUserId(),
 				audioBookId = audioBookId,
 				chapterId = chapterId,
 				lastListeningSecond = lastListeningSecond,
 				lastListeningDate = lastListeningDate
 			)
-			repository.insertListen(entity)
+			repository.insertChapter(entity)
 			// Called only after insertListen returns, so the sync sees the listen just stored.
 			fetchFeed()
 		}
@@ -75,9 +75,10 @@ class AudioBookFeedManager(
 		// Cancel the old loop first, so repeated starts never run two loops at once.
 		feedJob?.cancel()
 		// First fetch comes one minute after start, then one every 60,000 ms (60 s).
-		feedJob = scopeProvider.scope.launchPeriodic(
-			intervalMs = 60_000L,
-			initialDelayMs = 60_000L
+		feedJob = launchPeriodic(
+			scopeProvider.scope,
+			initialDelay = 60_000L,
+			period = 60_000L
 		) { fetchFeed() }
 	}
 

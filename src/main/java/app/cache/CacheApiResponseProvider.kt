@@ -18,7 +18,7 @@ class CacheApiResponseProvider(private val cacheApiResponseDao: CacheApiResponse
          * Replaces any earlier instance. The DAO comes from appDb.showDao().
          */
         fun init(appDb: AppDb) {
-            instance = CacheApiResponseProvider(appDb.showDao())
+            instance = CacheApiResponseProvider(appDb.getShowDao())
         }
     }
 

@@ -14,7 +14,7 @@ class CacheApiResponseRepository(private val userProvider: UserProvider, private
      * epoch milliseconds.
      */
     override suspend fun <T> save(key: String, value: T) {
-        val userId = userProvider.getUserId()
+        val userId = userProvider.currentUserId()
         val content = gson.toJson(value)
         val date = System.currentTimeMillis()
         val the = CacheApiResponse(key, userId , content, date)
@@ -27,7 +27,7 @@ class CacheApiResponseRepository(private val userProvider: UserProvider, private
      */
     override suspend fun <T> load(key: String, type: Type): T? {
         try {
-            val userId = userProvider.getUserId()
+            val userId = userProvider.currentUserId()
             val cached = cacheApiResponseDao.findByKeyAndUserId(key, userId)
             return gson.fromJson(cached?.content, type)
         }

@@ -10,7 +10,7 @@ class CacheApiResponseStore(val cacheApiResponseProvider: CacheApiResponseProvid
      * CacheApiResponseProvider. date is epoch milliseconds.
      */
     suspend fun <T> save(key: String, value: T) {
-        val userId = userProvider.getUserId()
+        val userId = userProvider.currentUserId()
         val content = gson.toJson(value)
         val date = System.currentTimeMillis()
         val the = CacheApiResponse(key, userId , content, date)

@@ -2,13 +2,13 @@ package app.cache3
 
 import androidx.media3.datasource.DataSpec
 
-import Q1.c_2
+import androidx.media3.datasource.cache.CacheKeyFactory
 
-class HlsCacheKeyFactory(private val mediaId:String):c_2 {
+class HlsCacheKeyFactory(private val mediaId:String):CacheKeyFactory {
 
-    override fun a(dataSpec: DataSpec): String {
-        // Adding mediaId keeps entries for different media apart even when dataSpec.a matches.
-        return "${dataSpec.a}#$mediaId#"
+    override fun buildCacheKey(dataSpec: DataSpec): String {
+        // Adding mediaId keeps entries for different media apart even when dataSpec.uri matches.
+        return "${dataSpec.uri}#$mediaId#"
     }
 
 }

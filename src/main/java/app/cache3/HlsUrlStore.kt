@@ -1,13 +1,13 @@
 package app.cache3
 
-import preferences.PreferencesProvider
+import prefs.PreferencesFactory
 
 import android.content.Context
 import android.content.SharedPreferences
 
 class HlsUrlStore(context: Context) {
 
-    private val prefs: SharedPreferences = PreferencesProvider.getPreferences(context)
+    private val prefs: SharedPreferences = PreferencesFactory.create(context)
     /**
      * One editor serves every write, and commit writes to disk synchronously before returning.
      */

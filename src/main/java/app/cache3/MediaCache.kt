@@ -1,6 +1,6 @@
 package app.cache3
 
-import Q1.k_2
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
 
 import android.util.Log
 
@@ -14,7 +14,7 @@ class MediaCache(private val cacheDirectory: File) {
 
     val mediaCacheDirectory: File = File(cacheDirectory,"fizyCache")
 
-    val cache: k_2 = k_2(computeMaxCacheSize())
+    val cache: LeastRecentlyUsedCacheEvictor = LeastRecentlyUsedCacheEvictor(computeMaxCacheSize())
 
     fun computeMaxCacheSize(): Long {
 

@@ -12,7 +12,7 @@ class CacheWrapper(
             // A duration of zero means entries never expire
             if (cachePolicy.duration > 0) {
                 // Negative durations also skip expiry, just like zero.
-                it.f(cachePolicy.duration, cachePolicy.timeUnit)
+                it.expireAfterWrite(cachePolicy.duration, cachePolicy.timeUnit)
             } else {
                 it
             }
@@ -20,11 +20,11 @@ class CacheWrapper(
         .build()
 
     fun get(key: Any): Any? {
-        return cache.a(key)
+        return cache.getIfPresent(key)
     }
 
     fun clear() {
-        cache.b()
+        cache.invalidateAll()
     }
 
     fun put(key: Any, value: Any?) {

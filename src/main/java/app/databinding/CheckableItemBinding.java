@@ -247,7 +247,7 @@ public class CheckableItemBinding extends SelectableItemBinding {
             }
             if ((dirtyFlags & 0xc02L) != 0L) {
                 if (item != null) {
-                    checkedItem = item.checked;
+                    checkedItem = item.marked;
                 }
                 this.updateRegistration(1, checkedItem);
                 isChecked = checkedItem != null && checkedItem.get();
@@ -280,14 +280,14 @@ public class CheckableItemBinding extends SelectableItemBinding {
             }
             if ((dirtyFlags & 0xc04L) != 0L) {
                 if (item != null) {
-                    iconResItem = item.iconRes;
+                    iconResItem = item.statusIcon;
                 }
                 this.updateRegistration(2, iconResItem);
                 imageRes = iconResItem != null ? iconResItem.get() : 0;
             }
             if ((dirtyFlags & 0xc08L) != 0L) {
                 if (item != null) {
-                    trailingIconResItem = item.trailingIconRes;
+                    trailingIconResItem = item.actionIcon;
                 }
                 this.updateRegistration(3, trailingIconResItem);
                 trailingImageRes = trailingIconResItem != null ? trailingIconResItem.get() : 0;
@@ -296,9 +296,9 @@ public class CheckableItemBinding extends SelectableItemBinding {
             // to any one re-registers and rereads all of them.
             if ((dirtyFlags & 0xd30L) != 0L) {
                 if (item != null) {
-                    levelValueItem = item.getLevelValue();
-                    levelCurrentItem = item.levelCurrent;
-                    levelMaxItem = item.levelMax;
+                    levelValueItem = item.downloadProgress;
+                    levelCurrentItem = item.downloadState;
+                    levelMaxItem = item.cacheStatus;
                 }
                 this.updateRegistration(4, levelValueItem);
                 this.updateRegistration(5, levelCurrentItem);
@@ -330,7 +330,7 @@ public class CheckableItemBinding extends SelectableItemBinding {
             // text.
             if ((dirtyFlags & 0xe00L) != 0L) {
                 if (item != null) {
-                    restrictedItem = item.getRestrictedState();
+                    restrictedItem = item.offlineVisible;
                 }
                 this.updateRegistration(9, restrictedItem);
                 isRestricted = restrictedItem != null && restrictedItem.get();
@@ -389,9 +389,9 @@ public class CheckableItemBinding extends SelectableItemBinding {
             // The item is read on each change, so the value goes to whatever item is bound now.
             // With no item or no checked field, the change is dropped.
             boolean isChecked = checkBox.isChecked();
-            BaseCarouselItem selectableItem = item;
+            AbstractMediaItem selectableItem = item;
             if (selectableItem != null) {
-                ObservableBoolean checkedItem = selectableItem.checked;
+                ObservableBoolean checkedItem = selectableItem.marked;
                 if (checkedItem != null) {
                     checkedItem.set(isChecked);
                 }

@@ -251,7 +251,7 @@ public class LinearListsBinding extends LinearListBinding {
             if ((dirtyFlags & 0x45L) != 0) {
                 ObservableInt viewModelRootVisibility;
                 if (viewModel != null) {
-                    viewModelRootVisibility = viewModel.rootVisibility;
+                    viewModelRootVisibility = viewModel.progressVisibility;
                 } else {
                     viewModelRootVisibility = null;
                 }

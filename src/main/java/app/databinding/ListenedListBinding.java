@@ -289,14 +289,14 @@ public class ListenedListBinding extends PageListBinding  {
 
 
                     if (recentListViewModel != null) {
-                        // read recentListViewModel.visibleCount
-                        viewModelVisibleCount = recentListViewModel.visibleCount;
+                        // read recentListViewModel.progressVisibility
+                        viewModelVisibleCount = recentListViewModel.progressVisibility;
                     }
                     updateRegistration(0, viewModelVisibleCount);
 
 
                     if (viewModelVisibleCount != null) {
-                        // read recentListViewModel.visibleCount.get()
+                        // read recentListViewModel.progressVisibility.get()
                         viewModelVisibleCountGet = viewModelVisibleCount.get();
                     }
             }
@@ -307,14 +307,14 @@ public class ListenedListBinding extends PageListBinding  {
 
 
                     if (recentListViewModel != null) {
-                        // read recentListViewModel.totalCount
-                        totalCountObservableField = recentListViewModel.totalCount;
+                        // read recentListViewModel.playButtonVisibility
+                        totalCountObservableField = recentListViewModel.playButtonVisibility;
                     }
                     updateRegistration(3, totalCountObservableField);
 
 
                     if (totalCountObservableField != null) {
-                        // read recentListViewModel.totalCount.get()
+                        // read recentListViewModel.playButtonVisibility.get()
                         viewModelTotalCountGet = totalCountObservableField.get();
                     }
             }
@@ -371,7 +371,7 @@ public class ListenedListBinding extends PageListBinding  {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onMoreClicked(arg0); 
+            this.value.showAllClicked(arg0); 
         }
     }
 }

@@ -175,7 +175,7 @@ public class MediaItemDetailBinding extends MediaItemBinding2  {
             // re-registered each time, so a replaced item stops notifying through its old one.
             if ((dirtyFlags & 0x19L) != 0) {
                     if (Item != null) {
-                        PlayCount = Item.getImageRes();
+                        PlayCount = Item.getIcon();
                     }
                     // Registering null drops the previous listener for slot 0.
                     updateRegistration(0, PlayCount);
@@ -189,8 +189,8 @@ public class MediaItemDetailBinding extends MediaItemBinding2  {
             // or a full invalidate (0x10).
             if ((dirtyFlags & 0x18L) != 0) {
                     if (Item != null) {
-                        artistItem = Item.getArtist();
-                        durationItem = Item.getDuration();
+                        artistItem = Item.getMessage();
+                        durationItem = Item.getActionText();
                         titleItem = Item.getTitle();
                         subtitleItem = Item.getSubtitle();
                     }

@@ -51,8 +51,8 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
     private InverseBindingListener checkListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean checked = selectCheck.isChecked();
-            BaseCarouselItem item = viewModel;
+            boolean checked = checkBox.isChecked();
+            BaseCarouselItem item = mViewModel;
             // A null item or a null selected flag drops the checkbox change without error.
             if(item != null) {
                 ObservableBoolean selected = item.selected;
@@ -219,7 +219,7 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
      */
     public void setViewModel(@Nullable MediaItem viewModel) {
         updateRegistration(12, viewModel);
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x1000L;
         }
@@ -237,7 +237,7 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
                 dirtyFlags = this.dirtyFlags;
                 this.dirtyFlags = 0;
         }
-        MediaItem viewModel = this.viewModel;
+        MediaItem viewModel = this.mViewModel;
         float viewModelAlpha = 0.0F;
         boolean selectionModeState;
         int badgeShown;
@@ -267,8 +267,8 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
                 boolean viewModelRestricted;
                 boolean viewModelExplicit;
                 if (viewModel != null) {
-                    coverPlaceholder = viewModel.getCoverPlaceholder();
-                    viewModelRestricted = viewModel.isRestricted();
+                    coverPlaceholder = viewModel.getPlaceholderResId();
+                    viewModelRestricted = viewModel.offlineVisible.get();
                     viewModelSubtitle = viewModel.getSubtitle();
                     viewModelExplicit = viewModel.isExplicit();
                     viewModelCoverUrl = viewModel.getCoverUrl();
@@ -362,7 +362,7 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
             if ((dirtyFlags & 0x300dL) != 0) {
                 ObservableInt viewModelBadgeVisibility;
                 if (viewModel != null) {
-                    viewModelBadgeVisibility = viewModel.badgeVisibility;
+                    viewModelBadgeVisibility = viewModel.optionsVisibility;
                 } else {
                     viewModelBadgeVisibility = null;
                 }
@@ -404,7 +404,7 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
             if ((dirtyFlags & 0x3010L) != 0) {
                 ObservableInt viewModelLevelIndicatorCount;
                 if (viewModel != null) {
-                    viewModelLevelIndicatorCount = viewModel.levelIndicatorCount;
+                    viewModelLevelIndicatorCount = viewModel.statusIcon;
                 } else {
                     viewModelLevelIndicatorCount = null;
                 }
@@ -420,7 +420,7 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
             if ((dirtyFlags & 0x3020L) != 0) {
                 ObservableInt viewModelDownloadStatus;
                 if (viewModel != null) {
-                    viewModelDownloadStatus = viewModel.downloadStatus;
+                    viewModelDownloadStatus = viewModel.actionIcon;
                 } else {
                     viewModelDownloadStatus = null;
                 }
@@ -440,9 +440,9 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
                 ObservableInt viewModelIndexObservable;
                 ObservableInt viewModelOrderObservable;
                 if (viewModel != null) {
-                    viewModelPositionObservable = viewModel.getPosition();
-                    viewModelIndexObservable = viewModel.index;
-                    viewModelOrderObservable = viewModel.order;
+                    viewModelPositionObservable = viewModel.downloadProgress;
+                    viewModelIndexObservable = viewModel.downloadState;
+                    viewModelOrderObservable = viewModel.cacheStatus;
                 } else {
                     viewModelIndexObservable = null;
                     viewModelOrderObservable = null;
@@ -489,7 +489,7 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
             if (levelIndicatorVisibleDirty != 0) {
                 ObservableBoolean viewModelLevelIndicatorVisible;
                 if (viewModel != null) {
-                    viewModelLevelIndicatorVisible = viewModel.levelIndicatorVisible;
+                    viewModelLevelIndicatorVisible = viewModel.iconVisible;
                 } else {
                     viewModelLevelIndicatorVisible = null;
                 }
@@ -514,7 +514,7 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
             if ((dirtyFlags & 0x3800L) != 0) {
                 ObservableBoolean viewModelHighlighted;
                 if (viewModel != null) {
-                    viewModelHighlighted = viewModel.getHighlighted();
+                    viewModelHighlighted = viewModel.playing;
                 } else {
                     viewModelHighlighted = null;
                 }
@@ -575,7 +575,7 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
         if ((dirtyFlags & 0x20000L) != 0) {
             ObservableBoolean viewModelPlayIconVisible;
             if (viewModel != null) {
-                viewModelPlayIconVisible = viewModel.playIconVisible;
+                viewModelPlayIconVisible = viewModel.playing;
             } else {
                 viewModelPlayIconVisible = null;
             }
@@ -625,46 +625,46 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
             overflowButtonVisibility = 0;
         }
         if ((dirtyFlags & 0x3002L) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.selectCheck, selectedState);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, selectedState);
         }
         if ((dirtyFlags & 0x3001L) != 0) {
-            this.selectCheck.setVisibility(selectCheckVisibility);
+            this.checkBox.setVisibility(selectCheckVisibility);
         }
         // Listeners are attached only when invalidateAll has run (0x2000), not on every item
         // change.
         if ((dirtyFlags & 0x2000L) != 0) {
-            CompoundButtonBindingAdapter.setListeners(this.selectCheck, null, checkListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkBox, null, checkListener);
         }
         if ((dirtyFlags & 0x300cL) != 0) {
-            this.playIcon.setVisibility(playIconVisibility);
+            this.image.setVisibility(playIconVisibility);
         }
         if ((dirtyFlags & 0x3000L) != 0) {
             BindingAdapters.bindCoverViewWithSize(this.coverView, viewModelCoverUrl, coverPlaceholder);
-            this.restrictedIcon.setVisibility(restrictedIconVisibility);
+            this.imageView.setVisibility(restrictedIconVisibility);
             TextBindingAdapter.setDrawable(this.titleText, explicitDrawable);
             TextBindingAdapter.setText(this.titleText, viewModelTitle);
             TextBindingAdapter.setText(this.subtitleText, viewModelSubtitle);
         }
         if ((dirtyFlags & 0x3008L) != 0) {
-            this.badgeIcon.setVisibility(badgeVisibility);
+            this.icon.setVisibility(badgeVisibility);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
-            BindingAdapters.bindImageResource(this.levelIndicator, levelIndicatorCount);
+            BindingAdapters.bindImageResource(this.icon2, levelIndicatorCount);
         }
         if ((dirtyFlags & 0x3200L) != 0) {
-            this.levelIndicator.setVisibility(levelIndicatorVisibility);
+            this.icon2.setVisibility(levelIndicatorVisibility);
         }
         if ((dirtyFlags & 0x34c0L) != 0) {
-            BindingAdapters.bindLevelIndicator(this.levelIndicator, viewModelPosition, viewModelIndex, viewModelOrder);
+            BindingAdapters.bindLevelIndicator(this.icon2, viewModelPosition, viewModelIndex, viewModelOrder);
         }
         if ((dirtyFlags & 0x3009L) != 0) {
-            this.overflowButton.setVisibility(overflowButtonVisibility);
+            this.icon3.setVisibility(overflowButtonVisibility);
         }
         if ((dirtyFlags & 0x3020L) != 0) {
             // Style and icon both derive from the same download status, and the style is applied
             // first.
-            BindingAdapters.bindOfflineModeDescription(this.downloadIcon, downloadStatus);
-            BindingAdapters.bindImageResource(this.downloadIcon, downloadStatus);
+            BindingAdapters.bindOfflineModeDescription(this.icon4, downloadStatus);
+            BindingAdapters.bindImageResource(this.icon4, downloadStatus);
         }
         // View.setAlpha exists from API 11 on. Below that level the alpha is not applied.
         if ((dirtyFlags & 0x3100L) != 0 && getBuildSdkInt() >= 11) {
@@ -765,16 +765,16 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
                 , (com.sysabex.gncplay.widget.FizyTextView) bindings[6]
                 , (com.sysabex.gncplay.widget.FizyTextView) bindings[5]
         );
-        this.selectCheck.setTag(null);
-        this.playIcon.setTag(null);
+        this.checkBox.setTag(null);
+        this.image.setTag(null);
         this.coverView.setTag(null);
-        this.badgeIcon.setTag(null);
-        this.levelIndicator.setTag(null);
-        this.overflowButton.setTag(null);
-        this.downloadIcon.setTag(null);
+        this.icon.setTag(null);
+        this.icon2.setTag(null);
+        this.icon3.setTag(null);
+        this.icon4.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.restrictedIcon.setTag(null);
+        this.imageView.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         setRootTag(root);

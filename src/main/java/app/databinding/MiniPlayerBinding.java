@@ -121,7 +121,7 @@ public class MiniPlayerBinding extends ItemCoverBinding {
             // The drawable is loaded only when explicit is true. Otherwise null is applied below,
             // which removes the icon.
             if (explicit) {
-                explicitDrawable = kickSubMemberUseCase.ContextDrawables
+                explicitDrawable = app.util.ContextDrawables
                         .getDrawable(subtitle.getContext(), R.drawable.icon_explicit);
             }
         }

@@ -200,8 +200,8 @@ public class ProgressRowBinding extends ProgressItemBinding  {
             if ((dirtyFlags & 0x19L) != 0) {
                 ObservableInt progressVisibility = null;
                 if (model != null) {
-                    // read model.progressVisibility
-                    progressVisibility = model.progressVisibility;
+                    // read model.loadingVisibility
+                    progressVisibility = model.loadingVisibility;
                 }
                 // Re-points slot 0 when the model swaps its ObservableInt. A null model passes
                 // null and leaves the visibility at 0.
@@ -224,8 +224,8 @@ public class ProgressRowBinding extends ProgressItemBinding  {
             if ((dirtyFlags & 0x1cL) != 0) {
                 ObservableInt contentVisibility = null;
                 if (model != null) {
-                    // read model.contentVisibility
-                    contentVisibility = model.contentVisibility;
+                    // read model.errorVisibility
+                    contentVisibility = model.errorVisibility;
                 }
                 updateRegistration(2, contentVisibility);
                 if (contentVisibility != null) {
@@ -264,9 +264,9 @@ public class ProgressRowBinding extends ProgressItemBinding  {
         }
     }
     /* flag mapping
-        flag 0 (0x1L): model.progressVisibility
+        flag 0 (0x1L): model.loadingVisibility
         flag 1 (0x2L): model.message
-        flag 2 (0x4L): model.contentVisibility
+        flag 2 (0x4L): model.errorVisibility
         flag 3 (0x8L): model
         flag 4 (0x10L): null
     flag mapping end*/

@@ -180,8 +180,8 @@ public class SearchBinding extends CollapsingToolbarBinding {
                 if (viewModel != null) {
                     // read viewModel.layoutManager
                     viewModelLayoutManager = viewModel.getLayoutManager();
-                    // read viewModel.getItemAdapter(R.layout.row_mylist)
-                    viewModelGetItemAdapterRowMylist = viewModel.getItemAdapter(R.layout.row_mylist);
+                    // read viewModel.createAdapter(R.layout.row_mylist)
+                    viewModelGetItemAdapterRowMylist = viewModel.createAdapter(R.layout.row_mylist);
                 }
             }
 

@@ -103,8 +103,8 @@ public class SearchLayoutBinding extends SearchLayoutBase {
 
 
                 if (viewModel != null) {
-                    // read viewModel.count
-                    count = viewModel.getCount();
+                    // read viewModel.emptyVisibility
+                    count = viewModel.getEmptyVisibility();
                 }
                 // Moves the listener at field 0 to the current count. A null count leaves nothing
                 // observed there.
@@ -113,7 +113,7 @@ public class SearchLayoutBinding extends SearchLayoutBase {
 
                 // With no model or no count, the value stays 0, which is View.VISIBLE.
                 if (count != null) {
-                    // read viewModel.count.get()
+                    // read viewModel.emptyVisibility.get()
                     countDGONE = count.get();
                 }
 
@@ -144,7 +144,7 @@ public class SearchLayoutBinding extends SearchLayoutBase {
                     // read viewModel.layoutManager
                     viewModelGetLayoutManagerLayoutManager = viewModel.getLayoutManager();
                     // read viewModel.adapter for the followed artist rows
-                    viewModelGetAdapterRecyclerViewAdapterInt = viewModel.getAdapter(R.layout.row_followed_artist);
+                    viewModelGetAdapterRecyclerViewAdapterInt = viewModel.getItemAdapter(R.layout.row_followed_artist);
                 }
         }
         // batch finished

@@ -45,10 +45,10 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
             boolean checkBoxNewState = checkBox.isChecked();
             // Two-way binding: pushes the check box state back into the item.
             {
-                BaseCarouselItem item = itemModel;
+                AbstractMediaItem item = itemModel;
                 if (item != null) {
-                    // read item.checkedState
-                    ObservableBoolean checkedState = item.checkedState;
+                    // read item.marked
+                    ObservableBoolean checkedState = item.marked;
                     if (checkedState != null) {
                         checkedState.set(checkBoxNewState);
                     }
@@ -320,8 +320,8 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
                 boolean itemExplicit = false;
                     if (itemModel != null) {
                         itemPlaceholderRes = itemModel.getPlaceholderRes();
-                        itemCoverTransform = itemModel.getCoverTransform();
-                        itemDuration = itemModel.getDuration();
+                        itemCoverTransform = itemModel.getTransformUrl();
+                        itemDuration = itemModel.getDurationText();
                         itemExplicit = itemModel.isExplicit();
                         itemTitle = itemModel.getTitle();
                         itemCoverUrl = itemModel.getCoverUrl();
@@ -348,7 +348,7 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
                 boolean hideIconTwo = false;
                     if (itemModel != null) {
                         // read item.hideIconTwo
-                        itemHideIconTwo = itemModel.hideIconTwo;
+                        itemHideIconTwo = itemModel.selectionMode;
                     }
                     // Runs even when itemModel is null; a null registration removes the listener
                     // left on the previous item's field.
@@ -389,7 +389,7 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
                 ObservableBoolean itemCheckedState = null;
                     if (itemModel != null) {
                         // read item.checkedState
-                        itemCheckedState = itemModel.checkedState;
+                        itemCheckedState = itemModel.marked;
                     }
                     updateRegistration(1, itemCheckedState);
 
@@ -403,7 +403,7 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
                 ObservableInt itemIconOneFontField = null;
                     if (itemModel != null) {
                         // read item.iconOneFont
-                        itemIconOneFontField = itemModel.iconOneFont;
+                        itemIconOneFontField = itemModel.statusIcon;
                     }
                     updateRegistration(2, itemIconOneFontField);
 
@@ -417,7 +417,7 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
                 ObservableInt itemIconThreeFontResField = null;
                     if (itemModel != null) {
                         // read item.iconThreeFontRes
-                        itemIconThreeFontResField = itemModel.iconThreeFontRes;
+                        itemIconThreeFontResField = itemModel.actionIcon;
                     }
                     updateRegistration(3, itemIconThreeFontResField);
 
@@ -435,11 +435,11 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
                 ObservableInt itemLevelCountField = null;
                     if (itemModel != null) {
                         // read item.getLevelProgress()
-                        itemLevelProgressField = itemModel.getLevelProgress();
+                        itemLevelProgressField = itemModel.downloadProgress;
                         // read item.levelMax
-                        itemLevelMaxField = itemModel.levelMax;
+                        itemLevelMaxField = itemModel.downloadState;
                         // read item.levelCount
-                        itemLevelCountField = itemModel.levelCount;
+                        itemLevelCountField = itemModel.cacheStatus;
                     }
                     updateRegistration(4, itemLevelProgressField);
                     updateRegistration(5, itemLevelMaxField);
@@ -475,7 +475,7 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
                 boolean showIconOne = false;
                     if (itemModel != null) {
                         // read item.iconOneFlag
-                        itemIconOneFlag = itemModel.iconOneFlag;
+                        itemIconOneFlag = itemModel.iconVisible;
                     }
                     updateRegistration(7, itemIconOneFlag);
 
@@ -502,7 +502,7 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
                 ObservableBoolean itemUnplayableState = null;
                     if (itemModel != null) {
                         // read item.getUnplayableState()
-                        itemUnplayableState = itemModel.getUnplayableState();
+                        itemUnplayableState = itemModel.offlineVisible;
                     }
                     updateRegistration(9, itemUnplayableState);
 

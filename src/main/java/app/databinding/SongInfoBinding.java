@@ -128,15 +128,15 @@ public class SongInfoBinding extends ImageCoverBinding2  {
                         if (dataItem != null) {
                             // read viewModel.item.isExplicit()
                             dataItemIsExplicit = dataItem.isExplicit();
-                            dataItemCoverTransform = dataItem.getCoverTransform();
+                            dataItemCoverTransform = dataItem.getTransformUrl();
                             // read viewModel.item.getCoverUrl()
                             dataItemCoverUrl = dataItem.getCoverUrl();
                             // read viewModel.item.getSecondTitle()
-                            dataItemSecondTitle = dataItem.getSecondTitle();
+                            dataItemSecondTitle = dataItem.getSubtitle();
                             // read viewModel.item.getTitle()
                             dataItemTitle = dataItem.getTitle();
                             // read viewModel.item.getDefaultResourceId()
-                            dataItemDefaultResourceId = dataItem.getDefaultResourceId();
+                            dataItemDefaultResourceId = dataItem.getPlaceholderResId();
                         }
                     if ((dirtyFlags & 0xcL) != 0) {
 
@@ -174,7 +174,7 @@ public class SongInfoBinding extends ImageCoverBinding2  {
                 if ((dirtyFlags & 0xeL) != 0) {
 
                         if (dataItem != null) {
-                            dataItemSelected = dataItem.getSelected();
+                            dataItemSelected = dataItem.selected;
                         }
                     updateRegistration(1, dataItemSelected);
 

@@ -276,7 +276,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                 if (itemViewModel != null) {
                     itemDefaultIconRes = itemViewModel.getDefaultIconRes();
                     itemDescription = itemViewModel.getDescription();
-                    itemDetailText = itemViewModel.getDetailText();
+                    itemDetailText = itemViewModel.getDurationText();
                     itemExplicit = itemViewModel.isExplicit();
                     itemCoverUrl = itemViewModel.getCoverUrl();
                     itemTitleText = itemViewModel.getTitleText();
@@ -297,7 +297,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
             if ((dirtyFlags & 0x3001L) != 0) {
                 // read Item.selectableObservable
                 if (itemViewModel != null) {
-                    itemSelectableObservable = itemViewModel.selectableObservable;
+                    itemSelectableObservable = itemViewModel.selectionMode;
                 }
                 updateRegistration(0, itemSelectableObservable);
 
@@ -320,7 +320,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                 // read Item.checkedObservable
                 ObservableBoolean itemCheckedObservable = null;
                 if (itemViewModel != null) {
-                    itemCheckedObservable = itemViewModel.checkedObservable;
+                    itemCheckedObservable = itemViewModel.marked;
                 }
                 updateRegistration(1, itemCheckedObservable);
 
@@ -335,7 +335,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                 // read Item.optionsVisibilityObservable
                 ObservableInt itemOptionsVisibilityObservable = null;
                 if (itemViewModel != null) {
-                    itemOptionsVisibilityObservable = itemViewModel.optionsVisibilityObservable;
+                    itemOptionsVisibilityObservable = itemViewModel.optionsVisibility;
                 }
                 updateRegistration(3, itemOptionsVisibilityObservable);
 
@@ -371,7 +371,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                 // read Item.offlineIconResObservable
                 ObservableInt itemOfflineIconResObservable = null;
                 if (itemViewModel != null) {
-                    itemOfflineIconResObservable = itemViewModel.offlineIconResObservable;
+                    itemOfflineIconResObservable = itemViewModel.statusIcon;
                 }
                 updateRegistration(4, itemOfflineIconResObservable);
 
@@ -383,7 +383,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                 // read Item.downloadIconResObservable
                 ObservableInt itemDownloadIconResObservable = null;
                 if (itemViewModel != null) {
-                    itemDownloadIconResObservable = itemViewModel.downloadIconResObservable;
+                    itemDownloadIconResObservable = itemViewModel.actionIcon;
                 }
                 updateRegistration(5, itemDownloadIconResObservable);
 
@@ -399,9 +399,9 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                 ObservableInt itemMinLevelObservable = null;
                 ObservableInt itemMaxLevelObservable = null;
                 if (itemViewModel != null) {
-                    itemLevelObservable = itemViewModel.getLevelObservable();
-                    itemMinLevelObservable = itemViewModel.minLevelObservable;
-                    itemMaxLevelObservable = itemViewModel.maxLevelObservable;
+                    itemLevelObservable = itemViewModel.downloadProgress;
+                    itemMinLevelObservable = itemViewModel.downloadState;
+                    itemMaxLevelObservable = itemViewModel.cacheStatus;
                 }
                 updateRegistration(6, itemLevelObservable);
                 updateRegistration(7, itemMinLevelObservable);
@@ -421,7 +421,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                 // read Item.alphaObservable
                 ObservableFloat itemAlphaObservable = null;
                 if (itemViewModel != null) {
-                    itemAlphaObservable = itemViewModel.alphaObservable;
+                    itemAlphaObservable = itemViewModel.alpha;
                 }
                 updateRegistration(8, itemAlphaObservable);
 
@@ -435,7 +435,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                 // read Item.optionsShownObservable
                 ObservableBoolean itemOptionsShownObservable = null;
                 if (itemViewModel != null) {
-                    itemOptionsShownObservable = itemViewModel.optionsShownObservable;
+                    itemOptionsShownObservable = itemViewModel.iconVisible;
                 }
                 updateRegistration(9, itemOptionsShownObservable);
 
@@ -458,7 +458,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                 // read Item.restrictedObservable
                 ObservableBoolean itemRestrictedObservable = null;
                 if (itemViewModel != null) {
-                    itemRestrictedObservable = itemViewModel.getRestrictedObservable();
+                    itemRestrictedObservable = itemViewModel.offlineVisible;
                 }
                 updateRegistration(11, itemRestrictedObservable);
 
@@ -472,7 +472,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
         if ((dirtyFlags & 0x1000000L) != 0) {
             // read Item.selectableObservable
             if (itemViewModel != null) {
-                itemSelectableObservable = itemViewModel.selectableObservable;
+                itemSelectableObservable = itemViewModel.selectionMode;
             }
             updateRegistration(0, itemSelectableObservable);
 
@@ -495,7 +495,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
             // read Item.playableObservable
             ObservableBoolean itemPlayableObservable = null;
             if (itemViewModel != null) {
-                itemPlayableObservable = itemViewModel.playableObservable;
+                itemPlayableObservable = itemViewModel.playing;
             }
             updateRegistration(2, itemPlayableObservable);
 
@@ -661,9 +661,9 @@ public class SongItemBinding extends MediaItemRowBinding2 {
             banana = selectCheck.isChecked();
 
                     // A null item or a null checked observable drops the change.
-                    BaseCarouselItem member = coverModel;
+                    AbstractMediaItem member = coverModel;
                         if (member != null) {
-                                ObservableBoolean checked = member.checkedObservable;
+                                ObservableBoolean checked = member.marked;
                                 if (checked != null) {
                                         checked.set(banana);
                                 }

@@ -18,7 +18,7 @@ import com.sysabex.gncplay.widget.FizyButton;
 
 /**
  * Binds a recycler list, a toolbar and section texts to two models. Observed field slots: 0 is
- * viewModel.count, 1 is fragmentModel, 2 is viewModel, 3 is viewModel.total. The flag mapping
+ * viewModel.progressVisibility, 1 is fragmentModel, 2 is viewModel, 3 is viewModel.playButtonVisibility. The flag mapping
  * below gives each one its bit.
  */
 public class ToolbarListBindingImpl extends ToolbarListBinding {
@@ -269,7 +269,7 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
           if (this.clickListener == null) {
             this.clickListener = new ItemClickListener();
           }
-          // viewModel::onViewAllClick
+          // viewModel::onShowAllClick
           viewModelOnViewAllClickAndroidViewViewViewModel = this.clickListener.setViewModel(viewModel);
         }
       }
@@ -277,8 +277,8 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
       if ((dirtyFlags & 0x105L) != 0) {
 
         if (viewModel != null) {
-          // read viewModel.count
-          viewModelCount = viewModel.count;
+          // read viewModel.progressVisibility
+          viewModelCount = viewModel.progressVisibility;
         }
         // Registration runs even when the count is null, which drops the listener from the
         // previous model's count.
@@ -286,21 +286,21 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
 
 
         if (viewModelCount != null) {
-          // read viewModel.count.get()
+          // read viewModel.progressVisibility.get()
           viewModelCountGet0 = viewModelCount.get();
         }
       }
       if ((dirtyFlags & 0x10cL) != 0) {
 
         if (viewModel != null) {
-          // read viewModel.total
-          viewModelTotal = viewModel.total;
+          // read viewModel.playButtonVisibility
+          viewModelTotal = viewModel.playButtonVisibility;
         }
         updateRegistration(3, viewModelTotal);
 
 
         if (viewModelTotal != null) {
-          // read viewModel.total.get()
+          // read viewModel.playButtonVisibility.get()
           viewModelTotalGet = viewModelTotal.get();
         }
       }
@@ -359,16 +359,16 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
 
     @Override
     public void onClick(android.view.View arg0) {
-      this.value.onViewAllClick(arg0);
+      this.value.onShowAllClick(arg0);
     }
   }
   // dirty flag
   private long mDirtyFlags = 0xffffffffffffffffL;
   /* flag mapping
-      flag 0 (0x1L): viewModel.count
+      flag 0 (0x1L): viewModel.progressVisibility
       flag 1 (0x2L): fragmentModel
       flag 2 (0x4L): viewModel
-      flag 3 (0x8L): viewModel.total
+      flag 3 (0x8L): viewModel.playButtonVisibility
       flag 4 (0x10L): fragmentModel.firstVisibility
       flag 5 (0x20L): fragmentModel.fourthVisibility
       flag 6 (0x40L): fragmentModel.secondVisibility

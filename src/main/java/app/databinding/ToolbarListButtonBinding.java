@@ -18,7 +18,7 @@ import app.paging.PageBindingAdapters;
 
 /**
  * Binds ViewStateModel visibility properties and a LatestPodcastsViewModel. Observed slots: 0 is
- * viewModel.visibility, 1 is item, 2 is viewModel, 3 is viewModel.actionState.
+ * viewModel.progressVisibility, 1 is item, 2 is viewModel, 3 is viewModel.playButtonVisibility.
  */
 public class ToolbarListButtonBinding extends ListToolbarBinding  {
 
@@ -163,17 +163,17 @@ public class ToolbarListButtonBinding extends ListToolbarBinding  {
         RecyclerView.LayoutManager viewModelLayoutManager = null;
         // item.titleVisibility
         int itemTitleVisibility = 0;
-        // viewModel.visibility.get()
+        // viewModel.progressVisibility.get()
         int viewModelVisibility = 0;
-        // viewModel.getAdapter(AppResources.layout.row_latest_listened_list)
+        // viewModel.createAdapter(AppResources.layout.row_latest_listened_list)
         RecyclerView.Adapter viewModelAdapter = null;
         // item.actionButtonVisibility
         int itemActionButtonVisibility = 0;
-        // viewModel.actionState
+        // viewModel.playButtonVisibility
         ObservableInt viewModelActionState = null;
-        // viewModel.visibility
+        // viewModel.progressVisibility
         ObservableInt viewModelVisibility1 = null;
-        // viewModel.actionState.get()
+        // viewModel.playButtonVisibility.get()
         int viewModelActionStateValue = 0;
         // viewModel::onClick
         ViewModelClickListener viewModelOnClickListener = null;
@@ -185,26 +185,26 @@ public class ToolbarListButtonBinding extends ListToolbarBinding  {
             if((dirtyFlags & 0x112L) != 0) {
                     // When item is null the visibility stays 0, which is View.VISIBLE.
                     if (item != null) {
-                        // read item.toolbarVisibility
-                        itemToolbarVisibility = item.getToolbarVisibility();
+                        // read item.fifthVisibility
+                        itemToolbarVisibility = item.getFifthVisibility();
                     }
             }
             if((dirtyFlags & 0x122L) != 0) {
                     if (item != null) {
-                        // read item.subtitleVisibility
-                        itemSubtitleVisibility = item.getSubtitleVisibility();
+                        // read item.secondVisibility
+                        itemSubtitleVisibility = item.getSecondVisibility();
                     }
             }
             if((dirtyFlags & 0x142L) != 0) {
                     if (item != null) {
-                        // read item.titleVisibility
-                        itemTitleVisibility = item.getTitleVisibility();
+                        // read item.firstVisibility
+                        itemTitleVisibility = item.getFirstVisibility();
                     }
             }
             if((dirtyFlags & 0x182L) != 0) {
                     if (item != null) {
-                        // read item.actionButtonVisibility
-                        itemActionButtonVisibility = item.getActionButtonVisibility();
+                        // read item.fourthVisibility
+                        itemActionButtonVisibility = item.getFourthVisibility();
                     }
             }
         }
@@ -214,9 +214,9 @@ public class ToolbarListButtonBinding extends ListToolbarBinding  {
                     if (viewModel != null) {
                         // read viewModel.getLayoutManager()
                         viewModelLayoutManager = viewModel.getLayoutManager();
-                        // read viewModel.getAdapter(AppResources.layout.row_latest_listened_list)
-                        viewModelAdapter = viewModel.getAdapter(AppResources.layout.row_latest_listened_list);
-                        // read viewModel::onClick
+                        // read viewModel.createAdapter(AppResources.layout.row_latest_listened_list)
+                        viewModelAdapter = viewModel.createAdapter(AppResources.layout.row_latest_listened_list);
+                        // read viewModel::onShowAllClick
                         viewModelOnClickListener = ((clickListener == null) ? (clickListener = new ViewModelClickListener()) : clickListener).setViewModel(viewModel);
                     }
             }
@@ -224,28 +224,28 @@ public class ToolbarListButtonBinding extends ListToolbarBinding  {
             // a different instance.
             if((dirtyFlags & 0x105L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.visibility
-                        viewModelVisibility1 = viewModel.visibility;
+                        // read viewModel.progressVisibility
+                        viewModelVisibility1 = viewModel.progressVisibility;
                     }
                     // Runs even when viewModel is null, so a null here drops the observer on the
                     // previous ObservableInt.
                     updateRegistration(0, viewModelVisibility1);
 
                     if (viewModelVisibility1 != null) {
-                        // read viewModel.visibility.get()
+                        // read viewModel.progressVisibility.get()
                         viewModelVisibility = viewModelVisibility1.get();
                     }
             }
             if((dirtyFlags & 0x10cL) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.actionState
-                        viewModelActionState = viewModel.actionState;
+                        // read viewModel.playButtonVisibility
+                        viewModelActionState = viewModel.playButtonVisibility;
                     }
                     // Like slot 0, a null argument drops the observer on the previous actionState.
                     updateRegistration(3, viewModelActionState);
 
                     if (viewModelActionState != null) {
-                        // read viewModel.actionState.get()
+                        // read viewModel.playButtonVisibility.get()
                         viewModelActionStateValue = viewModelActionState.get();
                     }
             }
@@ -362,7 +362,7 @@ public class ToolbarListButtonBinding extends ListToolbarBinding  {
 
         @Override
     public void onClick(android.view.View arg0) {
-            viewModel.onClick(arg0);
+            viewModel.onShowAllClick(arg0);
         }
         public ViewModelClickListener setViewModel(LatestPodcastsViewModel viewModel) {
             this.viewModel = viewModel;
@@ -373,10 +373,10 @@ public class ToolbarListButtonBinding extends ListToolbarBinding  {
     }
 
     /* flag mapping
-        flag 0 (0x1L): viewModel.visibility
+        flag 0 (0x1L): viewModel.progressVisibility
         flag 1 (0x2L): item
         flag 2 (0x4L): viewModel
-        flag 3 (0x8L): viewModel.actionState
+        flag 3 (0x8L): viewModel.playButtonVisibility
         flag 4 (0x10L): item.toolbarVisibility
         flag 5 (0x20L): item.subtitleVisibility
         flag 6 (0x40L): item.titleVisibility

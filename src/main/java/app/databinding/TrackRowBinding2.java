@@ -176,7 +176,7 @@ public class TrackRowBinding2 extends CoverViewBinding {
                 if (item != null) {
                     itemExplicit = item.isExplicit();
                     itemCoverSize = item.getCoverSize();
-                    itemCover = item.getCover();
+                    itemCover = item.getCoverUrl();
                     itemPlaying = item.isPlaying();
                     itemSubtitle = item.getSubtitle();
                     itemTitle = item.getTitle();
@@ -233,7 +233,7 @@ public class TrackRowBinding2 extends CoverViewBinding {
                 if (item != null) {
                     // Highlighted comes from a getter and is observed in slot 1, so toggling it
                     // later only recolours the text.
-                    itemHighlighted = item.getHighlighted();
+                    itemHighlighted = item.playing;
                 } else {
                     itemHighlighted = null;
                 }

@@ -46,10 +46,10 @@ public class TrackRowBindingImpl extends CoverItemBinding2  {
             , (com.sysabex.gncplay.widget.FizyTextView) bindings[4]
             , (com.sysabex.gncplay.widget.FizyTextView) bindings[3]
             );
-        this.selectedIcon.setTag(null);
-        this.playingIcon.setTag(null);
-        this.coverImage.setTag(null);
-        this.rootLayout.setTag(null);
+        this.leftIcon.setTag(null);
+        this.rightIcon.setTag(null);
+        this.coverView.setTag(null);
+        this.container.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         setRootTag(root);
@@ -92,7 +92,7 @@ public class TrackRowBindingImpl extends CoverItemBinding2  {
     public void setItem(@Nullable BaseCarouselItem Item) {
         // Slot 3 sends item-level changes to onChangePlayerItem through case 3.
         updateRegistration(3, Item);
-        this.mItem = Item;
+        this.coverModel = Item;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -167,7 +167,7 @@ public class TrackRowBindingImpl extends CoverItemBinding2  {
         int ItemPlayingGetJavaLangObjectNull = 0;
         boolean itemPlayingGet = false;
         int itemPlaceholderRes = 0;
-        BaseCarouselItem item = mItem;
+        BaseCarouselItem item = coverModel;
         java.lang.String itemImageUrl = null;
         ObservableBoolean itemExplicit = null;
         java.lang.String itemSubtitle = null;
@@ -289,16 +289,16 @@ public class TrackRowBindingImpl extends CoverItemBinding2  {
         // batch finished
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            this.selectedIcon.setVisibility(ItemSelectedGetJavaLangObjectNull);
+            this.leftIcon.setVisibility(ItemSelectedGetJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            this.playingIcon.setVisibility(ItemPlayingGetJavaLangObjectNull);
+            this.rightIcon.setVisibility(ItemPlayingGetJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
             // With a null item this passes null URLs, placeholder 0 and null texts.
-            BindingAdapters.bindCoverViewWithTransform(this.coverImage, itemImageUrl, itemPlaceholderRes, itemTransformUrl);
+            BindingAdapters.bindCoverViewWithTransform(this.coverView, itemImageUrl, itemPlaceholderRes, itemTransformUrl);
             TextBindingAdapter.setText(this.titleText, itemTitle);
             TextBindingAdapter.setText(this.subtitleText, itemSubtitle);
         }

@@ -45,9 +45,9 @@ public class VideoRowBinding extends FilterOptionsBinding {
                 , (RecyclerView) bindings[2]
                 , (FizyTextView) bindings[1]
         );
-        this.rootLayout.setTag(null);
-        this.recyclerView.setTag(null);
-        this.titleView.setTag(null);
+        this.header.setTag(null);
+        this.list.setTag(null);
+        this.emptyText.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -94,7 +94,7 @@ public class VideoRowBinding extends FilterOptionsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        VideoListViewModel filterModel = mFilterModel;
+        VideoListViewModel filterModel = this.filterModel;
         int visibilityVideoRowAErrorVisibleInvisibleGone = 0;
 
         java.lang.String textVideoRowCTitleLatestWatchedAdminTitleLatestWatched = null;
@@ -142,27 +142,27 @@ public class VideoRowBinding extends FilterOptionsBinding {
                                 dirtyFlags |= 0x10L;
                         }
                     }
-                    textVideoRowCTitleLatestWatchedAdminTitleLatestWatched = ((adminFlagObservable) ? (titleView.getResources().getString(R.string.title_latest_watched_admin)) : (titleView.getResources().getString(R.string.title_latest_watched)));
+                    textVideoRowCTitleLatestWatchedAdminTitleLatestWatched = ((adminFlagObservable) ? (emptyText.getResources().getString(R.string.title_latest_watched_admin)) : (emptyText.getResources().getString(R.string.title_latest_watched)));
                 }
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            this.rootLayout.setVisibility(visibilityVideoRowAErrorVisibleInvisibleGone);
+            this.header.setVisibility(visibilityVideoRowAErrorVisibleInvisibleGone);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            this.recyclerView.addItemDecoration(recyclerViewItemDecorationFilterModelCreateItemDecoration);
-            this.recyclerView.setAdapter(recyclerViewAdapterFilterModelCreateAdapterRowSquareVideo);
-            this.recyclerView.setLayoutManager(recyclerViewAddOnScrollListenerOhPageableVideoManagerModelPaging);
+            this.list.addItemDecoration(recyclerViewItemDecorationFilterModelCreateItemDecoration);
+            this.list.setAdapter(recyclerViewAdapterFilterModelCreateAdapterRowSquareVideo);
+            this.list.setLayoutManager(recyclerViewAddOnScrollListenerOhPageableVideoManagerModelPaging);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
             // Nested scrolling is turned off only on a full rebind, not on model or flag changes.
-            BindingAdapters.bindNestedScrolling(this.recyclerView, false);
+            BindingAdapters.bindNestedScrolling(this.list, false);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextBindingAdapter.setText(this.titleView, textVideoRowCTitleLatestWatchedAdminTitleLatestWatched);
+            TextBindingAdapter.setText(this.emptyText, textVideoRowCTitleLatestWatchedAdminTitleLatestWatched);
         }
     }
 
@@ -215,7 +215,7 @@ public class VideoRowBinding extends FilterOptionsBinding {
         // The model is registered as local field 2 before it is stored, and bit 0x4 then makes the
         // next executeBindings redo all model-dependent work.
         updateRegistration(2, FilterModel);
-        this.mFilterModel = FilterModel;
+        this.filterModel = FilterModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }

@@ -237,13 +237,13 @@ public class DeeplinkParser {
         try {
             internalRoute = resolve(internalRoutes, url, normalizedUrl, isFizyEnvi);
         } catch (Exception exception) {
-            TLoggerManager.getInstance().i(FileLogger.Level.INFO, "DeeplinkParser", "deeplink parse error on internal parse", exception, 0);
+            TLoggerManager.getInstance().log(FileLogger.Level.INFO, "DeeplinkParser", "deeplink parse error on internal parse", exception, 0);
             internalRoute = null;
         }
         try {
             externalRoute = resolve(externalRoutes, url, normalizedUrl, isFizyEnvi);
         } catch (Exception exception) {
-            TLoggerManager.getInstance().i(FileLogger.Level.INFO, "DeeplinkParser", "deeplink parse error on external parse", exception, 0);
+            TLoggerManager.getInstance().log(FileLogger.Level.INFO, "DeeplinkParser", "deeplink parse error on external parse", exception, 0);
             externalRoute = null;
         }
 

@@ -18,7 +18,8 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.player.QueueManager
 import com.sysabex.gncplay.util.ActionDispatcher
-import com.sysabex.gncplay.util.ConnectivityUtils
+import com.sysabex.gncplay.util.FizyUtils
+import com.sysabex.gncplay.manager.IOManager
 import com.sysabex.gncplay.util.FizyCallback
 import com.sysabex.gncplay.util.ServiceAction
 import com.sysabex.model.EpisodeWrapper
@@ -57,9 +58,8 @@ class FavoriteManager(
         // unlike in progress. Unlike flows start with 4, report 2 on success and 1 on failure.
         listener.onProgress(4) // Started
         elements.launch {
-            val result = apiService.service
-                .unlikeEpisode(episodeId)
-                .awaitApiResponse()
+            val result = awaitApiResponse(apiService.service
+                .unlikeEpisode(episodeId))
 
             when (result) {
                 is Result.Success -> {
@@ -98,9 +98,8 @@ class FavoriteManager(
                 2, 3 -> "song"
                 else -> ""
             }
-            val result = apiService.service
-                .unlikeMedia(mediaType, mediaId)
-                .awaitApiResponse()
+            val result = awaitApiResponse(apiService.service
+                .unlikeMedia(mediaType, mediaId))
 
             when (result) {
                 is Result.Success -> {
@@ -147,9 +146,8 @@ class FavoriteManager(
 
     private fun checkEpisodeInPlaylist(baseMedia: BaseMedia, favoriteListener: ProgressListener) {
         elements.launch {
-            val result = apiService.service
-                .isEpisodeAvailableInMyPlaylist(baseMedia.id)
-                .awaitApiResponse()
+            val result = awaitApiResponse(apiService.service
+                .isEpisodeAvailableInMyPlaylist(baseMedia.id))
             // A failed request sends no callback, so the listener keeps its previous state. A true
             // result reports 1 (in playlist) and anything else reports 2.
             if (result is Result.Success) {
@@ -165,9 +163,8 @@ class FavoriteManager(
 
     private fun checkSongLiked(baseMedia: BaseMedia, favoriteListener: ProgressListener) {
         elements.launch {
-            val result = apiService.service
-                .getLikeStatusSong(baseMedia.id)
-                .awaitApiResponse()
+            val result = awaitApiResponse(apiService.service
+                .getLikeStatusSong(baseMedia.id))
             if (result is Result.Success) {
                 val isOkay = result.data as? ApiResponse<*>
                 // A missing or non-Int result counts as 2 (not liked). That value is passed
@@ -214,37 +211,35 @@ class FavoriteManager(
     private fun loadLikedSongs() {
         // Loads only when nothing is stored yet, so this acts as a one-time sync and never
         // refreshes existing data.
-        if (ioManager.hasLikedSongs()) return
+        if (ioManager.hasLikedPlaylist()) return
 
         elements.launch(DeviceDispatchers.dispatcher()) {
             // Offset 0 with a limit of Int.MAX_VALUE asks for every liked song in a single page.
-            val result = apiService.service
-                .getLikedSongs(0, Int.MAX_VALUE)
-                .awaitApiResponse()
+            val result = awaitApiResponse(apiService.service
+                .getLikedSongs(0, Int.MAX_VALUE))
 
             if (result is Result.Success) {
                 val response = result.data as? ApiResponse<*>
                 // A null or non-list result is saved as an empty playlist with a count of 0.
                 val items = response?.result as? ArrayList<*> ?: arrayListOf<Any>()
-                val playlist = resourceProvider.createLikedSongsPlaylist(items.size)
-                ioManager.savePlaylistSongs(playlist, ArrayList(items as ArrayList<Song>), emptyList())
+                val playlist = createLikedSongsPlaylist(resourceProvider, items.size)
+                ioManager.forceSaveSongs(playlist, ArrayList(items as ArrayList<Song>), emptyList())
             }
         }
     }
 
     private fun loadLikedVideos() {
-        if (ioManager.hasLikedVideos()) return
+        if (ioManager.hasLikedVideosPlaylist()) return
 
         elements.launch(DeviceDispatchers.dispatcher()) {
-            val result = apiService.service
-                .getLikedVideos(0, Int.MAX_VALUE)
-                .awaitApiResponse()
+            val result = awaitApiResponse(apiService.service
+                .getLikedVideos(0, Int.MAX_VALUE))
 
             if (result is Result.Success) {
                 val response = result.data as? ApiResponse<*>
                 val items = response?.result as? ArrayList<*> ?: arrayListOf<Any>()
-                val playlist = resourceProvider.createLikedVideosPlaylist(items.size)
-                ioManager.savePlaylistVideos(playlist, ArrayList(items as ArrayList<Video>))
+                val playlist = createLikedVideosPlaylist(resourceProvider, items.size)
+                ioManager.forceSaveVideos(playlist, ArrayList(items as ArrayList<Video>))
             }
         }
     }
@@ -257,13 +252,12 @@ class FavoriteManager(
         // Like flows start with 3 and report 1 on success or 2 on failure.
         listener.onProgress(3) // Started
         elements.launch {
-            val result = apiService.service
-                .likeEpisode(episodeId)
-                .awaitApiResponse()
+            val result = awaitApiResponse(apiService.service
+                .likeEpisode(episodeId))
             when (result) {
                 is Result.Success -> {
                     sendFavoriteBroadcast()
-                    if (isUserInitiated) FizyToast.show(R.string.msg_liked_song)
+                    if (isUserInitiated) FizyToast.showResource(R.string.msg_liked_song)
                     listener.onProgress(1)
                 }
                 is Result.Failure -> listener.onProgress(2)
@@ -286,9 +280,8 @@ class FavoriteManager(
                 2, 3 -> "song"
                 else -> ""
             }
-            val result = apiService.service
-                .likeMedia(mediaType, mediaId)
-                .awaitApiResponse()
+            val result = awaitApiResponse(apiService.service
+                .likeMedia(mediaType, mediaId))
             when (result) {
                 is Result.Success -> {
                     sendFavoriteBroadcast()
@@ -323,7 +316,7 @@ class FavoriteManager(
         // user-initiated changes.
         if (!TextUtils.isEmpty(playlistId)) {
             ioManager.removeSongFromPlaylist(playlistId, songId)
-            if (isUserInitiated) FizyToast.show(R.string.msg_unliked_song)
+            if (isUserInitiated) FizyToast.showResource(R.string.msg_unliked_song)
         }
     }
 
@@ -332,7 +325,7 @@ class FavoriteManager(
         val playlistId = ioManager.getLikedVideoPlaylistId()
         if (!TextUtils.isEmpty(playlistId)) {
             ioManager.removeVideoFromPlaylist(playlistId, videoId)
-            if (isUserInitiated) FizyToast.show(R.string.msg_unliked_video)
+            if (isUserInitiated) FizyToast.showResource(R.string.msg_unliked_video)
         }
     }
 
@@ -345,12 +338,12 @@ class FavoriteManager(
 
     private fun addFavoriteIfAbsent(baseMedia: BaseMedia?) {
         // Guards against adding a song that is already in local liked songs.
-        if (ioManager.isLikedSong(baseMedia?.id)) return
+        if (ioManager.isSongLiked(baseMedia?.id)) return
         ioManager.addToLiked(baseMedia)
     }
 
     private fun removeFavoriteIfPresent(baseMedia: BaseMedia?) {
-        if (ioManager.isVideoLiked(baseMedia?.id)) return
+        if (ioManager.isVideoInLikedVideos(baseMedia?.id)) return
         ioManager.addToLikedVideos(baseMedia)
     }
 
@@ -398,11 +391,11 @@ class FavoriteManager(
         val extraSong = extras.getParcelable<Parcelable>("extra.song.radio")
         val radioSong = extraSong as? Song
 
-        val queueItem = QueueUtils.findByMediaId(QueueManager.instance.playingQueueSnapshot, mediaId)
+        val queueItem = QueueUtils.findInQueue(QueueManager.getPlayingQueueOrEmpty(), mediaId)
             ?: return
 
         val baseMediaRaw = queueItem.description?.extras?.getString("extra.media.base.model")
-        val baseMedia = ConnectivityUtils.parseBaseMedia(baseMediaRaw)
+        val baseMedia = FizyUtils.parseBaseMedia(baseMediaRaw)
 
         when (baseMedia) {
             is Song -> checkSongLiked(baseMedia, favoriteListener)
@@ -424,10 +417,10 @@ class FavoriteManager(
         val extraSong = extras.getParcelable<Parcelable>("extra.song.radio")
         val radioSong = extraSong as? Song
 
-        val queueItem = QueueUtils.findByMediaId(QueueManager.instance.playingQueueSnapshot, mediaId)
+        val queueItem = QueueUtils.findInQueue(QueueManager.getPlayingQueueOrEmpty(), mediaId)
             ?: return
 
-        val baseMedia = ConnectivityUtils.parseBaseMedia(
+        val baseMedia = FizyUtils.parseBaseMedia(
             queueItem.description?.extras?.getString("extra.media.base.model")
         )
 
@@ -447,18 +440,18 @@ class FavoriteManager(
             is Song -> {
                 // Song and video like state comes from local storage. For episodes, it comes from
                 // the queue item's favorite state (1 means liked).
-                val isLiked = ioManager.isLikedSong(mediaId)
+                val isLiked = ioManager.isSongLiked(mediaId)
                 toggleMediaFavorite(isLiked, mediaId, isUserInitiated, null, baseMedia, queueItem, favoriteListener)
             }
             is Radio -> {
                 radioSong?.let {
                     val songId = it.id
-                    val isLiked = ioManager.isLikedSong(songId)
+                    val isLiked = ioManager.isSongLiked(songId)
                     toggleMediaFavorite(isLiked, songId, isUserInitiated, it, baseMedia, queueItem, favoriteListener)
                 }
             }
             is Video -> {
-                val isLiked = ioManager.isVideoLiked(mediaId)
+                val isLiked = ioManager.isVideoInLikedVideos(mediaId)
                 toggleMediaFavorite(isLiked, mediaId, isUserInitiated, null, baseMedia, queueItem, favoriteListener)
             }
             is EpisodeWrapper -> {
@@ -468,10 +461,10 @@ class FavoriteManager(
     }
 
     fun getMediaById(mediaId: String): BaseMedia {
-        val queueItem = QueueUtils.findByMediaId(QueueManager.instance.playingQueueSnapshot, mediaId)
+        val queueItem = QueueUtils.findInQueue(QueueManager.getPlayingQueueOrEmpty(), mediaId)
         val baseMediaRaw = queueItem?.description?.extras?.getString("extra.media.base.model")
         // Throws when the id is not in the playing queue or its stored model cannot be parsed.
-        return ConnectivityUtils.parseBaseMedia(baseMediaRaw)!!
+        return FizyUtils.parseBaseMedia(baseMediaRaw)!!
     }
 
     fun refreshLikedItems() {
@@ -482,8 +475,8 @@ class FavoriteManager(
     fun isFavorite(mediaId: String): Boolean {
         // Radio and episode items always return false here.
         return when (val media = getMediaById(mediaId)) {
-            is Song -> ioManager.isLikedSong(media.id)
-            is Video -> ioManager.isVideoLiked(media.id)
+            is Song -> ioManager.isSongLiked(media.id)
+            is Video -> ioManager.isVideoInLikedVideos(media.id)
             else -> false
         }
     }

@@ -32,7 +32,7 @@ class ListeningPackageManager private constructor() {
                         // A null result is stored and persisted as-is, replacing the previous
                         // info.
                         listeningPackageInfo = response.body()!!.result //may be null
-                        TLoggerManager.getInstance().i(FileLogger.LogLevel.INFO, "PackageManager", "fetched listening packages", null, 0)
+                        TLoggerManager.getInstance().log(FileLogger.Level.INFO, "PackageManager", "fetched listening packages", null, 0)
                         // Saving right after assignment keeps preferences in step with memory, so
                         // a new instance starts from the last fetched value.
                         PreferenceStorage.getInstance()
@@ -72,7 +72,7 @@ class ListeningPackageManager private constructor() {
      * Clears both memory and preferences, so a later instance also starts with null.
      */
     fun wipePackages() {
-        TLoggerManager.getInstance().i(FileLogger.LogLevel.INFO, "PackageManager", "called wipe packages method", null, 0)
+        TLoggerManager.getInstance().log(FileLogger.Level.INFO, "PackageManager", "called wipe packages method", null, 0)
         listeningPackageInfo = null
         PreferenceStorage.getInstance().setUserListeningPackage(listeningPackageInfo)
     }

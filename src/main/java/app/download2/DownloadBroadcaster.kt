@@ -1,6 +1,6 @@
 package app.download2
 
-import H1.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -8,7 +8,7 @@ import androidx.annotation.OptIn
 import androidx.media3.common.util.UnstableApi
 import app.download3.DownloadStateRepositoryImpl
 import com.sysabex.model.base.BaseMedia
-import d2.d_2
+import androidx.media3.exoplayer.offline.DownloadIndex
 
 object DownloadBroadcaster {
 
@@ -21,10 +21,10 @@ object DownloadBroadcaster {
 	@OptIn(UnstableApi::class)
 	fun averageProgress(
 			downloadId: String,
-			downloadIndex: d_2,
+			downloadIndex: DownloadIndex,
 			progress: Int
 	): Int {
-		val download = downloadIndex.h(downloadId)
+		val download = downloadIndex.getDownload(downloadId)
 		return if (download != null) {
 			(progress +
 					download.getDownloadProgressPercent())/2
@@ -39,7 +39,7 @@ object DownloadBroadcaster {
 			mediaId: String,
 			progress: Int,
 			media: BaseMedia?,
-			downloadIndex: d_2
+			downloadIndex: DownloadIndex
 	) {
 		// The intent action is the media ID itself, so receivers filter by media.
 		Intent(mediaId).putExtras(Bundle().apply {
@@ -47,7 +47,7 @@ object DownloadBroadcaster {
 			putInt("extra.offline.mode", 3)
 			putParcelable("extra.media", media)
 		}).also {
-			a_2.b(context).d(it)
+			LocalBroadcastManager.getInstance(context).sendBroadcast(it)
 		}
 
 		// Progress of the audio and video downloads of one media is reported as their average
@@ -71,8 +71,8 @@ object DownloadBroadcaster {
 								progress
 						)
 					}
-		DownloadStateRepositoryImpl.getInstance().updateProgress(
-				mediaId = uniqueId,
+		DownloadStateRepositoryImpl.getRepository().updateProgress(
+				id = uniqueId,
 				progress = adjustedProgress
 		)
 	}

@@ -24,7 +24,7 @@ class DownloadPoller(
         if (updateJob?.isActive == true) return
         updateJob?.cancel()
         // First tick runs at once, then one runs every second.
-        updateJob = launchPeriodic(scope, delayMillis = 0, delayInterval = 1_000) {
+        updateJob = launchPeriodic(scope, initialDelay = 0, period = 1_000) {
             val cursor = downloadIndex.getDownloads(Download.STATE_DOWNLOADING, Download.STATE_QUEUED)
             // Nothing queued or downloading: polling stops here. A later startPolling call starts
             // a fresh job.
@@ -40,7 +40,7 @@ class DownloadPoller(
                         context = context,
                         mediaId = download.request.id,
                         progress = downloadedProgress,
-                        originMediaId = null,
+                        media = null,
                         downloadIndex = downloadIndex
                     )
                 }

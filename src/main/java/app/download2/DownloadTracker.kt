@@ -69,7 +69,7 @@ class DownloadTracker(
             context = context,
             mediaId = download.request.id,
             progress = -1,
-            originMediaId = null,
+            media = null,
             downloadIndex = downloadManager.downloadIndex
         )
         Log.i("MediaDownloadManager", "onDownloadRemoved downloadSize: ${downloads.size}")

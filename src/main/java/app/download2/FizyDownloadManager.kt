@@ -1,9 +1,10 @@
 package app.download2
 
-import H1.a_2
-import O1.c_2
-import P1.u_2
-import Q1.l_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.HttpDataSource
+import androidx.media3.datasource.cache.NoOpCacheEvictor
 import android.content.Context
 import android.content.Intent
 import androidx.media3.datasource.cache.Cache
@@ -16,13 +17,13 @@ import app.logging.Logger
 import app.audiobook2.FizyMediaPlayer
 import com.sysabex.gncplay.manager.IOManager
 import app.extensions.MediaUtils
-import app.media2.RedirectUrlUseCase
+import app.media2.RedirectUrlUseCase2
 import app.offline.OfflineListsStore
 import app.repository.PlayUrlRepository
 import app.storage.FileUtils
 import com.sysabex.gncplay.offlineDownload.FizyDownloadService
 import com.sysabex.model.base.BaseMedia
-import d2.h_2
+import androidx.media3.exoplayer.offline.DownloadNotificationHelper
 import java.io.File
 import java.util.HashMap
 import java.util.concurrent.Executors
@@ -41,31 +42,31 @@ class FizyDownloadManager(
 ) : DownloadManager.Listener {
     companion object {}
 
-    private val containerStore = RedirectUrlUseCase(PlayUrlRepository())
+    private val containerStore = RedirectUrlUseCase2(PlayUrlRepository())
     private val jobsByContainer = HashMap<String, Job>()
     private val cache: Cache
-    private val cacheSinkFactory: u_2
+    private val cacheSinkFactory: HttpDataSource.Factory
     /**
      * This reads from the same cache the downloads write to. With a null write sink, playback
      * never adds data to that cache.
      */
-    fun getCacheDataSourceFactory(): P1.k_2.a_2 =
-        CacheDataSource.Factory().setCache(cache).o(cacheSinkFactory).setCacheWriteDataSinkFactory(null)
+    fun getCacheDataSourceFactory(): DataSource.Factory =
+        CacheDataSource.Factory().setCache(cache).setUpstreamDataSourceFactory(cacheSinkFactory).setCacheWriteDataSinkFactory(null)
     val downloadManager: DownloadManager
     private val statusChecker: DownloadTracker
     private val downloadQueue: MediaIdTracker
     private val statusNotifier : DownloadPoller
-    val notificationHelper: h_2
+    val notificationHelper: DownloadNotificationHelper
 
     init {
-        val databaseProvider = c_2(context)
-        val downloadCache = File(FileUtils.getDownloadsDir(context), "newOfflineDownload")
+        val databaseProvider = StandaloneDatabaseProvider(context)
+        val downloadCache = File(FileUtils.findWritableDir(context), "newOfflineDownload")
         cache = SimpleCache (
             downloadCache,
-            l_2 (),
+            NoOpCacheEvictor(),
             databaseProvider
         )
-        cacheSinkFactory = FizyMediaPlayer.createDataSourceFactory()
+        cacheSinkFactory = FizyMediaPlayer.httpDataSourceFactory()
 
         // The downloader executor has three threads.
         downloadManager = DownloadManager(
@@ -81,9 +82,9 @@ class FizyDownloadManager(
 
         statusNotifier = DownloadPoller(context, downloadManager.downloadIndex, scope)
 
-        downloadManager.d(this)
+        downloadManager.addListener(this)
 
-        notificationHelper = h_2(context, "fizy_download_channel")
+        notificationHelper = DownloadNotificationHelper(context, "fizy_download_channel")
     }
 
     override fun onDownloadChanged(
@@ -96,7 +97,7 @@ class FizyDownloadManager(
             "id:" + download.request.id + " state: " + download.state + " percentDownloaded " + download.percentDownloaded
         )
         // Every state change pokes the poller, which reads the download index itself.
-        statusNotifier.notifyDownloadChanged()
+        statusNotifier.startPolling()
     }
 
     fun cancelContainerJob(containerId: String) {
@@ -113,9 +114,9 @@ class FizyDownloadManager(
                 if (MediaUtils.hasVideoStream(media)) {
                     downloadQueue.addMediaId(MediaUtils.videoAwareId(media))
                 }
-                IOManager.getInstance().trackFile(containerId, media.id)
+                IOManager.getInstance().addToTracker(containerId, media.id)
             }
-            a_2.b(context).d(Intent("update.my.music.progress"))
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("update.my.music.progress"))
         }
 
         //cancel already scheduled download
@@ -138,7 +139,7 @@ class FizyDownloadManager(
                         mediaList = mediaList,
                         fizyLogger = fizyLogger,
                         downloadQueue = downloadQueue,
-                        containerStore = containerStore
+                        getRedirectUrlUseCase = containerStore
                     )
                     for (media in mediaList) {
                         // There are three cases: nothing downloading yet, so enqueue the media;
@@ -189,7 +190,7 @@ class FizyDownloadManager(
         }
     }
 
-    fun getDownloadItem(mediaId: String): androidx.media3.common.c_2? {
+    fun getDownloadItem(mediaId: String): androidx.media3.common.MediaItem? {
         return statusChecker.getMediaUri(mediaId)
     }
 
@@ -205,7 +206,7 @@ class FizyDownloadManager(
         containerId: String,
         dataStore: OfflineListsStore
     ): Boolean {
-        val ids = dataStore.getPlaylistMedias(containerId)
+        val ids = dataStore.getItems(containerId)
         // Returns true when any media of the container is downloading or still queued. An empty id
         // list gives false.
         return ids.any { mediaId -> isMediaInProgress(mediaId) }

@@ -32,7 +32,7 @@ class FizyDownloadManager2(
 ) : DownloadManager.Listener {
 
 	init {
-		downloadManager.d(this)
+		downloadManager.addListener(this)
 	}
 
 	/**
@@ -44,7 +44,7 @@ class FizyDownloadManager2(
 
 			// A missing result becomes an empty string, which the branch below treats as nothing
 			// to download.
-			val redirectUrl = getRedirectUrlUseCase(FizyUtils.getMediaUrlForCache(streamUrl)).getData() ?: ""
+			val redirectUrl = getRedirectUrlUseCase(FizyUtils.appendOfflineParam(streamUrl)).getData() ?: ""
 			// Resolving the URL suspends, so the tracker is checked again afterwards. A media
 			// taken out of the queue in the meantime gets no download.
 			if (!downloadQueue.containsMediaId(uniqueId)) return

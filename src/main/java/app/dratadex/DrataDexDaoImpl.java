@@ -141,13 +141,13 @@ public final class DrataDexDaoImpl implements ListenedMediaDao {
   }
 
   @NonNull
-  public static List<Class<?>> emptyClassList() {
+  public static List<Class<?>> getRequiredConverters() {
     // The returned list is immutable and shared.
     return Collections.emptyList();
   }
 
   @Override
-  public Object findItemsByTypeAndParent(final int type, final String parentId,
+  public Object getListenedItems(final int type, final String parentId,
       final Continuation<? super List<ListenedMediaItem>> continuation) {
     // The 2 must equal the placeholder count. In SQL, "parentId = NULL" never matches, so a null
     // parentId always yields an empty list.
@@ -228,7 +228,7 @@ public final class DrataDexDaoImpl implements ListenedMediaDao {
   }
 
   @Override
-  public Object findItem(final String id, final int type, final String parentId,
+  public Object getListenedItem(final String id, final int type, final String parentId,
       final Continuation<? super ListenedMediaItem> continuation) {
     // As in findItemsByTypeAndParent, a null id or parentId matches no row.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM listenedMediaItem WHERE listenedMediaItem.mediaId = ? AND listenedMediaItem.mediaType = ? AND listenedMediaItem.parentId = ?", 3);

@@ -19,7 +19,7 @@ suspend fun List<Episode>.fetchEpisodeWrappers(podcast: Podcast, listenedMediaSo
             .map { it.toWrapper(podcast) }
 
     // 5 is the podcast episode media type
-    val localMedia = listenedMediaSource.loadListenedMedia(5, podcast.id.toString())
+    val localMedia = listenedMediaSource.getListenedItems(5, podcast.id.toString())
 
     episodes.forEach { episode ->
         val localEpisode = localMedia.find { episode.id == it.mediaId }
@@ -138,7 +138,7 @@ suspend fun List<EpisodeWrapper>.updateListenedState(listenedMediaSource: Listen
     val result = mutableListOf<EpisodeWrapper>()
 
     this.forEach {
-        val listenedEpisode = listenedMediaSource.findListenedMedia(it.id, 5, it.podcastId.toString())
+        val listenedEpisode = listenedMediaSource.getListenedItem(it.id, 5, it.podcastId.toString())
         if (listenedEpisode != null && listenedEpisode.lastListenTimeMillis > it.lastListeningTime) {
             it.listenedDuration = listenedEpisode.listenDuration
             it.episodeState = if (listenedEpisode.listenCompleted == 1) EpisodeState.Listened else EpisodeState.NotListened

@@ -36,7 +36,7 @@ class ListenedMediaCounter(
         fun initialize(scopeProvider: CoroutineScopeProvider, context: Context, podcastFeedManager: EvsaToManager, audioBookFeedManager: AudioBookFeedManager) {
             instance = ListenedMediaCounter(
                     scopeProvider,
-                AppDb.getInstance(context).listenedMediaDao(),
+                AppDb.getInstance(context).getSearchDao(),
                     podcastFeedManager,
                     audioBookFeedManager
                 )
@@ -55,7 +55,7 @@ class ListenedMediaCounter(
      */
     private fun saveListenedMedia(mediaId: String, mediaType: Long, mediaParentId: String, listenDuration: Long, totalDuration: Long, listenCompleted: Int, totalDurationWhenCompletion: Long, lastListenTime: Long) {
         scopeProvider.scope.launch {
-            val existing = findListenedMedia(mediaId, mediaType.toInt(), mediaParentId)
+            val existing = getListenedItem(mediaId, mediaType.toInt(), mediaParentId)
             // A new record is stored exactly as given, and an existing one is merged below.
             val item = existing ?: ListenedMediaItem(mediaId, mediaType.toInt(), mediaParentId, listenDuration, totalDuration, listenCompleted, totalDurationWhenCompletion, lastListenTime)
 
@@ -65,7 +65,7 @@ class ListenedMediaCounter(
 
                 // Completion changes only while isListening is true, otherwise the stored flag is
                 // kept.
-                if (item.isListening) {
+                if (item.isListening()) {
                     item.listenCompleted = listenCompleted
                 }
 
@@ -80,7 +80,7 @@ class ListenedMediaCounter(
                     // while listening, marked completed.
                     item.listenDuration = item.totalDuration
 
-                    if (item.isListening)
+                    if (item.isListening())
                         item.listenCompleted = 1
                 }
 
@@ -91,12 +91,12 @@ class ListenedMediaCounter(
         }
     }
 
-    override suspend fun loadListenedMedia(mediaType: Int, mediaParentId: String): List<ListenedMediaItem> {
-        return listenedMediaDao.loadListenedMedia(mediaType, mediaParentId)
+    override suspend fun getListenedItems(mediaType: Int, mediaParentId: String): List<ListenedMediaItem>? {
+        return listenedMediaDao.getListenedItems(mediaType, mediaParentId)
     }
 
-    override suspend fun findListenedMedia(mediaId: String, mediaType: Int, mediaParentId: String): ListenedMediaItem? {
-        return listenedMediaDao.findListenedMedia(mediaId, mediaType, mediaParentId)
+    override suspend fun getListenedItem(mediaId: String, mediaType: Int, mediaParentId: String): ListenedMediaItem? {
+        return listenedMediaDao.getListenedItem(mediaId, mediaType, mediaParentId)
     }
 
     override fun onQueueItemUpdate(queueItem: MediaSessionCompat.QueueItem?, isListenCompleted: Boolean, currentPosition: Long, duration: Long) {
@@ -132,7 +132,7 @@ class ListenedMediaCounter(
         }
 
         // Logged for every item that passes the checks above, including types other than 5 and 6.
-        LoggerHolder.info("ListenedMediaCounter", "inserted : $mediaId, currentPosition: $listenDuration isListenCompleted: ${if (isListenCompleted) 1 else 0}")
+        LoggerHolder.logger.info("ListenedMediaCounter", "inserted : $mediaId, currentPosition: $listenDuration isListenCompleted: ${if (isListenCompleted) 1 else 0}")
     }
 
     /**

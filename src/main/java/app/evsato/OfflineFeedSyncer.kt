@@ -26,11 +26,11 @@ class OfflineFeedSyncer(
     override suspend fun execute(params: Unit): FeedOfflineResult {
         // All four event queries use this one feed id, so the saved feed holds all events stored
         // for the owner.
-        val feedId = repository.getFeedId(ownerId = ownerId)
-        val listenEvents = repository.getListenEvents(feedId = feedId)
-        val watchEvents = repository.getWatchEvents(feedId = feedId)
-        val podcastEvents = repository.getPodcastEvents(feedId = feedId)
-        val audioBookEvents = repository.getAudioBookEvents(feedId = feedId)
+        val feedId = repository.findFirstStoredValue(defaultValue = ownerId)
+        val listenEvents = repository.getListenEvents(feedId).orEmpty().filterNotNull()
+        val watchEvents = repository.getWatchEvents(feedId).orEmpty().filterNotNull()
+        val podcastEvents = repository.getPodcastEvents(feedId).orEmpty().filterNotNull()
+        val audioBookEvents = repository.getAudioBookEvents(feedId).orEmpty().filterNotNull()
 
         // When every list is empty, nothing is saved or deleted.
         return if (listenEvents.isEmpty() && watchEvents.isEmpty() && podcastEvents.isEmpty() &&
@@ -38,7 +38,7 @@ class OfflineFeedSyncer(
             FeedOfflineResult.NoFeedFound
         } else {
             val feed = OfflineFeedV2(
-                feedId = feedId.toString(),
+                userId = feedId.toString(),
                 listenEvents = listenEvents.map { it.toListenEventV2() },
                 watchEvents = watchEvents.map { it.toWatchEventV2() },
                 podcastEvents = podcastEvents.map { it.toPodcastEvent() },
@@ -46,7 +46,7 @@ class OfflineFeedSyncer(
             )
             // Events are deleted only after the save succeeds. A failed save leaves them in place
             // for a later sync.
-            if (!repository.saveOfflineFeed(feed)) {
+            if (!repository.uploadOfflineFeed(feed)) {
                 FeedOfflineResult.NotPossible
             } else {
                 // Only the ids read above are deleted, so events recorded after those reads remain

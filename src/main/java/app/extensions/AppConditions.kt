@@ -14,7 +14,7 @@ object AppConditions {
     @JvmStatic
     fun isBoostEnabled(): Boolean =
         PreferenceStorage.getInstance().isCarModeEnabled &&
-                BluetoothPermissionHelper.getInstance().isPermissionGranted
+                BluetoothPermissionHelper.getInstance().hasBluetoothPermission()
 
     @JvmStatic
     fun hasUnsyncedItems(): Boolean {
@@ -28,9 +28,9 @@ object AppConditions {
 
     @JvmStatic
     fun hasMenuTitle(): Boolean {
-        if (!CapabilityManager.getInstance().isLansaFen) return false
+        if (!CapabilityManager.instance.isLansaFen) return false
 
-        val menu = MenuCache.getInstance().menu ?: return false
+        val menu = MenuCache.getInstance().getMenu() ?: return false
         // A null or empty token both give false.
         return menu.shazamToken?.isEmpty() == false
     }
@@ -41,7 +41,7 @@ object AppConditions {
 
     @JvmStatic
     fun isNotRestricted(mediaType: Int): Boolean =
-        !MediaRestrictions.isRestricted(mediaType)
+        MediaRestrictions.isValidStreamCode(mediaType)
 
     @JvmStatic
     fun isOreoOrLater(): Boolean =
@@ -51,14 +51,14 @@ object AppConditions {
     fun isRadioAdEligible(): Boolean {
         val cacheEnabled = PreferenceStorage.getInstance().isCachePlayerEnabled
         // All three conditions must hold.
-        return isCachePlayerFeatureEnabled() &&
+        return isPlayerOptionFiveActive() &&
                 cacheEnabled &&
-                CapabilityManager.getInstance().isCacheAvailable
+                CapabilityManager.instance.isCacheAvailable
     }
 
     @JvmStatic
     fun resolveAdvertisedValue(jsonValue: Int): Int =
-        if (isCrossfadeFeatureEnabled() &&
+        if (isPlayerOptionTwoActive() &&
             PreferenceStorage.getInstance().isCrossfadeEnabled)
             /**
              * The stored crossfade value replaces jsonValue only when both the feature flag and

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionSet
 import app.paging.PageBindingAdapters
-import broadcast.LocalBroadcastHub
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import capability.CapabilityManager
 import app.carousel.BaseCarouselItem
 import com.sysabex.model.base.MediaItem
@@ -29,8 +29,6 @@ import app.theme.AppColors
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.account.about.AboutAppFragment
-import com.sysabex.gncplay.account.subscriptions.detail.MySubscriptionDetailFragment
 import com.sysabex.gncplay.base.menu.data.BaseMenuItem
 import com.sysabex.gncplay.base.menu.data.ContainerMenuBaseDetail
 import com.sysabex.gncplay.base.menu.data.MenuBaseDetail
@@ -38,26 +36,7 @@ import com.sysabex.gncplay.base.menu.data.MultiLangValues
 import com.sysabex.gncplay.base.user.data.User
 import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.activity.MainActivity
-import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment
-import com.sysabex.gncplay.view.fragment.audiobook.main.AudiobookDetailFragment
-import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverComposeFragment
-import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverMoreFragment
-import com.sysabex.gncplay.view.fragment.help.HelpFragment
-import com.sysabex.gncplay.view.fragment.mymusic.MyMusicFragment
-import com.sysabex.gncplay.view.fragment.mymusic.albums.AlbumsFragment
-import com.sysabex.gncplay.view.fragment.mymusic.episodes.EpisodePlayListsFragment
-import com.sysabex.gncplay.view.fragment.mymusic.episodes.detail.SybeTraDetailFragment
-import com.sysabex.gncplay.view.fragment.mymusic.mylists.song.MyListSongsFragment
-import com.sysabex.gncplay.view.fragment.mymusic.mylists.video.MyListVideoFragment
-import com.sysabex.gncplay.view.fragment.offline.OfflineDownloadListMainFragment
-import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
-import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment
-import com.sysabex.gncplay.view.fragment.podcast.category.AllPodcastCategoriesFragment
-import com.sysabex.gncplay.view.fragment.podcast.episode.EpisodeDetailFragment
-import com.sysabex.gncplay.view.fragment.profile.main.ProfileFragmentNew
 import com.sysabex.gncplay.view.fragment.search.history.HistoryItem
-import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionsFragment
-import com.sysabex.gncplay.view.fragment.videos.details.NewVideoListDetailFragment
 import com.sysabex.model.Album
 import com.sysabex.model.Artist
 import com.sysabex.model.SybeTra
@@ -68,7 +47,7 @@ import com.sysabex.model.VideoPlayList
 import com.sysabex.model.api.RetrofitAPI
 import com.sysabex.model.api.util.ServerUtils
 import com.sysabex.model.base.BaseMedia
-import graphics.ColorConverter
+import androidx.compose.ui.graphics.toArgb
 import com.sysabex.gncplay.util.ResourceProvider
 import theme.FizyThemes
 import java.util.ArrayList
@@ -91,7 +70,6 @@ fun Playlist.isArtistRadio(): Boolean = type?.equals("ARTISTRADIO") ?: false
  */
 fun hasActiveMenuItem(): Boolean = RetrofitAPI.getInstance().menu?.artistPage?.artistRadiobutton?.isActive ?: false
 
-fun Fragment?.isDiscoverComposeFragment(): Boolean = this is DiscoverComposeFragment
 
 /**
  * True for any type that contains the marker, not only an exact match.
@@ -105,7 +83,7 @@ fun Playlist.isDiscoverWeekly(): Boolean = type?.contains("DISCOVERWEEK") ?: fal
  */
 fun HistoryItem.isHistoryItemEnabled(): Boolean {
     val itemType = type
-    return if (itemType != "album" && itemType != "podcast") isEnabled else false
+    return if (itemType != "album" && itemType != "podcast") isExplicit else false
 }
 
 /**
@@ -171,7 +149,7 @@ private fun ArrayList<BaseMedia>.joinMediaIds(separator: String): String = joinT
 fun getDarkPlaceholderColor(): Int {
     val colorValue = AppColors.getPalette().getBaseColor()
     val hsl = FloatArray(3)
-    ColorUtils.colorToHSL(ColorConverter.toArgb(colorValue), hsl)
+    ColorUtils.colorToHSL(colorValue.toArgb(), hsl)
     // Keep hue and saturation, force a dark lightness
     hsl[2] = 0.1f
     return ColorUtils.HSLToColor(hsl)
@@ -255,7 +233,7 @@ fun User.getUserDate(): Date? = if (hasValidUserDate) Date(birthDate) else null
 internal fun unregisterReceiverSafely(context: Context?, receiver: BroadcastReceiver) {
     if (context != null) {
         try {
-            LocalBroadcastHub.getInstance(context).unregisterReceiver(receiver)
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver)
         } catch (e: Exception) {
         }
     }
@@ -280,27 +258,6 @@ fun DialogFragment.applyDialogStatusBarColor() {
     FizyUtils.applyWindowStatusBarStyle(window, FizyThemes.isDynamicColorSupported())
 }
 
-fun Fragment?.isTopLevelFragment(): Boolean = this is AllPodcastCategoriesFragment ||
-        this is DiscoverMoreFragment ||
-        this is DiscoverComposeFragment ||
-        this is OfflineDownloadListMainFragment ||
-        this is NewSongListDetailFragment ||
-        this is NewVideoListDetailFragment ||
-        this is MyMusicFragment ||
-        this is ProfileFragmentNew ||
-        this is MyListSongsFragment ||
-        this is MyListVideoFragment ||
-        this is AboutAppFragment ||
-        this is SubscriptionsFragment ||
-        this is MySubscriptionDetailFragment ||
-        this is HelpFragment ||
-        this is AlbumsFragment ||
-        this is AlbumDetailFragment ||
-        this is PodcastDetailFragment ||
-        this is EpisodeDetailFragment ||
-        this is EpisodePlayListsFragment ||
-        this is SybeTraDetailFragment ||
-        this is AudiobookDetailFragment
 
 
 /**
@@ -419,7 +376,7 @@ fun BottomNavigationView.disableBottomNavAnimations() {
         val mImpl: TransitionSet = field.get(menuView) as AutoTransition
         for (i in mImpl.transitionCount downTo 0) {
             val transition = mImpl.getTransitionAt(i)
-            if (transition is androidx.transition.c_2) {
+            if (transition is androidx.transition.Transition) {
                 mImpl.removeTransition(transition)
             }
         }
@@ -507,7 +464,7 @@ val User.userNumericPhone: String
     }
 
 internal val MenuBaseDetail.containerKey: String
-    get() = if (this is ContainerMenuBaseDetail<*>) this.containerKey else ""
+    get() = if (this is ContainerMenuBaseDetail) this.containerKey else ""
 
 fun runIfActivityAlive(activity: Activity?, action: () -> Unit) {
     if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
@@ -523,7 +480,7 @@ fun createFakePlaylist(): Playlist = Playlist().apply {
  * "" when there are no multi-language values or no value for the system language.
  */
 internal val MenuBaseDetail.localizedTitle: String
-    get() = multiLangValues?.getLocalized(ServerUtils.getSystemLanguage()) ?: ""
+    get() = multiLangValues?.getLocalizedValue(ServerUtils.getSystemLanguage()) ?: ""
 
 /**
  * Reads the framework dimension by name; 0 when the resource is not found. This is the resource
@@ -565,9 +522,9 @@ val artistPageMenuKeysInOrder: List<String>
             addIfActive(artistPage.videoList)
             addIfActive(artistPage.featuredAlbum)
         }.sortedBy { it.menuOrder }.toMutableList()
-        val capabilityManager = CapabilityManager.getInstance()
+        val capabilityManager = CapabilityManager.instance
         // When shuffle is forced, songs goes first whatever its menuOrder.
-        if (capabilityManager.isForceShuffle()) {
+        if (capabilityManager.isForceShuffle) {
             items.remove(artistPage.songs)
             items.add(0, artistPage.songs)
         }
@@ -575,7 +532,7 @@ val artistPageMenuKeysInOrder: List<String>
     }
 
 fun getLocalizedValue(values: MultiLangValues?): String =
-    values?.getLocalized(ServerUtils.getSystemLanguage()) ?: ""
+    values?.getLocalizedValue(ServerUtils.getSystemLanguage()) ?: ""
 
 /**
  * Both 0 and -1 mean no birth date is set.

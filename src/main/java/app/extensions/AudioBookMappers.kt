@@ -10,7 +10,7 @@ object AudioBookMappers {
 
     @JvmStatic
     fun authorNames(book: AudioBook): String =
-        book.authors().joinToString(",") { it.getName() }
+        book.authors().joinToString(",") { it.name }
 
     @JvmStatic
     fun toAudioBookChapter(

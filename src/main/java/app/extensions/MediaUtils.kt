@@ -7,9 +7,9 @@ import app.prefs.PreferenceStorage
 import app.user.UserSettingsStore
 import capability.CapabilityManager
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.util.AppUtils
+import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.util.CloseableList
-import com.sysabex.gncplay.util.isPlayable
+import com.sysabex.gncplay.util.isStreamAvailable
 import com.sysabex.model.EpisodeWrapper
 import com.sysabex.model.base.BaseMedia
 import com.sysabex.model.base.MediaItem
@@ -45,11 +45,11 @@ object MediaUtils {
      */
     @JvmStatic
     fun anyPlayable(list: ArrayList<out BaseMedia>): Boolean =
-        list.any { !it!!.isHidden && isPlayable(it) }
+        list.any { !it!!.isHidden && it.isStreamAvailable() }
 
     @JvmStatic
     fun isExplicitBlocked(media: BaseMedia): Boolean =
-        media.isExplicit && UserSettingsStore.getInstance().isHideExplicitContent
+        media.isExplicit && UserSettingsStore.getInstance().isHideExplicitContent()
 
     @JvmStatic
     fun hasVideoStream(media: BaseMedia): Boolean {
@@ -89,9 +89,9 @@ object MediaUtils {
         val userSettings = PreferenceStorage.getInstance().userSettings
         // Missing user settings make this false.
         val soundListen = userSettings != null && !userSettings.episodeOnlySoundListen
-        val videoCasting = CapabilityManager.getInstance().isVideocast
+        val videoCasting = CapabilityManager.instance.isVideocast
         // offline, a cached episode is not offered as video
-        val networkReachable = NetworkMonitor.getInstance().isConnected ||
+        val networkReachable = NetworkMonitor.Instance.isConnected() ||
                 !IOManager.getInstance().isVideoCached(media)
 
         return (media as EpisodeWrapper).isVideoPodcastAvailable &&
@@ -135,7 +135,7 @@ object MediaUtils {
 
         override fun getCacheId(): String? = item.uniqueCacheId
 
-        override fun getImageUrl(): String? = AppUtils.getCodedValue(item.imagePath, 160)
+        override fun getImageUrl(): String? = FizyUtils.getCodedValue(item.imagePath, 160)
 
         override fun getSubtitle(): String? = item.artistName
 

@@ -39,7 +39,7 @@ fun getAllContainerDetails(): ArrayList<MenuBaseDetail> {
         items.addActiveDetail(it.topiaPlaylists3)
         items.addActiveDetail(it.clienttimelineV2)
         items.addActiveDetail(it.discoverPageVideos)
-        items.addActiveDetail(it.topiaRadioV2)
+        items.addActiveDetail(it.topia_radio_v2)
         items.addActiveDetail(it.universityCompetition)
         items.addActiveDetail(it.videoPodcastLatest)
         items.addActiveDetail(it.audioBook)
@@ -148,7 +148,7 @@ fun getSubscriptionOptions(): List<ButtonSegment> {
     }
     else{
         // keeps the order of the segment names sent by the menu
-        val filteredList = segmentNames.mapNotNull { name -> fullList.firstOrNull { it.segmentId == name } }
+        val filteredList = segmentNames.mapNotNull { name -> fullList.firstOrNull { it.id == name } }
         return if (filteredList.isEmpty()) reducedList else filteredList
     }
 }
@@ -277,14 +277,14 @@ fun getInviteFriendShareUrl(): String {
 
 fun buildInviteMessage(code: String, url: String): String {
     val inviteFriendPage = getMenu2()?.inviteFriendPage
-    val shareText = getLocalizedText(inviteFriendPage?.shareText)
+    val shareText = getLocalizedValue(inviteFriendPage?.shareText)
     // Every occurrence of "#kod#" and "#link#" is replaced; text without the placeholders comes
     // back unchanged.
     return shareText.replace("#kod#", code).replace("#link#", url)
 }
 
 fun isAppInfoEnabled(): Boolean {
-    return getMenu2()?.app?.fbSdkEnabled?:false
+    return getMenu2()?.app?.isFbSdkEnabled?:false
 }
 
 /**

@@ -10,7 +10,7 @@ import com.sysabex.model.FilteredShareAppsItem
 import com.sysabex.model.TimeLineItem
 import com.sysabex.model.base.BaseMedia
 import com.sysabex.model.base.MediaItem
-import palette.ArtworkPalette
+import androidx.palette.graphics.Palette
 
 object PlayerUiHelpers {
 
@@ -23,43 +23,43 @@ object PlayerUiHelpers {
     // ---- palette extraction ----
 
     @JvmStatic
-    fun resolvePaletteColor(paletteWrapper: ArtworkPalette, primary: Boolean, fallback: Int): Int {
+    fun resolvePaletteColor(paletteWrapper: Palette, primary: Boolean, fallback: Int): Int {
         // Returned unchanged when the palette has none of the swatches checked below.
         var color = fallback
         // The primary color tries vibrant swatches first. The secondary color starts from dominant
         // and tries vibrant last.
         if (primary) {
-            if (paletteWrapper.vibrant() != null)
-                color = paletteWrapper.vibrant()!!.rgb()
-            else if (paletteWrapper.darkVibrant() != null)
-                color = paletteWrapper.darkVibrant()!!.rgb()
-            else if (paletteWrapper.lightVibrant() != null)
-                color = paletteWrapper.lightVibrant()!!.rgb()
-            else if (paletteWrapper.muted() != null)
-                color = paletteWrapper.muted()!!.rgb()
-            else if (paletteWrapper.dominant() != null)
-                // The dominant branch goes through fallbackColor(fallback) instead of reading
+            if (paletteWrapper.vibrantSwatch != null)
+                color = paletteWrapper.vibrantSwatch!!.rgb
+            else if (paletteWrapper.darkVibrantSwatch != null)
+                color = paletteWrapper.darkVibrantSwatch!!.rgb
+            else if (paletteWrapper.lightVibrantSwatch != null)
+                color = paletteWrapper.lightVibrantSwatch!!.rgb
+            else if (paletteWrapper.mutedSwatch != null)
+                color = paletteWrapper.mutedSwatch!!.rgb
+            else if (paletteWrapper.dominantSwatch != null)
+                // The dominant branch goes through getDominantColor(fallback) instead of reading
                 // rgb() directly.
-                color = paletteWrapper.fallbackColor(fallback)
-            else if (paletteWrapper.darkMuted() != null)
-                color = paletteWrapper.darkMuted()!!.rgb()
-            else if (paletteWrapper.lightMuted() != null)
-                color = paletteWrapper.lightMuted()!!.rgb()
+                color = paletteWrapper.getDominantColor(fallback)
+            else if (paletteWrapper.darkMutedSwatch != null)
+                color = paletteWrapper.darkMutedSwatch!!.rgb
+            else if (paletteWrapper.lightMutedSwatch != null)
+                color = paletteWrapper.lightMutedSwatch!!.rgb
         } else {
-            if (paletteWrapper.dominant() != null)
-                color = paletteWrapper.fallbackColor(fallback)
-            else if (paletteWrapper.lightVibrant() != null)
-                color = paletteWrapper.lightVibrant()!!.rgb()
-            else if (paletteWrapper.muted() != null)
-                color = paletteWrapper.muted()!!.rgb()
-            else if (paletteWrapper.darkMuted() != null)
-                color = paletteWrapper.darkMuted()!!.rgb()
-            else if (paletteWrapper.lightMuted() != null)
-                color = paletteWrapper.lightMuted()!!.rgb()
-            else if (paletteWrapper.darkVibrant() != null)
-                color = paletteWrapper.darkVibrant()!!.rgb()
-            else if (paletteWrapper.vibrant() != null)
-                color = paletteWrapper.vibrant()!!.rgb()
+            if (paletteWrapper.dominantSwatch != null)
+                color = paletteWrapper.getDominantColor(fallback)
+            else if (paletteWrapper.lightVibrantSwatch != null)
+                color = paletteWrapper.lightVibrantSwatch!!.rgb
+            else if (paletteWrapper.mutedSwatch != null)
+                color = paletteWrapper.mutedSwatch!!.rgb
+            else if (paletteWrapper.darkMutedSwatch != null)
+                color = paletteWrapper.darkMutedSwatch!!.rgb
+            else if (paletteWrapper.lightMutedSwatch != null)
+                color = paletteWrapper.lightMutedSwatch!!.rgb
+            else if (paletteWrapper.darkVibrantSwatch != null)
+                color = paletteWrapper.darkVibrantSwatch!!.rgb
+            else if (paletteWrapper.vibrantSwatch != null)
+                color = paletteWrapper.vibrantSwatch!!.rgb
         }
         return color
     }
@@ -120,9 +120,9 @@ object PlayerUiHelpers {
     @JvmStatic
     fun toShareWrapper(item: TimeLineItem, appType: FilteredShareAppsItem): ShareWrapper {
         return ShareWrapper(
-            imagePath = item.imagePath,
-            text = item.text,
-            appType = appType,
+            imageUrl = item.imagePath,
+            title = item.text,
+            filteredShareAppsItem = appType,
         )
     }
 }

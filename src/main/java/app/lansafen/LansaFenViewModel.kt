@@ -84,7 +84,7 @@ class LansaFenViewModel(
         searchJob?.cancel()
         // Start a new job
         searchJob = viewModelScope.launch {
-            val result = getShuffleUrlUseCase.execute(media.id)
+            val result = getShuffleUrlUseCase.invoke(media.id)
             if (result is Result.Success){
                 mutableShuffleEvents.tryEmit(media to result.data)
             }

@@ -12,7 +12,7 @@ import com.google.android.gms.auth.api.identity.Identity
 import com.sysabex.api.ApiService
 import com.sysabex.dssgate.DGLoginCoordinator
 import com.sysabex.gncplay.player.MusicService
-import com.sysabex.gncplay.util.AppUtils
+import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.util.NoOpCallback
 import com.sysabex.model.api.RetrofitAPI
 
@@ -107,7 +107,7 @@ class LogoutManager(
      */
     private fun startLogoutService(context: Context?) {
         context?.let { ctx ->
-            if (!AppUtils.isAutomotive(ctx)) {
+            if (!FizyUtils.isAutomotive(ctx)) {
                 // This returns from startLogoutService itself, so only automotive devices get the
                 // MusicService intent.
                 return

@@ -19,8 +19,8 @@ class SearchResultUseCase(
         val maxMin = data?.addition?.getMinimumMaxArtist() ?: (3 to 12)
         return OnBoardingState(
             artists,
-            minimum = maxMin.first,
-            maximum = maxMin.second,
+            min = maxMin.first,
+            max = maxMin.second,
         )
     }
 }

@@ -59,7 +59,7 @@ class UserApiClient(apiService: ApiService, toastPresenter: MessageCallback,
      * Unlike its neighbours, this uses getData rather than successOrThrow and returns the
      * ApiResponse itself.
      */
-    suspend fun sendUserEvent(event: String): ApiResponse<Any> {
+    suspend fun sendUserEvent(event: String): ApiResponse<Any>? {
         return awaitFizyResponse(getService().sendUserEvent(event)).getData()
     }
 

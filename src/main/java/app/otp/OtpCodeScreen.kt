@@ -49,14 +49,14 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.di.ServiceLocator
+import com.sysabex.gncplay.ServiceLocator
 import navigation.NavigationActions
 import navigation.ProfileEditRoute
 import app.toast.AppToast
 import app.theme.AppColors
 import app.theme.AppTypography
-import app.compose.toolbar.AppToolbar
-import com.sysabex.gncplay.transition.ToolbarOptions
+import app.compose.toolbar.FizyToolbar2
+import app.compose.toolbar.ToolbarOptionsCompose
 import ui.components.TrackScreenView
 import uievent.Search2
 import uievent.ShowSnackbar
@@ -145,7 +145,7 @@ fun OtpCodeScreen(
     phoneNumber: String = "5330000000",
     action: String = "",
     viewModel: OtpViewModel = viewModel(
-        factory = OtpViewModel.provideFactory(ServiceLocator.getInstance(), action)
+        factory = OtpViewModel.provideFactory(ServiceLocator.provideUserProvider(), action)
     ),
     navigationActions: NavigationActions = NavigationActions(rememberNavController())
 ) {
@@ -156,9 +156,9 @@ fun OtpCodeScreen(
         mutableStateOf("")
     }
 
-    val state by viewModel.uiState.collectAsState()
+    val state by viewModel.state.collectAsState()
     val remainingTime by viewModel.remainingTime.collectAsState()
-    val buttonState by viewModel.buttonState.collectAsState()
+    val buttonState by viewModel.uiState.collectAsState()
 
     // Recomputed when codeState changes, so the button follows the typed length.
     val isComplete = remember {
@@ -171,19 +171,19 @@ fun OtpCodeScreen(
 
     // A received code replaces what was typed and is verified at once, without the six-character
     // check the button applies.
-    SmsCodeReceiver(
-        onCodeReceived = { code ->
+    SmsRetrieverUserConsentBroadcast(
+        onSmsReceived = { code ->
             codeState = code
-            viewModel.verifyOtp(phoneNumber, codeState)
+            viewModel.validateOtp(phoneNumber, codeState)
         }
     )
 
     Column(
         modifier = modifier.fillMaxSize()
     ) {
-        AppToolbar(
-            ToolbarOptions(stringResource(R.string.otp_confirmation)),
-            showBack = true,
+        FizyToolbar2.render(
+            ToolbarOptionsCompose(stringResource(R.string.otp_confirmation)),
+            showBackIcon = true,
             onBackClick = navigationActions.onBack
         )
 
@@ -259,10 +259,10 @@ fun OtpCodeScreen(
                     // The button verifies only a full code. A tap with fewer characters does
                     // nothing.
                     if (codeState.length == 6) {
-                        viewModel.verifyOtp(phoneNumber, codeState)
+                        viewModel.validateOtp(phoneNumber, codeState)
                     }
                 },
-                buttonState != OtpButtonState.Disabled,
+                buttonState != OtpScreenState.OtpScreenStateFirst,
                 isComplete.value
             ) {
                 Text(
@@ -284,27 +284,27 @@ fun OtpCodeScreen(
     LaunchedEffect(Unit) {
         // Navigation runs in the screen's own scope, so a later event cancels only the collecting
         // block, not navigation already started.
-        viewModel.events.collectLatest { event ->
+        viewModel.eventFlow.collectLatest { event ->
             if (event == Search2) {
                 scope.launch {
                     // Only these two action values navigate; any other value ignores Search2.
                     when (action) {
                         "updateMsisdn" -> {
-                            navigationActions.onNavigateRoute("ACTION_SERVICE_MSISDN_ADDED")
+                            navigationActions.onBroadcast("ACTION_SERVICE_MSISDN_ADDED")
                             // The screen is ended only after the route is sent.
                             navigationActions.onEnd()
                         }
                         "changeMsisdn" -> {
-                            navigationActions.onNavigateRoute("ACTION_SERVICE_MSISDN_ADDED")
+                            navigationActions.onBroadcast("ACTION_SERVICE_MSISDN_ADDED")
                             // The routes are sent in this order, then the profile edit screen is
                             // opened.
-                            navigationActions.onNavigateRoute("ACTION_SERVICE_PURCHASE_SUCCESSFUL")
+                            navigationActions.onBroadcast("ACTION_SERVICE_PURCHASE_SUCCESSFUL")
                             navigationActions.onNavigate(ProfileEditRoute)
                         }
                     }
                 }
             } else if (event is ShowSnackbar) {
-                AppToast.showInActivity(event.messageRes)
+                AppToast.show(event.messageRes)
             }
         }
     }

@@ -64,8 +64,8 @@ import app.account.UserListChecker
 import navigation.NavigationActions
 import navigation.SmsReceiverRoute
 import app.toast.AppToast
-import app.compose.toolbar.AppToolbar
-import com.sysabex.gncplay.transition.ToolbarOptions
+import app.compose.toolbar.FizyToolbar2
+import app.compose.toolbar.ToolbarOptionsCompose
 import ui.components.TrackScreenView
 import otp.viewmodel.OtpResendViewModel
 import app.extensions.MaskVisualTransformation
@@ -123,7 +123,7 @@ fun OtpContent(
     // the controller stays the same.
     val actions = remember(navController) { NavigationActions(navController, onNavigateUp) }
     LaunchedEffect(Unit) {
-        viewModel.events.collectLatest {
+        viewModel.eventFlow.collectLatest {
             when (it) {
                 // An Idle event from this view model pops the inner navigation back. Because of
                 // `collectLatest`, a newer event cancels handling of the previous one.
@@ -136,7 +136,7 @@ fun OtpContent(
     }
     Surface(
         modifier = Modifier.fillMaxSize(),
-        color = OtpColors.background
+        color = OtpColor.getColor()
     ) {
         NavHost(
             navController = navController,
@@ -164,10 +164,10 @@ fun OtpContent(
                 // Missing path arguments become empty strings rather than null.
                 val otpType = backStackEntry.arguments?.getString("otpType").orEmpty()
 
-                SmsReceiverScreen(
-                    phone = number,
-                    otpType = otpType,
-                    actions = actions
+                OtpCodeScreen(
+                    phoneNumber = number,
+                    action = otpType,
+                    navigationActions = actions
                 )
             }
         }
@@ -235,8 +235,8 @@ fun PhoneNumberScreen(
     otpType: String = "",
     actions: NavigationActions = NavigationActions(rememberNavController()),
     viewModel: OtpResendViewModel = viewModel(
-        factory = OtpResendViewModel.create(
-            userListChecker = UserListChecker.getInstance(),
+        factory = OtpResendViewModel.provideFactory(
+            userProvider = UserListChecker.getInstance(),
             otpType = otpType
         )
     )
@@ -251,7 +251,7 @@ fun PhoneNumberScreen(
 
     // The collection starts once and lives as long as this screen stays in composition.
     LaunchedEffect(Unit) {
-        viewModel.events.collectLatest {
+        viewModel.eventFlow.collectLatest {
             when (it) {
                 // The number passed to the next screen is the field's value when Success arrives,
                 // not when the button was pressed.
@@ -277,12 +277,12 @@ fun PhoneNumberScreen(
         modifier = modifier
             .fillMaxSize()
     ) {
-        AppToolbar(
-            options = ToolbarOptions(
+        FizyToolbar2.render(
+            options = ToolbarOptionsCompose(
                 title = stringResource(R.string.complete_subscription)
             ),
-            showBackButton = true,
-            onBack = actions.onBack,
+            showBackIcon = true,
+            onBackClick = actions.onBack,
         )
         Spacer(modifier = Modifier.size(30.dp))
         Row(
@@ -369,13 +369,13 @@ fun PhoneNumberScreen(
                 .align(Alignment.End)
                 .width(120.dp)
                 .padding(PaddingValues(end = 16.dp)), onClick = {
-                if (uiState == UiEvent.Idle) {
+                if (uiState == OtpScreenState.OtpScreenStateFirst) {
                     // Only the typed digits are sent. The "+90" shown beside the field is never
                     // part of `number.value`.
                     viewModel.resendOtp(number.value)
                 }
             },
-            loading = uiState != UiEvent.Idle,
+            loading = uiState != OtpScreenState.OtpScreenStateFirst,
             enabled = buttonEnabled
         ) {
             Text(

@@ -99,13 +99,21 @@ public abstract class BindingAdapters extends BaseObservable {
         recyclerView.setNestedScrollingEnabled(enabled);
     }
 
-    @Nullable
-    public abstract int getDefaultIconRes();
+    /** The item's default icon; 0 (none) unless a view model shows one. */
+    public int getDefaultIconRes() {
+        return 0;
+    }
 
+    /** The item's description; null unless a view model has one. */
     @Nullable
-    public abstract String getDescription();
+    public String getDescription() {
+        return null;
+    }
 
-    public abstract String getMediaId2();
+    /** The id of the item's media; null unless a view model holds media. */
+    public String getMediaId2() {
+        return null;
+    }
 
     /**
      * Compares exactly to 0.4f, the same literal the page adapters write for dimmed items, so the

@@ -30,34 +30,6 @@ import retrofit2.Call
 import retrofit2.Response
 import kotlin.coroutines.resume
 
-/**
- * Failures come back as Result.Failure rather than being thrown, and a successful response can
- * still carry a null body.
- */
-suspend fun <T : Any> awaitApiResponse(call: Call<ApiResponse<T>>): Result<ApiResponse<T>?> {
-    return suspendCancellableCoroutine { continuation ->
-        val apiCallback = object : ApiCallback<ApiResponse<T>>() {
-            override fun handleError(call: Call<ApiResponse<T>>?, e: Throwable?) {
-                continuation.resume(Result.Failure(Exception(e)))
-            }
-
-            override fun onSuccess(
-                call: Call<ApiResponse<T>>?,
-                response: Response<ApiResponse<T>>
-            ) {
-                continuation.resume(Result.Success(response.body()))
-            }
-        }
-
-        // Cancelling the awaiting coroutine also cancels the HTTP call. Registering this before
-        // enqueue means no cancellation is missed.
-        continuation.invokeOnCancellation {
-            call.cancel()
-        }
-
-        call.enqueue(apiCallback)
-    }
-}
 
 /**
  * The callback gets a value immediately, and then again on each later change.

@@ -12,5 +12,5 @@ object LifecycleScopeProvider : CoroutineScopeProvider {
     /**
      * This scope lasts as long as the process, so its work is not cancelled when a screen closes.
      */
-    override fun scope(): CoroutineScope = ProcessLifecycleOwner.get().lifecycle.coroutineScope
+    override fun getScope(): CoroutineScope = ProcessLifecycleOwner.get().lifecycle.coroutineScope
 }

@@ -4,7 +4,7 @@ import app.condition.BooleanCondition
 import app.condition.Condition
 import app.condition.LongCondition
 import app.condition.TimeCondition
-import app.db.AppRaterDb
+import rater.AppRater2 as AppRaterDb
 import app.logging.Logger
 
 class AppRater2(private val db: AppRaterDb, private val logger: Logger) {
@@ -64,7 +64,7 @@ class AppRater2(private val db: AppRaterDb, private val logger: Logger) {
         conditions.clear()
         config = appRaterConfig
         conditions.add(BooleanCondition("isUserPremiumFlag", isUserPremium))
-        val params = db.debugState
+        val params = db.state
         // With no stored state, only the premium flag is checked.
         if (params != null) {
             val tmp = mutableListOf<Condition>()

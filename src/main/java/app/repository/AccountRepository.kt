@@ -11,17 +11,17 @@ class AccountRepository(
         ApiRepository(),
                 ProfileRepository {
 
-    override suspend fun isUserLoggedIn(): Boolean = this.apiService
+    override suspend fun isUserLoggedIn(): Boolean = this.service2
             .deleteUser()
             .awaitApiResponse()
             .successOrThrow(false)
 
-    override suspend fun getProfileByName(profileId: String): Profile = this.apiService
+    override suspend fun getProfileByName(profileId: String): Profile = this.service2
             .getProfile(profileId)
             .awaitApiResponse()
             .successOrThrow()
 
-    override suspend fun isProfileSelected(): Boolean = this.apiService
+    override suspend fun isProfileSelected(): Boolean = this.service2
             .checkAccountDeletion()
             .awaitApiResponse()
             .successOrThrow(false)
@@ -30,7 +30,7 @@ class AccountRepository(
      * pageNo and pageSize go to the request unchanged, with no range check here.
      */
     override suspend fun getProfilePlaylists(pageNo: Int, pageSize: Int): List<Playlist> =
-            this.apiService
+            this.service2
                     .fetchMyProfilePlaylists(pageNo, pageSize)
                     .awaitApiResponse()
                     .successOrThrow()
@@ -39,8 +39,8 @@ class AccountRepository(
      * Asks for the profile of whichever user id userProvider holds at call time, through the same
      * request that getProfileByName uses.
      */
-    override suspend fun getCurrentProfile(): Profile = this.apiService
-            .getProfile(userProvider.userId)
+    override suspend fun getCurrentProfile(): Profile = this.service2
+            .getProfile(userProvider.getUserId())
             .awaitApiResponse()
             .successOrThrow()
 }

@@ -5,6 +5,7 @@ import app.logging.Logger
 import logging2.LoggerHolder
 import com.sysabex.api.ApiService
 import com.sysabex.controller.api.RetrofitInterface
+import com.sysabex.controller.api.RetrofitInterface2
 
 /**
  * All members are read from shared accessors once, when the object is constructed.
@@ -14,7 +15,11 @@ open class ApiRepository {
     /**
      * getService returns this stored instance instead of asking ApiService again.
      */
-    private val service: RetrofitInterface = ApiService.getInstance().service
+    @JvmField
+    protected val service: RetrofitInterface = ApiService.getInstance().service
+
+    @JvmField
+    protected val service2: RetrofitInterface2 = ApiService.getInstance().service2
 
     val apiService: ApiService = ApiService.getInstance()
 
@@ -24,5 +29,9 @@ open class ApiRepository {
 
     fun getService(): RetrofitInterface {
         return service
+    }
+
+    fun getService2(): RetrofitInterface2 {
+        return service2
     }
 }

@@ -23,7 +23,7 @@ class PlayServicesManager {
     /**
      * Uses the application context, so callers need no Context of their own.
      */
-    fun isGmsAvailableInApp(): Boolean = isGmsAvailable(App.appContext)
+    fun isGmsAvailableInApp(): Boolean = isGmsAvailable(App.instance)
     fun isGmsAvailable(context: Context): Boolean = gmsChecker.isAvailable(context)
     fun isHmsAvailable(context: Context): Boolean = hmsChecker.isAvailable(context)
 

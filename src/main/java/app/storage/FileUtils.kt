@@ -3,8 +3,6 @@ package app.storage
 import android.content.Context
 import android.os.StatFs
 import androidx.core.content.ContextCompat
-import app.io.FileCopier
-import app.util.deleteFile
 import com.sysabex.model.api.manager.TLoggerManager
 import com.sysabex.model.util.LoggingException
 import tlogger.FileLogger
@@ -133,7 +131,7 @@ object FileUtils {
                     // only when this call created it.
                     val canCreateFile = testFile.createNewFile()
                     if (canCreateFile) {
-                        testFile.deleteFile()
+                        testFile.deleteRecursively()
                     }
                     writableDir = dir
                     canCreateFile to null
@@ -178,7 +176,7 @@ object FileUtils {
     fun copyFile(source: File, dest: File) {
         try {
             // Copy failures are swallowed, so callers cannot tell whether dest was written.
-            FileCopier.copy(source, dest, true)
+            source.copyTo(dest, true)
         } catch (_: Exception) { }
     }
 }

@@ -2,10 +2,12 @@ package app.sync
 
 import app.usecase.UseCase
 import listen.ListenRepository
-import listening.ChapterSaveFailed
-import listening.ChaptersSynced
-import listening.NoChaptersToSync
-import listening.toListenedAudioBookChapter
+// The three outcomes are the member-less objects of package listening (their names there are
+// scrambled; which is which cannot be told, only the logged class name differs).
+import listening.ListeningHolder as ChapterSaveFailed
+import listening.ListeningMarker as ChaptersSynced
+import listening.ListeningAnchor as NoChaptersToSync
+import listening.populateFrom
 
 class ListenedChapterSync(private var repository: ListenRepository): UseCase<Long, Any>() {
 
@@ -14,8 +16,8 @@ class ListenedChapterSync(private var repository: ListenRepository): UseCase<Lon
         if (chapters.isEmpty()) {
             return NoChaptersToSync
         }
-        val toBeListenedChapters = chapters.map { it.toListenedAudioBookChapter() }
-        val success = repository.saveChapters(toBeListenedChapters)
+        val toBeListenedChapters = chapters.map { it.populateFrom() }
+        val success = repository.sendListenedChapters(toBeListenedChapters)
         if (!success) {
             return ChapterSaveFailed
         }

@@ -146,6 +146,7 @@ object AppColors {
     @Composable @ReadOnlyComposable fun accent(): Color = themed.accentColor
     @Composable @ReadOnlyComposable fun accentColor(): Color = themed.accentColor
     @Composable @ReadOnlyComposable fun actionColor(): Color = themed.accentColor
+    @Composable @ReadOnlyComposable fun actionText(): Color = themed.accentColor
     @Composable @ReadOnlyComposable fun activeColor(): Color = themed.accentColor
     @Composable @ReadOnlyComposable fun activeTrackColor(): Color = themed.accentColor
     @Composable @ReadOnlyComposable fun highlightColor(): Color = themed.accentColor
@@ -176,6 +177,7 @@ object AppColors {
     @Composable @ReadOnlyComposable fun itemBackground(): Color = themed.secondaryBgColor
     @Composable @ReadOnlyComposable fun sheetBackground(): Color = themed.tertiaryBgColor
     @Composable @ReadOnlyComposable fun bottomSheetBackground(): Color = themed.tertiaryBgColor
+    @Composable @ReadOnlyComposable fun toastBackground(): Color = themed.tertiaryBgColor
     @Composable @ReadOnlyComposable fun selectedBackground(): Color = themed.tertiaryBgColor
     @Composable @ReadOnlyComposable fun unselectedBackground(): Color = themed.secondaryBgColor
     @Composable @ReadOnlyComposable fun unselectedBorder(): Color = themed.primaryBorderColor

@@ -63,7 +63,7 @@ class TimelineRepository(
     }
 
     private fun findMainTimeline(): MainTimeline? {
-        return menuProvider.menu
+        return menuProvider.getMenu()
             ?.discover
             ?.allContainers
             ?.clienttimelineV2

@@ -6,6 +6,13 @@ import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.StyleSpan
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.view.Gravity
+import android.widget.FrameLayout
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.DrawableRes
@@ -101,6 +108,22 @@ class AppToast private constructor(private val builder: Builder) {
             bar.view.setOnClickListener { bar.dismiss() }
         }
 
+        if (builder.showOnTop) {
+            when (val params = bar.view.layoutParams) {
+                is FrameLayout.LayoutParams -> params.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+                is CoordinatorLayout.LayoutParams -> params.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+            }
+        }
+
+        if (builder.cornerRadius.value > 0f) {
+            val radiusPx = builder.cornerRadius.value * root.resources.displayMetrics.density
+            val color = (bar.view.background as? ColorDrawable)?.color
+            bar.view.background = GradientDrawable().apply {
+                cornerRadius = radiusPx
+                if (color != null) setColor(color)
+            }
+        }
+
         snackbar = bar
         bar.show()
     }
@@ -137,6 +160,10 @@ class AppToast private constructor(private val builder: Builder) {
             private set
         var onActionClick: (() -> Unit)? = null
             private set
+        var showOnTop: Boolean = false
+            private set
+        var cornerRadius: Dp = 0.dp
+            private set
 
         fun setTitle(title: String) = apply { this.title = title }
 
@@ -155,6 +182,12 @@ class AppToast private constructor(private val builder: Builder) {
         fun setIconSize(sizePx: Int) = apply { this.iconSizePx = sizePx }
 
         fun setOnActionClick(onActionClick: () -> Unit) = apply { this.onActionClick = onActionClick }
+
+        /** Shows the bar at the top of the window instead of the bottom. */
+        fun setShowOnTop(showOnTop: Boolean) = apply { this.showOnTop = showOnTop }
+
+        /** Rounds the bar's corners; 0 keeps the bar's own shape. */
+        fun setCornerRadius(cornerRadius: Dp) = apply { this.cornerRadius = cornerRadius }
 
         fun build() = AppToast(this)
     }

@@ -25,12 +25,12 @@ class FizyToast(val builder: Builder) {
             private set
 
         fun showResource(@StringRes message: Int){
-            toastManager.post(ResultBase.ErrorResult(messageRes = message))
+            toastManager.emit(ResultBase.ErrorResult(code = message))
         }
 
         fun show(message : String?){
             // A null message posts nothing.
-            message?.let { ResultBase.ErrorResult(it) }?.let { toastManager.post(it) }
+            message?.let { ResultBase.ErrorResult(it) }?.let { toastManager.emit(it) }
         }
     }
 
@@ -42,7 +42,7 @@ class FizyToast(val builder: Builder) {
         val toast = ComposeView(context).apply {
             setContent {
                 // The lambda reads the popup field when it composes, not when it is created.
-                toastFromBuilder(builder, popup)
+                ToastMessage(builder, popup)
             }
         }
 
@@ -61,7 +61,7 @@ class FizyToast(val builder: Builder) {
         val context = dialog.context
         val toast = ComposeView(context).apply {
             setContent {
-                toastFromBuilder(builder, popup)
+                ToastMessage(builder, popup)
             }
         }
 
@@ -108,6 +108,14 @@ class FizyToast(val builder: Builder) {
             private set
 
         var isShowOnTop: Boolean = false
+            private set
+
+        /** Read by the toast layout (ToastMessage); no builder call changes it. */
+        var showGradientBorder: Boolean = false
+            private set
+
+        /** Read by the toast layout (ToastMessage); no builder call changes it. */
+        var showIcon: Boolean = true
             private set
 
         fun setAction(action: () -> Unit): Builder {

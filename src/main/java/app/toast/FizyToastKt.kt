@@ -32,7 +32,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.core.AppColors
+import app.theme.AppColors
 import app.theme.AppTypography
 import app.extensions.getNavigationBarHeight
 
@@ -47,8 +47,8 @@ fun ToastMessage(
         builder.title,
         builder.message,
         builder.actionTitle,
-        builder.cornerRadius,
-        builder.dismissOnTap,
+        builder.cornerRadius.dp,
+        builder.isDismissOnTap,
         builder.showGradientBorder,
         builder.iconRes,
         builder.showIcon,
@@ -72,7 +72,7 @@ fun ToastMessage(
 
     // The navigation bar height comes in pixels and is converted to dp, so the bottom padding
     // lifts the toast above the bar.
-    val navigationBarHeightPx = getNavigationBarHeight(context)
+    val navigationBarHeightPx = context.getNavigationBarHeight()
     val navigationBarHeightDp = with(density) { navigationBarHeightPx.toDp() }
     // In landscape the toast wraps its content instead of spanning the full width.
     val rootFill =

@@ -8,10 +8,10 @@ import app.core.MessageCallback
 class ToastLogSink : MessageCallback {
     override fun showMessage(message: String?) {
         // A null message is shown as an empty string.
-        FizyToast.showMessage(message.orEmpty())
+        FizyToast.show(message.orEmpty())
     }
 
     override fun showMessageRes(messageRes: Int) {
-        FizyToast.showMessageRes(messageRes)
+        FizyToast.showResource(messageRes)
     }
 }

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.media2.ArtistSearchParams
+import app.media2.SearchArtistParams
 import app.media2.FastSearchUseCase
 import app.media3.ResultState
 import app.usecase.Result
@@ -24,9 +24,9 @@ class ArtistSearchViewModel(val searchArtistUseCase: FastSearchUseCase) :
      * Starts as Loading; tryEmit on a MutableStateFlow always succeeds, so no emit below is
      * dropped.
      */
-    val uiState = MutableStateFlow<ResultState<List<Artist>>>(ResultState.Loading)
+    val uiState = MutableStateFlow<ResultState>(ResultState.Loading)
     private fun showEmptyResults() {
-        uiState.tryEmit(ResultState.Success(emptyList()))
+        uiState.tryEmit(ResultState.Success(emptyList<Artist>()))
     }
     private fun resetState() {
         uiState.tryEmit(ResultState.Loading)
@@ -46,10 +46,10 @@ class ArtistSearchViewModel(val searchArtistUseCase: FastSearchUseCase) :
                 // pages.
                 when (val result =
                     searchArtistUseCase(
-                            ArtistSearchParams(
-                                query = query,
+                            SearchArtistParams(
+                                searchKey = query,
                                 page = 1,
-                                size = 50
+                                limit = 50
                             )
                         )
                 ) {

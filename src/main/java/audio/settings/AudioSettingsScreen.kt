@@ -25,7 +25,7 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.account.audio.AudioQualityViewModel
 import compose.textfield.FizyHorizontalLoadingProgressBar
 import app.compose.toolbar.FizyToolbar2
-import com.sysabex.gncplay.transition.ToolbarOptions
+import app.compose.toolbar.ToolbarOptionsCompose
 import app.theme.AppColors
 import app.theme.AppTypography
 import ui.components.TrackScreenView
@@ -124,9 +124,9 @@ internal fun AudioSettingsScreen(viewModel: AudioQualityViewModel, onBackPressed
             .background(AppColors.background())
     ) {
         FizyToolbar2.render(
-            ToolbarOptions(title = stringResource(R.string.settings_sound_quality)),
-            showBackButton = true,
-            onButtonClick = onBackPressed
+            ToolbarOptionsCompose(title = stringResource(R.string.settings_sound_quality)),
+            showBackIcon = true,
+            onBackClick = onBackPressed
         )
 
         FizyHorizontalLoadingProgressBar()

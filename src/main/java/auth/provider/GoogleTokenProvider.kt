@@ -142,7 +142,7 @@ class GoogleTokenProvider(
         if (ga != null && !ga.isFinishing && !ga.isDestroyed) {
             logger.log("GoogleLoginTokenProvider", "request token from google identity")
             activity?.let { ga ->
-                if (PlayServicesManager.getInstance().isGmsAvailable(ga)) {
+                if (PlayServicesManager.instance.isGmsAvailable(ga)) {
                     requestGoogleSignIn()
                 } else {
                     listener?.onLoginResult(LoginResult.Error(getLoginType(), RuntimeException("gms not active")))

@@ -3,7 +3,7 @@ package feed.sync
 import app.user.UserProvider
 import app.listen.data.ListenEntity
 import app.listen.data2.ListenRepository
-import app.security.Logger
+import app.logging.Logger
 import elberix.SyncRecentEpisodesUseCase
 import feed.launchPeriodic
 import java.util.concurrent.TimeUnit
@@ -37,7 +37,7 @@ class EvsaToManager(
             return
         }
         scopeProvider.scope.launch {
-            val userId = userProvider.getUserId()
+            val userId = userProvider.currentUserId()
             // A new use case is built for every fetch.
             val syncRecentEpisodesUseCase = SyncRecentEpisodesUseCase(repository)
             val syncResult = syncRecentEpisodesUseCase.invoke(userId)
@@ -57,11 +57,11 @@ class EvsaToManager(
             // Timestamp is taken when the coroutine runs, not when this is called.
             val listeningDate = System.currentTimeMillis()
             val episode = ListenEntity(
-                userId = userProvider.getUserId(),
+                userId = userProvider.currentUserId(),
                 podcastId = podcastId,
                 episodeId = episodeId,
-                lastListeningSecond = Duration.Value(listeningTimeMillis, TimeUnit.MILLISECONDS).toSeconds().toInt(),
-                lastListeningDate = Duration.Value(listeningDate, TimeUnit.MILLISECONDS).toSeconds()
+                lastListeningSecond = Duration.DurationAmount(listeningTimeMillis, TimeUnit.MILLISECONDS).toSeconds().toInt(),
+                lastListeningDate = Duration.DurationAmount(listeningDate, TimeUnit.MILLISECONDS).toSeconds()
             )
             // The feed fetch starts only after the insert call returns.
             repository.insertEpisode(episode)
@@ -72,9 +72,10 @@ class EvsaToManager(
     fun startPeriodicSync() {
         // Cancelling first keeps repeated starts from running two loops.
         syncJob?.cancel()
-        syncJob = scopeProvider.scope.launchPeriodic(
+        syncJob = launchPeriodic(
+            scopeProvider.scope,
             initialDelay = 60000L,
-            delay = 60000L
+            period = 60000L
         ) {
             // The first fetch waits one full interval rather than running at once.
             fetchPodcastFeed()

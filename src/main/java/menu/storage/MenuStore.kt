@@ -5,7 +5,7 @@ import com.sysabex.gncplay.base.menu.data.Menu
 /**
  * Holds at most one menu at a time.
  */
-internal interface MenuStore {
+interface MenuStore {
     fun saveMenu(menu: Menu)
 
     fun clearMenu()

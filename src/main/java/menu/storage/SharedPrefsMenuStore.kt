@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.sysabex.gncplay.base.menu.data.Menu
 
-internal class SharedPrefsMenuStore(
+class SharedPrefsMenuStore(
     private val sharedPreferences: SharedPreferences,
     private val persister: Gson,
 ) : MenuStore {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import login.usecase.RequestOtp
 import uievent.EventViewModel
 import uievent.ShowSnackbar
-import uievent.Shuffle
+import uievent.Success
 import user.repository.UserRepository
 
 /**
@@ -56,9 +56,9 @@ class OtpResendViewModel(
             val result = requestOtpUseCase(RequestOtp.Params(msisdn, otpType))
             // A failed request emits no event and only resets uiState.
             if (result is Result.Success) {
-                // true emits Shuffle; false shows a snackbar with its default message.
+                // true emits Success; false shows a snackbar with its default message.
                 if (result.value) {
-                    emitEvent(Shuffle)
+                    emitEvent(Success)
                 } else {
                     emitEvent(ShowSnackbar())
                 }

@@ -1,6 +1,6 @@
 package premium.offer
 
-import app.family.api.OfferUtils
+import app.family.api.formatPrice
 import app.language.doubleOrZero
 import app.language.intOrZero
 import com.sysabex.gncplay.R
@@ -131,7 +131,7 @@ fun ListeningPackageCompact.toOffer(): Offer {
         price =
             this.price.doubleOrZero(),
         priceText =
-            OfferUtils.formatPrice(
+            formatPrice(
                 price.doubleOrZero(),
                 priceUnit.orEmpty()
             ),
@@ -141,7 +141,7 @@ fun ListeningPackageCompact.toOffer(): Offer {
         pricePeriod =
             period.parsePeriod(),
         monthlyPriceText =
-            OfferUtils.formatPrice(
+            formatPrice(
                 monthlyPrice.doubleOrZero(),
                 priceUnit.orEmpty()
             ),

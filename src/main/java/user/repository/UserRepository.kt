@@ -56,22 +56,22 @@ class UserRepository(
                         for (chunk in chunks) {
                             when (chunk) {
                                 ProfileChunkId.USER_REAL_NAME -> {
-                                    val name = body.getName()
+                                    val name = body.name
                                     if (!name.isNullOrEmpty()) {
                                         it.setName(name)
                                         // The first name is the text before the first space, so
                                         // "Ada Lovelace" gives "Ada".
-                                        it.setFirstName(body.getName()?.split(" ")?.firstOrNull() ?: "")
+                                        it.setFirstName(body.name?.split(" ")?.firstOrNull() ?: "")
                                         userProvider.updateUser(it)
                                     }
                                 }
                                 ProfileChunkId.USER_NAME -> {
-                                    it.setUsername(body.getUserName())
+                                    it.setUsername(body.userName)
                                     userProvider.updateUser(it)
                                 }
 
                                 ProfileChunkId.BIRTH -> {
-                                    val birthDate = body.getBirthDate()
+                                    val birthDate = body.birthDate
                                     // -1 marks a birth date that was not sent, so the cached value
                                     // is kept.
                                     if (birthDate != -1L) {

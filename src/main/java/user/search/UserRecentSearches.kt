@@ -13,7 +13,7 @@ class UserRecentSearches(private val userRepository: HistoryProvider) :
     /**
      * The request is Unit and ignored; the history provider's result is returned as is.
      */
-    override suspend fun loadSearchHistory(request: Unit): List<String> {
+    override suspend fun execute(request: Unit): List<String> {
         return userRepository.getRecentSearches()
     }
 }

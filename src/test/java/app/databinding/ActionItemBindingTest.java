@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.databinding.DataBindingUtil;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.carousel.BaseCarouselItem;
@@ -20,8 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The row of row_mymusic_selection as the app binds it: the layout inflated, its binding made as the
- * mapper makes it for the layout's root tag, and a carousel item set as variable 7 ("item").
+ * The row of row_mymusic_selection as the app binds it: the layout inflated through DataBindingUtil (the
+ * app's mapper makes its binding for the layout's root tag), and a carousel item set as variable 7 ("item").
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActionItemBindingTest {
@@ -43,9 +43,8 @@ public class ActionItemBindingTest {
     private ActionItemBinding inflateRow() {
         Context context = new ContextThemeWrapper(ApplicationProvider.getApplicationContext(),
                 androidx.appcompat.R.style.Theme_AppCompat);
-        View root = LayoutInflater.from(context).inflate(R.layout.row_mymusic_selection, null, false);
-        assertEquals("layout/row_mymusic_selection_0", root.getTag());
-        return new ActionItemBinding(null, root);
+        // through the app's mapper, which picks the binding by the root tag "layout/row_mymusic_selection_0"
+        return DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_mymusic_selection, null, false);
     }
 
     @Test

@@ -42,7 +42,7 @@ object FizyToolbar2 {
     @JvmStatic
     @Composable
     fun render(
-        options: ToolbarOptions = ToolbarOptions(),
+        options: ToolbarOptionsCompose = ToolbarOptionsCompose(),
         inset: Float = 0f,
         startPadding: Dp = (-24).dp,
         backgroundColor: Color = AppColors.toolbarBackground(),
@@ -89,7 +89,7 @@ object FizyToolbar2 {
                     )
                 },
                 navigationIcon = if (showBackIcon) {
-                    { IconButton(onClick = onBackClick, content = ToolbarComposables.instance.getBackIconContent()) }
+                    { IconButton(onClick = onBackClick, content = ToolbarComposables.backIconContent) }
                 } else null,
                 actions = if (mode != ToolbarMode.NONE) {
                     {
@@ -138,13 +138,13 @@ object FizyToolbar2 {
                                 IconButton(
                                     onClick = onActionClick,
                                     modifier = Modifier.size(40.dp),
-                                    content = ToolbarComposables.instance.getOptionsIconContent(),
+                                    content = ToolbarComposables.optionsIconContent,
                                 )
                             }
                             else -> {}
                         }
                     }
-                } else ToolbarComposables.instance.getScaffoldContent(),
+                } else ToolbarComposables.scaffoldContent,
             )
         }
     }

@@ -11,8 +11,8 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
 import com.sysabex.gncplay.R
-import l0.B0_2
-import v.c0_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.graphics.Color
 
 object ToolbarComposables  {
     /**
@@ -22,7 +22,7 @@ object ToolbarComposables  {
         Icon(
             imageVector = ImageVector.vectorResource(id = R.drawable.icon_back),
             contentDescription = stringResource(id = R.string.concert_fragment_previous_button_content_description),
-            tint = B0_2.b.g()
+            tint = Color.Unspecified
         )
     }
 
@@ -36,7 +36,7 @@ object ToolbarComposables  {
     }
 
     /**
-     * Empty lambda with receiver c0_2; it draws nothing.
+     * Empty lambda with receiver RowScope; it draws nothing.
      */
-    val scaffoldContent: @Composable c0_2.() -> Unit = {}
+    val scaffoldContent: @Composable RowScope.() -> Unit = {}
 }

@@ -1,21 +1,20 @@
 package app.family.api
 
-import l0.B0_2
-import l0.D0_2
+import androidx.compose.ui.graphics.Color
 
 object PackageColorAssigner : ColorAssigner {
     private val COLORS = listOf(
-        B0_2.j(D0_2.d(4294472049L)),
-        B0_2.j(D0_2.d(4294677052L)),
-        B0_2.j(D0_2.d(4294626325L)),
-        B0_2.j(D0_2.d(4288931381L)),
-        B0_2.j(D0_2.d(4283096704L)),
-        B0_2.j(D0_2.d(4281193663L)),
-        B0_2.j(D0_2.d(4280472558L)),
-        B0_2.j(D0_2.d(4284524026L)),
-        B0_2.j(D0_2.d(4286680312L)),
-        B0_2.j(D0_2.d(4290807036L)),
-        B0_2.j(D0_2.d(4294210230L)),
+        Color(4294472049L),
+        Color(4294677052L),
+        Color(4294626325L),
+        Color(4288931381L),
+        Color(4283096704L),
+        Color(4281193663L),
+        Color(4280472558L),
+        Color(4284524026L),
+        Color(4286680312L),
+        Color(4290807036L),
+        Color(4294210230L),
     )
 
     private val palette: Set<Int> = COLORS.indices.toSet()
@@ -23,7 +22,7 @@ object PackageColorAssigner : ColorAssigner {
     /**
      * Entries stay for the object's lifetime, so each package id takes a palette index only once.
      */
-    private val cache = mutableMapOf<String, B0_2>()
+    private val cache = mutableMapOf<String, Color>()
 
     // Picks a random palette index not handed out yet; starts over once every index is used.
     private fun nextColorIndex(): Int {
@@ -37,10 +36,10 @@ object PackageColorAssigner : ColorAssigner {
     }
 
     override fun colorFor(packageId: String): Long {
-        cache[packageId]?.let { return it.x() }
+        cache[packageId]?.let { return it.value.toLong() }
         val color = COLORS[nextColorIndex()]
         // The cached entry makes later calls for this id return early without using up another
         // index.
-        return color.x().also { cache[packageId] = B0_2.j(it) }
+        return color.value.toLong().also { cache[packageId] = Color(it.toULong()) }
     }
 }

@@ -14,11 +14,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
 import app.theme.AppTypography
 import com.sysabex.gncplay.R
-import e0.c_2
-import l0.B0_2
-import v.b_2
 
 /**
  * Each content lambda is held in a val, so every caller gets the same instance.
@@ -34,21 +34,21 @@ object LoginOnBoardingSingletons {
             text = fastLogin,
             fontFamily = fontFamily,
             fontSize = 15.sp,
-            color = B0_2.b.a(),
+            color = Color.Black,
             letterSpacing = 0.sp,
             style = AppTypography.textStyle(),
         )
     }
     val googleLoginButtonContent: @Composable RowScope.() -> Unit = {
         Row(
-            horizontalArrangement = b_2.a.f(),
-            verticalAlignment = c_2.a.i()
+            horizontalArrangement = Arrangement.SpaceEvenly,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(
                 imageVector = ImageVector.vectorResource(R.drawable.icon_google_logo),
                 contentDescription = "",
                 modifier = Modifier.size(24.dp),
-                tint = B0_2.b.g()
+                tint = Color.Unspecified
             )
             // Leaves an 8dp gap between the 24dp logo and its label.
             Spacer(modifier = Modifier.width(8.dp))
@@ -58,7 +58,7 @@ object LoginOnBoardingSingletons {
                 text = googleLogin,
                 fontFamily = fontFamily,
                 fontSize = 15.sp,
-                color = B0_2.b.h(),
+                color = Color.White,
                 letterSpacing = 0.sp,
                 style = AppTypography.textStyle(),
             )

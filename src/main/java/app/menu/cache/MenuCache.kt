@@ -1,7 +1,7 @@
 package app.menu.cache
 
 import android.annotation.SuppressLint
-import app.menu.db.MenuDb
+import menu.storage.MenuStore as MenuDb
 import com.sysabex.gncplay.base.menu.data.Menu
 import com.sysabex.gncplay.base.menu.data.MultiLangValues
 
@@ -63,11 +63,11 @@ class MenuCache(private val menuDatabase: MenuDb) : MenuStore {
     }
 
     override fun getSubscriptionMultiLangValues(): MultiLangValues? {
-        return getMenu()?.myAccount?.mySubscriptions?.currentPackage?.multiLangValues
+        return getMenu()?.myAccount?.mySubscriptions?.pKod?.multiLangValues
     }
 
     override fun isSubscriptionActive(): Boolean {
-        return getMenu()?.myAccount?.mySubscriptions?.currentPackage?.isActive ?: false
+        return getMenu()?.myAccount?.mySubscriptions?.pKod?.isActive ?: false
     }
 
     override fun isSettingsItemActive(): Boolean {

@@ -26,15 +26,15 @@ class ArtistListViewHolder(private val binding: OnboardingSearchListItemBinding,
     fun bind(artist: Artist, selected: Boolean) {
         BindingAdapters.bindCoverImageWithSize(binding.circleImage, FizyUtils.getCodedValue(artist.imagePath, 320), R.drawable.placeholder_artist_large)
         binding.titleSubtitleView.setValue(TitleSubtitle(artist.name, "", 19))
-        binding.circleImage.setBorderColor(Color.WHITE)
+        binding.circleImage.borderColor = Color.WHITE
         // Every bind overwrites both border width and foreground visibility, so a reused holder
         // never keeps the previous row's selection.
         if (selected) {
-            binding.circleImage.setBorderWidth(FizyUtils.scaleByDensity(1).toFloat())
+            binding.circleImage.borderWidth = FizyUtils.scaleByDensity(1).toFloat()
             binding.selectedForeground.visibility = View.VISIBLE
         } else {
             // Zero width removes the border while its colour stays white.
-            binding.circleImage.setBorderWidth(0f)
+            binding.circleImage.borderWidth = 0f
             binding.selectedForeground.visibility = View.GONE
         }
     }

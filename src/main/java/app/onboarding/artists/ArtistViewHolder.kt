@@ -26,15 +26,15 @@ class ArtistViewHolder(private val binding: OnboardingItemBinding,
     fun bind(artist: Artist, selected: Boolean) {
         BindingAdapters.bindCoverImageWithSize(binding.avatarImage, FizyUtils.getCodedValue(artist.imagePath, 320), R.drawable.placeholder_artist_large)
         binding.titleSubtitleView.setValue(TitleSubtitle(artist.name, "", 17))
-        binding.avatarImage.setBorderColor(Color.WHITE)
+        binding.avatarImage.borderColor = Color.WHITE
         // Both branches set width and foreground, because holders are reused. Otherwise a selected
         // look would carry over to another artist's row.
         if (selected) {
-            binding.avatarImage.setBorderWidth(FizyUtils.scaleByDensity(1).toFloat())
+            binding.avatarImage.borderWidth = FizyUtils.scaleByDensity(1).toFloat()
             binding.selectedForeground.visibility = View.VISIBLE
         } else {
             // A width of 0 hides the white border set above.
-            binding.avatarImage.setBorderWidth(0f)
+            binding.avatarImage.borderWidth = 0f
             binding.selectedForeground.visibility = View.GONE
         }
     }

@@ -1,6 +1,6 @@
 package app.processor.factory
 
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentActivity
 import app.logging.Logger
 import app.login.LoginCoordinatorProvider
 import auth.provider.GoogleTokenProvider
@@ -12,13 +12,13 @@ import login.flow.LoginType
 object ProcessorFactory {
 
     @JvmStatic
-    fun createFragmentProcessor(fragment: r_2?, logger: Logger): TokenProvider {
+    fun createFragmentProcessor(fragment: FragmentActivity?, logger: Logger): TokenProvider {
         return GoogleTokenProvider(fragment, logger)
     }
 
     @JvmStatic
     fun createProcessors(
-        fragment: r_2?,
+        fragment: FragmentActivity?,
         dgProvider: LoginCoordinatorProvider,
         logger: Logger,
     ): TokenProviderRegistry {
@@ -34,7 +34,7 @@ object ProcessorFactory {
 
     @JvmStatic
     fun createDgProcessor(
-        fragment: r_2?,
+        fragment: FragmentActivity?,
         dgProvider: LoginCoordinatorProvider,
         logger: Logger,
     ): TokenProvider {

@@ -11,7 +11,11 @@ import app.billing.BillingClientManager
 import app.extensions.isPhoneNumeric
 import app.family.api.ColorAssigner
 import app.family.api.FamilyPlanRepository
-import app.family.api.OfferUtils
+import app.family.api.getLocalizedDiscountText
+import app.family.api.getPeriodText
+import app.family.api.parseColor
+import app.family.api.toDiscount
+import app.family.api.toDisplayText
 import app.family.api.PackageAvailabilityUseCase
 import app.family.api.PackageColorAssigner
 import app.playlists.StringResolver
@@ -61,7 +65,7 @@ class PremiumViewModel(
         // discountPercent.
         if (offerGroup.isSingleOffer) {
             selectOffer(offerGroup.firstOfferId)
-            val badgeText = OfferUtils.getLocalizedDiscountText(offerGroup, resourceProvider, offerGroup.firstOfferId)
+            val badgeText = offerGroup.getLocalizedDiscountText(resourceProvider, offerGroup.firstOfferId)
             val offerPriceText = offerGroup.offers.first().priceText
 
             val offerDisplayText = offerGroup.displayText
@@ -70,7 +74,7 @@ class PremiumViewModel(
                 SubscriptionCardData(
                     groupId = offerGroup.groupId,
                     offerId = offerGroup.firstOfferId,
-                    color = OfferUtils.parseColor(offerGroup.groupColor),
+                    color = offerGroup.groupColor.parseColor(),
                     period = offerGroup.groupName,
                     discount = offerDisplayText,
                     price = offerPriceText,
@@ -87,10 +91,10 @@ class PremiumViewModel(
             }
 
             offerGroup.offers.forEach { offer ->
-                val period = OfferUtils.getPeriodText(offer, resourceProvider)
-                val discount = OfferUtils.toDiscount(offer)
+                val period = offer.getPeriodText(resourceProvider)
+                val discount = offer.toDiscount()
                 val displayText = discount.toDisplayText(resourceProvider)
-                val badgeText = OfferUtils.getLocalizedDiscountText(offerGroup, resourceProvider, offer.offerId)
+                val badgeText = offerGroup.getLocalizedDiscountText(resourceProvider, offer.offerId)
                 val offerPriceText = offer.priceText
 
                 subscriptionCards.add(

@@ -6,7 +6,7 @@ import com.fentavio.peltedor.data.managers.product.STRCartEventResult
 import com.fentavio.peltedor.data.managers.product.STRCartItem
 
 internal class CartEventHandler constructor(
-    private val storyView: app.story.player.DaldeLiaView2,
+    private val storyView: app.daldelia.DaldeLiaView2,
     private val cartItem: STRCartItem,
     private val index: Int,
     private val session: LayerItem?,

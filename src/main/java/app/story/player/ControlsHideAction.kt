@@ -1,7 +1,7 @@
 package app.story.player
 
 internal class ControlsHideAction constructor(
-    private val storyView: app.story.player.DaldeLiaView2,
+    private val storyView: app.daldelia.DaldeLiaView2,
 ) : Function0<Unit> {
     /**
      * Lets hideControls be passed where a parameterless callback is expected.

@@ -6,7 +6,7 @@ import kotlinx.serialization.json.buildJsonObject
 
 internal class IndexedProductJsonBuilder constructor(
     private val product: STRProductItem,
-    private val storyView: app.story.player.DaldeLiaView2,
+    private val storyView: app.daldelia.DaldeLiaView2,
     private val index: Int,
 ) : Function1<JsonArrayBuilder, Unit> {
     override fun invoke(jsonArrayBuilder: JsonArrayBuilder) {

@@ -1,7 +1,7 @@
 package app.story.player
 
 internal class ItemCompleteAction constructor(
-    private val storyView: app.story.player.DaldeLiaView2,
+    private val storyView: app.daldelia.DaldeLiaView2,
 ) : Function0<Unit> {
     override fun invoke() {
         // Calls completeItem directly, without the Complete event that StoryCompletedAction sends.

@@ -6,7 +6,7 @@ import com.fentavio.peltedor.data.managers.product.STRCartEventResult
 import com.fentavio.peltedor.data.managers.product.STRProductItem
 
 internal class PeltedorEventHandler constructor(
-    private val storyView: app.story.player.DaldeLiaView2,
+    private val storyView: app.daldelia.DaldeLiaView2,
 ) : Function4<PeltedorEvent, STRProductItem?, ((STRCartEventResult) -> Unit)?, ((STRCart) -> Unit)?, Unit> {
     override fun invoke(
         p1: PeltedorEvent,

@@ -6,7 +6,7 @@ import kotlinx.serialization.json.buildJsonObject
 
 internal class ProductJsonBuilder constructor(
     private val product: STRProductItem?,
-    private val storyView: app.story.player.DaldeLiaView2,
+    private val storyView: app.daldelia.DaldeLiaView2,
 ) : Function1<JsonArrayBuilder, Unit> {
     override fun invoke(jsonArrayBuilder: JsonArrayBuilder) {
         // A null product still appends an empty JSON object, so each call adds exactly one

@@ -4,7 +4,7 @@ import app.document.type.StoryItem
 import app.document.type.PeltedorGroupItem
 
 internal class ProductsRequestedHandler constructor(
-    private val storyView: app.story.player.DaldeLiaView2,
+    private val storyView: app.daldelia.DaldeLiaView2,
 ) : Function2<PeltedorGroupItem?, StoryItem?, Unit> {
     override fun invoke(p1: PeltedorGroupItem?, p2: StoryItem?) {
         // Does nothing when no onProductsRequested listener is set. Both arguments may be null.

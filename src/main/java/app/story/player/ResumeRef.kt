@@ -1,7 +1,7 @@
 package app.story.player
 
 internal class ResumeRef constructor(
-    private val storyView: app.story.player.DaldeLiaView2,
+    private val storyView: app.daldelia.DaldeLiaView2,
 ) : Function0<Unit> {
     /**
      * Exposes storyView.resume as a parameterless callback.

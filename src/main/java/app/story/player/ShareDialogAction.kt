@@ -4,7 +4,7 @@ import android.content.Context
 import share.ShareDialog
 
 internal class ShareDialogAction constructor(
-    private val storyView: app.story.player.DaldeLiaView2,
+    private val storyView: app.daldelia.DaldeLiaView2,
     private val context: Context,
 ) : Function0<Unit> {
     override fun invoke() {

@@ -5,7 +5,7 @@ import android.content.Context
 import app.screen.ActivityResolver
 
 internal class StoryCompletedAction constructor(
-    private val storyView: app.story.player.DaldeLiaView2,
+    private val storyView: app.daldelia.DaldeLiaView2,
     private val context: Context,
 ) : Function0<Unit> {
     /**

@@ -1,7 +1,7 @@
 package app.story.player
 
 internal class SwipeDownMoveRef constructor(
-    private val storyView: app.story.player.DaldeLiaView2,
+    private val storyView: app.daldelia.DaldeLiaView2,
 ) : Function1<Float, Unit> {
     override fun invoke(value: Float) {
         // Controls are hidden before the view follows the swipe offset.

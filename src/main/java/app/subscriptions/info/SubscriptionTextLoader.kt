@@ -10,7 +10,7 @@ class SubscriptionTextLoader(
      * Passes the key's string to the source unchanged; exceptions from the fetch propagate out of
      * load.
      */
-    override suspend fun load(key: TextKey): SubscriptionsTextData = repository.fetchSubscriptionsText(key.key)
+    override suspend fun execute(key: TextKey): SubscriptionsTextData = repository.fetchSubscriptionsText(key.key)!!
 
     class TextKey(val key: String)
 }

@@ -9,6 +9,6 @@ class SubscriptionTextRepository: ApiRepository(), SubscriptionsTextSource {
     override suspend fun fetchSubscriptionsText(key: String) : SubscriptionsTextData {
         // Unwraps the awaited reply with successOrThrow, so callers get non-null data or an
         // exception.
-        return awaitApiResponse(service2.getInfoBottomSheet(key)).successOrThrow()
+        return awaitApiResponse(getService2().getInfoBottomSheet(key)).successOrThrow()
     }
 }

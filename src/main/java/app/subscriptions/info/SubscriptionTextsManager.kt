@@ -31,7 +31,7 @@ class SubscriptionTextsManager(
     fun loadTexts() {
         val loader = SubscriptionTextLoader(SubscriptionTextRepository())
         // Falls back to the built-in key only when the menu path or the localized value is null.
-        val key = menuProvider.menu?.myAccount?.mySubscriptions?.packageSegmentText
+        val key = menuProvider.getMenu()?.myAccount?.mySubscriptions?.packageSegmentText
             ?.multiLangValues
             ?.getLocalizedValue(languageProvider.token())
             ?: "my_subsciptions_text_v2_tr"
@@ -40,7 +40,7 @@ class SubscriptionTextsManager(
         if (key.isNotEmpty()) {
             scope.launch {
                 // A failure is ignored and the previously set texts remain.
-                when (val result = loader.execute(SubscriptionTextLoader.TextKey(key))) {
+                when (val result = loader.invoke(SubscriptionTextLoader.TextKey(key))) {
                     is Result.Success -> setTexts(result.value)
                     is Result.Failure -> {}
                 }

@@ -7,6 +7,7 @@ import androidx.annotation.WorkerThread
 import androidx.core.os.LocaleListCompat
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.sysabex.controller.api.RetrofitInterface
+import com.sysabex.controller.api.RetrofitInterface2
 import com.sysabex.model.api.persistedcookie.ClearableCookieJar
 import com.sysabex.model.api.persistedcookie.PersistentCookieJar
 import com.sysabex.model.api.persistedcookie.SetCookieCache
@@ -57,6 +58,9 @@ class ApiService(
     private val noRedirect: OkHttpClient
 
     val service: RetrofitInterface
+
+    /** The repositories' calls (ApiRepository.getService2()), from the same Retrofit as [service]. */
+    val service2: RetrofitInterface2
 
     private var systemLang: String? = null
 
@@ -192,7 +196,9 @@ class ApiService(
                 )
             }
         }
-        service = b.build().create(RetrofitInterface::class.java)
+        val retrofit = b.build()
+        service = retrofit.create(RetrofitInterface::class.java)
+        service2 = retrofit.create(RetrofitInterface2::class.java)
     }
 
     val geoCookie: String

@@ -17,18 +17,18 @@ fun <T> Result<T>.successOr(fallback: T): T =
  * Success with a null value or null result yields the fallback; Failure rethrows its stored
  * throwable.
  */
-fun <T> Result<ApiResponse<T>>.successOrThrow(fallback: T): T = when (this) {
+fun <T> Result<ApiResponse<T>?>.successOrThrow(fallback: T): T = when (this) {
     is Result.Success -> value?.result ?: fallback
     is Result.Failure -> throw this.throwable
 }
 
-fun <T> Result<ApiResponse<T>>.successOrThrowNull(): T? = when (this) {
+fun <T> Result<ApiResponse<T>?>.successOrThrowNull(): T? = when (this) {
     is Result.Success -> value?.result
     is Result.Failure -> throw this.throwable
 }
 
 @Throws(Exception::class)
-fun <T> Result<ApiResponse<T>>.successOrThrowWithPage(): Pair<T, Page> = when (this) {
+fun <T> Result<ApiResponse<T>?>.successOrThrowWithPage(): Pair<T, Page> = when (this) {
     is Result.Success -> {
         val result = this.value?.result
         // A missing page becomes a fresh Page().
@@ -41,7 +41,7 @@ fun <T> Result<ApiResponse<T>>.successOrThrowWithPage(): Pair<T, Page> = when (t
 /**
  * Success with a null value or null result throws "body null".
  */
-fun <T> Result<ApiResponse<T>>.successOrThrow(): T = when (this) {
+fun <T> Result<ApiResponse<T>?>.successOrThrow(): T = when (this) {
     is Result.Success -> this.value?.result ?: throw Exception("body null")
     is Result.Failure -> throw this.throwable
 }

@@ -120,13 +120,13 @@ class App : Application(), LifecycleDelegate, ImageLoaderFactory {
 
         // Return values are ignored here; only the calls and their order in onCreate matter.
         ServiceLocator.provideResourceProvider()
-        ServiceLocator.getConnectionState()
+        ServiceLocator.provideNetworkMonitor()
         ServiceLocator.provideConnectivityHelper()
 
         val gmsAvailable = GmsAvailabilityChecker.isGmsAvailable(this)
         configureAnalyticsDispatch(gmsAvailable)
         CrashReporter.ensureCrashlyticsEnabled(false)
-        LogoutManager.instanceOrNull
+        LogoutManager.getInstance()
 
         ServiceLocator.provideDownloadManager()
         ServiceLocator.provideSharedPreferences()
@@ -134,27 +134,27 @@ class App : Application(), LifecycleDelegate, ImageLoaderFactory {
         ServiceLocator.provideAccountStore()
         ServiceLocator.provideGson()
         ServiceLocator.provideAppSettings()
-        ServiceLocator.getConfigStore()
+        ServiceLocator.provideRemoteConfig()
         ServiceLocator.provideRetrofitApi()
-        ServiceLocator.getAdsConfig()
+        ServiceLocator.provideEventDispatcher()
         // Needs the userProvider fetched above, so getUserSession must stay before this line.
         TLoggerManager.init(this, userProvider)
-        ServiceLocator.getEqualizerSettings()
-        ServiceLocator.getAppSession()
+        ServiceLocator.provideShortcutHelper()
+        ServiceLocator.provideSessionManager()
 
-        ServiceLocator.getAdEventTracker()
+        ServiceLocator.provideAttributionManager()
 
         registerActivityLifecycleCallbacks(NMActivityLifecycleCallbacks(this))
 
         ServiceLocator.provideAnalyticsManager()
-        ServiceLocator.eventTracker
+        ServiceLocator.provideHistorySyncWorker()
         ServiceLocator.providePlayerController()
-        ServiceLocator.getStreamingService()
-        ServiceLocator.getRecommendationService()
+        ServiceLocator.provideRequestHandler()
+        ServiceLocator.provideSocialManager()
         ServiceLocator.provideFacebookEventManager()
         ServiceLocator.provideDeviceInfo()
         FizyUtils.setAppContext(applicationContext)
-        BillingClientManager.initialize(this, LifecycleScopeProvider.scope)
+        BillingClientManager.getOrCreate(this, LifecycleScopeProvider.scope)
         val user = userProvider.getUser()
         if (gmsAvailable) {
             // Collection is on only for odd effectiveUserId values; abs keeps negative odd ids in
@@ -168,30 +168,30 @@ class App : Application(), LifecycleDelegate, ImageLoaderFactory {
         // Crash reports get a user identifier only when a user exists; a failure here is ignored.
         if (userProvider.getUser() != null) {
             try {
-                CrashReporter.setUserIdentifier(userProvider.getUserIdentifier())
+                CrashReporter.setUserIdentifier(userProvider.getUserId())
             } catch (_: Exception) {
             }
         }
-        ServiceLocator.imageLoader
+        ServiceLocator.provideShareHelper()
         ServiceLocator.provideFeatureFlags()
         val db = ServiceLocator.provideDatabase()
         val feedRemoteDataSource = RemoteDataSource(db)
         val feedLocalDataSource = LocalDataSource(db)
         FeedOfflineRepository(feedLocalDataSource, feedRemoteDataSource)
 
-        ServiceLocator.getOfflineManager()
-        ServiceLocator.playbackTracker
-        ServiceLocator.getStreamingTracker()
-        ServiceLocator.getSubscriptionService()
-        ServiceLocator.getContentSync()
+        ServiceLocator.provideFavoritesStore()
+        ServiceLocator.provideCampaignTracker()
+        ServiceLocator.provideContentSyncWorker()
+        ServiceLocator.provideSubscriptionSyncManager()
+        ServiceLocator.provideReactionSyncManager()
 
         // One tracker instance receives both activity and component callbacks.
         val lifecycleTracker = LifecycleTracker(this, AdjustLifecycleHelper())
         registerActivityLifecycleCallbacks(lifecycleTracker)
         registerComponentCallbacks(lifecycleTracker)
 
-        ServiceLocator.getPricingEngine()
-        ServiceLocator.getSessionTracker()
+        ServiceLocator.provideTrackingManager()
+        ServiceLocator.provideClock()
         ServiceLocator.provideSyncManager()
         ServiceLocator.networkFactory
 
@@ -201,8 +201,8 @@ class App : Application(), LifecycleDelegate, ImageLoaderFactory {
                 .addOnCompleteListener { task -> onFirebaseTokenComplete(this, task) }
         }
         RootDetector.startRootDetection(LifecycleScopeProvider.scope, this, LoggerHolder.logger)
-        ServiceLocator.getChatService()
-        ServiceLocator.getTokenService()
+        ServiceLocator.provideInboxManager()
+        ServiceLocator.provideTimelineVideoDownloader()
     }
 
     override fun onTrimMemory(trim: Int) {

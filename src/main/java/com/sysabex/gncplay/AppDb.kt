@@ -15,7 +15,16 @@ import androidx.room.RoomDatabase
 import app.cache.CacheApiResponseDao
 import app.listen.data.ListenedEpisodeDao
 import app.dratadex.ListenedMediaDao
-import sqlite.SqliteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
+import app.cache.CacheApiResponse
+import app.dratadex.ListenedMediaItem
+import app.listen.data.ListenEntity
+import com.sysabex.gncplay.feedOffline.model.AudioBookEventEntity
+import com.sysabex.gncplay.feedOffline.model.ListenEventEntity
+import com.sysabex.gncplay.feedOffline.model.PodcastEventEntity
+import com.sysabex.gncplay.feedOffline.model.WatchEventEntity
+import com.sysabex.gncplay.view.fragment.search.history.HistoryItem
+import listening.AudioBookChapterListenEntity
 import listening.ListenedChapterDao
 import com.sysabex.gncplay.feedOffline.model.AudioBookEventDao
 import com.sysabex.gncplay.feedOffline.model.ListenEventDao
@@ -26,7 +35,15 @@ import repository.DownloadDao
 /**
  * Migrations chain single steps from version 1 up to 9.
  */
-@Database
+@Database(
+    entities = [
+        ListenEventEntity::class, WatchEventEntity::class, HistoryItem::class, ListenedMediaItem::class,
+        PodcastEventEntity::class, AudioBookEventEntity::class, ListenEntity::class,
+        AudioBookChapterListenEntity::class, CacheApiResponse::class,
+    ],
+    version = 9,
+    exportSchema = false,
+)
 abstract class AppDb : RoomDatabase() {
 
     abstract fun getAudioBookEventDao(): AudioBookEventDao
@@ -52,10 +69,10 @@ abstract class AppDb : RoomDatabase() {
      * swallowed so this callback never throws.
      */
     class HistoryCleanupCallback : RoomDatabase.Callback() {
-        override fun a(db: SqliteDatabase) {}
+        override fun onCreate(db: SupportSQLiteDatabase) {}
 
-        override fun c(sqliteDatabase: SqliteDatabase) {
-            super.c(sqliteDatabase)
+        override fun onOpen(sqliteDatabase: SupportSQLiteDatabase) {
+            super.onOpen(sqliteDatabase)
             try {
                 // Keeps only the 15 most recent search history entries
                 sqliteDatabase.execSQL("DELETE FROM searchHistory where id NOT IN (SELECT id from searchHistory ORDER BY created DESC LIMIT 15)")
@@ -81,7 +98,7 @@ abstract class AppDb : RoomDatabase() {
         private val MIGRATION_8_9 = Migration8To9(8, 9)
 
         @JvmStatic
-        fun getDatabase(context: Context): AppDb {
+        fun getInstance(context: Context): AppDb {
             return instance ?: synchronized(this) {
                 // applicationContext keeps this process-wide singleton from holding an Activity.
                 val newInstance = Room.databaseBuilder(
@@ -94,7 +111,7 @@ abstract class AppDb : RoomDatabase() {
                         MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5,
                         MIGRATION_5_6, MIGRATION_6_7, MIGRATION_7_8, MIGRATION_8_9,
                     )
-                    .c()
+                    .fallbackToDestructiveMigration()
                     .build()
                 instance = newInstance
                 newInstance

@@ -19,8 +19,11 @@ import app.cache.CacheApiResponseDao;
 import cache.CacheApiResponseDaoImpl;
 import repository.DownloadDao;
 import repository.SearchHistoryDaoImpl;
-import i3.g_2;
-import i3.h_2;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.listen.data.ListenedEpisodeDao;
 import listen.ListenedEpisodeDaoImpl;
 import app.dratadex.DrataDexDaoImpl;
@@ -72,50 +75,50 @@ public final class AppDb_Impl extends AppDb {
    */
   @Override
   @NonNull
-  protected h_2 createOpenHelper(@NonNull final DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration configuration) {
     // Schema version 9. Any change to a CREATE statement, the validation below, or the DELETE and
     // DROP lists needs this number raised along with a migration, or existing installs fail
     // validation on open.
     final RoomOpenHelper.Delegate _openCallback = new RoomOpenHelper.Delegate(9) {
       @Override
-      public void createAllTables(@NonNull g_2 _dNotUsed) {
+      public void createAllTables(@NonNull SupportSQLiteDatabase _dNotUsed) {
         // IF NOT EXISTS lets this run over tables that already exist without failing. Every CREATE
         // here must match its column set in onValidateSchema exactly, or a fresh install fails its
         // own check.
-        _dNotUsed.l("CREATE TABLE IF NOT EXISTS `listen_event` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `eventOriginID` TEXT NOT NULL, `streamingUrl` TEXT NOT NULL, `songId` TEXT NOT NULL, `eventOrigin` TEXT NOT NULL, `time` TEXT NOT NULL, `listenType` TEXT NOT NULL, `duration` INTEGER NOT NULL)");
-        _dNotUsed.l("CREATE TABLE IF NOT EXISTS `watch_event` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `eventOriginID` TEXT NOT NULL, `streamingUrl` TEXT NOT NULL, `videoId` TEXT NOT NULL, `eventOrigin` TEXT NOT NULL, `time` TEXT NOT NULL, `listenType` TEXT NOT NULL, `duration` INTEGER NOT NULL)");
+        _dNotUsed.execSQL("CREATE TABLE IF NOT EXISTS `listen_event` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `eventOriginID` TEXT NOT NULL, `streamingUrl` TEXT NOT NULL, `songId` TEXT NOT NULL, `eventOrigin` TEXT NOT NULL, `time` TEXT NOT NULL, `listenType` TEXT NOT NULL, `duration` INTEGER NOT NULL)");
+        _dNotUsed.execSQL("CREATE TABLE IF NOT EXISTS `watch_event` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `eventOriginID` TEXT NOT NULL, `streamingUrl` TEXT NOT NULL, `videoId` TEXT NOT NULL, `eventOrigin` TEXT NOT NULL, `time` TEXT NOT NULL, `listenType` TEXT NOT NULL, `duration` INTEGER NOT NULL)");
         // searchHistory and listenedMediaItem use a TEXT primary key rather than AUTOINCREMENT, so
         // a second insert with the same id collides with the first row instead of adding one.
-        _dNotUsed.l("CREATE TABLE IF NOT EXISTS `searchHistory` (`id` TEXT NOT NULL, `name` TEXT, `type` TEXT, `imageUrl` TEXT, `searchText` TEXT, `created` INTEGER NOT NULL, `parentId` TEXT, `isExplicit` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _dNotUsed.l("CREATE TABLE IF NOT EXISTS `listenedMediaItem` (`mediaId` TEXT NOT NULL, `mediaType` INTEGER NOT NULL, `parentId` TEXT, `listenDuration` INTEGER NOT NULL, `totalDuration` INTEGER NOT NULL, `listenCompleted` INTEGER NOT NULL, `totalDurationWhenCompletion` INTEGER, `lastListenTime` INTEGER, PRIMARY KEY(`mediaId`))");
-        _dNotUsed.l("CREATE TABLE IF NOT EXISTS `podcast_event` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `eventOriginID` TEXT NOT NULL, `streamingUrl` TEXT NOT NULL, `episodeId` TEXT NOT NULL, `eventOrigin` TEXT NOT NULL, `time` TEXT NOT NULL, `listenType` TEXT NOT NULL, `duration` INTEGER NOT NULL, `isVideo` INTEGER NOT NULL)");
-        _dNotUsed.l("CREATE TABLE IF NOT EXISTS `audiobook_event` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `eventOriginID` TEXT NOT NULL, `streamingUrl` TEXT NOT NULL, `audioBookId` TEXT NOT NULL, `chapterId` TEXT NOT NULL, `eventOrigin` TEXT NOT NULL, `time` TEXT NOT NULL, `listenType` TEXT NOT NULL, `duration` INTEGER NOT NULL, `isPreview` INTEGER NOT NULL)");
-        _dNotUsed.l("CREATE TABLE IF NOT EXISTS `podcast_episode_listen_event` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `podcastId` INTEGER NOT NULL, `episodeId` INTEGER NOT NULL, `lastListeningSecond` INTEGER NOT NULL, `lastListeningDate` INTEGER NOT NULL)");
-        _dNotUsed.l("CREATE TABLE IF NOT EXISTS `audio_book_chapter_listen_event` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `audioBookId` INTEGER NOT NULL, `chapterId` INTEGER NOT NULL, `lastListeningSecond` INTEGER NOT NULL, `lastListeningDate` INTEGER NOT NULL)");
-        _dNotUsed.l("CREATE TABLE IF NOT EXISTS `cacheApiResponse` (`key` TEXT NOT NULL, `userId` INTEGER NOT NULL, `content` TEXT NOT NULL, `date` INTEGER NOT NULL, PRIMARY KEY(`key`))");
+        _dNotUsed.execSQL("CREATE TABLE IF NOT EXISTS `searchHistory` (`id` TEXT NOT NULL, `name` TEXT, `type` TEXT, `imageUrl` TEXT, `searchText` TEXT, `created` INTEGER NOT NULL, `parentId` TEXT, `isExplicit` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _dNotUsed.execSQL("CREATE TABLE IF NOT EXISTS `listenedMediaItem` (`mediaId` TEXT NOT NULL, `mediaType` INTEGER NOT NULL, `parentId` TEXT, `listenDuration` INTEGER NOT NULL, `totalDuration` INTEGER NOT NULL, `listenCompleted` INTEGER NOT NULL, `totalDurationWhenCompletion` INTEGER, `lastListenTime` INTEGER, PRIMARY KEY(`mediaId`))");
+        _dNotUsed.execSQL("CREATE TABLE IF NOT EXISTS `podcast_event` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `eventOriginID` TEXT NOT NULL, `streamingUrl` TEXT NOT NULL, `episodeId` TEXT NOT NULL, `eventOrigin` TEXT NOT NULL, `time` TEXT NOT NULL, `listenType` TEXT NOT NULL, `duration` INTEGER NOT NULL, `isVideo` INTEGER NOT NULL)");
+        _dNotUsed.execSQL("CREATE TABLE IF NOT EXISTS `audiobook_event` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `eventOriginID` TEXT NOT NULL, `streamingUrl` TEXT NOT NULL, `audioBookId` TEXT NOT NULL, `chapterId` TEXT NOT NULL, `eventOrigin` TEXT NOT NULL, `time` TEXT NOT NULL, `listenType` TEXT NOT NULL, `duration` INTEGER NOT NULL, `isPreview` INTEGER NOT NULL)");
+        _dNotUsed.execSQL("CREATE TABLE IF NOT EXISTS `podcast_episode_listen_event` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `podcastId` INTEGER NOT NULL, `episodeId` INTEGER NOT NULL, `lastListeningSecond` INTEGER NOT NULL, `lastListeningDate` INTEGER NOT NULL)");
+        _dNotUsed.execSQL("CREATE TABLE IF NOT EXISTS `audio_book_chapter_listen_event` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `audioBookId` INTEGER NOT NULL, `chapterId` INTEGER NOT NULL, `lastListeningSecond` INTEGER NOT NULL, `lastListeningDate` INTEGER NOT NULL)");
+        _dNotUsed.execSQL("CREATE TABLE IF NOT EXISTS `cacheApiResponse` (`key` TEXT NOT NULL, `userId` INTEGER NOT NULL, `content` TEXT NOT NULL, `date` INTEGER NOT NULL, PRIMARY KEY(`key`))");
         // Bookkeeping table outside the nine data tables; it is never dropped, cleared or tracked
         // below.
-        _dNotUsed.l("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _dNotUsed.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The fixed row key 42 together with INSERT OR REPLACE keeps a single row. The hash
         // written here is the same string passed as the first hash to RoomOpenHelper. If the
         // stored and expected hashes differ on open, Room refuses the file as an unverified
         // schema, so both copies must change together.
-        _dNotUsed.l("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5492bd4dc3a2132315eeb88f24bea535')");
+        _dNotUsed.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5492bd4dc3a2132315eeb88f24bea535')");
       }
 
       @Override
-      public void dropAllTables(@NonNull g_2 _dNotUsed) {
+      public void dropAllTables(@NonNull SupportSQLiteDatabase _dNotUsed) {
         // Drops only the nine data tables; room_master_table survives and is rewritten by
         // createAllTables.
-        _dNotUsed.l("DROP TABLE IF EXISTS `listen_event`");
-        _dNotUsed.l("DROP TABLE IF EXISTS `watch_event`");
-        _dNotUsed.l("DROP TABLE IF EXISTS `searchHistory`");
-        _dNotUsed.l("DROP TABLE IF EXISTS `listenedMediaItem`");
-        _dNotUsed.l("DROP TABLE IF EXISTS `podcast_event`");
-        _dNotUsed.l("DROP TABLE IF EXISTS `audiobook_event`");
-        _dNotUsed.l("DROP TABLE IF EXISTS `podcast_episode_listen_event`");
-        _dNotUsed.l("DROP TABLE IF EXISTS `audio_book_chapter_listen_event`");
-        _dNotUsed.l("DROP TABLE IF EXISTS `cacheApiResponse`");
+        _dNotUsed.execSQL("DROP TABLE IF EXISTS `listen_event`");
+        _dNotUsed.execSQL("DROP TABLE IF EXISTS `watch_event`");
+        _dNotUsed.execSQL("DROP TABLE IF EXISTS `searchHistory`");
+        _dNotUsed.execSQL("DROP TABLE IF EXISTS `listenedMediaItem`");
+        _dNotUsed.execSQL("DROP TABLE IF EXISTS `podcast_event`");
+        _dNotUsed.execSQL("DROP TABLE IF EXISTS `audiobook_event`");
+        _dNotUsed.execSQL("DROP TABLE IF EXISTS `podcast_episode_listen_event`");
+        _dNotUsed.execSQL("DROP TABLE IF EXISTS `audio_book_chapter_listen_event`");
+        _dNotUsed.execSQL("DROP TABLE IF EXISTS `cacheApiResponse`");
         // Callbacks hear of a destructive migration only after every table is gone. mCallbacks may
         // be null when none were registered.
         if (mCallbacks != null) {
@@ -126,7 +129,7 @@ public final class AppDb_Impl extends AppDb {
       }
 
       @Override
-      public void onCreate(@NonNull g_2 _db) {
+      public void onCreate(@NonNull SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -135,7 +138,7 @@ public final class AppDb_Impl extends AppDb {
       }
 
       @Override
-      public void onOpen(@NonNull g_2 _db) {
+      public void onOpen(@NonNull SupportSQLiteDatabase _db) {
         // The database is stored and the invalidation tracker set up before any callback's onOpen,
         // so callbacks can already run queries and rely on change tracking.
         mDatabase = _db;
@@ -148,13 +151,13 @@ public final class AppDb_Impl extends AppDb {
       }
 
       @Override
-      public void onPreMigrate(@NonNull g_2 _db) {
+      public void onPreMigrate(@NonNull SupportSQLiteDatabase _db) {
         // Runs before any migration step, on the same database handle the migration will use.
-        g3.b_2.b(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public void onPostMigrate(@NonNull g_2 _db) {
+      public void onPostMigrate(@NonNull SupportSQLiteDatabase _db) {
       }
 
       // Checks each table against the schema this code expects. It stops at the first mismatch, so
@@ -163,7 +166,7 @@ public final class AppDb_Impl extends AppDb {
       @Override
       @NonNull
       public RoomOpenHelper.ValidationResult onValidateSchema(
-          @NonNull final g_2 _db) {
+          @NonNull final SupportSQLiteDatabase _db) {
         // The initial capacity equals the column count. It only sizes the map; the columns put
         // into it are what get compared.
         final HashMap<String, TableInfo.Column> _columnsListenEvent = new HashMap<String, TableInfo.Column>(9);
@@ -346,11 +349,11 @@ public final class AppDb_Impl extends AppDb {
     };
     // The RoomOpenHelper takes two hashes: the current identity hash, which is also the one stored
     // in room_master_table, and a second one Room accepts from older files.
-    final h_2.b_2 _sqliteConfig = h_2.b_2.a(configuration.context)
-        .c(configuration.name)
-        .b(new RoomOpenHelper(configuration, _openCallback, "5492bd4dc3a2132315eeb88f24bea535", "e2beae38d7139da1be76cebd7777c5ba"))
-        .a();
-    final h_2 _helper = configuration.sqliteOpenHelperFactory.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(new RoomOpenHelper(configuration, _openCallback, "5492bd4dc3a2132315eeb88f24bea535", "e2beae38d7139da1be76cebd7777c5ba"))
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -369,22 +372,22 @@ public final class AppDb_Impl extends AppDb {
   public void clearAllTables() {
     // Blocking work; Room throws when this is called on the main thread.
     super.assertNotMainThread();
-    final g_2 _db = super.getOpenHelper().getWritableDatabase();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // All nine DELETEs commit together or not at all. If one throws, setTransactionSuccessful is
       // skipped and endTransaction rolls the whole set back.
       super.beginTransaction();
       // Rows are removed but the tables stay, and room_master_table is untouched, so the schema
       // and its version are kept.
-      _db.l("DELETE FROM `listen_event`");
-      _db.l("DELETE FROM `watch_event`");
-      _db.l("DELETE FROM `searchHistory`");
-      _db.l("DELETE FROM `listenedMediaItem`");
-      _db.l("DELETE FROM `podcast_event`");
-      _db.l("DELETE FROM `audiobook_event`");
-      _db.l("DELETE FROM `podcast_episode_listen_event`");
-      _db.l("DELETE FROM `audio_book_chapter_listen_event`");
-      _db.l("DELETE FROM `cacheApiResponse`");
+      _db.execSQL("DELETE FROM `listen_event`");
+      _db.execSQL("DELETE FROM `watch_event`");
+      _db.execSQL("DELETE FROM `searchHistory`");
+      _db.execSQL("DELETE FROM `listenedMediaItem`");
+      _db.execSQL("DELETE FROM `podcast_event`");
+      _db.execSQL("DELETE FROM `audiobook_event`");
+      _db.execSQL("DELETE FROM `podcast_episode_listen_event`");
+      _db.execSQL("DELETE FROM `audio_book_chapter_listen_event`");
+      _db.execSQL("DELETE FROM `cacheApiResponse`");
       super.setTransactionSuccessful();
     } finally {
       // Ends the transaction even when a DELETE fails. The checkpoint and VACUUM below therefore
@@ -392,11 +395,11 @@ public final class AppDb_Impl extends AppDb {
       super.endTransaction();
       // Moves logged pages back into the main file so the freed space can be reclaimed. Only the
       // side effect matters, so the returned result is closed at once.
-      _db.s0("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // SQLite rejects VACUUM inside an open transaction. It has to come after endTransaction and
       // stay behind this guard.
-      if (!_db.C0()) {
-        _db.l("VACUUM");
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -421,19 +424,19 @@ public final class AppDb_Impl extends AppDb {
 
   @Override
   @NonNull
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // No auto-migration specs are required.
-    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
   @NonNull
-  public List<f3.a_2> getAutoMigrations(
-      @NonNull final Map<Class<Object>, Object> autoMigrationSpecs) {
+  public List<Migration> getAutoMigrations(
+      @NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No auto-migrations. Moving past version 9 relies on migrations supplied when the database is
     // built, or on a destructive fallback.
-    return new ArrayList<f3.a_2>();
+    return new ArrayList<Migration>();
   }
 
   @Override

@@ -21,6 +21,7 @@ import app.login.LoginCoordinatorHolder
 import app.auth.TokenStore
 import app.auth.TokenStorePrefs
 
+import app.download3.DownloadStateRepository
 import app.download3.DownloadStateRepositoryImpl
 
 import app.timeline.TimelineRepository
@@ -32,7 +33,9 @@ import com.sysabex.api.ApiService
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.analytics.DefaultAnalyticsHelper
 import com.sysabex.gncplay.player.SleepTimerManager
+import com.sysabex.gncplay.util.ActionDispatcher
 import com.sysabex.gncplay.util.BluetoothPermissionHelper
+import com.sysabex.gncplay.util.LocalBroadcaster
 import com.sysabex.gncplay.util.ResourceProvider
 import com.sysabex.gncplay.util.ResourceProviderImpl
 import com.sysabex.gncplay.util.ShareHelper
@@ -67,11 +70,11 @@ import feed2.RemoteDataSource
 import app.repository.CacheKeyProvider
 import app.repository.UserSegmentationCacheKeyProvider
 
-import inbox.InboxManager
+import invitefriend.ReferralBadgeManager
 
-import integrations.AttributionManager
+import app.context.AppContext
 import com.sysabex.gncplay.manager.IOManager
-import integrations.FacebookEventManager
+import app.download.BrowserLoader
 import app.download.FavoriteManager
 
 import app.rater.AppRater2
@@ -98,7 +101,7 @@ import app.playlists.LifecycleScopeProvider
 import prefs.PreferencesFactory
 
 import app.repository.ProfileRepository
-import profile.ProfileRepositoryImpl
+import app.repository.AccountRepository
 
 
 import feed.sync.EvsaToManager
@@ -115,7 +118,8 @@ import core.data.session.UserSession
 
 import app.prefs.PreferenceStorage
 
-import shortcut.ShortcutHelper
+import app.audiobook2.AudioEffectController
+import app.user.UserSettingsStore
 
 import app.dratadex.ListenedMediaCounter
 import app.dratadex.ListenedMediaSource
@@ -132,7 +136,8 @@ import feed.MenuSettingsProvider
 import app.user.UserProvider
 import user.UserProviderImpl
 
-import app.db.AppRaterDb
+import rater.SharedPrefsAppRater
+import rater.AppRater2 as AppRaterDb
 
 /**
  * Application-level service locator that lazily creates the app-wide
@@ -186,9 +191,9 @@ object ServiceLocator {
         PreferenceStorage.getInstance()
     }
 
-    private val inboxManager: InboxManager by lazy {
-        InboxManager.init(userProvider)
-        InboxManager.getInstance()
+    private val inboxManager: ReferralBadgeManager by lazy {
+        ReferralBadgeManager.init(userProvider)
+        ReferralBadgeManager.getInstance()
     }
 
     private val connectivityHelper: BluetoothPermissionHelper by lazy {
@@ -219,7 +224,7 @@ object ServiceLocator {
     }
 
     private val networkMonitor: NetworkMonitor by lazy {
-        NetworkMonitor.initialize(appContext, LifecycleScopeProvider.scope())
+        NetworkMonitor.initialize(appContext, LifecycleScopeProvider.scope)
         NetworkMonitor.Instance
     }
 
@@ -239,7 +244,7 @@ object ServiceLocator {
     }
 
     private val versionInfo: AppRaterDb by lazy {
-        AppRaterDb("9.5.1", appContext)
+        SharedPrefsAppRater("9.5.1", appContext)
     }
 
     /**
@@ -252,7 +257,7 @@ object ServiceLocator {
     }
 
     private val favoritesStore: FizyDownloadManager by lazy {
-        FizyDownloadManager(appContext, LifecycleScopeProvider.scope(), loggingService)
+        FizyDownloadManager(appContext, LifecycleScopeProvider.scope, loggingService)
     }
 
     private val downloadManager: IOManager by lazy {
@@ -265,8 +270,17 @@ object ServiceLocator {
         ResourceProviderImpl.getInstance()
     }
 
+    /**
+     * The local broadcaster FavoriteManager sends its actions through; ActionDispatcherHolder
+     * hands the same instance to the screens.
+     */
+    private val broadcastSender: ActionDispatcher by lazy {
+        LocalBroadcaster.initialize(appContext)
+        LocalBroadcaster.getInstance()
+    }
+
     private val trackingManager: FavoriteManager by lazy {
-        FavoriteManager.initialize(deviceInfo, apiService, resourceProvider, downloadManager)
+        FavoriteManager.initialize(deviceInfo, apiService, broadcastSender, downloadManager)
         FavoriteManager.getInstance()
     }
 
@@ -280,9 +294,9 @@ object ServiceLocator {
         AnalyticsManagerV1
     }
 
-    private val attributionManager: AttributionManager by lazy {
-        AttributionManager.init(appContext)
-        AttributionManager.getInstance()
+    private val attributionManager: Context by lazy {
+        AppContext.init(appContext)
+        AppContext.getAppContext()
     }
 
     /**
@@ -320,7 +334,7 @@ object ServiceLocator {
         CacheApiResponseRepository(userProvider, gson, database.getShowDao())
     }
 
-    private val networkFactory: CacheKeyProvider by lazy {
+    internal val networkFactory: CacheKeyProvider by lazy {
         UserSegmentationCacheKeyProvider(userProvider)
     }
 
@@ -342,11 +356,11 @@ object ServiceLocator {
     }
 
     /**
-     * No declared type, so the type is whatever FacebookEventManager.getInstance() returns.
+     * No declared type, so the type is whatever BrowserLoader.requireInstance() returns.
      */
     private val facebookEventManager by lazy {
-        FacebookEventManager.init(appContext)
-        FacebookEventManager.getInstance()
+        BrowserLoader.init(appContext)
+        BrowserLoader.requireInstance()
     }
 
     private val shareHelper: ShareHelper by lazy {
@@ -354,14 +368,14 @@ object ServiceLocator {
         ShareHelper.getInstance()
     }
 
-    private val campaignTracker: DownloadStateRepositoryImpl by lazy {
+    private val campaignTracker: DownloadStateRepository by lazy {
         DownloadStateRepositoryImpl.initialize(downloadManager)
-        DownloadStateRepositoryImpl.getInstance()
+        DownloadStateRepositoryImpl.getRepository()
     }
 
-    private val shortcutHelper: ShortcutHelper by lazy {
-        ShortcutHelper.init(appContext)
-        ShortcutHelper.getInstance()
+    private val shortcutHelper: AudioEffectController by lazy {
+        AudioEffectController.initialize(appContext)
+        AudioEffectController.getInstance()
     }
 
     private val database: AppDb by lazy {
@@ -401,7 +415,7 @@ object ServiceLocator {
 
     private val contentSyncWorker: FeedSender by lazy {
         FeedSender.init(LifecycleScopeProvider, networkMonitor, historyRepository, userProvider, loggingService)
-        FeedSender.getInstance()
+        FeedSender.get()
     }
 
     private val reactionDataSource: app.listen.data2.ListenRepository by lazy {
@@ -447,17 +461,17 @@ object ServiceLocator {
         // Reading apiService.okClient forces apiService to be created first, together with
         // tokenStore, localCache, networkMonitor and loggingService.
         TimelineVideoDownloader.initialize(LifecycleScopeProvider, appContext, apiService.okClient, accountStore)
-        TimelineVideoDownloader.getInstance()
+        TimelineVideoDownloader.initial
     }
 
     private val featureFlags: SubscriptionTextsManager by lazy {
-        SubscriptionTextsManager.initialize(LifecycleScopeProvider.scope(), accountStore, authConfig)
+        SubscriptionTextsManager.initialize(LifecycleScopeProvider.scope, accountStore, authConfig)
         SubscriptionTextsManager.getInstance()
     }
 
-    private val remoteConfig: RemoteConfig by lazy {
-        RemoteConfig.init(userProvider)
-        RemoteConfig.getInstance()
+    private val remoteConfig: UserSettingsStore by lazy {
+        UserSettingsStore.init(userProvider)
+        UserSettingsStore.getInstance()
     }
 
     private val dataCleaner: TimelineRepository by lazy {
@@ -465,7 +479,9 @@ object ServiceLocator {
     }
 
     private val profileRepository: ProfileRepository by lazy {
-        ProfileRepositoryImpl(requestHandler, userProvider, accountStore, authConfig)
+        // AccountRepository is the tree's one ProfileRepository; it reaches the API through
+        // ApiRepository and needs only the user provider.
+        AccountRepository(userProvider)
     }
 
     /**
@@ -507,10 +523,12 @@ object ServiceLocator {
         ) {
             // These calls run in this order. Touching any of these members here creates it if it
             // did not exist yet. dataCleaner in turn creates cacheCleaner and opens database.
-            facebookEventManager.clear()
-            timelineVideoDownloader.clear()
-            dataCleaner.clear()
-            inboxManager.clear()
+            // Each joined class has one public action for the signed-out state: the web views are
+            // released, the timeline videos, the timeline and the referral badge are fetched again.
+            facebookEventManager.releaseWebViews()
+            timelineVideoDownloader.downloadAllVideos()
+            dataCleaner.refresh()
+            inboxManager.refresh(null)
         }
     }
 
@@ -520,7 +538,7 @@ object ServiceLocator {
      */
     fun provideFeatureFlags(): SubscriptionTextsManager = featureFlags
 
-    fun provideRemoteConfig(): RemoteConfig = remoteConfig
+    fun provideRemoteConfig(): UserSettingsStore = remoteConfig
 
     fun provideRequestHandler(): UseCaseFactory = requestHandler
 
@@ -548,7 +566,7 @@ object ServiceLocator {
 
     fun provideConnectivityHelper(): BluetoothPermissionHelper = connectivityHelper
 
-    fun provideAttributionManager(): AttributionManager = attributionManager
+    fun provideAttributionManager(): Context = attributionManager
 
     fun provideCacheCleaner(): CacheApiResponseProvider = cacheCleaner
 
@@ -558,13 +576,13 @@ object ServiceLocator {
 
     fun provideSyncManager(): CarModeManager = syncManager
 
-    internal fun provideCampaignTracker(): DownloadStateRepositoryImpl = campaignTracker
+    internal fun provideCampaignTracker(): DownloadStateRepository = campaignTracker
 
-    fun provideShortcutHelper(): ShortcutHelper = shortcutHelper
+    fun provideShortcutHelper(): AudioEffectController = shortcutHelper
 
-    fun provideInboxManager(): InboxManager = inboxManager
+    fun provideInboxManager(): ReferralBadgeManager = inboxManager
 
-    fun provideFacebookEventManager(): FacebookEventManager = facebookEventManager
+    fun provideFacebookEventManager(): BrowserLoader = facebookEventManager
 
     fun provideTrackingManager(): FavoriteManager = trackingManager
 
@@ -587,6 +605,8 @@ object ServiceLocator {
     fun provideSocialManager(): ListenedMediaSource = socialManager
 
     fun provideResourceProvider(): ResourceProvider = resourceProvider
+
+    fun provideNetworkMonitor(): NetworkMonitor = networkMonitor
 
     fun provideAccountStore(): MenuStore = accountStore
 

@@ -29,6 +29,7 @@ public class ListeningPackageView extends BasePacket {
     private boolean radioPackage = false;
     private boolean providerRestriction = false;
     private boolean forOffline;
+    private boolean forVideo;
     private boolean premium;
     private boolean advertisement = false;
     private boolean paid;
@@ -63,6 +64,11 @@ public class ListeningPackageView extends BasePacket {
 
     public boolean getForOffline() {
         return forOffline;
+    }
+
+    /** The package covers videos too. */
+    public boolean getForVideo() {
+        return forVideo;
     }
 
     public String getOfferId() {

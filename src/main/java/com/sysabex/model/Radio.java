@@ -1,6 +1,7 @@
 package com.sysabex.model;
 
 import android.os.Parcel;
+import android.support.v4.media.MediaMetadataCompat;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
@@ -26,6 +27,21 @@ public class Radio extends BaseMedia implements Parcelable {
     private boolean preJingleAvailable = false;
 
     public Radio() {
+    }
+
+    /**
+     * The radio that is playing, read back from the player's metadata (QueueManager writes it):
+     * id, name, image, stream, its playlist and pre-jingle flag.
+     */
+    public Radio(MediaMetadataCompat metadata) {
+        this.id = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
+        this.name = metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE);
+        String image = metadata.getString("extra.media.image.path");
+        this.imageUrl = !TextUtils.isEmpty(image) ? image : metadata.getString(MediaMetadataCompat.METADATA_KEY_ART_URI);
+        this.streamingUrl = metadata.getString("extra.media.streaming.url");
+        this.playlistId = metadata.getString(EXTRA_RADIO_PLAYLIST_ID);
+        this.preJingleAvailable = metadata.getLong(EXTRA_PLAY_PREJINGLE) == 1;
+        this.exclusive = metadata.getLong("extra_media_is_exclusive") == 1;
     }
 
     @Override

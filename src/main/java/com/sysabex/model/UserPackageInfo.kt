@@ -3,6 +3,7 @@ package com.sysabex.model
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -19,4 +20,15 @@ data class UserPackageInfo(
     @SerializedName("cancelReqSent")
     val cancelReqSent: Boolean = false,
     @SerializedName("listeningPackage")
-    val listeningPackage : ListeningPackageCompact?) : Parcelable
+    val listeningPackage : ListeningPackageCompact?) : Parcelable {
+
+    /** The right (package allowance) in use now; not parcelled. */
+    @IgnoredOnParcel
+    @SerializedName("activeRight")
+    val activeRight: UserRight? = null
+
+    /** All the user's rights; not parcelled. */
+    @IgnoredOnParcel
+    @SerializedName("userRights")
+    val userRights: ArrayList<UserRight>? = null
+}

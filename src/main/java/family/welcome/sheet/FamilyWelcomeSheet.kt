@@ -19,7 +19,8 @@ import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.TransactionType
 import popup.TransparentBottomSheetDialog
 import app.theme.ComposeTheme
-import user.UserManager
+import app.account.AccountHelper
+import app.extensions.isPhoneNumeric
 
 class FamilyWelcomeSheet : TransparentBottomSheetDialog() {
 
@@ -76,7 +77,7 @@ class FamilyWelcomeSheet : TransparentBottomSheetDialog() {
         if (context != null && isAdded && !isDetached) {
             val activity = activity
             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
-                val user = UserManager.getInstance().getUser()
+                val user = AccountHelper.getInstance().getUser()
                 // Users with a numeric phone go straight to the properties screen with the invite
                 // token. Other users only have the invite stored through setFamilyInvite. If the
                 // activity is not a MainActivity, neither path does anything.
@@ -129,38 +130,38 @@ class FamilyWelcomeSheet : TransparentBottomSheetDialog() {
                         when (type) {
                             FamilyWelcomeType.FAMILY_MASTER -> {
                                 WelcomeSheetData(
-                                    titleRes = R.string.family_welcome_sheet_family_package_title,
-                                    subtitleRes = R.string.family_welcome_sheet_family_package_subtitle,
-                                    heroImageRes = R.drawable.share_premium_header,
-                                    startButtonTextRes = R.string.family_welcome_sheet_start
+                                    titleResId = R.string.family_welcome_sheet_family_package_title,
+                                    infoTextResId = R.string.family_welcome_sheet_family_package_subtitle,
+                                    heroImageId = R.drawable.share_premium_header,
+                                    buttonTextResId = R.string.family_welcome_sheet_start
                                 )
                             }
                             FamilyWelcomeType.DUO_MASTER -> {
                                 WelcomeSheetData(
-                                    titleRes = R.string.family_welcome_sheet_duo_package_title,
-                                    subtitleRes = R.string.family_welcome_sheet_duo_package_subtitle,
-                                    heroImageRes = R.drawable.duo_welcome,
-                                    startButtonTextRes = R.string.family_welcome_sheet_start
+                                    titleResId = R.string.family_welcome_sheet_duo_package_title,
+                                    infoTextResId = R.string.family_welcome_sheet_duo_package_subtitle,
+                                    heroImageId = R.drawable.duo_welcome,
+                                    buttonTextResId = R.string.family_welcome_sheet_start
                                 )
                             }
-                            // Only the sub-member types set showInviteCodeCard and use the
+                            // Only the sub-member types set hasLaterButton (the fifth value of WelcomeSheetData) and use the
                             // sub-member start label.
                             FamilyWelcomeType.FAMILY_SUB -> {
                                 WelcomeSheetData(
-                                    titleRes = R.string.family_welcome_sheet_family_sub_package_title,
-                                    subtitleRes = R.string.family_welcome_sheet_family_sub_package_subtitle,
-                                    heroImageRes = R.drawable.share_premium_header,
-                                    startButtonTextRes = R.string.family_welcome_sheet_sub_member_start,
-                                    showInviteCodeCard = true
+                                    titleResId = R.string.family_welcome_sheet_family_sub_package_title,
+                                    infoTextResId = R.string.family_welcome_sheet_family_sub_package_subtitle,
+                                    heroImageId = R.drawable.share_premium_header,
+                                    buttonTextResId = R.string.family_welcome_sheet_sub_member_start,
+                                    hasLaterButton = true
                                 )
                             }
                             FamilyWelcomeType.DUO_SUB -> {
                                 WelcomeSheetData(
-                                    titleRes = R.string.family_welcome_sheet_duo_sub_package_title,
-                                    subtitleRes = R.string.family_welcome_sheet_duo_sub_package_subtitle,
-                                    heroImageRes = R.drawable.duo_welcome,
-                                    startButtonTextRes = R.string.family_welcome_sheet_sub_member_start,
-                                    showInviteCodeCard = true
+                                    titleResId = R.string.family_welcome_sheet_duo_sub_package_title,
+                                    infoTextResId = R.string.family_welcome_sheet_duo_sub_package_subtitle,
+                                    heroImageId = R.drawable.duo_welcome,
+                                    buttonTextResId = R.string.family_welcome_sheet_sub_member_start,
+                                    hasLaterButton = true
                                 )
                             }
                         }
@@ -170,8 +171,8 @@ class FamilyWelcomeSheet : TransparentBottomSheetDialog() {
                     // checks run against its current state.
                     FamilyWelcomeSheetDialog(
                         data = data,
-                        onStartClick = this@FamilyWelcomeSheet::onStartClick,
-                        onLaterClick = this@FamilyWelcomeSheet::onLaterClick,
+                        primaryAction = this@FamilyWelcomeSheet::onStartClick,
+                        laterAction = this@FamilyWelcomeSheet::onLaterClick,
                     )
                 }
             }

@@ -47,8 +47,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.otp.OtpScreenState
-import app.otp.SmsRetrieverUserConsent
-import app.otp.charAtOrEmpty
+import app.otp.SmsRetrieverUserConsentBroadcast
+import app.otp.getOrEmpty
 import app.otp.formatTime
 import app.subscription.otp.OtpViewModel
 import com.sysabex.gncplay.R
@@ -92,8 +92,8 @@ fun OtpCodeSheet(
     }
 
     // Start SMS Retriever to auto-fill OTP when SMS arrives
-    SmsRetrieverUserConsent { code ->
-        viewModel.setOtp(code)
+    SmsRetrieverUserConsentBroadcast { code ->
+        viewModel.otp = code
         // The retrieved code is confirmed at once, without the user pressing Approve. It goes
         // straight to setOtp, so it is not held to the six-character cap of onValueChange or to
         // the isCodeComplete check.
@@ -136,7 +136,7 @@ fun OtpCodeSheet(
         // Toolbar with back button and title
         SheetToolbar(
             title = stringResource(R.string.otp_confirmation),
-            onBack = viewModel::onOtpCodeBackPressed,
+            onBack = viewModel::reset,
         )
 
         // Phone number info text
@@ -157,7 +157,7 @@ fun OtpCodeSheet(
                 if (s.length <= 6) {
                     // An edit longer than six characters is dropped whole, not truncated. Pasting
                     // eight characters leaves the previous value unchanged.
-                    viewModel.setOtp(s)
+                    viewModel.otp = s
                 }
             },
             modifier = Modifier
@@ -178,7 +178,7 @@ fun OtpCodeSheet(
                     // With no input, box 0 is active. With all six filled, no box is active.
                     for (index in 0 until 6) {
                         SheetOtpChar(
-                            digit = viewModel.otp.charAtOrEmpty(index),
+                            digit = viewModel.otp.getOrEmpty(index),
                             isActive = viewModel.otp.length == index,
                         )
                     }
@@ -204,7 +204,7 @@ fun OtpCodeSheet(
                 .fillMaxWidth()
                 .height(48.dp),
             onClick = { viewModel.confirmOtp() },
-            isLoading = confirmState != OtpScreenState.OtpScreenStateFirst,
+            loading = confirmState != OtpScreenState.OtpScreenStateFirst,
             enabled = isCodeComplete,
             colors = ButtonDefaults.buttonColors(
                 containerColor = Color.White,
@@ -214,7 +214,7 @@ fun OtpCodeSheet(
             ),
             border = null,
             shape = RoundedCornerShape(10.dp),
-            icon = {
+            content = {
                 BasicText("Onayla")
             },
         )

@@ -41,7 +41,7 @@ import app.otp.OtpScreenState
 import app.subscription.otp.OtpViewModel
 import com.sysabex.gncplay.R
 import app.extensions.MaskVisualTransformation
-import compose.textfield.OutlinedTextField
+import androidx.compose.material3.OutlinedTextField
 import app.theme.AppColors
 import app.theme.AppTypography
 
@@ -88,8 +88,8 @@ fun OtpPhoneNumberSheet(
                 .height(54.dp)
                 .focusRequester(focusRequester),
             value = viewModel.msisdn,
-            onValueChange = viewModel::updatePhoneNumber,
-            onClear = viewModel::clearPhoneNumber
+            onValueChange = viewModel::onMsisdnChanged,
+            onClear = viewModel::clearMsisdn
         )
 
         Spacer(modifier = Modifier.size(20.dp))
@@ -103,8 +103,8 @@ fun OtpPhoneNumberSheet(
                     viewModel.completeSubscription()
                 }
             },
-            enable = !isFirstState,
-            isButtonActive = viewModel.isMsisdnValid.value,
+            loading = !isFirstState,
+            enabled = viewModel.isMsisdnValid.value,
             colors = ButtonDefaults.buttonColors(
                 containerColor = Color.White,
                 contentColor = Color.Black,

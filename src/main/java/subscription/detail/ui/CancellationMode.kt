@@ -3,7 +3,7 @@ package subscription.detail.ui
 /**
  * Ordinals follow declaration order: NONE is 0 and CANCEL is 3.
  */
-internal enum class CancellationMode {
+enum class CancellationMode {
   NONE,
   SUSPEND,
   SUSPEND_CANCEL,

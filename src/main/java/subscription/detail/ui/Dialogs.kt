@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.account.subscriptions.detail.PlanMember
 import app.profile.ProfileImage
-import bottomsheet.DefaultBottomSheet
+import app.moreoptions.ui.FizyBottomSheet
 import app.theme.bodyFontFamily
 import theme.buttonFontFamily
 import theme.defaultTextStyle
@@ -73,7 +73,7 @@ internal fun KickSubMemberScreen(
   onKick: (PlanMember) -> Unit = {},
   onCancel: () -> Unit = {}
 ) {
-  DefaultBottomSheet(
+  FizyBottomSheet(
     title = ""
   ) {
     // Format arguments are passed in this order: the member title, then the plan type.

@@ -3,4 +3,4 @@ package subscription.detail.ui
 import androidx.compose.runtime.Immutable
 
 @Immutable
-internal class ValueHolder<T>(val value: T)
+class ValueHolder<T>(val value: T)

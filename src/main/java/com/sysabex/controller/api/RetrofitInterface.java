@@ -5,38 +5,50 @@ import com.sysabex.model.Album;
 import com.sysabex.model.ApplicationProperties;
 import com.sysabex.model.Artist;
 import com.sysabex.model.BannerPlaylist;
+import com.sysabex.model.BasicPlaylistItem;
+import com.sysabex.model.BluetoothDeviceName;
+import com.sysabex.model.BluetoothDeviceResult;
 import com.sysabex.model.BuyDownloadPackageResponse;
 import com.sysabex.model.CheckForPlayResult;
 import com.sysabex.model.DownloadUrlInfo;
 import com.sysabex.model.FastSearch;
 import com.sysabex.model.FastSearchAutoComplete;
+import com.sysabex.model.FizyNotification;
 import com.sysabex.model.GiftCardResponse;
 import com.sysabex.model.ContainerAlbumsResult;
 import com.sysabex.model.IntermediatePage;
 import com.sysabex.model.LiveConcertListResult;
 import com.sysabex.model.Message;
 import com.sysabex.model.OfflineFeed;
+import com.sysabex.model.OfflineFeedV2;
+import com.sysabex.model.Podcast;
+import com.sysabex.model.AudioBook;
 import com.sysabex.model.PackageAvailability;
 import com.sysabex.model.Playlist;
 import com.sysabex.model.PlaylistTheme;
 import com.sysabex.model.ContainerPlaylistResult;
 import com.sysabex.model.RadioListModel;
 import com.sysabex.model.Song;
+import com.sysabex.model.UpdateSongInMyPlayList;
 import com.sysabex.model.User;
+import com.sysabex.model.lyrics.LyricsResult;
 import com.sysabex.model.UserListeningPackageInfo;
 import com.sysabex.model.UserListeningPackageView;
 import com.sysabex.model.UserPackageInfo;
 import com.sysabex.model.Video;
 import com.sysabex.model.VideoPlayList;
 import com.sysabex.model.VideoPlaylistTheme;
+import com.sysabex.model.VideosContainer;
 import com.sysabex.model.api.ApiResponse;
 import com.sysabex.gncplay.base.menu.data.Menu;
+import com.sysabex.gncplay.base.capability.data.Capability;
 import com.sysabex.model.AuthorizeResponse;
 import com.sysabex.model.OnBoardingLikeRequest;
 import com.sysabex.model.OtpValidateBody;
 import com.sysabex.model.RequestOtpBody;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -192,6 +204,10 @@ public interface RetrofitInterface {
     @GET("user/notifications")
     Call<ApiResponse<ArrayList<Message>>> getUserNotifications();
 
+    /** The same list, read as the notification centre's items. */
+    @GET("user/notifications")
+    Call<ApiResponse<List<FizyNotification>>> fetchNotifications();
+
     @GET("song/info/id/{id}")
     Call<ApiResponse<Song>> getSongInfo(@Path("id") String id);
 
@@ -243,6 +259,97 @@ public interface RetrofitInterface {
 
     @GET("artist/albums/id/{id}/page/{page}/withlimit/{limit}/order/{order}/onlystreamable/{onlystreamable}")
     Call<ApiResponse<ArrayList<Album>>> getArtistAlbums(@Path("id") String id, @Path("page") int page, @Path("limit") int limit, @Path("order") String order, @Path("onlystreamable") boolean onlyStreamable);
+
+    /** The artist's own albums, for the featured one on the artist screen. */
+    @GET("artist/featuredalbums/id/{id}/page/{page}/withlimit/{limit}/order/{order}/onlystreamable/{onlystreamable}")
+    Call<ApiResponse<ArrayList<Album>>> getArtistFeaturedAlbums(@Path("id") String id, @Path("page") int page, @Path("limit") int limit, @Path("order") String order, @Path("onlystreamable") boolean onlyStreamable);
+
+    /** Other artists' albums with a song the artist sings on. */
+    @GET("artist/appearson/id/{id}/page/{page}/withlimit/{limit}/onlystreamable/{onlystreamable}")
+    Call<ApiResponse<ArrayList<Album>>> getArtistAppersOnAlbums(@Path("id") String id, @Path("page") int page, @Path("limit") int limit, @Path("onlystreamable") boolean onlyStreamable);
+
+    @GET("artist/related/id/{id}")
+    Call<ApiResponse<ArrayList<Artist>>> getRelatedArtist(@Path("id") String id);
+
+    @GET("album/like/id/{id}")
+    Call<ApiResponse<Boolean>> albumLike(@Path("id") String id);
+
+    @GET("album/unlike/id/{id}")
+    Call<ApiResponse<Boolean>> albumUnlike(@Path("id") String id);
+
+    /** 1 = liked, 2 = not liked. */
+    @GET("album/likestatus/id/{id}")
+    Call<ApiResponse<Integer>> albumLikeStatus(@Path("id") String id);
+
+    @GET("user/liked/album/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<ArrayList<Album>>> userLikedAlbums(@Path("page") int page, @Path("limit") int limit);
+
+    /** The lists the user follows (liked lists). */
+    @GET("user/liked/playlist/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<ArrayList<Playlist>>> getYourLikesPlayList(@Path("page") int page, @Path("limit") int limit);
+
+    /** 1 = followed, 2 = not followed. */
+    @GET("playlist/followstatus/id/{id}")
+    Call<ApiResponse<Integer>> playlistLikeStatus(@Path("id") String id);
+
+    @GET("playlist/follow/id/{id}")
+    Call<ApiResponse<Boolean>> playlistFollow(@Path("id") String id);
+
+    @GET("playlist/unfollow/id/{id}")
+    Call<ApiResponse<Boolean>> playlistUnfollow(@Path("id") String id);
+
+    @GET("videoplaylist/unfollow/id/{id}")
+    Call<ApiResponse<Boolean>> videoPlaylistUnfollow(@Path("id") String id);
+
+    @GET("episode/like/id/{id}")
+    Call<ApiResponse<Boolean>> likeEpisode(@Path("id") String episodeId);
+
+    @GET("episode/unlike/id/{id}")
+    Call<ApiResponse<Boolean>> unlikeEpisode(@Path("id") String episodeId);
+
+    /** True when the episode is in the user's saved episodes. */
+    @GET("episode/inmylist/id/{id}")
+    Call<ApiResponse<Boolean>> isEpisodeAvailableInMyPlaylist(@Path("id") String episodeId);
+
+    /** A plain map (no ApiResponse envelope) whose keys are the liked ones of the ids asked for. */
+    @GET("video/likestatus/v2")
+    Call<HashMap<String, Boolean>> getLikeStatusVideoV2(@Query("idlist") String idList);
+
+    /** The device type of a Bluetooth device, by its name (car kits turn car mode on). */
+    @POST("bluetooth/device/find")
+    Call<ApiResponse<BluetoothDeviceResult>> findBluetoothDevice(@Body BluetoothDeviceName deviceName);
+
+    /** Whether the user has allowed the operator (MOI) permission. */
+    @GET("user/moipermission")
+    Call<ApiResponse<Boolean>> queryMoiPermisson();
+
+    /** A page of a video container: recent_videos_foreign / _local / _worldwide. */
+    @GET("container/info/key/{key}/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<VideosContainer>> getNewReleasesVideosV2(@Path("key") String category, @Path("page") int page, @Path("limit") int limit);
+
+    /** A page of a video container: editors_choice_videos. */
+    @GET("container/info/key/{key}/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<VideosContainer>> getEditorChoiceVideosV2(@Path("key") String key, @Path("page") int page, @Path("limit") int limit);
+
+    /** What the user heard last, of every kind of list (playlists, podcasts, audiobooks). */
+    @GET("user/latestlistenedall/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<ArrayList<BasicPlaylistItem>>> getLatestListenedAll(@Path("page") int page, @Path("limit") int limit);
+
+    /** The song's lyrics, a line each (with timings when the server has them). */
+    @GET("song/lyrics/id/{id}")
+    Call<ApiResponse<LyricsResult>> getLyrics(@Path("id") String songId);
+
+    /** True when the song is in one of the user's lists. */
+    @GET("user/playlists/hassong/id/{id}")
+    Call<ApiResponse<Boolean>> isSongAvailableInMyPlaylist(@Path("id") String songId);
+
+    /** Adds the song to the lists of addPlaylistIds and takes it out of those of removePlaylistIds. */
+    @POST("playlist/updatesonginlists")
+    Call<ApiResponse<Boolean>> updateSongInMyPlayList(@Body UpdateSongInMyPlayList request);
+
+    /** What the user's package allows (player, tabs, offers). */
+    @GET("user/capability")
+    Call<ApiResponse<Capability>> fetchCapabilities();
 
     @GET("artist/videos/id/{id}/page/{page}/withlimit/{limit}/order/{order}")
     Call<ApiResponse<ArrayList<Video>>> getArtistVideos(@Path("id") String id, @Path("page") int page, @Path("limit") int limit, @Path("order") String order);
@@ -444,6 +551,10 @@ public interface RetrofitInterface {
     @POST("report/feedOffline")
     Call<ApiResponse<String>> feedOffline(@Body OfflineFeed offlineFeed);
 
+    /** The same report in its second shape (listen, watch, podcast and audiobook events). */
+    @POST("report/feedOffline")
+    Call<ApiResponse<String>> feedOfflineV2(@Body OfflineFeedV2 offlineFeed);
+
     @GET("album/info/id/{id}")
     Call<ApiResponse<Album>> getAlbumInfo(@Path("id") String id);
 
@@ -520,6 +631,13 @@ public interface RetrofitInterface {
 
     @GET("user/latestlistenedlists/page/{page}/withlimit/{limit}")
     Call<ApiResponse<ArrayList<Playlist>>> getLatestListenedList(@Path("page") int page, @Path("limit") int limit);
+
+    /** The podcasts of the episodes the user heard last. */
+    @GET("user/latestlistenedpodcasts/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<ArrayList<Podcast>>> getLatestListenedPodcast(@Path("page") int page, @Path("limit") int limit);
+
+    @GET("user/latestlistenedaudiobooks/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<ArrayList<AudioBook>>> getLatestListenedAudioBook(@Path("page") int page, @Path("limit") int limit);
 
     @GET("user/latestwatched/page/{page}/withlimit/{withlimit}")
     Call<ApiResponse<ArrayList<Video>>> getLatestWatchedVideos(@Path("page")int page, @Path("withlimit")int limit);

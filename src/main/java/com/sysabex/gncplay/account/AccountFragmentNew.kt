@@ -25,7 +25,7 @@ import com.sysabex.gncplay.account.subscriptions.family.properties.FamilyPropert
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.base.menu.data.BaseMenuItem
 import com.sysabex.gncplay.base.menu.data.MyAccount
-import com.sysabex.gncplay.util.PopupUtils
+import com.sysabex.gncplay.util.PopupDialogs
 import com.sysabex.gncplay.util.LocaleUtils
 import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.activity.MainActivity
@@ -34,15 +34,15 @@ import com.sysabex.gncplay.view.fragment.help.HelpFragment
 import com.sysabex.gncplay.view.fragment.invitefriend.InviteFriendFragment
 import com.sysabex.gncplay.view.fragment.settings.DataSaverFragment
 import com.sysabex.model.api.RetrofitAPI
-import dialog.Dialogs
+import popup.DialogCallbacks
 import com.sysabex.gncplay.account.model.FamilyType
 import header.AccountHeaderViewModel
 import header.PackageNavType
 import message.InfoMessage
-import navigation.FragmentNavigation
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
-import session.SessionManager
+import app.logout.LogoutManager
 import com.sysabex.gncplay.account.AccountViewModel
 
 class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderViewModel.Listener {
@@ -92,7 +92,7 @@ class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderVi
 
 
     override fun getToolbarOptions(): ToolbarOptions {
-        return ToolbarOptions.Builder().setTitle(Zg.m_2.r(getString(R.string.tabmenu_myAccount))).setBackEnabled(false).setMenuItemClickListeners(mOptionsMap).build()
+        return ToolbarOptions.Builder().setTitle(Zg.m_2.r(getString(R.string.tabmenu_myAccount))).setBackVisible(false).addMenuItemListeners(mOptionsMap).build()
     }
 
     private fun invokeChangeUserClick() {
@@ -100,19 +100,19 @@ class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderVi
         // navigates nor touches a missing context.
         if (context == null || !isAdded || isDetached) return
 
-        PopupUtils.showConfirmPopup(
+        PopupDialogs.showConfirmDialog(
             context,
             getString(R.string.msg_approve_logout),
             R.string.approve,
             R.string.cancel,
-            object : Dialogs.ConfirmListener {
+            object : DialogCallbacks.ConfirmCallback {
                 override fun onCancel() {}
 
                 // Logout happens only when online; otherwise the user sees an offline message and
                 // stays signed in.
                 override fun onConfirm(input: String) {
                     if (FizyUtils.isOnline(context)) {
-                        SessionManager.getInstance().logout(context, true)
+                        LogoutManager.getInstance().logout(context, true)
                         AnalyticsManagerV1.sendLogOutEvent()
                     } else {
                         // Without a connection, tell the user they are offline instead of logging out
@@ -142,7 +142,7 @@ class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderVi
     private fun invokeOtherSettings() {
         if (context == null || !isAdded || isDetached) return
         val otherSettingsFragment = OtherSettingsFragment()
-        val selectedStatusOtherSettingsFragment = FragmentNavigation.Builder(context)
+        val selectedStatusOtherSettingsFragment = FragmentConfig.FragmentTransactionBuilder(context)
                 .setFragment(otherSettingsFragment)
                 .setTransactionType(TransactionType.ADD)
                 .build()
@@ -152,7 +152,7 @@ class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderVi
     private fun invokeDataSaver() {
         if (context == null || !isAdded || isDetached) return
         val otherSettingsFragment = DataSaverFragment()
-        val selectedDataSaverStatusFragment = FragmentNavigation.Builder(context)
+        val selectedDataSaverStatusFragment = FragmentConfig.FragmentTransactionBuilder(context)
                 .setFragment(otherSettingsFragment)
                 .setTransactionType(TransactionType.ADD)
                 .build()
@@ -232,7 +232,7 @@ class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderVi
         // nothing.
         if (menu?.myAccount?.helpItem?.isActive == true) {
             val helpFragment = HelpFragment.newInstance(0)
-            val selectedHelpFragment = FragmentNavigation.Builder(context)
+            val selectedHelpFragment = FragmentConfig.FragmentTransactionBuilder(context)
                     .setFragment(helpFragment)
                     .setTransactionType(TransactionType.ADD)
                     .build()
@@ -300,7 +300,7 @@ class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderVi
         if (!isAdded || isDetached || context == null) return
         if (mBinding.viewModel?.isInviteFriendEnabled() == true) {
             val inviteFriendFragment = InviteFriendFragment.newInstance()
-            val selectedInviteFriendFragment = FragmentNavigation.Builder(context)
+            val selectedInviteFriendFragment = FragmentConfig.FragmentTransactionBuilder(context)
                     .setFragment(inviteFriendFragment)
                     .setTransactionType(TransactionType.ADD)
                     .build()
@@ -313,7 +313,7 @@ class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderVi
     private fun invokeMyPackages() {
         if (context == null || !isAdded || isDetached) return
         val myPackagesFragment = MySubscriptionsFragment()
-        val myPackagesNavigationFragment = FragmentNavigation.Builder(context)
+        val myPackagesNavigationFragment = FragmentConfig.FragmentTransactionBuilder(context)
                 .setFragment(myPackagesFragment)
                 .setTransactionType(TransactionType.ADD)
                 .build()
@@ -327,7 +327,7 @@ class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderVi
         // Nothing opens when the about data is missing or inactive.
         if (aboutData == null || !aboutData.isActive) return
 
-        val navigationBuilder = FragmentNavigation.Builder(context)
+        val navigationBuilder = FragmentConfig.FragmentTransactionBuilder(context)
         val title = getString(R.string.about_app)
         val themedContext = requireContext()
         val typedValue = TypedValue()
@@ -453,7 +453,7 @@ class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderVi
         }
 
         val familyPropertiesFragment = FamilyPropertiesFragment.newInstance(familyPropertiesType, "")
-        val familyPropertiesNavigationFragment = FragmentNavigation.Builder(context)
+        val familyPropertiesNavigationFragment = FragmentConfig.FragmentTransactionBuilder(context)
                 .setFragment(familyPropertiesFragment)
                 .setTransactionType(TransactionType.ADD)
                 .build()

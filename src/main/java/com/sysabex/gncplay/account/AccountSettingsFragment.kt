@@ -219,7 +219,7 @@ class AccountSettingsFragment : BaseScreenFragment() {
             if (help.isActive)
                 showFragment(
                     FragmentConfig.FragmentTransactionBuilder(ctx)
-                        .setFragment(HelpFragment.create(0))
+                        .setFragment(HelpFragment.newInstance(0))
                         .setTransactionType(TransactionType.ADD)
                         .build()
                 )
@@ -247,7 +247,7 @@ class AccountSettingsFragment : BaseScreenFragment() {
         // when the dialog opens.
         Shortcuts.showLogoutConfirm(dialogHost, {
             if (FizyUtils.isNetworkConnected(context)) {
-                LogoutManager.getInstanceOrNull().logout(context, true)
+                LogoutManager.getInstance().logout(context, true)
                 AnalyticsManagerV1.sendLogOutEvent()
             } else {
                 val toast = AppToast.Builder()
@@ -300,13 +300,13 @@ class AccountSettingsFragment : BaseScreenFragment() {
      * Menu keys match case-insensitively and the first matching item wins. Nothing happens when
      * there is no match or its htmlUrl is null or empty.
      */
-    private fun tryInvokeOtherMenu(menuKey: String) {
+    private fun tryInvokeOtherMenu(menuKey: String?) {
         val myAccountItems = getMyAccountItems()
         val pair = myAccountItems
             .firstOrNull { it.menuKey.equals(menuKey, true) }
             ?.let { it to it.htmlUrl }
 
-        if (pair?.first() == null || TextUtils.isEmpty(pair.second)) {
+        if (pair?.first == null || TextUtils.isEmpty(pair.second)) {
             return
         }
         // Any exception from analytics or navigation is swallowed, so a bad extra menu entry never

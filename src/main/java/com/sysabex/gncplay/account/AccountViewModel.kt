@@ -4,8 +4,8 @@ import app.account.AccountHelper
 import app.user.UserProvider
 import com.sysabex.gncplay.account.model.AccountSettingsMenuItem
 import com.sysabex.gncplay.account.model.FamilyType
-import accountstate.SubscriptionState
-import accountstate.UserInfoState
+import com.sysabex.gncplay.account.model.SubscriptionState
+import com.sysabex.gncplay.account.model.UserInfoState
 import android.content.Context
 import androidx.compose.runtime.mutableStateSetOf
 import androidx.compose.ui.graphics.Color
@@ -13,12 +13,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.extensions.getLocalizedValue
-import app.extensions.getMyAccount
+import app.extensions.getMyAccounts
 import app.extensions.getMyAccountItems
 import app.extensions.getSettingsItems
 import app.family.api.FamilyPlanRepository
 import app.family.api.MultiPlanDetailUseCase
-import app.family.api.OfferUtils
+import app.family.api.parseColor
 import app.family.api.OfferedPackageUseCase
 import app.family.api.PackageColorAssigner
 import app.playlists.StringResolver
@@ -76,7 +76,7 @@ class AccountViewModel(
     }
 
     private fun loadAccountMenu() {
-        myAccount?.let { accountMenu ->
+        getMyAccounts()?.let { accountMenu ->
             accountMenu.discoverCampaignPage.updateMenuKey("discoverCampaignPage")
             accountMenu.allPackagePlans.updateMenuKey("allPackagePlans")
             accountMenu.help.updateMenuKey("help")
@@ -178,7 +178,7 @@ class AccountViewModel(
 
     private fun loadOfferedPackages() {
         viewModelScope.launch {
-            val result = offeredPackagesUseCase.execute(Unit)
+            val result = offeredPackagesUseCase(Unit)
             // On failure neither the package state nor the membership state changes.
             if (result is Result.Success) {
                 result.data.also {
@@ -188,7 +188,7 @@ class AccountViewModel(
                             // The label comes from the last package, and the rest are only
                             // counted. For example, three packages whose last is named "Gold" give
                             // "Gold, +2"; one package gives just its name.
-                            val packageLabel = packages.last().listeningPackage?.packageName ?: ""
+                            val packageLabel = packages.last()?.listeningPackage?.packageName ?: ""
                             val packageText = buildString {
                                 append(packageLabel)
                                 if (packages.size > 1) {
@@ -199,13 +199,13 @@ class AccountViewModel(
                             _packageState.tryEmit(
                                 SubscriptionState(
                                     isSubscribed = capabilityManager.isPremium || capabilityManager.isAudioBookUnlimited,
-                                    packageLabelKey = packages.last().listeningPackage?.offerId ?: "",
+                                    packageLabelKey = packages.last()?.listeningPackage?.offerId ?: "",
                                     packageLabel = packageText,
-                                    color = packages.last().listeningPackage?.packageSegmentColor?.let { color ->
-                                        OfferUtils.parseColor(color)
-                                    } ?: PackageColorAssigner.colorFor(
-                                        packages.last().listeningPackage?.offerId ?: ""
-                                    )
+                                    color = packages.last()?.listeningPackage?.packageSegmentColor?.let { color ->
+                                        color.parseColor()
+                                    } ?: Color(PackageColorAssigner.colorFor(
+                                        packages.last()?.listeningPackage?.offerId ?: ""
+                                    ).toULong())
                                 )
                             )
                         } else {
@@ -245,8 +245,8 @@ class AccountViewModel(
 
         if (detected == PlanType.FAMILY || detected == PlanType.DUO) {
             viewModelScope.launch {
-                val detailResult = planDetailUseCase.execute(
-                    MultiPlanDetailUseCase.TypeParams(
+                val detailResult = planDetailUseCase(
+                    MultiPlanDetailUseCase.Params(
                         detected.name
                     )
                 )
@@ -295,9 +295,9 @@ class AccountViewModel(
                 )
             }
 
-            val result = userInfoUseCase.execute(GetUserInfo.Params(UserLookupMode.CacheOnError))
+            val result = userInfoUseCase(GetUserInfo.Params(UserLookupMode.CacheOnError))
             if (result is Result.Success) {
-                result.data.also {
+                result.data?.also {
                     _userInfoState.tryEmit(
                         UserInfoState(
                             userId = it.effectiveUserId,
@@ -353,7 +353,7 @@ class AccountViewModel(
              */
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val resourceProvider = StringResolver(context)
-                val userProvider = AccountHelper.userProvider()
+                val userProvider = AccountHelper.getUserProvider()
                 val userRepository = UserRepository(userProvider)
 
                 val userInfoUseCase = GetUserInfo(userRepository)
@@ -370,7 +370,7 @@ class AccountViewModel(
                     offeredPackagesUseCase = offeredPackagesUseCase,
                     planDetailUseCase = planDetailUseCase,
                     capabilityManager = capabilityManager,
-                    userProvider = AccountHelper.userProvider()
+                    userProvider = AccountHelper.getUserProvider()
                 ) as T
             }
         }

@@ -9,7 +9,7 @@ import android.widget.SeekBar
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import binding.CrossFadeSettingsBinding
-import com.sysabex.gncplay.util.DebounceClickHelper
+import com.sysabex.gncplay.util.ClickDebouncer
 import com.sysabex.model.api.RetrofitAPI
 import playersettings.PlayerSettingsManager
 
@@ -20,7 +20,7 @@ import playersettings.PlayerSettingsManager
 @StabilityInferred(parameters = 0)
 @SuppressLint("ClickableViewAccessibility")
 class CrossFadeSettingsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
-    val debounceClickHelper: DebounceClickHelper = DebounceClickHelper()
+    val debounceClickHelper: ClickDebouncer = ClickDebouncer()
     val binding: CrossFadeSettingsBinding = CrossFadeSettingsBinding.inflate(LayoutInflater.from(getContext()), this, true)
 
     init {

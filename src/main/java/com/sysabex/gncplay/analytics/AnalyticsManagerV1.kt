@@ -27,14 +27,12 @@ import com.sysabex.model.base.BaseMedia
 import com.sysabex.model.base.FizyMediaSource
 import push.PushActionCallback
 import push.WebWidgetCallback
-import time.Interval
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic
 import app.account.AccountHelper
 import com.sysabex.gncplay.analytics.events.base.ECommerceEvent
 import com.sysabex.model.VideoPlayList
 import java.math.BigDecimal
-import kotlin.collections.s_2
 import android.text.TextUtils
 import app.extensions.AudioBookMappers
 import app.extensions.getArtistClusterNames
@@ -62,11 +60,9 @@ import com.sysabex.model.Podcast
 import com.sysabex.gncplay.view.fragment.search.history.HistoryItem
 import android.app.Activity
 import com.sysabex.gncplay.player.SleepModeState
-import audiobook.BookTypeEnum
-import app.extensions.authorNames
 import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
-import com.fentavio.peltedor.Story
-import com.fentavio.peltedor.DaldeLia
+import app.document.type.StoryItem
+import app.document.type.PeltedorGroupItem
 import com.sysabex.gncplay.analytics.events.extensions.extractUser
 import com.sysabex.gncplay.base.capability.data.Capability
 import lansafen.composeui.MatchedMediaData
@@ -76,8 +72,8 @@ object AnalyticsManagerV1 : CapabilityListener {
     private lateinit var providers: Array<out AnalyticsProvider>
     private lateinit var userProvider: UserProvider
 
-    private val streamTimeThreshold = Interval.Duration(3000L, TimeUnit.MILLISECONDS)
-    private val streamTimeThreshold30 = Interval.Duration(30000L, TimeUnit.MILLISECONDS)
+    private val streamTimeThreshold = DurationAmount(3000L, TimeUnit.MILLISECONDS)
+    private val streamTimeThreshold30 = DurationAmount(30000L, TimeUnit.MILLISECONDS)
 
     /**
      * One instance is shared by the Firebase and Obsalio providers, so both read the same app
@@ -206,7 +202,7 @@ object AnalyticsManagerV1 : CapabilityListener {
 
     @JvmStatic
     fun sendABPremiumEvent(type: String) {
-        val extractedEvent = ExtractedEvent(contentTypeVal = type)
+        val extractedEvent = ExtractedEvent(contentType = type)
         for (i in providers.indices) {
             providers[i].sendABPremiumEvent(extractedEvent)
         }
@@ -264,13 +260,13 @@ object AnalyticsManagerV1 : CapabilityListener {
                     "ListByAnotherFizyUser"
             } ?: ""
             val listType = fizyPlaylist.type.orEmpty()
-            val playlistClusterNames = fizyPlaylist.playlistClusterNames
+            val playlistClusterNames = fizyPlaylist.getPlaylistClusterNames()
 
             val baseEvent = ExtractedEvent(
                 playlistId = id,
                 playlistName = name,
-                listAdminName = listAdminName,
-                contentTypeVal = "Playlist",
+                playlistUserType = listAdminName,
+                contentType = "Playlist",
                 sourcePlaylistType = listType,
                 clusterTypeString = playlistClusterNames,
             )
@@ -550,7 +546,7 @@ object AnalyticsManagerV1 : CapabilityListener {
             contentType = "Album"
         )
         // The copy keeps every album field and only adds the share app name.
-        val shareEvent = event.copy(shareAppName = getShareAppName(shareAppType))
+        val shareEvent = event.copy(sharedAppName = getShareAppName(shareAppType))
 
         for (provider in providers) {
             provider.sendAlbumShare(shareEvent)
@@ -587,7 +583,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                 brandName,
                 sourceCode = sourceCode,
                 sourceId = sourceListId,
-                sourceList = sourceList,
+                sourceName = sourceList,
                 isHidden = isHiddenSong,
                 sourcePlaylistType = listType,
                 clusterTypeString = clusterType,
@@ -629,7 +625,7 @@ object AnalyticsManagerV1 : CapabilityListener {
     fun sendAddSongToPlaylist(songList: List<BaseMedia>?) {
         // Returns only when the list is null. Non-Song items are dropped, so an empty list or a
         // list of only videos sends nothing. Each remaining song produces one event per provider.
-        val songs = songList?.let { s_2.i0(it) }
+        val songs = songList?.let { it.filterNotNull() }
             ?.filter { it is Song }
             ?.map { it as Song }
             ?: return
@@ -664,7 +660,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                     brandName,
                     sourceCode = sourceCode,
                     sourceId = sourceListId,
-                    sourceList = sourceList,
+                    sourceName = sourceList,
                     isHidden = isHiddenSong,
                     sourcePlaylistType = listType,
                     clusterTypeString = clusterType,
@@ -677,7 +673,7 @@ object AnalyticsManagerV1 : CapabilityListener {
 
     @JvmStatic
     fun sendAddVideoToPlaylist(songList: List<BaseMedia>?) {
-        val songs = songList?.let { s_2.i0(it) }
+        val songs = songList?.let { it.filterNotNull() }
             ?.filter { it is Video }
             ?.map { it as Video }
             ?: return
@@ -695,8 +691,8 @@ object AnalyticsManagerV1 : CapabilityListener {
                 val event = ExtractedEvent(
                     contentId, contentName,
                     artistName = artistName,
-                    mainArtist = mainArtist,
-                    featMainArtist = featMainArtist
+                    mainArtistName = mainArtist,
+                    featuredArtistName = featMainArtist
                 )
                 provider.sendAddVideoToPlaylist(event)
             }
@@ -774,7 +770,7 @@ object AnalyticsManagerV1 : CapabilityListener {
             val extractedEvent = ExtractedEvent(
                 artistId = artist.id,
                 artistName = artist.name,
-                clusterTypeString = getArtistClusterNames(artist)
+                clusterTypeString = artist.getArtistClusterNames()
             )
 
             for (provider in providers) {
@@ -801,10 +797,10 @@ object AnalyticsManagerV1 : CapabilityListener {
             var extractedEvent = ExtractedEvent(
                 artistId = artist.id,
                 artistName = artist.name,
-                clusterTypeString = getArtistClusterNames(artist)
+                clusterTypeString = artist.getArtistClusterNames()
             )
             // The share app name is added by copying, so the event built above stays unchanged.
-            extractedEvent = extractedEvent.copy(shareType = getShareAppName(type))
+            extractedEvent = extractedEvent.copy(sharedAppName = getShareAppName(type))
             for (provider in providers) {
                 provider.sendArtistShare(extractedEvent)
             }
@@ -819,7 +815,7 @@ object AnalyticsManagerV1 : CapabilityListener {
             val extractedEvent = ExtractedEvent(
                 artistId = artist.id,
                 artistName = artist.name,
-                clusterTypeString = getArtistClusterNames(artist)
+                clusterTypeString = artist.getArtistClusterNames()
             )
 
             for (provider in providers) {
@@ -892,16 +888,16 @@ object AnalyticsManagerV1 : CapabilityListener {
             author = AudioBookMappers.authorNames(audioBook)
         )
         // The share app name is resolved from type once, before any provider is called.
-        extractedEvent = extractedEvent.copy(shareType = getShareAppName(type))
+        extractedEvent = extractedEvent.copy(sharedAppName = getShareAppName(type))
         for (provider in providers) {
             provider.sendAudioBookShareEvent(extractedEvent)
         }
     }
 
     /**
-     * Private and not static; the nullable event is passed on as is.
+     * Private and not static; the event is passed on as is.
      */
-    private fun sendAudioBookStreamCompleted30(extractedEvent: ExtractedEvent?, duration: Int) {
+    private fun sendAudioBookStreamCompleted30(extractedEvent: ExtractedEvent, duration: Int) {
         for (provider in providers) {
             provider.sendAudioBookStreamCompleted30(extractedEvent, duration)
         }
@@ -1021,7 +1017,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                         albumName = albumName,
                         artistId = albumArtistId,
                         artistName = albumArtistName,
-                        mediaType = "Album"
+                        contentType = "Album"
                 )
             }
             is Playlist -> {
@@ -1042,15 +1038,15 @@ object AnalyticsManagerV1 : CapabilityListener {
                     }
                 } ?: ""
                 val playlistType = playlist.type ?: ""
-                val youtubePlaylistType = playlist.playlistClusterNames
+                val youtubePlaylistType = playlist.getPlaylistClusterNames()
 
                 ExtractedEvent(
                         playlistId = playlistId,
                         playlistName = playlistName,
-                        playlistAuthor = playlistAuthor,
+                        playlistUserType = playlistAuthor,
                         sourcePlaylistType = playlistType,
-                        clusterName = youtubePlaylistType,
-                        mediaType = "Playlist"
+                        clusterTypeString = youtubePlaylistType,
+                        contentType = "Playlist"
                 )
             }
             is Artist -> {
@@ -1064,7 +1060,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                 ExtractedEvent(
                         artistId = artistId,
                         artistName = artistName,
-                        clusterName = artistGenre
+                        clusterTypeString = artistGenre
                 )
             }
             is PlaylistTheme -> {
@@ -1072,7 +1068,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                 val playlistThemeName = playlistTheme.name
 
                 ExtractedEvent(
-                        playlistThemeName = playlistThemeName
+                        genreName = playlistThemeName
                 )
             }
             else -> null
@@ -1111,9 +1107,9 @@ object AnalyticsManagerV1 : CapabilityListener {
                 mainArtistName = episodeWrapper.publisher,
                 sourceId = episodeWrapper.podcastId.toString(),
                 sourceName = episodeWrapper.podcastName,
-                podcastCategoryId = episodeWrapper.categoryIdList,
-                podcastCategoryName = episodeWrapper.categoryName,
-                mediaDownloadType = 5
+                categoryIdList = episodeWrapper.categoryIdList,
+                categoryName = episodeWrapper.categoryName,
+                mediaType = 5
         )
 
         providers.forEach {
@@ -1133,9 +1129,9 @@ object AnalyticsManagerV1 : CapabilityListener {
                 mainArtistName = episodeWrapper.publisher,
                 sourceId = episodeWrapper.podcastId.toString(),
                 sourceName = episodeWrapper.podcastName,
-                podcastCategoryId = episodeWrapper.categoryIdList,
-                podcastCategoryName = episodeWrapper.categoryName,
-                mediaDownloadType = 5
+                categoryIdList = episodeWrapper.categoryIdList,
+                categoryName = episodeWrapper.categoryName,
+                mediaType = 5
         )
 
         providers.forEach {
@@ -1157,9 +1153,9 @@ object AnalyticsManagerV1 : CapabilityListener {
                     mainArtistName = episodeWrapper.publisher,
                     sourceId = episodeWrapper.podcastId.toString(),
                     sourceName = episodeWrapper.podcastName,
-                    podcastCategoryId = episodeWrapper.categoryIdList,
-                    podcastCategoryName = episodeWrapper.categoryName,
-                    mediaDownloadType = 5
+                    categoryIdList = episodeWrapper.categoryIdList,
+                    categoryName = episodeWrapper.categoryName,
+                    mediaType = 5
             ))
         }
     }
@@ -1214,9 +1210,9 @@ object AnalyticsManagerV1 : CapabilityListener {
                 mainArtistName = episodeWrapper.publisher,
                 sourceId = episodeWrapper.podcastId.toString(),
                 sourceName = episodeWrapper.podcastName,
-                podcastCategoryId = episodeWrapper.categoryIdList,
-                podcastCategoryName = episodeWrapper.categoryName,
-                mediaDownloadType = 5
+                categoryIdList = episodeWrapper.categoryIdList,
+                categoryName = episodeWrapper.categoryName,
+                mediaType = 5
         )
 
         providers.forEach {
@@ -1251,9 +1247,9 @@ object AnalyticsManagerV1 : CapabilityListener {
                     sourceCode = baseMedia.sourceCode,
                     sourceId = baseMedia.sourceListId,
                     sourceName = baseMedia.sourceListName,
-                    muted = baseMedia.isHidden,
+                    isHidden = baseMedia.isHidden,
                     sourcePlaylistType = baseMedia.listTypeString ?: "",
-                    clusterName = baseMedia.clusterTypeString ?: "",
+                    clusterTypeString = baseMedia.clusterTypeString ?: "",
                     container = baseMedia.container ?: ""
             )
 
@@ -1276,8 +1272,8 @@ object AnalyticsManagerV1 : CapabilityListener {
         offers.forEach { packet ->
             if (isOfferAbleToSend(packet)) {
                 val extractedEvent = ECommerceEvent(
-                        itemId = packet.offerId,
-                        itemName = packet.packageName ?: "",
+                        id = packet.offerId,
+                        name = packet.packageName ?: "",
                         price = BigDecimal(packet.price).toDouble(),
                         currency = packet.priceUnit
                 )
@@ -1300,8 +1296,8 @@ object AnalyticsManagerV1 : CapabilityListener {
         offers.forEach { packet ->
             if (isOfferAbleToSend(packet)) {
                 val extractedEvent = ECommerceEvent(
-                        itemId = packet.offerId,
-                        itemName = packet.packageName ?: "",
+                        id = packet.offerId,
+                        name = packet.packageName ?: "",
                         price = BigDecimal(packet.price).toDouble(),
                         currency = packet.priceUnit
                 )
@@ -1318,12 +1314,12 @@ object AnalyticsManagerV1 : CapabilityListener {
      */
     @JvmStatic
     fun sendImpressionEvent(packets: List<Offer>, source: String) {
-        val extractedEvent = mutableListOf<ECommerceEvent>()
+        val extractedEvent = arrayListOf<ECommerceEvent>()
         packets.forEach { packet ->
             if (isOfferAbleToSend(packet)) {
                 extractedEvent.add(ECommerceEvent(
-                        itemId = packet.offerId,
-                        itemName = packet.packageName ?: "",
+                        id = packet.offerId,
+                        name = packet.packageName ?: "",
                         price = BigDecimal(packet.price).toDouble(),
                         currency = packet.priceUnit
                 ))
@@ -1456,8 +1452,8 @@ object AnalyticsManagerV1 : CapabilityListener {
     fun sendVideoCached(video: Video) {
 
         val extractedEvent = ExtractedEvent(
-            itemId = video.id ?: "",
-            itemName = video.name ?: "",
+            mediaId = video.id ?: "",
+            mediaName = video.name ?: "",
             artistName = video.artist?.name ?: "",
             mainArtistName = video.getMainArtistName() ?: "",
             featuredArtistName = video.getFeaturedArtistName() ?: "",
@@ -1517,13 +1513,13 @@ object AnalyticsManagerV1 : CapabilityListener {
                 sourceName = metadataCompat.bundle?.getString("extra.media.source.list_name", ""),
                 sourceId = metadataCompat.bundle?.getString("extra.media.source.list_id", ""),
                 sourceMoodName = metadataCompat.bundle?.getString("extra.media.source.mood", ""),
-                networkType = getConnectionTypeString(
+                playTypeString = getConnectionTypeString(
                     IOManager.getInstance().getCacheExpiry(
                         metadataCompat.description?.mediaId ?: "",
                         (metadataCompat.description?.extras?.getLong("extra.media.type", 0L) ?: 0L).toInt()
                     )
                 ),
-                url = metadataCompat.description?.mediaUri?.toString() ?: "",
+                uri = metadataCompat.description?.mediaUri?.toString() ?: "",
                 sourcePlaylistType = metadataCompat.bundle?.getString(
                     "extra.media.source.list_type_string",
                     ""
@@ -1534,9 +1530,9 @@ object AnalyticsManagerV1 : CapabilityListener {
                 ) ?: "",
                 container = metadataCompat.bundle?.getString("extra.media.source.container", "")
                     ?: "",
-                albumProviderString = metadataCompat.bundle?.getString("extra.media.album.provider", "")
+                categoryName = metadataCompat.bundle?.getString("extra.media.album.provider", "")
                     ?: "",
-                albumUuid = metadataCompat.bundle?.getString("extra.media.album.provider.id", "") ?: "",
+                categoryIdList = metadataCompat.bundle?.getString("extra.media.album.provider.id", "") ?: "",
                 author = metadataCompat.bundle?.getString("extra_media_author", "") ?: "",
             )
             // Any lyrics type other than EMBEDDED or MUSIXMATCH is reported with an empty name.
@@ -1589,7 +1585,7 @@ object AnalyticsManagerV1 : CapabilityListener {
         // The network type is derived from the cache expiry for this media id and type. An absent
         // id is looked up as the empty string.
         val networkType = getConnectionTypeString(IOManager.getInstance().getCacheExpiry(mediaDescriptionCompat.mediaId ?: "", mediaType.toInt()))
-        val deviceType = CarModeManager.getInstance().getDeviceTypeName()
+        val deviceType = CarModeManager.instance.getDeviceTypeName()
         val url = mediaDescriptionCompat.mediaUri?.toString() ?: ""
 
         val listTypeString = mediaDescriptionCompat.extras?.getString("extra.media.source.list_type_string", "") ?: ""
@@ -1634,20 +1630,20 @@ object AnalyticsManagerV1 : CapabilityListener {
             sourceName = sourceListName,
             sourceId = sourceListId,
             sourceMoodName = sourceMood,
-            networkType = networkType,
-            deviceType = deviceType,
-            url = url,
-            isSearchWithLyrics = isSearchWithLyrics,
+            playTypeString = networkType,
+            bluetoothType = deviceType,
+            uri = url,
+            isLyricsMatch = isSearchWithLyrics,
             sourcePlaylistType = listTypeString,
             clusterTypeString = clusterTypeString,
-            seek = seek,
+            playbackSpeed = seek,
             container = container,
-            isPeltedor = isPeltedor,
-            albumProviderString = albumProviderString,
-            albumUuid = albumUuid,
-            isShuffleType = isShuffleType,
+            fromStory = isPeltedor,
+            categoryName = albumProviderString,
+            categoryIdList = albumUuid,
+            shuffleType = isShuffleType,
             genreName = genre,
-            albumDate = albumDate,
+            publishDate = albumDate,
             playableMediaContent = playableMediaContent.ordinal,
             parentId = parentId,
             author = author,
@@ -1656,7 +1652,7 @@ object AnalyticsManagerV1 : CapabilityListener {
             narrator = narrator,
             tagNames = tags,
             chapterOrder = chapterOrder,
-            providerId = providerId,
+            audioBookProviderId = providerId,
             hasSeries = hasSeries,
             isExplicit = isExplicit,
         )
@@ -1666,7 +1662,7 @@ object AnalyticsManagerV1 : CapabilityListener {
         val timeSeconds = time.toSeconds().toInt()
         // Every completed stream is saved to the feed, whatever its length, before either
         // threshold is checked. Short plays are still recorded here.
-        FeedSaver.getInstance().saveEvent(userProvider.getUserId(), extractedEvent, timeSeconds)
+        FeedSaver.getInstance().saveEvent(userProvider.currentUserId(), extractedEvent, timeSeconds)
 
         // The comparison is strict: a play exactly equal to the threshold sends nothing. Only
         // media types 1, 2, 3, 5 and 6 are routed. Type 4, the default 0 and any other value get
@@ -1724,22 +1720,21 @@ object AnalyticsManagerV1 : CapabilityListener {
                 sourceMoodName = it.extras?.getString("extra.media.source.mood", "") ?: "",
                 searchQuery = it.extras?.getString("extra.media.search.text", "") ?: "",
                 isLyricsMatch = it.extras?.getBoolean("extra.media.search.lyricsMatch", false) ?: false,
-                connectionType = IOManager.getInstance()
-                    .getCacheExpiry(it.mediaId ?: "", it.extras?.getLong("extra.media.type", 0)?.toInt() ?: 0)
-                    .getConnectionTypeString(),
-                playerType = CarModeManager.getInstance().deviceTypeName,
+                playTypeString = getConnectionTypeString(IOManager.getInstance()
+                    .getCacheExpiry(it.mediaId ?: "", it.extras?.getLong("extra.media.type", 0)?.toInt() ?: 0)),
+                bluetoothType = CarModeManager.instance.getDeviceTypeName(),
                 uri = it.mediaUri?.toString() ?: "",
                 mediaType = it.extras?.getLong("extra.media.type", 0)?.toInt() ?: 0,
                 sourcePlaylistType = it.extras?.getString("extra.media.source.list_type_string", "") ?: "",
                 clusterTypeString = it.extras?.getString("extra.media.source.cluster_type_string", "") ?: "",
-                playedRatio = ratio,
-                cluster = it.extras?.getString("extra.media.source.container", "") ?: "",
-                fromAction = if (it.extras?.getString("extra.media.source.action.from", "") ?: "" == "peltedor") 1 else 0,
-                storyType = it.extras?.getString("extra.media.album.provider", "")?: "",
-                carouselName = it.extras?.getString("extra.media.album.id", "")?: "",
+                playbackSpeed = ratio,
+                container = it.extras?.getString("extra.media.source.container", "") ?: "",
+                fromStory = if (it.extras?.getString("extra.media.source.action.from", "") ?: "" == "peltedor") 1 else 0,
+                categoryName = it.extras?.getString("extra.media.album.provider", "")?: "",
+                categoryIdList = it.extras?.getString("extra.media.album.id", "")?: "",
                 shuffleType = it.extras?.getInt("extra_media_is_shuffleType", 0)?: 0,
-                albumReleaseDate = it.extras?.getString("extra.media.album.date", "") ?: "",
-                contentType = playableMediaContent.ordinal,
+                publishDate = it.extras?.getString("extra.media.album.date", "") ?: "",
+                playableMediaContent = playableMediaContent.ordinal,
                 parentId = it.extras?.getString("extra_media_parent_id"),
                 author = it.extras?.getString("extra_media_author"),
                 authorId = it.extras?.getString("extra_media_author_id"),
@@ -1748,7 +1743,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                 tagNames = it.extras?.getString("extra_media_tags"),
                 genreName = it.extras?.getString("extra_media_genre"),
                 chapterOrder = it.extras?.getInt("extra.media.audiobook.chapter.order", 0) ?: 0,
-                providerId = it.extras?.getLong("extra.media.audiobook.provider.id", 0) ?: 0L,
+                audioBookProviderId = it.extras?.getLong("extra.media.audiobook.provider.id", 0) ?: 0L,
                 hasSeries = it.extras?.getBoolean("extra.media.audiobook.has.series", false) ?: false,
                 isExplicit = it.extras?.getBoolean("extra.media.is_explicit", false) ?: false
             )
@@ -1784,7 +1779,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                 albumName = it.name ?: "",
                 artistId = it.artist?.id ?: "",
                 artistName = it.artist?.name ?: "",
-                itemType = "Album"
+                contentType = "Album"
             )
             // The same event instance is handed to every provider.
             providers.forEach { provider ->
@@ -1852,7 +1847,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                         isHidden = it.isHidden,
                         sourcePlaylistType = it.listTypeString ?: "",
                         clusterTypeString = it.clusterTypeString ?: "",
-                        cluster = it.container ?: ""
+                        container = it.container ?: ""
                     )
                 }
                 is Video -> {
@@ -1882,9 +1877,9 @@ object AnalyticsManagerV1 : CapabilityListener {
             val event = ExtractedEvent(
                 playlistId = playlist.id ?: "",
                 playlistName = playlist.name ?: playlist.description ?: "",
-                listOwnerType = playlist.user?.let {
+                playlistUserType = playlist.user?.let {
                     when {
-                        it.id == 3947951L -> "fizyPlaylist"
+                        it.effectiveUserId == 3947951L -> "fizyPlaylist"
                         // The fixed user id is checked before ownership, so it keeps its label
                         // even when the current account owns the list.
                         AccountHelper.getInstance().isUserOwnList(it) -> "UserList"
@@ -1893,7 +1888,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                 } ?: "",
                 sourcePlaylistType = playlist.type ?: "",
                 clusterTypeString = playlist.getPlaylistClusterNames(),
-                itemType = "Playlist"
+                contentType = "Playlist"
             )
             providers.forEach { provider ->
                 provider.sendPlaylistCachedEvent(event)
@@ -1927,10 +1922,10 @@ object AnalyticsManagerV1 : CapabilityListener {
         ExtractedEvent(
             playlistId = playlist.getId() ?: "",
             playlistName = playlist.getName() ?: playlist.getDescription() ?: "",
-            playlistOwnerSelectionType = getPlaylistOwnerSelectionType(playlist.getUser()) ?: "",
-            contentTypeName = "Playlist",
-            playListType = playlist.getType() ?: "",
-            clusterNames = getPlaylistClusterNames(playlist)
+            playlistUserType = getPlaylistOwnerSelectionType(playlist.getUser()) ?: "",
+            contentType = "Playlist",
+            sourcePlaylistType = playlist.getType() ?: "",
+            clusterTypeString = playlist.getPlaylistClusterNames()
         ).let {
             // Each provider receives the same event instance, in array order.
             for (i in providers.indices) {
@@ -1946,11 +1941,11 @@ object AnalyticsManagerV1 : CapabilityListener {
         ExtractedEvent(
             mediaId = podcast.id.toString(),
             mediaName = podcast.name,
-            publisherId = podcast.publisher,
-            publisherName = podcast.publisher,
-            selectionType = "",
-            contentCategoryId = podcast.getCategoryIdList(),
-            contentCategoryName = podcast.getCategoryNameList()
+            artistName = podcast.publisher,
+            mainArtistName = podcast.publisher,
+            sortName = "",
+            categoryIdList = podcast.getCategoryIdList(),
+            categoryName = podcast.getCategoryNameList()
         ).let {
             for (i in providers.indices) {
                 providers[i].sendPodcastComplaint(it)
@@ -1967,11 +1962,11 @@ object AnalyticsManagerV1 : CapabilityListener {
             providers[i].sendPodcastLiked(ExtractedEvent(
                 mediaId = podcast.id.toString(),
                 mediaName = podcast.name,
-                publisherId = podcast.publisher,
-                publisherName = podcast.publisher,
-                selectionType = "",
-                contentCategoryId = podcast.getCategoryIdList(),
-                contentCategoryName = podcast.getCategoryNameList()
+                artistName = podcast.publisher,
+                mainArtistName = podcast.publisher,
+                sortName = "",
+                categoryIdList = podcast.getCategoryIdList(),
+                categoryName = podcast.getCategoryNameList()
             ))
         }
     }
@@ -1982,11 +1977,11 @@ object AnalyticsManagerV1 : CapabilityListener {
             providers[i].sendPodcastNotified(ExtractedEvent(
                 mediaId = podcast.id.toString(),
                 mediaName = podcast.name,
-                publisherId = podcast.publisher,
-                publisherName = podcast.publisher,
-                selectionType = "",
-                contentCategoryId = podcast.getCategoryIdList(),
-                contentCategoryName = podcast.getCategoryNameList()
+                artistName = podcast.publisher,
+                mainArtistName = podcast.publisher,
+                sortName = "",
+                categoryIdList = podcast.getCategoryIdList(),
+                categoryName = podcast.getCategoryNameList()
             ))
         }
     }
@@ -1998,11 +1993,11 @@ object AnalyticsManagerV1 : CapabilityListener {
         ExtractedEvent(
             mediaId = podcast.id.toString(),
             mediaName = podcast.name,
-            publisherId = podcast.publisher,
-            publisherName = podcast.publisher,
-            selectionType = "",
-            contentCategoryId = podcast.getCategoryIdList(),
-            contentCategoryName = podcast.getCategoryNameList()
+            artistName = podcast.publisher,
+            mainArtistName = podcast.publisher,
+            sortName = "",
+            categoryIdList = podcast.getCategoryIdList(),
+            categoryName = podcast.getCategoryNameList()
         ).let {
             for (i in providers.indices) {
                 providers[i].sendPodcastPageView(it)
@@ -2016,13 +2011,13 @@ object AnalyticsManagerV1 : CapabilityListener {
         if (filterType.id == 0 || podcast == null) return
 
         ExtractedEvent(
-            selectionType = sortIdToText(filterType.id),
+            sortName = sortIdToText(filterType.id),
             mediaId = podcast.id.toString(),
             mediaName = podcast.name,
-            publisherId = podcast.publisher,
-            publisherName = podcast.publisher,
-            contentCategoryId = podcast.getCategoryIdList(),
-            contentCategoryName = podcast.getCategoryNameList()
+            artistName = podcast.publisher,
+            mainArtistName = podcast.publisher,
+            categoryIdList = podcast.getCategoryIdList(),
+            categoryName = podcast.getCategoryNameList()
         ).let {
             for (i in providers.indices) {
                 providers[i].sendPodcastSortEvent(it)
@@ -2089,15 +2084,15 @@ object AnalyticsManagerV1 : CapabilityListener {
                     mediaName = songName,
                     albumId = albumId,
                     albumName = albumName,
-                    mainArtistId = mainArtistId,
-                    mainArtistName = mainArtistName,
-                    mainArtistsName = mainArtistsName,
+                    artistId = mainArtistId,
+                    artistName = mainArtistName,
+                    mainArtistName = mainArtistsName,
                     featuredArtistName = featuredArtistsName,
                     provider = albumProvider,
                     sourceCode = sourceCode,
                     sourceId = sourceListId,
                     sourceName = sourceListName,
-                    nowIsTruncated = nowIsTruncated,
+                    isHidden = nowIsTruncated,
                     sourcePlaylistType = listTypeString,
                     clusterTypeString = clusterTypeString,
                     container = container
@@ -2115,8 +2110,8 @@ object AnalyticsManagerV1 : CapabilityListener {
                 ExtractedEvent(
                     mediaId = videoId,
                     mediaName = videoName,
-                    mainArtistName = authorId,
-                    mainArtistsName = mainArtistName,
+                    artistName = authorId,
+                    mainArtistName = mainArtistName,
                     featuredArtistName = featuredArtistName
                 )
             }
@@ -2137,13 +2132,13 @@ object AnalyticsManagerV1 : CapabilityListener {
                 ExtractedEvent(
                     mediaId = mediaId,
                     mediaName = mediaTitle,
-                    mainArtistName = authorName,
-                    mainArtistsName = publisher,
+                    artistName = authorName,
+                    mainArtistName = publisher,
                     mediaType = 5,
                     sourceId = parentId,
                     sourceName = parentName,
-                    track = genre,
-                    album = tags
+                    categoryName = genre,
+                    categoryIdList = tags
                 )
             }
 
@@ -2176,7 +2171,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                     val connectionType = getConnectionTypeString(IOManager.getInstance().getCacheExpiry(description.mediaId ?: "", playableType))
 
 
-                    val battery = CarModeManager.getInstance().getCarModeString()
+                    val battery = CarModeManager.instance.getDeviceTypeName()
                     val drive = description.mediaUri?.toString() ?: ""
                     val listTypeString = description.extras?.getString("extra.media.source.list_type_string", "") ?: ""
                     val clusterTypeString = description.extras?.getString("extra.media.source.cluster_type_string", "") ?: ""
@@ -2214,9 +2209,9 @@ object AnalyticsManagerV1 : CapabilityListener {
                         mediaName = mediaTitle,
                         albumId = parentId,
                         albumName = parentName,
-                        mainArtistId = mainArtistId,
-                        mainArtistName = mainArtistName,
-                        mainArtistsName = mainArtistsName,
+                        artistId = mainArtistId,
+                        artistName = mainArtistName,
+                        mainArtistName = mainArtistsName,
                         featuredArtistName = featuredArtistsName,
                         provider = albumProvider,
                         mediaType = playableType,
@@ -2225,21 +2220,21 @@ object AnalyticsManagerV1 : CapabilityListener {
                         sourceId = sourceListId,
                         sourceName = sourceListName,
                         sourceMoodName = sourceMood,
-                        userConnectionType = connectionType,
-                        car = battery,
-                        drive = drive,
-                        sourceSearchByLyrics = sourceSearchByLyrics,
+                        playTypeString = connectionType,
+                        bluetoothType = battery,
+                        uri = drive,
+                        isLyricsMatch = sourceSearchByLyrics,
                         sourcePlaylistType = listTypeString,
                         clusterTypeString = clusterTypeString,
-                        timestamp = 1.0f,
+                        playbackSpeed = 1.0f,
                         container = container,
-                        curPlaySrc = curPlaySrc,
-                        track = track,
-                        album = album,
-                        isShuffle = isShuffle,
+                        fromStory = curPlaySrc,
+                        categoryName = track,
+                        categoryIdList = album,
+                        shuffleType = isShuffle,
                         genreName = genre,
-                        channelOrDate = channelOrDate,
-                        isPlayableContent = isPlayableContent,
+                        publishDate = channelOrDate,
+                        playableMediaContent = isPlayableContent,
                         parentId = parentIdNew,
                         isPreview = false,
                         author = author,
@@ -2248,7 +2243,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                         narrator = narrator,
                         tagNames = tags,
                         chapterOrder = chapterOrder,
-                        providerId = providerId,
+                        audioBookProviderId = providerId,
                         hasSeries = hasSeries,
                         isExplicit = explicit,
                     )
@@ -2256,10 +2251,10 @@ object AnalyticsManagerV1 : CapabilityListener {
             }
 
             is FastSearch ->
-                extract(media, 0)
+                media.extract(0)
 
             is HistoryItem ->
-                extract(media)
+                media.extract()
 
             else -> null
         }
@@ -2315,8 +2310,8 @@ object AnalyticsManagerV1 : CapabilityListener {
                     provider = mediaObject.album?.provider?.providerName ?: "",
                     sourceCode = mediaObject.sourceCode, sourceId = mediaObject.sourceListId,
                     sourceName = mediaObject.sourceListName, isHidden = mediaObject.isHidden,
-                    templateType = mediaObject.listTypeString ?: "",
-                    clusterTemplateType = (mediaObject.clusterTypeString ?: ""),
+                    sourcePlaylistType = mediaObject.listTypeString ?: "",
+                    clusterTypeString = (mediaObject.clusterTypeString ?: ""),
                     container = mediaObject.container ?: ""
             )
 
@@ -2341,7 +2336,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                         mainArtistName = mediaObject.publisher,
                         sourceId = mediaObject.podcastId.toString(),
                         sourceName = mediaObject.podcastName,
-                        contentTypeStringId = 5,
+                        mediaType = 5,
                         categoryName = mediaObject.categoryName,
                         categoryIdList = mediaObject.categoryIdList
                 )
@@ -2386,7 +2381,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                                 (description.extras?.getString("extra.media.album.provider", "")
                                     ?: "")
                             ).trim(),
-                            contentTypeStringId = mediaType,
+                            mediaType = mediaType,
                             sourceCode = description.extras?.getInt("extra.media.source.code", -1)
                                 ?: -1,
                             sourceName = description.extras?.getString(
@@ -2397,7 +2392,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                                 "extra.media.source.list_id",
                                 ""
                             ) ?: "",
-                            sourcePinName = description.extras?.getString(
+                            sourceMoodName = description.extras?.getString(
                                 "extra.media.source.mood",
                                 ""
                             ) ?: "",
@@ -2410,26 +2405,26 @@ object AnalyticsManagerV1 : CapabilityListener {
                                 false
                             )
                                 ?: false,
-                            templateType = description.extras?.getString(
+                            sourcePlaylistType = description.extras?.getString(
                                 "extra.media.source.list_type_string",
                                 ""
                             ) ?: "",
-                            clusterTemplateType = description.extras?.getString(
+                            clusterTypeString = description.extras?.getString(
                                 "extra.media.source.cluster_type_string",
                                 ""
                             )
                                 ?: "",
-                            offlineMode = (IOManager.getInstance().getCacheExpiry(
+                            playTypeString = (getConnectionTypeString(IOManager.getInstance().getCacheExpiry(
                                 description.mediaId ?: "", mediaType
-                            ).getConnectionTypeString()),
+                            ))),
                             container = description.extras?.getString(
                                 "extra.media.source.container",
                                 ""
                             ) ?: "",
-                            carMode = CarModeManager.getInstance().getCarModeName(),
-                            listenRatio = 1.0f,
-                            mediaUrl = description.mediaUri?.toString() ?: "",
-                            fromPeltedor = if ((description.extras?.getString(
+                            bluetoothType = CarModeManager.instance.getDeviceTypeName(),
+                            playbackSpeed = 1.0f,
+                            uri = description.mediaUri?.toString() ?: "",
+                            fromStory = if ((description.extras?.getString(
                                 "extra.media.source.action.from",
                                 ""
                             ) ?: "") == "peltedor") 1 else 0,
@@ -2440,7 +2435,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                             shuffleType = description.extras?.getInt("extra_media_is_shuffleType", 0)
                                 ?: 0,
                             genreName = description.extras?.getString("extra_media_genre"),
-                            releaseDate = description.extras?.getString("extra.media.album.date", "")
+                            publishDate = description.extras?.getString("extra.media.album.date", "")
                                 ?: "",
                             playableMediaContent = PlayableMediaContent.NONE.ordinal,
                             parentId = description.extras?.getString("extra_media_parent_id"),
@@ -2462,9 +2457,9 @@ object AnalyticsManagerV1 : CapabilityListener {
                 }
             }
 
-            is FastSearch -> extract(mediaObject, 0)
+            is FastSearch -> mediaObject.extract(0)
 
-            is HistoryItem -> extract(mediaObject)
+            is HistoryItem -> mediaObject.extract()
 
             else -> null
         }
@@ -2513,7 +2508,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                 sourceCode = mediaBase.sourceCode,
                 sourceId = mediaBase.sourceListId,
                 sourceName = mediaBase.sourceListName,
-                isSourceHidden = mediaBase.isHidden,
+                isHidden = mediaBase.isHidden,
                 sourcePlaylistType = mediaBase.listTypeString.orEmpty(),
                 clusterTypeString = mediaBase.clusterTypeString.orEmpty(),
                 container = mediaBase.container.orEmpty(),
@@ -2539,8 +2534,8 @@ object AnalyticsManagerV1 : CapabilityListener {
                 mediaType = 5,
                 sourceId = mediaBase.podcastId.toString(),
                 sourceName = mediaBase.podcastName,
-                sourceAlbumId = mediaBase.categoryIdList,
-                sourceProvider = mediaBase.categoryName
+                categoryIdList = mediaBase.categoryIdList,
+                categoryName = mediaBase.categoryName
             )
         } else if (mediaBase is MediaSessionCompat.QueueItem) {
             val mediaDescription = mediaBase.description
@@ -2594,40 +2589,40 @@ object AnalyticsManagerV1 : CapabilityListener {
                         ""
                     ).orEmpty(),
                     searchQuery = it.extras?.getString("extra.media.search.text", "").orEmpty(),
-                    searchLyricsMatch = it.extras?.getBoolean("extra.media.search.lyricsMatch", false) ?: false,
-                    connectionType = getConnectionTypeString(
+                    isLyricsMatch = it.extras?.getBoolean("extra.media.search.lyricsMatch", false) ?: false,
+                    playTypeString = getConnectionTypeString(
                         IOManager.getInstance().getCacheExpiry(it.mediaId.orEmpty(), mediaType)
                     ),
-                    deviceType = CarModeManager.getInstance().getDeviceTypeName(),
-                    narration = it.mediaUri?.toString().orEmpty(),
+                    bluetoothType = CarModeManager.instance.getDeviceTypeName(),
+                    uri = it.mediaUri?.toString().orEmpty(),
                     sourcePlaylistType = it.extras?.getString("extra.media.source.list_type_string", "").orEmpty(),
                     clusterTypeString = it.extras?.getString("extra.media.source.cluster_type_string", "").orEmpty(),
                     container = it.extras?.getString("extra.media.source.container", "").orEmpty(),
-                    volume = 1f,
-                    peltedor = if (it.extras?.getString("extra.media.source.action.from", "") == "peltedor") {
+                    playbackSpeed = 1f,
+                    fromStory = if (it.extras?.getString("extra.media.source.action.from", "") == "peltedor") {
                         // 1 only when the action source is exactly "peltedor". A missing key,
                         // missing extras or any other value gives 0.
                         1
                     } else {
                         0
                     },
-                    sourceProvider = it.extras?.getString("extra.media.album.provider", "").orEmpty(),
-                    sourceAlbumId = it.extras?.getString("extra.media.album.id", "").orEmpty(),
-                    sourceShuffleType = it.extras?.getInt("extra_media_is_shuffleType", 0) ?: 0,
-                    categoryName = it.extras?.getString("extra_media_genre"),
-                    audioBookReleaseDate = it.extras?.getString("extra.media.album.date", "")
+                    categoryName = it.extras?.getString("extra.media.album.provider", "").orEmpty(),
+                    categoryIdList = it.extras?.getString("extra.media.album.id", "").orEmpty(),
+                    shuffleType = it.extras?.getInt("extra_media_is_shuffleType", 0) ?: 0,
+                    genreName = it.extras?.getString("extra_media_genre"),
+                    publishDate = it.extras?.getString("extra.media.album.date", "")
                         ?: "",
-                    audioBookType = PlayableMediaContent.NONE.ordinal,
-                    audioBookSeriesName = it.extras?.getString("extra_media_parent_id"),
+                    playableMediaContent = PlayableMediaContent.NONE.ordinal,
+                    parentId = it.extras?.getString("extra_media_parent_id"),
                     author = it.extras?.getString("extra_media_author"),
                     authorId = it.extras?.getString("extra_media_author_id"),
                     translator = it.extras?.getString("extra_media_translator"),
-                    audioBookTts = it.extras?.getString("extra_media_narrator"),
+                    narrator = it.extras?.getString("extra_media_narrator"),
                     tagNames = it.extras?.getString("extra_media_tags"),
                     chapterOrder = it.extras?.getInt("extra.media.audiobook.chapter.order", 0) ?: 0,
                     audioBookProviderId = it.extras?.getLong("extra.media.audiobook.provider.id", 0L) ?: 0L,
                     hasSeries = it.extras?.getBoolean("extra.media.audiobook.has.series", false) ?: false,
-                    audioBookIsExplicit = it.extras?.getBoolean("extra.media.is_explicit", false) ?: false,
+                    isExplicit = it.extras?.getBoolean("extra.media.is_explicit", false) ?: false,
                 )
             }
         } else if (mediaBase is FastSearch) {
@@ -2680,9 +2675,9 @@ object AnalyticsManagerV1 : CapabilityListener {
             // The price goes through BigDecimal before being narrowed to Double for the event.
             val eCommerceEvent = ECommerceEvent(
                 offer!!.offerId,
-                productName = offer.packageName.orEmpty(),
+                name = offer.packageName.orEmpty(),
                 price = BigDecimal(offer.price).toDouble(),
-                currencyCode = offer.priceUnit
+                currency = offer.priceUnit
             )
 
             for (provider in providers) {
@@ -2705,7 +2700,7 @@ object AnalyticsManagerV1 : CapabilityListener {
         // Both the page name and the page id must be non-empty; if either is missing, no page view
         // is sent.
         if (pageName.isNullOrEmpty().not() && pageId.isNullOrEmpty().not()) {
-            val extractedEvent = ExtractedEvent(readyListItemName = pageName, readyListItemId = pageId)
+            val extractedEvent = ExtractedEvent(categoryName = pageName, categoryIdList = pageId)
             for (provider in providers) {
                 provider.sendReadyListPageView(extractedEvent)
             }
@@ -2785,21 +2780,21 @@ object AnalyticsManagerV1 : CapabilityListener {
                 sourceId = sourceListId,
                 sourceName = sourceListName,
                 sourceMoodName = sourceMood,
-                connectionType = getConnectionTypeString(IOManager.getInstance().getCacheExpiry(mediaId, mediaType)),
-                deviceType = CarModeManager.getInstance().getDeviceTypeName(),
+                playTypeString = getConnectionTypeString(IOManager.getInstance().getCacheExpiry(mediaId, mediaType)),
+                bluetoothType = CarModeManager.instance.getDeviceTypeName(),
                 uri = description.mediaUri?.toString() ?: "",
-                isLyricsSearch = isLyricsMatched,
+                isLyricsMatch = isLyricsMatched,
                 sourcePlaylistType = extras.getString("extra.media.source.list_type_string", ""),
                 clusterTypeString = extras.getString("extra.media.source.cluster_type_string", ""),
                 playbackSpeed = 1.0f,
                 container = extras.getString("extra.media.source.container", ""),
-                isPeltedor = if (extras.getString("extra.media.source.action.from", "") == "peltedor") 1 else 0,
-                albumProvider = extras.getString("extra.media.album.provider", ""),
-                albumIdStr = extras.getString("extra.media.album.id", ""),
-                isSmartShuffle = extras.getInt("extra_media_is_shuffleType", 0),
+                fromStory = if (extras.getString("extra.media.source.action.from", "") == "peltedor") 1 else 0,
+                categoryName = extras.getString("extra.media.album.provider", ""),
+                categoryIdList = extras.getString("extra.media.album.id", ""),
+                shuffleType = extras.getInt("extra_media_is_shuffleType", 0),
                 genreName = extras.getString("extra_media_genre"),
-                albumReleaseDate = extras.getString("extra.media.album.date", "") ?: "",
-                mediaAssetContent = mediaAssetContent.ordinal,
+                publishDate = extras.getString("extra.media.album.date", "") ?: "",
+                playableMediaContent = mediaAssetContent.ordinal,
                 parentId = extras.getString("extra_media_parent_id"),
                 isPreview = false,
                 author = extras.getString("extra_media_author"),
@@ -2808,7 +2803,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                 narrator = extras.getString("extra_media_narrator"),
                 tagNames = extras.getString("extra_media_tags"),
                 chapterOrder = extras.getInt("extra.media.audiobook.chapter.order", 0),
-                providerId = extras.getLong("extra.media.audiobook.provider.id", 0L),
+                audioBookProviderId = extras.getLong("extra.media.audiobook.provider.id", 0L),
                 hasSeries = extras.getBoolean("extra.media.audiobook.has.series", false),
                 isExplicit = extras.getBoolean("extra.media.is_explicit", false)
         )
@@ -2850,8 +2845,8 @@ object AnalyticsManagerV1 : CapabilityListener {
 
         val searchEventParams = ExtractedEvent(
                 searchQuery = searchKeyword,
-                searchSource = searchSource,
-                isLyricsSearch = hasLyric
+                searchActionType = searchSource,
+                isLyricsMatch = hasLyric
         )
 
         providers.indices.forEach {
@@ -2895,12 +2890,12 @@ object AnalyticsManagerV1 : CapabilityListener {
             }
         }.orEmpty()
         val playlistType = playlist.type.orEmpty()
-        val playlistClusterNames = playlist.playlistClusterNames
+        val playlistClusterNames = playlist.getPlaylistClusterNames()
 
         val eventParams = ExtractedEvent(
                 playlistId = playlistId,
                 playlistName = playlistName,
-                ownerType = ownerType,
+                playlistUserType = ownerType,
                 container = "Playlist",
                 sourcePlaylistType = playlistType,
                 clusterTypeString = playlistClusterNames
@@ -2908,7 +2903,7 @@ object AnalyticsManagerV1 : CapabilityListener {
 
         // The share app name is added on a copy of the base params. The event goes out only when
         // isShareAblePlaylist accepts that copy.
-        val shareEventJson = eventParams.copy(shareApp = getShareAppName(sharing))
+        val shareEventJson = eventParams.copy(sharedAppName = getShareAppName(sharing))
 
         if (isShareAblePlaylist(shareEventJson)) {
             providers.indices.forEach {
@@ -2942,11 +2937,11 @@ object AnalyticsManagerV1 : CapabilityListener {
         val clearParams = ExtractedEvent(
                 playlistId = videoPlaylistId,
                 playlistName = videoPlaylistName,
-                ownerType = ownerType,
+                playlistUserType = ownerType,
                 container = "VideoPlaylist"
         )
 
-        val shareEventJson = clearParams.copy(shareApp = getShareAppName(sharing))
+        val shareEventJson = clearParams.copy(sharedAppName = getShareAppName(sharing))
 
         if (isShareAblePlaylist(shareEventJson)) {
             providers.indices.forEach {
@@ -2990,10 +2985,10 @@ object AnalyticsManagerV1 : CapabilityListener {
                 sourceCode = media.sourceCode,
                 sourceId = media.sourceListId,
                 sourceName = media.sourceListName,
-                isOfflineStream = media.isHidden,
+                isHidden = media.isHidden,
                 sourcePlaylistType = media.listTypeString.orEmpty(),
                 clusterTypeString = media.clusterTypeString.orEmpty(),
-                fromContainer = media.container.orEmpty()
+                container = media.container.orEmpty()
             ).run {
                 // Providers are called in array order on the caller's thread. A provider that
                 // throws stops the ones after it.
@@ -3026,33 +3021,33 @@ object AnalyticsManagerV1 : CapabilityListener {
                 mainArtistName = mediaDescCompat.extras?.getString("extra.media.main.artists.name", "").orEmpty(),
                 featuredArtistName = mediaDescCompat.extras?.getString("extra.media.featured.artists.name", "").orEmpty(),
                 provider = (mediaDescCompat.extras?.getString("extra.media.album.provider", "").orEmpty()).trim(),
-                streamingType = mediaDescCompat.extras?.getLong("extra.media.type", 0L)?.toInt() ?: 0,
+                mediaType = mediaDescCompat.extras?.getLong("extra.media.type", 0L)?.toInt() ?: 0,
                 searchQuery = mediaDescCompat.extras?.getString("extra.media.search.text", "").orEmpty(),
                 sourceCode = mediaDescCompat.extras?.getInt("extra.media.source.code", -1) ?: -1,
                 sourceId = mediaDescCompat.extras?.getString("extra.media.source.list_id", "").orEmpty(),
                 sourceName = mediaDescCompat.extras?.getString("extra.media.source.list_name", "").orEmpty(),
                 sourceMoodName = mediaDescCompat.extras?.getString("extra.media.source.mood", "").orEmpty(),
-                streamingConnectionType = IOManager.getInstance().getConnectionType(mediaDescCompat.mediaId.orEmpty(), mediaDescCompat.extras?.getLong("extra.media.type", 0L)?.toInt() ?: 0).getConnectionTypeString(),
-                isCarMode = CarModeManager.instance.isCarMode,
-                songLocalPath = mediaDescCompat.mediaUri?.toString().orEmpty(),
-                isLyricsSearched = mediaDescCompat.extras?.getBoolean("extra.media.search.lyricsMatch", false) ?: false,
+                playTypeString = getConnectionTypeString(IOManager.getInstance().getCacheExpiry(mediaDescCompat.mediaId.orEmpty(), mediaDescCompat.extras?.getLong("extra.media.type", 0L)?.toInt() ?: 0)),
+                bluetoothType = CarModeManager.instance.getDeviceTypeName(),
+                uri = mediaDescCompat.mediaUri?.toString().orEmpty(),
+                isLyricsMatch = mediaDescCompat.extras?.getBoolean("extra.media.search.lyricsMatch", false) ?: false,
                 sourcePlaylistType = mediaDescCompat.extras?.getString("extra.media.source.list_type_string", "").orEmpty(),
                 clusterTypeString = mediaDescCompat.extras?.getString("extra.media.source.cluster_type_string", "").orEmpty(),
                 playbackSpeed = 1.0F,
-                fromContainer = mediaDescCompat.extras?.getString("extra.media.source.container", "").orEmpty(),
-                isOpenedFromStory = if (mediaDescCompat.extras?.getString("extra.media.source.action.from", "").orEmpty() == "peltedor") 1 else 0,
-                providerName = mediaDescCompat.extras?.getString("extra.media.album.provider", "").orEmpty(),
-                albumUUID = mediaDescCompat.extras?.getString("extra.media.album.id", "").orEmpty(),
-                isShuffle = mediaDescCompat.extras?.getInt("extra_media_is_shuffleType", 0) ?: 0,
-                albumDate = mediaDescCompat.extras?.getString("extra.media.album.date", "").orEmpty(),
-                audiobookType = BookTypeEnum.NONE.ordinal,
+                container = mediaDescCompat.extras?.getString("extra.media.source.container", "").orEmpty(),
+                fromStory = if (mediaDescCompat.extras?.getString("extra.media.source.action.from", "").orEmpty() == "peltedor") 1 else 0,
+                categoryName = mediaDescCompat.extras?.getString("extra.media.album.provider", "").orEmpty(),
+                categoryIdList = mediaDescCompat.extras?.getString("extra.media.album.id", "").orEmpty(),
+                shuffleType = mediaDescCompat.extras?.getInt("extra_media_is_shuffleType", 0) ?: 0,
+                publishDate = mediaDescCompat.extras?.getString("extra.media.album.date", "").orEmpty(),
+                playableMediaContent = PlayableMediaContent.NONE.ordinal,
                 parentId = mediaDescCompat.extras?.getString("extra_media_parent_id"),
                 isPreview = false,
                 author = mediaDescCompat.extras?.getString("extra_media_author"),
                 authorId = mediaDescCompat.extras?.getString("extra_media_author_id"),
                 translator = mediaDescCompat.extras?.getString("extra_media_translator"),
                 narrator = mediaDescCompat.extras?.getString("extra_media_narrator"),
-                tag = mediaDescCompat.extras?.getString("extra_media_tags"),
+                tagNames = mediaDescCompat.extras?.getString("extra_media_tags"),
                 genreName = mediaDescCompat.extras?.getString("extra_media_genre"),
                 chapterOrder = mediaDescCompat.extras?.getInt("extra.media.audiobook.chapter.order", 0) ?: 0,
                 audioBookProviderId = mediaDescCompat.extras?.getLong("extra.media.audiobook.provider.id", 0L) ?: 0L,
@@ -3084,10 +3079,10 @@ object AnalyticsManagerV1 : CapabilityListener {
                 sourceCode = media.sourceCode,
                 sourceId = media.sourceListId,
                 sourceName = media.sourceListName,
-                isOfflineStream = media.isHidden,
+                isHidden = media.isHidden,
                 sourcePlaylistType = media.listTypeString.orEmpty(),
                 clusterTypeString = media.clusterTypeString.orEmpty(),
-                fromContainer = media.container.orEmpty()
+                container = media.container.orEmpty()
             ).run {
                 for (provider in providers) {
                     provider.sendSongRadioDirection(this, direction)
@@ -3115,11 +3110,11 @@ object AnalyticsManagerV1 : CapabilityListener {
                 sourceCode = media.sourceCode,
                 sourceId = media.sourceListId,
                 sourceName = media.sourceListName,
-                isOfflineStream = media.isHidden,
+                isHidden = media.isHidden,
                 sourcePlaylistType = media.listTypeString.orEmpty(),
                 clusterTypeString = media.clusterTypeString.orEmpty(),
-                fromContainer = media.container.orEmpty()
-            ).copy(shareApp = getShareAppName(shareType)).run {
+                container = media.container.orEmpty()
+            ).copy(sharedAppName = getShareAppName(shareType)).run {
                 for (provider in providers) {
                     provider.sendSongShareEvent(this)
                 }
@@ -3182,14 +3177,14 @@ object AnalyticsManagerV1 : CapabilityListener {
             // Collection fields. A missing source code becomes -1, the value the stream-started
             // path treats as no source.
             val extractedEvent = ExtractedEvent(
-                itemType =
+                mediaType =
                 if (metadata.extras != null)
                     metadata.extras?.getLong("extra.media.type", 0)?.toInt() ?: 0
                 else
                     0
                 ,
-                itemId = metadata.mediaId ?: "",
-                itemName = metadata.title?.toString() ?: "",
+                mediaId = metadata.mediaId ?: "",
+                mediaName = metadata.title?.toString() ?: "",
                 albumId = (metadata.extras?.getString("extra.media.album.id", "") ?: "").trim(),
                 albumName = (metadata.extras?.getString("extra.media.album.name", "") ?: "").trim(),
                 artistId =(metadata.extras?.getString("extra.media.artist.id", "") ?: "").trim(),
@@ -3198,27 +3193,27 @@ object AnalyticsManagerV1 : CapabilityListener {
                 featuredArtistName = metadata.extras?.getString("extra.media.featured.artists.name", "") ?: "",
                 provider = (metadata.extras?.getString("extra.media.album.provider", "") ?: "").trim(),
                 sourceCode = metadata.extras?.getInt("extra.media.source.code", -1) ?: -1,
-                listName = metadata.extras?.getString("extra.media.source.list_name", "") ?: "",
-                listId = metadata.extras?.getString("extra.media.source.list_id", "") ?: "",
-                mood = metadata.extras?.getString("extra.media.source.mood", "") ?: "",
+                sourceName = metadata.extras?.getString("extra.media.source.list_name", "") ?: "",
+                sourceId = metadata.extras?.getString("extra.media.source.list_id", "") ?: "",
+                sourceMoodName = metadata.extras?.getString("extra.media.source.mood", "") ?: "",
                 searchQuery = metadata.extras?.getString("extra.media.search.text", "") ?: "",
                 isLyricsMatch = metadata.extras?.getBoolean("extra.media.search.lyricsMatch", false) ?: false,
-                connectionType = IOManager.getInstance().getCacheExpiry(metadata.mediaId ?: "", metadata.extras?.getLong("extra.media.type", 0)?.toInt() ?: 0).getConnectionTypeString(),
-                device = CarModeManager.getInstance().deviceTypeName,
-                source = metadata.mediaUri?.toString() ?: "",
+                playTypeString = getConnectionTypeString(IOManager.getInstance().getCacheExpiry(metadata.mediaId ?: "", metadata.extras?.getLong("extra.media.type", 0)?.toInt() ?: 0)),
+                bluetoothType = CarModeManager.instance.getDeviceTypeName(),
+                uri = metadata.mediaUri?.toString() ?: "",
                 sourcePlaylistType = metadata.extras?.getString("extra.media.source.list_type_string", "") ?: "",
                 clusterTypeString = metadata.extras?.getString("extra.media.source.cluster_type_string", "") ?: "",
                 playbackSpeed = 1.0F,
                 container = metadata.extras?.getString("extra.media.source.container", "") ?: "",
-                listSourceFromPeltedor = if ((metadata.extras?.getString("extra.media.source.action.from", "") ?: "") == "peltedor") 1 else 0,
-                albumProviderCollection = metadata.extras?.getString("extra.media.album.provider", "") ?: "",
-                albumIdCollection = metadata.extras?.getString("extra.media.album.id", "") ?: "",
+                fromStory = if ((metadata.extras?.getString("extra.media.source.action.from", "") ?: "") == "peltedor") 1 else 0,
+                categoryName = metadata.extras?.getString("extra.media.album.provider", "") ?: "",
+                categoryIdList = metadata.extras?.getString("extra.media.album.id", "") ?: "",
                 shuffleType = metadata.extras?.getInt("extra_media_is_shuffleType", 0) ?: 0,
                 genreName = metadata.extras?.getString("extra_media_genre"),
-                albumReleaseDate = metadata.extras?.getString("extra.media.album.date",  "") ?: "",
-                playableContentType = type.ordinal,
+                publishDate = metadata.extras?.getString("extra.media.album.date",  "") ?: "",
+                playableMediaContent = type.ordinal,
                 parentId = metadata.extras?.getString("extra_media_parent_id"),
-                isAudioBook = false,
+                isPreview = false,
                 author = metadata.extras?.getString("extra_media_author"),
                 authorId = metadata.extras?.getString("extra_media_author_id"),
                 translator = metadata.extras?.getString("extra_media_translator"),
@@ -3241,12 +3236,12 @@ object AnalyticsManagerV1 : CapabilityListener {
             val extractedEvent = ExtractedEvent(
                 playlistId = playList.id ?: "",
                 playlistName = playList.name ?: "",
-                subscriptionSource = playList.user?.let {
+                playlistUserType = playList.user?.let {
                     // A playlist with no user gets an empty subscriptionSource.
                     when {
                         // This fixed id is checked before the current-user test, so that list
                         // keeps the first label even when it belongs to the signed-in user.
-                        it.id == 3947951L -> {
+                        it.effectiveUserId == 3947951L -> {
                             "fizyVideolist"
                         }
                         AccountHelper.getInstance().isCurrentUser(it) -> {
@@ -3270,8 +3265,8 @@ object AnalyticsManagerV1 : CapabilityListener {
         // Any BaseMedia that is not a Video is dropped with no event.
         if (video != null && video is Video) {
             val extractedEvent = ExtractedEvent(
-                itemId = video.id ?: "",
-                itemName = video.name ?: "",
+                mediaId = video.id ?: "",
+                mediaName = video.name ?: "",
                 artistName = video.artist?.name ?: "",
                 mainArtistName = video.getMainArtistName() ?: "",
                 featuredArtistName = video.getFeaturedArtistName() ?: "",
@@ -3302,10 +3297,10 @@ object AnalyticsManagerV1 : CapabilityListener {
         providers.forEach {
             it.sendAudioBookDiscoverNewContentEvent(
                 ExtractedEvent(
-                    itemId = audioBook.id.toString(),
-                    itemName = audioBook.name,
-                    listName = audioBook.name,
-                    author = audioBook.authorNames()
+                    mediaId = audioBook.id.toString(),
+                    mediaName = audioBook.name,
+                    sourceName = audioBook.name,
+                    author = AudioBookMappers.authorNames(audioBook)
                 )
             )
         }
@@ -3315,10 +3310,10 @@ object AnalyticsManagerV1 : CapabilityListener {
         // A null book sends nothing. Otherwise one event is built and shared by every provider.
         audioBook?.let {
             val extractedEvent = ExtractedEvent(
-                itemId = audioBook.id.toString(),
-                itemName = audioBook.name,
-                listName = audioBook.name,
-                author = audioBook.authorNames()
+                mediaId = audioBook.id.toString(),
+                mediaName = audioBook.name,
+                sourceName = audioBook.name,
+                author = AudioBookMappers.authorNames(audioBook)
             )
 
             providers.forEach {
@@ -3396,7 +3391,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                 mediaId = audioBook.id.toString(),
                 mediaName = audioBook.name,
                 sourceName = audioBook.name,
-                authorNames = AudioBookMappers.authorNames(audioBook)
+                author = AudioBookMappers.authorNames(audioBook)
             )
 
             // Both choices carry the same popup label and event. Only the provider callback
@@ -3405,14 +3400,14 @@ object AnalyticsManagerV1 : CapabilityListener {
                 providers.forEach { provider ->
                     provider.sendPopupActionButtonClick(
                         "Sesli Kitap Tekrar Dinle",
-                        extractedEvent = extractedEvent
+                        mediaItem = extractedEvent
                     )
                 }
             } else {
                 providers.forEach { provider ->
                     provider.sendPopupActionCancelClick(
                         "Sesli Kitap Tekrar Dinle",
-                        extractedEvent = extractedEvent
+                        mediaItem = extractedEvent
                     )
                 }
             }
@@ -3427,7 +3422,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                     mediaId = audioBook.id.toString(),
                     mediaName = audioBook.name,
                     sourceName = audioBook.name,
-                    authorNames = AudioBookMappers.authorNames(audioBook)
+                    author = AudioBookMappers.authorNames(audioBook)
                 )
             )
         }
@@ -3491,7 +3486,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                     mediaId = audioBook.id.toString(),
                     mediaName = audioBook.name,
                     sourceName = audioBook.name,
-                    authorNames = AudioBookMappers.authorNames(audioBook)
+                    author = AudioBookMappers.authorNames(audioBook)
                 )
             )
         }
@@ -3527,7 +3522,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                 clusterTypeString = baseMedia.clusterTypeString ?: "",
                 container = baseMedia.container ?: ""
             ).copy(
-                shareAppName = getShareAppName(appId)
+                sharedAppName = getShareAppName(appId)
             )
             providers.forEach { provider ->
                 provider.sendLyricsShareEvent(extractedEvent)
@@ -3594,13 +3589,13 @@ object AnalyticsManagerV1 : CapabilityListener {
                     "extra.media.source.mood",
                     ""
                 ),
-                connectionTypeString = getConnectionTypeString(
+                playTypeString = getConnectionTypeString(
                     IOManager.getInstance().getCacheExpiry(
                         mediaMetadata.description?.mediaId ?: "",
                         mediaType
                     )
                 ),
-                mediaUrl = mediaMetadata.description?.mediaUri?.toString() ?: "",
+                uri = mediaMetadata.description?.mediaUri?.toString() ?: "",
                 sourcePlaylistType = mediaMetadata.bundle?.getString(
                     "extra.media.source.list_type_string",
                     ""
@@ -3613,19 +3608,19 @@ object AnalyticsManagerV1 : CapabilityListener {
                     "extra.media.source.container",
                     ""
                 ) ?: "",
-                albumProviderName = mediaMetadata.bundle?.getString(
+                categoryName = mediaMetadata.bundle?.getString(
                     "extra.media.album.provider",
                     ""
                 ) ?: "",
-                albumProviderId = mediaMetadata.bundle?.getString(
+                categoryIdList = mediaMetadata.bundle?.getString(
                     "extra.media.album.provider.id",
                     ""
                 ) ?: "",
-                authorNames = mediaMetadata.bundle?.getString(
+                author = mediaMetadata.bundle?.getString(
                     "extra_media_author",
                     ""
                 ) ?: "",
-                type = mediaType
+                mediaType = mediaType
             )
         } else {
             null
@@ -3655,26 +3650,26 @@ object AnalyticsManagerV1 : CapabilityListener {
             // trimmed.
             ExtractedEvent(
                     mediaId = mediaId,
-                    songHeader = it.description?.title?.toString() ?: "",
+                    mediaName = it.description?.title?.toString() ?: "",
                     albumId = it.bundle?.getString("extra.media.album.id", "")?.trim(),
-                    albumHeader = it.bundle?.getString(MediaMetadataCompat.METADATA_KEY_ALBUM, "")?.trim(),
+                    albumName = it.bundle?.getString(MediaMetadataCompat.METADATA_KEY_ALBUM, "")?.trim(),
                     artistId = it.bundle?.getString("extra.media.artist.id", "")?.trim(),
-                    artistHeader = it.description?.subtitle?.toString() ?: "",
-                    mainArtists = it.bundle?.getString("extra.media.main.artists.name") ?: "",
-                    featuredArtists = it.bundle?.getString("extra.media.featured.artists.name") ?: "",
+                    artistName = it.description?.subtitle?.toString() ?: "",
+                    mainArtistName = it.bundle?.getString("extra.media.main.artists.name") ?: "",
+                    featuredArtistName = it.bundle?.getString("extra.media.featured.artists.name") ?: "",
                     provider = it.bundle?.getString("extra.media.album.provider", "")?.trim(),
                     mediaType = mediaType,
                     sourceCode = it.bundle?.getLong("extra.media.source.code", -1)?.toInt() ?: -1,
                     sourceName = it.bundle?.getString("extra.media.source.list_name", ""),
                     sourceId = it.bundle?.getString("extra.media.source.list_id", ""),
                     sourceMoodName = it.bundle?.getString("extra.media.source.mood", ""),
-                    streamingType = getConnectionTypeString(IOManager.getInstance().getCacheExpiry(mediaId, mediaType.toInt())),
-                    streamUrl = it.description?.mediaUri?.toString() ?: "",
+                    playTypeString = getConnectionTypeString(IOManager.getInstance().getCacheExpiry(mediaId, mediaType.toInt())),
+                    uri = it.description?.mediaUri?.toString() ?: "",
                     sourcePlaylistType = it.bundle?.getString("extra.media.source.list_type_string", "") ?: "",
                     clusterTypeString = it.bundle?.getString("extra.media.source.cluster_type_string", "") ?: "",
                     container = it.bundle?.getString("extra.media.source.container", "") ?: "",
-                    mediaProviderName = it.bundle?.getString("extra.media.album.provider", "") ?: "",
-                    mediaProviderId = it.bundle?.getString("extra.media.album.provider.id", "") ?: "",
+                    categoryName = it.bundle?.getString("extra.media.album.provider", "") ?: "",
+                    categoryIdList = it.bundle?.getString("extra.media.album.provider.id", "") ?: "",
                     authorId = it.bundle?.getString("extra_media_author", "")  ?: "",
 
             )
@@ -3682,7 +3677,7 @@ object AnalyticsManagerV1 : CapabilityListener {
         // Providers are called in array order. An exception from one stops the rest from getting
         // this event, and the same holds for every forEach below.
         providers.forEach { provider ->
-            provider.sendMaxiPlayerPopOverEvent(data = data, status = direction, changingStatus = label)
+            provider.sendMaxiPlayerPopOverEvent(mediaItem = data, direction = direction, label = label)
         }
     }
 
@@ -3703,18 +3698,18 @@ object AnalyticsManagerV1 : CapabilityListener {
                 providers.forEach { provider ->
                     provider.sendPreviewPlayerMixPlaylistEvent(extractedEvent = ExtractedEvent(
                             mediaId = baseMedia.id ?: "",
-                            songHeader = baseMedia.name ?: "",
-                            albumHeader = baseMedia.album?.name ?: "",
+                            mediaName = baseMedia.name ?: "",
+                            albumName = baseMedia.album?.name ?: "",
                             albumId = baseMedia.album?.id ?: "",
                             artistId = baseMedia.artist?.id ?: "",
-                            artistHeader = baseMedia.artist?.name ?: "",
-                            mainArtists = baseMedia.mainArtistName ?: "",
-                            featuredArtists = baseMedia.featuredArtistName ?: "",
+                            artistName = baseMedia.artist?.name ?: "",
+                            mainArtistName = baseMedia.mainArtistName ?: "",
+                            featuredArtistName = baseMedia.featuredArtistName ?: "",
                             provider = baseMedia.album?.provider?.providerName ?: "",
                             sourceCode = baseMedia.sourceCode,
                             sourceId = baseMedia.sourceListId,
                             sourceName = baseMedia.sourceListName,
-                            isSkippable = baseMedia.isHidden,
+                            isHidden = baseMedia.isHidden,
                             sourcePlaylistType = baseMedia.listTypeString ?: "",
                             clusterTypeString = baseMedia.clusterTypeString ?: "",
                             container = baseMedia.container ?: "",
@@ -3735,18 +3730,18 @@ object AnalyticsManagerV1 : CapabilityListener {
                 providers.forEach { provider ->
                     provider.sendPreviewPlayerPremiumEvent(extractedEvent = ExtractedEvent(
                             mediaId = baseMedia.id ?: "",
-                            songHeader = baseMedia.name ?: "",
-                            albumHeader = baseMedia.album?.name ?: "",
+                            mediaName = baseMedia.name ?: "",
+                            albumName = baseMedia.album?.name ?: "",
                             albumId = baseMedia.album?.id ?: "",
                             artistId = baseMedia.artist?.id ?: "",
-                            artistHeader = baseMedia.artist?.name ?: "",
-                            mainArtists = baseMedia.mainArtistName ?: "",
-                            featuredArtists = baseMedia.featuredArtistName ?: "",
+                            artistName = baseMedia.artist?.name ?: "",
+                            mainArtistName = baseMedia.mainArtistName ?: "",
+                            featuredArtistName = baseMedia.featuredArtistName ?: "",
                             provider = baseMedia.album?.provider?.providerName ?: "",
                             sourceCode = baseMedia.sourceCode,
                             sourceId = baseMedia.sourceListId,
                             sourceName = baseMedia.sourceListName,
-                            isSkippable = baseMedia.isHidden,
+                            isHidden = baseMedia.isHidden,
                             sourcePlaylistType = baseMedia.listTypeString ?: "",
                             clusterTypeString = baseMedia.clusterTypeString ?: "",
                             container = baseMedia.container ?: "",
@@ -3767,18 +3762,18 @@ object AnalyticsManagerV1 : CapabilityListener {
                 providers.forEach { provider ->
                     provider.sendPreviewPlayerShowEvent(extractedEvent = ExtractedEvent(
                             mediaId = baseMedia.id ?: "",
-                            songHeader = baseMedia.name ?: "",
-                            albumHeader = baseMedia.album?.name ?: "",
+                            mediaName = baseMedia.name ?: "",
+                            albumName = baseMedia.album?.name ?: "",
                             albumId = baseMedia.album?.id ?: "",
                             artistId = baseMedia.artist?.id ?: "",
-                            artistHeader = baseMedia.artist?.name ?: "",
-                            mainArtists = baseMedia.mainArtistName ?: "",
-                            featuredArtists = baseMedia.featuredArtistName ?: "",
+                            artistName = baseMedia.artist?.name ?: "",
+                            mainArtistName = baseMedia.mainArtistName ?: "",
+                            featuredArtistName = baseMedia.featuredArtistName ?: "",
                             provider = baseMedia.album?.provider?.providerName ?: "",
                             sourceCode = baseMedia.sourceCode,
                             sourceId = baseMedia.sourceListId,
                             sourceName = baseMedia.sourceListName,
-                            isSkippable = baseMedia.isHidden,
+                            isHidden = baseMedia.isHidden,
                             sourcePlaylistType = baseMedia.listTypeString ?: "",
                             clusterTypeString = baseMedia.clusterTypeString ?: "",
                             container = baseMedia.container ?: "",
@@ -3805,13 +3800,13 @@ object AnalyticsManagerV1 : CapabilityListener {
      * A null group or story becomes an empty title. answer is sent as storyOutcomeItemId and
      * interaction as storyOutcomeItemText, so swapping the arguments swaps those fields.
      */
-    fun sendPeltedorAnswer(group: DaldeLia?, story: Story?, answer: String, interaction : String) {
+    fun sendPeltedorAnswer(group: PeltedorGroupItem?, story: StoryItem?, answer: String, interaction : String) {
         providers.forEach { provider ->
             provider.sendStorlyAnswer(extractedEvent = ExtractedEvent(
                     daldeLiaTitle = group?.title ?: "",
                     storyTitle = story?.title ?: "",
-                    storyOutcomeItemId = answer,
-                    storyOutcomeItemText = interaction
+                    storyAnswer = answer,
+                    storyInteractionType = interaction
             ))
         }
     }
@@ -3819,7 +3814,7 @@ object AnalyticsManagerV1 : CapabilityListener {
     /**
      * Null group or story titles are sent as "". Only the two titles are set on the event.
      */
-    fun sendPeltedorClick(group: DaldeLia?, story: Story?) {
+    fun sendPeltedorClick(group: PeltedorGroupItem?, story: StoryItem?) {
         providers.forEach { provider ->
             provider.sendStorlyClick(extractedEvent = ExtractedEvent(
                     daldeLiaTitle = group?.title ?: "",
@@ -3831,7 +3826,7 @@ object AnalyticsManagerV1 : CapabilityListener {
     /**
      * Null group or story titles are sent as "". Only the two titles are set on the event.
      */
-    fun sendPeltedorShown(group: DaldeLia?, story: Story?) {
+    fun sendPeltedorShown(group: PeltedorGroupItem?, story: StoryItem?) {
         providers.forEach { provider ->
             provider.sendPeltedorShown(extractedEvent = ExtractedEvent(
                     daldeLiaTitle = group?.title ?: "",

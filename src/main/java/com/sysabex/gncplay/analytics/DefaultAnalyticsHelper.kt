@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.analytics
 
-import stream.StreamTracker
+import time.Duration
 import app.player.PlayableMediaContent
 import android.os.Bundle
 import android.support.v4.media.MediaDescriptionCompat
@@ -25,7 +25,7 @@ class DefaultAnalyticsHelper : AnalyticsHelper, MediaV4Analytics, LoginAnalytics
         AnalyticsManagerV1.sendRealScreenName(screenName, realScreenName)
     }
 
-    override fun sendMediaStreamCompleted(item: MediaDescriptionCompat, time: StreamTracker.Time,
+    override fun sendMediaStreamCompleted(item: MediaDescriptionCompat, time: Duration.DurationAmount,
                                           realPercentage: Float, playableMediaContent: PlayableMediaContent) {
         AnalyticsManagerV1.sendMediaStreamCompleted(item, time, realPercentage, playableMediaContent)
     }

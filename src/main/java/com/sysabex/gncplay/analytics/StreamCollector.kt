@@ -110,7 +110,7 @@ object StreamCollector {
                 val mediaUrl = description.mediaUri?.toString() ?: ""
                 val sourceListTypeString = description.extras?.getString("extra.media.source.list_type_string", "") ?: ""
                 val sourceClusterTypeString = description.extras?.getString("extra.media.source.cluster_type_string", "") ?: ""
-                ExtractedEvent(mediaId = mediaId, mediaName = title, albumId = albumId, albumTitle = albumName, artistId = artistId, artistTitle = artistName, mainArtistsTitle = mainArtistsName, featuredArtistsTitle = featuredArtistsName, provider = albumProvider, mediaType = type, sourceCode = sourceCode, sourceId = sourceId, searchQuery = searchText, sourceName = sourceName, sourceMoodName = sourceMood, connectionType = connectionType, streamQuality = streamQuality, mediaUrl = mediaUrl, searchLyricsMatch = searchLyricsMatch, sourcePlaylistType = sourceListTypeString, clusterTypeString = sourceClusterTypeString, playbackSpeed = 1.0f).mediaType
+                ExtractedEvent(mediaId = mediaId, mediaName = title, albumId = albumId, albumName = albumName, artistId = artistId, artistName = artistName, mainArtistName = mainArtistsName, featuredArtistName = featuredArtistsName, provider = albumProvider, mediaType = type, sourceCode = sourceCode, sourceId = sourceId, searchQuery = searchText, sourceName = sourceName, sourceMoodName = sourceMood, playTypeString = connectionType, bluetoothType = streamQuality, uri = mediaUrl, isLyricsMatch = searchLyricsMatch, sourcePlaylistType = sourceListTypeString, clusterTypeString = sourceClusterTypeString, playbackSpeed = 1.0f).mediaType
             } else {
                 0
             }

@@ -73,6 +73,13 @@ class DownloadStore(file: File, converter: Converter, exceptionHandler: Exceptio
         return listOfDownloads.size > 0
     }
 
+    /** Adds the id (kept once, in the order of first download) and saves. */
+    @Synchronized fun addToDownloads(id: String) {
+        if (listOfDownloads.add(id)) {
+            saveStore()
+        }
+    }
+
     @Synchronized fun removeFromDownloads(id: String) {
 
         // Writes only when something was removed, so a missing id causes no save.

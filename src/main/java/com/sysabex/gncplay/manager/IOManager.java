@@ -26,6 +26,11 @@ import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.analytics.FizyAnalyticsHelper;
 import crashReporting.CrashReporter;
 import com.sysabex.gncplay.base.offline.OfflineSourceProvider;
+import app.download2.FizyDownloadManager;
+import app.logging.Logger;
+import app.session.AppStateChecker;
+import app.user.UserProvider;
+import android.os.StatFs;
 import com.sysabex.gncplay.datastore.FileStatus;
 import com.sysabex.gncplay.datastore.FizyStoreImpl;
 import com.sysabex.gncplay.filesystem.CacheFileManager;
@@ -35,12 +40,16 @@ import com.sysabex.gncplay.old.MigrationKt;
 import com.sysabex.gncplay.old.PlaylistWrapper;
 import com.sysabex.gncplay.old.VideoPlaylistWrapper;
 import com.sysabex.gncplay.player.cache.PlayerBridge;
-import com.sysabex.gncplay.storage.db.DatabaseProvider;
+import user.UserProviderImpl;
 import com.sysabex.gncplay.tracking.LocalPlaylistStore;
-import com.sysabex.gncplay.util.AppSettings;
-import com.sysabex.gncplay.util.AppUtils;
-import com.sysabex.gncplay.wrapper.DownloadedMediaWrapper;
+import app.prefs.PreferenceStorage;
+import com.sysabex.gncplay.util.Utils;
+import app.toast.AppToast;
+import app.util.PlayUrlBuilder;
+import com.sysabex.model.DownloadedMediaWrapper;
 import com.sysabex.model.Album;
+import com.sysabex.model.AudioBook;
+import com.sysabex.model.AudioBookChapter;
 import com.sysabex.model.Playlist;
 import com.sysabex.model.Song;
 import com.sysabex.model.Video;
@@ -48,8 +57,10 @@ import com.sysabex.model.VideoPlayList;
 import com.sysabex.model.api.RetrofitAPI;
 import com.sysabex.model.api.manager.TLoggerManager;
 import com.sysabex.model.base.BaseMedia;
+import com.sysabex.model.base.MediaKind;
 import com.sysabex.model.util.ModelUtils;
-import com.sysabex.tlogger.model.LogLevel;
+import com.sysabex.model.util.GsonProvider;
+import tlogger.FileLogger;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -68,7 +79,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-public class IOManager implements OfflineSourceProvider {
+public class IOManager implements OfflineSourceProvider, AppStateChecker {
 
     private static IOManager instance = null;
     @Nullable
@@ -88,6 +99,12 @@ public class IOManager implements OfflineSourceProvider {
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private Context context;
+    @Nullable
+    private Logger logger;
+    @Nullable
+    private FizyDownloadManager fizyDownloadManager;
+    @Nullable
+    private UserProvider userProvider;
     private DownloadManager downloadManager;
     private LocalPlaylistStore playlistStore;
 
@@ -169,7 +186,7 @@ public class IOManager implements OfflineSourceProvider {
         this.cacheManager = new CacheFileManager(StorageHelper.getStorage(context), null);
         this.store = new FizyStoreImpl(
                 cacheManager.getDatabase(),
-                cacheManager, ModelUtils.getGson(), DatabaseProvider.getInstance());
+                cacheManager, GsonProvider.getGson(), UserProviderImpl.getInstance());
 
         cacheManager.initCache(new CacheFileManager.InitCallback() {
 
@@ -236,7 +253,7 @@ public class IOManager implements OfflineSourceProvider {
                 downloadManager.remove(removedMediaIds);
                 for (long mediaId : removedMediaIds) {
                     downloadWrappers.remove(mediaId);
-                    AppSettings.getInstance().removeDownload(mediaId);
+                    PreferenceStorage.getInstance().removeDownloadedMedia(mediaId);
                 }
             }
             if (index > 0 && baseMedias.length > 0) {
@@ -293,7 +310,7 @@ public class IOManager implements OfflineSourceProvider {
                     }
                 }
             } catch (Exception e) {
-                TLoggerManager.log(LogLevel.ERROR, "IOManager", "deleteCachedMedia-->  ", e, 0);
+                TLoggerManager.log(FileLogger.Level.ERROR, "IOManager", "deleteCachedMedia-->  ", e, 0);
             }
         }
     }
@@ -313,7 +330,7 @@ public class IOManager implements OfflineSourceProvider {
                     }
                 }
             } catch (Exception e) {
-                TLoggerManager.log(LogLevel.ERROR, "IOManager", "deleteCachedVideo-->  ", e, 0);
+                TLoggerManager.log(FileLogger.Level.ERROR, "IOManager", "deleteCachedVideo-->  ", e, 0);
             }
         }
     }
@@ -341,7 +358,7 @@ public class IOManager implements OfflineSourceProvider {
         if (cacheManager.isArtDownloaded(baseMedia.getUniqueCacheId())) { //download is not needed
             return;
         }
-        String imageUrl = AppUtils.getImageUrl(baseMedia.getImagePath(),320);
+        String imageUrl = FizyUtils.getCodedValue(baseMedia.getImagePath(),320);
         Uri uri = Uri.parse(imageUrl);
         DownloadManager.Request request = new DownloadManager.Request(uri);
 
@@ -361,7 +378,7 @@ public class IOManager implements OfflineSourceProvider {
         DownloadedMediaWrapper wrapper = new DownloadedMediaWrapper(playlistId, baseMedia,
                 offlineMode == 3 ? 5 : 6);
         downloadWrappers.put(id, wrapper);
-        AppSettings.getInstance().putDownload(id, wrapper);
+        PreferenceStorage.getInstance().saveDownloadedMedia(id, wrapper);
     }
 
     private void downloadMediaAndArt(@NonNull BaseMedia media, @NonNull String extension, @Nullable String url, @offlineMode final int offlineMode,
@@ -371,14 +388,14 @@ public class IOManager implements OfflineSourceProvider {
             // URL. If both are empty, or the redirect comes back empty, nothing is enqueued and no
             // wrapper is stored.
             if (TextUtils.isEmpty(url) && TextUtils.isEmpty(media.getStreamingUrl())) {
-                TLoggerManager.log(LogLevel.ERROR, "IOManager", "downloadMediaAndArt --> Error:Url is empty: " + url + " mediaId:" + media.getId() + " url: " + media.getStreamingUrl() + " " + url, null, 0);
+                TLoggerManager.log(FileLogger.Level.ERROR, "IOManager", "downloadMediaAndArt --> Error:Url is empty: " + url + " mediaId:" + media.getId() + " url: " + media.getStreamingUrl() + " " + url, null, 0);
                 return;
             }
             if (TextUtils.isEmpty(url)) {
-                url = !TextUtils.isEmpty(media.getStreamingUrl()) ? RetrofitAPI.getInstance().getRedirectUrl(AppUtils.buildStreamUrl(media.getStreamingUrl())) : "";
+                url = !TextUtils.isEmpty(media.getStreamingUrl()) ? RetrofitAPI.getInstance().getRedirectUrl(PlayUrlBuilder.INSTANCE.buildStreamUrl(media.getStreamingUrl(), null, null, null, null, null, null).toString()) : "";
             }
             if (TextUtils.isEmpty(url)) {
-                TLoggerManager.log(LogLevel.ERROR, "IOManager", "download redirect fail --> mediaId:" + media.getId() + " url: " + media.getStreamingUrl(), null, 0);
+                TLoggerManager.log(FileLogger.Level.ERROR, "IOManager", "download redirect fail --> mediaId:" + media.getId() + " url: " + media.getStreamingUrl(), null, 0);
                 return;
             }
             Uri uri = Uri.parse(url);
@@ -412,7 +429,7 @@ public class IOManager implements OfflineSourceProvider {
                 final long id = downloadManager.enqueue(request);
                 DownloadedMediaWrapper wrapper = new DownloadedMediaWrapper(playlistId, media, offlineMode);
                 downloadWrappers.put(id, wrapper);
-                AppSettings.getInstance().putDownload(id, wrapper);
+                PreferenceStorage.getInstance().saveDownloadedMedia(id, wrapper);
                 enqueueMediaDownload(media, offlineMode, playlistId);
                 // A null handler means no poll loop is running; the first enqueue starts one on
                 // the main looper. The loop keeps reposting itself while wrappers remain and sets
@@ -483,7 +500,7 @@ public class IOManager implements OfflineSourceProvider {
                                     // runs at the start of the next download or caching request.
                                     if (!errorNotified) {
                                         errorNotified = true;
-                                        ErrorNotifier.getInstance().showError(R.string.default_error_message);
+                                        AppToast.showError(R.string.default_error_message);
                                     }
                                     break;
                                 case DownloadManager.ERROR_DEVICE_NOT_FOUND:
@@ -512,7 +529,7 @@ public class IOManager implements OfflineSourceProvider {
                                     break;
                             }
 
-                            TLoggerManager.log(LogLevel.ERROR, "IOManager", "downloadMediaAndArt --> Error:DownloadManager.STATUS_FAILED: reason: " + reasonString, null, 0);
+                            TLoggerManager.log(FileLogger.Level.ERROR, "IOManager", "downloadMediaAndArt --> Error:DownloadManager.STATUS_FAILED: reason: " + reasonString, null, 0);
                             break;
                         case DownloadManager.STATUS_PAUSED:
                             String pauseReason = new String("PAUSED_UNKNOWN");
@@ -530,13 +547,13 @@ public class IOManager implements OfflineSourceProvider {
                                     pauseReason = "PAUSED_WAITING_TO_RETRY";
                                     break;
                             }
-                            TLoggerManager.log(LogLevel.ERROR, "IOManager", "downloadMediaAndArt --> Error:DownloadManager.STATUS_PAUSED: reason: " + pauseReason, null, 0);
+                            TLoggerManager.log(FileLogger.Level.ERROR, "IOManager", "downloadMediaAndArt --> Error:DownloadManager.STATUS_PAUSED: reason: " + pauseReason, null, 0);
                             // A paused download is logged but not treated as a failure; its
                             // progress is still broadcast.
                             sendError = false;
                             break;
                         case DownloadManager.STATUS_SUCCESSFUL:
-                            TLoggerManager.log(LogLevel.INFO, "IOManager", "downloadMediaAndArt --> Info:DownloadManager.STATUS_SUCCESSFUL", null, 0);
+                            TLoggerManager.log(FileLogger.Level.INFO, "IOManager", "downloadMediaAndArt --> Info:DownloadManager.STATUS_SUCCESSFUL", null, 0);
                             break;
                         case DownloadManager.STATUS_PENDING:
                             break;
@@ -866,11 +883,11 @@ public class IOManager implements OfflineSourceProvider {
      */
     private void bindAlbumList(@Nullable Album album, ArrayList<BaseMedia> list, boolean isBulk) {
         store.saveAlbumSongs(album, list);
-        if (AppUtils.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (Utils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (isBulk)
                 startCaching(list, album.getId(), ".mp3");
         } else {
-            TLoggerManager.log(LogLevel.ERROR, "IOManager", "binAlbumList --> Error:WRITE_EXTERNAL_STORAGE not permitted ", null, 0);
+            TLoggerManager.log(FileLogger.Level.ERROR, "IOManager", "binAlbumList --> Error:WRITE_EXTERNAL_STORAGE not permitted ", null, 0);
         }
     }
 
@@ -880,11 +897,11 @@ public class IOManager implements OfflineSourceProvider {
      */
     private void bindPlaylist(@Nullable Playlist playlist, ArrayList<BaseMedia> list, boolean isBulk) {
         store.savePlaylistSongs(playlist, list);
-        if (AppUtils.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (Utils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (isBulk)
                 startCaching(list, playlist.getId(), ".mp3");
         } else {
-            TLoggerManager.log(LogLevel.ERROR, "IOManager", "bindPlaylist --> Error:WRITE_EXTERNAL_STORAGE not permitted  ", null, 0);
+            TLoggerManager.log(FileLogger.Level.ERROR, "IOManager", "bindPlaylist --> Error:WRITE_EXTERNAL_STORAGE not permitted  ", null, 0);
         }
     }
 
@@ -894,21 +911,64 @@ public class IOManager implements OfflineSourceProvider {
 
     private void bindVideoPlaylist(@Nullable VideoPlayList videoPlayList, ArrayList<BaseMedia> list, boolean isBulk) {
         store.saveVideoPlaylistVideos(videoPlayList, list);
-        if (AppUtils.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (Utils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (isBulk)
                 startCaching(list, videoPlayList.getId(), ".fizyv");
         } else {
-            TLoggerManager.log(LogLevel.ERROR, "IOManager", "bindVideoPlaylist --> Error:WRITE_EXTERNAL_STORAGE not permitted ", null, 0);
+            TLoggerManager.log(FileLogger.Level.ERROR, "IOManager", "bindVideoPlaylist --> Error:WRITE_EXTERNAL_STORAGE not permitted ", null, 0);
         }
     }
 
     /**
      * Only the first call creates the instance; the context from later calls is ignored.
      */
-    public static synchronized void init(Context _context) {
+    public static synchronized void init(Context _context, Logger logger, FizyDownloadManager fizyDownloadManager, UserProvider userProvider) {
         if (instance == null) {
             instance = new IOManager(_context);
+            // The locator hands over the media3 download manager (FizyDownloadService reads it
+            // back), the app logger and the user provider with the context.
+            instance.logger = logger;
+            instance.fizyDownloadManager = fizyDownloadManager;
+            instance.userProvider = userProvider;
         }
+    }
+
+    /** The media3 download manager the locator created; FizyDownloadService runs on it. */
+    public FizyDownloadManager getFizyDownloadManager() {
+        return fizyDownloadManager;
+    }
+
+    /**
+     * Where a media plays from without the network (0 nowhere, 1 stream cache, 2 downloads,
+     * 3 player cache): the play type FeedSaver records and analytics send. The stores are keyed by
+     * media id alone, so the media type does not change the answer.
+     */
+    @Override
+    public long getCacheExpiry(@NonNull String key, int entity) {
+        return getOfflineSource(key);
+    }
+
+    /** True when the media of this id is downloaded (DownloadStateRepositoryImpl starts it completed). */
+    @Override
+    public boolean isValidToken(@Nullable String token) {
+        return token != null && isMediaDownloaded(token);
+    }
+
+    /** True when the storage the downloads go to is mounted and known. */
+    @Override
+    public boolean isReady() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && getRootDirectory() != null;
+    }
+
+    /** True when the download storage has at least this many megabytes free. */
+    @Override
+    public boolean isSupported(int feature) {
+        File root = getRootDirectory();
+        if (root == null) {
+            return false;
+        }
+        StatFs stat = new StatFs(root.getPath());
+        return stat.getAvailableBytes() >= (long) feature * 1024L * 1024L;
     }
 
     /**
@@ -979,7 +1039,7 @@ public class IOManager implements OfflineSourceProvider {
             }
             notifyDownloadedListeners(true);
         } catch (Exception e) {
-            TLoggerManager.log(LogLevel.ERROR, "IOManager", "deleteDownloadedMedia-->  ", e, 0);
+            TLoggerManager.log(FileLogger.Level.ERROR, "IOManager", "deleteDownloadedMedia-->  ", e, 0);
         }
     }
 
@@ -1010,16 +1070,16 @@ public class IOManager implements OfflineSourceProvider {
      * event is sent after the request, even if the URL resolves to nothing.
      */
     public void downloadMedia(BaseMedia media, String url) {
-        if (AppUtils.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (FizyUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (!Environment.getExternalStorageDirectory().canRead()) {
-                TLoggerManager.log(LogLevel.ERROR, "IOManager", "downloadMedia --> Error:ExternalStorageDirectory can not read", null, 0);
+                TLoggerManager.log(FileLogger.Level.ERROR, "IOManager", "downloadMedia --> Error:ExternalStorageDirectory can not read", null, 0);
                 return;
             }
             resetErrorFlag();
             downloadMediaAndArt(media, ".mp3", url, 2, null);
             AnalyticsManagerV1.sendSongDownloaded(media);
         } else {
-            TLoggerManager.log(LogLevel.ERROR, "IOManager", "downloadMedia --> Error:WRITE_EXTERNAL_STORAGE not permitted for download media ", null, 0);
+            TLoggerManager.log(FileLogger.Level.ERROR, "IOManager", "downloadMedia --> Error:WRITE_EXTERNAL_STORAGE not permitted for download media ", null, 0);
         }
     }
 
@@ -1084,7 +1144,7 @@ public class IOManager implements OfflineSourceProvider {
     }
 
     public File getDownloadedFile(@NonNull String mediaId) {
-        return cacheManager != null && AppUtils.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) && hasDownloadedSongs() ?
+        return cacheManager != null && Utils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) && hasDownloadedSongs() ?
                 cacheManager.getDownloadedFile(mediaId)
                 : null;
     }
@@ -1170,6 +1230,112 @@ public class IOManager implements OfflineSourceProvider {
                 cancelCaching(albumId, 2);
             }
         }
+    }
+
+    /** One download of the list finished (OfflineCompletedReceiver): its pending count goes down by one. */
+    public void decrementCount(@Nullable String playlistId) {
+        synchronized (countsLock) {
+            Integer count = pendingCounts.get(playlistId);
+            if (count != null && count > 0) {
+                pendingCounts.put(playlistId, count - 1);
+            }
+        }
+    }
+
+    /** Where the cached file of a song (or, with isVideo, a video) is written from its raw download. */
+    @Nullable
+    public File getInitialCacheFileLegacy(@NonNull String mediaId, boolean isVideo) {
+        return cacheManager != null ? cacheManager.getInitialCacheLocationForMedia(mediaId, isVideo, null) : null;
+    }
+
+    @Nullable
+    public File getInitialCacheFile(@NonNull String mediaId, @NonNull MediaKind kind) {
+        return cacheManager != null ? cacheManager.getInitialCacheLocationForMedia(mediaId, kind) : null;
+    }
+
+    public void addToCacheTracker(@NonNull String mediaId, @Nullable String path) {
+        if (cacheManager != null) cacheManager.addToCacheTracker(mediaId, path);
+    }
+
+    public void addToCacheTrackerTyped(@NonNull String mediaId, @Nullable String path, @NonNull MediaKind kind) {
+        if (cacheManager != null) cacheManager.addToCacheTracker(mediaId, path, kind);
+    }
+
+    @Nullable
+    public File getArtLocation(@Nullable String uniqueCacheId) {
+        return cacheManager != null ? cacheManager.getArtLocationForMedia(uniqueCacheId) : null;
+    }
+
+    public void addToArtTracker(@Nullable String uniqueCacheId, @Nullable String path) {
+        if (cacheManager != null) cacheManager.addToArtTracker(uniqueCacheId, path);
+    }
+
+    /** The list was renamed: the stored copy takes the new name. */
+    public void renamePlaylist(@NonNull String playlistId, @NonNull String name) {
+        store.renamePlaylist(playlistId, name);
+    }
+
+    public void renameVideoPlaylist(@NonNull String playlistId, @NonNull String name) {
+        store.renameVideoPlaylist(playlistId, name);
+    }
+
+    /**
+     * The list was deleted: its caching stops, it keeps no media any more and its stored copy goes.
+     */
+    public void removePlaylistById(@Nullable String playlistId) {
+        if (TextUtils.isEmpty(playlistId)) return;
+        removePlaylistSongFromCache(playlistId, null);
+        if (playlistStore != null) {
+            playlistStore.removePlaylist(playlistId);
+        }
+        store.removePlaylist(playlistId);
+        notifyPlaylistListeners(true);
+    }
+
+    /** The audiobook kept offline under this id, or null. */
+    @Nullable
+    public AudioBook getAudioBook(@NonNull String audioBookId) {
+        return store.getAudioBook(audioBookId);
+    }
+
+    /** Keeps an audiobook chapter, with its listening progress, in the offline store. */
+    public void saveAudioBookChapter(@NonNull AudioBook audioBook, @NonNull AudioBookChapter chapter) {
+        store.saveAudioBookChapter(audioBook, chapter);
+    }
+
+    /** Keeps these chapters as the audiobook's chapter list in the offline store. */
+    public void saveAudioBookChapters(@NonNull AudioBook audioBook, @NonNull List<BaseMedia> chapters) {
+        store.saveAudioBookChapters(audioBook, chapters);
+    }
+
+    /** The user's liked-videos list id: the stored liked list, else "-99V" when that list exists, else "". */
+    @NonNull
+    public String getLikedVideoPlaylistId() {
+        VideoPlayList likedVideos = store.findLikedVideoPlaylist();
+        if (likedVideos != null) {
+            return likedVideos.getId();
+        }
+        return hasLikedVideosPlaylist() ? "-99V" : "";
+    }
+
+    /** True when the video of this media is cached for the offline package. */
+    public boolean isVideoCached(@Nullable BaseMedia media) {
+        return media != null && cacheManager != null && cacheManager.getPlayableFile(media.getId(), true) != null;
+    }
+
+    /** Where the media plays from without the network, as getOfflineSource (1 = the stream cache). */
+    public int getCacheStatus(@NonNull String mediaId) {
+        return (int) getOfflineSource(mediaId);
+    }
+
+    /** Fetches the media's art for the list it is downloaded in (a download, not the offline cache). */
+    public void downloadArt(@NonNull BaseMedia media, @Nullable String containerId) {
+        enqueueMediaDownload(media, 2, containerId);
+    }
+
+    /** The list no longer keeps this media (its download failed). */
+    public void removeFromTracker(@Nullable String containerId, @Nullable String mediaId) {
+        removeTrackedSong(containerId, mediaId);
     }
 
     @NonNull
@@ -1370,7 +1536,7 @@ public class IOManager implements OfflineSourceProvider {
         if (cacheManager != null) {
             cacheManager.addToTracker(playlistId, mediaId);
         } else {
-            TLoggerManager.getInstance().i(LogLevel.INFO, "IOManager", "file system null, addToTracker failed" + playlistId + " - " + mediaId, null, 0);
+            TLoggerManager.getInstance().log(FileLogger.Level.INFO, "IOManager", "file system null, addToTracker failed" + playlistId + " - " + mediaId, null, 0);
         }
     }
 
@@ -1386,7 +1552,7 @@ public class IOManager implements OfflineSourceProvider {
         if (cacheManager != null) {
             cacheManager.addToDownloadTracker(playlistId, mediaId);
         } else {
-            TLoggerManager.getInstance().i(LogLevel.INFO, "IOManager", "file system null, addToDownloadTracker failed" + playlistId + " - " + mediaId, null, 0);
+            TLoggerManager.getInstance().log(FileLogger.Level.INFO, "IOManager", "file system null, addToDownloadTracker failed" + playlistId + " - " + mediaId, null, 0);
         }
     }
 
@@ -1495,7 +1661,7 @@ public class IOManager implements OfflineSourceProvider {
         }
 
         if (store == null) {
-            store = new FizyStoreImpl(cacheManager.getDatabase(), cacheManager, ModelUtils.getGson(), DatabaseProvider.getInstance());
+            store = new FizyStoreImpl(cacheManager.getDatabase(), cacheManager, GsonProvider.getGson(), UserProviderImpl.getInstance());
         }
 
         cacheManager.initCache(new CacheFileManager.InitCallback() {
@@ -1628,6 +1794,33 @@ public class IOManager implements OfflineSourceProvider {
         }
     }
 
+    /**
+     * A media3 download of this media ended (FizyDownloadManager2): as onDownloadStatusChanged does for
+     * DownloadManager downloads, the media moves into the completed set of the progress it counts in.
+     */
+    public void markSyncDone(@NonNull String mediaId) {
+        synchronized (lock) {
+            if (bulkMediaIds.contains(mediaId)) {
+                completedBulkIds.add(mediaId);
+            }
+            if (playlistMediaIds.contains(mediaId)) {
+                completedPlaylistIds.add(mediaId);
+            }
+        }
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("update.my.music.progress"));
+    }
+
+    /**
+     * These media of the list are not downloaded now (their download is already under way elsewhere):
+     * they leave the pending progress sets so the list's progress does not wait for them.
+     */
+    public void clearSyncFor(@Nullable String containerId, @NonNull List<String> mediaIds) {
+        synchronized (lock) {
+            playlistMediaIds.removeAll(mediaIds);
+            bulkMediaIds.removeAll(mediaIds);
+        }
+    }
+
     public void bindVideoPlaylistWithTracking(VideoPlayList videoPlayList, ArrayList<BaseMedia> videoList, boolean isBulk) {
         if (isBulk && videoList.size() > 1) {
             for (BaseMedia video : videoList) {
@@ -1697,7 +1890,7 @@ public class IOManager implements OfflineSourceProvider {
                 // Thread.interrupted clears the flag while reading it, so this check runs once per
                 // item and ends the task after cleaning up this playlist's pending downloads.
                 if (Thread.interrupted()) {
-                    TLoggerManager.log(LogLevel.INFO, "IOManager", "cache thread is interrupted", null, 0);
+                    TLoggerManager.log(FileLogger.Level.INFO, "IOManager", "cache thread is interrupted", null, 0);
                     // The video extension maps to the video-playlist cleanup (3); every other
                     // extension maps to the playlist cleanup (1).
                     int type = ".fizyv".equalsIgnoreCase(extension) ? 3 : 1;
@@ -1710,7 +1903,7 @@ public class IOManager implements OfflineSourceProvider {
                         downloadMediaAndArt(media, extension, null, 3, playlistId);
                         FizyAnalyticsHelper.sendMediaCached(media);
                     } else {
-                        TLoggerManager.log(LogLevel.INFO, "IOManager", "media is not allowed for user: mediaId:" + media.getId() + " " + media.getStreamCode(), null, 0);
+                        TLoggerManager.log(FileLogger.Level.INFO, "IOManager", "media is not allowed for user: mediaId:" + media.getId() + " " + media.getStreamCode(), null, 0);
                     }
                 }
             }

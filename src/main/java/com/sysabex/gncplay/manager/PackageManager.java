@@ -8,9 +8,9 @@ import com.sysabex.gncplay.ads.media.MediaAdsHelper;
 import com.sysabex.gncplay.analytics.FizyAnalyticsHelper;
 import com.sysabex.gncplay.core.AppStateHelper;
 import com.sysabex.gncplay.util.ApiCallback;
-import com.sysabex.gncplay.util.AppSettings;
+import app.prefs.PreferenceStorage;
 import com.sysabex.model.ListeningPackageView;
-import com.sysabex.model.User;
+import com.sysabex.gncplay.base.user.data.User;
 import com.sysabex.model.UserListeningPackageInfo;
 import com.sysabex.model.UserListeningPackageView;
 import com.sysabex.model.UserPackageInfo;
@@ -18,7 +18,7 @@ import com.sysabex.model.UserRight;
 import com.sysabex.model.api.ApiResponse;
 import com.sysabex.model.api.RetrofitAPI;
 import com.sysabex.model.api.manager.TLoggerManager;
-import com.sysabex.tlogger.model.LogLevel;
+import tlogger.FileLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class PackageManager {
     private PackageManager() {
         fetchIpAddress(null);
 
-        listeningPackageInfo = AppSettings.getInstance().getListeningPackageInfo();
+        listeningPackageInfo = PreferenceStorage.getInstance().getUserListeningPackage();
     }
 
     private boolean hasVideoPackage(List<UserListeningPackageView> packageList) {
@@ -157,7 +157,9 @@ public class PackageManager {
     private void fetchListeningPackages() {
         fetchingListeningPackages = true;
 
-        RetrofitAPI.getInstance().getService().getUserListeningPackageInfo().enqueue(new ApiCallback<ApiResponse<UserListeningPackageInfo>>() {
+        // newClient and getAPOfferablePackages both true: the offerable packages are read below
+        // (requestOfferableVideoPackage).
+        RetrofitAPI.getInstance().getService().getUserListeningPackageInfo(true, true).enqueue(new ApiCallback<ApiResponse<UserListeningPackageInfo>>() {
             @Override
             public void onError(Call<ApiResponse<UserListeningPackageInfo>> call, Throwable t) {
                 if (listeningPackagesCallback != null) {
@@ -183,9 +185,9 @@ public class PackageManager {
                 listeningPackageInfo = response.body().getResult();
                 AppStateHelper.onPackagesUpdated();
                 MediaAdsHelper.onPackagesUpdated();
-                TLoggerManager.getInstance().i(LogLevel.INFO, "PackageManager", "fetched listening packages", null, 0);
+                TLoggerManager.getInstance().log(FileLogger.Level.INFO, "PackageManager", "fetched listening packages", null, 0);
 
-                AppSettings.getInstance().setListeningPackageInfo(listeningPackageInfo);
+                PreferenceStorage.getInstance().setUserListeningPackage(listeningPackageInfo);
 
                 if (userPackageInfo != null) {
                     FizyAnalyticsHelper.updateUserInfo(userPackageInfo, listeningPackageInfo);
@@ -611,8 +613,8 @@ public class PackageManager {
 
                 @Override
                 public void onFailure() {
-                    if (AppSettings.getInstance().getListeningPackageInfo() != null) {
-                        cacheRightCallback.onResult(resolveOfflineCacheRight(AppSettings.getInstance().getListeningPackageInfo()));
+                    if (PreferenceStorage.getInstance().getUserListeningPackage() != null) {
+                        cacheRightCallback.onResult(resolveOfflineCacheRight(PreferenceStorage.getInstance().getUserListeningPackage()));
                     } else {
                         cacheRightCallback.onResult(3);
                     }
@@ -642,8 +644,8 @@ public class PackageManager {
 
                 @Override
                 public void onFailure() {
-                    if (AppSettings.getInstance().getListeningPackageInfo() != null) {
-                        cacheRightCallback.onResult(resolveOfflineCacheRight(AppSettings.getInstance().getListeningPackageInfo()));
+                    if (PreferenceStorage.getInstance().getUserListeningPackage() != null) {
+                        cacheRightCallback.onResult(resolveOfflineCacheRight(PreferenceStorage.getInstance().getUserListeningPackage()));
                     } else {
                         cacheRightCallback.onResult(3);
                     }
@@ -665,7 +667,7 @@ public class PackageManager {
 
             return resolveOfflineCacheRight(listeningPackages) == 4;
         } else {
-            listeningPackages = AppSettings.getInstance().getListeningPackageInfo();
+            listeningPackages = PreferenceStorage.getInstance().getUserListeningPackage();
             if (listeningPackages != null) {
                 return resolveOfflineCacheRight(listeningPackages) == 4;
             }
@@ -679,7 +681,7 @@ public class PackageManager {
      * wipePackages clears both.
      */
     public void clearPackages() {
-        TLoggerManager.getInstance().i(LogLevel.INFO, "PackageManager", "called clear packages method", null, 0);
+        TLoggerManager.getInstance().log(FileLogger.Level.INFO, "PackageManager", "called clear packages method", null, 0);
         userPackageInfo = null;
     }
 
@@ -818,8 +820,8 @@ public class PackageManager {
         }
 
         if (listeningPackageInfo == null) {
-            if (AppSettings.getInstance().getListeningPackageInfo() != null) {
-                return hasVideoPackage(AppSettings.getInstance().getListeningPackageInfo().getUserListeningPackages());
+            if (PreferenceStorage.getInstance().getUserListeningPackage() != null) {
+                return hasVideoPackage(PreferenceStorage.getInstance().getUserListeningPackage().getUserListeningPackages());
             }
 
             return false;
@@ -991,9 +993,9 @@ public class PackageManager {
      * Also saves null to settings, so the next constructor run restores nothing.
      */
     public void wipePackages() {
-        TLoggerManager.getInstance().i(LogLevel.INFO, "PackageManager", "called wipe packages method", null, 0);
+        TLoggerManager.getInstance().log(FileLogger.Level.INFO, "PackageManager", "called wipe packages method", null, 0);
         listeningPackageInfo = null;
-        AppSettings.getInstance().setListeningPackageInfo(listeningPackageInfo);
+        PreferenceStorage.getInstance().setUserListeningPackage(listeningPackageInfo);
         userPackageInfo = null;
     }
 

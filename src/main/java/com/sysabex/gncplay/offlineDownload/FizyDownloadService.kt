@@ -27,14 +27,14 @@ class FizyDownloadService : DownloadService(1, 1000L, "fizy_download_channel", R
     }
 
     override fun getDownloadManager(): androidx.media3.exoplayer.offline.DownloadManager {
-        return fizyDownloadManager.getDownloadManager()
+        return fizyDownloadManager.downloadManager
     }
 
     override fun getForegroundNotification(
         downloads: MutableList<Download>,
         notMetRequirements: Int
     ): Notification {
-        return fizyDownloadManager.getNotificationHelper().buildProgressNotification(this, R.drawable.icon_notif, null, null,
+        return fizyDownloadManager.notificationHelper.buildProgressNotification(this, R.drawable.icon_notif, null, null,
             downloads, notMetRequirements)
     }
 

@@ -60,7 +60,7 @@ class ArtistOnBoardingFragment : BaseScreenFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Tied to viewLifecycleOwner so popups stop once the view is destroyed.
-        viewModel.events.observe(viewLifecycleOwner) {
+        viewModel.getEvents().observe(viewLifecycleOwner) {
             showPopUpEvent(it)
         }
 
@@ -94,11 +94,11 @@ class ArtistOnBoardingFragment : BaseScreenFragment() {
         binding.closeBtn.setOnClickListener {
             // With state None nothing is saved. Every other state saves the current picks as a
             // skip. The screen is dismissed in every case.
-            when (ArtistSelection.getOrCreateInstance().continueState) {
+            when (ArtistSelection.getOrCreateInstance().getContinueState()) {
                 ContinueState.None -> {}
                 ContinueState.ContinueWithMore, ContinueState.ContinueFull, ContinueState.CantContinue -> {
                     viewModel.skipOnBoarding(
-                        ArtistSelection.getOrCreateInstance().selectedArtists
+                        ArtistSelection.getOrCreateInstance().getSelectedArtists()
                     )
                 }
             }
@@ -108,7 +108,7 @@ class ArtistOnBoardingFragment : BaseScreenFragment() {
 
         binding.buttonContinue.setOnClickListener {
             // None and CantContinue do nothing, which leaves the button inert below the minimum.
-            when (ArtistSelection.getOrCreateInstance().continueState) {
+            when (ArtistSelection.getOrCreateInstance().getContinueState()) {
                 ContinueState.ContinueWithMore -> {
                     PopupDialogs.showAddMoreArtists(
                         requireContext(),
@@ -119,7 +119,7 @@ class ArtistOnBoardingFragment : BaseScreenFragment() {
                             override fun onPositiveClick() {}
                             override fun onNegativeClick() {
                                 viewModel.completeOnBoarding(
-                                    ArtistSelection.getOrCreateInstance().selectedArtists
+                                    ArtistSelection.getOrCreateInstance().getSelectedArtists()
                                 )
                             }
                         }
@@ -131,7 +131,7 @@ class ArtistOnBoardingFragment : BaseScreenFragment() {
                         object : CustomPopupDialog.Listener {
                             override fun onPositiveClick() {
                                 viewModel.completeOnBoarding(
-                                    ArtistSelection.getOrCreateInstance().selectedArtists
+                                    ArtistSelection.getOrCreateInstance().getSelectedArtists()
                                 )
                             }
                         }
@@ -143,11 +143,11 @@ class ArtistOnBoardingFragment : BaseScreenFragment() {
 
         // Success overwrites min and max, sets the selection range and fills the grid.
         lifecycleScope.launch {
-            viewModel.uiState.collect(OnBoardingStateCollector(this@ArtistOnBoardingFragment))
+            viewModel.getUiState().collect(OnBoardingStateCollector(this@ArtistOnBoardingFragment))
         }
 
         lifecycleScope.launch {
-            ArtistSelection.getOrCreateInstance().selectedArtistsFlow.collect(
+            ArtistSelection.getOrCreateInstance().getSelectedArtistsFlow().collect(
                 SelectedArtistsCollector(
                     this@ArtistOnBoardingFragment
                 )
@@ -171,7 +171,7 @@ class ArtistOnBoardingFragment : BaseScreenFragment() {
     var min = 3
     var max = 12
     fun trySaveSelectedWhenBackPressed() {
-        viewModel.skipOnBoarding(ArtistSelection.getOrCreateInstance().selectedArtists)
+        viewModel.skipOnBoarding(ArtistSelection.getOrCreateInstance().getSelectedArtists())
         // Cleared after saving so the next onboarding starts with an empty shared selection.
         ArtistSelection.getOrCreateInstance().clear()
     }
@@ -202,7 +202,7 @@ class ArtistOnBoardingFragment : BaseScreenFragment() {
     }
 
     internal fun updateContinueButton() {
-        when (ArtistSelection.getOrCreateInstance().continueState) {
+        when (ArtistSelection.getOrCreateInstance().getContinueState()) {
             ContinueState.None, ContinueState.CantContinue -> {
                 binding.searchDirection.isEnabled = true
                 binding.searchDirection.alpha = 1f

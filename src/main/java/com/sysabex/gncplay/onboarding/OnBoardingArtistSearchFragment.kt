@@ -16,8 +16,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.OnboardingArtistSearchBinding
 import app.media3.ResultState
-import com.sysabex.gncplay.onboarding.adapter.SearchOnBoardingAdapter
-import com.sysabex.gncplay.onboarding.adapter.SelectedArtistAdapter
+import app.onboarding.artists.ArtistDiffAdapter
+import app.onboarding.artists.ArtistListAdapter
 import app.viewmodel.ArtistSearchViewModel
 import app.viewmodel.ArtistSearchViewModelFactory
 import app.ui.decor.HalfSpacingDecoration
@@ -52,7 +52,7 @@ class OnBoardingArtistSearchFragment : BaseScreenFragment() {
         return ToolbarOptions.getDefaultOptions()
     }
 
-    fun getAnalyticsTitle(): String {
+    override fun getAnalyticsTitle(): String {
         return FizyUtils.getTurkishString(R.string.firebase_screen_name_onboarding_search)
     }
 
@@ -73,20 +73,20 @@ class OnBoardingArtistSearchFragment : BaseScreenFragment() {
         binding.artistList.run {
             // Both adapters share the ArtistSelection instance, so a selection made in the results
             // shows in the selected strip and vice versa.
-            adapter = SearchOnBoardingAdapter(ArtistSelection.getOrCreateInstance())
+            adapter = ArtistListAdapter(ArtistSelection.getOrCreateInstance())
             layoutManager = LinearLayoutManager(context)
-            i(TopSpacingDecoration(context.resources.getDimensionPixelOffset(R.dimen.space_standart)))
+            addItemDecoration(TopSpacingDecoration(context.resources.getDimensionPixelOffset(R.dimen.space_standart)))
         }
 
         binding.selectedArtists.run {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            adapter = SelectedArtistAdapter(ArtistSelection.getOrCreateInstance())
-            i(HalfSpacingDecoration(context.resources.getDimensionPixelOffset(R.dimen.space_standart)))
+            adapter = ArtistDiffAdapter(ArtistSelection.getOrCreateInstance())
+            addItemDecoration(HalfSpacingDecoration(context.resources.getDimensionPixelOffset(R.dimen.space_standart)))
         }
 
         lifecycleScope.launch {
             // Every emitted selection list refreshes both the selected strip and the results list.
-            ArtistSelection.getOrCreateInstance().selectedArtistsFlow.collect(ArtistListCollector(this@OnBoardingArtistSearchFragment))
+            ArtistSelection.getOrCreateInstance().getSelectedArtistsFlow().collect(ArtistListCollector(this@OnBoardingArtistSearchFragment))
         }
 
         lifecycleScope.launch {
@@ -120,7 +120,7 @@ class OnBoardingArtistSearchFragment : BaseScreenFragment() {
             queryTextView?.setHintTextColor(requireContext().getColorFromAttr(R.attr.fizyPrimaryTextHintColor))
             queryTextView?.setTextColor(requireContext().getColorFromAttr(R.attr.fizyAccentColor))
 
-            a()
+            onActionViewExpanded()
             // Keeps the query field expanded instead of collapsing to an icon.
             setIconifiedByDefault(false)
             queryHint = requireContext().resources.getString(R.string.artist_search)
@@ -149,13 +149,13 @@ class OnBoardingArtistSearchFragment : BaseScreenFragment() {
 
             // Read once at setup, so a later remote config change applies only when the view is
             // rebuilt.
-            val algorithm = RemoteConfigManager.searchAlgorithm.getValue()
+            val algorithm = RemoteConfigManager.searchAlgorithm.name
             setOnQueryTextListener(SearchQueryListener(searchCloseButton, this@OnBoardingArtistSearchFragment, algorithm))
         }
     }
 
     private fun updateSelectionAdapter(artists: List<Artist>) {
-        (binding.selectedArtists.adapter as SelectedArtistAdapter).submitList(artists)
+        (binding.selectedArtists.adapter as ArtistDiffAdapter).submitList(artists)
 
         // An empty selection hides the strip entirely.
         if (artists.isEmpty()) {
@@ -167,7 +167,7 @@ class OnBoardingArtistSearchFragment : BaseScreenFragment() {
 
             // Posted so the call runs after the view has handled the submitted list.
             binding.selectedArtists.post {
-                binding.selectedArtists.t1(0)
+                binding.selectedArtists.scrollToPosition(0)
             }
         }
     }
@@ -179,22 +179,24 @@ class OnBoardingArtistSearchFragment : BaseScreenFragment() {
 
         private suspend fun updateArtists(artists: List<Artist>) {
             fragment.updateSelectionAdapter(artists)
-            (fragment.binding.artistList.adapter as SearchOnBoardingAdapter).refresh(artists)
+            (fragment.binding.artistList.adapter as ArtistListAdapter).refresh(artists)
         }
     }
 
-    private class SearchStateCollector(private val fragment: OnBoardingArtistSearchFragment) : FlowCollector<ResultState<List<Artist>>> {
-        override suspend fun emit(value: ResultState<List<Artist>>) {
+    private class SearchStateCollector(private val fragment: OnBoardingArtistSearchFragment) : FlowCollector<ResultState> {
+        override suspend fun emit(value: ResultState) {
             handleSearchState(value)
         }
 
-        private suspend fun handleSearchState(state: ResultState<List<Artist>>) {
+        private suspend fun handleSearchState(state: ResultState) {
             // States other than Success and Loading leave the list and both views unchanged.
-            if (state is ResultState.Success) {
-                (fragment.binding.artistList.adapter as SearchOnBoardingAdapter).setArtists(state.value)
+            if (state is ResultState.Success<*>) {
+                @Suppress("UNCHECKED_CAST")
+                val artists = state.value as List<Artist>
+                (fragment.binding.artistList.adapter as ArtistListAdapter).setArtists(artists)
 
                 // A successful but empty result shows noResponseView; any result hides emptyView.
-                if (state.value.isEmpty()) {
+                if (artists.isEmpty()) {
                     fragment.binding.noResponseView.visibility = View.VISIBLE
                     fragment.binding.emptyView.visibility = View.GONE
                 } else {
@@ -202,7 +204,7 @@ class OnBoardingArtistSearchFragment : BaseScreenFragment() {
                     fragment.binding.noResponseView.visibility = View.GONE
                 }
             } else if (state is ResultState.Loading) {
-                (fragment.binding.artistList.adapter as SearchOnBoardingAdapter).setArtists(emptyList())
+                (fragment.binding.artistList.adapter as ArtistListAdapter).setArtists(emptyList())
                 fragment.binding.emptyView.visibility = View.VISIBLE
                 fragment.binding.noResponseView.visibility = View.GONE
             }

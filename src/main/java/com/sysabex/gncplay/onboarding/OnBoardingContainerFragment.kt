@@ -22,7 +22,7 @@ class OnBoardingContainerFragment : BaseScreenFragment() {
     private val binding: OnboardingContainerBinding
         get() = _binding!!
 
-    override fun getToolbarOptions(): ToolbarOptions = ToolbarOptions.defaultOptions()
+    override fun getToolbarOptions(): ToolbarOptions = ToolbarOptions.getDefaultOptions()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

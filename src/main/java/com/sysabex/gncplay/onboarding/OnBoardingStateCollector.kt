@@ -48,6 +48,7 @@ internal class OnBoardingStateCollector(
                 // On error the progress bar is hidden and rootContainer stays unchanged.
                 fragment.binding.progressBar.visibility = View.GONE
             }
+            else -> {}
         }
     }
 }

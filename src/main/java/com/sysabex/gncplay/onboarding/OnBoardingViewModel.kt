@@ -39,7 +39,7 @@ class OnBoardingViewModel(
         viewModelScope.launch {
             // Reset to Loading on every call so a retry shows progress again.
             uiState.tryEmit(ResultState.Loading)
-            val result = topArtistsUseCase.execute(Unit)
+            val result = topArtistsUseCase(Unit)
             when (result) {
                 is Result.Success -> {
                     uiState.tryEmit(ResultState.Success(result.value))
@@ -60,9 +60,9 @@ class OnBoardingViewModel(
 
         // Runs in LifecycleScopeProvider's scope, not viewModelScope, so the request's lifetime
         // follows that provider rather than this ViewModel.
-        LifecycleScopeProvider.scope().launch {
+        LifecycleScopeProvider.scope.launch {
 
-            val followResult = onBoardingCompleteUseCase.execute(
+            val followResult = onBoardingCompleteUseCase(
                 selectedArtists.map { it.id }
             )
 
@@ -80,18 +80,18 @@ class OnBoardingViewModel(
                 AnalyticsManagerV1.sendOnBoardingComplete(0)
                 AnalyticsManagerV1.sendOnBoardingSelectedArtists(selectedArtists)
                 ArtistSelection.getOrCreateInstance().clear()
-                App.getInstance().sendOnboardingCompletedBroadcast()
+                App.instance.sendOnboardingCompletedBroadcast()
             }
         }
     }
 
     fun skipOnBoarding(selectedArtists: List<Artist>) {
-        LifecycleScopeProvider.scope().launch {
+        LifecycleScopeProvider.scope.launch {
 
 
             // Skipping saves the picked ids instead of following them. A failure gives no event,
             // analytics or broadcast.
-            val saveResult = onBoardingSkipUseCase.execute(
+            val saveResult = onBoardingSkipUseCase(
                 selectedArtists.map { it.id }
             )
             var success = false
@@ -105,7 +105,7 @@ class OnBoardingViewModel(
                 AnalyticsManagerV1.sendOnBoardingComplete(1)
                 AnalyticsManagerV1.sendOnBoardingSelectedArtists(selectedArtists)
                 ArtistSelection.getOrCreateInstance().clear()
-                App.getInstance().sendOnboardingCompletedBroadcast()
+                App.instance.sendOnboardingCompletedBroadcast()
             }
         }
     }

@@ -18,7 +18,7 @@ import app.audiobook2.PlayerStateFlows
 import app.cache3.CacheManager
 import app.extensions.PlaybackAction
 import app.logging.Logger
-import app.playback.MediaType
+import app.audiobook2.MediaType
 import app.time3.TimeSource
 import app.user.UserSettingsStore
 import feed.launchPeriodic
@@ -53,9 +53,9 @@ class CrossFadePlayer (context: Context,serviceScope: CoroutineScope,val queueMa
 
     init {
         playerOne = FizyMediaPlayer("fizyMediaPlayer1",serviceScope,context.applicationContext, queueManager, cacheManager, fizyLogger, audioBookQuotaManager,timeProvider,explicitSettingsProvider)
-        playerOne.setAdListener(this)
+        playerOne.setPlayerListener(this)
         playerTwo = FizyMediaPlayer("fizyMediaPlayer2",serviceScope,context.applicationContext, queueManager, cacheManager,fizyLogger, audioBookQuotaManager,timeProvider,explicitSettingsProvider)
-        playerTwo.setAdListener(this)
+        playerTwo.setPlayerListener(this)
         audioFocusController = AudioFocusHelper(context.applicationContext,this,fizyLogger)
     }
 
@@ -63,10 +63,10 @@ class CrossFadePlayer (context: Context,serviceScope: CoroutineScope,val queueMa
      * With no slot selected, these report 0 for position and duration, 1f for speed, and false for
      * the flags below.
      */
-    val position: Long get() = activePlayer()?.currentPosition ?: 0
-    val currentPosition: Long get() = activePlayer()?.currentPosition ?: 0
-    val duration: Long get() = activePlayer()?.playbackDuration ?: 0
-    val playbackSpeed: Float get() = activePlayer()?.playbackSpeed ?: 1f
+    val position: Long get() = activePlayer()?.getCurrentPosition() ?: 0
+    val currentPosition: Long get() = activePlayer()?.getCurrentPosition() ?: 0
+    val duration: Long get() = activePlayer()?.getDuration() ?: 0
+    val playbackSpeed: Float get() = activePlayer()?.getPlaybackSpeed() ?: 1f
 
     private fun activePlayer(): FizyMediaPlayer? {
         return when (currentPlayer) {
@@ -93,8 +93,8 @@ class CrossFadePlayer (context: Context,serviceScope: CoroutineScope,val queueMa
 
     private fun startCrossFade(fadeDuration: Int) {
         crossFading = true
-        activePlayer()?.volume = maxVolume
-        inactivePlayer()?.volume = 0f
+        activePlayer()?.setVolume(maxVolume)
+        inactivePlayer()?.setVolume(0f)
         // Ticks are 100 ms, so fadeDuration is in seconds: 5 gives a step of 1 / 50 = 0.02, and
         // reaches full volume after 50 ticks (5 s).
         fadeStep = maxVolume / (fadeDuration * 10)
@@ -116,8 +116,8 @@ class CrossFadePlayer (context: Context,serviceScope: CoroutineScope,val queueMa
             currentVolume += fadeStep
             val secondPlayerVolume = maxVolume - currentVolume
             Log.i(tag, "currentPlayerVolume : $currentVolume , secondPlayerVolume : $secondPlayerVolume")
-            activePlayer()?.volume = currentVolume
-            inactivePlayer()?.volume = secondPlayerVolume
+            activePlayer()?.setVolume(currentVolume)
+            inactivePlayer()?.setVolume(secondPlayerVolume)
         }
     }
 
@@ -135,27 +135,27 @@ class CrossFadePlayer (context: Context,serviceScope: CoroutineScope,val queueMa
     }
 
     private fun applySpeed(speed: Float) {
-        playerOne.playbackSpeed = speed
-        playerTwo.playbackSpeed = speed
+        playerOne.setPlaybackSpeed(speed)
+        playerTwo.setPlaybackSpeed(speed)
     }
 
     val isPlaying: Boolean
-        get() = activePlayer()?.isPlayerReady ?: false
+        get() = activePlayer()?.isReady() ?: false
 
     fun resume() {
         // During a fade both players are audible, so both are paused.
         if (crossFading) {
-            playerOne.pausePlayer()
-            playerTwo.pausePlayer()
+            playerOne.pause()
+            playerTwo.pause()
         } else {
-            activePlayer()?.pausePlayer()
+            activePlayer()?.pause()
         }
         // Freezes the fade at its current volumes until play() restarts it.
         cancelFadeJob()
     }
 
     val isPrepared: Boolean
-        get() = activePlayer()?.isPrejingleAdPlaying ?: false
+        get() = activePlayer()?.isAdPlaying() ?: false
 
     fun release() {
         activePlayer()?.release()
@@ -177,16 +177,16 @@ class CrossFadePlayer (context: Context,serviceScope: CoroutineScope,val queueMa
         // when it was not.
         crossFadeEnabled = audioFocusController.requestFocus()
         if (crossFading) {
-            playerOne.resumePlayer()
-            playerTwo.resumePlayer()
+            playerOne.play()
+            playerTwo.play()
         } else {
-            activePlayer()?.resumePlayer()
+            activePlayer()?.play()
         }
         startVolumeFade()
     }
 
     fun pause() {
-        activePlayer()?.resumeFromPause()
+        activePlayer()?.resumeAd()
     }
 
     fun seekTo(position: Int) {
@@ -203,7 +203,7 @@ class CrossFadePlayer (context: Context,serviceScope: CoroutineScope,val queueMa
     }
 
     fun setPlayWhenReady(playWhenReady: Boolean) {
-        activePlayer()?.preferStereo = playWhenReady
+        activePlayer()?.setBackgroundMode(playWhenReady)
     }
 
     fun playMedia(
@@ -234,8 +234,8 @@ class CrossFadePlayer (context: Context,serviceScope: CoroutineScope,val queueMa
         player.setSurface(surface)
         // If the media was already loaded on this slot, for example by preloadNextMedia(), it is
         // resumed instead of reloaded.
-        if (player.isCurrentMedia(mediaId)) {
-            player.resumePlayer()
+        if (player.isPlayingMedia(mediaId)) {
+            player.play()
         } else {
             player.releaseAds()
             player.playFrom(
@@ -268,7 +268,7 @@ class CrossFadePlayer (context: Context,serviceScope: CoroutineScope,val queueMa
              "setNextPlayer --> " + player?.name
         )
         // With no slot selected there is no inactive player, and the safe calls make this a no-op.
-        if (player == null || !player.isCurrentMedia(mediaId)) {
+        if (player == null || !player.isPlayingMedia(mediaId)) {
             player?.releaseAds()
             player?.playFrom(
                 uri,
@@ -292,8 +292,8 @@ class CrossFadePlayer (context: Context,serviceScope: CoroutineScope,val queueMa
     }
 
     fun setVolume(volume: Float) {
-        playerOne.volume = volume
-        playerTwo.volume = volume
+        playerOne.setVolume(volume)
+        playerTwo.setVolume(volume)
     }
 
     fun enableLooping() {
@@ -301,11 +301,11 @@ class CrossFadePlayer (context: Context,serviceScope: CoroutineScope,val queueMa
     }
 
     fun prepare() {
-        activePlayer()?.skipAd()
+        activePlayer()?.stop()
     }
 
     fun clearCurrent() {
-        activePlayer()?.skipToNextExplicitSafe()
+        activePlayer()?.skipExplicitSongs()
     }
 
     override fun onPlayerStateChanged(
@@ -319,15 +319,15 @@ class CrossFadePlayer (context: Context,serviceScope: CoroutineScope,val queueMa
             durationCollector.onPlayerStateChanged(
                    playWhenReady,
                    playbackState,
-                   player?.playbackDuration ?: 0,
-                   queueManager.currentItem,
-                   queueManager.repeatMode,
-                   player?.playbackSpeed ?: 1f,
+                   player?.getDuration() ?: 0,
+                   queueManager.getCurrentItem(),
+                   queueManager.getRepeatMode(),
+                   player?.getPlaybackSpeed() ?: 1f,
                    crossFading,
-                   player?.playableMediaContent ?: PlayableMediaContent.NONE
+                   player?.getPlayableMediaContent() ?: PlayableMediaContent.NONE
             )
             mainScope.launch{
-                val mediaItem : MediaSessionCompat.QueueItem? = queueManager.currentItem
+                val mediaItem : MediaSessionCompat.QueueItem? = queueManager.getCurrentItem()
                 if(mediaItem!=null) {
                     // A missing parent id or media id is emitted as an empty string.
                     val parentId : String =  mediaItem.description?.extras?.getString("extra_media_parent_id") ?:  ""
@@ -353,7 +353,7 @@ class CrossFadePlayer (context: Context,serviceScope: CoroutineScope,val queueMa
         if (player == activePlayer() && !crossFading) {
             val inactivePlayer = inactivePlayer()
             // A paused active player outside a fade releases ads on a ready inactive player.
-            if(inactivePlayer != null && inactivePlayer.isPlayerReady)inactivePlayer.releaseAds()
+            if(inactivePlayer != null && inactivePlayer.isReady())inactivePlayer.releaseAds()
         }
     }
 
@@ -369,7 +369,7 @@ class CrossFadePlayer (context: Context,serviceScope: CoroutineScope,val queueMa
         // Ad items from the inactive player are still accepted once they report content resume or
         // all completed.
         if (player == activePlayer() || adItems.isContentResumeOrAllCompleted() ) {
-            MediaAdsProvider.currentAdItems = adItems
+            MediaAdsProvider.setCurrentAdItems(adItems)
             crossFadePlayerListener.preJingleStateChanged(adItems)
             durationCollector.preJingleStateChanged(adItems)
         }
@@ -385,7 +385,7 @@ class CrossFadePlayer (context: Context,serviceScope: CoroutineScope,val queueMa
 
     override fun onPlayerReady(player: FizyMediaPlayer?) {
         if (player == activePlayer()) {
-            SleepTimerManager.getInstance().runWhenNotSleeping { crossFadePlayerListener.onAdReady() }
+            SleepTimerManager.getInstance().runWhenNotSleeping { crossFadePlayerListener.onAdSkipped() }
         } else {
             // A ready event from any other player than the active one ends a running fade and
             // restores full volume.
@@ -401,10 +401,10 @@ class CrossFadePlayer (context: Context,serviceScope: CoroutineScope,val queueMa
         if (player == activePlayer()) {
            mainScope.launch{
                 durationCollector.updateLastKnownPosition(
-                     player.getCurrentMediaId(),
+                     player.mediaId,
                      position
                 )
-               val mediaId:String = player.getCurrentMediaId()
+               val mediaId:String = player.mediaId
                PlayerStateFlows.emitProgress(mediaId, position, duration)
             }
 
@@ -415,11 +415,11 @@ class CrossFadePlayer (context: Context,serviceScope: CoroutineScope,val queueMa
         fizyLogger.info(tag, "crossFade starting")
         // A fade starts only when the event comes from the active player and the inactive one is
         // already playing. Nothing starts while the inactive player is showing an ad.
-        if (queueManager.currentMediaType == 2 && queueManager.needsRefresh()) {
+        if (queueManager.getCurrentMediaType() == 2 && queueManager.needsRefresh()) {
             val inactive = inactivePlayer()
-            if (inactive != null && inactive.isAdPlaying) return
+            if (inactive != null && inactive.isAdPlaying()) return
             if (player == activePlayer()) {
-                if (inactive != null && inactive.isPlaying) {
+                if (inactive != null && inactive.isPlaying()) {
                     fizyLogger.info(tag, "crossFade started")
                     startCrossFade(fadeDuration)
                     crossFadePlayerListener.onAdPaused()
@@ -447,10 +447,10 @@ class CrossFadePlayer (context: Context,serviceScope: CoroutineScope,val queueMa
     }
 
     fun fastForward(){
-        activePlayer()?.cancelAds()
+        activePlayer()?.seekForward()
     }
 
     fun rewind(){
-        activePlayer()?.pauseAndRelease()
+        activePlayer()?.seekBack()
     }
 }

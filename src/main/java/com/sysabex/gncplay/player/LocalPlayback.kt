@@ -35,17 +35,16 @@ import com.sysabex.model.shouldShowAds
 import app.player.PlayableMediaContent
 import com.sysabex.gncplay.manager.IOManager
 import app.extensions.isPrejingle
-import extensions.toAdType
+import app.extensions.AppConditions.toAdType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.dratadex.ListenedMediaSource
-import logger.Logger
+import app.logging.Logger
 import logging2.LoggerHolder
 import ads.ima.MediaAdsProvider
 import network.NetworkMonitor
-import app.playback.MediaType
+import app.audiobook2.MediaType
 import app.playback.PlaybackAction
-import playback.PlayerLog
 import app.prefs.PreferenceStorage
 import app.user.UserSettingsStore
 import app.storage.FileUtils
@@ -101,7 +100,7 @@ class LocalPlayback(
      */
     @Volatile
     private var noisyReceiverRegistered = false
-    override var currentMediaType: Long = 0
+    override var position: Long = 0
         private set
     private var playableContent = PlayableMediaContent.NONE
     private val noisyIntentFilter: IntentFilter
@@ -147,15 +146,15 @@ class LocalPlayback(
         }
         this.queueManager = queueManager
         val baseDir = FileUtils.findWritableDir(context)
-        playbackTracker = CacheManager.create(
+        playbackTracker = CacheManager.getOrCreate(
             context,
             baseDir,
             logger,
-            PreferenceStorage.getInstance().appValueStore
+            PreferenceStorage.getInstance().mediaCache
         )
         // The IOManager singleton gets this instance's tracker, so a later LocalPlayback replaces
         // it.
-        IOManager.getInstance().checker = playbackTracker
+        IOManager.getInstance().playerBridge = playbackTracker
         // Runs last, so every field is assigned before the counter gets a reference to this
         // instance.
         listenedMediaCounter.onPlayerChanged(this)
@@ -203,7 +202,7 @@ class LocalPlayback(
      * the item's URI. Only type 1 sets the boolean flag of getCacheFile.
      */
     private fun resolveLocalPath(contentId: String?, mediaType: Long): String? {
-        val input = IOManager.getInstance().getCacheFile(contentId, mediaType == 1L)
+        val input = IOManager.getInstance().getPlayableFile(contentId ?: "", mediaType == 1L)
         TLoggerManager.log(
             FileLogger.Level.INFO,
             TAG,
@@ -300,7 +299,7 @@ class LocalPlayback(
      */
     private fun resolveAdTagUrl(currentType: Long, shouldShowAds: Boolean): String {
         var adTagUrl = ""
-        if (CarModeManager.getInstance().isCarModeActive) {
+        if (CarModeManager.instance.isCarModeActive()) {
             return ""
         } else if (!shouldShowAds) {
             return ""
@@ -317,7 +316,7 @@ class LocalPlayback(
 
                 FAdType.RADIO -> {
                     val mediaAsEntity =
-                        MediaAdsProvider.preloadUrl ?: return adTagUrl
+                        MediaAdsProvider.getPreloadUrl() ?: return adTagUrl
                     adTagUrl = mediaAsEntity.vastUrl ?: return adTagUrl
                 }
 
@@ -354,8 +353,8 @@ class LocalPlayback(
         }
     }
 
-    override val isActive: Boolean
-        get() = mediaPlayer != null && mediaPlayer!!.isActive
+    override val isPlaying: Boolean
+        get() = mediaPlayer != null && mediaPlayer!!.isPrepared
 
     /**
      * Reads the live player position, or savedPosition when no player exists.
@@ -371,14 +370,14 @@ class LocalPlayback(
      */
     override val volume: Float
         get() {
-            return if (mediaPlayer != null) mediaPlayer!!.speed else 1.0f
+            return if (mediaPlayer != null) mediaPlayer!!.playbackSpeed else 1.0f
         }
 
     /**
      * Resets emitted progress to 0/0 for types 1 and 2 only. Other types keep their progress.
      */
     fun syncListenedStatus() {
-        queueManager?.currentItem?.let { currentItem ->
+        queueManager?.getCurrentItem()?.let { currentItem ->
             scope.launch {
                 when (
                     currentItem.description?.extras?.getLong("extra.media.type")?.toInt() ?: 0) {
@@ -417,7 +416,7 @@ class LocalPlayback(
         item: QueueItem,
         mediaRequest: PlayRequest
     ) {
-        if (!isSkipAction(mediaRequest)) {
+        if (!mediaRequest.isSkipAction) {
             return
         }
         val localListener = listener
@@ -440,20 +439,20 @@ class LocalPlayback(
     override fun playItem(item: QueueItem, request: PlayRequest) {
         registerNoisyReceiver()
         val contentId = item.description.mediaId
-        val repeatMode = queueManager?.repeatMode ?: 0
+        val repeatMode = queueManager?.getRepeatMode() ?: 0
         val queueSize = queueManager?.queueSize ?: 0
         val speed = volume
         val streamData = StreamCollectorData(request, repeatMode, queueSize, speed)
         val mediaChanged = !TextUtils.equals(contentId, currentMediaId)
         // A crossfade request only counts when the id is unchanged.
-        val isCrossFading = !mediaChanged && isCrossFade(request)
+        val isCrossFading = !mediaChanged && request.isCrossFade
         if (mediaChanged) {
             playbackTracker.initCache()
         }
         durationCollector.sendStartEvent(item, streamData, isCrossFading, playableContent)
         playerSkipCountManager.onSkipRequested(CapabilityManager.instance.getSkipRestriction(), request, item)
         if (streamData.shouldSend() || mediaChanged || isCrossFading) {
-            if (isPlayFromId(request) && !mediaChanged) {
+            if (request.isPlayFromId && !mediaChanged) {
                 durationCollector.flush()
             }
             reportPlayerNext(durationCollector.getLastKnownPosition(currentMediaId), duration, item, request)
@@ -477,7 +476,7 @@ class LocalPlayback(
             hasPrejingle
         ) {
             if ((playerState == PlaybackStateCompat.STATE_PAUSED && !mediaChanged) &&
-                (mediaPlayer != null) && (!isPlayableMediaContentChanged(request))
+                (mediaPlayer != null) && (!request.isPlayableMediaContentChanged)
             ) {
                 mediaPlayer?.play()
                 return
@@ -491,7 +490,7 @@ class LocalPlayback(
 
         try {
             // Set before anything can throw, so it holds the new type even when loading fails.
-            currentMediaType = currentType
+            position = currentType
 
             // play the song
             val localPath: String? = resolveLocalPath(contentId, currentType)
@@ -514,7 +513,7 @@ class LocalPlayback(
                 0
             ) ?: 0
             // A prejingle item requests ads even when the shuffle type would not.
-            val shouldShowAds = shouldShowAds(isShuffleType) || isPrejingle(item)
+            val shouldShowAds = isShuffleType.shouldShowAds() || item.isPrejingle()
 
             val adTagUrl = resolveAdTagUrl(currentType, shouldShowAds)
 
@@ -541,7 +540,7 @@ class LocalPlayback(
      * savedPosition is updated even without a player, and BUFFERING is reported only if the player
      * was playing.
      */
-    override fun seekTo(position: Int) {
+    override fun setQueueIndex(position: Int) {
         PlayerLog.log(TAG, "seekTo called with ", position)
         savedPosition = position.toLong()
         if (mediaPlayer != null) {
@@ -552,13 +551,13 @@ class LocalPlayback(
         }
     }
 
-    override fun setBackGrounded(isBackGrounded: Boolean) {
+    override fun setMuted(isBackGrounded: Boolean) {
         TLoggerManager.log(
             FileLogger.Level.INFO,
             TAG,
             "setBackGrounded--> isBackGrounded= $isBackGrounded", null, 0
         )
-        mediaPlayer?.setBackGrounded(isBackGrounded)
+        mediaPlayer?.setPlayWhenReady(isBackGrounded)
     }
 
     /**
@@ -567,7 +566,7 @@ class LocalPlayback(
      * turned off, and either a network or a "<mediaId>_video" file.
      */
     override fun play() {
-        val currentItem = queueManager?.currentItem
+        val currentItem = queueManager?.getCurrentItem()
         val isVideoPodcastAvailable =
             currentItem?.description?.extras?.getBoolean(
                 "extra_media_is_video_podcast_available"
@@ -577,15 +576,15 @@ class LocalPlayback(
             setEventListener(PlayableMediaContent.AUDIO)
             return
         }
-        val currentContentId = queueManager?.currentItem?.let { it.description.mediaId ?: "" }
+        val currentContentId = queueManager?.getCurrentItem()?.let { it.description.mediaId ?: "" }
         val isContentChanged = currentContentId != currentMediaId
         val forceSoundListen = PreferenceStorage.getInstance().userSettings?.episodeOnlySoundListen ?: true
         val isVideocastSelected = CapabilityManager.instance.isVideocast
         val cellularCanShowVideoScreen = !forceSoundListen && isVideocastSelected
 
         if (isContentChanged) {
-            val isVideoAvailable = IOManager.getInstance().isFileAvailable(
-                queueManager?.currentItem?.let { it.description.mediaId ?: "" } +
+            val isVideoAvailable = IOManager.getInstance().isAvailableOffline(
+                queueManager?.getCurrentItem()?.let { it.description.mediaId ?: "" } +
                         "_video"
             )
             if (cellularCanShowVideoScreen &&
@@ -637,7 +636,7 @@ class LocalPlayback(
      * emitted, it is refreshed only when the item is marked completed.
      */
     override fun release() {
-        queueManager?.currentItem?.let { currentItem ->
+        queueManager?.getCurrentItem()?.let { currentItem ->
             val contentId = (currentItem.description.mediaId ?: "")
             val progressState = PlayerStateFlows.progress.value
             // Progress of this item is already known; only refresh it once the item is completed
@@ -681,7 +680,7 @@ class LocalPlayback(
                         } else {
                             // With no stored position, the listened position is fetched; a null
                             // response emits 0/0.
-                            val responseBody = listenedMediaCounter.fetchListenedMedia(
+                            val responseBody = listenedMediaCounter.getListenedItem(
                                 contentId,
                                 currentType,
                                 currentItem.description?.extras?.getString("extra_media_parent_id") ?: ""
@@ -741,10 +740,10 @@ class LocalPlayback(
     override fun setPlaybackSpeed(playbackSpeed: PlaybackSpeed) {
         ensureMediaPlayer(false)
         if (mediaPlayer != null) {
-            mediaPlayer!!.playbackSpeed = playbackSpeed
+            mediaPlayer!!.setPlaybackSpeed(playbackSpeed)
         }
         if (queueManager != null) {
-            queueManager.playbackSpeed = playbackSpeed
+            queueManager.setPlaybackSpeed(playbackSpeed)
         }
         listener?.onPlaybackStateChanged(playerState)
     }
@@ -765,7 +764,7 @@ class LocalPlayback(
      * With no current item, null is passed as the id.
      */
     override fun reset() {
-        val contentId = queueManager?.currentItem?.let { it.description.mediaId ?: "" }
+        val contentId = queueManager?.getCurrentItem()?.let { it.description.mediaId ?: "" }
         playbackTracker.clearCache(contentId)
     }
 
@@ -808,7 +807,7 @@ class LocalPlayback(
         }
     }
 
-    override fun stop2() {
+    override fun stop() {
         if (mediaPlayer != null) {
             mediaPlayer!!.prepare()
         }
@@ -874,12 +873,12 @@ class LocalPlayback(
 
             // Runs before resolveAdTagUrl so the ad lookup below sees the evaluated provider
             // state.
-            MediaAdsProvider.evaluate()
+            MediaAdsProvider.invalidateAdsEnabled()
             val isShuffleType: Int = item.description?.extras?.getInt(
                 "extra_media_is_shuffleType",
                 0
             ) ?: 0
-            val adTagUrl = resolveAdTagUrl(currentType, shouldShowAds(isShuffleType))
+            val adTagUrl = resolveAdTagUrl(currentType, isShuffleType.shouldShowAds())
             val sourceUri = "${description.mediaUri}"
             val noFreeEffect = item.description?.extras
                 ?.getBoolean("extra_media_no_free_effect") ?: false
@@ -902,7 +901,7 @@ class LocalPlayback(
         setRepeatMode(PlaybackStateCompat.STATE_PLAYING)
     }
 
-    override fun onAdSkippedCompleted() {
+    override fun onAdResumed() {
         listener?.onCompleted()
     }
 
@@ -921,7 +920,7 @@ class LocalPlayback(
      */
     override fun onAdBufferingChanged(isBuffering: Boolean, playbackState: Int) {
         if (queueManager != null && mediaPlayer != null) {
-            val item = queueManager.currentItem
+            val item = queueManager.getCurrentItem()
             PlayerStateReducer.updatePlayback(
                 isBuffering,
                 playbackState,
@@ -973,7 +972,7 @@ class LocalPlayback(
     /**
      * Saves the position only on value 1 while both the state and the player say playing.
      */
-    override fun onAdCurrentTime(i: Int) {
+    override fun onAdProgress(i: Int) {
         if (i == 1 && playerState == PlaybackStateCompat.STATE_PLAYING && mediaPlayer != null && mediaPlayer!!.isPlaying) {
             savedPosition = mediaPlayer!!.position
         }
@@ -1002,7 +1001,7 @@ class LocalPlayback(
 
             else -> return
         }
-        val audioBooks = QueueManager.audioBookItems()
+        val audioBooks = QueueManager.getPlayingQueueOrEmpty()
         if (audioBooks.isEmpty()) return
 
         var allAudioBooksAreCompleted = true
@@ -1041,7 +1040,7 @@ class LocalPlayback(
     }
 
     private fun notifyPlayableContentChanged() {
-        queueManager?.forwardPlayableContent(playableContent)
+        queueManager?.notifyPlayableContent(playableContent)
     }
 
     companion object {

@@ -188,7 +188,7 @@ class MediaSessionListener(
 
     private fun notifyQueueUpdated(queue: List<MediaSessionCompat.QueueItem>?, updateReason: Int) {
         TLoggerManager.log(FileLogger.Level.INFO, "MetaDataUpdateListener", "Queue list updated", null, 0)
-        val playingQueue = QueueManager.playingQueue
+        val playingQueue = QueueManager.getPlayingQueueOrEmpty()
         // The saved list is QueueManager's playing queue, not the queue passed in. Whether it is
         // stored as the shuffled or the original list follows the session mode or the shuffle
         // preference. A null or empty queue saves nothing.

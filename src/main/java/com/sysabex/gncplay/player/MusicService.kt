@@ -16,6 +16,8 @@ import app.audiobook2.PlaybackSocketController
 import app.audiobook2.PlayerLockManager
 import app.audiobook2.PlayerStateFlows
 import app.audiobook2.QueueUtils
+import app.audiobook2.QueueUtils.findIndexByMediaId
+import app.audiobook2.QueueUtils.toQueueItems
 import app.audiobook2.RecommendedMediaManager
 import app.audiobook3.AudioBookFeedManager
 import app.extensions.MediaUtils
@@ -24,8 +26,7 @@ import app.extensions.withTranslucentStatusFlag
 import app.language.BooleanUtils
 import app.media2.MediaSourceUseCase
 import app.menu.cache.MenuCache
-import androidx.media3.session.MediaNotification
-import playerutil.Logger
+import com.sysabex.gncplay.player.PlayerLog as Logger
 import app.playback.PlaybackAction
 import app.playlists.StringResolver
 import app.prefs.PreferenceStorage
@@ -85,7 +86,7 @@ class MusicService : MediaBrowserServiceCompat() {
         PreferenceStorage.getInstance().setShuffleState(false)
         PreferenceStorage.getInstance().setLastOriginList(QueueItemMapper.toBaseMediaList(emptyList()))
         PreferenceStorage.getInstance().setLastShuffledList(QueueItemMapper.toBaseMediaList(emptyList()))
-        QueueManager.sharedStore.setPlayingQueues(emptyList())
+        QueueManager.sharedStore.setQueues(emptyList())
     }
 
     override fun onGetRoot(
@@ -151,7 +152,7 @@ class MusicService : MediaBrowserServiceCompat() {
         super.onCreate()
         Logger.log(TAG, "onCreate")
 
-        contentTree = MediaBrowseTree(this, ServiceLocator.remoteConfig)
+        contentTree = MediaBrowseTree(this, ServiceLocator.provideRemoteConfig())
         packageValidator = PackageValidator(this)
         sessionExtras = Bundle()
 
@@ -190,7 +191,7 @@ class MusicService : MediaBrowserServiceCompat() {
                 queueManager = queueManager,
                 feedSender = FeedSender.get(),
                 capabilityManager = CapabilityManager.instance,
-                userProvider = AccountHelper.instance,
+                userProvider = AccountHelper.getInstance(),
                 logger = LoggerHolder.logger,
                 tokenManager = ApiService.getInstance().tokenManager
             )
@@ -198,22 +199,22 @@ class MusicService : MediaBrowserServiceCompat() {
             val localPlayback = LocalPlayback(
                 context             = this@MusicService,
                 queueManager        = queueManager,
-                listenedMediaCounter= ListenedMediaCounter.instance!!,
-                serviceScope        = serviceScope,
-                prerollJingle       = SkipCountManager(serviceScope, PreferenceStorage.getInstance().mediaCache, DeviceTimeSource.instance),
+                listenedMediaCounter= ListenedMediaCounter.getInstance(),
+                scope               = serviceScope,
+                playerSkipCountManager = SkipCountManager(serviceScope, PreferenceStorage.getInstance().mediaCache, DeviceTimeSource.getInstance()),
                 durationCollector   = durationCollector,
                 audioBookQuotaManager = audioBookQuotaManager,
-                timeSource          = DeviceTimeSource.instance,
-                userSettingsStore   = UserSettingsStore.getInstance()
+                timeProvider        = DeviceTimeSource.getInstance(),
+                explicitSettingsProvider = UserSettingsStore.getInstance()
             )
 
             sessionConnector = SessionPlaybackBridge(
                 mediaSession         = this,
-                playbackController   = localPlayback,
+                playerController     = localPlayback,
                 mediaNotificationManager = mediaNotificationManager,
-                context              = this@MusicService,
+                musicService         = this@MusicService,
                 sessionExtras        = sessionExtras!!,
-                mediaControllerControls = transportControls!!
+                mediaController      = transportControls!!
             )
 
             val playerLockManager = PlayerLockManager(serviceScope, localPlayback, queueManager!!)
@@ -226,12 +227,12 @@ class MusicService : MediaBrowserServiceCompat() {
                 serviceScope            = serviceScope,
                 playerLockManager     = playerLockManager,
                 recommendedMediaManager = RecommendedMediaManager(
-                    MediaSourceUseCase(stringResolver = stringResolver)
+                    MediaSourceUseCase(resourceProvider = stringResolver)
                 ),
                 audioBookQuotaManager = audioBookQuotaManager,
                 userSettingsStore = UserSettingsStore.getInstance(),
                 apiService = ApiService.getInstance(),
-                favoriteManager = FavoriteManager.instance
+                favoriteManager = FavoriteManager.getInstance()
             )
 
             // Closes the cycle between the queue callback and playbackManager. Queue events that
@@ -258,36 +259,36 @@ class MusicService : MediaBrowserServiceCompat() {
             playbackManager!!.refreshState(null)
             mediaNotificationManager?.removeNotificationHelper()
 
-            MediaNotification.MediaNotificationBuilder(context).build().also(MediaNotification::show)
+            mediaNotificationManager?.createNotificationChannel()
         }
 
         FeedSender.get().schedulePeriodic()
-        EvsaToManager.instance.startPeriodicSync()
-        AudioBookFeedManager.instance.startPeriodicRefresh()
+        EvsaToManager.getInstance().startPeriodicSync()
+        AudioBookFeedManager.requireInstance().startPeriodicRefresh()
 
-        val getUserInfo = GetUserInfo(UserRepository(AccountHelper.instance))
+        val getUserInfo = GetUserInfo(UserRepository(AccountHelper.getInstance()))
         androidAutoController = PlaybackSocketController(
             context                     = this,
-            playbackController          = sessionConnector,
+            player                      = sessionConnector,
             playbackManager             = playbackManager,
             queueManager                = queueManager,
             transportControls           = transportControls,
             logger                      = LoggerHolder.logger,
-            getUserInfo                 = getUserInfo,
-            mediaCache                  = PreferenceStorage.getInstance().getMediaCache(),
-            menuStore                   = MenuCache.get(),
+            userInfoUseCase             = getUserInfo,
+            deviceInfoStore             = PreferenceStorage.getInstance().getMediaCache(),
+            menuProvider                = MenuCache.getInstance(),
             apiService                  = ApiService.getInstance()
         )
         // Runs last because it needs mediaSession, sessionExtras and playbackManager, which are
         // all set in the apply block above.
         restoreLastPlayingMedia()
-        DeviceTimeSource.instance.registerReceiver()
+        DeviceTimeSource.getInstance().registerReceiver()
     }
 
     override fun onDestroy() {
         Logger.log(TAG, "onDestroy")
 
-        DeviceTimeSource.instance.unregisterReceiver()
+        DeviceTimeSource.getInstance().unregisterReceiver()
         // Cancelling the shared job stops every coroutine started by the queue, playback, quota
         // and lock managers, since they all got serviceScope.
         serviceJob.cancel()
@@ -298,9 +299,9 @@ class MusicService : MediaBrowserServiceCompat() {
         mediaSession!!.release()
         androidAutoController?.release()
         FeedSender.get().stop()
-        EvsaToManager.instance.stopPeriodicSync()
-        AudioBookFeedManager.instance.stopPeriodicRefresh()
-        SleepTimerManager.instance.cancelSleepTimer()
+        EvsaToManager.getInstance().stopPeriodicSync()
+        AudioBookFeedManager.requireInstance().stopPeriodicRefresh()
+        SleepTimerManager.getInstance().cancelSleepTimer()
         PlayerStateFlows.reset()
         MediaAdsProvider.resetConditions()
     }
@@ -338,7 +339,7 @@ class MusicService : MediaBrowserServiceCompat() {
                             mediaNotificationManager!!.removeNotificationHelper()
                             // isPrepared() decides the toggle here: a prepared player is paused,
                             // anything else gets play().
-                            if (playbackManager!!.player!!.isPrepared()) {
+                            if (playbackManager!!.player!!.isPrepared) {
                                 transportControls!!.pause()
                             } else {
                                 transportControls!!.play()
@@ -410,9 +411,9 @@ class MusicService : MediaBrowserServiceCompat() {
             else
                 PreferenceStorage.getInstance().lastOriginList
 
-            // A saved list with even one unplayable item is dropped as a whole and nothing is
+            // A saved list with no playable item is dropped as a whole and nothing is
             // restored. An empty or null list falls through to the else branch.
-            if (playingList != null && playingList.isNotEmpty() && !MediaUtils.allPlayable(
+            if (playingList != null && playingList.isNotEmpty() && !MediaUtils.anyPlayable(
                     playingList
                 )
             ) {
@@ -433,12 +434,12 @@ class MusicService : MediaBrowserServiceCompat() {
                         // -1 means the saved media id is not in the list. The queue is still
                         // stored, but the restore block below is skipped.
                         lastIndexOfPlayingMediaIdInQueue =
-                            QueueUtils.indexOfMediaIdInList(playingList, lastMediaItemId)
+                            QueueUtils.indexOfMediaId(playingList, lastMediaItemId)
 
-                        val queueItems = QueueUtils.toQueueItems(
-                            playingList, null, FizyMediaSource.UNKNOWN
+                        val queueItems = playingList.toQueueItems(
+                            null, FizyMediaSource.UNKNOWN
                         )
-                        QueueManager.sharedStore.setPlayingQueues(queueItems)
+                        QueueManager.sharedStore.setQueues(queueItems)
                     }
                 }
             }
@@ -454,8 +455,7 @@ class MusicService : MediaBrowserServiceCompat() {
                 radioSongId = if (tempId == null) "" else tempId
             }
 
-            lastIndexOfPlayingMediaIdInQueue = QueueUtils.indexOfMediaIdInQueue(
-                QueueManager.sharedStore.getPlayingQueueOrEmpty(), lastMediaItemId
+            lastIndexOfPlayingMediaIdInQueue = QueueManager.sharedStore.getPlayingQueueOrEmpty().findIndexByMediaId(lastMediaItemId
             )
         }
 

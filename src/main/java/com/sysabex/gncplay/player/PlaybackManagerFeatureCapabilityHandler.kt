@@ -1,5 +1,6 @@
 package com.sysabex.gncplay.player
 
+import android.os.Bundle
 import android.support.v4.media.session.MediaSessionCompat
 import com.sysabex.gncplay.analytics.PlayRequest
 import com.sysabex.gncplay.base.capability.data.FeatureCapability
@@ -10,19 +11,25 @@ class PlaybackManagerFeatureCapabilityHandler(private val allowFallback: Boolean
         when {
             // AVAILABLE and the no-fallback case run the same play, refresh and disable steps.
             featureCapability == FeatureCapability.AVAILABLE -> {
-                manager.player.play(item, request)
-                manager.recommendManager.refresh()
-                manager.favoriteManager.setEnabled(false)
+                manager.player.playItem(item, request)
+                manager.recommendManager.refreshRecommendedMedia(item)
+                manager.favoriteManager.queryFavoriteStatus(
+                    Bundle().apply { putString("extra.media.id", item.description.mediaId) },
+                    PlaybackManagerSongSelectListener(manager, item.description.mediaId.orEmpty())
+                )
             }
             // With fallback allowed, nothing plays, and only loading and queue state 6 are set.
             allowFallback -> {
-                manager.player.setLoading(true)
-                manager.queueManager.setState(6)
+                manager.player.setShuffleEnabled(true)
+                manager.queueManager.notifyError(6)
             }
             else -> {
-                manager.player.play(item, request)
-                manager.recommendManager.refresh()
-                manager.favoriteManager.setEnabled(false)
+                manager.player.playItem(item, request)
+                manager.recommendManager.refreshRecommendedMedia(item)
+                manager.favoriteManager.queryFavoriteStatus(
+                    Bundle().apply { putString("extra.media.id", item.description.mediaId) },
+                    PlaybackManagerSongSelectListener(manager, item.description.mediaId.orEmpty())
+                )
             }
         }
     }

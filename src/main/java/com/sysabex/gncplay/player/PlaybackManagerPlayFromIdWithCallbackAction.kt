@@ -12,6 +12,6 @@ class PlaybackManagerPlayFromIdWithCallbackAction(private val manager: PlaybackM
             )
         )
         // The lock uses the same PLAY_FROM_ID action, taken after the request is handled.
-        manager.playerLockManager.lock(action)
+        manager.playerLockManager.onPlayerAction(action)
     }
 }

@@ -1,5 +1,6 @@
 package com.sysabex.gncplay.player
 
+import android.os.Bundle
 import android.support.v4.media.session.MediaSessionCompat
 import app.dratadex.ListenedMediaCounter
 import com.sysabex.gncplay.analytics.PlayRequest
@@ -28,17 +29,20 @@ class PlaybackManagerPlayLoader(private val request: PlayRequest, private val it
                 // Uses listen history progress, or 0 when no record matches.
                 request.lastPosition = ListenedMediaCounter
                         .getInstance()
-                        .findListenedMedia(mediaId, mediaType.toInt(), mediaParentId)
-                        ?.listenProgress
+                        .getListenedItem(mediaId, mediaType.toInt(), mediaParentId)
+                        ?.listenDuration
                         ?: 0L
             }
         }
         // Speed is applied and the player is reset before play starts.
-        manager.player.setSpeed(manager.getPlaybackSpeed())
+        manager.player.setPlaybackSpeed(manager.getPlaybackSpeed())
         manager.player.reset()
-        manager.queueManager.setActive(false)
-        manager.player.play(item, request)
-        manager.recommendManager.refresh()
-        manager.favoriteManager.setEnabled(false)
+        manager.queueManager.setPrefetchEnabled(false)
+        manager.player.playItem(item, request)
+        manager.recommendManager.refreshRecommendedMedia(item)
+        manager.favoriteManager.queryFavoriteStatus(
+            Bundle().apply { putString("extra.media.id", item.description.mediaId) },
+            PlaybackManagerSongSelectListener(manager, item.description.mediaId.orEmpty())
+        )
     }
 }

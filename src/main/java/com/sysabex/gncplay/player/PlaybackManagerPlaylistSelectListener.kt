@@ -7,7 +7,7 @@ class PlaybackManagerPlaylistSelectListener(private val manager: PlaybackManager
      * Each progress value is stored for this playlist, then the session refreshes.
      */
     override fun onProgress(it: Int) {
-        manager.queueManager.setPlaylist(playlistId, it)
+        manager.queueManager.setFavoriteState(playlistId, it)
         manager.refreshMediaSession(null)
     }
 }

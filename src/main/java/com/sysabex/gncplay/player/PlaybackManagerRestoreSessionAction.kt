@@ -3,15 +3,16 @@ package com.sysabex.gncplay.player
 import android.os.Bundle
 import android.text.TextUtils
 import app.language.isOne
+import kotlinx.coroutines.launch
 
 class PlaybackManagerRestoreSessionAction(private val manager: PlaybackManager, private val bundle: Bundle, private val allowRadio: Boolean) : () -> Unit {
     override fun invoke() {
-        manager.queueManager.clear()
+        manager.queueManager.clearMetadata()
         // getInt returns 0 when the repeat mode key is absent.
         manager.queueManager.setRepeatMode(bundle.getInt("session.extra.repeat.mode"))
-        if (manager.queueManager.getCurrent() != null) {
-            manager.recommendManager.refresh()
-            manager.recommendManager.reset()
+        val current = manager.queueManager.getCurrentItem()
+        if (current != null) {
+            manager.serviceScope.launch { manager.recommendManager.refreshRecommendedMedia(current) }
 
             val radioId = bundle.getString("session.extra.radio.id3")
             val radioSongId = bundle.getString("session.extra.radio.radioSongId")

@@ -6,7 +6,7 @@ import app.extensions.PlaybackAction
 class PlaybackManagerShuffleAction(private val manager: PlaybackManager) : () -> Unit {
     override fun invoke() {
         // The queue is shuffled first, so SHUFFLE_AND_PLAY sees the shuffled order.
-        manager.queueManager.shuffle()
+        manager.queueManager.shuffleQueue()
         manager.handlePlayRequest(
             PlayRequest.WithPlayerAction(
                 action = PlaybackAction.SHUFFLE_AND_PLAY

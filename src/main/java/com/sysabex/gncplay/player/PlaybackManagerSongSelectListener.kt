@@ -7,7 +7,7 @@ class PlaybackManagerSongSelectListener(private val manager: PlaybackManager, pr
      * Each progress value is stored for this song, then the session refreshes.
      */
     override fun onProgress(progress: Int) {
-        manager.queueManager.setPlaylist(songId, progress)
+        manager.queueManager.setFavoriteState(songId, progress)
         manager.refreshMediaSession(null)
     }
 }

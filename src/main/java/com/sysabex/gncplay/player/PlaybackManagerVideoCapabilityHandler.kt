@@ -11,15 +11,15 @@ class PlaybackManagerVideoCapabilityHandler(private val allowFallback: Boolean, 
         when {
             // Plays at once for EXCLUSIVE, or for NORMAL when fallback is not allowed.
             videoCapability == VideoCapability.EXCLUSIVE || (videoCapability == VideoCapability.NORMAL && !allowFallback) -> {
-                manager.player.play(item, request)
-                manager.recommendManager.refresh()
+                manager.player.playItem(item, request)
+                manager.recommendManager.refreshRecommendedMedia(item)
             }
             // A completed request goes to onPlayRequested and is not played here.
             request.isCompleted -> manager.onPlayRequested(request)
             else -> {
                 // Other cases play nothing and only set queue state 3 and loading.
-                manager.queueManager.setState(3)
-                manager.player.setLoading(true)
+                manager.queueManager.notifyError(3)
+                manager.player.setShuffleEnabled(true)
             }
         }
     }

@@ -35,7 +35,7 @@ interface PlayerController {
      */
     fun setEventListener(listener: PlayableMediaContent)
 
-    fun isConnected(): Boolean
+    val isConnected: Boolean
 
     /**
      * A null surface detaches video output.
@@ -73,15 +73,15 @@ interface PlayerController {
 
     fun pause()
 
-    fun getPosition(): Long
+    val position: Long
 
-    fun isPlaying(): Boolean
+    val isPlaying: Boolean
 
     fun stop()
 
     fun setQueueIndex(index: Int)
 
-    fun isPrepared(): Boolean
+    val isPrepared: Boolean
 
     /**
      * The PlayRequest passed here has the same type as the one reported by onPlayRequested.
@@ -102,11 +102,11 @@ interface PlayerController {
 
     fun handleSkipStatus(result: SkipStatus)
 
-    fun getVolume(): Float
+    val volume: Float
 
-    fun getBufferedPosition(): Long
+    val bufferedPosition: Long
 
-    fun getDuration(): Long
+    val duration: Long
 
-    fun getState(): Int
+    val state: Int
 }

@@ -28,11 +28,14 @@ import app.language.BooleanUtils
 import app.media.AppLog
 import com.sysabex.gncplay.manager.IOManager
 import app.shuffle.ShuffleFetcherRouter
-import logging.FizyLogger
-import app.playback.BitmapUtils
-import playback.Logger
+import app.logging.Logger as FizyLogger
+import com.sysabex.gncplay.player.PlayerLog as Logger
 import app.prefs.PreferenceStorage
 import app.audiobook2.QueueUtils
+import app.audiobook2.QueueUtils.findIndexByMediaId
+import app.audiobook2.QueueUtils.findIndexByQueueId
+import app.audiobook2.QueueUtils.isMediaPlayable
+import app.audiobook2.QueueUtils.isOnlinePlayableMedia
 import app.shuffle2.ShuffleSelector
 import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
@@ -102,7 +105,7 @@ class QueueManager(
 
     fun setQueueFromMusic(mediaId: String?, skipToFirst: Boolean, play: Boolean, afterPrepare: (() -> Unit)?) {
         Logger.log("QueueManager", "setQueueFromMusic", mediaId)
-        this.currentIndex = QueueUtils.indexOfMediaIdInQueue(playingQueue, mediaId)
+        this.currentIndex = playingQueue.findIndexByMediaId(mediaId)
         if (skipToFirst) {
             listener.onShuffleChanged(false, currentIndex)
         }
@@ -132,7 +135,7 @@ class QueueManager(
         playingQueue = updatedQueue
         // Positions changed, so the current index is re-resolved by media id.
         currentIndex =
-            QueueUtils.indexOfMediaIdInQueue(playingQueue, mediaDescriptionCompat.mediaId)
+            playingQueue.findIndexByMediaId(mediaDescriptionCompat.mediaId)
 
         listener.onQueueUpdated("fizy list", playingQueue, 7)
     }
@@ -153,7 +156,7 @@ class QueueManager(
         }
         // This is the position of an existing copy before the insert. It is -1 when the item is
         // new, and then nothing is removed afterwards.
-        var indexToInsert: Int = QueueUtils.indexOfMediaIdInQueue(playingQueue, mediaDescriptionCompat.mediaId)
+        var indexToInsert: Int = playingQueue.findIndexByMediaId(mediaDescriptionCompat.mediaId)
         if (indexToInsert == currentIndex) {
             return
         }
@@ -222,24 +225,24 @@ class QueueManager(
     }
 
     fun skipToQueueId(queueId: Long): Boolean {
-        val index = QueueUtils.indexOfQueueIdInQueue(playingQueue, queueId)
+        val index = playingQueue.findIndexByQueueId(queueId)
         // An id that is not found leaves the current index unchanged and returns false.
         setCurrentIndex(index)
         return index >= 0
     }
 
     fun skipToMediaId(mediaId: String?): Boolean {
-        val index = QueueUtils.indexOfMediaIdInQueue(playingQueue, mediaId)
+        val index = playingQueue.findIndexByMediaId(mediaId)
         setCurrentIndex(index)
         return index >= 0
     }
 
     fun updatePlaybackMetadata(mediaId: String?, @MetaUpdateReason metaUpdateReason: Int, imaAdItems: ImaAdItems?) {
-        var title = ""
-        var artist = ""
+        var title: String? = ""
+        var artist: String? = ""
         // An empty or null mediaId means the current item is used.
         val currentItem = if (!TextUtils.isEmpty(mediaId)) {
-            QueueUtils.findByMediaId(playingQueue, mediaId)
+            QueueUtils.findInQueue(playingQueue, mediaId)
         } else {
             getCurrentItem()
         }
@@ -349,8 +352,8 @@ class QueueManager(
                 }
             }
 
-            Glide.with(context).asBitmap().load(IOManager.getInstance().getArtPath(fullSizedImagePath, uniqueCacheId))
-                .apply(RequestOptions().j0(true).format(DecodeFormat.PREFER_RGB_565).priority(Priority.HIGH))
+            Glide.with(context).asBitmap().load(IOManager.getInstance().resolveLocalPath(fullSizedImagePath, uniqueCacheId ?: ""))
+                .apply(RequestOptions().skipMemoryCache(true).format(DecodeFormat.PREFER_RGB_565).priority(Priority.HIGH))
                 .into(bitmapTarget!!)
         }
     }
@@ -387,13 +390,13 @@ class QueueManager(
                     continue
                 }
                 indexToInsert =
-                    QueueUtils.indexOfMediaIdInQueue(playingQueue, medias[i].description.mediaId)
+                    playingQueue.findIndexByMediaId(medias[i].description.mediaId)
                 // An existing copy is removed first. If it sat before the current item, every
                 // later position shifts left, so currentIndex is looked up again by media id
                 // rather than adjusted by hand.
                 if (indexToInsert != -1) {
                     playingQueue.removeAt(indexToInsert)
-                    currentIndex = QueueUtils.indexOfMediaIdInQueue(playingQueue, currentItemId)
+                    currentIndex = playingQueue.findIndexByMediaId(currentItemId)
                 }
                 if (currentIndex + 1 < playingQueue.size) {
                     playingQueue.add(currentIndex + 1, medias[i])
@@ -404,7 +407,7 @@ class QueueManager(
             }
             // Removals and inserts may have shifted the current item, so its index is re-resolved
             // by id.
-            currentIndex = QueueUtils.indexOfMediaIdInQueue(playingQueue, currentItemId)
+            currentIndex = playingQueue.findIndexByMediaId(currentItemId)
         } else {
             playingQueue.addAll(medias)
             originalQueue.addAll(medias)
@@ -465,7 +468,7 @@ class QueueManager(
     }
 
     fun setFavoriteState(mediaId: String?, state: Int) {
-        val editable: MediaSessionCompat.QueueItem? = QueueUtils.findByMediaId(playingQueue, mediaId)
+        val editable: MediaSessionCompat.QueueItem? = QueueUtils.findInQueue(playingQueue, mediaId)
         // Only items in the playing queue are updated. Metadata is then republished with reason 4.
         if (editable != null) {
             editable.getDescription().extras!!.putInt("extra.media.favorite.state", state)
@@ -487,9 +490,9 @@ class QueueManager(
                 chapter = baseMedia as AudioBookChapter
             }
 
-            chapter?.setLastListeningSecond(seconds)
-            chapter?.setLastListeningDate(timestamp)
-            chapter?.setCompleted(completed)
+            chapter?.lastListeningSecond = seconds
+            chapter?.lastListeningDate = timestamp
+            chapter?.isCompleted = completed
             withSameId.getDescription()
                 .getExtras()?.putString("extra.media.base.model", FizyUtils.getGson().toJson(chapter))
         }
@@ -506,9 +509,9 @@ class QueueManager(
                 chapter = baseMedia as AudioBookChapter
             }
 
-            chapter?.setLastListeningSecond(seconds)
-            chapter?.setLastListeningDate(timestamp)
-            chapter?.setCompleted(completed)
+            chapter?.lastListeningSecond = seconds
+            chapter?.lastListeningDate = timestamp
+            chapter?.isCompleted = completed
             sameOnOriginal.getDescription()
                 .getExtras()?.putString("extra.media.base.model", FizyUtils.getGson().toJson(chapter))
         }
@@ -525,9 +528,9 @@ class QueueManager(
             chapter = baseMedia as AudioBookChapter
         }
 
-        chapter?.setLastListeningSecond(seconds)
-        chapter?.setLastListeningDate(timestamp)
-        chapter?.setCompleted(completed)
+        chapter?.lastListeningSecond = seconds
+        chapter?.lastListeningDate = timestamp
+        chapter?.isCompleted = completed
         item.getDescription().getExtras()?.putString("extra.media.base.model", FizyUtils.getGson().toJson(chapter))
 
         val savedModidfiedJson: String? = item.getDescription()?.getExtras()?.getString("extra.media.base.model")
@@ -554,9 +557,9 @@ class QueueManager(
                 chapter = baseMedia as AudioBookChapter
             }
 
-            chapter?.setLastListeningSecond(0)
-            chapter?.setLastListeningDate(0)
-            chapter?.setCompleted(false)
+            chapter?.lastListeningSecond = 0
+            chapter?.lastListeningDate = 0
+            chapter?.isCompleted = false
             item.getDescription().getExtras()?.putString("extra.media.base.model", FizyUtils.getGson().toJson(chapter))
         }
         for (item in originalQueue) {
@@ -570,9 +573,9 @@ class QueueManager(
                 originalChapter = baseMedia as AudioBookChapter
             }
 
-            originalChapter?.setLastListeningSecond(0)
-            originalChapter?.setLastListeningDate(0)
-            originalChapter?.setCompleted(false)
+            originalChapter?.lastListeningSecond = 0
+            originalChapter?.lastListeningDate = 0
+            originalChapter?.isCompleted = false
             item.getDescription()
                 .getExtras()?.putString("extra.media.base.model", FizyUtils.getGson().toJson(originalChapter))
         }
@@ -602,7 +605,7 @@ class QueueManager(
         // removeAt runs before add, so moveToIndex refers to positions after the removal.
         playingQueue.add(moveToIndex, playingQueue.removeAt(itemIndexOnQueue))
         // The current index becomes the position of the given media id.
-        currentIndex = QueueUtils.indexOfMediaIdInQueue(playingQueue, mediaDescriptionCompat.mediaId)
+        currentIndex = playingQueue.findIndexByMediaId(mediaDescriptionCompat.mediaId)
         listener.onQueueUpdated("fizy list", playingQueue, 7)
     }
 
@@ -638,7 +641,7 @@ class QueueManager(
         val currentItem = getCurrentItem()
         var index = -1
         if (currentItem != null) {
-            index = QueueUtils.indexOfMediaIdInQueue(originalQueue, currentItem.description.mediaId)
+            index = originalQueue.findIndexByMediaId(currentItem.description.mediaId)
         }
 
         // The original order is restored, and the current index follows the playing item into it.
@@ -762,7 +765,7 @@ class QueueManager(
             return
         }
         val currentItem: MediaSessionCompat.QueueItem? = if (!TextUtils.isEmpty(mediaId)) {
-            QueueUtils.findByMediaId(playingQueue, mediaId)
+            QueueUtils.findInQueue(playingQueue, mediaId)
         } else {
             getCurrentItem()
         }
@@ -864,7 +867,7 @@ class QueueManager(
             val nextIndex = (currentIndex + offset) % playingQueue.size
             val nextItem: MediaSessionCompat.QueueItem = playingQueue[nextIndex]
             // Non-streamable items are skipped, so the result can be shorter than nextCount.
-            if (QueueUtils.isStreamableTrack(nextItem)) buffer.add(Pair(nextIndex, nextItem))
+            if (nextItem.isOnlinePlayableMedia()) buffer.add(Pair(nextIndex, nextItem))
         }
         return buffer
     }
@@ -975,7 +978,7 @@ class QueueManager(
         }
         if (originalQueue.size > 0) {
             var positionBasedOriginal: Int = if (getCurrentItem() != null) {
-                QueueUtils.indexOfMediaIdInQueue(originalQueue, getCurrentItem()!!.description.mediaId)
+                originalQueue.findIndexByMediaId(getCurrentItem()!!.description.mediaId)
             } else {
                 -1
             }
@@ -1005,7 +1008,7 @@ class QueueManager(
      * The current index moves down when the removed original-queue position lies before it.
      */
     private fun removeFromQueue(mediaId: String?) {
-        val indexInOriginal = QueueUtils.indexOfMediaIdInQueue(originalQueue, mediaId)
+        val indexInOriginal = originalQueue.findIndexByMediaId(mediaId)
         if (indexInOriginal != -1) {
             originalQueue.removeAt(indexInOriginal)
             if (currentIndex > indexInOriginal) {
@@ -1018,7 +1021,7 @@ class QueueManager(
         if (playingQueue == null) {
             return
         }
-        val indexInPlaying = QueueUtils.indexOfMediaIdInQueue(playingQueue, mediaId)
+        val indexInPlaying = playingQueue.findIndexByMediaId(mediaId)
         if (indexInPlaying == -1) {
             return
         }
@@ -1044,7 +1047,7 @@ class QueueManager(
                 // walk backwards: the closest playable item before the current one, else the last playable item
                 var fallbackIndex = -1
                 for (i in playingQueue.indices.reversed()) {
-                    if (!QueueUtils.isPlayable(playingQueue[i])) continue
+                    if (!playingQueue[i].isMediaPlayable()) continue
                     if (fallbackIndex == -1) fallbackIndex = i
                     if (currentIndex > i) return i
                 }
@@ -1056,7 +1059,7 @@ class QueueManager(
                 // 0: first playable item; 1: next playable item after the current one, else the first one
                 var fallbackIndex = -1
                 for (i in playingQueue.indices) {
-                    if (!QueueUtils.isPlayable(playingQueue[i])) continue
+                    if (!playingQueue[i].isMediaPlayable()) continue
                     if (fallbackIndex == -1) {
                         if (callerIndex == 0) return i
                         fallbackIndex = i
@@ -1074,7 +1077,7 @@ class QueueManager(
     fun findLastPlayableItem(): MediaSessionCompat.QueueItem? {
         for (i in playingQueue.indices.reversed()) {
             val item = playingQueue[i]
-            if (QueueUtils.isPlayable(item)) {
+            if (item.isMediaPlayable()) {
                 return item
             }
         }
@@ -1090,7 +1093,7 @@ class QueueManager(
             for (offset in 1..playingQueue.size) {
                 val nextIndex = (currentIndex + offset) % playingQueue.size
                 val next = playingQueue[nextIndex]
-                if (QueueUtils.isPlayable(next)) return Pair(nextIndex, next)
+                if (next.isMediaPlayable()) return Pair(nextIndex, next)
             }
             return null
         }
@@ -1098,14 +1101,14 @@ class QueueManager(
     fun applyShuffleRule(shuffleRule: ShuffleRule, callback: (() -> Unit)?) {
         // After a rule-based shuffle, playback starts from the first playable item with repeat-all
         // turned on. If nothing is playable, the index stays at 0.
-        playingQueue = ShuffleSelector.getInstance().shuffle(playingQueue, shuffleRule).queue
+        playingQueue = ArrayList(ShuffleSelector.instance.shuffle(playingQueue, shuffleRule).shuffledList)
         currentIndex = 0
         setCurrentIndex(findNextIndex(0))
         setRepeatMode(PlaybackStateCompat.REPEAT_MODE_ALL)
         prepareAndPlay(null, 1, null, callback)
     }
 
-    companion object {
+    companion object sharedStore {
         /**
          * The queues live in the companion object, so every QueueManager instance shares them.
          * Only playingQueue and pendingQueue are wrapped as synchronized lists.
@@ -1128,7 +1131,7 @@ class QueueManager(
         }
 
         fun getPlayableItems(): List<MediaSessionCompat.QueueItem> {
-            return playingQueue.filter { QueueUtils.isPlayable(it) }
+            return playingQueue.filter { it.isMediaPlayable() }
         }
 
         @JvmStatic

@@ -71,7 +71,7 @@ class SessionPlaybackBridge(
             handler.postDelayed({
                 // playerController must be non-null when this runs, 500 ms later.
                 val player = playerController!!
-                if (!player.isPrepared()) {
+                if (!player.isPrepared) {
                     mediaController.play()
                 }
             }, 500L)

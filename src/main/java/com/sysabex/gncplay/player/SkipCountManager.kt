@@ -68,7 +68,7 @@ class SkipCountManager(
         skipAllowedFlow.tryEmit(skipStatus.result)
         val counterDurationMillis = skipStatus.toMillis()
 
-        CapabilityManager.instance.skipRestriction?.let {
+        CapabilityManager.instance.getSkipRestriction()?.let {
             // The stored count is the limit minus the server's count, not the server's count
             // itself.
             val remainingSkipCount = it.skipCount - skipStatus.count
@@ -138,7 +138,7 @@ class SkipCountManager(
     private fun refreshRestriction() {
         // The shared flags are restored first, so a missing restriction leaves skips allowed.
         reset()
-        val skipRestriction = CapabilityManager.instance.skipRestriction ?: return
+        val skipRestriction = CapabilityManager.instance.getSkipRestriction() ?: return
 
         val firstSkipTime = skipValueStore.getFirstSkipTime()
         val restrictionDuration = skipRestriction.restrictionToMillis()

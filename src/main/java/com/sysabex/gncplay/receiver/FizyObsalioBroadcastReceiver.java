@@ -17,6 +17,7 @@ import com.sysabex.gncplay.view.activity.SplashActivity;
 import com.sysabex.model.api.RetrofitAPI;
 import com.sysabex.model.api.manager.TLoggerManager;
 import com.sysabex.tlogger.TLogger;
+import tlogger.FileLogger;
 
 /**
  * Routes pushes into the app. It shows in-app popups by local broadcast in the foreground,
@@ -71,13 +72,15 @@ public class FizyObsalioBroadcastReceiver extends ObsalioPushBroadcastReceiver {
     @Override
     protected void onPushDismiss(Context context, Bundle bundle, ObsalioPushObject obsalioPushObject) {}
 
+    // App's flag that onForeground sets is read by isInBackground(), so that call is true while the
+    // app is in the foreground.
     @Override
     protected void onPushOpen(Context context, Bundle bundle, ObsalioPushObject obsalioPushObject) {
         // Pushes without a deep link have nothing to open and are ignored.
         if (obsalioPushObject == null || obsalioPushObject.getDeepLink() == null) {
             return;
         }
-        if (App.getInstance().isInForeground()) {
+        if (App.getInstance().isInBackground()) {
 
             try {
                 // This popup carries only the deep link, without the receive flag and message that
@@ -86,7 +89,7 @@ public class FizyObsalioBroadcastReceiver extends ObsalioPushBroadcastReceiver {
                 popupActionIntent.putExtra("deeplink", obsalioPushObject.getDeepLink());
                 LocalBroadcastManager.getInstance(context).sendBroadcast(popupActionIntent);
             } catch (Exception e) {
-                TLoggerManager.getInstance().log(TLogger.LogLevel.ERROR, "FizyObsalioBroadcastRec", "onPushOpenException", e, 0);
+                TLoggerManager.getInstance().log(FileLogger.Level.ERROR, "FizyObsalioBroadcastRec", "onPushOpenException", e, 0);
             }
 
         } else {
@@ -102,22 +105,22 @@ public class FizyObsalioBroadcastReceiver extends ObsalioPushBroadcastReceiver {
 
         // push type 6: silent push
         if (obsalioPushObject.getPushType() == 6) {
-            TLoggerManager.getInstance().log(TLogger.LogLevel.INFO, "FizyObsalioBroadcastRec", "silent push recieved", null, 0);
+            TLoggerManager.getInstance().log(FileLogger.Level.INFO, "FizyObsalioBroadcastRec", "silent push recieved", null, 0);
 
             try {
                 // Any failure here, including reading the current user's id, is logged rather than
                 // thrown out of the receiver.
-                TLoggerManager.startFTP(context, String.valueOf(RetrofitAPI.getInstance().getUser().getId()), new TLogger.FtpErrorCallback() {
+                TLoggerManager.startFTP(context, String.valueOf(RetrofitAPI.getInstance().getUser().getEffectiveUserId()), new TLogger.UploadErrorListener() {
                     @Override
                     public void onError(long offset) {
-                        TLoggerManager.getInstance().log(TLogger.LogLevel.INFO, "FizyObsalioBroadcastRec", "silent push error:" + offset, null, 0);
+                        TLoggerManager.getInstance().log(FileLogger.Level.INFO, "FizyObsalioBroadcastRec", "silent push error:" + offset, null, 0);
                     }
                 });
             } catch (Exception e) {
-                TLoggerManager.getInstance().log(TLogger.LogLevel.ERROR, "FizyObsalioBroadcastRec", "silent push exception", e, 0);
+                TLoggerManager.getInstance().log(FileLogger.Level.ERROR, "FizyObsalioBroadcastRec", "silent push exception", e, 0);
             }
 
-        } else if (isDefaultChannelEnabled(context) && obsalioPushObject.getPushType() == 1 && App.getInstance().isInForeground()) {
+        } else if (isDefaultChannelEnabled(context) && obsalioPushObject.getPushType() == 1 && App.getInstance().isInBackground()) {
             // The popup is sent only for push type 1 while the app is in the foreground and the
             // channel check above passes.
             try {
@@ -129,7 +132,7 @@ public class FizyObsalioBroadcastReceiver extends ObsalioPushBroadcastReceiver {
                 popupActionIntent.putExtra("deeplink", obsalioPushObject.getDeepLink());
                 LocalBroadcastManager.getInstance(context).sendBroadcast(popupActionIntent);
             } catch (Exception e) {
-                TLoggerManager.getInstance().log(TLogger.LogLevel.ERROR, "FizyObsalioBroadcastRec", "onPushRecieveException", e, 0);
+                TLoggerManager.getInstance().log(FileLogger.Level.ERROR, "FizyObsalioBroadcastRec", "onPushRecieveException", e, 0);
             }
         }
     }

@@ -15,7 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.download3.DownloadStateRepositoryImpl;
 import app.prefs.PreferenceStorage;
-import storage.FileUtils;
+import app.storage.FileUtils;
 import app.util.FileUtilsKt;
 
 import com.sysabex.model.DownloadedMediaWrapper;
@@ -87,9 +87,9 @@ public class OfflineCompletedReceiver extends BroadcastReceiver {
 
                 // The in-memory map is consulted only while it holds entries. Otherwise the copy
                 // kept in PreferenceStorage is used.
-                if (ioManager.getDownloadedMedia().size() > 0) {
+                if (ioManager.getDownloadWrappers().size() > 0) {
 
-                    mediaWrapper = ioManager.getDownloadedMedia().get(appDownloadId);
+                    mediaWrapper = ioManager.getDownloadWrappers().get(appDownloadId);
                 } else {
                     mediaWrapper = PreferenceStorage.getInstance().getDownloadedMedia(appDownloadId);
                 }
@@ -125,14 +125,14 @@ public class OfflineCompletedReceiver extends BroadcastReceiver {
                             // A video may be stored with or without the .mp4 suffix, and the bare
                             // name is tried first.
                             if (media.getMediaType() == 1L) {
-                                file = ioManager.getRawCacheFile(media.getId(), true, "");
+                                file = ioManager.getCacheFile(media.getId(), true, "");
                                 if (!file.exists()) {
-                                    file = ioManager.getRawCacheFile(media.getId(), true, ".mp4");
+                                    file = ioManager.getCacheFile(media.getId(), true, ".mp4");
                                 }
                             } else if (media.getMediaType() == 2L) {
-                                file = ioManager.getRawCacheFile(media.getId(), false, "");
+                                file = ioManager.getCacheFile(media.getId(), false, "");
                             } else if (media.getMediaType() == 5L) {
-                                file = ioManager.getRawCacheFile(media.getId(), false, "");
+                                file = ioManager.getCacheFile(media.getId(), false, "");
                             }
                             break;
 
@@ -170,7 +170,7 @@ public class OfflineCompletedReceiver extends BroadcastReceiver {
                                                         false),
                                                         (int) totalSize);
                                         ioManager.addToCacheTracker(media.getId(), file.getName());
-                                        ioManager.trackFile(mediaWrapper.getPlaylistId(), media.getId());
+                                        ioManager.addToTracker(mediaWrapper.getPlaylistId(), media.getId());
                                         TLoggerManager.log(FileLogger.Level.INFO, "OfflineCompletedReceive", media.getId() + " is cached (song)", null, 0);
 
                                     } catch (Exception e) {
@@ -186,7 +186,7 @@ public class OfflineCompletedReceiver extends BroadcastReceiver {
                                                 mediaWrapper.getmMedia().getId(), true),
                                                 (int) totalSize);
                                         ioManager.addToCacheTracker(media.getId(), file.getName());
-                                        ioManager.trackFile(mediaWrapper.getPlaylistId(), media.getId());
+                                        ioManager.addToTracker(mediaWrapper.getPlaylistId(), media.getId());
                                         TLoggerManager.log(FileLogger.Level.INFO, "OfflineCompletedReceive", media.getId() + " is cached (video)", null, 0);
                                     } catch (Exception e) {
                                         TLoggerManager.log(FileLogger.Level.INFO, "OfflineCompletedReceive", media.getId() + "video crypto error", e, 0);
@@ -201,7 +201,7 @@ public class OfflineCompletedReceiver extends BroadcastReceiver {
                                                 mediaWrapper.getmMedia().getId(), MediaKind.Episode));
                                         ioManager.addToCacheTrackerTyped(media.getId(), file.getName(),
                                                 MediaKind.Episode);
-                                        ioManager.trackFile(mediaWrapper.getPlaylistId(), media.getId());
+                                        ioManager.addToTracker(mediaWrapper.getPlaylistId(), media.getId());
                                         TLoggerManager.log(FileLogger.Level.INFO, "OfflineCompletedReceive", media
                                                 .getId() + " is cached (episode)", null, 0);
                                     } catch (Exception e) {
@@ -239,24 +239,24 @@ public class OfflineCompletedReceiver extends BroadcastReceiver {
                     }
                     // This is the only place the entry leaves the in-memory map, so progress ends
                     // for this id even when the file was missing.
-                    ioManager.notifyProgress(appDownloadId, false);
-                    ioManager.getDownloadedMedia().remove(appDownloadId);
+                    ioManager.onDownloadStatusChanged(appDownloadId, false);
+                    ioManager.getDownloadWrappers().remove(appDownloadId);
 
                     // An empty map means this was the last tracked download, so the finish
                     // broadcast is sent here.
-                    if (ioManager.getDownloadedMedia().size() == 0) {
-                        ioManager.notifyProgress(-1, true);
+                    if (ioManager.getDownloadWrappers().size() == 0) {
+                        ioManager.onDownloadStatusChanged(-1, true);
                         Intent finishIntent = new Intent("action_finish_all_downloading");
                         LocalBroadcastManager.getInstance(context).sendBroadcast(finishIntent);
                     }
 
                     // Pending callbacks are dropped and the handler is cleared, so nothing queued
                     // on it runs after the last download.
-                    if (ioManager.getDownloadedMedia().size() <= 0) {
+                    if (ioManager.getDownloadWrappers().size() <= 0) {
 
-                        if (ioManager.getCallbackHandler() != null) {
-                            ioManager.getCallbackHandler().removeCallbacksAndMessages(null);
-                            ioManager.setCallbackHandler(null);
+                        if (ioManager.getHandler() != null) {
+                            ioManager.getHandler().removeCallbacksAndMessages(null);
+                            ioManager.setHandler(null);
                         }
                     }
 

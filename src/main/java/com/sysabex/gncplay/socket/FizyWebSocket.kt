@@ -312,10 +312,10 @@ class FizyWebSocket(private val deviceId: String,
                 locateResponse.partition
             )).addHeader(
                 "Authentication-B",
-                tokenManager.getAccessToken() ?: ""
+                tokenManager.accessToken ?: ""
             ).addHeader(
                 "Otp-Rtkn",
-                tokenManager.getRefreshToken() ?: ""
+                tokenManager.refreshToken ?: ""
             ).addHeader(
                 "deviceId",
                 deviceId
@@ -351,11 +351,11 @@ class FizyWebSocket(private val deviceId: String,
         logString("PUREMESSAGE $text")
         val parsed = parser.parse(text)
         if (parsed != null) {
-            if (isSystemMessage(parsed)) {
+            if (parsed.isSystemMessage()) {
 
 
                 // System messages never reach messageChannel.
-                if(isPartitionUpdate(parsed, lastLocateResponse) || isTokenTimeOut(parsed)) {
+                if(parsed.isPartitionUpdate(lastLocateResponse) || parsed.isTokenTimeOut()) {
                     // Emitted straight to stateChannel, bypassing setState, so currentState stays
                     // as it is and no reconnect starts here.
                     stateChannel.tryEmit(SocketState.ForceReconnect())

@@ -11,6 +11,10 @@ public class ToolbarOptions {
     private boolean collapsible;
     private boolean visible;
     private boolean scrollBelowToolbar;
+    private boolean backVisible;
+    private boolean searchVisible;
+    private boolean menuVisible;
+    private boolean showLoadings;
     private HashMap<Integer, WeakReference<android.view.MenuItem.OnMenuItemClickListener>> menuItemListeners;
 
     @interface MenuItem {
@@ -59,6 +63,29 @@ public class ToolbarOptions {
         return scrollBelowToolbar;
     }
 
+    /** Whether the toolbar shows its back button (Builder.setBackVisible; false unless set). */
+    public boolean isBackVisible() {
+        return backVisible;
+    }
+
+    /** Whether the toolbar shows its search action (Builder.setSearchVisible; false unless set). */
+    public boolean isSearchVisible() {
+        return searchVisible;
+    }
+
+    /** Whether the toolbar shows its menu (three-dot) action (Builder.setMenuVisible; false unless set). */
+    public boolean isMenuVisible() {
+        return menuVisible;
+    }
+
+    /**
+     * Whether the toolbar shows a loading indicator while a service call runs (FizyToolbar reads
+     * it). No screen turns it on, so it stays false.
+     */
+    public boolean isShowLoadings() {
+        return showLoadings;
+    }
+
     private ToolbarOptions() {
         this.title = "";
         this.menuItemListeners = new HashMap<>();
@@ -73,6 +100,9 @@ public class ToolbarOptions {
         this.menuItemListeners = b.menuItemListeners;
         this.visible = b.visible;
         this.scrollBelowToolbar = b.scrollBelowToolbar;
+        this.backVisible = b.backVisible;
+        this.searchVisible = b.searchVisible;
+        this.menuVisible = b.menuVisible;
     }
 
     public static class Builder {
@@ -81,6 +111,9 @@ public class ToolbarOptions {
         private boolean collapsible;
         private boolean visible;
         private boolean scrollBelowToolbar;
+        private boolean backVisible;
+        private boolean searchVisible;
+        private boolean menuVisible;
         private HashMap<Integer, WeakReference<android.view.MenuItem.OnMenuItemClickListener>> menuItemListeners;
 
         public Builder() {
@@ -133,6 +166,21 @@ public class ToolbarOptions {
 
         public Builder setScrollBelowToolbar(boolean scrollBelowToolbar) {
             this.scrollBelowToolbar = scrollBelowToolbar;
+            return this;
+        }
+
+        public Builder setBackVisible(boolean backVisible) {
+            this.backVisible = backVisible;
+            return this;
+        }
+
+        public Builder setSearchVisible(boolean searchVisible) {
+            this.searchVisible = searchVisible;
+            return this;
+        }
+
+        public Builder setMenuVisible(boolean menuVisible) {
+            this.menuVisible = menuVisible;
             return this;
         }
     }

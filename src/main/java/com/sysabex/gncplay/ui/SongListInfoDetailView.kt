@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.CustomTypefaceSpan
 import app.databinding.SongListDetailInfoBinding
-import fonts.FontLoader
+import font.FontLoader
 import app.media3.PlaylistUiSubtitle
 
 /**
@@ -66,7 +66,7 @@ class SongListInfoDetailView @JvmOverloads constructor(
             // INCLUSIVE_EXCLUSIVE keeps text appended at the end out of the span. Only the digits
             // get the loaded font; the space and label keep the view's font.
             ss.setSpan(
-                CustomTypefaceSpan(FontLoader.loadFont(context, 3)),
+                CustomTypefaceSpan(FontLoader.load(context, 3)),
                 start,
                 ss.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
@@ -90,7 +90,7 @@ class SongListInfoDetailView @JvmOverloads constructor(
             val start = ss.length
             ss.append(FizyUtils.formatNumber(playlist.followerCount))
             ss.setSpan(
-                CustomTypefaceSpan(FontLoader.loadFont(context, 3)),
+                CustomTypefaceSpan(FontLoader.load(context, 3)),
                 start,
                 ss.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
@@ -121,7 +121,7 @@ class SongListInfoDetailView @JvmOverloads constructor(
                 val start = ss.length
                 ss.append(hours.toString())
                 ss.setSpan(
-                    CustomTypefaceSpan(FontLoader.loadFont(context, 3)),
+                    CustomTypefaceSpan(FontLoader.load(context, 3)),
                     start,
                     ss.length,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE
@@ -133,7 +133,7 @@ class SongListInfoDetailView @JvmOverloads constructor(
             val start = ss.length
             ss.append(minutes.toString())
             ss.setSpan(
-                CustomTypefaceSpan(FontLoader.loadFont(context, 3)),
+                CustomTypefaceSpan(FontLoader.load(context, 3)),
                 start,
                 ss.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE

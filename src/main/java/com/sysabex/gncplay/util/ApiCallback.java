@@ -123,7 +123,7 @@ public abstract class ApiCallback<T extends ApiResponse> implements Callback<T> 
             return;
         }
 
-        AppToast.Companion.showMessageRes(AppResources.string.default_error_message);
+        AppToast.show(AppResources.string.default_error_message);
     }
 
     public void onApiError(Call<T> call, Response<T> response) {
@@ -138,13 +138,13 @@ public abstract class ApiCallback<T extends ApiResponse> implements Callback<T> 
 
         if (shouldShowToast()) {
             if (!isIgnoredErrorCode(error.getCode())) {
-                AppToast.Companion.showMessage(errorMessage);
+                AppToast.show(errorMessage);
             }
         }
     }
 
     public void onNullBody(Call<T> call, Response<T> response) {
-        AppToast.Companion.showMessageRes(AppResources.string.default_error_message);
+        AppToast.show(AppResources.string.default_error_message);
     }
 
     /**
@@ -210,7 +210,7 @@ public abstract class ApiCallback<T extends ApiResponse> implements Callback<T> 
         // handleError.
         if (!call.isCanceled()) {
             if (shouldLogError) {
-                AppToast.Companion.showMessageRes(AppResources.string.default_error_message);
+                AppToast.show(AppResources.string.default_error_message);
                 TLoggerManager.log(FileLogger.Level.INFO, "FizyCallback", t.getMessage() + " - " + call.request().url(), t, 0);
             } else {
                 TLoggerManager.log(FileLogger.Level.INFO, "FizyCallback", "offline: " + call.request().url(), null, 0);

@@ -7,10 +7,10 @@ import app.radio.prefs.PreferenceStore
  * store.
  */
 class AppValueStoreAdapter(private val appValueStore: PreferenceStore) : StateHolder {
-    override fun reset() = appValueStore.reset()
-    override fun isReady(): Boolean = appValueStore.isReady()
-    override fun isActive(): Boolean = appValueStore.isActive()
-    override fun isEnabled(): Boolean = appValueStore.isEnabled()
-    override fun enable() = appValueStore.enable()
-    override fun disable() = appValueStore.disable()
+    override fun reset() = appValueStore.setRadioMessageShown()
+    override fun isReady(): Boolean = appValueStore.isRadioMessageShown()
+    override fun isActive(): Boolean = appValueStore.isDailyMixInfoShown()
+    override fun isEnabled(): Boolean = appValueStore.isArtistRadioMessageShown()
+    override fun enable() = appValueStore.setArtistRadioMessageShown()
+    override fun disable() = appValueStore.setDailyMixInfoShown()
 }

@@ -28,7 +28,7 @@ import retrofit2.Response
 
 import tlogger.FileLogger
 
-import utils.ReceiverUtils
+import app.audiobook2.ServiceUtils
 
 /**
  * Watches Bluetooth connection and adapter broadcasts, looks up the connected device by name
@@ -123,7 +123,7 @@ class CarModeManager(
         if (bluetoothAdapter == null) return
         if (!isCarModeAllowed()) return
         if (!bluetoothPermissionManager.hasBluetoothPermission()) return
-        ReceiverUtils.registerReceiver(context, receiver, intentFilter)
+        ServiceUtils.registerReceiver(context, receiver, intentFilter)
         // ACL_CONNECTED fires only for new connections, so this query picks up a device already
         // connected before registering.
         requestA2dpProfile(context)
@@ -238,6 +238,6 @@ class CarModeManager(
 
     fun getDeviceTypeName(): String {
         // Empty when no device result is held.
-        return carBluetoothDevice?.getDeviceTypeName() ?: ""
+        return carBluetoothDevice?.deviceTypeName ?: ""
     }
 }

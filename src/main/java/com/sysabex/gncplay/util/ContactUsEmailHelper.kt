@@ -99,7 +99,7 @@ object ContactUsEmailHelper {
                 // A null activity throws here and is logged as a device-spec error. deviceSpecs is
                 // already filled by then, but networkState stays empty.
                 val activity = activity!!
-                networkState = getNetworkOperatorName(activity)
+                networkState = activity.getNetworkOperatorName()
             } catch (e: Exception) {
                 deviceSpecException = e
             }
@@ -215,7 +215,7 @@ object ContactUsEmailHelper {
 
         try {
             stringBuilder.append("\nFid: ")
-            stringBuilder.append(PreferenceStorage.getInstance().mediaCache.fid)
+            stringBuilder.append(PreferenceStorage.getInstance().mediaCache.getUniqueId())
         } catch (e: Exception) {
             stringBuilder.append("UNKNOWN")
         }
@@ -287,7 +287,7 @@ object ContactUsEmailHelper {
         // The recipient comes from the menu configuration. A built-in fallback is used when any
         // link in that chain is null.
         val serviceEmail =
-            (RetrofitAPI.getInstance().menu)?.tabMenuModel?.myAccount?.help?.contactUs?.email
+            (RetrofitAPI.getInstance().menu)?.tabMenu?.myAccount?.help?.contactUs?.email
                 ?: "support@help.example"
         val subjectText = "$subjectDate ${formatter.format(date)}"
 
@@ -303,9 +303,9 @@ object ContactUsEmailHelper {
 
         // The primary log file is always attached; the secondary one only when it exists.
         val uriList = ArrayList<Parcelable>()
-        uriList.add(TLoggerManager.getInstance().logFileUri)
-        if (TLoggerManager.getInstance().hasSecondaryLogFile()) {
-            uriList.add(TLoggerManager.getInstance().secondaryLogFileUri)
+        uriList.add(TLoggerManager.getInstance().fileUri)
+        if (TLoggerManager.getInstance().archiveExists()) {
+            uriList.add(TLoggerManager.getInstance().archiveUri)
         }
 
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriList)

@@ -38,84 +38,84 @@ class FilteredShareAppsProvider private constructor() {
                 // null for them.
                 3 -> findApplicationInfo(packageManager, "com.sysabex.bip")?.let {
                     itemsByKey["com.sysabex.bip"] = FilteredShareAppsItem(
-                        key = "com.sysabex.bip",
-                        description = "BiP",
-                        actionId = 3,
-                        image = it.loadIcon(packageManager),
-                        res = R.drawable.ic_share_bip,
+                        packageName = "com.sysabex.bip",
+                        appName = "BiP",
+                        appType = 3,
+                        appIcon = it.loadIcon(packageManager),
+                        appIconResId = R.drawable.ic_share_bip,
                     )
                 }
                 // No entry is added when the device reports no default SMS app.
                 7 -> getDefaultSmsPackage(context)?.let { packageName ->
                     findApplicationInfo(packageManager, packageName)?.let {
                         itemsByKey[packageName] = FilteredShareAppsItem(
-                            key = packageName,
-                            description = context.getString(R.string.messages_text),
-                            actionId = 7,
-                            image = it.loadIcon(packageManager),
-                            res = -1,
+                            packageName = packageName,
+                            appName = context.getString(R.string.messages_text),
+                            appType = 7,
+                            appIcon = it.loadIcon(packageManager),
+                            appIconResId = -1,
                         )
                     }
                 }
                 2 -> findApplicationInfo(packageManager, "com.whatsapp")?.let {
                     itemsByKey["com.whatsapp"] = FilteredShareAppsItem(
-                        key = "com.whatsapp",
-                        description = "WhatsApp",
-                        actionId = 2,
-                        image = it.loadIcon(packageManager),
-                        res = R.drawable.ic_share_whatsapp,
+                        packageName = "com.whatsapp",
+                        appName = "WhatsApp",
+                        appType = 2,
+                        appIcon = it.loadIcon(packageManager),
+                        appIconResId = R.drawable.ic_share_whatsapp,
                     )
                 }
                 9 -> findApplicationInfo(packageManager, "com.facebook.orca")?.let {
                     itemsByKey["com.facebook.orca"] = FilteredShareAppsItem(
-                        key = "com.facebook.orca",
-                        description = "Messenger",
-                        actionId = 9,
-                        image = it.loadIcon(packageManager),
-                        res = -1,
+                        packageName = "com.facebook.orca",
+                        appName = "Messenger",
+                        appType = 9,
+                        appIcon = it.loadIcon(packageManager),
+                        appIconResId = -1,
                     )
                 }
                 8 -> findApplicationInfo(packageManager, "com.twitter.android")?.let {
                     itemsByKey["com.twitter.android"] = FilteredShareAppsItem(
-                        key = "com.twitter.android",
-                        description = "X",
-                        actionId = 8,
-                        image = it.loadIcon(packageManager),
-                        res = -1,
+                        packageName = "com.twitter.android",
+                        appName = "X",
+                        appType = 8,
+                        appIcon = it.loadIcon(packageManager),
+                        appIconResId = -1,
                     )
                 }
                 // Actions 4 and 5 need both the Instagram feature flag and the installed app.
-                4 -> if (ShareFeatures.isInstagramEnabled(context)) {
+                4 -> if (InstagramShare.isInstagramInstalled(context)) {
                     findApplicationInfo(packageManager, "com.instagram.android")?.let {
                         itemsByKey["com.instagram.android"] = FilteredShareAppsItem(
-                            key = "com.instagram.android",
-                            description = context.getString(R.string.instagram_story_share),
-                            actionId = 4,
-                            image = it.loadIcon(packageManager),
-                            res = R.drawable.ic_share_instagram_story,
+                            packageName = "com.instagram.android",
+                            appName = context.getString(R.string.instagram_story_share),
+                            appType = 4,
+                            appIcon = it.loadIcon(packageManager),
+                            appIconResId = R.drawable.ic_share_instagram_story,
                         )
                     }
                 }
-                5 -> if (ShareFeatures.isInstagramEnabled(context)) {
+                5 -> if (InstagramShare.isInstagramInstalled(context)) {
                     findApplicationInfo(packageManager, "com.instagram.android")?.let {
                         // Uses a map key different from the story entry, so both Instagram items
                         // can be present together. The item's own key is still the package name.
                         itemsByKey["SHARE_APP_TYPE_INSTAGRAM_DM"] = FilteredShareAppsItem(
-                            key = "com.instagram.android",
-                            description = context.getString(R.string.messages_text),
-                            actionId = 5,
-                            image = it.loadIcon(packageManager),
-                            res = R.drawable.ic_share_instagram_dm,
+                            packageName = "com.instagram.android",
+                            appName = context.getString(R.string.messages_text),
+                            appType = 5,
+                            appIcon = it.loadIcon(packageManager),
+                            appIconResId = R.drawable.ic_share_instagram_dm,
                         )
                     }
                 }
                 6 -> findApplicationInfo(packageManager, "com.facebook.katana")?.let {
                     itemsByKey["com.facebook.katana"] = FilteredShareAppsItem(
-                        key = "com.facebook.katana",
-                        description = "Facebook",
-                        actionId = 6,
-                        image = it.loadIcon(packageManager),
-                        res = R.drawable.ic_share_facebook,
+                        packageName = "com.facebook.katana",
+                        appName = "Facebook",
+                        appType = 6,
+                        appIcon = it.loadIcon(packageManager),
+                        appIconResId = R.drawable.ic_share_facebook,
                     )
                 }
             }
@@ -135,11 +135,11 @@ class FilteredShareAppsProvider private constructor() {
             // them fixes the app entries that were collected up to this point.
             getItems()?.add(
                 FilteredShareAppsItem(
-                    key = "copy_clipboard",
-                    description = context.getString(R.string.copy_link_text),
-                    actionId = 1,
-                    image = drawable,
-                    res = R.drawable.ic_concert_popup_window_copy,
+                    packageName = "copy_clipboard",
+                    appName = context.getString(R.string.copy_link_text),
+                    appType = 1,
+                    appIcon = drawable,
+                    appIconResId = R.drawable.ic_concert_popup_window_copy,
                 ),
             )
         }
@@ -154,11 +154,11 @@ class FilteredShareAppsProvider private constructor() {
             )
             getItems()?.add(
                 FilteredShareAppsItem(
-                    key = "other",
-                    description = context.getString(R.string.more_text),
-                    actionId = 10,
-                    image = drawable,
-                    res = R.drawable.icon_list_options,
+                    packageName = "other",
+                    appName = context.getString(R.string.more_text),
+                    appType = 10,
+                    appIcon = drawable,
+                    appIconResId = R.drawable.icon_list_options,
                 ),
             )
         }
@@ -178,7 +178,7 @@ class FilteredShareAppsProvider private constructor() {
         fun shuffleItems() {
             // Works on the list from getItems, so it also covers the copy-link and "more" items
             // added before this call.
-            getItems()?.let { kotlin.collections.s_2.C(it) }
+            getItems()?.let { it.shuffle() }
         }
     }
 

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.sysabex.connectivity.NoNetworkException;
 import com.sysabex.gncplay.App;
 import com.sysabex.gncplay.R;
-import com.sysabex.gncplay.manager.ToastManager;
+import app.toast.AppToast;
 import com.sysabex.model.api.ApiResponse;
 import com.sysabex.controller.api.Error;
 import com.sysabex.model.api.manager.TLoggerManager;
-import com.sysabex.tlogger.TLogger;
+import tlogger.FileLogger;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -87,9 +87,9 @@ public abstract class FizyCallback<T extends ApiResponse> implements Callback<T>
                 || throwable instanceof NoNetworkException
                 || throwable instanceof ConnectException
                 || call.isCanceled()) {
-            TLoggerManager.log(TLogger.TLogLevel.INFO, call.request().url().toString(), throwable.getMessage(), throwable, 0);
+            TLoggerManager.log(FileLogger.Level.INFO, call.request().url().toString(), throwable.getMessage(), throwable, 0);
         } else {
-            ToastManager.getInstance().showToast(R.string.default_error_message);
+            AppToast.show(R.string.default_error_message);
         }
 
         if (isUnknownHost) {
@@ -104,7 +104,7 @@ public abstract class FizyCallback<T extends ApiResponse> implements Callback<T>
         if (call != null && call.request() != null && !TextUtils.isEmpty(call.request().header("NO_TOAST"))) {
             return;
         } else {
-            ToastManager.getInstance().showToast(R.string.default_error_message);
+            AppToast.show(R.string.default_error_message);
         }
     }
 
@@ -121,7 +121,7 @@ public abstract class FizyCallback<T extends ApiResponse> implements Callback<T>
 
         if (shouldShowToast()
                 && !isIgnoredErrorCode(error.getCode())) {
-            ToastManager.getInstance().showToastMessage(errorMessage);
+            AppToast.show(errorMessage);
         }
     }
 
@@ -140,7 +140,7 @@ public abstract class FizyCallback<T extends ApiResponse> implements Callback<T>
     }
 
     public void showNullBodyError(Call<T> call, Response<T> response) {
-        ToastManager.getInstance().showToast(R.string.default_error_message);
+        AppToast.show(R.string.default_error_message);
     }
 
     public void onUnknownHost() {}
@@ -201,7 +201,7 @@ public abstract class FizyCallback<T extends ApiResponse> implements Callback<T>
         public ApiResponseErrorException(Error error, String url) {
             String message = getLocalizedErrorMessage(error);
             // Building this exception also logs it at ERROR level, with code, message and url.
-            TLoggerManager.log(TLogger.TLogLevel.ERROR, FizyCallback.class.getSimpleName(), "Error code: " + error.getCode() + "  " + message + "  url: " + url, this, 0);
+            TLoggerManager.log(FileLogger.Level.ERROR, FizyCallback.class.getSimpleName(), "Error code: " + error.getCode() + "  " + message + "  url: " + url, this, 0);
             super.setMessage(message);
             super.setErrorCode(error.getCode());
         }

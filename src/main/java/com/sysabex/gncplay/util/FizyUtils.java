@@ -110,7 +110,7 @@ public class FizyUtils {
 
         // no network reports a connection: mark the app offline
         if (noneConnected) {
-            NetworkMonitor.getInstance().setConnectionState(ConnectionState.STATE_OFFLINE);
+            NetworkMonitor.getInstance().updateState(ConnectionState.STATE_OFFLINE);
             return false;
         }
 
@@ -181,7 +181,7 @@ public class FizyUtils {
             Uri uri = Uri.parse(url);
             Uri.Builder builder = uri.buildUpon();
             builder.appendQueryParameter("showin", "app");
-            boolean isNewCustomer = CapabilityManager.getInstance().isNewCustomer();
+            boolean isNewCustomer = CapabilityManager.getInstance().isWelcome();
             builder.appendQueryParameter("newCustomer", isNewCustomer ? "true" : "false");
 
             if (u != null) {
@@ -195,7 +195,7 @@ public class FizyUtils {
                     builder.appendQueryParameter("encryptedMsisdn", u.getEncryptedMsisdn());
                 }
 
-                builder.appendQueryParameter("userType", String.valueOf(u.getUserType()));
+                builder.appendQueryParameter("userType", String.valueOf(u.getFizyUserType()));
             }
             builder.appendQueryParameter("language", ServerUtils.getSystemLanguage());
             builder.appendQueryParameter("appVersion", "9.5.1".replace(".", ""));
@@ -352,7 +352,7 @@ public class FizyUtils {
     }
 
     public static String getCurrentMode() {
-        return PreferenceStorage.getInstance().getUserSettings().getMode();
+        return PreferenceStorage.getInstance().getUserSettings().getSongListenQuality();
     }
 
     public static int getStatusBarHeight() {

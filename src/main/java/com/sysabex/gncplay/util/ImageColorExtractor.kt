@@ -45,13 +45,13 @@ class ImageColorExtractor(val context: Context) {
                                 // The first non-null accessor in this order decides the color. If
                                 // none matches, the fallback parsed above is kept.
                                 when {
-                                    palette.i() != null -> color = palette.h(color)
-                                    palette.o() != null -> color = palette.o()!!.e()
-                                    palette.m() != null -> color = palette.m()!!.e()
-                                    palette.g() != null -> color = palette.g()!!.e()
-                                    palette.f() != null -> color = palette.f()!!.e()
-                                    palette.j() != null -> color = palette.j()!!.e()
-                                    palette.k() != null -> color = palette.k()!!.e()
+                                    palette.darkVibrantSwatch != null -> color = palette.getDarkVibrantColor(color)
+                                    palette.dominantSwatch != null -> color = palette.dominantSwatch!!.rgb
+                                    palette.darkMutedSwatch != null -> color = palette.darkMutedSwatch!!.rgb
+                                    palette.vibrantSwatch != null -> color = palette.vibrantSwatch!!.rgb
+                                    palette.lightVibrantSwatch != null -> color = palette.lightVibrantSwatch!!.rgb
+                                    palette.lightMutedSwatch != null -> color = palette.lightMutedSwatch!!.rgb
+                                    palette.mutedSwatch != null -> color = palette.mutedSwatch!!.rgb
                                 }
                                 // The continuation is resumed only when both the palette and the
                                 // bitmap are present.

@@ -36,7 +36,7 @@ class InstagramShare {
 
     companion object {
         @SuppressLint("StaticFieldLeak")
-        private fun renderAndShare(activity: FragmentActivity, bitmap: Bitmap, title: String, subTitle: String, rgb: String) {
+        private fun renderAndShare(activity: FragmentActivity, bitmap: Bitmap, title: String?, subTitle: String?, rgb: String) {
             // Runs on Main because the view is inflated, measured and drawn here; the job is tied
             // to the activity's lifecycle and is cancelled when it is destroyed.
             activity.lifecycleScope.launch(Dispatchers.Main) {

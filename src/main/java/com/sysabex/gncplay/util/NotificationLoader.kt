@@ -4,7 +4,7 @@ import com.sysabex.model.FizyNotification
 import com.sysabex.model.api.RetrofitAPI
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import menuutils.isSecondaryMenuItemActive
+import app.extensions.PlayerUiHelpers
 import app.usecase.Result
 
 class NotificationLoader {
@@ -18,7 +18,7 @@ class NotificationLoader {
     fun shouldLoadNotifications(): Boolean {
         val api = RetrofitAPI.getInstance()
         val menu = api.menu
-        val isActive = isSecondaryMenuItemActive(menu)
+        val isActive = PlayerUiHelpers.isSecondaryMenuItemActive(menu)
         return !loading && isActive
     }
 

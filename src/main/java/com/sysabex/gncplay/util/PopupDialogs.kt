@@ -33,7 +33,7 @@ import popup.CustomPopupDialog
 import popup.DeeplinkPopupDialog
 import popup.DialogCallbacks
 import popup.PopupActionListener
-import popup.PopupData
+import popup.PopUpData
 import popup.PopupType
 import preview.PreviewPlayerFragment
 import app.toast.FizyToast
@@ -346,7 +346,7 @@ object PopupDialogs {
                 // finishing nor destroyed. Otherwise the call is silently dropped.
                 if (it is BaseActivity && !(it.isFinishing) && !(it.isDestroyed)) {
                     val fragmentManager = it.supportFragmentManager
-                    PreviewPlayerFragment.showPreview(fragmentManager, song)
+                    PreviewPlayerFragment.show(fragmentManager, song)
                 }
             }
         }
@@ -359,14 +359,14 @@ object PopupDialogs {
 
                 // A null artist name or id becomes an empty string, and the cover is not shown as
                 // a square.
-                val popupData = PopupData(
+                val popupData = PopUpData(
                     type = PopupType.DEEPLINK_WITHOUT_PLAY,
                     title = video.name,
                     subtitle = video.artistName ?: "",
                     coverUrl = FizyUtils.getCodedValue(video.imagePath, 320),
-                    coverPlaceholder = AppResources.drawable.placeholder_video_large,
+                    coverPlaceHolder = AppResources.drawable.placeholder_video_large,
                     mediaId = video.id ?: "",
-                    square = false
+                    isSquare = false
                 )
                 val popup = DeeplinkPopupDialog(ctx, popupData, listener)
                 if (popup.isShowing.not()) {

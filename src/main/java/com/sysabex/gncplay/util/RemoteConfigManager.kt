@@ -34,7 +34,7 @@ object RemoteConfigManager {
                         searchAlgorithm = SearchAlgorithmParams(remoteConfig.getString("searchAlgorithm"))
                         premiumTabVersion = PremiumTabVersion(remoteConfig.getString("premiumTabVersion"))
 
-                        LoggerHolder.log("FConfig", "data:${searchAlgorithm} ${premiumTabVersion}")
+                        LoggerHolder.logger.log("FConfig", "data:${searchAlgorithm} ${premiumTabVersion}")
                     }
                 }
 
@@ -52,14 +52,14 @@ object RemoteConfigManager {
          * fetchConfig completes.
          */
         override fun onUpdate(configUpdate: ConfigUpdate) {
-            LoggerHolder.log("FConfig", "onUpdate:${configUpdate.updatedKeys}")
+            LoggerHolder.logger.log("FConfig", "onUpdate:${configUpdate.updatedKeys}")
             if (configUpdate.updatedKeys.contains("premiumTabVersion")) {
                 // Activation must finish before reading, because getString returns activated
                 // values rather than freshly fetched ones.
                 remoteConfig.activate().addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         premiumTabVersion = PremiumTabVersion(remoteConfig.getString("premiumTabVersion"))
-                        LoggerHolder.log("FConfig", "premiumTabVersion:${premiumTabVersion}")
+                        LoggerHolder.logger.log("FConfig", "premiumTabVersion:${premiumTabVersion}")
                     }
                 }
             }

@@ -66,7 +66,7 @@ public class ShareHelper {
                     public void handleError(Call<ApiResponse<String>> call, Throwable error) {
                         if (error instanceof UnknownHostException) {
                             if (context != null) {
-                                FizyToast.Companion.show(
+                                FizyToast.Companion.showResource(
                                 AppResources.string.message_toast_share_no_internet);
                             }
                         }
@@ -109,7 +109,7 @@ public class ShareHelper {
                 ClipData clip = ClipData.newPlainText(label, url);
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(clip);
-                    FizyToast.Companion.show(AppResources.string.copied_to_clipboard_text);
+                    FizyToast.Companion.showResource(AppResources.string.copied_to_clipboard_text);
                 }
                 break;
 

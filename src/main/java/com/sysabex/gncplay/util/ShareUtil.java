@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sysabex.gncplay.R;
-import com.sysabex.gncplay.manager.ToastManager;
+import app.toast.AppToast;
 import com.sysabex.gncplay.wrapper.ShareWrapper;
 import com.sysabex.model.api.ApiResponse;
 import com.sysabex.model.api.RetrofitAPI;
@@ -69,7 +69,7 @@ public class ShareUtil {
                         return;
                     }
 
-                    ToastManager.getInstance().showToast(R.string.message_toast_share_no_internet);
+                    AppToast.show(R.string.message_toast_share_no_internet);
                 }
             }
         });
@@ -121,7 +121,7 @@ public class ShareUtil {
                 ClipData clip = ClipData.newPlainText("fizy copy", textCopied);
                 if(clipboardManager!=null) {
                     clipboardManager.setPrimaryClip(clip);
-                    ToastManager.getInstance().showToast(R.string.copied_to_clipboard_text);
+                    AppToast.show(R.string.copied_to_clipboard_text);
                 }
                 break;
         }

@@ -16,7 +16,7 @@ import app.menu.cache.MenuStore
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import core.CoroutineScopeProvider
-import app.timeline.TimelineUtils
+import app.timeline.getFirstTagText
 
 /**
  * Keeps local copies of timeline videos in the app's files directory, named by each URL's last
@@ -61,7 +61,7 @@ class TimelineVideoDownloader(
         val rootDir = context.filesDir
         // A URL without a last path segment falls back to a fixed prefix plus the first tag text,
         // so such URLs share one file name.
-        val fileName = uri.lastPathSegment ?: "timeline${TimelineUtils.getFirstTagText()}"
+        val fileName = uri.lastPathSegment ?: "timeline${getFirstTagText()}"
         return File(rootDir, fileName)
     }
     
@@ -76,7 +76,7 @@ class TimelineVideoDownloader(
                 if (!isTimelineActive()) {
                     // Timeline akışı yayında değil
                     if (saveFile.exists())
-                        saveFile.deleteFile()
+                        deleteFile(saveFile)
                     return@supervisorScope
                 }
                 
@@ -107,7 +107,7 @@ class TimelineVideoDownloader(
     }
     
     private fun findTimelineContainer(): MainTimeline? =
-        menuProvider.menu?.discover?.allContainers?.clienttimelineV2
+        menuProvider.getMenu()?.discover?.allContainers?.clienttimelineV2
     
     private val timelineVideos: List<TimeLineVideoItem>?
         get() = findTimelineContainer()?.timeline?.videoList

@@ -15,10 +15,10 @@ import android.os.Debug;
 import android.os.Environment;
 import android.os.StatFs;
 import android.provider.Settings;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.StringRes;
-import android.support.v4.app.NotificationManagerCompat;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
+import androidx.core.app.NotificationManagerCompat;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
@@ -48,7 +48,7 @@ import com.sysabex.model.base.FizyMediaSource;
 import com.sysabex.model.base.StreamCode;
 import com.sysabex.model.menu.Menu;
 import com.sysabex.model.util.GsonDeserializer;
-import com.sysabex.tlogger.TLogger;
+import tlogger.FileLogger;
 
 import java.io.File;
 import java.io.IOException;
@@ -224,7 +224,7 @@ public class Utils {
      */
     public static void logInfo(final String msg) {
         final boolean connected = Debug.isDebuggerConnected();
-        TLoggerManager.log(TLogger.TLogLevel.INFO, "ModelUtils", "debug log--> " + msg, null, 0);
+        TLoggerManager.log(FileLogger.Level.INFO, "ModelUtils", "debug log--> " + msg, null, 0);
         if (connected || debugEnabled) {
             Log.d("gncplay", msg);
         }
@@ -444,12 +444,12 @@ public class Utils {
     }
 
     public static boolean hasPermission(final Context context, final String manifestPermission) {
-        return android.support.v4.content.a_2.checkSelfPermission(context, manifestPermission)
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, manifestPermission)
                 == android.content.pm.PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean hasAppPermission(final String manifestPermission) {
-        return android.support.v4.content.a_2.checkSelfPermission(App.getInstance(), manifestPermission)
+        return androidx.core.content.ContextCompat.checkSelfPermission(App.getInstance(), manifestPermission)
                 == android.content.pm.PackageManager.PERMISSION_GRANTED;
     }
 
@@ -825,7 +825,7 @@ public class Utils {
                 localMediaFile = null;
             }
         } catch (final Exception e) {
-            TLoggerManager.log(TLogger.TLogLevel.ERROR, "ModelUtils", "getDownloadedLocalMedia :", e, 0);
+            TLoggerManager.log(FileLogger.Level.ERROR, "ModelUtils", "getDownloadedLocalMedia :", e, 0);
         }
         return localMediaFile;
     }

@@ -6,7 +6,7 @@ import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.carousel.BaseCarouselItem
-import app.extensions.authorNames
+import app.extensions.AudioBookMappers
 import app.paging.PageBindingAdapters
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.ApiCallback
@@ -21,13 +21,13 @@ import retrofit2.Response
 open class VMLinearAudioBooks(context: Context?, listener: BaseRecyclerAdapter.ItemListener<AudioBook>?, position: Int) : PageBindingAdapters() {
 
     class AudioBookItem internal constructor(wrappedObject: AudioBook) : BaseCarouselItem<AudioBook>(wrappedObject) {
-        override val id get() = wrappedObject.id.toString()
-        override val imageUrl: String? get() {
-            return FizyUtils.getCodedValue(wrappedObject.imageUrl, 320)
+        override fun getId(): String = data.id.toString()
+        override fun getImageUrl(): String? {
+            return FizyUtils.getCodedValue(data.imageUrl, 320)
         }
-        override val title: String? get() = wrappedObject.name
-        override val authorNames: String? get() = wrappedObject.authorNames
-        override val defaultIconRes: Int get() = R.drawable.placeholder_list_large
+        override fun getTitle(): String? = data.name
+        override fun getSubtitle(): String? = AudioBookMappers.authorNames(data)
+        override fun getDefaultIconRes(): Int = R.drawable.placeholder_list_large
     }
 
     private var context: Context? = context
@@ -40,8 +40,8 @@ open class VMLinearAudioBooks(context: Context?, listener: BaseRecyclerAdapter.I
     private var adapter: BaseRecyclerAdapter<BaseCarouselItem<AudioBook>, AudioBook>? = null
     private var items: ArrayList<BaseCarouselItem<AudioBook>>? = ArrayList()
     private var layoutManager: RecyclerView.LayoutManager? = object : LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
-        override fun l(): Boolean = false
-        override fun m(): Boolean = true
+        override fun canScrollHorizontally(): Boolean = false
+        override fun canScrollVertically(): Boolean = true
     }
 
     /**
@@ -52,9 +52,9 @@ open class VMLinearAudioBooks(context: Context?, listener: BaseRecyclerAdapter.I
         if (context == null) return
         result.also { list ->
             if (list.size > 0) {
-                progressVisibility.l0(View.VISIBLE)
+                progressVisibility.set(View.VISIBLE)
             } else {
-                progressVisibility.l0(View.GONE)
+                progressVisibility.set(View.GONE)
             }
 
             // audioBooks holds the raw list for showAllClicked, and items holds the wrappers in

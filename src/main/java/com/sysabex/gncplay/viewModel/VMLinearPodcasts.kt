@@ -58,9 +58,9 @@ open class VMLinearPodcasts(private var context: Context?,
 
         // The section is shown only when there is something to list
         if (list.size > 0) {
-            rootView.setVisibility(View.VISIBLE)
+            progressVisibility.set(View.VISIBLE)
         } else {
-            rootView.setVisibility(View.GONE)
+            progressVisibility.set(View.GONE)
         }
 
         podcasts.addAll(list)
@@ -86,7 +86,7 @@ open class VMLinearPodcasts(private var context: Context?,
      * The order matters: cancelling first and nulling context means no callback can add to items
      * after they are cleared.
      */
-    override fun release() {
+    open fun release() {
         if (call != null) {
             call?.cancel()
         }
@@ -105,20 +105,20 @@ open class VMLinearPodcasts(private var context: Context?,
 
         override fun getItemId(): String? {
             // The adapter expects string ids, so the id is converted.
-            return item.id.toString()
+            return data.id.toString()
         }
 
 
         override fun getTitle(): String? {
-            return item.name
+            return data.name
         }
 
         override fun getImageUrl(): String? {
-            return FizyUtils.getCodedValue(item.imageUrl, 320)
+            return FizyUtils.getCodedValue(data.imageUrl, 320)
         }
 
         override fun getSubtitle(): String? {
-            return item.publisher
+            return data.publisher
         }
 
         override fun getPlaceholderResId(): Int {

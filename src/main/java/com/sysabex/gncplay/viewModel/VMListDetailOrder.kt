@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Parcelable
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.base.user.data.User
-import com.sysabex.gncplay.manager.ConnectionTypeResolver
+import com.sysabex.gncplay.manager.IOManager
 import com.sysabex.gncplay.util.ResourceUtils
 import com.sysabex.gncplay.viewModel.base.BaseListViewModel
 import com.sysabex.model.api.RetrofitAPI
@@ -45,10 +45,10 @@ class VMListDetailOrder(
         // offers offline sorting.
         showOfflineButton = when(listInfo.getMediaType()){
             1 -> {
-                ConnectionTypeResolver.getInstance().hasOfflinePlaylist(listInfo.getListId())
+                IOManager.getInstance().hasDownloadedContent(listInfo.getListId())
             }
             2 -> {
-                ConnectionTypeResolver.getInstance().hasOfflineAlbum(listInfo.getListId())
+                IOManager.getInstance().hasDownloadedContent(listInfo.getListId())
             }
             else -> {
                 false

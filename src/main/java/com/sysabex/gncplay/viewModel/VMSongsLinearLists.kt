@@ -59,9 +59,9 @@ open class VMSongsLinearLists(private var context: Context?,
 
         // The section is shown only when there is something to list
         if (list.size > 0) {
-            rootView.setVisibility(View.VISIBLE)
+            progressVisibility.set(View.VISIBLE)
         } else {
-            rootView.setVisibility(View.GONE)
+            progressVisibility.set(View.GONE)
         }
 
         playlists.addAll(list)
@@ -96,7 +96,7 @@ open class VMSongsLinearLists(private var context: Context?,
      * Cancelling first and nulling context means no callback can add to items after they are
      * cleared.
      */
-    override fun release() {
+    open fun release() {
         if (call != null) {
             call?.cancel()
         }
@@ -164,24 +164,24 @@ open class VMSongsLinearLists(private var context: Context?,
      */
     protected class PlaylistItem(item: Playlist, private val model: VMSongsLinearLists) : BaseCarouselItem<Playlist>(item) {
         override fun getItemId(): String? {
-            return item.id
+            return data.id
         }
 
 
         override fun getTitle(): String? {
-            return item.name
+            return data.name
         }
 
         override fun getImageUrl(): String? {
-            return FizyUtils.getCodedValue(item.mobileImageUrl, 320)
+            return FizyUtils.getCodedValue(data.mobileImageUrl, 320)
         }
 
         override fun getSubtitle(): String? {
             // Needs context, so this throws if the row is bound after release().
             return PageBindingAdapters.buildOwnerTitle(
-                    item.user,
-                    model.context!!.getString(R.string.latest_listened_list_song_count, item.songCount),
-                    item.isPublic)
+                    data.user,
+                    model.context!!.getString(R.string.latest_listened_list_song_count, data.songCount),
+                    data.isPublic)
         }
 
         override fun getPlaceholderResId() = R.drawable.placeholder_list_large

@@ -102,10 +102,10 @@ class FizyToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun bindToolbarOptions(option: ToolbarOptions) {
-        showLoadings = option.showLoadings
+        showLoadings = option.isShowLoadings
         binding.titleView.text = option.title
-        if (option.transparentBackground) setBackgroundAlpha(0) else setBackgroundAlpha(255)
-        if (option.addStatusBarMargin) {
+        if (option.isTransparent) setBackgroundAlpha(0) else setBackgroundAlpha(255)
+        if (option.isScrollBelowToolbar) {
             (binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams).topMargin = FizyUtils.getStatusBarHeight()
         } else {
             (binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams).topMargin = 0
@@ -122,14 +122,14 @@ class FizyToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val size = menu.size()
         for (index in 0 until size) {
             val menuItem = menu.getItem(index)
-            val menuItemListener = option.menuClickListeners[menuItem.itemId]
+            val menuItemListener = option.menuItemListeners[menuItem.itemId]
 
             if (menuItemListener != null) {
                 // This item uses a custom action view. Taps on an action view do not reach the
                 // menu item listener, so the click is forwarded by hand. With no current user, the
                 // image is left unbound but the click is still wired.
                 if (menuItem.itemId == AppResources.ViewIds.action_user_profile) {
-                    val user = AccountHelper.UserListChecker.getInstance().currentUser
+                    val user = AccountHelper.getUserListChecker().getCurrentUser()
                     if (user != null) {
                         val imageUrl = user.profileImage ?: ""
                         val view = menuItem.actionView?.findViewById<CircularImageView>(AppResources.ViewIds.userImage)

@@ -55,7 +55,7 @@ public class DownloadedSongList {
     }
 
     private boolean isMediaExist(Song media) {
-        return IOManager.a().o(media.getId());
+        return IOManager.getInstance().isMediaDownloaded(media.getId());
     }
 
     public void clearNotExistMedias() {

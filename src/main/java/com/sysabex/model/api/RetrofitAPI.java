@@ -6,6 +6,8 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
+import java.io.IOException;
+
 import app.menu.cache.MenuStore;
 import app.prefs.PreferenceStorage;
 
@@ -90,6 +92,30 @@ public class RetrofitAPI {
     @Nullable
     public User getUser() {
         return userProvider.getUser();
+    }
+
+    /** Nobody is signed in (no stored user): guests get no package or account calls. */
+    public boolean isUserGuest() {
+        return userProvider.getUser() == null;
+    }
+
+    /**
+     * Whether the user (of a list) is the signed-in user; false for null.
+     */
+    public boolean isUserMe(@Nullable User user) {
+        return userProvider.isCurrentUser(user);
+    }
+
+    /**
+     * Blocking: the address the url redirects to (its Location on a 302), "" when there is none or the
+     * call fails. Called on a worker thread.
+     */
+    public String getRedirectUrl(String url) {
+        try {
+            return apiService.getRedirectUrl(url);
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     public void setMenu(Menu menu) {

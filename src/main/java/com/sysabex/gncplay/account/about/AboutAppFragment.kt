@@ -30,7 +30,7 @@ class AboutAppFragment : BaseScreenFragment() {
                     AboutAppScreen(
                         onPrivacyPolicyClick = ::onPrivacyPolicyClick,
                         onEulaClick = ::onEulaClick,
-                        onNavUp = ::back,
+                        onBackClick = ::back,
                     )
                 }
             }

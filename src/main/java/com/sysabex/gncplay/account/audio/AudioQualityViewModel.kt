@@ -11,9 +11,9 @@ import app.prefs.PreferenceStorage
 import audio.settings.AudioItemType
 import audio.settings.AudioQualityType
 import audio.settings.AudioSettingsItem
-import audio.settings.downloadQualityType
-import audio.settings.playbackQualityType
-import audio.settings.playbackWifiQualityType
+import audio.settings.songListenQualityType
+import audio.settings.songListenWifiQualityType
+import audio.settings.songOfflineQualityType
 import capability.CapabilityManager
 import com.sysabex.gncplay.AppResources
 import com.sysabex.gncplay.base.user.data.UserSettings
@@ -47,22 +47,22 @@ class AudioQualityViewModel(
         val playbackQuality = AudioSettingsItem(
             audioItemType = AudioItemType.PLAYBACK,
             title = resourceProvider.getString(AppResources.string.settings_player_quality),
-            subTitle = resourceProvider.getString(AppResources.string.settings_player_quality_subtitle),
-            audioQualityType = userSettings.playbackQualityType()
+            subtitle = resourceProvider.getString(AppResources.string.settings_player_quality_subtitle),
+            audioQualityType = songListenQualityType(userSettings)
         )
 
         val playbackWifiQuality = AudioSettingsItem(
             audioItemType = AudioItemType.PLAYBACK_WIFI,
             title = resourceProvider.getString(AppResources.string.settings_player_wifi_quality),
-            subTitle = resourceProvider.getString(AppResources.string.settings_player_wifi_quality_subtitle),
-            audioQualityType = userSettings.playbackWifiQualityType()
+            subtitle = resourceProvider.getString(AppResources.string.settings_player_wifi_quality_subtitle),
+            audioQualityType = songListenWifiQualityType(userSettings)
         )
 
         val downloadQuality = AudioSettingsItem(
             audioItemType = AudioItemType.DOWNLOAD,
             title = resourceProvider.getString(AppResources.string.settings_download_quality),
-            subTitle = resourceProvider.getString(AppResources.string.settings_download_quality_subtitle),
-            audioQualityType = userSettings.downloadQualityType()
+            subtitle = resourceProvider.getString(AppResources.string.settings_download_quality_subtitle),
+            audioQualityType = songOfflineQualityType(userSettings)
         )
 
         // This order sets the row order: playback, Wi-Fi playback, download.
@@ -89,7 +89,7 @@ class AudioQualityViewModel(
             }
 
             // Every other field is sent as it is stored. Only the one quality field is overridden.
-            val params = UpdateUserSettings.Params.fromSettings(settings).copy(
+            val params = UpdateUserSettings.UserSettingsData.from(settings).copy(
                 songOfflineQuality = songOfflineQuality
             )
 
@@ -113,7 +113,7 @@ class AudioQualityViewModel(
                 AudioQualityType.HIGH -> "HQ"
             }
 
-            val params = UpdateUserSettings.Params.fromSettings(settings).copy(
+            val params = UpdateUserSettings.UserSettingsData.from(settings).copy(
                 songListenQuality = songListenQualityValue
             )
 
@@ -137,7 +137,7 @@ class AudioQualityViewModel(
                 AudioQualityType.HIGH -> "HQ"
             }
 
-            val params = UpdateUserSettings.Params.fromSettings(settings).copy(
+            val params = UpdateUserSettings.UserSettingsData.from(settings).copy(
                 songListenWifiQuality = songListenWifiQualityValue
             )
 
@@ -153,7 +153,7 @@ class AudioQualityViewModel(
     }
 
     private fun launchSettingsUpdate(
-        params: UpdateUserSettings.Params,
+        params: UpdateUserSettings.UserSettingsData,
         onSuccess: () -> Unit,
         onFailure: () -> Unit
     ) {
@@ -161,7 +161,7 @@ class AudioQualityViewModel(
         // never run, even if the server already got that request.
         job?.cancel()
         job = viewModelScope.launch {
-            val response = updateSettingsUseCase.execute(params)
+            val response = updateSettingsUseCase(params)
 
             // Throws if this job was cancelled while execute ran, so a stale answer never reaches
             // the callbacks.
@@ -170,7 +170,7 @@ class AudioQualityViewModel(
             // A Success carrying false counts the same as a Failure. Any other result calls
             // neither callback.
             if (response is Result.Success) {
-                if (response.data) {
+                if (response.value) {
                     onSuccess()
                 } else {
                     onFailure()
@@ -233,7 +233,7 @@ class AudioQualityViewModel(
              */
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                val userProvider = AccountHelper.UserListChecker.getUserProvider()
+                val userProvider = AccountHelper.getUserProvider()
                 val userRemoteRepository = UserRepository(userProvider)
                 val updateUserSettings = UpdateUserSettings(userRemoteRepository)
                 return AudioQualityViewModel(

@@ -20,6 +20,7 @@ import app.theme.ComposeTheme
 import app.toast.AppToast
 import com.sysabex.gncplay.transition.ToolbarOptions
 import uievent.ShowUpsell
+import audio.settings.AudioSettingsScreen
 
 class AudioSettingsFragment : BaseScreenFragment() {
 
@@ -27,7 +28,7 @@ class AudioSettingsFragment : BaseScreenFragment() {
      * The factory calls requireContext(), so the view model must first be read after the fragment
      * is attached, or it throws.
      */
-    val viewModel by viewModels<AudioQualityViewModel> { AudioQualityViewModel.factory.createFactory(requireContext()) }
+    val viewModel by viewModels<AudioQualityViewModel> { AudioQualityViewModel.createFactory(requireContext()) }
 
     override fun getToolbarOptions(): ToolbarOptions {
         return ToolbarOptions.getDefaultOptions()
@@ -42,8 +43,8 @@ class AudioSettingsFragment : BaseScreenFragment() {
                 ComposeTheme {
                     AudioSettingsScreen(
                         viewModel = viewModel,
-                        onBackClick = this@AudioSettingsFragment::back,
-                        onQualityClick = viewModel::onQualityTypeSelected
+                        onBackPressed = this@AudioSettingsFragment::back,
+                        onQualityTypeSelected = viewModel::setAudioQuality
                     )
                 }
             }
@@ -92,13 +93,13 @@ class AudioSettingsFragment : BaseScreenFragment() {
             AppToast.Builder()
                 .setTitle(title)
                 .setMessage(msg)
-                .setDurationMillis(3000L)
-                .setActionTitle(action)
-                .setDismissOnTap(true)
+                .setDuration(3000L)
+                .setActionText(action)
+                .setCancelable(true)
                 .setShowOnTop(true)
-                .setIconRes(R.drawable.ic_premium)
+                .setIcon(R.drawable.ic_premium)
                 .setCornerRadius(56.dp)
-                .setAction(OpenPremiumAction(context))
+                .setOnActionClick(OpenPremiumAction(context))
                 .build()
                 .showInActivity(context)
         }

@@ -126,7 +126,7 @@ class ContactUsFragmentV2: BaseScreenFragment() {
     }
 
     override fun getToolbarOptions(): ToolbarOptions {
-        return ToolbarOptions.ToolbarOptionsBuilder()
+        return ToolbarOptions.Builder()
             .setTitle(resources.getString(R.string.tabmenu_contactUs))
             .build()
     }
@@ -135,5 +135,5 @@ class ContactUsFragmentV2: BaseScreenFragment() {
         sendFirebaseScreenView(getAnalyticsTitle())
     }
 
-    fun getAnalyticsTitle(): String = FizyUtils.getTurkishString(R.string.firebase_screen_name_account_contact_us)
+    override fun getAnalyticsTitle(): String = FizyUtils.getTurkishString(R.string.firebase_screen_name_account_contact_us)
 }

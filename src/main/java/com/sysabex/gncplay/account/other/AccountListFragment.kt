@@ -16,7 +16,7 @@ import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.fragment.account.WebViewStaticContentFragment
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.help.HelpFragment
-import navigation.FragmentNavigation
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
 
@@ -37,7 +37,7 @@ class AccountListFragment : BaseFragment(), View.OnClickListener {
     override fun getToolbarOptions(): ToolbarOptions =
         ToolbarOptions.Builder()
             .setTitle(title)
-            .showBack(false)
+            .setBackVisible(false)
             .build()
 
     override fun getAnalyticsTitle(): String {
@@ -52,9 +52,9 @@ class AccountListFragment : BaseFragment(), View.OnClickListener {
         if (!isAdded || isDetached || context == null) {
             return
         }
-        showFragment(FragmentNavigation.Builder(context)
-                .fragment(WebViewStaticContentFragment.newInstance(getString(R.string.user_agreement), 0))
-                .transactionType(TransactionType.ADD)
+        showFragment(FragmentConfig.FragmentTransactionBuilder(context)
+                .setFragment(WebViewStaticContentFragment.newInstance(getString(R.string.user_agreement), 0))
+                .setTransactionType(TransactionType.ADD)
                 .build()
         )
     }
@@ -63,9 +63,9 @@ class AccountListFragment : BaseFragment(), View.OnClickListener {
         if (!isAdded || isDetached || context == null) {
             return
         }
-        showFragment(FragmentNavigation.Builder(context)
-                .fragment(WebViewStaticContentFragment.newInstance(getString(R.string.privacy), 1))
-                .transactionType(TransactionType.ADD)
+        showFragment(FragmentConfig.FragmentTransactionBuilder(context)
+                .setFragment(WebViewStaticContentFragment.newInstance(getString(R.string.privacy), 1))
+                .setTransactionType(TransactionType.ADD)
                 .build()
         )
 
@@ -75,9 +75,9 @@ class AccountListFragment : BaseFragment(), View.OnClickListener {
         if (!isAdded || isDetached || context == null) {
             return
         }
-        showFragment(FragmentNavigation.Builder(context)
-                .fragment(HelpFragment.newInstance(0))
-                .transactionType(TransactionType.ADD)
+        showFragment(FragmentConfig.FragmentTransactionBuilder(context)
+                .setFragment(HelpFragment.newInstance(0))
+                .setTransactionType(TransactionType.ADD)
                 .build()
         )
     }
@@ -86,9 +86,9 @@ class AccountListFragment : BaseFragment(), View.OnClickListener {
         if (!isAdded || isDetached || context == null) {
             return
         }
-        showFragment(FragmentNavigation.Builder(context)
-                .fragment(HelpFragment.newInstance(1))
-                .transactionType(TransactionType.ADD)
+        showFragment(FragmentConfig.FragmentTransactionBuilder(context)
+                .setFragment(HelpFragment.newInstance(1))
+                .setTransactionType(TransactionType.ADD)
                 .build()
         )
     }

@@ -46,13 +46,13 @@ class PlaybackSettingsFragment : MediaBaseFragment() {
                                 back()
                             },
                             onSwitchClick = {
-                                viewModel.onSwitchClick(it)
+                                viewModel.onItemToggled(it)
                             },
                             onItemClick = {
                                 onItemClick(it)
                             },
                             onProgressChanged = {
-                                viewModel.onProgressChanged(it)
+                                viewModel.setCrossFadeDuration(it)
                             }
                         )
                     }
@@ -101,6 +101,7 @@ class PlaybackSettingsFragment : MediaBaseFragment() {
                     ChangeExplicitPrefState -> {
                         changeExplicitState()
                     }
+                    else -> {}
                 }
             }
         }

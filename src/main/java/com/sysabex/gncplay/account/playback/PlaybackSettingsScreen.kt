@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
 import app.compose.toolbar.FizyToolbar2
-import com.sysabex.gncplay.transition.ToolbarOptions
+import app.compose.toolbar.ToolbarOptionsCompose
 import app.playbacksettings.PlaybackSettingsClicks
 import ui.components.TrackScreenView
 import kotlinx.coroutines.delay
@@ -66,18 +66,18 @@ import kotlin.math.ceil
 @Composable
 fun PlaybackSettingsScreen(viewModel: PlaybackSettingsViewModel, combinedClicks: PlaybackSettingsClicks) {
     val items = viewModel.items
-    TrackScreenView(screenName = R.string.firebase_screen_name_account_sound_settings, templateName = "PlaybackSettings")
+    TrackScreenView(titleRes = R.string.firebase_screen_name_account_sound_settings, screenName = "PlaybackSettings")
 
     Column(
         modifier = Modifier.fillMaxSize().background(backgroundColor)
     ) {
         // Header
-        FizyToolbar2(
-            ToolbarOptions(
+        FizyToolbar2.render(
+            ToolbarOptionsCompose(
                 title = stringResource(id = R.string.settings_player),
             ),
-            isWindowBlur = true,
-            onBack = combinedClicks.onBackClick,
+            showBackIcon = true,
+            onBackClick = combinedClicks.onBackClick,
         )
 
         LazyColumn(

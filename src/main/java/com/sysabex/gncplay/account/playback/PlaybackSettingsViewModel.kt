@@ -12,7 +12,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import explicit.explicitIconLambda
+import app.playbacksettings.PlaybackSettingsSingletons.explicitIconLambda
 import app.extensions.AppConditions
 import app.extensions.getExplicitSettingsTexts
 import app.extensions.isPlayerOptionFourActive
@@ -59,15 +59,15 @@ class PlaybackSettingsViewModel(
         // Items are built into a local list and swapped in at once; the order of these blocks is
         // the display order.
         val localItems = mutableListOf<SettingsItem>()
-        if (isPlayerOptionTwoActive) {
+        if (isPlayerOptionTwoActive()) {
             localItems.add(
                 SettingsItem.CrossFadeItem(
                     id = "cross_fade_playback_settings_item_id",
                     title = resourceProvider.getString(R.string.crossfade_settings),
                     subtitle = resourceProvider.getString(R.string.crossfade_settings_footer_text2),
-                    checked = sharedPrefsManager.isCrossfadeEnabled(),
+                    isChecked = sharedPrefsManager.isCrossfadeEnabled(),
                     progress = sharedPrefsManager.getCrossfadeValue().toFloat(),
-                    max = 12f
+                    maxValue = 12f
                 ),
             )
         }
@@ -80,7 +80,7 @@ class PlaybackSettingsViewModel(
                 ),
             )
         }
-        if (isPlayerOptionFourActive) {
+        if (isPlayerOptionFourActive()) {
             val explicitSettingsTexts = getExplicitSettingsTexts()
             // The explicit content switch is added only when subTitle1 has text.
             if (explicitSettingsTexts.subTitle1.isNotEmpty()) {
@@ -114,18 +114,18 @@ class PlaybackSettingsViewModel(
                         title = title,
                         annotatedSubtitle = annotatedSubTitle,
                         inlineContent = subTitle,
-                        checked = isChecked
+                        isChecked = isChecked
                     )
                 )
             }
         }
-        if (isPlayerOptionOneActive) {
+        if (isPlayerOptionOneActive()) {
             localItems.add(
                 SettingsItem.SwitchItem(
                     id = "car_mode_playback_settings_item_id",
                     title = resourceProvider.getString(R.string.car_mode_settings2),
                     subtitle = resourceProvider.getString(R.string.car_mode_settings_footer_text2),
-                    checked = AppConditions.isBoostEnabled()
+                    isChecked = AppConditions.isBoostEnabled()
                 )
             )
         }
@@ -135,7 +135,7 @@ class PlaybackSettingsViewModel(
     }
 
     private fun toggleCarMode() {
-        if (bluetoothPermissionManager.isPermissionGranted()) {
+        if (bluetoothPermissionManager.hasBluetoothPermission()) {
             // The new state is derived from preferences, not from the item, and register or
             // unregister follows the previous value; without a context the state is saved but the
             // manager is not touched.
@@ -151,7 +151,7 @@ class PlaybackSettingsViewModel(
             }
         } else {
             // Without the permission car mode can only be switched on, once it is granted
-            bluetoothPermissionManager.runWithPermission {
+            bluetoothPermissionManager.requestBluetoothPermission {
                 sharedPrefsManager.setCarModeEnabled(
                     true,
                     userProvider.getTimestamp()
@@ -171,16 +171,16 @@ class PlaybackSettingsViewModel(
     private fun toggleCrossFade() {
         val item = items.firstOrNull { it.id == "cross_fade_playback_settings_item_id" } as? SettingsItem.CrossFadeItem
         item?.let {
-            val updated = it.copy(checked = !it.checked)
+            val updated = it.copy(isChecked = !it.isChecked)
             // The item is replaced with a copy rather than changed in place, so the state list
             // notices the change.
             items[items.indexOf(it)] = updated
-            sharedPrefsManager.setCrossfadeEnabled(updated.checked, userProvider.getTimestamp())
+            sharedPrefsManager.setCrossfadeEnabled(updated.isChecked, userProvider.getTimestamp())
         }
     }
 
     private fun updateSettings(
-        params: UpdateUserSettings.Params,
+        params: UpdateUserSettings.UserSettingsData,
         onSuccess: () -> Unit,
         onFailure: () -> Unit
     ) {
@@ -188,7 +188,7 @@ class PlaybackSettingsViewModel(
         // cancelled so its result cannot overwrite the newer toggle.
         updateJob?.cancel()
         updateJob = viewModelScope.launch {
-            val result = updateUserSettingsUseCase.execute(params)
+            val result = updateUserSettingsUseCase(params)
             // yield() gives a cancelled job its last chance to stop, so a request replaced by a
             // newer one never runs its callbacks once execute returns.
             yield()
@@ -209,7 +209,7 @@ class PlaybackSettingsViewModel(
         // Only SwitchItem entries are updated; an unknown id or another item type is ignored.
         val item = items.firstOrNull { it.id == id } as? SettingsItem.SwitchItem
         item?.let {
-            val updated = it.copy(checked = checked)
+            val updated = it.copy(isChecked = checked)
             items[items.indexOf(it)] = updated
         }
     }
@@ -219,15 +219,15 @@ class PlaybackSettingsViewModel(
             ?: return
         var updated = item.copy(progress = duration)
         // Moving the slider switches crossfade on; a zero duration switches it off
-        if (!updated.checked) {
+        if (!updated.isChecked) {
             sharedPrefsManager.setCrossfadeEnabled(true, userProvider.getTimestamp())
-            updated = updated.copy(checked = true)
+            updated = updated.copy(isChecked = true)
         }
         // Checked after the enable step so a zero duration always ends unchecked, even when
         // crossfade was off before.
         if (duration == 0f) {
             sharedPrefsManager.setCrossfadeEnabled(false, userProvider.getTimestamp())
-            updated = updated.copy(checked = false)
+            updated = updated.copy(isChecked = false)
         }
         items[items.indexOf(item)] = updated
         // The stored value is rounded up to whole seconds, e.g. 3.2 is saved as 4, while the item
@@ -251,7 +251,7 @@ class PlaybackSettingsViewModel(
         // With no stored user settings the toggle does nothing.
         settings?.let {
             val newValue = !it.hideExplicitContent
-            val params = UpdateUserSettings.Params.Default.from(it).copy(hideExplicitContent = newValue)
+            val params = UpdateUserSettings.UserSettingsData.from(it).copy(hideExplicitContent = newValue)
             // The switch only flips after the update succeeds; on failure the item and the stored
             // settings keep their old value.
             updateSettings(params, {
@@ -284,8 +284,8 @@ class PlaybackSettingsViewModel(
                         userProvider = userProvider,
                         updateUserSettingsUseCase = UpdateUserSettings(repo),
                         carModeManager = ServiceLocator.provideSyncManager(),
-                        explicitSettingsProvider = ServiceLocator.configStore,
-                        equalizer = ServiceLocator.featureFlags,
+                        explicitSettingsProvider = ServiceLocator.provideRemoteConfig(),
+                        equalizer = ServiceLocator.provideShortcutHelper(),
                         bluetoothPermissionManager = ServiceLocator.provideConnectivityHelper()
                     ) as T
                 }

@@ -12,7 +12,7 @@ sealed class SettingsItem(open val id: String) {
     /**
      * Compose matches inlineContent keys against inline-content ids placed in annotatedSubtitle.
      */
-    data class SwitchSettingsItem(
+    data class SwitchItem(
         override val id: String,
         val title: String,
         val subtitle: String? = null,
@@ -21,7 +21,7 @@ sealed class SettingsItem(open val id: String) {
         val isChecked: Boolean = false
     ) : SettingsItem(id)
 
-    data class CrossFadeSettingsItem(
+    data class CrossFadeItem(
         override val id: String,
         val title: String,
         val subtitle: String?,
@@ -30,7 +30,7 @@ sealed class SettingsItem(open val id: String) {
         val maxValue: Float
     ) : SettingsItem(id)
 
-    data class ClickableSettingsItem(
+    data class ClickableItem(
         override val id: String,
         val title: String,
         val subtitle: String?,

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.util.AppUtils
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import databinding.DataSaverBinding
 import appsettings.DataSaverItemsAdapter
@@ -50,10 +49,10 @@ class DataSaverFragment : BaseFragment() {
     }
 
     override fun getToolbarOptions(): ToolbarOptions {
-        return ToolbarOptions.ToolbarOptionsBuilder()
-            .title(requireContext().getString(R.string.data_saver_settings))
-            .searchVisible(false)
-            .menuVisible(false)
+        return ToolbarOptions.Builder()
+            .setTitle(requireContext().getString(R.string.data_saver_settings))
+            .setSearchVisible(false)
+            .setMenuVisible(false)
             .build()
     }
 

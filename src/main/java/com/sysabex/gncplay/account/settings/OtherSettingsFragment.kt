@@ -11,10 +11,10 @@ import binding.OtherSettingsBinding
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.util.FizyUtils
-import com.sysabex.gncplay.util.PopupType
-import com.sysabex.gncplay.util.PopupUtils
+import com.sysabex.gncplay.util.PopupDialogs
+import com.sysabex.gncplay.util.UpsellType
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
-import equalizer.EqualizerLauncher
+import app.audiobook2.AudioEffectController
 import com.sysabex.gncplay.transition.ToolbarOptions
 import othersettings.OtherSettingsPresenter
 import othersettings.OtherSettingsView
@@ -31,8 +31,8 @@ class OtherSettingsFragment : BaseFragment(), OtherSettingsView {
     override fun getToolbarOptions(): ToolbarOptions =
         ToolbarOptions.Builder()
                 .setTitle(getString(R.string.player_settings))
-                .showSearch(false)
-                .showBack(false)
+                .setSearchVisible(false)
+                .setBackVisible(false)
                 .build()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -66,7 +66,7 @@ class OtherSettingsFragment : BaseFragment(), OtherSettingsView {
         activity?.run {
             // Launching from a finishing or destroyed activity is skipped rather than attempted.
             if (!isFinishing && !isDestroyed) {
-                EqualizerLauncher.Equalizer.getInstance().launch(this)
+                AudioEffectController.getInstance().openControlPanel(this)
             }
         }
     }
@@ -80,7 +80,7 @@ class OtherSettingsFragment : BaseFragment(), OtherSettingsView {
     override fun showUpsellPopup() {
         // When not attached, the popup is dropped without retry.
         if (context != null && isAdded && !isDetached) {
-            PopupUtils.showPopup(requireContext(), PopupType.GENERAL, R.string.sound_quality_popup_title)
+            PopupDialogs.showUpsell(requireContext(), UpsellType.GENERAL, R.string.sound_quality_popup_title)
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.util.DebounceClickHelper
+import com.sysabex.gncplay.util.ClickDebouncer
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.widget.FizyToolbar
 import theme.FizyTheme
@@ -21,7 +21,7 @@ class ThemeSettingsFragment : BaseFragment(), ThemeChoicesAdapter.ThemeSelection
     /**
      * After an accepted tap, further theme taps inside the helper's 500 window are ignored.
      */
-    private val debounceClickHelper = DebounceClickHelper(500)
+    private val debounceClickHelper = ClickDebouncer(500)
     /**
      * Bound to the looper of the thread that creates the fragment. Pending theme applications live
      * here so onDestroyView can drop them.
@@ -71,7 +71,7 @@ class ThemeSettingsFragment : BaseFragment(), ThemeChoicesAdapter.ThemeSelection
     }
 
     override fun onThemeSelected(view: View, fizyTheme: FizyTheme) {
-        if (debounceClickHelper.isClickBlocked())
+        if (debounceClickHelper.tryAcquire())
             return
         // Tapping the theme that is already selected does nothing.
         if (ThemeRepository.getInstance().getSelectedTheme() == fizyTheme) {
@@ -83,10 +83,10 @@ class ThemeSettingsFragment : BaseFragment(), ThemeChoicesAdapter.ThemeSelection
     }
 
     override fun getToolbarOptions(): ToolbarOptions {
-        return ToolbarOptions.ToolbarOptionsBuilder()
-            .title(getString(R.string.apptheme_settings))
-            .searchVisible(false)
-            .menuVisible(false)
+        return ToolbarOptions.Builder()
+            .setTitle(getString(R.string.apptheme_settings))
+            .setSearchVisible(false)
+            .setMenuVisible(false)
             .build()
     }
 }

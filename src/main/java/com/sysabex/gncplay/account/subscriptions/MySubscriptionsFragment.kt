@@ -29,15 +29,15 @@ import account.subscriptions.MySubscriptionsScreen
 import app.theme.ComposeTheme
 
 class MySubscriptionsFragment : BaseScreenFragment() {
-    private val viewModel: MySubscriptionsViewModel by viewModels { MySubscriptionsViewModel.provideFactory(requireContext()) }
+    private val viewModel: SubscriptionViewModel by viewModels { SubscriptionViewModel.factory(requireContext()) }
 
     private fun manageMySubscriptions() {
-        showDialogFragment(InfoBottomSheet.newInstance(0), "infoBottomSheet")
+        showDialogFragment(InfoBottomSheet.create(0), "infoBottomSheet")
     }
 
     private fun onOfferGroupClicked(segmentType: Int) {
         // No offer group for this segment means no purchase sheet opens.
-        viewModel.getOfferGroup(segmentType)?.let { offerGroup ->
+        viewModel.findOfferGroup(segmentType)?.let { offerGroup ->
             val purchaseFragment = PurchaseFragment.newInstance(offerGroup, "Paketler")
             purchaseFragment.showIn(childFragmentManager)
         }
@@ -45,7 +45,7 @@ class MySubscriptionsFragment : BaseScreenFragment() {
 
     private fun onPKodClick() {
         // No configured URL leaves the click doing nothing.
-        val url = MenuCache.getInstance().getMenu()?.myAccount?.mySubscriptions?.currentPackage?.htmlUrl ?: ""
+        val url = MenuCache.getInstance().getMenu()?.myAccount?.mySubscriptions?.pKod?.htmlUrl ?: ""
         if (url.isNotEmpty()) {
             // Navigation is skipped for a finishing or destroyed activity; the cast requires the
             // host to be MainActivity.
@@ -59,7 +59,7 @@ class MySubscriptionsFragment : BaseScreenFragment() {
 
     private fun onSubscriptionClick(subscriptionIndex: Int) {
         // The detail screen is added only when the view model returns a package for this index.
-        viewModel.getUserPackage(subscriptionIndex)?.let {
+        viewModel.findUserPackage(subscriptionIndex)?.let {
             showFragment(
                 FragmentConfig.Builder(context)
                     .setFragment(MySubscriptionDetailFragment.newInstance(it))
@@ -92,11 +92,11 @@ class MySubscriptionsFragment : BaseScreenFragment() {
                 ComposeTheme {
                     MySubscriptionsScreen(
                         viewModel = viewModel,
-                        onSubscriptionClicked = ::onSubscriptionClick,
-                        onOfferGroupClicked = ::onOfferGroupClicked,
-                        onManageYourSubscriptionClicked = ::manageMySubscriptions,
+                        onMyPlanClick = ::onSubscriptionClick,
+                        onUpgradablePlanClick = ::onOfferGroupClicked,
+                        onManageSubscriptionsClick = ::manageMySubscriptions,
                         onPKodClick = ::onPKodClick,
-                        onBackButtonClick = ::back,
+                        onBackClick = ::back,
                     )
                 }
             }
@@ -105,7 +105,7 @@ class MySubscriptionsFragment : BaseScreenFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        context.unregisterReceiverSafely(mReceiver)
+        unregisterReceiverSafely(context, mReceiver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -141,7 +141,7 @@ class MySubscriptionsFragment : BaseScreenFragment() {
             }
 
             when (intent.action) {
-                "ACTION_SERVICE_PURCHASE_SUCCESSFUL" -> viewModel.refresh()
+                "ACTION_SERVICE_PURCHASE_SUCCESSFUL" -> viewModel.loadPackages()
             }
         }
     }

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.billing.BillingClientManager
+import androidx.compose.ui.graphics.Color
 import app.billing.OffersListener
 import com.sysabex.gncplay.util.ResourceProvider
 import app.usecase.Result
@@ -57,7 +58,7 @@ class SubscriptionViewModel(
                         FamilyPlanRepository()
                     ),
                     StringResolver(context),
-                    BillingClientManager.getInstance() as BillingClientManager,
+                    BillingClientManager.getInstanceOrNull() as BillingClientManager,
                     MenuCache.getInstance()
                 ) as T
             }
@@ -99,10 +100,10 @@ class SubscriptionViewModel(
         menuKeys.value = subscriptionMenuKeys.getMenuKeys()
     }
 
-    private fun updateSubscriptions(list: List<UserPackageInfo>?) {
+    private fun updateSubscriptions(list: List<UserPackageInfo?>?) {
         // Packages without a listeningPackage are dropped here, which is what keeps the !! below
         // from throwing. A null list yields no subscriptions.
-        val packages = list?.toList()?.filter { it.listeningPackage != null }.orEmpty()
+        val packages = list?.toList()?.filterNotNull()?.filter { it.listeningPackage != null }.orEmpty()
         val subscriptions = packages.mapIndexed { i, pkg ->
 
             pkg.listeningPackage!!.let {
@@ -115,10 +116,10 @@ class SubscriptionViewModel(
                 // A non-empty color that parseColor cannot read falls back to the color assigned
                 // to the offer id.
                 val colorInt = if (!it.packageSegmentColor.isNullOrEmpty()) {
-                    it.packageSegmentColor?.let { color -> parseColor(color) }
-                        ?: PackageColorAssigner.colorFor(offerId)
+                    it.packageSegmentColor?.let { color -> color.parseColor() }
+                        ?: Color(PackageColorAssigner.colorFor(offerId).toULong())
                 } else {
-                    PackageColorAssigner.colorFor(offerId)
+                    Color(PackageColorAssigner.colorFor(offerId).toULong())
                 }
                 // The display name is chosen from packageType, which defaults to STANDARD. The
                 // card's packageSegmentType instead defaults to INDIVIDUAL when toPlan returns
@@ -132,11 +133,11 @@ class SubscriptionViewModel(
                     SubscriptionCardData(
                         offerGroupId = segmentHash,
                         offerId = offerId,
-                        headerColor = colorInt,
-                        groupName = name,
-                        displayText = it.packageSegmentDesc.orEmpty(),
+                        cardColor = colorInt,
+                        title = name,
+                        subTitle = it.packageSegmentDesc.orEmpty(),
                         priceText = "",
-                        discountInfoText = "",
+                        discountText = "",
                         packageSegmentType = toPlan(it) ?: PlanType.INDIVIDUAL
                     ), pkg.status, pkg.cancelReqSent, packageType
                 )
@@ -153,8 +154,8 @@ class SubscriptionViewModel(
         )
     }
 
-    private fun updateOfferGroups(list: List<ListeningPackageCompact>?) {
-        val groups = list?.toList().toOfferGroups()
+    private fun updateOfferGroups(list: List<ListeningPackageCompact?>?) {
+        val groups = list?.filterNotNull().toOfferGroups()
         // The billing side receives the groups before any cards are built from them.
         billingManager.onOffersLoaded(groups)
 
@@ -163,15 +164,15 @@ class SubscriptionViewModel(
             SubscriptionCardData(
                 offerGroupId = it.groupId,
                 offerId = it.firstOfferId,
-                headerColor = if (it.groupColor.isEmpty()) {
-                    PackageColorAssigner.colorFor(it.firstOfferId)
+                cardColor = if (it.groupColor.isEmpty()) {
+                    Color(PackageColorAssigner.colorFor(it.firstOfferId).toULong())
                 } else {
-                    parseColor(it.groupColor)
+                    it.groupColor.parseColor()
                 },
-                groupName = it.groupName,
-                displayText = it.displayText,
+                title = it.groupName,
+                subTitle = it.displayText,
                 priceText = it.offers.last().priceText,
-                discountInfoText = discountInfoText,
+                discountText = discountInfoText,
                 packageSegmentType = it.packageSegmentType
             )
         }
@@ -200,12 +201,12 @@ class SubscriptionViewModel(
 
     fun getLocalizedSubscriptionName(): String {
         // Returns an empty string when no multi-language values are present.
-        return menuProvider.subscriptionMultiLangValues?.getLocalizedValue(
+        return menuProvider.getSubscriptionMultiLangValues()?.getLocalizedValue(
             LanguageUtils.getSupportedLanguage()
         ) ?: ""
     }
 
-    fun isSubscriptionActive() = menuProvider.getIsSubscriptionActive()
+    fun isSubscriptionActive() = menuProvider.isSubscriptionActive()
 
     // True when any subscription lies outside the standard segment.
     fun hasStandardSegment() = mySubscriptions.any {
@@ -225,7 +226,7 @@ class SubscriptionViewModel(
                     updateSubscriptions(result.data.userListeningPackages)
                     // Offers load only behind this menu flag. Otherwise the offer cards stay empty
                     // and hasOffers keeps its last value.
-                    if (menuProvider.getIsMySubscriptionActive()) {
+                    if (menuProvider.isMySubscriptionActive()) {
                         updateOfferGroups(result.data.offeredPackages)
                     }
                 }

@@ -12,7 +12,7 @@ class DefaultAppRaterCounterUpdater(private val menuProvider: MenuStore) : Count
      * sentinel, which disables resets.
      */
     private val counterDuration: Duration by lazy {
-        menuProvider.menu?.appRater?.minListenDuration?.let { Duration.Span(it.toLong(), TimeUnit.SECONDS) }
+        menuProvider.getMenu()?.appRater?.minListenDuration?.let { Duration.DurationAmount(it.toLong(), TimeUnit.SECONDS) }
             ?: CounterUpdater.DEFAULT_DURATION
     }
 

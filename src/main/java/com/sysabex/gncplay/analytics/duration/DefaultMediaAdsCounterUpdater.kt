@@ -14,7 +14,7 @@ class DefaultMediaAdsCounterUpdater(private val menuProvider: MenuStore) : Count
      * so counting stays off.
      */
     private val counterDuration: Duration by lazy {
-        menuProvider.menu?.tooPlay?.minDurationSec?.let { Duration.Span(it.toLong(), TimeUnit.SECONDS) }
+        menuProvider.getMenu()?.tooPlay?.minDurationSec?.let { Duration.DurationAmount(it.toLong(), TimeUnit.SECONDS) }
             ?: CounterUpdater.DEFAULT_DURATION
     }
 
@@ -30,7 +30,7 @@ class DefaultMediaAdsCounterUpdater(private val menuProvider: MenuStore) : Count
         val adType = AppConditions.toAdType(mediaType)
         // Only items of the NORMAL ad type advance the listen count.
         if (adType == FAdType.NORMAL) {
-            MediaAdsProvider.advanceListenCount()
+            MediaAdsProvider.advanceListenCount(1)
         }
     }
 }

@@ -28,9 +28,9 @@ class StreamDurationCollector(
     private val logger: Logger = LogInjector.provideLogger(),
     private val crossFadeValueProvider: CrossFadeValueProvider = DefaultCrossFadeValueProvider(),
     private val analytics: MediaV4Analytics = DefaultAnalyticsHelper(),
-    private val mediaAdsCounterUpdater: CounterUpdater = DefaultMediaAdsCounterUpdater(MenuCache.instance),
-    private val appRaterCounterUpdater: CounterUpdater = DefaultAppRaterCounterUpdater(MenuCache.instance),
-    private val listenedMediaCounter: ListenedMediaSource = ListenedMediaCounter.instance!!
+    private val mediaAdsCounterUpdater: CounterUpdater = DefaultMediaAdsCounterUpdater(MenuCache.getInstance()),
+    private val appRaterCounterUpdater: CounterUpdater = DefaultAppRaterCounterUpdater(MenuCache.getInstance()),
+    private val listenedMediaCounter: ListenedMediaSource = ListenedMediaCounter.getInstance()
 ) : DurationCollector {
 
     var streamStartMillis: Long = 0// current media start playing timestamp
@@ -137,8 +137,7 @@ class StreamDurationCollector(
         return durationMap[mediaId] ?: 0
     }
 
-    override val previousQueueItemForCheckFreemium: MediaSessionCompat.QueueItem?
-        get() = oldCurrentQueueItem
+    override fun getPreviousQueueItemForCheckFreemium(): MediaSessionCompat.QueueItem? = oldCurrentQueueItem
 
     override fun onPlaybackSpeedChanged(newSpeed: Float) {
         consoleLog("old speed: $lastSpeed - new speed: $newSpeed")

@@ -38,7 +38,7 @@ import com.sysabex.gncplay.analytics.events.obsalio.PodcastLike
 import com.sysabex.gncplay.analytics.events.obsalio.PodcastNotify
 import com.sysabex.gncplay.analytics.events.obsalio.RepeatSong
 import com.sysabex.gncplay.analytics.events.obsalio.ScreenView
-import com.sysabex.model.menu.Search
+import com.sysabex.gncplay.analytics.events.obsalio.Search
 import com.sysabex.gncplay.analytics.events.obsalio.SetPlaylistAsPublic
 import com.sysabex.gncplay.analytics.events.obsalio.SharePlaylist
 import com.sysabex.gncplay.analytics.events.obsalio.ShareSong
@@ -79,12 +79,12 @@ class ObsalioEventFactory(private val analyticsDataProvider: AnalyticsDataProvid
         // provideSongCachedEvent and provideSongShareEvent pass the same fields through as they
         // are, nulls included.
         return AddSongToPlaylist(
-            provider = event.provider ?: "",
-            albumName = event.albumName ?: "",
-            artistName = event.artistName ?: "",
-            songName = event.mediaName ?: "",
-            songId = event.mediaId ?: "",
-            albumId = event.albumId ?: ""
+            event.provider ?: "",
+            event.albumName ?: "",
+            event.artistName ?: "",
+            event.mediaName ?: "",
+            event.mediaId ?: "",
+            event.albumId ?: ""
         )
     }
 
@@ -93,8 +93,8 @@ class ObsalioEventFactory(private val analyticsDataProvider: AnalyticsDataProvid
         event: ExtractedEvent
     ): ObsalioEvent? {
         return ListenRadio(
-            broadcastId = event.mediaId,
-            bluetoothType = event.bluetoothType
+            event.mediaId,
+            event.bluetoothType
         )
     }
 
@@ -109,18 +109,18 @@ class ObsalioEventFactory(private val analyticsDataProvider: AnalyticsDataProvid
         // Same -1 rule as song streams: a video start with this sourceCode produces no event.
         if (event.sourceCode == -1) return null
         return WatchVideo(
-            watchedArtistID = event.artistId.orEmpty(),
-            videoID = event.mediaId.orEmpty(),
-            videoType = event.playTypeString.orEmpty(),
-            videoName = event.mediaName.orEmpty(),
-            watchedArtistName = event.artistName
+            event.artistId.orEmpty(),
+            event.mediaId.orEmpty(),
+            event.playTypeString.orEmpty(),
+            event.mediaName.orEmpty(),
+            event.artistName
         ).apply {
             // Unlike ListenSong, the video event copies sourceId and sourceName as they are, with
             // no per-code switch and no empty-string default.
-            sourceType = getSourceName(event)
-            sourceID = event.sourceId
-            sourceName = event.sourceName
-            bluetoothType = event.bluetoothType
+            setSourceType(getSourceName(event))
+            setSourceID(event.sourceId)
+            setSourceName(event.sourceName)
+            setBluetoothType(event.bluetoothType)
         }
     }
 
@@ -131,34 +131,34 @@ class ObsalioEventFactory(private val analyticsDataProvider: AnalyticsDataProvid
 
     override fun provideSongLikeEvent(name: String?, event: ExtractedEvent): ObsalioEvent? {
         return LikeSong(
-            provider = event.provider,
-            albumName = event.albumName,
-            likedArtistName = event.artistName,
-            likedSongName = event.mediaName,
-            likedSongID = event.mediaId,
-            likedAlbumID = event.albumId
+            event.provider,
+            event.albumName,
+            event.artistName,
+            event.mediaName,
+            event.mediaId,
+            event.albumId
         )
     }
 
     override fun provideSongCachedEvent(name: String?, event: ExtractedEvent): ObsalioEvent? {
         return TurnOnOffline(
-            provider = event.provider,
-            albumName = event.albumName,
-            cachedArtistName = event.artistName,
-            cachedSongName = event.mediaName,
-            cachedSongID = event.mediaId,
-            cachedAlbumID = event.albumId
+            event.provider,
+            event.albumName,
+            event.artistName,
+            event.mediaName,
+            event.mediaId,
+            event.albumId
         )
     }
 
     override fun provideSongShareEvent(name: String?, event: ExtractedEvent): ObsalioEvent? {
         return ShareSong(
-            provider = event.provider,
-            albumName = event.albumName,
-            sharedArtistName = event.artistName,
-            sharedSongName = event.mediaName,
-            sharedSongID = event.mediaId,
-            sharedAlbumID = event.albumId
+            event.provider,
+            event.albumName,
+            event.artistName,
+            event.mediaName,
+            event.mediaId,
+            event.albumId
         )
     }
 
@@ -171,42 +171,42 @@ class ObsalioEventFactory(private val analyticsDataProvider: AnalyticsDataProvid
             return null
         }
         return ListenSong(
-            provider = event.provider.orEmpty(),
-            albumName = event.albumName.orEmpty(),
-            listenArtistName = event.artistName.orEmpty(),
-            streamSongName = event.mediaName.orEmpty(),
-            streamSongID = event.mediaId.orEmpty(),
-            streamAlbumID = event.albumId.orEmpty(),
-            playType = event.playTypeString.orEmpty(),
-            listenArtistID = event.artistId.orEmpty(),
+            event.provider.orEmpty(),
+            event.albumName.orEmpty(),
+            event.artistName.orEmpty(),
+            event.mediaName.orEmpty(),
+            event.mediaId.orEmpty(),
+            event.albumId.orEmpty(),
+            event.playTypeString.orEmpty(),
+            event.artistId.orEmpty(),
         ).apply {
             // sourceType is set once here for every branch. The when below overrides only sourceID
             // and sourceName.
-            sourceType = getSourceName(event)
+            setSourceType(getSourceName(event))
 
             // Source id and name depend on the kind of source the song was started from
             when (event.sourceCode) {
                 // For code 23, the artist fields stand in for the source, so sourceId and
                 // sourceName are not read at all.
                 23 -> {
-                    sourceID = event.artistId.orEmpty()
-                    sourceName = event.artistName ?: ""
+                    setSourceID(event.artistId.orEmpty())
+                    setSourceName(event.artistName ?: "")
                 }
                 // Codes 26 and 39 keep sourceId as the id but take the name from sourceMoodName
                 // instead of sourceName.
                 26
                 , 39 -> {
-                    sourceID = event.sourceId.orEmpty()
-                    sourceName = event.sourceMoodName ?: ""
+                    setSourceID(event.sourceId.orEmpty())
+                    setSourceName(event.sourceMoodName ?: "")
                 }
                 else -> {
-                    sourceID = event.sourceId.orEmpty()
-                    sourceName = event.sourceName ?: ""
+                    setSourceID(event.sourceId.orEmpty())
+                    setSourceName(event.sourceName ?: "")
                 }
             }
 
             // bluetoothType is set after the source switch, so no branch can skip it.
-            bluetoothType = event.bluetoothType
+            setBluetoothType(event.bluetoothType)
         }
     }
 
@@ -224,45 +224,45 @@ class ObsalioEventFactory(private val analyticsDataProvider: AnalyticsDataProvid
 
     override fun provideLansaFenPlayEvent(extracted: ExtractedEvent): ObsalioEvent? {
         return NebucalanPlay().apply {
-            albumName = extracted.albumName
+            setAlbumName(extracted.albumName)
             // songalbumID is filled from mediaId, while albumID carries albumId. Keep the two
             // apart when changing either one.
-            songalbumID = extracted.mediaId
-            albumID = extracted.albumId
-            songName = extracted.mediaName
+            setSongalbumID(extracted.mediaId)
+            setAlbumID(extracted.albumId)
+            setSongName(extracted.mediaName)
             // These what-is-playing events use mainArtistName, not artistName as the other events
             // do.
-            artistName = extracted.mainArtistName
+            setArtistName(extracted.mainArtistName)
         }
     }
 
     override fun provideLansaFenFoundEvent(extracted: ExtractedEvent): ObsalioEvent? {
         return NebucalanFoundinfizy().apply {
-            albumName = extracted.albumName
+            setAlbumName(extracted.albumName)
             // Same field mapping as provideLansaFenPlayEvent; keep the two in step.
-            songalbumID = extracted.mediaId
-            albumID = extracted.albumId
-            songName = extracted.mediaName
-            artistName = extracted.mainArtistName
+            setSongalbumID(extracted.mediaId)
+            setAlbumID(extracted.albumId)
+            setSongName(extracted.mediaName)
+            setArtistName(extracted.mainArtistName)
         }
     }
 
     override fun provideLansaFenAddToList(extracted: ExtractedEvent): ObsalioEvent? {
         return NebucalanAddtoplaylist().apply {
-            artistName = extracted.mainArtistName
+            setArtistName(extracted.mainArtistName)
         }
     }
 
     override fun provideLansaFenAddFavoriteEvent(extracted: ExtractedEvent): ObsalioEvent? {
         return NebucalanAddtofavourites().apply {
-            artistName = extracted.mainArtistName
+            setArtistName(extracted.mainArtistName)
         }
     }
 
     override fun provideLansaFenComingSoonFizyEvent(extracted: ExtractedEvent): ObsalioEvent? {
         return NebucalanSooninfizy().apply {
-            artistName = extracted.mainArtistName
-            songName = extracted.mediaName
+            setArtistName(extracted.mainArtistName)
+            setSongName(extracted.mediaName)
         }
     }
 
@@ -276,9 +276,9 @@ class ObsalioEventFactory(private val analyticsDataProvider: AnalyticsDataProvid
 
     override fun provideVideoLikeEvent(name: String?, event: ExtractedEvent): ObsalioEvent? {
         return LikeVideo(
-            likedArtistName = event.artistName,
-            likedVideoName = event.mediaName,
-            likedVideoID = event.mediaId
+            event.artistName,
+            event.mediaName,
+            event.mediaId
         )
     }
 
@@ -287,9 +287,9 @@ class ObsalioEventFactory(private val analyticsDataProvider: AnalyticsDataProvid
         event: ExtractedEvent
     ): ObsalioEvent? {
         return AddVideoToPlaylist(
-            addToCollectionVideoName = event.mediaName,
-            addToCollectionVideoID = event.mediaId,
-            addToCollectionArtistName = event.artistName
+            event.mediaName,
+            event.mediaId,
+            event.artistName
         )
     }
 
@@ -310,30 +310,30 @@ class ObsalioEventFactory(private val analyticsDataProvider: AnalyticsDataProvid
 
     override fun providePodcastNotifyEvent(event: ExtractedEvent): ObsalioEvent? {
         return PodcastNotify().apply {
-            podcastName = event.mediaName
+            setPodcastName(event.mediaName)
         }
     }
 
     override fun providePodcastLikeEvent(event: ExtractedEvent): ObsalioEvent? {
         return PodcastLike().apply {
-            podcastName = event.mediaName
+            setPodcastName(event.mediaName)
         }
     }
 
     override fun provideEpisodeLikeEvent(event: ExtractedEvent): ObsalioEvent? {
         return EpisodeLike().apply {
-            episodeName = event.mediaName
+            setEpisodeName(event.mediaName)
             // The episode's podcast is taken from the event's source fields, not from its media
             // fields.
-            podcastName = event.sourceName
+            setPodcastName(event.sourceName)
         }
     }
 
     override fun provideAudioBookLikeEvent(event: ExtractedEvent): ObsalioEvent? {
         return AudiobookAddToCatalog().apply {
-            audiobookName   =   event.mediaName
-            audiobookId     =   event.mediaId
-            author          =   event.author
+            setAudiobookName(event.mediaName)
+            setAudiobookId(event.mediaId)
+            setAuthor(event.author)
         }
     }
 
@@ -341,33 +341,33 @@ class ObsalioEventFactory(private val analyticsDataProvider: AnalyticsDataProvid
         return ListenAudioBook().apply {
             // The streamed media is a chapter. Its own id goes to chapterId, and the book id comes
             // from parentId.
-            audioBookId      = event.parentId
-            audioBookName    = event.mediaName
-            chapterId        = event.mediaId
-            authorName       = event.author
-            authorId         = event.authorId
-            genreName        = event.genreName
-            tagName          = event.tagNames
+            setAudioBookId(event.parentId)
+            setAudioBookName(event.mediaName)
+            setChapterId(event.mediaId)
+            setAuthorName(event.author)
+            setAuthorId(event.authorId)
+            setGenreName(event.genreName)
+            setTagName(event.tagNames)
             // The package names come from the injected data provider, not the event. They reflect
             // the user at build time.
-            packageName      = analyticsDataProvider.userPackageNames
+            setPackageName(analyticsDataProvider.getUserPackageNames())
         }
     }
 
     override fun provideEpisodeStreamStartedEventGA(event: ExtractedEvent): ObsalioEvent? {
         return ListenEpisode().apply {
-            episodeID = event.mediaId
-            episodeName = event.mediaName
+            setEpisodeID(event.mediaId)
+            setEpisodeName(event.mediaName)
             // Here the podcast id and name come from sourceId and sourceName, because the media is
             // the episode. providePodcastPageView uses mediaId and mediaName instead, because
             // there the media is the podcast itself.
-            podcastID = event.sourceId
-            podcastName = event.sourceName
+            setPodcastID(event.sourceId)
+            setPodcastName(event.sourceName)
             // Calls AnalyticsHelper directly. getSourceName does the same, so the result matches
             // the song and video events.
-            sourceType = AnalyticsHelper.getSourceName(event)
-            categoryID = event.categoryIdList
-            categoryDescription = event.categoryName
+            setSourceType(AnalyticsHelper.getSourceName(event))
+            setCategoryID(event.categoryIdList)
+            setCategoryDescription(event.categoryName)
         }
     }
 
@@ -383,62 +383,62 @@ class ObsalioEventFactory(private val analyticsDataProvider: AnalyticsDataProvid
 
     override fun provideSendAddToMyAlbums(name: String?, event: ExtractedEvent): ObsalioEvent? {
         return AddToMyAlbums(
-            addedAlbumID = event.albumId,
-            addedAlbumName = event.albumName,
-            addedArtistName = event.artistName.orEmpty(),
-            provider = event.provider.orEmpty()
+            event.albumId,
+            event.albumName,
+            event.artistName.orEmpty(),
+            event.provider.orEmpty()
         )
     }
 
     override fun provideAlbumPageView(name: String?, event: ExtractedEvent): ObsalioEvent? {
         return DisplayAlbum(
-            displayAlbumID      = event.albumId,
-            displayAlbumName    = event.albumName,
-            displayArtistID     = event.artistId,
-            displayArtistName   = event.artistName
+            event.albumId,
+            event.albumName,
+            event.artistId,
+            event.artistName
         )
     }
 
     override fun provideArtistFollowedEvent(name: String?, event: ExtractedEvent): ObsalioEvent? {
         return FollowArtist(
-            followedArtistID = event.artistId,
-            followedArtistName = event.artistName
+            event.artistId,
+            event.artistName
         )
     }
 
     override fun provideArtistUnFollowedEvent(name: String?, event: ExtractedEvent): ObsalioEvent? {
         return UnfollowArtist(
-            unfollowedArtistID      = event.artistId,
-            unfollowedAritstName    = event.artistName
+            event.artistId,
+            event.artistName
         )
     }
 
     override fun providePodcastPageView(name: String?, event: ExtractedEvent): ObsalioEvent? {
         return DisplayPodcast().apply {
             // On a podcast page the media itself is the podcast, hence mediaId and mediaName.
-            podcastID          = event.mediaId
-            podcastName        = event.mediaName
-            categoryID         = event.categoryIdList
-            categoryDescription = event.categoryName
+            setPodcastID(event.mediaId)
+            setPodcastName(event.mediaName)
+            setCategoryID(event.categoryIdList)
+            setCategoryDescription(event.categoryName)
         }
     }
 
     override fun provideReadyListPageView(name: String?, event: ExtractedEvent): ObsalioEvent? {
         return DisplayPlaylist(
-            displayPlaylistID       = event.playlistId,
-            displayPlaylistName     = event.playlistName?.let { it.trim() }
+            event.playlistId,
+            event.playlistName?.let { it.trim() }
         )
     }
 
     override fun provideRepeatMode(name: String?, event: ExtractedEvent): ObsalioEvent? {
         // All six fields default to "" on null, matching AddSongToPlaylist rather than LikeSong.
         return RepeatSong(
-            provider        = event.provider.orEmpty(),
-            albumName       = event.albumName.orEmpty(),
-            repeatArtistName= event.artistName.orEmpty(),
-            repeatSongName  = event.mediaName.orEmpty(),
-            repeatSongID    = event.mediaId.orEmpty(),
-            repeatAlbumID   = event.albumId.orEmpty()
+            event.provider.orEmpty(),
+            event.albumName.orEmpty(),
+            event.artistName.orEmpty(),
+            event.mediaName.orEmpty(),
+            event.mediaId.orEmpty(),
+            event.albumId.orEmpty()
         )
     }
 

@@ -13,15 +13,15 @@ import com.sysabex.gncplay.util.RootDetector
 import android.content.Context
 
 class AppAnalyticsDataProvider: AnalyticsDataProvider() {
-    override fun getConnectionTypeForAnalytics(): String = FizyUtils.getConnectionTypeForAnalytics()
+    override fun getConnectionTypeForAnalytics(): String = FizyUtils.getConnectionStatus()
 
     override fun getDataSaverState(): String = ContactUsEmailHelper.dataSaverStatus
 
     override fun getDeviceRootState(): String = RootDetector.rootState
 
-    override fun getExternalDevice(): String = FizyUtils.getExternalDevice()
+    override fun getExternalDevice(): String = FizyUtils.getDeviceType()
 
-    override fun getSoundQuality(): String = FizyUtils.getSoundQuality()
+    override fun getSoundQuality(): String = FizyUtils.getCurrentMode()
 
     /**
      * Returns the screen name in the current locale. FROM_RADIO and unknown codes give "".
@@ -75,5 +75,5 @@ class AppAnalyticsDataProvider: AnalyticsDataProvider() {
         return packageCategories.joinToString(separator = ",") { it }
     }
 
-    override fun getBluetoothType(): String = CarModeManager.getInstance().getDeviceTypeName()
+    override fun getBluetoothType(): String = CarModeManager.instance.getDeviceTypeName()
 }

@@ -80,13 +80,13 @@ class FirebaseProvider(
      */
     private fun getSessionBundle(bundle: Bundle?, addSessionMethod: Boolean = true): Bundle? {
         bundle?.apply {
-            putStringIfNotEmpty("isWifi", analyticsDataProvider.connectionTypeForAnalytics)
-            putStringIfNotEmpty("paymentMethod", analyticsDataProvider.userPaymentMethods)
+            putStringIfNotEmpty("isWifi", analyticsDataProvider.getConnectionTypeForAnalytics())
+            putStringIfNotEmpty("paymentMethod", analyticsDataProvider.getUserPaymentMethods())
             putStringIfNotEmpty("platform", platformInfo)
-            putStringIfNotEmpty("bluetoothType", analyticsDataProvider.bluetoothType)
-            putStringIfNotEmpty("externalDevice", analyticsDataProvider.externalDevice)
-            putStringIfNotEmpty("DataSaver", analyticsDataProvider.dataSaverState)
-            putStringIfNotEmpty("RootState", analyticsDataProvider.deviceRootState)
+            putStringIfNotEmpty("bluetoothType", analyticsDataProvider.getBluetoothType())
+            putStringIfNotEmpty("externalDevice", analyticsDataProvider.getExternalDevice())
+            putStringIfNotEmpty("DataSaver", analyticsDataProvider.getDataSaverState())
+            putStringIfNotEmpty("RootState", analyticsDataProvider.getDeviceRootState())
         } ?: return null
         return bundle
     }
@@ -172,7 +172,7 @@ class FirebaseProvider(
                     "userPackage",
                     TextUtils.join(
                         ",",
-                        user.listeningPackages ?: listOf()
+                        user.listeningPackages ?: listOf<String>()
                     )
                 )
                 setUserProperty("deviceid", deviceId)
@@ -558,8 +558,8 @@ class FirebaseProvider(
     override fun sendAudioBookStreamCompleted(mediaItem: ExtractedEvent, audioBookDuration: Int) {
         sendEvent(
             eventFactory.provideAudioBookStreamCompletedEvent(
-                mediaItem,
-                audioBookDuration
+                event = mediaItem,
+                position = audioBookDuration
             )
         )
     }
@@ -567,8 +567,8 @@ class FirebaseProvider(
     override fun sendAudioBookStreamCompleted30(mediaItem: ExtractedEvent, audioBookDuration: Int) {
         sendEvent(
             eventFactory.provideAudioBookStreamCompletedEvent30(
-                mediaItem,
-                audioBookDuration
+                event = mediaItem,
+                position = audioBookDuration
             )
         )
     }
@@ -793,9 +793,9 @@ class FirebaseProvider(
     ) {
         sendEvent(
             eventFactory.providePopupActionButtonClick(
-                popupName,
-                buttonName,
-                modelExtractedEvent
+                popupName = popupName,
+                actionId = buttonName,
+                event = modelExtractedEvent
             )
         )
     }
@@ -807,9 +807,9 @@ class FirebaseProvider(
     ) {
         sendEvent(
             eventFactory.providePopupCancelButtonClick(
-                popupName,
-                buttonName,
-                modelExtractedEvent
+                popupName = popupName,
+                actionId = buttonName,
+                event = modelExtractedEvent
             )
         )
     }

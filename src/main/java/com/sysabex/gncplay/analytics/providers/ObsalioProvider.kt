@@ -180,7 +180,7 @@ class ObsalioProvider(private val analyticsDataProvider: AnalyticsDataProvider) 
         try {
             // Only the language is set for a user who is not logged in.
             val obsalioUser = provideObsalioUser().apply {
-                appLanguage = LanguageUtils.getSupportedLanguage()
+                setAppLanguage(LanguageUtils.getSupportedLanguage())
             }
             Obsalio.updateUser(obsalioUser)
         } catch (e: Exception) {
@@ -222,8 +222,8 @@ class ObsalioProvider(private val analyticsDataProvider: AnalyticsDataProvider) 
 
             Subscription(price, price, items)
                 .apply {
-                    offerID = event.id
-                    packageName = event.name
+                    setOfferID(event.id)
+                    setPackageName(event.name)
                 }
                 .also {
                     sendEvent(it)
@@ -322,7 +322,7 @@ class ObsalioProvider(private val analyticsDataProvider: AnalyticsDataProvider) 
     override fun updateExplicitSettingsInfo(isExplicit: Boolean) {
         try {
             val obsalioUser = provideObsalioUser().apply {
-                userExplicitSetting = isExplicit
+                setUserExplicitSetting(isExplicit)
             }
             Obsalio.updateUser(obsalioUser)
             // Queued events are flushed only after Obsalio.updateUser returns, so they reach
@@ -338,26 +338,26 @@ class ObsalioProvider(private val analyticsDataProvider: AnalyticsDataProvider) 
             try {
                 val obsalioUser = provideObsalioUser().apply {
                     userId = user.userId
-                    countryISO2 = user.countryISO2
+                    setCountryISO2(user.countryISO2)
                     // The operator value goes through OperatorUtils.prefixIfOther together with
                     // the country code rather than being passed as given.
-                    gsmOperatorType = OperatorUtils.prefixIfOther(user.gsmOperator, user.countryISO2)
-                    appLanguage = user.appLanguage
-                    haveSocialProfile = user.hasSocialProfile
-                    highQualitySound = user.soundQuality
-                    downloadPackage = user.downloadPackages
-                    listeningPackage = user.listeningPackages
-                    crmProductId = user.crmProductId
-                    loginStatus = user.hasValidMsisdn
+                    setGsmOperatorType(OperatorUtils.prefixIfOther(user.gsmOperator, user.countryISO2))
+                    setAppLanguage(user.appLanguage)
+                    setHaveSocialProfile(user.hasSocialProfile)
+                    setHighQualitySound(user.soundQuality)
+                    setDownloadPackage(user.downloadPackages)
+                    setListeningPackage(user.listeningPackages)
+                    setCrmProductId(user.crmProductId)
+                    setLoginStatus(user.hasValidMsisdn)
                     // The notification flag is sent as a string from
                     // BooleanUtils.toLowerCaseString, not as a Boolean.
                     setIsNotificationAllowed(BooleanUtils.toLowerCaseString(isNotificationsAllowed))
-                    signUp = user.firstLoginDate
-                    hasProfilePhoto = user.hasProfilePhoto
-                    birthDay = user.birthday
-                    hasEmail = user.hasEmail
-                    hasNameSurname = user.hasNameSurname
-                    userExplicitSetting = user.isExplicitPref
+                    setSignUp(user.firstLoginDate)
+                    setHasProfilePhoto(user.hasProfilePhoto)
+                    setBirthDay(user.birthday)
+                    setHasEmail(user.hasEmail)
+                    setHasNameSurname(user.hasNameSurname)
+                    setUserExplicitSetting(user.isExplicitPref)
                 }
                 Obsalio.updateUser(obsalioUser)
                 // Flushing runs only for a non-null user whose update did not throw; otherwise

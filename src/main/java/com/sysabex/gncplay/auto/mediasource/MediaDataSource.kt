@@ -1,12 +1,16 @@
 package com.sysabex.gncplay.auto.mediasource
 
+import android.os.Parcelable
 import com.sysabex.model.base.FizyMediaSource
+import kotlinx.parcelize.Parcelize
 
 /**
  * Where played media comes from: the list name reported with each play (sourceString) and the
- * media source that goes into the queue items (list id, list type, container, action).
+ * media source that goes into the queue items (list id, list type, container, action). Parcelable:
+ * the more-options sheet carries it in its arguments (MoreOptionsData).
  */
-data class MediaDataSource(val sourceString: String, val mediaSource: FizyMediaSource) {
+@Parcelize
+data class MediaDataSource(val sourceString: String, val mediaSource: FizyMediaSource) : Parcelable {
 
     val fizyMediaSource: FizyMediaSource
         get() = mediaSource

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.lifecycleScope
+import app.login.ui.LoginActions
 import app.login.ui.LoginOnBoardingScreen
 import app.services.PlayServicesManager
 import app.theme.ComposeTheme
@@ -23,10 +24,10 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.JvmStatic
 
 /**
- * The host activity must implement VmOnBoardingListener, because the click handlers cast the
+ * The host activity must implement LoginActions, because the click handlers cast the
  * activity to it and the cast throws otherwise.
  */
-class OnBoardingFragment : BaseScreenFragment(), VmOnBoardingListener {
+class OnBoardingFragment : BaseScreenFragment(), LoginActions {
     private val debounceClickHelper = ClickDebouncer()
 
     companion object {
@@ -49,8 +50,8 @@ class OnBoardingFragment : BaseScreenFragment(), VmOnBoardingListener {
         return currentActivity != null && !currentActivity.isFinishing && !currentActivity.isDestroyed
     }
 
-    fun getAnalyticsTitle(): String {
-        return FizyUtils.getLocaleString(R.string.firebase_screen_name_welcome_page)
+    override fun getAnalyticsTitle(): String {
+        return FizyUtils.getTurkishString(R.string.firebase_screen_name_welcome_page)
     }
 
     override fun getToolbarOptions(): ToolbarOptions {
@@ -64,7 +65,7 @@ class OnBoardingFragment : BaseScreenFragment(), VmOnBoardingListener {
             if (debounceClickHelper.tryAcquire()) {
                 return
             }
-            (activity as VmOnBoardingListener).onClickGoogleLogin()
+            (activity as LoginActions).onClickGoogleLogin()
             // The attempt event is sent only after the host has handled the click.
             AnalyticsManagerV1.sendLoginAttemptEvent("Google Login")
         }
@@ -75,7 +76,7 @@ class OnBoardingFragment : BaseScreenFragment(), VmOnBoardingListener {
             if (debounceClickHelper.tryAcquire()) {
                 return
             }
-            (activity as VmOnBoardingListener).onClickLogin()
+            (activity as LoginActions).onClickLogin()
             AnalyticsManagerV1.sendLoginAttemptEvent("Fast Login")
         }
     }
@@ -87,13 +88,13 @@ class OnBoardingFragment : BaseScreenFragment(), VmOnBoardingListener {
     ): View? {
 
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ComposeTheme {
                     LoginOnBoardingScreen(
                         onClickLogin = mobileLoginClick,
-                        onClickGoogle = googleLoginClick,
-                        PlayServicesManager.getInstance().isGmsAvailable(requireContext())
+                        onClickGoogleLogin = googleLoginClick,
+                        showOr = PlayServicesManager.instance.isGmsAvailable(requireContext())
                     )
                 }
             }

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.databinding.MoodMeterFragmentBinding
-import camera.CameraPreview
+import com.sysabex.gncplay.moodmeter.view.camera.CameraPreview
 import app.mood.MoodDetector
 import app.mood2.MoodPlaylistController
 import com.sysabex.gncplay.R
@@ -73,7 +73,7 @@ class MoodMeterFragment : BaseScreenFragment(), MoodDetector.MoodListener, Camer
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         cameraPreview = CameraPreview(
             requireActivity(),
-            binding.texture,
+            binding.textureView,
             this
         )
         binding.takePhotoButton.setOnClickListener {
@@ -126,7 +126,7 @@ class MoodMeterFragment : BaseScreenFragment(), MoodDetector.MoodListener, Camer
         dismissFragment()
     }
 
-    fun getAnalyticsTitle(): String {
+    override fun getAnalyticsTitle(): String {
         return FizyUtils.getTurkishString(R.string.firebase_screen_name_mood_meter)
     }
 
@@ -205,16 +205,16 @@ class MoodMeterFragment : BaseScreenFragment(), MoodDetector.MoodListener, Camer
      */
     override fun onItemClick(position: Int, playlist: Playlist) {
         if (playlist.id != null && playlist.type != null) {
-            val analyticTags = binding.moodView.mMood?.analyticsTag ?: ""
+            val analyticTags = binding.moodView.mMood?.getAnalyticsTag() ?: ""
             showFragment(
                 FragmentConfig.FragmentTransactionBuilder(requireContext())
-                    .fragment(
-                        NewSongListDetailFragment.createWithFilters(
+                    .setFragment(
+                        NewSongListDetailFragment.getInstance(
                             playlist.id,
-                            analyticsTag = analyticTags
+                            moodName = analyticTags
                         )
                     )
-                    .transactionType(TransactionType.ADD)
+                    .setTransactionType(TransactionType.ADD)
                     .build()
             )
         }

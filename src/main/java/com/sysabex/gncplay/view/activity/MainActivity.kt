@@ -1,5 +1,6 @@
 package com.sysabex.gncplay.view.activity
 
+import kotlin.math.roundToInt
 import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -101,6 +102,13 @@ class MainActivity : MediaPlaybackActivity() {
         viewModel.miniPlayerView = mBinding.rlBottomSheet
         mBinding.setNavigationItem(OfflineBannerViewModel(this, null))
         bottomSheetBehavior = obtainBottomSheetBehavior()
+        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
+                publishMiniPlayerPadding()
+            }
+
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+        })
 
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(msisdnAddedReceiver, IntentFilter(ACTION_MSISDN_ADDED))
@@ -487,6 +495,16 @@ class MainActivity : MediaPlaybackActivity() {
 
     fun setMiniPlayerHeight(@DimenRes heightRes: Int) {
         bottomSheetBehavior.peekHeight = resources.getDimensionPixelSize(heightRes)
+        publishMiniPlayerPadding()
+    }
+
+    /**
+     * The Compose screens leave room for the mini player from miniPlayerPaddingController's flow
+     * (getCount(): the inset in dp, as their padding parameters take it).
+     */
+    private fun publishMiniPlayerPadding() {
+        miniPlayerPaddingController.getCount().value =
+            (miniPlayerInset() / resources.displayMetrics.density).roundToInt()
     }
 
     /**

@@ -20,48 +20,48 @@ class MainThreadCallback(private val actualCallback: AppUpdateChecker.UpdateList
      * Arguments are captured when posted. The wrapped listener runs after this method returns, and
      * receives callbacks posted from one thread in the order they were made.
      */
-    override fun onUpdateAvailable(version: String?, appName: String?, appLink: String?, title: String?, message: String?) {
+    override fun onUpdateRequired(version: String?, appName: String?, appLink: String?, title: String?, message: String?) {
         // Ensure the actual callback runs on the main thread
         mainHandler.post {
-            actualCallback.onUpdateAvailable(version, appName, appLink, title, message)
+            actualCallback.onUpdateRequired(version, appName, appLink, title, message)
         }
     }
 
-    override fun onUpdateAvailableWithUri(version: String?, appName: String?, appLink: String?, title: String?, message: String?, intentOption: Uri?) {
+    override fun onOptionalUpdate(version: String?, appName: String?, appLink: String?, title: String?, message: String?, intentOption: Uri?) {
         // Ensure the actual callback runs on the main thread
         mainHandler.post {
-            actualCallback.onUpdateAvailableWithUri(version, appName, appLink, title, message, intentOption)
+            actualCallback.onOptionalUpdate(version, appName, appLink, title, message, intentOption)
         }
     }
 
-    override fun onUpToDate() {
+    override fun onNoUpdate() {
         // Ensure the actual callback runs on the main thread
         mainHandler.post {
-            actualCallback.onUpToDate()
+            actualCallback.onNoUpdate()
         }
     }
 
     /**
      * The exception is passed through unchanged, null included, on the main thread.
      */
-    override fun onError(e: Exception?) {
+    override fun onUpdateError(e: Exception?) {
         // Ensure the actual callback runs on the main thread
         mainHandler.post {
-            actualCallback.onError(e)
+            actualCallback.onUpdateError(e)
         }
     }
 
-    override fun onMandatoryUpdate(version: String?, appName: String?, appLink: String?, title: String?, message: String?) {
+    override fun onForceUpdate(version: String?, appName: String?, appLink: String?, title: String?, message: String?) {
         // Ensure the actual callback runs on the main thread
         mainHandler.post {
-            actualCallback.onMandatoryUpdate(version, appName, appLink, title, message)
+            actualCallback.onForceUpdate(version, appName, appLink, title, message)
         }
     }
 
-    override fun onOptionalUpdate(version: String?, appName: String?, appLink: String?, title: String?, message: String?) {
+    override fun onUpdateNotice(version: String?, appName: String?, appLink: String?, title: String?, message: String?) {
         // Ensure the actual callback runs on the main thread
         mainHandler.post {
-            actualCallback.onOptionalUpdate(version, appName, appLink, title, message)
+            actualCallback.onUpdateNotice(version, appName, appLink, title, message)
         }
     }
 }

@@ -13,6 +13,11 @@ data class NavigationResult(
     val isTerminal: Boolean
         get() = action != NavigationAction.ActionNone
 
+    // True when the link was one of the app's own links (a route type was resolved), so the app
+    // navigated it: an in-app browser then leaves it alone instead of loading it.
+    val isHandled: Boolean
+        get() = deepLinkType != -1
+
     // Factory methods for creating common navigation result states
     companion object {
         // Default state: no deep link type and no action

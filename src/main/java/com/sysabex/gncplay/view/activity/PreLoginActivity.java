@@ -107,7 +107,7 @@ public class PreLoginActivity extends BaseActivity implements NetworkRetryViewMo
                 RetrofitAPI.getInstance().setUser(user);
 
                 PreferenceStorage.getInstance().saveLanguage();
-                UserSettingsStore.getSharedInstance().loadSettings();
+                UserSettingsStore.getInstance().loadSettings();
                 openMainActivity(false);
             } else {
                 binding.getModel().onStart();
@@ -116,7 +116,7 @@ public class PreLoginActivity extends BaseActivity implements NetworkRetryViewMo
     }
 
     @Override
-    public void onNetworkFailure(Throwable throwable) {
+    public void onLoginError(Throwable throwable) {
         // Failures can arrive after the activity started finishing, and the binding must not be
         // touched then.
         if (isFinishing() || isDestroyed()
@@ -155,8 +155,17 @@ public class PreLoginActivity extends BaseActivity implements NetworkRetryViewMo
     public void updateStatusBarMode(boolean isLightStatusBar) {
     }
 
+    /**
+     * The sign-in could not be run (authorize refused, or the backend failed): handled like a
+     * failed call, so cached data opens the app offline and otherwise the login is retried.
+     */
     @Override
-    public void onServerError(int errorCode) {
+    public void onLoginFailed() {
+        onLoginError(null);
+    }
+
+    @Override
+    public void onLoginRequired(int errorCode) {
         if (isFinishing() || isDestroyed()) {
             return;
         }
@@ -228,7 +237,7 @@ public class PreLoginActivity extends BaseActivity implements NetworkRetryViewMo
     }
 
     @Override
-    public void onLoginRetry() {
+    public void onLoginStarted() {
         if (isFinishing() || isDestroyed()) {
             return;
         }
@@ -257,7 +266,7 @@ public class PreLoginActivity extends BaseActivity implements NetworkRetryViewMo
     }
 
     @Override
-    public void onLoginSuccess(final boolean isAnonymous) {
+    public void onLoginSucceeded(final boolean isAnonymous) {
         // Login may finish off the UI thread or after the screen closed, so the lifecycle is
         // checked again inside.
         runOnUiThread(new Runnable() {

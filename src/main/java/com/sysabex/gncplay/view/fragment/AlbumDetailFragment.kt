@@ -141,7 +141,7 @@ class AlbumDetailFragment : MediaBaseFragment(), AppBarLayout.OnOffsetChangedLis
         val builder = ToolbarOptions.Builder().setTitle(album.name)
                 .setBackVisible(true)
                 .setSearchVisible(true)
-                .setMoreVisible(true)
+                .setMenuVisible(true)
                 .addMenuItemListener(R.id.action_three_dot, MenuItem.OnMenuItemClickListener {
                     getSongs().run {
                         // An empty song list opens no options dialog.

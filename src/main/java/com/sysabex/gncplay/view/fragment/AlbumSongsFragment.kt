@@ -167,9 +167,9 @@ class AlbumSongsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter.Ite
             getString(R.string.title_empty)
         }
         return ToolbarOptions.Builder()
-                .setShowBack(false)
-                .setShowSearch(false)
-                .setShowMenu(false)
+                .setBackVisible(false)
+                .setSearchVisible(false)
+                .setMenuVisible(false)
                 .setTitle(title)
                 .build()
     }

@@ -20,7 +20,7 @@ import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.util.AlertUtils;
 import com.sysabex.gncplay.util.AppUtils;
 import com.sysabex.gncplay.view.activity.base.BaseActivity;
-import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemAdapter;
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.base.BaseFragment;
 import com.sysabex.gncplay.view.fragment.discovery.HotAlbumsFragment;
 import com.sysabex.gncplay.viewModel.AlbumsViewModel;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 /**
  * Acts as item click, delete and empty-state listener for AlbumsViewModel.
  */
-public class AlbumsFragment extends BaseFragment implements ItemAdapter.ItemClickListener<Album>, ItemAdapter.DeleteListener<Album>, AlbumsViewModel.AlbumsViewModelListener {
+public class AlbumsFragment extends BaseFragment implements BaseRecyclerAdapter.DeleteListener<Album>, BaseRecyclerAdapter.ItemListener<Album>, AlbumsViewModel.AlbumsViewModelListener {
     private AlbumsBinding mBinding;
 
     @Override
@@ -72,7 +72,7 @@ public class AlbumsFragment extends BaseFragment implements ItemAdapter.ItemClic
                FragmentConfig transition = new FragmentConfig.FragmentTransactionBuilder(getContext())
                         .setTransactionType(TransactionType.REPLACE)
                         .setAddToBackStack(true)
-                        .setFragment(HotAlbumsFragment.newInstance(1, ItemAdapter.VIEW_TYPE)).build();
+                        .setFragment(HotAlbumsFragment.newInstance(1, BaseRecyclerAdapter.NO_LIMIT)).build();
                 showFragment(transition);
             }
         });

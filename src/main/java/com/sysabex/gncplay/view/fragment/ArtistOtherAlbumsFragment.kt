@@ -11,7 +11,7 @@ import com.sysabex.gncplay.databinding.OtherAlbumsBinding
 import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
-import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemAdapter
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment
 import com.sysabex.gncplay.viewModel.OtherAlbumsViewModel
 import com.sysabex.model.Album
@@ -19,7 +19,7 @@ import com.sysabex.model.Album
 /**
  * Lists an artist's other albums, in short or full mode, up to a given item limit.
  */
-class ArtistOtherAlbumsFragment : ShortLongModeFragment(), ItemAdapter.DeleteListener<Album> {
+class ArtistOtherAlbumsFragment : ShortLongModeFragment(), BaseRecyclerAdapter.ItemListener<Album> {
 
     lateinit private var album: Album
     private lateinit var binding: OtherAlbumsBinding
@@ -96,9 +96,9 @@ class ArtistOtherAlbumsFragment : ShortLongModeFragment(), ItemAdapter.DeleteLis
             getString(R.string.title_empty)
         }
         return ToolbarOptions.Builder()
-                .setShowBack(false)
-                .setShowSearch(false)
-                .setShowMenu(false)
+                .setBackVisible(false)
+                .setSearchVisible(false)
+                .setMenuVisible(false)
                 .setTitle(title)
                 .build()
     }

@@ -33,7 +33,7 @@ import com.sysabex.gncplay.util.AppUtils;
 import com.sysabex.gncplay.view.activity.MainActivity;
 import com.sysabex.gncplay.view.activity.base.BaseActivity;
 import com.sysabex.gncplay.view.adapter.pager.MyMusicPagerAdapter;
-import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemAdapter;
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
 import com.sysabex.gncplay.view.model.MyMusicItem;
 import com.sysabex.gncplay.view.fragment.base.BaseFragment;
 import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment;
@@ -46,7 +46,7 @@ import com.sysabex.model.api.RetrofitAPI;
 
 import java.util.ArrayList;
 
-public class MyMusicFragment extends BaseFragment implements ItemAdapter.DeleteListener<MyMusicItem>, MyMusicTabsViewModel.MyMusicTabsListener {
+public class MyMusicFragment extends BaseFragment implements BaseRecyclerAdapter.ItemListener<MyMusicItem>, MyMusicTabsViewModel.MyMusicTabsListener {
 
     private MyMusicBinding mBinding;
 
@@ -180,9 +180,9 @@ public class MyMusicFragment extends BaseFragment implements ItemAdapter.DeleteL
     public ToolbarOptions getToolbarOptions() {
         ToolbarOptions.Builder builder = new ToolbarOptions.Builder();
         builder.setTitle(getString(R.string.tabmenu_myMusics))
-                .setShowBack(false)
+                .setBackVisible(false)
                 .setShowLogo(false)
-                .setShowSearch(false)
+                .setSearchVisible(false)
                 .addMenuItem(R.id.action_profile, new MenuItem.OnMenuItemClickListener() {
                     // The account screen is added to the back stack. Returning true consumes the
                     // click.

@@ -664,9 +664,9 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
     public ToolbarOptions getToolbarOptions() {
         ToolbarOptions.ToolbarOptionsBuilder toolbarOptionsBuilder = new ToolbarOptions.Builder();
         toolbarOptionsBuilder.setTitle(dataBinding.getViewModel().title.get());
-        toolbarOptionsBuilder.setShowBack(true);
-        toolbarOptionsBuilder.setShowSearch(true);
-        toolbarOptionsBuilder.setShowMenu(true);
+        toolbarOptionsBuilder.setBackVisible(true);
+        toolbarOptionsBuilder.setSearchVisible(true);
+        toolbarOptionsBuilder.setMenuVisible(true);
         toolbarOptionsBuilder.setOptionsMap(mOptionsMap);
 
         // The title alpha is shown only once lastAlpha is positive.

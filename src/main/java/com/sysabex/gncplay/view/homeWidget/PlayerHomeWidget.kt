@@ -187,13 +187,13 @@ class PlayerHomeWidget : AppWidgetProvider() {
             // target size, for example 100 px for a 200 px target.
             val options = RequestOptions()
                 .format(DecodeFormat.PREFER_RGB_565)
-                .c()
-                .h(R.drawable.placeholder_push)
-                .i(R.drawable.ic_logo_fizy)
+                .centerCrop()
+                .placeholder(R.drawable.placeholder_push)
+                .error(R.drawable.ic_logo_fizy)
                 .sizeMultiplier(0.5f)
                 .priority(Priority.HIGH)
 
-            Glide.with(context).c().apply(options)
+            Glide.with(context).asBitmap().apply(options)
                 .load(IOManager.getInstance().getArtPath(imagePath, albumId))
                 .sizeMultiplier(0.5f)
                 .into(awt)

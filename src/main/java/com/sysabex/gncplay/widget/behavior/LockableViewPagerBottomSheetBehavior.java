@@ -22,21 +22,21 @@ public class LockableViewPagerBottomSheetBehavior<V extends View> extends ViewPa
     }
 
     @Override
-    public boolean k(CoordinatorLayout parent, V child, MotionEvent event) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         // The lock is checked first, so super is not run at all rather than having its result
         // ignored.
-        return !locked && super.k(parent, child, event);
+        return !locked && super.onInterceptTouchEvent(parent, child, event);
     }
 
     @Override
-    public void B(CoordinatorLayout parent, V child, View dependency) {
+    public void onStopNestedScroll(CoordinatorLayout parent, V child, View dependency) {
         if (!locked)
-            super.B(parent, child, dependency);
+            super.onStopNestedScroll(parent, child, dependency);
     }
 
     @Override
-    public boolean D(CoordinatorLayout parent, V child, MotionEvent event) {
-        return !locked && super.D(parent, child, event);
+    public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
+        return !locked && super.onTouchEvent(parent, child, event);
     }
 
     @Override

@@ -20,14 +20,14 @@ import com.sysabex.gncplay.databinding.YoutubePlayerBinding;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.util.ResourceProviderImpl;
 import com.sysabex.gncplay.view.activity.MainActivity;
-import com.sysabex.gncplay.view.fragment.base.BaseFizyFragment;
+import com.sysabex.gncplay.view.fragment.base.BaseFragment;
 import com.sysabex.gncplay.youtube.data.YoutubeItem;
 
 /**
  * Hosts a YouTubePlayerSupportFragment child, hands the initialized player to the view model, and
  * tells MainActivity when the player is removed or destroyed.
  */
-public class YoutubeFizyPlayer extends BaseFizyFragment implements YouTubePlayer.OnInitializedListener, YoutubePlayerViewModel.Listener {
+public class YoutubeFizyPlayer extends BaseFragment implements YouTubePlayer.OnInitializedListener, YoutubePlayerViewModel.Listener {
 
     private YoutubePlayerBinding mBinding;
     private YoutubeItem item;
@@ -138,9 +138,9 @@ public class YoutubeFizyPlayer extends BaseFizyFragment implements YouTubePlayer
         try {
             if (getActivity() instanceof MainActivity)
                 ((MainActivity)getActivity()).setYoutubePlayerShowing(false);
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().b();
-            transaction.p(this);
-            transaction.l();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.remove(this);
+            transaction.commit();
             if (getActivity() instanceof MainActivity)
                 ((MainActivity)getActivity()).onYoutubePlayerRemoved();
         } catch (Exception ex) {

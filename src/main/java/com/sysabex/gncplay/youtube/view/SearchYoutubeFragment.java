@@ -16,9 +16,9 @@ import androidx.databinding.DataBindingUtil;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.FizyAnalyticsHelper;
 import com.sysabex.gncplay.databinding.SearchYoutubeBinding;
-import com.sysabex.gncplay.transition.FragmentTransitionBuilder;
+import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.transition.TransitionType;
+import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.util.AppUtils;
 import com.sysabex.gncplay.util.ResourceProviderImpl;
 import com.sysabex.gncplay.view.activity.MainActivity;
@@ -104,7 +104,7 @@ public class SearchYoutubeFragment extends ShortLongModeFragment implements Line
         // model exist, and before super.onDestroy.
         if (mBinding != null && mBinding.getViewModel() != null) {
             mBinding.getViewModel().release();
-            mBinding.searchList.v();
+            mBinding.searchList.clearOnScrollListeners();
         }
         super.onDestroy();
     }
@@ -125,24 +125,24 @@ public class SearchYoutubeFragment extends ShortLongModeFragment implements Line
         if (!FizyUtils.isWifiConnected(getActivity())) {
             if (!AppUtils.isYoutubeDataWarningDisabled()) {
                 AlertDialog.Builder buildOptions = new AlertDialog.Builder(getActivity(), R.style.FocDialogStyle);
-                buildOptions.l(R.string.youtube_foc_title);
-                buildOptions.f(R.string.youtube_data_alert_message);
+                buildOptions.setTitle(R.string.youtube_foc_title);
+                buildOptions.setMessage(R.string.youtube_data_alert_message);
                 // Continues for this click only; the warning appears again next time.
-                buildOptions.j(R.string.message_continue, new DialogInterface.OnClickListener() {
+                buildOptions.setPositiveButton(R.string.message_continue, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         continueToYoutube(item);
                     }
                 });
                 // Turns the warning off for all later clicks, then continues.
-                buildOptions.g(R.string.pop_up_continue_with_option, new DialogInterface.OnClickListener() {
+                buildOptions.setNeutralButton(R.string.pop_up_continue_with_option, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         AppUtils.setYoutubeDataWarningDisabled(true);
                         continueToYoutube(item);
                     }
                 });
-                buildOptions.h(R.string.cancel, new DialogInterface.OnClickListener() {
+                buildOptions.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         //nothing
@@ -152,7 +152,7 @@ public class SearchYoutubeFragment extends ShortLongModeFragment implements Line
                 if (!isAdded() || isDetached()) {
                     return;
                 }
-                buildOptions.n();
+                buildOptions.show();
             } else {
                 continueToYoutube(item);
             }
@@ -203,9 +203,9 @@ public class SearchYoutubeFragment extends ShortLongModeFragment implements Line
         // Opens a see-all copy (mode 1, limit -1) with the current query and index, added over
         // this fragment.
         SearchYoutubeFragment fragment = newInstance(1, -1, historyListener, mBinding.getViewModel().getQuery(), mBinding.getViewModel().getCurrentIndex());
-        FragmentTransitionBuilder.Builder builder = new FragmentTransitionBuilder.Builder(getContext());
+        FragmentConfig.Builder builder = new FragmentConfig.Builder(getContext());
         builder.setFragment(fragment);
-        builder.setTransitionType(TransitionType.ADD);
+        builder.setTransactionType(TransactionType.ADD);
         showFragment(builder.build());
     }
 

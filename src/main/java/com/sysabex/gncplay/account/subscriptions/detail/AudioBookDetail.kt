@@ -3,7 +3,7 @@ package com.sysabex.gncplay.account.subscriptions.detail
 import androidx.annotation.Keep
 import androidx.compose.ui.graphics.Color
 import subscription.detail.ui.LoadState
-import subscription.getListenProgressColor
+import subscription.detail.ui.listenProgressColor
 
 @Keep
 data class AudioBookDetail(

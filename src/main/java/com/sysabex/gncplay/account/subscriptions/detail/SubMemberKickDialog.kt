@@ -72,8 +72,8 @@ class SubMemberKickDialog : TransparentBottomSheetDialog() {
                     KickSubMemberScreen(
                         planMember = planMember,
                         planType = planType,
-                        onClickKickSubMember = ::onClickKickSubMember,
-                        onClickCancel = ::onClickCancel
+                        onKick = ::onClickKickSubMember,
+                        onCancel = ::onClickCancel
                     )
                 }
             }

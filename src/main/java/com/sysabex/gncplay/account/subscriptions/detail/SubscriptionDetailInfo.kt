@@ -1,7 +1,7 @@
 package com.sysabex.gncplay.account.subscriptions.detail
 
 import androidx.annotation.Keep
-import l0.B0_2
+import androidx.compose.ui.graphics.Color
 import premium.offer.PlanType
 import subscription.detail.ui.ValueHolder
 
@@ -12,7 +12,7 @@ import subscription.detail.ui.ValueHolder
 data class SubscriptionDetailInfo(
     val offerId: String = "",
     val isFake: Boolean = false,
-    val packageColor: B0_2 = B0_2.b.b(),
+    val packageColor: Color = Color.DarkGray,
     val infoName: String = "",
     val infoTitle: String = "",
     val infoSubtitle: String = "",

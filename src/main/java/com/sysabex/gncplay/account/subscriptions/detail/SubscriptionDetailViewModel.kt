@@ -20,7 +20,7 @@ import app.family.api.ColorAssigner
 import app.family.api.FamilyPlanRepository
 import app.family.api.InviteLinkUseCase
 import app.family.api.MultiPlanDetailUseCase
-import app.family.api.OfferUtils
+import app.family.api.parseColor
 import app.family.api.PackageColorAssigner
 import app.family.api.PackageTypeUseCase
 import app.family.api.SubMemberCheckUseCase
@@ -64,7 +64,7 @@ class SubscriptionDetailViewModel(
     /**
      * Stays marked empty until loadSubscriptionDetail finds a listening package.
      */
-    val subscriptionDetail = mutableStateOf(SubscriptionDetailInfo(isEmpty = true))
+    val subscriptionDetail = mutableStateOf(SubscriptionDetailInfo(isFake = true))
 
     val multiPlanDetail = mutableStateOf(MultiPlanDetail(LoadState.NONE))
 
@@ -103,7 +103,7 @@ class SubscriptionDetailViewModel(
     }
 
     private suspend fun loadInvitationUrl(packageType: PlanType) {
-        when (val result = generateInvitationUrl.execute(InviteLinkUseCase.Params(packageType))) {
+        when (val result = generateInvitationUrl(InviteLinkUseCase.Params(packageType))) {
             is Result.Success -> invitationUrl = result.value
             is Result.Failure -> Unit
         }
@@ -128,7 +128,7 @@ class SubscriptionDetailViewModel(
             val packageSegment = subscriptionDetail.value.segmentType
             // The list reloads without the loading state only when the call returns true. A false
             // result or a failure leaves the shown members as they are.
-            when (val result = kickSubMemberUseCase.invoke(SubMemberCheckUseCase.SubMemberParams(member.id, packageSegment.name))) {
+            when (val result = kickSubMemberUseCase.invoke(SubMemberCheckUseCase.Params(member.id, packageSegment.name))) {
                 is Result.Success -> if (result.value) loadSubscriptionDetail(false)
                 is Result.Failure -> Unit
             }
@@ -154,9 +154,9 @@ class SubscriptionDetailViewModel(
         val offer = subscription.toOffer()
         // An explicit group colour wins. Otherwise the colour comes from the offer id.
         val color = if (offer.groupColor.isNotEmpty()) {
-            OfferUtils.parseColor(offer.groupColor)
+            offer.groupColor.parseColor()
         } else {
-            packageColorGenerator.colorFor(offer.offerId)
+            Color(packageColorGenerator.colorFor(offer.offerId).toULong())
         }
         val segmentType = offer.packageSegmentType
 
@@ -257,20 +257,20 @@ class SubscriptionDetailViewModel(
             ?.let { "${it.day}/${it.month}" } ?: ""
         val payment = PlanPayment(
             type = paymentType,
-            renewalDate = nextRenewal,
-            cancellationMode = cancellationMode
+            nextRenewalDate = nextRenewal,
+            planPaymentError = cancellationMode
         )
 
         subscriptionDetail.value = SubscriptionDetailInfo(
             offerId = subscription.offerId ?: "",
-            color = color,
-            name = subscription.packageSegment ?: "",
-            title = title,
-            description = subscription.packageSegmentDesc ?: "",
+            packageColor = color,
+            infoName = subscription.packageSegment ?: "",
+            infoTitle = title,
+            infoSubtitle = subscription.packageSegmentDesc ?: "",
             segmentType = segmentType,
-            infoName = infoName,
-            payment = payment,
-            features = ValueHolder(features)
+            infoCardTitle = infoName,
+            planPayment = payment,
+            infoCardItems = ValueHolder(features)
         )
 
         if (segmentType.isFamilyPlan()) {
@@ -278,7 +278,7 @@ class SubscriptionDetailViewModel(
                 // Passing false keeps the shown members on screen during a refresh instead of
                 // switching to the loading state. Kicking a member uses this.
                 if (showLoading) multiPlanDetail.value = MultiPlanDetail(LoadState.LOADING)
-                when (val result = planDetailUseCase.invoke(MultiPlanDetailUseCase.TypeParams(segmentType.name))) {
+                when (val result = planDetailUseCase.invoke(MultiPlanDetailUseCase.Params(segmentType.name))) {
                     is Result.Success -> {
                         val plan = result.value
                         // A plan id of 0 is treated as having no plan and shown as an error, the
@@ -294,9 +294,9 @@ class SubscriptionDetailViewModel(
                             val masterMember = PlanMember(
                                 id = master.id,
                                 userId = master.userId,
-                                name = memberName(master),
-                                type = resourceProvider.getString(string.my_subscriptions_plan_detail_master),
-                                photoUrl = master.profileImage ?: "",
+                                title = memberName(master),
+                                subtitle = resourceProvider.getString(string.my_subscriptions_plan_detail_master),
+                                profileImage = master.profileImage ?: "",
                                 status = PlanMemberStatus.MASTER
                             )
 
@@ -314,9 +314,9 @@ class SubscriptionDetailViewModel(
                                 PlanMember(
                                     id = member.id,
                                     userId = member.userId,
-                                    name = memberName(member),
-                                    type = resourceProvider.getString(string.my_subscriptions_plan_detail_sub_member),
-                                    photoUrl = member.profileImage ?: "",
+                                    title = memberName(member),
+                                    subtitle = resourceProvider.getString(string.my_subscriptions_plan_detail_sub_member),
+                                    profileImage = member.profileImage ?: "",
                                     status = status,
                                 )
                             }
@@ -346,18 +346,18 @@ class SubscriptionDetailViewModel(
                                 when (segmentType) {
                                     PlanType.FAMILY ->
                                         MultiPlanInvite(
-                                            maxQuota = maxQuota,
-                                            remainingInviteCount = remainingInviteCount,
-                                            showMemberInvite = showMemberInvite,
-                                            familyPlanLink = "https://subscribe.example/family-plan-info"
+                                            maximumMember = maxQuota,
+                                            remainingMembers = remainingInviteCount,
+                                            canAddMember = showMemberInvite,
+                                            invitationUrl = "https://subscribe.example/family-plan-info"
                                         )
 
                                     else ->
                                         MultiPlanInvite(
-                                            maxQuota = maxQuota,
-                                            remainingInviteCount = remainingInviteCount,
-                                            showMemberInvite = showMemberInvite,
-                                            familyPlanLink = "https://subscribe.example/duo-plan-info"
+                                            maximumMember = maxQuota,
+                                            remainingMembers = remainingInviteCount,
+                                            canAddMember = showMemberInvite,
+                                            invitationUrl = "https://subscribe.example/duo-plan-info"
                                         )
                                 }
                             }
@@ -374,9 +374,9 @@ class SubscriptionDetailViewModel(
                                         }
                                         PlanAddress(
                                             addressText = currentUserSubMember?.address ?: "",
-                                            readOnly = false,
+                                            canChangeAddress = false,
                                             shouldChangeAddress = currentUserSubMember?.familyPlanAdressUpdate ?: false,
-                                            remainingAddressUpdateDay = currentUserSubMember?.remainingDayForAdressUpdate ?: 0
+                                            addressChangeRemainingDays = currentUserSubMember?.remainingDayForAdressUpdate ?: 0
                                         )
                                     }
                                 }
@@ -387,10 +387,10 @@ class SubscriptionDetailViewModel(
                             multiPlanDetail.value = MultiPlanDetail(
                                 state = LoadState.SUCCESS,
                                 title = title,
-                                description = description,
-                                hintText = hintText,
-                                showMasterInvite = !isCurrentUserMaster,
-                                masterMember = masterMember,
+                                infoText = description,
+                                infoType = hintText,
+                                canLeavePlan = !isCurrentUserMaster,
+                                master = masterMember,
                                 multiPlanInvite = multiPlanInvite,
                                 multiPlanAddress = multiPlanAddress,
                                 subMembers = ValueHolder(subMembers)
@@ -442,13 +442,13 @@ class SubscriptionDetailViewModel(
                                 }
                                 AudioBookDetail(
                                     state = LoadState.SUCCESS,
-                                    isUnlimited = detail.isUnlimited,
-                                    usedQuota = usedQuotaText,
+                                    unlimited = detail.isUnlimited,
+                                    usedDuration = usedQuotaText,
                                     packageQuota = packageQuotaText,
                                     remainingQuota = remainingQuota,
-                                    quota = usedQuota.toFloat(),
-                                    packageQuotaValue = packageQuota.toFloat(),
-                                    color = progressColor(usedQuota, packageQuota),
+                                    usedQuota = usedQuota.toFloat(),
+                                    totalQuota = packageQuota.toFloat(),
+                                    progressColor = progressColor(usedQuota, packageQuota),
                                     daysToRenewal = detail.daysToRenewal
                                 )
                             }

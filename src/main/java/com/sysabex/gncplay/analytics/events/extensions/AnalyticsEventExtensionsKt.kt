@@ -5,7 +5,7 @@ package com.sysabex.gncplay.analytics.events.extensions
 import app.account.AccountHelper
 import com.sysabex.gncplay.manager.IOManager
 import app.extensions.getArtistClusterNames
-import extensions.getAuthorName
+import app.extensions.AudioBookMappers
 import app.extensions.getPlaylistClusterNames
 import app.extensions.getUserDate
 import app.extensions.hasUserDescription
@@ -45,7 +45,7 @@ import com.sysabex.model.Video
 import com.sysabex.model.VideoPlayList
 import com.sysabex.model.api.util.ServerUtils
 import com.sysabex.model.base.FizyMediaSource
-import lansafen.MatchedMediaData
+import lansafen.composeui.MatchedMediaData
 import java.math.BigDecimal
 import java.util.Date
 
@@ -93,40 +93,40 @@ fun extractUser(user: User?, capability: Capability?): ExtractedUser? {
     val msisdn = user.encryptedMsisdn ?: ""
     val encryptedId = user.encryptedId ?: ""
     val isCarModeEnabled = PreferenceStorage.getInstance().isCarModeEnabled
-    val available = capability?.userCapability?.isPaid() == true
-    val isPremium = capability?.userCapability?.isPremium() == true
+    val available = capability?.userCapability?.isPaid() ?: 0
+    val isPremium = capability?.userCapability?.isPremium() ?: 0
     val userClusterDto = user.userClusterDto
     // Cluster types that are null or empty are dropped before joining. For example, ["A", null,
     // "", "B"] becomes "A,B".
-    val list = (userClusterDto?.userCluster?.toList() ?: emptyList()).filter { !it.clusterType.isNullOrEmpty() }.joinToString(",") { it.clusterType!! }
+    val list = (userClusterDto?.userCluster?.toList() ?: emptyList()).filter { !it?.clusterType.isNullOrEmpty() }.joinToString(",") { it!!.clusterType!! }
     // Without a recorded first login, registrationDate stays null.
     val registrationDate = if(user.hasFirstLoginDate()) Date(user.firstLoginDate) else null
     val userIdText = userId.toString()
 
     return ExtractedUser(
         userId = userIdText,
-        msisdn = msisdn,
-        encryptedId = encryptedId,
-        userCountry = userCountry,
-        userGsmOperator = userGsmOperator,
-        systemLanguage = systemLanguage,
-        userSubscriberLabel = user.isPhoneNumeric,
-        songListenQuality = songListenQuality,
-        userRoles = emptyList(),
-        userOfferIds = offerIds,
+        encryptedMsisdn = msisdn,
+        encryptedUserId = encryptedId,
+        countryISO2 = userCountry,
+        gsmOperator = userGsmOperator,
+        appLanguage = systemLanguage,
+        hasSocialProfile = user.isPhoneNumeric,
+        soundQuality = songListenQuality,
+        downloadPackages = emptyList(),
+        listeningPackages = offerIds,
         crmProductId = crmProductId,
-        isUserList = user.hasUserHeadline,
-        isCarModeEnabled = isCarModeEnabled,
-        userPackageCategory = getUserPackageCategoryName(capability),
-        isPremium = available,
-        userType = isPremium,
+        hasValidMsisdn = user.hasUserHeadline,
+        isCarModeOpen = isCarModeEnabled,
+        userPackageCategoryName = getUserPackageCategoryName(capability),
+        paid = available,
+        premium = isPremium,
         clusterType = list,
-        registrationDate = registrationDate,
-        hasSubTitle = user.hasUserSubtitle,
-        hasDescription = user.hasUserDescription,
-        hasDate = user.getUserDate(),
-        hasTitle = user.hasUserTitle,
-        explicitContent = user.settings.isHideExplicitContent
+        firstLoginDate = registrationDate,
+        hasProfilePhoto = user.hasUserSubtitle,
+        hasEmail = user.hasUserDescription,
+        birthday = user.getUserDate(),
+        hasNameSurname = user.hasUserTitle,
+        isExplicitPref = user.settings.hideExplicitContent
     )
 }
 
@@ -169,7 +169,7 @@ fun MediaDescriptionCompat.extract(
     // A null media id is looked up as "".
     val cacheExpiryStatus = IOManager.getInstance().getCacheExpiry(this.mediaId ?: "", mediaType)
 
-    val deviceType = CarModeManager.getInstance().deviceTypeName
+    val deviceType = CarModeManager.instance.getDeviceTypeName()
     return ExtractedEvent(
         mediaId = mediaId,
         mediaName = mediaTitle,
@@ -185,8 +185,8 @@ fun MediaDescriptionCompat.extract(
         sourceCode = sourceCode,
         sourceMoodName = sourceListMood,
         provider = provider,
-        playingMode = getConnectionTypeString(cacheExpiryStatus),
-        deviceType = deviceType,
+        playTypeString = getConnectionTypeString(cacheExpiryStatus),
+        bluetoothType = deviceType,
         mediaType = mediaType,
         uri = mediaUri?.toString() ?: "",
         isLyricsMatch = isLyricMatch,
@@ -194,12 +194,12 @@ fun MediaDescriptionCompat.extract(
         clusterTypeString = getString(extras, "extra.media.source.cluster_type_string"),
         playbackSpeed = currentSpeed,
         container = getString(extras, "extra.media.source.container"),
-        isFromPeltedor = getString(extras, "extra.media.source.action.from") == "peltedor",
-        categoryNameList = getString(extras, "extra.media.album.provider"),
+        fromStory = if (getString(extras, "extra.media.source.action.from") == "peltedor") 1 else 0,
+        categoryName = getString(extras, "extra.media.album.provider"),
         categoryIdList = getString(extras, "extra.media.album.id"),
-        isShuffleType = extras?.getInt("extra_media_is_shuffleType", 0) ?: 0,
-        albumReleaseYear = extras?.getString("extra.media.album.date", "") ?: "",
-        playableContentType = playableMediaContent.ordinal,
+        shuffleType = extras?.getInt("extra_media_is_shuffleType", 0) ?: 0,
+        publishDate = extras?.getString("extra.media.album.date", "") ?: "",
+        playableMediaContent = playableMediaContent.ordinal,
         parentId = extras?.getString("extra_media_parent_id"),
         author = extras?.getString("extra_media_author"),
         authorId = extras?.getString("extra_media_author_id"),
@@ -255,14 +255,14 @@ fun MediaMetadataCompat.extract(): ExtractedEvent{
         sourceName = sourceListName,
         sourceCode = sourceCode,
         sourceMoodName = sourceListMood,
-        playingMode = getConnectionTypeString(cacheExpiryStatus),
+        playTypeString = getConnectionTypeString(cacheExpiryStatus),
         provider = provider,
         uri = description?.mediaUri?.toString() ?: "",
         mediaType = mediaType,
         sourcePlaylistType = meta?.getString("extra.media.source.list_type_string", "") ?: "",
         clusterTypeString = meta?.getString("extra.media.source.cluster_type_string", "") ?: "",
         container = meta?.getString("extra.media.source.container", "") ?: "",
-        categoryNameList = meta?.getString("extra.media.album.provider", "") ?: "",
+        categoryName = meta?.getString("extra.media.album.provider", "") ?: "",
         categoryIdList = meta?.getString("extra.media.album.provider.id", "") ?: "",
         author = meta?.getString("extra_media_author", "") ?: ""
     )
@@ -313,9 +313,9 @@ fun Playlist.extract(): ExtractedEvent {
     val mediaTitle = name ?: description ?: ""
     val userType = user?.getUserType(0) ?: ""
     val type = this.type ?: ""
-    val clusterName = playlistClusterNames
+    val clusterName = getPlaylistClusterNames()
     return ExtractedEvent(
-        playlistId = mediaId, playlistName = mediaTitle, userType = userType, sourcePlaylistType = type, clusterTypeString = clusterName,
+        playlistId = mediaId, playlistName = mediaTitle, playlistUserType = userType, sourcePlaylistType = type, clusterTypeString = clusterName,
         contentType = "Playlist"
     )
 }
@@ -326,7 +326,7 @@ fun VideoPlayList.extract(): ExtractedEvent {
     val userType = user?.getUserType(1) ?: ""
     return ExtractedEvent(
         playlistId = mediaId, playlistName = mediaTitle,
-        userType = userType, contentType = "VideoPlaylist"
+        playlistUserType = userType, contentType = "VideoPlaylist"
     )
 }
 
@@ -404,7 +404,7 @@ fun FastSearch.extract(order: Int): ExtractedEvent {
 
     // The incoming order is zero-based and is reported one-based, so the first result (0) is sent
     // as 1.
-    return ExtractedEvent(mediaId = id, mediaName = name, contentType = type, order = order + 1, isLyricsMatch = isLyric)
+    return ExtractedEvent(mediaId = id, mediaName = name, contentType = type, contentIndex = order + 1, isLyricsMatch = isLyric)
 }
 
 fun Artist.extract(): ExtractedEvent {
@@ -438,7 +438,7 @@ fun EpisodeWrapper.extract(): ExtractedEvent {
         mediaType = 5,
         artistName = publisher,
         mainArtistName = publisher,
-        categoryNameList = categoryName,
+        categoryName = categoryName,
         categoryIdList = categoryIdList
     )
 }
@@ -448,13 +448,13 @@ fun Podcast.extract(sortName: String = ""): ExtractedEvent {
     val name = this.name
     val publisher = this.publisher
     val creatorName = this.publisher
-    val categoryIdList = this.categoryIdList
-    val categoryNameList = this.categoryNameList
+    val categoryIdList = this.getCategoryIdList()
+    val categoryNameList = this.getCategoryNameList()
     return ExtractedEvent(mediaId = id, mediaName = name,
         artistName = publisher,
         mainArtistName = creatorName,
         sortName = sortName,
-        categoryNameList = categoryNameList,
+        categoryName = categoryNameList,
         categoryIdList = categoryIdList)
 }
 
@@ -463,7 +463,7 @@ fun AudioBook.extract(): ExtractedEvent {
         mediaId = id.toString(),
         mediaName = name,
         sourceName = name,
-        author = authorName
+        author = AudioBookMappers.authorNames(this)
     )
 }
 
@@ -481,7 +481,7 @@ fun HistoryItem.extract(): ExtractedEvent {
 
 fun MatchedMediaData.extract(): ExtractedEvent {
     return ExtractedEvent(
-        mediaName = getTitle(),
+        mediaName = title,
         mainArtistName = subTitle
     )
 }
@@ -493,19 +493,19 @@ fun Offer.extract(): ECommerceEvent {
     val priceAsDouble = BigDecimal(price).toDouble()
     val priceUnit = this.priceUnit
     return ECommerceEvent(
-        offerId = offerId,
-        label = label,
+        id = offerId,
+        name = label,
         price = priceAsDouble,
-        priceUnit = priceUnit
+        currency = priceUnit
     )
 }
 
 fun BannerPlaylist.extract(): PromotionEvent {
     return PromotionEvent(
-        label = title ?: "",
-        subLabel = "Banner",
-        pos = 4,
-        categoryId = linkUrl ?: ""
+        title ?: "",
+        "Banner",
+        4,
+        linkUrl ?: ""
     )
 }
 
@@ -534,7 +534,7 @@ fun FizyMediaSource.asSourceBundle(
     targetReporterEvent.putString("contentType", "Playlist")
     targetReporterEvent.putString("contentId", listId)
     targetReporterEvent.putString("searchText", searchText)
-    targetReporterEvent.putString("clusterType", clusterTypeString ?: "")
+    targetReporterEvent.putString("clusterType", clusterType ?: "")
     targetReporterEvent.putString("containerName", containerName.orEmpty())
 
     when (source) {

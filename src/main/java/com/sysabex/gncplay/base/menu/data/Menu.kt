@@ -36,7 +36,8 @@ data class Menu(
     @SerializedName("clienttimelinesearchV2") val clienttimelinesearchV2: BaseMenuItem? = null,
     @SerializedName("custombottomsheet") val custombottomsheet: CustomBottomSheet? = null,
     @SerializedName("inviteFriendPage") val inviteFriendPage: InviteFriendPage? = null,
-    @SerializedName("campaignWidget") val campaignWidget: CampaignWidget? = null
+    @SerializedName("campaignWidget") val campaignWidget: CampaignWidget? = null,
+    @SerializedName("paymentMenu") val paymentMenu: PaymentMenu? = null
 ):Parcelable{
     // Falls back to a default account when the tab menu has none
     val myAccount: MyAccount

@@ -57,8 +57,8 @@ class MoodView @JvmOverloads constructor(
     var animationCanceled: Boolean = false
 
     init {
-        binding.reCaptureLayout.setOnClickListener { notifyReTakeRequested() }
-        binding.reTakeFailBtn.setOnClickListener { notifyReTakeRequested() }
+        binding.bottomBar.setOnClickListener { notifyReTakeRequested() }
+        binding.actionButton.setOnClickListener { notifyReTakeRequested() }
         setupToolbarScroll()
     }
 
@@ -70,9 +70,9 @@ class MoodView @JvmOverloads constructor(
     private fun setupRecyclerView() {
         // bind must run before this and before prepareForCapture, because the pulse start also
         // dereferences viewModel.
-        binding.moodListRView.setLayoutManager(viewModel!!.layoutManager)
-        binding.moodListRView.setAdapter(viewModel!!.adapter)
-        binding.moodListRView.i(viewModel!!.createItemDecoration())
+        binding.recycler.setLayoutManager(viewModel!!.getLayoutManager())
+        binding.recycler.setAdapter(viewModel!!.adapter)
+        binding.recycler.addItemDecoration(viewModel!!.itemDecoration)
     }
 
     private fun setupToolbarScroll() {
@@ -83,9 +83,9 @@ class MoodView @JvmOverloads constructor(
         )
         val secondaryBackgroundColor: Int = secondaryBackgroundColorValue.data
         // Fades the toolbar background in as the app bar collapses
-        binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
+        binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
             val offsetValue = Math.abs(offset)
-            val max = binding.appBarLayout.height
+            val max = binding.appBar.height
             // Progress runs from 0 to 1 and maps to alpha 0 to 255; for example, offset -300 on a
             // 600 px bar gives alpha 127.
             if (offsetValue <= max) {
@@ -102,13 +102,13 @@ class MoodView @JvmOverloads constructor(
     }
 
     private fun startSlideAnimation() {
-        val thirdHeight = screenMetrics.thirdHeight
+        val thirdHeight = screenMetrics.getThirdHeight()
         val thirdHeightFloat = thirdHeight.toFloat()
         // Slides the list up from a third of the screen height to its resting position.
         val animator = ValueAnimator.ofFloat(thirdHeightFloat, 0f)
         animator.addUpdateListener(ValueAnimator.AnimatorUpdateListener { animation ->
             val animatedValue = animation.animatedValue as Float
-            binding.moodListRView.setTranslationY(animatedValue)
+            binding.recycler.setTranslationY(animatedValue)
         })
         animator.setDuration(400)
         animator.setInterpolator(DecelerateInterpolator())
@@ -119,8 +119,8 @@ class MoodView @JvmOverloads constructor(
         animator = ValueAnimator.ofFloat(0.8f, 1f).apply {
             addUpdateListener {
                 val currentValue = it.animatedValue as Float
-                binding.moodImageView.setScaleX(currentValue)
-                binding.moodImageView.setScaleY(currentValue)
+                binding.headerImage.setScaleX(currentValue)
+                binding.headerImage.setScaleY(currentValue)
             }
             duration = ANIMATION_DURATION
             interpolator = AccelerateInterpolator()
@@ -128,8 +128,8 @@ class MoodView @JvmOverloads constructor(
                 override fun onAnimationStart(animation: Animator) {
                     // Each pulse shows a random mood. The end of its name fade calls tryShowMood,
                     // which is where a loaded result gets a chance to appear.
-                    val mood2 = viewModel!!.randomMood
-                    binding.moodImageView.setImageResource(mood2.resId)
+                    val mood2 = viewModel!!.getRandomMood()
+                    binding.headerImage.setImageResource(mood2.resId)
                     showMoodName(mood2.name)
                 }
 
@@ -179,33 +179,33 @@ class MoodView @JvmOverloads constructor(
     }
 
     private fun showMoodResult() {
-        binding.moodImageView.setImageResource(mMood!!.resId)
+        binding.headerImage.setImageResource(mMood!!.resId)
         val primaryColorValue = TypedValue()
         context.theme.resolveAttribute(R.attr.fizyTertiaryIconColor, primaryColorValue, true)
         setMoodImageViewTintColor(primaryColorValue.data)
         showMoodName(resources.getString(R.string.mood_type_message) + " " + mMood!!.name)
-        binding.moodSubTView.setVisibility(VISIBLE)
-        binding.moodSubTView.setText(resources.getString(R.string.mood_type_playlist))
-        binding.reCaptureLayout.setVisibility(VISIBLE)
-        binding.moodListRView.setVisibility(VISIBLE)
+        binding.titleText.setVisibility(VISIBLE)
+        binding.titleText.setText(resources.getString(R.string.mood_type_playlist))
+        binding.bottomBar.setVisibility(VISIBLE)
+        binding.recycler.setVisibility(VISIBLE)
         startSlideAnimation()
         setCoordinateLayoutScroll(true)
     }
 
     private fun showMoodNotFound() {
-        binding.moodImageView.setImageResource(R.drawable.ic_07_notr)
+        binding.headerImage.setImageResource(R.drawable.ic_07_notr)
         showMoodName(resources.getString(R.string.mood_type_not_found_message))
         // Zero saturation grays the blurred background; setBlurImageView restores full saturation.
         setImageViewSaturation(0f)
-        binding.moodSubTView.setVisibility(VISIBLE)
-        binding.moodSubTView.setText(resources.getString(R.string.mood_type_retry_message))
-        binding.reTakeFailBtn.setVisibility(VISIBLE)
+        binding.titleText.setVisibility(VISIBLE)
+        binding.titleText.setText(resources.getString(R.string.mood_type_retry_message))
+        binding.actionButton.setVisibility(VISIBLE)
         setCoordinateLayoutScroll(false)
     }
 
     private fun bindMood() {
         // A missing mood, the none type or an empty playlist result all lead to the retry screen.
-        if (mMood == null || mMood!!.moodType == MoodTypes.none || !viewModel!!.hasPlaylists()) {
+        if (mMood == null || mMood!!.moodType == MoodTypes.getNone() || !viewModel!!.hasPlaylists()) {
             showMoodNotFound()
         } else {
             showMoodResult()
@@ -216,12 +216,12 @@ class MoodView @JvmOverloads constructor(
         val animator = ValueAnimator.ofFloat(0f, 1f).apply {
             addUpdateListener {
                 val currentValue = it.animatedValue as Float
-                binding.moodNameTextView.setAlpha(currentValue)
+                binding.subtitleText.setAlpha(currentValue)
             }
             duration = ANIMATION_DURATION
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
-                    binding.moodNameTextView.setText(moodName)
+                    binding.subtitleText.setText(moodName)
                 }
 
                 override fun onAnimationEnd(animation: Animator, p1: Boolean) {
@@ -244,25 +244,25 @@ class MoodView @JvmOverloads constructor(
 
     private fun setCoordinateLayoutScroll(isEnabled: Boolean) {
         // The params are set back on the view so the new scroll flags take effect.
-        val appBarLayoutParams = binding!!.collapsingLayout.getLayoutParams() as AppBarLayout.LayoutParams
+        val appBarLayoutParams = binding!!.collapsingToolbar.getLayoutParams() as AppBarLayout.LayoutParams
         if (isEnabled) {
             // Lets the app bar collapse with the list; flags 0 keep it fixed.
             appBarLayoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL)
         } else {
             appBarLayoutParams.setScrollFlags(0)
         }
-        binding!!.collapsingLayout.setLayoutParams(appBarLayoutParams)
+        binding!!.collapsingToolbar.setLayoutParams(appBarLayoutParams)
     }
 
     private fun setImageViewSaturation(value: Float) {
         val matrix = ColorMatrix()
         matrix.setSaturation(value)
         val filter: ColorFilter = ColorMatrixColorFilter(matrix)
-        binding!!.blurImageView.setColorFilter(filter)
+        binding!!.backImage.setColorFilter(filter)
     }
 
     private fun setMoodImageViewTintColor(color: Int) {
-        binding!!.moodImageView.setColorFilter(color)
+        binding!!.headerImage.setColorFilter(color)
     }
 
     fun release() {
@@ -275,24 +275,24 @@ class MoodView @JvmOverloads constructor(
     fun reset() {
         mMood = null
         // Resource id 0 clears the blurred image.
-        binding.blurImageView.setImageResource(0)
-        binding.appBarLayout.setExpanded(true, false)
-        binding.moodListRView.t1(0)
+        binding.backImage.setImageResource(0)
+        binding.appBar.setExpanded(true, false)
+        binding.recycler.scrollToPosition(0)
         visibility = GONE
     }
 
     fun prepareForCapture() {
         visibility = VISIBLE
-        binding.reCaptureLayout.setVisibility(GONE)
-        binding.reTakeFailBtn.setVisibility(GONE)
-        binding.moodSubTView.setVisibility(GONE)
-        binding.moodListRView.setVisibility(GONE)
+        binding.bottomBar.setVisibility(GONE)
+        binding.actionButton.setVisibility(GONE)
+        binding.titleText.setVisibility(GONE)
+        binding.recycler.setVisibility(GONE)
         // Clears the counter and the cancel flag left over from an earlier stopAnimations so the
         // pulse loop can run again.
         elapsedTime = 0
         animationCanceled = false
         setMoodImageViewTintColor(ContextCompat.getColor(context, R.color.white))
-        binding.appBarLayout.layoutParams.height = screenMetrics.twoThirdsHeight
+        binding.appBar.layoutParams.height = screenMetrics.getTwoThirdsHeight()
         startPulseAnimation()
     }
 
@@ -320,7 +320,7 @@ class MoodView @JvmOverloads constructor(
             val blurred = BitmapBlur.blur(bitmap, 10, false)
             withContext(Dispatchers.Main) {
                 setImageViewSaturation(1f)
-                binding!!.blurImageView.setImageBitmap(blurred)
+                binding!!.backImage.setImageBitmap(blurred)
             }
         }
     }

@@ -463,7 +463,7 @@ public abstract class MediaPlaybackActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putBoolean("session.extra.radio.isActive", true);
 
-            QueueManager.setQueue(QueueUtils.toQueueItems(queue, null, null, ShuffleRule.unset()));
+            QueueManager.setQueues(QueueUtils.toQueueItems(queue, null, null, ShuffleRule.unset()));
             // Without a controller the queue is still replaced, but playback is not started.
             if (MediaControllerCompat.getMediaController(MediaPlaybackActivity.this) != null)
                 MediaControllerCompat.getMediaController(MediaPlaybackActivity.this).getTransportControls().playFromMediaId(recentId, bundle);

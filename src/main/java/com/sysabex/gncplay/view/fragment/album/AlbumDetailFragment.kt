@@ -390,12 +390,12 @@ class AlbumDetailFragment : MediaBaseFragment(),
             val albumViewModel = albumViewModel
             val album = albumViewModel.albumLiveData.value
                 ?: return ToolbarOptions.Builder()
-                    .setTitle("").setBackVisible(true).setMoreVisible(true)
+                    .setTitle("").setBackVisible(true).setMenuVisible(true)
                     .build()
             return ToolbarOptions.Builder()
                 .setTitle(album.name)
                 .setBackVisible(true)
-                .setMoreVisible(true)
+                .setMenuVisible(true)
                 .setMenuListener(ToolbarOptions.MORE_MENU_ID) {
                     val songs = songs
                     if (songs.size > 0) {

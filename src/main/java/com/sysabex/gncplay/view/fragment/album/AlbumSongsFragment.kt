@@ -92,7 +92,7 @@ class AlbumSongsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter.Ite
                 )
 
             return ToolbarOptions.Builder()
-                .setBackButtonVisible(false)
+                .setBackVisible(false)
                 .setSearchVisible(false)
                 .setTitle(toolbarTitle!!)
                 .build()

@@ -52,8 +52,8 @@ public class ArchiveDownloadedFragment extends UiControllerBaseFragment implemen
     public ToolbarOptions getToolbarOptions() {
         return new ToolbarOptions.Builder()
                 .setTitle(getString(AppResources.string.downloaded))
-                .setShowBack(false)
-                .setShowSearch(false)
+                .setBackVisible(false)
+                .setSearchVisible(false)
                 .build();
     }
 

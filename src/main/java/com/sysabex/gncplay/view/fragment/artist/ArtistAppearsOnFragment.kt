@@ -24,7 +24,7 @@ class ArtistAppearsOnFragment : BaseScreenFragment(), BaseRecyclerAdapter.ItemLi
 
     override fun getToolbarOptions(): ToolbarOptions = ToolbarOptions.Builder()
         .setTransparent(false)
-        .setShowSearch(false)
+        .setSearchVisible(false)
         .setTitle(getString(R.string.appearson_albums))
         .build()
 

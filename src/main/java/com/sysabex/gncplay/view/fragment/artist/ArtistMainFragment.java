@@ -109,7 +109,7 @@ public class ArtistMainFragment
             ArtistSongsFragment songsFragment = (ArtistSongsFragment) getChildFragmentManager().findFragmentById(binder.frameEighth.getId());
 
             if (songsFragment != null && binder.getPlaylist().getArtist() != null) {
-                MediaDataSource mediaDataSource = mediaSourceCreator.createForArtist(binder.getPlaylist().getArtist());
+                MediaDataSource mediaDataSource = mediaSourceCreator.fromArtistSource(23, binder.getPlaylist().getArtist());
                 String artistName = getCachedArtistCluster();
                 mediaDataSource.getFizyMediaSource().setCluster(artistName);
                 ShuffleRule shuffleRule = songsFragment.getShuffleRule();
@@ -154,8 +154,8 @@ public class ArtistMainFragment
     public ToolbarOptions getToolbarOptions() {
         return new ToolbarOptions.Builder()
                 .setTitle(getArguments().getString(ARG_ARTIST_NAME))
-                .setBackEnabled(true)
-                .setMenuEnabled(true)
+                .setBackVisible(true)
+                .setMenuVisible(true)
                 .addMenuItem(ToolbarOptions.MORE_OPTIONS_MENU, item -> {
                     binder.getPlaylist().buildPlayData()
                             .setMoreOptionsListener(new MoreOptionsDialog.MoreOptionsListener() {

@@ -24,7 +24,7 @@ class ArtistRelatedFragment : BaseScreenFragment(), BaseRecyclerAdapter.ItemList
 
     override fun getToolbarOptions(): ToolbarOptions = ToolbarOptions.Builder()
         .setTransparent(false)
-        .setShowSearch(false)
+        .setSearchVisible(false)
         .setTitle(getString(R.string.related_artist))
         .build()
 

@@ -74,8 +74,8 @@ public class ArtistSongListFragment
                 getString(R.string.title_empty);
 
         return new ToolbarOptions.Builder()
-                .setBackEnabled(false)
-                .setMenuEnabled(false)
+                .setBackVisible(false)
+                .setMenuVisible(false)
                 .setTitle(title)
                 .build();
     }

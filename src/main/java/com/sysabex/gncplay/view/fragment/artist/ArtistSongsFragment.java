@@ -279,7 +279,7 @@ public class ArtistSongsFragment extends ShortLongModeFragment implements Linear
     public void onItemClick(int position, Song item) {
         // Normal playback runs unless force shuffle is on, the mode is 2, and the song is not a
         // hidden explicit one. When all three hold, only a preview opens.
-        if ((item.isExplicit() && UserSettingsStore.getSharedInstance().isHideExplicitContent())
+        if ((item.isExplicit() && UserSettingsStore.getInstance().isHideExplicitContent())
                 || !CapabilityManager.getInstance().isForceShuffle()
                 || getArguments().getInt("arg.mode") != 2) {
             ArrayList<Song> songs = mBinding.getFlowModel().getSongs();

@@ -125,7 +125,7 @@ abstract class MediaBaseFragment: BaseScreenFragment() {
 
         // Runs before the video check, so premium-required content gets this message even when it
         // is also a restricted video.
-        if (MediaRestrictions.isPremiumRequired(mediaContent.streamCode)) {
+        if (!MediaRestrictions.isValidStreamCode(mediaContent.streamCode)) {
             (mActivity as? MainActivity)?.let {
                 val source = if (mediaContent is Video) UpsellType.VIDEO else UpsellType.GENERAL
                 val title = it.resources.getString(R.string.upgrade_to_premium_popup_main_title)
@@ -165,14 +165,14 @@ abstract class MediaBaseFragment: BaseScreenFragment() {
             return false
         }
 
-        if (MediaRestrictions.isAudioBookOfferNeeded(mediaContent)) {
+        if (MediaRestrictions.isAudioBookRestricted(mediaContent)) {
             (mActivity as? MainActivity)?.let {
                 it.showOfferPackageAudioBook()
             }
             return false
         }
 
-        if (MediaRestrictions.isSettingsNeeded(mediaContent)) {
+        if (MediaRestrictions.isExplicitHidden(mediaContent)) {
             (mActivity as? MainActivity)?.let {
                 it.showPlaybackSettings(mediaContent)
             }
@@ -205,7 +205,7 @@ abstract class MediaBaseFragment: BaseScreenFragment() {
         val queue = with(QueueUtils) { mediaContentList.toQueueItems(listName, fizyMediaSource, shuffleRule) }
         // The shared queue is replaced before the play command is sent. If no controller is
         // available below, the queue has still been replaced but nothing is played.
-        QueueManager.sharedStore.setQueue(queue)
+        QueueManager.setQueues(queue)
 
         val extras = Bundle()
         extras.putInt("extra.repeatmode", getRepeatMode(mediaContent))
@@ -282,7 +282,7 @@ abstract class MediaBaseFragment: BaseScreenFragment() {
         // A null or empty list sends nothing. Otherwise the items go into the shared store first,
         // and the action itself carries no payload.
         if (queueItemList != null && queueItemList.isNotEmpty()) {
-            QueueManager.sharedStore.addAllItems(queueItemList)
+            QueueManager.pendingQueue.addAll(queueItemList)
             transportControls?.sendCustomAction("action.addlisttonext", null)
         }
     }
@@ -346,7 +346,7 @@ abstract class MediaBaseFragment: BaseScreenFragment() {
 
         // A fully playable list is queued and played. Otherwise the user sees either the
         // hidden-items warning or a premium upsell.
-        if (MediaUtils.allPlayable(mediaContentList)) {
+        if (MediaUtils.anyPlayable(mediaContentList)) {
             // Settings are shown only when every item is explicit and the user hides explicit
             // content; a mixed list still plays.
             if (MediaUtils.allExplicit(mediaContentList) && UserSettingsStore.getInstance().isHideExplicitContent()  ) {
@@ -365,7 +365,7 @@ abstract class MediaBaseFragment: BaseScreenFragment() {
             NotificationCenter.getInstance().logEvent(bundle)
 
             val queue = with(QueueUtils) { mediaContentList.toQueueItems(listName, fizyMediaSource, shuffleRule) }
-            QueueManager.sharedStore.setQueue(queue)
+            QueueManager.setQueues(queue)
 
             val extras = Bundle()
             // The shuffle rule goes into the queue items and is also sent with the action.

@@ -7,8 +7,8 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
-import com.sysabex.gncplay.util.WebUtils
-import com.sysabex.gncplay.view.activity.DeepLinkResult
+import com.sysabex.gncplay.util.FizyUtils
+import com.sysabex.gncplay.view.activity.NavigationResult
 import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.activity.SplashActivity
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
@@ -29,7 +29,7 @@ abstract class AbstractBrowserFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Reads the lazy URL once arguments are attached; loadUrl stays null until this runs.
-        loadUrl = WebUtils.prepareUrl(originalUrl)
+        loadUrl = FizyUtils.buildFizyUrl(originalUrl)
     }
 
     fun setWebViewSettings(webView: WebView) {
@@ -43,7 +43,7 @@ abstract class AbstractBrowserFragment : BaseFragment() {
             builtInZoomControls = false
             displayZoomControls = false
             // Appends to the default agent rather than replacing it.
-            userAgentString = userAgentString + WebUtils.userAgentSuffix()
+            userAgentString = userAgentString + FizyUtils.getUserAgentSuffix()
         }
     }
 
@@ -66,12 +66,12 @@ abstract class AbstractBrowserFragment : BaseFragment() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             // Stays unhandled when the activity is null or of another type, so the WebView loads
             // the url itself.
-            var deepLinkResult = DeepLinkResult.empty()
+            var deepLinkResult = NavigationResult.createDefault()
             activity?.let {
-                if (it is MainActivity) deepLinkResult = it.parseAndNavigate(url, true)
-                else if (it is SplashActivity) deepLinkResult = it.parseAndNavigate(url, true)
+                if (it is MainActivity) deepLinkResult = it.navigateToUrl(url, true)
+                else if (it is SplashActivity) deepLinkResult = it.navigateTo(url, true)
             }
-            return if (deepLinkResult.isHandled()) {
+            return if (deepLinkResult.isHandled) {
                 val parentFragment: Fragment? = fragment?.parentFragment
                 // State-loss variant avoids a crash if state was already saved.
                 if (parentFragment is CustomDialogFragment) parentFragment.dismissAllowingStateLoss()

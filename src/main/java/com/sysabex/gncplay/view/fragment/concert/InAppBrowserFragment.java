@@ -110,12 +110,12 @@ public class InAppBrowserFragment extends BaseScreenFragment {
             sendAnalytics();
         }
 
-        ViewCompat.z0(view, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
+        ViewCompat.setImportantForAccessibility(view, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
 
         if(getActivity() != null) {
-            Fragment fragment = getActivity().getSupportFragmentManager().o0(R.id.do_not_use_constant_container_id);
+            Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.do_not_use_constant_container_id);
             if (fragment != null && fragment.getView() != null) {
-                ViewCompat.z0(fragment.getView(), ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+                ViewCompat.setImportantForAccessibility(fragment.getView(), ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
             }
         }
     }
@@ -162,11 +162,11 @@ public class InAppBrowserFragment extends BaseScreenFragment {
 
         if(getActivity() != null) {
             if (getView() != null) {
-                ViewCompat.z0(getView(), ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+                ViewCompat.setImportantForAccessibility(getView(), ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
             }
-            Fragment fragment = getActivity().getSupportFragmentManager().o0(R.id.do_not_use_constant_container_id);
+            Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.do_not_use_constant_container_id);
             if (fragment != null && fragment.getView() != null) {
-                ViewCompat.z0(fragment.getView(), ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
+                ViewCompat.setImportantForAccessibility(fragment.getView(), ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
             }
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -367,12 +367,12 @@ public class InAppBrowserFragment extends BaseScreenFragment {
             if (getArguments().getBoolean("extra.closable", true) || forceClose) {
                 ((MainActivity) getActivity()).setBottomSheetLocked(false);
                 ((MainActivity) getActivity()).hideWebViewContainer();
-                getActivity().getSupportFragmentManager().s().s(this).m();
+                getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitNow();
             } else {
                 getActivity().finish();
             }
         } else if (getActivity() != null) {
-            getActivity().getSupportFragmentManager().s().s(this).m();
+            getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitNow();
         }
     }
 

@@ -110,7 +110,7 @@ public class CustomDialogFragment extends DialogFragment {
     @Override
     @NonNull
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        return new Dialog(requireContext(), FizyThemes.DEFAULT.isAmoledEnabled()) {
+        return new Dialog(requireContext(), getTheme()) {
 
             private void hideKeyboardOnOutsideTouch(@NonNull MotionEvent event) {
                 try {
@@ -150,7 +150,7 @@ public class CustomDialogFragment extends DialogFragment {
                     if(fragment instanceof OnBoardingContainerFragment){
                         Fragment searchFragment = fragment.getChildFragmentManager().findFragmentByTag("onboardingSearch");
                         if(searchFragment!=null){
-                            fragment.getChildFragmentManager().q1();
+                            fragment.getChildFragmentManager().popBackStack();
                         }
                         else {
                             Fragment artistPickerFragment = fragment.getChildFragmentManager().findFragmentByTag("arp");
@@ -189,7 +189,7 @@ public class CustomDialogFragment extends DialogFragment {
     public void onDestroy() {
         super.onDestroy();
        // Skipped when no context is attached, since the LocalBroadcastManager instance needs one.
-       if(getContext()!=null) LocalBroadcastManager.getInstance(getContext()).d(new Intent(DialogConstants.dismissingKey));
+       if(getContext()!=null) LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent(DialogConstants.dismissingKey));
     }
 
     @Override
@@ -298,8 +298,8 @@ public class CustomDialogFragment extends DialogFragment {
 
         // The child is added only when an activity exists, isn't destroyed and both manager checks
         // pass. Otherwise the dialog stays open with an empty container.
-        if (getActivity() != null && !getActivity().isDestroyed() && !manager.S0() && !manager.a1()) {
-            manager.s().b(R.id.container,fragment).j();
+        if (getActivity() != null && !getActivity().isDestroyed() && !manager.isStateSaved() && !manager.isDestroyed()) {
+            manager.beginTransaction().add(R.id.container,fragment).commit();
         }
     }
 

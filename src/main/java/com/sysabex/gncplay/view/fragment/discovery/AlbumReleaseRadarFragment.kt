@@ -11,13 +11,13 @@ import com.sysabex.gncplay.databinding.AlbumReleaseRadarBinding
 import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
-import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemAdapter
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.viewModel.AlbumReleaseRadarViewModel
 import com.sysabex.model.Album
 
-class AlbumReleaseRadarFragment : BaseFragment(), ItemAdapter.AlbumListListener<Album> {
+class AlbumReleaseRadarFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener<Album> {
 
     companion object {
         @JvmStatic

@@ -170,12 +170,12 @@ public class FizyDiscoveryMainFragment extends MediaBaseFragment implements Disc
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder()
+        ToolbarOptions.Builder builder = new ToolbarOptions.Builder()
                 .setTitle(" ")
-                .setShowMenu(true)
+                .setMenuVisible(true)
                 .setShowLogo(true);
         // Each action returns true to mark the click as consumed.
-        builder.addMenuAction(R.id.action_profile, item -> {
+        builder.addMenuItemListener(R.id.action_profile, item -> {
                     AnalyticsManagerV1.sendToolbarClick("Settings");
                     // The account screen is added on top of this one and put on the back stack, so
                     // Back returns here.
@@ -187,7 +187,7 @@ public class FizyDiscoveryMainFragment extends MediaBaseFragment implements Disc
                     showFragment(fragmentTransition);
                     return true;
                 });
-        builder.addMenuAction(R.id.action_user_profile, item -> {
+        builder.addMenuItemListener(R.id.action_user_profile, item -> {
                     AnalyticsManagerV1.sendToolbarClick("Profile");
                     FizyProfileHelper.openProfile(this);
 
@@ -197,7 +197,7 @@ public class FizyDiscoveryMainFragment extends MediaBaseFragment implements Disc
         // The campaign action is registered only while the campaign feature is on. When the
         // feature is off, R.id.action_campaign_page gets no handler.
         if (AppFeatureConfig.isCampaignEnabled()) {
-            builder.addMenuAction(R.id.action_campaign_page, item -> {
+            builder.addMenuItemListener(R.id.action_campaign_page, item -> {
                 AnalyticsManagerV1.sendToolbarClick("Campaign");
                 navigateToUrl(AppFeatureConfig.getCampaignUrl());
                 return true;
@@ -456,7 +456,7 @@ public class FizyDiscoveryMainFragment extends MediaBaseFragment implements Disc
             // any other case the fragments created above are dropped, and the containers stay
             // empty.
             if (getActivity() != null && getActivity().isDestroyed() == false) {
-                transaction.j();
+                transaction.commit();
             }
         } else {
             // Child fragments are restored by the fragment manager; only the container views are re-added.

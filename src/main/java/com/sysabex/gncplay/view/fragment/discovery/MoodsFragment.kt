@@ -95,7 +95,7 @@ class MoodsFragment : MediaBaseFragment(), BaseRecyclerAdapter.ItemListener<Mood
     override fun getToolbarOptions(): ToolbarOptions {
         return ToolbarOptions.Builder()
             .setTitle(getString(R.string.title_mood))
-            .setBackButtonVisible(true)
+            .setBackVisible(true)
             .setSearchVisible(true)
             .build()
     }

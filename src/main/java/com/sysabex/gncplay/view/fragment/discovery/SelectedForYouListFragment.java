@@ -13,7 +13,7 @@ import com.sysabex.gncplay.databinding.SelectedForYouListFragmentBinding;
 import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.transition.TransactionType;
-import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemAdapter;
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.base.BaseFragment;
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment;
 import com.sysabex.gncplay.viewModel.SelectedForYouViewModel;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Shows the discovery list as a screen of its own. It handles the list adapter's item taps and its
  * show-all tap.
  */
-public class SelectedForYouListFragment extends BaseFragment implements ItemAdapter.AlbumListListener<Playlist> {
+public class SelectedForYouListFragment extends BaseFragment implements BaseRecyclerAdapter.ItemListener<Playlist> {
 
     /*Discovery bölümündeki seçilmiş sizin için listesinin detay sayfası*/
 
@@ -65,7 +65,7 @@ public class SelectedForYouListFragment extends BaseFragment implements ItemAdap
         FragmentConfig.Builder builder = new FragmentConfig.Builder(this.getContext());
         // The list may be null and is passed on unchanged. The new screen is added on top with a
         // back-stack entry.
-        builder.setFragment(MostPopularFragment.newInstance(1, ItemAdapter.ListItemLimit, list));
+        builder.setFragment(MostPopularFragment.newInstance(1, BaseRecyclerAdapter.NO_LIMIT, list));
         builder.setAddToBackStack(true);
         builder.setTransactionType(TransactionType.ADD);
         showFragment(builder.build());

@@ -12,7 +12,7 @@ import app.help.HelpMenuType
 import app.help2.HelpPagerAdapter
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.util.AppUtils
+import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import com.sysabex.model.api.RetrofitAPI
 import com.sysabex.gncplay.transition.ToolbarOptions
@@ -27,10 +27,10 @@ class HelpFragment : BaseScreenFragment() {
 
     override fun getToolbarOptions(): ToolbarOptions {
         val title = getString(R.string.help)
-        return ToolbarOptions.ToolbarBuilder()
-            .title(title)
-            .showSearchIcon(false)
-            .showBackButton(false)
+        return ToolbarOptions.Builder()
+            .setTitle(title)
+            .setSearchVisible(false)
+            .setBackVisible(false)
             .build()
     }
 
@@ -70,8 +70,8 @@ class HelpFragment : BaseScreenFragment() {
             // Position must be a valid index into helpMenuList.
             val helpMenuEntry = helpMenuList[position]
             val screenName = when (helpMenuEntry.helpMenu) {
-                HelpMenuType.FAQ -> AppUtils.getTurkishString(R.string.firebase_screen_name_account_sss)
-                HelpMenuType.CONTACTUS -> AppUtils.getTurkishString(R.string.firebase_screen_name_account_contact_us)
+                HelpMenuType.FAQ -> FizyUtils.getTurkishString(R.string.firebase_screen_name_account_sss)
+                HelpMenuType.CONTACTUS -> FizyUtils.getTurkishString(R.string.firebase_screen_name_account_contact_us)
                 else -> ""
             }
             fragment.sendFirebaseScreenView(screenName)

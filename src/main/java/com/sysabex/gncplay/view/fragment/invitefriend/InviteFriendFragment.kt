@@ -130,12 +130,12 @@ class InviteFriendFragment : BaseScreenFragment() {
     ): View {
         val context = requireContext()
         return ComposeView(context).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ComposeTheme {
                     // Collected as state so the screen recomposes whenever the mini player's
                     // bottom padding changes.
-                    val screenBottomPadding = miniPlayerPaddingController.bottomPaddingFlow().collectAsState().value
+                    val screenBottomPadding = miniPlayerPaddingController.getCount().collectAsState().value
                     InviteFriendScreen(
                         viewModel = viewModel,
                         onBackClicked = { back() },

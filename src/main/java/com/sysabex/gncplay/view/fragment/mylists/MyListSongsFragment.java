@@ -30,7 +30,7 @@ import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.util.AlertUtils;
 import com.sysabex.gncplay.util.AppUtils;
 import com.sysabex.gncplay.view.activity.base.BaseActivity;
-import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemAdapter;
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
 import com.sysabex.gncplay.view.dialogs.ConfirmDialog;
 import com.sysabex.gncplay.view.dialogs.InputDialog;
 import com.sysabex.gncplay.view.fragment.SongListDetailFragment;
@@ -48,7 +48,7 @@ import com.sysabex.model.menu.TabMenu;
 import java.util.ArrayList;
 
 public class MyListSongsFragment extends ShortLongModeFragment implements
-        IOManager.IOCallback, ItemAdapter.ItemClickListener<Playlist>, ItemAdapter.DeleteListener<Playlist>, MyListViewModel.Listener {
+        IOManager.IOCallback, BaseRecyclerAdapter.DeleteListener<Playlist>, BaseRecyclerAdapter.ItemListener<Playlist>, MyListViewModel.Listener {
     boolean isEditMode = false;
     private FragmentMylistSongsBinding mBinding;
     private BroadcastReceiver mReceiver;
@@ -281,9 +281,9 @@ public class MyListSongsFragment extends ShortLongModeFragment implements
         int pageMod = getArguments().getInt("page.mod", 0);
         PlaylistViewModel viewModel;
         // The view model receives this fragment as all three listeners. Its item count is 5 when
-        // arg.mode is 2, otherwise ItemAdapter.DEFAULT_ITEM_COUNT.
+        // arg.mode is 2, otherwise BaseRecyclerAdapter.NO_LIMIT.
         viewModel = new PlaylistViewModel(this, pageMod, this, this, this
-                , getArguments().getInt("arg.mode") == 2 ? 5 : ItemAdapter.DEFAULT_ITEM_COUNT);
+                , getArguments().getInt("arg.mode") == 2 ? 5 : BaseRecyclerAdapter.NO_LIMIT);
         mBinding.setViewModel(viewModel);
         // This relies on onCreateView having already put the fragment mode view model on the
         // binding.

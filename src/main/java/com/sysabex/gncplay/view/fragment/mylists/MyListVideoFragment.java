@@ -29,7 +29,7 @@ import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.util.AlertUtils;
 import com.sysabex.gncplay.util.AppUtils;
 import com.sysabex.gncplay.view.activity.base.BaseActivity;
-import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemAdapter;
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
 import com.sysabex.gncplay.view.dialogs.ConfirmDialog;
 import com.sysabex.gncplay.view.dialogs.InputDialog;
 import com.sysabex.gncplay.view.fragment.VideoListDetailFragment;
@@ -45,7 +45,7 @@ import com.sysabex.model.base.BaseMedia;
 
 import java.util.ArrayList;
 
-public class MyListVideoFragment extends ShortLongModeFragment implements IOManager.IOCallback, ItemAdapter.ItemClickListener<VideoPlayList>, ItemAdapter.DeleteListener<VideoPlayList>, MyListViewModel.Listener {
+public class MyListVideoFragment extends ShortLongModeFragment implements IOManager.IOCallback, BaseRecyclerAdapter.DeleteListener<VideoPlayList>, BaseRecyclerAdapter.ItemListener<VideoPlayList>, MyListViewModel.Listener {
     private MyListVideosBinding mBinding;
     private BroadcastReceiver mReceiver;
     boolean isEditMode = false;
@@ -279,7 +279,7 @@ public class MyListVideoFragment extends ShortLongModeFragment implements IOMana
         super.onViewCreated(view, savedInstanceState);
         int pageMod = getArguments().getInt("page.mod", 0);
         MyListViewModel vm;
-        int mViewType = ItemAdapter.MODE_DEFAULT;
+        int mViewType = BaseRecyclerAdapter.NO_LIMIT;
         // An "arg.mode" of 2 switches the adapter to view type 5. Any other value keeps the
         // default.
         if (getArguments().getInt("arg.mode") == 2)

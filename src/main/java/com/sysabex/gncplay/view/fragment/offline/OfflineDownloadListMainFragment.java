@@ -66,7 +66,7 @@ public class OfflineDownloadListMainFragment extends BaseScreenFragment {
         String offlineHeader = MyMusicViewModel.getOfflineTitle(getContext());
         return new ToolbarOptions.Builder()
                 .setTitle(offlineHeader)
-                .setShowSearch(false)
+                .setSearchVisible(false)
                 .setShowCart(false)
                 .setOptions(mOptionsMap)
                 .build();

@@ -20,7 +20,7 @@ import com.sysabex.gncplay.manager.ConnectionTypeResolver;
 import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.transition.TransactionType;
-import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemAdapter;
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment;
 import com.sysabex.gncplay.view.fragment.base.BaseFragment;
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment;
@@ -41,8 +41,8 @@ import java.util.ArrayList;
 public class OfflineListFragment
         extends BaseFragment
         implements
-        ItemAdapter.AlbumListListener<MediaItem>,
-        ItemAdapter.OnItemActionListener<MediaItem>,
+        BaseRecyclerAdapter.ItemListener<MediaItem>,
+        BaseRecyclerAdapter.DeleteListener<MediaItem>,
         ConnectionTypeResolver.MediaDataListener {
 
     private OfflineListFragmentBinding mBinding;

@@ -64,7 +64,7 @@ public class PackagesFragment extends BaseFragment {
         });
         final ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder();
         builder.setTitle(getString(R.string.account_all_package_for_buy_title));
-        builder.setShowSearch(false);
+        builder.setSearchVisible(false);
         return builder.build();
     }
 

@@ -13,8 +13,8 @@ import android.opengl.GLES20;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.support.v4.media.MediaMetadataCompat;
@@ -22,7 +22,7 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import androidx.viewpager.widget.ViewPager;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -623,7 +623,7 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
         // negative margin are already drawn.
         pager.setOffscreenPageLimit(3);
         pager.setPageTransformer(false, new CardPageTransformer());
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
         pager.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -785,7 +785,7 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
             PlaybackStateCompat playbackState = MediaControllerCompat.getMediaController(getActivity()).getPlaybackState();
             if (playbackState.getState() == PlaybackStateCompat.STATE_PLAYING || playbackState.getState() == PlaybackStateCompat.STATE_BUFFERING) {
                 FavoriteRadioManager.getInstance().addRadio(radio, true);
-                LocalBroadcastManager.getInstance(getContext()).a(new Intent("intent.action.added.to.favorites"));
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("intent.action.added.to.favorites"));
             }
 
 

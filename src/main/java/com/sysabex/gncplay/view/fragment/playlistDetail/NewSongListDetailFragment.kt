@@ -832,9 +832,9 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
     override fun getToolbarOptions(): ToolbarOptions {
         val builder = ToolbarOptions.Builder()
         val optionsBuilder = builder.setTitle(songListDetailViewModel.title.value?.playlistName() ?: "")
-            .setShowBack(true)
-            .setShowMenu(true)
-            .setShowSearch(false)
+            .setBackVisible(true)
+            .setMenuVisible(true)
+            .setSearchVisible(false)
 
         // The options map is passed only when the list has any more-options entries; otherwise the
         // toolbar shows no options.

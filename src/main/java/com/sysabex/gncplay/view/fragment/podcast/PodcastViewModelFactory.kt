@@ -27,7 +27,7 @@ import app.repository.PodcastRepositoryImpl
 class PodcastViewModelFactory(private var appContext: Context) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        AppDb.getInstance(appContext).searchDao()
+        AppDb.getInstance(appContext).getSearchDao()
         // A single repository instance backs every use case and the view model, so they share its
         // state.
         val podcastRepositoryImpl = PodcastRepositoryImpl()

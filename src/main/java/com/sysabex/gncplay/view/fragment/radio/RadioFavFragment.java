@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.databinding.FragmentRadioFavBinding;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemAdapter;
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.base.MediaBaseFragment;
 import com.sysabex.gncplay.viewModel.RadioFavViewModel;
 import com.sysabex.model.Radio;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Favourite radios section shown inside RadioFragment. Item clicks are handed to that parent, so
  * this fragment only works when nested there.
  */
-public class RadioFavFragment extends MediaBaseFragment implements ItemAdapter.AlbumListListener<Radio> {
+public class RadioFavFragment extends MediaBaseFragment implements BaseRecyclerAdapter.ItemListener<Radio> {
 
     private FragmentRadioFavBinding mBinding;
     private BroadcastReceiver mReceiver;

@@ -88,9 +88,9 @@ public class RadioFragment extends MediaBaseFragment implements RadioMenuViewMod
 
         ToolbarOptions.ToolbarOptionsBuilder toolbarOptionsBuilder = new ToolbarOptions.Builder();
         toolbarOptionsBuilder.setTitle(getString(R.string.menu_radios));
-        toolbarOptionsBuilder.setShowBack(false);
-        toolbarOptionsBuilder.setShowSearch(false);
-        toolbarOptionsBuilder.setShowMenu(false);
+        toolbarOptionsBuilder.setBackVisible(false);
+        toolbarOptionsBuilder.setSearchVisible(false);
+        toolbarOptionsBuilder.setMenuVisible(false);
         return toolbarOptionsBuilder.build();
 
     }

@@ -15,7 +15,7 @@ import com.sysabex.gncplay.event.DataEventObserver;
 import com.sysabex.gncplay.helper.ContentFilter;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.view.activity.RadioPlayerLauncher;
-import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemAdapter;
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.base.MediaBaseFragment;
 import com.sysabex.gncplay.view.fragment.discovery.radio.RadioListViewModel;
 import com.sysabex.model.Radio;
@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function1;
  * Full radio channel list section inside RadioFragment. A click starts playback directly, without
  * going through the parent.
  */
-public class RadioListFragment extends MediaBaseFragment implements ItemAdapter.AlbumListListener<Radio> {
+public class RadioListFragment extends MediaBaseFragment implements BaseRecyclerAdapter.ItemListener<Radio> {
 
     private FragmentRadioListBinding mBinding;
 

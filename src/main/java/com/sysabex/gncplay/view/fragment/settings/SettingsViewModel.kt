@@ -55,7 +55,7 @@ class SettingsViewModel(
 
 
     private fun updateUserSettings(
-        params: UpdateUserSettings.Params,
+        params: UpdateUserSettings.UserSettingsData,
         onSuccess: () -> Unit,
         onFailure: () -> Unit
     ) {
@@ -97,19 +97,19 @@ class SettingsViewModel(
 
     private fun buildMenuItems() {
         val color = R.color.fizyBlackSecondaryTextColor
-        val userSettings = PreferenceStorage.instance.getUserSettings()
+        val userSettings = PreferenceStorage.getInstance().getUserSettings()
         this.userSettings = userSettings
         // Both conditions must hold, so with no stored settings this row is absent and
         // toggleWifiOnlyOffline returns early.
-        if (capabilityManager.isOfflineAvailable && userSettings != null) {
+        if (capabilityManager.isOfflineAvailable() && userSettings != null) {
             primaryMenuItems.add(
                 AccountMenuItem(
                     id = "wifiOnlyOffline",
                     title = resourceProvider.getString(R.string.get_offline_at_wifi),
-                    description = resourceProvider.getString(R.string.wifi_offline_explain2),
+                    subTitle = resourceProvider.getString(R.string.wifi_offline_explain2),
                     type = 5,
-                    backgroundTint = color,
-                    switchStatus = userSettings.isSongOfflineForOnlyWifi
+                    subTitleColor = color,
+                    switchStatus = userSettings.songOfflineForOnlyWifi
                 )
             )
         }
@@ -118,14 +118,14 @@ class SettingsViewModel(
             // The switch shows on only when the stored preference is on and the capability is also
             // available, so it can read off while the preference is still stored as on.
             val checked =
-                PreferenceStorage.instance.isCachePlayerEnabled && capabilityManager.isCacheAvailable
+                PreferenceStorage.getInstance().isCachePlayerEnabled && capabilityManager.isCacheAvailable
             primaryMenuItems.add(
                 AccountMenuItem(
                     id = "playerCache",
                     title = resourceProvider.getString(R.string.media_cache_settings),
-                    description = resourceProvider.getString(R.string.media_cache_settings_explain),
+                    subTitle = resourceProvider.getString(R.string.media_cache_settings_explain),
                     type = 5,
-                    backgroundTint = color,
+                    subTitleColor = color,
                     switchStatus = checked
                 )
             )
@@ -135,10 +135,10 @@ class SettingsViewModel(
             AccountMenuItem(
                 id = "dataSaver",
                 title = resourceProvider.getString(R.string.smart_data_consumption2),
-                description = resourceProvider.getString(R.string.data_saver_settings_explain2),
+                subTitle = resourceProvider.getString(R.string.data_saver_settings_explain2),
                 type = 5,
-                backgroundTint = color,
-                switchStatus = PreferenceStorage.instance.isAccountDataSaverEnabled
+                subTitleColor = color,
+                switchStatus = PreferenceStorage.getInstance().isAccountDataSaverEnabled
             )
         )
 
@@ -149,20 +149,20 @@ class SettingsViewModel(
                 AccountMenuItem(
                     id = "downloadOnlySoundId",
                     title = resourceProvider.getString(R.string.download_sound_videocast),
-                    description = resourceProvider.getString(R.string.download_sound_desc_videocast),
+                    subTitle = resourceProvider.getString(R.string.download_sound_desc_videocast),
                     type = 5,
-                    backgroundTint = color,
-                    switchStatus = userSettings.isEpisodeOnlySoundDownload
+                    subTitleColor = color,
+                    switchStatus = userSettings.episodeOnlySoundDownload
                 )
             )
             secondaryMenuItems.add(
                 AccountMenuItem(
                     id = "listenOnlySoundId",
                     title = resourceProvider.getString(R.string.listen_sound_videocast),
-                    description = resourceProvider.getString(R.string.listen_sound_desc_videocast),
+                    subTitle = resourceProvider.getString(R.string.listen_sound_desc_videocast),
                     type = 5,
-                    backgroundTint = color,
-                    switchStatus = userSettings.isEpisodeOnlySoundListen
+                    subTitleColor = color,
+                    switchStatus = userSettings.episodeOnlySoundListen
                 )
             )
         }
@@ -174,9 +174,9 @@ class SettingsViewModel(
 
 
     fun togglePlayerCache() {
-        val currentTime = userProvider.currentTime
-        val isPlayerCacheEnabled = PreferenceStorage.instance.isCachePlayerEnabled
-        PreferenceStorage.instance.setCachePlayerEnabled(!isPlayerCacheEnabled, currentTime)
+        val currentTime = userProvider.currentUserId()
+        val isPlayerCacheEnabled = PreferenceStorage.getInstance().isCachePlayerEnabled
+        PreferenceStorage.getInstance().setCachePlayerEnabled(!isPlayerCacheEnabled, currentTime)
         setPrimaryItemChecked("playerCache", !isPlayerCacheEnabled)
 
         // PlayerCacheEvent is sent only when the cache goes from enabled to disabled, never when
@@ -188,18 +188,18 @@ class SettingsViewModel(
 
     fun toggleDownloadOnlySound(id: String?) {
         val userSettings = userSettings ?: return
-        val isDownloadOnlySound = userSettings.isEpisodeOnlySoundDownload
+        val isDownloadOnlySound = userSettings.episodeOnlySoundDownload
         // The switch and stored settings change only after the update succeeds; on failure the
         // item keeps its old state. The lambda mutates the same object held in the userSettings
         // field, so the field stays in step with what is persisted.
         updateUserSettings(
-            UpdateUserSettings.Params.Default.from(userSettings).copy(
-                isEpisodeOnlySoundDownload = !isDownloadOnlySound
+            UpdateUserSettings.UserSettingsData.from(userSettings).copy(
+                episodeOnlySoundDownload = !isDownloadOnlySound
             ),
             onSuccess = {
-                userSettings.isEpisodeOnlySoundDownload = !isDownloadOnlySound
+                userSettings.episodeOnlySoundDownload = !isDownloadOnlySound
                 setSecondaryItemChecked(id, !isDownloadOnlySound)
-                PreferenceStorage.instance.setUserSettings(userSettings)
+                PreferenceStorage.getInstance().setUserSettings(userSettings)
             },
             onFailure = {}
         )
@@ -207,15 +207,15 @@ class SettingsViewModel(
 
     fun toggleListenOnlySound(id: String?) {
         val userSettings = userSettings ?: return
-        val isListenOnlySound = userSettings.isEpisodeOnlySoundListen
+        val isListenOnlySound = userSettings.episodeOnlySoundListen
         updateUserSettings(
-            UpdateUserSettings.Params.Default.from(userSettings).copy(
-                isEpisodeOnlySoundListen = !isListenOnlySound
+            UpdateUserSettings.UserSettingsData.from(userSettings).copy(
+                episodeOnlySoundListen = !isListenOnlySound
             ),
             onSuccess = {
-                userSettings.isEpisodeOnlySoundListen = !isListenOnlySound
+                userSettings.episodeOnlySoundListen = !isListenOnlySound
                 setSecondaryItemChecked(id, !isListenOnlySound)
-                PreferenceStorage.instance.setUserSettings(userSettings)
+                PreferenceStorage.getInstance().setUserSettings(userSettings)
             },
             onFailure = {}
         )
@@ -224,18 +224,18 @@ class SettingsViewModel(
 
     fun toggleWifiOnlyOffline() {
         val userSettings = userSettings ?: return
-        val isSongOfflineForOnlyWifi = userSettings.isSongOfflineForOnlyWifi
+        val isSongOfflineForOnlyWifi = userSettings.songOfflineForOnlyWifi
         updateUserSettings(
-            UpdateUserSettings.Params.Default.from(userSettings).copy(
-                isSongOfflineForOnlyWifi = !isSongOfflineForOnlyWifi
+            UpdateUserSettings.UserSettingsData.from(userSettings).copy(
+                songOfflineForOnlyWifi = !isSongOfflineForOnlyWifi
             ),
             onSuccess = {
-                userSettings.isSongOfflineForOnlyWifi = !isSongOfflineForOnlyWifi
+                userSettings.songOfflineForOnlyWifi = !isSongOfflineForOnlyWifi
                 setPrimaryItemChecked("wifiOnlyOffline", !isSongOfflineForOnlyWifi)
 
                 val title: String
                 val message: String
-                if (userSettings.isSongOfflineForOnlyWifi) {
+                if (userSettings.songOfflineForOnlyWifi) {
                     title = resourceProvider.getString(R.string.only_wifi_message)
                     message = resourceProvider.getString(R.string.only_wifi_title)
                 } else {
@@ -244,7 +244,7 @@ class SettingsViewModel(
                         resourceProvider.getString(R.string.all_network_status_warning_title)
                 }
                 sendEvent(UiEvent.Banner(message, title))
-                PreferenceStorage.instance.setUserSettings(userSettings)
+                PreferenceStorage.getInstance().setUserSettings(userSettings)
             },
             onFailure = {}
         )
@@ -255,9 +255,9 @@ class SettingsViewModel(
      * time and updates the switch without waiting for a response.
      */
     fun toggleDataSaver() {
-        val currentTime = userProvider.currentTime
-        val isAccountDataSaverEnabled = PreferenceStorage.instance.isAccountDataSaverEnabled
-        PreferenceStorage.instance.setAccountDataSaverEnabled(
+        val currentTime = userProvider.currentUserId()
+        val isAccountDataSaverEnabled = PreferenceStorage.getInstance().isAccountDataSaverEnabled
+        PreferenceStorage.getInstance().setAccountDataSaverEnabled(
             !isAccountDataSaverEnabled,
             currentTime
         )
@@ -283,11 +283,11 @@ class SettingsViewModel(
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return SettingsViewModel(
                         StringResolver(context),
-                        AccountHelper.userProvider,
+                        AccountHelper.getUserProvider(),
                         CapabilityManager.instance,
                         UpdateUserSettings(
                             UserRepository(
-                                AccountHelper.userProvider
+                                AccountHelper.getUserProvider()
                             )
                         )
                     ) as T

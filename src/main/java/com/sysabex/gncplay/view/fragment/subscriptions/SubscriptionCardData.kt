@@ -30,7 +30,7 @@ data class SubscriptionCardData(
             return SubscriptionCardData(
                 offerGroupId = 0,
                 offerId = "",
-                cardColor = Color.i(),
+                cardColor = Color.Yellow,
                 title = "Bireysel",
                 subTitle = "3 farklı ödeme seçeneği",
                 priceText = "13,00 TRY",

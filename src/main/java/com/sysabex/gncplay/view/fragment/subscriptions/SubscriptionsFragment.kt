@@ -16,7 +16,7 @@ import app.extensions.unregisterReceiverSafely
 import app.purchase.ui.PurchaseFragment
 import com.sysabex.gncplay.AppResources
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.util.AppUtils
+import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import app.theme.ComposeTheme
 import com.sysabex.gncplay.transition.ToolbarOptions
@@ -57,8 +57,8 @@ class SubscriptionsFragment : BaseScreenFragment() {
     }
 
     override fun getAnalyticsTitle(): String {
-        return AppUtils
-            .getLocaleString(AppResources.string.firebase_screen_name_account_all_packages)
+        return FizyUtils
+            .getTurkishString(AppResources.string.firebase_screen_name_account_all_packages)
     }
 
     override fun getToolbarOptions(): ToolbarOptions {
@@ -72,7 +72,7 @@ class SubscriptionsFragment : BaseScreenFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(
-                ViewCompositionStrategy.c_2
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
                 ComposeTheme {

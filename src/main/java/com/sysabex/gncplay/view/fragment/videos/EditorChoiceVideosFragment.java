@@ -150,6 +150,6 @@ public class EditorChoiceVideosFragment extends UiControllerBaseFragment impleme
 
     public MediaDataSource getMediaDataSource() {
         // A new data source is built on every call.
-        return mediaSourceCreator.createMediaDataSource(21);
+        return mediaSourceCreator.create(21);
     }
 }

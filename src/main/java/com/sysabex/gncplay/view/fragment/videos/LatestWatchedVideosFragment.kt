@@ -148,7 +148,7 @@ class LatestWatchedVideosFragment : ShortLongModeFragment(), LinearRecyclerAdapt
 
     val mediaDataSource: MediaDataSource
         get() {
-            return mediaSourceCreator.createMediaDataSource(19)
+            return mediaSourceCreator.create(19)
         }
 
     companion object {

@@ -171,7 +171,7 @@ public class NewRelasedVideosFragment extends ShortLongModeFragment implements
         }
 
         // onItemClick and onRightOperationClick use the data source assigned here.
-        mediaDataSource = mediaSourceCreator.createMediaDataSource(getMediaSourceCode());
+        mediaDataSource = mediaSourceCreator.create(getMediaSourceCode());
         sendAnalytics();
 
         CapabilityFlowsKt.whenViewStarted(this, new Function0<Unit>() {

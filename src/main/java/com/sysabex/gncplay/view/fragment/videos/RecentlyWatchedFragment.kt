@@ -58,7 +58,7 @@ class RecentlyWatchedFragment : UiControllerBaseFragment(), LinearRecyclerAdapte
     }
 
     fun getMediaDataSource(): MediaDataSource {
-        return mediaSourceCreator.createDataSource(19)
+        return mediaSourceCreator.create(19)
     }
 
     override fun onMediaDataUpdated(mediaDataCurrent: MediaMetadataCompat?, isPlaying: Boolean, mediaDataCurrentPosition: Int) {

@@ -14,7 +14,7 @@ import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.util.ResourceUtils
-import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemAdapter
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment
 import com.sysabex.gncplay.viewModel.TVChannelsViewModel
@@ -131,7 +131,7 @@ class TVPlusChannelsFragment : ShortLongModeFragment(), LinearRecyclerAdapter.It
         val builder = FragmentConfig.Builder(context)
         builder.setAddToBackStack(true)
         builder.setTransactionType(TransactionType.ADD)
-        builder.setFragment(newInstance(1, ItemAdapter.DEFAULT_ITEM_COUNT))
+        builder.setFragment(newInstance(1, BaseRecyclerAdapter.NO_LIMIT))
         showFragment(builder.build())
     }
 

@@ -138,7 +138,7 @@ public class VideoClipsMonthlyFragment extends ShortLongModeFragment implements
         }
 
         // The source code is fixed at 20 for every mode.
-        mediaDataSource = mediaSourceCreator.createMediaDataSource(20);
+        mediaDataSource = mediaSourceCreator.create(20);
 
         sendAnalytics();
 

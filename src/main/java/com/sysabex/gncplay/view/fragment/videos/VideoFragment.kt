@@ -35,8 +35,8 @@ class VideoFragment : BaseScreenFragment(), PromoBannerViewModel.PromoActionList
     override fun getToolbarOptions(): ToolbarOptions {
         return ToolbarOptions.Builder()
             .setTitle(getString(R.string.nav_videos))
-            .setBackEnabled(false)
-            .setMenuEnabled(false)
+            .setBackVisible(false)
+            .setMenuVisible(false)
             .build()
     }
 

@@ -42,7 +42,7 @@ class FamilyPropertiesFragment : BaseScreenFragment() {
      * existing instance is reused and the arguments are not read again.
      */
     private val familyPropertiesViewModel: FamilyPropertiesViewModel by viewModels {
-        FamilyPropertiesViewModel.ViewModelFactoryProvider.factory(
+        FamilyPropertiesViewModel.factory(
             type = type,
             initialAddress = initialAddress,
             inviteToken = inviteToken
@@ -94,14 +94,14 @@ class FamilyPropertiesFragment : BaseScreenFragment() {
         // an empty URL skips sharing, but back() runs in every case.
         if (shareUrl.isNotEmpty() && context != null && isAdded && !isDetached) {
             val shareUrlItem = ShareUrlItem(
-                shareUrl = shareUrl,
-                imageId = R.drawable.share_premium_header,
-                headline1 = getString(R.string.my_subscriptions_plan_share_title),
-                headline2 = getString(R.string.my_subscriptions_plan_share_sub_title),
+                url = shareUrl,
+                shareHeroIcon = R.drawable.share_premium_header,
+                shareHeroTitleText = getString(R.string.my_subscriptions_plan_share_title),
+                shareHeroSubtitleText = getString(R.string.my_subscriptions_plan_share_sub_title),
             )
-            val bottomSheetData = MoreOptionsData(optionUniqueIndex = 9, shareUrlItem = shareUrlItem)
+            val bottomSheetData = MoreOptionsData(action = 9, shareUrlItem = shareUrlItem)
 
-            val bottomSheet = FizyShareDialog.newInstance(bottomSheetData)
+            val bottomSheet = FizyShareDialog.create(bottomSheetData)
             bottomSheet.show(requireActivity().supportFragmentManager)
         }
         back()
@@ -112,7 +112,7 @@ class FamilyPropertiesFragment : BaseScreenFragment() {
         back()
     }
 
-    fun getAnalyticsTitle(): String =
+    override fun getAnalyticsTitle(): String =
         FizyUtils.getTurkishString(R.string.firebase_screen_name_account_my_packages)
 
     override fun getToolbarOptions(): ToolbarOptions =
@@ -138,10 +138,8 @@ class FamilyPropertiesFragment : BaseScreenFragment() {
                     FamilyPropertiesScreen(
                         type = type,
                         viewModel = familyPropertiesViewModel,
-                        onFamilyStartSuccessfully = ::onFamilyStartSuccessfully,
-                        onFamilyJoinSuccessfully = ::onFamilyJoinSuccessfully,
-                        onDuoUpdateSuccessfully = ::onDuoUpdateSuccessfully,
-                        onUpdateFamilyAddress = ::onUpdateFamilyAddress,
+                        onShare = ::onFamilyStartSuccessfully,
+                        onRefresh = ::onUpdateFamilyAddress,
                         onClose = ::back,
                     )
                 }

@@ -129,7 +129,7 @@ class FamilyPropertiesViewModel constructor(
     }
 
     init {
-        val currentUser = userProvider.currentUser()
+        val currentUser = userProvider.getCurrentUser()
 
         // A birthDate of -1L means the user has none stored, and the field starts empty.
         val userBirthDateText = if (currentUser != null && currentUser.birthDate != -1L) {
@@ -180,7 +180,7 @@ class FamilyPropertiesViewModel constructor(
     }
 
     private suspend fun fetchAddressSuggestions(query: String): List<AddressSuggestion> {
-        val result = locationSuggestionsUseCase.execute(PackageGroupsUseCase.KeyParams(query))
+        val result = locationSuggestionsUseCase(PackageGroupsUseCase.Params(query))
         return when (result) {
             is Result.Failure -> {
                 emptyList()
@@ -195,7 +195,8 @@ class FamilyPropertiesViewModel constructor(
                         val title = it[5] as? String ?: ""
                         val subtitle = it[0] as? String ?: ""
                         if (title.isNotEmpty() && subtitle.isNotEmpty()) {
-                            AddressSuggestion(title, subtitle, StableValue(it))
+                            @Suppress("UNCHECKED_CAST")
+                            AddressSuggestion(title, subtitle, StableValue(it as List<Any>))
                         } else {
                             null
                         }
@@ -219,7 +220,7 @@ class FamilyPropertiesViewModel constructor(
      * not cancelled when this ViewModel is cleared after a Close event.
      */
     private fun submitUserInfo() {
-        LifecycleScopeProvider.scope().launch {
+        LifecycleScopeProvider.scope.launch {
             val nameChanged = initialName != nameInput.value
             // Date equality is by milliseconds. setBirthDate keeps the current time of day, so
             // picking the same day again still counts as a change.
@@ -265,7 +266,7 @@ class FamilyPropertiesViewModel constructor(
         when (type) {
             FamilyPropertiesType.FAMILY -> {
                 viewModelScope.launch {
-                    val result = startFamilyUseCase.execute(
+                    val result = startFamilyUseCase(
                         FamilyStartWithAddressUseCase.Params(
                             birthDateText.value.replace(".", ""),
                             "FAMILY",
@@ -278,7 +279,7 @@ class FamilyPropertiesViewModel constructor(
                     if (result is Result.Success && result.value.success) {
                         submitUserInfo()
                         val inviteResult =
-                            generateInvitationUrl.execute(InviteLinkUseCase.Params(PlanType.FAMILY))
+                            generateInvitationUrl(InviteLinkUseCase.Params(PlanType.FAMILY))
                         if (inviteResult is Result.Success) {
                             sendEvent(ShareInvitation(invitationUrl = inviteResult.value))
                         }
@@ -288,7 +289,7 @@ class FamilyPropertiesViewModel constructor(
 
             FamilyPropertiesType.FAMILY_SUB -> {
                 viewModelScope.launch {
-                    val result = joinFamilyUseCase.execute(
+                    val result = joinFamilyUseCase(
                         FamilyAddressUseCase.Params(
                             birthDateText.value.replace(".", ""),
                             "FAMILY",
@@ -305,7 +306,7 @@ class FamilyPropertiesViewModel constructor(
             }
 
             FamilyPropertiesType.DUO -> viewModelScope.launch {
-                val result = startDuoUseCase.execute(
+                val result = startDuoUseCase(
                     FamilyStartUseCase.Params(
                         birthDateText.value.replace(".", ""),
                         "DUO",
@@ -323,7 +324,7 @@ class FamilyPropertiesViewModel constructor(
             }
 
             FamilyPropertiesType.DUO_SUB -> viewModelScope.launch {
-                val result = joinDuoUseCase.execute(
+                val result = joinDuoUseCase(
                     EligibilityCheckUseCase.Params(
                         birthDateText.value.replace(".", ""),
                         "DUO",
@@ -339,7 +340,7 @@ class FamilyPropertiesViewModel constructor(
 
             FamilyPropertiesType.ADDRESS_CHANGE -> {
                 viewModelScope.launch {
-                    val result = updateAddressUseCase.execute(
+                    val result = updateAddressUseCase(
                         AddressValidationUseCase.Params(
                             selectedAddress.value?.originalData?.value
                         )
@@ -352,7 +353,7 @@ class FamilyPropertiesViewModel constructor(
 
             FamilyPropertiesType.ADDRESS_CHANGE_SUB -> {
                 viewModelScope.launch {
-                    val result = approveAddressUseCase.execute(
+                    val result = approveAddressUseCase(
                         AddressPackageUseCase.Params(
                             selectedAddress.value?.originalData?.value
                         )

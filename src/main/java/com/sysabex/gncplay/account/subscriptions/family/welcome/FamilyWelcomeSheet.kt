@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.ButtonDefaults
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import bottomsheet.fizyBottomSheet
+import app.moreoptions.ui.FizyBottomSheet
 import subscription.detail.ui.DialogButton
 import app.theme.AppColors
 import app.theme.AppTypography
@@ -37,7 +37,7 @@ fun FamilyWelcomeSheetDialog(
     primaryAction: () -> Unit = {},
     laterAction: () -> Unit = {}
 ) {
-    fizyBottomSheet(title = "", topLayout = {
+    FizyBottomSheet(title = "", header = {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -56,7 +56,7 @@ fun FamilyWelcomeSheetDialog(
                 contentScale = ContentScale.Crop
             )
         }
-    }, bodyContent = {
+    }, content = {
         Column(
             modifier = Modifier
                 .padding(start = 20.dp, end = 20.dp),
@@ -89,7 +89,7 @@ fun FamilyWelcomeSheetDialog(
                 text = stringResource(id = data.buttonTextResId),
                 onClick = primaryAction,
                 colors = ButtonDefaults.buttonColors(
-                    backgroundColor = Color.White,
+                    containerColor = Color.White,
                     contentColor = AppColors.buttonText()
                 )
             )

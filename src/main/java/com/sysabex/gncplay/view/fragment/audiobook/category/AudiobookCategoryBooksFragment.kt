@@ -62,8 +62,8 @@ class AudiobookCategoryBooksFragment : BaseScreenFragment() {
     override fun getToolbarOptions(): ToolbarOptions =
         ToolbarOptions.Builder()
             .setTitle(getString(R.string.search_title_category))
-            .setSearchEnabled(false)
-            .setMenuEnabled(false)
+            .setSearchVisible(false)
+            .setMenuVisible(false)
             .build()
 
     override fun onCreate(savedInstanceState: Bundle?) {

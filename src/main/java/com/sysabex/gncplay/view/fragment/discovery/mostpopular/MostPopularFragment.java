@@ -15,7 +15,7 @@ import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.transition.TransactionType;
-import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemAdapter;
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment;
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment;
 import com.sysabex.model.Playlist;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Screen that lists playlists either in a limited mode or in mode 1, which adds a toolbar title,
  * paging on scroll and analytics.
  */
-public class MostPopularFragment extends ShortLongModeFragment implements ItemAdapter.OnItemClickListener<Playlist> {
+public class MostPopularFragment extends ShortLongModeFragment implements BaseRecyclerAdapter.ItemListener<Playlist> {
 
     private FragmentMostPopularBinding mBinding;
 
@@ -147,7 +147,7 @@ public class MostPopularFragment extends ShortLongModeFragment implements ItemAd
         // list. It goes on the back stack, so back returns here.
         showFragment(new FragmentConfig
                 .Builder(getContext())
-                .setFragment(newInstance(1, ItemAdapter.SHOW_ALL_LIMIT, arrayList))
+                .setFragment(newInstance(1, BaseRecyclerAdapter.NO_LIMIT, arrayList))
                 .setAddToBackStack(true)
                 .setTransactionType(TransactionType.ADD)
                 .build());

@@ -41,11 +41,11 @@ class RadioListAllFragment : BaseScreenFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             // Reading the padding as Compose state makes the screen recompose with new padding
             // whenever the flow emits.
-            val padding by miniPlayerPaddingController.paddingFlow().collectAsState()
+            val padding by miniPlayerPaddingController.getCount().collectAsState()
             ComposeTheme {
                 RadioAllListScreen(
                     viewModel,

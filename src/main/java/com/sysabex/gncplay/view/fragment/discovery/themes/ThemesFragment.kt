@@ -102,7 +102,7 @@ class ThemesFragment : BaseScreenFragment() {
         setContent {
             // Padding is collected as state so the screen recomposes and leaves room for the mini
             // player whenever its height changes.
-            val miniPlayerPadding by miniPlayerPaddingController.paddingState().collectAsState()
+            val miniPlayerPadding by miniPlayerPaddingController.getCount().collectAsState()
             ComposeTheme {
                 ThemesScreen(
                     viewModel = viewModel,

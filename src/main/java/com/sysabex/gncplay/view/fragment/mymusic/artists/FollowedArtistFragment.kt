@@ -48,8 +48,8 @@ class FollowedArtistFragment : BaseScreenFragment(),
     override fun getToolbarOptions(): ToolbarOptions {
         val builder = ToolbarOptions.Builder()
             .setTitle(getString(R.string.my_following_artists))
-            .setBackEnabled(false)
-            .setSearchEnabled(false)
+            .setBackVisible(false)
+            .setSearchVisible(false)
 
         // The edit menu item is only offered while the list has items and the empty state is hidden
         if (binding.viewModel!!.hasItems() && binding.viewModel!!.emptyVisibility.get() != View.VISIBLE) {

@@ -48,8 +48,8 @@ class PodcastsFragment : BaseScreenFragment(),
     override fun getToolbarOptions(): ToolbarOptions {
         val builder = ToolbarOptions.Builder()
                 .setTitle(getString(R.string.mymusic_title_podcast))
-                .setShowBack(false)
-                .setShowMenu(false)
+                .setBackVisible(false)
+                .setMenuVisible(false)
         // Edit action is only offered while the list has visible items
         if (binding.listViewModel!!.hasItems() && binding.listViewModel!!.emptyVisibility.get() != View.VISIBLE) {
             builder.addMenuItem(ToolbarOptions.MENU_EDIT) { item ->

@@ -413,7 +413,7 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
     override fun getToolbarOptions(): ToolbarOptions {
             return ToolbarOptions.Builder()
                 .setTitle(viewModel.downloadState.value?.title ?: "")
-                .setBackButtonVisible(true)
+                .setBackVisible(true)
                 .setTransparent(true)
                 .setSearchVisible(false)
                 .setMenuOptions(mOptionsMap)

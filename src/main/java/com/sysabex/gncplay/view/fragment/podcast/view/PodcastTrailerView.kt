@@ -32,9 +32,9 @@ class PodcastTrailerView @JvmOverloads constructor(context: Context, attrs: Attr
         // Visibility and alpha are set in both branches so a rebound view does not keep the
         // previous trailer's state.
         if (trailer.isExplicit) {
-            this.binding.trailerExplicitIcon.visibility = View.VISIBLE
+            this.binding.image.visibility = View.VISIBLE
         } else {
-            this.binding.trailerExplicitIcon.visibility = View.GONE
+            this.binding.image.visibility = View.GONE
         }
 
         // Blocked explicit content is only dimmed to 30%. Clicks still reach the listener.

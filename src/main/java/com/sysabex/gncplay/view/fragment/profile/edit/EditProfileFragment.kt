@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import com.sysabex.gncplay.App
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.util.DialogUtils
-import com.sysabex.gncplay.util.PermissionHelper
+import com.sysabex.gncplay.util.PermissionRequester
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import dialog.DialogHelper
 import app.logout.LogoutManager
@@ -24,7 +24,7 @@ import theme.AppTheme
 import com.sysabex.gncplay.transition.ToolbarOptions
 
 class EditProfileFragment : BaseFragment() {
-    private lateinit var fizyPermissionHelper: PermissionHelper
+    private lateinit var fizyPermissionHelper: PermissionRequester
 
     private val profileEditViewModel: ProfileEditViewModel by viewModels { ProfileEditViewModelFactory() }
 
@@ -43,7 +43,7 @@ class EditProfileFragment : BaseFragment() {
                         App.instance.setAccountDeleted(true)
                         // Uses the nullable context rather than requireContext(), so this line
                         // does not throw if the callback runs after the fragment detaches.
-                        LogoutManager.instance.logout(this@EditProfileFragment.context, clearData = true)
+                        LogoutManager.getInstance().logout(this@EditProfileFragment.context, deleteUserAccount = true)
                     }
                 }
             }
@@ -73,7 +73,7 @@ class EditProfileFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Assigned in onCreate so the lateinit is ready before onCreateView passes it to the
         // screen.
-        fizyPermissionHelper = PermissionHelper(
+        fizyPermissionHelper = PermissionRequester(
             this,
             requireActivity(),
             Manifest.permission.CAMERA
@@ -86,11 +86,11 @@ class EditProfileFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             // Collected as state so the screen recomposes whenever the mini player padding
             // changes.
-            val miniPlayerPadding by miniPlayerPaddingController.getPaddingFlow().collectAsState()
+            val miniPlayerPadding by miniPlayerPaddingController.getCount().collectAsState()
             AppTheme {
                 EditProfileScreen(
                     ::back,

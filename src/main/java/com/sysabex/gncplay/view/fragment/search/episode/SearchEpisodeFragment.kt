@@ -16,7 +16,7 @@ import com.sysabex.gncplay.player.PlayerStateHolder
 import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
-import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemAdapter
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment
 import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment
@@ -155,7 +155,7 @@ class SearchEpisodeFragment(private var historyListener: SearchAlbumsFragment.Hi
         builder.setFragment(
             newInstance(
                 1,
-                ItemAdapter.listItemLimit,
+                BaseRecyclerAdapter.NO_LIMIT,
                 viewModel.query,
                 historyListener
             )

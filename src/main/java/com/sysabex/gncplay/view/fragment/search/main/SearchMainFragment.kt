@@ -41,8 +41,8 @@ class SearchMainFragment : BaseScreenFragment() {
     override fun getToolbarOptions(): ToolbarOptions {
             return ToolbarOptions.Builder()
                 .setTitle(getString(R.string.tabmenu_search))
-                .setBackEnabled(true)
-                .setSearchEnabled(true)
+                .setBackVisible(true)
+                .setSearchVisible(true)
                 .build()
         }
 

@@ -15,7 +15,7 @@ import com.sysabex.gncplay.databinding.FragmentSearchPodcastsBinding
 import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
-import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemAdapter
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter.ItemActionListener
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment
@@ -149,14 +149,14 @@ class SearchPodcastFragment(
 
     /**
      * The passed list is ignored. The "see all" page reloads the current query in mode 1 with
-     * ItemAdapter.LIMIT.
+     * BaseRecyclerAdapter.NO_LIMIT.
      */
     override fun onShowAllClick(list: ArrayList<FastSearch>?) {
         val builder = FragmentConfig.Builder(requireContext())
             .setFragment(
                 newInstance(
                     1,
-                    ItemAdapter.LIMIT,
+                    BaseRecyclerAdapter.NO_LIMIT,
                     viewModel.currentQuery(),
                     historyListener
                 )

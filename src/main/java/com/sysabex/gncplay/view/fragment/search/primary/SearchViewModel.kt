@@ -97,7 +97,7 @@ class SearchViewModel(
                 val videoRepository = VideoRepositoryImpl()
                 val historyDataSource = HistoryDataSource(
                     LifecycleScopeProvider.scope(),
-                    AppDb.getInstance(context).searchHistoryDao
+                    AppDb.getInstance(context).getDownloadDao()
                 )
                 val searchCategorySource = DefaultSearchCategorySource()
 

@@ -1078,7 +1078,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
         val title = videoListDetailViewModel.likeState.value?.playlistName
         return ToolbarOptions.Builder()
             .setTitle(title.orEmpty())
-            .setBackButtonVisible(true)
+            .setBackVisible(true)
             .setToolbarVisible(true)
             .setTransparent(false)
             .setOptionsMap(mOptionsMap)

@@ -57,7 +57,7 @@ class AudioBooksFragment : BaseScreenFragment() {
     override fun getToolbarOptions(): ToolbarOptions {
             return ToolbarOptions.Builder()
                 .setTitle(getString(R.string.audio_book))
-                .setBackButtonVisible(true)
+                .setBackVisible(true)
                 .setToolbarVisible(true)
                 .build()
         }

@@ -187,7 +187,7 @@ class AddSongsToMyPlayListFragment : UiControllerBaseFragment(), SuggestionCallb
         if (startMedia is FastSearch)
             playFastSearch(startMedia)
         else {
-            val source = mediaSourceCreator.createSource(45)
+            val source = mediaSourceCreator.create(45)
             playWithQueue(startMedia, mediaList, source.getSourceString(), source.getSourceType())
         }
     }

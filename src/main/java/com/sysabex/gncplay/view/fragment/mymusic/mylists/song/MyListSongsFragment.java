@@ -180,7 +180,7 @@ public class MyListSongsFragment extends ShortLongModeFragment implements BaseRe
     @Override
     public ToolbarOptions getToolbarOptions() {
         ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder();
-        builder.setBackButtonVisible(false);
+        builder.setBackVisible(false);
         // The edit menu appears only in page modes 0 and 2; its listener is put into mOptionsMap
         // in onCreate.
         if (mPageMod == 0 || mPageMod == 2) {

@@ -216,7 +216,7 @@ public class MyListVideoFragment extends ShortLongModeFragment implements BaseRe
     @Override
     public ToolbarOptions getToolbarOptions() {
         ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder();
-        builder.setShowBackButton(false).setShowSearch(false);
+        builder.setShowBackButton(false).setSearchVisible(false);
 
         // The edit menu is offered only in page modes 0 and 2.
         if (mPageMod == 0 || mPageMod == 2) {

@@ -1,0 +1,62 @@
+package app.audiobook2
+
+import android.os.Handler
+import android.os.Looper
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+
+/**
+ * Counts the seconds a media item has actually played (ready and playWhenReady) and reports each
+ * second with the player's position. The count starts again for a new media item and after the
+ * player goes idle or ends; buffering and pausing only hold it.
+ */
+class PlaybackTimeTracker(private val player: Player, private val listener: Listener) {
+
+    interface Listener {
+        fun onSecondElapsed(second: Int)
+        fun onProgress(position: Long, duration: Long)
+    }
+
+    private val handler = Handler(Looper.getMainLooper())
+    private var seconds = 0
+    private var running = false
+    private var countedItem: MediaItem? = null
+
+    private val tick = object : Runnable {
+        override fun run() {
+            seconds++
+            listener.onSecondElapsed(seconds)
+            listener.onProgress(player.currentPosition, player.duration)
+            handler.postDelayed(this, 1000L)
+        }
+    }
+
+    fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+        when (playbackState) {
+            Player.STATE_READY -> if (playWhenReady) start() else stop()
+            Player.STATE_BUFFERING -> stop()
+            else -> {
+                stop()
+                seconds = 0
+                countedItem = null
+            }
+        }
+    }
+
+    private fun start() {
+        val item = player.currentMediaItem
+        if (item != countedItem) {
+            countedItem = item
+            seconds = 0
+        }
+        if (!running) {
+            running = true
+            handler.postDelayed(tick, 1000L)
+        }
+    }
+
+    private fun stop() {
+        running = false
+        handler.removeCallbacks(tick)
+    }
+}

@@ -1,0 +1,144 @@
+package databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.sysabex.gncplay.R;
+
+import java.util.HashMap;
+
+/**
+ * The mapper of the layouts whose bindings the screens import from the binding packages databinding,
+ * binding and com.sysabex.gncplay.databinding (their layouts are not in the app's mapper,
+ * com.sysabex.gncplay.DataBinderMapperImpl): a layout id gives the binding made for its root view
+ * once the root's tag names that layout, as the generated mappers do. The binding classes are
+ * named, not referenced, so this mapper compiles while some of them wait for the classes they hold:
+ * a layout whose binding class is not in the build answers null, like a layout no mapper lists.
+ * androidx.databinding.DataBinderMapperImpl adds it.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final SparseIntArray layoutIds = new SparseIntArray(13);
+
+  static {
+    layoutIds.put(R.layout.fragment_account_list_new, 1);
+    layoutIds.put(R.layout.data_saver, 2);
+    layoutIds.put(R.layout.fragment_account_user_settings, 3);
+    layoutIds.put(R.layout.fragment_account_packages_new, 4);
+    layoutIds.put(R.layout.fragment_account_new, 5);
+    layoutIds.put(R.layout.fragment_fizy_list, 6);
+    layoutIds.put(R.layout.fragment_maxi_player, 7);
+    layoutIds.put(R.layout.fragment_search_youtube, 8);
+    layoutIds.put(R.layout.fragment_youtube_player_container, 9);
+    layoutIds.put(R.layout.fragment_datacap, 10);
+    layoutIds.put(R.layout.fragment_search_episodes, 11);
+    layoutIds.put(R.layout.fragment_search_podcasts, 12);
+    layoutIds.put(R.layout.fragment_artist_biography, 13);
+  }
+
+  // the binding class and the layout name of internal id i + 1
+  private static final String[] BINDINGS = {
+    "binding.AccountListBinding",
+    "databinding.DataSaverBinding",
+    "binding.OtherSettingsBinding",
+    "databinding.FragmentAccountPackagesNewBinding",
+    "binding.FragmentAccountNewBinding",
+    "databinding.FizyListBinding",
+    "com.sysabex.gncplay.databinding.FragmentMaxiPlayerBinding",
+    "com.sysabex.gncplay.databinding.SearchYoutubeBinding",
+    "com.sysabex.gncplay.databinding.YoutubePlayerBinding",
+    "com.sysabex.gncplay.databinding.DataCapFragmentBinding",
+    "com.sysabex.gncplay.databinding.SearchEpisodesBinding",
+    "com.sysabex.gncplay.databinding.FragmentSearchPodcastsBinding",
+    "databinding.FragmentArtistBiographyBinding",
+  };
+
+  private static final String[] LAYOUT_NAMES = {
+    "fragment_account_list_new",
+    "data_saver",
+    "fragment_account_user_settings",
+    "fragment_account_packages_new",
+    "fragment_account_new",
+    "fragment_fizy_list",
+    "fragment_maxi_player",
+    "fragment_search_youtube",
+    "fragment_youtube_player_container",
+    "fragment_datacap",
+    "fragment_search_episodes",
+    "fragment_search_podcasts",
+    "fragment_artist_biography",
+  };
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+    int localizedLayoutId = layoutIds.get(layoutId);
+    if (localizedLayoutId <= 0) {
+      return null;
+    }
+    final Object tag = view.getTag();
+    if (tag == null) {
+      throw new RuntimeException("view must have a tag");
+    }
+    String layoutName = LAYOUT_NAMES[localizedLayoutId - 1];
+    if (!("layout/" + layoutName + "_0").equals(tag)) {
+      throw new IllegalArgumentException("The tag for " + layoutName + " is invalid. Received: " + tag);
+    }
+    Class<?> bindingClass;
+    try {
+      bindingClass = Class.forName(BINDINGS[localizedLayoutId - 1]);
+    } catch (ClassNotFoundException e) {
+      return null;
+    }
+    try {
+      return (ViewDataBinding) bindingClass.getConstructor(DataBindingComponent.class, View.class)
+          .newInstance(bindingComponent, view);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException("Cannot create " + bindingClass.getName() + " for " + layoutName, e);
+    }
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    if (views == null || views.length == 0) {
+      return null;
+    }
+    return getDataBinder(bindingComponent, views[0], layoutId);
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
+
+    static {
+      sKeys.put("layout/fragment_account_list_new_0", R.layout.fragment_account_list_new);
+      sKeys.put("layout/data_saver_0", R.layout.data_saver);
+      sKeys.put("layout/fragment_account_user_settings_0", R.layout.fragment_account_user_settings);
+      sKeys.put("layout/fragment_account_packages_new_0", R.layout.fragment_account_packages_new);
+      sKeys.put("layout/fragment_account_new_0", R.layout.fragment_account_new);
+      sKeys.put("layout/fragment_fizy_list_0", R.layout.fragment_fizy_list);
+      sKeys.put("layout/fragment_maxi_player_0", R.layout.fragment_maxi_player);
+      sKeys.put("layout/fragment_search_youtube_0", R.layout.fragment_search_youtube);
+      sKeys.put("layout/fragment_youtube_player_container_0", R.layout.fragment_youtube_player_container);
+      sKeys.put("layout/fragment_datacap_0", R.layout.fragment_datacap);
+      sKeys.put("layout/fragment_search_episodes_0", R.layout.fragment_search_episodes);
+      sKeys.put("layout/fragment_search_podcasts_0", R.layout.fragment_search_podcasts);
+      sKeys.put("layout/fragment_artist_biography_0", R.layout.fragment_artist_biography);
+    }
+  }
+}

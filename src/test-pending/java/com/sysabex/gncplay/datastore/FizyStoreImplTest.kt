@@ -1,0 +1,65 @@
+package com.sysabex.gncplay.datastore
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
+import com.sysabex.model.Playlist
+import com.sysabex.model.Song
+import com.sysabex.model.base.BaseMedia
+import com.sysabex.model.util.GsonProvider
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import session.PrefsUserSession
+import user.UserProviderImpl
+
+/** IOManager's offline store, over the store files, with the user provider the locator builds. */
+@RunWith(RobolectricTestRunner::class)
+class FizyStoreImplTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    @Before
+    fun saveAtOnce() = RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+
+    @After
+    fun reset() = RxJavaPlugins.reset()
+
+    private fun openStore(): FizyStoreImpl {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        UserProviderImpl.init(PrefsUserSession(context.getSharedPreferences("test", Context.MODE_PRIVATE), Gson()))
+        return FizyStoreImpl(folder.root, NoFileSystem(), GsonProvider.getGson(), UserProviderImpl.getInstance())
+    }
+
+    private fun song(id: String) = Song().apply { setId(id) }
+
+    @Test
+    fun removingADownloadKeepsTheSongOnlyWhileAPlaylistListsIt() {
+        val store = openStore()
+        store.addMediaToDownloads(song("s1"))
+        store.addMediaToDownloads(song("s3"))
+        store.savePlaylistSongs(Playlist().apply { setId("p1"); setName("Road") }, arrayListOf<BaseMedia>(song("s1"), song("s2")))
+
+        val reopened = openStore()
+        assertEquals(listOf("s1", "s3"), reopened.getDownloadedSongs().map { it.id })
+        assertTrue(reopened.isMediaDownloaded("s1"))
+
+        reopened.removeDownloadedMedia(song("s1"))
+        reopened.removeDownloadedMedia(song("s3"))
+        assertFalse(reopened.isMediaDownloaded("s1"))
+        assertNotNull("p1 still lists s1", reopened.fetchSongById("s1"))
+        assertNull("no list names s3", reopened.fetchSongById("s3"))
+        assertEquals(listOf("s1", "s2"), reopened.getCachedSongList("p1", listOf("s1", "s2"), false).map { it.id })
+    }
+}

@@ -1,0 +1,83 @@
+package com.sysabex.gncplay.view.activity
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.sysabex.dssgate.ShadowNullTolerantCookieManager
+import com.sysabex.gncplay.view.fragment.discovery.FizyDiscoveryMainFragment
+import com.sysabex.gncplay.view.fragment.settings.DataSaverFragment
+import com.sysabex.model.api.RetrofitAPI
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/**
+ * Issue 13's jobs, as the start command runs the app (App from the manifest, the launcher activity,
+ * sign-in against the stand-in): the app starts on its first screen; a deep link opens its screen;
+ * Back walks back through the screens opened, and leaves the app at the first one.
+ * (Pending: moved into src/test/java when the start lands.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [ShadowNullTolerantCookieManager::class])
+class StartJobsTest {
+
+    private lateinit var standIns: StandIns
+    private lateinit var driver: StartDriver
+
+    @Before
+    fun startApp() {
+        standIns = StandIns.start()
+        StandIns.answerOnTheMainThread(javaClass.classLoader!!)
+        driver = StartDriver(ApplicationProvider.getApplicationContext<Application>(), "5321234567", "secret1")
+    }
+
+    @After
+    fun stopStandIns() {
+        standIns.stop()
+    }
+
+    private fun startWith(link: String?): MainActivity {
+        driver.launch(driver.launchIntent(link))
+        return driver.runUntil(StartApp.MAIN) as MainActivity
+    }
+
+    @Test
+    fun theAppSignsInAndShowsTheHomeScreen() {
+        val main = startWith(null)
+
+        driver.waitUntil("the first screen") { StartApp.screenOf(main) != null }
+        assertTrue(StartApp.screenOf(main) is FizyDiscoveryMainFragment)
+        assertEquals(SplashActivity::class.java.name, driver.walked.first())
+        // Signed in on the gateway's page, then the backend's user is the app's user.
+        assertTrue(StartDriver.WEB_LOGIN in driver.walked)
+        assertNotNull(RetrofitAPI.getInstance().user)
+    }
+
+    @Test
+    fun aDeepLinkOpensItsScreen() {
+        val main = startWith("https://streamapp.example/datasaver")
+
+        driver.waitUntil("the data saver screen") { StartApp.screenOf(main) is DataSaverFragment }
+    }
+
+    @Test
+    fun backWalksBackThroughTheScreensOpened() {
+        val main = startWith(null)
+        driver.waitUntil("the first screen") { StartApp.screenOf(main) is FizyDiscoveryMainFragment }
+        main.navigateToUrl("https://streamapp.example/datasaver", false)
+        driver.waitUntil("the data saver screen") { StartApp.screenOf(main) is DataSaverFragment }
+
+        driver.pressBack()
+        driver.waitUntil("the home screen again") { StartApp.screenOf(main) is FizyDiscoveryMainFragment }
+
+        driver.pressBack()
+        assertTrue("Back on the first screen leaves the app", main.isFinishing)
+    }
+}

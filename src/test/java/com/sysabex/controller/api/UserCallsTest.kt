@@ -1,0 +1,125 @@
+package com.sysabex.controller.api
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.auth.TokenStorePrefs
+import app.logging.Logger
+import com.sysabex.api.ApiService
+import com.sysabex.model.OtpValidateBody
+import com.sysabex.model.RequestOtpBody
+import com.sysabex.model.UpdateUserBody
+import com.sysabex.model.api.ApiResponse
+import network.ConnectionState
+import network.Connectivity
+import okhttp3.MultipartBody
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Call
+import stubs.backend.BackendServer
+import token.TokenSessionImpl
+import java.nio.file.Paths
+
+/**
+ * The user's calls as UserRepository sends them (ApiRepository.getService2() = ApiService.service2, on the app's
+ * OkHttp client with its cookies and tokens) against the backend stand-in: job 17 (add a phone number with the
+ * code sent by SMS) and the profile edits.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UserCallsTest {
+
+    @get:Rule
+    val state = TemporaryFolder()
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private lateinit var server: BackendServer
+    private lateinit var api: ApiService
+
+    @Before
+    fun start() {
+        server = BackendServer.start(0, Paths.get("stubs", "backend", "data"), state.root.toPath())
+        api = ApiService(context, TokenSessionImpl(TokenStorePrefs(context)), Online(), QuietLogger)
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+    }
+
+    @Test
+    fun phoneNumberIsAddedOnlyWithTheCodeSentBySms() {
+        val service = api.service2
+        assertTrue(result(service.otpRequest(RequestOtpBody("905551112233", "add"))))
+        val code = server.smsCodeSentTo("905551112233")!!
+        val wrong = if (code == "0000") "1111" else "0000"
+
+        val refused = service.otpValidate(OtpValidateBody("905551112233", "add", wrong)).execute().body()!!
+        assertNull(refused.result)
+        assertEquals(1009, refused.error.code)
+        assertEquals("", result(service.getUserInfo()).msisdn)
+
+        assertTrue(result(service.otpValidate(OtpValidateBody("905551112233", "add", code))))
+        assertEquals("905551112233", result(service.getUserInfo()).msisdn)
+    }
+
+    @Test
+    fun profileEditsComeBackWithTheUserAndTakenNamesAreRefused() {
+        val service = api.service2
+        assertFalse(result(service.checkUserName("ece.roads")))
+        assertTrue(result(service.checkUserName("ada.l")))
+        assertEquals(1005, service.checkUserName("a").execute().body()!!.error.code)
+
+        assertTrue(result(service.updateUserInfo(UpdateUserBody("Ada Lovelace", "ada.l", -1))))
+        assertTrue(result(service.updateProfilePublicity(true)))
+        val user = result(service.getUserInfo())
+        assertEquals("Ada Lovelace", user.name)
+        assertEquals("ada.l", user.username)
+        assertTrue(user.isPublicProfile)
+    }
+
+    @Test
+    fun uploadedProfilePictureIsServedUntilDeleted() {
+        val service = api.service2
+        val jpeg = byteArrayOf(-1, -40, -1, -32, 1, 2, 3, 0, 10, 13)
+        val part = MultipartBody.Part.createFormData("image", "profile_pic.jpg", jpeg.toRequestBody())
+        assertTrue(result(service.uploadProfilePicture(part)))
+
+        val avatarUrl = result(service.getUserInfo()).avatarUrl
+        api.okClient.newCall(Request.Builder().url(avatarUrl).build()).execute().use {
+            assertArrayEquals(jpeg, it.body!!.bytes())
+        }
+
+        assertTrue(result(service.deleteProfilePicture()))
+        assertEquals("", result(service.getUserInfo()).avatarUrl)
+    }
+
+    /** The answer's result; fails when the server sent an error instead. */
+    private fun <T> result(call: Call<ApiResponse<T>>): T {
+        val answer = call.execute().body()!!
+        assertNull("error answer", answer.error)
+        return answer.result
+    }
+
+    private class Online : Connectivity {
+        override var enabled = true
+        override fun updateState(newState: ConnectionState) {}
+        override fun isConnected() = true
+    }
+
+    private object QuietLogger : Logger {
+        override fun error(tag: String, log: String) {}
+        override fun info(tag: String, log: String) {}
+        override fun log(tag: String?, message: String?, throwable: Throwable?) {}
+    }
+}
