@@ -465,6 +465,150 @@ public final class BackendServer {
 
     private static final String RECOGNIZED_LIST = "Recognized songs";
 
+    /** Most listened songs, artists, albums, podcasts (top 5 each), recent lists, moods and the totals. */
+    private JsonObject timeline(String base) {
+        Map<String, Integer> artists = new LinkedHashMap<>();
+        Map<String, Integer> albums = new LinkedHashMap<>();
+        Map<String, Integer> podcasts = new LinkedHashMap<>();
+        List<JsonObject> songs = new ArrayList<>();
+        long songCount = 0, songSeconds = 0, episodeCount = 0, episodeSeconds = 0;
+        for (JsonObject song : store.all("song")) {
+            int n = store.listens("song", id(song));
+            if (n == 0) continue;
+            songs.add(song);
+            songCount++;
+            songSeconds += (long) n * BackendStore.num(song, "duration");
+            artists.merge(str(song, "artistId"), n, Integer::sum);
+            albums.merge(str(song, "albumId"), n, Integer::sum);
+        }
+        for (JsonObject e : store.all("episode")) {
+            int n = store.listens("episode", id(e));
+            if (n == 0) continue;
+            episodeCount++;
+            episodeSeconds += (long) n * BackendStore.num(e, "duration");
+            podcasts.merge(str(e, "podcastId"), n, Integer::sum);
+        }
+        songs.sort((a, b) -> store.listens("song", id(b)) - store.listens("song", id(a)));
+        JsonArray topSongs = new JsonArray();
+        for (JsonObject song : songs.subList(0, Math.min(5, songs.size()))) {
+            JsonObject t = new JsonObject();
+            t.addProperty("songId", Long.parseLong(id(song)));
+            t.addProperty("songName", str(song, "name"));
+            JsonObject artist = store.find("artist", str(song, "artistId"));
+            t.addProperty("artistName", artist == null ? "" : str(artist, "name"));
+            t.addProperty("albumImageUrl", BackendStore.image(base, "album", str(song, "albumId")));
+            t.addProperty("albumUpc", str(song, "albumId"));
+            t.addProperty("albumCoverVersion", 1);
+            t.addProperty("listenCount", store.listens("song", id(song)));
+            topSongs.add(t);
+        }
+        JsonArray topArtists = new JsonArray();
+        for (Map.Entry<String, Integer> a : top(artists)) {
+            JsonObject artist = store.find("artist", a.getKey());
+            if (artist == null) continue;
+            JsonObject t = new JsonObject();
+            t.addProperty("artistId", a.getKey());
+            t.addProperty("artistName", str(artist, "name"));
+            t.addProperty("artistImageUrl", BackendStore.image(base, "artist", a.getKey()));
+            t.addProperty("listenCount", a.getValue());
+            topArtists.add(t);
+        }
+        JsonArray topAlbums = new JsonArray();
+        for (Map.Entry<String, Integer> a : top(albums)) {
+            JsonObject album = store.find("album", a.getKey());
+            if (album == null) continue;
+            JsonObject artist = store.find("artist", str(album, "artistId"));
+            JsonObject t = new JsonObject();
+            t.addProperty("albumName", str(album, "name"));
+            t.addProperty("artistName", artist == null ? "" : str(artist, "name"));
+            t.addProperty("albumImageUrl", BackendStore.image(base, "album", a.getKey()));
+            t.addProperty("listenCount", a.getValue());
+            topAlbums.add(t);
+        }
+        JsonArray topPodcasts = new JsonArray();
+        for (Map.Entry<String, Integer> p : top(podcasts)) {
+            JsonObject podcast = store.find("podcast", p.getKey());
+            if (podcast == null) continue;
+            JsonObject t = new JsonObject();
+            t.addProperty("podcastId", Long.parseLong(p.getKey()));
+            t.addProperty("podcastName", str(podcast, "name"));
+            t.addProperty("author", str(podcast, "publisher"));
+            t.addProperty("podcastImageUrl", BackendStore.image(base, "podcast", p.getKey()));
+            t.addProperty("listenCount", p.getValue());
+            t.addProperty("mostListenedMonth", "");
+            t.addProperty("mostListenedMonthImageUrl", "");
+            t.addProperty("mostListenedMonthBackgroundColorCode", "");
+            topPodcasts.add(t);
+        }
+        JsonArray lists = new JsonArray();
+        for (JsonObject p : store.resolve("playlist", store.history("playlist"))) {
+            if (lists.size() == 5) break;
+            JsonObject t = new JsonObject();
+            t.addProperty("playlistName", str(p, "name"));
+            t.addProperty("playlistImageUrl", BackendStore.image(base, "playlist", id(p)));
+            lists.add(t);
+        }
+        JsonArray moods = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject song : songs) {
+            String mood = str(song, "mood");
+            if (mood.isEmpty() || seen.contains(mood)) continue;
+            seen.add(mood);
+            JsonObject t = new JsonObject();
+            t.addProperty("mood", mood);
+            t.addProperty("moodText", mood);
+            t.addProperty("moodCardImageUrl", BackendStore.image(base, "mood", mood));
+            t.addProperty("moodListImageUrl", BackendStore.image(base, "mood", mood));
+            t.addProperty("genre", str(song, "genre"));
+            moods.add(t);
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("totalSongCount", songCount);
+        summary.addProperty("totalSongDuration", songSeconds);
+        summary.addProperty("isTimeLineSummaryShow", songCount + episodeCount > 0);
+        summary.addProperty("isTimeLineSummaryPodcastShow", episodeCount > 0);
+        summary.addProperty("isTimeLineSummarySongShow", songCount > 0);
+        summary.addProperty("totalPodcastCount", podcasts.size());
+        summary.addProperty("totalEpisodeCount", episodeCount);
+        summary.addProperty("totalEpisodeDuration", episodeSeconds);
+        summary.addProperty("totalCount", songCount + episodeCount);
+        summary.addProperty("totalDuration", songSeconds + episodeSeconds);
+        summary.addProperty("mostListenSeason", "");
+        summary.addProperty("seasonBackgroundImageUrl", "");
+        summary.addProperty("seasonBackgroundColorCode", "");
+        summary.addProperty("mostListenMonth", "");
+        Map<String, Integer> genres = new LinkedHashMap<>();
+        for (JsonObject song : songs) genres.merge(str(song, "genre"), store.listens("song", id(song)), Integer::sum);
+        summary.addProperty("totalListenGenreCount", genres.size());
+        summary.addProperty("mostListenGenre", genres.isEmpty() ? "" : top(genres).get(0).getKey());
+        summary.addProperty("isMoodContrast", false);
+        summary.addProperty("contrastImageUrl", "");
+        summary.addProperty("contrastTitle", "");
+        summary.addProperty("contrastImageText", "");
+        JsonObject info = new JsonObject();
+        info.addProperty("timelinePlaylistId", 0);
+        info.addProperty("hasTimelinePlaylist", false);
+        info.addProperty("deepLinkUrl", "");
+        info.addProperty("timelinePlaylistCoverImage", "");
+        JsonObject o = new JsonObject();
+        o.add("timelinePlaylist", info);
+        o.add("mostListenSongs", topSongs);
+        o.add("mostListenArtists", topArtists);
+        o.add("mostListenAlbums", topAlbums);
+        o.add("mostListenPlaylists", lists);
+        o.add("mostListenedPodcasts", topPodcasts);
+        o.add("timelineMoods", moods);
+        o.add("timelineSummary", summary);
+        return o;
+    }
+
+    /** The five entries with the most listens, most first. */
+    private static List<Map.Entry<String, Integer>> top(Map<String, Integer> counts) {
+        List<Map.Entry<String, Integer>> l = new ArrayList<>(counts.entrySet());
+        l.sort((a, b) -> b.getValue() - a.getValue());
+        return l.subList(0, Math.min(5, l.size()));
+    }
+
     private static JsonObject basicItem(String type, JsonObject o, String base) {
         JsonObject b = new JsonObject();
         b.addProperty("imagePath", BackendStore.image(base, type, id(o)));
@@ -623,6 +767,7 @@ public final class BackendServer {
             String id = str(ev, idKey);
             if (store.find(type, id) == null) continue;
             store.addHistory(type, id);
+            if (type.equals("song") || type.equals("episode")) store.countListen(type, id);
             String origin = str(ev, "eventOriginID");
             if (store.find("playlist", origin) != null) store.addHistory("playlist", origin);
             if (type.equals("chapter")) store.addHistory("audiobook", str(store.find("chapter", id), "audioBookId"));
@@ -830,6 +975,25 @@ public final class BackendServer {
         });
         get("user/notifications", r -> st.cat.getAsJsonArray("notifications"));
         get("globaltext/get/key/tabbar_v67", r -> st.menu);
+        // Other texts by key (the catalogue's "texts"); a key it does not hold answers 1004.
+        get("globaltext/get/key/{key}", r -> {
+            JsonObject texts = st.cat.has("texts") ? st.cat.getAsJsonObject("texts") : new JsonObject();
+            if (!texts.has(r.p("key"))) throw new ApiError(1004, "no text for key " + r.p("key"));
+            return texts.get(r.p("key"));
+        });
+        // Billing answers unpaid: no purchase, password or store check succeeds here, no gift card is known,
+        // and no charge applies to any content.
+        for (String path : new String[]{"listeningpackage/buy/offerid/{offerId}",
+                "listeningpackage/getPermAndGeneratePassword/offerid/{offerId}",
+                "listeningpackage/validatePasswordAndBuy/offerid/{offerId}/password/{password}",
+                "packet/getPermAndGeneratePassword/id/{id}", "packet/buy/id/{id}",
+                "packet/validatePasswordAndBuy/id/{id}/password/{password}", "{parentType}/buy/id/{id}"}) {
+            get(path, r -> { throw new ApiError(1010, "no purchase can be made on this server"); });
+        }
+        post("listeningpackage/validatestorepurchase", r -> { throw new ApiError(1010, "no purchase can be made on this server"); });
+        post("listeningpackage/decreasevideoquota", r -> { throw new ApiError(1010, "no video quota without a package"); });
+        get("user/giftcard/cardno/{cardNo}", r -> { throw new ApiError(1004, "no such gift card"); });
+        get("{parentType}/adviceofcharge/id/{id}", r -> { throw new ApiError(1004, "no charge applies"); });
         get("globaltext/get/key/arasayfa/iso2/{iso2}/gsmoperator/{op}/language/{lang}", r -> {
             JsonElement page = st.cat.getAsJsonObject("intermediatePages").get(r.p("iso2") + "/" + r.p("op"));
             if (page == null) throw new ApiError(17000, "no intermediate page for " + r.p("iso2") + "/" + r.p("op"));
@@ -858,6 +1022,16 @@ public final class BackendServer {
         });
         // songs, videos, albums, artists
         get("song/info/id/{id}", r -> st.songView(st.need("song", r.p("id")), r.base));
+        // Songs by ISRC (what music recognition finds), in the order asked; unknown codes are left out.
+        get("song/isrc", r -> {
+            List<JsonObject> songs = new ArrayList<>();
+            for (String isrc : r.list("isrcList")) {
+                for (JsonObject song : st.where("song", o -> str(o, "isrc").equalsIgnoreCase(isrc))) {
+                    if (!songs.contains(song)) songs.add(song);
+                }
+            }
+            return views("song", songs, r);
+        });
         // LyricsResult: the song's lyrics a line each, without timings (type ASYNC).
         get("song/lyrics/id/{id}", r -> {
             String text = str(st.need("song", r.p("id")), "lyrics");
@@ -1096,6 +1270,8 @@ public final class BackendServer {
             }
             return page(st.resolve("podcast", podcasts), r, "podcast");
         });
+        // The user's listening summary (TimeLine), from the listens the app reported in its feed.
+        get("user/timeline", r -> timeline(r.base));
         // Lists of every kind the user heard last (BasicPlaylistItem: imagePath, name, id, type): playlists, podcasts, then
         // audiobooks, each newest first (the history keeps no times across kinds).
         get("user/latestlistenedall/page/{page}/withlimit/{limit}", r -> {

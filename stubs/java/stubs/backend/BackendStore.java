@@ -228,6 +228,17 @@ final class BackendStore {
         section("history").add(type, toArray(h));
     }
 
+    /** Counts one reported listen of a song or episode (the year summary ranks by these). */
+    void countListen(String type, String id) {
+        JsonObject c = section("listens");
+        c.addProperty(type + ":" + id, listens(type, id) + 1);
+    }
+
+    int listens(String type, String id) {
+        JsonObject c = section("listens");
+        return c.has(type + ":" + id) ? c.get(type + ":" + id).getAsInt() : 0;
+    }
+
     /** Seconds listened into an episode or chapter, as the app last reported it. */
     int progress(String type, String id) {
         JsonObject p = section("progress");

@@ -16,7 +16,7 @@ import route.UrlRoute;
 import com.sysabex.gncplay.view.activity.NavigationAction;
 import com.sysabex.gncplay.view.activity.NavigationResult;
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment;
-import com.sysabex.gncplay.view.fragment.discovery.FizyDiscoveryMainFragment;
+import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverComposeFragment;
 import com.sysabex.gncplay.view.fragment.mymusic.MyMusicFragment;
 import com.sysabex.gncplay.view.fragment.profile.edit.EditProfileFragment;
 import com.sysabex.gncplay.view.fragment.settings.DataSaverFragment;
@@ -105,7 +105,7 @@ public class NavigationController {
         if (route instanceof HomeRoute) {
             // The home screen is the root: whatever was stacked above it goes.
             listener.clearBackStack();
-            listener.showFragment(FizyDiscoveryMainFragment.newInstance());
+            listener.showFragment(DiscoverComposeFragment.newInstance());
         } else if (route instanceof FlagRoute) {
             // Links outside the app's own pages open in the outside browser.
             String path = ((FlagRoute) route).getPath();

@@ -2,7 +2,7 @@ package app.media3
 
 import app.account.AccountHelper
 import app.extensions.isDailyMix
-import app.extensions.isDiscoverWeek
+import app.extensions.isDiscoverWeekly
 import app.extensions.isLikedSongsType
 import app.extensions.isLikedVideosById
 import app.extensions.isLikedVideosType
@@ -40,14 +40,14 @@ data class PlaylistUISubtitle(
             // more-options subtitle. Timeline, daily-mix and liked-songs lists hide only the
             // follower count. Own and all other playlists keep both shown.
             when {
-                isDiscoverWeek -> {
+                isDiscoverWeekly() -> {
                     showFollowerCount = false
                     showMoreOptionsSubtitle = false
                 }
 
-                isTlPlaylist || isDailyMix || isLikedSongsType -> showFollowerCount = false
+                isTlPlaylist() || isDailyMix() || isLikedSongsType() -> showFollowerCount = false
                 // Own playlists keep the defaults.
-                isOwnPlaylist -> Unit
+                isOwnPlaylist() -> Unit
             }
             // Special users get the app's owner icon; everyone else, including a null user, gets
             // the generic profile icon.
@@ -64,7 +64,7 @@ data class PlaylistUISubtitle(
                 showFollowerCount = if (isGeneratedForUser) false else showFollowerCount,
                 showSongCount = true,
                 showMoreOptionsSubtitle = showMoreOptionsSubtitle,
-                isCurrentUsersPlaylist = AccountHelper.userListChecker.isListedUser(this.user),
+                isCurrentUsersPlaylist = AccountHelper.getUserListChecker().isUserList(this.user),
                 showUserName = true,
                 avatarResId = avatar,
                 mediaTypeResId = R.string.SONG
@@ -75,8 +75,8 @@ data class PlaylistUISubtitle(
             val show = when {
                 // Liked-video lists hide both the follower count and more options. Own and all
                 // other video lists show them.
-                isLikedVideosType || isLikedVideosById -> false
-                isOwnVideoList -> true
+                isLikedVideosType() || isLikedVideosById() -> false
+                isOwnVideoList() -> true
                 else -> true
             }
             val avatar =
@@ -92,7 +92,7 @@ data class PlaylistUISubtitle(
                 showFollowerCount = show,
                 showSongCount = true,
                 showMoreOptionsSubtitle = show,
-                isCurrentUsersPlaylist = AccountHelper.userListChecker.isListedUser(this.user),
+                isCurrentUsersPlaylist = AccountHelper.getUserListChecker().isUserList(this.user),
                 showUserName = true,
                 avatarResId = avatar,
                 mediaTypeResId = R.string.video

@@ -50,7 +50,7 @@ class MoodDetector(
     }
 
     /**
-     * A null or malformed body throws inside the try, so the result falls back to MoodTypes.none.
+     * A null or malformed body throws inside the try, so the result falls back to MoodTypes.getNone().
      */
     private fun parseResponse(response: String?): Int {
         return try {
@@ -60,10 +60,10 @@ class MoodDetector(
                 val face = largestPrediction(moodResult.data.predictions)
                 topEmotionCode(face!!.face)
             } else
-                MoodTypes.none
+                MoodTypes.getNone()
         } catch (e: Exception) {
             fizyLogger.log(tag, "Mood Response Error ${e.message}")
-            MoodTypes.none
+            MoodTypes.getNone()
         }
     }
 
@@ -72,13 +72,13 @@ class MoodDetector(
      */
     private fun topEmotionCode(face: Face): Int {
         val pairs = listOf(
-            MoodTypes.angry to face.angry,
-            MoodTypes.happy to face.happy,
-            MoodTypes.sad to face.sad,
-            MoodTypes.surprised to face.surprised,
-            MoodTypes.neutral to face.neutral
+            MoodTypes.getAngry() to face.angry,
+            MoodTypes.getHappy() to face.happy,
+            MoodTypes.getSad() to face.sad,
+            MoodTypes.getSurprised() to face.surprised,
+            MoodTypes.getNeutral() to face.neutral
         )
-        return pairs.maxByOrNull { it.second }?.first ?: MoodTypes.none
+        return pairs.maxByOrNull { it.second }?.first ?: MoodTypes.getNone()
     }
 
     /**

@@ -8,7 +8,7 @@ import app.extensions.toPlaylistItem
 import app.paging.PageBindingAdapters
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.ApiCallback
-import com.sysabex.gncplay.util.AppUtils
+import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
 import com.sysabex.model.Playlist
 import com.sysabex.model.api.ApiResponse
@@ -53,31 +53,31 @@ class MoodPlaylistController(
             MoodTypes.getNeutral(),
             R.drawable.ic_07_notr,
             resources.getString(R.string.mood_neutral),
-            AppUtils.getLocaleString(R.string.mood_neutral)
+            FizyUtils.getTurkishString(R.string.mood_neutral)
         )
         val angry = Mood2(
             MoodTypes.getAngry(),
             R.drawable.ic_01_kizgin,
             resources.getString(R.string.mood_angry),
-            AppUtils.getLocaleString(R.string.mood_angry)
+            FizyUtils.getTurkishString(R.string.mood_angry)
         )
         val happy = Mood2(
             MoodTypes.getHappy(),
             R.drawable.ic_04_mutlu,
             resources.getString(R.string.mood_happy),
-            AppUtils.getLocaleString(R.string.mood_happy)
+            FizyUtils.getTurkishString(R.string.mood_happy)
         )
         val sad = Mood2(
             MoodTypes.getSad(),
             R.drawable.ic_05_uzgun,
             resources.getString(R.string.mood_sad),
-            AppUtils.getLocaleString(R.string.mood_sad)
+            FizyUtils.getTurkishString(R.string.mood_sad)
         )
         val surprised = Mood2(
             MoodTypes.getSurprised(),
             R.drawable.ic_06_saskin,
             resources.getString(R.string.mood_surprised),
-            AppUtils.getLocaleString(R.string.mood_surprised)
+            FizyUtils.getTurkishString(R.string.mood_surprised)
         )
         // Order matters: getMood maps each type to a fixed index here, and getRandomMood only
         // picks from this array, never noMood.

@@ -1,7 +1,7 @@
 package discover.models
 
 import app.language.LanguageUtils
-import app.timeline.TimelineUtils
+import app.timeline.parseColorOrDefault
 import com.sysabex.gncplay.base.menu.data.CampaignWidget
 import androidx.compose.ui.graphics.Color
 
@@ -17,7 +17,7 @@ val defaultColors: List<Color> = listOf(
 fun mapColors(hexList: List<String>?): List<Color> {
     val mapped: List<Color> = hexList
         ?.map { hex ->
-            Color(TimelineUtils.parseColorOrDefault(hex))
+            Color(hex.parseColorOrDefault())
         }
         ?: emptyList()
     return when (mapped.size) {

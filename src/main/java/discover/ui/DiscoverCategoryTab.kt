@@ -69,7 +69,7 @@ fun DiscoverCategoryTab(
         AnimatedVisibility(visible = showCancelItem) {
             CancelDiscoverCategoryTabItem(
                 size = columnButtonsSpace,
-                onClick = { combinedDiscoverClicks.onCategoryClick(CategoryType.ALL) }
+                onClick = { combinedDiscoverClicks.onDiscoverCategoryClick(CategoryType.ALL) }
             )
         }
         // Inside the Row, this fills only the width left after the cancel item.
@@ -82,7 +82,7 @@ fun DiscoverCategoryTab(
                 DiscoverCategoryTabItem(
                     selected = discoveryTabData.selectedType == item.type,
                     discoveryCategoryType = item.type,
-                    onClick = combinedDiscoverClicks.onCategoryClick
+                    onClick = combinedDiscoverClicks.onDiscoverCategoryClick
                 )
             }
         }

@@ -26,13 +26,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.util.AppUtils
-import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverMainViewModel
+import com.sysabex.gncplay.util.FizyUtils
+import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverViewModel2
 import app.theme.appFontFamily
 import app.theme.backgroundColor
 import theme.defaultTextStyle
 import app.compose.theme.textPrimaryColor
-import discovery.compose.SectionCircleItemImage
+import discovery.compose.RemoteImage
 import discover.models.DiscoverUserInfo
 
 /**
@@ -50,7 +50,7 @@ import discover.models.DiscoverUserInfo
  */
 @Composable
 fun DiscoverToolbar(
-  viewModel: DiscoverMainViewModel,
+  viewModel: DiscoverViewModel2,
   discoverClicks: CombinedDiscoverClicks,
 ) {
   // DiscoverToolbar's doc comment lists its steps above, so these notes add only the reasons.
@@ -61,7 +61,7 @@ fun DiscoverToolbar(
   // The status bar height arrives in pixels and is turned into dp, for example 72 px at density
   // 3.0 gives 24.dp. With no keys, remember computes this once, so a later density change is not
   // picked up.
-  val toolbarHeight = remember { (AppUtils.getStatusBarHeight() / scale).dp }
+  val toolbarHeight = remember { (FizyUtils.getStatusBarHeight() / scale).dp }
 
   Column(
     modifier = Modifier
@@ -100,8 +100,8 @@ private fun DiscoverToolbarTopBar(
       style = defaultTextStyle(),
       modifier = Modifier.fillMaxWidth().weight(1f),
     )
-    // Tapping the profile icon calls onAllItemsClick.
-    IconButton(onClick = discoverClicks.onAllItemsClick, modifier = Modifier.size(40.dp)) {
+    // Tapping the profile icon calls onUserProfileClick.
+    IconButton(onClick = discoverClicks.onUserProfileClick, modifier = Modifier.size(40.dp)) {
       DiscoverToolbarProfileIcon(greeting)
     }
   }
@@ -111,11 +111,11 @@ private fun DiscoverToolbarTopBar(
 private fun DiscoverToolbarProfileIcon(greeting: DiscoverUserInfo) {
   // A 17.dp radius is half of the 34.dp size, which clips the image to a circle. The same drawable
   // covers both loading and failure.
-  SectionCircleItemImage(
+  RemoteImage(
     modifier = Modifier.size(34.dp).clip(RoundedCornerShape(17.dp)),
     imageUrl = greeting.userImageUrl,
-    placeholderRes = R.drawable.ic_profile_empty_avatar,
-    errorRes = R.drawable.ic_profile_empty_avatar,
+    placeholder = R.drawable.ic_profile_empty_avatar,
+    error = R.drawable.ic_profile_empty_avatar,
     contentDescription = stringResource(R.string.my_profile),
   )
 }
@@ -128,6 +128,6 @@ fun OfflineState(isOffline: Boolean) {
     enter = slideInVertically(),
     exit = fadeOut(),
   ) {
-      OfflineBanner()
+      DiscoverToolbarComposables.offlineToolbarBar(this)
   }
 }

@@ -50,7 +50,7 @@ fun PeltedorSection(
             peltedorView
         },
         update = {
-            if (peltedorSection.isForceToUpdate) {
+            if (peltedorSection.forceToUpdate) {
 
                 // A null peltedorInit keeps the current init, but onPeltedorUpated still fires.
                 peltedorSection.peltedorInit?.let { peltedorInit ->
@@ -62,11 +62,11 @@ fun PeltedorSection(
 
             if (peltedorSection.openDeeplinkUrl.isNotEmpty()) {
                 coroutineScope.launch {
-                    it.J()
+                    it.closeStory()
                     delay(200)
 
                     val uri = Uri.parse(peltedorSection.openDeeplinkUrl)
-                    it.K(uri)
+                    it.openStory(uri)
 
                     // Cleared after use so later update passes skip this branch; an empty string
                     // means no link is pending.

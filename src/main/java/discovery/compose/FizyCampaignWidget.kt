@@ -119,7 +119,7 @@ private fun CampaignWidgetBody(
                     .height(60.dp)
                     .width(80.dp)
                     .clickable { onActionClick() },
-                data.imageUrl,
+                data.imagePath,
                 onSuccess = { isExpanded = true }
             )
             // The title panel shows only when EXPANDED. Other non-NONE states leave just the image

@@ -9,7 +9,7 @@ class AddressPackageUseCase(
     /**
      * Passes the address list, possibly null, and returns the repository's Boolean result.
      */
-    override suspend fun execute(parameters: Params) = packageRepository.sendAddress(parameters.address)
+    override suspend fun execute(parameters: Params) = packageRepository.saveAddress(parameters.address)
 
     data class Params(
         val address: List<Any>? = null

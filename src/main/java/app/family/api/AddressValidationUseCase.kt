@@ -13,6 +13,6 @@ class AddressValidationUseCase(
     )
 
     suspend override fun execute(params: Params): Boolean {
-        return packageRepository.validateAddress(params.address)
+        return packageRepository.confirmAddress(params.address)
     }
 }

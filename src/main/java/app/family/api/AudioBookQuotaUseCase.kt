@@ -10,9 +10,9 @@ class AudioBookQuotaUseCase(
     override suspend fun execute(parameters: Params): AudioBookQuotaDetail {
         // An empty offer id skips the repository and returns the default quota detail.
         return if (parameters.offerId.isEmpty()) {
-            AudioBookQuotaDetail.getDefault()
+            AudioBookQuotaDetail.default
         } else {
-            packageRepository.getAudioBookQuotaDetail(parameters.offerId)
+            packageRepository.getAudioBookQuota(parameters.offerId)!!
         }
     }
 

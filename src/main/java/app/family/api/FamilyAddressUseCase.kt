@@ -15,7 +15,7 @@ class FamilyAddressUseCase(
         val type: String,
         val email: String,
         val token: String,
-        val address: List<Any?>?,
+        val address: List<Any>?,
     )
 
     override suspend fun execute(parameters: Params) =

@@ -22,7 +22,7 @@ import com.sysabex.model.UpdateAddressBody
  * successOrThrow, so callers get the body or handle a thrown failure, not a null.
  */
 class FamilyPlanRepository : ApiRepository(), PackageRepository {
-    override suspend fun searchLocations(query: String): List<List<Any>> =
+    override suspend fun getPackageGroups(query: String): List<List<Any>> =
         awaitApiResponse(service.fetchLocationSuggestions(LocationBody(query))).successOrThrow()
 
     /**
@@ -30,7 +30,7 @@ class FamilyPlanRepository : ApiRepository(), PackageRepository {
      * do in startFamilyPlan, approveFamilyAddress and joinFamilyPlan. Apply it to any new
      * address-carrying body too.
      */
-    override suspend fun updateFamilyAddress(addresses: List<Any>?): Boolean = awaitApiResponse(
+    override suspend fun saveAddress(addresses: List<Any>?): Boolean = awaitApiResponse(
         service.updateFamilyAddress(
             UpdateAddressBody(
                 normalizeWholeNumbers(addresses)
@@ -41,7 +41,7 @@ class FamilyPlanRepository : ApiRepository(), PackageRepository {
     override suspend fun getPremiumBanners(bannerType: String): PremiumBanners =
         awaitApiResponse(service.getPremiumBanners(bannerType)).successOrThrow()
 
-    override suspend fun startFamilyPlan(
+    override suspend fun startFamily(
         ownerMsisdn: String,
         planCode: String,
         planName: String,
@@ -57,13 +57,13 @@ class FamilyPlanRepository : ApiRepository(), PackageRepository {
         )
     ).successOrThrow()
 
-    override suspend fun generateInvitationUrl(token: String): String =
+    override suspend fun getPackageName(token: String): String =
         awaitApiResponse(service.generateInvitationUrl(token)).successOrThrow()
 
-    override suspend fun isPackageAvailable(packageId: String): PackageAvailability =
+    override suspend fun getPackageAvailability(packageId: String): PackageAvailability =
         awaitApiResponse(service.isPackageAvailable(packageId)).successOrThrow()
 
-    override suspend fun kickSubMember(subMemberId: Long, serviceProviderId: String): Boolean =
+    override suspend fun checkSubMember(subMemberId: Long, serviceProviderId: String): Boolean =
         awaitApiResponse(
             service.kickSubMember(
                 KickSubMemberRequest(
@@ -76,14 +76,14 @@ class FamilyPlanRepository : ApiRepository(), PackageRepository {
     /**
      * The interface name has no version, but this calls the V2 endpoint.
      */
-    override suspend fun getUserListeningPackageInfo(): OfferedPackageInfo =
+    override suspend fun getOfferedPackage(): OfferedPackageInfo =
         awaitApiResponse(service.getUserListeningPackageInfoV2()).successOrThrow()
 
     /**
      * This sends the same UpdateAddressBody shape as updateFamilyAddress but to a different
      * endpoint.
      */
-    override suspend fun approveFamilyAddress(addresses: List<Any>?): Boolean = awaitApiResponse(
+    override suspend fun confirmAddress(addresses: List<Any>?): Boolean = awaitApiResponse(
         service.approveFamilyAddress(
             UpdateAddressBody(
                 normalizeWholeNumbers(addresses)
@@ -97,7 +97,7 @@ class FamilyPlanRepository : ApiRepository(), PackageRepository {
     /**
      * Duo bodies carry no addresses, unlike the family start and join calls.
      */
-    override suspend fun startDuoPlan(ownerMsisdn: String, planCode: String, planName: String): FamilyStartResponse =
+    override suspend fun startFamilyWithoutAddress(ownerMsisdn: String, planCode: String, planName: String): FamilyStartResponse =
         awaitApiResponse(
             service.startDuoPlan(
                 DuoStartBody(
@@ -108,10 +108,10 @@ class FamilyPlanRepository : ApiRepository(), PackageRepository {
             )
         ).successOrThrow()
 
-    override suspend fun cancelBySubMember(serviceProviderId: String): Boolean =
+    override suspend fun kickSubMember(serviceProviderId: String): Boolean =
         awaitApiResponse(service.cancelBySubMember(serviceProviderId)).successOrThrow()
 
-    override suspend fun getPlanDetail(providerId: String): MultiPlanDetail =
+    override suspend fun getMultiPlanDetail(providerId: String): MultiPlanDetail =
         awaitApiResponse(service.getPlanDetail(providerId)).successOrThrow()
 
     /**
@@ -119,7 +119,7 @@ class FamilyPlanRepository : ApiRepository(), PackageRepository {
      * parameter order. These arguments are positional, so keep that order if either signature
      * changes.
      */
-    override suspend fun joinFamilyPlan(
+    override suspend fun validateFamilyAddress(
         ownerMsisdn: String,
         planCode: String,
         planName: String,
@@ -137,7 +137,7 @@ class FamilyPlanRepository : ApiRepository(), PackageRepository {
         )
     ).successOrThrow()
 
-    override suspend fun joinDuoPlan(
+    override suspend fun checkEligibility(
         ownerMsisdn: String,
         planCode: String,
         planName: String,

@@ -16,6 +16,6 @@ class FamilyStartUseCase(
      * Passes birth date, type and email to the repository in that order, unchanged.
      */
     suspend override fun execute(params: Params): FamilyStartResponse {
-        return packageRepository.familyStart(params.strBirthDate, params.type, params.email)
+        return packageRepository.startFamilyWithoutAddress(params.strBirthDate, params.type, params.email)!!
     }
 }

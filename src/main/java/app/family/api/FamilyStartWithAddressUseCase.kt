@@ -18,6 +18,6 @@ class FamilyStartWithAddressUseCase(
      * it.
      */
     suspend override fun execute(params: Params): FamilyStartResponse {
-        return packageRepository.familyStartWithAddress(params.strBirthDate, params.type, params.email, params.address)
+        return packageRepository.startFamily(params.strBirthDate, params.type, params.email, params.address)!!
     }
 }

@@ -12,7 +12,7 @@ class InviteLinkUseCase(
      * FAMILY then return an empty string.
      */
     override suspend fun execute(parameters: Params) =
-        packageRepository.getInviteCode(parameters.type.name).let { payload ->
+        packageRepository.getPackageName(parameters.type.name).let { payload ->
             when (parameters.type) {
                 PlanType.DUO -> "https://join.example/duo/invite/$payload"
                 PlanType.FAMILY -> "https://join.example/family/invite/$payload"

@@ -22,15 +22,15 @@ interface PackageRepository {
     suspend fun getOfferedPackage(): OfferedPackageInfo
     suspend fun checkSubMember(subMemberId: Long, type: String): Boolean
     suspend fun checkEligibility(birthDate: String, type: String, email: String, token: String): Boolean
-    suspend fun validateFamilyAddress(birthDate: String, type: String, email: String, address: List<Any?>?, token: String): Boolean
+    suspend fun validateFamilyAddress(birthDate: String, type: String, email: String, address: List<Any>?, token: String): Boolean
     /**
      * The result is nullable, so callers must handle a missing response. startFamilyWithoutAddress
      * is the variant without an address.
      */
-    suspend fun startFamily(birthDate: String, type: String, email: String, address: List<Any?>?): FamilyStartResponse?
+    suspend fun startFamily(birthDate: String, type: String, email: String, address: List<Any>?): FamilyStartResponse?
     suspend fun startFamilyWithoutAddress(birthDate: String, type: String, email: String): FamilyStartResponse?
-    suspend fun confirmAddress(address: List<Any?>?): Boolean
-    suspend fun saveAddress(address: List<Any?>?): Boolean
+    suspend fun confirmAddress(address: List<Any>?): Boolean
+    suspend fun saveAddress(address: List<Any>?): Boolean
     suspend fun getAudioBookQuota(type: String): AudioBookQuotaDetail?
     suspend fun getPremiumBanners(type: String): PremiumBanners?
     suspend fun kickSubMember(subMemberId: String): Boolean

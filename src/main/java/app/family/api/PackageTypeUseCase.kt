@@ -9,7 +9,7 @@ class PackageTypeUseCase(
     /**
      * Passes the type string and returns the repository's Boolean result.
      */
-    override suspend fun execute(parameters: Params) = packageRepository.checkPackageType(parameters.type)
+    override suspend fun execute(parameters: Params) = packageRepository.kickSubMember(parameters.type)
 
     data class Params(val type: String)
 }

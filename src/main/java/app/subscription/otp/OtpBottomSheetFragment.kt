@@ -15,7 +15,7 @@ import popup.TransparentBottomSheetDialog
 
 class OtpBottomSheetFragment : TransparentBottomSheetDialog() {
 
-    private val viewModel: OtpViewModel by viewModels { OtpViewModel.provideFactory(AccountHelper.getInstance()) }
+    private val viewModel: OtpViewModel by viewModels { OtpViewModel.createFactory(AccountHelper.getInstance()) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

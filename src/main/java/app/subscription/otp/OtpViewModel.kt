@@ -2,6 +2,8 @@ package app.subscription.otp
 
 import app.user.UserProvider
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -87,10 +89,10 @@ class OtpViewModel(
 		otp = ""
 		requestJob = viewModelScope.launch {
 			otpTimerState.value = OtpState.SendingState
-			val otpResult = requestOtpUseCase.execute(
+			val otpResult = requestOtpUseCase.invoke(
 				login.usecase.RequestOtp.Params(
-					message = msisdn,
-					otpType = "updateMsisdn",
+					msisdn = msisdn,
+					type = "updateMsisdn",
 				),
 			)
 			when (otpResult) {
@@ -110,11 +112,11 @@ class OtpViewModel(
 		if (otp.length != 6) return
 		validateJob = viewModelScope.launch {
 			confirmState.value = OtpScreenState.OtpScreenStateSecond
-			val valid = validateOtpUseCase.execute(
+			val valid = validateOtpUseCase.invoke(
 				login.usecase.ValidateOtp.Params(
-					phoneNumber = msisdn,
+					msisdn = msisdn,
 					type = "updateMsisdn",
-					otp = otp,
+					smsCode = otp,
 				),
 			)
 			// Every branch returns confirmState to OtpScreenStateFirst, ending the loading state.
@@ -124,7 +126,7 @@ class OtpViewModel(
 				}
 
 				!valid.value -> {
-					sendEvent(ShowSnackbar(message = R.string.otp_confirmation_error))
+					sendEvent(ShowSnackbar(messageRes = R.string.otp_confirmation_error))
 
 					confirmState.value = OtpScreenState.OtpScreenStateFirst
 				}
@@ -132,7 +134,7 @@ class OtpViewModel(
 				else -> {
 					// After a valid code, user info is refreshed from the network; Search2 is sent
 					// only if that succeeds.
-					when (userInfoUseCase.execute(GetUserInfo.Params(userLookupMode = UserLookupMode.NetworkOnly))) {
+					when (userInfoUseCase.invoke(GetUserInfo.Params(requestFrom = UserLookupMode.NetworkOnly))) {
 						is Result.Failure -> {
 							confirmState.value = OtpScreenState.OtpScreenStateFirst
 						}
@@ -149,13 +151,13 @@ class OtpViewModel(
 
 	fun completeSubscription() {
 		// Only numbers starting with "5" may request an OTP here.
-		if (!this.isMobileNumber) return postEvent(ShowSnackbar(message = R.string.complete_subscription_msisdncheck))
+		if (!this.isMobileNumber) return sendEvent(ShowSnackbar(messageRes = R.string.complete_subscription_msisdncheck))
 		requestJob = viewModelScope.launch {
 			uiState.emit(OtpScreenState.OtpScreenStateSecond)
-			val otpResult = requestOtpUseCase.execute(
+			val otpResult = requestOtpUseCase.invoke(
 				login.usecase.RequestOtp.Params(
-					message = msisdn,
-					otpType = "updateMsisdn",
+					msisdn = msisdn,
+					type = "updateMsisdn",
 				),
 			)
 			when (otpResult) {

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import moreoptions.roundedBottomSheet
+import app.moreoptions.ui.FizyRoundedBottomSheet
 import app.toast.AppToast
 import kotlinx.coroutines.flow.collectLatest
 import otp.bottomsheet.ui.OtpCodeSheet
@@ -30,13 +30,14 @@ fun UserMissingPropertySheet(
     LaunchedEffect(Unit) {
         viewModel.eventFlow.collectLatest { event ->
             when(event) {
-                is ShowSnackbar -> AppToast.show(event.message)
-                is Search2<*> -> onSuccess()
+                is ShowSnackbar -> AppToast.show(event.messageRes)
+                is Search2 -> onSuccess()
+                else -> {}
             }
         }
     }
 
-    roundedBottomSheet(0.dp) {
+    FizyRoundedBottomSheet(0.dp) {
         AnimatedContent(
             targetState = step,
             transitionSpec = { slideInHorizontally(tween(200)) { it } togetherWith slideOutHorizontally(tween(200)) { -it } },

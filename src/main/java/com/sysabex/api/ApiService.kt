@@ -211,6 +211,17 @@ class ApiService(
             return ""
         }
 
+    /** The session id the server set (the "_sid" cookie), "" before any. */
+    val sessionId: String
+        get() {
+            for (cookie in cookieCache) {
+                if ("_sid".equals(cookie.name, ignoreCase = true)) {
+                    return cookie.value
+                }
+            }
+            return ""
+        }
+
     /**
      * Blocks until the response arrives. Only a 302 yields its Location header; any other code,
      * including 301 or 307, gives "".

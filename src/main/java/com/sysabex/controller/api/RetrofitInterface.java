@@ -29,6 +29,7 @@ import com.sysabex.model.PlaylistTheme;
 import com.sysabex.model.ContainerPlaylistResult;
 import com.sysabex.model.RadioListModel;
 import com.sysabex.model.Song;
+import com.sysabex.model.TimeLine;
 import com.sysabex.model.UpdateSongInMyPlayList;
 import com.sysabex.model.User;
 import com.sysabex.model.lyrics.LyricsResult;
@@ -335,6 +336,10 @@ public interface RetrofitInterface {
     @GET("user/latestlistenedall/page/{page}/withlimit/{limit}")
     Call<ApiResponse<ArrayList<BasicPlaylistItem>>> getLatestListenedAll(@Path("page") int page, @Path("limit") int limit);
 
+    /** The catalogue's songs of the ISRCs given (comma-separated; music recognition reports ISRCs). */
+    @GET("song/isrc")
+    Call<ApiResponse<ArrayList<Song>>> getSongsFromISRCS(@Query("isrcList") String isrcs);
+
     /** The song's lyrics, a line each (with timings when the server has them). */
     @GET("song/lyrics/id/{id}")
     Call<ApiResponse<LyricsResult>> getLyrics(@Path("id") String songId);
@@ -346,6 +351,10 @@ public interface RetrofitInterface {
     /** Adds the song to the lists of addPlaylistIds and takes it out of those of removePlaylistIds. */
     @POST("playlist/updatesonginlists")
     Call<ApiResponse<Boolean>> updateSongInMyPlayList(@Body UpdateSongInMyPlayList request);
+
+    /** The user's listening summary: most listened songs, artists, albums, podcasts, moods and totals. */
+    @GET("user/timeline")
+    Call<ApiResponse<TimeLine>> getTimeLine();
 
     /** What the user's package allows (player, tabs, offers). */
     @GET("user/capability")
@@ -451,6 +460,12 @@ public interface RetrofitInterface {
     @POST("videoplaylist/create")
     Call<ApiResponse<VideoPlayList>> createVideoPlaylist(@Field("name") String name);
 
+    /** A new video list, public or not, with the videos of idList (comma-separated; may be null). */
+    @FormUrlEncoded
+    @POST("videoplaylist/create")
+    Call<ApiResponse<VideoPlayList>> createVideoPlaylist(@Field("name") String name, @Field("isPublic") boolean isPublic,
+                                                         @Field("idList") String videoIds);
+
     /**
      * Unlike removePlaylist, the id goes in a query parameter, not a path segment.
      */
@@ -498,8 +513,16 @@ public interface RetrofitInterface {
     @GET("user/playlists")
     Call<ApiResponse<ArrayList<Playlist>>> getPlaylist();
 
+    /** The same lists; withPictures asks for the lists' cover pictures too (the stand-in always sends them). */
+    @GET("user/playlists")
+    Call<ApiResponse<ArrayList<Playlist>>> getPlaylist(@Query("withPictures") boolean withPictures);
+
     @GET("user/videoplaylists")
     Call<ApiResponse<ArrayList<VideoPlayList>>> getVideoPlaylist();
+
+    /** The same lists; withPictures asks for the lists' cover pictures too (the stand-in always sends them). */
+    @GET("user/videoplaylists")
+    Call<ApiResponse<ArrayList<VideoPlayList>>> getVideoPlaylist(@Query("withPictures") boolean withPictures);
 
     @GET("share/getlink/id/{id}/type/{type}")
     Call<ApiResponse<String>> getShareLink(@Path("id") String id,  @Path("type") String type);
@@ -587,6 +610,10 @@ public interface RetrofitInterface {
      */
     @GET("listeningpackage/list")
     Call<ApiResponse<UserListeningPackageInfo>> getUserListeningPackageInfo(@Query("newClient") boolean newAP, @Query("getAPOfferablePackages")boolean isAt);
+
+    /** The same answer with the server's default flags. */
+    @GET("listeningpackage/list")
+    Call<ApiResponse<UserListeningPackageInfo>> getUserListeningPackageInfo();
 
 
     @GET("listeningpackage/ispackageavailable/offerid/{offerId}")

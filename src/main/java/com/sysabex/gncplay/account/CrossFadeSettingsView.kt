@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import binding.CrossFadeSettingsBinding
 import com.sysabex.gncplay.util.ClickDebouncer
 import com.sysabex.model.api.RetrofitAPI
-import playersettings.PlayerSettingsManager
+import app.prefs.PreferenceStorage
 
 /**
  * Holds the saved cross-fade value on a seek bar and shows it in a tooltip that follows the thumb
@@ -32,7 +32,7 @@ class CrossFadeSettingsView @JvmOverloads constructor(context: Context, attrs: A
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, isFromUser: Boolean) {
                 // Saved on every change, whether or not it came from the user, and keyed by the
                 // current user id.
-                PlayerSettingsManager.getInstance().setCrossFadeValue(progress, RetrofitAPI.getInstance().userId.toLong())
+                PreferenceStorage.getInstance().setCrossfadeValue(progress, RetrofitAPI.getInstance().userId.toLong())
                 updateTooltip(progress)
             }
 
@@ -50,7 +50,7 @@ class CrossFadeSettingsView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     private fun loadSavedCrossFadeValue(): Int {
-        return PlayerSettingsManager.getInstance().getCrossFadeValue(RetrofitAPI.getInstance().userId.toLong())
+        return PreferenceStorage.getInstance().getCrossfadeValue()
     }
 
     // Shows the value and centers the tooltip above the seek bar thumb.

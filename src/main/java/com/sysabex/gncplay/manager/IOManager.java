@@ -43,7 +43,6 @@ import com.sysabex.gncplay.player.cache.PlayerBridge;
 import user.UserProviderImpl;
 import com.sysabex.gncplay.tracking.LocalPlaylistStore;
 import app.prefs.PreferenceStorage;
-import com.sysabex.gncplay.util.Utils;
 import app.toast.AppToast;
 import app.util.PlayUrlBuilder;
 import com.sysabex.model.DownloadedMediaWrapper;
@@ -883,7 +882,7 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
      */
     private void bindAlbumList(@Nullable Album album, ArrayList<BaseMedia> list, boolean isBulk) {
         store.saveAlbumSongs(album, list);
-        if (Utils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (FizyUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (isBulk)
                 startCaching(list, album.getId(), ".mp3");
         } else {
@@ -897,7 +896,7 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
      */
     private void bindPlaylist(@Nullable Playlist playlist, ArrayList<BaseMedia> list, boolean isBulk) {
         store.savePlaylistSongs(playlist, list);
-        if (Utils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (FizyUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (isBulk)
                 startCaching(list, playlist.getId(), ".mp3");
         } else {
@@ -911,7 +910,7 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
 
     private void bindVideoPlaylist(@Nullable VideoPlayList videoPlayList, ArrayList<BaseMedia> list, boolean isBulk) {
         store.saveVideoPlaylistVideos(videoPlayList, list);
-        if (Utils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (FizyUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (isBulk)
                 startCaching(list, videoPlayList.getId(), ".fizyv");
         } else {
@@ -1144,7 +1143,7 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
     }
 
     public File getDownloadedFile(@NonNull String mediaId) {
-        return cacheManager != null && Utils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) && hasDownloadedSongs() ?
+        return cacheManager != null && FizyUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) && hasDownloadedSongs() ?
                 cacheManager.getDownloadedFile(mediaId)
                 : null;
     }

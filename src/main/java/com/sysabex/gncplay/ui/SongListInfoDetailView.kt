@@ -12,7 +12,7 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.CustomTypefaceSpan
 import app.databinding.SongListDetailInfoBinding
 import font.FontLoader
-import app.media3.PlaylistUiSubtitle
+import app.media3.PlaylistUISubtitle as PlaylistUiSubtitle
 
 /**
  * Starts fully transparent and only showSubtitle fades it in, over 250 ms. Calling showDuration
@@ -36,7 +36,7 @@ class SongListInfoDetailView @JvmOverloads constructor(
     }
 
     private fun bindUserInfo(playlist: PlaylistUiSubtitle) {
-        if (PlaylistUiSubtitle.showsUserName(playlist)) {
+        if (with(PlaylistUiSubtitle) { playlist.toShowUserName() }) {
             binding.userName.visibility = VISIBLE
             binding.userName.text = playlist.userName
         } else {
@@ -45,7 +45,7 @@ class SongListInfoDetailView @JvmOverloads constructor(
 
         // The avatar goes INVISIBLE rather than GONE, so it keeps its space in the layout when no
         // user name is shown.
-        if (PlaylistUiSubtitle.showsUserName(playlist)) {
+        if (with(PlaylistUiSubtitle) { playlist.toShowUserName() }) {
             binding.icIView.visibility = VISIBLE
             binding.icIView.setImageResource(playlist.avatarResId)
         } else {

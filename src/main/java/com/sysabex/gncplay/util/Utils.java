@@ -45,8 +45,9 @@ import com.sysabex.model.api.manager.TLoggerManager;
 import com.sysabex.model.api.util.ServerUtils;
 import com.sysabex.model.base.BaseMedia;
 import com.sysabex.model.base.FizyMediaSource;
+import com.sysabex.model.base.MediaItemMapper;
 import com.sysabex.model.base.StreamCode;
-import com.sysabex.model.menu.Menu;
+import com.sysabex.gncplay.base.menu.data.Menu;
 import com.sysabex.model.util.GsonDeserializer;
 import tlogger.FileLogger;
 
@@ -327,7 +328,7 @@ public class Utils {
 
         for (int i = 0; i < medias.size(); i++) {
             BaseMedia media = medias.get(i);
-            final MediaBrowserCompat.MediaItem mediaItem = media.generateMediaItem(metaData, mediaSource);
+            final MediaBrowserCompat.MediaItem mediaItem = MediaItemMapper.toMediaItem(media, metaData, mediaSource);
             queueItems.add(new MediaSessionCompat.QueueItem(mediaItem.getDescription(), i));
         }
         return queueItems;
@@ -342,7 +343,7 @@ public class Utils {
         List<MediaSessionCompat.QueueItem> queueItems = new ArrayList<>(mediaSize);
         for (int i = 0; i < mediaSize; i++) {
             final BaseMedia media = medias.get(i);
-            final MediaBrowserCompat.MediaItem mediaItem = media.generateMediaItem(metaData, mediaSource);
+            final MediaBrowserCompat.MediaItem mediaItem = MediaItemMapper.toMediaItem(media, metaData, mediaSource);
 
             final MediaSessionCompat.QueueItem queueItem = new MediaSessionCompat.QueueItem(mediaItem.getDescription(), i);
             queueItems.add(queueItem);

@@ -94,6 +94,21 @@ public class RetrofitAPI {
         return userProvider.getUser();
     }
 
+    /** The session id (the "_sid" cookie) that stream urls carry. */
+    public String getSid() {
+        return apiService.getSessionId();
+    }
+
+    /** The refresh token (stored, else the "otp_rtkn" cookie) that stream urls of the streaming host carry. */
+    public String getRtkn() {
+        return apiService.getRefreshTokenFromCookieOrStorage();
+    }
+
+    /** The signed-in user's id as text ("" when nobody is signed in). */
+    public String getUserId() {
+        return userProvider.getUserId();
+    }
+
     /** Nobody is signed in (no stored user): guests get no package or account calls. */
     public boolean isUserGuest() {
         return userProvider.getUser() == null;

@@ -1,6 +1,7 @@
 package com.sysabex.model.base;
 
 import android.content.Context;
+import android.view.View;
 
 import java.io.Closeable;
 
@@ -37,6 +38,8 @@ public abstract class MediaItem<T> extends BaseCarouselItem<T> implements Closea
     public final ObservableBoolean selectable = new ObservableBoolean(true);
     /** The row is marked (picked by the user, e.g. to be added to a list). */
     public final ObservableBoolean marked = new ObservableBoolean();
+    /** Visibility of the row's options (overflow) icon; shown unless a screen hides it. */
+    public final ObservableInt optionsVisibility = new ObservableInt(View.VISIBLE);
 
     @Nullable
     private Context context;

@@ -43,7 +43,9 @@ class OnBoardingTopArtistsTest {
     fun startServerAndApp() {
         server = BackendServer.start(0, Paths.get("stubs", "backend", "data"), state.root.toPath())
         val context = ApplicationProvider.getApplicationContext<Context>()
-        RetrofitAPI.init(context, null, null, ApiService(context, Tokens(), Online(), QuietLogger()), null)
+        // The repositories the factory builds (SearchRepository2, ArtistRepositoryImpl) read ApiService.getInstance().
+        ApiService.init(context, Tokens(), Online(), QuietLogger())
+        RetrofitAPI.init(context, null, null, ApiService.getInstance(), null)
     }
 
     @After

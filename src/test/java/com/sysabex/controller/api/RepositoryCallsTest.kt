@@ -6,6 +6,7 @@ import app.auth.TokenStorePrefs
 import app.logging.Logger
 import com.sysabex.api.ApiService
 import com.sysabex.model.ListenedAudioBookChapter
+import com.sysabex.model.OfflineFeed
 import com.sysabex.model.api.ApiResponse
 import network.ConnectionState
 import network.Connectivity
@@ -29,8 +30,8 @@ import token.TokenSessionImpl
 import java.nio.file.Paths
 
 /**
- * The repositories' calls (ApiRepository.getService2() = ApiService.service2) against the backend stand-in: a list
- * edited with its cover, and listening reports that the next reads show.
+ * The repositories' calls (ApiRepository.getService2() / getService() = ApiService.service2 / service) against the
+ * backend stand-in: a list edited with its cover, and listening reports that the next reads show.
  */
 @RunWith(RobolectricTestRunner::class)
 class RepositoryCallsTest {
@@ -84,6 +85,16 @@ class RepositoryCallsTest {
         assertTrue(result(service.deleteAudioBookActions("701")))
         assertEquals(0L, result(service.getAudioBookChapters(701)).first { it.id == 801L }.lastListeningSecond)
         assertTrue(result(service.getAudioBookMyMusicLists("listening", 1, 20)).isEmpty())
+    }
+
+    @Test
+    fun reportedListensMakeTheListeningSummary() {
+        val events = arrayOf("1003", "1003", "1012").map { OfflineFeed.ListenEvent(it, "2026-12-15 01:00:00") }
+        result(api.service.feedOffline(OfflineFeed("1", events.toTypedArray())))
+
+        val timeline = result(api.service.timeLine)
+        assertEquals(listOf("1003" to 2, "1012" to 1), timeline.mostListenSongs!!.map { it.songId.toString() to it.listenCount })
+        assertEquals(2L, timeline.timelineSummary!!.totalSongCount)
     }
 
     /** The answer's result; fails when the server sent an error instead. */

@@ -2,7 +2,7 @@ package com.sysabex.gncplay.account.playback
 
 import app.theme.ComposeTheme
 import app.audiobook2.AudioEffectController
-import app.playbacksettings.PlaybackSettingsClicks
+import app.playbacksettings.CombinedPlaybackSettingsItemsClick
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -41,7 +41,7 @@ class PlaybackSettingsFragment : MediaBaseFragment() {
                     // The click holder is built once per composition; its lambdas read viewModel
                     // and the fragment only when invoked, so recompositions reuse it.
                     val buttonClicks = remember {
-                        PlaybackSettingsClicks(
+                        CombinedPlaybackSettingsItemsClick(
                             onBackClick = {
                                 back()
                             },

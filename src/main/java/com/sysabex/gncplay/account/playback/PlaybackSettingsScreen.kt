@@ -50,7 +50,7 @@ import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
 import app.compose.toolbar.FizyToolbar2
 import app.compose.toolbar.ToolbarOptionsCompose
-import app.playbacksettings.PlaybackSettingsClicks
+import app.playbacksettings.CombinedPlaybackSettingsItemsClick
 import ui.components.TrackScreenView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -64,7 +64,7 @@ import theme.switchTrackColor
 import kotlin.math.ceil
 
 @Composable
-fun PlaybackSettingsScreen(viewModel: PlaybackSettingsViewModel, combinedClicks: PlaybackSettingsClicks) {
+fun PlaybackSettingsScreen(viewModel: PlaybackSettingsViewModel, combinedClicks: CombinedPlaybackSettingsItemsClick) {
     val items = viewModel.items
     TrackScreenView(titleRes = R.string.firebase_screen_name_account_sound_settings, screenName = "PlaybackSettings")
 
@@ -233,7 +233,7 @@ fun ClickableSettingsItem(
 @Composable
 fun CrossFadeSettingsItem(
     item: SettingsItem.CrossFadeItem,
-    combinedClicks: PlaybackSettingsClicks,
+    combinedClicks: CombinedPlaybackSettingsItemsClick,
 ) {
     // This stays 0 until the thumb is first laid out. Until then the label sits at -20 dp, but it
     // is invisible because its alpha starts at 0.

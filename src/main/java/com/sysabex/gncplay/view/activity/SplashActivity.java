@@ -182,7 +182,7 @@ public class SplashActivity extends BaseActivity implements NavigationController
 
         // The file system is reloaded only when storage permission is held.
         if (StoragePermissionHelper.hasStoragePermission(getBaseContext())) {
-            IOManager.getInstance().reloadFileSystem();
+            IOManager.getInstance().reloadStorage();
         }
 
         final User user = AccountHelper.getInstance().getUser();

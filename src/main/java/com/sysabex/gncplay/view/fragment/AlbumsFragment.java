@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment;
 
+
+import com.sysabex.gncplay.util.FizyUtils;
 import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -18,7 +20,6 @@ import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.util.AlertUtils;
-import com.sysabex.gncplay.util.AppUtils;
 import com.sysabex.gncplay.view.activity.base.BaseActivity;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.base.BaseFragment;
@@ -93,7 +94,7 @@ public class AlbumsFragment extends BaseFragment implements BaseRecyclerAdapter.
                 public boolean onMenuItemClick(MenuItem item) {
                     // Without a network connection edit mode cannot be toggled. Every branch
                     // returns false.
-                    if (!AppUtils.isNetworkConnected(getContext())) {
+                    if (!FizyUtils.isNetworkConnected(getContext())) {
                         AlertUtils.showMessage(getContext(), getString(R.string.message_nointernet_noedit));
                         return false;
                     }
@@ -126,7 +127,7 @@ public class AlbumsFragment extends BaseFragment implements BaseRecyclerAdapter.
     }
 
     public String getAnalyticsTitle() {
-        return AppUtils.getStringById(R.string.firebase_screen_name_my_music_albums);
+        return FizyUtils.getTurkishString(R.string.firebase_screen_name_my_music_albums);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment;
 
+
+import com.sysabex.gncplay.util.FizyUtils;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -29,7 +31,6 @@ import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.util.AlertUtils;
-import com.sysabex.gncplay.util.AppUtils;
 import com.sysabex.gncplay.view.activity.MainActivity;
 import com.sysabex.gncplay.view.activity.base.BaseActivity;
 import com.sysabex.gncplay.view.adapter.pager.MyMusicPagerAdapter;
@@ -100,7 +101,7 @@ public class MyMusicFragment extends BaseFragment implements BaseRecyclerAdapter
         // The tabs and pager are set up only when online and the first menu entry's submenu is
         // visible. Otherwise the tabs are hidden, the pager gets no adapter, and the shortcut
         // scroll is skipped.
-        if (AppUtils.isNetworkConnected(getContext()) && isRecentlyListenedActive()) {
+        if (FizyUtils.isNetworkConnected(getContext()) && isRecentlyListenedActive()) {
             mBinding.getViewModel().tabsVisibility.set(View.VISIBLE);
 
             // Keeps two pages on each side of the current one alive, so switching tabs does not
@@ -223,7 +224,7 @@ public class MyMusicFragment extends BaseFragment implements BaseRecyclerAdapter
     }
 
     public String getAnalyticsTitle() {
-        return AppUtils.getStringById(R.string.firebase_screen_name_my_music);
+        return FizyUtils.getTurkishString(R.string.firebase_screen_name_my_music);
     }
 
     @Override
@@ -266,7 +267,7 @@ public class MyMusicFragment extends BaseFragment implements BaseRecyclerAdapter
     public void requestPermission() {
         // Requesting permissions from a fragment that is not added to an activity throws, so the
         // request is skipped then.
-        if (!AppUtils.hasPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) && isAdded()) {
+        if (!FizyUtils.hasPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) && isAdded()) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     102);
         }

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment;
 
+
+import com.sysabex.gncplay.util.FizyUtils;
 import com.sysabex.gncplay.util.ResourceProviderImpl;
 
 import android.Manifest;
@@ -354,7 +356,7 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
                         dataBinding.getViewModel().setCacheChecked(isChecked);
                         // Without storage permission a request is made with code 104.
                         // onRequestPermissionsResult then applies the switch state.
-                        if (!AppUtils.hasPermission(compoundButton.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (!FizyUtils.hasPermission(compoundButton.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
                         } else {
                             dataBinding.getViewModel().setCacheChecked(isChecked);

@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.RemoteViews
 import com.sysabex.gncplay.manager.IOManager
 import app.extensions.withTranslucentStatusFlag
-import app.widget.WidgetImageTarget
+import com.bumptech.glide.request.target.AppWidgetTarget
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DecodeFormat
@@ -125,7 +125,7 @@ class PlayerHomeWidget : AppWidgetProvider() {
             PendingIntent.getBroadcast(
                 context, 0,
                 Intent(if (isPlaying) ".pause" else ".play").setPackage(context.packageName),
-                PendingIntent.FLAG_UPDATE_CURRENT.withTranslucentStatusFlag()
+                withTranslucentStatusFlag(PendingIntent.FLAG_UPDATE_CURRENT)
             )
         )
         rv.setOnClickPendingIntent(
@@ -133,7 +133,7 @@ class PlayerHomeWidget : AppWidgetProvider() {
             PendingIntent.getBroadcast(
                 context, 0,
                 Intent(".prev").setPackage(context.packageName),
-                PendingIntent.FLAG_UPDATE_CURRENT.withTranslucentStatusFlag()
+                withTranslucentStatusFlag(PendingIntent.FLAG_UPDATE_CURRENT)
             )
         )
         rv.setOnClickPendingIntent(
@@ -141,7 +141,7 @@ class PlayerHomeWidget : AppWidgetProvider() {
             PendingIntent.getBroadcast(
                 context, 0,
                 Intent(".next").setPackage(context.packageName),
-                PendingIntent.FLAG_UPDATE_CURRENT.withTranslucentStatusFlag()
+                withTranslucentStatusFlag(PendingIntent.FLAG_UPDATE_CURRENT)
             )
         )
         rv.setOnClickPendingIntent(R.id.parentLayout, openAppIntent)
@@ -162,7 +162,7 @@ class PlayerHomeWidget : AppWidgetProvider() {
                 context,
                 PlayerHomeWidget::class.java
             ).setAction(action),
-            PendingIntent.FLAG_UPDATE_CURRENT.withTranslucentStatusFlag()
+            withTranslucentStatusFlag(PendingIntent.FLAG_UPDATE_CURRENT)
         )
 
     private fun loadCoverImage(context: Context, rv: RemoteViews, imagePath: String?, albumId: String?, appWidgetId: Int) {
@@ -180,7 +180,7 @@ class PlayerHomeWidget : AppWidgetProvider() {
         if (!imagePath.isNullOrEmpty()) {
             // One dimension is used for both sides, so the target is square.
             val size = context.resources.getDimensionPixelSize(R.dimen.homeWidgetHeight)
-            val awt = WidgetImageTarget(context, size, size,
+            val awt = AppWidgetTarget(context, size, size,
                 R.id.mediaCover, rv, appWidgetId)
 
             // RGB_565 uses 2 bytes per pixel instead of 4. The 0.5 multiplier loads below the
@@ -194,7 +194,7 @@ class PlayerHomeWidget : AppWidgetProvider() {
                 .priority(Priority.HIGH)
 
             Glide.with(context).asBitmap().apply(options)
-                .load(IOManager.getInstance().getArtPath(imagePath, albumId))
+                .load(IOManager.getInstance().resolveLocalPath(imagePath, albumId))
                 .sizeMultiplier(0.5f)
                 .into(awt)
         }

@@ -3,7 +3,6 @@ package com.sysabex.gncplay.view.activity
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -153,7 +152,8 @@ class StartDriver(
         if (intent.component != null) {
             return runCatching { Class.forName(intent.component!!.className) }.isSuccess
         }
-        val info = app.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) ?: return false
+        // Flags 0, as the launcher resolves its MAIN/LAUNCHER intent (that filter has no DEFAULT category).
+        val info = app.packageManager.resolveActivity(intent, 0) ?: return false
         if (info.activityInfo.packageName != app.packageName) return false
         intent.setClassName(app.packageName, info.activityInfo.name)
         return true

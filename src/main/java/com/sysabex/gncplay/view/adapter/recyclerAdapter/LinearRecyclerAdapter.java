@@ -154,7 +154,7 @@ public class LinearRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolde
     public ArrayList<BaseMedia> getSelectedMedia() {
         ArrayList<BaseMedia> selectedMedia = new ArrayList<>(items.size());
         for (MediaItem<T> item : items) {
-            if(item.selection.get()){
+            if(item.selected.get()){
                 selectedMedia.add((BaseMedia)item.getMedia());
             }
         }
@@ -190,7 +190,7 @@ public class LinearRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolde
                         if (restrictedListener != null && MediaRestrictions.isRestricted(item)) {
                             restrictedListener.onRestrictedClick();
                         } else {
-                            boolean isMarked = items.get(baseHolder.getBindingAdapterPosition()).selection.get();
+                            boolean isMarked = items.get(baseHolder.getBindingAdapterPosition()).selected.get();
                             items.get(baseHolder.getBindingAdapterPosition()).setSelected(!isMarked);
                         }
                     } else {
@@ -232,7 +232,7 @@ public class LinearRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolde
                     int position = baseHolder.getBindingAdapterPosition();
                     // Acts only when the row's selection flag is already true: a selected
                     // restricted row is reported and deselected again.
-                    if (!items.get(position).selection.get()) {
+                    if (!items.get(position).selected.get()) {
                         return;
                     } else {
                         BaseMedia item = (BaseMedia) items.get(position).getMedia();

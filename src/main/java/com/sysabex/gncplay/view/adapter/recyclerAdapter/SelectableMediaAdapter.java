@@ -62,19 +62,19 @@ public class SelectableMediaAdapter<T> extends BaseRecyclerAdapter {
         // and Album cache-ready, VideoPlayList playlist-available. Other values leave the status
         // untouched.
         if (viewType == 1) {
-            items2.get(position).cacheStatus.setStatus(IOManager.getInstance().isCacheReady(items2.get(position).getId()));
+            items2.get(position).cacheStatus.setStatus(IOManager.getInstance().hasDownloadedContent(items2.get(position).getId()));
         } else if (viewType == 3) {
-            items2.get(position).cacheStatus.setStatus(IOManager.getInstance().isPlaylistAvailable(items2.get(position).getId()));
+            items2.get(position).cacheStatus.setStatus(IOManager.getInstance().hasDownloadedContent(items2.get(position).getId()));
         } else if (viewType == 2) {
-            items2.get(position).cacheStatus.setStatus(IOManager.getInstance().isCacheReady(items2.get(position).getId()));
+            items2.get(position).cacheStatus.setStatus(IOManager.getInstance().hasDownloadedContent(items2.get(position).getId()));
         } else if (viewType == 0) {
             currentItem = items2.get(position).getMedia();
             if (currentItem instanceof Playlist) {
-                items2.get(position).cacheStatus.setStatus(IOManager.getInstance().isCacheReady(items2.get(position).getId()));
+                items2.get(position).cacheStatus.setStatus(IOManager.getInstance().hasDownloadedContent(items2.get(position).getId()));
             } else if (currentItem instanceof VideoPlayList) {
-                items2.get(position).cacheStatus.setStatus(IOManager.getInstance().isPlaylistAvailable(items2.get(position).getId()));
+                items2.get(position).cacheStatus.setStatus(IOManager.getInstance().hasDownloadedContent(items2.get(position).getId()));
             } else if (currentItem instanceof Album) {
-                items2.get(position).cacheStatus.setStatus(IOManager.getInstance().isCacheReady(items2.get(position).getId()));
+                items2.get(position).cacheStatus.setStatus(IOManager.getInstance().hasDownloadedContent(items2.get(position).getId()));
             }
         }
         // Playlists matching isLikedSongsType or isNebucPlaylist, liked-video lists and

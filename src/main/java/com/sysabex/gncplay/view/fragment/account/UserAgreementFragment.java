@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.account;
 
+
+import com.sysabex.gncplay.util.FizyUtils;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
@@ -27,7 +29,6 @@ import com.sysabex.gncplay.databinding.FragmentAgreementBinding;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.util.ApiCallback;
 import com.sysabex.gncplay.util.AppSettings;
-import com.sysabex.gncplay.util.AppUtils;
 import com.sysabex.gncplay.util.ToastUtils;
 import com.sysabex.gncplay.view.activity.PreLoginActivity;
 import com.sysabex.gncplay.view.fragment.base.BaseFizyFragment;
@@ -67,7 +68,7 @@ public class UserAgreementFragment extends BaseFizyFragment {
         mBinding.webView.setWebChromeClient(new WebChromeClient());
         // This reads the agreement config from the cached menu, so the menu must already be loaded
         // before this fragment's view is created.
-        mBinding.webView.loadUrl(AppUtils.formatUrl(RetrofitAPI.getInstance().getMenu().getAgreementConfig().getAgreementUrl()));
+        mBinding.webView.loadUrl(FizyUtils.buildFizyUrl(RetrofitAPI.getInstance().getMenu().getAgreementConfig().getAgreementUrl()));
         mBinding.webView.requestFocus();
 
         mBinding.webView.setWebViewClient(new WebViewClient() {
@@ -179,7 +180,7 @@ public class UserAgreementFragment extends BaseFizyFragment {
                     // Show the link in a dialog
                     CustomDialogFragment.DialogBuilder builder = new CustomDialogFragment.DialogBuilder();
                     builder.setType(9);
-                    builder.setUrl(AppUtils.formatUrl(url));
+                    builder.setUrl(FizyUtils.buildFizyUrl(url));
 
                     builder.build().show(getActivity().getSupportFragmentManager(), "UserAgreementLink");
                 }

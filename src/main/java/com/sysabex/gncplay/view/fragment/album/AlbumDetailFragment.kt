@@ -493,7 +493,7 @@ class AlbumDetailFragment : MediaBaseFragment(),
         // The file system is reloaded before the toggle so the downloads see the newly granted
         // storage. A denial or an empty result clears loading and shows the permission popup.
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            IOManager.getInstance().reloadFileSystem()
+            IOManager.getInstance().reloadStorage()
             val albumSongs = childFragmentManager.findFragmentById(R.id.frAlbumSongs) as AlbumSongsFragment?
             val adapterAlbumSongs = albumSongs?.binding?.mediaItem
 

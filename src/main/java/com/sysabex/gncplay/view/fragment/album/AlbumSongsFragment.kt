@@ -127,7 +127,7 @@ class AlbumSongsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter.Ite
 
                 override fun onConfirmWith(offlineResult: String?) {
                     // Removes the album's downloaded songs, keyed by album id.
-                    IOManager.getInstance().deleteAlbumSong(album.id, null)
+                    IOManager.getInstance().removeAlbumSong(album.id, null)
                 }
             })
     }

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.archive;
 
+
+import com.sysabex.gncplay.util.FizyUtils;
 import footer.FooterViewModel;
 
 import helper.MediaHelper;
@@ -20,7 +22,6 @@ import androidx.databinding.DataBindingUtil;
 import com.sysabex.gncplay.AppResources;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.util.ToastUtils;
-import com.sysabex.gncplay.util.AppUtils;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.FooterType;
 import com.sysabex.gncplay.view.fragment.MoreOptionsDialogFragment;
@@ -141,7 +142,7 @@ public class ArchiveDownloadedFragment extends UiControllerBaseFragment implemen
         MoreOptionsDialogFragment.MoreOptionsBuilder builder = new MoreOptionsDialogFragment.MoreOptionsBuilder(
                 getContext(),
                 new MoreOptionsDialogFragment.MoreOptionsWrapper(
-                        AppUtils.getResizedImagePath(item.getImagePath(), 160),
+                        FizyUtils.getCodedValue(item.getImagePath(), 160),
                         item.getName(),
                         item.getSecondaryText(),
                         1));
@@ -172,7 +173,7 @@ public class ArchiveDownloadedFragment extends UiControllerBaseFragment implemen
     private void showDownloadHistory() {
         // Download history needs a network connection. Offline, only a toast is shown and nothing
         // is sent.
-        if (!AppUtils.isNetworkAvailable(getContext())) {
+        if (!FizyUtils.isNetworkConnected(getContext())) {
             ToastUtils.showToast(getContext(), getString(AppResources.string.network_unreachable));
             return;
         }

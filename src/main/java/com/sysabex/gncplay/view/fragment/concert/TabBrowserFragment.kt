@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.concert
 
+
+import com.sysabex.gncplay.util.Utils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,15 +10,13 @@ import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.util.ResourceUtils
-
 class TabBrowserFragment : AbstractBrowserFragment() {
 
     /**
      * Converted once to pixels at construction. In closeable mode the number is written into the
      * page's CSS as the body's top padding.
      */
-    private val fakePaddingForPopup = ResourceUtils.dpToPx(12)
+    private val fakePaddingForPopup = Utils.dpToPx(12)
 
     override fun getToolbarOptions(): ToolbarOptions {
         return ToolbarOptions.getDefaultOptions()

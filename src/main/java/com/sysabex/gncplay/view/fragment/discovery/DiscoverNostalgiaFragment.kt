@@ -14,7 +14,6 @@ import com.sysabex.gncplay.databinding.DiscoverNostalgiaBinding
 import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
-import com.sysabex.gncplay.util.ResourceUtils
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.PlaylistAdapter
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
@@ -79,7 +78,7 @@ class DiscoverNostalgiaFragment : BaseFragment(), PlaylistAdapter.PlaylistAction
 
         val title = getString(R.string.title_nostalgia)
         // The title uses the current resources, while the analytics page name comes through
-        // ResourceUtils.getLocaleString.
+        // FizyUtils.getTurkishString.
         val anlyticsPageName = FizyUtils.getTurkishString(R.string.firebase_screen_nostalgia)
 
         val fragment = HomePageAllDetailFragment.createFragment(

@@ -112,7 +112,7 @@ class HomePageAllDetailFragment : BaseFragment(), HomePageAllDetailAdapter.Playl
 
     override fun onItemClick(playlist: Playlist) {
         showFragment(FragmentConfig.Builder(context)
-                .setFragment(NewSongListDetailFragment.newInstance(playlist.id, containerKey.key))
+                .setFragment(NewSongListDetailFragment.createForPlaylistInContainer(playlist.id, containerKey.key))
                 .setTransactionType(TransactionType.ADD)
                 .build())
     }

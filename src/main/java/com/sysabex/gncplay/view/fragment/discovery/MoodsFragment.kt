@@ -124,7 +124,7 @@ class MoodsFragment : MediaBaseFragment(), BaseRecyclerAdapter.ItemListener<Mood
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         getMoodMeterApproveUseCase =
-            MoodAvailabilityUseCase(MoodRepositoryImpl(UserListChecker.instance))
+            MoodAvailabilityUseCase(MoodRepositoryImpl(UserListChecker.getInstance()))
     }
 
     override fun onCreateView(
@@ -178,9 +178,9 @@ class MoodsFragment : MediaBaseFragment(), BaseRecyclerAdapter.ItemListener<Mood
                     showFragment(
                         FragmentConfig.FragmentTransactionBuilder(context)
                             .setFragment(
-                                NewSongListDetailFragment.createWithFilters(
+                                NewSongListDetailFragment.getInstance(
                                     playlist.id,
-                                    trendType = trendType ?: ""
+                                    moodName = trendType ?: ""
                                 )
                             )
                             .setTransactionType(TransactionType.ADD)

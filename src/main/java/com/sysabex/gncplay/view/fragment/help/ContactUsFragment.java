@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.help;
 
+
+import app.prefs.PreferenceStorage;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +24,6 @@ import com.sysabex.gncplay.databinding.ContactUsBinding;
 import com.sysabex.gncplay.manager.PackageManager;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.util.AppUtils;
-import com.sysabex.gncplay.util.SettingsManager;
 import com.sysabex.gncplay.view.fragment.base.BaseFragment;
 import com.sysabex.model.ListeningPackageView;
 import com.sysabex.model.User;
@@ -240,7 +241,7 @@ public class ContactUsFragment extends BaseFragment {
             b.append("Logged In User");
         }
         if (RetrofitAPI.getInstance().getUser() != null) {
-            UserSettings userSettings = SettingsManager.getInstance().getUserSettings();
+            UserSettings userSettings = PreferenceStorage.getInstance().getUserSettings();
             if (userSettings != null) {
                 b.append("\nListening: ")
                         .append(userSettings.getSongListenQuality());

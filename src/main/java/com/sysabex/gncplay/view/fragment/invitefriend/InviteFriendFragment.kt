@@ -31,7 +31,6 @@ import app.toast.AppToast
 import app.account.UserListChecker
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.util.CommonUtils
 import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import com.sysabex.gncplay.view.fragment.moreoptions.base.MoreOptionsData
@@ -46,7 +45,7 @@ class InviteFriendFragment : BaseScreenFragment() {
 
     private fun onInviteFriendClick(inviteCode: String) {
         val shareUrl = LegacyUtils.fillTemplate(
-            UserListChecker.getUserName(),
+            UserListChecker.getInstance(),
             LanguageUtils.getSupportedLanguage(),
             getInviteFriendShareUrl()
         )

@@ -106,7 +106,7 @@ class LansaFenFragment : MediaBaseFragment() {
             // The dialog is dismissed before the list is shown on top with an ADD transaction.
             dismissFragment()
             val config = FragmentConfig.Builder(context)
-                    .setFragment(NewSongListDetailFragment.newInstance(value, containerKey.key))
+                    .setFragment(NewSongListDetailFragment.createForPlaylistInContainer(value, containerKey.key))
                     .setTransactionType(TransactionType.ADD)
                     .build()
             showFragment(config)

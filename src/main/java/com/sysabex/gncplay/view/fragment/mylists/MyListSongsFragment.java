@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.mylists;
 
+
+import com.sysabex.gncplay.util.FizyUtils;
 import com.sysabex.gncplay.util.ResourceProviderImpl;
 
 import android.content.BroadcastReceiver;
@@ -28,7 +30,6 @@ import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.util.AlertUtils;
-import com.sysabex.gncplay.util.AppUtils;
 import com.sysabex.gncplay.view.activity.base.BaseActivity;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
 import com.sysabex.gncplay.view.dialogs.ConfirmDialog;
@@ -144,7 +145,7 @@ public class MyListSongsFragment extends ShortLongModeFragment implements
         mOptionsMap.put(R.id.action_edit, new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                if (!AppUtils.isNetworkAvailable(getContext())) {
+                if (!FizyUtils.isNetworkConnected(getContext())) {
                     AlertUtils.showMessage(getContext(), getString(R.string.message_nointernet_noedit));
                     // Every branch returns false, so this listener never marks the click as
                     // consumed.
@@ -218,7 +219,7 @@ public class MyListSongsFragment extends ShortLongModeFragment implements
         mBinding.addListButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!AppUtils.isNetworkAvailable(v.getContext())) {
+                if (!FizyUtils.isNetworkConnected(v.getContext())) {
                     AlertUtils.showMessage(v.getContext(), v.getResources().getString(R.string.message_nointernet_noedit));
                 } else
                     showCreateDialog(v.getContext());

@@ -1,5 +1,9 @@
 package com.sysabex.gncplay.view.fragment.mylists;
 
+
+
+import com.sysabex.gncplay.util.FizyUtils;
+import com.sysabex.gncplay.util.Utils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +31,6 @@ import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.util.AlertUtils;
-import com.sysabex.gncplay.util.AppUtils;
 import com.sysabex.gncplay.view.activity.base.BaseActivity;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
 import com.sysabex.gncplay.view.dialogs.ConfirmDialog;
@@ -85,9 +88,9 @@ public class MyListVideoFragment extends ShortLongModeFragment implements IOMana
             case 1:
                 return "";
             case 3:
-                return AppUtils.getStringResource(R.string.firebase_screen_name_my_profile_video_lists);
+                return FizyUtils.getTurkishString(R.string.firebase_screen_name_my_profile_video_lists);
             default:
-                return AppUtils.getStringResource(R.string.firebase_screen_name_my_music_video_lists);
+                return FizyUtils.getTurkishString(R.string.firebase_screen_name_my_music_video_lists);
         }
     }
 
@@ -136,7 +139,7 @@ public class MyListVideoFragment extends ShortLongModeFragment implements IOMana
         mOptionsMap.put(R.id.action_edit, new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                if (!AppUtils.isNetworkAvailable(getContext())){
+                if (!FizyUtils.isNetworkConnected(getContext())){
                     AlertUtils.showMessage(getContext(),getString(R.string.message_nointernet_noedit));
                     return false;
                 }if (!RetrofitAPI.getInstance().isUserLogined()) {
@@ -205,7 +208,7 @@ public class MyListVideoFragment extends ShortLongModeFragment implements IOMana
         mBinding.fabCreateList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!AppUtils.isNetworkAvailable(getContext())){
+                if (!FizyUtils.isNetworkConnected(getContext())){
                     AlertUtils.showMessage(getContext(),getString(R.string.message_nointernet_noedit));
                 }else{
                     showPopUpForCreatePlaylist();
@@ -383,7 +386,7 @@ public class MyListVideoFragment extends ShortLongModeFragment implements IOMana
                 VideoPlayList favoriteList = new VideoPlayList();
                 favoriteList.setId("-99V");
                 favoriteList.setName(getContext().getString(R.string.title_liked_videos));
-                favoriteList.setImageUrl(AppUtils.getDrawableUri(getContext(), R.drawable.ic_placeholder_begendigim_large));
+                favoriteList.setImageUrl(Utils.getDrawableUri(getContext(), R.drawable.ic_placeholder_begendigim_large));
                 // A null liked list gives a count of 0.
                 favoriteList.setVideoCount(likedVideos != null ? likedVideos.size() : 0);
                 User user = RetrofitAPI.getInstance().getUser();

@@ -107,7 +107,7 @@ public class OfflineDownloadListMainFragment extends BaseScreenFragment {
 
                 // With access granted, the file system is reloaded so the downloaded files can be
                 // listed.
-                IOManager.getInstance().reloadFileSystem();
+                IOManager.getInstance().reloadStorage();
 
             } else if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_DENIED

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.player;
 
+
+import app.prefs.PreferenceStorage;
 import android.animation.Animator;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -48,7 +50,6 @@ import com.sysabex.gncplay.player.QueueHelper;
 import com.sysabex.gncplay.player.QueueManager;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.util.DialogUtils;
-import com.sysabex.gncplay.util.SettingsManager;
 import com.sysabex.gncplay.util.Utils;
 import com.sysabex.gncplay.view.activity.MainActivity;
 import com.sysabex.gncplay.view.adapter.pager.PlayerPagerAdapter;
@@ -404,13 +405,13 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
     }
 
     private void initLastPlaylist() {
-        String lastPlayedMediaId = SettingsManager.getInstance().getLastPlayedMediaId();
+        String lastPlayedMediaId = PreferenceStorage.getInstance().getPlayingMediaId();
         ArrayList<BaseMedia> lastPlayedMediaList = null;
-        if (SettingsManager.getInstance().isRadioQueueActive()) {
-            lastPlayedMediaList = SettingsManager.getInstance().getLastRadioQueue();
+        if (PreferenceStorage.getInstance().getLastPlayedMediaType()) {
+            lastPlayedMediaList = PreferenceStorage.getInstance().getLastShuffledList();
 
         } else {
-            lastPlayedMediaList = SettingsManager.getInstance().getLastQueue();
+            lastPlayedMediaList = PreferenceStorage.getInstance().getLastOriginList();
         }
 
         // A saved queue is restored only if it is non-empty and a last played id exists. In every
@@ -429,7 +430,7 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
                 //last played media exist in last list
                 Bundle extra = new Bundle();
                 extra.putString("extra.media.id", lastPlayedMediaId);
-                extra.putBoolean("session.extra.radio.isActive", SettingsManager.getInstance().isRadioActive());
+                extra.putBoolean("session.extra.radio.isActive", PreferenceStorage.getInstance().isRadio());
                 MediaControllerCompat.getMediaController(getActivity()).getTransportControls().b("action.init.last.playing.media", extra);
                 ((MainActivity) getActivity()).showMiniPlayer();
                 ((MainActivity) getActivity()).setMiniPlayerHeight(R.dimen.mini_player_height2);
@@ -461,7 +462,7 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
         if (mBinding.videoSurface.isAvailable()) {
             surfaceListener.onSurfaceTextureAvailable(mBinding.videoSurface.getSurfaceTexture(), mBinding.videoSurface.getWidth(), mBinding.videoSurface.getHeight());
         }
-        mController.setRadioMode(SettingsManager.getInstance().isRadioActive());
+        mController.setRadioMode(PreferenceStorage.getInstance().isRadio());
 
         MediaControllerCompat controller = MediaControllerCompat.getMediaController(getActivity());
         int stateType = controller.getPlaybackState().getState();
@@ -661,7 +662,7 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
     protected void onShuffleModeEnabled(int currentPlayingIndex) {
         Log.i("onShuffleModeEnabled", "Shuffle mode enabled");
 
-        SettingsManager.getInstance().setShuffleEnabled(true);
+        PreferenceStorage.getInstance().setShuffleState(true);
 
         TLoggerManager.log(TLogger.TLogLevel.INFO, "MaxiPlayerFragment", "huffle mode enabled", null, 0);
 
@@ -675,7 +676,7 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
     protected void onShuffleModeDisabled(int currentPlayingIndex) {
         Log.i("onShuffleModeDisabled", "Shuffle mode disabled");
 
-        SettingsManager.getInstance().setShuffleEnabled(false);
+        PreferenceStorage.getInstance().setShuffleState(false);
 
         TLoggerManager.log(TLogger.TLogLevel.INFO, "MaxiPlayerFragment", "Shuffle mode disabled", null, 0);
 
@@ -701,10 +702,10 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
             // setting says a radio queue is active. Otherwise it goes to the normal slot, so the
             // two never overwrite each other.
             boolean loadingRadioQueue = data.getBoolean("session.extra.queue.mode", false);
-            if (loadingRadioQueue || SettingsManager.getInstance().isRadioQueueActive()) {
-                SettingsManager.getInstance().saveRadioQueue(QueueManager.getQueue());
+            if (loadingRadioQueue || PreferenceStorage.getInstance().getLastPlayedMediaType()) {
+                PreferenceStorage.getInstance().setLastShuffledList(QueueManager.getQueue());
             } else {
-                SettingsManager.getInstance().saveQueue(QueueManager.getQueue());
+                PreferenceStorage.getInstance().setLastOriginList(QueueManager.getQueue());
             }
         }
 
@@ -714,7 +715,7 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
     public void onMediaDataUpdated(MediaMetadataCompat metadata, boolean isRadio, int playingIndex) {
 
 
-        SettingsManager.getInstance().setRadioActive(isRadio); //save radio mode
+        PreferenceStorage.getInstance().setRadio(isRadio); //save radio mode
 
         long type = metadata.getBundle().getLong("extra.media.type");
         if (type == 1L || type == 4L) {
@@ -793,7 +794,7 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
         isMediaFullyPlayed = false;
 
         // Persisted so that initLastPlaylist can resume from this media after a restart.
-        SettingsManager.getInstance().setLastPlayedMediaId(mMediaId);
+        PreferenceStorage.getInstance().setPlayingMediaId(mMediaId);
 
         PlaybackStateCompat playbackState = MediaControllerCompat.getMediaController(getActivity()).getPlaybackState();
         // Analytics fire here when playback is already under way. Otherwise onStatePlaying sends
@@ -855,7 +856,7 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
         // here and in onMediaDataUpdated.
         if (metadata.getDescription().getMediaId().equals(mMediaId) && isLoadingFromMetadata) {
             isLoadingFromMetadata = false;
-            FizyAnalyticsHelper.sendMediaStreamed(metadata, SettingsManager.getInstance().isRadioActive());
+            FizyAnalyticsHelper.sendMediaStreamed(metadata, PreferenceStorage.getInstance().isRadio());
         }
 
         long type = metadata.getBundle().getLong("extra.media.type");

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.player;
 
+
+import app.prefs.PreferenceStorage;
 import android.content.res.Configuration;
 import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -23,7 +25,6 @@ import com.sysabex.gncplay.databinding.FragmentMiniPlayerBinding;
 import com.sysabex.gncplay.player.QueueHelper;
 import com.sysabex.gncplay.player.QueueManager;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.util.SettingsManager;
 import com.sysabex.gncplay.util.Utils;
 import com.sysabex.gncplay.view.activity.MainActivity;
 import com.sysabex.gncplay.view.adapter.pager.MiniPlayerPagerAdapter;
@@ -115,7 +116,7 @@ public class MiniPlayerFragment extends UiControllerBaseFragment implements View
         PlaybackStateCompat state = mediaController.getPlaybackState();
         if (state.getState() == PlaybackStateCompat.STATE_PLAYING
                 || state.getState() == PlaybackStateCompat.STATE_PAUSED) {
-            mController.setShuffleEnabled(SettingsManager.getInstance().isShuffleEnabled());
+            mController.setShuffleEnabled(PreferenceStorage.getInstance().isShuffleEnabled());
             if (QueueManager.getCurrentQueue() != null) {
                 final MediaMetadataCompat metadata = mediaController.getMetadata();
                 if (metadata != null) {

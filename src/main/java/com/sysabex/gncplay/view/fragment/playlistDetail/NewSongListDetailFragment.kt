@@ -69,7 +69,7 @@ import app.media3.OfflineMode
 import app.media3.PlaylistCardState
 import app.media3.PlaylistPlayPauseState
 import app.media3.PlaylistUiImage
-import app.media3.PlaylistUiSubtitle
+import app.media3.PlaylistUISubtitle as PlaylistUiSubtitle
 import app.media3.PlaylistUiTitle
 import app.media3.ResultState
 import app.media3.SortableMode
@@ -1027,7 +1027,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
         // Only the first grant result is checked. The file system is reloaded before the download
         // is prepared; a denial shows the permission-denied popup.
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            IOManager.getInstance().reloadFileSystem()
+            IOManager.getInstance().reloadStorage()
             when (requestCode) {
                 WRITE_EXTERNAL_STORAGE_ADD_CACHE -> {
                     val songList = adapterHolder?.mediaListOrNull() ?: ArrayList()

@@ -582,7 +582,7 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
         // An empty result, as from a cancelled request, counts as a denial.
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Permission is granted
-            IOManager.getInstance().reloadFileSystem()
+            IOManager.getInstance().reloadStorage()
 
             when (requestCode) {
                 // The pending episode is deleted once and then cleared, so a repeated result

@@ -58,7 +58,7 @@ class RadioPlaylistFragment : BaseFragment(), PlaylistAdapter.PlaylistActionList
 
     override fun onItemClick(playlist: Playlist) {
         val fTransition = FragmentConfig.Builder(context)
-        fTransition.setFragment(NewSongListDetailFragment.newInstance(playlist.id))
+        fTransition.setFragment(NewSongListDetailFragment.getInstance(playlist.id))
         fTransition.setTransactionType(TransactionType.ADD)
         showFragment(fTransition.build())
     }

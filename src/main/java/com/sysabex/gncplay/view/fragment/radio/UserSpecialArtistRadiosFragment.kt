@@ -60,7 +60,7 @@ class UserSpecialArtistRadiosFragment : BaseFragment(), PlaylistAdapter.Playlist
     override fun onItemClick(playlist: Playlist) {
         val transition = FragmentConfig.Builder(context)
         // Only the playlist id goes to the detail screen, which builds its own content from it.
-        transition.setFragment(NewSongListDetailFragment.newInstance(playlist.id))
+        transition.setFragment(NewSongListDetailFragment.getInstance(playlist.id))
         transition.setTransactionType(TransactionType.ADD)
         showFragment(transition.build())
     }

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.search;
 
+
+import com.sysabex.gncplay.util.FizyUtils;
 import com.sysabex.gncplay.util.ResourceProviderImpl;
 
 import android.annotation.SuppressLint;
@@ -76,7 +78,7 @@ public class SearchMainFragment extends BaseFizyFragment implements SearchMainVi
         mBinding.getViewModel().saveSearchHistory();
 
         if(getContext() != null) {
-            AppUtils.hideKeyboard(searchView);
+            FizyUtils.hideKeyboard(searchView);
             if (searchView != null) {
                 String query = searchView.getQuery().toString();
                 AnalyticsManagerV1.sendSearchEvent(SearchType.DIRECT_SEARCH, query, searchItem);
@@ -226,7 +228,7 @@ public class SearchMainFragment extends BaseFizyFragment implements SearchMainVi
 
         // The keyboard is hidden only while this fragment is visible.
         if (ViewUtils.isFragmentVisible(this)) {
-            AppUtils.hideKeyboard(searchView);
+            FizyUtils.hideKeyboard(searchView);
         }
     }
 
@@ -319,7 +321,7 @@ public class SearchMainFragment extends BaseFizyFragment implements SearchMainVi
             mBinding.getSearchViewModel().dispose();
         }
 
-        AppUtils.hideKeyboard(searchView);
+        FizyUtils.hideKeyboard(searchView);
         super.onDestroy();
     }
 

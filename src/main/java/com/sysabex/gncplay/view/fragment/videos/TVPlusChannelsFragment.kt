@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.videos
 
+
+import com.sysabex.gncplay.util.FizyUtils
 import android.os.Bundle
 import android.support.v4.media.MediaMetadataCompat
 import android.view.LayoutInflater
@@ -33,7 +35,7 @@ class TVPlusChannelsFragment : ShortLongModeFragment(), LinearRecyclerAdapter.It
      * Wi-Fi plays at once; any other connection goes through the data warning.
      */
     private fun checkWifiAndDoAction(tvChannel: TVChannel?) {
-        if (ResourceUtils.isWifiConnected(context)) {
+        if (FizyUtils.isWifiConnected(context)) {
             watchTVChannel(tvChannel)
         } else {
             showDataWarningMessage(tvChannel)

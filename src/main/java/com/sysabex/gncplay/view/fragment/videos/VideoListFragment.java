@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.videos;
 
+
+import com.sysabex.gncplay.util.FizyUtils;
 import androidx.databinding.DataBindingUtil;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,7 +17,6 @@ import com.sysabex.gncplay.analytics.FizyAnalyticsHelper;
 import com.sysabex.gncplay.databinding.VideoListBinding;
 import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.util.AppUtils;
 import com.sysabex.gncplay.view.fragment.base.BaseFragment;
 import com.sysabex.gncplay.viewModel.MyMusicTabsViewModel;
 import com.sysabex.gncplay.viewModel.VideoListHandlers;
@@ -144,7 +145,7 @@ public class VideoListFragment extends BaseFragment implements MyMusicTabsViewMo
 
     //region Analytics
     public String getAnalyticsTitle() {
-        return AppUtils.e(R.string.firebase_screen_name_videos);
+        return FizyUtils.getTurkishString(R.string.firebase_screen_name_videos);
     }
 
     @Override

@@ -50,7 +50,7 @@ class AudiobookMainViewModelFactory(
         // The preview player is tied to the scope passed to this factory, not to the view model's
         // own scope.
         val previewPlayer = PreviewPlayer(context, scope)
-        val userListChecker = AccountHelper.userListChecker.getInstance()
+        val userListChecker = AccountHelper.getUserListChecker()
         val audioBookChaptersUseCase = AudioBookChaptersUseCase(repository)
         val audiobookActionUseCase = AudiobookActionUseCase(repository)
         val audiobookSaveUseCase = AudiobookSaveUseCase(repository)

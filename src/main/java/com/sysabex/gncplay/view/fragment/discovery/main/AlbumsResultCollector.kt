@@ -24,9 +24,9 @@ internal class AlbumsResultCollector(
         if (!albumsItems.isNullOrEmpty()) {
             // The copy starts from the section given at construction, so each result replaces that
             // section's list, not the one emitted last.
-            val updatedContainerSection = containerSection.copy(list = albumsItems.albumItems())
+            val updatedContainerSection = containerSection.copy(list = albumItems(albumsItems))
             sectionState.emitUiState(
-                DiscoverLoadState.ResultState(updatedContainerSection.containerKey, updatedContainerSection)
+                DiscoverLoadState.ResultState(updatedContainerSection.key, updatedContainerSection)
             )
         } else {
             viewModel.emitContainerState(sectionState, containerSection)

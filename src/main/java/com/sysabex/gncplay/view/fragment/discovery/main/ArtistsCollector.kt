@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.view.fragment.discovery.main
 
-import com.sysabex.api.data
+import com.sysabex.api.getData
 import com.sysabex.model.Artist
 import app.compose.toolbar.Section
 import app.compose.toolbar.SectionUiStateData
@@ -18,7 +18,7 @@ internal class ArtistsCollector(
     private val uiState: SectionUiStateData,
 ) : suspend (Result<List<Artist>>) -> Unit {
     override suspend operator fun invoke(result: Result<List<Artist>>) {
-        val data = result.data
+        val data = result.getData()
         if (data.isNullOrEmpty()) {
             viewModel.emitContainerState(uiState, section)
             return
@@ -26,8 +26,8 @@ internal class ArtistsCollector(
 
         // Only the items are replaced; the rest of the section is copied unchanged.
         val afterState = section.copy(
-            containerItems = data.artistItems()
+            list = artistItems(data)
         )
-        uiState.emitUiState(DiscoverLoadState.ResultState(afterState.containerKey, afterState))
+        uiState.emitUiState(DiscoverLoadState.ResultState(afterState.key, afterState))
     }
 }

@@ -16,9 +16,9 @@ internal class ArtistsLoader(
      * cancelling stale collector calls.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.accessTrendingArtistsUseCase.execute(
+        viewModel.artistListUseCase.execute(
             PageParams(
-                cacheKey = section.containerKey,
+                cacheKey = section.key,
                 page = 1,
                 limit = 20
             )

@@ -13,21 +13,21 @@ internal suspend fun loadAudioBookCategories(
     state: SectionUiStateData,
     item: Section.ContainerSection
 ) {
-    val params = PageParams(key = item.getKey())
+    val params = PageParams(key = item.key)
     // collectLatest drops the handling of an older emission once a newer one arrives, so only the
     // latest result is emitted.
-    accessAudioBookCategoriesUseCase(model).invoke(params).collectLatest { result ->
+    model.audioBookCategoriesUseCase.invoke(params).collectLatest { result ->
         val categories = result.getData().orEmpty()
         // A null or empty result falls back to emitContainerState instead of emitting an empty
         // section.
         if (categories.isNotEmpty()) {
-            val section = item.copy(sectionItems = categories.audioBookCategoryInfoItems())
+            val section = item.copy(list = audioBookCategoryInfoItems(categories))
             state.emitUiState(
                 DiscoverLoadState.ResultState(
-                    section.getContainerKey(),
+                    section.key,
                     section
                 )
             )
-        } else emitContainerState(model, state, item)
+        } else model.emitContainerState(state, item)
     }
 }

@@ -17,30 +17,29 @@ internal suspend fun loadAudioBookContainer(
     sectionSubtitle: String?
 ) {
     // The same sectionType fills both leading arguments, with fixed values 1 and 50 after them.
-    val params = PageParams(sectionType, sectionType, 1, 50)
-    accessContainerAudiobookUseCase(model).invoke(params).collectLatest { result ->
+    val params = PageParams(sectionType.orEmpty(), sectionType.orEmpty(), 1, 50)
+    model.audioBookFlowUseCase.invoke(params).collectLatest { result ->
         val data = result.getData()
         // Null data or an empty list falls back to emitContainerState, so an empty section is
         // never emitted.
-        if (data != null && data.getList().orEmpty().isNotEmpty()) {
-            val list = data.getList().orEmpty()
-            val page = data.getPage()
-            val items = list.audioBookItems(item.getViewType())
-            val sectionCount = page.getNumOfPages()
+        if (data != null && data.list.orEmpty().isNotEmpty()) {
+            val list = data.list.orEmpty()
+            val page = data.page
+            val items = audioBookItems(list, item.viewType)
+            val sectionCount = page.numOfPages
             // Title and subtitle come from the caller, not the response. pageCount is the page
             // count reported with this response.
             val section = item.copy(
-                containerTitle = sectionTitle,
-                containerSubtitle = sectionSubtitle,
-                sectionItems = items,
-                pageCount = sectionCount
+                title = sectionTitle.orEmpty(),
+                list = items,
+                numOfPages = sectionCount
             )
             state.emitUiState(
                 DiscoverLoadState.ResultState(
-                    section.getContainerKey(),
+                    section.key,
                     section
                 )
             )
-        } else emitContainerState(model, state, item)
+        } else model.emitContainerState(state, item)
     }
 }

@@ -10,8 +10,8 @@ internal suspend fun loadCategoryPage(
     state: SectionUiStateData,
     item: Section.ContainerSection
 ) {
-    val params = PageParams(key = item.getKey())
+    val params = PageParams(key = item.key)
     // collectLatest cancels handling of an older emission when a newer one arrives. Results go
     // through the shared albums collector.
-    accessAlbumReleaseRadar(model).invoke(params).collectLatest(albumsResultCollector(model, state, item))
+    model.getAlbumList.invoke(params).collectLatest { AlbumsResultCollector(model, state, item).invoke(it) }
 }

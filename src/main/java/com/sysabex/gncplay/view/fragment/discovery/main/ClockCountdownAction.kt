@@ -14,7 +14,7 @@ internal class ClockCountdownAction(
     operator fun invoke() {
         // The result is written into the shared Ref, so the caller also sees the latest remaining
         // time.
-        remaining.element = endTimeMs - viewModel.systemTimeProvider.currentTimeMs()
+        remaining.element = endTimeMs - viewModel.systemTimeProvider.getCurrentTimeMs()
         if (remaining.element > 0) {
             viewModel.updateCompetitionState(remaining.element)
         } else {

@@ -4,7 +4,7 @@ import com.sysabex.api.getData
 import kotlinx.coroutines.flow.collectLatest
 import discover.models.DiscoverLoadState
 import app.repository.PagedParams
-import toolbar.ContainerUiState
+import app.compose.toolbar.SectionUiStateData
 import app.compose.toolbar.Section
 import app.compose.toolbar.episodeItems
 
@@ -12,19 +12,19 @@ import app.compose.toolbar.episodeItems
  * Belirli bir episode container için bölüm listesini yükler.
  */
 internal suspend fun DiscoverViewModel2.loadContainerEpisodes(
-    uiState: ContainerUiState,
-    section: Section.Container,
+    uiState: SectionUiStateData,
+    section: Section.ContainerSection,
     targetKey: String,
     targetTitle: String
 ) {
     // targetKey fills both key and containerKey, so the first 50 episodes come from the target
     // container, not the section's own.
-    accessEpisodeContainerUseCase.invoke(
+    episodeListUseCase.invoke(
         PagedParams(
+            cacheKey = targetKey,
             key = targetKey,
-            containerKey = targetKey,
             page = 1,
-            count = 50
+            limit = 50
         )
     ).collectLatest {
         val containerResult = it.getData()
@@ -32,15 +32,15 @@ internal suspend fun DiscoverViewModel2.loadContainerEpisodes(
             // The copy takes targetKey and targetTitle, so the ResultState below is keyed by
             // targetKey rather than the section's original containerKey.
             val updatedSection = section.copy(
-                containerKey = targetKey,
+                key = targetKey,
                 title = targetTitle,
                 list = episodeItems(containerResult.list ?: emptyList(), section.viewType),
                 numOfPages = containerResult.page.numOfPages
             )
             uiState.emitUiState(
                 DiscoverLoadState.ResultState(
-                    key = updatedSection.containerKey,
-                    item = updatedSection
+                    key = updatedSection.key,
+                    data = updatedSection
                 )
             )
         } else {

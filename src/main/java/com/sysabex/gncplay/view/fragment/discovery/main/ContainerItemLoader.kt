@@ -4,7 +4,7 @@ import com.sysabex.api.getData
 import kotlinx.coroutines.flow.collectLatest
 import discover.models.DiscoverLoadState
 import app.media2.PageParams
-import toolbar.ContainerUiState
+import app.compose.toolbar.SectionUiStateData
 import app.compose.toolbar.Section
 import app.compose.toolbar.containerItems
 
@@ -12,17 +12,17 @@ import app.compose.toolbar.containerItems
  * Item container bölümlerini yükler.
  */
 internal suspend fun DiscoverViewModel2.loadContainerItems(
-    uiState: ContainerUiState,
-    section: Section.Container
+    uiState: SectionUiStateData,
+    section: Section.ContainerSection
 ) {
     // The section's containerKey fills both key and containerKey. This params type uses size, not
     // count, for the page length of 50.
-    getRadiosWithTokenUseCase.invoke(
+    containerUseCase.invoke(
         PageParams(
-            containerKey = section.containerKey,
-            key = section.containerKey,
+            cacheKey = section.key,
+            key = section.key,
             page = 1,
-            size = 50
+            limit = 50
         )
     ).collectLatest {
         val containerResult = it.getData()
@@ -35,8 +35,8 @@ internal suspend fun DiscoverViewModel2.loadContainerItems(
             )
             uiState.emitUiState(
                 DiscoverLoadState.ResultState(
-                    key = updatedSection.containerKey,
-                    item = updatedSection
+                    key = updatedSection.key,
+                    data = updatedSection
                 )
             )
         } else {

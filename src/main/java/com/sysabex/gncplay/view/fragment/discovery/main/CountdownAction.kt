@@ -24,10 +24,10 @@ internal class CountdownAction(private val endTimeMs: Long, private val viewMode
             // cancelled even when no section was loaded.
             val mainTimelineHolder = viewModel.getContainerState(viewModel.mainTimelineContainer)
             val currentResultState = mainTimelineHolder.uiState.value as? DiscoverLoadState.ResultState<*>
-            (currentResultState?.data as Section.TimelineSection?)?.let { timelineSection ->
-                val updatedTimeLineSection = timelineSection.copy(timeLineStarted = true)
+            (currentResultState?.data as Section.TimeLineSection?)?.let { timelineSection ->
+                val updatedTimeLineSection = timelineSection.copy(isTimeLineStarted = true)
                 mainTimelineHolder.emitUiState(
-                    DiscoverLoadState.ResultState(updatedTimeLineSection.timeLineKey, updatedTimeLineSection)
+                    DiscoverLoadState.ResultState(updatedTimeLineSection.key, updatedTimeLineSection)
                 )
             }
             viewModel.timelineJob?.cancel()

@@ -300,7 +300,7 @@ class DiscoverMoreFragment : MediaBaseFragment() {
             showFragment(
                 FragmentConfig.FragmentTransactionBuilder(context)
                     .setFragment(
-                        NewSongListDetailFragment.createWithFilters(
+                        NewSongListDetailFragment.getInstance(
                             playlistId,
                             themeName = themeName
                         )

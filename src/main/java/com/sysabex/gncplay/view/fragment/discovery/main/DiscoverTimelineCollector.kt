@@ -31,15 +31,13 @@ internal class DiscoverTimelineCollector(
         // The list is replaced only when the section already holds a loaded timeline section. In
         // any other state nothing is emitted.
         val currentResultState = sectionState.uiState.value as? DiscoverLoadState.ResultState<*>
-        (currentResultState?.data as Section.TimelineSection?)?.let { timelineSection ->
+        (currentResultState?.data as Section.TimeLineSection?)?.let { timelineSection ->
             val updatedTimeLineSection = timelineSection.copy(
-                list = activeItems.mainTimelineItems(
-                    resourceProvider = viewModel.resourceProvider
-                )
+                list = mainTimelineItems(activeItems, viewModel.resourceProvider)
             )
             sectionState.emitUiState(
                 DiscoverLoadState.ResultState(
-                    updatedTimeLineSection.timeLineKey, updatedTimeLineSection
+                    updatedTimeLineSection.key, updatedTimeLineSection
                 )
             )
         }

@@ -725,7 +725,7 @@ class DiscoverViewModel(
                     // One cache store is shared by every use case below that takes one.
                     val cacheStore = CacheApiResponseStore(
                         CacheApiResponseProvider.getInstance(),
-                        AccountHelper.userProvider(),
+                        AccountHelper.getUserProvider(),
                         ModelUtils.getGson()
                     )
 

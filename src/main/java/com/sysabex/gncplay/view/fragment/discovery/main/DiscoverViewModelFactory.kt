@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.account.AccountHelper
 import app.cache.CacheApiResponseProvider
 import app.cache.CacheApiResponseStore
+import app.cache.CacheApiResponseRepository
 import app.media2.AudioBookCategoriesUseCase
 import app.media2.AudioBookFlowUseCase
 import app.media2.ArtistListUseCase
@@ -40,6 +41,11 @@ import com.sysabex.gncplay.auto.mediasource.MediaDataSourceFactory
 import com.sysabex.gncplay.util.PermissionRequester
 import com.sysabex.model.util.ModelUtils
 import network.NetworkMonitor
+import container.fetch.AlbumContainerSource
+import container.fetch.PlaylistContainerSource
+import container.fetch.RadioContainerSource
+import app.podcast.EpisodeListUseCase
+import app.podcast.PodcastPageUseCase
 
 /**
  * The cast in create is unchecked because this factory always builds a DiscoverViewModel2.
@@ -55,7 +61,7 @@ class DiscoverViewModelFactory(private val context: Context, private val permiss
         val repository = MusicContentRepository()
         // This single cacheStore is passed to every caching use case below, so they all share one
         // store.
-        val cacheStore = CacheApiResponseStore(CacheApiResponseProvider.getInstance(), AccountHelper.getUserProvider(), ModelUtils.getGson())
+        val cacheStore = CacheApiResponseStore(CacheApiResponseProvider.requireInstance(), AccountHelper.getUserProvider(), ModelUtils.getGson())
         val albumRepository = AlbumRepositoryImpl()
         val podcastRepository = PodcastRepositoryImpl()
         val audioBookRepository = AudioBookRepositoryImpl()
@@ -89,18 +95,19 @@ class DiscoverViewModelFactory(private val context: Context, private val permiss
         val mediaDataSourceFactory = MediaDataSourceFactory(resourceProvider)
         val audioBookFlowUseCase = AudioBookFlowUseCase(repository, cacheStore)
         val audioBookCategoriesUseCase = AudioBookCategoriesUseCase(audioBookRepository, cacheStore)
-        // The following sources come from the remote config object instead of being built here.
-        val remoteConfig = ServiceLocator.getRemoteConfig()
+        // The following sources come from the locator's request handler instead of being built here.
+        val remoteConfig = ServiceLocator.provideRequestHandler()
         val userProvider = AccountHelper.getUserProvider()
-        val menuStore = MenuCache.getMenuStore()
-        val playlistContainerSource = remoteConfig.getPlaylistContainerSource()
-        val albumContainerSource = remoteConfig.getAlbumContainerSource()
-        val podcastPageUseCase = remoteConfig.getPodcastPageUseCase()
-        val userRecentSearches = remoteConfig.getUserRecentSearches()
-        val episodeListUseCase = remoteConfig.getEpisodeListUseCase()
-        val radioContainerSource = remoteConfig.getRadioContainerSource()
+        val menuStore = MenuCache.getInstance()
+        // The sources read and write the API response cache the locator's request handler uses.
+        val responseCache = CacheApiResponseRepository(userProvider, ModelUtils.getGson(), ServiceLocator.provideDatabase().getShowDao())
+        val playlistContainerSource = PlaylistContainerSource(remoteConfig.createContainerUseCase(), responseCache)
+        val albumContainerSource = AlbumContainerSource(remoteConfig.createPlaylistUseCase(), responseCache)
+        val podcastPageUseCase = PodcastPageUseCase(remoteConfig.createEpisodeUseCase(), responseCache)
+        val episodeListUseCase = EpisodeListUseCase(remoteConfig.createEpisodeUseCase(), responseCache)
+        val radioContainerSource = RadioContainerSource(remoteConfig.createContainerUseCase(), responseCache)
         // This value is passed to the view model without a null check.
-        val networkMonitor = NetworkMonitor.getInstanceOrNull()
+        val networkMonitor = NetworkMonitor.Instance
 
         // Each call builds new repositories and use cases. Only the getInstance, locator and cache
         // lookups return objects obtained elsewhere.
@@ -126,7 +133,6 @@ class DiscoverViewModelFactory(private val context: Context, private val permiss
             cachedMoodsUseCase = cachedMoodsUseCase,
             randomPlaylistUseCase = randomPlaylistUseCase,
             moodAvailabilityUseCase = moodAvailabilityUseCase,
-            userRecentSearches = userRecentSearches,
             podcastDetailUseCase = podcastDetailUseCase,
             episodeListUseCase = episodeListUseCase,
             podcastCategoriesUseCase = podcastCategoriesUseCase,

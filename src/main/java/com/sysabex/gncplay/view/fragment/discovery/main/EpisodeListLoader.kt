@@ -4,7 +4,7 @@ import com.sysabex.api.getData
 import kotlinx.coroutines.flow.collectLatest
 import discover.models.DiscoverLoadState
 import app.repository.PagedParams
-import toolbar.ContainerUiState
+import app.compose.toolbar.SectionUiStateData
 import app.compose.toolbar.Section
 import app.compose.toolbar.episodeItems
 
@@ -12,17 +12,17 @@ import app.compose.toolbar.episodeItems
  * Episode bölümü için ilk sayfadaki bölüm listesini yükler.
  */
 internal suspend fun DiscoverViewModel2.loadEpisodeList(
-    uiState: ContainerUiState,
-    section: Section.Container
+    uiState: SectionUiStateData,
+    section: Section.ContainerSection
 ) {
     // Only the first page is requested, up to 50 episodes. The response's numOfPages is stored so
     // later paging knows how many pages exist.
-    accessEpisodeContainerUseCase.invoke(
+    episodeListUseCase.invoke(
         PagedParams(
+            cacheKey = section.key,
             key = section.key,
-            containerKey = section.containerKey,
             page = 1,
-            count = 50
+            limit = 50
         )
     ).collectLatest {
         // collectLatest cancels work on an older emission once a newer one arrives, so the latest
@@ -35,8 +35,8 @@ internal suspend fun DiscoverViewModel2.loadEpisodeList(
             )
             uiState.emitUiState(
                 DiscoverLoadState.ResultState(
-                    key = updatedSection.containerKey,
-                    item = updatedSection
+                    key = updatedSection.key,
+                    data = updatedSection
                 )
             )
         } else {

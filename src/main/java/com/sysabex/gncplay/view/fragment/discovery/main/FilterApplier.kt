@@ -27,8 +27,8 @@ internal class FilterApplier(
         when (nextType) {
             // ALL shows the full container list without filtering.
             CategoryType.ALL -> viewModel.tabState.value = viewModel.tabState.value.copy(
-                category = nextType,
-                containerList = viewModel.containerList
+                selectedType = nextType,
+                items = viewModel.containerList
             )
 
             else -> {
@@ -39,7 +39,7 @@ internal class FilterApplier(
                     if (it.type == nextType) modifiedList.add(it)
                 }
                 viewModel.tabState.value = viewModel.tabState.value.copy(
-                    category = nextType, containerList = modifiedList
+                    selectedType = nextType, items = modifiedList
                 )
             }
         }

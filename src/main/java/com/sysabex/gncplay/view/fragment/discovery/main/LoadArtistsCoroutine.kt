@@ -13,7 +13,7 @@ internal suspend fun DiscoverViewModel2.LoadArtistsCoroutine(
     section: ContainerSection,
 ) {
     // No page or limit is passed, so paging comes from the PageParams defaults.
-    accessMostListenedArtistsUseCase.execute(PageParams(cacheKey = section.key))
+    cachedArtistsUseCase.execute(PageParams(cacheKey = section.key))
         .collectLatest { either ->
             val artistList = either.getData()
             // Null or empty data falls back to emitContainerState rather than emitting an empty
@@ -21,10 +21,10 @@ internal suspend fun DiscoverViewModel2.LoadArtistsCoroutine(
             if (artistList.isNullOrEmpty()) {
                 emitContainerState(sectionUiState, section)
             } else {
-                val updated = section.copy(list = artistList.artistItems())
+                val updated = section.copy(list = artistItems(artistList))
                 // The ResultState is keyed by containerKey, even though the cache key here is
                 // section.key.
-                sectionUiState.emitUiState(DiscoverLoadState.ResultState(updated.containerKey, updated))
+                sectionUiState.emitUiState(DiscoverLoadState.ResultState(updated.key, updated))
             }
         }
 }

@@ -11,6 +11,6 @@ internal suspend fun DiscoverViewModel2.LoadContentCoroutine(
 ) {
     // Only page 1 with up to 20 items is requested. collectLatest cancels handling of an older
     // emission when a newer one arrives.
-    accessLatestListenedUseCase.execute(PageParams(cacheKey = section.key, page = 1, limit = 20))
-        .collectLatest(playlistCollector(sectionUiState, section))
+    playlistItemsUseCase.execute(PageParams(cacheKey = section.key, page = 1, limit = 20))
+        .collectLatest { collectPlaylists(it, sectionUiState, section) }
 }

@@ -1,7 +1,6 @@
 package com.sysabex.gncplay.view.fragment.discovery.main
 
 import com.sysabex.api.getData
-import extensions.discoverTitle
 import kotlinx.coroutines.flow.collectLatest
 import app.compose.toolbar.Section.ContainerSection
 import app.compose.toolbar.SectionUiStateData
@@ -14,9 +13,9 @@ internal suspend fun DiscoverViewModel2.LoadMoodsCoroutine(
     section: ContainerSection,
 ) {
     // The cache key is containerKey here, not key as in the artist and podcast-category loaders.
-    accessMoodsUseCase.execute(
+    cachedMoodsUseCase.execute(
         PageParams(
-            cacheKey = section.containerKey,
+            cacheKey = section.key,
             key = discoverTitle
         )
     ).collectLatest { either ->
@@ -26,8 +25,8 @@ internal suspend fun DiscoverViewModel2.LoadMoodsCoroutine(
         if (moodList.isNullOrEmpty()) {
             emitContainerState(sectionUiState, section)
         } else {
-            val updated = section.copy(list = moodList.moodItems())
-            sectionUiState.emitUiState(DiscoverLoadState.ResultState(updated.containerKey, updated))
+            val updated = section.copy(list = moodItems(moodList))
+            sectionUiState.emitUiState(DiscoverLoadState.ResultState(updated.key, updated))
         }
     }
 }

@@ -13,7 +13,7 @@ internal suspend fun DiscoverViewModel2.LoadPodcastCategoriesCoroutine(
     section: ContainerSection,
 ) {
     // Cached under section.key and left to the PageParams defaults for paging.
-    accessPodcastCategoriesUseCase.execute(PageParams(cacheKey = section.key))
+    podcastCategoriesUseCase.execute(PageParams(cacheKey = section.key))
         .collectLatest { either ->
             val podcastCategoryInfos = either.getData()
             // Null or empty data falls back to emitContainerState, so the section never gets an
@@ -21,8 +21,8 @@ internal suspend fun DiscoverViewModel2.LoadPodcastCategoriesCoroutine(
             if (podcastCategoryInfos.isNullOrEmpty()) {
                 emitContainerState(sectionUiState, section)
             } else {
-                val updated = section.copy(list = podcastCategoryInfos.podcastCategoryInfoItems())
-                sectionUiState.emitUiState(DiscoverLoadState.ResultState(updated.containerKey, updated))
+                val updated = section.copy(list = podcastCategoryInfoItems(podcastCategoryInfos))
+                sectionUiState.emitUiState(DiscoverLoadState.ResultState(updated.key, updated))
             }
         }
 }

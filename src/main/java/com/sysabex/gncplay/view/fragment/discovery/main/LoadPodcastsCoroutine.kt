@@ -14,10 +14,10 @@ internal suspend fun DiscoverViewModel2.LoadPodcastsCoroutine(
 ) {
     // The same containerKey is used as both the cache key and the request key. Only page 1 with up
     // to 50 items is requested.
-    accessPodcastContainerUseCase.execute(
+    podcastDetailUseCase.execute(
         PageParams(
-            cacheKey = section.containerKey,
-            key = section.containerKey,
+            cacheKey = section.key,
+            key = section.key,
             page = 1,
             limit = 50
         )
@@ -30,10 +30,10 @@ internal suspend fun DiscoverViewModel2.LoadPodcastsCoroutine(
         } else {
             // numOfPages is taken from the response and replaces the section's own value.
             val updated = section.copy(
-                list = podcastPage.list.orEmpty().podcastItems(section.viewType),
+                list = podcastItems(podcastPage.list.orEmpty(), section.viewType),
                 numOfPages = podcastPage.page.numOfPages
             )
-            sectionUiState.emitUiState(DiscoverLoadState.ResultState(updated.containerKey, updated))
+            sectionUiState.emitUiState(DiscoverLoadState.ResultState(updated.key, updated))
         }
     }
 }

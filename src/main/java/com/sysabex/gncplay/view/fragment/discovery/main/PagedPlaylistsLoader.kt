@@ -17,9 +17,9 @@ internal class PagedPlaylistsLoader(
      * when a newer result arrives, so only the latest is published.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.accessMostPopularUseCase.execute(
+        viewModel.playlistContainerSource.execute(
             PagedParams(
-                cacheKey = section.containerKey,
+                cacheKey = section.key,
                 page = 1,
                 limit = 20
             )

@@ -4,7 +4,7 @@ import com.sysabex.api.getData
 import com.sysabex.model.BasicPlaylistItem
 import discover.models.DiscoverLoadState
 import app.usecase.Result
-import toolbar.ContainerUiState
+import app.compose.toolbar.SectionUiStateData
 import app.compose.toolbar.Section
 import app.compose.toolbar.basicPlaylistItems
 
@@ -14,8 +14,8 @@ import app.compose.toolbar.basicPlaylistItems
  */
 internal suspend fun DiscoverViewModel2.collectPlaylists(
     result: Result<List<BasicPlaylistItem>?>,
-    uiState: ContainerUiState,
-    section: Section.Container
+    uiState: SectionUiStateData,
+    section: Section.ContainerSection
 ) {
     val playlists = result.getData()
     if (!playlists.isNullOrEmpty()) {
@@ -24,8 +24,8 @@ internal suspend fun DiscoverViewModel2.collectPlaylists(
         )
         uiState.emitUiState(
             DiscoverLoadState.ResultState(
-                key = updatedSection.containerKey,
-                item = updatedSection
+                key = updatedSection.key,
+                data = updatedSection
             )
         )
     } else {

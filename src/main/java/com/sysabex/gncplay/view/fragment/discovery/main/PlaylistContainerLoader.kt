@@ -18,27 +18,26 @@ internal suspend fun loadPlaylistContainer(
 ) {
     // The same sectionType fills both leading arguments, with fixed values 1 and 50 after them.
     val params = ContainerPlaylistUseCase.Params(sectionType, sectionType, 1, 50)
-    accessContainerPlaylistUseCase(model).invoke(params).collectLatest { result ->
+    model.containerPlaylistUseCase.invoke(params).collectLatest { result ->
         val data = result.getData()
         // Null data or an empty list falls back to emitContainerState rather than an empty
         // section.
-        if (data != null && data.getList().orEmpty().isNotEmpty()) {
-            val list = data.getList()
+        if (data != null && data.list.orEmpty().isNotEmpty()) {
+            val list = data.list
             // Items are built with the model's resource provider.
-            val items = list.playlistItems(accessResourceProvider(model))
-            val sectionCount = data.getPage().getNumOfPages()
+            val items = playlistItems(list, model.resourceProvider)
+            val sectionCount = data.page.numOfPages
             val section = item.copy(
-                containerTitle = sectionTitle,
-                containerSubtitle = sectionSubtitle,
-                sectionItems = items,
-                pageCount = sectionCount
+                title = sectionTitle.orEmpty(),
+                list = items,
+                numOfPages = sectionCount
             )
             state.emitUiState(
                 DiscoverLoadState.ResultState(
-                    section.getContainerKey(),
+                    section.key,
                     section
                 )
             )
-        } else emitContainerState(model, state, item)
+        } else model.emitContainerState(state, item)
     }
 }

@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.view.fragment.discovery.main
 
-import com.sysabex.api.data
+import com.sysabex.api.getData
 import app.compose.toolbar.Section
 import app.compose.toolbar.SectionUiStateData
 import app.compose.toolbar.songItems
@@ -22,8 +22,8 @@ internal class PlaylistDetailLoader(
     suspend operator fun invoke(scope: CoroutineScope) {
         val playListId = section.playListId
         val playlistResult =
-            viewModel.accessPlayListInfoUseCase.execute(PlaylistInfoParams(playListId))
-                .data
+            viewModel.songListPlaylistUseCase(PlaylistInfoParams(playListId))
+                .getData()
 
         if (playlistResult == null) {
             viewModel.emitContainerState(uiState, section)
@@ -31,11 +31,11 @@ internal class PlaylistDetailLoader(
         }
 
         val songsResult =
-            viewModel.accessPlayListSongListUseCase.execute(
+            viewModel.getSongListUseCase(
                 GetPlayListParams(
                     playListId = playlistResult.id
                 )
-            ).data
+            ).getData()
 
         if (songsResult.isNullOrEmpty()) {
             viewModel.emitContainerState(uiState, section)
@@ -43,10 +43,10 @@ internal class PlaylistDetailLoader(
         }
         // Built from the view model's competition state rather than from section, and published
         // under its competitionKey; reached only when both checks pass.
-        val afterState = viewModel.accessCompetitionState.copy(
-            playlist = playlistResult,
-            songList = songsResult.songItems(),
+        val afterState = viewModel.competitionState.copy(
+            playList = playlistResult,
+            list = songItems(songsResult),
         )
-        uiState.emitUiState(DiscoverLoadState.ResultState(afterState.competitionKey, afterState))
+        uiState.emitUiState(DiscoverLoadState.ResultState(afterState.key, afterState))
     }
 }

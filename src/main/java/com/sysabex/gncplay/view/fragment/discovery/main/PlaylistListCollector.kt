@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.view.fragment.discovery.main
 
-import com.sysabex.api.data
+import com.sysabex.api.getData
 import com.sysabex.model.Playlist
 import app.compose.toolbar.Section
 import app.compose.toolbar.SectionUiStateData
@@ -14,7 +14,7 @@ internal class PlaylistListCollector(
     private val uiState: SectionUiStateData,
 ) : suspend (Result<List<Playlist>>) -> Unit {
     override suspend operator fun invoke(result: Result<List<Playlist>>) {
-        val data = result.data
+        val data = result.getData()
         // Null or empty data emits the container state and nothing else.
         if (data.isNullOrEmpty()) {
             viewModel.emitContainerState(uiState, section)
@@ -24,8 +24,8 @@ internal class PlaylistListCollector(
         // playlistItems receives null here, where the paged collector passes the view model's
         // resource provider.
         val afterState = section.copy(
-            containerItems = data.playlistItems(null),
+            list = playlistItems(data, null),
         )
-        uiState.emitUiState(DiscoverLoadState.ResultState(afterState.containerKey, afterState))
+        uiState.emitUiState(DiscoverLoadState.ResultState(afterState.key, afterState))
     }
 }

@@ -16,7 +16,7 @@ internal class PlaylistListLoader(
      * keeps just the newest result.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.accessUserSpecialArtistRadiosUseCase.execute(
+        viewModel.playlistListUseCase.execute(
             PageParams(
                 cacheKey = section.key
             )

@@ -15,7 +15,7 @@ internal suspend fun DiscoverViewModel2.loadPlaylists(
 ) {
     // collectLatest cancels an unfinished block when a newer response arrives, so only the latest
     // result is emitted.
-    accessUserSpecialSongRadiosUseCase()(PageParams(section.key)).collectLatest { response ->
+    cachedPlaylistsUseCase(PageParams(section.key)).collectLatest { response ->
         val items = response.getData<List<Playlist>>()
         // Null or empty data falls back to the container state, leaving the section unchanged.
         if (items.isNullOrEmpty()) {
@@ -23,8 +23,8 @@ internal suspend fun DiscoverViewModel2.loadPlaylists(
             return@collectLatest
         }
         val updatedSection = section.copy(
-            items = items.playlistItems(accessResourceProvider())
+            list = playlistItems(items, resourceProvider)
         )
-        sectionUiState.emitUiState(DiscoverLoadState.ResultState(updatedSection.containerKey, updatedSection))
+        sectionUiState.emitUiState(DiscoverLoadState.ResultState(updatedSection.key, updatedSection))
     }
 }

@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.view.fragment.discovery.main
 
-import com.sysabex.api.data
+import com.sysabex.api.getData
 import com.sysabex.model.ContainerPlaylistResult
 import app.compose.toolbar.Section
 import app.compose.toolbar.SectionUiStateData
@@ -15,7 +15,7 @@ internal class PlaylistsCollector(
     private val uiState: SectionUiStateData,
 ) : suspend (Result<ContainerPlaylistResult>) -> Unit {
     override suspend operator fun invoke(result: Result<ContainerPlaylistResult>) {
-        val data = result.data
+        val data = result.getData()
         // A null result and a null or empty list are handled alike: the container state is emitted
         // and no result state follows.
         if (data == null || data.list.isNullOrEmpty()) {
@@ -25,9 +25,9 @@ internal class PlaylistsCollector(
 
         // lastSection takes the response's total page count, not the page just loaded.
         val afterState = section.copy(
-            containerItems = data.list.playlistItems(viewModel.accessResourceProvider),
-            lastSection = data.page.numOfPages,
+            list = playlistItems(data.list, viewModel.resourceProvider),
+            numOfPages = data.page.numOfPages,
         )
-        uiState.emitUiState(DiscoverLoadState.ResultState(afterState.containerKey, afterState))
+        uiState.emitUiState(DiscoverLoadState.ResultState(afterState.key, afterState))
     }
 }

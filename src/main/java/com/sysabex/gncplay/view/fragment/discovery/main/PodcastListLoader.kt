@@ -14,8 +14,8 @@ internal suspend fun loadPodcastList(
     item: Section.ContainerSection
 ) {
     // Always requests page 1 with 50 items, keyed by the section key.
-    val params = PagedParams(item.getKey(), page = 1, pageSize = 50)
-    accessDiscoverCalreNor(model).invoke(params).collectLatest { result ->
+    val params = PagedParams(key = item.key, page = 1, limit = 50)
+    model.podcastPageUseCase.invoke(params).collectLatest { result ->
         val data = result.getData()
         // data pairs the item list with optional page info. An empty list falls back to
         // emitContainerState.
@@ -23,18 +23,18 @@ internal suspend fun loadPodcastList(
             val list = data.first
             val page = data.second
             // -1 when the result carries no page information
-            val sectionCount = page?.getNumOfPages() ?: -1
+            val sectionCount = page?.numOfPages ?: -1
             // The existing title and subtitle on item are kept unchanged.
             val section = item.copy(
-                sectionItems = list.podcastItems(),
-                pageCount = sectionCount
+                list = podcastItems(list),
+                numOfPages = sectionCount
             )
             state.emitUiState(
                 DiscoverLoadState.ResultState(
-                    section.getContainerKey(),
+                    section.key,
                     section
                 )
             )
-        } else emitContainerState(model, state, item)
+        } else model.emitContainerState(state, item)
     }
 }

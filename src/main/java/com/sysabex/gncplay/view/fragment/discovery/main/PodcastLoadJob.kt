@@ -17,7 +17,7 @@ internal suspend fun DiscoverViewModel2.loadPodcasts(
     sectionUiState: SectionUiStateData
 ) {
     // A newer response cancels the unfinished block for the older one.
-    accessPodcastContainerUseCase()(PageParams(dataHrefKey, dataHrefKey, 1, 50)).collectLatest { response ->
+    podcastDetailUseCase(PageParams(dataHrefKey, dataHrefKey, 1, 50)).collectLatest { response ->
         val containerResult = response.getData<ContainerResult<Podcast>>()
         val items = containerResult?.list
         // A missing result or empty list leaves the section unchanged and falls back to the
@@ -31,9 +31,9 @@ internal suspend fun DiscoverViewModel2.loadPodcasts(
         val updatedSection = section.copy(
             key = dataHrefKey,
             title = title,
-            items = items.orEmpty().podcastItems(section.viewType),
+            list = podcastItems(items.orEmpty(), section.viewType),
             numOfPages = containerResult.page.numOfPages
         )
-        sectionUiState.emitUiState(DiscoverLoadState.ResultState(updatedSection.containerKey, updatedSection))
+        sectionUiState.emitUiState(DiscoverLoadState.ResultState(updatedSection.key, updatedSection))
     }
 }

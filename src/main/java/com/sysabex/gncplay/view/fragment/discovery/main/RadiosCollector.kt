@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.view.fragment.discovery.main
 
-import com.sysabex.api.data
+import com.sysabex.api.getData
 import com.sysabex.model.Radio
 import app.compose.toolbar.Section
 import app.compose.toolbar.SectionUiStateData
@@ -19,7 +19,7 @@ internal class RadiosCollector(
     private val title: String
 ) : suspend (Result<List<Radio>>) -> Unit {
     override suspend operator fun invoke(result: Result<List<Radio>>) {
-        val radios = result.data
+        val radios = result.getData()
         if (radios.isNullOrEmpty()) {
             viewModel.emitContainerState(uiState, section)
             return
@@ -28,10 +28,10 @@ internal class RadiosCollector(
         // Only the title and items change; every other section field is copied from the incoming
         // section.
         val afterState = section.copy(
-            itemTitle = title,
-            containerItems = radios.radioItems(),
+            title = title,
+            list = radioItems(radios),
         )
 
-        uiState.emitUiState(DiscoverLoadState.ResultState(afterState.containerKey, afterState))
+        uiState.emitUiState(DiscoverLoadState.ResultState(afterState.key, afterState))
     }
 }

@@ -18,7 +18,7 @@ internal class RadiosLoader(
      * unfinished publish when a newer result arrives.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.accessRadiosWithTokenUseCase.execute(
+        viewModel.radioContainerSource.execute(
             PagedParams(
                 cacheKey = section.key,
                 page = 1,

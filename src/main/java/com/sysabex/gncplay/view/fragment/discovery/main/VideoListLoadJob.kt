@@ -17,7 +17,7 @@ internal suspend fun DiscoverViewModel2.loadVideoList(
     sectionUiState: SectionUiStateData
 ) {
     // The same dataHrefKey fills both of the first two PageParams slots.
-    accessContainerVideoUseCase()(PageParams(dataHrefKey, dataHrefKey, 1, 50)).collectLatest { response ->
+    containerVideosUseCase(PageParams(dataHrefKey, dataHrefKey, 1, 50)).collectLatest { response ->
         val containerResult = response.getData<ContainerResult<Video>>()
         val items = containerResult?.list
         // A missing result or empty list falls back to the container state. Past this check both
@@ -29,9 +29,9 @@ internal suspend fun DiscoverViewModel2.loadVideoList(
         // The page count comes from the response, not from the incoming section.
         val updatedSection = section.copy(
             title = title,
-            items = items.orEmpty().indexedVideoItems(),
+            list = indexedVideoItems(items.orEmpty()),
             numOfPages = containerResult.page.numOfPages
         )
-        sectionUiState.emitUiState(DiscoverLoadState.ResultState(updatedSection.containerKey, updatedSection))
+        sectionUiState.emitUiState(DiscoverLoadState.ResultState(updatedSection.key, updatedSection))
     }
 }

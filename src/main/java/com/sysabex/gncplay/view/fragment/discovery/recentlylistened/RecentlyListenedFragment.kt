@@ -75,7 +75,7 @@ class RecentlyListenedFragment : BaseFragment() {
                         .setTransactionType(TransactionType.ADD)
                         .build()
                     else -> FragmentConfig.Builder(context)
-                        .setFragment(NewSongListDetailFragment.newInstance(bpi.id, containerKey.key))
+                        .setFragment(NewSongListDetailFragment.createForPlaylistInContainer(bpi.id, containerKey.key))
                         .setTransactionType(TransactionType.ADD)
                         .build()
                 }

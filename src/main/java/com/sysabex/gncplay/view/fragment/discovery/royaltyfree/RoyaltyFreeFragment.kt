@@ -43,7 +43,7 @@ class RoyaltyFreeFragment : BaseFragment() {
     private val onClickSectionItem = { item: FizySectionItem<*> ->
         (item.data as? Playlist)?.let {
             val fragmentTransition = FragmentConfig.Builder(context)
-                    .setFragment(NewSongListDetailFragment.newInstance(it.id, containerKey.key))
+                    .setFragment(NewSongListDetailFragment.createForPlaylistInContainer(it.id, containerKey.key))
                     .setTransactionType(TransactionType.ADD)
                     .build()
             showFragment(fragmentTransition)

@@ -62,7 +62,7 @@ class DiscoverTrendFizyListFragment : BaseFragment() {
             // The explicit cast is needed because takeIf does not narrow the type of it.
             it as Playlist
             val transition = FragmentConfig.Builder(context)
-                .setFragment(NewSongListDetailFragment.newInstance(it.id, containerKey.key))
+                .setFragment(NewSongListDetailFragment.createForPlaylistInContainer(it.id, containerKey.key))
                 .setTransactionType(TransactionType.ADD)
                 .build()
             showFragment(transition)

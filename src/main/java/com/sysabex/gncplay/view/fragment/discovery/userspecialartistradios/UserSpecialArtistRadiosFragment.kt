@@ -83,7 +83,7 @@ class UserSpecialArtistRadiosFragment : BaseFragment() {
             if (!isRadio) {
                 showFragment(
                     FragmentConfig.Builder(context)
-                        .setFragment(NewSongListDetailFragment.newInstance(data.id, containerKey.key))
+                        .setFragment(NewSongListDetailFragment.createForPlaylistInContainer(data.id, containerKey.key))
                         .setTransactionType(TransactionType.ADD)
                         .build()
                 )

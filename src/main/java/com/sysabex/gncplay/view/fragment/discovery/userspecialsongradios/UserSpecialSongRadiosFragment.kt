@@ -80,7 +80,7 @@ class UserSpecialSongRadiosFragment : BaseFragment() {
             is Playlist -> {
                 // Special playlists are not opened from here; their click is silently ignored.
                 if (!PlaylistUtils.isSpecial(sectionItemIndexable)) {
-                    val navigateToFragment = NewSongListDetailFragment.newInstance(
+                    val navigateToFragment = NewSongListDetailFragment.createForPlaylistInContainer(
                         sectionItemIndexable.id,
                         containerKey.key
                     )

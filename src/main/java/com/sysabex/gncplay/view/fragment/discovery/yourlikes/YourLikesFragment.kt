@@ -108,7 +108,7 @@ class YourLikesFragment : BaseFragment(), PlaylistClickListener {
             is Playlist -> {
                 // Special playlists are ignored; only other playlists open a detail screen.
                 if (!PlaylistUtils.isSpecial(sectionItemIndexable)) {
-                    val navigateTo = NewSongListDetailFragment.newInstance(
+                    val navigateTo = NewSongListDetailFragment.createForPlaylistInContainer(
                         sectionItemIndexable.id,
                         containerKey.key
                     )

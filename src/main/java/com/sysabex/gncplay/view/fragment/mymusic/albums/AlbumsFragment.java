@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.mymusic.albums;
 
+
+import com.sysabex.gncplay.util.FizyUtils;
 import ui.order.dialogs.SelectOptionExtensionsKt;
 import ui.order.dialogs.SingleSelectOptionsDialog;
 import ui.order.dialogs.SingleSelectOptionsListener;
@@ -26,7 +28,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
-import com.sysabex.gncplay.util.ConnectivityUtils;
 import com.sysabex.gncplay.util.KeyboardHidingScrollListener;
 import com.sysabex.gncplay.util.PopupDialogs;
 import com.sysabex.gncplay.util.SimpleTextWatcher;
@@ -66,7 +67,7 @@ public class AlbumsFragment extends BaseScreenFragment implements BaseRecyclerAd
     }
 
     public String getAnalyticsTitle() {
-        return ConnectivityUtils.getTurkishString(R.string.firebase_screen_name_my_music_albums);
+        return FizyUtils.getTurkishString(R.string.firebase_screen_name_my_music_albums);
     }
 
     @Override
@@ -82,7 +83,7 @@ public class AlbumsFragment extends BaseScreenFragment implements BaseRecyclerAd
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // Editing is refused offline; the menu title stays as it was.
-                if (!ConnectivityUtils.isNetworkConnected(getContext())) {
+                if (!FizyUtils.isNetworkConnected(getContext())) {
                     PopupDialogs.showToast(getContext(), getString(R.string.message_nointernet_noedit));
                     return false;
                 }
@@ -135,7 +136,7 @@ public class AlbumsFragment extends BaseScreenFragment implements BaseRecyclerAd
 
         // Same key that onSingleSelectClick writes; 0 means no stored order, so no sort is
         // applied.
-        selectedFilterId = ConnectivityUtils.getIntValue("my_list_albums");
+        selectedFilterId = FizyUtils.getIntValue("my_list_albums");
 
         if (selectedFilterId != 0) {
             SelectOption option = SingleSelectOptionsDialog.getOptionById(requireContext(), selectedFilterId);
@@ -204,7 +205,7 @@ public class AlbumsFragment extends BaseScreenFragment implements BaseRecyclerAd
         // The id is kept for the next dialog and stored under the key read in onActivityCreated.
         selectedFilterId = selectOption.getId();
         albumsViewModel.sortAlbums(SelectOptionExtensionsKt.toAlbumSelector(selectOption));
-        ConnectivityUtils.storeValue("my_list_albums", selectedFilterId);
+        FizyUtils.storeValue("my_list_albums", selectedFilterId);
     }
 
     @Override
@@ -220,7 +221,7 @@ public class AlbumsFragment extends BaseScreenFragment implements BaseRecyclerAd
             @Override
             public void onClick(View v) {
                 DiscoverMoreFragment fragment = DiscoverMoreFragment.getInstance(ContainerConstants.HOT_ALBUMS.getKey(), "", getString(R.string.title_hottest),
-                        new ArrayList<>(), ConnectivityUtils.getTurkishString(R.string.firebase_screen_name_hot_now),
+                        new ArrayList<>(), FizyUtils.getTurkishString(R.string.firebase_screen_name_hot_now),
                         -1, ItemDisplayType.SQUARE);
                 FragmentConfig config = new FragmentConfig.FragmentTransactionBuilder(
                         getContext())

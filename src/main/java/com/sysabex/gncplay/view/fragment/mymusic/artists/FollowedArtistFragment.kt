@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.mymusic.artists
 
+
+import com.sysabex.gncplay.util.FizyUtils
 import android.os.Bundle
 import android.text.Editable
 import android.view.LayoutInflater
@@ -13,7 +15,6 @@ import app.artists2.ArtistViewModelFactory
 import app.databinding.SearchLayoutBase
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.util.AppUtils
 import com.sysabex.gncplay.util.KeyboardHidingScrollListener
 import com.sysabex.gncplay.util.SimpleTextWatcher
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
@@ -98,7 +99,7 @@ class FollowedArtistFragment : BaseScreenFragment(),
 
             // 0 means no sort option was stored, so the default order is kept. A stored id that
             // matches no option is ignored.
-            selectedFilterId = AppUtils.getIntValue(STORE_VALUE)
+            selectedFilterId = FizyUtils.getIntValue(STORE_VALUE)
             if (selectedFilterId != 0) {
                 val option =
                     SingleSelectOptionsDialog.getOptionById(requireContext(), selectedFilterId)
@@ -163,7 +164,7 @@ class FollowedArtistFragment : BaseScreenFragment(),
         // The id is persisted so the next onActivityCreated restores the same order.
         selectedFilterId = filterType.id
         artistsViewModel?.setSortOrder(filterType.toArtistSelector())
-        AppUtils.storeValue(STORE_VALUE, selectedFilterId)
+        FizyUtils.storeValue(STORE_VALUE, selectedFilterId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -176,7 +177,7 @@ class FollowedArtistFragment : BaseScreenFragment(),
     }
     
     override fun getAnalyticsTitle(): String? {
-        return AppUtils.getTurkishString(R.string.firebase_screen_name_my_music_artists)
+        return FizyUtils.getTurkishString(R.string.firebase_screen_name_my_music_artists)
     }
 
     override fun refresh() {

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.mymusic.podcasts
 
+
+import com.sysabex.gncplay.util.FizyUtils
 import android.os.Bundle
 import android.text.Editable
 import android.view.LayoutInflater
@@ -156,7 +158,7 @@ class PodcastsFragment : BaseScreenFragment(),
         // restores the same order next time.
         selectedFilterId = filterType.id
         podcastsViewModel?.sortPodcasts(filterType.toPodcastSelector())
-        AppUtils.storeValue("my_list_podcasts", selectedFilterId)
+        FizyUtils.storeValue("my_list_podcasts", selectedFilterId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -207,6 +209,6 @@ class PodcastsFragment : BaseScreenFragment(),
     }
 
     override fun getAnalyticsTitle(): String? {
-        return AppUtils.getTurkishString(R.string.mymusic_title_podcast)
+        return FizyUtils.getTurkishString(R.string.mymusic_title_podcast)
     }
 }

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.playernew.component
 
+
+import com.sysabex.gncplay.util.FizyUtils
 import android.content.Context
 import android.support.v4.media.MediaMetadataCompat
 import android.util.AttributeSet
@@ -15,7 +17,6 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.player.PlaybackManager
 import com.sysabex.gncplay.player.PlayerStateHolder
 import com.sysabex.gncplay.player.SkipManager
-import com.sysabex.gncplay.util.LocaleUtils
 import com.sysabex.model.shouldForceShuffle
 import config.AppConfigHolder
 import databinding.ViewPlayerCarModeBinding
@@ -131,7 +132,7 @@ class PlayerCarModeView @JvmOverloads constructor(
         if (sentMediaMetaData != null) {
             val mediaUniqueCacheId = sentMediaMetaData.getString("extra.media.unique.cache.id")
             val rawMediaImagePath = sentMediaMetaData.getString("extra.media.image.path")
-            val mediaImagePath = LocaleUtils.getImageUrlForSize(rawMediaImagePath, 640)
+            val mediaImagePath = FizyUtils.getCodedValue(rawMediaImagePath, 640)
 
             // RGB_565 uses 2 bytes per pixel instead of 4. A 640x640 cover then takes 819,200
             // bytes rather than 1,638,400.

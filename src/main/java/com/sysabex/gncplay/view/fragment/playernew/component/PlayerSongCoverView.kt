@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.playernew.component
 
+
+import com.sysabex.gncplay.util.FizyUtils
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -23,10 +25,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.ads.media.ImaAdItems
 import com.sysabex.gncplay.player.PlayerStateHolder
-import com.sysabex.gncplay.util.LocaleUtils
 import com.sysabex.model.lyrics.Lyrics
 import com.sysabex.model.lyrics.LyricsResult
 import lyrics.LyricsType
@@ -650,18 +653,18 @@ class PlayerSongCoverView @JvmOverloads constructor(
         // cache id. Metadata must be non-null, or no load is made.
         if (mediaMetadata != null) {
             val imageId = mediaMetadata.getString("extra.media.unique.cache.id")
-            val imageUrl = LocaleUtils.resizedImageUrl(mediaMetadata.getString("extra.media.image.path"), 640)
+            val imageUrl = FizyUtils.getCodedValue(mediaMetadata.getString("extra.media.image.path"), 640)
 
             val options = RequestOptions()
-                    .format(ma.b_2.PREFER_RGB_565)
+                    .format(DecodeFormat.PREFER_RGB_565)
                     .k()
-                    .i(R.drawable.icon_player_song)
+                    .error(R.drawable.icon_player_song)
                     .priority(Priority.HIGH)
 
             Glide.with(binding.cover.context)
                     .load(MediaUrlProvider.getInstance().getCachedUrl(imageUrl, imageId))
                     .apply(options)
-                    .transition(xa.i_2.h(150))
+                    .transition(DrawableTransitionOptions.withCrossFade(150))
                     .into(binding.cover)
         }
     }

@@ -514,7 +514,7 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
         // Only the first result is checked. An empty array, as from a cancelled request, is
         // treated as a denial.
         if ((grantResults.isNotEmpty() && grantResults[0] == PERMISSION_GRANTED)) {
-            IOManager.getInstance().reloadFileSystem()
+            IOManager.getInstance().reloadStorage()
             if (requestCode == 104 && episodeWrapperTemp != null) {
                 episodeWrapperTemp = null
             }

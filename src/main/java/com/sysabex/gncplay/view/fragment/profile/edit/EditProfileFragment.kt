@@ -12,10 +12,10 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import com.sysabex.gncplay.App
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.util.DialogUtils
+import com.sysabex.gncplay.util.PopupDialogs
 import com.sysabex.gncplay.util.PermissionRequester
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
-import dialog.DialogHelper
+import popup.CustomPopupDialog
 import app.logout.LogoutManager
 import app.profile.edit.EditProfileScreen
 import profileviewmodel.ProfileEditViewModel
@@ -34,13 +34,13 @@ class EditProfileFragment : BaseFragment() {
      */
     private fun showDeleteAccountAcceptPopup() {
         val context = requireContext()
-        DialogUtils.showDeleteAccountAcceptDialog(context, object : DialogHelper.DialogListener {
-            override fun onSecondButtonClick() {
+        PopupDialogs.showDeleteAccountFinalPopup(context, object : CustomPopupDialog.Listener {
+            override fun onNegativeClick() {
                 profileEditViewModel.deleteAccount { success ->
                     if (success) {
                         // The deleted flag is set before logout, so it is already set when logout
                         // clears data.
-                        App.instance.setAccountDeleted(true)
+                        App.instance.setReady(true)
                         // Uses the nullable context rather than requireContext(), so this line
                         // does not throw if the callback runs after the fragment detaches.
                         LogoutManager.getInstance().logout(this@EditProfileFragment.context, deleteUserAccount = true)
@@ -57,12 +57,12 @@ class EditProfileFragment : BaseFragment() {
     private fun showDeleteAccountPopup() {
         AnalyticsManagerV1.sendDeleteAccountClickEvent()
         val context = requireContext()
-        DialogUtils.showDeleteAccountDialog(context, object : DialogHelper.DialogListener {
-            override fun onFirstButtonClick() {
+        PopupDialogs.showDeleteAccountPopup(context, object : CustomPopupDialog.Listener {
+            override fun onPositiveClick() {
                 profileEditViewModel.checkDeleteAccount { success ->
                     if (success)
                         showDeleteAccountAcceptPopup()
-                    else DialogUtils.showErrorDialog(requireContext())
+                    else PopupDialogs.showDeleteAccountInfo(requireContext())
                 }
             }
         })

@@ -496,10 +496,9 @@ class SearchFragment : MediaBaseFragment() {
     private fun onClickPlaylistItem(searchItem: FastSearch) {
         val builder = FragmentTransactionBuilder(context)
             .setFragment(
-                NewSongListDetailFragment.createWithFilters(
+                NewSongListDetailFragment.getInstance(
                     searchItem.id,
-                    showHeaderButtonPlay = false,
-                    filterQuery = searchViewModel.query
+                    searchText = searchViewModel.query
                 )
             )
             .setTransactionType(TransactionType.ADD)

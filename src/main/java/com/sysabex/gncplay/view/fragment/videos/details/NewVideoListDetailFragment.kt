@@ -47,7 +47,7 @@ import app.media3.OfferMode
 import app.media3.OfflineMode
 import app.media3.PlaylistCardState
 import app.media3.PlaylistUiImage
-import app.media3.PlaylistUiSubtitle
+import app.media3.PlaylistUISubtitle as PlaylistUiSubtitle
 import app.media3.PlaylistUiTitle
 import app.media3.ResultState
 import app.media3.SortableMode
@@ -561,7 +561,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // IOManager is told about any grant, whatever the request code. The media list is
             // passed on only for this fragment's own request code.
-            IOManager.getInstance().onStoragePermissionGranted()
+            IOManager.getInstance().reloadStorage()
             if (requestCode == WRITE_EXTERNAL_STORAGE_ADD_CACHE) {
                 videoListDetailViewModel.onMediaListChanged(videoPlayListAdapterHolder?.mediaList ?: ArrayList())
             }

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.discovery.timeline.main
 
+
+import com.sysabex.gncplay.util.FizyUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +15,6 @@ import discovery.compose.FizySectionItem
 import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
-import com.sysabex.gncplay.util.LocaleUtils
 import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment
@@ -76,7 +77,7 @@ class TimelineFragment : BaseFragment() {
         // The URL is localized on the IO dispatcher, and the result is handed back to the main
         // thread because opening media touches the activity.
         lifecycleScope.launch(Dispatchers.IO) {
-            val mediaUrl = LocaleUtils.localizeUrl(viewModel.uiState.value.comingTimelineLink)
+            val mediaUrl = FizyUtils.buildFizyUrl(viewModel.uiState.value.comingTimelineLink)
             withContext(Dispatchers.Main) {
                 (activity as MainActivity?)?.run {
                     // The activity may be finishing or destroyed by the time the background work
@@ -114,7 +115,7 @@ class TimelineFragment : BaseFragment() {
         if (!playlistId.isNullOrEmpty()) {
             val transition = FragmentConfig.Builder(context)
                 .setFragment(
-                    NewSongListDetailFragment.newInstance(
+                    NewSongListDetailFragment.createForPlaylistInContainer(
                         item.id!!,
                         containerKey.key
                     )

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.mymusic.mylists.video;
 
+
+import com.sysabex.gncplay.util.FizyUtils;
 import com.sysabex.gncplay.util.ResourceProviderImpl;
 
 import ui.order.dialogs.SelectOptionExtensionsKt;
@@ -322,7 +324,7 @@ public class MyListVideoFragment extends ShortLongModeFragment implements BaseRe
         mOptionsMap.put(ToolbarOptions.MENU_EDIT, new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                if (!AppUtils.isNetworkAvailable(getContext())) {
+                if (!FizyUtils.isNetworkConnected(getContext())) {
                     PopupDialogs.showMessage(getContext(), getString(R.string.message_nointernet_noedit));
                     return false;
                 }
@@ -376,7 +378,7 @@ public class MyListVideoFragment extends ShortLongModeFragment implements BaseRe
         mBinding.fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!AppUtils.isNetworkAvailable(getContext())) {
+                if (!FizyUtils.isNetworkConnected(getContext())) {
                     PopupDialogs.showMessage(getContext(), getString(R.string.message_nointernet_noedit));
                     return;
                 }

@@ -5,6 +5,7 @@ import com.obsalio.MessagingTestSupport
 import com.obsalio.MessagingTestSupport.waitFor
 import com.sysabex.gncplay.analytics.events.base.AnalyticsDataProvider
 import com.sysabex.gncplay.analytics.events.base.ExtractedEvent
+import com.sysabex.gncplay.analytics.events.base.ExtractedUser
 import com.sysabex.gncplay.analytics.providers.ObsalioProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,5 +58,17 @@ class ObsalioAnalyticsTest {
         assertEquals(1, bodies.size)
         assertTrue(bodies[0].contains("ar-9"))
         assertTrue(!bodies[0].contains("No Source") && !bodies[0].contains("Some List") && !bodies[0].contains("list-1"))
+    }
+
+    @Test
+    fun registerEventWaitsForTheUserUpdate() {
+        // No user is known yet: the sign-up event is held back.
+        provider.sendRegisterEvent()
+        Thread.sleep(300)
+        assertTrue(eventBodies().none { it.contains("qywzx") })
+
+        provider.updateUserInfo(ExtractedUser(userId = "u-5", appLanguage = "tr"))
+
+        assertTrue(waitFor { eventBodies().any { it.contains("qywzx") } })
     }
 }
