@@ -12,7 +12,6 @@ import app.playlists.awaitApiResponse
 import com.sysabex.api.getData
 import com.sysabex.gncplay.R.drawable
 import com.sysabex.gncplay.R.string
-import com.sysabex.gncplay.util.RemoteConfigManager
 import com.sysabex.model.Album
 import com.sysabex.model.ContainerAlbumsResult
 import com.sysabex.model.ContainerPlaylistResult
@@ -173,9 +172,7 @@ class AutoMediaRepository(
             awaitApiResponse(
                 service.autoSearch(
                     query,
-                    false,
-                    1,
-                    RemoteConfigManager.getSearchAlgorithm().value
+                    false
                 )
             )
 
@@ -264,7 +261,7 @@ class AutoMediaRepository(
         var menuCodes = ""
 
         // The mood menu code comes from the localized discover menu configuration
-        menuProvider.getMenu()?.discover?.allContainers?.moods?.multiLangValues?.getLocalizedValue(
+        menuProvider.getMenu()?.discover?.allContainers?.fizyMoods?.multiLangValues?.getLocalizedValue(
             ServerUtils.getSystemLanguage()
         )?.let {
             menuCodes = it

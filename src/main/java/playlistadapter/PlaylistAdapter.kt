@@ -11,7 +11,7 @@ import Bd.TouchListener
 import com.sysabex.model.Playlist
 import playlistmenu.CustomPlaylistItem
 import Qf.BaseCarouselItem
-import zd.BaseViewHolder
+import viewholder.BaseViewHolder
 
 class PlaylistAdapter(private var list: ArrayList<CustomPlaylistItem>,
                     val listener: OnItemClickListener?)

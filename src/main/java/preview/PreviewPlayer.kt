@@ -11,7 +11,7 @@ import app.media2.SongStreamUrlUseCase
 import app.prefs.PreferenceStorage
 import app.repository.SongApi
 import com.sysabex.api.getData
-import com.sysabex.gncplay.util.NetworkUtils
+import com.sysabex.gncplay.util.FizyUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -31,14 +31,14 @@ class PreviewPlayer(private val context: Context, private val scope: CoroutineSc
     private var previewJob: Job? = null
 
     private val audioAttributes: AudioAttributes = AudioAttributes.Builder()
-        .b(2)
-        .c(1)
+        .setContentType(2)
+        .setUsage(1)
         .build()
 
     private val playerLazy = lazy {
         val exoPlayer = ExoPlayer.Builder(context).build()
         exoPlayer.setAudioAttributes(audioAttributes, true)
-        exoPlayer.b(true)
+        exoPlayer.setHandleAudioBecomingNoisy(true)
         exoPlayer.addListener(this)
         exoPlayer
     }
@@ -64,7 +64,7 @@ class PreviewPlayer(private val context: Context, private val scope: CoroutineSc
 
     fun getCurrentPositionSeconds(): Int {
         // Integer division drops the remainder, so 2999 becomes 2.
-        return (getExoPlayer().C() / 1000).toInt()
+        return (getExoPlayer().currentPosition / 1000).toInt()
     }
 
 
@@ -74,7 +74,7 @@ class PreviewPlayer(private val context: Context, private val scope: CoroutineSc
 
     private fun buildMediaItem(uri: String): SongStreamUrlUseCase.SongStreamParams {
         val mediaItemUri = Uri.parse(uri)
-        val isNetworkConnected = NetworkUtils.isWifiConnected(context)
+        val isNetworkConnected = FizyUtils.isWifiConnected(context)
         val isDataSaverEnabled = PreferenceStorage.getInstance().isAccountDataSaverEnabled()
         // isNetworkConnected carries the Wi-Fi check, not general connectivity.
         return SongStreamUrlUseCase.SongStreamParams(mediaItemUri, isNetworkConnected, false, isDataSaverEnabled, false, true)
@@ -82,13 +82,14 @@ class PreviewPlayer(private val context: Context, private val scope: CoroutineSc
 
     private fun getController(): ProgressCounter = controllerLazy.value
 
-    override fun N(playWhenReady: Boolean, playbackState: Int) {
+    @Deprecated("Player.Listener's combined state callback")
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         listener?.onPlaybackStateChanged(playWhenReady, getExoPlayer().getPlaybackState())
     }
 
-    override fun u(playbackState: Int) {
-        getController().onPlayerStateChanged(getExoPlayer().s(), playbackState)
-        listener?.onPlaybackStateChanged(getExoPlayer().s(), playbackState)
+    override fun onPlaybackStateChanged(playbackState: Int) {
+        getController().onPlayerStateChanged(getExoPlayer().playWhenReady, playbackState)
+        listener?.onPlaybackStateChanged(getExoPlayer().playWhenReady, playbackState)
     }
 
     override fun onProgressChanged(position: Long, duration: Long) {
@@ -116,7 +117,7 @@ class PreviewPlayer(private val context: Context, private val scope: CoroutineSc
             val url = result.getData() ?: ""
             // The URL is resolved on IO, but the player is only driven from Main.
             withContext(Dispatchers.Main) {
-                getExoPlayer().L(MediaItem.fromUri(url))
+                getExoPlayer().setMediaItem(MediaItem.fromUri(url))
                 getExoPlayer().prepare()
                 getExoPlayer().play()
             }

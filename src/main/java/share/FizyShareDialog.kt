@@ -12,7 +12,7 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.util.ShareHelper
-import com.sysabex.gncplay.util.StoryShareHelper
+import com.sysabex.gncplay.util.InstagramShare as StoryShareHelper
 import com.sysabex.gncplay.view.fragment.moreoptions.base.MoreOptionsData
 import com.sysabex.gncplay.wrapper.ShareWrapper
 import com.sysabex.model.FilteredShareAppsItem
@@ -74,7 +74,7 @@ class FizyShareDialog : MoreOptionsBottomSheet() {
                     ShareWrapper(
                         artistItem.id, FizyUtils.getCodedValue(artistItem.imagePath, 320),
                         requireContext().getString(R.string.artist_share_android, artistItem.name),
-                        artistItem.name, filteredShareAppsItem, ShareHelper.ShareType.ARTIST.key()
+                        artistItem.name, filteredShareAppsItem, ShareHelper.ShareType2.ARTIST.key()
                     )
                 )
             }
@@ -101,7 +101,7 @@ class FizyShareDialog : MoreOptionsBottomSheet() {
                     requireContext().getString(R.string.audiobook_share_android, audioBookItem.name),
                     audioBookItem.name,
                     filteredShareAppsItem,
-                    ShareHelper.ShareType.AUDIOBOOK.key()
+                    ShareHelper.ShareType2.AUDIOBOOK.key()
                 )
             )
         }
@@ -120,7 +120,7 @@ class FizyShareDialog : MoreOptionsBottomSheet() {
                     ShareWrapper(
                         playlistItem.getIdAsString(), FizyUtils.getCodedValue(playlistItem.imageUrl, 320),
                         requireContext().getString(R.string.song_list_share_android, playlistItem.name),
-                        playlistItem.name, filteredShareAppsItem, ShareHelper.ShareType.EPISODE_PLAYLIST.key()
+                        playlistItem.name, filteredShareAppsItem, ShareHelper.ShareType2.EPISODE_PLAYLIST.key()
                     )
                 )
             }
@@ -144,13 +144,13 @@ class FizyShareDialog : MoreOptionsBottomSheet() {
         val context = requireContext()
         val shareText: String
         if (mediaBaseItem.mediaType.toInt() == 2) {
-            mediaType = ShareHelper.ShareType.SONG.key()
+            mediaType = ShareHelper.ShareType2.SONG.key()
             shareText = context.getString(R.string.song_share_android, "${mediaBaseItem.artistName} - ${mediaBaseItem.name}")
         } else if (mediaBaseItem.mediaType.toInt() == 1) {
-            mediaType = ShareHelper.ShareType.VIDEO.key()
+            mediaType = ShareHelper.ShareType2.VIDEO.key()
             shareText = context.getString(R.string.video_share_android, "${mediaBaseItem.artistName} - ${mediaBaseItem.name}")
         } else if (mediaBaseItem.mediaType.toInt() == 5) {
-            mediaType = ShareHelper.ShareType.EPISODE.key()
+            mediaType = ShareHelper.ShareType2.EPISODE.key()
             shareText = context.getString(R.string.artist_share_android, mediaBaseItem.name)
         } else if (mediaBaseItem.mediaType.toInt() == 3) {
             shareText = context.getString(R.string.radio_share_text, mediaBaseItem.name)
@@ -201,13 +201,13 @@ class FizyShareDialog : MoreOptionsBottomSheet() {
         } else {
             val context = requireContext()
             if (mediaBaseItem.mediaType.toInt() == 2) {
-                mediaType = ShareHelper.ShareType.SONG.key()
+                mediaType = ShareHelper.ShareType2.SONG.key()
                 shareText = context.getString(R.string.song_share_android, "${mediaBaseItem.artistName} - ${mediaBaseItem.name}")
             } else if (mediaBaseItem.mediaType.toInt() == 1) {
-                mediaType = ShareHelper.ShareType.VIDEO.key()
+                mediaType = ShareHelper.ShareType2.VIDEO.key()
                 shareText = context.getString(R.string.video_share_android, "${mediaBaseItem.artistName} - ${mediaBaseItem.name}")
             } else if (mediaBaseItem.mediaType.toInt() == 5) {
-                mediaType = ShareHelper.ShareType.EPISODE.key()
+                mediaType = ShareHelper.ShareType2.EPISODE.key()
                 shareText = context.getString(R.string.artist_share_android, mediaBaseItem.name)
             } else if (mediaBaseItem.mediaType.toInt() == 3) {
                 shareText = context.getString(R.string.radio_share_text, mediaBaseItem.name)
@@ -240,7 +240,7 @@ class FizyShareDialog : MoreOptionsBottomSheet() {
                     ShareWrapper(
                         playlistItem.id, FizyUtils.getCodedValue(playlistItem.mobileImageUrl, 320),
                         requireContext().getString(R.string.song_list_share_android, playlistItem.name),
-                        playlistItem.name, filteredShareAppsItem, ShareHelper.ShareType.PLAYLIST.key()
+                        playlistItem.name, filteredShareAppsItem, ShareHelper.ShareType2.PLAYLIST.key()
                     )
                 )
             }
@@ -258,7 +258,7 @@ class FizyShareDialog : MoreOptionsBottomSheet() {
                 ShareWrapper(
                     podcastItem.id.toString(), FizyUtils.getCodedValue(podcastItem.imageUrl, 320),
                     requireContext().getString(R.string.artist_share_android, podcastItem.name),
-                    podcastItem.name, filteredShareAppsItem, ShareHelper.ShareType.PODCAST.key()
+                    podcastItem.name, filteredShareAppsItem, ShareHelper.ShareType2.PODCAST.key()
                 )
             )
         }
@@ -296,7 +296,7 @@ class FizyShareDialog : MoreOptionsBottomSheet() {
                     videoPlaylistItem.id,
                     FizyUtils.getCodedValue(videoPlaylistItem.imageUrl, 320),
                     requireContext().getString(R.string.video_list_share_android, videoPlaylistItem.name),
-                    videoPlaylistItem.name, filteredShareAppsItem, ShareHelper.ShareType.VIDEOLIST.key()
+                    videoPlaylistItem.name, filteredShareAppsItem, ShareHelper.ShareType2.VIDEOLIST.key()
                 )
             )
         }
@@ -325,7 +325,7 @@ class FizyShareDialog : MoreOptionsBottomSheet() {
                     ShareWrapper(
                         albumItem.getId(), FizyUtils.getCodedValue(albumItem.getImagePath(), 320),
                         requireContext().getString(R.string.album_share_android, "${albumItem.getArtistName()}-${albumItem.name}"),
-                        albumItem.name, filteredShareAppsItem, ShareHelper.ShareType.ALBUM.key()
+                        albumItem.name, filteredShareAppsItem, ShareHelper.ShareType2.ALBUM.key()
                     )
                 )
             }
@@ -381,11 +381,11 @@ class FizyShareDialog : MoreOptionsBottomSheet() {
                     val handler = remember {
                         CombinedShareDialogClicks(
                             ::shareAppClick,
-                            viewModel::shareRadio,
+                            viewModel::shareRadioSong,
                             viewModel::shareMedia
                         )
                     }
-                    FizyShareScreen(viewModel = viewModel, onClick = handler)
+                    FizyShareScreen(fizyShareViewModel = viewModel, combinedShareDialogClicks = handler)
                 }
             }
         }

@@ -31,8 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.material3.Text
 import coil.compose.AsyncImage
-import bottomsheet.fizyBottomSheet
-import app.moreoptions.ui.fizyBottomSheetDefault
+import app.moreoptions.ui.FizyBottomSheet
 import app.theme.AppColors
 import app.theme.AppTypography
 import com.sysabex.gncplay.R
@@ -128,16 +127,16 @@ internal fun FizyShareScreen(
 
     // Any state other than Idle or SingleItem shows no sheet at all.
     when (shareUiState) {
-        is ShareUiState.Idle -> {
-            fizyBottomSheetDefault(title = stringResource(id = R.string.share_choices),
+        is HeaderState.Idle -> {
+            FizyBottomSheet(title = stringResource(id = R.string.share_choices),
                 content = { ShareMultiItemScreen(combinedShareDialogClicks = combinedShareDialogClicks) })
 
         }
 
-        is ShareUiState.SingleItem -> {
+        is HeaderState.Content -> {
             // uiState is read through a delegated property, so Kotlin cannot smart-cast it after
             // the `is` check, and the explicit cast is needed.
-            val content = shareUiState as ShareUiState.SingleItem
+            val content = shareUiState as HeaderState.Content
 
             // A hero header shows its own title and subtitle, so the sheet title is left empty to
             // avoid showing a second title.
@@ -147,11 +146,11 @@ internal fun FizyShareScreen(
 
             // The header lambda casts the state again for the same reason, and draws nothing
             // unless the header item is a ShareHeaderItem.
-            fizyBottomSheet(
+            FizyBottomSheet(
                 title = headerTitle,
                 header = {
                     val headerContent =
-                        shareUiState as ShareUiState.SingleItem
+                        shareUiState as HeaderState.Content
 
                     if (headerContent.headerItem is HeaderItem.ShareHeaderItem) {
                         ShareHeaderItem(headerItem = headerContent.headerItem)

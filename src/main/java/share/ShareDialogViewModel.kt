@@ -39,7 +39,7 @@ class ShareDialogViewModel(
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return ShareDialogViewModel(
-                    filteredShareAppsProvider = FilteredShareAppsProvider.instance,
+                    filteredShareAppsProvider = FilteredShareAppsProvider.get(),
                     resourceProvider = StringResolver(context),
                 ) as T
             }
@@ -112,10 +112,10 @@ class ShareDialogViewModel(
                 // Missing shareUrlItem values fall back to the premium header icon and empty
                 // texts.
                 val headerItem = HeaderItem.ShareHeaderItem(
-                    icon = moreOptionsData!!.shareUrlItem?.shareHeroIcon
+                    heroImageResource = moreOptionsData!!.shareUrlItem?.shareHeroIcon
                         ?: R.drawable.share_premium_header,
-                    title = moreOptionsData!!.shareUrlItem?.shareHeroTitleText ?: "",
-                    description = moreOptionsData!!.shareUrlItem?.shareHeroSubtitleText ?: ""
+                    heroTitle = moreOptionsData!!.shareUrlItem?.shareHeroTitleText ?: "",
+                    heroSubtitle = moreOptionsData!!.shareUrlItem?.shareHeroSubtitleText ?: ""
                 )
                 _uiState.tryEmit(HeaderState.Content(headerItem))
             }

@@ -465,6 +465,18 @@ public final class BackendServer {
 
     private static final String RECOGNIZED_LIST = "Recognized songs";
 
+    /** Keeps the query first among the user's recent searches (unique, at most 20). */
+    private void rememberSearch(String query) {
+        String q = query.trim();
+        if (q.isEmpty()) return;
+        List<String> searches = ids(store.usr, "searches");
+        searches.remove(q);
+        searches.add(0, q);
+        while (searches.size() > 20) searches.remove(searches.size() - 1);
+        store.usr.add("searches", BackendStore.toArray(searches));
+        store.save();
+    }
+
     /** Most listened songs, artists, albums, podcasts (top 5 each), recent lists, moods and the totals. */
     private JsonObject timeline(String base) {
         Map<String, Integer> artists = new LinkedHashMap<>();
@@ -990,6 +1002,19 @@ public final class BackendServer {
                 "packet/validatePasswordAndBuy/id/{id}/password/{password}", "{parentType}/buy/id/{id}"}) {
             get(path, r -> { throw new ApiError(1010, "no purchase can be made on this server"); });
         }
+        // Family and duo plans need a package, which nobody has here: starting, joining or changing a plan is refused,
+        // and there is no plan, invitation or member to show. No address directory: no suggestions.
+        post("family/address/suggestions", r -> new JsonArray());
+        for (String path : new String[]{"family/start", "duo/start", "family/join", "duo/join", "family/address/update",
+                "family/address/approve", "family/submember/kick"}) {
+            post(path, r -> { throw new ApiError(1010, "no family plan without a package"); });
+        }
+        for (String path : new String[]{"family/invitation/token/{token}", "family/cancel/provider/{id}", "family/plan/provider/{id}"}) {
+            get(path, r -> { throw new ApiError(1004, "no such family plan"); });
+        }
+        get("premium/banners/type/{type}", r -> json("{\"sliders\":[]}"));
+        get("listeningpackage/offered", r -> json("{\"userListeningPackages\":[],\"offerablePackages\":[],\"text\":\"\"}"));
+        get("audiobook/quota/detail/subscriber/{id}", r -> json("{\"packageQuota\":0,\"usedQuota\":0,\"isUnlimited\":false,\"daysToRenewal\":-1}"));
         post("listeningpackage/validatestorepurchase", r -> { throw new ApiError(1010, "no purchase can be made on this server"); });
         post("listeningpackage/decreasevideoquota", r -> { throw new ApiError(1010, "no video quota without a package"); });
         get("user/giftcard/cardno/{cardNo}", r -> { throw new ApiError(1004, "no such gift card"); });
@@ -1010,7 +1035,10 @@ public final class BackendServer {
                 + ",\"hasPackage\":false,\"remainingDuration\":0}"));
         // search
         get("fastsearch/autocomplete", r -> search(r.opt("q", ""), r.base, 5));
+        // The user's recent searches (the queries of full searches, newest first).
+        get("user/segmentation", r -> BackendStore.toArray(ids(st.usr, "searches")));
         get("fastsearch/{type}/query/{query}/page/{pageNum}/withlimit/{limit}/onlystreamable/{onlystreamable}", r -> {
+            rememberSearch(r.p("query"));
             String type = searchType(r.p("type"));
             if (type.equals("fastsearch")) {
                 JsonObject all = search(r.p("query"), r.base, r.i("limit"));
@@ -1104,15 +1132,19 @@ public final class BackendServer {
         // containers and editorial lists
         get("container/info/key/{key}/page/{page}/withlimit/{limit}", r -> {
             String key = r.p("key");
-            String type = key.contains("album") ? "album" : key.contains("video") ? "video" : "playlist";
+            String type = key.contains("album") ? "album" : key.contains("video") ? "video"
+                    : key.contains("audiobook") ? "audiobook" : key.contains("episode") ? "episode" : "playlist";
             List<JsonObject> items;
             if (type.equals("album")) items = st.all("album");
+            else if (type.equals("audiobook")) items = st.all("audiobook");
+            else if (type.equals("episode")) items = sortBy(st.all("episode"), "date");
             else if (key.startsWith("editors_choice")) items = editorsChoiceVideos();
             // recent_videos_foreign / _local / _worldwide: the newest videos of that origin.
             else if (type.equals("video")) items = sortBy(st.where("video", v -> key.endsWith("worldwide")
                     || str(v, "foreign").equals(String.valueOf(key.endsWith("foreign")))), "date");
             else items = st.where("playlist", p -> !p.has("ownerId"));
-            Paged pg = page(type.equals("video") ? items : sortBy(items, key.startsWith("latest") ? "date" : "likes"), r, type);
+            Paged pg = page(type.equals("video") || type.equals("audiobook") || type.equals("episode") ? items
+                    : sortBy(items, key.startsWith("latest") ? "date" : "likes"), r, type);
             JsonObject o = new JsonObject();
             JsonObject c = new JsonObject();
             c.addProperty("key", key);
@@ -1269,6 +1301,60 @@ public final class BackendServer {
                 if (!podcasts.contains(str(e, "podcastId"))) podcasts.add(str(e, "podcastId"));
             }
             return page(st.resolve("podcast", podcasts), r, "podcast");
+        });
+        // The home's artist rows: most listened by the user (reported listens, then the history), and trending (most liked).
+        get("user/mostlistened/artists", r -> {
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            for (JsonObject song : st.all("song")) {
+                int n = st.listens("song", id(song));
+                if (n > 0) counts.merge(str(song, "artistId"), n, Integer::sum);
+            }
+            List<String> ids = new ArrayList<>();
+            for (Map.Entry<String, Integer> e : top(counts)) ids.add(e.getKey());
+            for (JsonObject song : st.resolve("song", st.history("song"))) {
+                if (!ids.contains(str(song, "artistId"))) ids.add(str(song, "artistId"));
+            }
+            return views("artist", st.resolve("artist", ids), r);
+        });
+        get("artist/trending/page/{page}", r -> page(sortBy(st.all("artist"), "likes"), r.i("page"), 20, o -> st.view("artist", o, r.base)));
+        // Radios made for the user: editorial lists with songs of the artists the user follows / with songs the user likes.
+        get("user/specialradios/artist", r -> views("playlist", st.where("playlist", p -> !p.has("ownerId")
+                && st.resolve("song", ids(p, "songIds")).stream().anyMatch(song -> st.liked("artist", str(song, "artistId")))), r));
+        get("user/specialradios/song", r -> views("playlist", st.where("playlist", p -> !p.has("ownerId")
+                && ids(p, "songIds").stream().anyMatch(song -> st.liked("song", song))), r));
+        // The moods the editorial lists are filed under.
+        get("mood/list/codes/{codes}", r -> {
+            JsonArray moods = new JsonArray();
+            List<String> seen = new ArrayList<>();
+            for (JsonObject p : st.where("playlist", p -> !p.has("ownerId") && !str(p, "mood").isEmpty())) {
+                String mood = str(p, "mood");
+                if (seen.contains(mood)) continue;
+                seen.add(mood);
+                JsonObject m = new JsonObject();
+                m.addProperty("id", mood);
+                m.addProperty("name", mood);
+                m.addProperty("holder", mood);
+                m.addProperty("imagePath", BackendStore.image(r.base, "mood", mood));
+                moods.add(m);
+            }
+            JsonObject o = new JsonObject();
+            o.add("moods", moods);
+            return o;
+        });
+        // Albums of the artists the user follows, newest first.
+        get("user/releaseradar/albums", r -> views("album", sortBy(st.where("album",
+                a -> st.liked("artist", str(a, "artistId"))), "date"), r));
+        // No shuffle campaign here: the player goes on as usual (no deeplink, default action).
+        get("song/shuffleurl/id/{id}", r -> { st.need("song", r.p("id")); return json("{\"deeplink\":\"\",\"actionType\":0}"); });
+        // A free listener gets the song asked for unless it is premium-only; then another song of its genre that is not.
+        post("song/check", r -> {
+            String url = str(body(r), "streamingUrl");
+            JsonObject song = st.need("song", url.substring(url.lastIndexOf('/') + 1));
+            if (!str(song, "premiumOnly").equals("true")) return st.view("song", song, r.base);
+            for (JsonObject other : st.where("song", o -> str(o, "genre").equals(str(song, "genre")) && !str(o, "premiumOnly").equals("true"))) {
+                return st.view("song", other, r.base);
+            }
+            throw new ApiError(1004, "no song can be played instead");
         });
         // The user's listening summary (TimeLine), from the listens the app reported in its feed.
         get("user/timeline", r -> timeline(r.base));

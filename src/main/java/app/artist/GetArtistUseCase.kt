@@ -6,12 +6,12 @@ import com.sysabex.model.Artist
 
 class GetArtistUseCase (
     private val repository: ArtistRepository
-): UseCase<GetArtistUseCase.Params, Artist>() {
+): UseCase<GetArtistUseCase.Params, Artist?>() {
     /**
      * Returns the repository's artist for the given id, without touching any cached list.
      */
-    override suspend fun execute(params: Params): Artist {
-        return repository.getArtist(params.id)
+    override suspend fun execute(params: Params): Artist? {
+        return repository.getArtistInfo(params.id)
     }
 
     data class Params(

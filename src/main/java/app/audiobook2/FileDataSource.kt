@@ -95,11 +95,26 @@ class FileDataSource : BaseDataSource(false) {
         if (dataSpec.length != -1L) {
             bytesRemaining = dataSpec.length
         } else {
-            bytesRemaining = inputStream!!.available().toLong()
-            // available() returning Int.MAX_VALUE is treated as unknown length, so reads are then
-            // unbounded.
-            if (bytesRemaining == 2147483647L) bytesRemaining = -1
+            // available() is the stored (Base64-encoded) size; the length is the decoded bytes
+            // past the start position.
+            bytesRemaining = decodedLength(File(uri!!.path!!)) - dataSpec.position
         }
+    }
+
+    // Every 4 Base64 characters (line breaks and '=' padding not counted) decode to 3 bytes.
+    private fun decodedLength(file: File): Long {
+        var chars = 0L
+        val buffer = ByteArray(8192)
+        file.inputStream().use { input ->
+            var n = input.read(buffer)
+            while (n != -1) {
+                for (i in 0 until n) {
+                    if (buffer[i].toInt().toChar().let { it in 'A'..'Z' || it in 'a'..'z' || it in '0'..'9' || it == '+' || it == '/' }) chars++
+                }
+                n = input.read(buffer)
+            }
+        }
+        return chars * 3 / 4
     }
 
     /**

@@ -65,7 +65,7 @@ import app.usecase.Result as UseCaseResult
 import app.download2.FizyDownloadManager
 import com.sysabex.gncplay.manager.IOManager
 import app.user.UserSettingsStore as ExplicitSettingsProvider
-import hls.HlsSourceExtension
+import player.errors.RetryErrorHandlingPolicy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -399,7 +399,7 @@ class FizyMediaPlayer(
         }
         applyDataSaving()
         val source = HlsMediaSource.Factory(dataSourceFactoryFor(mediaId))
-            .g(HlsSourceExtension())
+            .setLoadErrorHandlingPolicy(RetryErrorHandlingPolicy())
             .createMediaSource(MediaItem.fromUri(uri))
         return source
     }

@@ -2,6 +2,7 @@ package app.cache
 
 import app.user.UserProvider
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 class CacheApiResponseStore(val cacheApiResponseProvider: CacheApiResponseProvider, val userProvider: UserProvider, val gson: Gson) {
 
@@ -17,4 +18,16 @@ class CacheApiResponseStore(val cacheApiResponseProvider: CacheApiResponseProvid
         cacheApiResponseProvider.saveResponse(the)
     }
 
+    /**
+     * The value kept under key for the current user, read back with gson; null when none is kept or it no longer
+     * parses.
+     */
+    suspend inline fun <reified T> getCachedResponse(key: String): T? = try {
+        gson.fromJson<T>(
+            cacheApiResponseProvider.loadResponse(key, userProvider.currentUserId())?.content,
+            object : TypeToken<T>() {}.type
+        )
+    } catch (e: Exception) {
+        null
+    }
 }

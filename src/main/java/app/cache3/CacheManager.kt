@@ -12,7 +12,12 @@ import androidx.media3.common.StreamKey
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.datasource.cache.SimpleCache
-import app.datasource.PlayerDataSource
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.cache.CacheWriter
+import androidx.media3.datasource.cache.ContentMetadata
+import androidx.media3.exoplayer.hls.offline.HlsDownloader
+import app.audiobook2.FizyMediaPlayer
 import com.sysabex.gncplay.manager.IOManager
 import app.extensions.AppConditions
 import app.extensions.getPlayerOptions
@@ -22,20 +27,19 @@ import app.prefs.PreferenceStorage
 import app.radio.prefs.UniqueIdProvider
 import app.repository.SongApi
 import capability.CapabilityManager
-import com.sysabex.api.data
-import com.sysabex.gncplay.util.ConnectivityUtils
+import com.sysabex.api.getData
+import com.sysabex.gncplay.player.cache.PlayerBridge
+import com.sysabex.gncplay.util.FizyUtils
 import java.io.File
 import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
-import O1.c_2
-import P1.k_2
-import Q1.e_2
-import Q1.f_2
-import Y1.b_2
 
 /**
  * Only one instance may exist because a SimpleCache directory can be opened by just one
@@ -47,7 +51,7 @@ class CacheManager(
     cacheDir: File?,
     fizyLogger: Logger,
     private val deviceInfoStore: UniqueIdProvider
-) {
+) : PlayerBridge {
 
     companion object {
         @SuppressLint("StaticFieldLeak")
@@ -96,9 +100,9 @@ class CacheManager(
                 enabled = true
                 val mediaCache = MediaCache(cacheDir)
                 this.cache = SimpleCache(
-                    mediaCache.cacheDirectory,
+                    mediaCache.mediaCacheDirectory,
                     mediaCache.cache,
-                    c_2(context)
+                    StandaloneDatabaseProvider(context)
                 )
                 this.downloader = SongStreamUrlUseCase(context, SongApi())
                 // The key must exist before any data source factory is built, because the read and
@@ -122,7 +126,7 @@ class CacheManager(
         return !enabled
     }
 
-    fun createDataSourceFactory(mediaId: String): k_2.a_2 {
+    fun createDataSourceFactory(mediaId: String): DataSource.Factory {
         return buildDataSourceFactory(HlsCacheKeyFactory(mediaId))
     }
 
@@ -142,7 +146,7 @@ class CacheManager(
 
     fun onQueueItemChanged(queueItem: MediaSessionCompat.QueueItem) {
         if (isDisabled()) return
-        if (CapabilityManager.getInstance().isForceShuffle()) return
+        if (CapabilityManager.instance.isForceShuffle) return
         if (!AppConditions.isRadioAdEligible()) return
         // Both values are force-unwrapped, so a queue item without a media URI or id throws here.
         val mediaUri = queueItem.description.mediaUri!!
@@ -163,23 +167,23 @@ class CacheManager(
             supervisorScope {
                 val params = SongStreamUrlUseCase.SongStreamParams(
                     mediaUri = mediaUri,
-                    isWifiConnected = ConnectivityUtils.isWifiConnected(context),
+                    isWifiConnected = FizyUtils.isWifiConnected(context),
                     isRadio = true,
                     isNetSaverEnabled = PreferenceStorage.getInstance().isAccountDataSaverEnabled(),
                     isGuestUser = false,
                     isDownload = false
                 )
                 val result = downloader?.execute(params) ?: return@supervisorScope
-                val data = result.data as? String ?: return@supervisorScope
+                val data = result.getData() as? String ?: return@supervisorScope
                 try {
                     val builder = MediaItem.Builder()
                     // StreamKey(0, 0) limits the HLS download to the first stream of the first
                     // group.
                     val streamKeys = Collections.singletonList(StreamKey(0, 0))
-                    val mediaItem = builder.k(data).setStreamKeys(streamKeys).build()
+                    val mediaItem = builder.setUri(data).setStreamKeys(streamKeys).build()
                     val downloader =
-                        b_2(mediaItem, buildDataSourceFactory(HlsCacheKeyFactory(mediaId)))
-                    downloader.a { contentLength, bytesDownloaded, percentDownloaded ->
+                        HlsDownloader(mediaItem, buildDataSourceFactory(HlsCacheKeyFactory(mediaId)))
+                    downloader.download { contentLength, bytesDownloaded, percentDownloaded ->
                         Log.i(
                             "CacheManager",
                             "contentLength: $contentLength, bytesDownloaded: $bytesDownloaded, percentDownloaded: $percentDownloaded"
@@ -188,6 +192,7 @@ class CacheManager(
                         // id has a stored key only after a complete download.
                         if (percentDownloaded == 100F) {
                             mediaKeyGenerator.save(mediaId, data)
+                            cacheStates[mediaId]?.value = true
                             logger.info("CacheManager", "cacheSong: $data")
                         }
                     }
@@ -205,10 +210,10 @@ class CacheManager(
         // 2097152 bytes is 2 MiB (2 × 1024 × 1024).
         return CacheDataSource.Factory()
             .setCache(cache!!)
-            .o(PlayerDataSource.factory())
-            .k(CacheReadDataSourceFactory(cacheKey))
+            .setUpstreamDataSourceFactory(FizyMediaPlayer.httpDataSourceFactory())
+            .setCacheReadDataSourceFactory(CacheReadDataSourceFactory(cacheKey))
             .setCacheWriteDataSinkFactory(CacheWriteDataSinkFactory(cache, 2097152L, cacheKey))
-            .n(1)
+            .setFlags(CacheDataSource.FLAG_BLOCK_ON_CACHE)
             .setEventListener(eventListener)
             .setCacheKeyFactory(cacheKeyFactory)
     }
@@ -220,7 +225,7 @@ class CacheManager(
     private val eventListener: CacheEventListener = CacheEventListener()
 
     private val progressListener =
-        e_2.a_2 { contentLength, bytesCached, newBytesCached ->
+        CacheWriter.ProgressListener { contentLength, bytesCached, newBytesCached ->
             if (contentLength > 0 && contentLength == bytesCached) {
                 logger.info("CacheManager", "Song cache completed")
             }
@@ -329,8 +334,8 @@ class CacheManager(
      * that order.
      */
     private fun getCacheStats(key: String): Pair<Long, Long> {
-        val requestLength = f_2.a(cache!!.getContentMetadata(key))
-        val bytesAlreadyCached = cache!!.f(key, 0, -1)
+        val requestLength = ContentMetadata.getContentLength(cache!!.getContentMetadata(key))
+        val bytesAlreadyCached = cache!!.getCachedBytes(key, 0, -1)
         return Pair(requestLength, bytesAlreadyCached)
     }
 
@@ -345,6 +350,15 @@ class CacheManager(
         }
 
         return result
+    }
+
+    /** Per media id: whether the player cache holds it completely (PlayerBridge; IOManager's offline source 3). */
+    private val cacheStates = ConcurrentHashMap<String, MutableStateFlow<Boolean>>()
+
+    override fun getCacheState(key: String): StateFlow<Boolean> {
+        val state = cacheStates.getOrPut(key) { MutableStateFlow(false) }
+        state.value = checkCached(key).first
+        return state
     }
 
     fun checkCached(mediaId: String): Pair<Boolean, String> {

@@ -31,12 +31,12 @@ class ProgressCounter(
         // Reports at once, then every 100 ms while playing.
         job = launchPeriodic(
             scope = scope,
-            delayMs = 0,
-            periodMs = 100
+            initialDelay = 0,
+            period = 100
         ) {
             // Keeps one failing read from escaping the tick block.
             try {
-                val position = player.C()
+                val position = player.currentPosition
                 val duration = player.duration
 
                 listener.onProgressChanged(

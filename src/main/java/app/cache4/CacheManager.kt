@@ -40,6 +40,13 @@ class CacheManager {
         }
     }
 
+    /**
+     * The value kept for the key, looked up in the unbounded cache, then the five-minute one, then
+     * the fifteen-minute one; null when none holds it or it is of another type.
+     */
+    inline fun <reified T> get(key: Any): T? =
+        (unboundedCache[key] ?: shortTermCache[key] ?: longTermCache[key]) as? T
+
     fun putDefault(key: Any, value: Any?) {
         put(key, value, CachePolicy.UnboundedPolicy)
     }

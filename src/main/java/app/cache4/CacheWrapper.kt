@@ -19,7 +19,7 @@ class CacheWrapper(
         }
         .build()
 
-    fun get(key: Any): Any? {
+    operator fun get(key: Any): Any? {
         return cache.getIfPresent(key)
     }
 

@@ -45,7 +45,7 @@ class PlaylistLoader(
             val title = container.getLocalizedTitle()
             // Asks for page 1 with at most 50 playlists, and take(1) keeps only the first emitted
             // result, so later emissions are never collected.
-            val flow = playlistRepository.load(
+            val flow = playlistRepository(
                 ContainerPlaylistUseCase.Params(
                     cacheKey = "", key = containerKey, page = 1, limit = 50
                 )

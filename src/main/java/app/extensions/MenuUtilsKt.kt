@@ -119,7 +119,7 @@ fun getAudioBookFilterItems(): ArrayList<BaseMenuItem> {
 }
 
 fun getSearchSuggestions(): List<String> {
-    val ret = getMenu2()?.tabMenu?.search?.suggestions
+    val ret = getMenu2()?.tabMenu?.search?.order
     return ret ?: emptyList()
 }
 
@@ -129,7 +129,7 @@ fun getMyAccounts(): MyAccount? {
 }
 
 fun getAccountHtmlUrl(): String {
-    return getMyAccounts()?.showOnTabbar?.htmlUrl ?: ""
+    return getMyAccounts()?.htmlUrl ?: ""
 }
 
 fun getMyAccountItems(): List<BaseMenuItem> {

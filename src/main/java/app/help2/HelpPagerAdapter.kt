@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.O_2
+import androidx.fragment.app.FragmentPagerAdapter
 import app.help.HelpMenuEntry
 import app.help.HelpMenuType
 import com.sysabex.gncplay.R
@@ -15,7 +15,7 @@ import com.sysabex.gncplay.view.fragment.account.WebViewStaticContentFragment
  * manager!! throws NullPointerException when manager is null, so a non-null FragmentManager is
  * required.
  */
-class HelpPagerAdapter(helpMenuItemList: ArrayList<HelpMenuEntry>, mContext: Context, manager: FragmentManager?) : O_2(manager!!) {
+class HelpPagerAdapter(helpMenuItemList: ArrayList<HelpMenuEntry>, mContext: Context, manager: FragmentManager?) : FragmentPagerAdapter(manager!!) {
 
     /**
      * The caller's list is kept by reference, so later changes to it alter what c, e and p see.
@@ -24,15 +24,15 @@ class HelpPagerAdapter(helpMenuItemList: ArrayList<HelpMenuEntry>, mContext: Con
     private val context: Context = mContext
 
 
-    override fun a(container: ViewGroup, position: Int, obj: Any) {
-        super.a(container, position, obj)
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+        super.destroyItem(container, position, obj)
     }
 
-    override fun c(): Int {
+    override fun getCount(): Int {
         return helpMenuItems.size
     }
 
-    override fun e(position: Int): CharSequence {
+    override fun getPageTitle(position: Int): CharSequence {
         // This when has no else branch, so every HelpMenuType needs a branch here and in p.
         return when (helpMenuItems[position].helpMenu) {
             HelpMenuType.FAQ -> context.resources.getString(R.string.tab_faq)
@@ -40,11 +40,11 @@ class HelpPagerAdapter(helpMenuItemList: ArrayList<HelpMenuEntry>, mContext: Con
         }
     }
 
-    override fun g(container: ViewGroup, position: Int): Any {
-        return super.g(container, position) as Fragment
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        return super.instantiateItem(container, position) as Fragment
     }
 
-    override fun p(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return when (helpMenuItems[position].helpMenu) {
             HelpMenuType.FAQ -> WebViewStaticContentFragment.newInstance("", 4)
             HelpMenuType.CONTACTUS -> ContactUsFragmentV2()

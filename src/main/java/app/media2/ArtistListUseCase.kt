@@ -23,7 +23,7 @@ class ArtistListUseCase(
 
         if (cacheKey.isNotEmpty()) {
             val cachedData: List<Artist>? = try {
-                val response = cacheRepository.responseDao.loadResponse(cacheKey, cacheRepository.session.ownerId())
+                val response = cacheRepository.cacheApiResponseProvider.loadResponse(cacheKey, cacheRepository.userProvider.currentUserId())
                 cacheRepository.gson.fromJson(
                     response?.content, object : TypeToken<List<Artist>>() {}.type
                 )

@@ -19,9 +19,9 @@ class AudioBookCategoriesUseCase(private val audioBookRepository: AudioBookRepos
         if (parameters.cacheKey.isNotEmpty()) {
             // Any load or parse failure becomes null, so the network fetch below still runs.
             val cached: List<AudioBookCategoryInfo>? = try {
-                val response = cacheRepository.provider.loadResponse(
+                val response = cacheRepository.cacheApiResponseProvider.loadResponse(
                     parameters.cacheKey,
-                    cacheRepository.userProvider.getUserId()
+                    cacheRepository.userProvider.currentUserId()
                 )
                 cacheRepository.gson.fromJson(
                     response?.content,

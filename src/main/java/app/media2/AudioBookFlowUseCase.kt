@@ -29,16 +29,18 @@ class AudioBookFlowUseCase(
 
             val response =
                 containerRepository.getAudioBookContainer(
-                    containerId = parameters.key,
+                    containerCode = parameters.key,
                     page = parameters.page,
                     limit = parameters.limit
                 )
 
-            emit(Result.Success(response))
+            // (An absent page is not emitted: collectors take a Result of a page.)
+
+            if (response != null) emit(Result.Success(response))
 
             // Empty or null pages are never saved, so an earlier cached page is kept.
             if (parameters.cacheKey.isNotEmpty() && response?.list?.isNotEmpty() == true) {
-                cacheRepository.saveResponse(parameters.cacheKey, response)
+                cacheRepository.save(parameters.cacheKey, response)
             }
         }
     }

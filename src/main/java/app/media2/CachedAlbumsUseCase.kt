@@ -20,12 +20,9 @@ class CachedAlbumsUseCase(
             // Read or parse failures fall back to null, so a corrupt cache entry never blocks the
             // fresh page load.
             val cached = try {
-                val cachedResponse = cacheRepository.responseDao.getResponse(
-                    parameters.cacheKey,
-                    cacheRepository.cacheConfig.cacheDuration
-                )
+                val cachedResponse = cacheRepository.cacheApiResponseProvider.loadResponse(parameters.cacheKey, cacheRepository.userProvider.currentUserId())
                 cacheRepository.gson.fromJson<ContainerAlbumsResult>(
-                    cachedResponse?.json,
+                    cachedResponse?.content,
                     object : TypeToken<ContainerAlbumsResult>() {}.type
                 )
             } catch (e: Exception) {
@@ -41,7 +38,8 @@ class CachedAlbumsUseCase(
 
         // Sonra repository'den yükle
         val apiResponse = albumRepository.getContainerAlbums(parameters.page, parameters.limit)
-        emit(Result.Success(apiResponse))
+        // (An absent page is not emitted: collectors take a Result of a page.)
+        if (apiResponse != null) emit(Result.Success(apiResponse))
 
         // Cache'e kaydet
         if (parameters.cacheKey.isNotEmpty() && apiResponse?.list?.isNotEmpty() == true) {

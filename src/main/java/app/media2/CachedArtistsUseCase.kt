@@ -21,12 +21,9 @@ class CachedArtistsUseCase(
             // A missing row yields null json, which Gson maps to null; any read or parse error
             // also counts as no cache.
             val cached = try {
-                val cachedResponse = cacheRepository.responseDao.getResponse(
-                    parameters.cacheKey,
-                    cacheRepository.cacheConfig.cacheDuration
-                )
+                val cachedResponse = cacheRepository.cacheApiResponseProvider.loadResponse(parameters.cacheKey, cacheRepository.userProvider.currentUserId())
                 cacheRepository.gson.fromJson<List<Artist>>(
-                    cachedResponse?.json,
+                    cachedResponse?.content,
                     object : TypeToken<List<Artist>>() {}.type
                 )
             } catch (e: Exception) {

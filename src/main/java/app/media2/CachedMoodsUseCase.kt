@@ -20,12 +20,9 @@ class CachedMoodsUseCase(
             // Read or parse failures become null, so a broken cache entry never blocks the
             // repository load below.
             val cached = try {
-                val cachedResponse = cacheRepository.responseDao.getResponse(
-                    parameters.cacheKey,
-                    cacheRepository.cacheConfig.cacheDuration
-                )
+                val cachedResponse = cacheRepository.cacheApiResponseProvider.loadResponse(parameters.cacheKey, cacheRepository.userProvider.currentUserId())
                 cacheRepository.gson.fromJson<List<Mood>>(
-                    cachedResponse?.json,
+                    cachedResponse?.content,
                     object : TypeToken<List<Mood>>() {}.type
                 )
             } catch (e: Exception) {

@@ -20,14 +20,14 @@ class CachedPlaylistsUseCase(
      */
     private class PlaylistListToken : TypeToken<List<Playlist>>()
 
-    override fun fetch(parameters: PageParams): Flow<Result<List<Playlist>>> {
+    override fun execute(parameters: PageParams): Flow<Result<List<Playlist>>> {
         return flow {
             // Emit the cached copy first, if any, before loading fresh data
             if (parameters.cacheKey.isNotEmpty()) {
                 // Any failure while reading or parsing the cache becomes null, so the repository
                 // load below still runs.
                 val cachedPlaylists: List<Playlist>? = try {
-                    cacheRepository.provider.loadResponse(parameters.cacheKey, cacheRepository.userProvider.getUserId())?.let {
+                    cacheRepository.cacheApiResponseProvider.loadResponse(parameters.cacheKey, cacheRepository.userProvider.currentUserId())?.let {
                         return@let cacheRepository.gson.fromJson(it.content, PlaylistListToken().type)
                     }
                 } catch (e: Exception) {

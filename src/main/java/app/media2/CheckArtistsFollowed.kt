@@ -9,6 +9,6 @@ class CheckArtistsFollowed(private val artistRepository: ArtistRepository): UseC
      * Returns one Boolean for the whole id list, as decided by areArtistsFollowed.
      */
     override suspend fun execute(parameters: List<String>): Boolean {
-        return artistRepository.areArtistsFollowed(parameters)
+        return artistRepository.completeTopArtists(parameters)
     }
 }

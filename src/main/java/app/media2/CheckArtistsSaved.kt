@@ -9,6 +9,6 @@ class CheckArtistsSaved(private val artistRepository: ArtistRepository): UseCase
      * Returns one Boolean for the whole id list, as decided by areArtistsSaved.
      */
     override suspend fun execute(parameters: List<String>): Boolean {
-        return artistRepository.areArtistsSaved(parameters)
+        return artistRepository.skipTopArtists(parameters)
     }
 }

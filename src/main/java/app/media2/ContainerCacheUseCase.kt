@@ -21,9 +21,9 @@ class ContainerCacheUseCase(
         if (parameters.cacheKey.isNotEmpty()) {
             // Read and parse failures are swallowed to null so the server fetch still happens.
             val cachedRawResponse = try {
-                cacheRepository.provider.loadResponse(
+                cacheRepository.cacheApiResponseProvider.loadResponse(
                     parameters.cacheKey,
-                    cacheRepository.userProvider.getUserId()
+                    cacheRepository.userProvider.currentUserId()
                 )
             } catch (e: Exception) {
                 null
@@ -43,11 +43,12 @@ class ContainerCacheUseCase(
 
         // page and limit map onto currentPage and pageSize.
         val response = containerRepository.getMainTimelineItems(
-            key = parameters.key,
-            currentPage = parameters.page,
-            pageSize = parameters.limit
+            containerCode = parameters.key,
+            page = parameters.page,
+            limit = parameters.limit
         )
-        emit(Result.Success(response))
+        // (An absent page is not emitted: collectors take a Result of a page.)
+        if (response != null) emit(Result.Success(response))
         // Saves only when the response exists and its list is non-empty, so null or empty pages
         // keep the prior cached entry.
         if (parameters.cacheKey.isNotEmpty() && !response?.list.isNullOrEmpty()) {

@@ -24,14 +24,11 @@ class ContainerUseCase(
             if (parameters.cacheKey.isNotEmpty()) {
                 // Emit the cached copy first; a failed read counts as a cache miss
                 val cachedResult: ContainerResult<ContainerItem>? = try {
-                    val cachedResponse = cacheRepository.apiResponseDao.getResponse(
-                        parameters.key,
-                        cacheRepository.cacheSettings.expireDuration
-                    )
+                    val cachedResponse = cacheRepository.cacheApiResponseProvider.loadResponse(parameters.key, cacheRepository.userProvider.currentUserId())
                     // Gson returns null for a null json string, so a missing row also produces no
                     // cached emission.
                     cacheRepository.gson.fromJson(
-                        cachedResponse?.json,
+                        cachedResponse?.content,
                         object : TypeToken<ContainerResult<ContainerItem>>() {}.type
                     )
                 } catch (e: Exception) {
@@ -46,7 +43,8 @@ class ContainerUseCase(
             // emitted.
             val containerItemResponse =
                 containerRepository.getContainerItems(parameters.key, parameters.page, parameters.limit)
-            emit(Result.Success(containerItemResponse))
+            // (An absent page is not emitted: collectors take a Result of a page.)
+            if (containerItemResponse != null) emit(Result.Success(containerItemResponse))
 
             // Only non-empty results are written back to the cache
             if (parameters.cacheKey.isNotEmpty() && containerItemResponse != null &&

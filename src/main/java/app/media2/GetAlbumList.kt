@@ -20,13 +20,13 @@ class GetAlbumList(private val albumRepository: AlbumRepository, private val cac
         if (parameters.cacheKey.isNotEmpty()) {
             // A missing or unreadable cache entry is treated as no cached data
             val cachedAlbums: List<Album>? = try {
-                val cachedResponse = cacheRepository.responseDao.getResponse(parameters.cacheKey, cacheRepository.config.cacheDuration)
-                cacheRepository.gson.fromJson<List<Album>>(cachedResponse?.response, object : TypeToken<List<Album>>() {}.type)
+                val cachedResponse = cacheRepository.cacheApiResponseProvider.loadResponse(parameters.cacheKey, cacheRepository.userProvider.currentUserId())
+                cacheRepository.gson.fromJson<List<Album>>(cachedResponse?.content, object : TypeToken<List<Album>>() {}.type)
             } catch (e: Exception) {
                 null
             }
             cachedAlbums?.let { cachedSongList ->
-                emit(Result.success(cachedSongList))
+                emit(Result.Success(cachedSongList))
             }
         }
 
@@ -35,7 +35,7 @@ class GetAlbumList(private val albumRepository: AlbumRepository, private val cac
         // emission.
         val albumListResult = albumRepository.getAlbums()
 
-        emit(Result.success(albumListResult))
+        emit(Result.Success(albumListResult))
 
         // An empty result is still emitted but never saved, so an earlier non-empty cache entry
         // survives.

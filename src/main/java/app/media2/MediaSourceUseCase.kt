@@ -51,13 +51,13 @@ class MediaSourceUseCase(
                 // play.
                 if (playlistTracks.isEmpty()) return null
 
-                val mediaSource = mediaSourceFactory.fromPlaylistSource(createPlaylistSource(playlistSource))
+                val mediaSource = mediaSourceFactory.fromPlaylistSource(playlistSource.createPlaylistSource())
                 // recommendedId carries the requesting item's id (params.id), not the id of the
                 // recommended playlist.
                 RecommendedMedia(
-                    recommendedId = params.id,
-                    mediaSource = mediaSource,
-                    tracks = playlistTracks
+                    id = params.id,
+                    mediaDataSource = mediaSource,
+                    mediaList = playlistTracks
                 )
             }
             "artist" -> {
@@ -73,9 +73,9 @@ class MediaSourceUseCase(
 
                 // As in the playlist branch, recommendedId is the caller's id, not the artist's.
                 RecommendedMedia(
-                    recommendedId = params.id,
-                    mediaSource = mediaSourceFactory.fromArtist(artistInfo),
-                    tracks = topTracks
+                    id = params.id,
+                    mediaDataSource = mediaSourceFactory.fromArtistSource(23, artistInfo),
+                    mediaList = topTracks
                 )
             }
             else -> null

@@ -24,7 +24,7 @@ class PlaylistListUseCase(
         // An empty key skips both the cache read and the later save.
         if (cacheKey.isNotEmpty()) {
             val cachedData: List<Playlist>? = try {
-                val response = cacheRepository.responseDao.loadResponse(cacheKey, cacheRepository.session.ownerId())
+                val response = cacheRepository.cacheApiResponseProvider.loadResponse(cacheKey, cacheRepository.userProvider.currentUserId())
                 cacheRepository.gson.fromJson(
                     response?.content, object : TypeToken<List<Playlist>>() {}.type
                 )

@@ -22,9 +22,9 @@ class PlaylistsCacheUseCase(
         if (parameters.cacheKey.isNotEmpty()) {
             // Load or parse failures become null, so the network fetch still runs.
             val cachedRawResponse = try {
-                cacheRepository.provider.loadResponse(
+                cacheRepository.cacheApiResponseProvider.loadResponse(
                     parameters.cacheKey,
-                    cacheRepository.userProvider.getUserId()
+                    cacheRepository.userProvider.currentUserId()
                 )
             } catch (e: Exception) {
                 null
@@ -42,7 +42,7 @@ class PlaylistsCacheUseCase(
             }
         }
 
-        val response = containerRepository.getPlaylistsByGenre(key = parameters.key)
+        val response = containerRepository.getPlaylistsByGenre(genreId = parameters.key)
 
         emit(Result.Success(response))
         // An empty list is never saved, so the earlier cached entry stays.

@@ -21,10 +21,9 @@ class PodcastCategoriesUseCase(
         // result is emitted.
         if (cacheKey.isNotEmpty()) {
             val cached = try {
-                cacheRepository.getDao()
-                    .getCacheResponse(cacheKey, cacheRepository.getSettings().getCacheDuration())
+                cacheRepository.cacheApiResponseProvider.loadResponse(cacheKey, cacheRepository.userProvider.currentUserId())
                     ?.content?.let { content ->
-                        cacheRepository.getGson()
+                        cacheRepository.gson
                             .fromJson<List<PodcastCategoryInfo>>(
                                 content,
                                 object : TypeToken<List<PodcastCategoryInfo>>() {}.type

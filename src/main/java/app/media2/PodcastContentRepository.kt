@@ -39,7 +39,7 @@ PodcastDataSource {
      * carries.
      */
     override suspend fun getPodcasts(page: Int, limit: Int): Pair<List<Podcast>, Page?> {
-        val response = awaitFizyResponse(service.getDiscoveryPodcasts(page, limit))
+        val response = awaitFizyResponse(getService().getDiscoveryPodcasts(page, limit))
         val data: ApiResponse<Podcast>? = response.getData()
         // A response without data yields an empty list and a null page instead of failing.
         return Pair(data?.result ?: emptyList(), data?.page)
@@ -54,7 +54,7 @@ PodcastDataSource {
         limit: Int
     ): ContainerResult<Episode> {
         return awaitFizyResponse(
-            service.getEpisodeContainer(containerId, page, limit)
+            getService().getEpisodeContainer(containerId, page, limit)
         ).successOrThrow()
     }
 

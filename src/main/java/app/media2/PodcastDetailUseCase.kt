@@ -21,10 +21,9 @@ class PodcastDetailUseCase(
         // An empty cache key skips the cached emission and the later save.
         if (cacheKey.isNotEmpty()) {
             val cached = try {
-                cacheRepository.getDao()
-                    .getCacheResponse(cacheKey, cacheRepository.getSettings().getCacheDuration())
+                cacheRepository.cacheApiResponseProvider.loadResponse(cacheKey, cacheRepository.userProvider.currentUserId())
                     ?.content?.let { json ->
-                        cacheRepository.getGson().fromJson<ContainerResult<Podcast>>(
+                        cacheRepository.gson.fromJson<ContainerResult<Podcast>>(
                             json,
                             object : TypeToken<ContainerResult<Podcast>>() {}.type
                         )
@@ -38,7 +37,7 @@ class PodcastDetailUseCase(
 
         // Paging values are passed on unchanged from the params.
         val fresh = podcastRepository.getPodcastsPage(
-            key = parameters.key,
+            containerCode = parameters.key,
             page = parameters.page,
             limit = parameters.limit
         )

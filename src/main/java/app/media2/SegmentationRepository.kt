@@ -33,13 +33,13 @@ class SegmentationRepository(
      * Once a list is cached under this key, it is returned without any network call.
      */
     override suspend fun getRecentSearches(): List<String> {
-        val key = cacheKeyProvider.getKey()
+        val key = cacheKeyProvider.cacheKey
 
         cacheProvider.get<List<String>>(key)?.let {
             return it
         }
 
-        val response = awaitFizyResponse(service.getSegmentation())
+        val response = awaitFizyResponse(getService().getSegmentation())
 
         // successOrThrow gets emptyList() as its fallback argument.
         val list = response.successOrThrow(emptyList()).toList()

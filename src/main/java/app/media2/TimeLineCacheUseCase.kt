@@ -2,7 +2,7 @@ package app.media2
 
 import app.cache.CacheApiResponseStore
 import app.repository.TimeLineRepository
-import app.timeline.TimelineUtils
+import app.timeline.getFirstTagText
 import com.sysabex.model.TimeLine
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -17,15 +17,15 @@ class TimeLineCacheUseCase(
      * The key is fixed when the instance is built, so a later change to the first tag text is not
      * seen by this instance.
      */
-    private val cacheKey = "TimeLine"+ TimelineUtils.getFirstTagText()
+    private val cacheKey = "TimeLine"+ getFirstTagText()
     override fun execute(parameters: Unit): Flow<Result<TimeLine>> = flow {
 
         // The cached copy is emitted before the network call, and any read or parse failure just
         // skips it.
         val cachedRawResponse = try {
-            cacheRepository.provider.loadResponse(
+            cacheRepository.cacheApiResponseProvider.loadResponse(
                 cacheKey,
-                cacheRepository.userProvider.getUserId()
+                cacheRepository.userProvider.currentUserId()
             )
         } catch (e: Exception) {
             null

@@ -18,7 +18,7 @@ interface PlaylistDataSource {
     suspend fun getPlaylists(isGetFromService: Boolean): ArrayList<Playlist>?
     suspend fun getPlaylist2(playlistId: String): Playlist?
 
-    suspend fun getPlaylistSongs(playlistId: String): List<Song>?
+    suspend fun getPlaylistSongs(playlistId: String): List<Song>
     suspend fun getCachedPlaylistSongs(playlistId: String): List<Song>?
 
     suspend fun getPlaylistName(playlistId: String): String?
@@ -45,8 +45,8 @@ interface PlaylistDataSource {
     suspend fun createPlaylist2(
         newPlaylistName: String,
         status: Boolean,
-        list: ArrayList<BaseMedia?>?
-    ): Playlist?
+        list: ArrayList<BaseMedia>?
+    ): Playlist
 
     suspend fun createPlaylistFromFile(
         title: String,
@@ -57,7 +57,7 @@ interface PlaylistDataSource {
     ): Playlist?
 
 
-    suspend fun getDownloadedSongs(playlistId:String):List<Song>?
+    suspend fun getDownloadedSongs(playlistId:String):List<Song>
     suspend fun savePlaylist(playlist: Playlist): Boolean?
     suspend fun deletePlaylistById(playlistId: String): Boolean?
     suspend fun isPlaylistCached(playlistId: String): Boolean?

@@ -62,7 +62,7 @@ open class PlaylistRepositoryImpl(
         }
     }
 
-    fun getOfflinePlaylists(): ArrayList<Playlist> = IOManager.getInstance().onlyOfflinePlayLists
+    fun getOfflinePlaylists(): ArrayList<Playlist> = IOManager.getInstance().downloadedPlaylists
 
     override suspend fun getPlaylist2(playlistId: String): Playlist? {
         return getPlaylistInfoById(playlistId)
@@ -72,7 +72,7 @@ open class PlaylistRepositoryImpl(
         val (source, playlistList) = getPlaylistsFromServer(withPictures)
         // Only a network result is saved, so the offline list is never written back over itself.
         if (source == SourceType.NETWORK) {
-            IOManager.getInstance().savePlaylists(playlistList)
+            IOManager.getInstance().saveAllPlaylists(playlistList)
         }
 
         return playlistList
@@ -205,7 +205,7 @@ open class PlaylistRepositoryImpl(
         playlistId: String,
         withCache: Boolean,
     ): ArrayList<Song> {
-        val songs = IOManager.getInstance().getCachedSongList(playlistId, withCache)
+        val songs = IOManager.getInstance().getCachedPlaylistSongs(playlistId, withCache)
         return songs
     }
 

@@ -14,7 +14,7 @@ class GetSongListUseCase(
 		return if(params.cached) {
 			songListRepository.getPlaylistSongs(params.playListId)
 		} else {
-			songListRepository.fetchPlaylistSongs(params.playListId)
+			songListRepository.getDownloadedSongs(params.playListId)
 		}
 	}
 

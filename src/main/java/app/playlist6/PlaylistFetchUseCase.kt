@@ -13,7 +13,7 @@ import app.usecase.UseCase
 
 class PlaylistFetchUseCase(
     private val playlistRepository: PlaylistMediaRepository
-) : UseCase<PlaylistFetchUseCase.Params, SongListResult>() {
+) : UseCase<PlaylistFetchUseCase.Params, SongListResult?>() {
 
     data class Params(val playlist: Playlist, val forceOffline: Boolean)
 
@@ -23,7 +23,7 @@ class PlaylistFetchUseCase(
          * Only results served from the network are synced to storage; a null result skips the sync
          * and is returned as null.
          */
-        if (result?.responseSource == SourceType.NETWORK) {
+        if (result?.responseFrom == SourceType.NETWORK) {
             withContext(dispatcher) {
                 // supervisorScope makes run wait for the sync to finish, but a failing sync stays
                 // in the never-awaited Deferred, so the result is still returned.

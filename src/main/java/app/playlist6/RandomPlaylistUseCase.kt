@@ -11,7 +11,7 @@ class RandomPlaylistUseCase(
 ) : UseCase<GetMoodPlayListParams, Pair<Playlist, List<Song>>>() {
 
     override suspend fun execute(params: GetMoodPlayListParams): Pair<Playlist, List<Song>> {
-        val playlists = autoRepository.getRandomPlaylists(params.moodName)
+        val playlists = autoRepository.getMoodPlaylists(params.moodName)
         // random() throws on an empty list, so no playlists returns an empty Playlist with no
         // songs.
         if (playlists.isEmpty()) return Playlist() to emptyList()

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import com.sysabex.gncplay.R
-import discovery.compose.FizySectionItem
+import discovery.compose.RemoteImage
 import theme.avatarBorderColor
 
 /**
@@ -25,13 +25,13 @@ fun ProfileImage(
 ) {
     // Clip comes first so the image and the 2dp border share the same circle; noAvatarRes is shown
     // both while loading and on error.
-    FizySectionItem(
+    RemoteImage(
         modifier = modifier
             .clip(CircleShape)
             .then(if (withBorder) Modifier.border(2.dp, avatarBorderColor(), CircleShape) else Modifier),
         imageUrl = avatarRes,
-        imagePlaceholder = noAvatarRes,
-        imageError = noAvatarRes,
+        placeholder = noAvatarRes,
+        error = noAvatarRes,
         contentDescription = "",
     )
 }

@@ -8,5 +8,5 @@ interface AlbumRepository {
     /**
      * Paged by page and pageSize, unlike getAlbums, which takes no arguments.
      */
-    suspend fun getContainerAlbums(page: Int, pageSize: Int): ContainerAlbumsResult
+    suspend fun getContainerAlbums(page: Int, pageSize: Int): ContainerAlbumsResult?
 }

@@ -17,7 +17,7 @@ import com.sysabex.model.PlaylistTheme
 import com.sysabex.model.Video
 
 /**
- * Each call goes straight to playlistService. Only playlist themes are cached, and the other
+ * Each call goes straight to service. Only playlist themes are cached, and the other
  * methods turn a missing result into null or an empty list.
  */
 class MusicContentRepository : ApiRepository(), PlaylistRepository2 {
@@ -51,7 +51,7 @@ class MusicContentRepository : ApiRepository(), PlaylistRepository2 {
             // An empty cached list counts as a miss, so the service is called again.
             if (!cachedItem.isNullOrEmpty()) return cachedItem
 
-            val response = playlistService.getPlaylistThemes().awaitApiResponse().getData()
+            val response = service.getPlaylistThemes().awaitApiResponse().getData()
             val result = response?.result ?: emptyList()
             // Empty results are never stored, so an empty answer is fetched again on every call.
             if (result.isNotEmpty()) put("cached_getPlaylistThemes", result)
@@ -61,12 +61,12 @@ class MusicContentRepository : ApiRepository(), PlaylistRepository2 {
     }
 
     override suspend fun getArtists(): List<Artist> {
-        val response = playlistService.fetchMostListenedArtists().awaitApiResponse().successOrThrow(emptyList())
+        val response = service.fetchMostListenedArtists().awaitApiResponse().successOrThrow(emptyList())
         return response
     }
 
     override suspend fun getPlaylists(): List<Playlist> {
-        val response = playlistService.getUserSpecialSongRadios().awaitApiResponse().getData()
+        val response = service.getUserSpecialSongRadios().awaitApiResponse().getData()
         return response?.result ?: emptyList()
     }
 
@@ -75,12 +75,12 @@ class MusicContentRepository : ApiRepository(), PlaylistRepository2 {
         page: Int,
         size: Int
     ): ContainerPlaylistResult? {
-        val response = playlistService.getPlaylistContainer(id, page, size).awaitApiResponse().getData()
+        val response = service.getPlaylistContainer(id, page, size).awaitApiResponse().getData()
         return response?.result
     }
 
     override suspend fun getPlaylistsByArtist(id: String): List<Playlist> {
-        val response = playlistService.getMoodList(id).awaitApiResponse().getData()
+        val response = service.getMoodList(id).awaitApiResponse().getData()
         return response?.result ?: emptyList()
     }
 
@@ -89,7 +89,7 @@ class MusicContentRepository : ApiRepository(), PlaylistRepository2 {
         page: Int,
         size: Int
     ): ContainerResult<MainTimelineItem>? {
-        val response = playlistService.getTimeline(id, page, size).awaitApiResponse().getData()
+        val response = service.getTimeline(id, page, size).awaitApiResponse().getData()
         val data = response?.result
 
         // A null element is logged along with the text of every element, then dropped, keeping
@@ -121,23 +121,23 @@ class MusicContentRepository : ApiRepository(), PlaylistRepository2 {
         page: Int,
         size: Int
     ): ContainerResult<AudioBook>? {
-        val response = playlistService.getAudiobookContainer(id, page, size).awaitApiResponse().getData()
+        val response = service.getAudiobookContainer(id, page, size).awaitApiResponse().getData()
 
         return response?.result
     }
 
     override suspend fun getPlaylistsByGenre(id: String): List<Playlist> {
-        val response = playlistService.getThemeSpecificLists(id).awaitApiResponse().getData()
+        val response = service.getThemeSpecificLists(id).awaitApiResponse().getData()
         return response?.result ?: emptyList()
     }
 
     override suspend fun getFeaturedPlaylists(): List<Playlist> {
-        val response = playlistService.getUserSpecialArtistRadios().awaitApiResponse().getData()
+        val response = service.getUserSpecialArtistRadios().awaitApiResponse().getData()
         return response?.result ?: emptyList()
     }
 
     override suspend fun getPlaylistContainerPage(page: Int, size: Int): ContainerPlaylistResult? {
-        val response = playlistService.getRoyaltyFreePlaylist(page, size).awaitApiResponse().getData()
+        val response = service.getRoyaltyFreePlaylist(page, size).awaitApiResponse().getData()
         return response?.result
     }
 
@@ -146,7 +146,7 @@ class MusicContentRepository : ApiRepository(), PlaylistRepository2 {
         page: Int,
         size: Int
     ): ContainerResult<ContainerItem>? {
-        val response = playlistService.getForYouMix(id, page, size).awaitApiResponse().getData()
+        val response = service.getForYouMix(id, page, size).awaitApiResponse().getData()
         val data = response?.result
 
         // Same rule as the timeline: log once, then return a copy without the null elements.
@@ -177,20 +177,20 @@ class MusicContentRepository : ApiRepository(), PlaylistRepository2 {
         page: Int,
         size: Int
     ): ContainerResult<Video>? {
-        val response = playlistService.getVideoContainer(id, page, size).awaitApiResponse().getData()
+        val response = service.getVideoContainer(id, page, size).awaitApiResponse().getData()
         return response?.result
     }
 
     override suspend fun getArtistsPage(page: Int): List<Artist> =
-        playlistService.fetchTrendingArtists(page).awaitApiResponse().successOrThrow(arrayListOf())
+        service.fetchTrendingArtists(page).awaitApiResponse().successOrThrow(arrayListOf())
 
     override suspend fun getBasicPlaylistItems(page: Int, size: Int): ArrayList<BasicPlaylistItem> {
-        val response = playlistService.getLatestListenedAll(page, size).awaitApiResponse().getData()
+        val response = service.getLatestListenedAll(page, size).awaitApiResponse().getData()
         return response?.result ?: arrayListOf()
     }
 
     override suspend fun getMoods2(id: String): List<Mood> {
-        val response = playlistService.getMoods(id).awaitApiResponse().getData()
+        val response = service.getMoods(id).awaitApiResponse().getData()
         // A missing result or missing moods both give an empty list.
         return response?.result?.moods ?: emptyList()
     }

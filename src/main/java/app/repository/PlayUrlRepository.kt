@@ -12,7 +12,7 @@ import java.net.HttpURLConnection.HTTP_MOVED_TEMP
 class PlayUrlRepository : ApiRepository(),
                           TextRepository {
     override suspend fun fetchText(mediaId: String): String {
-        val response = FirebasePerfOkHttpClient.execute(this.okHttpApiService.getRedirectUrlForPlay(mediaId))
+        val response = FirebasePerfOkHttpClient.execute(this.apiService.getRedirectUrlForPlay(mediaId))
         // Only a 302 with a Location header counts as a redirect; any other status, or a missing
         // header, falls through to the body.
         val location = if (response.code == HTTP_MOVED_TEMP) response.header("Location") ?: "" else ""

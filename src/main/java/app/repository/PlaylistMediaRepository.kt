@@ -57,5 +57,5 @@ interface PlaylistMediaRepository {
 
     suspend fun movePlaylistItem(playlistId: String, toPlaylistId: String): Boolean
 
-    suspend fun getOfflinePlaylist(key: String, offline: Boolean): SongListResult
+    suspend fun getOfflinePlaylist(key: String, offline: Boolean): SongListResult?
 }

@@ -51,7 +51,7 @@ class PlaylistRemoteService : ApiRepository(), PlaylistMediaRepository {
         }
     }
 
-    override suspend fun getPlaylistById(playlistId: String): Playlist {
+    override suspend fun getPlaylistById(playlistId: String): Playlist? {
         // Any exception from the request or from successOrThrowNull leads to the cache check.
         return try {
             service2.getPlaylistInfo(playlistId).awaitApiResponse().successOrThrowNull()
@@ -80,15 +80,15 @@ class PlaylistRemoteService : ApiRepository(), PlaylistMediaRepository {
         AnalyticsManagerV1.sendPlayListCachedEvent(playlist)
         val manager = IOManager.getInstance()
         // The caller must pass an ArrayList, or the cast throws ClassCastException.
-        manager.addPlaylistSongs(playlist, list as ArrayList<BaseMedia>, true)
+        manager.bindPlaylistSongs(playlist, list as ArrayList<BaseMedia>, true)
     }
 
     override suspend fun getPlaylistDetail(playlistId: String): AvailabilityState {
-        return if (IOManager.getInstance().isCacheReady(playlistId)) AvailabilityState.OFFLINE else AvailabilityState.ONLINE
+        return if (IOManager.getInstance().hasDownloadedContent(playlistId)) AvailabilityState.OFFLINE else AvailabilityState.ONLINE
     }
 
     override fun clearPlaylistCache(playlistId: String) {
-        IOManager.getInstance().removeSongFromPlaylistMedia(playlistId, null)
+        IOManager.getInstance().removePlaylistSongFromCache(playlistId, null)
     }
 
     override suspend fun getPlaylistSize(playlistId: String): Int {
@@ -135,9 +135,9 @@ class PlaylistRemoteService : ApiRepository(), PlaylistMediaRepository {
 
     override suspend fun getOfflinePlaylist(playlistId: String, isOffline: Boolean): SongListResult? {
         if (isOffline) {
-            val songs = IOManager.getInstance().getCachedSongList(playlistId, false)
+            val songs = IOManager.getInstance().getCachedPlaylistSongs(playlistId, false)
             // Offline mode reads only the cache and never calls the network.
-            return SongListResult(SourceType.FILE, local = songs, isOffline = isOffline)
+            return SongListResult(SourceType.FILE, offlineSongList = songs, forceOffline = isOffline)
         }
 
         val songs = service2.getSongs("playlist", playlistId).awaitApiResponse()
@@ -154,17 +154,17 @@ class PlaylistRemoteService : ApiRepository(), PlaylistMediaRepository {
                         song.isHidden = hiddenIds.contains(song.id)
                     }.orEmpty()
                 val localSongs = if (isOffline) {
-                    IOManager.getInstance().getCachedSongList(playlistId, false)!!
+                    IOManager.getInstance().getCachedPlaylistSongs(playlistId, false)!!
                 } else arrayListOf()
                 val rule = ShuffleRule.fromAdditionalInfo(additionalInfo)
-                SongListResult(SourceType.NETWORK, network, localSongs, hiddenIds, isOffline = isOffline, shuffleRule = rule)
+                SongListResult(SourceType.NETWORK, network, localSongs, hiddenIds, forceOffline = isOffline, shuffleRule = rule)
             }
             is Result.Failure -> {
                 // On failure, serve the cached songs together with the server's error code
                 val errorCode = (songs.exception.cause as? ServiceErrors.ApiErrorException)?.errorCode ?: 0
-                val localSongs = IOManager.getInstance().getCachedSongList(playlistId, false)
+                val localSongs = IOManager.getInstance().getCachedPlaylistSongs(playlistId, false)
                 // isOffline is forced to true here whatever the caller passed.
-                SongListResult(SourceType.FILE, local = localSongs, errorCode = errorCode, isOffline = true)
+                SongListResult(SourceType.FILE, offlineSongList = localSongs, errorCode = errorCode, forceOffline = true)
             }
         }
     }

@@ -36,31 +36,31 @@ interface PlaylistRepository2 {
     suspend fun getPlaylistContainerPage(
         page: Int,
         limit: Int
-    ): ContainerPlaylistResult
+    ): ContainerPlaylistResult?
 
     suspend fun getPlaylistContainer(
         containerCode: String,
         page: Int,
         limit: Int
-    ): ContainerPlaylistResult
+    ): ContainerPlaylistResult?
 
     suspend fun getMainTimelineItems(
         containerCode: String,
         page: Int,
         limit: Int
-    ): ContainerResult<MainTimelineItem>
+    ): ContainerResult<MainTimelineItem>?
 
     suspend fun getContainerItems(
         containerCode: String,
         page: Int,
         limit: Int
-    ): ContainerResult<ContainerItem>
+    ): ContainerResult<ContainerItem>?
 
     suspend fun getVideoContainer2(
         containerCode: String,
         page: Int,
         limit: Int
-    ): ContainerResult<Video>
+    ): ContainerResult<Video>?
 
     suspend fun getMoods2(containerCode: String): List<Mood>
 
@@ -78,5 +78,5 @@ interface PlaylistRepository2 {
         containerCode: String,
         page: Int,
         limit: Int
-    ): ContainerResult<AudioBook>
+    ): ContainerResult<AudioBook>?
 }

@@ -23,13 +23,13 @@ class SongApi : ApiRepository(), SongRepository {
     }
 
     override suspend fun getSongUrl(songId: String): String? {
-        val call = api.getRedirectUrlForPlay(songId)
+        val call = apiService.getRedirectUrlForPlay(songId)
         val response = FirebasePerfOkHttpClient.execute(call)
         var url: String? = response.header("Location")
         // Without a Location header the URL comes wrapped in a JSON ApiResponse body
         if (url.isNullOrEmpty()) {
             // string() consumes the response body, so it can be read only once here.
-            val body: String? = response.body()?.string()
+            val body: String? = response.body?.string()
             val stResult = ModelUtils.getGsonCompat()
                 .fromJson<ApiResponse<String>>(body, RedirectResponseType().getType())
             // url stays null when the wrapped result is absent.
@@ -49,7 +49,7 @@ class SongApi : ApiRepository(), SongRepository {
         return response?.result
     }
 
-    override suspend fun getLyrics(songId: String): LyricsResult? {
+    override suspend fun getLyrics2(songId: String): LyricsResult? {
         val response = service.getLyrics(songId).awaitApiResponse().getData()
         return response?.result
     }
@@ -59,7 +59,7 @@ class SongApi : ApiRepository(), SongRepository {
         return service.getRedirectUrl(songKey).awaitApiResponse().successOrThrow()
     }
 
-    override suspend fun getShuffleUrl(songId: String): ShuffleUrlResult {
+    override suspend fun getShuffleUrl2(songId: String): ShuffleUrlResult {
         val response = service.getShuffleUrl(songId).awaitApiResponse().getData()
         // Falls back to ShuffleUrlResult.default() so callers never receive null.
         return response?.result ?: ShuffleUrlResult.default()
@@ -81,9 +81,9 @@ class SongApi : ApiRepository(), SongRepository {
         page: Int,
         size: Int,
         sort: String
-    ): java.util.ArrayList<Song>? {
+    ): java.util.ArrayList<Song> {
         val response = service.getArtistSongs(id, page, size, sort, false)
-        return response.awaitApiResponse().successOrThrowNull()
+        return response.awaitApiResponse().successOrThrowNull() ?: java.util.ArrayList()
     }
 
     /**

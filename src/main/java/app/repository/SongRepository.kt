@@ -13,11 +13,11 @@ import java.util.ArrayList
  */
 interface SongRepository {
     suspend fun isSongInMyPlaylist(id: String): Boolean
-    suspend fun getSongUrl(id: String): String
+    suspend fun getSongUrl(id: String): String?
     suspend fun updateSongInMyPlaylist(request: UpdateSongInMyPlayList): Boolean
     suspend fun getSong(songId: String): Song?
     suspend fun getLyrics2(mediaId: String): LyricsResult?
-    suspend fun getShareUrl(id: String): String
+    suspend fun getShareUrl(id: String): String?
     suspend fun getShuffleUrl2(songId: String): ShuffleUrlResult?
     suspend fun checkSong(data: CheckSongData): Song?
     suspend fun getPlaylistSongs(playlistId: String): ArrayList<Song>

@@ -5,9 +5,10 @@ import com.sysabex.api.getData
 import com.sysabex.model.TimeLine
 
 class TimeLineApi : ApiRepository(), TimeLineRepository {
-    override suspend fun getTimeLine(): TimeLine? {
+    override suspend fun getTimeLine2(): TimeLine {
         // Yields null when either the response data or its result is missing.
         val response = service.getTimeLine().awaitApiResponse().getData()
-        return response?.result
+        // (TimeLineRepository answers a TimeLine: an empty answer fails the load.)
+        return response?.result ?: throw NoSuchElementException("no timeline in the response")
     }
 }

@@ -17,7 +17,7 @@ internal class ForcedShuffleFetcher(
 		val currentExtras = current.description?.extras?.getInt("extra_media_is_shuffleType", 0) ?: 0
 
 		// Items that need no forced shuffle skip the checkUseCase call entirely.
-		if (!shouldForceShuffle(currentExtras)) {
+		if (!currentExtras.shouldForceShuffle()) {
 			AppLog.log("current is not shuffleable")
 			return MetaDataFetchResult(item = current)
 		}
@@ -30,10 +30,10 @@ internal class ForcedShuffleFetcher(
 		AppLog.log("previos song ${previousSong?.description?.mediaDescription}")
 
 		val hasNewName = checkUseCase(
-			param = CheckSongUseCase.CheckSongParams(currentArtistId, previousArtistId)
+			CheckSongUseCase.CheckSongParams(currentArtistId, previousArtistId)
 		)
 
-		val new = getData(hasNewName)
+		val new = hasNewName.getData()
 
 		// A null from getData keeps current; otherwise the result is built from song and current
 		// by QueueUtils.withMediaSource.

@@ -9,7 +9,7 @@ class ShuffleFetcherRouter(private val fetchers: HashMap<ShuffleMode, ShuffleFet
 
 	private fun selectFetcher():ShuffleFetcher {
 		// The capability is read on every fetch, so a change applies on the next call.
-		return if (CapabilityManager.getInstance().isForceShuffle()) {
+		return if (CapabilityManager.instance.isForceShuffle) {
 			// Throws if the map lacks the mode; lazyInstance registers both.
 			fetchers[ShuffleMode.Forced]!!
 		} else {

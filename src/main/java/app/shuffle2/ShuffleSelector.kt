@@ -35,7 +35,7 @@ class ShuffleSelector(private val shufflers: HashMap<ShuffleMode, ShuffleStrateg
      * the singleton.
      */
     private fun selectShuffler(): ShuffleStrategy =
-        when (CapabilityManager.getInstance().isForceShuffle) {
+        when (CapabilityManager.instance.isForceShuffle) {
             // The !! here relies on the map holding both modes, which the lazy instance's map
             // always does.
             true -> shufflers[ShuffleMode.FORCE]!!

@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.dp
 import androidx.core.content.FileProvider
 import androidx.core.view.drawToBitmap
 import androidx.fragment.app.FragmentActivity
@@ -32,10 +33,10 @@ import java.util.Date
 val fixedInsetsState = staticCompositionLocalOf { TimelineOffsetState() }
 
 @Composable
-fun Modifier.fixedBottomBarsPadding() = padding(bottom = fixedInsetsState.current.x)
+fun Modifier.fixedBottomBarsPadding() = padding(bottom = fixedInsetsState.current.getX().dp)
 
 @Composable
-fun Modifier.fixedStatusBarsPadding() = padding(top = fixedInsetsState.current.y)
+fun Modifier.fixedStatusBarsPadding() = padding(top = fixedInsetsState.current.getY().dp)
 
 @Composable
 fun Modifier.fixedWindowPadding() = fixedStatusBarsPadding().fixedBottomBarsPadding()
@@ -44,7 +45,7 @@ fun Modifier.fixedWindowPadding() = fixedStatusBarsPadding().fixedBottomBarsPadd
 fun getStatusBarHeight(): Int {
     // Converts the top inset from Dp to pixels and truncates it to Int.
     return LocalDensity.current.run {
-        fixedInsetsState.current.y.toPx()
+        fixedInsetsState.current.getY().dp.toPx()
     }.toInt()
 }
 
@@ -120,7 +121,7 @@ fun getFirstTagText(): String {
 }
 
 fun TimelineUiState.hasCarouselTimeline() =
-    this.item?.isHasTimelinePlaylist ?: false
+    this.item?.hasTimelinePlaylist ?: false
 
 fun TimeLine.hasTimelinePlaylist() = timelinePlaylist?.hasTimelinePlaylist ?: false
 

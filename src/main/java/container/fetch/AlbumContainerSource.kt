@@ -32,7 +32,8 @@ class AlbumContainerSource(
         // Collectors may see two successes, the cached value first and then the remote one. If
         // this fetch throws, the cache is left unchanged.
         val remote = albumRepository.fetchAlbumsPage(parameters.page, parameters.limit)
-        emit(Result.Success(remote))
+        // (A page the server did not send is not emitted: collectors take a Result of a page.)
+        if (remote != null) emit(Result.Success(remote))
 
         // A null or empty result is never saved, so it cannot overwrite a filled cached page.
         if (parameters.cacheKey.isNotEmpty() && !remote?.list.orEmpty().isEmpty()) {

@@ -36,7 +36,8 @@ class PlaylistContainerSource(
 
         // This runs even after a cache hit, so a fresh success follows the cached one.
         val remote = containerRepository.fetchMostPopularPlaylists(parameters.page, parameters.limit)
-        emit(Result.Success(remote))
+        // (A page the server did not send is not emitted: collectors take a Result of a page.)
+        if (remote != null) emit(Result.Success(remote))
 
         // Null or empty lists are never cached. With an empty key, nothing is read or written.
         if (parameters.cacheKey.isNotEmpty() && !remote?.list.orEmpty().isEmpty()) {

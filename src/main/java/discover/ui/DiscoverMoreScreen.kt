@@ -15,17 +15,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverViewModel
 import app.theme.backgroundColor
-import app.compose.toolbar.AppToolbar
-import com.sysabex.gncplay.transition.ToolbarOptions
+import app.compose.toolbar.FizyToolbar2
+import app.compose.toolbar.ToolbarOptionsCompose
 import app.compose.toolbar.ItemDisplayType
 import app.compose.toolbar.ContentItem
-import discovery.compose.SectionCircleItem
-import discovery.compose.SectionItemCompact
-import discovery.compose.SectionItemSquareSmallTopItem
-import discovery.compose.SectionItemTappable
-import discovery.compose.SectionSquareItem
-import discovery.compose.SectionSquareWithProgressItem
-import discovery.compose.SectionVideoWithDurationItem
+import discovery.compose.FizySectionCircleItem
+import discovery.compose.FizySectionItemCompact
+import discovery.compose.squareSmallTopItem
+import discovery.compose.FizySectionItemTappable
+import discovery.compose.fizySectionSquareItem
+import discovery.compose.squareItemWithProgressbar
+import discovery.compose.FizySectionVideoWithDurationItem
 
 @Composable
 fun DiscoverMoreScreen(
@@ -48,9 +48,9 @@ fun DiscoverMoreScreen(
             .fillMaxSize()
             .background(backgroundColor()),
     ) {
-        AppToolbar(
-            options = ToolbarOptions(title = title),
-            hasHiddenToggle = true,
+        FizyToolbar2.render(
+            options = ToolbarOptionsCompose(title = title),
+            showBackIcon = true,
             onBackClick = onBackClick,
         )
         LazyVerticalGrid(
@@ -71,25 +71,25 @@ fun DiscoverMoreScreen(
                 }
                 // View types not listed below compose nothing for their slot.
                 when (item.viewType) {
-                    ItemDisplayType.SQUARE -> SectionSquareItem(Modifier.fillMaxWidth(), item, onClickSectionItem)
+                    ItemDisplayType.SQUARE -> fizySectionSquareItem(Modifier.fillMaxWidth(), item, onClickSectionItem)
                     ItemDisplayType.SQUARE_WITH_PROGRESS ->
-                        SectionSquareWithProgressItem(
+                        squareItemWithProgressbar(
                             Modifier.fillMaxWidth(),
                             item,
                             onClickSectionItem,
                         )
                     ItemDisplayType.SQUARE_WITH_BG_COLOR_LARGE_SUBTITLE ->
-                        SectionItemTappable(
+                        FizySectionItemTappable(
                             Modifier.fillMaxWidth(),
                             item,
                             onClickSectionItem,
                         )
-                    ItemDisplayType.WAVE -> SectionItemCompact(Modifier.fillMaxWidth(), item, onClickSectionItem)
-                    ItemDisplayType.CIRCLE -> SectionCircleItem(Modifier.fillMaxWidth(), item, onClickSectionItem)
+                    ItemDisplayType.WAVE -> FizySectionItemCompact(Modifier.fillMaxWidth(), item, onClickSectionItem)
+                    ItemDisplayType.CIRCLE -> FizySectionCircleItem(Modifier.fillMaxWidth(), item, onClickSectionItem)
                     // Only this type receives the grid index, which is the item's position in
                     // items.
                     ItemDisplayType.TOP_LIST ->
-                        SectionItemSquareSmallTopItem(
+                        squareSmallTopItem(
                             Modifier.fillMaxWidth(),
                             item,
                             index,
@@ -98,11 +98,11 @@ fun DiscoverMoreScreen(
                     // The full list is passed along with the item, matching onClickPlay's (item,
                     // list) signature.
                     ItemDisplayType.RECTANGLE_VIDEO_PODCAST ->
-                        SectionVideoWithDurationItem(
+                        FizySectionVideoWithDurationItem(
                             Modifier.fillMaxWidth(),
                             items = items,
-                            item = item,
-                            onClickItem = onClickSectionItem,
+                            fizySectionItem = item,
+                            onClickSectionItem = onClickSectionItem,
                             onClickPlay = onClickPlay,
                         )
                     else -> {}

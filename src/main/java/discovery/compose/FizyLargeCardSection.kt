@@ -41,9 +41,9 @@ fun FizyLargeCardSection(
       Column(modifier = Modifier.fillMaxWidth()) {
         FizySectionHeader(
           title = title,
-          headerStyle = headerStyle,
-          showSeeAll = isVisible,
-          onSeeAllClick = { onShowMoreClick?.invoke(items) },
+          subtitle = headerStyle,
+          showArrow = isVisible,
+          onClick = { onShowMoreClick?.invoke(items) },
         )
         FizyLargeCardSectionBody(
           items = items,

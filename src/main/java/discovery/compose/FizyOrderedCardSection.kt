@@ -72,7 +72,7 @@ fun FizyOrderedCardSection(
         FizySectionHeader(
             title = universityCompetitionSection.title,
             showArrow = true,
-            action = headerAction,
+            onClick = headerAction,
             padding = PaddingValues(
                 start = 10.dp,
                 top = 10.dp,
@@ -117,7 +117,7 @@ fun FizyOrderedCardSectionBody(
                         modifier = Modifier.width(160.dp),
                         item = item,
                         onClick = onClick,
-                        positionIndex = index,
+                        index = index,
                     )
                     else -> {
                         // Other display types are not rendered

@@ -24,6 +24,17 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.Placeholder
+import androidx.compose.ui.text.PlaceholderVerticalAlign
+import androidx.compose.foundation.text.InlineTextContent
+import androidx.compose.foundation.text.appendInlineContent
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -71,38 +82,13 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.graphics.toArgb
 import com.sysabex.gncplay.util.ColorUtil
 import theme.fizyColorDefault
-import B0.j_2
-import C.p_2
-import C.q_2
-import G0.i_2
-import J.R0_2
-import K0.A_2
-import K0.B_2
-import K0.d_2
-import P0.m_2
-import Y0.y_2
 import androidx.annotation.ColorInt
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.platform.testTag
 import androidx.core.graphics.ColorUtils
 import com.sysabex.model.MainTimelineItem
-import l0.B0_2
 import app.theme.AppTypography
-import B.h_2
-import Gg.p_2
-import K0.W_2
-import S.G1_2
-import S.Q0_2
-import S.n_2
-import S.q_2
-import androidx.compose.foundation.layout.s_2
-import androidx.compose.runtime.ComposableTarget
-import androidx.compose.ui.platform.o0_2
-import kotlin.jvm.internal.u_2
-import modifiers.ItemModifiers
 import discovery.compose.FizySectionItem
-import sg.M_2
-import v.e0_2
 
 @Composable
 fun verticalRectangleItem(
@@ -118,7 +104,7 @@ fun verticalRectangleItem(
         },
         verticalArrangement = Arrangement.Top
     ) {
-        fizySectionItemImage(
+        FizySectionItemImage(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(160.dp)
@@ -212,7 +198,7 @@ fun videoItem(
 ) {
     // Playlists show their text on two lines, every other item on one.
     val maxLines = remember(fizySectionItem) {
-        if (fizySectionItem.data is Playlist) 2 else 1
+        if (fizySectionItem.item is Playlist) 2 else 1
     }
     Column(
         modifier = modifier.explicitVisibility(fizySectionItem).clickable {
@@ -224,7 +210,7 @@ fun videoItem(
         verticalArrangement = Arrangement.Top
     ) {
         // The image height follows the width at 3:2, so a 300dp-wide item gets a 200dp-tall image.
-        fizySectionItemImage(
+        FizySectionItemImage(
             modifier = Modifier
                 .aspectRatio(1.5f)
                 .fillMaxWidth()
@@ -237,7 +223,7 @@ fun videoItem(
             // text can't push the options icon out of the row.
             Column(modifier = Modifier.weight(1f)) {
                 FizySectionCircleContent(fizySectionItem)
-                explicitContentRow(Modifier, fizySectionItem.isExplicit) {
+                ExplicitContentRow(Modifier, fizySectionItem.isEnabled) {
                     FizySectionItemText(fizySectionItem.imageUrl, maxLines = maxLines)
                 }
             }
@@ -263,7 +249,7 @@ fun FizySectionVideoItemImage(
     fizySectionItem: ContentItem<*>,
     coverImageProperties: CoverImageProperties = CoverImageProperties(),
     onImageLoaded: ((Color) -> Unit)? = null,
-    imageDefaults: ContentScale = ContentScale.c()
+    imageDefaults: ContentScale = ContentScale.FillHeight
 ) {
     // 0 means no content-type icon. That happens when the flag is off or the item is none of the
     // listed types. Episodes reuse the podcast icon.
@@ -280,15 +266,15 @@ fun FizySectionVideoItemImage(
         0
     }
 
-    fizyImage(
+    FizyImage(
         modifier = modifier,
-        url = fizySectionItem.subtitle,
-        rank = fizySectionItem.rank,
-        positionInSection = fizySectionItem.rank,
-        iconData = iconData,
-        coverImageOrientation = Orientation.NONE,
-        onImageLoaded = onImageLoaded,
-        imageDefaults = imageDefaults
+        imagePath = fizySectionItem.subtitle,
+        placeholderResId = fizySectionItem.rank,
+        errorResId = fizySectionItem.rank,
+        count = iconData,
+        shadowType = Orientation.NONE,
+        onDominantColor = onImageLoaded,
+        contentScale = imageDefaults
     )
 }
 
@@ -321,7 +307,7 @@ fun FizySectionVideoWithDurationItem(
         // a 150dp-tall area.
         Box(Modifier.fillMaxWidth().aspectRatio(2f)) {
             // Blurred, enlarged cover drawn faintly behind the item image
-            fizyImage(
+            FizyImage(
                 modifier = Modifier
                     .aspectRatio(2f)
                     .fillMaxWidth()
@@ -330,26 +316,26 @@ fun FizySectionVideoWithDurationItem(
                     .blur(9.dp)
                     .graphicsLayer(scaleX = 3f, scaleY = 3f)
                     .clipToBounds(),
-                url = fizySectionItem.subtitle
+                imagePath = fizySectionItem.subtitle
             )
 
             // The foreground cover takes 76% of the width so the blurred backdrop stays visible
             // around it.
-            fizySectionItemImage(
+            FizySectionItemImage(
                 modifier = Modifier.fillMaxWidth(0.76f).aspectRatio(1f),
-                item = fizySectionItem,
-                coverImageProperties = CoverImageProperties(false, false)
+                fizySectionItem = fizySectionItem,
+                coverProperties = CoverImageProperties(false, false)
             )
 
             // Duration badge
             Row(
                 modifier = Modifier
                     .padding(8.dp)
-                    .align(Alignment.c())
+                    .align(Alignment.BottomEnd)
                     .clip(RoundedCornerShape(5.dp))
-                    .background(Color.a().copy(alpha = 0.5f))
+                    .background(Color.Black.copy(alpha = 0.5f))
                     .padding(horizontal = 4.dp),
-                verticalAlignment = Alignment.i()
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 Image(
                     painter = painterResource(id = R.drawable.ic_video_podcast),
@@ -360,7 +346,7 @@ fun FizySectionVideoWithDurationItem(
                 // text. The value is in seconds: 3725 is formatted as "1:02:05".
                 Text(
                     text = (fizySectionItem.item as? Episode)?.let {
-                        DateUtils.formatElapsedTime(it.duration)
+                        DateUtils.formatElapsedTime(it.duration.toLong())
                     }
                         ?: "",
                     modifier = Modifier,
@@ -376,13 +362,13 @@ fun FizySectionVideoWithDurationItem(
 
         Row(
             modifier = Modifier.fillMaxWidth(),
-            verticalAlignment = Alignment.i()
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // Weight lets the text column take whatever width is left after the 10dp spacer and
             // the 36dp play icon.
             Column(Modifier.weight(1f)) {
                 FizySectionCircleContent(fizySectionItem)
-                explicitContentRow(Modifier, fizySectionItem.isExplicit) {
+                ExplicitContentRow(Modifier, fizySectionItem.isEnabled) {
                     FizySectionItemText(fizySectionItem.title, maxLines = maxLines)
                 }
             }
@@ -415,7 +401,7 @@ fun FizySectionWaveItem(
     }
 
     val itemModifier = modifier
-        .explicitVisibility(payload = fizySectionItem)
+        .explicitVisibility(fizySectionItem)
         .clickable(onClick = {  onClickSectionItem(fizySectionItem) })
 
     Column(
@@ -427,12 +413,12 @@ fun FizySectionWaveItem(
 
         Spacer(modifier = Modifier.height(10.dp))
 
-        FizySectionCircleContent(fizySectionItem = fizySectionItem)
+        FizySectionCircleContent(item = fizySectionItem)
 
-        explicitContentRow(Modifier, enabled = fizySectionItem.isEnabled) {
+        ExplicitContentRow(Modifier, showExplicit = fizySectionItem.isEnabled) {
             FizySectionItemText(
-                text = fizySectionItem.getImageUrl(),
-                fontSize = fontSize
+                text = fizySectionItem.imageUrl,
+                maxLines = fontSize
             )
         }
     }
@@ -473,14 +459,14 @@ fun FizySectionWaveItemBg(fizySectionItem: ContentItem<*>) {
 
         // The image is drawn last so it sits on top of both rings. Its reported colour sets the
         // ring tint, which stays transparent until the first report.
-        fizySectionItemImage(
+        FizySectionItemImage(
             modifier = Modifier
                 .fillMaxWidth(0.62f)
                 .aspectRatio(1f)
                 .clip(CircleShape),
             fizySectionItem = fizySectionItem,
-            shadowState = ShadowState(false, false),
-            onColorChanged = { color = it }
+            coverProperties = CoverImageProperties(false, false),
+            clickListener = { color = it }
         )
 
     }
@@ -498,7 +484,7 @@ fun FizySectionWaveSmallItem(
 ) {
 
     val itemModifier = modifier
-        .explicitVisibility(payload = fizySectionItem)
+        .explicitVisibility(fizySectionItem)
         .clickable(onClick = {  onClickSectionItem(fizySectionItem) })
 
     Column(
@@ -510,10 +496,10 @@ fun FizySectionWaveSmallItem(
 
         Spacer(modifier = Modifier.height(10.dp))
 
-        explicitContentRow(Modifier, enabled = fizySectionItem.isEnabled) {
+        ExplicitContentRow(Modifier, showExplicit = fizySectionItem.isEnabled) {
             FizySectionItemText(
-                text = fizySectionItem.getContentId(),
-                fontSize = 2
+                text = fizySectionItem.contentId,
+                maxLines = 2
             )
         }
     }
@@ -522,8 +508,8 @@ fun FizySectionWaveSmallItem(
 // Two rounded layers under the bottom edge of the parent, shifted down to look like a stack.
 @Composable
 fun BoxScope.ShadowHorizontal(
-    color1: Color = Color.f(),
-    color2: Color = Color.f()
+    color1: Color = Color.Green,
+    color2: Color = Color.Green
 ) {
     Box(
         modifier = Modifier.align(Alignment.BottomCenter)
@@ -557,8 +543,8 @@ fun BoxScope.ShadowHorizontal(
 // Two rounded layers at the end edge of the parent, shifted outwards to look like a stack.
 @Composable
 fun BoxScope.ShadowVertical(
-    color1: Color = Color.f(),
-    color2: Color = Color.f()
+    color1: Color = Color.Green,
+    color2: Color = Color.Green
 ) {
     // matchParentSize takes the parent's measured size without changing it, so the height
     // fractions below are of the parent's height.
@@ -607,7 +593,7 @@ fun ContainerProgressBar(
     Box(
         modifier = modifier
     ) {
-        FizySectionSpacer(
+        HorizontalRoundedCornerProgress(
             Modifier
                 .height(4.dp)
                 .fillMaxWidth(),
@@ -628,7 +614,7 @@ fun SquareContainerProgressBar(
                 fizySectionItem.item as Episode
             }
 
-            FizySectionSpacer(
+            HorizontalRoundedCornerProgress(
                 Modifier
                     .height(4.dp)
                     .fillMaxWidth(),
@@ -642,7 +628,7 @@ fun SquareContainerProgressBar(
             }
 
             // Audiobooks measure progress against chapterTotalDuration, not duration.
-            FizySectionSpacer(
+            HorizontalRoundedCornerProgress(
                 Modifier
                     .height(4.dp)
                     .fillMaxWidth(),
@@ -695,7 +681,7 @@ fun FizyImage(
     placeholderResId: Int? = null,
     errorResId: Int? = null,
     count: Int = 0,
-    shadowType: ShadowType = ShadowType.NONE,
+    shadowType: Orientation = Orientation.NONE,
     onImageLoaded: (() -> Unit)? = null,
     onDominantColor: ((Color) -> Unit)? = null,
     contentScale: ContentScale = ContentScale.Crop,
@@ -708,9 +694,9 @@ fun FizyImage(
 
         // Emitted before the image, so the Box draws the shadow beneath it.
         when (shadowType) {
-            ShadowType.NONE -> {}
-            ShadowType.VERTICAL -> VerticalShadow(shadowColors.value.first, shadowColors.value.second)
-            ShadowType.HORIZONTAL -> HorizontalShadow(shadowColors.value.first, shadowColors.value.second)
+            Orientation.NONE -> {}
+            Orientation.VERTICAL -> ShadowVertical(shadowColors.value.first, shadowColors.value.second)
+            Orientation.HORIZONTAL -> ShadowHorizontal(shadowColors.value.first, shadowColors.value.second)
             else -> {}
         }
 
@@ -732,7 +718,7 @@ fun FizyImage(
                 onImageLoaded?.invoke()
                 // Palette extraction runs only when a shadow will be drawn or a caller wants the
                 // dominant color, so plain images skip the bitmap conversion.
-                if (shadowType != ShadowType.NONE || onDominantColor != null) {
+                if (shadowType != Orientation.NONE || onDominantColor != null) {
                     Palette.Builder(state.result.drawable.toBitmap()).b()
                         .a(pc.e_2.a())
                         .d { palette -> applyShadowColors(onDominantColor, shadowColors, palette) }
@@ -798,7 +784,7 @@ internal fun FizySectionCircleItem(
 ) {
 
     Column(
-        modifier = explicitVisibility(modifier, fizySectionItem)
+        modifier = modifier.explicitVisibility(fizySectionItem)
             .clickable {
                 onClickSectionItem(fizySectionItem)
             },
@@ -807,8 +793,8 @@ internal fun FizySectionCircleItem(
         FizySectionCircleItemImage(fizySectionItem)
         Spacer(Modifier.height(10.dp))
         // Unlike the small variant, the badge here wraps the item decor rather than the title.
-        FizySectionBadge(Modifier, fizySectionItem.getItem()) {
-            FizySectionItemDecor(fizySectionItem)
+        ExplicitContentRow(Modifier, fizySectionItem.isEnabled) {
+            FizySectionItemDecor(fizySectionItem, 0)
         }
     }
 }
@@ -826,10 +812,10 @@ internal fun FizySectionCircleItemImage(fizySectionItem: ContentItem<*>) {
         .border(5.dp, borderColor.value, CircleShape)
         .padding(5.dp)
         .clip(CircleShape)
-    FizySectionItemImageContent(
+    FizySectionItemImage(
         modifier = circleModifier,
-        item = fizySectionItem,
-        onDominantColor = { color: Color ->
+        fizySectionItem = fizySectionItem,
+        clickListener = { color: Color ->
             // The border follows the image colour at a quarter of its opacity
             borderColor.value = color.copy(alpha = 0.25f)
         }
@@ -842,7 +828,7 @@ internal fun FizySectionCircleSmallItem(
     onClickSectionItem: (item: ContentItem<*>) -> Unit
 ) {
     Column(
-        modifier = explicitVisibility(modifier, fizySectionItem)
+        modifier = modifier.explicitVisibility(fizySectionItem)
             .clickable {
                 onClickSectionItem(fizySectionItem)
             },
@@ -850,9 +836,9 @@ internal fun FizySectionCircleSmallItem(
     ) {
         FizySectionCircleItemImage(fizySectionItem)
         Spacer(Modifier.height(10.dp))
-        FizySectionBadge(Modifier, fizySectionItem.getItem()) {
+        ExplicitContentRow(Modifier, fizySectionItem.isEnabled) {
             // The title is capped at two lines.
-            FizySectionItemText(fizySectionItem.getTitle(), maxLines = 2)
+            FizySectionItemText(fizySectionItem.title, maxLines = 2)
         }
     }
 }
@@ -875,7 +861,7 @@ internal fun FizySectionHeader(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // The title takes all remaining width, which keeps the arrow pinned to the end of the row.
-        FizySectionTitle(Modifier.weight(1f), title, subtitle)
+        FizySectionTitle(Modifier.weight(1f), title.orEmpty(), subtitle)
         if (showArrow) {
             Icon(
                 painter = painterResource(id = com.sysabex.gncplay.R.drawable.icon_section_arrow),
@@ -901,13 +887,13 @@ fun FizySectionHeaderSubtitle(modifier : Modifier, subTitle : String = "", strin
     val title = if (subTitle.isEmpty()) {
          // Unlike the title, there is no zero-id guard here, so callers that leave subTitle empty
          // must pass a usable stringId.
-         i_2.c(stringId)
+         stringResource(stringId)
     } else subTitle
 
-    R0_2.b(text = title,
+    Text(text = title,
         modifier = modifier,
         color = AppColors.headerSubtitleColor(),
-        fontSize = y_2.i(12),
+        fontSize = 12.sp,
         fontFamily = AppTypography.subtitleFontFamily(),
         style = AppTypography.textStyle()
     )
@@ -917,18 +903,24 @@ fun FizySectionHeaderSubtitle(modifier : Modifier, subTitle : String = "", strin
 fun FizySectionHeaderTitle(modifier : Modifier = Modifier, titleText : String = "", stringId : Int) {
     // A zero resource id means there is no fallback text
     val title = if (titleText.isEmpty()) {
-        if (stringId != 0) i_2.c(stringId) else ""
+        if (stringId != 0) stringResource(stringId) else ""
     } else titleText
 
-    R0_2.b(text =  title,
+    Text(text =  title,
         modifier = modifier,
         color = AppColors.headerTitleColor(),
-        fontSize = y_2.i(18),
+        fontSize = 18.sp,
         maxLines = 1,
         fontFamily = AppTypography.titleFontFamily(),
         style = AppTypography.textStyle()
     )
 }
+
+/**
+ * The colour at the given opacity (the cover shadow's gradient: its start at 0.8, its end at the
+ * default half opacity).
+ */
+fun Color.applyAlphaToColor(alpha: Float = 0.5f): Color = copy(alpha = alpha)
 
 // Returns the colour with its HSL saturation and lightness replaced
 @ColorInt
@@ -950,8 +942,8 @@ fun FizySectionItemImage(
     showMainTimelineType: Boolean = true,
     fizySectionItem: ContentItem<*>,
     coverProperties: CoverImageProperties = CoverImageProperties(),
-    clickListener: ((B0_2) -> Unit)? = null,
-    imageDefaults: j_2 = j_2.a.c()
+    clickListener: ((Color) -> Unit)? = null,
+    imageDefaults: ContentScale = ContentScale.FillHeight
 ) {
     val showImageParams = coverProperties
 
@@ -973,51 +965,51 @@ fun FizySectionItemImage(
         // type is exactly "PLAYLIST". Every other case, including Radio, gets none.
         val shadowPadding = if (showImageParams.showCoverShadow) {
             when (fizySectionItem.item) {
-                is Playlist -> ShadowPadding.HORIZONTAL
-                is Album -> ShadowPadding.VERTICAL
+                is Playlist -> Orientation.HORIZONTAL
+                is Album -> Orientation.VERTICAL
                 is Radio -> {
-                    ShadowPadding.NONE
+                    Orientation.NONE
                 }
                 is MainTimelineItem -> {
                     if (showMainTimelineType) {
                         if ((fizySectionItem.item as MainTimelineItem).type == "PLAYLIST") {
-                            ShadowPadding.HORIZONTAL
-                        } else ShadowPadding.NONE
-                    }else ShadowPadding.NONE
+                            Orientation.HORIZONTAL
+                        } else Orientation.NONE
+                    }else Orientation.NONE
                 }
                 else -> {
-                    ShadowPadding.NONE
+                    Orientation.NONE
                 }
             }
-        } else ShadowPadding.NONE
+        } else Orientation.NONE
 
-        fizyImage(
+        FizyImage(
             modifier,
             fizySectionItem.subtitle,
             fizySectionItem.rank,
             fizySectionItem.rank,
             contentTypeIcon,
             shadowPadding,
-            clickListener = clickListener,
-            imageDefaults = imageDefaults
+            onDominantColor = clickListener,
+            contentScale = imageDefaults
         )
 }
 
 @Composable
 fun FizySectionItemSubTitle(
     subTitle: String,
-    color: Long = AppColors.subtitleColor(),
+    color: Color = AppColors.subtitleColor(),
     lines: Int = 1,
-    fontFamily: m_2 = AppTypography.subtitleFontFamily(),
+    fontFamily: FontFamily = AppTypography.subtitleFontFamily(),
 ) {
 
     // An empty subtitle emits no Text at all, so it takes no space in the layout.
     if (subTitle.isNotEmpty()) {
-        R0_2.b(text = subTitle,
+        Text(text = subTitle,
             modifier = Modifier.testTag("tvSearchSubtitle"),
             color = color,
-            fontSize = y_2.i(12),
-            overflow = V0.u_2.a.b(),
+            fontSize = 12.sp,
+            overflow = TextOverflow.Ellipsis,
             maxLines = lines,
             fontFamily = fontFamily,
             style = AppTypography.textStyle()
@@ -1029,35 +1021,34 @@ fun FizySectionItemSubTitle(
 @Composable
 fun FizySectionItemSubTitleInlined(
     subTitle: String,
-    color: Long = AppColors.subtitleColor(),
+    color: Color = AppColors.subtitleColor(),
     lines: Int = 1,
-    fontFamily: m_2 = AppTypography.subtitleFontFamily(),
+    fontFamily: FontFamily = AppTypography.subtitleFontFamily(),
     showExplicitIcon : Boolean
 ) {
-    val annotatedStringBuilder = d_2.a_2()
+    val annotatedStringBuilder = AnnotatedString.Builder()
     if (showExplicitIcon) {
         // Placeholder that the "explicitIcon" inline content below is drawn into
         val inlineContentId = "explicitIcon"
-        q_2.a(
-            annotatedStringBuilder,
+        annotatedStringBuilder.appendInlineContent(
             inlineContentId,
             "[S]"
         )
-        annotatedStringBuilder.j(" ")
+        annotatedStringBuilder.append(" ")
     }
-    annotatedStringBuilder.j(subTitle)
-    val annotatedString = annotatedStringBuilder.p()
+    annotatedStringBuilder.append(subTitle)
+    val annotatedString = annotatedStringBuilder.toAnnotatedString()
 
     // This key must stay identical to inlineContentId above; if they differ, the "[S]" placeholder
     // has no content and the icon is not drawn.
     val inlineContentMap = mapOf(
         Pair(
             "explicitIcon",
-            p_2(
-                A_2(
-                    y_2.d(1.2),
-                    y_2.d(1.2),
-                    B_2.a.c()
+            InlineTextContent(
+                Placeholder(
+                    1.2.em,
+                    1.2.em,
+                    PlaceholderVerticalAlign.Center
                 )
             ) {
                 Image(
@@ -1072,11 +1063,11 @@ fun FizySectionItemSubTitleInlined(
     // The string is built regardless, but an empty subtitle renders nothing, so the explicit icon
     // is then hidden too.
     if (subTitle.isNotEmpty()) {
-        R0_2.c(text = annotatedString,
+        Text(text = annotatedString,
             modifier = Modifier.testTag("tvSearchSubtitle"),
             color = color,
-            fontSize = y_2.i(12),
-            overflow = V0.u_2.a.b(),
+            fontSize = 12.sp,
+            overflow = TextOverflow.Ellipsis,
             inlineContent = inlineContentMap,
             maxLines = lines,
             fontFamily = fontFamily,
@@ -1088,441 +1079,150 @@ fun FizySectionItemSubTitleInlined(
 
 @Composable
 fun FizySectionItemTitle(fizySectionItem: ContentItem<*>) {
-    R0_2.b(text = fizySectionItem.contentId,
+    Text(text = fizySectionItem.contentId,
         modifier = Modifier.testTag("tvSearchTitle"),
         color = AppColors.headerTitleColor(),
-        fontSize = y_2.i(14),
-        overflow = V0.u_2.a.b(),
+        fontSize = 14.sp,
+        overflow = TextOverflow.Ellipsis,
         maxLines = 1,
         fontFamily = AppTypography.titleFontFamily(),
         style = AppTypography.textStyle()
     )
 }
 
-object FizySectionItems {
+/*
+ * The four items below were decompiled Compose-compiler output (an object holding the file's
+ * functions with composer parameters); written back as Compose source with the same layout.
+ */
 
-    @Suppress("UNCHECKED_CAST")
-    @Composable
-    @ComposableTarget
-    @JvmStatic
-    fun fizySectionRectangleMoodItem(
-        modifier: Modifier,
-        fizySectionItem: FizySectionItem<*>,
-        onClickSectionItem: Gg.l_2<in FizySectionItem<*>, M_2>,
-        composer: n_2?,
-        changed: Int
+/**
+ * A mood card: the mood's image fills the rounded card, with its icon and name centred on top.
+ */
+@Composable
+fun fizySectionRectangleMoodItem(
+    modifier: Modifier,
+    fizySectionItem: FizySectionItem<*>,
+    onClickSectionItem: (FizySectionItem<*>) -> Unit
+) {
+    Box(
+        modifier = modifier
+            .clip(RoundedCornerShape(10.dp))
+            .clickable { onClickSectionItem(fizySectionItem) },
+        contentAlignment = Alignment.Center
     ) {
-        var dirty = changed
-        // A null composer throws NullPointerException here, so callers must always pass one.
-        val restartComposer = composer!!.l(40408071)
-        // Each parameter has its own 3-bit slot in changed: bits 1-3 for modifier, bits 4-6 for
-        // the item and bits 7-9 for the callback. A slot is filled in here only when the caller
-        // left it at 0.
-        if ((changed and 14) == 0) {
-            dirty = (if (restartComposer.X(modifier)) 4 else 2) or changed
-        }
-        if ((changed and 112) == 0) {
-            dirty = dirty or if (restartComposer.X(fizySectionItem)) 32 else 16
-        }
-        if ((changed and 896) == 0) {
-            dirty = dirty or if (restartComposer.F(onClickSectionItem)) 256 else 128
-        }
-        // 731 keeps bit 0 and bits 1, 3, 4, 6, 7 and 9. 146 is 2 + 16 + 128, so the body is
-        // skipped only when every slot holds its low value and bit 0 is clear.
-        if ((dirty and 731) == 146 && restartComposer.n()) {
-            restartComposer.O()
-        } else {
-            if (q_2.J()) {
-                q_2.S(40408071, dirty, -1, "com.sysabex.gncplay.view.fragment.discovery.compose.FizySectionRectangleMoodItem (FizySectionItems.kt:1198)")
-            }
-            val clippedModifier = i0.g_2.a(modifier, h_2.c(Y0.i_2.g(10f)))
-            restartComposer.Y(-854176565)
-            // The click action captures only the item and the callback, so it is rebuilt when
-            // either slot reads 256 or 32. A new modifier alone reuses the stored action.
-            val clickInvalid = ((dirty and 896) == 256) or ((dirty and 112) == 32)
-            var clickAction = restartComposer.D()
-            // The stored value is also replaced when the comparison with n_2.a.a() holds, as it
-            // does for an empty slot on first composition.
-            if (clickInvalid || clickAction == n_2.a.a()) {
-                clickAction = object : u_2<M_2>(0), Gg.a_2<M_2> {
-                    override fun invoke(): M_2 {
-                        onClickSectionItem.invoke(fizySectionItem)
-                        return M_2.a
-                    }
-                }
-                restartComposer.v(clickAction)
-            }
-            // The slot holds Any, so the cast restores the function type. Whatever was stored must
-            // be a Gg.a_2.
-            val onClick = clickAction as Gg.a_2<M_2>
-            restartComposer.R()
-            val clickableModifier = androidx.compose.foundation.e_2.d(clippedModifier, false, null, null, onClick, 7, null)
-
-            // Box holding the image with the icon and title column on top
-            val alignment = e0.c_2.a
-            val boxPolicy = androidx.compose.foundation.layout.f_2.h(alignment.e(), false)
-            val compositeKeyHash = S.k_2.a(restartComposer, 0)
-            val localMap = restartComposer.t()
-            val materializedModifier = androidx.compose.ui.c_2.e(restartComposer, clickableModifier)
-            val uiNode = D0.g_2.i0
-            val nodeConstructor = uiNode.a()
-            if (restartComposer.o() !is S.g_2) {
-                S.k_2.c()
-            }
-            restartComposer.J()
-            if (restartComposer.i()) {
-                restartComposer.N(nodeConstructor)
-            } else {
-                restartComposer.u()
-            }
-            val updater = G1_2.a(restartComposer)
-            G1_2.c(updater, boxPolicy, uiNode.e())
-            G1_2.c(updater, localMap, uiNode.g())
-            val setCompositeKeyHash = uiNode.b()
-            if (updater.i() || updater.D() != compositeKeyHash) {
-                updater.v(compositeKeyHash)
-                updater.L(compositeKeyHash, setCompositeKeyHash)
-            }
-            G1_2.c(updater, materializedModifier, uiNode.f())
-            // (dirty shl 3) and 896 moves the item slot from bits 4-6 into bits 7-9, because the
-            // item is the third argument here. For example, 32 shl 3 = 256.
-            sectionItemImage(s_2.f(Modifier, 0.0f, 1, null), false, fizySectionItem, null, null, null, restartComposer, ((dirty shl 3) and 896) or 6, 58)
-
-            val horizontalAlignment = alignment.g()
-            val columnPolicy = v.i_2.a(v.b_2.a.g(), horizontalAlignment, restartComposer, 48)
-            val columnKeyHash = S.k_2.a(restartComposer, 0)
-            val columnLocalMap = restartComposer.t()
-            val columnModifier = androidx.compose.ui.c_2.e(restartComposer, Modifier)
-            val columnConstructor = uiNode.a()
-            if (restartComposer.o() !is S.g_2) {
-                S.k_2.c()
-            }
-            restartComposer.J()
-            if (restartComposer.i()) {
-                restartComposer.N(columnConstructor)
-            } else {
-                restartComposer.u()
-            }
-            val columnUpdater = G1_2.a(restartComposer)
-            G1_2.c(columnUpdater, columnPolicy, uiNode.e())
-            G1_2.c(columnUpdater, columnLocalMap, uiNode.g())
-            val setColumnKeyHash = uiNode.b()
-            if (columnUpdater.i() || columnUpdater.D() != columnKeyHash) {
-                columnUpdater.v(columnKeyHash)
-                columnUpdater.L(columnKeyHash, setColumnKeyHash)
-            }
-            G1_2.c(columnUpdater, columnModifier, uiNode.f())
-            remoteImage(s_2.i(Modifier, Y0.i_2.g(34f)), fizySectionItem.iconUrl, null, null, 0, null, null, null, null, null, restartComposer, 6, 1020)
-            e0_2.a(s_2.t(Modifier, Y0.i_2.g(5f)), restartComposer, 6)
-            R0_2.b(fizySectionItem.title, null, AppColors.textColor(restartComposer, 0), y_2.i(18), null, null, AppTypography.titleFontFamily(), 0L, null, V0.j_2.h(V0.j_2.b.a()),
-                0L, 0, false, 0, 0, null, AppTypography.titleTextStyle(), restartComposer, 1575936, 1572864, 64946)
-            // These two calls pair with the two J() calls above: the inner column closes first,
-            // then the box. Adding or removing a node means keeping these pairs in step.
-            restartComposer.x()
-            restartComposer.x()
-            if (q_2.J()) {
-                q_2.R()
-            }
-        }
-        // This reruns with the caller's original changed, not dirty, with bit 0 set. Since 146 has
-        // bit 0 clear, a dirty value with bit 0 set always takes the full path.
-        val updateScope = restartComposer.p()
-        if (updateScope != null) {
-            updateScope.a(object : u_2<M_2>(2), p_2<n_2, Int, M_2> {
-                override fun invoke(recomposer: n_2, force: Int): M_2 {
-                    fizySectionRectangleMoodItem(modifier, fizySectionItem, onClickSectionItem, recomposer, Q0_2.a(changed or 1))
-                    return M_2.a
-                }
-            })
+        FizySectionItemImage(Modifier.fillMaxSize(), false, fizySectionItem)
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            // The mood items carry the icon path in the label slot and the name in contentId.
+            RemoteImage(Modifier.height(34.dp), fizySectionItem.label)
+            Spacer(Modifier.size(5.dp))
+            Text(
+                text = fizySectionItem.contentId,
+                color = AppColors.textColor(),
+                fontSize = 18.sp,
+                fontFamily = AppTypography.titleFontFamily(),
+                textAlign = TextAlign.Center,
+                style = AppTypography.titleTextStyle()
+            )
         }
     }
+}
 
-    @Suppress("UNCHECKED_CAST")
-    @Composable
-    @ComposableTarget
-    @JvmStatic
-    fun fizySectionSquareItem(
-        modifier: Modifier,
-        fizySectionItem: FizySectionItem<*>,
-        onClickSectionItem: Gg.l_2<in FizySectionItem<*>, M_2>,
-        composer: n_2?,
-        changed: Int
+/**
+ * A square card: the cover, then the title and, under it, the subtitle (two lines for
+ * playlists, one for other items) with the explicit mark.
+ */
+@Composable
+fun fizySectionSquareItem(
+    modifier: Modifier,
+    fizySectionItem: FizySectionItem<*>,
+    onClickSectionItem: (FizySectionItem<*>) -> Unit
+) {
+    // Playlists may show two lines of text, other items one
+    val maxLines = remember(fizySectionItem) { if (fizySectionItem.item is Playlist) 2 else 1 }
+    Column(
+        modifier = modifier
+            .explicitVisibility(fizySectionItem)
+            .clickable { onClickSectionItem(fizySectionItem) },
+        horizontalAlignment = Alignment.Start
     ) {
-        var dirty = changed
-        // This uses the same slot layout as the mood item: modifier in bits 1-3, item in 4-6,
-        // callback in 7-9.
-        val restartComposer = composer!!.l(279866984)
-        if ((changed and 14) == 0) {
-            dirty = (if (restartComposer.X(modifier)) 4 else 2) or changed
-        }
-        if ((changed and 112) == 0) {
-            dirty = dirty or if (restartComposer.X(fizySectionItem)) 32 else 16
-        }
-        if ((changed and 896) == 0) {
-            dirty = dirty or if (restartComposer.F(onClickSectionItem)) 256 else 128
-        }
-        if ((dirty and 731) == 146 && restartComposer.n()) {
-            restartComposer.O()
-        } else {
-            if (q_2.J()) {
-                q_2.S(279866984, dirty, -1, "com.sysabex.gncplay.view.fragment.discovery.compose.FizySectionSquareItem (FizySectionItems.kt:584)")
-            }
-            restartComposer.Y(-196871549)
-            val itemDirty = dirty and 112
-            var maxLinesValue = restartComposer.D()
-            // Only the item slot reading 32 forces a fresh maxLines. A new modifier or callback
-            // keeps the cached count.
-            if (itemDirty == 32 || maxLinesValue == n_2.a.a()) {
-                // Playlists may show two lines of text, other items one
-                maxLinesValue = if (fizySectionItem.data is Playlist) 2 else 1
-                restartComposer.v(maxLinesValue)
-            }
-            // The slot holds Any, so the cached Int is read back through Number.
-            val maxLines = (maxLinesValue as Number).toInt()
-            restartComposer.R()
-            // (dirty and 14) or itemDirty keeps the modifier and item slots in place. This matches
-            // the parameter order of itemModifier.
-            val itemModifier = ItemModifiers.itemModifier(modifier, fizySectionItem, restartComposer, (dirty and 14) or itemDirty)
-            restartComposer.Y(-196863804)
-            // The item slot is tested as 32 and the callback slot as 256. Either one changing
-            // rebuilds the click action.
-            val clickInvalid = (itemDirty == 32) or ((dirty and 896) == 256)
-            var clickAction = restartComposer.D()
-            if (clickInvalid || clickAction == n_2.a.a()) {
-                clickAction = object : u_2<M_2>(0), Gg.a_2<M_2> {
-                    override fun invoke(): M_2 {
-                        onClickSectionItem.invoke(fizySectionItem)
-                        return M_2.a
-                    }
-                }
-                restartComposer.v(clickAction)
-            }
-            val onClick = clickAction as Gg.a_2<M_2>
-            restartComposer.R()
-            val clickableModifier = androidx.compose.foundation.e_2.d(itemModifier, false, null, null, onClick, 7, null)
-
-            // Column with the square image, the title and the text below
-            val columnPolicy = v.i_2.a(v.b_2.a.g(), e0.c_2.a.k(), restartComposer, 0)
-            val compositeKeyHash = S.k_2.a(restartComposer, 0)
-            val localMap = restartComposer.t()
-            val materializedModifier = androidx.compose.ui.c_2.e(restartComposer, clickableModifier)
-            val uiNode = D0.g_2.i0
-            val nodeConstructor = uiNode.a()
-            if (restartComposer.o() !is S.g_2) {
-                S.k_2.c()
-            }
-            restartComposer.J()
-            if (restartComposer.i()) {
-                restartComposer.N(nodeConstructor)
-            } else {
-                restartComposer.u()
-            }
-            val updater = G1_2.a(restartComposer)
-            G1_2.c(updater, columnPolicy, uiNode.e())
-            G1_2.c(updater, localMap, uiNode.g())
-            val setCompositeKeyHash = uiNode.b()
-            if (updater.i() || updater.D() != compositeKeyHash) {
-                updater.v(compositeKeyHash)
-                updater.L(compositeKeyHash, setCompositeKeyHash)
-            }
-            G1_2.c(updater, materializedModifier, uiNode.f())
-            // This moves the item slot down to bits 1-3 for callees whose first parameter is the
-            // item. For example, 32 shr 3 = 4.
-            val itemChanged = (dirty shr 3) and 14
-            fizySectionSquareItemImage(fizySectionItem, restartComposer, itemChanged)
-            e0_2.a(s_2.i(Modifier, Y0.i_2.g(10f)), restartComposer, 6)
-            sectionItemTitle(fizySectionItem, restartComposer, itemChanged)
-            val textContent = object : u_2<M_2>(2), p_2<n_2, Int, M_2> {
-                @Composable
-                @ComposableTarget
-                override fun invoke(contentComposer: n_2, contentChanged: Int): M_2 {
-                    // 11 keeps bits 0, 1 and 3, so the content is skipped only when the result is
-                    // exactly 2.
-                    if ((contentChanged and 11) == 2 && contentComposer.n()) {
-                        contentComposer.O()
-                    } else {
-                        if (q_2.J()) {
-                            q_2.S(-1091241245, contentChanged, -1, "com.sysabex.gncplay.view.fragment.discovery.compose.FizySectionSquareItem.<anonymous>.<anonymous> (FizySectionItems.kt:608)")
-                        }
-                        // maxLines is read from the outer scope, so a Playlist subtitle gets up to
-                        // two lines.
-                        sectionItemText(fizySectionItem.subtitle, 0L, maxLines, null, contentComposer, 0, 10)
-                        if (q_2.J()) {
-                            q_2.R()
-                        }
-                    }
-                    return M_2.a
-                }
-            }
-            sectionItemInfo(Modifier, fizySectionItem.label, null, a0.c_2.e(-1091241245, true, textContent, restartComposer, 54) as p_2<n_2, Int, M_2>, restartComposer, 3078, 4)
-            restartComposer.x()
-            if (q_2.J()) {
-                q_2.R()
-            }
-        }
-        val updateScope = restartComposer.p()
-        if (updateScope != null) {
-            updateScope.a(object : u_2<M_2>(2), p_2<n_2, Int, M_2> {
-                override fun invoke(recomposer: n_2, force: Int): M_2 {
-                    fizySectionSquareItem(modifier, fizySectionItem, onClickSectionItem, recomposer, Q0_2.a(changed or 1))
-                    return M_2.a
-                }
-            })
+        fizySectionSquareItemImage(fizySectionItem)
+        Spacer(Modifier.height(10.dp))
+        FizySectionItemTitle(fizySectionItem)
+        ExplicitContentRow(Modifier, fizySectionItem.isEnabled) {
+            FizySectionItemText(fizySectionItem.subtitle, maxLines = maxLines)
         }
     }
+}
 
-    @Composable
-    @ComposableTarget
-    @JvmStatic
-    fun fizySectionSquareItemImage(
-        fizySectionItem: FizySectionItem<*>,
-        composer: n_2?,
-        changed: Int
+/** The square cover with 10dp rounded corners. */
+@Composable
+fun fizySectionSquareItemImage(fizySectionItem: FizySectionItem<*>) {
+    FizySectionItemImage(
+        Modifier
+            .fillMaxWidth()
+            .aspectRatio(1f)
+            .clip(RoundedCornerShape(10.dp)),
+        false,
+        fizySectionItem
+    )
+}
+
+/**
+ * The square cover with the item's one-based rank drawn over its lower start corner, filled at
+ * half alpha and outlined on top.
+ */
+@Composable
+fun squareItemImageWithNumber(
+    fizySectionItem: FizySectionItem<*>,
+    index: Int
+) {
+    // Width of the number outline: 1dp in pixels
+    val strokeWidth = with(LocalDensity.current) { 1.dp.toPx() }
+    // The outer box and the image share this radius so their clipped corners line up.
+    val cornerRadius = 10.dp
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .aspectRatio(1f)
+            .clip(RoundedCornerShape(cornerRadius))
     ) {
-        val restartComposer = composer!!.l(-364221323)
-        // There is a single item slot in bits 1-3. When the caller already set it, changed is used
-        // unchanged.
-        val dirty = if ((changed and 14) == 0) {
-            (if (restartComposer.X(fizySectionItem)) 4 else 2) or changed
-        } else {
-            changed
-        }
-        // The value is 2 only when bit 1 is set and bits 0 and 3 are clear.
-        if ((dirty and 11) == 2 && restartComposer.n()) {
-            restartComposer.O()
-        } else {
-            if (q_2.J()) {
-                q_2.S(-364221323, dirty, -1, "com.sysabex.gncplay.view.fragment.discovery.compose.FizySectionSquareItemImage (FizySectionItems.kt:710)")
-            }
-            // (dirty shl 6) and 896 moves the item slot from bits 1-3 to bits 7-9, the third
-            // argument of sectionItemImage. For example, 4 shl 6 = 256.
-            sectionItemImage(i0.g_2.a(androidx.compose.foundation.layout.c_2.b(s_2.h(Modifier, 0.0f, 1, null), 1.0f,
-                false, 2, null), h_2.c(Y0.i_2.g(10f))), false, fizySectionItem, null, null, null, restartComposer, (dirty shl 6) and 896, 58)
-            if (q_2.J()) {
-                q_2.R()
-            }
-        }
-        val updateScope = restartComposer.p()
-        if (updateScope != null) {
-            updateScope.a(object : u_2<M_2>(2), p_2<n_2, Int, M_2> {
-                override fun invoke(recomposer: n_2, force: Int): M_2 {
-                    fizySectionSquareItemImage(fizySectionItem, recomposer, Q0_2.a(changed or 1))
-                    return M_2.a
-                }
-            })
-        }
+        FizySectionItemImage(
+            Modifier
+                .fillMaxWidth()
+                .aspectRatio(1f)
+                .clip(RoundedCornerShape(cornerRadius)),
+            false,
+            fizySectionItem,
+            CoverImageProperties(false, false)
+        )
+        // The displayed number is one-based: index 0 shows "01", index 9 shows "10".
+        val number = String.format("%02d", index + 1)
+        // The filled and outlined copies use the same padding, offset and alignment so the
+        // outline sits exactly over the fill.
+        Text(
+            text = number,
+            modifier = Modifier
+                .padding(start = 8.dp)
+                .offset(y = 20.dp)
+                .align(Alignment.BottomStart),
+            style = TextStyle(
+                color = AppColors.numberFillColor().copy(alpha = 0.5f),
+                fontSize = 42.sp,
+                fontFamily = AppTypography.numberFontFamily()
+            )
+        )
+        Text(
+            text = number,
+            modifier = Modifier
+                .padding(start = 8.dp)
+                .offset(y = 20.dp)
+                .align(Alignment.BottomStart),
+            style = TextStyle(
+                color = AppColors.numberOutlineColor(),
+                fontSize = 42.sp,
+                fontFamily = AppTypography.numberFontFamily(),
+                drawStyle = Stroke(width = strokeWidth)
+            )
+        )
     }
-
-    @Composable
-    @ComposableTarget
-    @JvmStatic
-    fun squareItemImageWithNumber(
-        fizySectionItem: FizySectionItem<*>,
-        index: Int,
-        composer: n_2?,
-        changed: Int
-    ) {
-        var dirty = changed
-        val restartComposer = composer!!.l(-956663997)
-        if ((changed and 14) == 0) {
-            dirty = (if (restartComposer.X(fizySectionItem)) 4 else 2) or changed
-        }
-        if ((changed and 112) == 0) {
-            // The index gets the second slot, bits 4-6, with 32 or 16 as for the item elsewhere.
-            dirty = dirty or if (restartComposer.f(index)) 32 else 16
-        }
-        // 91 keeps bits 0, 1, 3, 4 and 6. 18 is 2 + 16, the low value in both slots.
-        if ((dirty and 91) == 18 && restartComposer.n()) {
-            restartComposer.O()
-        } else {
-            if (q_2.J()) {
-                q_2.S(-956663997, dirty, -1, "com.sysabex.gncplay.view.fragment.discovery.compose.FizySectionSquareItemImageWithNumber (FizySectionItems.kt:776)")
-            }
-            val density: Y0.e_2 = restartComposer.I(o0_2.e())
-            restartComposer.Y(953843484)
-            var strokeWidthValue = restartComposer.D()
-            // Unlike the other cached values, this one has no dirty-bit test. It is computed only
-            // when the slot is empty and is then reused.
-            if (strokeWidthValue == n_2.a.a()) {
-                // Width of the number outline: 1dp in pixels
-                strokeWidthValue = density.j1(Y0.i_2.g(1f))
-                restartComposer.v(strokeWidthValue)
-            }
-            val strokeWidth = (strokeWidthValue as Number).toFloat()
-            restartComposer.R()
-            val squareModifier = androidx.compose.foundation.layout.c_2.b(s_2.h(Modifier, 0.0f, 1, null), 1.0f,
-                false, 2, null)
-            // The outer box and the image share this radius so their clipped corners line up.
-            val cornerRadius = 10f
-            val clippedModifier = i0.g_2.a(squareModifier, h_2.c(Y0.i_2.g(cornerRadius)))
-            val alignment = e0.c_2.a
-            val boxPolicy = androidx.compose.foundation.layout.f_2.h(alignment.o(), false)
-            val compositeKeyHash = S.k_2.a(restartComposer, 0)
-            val localMap = restartComposer.t()
-            val materializedModifier = androidx.compose.ui.c_2.e(restartComposer, clippedModifier)
-            val uiNode = D0.g_2.i0
-            val nodeConstructor = uiNode.a()
-            if (restartComposer.o() !is S.g_2) {
-                S.k_2.c()
-            }
-            restartComposer.J()
-            if (restartComposer.i()) {
-                restartComposer.N(nodeConstructor)
-            } else {
-                restartComposer.u()
-            }
-            val updater = G1_2.a(restartComposer)
-            G1_2.c(updater, boxPolicy, uiNode.e())
-            G1_2.c(updater, localMap, uiNode.g())
-            val setCompositeKeyHash = uiNode.b()
-            if (updater.i() || updater.D() != compositeKeyHash) {
-                updater.v(compositeKeyHash)
-                updater.L(compositeKeyHash, setCompositeKeyHash)
-            }
-            G1_2.c(updater, materializedModifier, uiNode.f())
-            val boxScope = androidx.compose.foundation.layout.h_2.a
-            sectionItemImage(i0.g_2.a(androidx.compose.foundation.layout.c_2.b(s_2.h(Modifier, 0.0f, 1, null), 1.0f, false, 2, null),
-                h_2.c(Y0.i_2.g(cornerRadius))), false, fizySectionItem, SectionImageOptions(false, false), null, null, restartComposer, (dirty shl 6) and 896, 50)
-            val numberStartPadding = 8f
-            val paddedModifier = androidx.compose.foundation.layout.p_2.m(Modifier, Y0.i_2.g(numberStartPadding), 0.0f, 0.0f, 0.0f,
-                14, null)
-            // The filled and outlined copies use the same padding, offset and alignment so the
-            // outline sits exactly over the fill. Changing one requires changing the other.
-            val numberOffsetY = 20f
-            val filledNumberModifier = boxScope.a(androidx.compose.foundation.layout.m_2.c(paddedModifier, 0.0f, Y0.i_2.g(numberOffsetY), 1,
-                null), alignment.d())
-            // The displayed number is one-based: index 0 shows "01", index 9 shows "10". %02d only
-            // pads, so index 99 shows "100" and index -2 shows "-1".
-            val number = index + 1
-            // The number is drawn twice: filled at half alpha, then outlined on top
-            val filledNumber = String.format("%02d", number)
-            R0_2.b(filledNumber, filledNumberModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                W_2(B0_2.n(AppColors.numberFillColor(), 0.5f, 0.0f, 0.0f, 0.0f, 14, null), y_2.i(42), null, null, null,
-                    AppTypography.numberFontFamily(), null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0,
-                    null, 16777180, null), restartComposer, 0, 1572864, 65532)
-            val outlinedNumberModifier = boxScope.a(androidx.compose.foundation.layout.m_2.c(androidx.compose.foundation.layout.p_2.m(Modifier,
-                Y0.i_2.g(numberStartPadding), 0.0f, 0.0f, 0.0f, 14, null), 0.0f, Y0.i_2.g(numberOffsetY), 1, null), alignment.d())
-            val outlinedNumber = String.format("%02d", number)
-            // This is composed after the filled copy so the stroke lies above it inside the box.
-            R0_2.b(outlinedNumber, outlinedNumberModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                W_2(AppColors.numberOutlineColor(), y_2.i(42), null, null, null, AppTypography.numberFontFamily(), null, 0L, null, null, null, 0L, null,
-                    null, n0.m_2(strokeWidth, 0.0f, 0, 0, null, 30, null), 0, 0, 0L, null, null, null, 0, 0, null,
-                    16760796, null), restartComposer, 0, 0, 65532)
-            restartComposer.x()
-            if (q_2.J()) {
-                q_2.R()
-            }
-        }
-        val updateScope = restartComposer.p()
-        if (updateScope != null) {
-            updateScope.a(object : u_2<M_2>(2), p_2<n_2, Int, M_2> {
-                override fun invoke(recomposer: n_2, force: Int): M_2 {
-                    // The index is captured here so that a rerun draws the same number.
-                    squareItemImageWithNumber(fizySectionItem, index, recomposer, Q0_2.a(changed or 1))
-                    return M_2.a
-                }
-            })
-        }
-    }
-
 }

@@ -78,10 +78,10 @@ fun squareSmallItem(
     val itemModifierClick = visibleModifier.clickable { onClickSectionItem(fizySectionItem) }
 
     Column(modifier = itemModifierClick) {
-        SectionItemIcon(fizySectionItem)
+        fizySectionSquareItemImage(fizySectionItem)
         Spacer(Modifier.height(10.dp))
-        SectionItemTitleRow(Modifier, fizySectionItem.isEnabled) {
-            SectionItemText(fizySectionItem.contentId, maxLines = 2)
+        ExplicitContentRow(Modifier, fizySectionItem.isEnabled) {
+            FizySectionItemText(fizySectionItem.contentId, maxLines = 2)
         }
     }
 }
@@ -97,17 +97,17 @@ fun squareSmallTopItem(
     val itemModifierClick = visibleModifier.clickable { onClickSectionItem(fizySectionItem) }
 
     Column(modifier = itemModifierClick) {
-        SectionItemDecor(fizySectionItem, position)
+        squareItemImageWithNumber(fizySectionItem, position)
 
         Spacer(Modifier.height(10.dp))
-        SectionItemTitleRow(Modifier, fizySectionItem.isEnabled) {
+        ExplicitContentRow(Modifier, fizySectionItem.isEnabled) {
             // Alpha 0xB3 is 179 of 255, about 70% opacity white, so this title is dimmer than the
             // one in squareSmallItem.
-            SectionItemText(
+            FizySectionItemText(
                 fizySectionItem.contentId,
-                Color = Color(0xB3FFFFFF),
+                color = Color(0xB3FFFFFF),
                 maxLines = 2,
-                fontFamily = AppTypography.secondaryFontFamily()
+                style = TextStyle(fontFamily = AppTypography.secondaryFontFamily())
             )
         }
     }
@@ -135,7 +135,7 @@ fun squareMoodItem(
         Column(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            sectionImage(
+            RemoteImage(
                 Modifier.size(24.dp),
                 fizySectionItem.label
             )
@@ -164,7 +164,7 @@ fun squareSearchItem(
     Column(modifier = itemModifierClick) {
         // weight(1f) gives the image all height left after the spacer and the one-line title, so
         // the caller's modifier must bound this item's height.
-        sectionItemImage(
+        FizySectionItemImage(
             Modifier
                 .fillMaxWidth()
                 .weight(1f)
@@ -270,7 +270,7 @@ fun RemainTime(
         Spacer(
             modifier = Modifier.width(5.dp)
         )
-        StatusRow(Modifier, fizySectionItem.status, Alignment.CenterVertically) {
+        ExplicitContentRow(Modifier, fizySectionItem.isEnabled, Alignment.CenterVertically) {
             RemainTimeText(fizySectionItem)
         }
     }
@@ -473,15 +473,17 @@ fun fizySectionItemImage(
 @Composable
 fun FizySectionItemText(
     text: String,
-    color: Long,
-    textAlign: Int,
-    style: Any?
+    color: Color = Color.Unspecified,
+    maxLines: Int = 1,
+    style: TextStyle? = null
 ) {
 
     Text(
         text = text,
-        color = Color(color),
-        textAlign = TextAlign.Center
+        color = color,
+        maxLines = maxLines,
+        textAlign = TextAlign.Center,
+        style = style ?: TextStyle.Default
     )
 }
 
@@ -567,7 +569,7 @@ public fun FizySectionOrderedSquareItemImage(fizySectionItem: ContentItem<*>, nu
   Box(
       modifier = Modifier.fillMaxWidth().aspectRatio(1f).clip(RoundedCornerShape(10.dp)),
   ) {
-    fizySectionItemImage(
+    FizySectionItemImage(
         modifier = Modifier.fillMaxHeight().aspectRatio(1f).clip(RoundedCornerShape(10.dp)),
         fizySectionItem = fizySectionItem,
     )
@@ -602,14 +604,14 @@ public fun FizySectionRectangleItem(
   fizySectionItem: ContentItem<*>,
   onClickSectionItem: (ContentItem<*>) -> Unit,
 ) {
-  val updateModifier = ExplicitComposition.explicitVisibility(modifier, fizySectionItem)
+  val updateModifier = modifier.explicitVisibility(fizySectionItem)
   Row(
       modifier = updateModifier.clickable {
         onClickSectionItem.invoke(fizySectionItem)
       },
       verticalAlignment = Alignment.CenterVertically,
   ) {
-    fizySectionItemImage(
+    FizySectionItemImage(
         modifier = Modifier.size(60.dp).clip(RoundedCornerShape(5.dp)),
         fizySectionItem = fizySectionItem,
     )
@@ -634,7 +636,7 @@ public fun FizySectionRectangleItem(
             style = AppTypography.titleTextStyle(),
         )
       }
-      explicitContentRow(
+      ExplicitContentRow(
           Modifier.padding(start = 10.dp),
           fizySectionItem.isEnabled,
           Alignment.CenterVertically,
@@ -670,13 +672,13 @@ fun FizySectionItemTappable(
     ) {
         // The palette callback writes into bgColor, which recomposes the text panel below with the
         // derived tint.
-        fizySectionItemImage(
+        FizySectionItemImage(
             modifier = Modifier.fillMaxWidth().aspectRatio(1f),
             fizySectionItem = fizySectionItem,
-            onImagePalette = { color ->
+            clickListener = { color ->
                 // Derive a muted background colour from the image colour
                 val hslColor = color.toArgb()
-                val newColor = Color(hslColor.withSaturationAndLightness(0.5f, 0.3f))
+                val newColor = Color(withSaturationAndLightness(hslColor, 0.5f, 0.3f))
                 bgColor.setBackgroundColor(newColor)
             }
         )
@@ -689,9 +691,9 @@ fun FizySectionItemTappable(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            FizySectionCircleContent(fizySectionItem = fizySectionItem)
+            FizySectionCircleContent(item = fizySectionItem)
             Spacer(modifier = Modifier.height(2.dp))
-            fizySectionItemSubTitleInlined(
+            FizySectionItemSubTitleInlined(
                 fizySectionItem.imageUrl,
                 AppColors.subtitleColor(),
                 3,
@@ -726,7 +728,7 @@ fun squareItemWithProgressbar(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Only the image is clipped here, so the ripple on the outer Column is not rounded.
-        fizySectionItemImage(
+        FizySectionItemImage(
             Modifier
                 .fillMaxWidth()
                 .aspectRatio(1f)
@@ -736,7 +738,7 @@ fun squareItemWithProgressbar(
         Spacer(modifier = Modifier.height(6.dp))
         RemainTime(fizySectionItem)
         Spacer(modifier = Modifier.height(6.dp))
-        fizySectionItem.SquareContainerProgressBar()
+        SquareContainerProgressBar(fizySectionItem)
     }
 }
 

@@ -24,13 +24,13 @@ fun FizySmallRectangleCardSection(
     onClick: (ContentItem<*>) -> Unit,
 ) {
     Column(modifier = Modifier.fillMaxWidth()) {
-        FizySectionEyebrow(
+        FizySectionHeaderSubtitle(
             modifier = Modifier.padding(start = 16.dp, top = 14.dp, end = 10.dp),
-            textRes = eyebrowRes,
+            stringId = eyebrowRes,
         )
-        FizySectionTitle(
+        FizySectionHeaderTitle(
             modifier = Modifier.padding(start = 16.dp, end = 10.dp, bottom = 10.dp),
-            textRes = titleRes,
+            stringId = titleRes,
         )
         FizySmallRectangleCardSectionBody(
             items = items,
@@ -65,13 +65,13 @@ fun FizySmallRectangleCardSectionBody(
                         Modifier
                             .width(230.dp)
                             .height(90.dp),
-                    item = item,
-                    onItemClick = onClick,
+                    fizySectionItem = item,
+                    onClickSectionItem = onClick,
                 )
                 ItemDisplayType.SQUARE_MOOD -> squareMoodItem(
                     modifier = Modifier.size(90.dp),
-                    item = item,
-                    onItemClick = onClick,
+                    fizySectionItem = item,
+                    onClickSectionItem = onClick,
                 )
                 else -> Unit
             }

@@ -50,8 +50,8 @@ fun FizyVerticalGridCardSection(
             // A header click passes the whole list. When no handler is given, the click does
             // nothing.
             FizySectionHeader(
-                title = title, count = count, isExpanded = isExpandedState,
-                onSectionClick = { onSectionClick?.invoke(items) })
+                title = title, subtitle = count, showArrow = isExpandedState,
+                onClick = { onSectionClick?.invoke(items) })
 
             FizyVerticalGridCardSectionBody(items = items, onClick = onClick, testTagForList = testTag)
         }
@@ -92,8 +92,8 @@ fun FizyVerticalGridCardSectionBodyItem(itemList: List<ContentItem<*>>, onClick:
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f),
-            item = itemList[0],
-            onClick = onClick
+            fizySectionItem = itemList[0],
+            onClickSectionItem = onClick
         )
         // The gap is kept even when a row holds one card, so both weighted halves match the widths
         // of full rows.
@@ -103,8 +103,8 @@ fun FizyVerticalGridCardSectionBodyItem(itemList: List<ContentItem<*>>, onClick:
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
-                item = itemList[1],
-                onClick = onClick
+                fizySectionItem = itemList[1],
+                onClickSectionItem = onClick
             )
         } else {
             // A lone card in an odd last row still takes only half the width, so it lines up with

@@ -47,9 +47,9 @@ fun FizyVideoCardSection(
         ) {
             FizySectionHeader(
                 title = title,
-                titleStyle = titleStyle,
-                showShowAll = hasSelectedIndex,
-                onClickAll = { onSeeAll?.invoke(items) },
+                subtitle = titleStyle,
+                showArrow = hasSelectedIndex,
+                onClick = { onSeeAll?.invoke(items) },
             )
             FizyVideoCardSectionBody(
                 items = items,

@@ -47,7 +47,7 @@ fun FizySmallCardSection(
             horizontalAlignment = Alignment.Start
         ) {
             // Üstte bölüm başlığı
-            fizySectionHeader(maxItems = maxItems, showSeeAll = false)
+            FizySectionHeader(showArrow = false)
             
             // Horizontal smallcard scroll içeriği
             FizySmallCardSectionBody(items, onItemClick, testTagForList)
@@ -92,14 +92,14 @@ fun FizySmallCardSectionBody(
                     )
                 }
                 ItemDisplayType.WAVE -> {
-                    fizySectionWaveSmallItem(
+                    FizySectionWaveSmallItem(
                         Modifier.height(102.dp),
                         item,
                         onItemClick
                     )
                 }
                 ItemDisplayType.CIRCLE -> {
-                    fizySectionCircleSmallItem(
+                    FizySectionCircleSmallItem(
                         Modifier.height(102.dp),
                         item,
                         onItemClick

@@ -41,7 +41,7 @@ fun FizyMainTimelineCardSectionBody(
             // nothing.
             when (item.viewType) {
                 ItemDisplayType.RECTANGLE -> {
-                    verticalRectangleTrackItem(
+                    verticalRectangleItem(
                         Modifier.height(126.dp),
                         item,
                         onClick
@@ -50,7 +50,7 @@ fun FizyMainTimelineCardSectionBody(
                 ItemDisplayType.RECTANGLE_TIMELINE_VIDEO -> {
                     // videoTitle and showProgress come from the section, not the item, so every
                     // video card in the row gets the same title and flag.
-                    fizySectionVideoItem(
+                    verticalRectangleVideoItem(
                         Modifier.height(90.dp),
                         videoTitle,
                         showProgress,

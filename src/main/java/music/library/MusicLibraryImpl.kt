@@ -11,7 +11,7 @@ import com.sysabex.model.api.RetrofitAPI
 class MusicLibraryImpl : MusicLibrary {
 
     override suspend fun getOfflineAlbums(): ArrayList<Album> {
-        return IOManager.getInstance().onlyOfflineAlbums
+        return IOManager.getInstance().downloadedAlbums
     }
 
     override suspend fun getLikedAlbums(): List<Album> {
@@ -21,11 +21,11 @@ class MusicLibraryImpl : MusicLibrary {
     }
 
     override suspend fun unlikeAlbum(album: Album): Boolean {
-        return successOrThrow(RetrofitAPI.getInstance().service.albumUnlike(album.id).awaitApiResponse(), false)
+        return RetrofitAPI.getInstance().service.albumUnlike(album.id).awaitApiResponse().successOrThrow(false)
     }
 
     override suspend fun getCachedAlbumSongs(albumId: String): ArrayList<Song> {
-        return IOManager.getInstance().getCachedAlbumSongList(albumId)
+        return IOManager.getInstance().getCachedAlbumSongs(albumId)
     }
 
     // Liked albums from the network, falling back to the offline albums on any failure
@@ -33,7 +33,7 @@ class MusicLibraryImpl : MusicLibrary {
         return try {
             val s = SourceType.NETWORK
             // Page 1 with size Int.MAX_VALUE asks for all liked albums in one request.
-            s to successOrThrow(RetrofitAPI.getInstance().service.userLikedAlbums(1, Int.MAX_VALUE).awaitApiResponse(), arrayListOf())
+            s to RetrofitAPI.getInstance().service.userLikedAlbums(1, Int.MAX_VALUE).awaitApiResponse().successOrThrow(arrayListOf())
         } catch (ex: Exception) {
             // Any exception from the request falls back to the offline albums.
             SourceType.FILE to getOfflineAlbums()

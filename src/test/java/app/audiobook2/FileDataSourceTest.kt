@@ -45,6 +45,24 @@ class FileDataSourceTest {
     }
 
     @Test
+    fun readingToTheEndWithAnUnknownLengthEndsAtTheLastDecodedByte() {
+        val content = ByteArray(1000) { (it * 7).toByte() }
+        val source = FileDataSource()
+
+        // The stored file is larger (Base64 with line breaks); the length reported is the decoded one.
+        assertEquals(900L, source.open(DataSpec.Builder().setUri(offlineFile(content)).setPosition(100).build()))
+        val read = java.io.ByteArrayOutputStream()
+        val buffer = ByteArray(256)
+        var n = source.read(buffer, 0, buffer.size)
+        while (n != -1) {
+            read.write(buffer, 0, n)
+            n = source.read(buffer, 0, buffer.size)
+        }
+        assertArrayEquals(content.copyOfRange(100, 1000), read.toByteArray())
+        source.close()
+    }
+
+    @Test
     fun aPositionPastTheEndOfTheFileFailsToOpen() {
         val uri = offlineFile(ByteArray(10))
         val source = FileDataSource()

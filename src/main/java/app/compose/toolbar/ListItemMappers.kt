@@ -33,7 +33,7 @@ fun songItems(list: List<com.sysabex.model.Song>): List<ContentItem<com.sysabex.
  * secondary text, contentId the display name, rank a placeholder drawable and isEnabled the
  * explicit flag. Other mappers here follow the same layout.
  */
-fun indexedEpisodeWrapperItem(episodeWrapper: EpisodeWrapper, index: Int) = object : TimedContentItem<EpisodeWrapper> {
+fun indexedEpisodeWrapperItem(episodeWrapper: EpisodeWrapper, index: Int) = object : TimedContentItem<EpisodeWrapper>() {
     override val title get() = episodeWrapper.id.toString() // episode id
     override val subtitle get() = ImageUrlResizer.resizeUrl(episodeWrapper.imageUrl, 320)
     override val rank get() = R.drawable.placeholder_list_large
@@ -52,7 +52,7 @@ fun indexedEpisodeWrapperItem(episodeWrapper: EpisodeWrapper, index: Int) = obje
     override val item get() = episodeWrapper
 }
 
-fun indexedSongItem(song: com.sysabex.model.Song, index: Int) = object : TimedContentItem<com.sysabex.model.Song> {
+fun indexedSongItem(song: com.sysabex.model.Song, index: Int) = object : TimedContentItem<com.sysabex.model.Song>() {
     override val title get() = song.id.toString() //song id
     override val subtitle get() = ImageUrlResizer.resizeUrl(song.imagePath, 320)
     override val rank get() = R.drawable.placeholder_list_large
@@ -68,7 +68,7 @@ fun indexedSongItem(song: com.sysabex.model.Song, index: Int) = object : TimedCo
     override val item get() = song
 }
 
-fun historyItem(item: HistoryItem, resourceProvider: ResourceProvider) = object : ContentItem<HistoryItem> {
+fun historyItem(item: HistoryItem, resourceProvider: ResourceProvider) = object : ContentItem<HistoryItem>() {
     override val title get() = item.id
     override val subtitle get() = ImageUrlResizer.resizeUrl(item.imageUrl, 320)
     override val rank get() = R.drawable.placeholder_list_large
@@ -82,7 +82,7 @@ fun historyItem(item: HistoryItem, resourceProvider: ResourceProvider) = object 
     override val item get() = item
 }
 
-fun albumItem(album: com.sysabex.model.Album) = object : ContentItem<com.sysabex.model.Album> {
+fun albumItem(album: com.sysabex.model.Album) = object : ContentItem<com.sysabex.model.Album>() {
     override val title get() = album.id
     override val subtitle get() = ImageUrlResizer.resizeUrl(album.imagePath, 320)
     override val rank get() = R.drawable.placeholder_album_large
@@ -94,7 +94,7 @@ fun albumItem(album: com.sysabex.model.Album) = object : ContentItem<com.sysabex
     override val item get() = album
 }
 
-fun artistItem(artist: com.sysabex.model.Artist) = object : ContentItem<com.sysabex.model.Artist> {
+fun artistItem(artist: com.sysabex.model.Artist) = object : ContentItem<com.sysabex.model.Artist>() {
     override val title get() = artist.id
     override val subtitle get() = ImageUrlResizer.resizeUrl(artist.imagePath, 320)
     override val rank get() = R.drawable.placeholder_artist_large
@@ -107,7 +107,7 @@ fun artistItem(artist: com.sysabex.model.Artist) = object : ContentItem<com.sysa
     override val item get() = artist
 }
 
-fun audioBookItem(audioBook: com.sysabex.model.AudioBook, viewType: ItemDisplayType) = object : ContentItem<com.sysabex.model.AudioBook> {
+fun audioBookItem(audioBook: com.sysabex.model.AudioBook, viewType: ItemDisplayType) = object : ContentItem<com.sysabex.model.AudioBook>() {
     override val title get() = audioBook.id.toString()
     override val subtitle get() = ImageUrlResizer.resizeUrl(audioBook.imageUrl, 320)
     override val rank get() = R.drawable.placeholder_list_large
@@ -128,7 +128,7 @@ fun audioBookItem(audioBook: com.sysabex.model.AudioBook, viewType: ItemDisplayT
     override val item get() = audioBook
 }
 
-fun audioBookCategoryInfoItem(info: com.sysabex.model.AudioBookCategoryInfo) = object : ContentItem<com.sysabex.model.AudioBookCategoryInfo> {
+fun audioBookCategoryInfoItem(info: com.sysabex.model.AudioBookCategoryInfo) = object : ContentItem<com.sysabex.model.AudioBookCategoryInfo>() {
     override val title get() = info.id.toString()
     override val subtitle get() = ImageUrlResizer.resizeUrl(info.imagePath, 320)
     override val rank get() = R.drawable.placeholder_artist_large
@@ -140,7 +140,7 @@ fun audioBookCategoryInfoItem(info: com.sysabex.model.AudioBookCategoryInfo) = o
     override val item get() = info
 }
 
-fun basicPlaylistItem(playlist: com.sysabex.model.BasicPlaylistItem) = object : ContentItem<com.sysabex.model.BasicPlaylistItem> {
+fun basicPlaylistItem(playlist: com.sysabex.model.BasicPlaylistItem) = object : ContentItem<com.sysabex.model.BasicPlaylistItem>() {
     override val title get() = playlist.id
     override val subtitle get() = ImageUrlResizer.resizeUrl(playlist.mobileImageUrl, 320)
     override val rank get() = R.drawable.placeholder_list_large
@@ -160,7 +160,7 @@ fun basicPlaylistItem(playlist: com.sysabex.model.BasicPlaylistItem) = object : 
     override val item get() = playlist
 }
 
-fun containerItem(container: com.sysabex.model.ContainerItem) = object : ContentItem<com.sysabex.model.ContainerItem> {
+fun containerItem(container: com.sysabex.model.ContainerItem) = object : ContentItem<com.sysabex.model.ContainerItem>() {
     override val title get() = container.id
     override val subtitle get() = ImageUrlResizer.resizeUrl(container.imageUrl, 320)
     override val rank get() = R.drawable.placeholder_list_large
@@ -172,7 +172,7 @@ fun containerItem(container: com.sysabex.model.ContainerItem) = object : Content
     override val item get() = container
 }
 
-fun episodeItem(episode: com.sysabex.model.Episode, viewType: ItemDisplayType) = object : ContentItem<com.sysabex.model.Episode> {
+fun episodeItem(episode: com.sysabex.model.Episode, viewType: ItemDisplayType) = object : ContentItem<com.sysabex.model.Episode>() {
     override val title get() = episode.id.toString()
     override val subtitle get() = ImageUrlResizer.resizeUrl(episode.imageUrl, 320)
     override val rank get() = R.drawable.placeholder_list_large
@@ -185,7 +185,7 @@ fun episodeItem(episode: com.sysabex.model.Episode, viewType: ItemDisplayType) =
     override val item get() = episode
 }
 
-fun sybeTraItem(sybeTra: com.sysabex.model.SybeTra, resourceProvider: ResourceProvider?) = object : ContentItem<com.sysabex.model.SybeTra> {
+fun sybeTraItem(sybeTra: com.sysabex.model.SybeTra, resourceProvider: ResourceProvider?) = object : ContentItem<com.sysabex.model.SybeTra>() {
     override val title get() = sybeTra.idAsString
     override val subtitle get() = ImageUrlResizer.resizeUrl(sybeTra.imageUrl, 320)
     override val position get() = sybeTra.likeCount
@@ -206,7 +206,7 @@ fun sybeTraItem(sybeTra: com.sysabex.model.SybeTra, resourceProvider: ResourcePr
     override val item get() = sybeTra
 }
 
-fun fastSearchItem(fastSearch: com.sysabex.model.FastSearch, resourceProvider: ResourceProvider) = object : ContentItem<com.sysabex.model.FastSearch> {
+fun fastSearchItem(fastSearch: com.sysabex.model.FastSearch, resourceProvider: ResourceProvider) = object : ContentItem<com.sysabex.model.FastSearch>() {
     override val title get() = fastSearch.id
     // Search results request the 160 image size, against 320 for most other mappers.
     override val subtitle get() = ImageUrlResizer.resizeUrl(fastSearch.imagePath, 160)
@@ -258,7 +258,7 @@ fun fastSearchItem(fastSearch: com.sysabex.model.FastSearch, resourceProvider: R
     override val item get() = fastSearch
 }
 
-fun mainTimelineItem(timelineItem: com.sysabex.model.MainTimelineItem, resourceProvider: ResourceProvider?) = object : ContentItem<com.sysabex.model.MainTimelineItem> {
+fun mainTimelineItem(timelineItem: com.sysabex.model.MainTimelineItem, resourceProvider: ResourceProvider?) = object : ContentItem<com.sysabex.model.MainTimelineItem>() {
     // A missing id becomes "0", so items without an id share that title.
     override val title get() = timelineItem.id ?: "0"
     // VIDEO items take the video cover and show the artist name; every other type uses imageUrl
@@ -280,7 +280,7 @@ fun mainTimelineItem(timelineItem: com.sysabex.model.MainTimelineItem, resourceP
     override val item get() = timelineItem
 }
 
-fun moodItem(mood: com.sysabex.model.Mood) = object : ContentItem<com.sysabex.model.Mood> {
+fun moodItem(mood: com.sysabex.model.Mood) = object : ContentItem<com.sysabex.model.Mood>() {
     // The label slot carries the icon path, and the image path is passed through as is, without
     // getImageUrl resizing.
     override val label get() = mood.iconPath
@@ -296,7 +296,7 @@ fun moodItem(mood: com.sysabex.model.Mood) = object : ContentItem<com.sysabex.mo
     override val item get() = mood
 }
 
-fun playlistItem(playlist: com.sysabex.model.Playlist, resourceProvider: ResourceProvider?) = object : ContentItem<com.sysabex.model.Playlist> {
+fun playlistItem(playlist: com.sysabex.model.Playlist, resourceProvider: ResourceProvider?) = object : ContentItem<com.sysabex.model.Playlist>() {
     override val title get() = playlist.id
     override val subtitle get() = ImageUrlResizer.resizeUrl(playlist.mobileImageUrl, 320)
     override val position get() = playlist.likeCount
@@ -328,7 +328,7 @@ fun playlistItem(playlist: com.sysabex.model.Playlist, resourceProvider: Resourc
     override val item get() = playlist
 }
 
-fun playlistThemeItem(theme: PlaylistTheme, imageViewType: ImageShape) = object : ContentItem<PlaylistTheme> {
+fun playlistThemeItem(theme: PlaylistTheme, imageViewType: ImageShape) = object : ContentItem<PlaylistTheme>() {
     override val title get() = theme.id.toString()
     override val subtitle
         get() = when (imageViewType) {
@@ -344,7 +344,7 @@ fun playlistThemeItem(theme: PlaylistTheme, imageViewType: ImageShape) = object 
     override val item get() = theme
 }
 
-fun podcastItem(podcast: com.sysabex.model.Podcast, viewType: ItemDisplayType = ItemDisplayType.SQUARE) = object : ContentItem<com.sysabex.model.Podcast> {
+fun podcastItem(podcast: com.sysabex.model.Podcast, viewType: ItemDisplayType = ItemDisplayType.SQUARE) = object : ContentItem<com.sysabex.model.Podcast>() {
     override val title get() = podcast.id.toString()
     override val subtitle get() = ImageUrlResizer.resizeUrl(podcast.imageUrl, 320)
     override val rank get() = R.drawable.placeholder_list_large
@@ -365,7 +365,7 @@ fun podcastItem(podcast: com.sysabex.model.Podcast, viewType: ItemDisplayType = 
     override val item get() = podcast
 }
 
-fun podcastCategoryInfoItem(info: com.sysabex.model.PodcastCategoryInfo) = object : ContentItem<com.sysabex.model.PodcastCategoryInfo> {
+fun podcastCategoryInfoItem(info: com.sysabex.model.PodcastCategoryInfo) = object : ContentItem<com.sysabex.model.PodcastCategoryInfo>() {
     override val title get() = info.id.toString()
     // The image path is used unresized here, unlike most other mappers.
     override val subtitle get() = info.imagePath
@@ -378,7 +378,7 @@ fun podcastCategoryInfoItem(info: com.sysabex.model.PodcastCategoryInfo) = objec
     override val item get() = info
 }
 
-fun radioItem(radio: com.sysabex.model.Radio) = object : ContentItem<com.sysabex.model.Radio> {
+fun radioItem(radio: com.sysabex.model.Radio) = object : ContentItem<com.sysabex.model.Radio>() {
     // Radios use the name as title, not an id, so two radios with the same name share a title.
     override val title get() = radio.name
     override val subtitle get() = ImageUrlResizer.resizeUrl(radio.imagePath, 320)
@@ -391,7 +391,7 @@ fun radioItem(radio: com.sysabex.model.Radio) = object : ContentItem<com.sysabex
     override val item get() = radio
 }
 
-fun searchMenuCategoryItem(category: com.sysabex.model.SearchMenuCategory) = object : ContentItem<com.sysabex.model.SearchMenuCategory> {
+fun searchMenuCategoryItem(category: com.sysabex.model.SearchMenuCategory) = object : ContentItem<com.sysabex.model.SearchMenuCategory>() {
     override val title get() = category.menuKey
     override val subtitle get() = category.imagePath
     override val rank get() = R.drawable.placeholder_genre_large
@@ -399,13 +399,13 @@ fun searchMenuCategoryItem(category: com.sysabex.model.SearchMenuCategory) = obj
     override val deeplink: String = ""
     // The label is chosen by the system language at each read, so it follows a language change
     // without remapping.
-    override val contentId get() = category.multiLangValues.getKeyWithLang(ServerUtils.getSystemLanguage())
+    override val contentId get() = category.multiLangValues.getLocalizedValue(ServerUtils.getSystemLanguage())
     override val viewType get() = ItemDisplayType.SQUARE
     override val isEnabled = false
     override val item get() = category
 }
 
-fun searchMenuPodcastCategoryItem(category: com.sysabex.model.SearchMenuPodcastCategory) = object : ContentItem<com.sysabex.model.SearchMenuPodcastCategory> {
+fun searchMenuPodcastCategoryItem(category: com.sysabex.model.SearchMenuPodcastCategory) = object : ContentItem<com.sysabex.model.SearchMenuPodcastCategory>() {
     override val title get() = category.containerKey
     override val subtitle get() = category.imagePath
     override val rank get() = R.drawable.placeholder_genre_large
@@ -413,7 +413,7 @@ fun searchMenuPodcastCategoryItem(category: com.sysabex.model.SearchMenuPodcastC
     override val deeplink: String = ""
     // Localized the same way as the search menu category, keyed by containerKey instead of
     // menuKey.
-    override val contentId get() = category.multiLangValues.getKeyWithLang(ServerUtils.getSystemLanguage())
+    override val contentId get() = category.multiLangValues.getLocalizedValue(ServerUtils.getSystemLanguage())
     override val viewType get() = ItemDisplayType.SQUARE
     override val isEnabled = false
     override val item get() = category
@@ -439,7 +439,7 @@ private fun searchTypeTitle(resourceProvider: ResourceProvider, searchType: Stri
     }
 )
 
-fun songItem(song: com.sysabex.model.Song) = object : ContentItem<com.sysabex.model.Song> {
+fun songItem(song: com.sysabex.model.Song) = object : ContentItem<com.sysabex.model.Song>() {
     override val title get() = song.id
     override val subtitle get() = ImageUrlResizer.resizeUrl(song.imagePath, 320)
     override val rank get() = R.drawable.placeholder_artist_large
@@ -452,7 +452,7 @@ fun songItem(song: com.sysabex.model.Song) = object : ContentItem<com.sysabex.mo
     override val item get() = song
 }
 
-fun fastSearchCardItem(fastSearch: com.sysabex.model.FastSearch, resourceProvider: ResourceProvider) = object : ContentItem<com.sysabex.model.FastSearch> {
+fun fastSearchCardItem(fastSearch: com.sysabex.model.FastSearch, resourceProvider: ResourceProvider) = object : ContentItem<com.sysabex.model.FastSearch>() {
     override val title get() = fastSearch.id
     override val subtitle get() = ImageUrlResizer.resizeUrl(fastSearch.imagePath, 160)
     override val rank
@@ -496,7 +496,7 @@ fun fastSearchCardItem(fastSearch: com.sysabex.model.FastSearch, resourceProvide
     override val item get() = fastSearch
 }
 
-fun indexedVideoItem(video: com.sysabex.model.Video, index: Int) = object : ContentItem<com.sysabex.model.Video> {
+fun indexedVideoItem(video: com.sysabex.model.Video, index: Int) = object : ContentItem<com.sysabex.model.Video>() {
     override val title get() = video.id
     override val subtitle get() = ImageUrlResizer.resizeUrl(video.imagePath, 320)
     override val rank get() = R.drawable.placeholder_artist_large
@@ -513,7 +513,7 @@ fun indexedVideoItem(video: com.sysabex.model.Video, index: Int) = object : Cont
 
 fun albumItems(list: List<com.sysabex.model.Album>): List<ContentItem<com.sysabex.model.Album>> = list.map { albumItem(it) }
 
-fun videoPlaylistItem(videoPlaylist: com.sysabex.model.VideoPlayList, resourceProvider: ResourceProvider?) = object : ContentItem<com.sysabex.model.VideoPlayList> {
+fun videoPlaylistItem(videoPlaylist: com.sysabex.model.VideoPlayList, resourceProvider: ResourceProvider?) = object : ContentItem<com.sysabex.model.VideoPlayList>() {
     override val title get() = videoPlaylist.id
     override val subtitle get() = ImageUrlResizer.resizeUrl(videoPlaylist.imageUrl, 320)
     override val position get() = videoPlaylist.likeCount
@@ -545,7 +545,7 @@ fun indexedVideoItems(list: List<com.sysabex.model.Video>): List<ContentItem<com
 
 fun basicPlaylistItems(list: List<com.sysabex.model.BasicPlaylistItem>): List<ContentItem<com.sysabex.model.BasicPlaylistItem>> = list.map { basicPlaylistItem(it) }
 
-fun fastSearchRowItem(fastSearch: com.sysabex.model.FastSearch, resourceProvider: ResourceProvider) = object : ContentItem<com.sysabex.model.FastSearch> {
+fun fastSearchRowItem(fastSearch: com.sysabex.model.FastSearch, resourceProvider: ResourceProvider) = object : ContentItem<com.sysabex.model.FastSearch>() {
     override val title get() = fastSearch.id
     override val subtitle get() = ImageUrlResizer.resizeUrl(fastSearch.imagePath, 160)
     override val rank

@@ -162,7 +162,7 @@ fun formatPrice(v: Double, priceUnit: String): String {
 fun Offer.getPeriodText(resourceProvider: ResourceProvider): String {
     // A duration of 0 shows only the period word; otherwise the count comes first, as in "3" plus
     // the monthly word. YEARLY_CONTRACTED uses the yearly word.
-    return when (getDurationPeriod()) {
+    return when (durationPeriod) {
         BillingPeriod.DAY -> {
             if (duration == 0) {
                 resourceProvider.getString(R.string.daily_period)

@@ -18,6 +18,7 @@ import com.sysabex.gncplay.account.subscriptions.family.properties.FamilyPropert
 import kotlinx.coroutines.flow.collectLatest
 import uievent.Close
 import uievent.Edit
+import uievent.FamilyJoined
 import uievent.Refresh
 import uievent.ShareInvitation
 
@@ -29,7 +30,8 @@ fun FamilyPropertiesScreen(
     onEdit: () -> Unit = {},
     onClose: () -> Unit = {},
     onRefresh: () -> Unit = {},
-    onNext: () -> Unit = {}
+    onNext: () -> Unit = {},
+    onFamilyJoined: () -> Unit = {}
 ) {
     // Keyed on Unit, so collection starts once when the screen enters composition and stops when
     // it leaves. The callbacks captured at that first composition are the ones invoked.
@@ -41,6 +43,8 @@ fun FamilyPropertiesScreen(
                 Edit -> onEdit()
                 is ShareInvitation -> onShare(event.invitationUrl)
                 Refresh -> onRefresh()
+                FamilyJoined -> onFamilyJoined()
+                else -> {}
             }
         }
     }

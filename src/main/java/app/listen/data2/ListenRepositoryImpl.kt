@@ -25,7 +25,7 @@ class ListenRepositoryImpl(private val listenDao: ListenedEpisodeDao) : ApiRepos
         val apiResponse =
             awaitApiResponse(
                 getService2().sendPodcastListenedEpisodes(list)
-            ).getData<ApiResponse>()
+            ).getData()
         // A null response or null result gives false; a non-Boolean result makes this cast throw.
         return (apiResponse?.result as Boolean?) ?: false
     }

@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.theme.FizyAppTheme
 import com.sysabex.gncplay.view.activity.MainActivity
 import popup.TransparentBottomSheetDialog
+import app.subscriptions.info.SubscriptionTextsManager as InfoSheetItemsProvider
 
 class InfoBottomSheet : TransparentBottomSheetDialog() {
 

@@ -23,7 +23,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppTypography
-import bottomsheet.purchaseBottomSheet
+import app.moreoptions.ui.PurchaseBottomSheet as purchaseBottomSheet
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.account.subscriptions.info.InfoBottomSheetItems
 import subscription.detail.ui.SubscriptionPropertiesItem
@@ -47,9 +47,9 @@ fun InfoBottomSheetScreen(
             // the first button, matching the gap after the assistant button.
             items.items.value.forEach {
                 SubscriptionPropertiesItem(
-                    description = it,
-                    iconColor = Color(0xFF2DD4BF),
-                    verticalAlignment = Alignment.Top
+                    text = it,
+                    color = Color(0xFF2DD4BF),
+                    alignment = Alignment.Top
                 )
                 Spacer(modifier = Modifier.size(14.dp))
             }

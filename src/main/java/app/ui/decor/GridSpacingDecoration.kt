@@ -1,8 +1,10 @@
 package app.ui.decor
 
+import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.sysabex.gncplay.R
 
 /**
  * A [RecyclerView.ItemDecoration] used to add spaces around [RecyclerView] items.
@@ -11,6 +13,10 @@ class GridSpacingDecoration(
     private val spanCount: Int,
     private val spacing: Int
 ) : RecyclerView.ItemDecoration() {
+
+    /** The grids built from a context space their columns by the standard gap (space_standart), as the artist grid does. */
+    constructor(context: Context, spanCount: Int) :
+        this(spanCount, context.resources.getDimensionPixelOffset(R.dimen.space_standart))
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)

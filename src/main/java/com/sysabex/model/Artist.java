@@ -27,6 +27,13 @@ public class Artist extends MediaBase implements Parcelable {
     public Artist() {
     }
 
+    /** An artist known by its id, name and image (a search row, for example). */
+    public Artist(String id, String name, String imagePath) {
+        this.id = id;
+        this.name = name;
+        this.imagePath = imagePath;
+    }
+
     public String getId() {
         return id;
     }

@@ -310,13 +310,13 @@ public class TLogger {
                 java.util.Properties properties = new java.util.Properties();
                 properties.put("StrictHostKeyChecking", "no");
                 session.setConfig(properties);
-                session.d(config.getPassword());
-                session.a();
+                session.setPassword(config.getPassword());
+                session.connect();
                 Channel channel = session.openChannel("sftp");
-                channel.c();
-                ((ChannelSftp) channel).a(config.getSourcePath(), config.getDestinationPath());
-                channel.j();
-                session.b();
+                channel.connect();
+                ((ChannelSftp) channel).put(config.getSourcePath(), config.getDestinationPath());
+                channel.disconnect();
+                session.disconnect();
                 returnValue = 0L;
             } catch (JSchException jSchException) {
                 returnValue = 1900L;

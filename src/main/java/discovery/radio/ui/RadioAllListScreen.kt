@@ -17,12 +17,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.compose.toolbar.ContentItem
-import app.compose.toolbar.AppToolbar
-import com.sysabex.gncplay.transition.ToolbarOptions
+import app.compose.toolbar.FizyToolbar2
+import app.compose.toolbar.ToolbarOptionsCompose
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.view.fragment.discovery.radio.RadioListViewModel
 import com.sysabex.model.Radio
-import sections.sectionSquareItem
+import discovery.compose.fizySectionSquareItem
 import app.theme.AppColors
 
 /**
@@ -44,12 +44,12 @@ fun RadioAllListScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        AppToolbar(
-            options = ToolbarOptions(
+        FizyToolbar2.render(
+            options = ToolbarOptionsCompose(
                 title = stringResource(R.string.all_radios)
             ),
-            showBackButton = true,
-            onBackClicked = onBack,
+            showBackIcon = true,
+            onBackClick = onBack,
         )
 
         // Reading the collected State here means a new radio list recomposes the grid. An empty
@@ -72,7 +72,7 @@ fun RadioAllListScreen(
             // Items are placed by index with no keys, so a reordered list is treated as changed
             // items at the same positions.
             items(items.size) {
-                sectionSquareItem(
+                fizySectionSquareItem(
                     Modifier.fillMaxWidth(),
                     items[it],
                     onClickSectionItem

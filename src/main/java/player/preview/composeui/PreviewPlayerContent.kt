@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
+import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
@@ -107,10 +108,11 @@ fun MediaProgressIndicator(progress: Float,
             color = Color(0x990D0C0F)) {
         // 8dp inset inside the 60dp cover leaves a 44dp ring. A transparent track means only the
         // filled progress arc is drawn.
-        DeterminateProgress(modifier = Modifier.fillMaxSize().padding(8.dp),
-            styleColor = Color.Transparent,
-            progressStyleColor = AppColors.activeColor(),
-            progressStrokeWidth = 3.dp,
+        // (The progress-driven ring: Material's determinate CircularProgressIndicator - the tree's own
+        // DeterminateProgress is the animated sweep of another version, with other parameters.)
+        CircularProgressIndicator(modifier = Modifier.fillMaxSize().padding(8.dp),
+            backgroundColor = Color.Transparent,
+            color = AppColors.activeColor(),
             strokeWidth = 3.dp,
             progress = progress
         )
@@ -129,7 +131,7 @@ fun PlaySimilarMediaContentButton(gotoShuffleUrl: () -> Unit) {
             shape = RoundedCornerShape(22.dp),
             colors = ButtonDefaults.buttonColors(backgroundColor = AppColors.activeColor(),
                 contentColor = AppColors.disabledColor()),
-            content = PreviewComposables.buttonContent)
+            content = { with(PreviewComposables) { buttonContent() } })
     }
 }
 

@@ -93,7 +93,7 @@ internal fun KickSubMemberScreen(
         modifier = Modifier
           .size(size = 70.dp)
           .align(alignment = Alignment.CenterHorizontally),
-        imageUrl = planMember.profileImage
+        avatarRes = planMember.profileImage
       )
 
       Spacer(modifier = Modifier.size(size = 22.dp))

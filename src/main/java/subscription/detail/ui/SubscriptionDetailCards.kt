@@ -294,7 +294,7 @@ fun SubscriptionCardPlanMember(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
-        ProfileImage(modifier = Modifier.size(44.dp), imagePath = profileImage)
+        ProfileImage(modifier = Modifier.size(44.dp), avatarRes = profileImage)
         Spacer(Modifier.size(14.dp))
         // weight(1f) gives the name column the leftover width, so the action icon stays at the end
         // even with long titles.

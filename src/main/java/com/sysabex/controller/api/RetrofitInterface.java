@@ -29,6 +29,28 @@ import com.sysabex.model.PlaylistTheme;
 import com.sysabex.model.ContainerPlaylistResult;
 import com.sysabex.model.RadioListModel;
 import com.sysabex.model.Song;
+import com.sysabex.model.PodcastCategory;
+import com.sysabex.model.PodcastCategoryInfo;
+import com.sysabex.model.SearchPodcastCategory;
+import com.sysabex.model.Episode;
+import com.sysabex.model.AudioBookQuotaDetail;
+import com.sysabex.model.DuoJoinBody;
+import com.sysabex.model.DuoStartBody;
+import com.sysabex.model.FamilyJoinBody;
+import com.sysabex.model.FamilyStartBody;
+import com.sysabex.model.FamilyStartResponse;
+import com.sysabex.model.KickSubMemberRequest;
+import com.sysabex.model.LocationBody;
+import com.sysabex.model.MultiPlanDetail;
+import com.sysabex.model.OfferedPackageInfo;
+import com.sysabex.model.PremiumBanners;
+import com.sysabex.model.UpdateAddressBody;
+import com.sysabex.model.CheckSongData;
+import com.sysabex.model.ContainerItem;
+import com.sysabex.model.ContainerResult;
+import com.sysabex.model.MainTimelineItem;
+import com.sysabex.model.ShuffleUrlResult;
+import com.sysabex.model.menu.MoodList;
 import com.sysabex.model.TimeLine;
 import com.sysabex.model.UpdateSongInMyPlayList;
 import com.sysabex.model.User;
@@ -355,6 +377,165 @@ public interface RetrofitInterface {
     /** The user's listening summary: most listened songs, artists, albums, podcasts, moods and totals. */
     @GET("user/timeline")
     Call<ApiResponse<TimeLine>> getTimeLine();
+
+    // ---- the home's containers (MusicContentRepository, auto/AutoMediaRepository, AlbumRepositoryImpl)
+
+    /** A page of a container of playlists (for_you, popular_playlists ...). */
+    @GET("container/info/key/{key}/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<ContainerPlaylistResult>> getPlaylistContainer(@Path("key") String key, @Path("page") int page, @Path("limit") int limit);
+
+    @GET("container/info/key/{key}/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<ContainerResult<AudioBook>>> getAudiobookContainer(@Path("key") String key, @Path("page") int page, @Path("limit") int limit);
+
+    @GET("container/info/key/{key}/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<ContainerResult<Video>>> getVideoContainer(@Path("key") String key, @Path("page") int page, @Path("limit") int limit);
+
+    /** A page of a mixed container (items of several kinds). */
+    @GET("container/info/key/{key}/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<ContainerResult<ContainerItem>>> getForYouMix(@Path("key") String key, @Path("page") int page, @Path("limit") int limit);
+
+    /** A page of the home's timeline container. */
+    @GET("container/info/key/{key}/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<ContainerResult<MainTimelineItem>>> getTimeline(@Path("key") String key, @Path("page") int page, @Path("limit") int limit);
+
+    /** Lists of music free of royalties (the container of that key). */
+    @GET("container/info/key/royalty_free_playlists/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<ContainerPlaylistResult>> getRoyaltyFreePlaylist(@Path("page") int page, @Path("limit") int limit);
+
+    /** The artists the user listens to most. */
+    @GET("user/mostlistened/artists")
+    Call<ApiResponse<List<Artist>>> fetchMostListenedArtists();
+
+    /** Artists most liked now, a page at a time. */
+    @GET("artist/trending/page/{page}")
+    Call<ApiResponse<ArrayList<Artist>>> fetchTrendingArtists(@Path("page") int page);
+
+    /** Radios of the artists the user follows. */
+    @GET("user/specialradios/artist")
+    Call<ApiResponse<ArrayList<Playlist>>> getUserSpecialArtistRadios();
+
+    /** Radios of the songs the user likes. */
+    @GET("user/specialradios/song")
+    Call<ApiResponse<ArrayList<Playlist>>> getUserSpecialSongRadios();
+
+    /** The same radios of one kind ("radio": radio lists only). */
+    @GET("user/specialradios/song")
+    Call<ApiResponse<ArrayList<Playlist>>> getUserSpecialSongRadios(@Query("type") String type);
+
+    /** The moods of the menu codes given. */
+    @GET("mood/list/codes/{codes}")
+    Call<ApiResponse<MoodList>> getMoods(@Path("codes") String menuCodes);
+
+    /** New albums of the artists the user follows. */
+    @GET("user/releaseradar/albums")
+    Call<ApiResponse<List<Album>>> getAlbumReleaseRadar();
+
+    /** The share link of a song. */
+    @GET("share/getlink/id/{id}/type/song")
+    Call<ApiResponse<String>> getRedirectUrl(@Path("id") String songKey);
+
+    /** What the player does after the song when shuffling (a deeplink and its action). */
+    @GET("song/shuffleurl/id/{id}")
+    Call<ApiResponse<ShuffleUrlResult>> getShuffleUrl(@Path("id") String songId);
+
+    /** The song a free listener gets for the one asked (the same one when it may be played). */
+    @POST("song/check")
+    Call<ApiResponse<Song>> checkFreemiumSong(@Body CheckSongData body);
+
+    // ---- family and duo plans (app/family/api/FamilyPlanRepository)
+
+    /** Address suggestions for the query (rows of address parts). */
+    @POST("family/address/suggestions")
+    Call<ApiResponse<List<List<Object>>>> fetchLocationSuggestions(@Body LocationBody body);
+
+    @POST("family/address/update")
+    Call<ApiResponse<Boolean>> updateFamilyAddress(@Body UpdateAddressBody body);
+
+    @POST("family/address/approve")
+    Call<ApiResponse<Boolean>> approveFamilyAddress(@Body UpdateAddressBody body);
+
+    @GET("premium/banners/type/{type}")
+    Call<ApiResponse<PremiumBanners>> getPremiumBanners(@Path("type") String bannerType);
+
+    @POST("family/start")
+    Call<ApiResponse<FamilyStartResponse>> startFamilyPlan(@Body FamilyStartBody body);
+
+    @POST("duo/start")
+    Call<ApiResponse<FamilyStartResponse>> startDuoPlan(@Body DuoStartBody body);
+
+    @POST("family/join")
+    Call<ApiResponse<Boolean>> joinFamilyPlan(@Body FamilyJoinBody body);
+
+    @POST("duo/join")
+    Call<ApiResponse<Boolean>> joinDuoPlan(@Body DuoJoinBody body);
+
+    /** The invitation link of the plan the token names. */
+    @GET("family/invitation/token/{token}")
+    Call<ApiResponse<String>> generateInvitationUrl(@Path("token") String token);
+
+    @POST("family/submember/kick")
+    Call<ApiResponse<Boolean>> kickSubMember(@Body KickSubMemberRequest body);
+
+    /** A member leaves the plan of the service provider. */
+    @GET("family/cancel/provider/{id}")
+    Call<ApiResponse<Boolean>> cancelBySubMember(@Path("id") String serviceProviderId);
+
+    @GET("family/plan/provider/{id}")
+    Call<ApiResponse<MultiPlanDetail>> getPlanDetail(@Path("id") String providerId);
+
+    /** The packages offered to the user. */
+    @GET("listeningpackage/offered")
+    Call<ApiResponse<OfferedPackageInfo>> getUserListeningPackageInfoV2();
+
+    @GET("audiobook/quota/detail/subscriber/{id}")
+    Call<ApiResponse<AudioBookQuotaDetail>> getAudioBookQuotaDetail(@Path("id") String subscriberId);
+
+    /** The podcasts of the discovery page, a page at a time. */
+    @GET("podcast/list/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<List<Podcast>>> getDiscoveryPodcasts(@Path("page") int page, @Path("limit") int limit);
+
+    /** A page of a container of episodes. */
+    @GET("container/info/key/{key}/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<ContainerResult<Episode>>> getEpisodeContainer(@Path("key") String key, @Path("page") int page, @Path("limit") int limit);
+
+    /** The user's recent searches, newest first. */
+    @GET("user/segmentation")
+    Call<ApiResponse<List<String>>> getSegmentation();
+
+    // ---- podcasts (app/repository/PodcastRepositoryImpl)
+
+    @GET("podcast/info/id/{id}")
+    Call<ApiResponse<Podcast>> getPodcastInfo(@Path("id") long podcastId);
+
+    /** The podcast with its episodes. */
+    @GET("podcast/info/id/{id}")
+    Call<ApiResponse<Podcast>> getPodcastDetail(@Path("id") long podcastId);
+
+    @GET("container/info/key/{key}/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<ContainerResult<Podcast>>> getPodcastContainer(@Path("key") String key, @Path("page") int page, @Path("limit") int limit);
+
+    @GET("podcast/like/id/{id}")
+    Call<ApiResponse<Boolean>> likePodcast(@Path("id") String podcastId);
+
+    @GET("podcast/unlike/id/{id}")
+    Call<ApiResponse<Boolean>> unlikePodcast(@Path("id") String podcastId);
+
+    /** New episodes of the podcast are notified to the user. */
+    @GET("podcast/notify/id/{id}")
+    Call<ApiResponse<Boolean>> notifyPodcast(@Path("id") String podcastId);
+
+    @GET("podcast/unnotify/id/{id}")
+    Call<ApiResponse<Boolean>> unNotifyPodcast(@Path("id") String podcastId);
+
+    @GET("podcast/categories")
+    Call<ApiResponse<ArrayList<PodcastCategoryInfo>>> getPodcastCategories();
+
+    @GET("podcast/category/id/{id}/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<PodcastCategory>> getPodcastCategory(@Path("id") long categoryId, @Path("page") int page, @Path("limit") int limit);
+
+    /** The podcast categories of the search screen (each opens its container). */
+    @GET("podcast/searchcategories")
+    Call<ApiResponse<SearchPodcastCategory>> getSearchPodcastCategories();
 
     /** What the user's package allows (player, tabs, offers). */
     @GET("user/capability")

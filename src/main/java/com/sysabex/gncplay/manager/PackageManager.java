@@ -360,7 +360,7 @@ public class PackageManager {
      * Requires an exact match with 2.0. Any other returned version takes the legacy offer-id path.
      */
     private boolean hasOfferAccessByVersion() {
-        double version = RetrofitAPI.getInstance().getApiVersion(RetrofitAPI.getInstance().getMenu().getPackages().getListeningPackages().getUrl());
+        double version = RetrofitAPI.getInstance().getMenu().getPackages().getListeningPackages().getApiVersion();
         return version == 2.0 ? hasRadioOnlyAccess() : hasLegacyOfferAccess();
     }
 
@@ -403,7 +403,7 @@ public class PackageManager {
     }
 
     private boolean hasWelcomeAccess() {
-        double version = RetrofitAPI.getInstance().getApiVersion(RetrofitAPI.getInstance().getMenu().getPackages().getListeningPackages().getUrl());
+        double version = RetrofitAPI.getInstance().getMenu().getPackages().getListeningPackages().getApiVersion();
         return version == 2.0 ? hasWelcomePackage() : hasLegacyWelcomeOffer();
     }
 
@@ -806,7 +806,7 @@ public class PackageManager {
     }
 
     public boolean hasRadioAccessByVersion() {
-        double version = RetrofitAPI.getInstance().getApiVersion(RetrofitAPI.getInstance().getMenu().getPackages().getListeningPackages().getUrl());
+        double version = RetrofitAPI.getInstance().getMenu().getPackages().getListeningPackages().getApiVersion();
         return version == 2.0 ? hasRadioPackage() : hasLegacyRadioAccess();
     }
 
@@ -886,7 +886,7 @@ public class PackageManager {
     }
 
     public boolean hasWelcomeAccessByVersion() {
-        double version = RetrofitAPI.getInstance().getApiVersion(RetrofitAPI.getInstance().getMenu().getPackages().getListeningPackages().getUrl());
+        double version = RetrofitAPI.getInstance().getMenu().getPackages().getListeningPackages().getApiVersion();
         return version == 2.0 ? hasWelcomeListeningPackage() : hasLegacyWelcomeAccess();
     }
 

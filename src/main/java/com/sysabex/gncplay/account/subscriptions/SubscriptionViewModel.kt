@@ -124,7 +124,7 @@ class SubscriptionViewModel(
                 // The display name is chosen from packageType, which defaults to STANDARD. The
                 // card's packageSegmentType instead defaults to INDIVIDUAL when toPlan returns
                 // null.
-                val packageType = toPlan(it) ?: PlanType.STANDARD
+                val packageType = it.toPlan() ?: PlanType.STANDARD
                 val name = if (packageType == PlanType.STANDARD)
                     it.packageSegment.orEmpty()
                 else
@@ -138,7 +138,7 @@ class SubscriptionViewModel(
                         subTitle = it.packageSegmentDesc.orEmpty(),
                         priceText = "",
                         discountText = "",
-                        packageSegmentType = toPlan(it) ?: PlanType.INDIVIDUAL
+                        packageSegmentType = it.toPlan() ?: PlanType.INDIVIDUAL
                     ), pkg.status, pkg.cancelReqSent, packageType
                 )
             }
@@ -155,7 +155,7 @@ class SubscriptionViewModel(
     }
 
     private fun updateOfferGroups(list: List<ListeningPackageCompact?>?) {
-        val groups = list?.filterNotNull().toOfferGroups()
+        val groups = list?.toList().toOfferGroups()
         // The billing side receives the groups before any cards are built from them.
         billingManager.onOffersLoaded(groups)
 

@@ -6,8 +6,15 @@ import android.content.Context;
 
 import com.sysabex.gncplay.base.user.data.User;
 
+import com.sysabex.tlogger.SftpConfig;
+import com.sysabex.tlogger.TLogger;
+
 import crashReporting.CrashReporter;
 import tlogger.FileLogger;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 public class TLoggerManager {
     private static FileLogger mInstance;
@@ -57,6 +64,29 @@ public class TLoggerManager {
     }
 
     public static void setClientId() {
+    }
+
+    /** Uploads log files by SFTP; made on the first upload. */
+    private static TLogger uploader;
+
+    /**
+     * Uploads the current log file by SFTP as "a_<archiveName>_dd.MM.yyyy_HH:mm:ss.txt" (a silent push
+     * asks for it). The log server is an outside service: its account comes from the system properties
+     * tlogger.sftp.host / port / user / password (default this machine, port 2222). A failed upload
+     * reaches the listener with its error code (1900 connection, 1901 transfer, 1903 other).
+     */
+    public static synchronized void startFTP(Context context, String archiveName, TLogger.UploadErrorListener listener) {
+        String remoteName = "a_" + archiveName + "_"
+                + new SimpleDateFormat("dd.MM.yyyy_HH:mm:ss", Locale.ROOT).format(new Date()) + ".txt";
+        SftpConfig config = new SftpConfig(System.getProperty("tlogger.sftp.user", ""),
+                System.getProperty("tlogger.sftp.password", ""), System.getProperty("tlogger.sftp.host", "127.0.0.1"),
+                Integer.getInteger("tlogger.sftp.port", 2222), remoteName);
+        config.setSourcePath(getInstance().getFilePath());
+        if (uploader == null) {
+            uploader = new TLogger.Builder(context).setFileProviderAuthority("com.sysabex.gncplay")
+                    .setAndroidLogEnabled(false).build();
+        }
+        uploader.uploadLogs(config, listener);
     }
 
     public static void log(FileLogger.Level level

@@ -3,10 +3,10 @@ package com.sysabex.gncplay.account.audio
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.capability.CapabilityListener
-import app.menu.cache.MenuStore
+import app.menu.cache.MemoryMenuStore
 import app.playlists.StringResolver
 import app.prefs.PreferenceStorage
-import app.user.UserProvider
+import app.user.MemoryUserProvider
 import audio.settings.AudioItemType
 import audio.settings.AudioQualityType
 import capability.CapabilityManager
@@ -35,7 +35,7 @@ import user.repository.UserRepository
 @RunWith(RobolectricTestRunner::class)
 class AudioQualityUpsellTest {
 
-    /** An interface whose members answer "nothing" (false, 0, null, an empty flow): no user, no menu, no capability. */
+    /** An interface whose members answer "nothing" (false, 0, null, an empty flow): no capability known yet. */
     private inline fun <reified T> empty(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
             when (method.returnType) {
@@ -50,9 +50,9 @@ class AudioQualityUpsellTest {
     @Test
     fun withoutHighSoundQualityStaysAndUpsellIsShown() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val users = empty<UserProvider>()
+        val users = MemoryUserProvider()
         CapabilityManager.create(empty<CapabilityRepository>(), users, emptyList(), empty<CapabilityListener>())
-        PreferenceStorage.init(context.getSharedPreferences("audio-quality-test", Context.MODE_PRIVATE), users, empty<MenuStore>(), Gson())
+        PreferenceStorage.init(context.getSharedPreferences("audio-quality-test", Context.MODE_PRIVATE), users, MemoryMenuStore(), Gson())
         val viewModel = AudioQualityViewModel(
             PreferenceStorage.getInstance(), StringResolver(context), UpdateUserSettings(UserRepository(users))
         )

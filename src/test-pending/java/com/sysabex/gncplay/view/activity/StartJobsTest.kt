@@ -3,7 +3,7 @@ package com.sysabex.gncplay.view.activity
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.sysabex.dssgate.ShadowNullTolerantCookieManager
-import com.sysabex.gncplay.view.fragment.discovery.FizyDiscoveryMainFragment
+import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverComposeFragment
 import com.sysabex.gncplay.view.fragment.settings.DataSaverFragment
 import com.sysabex.model.api.RetrofitAPI
 import org.junit.After
@@ -53,7 +53,7 @@ class StartJobsTest {
         val main = startWith(null)
 
         driver.waitUntil("the first screen") { StartApp.screenOf(main) != null }
-        assertTrue(StartApp.screenOf(main) is FizyDiscoveryMainFragment)
+        assertTrue(StartApp.screenOf(main) is DiscoverComposeFragment)
         assertEquals(SplashActivity::class.java.name, driver.walked.first())
         // Signed in on the gateway's page, then the backend's user is the app's user.
         assertTrue(StartDriver.WEB_LOGIN in driver.walked)
@@ -70,12 +70,12 @@ class StartJobsTest {
     @Test
     fun backWalksBackThroughTheScreensOpened() {
         val main = startWith(null)
-        driver.waitUntil("the first screen") { StartApp.screenOf(main) is FizyDiscoveryMainFragment }
+        driver.waitUntil("the first screen") { StartApp.screenOf(main) is DiscoverComposeFragment }
         main.navigateToUrl("https://streamapp.example/datasaver", false)
         driver.waitUntil("the data saver screen") { StartApp.screenOf(main) is DataSaverFragment }
 
         driver.pressBack()
-        driver.waitUntil("the home screen again") { StartApp.screenOf(main) is FizyDiscoveryMainFragment }
+        driver.waitUntil("the home screen again") { StartApp.screenOf(main) is DiscoverComposeFragment }
 
         driver.pressBack()
         assertTrue("Back on the first screen leaves the app", main.isFinishing)

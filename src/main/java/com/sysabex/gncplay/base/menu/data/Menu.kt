@@ -37,7 +37,9 @@ data class Menu(
     @SerializedName("custombottomsheet") val custombottomsheet: CustomBottomSheet? = null,
     @SerializedName("inviteFriendPage") val inviteFriendPage: InviteFriendPage? = null,
     @SerializedName("campaignWidget") val campaignWidget: CampaignWidget? = null,
-    @SerializedName("paymentMenu") val paymentMenu: PaymentMenu? = null
+    @SerializedName("paymentMenu") val paymentMenu: PaymentMenu? = null,
+    @SerializedName("packages") val packages: Packages? = null,
+    @SerializedName("offers") val offers: Offers? = null
 ):Parcelable{
     // Falls back to a default account when the tab menu has none
     val myAccount: MyAccount

@@ -14,6 +14,11 @@ public class Packages extends BaseMenuItem {
     public Packages() {
     }
 
+    /** The listening packages page; its apiVersion tells which package API the server speaks. */
+    public MenuInAppPackages getListeningPackages() {
+        return listeningPackages;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -140,7 +140,9 @@ class FamilyPropertiesFragment : BaseScreenFragment() {
                         viewModel = familyPropertiesViewModel,
                         onShare = ::onFamilyStartSuccessfully,
                         onRefresh = ::onUpdateFamilyAddress,
-                        onClose = ::back,
+                        onFamilyJoined = ::onFamilyJoinSuccessfully,
+                        // The view model sends Close only after a duo plan was started or joined.
+                        onClose = ::onDuoUpdateSuccessfully,
                     )
                 }
             }

@@ -2,7 +2,7 @@ package com.sysabex.gncplay.view.fragment.discovery.main
 
 import app.compose.toolbar.Section
 import app.compose.toolbar.SectionUiStateData
-import app.media2.PageParams
+import app.media2.AlbumListParams
 import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun loadCategoryPage(
@@ -10,7 +10,7 @@ internal suspend fun loadCategoryPage(
     state: SectionUiStateData,
     item: Section.ContainerSection
 ) {
-    val params = PageParams(key = item.key)
+    val params = AlbumListParams(cacheKey = item.key)
     // collectLatest cancels handling of an older emission when a newer one arrives. Results go
     // through the shared albums collector.
     model.getAlbumList.invoke(params).collectLatest { AlbumsResultCollector(model, state, item).invoke(it) }

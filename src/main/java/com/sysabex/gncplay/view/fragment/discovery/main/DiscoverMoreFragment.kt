@@ -121,9 +121,9 @@ class DiscoverMoreFragment : MediaBaseFragment() {
                 ComposeTheme {
                     DiscoverMoreScreen(
                         viewModel = viewModel,
-                        onItemClick = ::onItemClick,
-                        onItemPlayClick = ::onItemPlayClick,
-                        loadNextPage = viewModel::loadMore,
+                        onClickSectionItem = ::onItemClick,
+                        onClickPlay = ::onItemPlayClick,
+                        loadMore = viewModel::loadNextPage,
                         onBackClick = ::back,
                     )
                 }
@@ -229,7 +229,8 @@ class DiscoverMoreFragment : MediaBaseFragment() {
         val itemList = viewModel.items.value.map {
             it.item
         }
-        playRadioList(activity, radio, itemList)
+        @Suppress("UNCHECKED_CAST")
+        playRadioList(activity, radio, itemList as List<Radio>)
     }
 
     private fun showAlbum(albumId: String, containerName: String) {
@@ -353,7 +354,7 @@ class DiscoverMoreFragment : MediaBaseFragment() {
         // Returns null when no theme is set, so the screen name is then sent without extra
         // parameters.
         return if (themeName.isNotEmpty()) {
-            themeName.asThemeDetailBundle()
+            asThemeDetailBundle(themeName)
         } else {
             null
         }

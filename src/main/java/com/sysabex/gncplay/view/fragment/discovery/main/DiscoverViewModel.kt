@@ -9,7 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.cache.CacheApiResponseProvider
 import app.cache.CacheApiResponseStore
-import com.sysabex.api.data
+import app.cache.CacheApiResponseRepository
+import com.sysabex.api.getData
 import com.sysabex.gncplay.ServiceLocator
 import com.sysabex.model.Album
 import com.sysabex.model.AudioBook
@@ -29,7 +30,6 @@ import app.compose.toolbar.ItemDisplayType
 import app.compose.toolbar.albumItems
 import app.compose.toolbar.audioBookItems
 import app.compose.toolbar.basicPlaylistItems
-import content.discoverPodcastItems
 import app.compose.toolbar.episodeItems
 import app.compose.toolbar.playlistItems
 import app.compose.toolbar.podcastCategoryInfoItems
@@ -154,7 +154,7 @@ class DiscoverViewModel(
                     limit = 50,
                 )
             ).collectLatest {
-                val result = it.data
+                val result = it.getData()
                 // A null result clears loading so a later loadNextPage can retry. The page
                 // counters stay unchanged.
                 if (result == null) {
@@ -188,7 +188,7 @@ class DiscoverViewModel(
                 )
             ).collectLatest {
 
-                val result = it.data
+                val result = it.getData()
                 if (result == null) {
                     loading = false
                     return@collectLatest
@@ -217,7 +217,7 @@ class DiscoverViewModel(
                     limit = 50,
                 )
             ).collectLatest {
-                val result = it.data
+                val result = it.getData()
                 if (result == null) {
                     loading = false
                     return@collectLatest
@@ -453,7 +453,7 @@ class DiscoverViewModel(
                     limit = 50,
                 )
             ).collectLatest {
-                val result = it.data
+                val result = it.getData()
 
                 if (result == null) {
                     loading = false
@@ -483,7 +483,7 @@ class DiscoverViewModel(
                     cacheKey = "",
                 )
             ).collectLatest {
-                val result = it.data
+                val result = it.getData()
                 if (result == null) {
                     loading = false
                     return@collectLatest
@@ -514,7 +514,7 @@ class DiscoverViewModel(
                     limit = 50,
                 )
             ).collectLatest {
-                val result = it.data
+                val result = it.getData()
                 if (result == null) {
                     loading = false
                     return@collectLatest
@@ -539,7 +539,7 @@ class DiscoverViewModel(
                     limit = 50,
                 )
             ).collectLatest {
-                val result = it.data
+                val result = it.getData()
                 if (result == null) {
                     loading = false
                     return@collectLatest
@@ -572,7 +572,7 @@ class DiscoverViewModel(
                     limit = 50,
                 )
             ).collectLatest {
-                val result = it.data
+                val result = it.getData()
                 if (result == null) {
                     loading = false
                     return@collectLatest
@@ -602,7 +602,7 @@ class DiscoverViewModel(
                     limit = 50,
                 )
             ).collectLatest {
-                val result = it.data
+                val result = it.getData()
                 if (result == null) {
                     loading = false
                     return@collectLatest
@@ -616,7 +616,7 @@ class DiscoverViewModel(
                     return@collectLatest
                 }
 
-                appendItems(discoverPodcastItems(list))
+                appendItems(podcastItems(list))
                 applyPage(page)
             }
         }
@@ -630,7 +630,7 @@ class DiscoverViewModel(
                     limit = 50,
                 )
             ).collectLatest {
-                val result = it.data
+                val result = it.getData()
                 if (result == null) {
                     loading = false
                     return@collectLatest
@@ -661,7 +661,7 @@ class DiscoverViewModel(
                     limit = 50,
                 )
             ).collectLatest {
-                val result = it.data
+                val result = it.getData()
                 if (result == null) {
                     loading = false
                     return@collectLatest
@@ -717,16 +717,23 @@ class DiscoverViewModel(
         fun createFactory(context: Context): ViewModelProvider.Factory {
             return object : ViewModelProvider.Factory {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                    val remoteConfig = ServiceLocator.remoteConfig
+                    // The container sources come from the locator's request handler.
+                    val remoteConfig = ServiceLocator.provideRequestHandler()
                     val stringResolver = StringResolver(context)
                     val podcastRepository = PodcastRepositoryImpl()
                     val musicContentRepository = MusicContentRepository()
                     val albumRepository = AlbumRepositoryImpl()
                     // One cache store is shared by every use case below that takes one.
                     val cacheStore = CacheApiResponseStore(
-                        CacheApiResponseProvider.getInstance(),
+                        CacheApiResponseProvider.requireInstance(),
                         AccountHelper.getUserProvider(),
                         ModelUtils.getGson()
+                    )
+                    // The container sources read and write the API response cache the locator uses.
+                    val responseCache = CacheApiResponseRepository(
+                        AccountHelper.getUserProvider(),
+                        ModelUtils.getGson(),
+                        ServiceLocator.provideDatabase().getShowDao()
                     )
 
                     // The factory ignores modelClass and always builds a DiscoverViewModel. The
@@ -734,18 +741,18 @@ class DiscoverViewModel(
                     @Suppress("UNCHECKED_CAST")
                     return com.sysabex.gncplay.view.fragment.discovery.main.DiscoverViewModel(
                         stringResolver,
-                        remoteConfig.podcastPageUseCase(),
-                        remoteConfig.episodeListUseCase(),
+                        PodcastPageUseCase(remoteConfig.createEpisodeUseCase(), responseCache),
+                        EpisodeListUseCase(remoteConfig.createEpisodeUseCase(), responseCache),
                         PodcastDetailUseCase(
                             podcastRepository,
                             cacheStore
                         ),
-                        remoteConfig.playlistContainerSource(),
+                        PlaylistContainerSource(remoteConfig.createContainerUseCase(), responseCache),
                         ContainerPlaylistUseCase(
                             musicContentRepository,
                             cacheStore
                         ),
-                        remoteConfig.albumContainerSource(),
+                        AlbumContainerSource(remoteConfig.createPlaylistUseCase(), responseCache),
                         CachedPlaylistsUseCase(
                             musicContentRepository,
                             cacheStore

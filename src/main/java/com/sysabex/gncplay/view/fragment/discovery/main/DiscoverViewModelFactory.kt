@@ -41,6 +41,7 @@ import com.sysabex.gncplay.auto.mediasource.MediaDataSourceFactory
 import com.sysabex.gncplay.util.PermissionRequester
 import com.sysabex.model.util.ModelUtils
 import network.NetworkMonitor
+import auto.AutoMediaRepository
 import container.fetch.AlbumContainerSource
 import container.fetch.PlaylistContainerSource
 import container.fetch.RadioContainerSource
@@ -80,8 +81,11 @@ class DiscoverViewModelFactory(private val context: Context, private val permiss
         val cachedArtistsUseCase = CachedArtistsUseCase(repository, cacheStore)
         val artistListUseCase = ArtistListUseCase(repository, cacheStore)
         val cachedMoodsUseCase = CachedMoodsUseCase(repository, cacheStore)
-        // RandomPlaylistUseCase gets the repository without the cache store.
-        val randomPlaylistUseCase = RandomPlaylistUseCase(repository)
+        // RandomPlaylistUseCase gets a repository without the cache store: the auto repository,
+        // the one that picks random playlists.
+        val randomPlaylistUseCase = RandomPlaylistUseCase(
+            AutoMediaRepository(context, resourceProvider, AccountHelper.getUserProvider(), MenuCache.getInstance())
+        )
         // Mood availability uses its own repository built with the user provider, not the shared
         // repository.
         val moodAvailabilityUseCase = MoodAvailabilityUseCase(MoodRepositoryImpl(AccountHelper.getUserProvider()))

@@ -17,7 +17,7 @@ internal suspend fun loadPlaylistContainer(
     sectionSubtitle: String?
 ) {
     // The same sectionType fills both leading arguments, with fixed values 1 and 50 after them.
-    val params = ContainerPlaylistUseCase.Params(sectionType, sectionType, 1, 50)
+    val params = ContainerPlaylistUseCase.Params(sectionType.orEmpty(), sectionType.orEmpty(), 1, 50)
     model.containerPlaylistUseCase.invoke(params).collectLatest { result ->
         val data = result.getData()
         // Null data or an empty list falls back to emitContainerState rather than an empty

@@ -50,8 +50,8 @@ class RadioListAllFragment : BaseScreenFragment() {
                 RadioAllListScreen(
                     viewModel,
                     onClickSectionItem = onClickSectionItem,
-                    onNavigateToBack = ::back,
-                    padding = padding,
+                    onBack = ::back,
+                    bottomPadding = padding,
                 )
             }
         }
@@ -64,11 +64,11 @@ class RadioListAllFragment : BaseScreenFragment() {
      */
     private val onClickSectionItem: (ContentItem<*>) -> Unit = { fizySectionItem ->
         (fizySectionItem.item as? Radio)?.let { clickedRadio ->
-            if (!clickedRadio.isFakeRadio) {
+            if (!clickedRadio.isFakeRadio()) {
                 // This is the list as it stands at click time, which may still be the initial
                 // items if no fetch result has arrived.
                 val radios = viewModel.radios.value.map { it.item as Radio }
-                activity.playRadioList(clickedRadio, radios)
+                playRadioList(activity, clickedRadio, radios)
             }
         }
     }

@@ -17,6 +17,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import uievent.EventViewModel
+import app.account.AccountHelper
+import app.cache.CacheApiResponseRepository
+import com.sysabex.model.util.ModelUtils
 
 class RadioListViewModel(
     private val getRadiosWithTokenUseCase: RadioContainerSource,
@@ -35,18 +38,18 @@ class RadioListViewModel(
      fun loadRadios() {
         viewModelScope.launch {
             // Only the first page of up to 50 radios is requested; no further pages are loaded.
-            getRadiosWithTokenUseCase.fetch(
+            getRadiosWithTokenUseCase(
                 PagedParams(
                     ContainerConstants.TOPIA_RADIO.key,
                     page = 1,
-                    pageSize = 50
+                    limit = 50
                 )
             ).collectLatest { result ->
                 val radios = result.getData()
                 // A null or empty result is dropped, so the last shown list (at first the initial
                 // items) stays in place.
                 if (!radios.isNullOrEmpty()) {
-                    mutableRadios.tryEmit(radios.radioItems())
+                    mutableRadios.tryEmit(radioItems(radios))
                 }
             }
         }
@@ -58,8 +61,16 @@ class RadioListViewModel(
         private class RadioListViewModelFactory() : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // The source is looked up anew each time the factory creates a view model.
-                val getRadiosWithTokenUseCase = ServiceLocator.getRemoteConfig()
-                    .getRadioContainerSource()
+                // Built on the locator's request handler, with the API response cache it uses.
+                val responseCache = CacheApiResponseRepository(
+                    AccountHelper.getUserProvider(),
+                    ModelUtils.getGson(),
+                    ServiceLocator.provideDatabase().getShowDao()
+                )
+                val getRadiosWithTokenUseCase = RadioContainerSource(
+                    ServiceLocator.provideRequestHandler().createContainerUseCase(),
+                    responseCache
+                )
 
                 @Suppress("UNCHECKED_CAST")
                 return RadioListViewModel(getRadiosWithTokenUseCase) as T
