@@ -59,7 +59,7 @@ class FollowedArtistsChunk(
 
 
     fun updateAdapterState(inSelectionMode: Boolean, needsUpdate: Boolean) {
-        adapter.isSelectionMode = inSelectionMode
+        adapter.setSelectionMode(inSelectionMode)
         if (needsUpdate)
             refreshAdapter()
     }
@@ -94,11 +94,11 @@ class FollowedArtistsChunk(
         }
     }
 
-    override fun getItemAdapter(position: Int): RecyclerView.Adapter<*> = adapter
+    fun getItemAdapter(position: Int): RecyclerView.Adapter<*> = adapter
 
     fun getEmptyVisibility() : ObservableInt = emptyVisibility
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager = layoutManager
+    fun getLayoutManager(): RecyclerView.LayoutManager = layoutManager
 
     fun hasItems(): Boolean { return items.size > 0 }
 

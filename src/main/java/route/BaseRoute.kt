@@ -15,8 +15,8 @@ abstract class BaseRoute : Route2() {
 
     // Reads the query parameters shared by all content routes from a deeplink URL.
     fun parseUrl(url: String) {
-        actionFrom = DeeplinkParser.getQueryParameterFromUrl(url, "actionFrom", "")
+        actionFrom = DeeplinkParser.getQueryParam(url, "actionFrom", "")
         addToQueue = DeeplinkParser.getBooleanParam(url, "addToQueue", false)
-        containerName = DeeplinkParser.getQueryParameterFromUrl(url, "containerName", "")
+        containerName = DeeplinkParser.getQueryParam(url, "containerName", "")
     }
 }

@@ -112,13 +112,13 @@ class FizyShareDialog : MoreOptionsBottomSheet() {
             if (filteredShareAppsItem.appType == 4) {
                 // Unlike the link path, the story path passes imageUrl as it is, without
                 // getCodedValue. A null name falls back to the description.
-                val shareWrapper = ShareWrapper(playlistItem.getIdAsString(), playlistItem.imageUrl, playlistItem.name
-                        ?: playlistItem.getDescription(), "Episode Playlist by ${playlistItem.user?.username}")
+                val shareWrapper = ShareWrapper(playlistItem.idAsString, playlistItem.imageUrl, playlistItem.name
+                        ?: playlistItem.description, "Episode Playlist by ${playlistItem.user?.username}")
                 StoryShareHelper.loadShareImage(activity, shareWrapper)
             } else {
                 ShareHelper.getInstance().shareLink(
                     ShareWrapper(
-                        playlistItem.getIdAsString(), FizyUtils.getCodedValue(playlistItem.imageUrl, 320),
+                        playlistItem.idAsString, FizyUtils.getCodedValue(playlistItem.imageUrl, 320),
                         requireContext().getString(R.string.song_list_share_android, playlistItem.name),
                         playlistItem.name, filteredShareAppsItem, ShareHelper.ShareType2.EPISODE_PLAYLIST.key()
                     )
@@ -270,7 +270,7 @@ class FizyShareDialog : MoreOptionsBottomSheet() {
                 // Timeline stories carry only the image URL and text. Other apps get an image
                 // share together with the item's deep link.
                 StoryShareHelper.shareImageUrlToStory(
-                    activity, ShareWrapper(imageUrl = timeLineItem.imagePath, text = timeLineItem.text)
+                    activity, ShareWrapper(imageUrl = timeLineItem.imagePath, title = timeLineItem.text)
                 )
             } else {
                 ShareHelper.getInstance().shareImage(PlayerUiHelpers.toShareWrapper(timeLineItem, filteredShareAppsItem), timeLineItem.deepLink)

@@ -465,6 +465,34 @@ public final class BackendServer {
 
     private static final String RECOGNIZED_LIST = "Recognized songs";
 
+    /** Category id -> name, from the podcasts' categoryList, in the order met. */
+    private Map<String, String> podcastCategories() {
+        Map<String, String> out = new LinkedHashMap<>();
+        for (JsonObject p : store.all("podcast")) {
+            if (!p.has("categoryList")) continue;
+            for (JsonElement c : p.getAsJsonArray("categoryList")) {
+                out.putIfAbsent(str(c.getAsJsonObject(), "categoryId"), str(c.getAsJsonObject(), "description"));
+            }
+        }
+        return out;
+    }
+
+    private static List<String> refs(JsonArray a, String key) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : a) out.add(str(e.getAsJsonObject(), key));
+        return out;
+    }
+
+    private JsonPrimitive notifyPodcast(String id, boolean on) {
+        store.need("podcast", id);
+        List<String> l = ids(store.usr, "notifiedPodcasts");
+        l.remove(id);
+        if (on) l.add(0, id);
+        store.usr.add("notifiedPodcasts", BackendStore.toArray(l));
+        store.save();
+        return ok();
+    }
+
     /** Keeps the query first among the user's recent searches (unique, at most 20). */
     private void rememberSearch(String query) {
         String q = query.trim();
@@ -962,6 +990,8 @@ public final class BackendServer {
             }
             return found;
         });
+        // The mood meter's face analysis needs the user's agreement (kept per user; none given here yet).
+        get("user/moodmeter/approved", r -> new JsonPrimitive(st.usr.has("moodApproved") && st.usr.get("moodApproved").getAsBoolean()));
         // The operator permission is off until the user gives it (there is no operator here).
         get("user/moipermission", r -> new JsonPrimitive(st.usr.has("moiPermission") && st.usr.get("moiPermission").getAsBoolean()));
         // The user has no package here: every capability keeps the app's free defaults.
@@ -1133,17 +1163,23 @@ public final class BackendServer {
         get("container/info/key/{key}/page/{page}/withlimit/{limit}", r -> {
             String key = r.p("key");
             String type = key.contains("album") ? "album" : key.contains("video") ? "video"
-                    : key.contains("audiobook") ? "audiobook" : key.contains("episode") ? "episode" : "playlist";
+                    : key.contains("audiobook") ? "audiobook" : key.contains("episode") ? "episode"
+                    : key.contains("podcast") ? "podcast" : "playlist";
             List<JsonObject> items;
             if (type.equals("album")) items = st.all("album");
             else if (type.equals("audiobook")) items = st.all("audiobook");
             else if (type.equals("episode")) items = sortBy(st.all("episode"), "date");
+            // podcast_category_<id> (the search screen's categories): the podcasts of that category.
+            else if (type.equals("podcast")) items = key.startsWith("podcast_category_")
+                    ? st.where("podcast", p -> p.has("categoryList") && refs(p.getAsJsonArray("categoryList"), "categoryId")
+                            .contains(key.substring("podcast_category_".length())))
+                    : st.all("podcast");
             else if (key.startsWith("editors_choice")) items = editorsChoiceVideos();
             // recent_videos_foreign / _local / _worldwide: the newest videos of that origin.
             else if (type.equals("video")) items = sortBy(st.where("video", v -> key.endsWith("worldwide")
                     || str(v, "foreign").equals(String.valueOf(key.endsWith("foreign")))), "date");
             else items = st.where("playlist", p -> !p.has("ownerId"));
-            Paged pg = page(type.equals("video") || type.equals("audiobook") || type.equals("episode") ? items
+            Paged pg = page(type.equals("video") || type.equals("audiobook") || type.equals("episode") || type.equals("podcast") ? items
                     : sortBy(items, key.startsWith("latest") ? "date" : "likes"), r, type);
             JsonObject o = new JsonObject();
             JsonObject c = new JsonObject();
@@ -1158,6 +1194,11 @@ public final class BackendServer {
                 st.where("videoplaylist", p -> p.has("editorsChoice") && p.get("editorsChoice").getAsBoolean()), r));
         get("customlist/holder/{mood}", r -> views("playlist", st.where("playlist", p -> !p.has("ownerId")
                 && (r.p("mood").equals("all") || str(p, "mood").equals(r.p("mood")))), r));
+        // The mood meter's five moods (1 neutral, 2 angry, 3 happy, 4 sad, 5 surprised) against the catalogue's two moods.
+        get("playlist/list/mood/{moodType}", r -> {
+            String mood = r.p("moodType").equals("2") || r.p("moodType").equals("4") ? "dark" : "positive";
+            return views("playlist", st.where("playlist", p -> !p.has("ownerId") && str(p, "mood").equals(mood)), r);
+        });
         get("playlist/themes", r -> st.cat.getAsJsonArray("themes"));
         get("videoplaylist/themes", r -> st.cat.getAsJsonArray("videoThemes"));
         get("playlist/listbytheme/themeid/{themeId}", r -> views("playlist",
@@ -1380,6 +1421,47 @@ public final class BackendServer {
         get("episode/info/id/{id}", r -> st.episodeView(st.need("episode", r.p("id")), r.base, true));
         get("audiobook/list/page/{page}/withlimit/{limit}", r -> page(st.all("audiobook"), r, "audiobook"));
         get("audiobook/categories", r -> st.cat.getAsJsonArray("audiobookCategories"));
+        // Podcast categories, from the podcasts' categoryList; a podcast's new episodes can be notified to the user.
+        get("podcast/categories", r -> {
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, String> c : podcastCategories().entrySet()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", Integer.parseInt(c.getKey()));
+                o.addProperty("categoryText", c.getValue());
+                o.addProperty("displayOrder", out.size() + 1);
+                o.addProperty("imagePath", BackendStore.image(r.base, "podcastcategory", c.getKey()));
+                o.addProperty("iconPath", BackendStore.image(r.base, "podcastcategory", c.getKey()));
+                out.add(o);
+            }
+            return out;
+        });
+        get("podcast/category/id/{id}/page/{page}/withlimit/{limit}", r -> {
+            String name = podcastCategories().get(r.p("id"));
+            if (name == null) throw new ApiError(1004, "no such category: " + r.p("id"));
+            Paged pg = page(st.where("podcast", p -> p.has("categoryList") && refs(p.getAsJsonArray("categoryList"), "categoryId")
+                    .contains(r.p("id"))), r, "podcast");
+            JsonObject o = new JsonObject();
+            o.addProperty("name", name);
+            o.addProperty("id", Long.parseLong(r.p("id")));
+            o.add("data", pg.list());
+            o.add("page", pg.page());
+            return o;
+        });
+        get("podcast/searchcategories", r -> {
+            JsonArray category = new JsonArray();
+            for (Map.Entry<String, String> c : podcastCategories().entrySet()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("title", c.getValue());
+                o.addProperty("containerKey", "podcast_category_" + c.getKey());
+                o.addProperty("imagePath", BackendStore.image(r.base, "podcastcategory", c.getKey()));
+                category.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("category", category);
+            return o;
+        });
+        get("podcast/notify/id/{id}", r -> notifyPodcast(r.p("id"), true));
+        get("podcast/unnotify/id/{id}", r -> notifyPodcast(r.p("id"), false));
         get("audiobook/category/id/{id}/page/{page}/withlimit/{limit}", r -> page(st.resolve("audiobook", categoryBooks(r.p("id"))), r, "audiobook"));
         // genre / tag / author / narrator lists of the detail screen: books whose such list holds the id.
         get("audiobook/{key}/id/{id}/page/{page}/withlimit/{limit}", r -> {

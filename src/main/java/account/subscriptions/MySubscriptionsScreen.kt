@@ -22,11 +22,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.toolbar.FizyToolbar2
 import app.compose.toolbar.FullScreenLoadingIndicator
-import com.sysabex.gncplay.transition.ToolbarOptions
+import app.compose.toolbar.ToolbarOptionsCompose
 import com.sysabex.gncplay.R
 import subscription.detail.ui.SubscriptionInfoButton
 import app.theme.AppColors
 import theme.AppShapes
+import unnamed.pageBackgroundColor
+import com.sysabex.gncplay.account.subscriptions.SubscriptionViewModel as MySubscriptionsViewModel
 import app.theme.AppTypography
 import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionCard
 import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionSegmentButtonGroup
@@ -37,20 +39,20 @@ fun MySubscriptionsScreen(viewModel: MySubscriptionsViewModel, onMyPlanClick: (I
                           onPKodClick: () -> Unit = {}, onBackClick: () -> Unit = {})
 {
     val scrollState = rememberLazyListState()
-    val subscriptions = viewModel.subscriptions
-    val isUpgradable = viewModel.upgradeEnabled
+    val subscriptions = viewModel.mySubscriptions
+    val isUpgradable = viewModel.hasOffers
     val selectedSegment by viewModel.selectedSegment.collectAsState()
     val subscriptionItems by viewModel.segments.collectAsState()
     // Both flows start as empty lists, so nothing renders from them until their first values
     // arrive.
-    val subscriptionList by viewModel.cards.collectAsState(emptyList())
-    val subscriptionSectionOrder by viewModel.sectionOrder.collectAsState(emptyList())
+    val subscriptionList by viewModel.filteredSubscriptionCards.collectAsState(emptyList())
+    val subscriptionSectionOrder by viewModel.menuKeys.collectAsState(emptyList())
 
     Column(modifier = Modifier
         .fillMaxSize()
         .background(color = AppColors.background)) {
 
-        FizyToolbar2(toolbarOptions = ToolbarOptions(stringResource(R.string.account_susbscription)), showBackIcon = true, onBackButtonClick = onBackClick)
+        FizyToolbar2.render(options = ToolbarOptionsCompose(title = stringResource(R.string.account_susbscription)), showBackIcon = true, onBackClick = onBackClick)
 
         // An empty subscription list always shows the loader, so having no plans looks the same as
         // still loading.
@@ -92,7 +94,7 @@ fun MySubscriptionsScreen(viewModel: MySubscriptionsViewModel, onMyPlanClick: (I
                                         modifier = Modifier
                                             .animateContentSize()
                                             .background(
-                                                color = PremiumUiDefaults.pageBackgroundColor,
+                                                color = pageBackgroundColor,
                                                 shape = AppShapes.card
                                             )
                                             .fillMaxWidth()
@@ -107,7 +109,7 @@ fun MySubscriptionsScreen(viewModel: MySubscriptionsViewModel, onMyPlanClick: (I
                                         // without it.
                                         if (subscriptionItems.size > 1) {
                                             Spacer(modifier = Modifier.height(14.dp))
-                                            SubscriptionSegmentButtonGroup(text = selectedSegment.segmentId, segments = subscriptionItems, onSegmentClick = viewModel::onSegmentClick)
+                                            SubscriptionSegmentButtonGroup(selectedSegmentId = selectedSegment.id, segments = subscriptionItems, onSegmentClick = viewModel::selectSegment)
                                         }
                                         Spacer(modifier = Modifier.height(14.dp))
                                         // Every card, including the last, is followed by 14dp,
@@ -137,9 +139,7 @@ fun MySubscriptionsScreen(viewModel: MySubscriptionsViewModel, onMyPlanClick: (I
                             if (viewModel.isHeaderVisible) {
                                 // The header has no leading spacer and sits directly under the
                                 // manage-subscriptions button.
-                                item {
-                                    SubscriptionsComposables.headerContent()
-                                }
+                                headerContent(PaddingValues(0.dp))
                             }
                         }
 

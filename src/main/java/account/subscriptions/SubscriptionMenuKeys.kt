@@ -17,14 +17,14 @@ class SubscriptionMenuKeys(private val menuProvider: MenuStore) :
         } else {
             val items = arrayListOf<BaseMenuItem>()
 
-            val myPlans = menuProvider.menu?.myAccount?.mySubscriptions?.myPlans
-            addItem(items, myPlans)
+            val myPlans = menuProvider.getMenu()?.myAccount?.mySubscriptions?.myPlans
+            addIfActive(items, myPlans)
 
-            val currentPackage = menuProvider.menu?.myAccount?.mySubscriptions?.currentPackage
-            addItem(items, currentPackage)
+            val currentPackage = menuProvider.getMenu()?.myAccount?.mySubscriptions?.pKod
+            addIfActive(items, currentPackage)
 
-            val upgradablePlans = menuProvider.menu?.myAccount?.mySubscriptions?.upgradablePlans
-            addItem(items, upgradablePlans)
+            val upgradablePlans = menuProvider.getMenu()?.myAccount?.mySubscriptions?.upgradablePlans
+            addIfActive(items, upgradablePlans)
 
             // Keys are ordered by menuOrder, lowest first.
             items.sortWith { o1, o2 -> o1.menuOrder - o2.menuOrder }

@@ -17,7 +17,7 @@ import app.theme.AppTypography
  * Adds a single header item to the list: an 18dp gap and then the subscription management info
  * text. The padding argument is not used here.
  */
-private val headerContent: LazyListScope.(PaddingValues) -> Unit = {
+internal val headerContent: LazyListScope.(PaddingValues) -> Unit = {
     item {
         Spacer(modifier = Modifier.height(18.dp))
         val contentText = stringResource(R.string.my_subscriptions_manage_subscriptions_info_text)

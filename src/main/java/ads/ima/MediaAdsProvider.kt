@@ -55,9 +55,9 @@ object MediaAdsProvider : AdConditions, AdProvider {
     // call retries, but maxShowCount is still set.
     if (mediaAdOptions == null) {
       val menu = RetrofitAPI.getInstance().menu
-      mediaAdOptions = menu?.getTooPlay()
+      mediaAdOptions = menu?.tooPlay
 
-      val capMinListenCount = CapabilityManager.getInstance().minimumListenCount
+      val capMinListenCount = CapabilityManager.instance.minimumListenCount
       // A capability value of 0 means unset. The menu value is used next, then 2.
       maxShowCount = if (capMinListenCount != 0) {
         capMinListenCount
@@ -73,8 +73,8 @@ object MediaAdsProvider : AdConditions, AdProvider {
   private fun isAdsEnabled(): Boolean {
     val enabled = adsEnabled
     if (enabled == null) {
-      adsEnabled = CapabilityManager.getInstance().adCount > 0
-      offerIds = CapabilityManager.getInstance().packageCategories
+      adsEnabled = CapabilityManager.instance.adCount > 0
+      offerIds = CapabilityManager.instance.packageCategories
     }
     return adsEnabled ?: false
   }
@@ -83,7 +83,7 @@ object MediaAdsProvider : AdConditions, AdProvider {
     var firstTimeShowAds = false
 
     mediaAdOptions?.let {
-      val firstListenOffset = it.getFirstListenOffset()
+      val firstListenOffset = it.resolveFirstListenCount()
       // With an offset of 0 or less, the first ad is due after one listen.
       firstTimeShowAds = (firstListenCount == 0) && (showCount >= Math.max(1, firstListenOffset))
 
@@ -147,7 +147,7 @@ object MediaAdsProvider : AdConditions, AdProvider {
           adParams.append("gsmOperatorType", "=", user.getGsmOperatorType(), "&")
           adParams.append("offerid", "=", offerIds?.joinToString(","), "&")
           adParams.append("appVersion", "=", "9.5.1".replace(".", ""), "&")
-          adParams.append("adc", "=", CapabilityManager.getInstance().adCount)
+          adParams.append("adc", "=", CapabilityManager.instance.adCount)
           uriBuilder.appendQueryParameter("cust_params", adParams.toString())
 
           logMessage("provideUrl:$showCount - $firstListenCount")
@@ -173,7 +173,7 @@ object MediaAdsProvider : AdConditions, AdProvider {
     updateMediaAdOptions()
 
     mediaAdOptions?.let {
-      return buildAdUrl(it.getMultipleAdBaseURL())
+      return buildAdUrl(it.multipleAdBaseURL)
     }
 
     return null
@@ -181,7 +181,7 @@ object MediaAdsProvider : AdConditions, AdProvider {
 
   override fun advanceListenCount(state: Int) {
     // Listens that happen while an ad is playing are not counted.
-    if (currentAdItems?.isPlaybackStateEvent == true) {
+    if (currentAdItems?.isPlaybackStateEvent() == true) {
       return
     }
 
@@ -195,7 +195,7 @@ object MediaAdsProvider : AdConditions, AdProvider {
 
     mediaAdOptions?.let {
       // Throws if the menu options lack a session maximum.
-      val multipleAdMaxShowCount = it.getMaxAdCountSession()!!
+      val multipleAdMaxShowCount = it.maxAdCountSession!!
       // The check uses ">", so with a maximum of 3, up to four ads are served (firstListenCount 0
       // to 3).
       if (firstListenCount > multipleAdMaxShowCount) {
@@ -210,11 +210,11 @@ object MediaAdsProvider : AdConditions, AdProvider {
       val count = showCount
       if (firstListenCount == 0) {
         if (isFirstTimeShowAds(count)) {
-          return buildAdUrlAndCount(it.getMultipleAdBaseURL())
+          return buildAdUrlAndCount(it.multipleAdBaseURL)
         }
       } else {
         if (count >= Math.max(1, maxShowCount)) {
-          return buildAdUrlAndCount(it.getMultipleAdBaseURL())
+          return buildAdUrlAndCount(it.multipleAdBaseURL)
         }
       }
     }
@@ -259,7 +259,7 @@ object MediaAdsProvider : AdConditions, AdProvider {
     updateMediaAdOptions()
 
     mediaAdOptions?.let {
-      val multipleAdMaxShowCount = it.getMaxAdCountSession()!!
+      val multipleAdMaxShowCount = it.maxAdCountSession!!
       if (firstListenCount > multipleAdMaxShowCount) {
         return false
       }
@@ -273,11 +273,11 @@ object MediaAdsProvider : AdConditions, AdProvider {
       val count = showCount + 1
       if (firstListenCount == 0) {
         if (isFirstTimeShowAds(count)) {
-          return !it.getMultipleAdBaseURL().isNullOrEmpty()
+          return !it.multipleAdBaseURL.isNullOrEmpty()
         }
       } else {
         if (count >= Math.max(1, maxShowCount)) {
-          return !it.getMultipleAdBaseURL().isNullOrEmpty()
+          return !it.multipleAdBaseURL.isNullOrEmpty()
         }
       }
     }

@@ -22,7 +22,7 @@ public class BannerPlaylistViewModel {
      * An empty URL leaves the image untouched. The load is skipped for a destroyed BaseActivity
      * because Glide rejects loads started for a destroyed activity.
      */
-    @BindingAdapter
+    @BindingAdapter("bannerImage")
     public static void loadBannerImage(ImageView iv, String url) {
         if (TextUtils.isEmpty(url))
             return;
@@ -34,8 +34,8 @@ public class BannerPlaylistViewModel {
                 RequestOptions options = new RequestOptions()
                         .format(DecodeFormat.PREFER_RGB_565)
                         .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                        .h(R.drawable.ic_placeholder_banner)
-                        .n0(new RoundedCorners(iv.getContext().getResources().getDimensionPixelSize(R.dimen.padding2)))
+                        .placeholder(R.drawable.ic_placeholder_banner)
+                        .transform(new RoundedCorners(iv.getContext().getResources().getDimensionPixelSize(R.dimen.padding2)))
                         .sizeMultiplier(0.5f)
                         .priority(Priority.HIGH);
 

@@ -31,7 +31,7 @@ public class EmptyStateViewModel extends BindingAdapters {
     private Typeface typeface;
 
 
-    @BindingAdapter
+    @BindingAdapter("imageResource")
     public static void bindImageResource2(ImageView v, int resId) {
         v.setImageResource(resId);
     }

@@ -28,8 +28,8 @@ public class OfflineBannerViewModel{
         Menu menu = RetrofitAPI.getInstance().getMenu();
         // A config value from the server menu key wins. The bundled string is used only when the
         // menu or its key is missing or empty.
-        if(menu != null && !TextUtils.isEmpty(menu.getOfflineDescriptionKey())){
-            desc = App.getInstance().getConfigValue(menu.getOfflineDescriptionKey());
+        if(menu != null && !TextUtils.isEmpty(menu.getOfflineMessage())){
+            desc = App.getInstance().getConfigValue(menu.getOfflineMessage());
         }else{
             desc = context.getString(R.string.client_offline_general_description);
         }

@@ -11,7 +11,7 @@ class SubscriptionStatus(val menuProvider: MenuStore) {
      */
     private val subscriptionState by lazy {
         val upgradablePlans = menuProvider.getMenu()?.myAccount?.mySubscriptions?.upgradablePlans
-        val gms = PlayServicesManager.getInstance().isGmsAvailableInApp
+        val gms = PlayServicesManager.instance.isGmsAvailableInApp()
         // NATIVE only when upgradable plans are active and Play services are available. Otherwise
         // IN_APP.
         when (upgradablePlans?.isActive == true && gms) {

@@ -88,6 +88,15 @@ object QueueUtils {
     }
 
     @JvmStatic
+    fun indexOfQueueItem(queue: List<QueueItem>?, mediaId: String?): Int {
+        // As indexOfMediaId, on the queue items' media ids: -1 for a null id, a null or empty
+        // queue, or no match.
+        return if (mediaId != null && queue != null && queue.isNotEmpty()) {
+            queue.indexOfFirst { mediaId == it.description.mediaId }
+        } else -1
+    }
+
+    @JvmStatic
     fun findMatchingItem(queue: List<QueueItem>?, item: QueueItem?): QueueItem? {
         return item?.let { if (queue.isNullOrEmpty()) return@let null
             // All three must match. A null media id on both sides compares as empty and matches,

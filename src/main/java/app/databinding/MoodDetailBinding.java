@@ -88,11 +88,11 @@ public class MoodDetailBinding extends MoodDetailBase {
                 // A null model leaves the three values null, and null is what gets applied below.
                 if (moodViewModel != null) {
                     // read moodViewModel.decoration
-                    moodViewModelGetDecorationRecyclerViewItemDecoration = moodViewModel.getDecoration();
+                    moodViewModelGetDecorationRecyclerViewItemDecoration = moodViewModel.createItemDecoration();
                     // read moodViewModel.layoutManager
-                    moodViewModelGetLayoutManagerLayoutManager = moodViewModel.getLayoutManager();
+                    moodViewModelGetLayoutManagerLayoutManager = moodViewModel.createLayoutManager();
                     // read moodViewModel.adapter for the mood rows
-                    moodViewModelGetAdapterRecyclerViewAdapterInt = moodViewModel.getAdapter(R.layout.row_mood);
+                    moodViewModelGetAdapterRecyclerViewAdapterInt = moodViewModel.createAdapter(R.layout.row_mood);
                 }
         }
         // batch finished

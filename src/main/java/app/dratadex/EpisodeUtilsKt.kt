@@ -22,7 +22,7 @@ suspend fun List<Episode>.fetchEpisodeWrappers(podcast: Podcast, listenedMediaSo
     val localMedia = listenedMediaSource.getListenedItems(5, podcast.id.toString())
 
     episodes.forEach { episode ->
-        val localEpisode = localMedia.find { episode.id == it.mediaId }
+        val localEpisode = localMedia?.find { episode.id == it.mediaId }
         // This replaces the value toWrapper took from the episode. Without a local record it
         // becomes 0 and the state becomes NotListened.
         episode.listenedDuration = localEpisode?.listenDuration ?: 0L
@@ -116,16 +116,16 @@ fun Episode.toWrapper(podcast: Podcast?): EpisodeWrapper {
         it.podcastName = podcast?.name ?: ""
         it.podcastId = podcast?.id ?: this.podcastId
         it.publisher = podcast?.publisher ?: ""
-        it.categoryName = podcast?.categoryNameList ?: ""
-        it.categoryIdList = podcast?.categoryIdList ?: ""
-        it.liked = this.isLiked
+        it.categoryName = podcast?.getCategoryNameList() ?: ""
+        it.categoryIdList = podcast?.getCategoryIdList() ?: ""
+        it.isLiked = this.isLiked
         // lastListeningSecond is in seconds and is stored as milliseconds, the unit
         // formatRemainingTime expects.
-        it.listenedDuration = DurationAmount(this.lastListeningSecond, TimeUnit.SECONDS).toMillis()
+        it.listenedDuration = DurationAmount(this.lastListeningSecond.toLong(), TimeUnit.SECONDS).toMillis()
         it.lastListeningTime = this.lastListeningTime
         it.videoPodcast = this.videoPodcast
         // isExplicit may be null, and null counts as false.
-        it.explicit = this.isExplicit == true
+        it.isExplicit = this.isExplicit == true
     }
 }
 
@@ -139,7 +139,7 @@ suspend fun List<EpisodeWrapper>.updateListenedState(listenedMediaSource: Listen
 
     this.forEach {
         val listenedEpisode = listenedMediaSource.getListenedItem(it.id, 5, it.podcastId.toString())
-        if (listenedEpisode != null && listenedEpisode.lastListenTimeMillis > it.lastListeningTime) {
+        if (listenedEpisode != null && (listenedEpisode.lastListenTime ?: 0L) > it.lastListeningTime) {
             it.listenedDuration = listenedEpisode.listenDuration
             it.episodeState = if (listenedEpisode.listenCompleted == 1) EpisodeState.Listened else EpisodeState.NotListened
         }

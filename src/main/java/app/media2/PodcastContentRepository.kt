@@ -38,11 +38,11 @@ PodcastDataSource {
      * Returns the discovery podcasts for one page together with the paging info the response
      * carries.
      */
-    override suspend fun getPodcasts(page: Int, limit: Int): Pair<List<Podcast>, Page?> {
+    override suspend fun getPodcasts(page: Int, limit: Int): Pair<List<Podcast>, Page> {
         val response = awaitFizyResponse(getService().getDiscoveryPodcasts(page, limit))
-        val data: ApiResponse<Podcast>? = response.getData()
-        // A response without data yields an empty list and a null page instead of failing.
-        return Pair(data?.result ?: emptyList(), data?.page)
+        val data: ApiResponse<List<Podcast>>? = response.getData()
+        // A response without data yields an empty list and an empty page instead of failing.
+        return Pair(data?.result ?: emptyList(), data?.page ?: Page())
     }
 
     /**

@@ -32,15 +32,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.draw.clip
-import app.moreoptions.ui.MoreOptionsScreen
+import app.moreoptions.ui.FizyRoundedBottomSheet
+import app.moreoptions.CombinedMoreOptionsClicks as MoreOptionsClicks
 import com.sysabex.gncplay.R
 import app.theme.AppColors
 import app.theme.AppTypography
 
 @Composable
 fun FizyMoreOptionsBody(
-    menuItemList: List<MoreOptionsMenuItem>,
-    bottomMenuItemList: List<MoreOptionsMenuItem>,
+    menuItemList: List<FizyMoreOptionsMenuItem>,
+    bottomMenuItemList: List<FizyMoreOptionsMenuItem>,
     combinedClicks: MoreOptionsClicks,
     showPremiumHeader: Boolean,
 ) {
@@ -76,8 +77,8 @@ fun FizyMoreOptionsBody(
 
 @Composable
 fun FizyMoreOptionsBottomMenu(
-    bottomMenuItemList: List<MoreOptionsMenuItem>,
-    moreOptionsMenuItemClick: (MoreOptionsMenuItem) -> Unit,
+    bottomMenuItemList: List<FizyMoreOptionsMenuItem>,
+    moreOptionsMenuItemClick: (FizyMoreOptionsMenuItem) -> Unit,
 ){
     Row(
         modifier = Modifier
@@ -97,8 +98,8 @@ fun FizyMoreOptionsBottomMenu(
 
 @Composable
 fun RowScope.FizyMoreOptionsBottomMenuItem(
-    menuItem: MoreOptionsMenuItem,
-    moreOptionsMenuItemClick: (MoreOptionsMenuItem) -> Unit,
+    menuItem: FizyMoreOptionsMenuItem,
+    moreOptionsMenuItemClick: (FizyMoreOptionsMenuItem) -> Unit,
 ){
     // Order matters here. The clip comes first, so the border, background and ripple all stay
     // inside the 10dp corners; gradientBorder's default radius is also 10dp, so the border follows
@@ -137,8 +138,8 @@ fun RowScope.FizyMoreOptionsBottomMenuItem(
 
 @Composable
 fun FizyMoreOptionsMenuItem(
-    menuItem: MoreOptionsMenuItem,
-    moreOptionsMenuItemClick: (MoreOptionsMenuItem) -> Unit,
+    menuItem: FizyMoreOptionsMenuItem,
+    moreOptionsMenuItemClick: (FizyMoreOptionsMenuItem) -> Unit,
 ){
     // Clickable comes before padding, so the padded area is part of the touch target.
     Row(
@@ -220,8 +221,9 @@ fun FizyMoreOptionsPremiumHeader(combinedClicks: MoreOptionsClicks){
 @Composable
 fun FizyMoreOptionsScreen(viewModel: MoreOptionsViewModel, combinedClicks: MoreOptionsClicks) {
     // Padding is 0 because the body applies its own padding.
-    return MoreOptionsScreen(
-        padding = 0.dp,
+    return FizyRoundedBottomSheet(
+        topSpacing = 0.dp,
+        bottomSpacing = 0.dp,
         content = {
             val menuItemList by viewModel.listMenuItems.collectAsState()
             val bottomMenuItemList by viewModel.bottomMenuItems.collectAsState()

@@ -13,7 +13,7 @@ import com.sysabex.gncplay.datastore.FizyFileSystem;
 import app.download2.FizyDownloadManager;
 import app.logging.Logger;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -206,7 +206,7 @@ public abstract class BindingAdapters extends BaseObservable {
 
     /**
      * Unlike bindCoverImageWithSize, this always cross-fades over 150 ms, circular views included,
-     * and the URL first goes through getArtPath with artType.
+     * and the URL first goes through IOManager.resolveLocalPath with artType.
      */
     @BindingAdapter({"bindCoverImage2", "bindCoverImageSize2", "bindCoverImageArtType2"})
     public static void bindCoverImageWithUrlTransform(ImageView view, String coverUrl, int sizeInPixels, String artType) {
@@ -220,7 +220,7 @@ public abstract class BindingAdapters extends BaseObservable {
                     .centerCrop()
                     .error(sizeInPixels)
                     .priority(Priority.HIGH);
-            String url = IOManager.getInstance().getArtPath(FizyUtils.getCodedValue(coverUrl, 320), artType);
+            String url = IOManager.getInstance().resolveLocalPath(FizyUtils.getCodedValue(coverUrl, 320), artType);
             Glide.with(view.getContext())
                     .load(url)
                     .apply(requestOptions)
@@ -288,7 +288,7 @@ public abstract class BindingAdapters extends BaseObservable {
                     .centerCrop()
                     .placeholder(placeHolderImage)
                     .priority(Priority.HIGH);
-            String url = IOManager.getInstance().getArtPath(FizyUtils.getCodedValue(coverUrl, 320), artType);
+            String url = IOManager.getInstance().resolveLocalPath(FizyUtils.getCodedValue(coverUrl, 320), artType);
             ImageRequests.with(view.getContext())
                     .asBitmapPalette()
                     .load(url)
@@ -401,9 +401,9 @@ public abstract class BindingAdapters extends BaseObservable {
      */
     public String getMenuDescription(Context context) {
         Menu menu = RetrofitAPI.getInstance().getMenu();
-        if (menu == null || TextUtils.isEmpty(menu.getOfflineDescriptionKey())) {
+        if (menu == null || TextUtils.isEmpty(menu.getOfflineMessage())) {
             return context.getString(AppResources.string.client_offline_general_description);
         }
-        return App.getInstance().getConfigValue(menu.getOfflineDescriptionKey());
+        return App.getInstance().getConfigValue(menu.getOfflineMessage());
     }
 }

@@ -121,9 +121,9 @@ public abstract class PageBindingAdapters extends app.paging.BindingAdapters {
      */
     private void applyUnavailableAlpha(MediaItem item, final boolean isExplicit) {
         if (isExplicit && UserSettingsStore.getSharedInstance().isHideExplicitContent()) {
-            item.offlineViewAlpha.set(0.4f);
+            item.alpha.set(0.4f);
         } else {
-            item.offlineViewAlpha.set(1.0f);
+            item.alpha.set(1.0f);
         }
     }
 
@@ -134,9 +134,9 @@ public abstract class PageBindingAdapters extends app.paging.BindingAdapters {
     private void applyUnplayableAlpha(MediaItem item, final int minStreamingLevel, final boolean isHidden, final boolean isExplicit) {
         boolean isRestricted = MediaRestrictions.isRestricted(minStreamingLevel);
         if (!isRestricted && !isHidden && (!isExplicit || !UserSettingsStore.getSharedInstance().isHideExplicitContent())) {
-            item.offlineViewAlpha.set(1.0f);
+            item.alpha.set(1.0f);
         } else {
-            item.offlineViewAlpha.set(0.4f);
+            item.alpha.set(0.4f);
         }
     }
 
@@ -195,7 +195,7 @@ public abstract class PageBindingAdapters extends app.paging.BindingAdapters {
             mediaItem.fallbackIconRes.set(AppResources.drawable.ic_hide_item_from_playlist_off);
             mediaItem.restricted.set(false);
         } else {
-            mediaItem.fallbackIconRes.set(FizyUtils.getOfflineIcon(mediaItem.getStreamingLevel()));
+            mediaItem.fallbackIconRes.set(FizyUtils.getOfflineIcon(mediaItem.getStreamCode()));
         }
     }
 
@@ -269,7 +269,7 @@ public abstract class PageBindingAdapters extends app.paging.BindingAdapters {
                             mediaItem.restricted.set(false);
                         }
                         updateDownloadState(mediaItem);
-                        applyUnplayableAlpha(mediaItem, mediaItem.getStreamingLevel(), mediaItem.isHidden(), mediaItem.isExplicit());
+                        applyUnplayableAlpha(mediaItem, mediaItem.getStreamCode(), mediaItem.isHidden(), mediaItem.isExplicit());
                         break;
                 }
             }

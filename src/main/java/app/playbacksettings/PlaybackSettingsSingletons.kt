@@ -1,22 +1,23 @@
 package app.playbacksettings
 
-import G0.c
-import J.a
-import androidx.compose.foundation.layout.s_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
-import com.sysabex.gncplay.R_2
-import l0.B0_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import com.sysabex.gncplay.R
 
 object PlaybackSettingsSingletons {
     /**
      * Kept in an object so all callers share a single lambda instance.
      */
     val explicitIconLambda: @Composable (String) -> Unit = {
-        a(
-            c(R_2.drawable.icon_explicit),
+        Icon(
+            painterResource(R.drawable.icon_explicit),
             "explicit icon",
-            s_2.f(androidx.compose.ui.e_2.a_5, 0f, 1, null),
-            B0_2.b.h()
+            Modifier.fillMaxSize(),
+            Color.White
         )
     }
 }

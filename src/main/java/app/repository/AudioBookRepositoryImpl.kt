@@ -24,48 +24,51 @@ class AudioBookRepositoryImpl : ApiRepository(), AudioBookRepository {
         val response = awaitApiResponse(getService2().getAudioBookCategories())
         // A missing response body or a null result yields an empty list, never null, and the other
         // list methods here follow the same rule.
-        return getData(response)?.result.orEmpty()
+        return response.getData()?.result.orEmpty()
     }
     // endregion
 
     // region By category / genre / tag / cached / playlist
     override suspend fun getAudioBookList(albumId: String, page: Int, limit: Int): List<AudioBook> {
         val response = awaitApiResponse(getService2().getAudioBookMyMusicLists(albumId, page, limit))
-        return getData(response)?.result.orEmpty()
+        return response.getData()?.result.orEmpty()
     }
 
     override suspend fun getCachedAudioBookList(albumId: String, page: Int, limit: Int): List<AudioBook> {
         val response = awaitApiResponse(getService2().getAudiBookCategory(albumId, page, limit))
-        return getData(response)?.result.orEmpty()
+        return response.getData()?.result.orEmpty()
     }
 
-    override suspend fun getAudiobooksByFilter(request: AudiobookGenreTagParams): List<AudioBook> {
+    override suspend fun getAudioBooksByFilter(request: AudiobookGenreTagParams): List<AudioBook> {
         val response = awaitApiResponse(
             getService2().getAudiobookGenreTag(request.key, request.id, request.page, request.limit),
         )
-        return getData(response)?.result.orEmpty()
+        return response.getData()?.result.orEmpty()
     }
 
     override suspend fun getAudioBooksByRequest(params: AudiobookCategoryParams): List<AudioBook> {
         // Only page and limit are taken from params.
         val response = awaitApiResponse(getService2().getAudiobooksAll(params.page, params.limit))
-        return getData(response)?.result.orEmpty()
+        return response.getData()?.result.orEmpty()
     }
     // endregion
 
     // region Audiobook detail
-    override suspend fun getAudioBookDetail(audioBookId: Long, isOffline: Boolean): AudioBook? {
+    override suspend fun getAudioBookDetail(audioBookId: Long, isOffline: Boolean): AudioBook {
         if (!isOffline) {
             val response = awaitApiResponse(getService2().getAudiobookDetailInfo(audioBookId))
             // Falls back to the offline cache when the request fails
             return when (response) {
-                is Result.Success -> getData(response)?.result
+                // The repository's contract has no empty answer: a missing result fails like an error.
+                is Result.Success -> response.successOrThrow()
                 else -> IOManager.getInstance().getAudioBook(audioBookId.toString())
+                    ?: throw NoSuchElementException("no stored audiobook $audioBookId")
             }
         }
         // Offline mode makes no network call and reads only the local cache, which is also the
         // fallback for a failed online request.
         return IOManager.getInstance().getAudioBook(audioBookId.toString())
+            ?: throw NoSuchElementException("no stored audiobook $audioBookId")
     }
     // endregion
 
@@ -80,11 +83,11 @@ class AudioBookRepositoryImpl : ApiRepository(), AudioBookRepository {
             // forceOffline is set so callers can tell that the network list was not used.
             return when (response) {
                 is Result.Success -> AudioBookChapterResult(
-                    sourceType = app.playlist4.SourceType.NETWORK,
-                    onlineChapterList = getData(response)?.result.orEmpty(),
+                    responseFrom = app.playlist4.SourceType.NETWORK,
+                    onlineChapterList = response.getData()?.result.orEmpty(),
                 )
                 else -> AudioBookChapterResult(
-                    sourceType = app.playlist4.SourceType.FILE,
+                    responseFrom = app.playlist4.SourceType.FILE,
                     offlineChapterList = IOManager.getInstance()
                         .getAudioBookChapters(audioBookId.toString()),
                     forceOffline = true,
@@ -94,7 +97,7 @@ class AudioBookRepositoryImpl : ApiRepository(), AudioBookRepository {
         // The offline path builds the same FILE result as the failure branch above, so callers
         // handle both cases alike.
         return AudioBookChapterResult(
-            sourceType = app.playlist4.SourceType.FILE,
+            responseFrom = app.playlist4.SourceType.FILE,
             offlineChapterList = IOManager.getInstance()
                 .getAudioBookChapters(audioBookId.toString()),
             forceOffline = true,
@@ -106,7 +109,7 @@ class AudioBookRepositoryImpl : ApiRepository(), AudioBookRepository {
     override suspend fun getAudioBookQuota2(): AudioBookQuotaResult {
         try {
             val response = awaitApiResponse(getService2().getAudioBookQuota())
-            return successOrThrow<AudioBookQuotaResult>(response)
+            return response.successOrThrow()
         } catch (_: Exception) {
             // Any failure, whether a thrown request or a non-success response that successOrThrow
             // rejects, becomes AudioBookQuotaResult(true), so this method never throws to its
@@ -118,29 +121,19 @@ class AudioBookRepositoryImpl : ApiRepository(), AudioBookRepository {
 
     // region Like / unlike / uncomplete / complete / delete cache
     override suspend fun deleteAudioBook(id: Long): Boolean {
-        return successOrThrow<Boolean>(
-            awaitApiResponse(getService2().likeAudioBook(id)),
-            false,
-        )
+        return awaitApiResponse(getService2().likeAudioBook(id)).successOrThrow(false)
     }
 
-    override suspend fun isAudioBookFavorite(audioBookId: Long): Boolean {
-        return successOrThrow<Boolean>(
-            awaitApiResponse(getService2().unlikeAudioBook(audioBookId)),
-            false,
-        )
+    override suspend fun isAudioBookFavorite(audioBookId: String): Boolean {
+        return awaitApiResponse(getService2().unlikeAudioBook(audioBookId.toLong())).successOrThrow(false)
     }
 
-    override suspend fun get_AudioBookId(audioBookId: String): Boolean {
-        return successOrThrow<Boolean>(
-            awaitApiResponse(getService2().uncompleteBook(audioBookId)),
-        )
+    override suspend fun isAudioBookLiked(audioBookId: String): Boolean {
+        return awaitApiResponse(getService2().uncompleteBook(audioBookId)).successOrThrow()
     }
 
     override suspend fun removeAudioBookFromLibrary(albumId: String): Boolean {
-        return successOrThrow<Boolean>(
-            awaitApiResponse(getService2().completeBook(albumId)),
-        )
+        return awaitApiResponse(getService2().completeBook(albumId)).successOrThrow()
     }
 
     override suspend fun clearAudioBookCache(bookId: String) {
@@ -148,11 +141,8 @@ class AudioBookRepositoryImpl : ApiRepository(), AudioBookRepository {
         IOManager.getInstance().deleteAudioBookById(bookId)
     }
 
-    override suspend fun isAudioBookDownloaded(audioBookId: String): Boolean {
-        return successOrThrow<Boolean>(
-            awaitApiResponse(getService2().deleteAudioBookActions(audioBookId)),
-            false,
-        )
+    override suspend fun isAudioBookDownloaded(audioBookId: Long): Boolean {
+        return awaitApiResponse(getService2().deleteAudioBookActions(audioBookId.toString())).successOrThrow(false)
     }
     // endregion
 
@@ -164,7 +154,7 @@ class AudioBookRepositoryImpl : ApiRepository(), AudioBookRepository {
         // The analytics event is sent before the cache write, so it is still sent if adding the
         // chapters fails.
         AnalyticsManagerV1.sendAudioBookCachedEvent(audioBook)
-        IOManager.getInstance().addAudioBookChapters(audioBook, chapterList, true)
+        IOManager.getInstance().saveAudioBookChapters(audioBook, chapterList)
     }
     // endregion
 }

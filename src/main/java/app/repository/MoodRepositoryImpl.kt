@@ -14,17 +14,17 @@ class MoodRepositoryImpl(userProvider: UserProvider) : ApiRepository(), BannerRe
     private val dataKey = "${userProvider.getUserId()}_moodadatakey"
 
     override suspend fun getBannerPlaylists(): List<BannerPlaylist> {
-        val cache = getCacheProvider()
+        val cache = cacheProvider
         // Fixed to Unbounded, so only the memory store is read and the other branches never run.
-        val policy: CachePolicy? = CachePolicy.Unbounded
+        val policy: CachePolicy? = CachePolicy.UnboundedPolicy
         // Reads from the store chosen by the policy; without a policy each store is tried in turn
         val media = when (policy) {
-            CachePolicy.Persistent -> cache.persistentStore().get(dataKey) as? List<BannerPlaylist>
-            CachePolicy.Disk -> cache.diskStore().get(dataKey) as? List<BannerPlaylist>
-            CachePolicy.Unbounded -> cache.memoryStore().get(dataKey) as? List<BannerPlaylist>
-            null -> cache.memoryStore().get(dataKey) as? List<BannerPlaylist>
-                ?: cache.diskStore().get(dataKey) as? List<BannerPlaylist>
-                ?: cache.persistentStore().get(dataKey) as? List<BannerPlaylist>
+            CachePolicy.LongTermPolicy -> cache.longTermCache.get(dataKey) as? List<BannerPlaylist>
+            CachePolicy.ShortTermPolicy -> cache.shortTermCache.get(dataKey) as? List<BannerPlaylist>
+            CachePolicy.UnboundedPolicy -> cache.unboundedCache.get(dataKey) as? List<BannerPlaylist>
+            null -> cache.unboundedCache.get(dataKey) as? List<BannerPlaylist>
+                ?: cache.shortTermCache.get(dataKey) as? List<BannerPlaylist>
+                ?: cache.longTermCache.get(dataKey) as? List<BannerPlaylist>
         }
 
         // An empty cached list counts as a miss and triggers a fresh fetch.
@@ -32,24 +32,24 @@ class MoodRepositoryImpl(userProvider: UserProvider) : ApiRepository(), BannerRe
             return media
         }
 
-        val result = awaitApiResponse(getApiService().getMoodMeterBanners()).getData()?.result
+        val result = awaitApiResponse(service.getMoodMeterBanners()).getData()?.result
             ?: emptyList()
         // An empty result is stored too, yet the check above refetches on the next call.
-        getCacheProvider().putDefault(dataKey, result)
+        cacheProvider.putDefault(dataKey, result)
         return result
     }
 
     override suspend fun isBannerAvailable(): Boolean {
-        val cache = getCacheProvider()
-        val policy: CachePolicy? = CachePolicy.Unbounded
+        val cache = cacheProvider
+        val policy: CachePolicy? = CachePolicy.UnboundedPolicy
         // Reads from the store chosen by the policy; without a policy each store is tried in turn
         val state = when (policy) {
-            CachePolicy.Persistent -> cache.persistentStore().get(approveKey) as? ApproveState
-            CachePolicy.Disk -> cache.diskStore().get(approveKey) as? ApproveState
-            CachePolicy.Unbounded -> cache.memoryStore().get(approveKey) as? ApproveState
-            null -> cache.memoryStore().get(approveKey) as? ApproveState
-                ?: cache.diskStore().get(approveKey) as? ApproveState
-                ?: cache.persistentStore().get(approveKey) as? ApproveState
+            CachePolicy.LongTermPolicy -> cache.longTermCache.get(approveKey) as? ApproveState
+            CachePolicy.ShortTermPolicy -> cache.shortTermCache.get(approveKey) as? ApproveState
+            CachePolicy.UnboundedPolicy -> cache.unboundedCache.get(approveKey) as? ApproveState
+            null -> cache.unboundedCache.get(approveKey) as? ApproveState
+                ?: cache.shortTermCache.get(approveKey) as? ApproveState
+                ?: cache.longTermCache.get(approveKey) as? ApproveState
         }
 
         // Only a cached approval returns early; a cached false is refetched on every call.
@@ -58,9 +58,9 @@ class MoodRepositoryImpl(userProvider: UserProvider) : ApiRepository(), BannerRe
         }
 
         val approved = awaitApiResponse(
-            getApiService().isAiMoodApproved()
+            service.isAiMoodApproved()
         ).getData()?.result ?: false
-        getCacheProvider().putDefault(approveKey, ApproveState(approved))
+        cacheProvider.putDefault(approveKey, ApproveState(approved))
         return approved
     }
 

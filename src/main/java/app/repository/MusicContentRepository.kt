@@ -1,5 +1,6 @@
 package app.repository
 
+import app.cache4.CachePolicy
 import app.playlists.awaitApiResponse
 import com.sysabex.api.getData
 import com.sysabex.api.successOrThrow
@@ -24,22 +25,22 @@ class MusicContentRepository : ApiRepository(), PlaylistRepository2 {
 
     companion object {}
     override suspend fun getPlaylistThemes2(): List<PlaylistTheme> {
-        getCacheProvider().apply {
+        cacheProvider.apply {
             // Without a policy the unbounded cache is tried first, then short term, then long term
             val cachedItem: List<PlaylistTheme>? = when {
                 // The branches are checked in order. A missing long-term policy reads only the
                 // long-term cache, and a missing short-term policy only the short-term cache. The
                 // three-cache fallback runs only when all three policies exist.
-                LongTermPolicy.instance == null -> {
+                CachePolicy.LongTermPolicy == null -> {
                     // An entry that isn't a List reads as a miss here instead of throwing.
                     longTermCache["cached_getPlaylistThemes"] as? List<PlaylistTheme>
                 }
 
-                ShortTermPolicy.instance == null -> {
+                CachePolicy.ShortTermPolicy == null -> {
                     shortTermCache["cached_getPlaylistThemes"] as? List<PlaylistTheme>
                 }
 
-                UnboundedPolicy.instance != null -> {
+                CachePolicy.UnboundedPolicy != null -> {
                     unboundedCache["cached_getPlaylistThemes"] as? List<PlaylistTheme>
                         ?: shortTermCache["cached_getPlaylistThemes"] as? List<PlaylistTheme>
                         ?: longTermCache["cached_getPlaylistThemes"] as? List<PlaylistTheme>
@@ -98,7 +99,7 @@ class MusicContentRepository : ApiRepository(), PlaylistRepository2 {
         data?.let {
             it.list?.apply {
                 if (contains(null)) {
-                    getInstance().log(
+                    fizyLogger.log(
                         "ContainerRepository",
                         "Container ForYouMix has null element: ${joinToString(
                             transform = MainTimelineItemFormatter
@@ -153,7 +154,7 @@ class MusicContentRepository : ApiRepository(), PlaylistRepository2 {
         data?.let {
             it.list?.apply {
                 if (contains(null)) {
-                    getInstance().log(
+                    fizyLogger.log(
                         "ContainerRepository",
                         "Container ForYouMix has null element: ${joinToString(
                             transform = ContainerItemFormatter

@@ -11,9 +11,7 @@ import com.sysabex.api.successOrThrow
 import com.sysabex.api.successOrThrowNull
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.player.shuffle.ShuffleRule
-import com.sysabex.gncplay.util.ServiceErrors
-import com.sysabex.gncplay.base.capability.data.isAvailable
-import com.sysabex.gncplay.util.isUnavailable
+import com.sysabex.gncplay.util.ApiCallback
 import com.sysabex.model.Playlist
 import com.sysabex.model.RecommendedMediaSource
 import com.sysabex.model.api.getHiddenSongList
@@ -26,8 +24,8 @@ class PlaylistRemoteService : ApiRepository(), PlaylistMediaRepository {
         mediaList: List<BaseMedia>
     ): RemainingMedia {
         val containsHidden = mediaList.any { it.isHidden }
-        val containsUnavailable = mediaList.any { it.isUnavailable() }
-        val availableMedia = mediaList.filter { !it.isHidden && it.isAvailable() }
+        val containsUnavailable = mediaList.any { !it.isPlayable }
+        val availableMedia = mediaList.filter { !it.isHidden && it.isPlayable }
         // The unavailable check runs before the hidden check, so any unavailable item selects
         // Initial or Updated whatever the hidden flags are.
         return when {
@@ -161,7 +159,7 @@ class PlaylistRemoteService : ApiRepository(), PlaylistMediaRepository {
             }
             is Result.Failure -> {
                 // On failure, serve the cached songs together with the server's error code
-                val errorCode = (songs.exception.cause as? ServiceErrors.ApiErrorException)?.errorCode ?: 0
+                val errorCode = (songs.exception.cause as? ApiCallback.ApiErrorException)?.errorCode ?: 0
                 val localSongs = IOManager.getInstance().getCachedPlaylistSongs(playlistId, false)
                 // isOffline is forced to true here whatever the caller passed.
                 SongListResult(SourceType.FILE, offlineSongList = localSongs, errorCode = errorCode, forceOffline = true)
@@ -192,7 +190,7 @@ class PlaylistRemoteService : ApiRepository(), PlaylistMediaRepository {
             response.successOrThrow(false)
         } catch (e: Exception) {
             // Errors that ApiErrors classifies as ignorable count as success.
-            ApiErrors.isIgnorableError(e)
+            isIgnorableError(e)
         }
     }
 }

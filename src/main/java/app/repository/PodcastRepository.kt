@@ -16,7 +16,7 @@ interface PodcastRepository {
     suspend fun getPodcastById(
         id: Long,
         forceOffline: Boolean
-    ): Podcast
+    ): Podcast?
 
     suspend fun removePodcastFromFavorites(id: String): Boolean
 
@@ -36,7 +36,7 @@ interface PodcastRepository {
     suspend fun getPodcastEpisodes(
         id: Long,
         forceOffline: Boolean
-    ): PodcastEpisodeResult
+    ): PodcastEpisodeResult?
 
     suspend fun getPodcastsPage(
         containerCode: String,

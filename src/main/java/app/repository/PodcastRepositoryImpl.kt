@@ -2,7 +2,7 @@ package app.repository
 
 import com.sysabex.gncplay.manager.IOManager
 import app.media3.AvailabilityState
-import app.network.NetworkResult
+import app.usecase.Result
 import app.playlist4.SourceType
 import app.playlists.awaitApiResponse
 import com.sysabex.api.getData
@@ -36,7 +36,7 @@ class PodcastRepositoryImpl : ApiRepository(), PodcastRepository {
         // If the request fails, a copy stored on the device is returned instead, but only when the
         // podcast is cached; otherwise the original exception is rethrown.
         return try {
-            val result = apiService.getPodcastInfo(podcastId).awaitApiResponse()
+            val result = service.getPodcastInfo(podcastId).awaitApiResponse()
             result.successOrThrowNull()
         } catch (e: Exception) {
             if (resolveSource(podcastId.toString()) == AvailabilityState.OFFLINE) {
@@ -49,29 +49,31 @@ class PodcastRepositoryImpl : ApiRepository(), PodcastRepository {
 
     override suspend fun getPodcastsPage(
         podcastId: String, page: Int, limit: Int
-    ): ContainerResult<Podcast>? {
-        val result = apiService.getPodcastContainer(podcastId, page, limit).awaitApiResponse()
-        return (result.getData() as ApiResponse<ContainerResult<Podcast>>?)?.result
+    ): ContainerResult<Podcast> {
+        // The repository's contract has no empty page: a missing result fails like an error.
+        val result = service.getPodcastContainer(podcastId, page, limit).awaitApiResponse()
+        return result.successOrThrow()
     }
 
     override suspend fun isPodcastFollowed(podcastId: String): Boolean {
-        val result = apiService.notifyPodcast(podcastId).awaitApiResponse()
+        val result = service.notifyPodcast(podcastId).awaitApiResponse()
         return result.successOrThrow(false)
     }
 
-    override suspend fun getPodcastCategory2(params: PodcastCategoryParams): PodcastCategory? {
-        val result = apiService.getPodcastCategory(params.id, params.page, params.limit).awaitApiResponse()
-        return (result.getData() as ApiResponse<PodcastCategory>?)?.result
+    override suspend fun getPodcastCategory2(params: PodcastCategoryParams): PodcastCategory {
+        val result = service.getPodcastCategory(params.id, params.page, params.limit).awaitApiResponse()
+        // The repository's contract has no empty category: a missing result fails like an error.
+        return result.successOrThrow()
     }
 
-    override suspend fun getPodcastCategories(): List<PodcastCategoryInfo> {
-        val result = apiService.getPodcastCategories().awaitApiResponse()
+    override suspend fun getPodcastCategories2(): List<PodcastCategoryInfo> {
+        val result = service.getPodcastCategories().awaitApiResponse()
         // A missing response body or result gives an empty list rather than null.
         return (result.getData() as ApiResponse<ArrayList<PodcastCategoryInfo>>?)?.result ?: emptyList()
     }
 
     override suspend fun followPodcast(podcastId: String): Boolean {
-        val result = apiService.unlikeEpisode(podcastId).awaitApiResponse()
+        val result = service.unlikeEpisode(podcastId).awaitApiResponse()
         return result.successOrThrow(false)
     }
 
@@ -80,17 +82,17 @@ class PodcastRepositoryImpl : ApiRepository(), PodcastRepository {
     }
 
     override suspend fun isPodcastFavorite(podcastId: String): Boolean {
-        val result = apiService.unlikePodcast(podcastId).awaitApiResponse()
+        val result = service.unlikePodcast(podcastId).awaitApiResponse()
         return result.successOrThrow(false)
     }
 
     override suspend fun isPodcastDownloaded(podcastId: String): Boolean {
-        val result = apiService.unNotifyPodcast(podcastId).awaitApiResponse()
+        val result = service.unNotifyPodcast(podcastId).awaitApiResponse()
         return result.successOrThrow(false)
     }
 
     override suspend fun deletePodcast(podcastId: String): Boolean {
-        val result = apiService.likeEpisode(podcastId).awaitApiResponse()
+        val result = service.likeEpisode(podcastId).awaitApiResponse()
         return result.successOrThrow(false)
     }
 
@@ -102,7 +104,7 @@ class PodcastRepositoryImpl : ApiRepository(), PodcastRepository {
         // An empty cached list counts as a miss, so the network is asked again.
         if (!cached.isNullOrEmpty()) return cached
 
-        val result = apiService.getSearchPodcastCategories().awaitApiResponse()
+        val result = service.getSearchPodcastCategories().awaitApiResponse()
         val category = (result.getData() as ApiResponse<SearchPodcastCategory>?)
             ?.result?.category ?: arrayListOf()
         // Empty results are not cached, so the next call retries the network instead of keeping an
@@ -123,7 +125,7 @@ class PodcastRepositoryImpl : ApiRepository(), PodcastRepository {
     }
 
     override suspend fun removePodcastFromFavorites(podcastId: String): Boolean {
-        val result = apiService.likePodcast(podcastId).awaitApiResponse()
+        val result = service.likePodcast(podcastId).awaitApiResponse()
         return result.successOrThrow(false)
     }
 
@@ -132,7 +134,7 @@ class PodcastRepositoryImpl : ApiRepository(), PodcastRepository {
     ): PodcastEpisodeResult? {
         suspend fun processOfflineEpisodes(errorCode: Int = 0): PodcastEpisodeResult {
             val items = IOManager.getInstance().getPodcastEpisodes(podcastId.toString())
-            return PodcastEpisodeResult(SourceType.FILE, podcastFileEpisodes = items, errorCode = errorCode, isOfflineMode = true)
+            return PodcastEpisodeResult(SourceType.FILE, offlineEpisodeList = items, errorCode = errorCode, forceOffline = true)
         }
 
         // Forced offline mode reads stored episodes without any network call and reports error
@@ -141,16 +143,16 @@ class PodcastRepositoryImpl : ApiRepository(), PodcastRepository {
             return processOfflineEpisodes()
         }
 
-        return when (val result = apiService.getPodcastDetail(podcastId).awaitApiResponse()) {
-            is NetworkResult.Success -> {
+        return when (val result = service.getPodcastDetail(podcastId).awaitApiResponse()) {
+            is Result.Success -> {
                 // A success without a body returns null; only a failure falls back to stored
                 // episodes.
                 val response = result.data as ApiResponse<Podcast>? ?: return null
-                val episodes = response.result?.episodes?.toList() ?: emptyList()
+                val episodes = response.result?.episodes?.filterNotNull() ?: emptyList()
                 // forceOfflineWithData is always false here because the true case returned above.
-                PodcastEpisodeResult(SourceType.NETWORK, podcastApiEpisodes = episodes, isOfflineMode = forceOfflineWithData)
+                PodcastEpisodeResult(SourceType.NETWORK, onlineEpisodeList = episodes, forceOffline = forceOfflineWithData)
             }
-            is NetworkResult.Failure -> {
+            is Result.Failure -> {
                 val cause = result.exception.cause
                 // Only an ApiErrorException cause carries a server error code; any other failure
                 // reports 0.

@@ -15,7 +15,7 @@ import java.util.ArrayList
 interface SearchRepository {
     suspend fun searchFast(query: String, limit: Int, page: Int): ArrayList<FastSearch>
     suspend fun searchFastMore(query: String, limit: Int, page: Int): ArrayList<FastSearch>
-    suspend fun getTopArtists(): Result<ApiResponse<List<Artist>>>
+    suspend fun getTopArtists(): Result<ApiResponse<List<Artist>>?>
     suspend fun getSearchMenuCategories2(mediaType: String): List<SearchMenuCategory>
     suspend fun getAutoComplete(query: String, limit: Int, searchType: String): FastSearchAutoComplete
     /**

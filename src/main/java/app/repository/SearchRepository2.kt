@@ -19,7 +19,7 @@ class SearchRepository2 : ApiRepository(), SearchRepository {
             pageNo,
             pageSize,
             false,
-            RemoteConfigManager.searchAlgorithm.value()
+            RemoteConfigManager.searchAlgorithm.name
         ).awaitApiResponse().getData()?.result ?: arrayListOf()
     }
 
@@ -29,12 +29,12 @@ class SearchRepository2 : ApiRepository(), SearchRepository {
             pageNo,
             pageSize,
             false,
-            RemoteConfigManager.searchAlgorithm.value()
+            RemoteConfigManager.searchAlgorithm.name
         ).awaitApiResponse().getData()?.result ?: arrayListOf()
 
     }
 
-    override suspend fun getTopArtists(): Result<ApiResponse<List<Artist>>> = service2.fetchTopArtists().awaitApiResponse()
+    override suspend fun getTopArtists(): Result<ApiResponse<List<Artist>>?> = service2.fetchTopArtists().awaitApiResponse()
 
     /**
      * The cache key is fixed, so once a list is cached it is returned for every searchKey;
@@ -43,9 +43,9 @@ class SearchRepository2 : ApiRepository(), SearchRepository {
     override suspend fun getSearchMenuCategories2(searchKey: String): List<SearchMenuCategory> {
         val cache = cacheProvider
         // Look the categories up in each cache layer in turn
-        val cachedList = (cache.primaryCache().get("cached_searchMenuCategory") as? List<SearchMenuCategory>)
-            ?: (cache.secondaryCache().get("cached_searchMenuCategory") as? List<SearchMenuCategory>)
-            ?: (cache.fallbackCache().get("cached_searchMenuCategory") as? List<SearchMenuCategory>)
+        val cachedList = (cache.unboundedCache.get("cached_searchMenuCategory") as? List<SearchMenuCategory>)
+            ?: (cache.shortTermCache.get("cached_searchMenuCategory") as? List<SearchMenuCategory>)
+            ?: (cache.longTermCache.get("cached_searchMenuCategory") as? List<SearchMenuCategory>)
         // An empty list counts as a miss, just like a missing entry or one of another type
         // rejected by the as? cast, so the request is made again.
         if (!cachedList.isNullOrEmpty()) {
@@ -73,7 +73,7 @@ class SearchRepository2 : ApiRepository(), SearchRepository {
     }
 
     override suspend fun searchFastArtists(query: String, pageNo: Int, pageSize: Int): ArrayList<FastSearch> {
-        return service2.search("album", query, pageNo, pageSize, false, RemoteConfigManager.searchAlgorithm.value()).awaitApiResponse().getData()?.result ?: arrayListOf()
+        return service2.search("album", query, pageNo, pageSize, false, RemoteConfigManager.searchAlgorithm.name).awaitApiResponse().getData()?.result ?: arrayListOf()
     }
 
     override suspend fun searchFastList(query: String, type: String, pageNo: Int, pageSize: Int): List<FastSearch> {

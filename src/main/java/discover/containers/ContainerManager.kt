@@ -33,7 +33,7 @@ class ContainerManager(
             scope = scope,
             context = context,
             navigationHelper = navigationHelper,
-            tracker = tracker
+            listener = tracker
         )
     }
 

@@ -60,7 +60,7 @@ import com.sysabex.model.Album
 import com.sysabex.model.Episode
 import com.sysabex.model.Podcast
 import com.sysabex.model.Radio
-import playback.observePlaying
+import app.compose.extensions.isPlayingNow
 import app.theme.appFontFamily
 import theme.iconTint
 import theme.overlayTextColor
@@ -73,6 +73,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.graphics.drawable.toBitmap
 import androidx.palette.graphics.Palette
+import bitmap.palette.PaletteFilters
 import coil.compose.AsyncImage
 import coil.compose.AsyncImagePainter
 import coil.request.ImageRequest
@@ -293,10 +294,10 @@ fun FizySectionVideoWithDurationItem(
     //#Region Playing state-STARTS
     var isPlaying by remember { mutableStateOf(false) }
 
-    // Remembered without keys so observePlaying gets the same callback instance on every
+    // Remembered without keys so isPlayingNow gets the same callback instance on every
     // recomposition. The callback only flips the local flag that picks the play or pause icon.
     val onPlayingChange = remember { { playing: Boolean -> isPlaying = playing } }
-    observePlaying(fizySectionItem, onPlayingChange)
+    fizySectionItem.isPlayingNow(onPlayingChange)
     //#Region Playing state-ENDS
 
     val card = modifier.explicitVisibility(fizySectionItem).clickable(
@@ -719,9 +720,9 @@ fun FizyImage(
                 // Palette extraction runs only when a shadow will be drawn or a caller wants the
                 // dominant color, so plain images skip the bitmap conversion.
                 if (shadowType != Orientation.NONE || onDominantColor != null) {
-                    Palette.Builder(state.result.drawable.toBitmap()).b()
-                        .a(pc.e_2.a())
-                        .d { palette -> applyShadowColors(onDominantColor, shadowColors, palette) }
+                    Palette.Builder(state.result.drawable.toBitmap()).clearFilters()
+                        .addFilter(PaletteFilters.getFilter())
+                        .generate { palette -> applyShadowColors(onDominantColor, shadowColors, palette) }
                 }
             }
         }
@@ -754,20 +755,20 @@ private fun applyShadowColors(
         var rgb = android.graphics.Color.parseColor("#FF0A0A0A")
         // The checks run in a fixed priority order and the first non-null result sets the color;
         // if none match, the fallback stays.
-        if (it.i() != null) {
-            rgb = it.h(rgb)
-        } else if (it.o() != null) {
-            rgb = it.o()!!.e()
-        } else if (it.m() != null) {
-            rgb = it.m()!!.e()
-        } else if (it.g() != null) {
-            rgb = it.g()!!.e()
-        } else if (it.f() != null) {
-            rgb = it.f()!!.e()
-        } else if (it.j() != null) {
-            rgb = it.j()!!.e()
-        } else if (it.k() != null) {
-            rgb = it.k()!!.e()
+        if (it.dominantSwatch != null) {
+            rgb = it.getDominantColor(rgb)
+        } else if (it.vibrantSwatch != null) {
+            rgb = it.vibrantSwatch!!.rgb
+        } else if (it.mutedSwatch != null) {
+            rgb = it.mutedSwatch!!.rgb
+        } else if (it.darkVibrantSwatch != null) {
+            rgb = it.darkVibrantSwatch!!.rgb
+        } else if (it.darkMutedSwatch != null) {
+            rgb = it.darkMutedSwatch!!.rgb
+        } else if (it.lightMutedSwatch != null) {
+            rgb = it.lightMutedSwatch!!.rgb
+        } else if (it.lightVibrantSwatch != null) {
+            rgb = it.lightVibrantSwatch!!.rgb
         }
         val dominant = Color(rgb)
         onLoaded?.invoke(dominant)

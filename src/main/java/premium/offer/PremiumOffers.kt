@@ -1,8 +1,7 @@
 package premium.offer
 
 import app.family.api.formatPrice
-import app.language.doubleOrZero
-import app.language.intOrZero
+import app.language.orZero
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.view.fragment.premium.data.Offer
 import com.sysabex.gncplay.view.fragment.premium.data.OfferGroup
@@ -127,29 +126,29 @@ fun ListeningPackageCompact.toOffer(): Offer {
     // Missing strings become empty and missing numbers become zero, so an Offer is always built.
     // Both price texts use priceUnit.
     return Offer(
-        id = offerId.orEmpty(),
+        offerId = offerId.orEmpty(),
         price =
-            this.price.doubleOrZero(),
+            this.price.orZero(),
         priceText =
             formatPrice(
-                price.doubleOrZero(),
+                price.orZero(),
                 priceUnit.orEmpty()
             ),
         priceUnit = priceUnit.orEmpty(),
-        pricePeriodCount =
-            pricePeriod.intOrZero(),
-        pricePeriod =
+        duration =
+            pricePeriod.orZero(),
+        durationPeriod =
             period.parsePeriod(),
         monthlyPriceText =
             formatPrice(
-                monthlyPrice.doubleOrZero(),
+                monthlyPrice.orZero(),
                 priceUnit.orEmpty()
             ),
-        "",
-        trialCount =
+        discountPriceText = "",
+        discountDuration =
             trialPeriodCount
-                .intOrZero(),
-        trialPeriod =
+                .orZero(),
+        discountPeriod =
             trialPeriod.parsePeriod(),
         groupColor =
             packageSegmentColor.orEmpty(),
@@ -157,21 +156,21 @@ fun ListeningPackageCompact.toOffer(): Offer {
             packageSegment.orEmpty(),
         groupOfferText =
             packageSegmentDesc.orEmpty(),
-        packageSegmentType =
-            type.intOrZero(),
+        packageType =
+            type.orZero(),
         basePrice =
-            basePrice.doubleOrZero(),
+            basePrice.orZero(),
         monthlyPrice =
             this@toOffer.monthlyPrice ?: 0.0,
-        discountPercentage =
+        priceDiscountPercentage =
             priceDiscountPercentage ?: 0,
         packageName =
             packageName.orEmpty(),
-        packageDescription =
+        longDescription =
             description.orEmpty(),
         packageDrawable =
             drawable,
-        packageType =
+        packageSegmentType =
             planType,
         specialTag =
             specialTag
@@ -192,7 +191,7 @@ fun List<ListeningPackageCompact?>?.toOfferGroups(): List<OfferGroup> =
             // Group-level fields come from the group's first offer. The id is the segment name's
             // hash, so the same name always gives the same id.
             OfferGroup(
-                id =
+                groupId =
                     it.key.hashCode(),
                 groupName =
                     it.key,
@@ -200,10 +199,10 @@ fun List<ListeningPackageCompact?>?.toOfferGroups(): List<OfferGroup> =
                     it.value.first().groupColor,
                 groupOfferText =
                     it.value.first().groupOfferText,
-                groupDrawable =
+                packageDrawable =
                     it.value.first().packageDrawable,
-                type =
-                    it.value.first().packageType,
+                packageSegmentType =
+                    it.value.first().packageSegmentType,
                 offers =
                     it.value,
                 specialTag =

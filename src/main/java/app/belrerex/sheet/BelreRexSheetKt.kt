@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.moreoptions.ui.AppBottomSheet
+import app.moreoptions.ui.FizyBottomSheet as AppBottomSheet
 import app.theme.AppColors
 import app.theme.AppTypography
 import com.sysabex.gncplay.R
@@ -32,7 +32,7 @@ import subscription.detail.ui.DialogButton
 fun BelreRexSheetDialog(title: String = "", subtitle: String = "", icon: Int = R.drawable.duo_welcome, onStartClick: () -> Unit = {}) {
     AppBottomSheet(
         "",
-        imageContent = {
+        header = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -47,8 +47,8 @@ fun BelreRexSheetDialog(title: String = "", subtitle: String = "", icon: Int = R
                     modifier = Modifier
                         .fillMaxWidth()
                         .heightIn(max = 120.dp)
-                        .align(Alignment.g()),
-                    contentScale = ContentScale.c(),
+                        .align(Alignment.CenterHorizontally),
+                    contentScale = ContentScale.FillHeight,
                 )
             }
         },
@@ -64,7 +64,7 @@ fun BelreRexSheetDialog(title: String = "", subtitle: String = "", icon: Int = R
                     color = AppColors.primaryText(),
                     fontSize = 20.sp,
                     fontFamily = AppTypography.titleFontFamily(),
-                    textAlign = TextAlign.a(),
+                    textAlign = TextAlign.Center,
                 )
                 // 14 dp separates the title from the subtitle. A larger 24 dp gap precedes the
                 // button.
@@ -76,7 +76,7 @@ fun BelreRexSheetDialog(title: String = "", subtitle: String = "", icon: Int = R
                     color = AppColors.primaryText(),
                     fontSize = 16.sp,
                     fontFamily = AppTypography.bodyFontFamily(),
-                    textAlign = TextAlign.a(),
+                    textAlign = TextAlign.Center,
                 )
                 Spacer(modifier = Modifier.height(24.dp))
                 // The button background is fixed white whatever the theme. Only the content color

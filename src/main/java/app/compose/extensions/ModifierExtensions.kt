@@ -52,7 +52,7 @@ fun Modifier.drawPainter(painter: Painter): Modifier = drawWithContent {
 
     val composeCanvas = drawContext.canvas
     val paint = Paint()
-    paint.blendMode = BlendMode.i
+    paint.blendMode = BlendMode.DstIn
 
     // The painter is drawn into a second layer spanning the full size, and that layer is merged
     // using the blend mode set on paint.
@@ -253,5 +253,5 @@ fun Modifier.translateWithScroll(
     speedFactor: Float
 ): Modifier = this.graphicsLayer {
     // With scroll 100px and speedFactor 0.5, this receives -50.
-    d(-scrollState.value * speedFactor)
+    translationY = -scrollState.value * speedFactor
 }

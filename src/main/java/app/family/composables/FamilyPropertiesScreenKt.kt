@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme.AppColors
 import app.compose.toolbar.FizyToolbar2
-import com.sysabex.gncplay.transition.ToolbarOptions
+import app.compose.toolbar.ToolbarOptionsCompose
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.account.subscriptions.family.properties.FamilyPropertiesType
 import com.sysabex.gncplay.account.subscriptions.family.properties.FamilyPropertiesViewModel
@@ -57,24 +57,24 @@ fun FamilyPropertiesScreen(
     ) {
         when (type) {
             FamilyPropertiesType.FAMILY, FamilyPropertiesType.DUO, FamilyPropertiesType.FAMILY_SUB, FamilyPropertiesType.DUO_SUB -> {
-                // The button advances through the steps inside the view model. Only on the last
-                // step does it hand control to the caller through onNext.
+                // The back button steps back inside the view model. Only on the first step does it
+                // hand control to the caller through onNext.
                 PropertiesStepView(viewModel.stepProperties.value) {
-                    if (viewModel.isLastStep())
+                    if (viewModel.isFirstStep())
                         onNext()
                     else
-                        viewModel.nextStep()
+                        viewModel.goBack()
                 }
             }
             FamilyPropertiesType.ADDRESS_CHANGE, FamilyPropertiesType.ADDRESS_CHANGE_SUB -> {
                 // For the address-change types, the toolbar's back button calls onNext, not
                 // onClose.
                 FizyToolbar2.render(
-                    options = ToolbarOptions(
+                    options = ToolbarOptionsCompose(
                         title = stringResource(R.string.my_subscriptions_change_address_title)
                     ),
-                    showBackButton = true,
-                    handleBackPressed = onNext
+                    showBackIcon = true,
+                    onBackClick = onNext
                 )
             }
             else -> {}

@@ -99,7 +99,7 @@ fun StepsView(
         // indicator, the last included, is followed by a 4dp gap.
         Spacer(modifier = Modifier.weight(1f))
         // Steps up to and including the current one are highlighted
-        repeat(properties.total) { i ->
+        repeat(properties.count) { i ->
             StepIndicator(enabled = properties.current >= i)
             Spacer(modifier = Modifier.size(4.dp))
         }

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import com.sysabex.gncplay.R
-import l0.B0_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Held as object properties, so each lambda is created once and the same instance is reused on
@@ -17,7 +17,7 @@ object StepviewSingletons {
         Icon(
             imageVector = ImageVector.vectorResource(R.drawable.icon_back),
             contentDescription = stringResource(R.string.concert_fragment_previous_button_content_description),
-            tint = B0_2.b.g()
+            tint = Color.LightGray
         )
     }
 }

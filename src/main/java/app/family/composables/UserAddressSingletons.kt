@@ -1,10 +1,13 @@
 package app.family.composables
 
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.LocationOn
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
 import app.theme.AppTypography
@@ -22,13 +25,13 @@ object UserAddressSingletons {
             fontSize = 12.sp,
             fontFamily = AppTypography.labelFontFamily(),
             style = AppTypography.textStyle(),
-            textAlign = V0.j_2.b.f()
+            textAlign = TextAlign.Start
         )
     }
 
     val addressIcon: @Composable () -> Unit = {
         Icon(
-            imageVector = L.e_2.a(K.a_2.a_3.a),
+            imageVector = Icons.Filled.LocationOn,
             contentDescription = "",
             tint = Color(0x80FFFFFF)
         )

@@ -1,6 +1,7 @@
 package app.family.composables
 
 import app.theme.AppColors
+import app.theme.AppTypography
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -94,7 +95,7 @@ fun UserAddressStep(
         }
     }
 
-    val familyPropertiesType = viewModel.familyPropertiesType
+    val familyPropertiesType = viewModel.type
     // The first value is the title, the second the info text and the third the button label. This
     // `when` is an expression, so it must cover every FamilyPropertiesType, and a new type will
     // not compile until it gets a branch here.
@@ -147,7 +148,7 @@ fun UserAddressStep(
     ) {
 
         // Collected as state so that each text change from the view model recomposes the field.
-        val value = viewModel.addressText.collectAsState()
+        val value = viewModel.addressInput.collectAsState()
         val items = viewModel.addressSuggestions
         // The menu is open exactly while there are suggestions. The derived state is recomputed
         // only when state read inside it changes. Because remember has no key, it keeps reading
@@ -161,7 +162,7 @@ fun UserAddressStep(
         // The title and info collapse while the keyboard is up, leaving room for the field and its
         // suggestion list.
         AnimatedVisibility(visible = isShowTitleAndInfo) {
-            UserAddressStepTitle(
+            FamilyPropertiesTitleSubtitle(
                 stringResource(id = stringResources.first),
                 stringResource(id = stringResources.second),
             )
@@ -179,10 +180,10 @@ fun UserAddressStep(
                     modifier = Modifier.menuAnchor(),
                     value = value.value,
                     onValueChange = { newValue ->
-                        viewModel.updateAddressText(newValue)
+                        viewModel.onAddressInputChanged(newValue)
                     },
                     onClearClick = {
-                        viewModel.clearAddressValue()
+                        viewModel.clearAddress()
                     }
                 )
                 // The empty onDismissRequest means tapping outside does not close the list. It
@@ -221,7 +222,7 @@ fun UserAddressStep(
                                 }
                             },
                             onClick = {
-                                viewModel.selectAddressSuggestion(selectionOption)
+                                viewModel.onAddressSuggestionSelected(selectionOption)
                                 keyboardController?.hide()
                             },
                             leadingIcon = {
@@ -245,7 +246,7 @@ fun UserAddressStep(
         Spacer(modifier = Modifier.weight(1f))
         Button(
             onClick = {
-                viewModel.finishLastStep()
+                viewModel.submit()
             },
             enabled = viewModel.selectedAddress.value != null,
             shape = RoundedCornerShape(10.dp),

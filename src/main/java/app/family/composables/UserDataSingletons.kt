@@ -5,6 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
 import app.theme.AppTypography
@@ -21,7 +22,7 @@ object UserDataSingletons {
             fontSize = 12.sp,
             fontFamily = AppTypography.labelFontFamily(),
             style = AppTypography.textStyle(),
-            textAlign = V0.j_2.b.f()
+            textAlign = TextAlign.Start
         )
     }
 
@@ -32,7 +33,7 @@ object UserDataSingletons {
             fontSize = 12.sp,
             fontFamily = AppTypography.labelFontFamily(),
             style = AppTypography.textStyle(),
-            textAlign = V0.j_2.b.f()
+            textAlign = TextAlign.Start
         )
     }
 
@@ -43,7 +44,7 @@ object UserDataSingletons {
             fontSize = 12.sp,
             fontFamily = AppTypography.labelFontFamily(),
             style = AppTypography.textStyle(),
-            textAlign = V0.j_2.b.f()
+            textAlign = TextAlign.Start
         )
     }
 

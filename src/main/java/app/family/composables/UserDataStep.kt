@@ -178,7 +178,7 @@ private fun onDateSet(
     month: Int,
     dayOfMonth: Int
 ) {
-    viewModel.setDate(dayOfMonth, month, year)
+    viewModel.setBirthDate(dayOfMonth, month, year)
 }
 
 
@@ -193,17 +193,17 @@ fun UserDataStep(viewModel: FamilyPropertiesViewModel) {
         context,
         R.style.FizyDatePickerStyle,
         { view, year, month, dayOfMonth -> onDateSet(viewModel, view, year, month, dayOfMonth) },
-        viewModel.getYear(),
-        viewModel.getMonth(),
-        viewModel.getDay()
+        viewModel.getBirthYear(),
+        viewModel.getBirthMonth(),
+        viewModel.getBirthDay()
     )
     // maxDate is in epoch milliseconds. The picker will not let the user pick a day after it.
-    datePickerDialog.datePicker.maxDate = viewModel.getMaxDate()
+    datePickerDialog.datePicker.maxDate = viewModel.defaultBirthTime
     datePickerDialog.setTitle(R.string.profile_birth)
     // Because this when is an expression, it must cover every FamilyPropertiesType, so adding a
     // type will not compile until it gets a text here. Both address change types reuse the family
     // text.
-    val familyInfoText = when (viewModel.getType()) {
+    val familyInfoText = when (viewModel.type) {
         FamilyPropertiesType.FAMILY -> R.string.my_subscriptions_user_data_step_family_info_text
         FamilyPropertiesType.FAMILY_SUB -> R.string.my_subscriptions_user_data_step_family_sub_info_text
         FamilyPropertiesType.DUO -> R.string.my_subscriptions_user_data_step_duo_info_text
@@ -212,27 +212,27 @@ fun UserDataStep(viewModel: FamilyPropertiesViewModel) {
         FamilyPropertiesType.ADDRESS_CHANGE_SUB -> R.string.my_subscriptions_user_data_step_family_info_text
     }
     Column(modifier = Modifier.fillMaxSize().padding(start = 14.dp, top = 28.dp, end = 14.dp)) {
-        UserDataStepTitle(
+        FamilyPropertiesTitleSubtitle(
             title = stringResource(R.string.my_subscriptions_user_data_step_title),
-            subTitle = stringResource(familyInfoText)
+            subtitle = stringResource(familyInfoText)
         )
         Spacer(modifier = Modifier.size(28.dp))
         // The trailing lambda is onValueChange. Each keystroke goes to setName, and the field
         // shows getName() back, so the view model holds the typed text.
         UserNameField(
-            name = viewModel.getName().value, error = viewModel.getNameError().value
-        ) { viewModel.setName(it) }
+            name = viewModel.nameInput.value, error = viewModel.nameError.value
+        ) { viewModel.onNameChanged(it) }
         Spacer(modifier = Modifier.size(28.dp))
         // The value is read-only and only changes through the date dialog, so edits from the field
         // are dropped.
         UserBirthDayField(
-            birth = viewModel.getBirth().value,
+            birth = viewModel.birthDateText.value,
             onValueChange = {},
             onClick = { datePickerDialog.show() })
         Spacer(modifier = Modifier.size(28.dp))
         EmailField(
-            email = viewModel.email.value,
-            onValueChange = { viewModel.setEmail(it) },
+            email = viewModel.emailInput.value,
+            onValueChange = { viewModel.onEmailChanged(it) },
             error = viewModel.emailError.value
         )
         // The column fills the screen, so the weighted spacer takes the leftover height and pushes
@@ -241,11 +241,11 @@ fun UserDataStep(viewModel: FamilyPropertiesViewModel) {
         // The view model decides whether the button is enabled. The user can go on only when
         // viewModel.enabled is true.
         Button(
-            onClick = { viewModel.nextStep() },
+            onClick = { viewModel.goNext() },
             modifier = Modifier
                 .fillMaxWidth()
                 .height(48.dp),
-            enabled = viewModel.enabled.value,
+            enabled = viewModel.canSubmit.value,
             shape = RoundedCornerShape(10.dp),
             colors = ButtonDefaults.buttonColors(
                 containerColor = Color(0xFFFFFFFF),

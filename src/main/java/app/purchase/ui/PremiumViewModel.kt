@@ -3,6 +3,7 @@ package app.purchase.ui
 import android.content.Context
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asFlow
@@ -72,14 +73,14 @@ class PremiumViewModel(
 
             subscriptionCards.add(
                 SubscriptionCardData(
-                    groupId = offerGroup.groupId,
+                    offerGroupId = offerGroup.groupId,
                     offerId = offerGroup.firstOfferId,
-                    color = offerGroup.groupColor.parseColor(),
-                    period = offerGroup.groupName,
-                    discount = offerDisplayText,
-                    price = offerPriceText,
-                    badgeText = badgeText,
-                    segmentType = offerGroup.packageSegmentType
+                    cardColor = offerGroup.groupColor.parseColor(),
+                    title = offerGroup.groupName,
+                    subTitle = offerDisplayText,
+                    priceText = offerPriceText,
+                    discountText = badgeText,
+                    packageSegmentType = offerGroup.packageSegmentType
                 )
             )
         } else {
@@ -99,15 +100,15 @@ class PremiumViewModel(
 
                 subscriptionCards.add(
                     SubscriptionCardData(
-                        groupId = offerGroup.groupId,
+                        offerGroupId = offerGroup.groupId,
                         offerId = offer.offerId,
-                        color = packageColorGenerator.colorFor(offer.offerId),
-                        period = period,
-                        discount = displayText,
-                        price = offerPriceText,
-                        badgeText = badgeText,
-                        discountPercent = discount,
-                        segmentType = offerGroup.packageSegmentType
+                        cardColor = Color(packageColorGenerator.colorFor(offer.offerId).toULong()),
+                        title = period,
+                        subTitle = displayText,
+                        priceText = offerPriceText,
+                        discountText = badgeText,
+                        discount = discount,
+                        packageSegmentType = offerGroup.packageSegmentType
                     )
                 )
             }
@@ -117,7 +118,7 @@ class PremiumViewModel(
             // Card prices start from each offer's own priceText. If no billing manager exists,
             // nothing is collected and those prices stay. collectLatest drops a pass still running
             // when a newer map arrives.
-            BillingClientManager.getInstance()?.skuDetailsLiveData?.asFlow()
+            BillingClientManager.getInstanceOrNull()?.skuDetailsLiveData?.asFlow()
                 ?.collectLatest { skuDetailsMap ->
 
                     // Bu map'in içindeki ID'lerden hangileri bizim listemizde var?
@@ -136,7 +137,7 @@ class PremiumViewModel(
                                 // reports the change and the card shows the store price.
                                 if (index != -1) {
                                     // Kartı güncel fiyatlı kopyasıyla değiştiriyoruz
-                                    subscriptionCards[index] = subscriptionCards[index].copy(price = sku.price)
+                                    subscriptionCards[index] = subscriptionCards[index].copy(priceText = sku.price)
                                 }
                             }
                         }
@@ -188,7 +189,7 @@ class PremiumViewModel(
             return
         }
         val currentUser = userProvider.getCurrentUser()
-        if (currentUser == null || !currentUser.isPhoneNumeric()) {
+        if (currentUser == null || !currentUser.isPhoneNumeric) {
             sendEvent(Exit)
             return
         }
@@ -243,14 +244,14 @@ class PremiumViewModel(
 
                 return PremiumViewModel(
                     availabilityUseCase = PackageAvailabilityUseCase(repository),
-                    userProvider = AccountHelper.UserListChecker.getUserProvider(),
+                    userProvider = AccountHelper.getUserProvider(),
                     resourceProvider = StringResolver(context.applicationContext),
                     packageColorGenerator = PackageColorAssigner,
                     offerGroup = offerGroup,
                     source = source,
                     initialSelection = initialSelection,
                     analyticsHelper = DefaultAnalyticsHelper(),
-                    capabilityManager = CapabilityManager.getInstance(),
+                    capabilityManager = CapabilityManager.instance,
                 ) as T
             }
         }

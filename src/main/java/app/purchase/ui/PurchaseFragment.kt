@@ -43,7 +43,7 @@ class PurchaseFragment : TransparentBottomSheetDialog() {
 
     private val viewModel: PremiumViewModel by viewModels {
         // Throws if the "offers" argument is missing, so build this fragment through newInstance.
-        PremiumViewModel.create(requireContext(), offerGroup!!, source, selectedId)
+        PremiumViewModel.provideFactory(requireContext(), offerGroup!!, source, selectedId)
     }
 
     companion object {
@@ -70,7 +70,7 @@ class PurchaseFragment : TransparentBottomSheetDialog() {
                 .build()
             parentFragmentManager.beginTransaction()
                 .add(fragment, "DistanceSalesAgreementFragment")
-                .k()
+                .commit()
         }
     }
 
@@ -95,13 +95,13 @@ class PurchaseFragment : TransparentBottomSheetDialog() {
                 .build()
             parentFragmentManager.beginTransaction()
                 .add(fragment, "OtpFragment")
-                .k()
+                .commit()
         }
     }
 
     private fun onStorePurchaseStarted(productId: String) {
         if (context != null && isAdded && !isDetached) {
-            BillingClientManager.getInstance()?.apply {
+            BillingClientManager.getInstanceOrNull()?.apply {
                 if (billingClient.connectionState == BillingClient.ConnectionState.CONNECTED) {
                     // Registered against the fragment's lifecycle, not the view's, and only when
                     // the client is connected. Each call adds a new observer. The purchase flow
@@ -135,11 +135,11 @@ class PurchaseFragment : TransparentBottomSheetDialog() {
                 ComposeTheme {
                     PurchaseScreen(
                         viewModel = viewModel,
-                        onStorePurchaseStarted = { productId -> onStorePurchaseStarted(productId) },
-                        onStorePurchaseError = { displayTitle, displayMessage -> onStorePurchaseError(displayTitle, displayMessage) },
-                        onStorePurchaseNoUser = { onStorePurchaseNoUser() },
-                        onSamePackageError = { hasSamePackageError() },
-                        onDistanceSalesAgreementClick = { distanceSalesAgreementClick() }
+                        purchaseEventStarted = { productId -> onStorePurchaseStarted(productId) },
+                        purchaseEventError = { displayTitle, displayMessage -> onStorePurchaseError(displayTitle, displayMessage) },
+                        purchaseEventNoUser = { onStorePurchaseNoUser() },
+                        hasSamePackageError = { hasSamePackageError() },
+                        distanceSalesAgreementClick = { distanceSalesAgreementClick() }
                     )
                 }
             }

@@ -43,6 +43,8 @@ import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionCard
 import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionCardData
 import kotlinx.coroutines.flow.collectLatest
 import app.otp.LoadingButton
+import app.moreoptions.ui.PurchaseBottomSheet
+import unnamed.pageBackgroundColor
 import app.theme.bodyTextStyle
 import app.theme.regularFontFamily
 import app.theme.textColor
@@ -123,7 +125,7 @@ fun PurchaseAbleItem(
     modifier: Modifier = Modifier,
     disabled: Boolean = false,
     selected: Boolean = false,
-    data: SubscriptionCardData = SubscriptionCardData.empty(),
+    data: SubscriptionCardData = SubscriptionCardData.sample(),
     onClick: ((String) -> Unit)? = null
 ) {
     Row(
@@ -181,7 +183,7 @@ fun PurchaseScreen(
         )
     }
 
-    purchaseBottomSheet(stringResource(R.string.fizy_premium_title)) {
+    PurchaseBottomSheet(stringResource(R.string.fizy_premium_title)) {
         Column(
             modifier = Modifier.padding(horizontal = 20.dp),
             verticalArrangement = Arrangement.Top,
@@ -199,7 +201,7 @@ fun PurchaseScreen(
             HorizontalDivider(
                 modifier = Modifier,
                 thickness = 1.dp,
-                color = getPageBackgroundColor()
+                color = pageBackgroundColor
             )
             Spacer(modifier = Modifier.size(20.dp))
             DistanceSalesAgreement(

@@ -39,7 +39,7 @@ class OfferPackageFragment : TransparentBottomSheetDialog() {
         PremiumOffersViewModel.createFactory(
             context = requireContext(),
             offerPackageFilter = offerPackageFilter,
-            requestSheetFullscreenMode = ::updatePeekHeight
+            afterLoad = ::updatePeekHeight
         )
     }
 
@@ -113,8 +113,8 @@ class OfferPackageFragment : TransparentBottomSheetDialog() {
             ComposeTheme {
                 OfferPackageScreen(
                     viewModel = viewModel,
-                    onGroupClicked = ::onOfferGroupClicked,
-                    onShowAllPackagesClick = ::onShowAllPackagesClick,
+                    onCardClick = ::onOfferGroupClicked,
+                    onSeeAllClick = ::onShowAllPackagesClick,
                 )
             }
         }

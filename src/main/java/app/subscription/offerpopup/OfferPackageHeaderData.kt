@@ -5,7 +5,7 @@ import com.sysabex.gncplay.R
 /**
  * A value of 0 in any field means no resource is set.
  */
-internal data class OfferPackageHeaderData(
+data class OfferPackageHeaderData(
     val heroImageResource: Int = 0,
     val heroTitleId: Int = 0,
     val heroSubtitleId: Int = 0,

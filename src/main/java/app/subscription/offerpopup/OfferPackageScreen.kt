@@ -20,12 +20,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import bottomsheet.offerBottomSheet
+import app.moreoptions.ui.OfferBottomSheet
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionCard
 import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionCardData
-import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionCardEnd
-import indicators.LoadingIndicator
+import subscription.detail.ui.SubscriptionCardUpdateButton
+import app.compose.toolbar.ScreenLoadingIndicator
 import theme.BodyFontFamily
 import theme.TitleFontFamily
 import theme.TitleTextColor
@@ -41,7 +41,7 @@ fun OfferBottomSheetHeader(
     ) {
         Image(
             painter = painterResource(
-                id = header.imageResId,
+                id = header.heroImageResource,
             ),
             contentDescription = "",
             modifier = Modifier
@@ -51,7 +51,7 @@ fun OfferBottomSheetHeader(
         )
         Spacer(modifier = Modifier.height(24.dp))
         Text(
-            text = stringResource(header.titleResId),
+            text = stringResource(header.heroTitleId),
             modifier = Modifier.fillMaxWidth(),
             color = TitleTextColor,
             fontFamily = TitleFontFamily,
@@ -60,7 +60,7 @@ fun OfferBottomSheetHeader(
         )
         Spacer(modifier = Modifier.height(14.dp))
         Text(
-            text = stringResource(header.descriptionResId),
+            text = stringResource(header.heroSubtitleId),
             modifier = Modifier.fillMaxWidth(),
             color = Color(0xB3FFFFFF),
             fontFamily = BodyFontFamily,
@@ -99,20 +99,20 @@ fun OfferBottomSheetBodyPackages(
                     .height(176.dp),
                 contentAlignment = Alignment.Center
             ) {
-                LoadingIndicator()
+                ScreenLoadingIndicator()
             }
         } else {
             packages.forEach { card ->
                 SubscriptionCard(
-                    cardData = card,
-                    onPlanClick = onCardClick,
+                    data = card,
+                    onClick = onCardClick,
                 )
                 Spacer(modifier = Modifier.requiredWidth(14.dp))
             }
         }
         // The "see all plans" entry is drawn in both branches, so it is reachable while packages
         // are still loading.
-        SubscriptionCardEnd(
+        SubscriptionCardUpdateButton(
             modifier = Modifier.padding(top = 10.dp),
             text = stringResource(R.string.my_subscriptions_plan_detail_see_all_plans),
             onClick = onSeeAllClick
@@ -130,12 +130,12 @@ fun OfferPackageScreen(
 ) {
     // Packages are read from the view model here and passed down, so the body composable stays
     // previewable with plain data.
-    val packages = viewModel.offerPackages
-    offerBottomSheet(
+    val packages = viewModel.subscriptionCards
+    OfferBottomSheet(
         header = {
             OfferBottomSheetHeader(header = header)
         },
-        body = {
+        content = {
             OfferBottomSheetBodyPackages(
                 modifier = Modifier,
                 packages = packages,

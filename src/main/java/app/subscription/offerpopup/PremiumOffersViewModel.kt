@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.sysabex.gncplay.analytics.AnalyticsHelper
 import com.sysabex.gncplay.analytics.DefaultAnalyticsHelper
-import com.sysabex.gncplay.inAppBilling.BillingManager
+import app.billing.BillingClientManager
 import app.billing.OffersListener
 import com.sysabex.gncplay.view.fragment.premium.data.OfferGroup
 import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionCardData
@@ -49,7 +49,7 @@ class PremiumOffersViewModel(
 
     fun loadOffers() {
         viewModelScope.launch {
-            val result = offeredPackagesUseCase.execute(Unit)
+            val result = offeredPackagesUseCase(Unit)
             when (result) {
                 is Result.Success -> {
                     val groups = result.data.offeredPackages.toOfferGroups()
@@ -64,20 +64,20 @@ class PremiumOffersViewModel(
                     val mappedCards = filtered.map { offerGroup ->
                         val discountText = offerGroup.getLocalizedDiscountText(
                             resourceProvider = resourceProvider,
-                            firstOfferId = offerGroup.offerId
+                            selectedOfferId = offerGroup.firstOfferId
                         )
                         // Each group needs at least one offer, because first() throws on an empty
                         // list.
                         val priceTitle = offerGroup.offers.first().priceText
                         SubscriptionCardData(
-                            groupId = offerGroup.groupId,
-                            offerId = offerGroup.offerId,
-                            bgColor = offerGroup.groupColor.parseColor(),
+                            offerGroupId = offerGroup.groupId,
+                            offerId = offerGroup.firstOfferId,
+                            cardColor = offerGroup.groupColor.parseColor(),
                             title = offerGroup.groupName,
-                            priceText = offerGroup.groupOfferText,
-                            priceTitle = priceTitle,
+                            subTitle = offerGroup.groupOfferText,
+                            priceText = priceTitle,
                             discountText = discountText,
-                            planType = offerGroup.packageSegmentType
+                            packageSegmentType = offerGroup.packageSegmentType
                         )
                     }
 
@@ -122,11 +122,11 @@ class PremiumOffersViewModel(
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     val familyPlanRepository = FamilyPlanRepository()
                     val offeredPackagesUseCase = OfferedPackageUseCase(
-                        repository = familyPlanRepository
+                        packageRepository = familyPlanRepository
                     )
                     val resourceProvider = StringResolver(context)
                     val analyticsHelper = DefaultAnalyticsHelper()
-                    val billingManager = BillingManager.getInstance() as BillingManager
+                    val billingManager = BillingClientManager.getInstanceOrNull() as BillingClientManager
 
                     return PremiumOffersViewModel(
                         offeredPackagesUseCase = offeredPackagesUseCase,

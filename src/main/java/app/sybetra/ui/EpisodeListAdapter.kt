@@ -108,11 +108,11 @@ class EpisodeListAdapter(
     /**
      * The same adapter instance is returned for every view type.
      */
-    override fun createAdapter(viewType: Int): RecyclerView.Adapter<*> {
+    fun createAdapter(viewType: Int): RecyclerView.Adapter<*> {
         return adapter
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
+    fun getLayoutManager(): RecyclerView.LayoutManager {
         return layoutManager
     }
 }

@@ -1,7 +1,8 @@
 package subscription.detail.ui
 
-import app.compose.toolbar.AppToolbar
-import com.sysabex.gncplay.transition.ToolbarOptions
+import app.compose.toolbar.FizyToolbar2
+import app.compose.toolbar.ToolbarOptionsCompose
+import premium.offer.isPremium
 import app.theme.backgroundColor
 import uievent.BackEvent
 import com.sysabex.gncplay.R
@@ -54,30 +55,30 @@ fun MySubscriptionDetailScreen(
     val lazyListState = rememberLazyListState()
     // Delegating with `by` reads the State values during composition, so a change to any of them
     // recomposes the screen.
-    val subscriptionInfo by viewModel.subscriptionInfo
+    val subscriptionInfo by viewModel.subscriptionDetail
     val multiPlanDetail by viewModel.multiPlanDetail
     val audioBookDetail by viewModel.audioBookDetail
 
     Column(modifier = Modifier.fillMaxSize().background(backgroundColor())) {
-        AppToolbar(
-            options = ToolbarOptions(
+        FizyToolbar2.render(
+            options = ToolbarOptionsCompose(
                 title = stringResource(R.string.account_subscription_detail),
             ),
-            showNavigationIcon = true,
-            onClick = onNavigationClick
+            showBackIcon = true,
+            onBackClick = onNavigationClick
         )
 
         // While subscriptionInfo is a fake placeholder, only the toolbar is drawn and no cards
         // appear.
-        if (!subscriptionInfo.isFake()) {
+        if (!subscriptionInfo.isFake) {
             LazyColumn(
                 state = lazyListState,
                 contentPadding = PaddingValues(14.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 item {
-                    SubscriptionCardTitle(
-                        packageColor = subscriptionInfo.packageColor,
+                    SubscriptionCardInfo(
+                        color = subscriptionInfo.packageColor,
                         title = subscriptionInfo.infoTitle,
                         subtitle = subscriptionInfo.infoSubtitle,
                     )
@@ -92,16 +93,16 @@ fun MySubscriptionDetailScreen(
                         item {
                             SubscriptionMultiPlanDetail(
                                 modifier = Modifier,
-                                packageColor = subscriptionInfo.packageColor,
-                                cardInfoText = multiPlanDetail.title,
-                                infoText = multiPlanDetail.infoText,
-                                master = multiPlanDetail.master,
-                                subMembers = multiPlanDetail.subMembers,
-                                multiPlanInvite = multiPlanDetail.multiPlanInvite,
-                                infoType = multiPlanDetail.infoType,
-                                onChange = onPlanChange,
-                                onClick = onMultiPlanClick,
-                                onAudioBookClick = onAudioBookProgressClick,
+                                color = subscriptionInfo.packageColor,
+                                title = multiPlanDetail.title,
+                                disclaimer = multiPlanDetail.infoText,
+                                member = multiPlanDetail.master,
+                                members = multiPlanDetail.subMembers,
+                                invite = multiPlanDetail.multiPlanInvite,
+                                remainingMemberCount = multiPlanDetail.infoType,
+                                onLeave = onPlanChange,
+                                onInvite = onMultiPlanClick,
+                                onRemove = onAudioBookProgressClick,
                             )
 
                             Spacer(modifier = Modifier.height(18.dp))
@@ -119,7 +120,7 @@ fun MySubscriptionDetailScreen(
                         item {
                             SubscriptionCardAddress(
                                 title = stringResource(R.string.my_subscriptions_plan_detail_address_title),
-                                address = multiPlanDetail.multiPlanAddress,
+                                multiPlanAddress = multiPlanDetail.multiPlanAddress,
                                 onClick = onAddressClick,
                             )
                             Spacer(modifier = Modifier.height(18.dp))
@@ -133,7 +134,7 @@ fun MySubscriptionDetailScreen(
                         item {
                             SubscriptionCardPayment(
                                 title = stringResource(R.string.payment),
-                                cardInfo = subscriptionInfo.planPayment,
+                                payment = subscriptionInfo.planPayment,
                                 onClick = onPaymentClick,
                             )
                             Spacer(modifier = Modifier.height(18.dp))
@@ -149,16 +150,16 @@ fun MySubscriptionDetailScreen(
                                 // Unlimited plans show only the used duration. Limited plans show
                                 // the quota breakdown and the days left until renewal.
                                 audioBookDetail.unlimited -> SubscriptionCardAudioBookUnlimited(
-                                    durationText = audioBookDetail.usedDuration,
+                                    amount = audioBookDetail.usedDuration,
                                 )
 
                                 else -> SubscriptionCardAudioBookLimited(
-                                    packageQuota = audioBookDetail.packageQuota,
-                                    purchasedQuota = audioBookDetail.remainingQuota,
-                                    usedQuota = audioBookDetail.usedQuota,
-                                    totalQuota = audioBookDetail.totalQuota,
-                                    progressColor = audioBookDetail.progressColor,
-                                    remainingDate = audioBookDetail.daysToRenewal,
+                                    usedTime = audioBookDetail.packageQuota,
+                                    remainingTime = audioBookDetail.remainingQuota,
+                                    progress = audioBookDetail.usedQuota,
+                                    total = audioBookDetail.totalQuota,
+                                    color = audioBookDetail.progressColor,
+                                    remainingDaysToRenewal = audioBookDetail.daysToRenewal,
                                 )
                             }
                             Spacer(modifier = Modifier.height(18.dp))
@@ -171,10 +172,10 @@ fun MySubscriptionDetailScreen(
                     // The upsell button is shown only to non-premium users. Premium users reach
                     // the same onUpsellClick through the "see all plans" link on the properties
                     // card below.
-                    subscriptionInfo.isPremium.not() -> {
+                    subscriptionInfo.segmentType.isPremium().not() -> {
                         item {
                             SubscriptionCardUpdateButton(
-                                buttonText = stringResource(R.string.premium_upsell_positive),
+                                text = stringResource(R.string.premium_upsell_positive),
                                 onClick = onUpsellClick,
                             )
 
@@ -189,22 +190,22 @@ fun MySubscriptionDetailScreen(
                 // clickable text and its click handler are passed.
                 item {
                     when {
-                        subscriptionInfo.isPremium -> {
+                        subscriptionInfo.segmentType.isPremium() -> {
                             SubscriptionPropertiesCard(
-                                cardInfoText = subscriptionInfo.infoCardTitle,
-                                packageColor = subscriptionInfo.packageColor,
-                                infoCardItems = subscriptionInfo.infoCardItems,
+                                title = subscriptionInfo.infoCardTitle,
+                                color = subscriptionInfo.packageColor,
+                                content = subscriptionInfo.infoCardItems,
                                 onClick = onUpsellClick,
-                                clickableText = stringResource(R.string.my_subscriptions_plan_detail_see_all_plans),
+                                updatePackageText = stringResource(R.string.my_subscriptions_plan_detail_see_all_plans),
                             )
                             Spacer(modifier = Modifier.height(18.dp))
                         }
 
                         else -> {
                             SubscriptionPropertiesCard(
-                                cardInfoText = subscriptionInfo.infoCardTitle,
-                                packageColor = subscriptionInfo.packageColor,
-                                infoCardItems = subscriptionInfo.infoCardItems,
+                                title = subscriptionInfo.infoCardTitle,
+                                color = subscriptionInfo.packageColor,
+                                content = subscriptionInfo.infoCardItems,
                             )
                             Spacer(modifier = Modifier.height(18.dp))
                         }

@@ -426,6 +426,10 @@ public interface RetrofitInterface {
     @GET("mood/list/codes/{codes}")
     Call<ApiResponse<MoodList>> getMoods(@Path("codes") String menuCodes);
 
+    /** The playlists for the mood the mood meter read from the camera (app.mood2.MoodTypes: 1 neutral .. 5 surprised). */
+    @GET("playlist/list/mood/{moodType}")
+    Call<ApiResponse<ArrayList<Playlist>>> listByMood(@Path("moodType") int moodType);
+
     /** New albums of the artists the user follows. */
     @GET("user/releaseradar/albums")
     Call<ApiResponse<List<Album>>> getAlbumReleaseRadar();
@@ -531,11 +535,19 @@ public interface RetrofitInterface {
     Call<ApiResponse<ArrayList<PodcastCategoryInfo>>> getPodcastCategories();
 
     @GET("podcast/category/id/{id}/page/{page}/withlimit/{limit}")
-    Call<ApiResponse<PodcastCategory>> getPodcastCategory(@Path("id") long categoryId, @Path("page") int page, @Path("limit") int limit);
+    Call<ApiResponse<PodcastCategory>> getPodcastCategory(@Path("id") int categoryId, @Path("page") int page, @Path("limit") int limit);
 
     /** The podcast categories of the search screen (each opens its container). */
     @GET("podcast/searchcategories")
     Call<ApiResponse<SearchPodcastCategory>> getSearchPodcastCategories();
+
+    /** The banners of the mood meter screen. */
+    @GET("banner/list/bannersetname/moodmeter/width/0/height/0")
+    Call<ApiResponse<List<BannerPlaylist>>> getMoodMeterBanners();
+
+    /** Whether the user agreed to the mood meter's face analysis. */
+    @GET("user/moodmeter/approved")
+    Call<ApiResponse<Boolean>> isAiMoodApproved();
 
     /** What the user's package allows (player, tabs, offers). */
     @GET("user/capability")

@@ -119,6 +119,13 @@ class AudioBookStore(
         saveStore()
     }
 
+    @Synchronized
+    fun removeAudioBook(audioBookId: String) {
+        if (audioBooks.remove(audioBookId) != null) {
+            saveStore()
+        }
+    }
+
     fun getAudioBookChapterIds(audioBookId: String): List<String> {
         // Returns the stored list itself, not a copy.
         return audioBooks[audioBookId]?.audioBookChapters ?: emptyList()

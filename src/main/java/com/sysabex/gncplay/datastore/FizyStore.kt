@@ -2,6 +2,9 @@ package com.sysabex.gncplay.datastore
 
 import com.sysabex.model.Album
 import com.sysabex.model.AudioBook
+import com.sysabex.model.AudioBookChapter
+import com.sysabex.model.EpisodeWrapper
+import com.sysabex.model.Podcast
 import com.sysabex.model.Playlist
 import com.sysabex.model.Song
 import com.sysabex.model.Video
@@ -69,6 +72,24 @@ interface FizyStore {
     fun removePlaylist(playlistId: String) {}
 
     fun getAudioBook(audioBookId: String): AudioBook? = null
+
+    fun getAudioBookChapters(audioBookId: String): List<AudioBookChapter> = emptyList()
+
+    fun removeAudioBook(audioBookId: String) {}
+
+    fun getPodcast(podcastId: String): Podcast? = null
+
+    fun getPodcastEpisodes(podcastId: String): List<EpisodeWrapper> = emptyList()
+
+    fun isPodcastCached(podcastId: String): Boolean = false
+
+    /** Keeps the episode (its details and its place under the podcast). */
+    fun savePodcastEpisode(podcast: Podcast, episode: BaseMedia) {}
+
+    fun removeEpisode(podcastId: String, episodeId: String) {}
+
+    /** The ids of the podcast episodes kept offline, podcast by podcast. */
+    fun getStoredEpisodeIds(): List<String> = emptyList()
 
     fun removeVideo(playlist: VideoPlayList, videoId: String) {}
 

@@ -5,6 +5,9 @@ import au.com.gridstone.rxstore.converters.GsonConverter
 import com.google.gson.Gson
 import com.sysabex.model.Album
 import com.sysabex.model.AudioBook
+import com.sysabex.model.AudioBookChapter
+import com.sysabex.model.EpisodeWrapper
+import com.sysabex.model.Podcast
 import com.sysabex.model.Playlist
 import com.sysabex.model.Song
 import com.sysabex.model.Video
@@ -37,6 +40,8 @@ class FizyStoreImpl(
     private val downloadStore = DownloadStore(storeFolder, converter, exceptionHandler)
     private val audioBookStore = AudioBookStore(storeFolder, converter, exceptionHandler)
     private val audioBookChapterStore = AudioBookChapterStore(storeFolder, converter, exceptionHandler)
+    private val podcastStore = PodcastStore(storeFolder, converter, exceptionHandler)
+    private val episodeStore = EpisodeStore(storeFolder, converter, exceptionHandler)
 
     override fun addMediaToDownloads(media: BaseMedia) {
         songStore.addSong(media)
@@ -160,6 +165,36 @@ class FizyStoreImpl(
     }
 
     override fun getAudioBook(audioBookId: String): AudioBook? = audioBookStore.fetchAudioBook(audioBookId)
+
+    override fun getAudioBookChapters(audioBookId: String): List<AudioBookChapter> =
+        audioBookChapterStore.provideAudioBookChapterListFromIds(audioBookStore.getAudioBookChapterIds(audioBookId))
+
+    /** The audiobook and its chapters' details go. */
+    override fun removeAudioBook(audioBookId: String) {
+        audioBookStore.getAudioBookChapterIds(audioBookId).toList().forEach { audioBookChapterStore.removeChapter(it) }
+        audioBookChapterStore.saveStore()
+        audioBookStore.removeAudioBook(audioBookId)
+    }
+
+    override fun getPodcast(podcastId: String): Podcast? = podcastStore.fetchPodcast(podcastId)
+
+    override fun getPodcastEpisodes(podcastId: String): List<EpisodeWrapper> =
+        episodeStore.provideEpisodeListFromIds(podcastStore.getEpisodeIds(podcastId))
+
+    override fun isPodcastCached(podcastId: String): Boolean = podcastStore.getEpisodeIds(podcastId).isNotEmpty()
+
+    override fun savePodcastEpisode(podcast: Podcast, episode: BaseMedia) {
+        episodeStore.addEpisode(episode)
+        podcastStore.savePodcastAndEpisode(podcast, episode)
+    }
+
+    override fun removeEpisode(podcastId: String, episodeId: String) {
+        podcastStore.removeEpisode(podcastId, episodeId)
+        episodeStore.removeEpisode(episodeId)
+    }
+
+    override fun getStoredEpisodeIds(): List<String> =
+        podcastStore.fetchPodcasts().flatMap { podcastStore.getEpisodeIds(it.id.toString()) }
 
     override fun removeVideo(playlist: VideoPlayList, videoId: String) {
         videoPlaylistStore.removeVideo(playlist, videoId)

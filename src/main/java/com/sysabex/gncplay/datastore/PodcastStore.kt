@@ -74,6 +74,17 @@ class PodcastStore(
         }
     }
 
+    /** Drops the episode from its podcast; a podcast left with no episode is dropped too. */
+    @Synchronized
+    fun removeEpisode(podcastId: String, episodeId: String) {
+        val stored = podcasts[podcastId] ?: return
+        stored.episodes.remove(episodeId)
+        if (stored.episodes.isEmpty()) {
+            podcasts.remove(podcastId)
+        }
+        saveStore()
+    }
+
     companion object {
         private const val TAG = "PodcastStore"
     }

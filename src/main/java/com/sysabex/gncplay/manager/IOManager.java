@@ -49,6 +49,8 @@ import com.sysabex.model.DownloadedMediaWrapper;
 import com.sysabex.model.Album;
 import com.sysabex.model.AudioBook;
 import com.sysabex.model.AudioBookChapter;
+import com.sysabex.model.EpisodeWrapper;
+import com.sysabex.model.Podcast;
 import com.sysabex.model.Playlist;
 import com.sysabex.model.Song;
 import com.sysabex.model.Video;
@@ -1289,6 +1291,68 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
         }
         store.removePlaylist(playlistId);
         notifyPlaylistListeners(true);
+    }
+
+    /**
+     * The video forms of the podcast episodes kept offline: their ids as MediaUtils.videoAwareId makes
+     * them ("<episode id>_video").
+     */
+    @NonNull
+    public List<String> getVideoEpisodeIds() {
+        List<String> ids = new ArrayList<>();
+        for (String id : store.getStoredEpisodeIds()) {
+            if (id != null && id.endsWith("_video")) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
+    /** True when a file of this media is on the device: cached, downloaded here, or a finished media3 download. */
+    public boolean isFileAvailable(@Nullable String id) {
+        if (TextUtils.isEmpty(id)) return false;
+        if (cacheManager != null && cacheManager.getLocalFile(id) != null) return true;
+        return fizyDownloadManager != null && fizyDownloadManager.isDownloaded(id);
+    }
+
+    /** The chapters of the audiobook kept offline, in its chapter order. */
+    @NonNull
+    public List<AudioBookChapter> getAudioBookChapters(@NonNull String audioBookId) {
+        return store.getAudioBookChapters(audioBookId);
+    }
+
+    /** The audiobook is no longer kept offline: it and its chapters' details leave the store. */
+    public void deleteAudioBookById(@NonNull String audioBookId) {
+        store.removeAudioBook(audioBookId);
+    }
+
+    /** True when at least one episode of the podcast is kept offline. */
+    public boolean isPodcastCached(@NonNull String podcastId) {
+        return store.isPodcastCached(podcastId);
+    }
+
+    @Nullable
+    public Podcast getPodcast(@NonNull String podcastId) {
+        return store.getPodcast(podcastId);
+    }
+
+    /** The podcast's episodes kept offline, in the order they were kept. */
+    @NonNull
+    public List<EpisodeWrapper> getPodcastEpisodes(@NonNull String podcastId) {
+        return store.getPodcastEpisodes(podcastId);
+    }
+
+    /**
+     * Keeps an episode offline under its podcast (its download runs through FizyDownloadManager). A
+     * single episode adds no progress entry, as with bindAlbum.
+     */
+    public void bindPodcast(@NonNull Podcast podcast, @NonNull BaseMedia episode, boolean isBulk) {
+        store.savePodcastEpisode(podcast, episode);
+    }
+
+    /** The episode is no longer kept offline; a podcast left with none goes too. */
+    public void removeEpisode(@NonNull String podcastId, @NonNull String episodeId) {
+        store.removeEpisode(podcastId, episodeId);
     }
 
     /** The audiobook kept offline under this id, or null. */

@@ -13,6 +13,8 @@ class SliderContentViewModel : BaseObservable() {
     val title = ObservableField("")
     val subtitle = ObservableField("")
     val imageUrl = ObservableField("")
+    // The maxi player's advert label: set while a pre-jingle plays, "" otherwise.
+    val advertisementText = ObservableField("")
 
     /** Takes the texts and the cover of [metadata]; returns itself so the fragment can bind it right away. */
     fun update(metadata: MediaMetadataCompat?): SliderContentViewModel {

@@ -101,6 +101,15 @@ class FizyToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         binding.titleView.alpha = alpha
     }
 
+    /**
+     * Follows a collapsing header: 0 = expanded (transparent toolbar, no title), 1 = collapsed
+     * (opaque background, full title).
+     */
+    fun setProgress(progress: Float) {
+        setBackgroundAlpha((progress * 255).toInt())
+        setTitleAlpha(progress)
+    }
+
     fun bindToolbarOptions(option: ToolbarOptions) {
         showLoadings = option.isShowLoadings
         binding.titleView.text = option.title

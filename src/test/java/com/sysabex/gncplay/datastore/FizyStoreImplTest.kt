@@ -3,7 +3,9 @@ package com.sysabex.gncplay.datastore
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
+import com.sysabex.model.EpisodeWrapper
 import com.sysabex.model.Playlist
+import com.sysabex.model.Podcast
 import com.sysabex.model.Song
 import com.sysabex.model.base.BaseMedia
 import com.sysabex.model.util.GsonProvider
@@ -44,6 +46,8 @@ class FizyStoreImplTest {
 
     private fun song(id: String) = Song().apply { setId(id) }
 
+    private fun episode(id: String) = EpisodeWrapper().apply { setId(id) }
+
     @Test
     fun removingADownloadKeepsTheSongOnlyWhileAPlaylistListsIt() {
         val store = openStore()
@@ -61,5 +65,22 @@ class FizyStoreImplTest {
         assertNotNull("p1 still lists s1", reopened.fetchSongById("s1"))
         assertNull("no list names s3", reopened.fetchSongById("s3"))
         assertEquals(listOf("s1", "s2"), reopened.getCachedSongList("p1", listOf("s1", "s2"), false).map { it.id })
+    }
+
+    @Test
+    fun aPodcastStaysOfflineUntilItsLastEpisodeIsRemoved() {
+        val talk = Podcast(7, "Talk", "", "", isNotified = false, isLiked = false, episodes = null, categoryList = null)
+        openStore().apply {
+            savePodcastEpisode(talk, episode("e1"))
+            savePodcastEpisode(talk, episode("e2"))
+        }
+
+        val reopened = openStore()
+        assertEquals(listOf("e1", "e2"), reopened.getPodcastEpisodes("7").map { it.id })
+        reopened.removeEpisode("7", "e1")
+        assertTrue(reopened.isPodcastCached("7"))
+        reopened.removeEpisode("7", "e2")
+        assertFalse(reopened.isPodcastCached("7"))
+        assertNull(openStore().getPodcast("7"))
     }
 }

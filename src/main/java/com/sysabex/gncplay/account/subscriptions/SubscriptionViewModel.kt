@@ -213,6 +213,18 @@ class SubscriptionViewModel(
         it.segmentType != PlanType.STANDARD
     }
 
+    // Read by MySubscriptionsScreen's "pKod" section: the P-kod button shows while that menu item
+    // is active, titled with its localized name; the manage-subscriptions info text shows when
+    // a subscription lies outside the standard segment.
+    val isPKodVisible: Boolean
+        get() = isSubscriptionActive()
+
+    val pKodText: String
+        get() = getLocalizedSubscriptionName()
+
+    val isHeaderVisible: Boolean
+        get() = hasStandardSegment()
+
     fun selectSegment(buttonSegment: ButtonSegment) {
         selectedSegment.tryEmit(buttonSegment)
     }

@@ -98,7 +98,7 @@ public class PreLoginActivity extends BaseActivity implements NetworkRetryViewMo
             loginController.startLogin(LoginFlow.forAutoLogin(autoLogin));
         } else {
             // Offline: continue with the cached menu and user if both are available
-            Menu menu = MenuCache.getMenuStore().getMenu();
+            Menu menu = MenuCache.getInstance().getMenu();
             User user = AccountHelper.getInstance().getUser();
 
             // Both must be cached. If either one is missing, the retry view is shown instead.
@@ -127,7 +127,7 @@ public class PreLoginActivity extends BaseActivity implements NetworkRetryViewMo
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                final Menu menu = MenuCache.getMenuStore().getMenu();
+                final Menu menu = MenuCache.getInstance().getMenu();
                 final User user = AccountHelper.getInstance().getUser();
 
                 // With cached data, the state is marked offline and routing runs again. routeUser
@@ -280,7 +280,7 @@ public class PreLoginActivity extends BaseActivity implements NetworkRetryViewMo
             AccountHelper.getInstance().setUser(user);
             PreferenceStorage.getInstance().setUserSettings(user.getSettings());
 
-            MenuCache.getMenuStore().updateMenu(RetrofitAPI.getInstance().getMenu());
+            MenuCache.getInstance().updateMenu(RetrofitAPI.getInstance().getMenu());
 
             PreferenceStorage.getInstance().saveLanguage();
 

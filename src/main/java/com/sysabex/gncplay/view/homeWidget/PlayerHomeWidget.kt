@@ -194,7 +194,7 @@ class PlayerHomeWidget : AppWidgetProvider() {
                 .priority(Priority.HIGH)
 
             Glide.with(context).asBitmap().apply(options)
-                .load(IOManager.getInstance().resolveLocalPath(imagePath, albumId))
+                .load(IOManager.getInstance().resolveLocalPath(imagePath, albumId.orEmpty()))
                 .sizeMultiplier(0.5f)
                 .into(awt)
         }

@@ -3,6 +3,7 @@ package com.sysabex.model.api.manager;
 import app.user.UserProvider;
 
 import android.content.Context;
+import android.support.v4.media.MediaMetadataCompat;
 
 import com.sysabex.gncplay.base.user.data.User;
 
@@ -96,5 +97,14 @@ public class TLoggerManager {
         CrashReporter.logMessage(message);
         CrashReporter.recordException(throwable);
         getInstance().log(level, tag, message, throwable, maxSize);
+    }
+
+    /**
+     * As log, with the media id of metadata after the message ("null" when there is none).
+     */
+    public static void logMetadata(FileLogger.Level level, String tag, String message,
+            MediaMetadataCompat metadata, Throwable throwable, int maxSize) {
+        String mediaId = metadata != null ? metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) : null;
+        log(level, tag, message + mediaId, throwable, maxSize);
     }
 }

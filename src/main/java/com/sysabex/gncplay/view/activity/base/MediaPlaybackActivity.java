@@ -156,7 +156,7 @@ public abstract class MediaPlaybackActivity extends BaseActivity {
                     // bundle, and is 0 when the key is absent. The queue itself is read from
                     // QueueManager.
                     @QueueManager.QueueUpdateReason int queueUpdatedReason = controller.getExtras().getInt("session.extra.queue.updated.reason", 0);
-                    onQueueUpdated(QueueManager.getQueue(), queueUpdatedReason);
+                    onQueueUpdated(QueueManager.getPlayingQueueOrEmpty(), queueUpdatedReason);
 
                     Bundle params = new Bundle();
                     params.putInt("session.extra.queue.updated.reason", queueUpdatedReason);

@@ -105,15 +105,15 @@ public class WebViewStaticContentFragment extends BaseScreenFragment {
                     break;
                 // privacy
                 case 1:
-                    m_url = menu.getTabMenuModel().getAccountMenu().getAboutPage().getChildPage()
+                    m_url = menu.getTabMenu().getMyAccount().getAboutApp().getPrivacy()
                             .getHtmlUrl();
                     break;
                 // about
                 case 2:
-                    m_url = menu.getTabMenuModel().getAccountMenu().getAboutPage().getHtmlUrl();
+                    m_url = menu.getTabMenu().getMyAccount().getAboutApp().getHtmlUrl();
                     break;
                 case 4:
-                    m_url = menu.getTabMenuModel().getAccountMenu().getPromotionsPage().getChildPage().getHtmlUrl();
+                    m_url = menu.getTabMenu().getMyAccount().getHelp().getFaq().getHtmlUrl();
                     break;
 
                 default:

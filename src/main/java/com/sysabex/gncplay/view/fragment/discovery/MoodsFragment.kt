@@ -24,6 +24,8 @@ import com.sysabex.gncplay.view.fragment.base.MediaBaseFragment
 import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
 import com.sysabex.model.Mood
+import com.sysabex.model.Playlist
+import playlistmenu.PlaylistSelectionListener
 import app.databinding.MoodDetailBase
 import java.util.ArrayList
 import kotlin.jvm.JvmStatic
@@ -170,7 +172,8 @@ class MoodsFragment : MediaBaseFragment(), BaseRecyclerAdapter.ItemListener<Mood
         mBinding!!.appBarLayout.addOnOffsetChangedListener(this)
 
         mBinding!!.moodViewModel?.loadMoods()
-        mBinding!!.moodViewModel?.setListener { playlist, trendType ->
+        mBinding!!.moodViewModel?.setListener(object : PlaylistSelectionListener {
+          override fun onPlaylistSelected(playlist: Playlist?, trendType: String?) {
             playlist?.let {
                 // Playlists with no songs open nothing. A null trendType is passed on as an empty
                 // string.
@@ -188,7 +191,8 @@ class MoodsFragment : MediaBaseFragment(), BaseRecyclerAdapter.ItemListener<Mood
                     )
                 }
             }
-        }
+          }
+        })
 
         // The banner is a child fragment declared in this layout. Registering here routes its
         // clicks to onBannerClick.

@@ -83,7 +83,7 @@ class HelpFragment : BaseScreenFragment() {
         val helpMenuList = ArrayList<HelpMenuEntry>()
         var helpMenuEntry: HelpMenuEntry
         // Missing menu configuration yields an empty list, so the pager has no tabs.
-        val helpFaqMyAccount = RetrofitAPI.getInstance().menu?.tabMenuModel?.myAccount?.help ?: return helpMenuList
+        val helpFaqMyAccount = RetrofitAPI.getInstance().menu?.tabMenu?.myAccount?.help ?: return helpMenuList
         // sss
         val faq = helpFaqMyAccount.faq
         if (faq?.isActive == true) {

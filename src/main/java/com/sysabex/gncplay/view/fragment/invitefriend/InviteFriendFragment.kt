@@ -22,7 +22,7 @@ import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.core.LegacyUtils
 import app.extensions.buildInviteMessage
-import extensions.getInviteFriendPageUrl
+import app.extensions.getInviteFriendPageUrl
 import app.extensions.getInviteFriendShareUrl
 import app.extensions.unregisterReceiverSafely
 import app.language.LanguageUtils
@@ -38,10 +38,10 @@ import com.sysabex.model.ShareUrlItem
 import invitefriend.InviteFriendScreen
 import com.sysabex.gncplay.transition.ToolbarOptions
 import app.theme.ComposeTheme
-import share.ShareDialog
+import share.FizyShareDialog
 
 class InviteFriendFragment : BaseScreenFragment() {
-    private val viewModel: InviteFriendViewModel by viewModels { InviteFriendViewModel.provideFactory() }
+    private val viewModel: InviteFriendViewModel by viewModels { InviteFriendViewModel.createFactory() }
 
     private fun onInviteFriendClick(inviteCode: String) {
         val shareUrl = LegacyUtils.fillTemplate(
@@ -55,14 +55,14 @@ class InviteFriendFragment : BaseScreenFragment() {
         // and no dialog is shown.
         if (context != null && isAdded && !isDetached && shareUrl.isNotEmpty() && inviteMessage.isNotEmpty()) {
             val shareUrlItem = ShareUrlItem(
-                shareUrl = inviteMessage,
-                iconRes = R.drawable.icon_invite_friend_gift,
-                title = getString(R.string.invite_friend_share_title),
-                description = getString(R.string.my_subscriptions_plan_share_sub_title),
+                url = inviteMessage,
+                shareHeroIcon = R.drawable.icon_invite_friend_gift,
+                shareHeroTitleText = getString(R.string.invite_friend_share_title),
+                shareHeroSubtitleText = getString(R.string.my_subscriptions_plan_share_sub_title),
             )
 
-            val options = MoreOptionsData(urlItem = shareUrlItem, optionType = 9)
-            val dialog = ShareDialog.newInstance(options)
+            val options = MoreOptionsData(shareUrlItem = shareUrlItem, action = 9)
+            val dialog = FizyShareDialog.create(options)
             dialog.show(requireActivity().supportFragmentManager)
         }
     }
@@ -137,12 +137,12 @@ class InviteFriendFragment : BaseScreenFragment() {
                     val screenBottomPadding = miniPlayerPaddingController.getCount().collectAsState().value
                     InviteFriendScreen(
                         viewModel = viewModel,
-                        onBackClicked = { back() },
+                        onBackClick = { back() },
                         onCopyCodeClick = { onCopyCodeClick(it) },
-                        onInviteFriendsClick = { onInviteFriendClick(it) },
+                        onInviteFriendClick = { onInviteFriendClick(it) },
                         onEnterCodeClick = { onEnterCodeClick() },
                         onCompleteMissingInfoClick = { onCompleteMissingInfoClick() },
-                        screenBottomPadding = screenBottomPadding
+                        bottomPadding = screenBottomPadding
                     )
                 }
             }

@@ -32,7 +32,7 @@ class InviteFriendViewModel(
     /**
      * Stays null until the first successful load, so the UI has to handle a missing state.
      */
-    val uiState: MutableState<InviteFriendData?> = mutableStateOf(null)
+    val inviteFriendData: MutableState<InviteFriendData?> = mutableStateOf(null)
     /**
      * Uses the device locale, so month names follow the system language. It is only touched from
      * viewModelScope coroutines.
@@ -43,7 +43,7 @@ class InviteFriendViewModel(
         loadInviteData()
         viewModelScope.launch {
             // Reload whenever the capability becomes available
-            capabilityManager.premiumFlow.distinctUntilChanged().collectLatest { capability ->
+            capabilityManager.getPremiumFlow().distinctUntilChanged().collectLatest { capability ->
                 if (capability == FeatureCapability.AVAILABLE) {
                     // Loads again on each switch to AVAILABLE; distinctUntilChanged stops repeated
                     // AVAILABLE values from reloading.
@@ -66,31 +66,31 @@ class InviteFriendViewModel(
 
     fun loadInviteData() {
         viewModelScope.launch {
-            getReferralInfoUseCase.action(Unit).let {
+            getReferralInfoUseCase(Unit).let {
                 when (it) {
                     is Result.Success -> {
                         val data = it.data
                         val cardData = InviteFriendCodeCardData(
-                            isPhoneNumber = userProvider.getUser()?.isPhoneNumeric() == true,
-                            giftBalance = data.giftStaticInfo?.activationNumber ?: 0,
-                            userBalance = data.giftStaticInfo?.periodCount ?: 0,
-                            giftType = data.giftStaticInfo?.period.parsePeriod(),
-                            referralCode = data?.referralCode.orEmpty()
+                            userHasMsisdn = userProvider.getUser()?.isPhoneNumeric == true,
+                            friendCount = data.giftStaticInfo?.activationNumber ?: 0,
+                            pricePeriod = data.giftStaticInfo?.periodCount ?: 0,
+                            period = data.giftStaticInfo?.period.parsePeriod(),
+                            code = data?.referralCode.orEmpty()
                         )
                         val statusCardData = EarningsCardData(
-                            giftStatus = data.userGiftStatus,
-                            activationCount = data.activationsNeeded + data.activationsEarned,
-                            activationEarnedCount = data.activationsNeeded,
-                            activationTotalCount = data.activationsEarned,
-                            endDate = formatDate(data.endDate),
-                            remainingWinnableGifts = data.remainingWinnableGifts
+                            userGiftStatus = data.userGiftStatus,
+                            totalInviteCount = data.activationsNeeded + data.activationsEarned,
+                            remainingFriendCount = data.activationsNeeded,
+                            completedFriendCount = data.activationsEarned,
+                            premiumEndDate = formatDate(data.endDate),
+                            remainingPremiumCount = data.remainingWinnableGifts
                         )
                         // Each success replaces the whole state; an Error result leaves the
                         // previous state unchanged.
-                        uiState.value = InviteFriendData(
-                            inviteFriendCodeCardData = cardData,
+                        inviteFriendData.value = InviteFriendData(
+                            codeCardData = cardData,
                             earningsCardData = statusCardData,
-                            campaignRules = StableValue(data.campaignRules.toList())
+                            campaignConditions = StableValue(data.campaignRules.toList())
                         )
                     }
 

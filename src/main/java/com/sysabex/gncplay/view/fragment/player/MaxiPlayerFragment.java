@@ -46,14 +46,14 @@ import com.sysabex.gncplay.analytics.FizyAnalyticsHelper;
 import com.sysabex.gncplay.databinding.FragmentMaxiPlayerBinding;
 import com.sysabex.gncplay.device.DisplayHelper;
 import com.sysabex.gncplay.manager.FavoriteRadioManager;
-import com.sysabex.gncplay.player.QueueHelper;
+import app.audiobook2.QueueUtils;
 import com.sysabex.gncplay.player.QueueManager;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.util.DialogUtils;
+import com.sysabex.gncplay.util.PopupDialogs;
 import com.sysabex.gncplay.util.Utils;
 import com.sysabex.gncplay.view.activity.MainActivity;
 import com.sysabex.gncplay.view.adapter.pager.PlayerPagerAdapter;
-import com.sysabex.gncplay.view.dialogs.PopupDialog;
+import popup.CustomPopupDialog;
 import com.sysabex.gncplay.view.fragment.base.UiControllerBaseFragment;
 import com.sysabex.gncplay.viewModel.MaxiPlayerViewModel;
 import com.sysabex.gncplay.viewModel.PlayerBroadcast;
@@ -62,7 +62,7 @@ import com.sysabex.model.Radio;
 import com.sysabex.model.api.manager.TLoggerManager;
 import com.sysabex.model.base.BaseMedia;
 import com.sysabex.model.base.FizyMediaSource;
-import com.sysabex.tlogger.TLogger;
+import tlogger.FileLogger;
 
 import java.util.ArrayList;
 
@@ -423,10 +423,9 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
 
             // The queue is installed even when the saved id is missing from it. Only the
             // empty-player branch below differs in that case.
-            QueueManager.setQueue(Utils.buildPlaylist("",
-                    lastPlayedMediaList, null, FizyMediaSource.UNKNOWN), lastPlayedMediaList);
+            QueueManager.setQueues(Utils.toQueueItems(lastPlayedMediaList, null, FizyMediaSource.UNKNOWN));
 
-            if (QueueHelper.indexOfMedia(lastPlayedMediaList, lastPlayedMediaId) != -1) {
+            if (QueueUtils.indexOfMediaId(lastPlayedMediaList, lastPlayedMediaId) != -1) {
                 //last played media exist in last list
                 Bundle extra = new Bundle();
                 extra.putString("extra.media.id", lastPlayedMediaId);
@@ -452,7 +451,7 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
     public void onSessionConnected() {
         super.onSessionConnected();
 
-        TLoggerManager.log(TLogger.TLogLevel.INFO, "MaxiPlayerFragment", "onSessionConnected-->", null, 0);
+        TLoggerManager.log(FileLogger.Level.INFO, "MaxiPlayerFragment", "onSessionConnected-->", null, 0);
 
         surfaceListener = new SurfaceListener();
         mBinding.videoSurface.setSurfaceTextureListener(surfaceListener);
@@ -511,7 +510,7 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
         }
 
         updatePager();
-        int index = QueueHelper.indexOfQueueItem(QueueManager.getQueue(), metadata.getDescription().getMediaId());
+        int index = QueueUtils.indexOfQueueItem(QueueManager.getPlayingQueueOrEmpty(), metadata.getDescription().getMediaId());
         if (index != -1) {
             // Set before setCurrentItem so that this move does not trigger a skip in
             // onPageSelected.
@@ -559,15 +558,15 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
         // A content pause marks the current card as an advert and swaps in the placeholder image.
         // Completion restores the media artwork, resized to 320, and clears the flag.
         if (event.equals(AdEvent.AdEventType.CONTENT_PAUSE_REQUESTED.name())) {
-            mBinding.getSliderViewModel().setAdvertisementText(getContext().getString(R.string.advertisement));
+            mBinding.getSliderViewModel().getAdvertisementText().set(getContext().getString(R.string.advertisement));
 
             ((PlayerPagerAdapter) mPager.getAdapter()).setAdvertisementShown(mPager.getCurrentItem(), true);
-            mBinding.getSliderViewModel().setImageUrl(Utils.getDrawableUri(getActivity(), R.drawable.placeholder_prejingle));
+            mBinding.getSliderViewModel().getImageUrl().set(Utils.getDrawableUri(getActivity(), R.drawable.placeholder_prejingle));
         } else if (event.equals(AdEvent.AdEventType.COMPLETED.name()) || event.equals(AdEvent.AdEventType.ALL_ADS_COMPLETED.name())) {
 
-            mBinding.getSliderViewModel().setImageUrl(Utils.resizeImageUrl(MediaControllerCompat.getMediaController(getActivity()).getMetadata().getString("extra.media.image.path"), 320));
+            mBinding.getSliderViewModel().getImageUrl().set(Utils.resizeImageUrl(MediaControllerCompat.getMediaController(getActivity()).getMetadata().getString("extra.media.image.path"), 320));
             ((PlayerPagerAdapter) mPager.getAdapter()).setAdvertisementShown(mPager.getCurrentItem(), false);
-            mBinding.getSliderViewModel().setAdvertisementText("");
+            mBinding.getSliderViewModel().getAdvertisementText().set("");
         }
     }
 
@@ -585,10 +584,10 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
     }
 
     private void updatePager() {
-        if (QueueManager.getQueue() == null) return;
+        if (QueueManager.getPlayingQueueOrEmpty() == null) return;
         ArrayList<MediaSessionCompat.QueueItem> mediaList = new ArrayList<>();
-        if (QueueManager.getQueue() != null) {
-            for (MediaSessionCompat.QueueItem entry : QueueManager.getQueue()) {
+        if (QueueManager.getPlayingQueueOrEmpty() != null) {
+            for (MediaSessionCompat.QueueItem entry : QueueManager.getPlayingQueueOrEmpty()) {
                 mediaList.add(entry);
             }
         }
@@ -600,7 +599,7 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
 
         // Puts the pager back on the media that was playing, if it is still in the queue.
         if (!TextUtils.isEmpty(mMediaId)) {
-            int index = QueueHelper.indexOfQueueItem(QueueManager.getQueue(), mMediaId);
+            int index = QueueUtils.indexOfQueueItem(QueueManager.getPlayingQueueOrEmpty(), mMediaId);
             if (index != -1) {
                 mPlayingIndex = index;
                 isAutoScroll = true;
@@ -664,7 +663,7 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
 
         PreferenceStorage.getInstance().setShuffleState(true);
 
-        TLoggerManager.log(TLogger.TLogLevel.INFO, "MaxiPlayerFragment", "huffle mode enabled", null, 0);
+        TLoggerManager.log(FileLogger.Level.INFO, "MaxiPlayerFragment", "huffle mode enabled", null, 0);
 
         mController.setShuffleEnabled(true);
         mPlayingIndex = currentPlayingIndex;
@@ -678,7 +677,7 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
 
         PreferenceStorage.getInstance().setShuffleState(false);
 
-        TLoggerManager.log(TLogger.TLogLevel.INFO, "MaxiPlayerFragment", "Shuffle mode disabled", null, 0);
+        TLoggerManager.log(FileLogger.Level.INFO, "MaxiPlayerFragment", "Shuffle mode disabled", null, 0);
 
         mController.setShuffleEnabled(false);
         mPlayingIndex = currentPlayingIndex;
@@ -693,9 +692,9 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
         updatePager();
         updatePreNextButton();
 
-        TLoggerManager.log(TLogger.TLogLevel.INFO, "MaxiPlayerFragment", "Queue list updated", null, 0);
+        TLoggerManager.log(FileLogger.Level.INFO, "MaxiPlayerFragment", "Queue list updated", null, 0);
 
-        if (QueueManager.getQueue() != null) {
+        if (QueueManager.getPlayingQueueOrEmpty() != null) {
 
             Bundle data = MediaControllerCompat.getMediaController(getActivity()).getExtras();
             // The queue goes to the radio slot if the session reports radio queue mode or the
@@ -703,9 +702,9 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
             // two never overwrite each other.
             boolean loadingRadioQueue = data.getBoolean("session.extra.queue.mode", false);
             if (loadingRadioQueue || PreferenceStorage.getInstance().getLastPlayedMediaType()) {
-                PreferenceStorage.getInstance().setLastShuffledList(QueueManager.getQueue());
+                PreferenceStorage.getInstance().setLastShuffledList(QueueManager.getPlayingQueueOrEmpty());
             } else {
-                PreferenceStorage.getInstance().setLastOriginList(QueueManager.getQueue());
+                PreferenceStorage.getInstance().setLastOriginList(QueueManager.getPlayingQueueOrEmpty());
             }
         }
 
@@ -732,7 +731,7 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
 
         mMediaId = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
 
-        TLoggerManager.log(TLogger.TLogLevel.INFO, "MaxiPlayerFragment", "onMediaDataUpdated changed media--> "
+        TLoggerManager.log(FileLogger.Level.INFO, "MaxiPlayerFragment", "onMediaDataUpdated changed media--> "
                 + mMediaId + " " + metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE), null, 0);
 
         SliderContentViewModel vm = mBinding.getSliderViewModel();
@@ -841,7 +840,7 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
     @Override
     protected void onStatePaused(MediaMetadataCompat metadata) {
 
-        TLoggerManager.logMetadata(TLogger.TLogLevel.INFO, "MaxiPlayerFragment", "onStatePaused--> ", metadata, null, 0);
+        TLoggerManager.logMetadata(FileLogger.Level.INFO, "MaxiPlayerFragment", "onStatePaused--> ", metadata, null, 0);
 
         mController.onPaused();
     }
@@ -849,7 +848,7 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
     @Override
     protected void onStatePlaying(MediaMetadataCompat metadata) {
 
-        TLoggerManager.logMetadata(TLogger.TLogLevel.INFO, "MaxiPlayerFragment", "onStatePlaying--> ", metadata, null, 0);
+        TLoggerManager.logMetadata(FileLogger.Level.INFO, "MaxiPlayerFragment", "onStatePlaying--> ", metadata, null, 0);
 
         mController.onPlaying();
         // Sends analytics only for the restored media and only once, because the flag is cleared
@@ -867,7 +866,7 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
     @Override
     protected void onStateStopped(MediaMetadataCompat metadata) {
 
-        TLoggerManager.logMetadata(TLogger.TLogLevel.INFO, "MaxiPlayerFragment", "onStateStopped--> ", metadata, null, 0);
+        TLoggerManager.logMetadata(FileLogger.Level.INFO, "MaxiPlayerFragment", "onStateStopped--> ", metadata, null, 0);
 
         mBinding.getMaxiPlayerViewModel().onStopped();
     }
@@ -875,7 +874,7 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
     @Override
     protected void onStateError(MediaMetadataCompat metadata) {
 
-        TLoggerManager.logMetadata(TLogger.TLogLevel.INFO, "MaxiPlayerFragment", "onStateError--> ", metadata, null, 0);
+        TLoggerManager.logMetadata(FileLogger.Level.INFO, "MaxiPlayerFragment", "onStateError--> ", metadata, null, 0);
 
         mBinding.getMaxiPlayerViewModel().onStopped();
 
@@ -899,15 +898,15 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
 
         if ((type == 4L) || (type == 3L)) {
 
-            DialogUtils.showPopup(getContext(), popupIconRes, popupTitleRes, popupMessageRes, R.string.approve, R.string.cancel, new PopupDialog.ButtonListener() {
+            PopupDialogs.showCancelablePopup(getContext(), popupIconRes, popupTitleRes, popupMessageRes, R.string.approve, R.string.cancel, new CustomPopupDialog.Listener() {
                 @Override
-                public void onPositiveClicked() {
+                public void onPositiveClick() {
                     // Confirming the popup moves on to the next item.
                     skipToNext();
                 }
 
                 @Override
-                public void onNegativeClicked() {
+                public void onNegativeClick() {
                 }
             });
         }
@@ -917,7 +916,7 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
     @Override
     protected void onStateBuffering(MediaMetadataCompat metadata) {
 
-        TLoggerManager.logMetadata(TLogger.TLogLevel.INFO, "MaxiPlayerFragment", "onStateBuffering--> ", metadata, null, 0);
+        TLoggerManager.logMetadata(FileLogger.Level.INFO, "MaxiPlayerFragment", "onStateBuffering--> ", metadata, null, 0);
 
         mBinding.getMaxiPlayerViewModel().onBuffering();
     }

@@ -6,13 +6,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.family.api.FamilyPlanRepository
-import app.family.api.OfferUtils
+import app.family.api.getLocalizedDiscountText
+import app.family.api.parseColor
 import app.family.api.OfferedPackageUseCase
 import app.playlists.StringResolver
 import com.sysabex.gncplay.analytics.AnalyticsHelper
 import com.sysabex.gncplay.analytics.DefaultAnalyticsHelper
 import app.billing.BillingClientManager
-import com.sysabex.gncplay.inAppBilling.BillingManager
 import com.sysabex.gncplay.view.fragment.premium.data.OfferGroup
 import com.sysabex.gncplay.util.ResourceProvider
 import app.usecase.Result
@@ -28,7 +28,7 @@ class SubscriptionViewModel(
     private val offeredPackagesUseCase: OfferedPackageUseCase,
     private val resourceProvider: ResourceProvider,
     private val analyticsHelper: AnalyticsHelper,
-    private val billingManager: BillingManager,
+    private val billingManager: BillingClientManager,
 ) : EventViewModel() {
 
     private val offerGroups = mutableStateListOf<OfferGroup>()
@@ -48,7 +48,7 @@ class SubscriptionViewModel(
         return offerGroups.find { it.groupId == groupId }
     }
 
-    private fun loadOfferedPackages() {
+    fun loadOfferedPackages() {
         viewModelScope.launch {
             when (val result = offeredPackagesUseCase.invoke(Unit)) {
                 is Result.Success -> {
@@ -58,21 +58,20 @@ class SubscriptionViewModel(
                     billingManager.onOffersLoaded(offerGroupList)
 
                     val cardItems = offerGroupList.map { offerGroup ->
-                        val localizedDiscountText = OfferUtils.getLocalizedDiscountText(
-                            offerGroup,
+                        val localizedDiscountText = offerGroup.getLocalizedDiscountText(
                             resourceProvider,
                             offerGroup.firstOfferId
                         )
 
                         SubscriptionCardData(
-                            id = offerGroup.groupId,
-                            selectedOfferId = offerGroup.firstOfferId,
-                            color = OfferUtils.parseColor(offerGroup.groupColor),
+                            offerGroupId = offerGroup.groupId,
+                            offerId = offerGroup.firstOfferId,
+                            cardColor = offerGroup.groupColor.parseColor(),
                             title = offerGroup.groupName,
-                            description = offerGroup.displayText,
-                            monthlyPrice = offerGroup.offers.first().priceText,
-                            footerText = localizedDiscountText,
-                            segmentType = offerGroup.packageSegmentType
+                            subTitle = offerGroup.displayText,
+                            priceText = offerGroup.offers.first().priceText,
+                            discountText = localizedDiscountText,
+                            packageSegmentType = offerGroup.packageSegmentType
                         )
                     }
 
@@ -86,7 +85,7 @@ class SubscriptionViewModel(
                     subscriptionCards.addAll(cardItems)
 
                     // Send the impression event for all offers
-                    val productList = flattenOffers(offerGroups)
+                    val productList = offerGroups.flattenOffers()
                     analyticsHelper.sendImpressionEvent(
                         productList,
                         "Paketler"
@@ -112,9 +111,9 @@ class SubscriptionViewModel(
                     val offeredPackageUseCase = OfferedPackageUseCase(familyPlanRepository)
                     val resourceProvider = StringResolver(context)
                     val analyticsHelper = DefaultAnalyticsHelper()
-                    // Throws ClassCastException if the shared billing instance is not a
-                    // BillingManager.
-                    val billingManager = BillingClientManager.getInstance() as BillingManager
+                    // Throws if the shared billing instance has not been created yet (App
+                    // creates it at start).
+                    val billingManager = BillingClientManager.getInstanceOrNull() as BillingClientManager
 
                     // modelClass is ignored, so this always returns a SubscriptionViewModel.
                     // Asking the factory for any other class fails with a ClassCastException at

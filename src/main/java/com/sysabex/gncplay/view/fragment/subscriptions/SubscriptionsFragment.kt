@@ -52,7 +52,7 @@ class SubscriptionsFragment : BaseScreenFragment() {
         val offerGroup = viewModel.findOfferGroup(offerGroupId) ?: return
         // Passing childFragmentManager ties the purchase screen to this fragment instead of the
         // activity.
-        PurchaseFragment.newInstance(offerGroup, title = "Paketler")
+        PurchaseFragment.newInstance(offerGroup, source = "Paketler")
             .showIn(childFragmentManager)
     }
 
@@ -78,8 +78,8 @@ class SubscriptionsFragment : BaseScreenFragment() {
                 ComposeTheme {
                     SubscriptionsScreen(
                         viewModel = viewModel,
-                        onOfferGroupClicked = ::onOfferGroupClicked,
-                        onBackClicked = ::back
+                        onOfferSelected = ::onOfferGroupClicked,
+                        onEmptyAction = ::back
                     )
                 }
             }
@@ -88,7 +88,7 @@ class SubscriptionsFragment : BaseScreenFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        context.unregisterReceiverSafely(mReceiver)
+        unregisterReceiverSafely(context, mReceiver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

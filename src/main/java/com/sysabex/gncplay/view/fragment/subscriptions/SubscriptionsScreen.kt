@@ -37,9 +37,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
-import app.compose.toolbar.AppToolbar
+import app.compose.toolbar.FizyToolbar2
+import app.compose.toolbar.ToolbarOptionsCompose
 import app.compose.toolbar.FullScreenLoadingIndicator
-import com.sysabex.gncplay.transition.ToolbarOptions
 import premium.offer.iconResource
 import app.family.api.PremiumDiscount
 import app.family.api.formatPrice
@@ -54,7 +54,9 @@ import app.theme.screenBackgroundColor
 import com.sysabex.gncplay.view.fragment.subscriptions.ButtonSegment
 import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionViewModel
 import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionCardData
-import invitefriend.cardBackgroundColor
+
+// Same translucent white card background as the invite-friend cards (private to that file).
+private val cardBackgroundColor = Color(0x0CFFFFFF)
 
 /**
  * Row of segment icon, title with subtitle or discount, and price; the whole card opens the offer
@@ -64,7 +66,7 @@ import invitefriend.cardBackgroundColor
 @Composable
 internal fun SubscriptionCard(
     modifier: Modifier = Modifier,
-    data: SubscriptionCardData = SubscriptionCardData.preview(),
+    data: SubscriptionCardData = SubscriptionCardData.sample(),
     onClick: ((Int) -> Unit)? = null,
 ) {
     // Clicks are disabled when onClick is null; otherwise the card reports its offerGroupId.
@@ -220,13 +222,13 @@ internal fun SubscriptionCardMiddle(
 @Composable
 internal fun SubscriptionSegmentButton(
     modifier: Modifier = Modifier,
-    segment: ButtonSegment = ButtonSegment.getMusicSegment(),
-    selectedSegmentId: String = ButtonSegment.getMusicSegment().segmentId,
+    segment: ButtonSegment = ButtonSegment.music,
+    selectedSegmentId: String = ButtonSegment.music.id,
     onSegmentClick: (ButtonSegment) -> Unit = {},
 ) {
 
     // Selection is by segmentId alone, so segments that share an id are all drawn as selected.
-    val isSelected = segment.segmentId == selectedSegmentId
+    val isSelected = segment.id == selectedSegmentId
 
     val color = if (isSelected) {
         ButtonDefaults.buttonColors(
@@ -305,12 +307,12 @@ internal fun SubscriptionsScreen(
         verticalArrangement = Arrangement.Top,
     ) {
 
-        AppToolbar(
-            toolbarOptions = ToolbarOptions(
+        FizyToolbar2.render(
+            options = ToolbarOptionsCompose(
                 title = stringResource(R.string.account_all_package_for_buy_title)
             ),
-            showBackButton = true,
-            onEmptyAction = onEmptyAction
+            showBackIcon = true,
+            onBackClick = onEmptyAction
         )
 
         // An empty list always shows the loading indicator, so a result with no offers looks the

@@ -167,7 +167,7 @@ class DiscoverMoreFragment : MediaBaseFragment() {
             (it.item as Episode).toWrapper((it.item as Episode).podcast)
         }
         val mediaSourceData =
-            mediaSourceCreator.createEpisodeSource(episode, screenName)
+            mediaSourceCreator.createEpisodeSource(episode.toWrapper(episode.podcast), screenName)
         // actionFrom is set before playback starts so the source carries the screen name it was
         // launched from.
         val fizyMediaSource = mediaSourceData.fizyMediaSource.also {
@@ -180,7 +180,7 @@ class DiscoverMoreFragment : MediaBaseFragment() {
         if (currentState?.mediaId == episode.id.toString()) {
             playPause()
         } else {
-            playWithQueue(episode.toWrapper(episode.podcast), episodeWrapper, mediaSourceData.sourceString, fizyMediaSource)
+            playWithQueue(episode.toWrapper(episode.podcast), ArrayList(episodeWrapper), mediaSourceData.sourceString, fizyMediaSource)
         }
     }
 

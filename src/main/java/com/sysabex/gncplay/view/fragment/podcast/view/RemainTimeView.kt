@@ -35,9 +35,9 @@ class RemainTimeView @JvmOverloads constructor(
                 PlayerStateFlows.playerState.collect { player ->
                     // Full duration for an episode that isn't playing and is either finished or not started
                     if (mediaId != player?.mediaId && (episode.episodeState == EpisodeState.Listened || episode.listenedDuration <= 0L)) {
-                        binding.remainText.text = formatDuration(episode, context)
+                        binding.remainText.text = episode.formatDuration(context)
                     } else {
-                        binding.remainText.text = formatRemainingTime(episode, context)
+                        binding.remainText.text = episode.formatRemainingTime(context)
                     }
                 }
             }
@@ -50,7 +50,7 @@ class RemainTimeView @JvmOverloads constructor(
      * One-off update that ignores player state.
      */
     fun showEpisodeText(episode: EpisodeWrapper) {
-        binding.remainText.text = formatRemainingTime(episode, context)
+        binding.remainText.text = episode.formatRemainingTime(context)
     }
 
     fun setExplicitView(showExplicitIcon: Boolean) {

@@ -1,0 +1,101 @@
+package share
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import app.auth.TokenStorePrefs
+import app.logging.Logger
+import app.user.MemoryUserProvider
+import com.sysabex.api.ApiService
+import com.sysabex.gncplay.analytics.AnalyticsManagerV1
+import com.sysabex.gncplay.util.ShareHelper
+import com.sysabex.gncplay.view.fragment.moreoptions.base.MoreOptionsData
+import com.sysabex.model.FilteredShareAppsItem
+import com.sysabex.model.Playlist
+import com.sysabex.model.api.RetrofitAPI
+import network.ConnectionState
+import network.Connectivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
+import token.TokenSessionImpl
+import java.nio.file.Paths
+
+/**
+ * Sharing a list: the share sheet opened for a playlist asks the backend stand-in for the list's link and hands
+ * the chosen app the list's share text with that link; the sheet closes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FizyShareDialogTest {
+
+    @get:Rule
+    val state = TemporaryFolder()
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private lateinit var server: BackendServer
+
+    @Before
+    fun start() {
+        server = BackendServer.start(0, Paths.get("stubs", "backend", "data"), state.root.toPath())
+        RetrofitAPI.init(context, null, null, ApiService(context, TokenSessionImpl(TokenStorePrefs(context)), Online(), QuietLogger), null)
+        ShareHelper.initInstance2(context)
+        // As App.onCreate does before any screen sends an event (the share is counted before it goes out).
+        AnalyticsManagerV1.initManager(context, MemoryUserProvider())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+    }
+
+    @Test
+    fun sharingAListToAnotherAppSendsItsTextAndLink() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val list = Playlist("My Favourites").apply { id = "u1" }
+        val dialog = FizyShareDialog.create(MoreOptionsData(action = FizyShareDialog.SHARE_PLAYLIST, playlist = list))
+        dialog.show(activity.supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The sheet's app grid is Compose (no Compose test library here): call the click it wires to each app cell.
+        val otherApps = FilteredShareAppsItem().apply { appType = 10 }
+        FizyShareDialog::class.java.getDeclaredMethod("shareAppClick", FilteredShareAppsItem::class.java)
+            .apply { isAccessible = true }.invoke(dialog, otherApps)
+
+        val chooser = waitForStartedActivity()
+        val sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("Song list share: My Favourites\n${server.baseUrl}share/playlist/u1", sent.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag(FizyShareDialog::class.java.name))
+    }
+
+    private fun waitForStartedActivity(): Intent {
+        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            app.nextStartedActivity?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("no share intent was started")
+    }
+
+    private class Online : Connectivity {
+        override var enabled = true
+        override fun updateState(newState: ConnectionState) {}
+        override fun isConnected(): Boolean = true
+    }
+
+    private object QuietLogger : Logger {
+        override fun error(tag: String, log: String) {}
+        override fun info(tag: String, log: String) {}
+        override fun log(tag: String?, message: String?, throwable: Throwable?) {}
+    }
+}
