@@ -7,13 +7,13 @@ import app.usecase.UseCase
 
 class PodcastDetailUseCase(
     private val podcastRepository: PodcastRepository
-) : UseCase<PodcastFetchParams, Podcast>() {
+) : UseCase<PodcastFetchParams, Podcast?>() {
 
     /**
-     * Only container and actionFrom from the params reach the repository.
+     * Only podcastId and forceOffline from the params reach the repository; null when not found.
      */
-    override suspend fun execute(params: PodcastFetchParams): Podcast {
-        return podcastRepository.getPodcastById(params.container, params.actionFrom)
+    override suspend fun execute(params: PodcastFetchParams): Podcast? {
+        return podcastRepository.getPodcastById(params.podcastId, params.forceOffline)
     }
 
 }

@@ -7,13 +7,13 @@ import app.usecase.UseCase
 
 class PodcastEpisodesUseCase(
     private val podcastRepository: PodcastRepository
-) : UseCase<PodcastFetchParams, PodcastEpisodeResult>() {
+) : UseCase<PodcastFetchParams, PodcastEpisodeResult?>() {
 
     /**
-     * Only container and actionFrom from the params reach the repository.
+     * Only podcastId and forceOffline from the params reach the repository; null when not found.
      */
-    override suspend fun execute(params: PodcastFetchParams): PodcastEpisodeResult {
-        return podcastRepository.getPodcastEpisodes(params.container, params.actionFrom)
+    override suspend fun execute(params: PodcastFetchParams): PodcastEpisodeResult? {
+        return podcastRepository.getPodcastEpisodes(params.podcastId, params.forceOffline)
     }
 
 }

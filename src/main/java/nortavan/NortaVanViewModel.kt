@@ -54,23 +54,23 @@ class NortaVanViewModel(private var context: Context,
      * State starts null and is filled once, at construction, from the passed media list.
      */
     init {
-        mutableState.tryEmit(MediaUtils.toMediaItems(nortaVan.mediaList, context ))
+        mutableState.tryEmit(MediaUtils.toMediaItems(nortaVan.getMediaList(), context ))
     }
 
     fun buildOptions(media: BaseMedia): MoreOptionsDialog.Builder {
         val builder = MoreOptionsDialog.Builder().withMedia(media)
             .withArtistList(media.artists)
             .withMediaList(arrayListOf(media))
-            .withPlaylist(nortaVan.playlist)
-            .withDataSource(MediaDataSource(nortaVan.sourceString, nortaVan.mediaSource))
+            .withPlaylist(nortaVan.getPlaylist())
+            .withDataSource(MediaDataSource(nortaVan.getSourceString(), nortaVan.getMediaSource()))
 
         // Exactly one of the two is added: option 113 for own playlists, bottom option 111
         // otherwise.
-        if (nortaVan.playlist?.isOwnPlaylist == true) builder.withListOption113()
+        if (nortaVan.getPlaylist()?.isOwnPlaylist == true) builder.withListOption113()
         else builder.withBottomOption111()
         // The hide option needs a hideable playlist and a media whose stream code is not
         // restricted.
-        if (nortaVan.capabilities?.hideMediaCapability == HideMode.HIDEABLE && AppConditions.isNotRestricted(media.streamCode))
+        if (nortaVan.getCapabilities()?.hideMediaCapability == HideMode.HIDEABLE && AppConditions.isNotRestricted(media.streamCode))
             builder.withListOption114()
         builder.withListOption108()
         // Album and option 107 apply only to songs.
@@ -98,9 +98,9 @@ class NortaVanViewModel(private var context: Context,
     private fun addHiddenMedia(index: Int, media: BaseMedia) {
         viewModelScope.launch {
             // Without a playlist nothing is done and no result is posted.
-            val selectedPlayList = nortaVan.playlist ?: return@launch
+            val selectedPlayList = nortaVan.getPlaylist() ?: return@launch
             val result = hiddenMediaUseCase(UnhideMediaUseCase.Params(selectedPlayList.id, media,
-                AnalyticsDirection.SONG_OPTIONS,nortaVan.mediaSource))
+                AnalyticsDirection.SONG_OPTIONS,nortaVan.getMediaSource()))
             if (result.successOr(false)) {
                 resultLiveData.n(Event(PlaylistCardState.Positioned(index, media)))
             }
@@ -109,9 +109,9 @@ class NortaVanViewModel(private var context: Context,
 
     private fun addMedia(index: Int, media: BaseMedia) {
         viewModelScope.launch {
-            val selectedPlayList = nortaVan.playlist ?: return@launch
+            val selectedPlayList = nortaVan.getPlaylist() ?: return@launch
             val result = addSongUseCase(HideMediaUseCase.Params(selectedPlayList, media,
-                AnalyticsDirection.SONG_OPTIONS,nortaVan.mediaSource))
+                AnalyticsDirection.SONG_OPTIONS,nortaVan.getMediaSource()))
             if (result.successOr(false)) {
                 resultLiveData.n(Event(PlaylistCardState.Positioned(index, media)))
             }
@@ -120,7 +120,7 @@ class NortaVanViewModel(private var context: Context,
 
     fun removeSong(index: Int, id: String) {
         viewModelScope.launch {
-            val selectedPlayList = nortaVan.playlist ?: return@launch
+            val selectedPlayList = nortaVan.getPlaylist() ?: return@launch
             val result = removeSongUseCase(RemoveMediaFromPlaylistUseCase.Params(selectedPlayList, id))
             if (result.successOr(false)) {
                 // Removal is by position, so index must still match the shown list when the call

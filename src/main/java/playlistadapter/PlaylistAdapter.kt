@@ -7,10 +7,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.isFakePlaylist
-import Bd.TouchListener
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.touchanim.TouchAnimationListener
 import com.sysabex.model.Playlist
 import playlistmenu.CustomPlaylistItem
-import Qf.BaseCarouselItem
+import app.carousel.BaseCarouselItem
 import viewholder.BaseViewHolder
 
 class PlaylistAdapter(private var list: ArrayList<CustomPlaylistItem>,
@@ -29,7 +29,7 @@ class PlaylistAdapter(private var list: ArrayList<CustomPlaylistItem>,
      */
     private fun handleClick(view: View, item: BaseCarouselItem<Playlist>?) {
         if (item != null) {
-            item.item?.let {
+            item.dataItem?.let {
                 val playlist: Playlist? =
                     if (it.isFakePlaylist()) {
                         null
@@ -127,7 +127,7 @@ class PlaylistAdapter(private var list: ArrayList<CustomPlaylistItem>,
                     handleClick(it, item)
                 }
             }
-            binding.root.setOnTouchListener(TouchListener())
+            binding.root.setOnTouchListener(TouchAnimationListener())
         }
     }
 }

@@ -1,6 +1,6 @@
 package playlistmenu
 
-import Qf.BaseCarouselItem
+import app.carousel.BaseCarouselItem
 import com.sysabex.model.Playlist
 
 /**

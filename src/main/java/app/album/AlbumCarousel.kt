@@ -9,7 +9,7 @@ import app.carousel.BaseCarouselItem
 import app.paging.PageBindingAdapters
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.ApiCallback
-import com.sysabex.gncplay.util.ImageUrlUtils
+import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
 import com.sysabex.model.Album
 import com.sysabex.model.api.ApiResponse
@@ -113,7 +113,7 @@ class AlbumCarousel(private var context: Context?, private var listener: BaseRec
 
         override fun getId2(): String? = dataItem.id
 
-        override fun getImageUrl(): String? = ImageUrlUtils.getCodedValue(dataItem.imagePath, 320)
+        override fun getImageUrl(): String? = FizyUtils.getCodedValue(dataItem.imagePath, 320)
 
         override fun getTitle(): String? {
             return dataItem.name

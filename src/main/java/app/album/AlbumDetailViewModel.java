@@ -29,7 +29,7 @@ public class AlbumDetailViewModel extends BindingAdapters {
      * The progress flag mirrors whether IOManager reports the cache ready for this album id.
      */
     public void loadLikedState() {
-        showProgress.set(IOManager.getInstance().isCacheReady(getMediaId2()));
+        showProgress.set(IOManager.getInstance().hasDownloadedContent(getMediaId2()));
         showProgress.notifyChange();
     }
 

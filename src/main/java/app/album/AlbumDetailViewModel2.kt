@@ -10,7 +10,7 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.ui.FizyCheckedTextView
 import com.sysabex.gncplay.util.ApiCallback
-import com.sysabex.gncplay.util.ConnectivityUtils
+import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.util.PopupDialogs
 import com.sysabex.model.Album
 import com.sysabex.model.api.ApiResponse
@@ -56,14 +56,12 @@ class AlbumDetailViewModel2(
         loadLikeStatus()
     }
 
-    override val description: String?
-        get() = album.id
+    override fun getDescription(): String? = album.id
 
-    override val defaultIconRes: Int
-        get() = R.drawable.placeholder_album_large
+    override fun getDefaultIconRes(): Int = R.drawable.placeholder_album_large
 
     val imageUrl: String?
-        get() = ConnectivityUtils.getCodedValue(album.getImagePath(), 320)
+        get() = FizyUtils.getCodedValue(album.getImagePath(), 320)
 
     val albumName: String
         get() = album.name
@@ -90,7 +88,7 @@ class AlbumDetailViewModel2(
     private fun handleUnlikeClick(v: View) {
         // When the album has cached downloads, the user confirms first, because confirming also
         // deletes those songs.
-        if (IOManager.getInstance().isCacheReady(album.id)) {
+        if (IOManager.getInstance().hasDownloadedContent(album.id)) {
             showRemoveConfirmation(v)
         } else {
             unlikeAlbum(v)
@@ -102,7 +100,7 @@ class AlbumDetailViewModel2(
      * server returns a true result.
      */
     private fun likeAlbum(v: View) {
-        (v as FizyCheckedTextView).setCheckedState(true, true)
+        (v as FizyCheckedTextView).setChecked(true, true)
         // A request is still running unless its call was cancelled after completion
         if (likeCall != null && !likeCall!!.isCanceled) {
             return
@@ -154,7 +152,7 @@ class AlbumDetailViewModel2(
                     override fun onConfirm(value: String?) {
                         // The downloaded songs are deleted before the unlike request runs. A
                         // failed unlike does not restore them.
-                        IOManager.getInstance().deleteAlbumSong(album.id, null)
+                        IOManager.getInstance().removeAlbumSong(album.id, null)
                         unlikeAlbum(v)
                     }
 
@@ -163,7 +161,7 @@ class AlbumDetailViewModel2(
     }
 
     private fun unlikeAlbum(v: View) {
-        (v as FizyCheckedTextView).setCheckedState(false)
+        (v as FizyCheckedTextView).setChecked(false)
         // This uses the same in-flight guard as likeAlbum. A tap during a running unlike only
         // updates the checked state.
         if (unlikeCall != null && !unlikeCall!!.isCanceled) {

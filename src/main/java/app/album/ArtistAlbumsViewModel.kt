@@ -8,7 +8,7 @@ import app.carousel.BaseCarouselItem
 import app.paging.PageBindingAdapters
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.ApiCallback
-import com.sysabex.gncplay.util.ConnectivityUtils
+import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
 import com.sysabex.model.Album
 import com.sysabex.model.api.ApiResponse
@@ -27,20 +27,20 @@ class ArtistAlbumsViewModel(
      */
     private val adapter = BaseRecyclerAdapter(albums, R.layout.row_artist_appearson, listener, 50, 1)
 
-    override val layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(context,
+    val layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(context,
             LinearLayoutManager.HORIZONTAL,
             false)
 
-    override fun getAdapter(position: Int): RecyclerView.Adapter<*> = adapter
+    fun getAdapter(position: Int): RecyclerView.Adapter<*> = adapter
 
-    override val spacingDecoration: RecyclerView.ItemDecoration
+    val spacingDecoration: RecyclerView.ItemDecoration
         get() {
             // This uses context!!, so reading it after release() throws.
             val space = context!!.resources.getDimensionPixelSize(R.dimen.space_standart)
             return SpacingItemDecoration(space)
         }
 
-    override fun release() {
+    fun release() {
         listener = null
         context = null
         adapter.clearListener()
@@ -63,16 +63,16 @@ class ArtistAlbumsViewModel(
     }
 
     class AlbumItem(item: Album) : BaseCarouselItem<Album>(item) {
-        override val placeholderResId: Int
-            get() = R.drawable.placeholder_album_large
-        override val imageUrl: String?
-            get() = ConnectivityUtils.getCodedValue(item.imagePath, 320)
-        override val releaseYear2: String?
-            get() = item.releaseYear
-        override val title: String?
-            get() = item.name
-        override val contentId: String?
-            get() = item.id
+        override fun getPlaceholderResId(): Int =
+                R.drawable.placeholder_album_large
+        override fun getImageUrl(): String? =
+                FizyUtils.getCodedValue(dataItem.imagePath, 320)
+        val releaseYear2: String?
+            get() = dataItem.releaseYear
+        override fun getTitle(): String? =
+                dataItem.name
+        val contentId: String?
+            get() = dataItem.id
 
     }
 

@@ -13,7 +13,7 @@ import com.sysabex.gncplay.base.capability.data.FeatureCapability;
 import com.sysabex.gncplay.base.user.data.UserSettings;
 import com.sysabex.gncplay.ui.FizyCheckedTextView;
 import com.sysabex.gncplay.util.FizyUtils;
-import com.sysabex.gncplay.util.PlaybackSource;
+import com.sysabex.gncplay.util.UpsellType;
 import com.sysabex.gncplay.util.PopupDialogs;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter;
 import com.sysabex.model.Album;
@@ -125,7 +125,7 @@ public abstract class BaseDetailViewModel extends PageBindingAdapters {
      * The listener parameter receives OFFLINE when the capability is unavailable. this.listener is
      * the page's DetailActionListener field.
      */
-    public void toggleOffline(boolean switchState, Function1<PlaybackSource, Unit> listener) {
+    public void toggleOffline(boolean switchState, Function1<UpsellType, Unit> listener) {
         if (switchState) {
             CapabilityFlowsKt.observeAppFeatureCapability(this, (state) -> {
                 if (state == FeatureCapability.AVAILABLE) {
@@ -149,7 +149,7 @@ public abstract class BaseDetailViewModel extends PageBindingAdapters {
                     }
                 } else {
                     this.listener.updateSwitchStatus(false);
-                    listener.invoke(PlaybackSource.OFFLINE);
+                    listener.invoke(UpsellType.OFFLINE);
                 }
                 // The lambda implements a Kotlin function returning Unit, so it returns null.
                 return null;

@@ -5,7 +5,7 @@ import android.view.View
 import app.paging.BindingAdapters
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.ApiCallback
-import com.sysabex.gncplay.util.ConnectivityUtils
+import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.model.Album
 import com.sysabex.model.api.ApiResponse
 import com.sysabex.model.api.RetrofitAPI
@@ -20,14 +20,12 @@ class FeaturedAlbumViewModel(private var context: Context?,
     private var featuredCall: Call<ApiResponse<ArrayList<Album>>>? = null
     private var album: Album? = null
 
-    override val defaultIconRes: Int
-        get() = R.drawable.placeholder_album_large
+    override fun getDefaultIconRes(): Int = R.drawable.placeholder_album_large
 
     /**
      * This is an empty string until an album has loaded.
      */
-    override val description: String?
-        get() = album?.id ?: ""
+    override fun getDescription(): String? = album?.id ?: ""
 
     fun loadFeaturedAlbum(artistId: String) {
         // The request asks for page 1 with size 1, sorted by "date", because only the first result
@@ -43,7 +41,7 @@ class FeaturedAlbumViewModel(private var context: Context?,
                 if (albums != null && first != null) {
                     progressVisibility.set(View.VISIBLE)
                     setAlbum(first)
-                    onAlbumLoaded()
+                    notifyChange()
                 } else progressVisibility.set(View.GONE)
             }
 
@@ -59,7 +57,7 @@ class FeaturedAlbumViewModel(private var context: Context?,
     fun getArtistName() = album?.artistName ?: ""
 
     fun getImageUrl(): String? {
-        return ConnectivityUtils.getCodedValue(album?.imagePath, 320)
+        return FizyUtils.getCodedValue(album?.imagePath, 320)
     }
 
     /**

@@ -29,7 +29,7 @@ public class OfflineBannerViewModel{
         // A config value from the server menu key wins. The bundled string is used only when the
         // menu or its key is missing or empty.
         if(menu != null && !TextUtils.isEmpty(menu.getOfflineMessage())){
-            desc = App.getInstance().getConfigValue(menu.getOfflineMessage());
+            desc = App.getInstance().getStringByIdentifier(menu.getOfflineMessage());
         }else{
             desc = context.getString(R.string.client_offline_general_description);
         }

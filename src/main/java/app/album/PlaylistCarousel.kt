@@ -9,7 +9,7 @@ import app.extensions.createFakePlaylist
 import app.paging.PageBindingAdapters
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.ApiCallback
-import com.sysabex.gncplay.util.ImageUrlUtils
+import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.model.Playlist
 import com.sysabex.model.api.ApiResponse
 import playlistadapter.PlaylistAdapter
@@ -75,22 +75,22 @@ class PlaylistCarousel constructor(private var context: Context?
                 if (secondaryUserPlaylistsResponse != null && userPlaylistList != null) {
                     // An empty result hides the row and keeps the placeholders in items.
                     if (userPlaylistList.size == 0) {
-                        layoutVisibility.set(View.GONE)
+                        progressVisibility.set(View.GONE)
                     } else {
                         setPlaylists(userPlaylistList)
-                        layoutVisibility.set(View.VISIBLE)
+                        progressVisibility.set(View.VISIBLE)
                     }
                     return
                 }
                 // A null body or result hides the row.
-                layoutVisibility.set(View.GONE)
+                progressVisibility.set(View.GONE)
             }
 
             override fun handleError(call: Call<ApiResponse<ArrayList<Playlist>>>, t: Throwable) {
                 // A call cancelled by release is skipped, so visibility is not touched after
                 // release.
                 if (!call.isCanceled) {
-                    layoutVisibility.set(View.GONE)
+                    progressVisibility.set(View.GONE)
                 }
             }
         })
@@ -103,7 +103,7 @@ class PlaylistCarousel constructor(private var context: Context?
         }
 
         override fun getImageUrl(): String? {
-            return ImageUrlUtils.getCodedValue(dataItem.mobileImageUrl, 320)
+            return FizyUtils.getCodedValue(dataItem.mobileImageUrl, 320)
         }
 
         override fun getTitle(): String? {

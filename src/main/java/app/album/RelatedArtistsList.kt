@@ -9,7 +9,7 @@ import com.sysabex.model.base.MediaItem
 import app.paging.PageBindingAdapters
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.ApiCallback
-import com.sysabex.gncplay.util.ConnectivityUtils
+import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
 import com.sysabex.model.Artist
 import com.sysabex.model.api.ApiResponse
@@ -33,15 +33,15 @@ class RelatedArtistsList(
             LinearLayoutManager.HORIZONTAL,
             false)
 
-    override val layoutManager: RecyclerView.LayoutManager?
+    val layoutManager: RecyclerView.LayoutManager?
         get() = linearLayoutManager
 
-    override fun getAdapter(position: Int): RecyclerView.Adapter<*> = adapter
+    fun getAdapter(position: Int): RecyclerView.Adapter<*> = adapter
 
     /**
      * This reads context!!, so it throws once release() has cleared the context.
      */
-    override val spacingDecoration: RecyclerView.ItemDecoration
+    val spacingDecoration: RecyclerView.ItemDecoration
         get() {
             val space = context!!.resources.getDimensionPixelSize(R.dimen.space_standart)
             return SpacingItemDecoration(space)
@@ -60,7 +60,7 @@ class RelatedArtistsList(
      * After this, spacingDecoration throws and layoutManager is null, so the object must not be
      * bound again.
      */
-    override fun release() {
+    fun release() {
         listener = null
         context = null
         linearLayoutManager = null
@@ -88,20 +88,20 @@ class RelatedArtistsList(
      * viewType is always 0.
      */
     class ArtistItem(private val artist: Artist) : MediaItem<Artist>(artist) {
-        override val contentId: String
+        val contentId: String
             get() = artist.id
 
-        override val imageUrl: String?
-            get() = ConnectivityUtils.getCodedValue(item.imagePath, 320)
-        override val placeholderResId: Int
-            get() = R.drawable.placeholder_artist_large
-        override val title: String?
-            get() = item.name
-        override val subtitle: String?
+        override fun getImageUrl(): String? =
+                FizyUtils.getCodedValue(item.imagePath, 320)
+        override fun getPlaceholderResId(): Int =
+                R.drawable.placeholder_artist_large
+        override fun getTitle(): String? =
+                item.name
+        override fun getSubtitle(): String? =
+                ""
+        val releaseYear2: String?
             get() = ""
-        override val releaseYear2: String?
-            get() = ""
-        override val viewType: Int
+        val viewType: Int
             get() = 0
     }
 

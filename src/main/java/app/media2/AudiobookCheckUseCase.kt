@@ -9,6 +9,6 @@ import app.usecase.UseCase
 class AudiobookCheckUseCase(private val audiobookRepository: AudioBookRepository) :
     UseCase<Long, Boolean>() {
     override suspend fun execute(audiobookId: Long): Boolean {
-        return audiobookRepository.isAudioBookFavorite(audiobookId)
+        return audiobookRepository.isAudioBookFavorite(audiobookId.toString())
     }
 }

@@ -20,7 +20,7 @@ data class PlaylistPlayPauseState(
 
         fun fromAlbum(album: Album) = PlaylistPlayPauseState(
             playlistId = album.id ?: "",
-            shouldForceShuffle = CapabilityManager.getInstance().isForceShuffle
+            shouldForceShuffle = CapabilityManager.instance.isForceShuffle
         )
 
         fun fromPlaylist(playlist: Playlist) = PlaylistPlayPauseState(

@@ -2,7 +2,7 @@ package app.media3
 
 import app.extensions.isArtistRadio
 import app.extensions.isDailyMix
-import app.extensions.isDiscoverWeek
+import app.extensions.isDiscoverWeekly
 import app.extensions.isLikedSongsById
 import app.extensions.isLikedSongsType
 import app.extensions.isLongTlPlaylist
@@ -24,20 +24,20 @@ val Playlist.typeOf: ListType
         // The first matching branch wins, so order decides the type. For example, a liked-songs
         // playlist that is also the user's own resolves to LikedList.
         when {
-            isLikedSongsById -> ListType.LikedList
-            isLikedSongsType -> ListType.LikedList
-            isDiscoverWeek -> ListType.WeeklyList
+            isLikedSongsById() -> ListType.LikedList
+            isLikedSongsType() -> ListType.LikedList
+            isDiscoverWeekly() -> ListType.WeeklyList
             // Timeline playlists never reach the later checks; the long variant is picked inside.
-            isTlPlaylist -> when {
-                isLongTlPlaylist -> ListType.TimelineTopList
+            isTlPlaylist() -> when {
+                isLongTlPlaylist() -> ListType.TimelineTopList
                 else -> ListType.TimelineList
             }
 
-            isDailyMix -> ListType.DailyMixList
-            isSongRadioPlaylist -> ListType.SongRadioList
-            isArtistRadio -> ListType.ArtistRadioList
-            isNostalgiaPlaylist -> ListType.NostalgiaList
-            isOwnPlaylist -> ListType.IndividualList
+            isDailyMix() -> ListType.DailyMixList
+            isSongRadioPlaylist() -> ListType.SongRadioList
+            isArtistRadio() -> ListType.ArtistRadioList
+            isNostalgiaPlaylist() -> ListType.NostalgiaList
+            isOwnPlaylist() -> ListType.IndividualList
             else -> ListType.ReadyList
         }
     }

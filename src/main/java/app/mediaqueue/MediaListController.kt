@@ -78,7 +78,7 @@ class MediaListController(
     }
 
     private fun popUpTypeFor(playlist: Playlist): PlaylistCardState =
-        if (isLikedSongsType(playlist)) PlaylistCardState.Hidden else PlaylistCardState.Idle
+        if (playlist.isLikedSongsType()) PlaylistCardState.Hidden else PlaylistCardState.Idle
 
     fun disableDragMode() {
         draggable = false
@@ -134,7 +134,7 @@ class MediaListController(
         if (adapterList.adapters.size > 2) {
             try {
                 val listAdapter = adapterList.adapters[2] as LinearRecyclerAdapter<BaseMedia>
-                val itemList = listAdapter.mList
+                val itemList = listAdapter.items
                 highlightMedia(itemList, mediaId)
             } catch (_: Exception) {
             }
@@ -214,7 +214,7 @@ class MediaListController(
         swipeHelper: SwipeReorderHelper?
     ) {
         // Null when the result has no rule; getShuffleRule then returns ShuffleRule.unset().
-        shuffleRule = adapterHolderData.songListResult.getShuffleRule()?.apply {
+        shuffleRule = adapterHolderData.songListResult.shuffleRule?.apply {
             shuffleType = adapterHolderData.playlist.getShuffleType()
         }
 
@@ -227,13 +227,13 @@ class MediaListController(
         }
         mediaList.clear()
 
-        val inflateLayoutId = songRowLayout(adapterHolderData.playlist)
+        val inflateLayoutId = adapterHolderData.playlist.songRowLayout()
         // Row numbers start at 1.
-        adapterHolderData.songListResult.getSongs().forEachIndexed { index, song ->
+        adapterHolderData.songListResult.songList.forEachIndexed { index, song ->
             val item = MediaListItem(song as Song, context, index + 1)
 
             // Movability is set only for orderable lists; read-only results are never movable.
-            if (adapterHolderData.capabilities.getOrderMode() == OrderMode.ORDERABLE) {
+            if (adapterHolderData.capabilities.orderCapability == OrderMode.ORDERABLE) {
                 if (adapterHolderData.songListResult.isReadOnly()) {
                     item.setMovable(false)
                 } else {
@@ -242,7 +242,7 @@ class MediaListController(
             }
             mediaList.add(item)
         }
-        if (adapterHolderData.capabilities.getSortableMode() == SortableMode.SORTABLE) {
+        if (adapterHolderData.capabilities.sortCapability == SortableMode.SORTABLE) {
             // No notify here, because the adapter receives the rebuilt list just below.
             refreshSortMode(sortMode, false)
         }
@@ -273,7 +273,7 @@ class MediaListController(
 
         // Suggestions are offered only for offerable lists that are not read-only.
         if (
-                adapterHolderData.capabilities.getOfferMode() == OfferMode.OFFERABLE
+                adapterHolderData.capabilities.offerSongCapability == OfferMode.OFFERABLE
                 &&
                 adapterHolderData.songListResult.isReadOnly().not()
         ) {
@@ -284,7 +284,7 @@ class MediaListController(
                 offerController?.applyUpdates(mediaList)
             }
             offerController
-                ?.setCurrentSongs(adapterHolderData.songListResult.getCurrentSongs(), isLikedSongsType(adapterHolderData.playlist))
+                ?.setCurrentSongs(adapterHolderData.songListResult.getCurrentSongs(), adapterHolderData.playlist.isLikedSongsType())
 
         }
         updateTotalDuration()
@@ -353,7 +353,7 @@ class MediaListController(
             setSelectMode(selectable)
         }
         // Liked-songs lists show the newest pick at the top; other lists append it.
-        if (isLikedSongsType(playlist)) {
+        if (playlist.isLikedSongsType()) {
             mediaList.add(0, item)
         } else {
             mediaList.add(item)

@@ -48,7 +48,7 @@ class SwipeReorderHelper(val moveListener: ItemMoveListener?) {
                 // Swipe not used — intentionally empty
             }
 
-            override fun r(): Boolean = false
+            override fun isItemViewSwipeEnabled(): Boolean = false
 
             override fun onMoved(
                 recyclerView: RecyclerView,

@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.sysabex.gncplay.moodmeter.api.Face
 import com.sysabex.gncplay.moodmeter.api.MoodResult
 import com.sysabex.gncplay.moodmeter.api.Predictions
-import com.sysabex.gncplay.util.Utils
+import com.sysabex.gncplay.util.FizyUtils
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +30,7 @@ class MoodDetector(
     private var client = OkHttpClient
         .Builder()
         .build()
-    private var gson: Gson = Utils.getGson()
+    private var gson: Gson = FizyUtils.getGson()
 
     private var job: Job? = null
 

@@ -404,6 +404,6 @@ public abstract class BindingAdapters extends BaseObservable {
         if (menu == null || TextUtils.isEmpty(menu.getOfflineMessage())) {
             return context.getString(AppResources.string.client_offline_general_description);
         }
-        return App.getInstance().getConfigValue(menu.getOfflineMessage());
+        return App.getInstance().getStringByIdentifier(menu.getOfflineMessage());
     }
 }

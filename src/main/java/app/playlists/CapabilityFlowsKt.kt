@@ -36,14 +36,14 @@ import kotlin.coroutines.resume
  */
 fun PromoBannerViewModel.observeFeatureCapability(function: (capability: FeatureCapability) -> Unit) {
     if (isSecondaryItemActive()) {
-        val currentCapability = CapabilityManager.getInstance().getGracePeriodCapability()
+        val currentCapability = CapabilityManager.instance.getGracePeriodCapability()
         function(currentCapability)
     } else {
         function(FeatureCapability.NOT_AVAILABLE)
     }
 
-    customScope.launch {
-        CapabilityManager.getInstance()
+    scope.launch {
+        CapabilityManager.instance
             .getGracePeriodFlow()
             .catch { AppLog.logThrowable(it) }
             .drop(1)
@@ -58,8 +58,8 @@ fun PromoBannerViewModel.observeFeatureCapability(function: (capability: Feature
 }
 
 fun BaseDetailViewModel.observeAppFeatureCapability(function: (capability: FeatureCapability) -> Unit) {
-    customScope.launch {
-        CapabilityManager.getInstance()
+    scope.launch {
+        CapabilityManager.instance
             .getOfflineCapabilityFlow()
             .catch { AppLog.logThrowable(it) }
             .collect { capability ->
@@ -69,8 +69,8 @@ fun BaseDetailViewModel.observeAppFeatureCapability(function: (capability: Featu
 }
 
 fun AlbumSongsPresenter.observeMediaFeatureCapability(function: (capability: FeatureCapability) -> Unit) {
-    customScope.launch {
-        CapabilityManager.getInstance()
+    scope.launch {
+        CapabilityManager.instance
             .getOfflineCapabilityFlow()
             .catch { AppLog.logThrowable(it) }
             .collect { capability ->
@@ -101,7 +101,7 @@ fun BaseScreenFragment.whenViewStarted(callback: () -> Unit) {
  * instead of restarting it.
  */
 fun ArtistMainFragment.playOrInvoke(playlistPauseState: PlaylistPlayPauseState, callback: () -> Unit) {
-    if (CapabilityManager.getInstance().isForceShuffle &&
+    if (CapabilityManager.instance.isForceShuffle &&
         playlistPauseState.shouldForceShuffle &&
         playlistPauseState.playlistId == PlayerStateFlows.playerState.value?.parentId
     ) {
@@ -114,10 +114,10 @@ fun ArtistMainFragment.playOrInvoke(playlistPauseState: PlaylistPlayPauseState, 
 fun ArtistMainFragment.syncPlayingState(playlistPauseState: PlaylistPlayPauseState) {
     lifecycleScope.launch {
         PlayerStateFlows.playerState.collect { metaData ->
-            if (CapabilityManager.getInstance().isForceShuffle && playlistPauseState.shouldForceShuffle) {
+            if (CapabilityManager.instance.isForceShuffle && playlistPauseState.shouldForceShuffle) {
                 // Null metadata or another parent playlist shows as not playing.
-                val isPlaying = metaData?.parentId == playlistPauseState.playlistId && metaData.isPlayingOrBuffering
-                binder.V.setPlaying(isPlaying)
+                val isPlaying = metaData?.parentId == playlistPauseState.playlistId && metaData.isPlayingOrBuffering()
+                binder.shufflePlayButton.setPlaying(isPlaying)
             }
         }
     }

@@ -21,7 +21,7 @@ import app.prefs.PreferenceStorage
 import app.repository.PodcastRepository
 import app.session.AppStateChecker
 import capability.CapabilityManager
-import colors.colorToInt
+import androidx.compose.ui.graphics.toArgb
 import com.sysabex.api.getData
 import com.sysabex.gncplay.auto.mediasource.MediaDataSource
 import com.sysabex.gncplay.base.capability.data.FeatureCapability
@@ -95,10 +95,10 @@ class PodcastDetailViewModel(
     val episodesFlow: StateFlow<List<EpisodeWrapper>> = mutableEpisodesFlow
 
     // Colors
-    private val mutableListenedCount = MutableStateFlow(colorToInt(AppColors.getInstance().primaryColor))
+    private val mutableListenedCount = MutableStateFlow(AppColors.getInstance().primaryColor.toArgb())
     val listenedCount = mutableListenedCount.asStateFlow()
 
-    private val mutableLikeCount = MutableStateFlow(colorToInt(AppColors.getInstance().secondaryColor))
+    private val mutableLikeCount = MutableStateFlow(AppColors.getInstance().secondaryColor.toArgb())
     val likeCount = mutableLikeCount.asStateFlow()
 
     // Playlist Card State
@@ -143,7 +143,7 @@ class PodcastDetailViewModel(
     ) {
         viewModelScope.launch {
             scheduleUiReset()
-            when (val podcastDetailResponse = podcastDetailUseCase.execute(fetchParams)) {
+            when (val podcastDetailResponse = podcastDetailUseCase.invoke(fetchParams)) {
                 is Result.Success -> {
                     podcastLoadJob?.cancel()
                     val podcastMedia = podcastDetailResponse.data
@@ -163,11 +163,10 @@ class PodcastDetailViewModel(
                             // handles it.
                             if (episode != null) {
                                 mutableEpisodesFlow.emit(
-                                    fetchEpisodeWrappers(
-                                        episodes!!,
+                                    episodes!!.fetchEpisodeWrappers(
                                         podcast,
                                         listenedMediaCounter
-                                    )
+                                    ) as MutableList<EpisodeWrapper>
                                 )
                                 selectedEpisode = EpisodeWrapper().apply {
                                     id = episode.id.toString()
@@ -182,8 +181,8 @@ class PodcastDetailViewModel(
                                     podcastId = podcast.id
                                     // A missing publisher becomes an empty string.
                                     publisher = podcast.publisher ?: ""
-                                    categoryName = podcast.categoryNameList
-                                    categoryIdList = podcast.categoryIdList
+                                    categoryName = podcast.getCategoryNameList()
+                                    categoryIdList = podcast.getCategoryIdList()
                                     videoPodcast = episode.videoPodcast
                                     // A null isExplicit counts as false.
                                     isExplicit = episode.isExplicit == true
@@ -217,7 +216,7 @@ class PodcastDetailViewModel(
     private fun loadPodcast(fetchParams: PodcastFetchParams, onLoaded: (Podcast) -> Unit) {
         viewModelScope.launch {
             scheduleUiReset()
-            when (val podcastInfoResponse = podcastInfoUseCase.execute(fetchParams)) {
+            when (val podcastInfoResponse = podcastInfoUseCase.invoke(fetchParams)) {
                 is Result.Success -> {
                     // podcast is assigned before onLoaded runs, so the episode load and
                     // prepareMediaSource can read it.
@@ -245,8 +244,8 @@ class PodcastDetailViewModel(
         if (mediaDataSource == MediaDataSource.none) {
             podcast?.let { podcast ->
                 mediaDataSource = mediaSourceCreator.fromPodcast(podcast).also { dataSource ->
-                    dataSource.fizyMediaSource.actionFrom = fetchParams?.podcastId ?: ""
-                    dataSource.fizyMediaSource.containerName = fetchParams?.containerName ?: ""
+                    dataSource.fizyMediaSource.actionFrom = fetchParams?.podcastId?.toString() ?: ""
+                    dataSource.fizyMediaSource.containerName = fetchParams?.container ?: ""
                 }
             }
         }
@@ -272,7 +271,7 @@ class PodcastDetailViewModel(
         // the call returns true. On failure or null nothing changes and the callback is skipped.
         if (episodeWrapper.isLiked) {
             viewModelScope.launch {
-                val result = episodeUnlikeUseCase.execute(episodeWrapper.id)
+                val result = episodeUnlikeUseCase.invoke(episodeWrapper.id)
                 val isSuccess = result.getData()
                 if (isSuccess == true) {
                     episodeWrapper.isLiked = false
@@ -281,7 +280,7 @@ class PodcastDetailViewModel(
             }
         } else {
             viewModelScope.launch {
-                val result = episodeLikeUseCase.execute(episodeWrapper.id)
+                val result = episodeLikeUseCase.invoke(episodeWrapper.id)
                 val isSuccess = result.getData()
                 if (isSuccess == true) {
                     episodeWrapper.isLiked = true
@@ -293,7 +292,7 @@ class PodcastDetailViewModel(
 
     fun saveLastEpisodeId(episodeWrapper: EpisodeWrapper) {
         // Throws if called before podcast has loaded.
-        IOManager.getInstance().removeEpisodeMedia("" + podcast!!.id, episodeWrapper.id)
+        IOManager.getInstance().removeEpisode("" + podcast!!.id, episodeWrapper.id)
     }
 
     fun observeCapability(media: BaseMedia?) {
@@ -303,8 +302,8 @@ class PodcastDetailViewModel(
         viewModelScope.launch {
             // Each capability emission is evaluated again. A thrown error is logged and ends
             // collection.
-            CapabilityManager.getInstance()
-                .offlineCapabilityFlow
+            CapabilityManager.instance
+                .getOfflineCapabilityFlow()
                 .catch { AppLog.logThrowable(it) }
                 .collect {
                     if (it == FeatureCapability.AVAILABLE) {

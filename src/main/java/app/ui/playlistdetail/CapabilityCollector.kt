@@ -8,7 +8,7 @@ import com.sysabex.model.base.BaseMedia
 import kotlinx.coroutines.flow.FlowCollector
 import com.sysabex.gncplay.base.arch.Event
 
-private class CapabilityCollector(
+internal class CapabilityCollector(
     private val viewModel: SongListDetailViewModel,
 
     private val items: ArrayList<BaseMedia>
@@ -19,8 +19,8 @@ private class CapabilityCollector(
         // offline posts Paused, and otherwise the items are removed.
         when (value) {
             FeatureCapability.AVAILABLE -> {
-                if (FizyUtils.isWifiConnected(viewModel.context)) {
-                    viewModel.removeMediasOf(items)
+                if (FizyUtils.isWifiConnected(viewModel.mContext)) {
+                    viewModel.removeMedias(items)
                 } else {
                     /* check dataSaver and OfflineMode preference */
                     if (PreferenceStorage.getInstance().isAccountDataSaverEnabled()) {
@@ -32,7 +32,7 @@ private class CapabilityCollector(
                         if (userSettings?.songOfflineForOnlyWifi == true) {
                             viewModel.mutableEvents.postValue(Event(PlaylistCardState.Paused))
                         } else {
-                            viewModel.removeMediasOf(items)
+                            viewModel.removeMedias(items)
                         }
                     }
                 }

@@ -13,7 +13,7 @@ private class PlayPlaylistAction(
     fun invokeSuspend() {
         // Order is fixed: decrement the count, post the selection with the liked-songs flag, then
         // refresh the offline state.
-        viewModel.decrementSongCountOf()
+        viewModel.decrementSongCount()
         viewModel.mutableViewState.postValue(
             ResultState.ItemSelected(
                 id,

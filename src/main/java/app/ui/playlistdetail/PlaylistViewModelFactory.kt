@@ -27,7 +27,7 @@ class PlaylistViewModelFactory(private val context: Context) : ViewModelProvider
     /**
      * Read from the singleton once, when the factory is constructed.
      */
-    private val appValueStore: PreferenceStore = PreferenceStorage.getInstance().appValueStore
+    private val appValueStore: PreferenceStore = PreferenceStorage.getInstance().mediaCache
 
     private val valueStore: StateHolder = AppValueStoreAdapter(appValueStore)
 
@@ -37,11 +37,14 @@ class PlaylistViewModelFactory(private val context: Context) : ViewModelProvider
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return SongListDetailViewModel(
-            context = context,
-            songListViewState, playlistRepository, mediaSource, valueStore,
+            mContext = context,
+            playListRepository = songListViewState,
+            songListRepository = playlistRepository,
+            mediaSourceCreator = mediaSource,
+            userLocalProperties = valueStore,
             ioManager = IOManager.getInstance(),
             logger = LoggerHolder.logger,
-            actionDispatcher = ActionDispatcherHolder.actionDispatcher
+            broadcastSender = ActionDispatcherHolder.actionDispatcher
         ) as T
     }
 }

@@ -10,9 +10,9 @@ import app.analytics.AnalyticsScraps
 import com.sysabex.gncplay.base.arch.Event
 import app.usecase.Result
 import app.coroutines.AppCoroutineScope
-import app.extensions.isNotRestricted
+import app.extensions.AppConditions
 import app.extensions.isOwnPlaylist
-import app.features.FeatureManager
+import capability.CapabilityManager
 import app.logging.Logger
 import app.moreoptions.MoreOptionsDialog
 import app.offline.OfflineManager
@@ -32,7 +32,7 @@ import app.media3.DeleteMode
 import app.playliststate.DownloadCheckResult
 import app.media3.EditMode
 import app.media3.Envelope
-import app.media3.ErrorMapper
+import app.media3.toResultState
 import app.media3.FollowMode
 import app.media3.FollowState
 import app.media3.HideMode
@@ -41,9 +41,13 @@ import app.media3.OfferMode
 import app.media3.OfflineState
 import app.media3.PlaylistCardState
 import app.media3.PlaylistPlayPauseState
-import app.media3.PlaylistUiImage
-import app.media3.PlaylistUiSubtitle
+import app.media3.PlaylistUIImage as PlaylistUiImage
+import app.media3.PlaylistUISubtitle as PlaylistUiSubtitle
 import app.media3.PlaylistUiTitle
+import app.media3.PlaylistUiTitle.Companion.toUiTitle
+import app.media3.PlaylistUIImage.Companion.toUiImage
+import app.media3.PlaylistUISubtitle.Companion.toZentaBexProperties
+import com.sysabex.gncplay.view.fragment.playlistDetail.data.PlaylistCapabilities.Companion.createForPlaylist
 import app.media3.PublishMode
 import app.media3.ResultState
 import app.media3.ShareMode
@@ -87,7 +91,7 @@ import playlist.source.createPlaylistSource
  * stay null until loadPlaylist succeeds, so actions before then return without effect.
  */
 class SongListDetailViewModel(
-    private var mContext: Context,
+    internal var mContext: Context,
     private val playListRepository: PlaylistMediaRepository,
     private val songListRepository: PlaylistDataSource,
     private val mediaSourceCreator: MediaDataSourceFactory,
@@ -118,7 +122,7 @@ class SongListDetailViewModel(
     private val reorderSongsUseCase = RemoveMediasFromPlaylistUseCase(playListRepository)
     private val songListUseCase = PersistPlaylist(songListRepository, PlaylistStore())
 
-    private val mutableViewState = MutableLiveData<ResultState>()
+    internal val mutableViewState = MutableLiveData<ResultState>()
     private val viewState: LiveData<ResultState> = mutableViewState
 
     private val mutableHeader = MutableLiveData<PlaylistUiImage>()
@@ -147,7 +151,7 @@ class SongListDetailViewModel(
     private val mutableFollowState = MutableLiveData<Envelope<FollowState>>(Envelope(FollowState.NONE))
     private val followState: LiveData<Envelope<FollowState>> = mutableFollowState.distinctUntilChanged()
 
-    private val mutableFollowButton = MutableLiveData<Envelope<FollowState>>(toEnvelope(FollowState.ENABLED))
+    private val mutableFollowButton = MutableLiveData<Envelope<FollowState>>(FollowState.ENABLED.toEnvelope())
     private val followButton: LiveData<Envelope<FollowState>> = mutableFollowButton.distinctUntilChanged()
 
     private val mutableOfflineState = MutableLiveData<Envelope<AvailabilityState>>()
@@ -156,7 +160,7 @@ class SongListDetailViewModel(
     private val mutableOfflineToggle = MutableLiveData<Envelope<AvailabilityState>>()
     private val offlineToggle: LiveData<Envelope<AvailabilityState>> = mutableOfflineToggle.distinctUntilChanged()
 
-    private val mutableEvents = MutableLiveData<Event<PlaylistCardState>>()
+    internal val mutableEvents = MutableLiveData<Event<PlaylistCardState>>()
     private val events: LiveData<Event<PlaylistCardState>> = mutableEvents
 
     private val mutableSongList = MutableLiveData<AdapterHolderData>()
@@ -201,7 +205,7 @@ class SongListDetailViewModel(
     private fun runSongOptions(position: Int, baseMedia: BaseMedia) {
         viewModelScope.launch {
             val p = playlist ?: return@launch
-            val params = HideMediaUseCase.HideMediaParams(p, baseMedia, AnalyticsDirection.SONG_OPTIONS, getFizyMediaSource())
+            val params = HideMediaUseCase.Params(p, baseMedia, AnalyticsDirection.SONG_OPTIONS, getFizyMediaSource())
             if (hideMediaUseCase.invoke(params).successOr(false)) {
                 mutableEvents.value = Event(PlaylistCardState.Positioned(position, baseMedia))
             }
@@ -244,7 +248,7 @@ class SongListDetailViewModel(
 
     private fun setPlaylistName(name: String) {
         playlist?.name = name
-        playlist?.run { mutableTitle.value = PlaylistUiTitle.create(this) }
+        playlist?.run { mutableTitle.value = this.toUiTitle() }
     }
 
     private fun setPlaylistPublic(isPublic: Boolean) {
@@ -252,8 +256,8 @@ class SongListDetailViewModel(
             this.isPublic = isPublic
             // Capabilities are derived from the playlist's fields, so they are rebuilt after
             // isPublic changes and republished with the subtitle.
-            capabilities = PlaylistCapabilities.create(this)
-            mutableStats.value = PlaylistUiSubtitle.create(this)
+            capabilities = this.createForPlaylist()
+            mutableStats.value = this.toZentaBexProperties()
             mutableCapabilities.value = capabilities!!
         }
     }
@@ -264,7 +268,7 @@ class SongListDetailViewModel(
             // subtitle emission.
             if (count != songCount) {
                 songCount = count
-                mutableStats.value = PlaylistUiSubtitle.create(this)
+                mutableStats.value = this.toZentaBexProperties()
             }
         }
     }
@@ -272,7 +276,7 @@ class SongListDetailViewModel(
     private fun incrementLikeCount() {
         playlist?.run {
             likeCount += 1
-            mutableStats.value = PlaylistUiSubtitle.create(this)
+            mutableStats.value = this.toZentaBexProperties()
         }
     }
 
@@ -280,22 +284,22 @@ class SongListDetailViewModel(
         playlist?.run {
             // Floors at zero so a repeated unlike cannot show a negative count.
             if (likeCount > 0) likeCount -= 1
-            mutableStats.value = PlaylistUiSubtitle.create(this)
+            mutableStats.value = this.toZentaBexProperties()
         }
     }
 
-    private fun decrementSongCount() {
+    internal fun decrementSongCount() {
         playlist?.run {
             // Same zero floor as the like count.
             if (songCount > 0) songCount -= 1
-            mutableStats.value = PlaylistUiSubtitle.create(this)
+            mutableStats.value = this.toZentaBexProperties()
         }
     }
 
     fun incrementSongCount() {
         playlist?.run {
             songCount += 1
-            mutableStats.value = PlaylistUiSubtitle.create(this)
+            mutableStats.value = this.toZentaBexProperties()
         }
     }
 
@@ -337,7 +341,7 @@ class SongListDetailViewModel(
         builder.withBottomOption111()
         builder.withListOption102()
 
-        if (capabilities?.hideMediaCapability == HideMode.HIDEABLE && baseMedia.streamCode.isNotRestricted())
+        if (capabilities?.hideMediaCapability == HideMode.HIDEABLE && AppConditions.isNotRestricted(baseMedia.streamCode))
             builder.withListOption114()
 
         if (baseMedia is Song) {
@@ -415,7 +419,7 @@ class SongListDetailViewModel(
     fun getFizyMediaSource(): FizyMediaSource = resolveMediaDataSource().fizyMediaSource
 
     fun createDefaultMediaDataSource(): MediaDataSource {
-        return mediaSourceCreator.fromCode(DEFAULT).apply {
+        return mediaSourceCreator.create(DEFAULT).apply {
             fizyMediaSource.setSearchText(fetchParams?.searchText)
         }
     }
@@ -460,17 +464,17 @@ class SongListDetailViewModel(
     fun getOfflineToggle(): LiveData<Envelope<AvailabilityState>> = offlineToggle
 
     fun createNortaVan(): NortaVan {
-        val titleText = title.value?.text ?: ""
-        val mediaList = songList.value?.songListResult?.allMediaList ?: emptyList()
+        val titleText = title.value?.playlistName ?: ""
+        val mediaList = songList.value?.songListResult?.songList ?: emptyList()
         val source = getFizyMediaSource()
         val sourceId = getMediaSourceId()
         return NortaVan(
             title = titleText,
             mediaList = mediaList,
-            playlist = playlist,
+            playList = playlist,
             capabilities = capabilities,
-            fizyMediaSource = source,
-            mediaSourceId = sourceId
+            mediaSource = source,
+            sourceString = sourceId
         )
     }
 
@@ -515,7 +519,7 @@ class SongListDetailViewModel(
         // The callback runs after `playlist` and `capabilities` are assigned but before the
         // header, title and stats are published. followPlaylist and refreshOfflineState depend on
         // those fields, so they must stay inside it.
-        loadPlaylist(params.playlistId) { realPlaylist ->
+        loadPlaylist(params.initialPlaylistId) { realPlaylist ->
             postOrderType(realPlaylist)
             followPlaylist(realPlaylist.id, params.forceOffline)
             refreshOfflineState()
@@ -537,16 +541,16 @@ class SongListDetailViewModel(
             loadingJob?.cancel()
             when (result) {
                 is Result.Success -> {
-                    mutableFollowState.value = toEnvelope(result.data as FollowState)
-                    mutableFollowButton.value = toEnvelope(FollowState.ENABLED)
+                    mutableFollowState.value = (result.value as FollowState).toEnvelope()
+                    mutableFollowButton.value = FollowState.ENABLED.toEnvelope()
                 }
                 is Result.Failure ->
                     if (forceOffline) {
-                        mutableFollowState.value = toEnvelope(FollowState.FOLLOWED)
-                        mutableFollowButton.value = toEnvelope(FollowState.DISABLED)
+                        mutableFollowState.value = FollowState.FOLLOWED.toEnvelope()
+                        mutableFollowButton.value = FollowState.DISABLED.toEnvelope()
                     } else {
-                        mutableFollowState.value = toEnvelope(FollowState.UNFOLLOWED)
-                        mutableFollowButton.value = toEnvelope(FollowState.DISABLED)
+                        mutableFollowState.value = FollowState.UNFOLLOWED.toEnvelope()
+                        mutableFollowButton.value = FollowState.DISABLED.toEnvelope()
                     }
                 else -> {}
             }
@@ -558,7 +562,7 @@ class SongListDetailViewModel(
         val user = RetrofitAPI.getInstance().user
         // Publishing requires a non-empty profile name. Without one the screen gets
         // ProfileRequired and no request is sent.
-        if (!user?.profileName.isNullOrEmpty()) {
+        if (!user?.username.isNullOrEmpty()) {
             viewModelScope.launch {
                 val params = SetPlaylistPublicUseCase.PlaylistPublishParams(currentPlaylist.id, true)
                 if (publicityUseCase.invoke(params).successOr(false)) {
@@ -567,7 +571,7 @@ class SongListDetailViewModel(
                 }
             }
         } else {
-            mutableEvents.value = Event(PlaylistCardState.ProfileRequired(currentPlaylist.id))
+            mutableEvents.value = Event(PlaylistCardState.PlaylistRef(currentPlaylist.id))
         }
     }
 
@@ -596,9 +600,9 @@ class SongListDetailViewModel(
             // Collection lasts until viewModelScope is cancelled. Every emission of the features
             // flow re-runs removeMedias with the same list, and flow errors are swallowed.
             OfflineState.OFFLINE_ALL, OfflineState.OFFLINE_PARTIAL -> viewModelScope.launch {
-                FeatureManager.getInstance().featuresFlow()
+                CapabilityManager.instance.getOfflineCapabilityFlow()
                     .catch { }
-                    .collect { removeMedias(currentList) }
+                    .collect(CapabilityCollector(this@SongListDetailViewModel, currentList))
             }
             else -> {}
         }
@@ -610,9 +614,9 @@ class SongListDetailViewModel(
 
     fun setOfflineEnabled(isEnabled: Boolean) {
         if (isEnabled)
-            mutableOfflineToggle.value = toEnvelope(AvailabilityState.DISABLED)
+            mutableOfflineToggle.value = AvailabilityState.DISABLED.toEnvelope()
         else
-            mutableOfflineToggle.value = toEnvelope(AvailabilityState.ENABLED)
+            mutableOfflineToggle.value = AvailabilityState.ENABLED.toEnvelope()
     }
 
     fun removeSongAt(position: Int, mediaId: String) {
@@ -634,7 +638,7 @@ class SongListDetailViewModel(
         viewModelScope.launch {
             showEmptyStateDelayed()
 
-            val params = PlaylistUseCase.PlaylistParams(playlistId)
+            val params = PlaylistUseCase.Params(playlistId)
             val result = getPlaylistUseCase.invoke(params)
             // Cancelled before inspecting the result, so Loading is never posted after a response
             // that came within 500 ms.
@@ -643,26 +647,26 @@ class SongListDetailViewModel(
             when (result) {
                 is Result.Success -> {
                     // A successful result carrying a null playlist changes no state at all.
-                    val loadedPlaylist = result.data as Playlist?
+                    val loadedPlaylist = result.value as Playlist?
                     stateJob?.cancel()
                     loadedPlaylist?.run {
                         playlist = this
-                        capabilities = PlaylistCapabilities.create(this)
+                        capabilities = this.createForPlaylist()
                         // onLoaded runs before the LiveData below are set. Anything it triggers
                         // synchronously sees the new playlist and capabilities but the previous UI
                         // values.
                         onLoaded(this)
 
                         mutableViewState.value = ResultState.Idle
-                        mutableHeader.value = PlaylistUiImage.create(this)
-                        mutableTitle.value = PlaylistUiTitle.create(this)
-                        mutableDetail.value = PlaylistPlayPauseState.create(this)
-                        mutableStats.value = PlaylistUiSubtitle.create(this)
+                        mutableHeader.value = this.toUiImage()
+                        mutableTitle.value = this.toUiTitle()
+                        mutableDetail.value = PlaylistPlayPauseState.fromPlaylist(this)
+                        mutableStats.value = this.toZentaBexProperties()
                         mutableCapabilities.value = capabilities!!
                     }
                 }
                 is Result.Failure ->
-                    mutableViewState.value = ErrorMapper.toResultState(result.exception, mContext)
+                    mutableViewState.value = toResultState(result.throwable as? Exception, mContext)
                 else -> {}
             }
         }
@@ -673,7 +677,7 @@ class SongListDetailViewModel(
             val params = PlaylistFetchUseCase.Params(playlist, forceOffline)
             when (val result = getSongsUseCase.invoke(params)) {
                 is Result.Success -> {
-                    val songListResult = result.data as SongListResult?
+                    val songListResult = result.value as SongListResult?
                     if (songListResult != null) {
                         // A non-zero error code is treated like a failure, even though the call
                         // succeeded.
@@ -694,25 +698,25 @@ class SongListDetailViewModel(
         }
     }
 
-    private fun likePlaylist(actionListenerHolder: ActionListenerHolder? = null) {
+    private fun likePlaylist(actionListenerHolder: PlaylistActionListener? = null) {
         // A call made while a like request is running is ignored entirely, including its listener,
         // whose callbacks then never fire.
         if (likeJob == null || likeJob?.isActive == false) {
             likeJob = viewModelScope.launch {
                 val playlist = playlist ?: return@launch
-                val params = FollowPlaylistUseCase.FollowParams(playlist)
+                val params = FollowPlaylistUseCase.Params(playlist)
                 when (val result = likePlaylistUseCase.invoke(params)) {
                     is Result.Success ->
-                        if (result.data as Boolean) {
+                        if (result.value as Boolean) {
                             incrementLikeCount()
-                            mutableFollowState.value = toEnvelope(FollowState.FOLLOWED)
+                            mutableFollowState.value = FollowState.FOLLOWED.toEnvelope()
                             mutableEvents.value = Event(PlaylistCardState.Collapsed)
                             actionListenerHolder?.onSuccess()
                         } else {
                             actionListenerHolder?.dismiss()
                         }
                     is Result.Failure -> {
-                        mutableFollowState.value = toEnvelope(FollowState.UNFOLLOWED)
+                        mutableFollowState.value = FollowState.UNFOLLOWED.toEnvelope()
                         actionListenerHolder?.dismiss()
                     }
                     else -> {}
@@ -721,7 +725,7 @@ class SongListDetailViewModel(
         }
     }
 
-    fun unlikePlaylist(actionListenerHolder: ActionListenerHolder? = null) {
+    fun unlikePlaylist(actionListenerHolder: PlaylistActionListener? = null) {
         // Same single-flight guard as likePlaylist.
         if (unlikeJob == null || unlikeJob?.isActive == false) {
             unlikeJob = viewModelScope.launch {
@@ -729,12 +733,12 @@ class SongListDetailViewModel(
                 val params = PlaylistSaveUseCase.PlaylistParams(playlist)
                 when (val result = unlikePlaylistUseCase.invoke(params)) {
                     is Result.Success ->
-                        if (result.data as Boolean) {
+                        if (result.value as Boolean) {
                             decrementLikeCount()
-                            mutableFollowState.value = toEnvelope(FollowState.UNFOLLOWED)
+                            mutableFollowState.value = FollowState.UNFOLLOWED.toEnvelope()
                             mutableEvents.value = Event(PlaylistCardState.Refreshing)
                             // Unfollowing also marks the playlist as no longer offline in the UI.
-                            mutableOfflineState.value = toEnvelope(AvailabilityState.ONLINE)
+                            mutableOfflineState.value = AvailabilityState.ONLINE.toEnvelope()
                             actionListenerHolder?.onSuccess()
                         } else {
                             actionListenerHolder?.dismiss()
@@ -751,11 +755,11 @@ class SongListDetailViewModel(
             FollowState.FOLLOWED -> {
                 val currentPlaylist = playlist ?: return
                 viewModelScope.launch {
-                    val state = playListRepository.getOfflineState(currentPlaylist.id)
+                    val state = playListRepository.getPlaylistDetail(currentPlaylist.id)
                     // A playlist that is available offline is not unfollowed directly; a warning
                     // event is posted instead.
                     if (state == AvailabilityState.OFFLINE) {
-                        mutableEvents.value = Event(PlaylistCardState.OfflineUnfollowWarning)
+                        mutableEvents.value = Event(PlaylistCardState.Blocked)
                     } else {
                         unlikePlaylist()
                     }
@@ -764,7 +768,7 @@ class SongListDetailViewModel(
             FollowState.NEUTRAL, FollowState.UNFOLLOWED -> {
                 // The FOLLOWED state is shown optimistically before the request, with the extra
                 // flag passed to toEnvelope. likePlaylist reverts it on Failure.
-                mutableFollowState.value = toEnvelope(FollowState.FOLLOWED, true)
+                mutableFollowState.value = FollowState.FOLLOWED.toEnvelope(true)
                 likePlaylist()
             }
             else -> {}
@@ -776,8 +780,8 @@ class SongListDetailViewModel(
             val playlist = playlist ?: return@launch
             // Null capabilities compare unequal to NONE, so the repository is still queried.
             if (capabilities?.offlineCapability != OfflineState.NONE) {
-                val state = playListRepository.getOfflineState(playlist.id)
-                mutableOfflineState.value = toEnvelope(state)
+                val state = playListRepository.getPlaylistDetail(playlist.id)
+                mutableOfflineState.value = state.toEnvelope()
             }
         }
     }
@@ -852,11 +856,11 @@ class SongListDetailViewModel(
                     if (capabilities?.followCapability == FollowMode.FOLLOWABLE) {
                         if (followState.value?.data != FollowState.FOLLOWED) {
                             // A playlist is followed before its medias are downloaded
-                            mutableFollowState.value = toEnvelope(FollowState.FOLLOWED, true)
+                            mutableFollowState.value = FollowState.FOLLOWED.toEnvelope(true)
                             // The download starts only when the like succeeds. dismiss is empty,
                             // so a failed or refused follow downloads nothing. If a like is
                             // already running, this listener is dropped and nothing is downloaded.
-                            likePlaylist(object : ActionListenerHolder {
+                            likePlaylist(object : PlaylistActionListener {
                                 override fun dismiss() {}
 
                                 override fun onSuccess() {
@@ -871,7 +875,7 @@ class SongListDetailViewModel(
                     }
                 }
             } else {
-                mutableEvents.value = Event(PlaylistCardState.NotEnoughSpace)
+                mutableEvents.value = Event(PlaylistCardState.Refreshing)
             }
         } else {
             mutableEvents.value = Event(PlaylistCardState.Cancelled)
@@ -885,7 +889,7 @@ class SongListDetailViewModel(
             // wait always prevents the post.
             delay(500)
             yield()
-            mutableFollowState.value = toEnvelope(FollowState.LOADING)
+            mutableFollowState.value = FollowState.LOADING.toEnvelope()
         }
     }
 
@@ -901,13 +905,13 @@ class SongListDetailViewModel(
     private fun addMediasOffline(songs: List<BaseMedia>) {
         playlist?.run {
             AppCoroutineScope.io().launch {
-                mutableOfflineState.value = toEnvelope(AvailabilityState.OFFLINE, true)
+                mutableOfflineState.value = AvailabilityState.OFFLINE.toEnvelope(true)
                 playListRepository.addOfflineMedias(this@run, songs)
             }
         }
     }
 
-    private fun removeMedias(songs: ArrayList<BaseMedia>) {
+    internal fun removeMedias(songs: ArrayList<BaseMedia>) {
         when (capabilities?.offlineCapability) {
             // OFFLINE_ALL handles every check outcome. A Downloadable result re-enters
             // downloadMedias with the subset the repository returned.
@@ -917,7 +921,7 @@ class SongListDetailViewModel(
                     when (val result = playListRepository.checkOfflineMedias(playlist, songs)) {
                         is DownloadCheckResult.Downloadable -> downloadMedias(result.medias)
                         is DownloadCheckResult.NeedsConfirmation ->
-                            mutableEvents.value = Event(PlaylistCardState.ConfirmDownload(result.medias))
+                            mutableEvents.value = Event(PlaylistCardState.MediaList(result.medias))
                         is DownloadCheckResult.Blocked ->
                             mutableEvents.value = Event(PlaylistCardState.DownloadBlocked)
                         is DownloadCheckResult.Completed ->

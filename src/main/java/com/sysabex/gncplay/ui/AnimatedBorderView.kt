@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.util.Utils
+import com.sysabex.gncplay.util.FizyUtils
 
 /**
  * AnimatedBorderView
@@ -52,11 +52,11 @@ class AnimatedBorderView : View {
     @JvmOverloads
     constructor(context: Context, attributeSet: AttributeSet, i: Int = 0) : super(context, attributeSet, i) {
         paintActiveBorder = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            strokeWidth = Utils.dpToPx(1).toFloat()
+            strokeWidth = FizyUtils.dpToPx(1).toFloat()
             style = Paint.Style.STROKE
         }
         paintPassiveBorder = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            strokeWidth = Utils.dpToPx(1).toFloat()
+            strokeWidth = FizyUtils.dpToPx(1).toFloat()
             style = Paint.Style.STROKE
         }
         // Active and passive colours come from theme attributes, so they follow the current theme.

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.sysabex.model.base.BaseMedia
 import app.databinding.MediaItemsFlowBinding
-import com.sysabex.gncplay.util.Utils
+import com.sysabex.gncplay.util.FizyUtils
 import app.media.ui.MediaItemLayout
 import app.media.ui.MoreMediaItemsListener
 
@@ -85,7 +85,7 @@ class MediaItemsFlowView @JvmOverloads constructor(
 
                     binding.flowView.referencedIds = ids.toIntArray()
 
-                    val margin = Utils.dpToPx(5)
+                    val margin = FizyUtils.dpToPx(5)
                     val wrapContentSize = 0
 
                     var freeWidth = this@MediaItemsFlowView.width
@@ -157,7 +157,7 @@ class MediaItemsFlowView @JvmOverloads constructor(
 
             binding.flowView.referencedIds = ids.toIntArray()
 
-            val margin = Utils.dpToPx(5)
+            val margin = FizyUtils.dpToPx(5)
             val wrapContentSize = 0
 
             var freeWidth = this.width

@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Debug;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
@@ -239,6 +240,19 @@ public class FizyUtils {
         int scale = (int)(appContext.getResources().getDisplayMetrics().densityDpi / 160);
         size = Math.round(size * scale);
         return size;
+    }
+
+    /**
+     * Scales by densityDpi / 160 and rounds to the nearest pixel (10 dp at 420 dpi is 26 px), unlike
+     * scaleByDensity, which drops the fraction of the factor. Utils.dpToPx's body.
+     */
+    public static int dpToPx(final int dp) {
+        final DisplayMetrics displayMetrics = appContext.getResources().getDisplayMetrics();
+        final int dpi = displayMetrics.densityDpi;
+        final int defaultDpi = DisplayMetrics.DENSITY_DEFAULT;
+        final float densityFactor = dpi / (float) defaultDpi;
+        final int px = Math.round(dp * densityFactor);
+        return px;
     }
 
     public static String formatNumber(int number){

@@ -44,7 +44,6 @@ import app.media3.PlaylistPlayPauseState
 import com.sysabex.gncplay.manager.IOManager
 import app.toast.FizyToast
 import com.sysabex.gncplay.transition.ToolbarOptions
-import units.DisplayUnits
 import app.album.AlbumDetailViewModel2
 import kotlin.math.abs
 import kotlin.math.sqrt
@@ -85,11 +84,11 @@ class AlbumDetailFragment : MediaBaseFragment(),
 
     fun albumOfflineDownload() {
         // toggle the offline switch and read back its new state
-        val wasChecked = binding.offlineCheckedTView.isChecked
+        val wasChecked = binding.shuffleText.isChecked()
         // The switch is flipped first; its new state decides between download and removal, both
         // here and later in the permission result.
-        binding.offlineCheckedTView.setChecked(!wasChecked, true)
-        val isOfflineChecked = binding.offlineCheckedTView.isChecked
+        binding.shuffleText.setChecked(!wasChecked, true)
+        val isOfflineChecked = binding.shuffleText.isChecked()
 
         // get the songs
         val albumSongs = childFragmentManager.findFragmentById(R.id.frAlbumSongs) as AlbumSongsFragment?
@@ -99,12 +98,12 @@ class AlbumDetailFragment : MediaBaseFragment(),
         // With no songs, the switch is reset to unchecked and loading is cleared.
         if (albumSongList != null && albumSongList.size > 0) {
             val context = requireContext()
-            if (!StoragePermissionHelper.hasPermission(context)) {
+            if (!StoragePermissionHelper.hasStoragePermission(context)) {
                 // The request uses code 104, which onRequestPermissionsResult matches. From API 33
                 // on nothing is requested here, and the switch keeps its flipped state with no
                 // download started.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                    requestPermissions(StoragePermissionHelper.permissions, 104)
+                    requestPermissions(StoragePermissionHelper.STORAGE_PERMISSIONS, 104)
                 }
             } else {
                 // show loading on album content button
@@ -134,7 +133,7 @@ class AlbumDetailFragment : MediaBaseFragment(),
                             .setDismissOnTap(true)
                             .setShowOnTop(true)
                             .setIconRes(R.drawable.ic_premium)
-                            .setCornerRadius(DisplayUnits.dpToPx(56))
+                            .setCornerRadius(FizyUtils.dpToPx(56).toFloat())
                             .setAction(OpenPremiumAction(activity))
                             .build()
                             .showInActivity(activity)
@@ -225,13 +224,13 @@ class AlbumDetailFragment : MediaBaseFragment(),
     }
 
     private fun setAlbumOfflineDownload() {
-        binding.offlineCheckedTView.setOnClickListener { albumOfflineDownload() }
+        binding.shuffleText.setOnClickListener { albumOfflineDownload() }
     }
 
     private fun setAppbarLayoutItemParams() {
-        val statusBarHeight = FizyUtils.statusBarHeight
+        val statusBarHeight = FizyUtils.getStatusBarHeight()
         val coordinatorParams = binding.coverCard.layoutParams as ViewGroup.MarginLayoutParams
-        val albumDetailPlayParams = binding.playShuffleBtn.layoutParams as ViewGroup.MarginLayoutParams
+        val albumDetailPlayParams = binding.playButton.layoutParams as ViewGroup.MarginLayoutParams
         val playerButtonsLayoutParams = binding.playerButtonsBinding.root.layoutParams as ViewGroup.MarginLayoutParams
         val appBarHeight = toolbarHeight + statusBarHeight
         var collapsingHeight = playerButtonsLayoutParams.height
@@ -255,12 +254,12 @@ class AlbumDetailFragment : MediaBaseFragment(),
 
         // The button is switched to GONE and shown again 25 ms later, and only if the fragment is
         // still attached when the delayed post runs.
-        if (binding.playShuffleBtn.visibility == View.INVISIBLE) {
-            binding.playShuffleBtn.visibility = View.GONE
+        if (binding.playButton.visibility == View.INVISIBLE) {
+            binding.playButton.visibility = View.GONE
         }
         binding.appBarLayout.postDelayed({
             if (context != null && isAdded && !isDetached) {
-                binding.playShuffleBtn.visibility = View.VISIBLE
+                binding.playButton.visibility = View.VISIBLE
             }
         }, 25)
     }
@@ -274,7 +273,7 @@ class AlbumDetailFragment : MediaBaseFragment(),
         if (minHeight < 0) {
             minHeight = 0
         }
-        val params = binding.playShuffleBtn.layoutParams as ViewGroup.MarginLayoutParams
+        val params = binding.playButton.layoutParams as ViewGroup.MarginLayoutParams
         val playButtonMinSpace = toolbarHeight + statusBarHeight + params.height / 2
 
         // When the leftover fits inside the collapsing toolbar, its minimum height is the free
@@ -309,15 +308,15 @@ class AlbumDetailFragment : MediaBaseFragment(),
         }
         binding.clDetail.visibility = View.VISIBLE
         binding.detailInfoView.setDetailInfo(album)
-        binding.playShuffleBtn.setOnClickListener {
+        binding.playButton.setOnClickListener {
             if (debounceClickHelper.tryAcquire()) {
                 return@setOnClickListener
             }
 
             playShuffle()
         }
-        binding.playerButtonsBinding.ivOrderType.visibility = View.GONE
-        binding.playerButtonsBinding.cancelView?.setOnClickListener {
+        binding.playerButtonsBinding.orderTypeIcon.visibility = View.GONE
+        binding.playerButtonsBinding.searchText.setOnClickListener {
             val songs = songs
             if (songs.size > 0) {
                 // The song list goes through GradientCache under this key rather than through
@@ -353,14 +352,14 @@ class AlbumDetailFragment : MediaBaseFragment(),
                     // Shown as playing only while the player's parent id matches this album's
                     // playlist id and it is playing or buffering.
                     val isPlaying = it?.parentId == playPauseState.playlistId && it.isPlayingOrBuffering()
-                    binding.playShuffleBtn.setPlaying(isPlaying)
+                    binding.playButton.setPlaying(isPlaying)
                 }
             }
         }
     }
 
     private fun updateSwitchStatus(status: Boolean) {
-        binding.offlineCheckedTView.setChecked(status)
+        binding.shuffleText.setChecked(status)
         binding.albumModel?.setLoading(status)
     }
 
@@ -396,7 +395,7 @@ class AlbumDetailFragment : MediaBaseFragment(),
                 .setTitle(album.name)
                 .setBackVisible(true)
                 .setMenuVisible(true)
-                .setMenuListener(ToolbarOptions.MORE_MENU_ID) {
+                .addMenuItemListener(R.id.action_three_dot) {
                     val songs = songs
                     if (songs.size > 0) {
                         val builder = MoreOptionsDialog.Builder()
@@ -414,7 +413,7 @@ class AlbumDetailFragment : MediaBaseFragment(),
                             builder.withLikeOption()
                         }
 
-                        if (binding.offlineCheckedTView.isChecked) {
+                        if (binding.shuffleText.isChecked()) {
                             builder.withRemoveOfflineOption()
                         } else {
                             builder.withDownloadOption()
@@ -431,7 +430,7 @@ class AlbumDetailFragment : MediaBaseFragment(),
                                         // Each pair of ids goes to one handler. The like pair
                                         // reuses the album checked view's click, and the offline
                                         // pair toggles the switch as a tap would.
-                                        136, 137 -> binding.detailState?.onClick(binding.albumCheckedTView)
+                                        136, 137 -> binding.detailState?.onClick(binding.shuffleCheckedText)
 
                                         140, 141 -> albumOfflineDownload()
                                     }
@@ -478,7 +477,7 @@ class AlbumDetailFragment : MediaBaseFragment(),
         // filter view, progress is pinned to 0 and the toolbar never shows as collapsed.
         val progress = if (appBarLayout.totalScrollRange < binding.collapsingToolbar.minimumHeight - filterViewHeight) 0f else totalScrollRange
         with(binding) {
-            toolbar.setCollapseProgress(progress)
+            toolbar.setProgress(progress)
             collapsingToolbar.alpha = 1.0f - progress
             updateFilterViewState(verticalOffset, filterViewHeight)
         }
@@ -501,8 +500,8 @@ class AlbumDetailFragment : MediaBaseFragment(),
                 104 -> {
                     // The switch was already flipped before the request, so its current state is
                     // the one requested.
-                    binding.albumModel?.setLoading(binding.offlineCheckedTView.isChecked)
-                    adapterAlbumSongs?.toggleOffline(binding.offlineCheckedTView.isChecked) { playbackSource ->
+                    binding.albumModel?.setLoading(binding.shuffleText.isChecked())
+                    adapterAlbumSongs?.toggleOffline(binding.shuffleText.isChecked()) { playbackSource ->
                         val activity = mActivity as? MainActivity
                         if (activity != null) {
                             val activityResources = activity.resources
@@ -524,7 +523,7 @@ class AlbumDetailFragment : MediaBaseFragment(),
                                 .setDismissOnTap(true)
                                 .setShowOnTop(true)
                                 .setIconRes(R.drawable.ic_premium)
-                                .setCornerRadius(DisplayUnits.dpToPx(56))
+                                .setCornerRadius(FizyUtils.dpToPx(56).toFloat())
                                 .setAction(OpenPremiumAction(activity))
                                 .build()
                                 .showInActivity(activity)
@@ -569,7 +568,7 @@ class AlbumDetailFragment : MediaBaseFragment(),
                 // Runs on every non-null emission, so the click listeners and detail state are
                 // rebuilt each time.
                 setContent(it, savedInstanceState)
-                playerPlayPauseState = PlaylistPlayPauseState.forAlbum(it)
+                playerPlayPauseState = PlaylistPlayPauseState.fromAlbum(it)
                 updatePlayPauseState(playerPlayPauseState)
                 // Must run after playerPlayPauseState is set for this album, because it reads
                 // shouldForceShuffle.

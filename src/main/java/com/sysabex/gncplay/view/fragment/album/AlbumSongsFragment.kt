@@ -26,7 +26,7 @@ import com.sysabex.model.base.BaseMedia
 import com.sysabex.model.base.FizyMediaSource
 import app.databinding.MediaFlowBinding2
 import app.extensions.MediaUtils
-import items.MediaItem
+import com.sysabex.model.base.MediaItem
 import app.playlists.whenViewStarted
 import app.media.ui.MoreMediaItemsListener
 import com.sysabex.gncplay.manager.IOManager
@@ -117,7 +117,7 @@ class AlbumSongsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter.Ite
             R.string.approve,
             R.string.cancel,
             object : DialogCallbacks.ConfirmCallback {
-                override fun onConfirm() {
+                override fun onCancel() {
                     // Returns quietly when there is no parent. A parent of another type makes the
                     // cast throw.
                     val detailFragment: AlbumDetailFragment =
@@ -125,7 +125,7 @@ class AlbumSongsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter.Ite
                     detailFragment.binding.albumModel?.loadLikedState()
                 }
 
-                override fun onConfirmWith(offlineResult: String?) {
+                override fun onConfirm(offlineResult: String?) {
                     // Removes the album's downloaded songs, keyed by album id.
                     IOManager.getInstance().removeAlbumSong(album.id, null)
                 }
@@ -152,7 +152,7 @@ class AlbumSongsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter.Ite
         // released before the recycler is cleared.
         if (this::binding.isInitialized) {
             binding.mediaItem?.release()
-            binding.recyclerView.v()
+            binding.recyclerView.clearOnScrollListeners()
         }
     }
 
@@ -166,7 +166,7 @@ class AlbumSongsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter.Ite
     override fun onMediaDataUpdated(mediaDataModel: MediaMetadataCompat, playWhenReady: Boolean, mediaIndex: Int) {
         val adapter: LinearRecyclerAdapter<*>? = linearRecyclerAdapter
         if (adapter != null) {
-            binding.mediaItem?.updateNowPlaying(mediaDataModel, adapter.getItems() as MutableList<out MediaItem>?)
+            binding.mediaItem?.markCurrentItemInList(mediaDataModel, adapter.getItems() as List<MediaItem<*>>)
         }
     }
 
@@ -213,7 +213,7 @@ class AlbumSongsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter.Ite
         binding.mediaItem!!.albumLikeState = albumState.detailState
         binding.mediaItem!!.loadAlbum()
 
-        binding.mediaItemsFlow.setMoreListener(this)
+        binding.mediaItemsFlow.moreListener = this
 
         // Deferred until the view is started, with offline mode off for the rows.
         whenViewStarted {
@@ -236,7 +236,7 @@ class AlbumSongsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter.Ite
     override fun sendAnalytics() {
     }
 
-    override fun showMoreMediaItems(mediaItemList: MutableList<out BaseMedia?>) {
+    override fun showMoreMediaItems(mediaItemList: List<BaseMedia>) {
         val option = NortaVan(
             album.getName(),
             mediaItemList,
@@ -258,16 +258,16 @@ class AlbumSongsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter.Ite
 
         if (songs != null) {
             val mediaSource = mediaDataSource
-            val fizyMediaSource = mediaSource.getFizyMediaSource()
+            val fizyMediaSource = mediaSource.fizyMediaSource
             // actionFrom is stamped on the source so the play is attributed to where the user came
             // from.
             fizyMediaSource.setActionFrom(this.actionFrom)
 
             shuffleAndPlay(
                 songs,
-                mediaSource.getSourceString(),
+                mediaSource.sourceString,
                 fizyMediaSource,
-                ShuffleRule.Companion.empty
+                ShuffleRule.empty()
             )
         }
     }
@@ -275,7 +275,7 @@ class AlbumSongsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter.Ite
     override fun updateSwitchStatus(isChecked: Boolean) {
         // The parent must be AlbumDetailFragment, or the cast throws.
         val detailFragment: AlbumDetailFragment = getParentFragment() as AlbumDetailFragment
-        detailFragment.binding.offlineCheckedTView.updateChecked(isChecked)
+        detailFragment.binding.shuffleText.setChecked(isChecked)
         binding.mediaItem?.setLoadingState(isChecked)
     }
 
@@ -283,15 +283,15 @@ class AlbumSongsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter.Ite
         if (song != null) {
             // Full queue playback runs when force shuffle is off, and also for explicit-blocked
             // songs. Only unblocked songs under force shuffle get the preview.
-            if (MediaUtils.isExplicitBlocked(song) || !CapabilityManager.instance.isForceShuffle()) {
+            if (MediaUtils.isExplicitBlocked(song) || !CapabilityManager.instance.isForceShuffle) {
                 val mediaSource: MediaDataSource = mediaDataSource
-                val mediaDataSourceModel: FizyMediaSource = mediaSource.getFizyMediaSource()
+                val mediaDataSourceModel: FizyMediaSource = mediaSource.fizyMediaSource
                 mediaDataSourceModel.setActionFrom(this.actionFrom)
 
                 val queue: ArrayList<Song>? = binding.mediaItem?.allSongs
 
                 // The event is sent only when playWithQueue reports that playback began.
-                if (playWithQueue(song, queue, mediaSource.getSourceString(), mediaDataSourceModel)) {
+                if (playWithQueue(song, queue, mediaSource.sourceString, mediaDataSourceModel)) {
                     val bundle = Bundle()
                     bundle.putString("ALBUM_ADI", this.album.name)
                     bundle.putString("fb_content_id", this.album.id)

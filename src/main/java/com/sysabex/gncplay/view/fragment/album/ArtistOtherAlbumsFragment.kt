@@ -11,7 +11,7 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment
 import com.sysabex.model.Album
-import app.databinding.ToolbarRecyclerBinding
+import app.databinding.ToolbarRecyclerBinding3
 import kotlin.jvm.JvmStatic
 import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
@@ -22,7 +22,7 @@ import com.sysabex.gncplay.transition.TransactionType
  * changes to a parent that implements ArtistOtherAlbumsListener.
  */
 class ArtistOtherAlbumsFragment : ShortLongModeFragment(), BaseRecyclerAdapter.ItemListener<Album> {
-    private lateinit var binding: ToolbarRecyclerBinding
+    private lateinit var binding: ToolbarRecyclerBinding3
 
     private lateinit var album: Album
     private val propertyChangeCallback = object : Observable.OnPropertyChangedCallback() {
@@ -73,15 +73,15 @@ class ArtistOtherAlbumsFragment : ShortLongModeFragment(), BaseRecyclerAdapter.I
             // The callback is removed before release so the carousel no longer holds this
             // fragment's callback.
             binding.detail?.visibility?.removeOnPropertyChangedCallback(propertyChangeCallback)
-            binding.recyclerView?.v()
+            binding.recyclerView?.clearOnScrollListeners()
             binding.detail?.release()
         }
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        binding.item = fragmentModeVM
-        fragmentModeVM.setShowAllVisible(false)
+        binding.setItem(fragmentModeVM)
+        fragmentModeVM.setFourthVisible(false)
         if (fragmentModeVM.mode == 1) {
             setToolbar(binding.toolbar)
         }

@@ -48,7 +48,7 @@ class ArtistAppearsOnFragment : BaseScreenFragment(), BaseRecyclerAdapter.ItemLi
 
                 // The list is cleared only when a view model was attached, after that view model
                 // is released.
-                binding.recyclerView.clear()
+                binding.recyclerView.clearOnScrollListeners()
             }
         }
     }

@@ -47,7 +47,7 @@ class ArtistRelatedFragment : BaseScreenFragment(), BaseRecyclerAdapter.ItemList
 
                 // The list is cleared only when a view model was attached, after that view model
                 // is released.
-                binding.list.clear()
+                binding.list.clearOnScrollListeners()
             }
         }
     }

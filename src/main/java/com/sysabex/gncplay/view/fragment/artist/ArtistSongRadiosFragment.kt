@@ -80,7 +80,7 @@ class ArtistSongRadiosFragment : BaseScreenFragment() ,
         if (!TextUtils.isEmpty(playlist.id)) {
             val transaction = FragmentConfig.Builder(context)
                 .setFragment(
-                    NewSongListDetailFragment.createForPlaylist(playlist.id)
+                    NewSongListDetailFragment.getInstance(playlist.id)
                 )
                 .setTransactionType(TransactionType.ADD)
                 .build()

@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.view.fragment.base
 
-import com.sysabex.gncplay.util.Utils
+import com.sysabex.gncplay.util.FizyUtils
 import app.audiobook2.QueueUtils
 import app.download.NotificationCenter
 import app.extensions.MediaUtils
@@ -139,7 +139,7 @@ abstract class MediaBaseFragment: BaseScreenFragment() {
                 val builder = AppToast.Builder().setTitle(title).setMessage(message).setDuration(3000L)
                 val actionText = it.resources.getString(R.string.upgrade_premium_toast_action)
                 builder.setActionText(actionText).setActionVisible(true).setCancelable(true).setIcon(R.drawable.ic_premium)
-                    .setIconSize(Utils.dpToPx(56)).setOnActionClick(OpenPremiumAction(it)).build()
+                    .setIconSize(FizyUtils.dpToPx(56)).setOnActionClick(OpenPremiumAction(it)).build()
                     .show(it)
             }
             return false
@@ -159,7 +159,7 @@ abstract class MediaBaseFragment: BaseScreenFragment() {
                 val builder = AppToast.Builder().setTitle(title).setMessage(message).setDuration(3000L)
                 val actionText = it.resources.getString(R.string.upgrade_premium_toast_action)
                 builder.setActionText(actionText).setActionVisible(true).setCancelable(true).setIcon(R.drawable.ic_premium)
-                    .setIconSize(Utils.dpToPx(56)).setOnActionClick(OpenPremiumAction(it)).build()
+                    .setIconSize(FizyUtils.dpToPx(56)).setOnActionClick(OpenPremiumAction(it)).build()
                     .show(it)
             }
             return false
@@ -390,7 +390,7 @@ abstract class MediaBaseFragment: BaseScreenFragment() {
                     val builder = AppToast.Builder().setTitle(title).setMessage(message).setDuration(3000L)
                     val actionText = mainActivity.resources.getString(R.string.upgrade_premium_toast_action)
                     builder.setActionText(actionText).setActionVisible(true).setCancelable(true).setIcon(R.drawable.ic_premium)
-                        .setIconSize(Utils.dpToPx(56)).setOnActionClick(OpenPremiumAction(mainActivity)).build()
+                        .setIconSize(FizyUtils.dpToPx(56)).setOnActionClick(OpenPremiumAction(mainActivity)).build()
                         .show(mainActivity)
                 }
             }

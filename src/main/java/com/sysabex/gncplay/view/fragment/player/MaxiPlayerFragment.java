@@ -50,7 +50,8 @@ import app.audiobook2.QueueUtils;
 import com.sysabex.gncplay.player.QueueManager;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.util.PopupDialogs;
-import com.sysabex.gncplay.util.Utils;
+import com.sysabex.gncplay.util.FizyUtils;
+import com.sysabex.gncplay.player.shuffle.ShuffleRule;
 import com.sysabex.gncplay.view.activity.MainActivity;
 import com.sysabex.gncplay.view.adapter.pager.PlayerPagerAdapter;
 import popup.CustomPopupDialog;
@@ -423,7 +424,7 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
 
             // The queue is installed even when the saved id is missing from it. Only the
             // empty-player branch below differs in that case.
-            QueueManager.setQueues(Utils.toQueueItems(lastPlayedMediaList, null, FizyMediaSource.UNKNOWN));
+            QueueManager.setQueues(QueueUtils.toQueueItems(lastPlayedMediaList, null, FizyMediaSource.UNKNOWN, ShuffleRule.unset()));
 
             if (QueueUtils.indexOfMediaId(lastPlayedMediaList, lastPlayedMediaId) != -1) {
                 //last played media exist in last list
@@ -561,10 +562,10 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
             mBinding.getSliderViewModel().getAdvertisementText().set(getContext().getString(R.string.advertisement));
 
             ((PlayerPagerAdapter) mPager.getAdapter()).setAdvertisementShown(mPager.getCurrentItem(), true);
-            mBinding.getSliderViewModel().getImageUrl().set(Utils.getDrawableUri(getActivity(), R.drawable.placeholder_prejingle));
+            mBinding.getSliderViewModel().getImageUrl().set(FizyUtils.getResourceUri(getActivity(), R.drawable.placeholder_prejingle));
         } else if (event.equals(AdEvent.AdEventType.COMPLETED.name()) || event.equals(AdEvent.AdEventType.ALL_ADS_COMPLETED.name())) {
 
-            mBinding.getSliderViewModel().getImageUrl().set(Utils.resizeImageUrl(MediaControllerCompat.getMediaController(getActivity()).getMetadata().getString("extra.media.image.path"), 320));
+            mBinding.getSliderViewModel().getImageUrl().set(FizyUtils.getCodedValue(MediaControllerCompat.getMediaController(getActivity()).getMetadata().getString("extra.media.image.path"), 320));
             ((PlayerPagerAdapter) mPager.getAdapter()).setAdvertisementShown(mPager.getCurrentItem(), false);
             mBinding.getSliderViewModel().getAdvertisementText().set("");
         }

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.playlistDetail
 
+import app.analytics.AnalyticsScraps
+
 /**
  * Relays analytics scraps to the fragment, which stays strongly referenced.
  */

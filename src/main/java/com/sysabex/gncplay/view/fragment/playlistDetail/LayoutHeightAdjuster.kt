@@ -10,18 +10,18 @@ class LayoutHeightAdjuster(
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         // Runs once, after the first layout pass has measured the views
-        binding.observedView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        binding.mediaItemFlowLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
         // The fragment may be gone by the time layout runs, so resources are not read then.
         if (fragment.context == null || !fragment.isAdded || fragment.isDetached) {
             return
         }
-        var height = binding.observedView.height + binding.adjustableView.height - binding.offsetView.height
+        var height = binding.mediaItemFlowLayout.height + binding.collapsingToolbarLayout.height - binding.coordinatorLayout.height
         if (height < 0) {
             height = 0
         }
         // Example: observed 100, adjustable 300, offset 350 gives height 50, so minimum is 250
         // less space_20.
-        val minHeight = binding.adjustableView.height - height - fragment.resources.getDimensionPixelOffset(R.dimen.space_20)
-        binding.adjustableView.minimumHeight = minHeight
+        val minHeight = binding.collapsingToolbarLayout.height - height - fragment.resources.getDimensionPixelOffset(R.dimen.space_20)
+        binding.collapsingToolbarLayout.minimumHeight = minHeight
     }
 }

@@ -33,7 +33,7 @@ class MoreOptionsClickListener(private val fragment: NewSongListDetailFragment) 
                 104 -> {
                     // Null data counts as not public, so this branch publishes the playlist
                     // instead of showing the like count.
-                    if (data != null && data.isPublic()) {
+                    if (data != null && data.isPublic) {
                         fragment.songListDetailViewModel.onLikeCountClicked()
                     } else {
                         fragment.songListDetailViewModel.publishPlaylist()

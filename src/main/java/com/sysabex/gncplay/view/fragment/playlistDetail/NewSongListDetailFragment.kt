@@ -46,17 +46,16 @@ import com.sysabex.model.base.FizyMediaSource
 import addmedia.AddMediaToMediaPlayListBottomSheet
 import app.analytics.AnalyticsScraps
 import app.audiobook2.PlayerStateFlows
-import app.audiobook2.QueueUtils
-import app.cache.TextCacheHolder
+import app.audiobook2.QueueUtils.toQueueItems
+import app.offline.GradientCache
 import capability.CapabilityManager
 import app.databinding.SongListDetailBinding
-import app.dimension.DimensionUtils
 import com.sysabex.gncplay.manager.IOManager
 import app.extensions.MediaUtils
 import app.extensions.FadeAnimations
 import app.media.AppLog
 import app.media.ui.MoreMediaItemsListener
-import app.media3.AddSongMode
+import app.media3.OfferMode
 import app.media3.AvailabilityState
 import app.media3.AvatarShape
 import app.media3.EditMode
@@ -65,10 +64,10 @@ import app.media3.FilterMode
 import app.media3.FollowMode
 import app.media3.FollowState
 import app.media3.ListType
-import app.media3.OfflineMode
+import app.media3.OfflineState
 import app.media3.PlaylistCardState
 import app.media3.PlaylistPlayPauseState
-import app.media3.PlaylistUiImage
+import app.media3.PlaylistUIImage as PlaylistUiImage
 import app.media3.PlaylistUISubtitle as PlaylistUiSubtitle
 import app.media3.PlaylistUiTitle
 import app.media3.ResultState
@@ -85,7 +84,7 @@ import com.sysabex.gncplay.transition.TransactionType
 import app.paging.BindingAdapters
 import app.playlist7.PlaylistOperation
 import app.playlist7.PlaylistType
-import app.popup.ConfirmPopupDialog
+import popup.DialogCallbacks
 import popup.CustomPopupDialog
 import popup2.PopupDialog
 import preview.PreviewPlayerFragment
@@ -111,7 +110,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
     /**
      * Valid only after onCreateView inflates the binding; the !! throws before that.
      */
-    private val binding: SongListDetailBinding get() = _binding!!
+    internal val binding: SongListDetailBinding get() = _binding!!
 
     private var adapterHolder: MediaListController? = null
 
@@ -217,31 +216,31 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
         // Force-shuffle playlists are shown as a flow layout instead of the list. The adapter is
         // still bound so that shuffle, autoplay and queue actions have the media list.
         if (
-            adapterHolderData.capabilities.playlistVisibility() == Visibility.VISIBLE &&
+            adapterHolderData.capabilities.mediaFlowCapability == Visibility.VISIBLE &&
             CapabilityManager.instance.isForceShuffle &&
             adapterHolderData.playlist.shouldForceShuffle()
         ) {
             adapterHolder.bindAdapterData(
-                data = adapterHolderData,
-                clickListener = this,
+                adapterHolderData = adapterHolderData,
+                itemClickListener = this,
                 popUpListener = popUpListener!!,
-                holderClickListener = holderClickListener!!,
-                touchHelper = touchHelper
+                holderListener = holderClickListener!!,
+                swipeHelper = touchHelper
             )
             binding.flowScrollView.visibility = View.VISIBLE
-            binding.mediaItemFlowLayout.setMediaItems(adapterHolderData.songListResult.mediaItems)
-            binding.mediaItemFlowLayout.setMoreListener(this@NewSongListDetailFragment)
+            binding.mediaItemFlowLayout.showMediaItems(adapterHolderData.songListResult.songList)
+            binding.mediaItemFlowLayout.moreListener = this@NewSongListDetailFragment
             setCollapsingLayoutMinHeight()
             setMiniPlayerPadding(binding.mediaItemFlowLayout)
         } else {
             adapterHolder.bindAdapterData(
-                data = adapterHolderData,
-                clickListener = this,
+                adapterHolderData = adapterHolderData,
+                itemClickListener = this,
                 popUpListener = popUpListener!!,
-                holderClickListener = holderClickListener!!,
-                touchHelper = touchHelper
+                holderListener = holderClickListener!!,
+                swipeHelper = touchHelper
             )
-            adapterHolder.mediaCache.attachTo(binding.songListRView)
+            adapterHolder.getMediaCache().attachTo(binding.songListRView)
             // The fade-in runs only the first time the list becomes visible.
             if (binding.songListRView.visibility != View.VISIBLE) {
                 binding.songListRView.visibility = View.VISIBLE
@@ -266,8 +265,8 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
 
     private fun addToolbarCancelAction() {
         // Select mode swaps the three-dot menu for cancel; onClickToolbarCancel swaps it back.
-        mOptionsMap.remove(ToolbarOptions.THREE_DOT)
-        mOptionsMap[ToolbarOptions.CANCEL] = menuItemCancelListener
+        mOptionsMap.remove(R.id.action_three_dot)
+        mOptionsMap[R.id.action_cancel] = menuItemCancelListener
         toolbarUpdate()
     }
 
@@ -295,7 +294,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
     }
 
     private fun sendAnalyticsEvent() {
-        when (songListDetailViewModel.orderType.value?.listType) {
+        when (songListDetailViewModel.getOrderType().value?.listType) {
             ListType.IndividualList,
             ListType.ReadyList,
             ListType.TimelineList,
@@ -305,7 +304,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
             ListType.ArtistRadioList,
             ListType.NostalgiaList -> {
                 // A sourceType of 0 sends no page view.
-                if (getMediaSource().sourceType != 0) {
+                if (getMediaSource().source != 0) {
                     AnalyticsManagerV1.sendReadyListPageView(
                         getMediaSource().listId,
                         getMediaSource().listName
@@ -327,7 +326,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
 
         AnalyticsManagerV1.sendAutoplaySource(
             "Playlist",
-            ExtractedEvent(songListName = songListDetailViewModel.title.value?.playlistName().orEmpty())
+            ExtractedEvent(playlistName = songListDetailViewModel.getTitle().value?.playlistName.orEmpty())
         )
 
         if (songListDetailViewModel.shouldForceShuffle()) {
@@ -353,18 +352,18 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
     fun onClickOfflineDownload() {
         val holder = adapterHolder ?: return
         if (holder.hasMedia()) {
-            if (!StoragePermissionHelper.hasPermission(requireContext())) {
+            if (!StoragePermissionHelper.hasStoragePermission(requireContext())) {
                 // The permission is requested only below Android 13. On 13 and later without
                 // permission, nothing happens. The result arrives in onRequestPermissionsResult
                 // under WRITE_EXTERNAL_STORAGE_ADD_CACHE.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     requestPermissions(
-                        StoragePermissionHelper.permissions(),
+                        StoragePermissionHelper.STORAGE_PERMISSIONS,
                         WRITE_EXTERNAL_STORAGE_ADD_CACHE
                     )
                 }
             } else {
-                val songList = adapterHolder?.mediaListOrNull() ?: ArrayList()
+                val songList = adapterHolder?.getMediaList() ?: ArrayList()
                 songListDetailViewModel.prepareOfflineDownload(songList)
             }
         }
@@ -379,26 +378,26 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
         adapterHolder?.disableSelectMode()
         adapterHolder?.disableDragMode()
         songListDetailViewModel.setOfflineEnabled(false)
-        mOptionsMap.remove(ToolbarOptions.FINISH)
-        mOptionsMap.remove(ToolbarOptions.CANCEL)
-        mOptionsMap[ToolbarOptions.THREE_DOT] = threeDotListener
+        mOptionsMap.remove(R.id.action_finish)
+        mOptionsMap.remove(R.id.action_cancel)
+        mOptionsMap[R.id.action_three_dot] = threeDotListener
         toolbarUpdate()
-        if (touchHelper?.isDragging == true) {
+        if (touchHelper?.dragging == true) {
             // The drag flag is cleared before saving, so the reorder is sent only once.
-            touchHelper?.isDragging = false
-            songListDetailViewModel.reorderSongs(adapterHolder?.mediaListOrNull())
+            touchHelper?.dragging = false
+            songListDetailViewModel.reorderSongs(adapterHolder?.getMediaList())
         }
     }
 
-    private fun openAddSongsFragment() {
-        val selectedMediaList = adapterHolder?.offeredMedia ?: emptyList()
-        val adapterHolderData = songListDetailViewModel.songList.value ?: return
+    internal fun openAddSongsFragment() {
+        val selectedMediaList = adapterHolder?.getOfferedMedia() ?: emptyList()
+        val adapterHolderData = songListDetailViewModel.getSongList().value ?: return
         val playlist = adapterHolderData.playlist ?: return
 
         val mediaPlaylistData = MediaPlaylistData(
-            playlistType = PlaylistType.SONG_PLAYLIST,
+            mediaPlayListType = PlaylistType.SONG_PLAYLIST,
             playlist = playlist,
-            selectedMediaList = selectedMediaList
+            suggestedMediaList = selectedMediaList
         )
 
         val bottomSheet = AddMediaToMediaPlayListBottomSheet.create(mediaPlaylistData)
@@ -439,12 +438,12 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
 
     private fun playShuffle() {
         if (CapabilityManager.instance.isForceShuffle) {
-            val playPauseState = songListDetailViewModel.detail.value
-            if (playPauseState != null && playPauseState.isShouldForceShuffle) {
-                val playlistId = songListDetailViewModel.detail.value?.playlistId
+            val playPauseState = songListDetailViewModel.getDetail().value
+            if (playPauseState != null && playPauseState.shouldForceShuffle) {
+                val playlistId = songListDetailViewModel.getDetail().value?.playlistId
                 // If this force-shuffle playlist is already the player's parent, the button
                 // toggles play/pause instead of restarting a shuffle.
-                if (playlistId == PlayerStateFlows.getPlayerState().value?.parentId) {
+                if (playlistId == PlayerStateFlows.playerState.value?.parentId) {
                     playPause()
                     return
                 }
@@ -504,19 +503,19 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
     private fun setCollapsingLayoutMinHeight() {
         // Each call registers another global-layout listener on the flow layout.
         binding.mediaItemFlowLayout.viewTreeObserver.addOnGlobalLayoutListener(
-            CollapsingLayoutMinHeightListener(binding, this)
+            LayoutHeightAdjuster(binding, this)
         )
     }
 
     private fun showAllItemsAreHiddenPopUp() {
-        PopupDialogs.showAllItemsHiddenPopup(requireContext())
+        PopupDialogs.showHiddenItemsWarning(requireContext())
     }
 
     private fun showAskRemoveOfflinePopUp() {
         PopupDialog.showOfflineRemoveDialog(
             context = requireContext(),
-            playlistType = PlaylistType.SONG_PLAYLIST,
-            onPositiveAction = { songListDetailViewModel.deletePlaylist() }
+            mediaPlayListType = PlaylistType.SONG_PLAYLIST,
+            onClickPositiveButton = { songListDetailViewModel.deletePlaylist() }
         )
     }
 
@@ -525,8 +524,8 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
     }
 
     private fun showDataSaverPopUp() {
-        PopupDialogs.showDataSaverPopup(requireContext(), object : CustomPopupDialog.InputListener {
-            override fun onInput(input: String?) {
+        PopupDialogs.showDataSaverPopup(requireContext(), object : DialogCallbacks.ConfirmCallback {
+            override fun onConfirm(input: String) {
                 directDataSaverPage()
             }
         })
@@ -535,10 +534,10 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
     fun showEditPlaylistFragment(data: MoreOptionsData?) {
         if (data != null && data.playlist != null) {
             val mediaPlaylistData = MediaPlaylistData(
-                playlistType = PlaylistType.SONG_PLAYLIST,
-                operation = PlaylistOperation.UPDATE,
+                mediaPlayListType = PlaylistType.SONG_PLAYLIST,
+                operationType = PlaylistOperation.UPDATE,
                 playlist = data.playlist,
-                selectedMediaList = adapterHolder?.offeredMedia ?: emptyList()
+                suggestedMediaList = adapterHolder?.getOfferedMedia() ?: emptyList()
             )
             val fragment = CreateAndUpdateMediaPlayListFragment.create(mediaPlaylistData)
             showFragment(FragmentConfig.Builder(requireContext()).setFragment(fragment).setTransactionType(TransactionType.ADD).build())
@@ -546,8 +545,8 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
     }
 
     private fun showHiddenMediaWarning(index: Int, media: BaseMedia) {
-        PopupDialogs.showHiddenMediaWarningPopup(requireContext(), object : ConfirmPopupDialog.Listener {
-            override fun onPositiveClick() { songListDetailViewModel.playSongOptions(index, media) }
+        PopupDialogs.showHiddenSongPopup(requireContext(), object : CustomPopupDialog.Listener {
+            override fun onPositiveClick() { songListDetailViewModel.onSongLongClicked(index, media) }
         })
     }
 
@@ -556,11 +555,11 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
         PopupDialogs.showImagePopup(requireContext(), imageResource, subTitle, title, R.string.approve, null)
     }
 
-    private fun showNotEnoughSpacePopUp() { PopupDialogs.showNotEnoughSpacePopup(requireContext()) }
+    private fun showNotEnoughSpacePopUp() { PopupDialogs.showStorageFullError(requireContext()) }
 
     private fun showOfflineOverWifiPopUp() {
-        PopupDialogs.showOfflineOverWifiPopup(requireContext(), object : CustomPopupDialog.InputListener {
-            override fun onInput(input: String?) {
+        PopupDialogs.showWifiOfflineWarning(requireContext(), object : DialogCallbacks.ConfirmCallback {
+            override fun onConfirm(input: String) {
                 directDataSaverPage()
             }
         })
@@ -571,7 +570,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
      */
     private fun showOfflineProviderRestriction(songList: List<BaseMedia>) {
         if(songList.isNotEmpty()) {
-            songListDetailViewModel.addMedias(songList)
+            songListDetailViewModel.downloadMedias(songList)
         } else {
             showUpSellPopUp()
         }
@@ -579,8 +578,8 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
     }
 
     private fun showOfflineUnFollowPopup() {
-        PopupDialogs.showOfflineUnfollowPopup(requireContext(), object : CustomPopupDialog.InputListener {
-            override fun onInput(input: String) {
+        PopupDialogs.showUnfollowWarning(requireContext(), object : DialogCallbacks.ConfirmCallback {
+            override fun onConfirm(input: String) {
                 songListDetailViewModel.unlikePlaylist(NoOpSuccessCallback())
             }
         })
@@ -593,7 +592,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
     }
 
     private fun showPlaylistHasFollowersPopUp(count : Int) {
-        PopupDialogs.showPlaylistHasFollowersPopup(requireContext(), count, object : ConfirmPopupDialog.Listener {
+        PopupDialogs.showMakeListPrivatePopup(requireContext(), count, object : CustomPopupDialog.Listener {
             override fun onPositiveClick() { songListDetailViewModel.unpublishPlaylist() }
         })
     }
@@ -623,7 +622,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
                 .setCloseable(true)
                 .setAutoDismiss(true)
                 .setIcon(R.drawable.ic_premium)
-                .setIconSize(DimensionUtils.dpToPx(56))
+                .setIconSize(FizyUtils.dpToPx(56))
                 .setAction(OpenPremiumAction(activity))
                 .build()
                 .showInActivity(activity)
@@ -636,7 +635,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
      */
     private fun showUpdateHiddenMediaPopUp(position: Int, song: BaseMedia) {
         song.isHidden = !song.isHidden
-        PopupDialogs.showHiddenMediaToast(this, song.isHidden)
+        PopupDialogs.showHideSongMessage(this, song.isHidden)
         adapterHolder?.refreshItemAt(position)
         hideMedia(song, sourceString, getMediaSource())
     }
@@ -644,7 +643,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
     private fun shuffleAndPlay() {
         val adapterHolder = adapterHolder ?: return
         if(adapterHolder.hasMedia()) {
-            val allSongs = adapterHolder.mediaListOrNull()
+            val allSongs = adapterHolder.getMediaList()
             if (allSongs.isNotEmpty()) {
                 shuffleAndPlay(allSongs, sourceString, getMediaSource(), adapterHolder.getShuffleRule())
             }
@@ -657,25 +656,25 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
      */
     fun updateCapabilities(data: PlaylistCapabilities) {
 
-        when (data.addSongCapability()) {
+        when (data.offerSongCapability) {
             // The add button is hidden here; adapterDataFetched only enables or dims it.
-            AddSongMode.NONE -> binding.addSongBtn.visibility = View.GONE
+            OfferMode.NONE -> binding.addSongBtn.visibility = View.GONE
             else -> binding.addSongBtn.visibility = View.VISIBLE
         }
-        when (data.offlineCapability()) {
-            OfflineMode.NONE -> binding.offlineCheckedTView.visibility = View.GONE
+        when (data.offlineCapability) {
+            OfflineState.NONE -> binding.offlineCheckedTView.visibility = View.GONE
             else -> binding.offlineCheckedTView.visibility = View.VISIBLE
         }
-        when (data.followCapability()) {
+        when (data.followCapability) {
             FollowMode.NONE -> binding.followCheckedTView.visibility = View.GONE
             else -> binding.followCheckedTView.visibility = View.VISIBLE
         }
-        when (data.sortCapability()) {
-            SortableMode.NONE -> binding.filterView.ivOrderType.visibility = View.GONE
-            SortableMode.SORTABLE -> binding.filterView.ivOrderType.visibility = View.VISIBLE
+        when (data.sortCapability) {
+            SortableMode.NONE -> binding.filterView.orderTypeIcon.visibility = View.GONE
+            SortableMode.SORTABLE -> binding.filterView.orderTypeIcon.visibility = View.VISIBLE
             else -> { /* no-op */ }
         }
-        when (data.filterCapability()) {
+        when (data.filterCapability) {
             FilterMode.NONE -> {
                 binding.filterView.root.visibility = View.GONE
                 // The app bar margins depend on the filter's visibility, so they are recomputed
@@ -688,7 +687,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
             }
             else -> { /* no-op */ }
         }
-        when (data.editCapability()) {
+        when (data.editCapability) {
             // The drag helper is created once per view. onDestroyView nulls it, so a recreated
             // view gets a new helper attached to its own RecyclerView.
             EditMode.EDITABLE -> if(touchHelper == null) {
@@ -716,8 +715,8 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
     fun updateFollowStatus(flag: Envelope<FollowState>) {
         when (flag.data) {
             FollowState.NONE -> binding.followCheckedTView.visibility = View.GONE
-            FollowState.FOLLOWED -> binding.followCheckedTView.setCheckedState(true, flag.isAnimate)
-            FollowState.NEUTRAL, FollowState.UNFOLLOWED -> binding.followCheckedTView.setCheckedState(false)
+            FollowState.FOLLOWED -> binding.followCheckedTView.setChecked(true, flag.animate)
+            FollowState.NEUTRAL, FollowState.UNFOLLOWED -> binding.followCheckedTView.setChecked(false)
             FollowState.LOADING -> binding.followCheckedTView.showProgress()
             FollowState.ENABLED -> binding.followCheckedTView.enable()
             FollowState.DISABLED -> binding.followCheckedTView.disable()
@@ -728,8 +727,8 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
     fun updateOfflineStatus(data: Envelope<AvailabilityState>) {
         when (data.data) {
             AvailabilityState.NONE -> binding.offlineCheckedTView.visibility = View.GONE
-            AvailabilityState.ONLINE -> binding.offlineCheckedTView.setCheckedState(false)
-            AvailabilityState.OFFLINE -> binding.offlineCheckedTView.setCheckedState(true, data.isAnimate)
+            AvailabilityState.ONLINE -> binding.offlineCheckedTView.setChecked(false)
+            AvailabilityState.OFFLINE -> binding.offlineCheckedTView.setChecked(true, data.animate)
             AvailabilityState.DISABLED -> binding.offlineCheckedTView.disable()
             AvailabilityState.ENABLED -> binding.offlineCheckedTView.enable()
             AvailabilityState.LOADING -> binding.offlineCheckedTView.showProgress()
@@ -742,9 +741,9 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
         // fragment is destroyed. The button is selected only for a force-shuffle playlist that is
         // the player's current parent.
         lifecycleScope.launch {
-            PlayerStateFlows.getPlayerState().collect { state ->
+            PlayerStateFlows.playerState.collect { state ->
                 binding.playShuffleBtn.isSelected =
-                    data.isShouldForceShuffle && data.playlistId == state?.parentId
+                    data.shouldForceShuffle && data.playlistId == state?.parentId
             }
         }
     }
@@ -754,14 +753,14 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
      */
     fun updatePlaylistUiImage(data: PlaylistUiImage) {
 
-        when (data.imageType()) {
+        when (data.playlistImageType) {
             AvatarShape.SQUARE -> {
                 binding.coverIView.visibility = View.VISIBLE
                 BindingAdapters.bindCoverImageWithUrlTransform(
                     binding.coverIView.imageView,
-                    data.imageUrl(),
+                    data.playlistImageUrl,
                     R.drawable.placeholder_list_large,
-                    data.playlistId()
+                    data.playlistId
                 )
             }
             AvatarShape.CIRCLE_WITH_WAVES -> {
@@ -769,10 +768,10 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
                 binding.nestedCircleView.visibility = View.VISIBLE
                 BindingAdapters.bindCircularCoverWithGradient(
                     binding.circularIView,
-                    data.imageUrl(),
+                    data.playlistImageUrl,
                     R.drawable.placeholder_list_large,
-                    data.playlistId(),
-                    data.playlistId(),
+                    data.playlistId,
+                    data.playlistId,
                     binding.nestedCircleView,
                     binding.backgroundIView
                 )
@@ -787,13 +786,13 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
 
     fun updateUiTitle(data: PlaylistUiTitle) {
         toolbarUpdate()
-        binding.listDetailTitleTView.text = data.playlistName()
+        binding.listDetailTitleTView.text = data.playlistName
         // An empty description hides the line instead of showing blank space.
-        if (data.description().isEmpty()) {
+        if (data.detailDesc.isEmpty()) {
             binding.listDetailDescTView.visibility = View.GONE
         } else {
             binding.listDetailDescTView.visibility = View.VISIBLE
-            binding.listDetailDescTView.text = data.description()
+            binding.listDetailDescTView.text = data.detailDesc
         }
     }
 
@@ -803,7 +802,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
      */
     override fun getAnalyticsTitle(): String {
         var analyticTitle: String? = null
-        val value = songListDetailViewModel.orderType.value
+        val value = songListDetailViewModel.getOrderType().value
         if (value != null) {
             when (value.listType) {
                 ListType.TimelineList,
@@ -826,12 +825,12 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
     }
 
     override fun getMediaSource(): FizyMediaSource {
-        return songListDetailViewModel.fizyMediaSource
+        return songListDetailViewModel.getFizyMediaSource()
     }
 
     override fun getToolbarOptions(): ToolbarOptions {
         val builder = ToolbarOptions.Builder()
-        val optionsBuilder = builder.setTitle(songListDetailViewModel.title.value?.playlistName() ?: "")
+        val optionsBuilder = builder.setTitle(songListDetailViewModel.getTitle().value?.playlistName ?: "")
             .setBackVisible(true)
             .setMenuVisible(true)
             .setSearchVisible(false)
@@ -839,7 +838,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
         // The options map is passed only when the list has any more-options entries; otherwise the
         // toolbar shows no options.
         if (isOptionsExist()) {
-            optionsBuilder.setOptions(mOptionsMap)
+            optionsBuilder.addMenuItemListeners(mOptionsMap)
         }
 
         return optionsBuilder.build()
@@ -870,13 +869,13 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
                     binding.appBarLayout.visibility = View.GONE
                     binding.playShuffleBtn.visibility = View.GONE
                     binding.progressBar.visibility = View.GONE
-                    binding.noResponseView.visibility = View.VISIBLE
+                    binding.noResponseView.root.visibility = View.VISIBLE
                     if (state.message.isNotEmpty()) {
                         binding.noResponseLayout.messageTView.text = state.message
                     }
                 }
                 is ResultState.Idle -> {
-                    binding.noResponseView.visibility = View.GONE
+                    binding.noResponseView.root.visibility = View.GONE
                     binding.progressBar.visibility = View.GONE
                     if (binding.appBarLayout.visibility != View.VISIBLE) {
                         binding.appBarLayout.visibility = View.VISIBLE
@@ -888,7 +887,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
                     // The row is removed first; when isSelected is set, the Unavailable state
                     // shows the unliked-song toast.
                     adapterHolder?.removeMediaAt(state.id, state.mediaId)
-                    if (state.isSelected) {
+                    if (state.selected) {
                         showPopUpEvent(Event(PlaylistCardState.Unavailable))
                     }
                 }
@@ -896,25 +895,25 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
             }
         }
 
-        songListDetailViewModel.header.observe(viewLifecycleOwner, Observer(::updatePlaylistUiImage))
-        songListDetailViewModel.detail.observe(viewLifecycleOwner, Observer(::updatePlayPauseState))
-        songListDetailViewModel.title.observe(viewLifecycleOwner, Observer(::updateUiTitle))
-        songListDetailViewModel.stats.observe(viewLifecycleOwner, Observer(::updateUiSubtitle))
-        songListDetailViewModel.capabilities.observe(viewLifecycleOwner, Observer(::updateCapabilities))
+        songListDetailViewModel.getHeader().observe(viewLifecycleOwner, Observer(::updatePlaylistUiImage))
+        songListDetailViewModel.getDetail().observe(viewLifecycleOwner, Observer(::updatePlayPauseState))
+        songListDetailViewModel.getTitle().observe(viewLifecycleOwner, Observer(::updateUiTitle))
+        songListDetailViewModel.getStats().observe(viewLifecycleOwner, Observer(::updateUiSubtitle))
+        songListDetailViewModel.getCapabilities().observe(viewLifecycleOwner, Observer(::updateCapabilities))
         // followState and followButton both drive the same view; the latest emission wins.
-        songListDetailViewModel.followState.observe(viewLifecycleOwner, Observer(::updateFollowStatus))
-        songListDetailViewModel.followButton.observe(viewLifecycleOwner, Observer(::updateFollowStatus))
+        songListDetailViewModel.getFollowState().observe(viewLifecycleOwner, Observer(::updateFollowStatus))
+        songListDetailViewModel.getFollowButton().observe(viewLifecycleOwner, Observer(::updateFollowStatus))
         // offlineState and offlineToggle both drive the same view; the latest emission wins.
-        songListDetailViewModel.offlineState.observe(viewLifecycleOwner, Observer(::updateOfflineStatus))
-        songListDetailViewModel.offlineToggle.observe(viewLifecycleOwner, Observer(::updateOfflineStatus))
-        songListDetailViewModel.events.observe(viewLifecycleOwner, Observer(::showPopUpEvent))
-        songListDetailViewModel.songList.observe(viewLifecycleOwner, Observer(::adapterDataFetched))
-        songListDetailViewModel.orderType.observe(viewLifecycleOwner, Observer(::analyticScraps))
+        songListDetailViewModel.getOfflineState().observe(viewLifecycleOwner, Observer(::updateOfflineStatus))
+        songListDetailViewModel.getOfflineToggle().observe(viewLifecycleOwner, Observer(::updateOfflineStatus))
+        songListDetailViewModel.getEvents().observe(viewLifecycleOwner, Observer(::showPopUpEvent))
+        songListDetailViewModel.getSongList().observe(viewLifecycleOwner, Observer(::adapterDataFetched))
+        songListDetailViewModel.getOrderType().observe(viewLifecycleOwner, Observer(::analyticScraps))
 
         songListDetailViewModel.fetchPlaylist(
             PlaylistFetchParams(
-                pid = pid,
-                isOffline = forceOffline,
+                initialPlaylistId = pid,
+                forceOffline = forceOffline,
                 moodName = moodName,
                 themeName = themeName,
                 containerName = containerName,
@@ -933,7 +932,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
                 isAddToQueueConsumed = true
                 val currentList = adapterHolder?.getMediaList() ?: emptyList()
                 if (currentList.isNotEmpty()) {
-                    addListToNext(QueueUtils.toQueueItems(currentList, sourceString, getMediaSource(), ShuffleRule.unset()))
+                    addListToNext(currentList.toQueueItems(sourceString, getMediaSource(), ShuffleRule.unset()))
                 }
             }
         } else {
@@ -1017,7 +1016,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
         // layout's minimum height.
         val collapseProgress = if (appBarLayout.totalScrollRange >= binding.collapsingToolbarLayout.minimumHeight) progressFloat else 0f
 
-        binding.toolbar.setScrollProgress(collapseProgress)
+        binding.toolbar.setProgress(collapseProgress)
         binding.collapsingToolbarLayout.alpha = 1 - collapseProgress
         updateFilterViewState(offset, filterViewHeight)
     }
@@ -1030,7 +1029,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
             IOManager.getInstance().reloadStorage()
             when (requestCode) {
                 WRITE_EXTERNAL_STORAGE_ADD_CACHE -> {
-                    val songList = adapterHolder?.mediaListOrNull() ?: ArrayList()
+                    val songList = adapterHolder?.getMediaList() ?: ArrayList()
                     songListDetailViewModel.prepareOfflineDownload(songList)
                 }
             }
@@ -1063,7 +1062,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapterHolder = MediaListController(requireContext(), this)
-        mOptionsMap[ToolbarOptions.THREE_DOT] = threeDotListener
+        mOptionsMap[R.id.action_three_dot] = threeDotListener
         prepareAppBarLayout()
 
         binding.followCheckedTView.setOnClickListener {
@@ -1073,7 +1072,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
             if (FizyUtils.isNetworkConnected(requireContext())) {
                 songListDetailViewModel.onFollowButtonClicked()
             } else {
-                PopupDialogs.showNoConnectionPopup(requireContext())
+                PopupDialogs.showNoConnectionDialog(requireContext())
             }
         }
         binding.offlineCheckedTView.setOnClickListener {
@@ -1083,10 +1082,10 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
         // The selection is read before onClickToolbarCancel leaves select mode. An empty selection
         // only shows the "choose media" toast.
         binding.bottomSheetOkBtn.setOnClickListener {
-            val selectedMediaList = adapterHolder?.selectableMedia ?: emptyList()
+            val selectedMediaList = adapterHolder?.getSelectableMedia() ?: emptyList()
             if (selectedMediaList.isNotEmpty()) {
                 onClickToolbarCancel()
-                songListDetailViewModel.addMedias(selectedMediaList)
+                songListDetailViewModel.downloadMedias(selectedMediaList)
             } else {
                 showPopUpEvent(Event(PlaylistCardState.Expanded))
             }
@@ -1097,10 +1096,10 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
             if (FizyUtils.isNetworkConnected(context)) {
                 openAddSongsFragment()
             } else {
-                PopupDialogs.showNoConnectionPopup(requireContext())
+                PopupDialogs.showNoConnectionDialog(requireContext())
             }
         }
-        binding.filterView.ivSearch.setOnClickListener {
+        binding.filterView.searchText.setOnClickListener {
             adapterHolder?.let { holder ->
                 if (!holder.hasMedia()) return@setOnClickListener
 
@@ -1108,13 +1107,13 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
                 if (mediaList.isNotEmpty()) {
                     // The media list reaches the search dialog through TextCacheHolder under this
                     // key.
-                    TextCacheHolder.putValue("search_in_list_key", mediaList)
+                    GradientCache.putValue("search_in_list_key", mediaList)
                     val searchInListDialog = ParentDialogFragment.create(sourceString, getMediaSource())
                     searchInListDialog.show(childFragmentManager)
                 }
             }
         }
-        binding.filterView.ivOrderType.setOnClickListener {
+        binding.filterView.orderTypeIcon.setOnClickListener {
             adapterHolder?.let { holder ->
                 if (!holder.hasMedia()) return@setOnClickListener
 
@@ -1154,7 +1153,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
             bundle.putString("searchText", searchText)
             bundle.putString("clusterType", mediaSource.clusterType.orEmpty())
             bundle.putString("containerName", containerName.orEmpty())
-            when (mediaSource.sourceType) {
+            when (mediaSource.source) {
                 25 -> {
                     bundle.putString("sourceType", "UserLikedList")
                     bundle.putString("sourceName", "")
@@ -1217,8 +1216,8 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
         if (pid != "-1") {
             songListDetailViewModel.fetchPlaylist(
                 PlaylistFetchParams(
-                    pid = pid,
-                    isOffline = forceOffline,
+                    initialPlaylistId = pid,
+                    forceOffline = forceOffline,
                     moodName = moodName,
                     themeName = themeName,
                     containerName = containerName,
@@ -1278,11 +1277,11 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
                 showAskRemoveOfflinePopUp()
             }
             is PlaylistCardState.IconTitle -> showNewPlaylistPopupEvent(
-                state.getIconRes(),
-                state.getSubtitleRes(),
-                state.getTitleRes()
+                state.iconRes,
+                state.subtitleRes,
+                state.titleRes
             )
-            is PlaylistCardState.Count -> showPlaylistHasFollowersPopUp(state.getCount())
+            is PlaylistCardState.Count -> showPlaylistHasFollowersPopUp(state.count)
             PlaylistCardState.Failed -> playlistDeleted()
             PlaylistCardState.Started -> showPlaylistPublicPopUp()
             PlaylistCardState.Stopped -> showPlaylistPrivatePopUp()
@@ -1362,7 +1361,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
                 return
             }
         }
-        playWithQueue(item, adapterHolder?.mediaListOrNull(), sourceString, getMediaSource(), adapterHolder!!.getShuffleRule())
+        playWithQueue(item, adapterHolder?.getMediaList(), sourceString, getMediaSource(), adapterHolder!!.getShuffleRule())
     }
 
     /**
@@ -1386,7 +1385,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
                             }
                         }
                         114 -> {
-                            songListDetailViewModel.playSongOptions(position, media)
+                            songListDetailViewModel.onSongLongClicked(position, media)
                         }
                         else -> {
                             /* no op */

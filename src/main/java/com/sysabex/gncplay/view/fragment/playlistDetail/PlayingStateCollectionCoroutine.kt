@@ -10,6 +10,6 @@ class PlayingStateCollectionCoroutine(private val playlistPlayPauseState: Playli
      * Suspends until the player state flow completes or the calling coroutine is cancelled.
      */
     suspend fun collectPlayingState() {
-        PlayerStateFlows.getPlayerState().collect(PlayingStateCollector(playlistPlayPauseState, fragment))
+        PlayerStateFlows.playerState.collect(PlayingStateCollector(playlistPlayPauseState, fragment))
     }
 }

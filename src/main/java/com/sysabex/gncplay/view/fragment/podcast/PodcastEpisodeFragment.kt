@@ -198,7 +198,7 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
         // Only three statuses are handled. Completed asks to switch to offline and then saves the
         // episode, NotStarted starts the download flow, and InProgress only remembers the episode.
         // Any other status does nothing.
-        val downloadState = DownloadStateRepositoryImpl.getInstance().getSnapshot(episodeId).status
+        val downloadState = DownloadStateRepositoryImpl.getRepository().getSnapshot(episodeId).status
 
         if (downloadState == DownloadStatus.Completed) {
             PopupDialogs.showPodcastOfflineSwitch(requireContext(), object : DialogCallbacks.ConfirmCallback {
@@ -624,7 +624,7 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
     private fun registerForDownloads(episodeIds: List<String>) {
 
         val downloadFlows =
-            DownloadStateRepositoryImpl.getInstance().getFlows(episodeIds)
+            DownloadStateRepositoryImpl.getRepository().getFlows(episodeIds)
 
         // Collect each episode's progress flow once; ids already being observed are skipped
         downloadFlows

@@ -18,7 +18,6 @@ import capability.CapabilityManager
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.util.UpsellType
-import com.sysabex.gncplay.util.Utils
 import com.sysabex.gncplay.util.PopupDialogs
 import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.activity.OpenPremiumAction
@@ -152,7 +151,7 @@ private fun MainActivity.openPremiumUpsellToast(source: UpsellType) {
     builder.setActionText(actionText)
         .setActionVisible(true)
         .setIcon(R.drawable.ic_premium)
-        .setIconSize(Utils.dpToPx(56))
+        .setIconSize(FizyUtils.dpToPx(56))
         .setOnActionClick(OpenPremiumAction(this))
         .build()
         .show(this)

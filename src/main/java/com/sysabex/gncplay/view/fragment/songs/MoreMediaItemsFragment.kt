@@ -61,10 +61,10 @@ class MoreMediaItemsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter
     private var viewModel: NortaVanViewModel? = null
 
     /**
-     * Falls back to NortaVan.none() when the cache has no entry or holds another type.
+     * Falls back to NortaVan.getNone() when the cache has no entry or holds another type.
      */
     private val nortaVan by lazy {
-        (GradientCache.getValue("object_store_more_media_items_key") as? NortaVan) ?: NortaVan.none()
+        (GradientCache.getValue("object_store_more_media_items_key") as? NortaVan) ?: NortaVan.getNone()
     }
 
     private val isAlbum by lazy {
@@ -75,12 +75,12 @@ class MoreMediaItemsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter
 
     override fun getMediaSource(): FizyMediaSource {
         // viewModel is assigned in onCreate, so calling this any earlier throws.
-        return viewModel!!.nortaVan.mediaSource
+        return viewModel!!.nortaVan.getMediaSource()
     }
 
     override fun getToolbarOptions(): ToolbarOptions {
         return ToolbarOptions.Builder()
-            .setTitle(nortaVan.title)
+            .setTitle(nortaVan.getTitle())
             .build()
     }
 
@@ -197,7 +197,7 @@ class MoreMediaItemsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter
 
         updateHiddenMediaAtPosition(index)
         // Runs after the local update, so the UI changes without waiting for this call.
-        hideMedia(media, nortaVan.sourceString, nortaVan.mediaSource)
+        hideMedia(media, nortaVan.getSourceString(), nortaVan.getMediaSource())
     }
 
     private fun updateHiddenMedia(mediaId: String, isHidden: Boolean) {

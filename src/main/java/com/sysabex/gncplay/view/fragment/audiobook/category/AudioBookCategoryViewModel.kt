@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.audiobook.AudiobookGenreTagParams
 import app.audiobook.AudiobookGenreTagUseCase
-import app.category.CategoryType.CATEGORY
-import app.category.CategoryType.GENRE
+import app.filter.FilterType.CATEGORY
+import app.filter.FilterType.GENRE
 import app.compose.toolbar.ContentItem
 import app.compose.toolbar.audioBookItems
 import app.usecase.Result
@@ -116,7 +116,7 @@ class AudioBookCategoryViewModel(
         }
         .filterNotNull()
         .distinctUntilChanged()
-        .onEach { query -> AnalyticsManagerV1.sendAudioBookNotFoundEvent(key = query, sourceScreen = "categoryDetailPage") }
+        .onEach { query -> AnalyticsManagerV1.sendAudioBookNotFoundEvent(searchText = query, screenName = "categoryDetailPage") }
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,
@@ -138,9 +138,9 @@ class AudioBookCategoryViewModel(
                 // else.
                 val response = when (categoryType) {
                     CATEGORY.value -> getAudiobookCategoryUseCase
-                        .execute(params = PageParams(key = categoryId, page = pageNumber, limit = pageSize))
+                        .invoke(PageParams(key = categoryId, page = pageNumber, limit = pageSize))
                     GENRE.value -> audiobookGenreTagUseCase
-                        .execute(params = AudiobookGenreTagParams(type = "genre", value = categoryId.toLong(), page = pageNumber, limit = pageSize))
+                        .invoke(AudiobookGenreTagParams(key = "genre", id = categoryId.toLong(), page = pageNumber, limit = pageSize))
                     else -> Result.Failure(throwable = Exception("Invalid category type"))
                 }
                 if (response is Result.Success) {
@@ -149,7 +149,7 @@ class AudioBookCategoryViewModel(
                     isLoading = false
                     // The new page is added to a copy, after the pages already loaded.
                     val newList = _items.value.toMutableList()
-                    newList.addAll(response.data.audioBookItems())
+                    newList.addAll(audioBookItems(response.data))
                     _items.tryEmit(value = newList)
                 } else {
                     _loadingState.tryEmit(value = false)
@@ -162,16 +162,16 @@ class AudioBookCategoryViewModel(
         viewModelScope.launch {
             val response = when (categoryType) {
                 CATEGORY.value -> getAudiobookCategoryUseCase
-                    .execute(params = PageParams(key = categoryId, page = pageNumber, limit = pageSize))
+                    .invoke(PageParams(key = categoryId, page = pageNumber, limit = pageSize))
                 GENRE.value -> audiobookGenreTagUseCase
-                    .execute(params = AudiobookGenreTagParams(type = "genre", value = categoryId.toLong(), page = pageNumber, limit = pageSize))
+                    .invoke(AudiobookGenreTagParams(key = "genre", id = categoryId.toLong(), page = pageNumber, limit = pageSize))
                 else -> Result.Failure(throwable = Exception("Invalid category type"))
             }
             if (response is Result.Success) {
                 setLastPageFull(lastPageFull = response.data.size == pageSize)
                 isLoading = false
                 // Replaces the whole list rather than appending to it.
-                _items.tryEmit(value = response.data.audioBookItems())
+                _items.tryEmit(value = audioBookItems(response.data))
                 _loadingState.tryEmit(value = false)
             } else {
                 _loadingState.tryEmit(value = false)
@@ -256,7 +256,7 @@ class AudioBookCategoryViewModel(
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return AudioBookCategoryViewModel(
                     getAudiobookCategoryUseCase = AudioBookListUseCase(audioBookRepository = AudioBookRepositoryImpl()),
-                    audiobookGenreTagUseCase = AudiobookGenreTagUseCase(audioBookRepository = AudioBookRepositoryImpl()),
+                    audiobookGenreTagUseCase = AudiobookGenreTagUseCase(audiobookRepository = AudioBookRepositoryImpl()),
                     searchView = searchView
                 ) as T
             }

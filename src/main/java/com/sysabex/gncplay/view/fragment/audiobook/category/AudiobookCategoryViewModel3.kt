@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.audiobook.AudiobookGenreTagParams
 import app.audiobook.AudiobookGenreTagUseCase
 import app.usecase.Result
-import app.compose.toolbar.genreItems
+import app.compose.toolbar.audioBookItems
 import app.repository.AudioBookRepositoryImpl
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -35,10 +35,10 @@ class AudiobookCategoryViewModel3(
             // result is dropped, so state keeps its previous value.
             when (val result = getAudiobookGenreTagUseCase(
                 params = AudiobookGenreTagParams(
-                    prefix = key,
+                    key = key,
                     id = categoryId,
                     page = 1,
-                    perPage = Int.MAX_VALUE,
+                    limit = Int.MAX_VALUE,
                 )
             )) {
                 is Result.Success -> {
@@ -46,7 +46,7 @@ class AudiobookCategoryViewModel3(
                     // current value.
                     mutableState.tryEmit(
                         AudioBookListEvent.Update(
-                            value = result.data.genreItems()
+                            data = audioBookItems(result.data)
                         )
                     )
                 }
@@ -61,7 +61,7 @@ class AudiobookCategoryViewModel3(
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     val genreTagUseCase = AudiobookGenreTagUseCase(
-                        repository = AudioBookRepositoryImpl()
+                        audiobookRepository = AudioBookRepositoryImpl()
                     )
                     // The factory ignores modelClass, so this cast holds only when that class is
                     // requested.

@@ -75,8 +75,8 @@ class AudiobookGenreTagFragment : BaseScreenFragment() {
         showFragment(
             FragmentConfig.FragmentTransactionBuilder(requireContext())
                 .setFragment(
-                    AudiobookDetailFragment.newInstance(
-                        fizySectionItem.id.toLong()
+                    AudiobookDetailFragment.getInstance(
+                        fizySectionItem.contentId.toLong()
                     )
                 )
                 .setTransactionType(TransactionType.ADD)
@@ -88,7 +88,7 @@ class AudiobookGenreTagFragment : BaseScreenFragment() {
 
     override fun getToolbarOptions(): ToolbarOptions {
         return ToolbarOptions.Builder()
-            .setToolbarVisible(false)
+            .setVisible(false)
             .setTitleVisible(false)
             .build()
     }
@@ -113,18 +113,18 @@ class AudiobookGenreTagFragment : BaseScreenFragment() {
                 ComposeTheme {
                     // Scoped to this fragment's ViewModelStore, so the factory arguments only take
                     // effect the first time. Later compositions reuse the existing instance.
-                    val viewModel: AudiobookGenreTagViewModel = viewModel(
-                        factory = AudiobookGenreTagViewModel.newFactory(
+                    val viewModel: AudiobookCategoryViewModel3 = viewModel(
+                        factory = AudiobookCategoryViewModel3.createFactory(
                             genreTagKey,
                             genreTagId
                         )
                     )
 
                     AudiobookGenreTagScreen(
-                        viewModel = viewModel,
-                        sectionTitle = name,
-                        onAudiobookGenreTagClick = audiobookGenreTagClick,
-                        onBackPressed = { back() }
+                        audiobookGenreTagViewModel = viewModel,
+                        name = name,
+                        audiobookClick = audiobookGenreTagClick,
+                        onBackClick = { back() }
                     )
                 }
             }

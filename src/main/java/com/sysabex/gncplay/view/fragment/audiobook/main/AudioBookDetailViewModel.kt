@@ -7,12 +7,12 @@ import android.util.Log
 import androidx.compose.ui.graphics.toArgb
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import audiobookdetail.AudioBookGenreTagParams
-import audiobookdetail.AudioBookGenreTagUseCase
+import app.audiobook.AudiobookGenreTagParams
+import app.audiobook.AudiobookGenreTagUseCase
 import app.audiobook.AudiobookDetailUseCase
 import app.audiobook.ui.AudioBookUiData
 import app.audiobook.ui.PlaybackState
-import audiobookui.defaultAudioBook
+import app.audiobook.ui.DEFAULT_AUDIO_BOOK
 import app.media2.AudioBookByIdUseCase
 import app.media2.AudioBookChaptersUseCase
 import app.media2.AudiobookActionUseCase
@@ -20,9 +20,9 @@ import app.media2.AudiobookCheckUseCase
 import app.media2.AudiobookFlagUseCase
 import app.media2.AudiobookIdUseCase
 import app.media2.AudiobookSaveUseCase
-import chaptercache.saveChapters
-import chaptermapper.mapChapters
-import colorutils.adjustColor
+import com.sysabex.gncplay.manager.IOManager
+import app.extensions.AudioBookMappers
+import discovery.compose.withSaturationAndLightness
 import com.sysabex.api.getData
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
@@ -53,13 +53,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import listitem.ListItem
-import listitem.toListItems
+import app.compose.toolbar.ContentItem
+import app.compose.toolbar.audioBookItems
 import com.sysabex.gncplay.auto.mediasource.MediaDataSourceFactory
 import app.preview.media.PlayerState
 import preview.PreviewPlayer
 import app.playlist4.SourceType
-import subscription.SubscriptionManager
+import capability.CapabilityManager
 import theme.coverColors
 import time.Duration
 import uievent.AudioBookLiked
@@ -73,7 +73,7 @@ import uievent.ShowUpsell
 import uievent.UiEvent
 import uievent.WifiOnlyDownloadWarning
 import app.user.UserProvider
-import userstore.UserStore
+import app.prefs.PreferenceStorage
 
 class AudioBookDetailViewModel constructor(
     private val context: Context,
@@ -84,7 +84,7 @@ class AudioBookDetailViewModel constructor(
     val getAudioBookChaptersUseCase: AudioBookByIdUseCase,
     val audioBookLikeUseCase: AudiobookFlagUseCase,
     val audioBookUnlikeUseCase: AudiobookCheckUseCase,
-    val audiobookGenreTagUseCase: AudioBookGenreTagUseCase,
+    val audiobookGenreTagUseCase: AudiobookGenreTagUseCase,
     private val mediaSourceCreator: MediaDataSourceFactory,
     val resourceProvider: ResourceProvider,
     private val previewPlayer: PreviewPlayer,
@@ -114,7 +114,7 @@ class AudioBookDetailViewModel constructor(
 
         private val TAG = "AudiobookDetailViewModel"
 
-        private val DURATION_THRESHOLD: Duration = Duration.Exact(3000L, TimeUnit.MILLISECONDS)
+        private val DURATION_THRESHOLD: Duration = Duration.DurationAmount(3000L, TimeUnit.MILLISECONDS)
     }
 
     private var job: Job? = null
@@ -148,17 +148,17 @@ class AudioBookDetailViewModel constructor(
     private var _isLiked: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val isLiked: MutableStateFlow<Boolean> = _isLiked
 
-    private var _genres: MutableStateFlow<List<ListItem<AudioBook>>> = MutableStateFlow(listOf())
-    val genres: MutableStateFlow<List<ListItem<AudioBook>>> = _genres
+    private var _genres: MutableStateFlow<List<ContentItem<AudioBook>>> = MutableStateFlow(listOf())
+    val genres: MutableStateFlow<List<ContentItem<AudioBook>>> = _genres
 
-    var audioBook: AudioBook = defaultAudioBook()
+    var audioBook: AudioBook = DEFAULT_AUDIO_BOOK
 
     var chapters: List<AudioBookChapter> = listOf()
         private set
 
     private var _downloadProgress: MutableStateFlow<DownloadProgress> =
-        MutableStateFlow(DownloadProgress.create(""))
-    val downloadProgress: StateFlow<DownloadProgress> = _downloadProgress
+        MutableStateFlow(DownloadProgress.idle(""))
+    internal val downloadProgress: StateFlow<DownloadProgress> = _downloadProgress
 
     init {
         previewPlayer.setListener(this)
@@ -188,24 +188,24 @@ class AudioBookDetailViewModel constructor(
      */
     private fun loadAudioBook() {
         viewModelScope.launch {
-            val result = audiobookDetailUseCase.execute(AudiobookDetailUseCase.Params(audioBookId, forceOffline))
+            val result = audiobookDetailUseCase.invoke(AudiobookDetailUseCase.Params(audioBookId, forceOffline))
             if (result is Result.Success) {
                 val book = result.data
                 if (book == null) {
-                    _screenState.emit(AudioBookScreenState.EmptyState)
+                    _screenState.emit(AudioBookScreenState.IdleState)
                     return@launch
                 }
                 audioBook = book
                 _isLiked.emit(book.isLiked)
                 val data = AudioBookUiData(
-                    FizyUtils.getImageUrl(book.imageUrl, 640),
+                    FizyUtils.getCodedValue(book.imageUrl, 640),
                     book.name,
                     book.authors().joinToString(", ") { it.name },
                     book.narrators().joinToString(", ") { it.name },
                     getLanguageText(book.language),
                     formatDuration(book.totalDuration),
                     buildDescription(book),
-                    book.previewStreamUrl,
+                    book.getPreviewStreamUrl(),
                     book.tags(),
                     book.genres()
                 )
@@ -232,14 +232,14 @@ class AudioBookDetailViewModel constructor(
      */
     private fun loadChapters() {
         viewModelScope.launch {
-            val result = getAudioBookChaptersUseCase.execute(AudioBookByIdUseCase.Params(audioBookId, forceOffline))
+            val result = getAudioBookChaptersUseCase.invoke(AudioBookByIdUseCase.AudioBookByIdParams(audioBookId, forceOffline))
             if (result is Result.Success) {
                 val chapterResult = result.data
-                when (chapterResult.sourceType) {
-                    SourceType.FILE -> chapters = chapterResult.fileChapters
+                when (chapterResult.responseFrom) {
+                    SourceType.FILE -> chapters = chapterResult.offlineChapterList
                     SourceType.NETWORK -> {
-                        chapters = mapChapters(chapterResult.networkResponse, resourceProvider, audioBook)
-                        saveChapters(audioBook, chapters)
+                        chapters = AudioBookMappers.toAudioBookChapters(chapterResult.onlineChapterList, resourceProvider, audioBook)
+                        IOManager.getInstance().saveAudioBookChapters(audioBook, chapters)
                     }
                     else -> {}
                 }
@@ -260,9 +260,9 @@ class AudioBookDetailViewModel constructor(
 
         viewModelScope.launch {
             // Only the first genre is queried, page 1 with up to 50 books.
-            val result = audiobookGenreTagUseCase.execute(AudioBookGenreTagParams("genre", genreList[0].id, 1, 50))
+            val result = audiobookGenreTagUseCase.invoke(AudiobookGenreTagParams("genre", genreList[0].id, 1, 50))
             if (result is Result.Success) {
-                _genres.emit(toListItems(result.data))
+                _genres.emit(audioBookItems(result.data))
             } else if (result is Result.Failure) {
                 genres.emit(emptyList())
                 result.exception.printStackTrace()
@@ -277,7 +277,7 @@ class AudioBookDetailViewModel constructor(
     private fun initDownloadStates() {
         val chapterIds = chapters.map { it.id }
         viewModelScope.launch {
-            chapterIds.forEach { setDownloadEntry(DownloadProgress.create(it)) }
+            chapterIds.forEach { setDownloadEntry(DownloadProgress.idle(it)) }
             showDownloadState()
             // NATURAL_COMPLETED is only checked once chapters have loaded.
             if (isNaturallyCompleted()) _playbackState.emit(PlaybackState.COMPLETED)
@@ -306,7 +306,7 @@ class AudioBookDetailViewModel constructor(
      */
     private fun showDownloadState() {
         val state = if (downloadMap.values.all { it.status == DownloadStatus.NotStarted }) {
-            _downloadProgress.tryEmit(DownloadProgress.create(audioBook.id.toString()))
+            _downloadProgress.tryEmit(DownloadProgress.idle(audioBook.id.toString()))
             Log.i(TAG, "Audiobook Download state is idle")
             // Returns early after emitting, so state only ever holds the in-progress or completed
             // value.
@@ -348,17 +348,17 @@ class AudioBookDetailViewModel constructor(
      * ask-before-mobile prompts. With no user settings it downloads without asking.
      */
     private suspend fun startDownload() {
-        if (SubscriptionManager.getInstance().canDownload()) {
+        if (CapabilityManager.instance.isOfflineAvailable()) {
             if (FizyUtils.isWifiConnected(context)) {
                 downloadChapters()
                 return
             }
-            if (UserStore.getInstance().isWifiOnlyDownload()) {
+            if (PreferenceStorage.getInstance().isAccountDataSaverEnabled()) {
                 emitEvent(WifiOnlyDownloadWarning)
                 return
             }
-            val settings = UserStore.getInstance().getUserSettings()
-            if (settings != null && settings.askBeforeMobileDownload()) {
+            val settings = PreferenceStorage.getInstance().getUserSettings()
+            if (settings != null && settings.songOfflineForOnlyWifi) {
                 emitEvent(MobileDataDownloadConfirmation)
                 return
             }
@@ -389,9 +389,9 @@ class AudioBookDetailViewModel constructor(
     fun toggleLike() {
         viewModelScope.launch {
             if (!_isLiked.value) {
-                handleLikeResult(audioBookLikeUseCase.execute(audioBookId), AudioBookLiked)
+                handleLikeResult(audioBookLikeUseCase.invoke(audioBookId), AudioBookLiked)
             } else {
-                handleLikeResult(audioBookUnlikeUseCase.execute(audioBookId), AudioBookUnliked)
+                handleLikeResult(audioBookUnlikeUseCase.invoke(audioBookId), AudioBookUnliked)
             }
         }
     }
@@ -413,7 +413,7 @@ class AudioBookDetailViewModel constructor(
      */
     private fun markAsCompleted(audioBook: AudioBook) {
         viewModelScope.launch {
-            if (audioBookCompleteUseCase.execute(AudiobookSaveUseCase.Params(audioBook.id.toString())).getData() == true) {
+            if (audioBookCompleteUseCase.invoke(AudiobookSaveUseCase.Params(audioBook.id.toString())).getData() == true) {
                 this@AudioBookDetailViewModel.audioBook =
                     this@AudioBookDetailViewModel.audioBook.copy(listeningStatus = AudioBookListeningStatus.MARKED_COMPLETED)
                 emitEvent(Feedback)
@@ -426,7 +426,7 @@ class AudioBookDetailViewModel constructor(
      */
     private fun unmarkAsCompleted(audioBook: AudioBook) {
         viewModelScope.launch {
-            if (audioBookUncompleteUseCase.execute(AudiobookIdUseCase.Params(audioBook.id.toString())).getData() == true) {
+            if (audioBookUncompleteUseCase.invoke(AudiobookIdUseCase.Params(audioBook.id.toString())).getData() == true) {
                 this@AudioBookDetailViewModel.audioBook =
                     this@AudioBookDetailViewModel.audioBook.copy(listeningStatus = AudioBookListeningStatus.NOT_STARTED)
                 emitEvent(Rate)
@@ -525,16 +525,16 @@ class AudioBookDetailViewModel constructor(
 
     private fun buildExtractedEvent(): ExtractedEvent {
         return ExtractedEvent(
-            contentId = audioBook.id.toString(),
-            contentTitle = audioBook.name,
-            sourceId = 53,
+            mediaId = audioBook.id.toString(),
+            mediaName = audioBook.name,
+            sourceCode = 53,
             categoryName = audioBook.name,
-            isAvailable = true,
-            authors = audioBook.authors().joinToString(",") { it.name },
-            translators =  audioBook.translators().joinToString(",") { it.name },
-            readers = audioBook.narrators().joinToString(",") { it.name },
+            isPreview = true,
+            author = audioBook.authors().joinToString(",") { it.name },
+            translator = audioBook.translators().joinToString(",") { it.name },
+            narrator = audioBook.narrators().joinToString(",") { it.name },
             totalDuration = 0,
-            providerId = audioBook.providerId,
+            audioBookProviderId = audioBook.providerId,
             hasSeries = audioBook.hasSeries
         )
     }
@@ -548,7 +548,7 @@ class AudioBookDetailViewModel constructor(
      * example, 4500 ms is sent as 4.
      */
     private fun sendStreamCompleted() {
-        with(Duration.Exact(positionMillis.value, TimeUnit.MILLISECONDS)) {
+        with(Duration.DurationAmount(positionMillis.value, TimeUnit.MILLISECONDS)) {
             if (this > DURATION_THRESHOLD)  {
                 AnalyticsManagerV1.sendAudioBookStreamCompleted(buildExtractedEvent(), this.toSeconds().toInt())
             }
@@ -556,17 +556,17 @@ class AudioBookDetailViewModel constructor(
     }
 
     private fun sendPreviewEvent() {
-        val streamUrl = audioBook.previewStreamUrl
+        val streamUrl = audioBook.getPreviewStreamUrl()
         val extraction = ExtractedEvent(
-            contentId = extractChapterId(streamUrl),
+            mediaId = extractChapterId(streamUrl),
             mediaType = 6,
-            previewStreamUrl = streamUrl,
-            audioBookId = audioBook.id.toString(),
-            isAvailable = true
+            uri = streamUrl,
+            parentId = audioBook.id.toString(),
+            isPreview = true
         )
 
-        FeedSaver.instance.saveEvent(
-            userProvider.getUserId(),
+        FeedSaver.getInstance().saveEvent(
+            userProvider.currentUserId(),
             extraction,
             previewPlayer.getCurrentPositionSeconds()
         )
@@ -591,7 +591,7 @@ class AudioBookDetailViewModel constructor(
             val extractedColor = coverBgPaletteColor.fetchImageColor(url)
             _volumeFlow.tryEmit(extractedColor)
             // The progress colour is derived from the extracted cover colour through adjustColor.
-            _progressFlow.tryEmit(adjustColor(extractedColor, 0.6f, 0.5f))
+            _progressFlow.tryEmit(withSaturationAndLightness(extractedColor, 0.6f, 0.5f))
         }
     }
 
@@ -641,7 +641,7 @@ class AudioBookDetailViewModel constructor(
                 }
                 else -> {
                     fizyMediaPlayerStateManager.requestFocus()
-                    previewPlayer.loadPreview(audioBook.previewStreamUrl)
+                    previewPlayer.loadPreview(audioBook.getPreviewStreamUrl())
                     sendPlayEvent()
                 }
         }

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import app.audiobook.ui.AudiobookDetailScreen
 import app.audiobook.ui.CombinedAudioBookClicks
 import app.audiobook.ui.PlaybackState
-import collectionfilter.CollectionFilterType
+import app.filter.FilterType
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.analytics.events.extensions.asSourceBundle
@@ -116,8 +116,8 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
      */
     private val viewModel: AudioBookDetailViewModel by viewModels {
         AudioBookDetailViewModel
-            .createFactory(
-                audiobookId = audiobookId,
+            .create(
+                audioBookId = audiobookId,
                 forceOffline = forceOffline,
                 context = requireContext(),
                 scope = lifecycleScope,
@@ -134,8 +134,8 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
     }
 
     fun provideFireBaseBundle(): Bundle? {
-        return viewModel.audioBook().asSourceBundle(
-            actionFrom = arguments?.getString("extra.item.text"),
+        return viewModel.audioBook.asSourceBundle(
+            searchText = arguments?.getString("extra.item.text"),
             containerName = containerName
         )
     }
@@ -147,9 +147,9 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
     override fun getToolbarOptions(): ToolbarOptions {
         val title = getString(R.string.tabmenu_search)
         return ToolbarOptions.Builder()
-            .withTitle(title)
-            .withSearch(true)
-            .withBack(true)
+            .setTitle(title)
+            .setSearchVisible(true)
+            .setBackVisible(true)
             .build()
     }
 
@@ -157,7 +157,7 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
         super.onViewCreated(view, savedInstanceState)
         observeEvents()
         lifecycleScope.launch {
-            viewModel.screenState().collectLatest {
+            viewModel.screenState.collectLatest {
                 // Analytics go out for every non-loading state emitted, so a screen whose state
                 // changes more than once sends the screen view more than once.
                 if (it != AudioBookScreenState.LoadingState) {
@@ -171,7 +171,7 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
         lifecycleScope.launch {
             // collectLatest drops an unfinished handler when a newer event arrives. Stop and Skip
             // both end in the add-to-list confirmation, with true and false respectively.
-            viewModel.uiEvents().collectLatest { event ->
+            viewModel.eventFlow.collectLatest { event ->
                 when (event) {
                     is ShowUpsell -> showUpSellPopUp()
                     is Cancel -> showDataSaverPopUp()
@@ -209,6 +209,7 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
                             }
                         }
                     }
+                    else -> Unit
                 }
             }
         }
@@ -216,12 +217,12 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
 
     override fun onClickAudioBookReplay() {
         // Replay from the first chapter
-        viewModel.chapters().apply {
+        viewModel.chapters.apply {
             // With no chapters nothing is played; first() would throw NoSuchElementException on an
             // empty list.
             if (isEmpty()) return
             val audioBookChapter = first()
-            val mediaSource = viewModel.mediaSource()
+            val mediaSource = viewModel.getMediaDataSource()
             playWithQueue(
                 audioBookChapter,
                 this as ArrayList<AudioBookChapter>,
@@ -235,7 +236,7 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
         // context is non-null and the dialog is shown only while the fragment is added and not
         // detached.
         context.takeIf { isAdded && !isDetached }?.apply {
-            val rePlayDialog = AudioBookRePlayDialog.newInstance(viewModel.audioBook())
+            val rePlayDialog = AudioBookRePlayDialog.newInstance(viewModel.audioBook)
             rePlayDialog.showIn(childFragmentManager)
         }
     }
@@ -254,18 +255,18 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
                     // being recreated on each one.
                     val clicks = remember {
                         CombinedAudioBookClicks(
-                            onAddToListClick = viewModel::updateAudioBookAddToListState,
-                            onShareClick = ::shareAudiobook,
-                            onPlayClick = ::onClickPlay,
+                            addToMyList = viewModel::toggleLike,
+                            share = ::shareAudiobook,
+                            onClickPlay = ::onClickPlay,
                             onTrailerClick = ::onTrailerClick,
-                            onBackClick = ::back,
-                            onMoreClick = ::onOptionClick,
+                            endNavigation = ::back,
+                            onOptionClick = ::onOptionClick,
                             onTagClick = ::onTagClick,
                             onGenreClick = ::onGenreClick,
                             onDownloadClick = ::onDownloadClick,
                             onAddToListCompleted = ::onAddToListCompleted,
-                            onSimilarAudioBookClick = ::onDiscoverBookClick,
-                            onSimilarAudioBookMoreClick = ::onDiscoverBookMoreClick
+                            onDiscoverBookClick = ::onDiscoverBookClick,
+                            onDiscoverBookMoreClick = ::onDiscoverBookMoreClick
                         )
                     }
                     AudiobookDetailScreen(
@@ -279,14 +280,14 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
 
     private fun onDiscoverBookMoreClick(contentItems: List<FizySectionItem<*>>) {
         // Without at least one genre there is no category to open, so the tap does nothing.
-        val genre = viewModel.audioBook().genres().firstOrNull() ?: return
+        val genre = viewModel.audioBook.genres().firstOrNull() ?: return
         showFragment(
             FragmentConfig.FragmentTransactionBuilder(context)
                 .setFragment(
                     AudiobookCategoryBooksFragment.newInstance(
                         genre.id.toString(),
                         getString(R.string.similar_books),
-                        CollectionFilterType.GENRE.value
+                        FilterType.GENRE.value
                     )
                 )
                 .setAddToBackStack(true)
@@ -309,16 +310,16 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
     }
 
     private fun showDataSaverPopUp() {
-        PopupDialogs.showDataSaverPopup(requireContext(), object : DialogCallbacks.OnClickListener {
-            override fun onClick(text: String?) {
+        PopupDialogs.showDataSaverPopup(requireContext(), object : DialogCallbacks.ConfirmCallback {
+            override fun onConfirm(input: String?) {
                 directDataSaverPage()
             }
         })
     }
 
     private fun showOfflineOverWifiPopUp() {
-        PopupDialogs.showWifiOfflineWarning(requireContext(), object : DialogCallbacks.OnClickListener {
-            override fun onClick(text: String?) {
+        PopupDialogs.showWifiOfflineWarning(requireContext(), object : DialogCallbacks.ConfirmCallback {
+            override fun onConfirm(input: String?) {
                 directDataSaverPage()
             }
         })
@@ -327,13 +328,13 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
     private fun onClickPlay() {
         // IDLE and CONTINUE start the queue at the current chapter, PLAYING and PAUSED toggle, and
         // COMPLETED offers a replay. Other states are ignored.
-        when (viewModel.playState().value) {
+        when (viewModel.playbackState.value) {
             PlaybackState.IDLE,
-            PlaybackState.CONTINUE -> viewModel.chapters().apply {
+            PlaybackState.CONTINUE -> viewModel.chapters.apply {
                 // An empty chapter list leaves the tap without effect.
                 if (isEmpty()) return
-                val audioBookChapter = viewModel.currentChapter()
-                val mediaSource = viewModel.mediaSource()
+                val audioBookChapter = viewModel.getTitleForChapter()
+                val mediaSource = viewModel.getMediaDataSource()
                 playWithQueue(
                     audioBookChapter,
                     this as ArrayList<AudioBookChapter>,
@@ -352,11 +353,11 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
     }
 
     private fun onTrailerClick() {
-        viewModel.onTrailerClick()
+        viewModel.togglePreview()
     }
 
     private fun onGenreClick(genreId: Long, genreName: String) {
-        AnalyticsManagerV1.sendAudioBookGenreEvent(viewModel.audioBook(), genreName)
+        AnalyticsManagerV1.sendAudioBookGenreEvent(viewModel.audioBook, genreName)
         val fragment = AudiobookGenreTagFragment.newInstance(
             "genre",
             genreId,
@@ -379,19 +380,19 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
             // permission result.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 requestPermissions(
-                    StoragePermissionHelper.permissions(),
+                    StoragePermissionHelper.STORAGE_PERMISSIONS,
                     104
                 )
             }
         } else {
-            viewModel.toggleDownload()
+            viewModel.onDownloadClicked()
         }
     }
 
     private fun onOptionClick() {
         if (context != null && isAdded && !isDetached) {
             // A book with an empty name gets no options dialog.
-            viewModel.audioBook()
+            viewModel.audioBook
                 .takeIf { it.name.isNotEmpty() }
                 ?.let { audioBook ->
                     MoreOptionsDialog.Builder()
@@ -405,7 +406,7 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
     }
 
     private fun onTagClick(id: Long, name: String) {
-        AnalyticsManagerV1.sendAudioBookTagEvent(viewModel.audioBook(), name)
+        AnalyticsManagerV1.sendAudioBookTagEvent(viewModel.audioBook, name)
         val fragment = AudiobookGenreTagFragment.newInstance(
             "tag",
             id,
@@ -422,12 +423,12 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
 
     private fun shareAudiobook() {
         if (context == null || !isAdded || isDetached) return
-        val audioBook = viewModel.audioBook()
+        val audioBook = viewModel.audioBook
         val shareDialog =
-            FizyShareDialog.newInstance(
+            FizyShareDialog.create(
                 MoreOptionsData(
                     11,
-                    audioBook = audioBook
+                    audiobook = audioBook
                 )
             )
         shareDialog.show(childFragmentManager)
@@ -437,13 +438,13 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
         when (optionId) {
             // 146 is the list option added by withListOption146(). Playback is cleared only after
             // the player has stopped, if this book was playing.
-            146 -> stopPlayingAudioBook { viewModel.clearPlayback() }
+            146 -> stopPlayingAudioBook { viewModel.toggleListeningState() }
         }
     }
 
     private fun onAddToListCompleted(isAdd: Boolean) {
         if (isAdd) {
-            AnalyticsManagerV1.sendAudioBookLikeEvent(viewModel.audioBook())
+            AnalyticsManagerV1.sendAudioBookLikeEvent(viewModel.audioBook)
             // The confirmation after adding hides by itself, while the one after removing stays
             // until dismissed. Both offer take-back, which toggles the list state again.
             showToast(getString(R.string.audio_book_like_click_text), autoHide = true)
@@ -460,20 +461,20 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
                 .setMessage(message)
                 .setActionTitle(getString(R.string.toast_Action_takeBack))
                 .setAutoHide(autoHide)
-                .setAction { viewModel.updateAudioBookAddToListState() }
+                .setAction { viewModel.toggleLike() }
                 .build()
                 .showInActivity(requireActivity())
         }
     }
 
     private fun stopPlayingAudioBook(onStopped: () -> Unit) {
-        val audioBook = viewModel.audioBook()
+        val audioBook = viewModel.audioBook
         // Only NOT_STARTED and CONTINUES books may need the player stopped; any other status goes
         // straight to the callback.
         when (audioBook.listeningStatus()) {
             AudioBookListeningStatus.NOT_STARTED,
             AudioBookListeningStatus.CONTINUES -> {
-                val currentPlayerState = PlayerStateFlows.getPlayerState().value
+                val currentPlayerState = PlayerStateFlows.playerState.value
                 // Stops only when the player's current parent is this audiobook; parentId is
                 // compared against the id as a string. Otherwise the callback runs at once.
                 if (currentPlayerState?.parentId == audioBook.id.toString()) {
@@ -485,7 +486,7 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
                         // later stopped state would run the callback again. The coroutine is tied
                         // to lifecycleScope, so if the fragment is destroyed first, the callback
                         // never runs.
-                        PlayerStateFlows.getPlayerState().collectLatest { state ->
+                        PlayerStateFlows.playerState.collectLatest { state ->
                             if (state?.playbackState == PlaybackStateCompat.STATE_STOPPED) {
                                 delay(100)
                                 onStopped()
@@ -504,10 +505,10 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
     }
 
     private fun showAskRemoveOfflinePopUp() {
-        PopupDialog.showRemoveOfflineWarning(
+        PopupDialog.showOfflineRemoveDialog(
             requireContext(),
             PlaylistType.AUDIO_BOOK_CHAPTERS,
-            { viewModel.removeFromOffline() }
+            { viewModel.removeCachedAudioBook() }
         )
     }
 
@@ -523,7 +524,7 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
     override fun onUpdatedQueueList(metadata: MediaMetadataCompat?, index: Int) {
         // Any queue change reloads the whole queue from the QueueManager instance; metadata and
         // index are not used.
-        viewModel.updateQueue(QueueManager.getInstance())
+        viewModel.setPlaybackListenerUpdates(QueueManager.getPlayingQueueOrEmpty())
     }
 
 }

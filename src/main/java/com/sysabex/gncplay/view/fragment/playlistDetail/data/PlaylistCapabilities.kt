@@ -1,8 +1,8 @@
 package com.sysabex.gncplay.view.fragment.playlistDetail.data
 
 import android.os.Parcelable
-import extensions.isDailyMix
-import app.extensions.isDiscoverWeek
+import app.extensions.isDailyMix
+import app.extensions.isDiscoverWeekly
 import app.extensions.isLikedSongsById
 import app.extensions.isLikedSongsType
 import app.extensions.isLikedVideosById
@@ -57,14 +57,14 @@ data class PlaylistCapabilities(
             val offerSongCapability = when {
                 // Only the NEBUC and own-playlist branches use this; liked-song lists stay
                 // OFFERABLE even when force shuffle is on.
-                CapabilityManager.playbackConfig.isForceShuffle() -> OfferMode.NONE
+                CapabilityManager.instance.isForceShuffle -> OfferMode.NONE
                 else -> OfferMode.OFFERABLE
             }
             // Filtering is removed only when both hold: the global force-shuffle config is on and
             // this playlist should itself force shuffle. With the config on but
             // shouldForceShuffle() false, the list stays filterable.
             val filterCapability = when {
-                CapabilityManager.playbackConfig.isForceShuffle()
+                CapabilityManager.instance.isForceShuffle
                         && shouldForceShuffle() -> FilterMode.NONE
                 
                 else -> FilterMode.FILTERABLE
@@ -72,7 +72,7 @@ data class PlaylistCapabilities(
             // Same two-part rule as filtering. Only the Discover Week, Daily Mix, TL and fallback
             // branches apply it; the other branches keep HideMode.NONE.
             val hideMediaCapability = when {
-                CapabilityManager.playbackConfig.isForceShuffle()
+                CapabilityManager.instance.isForceShuffle
                         && shouldForceShuffle() -> HideMode.NONE
                 
                 else -> HideMode.HIDEABLE
@@ -91,7 +91,7 @@ data class PlaylistCapabilities(
             return when {
                 
                 // Discover Week
-                isDiscoverWeek() ->
+                isDiscoverWeekly() ->
                     capabilities.copy(
                         offlineCapability = OfflineState.OFFLINE_ALL,
                         shareCapability = ShareMode.SHAREABLE_IF_PUBLIC,

@@ -36,14 +36,14 @@ import com.sysabex.model.EpisodeWrapper
 import com.sysabex.model.base.BaseMedia
 import com.sysabex.model.base.FizyMediaSource
 import app.extensions.FadeAnimations
-import app.ui.moreoptions.MoreOptionsBottomSheet
+import share.FizyShareDialog
 import app.databinding.EpisodeDetailBinding
 import app.download3.DownloadProgress
 import app.download3.DownloadStateRepositoryImpl
 import app.download3.DownloadStatus
 import app.dratadex.formatDuration
 import compose.textfield.ColoredGradientView
-import imageloader.bindCoverImageWithUrlTransform
+import app.paging.BindingAdapters
 import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
@@ -56,7 +56,7 @@ import app.toast.FizyToast
 import app.media3.PlaylistCardState
 import app.media3.ResultState
 import podcast.detail.PodcastDetailViewModel
-import viewmodel.PodcastDetailViewModelFactory
+import podcast.detail.PodcastDetailViewModelFactory
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.asFlow
@@ -151,15 +151,15 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
             // and no download starts.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 // 104: storage permission request code
-                requestPermissions(StoragePermissionHelper.requiredPermissions(), 104)
+                requestPermissions(StoragePermissionHelper.STORAGE_PERMISSIONS, 104)
             }
         } else {
-            viewModel.startDownload(episode)
+            viewModel.observeCapability(episode)
         }
     }
 
     private fun getSourceString(): String {
-        return viewModel.mediaId
+        return viewModel.getMediaId()
     }
 
     private fun openDataSaver() {
@@ -178,7 +178,7 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
                 if (episodes.isNotEmpty()) {
                     // Sorts the view model's own list in place, newest first, before it becomes
                     // the play queue.
-                    episodes.sortByDescending { it.publishDate }
+                    (episodes as MutableList<EpisodeWrapper>).sortByDescending { it.publishDate }
                     // If the player already holds the selected episode, play/pause is toggled
                     // rather than restarting the queue. The player's mediaId is a string, so the
                     // numeric id is converted before comparing.
@@ -215,7 +215,7 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
      */
     @OptIn(FlowPreview::class)
     private fun registerForDownload(episodeId: List<String>) {
-        val downloadFlows = DownloadStateRepositoryImpl.getInstance().getFlows(episodeId)
+        val downloadFlows = DownloadStateRepositoryImpl.getRepository().getFlows(episodeId)
         // Each media id is collected only once: ids already in downloadProgressJobs are filtered
         // out, and new ones are recorded before their flow is merged.
         downloadFlows
@@ -244,7 +244,7 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
         // already displayed.
         viewModel.uiState.filterNotNull().onEach {
             when (it) {
-                is ResultState.Success -> {
+                is ResultState.Success<*> -> {
                     binding.noResponseView.visibility = View.GONE
                     binding.progressBar.visibility = View.GONE
 
@@ -268,13 +268,15 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
                 is ResultState.Loading -> {
                     binding.progressBar.visibility = View.VISIBLE
                 }
+                else -> Unit
             }
         }.launchIn(lifecycleScope)
     }
 
     private fun setUIImage() {
         viewModel.likeState.filterNotNull().onEach {
-            binding.coverImage.imageView.bindCoverImageWithUrlTransform(
+            BindingAdapters.bindCoverImageWithUrlTransform(
+                binding.coverImage.imageView,
                 it.episodeImageUrl,
                 R.drawable.placeholder_list_large,
                 it.episodeId
@@ -286,21 +288,21 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
         viewModel.downloadState.filterNotNull().onEach {
             // Rebuilds the toolbar so its title, taken from downloadState, follows each new state.
             toolbarUpdate()
-            binding.episodeTitle.text = it.episodeWrapper.name
-            binding.publisherText.text = it.episodeWrapper.publisher
-            binding.publishDateText.text = it.episodeWrapper.publishDateStrRelative
+            binding.titleText.text = it.episodeWrapper.name
+            binding.subtitleText.text = it.episodeWrapper.publisher
+            binding.dateText.text = it.episodeWrapper.getPublishDateStrRelative()
             binding.durationText.text = it.episodeWrapper.formatDuration(requireContext())
             if (it.episodeWrapper.isExplicit) {
                 // The explicit icon is drawn at the start of the publish date text and removed
                 // when the episode is not explicit.
-                binding.publishDateText.setCompoundDrawablesWithIntrinsicBounds(
+                binding.dateText.setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.icon_explicit,
                     0,
                     0,
                     0
                 )
             } else {
-                binding.publishDateText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                binding.dateText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             }
             if (it.episodeWrapper.videoPodcast == null) {
                 // The videocast badge is shown only when videoPodcast is set.
@@ -315,12 +317,12 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
 
             // Seeds the button from the repository snapshot. Later changes arrive through
             // updateDownloadProgress.
-            val progress = DownloadStateRepositoryImpl.getInstance().getSnapshot(it.episodeWrapper.id)
-            binding.downloadButton.setDownloadProgress(progress)
+            val progress = DownloadStateRepositoryImpl.getRepository().getSnapshot(it.episodeWrapper.id)
+            binding.downloadButton.showProgress(progress)
 
             val playView = binding.episodePlayView
             viewModel.episodesFlow.filterNotNull().onEach { episodes ->
-                playView.bind(it.playbackInfo, episodes, lifecycleScope)
+                playView.bind(it.episodeId, episodes, lifecycleScope)
             }.launchIn(lifecycleScope)
             playView.listener = this@EpisodeDetailFragment
             playView.setOnClickListener {
@@ -330,23 +332,23 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
     }
 
     private fun shareEpisode() {
-        val episodeWrapper = viewModel.getSelectedEpisode() ?: return
-        val moreOptionsData = MoreOptionsData(1, episodeWrapper = episodeWrapper)
-        val bottomSheet = MoreOptionsBottomSheet.newInstance(moreOptionsData)
+        val episodeWrapper = viewModel.selectedEpisode ?: return
+        val moreOptionsData = MoreOptionsData(1, media = episodeWrapper)
+        val bottomSheet = FizyShareDialog.create(moreOptionsData)
         bottomSheet.show(childFragmentManager)
     }
 
     private fun showDataSaverPopUp() {
-        PopupDialogs.showDataSaverPopUp(requireContext(), {
+        PopupDialogs.showDataSaverPopup(requireContext(), {
             directDataSaverPage()
         })
     }
     private fun showNotEnoughSpacePopUp() {
-        PopupDialogs.notEnoughSpace(requireContext())
+        PopupDialogs.showStorageFullError(requireContext())
     }
 
     private fun showOfflineOverWifiPopup() {
-        PopupDialogs.showOfflineOverWifiPopUp(requireContext(), {
+        PopupDialogs.showWifiOfflineWarning(requireContext(), {
             directDataSaverPage()
         })
     }
@@ -355,7 +357,7 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
         // Each state here only chooses a popup or action; the state names do not describe what is
         // shown.
         when (it.peekContent()) {
-            PlaylistCardState.Queueing -> {
+            PlaylistCardState.Cancelled -> {
                 val message = R.string.default_error_message
 
                 // resources and requireActivity both need the fragment attached, so the toast is
@@ -378,23 +380,23 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
                 }
             }
 
-            PlaylistCardState.Position -> {
+            PlaylistCardState.Retrying -> {
                 showUpSellPopUp()
             }
 
-            PlaylistCardState.Idle -> {
+            PlaylistCardState.Empty -> {
                 showDataSaverPopUp()
             }
 
-            PlaylistCardState.LoadingIndicator -> {
+            PlaylistCardState.Paused -> {
                 showOfflineOverWifiPopup()
             }
 
-            PlaylistCardState.Success -> {
+            PlaylistCardState.Refreshing -> {
                 showNotEnoughSpacePopUp()
             }
 
-            PlaylistCardState.Initial -> {
+            PlaylistCardState.Pending -> {
                 sendAnalytics()
             }
 
@@ -403,12 +405,12 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
     }
 
     private fun showUpSellPopUp() {
-        PopupDialogs.showUpSellPopUp(requireContext())
+        PopupDialogs.showOfflineUpsell(requireContext())
     }
 
     override fun getAnalyticsTitle(): String = FizyUtils.getTurkishString(R.string.firebase_screen_name_podcast)
 
-    override fun getMediaSource(): FizyMediaSource = viewModel.fizyMediaSource
+    override fun getMediaSource(): FizyMediaSource = viewModel.getFizyMediaSource()
 
     override fun getToolbarOptions(): ToolbarOptions {
             return ToolbarOptions.Builder()
@@ -416,7 +418,7 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
                 .setBackVisible(true)
                 .setTransparent(true)
                 .setSearchVisible(false)
-                .setMenuOptions(mOptionsMap)
+                .addMenuItemListeners(mOptionsMap)
                 .build()
         }
 
@@ -456,15 +458,15 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
 
     fun onDownloadClicked(episodeWrapper: EpisodeWrapper){
         // Rapid repeated taps are dropped.
-        if (debounceClickHelper.isThrottled()) {
+        if (!debounceClickHelper.tryAcquire()) {
             return
         }
 
         // The action depends on the repository's current snapshot. Statuses other than these three
         // are ignored.
-        when(DownloadStateRepositoryImpl.getInstance().getSnapshot(episodeWrapper.id).status){
+        when(DownloadStateRepositoryImpl.getRepository().getSnapshot(episodeWrapper.id).status){
             DownloadStatus.Completed -> {
-                PopupDialogs.showOfflineSwitchPopUp(requireContext(), {
+                PopupDialogs.showPodcastOfflineSwitch(requireContext(), {
                     viewModel.addToLibrary(episodeWrapper)
                 })
             }
@@ -498,7 +500,7 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
             // and offset -150, percentage is 0.5, so the toolbar is half scrolled and the header
             // is half transparent.
             val percentage = abs(offset).toFloat() / layout.totalScrollRange
-            binding.toolbar.setScrollProgress(percentage)
+            binding.toolbar.setProgress(percentage)
             binding.collapsingLayout.apply {
                 alpha = 1 - percentage
             }
@@ -528,7 +530,7 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
         super.onViewCreated(view, bundle)
         // toolbarOptions hands mOptionsMap to the toolbar, so the listener is added before
         // prepareAppBarLayout makes the first toolbarUpdate call.
-        mOptionsMap[ToolbarOptions.THREE_DOT_KEY] = threeDotListener
+        mOptionsMap[R.id.action_three_dot] = threeDotListener
         viewModel.loadPodcastDetails(PodcastFetchParams(
             podcastId,
             episodeId,
@@ -545,7 +547,7 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
             viewModel.likeCount.collect {
                 binding.episodePlayView.setBackgroundDominant(it)
                 binding.descriptionText.setLinkTextColor(it)
-                binding.publisherText.setTextColor(it)
+                binding.subtitleText.setTextColor(it)
             }
         }
         binding.shareButton.setOnClickListener {
@@ -632,64 +634,64 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
 
             val bundle = Bundle().apply {
                 putString("contentType", "Playlist")
-                putString("contentId", source.contentId)
+                putString("contentId", source.listId)
                 putString("searchText", "")
                 putString("clusterType", source.clusterType ?: "")
                 putString("containerName", container ?: "")
 
                 // Source types not listed leave sourceType unset in the bundle.
-                when(source.sourceType) {
+                when(source.source) {
                     25 -> {
                         putString("sourceType", "UserLikedList")
                         putString("sourceName", "")
                     }
                     26 -> {
                         putString("sourceType", "fizyMood")
-                        putString("sourceName", source.sourceDisplayName)
+                        putString("sourceName", source.moodName)
                     }
                     38 -> {
                         putString("sourceType", "fizyVideolist")
-                        putString("sourceName", source.sourceName)
+                        putString("sourceName", source.listName)
                     }
                     39 -> {
                         putString("sourceType", "fizyTema")
-                        putString("sourceName", source.sourceDisplayName)
+                        putString("sourceName", source.moodName)
                     }
                     43 -> {
                         putString("sourceType", "Song Radio")
-                        putString("sourceName", source.sourceName)
+                        putString("sourceName", source.listName)
                     }
                     44 -> {
                         putString("sourceType", "Artist Radio")
-                        putString("sourceName", source.sourceName)
+                        putString("sourceName", source.listName)
                     }
                     49 -> {
                         // This type overrides contentType and sets no sourceType.
                         putString("contentType", "Podcast")
-                        putString("sourceName", source.sourceName)
+                        putString("sourceName", source.listName)
                     }
                     30 -> {
                         putString("sourceType", "UserList")
-                        putString("sourceName", source.sourceName)
+                        putString("sourceName", source.listName)
                     }
                     31 -> {
                         putString("sourceType", "ListByAnotherFizyUser")
-                        putString("sourceName", source.sourceName)
+                        putString("sourceName", source.listName)
                     }
                     32 -> {
                         // ADMIN, PLAYLIST, null or empty all report as fizyPlaylist; any other
                         // playlistType is sent unchanged.
-                        val sourceType = if (!source.playlistType.isNullOrEmpty()) {
-                            if (source.playlistType == "ADMIN" || source.playlistType == "PLAYLIST") {
+                        val sourceType = if (!source.listTypeString.isNullOrEmpty()) {
+                            if (source.listTypeString == "ADMIN" || source.listTypeString == "PLAYLIST") {
                                 "fizyPlaylist"
                             } else {
-                                source.playlistType
+                                source.listTypeString
                             }
                         } else {
                             "fizyPlaylist"
                         }
                         putString("sourceType", sourceType)
-                        putString("sourceName", source.sourceName)
+                        putString("sourceName", source.listName)
                     }
                 }
             }
@@ -740,12 +742,12 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
         }
     }
 
-    fun updateDownloadProgress(progress: DownloadProgress) {
+    internal fun updateDownloadProgress(progress: DownloadProgress) {
         // Progress for any other episode is ignored. Events that arrive before downloadState has a
         // value are not drawn; the snapshot read in setUITitle fills that gap.
         val episodeId = viewModel.downloadState.value?.episodeWrapper?.id
         if (episodeId == progress.mediaId) {
-            binding.downloadButton.setDownloadProgress(progress)
+            binding.downloadButton.showProgress(progress)
         }
     }
 
