@@ -76,6 +76,11 @@ public abstract class AlbumDetailBinding extends ViewDataBinding {
 	@NonNull
 	public final FizyTextView emptyText;
 	/**
+	 * Root view of the included no-response layout (the include with id noResponseView).
+	 */
+	@NonNull
+	public final View noResponseView;
+	/**
 	 * Written only through the subclass setters. The getters return whatever was last set, which
 	 * may be null.
 	 */
@@ -109,6 +114,7 @@ public abstract class AlbumDetailBinding extends ViewDataBinding {
 		, final PlayListShufflePlayButton playButton
 		, final View playerBtnView
 		, final FizyTextView emptyText
+		, final View noResponseView
 	) {
 		super(bindingComponent, root, localFieldCount);
 		this.shuffleCheckedText = shuffleCheckedText;
@@ -131,6 +137,7 @@ public abstract class AlbumDetailBinding extends ViewDataBinding {
 		this.playButton = playButton;
 		this.playerBtnView = playerBtnView;
 		this.emptyText = emptyText;
+		this.noResponseView = noResponseView;
 	}
 
 	@Nullable

@@ -81,6 +81,13 @@ public abstract class EpisodeDetailBinding extends ViewDataBinding {
     public final FizyTextView categoryText;
     @NonNull
     public final LinearLayout videocast;
+    /**
+     * Root view of the included no-response layout (the include with id noResponseView).
+     */
+    @NonNull
+    public final View noResponseView;
+    @NonNull
+    public final View openPodcastButton;
 
     /**
      * Views are passed positionally. Three ConstraintLayouts, six FizyTextViews and two
@@ -112,6 +119,8 @@ public abstract class EpisodeDetailBinding extends ViewDataBinding {
             , FizyTextView descriptionText
             , FizyTextView categoryText
             , LinearLayout videocast
+            , View noResponseView
+            , View openPodcastButton
     ) {
         // _localFieldCount is the number of observable sources the subclass registers.
         super(_bindingComponent, _root, _localFieldCount);
@@ -140,6 +149,8 @@ public abstract class EpisodeDetailBinding extends ViewDataBinding {
         this.descriptionText = descriptionText;
         this.categoryText = categoryText;
         this.videocast = videocast;
+        this.noResponseView = noResponseView;
+        this.openPodcastButton = openPodcastButton;
     }
 
     // inflate

@@ -20,9 +20,9 @@ public class PlaylistDetailBinding extends SongListDetailBinding{
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // 28 slots: 0 is the root, 1 and 2 are tagged containers, 3 and 4 hold the included
+        // 29 slots: 0 is the root, 1 and 2 are tagged containers, 3 and 4 hold the included
         // bindings, and 5 to 27 are views found by id.
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(28);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(29);
         // The layout included in slot 1 becomes the binding in slot 3. The one included in slot 2
         // becomes slot 4.
         sIncludes.setIncludes(1, new String[] {"list_detail_filter_view_new"}, new int[] {3}, new int[] {R.layout.list_detail_filter_view_new});
@@ -51,12 +51,13 @@ public class PlaylistDetailBinding extends SongListDetailBinding{
         sViewsWithIds.put(R.id.playShuffleBtn, 25);
         sViewsWithIds.put(R.id.progressBar, 26);
         sViewsWithIds.put(R.id.bottomSheetOkBtn, 27);
+        sViewsWithIds.put(R.id.backgroundIView, 28);
     }
 
     private long mDirtyFlags = -1L;
 
     public PlaylistDetailBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 28, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 29, sIncludes, sViewsWithIds));
     }
 
     private PlaylistDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -90,6 +91,7 @@ public class PlaylistDetailBinding extends SongListDetailBinding{
                 , (android.widget.ProgressBar) bindings[26]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[22]
                 , (app.databinding.AbstractCoverItemBinding) bindings[4]
+                , (android.widget.LinearLayout) bindings[28]
         );
         this.collapsingToolbarLayout.setTag(null);
         // Makes this binding the parent of filterView, so the child's rebind requests go through

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.sysabex.gncplay.AppResources;
+import com.sysabex.gncplay.R;
 
 /**
  * Binds no variables of its own. Its bind passes exist to drive the included no-response layout
@@ -27,9 +28,9 @@ public class PodcastDetailBinding extends EpisodeDetailBinding  {
         // One included layout, "view_no_response", stored at slot 2 of the bindings array.
         String[] _includes0 = {"view_no_response"};
         int[] _includeIndexes0 = {2};
-        // 25 is the total slot count and must match the count passed to mapBindings in the
+        // 26 is the total slot count and must match the count passed to mapBindings in the
         // constructor.
-        sIncludes = new ViewDataBinding.IncludedLayouts(25);
+        sIncludes = new ViewDataBinding.IncludedLayouts(26);
         // The include sits under the view at slot 1, which the constructor casts to the
         // RelativeLayout header.
         sIncludes.setIncludes(1, _includes0, _includeIndexes0, new int[]{AppResources.layout.view_no_response});
@@ -58,11 +59,12 @@ public class PodcastDetailBinding extends EpisodeDetailBinding  {
         sViewsWithIds.put(AppResources.ViewIds.showAllCl, 22);
         sViewsWithIds.put(AppResources.ViewIds.showAllTView, 23);
         sViewsWithIds.put(AppResources.ViewIds.progressBar, 24);
+        sViewsWithIds.put(R.id.openPodcastButton, 25);
     }
     private long mDirtyFlags = -1L;
 
     public PodcastDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
     private PodcastDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // With 0 observed fields nothing here listens for property changes, and onFieldChange
@@ -92,6 +94,8 @@ public class PodcastDetailBinding extends EpisodeDetailBinding  {
             , (com.sysabex.gncplay.widget.FizyTextView) bindings[11]
             , (com.sysabex.gncplay.widget.FizyTextView) bindings[10]
             , (android.widget.LinearLayout) bindings[14]
+            , bindings[2] != null ? ((ViewDataBinding) bindings[2]).getRoot() : null
+            , (android.view.View) bindings[25]
             );
         this.progressFrame.setTag(null);
         this.viewNoResponse = (AbstractCoverItemBinding) bindings[2];

@@ -71,6 +71,11 @@ public abstract class SongListDetailBinding extends ViewDataBinding {
     @NonNull
     public final AbstractCoverItemBinding noResponseView;
     /**
+     * Background layout behind the circular cover; BindingAdapters.bindCircularCoverWithGradient paints it.
+     */
+    @NonNull
+    public final android.widget.LinearLayout backgroundIView;
+    /**
      * Twenty-eight arguments are assigned in declaration order, and a subclass passes them by
      * position. Swapping same-typed pairs, such as listDetailDescTView and subtitleText, followCheckedTView
      * and offlineCheckedTView, or linearLayout1 and linearLayout2, still compiles but wires the
@@ -105,6 +110,7 @@ public abstract class SongListDetailBinding extends ViewDataBinding {
             , android.widget.ProgressBar progressBar
             , androidx.recyclerview.widget.RecyclerView songListRView
             , AbstractCoverItemBinding noResponseView
+            , android.widget.LinearLayout backgroundIView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.addSongBtn = addSongBtn;
@@ -135,6 +141,7 @@ public abstract class SongListDetailBinding extends ViewDataBinding {
         this.progressBar = progressBar;
         this.songListRView = songListRView;
         this.noResponseView = noResponseView;
+        this.backgroundIView = backgroundIView;
     }
 
     @NonNull

@@ -19,7 +19,7 @@ class DefaultSongListHolder(
      */
     override fun containsSong(songRow: AbstractMediaItem<BaseMedia?>): Boolean {
         for (mediaItem in songList) {
-            if (mediaItem.mediaId() == songRow.mediaId()) {
+            if (mediaItem.mediaId == songRow.mediaId) {
                 return true
             }
         }

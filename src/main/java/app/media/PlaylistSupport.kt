@@ -4,5 +4,5 @@ package app.media
  * Open with no members of its own, so its behavior comes from SuggestionListener or from
  * subclasses.
  */
-open class PlaylistSupport : SuggestionListener {
+abstract class PlaylistSupport : SuggestionListener {
 }

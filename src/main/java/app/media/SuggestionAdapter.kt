@@ -30,7 +30,7 @@ class SuggestionAdapter(val updateListener: UpdateListener) : RecyclerView.Adapt
 			val refreshIView = binding.refreshIView
 			rotationAnimator = createRotationAnimator(refreshIView)
 
-			val backgroundLayout = binding.container
+			val backgroundLayout = binding.refreshLayout
 
 			backgroundLayout.setOnClickListener {
 				onRefreshClicked(it)

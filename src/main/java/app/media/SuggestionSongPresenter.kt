@@ -6,11 +6,12 @@ import androidx.recyclerview.widget.ConcatAdapter
 import com.sysabex.api.getData
 import com.sysabex.gncplay.util.ActionDispatcherHolder
 import com.sysabex.gncplay.util.ClosableArrayList
+import com.sysabex.gncplay.util.CloseableList
+import app.album.AbstractMediaItem
 import com.sysabex.gncplay.util.MediaRestrictions
 import com.sysabex.gncplay.view.activity.base.BaseActivity
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.SuggestedSongAdapter
-import com.sysabex.gncplay.viewModel.wrapper.VMRowWRMedia
 import com.sysabex.model.Playlist
 import com.sysabex.model.Song
 import com.sysabex.model.base.BaseMedia
@@ -41,7 +42,7 @@ class SuggestionSongPresenter(
 ) : PlaylistSupport(), SuggestionAdapter.UpdateListener {
 
 	val tag: String = "SuggestionSong"
-	private val suggestedSongs = ClosableArrayList<VMRowWRMedia<BaseMedia>>()
+	private val suggestedSongs = CloseableList<MediaItem<BaseMedia>>()
 	/**
 	 * Main dispatcher, so list changes and notifyDataSetChanged run on the UI thread.
 	 */
@@ -56,7 +57,7 @@ class SuggestionSongPresenter(
 		val stringProvider = ContextStrings(context)
 		val playListService = PlaylistRepositoryImpl(stringProvider)
 		suggestionService = SongMediaUseCase(context, playListService)
-		val actionDispatcher = ActionDispatcherHolder.getActionDispatcher()
+		val actionDispatcher = ActionDispatcherHolder.actionDispatcher
 		suggestionSource = AddSongsToPlaylistRemote(playListService, actionDispatcher)
 
 		adapter = SuggestedSongAdapter(
@@ -64,12 +65,12 @@ class SuggestionSongPresenter(
 			this,
 			5,
 			playlist,
-			MediaRestrictions.getPlaylistMode(playlist)
+			MediaRestrictions.getSuggestionLayout(playlist)
 		)
 	}
 
 	fun getSuggestionMedia(): List<BaseMedia> {
-		return suggestedSongs.map { it.media }
+		return suggestedSongs.map { it.item }
 	}
 
     override fun requestSuggestions(suggestionEndListener: SuggestionAdapter.EndListener) {
@@ -132,7 +133,7 @@ class SuggestionSongPresenter(
 		}
 	}
 
-	fun applyUpdates(updatedList: ClosableArrayList<MediaItem<BaseMedia>>) {
+	fun applyUpdates(updatedList: CloseableList<MediaItem<BaseMedia>>) {
 		// The controller is updated first so containsSong checks against the new playlist.
 		playListSongController.setSongList(updatedList)
 		suggestedSongs.removeAll(suggestedSongs.filter { playListSongController.containsSong(it) })
@@ -187,16 +188,16 @@ class SuggestionSongPresenter(
 		}
 	}
 
-	private fun filterSuggestions(newSuggestedSongList: List<VMRowWRMedia<BaseMedia>>): List<VMRowWRMedia<BaseMedia>> {
+	private fun filterSuggestions(newSuggestedSongList: List<AbstractMediaItem<BaseMedia>>): List<AbstractMediaItem<BaseMedia>> {
 		// A song is kept only if it is in neither the playlist nor the current suggestions.
 		return newSuggestedSongList.filter { !playListSongController.containsSong(it) && !containsSong(it) }
 	}
 
-	private suspend fun fetchSuggestions(songId: String): ArrayList<VMRowWRMedia<BaseMedia>> {
-		val result = suggestionService.execute(SuggestionParams(songId))
+	private suspend fun fetchSuggestions(songId: String): ArrayList<AbstractMediaItem<BaseMedia>> {
+		val result = suggestionService(SuggestionParams(songId))
 		// Data that is not an ArrayList becomes an empty list, so callers treat it as no
 		// suggestions.
-		val mediaList = result.getData() as? ArrayList<VMRowWRMedia<BaseMedia>> ?: arrayListOf()
+		val mediaList = result.getData() as? ArrayList<AbstractMediaItem<BaseMedia>> ?: arrayListOf()
 
 		for (mediaItem in mediaList) {
 			// Requires context to be a BaseActivity.
@@ -206,7 +207,7 @@ class SuggestionSongPresenter(
 		return mediaList
 	}
 
-	private fun containsSong(song: VMRowWRMedia<BaseMedia>): Boolean {
+	private fun containsSong(song: AbstractMediaItem<BaseMedia>): Boolean {
 		return suggestedSongs.any { it.mediaId == song.mediaId }
 	}
 

@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.recyclerview.widget.ConcatAdapter
 import app.album.AbstractMediaItem
 import com.sysabex.gncplay.manager.IOManager
-import app.extensions.MediaRowViewModel.MediaListItem
+import app.extensions.MediaUtils
 import app.extensions.PlayerUiHelpers
 import app.extensions.isLikedSongsType
 import app.media.DefaultSongListHolder
@@ -230,7 +230,7 @@ class MediaListController(
         val inflateLayoutId = adapterHolderData.playlist.songRowLayout()
         // Row numbers start at 1.
         adapterHolderData.songListResult.songList.forEachIndexed { index, song ->
-            val item = MediaListItem(song as Song, context, index + 1)
+            val item = MediaUtils.toMediaItem(song as Song, index + 1, context)
 
             // Movability is set only for orderable lists; read-only results are never movable.
             if (adapterHolderData.capabilities.orderCapability == OrderMode.ORDERABLE) {
@@ -345,7 +345,7 @@ class MediaListController(
 
         // Example: with 10 rows the new item gets order 12.
         val order = mediaList.size + 2
-        val item = MediaListItem(baseMedia, context, order).apply {
+        val item = MediaUtils.toMediaItem(baseMedia, order, context).apply {
             setMovable(true)
             // Requires the controller's context to be a BaseActivity, otherwise this cast throws.
             PlayerUiHelpers.syncSelectedState(this, context as BaseActivity)

@@ -2,7 +2,7 @@ package app.playlist3
 
 import android.content.Context
 import app.album.AbstractMediaItem
-import app.extensions.MediaItems
+import app.extensions.MediaUtils
 import app.playlist4.PlaylistDataSource
 import com.sysabex.model.base.BaseMedia
 import app.usecase.UseCase
@@ -16,5 +16,5 @@ class SongMediaUseCase(
      * list.
      */
     override suspend fun execute(input: SuggestionParams) : List<AbstractMediaItem<BaseMedia>> =
-        songListRepository.getCachedPlaylistSongs(input.songId).map { MediaItems.MediaListItem(it, context, 0) }
+        songListRepository.getCachedPlaylistSongs(input.songId).map { MediaUtils.toMediaItem(it, 0, context) }
 }

@@ -33,7 +33,7 @@ class CategoryAdapter(
         fun bind(category: Category) {
             // The label is the config value looked up by the category description, shown with a
             // leading "#".
-            binding.categoryName.text = "#${App.getAppInstance().getConfigValue(category.description)}"
+            binding.categoryName.text = "#${App.instance.getStringByIdentifier(category.description)}"
             binding.root.setOnClickListener { view ->
                 onCategoryClick(category, view)
             }

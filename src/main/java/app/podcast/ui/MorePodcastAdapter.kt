@@ -66,7 +66,7 @@ class MorePodcastAdapter(var list: List<Podcast>,
                 }
 
                 // Only the first category is shown.
-                categoryView.text = App.getAppInstance().getConfigValue(podcast.categoryList?.firstOrNull()?.description ?: "")
+                categoryView.text = App.instance.getStringByIdentifier(podcast.categoryList?.firstOrNull()?.description ?: "")
                 categoryView.setTextColor(textColor)
 
                 BindingAdapters.bindCoverViewWithTransform(

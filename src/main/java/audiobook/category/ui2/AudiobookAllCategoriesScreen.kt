@@ -138,9 +138,9 @@ fun AudiobookCategoryItem(
     audiobookCategoryClick: (SectionItem<*>) -> Unit
 ) {
     // Both texts are resolved through the config holder and cached per item
-    val title = remember(audiobookCategoryItem) { App.configHolder.getConfigValue(audiobookCategoryItem.getContentId()) }
+    val title = remember(audiobookCategoryItem) { App.instance.getStringByIdentifier(audiobookCategoryItem.getContentId()) }
     // The subtitle is looked up with the item's image URL as its key, not its content id.
-    val bookCount = remember(audiobookCategoryItem) { App.configHolder.getConfigValue(audiobookCategoryItem.getImageUrl()) }
+    val bookCount = remember(audiobookCategoryItem) { App.instance.getStringByIdentifier(audiobookCategoryItem.getImageUrl()) }
     // Keyed on both the item and the callback, so clickable keeps the same lambda across
     // recompositions and a new callback replaces it.
     val onCategoryItemClick = remember(audiobookCategoryItem, audiobookCategoryClick) {

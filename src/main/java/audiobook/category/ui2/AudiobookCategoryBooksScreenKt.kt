@@ -141,10 +141,10 @@ fun audiobookItem(
     item: ContentItem<*>,
     audiobookCategoryClick: (ContentItem<*>) -> Unit
 ) {
-    // Title and subtitle come from getConfigValue keyed by contentId and imageUrl. remember(item)
+    // Title and subtitle come from getStringByIdentifier keyed by contentId and imageUrl. remember(item)
     // repeats the lookup only when a different item is bound to this cell.
-    val title = remember(item) { App.getInstance().getConfigValue(item.contentId) }
-    val subtitle = remember(item) { App.getInstance().getConfigValue(item.imageUrl) }
+    val title = remember(item) { App.instance.getStringByIdentifier(item.contentId) }
+    val subtitle = remember(item) { App.instance.getStringByIdentifier(item.imageUrl) }
     Column(
         modifier = modifier
             .clickable(onClick = {

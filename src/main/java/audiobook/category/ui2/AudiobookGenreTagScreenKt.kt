@@ -135,10 +135,10 @@ fun AudiobookGenreTagItem(
     // Keyed on the item, so the config lookups run again only when a different item is bound to
     // this cell, not on every recomposition.
     val name = remember(audiobookCategoryItem) {
-        App.Companion.appInstance.getConfigValue(audiobookCategoryItem.contentId)
+        App.instance.getStringByIdentifier(audiobookCategoryItem.contentId)
     }
     val totalContent = remember(audiobookCategoryItem) {
-        App.Companion.appInstance.getConfigValue(audiobookCategoryItem.imageUrl)
+        App.instance.getStringByIdentifier(audiobookCategoryItem.imageUrl)
     }
 
     // The click goes on the caller's modifier before the test tag, so the whole column (cover and

@@ -26,7 +26,7 @@ class AudioBookCategoriesFragment : BaseScreenFragment() {
    * config value becomes the category code, queried with the CATEGORY filter.
    */
   private val audioBookCategoryClick: (ContentItem<*>) -> Unit = { contentItem ->
-    val code = App.instance.getConfigValue(contentItem.contentId)
+    val code = App.instance.getStringByIdentifier(contentItem.contentId)
     AnalyticsManagerV1.sendAudioBookCategoryEvent(contentItem.contentId)
     val fragmentConfig = FragmentConfig.FragmentTransactionBuilder(context)
       .setFragment(

@@ -87,7 +87,7 @@ class PodcastCategoryFragment : UiControllerBaseFragment(), PodcastListAdapter.P
   override fun getToolbarOptions(): ToolbarOptions {
       // The title is used as a config key; before one arrives the key is empty.
       val titleKey = viewModel?.title?.value ?: ""
-      val translatedTitle = App.getInstance().getConfigValue(titleKey)
+      val translatedTitle = App.instance.getStringByIdentifier(titleKey)
 
       return ToolbarOptions.Builder()
         .setTitle(translatedTitle)
