@@ -30,7 +30,7 @@ class CarModeDialogFragment : Fragment() {
     }
 
     private fun onCloseCarMode() {
-        CarModeManager.getInstance().unregister(requireContext())
+        CarModeManager.instance.unregister(requireContext())
         AnalyticsManagerV1.sendCarModeClosed()
     }
 
@@ -66,11 +66,11 @@ class CarModeDialogFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getBinding().actionButton.setOnClickListener { v ->
+        getBinding().cancelCarModeBtn.setOnClickListener { v ->
             onCloseButtonClicked(v)
         }
 
-        getBinding().dismissButton.setOnClickListener { v ->
+        getBinding().dismissBtn.setOnClickListener { v ->
             onDismissButtonClicked(v)
         }
     }

@@ -21,7 +21,7 @@ import java.util.HashMap;
  * androidx.databinding.DataBinderMapperImpl adds it.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseIntArray layoutIds = new SparseIntArray(13);
+  private static final SparseIntArray layoutIds = new SparseIntArray(14);
 
   static {
     layoutIds.put(R.layout.fragment_account_list_new, 1);
@@ -37,6 +37,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.fragment_search_episodes, 11);
     layoutIds.put(R.layout.fragment_search_podcasts, 12);
     layoutIds.put(R.layout.fragment_artist_biography, 13);
+    layoutIds.put(R.layout.fragment_offline_lists, 14);
   }
 
   // the binding class and the layout name of internal id i + 1
@@ -54,6 +55,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     "com.sysabex.gncplay.databinding.SearchEpisodesBinding",
     "com.sysabex.gncplay.databinding.FragmentSearchPodcastsBinding",
     "databinding.FragmentArtistBiographyBinding",
+    "com.sysabex.gncplay.databinding.OfflineListFragmentBinding",
   };
 
   private static final String[] LAYOUT_NAMES = {
@@ -70,6 +72,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     "fragment_search_episodes",
     "fragment_search_podcasts",
     "fragment_artist_biography",
+    "fragment_offline_lists",
   };
 
   @Override
@@ -123,7 +126,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(14);
 
     static {
       sKeys.put("layout/fragment_account_list_new_0", R.layout.fragment_account_list_new);
@@ -139,6 +142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_search_episodes_0", R.layout.fragment_search_episodes);
       sKeys.put("layout/fragment_search_podcasts_0", R.layout.fragment_search_podcasts);
       sKeys.put("layout/fragment_artist_biography_0", R.layout.fragment_artist_biography);
+      sKeys.put("layout/fragment_offline_lists_0", R.layout.fragment_offline_lists);
     }
   }
 }

@@ -49,7 +49,10 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
 import app.compose.toolbar.FizyToolbar2
-import com.sysabex.gncplay.transition.ToolbarOptions
+import app.compose.toolbar.ToolbarOptionsCompose
+import com.sysabex.gncplay.view.fragment.invitefriend.EarningsCardData
+import com.sysabex.gncplay.view.fragment.invitefriend.InviteFriendCodeCardData
+import com.sysabex.gncplay.view.fragment.invitefriend.InviteFriendViewModel
 import ui.components.LoadingContainer
 import ui.components.dashedBorder
 import app.theme.AppColors
@@ -85,9 +88,9 @@ fun InviteFriendScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        FizyToolbar2(
-            options = ToolbarOptions(stringResource(R.string.invite_friend_title)),
-            showBackButton = true,
+        FizyToolbar2.render(
+            options = ToolbarOptionsCompose(stringResource(R.string.invite_friend_title)),
+            showBackIcon = true,
             onBackClick = onBackClick,
         )
 
@@ -469,12 +472,12 @@ fun EarningCardStatus(
 fun EarningsCardInviteSecondRow(modifier: Modifier = Modifier, data: EarningsCardData = EarningsCardData()) {
     // This row keys off isEarnedByInvited, while the count row keys off isEarnedByInvite. When it
     // is set, the text is drawn in the secondary colour instead of white.
-    val infoText = if (data.isEarnedByInvited) {
+    val infoText = if (data.isEarnedByInvited()) {
         stringResource(R.string.invite_friend_earnings_card_complete_referral)
     } else {
         stringResource(R.string.invite_friend_earnings_card_not_complete_referral)
     }
-    val color = if (data.isEarnedByInvited) AppColors.textSecondary() else Color.White
+    val color = if (data.isEarnedByInvited()) AppColors.textSecondary() else Color.White
 
     Row(
         modifier = modifier
@@ -519,7 +522,7 @@ fun EarningsCardInviteSecondRow(modifier: Modifier = Modifier, data: EarningsCar
 fun EarningsCardInviteCountRow(modifier: Modifier = Modifier, data: EarningsCardData = EarningsCardData()) {
     // The count row shows either the completed-referral text or the number of invites still
     // remaining.
-    val infoText = if (data.isEarnedByInvite) {
+    val infoText = if (data.isEarnedByInvite()) {
         stringResource(R.string.invite_friend_earnings_card_complete_referral)
     } else {
         stringResource(
@@ -640,7 +643,7 @@ fun InviteFriendCodeCard(
                 R.string.invite_friend_code_card_info_text,
                 data.friendCount,
                 data.pricePeriod,
-                periodText(data.period, context),
+                data.period.periodText(context),
             ),
             fontFamily = AppTypography.fontFamily(),
             fontSize = 18.sp,

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.Event
+import com.sysabex.gncplay.base.arch.Event
 import app.extensions.AppConditions
 import app.extensions.MediaUtils
 import app.extensions.isOwnPlaylist
@@ -14,8 +14,8 @@ import app.media3.PlaylistCardState
 import com.sysabex.model.base.MediaItem
 import app.moreoptions.MoreOptionsDialog
 import app.playlist6.HideMediaUseCase
+import app.playlist6.AddMediaToPlaylistUseCase
 import app.playlist6.RemoveMediaFromPlaylistUseCase
-import app.playlist6.UnhideMediaUseCase
 import app.repository.PlaylistMediaRepository
 import com.sysabex.api.successOr
 import com.sysabex.gncplay.analytics.events.base.AnalyticsDirection
@@ -41,9 +41,9 @@ class NortaVanViewModel(private var context: Context,
      */
     val removalEvents = MutableSharedFlow<Boolean>(replay = 1)
 
-    private val removeSongUseCase = RemoveMediaFromPlaylistUseCase(playListRepository, ActionDispatcherHolder.actionDispatcher)
+    private val removeSongUseCase = AddMediaToPlaylistUseCase(playListRepository, ActionDispatcherHolder.actionDispatcher)
 
-    private val hiddenMediaUseCase = UnhideMediaUseCase(playListRepository)
+    private val hiddenMediaUseCase = RemoveMediaFromPlaylistUseCase(playListRepository)
 
     private val addSongUseCase = HideMediaUseCase(playListRepository)
 
@@ -66,7 +66,7 @@ class NortaVanViewModel(private var context: Context,
 
         // Exactly one of the two is added: option 113 for own playlists, bottom option 111
         // otherwise.
-        if (nortaVan.getPlaylist()?.isOwnPlaylist == true) builder.withListOption113()
+        if (nortaVan.getPlaylist()?.isOwnPlaylist() == true) builder.withListOption113()
         else builder.withBottomOption111()
         // The hide option needs a hideable playlist and a media whose stream code is not
         // restricted.
@@ -99,10 +99,10 @@ class NortaVanViewModel(private var context: Context,
         viewModelScope.launch {
             // Without a playlist nothing is done and no result is posted.
             val selectedPlayList = nortaVan.getPlaylist() ?: return@launch
-            val result = hiddenMediaUseCase(UnhideMediaUseCase.Params(selectedPlayList.id, media,
+            val result = hiddenMediaUseCase(RemoveMediaFromPlaylistUseCase.Params(selectedPlayList.id, media,
                 AnalyticsDirection.SONG_OPTIONS,nortaVan.getMediaSource()))
             if (result.successOr(false)) {
-                resultLiveData.n(Event(PlaylistCardState.Positioned(index, media)))
+                resultLiveData.postValue(Event(PlaylistCardState.Positioned(index, media)))
             }
         }
     }
@@ -113,7 +113,7 @@ class NortaVanViewModel(private var context: Context,
             val result = addSongUseCase(HideMediaUseCase.Params(selectedPlayList, media,
                 AnalyticsDirection.SONG_OPTIONS,nortaVan.getMediaSource()))
             if (result.successOr(false)) {
-                resultLiveData.n(Event(PlaylistCardState.Positioned(index, media)))
+                resultLiveData.postValue(Event(PlaylistCardState.Positioned(index, media)))
             }
         }
     }
@@ -121,7 +121,7 @@ class NortaVanViewModel(private var context: Context,
     fun removeSong(index: Int, id: String) {
         viewModelScope.launch {
             val selectedPlayList = nortaVan.getPlaylist() ?: return@launch
-            val result = removeSongUseCase(RemoveMediaFromPlaylistUseCase.Params(selectedPlayList, id))
+            val result = removeSongUseCase(AddMediaToPlaylistUseCase.Params(selectedPlayList, id))
             if (result.successOr(false)) {
                 // Removal is by position, so index must still match the shown list when the call
                 // returns; a failed call removes nothing and emits nothing.

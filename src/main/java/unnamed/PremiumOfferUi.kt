@@ -56,10 +56,10 @@ import app.theme.AppTypography
 fun OfferCardEnd(modifier: Modifier, offerGroup: OfferGroup, offer: Offer) {
     val context = LocalContext.current
     // Recomputed only when the offer id changes, not on every recomposition.
-    val discountText = remember(offer.getOfferId()) {
-        getDiscountText(offerGroup, context, offer.getOfferId())
+    val discountText = remember(offer.offerId) {
+        offerGroup.getDiscountText(context, offer.offerId)
     }
-    val priceText = offer.getPriceText()
+    val priceText = offer.priceText
 
 
     Column(
@@ -206,8 +206,8 @@ fun PremiumScreenV1(
             AudioBooksTabData.carouselContent()
         }
         item {
-            premiumInfoPager(
-                banners = banners, pagerState = pagerState, bannerHeight = bannerHeight
+            PremiumInfoPager(
+                banners = banners, pagerState = pagerState, pageCount = bannerHeight
             )
         }
         item {
@@ -218,7 +218,7 @@ fun PremiumScreenV1(
             // gap below it is always kept.
             if (segmentList.size > 1) {
                 SubscriptionSegmentButtonGroup(
-                    selectedId, segmentList, onSegmentClick = onSegmentClick)
+                    selectedSegmentId = selectedId, segments = segmentList, onSegmentClick = onSegmentClick)
 
             }
             Spacer(modifier = Modifier.size(20.dp))
@@ -228,9 +228,9 @@ fun PremiumScreenV1(
         // throw, and each item's remembered state follows its group id when the list reorders.
         items(
             offers,
-            key = { it.getGroupId() })
+            key = { it.groupId })
         { group ->
-            SingleOfferGroupNew(offerGroup = group, offer = group.getOffers().first(), clicker = clicker)
+            SingleOfferGroupNew(offerGroup = group, offer = group.offers.first(), clicker = clicker)
             Spacer(modifier = Modifier.size(16.dp))
         }
         item {
@@ -264,21 +264,21 @@ fun SingleOfferGroupNew(
     val groupColor = remember {
         // An empty group colour falls back to a colour derived from the group name, so groups
         // without a colour still get a stripe and subtitle colour.
-        if (offerGroup.getGroupColor().isEmpty()) {
-            PackageColorAssigner.colorFor(offerGroup.getGroupName())
+        if (offerGroup.groupColor.isEmpty()) {
+            Color(PackageColorAssigner.colorFor(offerGroup.groupName).toULong())
 
         } else {
-            offerGroup.getGroupColor().parseColor()
+            offerGroup.groupColor.parseColor()
         }
     }
 
-    val subtitle = remember { offerGroup.getDisplayText() }
+    val subtitle = remember { offerGroup.displayText }
     val discount = remember { null }
-    val title = remember { offerGroup.getGroupName() }
+    val title = remember { offerGroup.groupName }
     val data = remember {
         MatchedMediaData(
             isMultiple = false,
-            isSingle = offerGroup.isSingleOffer(),
+            isSingle = offerGroup.isSingleOffer,
             title = title,
             subtitle = subtitle,
             subtitleColor = groupColor,
@@ -292,13 +292,13 @@ fun SingleOfferGroupNew(
     // shape.
     val cardModifier = modifier
         .testTag("premium.screen.single.offer")
-        .background(offerCardBackgroundColor, AppShapes.card)
+        .background(pageBackgroundColor, AppShapes.card)
         .clip(AppShapes.card)
         .height(80.dp)
         .fillMaxWidth()
         .clickable {
             // Reports the group id together with the id of the offer shown on this card.
-            clicker(offerGroup.getGroupId(), offer.getOfferId())
+            clicker(offerGroup.groupId, offer.offerId)
         }
     Row(
         modifier = cardModifier,

@@ -1132,6 +1132,14 @@ public final class BackendServer {
                 st.where("video", o -> str(o, "artistId").equals(r.p("id"))), r.p("order")), r, "video"));
         get("artist/playlists/id/{id}", r -> views("playlist", st.where("playlist", p -> !p.has("ownerId")
                 && st.resolve("song", ids(p, "songIds")).stream().anyMatch(s -> str(s, "artistId").equals(r.p("id")))), r));
+        // Song radios of an artist: the editorial lists with songs of the artist, most liked first.
+        get("artist/songradios/id/{id}", r -> {
+            st.need("artist", r.p("id"));
+            List<JsonObject> lists = st.where("playlist", p -> !p.has("ownerId")
+                    && st.resolve("song", ids(p, "songIds")).stream().anyMatch(s -> str(s, "artistId").equals(r.p("id"))));
+            lists.sort(byNumDesc("likeCount"));
+            return views("playlist", lists, r);
+        });
         get("artist/videoplaylists/id/{id}", r -> views("videoplaylist", st.where("videoplaylist", p -> !p.has("ownerId")
                 && st.resolve("video", ids(p, "videoIds")).stream().anyMatch(s -> str(s, "artistId").equals(r.p("id")))), r));
         get("artist/related/id/{id}", r -> {

@@ -7,8 +7,8 @@ package androidx.databinding;
  * mapper of the layouts of the bindings in the packages databinding, binding and
  * com.sysabex.gncplay.databinding (databinding.DataBinderMapperImpl), and to
  * com.sysabex.gncplay.PendingDataBinderMapper (the app mapper's entries whose bindings are not in
- * the build yet), which is added when it is on the class path; until then the lookups of its
- * layouts answer null. It is loaded here rather than through addMapper(String): that lazy loader
+ * the build yet) and com.sysabex.gncplay.PendingDataBinderMapper2 (those whose bindings wait for classes in no
+ * list), each added when it is on the class path; until then the lookups of their layouts answer null. It is loaded here rather than through addMapper(String): that lazy loader
  * throws a ConcurrentModificationException when a missing name comes before one that is present.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
@@ -16,6 +16,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.sysabex.gncplay.DataBinderMapperImpl());
         addMapper(new databinding.DataBinderMapperImpl());
         addMapperIfPresent("com.sysabex.gncplay.PendingDataBinderMapper");
+        addMapperIfPresent("com.sysabex.gncplay.PendingDataBinderMapper2");
     }
 
     private void addMapperIfPresent(String className) {

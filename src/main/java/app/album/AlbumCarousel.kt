@@ -141,7 +141,7 @@ class AlbumCarousel(private var context: Context?, private var listener: BaseRec
     }
 
     fun createItemDecoration(): RecyclerView.ItemDecoration? {
-        return GridSpacingDecoration(context, spanCount)
+        return context?.let { GridSpacingDecoration(it, spanCount) }
     }
 
     /**

@@ -3,6 +3,8 @@ package app.album;
 import android.content.Context;
 import android.view.View;
 
+import androidx.databinding.ObservableInt;
+
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -38,6 +40,11 @@ public class AlbumCarousel2 extends PageBindingAdapters {
     int columns;
     private int spanCount4 = 1;
     private GridLayoutManager layoutManager;
+    // Section visibility: shown once albums arrive, hidden for an empty result. The layout reads it as rootVisibility,
+    // and the show-all button's visibility (playButtonVisibility, set by updatePlayVisibility) as buttonVisibility.
+    public final ObservableInt contentVisibility = new ObservableInt(View.GONE);
+    public final ObservableInt rootVisibility = contentVisibility;
+    public final ObservableInt buttonVisibility = playButtonVisibility;
 
     public AlbumCarousel2(Context context, BaseRecyclerAdapter.ItemListener listener, int columns, boolean isBig) {
         this.context = context;
@@ -78,13 +85,13 @@ public class AlbumCarousel2 extends PageBindingAdapters {
                     @Override
                     @Nullable
                     public String getId() {
-                        return getItem().getId();
+                        return getMedia().getId();
                     }
 
                     @Override
                     @Nullable
                     public String getTitle() {
-                        return getItem().getName();
+                        return getMedia().getName();
                     }
 
                     @Override
@@ -92,7 +99,7 @@ public class AlbumCarousel2 extends PageBindingAdapters {
                     public String getSecondaryText() {
                         // showArtist picks the artist name over the release year. loadAlbums
                         // passes false, so loaded albums show the year.
-                        return showArtist ? getItem().getArtistName() : getItem().getReleaseYear();
+                        return showArtist ? getMedia().getArtistName() : getMedia().getReleaseYear();
                     }
 
                     @Override
@@ -104,7 +111,7 @@ public class AlbumCarousel2 extends PageBindingAdapters {
                     @Override
                     @Nullable
                     public String getImageUrl() {
-                        return FizyUtils.getCodedValue(getItem().getImagePath(), 320);
+                        return FizyUtils.getCodedValue(getMedia().getImagePath(), 320);
                     }
                 });
             }

@@ -26,6 +26,7 @@ import com.sysabex.model.api.AdditionalInfoKt;
 import com.sysabex.model.api.ApiResponse;
 import com.sysabex.model.api.RetrofitAPI;
 import com.sysabex.model.base.BaseMedia;
+import com.sysabex.model.base.MediaItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,7 +42,7 @@ import retrofit2.Response;
 public class AlbumSongsPresenter extends BaseDetailViewModel {
 
     public AlbumDetailViewModel2 albumLikeState;
-    private CloseableList<AbstractMediaItem<BaseMedia>> mediaItems2 = new CloseableList<>();
+    private CloseableList<MediaItem<BaseMedia>> mediaItems2 = new CloseableList<>();
 
     private LinearRecyclerAdapter.ItemClickListener itemClickListener;
 
@@ -145,12 +146,12 @@ public class AlbumSongsPresenter extends BaseDetailViewModel {
         // not liked yet.
         ensureAlbumLiked(new ActionCallback() {
             @Override
-            public void onSuccess() {
+            public void onConfirm() {
                 playSongs(medias);
             }
 
             @Override
-            public void onFailure() {
+            public void onCancel() {
                 pageState.setLoading(false);
             }
         });
@@ -158,7 +159,7 @@ public class AlbumSongsPresenter extends BaseDetailViewModel {
     }
 
     private void loadOfflineSongs() {
-        ArrayList<Song> songs = IOManager.getInstance().getAlbumSongs(pageState.getAlbum().getId());
+        ArrayList<Song> songs = IOManager.getInstance().getCachedAlbumSongs(pageState.getAlbum().getId());
         if (songs != null && songs.size() != 0) {
             addMediaItems(songs, true);
         } else {
@@ -170,27 +171,27 @@ public class AlbumSongsPresenter extends BaseDetailViewModel {
         // albumLikeState is a public field set from outside. Without it the download is dropped
         // and loading is cleared through onFailure.
         if (albumLikeState == null) {
-            callback.onFailure();
+            callback.onCancel();
             return;
         }
 
         if (albumLikeState.isLiked()) {
-            callback.onSuccess();
+            callback.onConfirm();
             return;
         }
 
         RetrofitAPI.getInstance().getService().albumLike(albumLikeState.getDescription()).enqueue(new ApiCallback<ApiResponse<Boolean>>() {
             @Override
             public void handleError(Call<ApiResponse<Boolean>> call, Throwable t) {
-                callback.onFailure();
+                callback.onCancel();
             }
 
             @Override
             public void onSuccess(Call<ApiResponse<Boolean>> call, Response<ApiResponse<Boolean>> response) {
                 // Only a true result sets the like status to 1 and continues the download.
-                if (response.body() != null && response.body().result) {
+                if (response.body() != null && response.body().getResult()) {
                     albumLikeState.getLikeStatus().set(1);
-                    callback.onSuccess();
+                    callback.onConfirm();
                 }
             }
         });
@@ -250,7 +251,7 @@ public class AlbumSongsPresenter extends BaseDetailViewModel {
     @Nullable
     public ArrayList<Song> getAllSongs() {
         ArrayList<Song> songs = new ArrayList<>();
-        for (AbstractMediaItem<BaseMedia> item : mediaItems2) {
+        for (MediaItem<BaseMedia> item : mediaItems2) {
             songs.add((Song) item.getMedia());
 
         }
@@ -270,7 +271,7 @@ public class AlbumSongsPresenter extends BaseDetailViewModel {
         }
 
         ArrayList<Song> songs = new ArrayList<>();
-        for (AbstractMediaItem<BaseMedia> item : mediaItems2) {
+        for (MediaItem<BaseMedia> item : mediaItems2) {
             songs.add((Song) item.getMedia());
         }
         return songs;
@@ -293,7 +294,7 @@ public class AlbumSongsPresenter extends BaseDetailViewModel {
             if (baseMedia.isHidden()) {
                 iterator.remove();
                 hasHiddenSongs = true;
-            } else if (MediaRestrictions.isRestricted(baseMedia.getStreamCode())) {
+            } else if (!MediaRestrictions.isValidStreamCode(baseMedia.getStreamCode())) {
                 iterator.remove();
                 hasPremiumExclusiveSongs = true;
             }
@@ -323,7 +324,7 @@ public class AlbumSongsPresenter extends BaseDetailViewModel {
         // the offline upsell.
         CapabilityFlowsKt.observeMediaFeatureCapability(this, featureCapability -> {
             if (featureCapability == FeatureCapability.AVAILABLE)
-                IOManager.getInstance().addAlbumSongs(pageState.getAlbum(), songs, true);
+                IOManager.getInstance().bindAlbum(pageState.getAlbum(), songs, true);
             else
                 PopupDialogs.showOfflineUpsell(context2, 0);
             return null;

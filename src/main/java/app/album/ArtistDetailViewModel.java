@@ -73,7 +73,7 @@ public class ArtistDetailViewModel extends BaseDetailViewModel {
     }
 
     private void loadArtistBio(String id) {
-        RetrofitAPI.getInstance().getService().getArtistBio(id)
+        RetrofitAPI.getInstance().getService().getArtistBio(Integer.parseInt(id))
                 .enqueue(new ApiCallback<ApiResponse<String>>() {
                     @Override
                     public void handleError(Call<ApiResponse<String>> call, Throwable t) {
@@ -107,15 +107,15 @@ public class ArtistDetailViewModel extends BaseDetailViewModel {
                             // Radio is offered only when the artist has a radio id and
                             // hasActiveMenuItem returns true.
                             if (!TextUtils.isEmpty(artist.getArtistRadioId()) && AppExtensionsKt.hasActiveMenuItem()) {
-                                radioAvailable.l0(true);
-                                alpha.l0(1.0F);
+                                radioAvailable.set(true);
+                                alpha.set(1.0F);
                             }
 
-                            nameText.l0(artist.getName());
-                            imageUrl.l0(FizyUtils.getCodedValue(artist.getImagePath(), 320));
-                            likeCountText.l0(formatFollowerCount(artist.getLikeCount()));
+                            nameText.set(artist.getName());
+                            imageUrl.set(FizyUtils.getCodedValue(artist.getImagePath(), 320));
+                            likeCountText.set(formatFollowerCount(artist.getLikeCount()));
 
-                            followState.l0(artist.isLiked() ? 1 : 0);
+                            followState.set(artist.isLiked() ? 1 : 0);
                         }
                     }
                 });
@@ -135,7 +135,7 @@ public class ArtistDetailViewModel extends BaseDetailViewModel {
                 @Override
                 public void onSuccess(Call<ApiResponse<Boolean>> call, Response<ApiResponse<Boolean>> response) {
                     if (response.body().getResult()) {
-                        followState.l0(1);
+                        followState.set(1);
                         AnalyticsManagerV1.sendArtistFollowed(artist);
 
                         // Reloads artist info so the follower count and follow state come from the
@@ -164,7 +164,7 @@ public class ArtistDetailViewModel extends BaseDetailViewModel {
                 @Override
                 public void onSuccess(Call<ApiResponse<Boolean>> call, Response<ApiResponse<Boolean>> response) {
                     if (response.body().getResult()) {
-                        followState.l0(0);
+                        followState.set(0);
                         AnalyticsManagerV1.sendArtistUnFollowed(artist);
 
                         loadArtistInfo(id);
@@ -201,7 +201,7 @@ public class ArtistDetailViewModel extends BaseDetailViewModel {
     public MoreOptionsDialog.BottomSheetBuilder buildPlayData() {
         MoreOptionsDialog.BottomSheetBuilder builder = new MoreOptionsDialog.BottomSheetBuilder().withArtist(artist).withTitle(bio);
         // State 1 picks option 135. State 0 and the unloaded -1 both pick option 134.
-        if (followState.d0() == 1) {
+        if (followState.get() == 1) {
             builder.withListOption135();
         } else {
             builder.withListOption134();
@@ -234,7 +234,7 @@ public class ArtistDetailViewModel extends BaseDetailViewModel {
         if (artist != null) {
             // The view's check mark changes at once, while followState changes only when the
             // server confirms. State -1 does nothing.
-            switch (followState.d0()) {
+            switch (followState.get()) {
                 case 0:
                     ((FizyCheckedTextView) view).setChecked(true, true);
                     follow(artist.getId());

@@ -39,7 +39,7 @@ public class ArtistPlaylistsViewModel extends PageBindingAdapters {
 
     private CloseableList<MediaItem<VideoPlayList>> items;
     private Context context;
-    private LinearRecyclerAdapter<Video> adapter;
+    private LinearRecyclerAdapter<VideoPlayList> adapter;
     private LinearRecyclerAdapter.ItemClickListener listener;
     private int sectionIndex;
     private ArrayList<VideoPlayList> playlists;
@@ -66,9 +66,9 @@ public class ArtistPlaylistsViewModel extends PageBindingAdapters {
         }
 
         if (playlists != null && !playlists.isEmpty()) {
-            progressVisibility.l0(View.VISIBLE);
+            progressVisibility.set(View.VISIBLE);
         } else {
-            progressVisibility.l0(View.GONE);
+            progressVisibility.set(View.GONE);
         }
 
         // The context must be a BaseActivity or this cast throws. With no controller, the metadata

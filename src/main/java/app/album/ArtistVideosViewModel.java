@@ -71,9 +71,9 @@ public class ArtistVideosViewModel extends PageBindingAdapters {
         }
 
         if (videos != null && videos.size() > 0) {
-            progressVisibility.l0(View.VISIBLE);
+            progressVisibility.set(View.VISIBLE);
         } else {
-            progressVisibility.l0(View.GONE);
+            progressVisibility.set(View.GONE);
         }
 
         // The context must be a BaseActivity or this cast throws. Without a controller, the

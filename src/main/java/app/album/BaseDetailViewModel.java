@@ -156,7 +156,7 @@ public abstract class BaseDetailViewModel extends PageBindingAdapters {
             });
         } else {
             // Turning the switch off deselects every row before telling the listener.
-            switchOn.l0(false);
+            switchOn.set(false);
             adapter.deselectAll();
             this.listener.onClickSwitchOffline();
         }
@@ -197,9 +197,9 @@ public abstract class BaseDetailViewModel extends PageBindingAdapters {
     public void setArtistName(@Nullable Album album) {
         // A null album gives an empty title, never null.
         if (album != null) {
-            title.l0(album.getArtistName());
+            title.set(album.getArtistName());
         } else {
-            title.l0("");
+            title.set("");
         }
     }
 

@@ -96,7 +96,7 @@ public class MoodListViewModel extends PageBindingAdapters {
                         listener.onPlaylistSelected(result.get(index), mood.getHolder());
                     }
                 }else{
-                    FizyToast.Companion.showMessage(AppResources.string.default_error_message);
+                    FizyToast.Companion.showResource(AppResources.string.default_error_message);
                 }
 
             }
@@ -151,8 +151,8 @@ public class MoodListViewModel extends PageBindingAdapters {
         try{
             // Any missing link in this menu chain throws, and the outer catch ends the load
             // without a request.
-            String lang = RetrofitAPI.getInstance().getMenu().getMenuSection().getMenuGroup().getMenuItem()
-                    .getMultiLangValues().getValue(ServerUtils.getSystemLanguage());
+            String lang = RetrofitAPI.getInstance().getMenu().getDiscover().getAllContainers().getFizyMoods()
+                    .getMultiLangValues().getLocalizedValue(ServerUtils.getSystemLanguage());
             if(!TextUtils.isEmpty(lang)){
 
                 // Cancels the previous request so only the latest moods response updates the list.

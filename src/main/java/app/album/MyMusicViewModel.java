@@ -68,7 +68,7 @@ public class MyMusicViewModel extends PageBindingAdapters {
     private void loadMenuItems() {
         // Any null along this chain throws, so the menu must already be loaded with a My Music
         // page.
-        MyMusic myMusic = RetrofitAPI.getInstance().getMenu().getPages().getMyMusic();
+        MyMusic myMusic = RetrofitAPI.getInstance().getMenu().getTabMenu().getMyMusic();
         ArrayList<BaseMenuItem> activeMenuItems = new ArrayList<>();
 
         addIfActive(activeMenuItems, myMusic.getPlaylist());
@@ -77,7 +77,7 @@ public class MyMusicViewModel extends PageBindingAdapters {
         addIfActive(activeMenuItems, myMusic.getArtists());
         addIfActive(activeMenuItems, myMusic.getOfflineLists());
         addIfActive(activeMenuItems, myMusic.getPodcasts());
-        addIfActive(activeMenuItems, myMusic.getTimeline());
+        addIfActive(activeMenuItems, myMusic.getClientTimelineHistoryV2());
         addIfActive(activeMenuItems, myMusic.getEpisodes());
 
         // Collections.sort is stable, so entries with equal menuOrder keep the order in which they
@@ -146,7 +146,7 @@ public class MyMusicViewModel extends PageBindingAdapters {
                     @Override
                     @Nullable
                     public String getTitle() {
-                        return getItem().getTitle();
+                        return getMedia().getTitle();
                     }
 
                     @Nullable
@@ -166,7 +166,7 @@ public class MyMusicViewModel extends PageBindingAdapters {
                     public String getImageUrl() {
                         // getImageRes returns 0, so icons are shown through a resource URI built
                         // from the item's icon.
-                        return FizyUtils.getResourceUri(MyMusicViewModel.this.context, getItem().getIconRes());
+                        return FizyUtils.getResourceUri(MyMusicViewModel.this.context, getMedia().getIconRes());
                     }
                 });
             }
@@ -186,10 +186,10 @@ public class MyMusicViewModel extends PageBindingAdapters {
      * is VISIBLE and offlineText and syncText carry the counts.
      */
     public void refreshSummary() {
-        int offlineCount = IOManager.getInstance().getSyncAddIds().size();
-        int offlineCompletedCount = IOManager.getInstance().getSyncAddDoneIds().size();
-        int syncCount = IOManager.getInstance().getSyncIds().size();
-        int syncCompletedCount = IOManager.getInstance().getSyncDoneIds().size();
+        int offlineCount = IOManager.getInstance().getBulkMediaIds().size();
+        int offlineCompletedCount = IOManager.getInstance().getCompletedBulkIds().size();
+        int syncCount = IOManager.getInstance().getPlaylistMediaIds().size();
+        int syncCompletedCount = IOManager.getInstance().getCompletedPlaylistIds().size();
 
         if (offlineCount == 0 && syncCount == 0) {
             summaryVisibility.set(View.GONE);
@@ -227,7 +227,7 @@ public class MyMusicViewModel extends PageBindingAdapters {
      */
     public void release(){
         if(adapter != null){
-            adapter.release();
+            adapter.clearListener();
         }
 
         if(menuItems != null){

@@ -47,7 +47,7 @@ public class OfflineBannerViewModel{
 
         // With song info the banner is shown and onShow fires. Without a listener it is hidden
         // again straight away.
-        if(IOManager.getInstance().hasSongInfo()){
+        if(IOManager.getInstance().hasDownloadedSongs()){
             visibility.set(View.VISIBLE);
 
             if(listener != null){

@@ -244,7 +244,7 @@ public class PlaylistListViewModel extends PageBindingAdapters {
     }
 
     public RecyclerView.Adapter createAdapter(@LayoutRes int id) {
-        adapter = new SelectableMediaAdapter<>( 1, items, AppResources.layout.row_mylist, callback, adapterCallback, spanMode);
+        adapter = new SelectableMediaAdapter( 1, items, AppResources.layout.row_mylist, callback, adapterCallback, spanMode);
         return adapter;
     }
 

@@ -19,7 +19,7 @@ class RecentSongsFragment(context: Context?, listener: LinearRecyclerAdapter.Ite
     fun loadInitialSongs() {
         val data = arguments.getParcelableArrayList<Song>("arg.data")
         // With no page in the arguments, the first request asks for page 1.
-        val pageNumber = page?.getPage() ?: 1
+        val pageNumber = page?.page ?: 1
         // Songs passed in the arguments are shown without a service request, even when the list is
         // empty.
         if (data != null) {
@@ -35,7 +35,7 @@ class RecentSongsFragment(context: Context?, listener: LinearRecyclerAdapter.Ite
         if (hasNextPage()) {
             val service = RetrofitAPI.getInstance().service
             // Asks for the page after the last one received, 50 songs per request.
-            val call = service.getLatestListenedSongs(page!!.getPage() + 1, 50)
+            val call = service.getLatestListenedSongs(page!!.page + 1, 50)
             loadSongsWithoutListener(call)
         }
     }

@@ -11,11 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.auto.mediasource.MediaDataSource
 import com.sysabex.gncplay.util.ApiCallback
-import com.sysabex.gncplay.util.ClosableArrayList
+import com.sysabex.gncplay.util.CloseableList
 import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.activity.base.BaseActivity
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter
-import com.sysabex.gncplay.viewModel.wrapper.VMRowWRMedia
+import com.sysabex.model.base.MediaItem
+import androidx.databinding.ObservableInt
 import com.sysabex.model.Video
 import com.sysabex.model.api.ApiResponse
 import com.sysabex.model.api.RetrofitAPI
@@ -32,7 +33,13 @@ class RecentVideosFragment(private var context: Context?, private var listener: 
      * Videos loaded so far, either from the arguments or from the service.
      */
     val videos = ArrayList<Video>()
-    private var items: ClosableArrayList<VMRowWRMedia<Video>>?
+
+    /**
+     * Visibility of the list container (the binding's rowModel.visibility): shown once rows exist.
+     */
+    @JvmField
+    val visibility = ObservableInt(View.GONE)
+    private var items: CloseableList<AbstractMediaItem<Video>>?
     private var layoutManager: LinearLayoutManager?
     private var adapter: LinearRecyclerAdapter<BaseMedia>? = null
     private var pendingCall: Call<ApiResponse<ArrayList<Video>>>? = null
@@ -50,19 +57,19 @@ class RecentVideosFragment(private var context: Context?, private var listener: 
             val row = VideoRow(videos[i], context)
             // Only the row of the playing video is marked current; an empty or null id marks none.
             if (!TextUtils.isEmpty(currentId) && videos[i].id == currentId) {
-                row.isCurrent = true
+                row.isPlaying = true
             } else {
-                row.isCurrent = false
+                row.isPlaying = false
             }
             items!!.add(row)
         }
         if (items != null) {
             if (items!!.size > 0) {
-                listVisibility.set(View.VISIBLE)
+                visibility.set(View.VISIBLE)
             } else {
-                listVisibility.set(View.GONE)
+                visibility.set(View.GONE)
             }
-        } else listVisibility.set(View.GONE)
+        } else visibility.set(View.GONE)
 
         updatePlayVisibility(itemLimit, items!!.size)
         adapter?.notifyDataSetChanged()
@@ -94,7 +101,7 @@ class RecentVideosFragment(private var context: Context?, private var listener: 
     fun loadNextVideos() {
         if (hasNextPage()) {
             val service = RetrofitAPI.getInstance().service
-            val call = service.getLatestWatchedVideos(page!!.getPage() + 1, 50)
+            val call = service.getLatestWatchedVideos(page!!.page + 1, 50)
             requestVideos(call)
         }
     }
@@ -107,7 +114,7 @@ class RecentVideosFragment(private var context: Context?, private var listener: 
             listener!!.onShowAllClick(videos)
     }
 
-    override fun release() {
+    fun release() {
         // Cancelled first so a late response cannot reach the callback after the fields below are
         // cleared.
         if (pendingCall != null) pendingCall!!.cancel()
@@ -119,18 +126,18 @@ class RecentVideosFragment(private var context: Context?, private var listener: 
         items = null
     }
 
-    override fun createAdapter(@LayoutRes layoutResId: Int): RecyclerView.Adapter<*> {
+    fun createAdapter(@LayoutRes layoutResId: Int): RecyclerView.Adapter<*> {
         // The adapter holds the same items list that bindVideos appends to, so new rows appear
         // after notifyDataSetChanged.
-        adapter = LinearRecyclerAdapter(items as ClosableArrayList<VMRowWRMedia<BaseMedia>>, layoutResId, listener, itemLimit)
+        adapter = LinearRecyclerAdapter(items as CloseableList<MediaItem<BaseMedia>>, layoutResId, listener, itemLimit)
         return adapter as LinearRecyclerAdapter<BaseMedia>
     }
 
-    override fun getLayoutManager(): LinearLayoutManager? {
+    fun getLayoutManager(): LinearLayoutManager? {
         return layoutManager
     }
 
-    private class VideoRow(video: Video, context: Context?) : VMRowWRMedia<Video>(video, context) {
+    private class VideoRow(video: Video, context: Context?) : AbstractMediaItem<Video>(video, context) {
         override fun getPlaceholderResId(): Int {
             return R.drawable.placeholder_video_large
         }
@@ -152,6 +159,8 @@ class RecentVideosFragment(private var context: Context?, private var listener: 
         override fun getSubtitle(): String? {
             return item!!.secondaryText
         }
+
+        override fun getSubtitleText(): String? = null
 
         override fun isExclusive(): Boolean {
             return item!!.isExclusive
@@ -209,7 +218,7 @@ class RecentVideosFragment(private var context: Context?, private var listener: 
      * createAdapter or getLayoutManager are used.
      */
     init {
-        items = ClosableArrayList()
+        items = CloseableList()
         layoutManager = LinearLayoutManager(context)
         itemLimit = arguments.getInt("arg.item.limit")
         // Paging state passed in with the arguments; it is null when absent.

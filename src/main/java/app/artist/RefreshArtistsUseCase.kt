@@ -11,7 +11,7 @@ class RefreshArtistsUseCase(
 ): UseCase<Unit, Unit>() {
     override suspend fun execute(input: Unit) {
         try {
-            cache.setItems(repository.getArtists())
+            cache.setItems(repository.getLikedArtists())
         } catch (e: Exception) {
             cache.setItems(emptyList())
         }

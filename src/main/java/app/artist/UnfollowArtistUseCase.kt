@@ -12,7 +12,7 @@ class UnfollowArtistUseCase (
     private val repository: ArtistRepository
 )  : UseCase<DeleteArtistPayload, Unit>() {
     override suspend fun execute(payload: DeleteArtistPayload) {
-        val success = repository.unfollow(payload.artist)
+        val success = repository.unfollowArtist(payload.artist)
         // Analytics and cache removal run only when the repository reports success, so a failed
         // unfollow leaves the artist listed and unreported.
         if (success) {

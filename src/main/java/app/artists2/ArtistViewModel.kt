@@ -10,7 +10,7 @@ import app.artist.RemoveArtistUseCase
 import app.artist.UnfollowArtistUseCase
 import app.playlists.FilterableList
 import app.playlists.ItemComparator
-import app.playlists.ScopeProvider
+import app.playlists.LifecycleScopeProvider
 import artist.list.ArtistNameFilter
 import artist.list.DeleteArtistPayload
 import com.sysabex.model.Artist
@@ -31,19 +31,19 @@ class ArtistViewModel(private val cache: FilterableList<Artist>, private val res
     fun loadArtists() {
         // Cancelled if the view model is cleared before the refresh finishes.
         viewModelScope.launch {
-            getArtistsUseCase.execute(Unit)
+            getArtistsUseCase.invoke(Unit)
         }
     }
 
     /**
      * Null emissions are dropped, so observers never receive null, only actual lists.
      */
-    fun getArtists(): LiveData<List<Artist>> = cache.getItemsFlow().filterNotNull().asLiveData()
+    fun getArtists(): LiveData<List<Artist>> = cache.itemsFlow.filterNotNull().asLiveData()
 
     fun removeArtist(artist: Artist) {
         // Runs outside the view model scope so the removal is not cancelled with the screen.
-        ScopeProvider.scope().launch {
-            removeArtistUseCase.execute(DeleteArtistPayload(artist))
+        LifecycleScopeProvider.getScope().launch {
+            removeArtistUseCase.invoke(DeleteArtistPayload(artist))
         }
     }
 

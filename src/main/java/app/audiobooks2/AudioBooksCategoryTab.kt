@@ -79,16 +79,16 @@ fun showAudioBooksCategoryTab(
             modifier = Modifier
                 .fillMaxWidth()
                 .rightFadingEdge(
-                    color = AppColors.backgroundFadeColor(),
-                    scrollState = scrollState.canScrollForward,
-                    width = 40.dp,
-                    animationSpec = tween(300)
+                    AppColors.backgroundFadeColor(),
+                    scrollState.canScrollForward,
+                    40.dp,
+                    tween(300)
                 )
                 .leftFadingEdge(
-                    color = AppColors.backgroundFadeColor(),
-                    scrollState = scrollState.canScrollBackward,
-                    width = 40.dp,
-                    animationSpec = tween(300)
+                    AppColors.backgroundFadeColor(),
+                    scrollState.canScrollBackward,
+                    40.dp,
+                    tween(300)
                 ),
             state = scrollState,
             horizontalArrangement = Arrangement.spacedBy(8.dp),

@@ -32,15 +32,15 @@ import androidx.compose.ui.unit.sp
 import app.compose.theme.AppBrushes
 import app.theme.AppColors
 import app.theme.AppTypography
-import app.compose.toolbar.AppToolbar
+import app.compose.toolbar.FizyToolbar2
+import app.compose.toolbar.ToolbarOptionsCompose
 import app.compose.toolbar.ContentItem
 import app.compose.toolbar.ToolbarMode
 import com.sysabex.gncplay.transition.ToolbarOptions
 import discover.models.StableValue
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.view.fragment.mymusic.audiobooks.main.AudioBooksViewModel
-import discovery.compose.remoteImage
-import l0.B0_2
+import discovery.compose.FizyImage
 
 @Composable
 fun AudioBooksItem(
@@ -61,7 +61,7 @@ fun AudioBooksItem(
             // clickable comes before padding, so the tap area includes the 12dp end padding. Being
             // the inner clickable, it takes the tap, and the row's onItemClick does not run.
             Image(
-                painter = painterResource(R.drawable.ic_options_remove_list),
+                painter = painterResource(R.drawable.ic_options_remove_item_from_list),
                 contentDescription = "",
                 modifier = Modifier
                     .clickable { combinedClicks.onDeleteClick(audioBooksItem) }
@@ -143,13 +143,13 @@ fun AudioBooksItemImage(
 ) {
     // Placeholder and error share one drawable, so a failed load looks the same as one still
     // loading.
-    remoteImage(
+    FizyImage(
         modifier = Modifier
             .size(60.dp)
             .clip(AppBrushes.placeholder()),
-        imageUrl = imagePath,
-        placeHolderResource = R.drawable.placeholder_album_large,
-        errorResource = R.drawable.placeholder_album_large
+        imagePath = imagePath,
+        placeholderResId = R.drawable.placeholder_album_large,
+        errorResId = R.drawable.placeholder_album_large
     )
 }
 
@@ -213,17 +213,14 @@ fun AudioBooksScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        AppToolbar.render(
-            toolbarOptions = ToolbarOptions(
-                title = stringResource(R.string.audio_book),
-                showEndNavigation = true
-
+        FizyToolbar2.render(
+            options = ToolbarOptionsCompose(
+                title = stringResource(R.string.audio_book)
             ),
-            appCompatActivity = B0_2.b.f(),
-            isDarkTheme = true,
-            onClickListener = combinedAudioBooksClicks.endNavigation,
-            toolbarMode = if (editMode.isFinishMode()) ToolbarMode.FINISH else ToolbarMode.EDIT,
-            onEditMode = combinedAudioBooksClicks.onEditClick
+            showBackIcon = true,
+            onBackClick = combinedAudioBooksClicks.endNavigation,
+            mode = if (editMode.isFinishMode()) ToolbarMode.FINISH else ToolbarMode.EDIT,
+            onActionClick = combinedAudioBooksClicks.onEditClick
         )
 
 
@@ -253,7 +250,7 @@ fun AudioBooksScreenBody(
         horizontalAlignment = Alignment.Start,
 
         ) {
-        AudioBooksCategoryTab.showAudioBooksCategoryTab(
+        showAudioBooksCategoryTab(
             combinedAudioBooksClicks,
             viewState.getViewState()
         )

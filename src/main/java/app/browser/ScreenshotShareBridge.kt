@@ -7,14 +7,14 @@ import android.os.Build
 import android.util.Base64
 import android.webkit.JavascriptInterface
 import androidx.core.content.FileProvider
-import app.timeline.TimelineUtils
+import app.timeline.getFirstTagText
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import com.sysabex.gncplay.view.fragment.moreoptions.base.MoreOptionsData
 import com.sysabex.model.TimeLineItem
 import com.sysabex.model.api.RetrofitAPI
 import logging2.LoggerHolder
-import share.ShareDialog
+import share.FizyShareDialog
 import java.io.File
 import java.io.FileOutputStream
 
@@ -73,14 +73,14 @@ class ScreenshotShareBridge(private val fragment: BaseScreenFragment) {
             // Without an activity there is no URI, so no dialog opens.
             if (screenShotUri != null) {
                 val screenShotUrl = screenShotUri.toString()
-                val title = fragment.getString(R.string.timeline_share_message, TimelineUtils.getFirstTagText())
+                val title = fragment.getString(R.string.timeline_share_message, getFirstTagText())
                 // Falls back to an empty deeplink when any link in the menu chain is null.
                 val deeplink = RetrofitAPI.getInstance().menu?.discover?.allContainers?.clienttimelineV2?.timeline?.deeplinkURL ?: ""
                 val timeline = TimeLineItem(screenShotUrl, title, deeplink)
 
                 val moreOptionsData = MoreOptionsData(8, timeLineItem = timeline)
 
-                val shareDialog = ShareDialog.newInstance(moreOptionsData)
+                val shareDialog = FizyShareDialog.create(moreOptionsData)
                 shareDialog.show(fragment.childFragmentManager)
             }
         } catch (e: Exception) {

@@ -27,6 +27,10 @@ public abstract class BaseCarouselItem<T> extends BaseObservable {
     public final ObservableBoolean selected = new ObservableBoolean();
     /** The row's icon is shown. */
     public final ObservableBoolean iconVisible = new ObservableBoolean();
+    /** The row's list or album is downloaded (SelectableMediaAdapter sets it from IOManager.hasDownloadedContent). */
+    public final CacheStatus cacheStatus = new CacheStatus();
+    /** The list is in selection mode, so the row shows its selection mark. */
+    public final ObservableBoolean selectionMode = new ObservableBoolean();
 
     private final T data;
 
@@ -173,5 +177,16 @@ public abstract class BaseCarouselItem<T> extends BaseObservable {
 
     public boolean isHighlighted() {
         return false;
+    }
+
+    public void setSelectionMode(boolean inSelectionMode) {
+        selectionMode.set(inSelectionMode);
+    }
+
+    /** Whether the row's content is stored for offline use; observable, so a bound row redraws its offline mark. */
+    public static class CacheStatus extends ObservableBoolean {
+        public void setStatus(boolean downloaded) {
+            set(downloaded);
+        }
     }
 }

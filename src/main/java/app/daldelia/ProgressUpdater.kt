@@ -4,8 +4,8 @@ class ProgressUpdater(private val tracker: ProgressTracker) : Runnable {
     override fun run() {
         if (tracker.stopped) return
 
-        val currentMs = tracker.exoPlayer.C()
-        val totalMs = tracker.exoPlayer.getDuration()
+        val currentMs = tracker.exoPlayer.currentPosition
+        val totalMs = tracker.exoPlayer.duration
 
         // -9223372036854775807 marks an unknown duration
         if (totalMs != -9223372036854775807L && currentMs != 0L) {

@@ -1,5 +1,7 @@
 package app.daldelia
 
+import android.util.Size
+
 /**
  * ratio multiplies unscaled sizes in the style settings; without it, dp defaults apply.
  */

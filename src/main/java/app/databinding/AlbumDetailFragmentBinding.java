@@ -321,7 +321,8 @@ public class AlbumDetailFragmentBinding extends AlbumDetailBinding {
 			app.binding.TextBindingAdapter.setText(this.emptyText, detailStateAlbumName);
 		}
 		if ((adapterModelFlag) != 0) {
-			BaseDetailViewModel.setCheckedFlag(this.shuffleText, adapterModelShowProgressValue);
+			// the view model's boolean binding adapter "switchChecked"
+			BaseDetailViewModel.setSwitchChecked(this.shuffleText, adapterModelShowProgressValue);
 		}
 		// 0x20 is the full-rebind flag set by invalidateAll()
 		if ((dirtyFlags & 0x20L) != 0 && getBuildSdkInt() >= 4) {

@@ -86,13 +86,13 @@ public class ArtistAlbumBindingImpl extends RecyclerSectionBinding {
             if ((dirtyFlags & 6L) != 0L && viewModel != null) {
                 viewModelAdapter = viewModel.getAdapter(R.layout.row_linear_circle_item);
 
-                viewModelItemDecoration = viewModel.getItemDecoration();
+                viewModelItemDecoration = viewModel.getSpacingDecoration();
                 viewModelLayoutManager = viewModel.getLayoutManager();
             }
 
             if (viewModel != null) {
                 // Reread on each pass, because a new view model brings a different observable.
-                itemCount = viewModel.visibility;
+                itemCount = viewModel.progressVisibility; // the section's visibility (VISIBLE once it has artists)
             }
 
             // Slot 0 follows the current observable. A null one leaves the value at 0,

@@ -70,7 +70,7 @@ public class ArtistAlbumSectionBindingImpl extends ArtistAlbumSectionBinding {
             ObservableInt count;
 
             if (viewModel != null) {
-                count = viewModel.count;
+                count = viewModel.progressVisibility; // the carousel's visibility (VISIBLE once it has playlists)
             }
             else {
                 count=null;

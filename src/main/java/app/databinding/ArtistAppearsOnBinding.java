@@ -91,7 +91,7 @@ public class ArtistAppearsOnBinding extends BaseSectionBinding {
                 layoutManager = null;
             }
             if (viewModel != null) {
-                count = viewModel.albumCount;
+                count = viewModel.progressVisibility; // the section's visibility (VISIBLE once it has albums)
             }
             // Registration follows the current view model's count. With no view model, null drops
             // the listener.

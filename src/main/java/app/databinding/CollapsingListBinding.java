@@ -259,12 +259,12 @@ public class CollapsingListBinding extends AppBarBinding {
         if ((dirtyFlags & 0x720L) != 0) {
             if ((dirtyFlags & 0x620L) != 0) {
                 if (listState != null) {
-                    listStateActionButtonVisibility = listState.getActionButtonVisibility();
+                    listStateActionButtonVisibility = listState.getFourthVisibility() /* action button: fourth, toolbar: fifth (as ListenedListBinding) */;
                 }
             }
             if ((dirtyFlags & 0x520L) != 0) {
                 if (listState != null) {
-                    listStateToolbarVisibility = listState.getToolbarVisibility();
+                    listStateToolbarVisibility = listState.getFifthVisibility();
                 }
             }
         }

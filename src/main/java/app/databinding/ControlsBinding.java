@@ -120,7 +120,7 @@ public class ControlsBinding extends ButtonBarBinding implements OnClickListener
 
                 ObservableInt playState;
                 if (viewModel != null) {
-                    playState = viewModel.imageResource;
+                    playState = viewModel.iconRes; // the banner's arrow/close icon
                 } else {
                     playState = null;
                 }
@@ -139,9 +139,9 @@ public class ControlsBinding extends ButtonBarBinding implements OnClickListener
 
                 if (viewModel != null) {
                     titleValue = viewModel.getTitle();
-                    desc = viewModel.getPrimaryButtonText();
-                    description = viewModel.getDescription();
-                    title = viewModel.getSecondaryButtonText();
+                    desc = viewModel.getGraceButtonText(); // primary button: the grace-period action
+                    description = viewModel.getMessage();
+                    title = viewModel.getProfileButtonText(); // secondary button: create profile
                 }
 
                 // The lowercased copy is used only for the title's content description. A null
@@ -157,7 +157,7 @@ public class ControlsBinding extends ButtonBarBinding implements OnClickListener
                 if (viewModel != null) {
                     // progress holds secondaryButtonVisibility, and the next two blocks read
                     // buttonBarVisibility and containerVisibility the same way.
-                    progress = viewModel.secondaryButtonVisibility;
+                    progress = viewModel.profileVisibility;
                 } else {
                     progress = null;
                 }
@@ -172,7 +172,7 @@ public class ControlsBinding extends ButtonBarBinding implements OnClickListener
 
                 ObservableInt repeat;
                 if (viewModel != null) {
-                    repeat = viewModel.buttonBarVisibility;
+                    repeat = viewModel.contentVisibility; // the expandable part (toggled by onToggleClick)
                 } else {
                     repeat = null;
                 }
@@ -187,7 +187,7 @@ public class ControlsBinding extends ButtonBarBinding implements OnClickListener
 
                 ObservableInt shuffle;
                 if (viewModel != null) {
-                    shuffle = viewModel.containerVisibility;
+                    shuffle = viewModel.arrowVisibility; // the whole banner (GONE when there is nothing to show)
                 } else {
                     shuffle = null;
                 }
@@ -203,7 +203,7 @@ public class ControlsBinding extends ButtonBarBinding implements OnClickListener
                 ObservableInt duration;
                 if (viewModel != null) {
                     // duration holds primaryButtonVisibility.
-                    duration = viewModel.primaryButtonVisibility;
+                    duration = viewModel.graceVisibility;
                 } else {
                     duration = null;
                 }
@@ -377,39 +377,39 @@ public class ControlsBinding extends ButtonBarBinding implements OnClickListener
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
         switch (sourceId) {
-            // Sources 1, 2 and 3 (container, image and buttonBar) all go to onBannerClick.
+            // Sources 1, 2 and 3 (container, image and buttonBar) all go to onToggleClick (expand/collapse).
             case 1: {
                 PromoBannerViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onBannerClick(this.buttonBar);
+                    viewModel.onToggleClick(this.buttonBar);
                 }
                 break;
             }
             case 2: {
                 PromoBannerViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onBannerClick(this.buttonBar);
+                    viewModel.onToggleClick(this.buttonBar);
                 }
                 break;
             }
             case 3: {
                 PromoBannerViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onBannerClick(this.buttonBar);
+                    viewModel.onToggleClick(this.buttonBar);
                 }
                 break;
             }
             case 4: {
                 PromoBannerViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onPrimaryButtonClick(this.buttonBar);
+                    viewModel.onActionClick(this.buttonBar);
                 }
                 break;
             }
             case 5: {
                 PromoBannerViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onSecondaryButtonClick(this.buttonBar);
+                    viewModel.onProfileClick(this.buttonBar);
                 }
                 break;
             }

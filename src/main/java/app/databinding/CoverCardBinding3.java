@@ -135,21 +135,21 @@ public class CoverCardBinding3 extends ImageCoverBinding {
         if ((dirtyFlags & 0x7L) != 0) {
             if ((dirtyFlags & 0x6L) != 0) {
                 if (viewModel != null) {
-                    viewModelCoverTextGet = viewModel.getCoverText();
-                    viewModelTitleGet = viewModel.getTitle();
+                    viewModelCoverTextGet = viewModel.getDescription(); // the cover's description (album id)
+                    viewModelTitleGet = viewModel.getName(); // album name
                     CoverClickHandler clickHandlerBuild_inlinedClickHandler = clickHandler;
                     if (clickHandlerBuild_inlinedClickHandler == null) {
                         clickHandlerBuild_inlinedClickHandler = clickHandler = new CoverClickHandler();
                     }
                     clickHandlerBuild_onClick_inlinedClickHandlerBuildFunction = clickHandlerBuild_inlinedClickHandler.setItem(viewModel);
-                    viewModelFeaturedImageUrlGet = viewModel.getFeaturedImageUrl();
-                    viewModelFeaturedListTypeGet = viewModel.getFeaturedListType();
+                    viewModelFeaturedImageUrlGet = viewModel.getImageUrl();
+                    viewModelFeaturedListTypeGet = viewModel.getArtistName(); // footer line
                     viewModelDefaultIconRes = viewModel.getDefaultIconRes();
                     viewModelSubtitleGet = viewModel.getSubtitle();
                 }
             }
             if (viewModel != null) {
-                viewModelCount = viewModel.visibility;
+                viewModelCount = viewModel.progressVisibility; // VISIBLE once a featured album is loaded
             }
             // Re-registers slot 0 so the listener follows the current model's visibility field. A
             // null model clears it.

@@ -205,8 +205,8 @@ public class CustomDialogBinding extends DialogFormBinding {
             if ((dirtyFlags & 0x19L) != 0) {
                 ObservableInt positiveButtonVisibility = null;
                 if (viewModel != null) {
-                    // read viewModel.positiveButtonVisibility
-                    positiveButtonVisibility = viewModel.positiveButtonVisibility;
+                    // read viewModel.subtitleVisibility (the positive button shows the subtitle text: shown when it is not empty)
+                    positiveButtonVisibility = viewModel.subtitleVisibility;
                 }
                 // Re-points slot 0 when the view model swaps its field object. With null, the
                 // visibility stays 0.
@@ -218,8 +218,8 @@ public class CustomDialogBinding extends DialogFormBinding {
             if ((dirtyFlags & 0x1aL) != 0) {
                 ObservableBoolean switchChecked = null;
                 if (viewModel != null) {
-                    // read viewModel.switchChecked
-                    switchChecked = viewModel.switchChecked;
+                    // read viewModel.isLoading (the view model's only boolean state)
+                    switchChecked = viewModel.isLoading;
                 }
                 updateRegistration(1, switchChecked);
                 if (switchChecked != null) {
@@ -229,8 +229,8 @@ public class CustomDialogBinding extends DialogFormBinding {
             if ((dirtyFlags & 0x1cL) != 0) {
                 ObservableInt inputVisibility = null;
                 if (viewModel != null) {
-                    // read viewModel.inputVisibility
-                    inputVisibility = viewModel.inputVisibility;
+                    // read viewModel.titleVisibility (content.showTitle)
+                    inputVisibility = viewModel.titleVisibility;
                 }
                 updateRegistration(2, inputVisibility);
                 if (inputVisibility != null) {

@@ -72,9 +72,9 @@ public class HeaderVideoListBindingImpl extends ListViewBinding {
         // Mask 3 covers both bits, so a full invalidate (2) also refetches from the view model.
         // With a null view model the three values stay null and are still applied.
         if ((3L & dirtyFlags) != 0L && viewModel != null) {
-            viewModelItemDecoration = viewModel.getItemDecoration();
+            viewModelItemDecoration = viewModel.createItemDecoration();
             viewModelLayoutManager = viewModel.getLayoutManager();
-            viewModelAdapter = viewModel.getAdapter(R.layout.row_square_video);
+            viewModelAdapter = viewModel.createAdapter(R.layout.row_square_video);
         }
 
         if ((dirtyFlags & 3L) != 0L) {

@@ -247,8 +247,8 @@ public class LatestListenedBinding extends ToolbarRecyclerBinding4 {
             }
             if ((dirtyFlags & 0x45L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.count
-                    viewModelCount = viewModel.count;
+                    // read viewModel.progressVisibility (the section's visibility)
+                    viewModelCount = viewModel.progressVisibility;
                 }
                 // Re-registering moves slot 0 to the current view model's count, so replacing the
                 // view model stops observing the old one.
@@ -259,8 +259,8 @@ public class LatestListenedBinding extends ToolbarRecyclerBinding4 {
             }
             if ((dirtyFlags & 0x4cL) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.total
-                    viewModelTotal = viewModel.total;
+                    // read viewModel.playButtonVisibility
+                    viewModelTotal = viewModel.playButtonVisibility;
                 }
                 // Slot 3 follows the current total the same way slot 0 follows count.
                 updateRegistration(3, viewModelTotal);

@@ -203,8 +203,8 @@ public class ListPageBindingImpl extends ListPageBinding2  {
       }
       if ((dirtyFlags & 0x45L) != 0) {
         if (listViewModel != null) {
-          // read listViewModel.rootVisibility
-          listViewModelRootVisibility = listViewModel.rootVisibility;
+          // read listViewModel.progressVisibility (the section's visibility: VISIBLE once it has videos)
+          listViewModelRootVisibility = listViewModel.progressVisibility;
         }
         // Points slot 0 at the current observable, or unregisters it when null. It runs before
         // get() so later changes raise 0x1.
@@ -215,8 +215,8 @@ public class ListPageBindingImpl extends ListPageBinding2  {
       }
       if ((dirtyFlags & 0x4cL) != 0) {
         if (listViewModel != null) {
-          // read listViewModel.buttonTint
-          listViewModelButtonTint = listViewModel.buttonTint;
+          // read listViewModel.playButtonVisibility (NO_VALUE leaves the action button as it is)
+          listViewModelButtonTint = listViewModel.playButtonVisibility;
         }
         // Same as slot 0, for buttonTint on slot 3, raising 0x8.
         updateRegistration(3, listViewModelButtonTint);

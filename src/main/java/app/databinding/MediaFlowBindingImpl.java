@@ -248,8 +248,8 @@ public class MediaFlowBindingImpl extends MediaFlowBinding {
             }
             if ((dirtyFlags & 0x45L) != 0) {
                 if (FlowModel != null) {
-                    // read flowModel.mediaList
-                    MediaList = FlowModel.mediaList;
+                    // read flowModel.mediaItems (the view model's observable list of the shown media)
+                    MediaList = FlowModel.mediaItems;
                 }
                 // Runs even when MediaList is null, so slot 0 always follows the current flow
                 // model.
@@ -258,8 +258,8 @@ public class MediaFlowBindingImpl extends MediaFlowBinding {
             if ((dirtyFlags & 0x4cL) != 0) {
                 ObservableInt Count = null;
                 if (FlowModel != null) {
-                    // read flowModel.count
-                    Count = FlowModel.count;
+                    // read flowModel.playButtonVisibility (NO_VALUE until the page sets it; bindVisibility skips NO_VALUE)
+                    Count = FlowModel.playButtonVisibility;
                 }
                 // Registered in every case for the same reason, so slot 3 follows the current
                 // count. count stays 0 when either object is null.

@@ -171,13 +171,13 @@ public class MostPopularSectionBinding extends ToolbarRecyclerBinding3  {
 
                 // 0xa1 = 0x80 | 0x20 | 0x1: a full rebind, a title-field change or a new item.
                 if ((dirtyFlags & 0xa1L) != 0 && item != null) {
-                    itemTitleVisibility = item.getTitleVisibility();
+                    itemTitleVisibility = item.getFirstVisibility(); // view state: first = title, fourth = button, fifth = toolbar (as ListenedListBinding)
                 }
                 if ((dirtyFlags & 0xc1L) != 0 && item != null) {
-                    itemButtonVisibility = item.getButtonVisibility();
+                    itemButtonVisibility = item.getFourthVisibility();
                 }
                 if ((dirtyFlags & 0x91L) != 0 && item != null) {
-                    itemToolbarVisibility = item.getToolbarVisibility();
+                    itemToolbarVisibility = item.getFifthVisibility();
                 }
         }
         if ((dirtyFlags & 0x8eL) != 0) {
@@ -205,7 +205,7 @@ public class MostPopularSectionBinding extends ToolbarRecyclerBinding3  {
                 if ((dirtyFlags & 0x86L) != 0) {
 
                         if (viewModel != null) {
-                            viewModelContentVisibility = viewModel.getContentVisibility();
+                            viewModelContentVisibility = viewModel.getVisibility(); // the carousel's own visibility
                         }
                     // Runs even when the observable is null, so a listener held on an older
                     // detail's field is released.
@@ -218,7 +218,7 @@ public class MostPopularSectionBinding extends ToolbarRecyclerBinding3  {
                 if ((dirtyFlags & 0x8aL) != 0) {
 
                         if (viewModel != null) {
-                            viewModelSecondCount = viewModel.secondCount;
+                            viewModelSecondCount = viewModel.playButtonVisibility;
                         }
                     // Re-points slot 3 at the current detail's counter, or clears it when there is
                     // no detail.

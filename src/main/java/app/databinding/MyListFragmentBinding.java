@@ -38,7 +38,7 @@ public class MyListFragmentBinding extends SearchScreenBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(15);
+        sIncludes = new ViewDataBinding.IncludedLayouts(16);
         // The root (index 0) includes one layout tagged "offline_view"; its binding lands at
         // bindings index 9.
         sIncludes.setIncludes(0, new String[]{"offline_view"}, new int[]{9}, new int[]{R.layout.offline_view});
@@ -50,6 +50,7 @@ public class MyListFragmentBinding extends SearchScreenBinding {
         // Indices 10 to 14 are views found by id only; unlike the tagged views they get no tag
         // clearing below.
         sViewsWithIds.put(R.id.ivOrderType, 14);
+        sViewsWithIds.put(R.id.headerContainer, 15);
     }
 
     private MyListClickHandler mClickHandler;
@@ -68,7 +69,7 @@ public class MyListFragmentBinding extends SearchScreenBinding {
     private final FizyTextView titleView;
 
     public MyListFragmentBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
     private MyListFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -86,6 +87,7 @@ public class MyListFragmentBinding extends SearchScreenBinding {
                 , (RecyclerView) bindings[2]
                 , (FizyEditText) bindings[12]
                 , (FizyTextView) bindings[7]
+                , (LinearLayout) bindings[15]
         );
         this.fabCreateList.setTag(null);
         this.toolbar.setTag(null);
@@ -240,13 +242,13 @@ public class MyListFragmentBinding extends SearchScreenBinding {
             if ((dirtyFlags & 0x620L) != 0) {
                 if (MyListViewModel != null) {
                     // read app.album.ViewStateModel.visibilityFourth
-                    MyListViewModelFourthVisibility = MyListViewModel.getVisibilityFourth();
+                    MyListViewModelFourthVisibility = MyListViewModel.getFourthVisibility();
                 }
             }
             if ((dirtyFlags & 0x520L) != 0) {
                 if (MyListViewModel != null) {
                     // read app.album.ViewStateModel.visibilityFifth
-                    MyListViewModelFifthVisibility = MyListViewModel.getVisibilityFifth();
+                    MyListViewModelFifthVisibility = MyListViewModel.getFifthVisibility();
                 }
             }
         }
@@ -263,7 +265,7 @@ public class MyListFragmentBinding extends SearchScreenBinding {
             }
             if ((dirtyFlags & 0x482L) != 0) {
                 // read app.album.PlaylistListViewModel.emptyState
-                MyListViewModelEmptyState = searchState != null ? searchState.emptyState : null;
+                MyListViewModelEmptyState = searchState != null ? searchState.contentVisibility : null; // the list's content visibility
                 this.updateRegistration(1, MyListViewModelEmptyState);
                 MyListViewModelEmptyStateGet = (MyListViewModelEmptyState != null) ? MyListViewModelEmptyState.get() : 0;
 
@@ -278,7 +280,7 @@ public class MyListFragmentBinding extends SearchScreenBinding {
             }
             if ((dirtyFlags & 0x484L) != 0) {
                 // read app.album.PlaylistListViewModel.showAll
-                MyListViewModelShowAll = searchState != null ? searchState.showAll : null;
+                MyListViewModelShowAll = searchState != null ? searchState.showAllVisibility : null;
                 this.updateRegistration(2, MyListViewModelShowAll);
                 MyListViewModelShowAllGet = (MyListViewModelShowAll != null) ? MyListViewModelShowAll.get() : 0;
             }
@@ -289,15 +291,15 @@ public class MyListFragmentBinding extends SearchScreenBinding {
 
                 MyListViewModelOnOrderTypeChangedAndroidx = MyListViewModelOnOrderTypeChangedAndroidx.setViewModel(searchState);
                 // read app.album.PlaylistListViewModel.getLayoutManager()
-                MyListViewModelLayoutManager = searchState.getLayoutManager();
+                MyListViewModelLayoutManager = searchState.createLayoutManager();
                 // read app.album.PlaylistListViewModel.getAdapter(int)
-                MyListViewModelAdapter = searchState.getAdapter(R.layout.row_mylist);
+                MyListViewModelAdapter = searchState.createAdapter(R.layout.row_mylist);
                 // read app.album.PlaylistListViewModel.getOnShowAllClick()
-                MyListViewModelOnShowAllClickAndroidx = searchState.getOnShowAllClick();
+                MyListViewModelOnShowAllClickAndroidx = searchState.getShowAllClickListener();
             }
             if ((dirtyFlags & 0x488L) != 0) {
                 // read app.album.PlaylistListViewModel.actionText
-                MyListViewModelActionText = searchState != null ? searchState.actionText : null;
+                MyListViewModelActionText = searchState != null ? searchState.buttonText : null;
                 this.updateRegistration(3, MyListViewModelActionText);
                 MyListViewModelActionTextGet = (MyListViewModelActionText != null) ? MyListViewModelActionText.get() : null;
             }
@@ -309,7 +311,7 @@ public class MyListFragmentBinding extends SearchScreenBinding {
             }
             if ((dirtyFlags & 0x4c0L) != 0) {
                 // read app.album.PlaylistListViewModel.visibility
-                MyListViewModelVisibility = searchState != null ? searchState.visibility : null;
+                MyListViewModelVisibility = searchState != null ? searchState.emptyVisibility4 : null; // the create-list button
                 this.updateRegistration(6, MyListViewModelVisibility);
                 MyListViewModelVisibilityGet = (MyListViewModelVisibility != null) ? MyListViewModelVisibility.get() : 0;
             }

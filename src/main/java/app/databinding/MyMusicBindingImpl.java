@@ -59,7 +59,7 @@ public class MyMusicBindingImpl extends TabbedListBinding {
     }
 
     @Nullable
-    private final TopInnerNotifBinding includedTopNotif;
+    private final ButtonBarBinding includedTopNotif; // the binding of the included top_inner_notif (ControlsBinding)
     @NonNull
     private final ConstraintLayout timelineLayout;
 
@@ -587,7 +587,7 @@ public class MyMusicBindingImpl extends TabbedListBinding {
         this.recyclerView.setTag(null);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.includedTopNotif = (TopInnerNotifBinding) bindings[9];
+        this.includedTopNotif = (ButtonBarBinding) bindings[9];
         // Links the included binding to this one as its parent.
         setContainedBinding(this.includedTopNotif);
         this.timelineLayout = (ConstraintLayout) bindings[2];

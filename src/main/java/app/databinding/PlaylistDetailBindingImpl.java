@@ -251,8 +251,8 @@ public class PlaylistDetailBindingImpl extends ToolbarRecyclerTextBinding  {
                     listModelCategoryTitleJavaLangObjectNullListModelCategoryTitle = listModel.getCategoryTitle();
                 }
                 if (listModel != null) {
-                    // read listModel.itemCount
-                    listModelItemCount = listModel.itemCount;
+                    // read listModel.playButtonVisibility (NO_VALUE leaves the view as it is)
+                    listModelItemCount = listModel.playButtonVisibility;
                 }
                 // Registers slot 2 on whatever itemCount the current list model holds, or null
                 // when there is no model. Count changes from a replaced model then still reach

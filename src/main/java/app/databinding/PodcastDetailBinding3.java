@@ -83,13 +83,19 @@ public abstract class PodcastDetailBinding3 extends ViewDataBinding {
   @NonNull
   public final ViewPager2 pager;
 
+  /**
+   * Root view of the included no-response layout (view_no_response, inside headerLayout).
+   */
+  @NonNull
+  public final View noResponseView;
+
   // Constructor
   protected PodcastDetailBinding3(Object bindingComponent , View root , int localFieldCount , 
   ControllableAppBarLayout appBar , CollapsingToolbarLayout collapsingToolbar , ComposeView composeView 
   , ConstraintLayout contentLayout , CoordinatorLayout coordinator , FizyImageCoverView coverImage 
   , ToolbarBinding contentHeader , FizyToolbar toolbar , FrameLayout frameContainer , RelativeLayout 
   headerLayout , RecyclerView episodesList , ProgressBar progressBar , FizyTextView title , FizyTextView 
-  subtitle , TabLayout tabLayout , ViewPager2 pager ){
+  subtitle , TabLayout tabLayout , ViewPager2 pager , View noResponseView ){
     // Arguments are assigned in declaration order; a subclass must pass each one non-null to
     // honour the NonNull annotations.
     super( bindingComponent , root , localFieldCount );
@@ -109,6 +115,7 @@ public abstract class PodcastDetailBinding3 extends ViewDataBinding {
     this.subtitle = subtitle;
     this.tabLayout = tabLayout;
     this.pager = pager;
+    this.noResponseView = noResponseView;
   }
 
   /**

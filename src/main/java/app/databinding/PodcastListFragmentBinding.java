@@ -78,6 +78,7 @@ public class PodcastListFragmentBinding extends PodcastDetailBinding3 {
                 , (FizyTextView) bindings[11]
                 , (TabLayout) bindings[14]
                 , (ViewPager2) bindings[15]
+                , ((AbstractCoverItemBinding) bindings[4]).getRoot()
         );
         this.setContainedBinding(contentHeader);
         this.toolbar.setTag(null);

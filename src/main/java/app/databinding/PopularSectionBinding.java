@@ -130,7 +130,7 @@ public class PopularSectionBinding extends ListPageBinding {
             }
 
             if (viewModel != null) {
-                viewModelInt_field = viewModel.visibility;
+                viewModelInt_field = viewModel.progressVisibility; // the carousel's visibility (VISIBLE once it has playlists)
             }
             updateRegistration(0, viewModelInt_field);
 

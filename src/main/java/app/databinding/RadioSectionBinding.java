@@ -104,15 +104,15 @@ public class RadioSectionBinding extends RadioSectionBase {
                 // change alone keeps those values null, and they are not applied.
                 if ((dirtyFlags & 0xcL) != 0 && radioViewModel != null) {
                     // read radioViewModel.decoration
-                    radioViewModelGetDecorationRecyclerViewItemDecoration = radioViewModel.getDecoration();
+                    radioViewModelGetDecorationRecyclerViewItemDecoration = radioViewModel.createItemDecoration();
                     // read radioViewModel.layoutManager
                     radioViewModelGetLayoutManagerLayoutManager = radioViewModel.getLayoutManager();
                     // read radioViewModel.adapter for the special radio rows
-                    radioViewModelGetAdapterRecyclerViewAdapterInt = radioViewModel.getAdapter(R.layout.row_user_special_radios);
+                    radioViewModelGetAdapterRecyclerViewAdapterInt = radioViewModel.createAdapter(R.layout.row_user_special_radios);
                 }
                 if (radioViewModel != null) {
                     // read radioViewModel.count
-                    count = radioViewModel.count;
+                    count = radioViewModel.progressVisibility; // the carousel's visibility (VISIBLE once it has playlists)
                 }
                 // Moves the listener at field 0 to the current count. A null count removes it.
                 updateRegistration(0, count);

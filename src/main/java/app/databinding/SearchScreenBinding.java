@@ -48,6 +48,9 @@ public abstract class SearchScreenBinding extends androidx.databinding.ViewDataB
     public final FizyEditText searchEditText;
     @NonNull
     public final FizyTextView titleText;
+    /** The search header (search field, clear and order icons), hidden when the list is shown inside a dialog. */
+    @NonNull
+    public final LinearLayout headerContainer;
     // variables
     @Bindable
     protected PlaylistListViewModel searchState;
@@ -71,6 +74,7 @@ public abstract class SearchScreenBinding extends androidx.databinding.ViewDataB
         , RecyclerView recyclerView
         , FizyEditText searchEditText
         , FizyTextView titleText
+        , LinearLayout headerContainer
     ) {
         super(bindingComponent, root, localFieldCount);
         this.appBar = appBar;
@@ -84,6 +88,7 @@ public abstract class SearchScreenBinding extends androidx.databinding.ViewDataB
         this.recyclerView = recyclerView;
         this.searchEditText = searchEditText;
         this.titleText = titleText;
+        this.headerContainer = headerContainer;
     }
 
     public abstract void setSearchState(@Nullable PlaylistListViewModel SearchState);

@@ -282,7 +282,7 @@ public class SongListWithImageBinding extends HeaderListBinding {
             if ((dirtyFlags & 0x205L) != 0) {
                 ObservableInt viewModelRootVisibility;
                 if (viewModel != null) {
-                    viewModelRootVisibility = viewModel.rootVisibility;
+                    viewModelRootVisibility = viewModel.progressVisibility; // the section's visibility (SongListViewModel)
                 } else {
                     viewModelRootVisibility = null;
                 }

@@ -270,8 +270,8 @@ public class ToolbarRecyclerBindingImpl extends ToolbarRecyclerBinding2 {
             if ((dirtyFlags & 0x8cL) != 0) {
                 ObservableInt Counter = null;
                 if (RowModel != null) {
-                    // read rowModel.counter
-                    Counter = RowModel.counter;
+                    // read rowModel.playButtonVisibility (NO_VALUE leaves the button as it is)
+                    Counter = RowModel.playButtonVisibility;
                 }
                 // Re-registered in every case, so slot 3 follows the current counter. counter
                 // defaults to 0.

@@ -143,13 +143,13 @@ public class VideoThemesSectionBinding extends ListScreenBinding {
             if ((dirtyFlags & 0x31L) != 0) {
                 if (videoThemeViewModel != null) {
                     // read videoThemeViewModel.visibilityFirst
-                    videoThemeViewModelVisibilityFirst = videoThemeViewModel.getVisibilityFirst();
+                    videoThemeViewModelVisibilityFirst = videoThemeViewModel.getFirstVisibility();
                 }
             }
             if ((dirtyFlags & 0x29L) != 0) {
                 if (videoThemeViewModel != null) {
                     // read videoThemeViewModel.visibilityFifth
-                    videoThemeViewModelVisibilityFifth = videoThemeViewModel.getVisibilityFifth();
+                    videoThemeViewModelVisibilityFifth = videoThemeViewModel.getFifthVisibility();
                 }
             }
         }
@@ -167,7 +167,7 @@ public class VideoThemesSectionBinding extends ListScreenBinding {
                 themeListViewModelAdapter = themeListViewModel.getAdapter(R.layout.row_video_theme);
             }
             // read app.album.PlaylistThemeCarousel.itemCount
-            themeListViewModelItemCount1 = (themeListViewModel != null) ? themeListViewModel.itemCount : null;
+            themeListViewModelItemCount1 = (themeListViewModel != null) ? themeListViewModel.playButtonVisibility : null; // NO_VALUE leaves the button as it is
             // Moves local field 2 onto the current itemCount, so the previous ObservableInt no
             // longer triggers rebinds; null just unregisters.
             this.updateRegistration(2, themeListViewModelItemCount1);

@@ -36,7 +36,7 @@ import tlogger.FileLogger;
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
-import com.sysabex.gncplay.util.ConnectivityUtils;
+import com.sysabex.gncplay.util.FizyUtils;
 import com.sysabex.model.api.manager.TLoggerManager;
 
 import java.net.URLDecoder;
@@ -196,7 +196,7 @@ public class DeeplinkParser {
             if (rule.isWildcard()) {
                 if (getBooleanParam(url, "openInExternalBrowser", false)) {
                     if (getBooleanParam(url, "sendAppParams", true)) {
-                        String fizyUrl = ConnectivityUtils.buildFizyUrl(url);
+                        String fizyUrl = FizyUtils.buildFizyUrl(url);
                         route2 = rule.resolve(fizyUrl, true);
                     } else {
                         route2 = rule.resolve(url, true);

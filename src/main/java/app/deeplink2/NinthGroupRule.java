@@ -26,6 +26,6 @@ public class NinthGroupRule extends Rule {
     }
 
     public Route2 create(String path, String source) {
-        return new NamedRoute(path, source);
+        return new NamedRoute(path, source, null);
     }
 }

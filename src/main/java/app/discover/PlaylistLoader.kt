@@ -60,8 +60,8 @@ class PlaylistLoader(
      * listener.
      */
     private class PlaylistCollector(
-        private val loader: PlaylistLoader, private val containerKey: String?,
-        private val title: String?, private val listener: NavigationController.NavigationListener?,
+        private val loader: PlaylistLoader, private val containerKey: String,
+        private val title: String, private val listener: NavigationController.NavigationListener?,
         private val tag: String?
     ) : FlowCollector<Result<ContainerPlaylistResult>> {
         override suspend fun emit(result: Result<ContainerPlaylistResult>) = collectPlaylists(result)
@@ -76,8 +76,8 @@ class PlaylistLoader(
             loader.runOnMainThread {
                 val fragmentConfig =
                     FragmentConfig.Builder(loader.context)
-                        .withFragment(
-                            DiscoverMoreFragment.create(
+                        .setFragment(
+                            DiscoverMoreFragment.getInstance(
                                 ContainerConstants.TOPIA_PLAYLIST.key,
                                 containerKey,
                                 title,
@@ -88,7 +88,7 @@ class PlaylistLoader(
                             )
                         )
                         .setKeepState(true)
-                        .withTransactionType(TransactionType.ADD)
+                        .setTransactionType(TransactionType.ADD)
                         .build()
                 // With a null listener the config is built but never shown.
                 listener?.showSheet(fragmentConfig, tag)

@@ -8,7 +8,7 @@ import com.sysabex.gncplay.transition.TransactionType
 import app.repository.MusicContentRepository
 import app.usecase.Result
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.util.AppUtils
+import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverMoreFragment
 import com.sysabex.model.api.ContainerConstants
 import app.media2.PlaylistThemesUseCase
@@ -39,7 +39,7 @@ class PlaylistThemeOpener(
         scope.launch {
             when (val result = repository(Unit)) {
                 is Result.Success -> {
-                    val themes = result.payload
+                    val themes = result.data
                     // Ids are compared as strings. A null themeId never matches, because toString
                     // never returns null.
                     val theme = themes.firstOrNull { it.id.toString() == themeId }
@@ -48,14 +48,14 @@ class PlaylistThemeOpener(
                         // itself stays in scope's dispatcher.
                         runOnMainThread {
                             val fragment = DiscoverMoreFragment.createWithTheme(
-                                key = ContainerConstants.THEME_DETAIL.key,
+                                containerKey = ContainerConstants.THEME_DETAIL.key,
                                 title = theme.name,
-                                containers = emptyList(),
-                                screenName = AppUtils.getLocaleString(
+                                itemList = emptyList<Any>(),
+                                screenName = FizyUtils.getTurkishString(
                                     R.string.firebase_screen_name_theme_detail
                                 ),
-                                itemFavoriteId = -1,
-                                displayType = ItemDisplayType.SQUARE,
+                                numOfPages = -1,
+                                viewType = ItemDisplayType.SQUARE,
                                 themeId = theme.id.toString(),
                                 themeName = theme.name
                             )

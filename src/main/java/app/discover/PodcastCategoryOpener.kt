@@ -41,7 +41,7 @@ class PodcastCategoryOpener(scope: CoroutineScope, context: Context?) : ScopedCo
                             PodcastCategoryFragment.newInstance(
                                 containerName,
                                 true,
-                                category.multiLangValues.valueFor(ServerUtils.getSystemLanguage()),
+                                category.multiLangValues.getLocalizedValue(ServerUtils.getSystemLanguage()),
                             )
                         )
                         .setTransactionType(TransactionType.ADD)

@@ -6,7 +6,7 @@ import app.compose.toolbar.ItemDisplayType
 import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.util.AppUtils
+import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverMoreFragment
 import com.sysabex.model.api.ContainerConstants
 import kotlinx.coroutines.CoroutineScope
@@ -28,13 +28,13 @@ class PopularContainerOpener(scope: CoroutineScope, context: Context?) : ScopedC
         displayType: ItemDisplayType = ItemDisplayType.SQUARE
     ) {
         // No containers are passed in, and itemFavoriteId is fixed at -1 for every row.
-        val fragment = DiscoverMoreFragment.create(
-            key = key,
+        val fragment = DiscoverMoreFragment.getInstance(
+            containerKey = key,
             title = title,
-            containers = emptyList(),
+            itemList = emptyList<Any>(),
             screenName = screenName,
-            itemFavoriteId = -1,
-            displayType = displayType
+            numOfPages = -1,
+            viewType = displayType
         )
         // The context may be null here because the holder accepts a nullable one.
         val config = FragmentConfig.FragmentTransactionBuilder(context)
@@ -53,8 +53,8 @@ class PopularContainerOpener(scope: CoroutineScope, context: Context?) : ScopedC
                     tag = tag,
                     listener = listener,
                     key = ContainerConstants.DAILY_POPULAR_PODCAST_EPISODE.key,
-                    title = AppUtils.getLocaleString(R.string.podcastEpisodePopularDaily),
-                    screenName = AppUtils.getLocaleString(R.string.podcastEpisodePopularDaily)
+                    title = FizyUtils.getTurkishString(R.string.podcastEpisodePopularDaily),
+                    screenName = FizyUtils.getTurkishString(R.string.podcastEpisodePopularDaily)
                 )
             }
             "thisWeekPopularPodcastEpisodes" -> {
@@ -62,8 +62,8 @@ class PopularContainerOpener(scope: CoroutineScope, context: Context?) : ScopedC
                     tag = tag,
                     listener = listener,
                     key = ContainerConstants.THIS_WEEK_POPULAR_PODCAST.key,
-                    title = AppUtils.getLocaleString(R.string.podcastPopularThisWeek),
-                    screenName = AppUtils.getLocaleString(R.string.podcastPopularThisWeek)
+                    title = FizyUtils.getTurkishString(R.string.podcastPopularThisWeek),
+                    screenName = FizyUtils.getTurkishString(R.string.podcastPopularThisWeek)
                 )
             }
             "popularPlaylist" -> {
@@ -73,8 +73,8 @@ class PopularContainerOpener(scope: CoroutineScope, context: Context?) : ScopedC
                     tag = tag,
                     listener = listener,
                     key = ContainerConstants.POPULAR_PLAYLISTS.key,
-                    title = AppUtils.getLocaleString(R.string.popular_lists),
-                    screenName = AppUtils.getLocaleString(R.string.firebase_screen_name_popular_lists)
+                    title = FizyUtils.getTurkishString(R.string.popular_lists),
+                    screenName = FizyUtils.getTurkishString(R.string.firebase_screen_name_popular_lists)
                 )
             }
             "thisWeekPopularAudioBooks" -> {
@@ -83,8 +83,8 @@ class PopularContainerOpener(scope: CoroutineScope, context: Context?) : ScopedC
                     tag = tag,
                     listener = listener,
                     key = ContainerConstants.THIS_WEEK_POPULAR_AUDIOBOOK.key,
-                    title = AppUtils.getLocaleString(R.string.audioBookPopularThisWeek),
-                    screenName = AppUtils.getLocaleString(R.string.audioBookPopularThisWeek),
+                    title = FizyUtils.getTurkishString(R.string.audioBookPopularThisWeek),
+                    screenName = FizyUtils.getTurkishString(R.string.audioBookPopularThisWeek),
                     displayType = ItemDisplayType.SQUARE_WITH_BG_COLOR_LARGE_SUBTITLE
                 )
             }
@@ -93,8 +93,8 @@ class PopularContainerOpener(scope: CoroutineScope, context: Context?) : ScopedC
                     tag = tag,
                     listener = listener,
                     key = ContainerConstants.TOP_50_POPULAR_AUDIOBOOK.key,
-                    title = AppUtils.getLocaleString(R.string.audioBookTop50Popular),
-                    screenName = AppUtils.getLocaleString(R.string.audioBookTop50Popular)
+                    title = FizyUtils.getTurkishString(R.string.audioBookTop50Popular),
+                    screenName = FizyUtils.getTurkishString(R.string.audioBookTop50Popular)
                 )
             }
         }

@@ -10,6 +10,9 @@ import container.fetch.RadioContainerSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import app.account.AccountHelper
+import app.cache.CacheApiResponseRepository
+import com.sysabex.model.util.ModelUtils
 
 class RadioSearch(scope: CoroutineScope, context: Context?) : ScopedContextHolder(scope, context) {
     /**
@@ -29,7 +32,7 @@ class RadioSearch(scope: CoroutineScope, context: Context?) : ScopedContextHolde
             // Only the first page of up to 50 radios is searched, so a radio beyond it is never
             // found. collectLatest cancels handling of an earlier emission once a newer one
             // arrives.
-            client(PagedParams(pageNo = 1, pageSize = 50)).collectLatest { result ->
+            client(PagedParams(page = 1, limit = 50)).collectLatest { result ->
                 val radios: List<Radio>? = result.getData()
                 // A radio matches on either its id or its name
                 val radio = radios?.firstOrNull {
@@ -47,7 +50,15 @@ class RadioSearch(scope: CoroutineScope, context: Context?) : ScopedContextHolde
 
     private object ClientProvider : () -> RadioContainerSource {
         override fun invoke(): RadioContainerSource {
-            return ServiceLocator.remoteConfig.radioContainerSource()
+            // Built on the locator's request handler, with the API response cache it uses.
+            return RadioContainerSource(
+                ServiceLocator.provideRequestHandler().createContainerUseCase(),
+                CacheApiResponseRepository(
+                    AccountHelper.getUserProvider(),
+                    ModelUtils.getGson(),
+                    ServiceLocator.provideDatabase().getShowDao()
+                )
+            )
         }
     }
 }

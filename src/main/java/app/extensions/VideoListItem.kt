@@ -3,7 +3,7 @@ package app.extensions
 import android.content.Context
 import app.album.AbstractMediaItem
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.util.AppUtils
+import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.model.Video
 import com.sysabex.model.base.BaseMedia
 
@@ -17,7 +17,7 @@ class VideoListItem(
 
     override fun getCacheId(): String? = item.uniqueCacheId
 
-    override fun getImageUrl(): String? = AppUtils.getCodedValue(item.imagePath, 160)
+    override fun getImageUrl(): String? = FizyUtils.getCodedValue(item.imagePath, 160)
 
     override fun getSubtitle(): String? = item.secondaryText
 

@@ -8,7 +8,7 @@ import app.media2.FavoriteMediaCheckUseCase
 import app.media2.FavoriteMediaCountUseCase
 import app.media2.FavoriteMediaParams
 import app.media2.FavoriteMediaToggleUseCase
-import app.media2.MediaLookupUseCase
+import app.media2.RedirectUrlUseCase2
 import app.media2.SearchSongsParams
 import app.media2.ShuffleUrlUseCase
 import app.media2.SongDetailUseCase
@@ -48,7 +48,7 @@ class LansaFenViewModel(
     val addSongFavoriteUseCase: FavoriteMediaCheckUseCase,
     val removeSongFavoriteUseCase: FavoriteMediaToggleUseCase,
     val addSongToLansaFenListUseCase: ContainsMediaUseCase,
-    val getCustomPlaylistInfoUseCase: MediaLookupUseCase,
+    val getCustomPlaylistInfoUseCase: RedirectUrlUseCase2,
     val getShuffleUrlUseCase: ShuffleUrlUseCase,
     val getSearchSongsUseCase: FastSearchUseCase3,
     val getSongInfoUseCae: SongDetailUseCase,
@@ -86,7 +86,7 @@ class LansaFenViewModel(
         searchJob = viewModelScope.launch {
             val result = getShuffleUrlUseCase.invoke(media.id)
             if (result is Result.Success){
-                mutableShuffleEvents.tryEmit(media to result.data)
+                result.data?.let { mutableShuffleEvents.tryEmit(media to it) }
             }
         }
     }
@@ -101,7 +101,7 @@ class LansaFenViewModel(
 
     fun loadSongById(mediaId: String) {
         viewModelScope.launch {
-            val result = getSongInfoUseCae.execute(SongInfoParams(mediaId))
+            val result = getSongInfoUseCae.invoke(SongInfoParams(mediaId))
 
             when (result) {
                 is Result.Success -> {
@@ -212,7 +212,7 @@ class LansaFenViewModel(
         // Valid only while the state is MultipleFound. Any other state throws ClassCastException,
         // and an id not in matches throws NoSuchElementException.
         val state = (uiState.value as LansaFenState.MultipleFound)
-        val matchedMedia = state.matches.first { it.id == mediaId }
+        val matchedMedia = state.result.first { it.id == mediaId }
         emitMatchedMedia(matchedMedia)
         // The cast throws if the picked item's data is not a Song, including when it is null.
         AnalyticsManagerV1.sendLansaFenFoundEvent(matchedMedia.data as Song)
@@ -298,7 +298,7 @@ class LansaFenViewModel(
         viewModelScope.launch {
             // For example, ISRCs "A" and "B" are sent as "A,B".
             val isrcs = matchedMediaItems.map { it.isrc }.joinToString(",")
-            val result = getSongsFromISRCSUseCase.execute(isrcs)
+            val result = getSongsFromISRCSUseCase.invoke(isrcs)
 
             if (result is Result.Success) {
                 val songs = result.data
@@ -308,7 +308,7 @@ class LansaFenViewModel(
                             id = it.id,
                             title = it.name,
                             subTitle = it.artistName,
-                            imageUrl = FizyUtils.getImageUrl(it.imagePath, 320),
+                            imageUrl = FizyUtils.getCodedValue(it.imagePath, 320),
                             data = it,
                             isExplicit = it.isExplicit
                         )
@@ -318,7 +318,7 @@ class LansaFenViewModel(
                     val bestMatch = matchedMediaItems[0]
                     // Requires a non-empty matchedMediaItems, otherwise [0] throws. A missing
                     // artist is searched as "".
-                    val searchResult = getSearchSongsUseCase.execute(SearchSongsParams(bestMatch.artist ?: "", 1, 3))
+                    val searchResult = getSearchSongsUseCase.invoke(SearchSongsParams(bestMatch.artist ?: "", 1, 3))
 
                     // Null when the search fails, and NotFoundInFizy then carries no suggestions.
                     val searchMediaDataList = (searchResult.getData())?.map {
@@ -326,7 +326,7 @@ class LansaFenViewModel(
                             id = it.id,
                             title = it.label,
                             subTitle = it.extra.artistname,
-                            imageUrl = FizyUtils.getImageUrl(it.imagePath, 320),
+                            imageUrl = FizyUtils.getCodedValue(it.imagePath, 320),
                             data = it,
                             isExplicit = it.isExplicit
                         )

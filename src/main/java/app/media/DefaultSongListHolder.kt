@@ -1,15 +1,14 @@
 package app.media
 
-import app.album.AbstractMediaItem
 import com.sysabex.model.base.MediaItem
 import com.sysabex.gncplay.util.CloseableList
 import com.sysabex.model.base.BaseMedia
 
 class DefaultSongListHolder(
-    private var songList: CloseableList<MediaItem<BaseMedia?>>,
+    private var songList: CloseableList<MediaItem<BaseMedia>>,
 ) : SongListHolder {
 
-    override fun setSongList(updatedList: CloseableList<MediaItem<BaseMedia?>>) {
+    override fun setSongList(updatedList: CloseableList<MediaItem<BaseMedia>>) {
         songList = updatedList
     }
 
@@ -17,7 +16,7 @@ class DefaultSongListHolder(
      * Scans the list in order and matches on media id equality, not instance identity. An empty
      * list always returns false.
      */
-    override fun containsSong(songRow: AbstractMediaItem<BaseMedia?>): Boolean {
+    override fun containsSong(songRow: MediaItem<BaseMedia>): Boolean {
         for (mediaItem in songList) {
             if (mediaItem.mediaId == songRow.mediaId) {
                 return true

@@ -19,9 +19,9 @@ class AudioBooksUseCase(private val audioBookRepository: AudioBookRepository,pri
         if (parameters.cacheKey.isNotEmpty()) {
             // A missing or unreadable cache entry yields null instead of failing the flow.
             val cached: List<AudioBook>? = try {
-                val response = cacheRepository.provider.loadResponse(
+                val response = cacheRepository.cacheApiResponseProvider.loadResponse(
                     parameters.cacheKey,
-                    cacheRepository.userProvider.getUserId()
+                    cacheRepository.userProvider.currentUserId()
                 )
                 cacheRepository.gson.fromJson(
                     response?.content,

@@ -8,8 +8,8 @@ import app.usecase.UseCase
  * Only searchKey, page and limit are forwarded, and the search is for artists, not albums.
  */
 class FastSearchUseCase2(private var searchRepository: SearchRepository) :
-    UseCase<AlbumSearchParams, java.util.ArrayList<FastSearch>>() {
-    override suspend fun execute(params: AlbumSearchParams): java.util.ArrayList<FastSearch>? {
+    UseCase<SearchAlbumParams, java.util.ArrayList<FastSearch>>() {
+    override suspend fun execute(params: SearchAlbumParams): java.util.ArrayList<FastSearch> {
         return searchRepository.searchFastArtists(params.searchKey,params.page,params.limit)
     }
 

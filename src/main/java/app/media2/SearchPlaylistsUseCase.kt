@@ -10,7 +10,7 @@ class SearchPlaylistsUseCase(
     /**
      * The query string is passed on unchanged, and a null result is returned as is.
      */
-    override suspend fun execute(parameter: String): List<VideoPlayList>? {
+    override suspend fun execute(parameter: String): List<VideoPlayList> {
 
         return videoPlayListRepository.getVideoPlaylists(parameter)
     }

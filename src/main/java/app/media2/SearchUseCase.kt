@@ -12,11 +12,11 @@ class SearchUseCase(
      */
     override suspend fun execute(parameters: SearchParams): java.util.ArrayList<FastSearch> {
         return searchRepository.searchFastByType(
-            type = parameters.type,
-            query = parameters.query,
-            pageNumber = parameters.pageNumber,
-            limit = parameters.limit,
-            searchAlgorithm = parameters.searchAlgorithm
+            parameters.type,
+            parameters.query,
+            parameters.pageNumber,
+            parameters.limit,
+            parameters.searchAlgorithm
         )
     }
 

@@ -6,7 +6,7 @@ import com.sysabex.model.Video
 
 class VideoByIdUseCase(
     private val videoRepository: VideoRepository
-) : UseCase<VideoInfoParams, Video>() {
+) : UseCase<VideoInfoParams, Video?>() {
     /**
      * Only params.id is used, and a null result is passed through.
      */

@@ -7,6 +7,7 @@ import app.storage.SyncHelper
 import app.usecase.UseCase
 import com.sysabex.model.Video
 import com.sysabex.model.VideoPlayList
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
@@ -16,19 +17,19 @@ class VideoPlaylistLoader(private val videoPlayListRepository: PlaylistRepositor
 
     data class Params(val playlist: VideoPlayList, val forceOffline : Boolean)
 
-    override suspend fun execute(param: Params): VideoListResult? {
+    override suspend fun execute(param: Params): VideoListResult {
 
         val result = videoPlayListRepository.getVideoListResult(param.playlist.id, param.forceOffline)
 
         // Results fetched from the network are synced in the background
-        if (result?.responseSource == SourceType.NETWORK) {
-            withContext(dispatcher) {
+        if (result.responseFrom == SourceType.NETWORK) {
+            withContext(Dispatchers.IO) {
                 // supervisorScope returns only after the async child finishes, so fetch waits for
                 // the sync. A failure in it is held in the never-awaited Deferred and is not
                 // rethrown here.
                 supervisorScope {
                     async {
-                        SyncHelper.syncVideoPlaylist(param.playlist, result.onlineVideoList as ArrayList<Video>)
+                        SyncHelper.syncVideoPlaylist(param.playlist, result.onlineSongList as ArrayList<Video>)
                     }
                 }
             }

@@ -12,7 +12,7 @@ class VideoPlaylistUseCase(
     /**
      * Only playlistId is used, and a null from the repository is returned unchanged.
      */
-    override suspend fun execute(parameter: Params): VideoPlayList? {
+    override suspend fun execute(parameter: Params): VideoPlayList {
 
         return videoPlayListRepository.getVideoPlaylist(parameter.playlistId)
     }

@@ -17,6 +17,8 @@ import app.media3.OrderMode
 import app.media3.PlaylistCardState
 import app.media3.SortableMode
 import app.ui.playlistdetail.AdapterHolderData
+import app.ui.playlistdetail.getCurrentSongs
+import app.ui.playlistdetail.isReadOnly
 import com.sysabex.gncplay.player.shuffle.ShuffleRule
 import com.sysabex.gncplay.util.CloseableList
 import com.sysabex.gncplay.view.activity.base.BaseActivity
@@ -235,9 +237,9 @@ class MediaListController(
             // Movability is set only for orderable lists; read-only results are never movable.
             if (adapterHolderData.capabilities.orderCapability == OrderMode.ORDERABLE) {
                 if (adapterHolderData.songListResult.isReadOnly()) {
-                    item.setMovable(false)
+                    item.setSelectable(false)
                 } else {
-                    item.setMovable(true)
+                    item.setSelectable(true)
                 }
             }
             mediaList.add(item)
@@ -346,11 +348,11 @@ class MediaListController(
         // Example: with 10 rows the new item gets order 12.
         val order = mediaList.size + 2
         val item = MediaUtils.toMediaItem(baseMedia, order, context).apply {
-            setMovable(true)
+            setSelectable(true)
             // Requires the controller's context to be a BaseActivity, otherwise this cast throws.
             PlayerUiHelpers.syncSelectedState(this, context as BaseActivity)
-            setDragMode(draggable)
-            setSelectMode(selectable)
+            setMarked(draggable)
+            setSelectionMode(this@MediaListController.selectable)
         }
         // Liked-songs lists show the newest pick at the top; other lists append it.
         if (playlist.isLikedSongsType()) {

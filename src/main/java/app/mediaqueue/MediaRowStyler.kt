@@ -6,7 +6,7 @@ import com.sysabex.gncplay.manager.IOManager
 import app.user.UserSettingsStore
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.CloseableList
-import com.sysabex.gncplay.util.MediaIconUtils
+import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.util.MediaRestrictions
 import com.sysabex.model.base.BaseMedia
 import com.sysabex.model.base.MediaItem
@@ -17,7 +17,7 @@ import com.sysabex.model.base.MediaItem
 fun setPlayingAlpha(item: MediaItem<BaseMedia>) {
     // Used for cached rows: only explicit content hidden by the user setting is dimmed.
     if (item.isExplicit() &&
-        UserSettingsStore.getInstance().isHideExplicitContent
+        UserSettingsStore.getInstance().isHideExplicitContent()
     ) {
         item.alpha.set(0.4f)
     } else {
@@ -29,10 +29,10 @@ fun setPlayingAlpha(item: MediaItem<BaseMedia>) {
  * Uncached rows are also dimmed when restricted or hidden.
  */
 fun setNormalAlpha(item: MediaItem<BaseMedia>) {
-    if (MediaRestrictions.isRestricted(item.getBaseMedia()) ||
+    if (!MediaRestrictions.isStreamAvailable(item.getBaseMedia()) ||
         item.isHidden() ||
         (item.isExplicit() &&
-                UserSettingsStore.getInstance().isHideExplicitContent)
+                UserSettingsStore.getInstance().isHideExplicitContent())
     ) {
         item.alpha.set(0.4f)
     } else {
@@ -48,7 +48,7 @@ fun <T> updateHideIcon(item: MediaItem<T>) {
         item.actionIcon.set(R.drawable.ic_hide_item_from_playlist_off)
         item.offlineVisible.set(false)
     } else {
-        item.actionIcon.set(MediaIconUtils.getOfflineIcon(item.getBaseMedia()))
+        item.actionIcon.set(FizyUtils.getOfflineIcon(item.getStreamCode()))
     }
 }
 

@@ -45,7 +45,7 @@ import com.sysabex.gncplay.manager.IOManager;
 import app.drawable.DownloadProgressDrawable;
 import app.extensions.AppExtensionsKt;
 import app.extensions.PlayerUiHelpers;
-import app.image.ImageRequests;
+import com.sysabex.gncplay.glide.GlideApp;
 import app.offline.GradientCache;
 import discovery.compose.FizyImage;
 import bitmap.palette.BitmapPaletteTarget;
@@ -244,7 +244,7 @@ public abstract class BindingAdapters extends BaseObservable {
                     .centerCrop()
                     .placeholder(placeHolderImage)
                     .priority(Priority.HIGH);
-            ImageRequests.with(view.getContext())
+            GlideApp.with(view.getContext())
                     .asBitmapPalette()
                     .load(FizyUtils.getCodedValue(coverUrl, 320))
                     .apply(requestOptions)
@@ -265,7 +265,7 @@ public abstract class BindingAdapters extends BaseObservable {
                                 hsvColor[2] = 0.2f;
                                 int darkColor = ColorUtils.HSLToColor(hsvColor);
                                 innerCircle.setCircleColor(lightColor);
-                                view.setBorderColor(lightColor);
+                                ((CircularImageView) view).setBorderColor(lightColor);
                                 innerCard.setCardBackgroundColor(darkColor);
                             }
                         }
@@ -289,7 +289,7 @@ public abstract class BindingAdapters extends BaseObservable {
                     .placeholder(placeHolderImage)
                     .priority(Priority.HIGH);
             String url = IOManager.getInstance().resolveLocalPath(FizyUtils.getCodedValue(coverUrl, 320), artType);
-            ImageRequests.with(view.getContext())
+            GlideApp.with(view.getContext())
                     .asBitmapPalette()
                     .load(url)
                     .apply(requestOptions)
@@ -307,7 +307,7 @@ public abstract class BindingAdapters extends BaseObservable {
                                 int darkColor = ColorUtils.HSLToColor(hsvColor);
                                 int innerSectionColor = AppExtensionsKt.resolveThemeColor(view.getContext(), AppResources.attr.fizyPrimaryButtonInsideColor);
                                 innerCircle.setCircleColor(lightColor);
-                                view.setBorderColor(lightColor);
+                                ((CircularImageView) view).setBorderColor(lightColor);
                                 // Drawables are cached per color pair, so views with equal colors
                                 // share one GradientDrawable instance instead of allocating one
                                 // per bind.

@@ -120,7 +120,7 @@ public abstract class PageBindingAdapters extends app.paging.BindingAdapters {
      * Dims only explicit items, and only while the user has chosen to hide explicit content.
      */
     private void applyUnavailableAlpha(MediaItem item, final boolean isExplicit) {
-        if (isExplicit && UserSettingsStore.getSharedInstance().isHideExplicitContent()) {
+        if (isExplicit && UserSettingsStore.getInstance().isHideExplicitContent()) {
             item.alpha.set(0.4f);
         } else {
             item.alpha.set(1.0f);
@@ -132,8 +132,8 @@ public abstract class PageBindingAdapters extends app.paging.BindingAdapters {
      * 0.4.
      */
     private void applyUnplayableAlpha(MediaItem item, final int minStreamingLevel, final boolean isHidden, final boolean isExplicit) {
-        boolean isRestricted = MediaRestrictions.isRestricted(minStreamingLevel);
-        if (!isRestricted && !isHidden && (!isExplicit || !UserSettingsStore.getSharedInstance().isHideExplicitContent())) {
+        boolean isRestricted = !MediaRestrictions.isValidStreamCode(minStreamingLevel);
+        if (!isRestricted && !isHidden && (!isExplicit || !UserSettingsStore.getInstance().isHideExplicitContent())) {
             item.alpha.set(1.0f);
         } else {
             item.alpha.set(0.4f);
@@ -192,10 +192,10 @@ public abstract class PageBindingAdapters extends app.paging.BindingAdapters {
     @Deprecated
     public void updateDownloadState(MediaItem mediaItem) {
         if (mediaItem.isHidden()) {
-            mediaItem.fallbackIconRes.set(AppResources.drawable.ic_hide_item_from_playlist_off);
-            mediaItem.restricted.set(false);
+            mediaItem.actionIcon.set(AppResources.drawable.ic_hide_item_from_playlist_off);
+            mediaItem.offlineVisible.set(false);
         } else {
-            mediaItem.fallbackIconRes.set(FizyUtils.getOfflineIcon(mediaItem.getStreamCode()));
+            mediaItem.actionIcon.set(FizyUtils.getOfflineIcon(mediaItem.getStreamCode()));
         }
     }
 
@@ -235,8 +235,8 @@ public abstract class PageBindingAdapters extends app.paging.BindingAdapters {
                 // forced to status 1 below.
                 int downloadStatus = IOManager.getInstance().getCacheStatus(mediaItem.getMediaId2());
                 mediaItem.selected.set(updaveToUi);
-                mediaItem.spanCount.set(downloadStatus);
-                mediaItem.minSpanCount.set(downloadStatus);
+                mediaItem.cacheStatus.set(downloadStatus);
+                mediaItem.downloadState.set(downloadStatus);
                 // Forcing 1 sends hidden items into the default branch whatever their cache
                 // status.
                 if (mediaItem.isHidden()) {
@@ -244,29 +244,29 @@ public abstract class PageBindingAdapters extends app.paging.BindingAdapters {
                 }
                 switch (downloadStatus) {
                     case 3:
-                        mediaItem.offlineIconRes.set(AppResources.drawable.ic_cached);
-                        mediaItem.fallbackIconRes.set(AppResources.drawable.ic_offline_empty);
-                        mediaItem.emptyVisibility.set(100);
-                        mediaItem.restricted.set(true);
+                        mediaItem.statusIcon.set(AppResources.drawable.ic_cached);
+                        mediaItem.actionIcon.set(AppResources.drawable.ic_offline_empty);
+                        mediaItem.downloadProgress.set(100);
+                        mediaItem.offlineVisible.set(true);
                         // Reset to 1 first; applyUnavailableAlpha then decides the final alpha.
-                        mediaItem.offlineViewAlpha.set(1F);
+                        mediaItem.alpha.set(1F);
                         applyUnavailableAlpha(mediaItem, mediaItem.isExplicit());
                         break;
                     case 4:
-                        mediaItem.emptyVisibility.set(100);
-                        mediaItem.restricted.set(true);
-                        mediaItem.offlineIconRes.set(AppResources.drawable.ic_purchased_downloaded);
-                        mediaItem.fallbackIconRes.set(AppResources.drawable.ic_offline_empty);
-                        mediaItem.offlineViewAlpha.set(1F);
+                        mediaItem.downloadProgress.set(100);
+                        mediaItem.offlineVisible.set(true);
+                        mediaItem.statusIcon.set(AppResources.drawable.ic_purchased_downloaded);
+                        mediaItem.actionIcon.set(AppResources.drawable.ic_offline_empty);
+                        mediaItem.alpha.set(1F);
                         applyUnavailableAlpha(mediaItem, mediaItem.isExplicit());
                         break;
                     default:
-                        mediaItem.offlineIconRes.set(AppResources.drawable.ic_offline_empty);
+                        mediaItem.statusIcon.set(AppResources.drawable.ic_offline_empty);
                         // Empty visibility and restriction are reset only when updaveToUi is true;
                         // the offline icon above is reset either way.
                         if (updaveToUi) {
-                            mediaItem.emptyVisibility.set(0);
-                            mediaItem.restricted.set(false);
+                            mediaItem.downloadProgress.set(0);
+                            mediaItem.offlineVisible.set(false);
                         }
                         updateDownloadState(mediaItem);
                         applyUnplayableAlpha(mediaItem, mediaItem.getStreamCode(), mediaItem.isHidden(), mediaItem.isExplicit());

@@ -4,7 +4,6 @@ import android.support.v4.media.MediaMetadataCompat
 import com.sysabex.gncplay.manager.IOManager
 import com.sysabex.gncplay.analytics.events.base.ExtractedEvent
 import com.sysabex.gncplay.analytics.events.extensions.getConnectionTypeString
-import text.StringUtils
 
 sealed class MediaItemInfo(private val mediaMetadata: MediaMetadataCompat?) {
     override fun toString(): String {
@@ -22,27 +21,27 @@ sealed class MediaItemInfo(private val mediaMetadata: MediaMetadataCompat?) {
         return ExtractedEvent(
             description?.mediaId ?: "",
             description?.title?.toString() ?: "",
-            bundle?.getString("extra.media.album.id", "")?.let { StringUtils.trim(it).toString() },
-            bundle?.getString("android.media.metadata.ALBUM", "")?.let { StringUtils.trim(it).toString() },
-            bundle?.getString("extra.media.artist.id", "")?.let { StringUtils.trim(it).toString() },
+            bundle?.getString("extra.media.album.id", "")?.trim(),
+            bundle?.getString("android.media.metadata.ALBUM", "")?.trim(),
+            bundle?.getString("extra.media.artist.id", "")?.trim(),
             description?.subtitle?.toString() ?: "",
             bundle?.getString("extra.media.main.artists.name") ?: "",
             bundle?.getString("extra.media.featured.artists.name") ?: "",
-            bundle?.getString("extra.media.album.provider", "")?.let { StringUtils.trim(it).toString() },
+            bundle?.getString("extra.media.album.provider", "")?.trim(),
             mediaType,
             sourceCode = bundle?.getLong("extra.media.source.code", -1L)?.toInt() ?: -1,
-            sourceListId = bundle?.getString("extra.media.source.list_id", ""),
-            sourceListName = bundle?.getString("extra.media.source.list_name", ""),
-            sourceMood = bundle?.getString("extra.media.source.mood", ""),
-            connectionType = getConnectionTypeString(
-                IOManager.getInstance().getConnectionType(description?.mediaId ?: "", mediaType)
+            sourceId = bundle?.getString("extra.media.source.list_id", ""),
+            sourceName = bundle?.getString("extra.media.source.list_name", ""),
+            sourceMoodName = bundle?.getString("extra.media.source.mood", ""),
+            playTypeString = getConnectionTypeString(
+                IOManager.getInstance().getCacheExpiry(description?.mediaId ?: "", mediaType)
             ),
-            mediaUri = description?.mediaUri?.toString() ?: "",
-            listTypeString = bundle?.getString("extra.media.source.list_type_string", "") ?: "",
+            uri = description?.mediaUri?.toString() ?: "",
+            sourcePlaylistType = bundle?.getString("extra.media.source.list_type_string", "") ?: "",
             clusterTypeString = bundle?.getString("extra.media.source.cluster_type_string", "") ?: "",
             container = bundle?.getString("extra.media.source.container", "") ?: "",
-            providerName = bundle?.getString("extra.media.album.provider", "") ?: "",
-            providerId = bundle?.getString("extra.media.album.provider.id", "") ?: "",
+            categoryName = bundle?.getString("extra.media.album.provider", "") ?: "",
+            categoryIdList = bundle?.getString("extra.media.album.provider.id", "") ?: "",
             author = bundle?.getString("extra_media_author", "") ?: ""
         )
     }

@@ -23,10 +23,10 @@ class AddSongsToPlaylistRemote(
             AnalyticsManagerV1.sendAddSongToPlaylist(payload.mediaList)
             if (payload.addToCache) {
                 IOManager.getInstance()
-                    .addPlaylistSongs(payload.playlist, payload.mediaList, true)
+                    .bindPlaylistSongs(payload.playlist, payload.mediaList, true)
             } else {
                 // Only the first item is saved here, and first() throws on an empty mediaList.
-                IOManager.getInstance().savePlaylistSong(payload.playlist, payload.mediaList.first())
+                IOManager.getInstance().forceSaveSong(payload.playlist, payload.mediaList.first())
             }
             listener?.dispatch(ServiceAction.UpdateProfilePlaylistsAction)
         }

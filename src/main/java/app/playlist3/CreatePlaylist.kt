@@ -32,10 +32,10 @@ class CreatePlaylist(
             }
         }
         if (payload.addToCache) {
-            IOManager.getInstance().addPlaylistSongs(playlist, payload.mediaList, true)
+            IOManager.getInstance().bindPlaylistSongs(playlist, payload.mediaList, true)
         } else {
             // A null mediaList passes null through ?.; an empty non-null list makes first() throw.
-            IOManager.getInstance().savePlaylistSong(playlist, payload.mediaList?.first())
+            IOManager.getInstance().forceSaveSong(playlist, payload.mediaList?.first())
         }
         return playlist
     }

@@ -14,8 +14,8 @@ class PersistPlaylist(
         val isSuccess = repository.savePlaylist(payload.playlist)
         // Local download data and the cached entry are dropped only after savePlaylist succeeds; a
         // failed save leaves both in place.
-        if (isSuccess) {
-            IOManager.getInstance().removePlaylist(payload.playlist)
+        if (isSuccess == true) {
+            IOManager.getInstance().removePlaylistById(payload.playlist.id)
             playlistCache.removePlaylist(payload.playlist)
         }
     }

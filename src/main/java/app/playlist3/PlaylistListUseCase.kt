@@ -21,7 +21,7 @@ class PlaylistListUseCase(
      */
     override suspend fun execute(input: PlaylistScreenMode): List<Playlist> {
         val withLiked = input.mode == PlaylistScreenModes.ListScope.WITH_LIKED
-        val filtered = repository.getPlaylists(withLiked).filter {
+        val filtered = repository.getPlaylists(withLiked).orEmpty().filter {
             // PUBLIC keeps public playlists, ALL_WITHOUT_LIKED_SONGS drops liked and isNebuc ones,
             // and any other state keeps everything.
             when (input.state) {

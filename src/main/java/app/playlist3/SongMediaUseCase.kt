@@ -16,5 +16,5 @@ class SongMediaUseCase(
      * list.
      */
     override suspend fun execute(input: SuggestionParams) : List<AbstractMediaItem<BaseMedia>> =
-        songListRepository.getCachedPlaylistSongs(input.songId).map { MediaUtils.toMediaItem(it, 0, context) }
+        songListRepository.getCachedPlaylistSongs(input.songId).orEmpty().map { MediaUtils.toMediaItem(it, 0, context) }
 }

@@ -15,8 +15,8 @@ class SyncPlaylistUseCase(
         val playlist = input.playlist
         // IOManager and the cache are updated only when the repository reports success; on false
         // both keep the playlist.
-        if (repository.deletePlaylist(playlist)) {
-            IOManager.getInstance().removePlaylist(playlist)
+        if (repository.deletePlaylist(playlist) == true) {
+            IOManager.getInstance().removePlaylistById(playlist.id)
             playlistCache.removePlaylist(playlist)
         }
     }

@@ -33,6 +33,9 @@ interface PlaylistDataSource {
     ): ArrayList<Song>?
 
     suspend fun addSongsToPlaylist2(playlistSongs: PlaylistSongs): Boolean?
+
+    /** Adds the songs whose ids [songIds] joins with dashes to the playlist; true on success. */
+    suspend fun addSongsToPlaylist(playlistId: String, songIds: String?): Boolean
     suspend fun removeSongsFromPlaylist(playlistSongs: PlaylistSongs): Boolean?
 
     suspend fun importPlaylist(

@@ -125,17 +125,23 @@ open class PlaylistRepositoryImpl(
     }
 
     override suspend fun renamePlaylist(playlistId: String?, name: String?): Boolean {
-        val response = service2.addSongsToPlaylist(playlistId, name).awaitApiResponse()
+        val response = service2.playlistRename(playlistId, name).awaitApiResponse()
         return response.successOrThrow(false)
     }
 
     override suspend fun addSongsToPlaylist2(songs: PlaylistSongs): Boolean {
-        val body = service2.updatePlayListSongs(songs).awaitApiResponse()
+        val body = service2.addSongToPlaylist(songs).awaitApiResponse()
+        return body.successOrThrow(false)
+    }
+
+    override suspend fun addSongsToPlaylist(playlistId: String, songIds: String?): Boolean {
+        val body = service2.addSongsToPlaylist(playlistId, songIds.orEmpty()).awaitApiResponse()
         return body.successOrThrow(false)
     }
 
     override suspend fun removeSongsFromPlaylist(songs: PlaylistSongs): Boolean {
-        val body = service2.addSongToPlaylist(songs).awaitApiResponse()
+        // The list keeps the body's songs: the removed ones are left out of it.
+        val body = service2.updatePlayListSongs(songs).awaitApiResponse()
         return body.successOrThrow(false)
     }
 

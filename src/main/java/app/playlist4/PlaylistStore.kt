@@ -34,7 +34,7 @@ class PlaylistStore {
     fun addPlaylist(playlist: Playlist) {
         val list = playlists.toMutableList()
         // New playlists go right after the liked songs playlist when it is first
-        if (list.isNotEmpty() && isLikedSongsType(list.first())) {
+        if (list.isNotEmpty() && list.first().isLikedSongsType()) {
             // Index 1 keeps the liked songs playlist at the head of the source list.
             list.add(1, playlist)
         } else {

@@ -11,13 +11,13 @@ class AddVideoUseCase(private val repository: VideoListRepository) : UseCase<Add
 
     override suspend fun execute(payload: AddToVideoPlaylistPayload): Boolean {
         // Media ids go to the repository as one comma-joined string.
-        val success = repository.addVideos(payload.playlist.id, payload.mediaList.joinMediaIdsWithComma())
+        val success = repository.addVideoToPlaylist2(payload.playlist.id, payload.mediaList.joinMediaIdsWithComma())
         // Analytics and local storage are updated only after the add succeeds.
         if (success) {
             AnalyticsManagerV1.sendAddVideoToPlaylist(payload.mediaList)
 
             if (payload.addToCache) {
-                IOManager.getInstance().addVideoPlaylistVideos(
+                IOManager.getInstance().bindVideoPlaylistSongs(
                     payload.playlist,
                     payload.mediaList,
                     true
@@ -25,7 +25,7 @@ class AddVideoUseCase(private val repository: VideoListRepository) : UseCase<Add
             } else {
                 // Only the first media item is saved; mediaList must be non-empty, since first()
                 // throws.
-                IOManager.getInstance().savePlaylistVideo(
+                IOManager.getInstance().forceSaveVideo(
                     payload.playlist,
                     payload.mediaList.first()
                 )

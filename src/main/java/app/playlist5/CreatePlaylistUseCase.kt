@@ -9,7 +9,7 @@ class CreatePlaylistUseCase(private val videoListRepository: VideoListRepository
 
     override suspend fun execute(params: Params): VideoPlayList {
         // imageFile may be null; all params pass through unchanged.
-        return videoListRepository.createPlaylist(params.imageFile, params.name, params.desc, params.isPublic)
+        return videoListRepository.createVideoPlaylistWithImage(params.imageFile, params.name, params.desc, params.isPublic)!!
     }
 
     data class Params(val imageFile: File?, val name: String, val desc: String, val isPublic: Boolean)

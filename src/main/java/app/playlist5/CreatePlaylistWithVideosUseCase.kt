@@ -17,13 +17,13 @@ class CreatePlaylistWithVideosUseCase(
     override suspend fun execute(payload: CreateVideoPlaylistPayload): VideoPlayList {
         // The playlist is made public only when the payload has a profile and asks for public.
         val playlist =
-            repository.createPlaylistWithVideos(payload.name, payload.hasProfile && payload.isPublic, payload.mediaList)
+            repository.createVideoPlaylist2(payload.name, payload.hasProfile && payload.isPublic, payload.mediaList)!!
 
         // insert after the liked videos playlist when it is at the top
         playlistCache.insertAt(
             playlist
-        ) { rawList ->
-            if (rawList.isNotEmpty() && rawList[0].isLikedVideosById) 1 else 0
+        ) {
+            if (isNotEmpty() && this[0].isLikedVideosById()) 1 else 0
         }
 
         AnalyticsManagerV1.sendCreateVideoPlaylist()
@@ -31,13 +31,13 @@ class CreatePlaylistWithVideosUseCase(
         if (payload.mediaList?.isNotEmpty() == true) AnalyticsManagerV1.sendAddVideoToPlaylist(payload.mediaList)
 
         if (payload.addToCache) {
-            IOManager.getInstance().addVideoPlaylistVideos(
+            IOManager.getInstance().bindVideoPlaylistSongs(
                 playlist, payload.mediaList, true
             )
         } else {
             // A null mediaList passes null; a non-null empty list makes first() throw.
             IOManager.getInstance()
-                .savePlaylistVideo(playlist, payload.mediaList?.first())
+                .forceSaveVideo(playlist, payload.mediaList?.first())
         }
 
         return playlist

@@ -13,7 +13,7 @@ class DeletePlaylistCacheUseCase(private val repository: VideoListRepository, pr
     override suspend fun execute(payload: DeleteVideoPlaylistPayload) {
         // Uses removePlaylist, not deletePlaylist; local storage and the cached list change only
         // when it returns true.
-        repository.removePlaylist(payload.playlist)
+        repository.unfollowVideoPlayList(payload.playlist)
             .takeIf { deleted ->
                 deleted
             }

@@ -16,7 +16,7 @@ class GetPlaylistsUseCase(private val repository: VideoListRepository, private v
         // WITH_LIKED asks the repository to include liked playlists; visibility filtering happens
         // afterwards.
         val allPlaylists =
-            repository.getPlaylists(payload.mode == PlaylistScreenModes.ListScope.WITH_LIKED)
+            repository.getVideoPlaylists(payload.mode == PlaylistScreenModes.ListScope.WITH_LIKED)
                 .filter {
                     when (payload.state) {
                         PlaylistScreenModes.PlaylistVisibility.PUBLIC ->
@@ -33,7 +33,7 @@ class GetPlaylistsUseCase(private val repository: VideoListRepository, private v
         // locally.
         allPlaylists
             .firstOrNull { it.isLikedV2() }
-            ?.takeIf { IOManager.getInstance().hasLikedVideoPlaylist() }
+            ?.takeIf { IOManager.getInstance().hasLikedVideosPlaylist() }
             ?.let {
                 IOManager.getInstance().migrateLikedVideoPlaylist(it)
             }

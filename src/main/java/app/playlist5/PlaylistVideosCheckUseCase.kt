@@ -9,6 +9,6 @@ import app.usecase.UseCase
  */
 class PlaylistVideosCheckUseCase(private val repository: VideoListRepository): UseCase<VideoPlaylistVideos, Boolean>() {
     override suspend fun execute(videos: VideoPlaylistVideos): Boolean {
-        return repository.savePlaylistVideos(videos)
+        return repository.addVideosToVideoPlayList(videos)
     }
 }

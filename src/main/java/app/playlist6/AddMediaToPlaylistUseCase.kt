@@ -4,7 +4,7 @@ import com.sysabex.gncplay.manager.IOManager
 import app.repository.PlaylistMediaRepository
 import app.usecase.UseCase
 import com.sysabex.gncplay.util.ActionDispatcher
-import com.sysabex.gncplay.util.ServiceAction.Type.UpdateProfilePlaylistsAction
+import com.sysabex.gncplay.util.ServiceAction.UpdateProfilePlaylistsAction
 import com.sysabex.model.Playlist
 import app.extensions.isLikedSongsType
 
@@ -16,7 +16,7 @@ class AddMediaToPlaylistUseCase(
     override suspend fun execute(params: Params): Boolean {
         // Liked-songs playlists go through removePlaylistItem; every other playlist uses
         // removeMediaFromPlaylist.
-        val isSuccess: Boolean = if (isLikedSongsType(params.playlist)) {
+        val isSuccess: Boolean = if (params.playlist.isLikedSongsType()) {
             playlistRepository.removePlaylistItem(params.playlist.id, params.mediaId)
         } else {
             playlistRepository.removeMediaFromPlaylist(params.playlist.id, params.mediaId)

@@ -6,6 +6,7 @@ import app.repository.SongListResult
 import app.storage.SyncHelper
 import com.sysabex.model.Playlist
 import com.sysabex.model.Song
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
@@ -24,7 +25,7 @@ class PlaylistFetchUseCase(
          * and is returned as null.
          */
         if (result?.responseFrom == SourceType.NETWORK) {
-            withContext(dispatcher) {
+            withContext(Dispatchers.IO) {
                 // supervisorScope makes run wait for the sync to finish, but a failing sync stays
                 // in the never-awaited Deferred, so the result is still returned.
                 supervisorScope {

@@ -12,7 +12,7 @@ class RemoveMediasFromPlaylistUseCase(
         // IOManager is updated only when the repository reports success, so a failed call leaves
         // the local order untouched.
         if (playlistRepository.renamePlaylist(
-                playlistId = params.playlist.id,
+                id = params.playlist.id,
                 newName = params.joinedIds
             )
         ) {

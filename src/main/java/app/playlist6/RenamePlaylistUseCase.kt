@@ -3,7 +3,7 @@ package app.playlist6
 import app.repository.PlaylistMediaRepository
 import app.usecase.UseCase
 import com.sysabex.gncplay.util.ActionDispatcher
-import com.sysabex.gncplay.util.ServiceAction.Type.UpdateProfilePlaylistsAction
+import com.sysabex.gncplay.util.ServiceAction.UpdateProfilePlaylistsAction
 
 class RenamePlaylistUseCase(
     private val playlistRepository: PlaylistMediaRepository,

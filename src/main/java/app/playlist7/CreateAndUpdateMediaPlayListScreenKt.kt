@@ -1,6 +1,10 @@
 package app.playlist7
 
+import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
+import androidx.core.content.FileProvider
+import java.io.File
 import android.util.Log
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -68,12 +72,12 @@ import com.mr0xf00.easycrop.RectCropShape
 import com.mr0xf00.easycrop.crop
 import com.mr0xf00.easycrop.cropperStyle
 import com.mr0xf00.easycrop.rememberImageCropper
-import crop.ui.ImageCropperDialog
+import com.mr0xf00.easycrop.ui.ImageCropperDialog
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.view.fragment.mymusic.base.MediaPlaylistViewModel
 import app.profile.crop.CropControls
-import cropper.rotate
-import dialog.PendingChangesDialog
+import com.mr0xf00.easycrop.rotate
+import edit.playlist.ShowMediaPlayListItemChangedDialog as PendingChangesDialog
 import discovery.compose.NetworkImage
 import imagepicker.cameraUri
 import imagepicker.galleryUri
@@ -82,9 +86,9 @@ import kotlinx.coroutines.launch
 import compose.textfield.BasicTextFieldWithCursorAtEnd
 import app.theme.AppColors
 import app.theme.AppTypography
-import toolbar.ToolbarAction
-import toolbar.ToolbarContent
-import toolbar.ToolbarData
+import app.compose.toolbar.FizyToolbar2
+import app.compose.toolbar.ToolbarMode
+import app.compose.toolbar.ToolbarOptionsCompose
 import util.exifOrientationToDegrees
 
 /**
@@ -106,8 +110,8 @@ fun CreateAndUpdateMediaPlayListScreen(
     val bitmapState = viewModel.imageBitmapFlow.collectAsState()
     val pending = viewModel.pendingFlow.collectAsState()
 
-    val playListType = viewModel.mediaPlaylistData.type
-    val playListOperation = viewModel.mediaPlaylistData.operation
+    val playListType = viewModel.mediaPlaylistData.mediaPlayListType
+    val playListOperation = viewModel.mediaPlaylistData.operationType
     val isLoading = viewModel.loadingFlow.collectAsState()
     val keyboardController = LocalSoftwareKeyboardController.current
     val showBottomSheet = remember { mutableStateOf(false) }
@@ -140,7 +144,7 @@ fun CreateAndUpdateMediaPlayListScreen(
     // Each camera request from the view model opens the camera with a fresh target uri
     LaunchedEffect(Unit) {
         viewModel.cameraRequests.collectLatest {
-            cameraUri = combinedMediaPlayListClicks.onCreateCameraUri(context)
+            cameraUri = createCameraUri(context)
             cameraUri?.let { uri -> cameraLauncher.launch(uri) }
         }
     }
@@ -150,16 +154,16 @@ fun CreateAndUpdateMediaPlayListScreen(
             .fillMaxSize()
             .background(AppColors.background())
     ) {
-        ToolbarContent(
-            toolbarData = ToolbarData(
+        FizyToolbar2.render(
+            options = ToolbarOptionsCompose(
                 when (playListOperation) {
                     PlaylistOperation.UPDATE -> stringResource(R.string.list_view_edit)
                     else -> ""
                 }
             ),
-            showBackButton = true,
+            showBackIcon = true,
             onBackClick = combinedMediaPlayListClicks.onBackClick,
-            action = ToolbarAction.SAVE,
+            mode = ToolbarMode.SAVE,
             onActionClick = { combinedMediaPlayListClicks.onSaveClick(context.externalCacheDir) }
         )
         Column(
@@ -172,7 +176,7 @@ fun CreateAndUpdateMediaPlayListScreen(
 
             // A freshly cropped bitmap takes precedence over the remote imageUrl. See
             // NewMediaPlaylistImage.
-            NewMediaPlaylistImage(imageUrl.value, bitmapState.value.bitmap,
+            NewMediaPlaylistImage(imageUrl.value, bitmapState.value.croppedBitmap,
                 onClick = {
                     showBottomSheet.value = true
                     keyboardController?.hide()
@@ -251,7 +255,7 @@ fun CreateAndUpdateMediaPlayListScreen(
             val result = imageCropper.crop(galleryUri!!, context)
             try {
                 if (result is CropResult.Success) {
-                    combinedMediaPlayListClicks.onImageCropped(result.bitmap.asAndroidBitmap())
+                    combinedMediaPlayListClicks.setCroppedBitmap(result.bitmap.asAndroidBitmap())
                 }
             } catch (e: Exception) {
                 // Exceptions thrown while handing the bitmap on are only logged. isCropping is
@@ -274,9 +278,9 @@ fun CreateAndUpdateMediaPlayListScreen(
                     aspects = listOf(AspectRatio(1, 1))
                 ),
                 topBar = {
-                    ToolbarContent(
-                        toolbarData = ToolbarData(stringResource(R.string.profile_photo_title)),
-                        showBackButton = true,
+                    FizyToolbar2.render(
+                        options = ToolbarOptionsCompose(stringResource(R.string.profile_photo_title)),
+                        showBackIcon = true,
                         onBackClick = { cropState.done(accept = false) }
                     )
                 },
@@ -291,7 +295,7 @@ fun CreateAndUpdateMediaPlayListScreen(
     // The remove option shows while loading or when a local bitmap exists. A cover known only by
     // imageUrl does not show it.
     val isRemoveCoverVisible = remember(isLoading.value, bitmapState.value) {
-        isLoading.value || bitmapState.value.bitmap != null
+        isLoading.value || bitmapState.value.croppedBitmap != null
     }
     if (showBottomSheet.value) {
         ImageChooserBottomSheet(
@@ -300,7 +304,7 @@ fun CreateAndUpdateMediaPlayListScreen(
             onDismissRequest = { showBottomSheet.value = false },
             onClickFromCamera = {
                 showBottomSheet.value = false
-                scope.launch { combinedMediaPlayListClicks.onCameraClick() }
+                scope.launch { combinedMediaPlayListClicks.takeCameraPhoto() }
             },
             onClickFromGallery = {
                 showBottomSheet.value = false
@@ -317,8 +321,8 @@ fun CreateAndUpdateMediaPlayListScreen(
     // by the caller.
     if (pending.value) {
         PendingChangesDialog(
-            combinedMediaPlayListClicks.onPendingDialogConfirm,
-            combinedMediaPlayListClicks.onPendingDialogDismiss
+            combinedMediaPlayListClicks.showMediaPlaylistDataStateChanged,
+            combinedMediaPlayListClicks.onDismissClick
         )
     }
 }
@@ -388,9 +392,10 @@ fun ImageChooserBottomSheet(
         // The sheet is hosted in its own dialog window. When that window is reachable, its
         // navigation bar is tinted once per sheet appearance to match the sheet background.
         val window = (LocalView.current.parent as? DialogWindowProvider)?.window
+        val sheetBackground = AppColors.sheetBackground()
         if (window != null) {
             LaunchedEffect(Unit) {
-                window.navigationBarColor = AppColors.sheetBackground().toArgb()
+                window.navigationBarColor = sheetBackground.toArgb()
             }
         }
 
@@ -463,7 +468,7 @@ fun ImageChooserItem(
             modifier = Modifier
                 .fillMaxWidth(),
             fontFamily = AppTypography.regularFont(),
-            style = AppTypography.body()
+            style = AppTypography.body
         )
     }
 }
@@ -644,7 +649,7 @@ fun NewMediaPlaylistImage(
             color = AppColors.text().copy(alpha = 0.7f),
             modifier = Modifier.padding(top = 10.dp),
             fontFamily = AppTypography.titleFont(),
-            style = AppTypography.body()
+            style = AppTypography.body
         )
     }
 }
@@ -694,4 +699,17 @@ fun AddMediaToMediaPlayList(onClick: () -> Unit) {
             fontFamily = AppTypography.regularFont()
         )
     }
+}
+
+/**
+ * A new file for the camera shot of a list cover (in the app's external cache, deleted when the
+ * process exits), as a content uri the camera app may write to.
+ */
+private fun createCameraUri(context: Context): Uri {
+    val photoFile = File.createTempFile(
+        "playlistPicture",
+        ".jpg",
+        context.externalCacheDirs.firstOrNull()
+    ).apply { deleteOnExit() }
+    return FileProvider.getUriForFile(context, "com.sysabex.gncplay", photoFile)
 }

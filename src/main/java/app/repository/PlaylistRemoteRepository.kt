@@ -5,8 +5,7 @@ import com.sysabex.api.successOrThrow
 import com.sysabex.api.successOrThrowNull
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.util.ApiCallback
-import com.sysabex.gncplay.util.isAvailableMedia
-import com.sysabex.gncplay.util.isDownloadedMedia
+import com.sysabex.gncplay.util.isStreamAvailable
 import com.sysabex.model.FollowStatusValue
 import com.sysabex.model.Video
 import com.sysabex.model.VideoPlayList
@@ -32,12 +31,12 @@ class PlaylistRemoteRepository : PlaylistRepository, ApiRepository()   {
     override suspend fun getVideoListResult(
         playlistId: String,
         isCaching: Boolean
-    ): VideoListResult? {
+    ): VideoListResult {
         // With caching on, the network is never queried, and the stored videos are returned as
         // they are, even if null.
         if (isCaching) {
-            val videos = IOManager.getInstance().getVideos(playlistId)
-            return VideoListResult(SourceType.FILE, file = videos, isCaching = isCaching)
+            val videos = IOManager.getInstance().getCachedVideos(playlistId)
+            return VideoListResult(SourceType.FILE, offlineSongList = videos, forceOffline = isCaching)
         }
         return when (val result = getService2().getVideosFromVideoList(playlistId, false).awaitApiResponse()) {
             is Result.Success -> {
@@ -46,10 +45,11 @@ class PlaylistRemoteRepository : PlaylistRepository, ApiRepository()   {
                 if (response != null) {
                     val results = response.result?.toList() ?: emptyList()
                     val cachedVideos =
-                        if (isCaching) IOManager.getInstance().getVideos(playlistId)!! else ArrayList<Video>()
-                    VideoListResult(SourceType.NETWORK, results, cachedVideos, emptyList(), isCaching = isCaching)
+                        if (isCaching) IOManager.getInstance().getCachedVideos(playlistId) else ArrayList<Video>()
+                    VideoListResult(SourceType.NETWORK, results, cachedVideos, emptyList(), forceOffline = isCaching)
                 } else {
-                    null
+                    // The detail screen shows its error state for this, as for a failed call.
+                    throw IllegalStateException("video list response without a body")
                 }
             }
             is Result.Failure -> {
@@ -58,18 +58,18 @@ class PlaylistRemoteRepository : PlaylistRepository, ApiRepository()   {
                 // Only an ApiErrorException cause carries a server error code; any other failure
                 // reports 0.
                 val errorCode = if (cause is ApiCallback.ApiErrorException) cause.errorCode else 0
-                val videos = IOManager.getInstance().getVideos(playlistId)
+                val videos = IOManager.getInstance().getCachedVideos(playlistId)
                 // isCaching is reported as true here, whatever the caller passed.
-                VideoListResult(SourceType.FILE, file = videos, errorCode = errorCode, isCaching = true)
+                VideoListResult(SourceType.FILE, offlineSongList = videos, errorCode = errorCode, forceOffline = true)
             }
         }
     }
 
     override suspend fun addMediasToPlaylist(mediaList: List<BaseMedia>): RemainingMedia {
         val anyHiddenMedia = mediaList.any { it.isHidden }
-        val downloadedMedia = mediaList.any { it.isDownloadedMedia() }
+        val downloadedMedia = mediaList.any { IOManager.getInstance().isMediaDownloaded(it.id) }
         // Hidden items are dropped even when isAvailableMedia reports them as available.
-        val availableMedias = mediaList.filter { !it.isHidden && it.isAvailableMedia() }
+        val availableMedias = mediaList.filter { !it.isHidden && it.isStreamAvailable() }
 
         // Downloaded media take precedence over the hidden check. With any downloaded item, the
         // result is Updated, or Initial when nothing is both visible and available.
@@ -87,7 +87,7 @@ class PlaylistRemoteRepository : PlaylistRepository, ApiRepository()   {
     }
 
     override suspend fun getPlaylistDetail(playlistId: String): AvailabilityState {
-        return if (IOManager.getInstance().isPlaylistAvailable(playlistId)) {
+        return if (IOManager.getInstance().hasDownloadedContent(playlistId)) {
             AvailabilityState.OFFLINE
         } else {
             AvailabilityState.ONLINE
@@ -100,7 +100,7 @@ class PlaylistRemoteRepository : PlaylistRepository, ApiRepository()   {
     }
 
     override fun removeFromCache(playlistId: String) {
-        IOManager.getInstance().removeVideo(playlistId, null)
+        IOManager.getInstance().removeVideoFromCache(playlistId, null)
     }
 
     override suspend fun getFollowStatus(playlistId: String): FollowStatusValue {
@@ -123,7 +123,7 @@ class PlaylistRemoteRepository : PlaylistRepository, ApiRepository()   {
         return result.getData()?.result ?: false
     }
 
-    override suspend fun getVideoPlaylist(playlistId: String): VideoPlayList? {
+    override suspend fun getVideoPlaylist(playlistId: String): VideoPlayList {
         return try {
             // Ids containing "-99" refer to locally stored playlists
             if (playlistId.contains("-99")) {
@@ -132,7 +132,7 @@ class PlaylistRemoteRepository : PlaylistRepository, ApiRepository()   {
                 playList.user = RetrofitAPI.getInstance().user
                 playList
             } else {
-                getService2().getVideoPlaylistInfo(playlistId).awaitApiResponse().successOrThrowNull()
+                getService2().getVideoPlaylistInfo(playlistId).awaitApiResponse().successOrThrowNull()!!
             }
         } catch (e: Exception) {
             // Any failure, from the local or the remote branch, falls back to the stored copy only
@@ -173,7 +173,7 @@ class PlaylistRemoteRepository : PlaylistRepository, ApiRepository()   {
         // below throws.
         AnalyticsManagerV1.sendListCachedEvent(name)
         val isCached = true
-        IOManager.getInstance().addVideoPlaylistVideos(
+        IOManager.getInstance().bindVideoPlaylistSongs(
             videoPlaylist,
             mediaList as ArrayList<BaseMedia>,
             isCached

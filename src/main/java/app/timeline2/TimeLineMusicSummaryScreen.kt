@@ -1,5 +1,8 @@
 package app.timeline2
 
+import app.timeline.fixedBottomBarsPadding
+import app.timeline.fixedStatusBarsPadding
+import discovery.compose.FizyImage
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -29,20 +32,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import capture.ScreenCaptureController
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.view.fragment.discovery.timeline.tl2024.TimelineUiState
 import dev.shreyaspatil.capturable.capturable
-import summary.backgroundTopOffset
-import summary.isPersonal
-import app.timeline.timelineContent
-import app.timeline.timelineScreen
 import app.theme.backgroundColor
 import theme.overlayColor
 import app.theme.textColor
 import theme.timelineFontFamily
-import app.timeline.applyFixedTimelineBarsPadding
-import app.timeline.applyTimelineStatusBarsPadding
 import app.timeline.getStatusBarHeight
 import app.timeline.hasCarouselTimeline
 import dev.shreyaspatil.capturable.controller.CaptureController
@@ -64,15 +60,11 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import app.core.LegacyUtils
-import app.theme.AppTypography
 import app.timeline.fixedWindowPadding
 import com.sysabex.model.TimeLineArtist
 import discovery.compose.NetworkImage
 import kotlinx.coroutines.delay
-import app.core.truncateText
 import com.sysabex.model.TimeLineSong
-import discovery.compose.networkImage
-import app.theme.AppTypography
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
@@ -83,7 +75,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
 import com.sysabex.model.TimeLineAlbum
-import discovery.compose.fizyImage
 import app.theme.bodyFontFamily
 import theme.primaryTextColor
 import app.theme.titleFontFamily
@@ -94,7 +85,7 @@ import app.theme.titleFontFamily
 @Composable
 fun TopArtistScreen(
     uiState: TimelineUiState,
-    captureController: ScreenCaptureController,
+    captureController: CaptureController,
     onCaptureClick: () -> Unit
 ) {
     // Number of artist items whose animation has already finished, in order
@@ -103,7 +94,7 @@ fun TopArtistScreen(
         derivedStateOf {
             // Only the first five artists count. With a null summary or no artists this is 0 == 0,
             // so the share button appears at once.
-            shownArtistCount.value == (uiState.summary?.artists?.take(5) ?: emptyList()).size
+            shownArtistCount.value == (uiState.item?.topArtistList?.take(5) ?: emptyList()).size
         }
     }
     var containerWidth by remember { mutableIntStateOf(0) }
@@ -111,7 +102,7 @@ fun TopArtistScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .timelineScreen()
+            .fixedBottomBarsPadding()
             .background(backgroundColor())
             .onGloballyPositioned {
                 // The container size feeds the background draw size. Until the first layout pass
@@ -124,14 +115,14 @@ fun TopArtistScreen(
         // in the captured image.
         Box(
             modifier = Modifier
-                .timelineContent()
+                .fixedStatusBarsPadding()
                 .padding(bottom = 70.dp)
                 .capturable(captureController)
                 .background(backgroundColor())
                 .fillMaxSize()
         ) {
             val backgroundImage = ImageBitmap.imageResource(R.drawable.tl_bg_artists)
-            val topOffset = backgroundTopOffset()
+            val topOffset = getStatusBarHeight()
             Canvas(modifier = Modifier.fillMaxSize()) {
                 // Shift the background up so it lines up with the outer container
                 translate(top = -topOffset.toFloat()) {
@@ -147,7 +138,7 @@ fun TopArtistScreen(
                     Spacer(modifier = Modifier.height(85.dp))
                     Text(
                         text = stringResource(
-                            if (isPersonal(uiState)) R.string.timeline_artist_screen_personal_text
+                            if (uiState.hasCarouselTimeline()) R.string.timeline_artist_screen_personal_text
                             else R.string.timeline_artist_screen_general_text
                         ),
                         modifier = Modifier.fillMaxWidth(),
@@ -179,7 +170,7 @@ fun TopArtistScreen(
                         }
                         // Items are laid out only once the list area has been measured
                         if (itemSize > 0.dp && listHeight > 0) {
-                            (uiState.summary?.artists?.take(5) ?: emptyList()).forEachIndexed { index, artist ->
+                            (uiState.item?.topArtistList?.take(5) ?: emptyList()).forEachIndexed { index, artist ->
                                 val onAnimationEnd: (Float) -> Unit = remember(index) {
                                     { _: Float ->
                                         if (index == shownArtistCount.value) {
@@ -187,7 +178,7 @@ fun TopArtistScreen(
                                         }
                                     }
                                 }
-                                TimeLineArtistItem(index, itemSize, listHeight, artist, onAnimationEnd)
+                                TimeLineArtisItem(index, itemSize, listHeight, artist, onAnimationEnd)
                             }
                         }
                     }
@@ -199,7 +190,7 @@ fun TopArtistScreen(
         if (allArtistsShown) {
             // The share button is aligned to the bottom of the outer box, below the capturable
             // area's 70 dp bottom padding.
-            timelineShareButton(
+            TimeLineShareButton(
                 Modifier
                     .padding(bottom = 35.dp)
                     .align(Alignment.BottomCenter),
@@ -227,7 +218,7 @@ fun TopPlayListScreen(
     // equals the starting index, so the share button shows at once.
     val isAllShown by remember {
         derivedStateOf {
-            val playLists = uiState.getItem()?.topPlayLists ?: emptyList()
+            val playLists = uiState.item?.topPlayLists ?: emptyList()
             val count = playLists.take(5).size
             selectedPlayListIndex.value == count
         }
@@ -235,7 +226,7 @@ fun TopPlayListScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .applyFixedTimelineBarsPadding()
+            .fixedBottomBarsPadding()
             .background(AppColors.screenBackground())
             .onGloballyPositioned { coordinates ->
                 containerHeight = coordinates.size.height
@@ -246,7 +237,7 @@ fun TopPlayListScreen(
     ) {
         Box(
             modifier = Modifier
-                .applyTimelineStatusBarsPadding()
+                .fixedStatusBarsPadding()
                 .padding(bottom = 70.dp)
                 .capturable(captureController)
                 .background(AppColors.screenBackground())
@@ -281,7 +272,7 @@ fun TopPlayListScreen(
                     Text(
                         modifier = Modifier.fillMaxWidth(),
                         text = stringResource(
-                            id = if (hasCarouselTimeline(uiState)) {
+                            id = if (uiState.hasCarouselTimeline()) {
                                 R.string.timeline_playlist_screen_playlist_personal_text
                             } else {
                                 R.string.timeline_playlist_screen_playlist_general_text
@@ -321,7 +312,7 @@ fun TopPlayListScreen(
                         // Rows are composed only after a layout pass has measured a non-zero
                         // height and width.
                         if (dpSize > 0.dp && codesRowHeightFloat > 0) {
-                            val playLists = uiState.getItem()?.topPlayLists?.take(5) ?: emptyList()
+                            val playLists = uiState.item?.topPlayLists?.take(5) ?: emptyList()
                             playLists.forEachIndexed { index, item ->
                                 val onItemClick = remember(index) {
                                     { _: Float ->
@@ -334,12 +325,12 @@ fun TopPlayListScreen(
                                         }
                                     }
                                 }
-                                topPlayListIndexedItem(
+                                TopPlayListIndexedItem(
                                     index = index,
-                                    playlist = item,
-                                    size = dpSize,
-                                    position = codesRowHeightFloat,
-                                    onSelected = onItemClick,
+                                    item = item,
+                                    height = dpSize,
+                                    initialOffset = codesRowHeightFloat,
+                                    finishedListener = onItemClick,
                                 )
                             }
                         }
@@ -352,11 +343,11 @@ fun TopPlayListScreen(
         if (isAllShown) {
             // The button sits outside the capturable box, so it is never part of the captured
             // image.
-            TimelineShareButton(
+            TimeLineShareButton(
                 modifier = Modifier
                     .padding(bottom = 35.dp)
                     .align(Alignment.BottomCenter),
-                isOpenToShare = true,
+                startHidden = true,
                 onClick = onCaptureClick,
             )
         }
@@ -422,9 +413,7 @@ fun TimeLineArtisItem(
             Modifier
                 .fillMaxHeight()
                 .aspectRatio(1f),
-            LegacyUtils.truncateText(
-                url = item.artistImageUrl,
-                maxLength = 20 * 32
+            LegacyUtils.truncateText(item.artistImageUrl, 20 * 32
             ),
             R.drawable.placeholder_artist_large,
             R.drawable.placeholder_artist_large
@@ -509,7 +498,7 @@ fun TimeLinePlayListAddedScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 45.dp),
-                text = if (hasCarouselTimeline(uiState)) stringResource(
+                text = if (uiState.hasCarouselTimeline()) stringResource(
                     R.string.timeline_mymusic_playlist_screen_personal_text,
                     currentYear
                 ) else stringResource(
@@ -532,8 +521,8 @@ fun TimeLinePlayListAddedScreen(
             ) {
                 // This uses the same check as the second text above, so the wording and the button
                 // always match.
-                if (hasCarouselTimeline(uiState)) {
-                    timelinePlaylistAddButton(isAddEnabled, onAddPlaylistClick)
+                if (uiState.hasCarouselTimeline()) {
+                    TimelinePlaylistAddButton(isAddEnabled, onAddPlaylistClick)
                 } else {
                     discoverPlaylistButton(currentYear)
                 }
@@ -639,10 +628,10 @@ fun TopSongIndexedItem(
         Spacer(
             modifier = Modifier.width(10.dp)
         )
-        networkImage(
-            url = truncateText(item.albumImageUrl, 640),
-            placeHolderResource = R.drawable.placeholder_artist_large,
-            defaultImageResource = R.drawable.placeholder_artist_large,
+        NetworkImage(
+            url = LegacyUtils.truncateText(item.albumImageUrl, 640),
+            placeholder = R.drawable.placeholder_artist_large,
+            error = R.drawable.placeholder_artist_large,
             modifier = Modifier
                 .fillMaxSize()
                 .aspectRatio(1f)
@@ -813,7 +802,7 @@ fun TopSongsScreen(uiState: TimelineUiState, captureController: CaptureControlle
                             }
                             topSongFirstItem(
                                 item = firstSong,
-                                onClickSong = onClickSong
+                                indexPositionChange = onClickSong
                             )
                         }
                     }
@@ -849,12 +838,12 @@ fun TopSongsScreen(uiState: TimelineUiState, captureController: CaptureControlle
                         // with a zero offset.
                         songList.forEachIndexed { index, song ->
                             if (index > 0 && dpValueState.value > 0.dp){
-                                topSongIndexedItem(
+                                TopSongIndexedItem(
                                     index = index,
-                                    song = song,
-                                    oOffsetDpState = dpValueState.value,
-                                    parentHeightState = parentHeight.value,
-                                    onClickSong = { _ ->
+                                    item = song,
+                                    itemHeight = dpValueState.value,
+                                    startValue = parentHeight.value,
+                                    finishedListener = { _ ->
                                         if (index == selectedIndex.value){
                                             // Only the song at the current index moves progress
                                             // on. Tapping a song before or after it does nothing,
@@ -876,11 +865,11 @@ fun TopSongsScreen(uiState: TimelineUiState, captureController: CaptureControlle
             }
         }
         if (selectedListFull) {
-            timelineShareButton(
+            TimeLineShareButton(
                 modifier = Modifier
                     .padding(bottom = 30.dp)
                     .align(Alignment.BottomCenter),
-                enabled = true,
+                startHidden = true,
                 onClick = onCaptureClick
             )
         }
@@ -949,14 +938,14 @@ fun TopAlbumIndexedItem(
         )
         Spacer(modifier = Modifier.width(10.dp))
 
-        fizyImage(
+        FizyImage(
             modifier = Modifier
                 .fillMaxHeight()
                 .weight(1f)
             ,
-            url = LegacyUtils.truncateText(item.albumImageUrl, 640),
-            placeholder = R.drawable.placeholder_artist_large,
-            error = R.drawable.placeholder_artist_large,
+            imagePath = LegacyUtils.truncateText(item.albumImageUrl, 640),
+            placeholderResId = R.drawable.placeholder_artist_large,
+            errorResId = R.drawable.placeholder_artist_large,
         )
         Spacer(modifier = Modifier.width(10.dp))
 

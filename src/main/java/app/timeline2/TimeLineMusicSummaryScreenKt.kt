@@ -1,5 +1,12 @@
 package app.timeline2
 
+import app.timeline.fixedBottomBarsPadding
+import app.timeline.fixedStatusBarsPadding
+import app.timeline.getStatusBarHeight
+import app.timeline.hasCarouselTimeline
+import discovery.compose.NetworkImage
+import discovery.compose.FizyImage
+import androidx.compose.animation.core.EaseInOut
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Row
@@ -26,9 +33,7 @@ import androidx.compose.ui.unit.sp
 import app.core.LegacyUtils
 import com.sysabex.gncplay.R
 import com.sysabex.model.TimeLinePlayList
-import discovery.compose.fizyImage
 import kotlinx.coroutines.delay
-import p.H_2
 import app.theme.AppColors
 import app.theme.AppTypography
 import androidx.compose.animation.core.FastOutSlowInEasing
@@ -56,10 +61,6 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.drawscope.translate
 import androidx.compose.ui.res.imageResource
 import androidx.compose.ui.unit.IntSize
-import app.timeline.isPersonalSummary
-import app.timeline.statusBarHeight
-import app.timeline.timelineContent
-import app.timeline.timelineScreen
 import com.sysabex.gncplay.view.fragment.discovery.timeline.tl2024.TimelineUiState
 import dev.shreyaspatil.capturable.capturable
 import dev.shreyaspatil.capturable.controller.CaptureController
@@ -71,7 +72,7 @@ fun TopPlayListIndexedItem(index: Int, item: TimeLinePlayList, height: Dp, initi
     var initialOffsetState by remember(initialOffset) { mutableStateOf(initialOffset.toFloat()) }
     val floatValueAnimator by animateFloatAsState(
         targetValue = initialOffsetState,
-        animationSpec = tween(durationMillis = 1000, delayMillis = 200, easing = H_2.e()),
+        animationSpec = tween(durationMillis = 1000, delayMillis = 200, easing = EaseInOut),
         label = "artist animation",
         finishedListener = finishedListener
     )
@@ -108,13 +109,13 @@ fun TopPlayListIndexedItem(index: Int, item: TimeLinePlayList, height: Dp, initi
             textAlign = TextAlign.Center
         )
         Spacer(modifier = Modifier.width(10.dp))
-        fizyImage(
+        FizyImage(
             modifier = Modifier
                 .fillMaxHeight()
                 .weight(1f),
-            url = LegacyUtils.truncateText(text = item.playlistImageUrl, length = 640),
-            placeHolder = R.drawable.placeholder_artist_large,
-            errorImage = R.drawable.placeholder_artist_large,
+            imagePath = LegacyUtils.truncateText(text = item.playlistImageUrl, length = 640),
+            placeholderResId = R.drawable.placeholder_artist_large,
+            errorResId = R.drawable.placeholder_artist_large,
 
             )
         Spacer(modifier = Modifier.width(10.dp))
@@ -141,25 +142,25 @@ fun discoverPlaylistButton(timelineYear: String) {
             text = stringResource(id = R.string.timeline_mymusic_playlist_screen_general_text2, timelineYear),
             modifier = Modifier
                 .clip(RoundedCornerShape(10.dp))
-                .background(ButtonBackgroundColor.copy(alpha = 0.1f))
+                .background(AppColors.buttonContainer.copy(alpha = 0.1f))
                 .background(
                     Brush.linearGradient(
-                        listOf(AccentColor.copy(alpha = 0f), AccentColor.copy(alpha = 0.2f))
+                        listOf(AppColors.accent.copy(alpha = 0f), AppColors.accent.copy(alpha = 0.2f))
                     )
                 )
                 .border(
                     1.dp,
                     Brush.linearGradient(
-                        listOf(AccentColor.copy(alpha = 0.5f), AccentColor.copy(alpha = 0f))
+                        listOf(AppColors.accent.copy(alpha = 0.5f), AppColors.accent.copy(alpha = 0f))
                     ),
                     RoundedCornerShape(10.dp)
                 )
                 .padding(10.dp),
-            color = MainColor,
+            color = AppColors.text,
             fontSize = 16.sp,
-            fontFamily = TitleFontFamily,
+            fontFamily = AppTypography.titleFont,
             textAlign = TextAlign.Center,
-            style = ButtonTextStyle
+            style = AppTypography.defaultTextStyle
         )
     }
 }
@@ -233,7 +234,7 @@ fun topSongFirstItem(
 
                 // The 20.dp padding insets the cover inside the square frame. graphicsLayer scales
                 // around the centre without changing layout.
-                networkImage(
+                NetworkImage(
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(20.dp)
@@ -241,9 +242,9 @@ fun topSongFirstItem(
                             scaleX = animation // Scale factor on the x-axis
                             scaleY = animation // Scale factor on the y-axis
                         },
-                    url = imageUrlWithSize(item.albumImageUrl, 640),
-                    placeHolderRes = R.drawable.placeholder_artist_large,
-                    errorRes = R.drawable.placeholder_artist_large
+                    url = LegacyUtils.truncateText(item.albumImageUrl, 640),
+                    placeholder = R.drawable.placeholder_artist_large,
+                    error = R.drawable.placeholder_artist_large
                 )
             }
 
@@ -266,9 +267,9 @@ fun topSongFirstItem(
                     scaleX = animation
                     scaleY = animation
                 },
-            color = MainColor,
+            color = AppColors.text,
             fontSize = 16.sp,
-            fontFamily = TitleFontFamily,
+            fontFamily = AppTypography.titleFont,
             textAlign = TextAlign.Center
         )
         Text(
@@ -280,9 +281,9 @@ fun topSongFirstItem(
                     scaleX = animation
                     scaleY = animation
                 },
-            color = MainColor,
+            color = AppColors.text,
             fontSize = 12.sp,
-            fontFamily = SubtitleFontFamily,
+            fontFamily = AppTypography.subtitleFontFamily,
             textAlign = TextAlign.Center
         )
     }
@@ -314,7 +315,7 @@ fun TopAlbumsScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .timelineScreen()
+            .fixedBottomBarsPadding()
             .background(AppColors.backgroundColor())
             .onGloballyPositioned { coordinates ->
                 boxHeight = coordinates.size.height
@@ -325,14 +326,14 @@ fun TopAlbumsScreen(
         // appears in the captured image, and the bottom padding sits outside the capture.
         Box(
             modifier = Modifier
-                .timelineContent()
+                .fixedStatusBarsPadding()
                 .padding(bottom = 70.dp)
                 .capturable(captureController)
                 .background(AppColors.backgroundColor())
                 .fillMaxSize()
         ) {
             val backgroundImage = ImageBitmap.imageResource(R.drawable.tl_bg_albums)
-            val statusBarOffset = statusBarHeight()
+            val statusBarOffset = getStatusBarHeight()
             // The background image is shifted up by the status bar height and stretched over the whole screen
             Canvas(modifier = Modifier.fillMaxSize()) {
                 translate(top = -statusBarOffset.toFloat()) {
@@ -348,13 +349,13 @@ fun TopAlbumsScreen(
                     Spacer(modifier = Modifier.height(85.dp))
                     Text(
                         text = stringResource(
-                            if (isPersonalSummary(uiState)) R.string.timeline_album_screen_personal_text
+                            if (uiState.hasCarouselTimeline()) R.string.timeline_album_screen_personal_text
                             else R.string.timeline_album_screen_general_text
                         ),
                         modifier = Modifier.fillMaxWidth(),
                         color = AppColors.textColor(),
                         fontSize = 20.sp,
-                        fontFamily = AppFonts.timelineFont,
+                        fontFamily = AppTypography.titleFont,
                         textAlign = TextAlign.Center
                     )
                     Spacer(modifier = Modifier.height(28.dp))
@@ -380,7 +381,7 @@ fun TopAlbumsScreen(
                         // rows are composed before then.
                         if (itemHeight > 0.dp && columnWidth > 0) {
                             (uiState.item?.topAlbumList?.take(5) ?: listOf()).forEachIndexed { index, album ->
-                                TopAlbumItem(index, album, itemHeight, columnWidth) {
+                                TopAlbumIndexedItem(index, album, itemHeight, columnWidth) {
                                     // Only a tap on the next unrevealed row advances the count, so
                                     // rows reveal strictly in order. Taps on other rows are
                                     // ignored.
@@ -397,7 +398,7 @@ fun TopAlbumsScreen(
         }
         // The share button appears only after all rows have been revealed.
         if (allItemShown) {
-            timelineShareButton(
+            TimeLineShareButton(
                 Modifier
                     .padding(bottom = 35.dp)
                     .align(Alignment.BottomCenter),

@@ -1,5 +1,9 @@
 package app.timeline2
 
+import app.timeline.fixedBottomBarsPadding
+import app.timeline.getStatusBarHeight
+import app.timeline.hasCarouselTimeline
+import androidx.compose.animation.core.EaseInOut
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Canvas
@@ -39,15 +43,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.timeline.TimelineUtils
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.view.fragment.discovery.timeline.tl2024.TimelineUiState
 import com.sysabex.model.TimeLinePodcast
-import components.ArtistImage
+import discovery.compose.NetworkImage
+import app.timeline.fixedStatusBarsPadding
 import dev.shreyaspatil.capturable.capturable
 import dev.shreyaspatil.capturable.controller.CaptureController
 import kotlinx.coroutines.delay
-import p.H_2
 import app.theme.AppColors
 import app.theme.AppTypography
 import app.core.LegacyUtils
@@ -70,7 +73,7 @@ fun TopPodcastIndexedItem(
             animationSpec = tween(
                 durationMillis = 1000,
                 delayMillis = 200,
-                easing = H_2.e()
+                easing = EaseInOut
             ),
             label = "podcast animation",
             finishedListener = onAnimationFinished,
@@ -105,13 +108,13 @@ fun TopPodcastIndexedItem(
         )
         Spacer(Modifier.width(10.dp))
         //Podcast image
-        ArtistImage(
+        NetworkImage(
             modifier = Modifier
                 .fillMaxHeight()
                 .aspectRatio(1f),
-            artistImageUrl = LegacyUtils.truncateText(item.podcastImageUrl, 640),
-            errorDrawableRes = R.drawable.placeholder_artist_large,
-            placeholderDrawableRes = R.drawable.placeholder_artist_large
+            url = LegacyUtils.truncateText(item.podcastImageUrl, 640),
+            error = R.drawable.placeholder_artist_large,
+            placeholder = R.drawable.placeholder_artist_large
         )
         Spacer(Modifier.width(10.dp))
         //podcast name
@@ -168,9 +171,9 @@ fun TopPodcastScreen(
     var indicatorHeight by remember { mutableIntStateOf(0) }
     var indicatorWidth by remember { mutableIntStateOf(0) }
     Box(
-        modifier = TimelineUtils.fixedBottomBarsPadding(Modifier
+        modifier = Modifier.fixedBottomBarsPadding()
             .fillMaxSize()
-            .background(AppColors.backgroundColor()))
+            .background(AppColors.backgroundColor())
             .onGloballyPositioned { coordinates ->
                 indicatorHeight = coordinates.size.height
                 indicatorWidth = coordinates.size.width
@@ -179,14 +182,14 @@ fun TopPodcastScreen(
 
         // Only this box is captured, so the share button drawn in the outer box stays out of the
         // shared image.
-        Box(modifier = TimelineUtils.fixedStatusBarPadding(Modifier)
+        Box(modifier = Modifier.fixedStatusBarsPadding()
             .padding(bottom = 70.dp)
             .capturable(captureController)
             .background(AppColors.backgroundColor())
             .fillMaxSize()
         ) {
             val indicatorDrawable = ImageBitmap.imageResource(id = R.drawable.tl_bg_podcast)
-            val statusBarOffset = TimelineUtils.getStatusBarHeight()
+            val statusBarOffset = getStatusBarHeight()
             Canvas(modifier = Modifier.fillMaxSize()) {
                 // shift the background up by the status bar height
                 translate(left = 0f, top = -statusBarOffset.toFloat()) {
@@ -212,7 +215,7 @@ fun TopPodcastScreen(
 
                     Text(
                         text = stringResource(
-                            id = if (TimelineUtils.hasCarouselTimeline(uiState)) {
+                            id = if (uiState.hasCarouselTimeline()) {
                                 R.string.timeline_podcast_screen_podcast_personal_text
                             } else {
                                 R.string.timeline_podcast_screen_podcast_general_text
@@ -281,12 +284,12 @@ fun TopPodcastScreen(
 
         // The share button appears only after every row's slide-in animation has finished.
         if (visible) {
-            timelineShareButton(
+            TimeLineShareButton(
                 modifier = Modifier
                     .padding(bottom = 35.dp)
                     .align(Alignment.BottomCenter),
                 true,
-                onReShareClick = onCaptureClick
+                onClick = onCaptureClick
             )
         }
     }

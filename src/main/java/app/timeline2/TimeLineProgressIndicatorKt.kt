@@ -28,19 +28,22 @@ import com.sysabex.gncplay.view.fragment.discovery.timeline.tl2024.TimeLineViewM
 import com.sysabex.gncplay.view.fragment.discovery.timeline.tl2024.TimelineUiState
 import app.theme.appFontFamily
 import app.timeline.fixedWindowPadding
+import app.timeline2.TimeLineProgressIndicatorComposables.closeIcon
+import app.timeline2.TimeLineProgressIndicatorComposables.nextIcon
+import app.timeline2.TimeLineProgressIndicatorComposables.prevIcon
 
 @Composable
 fun TimeLineProgressIndicator(viewModel: TimeLineViewModel, combinedClicks: CombinedTimeLineClicks) {
     // Only these three flows trigger recomposition. The item count on the next line is a plain
     // call, so it is re-read only when one of them changes.
-    val currentIndex by viewModel.getCurrentIndexFlow().collectAsState()
-    val totalItemCount = viewModel.getItemCount()
-    val currentItem:TimelineUiState by viewModel.getCurrentItemFlow().collectAsState()
-    val isPlaying by viewModel.getPlaying().collectAsState()
+    val currentIndex by viewModel.currentIndex.collectAsState()
+    val totalItemCount = viewModel.itemCount
+    val currentItem:TimelineUiState by viewModel.currentItem.collectAsState()
+    val isPlaying by viewModel.playing.collectAsState()
 
     // The indicator is only drawn for items that ask for it
     currentItem.item?.let { item ->
-        if (item.isShowProgressIndicator()) {
+        if (item.showProgressIndicator) {
             // Nothing is drawn while the current item is null or does not request the indicator.
             TimeLineProgressIndicatorBody(
                 currentIndex,

@@ -13,8 +13,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asAndroidBitmap
-import app.common.LocalSystemBarPaddings
-import app.image.rememberImageLoader
+import app.timeline.fixedInsetsState
+import dev.shreyaspatil.capturable.controller.rememberCaptureController
 import app.theme.screenBackgroundColor
 import com.sysabex.gncplay.view.fragment.discovery.timeline.tl2024.TimeLineViewModel
 import com.sysabex.gncplay.view.fragment.discovery.timeline.tl2024.TimelineUiStateVariant01
@@ -39,11 +39,11 @@ import kotlinx.coroutines.launch
 @Composable
 fun TimeLineScreen(viewModel: TimeLineViewModel, combinedClicks: CombinedTimeLineClicks) {
     // Publish the system bar paddings to the rest of the screen
-    LocalSystemBarPaddings.current.setStatusBarPadding(
-        WindowInsets.statusBars.asPaddingValues().calculateTopPadding()
+    fixedInsetsState.current.setY(
+        WindowInsets.statusBars.asPaddingValues().calculateTopPadding().value
     )
-    LocalSystemBarPaddings.current.setNavigationBarPadding(
-        WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
+    fixedInsetsState.current.setX(
+        WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding().value
     )
 
     Box(
@@ -70,9 +70,9 @@ fun TimeLineBody(
     viewModel: TimeLineViewModel,
     combinedClicks: CombinedTimeLineClicks,
 ) {
-    val imageLoader = rememberImageLoader()
+    val imageLoader = rememberCaptureController()
     val scope = rememberCoroutineScope()
-    val currentItem by viewModel.currentItemFlow.collectAsState()
+    val currentItem by viewModel.currentItem.collectAsState()
     // Shared by every image-based variant. It captures the rendered image off the composition and
     // hands it to the share click.
     val onLoadBitmap: () -> Unit = {
@@ -101,24 +101,24 @@ fun TimeLineBody(
     // Each state type maps to exactly one content. Video variants get the shared exoPlayer, image
     // variants get the loader and share callback, and any other state renders nothing.
     when (val value = currentItem) {
-        is TimelineUiStateVariant01 -> TimeLineVariant01Content(exoPlayer, visibility)
-        is TimelineUiStateVariant02 -> TimeLineVariant02Content(exoPlayer, visibility)
-        is TimelineUiStateVariant06 -> TimeLineVariant06Content(value, imageLoader, onLoadBitmap)
-        is TimelineUiStateVariant09 -> TimeLineVariant09Content(value, imageLoader, onLoadBitmap)
-        is TimelineUiStateVariant05 -> TimeLineVariant05Content(value, imageLoader, onLoadBitmap)
-        is TimelineUiStateVariant04 -> TimeLineVariant04Content(
+        is TimelineUiStateVariant01 -> showIntroFirstScreen(exoPlayer, visibility)
+        is TimelineUiStateVariant02 -> showIntroThirdScreen(exoPlayer, visibility)
+        is TimelineUiStateVariant06 -> TopArtistScreen(value, imageLoader, onLoadBitmap)
+        is TimelineUiStateVariant09 -> TopPodcastScreen(value, imageLoader, onLoadBitmap)
+        is TimelineUiStateVariant05 -> TopAlbumsScreen(value, imageLoader, onLoadBitmap)
+        is TimelineUiStateVariant04 -> TimeLinePlayListAddedScreen(
             value,
             visibilitybuttonState,
             combinedClicks.onAddPlaylistClick
         )
 
-        is TimelineUiStateVariant07 -> TimeLineVariant07Content(value, imageLoader, onLoadBitmap)
-        is TimelineUiStateVariant08 -> TimeLineVariant08Content(value, imageLoader, onLoadBitmap)
-        is TimelineUiStateVariant03 -> TimeLineVariant03Content(value, imageLoader, onLoadBitmap)
-        is TimelineUiStateVariant10 -> TimeLineVariant10Content(value, imageLoader, onLoadBitmap)
-        is TimelineUiStateVariant11 -> TimeLineVariant11Content(value, imageLoader, onLoadBitmap)
-        is TimelineUiStateVariant12 -> TimeLineVariant12Content(value, exoPlayer)
-        is TimelineUiStateVariant13 -> TimeLineVariant13Content(value, imageLoader, onLoadBitmap)
+        is TimelineUiStateVariant07 -> TopPlayListScreen(value, imageLoader, onLoadBitmap)
+        is TimelineUiStateVariant08 -> TopSongsScreen(value, imageLoader, onLoadBitmap)
+        is TimelineUiStateVariant03 -> MoodTopGenresScreen(value, imageLoader, onLoadBitmap)
+        is TimelineUiStateVariant10 -> SummaryMessageScreen(value, exoPlayer)
+        is TimelineUiStateVariant11 -> TimeLineSummaryScreen(value, imageLoader, onLoadBitmap)
+        is TimelineUiStateVariant12 -> SummaryMessageScreen(value, exoPlayer)
+        is TimelineUiStateVariant13 -> TimeLineSummaryScreen(value, imageLoader, onLoadBitmap)
         else -> {}
     }
 }

@@ -1,5 +1,8 @@
 package app.timeline2
 
+import app.timeline.fixedBottomBarsPadding
+import app.timeline.fixedStatusBarsPadding
+import discovery.compose.FizyImage
 import androidx.compose.animation.core.EaseInOut
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
@@ -55,16 +58,13 @@ import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.fragment.discovery.timeline.tl2024.TimelineUiState
 import dev.shreyaspatil.capturable.capturable
 import dev.shreyaspatil.capturable.controller.CaptureController
-import app.util.dpToPx
-import effect.glowShadow
-import discovery.compose.fizyImage
+import app.compose.extensions.glow
+import app.timeline2.TimeLineVideoView
 import app.theme.AppColors
 import app.theme.AppTypography
 import app.timeline.formatCount
 import app.timeline.getStatusBarHeight
 import app.timeline.hasCarouselTimeline
-import app.timeline.timelineContent
-import timelinecommon.timelineRoot
 
 @Composable
 fun MostListenedImageList(imagePathList: List<String>, size: Float) {
@@ -80,15 +80,15 @@ fun MostListenedImageList(imagePathList: List<String>, size: Float) {
                 modifier = Modifier
                     .weight(1f)
                     .aspectRatio(1f)
-                    .glowShadow(Color(0x9901A4BE), 10.dp, alpha = 0.52f)
-                    .glowShadow(Color(0x4D01A4BE), 10.dp, alpha = 0.84f)
+                    .glow(Color(0x9901A4BE), 10.dp, alpha = 0.52f)
+                    .glow(Color(0x4D01A4BE), 10.dp, alpha = 0.84f)
                     .clip(RoundedCornerShape(10.dp)),
                 contentAlignment = Alignment.Center
             ) {
-                fizyImage(
+                FizyImage(
                     modifier = Modifier
                         .fillMaxSize(),
-                    url = imagePathList[index],
+                    imagePath = imagePathList[index],
                     contentDescription = "Most Listened Image $index"
                 )
             }
@@ -99,7 +99,7 @@ fun MostListenedImageList(imagePathList: List<String>, size: Float) {
 @Composable
 fun SummaryMessageScreen(uiState: TimelineUiState, exoPlayer: ExoPlayer) {
     // Converted to pixels because graphicsLayer translationX is in pixels.
-    val screenWidth = dpToPx(LocalConfiguration.current.screenWidthDp)
+    val screenWidth = FizyUtils.dpToPx(LocalConfiguration.current.screenWidthDp).toFloat()
     // The column starts one screen width off to the left, since translationX is negated below. The
     // state resets whenever the screen width changes.
     var offset by remember(screenWidth) { mutableFloatStateOf(screenWidth) }
@@ -123,7 +123,7 @@ fun SummaryMessageScreen(uiState: TimelineUiState, exoPlayer: ExoPlayer) {
         contentAlignment = Alignment.Center
     ) {
         // Drawn first so the text column is layered on top of the video.
-        TimelineVideoView(mediaPlayer = exoPlayer)
+        TimeLineVideoView(exoPlayer)
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -142,7 +142,7 @@ fun SummaryMessageScreen(uiState: TimelineUiState, exoPlayer: ExoPlayer) {
             ) {
                 Text(
                     text = stringResource(
-                        id = if (hasCarouselTimeline(uiState)) {
+                        id = if (uiState.hasCarouselTimeline()) {
                             R.string.timeline_personal_text
                         } else {
                             R.string.timeline_general_text
@@ -159,7 +159,7 @@ fun SummaryMessageScreen(uiState: TimelineUiState, exoPlayer: ExoPlayer) {
             }
             Text(
                 text = stringResource(
-                    id = if (hasCarouselTimeline(uiState)) {
+                    id = if (uiState.hasCarouselTimeline()) {
                         R.string.timeline_personal_subtitle_text
                     } else {
                         R.string.timeline_general_subtitle_text
@@ -213,7 +213,7 @@ fun RowScope.TimeLineSummaryArtistGroup(
         uiState.item?.topArtistList?.take(3)?.map { it.artistName } ?: emptyList()
     }
     TimeLineSummaryGroupItem(
-        groupTitle = stringResource(id = if (hasCarouselTimeline(uiState)) R.string.timeline_summary_screen_artist_personal_text else R.string.timeline_artist_screen_general_text),
+        groupTitle = stringResource(id = if (uiState.hasCarouselTimeline()) R.string.timeline_summary_screen_artist_personal_text else R.string.timeline_artist_screen_general_text),
         artistNames,
         size = size
     )
@@ -259,7 +259,7 @@ fun RowScope.TimeLineSummaryPodcastGroup(
         uiState.item?.topPodcasts?.take(3)?.map { it.podcastName } ?: emptyList()
     }
     TimeLineSummaryGroupItem(
-        groupTitle = stringResource(id = if (hasCarouselTimeline(uiState)) R.string.timeline_summary_screen_podcast_personal_text else R.string.timeline_podcast_screen_podcast_general_text),
+        groupTitle = stringResource(id = if (uiState.hasCarouselTimeline()) R.string.timeline_summary_screen_podcast_personal_text else R.string.timeline_podcast_screen_podcast_general_text),
         podcastNames,
         size = size
     )
@@ -280,13 +280,13 @@ fun TimeLineSummaryScreen(
         // that category.
         val artistImages = uiState.item?.topArtistList
             ?.filter { it.artistImageUrl.isNotEmpty() }
-            ?.map { FizyUtils.buildFizyUrl(it.artistImageUrl, 640) } ?: emptyList()
+            ?.map { FizyUtils.getCodedValue(it.artistImageUrl, 640) } ?: emptyList()
         val podcastImages = uiState.item?.topPodcasts
             ?.filter { it.podcastImageUrl.isNotEmpty() }
-            ?.map { FizyUtils.buildFizyUrl(it.podcastImageUrl, 640) } ?: emptyList()
+            ?.map { FizyUtils.getCodedValue(it.podcastImageUrl, 640) } ?: emptyList()
         val songImages = uiState.item?.topSongList
             ?.filter { it.albumImageUrl.isNotEmpty() }
-            ?.map { FizyUtils.buildFizyUrl(it.albumImageUrl, 640) } ?: emptyList()
+            ?.map { FizyUtils.getCodedValue(it.albumImageUrl, 640) } ?: emptyList()
 
         // Get all images
         val allImages = (artistImages + podcastImages + songImages).distinct()
@@ -312,7 +312,7 @@ fun TimeLineSummaryScreen(
     Box(modifier = Modifier
         .fillMaxSize()
         .background(AppColors.background)
-        .timelineRoot()
+        .fixedBottomBarsPadding()
         .onGloballyPositioned {
             containerHeight = it.size.height
             containerWidth = it.size.width
@@ -320,7 +320,7 @@ fun TimeLineSummaryScreen(
     ) {
         Box(
             modifier = Modifier
-                .timelineContent()
+                .fixedStatusBarsPadding()
                 .padding(bottom = 70.dp)
                 .capturable(captureController)
                 .background(AppColors.background)
@@ -407,7 +407,7 @@ fun RowScope.TimeLineSummarySongGroup(
     }
 
     TimeLineSummaryGroupItem(
-        groupTitle = stringResource(id = if (hasCarouselTimeline(uiState)) R.string.timeline_summary_screen_song_personal_text else R.string.timeline_song_screen_general_text),
+        groupTitle = stringResource(id = if (uiState.hasCarouselTimeline()) R.string.timeline_summary_screen_song_personal_text else R.string.timeline_song_screen_general_text),
         itemTitleList = songTitles,
         size = size
     )
@@ -466,7 +466,7 @@ fun TimelineSummaryTypeAndTotalDuration(uiState: TimelineUiState, size: Float) {
             .padding(horizontal = 14.dp)
     ) {
         Column {
-            val genreTextRes = if (hasCarouselTimeline(uiState)) {
+            val genreTextRes = if (uiState.hasCarouselTimeline()) {
                 R.string.timeline_summary_genre_personal_text
             } else {
                 R.string.timeline_summary_genre_general_text
@@ -486,13 +486,13 @@ fun TimelineSummaryTypeAndTotalDuration(uiState: TimelineUiState, size: Float) {
             Spacer(modifier = Modifier.height(10.dp))
             Column {
                 val totalDurationTextRes =
-                    if (hasCarouselTimeline(uiState)) R.string.timeline_summary_total_duration else R.string.timeline_summary_total_duration_general
+                    if (uiState.hasCarouselTimeline()) R.string.timeline_summary_total_duration else R.string.timeline_summary_total_duration_general
                 TimeLineSummaryTitleText(
                     stringResource(totalDurationTextRes),
                     size = size
                 )
                 TimeLineSummarySubTitleText(
-                    formatCount(uiState.item?.timeLineSummary!!.totalDuration) + " " + stringResource(
+                    uiState.item?.timeLineSummary!!.totalDuration.formatCount() + " " + stringResource(
                         R.string.minute_short
                     ),
                     size = size,

@@ -1,5 +1,10 @@
 package app.timeline2
 
+import app.timeline.fixedBottomBarsPadding
+import app.timeline.fixedStatusBarsPadding
+import app.timeline.getStatusBarHeight
+import discovery.compose.NetworkImage
+import app.core.LegacyUtils
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
@@ -42,17 +47,12 @@ import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.view.fragment.discovery.timeline.tl2024.TimelineUiState
 import com.sysabex.model.TimeLineMood
-import discovery.compose.networkImage
 import dev.shreyaspatil.capturable.capturable
 import dev.shreyaspatil.capturable.controller.CaptureController
-import imageurl.resizeImageUrl
 import kotlinx.coroutines.delay
 import app.theme.AppColors
 import app.theme.AppTypography
 import app.timeline.hasCarouselTimeline
-import timelineui.statusBarHeightPx
-import timelineui.timelineCaptureArea
-import app.timeline.timelineScreen
 
 /**
  * Shows the top 3 genres, sliding each row in one after another.
@@ -74,7 +74,7 @@ fun MoodTopGenresScreen(
 
     Box(
         modifier = Modifier.fillMaxSize()
-            .timelineScreen()
+            .fixedBottomBarsPadding()
             .onGloballyPositioned {
                 bgImageHeight = it.size.height
                 bgImageWidth = it.size.width
@@ -82,14 +82,14 @@ fun MoodTopGenresScreen(
     ) {
         Box(
             modifier = Modifier
-                .timelineCaptureArea()
+                .fixedStatusBarsPadding()
                 .padding(bottom = 70.dp)
                 .capturable(captureController)
                 .fillMaxSize()
                 .background(AppColors.background())
         ) {
             val bgImage = ImageBitmap.imageResource(R.drawable.tl_bg_genre)
-            val statusBarHeight = statusBarHeightPx()
+            val statusBarHeight = getStatusBarHeight()
             Canvas(modifier = Modifier.fillMaxSize()) {
                 // Uses the outer box's measured size, not this canvas's size, so the image is
                 // stretched to the whole screen area and is 0 by 0 until the first layout pass.
@@ -107,7 +107,7 @@ fun MoodTopGenresScreen(
             Column(Modifier.fillMaxSize().background(AppColors.contentBackground())) {
                 Spacer(Modifier.height(85.dp))
                 Text(
-                    text = if (hasCarouselTimeline(uiState)) {
+                    text = if (uiState.hasCarouselTimeline()) {
                         stringResource(id = R.string.timeline_favourite_genre_personal_screen_text)
                     } else {
                         stringResource(id = R.string.timeline_favourite_genre_general_screen_text)
@@ -151,7 +151,7 @@ fun MoodTopGenresScreen(
         }
         // Appears only after the last row's slide finishes.
         if (allGenresShown) {
-            discoverPlaylistButton(
+            TimeLineShareButton(
                 modifier = Modifier.padding(bottom = 35.dp).align(Alignment.BottomCenter),
                 true,
                 onClick = onCaptureClick
@@ -204,11 +204,11 @@ fun GenreMoodItem(
         )
         Spacer(Modifier.width(10.dp))
 
-        networkImage(
+        NetworkImage(
             modifier = Modifier
                 .fillMaxHeight()
                 .aspectRatio(1f),
-            imageUrl = resizeImageUrl(item.moodListImageUrl, 640),
+            url = LegacyUtils.truncateText(item.moodListImageUrl, 640),
             placeholder = R.drawable.placeholder_artist_large,
             error = R.drawable.placeholder_artist_large,
         )

@@ -57,7 +57,7 @@ class VideoPlaylistRepository(private val resourceProvider: ResourceProvider) : 
     }
 
     override suspend fun getCachedVideoList2(id: String): List<Video> {
-        return IOManager.getInstance().getCachedVideoList(id)
+        return IOManager.getInstance().getCachedVideos(id)
     }
 
     override suspend fun getVideoPlaylists(isPublic: Boolean): ArrayList<VideoPlayList> {
@@ -67,7 +67,7 @@ class VideoPlaylistRepository(private val resourceProvider: ResourceProvider) : 
         // Only network results are written to the local store; a list that was just read from that
         // store is not saved back onto itself.
         if (result.first == SourceType.NETWORK) {
-            IOManager.getInstance().saveVideoPlaylists(playlists)
+            IOManager.getInstance().saveAllVideoPlaylists(playlists)
         }
         return playlists
     }
@@ -91,7 +91,7 @@ class VideoPlaylistRepository(private val resourceProvider: ResourceProvider) : 
             MultipartBody.Part.createFormData("name",name),
             MultipartBody.Part.createFormData("description",description),
             MultipartBody.Part.createFormData("isPublic",isPublic.toString())
-        ).awaitApiResponse().getData<VideoPlayList>()?.result
+        ).awaitApiResponse().getData()?.result
     }
 
     override suspend fun removeVideoPlaylist2(list: VideoPlayList): Boolean {
@@ -133,7 +133,7 @@ class VideoPlaylistRepository(private val resourceProvider: ResourceProvider) : 
     } catch (e: Exception) {
         // Any exception from the request, including one thrown by successOrThrow, lands here, so
         // callers see stored playlists instead of an error.
-        val playlists = IOManager.getInstance().videoPlaylistsWithVideos
+        val playlists = IOManager.getInstance().downloadedVideoPlaylists
         Pair(SourceType.FILE, playlists)
     }
 

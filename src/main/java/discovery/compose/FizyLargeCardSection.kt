@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.compose.toolbar.ContentItem
 import app.compose.toolbar.ItemDisplayType
-import podcast.category.ui.PodcastCategoryItem
+import audiobook.category.ui.AudioBookCategoryItem
 
 @Composable
 fun FizyLargeCardSection(
@@ -98,7 +98,7 @@ fun FizyLargeCardSectionBody(
         }
 
         ItemDisplayType.RECTANGLE_PODCAST_CATEGORY -> {
-          PodcastCategoryItem(modifier = Modifier.width(174.dp), item, onClick)
+          AudioBookCategoryItem(modifier = Modifier.width(174.dp), item, onClick)
         }
 
         // The index passed is the position within the shown items.

@@ -53,26 +53,26 @@ class EditMediaPlayListItemsBottomSheet : TransparentBottomSheetDialog() {
                 // new lambdas each time.
                 val clicks = remember {
                     CombinedEditMediaPlayListItemsClicks(
-                        onCloseClicked = { dismissDialog() },
-                        onBackIconClicked = { controlAndClose() },
-                        onSaveClicked = { viewModel.save() },
-                        onDragStateChanged = { isDraggable ->
+                        close = { dismissDialog() },
+                        controlAndClose = { controlAndClose() },
+                        save = { viewModel.save() },
+                        setDialogDraggable = { isDraggable ->
                             setDraggable(isDraggable)
                         },
-                        onMove = { from, to -> viewModel.moveItem(from, to) },
+                        moveItem = { from, to -> viewModel.moveItem(from, to) },
                         canDragOver = { draggedOver, dragging ->
                             viewModel.canDragOver(draggedOver, dragging)
                         },
-                        onToggleSelection = { item -> viewModel.addOrRemoveSelectedMedia(item) },
-                        onClearSelection = { viewModel.clearSelectedMedias() },
-                        onRemoveSelection = { viewModel.removeSelectedMedias() },
-                        onEditModeChanged = { editMode -> viewModel.showMediaListStateChanged(editMode) },
+                        addOrRemoveSelectedMedia = { item -> viewModel.addOrRemoveSelectedMedia(item) },
+                        clearSelectedMedias = { viewModel.clearSelectedMedias() },
+                        removeSelectedMedias = { viewModel.removeSelectedMedias() },
+                        showMediaListStateChanged = { editMode -> viewModel.showMediaListStateChanged(editMode) },
                     )
                 }
 
                 EditMediaPlayListItemsScreen(
                     viewModel = viewModel,
-                    combinedEditMediaPlayListItemsClicks = clicks,
+                    combinedClicks = clicks,
                 )
             }
         }
@@ -104,6 +104,7 @@ class EditMediaPlayListItemsBottomSheet : TransparentBottomSheetDialog() {
                             .showInDialog(dialog)
                     }
                     is NoChangeEvent -> dismissDialog()
+                    else -> {}
                 }
             }
         }

@@ -224,10 +224,10 @@ fun EditMediaPlaylistBody(
         // Keys must be unique and stable. LazyColumn throws on a duplicate key, and
         // ReorderableItem below must get the same key to follow the row while it moves.
         items(list,
-            key = { item -> item.key }
+            key = { item -> item.contentId }
         )
         { item ->
-            ReorderableItem(reorderState, key = item.key) { isDragging ->
+            ReorderableItem(reorderState, key = item.contentId) { isDragging ->
                 val elevation by animateDpAsState(if (isDragging) 8.dp else 0.dp, label = "")
                 // The opaque background keeps rows underneath from showing through the dragged
                 // row.

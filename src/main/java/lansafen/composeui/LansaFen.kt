@@ -33,14 +33,14 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.sysabex.gncplay.R
 import app.lansafen.LansaFenViewModel
-import search.primary.ui.crossIcon
+import search.primary.ui.CrossIcon
 import app.theme.AppColors
 import app.theme.AppTypography
 
 @Composable
 fun CloseButton(dismiss: () -> Unit) {
     Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopEnd) {
-        crossIcon(onClick = { dismiss() })
+        CrossIcon(onClick = { dismiss() })
     }
 }
 

@@ -16,7 +16,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.util.Utils
+import com.sysabex.gncplay.util.FizyUtils
 import theme.windowColor
 import navigation.NavigationActions
 import navigation.WpHomeRoute
@@ -55,12 +55,12 @@ fun LansaFenContent(
     ) {
         NavHost(
             navController = navController,
-            startDestination = WpHomeRoute.route,
+            startDestination = WpHomeRoute.basePath,
         ) {
             // The home destination swaps its content by the view model's state. MultipleFound gets
             // the actions so it can open a detail.
             composable(
-                route = WpHomeRoute.route,
+                route = WpHomeRoute.basePath,
             ) { LansaFenContentMain(navigationActions, viewModel, dismiss, startListen, reTry, shareMedia, playMedia, addMediaToFavorite, addMediaToMyList, gotoList, sendScreenAnalytics) }
 
             // Detail of a single match, looked up by the "id" route argument
@@ -71,10 +71,10 @@ fun LansaFenContent(
                     // The route must carry an "id". A missing argument makes the cast to String
                     // throw. The unkeyed remember looks the match up once for this back stack
                     // entry, not on every recomposition.
-                    viewModel.getMatchedMedia(navBackStackEntry.arguments?.getString("id") as String)
+                    viewModel.findMatchedMedia(navBackStackEntry.arguments?.getString("id") as String)
                 }
-                val isFavorite by viewModel.favoriteFlow.collectAsState()
-                val isLoggedIn by viewModel.isFavoriteFlow.collectAsState()
+                val isFavorite by viewModel.favorite.collectAsState()
+                val isLoggedIn by viewModel.isFavoriteResult.collectAsState()
 
                 LansaFenContentDetail(navigationActions, matchedMediaData, isFavorite, isLoggedIn, startListen, reTry, shareMedia, playMedia, addMediaToFavorite, addMediaToMyList, gotoList)
             }
@@ -102,8 +102,8 @@ fun LansaFenContentMain(
     // Read with .value instead of a delegate so uiState is a plain local val, which the when below
     // can smart cast.
     val uiState = viewModel.uiStateFlow.collectAsState().value
-    val isFavorite by viewModel.favoriteFlow.collectAsState()
-    val isLoggedIn by viewModel.isFavoriteFlow.collectAsState()
+    val isFavorite by viewModel.favorite.collectAsState()
+    val isLoggedIn by viewModel.isFavoriteResult.collectAsState()
 
     // Keyed on the state, so each distinct state is reported once. An equal state does not report
     // again.
@@ -119,7 +119,7 @@ fun LansaFenContentMain(
         contentAlignment = Alignment.Center,
     ) {
         // Drawn first so the result composables in the same Box render above it.
-        MatchedMediaBackground()
+        WIPBackground()
 
         when (uiState) {
             is LansaFenState.Found -> {
@@ -128,16 +128,16 @@ fun LansaFenContentMain(
                 val matchMedia = uiState.result as MatchedMediaData
 
                 MatchedMediaResult(
-                    result = matchMedia,
+                    matchedMediaData = matchMedia,
                     isFavorite = isFavorite,
-                    isLoggedIn = isLoggedIn,
-                    onClickCloseDialog = dismiss,
-                    onClickReturnToListenScreen = reTry,
-                    onClickShare = { shareMedia(matchMedia) },
-                    onClickPlay = { playMedia(matchMedia) },
-                    onClickAddToFavorite = { addMediaToFavorite(matchMedia) },
-                    onClickAddToMyList = { addMediaToMyList(matchMedia) },
-                    onClickGoToList = { gotoList() }
+                    showSnackbar = isLoggedIn,
+                    dismiss = dismiss,
+                    reTry = reTry,
+                    share = { shareMedia(matchMedia) },
+                    playMedia = { playMedia(matchMedia) },
+                    addMediaToFavorite = { addMediaToFavorite(matchMedia) },
+                    addMediaToMyList = { addMediaToMyList(matchMedia) },
+                    gotoList = { gotoList() }
                 )
             }
 
@@ -150,11 +150,11 @@ fun LansaFenContentMain(
                 val mediaList = uiState.matchedMediaList as? ArrayList<MatchedMediaData>
 
                 MatchedMediaNonFizyResult(
-                    result = matchMedia,
-                    mediaList = mediaList,
-                    onClickPlay = playMedia,
-                    onClickCloseDialog = dismiss,
-                    onClickReturnToListenScreen = reTry
+                    matchedMediaData = matchMedia,
+                    similarMatchedMediaData = mediaList,
+                    playMedia = playMedia,
+                    dismiss = dismiss,
+                    reTry = reTry
                 )
             }
 
@@ -166,17 +166,17 @@ fun LansaFenContentMain(
 
                 MatchedMediaListResult(
                     action = action,
-                    result = matchedMediaList,
-                    onClickCloseDialog = dismiss,
-                    onClickReturnToListenScreen = reTry
+                    list = matchedMediaList,
+                    dismiss = dismiss,
+                    reTry = reTry
                 )
             }
 
             is LansaFenState.NotFound -> {
                 //NOT FOUND RESULT UI
                 NoMatchedMediaResult(
-                    onClickClose = dismiss,
-                    onClickBack = reTry
+                    dismiss = dismiss,
+                    reTry = reTry
                 )
 
             }
@@ -184,9 +184,9 @@ fun LansaFenContentMain(
             else -> {
                 // Every other state, including errors, falls through to this screen, which can
                 // start listening again.
-                LansaFenErrorResult(
+                ShowLansaFen(
                     viewModel = viewModel,
-                    startListen = startListen,
+                    onListenClick = startListen,
                     dismiss = dismiss
                 )
             }
@@ -215,19 +215,19 @@ fun LansaFenContentDetail(
             .background(windowColor()),
         contentAlignment = Alignment.Center,
     ) {
-        MatchedMediaBackground()
+        WIPBackground()
 
         MatchedMediaResult(
-            result = matchedMediaData,
+            matchedMediaData = matchedMediaData,
             isFavorite = isFavorite,
-            isLoggedIn = isLoggedIn,
-            onClickCloseDialog = { action.onBackIfLifecycleResumed() },
-            onClickReturnToListenScreen = { action.onBackIfLifecycleResumed(); reTry.invoke() },
-            onClickShare = { shareMedia(matchedMediaData) },
-            onClickPlay = { playMedia(matchedMediaData) },
-            onClickAddToFavorite = { addMediaToFavorite(matchedMediaData) },
-            onClickAddToMyList = { addMediaToMyList(matchedMediaData) },
-            onClickGoToList = { gotoList() }
+            showSnackbar = isLoggedIn,
+            dismiss = { action.onBack() },
+            reTry = { action.onBack(); reTry.invoke() },
+            share = { shareMedia(matchedMediaData) },
+            playMedia = { playMedia(matchedMediaData) },
+            addMediaToFavorite = { addMediaToFavorite(matchedMediaData) },
+            addMediaToMyList = { addMediaToMyList(matchedMediaData) },
+            gotoList = { gotoList() }
         )
     }
 }
@@ -240,22 +240,22 @@ private fun setScreenAnalytics(state: LansaFenState, sendScreenAnalytics: (Strin
         when (state) {
             is LansaFenState.Found -> {
                 sendScreenAnalytics(
-                    Utils.getLocaleString(R.string.firebase_screen_name_what_is_playing_music_found)
+                    FizyUtils.getTurkishString(R.string.firebase_screen_name_what_is_playing_music_found)
                 )
             }
             is LansaFenState.NotFoundInFizy -> {
                 sendScreenAnalytics(
-                    Utils.getLocaleString(R.string.firebase_screen_name_what_is_playing_music_not_found_in_fizy)
+                    FizyUtils.getTurkishString(R.string.firebase_screen_name_what_is_playing_music_not_found_in_fizy)
                 )
             }
             is LansaFenState.MultipleFound -> {
                 sendScreenAnalytics(
-                    Utils.getLocaleString(R.string.firebase_screen_name_what_is_playing_multiple_music_found)
+                    FizyUtils.getTurkishString(R.string.firebase_screen_name_what_is_playing_multiple_music_found)
                 )
             }
             is LansaFenState.NotFound -> {
                 sendScreenAnalytics(
-                    Utils.getLocaleString(R.string.firebase_screen_name_what_is_playing_music_not_found)
+                    FizyUtils.getTurkishString(R.string.firebase_screen_name_what_is_playing_music_not_found)
                 )
             }
             else -> {

@@ -26,7 +26,11 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.sysabex.gncplay.R
-import discovery.compose.explicitContentRow
+import discovery.compose.ExplicitContentRow
+import app.ui.explicit.explicitVisibility
+import app.theme.AppShapes
+import navigation.WpDetailRoute
+import navigation.NavigationActions
 import app.ui.explicit.ExplicitComposition
 import search.primary.ui.moreArrowIcon
 import app.theme.AppTypography
@@ -42,7 +46,7 @@ fun MatchedMediaListItem(action: () -> Unit, matchedMediaData: MatchedMediaData)
             model =
                 ImageRequest.Builder(LocalContext.current).data(matchedMediaData.imageUrl).crossfade(true).build(),
             contentDescription = "",
-            modifier = Modifier.size(50.dp).clip(AppShapes.imageShape),
+            modifier = Modifier.size(50.dp).clip(AppShapes.miniPlayerCoverShape()),
             placeholder = painterResource(R.drawable.placeholder_list_large),
             error = painterResource(R.drawable.placeholder_list_large)
         )
@@ -51,8 +55,7 @@ fun MatchedMediaListItem(action: () -> Unit, matchedMediaData: MatchedMediaData)
             // titles ellipsize rather than push the arrow out of the row.
             Column(
                 modifier =
-                    ExplicitComposition.explicitVisibilityForFlag(
-                            modifier = Modifier,
+                    Modifier.explicitVisibility(
                             isExplicit = matchedMediaData.isExplicit
                         )
                         .fillMaxWidth()
@@ -67,7 +70,7 @@ fun MatchedMediaListItem(action: () -> Unit, matchedMediaData: MatchedMediaData)
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2
                 )
-                explicitContentRow(modifier = Modifier, matchedMediaData.isExplicit) {
+                ExplicitContentRow(modifier = Modifier, matchedMediaData.isExplicit) {
                     // Unlike the title, the subtitle has no maxLines, so it can wrap to any
                     // height.
                     Text(
@@ -92,9 +95,9 @@ fun MatchedMediaListResult(
 ) {
     // Box stacks its children in declaration order, later ones drawn above earlier ones.
     Box(modifier = Modifier.fillMaxSize()) {
-        closeButton(dismiss)
+        CloseButton(dismiss)
         ShowMatchedMediaList(action, list, modifier = Modifier.align(Alignment.Center))
-        repeatListening(onClick = reTry, modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 36.dp))
+        RepeatListening(reTry = reTry, modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 36.dp))
     }
 }
 
@@ -112,7 +115,7 @@ fun ResultTitle() {
 
 @Composable
 fun ShowMatchedMediaList(action: NavigationActions, list: ArrayList<MatchedMediaData>, modifier: Modifier = Modifier) {
-    resultBackground(modifier = Modifier) {
+    ResultBackground(modifier = Modifier) {
         Column(modifier = modifier) {
             ResultTitle()
             LazyColumn(

@@ -56,7 +56,7 @@ fun ShowMatchedNonFizyMediaAndSimilarResult(
     Box(contentAlignment = Alignment.Center) {
         // Later children of a Box draw above earlier ones, so the column is painted over the close
         // button wherever they overlap.
-        closeButton(dismiss = dismiss)
+        CloseButton(dismiss = dismiss)
         Column(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -73,7 +73,7 @@ fun ShowMatchedNonFizyMediaAndSimilarResult(
                     .fillMaxWidth()
                     .weight(1f)
             )
-            retryListeningText(reTry = reTry)
+            ReTryListeningButton(reTry = reTry)
             Spacer(modifier = Modifier.height(25.dp))
         }
     }
@@ -91,8 +91,8 @@ fun ShowNonFizyMatchedAndSimilarMedia(
     ) {
         // The fixed 280dp card height leaves the rest of this weighted column to the similar list
         // below.
-        showMatchedMediaContentSimple(
-            contentDetail = matchedMediaData,
+        ShowMatchedMediaContent(
+            matchedMediaData = matchedMediaData,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(280.dp)
@@ -128,19 +128,19 @@ fun ShowMatchedNonFizyMediaResult(
     reTry: () -> Unit
 ) {
     Column {
-        closeButton(dismiss = dismiss)
+        CloseButton(dismiss = dismiss)
         ShowNonFizyMediaText()
         // Padding comes before fillMaxWidth, so the card is inset 40dp on every side of the slot
         // its weight gives it.
-        showMatchedMediaContentSimple(
-            contentDetail = matchedMediaData,
+        ShowMatchedMediaContent(
+            matchedMediaData = matchedMediaData,
             modifier = Modifier
                 .padding(40.dp)
                 .fillMaxWidth()
                 .weight(1f),
         )
         Spacer(modifier = Modifier.height(20.dp))
-        repeatListening(reTry = reTry)
+        RepeatListening(reTry = reTry)
         Spacer(modifier = Modifier.height(30.dp))
     }
 }
@@ -189,7 +189,7 @@ fun ShowSimilarMatchedMediaList(
     LazyColumn(modifier = Modifier.padding(start = 16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
         items(similarMatchedMediaData) {
                 item ->
-            MatchedMediaListItem(playMedia = { playMedia(item) }, item)
+            MatchedMediaListItem(action = { playMedia(item) }, matchedMediaData = item)
         }
     }
 }

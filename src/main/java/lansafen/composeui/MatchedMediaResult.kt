@@ -43,12 +43,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.toast.toastMessage
+import app.toast.ToastMessage
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.sysabex.gncplay.R
-import discovery.compose.explicitContentBadge
-import discovery.compose.explicitContentRow
+import discovery.compose.ExplicitIcon
+import discovery.compose.ExplicitContentRow
 import kotlinx.coroutines.launch
 import app.theme.AppColors
 import app.theme.AppTypography
@@ -100,7 +100,7 @@ public fun MatchedMediaResult(
         SnackbarHost(hostState = snackbarHostState) {
             // The toast's action opens the list, while the snackbar itself only decides when the
             // toast is visible.
-            toastMessage(message = foundMusic, actionLabel = goToList) { gotoList() }
+            ToastMessage(msg = foundMusic, actionTitle = goToList) { gotoList() }
         }
     }, backgroundColor = Color.Transparent) { padding ->
         // Shows the found-music snackbar whenever the flag turns on
@@ -118,7 +118,7 @@ public fun MatchedMediaResult(
         }
         Box(Modifier.fillMaxSize().padding(padding)) {
             Column(Modifier, horizontalAlignment = Alignment.CenterHorizontally) {
-                closeButton(dismiss)
+                CloseButton(dismiss)
                 Spacer(modifier = Modifier.height(10.dp))
                 // weight(1f) gives the content whatever height is left after the fixed spacers,
                 // the action row and the retry control.
@@ -134,7 +134,7 @@ public fun MatchedMediaResult(
                     }
                 }
                 Spacer(modifier = Modifier.height(40.dp))
-                repeatListening(reTry)
+                RepeatListening(reTry)
                 Spacer(modifier = Modifier.height(36.dp))
             }
         }
@@ -221,7 +221,7 @@ public fun ShowMatchedMediaContent(
         // The spacer is inside the condition, so non-explicit media gets no extra gap.
         if (matchedMediaData.isExplicit) {
             Spacer(modifier = Modifier.height(5.dp))
-            explicitContentBadge(Modifier)
+            ExplicitIcon(Modifier)
         }
     }
 
@@ -239,7 +239,7 @@ public fun ShowMatchedMediaContent(matchedMediaData: MatchedMediaData, modifier:
         Spacer(modifier = Modifier.height(20.dp))
         MatchedMediaTitle(matchedMediaData)
         Spacer(modifier = Modifier.height(10.dp))
-        explicitContentRow(Modifier, matchedMediaData.isExplicit) {
+        ExplicitContentRow(Modifier, matchedMediaData.isExplicit) {
             MatchedMediaSubTitle(matchedMediaData)
         }
     }

@@ -30,7 +30,7 @@ fun NoMatchedMediaResult(
     // against the whole screen rather than against the content size.
     Box(modifier = Modifier.fillMaxSize()) {
         // Closing is left to the caller through dismiss; this screen holds no state of its own.
-        DismissButton(onDismiss = dismiss)
+        CloseButton(dismiss = dismiss)
         Column(
             modifier = Modifier.align(Alignment.Center),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -56,12 +56,12 @@ fun NoMatchedMediaResult(
         }
         // Declared last, so it is drawn above the centered column where the two overlap. Tapping
         // it calls reTry.
-        ActionButton(
+        RepeatListening(
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .padding(bottom = 36.dp),
-            text = R.string.nebucalan_recording_not_enough,
-            onClick = reTry
+            textRes = R.string.nebucalan_recording_not_enough,
+            reTry = reTry
         )
     }
 }

@@ -111,7 +111,7 @@ fun CarModeHeader(combinedPlayerClicks: CombinedPlayerClicks) {
             onClick = combinedPlayerClicks.disableCarModeClick
         )
         // The down-arrow click reports CAR_MODE as its analytics direction.
-        playerDownArrow(onClick = {
+        PlayerDownArrow(onClick = {
             combinedPlayerClicks.downArrowClick.invoke(
                 PlayerAnalyticsDirection.CAR_MODE
             )
@@ -156,7 +156,7 @@ fun CarModeMediaSubTitleText(text: String) {
         color = AppColors.textSecondary,
         fontSize = 18.sp,
         textAlign = TextAlign.Center,
-        fontFamily = AppTypography.body,
+        fontFamily = AppTypography.body(),
         maxLines = 1,
         modifier = Modifier.fillMaxWidth()
     )
@@ -169,7 +169,7 @@ fun CarModeMediaTitleText(text: String) {
         color = AppColors.textPrimary,
         fontSize = 30.sp,
         textAlign = TextAlign.Center,
-        fontFamily = AppTypography.title,
+        fontFamily = AppTypography.titleFont,
         maxLines = 2,
         modifier = Modifier.fillMaxWidth()
     )
@@ -245,8 +245,8 @@ fun CarModePlayerProgressBar(mediaMetadata: MediaMetadataCompat?) {
         FizySlider(
             value = seekProgress,
             maxValue = volumeLevel,
-            isMorningMode = false,
-            toggleMorningMode = { /* no-op */ },
+            isEnabled = false,
+            onTracking = { /* no-op */ },
             onValueChange = { v ->
                 seekProgress = v
             },
@@ -264,8 +264,8 @@ fun CarModeRepeatButton(
     // This is recomputed only when repeatMode or mediaMetadata changes.
     val (repeatDrawable, contentDescriptionResId) = remember(repeatMode, mediaMetadata) {
         // A missing shuffle-type key reads as 0, and null metadata never counts as force shuffle.
-        val isForceShuffle = mediaMetadata != null && shouldForceShuffle(mediaMetadata.bundle.getLong(
-            "extra_media_is_shuffleType", 0).toInt())
+        val isForceShuffle = mediaMetadata != null && (mediaMetadata.bundle.getLong(
+            "extra_media_is_shuffleType", 0).toInt()).shouldForceShuffle()
 
         when {
             // Force shuffle always shows the "off" icon and description, whatever repeatMode
@@ -289,7 +289,7 @@ fun CarModeRepeatButton(
 
     Box(modifier = Modifier.fillMaxSize().border(1.dp, AppColors.border), contentAlignment = Alignment.Center) {
         IconButton(modifier = Modifier.testTag("player.repeat.button").size(60.dp), onClick = {
-            if (mediaMetadata != null && shouldForceShuffle(mediaMetadata.bundle.getLong("extra_media_is_shuffleType", 0).toInt())) {
+            if (mediaMetadata != null && (mediaMetadata.bundle.getLong("extra_media_is_shuffleType", 0).toInt()).shouldForceShuffle()) {
                 repeatTooltipIsVisible = true
             } else {
                 combinedPlayerClicks.repeatClick.invoke(PlayerAnalyticsDirection.CAR_MODE)
@@ -305,16 +305,16 @@ fun CarModeRepeatButton(
         if (repeatTooltipIsVisible) {
             Tooltip(
                 anchorEdge = AnchorEdge.Top,
-                tooltipStyle = playerTooltipStyle(),
+                tooltipStyle = rememberPlayerTooltipStyle(),
                 tipPosition = remember { EdgePosition(0.8f) },
                 margin = 0.dp,
                 onDismissRequest = { repeatTooltipIsVisible = false }
             ) {
-                // Dismissing through the tooltip's own action also fires skipPreviousClick, while
+                // Dismissing through the tooltip's own action also fires onPremiumWarningClicked, while
                 // dismissing from outside only hides the tooltip.
-                PlayerTooltip(onDismiss = {
+                PlayerTooltipContent(onClick = {
                     repeatTooltipIsVisible = false
-                    combinedPlayerClicks.skipPreviousClick.invoke()
+                    combinedPlayerClicks.onPremiumWarningClicked.invoke()
                 }, text = stringResource(R.string.player_repeat_msg))
             }
         }
@@ -346,9 +346,9 @@ fun CarModeScreen(
             Box(
                 modifier = Modifier.fillMaxSize().weight(1.0f).padding(10.dp)
             ) {
-                // Null metadata or a missing path passes an empty path to getImageUrl. The second
+                // Null metadata or a missing path passes an empty path to getCodedValue. The second
                 // argument is 640.
-                val imageUrl = FizyUtils.getImageUrl(
+                val imageUrl = FizyUtils.getCodedValue(
                 mediaMetadata?.getString("extra.media.image.path") ?: "",
                 640
                 )
@@ -356,8 +356,8 @@ fun CarModeScreen(
                 // here too.
                 val mediaType = mediaMetadata?.bundle?.getLong("extra.media.type")?.toInt() ?: 0
                 PlayerMediaPagerContent(
-                    imageUrl = imageUrl,
-                    mediaType = mediaType
+                    imagePath = imageUrl,
+                    mediaItemType = mediaType
                 )
             }
             // Null metadata or a null title shows an empty string, and the title is capped at two
@@ -402,9 +402,9 @@ fun CarModeShuffleButton(
     val shuffleDrawable = remember(shuffleOn, mediaMetadata) {
         // The "on" icon needs shuffleOn and no forced shuffle, so a forced-shuffle item shows
         // "off" even while shuffleOn is true.
-        if (shuffleOn && (mediaMetadata == null || !shouldForceShuffle(mediaMetadata.bundle.getLong(
+        if (shuffleOn && (mediaMetadata == null || !(mediaMetadata.bundle.getLong(
                 "extra_media_is_shuffleType", 0
-            ).toInt()))) {
+            ).toInt()).shouldForceShuffle())) {
             R.drawable.ic_player_shuffle_on
         } else {
             R.drawable.ic_player_shuffle_off
@@ -413,7 +413,7 @@ fun CarModeShuffleButton(
 
     Box(modifier = Modifier.fillMaxSize().border(1.dp, AppColors.border), contentAlignment = Alignment.Center) {
         IconButton(modifier = Modifier.testTag("player.shuffle.button").size(60.dp), onClick = {
-            if (mediaMetadata != null && shouldForceShuffle(mediaMetadata.bundle.getLong("extra_media_is_shuffleType", 0).toInt())) {
+            if (mediaMetadata != null && (mediaMetadata.bundle.getLong("extra_media_is_shuffleType", 0).toInt()).shouldForceShuffle()) {
                 shuffleTooltipIsVisible = true
             } else {
                 combinedPlayerClicks.shuffleClick.invoke(PlayerAnalyticsDirection.CAR_MODE)
@@ -429,15 +429,15 @@ fun CarModeShuffleButton(
         if (shuffleTooltipIsVisible) {
             Tooltip(
                 anchorEdge = AnchorEdge.Top,
-                tooltipStyle = playerTooltipStyle(),
+                tooltipStyle = rememberPlayerTooltipStyle(),
                 tipPosition = remember { EdgePosition(0.5f) },
                 margin = 0.dp,
                 onDismissRequest = { shuffleTooltipIsVisible = false }
             ) {
-                // As with repeat, the tooltip's dismiss action also fires skipPreviousClick.
-                PlayerTooltip(onDismiss = {
+                // As with repeat, the tooltip's dismiss action also fires onPremiumWarningClicked.
+                PlayerTooltipContent(onClick = {
                     shuffleTooltipIsVisible = false
-                    combinedPlayerClicks.skipPreviousClick.invoke()
+                    combinedPlayerClicks.onPremiumWarningClicked.invoke()
                 }, text = stringResource(R.string.player_shuffle_msg))
             }
         }

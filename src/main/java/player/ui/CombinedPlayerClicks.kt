@@ -3,10 +3,10 @@ package player.ui
 import android.support.v4.media.MediaMetadataCompat
 import app.compose.toolbar.MediaMetadataWrapper
 import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
-import com.sysabex.gncplay.util.PlaybackSource
+import com.sysabex.gncplay.util.UpsellType as PlaybackSource
 import com.sysabex.model.base.BaseMedia
 import org.burnoutcrew.reorderable.ItemPosition as ReorderItemPosition
-import player.model.AnalyticsEvent
+import events.PlayerEvent
 import media.RelatedMedia as MediaItemHolder
 import app.player.PlayableMediaContent
 
@@ -44,7 +44,7 @@ data class CombinedPlayerClicks(
     val disableCarModeClick: () -> Unit = {},
     val onArtistClick: () -> Unit = {},
     val sendScreenAnalytics: (screenName: String) -> Unit = {},
-    val sendEventAnalytics: (AnalyticsEvent) -> Unit = {},
+    val sendEventAnalytics: (PlayerEvent) -> Unit = {},
     val setPlayerLyricsVisibility: (Boolean) -> Unit = {},
     val showUpsellToast: (PlaybackSource) -> Unit = {},
     val onPlayableMediaContentClick: (PlayableMediaContent) -> Unit = {},

@@ -1,6 +1,6 @@
 package player.ui
 
-import com.sysabex.gncplay.util.PlaybackSource
+import com.sysabex.gncplay.util.UpsellType as PlaybackSource
 import app.player.PlayableMediaContent
 
 internal class ContentSelectionAction(

@@ -47,17 +47,16 @@ import com.sysabex.gncplay.ads.media.ImaAdItems
 import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
 import app.audiobook2.PlayerStateFlows
 import discovery.compose.ExplicitContentRow
-import discovery.compose.fizyImage
+import discovery.compose.RemoteImage
 import app.compose.toolbar.MediaMetadataWrapper
-import app.extensions.ColorUtils
-import app.extensions.MediaMetadataUtils
+import app.extensions.isExplicitRadio
 import app.player.PlayableMediaContent
 import app.theme.AppColors
 import app.theme.AppShapes
 import app.theme.AppTypography
-import app.tooltip.AnchorEdge
-import app.tooltip.TipPosition
-import app.tooltip.Tooltip
+import com.github.skgmn.composetooltip.AnchorEdge
+import com.github.skgmn.composetooltip.EdgePosition
+import com.github.skgmn.composetooltip.Tooltip
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -72,7 +71,7 @@ fun coverImage(
     Box(
         modifier = modifier.clip(AppShapes.miniPlayerCoverShape()),
     ) {
-        fizyImage(
+        RemoteImage(
             Modifier.fillMaxSize(),
             mediaMetadataWrapper.imagePath,
             null,
@@ -124,7 +123,7 @@ fun horizontalPager(
         // drops a pending selection if the page changes again first.
         snapshotFlow { pagerState.currentPage }.collectLatest { page ->
             if (pagerState.isScrollInProgress) {
-                combinedPlayerClicks.onPlayableMediaContentClick.invoke(playingMediaList[page].mediaId)
+                combinedPlayerClicks.onQueueMediaItemClick.invoke(playingMediaList[page].mediaId)
             }
         }
     }
@@ -154,7 +153,7 @@ fun horizontalPager(
             mediaMetadataWrapper = pageItem,
             imaAdItems = imaAdItems,
             radioTitle = titleToShow,
-            isRadio = MediaMetadataUtils.isExplicitRadio(mediaMetadataCompat),
+            isRadio = isExplicitRadio(mediaMetadataCompat),
         )
     }
 }
@@ -308,7 +307,7 @@ fun MiniPlayerScreen(
     if (playerHeight == 1f) return
 
     // Read once per composition lifetime; later changes of the source color are not picked up.
-    val miniPlayerBackground = remember { Color(ColorUtils.miniPlayerBackground()) }
+    val miniPlayerBackground = remember { AppColors.contentBackground }
 
     Box(
         modifier =
@@ -340,8 +339,8 @@ fun MiniPlayerScreen(
                 isAdPageLocked = isAdPageLocked,
             )
 
-            PlayerControlButton(
-                combinedPlayerClicks.controlButtonClick,
+            PlayerDevices(
+                combinedPlayerClicks.onDevicesClick,
                 false,
                 28.dp,
                 PlayerAnalyticsDirection.MINI_PLAYER,
@@ -384,22 +383,22 @@ fun videocastTooltip(
         LaunchedEffect(Unit) {
             combinedPlayerClicks.videocastMiniplayerTooltipShow.invoke()
         }
-        val tooltipStyle = rememberMiniPlayerTooltipStyle()
+        val tooltipStyle = rememberPlayerTooltipStyle()
         tooltipStyle.tipHeight = 5.dp
         tooltipStyle.tipWidth = 13.5.dp
         Tooltip(
             anchorEdge = AnchorEdge.Top,
             modifier = Modifier.padding(horizontal = 14.dp),
             tooltipStyle = tooltipStyle,
-            tipPosition = TipPosition(0.03f),
+            tipPosition = remember { EdgePosition(0.03f) },
             onDismissRequest = { showTooltip = false },
         ) {
-            TooltipMessage(
+            PlayerTooltipContent(
                 {
                     // Hides the tooltip before the click handler runs, so it closes even if the
                     // handler opens another screen.
                     showTooltip = false
-                    combinedPlayerClicks.videocastTooltipClick.invoke()
+                    combinedPlayerClicks.onSettingsWarningClicked.invoke()
                 },
                 stringResource(id = R.string.videocast_datasaver_toast),
             )

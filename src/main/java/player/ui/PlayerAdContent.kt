@@ -35,18 +35,12 @@ import com.sysabex.gncplay.ads.media.ImaAdItems
 import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
 import app.theme.AppColors
 
-/**
- * The default SizeState is used only where no value is provided higher up. Because the local is
- * static, providing a new value recomposes the whole subtree below it.
- */
-val adStateLocal = staticCompositionLocalOf { SizeState() }
-
 @Composable
 fun PlayerAdCompanion(adItems: ImaAdItems?) {
 
     val sizeState = adStateLocal.current
 
-    val size = sizeState.size
+    val size = sizeState.getSize().dp
 
     Box(
         modifier = Modifier
@@ -71,7 +65,7 @@ fun PlayerAdCompanion(adItems: ImaAdItems?) {
             modifier = Modifier.fillMaxSize(),
             // Moves the shared ad video layout from its current parent into this frame.
             update = { frameLayout ->
-                val reference = ImaAdsManager.videoLayoutReference?.get()
+                val reference = ImaAdsManager.getViewGroup()?.get()
                 if (reference != null) {
                     // A View can have only one parent, and addView throws if the view is still
                     // attached elsewhere, so it is detached first. This runs on every update, so a
@@ -243,8 +237,8 @@ fun PlayerAdTitleSubTitle(adItems: ImaAdItems?) {
     ) {
 
         // A missing ad or title shows an empty title.
-        PlayerMediaTitleText(adItems?.adTitle.orEmpty())
-        val description = adItems?.adDesc
+        PlayerMediaTitle(adItems?.getAdTitle().orEmpty())
+        val description = adItems?.getAdDesc()
         val trimmedDescription = description?.let { it.trim().toString() }
         // A null, empty or whitespace-only description falls back to the default subtitle string.
         val subTitle = if (trimmedDescription.isNullOrEmpty()) {
@@ -253,6 +247,6 @@ fun PlayerAdTitleSubTitle(adItems: ImaAdItems?) {
             trimmedDescription
         }
 
-        PlayerMediaSubTitleText(subTitle)
+        PlayerMediaSubTitle(subTitle)
     }
 }

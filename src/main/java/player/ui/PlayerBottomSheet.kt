@@ -27,12 +27,6 @@ import com.sysabex.gncplay.view.fragment.player2.PlayerState
 import kotlinx.coroutines.delay
 import app.theme.AppColors
 
-/**
- * Fallback instance used when no provider is present; each lookup without a provider gets its own
- * instance, so state is shared only through an explicit provider.
- */
-val localBottomSheetState = staticCompositionLocalOf { BottomSheetState() }
-
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
 import com.sysabex.gncplay.player.SleepModeState
-import com.sysabex.gncplay.util.PlaybackSource
+import com.sysabex.gncplay.util.UpsellType as PlaybackSource
 import app.theme.AppTypography
 import app.theme.AppColors
 
@@ -55,7 +55,7 @@ fun PlayerDevices(
             .padding(8.dp)
             .clip(RoundedCornerShape(16.dp))
             .requiredWidth(32.dp)
-            .background(if (isActive) lyricsColorState.colorState else Color.Transparent)
+            .background(if (isActive) lyricsColorState.getColorState() else Color.Transparent)
     ) {
         Image(
             painter = painterResource(R.drawable.ic_player_devices),
@@ -105,7 +105,7 @@ fun PlayerShare(
         modifier =
             modifier
                 .testTag("player.share.button")
-                .background(if (isActive) lyricsColorState.colorState else Color.Transparent),
+                .background(if (isActive) lyricsColorState.getColorState() else Color.Transparent),
     ) {
         Image(
             painter = painterResource(R.drawable.ic_player_share),
@@ -132,7 +132,7 @@ fun PlayerSleepMode(
             .padding(8.dp)
             .clip(RoundedCornerShape(16.dp))
             .requiredWidth(32.dp)
-            .background(if (isActive) lyricsColorState.colorState else Color.Transparent)
+            .background(if (isActive) lyricsColorState.getColorState() else Color.Transparent)
     ) {
         // Any non-null state shows the "on" icon, whatever its content. Only null shows "off".
         Image(
@@ -188,11 +188,11 @@ fun PlayerCurrentListButton(
                         // opens.
                         combinedPlayerClicks.showUpsellToast.invoke(PlaybackSource.PLAYER_CURRENT_LIST)
                     } else {
-                        bottomSheetState.showMenu(AudioBooksTabData.CurrentList)
+                        bottomSheetState.showMenu(PanelType.CurrentList)
                     }
                 }
             )
-            .background(lyricsColorState.colorState)
+            .background(lyricsColorState.getColorState())
             .padding(start = 10.dp, end = 10.dp)
             .height(32.dp),
         horizontalArrangement = Arrangement.Start,
@@ -209,7 +209,7 @@ fun PlayerCurrentListButton(
             color = AppColors.textColor,
             fontSize = 14.sp,
             fontFamily = AppTypography.fontFamily,
-            style = AppTypography.bodyMedium
+            style = AppTypography.defaultTextStyle
         )
     }
 }
@@ -223,7 +223,7 @@ fun PlayerFooter(
 ) {
     // Each early return emits nothing, so the whole footer row is absent rather than empty.
     if (isLandscape()) return
-    if (podcastStateHolder.current.isPodcast()) return
+    if (podcastStateHolder.current.isEnabled()) return
 
     // Media type stored in the metadata bundle; 0 when unavailable
     val mediaType = compat?.bundle?.getLong("extra.media.type")?.toInt() ?: 0

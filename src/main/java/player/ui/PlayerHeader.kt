@@ -56,7 +56,7 @@ fun PlayerHeader(
     // Options show only when requireNotNull passes and no ad playback-state event is active. Elvis
     // binds tighter than &&, so a null imaAdItems or a null isPlaybackStateEvent counts as true.
     val showOptions = requireNotNull(baseMedia, mediaMetadata) &&
-            imaAdItems?.isPlaybackStateEvent?.not() ?: true
+            imaAdItems?.isPlaybackStateEvent()?.not() ?: true
 
     Row(
         modifier = Modifier.fillMaxWidth(),
@@ -74,7 +74,7 @@ fun PlayerHeader(
                 .fillMaxWidth()
                 .weight(1f)
         ) {
-            playerTitle(
+            PlayerTitle(
                 mediaMetadata,
                 mediaMetadataWrapper,
                 combinedPlayerClicks.onPlayerHeaderClick,

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.Text
@@ -44,7 +45,7 @@ fun PlayerLandscapeProgressBar(
     imaAdItems: ImaAdItems? = null
 ) {
     // Podcasts get no landscape progress bar; this returns before any state is remembered.
-    if (podcastStateHolder.current.isPodcast()) return
+    if (podcastStateHolder.current.isEnabled()) return
 
     val isAd = imaAdItems?.isPlaybackStateEvent() == true
     val mediaMetadataType = mediaMetadata?.bundle?.getLong("extra.media.type")?.toInt() ?: 0
@@ -64,9 +65,7 @@ fun PlayerLandscapeProgressBar(
     )
 
     val hideSliderForShuffle = mediaMetadata?.let {
-        shouldForceShuffle(
-            it.bundle.getLong("extra_media_is_shuffleType", 0L).toInt()
-        )
+        (it.bundle.getLong("extra_media_is_shuffleType", 0L).toInt()).shouldForceShuffle()
     } == true
     // The bar stays visible for forced shuffle and ads, but the thumb is hidden and dragging is
     // ignored.
@@ -143,6 +142,7 @@ fun PlayerLandscapeProgressBar(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FizyLandscapeSlider(
     value: Float,

@@ -47,7 +47,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.util.AppUtils
+import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.fragment.player2.PlayerState
 import com.sysabex.model.lyrics.Lrc
 import com.sysabex.model.lyrics.Lyrics
@@ -111,8 +111,8 @@ fun ColumnScope.PlayerLyrics(
 
     // Reports that the lyrics were shown in the maxi player.
     LaunchedEffect(Unit) {
-        val warningText = AppUtils.getLocaleString(R.string.firebase_lyrics_maxi_player)
-        combinedPlayerClicks.setShowUpsellToast(warningText)
+        val warningText = FizyUtils.getTurkishString(R.string.firebase_lyrics_maxi_player)
+        combinedPlayerClicks.sendScreenAnalytics(warningText)
     }
 }
 
@@ -158,7 +158,7 @@ fun PlayerLyricsButton(
     isVisible: Boolean,
     playerLyricsUIState: PlayerState,
 ) {
-    val playerColors = LocalPlayerColors.current
+    val playerColors = lyricsColorStateLocal.current
     // At alpha 0 the button still takes its space and still receives taps. The check in the click
     // handler is what ignores them.
     val buttonAlpha by animateFloatAsState(
@@ -177,12 +177,12 @@ fun PlayerLyricsButton(
                     combinedPlayerClicks.setPlayerLyricsVisibility(!isVisible)
                 }
             }
-            .background(playerColors.buttonBackground)
+            .background(playerColors.getColorState())
             .padding(end = 15.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         if (isVisible) {
-            val imageUrl = AppUtils.getImageUrl(media?.getString("extra.media.image.path").orEmpty(), 640)
+            val imageUrl = FizyUtils.getCodedValue(media?.getString("extra.media.image.path").orEmpty(), 640)
             NetworkImage(
                 Modifier.size(32.dp).clip(RoundedCornerShape(16.dp)),
                 imageUrl,
@@ -229,13 +229,13 @@ fun PlayerLyricsResult(
     // The value is still taken from the first visible index, so a list scrolled inside item 0
     // reports false. onDispose resets it to false before each re-run and when the panel leaves.
     DisposableEffect(listState.canScrollBackward) {
-        combinedPlayerClicks.setOnPlayerSpeedClick(listState.firstVisibleItemIndex > 0)
+        combinedPlayerClicks.lockUnlockBottomSheet(listState.firstVisibleItemIndex > 0)
         onDispose {
-            combinedPlayerClicks.setOnPlayerSpeedClick(false)
+            combinedPlayerClicks.lockUnlockBottomSheet(false)
         }
     }
     // With no lrc the list is empty, but the snippet footer can still be shown on its own.
-    val lyrics: Lyrics? = playerLyricsUIState.lyricsResult.lrc
+    val lyrics: Lyrics? = playerLyricsUIState.lyricsResult.lyrics
     val lrcList = lyrics?.lrc.orEmpty()
     val highlighted = playerLyricsUIState.highlightedLine
 
@@ -298,7 +298,7 @@ fun LyricsItem(
     var lineCount by remember { mutableIntStateOf(0) }
     val density = LocalDensity.current
     var lineHeight by remember { mutableFloatStateOf(0f) }
-    val shareHandler = LocalPlayerShareHandler.current
+    val shareHandler = localBottomSheetState.current
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -323,13 +323,13 @@ fun LyricsItem(
                     ) {
                         // Only the last row gets the share button.
                         if (index == lineCount - 1) {
-                            PlayerShareButtonPlaceholder(
+                            PlayerShare(
                                 Modifier
                                     .align(Alignment.CenterEnd)
                                     .clip(CircleShape)
                                     .fillMaxHeight()
                                     .aspectRatio(1f),
-                                onClick = { shareHandler.share(ShareType.Lyrics) },
+                                onClick = { shareHandler.showMenu(PanelType.Lyrics) },
                             )
                         }
                     }
@@ -396,7 +396,7 @@ fun LyricsPremiumWarning(
                 .padding(10.dp)
                 .height(35.dp)
                 .clip(CircleShape)
-                .clickable { combinedPlayerClicks.onPlayPause() }
+                .clickable { combinedPlayerClicks.onPremiumWarningClicked() }
                 .background(accentColor)
                 .padding(start = 15.dp, end = 15.dp),
             color = onAccentColor,

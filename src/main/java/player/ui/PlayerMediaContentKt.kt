@@ -167,7 +167,7 @@ fun ColumnScope.PlayerMediaContent(
     }
 
     val density = LocalDensity.current
-    val sizeState = LocalSizeState.current
+    val sizeState = adStateLocal.current
 
     HorizontalPager(
         modifier = Modifier
@@ -175,7 +175,7 @@ fun ColumnScope.PlayerMediaContent(
             .fillMaxSize()
             .weight(1f)
             .onGloballyPositioned { coordinates ->
-                sizeState.setSize(with(density) { coordinates.size.width.toDp() })
+                sizeState.setSize(with(density) { coordinates.size.width.toDp() }.value)
             },
         state = pagerState,
         userScrollEnabled = userScrollEnabled,
@@ -192,15 +192,15 @@ fun ColumnScope.PlayerMediaContent(
             playingMediaList[it]
         }
 
-        // Items with gridType 1 get an empty page here.
-        if (item.gridType != 1) {
+        // Items with media type 1 get an empty page here.
+        if (item.mediaItemType != 1) {
             Box(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center,
             ) {
                 PlayerMediaPagerContent(
                     imagePath = item.imagePath,
-                    mediaItemType = item.gridType,
+                    mediaItemType = item.mediaItemType,
                 )
 
                 // The overlay sits in the same Box as the artwork. Its padding, aspect ratio and
@@ -219,7 +219,7 @@ fun PlayerMediaPagerContent(
     imagePath: String,
     mediaItemType: Int,
 ) {
-    val lyricsColorState = LocalLyricsColorState.current
+    val lyricsColorState = lyricsColorStateLocal.current
 
     // The placeholder resource is looked up once for each media type rather than on every
     // recomposition.
@@ -237,7 +237,7 @@ fun PlayerMediaPagerContent(
                 .aspectRatio(1f)
                 .fillMaxSize()
                 .clip(RoundedCornerShape(10.dp))
-                .background(lyricsColorState.colorState),
+                .background(lyricsColorState.getColorState()),
             imagePath,
             null,
             placeholderId,
@@ -290,13 +290,13 @@ fun ColumnScope.PlayerVideoContent(
         contentAlignment = Alignment.Center,
     ) {
         PlayerVideoContainer(
-            mediaMetadata = mediaMetadata,
+            metadata = mediaMetadata,
             combinedPlayerClicks = combinedPlayerClicks,
             surfaceListenerHolder = surfaceListenerHolder,
-            upNextCardHeight = heightDp,
-            currentWindowIndex = index,
-            isLandscape = isExpanded,
-            repeatMode = repeatMode,
+            surfaceAspectRatio = heightDp,
+            progress = index,
+            videoMode = isExpanded,
+            currentPlayIndex = repeatMode,
             playbackSpeed = playbackSpeed,
             sleepModeState = sleepModeState,
         )

@@ -34,7 +34,7 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
 import com.sysabex.gncplay.player.PlaybackManager
 import com.sysabex.gncplay.player.PlaybackSpeed
-import com.sysabex.gncplay.player.PlayerSkipPolicy
+import com.sysabex.gncplay.player.SkipCountManager
 import com.sysabex.gncplay.player.SleepModeState
 import com.sysabex.model.shouldForceShuffle
 import app.theme.AppColors
@@ -154,7 +154,7 @@ fun episodeAndChapterMediaController(
         }
 
         //Devices
-        PlayerDevices(combinedPlayerClicks.onDevicesClick, sleepModeState, false)
+        PlayerSleepMode(combinedPlayerClicks.onSleepModeClick, sleepModeState, false)
     }
 }
 
@@ -181,8 +181,9 @@ fun radioMediaController(
         // middle button group when a side control is left out.
         if (showChange)
             PlayerCurrentListButton(
-                { combinedPlayerClicks.currentListClick.invoke(PlayerAnalyticsDirection.MAXI_PLAYER) },
-                false
+                compat,
+                false,
+                combinedPlayerClicks
             )
         else
             Spacer(modifier = Modifier.width(0.dp))
@@ -215,7 +216,7 @@ fun radioMediaController(
         }
 
         if (showNineCuts)
-            PlayerDevices(combinedPlayerClicks.onDevicesClick, sleepModeState, false)
+            PlayerSleepMode(combinedPlayerClicks.onSleepModeClick, sleepModeState, false)
         else
             Spacer(modifier = Modifier.width(0.dp))
     }
@@ -277,7 +278,7 @@ fun mediaController(
     if (isLandscape())
         return
 
-    if (LocalPlayerControllerState.current.isHidden())
+    if (podcastStateHolder.current.isEnabled())
         return
 
     // A null compat gives a null type, and a missing bundle gives 0. Only types 1, 2, 3, 5 and 6
@@ -356,7 +357,7 @@ fun shuffleButton(
                         // The tooltip is hidden before the shared action runs, so it does not stay
                         // open if the action changes the screen.
                         tooltipShown.updateShuffleTooltip(false)
-                        combinedPlayerClicks.onTooltipActionClick.invoke()
+                        combinedPlayerClicks.onPremiumWarningClicked.invoke()
                     },
                     stringResource(id = R.string.player_shuffle_msg)
                 )
@@ -433,7 +434,7 @@ fun repeatButton(
                 PlayerTooltipContent(
                     {
                         tooltipShown.updateRepeatTooltip(false)
-                        combinedPlayerClicks.onTooltipActionClick.invoke()
+                        combinedPlayerClicks.onPremiumWarningClicked.invoke()
                     },
                     stringResource(id = R.string.player_repeat_msg)
                 )
@@ -449,7 +450,7 @@ fun forwardButton(
 ){
     // The seek callback runs first, then the indicator is told the direction: false means forward
     // here and true means rewind in rewindButton.
-    val seekIndicator = LocalSeekIndicator.current
+    val seekIndicator = fadeStateLocal.current
     IconButton(
         modifier = Modifier
             .testTag("player.forward.button")
@@ -457,7 +458,7 @@ fun forwardButton(
         ,
         onClick = {
             onClick(analyticsDirection)
-            seekIndicator.onSeek(false)
+            seekIndicator.showLyrics(false)
         }) {
 
         // With enabled = true the icon is drawn in the inactive colour at 70% alpha. The default
@@ -477,7 +478,7 @@ fun rewindButton(
     analyticsDirection: PlayerAnalyticsDirection,
     enabled: Boolean = false
 ){
-    val seekIndicator = LocalSeekIndicator.current
+    val seekIndicator = fadeStateLocal.current
     IconButton(
         modifier = Modifier
             .testTag("player.rewind.button")
@@ -485,7 +486,7 @@ fun rewindButton(
         ,
         onClick = {
             onClick(analyticsDirection)
-            seekIndicator.onSeek(true)
+            seekIndicator.showLyrics(true)
         }) {
 
         Icon(
@@ -515,12 +516,12 @@ fun speedButton(
     ) {
         val color = when {
             enabled -> AppColors.inactiveColor().copy(alpha = 0.7f)
-            playbackSpeed.isChanged() -> AppColors.highlightColor()
+            !playbackSpeed.isDefault() -> AppColors.highlightColor()
             else -> AppColors.textColor()
         }
 
         Text(
-            text = playbackSpeed.option().displayText(),
+            text = playbackSpeed.getSpeed().textValue,
             color = color,
             fontSize = fontSize.sp,
             fontFamily = AppTypography.fontFamily(),
@@ -540,10 +541,10 @@ fun nextButton(
     val forceShuffleVip = remember(compat) {
         (compat?.let {
             // The value is true when skipping is allowed. A null compat allows it. The value is
-            // cached per compat, so PlayerSkipPolicy.isSkipAllowed() is read when compat changes,
+            // cached per compat, so SkipCountManager.isSkipAllowed() is read when compat changes,
             // not on each click.
             !it.bundle.getLong("extra_media_is_shuffleType", 0L).toInt().shouldForceShuffle()
-        } ?: true) || PlayerSkipPolicy.isSkipAllowed()
+        } ?: true) || SkipCountManager.isSkipAllowed()
     }
 
     Box {
@@ -577,7 +578,7 @@ fun nextButton(
                 PlayerTooltipContent(
                     {
                         tooltipShown.updateNextTooltip(false)
-                        combinedPlayerClicks.onTooltipActionClick.invoke()
+                        combinedPlayerClicks.onPremiumWarningClicked.invoke()
                     },
                     stringResource(id = R.string.player_prev_msg)
                 )
@@ -600,7 +601,7 @@ fun previousButton(
                 .size(60.dp),
             onClick = {
                 val isShuffleShuffleType = compat?.let {
-                    // Unlike next, previous does not consult PlayerSkipPolicy, so forced shuffle
+                    // Unlike next, previous does not consult SkipCountManager, so forced shuffle
                     // always blocks it.
                     it.bundle.getLong("extra_media_is_shuffleType", 0L).toInt().shouldForceShuffle()
                 } ?: false
@@ -629,7 +630,7 @@ fun previousButton(
                 PlayerTooltipContent(
                     {
                         tooltipShown.updatePreviousTooltip(false)
-                        combinedPlayerClicks.onTooltipActionClick.invoke()
+                        combinedPlayerClicks.onPremiumWarningClicked.invoke()
                     },
                     stringResource(id = R.string.player_prev_msg)
                 )

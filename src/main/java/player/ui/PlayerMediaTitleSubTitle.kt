@@ -37,8 +37,8 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.sysabex.gncplay.R
 import com.sysabex.model.base.BaseMedia
-import discovery.compose.explicitContentRow
-import media.isExplicit
+import discovery.compose.ExplicitContentRow
+import app.extensions.isExplicitRadio
 import theme.iconTintColor
 import theme.playerTextStyle
 import theme.subtitleFontFamily
@@ -50,12 +50,12 @@ import theme.titleTextColor
 fun PlayerMediaTitleSubTitle(
     metadata: MediaMetadataCompat?,
     baseMedia: BaseMedia?,
-    combinedPlayerClicks: PlayerClicks,
+    combinedPlayerClicks: CombinedPlayerClicks,
     isFavoriteState: Int,
     isLandescapeMode: Boolean
 ) {
     // Both early returns drop the whole row, so the favorite button disappears too.
-    if (shouldHideMediaTitle()) {
+    if (podcastStateHolder.current.isEnabled()) {
         return
     }
     if (isLandescapeMode) {
@@ -74,17 +74,17 @@ fun PlayerMediaTitleSubTitle(
                 .weight(1f)
                 .padding(start = 16.dp, end = 16.dp, top = 8.dp, bottom = 8.dp)
         ) {
-            explicitContentRow(Modifier, isExplicit(metadata), Alignment.CenterVertically) {
+            ExplicitContentRow(Modifier, isExplicitRadio(metadata), Alignment.CenterVertically) {
                 PlayerMediaTitle(metadata?.description?.title?.toString().orEmpty())
             }
             Box(
                 modifier = Modifier.clickable {
-                    combinedPlayerClicks.onTitleClick.invoke()
+                    combinedPlayerClicks.onArtistClick.invoke()
                 }
             ) {
                 val isExplicitContent =
                     metadata?.bundle?.getLong("extra.media.is_explicit", 0L) == 1L
-                explicitContentRow(Modifier, isExplicitContent, Alignment.CenterVertically) {
+                ExplicitContentRow(Modifier, isExplicitContent, Alignment.CenterVertically) {
                     PlayerMediaSubTitle(metadata?.description?.subtitle?.toString().orEmpty())
                 }
             }

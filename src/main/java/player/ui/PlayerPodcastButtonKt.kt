@@ -51,7 +51,7 @@ fun PlayerPodcastButton(
     // Shown only for podcasts or items that have a video podcast.
     if (mediaItem?.bundle?.getLong("extra.media.type")?.toInt() != 5 && mediaItem?.bundle?.getLong("extra_media_is_video_podcast_available")?.toInt() != 1) return
     val state = podcastStateHolder.current
-    val lyricsColor = LocalLyricsColor.current
+    val lyricsColor = lyricsColorStateLocal.current
     // A blank or whitespace-only description hides the button through alpha, which keeps its space
     // in the layout.
     val showPodcastDescription = remember(mediaItem) {
@@ -59,7 +59,7 @@ fun PlayerPodcastButton(
         descriptionString.trim().isNotEmpty()
     }
     val textId =
-        if (state.isEnabled) R.string.player_podcast_desc_hide else R.string.player_podcast_desc_show
+        if (state.isEnabled()) R.string.player_podcast_desc_hide else R.string.player_podcast_desc_show
     Row(
         modifier = Modifier
             .testTag("player.podcast.desc.button")
@@ -72,7 +72,7 @@ fun PlayerPodcastButton(
                     combinedPlayerClicks.sendEventAnalytics(PlayerEvent.Podcast.DescriptionButton)
                 }
             )
-            .background(lyricsColor.colorState)
+            .background(lyricsColor.getColorState())
             .padding(horizontal = 20.dp, vertical = 0.dp)
             .height(32.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -94,7 +94,7 @@ fun PodcastEpisodeDescription(
 ) {
     if (isLandscape()) return
     val state = podcastStateHolder.current
-    if (!state.isEnabled) return
+    if (!state.isEnabled()) return
     // Remembers the previously shown item so a change of episode can be told apart from a
     // recomposition with the same one. Null items or missing ids compare as an empty string.
     var mediaMetadata by remember { mutableStateOf(mediaItem) }
@@ -109,11 +109,11 @@ fun PodcastEpisodeDescription(
         }
     }
     val scrollState = rememberScrollState()
-    val scrollingEnabled = scrollState.b()
+    val scrollingEnabled = scrollState.canScrollForward
     // Reruns only when this value changes and passes the fresh value to lockUnlockBottomSheet,
     // instead of calling it on every recomposition.
     LaunchedEffect(key1 = scrollingEnabled) {
-        combinedPlayerClicks.lockUnlockBottomSheet(scrollState.b())
+        combinedPlayerClicks.lockUnlockBottomSheet(scrollState.canScrollForward)
     }
     // Fixed at 200dp so longer descriptions scroll inside the panel.
     Column(

@@ -114,7 +114,7 @@ fun PlayerProgressBar(
     // Landscape renders nothing.
     if (!isLandscape()) {
         // Podcasts render no progress bar here.
-        if (podcastStateHolder.current.isPodcast()) return
+        if (podcastStateHolder.current.isEnabled()) return
 
         val isPlayBackEvent = items?.isPlaybackStateEvent() ?: false
 
@@ -134,9 +134,7 @@ fun PlayerProgressBar(
         // Seeking is off when the bundle marks a forced shuffle type or during an ad playback
         // state event. Null metadata stays seekable.
         val isEnabled =
-            (mediaMetadata == null || !shouldForceShuffle(
-                mediaMetadata.bundle.getLong("extra_media_is_shuffleType", 0).toInt()
-            )) && !isPlayBackEvent
+            (mediaMetadata == null || !(mediaMetadata.bundle.getLong("extra_media_is_shuffleType", 0).toInt()).shouldForceShuffle()) && !isPlayBackEvent
 
         // Keyed on Unit, so the collector starts once and reads the latest tracking value through
         // the state delegate.

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
-import discovery.compose.remoteImage
+import discovery.compose.RemoteImage
 import theme.defaultTextStyle
 import theme.fontFamilyBold
 import theme.fontFamilyMedium
@@ -100,13 +100,13 @@ fun RadioFooterContentItem(mediaMetadataWrapper: MediaMetadataWrapper, onQueueMe
             onQueueMediaItemClick(mediaMetadataWrapper.mediaId)
         }, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // weight(1f, true) gives the image the column height left after the title is measured.
-        remoteImage(
+        RemoteImage(
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f, true)
                 .clip(RoundedCornerShape(size = 10.dp)),
-            path = mediaMetadataWrapper.imagePath, placeHolder = R.drawable.placeholder_list_large,
-            errImage = R.drawable.placeholder_list_large
+            imageUrl = mediaMetadataWrapper.imagePath, placeholder = R.drawable.placeholder_list_large,
+            error = R.drawable.placeholder_list_large
         )
         // A single ellipsized line keeps the title's height fixed, so long titles don't shrink the
         // image.

@@ -6,6 +6,8 @@ import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -45,11 +47,15 @@ import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
 import com.sysabex.gncplay.player.PlaybackSpeed
 import com.sysabex.gncplay.player.SleepModeState
 import kotlinx.coroutines.delay
+import app.compose.extensions.conditional
+import app.compose.extensions.rememberLifecycleEvent
+import app.theme.AppColors
+import player.model.SurfaceListenerHolder
 
 @Composable
 fun PlayerVideoContainer(
     metadata: MediaMetadataCompat?,
-    combinedPlayerClicks: MatchedMediaData,
+    combinedPlayerClicks: CombinedPlayerClicks,
     surfaceListenerHolder: SurfaceListenerHolder,
     surfaceAspectRatio: Float,
     progress: Int,
@@ -82,11 +88,11 @@ fun PlayerVideoContainer(
     // Starts at 0.dp, so the overlay and the tap layer have no height until the video view is
     // first laid out. The size arrives in px and is converted to dp.
     var videoHeight by remember { mutableStateOf(0.dp) }
-    val fadeOutState = LocalFadeOutState.current
+    val fadeOutState = fadeStateLocal.current
     // The key is the flag itself, so a second double tap while the indicator is already showing
     // does not restart the 900 ms timer.
-    LaunchedEffect(fadeOutState.isVisible) {
-        if (fadeOutState.isVisible) {
+    LaunchedEffect(fadeOutState.isListVisible) {
+        if (fadeOutState.isListVisible) {
             delay(900L)
             fadeOutState.hide()
         }
@@ -106,7 +112,7 @@ fun PlayerVideoContainer(
         // The video is dimmed to 50% black only in landscape, and only while the controls or the
         // double-tap indicator are showing. The colour change is animated.
         val overlayColor by animateColorAsState(
-            targetValue = if (isLandscape && (showControls || fadeOutState.isVisible)) {
+            targetValue = if (isLandscape && (showControls || fadeOutState.isListVisible)) {
                 Color.Black.copy(alpha = 0.5f)
             } else {
                 Color.Transparent
@@ -134,9 +140,9 @@ fun PlayerVideoContainer(
                     )
                 }
         ) {
-            FadeOutIndicator(
+            TriangleFadeOutAnimation(
                 Modifier
-                    .align(if (fadeOutState.isLeftSide) Alignment.CenterStart else Alignment.CenterEnd)
+                    .align(if (fadeOutState.isLyricsVisible) Alignment.CenterStart else Alignment.CenterEnd)
                     .padding(start = 80.dp, end = 80.dp, bottom = 30.dp)
             )
         }
@@ -172,7 +178,7 @@ fun PlayerVideoContainer(
 
 @Composable
 fun MaximizeVideoFullScreen(modifier: Modifier, surfaceListener: VideoSurfaceListener?) {
-    val playerColors = LocalPlayerColors.current
+    val playerColors = lyricsColorStateLocal.current
     // The outer 48 dp is the touch target. The 8 dp padding leaves 32 dp, and a 16 dp corner on 32
     // dp makes a circle, which the background then fills. A null listener makes the click do
     // nothing.
@@ -183,7 +189,7 @@ fun MaximizeVideoFullScreen(modifier: Modifier, surfaceListener: VideoSurfaceLis
             .padding(8.dp)
             .clip(RoundedCornerShape(16.dp))
             .size(32.dp)
-            .background(playerColors.buttonBackground)
+            .background(playerColors.getColorState())
     ) {
         Icon(painter = painterResource(R.drawable.ic_maximize_video), contentDescription = null)
     }
@@ -258,7 +264,7 @@ fun PlayerVideoView(
 fun PlayerVideoContainerLandscapeItems(
     modifier: Modifier,
     metadata: MediaMetadataCompat?,
-    combinedPlayerClicks: MatchedMediaData,
+    combinedPlayerClicks: CombinedPlayerClicks,
     surfaceListenerHolder: SurfaceListenerHolder,
     playbackState: Int,
     shuffleEnabled: Boolean = false,
@@ -287,7 +293,7 @@ fun PlayerVideoContainerLandscapeItems(
                     .fillMaxWidth()
                     .align(Alignment.BottomStart)
             ) {
-                PlayerLandscapeMediaInfo(metadata, combinedPlayerClicks.lyricContainerClick, null)
+                PlayerLandscapeMediaInfo(metadata, combinedPlayerClicks.onArtistClick)
             }
             Box(
                 modifier = Modifier
@@ -342,7 +348,7 @@ fun PlayerVideoContainerLandscapeItems(
 fun PlayerVideoLandscapeMediaController(
     modifier: Modifier,
     metadata: MediaMetadataCompat?,
-    combinedPlayerClicks: MatchedMediaData,
+    combinedPlayerClicks: CombinedPlayerClicks,
     playbackState: Int,
     shuffleEnabled: Boolean,
     repeatMode: Int,
@@ -353,27 +359,27 @@ fun PlayerVideoLandscapeMediaController(
         horizontalArrangement = Arrangement.spacedBy(16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        ShuffleButton(metadata, combinedPlayerClicks, shuffleEnabled, analyticsDirection)
-        PreviousButton(metadata, combinedPlayerClicks, analyticsDirection)
+        shuffleButton(metadata, combinedPlayerClicks, shuffleEnabled, analyticsDirection)
+        previousButton(metadata, combinedPlayerClicks, analyticsDirection)
         PlayerLandscapePlayPauseButton(
             metadata = metadata,
             playPauseClick = combinedPlayerClicks.playPauseClick,
             playbackState = playbackState,
             analyticsDirection = analyticsDirection
         )
-        NextButton(metadata, combinedPlayerClicks, analyticsDirection)
-        RepeatButton(metadata, combinedPlayerClicks, repeatMode, analyticsDirection)
+        nextButton(metadata, combinedPlayerClicks, analyticsDirection)
+        repeatButton(metadata, combinedPlayerClicks, repeatMode, analyticsDirection)
     }
 }
 
 /**
- * Seek back is wired to repeatClick, the same action a double tap on the left quarter triggers.
+ * Seek back is wired to rewindClick, the same action a double tap on the left quarter triggers.
  */
 @Composable
 fun PlayerVideocastLandscapeMediaController(
     modifier: Modifier,
     metadata: MediaMetadataCompat?,
-    combinedPlayerClicks: MatchedMediaData,
+    combinedPlayerClicks: CombinedPlayerClicks,
     playbackState: Int,
     playbackSpeed: PlaybackSpeed,
     sleepModeState: SleepModeState?,
@@ -384,16 +390,16 @@ fun PlayerVideocastLandscapeMediaController(
         horizontalArrangement = Arrangement.spacedBy(16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        PlaybackSpeedButton(combinedPlayerClicks.playbackSpeedClick, playbackSpeed, analyticsDirection, true)
-        SeekBackwardButton(combinedPlayerClicks.repeatClick, analyticsDirection, true)
+        speedButton(combinedPlayerClicks.onPlayerSpeedClick, playbackSpeed, analyticsDirection, true)
+        rewindButton(combinedPlayerClicks.rewindClick, analyticsDirection, true)
         PlayerLandscapePlayPauseButton(
             metadata = metadata,
             playPauseClick = combinedPlayerClicks.playPauseClick,
             playbackState = playbackState,
             analyticsDirection = analyticsDirection
         )
-        SeekForwardButton(combinedPlayerClicks.seekForwardClick, analyticsDirection, true)
-        SleepModeButton(combinedPlayerClicks.sleepModeClick, sleepModeState, false, true)
+        forwardButton(combinedPlayerClicks.forwardClick, analyticsDirection, true)
+        PlayerSleepMode(combinedPlayerClicks.onSleepModeClick, sleepModeState, false, true)
     }
 }
 
@@ -411,10 +417,31 @@ fun PlayerLandscapePlayPauseButton(
         modifier = Modifier.testTag("player.play.pause.button")
     ) {
         Icon(
-            painter = painterResource(playPauseIconRes(playbackState, metadata)),
-            contentDescription = stringResource(playPauseContentDescriptionRes(playbackState)),
+            painter = painterResource(getPlayPauseIcon(playbackState, metadata)),
+            contentDescription = stringResource(playPauseContentDescId(playbackState)),
             modifier = Modifier.size(60.dp),
-            tint = playerIconTint()
+            tint = AppColors.iconColor()
         )
+    }
+}
+
+/**
+ * The media's title and subtitle at the bottom left of the landscape video controls; a tap on the
+ * subtitle runs [onSubtitleClick] (the artist, as in PlayerMediaTitleSubTitle).
+ */
+@Composable
+fun PlayerLandscapeMediaInfo(
+    metadata: MediaMetadataCompat?,
+    onSubtitleClick: () -> Unit
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(start = 16.dp, end = 16.dp, top = 8.dp, bottom = 8.dp)
+    ) {
+        PlayerMediaTitle(metadata?.description?.title?.toString().orEmpty())
+        Box(modifier = Modifier.clickable { onSubtitleClick() }) {
+            PlayerMediaSubTitle(metadata?.description?.subtitle?.toString().orEmpty())
+        }
     }
 }

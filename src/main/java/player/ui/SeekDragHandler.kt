@@ -6,11 +6,11 @@ import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
 
 /**
  * Handles double taps on the landscape video view.
- * Left 1/4 -> repeatClick, right 1/4 -> seekForwardClick, showing the fade-out indicator on that side.
+ * Left 1/4 -> rewindClick, right 1/4 -> forwardClick, showing the fade-out indicator on that side.
  */
 internal class SeekDragHandler(
     private val pointerInputScope: PointerInputScope,
-    private val combinedPlayerClicks: MatchedMediaData,
+    private val combinedPlayerClicks: CombinedPlayerClicks,
     private val lyricsVisible: FadeOutState
 ) : (Offset) -> Unit {
 
@@ -22,13 +22,13 @@ internal class SeekDragHandler(
         when {
             // Left 1/4
             offset.x < segmentWidth -> {
-                combinedPlayerClicks.repeatClick(PlayerAnalyticsDirection.VIDEO_FULL_SCREEN)
+                combinedPlayerClicks.rewindClick(PlayerAnalyticsDirection.VIDEO_FULL_SCREEN)
                 lyricsVisible.showLyrics(true)
             }
 
             // Right 1/4
             offset.x > segmentWidth * 3 -> {
-                combinedPlayerClicks.seekForwardClick(PlayerAnalyticsDirection.VIDEO_FULL_SCREEN)
+                combinedPlayerClicks.forwardClick(PlayerAnalyticsDirection.VIDEO_FULL_SCREEN)
                 lyricsVisible.showLyrics(false)
             }
         }

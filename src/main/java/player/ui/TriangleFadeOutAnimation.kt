@@ -44,7 +44,7 @@ val fadeStateLocal = staticCompositionLocalOf { FadeOutState() }
 @Composable
 fun TriangleFadeOutAnimation(modifier: Modifier) {
     // When disabled, nothing below is remembered or launched, so no fade state outlives a toggle.
-    if (!isSeekAnimationEnabled()) return
+    if (!isLandscape()) return
 
     var visible by remember { mutableStateOf(false) }
 

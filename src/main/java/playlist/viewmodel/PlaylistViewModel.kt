@@ -61,11 +61,11 @@ class PlaylistViewModel(
         viewModelScope.launch {
             // The page mode picks the screen mode; the playlist kind is always PLAYLIST here,
             // unlike loadAllPlaylists.
-            val screenMode = PlaylistScreenModes.toScreenMode(
-                pageMode = pageMode,
-                playlistKind = PlaylistScreenModes.PlaylistKind.PLAYLIST
+            val screenMode = PlaylistScreenModes.forPageMode(
+                pageMode,
+                PlaylistScreenModes.PlaylistKind.PLAYLIST
             )
-            getAllPlaylist.load(screenMode)
+            getAllPlaylist(screenMode)
         }
     }
 
@@ -84,14 +84,14 @@ class PlaylistViewModel(
     fun unFollowPlaylist(payload: DeletePlaylistPayload) {
         // Writes run in LifecycleScopeProvider's scope, not viewModelScope, so clearing this
         // ViewModel does not cancel them.
-        LifecycleScopeProvider.scope().launch {
+        LifecycleScopeProvider.getScope().launch {
             unFollowPlayListUseCase.execute(payload)
         }
     }
 
     fun loadAllPlaylists() {
         viewModelScope.launch {
-            getAllPlaylist.load(DefaultPlaylistScreenMode)
+            getAllPlaylist(DefaultPlaylistScreenMode)
         }
     }
 
@@ -104,8 +104,8 @@ class PlaylistViewModel(
 
     // region Add To Playlist
     fun addToPlaylist(payload: AddToPlaylistPayload) {
-        LifecycleScopeProvider.scope().launch {
-            val result = addToPlayListUseCase.execute(payload)
+        LifecycleScopeProvider.getScope().launch {
+            val result = addToPlayListUseCase(payload)
             // Sets the value from viewModelScope, whose Main dispatcher allows a direct value
             // write; once the ViewModel is cleared that scope is cancelled and the result is
             // dropped.
@@ -118,8 +118,8 @@ class PlaylistViewModel(
 
     // region Create Playlist
     fun createPlaylist(payload: CreatePlaylistPayload) {
-        LifecycleScopeProvider.scope().launch {
-            val result = createPlayListUseCase.execute(payload)
+        LifecycleScopeProvider.getScope().launch {
+            val result = createPlayListUseCase(payload)
             when (result) {
                 is Result.Success -> {
                     viewModelScope.launch {
@@ -140,7 +140,7 @@ class PlaylistViewModel(
     //endregion
 
     fun deletePlaylist(payload: DeletePlaylistPayload) {
-        LifecycleScopeProvider.scope().launch {
+        LifecycleScopeProvider.getScope().launch {
             deletePlayListUseCase.execute(payload)
         }
     }

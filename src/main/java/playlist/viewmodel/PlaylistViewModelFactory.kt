@@ -34,28 +34,28 @@ class PlaylistViewModelFactory(context: Context) : ViewModelProvider.Factory {
             resourceProvider = resourceProvider,
             getAllPlaylist = PlaylistListUseCase(
                 repository = playlistRepository,
-                cacheStore = cacheStore,
+                playlistCache = cacheStore,
             ),
             createPlayListUseCase = CreatePlaylist(
                 repository = playlistRepository,
-                cacheStore = cacheStore,
+                playlistCache = cacheStore,
             ),
             deletePlayListUseCase = PersistPlaylist(
                 repository = playlistRepository,
-                cacheStore = cacheStore,
+                playlistCache = cacheStore,
             ),
             unFollowPlayListUseCase = SyncPlaylistUseCase(
                 repository = playlistRepository,
-                cacheStore = cacheStore,
+                playlistCache = cacheStore,
             ),
             addToPlayListUseCase = AddSongsToPlaylistRemote(
                 repository = playlistRepository,
             ),
             sortUseCase = UpdatePlaylistUseCase(
-                cacheStore = cacheStore,
+                repository = cacheStore,
             ),
             filterUseCase = EvictPlaylist(
-                cacheStore = cacheStore,
+                repository = cacheStore,
             ),
         ) as T
     }

@@ -252,7 +252,7 @@ class PodcastDetailViewModel(
         return mediaDataSource
     }
 
-    private fun fetchCoverColor(url: String?) {
+    private fun fetchCoverColor(url: String) {
         coverColorJob?.cancel()
         // Cancelling the previous fetch lets the last requested image win. The episode cover
         // requested after load replaces the podcast cover requested in loadPodcast.

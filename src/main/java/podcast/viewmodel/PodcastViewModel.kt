@@ -38,7 +38,7 @@ class PodcastViewModel(
      */
     fun fetchPodcasts() {
         viewModelScope.launch {
-            getPodcastsUseCase.execute(Unit)
+            getPodcastsUseCase.invoke(Unit)
         }
     }
 
@@ -50,7 +50,7 @@ class PodcastViewModel(
     fun removeLikedPodcast(podcast: Podcast) {
         // This runs outside viewModelScope, so clearing this ViewModel does not cancel a removal
         // in progress.
-        LifecycleScopeProvider.scope().launch {
+        LifecycleScopeProvider.getScope().launch {
             removeLikedCalreNor.execute(RemoveLikedPodcastAction(podcast))
         }
     }

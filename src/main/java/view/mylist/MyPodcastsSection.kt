@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.carousel.BaseCarouselItem
 import app.extensions.toPodcastItem
-import app.mylist.MyListHost
+import app.album.AlbumListViewModel
 import app.paging.PageBindingAdapters
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
@@ -18,7 +18,7 @@ class MyPodcastsSection(
     context: Context,
     clickListener: BaseRecyclerAdapter.ItemListener<Podcast>,
     deleteListener: BaseRecyclerAdapter.DeleteListener<Podcast>,
-    private var emptyStateListener: MyListHost.EmptyStateListener?
+    private var emptyStateListener: AlbumListViewModel.EmptyStateListener?
 ) : PageBindingAdapters() {
 
     private val adapter: SelectableMediaAdapter<Podcast>
@@ -81,7 +81,7 @@ class MyPodcastsSection(
      * Sets the adapter's selection mode and refreshes the list when [reloadList] is true.
      */
     fun updateAdapterState(selectionMode: Boolean, reloadList: Boolean) {
-        adapter.selectionMode = selectionMode
+        adapter.setSelectionMode(selectionMode)
         if (reloadList) {
             refreshAdapter()
         }
@@ -90,11 +90,11 @@ class MyPodcastsSection(
     /**
      * The same adapter serves every position.
      */
-    override fun getRecyclerAdapter(position: Int): RecyclerView.Adapter<*> {
+    fun getRecyclerAdapter(position: Int): RecyclerView.Adapter<*> {
         return adapter
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
+    fun getLayoutManager(): RecyclerView.LayoutManager {
         return layoutManager
     }
 

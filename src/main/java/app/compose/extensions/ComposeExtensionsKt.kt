@@ -49,7 +49,7 @@ fun ContentItem<*>.isPlaying(playingStateChange: (isPlaying: Boolean) -> Unit) {
 fun TimedContentItem<*>.isPlaying(playingStateChange: (isPlaying: Boolean) -> Unit) {
     LaunchedEffect(key1 = this, key2 = playingStateChange) {
         PlayerStateFlows.playerState.collectLatest { state ->
-            playingStateChange(state?.mediaId == title && isPlayingOrBuffering(state))
+            playingStateChange(state?.mediaId == title && state?.isPlayingOrBuffering() == true)
         }
     }
 }
@@ -58,7 +58,7 @@ fun TimedContentItem<*>.isPlaying(playingStateChange: (isPlaying: Boolean) -> Un
 fun ContentItem<*>.isPlayingNow(playingStateChange: (isPlaying: Boolean) -> Unit) {
     LaunchedEffect(key1 = this, key2 = playingStateChange) {
         PlayerStateFlows.playerState.collectLatest { state ->
-            playingStateChange(state?.mediaId == title && isPlayingOrBuffering(state))
+            playingStateChange(state?.mediaId == title && state?.isPlayingOrBuffering() == true)
         }
     }
 }
@@ -67,7 +67,7 @@ fun ContentItem<*>.isPlayingNow(playingStateChange: (isPlaying: Boolean) -> Unit
 fun OfflineIcon(item: ContentItem<*>) {
     val state =
         remember(item.title) {
-            DownloadStateRepositoryImpl.instance.getFlow(item.title)
+            DownloadStateRepositoryImpl.getRepository().getFlow(item.title)
         }.collectAsState()
 
     // The icon appears only while progress is above -1. Otherwise this emits nothing.

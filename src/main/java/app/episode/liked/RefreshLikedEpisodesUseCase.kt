@@ -1,6 +1,6 @@
 package app.episode.liked
 
-import app.extensions.isLiked
+import app.extensions.isLikedEpisodes
 import app.playlist.EpisodesRepository
 import app.playlist3.pinToFront
 import app.playlists.FilterableList
@@ -20,12 +20,12 @@ class RefreshLikedEpisodesUseCase(
         try {
             // The fetched list goes through pinToFront with isLiked as the only predicate, and the
             // result replaces the whole cache.
-            cache.items = pinToFront(
-                repository.fetchLikedEpisodes(force = force), listOf(SybeTra::isLiked)
-            )
+            cache.setItems(pinToFront(
+                repository.fetchLikedEpisodes(force = force), listOf(SybeTra::isLikedEpisodes)
+            ))
         } catch (ex: Exception) {
             // Any failure leaves the cache empty
-            cache.items = emptyList()
+            cache.setItems(emptyList())
         }
     }
 }

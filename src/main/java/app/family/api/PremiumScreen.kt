@@ -16,14 +16,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import backdrop.BackgroundDecoration
+import compose.textfield.GradientView
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.PremiumTabVersion
 import com.sysabex.gncplay.view.fragment.premium.PremiumViewModel
 import com.sysabex.gncplay.view.fragment.premium.data.OfferGroup
 import app.theme.AppColors
-import com.sysabex.gncplay.transition.ToolbarOptions
-import toolbar.render
+import app.compose.toolbar.FizyToolbar2
+import app.compose.toolbar.ToolbarOptionsCompose
 import unnamed.PremiumScreenV1
 
 @Composable
@@ -35,12 +35,12 @@ fun PremiumScreen(
     backPressed: () -> Unit,
 ) {
     val lazyListState = rememberLazyListState()
-    val premiumBanners = viewModel.getPremiumBanners()
-    val bannerText by viewModel.getBannerText().collectAsState()
-    val segments by viewModel.getSegments().collectAsState()
-    val selectedSegment by viewModel.getSelectedSegment().collectAsState()
+    val premiumBanners = viewModel.premiumBanners
+    val bannerText by viewModel.bannerText.collectAsState()
+    val segments by viewModel.segments.collectAsState()
+    val selectedSegment by viewModel.selectedSegment.collectAsState()
     // Starts as an empty list, so no offers render until the first emission arrives.
-    val combinedOffers by viewModel.getCombinedOffers().collectAsState(initial = emptyList())
+    val combinedOffers by viewModel.combinedOffers.collectAsState(initial = emptyList())
     // Recomputed only when the banner list size changes, so recompositions with the same size
     // reuse the value.
     val bannerCount = remember(premiumBanners.size) { premiumBanners.size }
@@ -51,14 +51,14 @@ fun PremiumScreen(
     // Clicks on packages without a matching offer group are ignored
     val onPackageClick = remember { { index: Int, packageId: String -> val group = viewModel.findOfferGroup(index, packageId); if (group != null) buttonClick(group, packageId) } }
     Box(modifier = disableClickThrough(Modifier.fillMaxSize().background(AppColors.background))) {
-        BackgroundDecoration()
+        GradientView()
         Column(modifier = Modifier, horizontalAlignment = Alignment.Start) {
             // The toolbar shows only when scrollBelowToolbar is set, and the -24dp top padding
             // then pulls it upward.
-            render(toolbarOptions = ToolbarOptions(title = stringResource(R.string.account_all_package_for_buy_title), isScrollBelowToolbar = true), topPadding = if (scrollBelowToolbar) (-24).dp else 0.dp, backgroundColor = Color.Transparent, isVisible = scrollBelowToolbar, backPressed = backPressed)
+            if (scrollBelowToolbar) FizyToolbar2.render(options = ToolbarOptionsCompose(title = stringResource(R.string.account_all_package_for_buy_title), isScrollBelowToolbar = true), startPadding = if (scrollBelowToolbar) (-24).dp else 0.dp, backgroundColor = Color.Transparent, showBackIcon = true, onBackClick = backPressed)
             // Arguments are positional and must match PremiumScreenV1's parameter order; only the
             // selected segment's code is passed.
-            PremiumScreenV1(lazyListState, combinedOffers, premiumBanners, bannerCount, pagerState, bannerText, selectedSegment.code, segments, viewModel::onSegmentClick, onPackageClick)
+            PremiumScreenV1(lazyListState, combinedOffers, premiumBanners, bannerCount, pagerState, bannerText, selectedSegment.id, segments, viewModel::selectSegment, onPackageClick)
         }
     }
 }

@@ -7,6 +7,6 @@ internal class NudgeDataHolder {
      * Starts as null; being a var, the whole holder can be replaced.
      */
     var nudgeData = SynchronizedHolder<NudgeData?>(
-        data = null
+        value = null
     )
 }

@@ -3,24 +3,26 @@ package app.playlist.detail
 import android.content.Context
 import androidx.recyclerview.widget.ConcatAdapter
 import com.sysabex.gncplay.manager.IOManager
-import app.extensions.MediaRowViewModel.MediaListItem
+import app.album.AbstractMediaItem
+import app.extensions.MediaUtils
 import app.extensions.PlayerUiHelpers
 import app.extensions.VideoListItem
 import app.media.SuggestionListener
 import app.media.action.MediaActionCache
 import app.media.action.MediaActionStore
-import app.media.item.BaseCarouselItem
+import app.carousel.BaseCarouselItem
 import com.sysabex.model.base.MediaItem
 import app.media3.OrderMode
 import app.media3.SortableMode
 import app.mediaqueue.MediaListDetailListener
-import app.mediaqueue.MediaRowStyler
+import app.mediaqueue.highlightMedia
+import app.mediaqueue.updateAllDownloadStates
 import app.mediaqueue.SwipeReorderHelper
 import com.sysabex.gncplay.util.CloseableList
 import com.sysabex.gncplay.view.activity.base.BaseActivity
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter
 import com.sysabex.gncplay.view.fragment.videos.details.rowLayoutFor
-import com.sysabex.gncplay.viewModel.VMRowAlbumList
+import com.sysabex.model.Video
 import com.sysabex.model.Playlist
 import com.sysabex.model.api.util.ServerUtils
 import com.sysabex.model.base.BaseMedia
@@ -44,7 +46,7 @@ class MediaPlaylistManager(
     }
 
     fun getUnplayedMedia(): List<BaseMedia> {
-        return items.filter { !it.isPlayed() }.map { it.getMedia() }
+        return items.filter { !it.isHidden() }.map { it.getMedia() }
     }
 
     fun getSelectedMedia(): List<BaseMedia> {
@@ -59,15 +61,15 @@ class MediaPlaylistManager(
     }
 
     override fun onSongSelected(playlist: Playlist, baseMedia: BaseMedia, adapterPosition: Int, arrayPosition: Int) {
-        val row = MediaListItem(baseMedia, context, items.size + 2)
-        row.setSortable(true)
+        val row = MediaUtils.toMediaItem(baseMedia, items.size + 2, context)
+        row.setMarked(true)
         // The context must be a BaseActivity, or this cast throws.
         PlayerUiHelpers.syncSelectedState(row, context as BaseActivity)
 
         val previous: BaseCarouselItem<BaseMedia>? = items.lastOrNull()
         // With an empty list, or a last row whose visibility is null, the previous marker stays
         // hidden.
-        row.setPreviousVisible(previous != null && previous.visibility?.get() == 0)
+        row.setSelectionMode(previous != null && previous.selectionMode.get())
 
         items.add(row)
         adapter?.notifyDataSetChanged()
@@ -98,7 +100,7 @@ class MediaPlaylistManager(
         }
 
         // Download states are refreshed for every call, whether or not a re-sort happened.
-        MediaRowStyler.updateAllDownloadStates(items, fromDownloadArrowClick)
+        updateAllDownloadStates(items, fromDownloadArrowClick)
     }
 
     fun sortItems(currentSortType: Int, notify: Boolean = true) {
@@ -114,9 +116,9 @@ class MediaPlaylistManager(
                 // Every row must be a VMRowAlbumList whose subtitle trims to an integer, or the
                 // comparison throws.
                 5 ->
-                    (a as VMRowAlbumList<BaseMedia>).subtitleText.orEmpty().trim().toInt()
+                    (a as AbstractMediaItem<BaseMedia>).subtitleText.orEmpty().trim().toInt()
                             .compareTo(
-                                    (b as VMRowAlbumList<BaseMedia>).subtitleText.orEmpty().trim().toInt()
+                                    (b as AbstractMediaItem<BaseMedia>).subtitleText.orEmpty().trim().toInt()
                             )
                 6 -> col.compare(a.getMedia().artist.name, b.getMedia().artist.name)
                 7 -> {
@@ -164,23 +166,23 @@ class MediaPlaylistManager(
     ) {
         // Rows are rebuilt from scratch on every bind. Numbering is one-based.
         items.clear()
-        val layoutId = rowLayoutFor(data.videoPlayList)
-        data.videoListResult.videos.forEachIndexed { index, media ->
+        val layoutId = data.videoPlayList.rowLayoutFor()
+        data.videoListResult.videoList.forEachIndexed { index, media ->
             val row = VideoListItem(media, context, index + 1)
             // Outside SORTABLE mode, setSortable is never called. Video results are never
             // sortable.
-            if (data.capabilities.sortableMode == SortableMode.SORTABLE) {
-                val isVideo = data.videoListResult.isVideo
+            if (data.capabilities.sortCapability == SortableMode.SORTABLE) {
+                val isVideo = media is Video
                 if (isVideo) {
-                    row.setSortable(false)
+                    row.setMarked(false)
                 } else {
-                    row.setSortable(true)
+                    row.setMarked(true)
                 }
             }
             items.add(row)
         }
 
-        if (data.capabilities.orderMode == OrderMode.ORDERABLE) {
+        if (data.capabilities.orderCapability == OrderMode.ORDERABLE) {
             // Type 5 is not reapplied at bind. The sort skips notifying because the adapter is
             // given the rows just below.
             if (sortType != 5)
@@ -225,6 +227,6 @@ class MediaPlaylistManager(
     }
 
     fun selectItem(mediaId: String) {
-        MediaRowStyler.highlightMedia(items, mediaId)
+        highlightMedia(items, mediaId)
     }
 }

@@ -11,7 +11,11 @@ import com.sysabex.api.successOr
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.auto.mediasource.MediaDataSource
 import com.sysabex.gncplay.util.StateHolder
-import com.sysabex.gncplay.util.getIntValue
+import com.sysabex.gncplay.util.FizyUtils
+import app.media3.PlaylistUIImage.Companion.toUiImage
+import app.media3.PlaylistUISubtitle.Companion.toZentaBexProperties
+import app.media3.PlaylistUiTitle.Companion.toUiTitle
+import com.sysabex.gncplay.view.fragment.playlistDetail.data.PlaylistCapabilities.Companion.createForVideoList
 import com.sysabex.gncplay.view.dialogs.order.SelectOption
 import com.sysabex.gncplay.view.fragment.playlistDetail.data.PlaylistCapabilities
 import com.sysabex.model.VideoPlayList
@@ -32,8 +36,8 @@ import app.media3.FollowState
 import app.media3.OfferMode
 import app.media3.OfflineState
 import app.media3.PlaylistCardState
-import app.media3.PlaylistUiImage
-import app.media3.PlaylistUiSubtitle
+import app.media3.PlaylistUIImage
+import app.media3.PlaylistUISubtitle
 import app.media3.PlaylistUiTitle
 import app.media3.PublishMode
 import app.media3.RemainingMedia
@@ -115,18 +119,18 @@ internal class VideoPlaylistDetailViewModel(
     private val _loadingState = MutableLiveData<ResultState>()
     val loadingState: LiveData<ResultState> = _loadingState
 
-    private val _followState = MutableLiveData<PlaylistUiImage>()
+    private val _followState = MutableLiveData<PlaylistUIImage>()
     /**
      * distinctUntilChanged drops a value equal to the last one, so observers see only real changes
      * of these UI models.
      */
-    val followState: LiveData<PlaylistUiImage> = _followState.distinctUntilChanged()
+    val followState: LiveData<PlaylistUIImage> = _followState.distinctUntilChanged()
 
     private val _likeState = MutableLiveData<PlaylistUiTitle>()
     val likeState: LiveData<PlaylistUiTitle> = _likeState.distinctUntilChanged()
 
-    private val _countState = MutableLiveData<PlaylistUiSubtitle>()
-    val countState: LiveData<PlaylistUiSubtitle> = _countState.distinctUntilChanged()
+    private val _countState = MutableLiveData<PlaylistUISubtitle>()
+    val countState: LiveData<PlaylistUISubtitle> = _countState.distinctUntilChanged()
 
     private val _playlistStateFlow = MutableLiveData<PlaylistCapabilities>()
     val playlistStateFlow = _playlistStateFlow.distinctUntilChanged()
@@ -168,9 +172,9 @@ internal class VideoPlaylistDetailViewModel(
         loadPlaylistDetails(f.initialPlaylistId) { realVideoPlaylist ->
             postPlaylistUpdate(realVideoPlaylist)
             // isForceOffline becomes the fallback follow state if the follow-status request fails.
-            followPlaylist(realVideoPlaylist.id, f.isForceOffline)
+            followPlaylist(realVideoPlaylist.id, f.forceOffline)
             refreshPlaylistCounts()
-            fetchPlaylistData(realVideoPlaylist, f.isForceOffline)
+            fetchPlaylistData(realVideoPlaylist, f.forceOffline)
         }
     }
 
@@ -190,7 +194,7 @@ internal class VideoPlaylistDetailViewModel(
         }
 
         viewModelScope.launch {
-            val privateResult = renamePlaylist.execute(
+            val privateResult = renamePlaylist.invoke(
                 PlaylistVisibilityUseCase.PlaylistVisibilityParams(playlist.id, true)
             )
 
@@ -207,7 +211,7 @@ internal class VideoPlaylistDetailViewModel(
     fun unlikePlaylist() {
         val playlist = currentPlaylist ?: return
         viewModelScope.launch {
-            val privateResult = renamePlaylist.execute(
+            val privateResult = renamePlaylist.invoke(
                 PlaylistVisibilityUseCase.PlaylistVisibilityParams(playlist.id, false)
             )
 
@@ -223,7 +227,7 @@ internal class VideoPlaylistDetailViewModel(
     fun renamePlaylist(playlistNewName: String) {
         viewModelScope.launch {
             val playlist = currentPlaylist ?: return@launch
-            val renameResult = reorderPlaylist.execute(
+            val renameResult = reorderPlaylist.invoke(
                 PlaylistRenameUseCase.Params(playlist.id, playlistNewName)
             )
 
@@ -256,10 +260,10 @@ internal class VideoPlaylistDetailViewModel(
             // Ids ["a","b"] give "a,b". A lone item with an empty id gives "", which skips the
             // request below.
             val idString = it.joinToString(",") { media -> media.id }
-            logger.d(TAG, "Reorder fun pid:${playlist.id} ids:$idString")
+            logger.debug(TAG, "Reorder fun pid:${playlist.id} ids:$idString")
             if (idString.isNotEmpty()) {
                 viewModelScope.launch {
-                    addItemsToPlaylist.execute(
+                    addItemsToPlaylist.invoke(
                         PlaylistSyncUseCase.PlaylistSyncParams(playlist, ids, idString)
                     )
                 }
@@ -383,10 +387,10 @@ internal class VideoPlaylistDetailViewModel(
     fun deleteVideoPlaylist() {
         viewModelScope.launch {
             val playlist = currentPlaylist ?: return@launch
-            val deleteResult = videoListRepositoryUseCase.execute(DeleteVideoPlaylistPayload(playlist))
+            val deleteResult = videoListRepositoryUseCase.invoke(DeleteVideoPlaylistPayload(playlist))
             when (deleteResult) {
                 is Result.Success -> {
-                    _resultState.setValue(Event(PlaylistCardState.Deleted))
+                    _resultState.setValue(Event(PlaylistCardState.Failed))
                 }
 
                 is Result.Failure -> {
@@ -398,9 +402,9 @@ internal class VideoPlaylistDetailViewModel(
 
     fun reorderPlaylistMedia(index: Int, id: String) {
         // Launched outside viewModelScope. The count change is posted back through viewModelScope.
-        LifecycleScopeProvider.scope().launch {
+        LifecycleScopeProvider.getScope().launch {
             val playlist = currentPlaylist ?: return@launch
-            val orderResult = offlineVideoPlaylist.execute(
+            val orderResult = offlineVideoPlaylist.invoke(
                 VideoPlaylistMembershipUseCase.Params(
                     playlist,
                     id
@@ -438,7 +442,7 @@ internal class VideoPlaylistDetailViewModel(
             if (it.videoCount > 0) {
                 it.videoCount = it.videoCount - 1
             }
-            _countState.setValue(PlaylistUiSubtitle.of(it))
+            _countState.setValue(it.toZentaBexProperties())
         }
     }
 
@@ -447,13 +451,13 @@ internal class VideoPlaylistDetailViewModel(
             if (it.likeCount > 0) {
                 it.likeCount = it.likeCount - 1
             }
-            _countState.setValue(PlaylistUiSubtitle.of(it))
+            _countState.setValue(it.toZentaBexProperties())
         }
     }
 
     private fun fetchPlaylistData(list: VideoPlayList, forceOffline: Boolean) {
         viewModelScope.launch {
-            val arr = getVideoPlaylist.execute(VideoPlaylistLoader.LoadParams(list, forceOffline))
+            val arr = getVideoPlaylist.invoke(VideoPlaylistLoader.Params(list, forceOffline))
             when (arr) {
                 is Result.Success -> {
                     val data = arr.value
@@ -480,12 +484,12 @@ internal class VideoPlaylistDetailViewModel(
         }
     }
 
-    fun createMediaSource() = mediaSourceCreator.fromSourceCode(45)
+    fun createMediaSource() = mediaSourceCreator.create(45)
 
     private fun updateVideoCount(size: Int) {
         currentPlaylist?.let {
             it.videoCount = size
-            _countState.setValue(PlaylistUiSubtitle.of(it))
+            _countState.setValue(it.toZentaBexProperties())
         }
     }
 
@@ -516,7 +520,7 @@ internal class VideoPlaylistDetailViewModel(
     ) {
         viewModelScope.launch {
             startEmptyState()
-            val response = getFollowState.execute(VideoPlaylistUseCase.PlaylistIdParams(id))
+            val response = getFollowState.invoke(VideoPlaylistUseCase.Params(id))
             // Cancelled as soon as the response arrives, whatever its outcome. A success with a
             // null playlist therefore leaves the loading state as it was.
             emptyStateJob?.cancel()
@@ -526,14 +530,14 @@ internal class VideoPlaylistDetailViewModel(
                     emptyStateJob?.cancel()
                     if (playlist != null) {
                         currentPlaylist = playlist
-                        playlistCapabilities = PlaylistCapabilities.of(playlist)
+                        playlistCapabilities = playlist.createForVideoList()
                         // Runs before Idle and the header states are posted, so the follow-up
                         // requests start first.
                         onLoaded(playlist)
                         _loadingState.setValue(ResultState.Idle)
-                        _followState.setValue(PlaylistUiImage.of(playlist))
-                        _likeState.setValue(PlaylistUiTitle.of(playlist))
-                        _countState.setValue(PlaylistUiSubtitle.of(playlist))
+                        _followState.setValue(playlist.toUiImage())
+                        _likeState.setValue(playlist.toUiTitle())
+                        _countState.setValue(playlist.toZentaBexProperties())
                         _playlistStateFlow.setValue(playlistCapabilities!!)
                     }
                 }
@@ -565,14 +569,14 @@ internal class VideoPlaylistDetailViewModel(
     private fun incrementLikeCount() {
         currentPlaylist?.let {
             it.likeCount = it.likeCount + 1
-            _countState.setValue(PlaylistUiSubtitle.of(it))
+            _countState.setValue(it.toZentaBexProperties())
 
         }
     }
 
     private fun isOfflineAvailable(): Boolean {
         // Uses the id of the last loaded data. Before any data arrives the id passed is null.
-        return IOManager.getInstance().isPlaylistAvailable(followFlow.value?.videoPlayList?.id)
+        return IOManager.getInstance().hasDownloadedContent(followFlow.value?.videoPlayList?.id)
     }
 
     private fun updatePublicState(isPublic: Boolean) {
@@ -580,14 +584,14 @@ internal class VideoPlaylistDetailViewModel(
             it.isPublic = isPublic
             // Capabilities are derived from the playlist, so they are rebuilt after isPublic
             // changes and re-posted.
-            playlistCapabilities = PlaylistCapabilities.of(it)
-            _countState.setValue(PlaylistUiSubtitle.of(it))
+            playlistCapabilities = it.createForVideoList()
+            _countState.setValue(it.toZentaBexProperties())
             _playlistStateFlow.setValue(playlistCapabilities!!)
         }
     }
 
     private fun updatePlaylistName(it: String) {
-        currentPlaylist?.let { playlist -> playlist.name = it; _likeState.setValue(PlaylistUiTitle.of(playlist)) }
+        currentPlaylist?.let { playlist -> playlist.name = it; _likeState.setValue(playlist.toUiTitle()) }
     }
 
     val currentMediaSource: FizyMediaSource
@@ -635,7 +639,7 @@ internal class VideoPlaylistDetailViewModel(
      * An unset value (0) falls back to 5, and so does 7 when offline is not available. For
      * example, a stored 7 with no offline copy yields 5.
      */
-    val sortOption get() = getIntValue(orderKey).let { if (it == 0 || (it == 7 && !isOfflineAvailable())) 5 else it }
+    val sortOption get() = FizyUtils.getIntValue(orderKey).let { if (it == 0 || (it == 7 && !isOfflineAvailable())) 5 else it }
     fun addMedias(medias: List<BaseMedia>) {
         // If the check fails, a Cancelled event is sent and nothing is queued.
         if (ioManager.isReady()) {
@@ -679,7 +683,7 @@ internal class VideoPlaylistDetailViewModel(
             // Runs only for followable playlists, so orderState stays NONE otherwise.
             if (playCapability?.followCapability == FollowMode.FOLLOWABLE) {
                 startLoadingIndicator()
-                val followResult = getFollowStatus.execute(GetPlaylistFollowStatus.Params(id))
+                val followResult = getFollowStatus.invoke(GetPlaylistFollowStatus.Params(id))
                 // If the status arrives within 500 ms, LOADING is never shown.
                 loadingIndicatorJob?.cancel()
                 when (followResult) {
@@ -709,7 +713,7 @@ internal class VideoPlaylistDetailViewModel(
             offlineJob = viewModelScope.launch {
                 val playlist = currentPlaylist ?: return@launch
                 val removeResult =
-                    saveVideoPlaylist.execute(VideoPlaylistSaveUseCase.VideoPlaylistParams(playlist))
+                    saveVideoPlaylist.invoke(VideoPlaylistSaveUseCase.VideoPlaylistParams(playlist))
                 when (removeResult) {
                     is Result.Success -> {
                         // On success the like count drops, the state becomes UNFOLLOWED and the
@@ -739,7 +743,7 @@ internal class VideoPlaylistDetailViewModel(
         if (followJob == null || !followJob!!.isActive) {
             followJob = viewModelScope.launch {
                 val playlist = currentPlaylist ?: return@launch
-                val followResult = followCurrentPlaylist.execute(FollowPlaylist.Params(playlist))
+                val followResult = followCurrentPlaylist.invoke(FollowPlaylist.Params(playlist))
                 when (followResult) {
                     is Result.Success -> {
                         if (followResult.value) {
@@ -769,7 +773,7 @@ internal class VideoPlaylistDetailViewModel(
                 viewModelScope.launch {
                     // Every emission of the flow re-runs reorderMediaList. Errors from the flow
                     // are swallowed, and each call starts another collector.
-                    CapabilityManager.getInstance().offlineCapabilityFlow
+                    CapabilityManager.instance.getOfflineCapabilityFlow()
                         .catch { }
                         .collect { reorderMediaList(list) }
                 }
@@ -781,7 +785,7 @@ internal class VideoPlaylistDetailViewModel(
 
     private fun fetchMediaList(list: List<BaseMedia>) {
         val playlist = currentPlaylist ?: return
-        LifecycleScopeProvider.scope().launch {
+        LifecycleScopeProvider.getScope().launch {
             // Set before the repository call, so the offline state shows while the update runs.
             _sortState.setValue(AvailabilityState.OFFLINE.toEnvelope(true))
             videoPlayListRepository.updatePlaylistMedia(playlist, list)

@@ -21,7 +21,7 @@ class ViewModelFactory(private val context: Context) : ViewModelProvider.Factory
     private val remoteApi = PlaylistRemoteRepository()
     private val playlistRepository = VideoPlaylistRepository(appAppStore)
     private val mediaSourceFactory = MediaDataSourceFactory(appAppStore)
-    private val appValueStore = PreferenceStorage.instance.mediaCache
+    private val appValueStore = PreferenceStorage.getInstance().mediaCache
     private val requestInterceptor: StateHolder = AppValueStoreAdapter(appValueStore)
 
     @Suppress("UNCHECKED_CAST")

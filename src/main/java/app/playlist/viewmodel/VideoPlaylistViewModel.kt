@@ -53,8 +53,8 @@ class VideoPlaylistViewModel(
      */
     fun loadPagedPlaylists(@PageMode sPageMode: Int) {
         viewModelScope.launch {
-            getAllVideoPlaylist.getPlaylists(
-                PlaylistScreenModes.fromPageMode(sPageMode, PlaylistScreenModes.PlaylistType.VIDEO_PLAYLIST)
+            getAllVideoPlaylist.invoke(
+                PlaylistScreenModes.forPageMode(sPageMode, PlaylistScreenModes.PlaylistKind.VIDEO_PLAYLIST)
             )
         }
     }
@@ -78,14 +78,14 @@ class VideoPlaylistViewModel(
     }
 
     fun unfollowPlaylist(payload: DeleteVideoPlaylistPayload) {
-        LifecycleScopeProvider.scope().launch {
+        LifecycleScopeProvider.getScope().launch {
             unFollowVideoPlayListUseCase.execute(payload)
         }
     }
 
     fun loadAllPlaylists() {
         viewModelScope.launch {
-            getAllVideoPlaylist.getPlaylists(
+            getAllVideoPlaylist.invoke(
                 DefaultPlaylistScreenMode
             )
         }
@@ -97,8 +97,8 @@ class VideoPlaylistViewModel(
      * on viewModelScope.
      */
     fun addVideosToPlaylist(payload: AddToVideoPlaylistPayload) {
-        LifecycleScopeProvider.scope().launch {
-            val result = addVideosToPlaylistUseCase.execute(payload)
+        LifecycleScopeProvider.getScope().launch {
+            val result = addVideosToPlaylistUseCase.invoke(payload)
             // LiveData is updated back on the view model's own scope
             viewModelScope.launch {
                 // viewModelScope runs on the main dispatcher, so value can be set directly. After
@@ -109,7 +109,7 @@ class VideoPlaylistViewModel(
     }
 
     fun createPlaylist(payload: CreateVideoPlaylistPayload) {
-        LifecycleScopeProvider.scope().launch {
+        LifecycleScopeProvider.getScope().launch {
             // On success, observers get the caller's payload back with resultPlaylist set to the
             // created playlist. A Failure is forwarded as is, without the payload.
             when (val result = createVideoPlaylistUseCase.invoke(payload)) {
@@ -129,7 +129,7 @@ class VideoPlaylistViewModel(
     }
 
     fun deletePlaylist(payload: DeleteVideoPlaylistPayload) {
-        LifecycleScopeProvider.scope().launch {
+        LifecycleScopeProvider.getScope().launch {
             deleteVideoPlaylistUseCase.execute(payload)
         }
     }

@@ -34,7 +34,7 @@ class PodcastCategoryViewModel(private val podcastCategoryUseCase: PodcastCatego
         viewModelScope.launch {
             if (fromContainer) {
                 // The first constructor parameter keeps its default value
-                val pageParams = PageParams(containerId = categoryId, page = 1, pageSize = 50)
+                val pageParams = PageParams(key = categoryId, page = 1, limit = 50)
                 // collectLatest handles every emission, and each one overwrites the title, list
                 // and page.
                 podcastContainerUseCase.invoke(pageParams).collectLatest { state ->
@@ -47,7 +47,7 @@ class PodcastCategoryViewModel(private val podcastCategoryUseCase: PodcastCatego
                 }
             } else {
                 // toInt throws on a non-numeric id. Only this path parses categoryId.
-                val response = podcastCategoryUseCase.execute(PodcastCategoryParams(categoryId.toInt(), 1, 50))
+                val response = podcastCategoryUseCase(PodcastCategoryParams(categoryId.toInt(), 1, 50))
                 // On failure, the earlier title, list and page are left as they were.
                 if (response is Result.Success) {
                     val category = response.data
@@ -74,7 +74,7 @@ class PodcastCategoryViewModel(private val podcastCategoryUseCase: PodcastCatego
             viewModelScope.launch {
                 if (fromContainer) {
                     // The first constructor parameter keeps its default value
-                    val pageParams = PageParams(containerId = categoryId, page = page!!.page + 1, pageSize = 50)
+                    val pageParams = PageParams(key = categoryId, page = page!!.page + 1, limit = 50)
                     podcastContainerUseCase.invoke(pageParams).collectLatest { state ->
                         val data = state.getData()
                         // Emits only this page's items, not the whole list, so collectors must
@@ -83,7 +83,7 @@ class PodcastCategoryViewModel(private val podcastCategoryUseCase: PodcastCatego
                         this@PodcastCategoryViewModel.page = data?.page
                     }
                 } else {
-                    val response = podcastCategoryUseCase.execute(PodcastCategoryParams(categoryId.toInt(), page!!.page + 1, 50))
+                    val response = podcastCategoryUseCase(PodcastCategoryParams(categoryId.toInt(), page!!.page + 1, 50))
                     if (response is Result.Success) {
                         this@PodcastCategoryViewModel.podcastsState.emit(response.data?.data)
                         this@PodcastCategoryViewModel.page = response.data?.page

@@ -1,6 +1,6 @@
 package app.podcast.category
 
-import app.account.AccountHelper
+import app.account.UserListChecker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.cache.CacheApiResponseProvider
@@ -14,8 +14,8 @@ class PodcastCategoryViewModelFactory : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val repository = PodcastRepositoryImpl()
-        val cacheproviderInstance = CacheApiResponseProvider.getInstance()
-        val userChecker = AccountHelper.UserListChecker.getInstance()
+        val cacheproviderInstance = CacheApiResponseProvider.requireInstance()
+        val userChecker = UserListChecker.getInstance()
         val gson = ModelUtils.getGson()
         val cacheApiStore = CacheApiResponseStore(cacheproviderInstance, userChecker, gson)
 

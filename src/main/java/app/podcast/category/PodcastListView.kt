@@ -22,10 +22,10 @@ class PodcastListView {
 
         // Read the size before addAll so the notified range starts at the old end. For example, 20
         // shown items plus 10 new ones gives notifyItemRangeInserted(20, 10).
-        val oldSize = adapter?.items?.size ?: 0
+        val oldSize = adapter?.list?.size ?: 0
         val newCount = items.size
 
-        adapter?.items?.addAll(items)
+        adapter?.let { it.list = it.list + items }
         adapter?.notifyItemRangeInserted(oldSize, newCount)
     }
 

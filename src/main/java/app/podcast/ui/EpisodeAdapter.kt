@@ -9,7 +9,7 @@ import android.widget.Filterable
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import com.sysabex.gncplay.R
 import com.sysabex.model.EpisodeState
@@ -19,11 +19,10 @@ import app.download3.DownloadProgress
 import app.download3.DownloadStateRepositoryImpl
 import app.extensions.MediaUtils
 import app.paging.BindingAdapters
-import text.StringUtils
 
 class EpisodeAdapter(
-    list: MutableList<EpisodeWrapper>,
-    val scope: r_2,
+    list: List<EpisodeWrapper>,
+    val scope: LifecycleCoroutineScope,
     val episodeListener: EpisodeActionListener
 ) : RecyclerView.Adapter<EpisodeAdapter.EpisodeViewHolder>(), Filterable {
 
@@ -45,7 +44,7 @@ class EpisodeAdapter(
     /**
      * Carries the progress so the row updates without reading the registry again.
      */
-    data class DownloadStateChanged(val progress: DownloadProgress)
+    internal data class DownloadStateChanged(val progress: DownloadProgress)
 
     class PlayingStateChanged {
         companion object {
@@ -56,9 +55,17 @@ class EpisodeAdapter(
     /**
      * Starts as the same list instance as episodes, and is the source the filter restores from.
      */
-    val originalEpisodes = list
+    val originalEpisodes: MutableList<EpisodeWrapper> = list.toMutableList()
 
-    var episodes = list
+    var episodes = originalEpisodes
+
+    /**
+     * Shows [list] in place of the current rows (the "downloaded" filter's stored episodes); the
+     * original list stays, so the "all" filter brings every episode back. The caller notifies.
+     */
+    fun updateEpisodes(list: List<EpisodeWrapper>) {
+        episodes = list.toMutableList()
+    }
 
     inner class EpisodeViewHolder(
         val binding: EpisodeItemBinding
@@ -66,27 +73,27 @@ class EpisodeAdapter(
 
         fun bind(episodeWrapper: EpisodeWrapper) {
             val adapter = this@EpisodeAdapter
-            binding.totalTimeText.setText(StringUtils.trim(episodeWrapper.name).toString())
-            binding.currentTimeText.setText(StringUtils.trim(episodeWrapper.getPodcastName()).toString())
+            binding.totalTimeText.setText(episodeWrapper.name.trim())
+            binding.currentTimeText.setText(episodeWrapper.podcastName.trim())
             // A flag of 0 is the legacy HTML mode. The trimmed description is parsed so markup
             // shows as styled text.
-            binding.subtitleText.setText(HtmlCompat.fromHtml(StringUtils.trim(episodeWrapper.getDescription()).toString(), 0))
+            binding.subtitleText.setText(HtmlCompat.fromHtml(episodeWrapper.description.trim(), 0))
             binding.titleText.setText(episodeWrapper.getPublishDateStrRelative())
             // Both branches set visibility because a recycled row keeps whatever state it had
             // last.
-            if (episodeWrapper.getVideoPodcast() == null) {
+            if (episodeWrapper.videoPodcast == null) {
                 binding.videocast.setVisibility(View.GONE)
             } else {
                 binding.videocast.setVisibility(View.VISIBLE)
             }
             BindingAdapters.bindCoverViewWithTransform(
                 binding.coverImage,
-                episodeWrapper.getImageUrl(),
+                episodeWrapper.imageUrl,
                 R.drawable.placeholder_list_large,
                 episodeWrapper.id.toString()
             )
             val like = binding.nextIcon
-            adapter.setLikeIcon(like, episodeWrapper.isLiked())
+            adapter.setLikeIcon(like, episodeWrapper.isLiked)
             // Listeners are set again on every bind because recycled rows would otherwise act on
             // the episode they showed before.
             like.setOnClickListener { onLikeClick(adapter, episodeWrapper, like, it) }
@@ -95,14 +102,14 @@ class EpisodeAdapter(
             binding.root.setOnClickListener { onRowClick(adapter, episodeWrapper, it) }
             binding.downloadButton.setOnClickListener { onDownloadClick(adapter, episodeWrapper, it) }
             binding.prevIcon.setOnClickListener { onShareClick(adapter, episodeWrapper, it) }
-            binding.seekBar.bind(episodeWrapper, adapter.scope)
-            binding.remainTimeView.bind(episodeWrapper, adapter.scope)
+            binding.seekBar.bindEpisode(episodeWrapper, adapter.scope)
+            binding.remainTimeView.bindEpisode(episodeWrapper, adapter.scope)
             // The registry snapshot is read at bind time so a recycled row shows current download
             // progress before any DownloadStateChanged payload arrives.
             adapter.applyProgress(
                 binding,
                 episodeWrapper,
-                DownloadStateRepositoryImpl.DownloadRegistryHolder.getInstance().getSnapshot(episodeWrapper.id)
+                DownloadStateRepositoryImpl.getRepository().getSnapshot(episodeWrapper.id)
             )
             adapter.bindPlayingState(binding, episodeWrapper)
             adapter.bindLikeState(binding, episodeWrapper)
@@ -171,7 +178,7 @@ class EpisodeAdapter(
             // The icon is refreshed in the listener's callback, reading isLiked() at that moment
             // rather than the value seen at bind time.
             adapter.episodeListener.onLikeClicked(episode) {
-                adapter.setLikeIcon(like, episode.isLiked())
+                adapter.setLikeIcon(like, episode.isLiked)
             }
         }
     }
@@ -214,18 +221,18 @@ class EpisodeAdapter(
     }
 
     fun bindDownloadState(binding: EpisodeItemBinding, episodeWrapper: EpisodeWrapper) {
-        binding.remainTimeView.bind(episodeWrapper)
+        binding.remainTimeView.showEpisodeText(episodeWrapper)
     }
 
     private fun applyProgress(binding: EpisodeItemBinding, episode: EpisodeWrapper, progress: DownloadProgress) {
-        binding.downloadButton.setProgress(progress)
+        binding.downloadButton.showProgress(progress)
     }
 
     fun bindListenState(binding: EpisodeItemBinding, episodeWrapper: EpisodeWrapper) {
         // The relative publish date is refreshed here too, so a listen-state payload updates the
         // title text as well.
         binding.titleText.setText(episodeWrapper.getPublishDateStrRelative())
-        if (episodeWrapper.getEpisodeState() == EpisodeState.Listened) {
+        if (episodeWrapper.episodeState == EpisodeState.Listened) {
             binding.listenStateLayout.setVisibility(View.VISIBLE)
         } else {
             binding.listenStateLayout.setVisibility(View.GONE)
@@ -233,7 +240,7 @@ class EpisodeAdapter(
     }
 
     fun bindPlayingState(binding: EpisodeItemBinding, episodeWrapper: EpisodeWrapper) {
-        if (episodeWrapper.isPlaying()) {
+        if (episodeWrapper.isPlaying) {
             binding.closeButton.setImageResource(R.drawable.ic_action_button_pause)
             binding.ivPlayingEpisodeAnim.setVisibility(View.VISIBLE)
         } else {
@@ -243,7 +250,7 @@ class EpisodeAdapter(
     }
 
     fun bindLikeState(binding: EpisodeItemBinding, episodeWrapper: EpisodeWrapper) {
-        binding.seekBar.setEpisode(episodeWrapper)
+        binding.seekBar.updateProgress(episodeWrapper)
     }
 
     fun setLikeIcon(it: AppCompatImageView, isLiked: Boolean) {
@@ -276,7 +283,7 @@ class EpisodeAdapter(
                     // is the list the adapter was built with and filtering never changes it.
                     episodes = originalEpisodes
                 } else if (constraint == "9") {
-                    episodes = originalEpisodes.filter { it.getEpisodeState() == EpisodeState.NotListened } as MutableList<EpisodeWrapper>
+                    episodes = originalEpisodes.filter { it.episodeState == EpisodeState.NotListened } as MutableList<EpisodeWrapper>
                 }
                 val filterResults = FilterResults()
                 filterResults.values = episodes

@@ -32,7 +32,7 @@ class MorePodcastAdapter(var list: List<Podcast>,
                 // A null isExplicit counts as not explicit.
                 if (podcast.isExplicit == true) {
                     val explicitDrawable =
-                        App.getAppInstance().getDrawable(AppResources.drawable.icon_explicit)
+                        App.instance.getDrawable(AppResources.drawable.icon_explicit)
                     if (explicitDrawable != null) {
                         // ImageSpan draws the drawable at its bounds, so without this the icon
                         // would be drawn with no size.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.sysabex.gncplay.AppResources
-import com.sysabex.gncplay.util.ResizableText
+import com.sysabex.gncplay.util.setResizableText
 import com.sysabex.model.EpisodeWrapper
 import com.sysabex.model.Podcast
 import kotlinx.coroutines.CoroutineScope
@@ -58,14 +58,13 @@ class PodcastDetailAdapter(var podcast: Podcast,
                 with(binding.lastEpisodeView) {
                     setBackgroundDominant(textColor)
                     bind(episodeList, scope)
-                    setListener(viewOnClickListener)
+                    listener = viewOnClickListener
                 }
             } else {
                 binding.lastEpisodeView.visibility = View.GONE
             }
 
-            ResizableText.setResizableText(
-                binding.podcastDescriptionTView,
+            binding.podcastDescriptionTView.setResizableText(
                 podcast.description,
                 3,
 				true,
@@ -88,7 +87,7 @@ class PodcastDetailAdapter(var podcast: Podcast,
                 with(binding.trailerView) {
                     visibility = View.VISIBLE
                     bind(trailerEpisode!!, scope)
-                    setListener(viewOnClickListener)
+                    listener = viewOnClickListener
                     visibility = View.VISIBLE
                 }
             }

@@ -1,6 +1,6 @@
 package app.podcast.ui
 
-import feedback.TouchFeedbackListener
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.touchanim.TouchAnimationListener
 import app.carousel.BaseCarouselItem
 import android.view.LayoutInflater
 import android.view.View
@@ -46,7 +46,7 @@ class PodcastListAdapter(var list: List<BaseCarouselItem<Podcast>>,
             binding.setVariable(7, item)
             binding.root.setOnClickListener { view -> handleItemClick((item), view) }
             // A new touch-feedback listener is attached each time the row is bound.
-            binding.root.setOnTouchListener(TouchFeedbackListener())
+            binding.root.setOnTouchListener(TouchAnimationListener())
         }
 
         private fun handleItemClick(item: BaseCarouselItem<Podcast>?, view: View) {

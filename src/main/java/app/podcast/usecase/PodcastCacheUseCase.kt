@@ -11,7 +11,7 @@ class PodcastCacheUseCase(
     private val repository: PodcastRepository,
 ) :UseCase<RemoveLikedPodcastAction,Unit>() {
     override suspend fun execute(action: RemoveLikedPodcastAction) {
-        val response = repository.unlikePodcast2(action.podcast)
+        val response = repository.unlikePodcast(action.podcast)
         // The podcast leaves the cache only when the repository reports success; a false result
         // keeps it.
         if (response){

@@ -12,7 +12,7 @@ class PodcastSyncUseCase(
     override suspend fun execute(input: Unit) {
         try {
             // A failed fetch leaves the cache empty rather than holding stale items.
-            val response = repository.getLikedPodcasts2()
+            val response = repository.getLikedPodcasts()
             cache.setItems(response)
         }catch (e:Exception){
             cache.setItems(emptyList())

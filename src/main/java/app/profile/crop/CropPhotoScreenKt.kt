@@ -40,27 +40,26 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.sysabex.gncplay.R
 import imagepicker.cameraUri
-import edit.screenPadding
-import event.Error
-import event.Settings1
-import uievent.UiEvent
-import event.Updated
-import image.orientationToDegrees
+import uievent.Cancel
+import uievent.FailureEvent
+import uievent.SuccessEvent
+import util.exifOrientationToDegrees
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import navigation.NavigationActions
-import qd.a_2
-import qd.c_2
-import qd.i_2
-import qd.j_2
-import qd.o_2
-import qd.r_2
-import qd.s_2
-import crop.ui.d_2
+import com.mr0xf00.easycrop.AspectRatio
+import com.mr0xf00.easycrop.CropResult
+import com.mr0xf00.easycrop.LocalCropperStyle
+import com.mr0xf00.easycrop.RectCropShape
+import com.mr0xf00.easycrop.crop
+import com.mr0xf00.easycrop.cropperStyle
+import com.mr0xf00.easycrop.rememberImageCropper
+import com.mr0xf00.easycrop.ui.CropArea
+import com.mr0xf00.easycrop.CropState
 import app.theme.AppColors
 import app.toast.AppToast
-import app.compose.toolbar.AppToolbar
-import com.sysabex.gncplay.transition.ToolbarOptions
+import app.compose.toolbar.FizyToolbar2
+import app.compose.toolbar.ToolbarOptionsCompose
 import java.io.File
 
 @Composable
@@ -69,14 +68,14 @@ fun CropFinalResultScreen(
     imgFile: File?
 ) {
     Column(
-        modifier = Modifier.fillMaxSize().screenPadding().background(AppColors.background),
+        modifier = Modifier.fillMaxSize().background(AppColors.background),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        AppToolbar(
-            toolbarOptions = ToolbarOptions(title = stringResource(R.string.profile_photo_title)),
-            isCloseTextVisible = true,
-            onCloseClick = actionPerformer.onBack
+        FizyToolbar2.render(
+            options = ToolbarOptionsCompose(title = stringResource(R.string.profile_photo_title)),
+            showBackIcon = true,
+            onBackClick = actionPerformer.onBack
         )
         Box(
             modifier = Modifier.fillMaxWidth().weight(1f),
@@ -114,10 +113,10 @@ fun CropPhotoScreen(
     actionPerformer: NavigationActions,
     viewModel: CropPhotoViewModel = viewModel(factory = CropPhotoViewModel.provideFactory())
 ) {
-    val cropImageHelper = r_2.c()
+    val cropImageHelper = rememberImageCropper()
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
-    val croppedUri = cropImageHelper.a()
+    val croppedUri = cropImageHelper.cropState
 
     val contentUiState
         by viewModel.croppedFile.collectAsState()
@@ -128,12 +127,12 @@ fun CropPhotoScreen(
         // launches in the composition scope, so navigation already started still finishes.
         viewModel.events.collectLatest {
             when (it) {
-                UiEvent.Settings2, Settings1 -> {
+                Cancel -> {
                     coroutineScope.launch {
                         actionPerformer.onBack.invoke()
                     }
                 }
-                Updated -> {
+                SuccessEvent -> {
                     coroutineScope.launch {
                         // Broadcast before going back so listeners learn of the update while this
                         // screen is still active.
@@ -141,7 +140,7 @@ fun CropPhotoScreen(
                         actionPerformer.onBack.invoke()
                     }
                 }
-                Error -> {
+                FailureEvent -> {
                     coroutineScope.launch {
                         // On error the user sees a toast and the screen closes rather than staying
                         // on the progress view.
@@ -166,7 +165,7 @@ fun CropPhotoScreen(
                     ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL
                 )
-                orientationToDegrees(orientationAttribute)
+                exifOrientationToDegrees(orientationAttribute)
             } ?: 0
         } catch (e: Exception) {
             0
@@ -174,10 +173,10 @@ fun CropPhotoScreen(
 
         croppedUri?.let { state ->
             // Square crop region sized to the image's shorter side
-            val targetSize = state.g().a().toSize().minDimension
-            state.b(i_2.j())
-            state.c(Rect(Offset.Zero, Size(targetSize, targetSize)))
-            state.e(true)
+            val targetSize = state.src.size.toSize().minDimension
+            state.shape = RectCropShape
+            state.region = Rect(Offset.Zero, Size(targetSize, targetSize))
+            state.aspectLock = true
             // An orientation of 0 leaves the state's rotation untouched.
             if (exifOrientation != 0) {
                 state.setRotation(exifOrientation)
@@ -187,12 +186,12 @@ fun CropPhotoScreen(
 
     LaunchedEffect(Unit) {
         coroutineScope.launch {
-            val cropResult = s_2.e(cropImageHelper, cameraUri!!, context)
-            // Only a c_2.b_2 result is saved; any other result does nothing here.
+            val cropResult = cropImageHelper.crop(cameraUri!!, context)
+            // Only a CropResult.Success is saved; any other result does nothing here.
             when (cropResult) {
-                is c_2.b_2 -> {
+                is CropResult.Success -> {
                     try {
-                        viewModel.saveCroppedPhoto(cropResult.a().asAndroidBitmap(), context.externalCacheDir)
+                        viewModel.saveCroppedPhoto(cropResult.bitmap.asAndroidBitmap(), context.externalCacheDir)
                     } catch (e: Exception) {
                         actionPerformer.onBack.invoke()
                     }
@@ -206,16 +205,16 @@ fun CropPhotoScreen(
     // progress overlay.
     if (croppedUri != null) {
     	TrackScreenView(
-    	    screenNameRes = R.string.firebase_screen_name_edit_profile
+    	    titleRes = R.string.firebase_screen_name_edit_profile
     	)
     	Box(
-    	    modifier = Modifier.screenPadding().background(AppColors.background)
+    	    modifier = Modifier.background(AppColors.background)
     	) {
     	    // The 1:1 aspect matches the square region set above and the square crop box below.
     	    CompositionLocalProvider(
-    	        o_2.f() provides o_2.b(
-    	            rules = listOf(i_2.j()),
-    	            aspects = listOf(a_2(1, 1))
+    	        LocalCropperStyle provides cropperStyle(
+    	            shapes = listOf(RectCropShape),
+    	            aspects = listOf(AspectRatio(1, 1))
     	        )
     	    ) {
     	        Surface(
@@ -234,22 +233,26 @@ fun CropPhotoScreen(
 @Composable
 private fun CropPhotoContent(
     actions: NavigationActions,
-    cropState: j_2
+    cropState: CropState
 ) {
+    // The controls' button asks to finish; the crop then ends accepted (the cropper view's rule).
+    LaunchedEffect(cropState.cropRequested) {
+        if (cropState.cropRequested) cropState.done(accept = true)
+    }
     Column(
         modifier = Modifier.fillMaxSize().background(AppColors.background),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        AppToolbar(
-            toolbarOptions = ToolbarOptions(title = stringResource(R.string.profile_photo_title)),
-            isCloseTextVisible = true,
-            onCloseClick = actions.onBack
+        FizyToolbar2.render(
+            options = ToolbarOptionsCompose(title = stringResource(R.string.profile_photo_title)),
+            showBackIcon = true,
+            onBackClick = actions.onBack
         )
         // Full width with aspect ratio 1 gives a square. clipToBounds keeps the crop view from
         // drawing past it.
         Box(modifier = Modifier.fillMaxWidth(1f).aspectRatio(1f).clipToBounds()) {
-            d_2.d(cropState, Modifier.fillMaxSize())
+            CropArea(cropState, LocalCropperStyle.current, Modifier.fillMaxSize())
         }
         // weight(1f) gives the controls whatever height remains below the square.
         Box(modifier = Modifier.fillMaxSize().weight(1f)) {

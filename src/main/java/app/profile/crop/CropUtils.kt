@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
-import cropper.CropState
+import com.mr0xf00.easycrop.CropState
 import app.theme.AppTypography
 
 @Composable
@@ -72,8 +72,8 @@ internal fun CropControls(
             modifier = Modifier.align(Alignment.BottomCenter),
             shape = RoundedCornerShape(10.dp),
             colors = ButtonDefaults.buttonColors(
-                containerColor = Color.h(),
-                contentColor = Color.a()
+                containerColor = Color.White,
+                contentColor = Color.Black
             ),
             contentPadding = PaddingValues(start = 48.dp, top = 12.dp, end = 48.dp, bottom = 12.dp)
         ) {
@@ -82,7 +82,7 @@ internal fun CropControls(
             if (!isLoading) {
                 Text(
                     text = stringResource(R.string.complete_subscription_button),
-                    color = Color.a(),
+                    color = Color.Black,
                     fontSize = 16.sp,
                     fontFamily = AppTypography.fontFamily(),
                     letterSpacing = 0.sp
@@ -92,7 +92,7 @@ internal fun CropControls(
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .size(24.dp),
-                    color = Color.a(),
+                    color = Color.Black,
                     strokeWidth = 2.dp
                 )
             }

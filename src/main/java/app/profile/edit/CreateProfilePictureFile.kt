@@ -4,12 +4,17 @@ import android.content.Context
 import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
-import c.h_2
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.runtime.MutableState
 import java.io.File
 import uievent.UiEvent
 
 /** Creates a temporary file for the profile picture and launches [callback] with its Uri. */
-private class CreateProfilePictureFile(val context: Context, val callback: h_2<Uri, Boolean>) :
+private class CreateProfilePictureFile(
+    val context: Context,
+    val callback: ManagedActivityResultLauncher<Uri, Boolean>,
+    val galleryUri: MutableState<Uri?>,
+) :
     suspend (UiEvent) -> Unit {
 
     override suspend operator fun invoke(input: UiEvent) {
@@ -27,7 +32,7 @@ private class CreateProfilePictureFile(val context: Context, val callback: h_2<U
                 val file = File.createTempFile("profilePicture", ".jpg", dir)
                 file.deleteOnExit()
 
-                galleryUri =
+                galleryUri.value =
                     if (
                         Build.VERSION.SDK_INT < Build.VERSION_CODES.N &&
                             "Huawei".equals(Build.MANUFACTURER, ignoreCase = true)
@@ -44,7 +49,7 @@ private class CreateProfilePictureFile(val context: Context, val callback: h_2<U
                     }
 
                 // callback runs only when a Uri was set.
-                galleryUri?.let { callback.a(it) }
+                galleryUri.value?.let { callback.launch(it) }
             } catch (e: Exception) {}
         }
     }

@@ -13,6 +13,6 @@ private class DispatchNameChange(
 
     override suspend operator fun invoke(input: CoroutineScope) {
         // Reads the avatar state when the coroutine runs, so the route gets the current value.
-        navigation.onNavigateRoute(ProfileImageRoute(avatarState.getAvatarUrl()))
+        navigation.onNavigate(ProfileImageRoute(avatarState.value))
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /** Renders the header section of the lazy column. */
-private class EditProfileHeaderItem(val onDeleteAccount: () -> Unit) {
+internal class EditProfileHeaderItem(val onDeleteAccount: () -> Unit) {
 
     /** Header content: spacing around the delete account button. */
     @Composable

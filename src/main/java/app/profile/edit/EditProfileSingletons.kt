@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import app.moreoptions.ui.moreOptionSmallIcon
+import app.moreoptions.ui.MoreOptionSmallIcon
 import app.theme.AppTypography
 import com.sysabex.gncplay.AppResources
 
@@ -16,7 +16,7 @@ import com.sysabex.gncplay.AppResources
  * Held as vals in an object, so every access returns the same lambda instance.
  */
 object EditProfileSingletons {
-    val lambda1: @Composable () -> Unit = { moreOptionSmallIcon() }
+    val lambda1: @Composable () -> Unit = { MoreOptionSmallIcon() }
     /**
      * The RowScope receiver means this can only be invoked inside a RowScope.
      */

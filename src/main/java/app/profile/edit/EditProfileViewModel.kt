@@ -11,8 +11,8 @@ import com.sysabex.gncplay.base.user.data.User
 import com.sysabex.gncplay.util.PermissionRequester
 import com.sysabex.gncplay.view.fragment.profile.edit.ProfileChunkId
 import app.usecase.Result
-import extensions.getUserNumericPhone
-import extensions.isPhoneLocked
+import app.extensions.isMsisdnVerified
+import app.extensions.userNumericPhone
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import uievent.EventViewModel
@@ -74,13 +74,13 @@ class EditProfileViewModel(
             isLocked = false
         )
 
-        val phone = user.getUserNumericPhone()
+        val phone = user.userNumericPhone
 
         val phoneChunk = ProfileChunk.EditProfileChunk(
             id = ProfileChunkId.PHONE,
             titleId = R.string.profile_phone,
             value = phone,
-            isLocked = user.isPhoneLocked()
+            isLocked = user.isMsisdnVerified()
         )
 
         val emailChunk = ProfileChunk.EditProfileChunk(
@@ -160,7 +160,7 @@ class EditProfileViewModel(
                 isPrivate
             )
 
-            val profileVisibilityResult = userProfilePublicityUseCase.execute(params)
+            val profileVisibilityResult = userProfilePublicityUseCase(params)
 
             // The switch moves to the new value only on Success(true). Example: isChecked=true
             // sends isPrivate=false, then sets the switch to true. Failure or false leaves it
@@ -196,7 +196,7 @@ class EditProfileViewModel(
 
     fun loadProfilePicture() {
         viewModelScope.launch {
-            val authResult = deleteProfilePictureUseCase.execute(Unit)
+            val authResult = deleteProfilePictureUseCase(Unit)
 
             // Any failure or a false auth result ends the flow without touching the chunks.
             if (authResult !is Result.Success) {
@@ -213,7 +213,7 @@ class EditProfileViewModel(
 
             // Forces a network fetch first, then rebuilds the chunks from the cached read in
             // getUserInfo.
-            val userInfoResult = userInfoUseCase.execute(deleteParams)
+            val userInfoResult = userInfoUseCase(deleteParams)
 
             if (userInfoResult is Result.Success) {
                 getUserInfo()
@@ -224,13 +224,13 @@ class EditProfileViewModel(
     fun getUserInfo() {
         viewModelScope.launch {
             val params = GetUserInfo.Params(
-                UserLookupMode.Cached
+                UserLookupMode.CacheFirst
             )
 
-            val userInfoResult = userInfoUseCase.execute(params)
+            val userInfoResult = userInfoUseCase(params)
 
             if (userInfoResult is Result.Success) {
-                getUserData(userInfoResult.value)
+                userInfoResult.value?.let { getUserData(it) }
             }
         }
     }
@@ -240,7 +240,7 @@ class EditProfileViewModel(
          * Use case bağımlılıklarıyla birlikte bu ViewModel'i üreten factory'yi döndürür.
          */
         fun create(
-            userProvider: UserProvider = AccountHelper.userProvider,
+            userProvider: UserProvider = AccountHelper.getUserProvider(),
             permissionHelper: PermissionRequester,
         ): ViewModelProvider.Factory {
             // Ignores modelClass and always builds EditProfileViewModel, so the unchecked cast

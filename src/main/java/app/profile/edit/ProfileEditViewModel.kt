@@ -63,7 +63,7 @@ class ProfileEditViewModel(
         }
     }
 
-    val eventFlow = MutableStateFlow<OtpScreenState>(OtpScreenState.OtpScreenStateFirst)
+    val progressFlow = MutableStateFlow<OtpScreenState>(OtpScreenState.OtpScreenStateFirst)
     val formState = MutableStateFlow(TextFieldValue())
     val statusFlow = MutableStateFlow<FeedbackMessage>(FeedbackMessage.NoMessage)
     private val inputText = MutableStateFlow("")
@@ -133,10 +133,10 @@ class ProfileEditViewModel(
         val inputText = when (chunkId) {
             // currentText keeps the loaded value as the baseline for the no-change check and the
             // user name check.
-            ProfileChunkId.USER_REAL_NAME -> user.name.also {
+            ProfileChunkId.USER_REAL_NAME -> (user.name ?: "").also {
                 currentText = it
             }
-            ProfileChunkId.USER_NAME -> user.username.also {
+            ProfileChunkId.USER_NAME -> (user.username ?: "").also {
                 currentText = it
             }
             ProfileChunkId.BIRTH ->
@@ -213,8 +213,8 @@ class ProfileEditViewModel(
 
     fun loadUserInfo() {
         viewModelScope.launch {
-            when (val result = userInfoUseCase.invoke(GetUserInfo.Params(UserLookupMode.Default))) {
-                is Result.Success -> applyUserData(result.data)
+            when (val result = userInfoUseCase.invoke(GetUserInfo.Params(UserLookupMode.CacheFirst))) {
+                is Result.Success -> result.data?.let { applyUserData(it) }
                 is Result.Failure -> {
                 }
             }
@@ -242,7 +242,7 @@ class ProfileEditViewModel(
             viewModelScope.launch {
                 // Marks the request as in progress; the state is set back after success and
                 // failure alike.
-                eventFlow.emit(OtpScreenState.OtpScreenStateSecond)
+                progressFlow.emit(OtpScreenState.OtpScreenStateSecond)
 
                 val params = when (chunkId) {
                     ProfileChunkId.USER_REAL_NAME -> UpdateUserProfile.Params(
@@ -287,7 +287,7 @@ class ProfileEditViewModel(
                         // message as it is.
                         if (exception.cause is FizyCallback.ApiResponseErrorException) {
                             val apiError = exception.cause as FizyCallback.ApiResponseErrorException
-                            apiError.errorModel
+                            apiError.errorCode
                             val message = apiError.message ?: ""
                             if (message.isNotEmpty()) {
                                 statusFlow.value = FeedbackMessage.TextMessage(message)
@@ -296,7 +296,7 @@ class ProfileEditViewModel(
                     }
                 }
 
-                eventFlow.emit(OtpScreenState.OtpScreenStateFirst)
+                progressFlow.emit(OtpScreenState.OtpScreenStateFirst)
             }
         }
     }

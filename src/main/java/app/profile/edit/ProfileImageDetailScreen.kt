@@ -15,11 +15,11 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
-import app.compose.toolbar.AppToolbar
-import com.sysabex.gncplay.transition.ToolbarOptions
+import app.compose.toolbar.FizyToolbar2
+import app.compose.toolbar.ToolbarOptionsCompose
 import navigation.NavigationActions
 import com.sysabex.gncplay.R
-import discovery.compose.AppImage
+import discovery.compose.RemoteImage
 import ui.components.TrackScreenView
 
 @Composable
@@ -37,11 +37,11 @@ fun ProfileImageDetailScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        AppToolbar(
-            options = ToolbarOptions(
+        FizyToolbar2.render(
+            options = ToolbarOptionsCompose(
                 title = stringResource(R.string.profile_photo)
             ),
-            showBackButton = true,
+            showBackIcon = true,
             onBackClick = actionPerformer.onBack,
         )
 
@@ -54,14 +54,14 @@ fun ProfileImageDetailScreen(
             // aspectRatio(1f) makes width equal height, so CircleShape clips to a circle rather
             // than an ellipse. Padding comes before clip, so the circle sits inside a 14dp margin.
             // align(Center) overrides the Box's TopStart alignment for this child.
-            AppImage(
+            RemoteImage(
                 modifier = Modifier.fillMaxSize()
                     .aspectRatio(1f)
                     .align(Alignment.Center)
                     .padding(14.dp)
                     .clip(CircleShape),
-                path = imagePath,
-                previewDrawable = R.drawable.ic_profile_empty_avatar
+                imageUrl = imagePath,
+                placeholder = R.drawable.ic_profile_empty_avatar
             )
 
 

@@ -14,7 +14,7 @@ import navigation.PhoneOtpRoute
 import navigation.ProfileEditChunkRoute
 
 /** Renders profile chunk items in the lazy column. */
-private class ProfileItemsContent(
+internal class ProfileItemsContent(
     val chunks: List<ProfileChunk>,
     val isEnabled: Boolean,
     val navigation: NavigationActions,
@@ -31,15 +31,15 @@ private class ProfileItemsContent(
         // The avatar click lambda is remembered without keys, so it keeps the sheetOpen state from
         // the first composition.
         when (chunk) {
-            is ProfileChunk.AvatarChunk ->
+            is ProfileChunk.AvatarProfileChunk ->
                 ProfilePictureItem(
                     id = chunk.id,
                     imageUrl = chunk.avatarUrl,
-                    defaultImageResId = chunk.avatarPlaceholder,
+                    defaultImageResId = chunk.avatarPlaceHolder,
                     isEnabled = isEnabled,
-                    onClick = remember { { sheetOpen.updateSheetOpen(true) } },
+                    onClick = remember { { sheetOpen.value = true } },
                 )
-            is ProfileChunk.EditChunk -> {
+            is ProfileChunk.EditProfileChunk -> {
                 val title = stringResource(chunk.titleId)
                 // Keyed on navigation, so a new handler is built only when the navigation actions
                 // change.
@@ -51,11 +51,11 @@ private class ProfileItemsContent(
                             ProfileChunkId.USER_NAME,
                             ProfileChunkId.USER_REAL_NAME,
                             ProfileChunkId.BIRTH ->
-                                navigation.onNavigateRoute(ProfileEditChunkRoute(id.name))
+                                navigation.onNavigate(ProfileEditChunkRoute(id.name))
                             // Phone changes go through the OTP route instead of the generic edit
                             // route.
                             ProfileChunkId.PHONE ->
-                                navigation.onNavigateRoute(PhoneOtpRoute("changeMsisdn"))
+                                navigation.onNavigate(PhoneOtpRoute("changeMsisdn"))
                             else -> Unit
                         }
                     }
@@ -68,14 +68,14 @@ private class ProfileItemsContent(
                     onClick = handleChunkClick,
                 )
                 // Only editable rows get this trailing spacing; avatar and switch rows get none.
-                Spacer(Modifier.height(EditProfileColors.spacing))
+                Spacer(Modifier.height(EditProfileColors.getSpacing()))
             }
-            is ProfileChunk.SwitchChunk ->
+            is ProfileChunk.SwitchProfileChunk ->
                 ProfileSwitchItem(
                     id = chunk.id,
                     title = stringResource(id = chunk.titleId),
                     initialValue = chunk.initialValue,
-                    onCheckedChanged = viewModel::onProfileSwitchClick,
+                    onCheckedChanged = viewModel::onSwitchChanged,
                 )
         }
     }

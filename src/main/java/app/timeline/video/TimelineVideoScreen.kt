@@ -42,6 +42,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import com.sysabex.gncplay.R
+import discovery.compose.FizyImage
 
 /**
  * Builds the player surface once in the factory, so these settings are applied only when the view
@@ -81,10 +82,10 @@ fun ArtistView(modifier: Modifier, artistImage: String, artistName: String, clic
         verticalAlignment = Alignment.CenterVertically
     ) {
         // 36dp cropped to a circle, so images that are not square are trimmed to fill the avatar.
-        fizyImage(
+        FizyImage(
             modifier = Modifier
                 .size(36.dp)
-                .clip(CircleShape), imageUrl = artistImage, contentScale = ContentScale.Crop)
+                .clip(CircleShape), imagePath = artistImage, contentScale = ContentScale.Crop)
         VideoArtistText(artistName)
     }
 }

@@ -6,7 +6,8 @@ data class PlaylistFetchParams(
     val moodName: String = "",
     val themeName: String = "",
     val containerName: String = "",
-    val actionFrom: String = ""
+    val actionFrom: String = "",
+    val searchText: String = ""
 ) {
     /**
      * Tüm alanları boş olan varsayılan değer — `orDefault()` fallback'inde kullanılır.

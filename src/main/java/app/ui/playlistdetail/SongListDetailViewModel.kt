@@ -9,13 +9,13 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsScraps
 import com.sysabex.gncplay.base.arch.Event
 import app.usecase.Result
-import app.coroutines.AppCoroutineScope
+import app.playlists.LifecycleScopeProvider
 import app.extensions.AppConditions
 import app.extensions.isOwnPlaylist
 import capability.CapabilityManager
 import app.logging.Logger
 import app.moreoptions.MoreOptionsDialog
-import app.offline.OfflineManager
+import com.sysabex.gncplay.manager.IOManager
 import app.playlist6.AddMediaToPlaylistUseCase
 import app.playlist6.HideMediaUseCase
 import app.playlist6.PlaylistFetchUseCase
@@ -29,7 +29,7 @@ import app.media2.PlaylistSizeUseCase
 import app.media2.PlaylistUseCase
 import app.media3.AvailabilityState
 import app.media3.DeleteMode
-import app.playliststate.DownloadCheckResult
+import app.media3.RemainingMedia
 import app.media3.EditMode
 import app.media3.Envelope
 import app.media3.toResultState
@@ -312,7 +312,15 @@ class SongListDetailViewModel(
         // Built once, and only after the playlist is known. Before that the empty source is
         // returned and nothing is cached, so a later call can still build the real one.
         if (mediaDataSource == MediaDataSource.empty() && playlist != null) {
-            val dataSource = mediaSourceCreator.fromPlaylistSource(playlist!!.createPlaylistSource(toSourceParams(fetchParams)))
+            // The screen's mood/theme, container and origin travel with the playlist's source.
+            val playlistSource = playlist!!.createPlaylistSource().apply {
+                fetchParams?.let {
+                    setMoodName(it.getDisplayName().ifEmpty { null })
+                    setContainerName(it.containerName)
+                    setActionFrom(it.actionFrom)
+                }
+            }
+            val dataSource = mediaSourceCreator.fromPlaylistSource(playlistSource)
             // A missing search text becomes "" here, whereas createDefaultMediaDataSource passes
             // it through unchanged.
             dataSource.fizyMediaSource.setSearchText(fetchParams?.searchText.orEmpty())
@@ -370,7 +378,7 @@ class SongListDetailViewModel(
 
             // withListOption102 is added unless the user is limited and the playlist forces
             // shuffle. In every case the media list must be non-empty.
-            if ((!FeatureManager.getInstance().isLimitedUser() ||
+            if ((!CapabilityManager.instance.isForceShuffle ||
                         this@SongListDetailViewModel.playlist?.shouldForceShuffle() != true) && mediaList.isNotEmpty()) {
                 builder.withListOption102()
             }
@@ -512,7 +520,7 @@ class SongListDetailViewModel(
      * arrive.
      */
     fun isOfflineAvailable(): Boolean =
-        OfflineManager.getInstance().hasOfflineSongs(songList.value?.playlist?.id)
+        IOManager.getInstance().hasDownloadedPlaylistContent(songList.value?.playlist?.id)
 
     fun fetchPlaylist(params: PlaylistFetchParams) {
         fetchParams = params
@@ -589,7 +597,7 @@ class SongListDetailViewModel(
 
     fun prepareOfflineDownload(currentList: ArrayList<BaseMedia>) {
         when (offlineState.value?.data) {
-            AvailabilityState.OFFLINE -> mutableEvents.value = Event(PlaylistCardState.AlreadyOffline)
+            AvailabilityState.OFFLINE -> mutableEvents.value = Event(PlaylistCardState.Loading)
             AvailabilityState.ONLINE -> observeOfflineMediaList(currentList)
             else -> {}
         }
@@ -623,7 +631,7 @@ class SongListDetailViewModel(
         // Runs in the app-wide IO scope so the removal outlives this ViewModel. The count update
         // goes back to viewModelScope, which runs on the main thread, and is skipped once the
         // ViewModel is cleared.
-        AppCoroutineScope.io().launch {
+        LifecycleScopeProvider.getScope().launch {
             val playlist = playlist ?: return@launch
             val params = AddMediaToPlaylistUseCase.Params(playlist, mediaId)
             if (removeSongUseCase.invoke(params).successOr(false)) {
@@ -789,7 +797,7 @@ class SongListDetailViewModel(
     fun deletePlaylist() {
         playlist?.run {
             // Removal is called before the refresh so the refreshed state reflects the deletion.
-            playListRepository.removeOfflinePlaylist(id)
+            playListRepository.clearPlaylistCache(id)
             refreshOfflineState()
         }
     }
@@ -848,9 +856,9 @@ class SongListDetailViewModel(
     }
 
     fun downloadMedias(medias: List<BaseMedia>) {
-        if (ioManager.isStorageAvailable()) {
+        if (ioManager.isReady()) {
             // Passes 15 per media, so 20 medias ask for 300.
-            if (ioManager.hasFreeSpace(medias.size * 15)) {
+            if (ioManager.isSupported(medias.size * 15)) {
                 // Playlists with no offline capability fall through here without any event.
                 if (capabilities?.offlineCapability != OfflineState.NONE) {
                     if (capabilities?.followCapability == FollowMode.FOLLOWABLE) {
@@ -904,9 +912,9 @@ class SongListDetailViewModel(
 
     private fun addMediasOffline(songs: List<BaseMedia>) {
         playlist?.run {
-            AppCoroutineScope.io().launch {
+            LifecycleScopeProvider.getScope().launch {
                 mutableOfflineState.value = AvailabilityState.OFFLINE.toEnvelope(true)
-                playListRepository.addOfflineMedias(this@run, songs)
+                playListRepository.updatePlaylistMedia(this@run, songs)
             }
         }
     }
@@ -918,15 +926,14 @@ class SongListDetailViewModel(
             OfflineState.OFFLINE_ALL ->
                 viewModelScope.launch {
                     val playlist = playlist ?: return@launch
-                    when (val result = playListRepository.checkOfflineMedias(playlist, songs)) {
-                        is DownloadCheckResult.Downloadable -> downloadMedias(result.medias)
-                        is DownloadCheckResult.NeedsConfirmation ->
-                            mutableEvents.value = Event(PlaylistCardState.MediaList(result.medias))
-                        is DownloadCheckResult.Blocked ->
-                            mutableEvents.value = Event(PlaylistCardState.DownloadBlocked)
-                        is DownloadCheckResult.Completed ->
-                            mutableEvents.value = Event(PlaylistCardState.OfflineDone)
-                        else -> {}
+                    when (val result = playListRepository.addMediaToPlaylist(playlist, songs)) {
+                        is RemainingMedia.Full -> downloadMedias(result.remainingList)
+                        is RemainingMedia.Updated ->
+                            mutableEvents.value = Event(PlaylistCardState.MediaList(result.remainingList))
+                        is RemainingMedia.Partial ->
+                            mutableEvents.value = Event(PlaylistCardState.Collapsed)
+                        is RemainingMedia.Initial ->
+                            mutableEvents.value = Event(PlaylistCardState.Retrying)
                     }
                 }
             // For partial offline, only Completed counts as done; any other outcome is reported as
@@ -934,10 +941,10 @@ class SongListDetailViewModel(
             OfflineState.OFFLINE_PARTIAL ->
                 viewModelScope.launch {
                     val playlist = playlist ?: return@launch
-                    if (playListRepository.checkOfflineMedias(playlist, songs) is DownloadCheckResult.Completed) {
-                        mutableEvents.value = Event(PlaylistCardState.OfflineDone)
+                    if (playListRepository.addMediaToPlaylist(playlist, songs) is RemainingMedia.Initial) {
+                        mutableEvents.value = Event(PlaylistCardState.Retrying)
                     } else {
-                        mutableEvents.value = Event(PlaylistCardState.OfflineFailed)
+                        mutableEvents.value = Event(PlaylistCardState.Selected)
                     }
                 }
             else -> {}

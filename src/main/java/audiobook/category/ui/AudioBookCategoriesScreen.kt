@@ -31,9 +31,9 @@ import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
 import app.compose.toolbar.ContentItem
 import app.compose.toolbar.FizyToolbar2
-import com.sysabex.gncplay.transition.ToolbarOptions
+import app.compose.toolbar.ToolbarOptionsCompose
 import app.search.header.SearchDirection
-import discovery.compose.fizySectionItemImage
+import discovery.compose.FizySectionItemImage
 import app.theme.AppColors
 import app.theme.AppTypography
 import com.sysabex.gncplay.view.fragment.audiobook.category.AudiobookCategoryState
@@ -103,11 +103,11 @@ fun AudioBookCategoriesScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        FizyToolbar2(
-            options = ToolbarOptions(
-                title = stringResource(id = R.string.search_title_audiobooks)
+        FizyToolbar2.render(
+            options = ToolbarOptionsCompose(
+                title = stringResource(id = R.string.search_title_audiobooks),
+                isScrollBelowToolbar = true
             ),
-            isScrollBelowToolbar = true,
             onBackClick = onBackClick
         )
 
@@ -152,10 +152,10 @@ fun AudioBookCategoryItem(modifier: Modifier, audioBookCategoryItem: ContentItem
             .clip(RoundedCornerShape(10.dp))
             .testTag("audiobook.category.item")
     ) {
-        fizySectionItemImage(
+        FizySectionItemImage(
             modifier = Modifier.fillMaxSize(),
-            item = item,
-            contentScale = ContentScale.FillWidth
+            fizySectionItem = item,
+            imageDefaults = ContentScale.FillWidth
         )
 
          // Drawn after the image, so the Box stacks the name on top of it.

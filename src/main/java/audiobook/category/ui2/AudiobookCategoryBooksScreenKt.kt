@@ -41,12 +41,12 @@ import com.sysabex.gncplay.view.fragment.search.primary.FizySpeechRecognition
 import com.sysabex.model.AudioBook
 import app.compose.toolbar.ContentItem
 import app.compose.toolbar.FizyToolbar2
-import com.sysabex.gncplay.transition.ToolbarOptions
+import app.compose.toolbar.ToolbarOptionsCompose
 import app.compose.extensions.closeKeyBoard
 import search.primary.ui.SearchInputScreen
-import search.speechRecognitionDialog
+import search.primary.ui.SpeechRecognitionDialog
 import discovery.compose.CoverImageProperties
-import discovery.compose.FizySectionItems
+import discovery.compose.FizySectionItemImage
 import app.theme.AppColors
 import app.theme.AppTypography
 
@@ -88,22 +88,22 @@ fun booksScreen(
                 horizontalAlignment = Alignment.Start
             ) {
                 FizyToolbar2.render(
-                    options = ToolbarOptions(
+                    options = ToolbarOptionsCompose(
                         title = categoryName
                     ),
-                    showBackButton = true,
+                    showBackIcon = true,
                     onBackClick = onBackClick
                 )
                 // The input's own back action does nothing. Back navigation goes through the
                 // toolbar's onBackClick.
                 SearchInputScreen(
                     onBackClick = {},
-                    onMicClick = { viewModel.onMicrophoneClick() },
-                    query = viewModel.searchQuery,
-                    onQueryChange = { query -> viewModel.submitSearch(query) },
-                    searchState = viewModel.searchState,
+                    speechRcgClick = { viewModel.onMicrophoneClick() },
+                    searchKey = viewModel.searchQuery,
+                    onSearchKeyChange = { query -> viewModel.submitSearch(query) },
+                    speechState = viewModel.searchState,
                     true,
-                    hint = stringResource(R.string.audio_book_search_books)
+                    searchHint = stringResource(R.string.audio_book_search_books)
                 )
                 // While loading, only the result area is swapped for the spinner. The toolbar and
                 // search input stay usable.
@@ -126,10 +126,10 @@ fun booksScreen(
                     }
                 }
             }
-            if (viewModel.searchState == FizySpeechRecognition.SearchState.STARTED) {
+            if (viewModel.searchState == FizySpeechRecognition.SpeechState.STARTED) {
                 // Drawn after the column, so it stacks over the screen. It is rendered only while
                 // speech search is STARTED, and its callback stops listening in the view model.
-                speechRecognitionDialog(viewModel.searchQuery, { viewModel.stopListening() })
+                SpeechRecognitionDialog(viewModel.searchQuery, { viewModel.stopListening() })
             }
         }
     )
@@ -155,15 +155,15 @@ fun audiobookItem(
         horizontalAlignment = Alignment.Start
     ) {
         // The cover is square at the cell's width, so a 156dp cell gets a 156dp-tall image.
-        FizySectionItems(
+        FizySectionItemImage(
             Modifier.aspectRatio(1f).fillMaxSize()
                 .clip(RoundedCornerShape(10.dp)),
-            item = item,
-            coverImageProperties = CoverImageProperties(
-                showFavorite = false,
-                showFeedback = false
+            fizySectionItem = item,
+            coverProperties = CoverImageProperties(
+                showContentTypeIcon = false,
+                showCoverShadow = false
             ),
-            contentScale = ContentScale.d()
+            imageDefaults = ContentScale.FillWidth
         )
         // A single line with ellipsis gives every cell the same height, so grid rows line up.
         Text(

@@ -29,11 +29,11 @@ import com.sysabex.gncplay.App
 import com.sysabex.gncplay.view.fragment.audiobook.category.AudioBookListEvent
 import com.sysabex.gncplay.view.fragment.audiobook.category.AudiobookCategoryViewModel3
 import com.sysabex.model.AudioBook
-import app.compose.toolbar.AppToolbar
-import components.SingleMediaModel
-import com.sysabex.gncplay.transition.ToolbarOptions
-import media.CoverImage
-import media.CoverImageOptions
+import app.compose.toolbar.FizyToolbar2
+import app.compose.toolbar.ContentItem
+import app.compose.toolbar.ToolbarOptionsCompose
+import discovery.compose.CoverImageProperties
+import discovery.compose.FizySectionItemImage
 import theme.baseTextStyle
 import theme.primaryFontFamily
 import theme.primaryTextColor
@@ -46,7 +46,7 @@ import theme.secondaryTextColor
 fun AudiobookGenreTagScreen(
     audiobookGenreTagViewModel: AudiobookCategoryViewModel3,
     name: String,
-    audiobookClick: (SingleMediaModel<*>) -> Unit,
+    audiobookClick: (ContentItem<*>) -> Unit,
     onBackClick: () -> Unit
 ) {
     // Reading `.value` here recomposes the whole screen on every state change, while the toolbar
@@ -60,11 +60,11 @@ fun AudiobookGenreTagScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        AppToolbar(
-            toolbarOptions = ToolbarOptions(
+        FizyToolbar2.render(
+            options = ToolbarOptionsCompose(
                 title = name
             ),
-            isLeftBackVisible = true,
+            showBackIcon = true,
             onBackClick = onBackClick
         )
 
@@ -75,7 +75,7 @@ fun AudiobookGenreTagScreen(
 
             is AudioBookListEvent.Update -> {
                 if (state.data.isEmpty()) {
-                    AudiobookGenreTagsEmpty()
+                    blankBooksScreen()
                 } else {
                     AudiobookGenreTags(state.data, audiobookClick)
                 }
@@ -86,7 +86,7 @@ fun AudiobookGenreTagScreen(
 }
 
 @Composable
-fun AudiobookGenreTags(audioBookCategories: List<SingleMediaModel<AudioBook>>, audiobookCategoryClick: (SingleMediaModel<*>) -> Unit) {
+fun AudiobookGenreTags(audioBookCategories: List<ContentItem<AudioBook>>, audiobookCategoryClick: (ContentItem<*>) -> Unit) {
     // Each of the two columns gets half the width left after padding and the gap. For a 360dp
     // screen that is (360 - 16 - 16 - 16) / 2 = 156dp per cell.
     LazyVerticalGrid(
@@ -129,8 +129,8 @@ fun AudiobookGenreTagsLoading() {
 @Composable
 fun AudiobookGenreTagItem(
     modifier: Modifier,
-    audiobookCategoryItem: SingleMediaModel<*>,
-    audiobookCategoryClick: (SingleMediaModel<*>) -> Unit
+    audiobookCategoryItem: ContentItem<*>,
+    audiobookCategoryClick: (ContentItem<*>) -> Unit
 ) {
     // Keyed on the item, so the config lookups run again only when a different item is bound to
     // this cell, not on every recomposition.
@@ -153,16 +153,16 @@ fun AudiobookGenreTagItem(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        CoverImage(
+        FizySectionItemImage(
             modifier = Modifier
                 .fillMaxSize()
                 .clip(RoundedCornerShape(10.dp)),
-            singleMediaModel = audiobookCategoryItem,
-            options = CoverImageOptions(
+            fizySectionItem = audiobookCategoryItem,
+            coverProperties = CoverImageProperties(
                 showContentTypeIcon = false,
                 showCoverShadow = false
             ),
-            contentScale = ContentScale.FillWidth
+            imageDefaults = ContentScale.FillWidth
         )
 
         // Cut to one line with an ellipsis, so a long value never adds height to the cell.

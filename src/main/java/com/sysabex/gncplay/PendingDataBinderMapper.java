@@ -9,7 +9,6 @@ import app.databinding.CheckableItemBinding;
 import app.databinding.CheckableItemBinding2;
 import app.databinding.CircularCoverBinding;
 import app.databinding.CollapsingListBinding;
-import app.databinding.CollapsingSearchBindingImpl;
 import app.databinding.ContactUsBinding2;
 import app.databinding.ControlsBinding;
 import app.databinding.CoverCardBinding3;
@@ -21,8 +20,6 @@ import app.databinding.CustomDialogBinding;
 import app.databinding.EmptyStateBinding;
 import app.databinding.EpisodeItemBinding2;
 import app.databinding.FragmentMoodmeterBannerBinding;
-import app.databinding.FragmentVideoClipsMonthlyBinding;
-import app.databinding.HeaderVideoListBindingImpl;
 import app.databinding.HomeFragmentBinding;
 import app.databinding.LatestListenedBinding;
 import app.databinding.LinearListsBinding;
@@ -45,7 +42,6 @@ import app.databinding.MyListTabsBinding;
 import app.databinding.MyMusicBindingImpl;
 import app.databinding.NavigationDrawerBinding2;
 import app.databinding.PlaylistDetailBinding;
-import app.databinding.PlaylistDetailBindingImpl;
 import app.databinding.PodcastCategoryFragmentBindingImpl;
 import app.databinding.PodcastDetailBinding;
 import app.databinding.PodcastDetailBinding2;
@@ -68,16 +64,11 @@ import app.databinding.SearchListBindingImpl;
 import app.databinding.SelectableItemBindingImpl;
 import app.databinding.SongInfoBinding;
 import app.databinding.SongItemBinding;
-import app.databinding.SongListWithImageBinding;
-import app.databinding.ThemeDetailBindingImpl;
 import app.databinding.ToolbarListBindingImpl;
 import app.databinding.ToolbarListButtonBinding;
-import app.databinding.ToolbarRecyclerBindingImpl;
 import app.databinding.TrackRowBinding2;
 import app.databinding.TrackRowBindingImpl;
 import app.databinding.VideoListDetailBindingImpl;
-import app.databinding.VideoRowBinding;
-import app.databinding.VideoThemesSectionBinding;
 import app.databinding.WebViewBinding;
 
 import android.view.View;
@@ -97,6 +88,8 @@ import androidx.databinding.ViewDataBinding;
  * binding before the others (e.g. NavigationDrawerBinding2 for activity_main, ProgressRowBinding
  * for activity_pre_login), move its case and its import back into DataBinderMapperImpl's
  * createLayoutBindings method of the same block (ids 1-50, 51-100, 101-150), unchanged.
+ * Session 3: every binding left here is in a build list (databinding.try), so this mapper is listed there and lands
+ * with the ring; the cases whose bindings hold classes in no list moved on, unchanged, to PendingDataBinderMapper2.
  */
 public class PendingDataBinderMapper extends DataBinderMapper {
   @Override
@@ -235,12 +228,6 @@ public class PendingDataBinderMapper extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_contact_us_v2 is invalid. Received: " + tag);
       }
-      case 29: {
-        if("layout/fragment_editor_choice_videos_0".equals(tag)) {
-          return new HeaderVideoListBindingImpl(bindingComponent, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_editor_choice_videos is invalid. Received: " + tag);
-      }
       case 30: {
         if("layout/fragment_episode_detail_0".equals(tag)) {
           return new PodcastDetailBinding(bindingComponent, view);
@@ -270,18 +257,6 @@ public class PendingDataBinderMapper extends DataBinderMapper {
           return new ToolbarListButtonBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_latest_listened_podcasts is invalid. Received: " + tag);
-      }
-      case 35: {
-        if("layout/fragment_latest_listened_song_0".equals(tag)) {
-          return new SongListWithImageBinding(bindingComponent, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_latest_listened_song is invalid. Received: " + tag);
-      }
-      case 36: {
-        if("layout/fragment_latest_watched_videos_0".equals(tag)) {
-          return new ToolbarRecyclerBindingImpl(bindingComponent, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_latest_watched_videos is invalid. Received: " + tag);
       }
       case 37: {
         if("layout/fragment_moodmeter_0".equals(tag)) {
@@ -331,12 +306,6 @@ public class PendingDataBinderMapper extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_mylist_episodes is invalid. Received: " + tag);
       }
-      case 45: {
-        if("layout/fragment_mylist_podcasts_0".equals(tag)) {
-          return new CollapsingSearchBindingImpl(bindingComponent, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_mylist_podcasts is invalid. Received: " + tag);
-      }
       case 46: {
         if("layout/fragment_mylist_songs_0".equals(tag)) {
           return new MyListFragmentBinding(bindingComponent, view);
@@ -348,12 +317,6 @@ public class PendingDataBinderMapper extends DataBinderMapper {
           return new CollapsingListBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mylist_videos is invalid. Received: " + tag);
-      }
-      case 48: {
-        if("layout/fragment_new_relase_video_0".equals(tag)) {
-          return new PlaylistDetailBindingImpl(bindingComponent, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_new_relase_video is invalid. Received: " + tag);
       }
       case 49: {
         if("layout/fragment_offline_download_list_main_0".equals(tag)) {
@@ -387,12 +350,6 @@ public class PendingDataBinderMapper extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_podcast_detail is invalid. Received: " + tag);
       }
-      case 56: {
-        if("layout/fragment_recently_watched_0".equals(tag)) {
-          return new VideoRowBinding(bindingComponent, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_recently_watched is invalid. Received: " + tag);
-      }
       case 57: {
         if("layout/fragment_search_in_list_0".equals(tag)) {
           return new SearchInListBinding(bindingComponent, view);
@@ -417,12 +374,6 @@ public class PendingDataBinderMapper extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_user_special_radios is invalid. Received: " + tag);
       }
-      case 62: {
-        if("layout/fragment_video_clips_monthly_0".equals(tag)) {
-          return new FragmentVideoClipsMonthlyBinding(bindingComponent, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_video_clips_monthly is invalid. Received: " + tag);
-      }
       case 63: {
         if("layout/fragment_video_list_0".equals(tag)) {
           return new HomeFragmentBinding(bindingComponent, view);
@@ -434,18 +385,6 @@ public class PendingDataBinderMapper extends DataBinderMapper {
           return new VideoListDetailBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_video_list_detail_new is invalid. Received: " + tag);
-      }
-      case 65: {
-        if("layout/fragment_video_themes_0".equals(tag)) {
-          return new VideoThemesSectionBinding(bindingComponent, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_video_themes is invalid. Received: " + tag);
-      }
-      case 66: {
-        if("layout/fragment_video_themes_detail_0".equals(tag)) {
-          return new ThemeDetailBindingImpl(bindingComponent, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_video_themes_detail is invalid. Received: " + tag);
       }
       case 70: {
         if("layout/layout_checked_textview_0".equals(tag)) {

@@ -66,7 +66,9 @@ fun SelectOption.toPodcastSelector(): ItemComparator<Podcast> {
 fun SelectOption.toVideoPlayListSelector(): ItemComparator<VideoPlayList> {
     return when (this.id) {
         0 -> NoOpComparator()
-        1 -> CollatorComparator(true)
+        // CollatorComparator compares nullable lists; it serves the non-null list as it is.
+        @Suppress("UNCHECKED_CAST")
+        1 -> CollatorComparator(true) as ItemComparator<VideoPlayList>
         else -> NoOpComparator()
     }
 }

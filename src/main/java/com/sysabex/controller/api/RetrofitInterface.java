@@ -588,6 +588,10 @@ public interface RetrofitInterface {
     @GET("artist/playlists/id/{id}")
     Call<ApiResponse<ArrayList<Playlist>>> getArtistSongLists(@Path("id") String id);
 
+    /** The song radios of an artist: radio lists made from the artist's songs (artist screen, song radios tab). */
+    @GET("artist/songradios/id/{id}")
+    Call<ApiResponse<ArrayList<Playlist>>> getArtistSongRadios(@Path("id") String id);
+
     @GET("artist/videoplaylists/id/{id}")
     Call<ApiResponse<ArrayList<VideoPlayList>>> getArtistVideoLists(@Path("id") String id);
 

@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.analytics
 
+import com.sysabex.model.UserPackageInfo
+import com.sysabex.model.UserListeningPackageInfo
 import lyrics.LyricsType
 import app.account.UserListChecker
 import app.user.UserProvider
@@ -4028,9 +4030,49 @@ object AnalyticsManagerV1 : CapabilityListener {
      * object is handed to every provider.
      */
     override fun updateWithCapabilities(capability: Capability?) {
+        lastCapability = capability
         val user = extractUser(userProvider.getUser(), capability)
         providers.forEach {
             it.updateUserInfo(user)
+        }
+    }
+
+    /** The capability of the last updateWithCapabilities call, so a package update reports the same paid/premium flags. */
+    private var lastCapability: Capability? = null
+
+    /**
+     * The user's packages were fetched (PackageManager, through FizyAnalyticsHelper): the user is reported again with the
+     * offer ids of the listening packages the user holds; with none in the answer the capability's offer ids stay. No
+     * signed-in user sends nothing.
+     */
+    @JvmStatic
+    fun updateUserInfo(userPackageInfo: UserPackageInfo?, listeningPackageInfo: UserListeningPackageInfo?) {
+        val user = extractUser(userProvider.getUser(), lastCapability) ?: return
+        val offerIds = listeningPackageInfo?.userListeningPackages.orEmpty()
+            .mapNotNull { it.listeningPackage?.offerId }
+            .ifEmpty { listOfNotNull(userPackageInfo?.listeningPackage?.offerId) }
+        val updated = if (offerIds.isEmpty()) user else user.copy(listeningPackages = offerIds)
+        providers.forEach {
+            it.updateUserInfo(updated)
+        }
+    }
+
+    /** A search sent to YouTube from the search screen; an empty query sends nothing. */
+    @JvmStatic
+    fun sendSearchOnYoutubeEvent(query: String?) {
+        if (query.isNullOrEmpty()) return
+        val event = ExtractedEvent(searchQuery = query, searchActionType = "Youtube")
+        providers.forEach {
+            it.sendCustomSearchEvent(event, "Youtube")
+        }
+    }
+
+    /** A YouTube video started in the in-app YouTube player; reported as a video start with provider "Youtube". */
+    @JvmStatic
+    fun sendYoutubePlayEvent(title: String?) {
+        val event = ExtractedEvent(mediaName = title ?: "", provider = "Youtube", mediaType = 1)
+        providers.forEach {
+            it.sendVideoStreamStartedEvent(event)
         }
     }
 }

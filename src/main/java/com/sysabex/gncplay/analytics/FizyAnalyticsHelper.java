@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.analytics;
 
+import app.player.PlayableMediaContent;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.os.Bundle;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
@@ -79,8 +81,30 @@ public class FizyAnalyticsHelper {
         AnalyticsManagerV1.sendProfileCreate();
     }
 
+    /**
+     * The stream-start event of the media the player shows (MaxiPlayerFragment, once playback of it is under way). The
+     * metadata's own bundle holds the media extras the event reads (type, source list, album ...), so the queue item is
+     * built with it; a radio stream counts as audio, a video (media type 1) as video.
+     */
+    public static void sendMediaStreamed(MediaMetadataCompat metadata, boolean isRadio) {
+        MediaDescriptionCompat description = metadata.getDescription();
+        MediaDescriptionCompat withExtras = new MediaDescriptionCompat.Builder()
+                .setMediaId(description.getMediaId())
+                .setTitle(description.getTitle())
+                .setSubtitle(description.getSubtitle())
+                .setMediaUri(description.getMediaUri())
+                .setExtras(metadata.getBundle())
+                .build();
+        PlayableMediaContent content = !isRadio && metadata.getLong("extra.media.type") == 1L
+                ? PlayableMediaContent.VIDEO : PlayableMediaContent.AUDIO;
+        AnalyticsManagerV1.sendMediaStreamed(new MediaSessionCompat.QueueItem(withExtras, MediaSessionCompat.QueueItem.UNKNOWN_ID),
+                1f, content);
+    }
+
     public static void sendPurchaseEvent(PackageWrapper packageWrapper, boolean isSkuPackage) {
-        AnalyticsManagerV1.sendPurchaseEvent(packageWrapper, isSkuPackage);
+        // V1 reports purchases of offers (premium.data.Offer); a PackageWrapper carries none, so V1 gets no offer and,
+        // as for any missing offer, sends nothing. The premium screens hand their Offer to V1 directly.
+        AnalyticsManagerV1.sendPurchaseEvent(null, isSkuPackage, "Paketler");
     }
 
     public static void sendReadyListPageView(String id, String name) {
@@ -92,16 +116,16 @@ public class FizyAnalyticsHelper {
      */
 
     public static void sendRepeatModeEvent(MediaMetadataCompat mediaMetadata) {
-        // Null metadata sends nothing. Only its description is forwarded, not the full metadata.
+        // Null metadata sends nothing.
         if (mediaMetadata != null) {
-            AnalyticsManagerV1.sendRepeatModeEvent(mediaMetadata.getDescription());
+            AnalyticsManagerV1.sendRepeatModeEvent(mediaMetadata);
         }
 
     }
 
     public static void sendSearchEvent(SearchType searchType, String searchTerm) {
-        // The third argument is always null from this entry point.
-        AnalyticsManagerV1.sendSearchEvent(searchType, searchTerm, null);
+        // No fast-search result from this entry point; the search type is sent as the search source.
+        AnalyticsManagerV1.sendSearchEvent(searchTerm, null, searchType.name());
     }
 
     public static void sendSetAsPlaylistPublic() {

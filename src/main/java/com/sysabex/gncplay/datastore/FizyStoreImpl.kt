@@ -120,6 +120,11 @@ class FizyStoreImpl(
         playlistStore.updateOldLikedList(oldPlaylistId, playlist)
     }
 
+    /** Video twin of updateOldLikedList: the stored liked-videos list moves to the server's list id. */
+    fun updateOldVideoLikedList(oldPlaylistId: String, playlist: VideoPlayList) {
+        videoPlaylistStore.updateOldVideoLikedList(oldPlaylistId, playlist)
+    }
+
     override fun saveAudioBookChapter(audioBook: AudioBook, chapter: BaseMedia) {
         audioBookChapterStore.addChapter(chapter)
         audioBookStore.forceSaveAudioBookChapter(audioBook, chapter)
@@ -165,6 +170,9 @@ class FizyStoreImpl(
     }
 
     override fun getAudioBook(audioBookId: String): AudioBook? = audioBookStore.fetchAudioBook(audioBookId)
+
+    /** Every audiobook kept on the device (My Music's offline audiobook list). */
+    fun getAudioBooks(): ArrayList<AudioBook> = audioBookStore.fetchAudioBooks()
 
     override fun getAudioBookChapters(audioBookId: String): List<AudioBookChapter> =
         audioBookChapterStore.provideAudioBookChapterListFromIds(audioBookStore.getAudioBookChapterIds(audioBookId))

@@ -1355,6 +1355,12 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
         store.removeEpisode(podcastId, episodeId);
     }
 
+    /** The audiobooks kept on the device, for My Music's audiobook list (its offline marks). */
+    @NonNull
+    public List<AudioBook> getOnlyOfflineAudioBooks() {
+        return store.getAudioBooks();
+    }
+
     /** The audiobook kept offline under this id, or null. */
     @Nullable
     public AudioBook getAudioBook(@NonNull String audioBookId) {
@@ -1909,6 +1915,20 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
             store.updateOldLikedList("-99S", newPlaylist);
             List<String> trackedIds = playlistStore.getMediaIds("-99S");
             playlistStore.removePlaylist("-99S");
+            if (!trackedIds.isEmpty())
+                playlistStore.addMediaIds(newPlaylist.getId(), (ArrayList<String>) trackedIds);
+        }
+    }
+
+    /**
+     * Video twin of migrateLikedPlaylist: the stored "-99V" list moves to the server's liked-videos
+     * list, and its tracked ids are re-registered under the new id before the old tracking is dropped.
+     */
+    public void migrateLikedVideoPlaylist(@NonNull VideoPlayList newPlaylist) {
+        if (store.containsVideoPlaylist("-99V")) {
+            store.updateOldVideoLikedList("-99V", newPlaylist);
+            List<String> trackedIds = playlistStore.getMediaIds("-99V");
+            playlistStore.removePlaylist("-99V");
             if (!trackedIds.isEmpty())
                 playlistStore.addMediaIds(newPlaylist.getId(), (ArrayList<String>) trackedIds);
         }

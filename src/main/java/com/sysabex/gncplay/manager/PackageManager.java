@@ -125,7 +125,7 @@ public class PackageManager {
     private void fetchUserPackageInfo() {
         RetrofitAPI.getInstance().getService().getUserPackageInfo().enqueue(new ApiCallback<ApiResponse<UserPackageInfo>>() {
             @Override
-            public void onError(Call<ApiResponse<UserPackageInfo>> call, Throwable t) {
+            public void handleError(Call<ApiResponse<UserPackageInfo>> call, Throwable t) {
                 if (packageInfoCallback != null) {
                     packageInfoCallback.onFailure();
                     packageInfoCallback = null;
@@ -161,7 +161,7 @@ public class PackageManager {
         // (requestOfferableVideoPackage).
         RetrofitAPI.getInstance().getService().getUserListeningPackageInfo(true, true).enqueue(new ApiCallback<ApiResponse<UserListeningPackageInfo>>() {
             @Override
-            public void onError(Call<ApiResponse<UserListeningPackageInfo>> call, Throwable t) {
+            public void handleError(Call<ApiResponse<UserListeningPackageInfo>> call, Throwable t) {
                 if (listeningPackagesCallback != null) {
                     listeningPackagesCallback.onFailure();
                     listeningPackagesCallback = null;

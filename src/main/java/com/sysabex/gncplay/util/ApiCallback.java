@@ -83,12 +83,12 @@ public abstract class ApiCallback<T extends ApiResponse> implements Callback<T> 
         String errorKey = "e" + String.valueOf(error.getCode());
 
         if (!TextUtils.isEmpty(errorKey)) {
-            result = App.getInstance().getConfigValue(errorKey);
+            result = App.getInstance().getStringByIdentifier(errorKey);
         }
 
         // A lookup that returns the key itself means no entry exists.
         if (result.equalsIgnoreCase(errorKey)) {
-            result = App.getInstance().getConfigValue("default_error_message");
+            result = App.getInstance().getStringByIdentifier("default_error_message");
         }
         return result;
     }

@@ -131,10 +131,10 @@ public abstract class FizyCallback<T extends ApiResponse> implements Callback<T>
         String messageKey = "e" + String.valueOf(error.getCode());
         String localizedMessage = "";
         if(!TextUtils.isEmpty(messageKey)) {
-            localizedMessage = App.getInstance().getStringByName(messageKey);
+            localizedMessage = App.getInstance().getStringByIdentifier(messageKey);
         }
         if (localizedMessage.equalsIgnoreCase(messageKey)) {
-            localizedMessage = App.getInstance().getStringByName("default_error_message");
+            localizedMessage = App.getInstance().getStringByIdentifier("default_error_message");
         }
         return localizedMessage;
     }

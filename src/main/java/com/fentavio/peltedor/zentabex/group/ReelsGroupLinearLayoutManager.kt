@@ -3,7 +3,7 @@ package com.fentavio.peltedor.zentabex.group
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.screen.ScreenMetrics
+import app.screen.screenRectPx
 
 internal class ReelsGroupLinearLayoutManager(context: Context) : LinearLayoutManager(
     context, VERTICAL, false
@@ -14,7 +14,7 @@ internal class ReelsGroupLinearLayoutManager(context: Context) : LinearLayoutMan
      * they scroll in.
      */
     override fun calculateExtraLayoutSpace(state: RecyclerView.State, extraLayoutSpace: IntArray) {
-        extraLayoutSpace[0] = ScreenMetrics.screenRectPx.height()
-        extraLayoutSpace[1] = ScreenMetrics.screenRectPx.height()
+        extraLayoutSpace[0] = screenRectPx.height()
+        extraLayoutSpace[1] = screenRectPx.height()
     }
 }

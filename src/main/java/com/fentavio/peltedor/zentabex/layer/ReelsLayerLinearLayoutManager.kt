@@ -3,7 +3,7 @@ package com.fentavio.peltedor.zentabex.layer
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.screen.ScreenMetrics
+import app.screen.screenRectPx
 
 internal class ReelsLayerLinearLayoutManager(
     private val container: ReelsLayerContainerRecyclerView,
@@ -21,7 +21,7 @@ internal class ReelsLayerLinearLayoutManager(
      * Keeps one screen width laid out past each edge so adjacent stories are ready before swiping.
      */
     override fun calculateExtraLayoutSpace(state: RecyclerView.State, extraLayoutSpace: IntArray) {
-        extraLayoutSpace[0] = ScreenMetrics.screenRectPx.width()
-        extraLayoutSpace[1] = ScreenMetrics.screenRectPx.width()
+        extraLayoutSpace[0] = screenRectPx.width()
+        extraLayoutSpace[1] = screenRectPx.width()
     }
 }

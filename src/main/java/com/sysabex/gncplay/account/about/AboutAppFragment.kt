@@ -76,8 +76,8 @@ class AboutAppFragment : BaseScreenFragment() {
     /**
      * Not cached; resolved anew on each read.
      */
-    val analyticsTitle: String
-        get() = FizyUtils.getTurkishString(AppResources.string.firebase_screen_name_account_about)
+    override fun getAnalyticsTitle(): String =
+        FizyUtils.getTurkishString(AppResources.string.firebase_screen_name_account_about)
 
 
     companion object {

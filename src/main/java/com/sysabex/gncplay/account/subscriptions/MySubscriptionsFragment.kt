@@ -69,8 +69,8 @@ class MySubscriptionsFragment : BaseScreenFragment() {
         }
     }
 
-    val analyticsTitle: String
-        get() = FizyUtils.getTurkishString(R.string.firebase_screen_name_account_my_packages)
+    override fun getAnalyticsTitle(): String =
+        FizyUtils.getTurkishString(R.string.firebase_screen_name_account_my_packages)
 
     override fun getToolbarOptions(): ToolbarOptions = ToolbarOptions.getDefaultOptions()
 

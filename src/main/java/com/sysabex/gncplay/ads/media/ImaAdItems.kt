@@ -51,6 +51,12 @@ class ImaAdItems(
         return adDesc
     }
 
+    /** Whether the ad can be skipped at all (its skip button is shown with a countdown). */
+    fun isSkippable(): Boolean = isSkippAble
+
+    /** Seconds left until a skippable ad may be skipped; 0 once skipping is allowed. */
+    fun getSkipCountdown(): Int = remainedSkipTime
+
     override fun describeContents(): Int {
         return 0
     }

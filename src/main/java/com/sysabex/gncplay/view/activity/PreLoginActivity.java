@@ -359,7 +359,7 @@ public class PreLoginActivity extends BaseActivity implements NetworkRetryViewMo
             PopupDialogs.showPlainPopup(PreLoginActivity.this, AppResources.drawable.ic_popover_bildirim, null, updateMessage, updateMessageUpdate, stringExtra, false, new CustomPopupDialog.Listener() {
                 @Override
                 public void onPositiveClick() {
-                    StoreNavigator.obtain().openStorePage(PreLoginActivity.this);
+                    StoreNavigator.getInstance().openStorePage(PreLoginActivity.this);
                     finish();
                 }
 
@@ -376,7 +376,7 @@ public class PreLoginActivity extends BaseActivity implements NetworkRetryViewMo
             PopupDialogs.showPlainPopup(PreLoginActivity.this, AppResources.drawable.ic_popover_bildirim, null, updateMessage, updateMessageUpdate, stringExtra, false, new CustomPopupDialog.Listener() {
                 @Override
                 public void onPositiveClick() {
-                    StoreNavigator.obtain().openStorePage(PreLoginActivity.this);
+                    StoreNavigator.getInstance().openStorePage(PreLoginActivity.this);
                     finish();
                 }
 
@@ -461,7 +461,7 @@ public class PreLoginActivity extends BaseActivity implements NetworkRetryViewMo
 
         // SplashActivity disables the monitor after a timeout. In that case the update check is
         // skipped and the monitor is turned back on.
-        if (NetworkMonitor.getInstance().isEnabled()) {
+        if (NetworkMonitor.getInstance().getEnabled()) {
             AppUpdateChecker updateChecker = new AppUpdateChecker(this, "https://api.music.example/client/Android/Android_update.json");
             updateChecker.setCallback(new MainThreadCallback(updateListener));
             updateChecker.check();

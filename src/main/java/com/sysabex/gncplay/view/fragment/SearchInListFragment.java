@@ -138,7 +138,7 @@ public class SearchInListFragment extends UiControllerBaseFragment implements Li
         LinearRecyclerAdapter adapter = (LinearRecyclerAdapter)mBinding.resultsList.getAdapter();
         if (adapter != null) {
             if (mBinding != null && mBinding.getViewModel() != null) {
-                mBinding.getViewModel().updatePlayingItem(mediaMetadataCompat, adapter.getItems());
+                mBinding.getViewModel().markCurrentItemInList(mediaMetadataCompat, adapter.getItems());
             }
         }
     }

@@ -2,7 +2,7 @@ package com.fentavio.peltedor.zentabex.config.bar
 
 import androidx.annotation.Keep
 
-import screen.toRoundedPixels
+import app.screen.toRoundedPxZ
 
 import com.fentavio.peltedor.DaldeLiaListOrientation
 
@@ -27,8 +27,8 @@ data class PeltedorZentaBexBarStyling(
          */
         private var orientation: DaldeLiaListOrientation = DaldeLiaListOrientation.Horizontal
         private var section: Int = 1
-        private var horizontalEdgePadding: Int = 8.toRoundedPixels()
-        private var verticalEdgePadding: Int = 8.toRoundedPixels()
+        private var horizontalEdgePadding: Int = 8.toRoundedPxZ()
+        private var verticalEdgePadding: Int = 8.toRoundedPxZ()
         /**
          * Null means the getters below supply the fallback when the value is read.
          */
@@ -64,6 +64,6 @@ data class PeltedorZentaBexBarStyling(
     }
 
     // Unset paddings between items fall back to 12
-    internal fun getHorizontalPaddingBetweenItems(): Int = horizontalPaddingBetweenItems ?: 12.toRoundedPixels()
-    internal fun getVerticalPaddingBetweenItems(): Int = verticalPaddingBetweenItems ?: 12.toRoundedPixels()
+    internal fun getHorizontalPaddingBetweenItems(): Int = horizontalPaddingBetweenItems ?: 12.toRoundedPxZ()
+    internal fun getVerticalPaddingBetweenItems(): Int = verticalPaddingBetweenItems ?: 12.toRoundedPxZ()
 }

@@ -35,8 +35,8 @@ import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
 import popup.DialogCallbacks
 import com.sysabex.gncplay.account.subscriptions.detail.SubMemberKickDialog
-import screen.SubscriptionDetailScreen
-import share.ShareOptionsDialog
+import share.FizyShareDialog
+import subscription.detail.ui.MySubscriptionDetailScreen
 import app.theme.ComposeTheme
 
 class MySubscriptionDetailFragment : BaseScreenFragment() {
@@ -50,7 +50,7 @@ class MySubscriptionDetailFragment : BaseScreenFragment() {
      * The factory needs packageInfo, so the first use of viewModel also reads the arguments.
      */
     private val viewModel by viewModels<SubscriptionDetailViewModel> {
-        SubscriptionDetailViewModel.createFactory(requireContext(), packageInfo)
+        SubscriptionDetailViewModel.factory(requireContext(), packageInfo)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,17 +70,17 @@ class MySubscriptionDetailFragment : BaseScreenFragment() {
             )
             setContent {
                 ComposeTheme {
-                    SubscriptionDetailScreen(
+                    MySubscriptionDetailScreen(
                         viewModel,
-                        onSeeAllPlansClick = ::onSeeAllPlans,
-                        onInfoTextClick = ::onInfoTextClick,
-                        onInviteMemberClick = ::onInviteMemberClick,
-                        onAddressChangeClick = ::onAddressChangeClick,
-                        onCardPaymentError = ::onCardPaymentErrorClick,
-                        onKickMemberClick = ::onKickSubMember,
-                        onLeavePlan = ::onLeavePlan,
-                        onLeavePlanSuccess = ::onLeavePlanSuccess,
-                        onBackClick = ::back,
+                        onUpsellClick = ::onSeeAllPlans,
+                        onPlanChange = ::onInfoTextClick,
+                        onMultiPlanClick = ::onInviteMemberClick,
+                        onAddressClick = ::onAddressChangeClick,
+                        onPaymentClick = ::onCardPaymentErrorClick,
+                        onAudioBookProgressClick = ::onKickSubMember,
+                        onLeavePlanClick = ::onLeavePlan,
+                        onBackEvent = ::onLeavePlanSuccess,
+                        onNavigationClick = ::back,
                     )
                 }
             }
@@ -97,7 +97,7 @@ class MySubscriptionDetailFragment : BaseScreenFragment() {
             }
 
             when (intent.getAction()) {
-                "ACTION_SERVICE_ADDRESS_CHANGE" -> viewModel.refresh(showLoading = false)
+                "ACTION_SERVICE_ADDRESS_CHANGE" -> viewModel.loadSubscriptionDetail(showLoading = false)
             }
         }
     }
@@ -125,17 +125,18 @@ class MySubscriptionDetailFragment : BaseScreenFragment() {
     }
 
     fun kickSubMember(planMember: PlanMember) {
-        viewModel.kickMember(planMember)
+        viewModel.kickSubMember(planMember)
     }
 
     private fun onKickSubMember(memberId: Long) {
-        val member = viewModel.getPlanMember(memberId)
-        val subId = viewModel.getSubscriptionId()
+        val member = viewModel.findSubMember(memberId)
+        // The plan is named by its segment, as the kick request names it.
+        val planType = viewModel.subscriptionDetail.value.segmentType.name
         // An unknown member id shows no dialog.
         if (member != null) {
             SubMemberKickDialog
-                .show(plan = member, subId = subId)
-                .showIn(childFragmentManager)
+                .newInstance(planMember = member, planType = planType)
+                .show(childFragmentManager, "subMemberKickDialog")
         }
     }
 
@@ -144,7 +145,7 @@ class MySubscriptionDetailFragment : BaseScreenFragment() {
     }
 
     private fun onInviteMemberClick() {
-        val code = viewModel.getInviteCode()
+        val code = viewModel.invitationUrl
         // An empty invite code or a detached fragment shows nothing; getString needs an attached
         // fragment.
         if (code.isNotEmpty() && context != null && isAdded && !isDetached) {
@@ -154,15 +155,17 @@ class MySubscriptionDetailFragment : BaseScreenFragment() {
                 getString(R.string.my_subscriptions_plan_share_title),
                 getString(R.string.my_subscriptions_plan_share_sub_title)
             )
-            ShareOptionsDialog.show(
-                MoreOptionsData(9, planInvitationQrUrlItem = planInviteQrUrlItem)
+            FizyShareDialog.create(
+                MoreOptionsData(FizyShareDialog.SHARE_INVITE_URL, shareUrlItem = planInviteQrUrlItem)
             ).show(childFragmentManager)
         }
     }
 
     private fun onAddressChangeClick() {
-        val planId = viewModel.planId
-        val type = if (viewModel.isSubMember()) {
+        val planId = viewModel.addressText
+        // Only the plan's master is not a sub member.
+        val isSubMember = !viewModel.userProvider.isCurrentUser(viewModel.multiPlanDetail.value.master.userId)
+        val type = if (isSubMember) {
             FamilyPropertiesType.ADDRESS_CHANGE_SUB
         } else {
             FamilyPropertiesType.ADDRESS_CHANGE
@@ -190,7 +193,7 @@ class MySubscriptionDetailFragment : BaseScreenFragment() {
     }
 
     private fun onInfoTextClick(index: Int) {
-        showDialogFragment(InfoBottomSheet.newInstance(index), "infoBottomSheet")
+        showDialogFragment(InfoBottomSheet.create(index), "infoBottomSheet")
     }
 
     private fun onLeavePlan() {
@@ -211,7 +214,7 @@ class MySubscriptionDetailFragment : BaseScreenFragment() {
 
                     // The dialog input is ignored; leaving happens only on confirm.
                     override fun onConfirm(input: String) {
-                        viewModel.leavePlan()
+                        viewModel.cancelBySubMember()
                     }
                 },
             )

@@ -169,7 +169,7 @@ public class LinearRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolde
         }
         final BaseHolder baseHolder = (BaseHolder) holder;
         baseHolder.bind(items.get(position));
-        baseHolder.binding.W0();
+        baseHolder.binding.executePendingBindings();
 
         ViewDataBinding binding = baseHolder.binding;
 
@@ -187,7 +187,7 @@ public class LinearRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolde
                     if (items.get(baseHolder.getBindingAdapterPosition()).selectionMode.get()) {
 
                         BaseMedia item = (BaseMedia) items.get(baseHolder.getBindingAdapterPosition()).getMedia();
-                        if (restrictedListener != null && MediaRestrictions.isRestricted(item)) {
+                        if (restrictedListener != null && !MediaRestrictions.isStreamAvailable(item)) {
                             restrictedListener.onRestrictedClick();
                         } else {
                             boolean isMarked = items.get(baseHolder.getBindingAdapterPosition()).selected.get();
@@ -236,7 +236,7 @@ public class LinearRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolde
                         return;
                     } else {
                         BaseMedia item = (BaseMedia) items.get(position).getMedia();
-                        if (restrictedListener != null && MediaRestrictions.isRestricted(item)) {
+                        if (restrictedListener != null && !MediaRestrictions.isStreamAvailable(item)) {
                             restrictedListener.onRestrictedClick();
                             items.get(baseHolder.getAdapterPosition()).setSelected(false);
                         }
@@ -252,9 +252,9 @@ public class LinearRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolde
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     // Only ACTION_DOWN on the handle reaches touchHelper, and only when one was
                     // given; returning false leaves the event unconsumed.
-                    if (MotionEventCompat.c(motionEvent) == MotionEvent.ACTION_DOWN) {
+                    if (MotionEventCompat.getActionMasked(motionEvent) == MotionEvent.ACTION_DOWN) {
                         if (touchHelper != null) {
-                            touchHelper.H(baseHolder);
+                            touchHelper.startDrag(baseHolder);
                         }
                     }
                     return false;
@@ -427,7 +427,7 @@ public class LinearRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolde
      */
     public void toggleSelection() {
         for (MediaItem<T> item : items) {
-            if (MediaRestrictions.isRestricted((BaseMedia) item.getMedia())) {
+            if (!MediaRestrictions.isStreamAvailable((BaseMedia) item.getMedia())) {
                 item.setSelected(false);
             } else {
                 item.setSelected(true);

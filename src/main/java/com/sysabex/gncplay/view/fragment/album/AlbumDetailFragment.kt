@@ -34,7 +34,7 @@ import com.sysabex.model.api.ContainerConstant
 import com.sysabex.model.api.ContainerConstants
 import app.extensions.isOreoDevice
 import app.album.detail.AlbumViewModel
-import dialogs.ParentDialogFragment
+import dialog.ParentDialogFragment
 import kotlinx.coroutines.launch
 import app.moreoptions.MoreOptionsDialog
 import app.audiobook2.PlayerStateFlows

@@ -9,7 +9,7 @@ import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import app.databinding.AppRaterBinding
 import kotlin.jvm.JvmStatic
 import com.sysabex.gncplay.transition.ToolbarOptions
-import rater.AppRater
+import app.rater.AppRater2
 import app.rating.RatingCallback
 import app.rating.RatingEventListener
 import app.rating.RatingListenerAdapter
@@ -27,9 +27,9 @@ class AppRaterFragment : BaseScreenFragment(), RatingEventListener {
         mBinding = AppRaterBinding.inflate(inflater, group, false)
         mBinding.viewModel = RatingListenerAdapter(this)
         val ratingBar = mBinding.ratingBar
-        val appRater = AppRater.instance
+        val appRater = AppRater2.getInstance()
         // With no AppRater instance, the bar starts at 5 stars.
-        ratingBar.rating = appRater?.threshold ?: 5.0f;
+        ratingBar.rating = appRater?.getThreshold() ?: 5.0f;
         return mBinding.root
     }
 
@@ -59,7 +59,7 @@ class AppRaterFragment : BaseScreenFragment(), RatingEventListener {
     override fun onRemindMeLater(v: View) {
         val activity = activity;
         if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
-            val appRater = AppRater.instance
+            val appRater = AppRater2.getInstance()
             // Runs before onDismissed, so any AppRater state is synced before the host closes the
             // prompt.
             appRater?.syncDb()

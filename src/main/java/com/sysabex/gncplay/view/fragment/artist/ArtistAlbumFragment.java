@@ -101,7 +101,7 @@ public class ArtistAlbumFragment extends ShortLongModeFragment implements BaseRe
         // is released before super.onDestroy().
         if (mBinding != null && mBinding.getHeader() != null) {
             mBinding.getHeader().release();
-            mBinding.recyclerView.v();
+            mBinding.recyclerView.clearOnScrollListeners();
         }
         super.onDestroy();
     }

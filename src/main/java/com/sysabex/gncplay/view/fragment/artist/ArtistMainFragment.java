@@ -26,7 +26,7 @@ import com.sysabex.gncplay.auto.mediasource.MediaDataSource;
 import com.sysabex.gncplay.player.shuffle.ShuffleRule;
 import com.sysabex.gncplay.util.ClickDebouncer;
 import com.sysabex.gncplay.util.FizyUtils;
-import com.sysabex.gncplay.view.fragment.base.FragmentDialogs;
+import com.sysabex.gncplay.view.fragment.base.FragmentDialogsKt;
 import com.sysabex.gncplay.view.fragment.base.UiControllerBaseFragment;
 import com.sysabex.gncplay.view.fragment.moreoptions.base.MoreOptionsData;
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment;
@@ -37,6 +37,8 @@ import app.media3.PlaylistPlayPauseState;
 import app.playlists.CapabilityFlowsKt;
 
 import app.moreoptions.MoreOptionsDialog;
+
+import com.sysabex.model.Song;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +113,7 @@ public class ArtistMainFragment
             if (songsFragment != null && binder.getPlaylist().getArtist() != null) {
                 MediaDataSource mediaDataSource = mediaSourceCreator.fromArtistSource(23, binder.getPlaylist().getArtist());
                 String artistName = getCachedArtistCluster();
-                mediaDataSource.getFizyMediaSource().setCluster(artistName);
+                mediaDataSource.getFizyMediaSource().setClusterType(artistName);
                 ShuffleRule shuffleRule = songsFragment.getShuffleRule();
                 // Falls back to an empty rule when the songs section has none, so shuffleAndPlay
                 // never receives null.
@@ -129,7 +131,7 @@ public class ArtistMainFragment
     }
 
     @Override
-    public void onListLoaded(List list) {
+    public void onSongsReceived(List<Song> list) {
         SongListHelper.handleSongs(this, list);
     }
 
@@ -156,7 +158,7 @@ public class ArtistMainFragment
                 .setTitle(getArguments().getString(ARG_ARTIST_NAME))
                 .setBackVisible(true)
                 .setMenuVisible(true)
-                .addMenuItem(ToolbarOptions.MORE_OPTIONS_MENU, item -> {
+                .addMenuItemListener(R.id.action_three_dot, item -> {
                     binder.getPlaylist().buildPlayData()
                             .setMoreOptionsListener(new MoreOptionsDialog.MoreOptionsListener() {
                                 @Override
@@ -228,7 +230,7 @@ public class ArtistMainFragment
             String artistId = getArguments().getString(ARG_ARTIST_ID);
 
             // Sections are added in the configured order
-            for (String s : AppExtensionsKt.getMenuKeysInOrder()) {
+            for (String s : AppExtensionsKt.getArtistPageMenuKeysInOrder()) {
                 switch (s) {
                     case ARTIST_ALBUMS:
                         binder.buttonsRow.addView(binder.frameSecond);
@@ -237,66 +239,66 @@ public class ArtistMainFragment
                         ArtistAlbumFragment albumFragment = ArtistAlbumFragment.newInstance(2,
                                 4, artistId, artistName);
 
-                        transaction.c(binder.frameSecond.getId(), albumFragment, ArtistAlbumFragment.class.getName());
+                        transaction.add(binder.frameSecond.getId(), albumFragment, ArtistAlbumFragment.class.getName());
                         break;
                     case ARTIST_RELATED_ARTIST:
                         binder.buttonsRow.addView(binder.frameFifth);
-                        ArtistRelatedFragment artistRelatedFragment = ArtistRelatedFragment.Companion.newInstance(artistId, artistName);
+                        ArtistRelatedFragment artistRelatedFragment = ArtistRelatedFragment.create(artistId, artistName);
 
-                        transaction.c(binder.frameFifth.getId(), artistRelatedFragment, ArtistRelatedFragment.class.getName());
+                        transaction.add(binder.frameFifth.getId(), artistRelatedFragment, ArtistRelatedFragment.class.getName());
                         break;
                     case ARTIST_PLAYLIST:
                         binder.buttonsRow.addView(binder.frameSixth);
                         ArtistSongListFragment songListFragment = ArtistSongListFragment.newInstance(2,
                                 5, artistId, artistName);
 
-                        transaction.c(binder.frameSixth.getId(), songListFragment, ArtistSongListFragment.class.getName());
+                        transaction.add(binder.frameSixth.getId(), songListFragment, ArtistSongListFragment.class.getName());
                         break;
                     case ARTIST_VIDEOS:
                         binder.buttonsRow.addView(binder.frameTenth);
                         ArtistVideoFragment artistVideoFragment = ArtistVideoFragment.newInstance(2,
                                 5, artistId, artistName);
 
-                        transaction.c(binder.frameTenth.getId(), artistVideoFragment, ArtistVideoFragment.class.getName());
+                        transaction.add(binder.frameTenth.getId(), artistVideoFragment, ArtistVideoFragment.class.getName());
                         break;
                     case ARTIST_SONGS:
                         binder.buttonsRow.addView(binder.frameEighth);
                         ArtistSongsFragment artistSongsFragment = ArtistSongsFragment.newInstance(2,
                                 5, artistId, artistName);
 
-                        transaction.c(binder.frameEighth.getId(), artistSongsFragment, artistSongsFragment.getClass().getName());
+                        transaction.add(binder.frameEighth.getId(), artistSongsFragment, artistSongsFragment.getClass().getName());
                         break;
                     case ARTIST_APPEARS_ON:
                         binder.buttonsRow.addView(binder.frameThird);
-                        ArtistAppearsOnFragment artistAppearsOnFragment = ArtistAppearsOnFragment.Companion.newInstance(artistId);
+                        ArtistAppearsOnFragment artistAppearsOnFragment = ArtistAppearsOnFragment.create(artistId);
 
-                        transaction.c(binder.frameThird.getId(), artistAppearsOnFragment, ArtistAppearsOnFragment.class.getName());
+                        transaction.add(binder.frameThird.getId(), artistAppearsOnFragment, ArtistAppearsOnFragment.class.getName());
                         break;
                     case ARTIST_VIDEOLIST:
                         binder.buttonsRow.addView(binder.frameNinth);
                         ArtistVideoListFragment videoListFragment = ArtistVideoListFragment.newInstance(2,
                                 5, artistId, artistName);
 
-                        transaction.c(binder.frameNinth.getId(), videoListFragment, ArtistVideoListFragment.class.getName());
+                        transaction.add(binder.frameNinth.getId(), videoListFragment, ArtistVideoListFragment.class.getName());
                         break;
                     case ARTIST_POPULER_LIST:
                         binder.buttonsRow.addView(binder.frameSeventh);
-                        ArtistSongRadiosFragment artistSongRadiosFragment = ArtistSongRadiosFragment.Companion.newInstance(artistId);
+                        ArtistSongRadiosFragment artistSongRadiosFragment = ArtistSongRadiosFragment.create(artistId);
 
-                        transaction.c(binder.frameSeventh.getId(), artistSongRadiosFragment, ArtistSongRadiosFragment.class.getName());
+                        transaction.add(binder.frameSeventh.getId(), artistSongRadiosFragment, ArtistSongRadiosFragment.class.getName());
                         break;
                     case ARTIST_FEATURED_ALBUM:
                         binder.buttonsRow.addView(binder.frameFourth);
                         ArtistFeaturedFragment artistFeaturedFragment = ArtistFeaturedFragment.newInstance(artistId);
 
-                        transaction.c(binder.frameFourth.getId(), artistFeaturedFragment, ArtistFeaturedFragment.class.getName());
+                        transaction.add(binder.frameFourth.getId(), artistFeaturedFragment, ArtistFeaturedFragment.class.getName());
                         break;
                 }
             }
 
             // The transaction is skipped once the host activity is already destroyed.
             if (!getActivity().isDestroyed()) {
-                transaction.j();
+                transaction.commit();
             }
         }
 
@@ -329,13 +331,13 @@ public class ArtistMainFragment
         // then half collapsed and the header alpha is 0.5.
         float percentage = absOffsetDim / totalScrollDim;
 
-        binder.toolbar.setCollapsePercentage(percentage);
+        binder.toolbar.setProgress(percentage);
         binder.collapsingToolbar.setAlpha(1 - percentage);
     }
 
     @Override
     public void onShowFizyToast(int stringResId) {
-        FragmentDialogs.showStringDialog(this, stringResId);
+        FragmentDialogsKt.showStringDialog(this, stringResId);
     }
 
     @Override
@@ -356,7 +358,7 @@ public class ArtistMainFragment
         // Replaces the field-initialised state with one keyed by this artist id. This must happen
         // before bindPlayPauseState, so the binding and the shuffle click use the same state.
         playlistPlayPauseState = PlaylistPlayPauseState.forId(artistId);
-        CapabilityFlowsKt.bindPlayPauseState(this, playlistPlayPauseState);
+        CapabilityFlowsKt.syncPlayingState(this, playlistPlayPauseState);
 
         binder.appBar.addOnOffsetChangedListener(this);
         // Runs after the listener is attached. It also installs the toolbar through toolbarUpdate.

@@ -104,7 +104,7 @@ public class ArtistSongListFragment
         // model is released before super.onDestroy().
         if (mBinding != null && mBinding.getViewModel() != null) {
             mBinding.getViewModel().release();
-            mBinding.recyclerView.v();
+            mBinding.recyclerView.clearOnScrollListeners();
         }
         super.onDestroy();
     }

@@ -6,7 +6,7 @@ import app.album.ViewStateModel;
 
 import app.databinding.MediaFlowBinding;
 
-import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener;
+import pagination.PaginationScrollListener;
 
 import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
@@ -109,7 +109,7 @@ public class ArtistSongsFragment extends ShortLongModeFragment implements Linear
     }
 
     @Override
-    public void onListLoaded(List list) {
+    public void onSongsReceived(List<Song> list) {
         SongListHelper.handleSongs(this, list);
     }
 
@@ -179,7 +179,7 @@ public class ArtistSongsFragment extends ShortLongModeFragment implements Linear
         // checked before release.
         if (mBinding != null && mBinding.getFlowModel() != null) {
             mBinding.getFlowModel().release();
-            mBinding.recyclerView.v();
+            mBinding.recyclerView.clearOnScrollListeners();
         }
         super.onDestroy();
     }
@@ -192,7 +192,7 @@ public class ArtistSongsFragment extends ShortLongModeFragment implements Linear
         if (adapter == null || mBinding == null || mBinding.getFlowModel() == null) {
             return;
         }
-        mBinding.getFlowModel().onMetadataChanged(mediaMetadata, ((LinearRecyclerAdapter) adapter).getItems());
+        mBinding.getFlowModel().markCurrentItemInList(mediaMetadata, ((LinearRecyclerAdapter) adapter).getItems());
     }
 
     @Override
@@ -202,7 +202,7 @@ public class ArtistSongsFragment extends ShortLongModeFragment implements Linear
         if (adapter == null) {
             return;
         }
-        mBinding.getFlowModel().refreshItems(((LinearRecyclerAdapter) adapter).getItems(), state);
+        mBinding.getFlowModel().updateOfflineStates(((LinearRecyclerAdapter) adapter).getItems(), state);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class ArtistSongsFragment extends ShortLongModeFragment implements Linear
         if (adapter == null) {
             return;
         }
-        mBinding.getFlowModel().refreshItems(((LinearRecyclerAdapter) adapter).getItems(), state);
+        mBinding.getFlowModel().updateOfflineStates(((LinearRecyclerAdapter) adapter).getItems(), state);
     }
 
     /**
@@ -248,7 +248,7 @@ public class ArtistSongsFragment extends ShortLongModeFragment implements Linear
         // model's current page, still 50 songs per page.
         if (getArguments().getInt("arg.mode") == 1) {
             // Loads the next page when the list is scrolled to its end
-            mBinding.recyclerView.m(new EndlessScrollListener(mBinding.getFlowModel().getLayoutManager()) {
+            mBinding.recyclerView.addOnScrollListener(new PaginationScrollListener(mBinding.getFlowModel().getLayoutManager()) {
                 @Override
                 public void onLoadMore() {
                     Call<ApiResponse<ArrayList<Song>>> call =
@@ -262,7 +262,7 @@ public class ArtistSongsFragment extends ShortLongModeFragment implements Linear
 
         // The data source is created only here, so item clicks and the options dialog depend on
         // onViewCreated having run.
-        mediaDataSource = mediaSourceCreator.createForArtist(artistId, artistName);
+        mediaDataSource = mediaSourceCreator.createForArtist(Long.parseLong(artistId), artistName);
         sendAnalytics();
 
         // Runs the playlist refresh with state false each time the view starts.
@@ -295,7 +295,7 @@ public class ArtistSongsFragment extends ShortLongModeFragment implements Linear
                     mediaDataSource.getSourceString(),
                     source);
         } else { // Force shuffle in short mode
-            PreviewPlayerFragment.showPreview(getActivity().getSupportFragmentManager(), item);
+            PreviewPlayerFragment.show(getActivity().getSupportFragmentManager(), item);
         }
     }
 

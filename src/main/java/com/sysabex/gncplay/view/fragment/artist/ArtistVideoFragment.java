@@ -102,7 +102,7 @@ public class ArtistVideoFragment extends ShortLongModeFragment implements Linear
         // before release.
         if (mBinding != null && mBinding.getListViewModel() != null) {
             mBinding.getListViewModel().release();
-            mBinding.recyclerView.v();
+            mBinding.recyclerView.clearOnScrollListeners();
         }
         super.onDestroy();
     }
@@ -113,7 +113,7 @@ public class ArtistVideoFragment extends ShortLongModeFragment implements Linear
         if (adapter == null || mBinding == null || mBinding.getListViewModel()== null) {
             return;
         }
-        mBinding.getListViewModel().onMetadataChanged(mediaMetadata, ((LinearRecyclerAdapter) adapter).getItems());
+        mBinding.getListViewModel().markCurrentItemInList(mediaMetadata, ((LinearRecyclerAdapter) adapter).getItems());
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ArtistVideoFragment extends ShortLongModeFragment implements Linear
         if (adapter == null||mBinding == null || mBinding.getListViewModel()== null) {
             return;
         }
-        mBinding.getListViewModel().refreshItems(((LinearRecyclerAdapter) adapter).getItems(), state);
+        mBinding.getListViewModel().updateOfflineStates(((LinearRecyclerAdapter) adapter).getItems(), state);
     }
 
     @Override

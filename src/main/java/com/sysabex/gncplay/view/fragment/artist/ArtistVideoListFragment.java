@@ -110,7 +110,7 @@ public class ArtistVideoListFragment extends ShortLongModeFragment implements Li
         // release.
         if (mBinding != null && mBinding.getViewModel() != null) {
             mBinding.getViewModel().release();
-            mBinding.recyclerView.v();
+            mBinding.recyclerView.clearOnScrollListeners();
         }
         super.onDestroy();
     }

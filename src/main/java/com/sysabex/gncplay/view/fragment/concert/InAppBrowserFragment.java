@@ -52,7 +52,7 @@ import com.sysabex.gncplay.view.activity.NavigationAction;
 import com.sysabex.gncplay.view.activity.NavigationResult;
 import com.sysabex.gncplay.view.activity.SplashActivity;
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment;
-import com.sysabex.gncplay.view.fragment.base.FragmentDialogs;
+import com.sysabex.gncplay.view.fragment.base.FragmentDialogsKt;
 import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment;
 import com.sysabex.model.FizyNotification;
 import com.sysabex.model.api.RetrofitAPI;
@@ -665,7 +665,7 @@ public class InAppBrowserFragment extends BaseScreenFragment {
                     ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("fizy link", loadUrl);
                     clipboard.setPrimaryClip(clip);
-                    FragmentDialogs.showStringDialog(InAppBrowserFragment.this, R.string.concert_fragment_link_copied_toast_message);
+                    FragmentDialogsKt.showStringDialog(InAppBrowserFragment.this, R.string.concert_fragment_link_copied_toast_message);
                     popupWindow.dismiss();
                 }
             });

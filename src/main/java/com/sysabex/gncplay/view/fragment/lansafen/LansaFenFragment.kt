@@ -14,8 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.player.shuffle.ShuffleRule
-import com.sysabex.gncplay.util.DialogHelper
 import com.sysabex.gncplay.util.FizyUtils
+import com.sysabex.gncplay.util.PopupDialogs
 import com.sysabex.gncplay.util.PermissionRequester
 import com.sysabex.gncplay.view.activity.BottomSheetLayoutListener
 import com.sysabex.gncplay.view.activity.MainActivity
@@ -28,11 +28,11 @@ import com.sysabex.model.Song
 import com.sysabex.model.base.BaseMedia
 import app.lansafen.LansaFenViewModel
 import com.sysabex.gncplay.view.fragment.lansafen.ViewModelFactory
-import composeui.MatchedMediaData
-import composeui.WhatIsPlayingContent
+import lansafen.composeui.MatchedMediaData
+import lansafen.composeui.LansaFenContent
 import capability.CapabilityManager
-import extensions.addQueryParam
-import app.ui.moreoptions.MoreOptionsBottomSheet
+import app.extensions.appendQueryParam
+import share.FizyShareDialog
 import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.transition.ToolbarOptions
@@ -84,20 +84,20 @@ class LansaFenFragment : MediaBaseFragment() {
             playMediaOrShuffle(matchedMediaData.data)
             AnalyticsManagerV1.sendLansaFenPlayEvent(matchedMediaData.data as Song)
         } else if (matchedMediaData.data is FastSearch) {
-            viewModel.fetchShuffleUrl(matchedMediaData.id)
+            viewModel.fetchShuffleUrl(matchedMediaData.data)
         }
     }
 
     private val shareMedia: (MatchedMediaData) -> Unit = { matchedMediaData ->
         matchedMediaData.data?.let {
-            val moreOptionsModal = MoreOptionsBottomSheet.newInstance(MoreOptionsData(1, dataModel = it))
+            val moreOptionsModal = FizyShareDialog.create(MoreOptionsData(1, media = it))
             moreOptionsModal.show(childFragmentManager)
             AnalyticsManagerV1.sendLansaFenShareEvent(matchedMediaData.data as Song)
         }
     }
 
     private val addMediaToFavorite: (MatchedMediaData) -> Unit = { matchedMediaData ->
-        viewModel.addFavorite(matchedMediaData.data!!)
+        viewModel.toggleFavorite(matchedMediaData.data!!)
     }
 
     private val gotoList: () -> Unit = {
@@ -114,7 +114,7 @@ class LansaFenFragment : MediaBaseFragment() {
     }
 
     private val addMediaToMyList: (MatchedMediaData) -> Unit = { matchedMediaData ->
-        CustomDialogFragment.Builder().setDialogType(1)
+        CustomDialogFragment.Builder().setMode(1)
                 .setMedia(matchedMediaData.data!!)
                 .setTitle(getString(R.string.title_mylist_detail))
                 .build()
@@ -129,7 +129,7 @@ class LansaFenFragment : MediaBaseFragment() {
 
     private fun observePlayMediaState() {
         lifecycleScope.launch {
-            viewModel.mediaEventsFlow.collect {
+            viewModel.getMediaEventsFlow().collect {
                 playMediaOrShuffle(it)
             }
         }
@@ -137,7 +137,7 @@ class LansaFenFragment : MediaBaseFragment() {
 
     private fun observeShuffleUrlState() {
         lifecycleScope.launch {
-            viewModel.shuffleEventsFlow.collect {
+            viewModel.getShuffleEventsFlow().collect {
                 // Null events carry nothing to play and are skipped.
                 it ?: return@collect
                 val song = it.first
@@ -145,7 +145,7 @@ class LansaFenFragment : MediaBaseFragment() {
                 // When the shuffle result must not play, only the upsell is shown, and the screen
                 // is dismissed from the dialog's callback.
                 if (!shuffleResult.shouldPlay()) {
-                    DialogHelper.showLansaFenUpsell(requireContext()) {
+                    PopupDialogs.showLansaFenUpsell(requireContext()) {
                         dismissFragment()
                     }
                     return@collect
@@ -160,7 +160,7 @@ class LansaFenFragment : MediaBaseFragment() {
                 // with addToQueue=true, and the deeplink must be non-null by then.
                 val onAddedToQueueRequest: () -> Unit = {
                     val activity = activity as MainActivity?
-                    activity?.navigateToUrl(shuffleResult.deeplink!!.addQueryParam("addToQueue", "true"), false)
+                    activity?.navigateToUrl(appendQueryParam(shuffleResult.deeplink!!, "addToQueue", "true"), false)
                 }
                 // Passing false keeps the full player from opening after the dialog closes.
                 playMedia(song, ShuffleRule.fromNoShuffleAndAds(), onAddedToQueueRequest, false)
@@ -201,8 +201,8 @@ class LansaFenFragment : MediaBaseFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 composeTheme {
-                    WhatIsPlayingContent(viewModel = viewModel,
-                            dismissFragment = dismissFragment,
+                    LansaFenContent(viewModel = viewModel,
+                            dismiss = dismissFragment,
                             startListen = startListen,
                             reTry = reTry,
                             shareMedia = shareMedia,
@@ -233,7 +233,7 @@ class LansaFenFragment : MediaBaseFragment() {
         val mediaDataSource = viewModel.createMediaDataSource(media)
         // Only a successful queue start runs the callback, closes the dialog and wires the player
         // sheet.
-        if (playWithQueue(media, medias, mediaDataSource.getSourceString(), mediaDataSource.getFizyMediaSource(), shuffleRule)) {
+        if (playWithQueue(media, medias, mediaDataSource.sourceString, mediaDataSource.fizyMediaSource, shuffleRule)) {
             onAddedToQueueRequest()
             dismissFragment()
             val activity = activity
@@ -249,8 +249,8 @@ class LansaFenFragment : MediaBaseFragment() {
 
     // Accounts with forced shuffle resolve a shuffle url instead of playing the media directly
     private fun playMediaOrShuffle(media: BaseMedia) {
-        if (CapabilityManager.instance.isForceShuffle()) {
-            viewModel.shuffleUrlUseCase(media)
+        if (CapabilityManager.instance.isForceShuffle) {
+            viewModel.fetchShuffleUrl(media)
         } else {
             playMedia(media = media)
         }

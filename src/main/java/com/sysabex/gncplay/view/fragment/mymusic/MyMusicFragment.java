@@ -86,7 +86,7 @@ public class MyMusicFragment extends BaseScreenFragment implements PromoBannerVi
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_my_music, container, false);
-        mBinding.toolbar.initialize();
+        // The toolbar inflates its menu and registers its receivers itself (FizyToolbar's init).
 
         // Both state objects are created anew for each view. onDestroyView disposes and releases
         // them.
@@ -99,7 +99,7 @@ public class MyMusicFragment extends BaseScreenFragment implements PromoBannerVi
         // Tabs, pager listener and the shortcut scroll are set up only with a network connection
         // and the recently-listened menu flag on.
         if (FizyUtils.isNetworkConnected(getContext()) && isRecentlyListenedActive()) {
-            mBinding.getPageState().pendingVisibility.l0(View.VISIBLE);
+            mBinding.getPageState().pendingVisibility.set(View.VISIBLE);
             // Keeps two pages on each side of the current one alive, so nearby tabs aren't
             // recreated on swipe.
             mBinding.pager.setOffscreenPageLimit(2);
@@ -127,18 +127,18 @@ public class MyMusicFragment extends BaseScreenFragment implements PromoBannerVi
                 tab.requestLayout();
             }
 
-            mBinding.pager.c(new ViewPager.OnPageChangeListener() {
+            mBinding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float v, int i1) {
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     mBinding.pager.clearFocus();
                 }
 
                 @Override
-                public void c(int state) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
 
@@ -150,10 +150,10 @@ public class MyMusicFragment extends BaseScreenFragment implements PromoBannerVi
                 }
             }
         } else {
-            mBinding.getPageState().pendingVisibility.l0(View.GONE);
+            mBinding.getPageState().pendingVisibility.set(View.GONE);
         }
 
-        mBinding.toolbar.applyOptions(getToolbarOptions());
+        mBinding.toolbar.bindToolbarOptions(getToolbarOptions());
        // One receiver is registered for two actions, and both just refresh the summary.
        LocalBroadcastManager.getInstance(getContext()).registerReceiver(mReceiver,
                         new IntentFilter("update.my.music.progress"));
@@ -201,8 +201,8 @@ public class MyMusicFragment extends BaseScreenFragment implements PromoBannerVi
     private boolean isRecentlyListenedActive() {
         try {
             return RetrofitAPI.getInstance().getMenu()
-                    .getMyMusicMenu()
-                    .getDrataDex()
+                    .getTabMenu()
+                    .getMyMusic()
                     .getRecentlyListened()
                     .getIsActive();
         } catch (Exception e) {
@@ -215,20 +215,19 @@ public class MyMusicFragment extends BaseScreenFragment implements PromoBannerVi
         mBinding.scrollView.post(new Runnable() {
             @Override
             public void run() {
-                mBinding.scrollView.V(0, mBinding.emptyContainer.getTop());
+                mBinding.scrollView.smoothScrollTo(0, mBinding.emptyContainer.getTop());
             }
         });
     }
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder();
+        ToolbarOptions.Builder builder = new ToolbarOptions.Builder();
         // The settings item assumes a BaseActivity host. It adds AccountSettingsFragment onto the
         // back stack.
         builder.setTitle(getString(R.string.tabmenu_myMusics))
-                .setRootPage(true)
-                .setLargeTitle(true)
-                .addMenuItem(ToolbarOptions.MENU_SETTINGS_ID, new MenuItem.OnMenuItemClickListener() {
+                .setBackVisible(false)
+                .addMenuItemListener(R.id.action_profile, new MenuItem.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         ((BaseActivity) getActivity()).showFragment(new FragmentConfig.FragmentTransactionBuilder(getContext())
@@ -285,7 +284,7 @@ public class MyMusicFragment extends BaseScreenFragment implements PromoBannerVi
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
         if (mBinding != null) {
             if (mBinding.getListState() != null) {
-                mBinding.getListState().dispose();
+                mBinding.getListState().unregister();
             }
 
             if (mBinding.getPageState() != null) {
@@ -301,7 +300,7 @@ public class MyMusicFragment extends BaseScreenFragment implements PromoBannerVi
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
         if (mBinding != null) {
             if (mBinding.getListState() != null) {
-                mBinding.getListState().dispose();
+                mBinding.getListState().unregister();
             }
 
             if (mBinding.getPageState() != null) {

@@ -67,8 +67,7 @@ public class OfflineDownloadListMainFragment extends BaseScreenFragment {
         return new ToolbarOptions.Builder()
                 .setTitle(offlineHeader)
                 .setSearchVisible(false)
-                .setShowCart(false)
-                .setOptions(mOptionsMap)
+                .addMenuItemListeners(mOptionsMap)
                 .build();
     }
 
@@ -159,7 +158,7 @@ public class OfflineDownloadListMainFragment extends BaseScreenFragment {
         if (!StoragePermissionHelper.hasStoragePermission(getContext())) {
             // Asked on every view creation that lacks storage access. The answer comes back
             // through onRequestPermissionsResult with the same code.
-            FragmentPermissionKt.requestStoragePermission(this, DialogConstants.dismissRequestCode);
+            FragmentPermissionKt.requestStoragePermissions(this, DialogConstants.dismissRequestCode);
         }
 
         setToolbar(mBinding.toolbar);

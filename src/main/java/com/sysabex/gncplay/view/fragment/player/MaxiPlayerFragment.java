@@ -61,6 +61,7 @@ import com.sysabex.gncplay.viewModel.PlayerBroadcast;
 import com.sysabex.gncplay.viewModel.SliderContentViewModel;
 import com.sysabex.model.Radio;
 import com.sysabex.model.api.manager.TLoggerManager;
+import com.sysabex.model.base.QueueItemMapper;
 import com.sysabex.model.base.BaseMedia;
 import com.sysabex.model.base.FizyMediaSource;
 import tlogger.FileLogger;
@@ -431,7 +432,7 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
                 Bundle extra = new Bundle();
                 extra.putString("extra.media.id", lastPlayedMediaId);
                 extra.putBoolean("session.extra.radio.isActive", PreferenceStorage.getInstance().isRadio());
-                MediaControllerCompat.getMediaController(getActivity()).getTransportControls().b("action.init.last.playing.media", extra);
+                MediaControllerCompat.getMediaController(getActivity()).getTransportControls().sendCustomAction("action.init.last.playing.media", extra);
                 ((MainActivity) getActivity()).showMiniPlayer();
                 ((MainActivity) getActivity()).setMiniPlayerHeight(R.dimen.mini_player_height2);
                 // Keeps the next onMediaDataUpdated from calling onVideoStarted for media that was
@@ -548,7 +549,6 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
     }
 
 
-    @Override
     public void onPreJingleStateChanged(String event, boolean isActive, double progress) {
         mController.onPreJingleStateChanged(event, isActive, progress);
 
@@ -651,7 +651,6 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
 
 
     @NonNull
-    @Override
     public String getUniquePlaylistId() {
         Log.i("getUniquePlaylistId", "Returned " + this.getClass().getName());
         // Every instance returns the same id, because it is the class name.
@@ -688,7 +687,7 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
 
 
     @Override
-    protected void onUpdatedQueueList() {
+    protected void onUpdatedQueueList(MediaMetadataCompat mediaCompat, @QueueManager.QueueUpdateReason int updateReason) {
         Log.i("onUpdatedQueueList", "Queue list updated");
         updatePager();
         updatePreNextButton();
@@ -703,9 +702,9 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
             // two never overwrite each other.
             boolean loadingRadioQueue = data.getBoolean("session.extra.queue.mode", false);
             if (loadingRadioQueue || PreferenceStorage.getInstance().getLastPlayedMediaType()) {
-                PreferenceStorage.getInstance().setLastShuffledList(QueueManager.getPlayingQueueOrEmpty());
+                PreferenceStorage.getInstance().setLastShuffledList(QueueItemMapper.toBaseMediaList(QueueManager.getPlayingQueueOrEmpty()));
             } else {
-                PreferenceStorage.getInstance().setLastOriginList(QueueManager.getPlayingQueueOrEmpty());
+                PreferenceStorage.getInstance().setLastOriginList(QueueItemMapper.toBaseMediaList(QueueManager.getPlayingQueueOrEmpty()));
             }
         }
 
@@ -873,7 +872,7 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
     }
 
     @Override
-    protected void onStateError(MediaMetadataCompat metadata) {
+    protected void onStateError(MediaMetadataCompat metadata, int pErrorCode) {
 
         TLoggerManager.logMetadata(FileLogger.Level.INFO, "MaxiPlayerFragment", "onStateError--> ", metadata, null, 0);
 
@@ -929,7 +928,8 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
         // of 1.777 gives 607.
         if (mBinding.videoSurface.getHeight() == 0)
             params.height = (int) ((float) mBinding.videoSurface.getWidth() / aspectRatio);
-        mBinding.videoSurface.setAspectRatio(aspectRatio);
+        // The surface takes the ratio as width:height integers (here in thousandths).
+        mBinding.videoSurface.setAspectRatio(Math.round(aspectRatio * 1000), 1000);
         // -1 is RelativeLayout.TRUE, so the surface is centred in its container.
         params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
         mBinding.videoSurface.setLayoutParams(params);

@@ -89,11 +89,12 @@ import popup.CustomPopupDialog
 import popup2.PopupDialog
 import preview.PreviewPlayerFragment
 import com.sysabex.gncplay.base.arch.Event
-import app.search.ParentDialogFragment
+import dialog.ParentDialogFragment
 import app.toast.FizyToast
 import ui.order.dialogs.SingleSelectOptionsDialog
 import ui.order.dialogs.SingleSelectOptionsListener
 import app.ui.playlistdetail.AdapterHolderData
+import app.ui.playlistdetail.isAddDisabled
 import app.ui.playlistdetail.PlaylistFetchParams
 import app.ui.playlistdetail.PlaylistViewModelFactory
 import app.ui.playlistdetail.SongListDetailViewModel
@@ -400,8 +401,8 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
             suggestedMediaList = selectedMediaList
         )
 
-        val bottomSheet = AddMediaToMediaPlayListBottomSheet.create(mediaPlaylistData)
-        bottomSheet.show(childFragmentManager)
+        val bottomSheet = AddMediaToMediaPlayListBottomSheet.newInstance(mediaPlaylistData)
+        bottomSheet.showIn(childFragmentManager)
     }
 
     private fun openOptionsBottomSheet() {
@@ -469,7 +470,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
 
     private fun prepareAppBarLayout() {
         val statusBarHeight: Int = FizyUtils.getStatusBarHeight()
-        val emptyViewLayoutParams = binding.contentContainer.layoutParams as ViewGroup.MarginLayoutParams
+        val emptyViewLayoutParams = binding.noResponseContainer.layoutParams as ViewGroup.MarginLayoutParams
         val recyclerViewPlaceHolderLayoutParams = binding.playShuffleBtn.layoutParams as ViewGroup.MarginLayoutParams
         val filterViewLayoutParams = binding.filterView.root.layoutParams as ViewGroup.MarginLayoutParams
         // Example: toolbar 168 px plus status bar 72 px gives 240. A 120 px shuffle button then
@@ -539,7 +540,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
                 playlist = data.playlist,
                 suggestedMediaList = adapterHolder?.getOfferedMedia() ?: emptyList()
             )
-            val fragment = CreateAndUpdateMediaPlayListFragment.create(mediaPlaylistData)
+            val fragment = CreateAndUpdateMediaPlayListFragment.newInstance(mediaPlaylistData)
             showFragment(FragmentConfig.Builder(requireContext()).setFragment(fragment).setTransactionType(TransactionType.ADD).build())
         }
     }
@@ -552,7 +553,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
 
     private fun showNewPlaylistPopupEvent(@DrawableRes imageResource: Int, @StringRes subTitle: Int, @StringRes title: Int) {
         if (context == null || !isAdded || isDetached) return
-        PopupDialogs.showImagePopup(requireContext(), imageResource, subTitle, title, R.string.approve, null)
+        PopupDialogs.showRatingDialog(requireContext(), imageResource, subTitle, title, R.string.approve, null)
     }
 
     private fun showNotEnoughSpacePopUp() { PopupDialogs.showStorageFullError(requireContext()) }
@@ -616,13 +617,13 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
                 UpsellType.VIDEOCAST -> activity.resources.getString(R.string.upgrade_premium_toast_message_videocast_subtitle)
                 else -> activity.resources.getString(R.string.upgrade_to_premium_popup_main_title)
             }
-            val toastBuilder = FizyToast.Builder().setTitle(title).setMessage(message).setDuration(3000L)
+            val toastBuilder = FizyToast.Builder().setTitle(title).setMessage(message).setDurationMillis(3000L)
             val actionText = activity.resources.getString(R.string.upgrade_premium_toast_action)
-            toastBuilder.setActionText(actionText)
-                .setCloseable(true)
-                .setAutoDismiss(true)
-                .setIcon(R.drawable.ic_premium)
-                .setIconSize(FizyUtils.dpToPx(56))
+            toastBuilder.setActionTitle(actionText)
+                .setDismissOnTap(true)
+                .setShowOnTop(true)
+                .setIconRes(R.drawable.ic_premium)
+                .setCornerRadius(FizyUtils.dpToPx(56).toFloat())
                 .setAction(OpenPremiumAction(activity))
                 .build()
                 .showInActivity(activity)
@@ -781,12 +782,12 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
     }
 
     fun updateUiSubtitle(data: PlaylistUiSubtitle) {
-        binding.subtitleView.bindSubtitle(data)
+        binding.infoDetailView.showSubtitle(data)
     }
 
     fun updateUiTitle(data: PlaylistUiTitle) {
         toolbarUpdate()
-        binding.listDetailTitleTView.text = data.playlistName
+        binding.subtitleText.text = data.playlistName
         // An empty description hides the line instead of showing blank space.
         if (data.detailDesc.isEmpty()) {
             binding.listDetailDescTView.visibility = View.GONE
@@ -846,7 +847,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
 
     override fun notifyDuration(duration: Int) {
         if(context != null && isAdded && !isDetached) {
-            binding.subtitleView.setDuration(duration)
+            binding.infoDetailView.showDuration(duration)
         }
     }
 
@@ -871,7 +872,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
                     binding.progressBar.visibility = View.GONE
                     binding.noResponseView.root.visibility = View.VISIBLE
                     if (state.message.isNotEmpty()) {
-                        binding.noResponseLayout.messageTView.text = state.message
+                        binding.noResponseView.title.text = state.message
                     }
                 }
                 is ResultState.Idle -> {
@@ -917,7 +918,8 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
                 moodName = moodName,
                 themeName = themeName,
                 containerName = containerName,
-                actionFrom = actionFrom
+                actionFrom = actionFrom,
+                searchText = searchText
             )
         )
     }
@@ -1039,7 +1041,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
     }
 
     override fun onResponseDownloadedList(filesOnSdcard: ArrayList<out BaseMedia>?, isDownloadedListEmpty: Boolean) {
-        adapterHolder?.updateDownloadedList(isDownloadedListEmpty)
+        adapterHolder?.refreshDownloadStates(isDownloadedListEmpty)
     }
 
     override fun onResponsePlaylist(isForceOffline: Boolean) {
@@ -1142,7 +1144,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
      * Returns null for FizyMediaSource.NONE; sendAnalytics skips the screen-name call in that
      * case. Unlisted sourceType codes leave sourceType and sourceName unset.
      */
-    override fun provideFireBaseBundle(): Bundle? {
+    fun provideFireBaseBundle(): Bundle? {
         if (getMediaSource() != FizyMediaSource.NONE) {
             val mediaSource = getMediaSource()
             val searchText = searchText
@@ -1221,7 +1223,8 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
                     moodName = moodName,
                     themeName = themeName,
                     containerName = containerName,
-                    actionFrom = actionFrom
+                    actionFrom = actionFrom,
+                    searchText = searchText
                 )
             )
             toolbarUpdate()
@@ -1245,7 +1248,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
     }
 
     override fun showMoreMediaItems(mediaItemList: List<BaseMedia>) {
-        val fragment = MoreMediaItemsFragment.create(songListDetailViewModel.createNortaVan())
+        val fragment = MoreMediaItemsFragment.newInstance(songListDetailViewModel.createNortaVan())
         showFragment(FragmentConfig.Builder(requireContext()).setFragment(fragment).setTransactionType(TransactionType.ADD).build())
     }
 
@@ -1268,10 +1271,10 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
             PlaylistCardState.Selected -> openOptionsBottomSheet()
             PlaylistCardState.Unselected -> showToastFor(R.string.list_liked)
             PlaylistCardState.Completed -> showToastFor(R.string.list_disliked)
-            PlaylistCardState.Dismissed -> PopupDialogs.showPermissionDeniedPopup(requireContext())
+            PlaylistCardState.Dismissed -> PopupDialogs.showReadWritePermission(requireContext())
             PlaylistCardState.Empty -> showDataSaverPopUp()
             PlaylistCardState.Paused -> showOfflineOverWifiPopUp()
-            PlaylistCardState.Removing -> {
+            PlaylistCardState.Loading -> {
                 // The OK button is hidden before the removal prompt appears.
                 showBottomSheetOkBtn(false)
                 showAskRemoveOfflinePopUp()

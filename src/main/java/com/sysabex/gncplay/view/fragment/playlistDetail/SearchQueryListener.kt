@@ -6,8 +6,14 @@ class SearchQueryListener(
     private val wasPublic: Boolean,
     private val fragment: NewSongListDetailFragment,
     private val currentName: String
-) : DialogCallbacks.ConfirmCallback() {
-    override fun onConfirm(value: String, isPublic: Boolean) {
+) : DialogCallbacks.ConfirmCallback {
+    /**
+     * The rename dialog (PopupDialogs.showRenamePlaylistPopup) answers only the name; it has no
+     * public switch, so the list keeps its visibility.
+     */
+    override fun onConfirm(input: String) = onConfirm(input, wasPublic)
+
+    fun onConfirm(value: String, isPublic: Boolean) {
         // Publish or unpublish is sent only when visibility actually changes.
         if (isPublic) {
             if (!wasPublic) fragment.songListDetailViewModel.publishPlaylist()

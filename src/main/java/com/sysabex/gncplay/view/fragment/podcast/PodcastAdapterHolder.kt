@@ -32,7 +32,7 @@ class PodcastAdapterHolder {
                 podcastAdapter = PodcastDetailAdapter(
                     adapterHolderData.podcast,
                     adapterHolderData.trailer,
-                    adapterHolderData.episodeWrapperList,
+                    adapterHolderData.episodeWrapperList.toMutableList(),
                     viewOnClickListener,
                     podcastCategoryListener,
                     dominantColor,

@@ -18,7 +18,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.extensions.FadeAnimations
-import cache.MemoryCache
+import app.offline.GradientCache
 import app.podcast.ui.CategorySelectListener
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
@@ -33,7 +33,7 @@ import com.sysabex.gncplay.view.fragment.podcast.category.PodcastCategoryFragmen
 import com.sysabex.model.Category
 import com.sysabex.model.EpisodeWrapper
 import com.sysabex.model.base.FizyMediaSource
-import app.databinding.PodcastDetailBinding
+import app.databinding.PodcastDetailBinding3
 import popup.DialogCallbacks
 import compose.textfield.ColoredGradientView
 import app.paging.BindingAdapters
@@ -46,8 +46,8 @@ import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
 import app.moreoptions.MoreOptionsDialog.MoreOptionsListener
-import search.SearchInListDialog
-import app.ui.moreoptions.MoreOptionsBottomSheet
+import dialog.ParentDialogFragment
+import share.FizyShareDialog
 import app.media3.FilterMode
 import app.media3.PlaylistCardState
 import app.media3.ResultState
@@ -58,7 +58,7 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
     AppBarLayout.OnOffsetChangedListener, View.OnClickListener, CategorySelectListener,
     MoreOptionsListener {
 
-    private var _binding: PodcastDetailBinding? = null
+    private var _binding: PodcastDetailBinding3? = null
     /**
      * Throws if used before onCreateView has inflated the binding.
      */
@@ -208,7 +208,7 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
     }
 
     private fun prepareAppBarLayout() {
-        val topPadding = FizyUtils.statusBarHeight
+        val topPadding = FizyUtils.getStatusBarHeight()
 
         val contentLayoutParams = binding.contentLayout.layoutParams as ViewGroup.MarginLayoutParams
         val filterViewLayoutParams = binding.contentHeader.root.layoutParams as ViewGroup.MarginLayoutParams
@@ -223,9 +223,9 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
         // and status bar.
         contentLayoutParams.topMargin = filterViewLayoutParams.topMargin + filterViewLayoutParams.height
 
-        binding.appBarLayout.addOnOffsetChangedListener(this)
+        binding.appBar.addOnOffsetChangedListener(this)
         // Expanding triggers onOffsetChanged, so the listener is registered first.
-        binding.appBarLayout.expand()
+        binding.appBar.expand()
 
         toolbarUpdate()
     }
@@ -233,7 +233,7 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
     private fun setCapabilities() {
         // The order-type icon is always hidden. Only the header's visibility depends on the filter
         // capability.
-        binding.contentHeader.ivOrderType.visibility = View.GONE
+        binding.contentHeader.icon.visibility = View.GONE
         lifecycleScope.launch {
             viewModel.summary.collect { summary ->
                 if (summary != null) {
@@ -265,13 +265,13 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
 
                     // The fade runs only on the first switch to visible, so later Idle states do
                     // not replay it.
-                    if (binding.appBarLayout.visibility != View.VISIBLE) {
-                        binding.appBarLayout.visibility = View.VISIBLE
-                        FadeAnimations.fadeIn(binding.appBarLayout)
+                    if (binding.appBar.visibility != View.VISIBLE) {
+                        binding.appBar.visibility = View.VISIBLE
+                        FadeAnimations.fadeIn(binding.appBar)
                     }
                 }
                 is ResultState.Error -> {
-                    binding.appBarLayout.visibility = View.GONE
+                    binding.appBar.visibility = View.GONE
                     binding.progressBar.visibility = View.GONE
                     binding.noResponseView.visibility = View.VISIBLE
                 }
@@ -328,20 +328,20 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
                 }
             })
 
-            if (binding.podcastRView.visibility != View.VISIBLE) {
-                binding.podcastRView.visibility = View.VISIBLE
-                FadeAnimations.fadeIn(binding.podcastRView)
+            if (binding.episodesList.visibility != View.VISIBLE) {
+                binding.episodesList.visibility = View.VISIBLE
+                FadeAnimations.fadeIn(binding.episodesList)
             }
 
-            setMiniPlayerPadding(binding.podcastRView)
+            setMiniPlayerPadding(binding.episodesList)
 
             // The concat adapter is attached only once. Later emissions rebind the holder without
             // replacing the list's adapter.
-            if (binding.podcastRView.adapter == null) {
-                binding.podcastRView.adapter = adapterHolder?.concatAdapter
+            if (binding.episodesList.adapter == null) {
+                binding.episodesList.adapter = adapterHolder?.concatAdapter
             }
 
-            binding.podcastRView.visibility = View.VISIBLE
+            binding.episodesList.visibility = View.VISIBLE
         }.launchIn(lifecycleScope)
     }
 
@@ -388,8 +388,7 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
             .setTitle(viewModel.counts.value?.podcastTitle ?: "")
             .setBackVisible(true)
             .setSearchVisible(true)
-            .setLogoVisible(false)
-            .setOptionsMap(mOptionsMap)
+            .addMenuItemListeners(mOptionsMap)
             .build()
     }
 
@@ -399,7 +398,7 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
         val data = MoreOptionsData(7, podcast = podcast)
 
         // Shown on the activity's fragment manager rather than the child one.
-        MoreOptionsBottomSheet.newInstance(data).show(requireActivity().supportFragmentManager)
+        FizyShareDialog.create(data).show(requireActivity().supportFragmentManager)
     }
 
     private fun showDataSaverPopUp() {
@@ -419,7 +418,7 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
     }
 
     internal fun showPopUpEvent(event: Event<out PlaylistCardState>) {
-        when (event.peek()) {
+        when (event.peekContent()) {
             is PlaylistCardState.Empty -> {
                 showDataSaverPopUp()
             }
@@ -462,12 +461,12 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
     }
 
     private fun showUpSellPopUp() {
-        PopupDialogs.showUpsell(requireContext())
+        PopupDialogs.showGeneralUpsell(requireContext())
     }
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = PodcastDetailBinding.inflate(inflater, container, false)
+        _binding = PodcastDetailBinding3.inflate(inflater, container, false)
 
         binding.composeView.apply {
             // Disposes the composition together with the fragment's view tree, not the fragment
@@ -495,7 +494,7 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
         adapterHolder = PodcastAdapterHolder()
 
         // Registered before prepareAppBarLayout, which calls toolbarUpdate.
-        mOptionsMap[ToolbarOptions.threeDotKey] = threeDotListener
+        mOptionsMap[R.id.action_three_dot] = threeDotListener
 
         // All collectors are set up before fetchPodcast is called at the end.
         prepareAppBarLayout()
@@ -507,25 +506,25 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
 
         // Bound to the view lifecycle so popups stop once the view is destroyed.
         viewModel.events.observe(viewLifecycleOwner) { showPopUpEvent(it) }
-        binding.contentHeader.filterButton.setOnClickListener {
+        binding.contentHeader.title.setOnClickListener {
             val detail = viewModel.detail.value
             if (detail != null) {
                 val episodeWrappers = detail.episodeWrapperList.toMutableList()
                 // Only a non-empty episode list is placed in the cache and opens the search
                 // dialog.
                 if (episodeWrappers.isNotEmpty()) {
-                    MemoryCache.put("search_in_list_key", episodeWrappers)
-                    SearchInListDialog.newInstance(sourceString, mediaSource).show(childFragmentManager)
+                    GradientCache.putValue("search_in_list_key", episodeWrappers)
+                    ParentDialogFragment.newInstance(sourceString, mediaSource).show(childFragmentManager)
                 }
             }
         }
         viewModel.fetchPodcast(
             params = PodcastFetchParams(
                 podcastId = podcastId,
-                chosenEpisodeId = episodeId,
+                episodeId = episodeId,
                 forceOffline = forceOffline,
                 actionFrom = actionFrom,
-                containerName = containerName
+                container = containerName
             )
         )
     }
@@ -565,7 +564,7 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
         val progress = ((if (absOffset < filterViewHeight) 0f else absOffset) - filterViewHeight) /
             (layout.totalScrollRange - filterViewHeight)
 
-        binding.toolbar.setCollapseProgress(progress)
+        binding.toolbar.setProgress(progress)
         // The coordinator fades out as the toolbar collapses. At progress 0.5 its alpha is 0.5.
         binding.coordinator.alpha = 1 - progress
 
@@ -733,7 +732,15 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
             return fragment
         }
 
-
+        /** The same screen as [getInstance] (the name most callers use). */
+        @JvmStatic
+        fun newInstance(
+            podcastId: Long,
+            episodeId: String? = null,
+            forceOffline: Boolean = false,
+            actionFrom: String = "",
+            container: String = ""
+        ): PodcastDetailFragment = getInstance(podcastId, episodeId, forceOffline, actionFrom, container)
 
     }
 }

@@ -93,8 +93,8 @@ class PodcastDetailMoreFragment : BaseScreenFragment(), PodcastSelectListener {
         if (!categoryList.isNullOrEmpty()) {
             viewModel?.loadCategory(
                 categoryList[0].categoryId.toString(),
-                resetCache = false,
-                actionFrom = null
+                fromContainer = false,
+                title = null
             )
             // Collection runs in the fragment's lifecycle scope and is cancelled when the fragment
             // is destroyed.

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.offline.GradientCache
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.util.DebounceClickHelper
+import com.sysabex.gncplay.util.ClickDebouncer
 import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.util.PopupDialogs
 import com.sysabex.gncplay.util.StoragePermissionHelper
@@ -125,7 +125,7 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
         TODO("Not yet implemented")
     }
 
-    override fun getMediaSource(): FizyMediaSource = viewModel.getMediaSourceData()
+    override fun getMediaSource(): FizyMediaSource = viewModel.mediaSourceData
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -180,19 +180,19 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
      * the queue. The cast requires callers to pass an ArrayList, otherwise it throws
      * ClassCastException.
      */
-    override fun onItemSelected(episodeWrapper: EpisodeWrapper, episodeWrapperList: List<EpisodeWrapper?>) {
+    override fun onItemSelected(episodeWrapper: EpisodeWrapper, episodeWrapperList: List<EpisodeWrapper>) {
         val mediaState = PlayerStateFlows.playerState.value
         val playingItemMediaId = mediaState?.mediaId
         if(playingItemMediaId == episodeWrapper.id.toString()){
             playPause()
         }else{
-            playWithQueue(episodeWrapper, episodeWrapperList as ArrayList<EpisodeWrapper?>, sourceString, mediaSource)
+            playWithQueue(episodeWrapper, episodeWrapperList as ArrayList<EpisodeWrapper>, sourceString, mediaSource)
         }
 
     }
 
     override fun onDownloadClicked(episodeWrapper: EpisodeWrapper) {
-        if (debounceClickHelper.canClick()) return
+        if (debounceClickHelper.tryAcquire()) return
 
         val episodeId = episodeWrapper.id
         // Only three statuses are handled. Completed asks to switch to offline and then saves the
@@ -245,7 +245,7 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
     }
 
     override fun onShareClicked(episodeWrapper: EpisodeWrapper) {
-        FizyShareDialog.newInstance(MoreOptionsData(1, episodeWrapper = episodeWrapper))
+        FizyShareDialog.create(MoreOptionsData(1, media = episodeWrapper))
             .show(requireActivity().supportFragmentManager)
     }
 
@@ -285,7 +285,7 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
         showFragment(
             FragmentConfig.FragmentTransactionBuilder(requireContext())
                 .setFragment(
-                    EpisodeDetailFragment.newInstance(
+                    EpisodeDetailFragment.getInstance(
                         episodeWrapper.podcastId,
                         episodeWrapper.id
                     )
@@ -298,14 +298,14 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
         // The chosen order is persisted under the podcast's key before sorting, so it is restored
         // on the next open.
         FizyUtils.storeValue(viewModel.getOrderKey(), filterType.id)
-        AnalyticsManagerV1.sendPodcastSortEvent(viewModel.getPodcast(), filterType)
+        AnalyticsManagerV1.sendPodcastSortEvent(viewModel.podcast, filterType)
         sort(filterType.id)
     }
 
     override fun onFilterSelectClick(filterType: SelectOption) {
         // The chosen filter is persisted the same way before it is applied.
         FizyUtils.storeValue(viewModel.getFilterKey(), filterType.id)
-        AnalyticsManagerV1.sendPodcastSortEvent(viewModel.getPodcast(), filterType)
+        AnalyticsManagerV1.sendPodcastSortEvent(viewModel.podcast, filterType)
         filter(filterType.id, viewModel.resourceProvider)
     }
 
@@ -318,11 +318,11 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
     }
 
     override fun onStateError(mediaMetadataCompat: MediaMetadataCompat?, errorCode: Int) {
-        updateViews(mediaMetadataCompat, MediaItemInfo.ErrorMetadataInfo(mediaMetadataCompat))
+        updateViews(mediaMetadataCompat, MediaItemInfo.FourthMetadataInfo(mediaMetadataCompat))
     }
 
     override fun onStatePaused(mediaMetadataCompat: MediaMetadataCompat?) {
-        updateViews(mediaMetadataCompat, MediaItemInfo.PausedMetadataInfo(mediaMetadataCompat))
+        updateViews(mediaMetadataCompat, MediaItemInfo.SecondMetadataInfo(mediaMetadataCompat))
     }
 
     override fun onStatePlaying(mediaMetadataCompat: MediaMetadataCompat?) {
@@ -330,7 +330,7 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
     }
 
     override fun onStateStopped(mediaMetadataCompat: MediaMetadataCompat?) {
-        updateViews(mediaMetadataCompat, MediaItemInfo.PausedMetadataInfo(mediaMetadataCompat))
+        updateViews(mediaMetadataCompat, MediaItemInfo.SecondMetadataInfo(mediaMetadataCompat))
     }
 
     private fun continueDownload(episodeWrapper: EpisodeWrapper) {
@@ -342,7 +342,7 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
             episodeWrapperTemp = episodeWrapper
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 requestPermissions(
-                    StoragePermissionHelper.getPermissions(),
+                    StoragePermissionHelper.STORAGE_PERMISSIONS,
                     PERMISSION_REQUEST_CODE
                 )
             }
@@ -364,7 +364,7 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
         // The downloaded filter replaces the adapter's episodes with the stored ones instead of
         // filtering, so it checks emptiness itself.
         podcastEpisodeAdapter?.updateEpisodes(
-            IOManager.getInstance().getPodcastEpisodes(viewModel.getPodcast()?.id.toString())
+            IOManager.getInstance().getPodcastEpisodes(viewModel.podcast?.id.toString())
         )
         podcastEpisodeAdapter?.notifyDataSetChanged()
         checkListIsEmpty()
@@ -378,7 +378,7 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
 
     private fun checkListIsEmpty() {
         // A null list and an empty list both show the no-response view.
-        if (podcastEpisodeAdapter?.getEpisodes()?.isNullOrEmpty() == true) {
+        if (podcastEpisodeAdapter?.episodes?.isNullOrEmpty() == true) {
             binding.noResponseView.visibility = View.VISIBLE
         } else {
             binding.noResponseView.visibility = View.GONE
@@ -386,7 +386,7 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
     }
 
 
-    private val debounceClickHelper = DebounceClickHelper()
+    private val debounceClickHelper = ClickDebouncer()
 
     /**
      * The adapter is created once and reused; later lists only replace its episodes. A null list
@@ -444,7 +444,7 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
 
     private fun sortNewToOld() {
         podcastEpisodeAdapter?.let { episodeAdapter ->
-            episodeAdapter.getEpisodes()?.let { episodes ->
+            episodeAdapter.episodes?.let { episodes ->
                 if (episodes.size > 1) {
                     // Both the displayed and the original list are sorted, so the chosen order
                     // survives a later filter change. compareValues puts null dates first, so
@@ -452,7 +452,7 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
                     episodes.sortWith(Comparator { o1, o2 -> compareValues(o2.publishDate, o1.publishDate) })
                 }
             }
-            episodeAdapter.getOriginalEpisodes()?.let { episodes1 ->
+            episodeAdapter.originalEpisodes?.let { episodes1 ->
                 if (episodes1.size > 1) {
                     episodes1.sortWith(Comparator { o1, o2 -> compareValues(o2.publishDate, o1.publishDate) })
                 }
@@ -463,14 +463,14 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
 
     private fun sortOldToNew() {
         podcastEpisodeAdapter?.let { episodeAdapter ->
-            episodeAdapter.getEpisodes()?.let { episodes ->
+            episodeAdapter.episodes?.let { episodes ->
                 if (episodes.size > 1) {
                     episodes.sortWith { o1: EpisodeWrapper, o2: EpisodeWrapper ->
                         compareValues(o1.publishDate, o2.publishDate)
                     }
                 }
             }
-            episodeAdapter.getOriginalEpisodes()?.let { episodes1 ->
+            episodeAdapter.originalEpisodes?.let { episodes1 ->
                 if (episodes1.size > 1) {
                     episodes1.sortWith { o1, o2 ->
                         compareValues(
@@ -486,22 +486,22 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
 
     private fun sortByNotListened() {
         podcastEpisodeAdapter?.let { episodeAdapter ->
-            episodeAdapter.getEpisodes()?.let { episodes ->
+            episodeAdapter.episodes?.let { episodes ->
                 if (episodes.size > 1) {
                     // Ascending by the state's numeric value, so the state with the lowest value
                     // comes first.
                     episodes.sortWith { o1, o2 ->
-                        o1.getEpisodeState().value.compareTo(
-                            o2.getEpisodeState().value
+                        o1.episodeState.value.compareTo(
+                            o2.episodeState.value
                         )
                     }
                 }
             }
-            episodeAdapter.getOriginalEpisodes()?.let { episodes1 ->
+            episodeAdapter.originalEpisodes?.let { episodes1 ->
                 if (episodes1.size > 1) {
                     episodes1.sortWith { o1, o2 ->
-                        o1.getEpisodeState().value.compareTo(
-                            o2.getEpisodeState().value
+                        o1.episodeState.value.compareTo(
+                            o2.episodeState.value
                         )
                     }
                 }
@@ -546,11 +546,11 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
 
     }
 
-    fun updateDownloadProgress(downloadProgress: DownloadProgress) {
-        if (podcastEpisodeAdapter?.getEpisodes() == null) return
+    internal fun updateDownloadProgress(downloadProgress: DownloadProgress) {
+        if (podcastEpisodeAdapter?.episodes == null) return
         // Every row whose id matches gets a partial payload update, so only that part of the row
         // rebinds.
-        podcastEpisodeAdapter!!.getEpisodes()!!.forEachIndexed { i, episodeWrapper ->
+        podcastEpisodeAdapter!!.episodes!!.forEachIndexed { i, episodeWrapper ->
             if (episodeWrapper.id == downloadProgress.mediaId) {
                 podcastEpisodeAdapter!!.notifyItemChanged(
                     i,
@@ -562,26 +562,26 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
 
 
     fun updateProgress(mediaId: String, lastProgress: Long) {
-        if (podcastEpisodeAdapter?.getEpisodes() == null) return
-        podcastEpisodeAdapter!!.getEpisodes()!!.forEachIndexed { i, episodeWrapper ->
+        if (podcastEpisodeAdapter?.episodes == null) return
+        podcastEpisodeAdapter!!.episodes!!.forEachIndexed { i, episodeWrapper ->
             if (episodeWrapper.id == mediaId) {
                 episodeWrapper.listenedDuration = lastProgress
                 podcastEpisodeAdapter!!.notifyItemChanged(
                     i,
-                    EpisodeAdapter.LikeStateChanged.getInstance()
+                    EpisodeAdapter.LikeStateChanged.instance
                 )
             }
         }
     }
 
     private fun updateCompletedMedia(mediaId: String) {
-        if (podcastEpisodeAdapter?.getEpisodes() == null) return
-        podcastEpisodeAdapter!!.getEpisodes()!!.forEachIndexed { i, episodeWrapper ->
+        if (podcastEpisodeAdapter?.episodes == null) return
+        podcastEpisodeAdapter!!.episodes!!.forEachIndexed { i, episodeWrapper ->
             if (episodeWrapper.id == mediaId) {
                 episodeWrapper.episodeState = EpisodeState.Listened
                 podcastEpisodeAdapter!!.notifyItemChanged(
                     i,
-                    EpisodeAdapter.ListenStateChanged.getInstance()
+                    EpisodeAdapter.ListenStateChanged.instance
                 )
             }
         }
@@ -594,20 +594,20 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
         // one row shows the playing state, e.g. switching from episode A to B sends one update for
         // A and one for B.
         val isPlaying = itemInfo is MediaItemInfo.ThirdMetadataInfo || itemInfo is MediaItemInfo.FirstMetadataInfo
-        val currentList = podcastEpisodeAdapter?.getEpisodes()
+        val currentList = podcastEpisodeAdapter?.episodes
         if (currentList == null) return
         currentList.forEachIndexed { index, item ->
             if (item.id == mediaId) {
                 item.isPlaying = isPlaying
                 podcastEpisodeAdapter!!.notifyItemChanged(
                     index,
-                    EpisodeAdapter.PlayingStateChanged.getInstance()
+                    EpisodeAdapter.PlayingStateChanged.instance
                 )
             } else if (item.isPlaying) {
                 item.isPlaying = false
                 podcastEpisodeAdapter!!.notifyItemChanged(
                     index,
-                    EpisodeAdapter.PlayingStateChanged.getInstance()
+                    EpisodeAdapter.PlayingStateChanged.instance
                 )
             }
         }

@@ -16,7 +16,7 @@ class PodcastListCollector(private val fragment: PodcastDetailMoreFragment) :
         if (podcasts != null) {
             val result = podcasts.toMutableList()
             // Relies on onViewCreated creating the adapter before collection starts.
-            val currentList = fragment.podcastDetailMoreAdapter!!.podcasts.toMutableList()
+            val currentList = fragment.podcastDetailMoreAdapter!!.list.toMutableList()
             val currentSize = currentList.size
             // The podcast whose detail page is open is not listed again
             result.removeAll { it.id == fragment.podcastId }
@@ -24,9 +24,9 @@ class PodcastListCollector(private val fragment: PodcastDetailMoreFragment) :
             // page.
             if (currentSize > 0) {
                 currentList.addAll(currentSize, result)
-                fragment.podcastDetailMoreAdapter!!.setPodcasts(currentList)
+                fragment.podcastDetailMoreAdapter!!.list = currentList
             } else {
-                fragment.podcastDetailMoreAdapter!!.setPodcasts(result)
+                fragment.podcastDetailMoreAdapter!!.list = result
             }
             fragment.podcastDetailMoreAdapter!!.notifyDataSetChanged()
         }

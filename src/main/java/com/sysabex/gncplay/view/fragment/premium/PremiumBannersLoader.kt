@@ -10,7 +10,7 @@ class PremiumBannersLoader(private val packageRepository: PackageRepository): Us
      * Fetches banners for the given key, passing it to the repository unchanged.
      */
     override suspend fun execute(params: Params):PremiumBanners {
-        return packageRepository.getPremiumBanners(params.key)
+        return packageRepository.getPremiumBanners(params.key)!!
     }
 
     data class Params(val key: String)

@@ -29,13 +29,12 @@ class PremiumFragment : BaseScreenFragment() {
      */
     private val hasBack by lazy { arguments?.getBoolean("hasBack", false) ?: false }
 
-    private val premiumViewModel: PremiumViewModel by viewModels { PremiumViewModel.factory() }
+    private val premiumViewModel: PremiumViewModel by viewModels { PremiumViewModel.createFactory() }
 
     override fun getToolbarOptions(): ToolbarOptions =
         ToolbarOptions.Builder()
             .setTitle(getString(R.string.tabmenu_premium))
-            .setToolbarVisible(true)
-            .setTitleVisible(true)
+            .setVisible(true)
             .build()
 
     override fun getAnalyticsTitle(): String = FizyUtils.getTurkishString(R.string.firebase_screen_name_premium)
@@ -65,10 +64,10 @@ class PremiumFragment : BaseScreenFragment() {
                 ComposeTheme {
                     PremiumScreen(
                         viewModel = premiumViewModel,
-                        variant = variant,
-                        onButtonClick = { type, uuid -> buttonClick(type, uuid) },
-                        hasBack = hasBack,
-                        onBackClick = { back() }
+                        premiumTabVersion = variant,
+                        buttonClick = { type, uuid -> buttonClick(type, uuid) },
+                        scrollBelowToolbar = hasBack,
+                        backPressed = { back() }
                     )
                 }
             }
@@ -83,7 +82,7 @@ class PremiumFragment : BaseScreenFragment() {
         } catch (_: Exception) {
         }
         AnalyticsManagerV1.sendABPremiumEvent(RemoteConfigManager.premiumTabVersion.version)
-        showDialogFragment(PurchaseFragment.create(type, "Premium", uuid), "PurchaseFragment")
+        showDialogFragment(PurchaseFragment.newInstance(type, "Premium", uuid), "PurchaseFragment")
     }
 
     override fun sendAnalytics() {
@@ -93,6 +92,6 @@ class PremiumFragment : BaseScreenFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        PlayerLockManager.onPlaybackPaused(false)
+        PlayerLockManager.isLocked = false
     }
 }

@@ -9,7 +9,7 @@ import app.billing.BillingClientManager
 import app.billing.OffersListener
 import app.extensions.getSubscriptionOptions
 import app.family.api.OfferedPackageUseCase
-import usecase.PremiumRepository
+import app.family.api.FamilyPlanRepository
 
 import app.menu.cache.MenuCache
 
@@ -44,7 +44,7 @@ class PremiumViewModel(
 
     val segments = MutableStateFlow<List<ButtonSegment>>(emptyList())
     private val offerGroupsState = MutableStateFlow<List<OfferGroup>>(emptyList())
-    val selectedSegment = MutableStateFlow(ButtonSegment.default())
+    val selectedSegment = MutableStateFlow(ButtonSegment.audioBook)
 
     // Keeps only the offer groups whose segment type belongs to the selected segment
     val combinedOffers = combine(offerGroupsState, selectedSegment) { pack, segment ->
@@ -63,7 +63,7 @@ class PremiumViewModel(
         segments.value = segmentOptions
         // With no subscription options, the default segment is selected so the offer filter still
         // has a segment to apply.
-        selectedSegment.value = segmentOptions.firstOrNull() ?: ButtonSegment.default()
+        selectedSegment.value = segmentOptions.firstOrNull() ?: ButtonSegment.audioBook
 
         loadOfferedPackages()
         loadPremiumBanners()
@@ -133,19 +133,19 @@ class PremiumViewModel(
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     // The banner key is the premium tab's value localized to the system language.
                     // If the menu or any step of that chain is null, "premiumSlider_tr" is used.
-                    val menu = MenuCache.getInstance().menu
+                    val menu = MenuCache.getInstance().getMenu()
                     val key = menu?.tabMenu?.premium?.multiLangValues?.getLocalizedValue(
                         ServerUtils.getSystemLanguage()
                     ) ?: "premiumSlider_tr"
 
                     // Both use cases share one repository instance
-                    val repository = PremiumRepository()
+                    val repository = FamilyPlanRepository()
                     return PremiumViewModel(
                         bannerKey = key,
                         offeredPackagesUseCase = OfferedPackageUseCase(repository),
                         premiumBannerUseCase = PremiumBannersLoader(repository),
                         analyticsHelper = DefaultAnalyticsHelper(),
-                        billingManager = BillingClientManager.getInstance() as BillingClientManager
+                        billingManager = BillingClientManager.getInstanceOrNull() as BillingClientManager
                     ) as T
                 }
             }

@@ -26,7 +26,9 @@ import app.databinding.MoreMediaItemsBinding
 import app.extensions.MediaUtils
 import kotlinx.coroutines.launch
 import app.media.AppLog
-import app.mediaqueue.MediaRowStyler
+import app.mediaqueue.highlightMedia
+import app.mediaqueue.updateAllDownloadStates
+import app.mediaqueue.updateDownloadState
 import nortavan.NortaVanViewModel
 import nortavan.NortaVanViewModelFactory
 import app.moreoptions.MoreOptionsDialog
@@ -122,7 +124,7 @@ class MoreMediaItemsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter
                     val adapter =
                         binding.recyclerView.adapter as LinearRecyclerAdapter<BaseMedia>
 
-                    MediaRowStyler.highlightMedia(adapter.mList, mediaId)
+                    highlightMedia(adapter.items, mediaId)
                 } catch (e: Exception) {
                     AppLog.log("$e")
                 }
@@ -166,7 +168,7 @@ class MoreMediaItemsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter
                     // Highlighting before the adapter is attached means the first bind already
                     // shows the playing row.
                     if (currentMediaId != null) {
-                        MediaRowStyler.highlightMedia(list, currentMediaId)
+                        highlightMedia(list, currentMediaId)
                     }
 
                     binding.recyclerView.adapter = adapter
@@ -206,13 +208,13 @@ class MoreMediaItemsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter
             val adapter = binding.recyclerView.adapter as LinearRecyclerAdapter<BaseMedia>
 
             // Only the first row with a matching id is updated.
-            adapter.mList
+            adapter.items
                 .firstOrNull { it.mediaId == mediaId }
                 ?.let {
                     it.media.isHidden = isHidden
                     it
                 }
-                ?.also { MediaRowStyler.updateDownloadState(it, false) }
+                ?.also { updateDownloadState(it, false) }
         }
     }
 
@@ -282,7 +284,7 @@ class MoreMediaItemsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter
             val adapter = binding.recyclerView.adapter as LinearRecyclerAdapter<BaseMedia>
             // Restyles every row, not just the one at index. Failures, such as no adapter yet, are
             // swallowed.
-            MediaRowStyler.updateAllDownloadStates(adapter.mList, false)
+            updateAllDownloadStates(adapter.items, false)
         } catch (e: Exception) {
         }
     }

@@ -18,7 +18,7 @@ import app.media4.AudioInputType
 import app.repository.AudioBookRepositoryImpl
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.view.fragment.search.primary.FizySpeechRecognition
-import com.sysabex.gncplay.view.fragment.search.primary.FizySpeechRecognition.RecognitionState
+import com.sysabex.gncplay.view.fragment.search.primary.FizySpeechRecognition.SpeechState
 import com.sysabex.model.AudioBook
 import app.media2.AudioBookListUseCase
 import app.media2.PageParams
@@ -84,7 +84,7 @@ class AudioBookCategoryViewModel(
      */
     private var categoryType: Int = -1
 
-    var searchState: RecognitionState by mutableStateOf(RecognitionState.NONE)
+    var searchState: SpeechState by mutableStateOf(SpeechState.NONE)
 
     var searchQuery: String by mutableStateOf("")
 
@@ -126,7 +126,7 @@ class AudioBookCategoryViewModel(
     init {
         // Without a recognizer the state is NOT_AVAILABLE and no listener is registered.
         if (searchView == null) {
-            searchState = RecognitionState.NOT_AVAILABLE
+            searchState = SpeechState.NOT_AVAILABLE
         }
         searchView?.setSearchStateListener(listener = this)
     }
@@ -217,7 +217,7 @@ class AudioBookCategoryViewModel(
 
     fun onMicrophoneClick() {
         // Toggles listening. The click event is sent only when starting.
-        if (searchState == RecognitionState.STARTED) {
+        if (searchState == SpeechState.STARTED) {
             searchView?.stopListening()
         } else {
             AnalyticsManagerV1.sendMicrophoneClickedEvent()
@@ -237,7 +237,7 @@ class AudioBookCategoryViewModel(
         searchQuery = result
     }
 
-    override fun onSearchStateChanged(state: RecognitionState) {
+    override fun onSearchStateChanged(state: SpeechState) {
         searchState = state
     }
 

@@ -22,12 +22,12 @@ import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
 import app.theme.ComposeTheme
-import audiobook.category.ui2.AudiobookCategoryBooksScreen
+import audiobook.category.ui2.booksScreen
 
 class AudiobookCategoryBooksFragment : BaseScreenFragment() {
 
     val viewModel: AudioBookCategoryViewModel by viewModels {
-        AudioBookCategoryViewModel.provideFactory(fizySpeechRecognition)
+        AudioBookCategoryViewModel.createFactory(fizySpeechRecognition)
     }
 
     /**
@@ -50,7 +50,7 @@ class AudiobookCategoryBooksFragment : BaseScreenFragment() {
         showFragment(
             FragmentConfig.FragmentTransactionBuilder(requireContext())
                 .setFragment(
-                    AudiobookDetailFragment.newInstance(fizySectionItem.title.toLong())
+                    AudiobookDetailFragment.getInstance(fizySectionItem.title.toLong())
                 )
                 .setTransactionType(TransactionType.ADD)
                 .build()
@@ -100,12 +100,12 @@ class AudiobookCategoryBooksFragment : BaseScreenFragment() {
 
             setContent {
                 ComposeTheme {
-                    AudiobookCategoryBooksScreen(
+                    booksScreen(
                         viewModel = viewModel,
-                        categoryTitle = categoryName,
-                        onBookClicked = audiobookCategoryClick,
-                        onLoadMore = viewModel::loadMore,
-                        onBackClicked = ::back
+                        categoryName = categoryName,
+                        audiobookCategoryClick = audiobookCategoryClick,
+                        loadMore = viewModel::loadNextPage,
+                        onBackClick = ::back
                     )
                 }
             }

@@ -44,7 +44,7 @@ class AudiobookCategoryViewModel(
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     val repository = AudioBookRepositoryImpl()
                     val cache = CacheApiResponseStore(
-                        CacheApiResponseProvider.getInstance(),
+                        CacheApiResponseProvider.requireInstance(),
                         AccountHelper.getInstance(),
                         ModelUtils.getGson()
                     )

@@ -89,7 +89,7 @@ class AudiobookGenreTagFragment : BaseScreenFragment() {
     override fun getToolbarOptions(): ToolbarOptions {
         return ToolbarOptions.Builder()
             .setVisible(false)
-            .setTitleVisible(false)
+            .setBackVisible(false)
             .build()
     }
 

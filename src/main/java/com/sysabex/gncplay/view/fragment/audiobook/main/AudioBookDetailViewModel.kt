@@ -41,7 +41,7 @@ import com.sysabex.gncplay.util.ResourceProvider
 import app.usecase.Result
 import app.download3.DownloadProgress
 import app.download3.DownloadStatus
-import downloadstate.DownloadProgressHolder
+import app.download3.DownloadStateRepositoryImpl
 import feed.FeedSaver
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -52,6 +52,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import app.compose.toolbar.ContentItem
 import app.compose.toolbar.audioBookItems
@@ -118,6 +119,8 @@ class AudioBookDetailViewModel constructor(
     }
 
     private var job: Job? = null
+
+    private var downloadProgressJob: Job? = null
 
     private var _screenState: MutableStateFlow<AudioBookScreenState> = MutableStateFlow(
         AudioBookScreenState.LoadingState
@@ -213,9 +216,8 @@ class AudioBookDetailViewModel constructor(
                 // UI data.
                 setImageColor(data.imageUrl)
                 _uiData.emit(data)
-                // The collector starts before chapters load. It ignores progress until
-                // initDownloadStates fills downloadMap with this book's chapter ids.
-                observeDownloadProgress()
+                // The download progress is observed once initDownloadStates has filled downloadMap
+                // with this book's chapter ids.
                 loadChapters()
                 // Must follow the _uiData emit, because it reads the genres from _uiData.value.
                 loadGenreAudioBooks()
@@ -279,14 +281,21 @@ class AudioBookDetailViewModel constructor(
         viewModelScope.launch {
             chapterIds.forEach { setDownloadEntry(DownloadProgress.idle(it)) }
             showDownloadState()
+            observeDownloadProgress(chapterIds)
             // NATURAL_COMPLETED is only checked once chapters have loaded.
             if (isNaturallyCompleted()) _playbackState.emit(PlaybackState.COMPLETED)
         }
     }
 
-    private fun observeDownloadProgress() {
-        viewModelScope.launch {
-            DownloadProgressHolder.progress.collectLatest { progress ->
+    private fun observeDownloadProgress(chapterIds: List<String>) {
+        // The download state repository keeps one progress flow per media id; the chapters'
+        // flows are merged. A new chapter list replaces the previous observation.
+        downloadProgressJob?.cancel()
+        downloadProgressJob = viewModelScope.launch {
+            DownloadStateRepositoryImpl.getRepository().getFlows(chapterIds)
+                .map { it.second }
+                .merge()
+                .collectLatest { progress ->
                 if (downloadMap.containsKey(progress.mediaId)) {
                     setDownloadEntry(progress)
                     showDownloadState()
@@ -396,7 +405,7 @@ class AudioBookDetailViewModel constructor(
         }
     }
 
-    private fun handleLikeResult(result: Result<Boolean>, event: UiEvent) {
+    private fun handleLikeResult(result: Result<Boolean?>, event: UiEvent) {
         viewModelScope.launch {
             if (result.getData() == true) {
                 // Flips the current value instead of setting a fixed one. The event is only sent
@@ -533,7 +542,6 @@ class AudioBookDetailViewModel constructor(
             author = audioBook.authors().joinToString(",") { it.name },
             translator = audioBook.translators().joinToString(",") { it.name },
             narrator = audioBook.narrators().joinToString(",") { it.name },
-            totalDuration = 0,
             audioBookProviderId = audioBook.providerId,
             hasSeries = audioBook.hasSeries
         )

@@ -237,7 +237,7 @@ class DiscoverMoreFragment : MediaBaseFragment() {
         showFragment(
             FragmentConfig.FragmentTransactionBuilder(context)
                 .setFragment(
-                    AlbumDetailFragment.newInstance(
+                    AlbumDetailFragment.newInstanceByAlbumId(
                         albumId,
                         ContainerConstant(
                             containerName
@@ -266,9 +266,9 @@ class DiscoverMoreFragment : MediaBaseFragment() {
         showFragment(
             FragmentConfig.FragmentTransactionBuilder(requireContext())
                 .setFragment(
-                    AudiobookDetailFragment.newInstance(
+                    AudiobookDetailFragment.getInstance(
                         audioBookId,
-                        containerName = containerName
+                        container = containerName
                     )
                 )
                 .setTransactionType(
@@ -282,9 +282,9 @@ class DiscoverMoreFragment : MediaBaseFragment() {
         showFragment(
             FragmentConfig.FragmentTransactionBuilder(context)
                 .setFragment(
-                    EpisodeDetailFragment.newInstance(
+                    EpisodeDetailFragment.getInstance(
                         podcastId,
-                        episodeId, containerName = containerName
+                        episodeId, container = containerName
                     )
                 )
                 .setTransactionType(
@@ -332,9 +332,9 @@ class DiscoverMoreFragment : MediaBaseFragment() {
         showFragment(
             FragmentConfig.FragmentTransactionBuilder(context)
                 .setFragment(
-                    PodcastDetailFragment.newInstance(
+                    PodcastDetailFragment.getInstance(
                         podcastId,
-                        containerName = containerName
+                        container = containerName
                     )
                 )
                 .setTransactionType(

@@ -35,7 +35,7 @@ import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
 import com.sysabex.gncplay.view.dialogs.order.SelectOption;
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment;
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment;
-import com.sysabex.gncplay.view.fragment.base.FragmentDialogs;
+import com.sysabex.gncplay.view.fragment.base.FragmentDialogsKt;
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverMoreFragment;
 import com.sysabex.model.Album;
 import com.sysabex.model.api.ContainerConstants;
@@ -72,14 +72,14 @@ public class AlbumsFragment extends BaseScreenFragment implements BaseRecyclerAd
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder().setTitle(getString(R.string.my_albums));
+        ToolbarOptions.Builder builder = new ToolbarOptions.Builder().setTitle(getString(R.string.my_albums));
 
         // Without list items, or while the empty view shows, the toolbar keeps only its title and
         // offers no edit menu.
-        if (!mBinding.getSearchViewModel().hasAdapterItems() || mBinding.getSearchViewModel().emptyVisibility3.d0() == View.VISIBLE)
+        if (!mBinding.getSearchViewModel().hasAdapterItems() || mBinding.getSearchViewModel().emptyVisibility3.get() == View.VISIBLE)
             return builder.build();
 
-        return builder.setMenu(ToolbarOptions.MENU_EDIT, new MenuItem.OnMenuItemClickListener() {
+        return builder.addMenuItemListener(R.id.action_edit, new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // Editing is refused offline; the menu title stays as it was.
@@ -100,7 +100,7 @@ public class AlbumsFragment extends BaseScreenFragment implements BaseRecyclerAd
                         mBinding.getSearchViewModel().setEmptyFlag(true, true);
                     } else {
                         // no list to edit
-                        FragmentDialogs.showStringDialog(AlbumsFragment.this, R.string.no_list_to_edit);
+                        FragmentDialogsKt.showStringDialog(AlbumsFragment.this, R.string.no_list_to_edit);
                     }
                 }
                 // Every branch returns false, so the click is never reported as consumed.
@@ -151,7 +151,7 @@ public class AlbumsFragment extends BaseScreenFragment implements BaseRecyclerAd
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_my_albums, container, false);
 
         mBinding.recyclerView.setItemAnimator(null);
-        mBinding.recyclerView.m(new KeyboardHidingScrollListener());
+        mBinding.recyclerView.addOnScrollListener(new KeyboardHidingScrollListener());
 
         mBinding.clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -256,7 +256,7 @@ public class AlbumsFragment extends BaseScreenFragment implements BaseRecyclerAd
         // Rebuilding the options adds or removes the edit menu as the list becomes empty or
         // filled.
         if (isAdded() && !isDetached())
-            mBinding.toolbar.updateOptions(getToolbarOptions());
+            mBinding.toolbar.bindToolbarOptions(getToolbarOptions());
     }
 
     @Override

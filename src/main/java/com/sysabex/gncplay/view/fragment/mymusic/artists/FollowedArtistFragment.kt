@@ -53,11 +53,11 @@ class FollowedArtistFragment : BaseScreenFragment(),
             .setSearchVisible(false)
 
         // The edit menu item is only offered while the list has items and the empty state is hidden
-        if (binding.viewModel!!.hasItems() && binding.viewModel!!.emptyVisibility.get() != View.VISIBLE) {
+        if (binding.viewModel!!.hasItems() && binding.viewModel!!.getEmptyVisibility().get() != View.VISIBLE) {
             // The item's title holds the mode. The edit label means not editing, so a tap turns on
             // the adapter's edit mode and relabels the item to finish. The other tap reverses
             // both.
-            builder.addMenuItem(ToolbarOptions.MENU_EDIT) { menuItem ->
+            builder.addMenuItemListener(R.id.action_edit) { menuItem ->
                 if (requireContext().getString(R.string.list_view_edit) == menuItem.title) {
                     menuItem.title = requireContext().getString(R.string.action_finish)
                     binding.viewModel!!.updateAdapterState(true, true)
@@ -81,12 +81,12 @@ class FollowedArtistFragment : BaseScreenFragment(),
 
         artistsViewModel?.let { that ->
             that.loadArtists()
-            that.artists.observe(viewLifecycleOwner, FunctionObserver {
+            that.getArtists().observe(viewLifecycleOwner, FunctionObserver {
                 if (binding.viewModel != null) {
                     // An empty result while loading keeps the list visible (loading is set
                     // whenever search text is present). Only an empty list that is not loading
                     // hides it and collapses the app bar.
-                    if (!binding.viewModel!!.loading && it.isEmpty()) {
+                    if (!binding.viewModel!!.isLoading() && it.isEmpty()) {
                         binding.appBar.setExpanded(false)
                         binding.rvMyArtists.visibility = View.GONE
                     } else {
@@ -198,7 +198,7 @@ class FollowedArtistFragment : BaseScreenFragment(),
         // Rebuilds the toolbar so the edit item appears or disappears with the list's contents.
         // This is skipped once the fragment is no longer attached.
         if (isAdded && !isDetached) {
-            binding.toolbar.updateOptions(toolbarOptions)
+            binding.toolbar.bindToolbarOptions(toolbarOptions)
         }
     }
 

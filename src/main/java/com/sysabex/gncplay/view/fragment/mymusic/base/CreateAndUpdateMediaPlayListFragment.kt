@@ -101,18 +101,18 @@ class CreateAndUpdateMediaPlayListFragment :
                     val clicks = remember {
                         CombinedMediaPlayListClicks(
                             onBackClick = { back() },
-                            onSelectImage = { viewModel.save(it) },
-                            onCameraAction = { viewModel.setCroppedBitmap(it) },
-                            onRequestForPermission = { viewModel.takePicture() },
-                            onSuccess = { onMediaPlayListCreated(it) },
-                            onMediaUpdateSuccess = { onMediaPlaylistUpdated() },
-                            onAddMediaToMediaPlayListClick = { onAddMediaClick() },
-                            onEditMediaPlayListItemsClick = { onEditMediaItemsClick() },
-                            onUpdatePendingState = { viewModel.setShowMediaPlaylistDataChanged(it) },
+                            onSaveClick = { viewModel.save(it) },
+                            setCroppedBitmap = { viewModel.setCroppedBitmap(it) },
+                            takeCameraPhoto = { viewModel.takePicture() },
+                            onCreated = { onMediaPlayListCreated(it) },
+                            onUpdated = { onMediaPlaylistUpdated() },
+                            onAddMediaClick = { onAddMediaClick() },
+                            onEditMediaItemsClick = { onEditMediaItemsClick() },
+                            showMediaPlaylistDataStateChanged = { viewModel.setShowMediaPlaylistDataChanged(it) },
                             onDismissClick = { onDismissClick() },
-                            onShowCreateProfileAlert = { showCreateProfilePopUp() },
-                            onDeleteImage = { viewModel.deleteMediaPlaylistImage() },
-                            onImageDeleted = { onImageDeleted(it) }
+                            showCreateProfilePopUp = { showCreateProfilePopUp() },
+                            onDeleteImageClick = { viewModel.deleteMediaPlaylistImage() },
+                            imageDeleted = { onImageDeleted(it) }
                         )
                     }
                     createAndUpdateMediaPlayListScreen(
@@ -155,7 +155,7 @@ class CreateAndUpdateMediaPlayListFragment :
 
     private fun onEditMediaItemsClick() {
         val editMediaPlayListItemsBottomSheet =
-            EditMediaPlayListItemsBottomSheet.newInstance(mediaPlaylistData!!)
+            EditMediaPlayListItemsBottomSheet.create(mediaPlaylistData!!)
         editMediaPlayListItemsBottomSheet.showIn(childFragmentManager)
     }
 
@@ -189,7 +189,7 @@ class CreateAndUpdateMediaPlayListFragment :
     }
 
     private fun showCreateProfilePopUp() {
-        (activity as? BaseActivity)?.showProfilePopUp()
+        (activity as? BaseActivity)?.showCreateProfile()
     }
 
     override fun onMediaPlaylistItemsUpdated() {

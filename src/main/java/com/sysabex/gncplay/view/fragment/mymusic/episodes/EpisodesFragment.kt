@@ -12,32 +12,30 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.util.AppUtils
-import com.sysabex.gncplay.util.ListDecoration
+import com.sysabex.gncplay.util.FizyUtils
+import com.sysabex.gncplay.util.KeyboardHidingScrollListener
 import com.sysabex.gncplay.util.SimpleTextWatcher
-import com.sysabex.gncplay.view.adapter.recyclerAdapter.FooterType
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
 import com.sysabex.gncplay.view.dialogs.order.SelectOption
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
-import com.sysabex.gncplay.view.fragment.podcast.episode.EpisodeDetailFragment
-import com.sysabex.model.EpisodeWrapper
-import databinding.FragmentMylistEpisodesBinding
-import episodelist.EpisodesListViewModel
+import com.sysabex.model.SybeTra
+import app.databinding.CollapsingToolbarBinding
+import app.sybetra.ui.EpisodeListAdapter
+import app.album.AlbumListViewModel
 import episodes.EpisodesViewModel
 import episodes.ViewModelFactory
-import liststate.ListStateHandler
-import navigation.FragmentOptions
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
-import order.OrderOptionListener
-import order.OrderOptionsDialog
-import order.toFilterType
+import ui.order.dialogs.SingleSelectOptionsDialog
+import ui.order.dialogs.SingleSelectOptionsListener
+import ui.order.dialogs.toSybeTraSelector
 
-class EpisodesFragment : BaseFragment(), FooterType.ClickListener<EpisodeWrapper>,
-    FooterType.DeleteListener<EpisodeWrapper>, ListStateHandler.Listener, OrderOptionListener {
+class EpisodesFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener<SybeTra>,
+    BaseRecyclerAdapter.DeleteListener<SybeTra>, AlbumListViewModel.EmptyStateListener, SingleSelectOptionsListener {
 
     companion object {}
 
-    lateinit var binding: FragmentMylistEpisodesBinding
+    lateinit var binding: CollapsingToolbarBinding
     var episodesViewModel: EpisodesViewModel? = null
         private set
     private var selectedFilterId: Int = 0
@@ -55,13 +53,13 @@ class EpisodesFragment : BaseFragment(), FooterType.ClickListener<EpisodeWrapper
         // Requires binding.viewModel, set in onViewCreated, or the `!!` throws. The edit item is
         // added only for an editable, non-empty list; updateForEmptyState rebuilds these options
         // as the count changes.
-        if (binding.viewModel!!.isEditable && binding.viewModel!!.adapter.itemCount != 0) {
-            toolbarOptionsBuilder.addMenuItem(ToolbarOptions.MENU_EDIT) { item ->
+        if (binding.viewModel!!.hasItems() && binding.viewModel!!.emptyStateVisibility.get() != View.VISIBLE) {
+            toolbarOptionsBuilder.addMenuItemListener(R.id.action_edit) { item ->
                 if (requireContext().getString(R.string.list_view_edit) == item.title) {
                     item.title = requireContext().getString(R.string.action_finish)
-                    binding.viewModel!!.setEditMode(true, true)
+                    binding.viewModel!!.setLoadingState(true, true)
                 } else {
-                    binding.viewModel!!.setEditMode(false, true)
+                    binding.viewModel!!.setLoadingState(false, true)
                     item.title = requireContext().getString(R.string.list_view_edit)
                 }
                 false
@@ -78,7 +76,7 @@ class EpisodesFragment : BaseFragment(), FooterType.ClickListener<EpisodeWrapper
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        setMiniPlayerPadding(binding.rvEpisodes)
+        setMiniPlayerPadding(binding.recyclerView)
 
         val viewModelFactory = ViewModelFactory(requireContext())
         episodesViewModel =
@@ -93,31 +91,31 @@ class EpisodesFragment : BaseFragment(), FooterType.ClickListener<EpisodeWrapper
             viewModel.getEpisodes().observe(viewLifecycleOwner, Observer { wrapperModelList ->
                 binding.viewModel ?: return@Observer
 
-                val isLoadedList = binding.viewModel!!.isLoadedList
+                val isLoadedList = binding.viewModel!!.emptyStateSuppressed
                 // An empty result while the list is not yet loaded hides the list and collapses
                 // the app bar. The list is still passed on in both branches.
                 if (!isLoadedList && wrapperModelList.isEmpty()) {
-                    binding.appBar.setExpanded(false)
-                    binding.rvEpisodes.visibility = View.GONE
+                    binding.appBarLayout.setExpanded(false)
+                    binding.recyclerView.visibility = View.GONE
                 } else {
-                    binding.rvEpisodes.visibility = View.VISIBLE
+                    binding.recyclerView.visibility = View.VISIBLE
                 }
-                binding.viewModel?.updateList(wrapperModelList)
+                binding.viewModel?.setEpisodes(wrapperModelList)
             })
 
             // The same key is written in onSingleSelectClick. Zero leaves the view model's current
             // filter unchanged.
-            selectedFilterId = AppUtils.getIntPreference(
+            selectedFilterId = FizyUtils.getIntValue(
                 "my_list_episodes"
             )
 
             if (selectedFilterId != 0) {
-                val selectOption = OrderOptionsDialog.findOption(requireContext(), selectedFilterId)
+                val selectOption = SingleSelectOptionsDialog.getOptionById(requireContext(), selectedFilterId)
 
                 // A stored id with no matching option is ignored.
                 selectOption?.let {
                     viewModel.setFilterType(
-                        toFilterType(it)
+                        it.toSybeTraSelector()
                     )
                 }
             }
@@ -138,38 +136,38 @@ class EpisodesFragment : BaseFragment(), FooterType.ClickListener<EpisodeWrapper
             )
 
 
-        binding.rvEpisodes.itemAnimator = null
-        binding.rvEpisodes.m(ListDecoration())
+        binding.recyclerView.itemAnimator = null
+        binding.recyclerView.addOnScrollListener(KeyboardHidingScrollListener())
         // Consuming the long click suppresses the field's default long-press handling.
-        binding.etSearch.setOnLongClickListener { true }
-        binding.clear.setOnClickListener {
-            binding.etSearch.setText("")
+        binding.searchInput.setOnLongClickListener { true }
+        binding.imageView.setOnClickListener {
+            binding.searchInput.setText("")
         }
 
-        binding.etSearch.addTextChangedListener(object : SimpleTextWatcher() {
+        binding.searchInput.addTextChangedListener(object : SimpleTextWatcher() {
             // Runs on every change, including the clear button, so the clear button's visibility,
             // the search flag and the query always follow the current text.
             override fun afterTextChanged(s: Editable) {
                 //clear text button visibility
                 if (s.toString().isEmpty()) {
-                    binding.clear.setVisibility(View.GONE)
+                    binding.imageView.setVisibility(View.GONE)
                 } else {
-                    binding.clear.setVisibility(View.VISIBLE)
+                    binding.imageView.setVisibility(View.VISIBLE)
                 }
 
-                binding.viewModel?.setSearchActive(s.toString().isNotEmpty())
+                binding.viewModel?.emptyStateSuppressed = s.toString().isNotEmpty()
                 episodesViewModel?.setSearchQuery(s.toString())
             }
         })
 
-        binding.sort.setOnClickListener {
+        binding.imageView2.setOnClickListener {
 
             // requireContext and childFragmentManager need an attached fragment, so clicks while
             // detached do nothing.
             if (context != null && isAdded && !isDetached) {
                 // The current id is passed so the dialog can reflect the active choice.
-                val fragment = OrderOptionsDialog.newInstance(
-                    OrderOptionsDialog.createOptions(
+                val fragment = SingleSelectOptionsDialog.newInstance(
+                    SingleSelectOptionsDialog.getOptions(
                         requireContext(),
                         selectedFilterId
                     )
@@ -181,30 +179,34 @@ class EpisodesFragment : BaseFragment(), FooterType.ClickListener<EpisodeWrapper
         return binding.getRoot()
     }
 
-    override fun onShowAllClick(list: ArrayList<EpisodeWrapper>?) {
+    override fun onShowAllClick(list: ArrayList<SybeTra>?) {
 
     }
 
-    override fun onItemClick(position: Int, episodeWrapper: EpisodeWrapper?) {
+    override fun onItemClick(position: Int, episodeWrapper: SybeTra?) {
 
         episodeWrapper ?: return
 
+        // OPEN (docs/out-of-build/s3-mymusic-podcasts.md): a row is an episode playlist (SybeTra), whose screen is
+        // episodes/detail/SybeTraDetailFragment (named by app/extensions/FragmentTypeChecks, missing from the tree, as is
+        // every endpoint it would read). The first commit's call below (an episode's detail, by podcast id and episode id)
+        // does not fit a SybeTra; until the detail screen is written a tap opens nothing.
         // Added on top and put on the back stack, so back returns to this list.
-        val fragmentOptions = FragmentOptions.Builder(requireContext())
-            .setFragment(
-                EpisodeDetailFragment.newInstance(
-                    episodeWrapper.podcastId,
-                    episodeWrapper.id
-                )
-            )
-            .setTransactionType(TransactionType.ADD)
-            .setAddToBackStack(true)
-            .build()
-
-        showFragment(fragmentOptions)
+        // val fragmentOptions = FragmentOptions.Builder(requireContext())
+        //     .setFragment(
+        //         EpisodeDetailFragment.newInstance(
+        //             episodeWrapper.podcastId,
+        //             episodeWrapper.id
+        //         )
+        //     )
+        //     .setTransactionType(TransactionType.ADD)
+        //     .setAddToBackStack(true)
+        //     .build()
+        //
+        // showFragment(fragmentOptions)
     }
 
-    override fun onClickDelete(position: Int, obj: EpisodeWrapper?) {
+    override fun onClickDelete(position: Int, obj: SybeTra?) {
         obj?.let { episodesViewModel?.deleteEpisode(it) }
     }
 
@@ -213,9 +215,9 @@ class EpisodesFragment : BaseFragment(), FooterType.ClickListener<EpisodeWrapper
         // onActivityCreated.
         selectedFilterId = filterType.id
         episodesViewModel?.setFilterType(
-            toFilterType(filterType)
+            filterType.toSybeTraSelector()
         )
-        AppUtils.setIntPreference(
+        FizyUtils.storeValue(
             "my_list_episodes",
             selectedFilterId
         )
@@ -226,7 +228,7 @@ class EpisodesFragment : BaseFragment(), FooterType.ClickListener<EpisodeWrapper
         // This fragment is passed as each listener the list view model needs. It must exist before
         // getToolbarOptions runs.
         binding.setViewModel(
-            EpisodesListViewModel(
+            EpisodeListAdapter(
                 requireContext(), this, this, this
             )
         )
@@ -247,7 +249,7 @@ class EpisodesFragment : BaseFragment(), FooterType.ClickListener<EpisodeWrapper
     override fun updateForEmptyState() {
         // Guarded because rebuilding options needs the binding and a context.
         if (isAdded && !isDetached) {
-            binding.toolbar.setToolbarOptions(this.getToolbarOptions())
+            binding.toolbar.bindToolbarOptions(this.getToolbarOptions())
         }
     }
 }

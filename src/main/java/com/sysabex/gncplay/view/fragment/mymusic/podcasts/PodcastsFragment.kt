@@ -11,7 +11,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.util.AppUtils
 import com.sysabex.gncplay.util.KeyboardHidingScrollListener
 import com.sysabex.gncplay.util.SimpleTextWatcher
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
@@ -29,13 +28,13 @@ import ui.order.dialogs.SingleSelectOptionsListener
 import ui.order.dialogs.toPodcastSelector
 import podcast.viewmodel.PodcastViewModel
 import podcast.viewmodel.PodcastViewModelFactory
-import section.BaseSection
+import app.album.AlbumListViewModel
 import java.util.ArrayList
 
 class PodcastsFragment : BaseScreenFragment(),
-    BaseRecyclerAdapter.ItemClickListener<Podcast>,
-    BaseRecyclerAdapter.ItemDeleteListener<Podcast>,
-    BaseSection.EmptyStateListener,
+    BaseRecyclerAdapter.ItemListener<Podcast>,
+    BaseRecyclerAdapter.DeleteListener<Podcast>,
+    AlbumListViewModel.EmptyStateListener,
     SingleSelectOptionsListener {
 
     /**
@@ -54,7 +53,7 @@ class PodcastsFragment : BaseScreenFragment(),
                 .setMenuVisible(false)
         // Edit action is only offered while the list has visible items
         if (binding.listViewModel!!.hasItems() && binding.listViewModel!!.emptyVisibility.get() != View.VISIBLE) {
-            builder.addMenuItem(ToolbarOptions.MENU_EDIT) { item ->
+            builder.addMenuItemListener(R.id.action_edit) { item ->
                 if (requireContext().getString(R.string.list_view_edit) == item.title) {
                     item.title = requireContext().getString(R.string.action_finish)
                     binding.listViewModel!!.updateAdapterState(true, true)
@@ -83,7 +82,7 @@ class PodcastsFragment : BaseScreenFragment(),
 
         podcastsViewModel.fetchPodcasts()
 
-        val podcastsLiveData = podcastsViewModel.podcasts
+        val podcastsLiveData = podcastsViewModel.getPodcasts()
         podcastsLiveData.observe(viewLifecycleOwner) { podcasts ->
             binding.listViewModel?.let {
                 // An empty result while a search filter is active keeps the list visible. Only an
@@ -98,7 +97,7 @@ class PodcastsFragment : BaseScreenFragment(),
             }
         }
 
-        selectedFilterId = AppUtils.storedIntValue("my_list_podcasts")
+        selectedFilterId = FizyUtils.getIntValue("my_list_podcasts")
 
         // Restore the last chosen sort order
         if (selectedFilterId != 0) {
@@ -114,18 +113,18 @@ class PodcastsFragment : BaseScreenFragment(),
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_mylist_podcasts, container, false)
         binding.let {
             it.rvPodcasts.itemAnimator = null
-            it.rvPodcasts.m(KeyboardHidingScrollListener())
+            it.rvPodcasts.addOnScrollListener(KeyboardHidingScrollListener())
             // Consuming the long click stops the text selection and paste menu from opening.
             it.searchEditText.setOnLongClickListener { true }
-            it.clear.setOnClickListener {
+            it.clearButton.setOnClickListener {
                 binding.searchEditText.setText("")
             }
             it.searchEditText.addTextChangedListener(object : SimpleTextWatcher() {
                 override fun afterTextChanged(s: Editable) {
                     binding.let {
                         when (s.toString().length) {
-                            0 -> it.clear.visibility = View.GONE
-                            else -> it.clear.visibility = View.VISIBLE
+                            0 -> it.clearButton.visibility = View.GONE
+                            else -> it.clearButton.visibility = View.VISIBLE
                         }
                         // The flag is set before filtering so the observer judges the filtered
                         // list with the current filter state.
@@ -165,8 +164,8 @@ class PodcastsFragment : BaseScreenFragment(),
         super.onViewCreated(view, savedInstanceState)
         // getToolbarOptions dereferences listViewModel with !!, so it must be assigned before the
         // toolbar is set up.
-        binding.listViewModel = MyPodcastsSection(requireContext(), this@PodcastsFragment,
-            this@PodcastsFragment, this@PodcastsFragment)
+        binding.setSearchViewModel(MyPodcastsSection(requireContext(), this@PodcastsFragment,
+            this@PodcastsFragment, this@PodcastsFragment))
 
         setToolbar(binding.toolbar)
     }
@@ -187,20 +186,20 @@ class PodcastsFragment : BaseScreenFragment(),
     override fun updateForEmptyState() {
         if (isAdded && !isDetached) {
             // Rebuilding the options adds or removes the edit item as the empty state changes.
-            binding.toolbar.applyOptions(getToolbarOptions())
+            binding.toolbar.bindToolbarOptions(getToolbarOptions())
         }
     }
 
     override fun onClickDelete(position: Int, podcast: Podcast?) {
         if (podcast != null) {
-            podcastsViewModel?.deletePodcast(podcast)
+            podcastsViewModel?.removeLikedPodcast(podcast)
         }
     }
 
     override fun onItemClick(position: Int, podcast: Podcast?) {
         if (podcast != null) {
             // ADD with back stack keeps this fragment underneath, so back returns to the list.
-            showFragment(FragmentConfig.Builder(requireContext())
+            showFragment(FragmentConfig.FragmentTransactionBuilder(requireContext())
                 .setFragment(PodcastDetailFragment.newInstance(podcast.id))
                 .setTransactionType(TransactionType.ADD)
                 .setAddToBackStack(true)

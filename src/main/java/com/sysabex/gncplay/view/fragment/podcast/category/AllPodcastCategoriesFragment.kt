@@ -63,7 +63,7 @@ class AllPodcastCategoriesFragment : BaseScreenFragment() {
                 ComposeTheme {
                     // Scoped to the owner found from the composition rather than the composable,
                     // so the same instance survives recomposition.
-                    val viewModel: AllPodcastCategoriesViewModel = viewModel(factory = AllPodcastCategoriesViewModel.provideFactory())
+                    val viewModel: PodcastCategoryViewModel = viewModel(factory = PodcastCategoryViewModel.createFactory())
                     PodcastCategoriesScreen(
                         viewModel = viewModel,
                         podcastCategoryClick = podcastCategoryClick,

@@ -21,7 +21,7 @@ import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
 import kotlinx.coroutines.launch
-import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener
+import pagination.PaginationScrollListener
 
 class PodcastCategoryFragment : UiControllerBaseFragment(), PodcastListAdapter.PodcastItemListener {
   /**
@@ -60,13 +60,13 @@ class PodcastCategoryFragment : UiControllerBaseFragment(), PodcastListAdapter.P
 
   private fun setPodCastCategoryList() {
     adapterHolder?.initAdapter(this)
-    binding.recyclerView.apply {
+    binding.podcastCategoryRView.apply {
       adapter = adapterHolder?.adapter
       layoutManager = adapterHolder?.createGridLayoutManager(requireContext())
       addItemDecoration(adapterHolder!!.createItemDecoration(requireContext()))
       // The cast only succeeds if the layout manager from createGridLayoutManager is a
       // LinearLayoutManager; GridLayoutManager is one.
-      addOnScrollListener(object : EndlessScrollListener(layoutManager as LinearLayoutManager) {
+      addOnScrollListener(object : PaginationScrollListener(layoutManager as LinearLayoutManager) {
         override fun onLoadMore() {
           // Passes the same flag used for the first load, so later pages come from the same kind
           // of category.
@@ -115,7 +115,7 @@ class PodcastCategoryFragment : UiControllerBaseFragment(), PodcastListAdapter.P
   override fun onItemSelected(podcast: Podcast) {
     showFragment(
       FragmentConfig.FragmentTransactionBuilder(requireContext())
-        .setFragment(PodcastDetailFragment.newInstance(podcast.id))
+        .setFragment(PodcastDetailFragment.getInstance(podcast.id))
         .setTransactionType(TransactionType.ADD)
         .build()
     )
@@ -132,7 +132,7 @@ class PodcastCategoryFragment : UiControllerBaseFragment(), PodcastListAdapter.P
     viewModel?.loadCategory(categoryId, isAlgorithmic, categoryName)
   }
 
-  fun refreshToolbar() = super.setToolbar(binding.toolbar)
+  fun refreshToolbar() = super.setToolbar(binding.fizyToolbar)
 
   override fun sendAnalytics() {
   }

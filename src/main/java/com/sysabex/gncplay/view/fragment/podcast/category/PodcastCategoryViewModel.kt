@@ -15,7 +15,7 @@ import app.media2.PodcastCategoriesUseCase
 import app.media2.SearchMenuPodcastCategoriesUseCase
 import app.repository.PodcastRepositoryImpl
 
-import com.sysabex.api.data
+import com.sysabex.api.getData
 import com.sysabex.model.api.ContainerConstants
 import com.sysabex.model.util.ModelUtils
 
@@ -49,7 +49,7 @@ class PodcastCategoryViewModel(
     private fun loadCategories() {
         viewModelScope.launch {
             // Both requests start together. No state is emitted until each has returned.
-            val div1 = async { getSearchPodcastCategoriesUseCase(Unit).data }
+            val div1 = async { getSearchPodcastCategoriesUseCase(Unit).getData() }
             val div2 =
                 async { getPodcastCategoriesUseCase.invoke(PageParams(ContainerConstants.PODCAST_CATEGORIES.key)) }
 
@@ -59,8 +59,8 @@ class PodcastCategoryViewModel(
 
             // Search menu categories come first, followed by the regular podcast categories
             categoriesFlow.collectLatest {
-                val searchDataItems = searchCategories.searchMenuPodcastCategoryItems()
-                val categoriesDataItems = it.data.orEmpty().podcastCategoryInfoItems()
+                val searchDataItems = searchMenuPodcastCategoryItems(searchCategories)
+                val categoriesDataItems = podcastCategoryInfoItems(it.getData().orEmpty())
                 // Loaded is not a data class. Each emission is a new, unequal value, so StateFlow
                 // never drops it as a duplicate.
                 mutableState.tryEmit(
@@ -81,9 +81,9 @@ class PodcastCategoryViewModel(
                 val podcastRepository = PodcastRepositoryImpl()
                 val podcastCategoriesUseCase = PodcastCategoriesUseCase(
                     podcastRepository = podcastRepository,
-                    cacheApiResponseRepository = CacheApiResponseStore(
-                        cacheApiResponseProvider = CacheApiResponseProvider.getInstance(),
-                        userListChecker = UserListChecker.getInstance(),
+                    cacheRepository = CacheApiResponseStore(
+                        cacheApiResponseProvider = CacheApiResponseProvider.requireInstance(),
+                        userProvider = UserListChecker.getInstance(),
                         gson = ModelUtils.getGson()
                     )
                 )

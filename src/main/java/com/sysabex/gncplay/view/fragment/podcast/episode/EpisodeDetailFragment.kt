@@ -522,7 +522,7 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
             }
         } else {
             episodeWrapperTemp = null
-            showPopUpEvent(Event(PlaylistCardState.Terminated))
+            showPopUpEvent(Event(PlaylistCardState.Dismissed))
         }
     }
 

@@ -44,9 +44,9 @@ import app.media3.FilterMode
 import app.media3.FollowMode
 import app.media3.FollowState
 import app.media3.OfferMode
-import app.media3.OfflineMode
+import app.media3.OfflineState
 import app.media3.PlaylistCardState
-import app.media3.PlaylistUiImage
+import app.media3.PlaylistUIImage as PlaylistUiImage
 import app.media3.PlaylistUISubtitle as PlaylistUiSubtitle
 import app.media3.PlaylistUiTitle
 import app.media3.ResultState
@@ -66,7 +66,7 @@ import app.playlist7.PlaylistType
 import app.moreoptions.MoreOptionsDialog
 import ui.order.dialogs.SingleSelectOptionsDialog
 import ui.order.dialogs.SingleSelectOptionsListener
-import popup.ConfirmPopupDialog
+import popup.DialogCallbacks
 import popup.CustomPopupDialog
 import popup2.PopupDialog
 import app.toast.FizyToast
@@ -75,12 +75,11 @@ import app.offline.GradientCache
 import app.media.AppLog
 import com.sysabex.gncplay.manager.IOManager
 import app.extensions.FadeAnimations
-import app.search.ParentDialogFragment
+import dialog.ParentDialogFragment
 import com.sysabex.gncplay.base.arch.Event
 import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
-import unit.Dimensions
 import kotlin.math.abs
 import kotlin.math.sqrt
 
@@ -91,7 +90,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
     private var touchHelper: SwipeReorderHelper? = null
     private var videoPlayListAdapterHolder: MediaPlaylistManager? = null
     private val debounceClickHelper = ClickDebouncer()
-    private lateinit var videoListDetailViewModel: VideoPlaylistDetailViewModel
+    internal lateinit var videoListDetailViewModel: VideoPlaylistDetailViewModel
     /**
      * "-1" marks a missing playlist id, and refresh() skips fetching for it. Arguments are read
      * once, on first access.
@@ -105,11 +104,11 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
             PopupDialogs.showGeneralUpsell(activity)
         }
     private var threeDotListener: MenuItem.OnMenuItemClickListener? = MenuItem.OnMenuItemClickListener {
-        val mediaList = videoPlayListAdapterHolder?.mediaList ?: ArrayList()
+        val mediaList = videoPlayListAdapterHolder?.getMediaList() ?: ArrayList()
         videoListDetailViewModel.buildPlaylistActions(mediaList)
             ?.build(object : MoreOptionsDialog.MoreOptionsListener {
                 override fun onMoreOptionsItemClick(i: Int, data: MoreOptionsData?) {
-                    videoListDetailViewModel.onMoreOptionsItemClick(i, data)
+                    MoreOptionsClickListener(this@NewVideoListDetailFragment).onMoreOptionsItemClick(i, data)
                 }
             })
             ?.show(childFragmentManager)
@@ -138,7 +137,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
         }
 
         when (capabilities.offlineCapability) {
-            OfflineMode.NONE -> binding.offlineCheckedTView.visibility = View.GONE
+            OfflineState.NONE -> binding.offlineCheckedTView.visibility = View.GONE
             else -> binding.offlineCheckedTView.visibility = View.VISIBLE
         }
 
@@ -150,8 +149,8 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
         }
 
         when (capabilities.sortCapability) {
-            SortableMode.NONE -> binding.filterView.ivOrderType.visibility = View.GONE
-            SortableMode.SORTABLE -> binding.filterView.ivOrderType.visibility = View.VISIBLE
+            SortableMode.NONE -> binding.filterView.orderTypeIcon.visibility = View.GONE
+            SortableMode.SORTABLE -> binding.filterView.orderTypeIcon.visibility = View.VISIBLE
             else -> {}
         }
 
@@ -167,7 +166,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
                 // attach a second drag helper to the same RecyclerView.
                 if (touchHelper == null) {
                     touchHelper = SwipeReorderHelper(object : ItemMoveListener {
-                        override fun onItemMove(fromPosition: Int, toPosition: Int) {
+                        override fun moveItem(fromPosition: Int, toPosition: Int) {
                             videoPlayListAdapterHolder?.swapItems(
                                 fromPosition,
                                 toPosition
@@ -183,13 +182,13 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
     }
 
     fun updatePlaylistUiImage(imageData: PlaylistUiImage) {
-        when (imageData.imageType) {
+        when (imageData.playlistImageType) {
             AvatarShape.CIRCLE_WITH_WAVES -> {
                 binding.circularIView.visibility = View.VISIBLE
                 binding.nestedCircleView.visibility = View.VISIBLE
                 BindingAdapters.bindCircularCoverWithGradient(
                     binding.circularIView,
-                    imageData.imageUrl,
+                    imageData.playlistImageUrl,
                     R.drawable.placeholder_list_large,
                     imageData.playlistId,
                     imageData.playlistId,
@@ -201,7 +200,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
                 binding.coverIView.visibility = View.VISIBLE
                 BindingAdapters.bindCoverImageWithUrlTransform(
                     binding.coverIView.imageView,
-                    imageData.imageUrl,
+                    imageData.playlistImageUrl,
                     R.drawable.placeholder_list_large,
                     imageData.playlistId
                 )
@@ -251,16 +250,16 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
         binding.listNameText.text = titleRes.playlistName
 
         // An empty description hides the field instead of showing a blank line.
-        if (titleRes.description.isEmpty()) {
+        if (titleRes.detailDesc.isEmpty()) {
             binding.listDetailDescTView.visibility = View.GONE
         } else {
             binding.listDetailDescTView.visibility = View.VISIBLE
-            binding.listDetailDescTView.text = titleRes.description
+            binding.listDetailDescTView.text = titleRes.detailDesc
         }
     }
 
     fun updateUiSubtitle(subtitle: PlaylistUiSubtitle) {
-        binding.detailInfoView.setSubtitle(subtitle)
+        binding.detailInfoView.showSubtitle(subtitle)
     }
 
     fun adapterDataFetched(data: AdapterHolderData) {
@@ -269,7 +268,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
             // popUpListener is non-null from construction until onDestroy, and the `!!` depends on
             // that. touchHelper may still be null here if editing was never enabled.
             bindData(data, this@NewVideoListDetailFragment, popUpListener!!, touchHelper)
-            adapterController.attach(binding.videoListRView)
+            mediaSource.attachTo(binding.videoListRView)
 
             // The fade runs only the first time the list is shown, not on every data refresh.
             if (binding.videoListRView.visibility != View.VISIBLE) {
@@ -299,7 +298,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
     }
     private val sourceString: String
         get() = videoListDetailViewModel.mediaSourceName
-    private val binding: VideoListDetailBinding
+    internal val binding: VideoListDetailBinding
         get() = _binding!!
     private var lastOffset = Int.MAX_VALUE
 
@@ -311,12 +310,12 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
             // On API 33 and above no permission request is made, so nothing happens when the check
             // fails. Below that, the answer arrives in onRequestPermissionsResult under
             // WRITE_EXTERNAL_STORAGE_ADD_CACHE.
-            if (!StoragePermissionHelper.checkPermission(requireContext())) {
+            if (!StoragePermissionHelper.hasStoragePermission(requireContext())) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                    requestPermissions(StoragePermissionHelper.PERMISSIONS, WRITE_EXTERNAL_STORAGE_ADD_CACHE)
+                    requestPermissions(StoragePermissionHelper.STORAGE_PERMISSIONS, WRITE_EXTERNAL_STORAGE_ADD_CACHE)
                 }
             } else {
-                videoListDetailViewModel.onMediaListChanged(videoPlayListAdapterHolder.mediaList ?: ArrayList())
+                videoListDetailViewModel.onMediaListChanged(videoPlayListAdapterHolder.getMediaList())
             }
         }
     }
@@ -333,17 +332,17 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
             expandItems()
             collapseItems()
         }
-        videoListDetailViewModel.setOfflineSwitch(state = false)
-        mOptionsMap.remove(ToolbarOptions.FINISH)
-        mOptionsMap.remove(ToolbarOptions.CANCEL)
-        mOptionsMap[ToolbarOptions.THREE_DOT] = threeDotListener
+        videoListDetailViewModel.setOfflineSwitch(false)
+        mOptionsMap.remove(R.id.action_finish)
+        mOptionsMap.remove(R.id.action_cancel)
+        mOptionsMap[R.id.action_three_dot] = threeDotListener
         toolbarUpdate()
         // The order is saved only when the helper is still dragging. A cancel without a reorder
         // sends nothing.
         touchHelper?.let { touchHelper ->
-            if (touchHelper.isDragging) {
-                touchHelper.setDragging(false)
-                videoListDetailViewModel.reorderMedia(videoPlayListAdapterHolder?.mediaList)
+            if (touchHelper.dragging) {
+                touchHelper.dragging = false
+                videoListDetailViewModel.reorderMedia(videoPlayListAdapterHolder?.getMediaList())
             }
         }
     }
@@ -378,13 +377,13 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
 
     fun showDeleteVideoPlaylistPopup() {
         PopupDialog.showDeletePlaylistDialog(requireContext(), {
-            videoListDetailViewModel.requestPlaylistData()
+            videoListDetailViewModel.deleteVideoPlaylist()
         })
     }
 
     private fun addToolbarCancelAction() {
-        mOptionsMap.remove(ToolbarOptions.THREE_DOT)
-        mOptionsMap[ToolbarOptions.CANCEL] = menuItemCancelListener
+        mOptionsMap.remove(R.id.action_three_dot)
+        mOptionsMap[R.id.action_cancel] = menuItemCancelListener
         toolbarUpdate()
     }
 
@@ -418,7 +417,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
             .get(VideoPlaylistDetailViewModel::class.java)
         toolbarUpdate()
 
-        videoListDetailViewModel.followState.observe(viewLifecycleOwner) { state ->
+        videoListDetailViewModel.loadingState.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is ResultState.Loading -> {
                     binding.progressBar.visibility = View.VISIBLE
@@ -438,7 +437,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
                 }
                 is ResultState.ItemSelected -> {
                     videoPlayListAdapterHolder?.removeItem(state.id, state.mediaId)
-                    if (state.isSelected) {
+                    if (state.selected) {
                         showPopUpEvent(Event(PlaylistCardState.Searching))
                     }
                 }
@@ -449,24 +448,24 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
                     binding.noResponseView.visibility = View.VISIBLE
                     // An empty error message keeps the text already in offlineView.
                     if (state.message.isNotEmpty()) {
-                        binding.offlineView.messageText.text = state.message
+                        binding.offlineView.title.text = state.message
                     }
                 }
                 else -> {}
             }
         }
 
-        videoListDetailViewModel.loadingState.observe(viewLifecycleOwner, ::updatePlaylistUiImage)
+        videoListDetailViewModel.followState.observe(viewLifecycleOwner, ::updatePlaylistUiImage)
         videoListDetailViewModel.likeState.observe(viewLifecycleOwner, ::updateUiTitle)
         videoListDetailViewModel.countState.observe(viewLifecycleOwner, ::updateUiSubtitle)
         videoListDetailViewModel.playlistStateFlow.observe(viewLifecycleOwner, ::updateCapabilities)
         videoListDetailViewModel.orderState.observe(viewLifecycleOwner, ::updateFollowStatus)
-        videoListDetailViewModel.offlineToggleState.observe(viewLifecycleOwner, ::updateOfflineStatus)
-        videoListDetailViewModel.sortState.observe(viewLifecycleOwner, ::showPopUpEvent)
-        videoListDetailViewModel.offlineState.observe(viewLifecycleOwner, ::analyticScraps)
-        videoListDetailViewModel.resultState.observe(viewLifecycleOwner, ::showEditVideoPlaylistFragment)
+        videoListDetailViewModel.offlineToggleState.observe(viewLifecycleOwner, ::updateFollowStatus)
+        videoListDetailViewModel.sortState.observe(viewLifecycleOwner, ::updateOfflineStatus)
+        videoListDetailViewModel.offlineState.observe(viewLifecycleOwner, ::updateOfflineStatus)
+        videoListDetailViewModel.resultState.observe(viewLifecycleOwner, ::showPopUpEvent)
         videoListDetailViewModel.followFlow.observe(viewLifecycleOwner, ::adapterDataFetched)
-        videoListDetailViewModel.editFlow.observe(viewLifecycleOwner, ::openAddVideosFragment)
+        videoListDetailViewModel.editFlow.observe(viewLifecycleOwner, ::analyticScraps)
 
         // Fetching is triggered only after every observer above has been attached.
         videoListDetailViewModel.setFetchParams(VideoPlaylistFetchParams(pid, forceOffline, actionFrom))
@@ -543,7 +542,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
                 // filterViewHeight 48, totalScrollRange 300 and offset -174: (174 - 48) / (300 -
                 // 48) = 0.5, so the toolbar is half collapsed and the header alpha is 0.5.
                 val percFract = (absOffset - filterViewHeight) / (layout.totalScrollRange - filterViewHeight)
-                binding.toolbar.setCollapseFraction(percFract)
+                binding.toolbar.setProgress(percFract)
                 binding.collapsingToolbarLayout.alpha = 1 - percFract
                 updateFilterViewState(verticalOffset, filterViewHeight)
             }
@@ -563,7 +562,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
             // passed on only for this fragment's own request code.
             IOManager.getInstance().reloadStorage()
             if (requestCode == WRITE_EXTERNAL_STORAGE_ADD_CACHE) {
-                videoListDetailViewModel.onMediaListChanged(videoPlayListAdapterHolder?.mediaList ?: ArrayList())
+                videoListDetailViewModel.onMediaListChanged(videoPlayListAdapterHolder?.getMediaList() ?: ArrayList())
             }
         } else {
             showPopUpEvent(Event(PlaylistCardState.Dismissed))
@@ -592,7 +591,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
         super.onViewCreated(view, savedInstanceState)
 
         videoPlayListAdapterHolder = MediaPlaylistManager(requireContext(), this)
-        mOptionsMap[ToolbarOptions.THREE_DOT] = threeDotListener
+        mOptionsMap[R.id.action_three_dot] = threeDotListener
         prepareAppBarLayout()
 
         // This toggle needs connectivity. Offline, it shows the no-connection dialog and changes
@@ -616,7 +615,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
         binding.bottomSheetOkBtn.setOnClickListener {
             // An empty selection shows a "choose media" message and stays in edit mode. Otherwise
             // edit mode is left before the medias are added.
-            val medias = videoPlayListAdapterHolder?.selectedMedia ?: emptyList()
+            val medias = videoPlayListAdapterHolder?.getSelectedMedia() ?: emptyList()
             if (medias.isEmpty()) {
                 showPopUpEvent(Event(PlaylistCardState.Expanded))
                 return@setOnClickListener
@@ -634,12 +633,12 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
             }
         }
 
-        binding.filterView.ivSearch.setOnClickListener {
+        binding.filterView.searchText.setOnClickListener {
             videoPlayListAdapterHolder?.let {
                 if (it.hasItems()) {
                     // Search covers only unplayedMedia. The list goes through GradientCache under
                     // "search_in_list_key", and nothing opens when it is empty.
-                    it.unplayedMedia.takeIf { items -> items.isNotEmpty() }?.let { mediaList ->
+                    it.getUnplayedMedia().takeIf { items -> items.isNotEmpty() }?.let { mediaList ->
                         GradientCache.putValue("search_in_list_key", mediaList)
 
                         ParentDialogFragment.create(sourceString, mediaSource)
@@ -649,7 +648,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
             }
         }
 
-        binding.filterView.ivOrderType.setOnClickListener {
+        binding.filterView.orderTypeIcon.setOnClickListener {
             videoPlayListAdapterHolder?.let {
                 if (it.hasItems()) {
                     SingleSelectOptionsDialog.newInstance(videoListDetailViewModel.sortOptions)
@@ -664,9 +663,9 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
             if (debounceClickHelper.tryAcquire()) return@setOnClickListener
             videoPlayListAdapterHolder?.let {
                 if (it.hasItems()) {
-                    val mediaList = videoPlayListAdapterHolder?.mediaList
+                    val mediaList = videoPlayListAdapterHolder?.getMediaList()
                     if (!mediaList.isNullOrEmpty()) {
-                        shuffleAndPlay(mediaList, sourceString, mediaSource, ShuffleRule.createDefault())
+                        shuffleAndPlay(mediaList, sourceString, mediaSource, ShuffleRule.unset())
                     }
                 }
             }
@@ -810,7 +809,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
             PlaylistCardState.Ready -> showTopSnackBar(R.string.list_renamed)
             PlaylistCardState.Selected -> openOptionsBottomSheet()
             PlaylistCardState.Expanded -> showTopSnackBar(R.string.message_shose_media)
-            PlaylistCardState.Dismissed -> PopupDialogs.showStoragePermissionDeniedPopup(requireContext())
+            PlaylistCardState.Dismissed -> PopupDialogs.showReadWritePermission(requireContext())
             PlaylistCardState.Searching -> showTopSnackBar(R.string.msg_unliked_video)
             PlaylistCardState.Failed -> videoPlaylistDeleted()
             is PlaylistCardState.Count -> showPlaylistHasFollowersPopUp(stateEvent.count)
@@ -831,7 +830,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
             showPopUpEvent(Event(PlaylistCardState.MediaItem(pos, baseMedia)))
         } else {
             // The queue may be null when the list manager has already been released.
-            playWithQueue(baseMedia, videoPlayListAdapterHolder?.mediaList, sourceString, mediaSource)
+            playWithQueue(baseMedia, videoPlayListAdapterHolder?.getMediaList(), sourceString, mediaSource)
         }
     }
 
@@ -859,10 +858,10 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
         val data = videoListDetailViewModel.followFlow.value ?: return
         data.videoPlayList?.let {
             val mediaPlaylistData = MediaPlaylistData(
-                playlistType = PlaylistType.VIDEO_PLAYLIST,
-                videoPlayList = it
+                mediaPlayListType = PlaylistType.VIDEO_PLAYLIST,
+                videoPlaylist = it
             )
-            AddMediaToMediaPlayListBottomSheet.create(mediaPlaylistData).showIn(childFragmentManager)
+            AddMediaToMediaPlayListBottomSheet.newInstance(mediaPlaylistData).showIn(childFragmentManager)
         }
     }
 
@@ -872,10 +871,10 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
             return
         }
         val mediaPlaylistData = MediaPlaylistData(
-            playlistType = PlaylistType.VIDEO_PLAYLIST,
-            videoPlayList = moreOptionsData.videoPlaylist
+            mediaPlayListType = PlaylistType.VIDEO_PLAYLIST,
+            videoPlaylist = moreOptionsData.videoPlaylist
         )
-        AddMediaToMediaPlayListBottomSheet.create(mediaPlaylistData).showIn(childFragmentManager)
+        AddMediaToMediaPlayListBottomSheet.newInstance(mediaPlaylistData).showIn(childFragmentManager)
     }
 
     fun showEditVideoPlaylistFragment(moreOptionsData: MoreOptionsData?) {
@@ -883,11 +882,11 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
             return
         }
         val mediaPlaylistData = MediaPlaylistData(
-            playlistType = PlaylistType.VIDEO_PLAYLIST,
-            playlistOperation = PlaylistOperation.UPDATE,
-            videoPlayList = moreOptionsData.videoPlaylist
+            mediaPlayListType = PlaylistType.VIDEO_PLAYLIST,
+            operationType = PlaylistOperation.UPDATE,
+            videoPlaylist = moreOptionsData.videoPlaylist
         )
-        val fragment = CreateAndUpdateMediaPlayListFragment.create(mediaPlaylistData)
+        val fragment = CreateAndUpdateMediaPlayListFragment.newInstance(mediaPlaylistData)
         showFragment(
             FragmentConfig.Builder(requireContext())
                 .setFragment(fragment)
@@ -943,8 +942,8 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
     }
 
     private fun showDataSaverPopUp() {
-        PopupDialogs.showDataSaverPopup(requireContext(), object : CustomPopupDialog.InputListener {
-            override fun onInput(input: String?) {
+        PopupDialogs.showDataSaverPopup(requireContext(), object : DialogCallbacks.ConfirmCallback {
+            override fun onConfirm(input: String) {
                 directDataSaverPage()
             }
         })
@@ -959,15 +958,15 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
     }
 
     private fun showOfflineOverWifiPopUp() {
-        PopupDialogs.showWifiOfflineWarning(requireContext(), object : CustomPopupDialog.InputListener {
-            override fun onInput(input: String?) {
+        PopupDialogs.showWifiOfflineWarning(requireContext(), object : DialogCallbacks.ConfirmCallback {
+            override fun onConfirm(input: String) {
                 directDataSaverPage()
             }
         })
     }
 
     private fun showPlaylistHasFollowersPopUp(count: Int) {
-        PopupDialogs.showMakeListPrivatePopup(requireContext(), count, object : ConfirmPopupDialog.ActionListener {
+        PopupDialogs.showMakeListPrivatePopup(requireContext(), count, object : CustomPopupDialog.Listener {
             override fun onPositiveClick() {
                 videoListDetailViewModel.unlikePlaylist()
             }
@@ -975,9 +974,9 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
     }
 
     private fun showOfflineUnFollowPopup() {
-        PopupDialogs.showUnfollowWarning(requireContext(), object : CustomPopupDialog.InputListener {
-            override fun onInput(input: String) {
-                videoListDetailViewModel.removePlaylistWithConfirm { }
+        PopupDialogs.showUnfollowWarning(requireContext(), object : DialogCallbacks.ConfirmCallback {
+            override fun onConfirm(input: String) {
+                videoListDetailViewModel.followPlaylistAction()
             }
         })
     }
@@ -1035,7 +1034,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
                 .setDismissOnTap(true)
                 .setShowOnTop(true)
                 .setIconRes(R.drawable.ic_premium)
-                .setCornerRadius(Dimensions.dp(56))
+                .setCornerRadius(FizyUtils.dpToPx(56).toFloat())
                 .setAction(OpenPremiumAction(it))
                 .build()
                 .showInActivity(it)
@@ -1046,12 +1045,12 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
         PopupDialogs.showRenamePlaylistPopup(
             requireContext(),
             name,
-            object : CustomPopupDialog.InputListener {
-                override fun onInput(input: String?) {
+            object : DialogCallbacks.ConfirmCallback {
+                override fun onConfirm(input: String) {
                     // A null input, or a name equal to the old one apart from case, sends no
                     // rename.
                     if (input != null && !name.equals(input, ignoreCase = true)) {
-                        videoListDetailViewModel.onPlaylistRenamed(input, isEditing)
+                        SearchInputListener(isEditing, this@NewVideoListDetailFragment, name).onConfirm(input)
                     }
                 }
             })
@@ -1070,7 +1069,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
     }
 
     override fun getMediaSource(): FizyMediaSource {
-        return videoListDetailViewModel.mediaSource
+        return videoListDetailViewModel.currentMediaSource
     }
 
     override fun getToolbarOptions(): ToolbarOptions {
@@ -1079,16 +1078,22 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
         return ToolbarOptions.Builder()
             .setTitle(title.orEmpty())
             .setBackVisible(true)
-            .setToolbarVisible(true)
+            .setVisible(true)
             .setTransparent(false)
-            .setOptionsMap(mOptionsMap)
+            .addMenuItemListeners(mOptionsMap)
             .build()
     }
+
+    /**
+     * MediaPlaylistManager never reports a load: the video list has no add-to-queue start option
+     * (that is the song list's), so nothing waits for its rows.
+     */
+    override fun onAdapterHolderLoaded() {}
 
     override fun notifyDuration(duration: Int) {
         context?.run {
             if (isAdded && !isDetached) {
-                binding.detailInfoView.setDuration(duration)
+                binding.detailInfoView.showDuration(duration)
             }
         }
     }

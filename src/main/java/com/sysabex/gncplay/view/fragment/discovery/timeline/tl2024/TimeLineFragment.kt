@@ -12,7 +12,8 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.timeline.TimelineUtils
+import app.timeline.getFirstTagText
+import app.timeline.saveBitmapForSharing
 import app.timeline2.CombinedTimeLineClicks
 import app.timeline2.TimeLineScreen
 import com.sysabex.gncplay.R
@@ -31,10 +32,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging2.LoggerHolder
-import share.ShareDialog
+import share.FizyShareDialog
 import uievent.ShufflePlay
 
-class TimeLineFragment : MediaBaseFragment(), ShareDialog.ShareDismissListener {
+class TimeLineFragment : MediaBaseFragment(), FizyShareDialog.ShareDismissListener {
     companion object {
         fun newInstance(): TimeLineFragment {
             return TimeLineFragment()
@@ -48,7 +49,7 @@ class TimeLineFragment : MediaBaseFragment(), ShareDialog.ShareDismissListener {
     val viewModel by viewModels<TimeLineViewModel> {
         TimeLineViewModel.create(
             context = requireContext(),
-            videoPlayerManager = VideoPlayerManager(
+            timeLineVideoPlayer = VideoPlayerManager(
                 context = requireContext(),
                 scope = lifecycleScope
             )
@@ -64,12 +65,12 @@ class TimeLineFragment : MediaBaseFragment(), ShareDialog.ShareDismissListener {
 
     fun onClickShare(bitmap: Bitmap, screenName: String?) {
         try {
-            val sharedFilePathUri = TimelineUtils.saveBitmapForSharing(bitmap, requireActivity())
+            val sharedFilePathUri = saveBitmapForSharing(bitmap, requireActivity())
             // If the bitmap could not be saved, no dialog is shown and no share event is sent.
             sharedFilePathUri?.let { uri ->
                 val context = requireContext()
                 val uriStr = uri.toString()
-                val topTagsConcatenated = TimelineUtils.getFirstTagText()
+                val topTagsConcatenated = getFirstTagText()
                 val titleStr = context.resources.getString(
                     R.string.timeline_share_message,
                     topTagsConcatenated
@@ -80,9 +81,9 @@ class TimeLineFragment : MediaBaseFragment(), ShareDialog.ShareDismissListener {
                     ?: ""
 
                 val timeLineItem = TimeLineItem(uriStr, titleStr, deeplinkStr)
-                val data = MoreOptionsData(8, timelineItems = timeLineItem)
+                val data = MoreOptionsData(8, timeLineItem = timeLineItem)
 
-                val shareDialog = ShareDialog.newInstance(data).apply {
+                val shareDialog = FizyShareDialog.create(data).apply {
                     setListener(this@TimeLineFragment)
                 }
                 val fm = requireActivity().supportFragmentManager
@@ -97,10 +98,10 @@ class TimeLineFragment : MediaBaseFragment(), ShareDialog.ShareDismissListener {
             }
         } catch (e: Exception) {
             // Any failure while sharing is only logged, so the timeline stays open.
-            LoggerHolder.getLogger().log(
-                flareTag = "TimeLineFragment",
-                flareLog = "Error during share: ${e.localizedMessage}",
-                exception = e
+            LoggerHolder.logger.log(
+                "TimeLineFragment",
+                "Error during share: ${e.localizedMessage}",
+                e
             )
         }
     }
@@ -122,18 +123,18 @@ class TimeLineFragment : MediaBaseFragment(), ShareDialog.ShareDismissListener {
                     // across recompositions.
                     val clicks = remember {
                         CombinedTimeLineClicks(
-                            onToggleAutoplay = viewModel::playPauseTimeLine,
-                            onNavigatePrevious = viewModel::gotoPrevTimeLineState,
-                            onNavigateNext = viewModel::gotoNextTimeLineState,
-                            onDismiss = dismissFragment,
-                            onShareClicked = ::onClickShare,
-                            onItemClicked = viewModel::setTimeLineUIState,
-                            onRequestFollow = viewModel::followTimeLinePlaylist,
+                            onPlayPauseClick = viewModel::togglePlayback,
+                            onPrevClick = viewModel::playPrevious,
+                            onNextClick = viewModel::playNext,
+                            onCloseClick = dismissFragment,
+                            onClickShare = ::onClickShare,
+                            setTimeLineUIState = viewModel::playItemAt,
+                            onAddPlaylistClick = viewModel::observeFollowRequests,
                         )
                     }
                     TimeLineScreen(
                         viewModel = viewModel,
-                        clicks = clicks
+                        combinedClicks = clicks
                     )
                 }
             }
@@ -152,7 +153,7 @@ class TimeLineFragment : MediaBaseFragment(), ShareDialog.ShareDismissListener {
             viewModel.eventFlow.collectLatest { evt ->
                 when (evt) {
                     is ShufflePlay -> {
-                        playSongList(evt.songs, evt.dataSource, evt.shuffleRule)
+                        playSongList(evt.songList, evt.mediaDataSource, evt.shuffleRule)
                     }
 
                     else -> {}
@@ -161,7 +162,7 @@ class TimeLineFragment : MediaBaseFragment(), ShareDialog.ShareDismissListener {
         }
 
         lifecycleScope.launch {
-            viewModel.currentItemFlow.collectLatest {
+            viewModel.currentItem.collectLatest {
                 // Sends the screen name each time the current item changes, skipping items without
                 // one.
                 it.item?.screenName?.let { screenName ->

@@ -23,10 +23,10 @@ import app.playlists.StringResolver
 import app.repository.PlaylistRemoteService
 import app.repository.TimeLineApi
 import app.timeline.TimeLineData
-import app.timeline.TimelineUtils
+import app.timeline.getFirstTagText
+import app.timeline.hasTimelinePlaylist
 import app.account.AccountHelper
 import com.sysabex.api.getData
-import com.sysabex.gncplay.auto.mediasource.MediaSourceCreator
 import com.sysabex.gncplay.player.shuffle.ShuffleRule
 import com.sysabex.gncplay.util.TimelineVideoDownloader
 import com.sysabex.gncplay.view.fragment.discovery.timeline.video.VideoPlayerManager
@@ -34,12 +34,12 @@ import com.sysabex.model.Playlist
 import com.sysabex.model.ShuffleType
 import com.sysabex.model.TimeLine
 import com.sysabex.model.util.ModelUtils
-import imagerequest.CacheMode
-import imagerequest.ImageError
-import imageloader.ImageLoader
-import imagerequest.ImageResult
-import imagerequest.SourceConfig
-import app.core.truncateText
+import coil.Coil
+import coil.request.CachePolicy
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+import app.core.LegacyUtils.truncateText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
@@ -120,11 +120,11 @@ class TimeLineViewModel(
                     return TimeLineViewModel(
                         context = context,
                         timeLineVideoPlayer = timeLineVideoPlayer,
-                        timeLineVideoDownloadManager = TimelineVideoDownloader.Companion.getInstance(),
+                        timeLineVideoDownloadManager = TimelineVideoDownloader.initial,
                         getTimeLineUseCase = TimeLineCacheUseCase(
-                            timeLineApi = TimeLineApi(),
-                            cacheApiResponseStore = CacheApiResponseStore(
-                                cacheApiResponseProvider = CacheApiResponseProvider.Companion.getInstance(),
+                            timeLineRepository = TimeLineApi(),
+                            cacheRepository = CacheApiResponseStore(
+                                cacheApiResponseProvider = CacheApiResponseProvider.requireInstance(),
                                 userProvider = AccountHelper.Companion.getUserProvider(),
                                 gson = ModelUtils.getGson()
                             )
@@ -133,7 +133,7 @@ class TimeLineViewModel(
                         followPlaylistUseCase = FollowPlaylistUseCase(playlistRemoteService),
                         getPlayListInfoUseCase = SongListPlaylistUseCase(PlaylistRepositoryImpl(stringResolver)),
                         fetchPlaylistSongsUseCase = PlaylistFetchUseCase(playlistRemoteService),
-                        mediaSourceCreator = MediaSourceCreator(stringResolver)
+                        mediaSourceCreator = MediaDataSourceFactory(stringResolver)
                     ) as T
                 }
             }
@@ -157,11 +157,11 @@ class TimeLineViewModel(
             // TimelineUiStateVariant04.
             currentItem.collectLatest {
                 val data = it?.item ?: return@collectLatest
-                val id = data.timeLinePlayListInfo?.getTimelinePlaylistId() ?: return@collectLatest
+                val id = data.timeLinePlayListInfo?.timelinePlaylistId ?: return@collectLatest
                 val p = Playlist().apply {
                     setId(id.toString())
                 }
-                val result = followPlaylistUseCase(FollowPlaylistUseCase.FollowParams(p))
+                val result = followPlaylistUseCase(FollowPlaylistUseCase.Params(p))
                 if (result is Result.Success) {
                     Log.i("TimeLineViewModel", "TimeLine Playlist is followed")
                     // A failed follow leaves visibility as it was.
@@ -282,7 +282,7 @@ class TimeLineViewModel(
         if (url == null) {
             return
         }
-        val offline = timeLineVideoDownloadManager.getCachedPath(url)
+        val offline = timeLineVideoDownloadManager.getVideoPath(url)
         timeLineVideoPlayer.loadAndPlay(offline)
     }
 
@@ -300,7 +300,7 @@ class TimeLineViewModel(
                         return@collectLatest
                     }
                     buildItems(timeline)
-                    _follow.tryEmit(timeline.getTimelinePlaylist()?.getHasTimelinePlaylist() ?: false)
+                    _follow.tryEmit(timeline.timelinePlaylist?.hasTimelinePlaylist ?: false)
                     loadShufflePlaylist(timeline)
                 }
         }
@@ -309,25 +309,25 @@ class TimeLineViewModel(
     private fun loadShufflePlaylist(timeline: TimeLine) {
         // Each step returns quietly on missing data: no playlist id, no playlist info, or no
         // songs. In that case no ShufflePlay event is sent.
-        val id = timeline.getTimelinePlaylist()?.getTimelinePlaylistId() ?: return
+        val id = timeline.timelinePlaylist?.timelinePlaylistId ?: return
         viewModelScope.launch {
             val shufflePlaylist = this@TimeLineViewModel.getPlayListInfoUseCase(
                 PlaylistInfoParams(id.toString())
             ).getData() ?: return@launch
 
-            val songs = fetchPlaylistSongsUseCase(PlaylistFetchUseCase.Params(shufflePlaylist, sharedPlaylist = false))
+            val songs = fetchPlaylistSongsUseCase(PlaylistFetchUseCase.Params(shufflePlaylist, forceOffline = false))
                 .getData() ?: return@launch
 
             val songListSource = mediaSourceCreator.fromPlaylistSource(shufflePlaylist.createPlaylistSource())
-            val rule = songs.getShuffleRule() ?: ShuffleRule.unset()
+            val rule = songs.shuffleRule ?: ShuffleRule.unset()
             // The rule stores the enum ordinal, so reordering ShuffleType changes which mode this
             // selects.
             rule.shuffleType = ShuffleType.ShuffleAndNoAds.ordinal
             this@TimeLineViewModel.sendEvent(
                 ShufflePlay(
-                    mediaList = songs.getOnlineSongList(),
-                    source = songListSource,
-                    rule = rule
+                    songList = songs.onlineSongList,
+                    mediaDataSource = songListSource,
+                    shuffleRule = rule
                 )
             )
 
@@ -341,7 +341,7 @@ class TimeLineViewModel(
             return
         }
         val data = it.item ?: return
-        val id = data.timeLinePlayListInfo?.getTimelinePlaylistId()?.toString() ?: return
+        val id = data.timeLinePlayListInfo?.timelinePlaylistId?.toString() ?: return
         viewModelScope.launch {
             val result = getFollowStatusUseCase(PlaylistSizeUseCase.Params(id))
             if (result !is Result.Success) return@launch
@@ -371,33 +371,33 @@ class TimeLineViewModel(
     }
 
     private fun addSummaryItems(timeLineData: TimeLine) {
-        val hasItem = TimelineUtils.hasTimelinePlaylist(timeLineData)
+        val hasItem = timeLineData.hasTimelinePlaylist()
         // This screen is always added. The following one needs a timeline summary.
         items.add(
             TimelineUiStateVariant10(
                 item = TimeLineData(
-                    duration = 7000L,
-                    isManuelScreen = true,
+                    waitingTimeMs = 7000L,
+                    showProgressIndicator = true,
                     videoUrlKey = "timeline-summary-screen1",
                     hasTimelinePlaylist = hasItem
                 )
             )
         )
-        val timeLineSummary = timeLineData.getTimelineSummary() ?: return
-        val totalDuration = timeLineSummary.getTotalDuration()
+        val timeLineSummary = timeLineData.timelineSummary ?: return
+        val totalDuration = timeLineSummary.totalDuration
         items.add(
             TimelineUiStateVariant11(
                 item = TimeLineData(
-                    duration = 10000L,
-                    isManuelScreen = true,
-                    hasTimelinePlaylist = TimelineUtils.hasTimelinePlaylist(timeLineData),
-                    mostListenArtists = timeLineData.getMostListenArtists(),
-                    mostListenSongs = timeLineData.getMostListenSongs(),
-                    mostListenedPodcasts = timeLineData.getMostListenedPodcasts(),
-                    totalDurationModel = totalDuration,
-                    timeline_summary = timeLineData.getTimelineSummary(),
-                    first_tag_text = TimelineUtils.getFirstTagText(),
-                    screen_type = "Summary"
+                    waitingTimeMs = 10000L,
+                    showProgressIndicator = true,
+                    hasTimelinePlaylist = timeLineData.hasTimelinePlaylist(),
+                    topArtistList = timeLineData.mostListenArtists,
+                    topSongList = timeLineData.mostListenSongs,
+                    topPodcasts = timeLineData.mostListenedPodcasts,
+                    totalDuration = totalDuration,
+                    timeLineSummary = timeLineData.timelineSummary,
+                    timelineYear = getFirstTagText(),
+                    screenName = "Summary"
                 )
             )
         )
@@ -407,16 +407,16 @@ class TimeLineViewModel(
     private fun addPodcastItem(timeLineData: TimeLine) {
         // The check is "!= false", so a missing summary or a null flag still shows the podcast
         // screen. Only an explicit false hides it.
-        if (timeLineData.getTimelineSummary()?.isTimeLineSummaryPodcastShow() != false) {
-            if (!timeLineData.getMostListenedPodcasts().isNullOrEmpty()) {
+        if (timeLineData.timelineSummary?.isTimeLineSummaryPodcastShow != false) {
+            if (!timeLineData.mostListenedPodcasts.isNullOrEmpty()) {
                 items.add(
                     TimelineUiStateVariant09(
                         item = TimeLineData(
-                            duration = 10000L,
-                            isManuelScreen = true,
-                            hasTimelinePlaylist = TimelineUtils.hasTimelinePlaylist(timeLineData),
-                            mostListenedPodcasts = timeLineData.getMostListenedPodcasts(),
-                            screen_type = "Podcast"
+                            waitingTimeMs = 10000L,
+                            showProgressIndicator = true,
+                            hasTimelinePlaylist = timeLineData.hasTimelinePlaylist(),
+                            topPodcasts = timeLineData.mostListenedPodcasts,
+                            screenName = "Podcast"
                         )
                     )
                 )
@@ -426,56 +426,56 @@ class TimeLineViewModel(
     }
 
     private fun addMostListenItems(timeLineData: TimeLine) {
-        if (timeLineData.getMostListenArtists().isNullOrEmpty().not()) {
+        if (timeLineData.mostListenArtists.isNullOrEmpty().not()) {
             items.add(
                 TimelineUiStateVariant06(
                     item = TimeLineData(
-                        duration = 10000L,
-                        isManuelScreen = true,
-                        hasTimelinePlaylist = TimelineUtils.hasTimelinePlaylist(timeLineData),
-                        mostListenArtists = timeLineData.getMostListenArtists(),
-                        screen_type = "Artist"
+                        waitingTimeMs = 10000L,
+                        showProgressIndicator = true,
+                        hasTimelinePlaylist = timeLineData.hasTimelinePlaylist(),
+                        topArtistList = timeLineData.mostListenArtists,
+                        screenName = "Artist"
                     )
                 )
             )
 
             // Images are prefetched into the memory and disk caches so each screen can show them
             // without waiting.
-            timeLineData.getMostListenArtists()?.forEach { loadImage(truncateText(it.getArtistImageUrl(), 640)) }
+            timeLineData.mostListenArtists?.forEach { loadImage(truncateText(it.artistImageUrl, 640)) }
         }
 
-        if (timeLineData.getMostListenSongs().isNullOrEmpty().not()) {
+        if (timeLineData.mostListenSongs.isNullOrEmpty().not()) {
             items.addAll(
                 listOf(
                     TimelineUiStateVariant08(
                         item = TimeLineData(
-                            duration = 10000L,
-                            isManuelScreen = true,
-                            hasTimelinePlaylist = TimelineUtils.hasTimelinePlaylist(timeLineData),
-                            mostListenSongs = timeLineData.getMostListenSongs(),
-                            screen_type = "Song"
+                            waitingTimeMs = 10000L,
+                            showProgressIndicator = true,
+                            hasTimelinePlaylist = timeLineData.hasTimelinePlaylist(),
+                            topSongList = timeLineData.mostListenSongs,
+                            screenName = "Song"
                         )
                     )
                 )
             )
-            timeLineData.getMostListenSongs()?.forEach { loadImage(truncateText(it.getAlbumImageUrl(), 640)) }
+            timeLineData.mostListenSongs?.forEach { loadImage(truncateText(it.albumImageUrl, 640)) }
         }
 
-        if (timeLineData.getMostListenAlbums().isNullOrEmpty().not()) {
+        if (timeLineData.mostListenAlbums.isNullOrEmpty().not()) {
             items.addAll(
                 listOf(
                     TimelineUiStateVariant05(
                         item = TimeLineData(
-                            duration = 10000L,
-                            isManuelScreen = true,
-                            hasTimelinePlaylist = TimelineUtils.hasTimelinePlaylist(timeLineData),
-                            mostListenAlbums = timeLineData.getMostListenAlbums(),
-                            screen_type = "Album"
+                            waitingTimeMs = 10000L,
+                            showProgressIndicator = true,
+                            hasTimelinePlaylist = timeLineData.hasTimelinePlaylist(),
+                            topAlbumList = timeLineData.mostListenAlbums,
+                            screenName = "Album"
                         )
                     )
                 )
             )
-            timeLineData.getMostListenAlbums()?.forEach { loadImage(truncateText(it.getAlbumImageUrl(), 640)) }
+            timeLineData.mostListenAlbums?.forEach { loadImage(truncateText(it.albumImageUrl, 640)) }
         }
 
         // This screen is added whether or not the timeline has a playlist. Its data may therefore
@@ -483,48 +483,48 @@ class TimeLineViewModel(
         items.add(
             TimelineUiStateVariant04(
                 item = TimeLineData(
-                    duration = 5000L,
-                    isManuelScreen = true,
-                    hasTimelinePlaylist = TimelineUtils.hasTimelinePlaylist(timeLineData),
-                    timeLinePlayListInfo = timeLineData.getTimelinePlaylist(),
-                    first_tag_text = TimelineUtils.getFirstTagText()
+                    waitingTimeMs = 5000L,
+                    showProgressIndicator = true,
+                    hasTimelinePlaylist = timeLineData.hasTimelinePlaylist(),
+                    timeLinePlayListInfo = timeLineData.timelinePlaylist,
+                    timelineYear = getFirstTagText()
                 )
             )
         )
-        loadImage(timeLineData.getTimelinePlaylist()?.getTimelinePlaylistCoverImage())
+        loadImage(timeLineData.timelinePlaylist?.timelinePlaylistCoverImage)
 
 
-        if (timeLineData.getMostListenPlaylists().isNullOrEmpty().not()) {
+        if (timeLineData.mostListenPlaylists.isNullOrEmpty().not()) {
             items.addAll(
                 listOf(
                     TimelineUiStateVariant07(
                         item = TimeLineData(
-                            duration = 10000L,
-                            isManuelScreen = true,
-                            hasTimelinePlaylist = TimelineUtils.hasTimelinePlaylist(timeLineData),
-                            mostListenPlaylists = timeLineData.getMostListenPlaylists(),
-                            screen_type = "Playlist"
+                            waitingTimeMs = 10000L,
+                            showProgressIndicator = true,
+                            hasTimelinePlaylist = timeLineData.hasTimelinePlaylist(),
+                            topPlayLists = timeLineData.mostListenPlaylists,
+                            screenName = "Playlist"
 
                         )
                     )
                 )
             )
-            timeLineData.getMostListenPlaylists()?.forEach { loadImage(truncateText(it.getPlaylistImageUrl(), 640)) }
+            timeLineData.mostListenPlaylists?.forEach { loadImage(truncateText(it.playlistImageUrl, 640)) }
         }
 
     }
 
     private fun addMoodItem(timeLineData: TimeLine) {
         // The screen is added whenever the moods are non-null, even if they are empty.
-        timeLineData.getTimelineMoods()?.also {
+        timeLineData.timelineMoods?.also {
             items.add(
                 TimelineUiStateVariant03(
                     item = TimeLineData(
-                        duration = 10_000L,
-                        isManuelScreen = true,
-                        hasTimelinePlaylist = TimelineUtils.hasTimelinePlaylist(timeLineData),
+                        waitingTimeMs = 10_000L,
+                        showProgressIndicator = true,
+                        hasTimelinePlaylist = timeLineData.hasTimelinePlaylist(),
                         timelineMoods = it,
-                        screen_type = "Genre"
+                        screenName = "Genre"
                     )
                 )
             )
@@ -534,45 +534,45 @@ class TimeLineViewModel(
     private fun addDayPeriodItems(timeLineData: TimeLine) {
         // Without a summary, neither period screen is added, and the season background image is
         // not prefetched either.
-        val timelineSummary = timeLineData.getTimelineSummary() ?: return
-        val totalDuration = timelineSummary.getTotalDuration()
+        val timelineSummary = timeLineData.timelineSummary ?: return
+        val totalDuration = timelineSummary.totalDuration
         listOf(
             TimelineUiStateVariant13(
                 item = TimeLineData(
-                    duration = 7000L,
-                    isManuelScreen = true,
-                    hasTimelinePlaylist = TimelineUtils.hasTimelinePlaylist(timeLineData),
-                    mostListenArtists = timeLineData.getMostListenArtists(),
-                    mostListenSongs = timeLineData.getMostListenSongs(),
-                    mostListenedPodcasts = timeLineData.getMostListenedPodcasts(),
-                    totalDurationModel = totalDuration,
-                    timeline_summary = timeLineData.getTimelineSummary(),
-                    screen_type = "TotalDuration"
+                    waitingTimeMs = 7000L,
+                    showProgressIndicator = true,
+                    hasTimelinePlaylist = timeLineData.hasTimelinePlaylist(),
+                    topArtistList = timeLineData.mostListenArtists,
+                    topSongList = timeLineData.mostListenSongs,
+                    topPodcasts = timeLineData.mostListenedPodcasts,
+                    totalDuration = totalDuration,
+                    timeLineSummary = timeLineData.timelineSummary,
+                    screenName = "TotalDuration"
                 )
             )
         ).also {
             // The total-duration screen is added only when the summary's show flag is set.
-            if (timelineSummary.isTimeLineSummaryShow()) {
+            if (timelineSummary.isTimeLineSummaryShow) {
                 items.addAll(it)
             }
         }
 
-        timelineSummary.getMostListenSongTimeRange().also {
+        timelineSummary.mostListenSongTimeRange.also {
             if (it.isNullOrEmpty().not()) {
                 this@TimeLineViewModel.items.add(
                     TimelineUiStateVariant12(
                         item = TimeLineData(
-                            duration = 7000L,
-                            isManuelScreen = true,
-                            hasTimelinePlaylist = TimelineUtils.hasTimelinePlaylist(timeLineData),
-                            timeline_summary = timeLineData.getTimelineSummary(),
-                            screen_type = "DayPeriods"
+                            waitingTimeMs = 7000L,
+                            showProgressIndicator = true,
+                            hasTimelinePlaylist = timeLineData.hasTimelinePlaylist(),
+                            timeLineSummary = timeLineData.timelineSummary,
+                            screenName = "DayPeriods"
                         )
                     )
                 )
             }
         }
-        loadImage(timeLineData.getTimelineSummary()?.getSeasonBackgroundImageUrl())
+        loadImage(timeLineData.timelineSummary?.seasonBackgroundImageUrl)
     }
 
     /**
@@ -586,28 +586,28 @@ class TimeLineViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             supervisorScope {
                 try {
-                    val request = SourceConfig.Builder(context)
-                        .setListener(object : SourceConfig.Listener {
-                            override fun onStart(request: SourceConfig) {}
+                    val request = ImageRequest.Builder(context)
+                        .listener(object : ImageRequest.Listener {
+                            override fun onStart(request: ImageRequest) {}
 
-                            override fun onSuccess(request: SourceConfig, result: ImageResult) {
+                            override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                                 // Only success is logged. Start, error and cancel are deliberately
                                 // no-ops.
                                 Log.i("TimeLineViewModel", "imageUrl: $imageUrl, result: $result ")
                             }
 
-                            override fun onError(request: SourceConfig, throwable: ImageError) {}
+                            override fun onError(request: ImageRequest, result: ErrorResult) {}
 
-                            override fun onCancel(request: SourceConfig) {}
+                            override fun onCancel(request: ImageRequest) {}
                         })
-                        .load(imageUrl)
+                        .data(imageUrl)
                         .dispatcher(Dispatchers.IO)
-                        .placeholder(imageUrl)
-                        .error(imageUrl)
-                        .memoryCache(CacheMode.ENABLED)
-                        .diskCache(CacheMode.ENABLED)
+                        .memoryCacheKey(imageUrl)
+                        .diskCacheKey(imageUrl)
+                        .memoryCachePolicy(CachePolicy.ENABLED)
+                        .diskCachePolicy(CachePolicy.ENABLED)
                         .build()
-                    ImageLoader.getInstance(context).enqueue(request)
+                    Coil.imageLoader(context).enqueue(request)
                 } catch (_: Exception) {
                 }
             }
@@ -624,14 +624,14 @@ class TimeLineViewModel(
     private fun createIntroItems() {
         val itemA = TimelineUiStateVariant01(
             item = TimeLineData(
-                duration = 5000L,
+                waitingTimeMs = 5000L,
                 videoUrlKey = "timeline-intro-screen1"
             )
         )
 
         val itemB = TimelineUiStateVariant02(
             item = TimeLineData(
-                duration = 5000L,
+                waitingTimeMs = 5000L,
                 videoUrlKey = "timeline-intro-screen2"
             )
         )

@@ -41,8 +41,8 @@ class TimelineVideoFragment : MediaBaseFragment() {
      */
     private val viewModel: TimeLineVideoViewModel by viewModels {
         val context = requireContext()
-        TimeLineVideoViewModel.factory(
-            videoPlayerManager = VideoPlayerManager(context, lifecycleScope)
+        TimeLineVideoViewModel.createViewModelFactory(
+            timeLineVideoPlayer = VideoPlayerManager(context, lifecycleScope)
         )
     }
 
@@ -105,16 +105,16 @@ class TimelineVideoFragment : MediaBaseFragment() {
                     val isPlaying by viewModel.isPlaying.collectAsState()
 
                     TimelineVideoScreen(
-                        exoPlayer = viewModel.exoPlayer,
+                        exoPlayer = viewModel.getExoPlayer(),
                         progress = progress,
-                        playbackState = state,
+                        state = state,
                         isPlaying = isPlaying,
-                        artistImage = FizyUtils.getImageUrl(artistImage, 320),
+                        artistImage = FizyUtils.getCodedValue(artistImage, 320),
                         artistName = artistName,
-                        closeClick = dismissFragment,
-                        userProfile = artistClick,
+                        dismiss = dismissFragment,
+                        artistClick = artistClick,
 
-                        onPlayPause = viewModel::playPause
+                        playPause = viewModel::togglePlayPause
                     )
                 }
             }

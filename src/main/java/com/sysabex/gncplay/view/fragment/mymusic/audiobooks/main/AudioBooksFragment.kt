@@ -58,7 +58,7 @@ class AudioBooksFragment : BaseScreenFragment() {
             return ToolbarOptions.Builder()
                 .setTitle(getString(R.string.audio_book))
                 .setBackVisible(true)
-                .setToolbarVisible(true)
+                .setVisible(true)
                 .build()
         }
 
@@ -74,7 +74,7 @@ class AudioBooksFragment : BaseScreenFragment() {
     fun onItemClick(item: FizySectionItem<*>) {
         this.showFragment(
             FragmentConfig.Builder(requireContext())
-                .setFragment(AudiobookDetailFragment.newInstance(item.title.toLong()))
+                .setFragment(AudiobookDetailFragment.getInstance(item.title.toLong()))
                 .setTransactionType(TransactionType.ADD)
                 .build()
         )
@@ -100,11 +100,11 @@ class AudioBooksFragment : BaseScreenFragment() {
                     val clicks = remember {
                         CombinedAudioBooksClicks(
                             onItemClick = this@AudioBooksFragment::onItemClick,
-                            onFilterSelect = viewModel::setAudioBooksCategoryType,
-                            onDeleteClick = viewModel::onDeleteClick,
-                            onEditClick = viewModel::onEditClick,
-                            loadNextPage = viewModel::loadMore,
-                            onBackClick = this@AudioBooksFragment::back
+                            onAudioBooksCategoryClick = viewModel::selectFilter,
+                            onDeleteClick = viewModel::deleteItem,
+                            onEditClick = viewModel::toggleEditMode,
+                            onLoadMoreClick = viewModel::loadNextPage,
+                            endNavigation = this@AudioBooksFragment::back
                         )
                     }
                     AudioBooksScreen(viewModel, clicks)

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import menu.AudioBooksUtil
+import app.extensions.getAudioBookFilterItems
 import app.repository.AudioBookRepositoryImpl
 import app.playlists.StringResolver
 import app.compose.toolbar.ContentItem
@@ -53,7 +53,7 @@ class AudioBooksViewModel(
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val resourceProvider = StringResolver(context)
                 val repository = AudioBookRepositoryImpl()
-                val cacheProvider = CacheApiResponseProvider.getInstance()
+                val cacheProvider = CacheApiResponseProvider.requireInstance()
                 val userProvider = AccountHelper.getUserProvider()
                 val gson = ModelUtils.getGson()
                 val store = CacheApiResponseStore(cacheProvider, userProvider, gson)
@@ -125,7 +125,7 @@ class AudioBooksViewModel(
 
     // Keeps only the filters whose menu key is present in the menu configuration, in menu order.
     private fun buildFilterItems() {
-        val items = AudioBooksUtil.getAudioBookFilterItems()
+        val items = getAudioBookFilterItems()
         // Cleared and refilled in place because the initial state was built with this same list
         // object, so the state sees the filled entries.
         filterItems.clear()
@@ -175,9 +175,9 @@ class AudioBooksViewModel(
         }
     }
 
-    private fun loadOfflineIds() {
+    fun loadOfflineIds() {
         // Null entries from the offline list are dropped before their ids are taken.
-        val ids = IOManager.getInstance().onlyOfflineAudioBooks.filterNotNull().map(AudioBook::getId)
+        val ids = IOManager.getInstance().onlyOfflineAudioBooks.filterNotNull().map(AudioBook::id)
         mutableOfflineIds.tryEmit(StableValue(ids))
     }
 
@@ -198,7 +198,7 @@ class AudioBooksViewModel(
 
         viewModelScope.launch {
             getAudioBookMyListUseCase.execute(
-                PageParams(id = selectedFilter.id, page = page, pageSize = pageSize)
+                PageParams(key = selectedFilter.id, page = page, limit = pageSize)
             ).collectLatest {
 
                 it.getData()?.let {
@@ -227,7 +227,7 @@ class AudioBooksViewModel(
 
     fun deleteItem(fizySectionItem: ContentItem<*>) {
         viewModelScope.launch {
-            val result = deleteAudioBookActionsUseCase.delete(fizySectionItem.title)
+            val result = deleteAudioBookActionsUseCase.invoke(fizySectionItem.title)
             when (result) {
                 is Result.Failure -> result.exception.printStackTrace()
 

@@ -29,14 +29,14 @@ import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.base.menu.data.TabMenu;
 import com.sysabex.gncplay.base.user.data.User;
-import com.sysabex.gncplay.util.DebounceClickHelper;
+import com.sysabex.gncplay.util.ClickDebouncer;
 import com.sysabex.gncplay.util.FizyUtils;
 import com.sysabex.gncplay.util.KeyboardHidingScrollListener;
 import com.sysabex.gncplay.util.PopupDialogs;
 import com.sysabex.gncplay.util.SimpleTextWatcher;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
 import com.sysabex.gncplay.view.dialogs.order.SelectOption;
-import com.sysabex.gncplay.view.fragment.base.FragmentDialogs;
+import com.sysabex.gncplay.view.fragment.base.FragmentDialogsKt;
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment;
 import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment;
 import com.sysabex.gncplay.view.fragment.mymusic.base.CreateAndUpdateMediaPlayListFragment;
@@ -78,7 +78,7 @@ public class MyListSongsFragment extends ShortLongModeFragment implements BaseRe
     private PlaylistViewModel songPlayListsViewModel;
     @PageMode
     private int mPageMod = 0;
-    private DebounceClickHelper debounceClickHelper = new DebounceClickHelper(250L);
+    private ClickDebouncer debounceClickHelper = new ClickDebouncer(250L);
     private final Handler handler = new Handler();
     private int selectedFilterId = 0;
 
@@ -179,12 +179,12 @@ public class MyListSongsFragment extends ShortLongModeFragment implements BaseRe
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder();
+        ToolbarOptions.Builder builder = new ToolbarOptions.Builder();
         builder.setBackVisible(false);
         // The edit menu appears only in page modes 0 and 2; its listener is put into mOptionsMap
         // in onCreate.
         if (mPageMod == 0 || mPageMod == 2) {
-            builder.setMenuOptions(mOptionsMap);
+            builder.addMenuItemListeners(mOptionsMap);
         }
 
         if (mPageMod == 1) {
@@ -238,7 +238,7 @@ public class MyListSongsFragment extends ShortLongModeFragment implements BaseRe
                         oldTitle = playlistReady.getName() != null ? playlistReady.getName() : playlistReady.getDescription();
                     }
 
-                    PopupDialogs.showEditTextPopup(context,
+                    PopupDialogs.showEditTextDialog(context,
                             context.getString(R.string.new_list_title),
                             context.getString(R.string.add_new_title_to_created_list),
                             R.string.rename_list,
@@ -249,7 +249,12 @@ public class MyListSongsFragment extends ShortLongModeFragment implements BaseRe
 
                                 }
 
+                                /** The name dialog has no public switch: a list created here starts private. */
                                 @Override
+                                public void onConfirm(String playlistName) {
+                                    onConfirm(playlistName, false);
+                                }
+
                                 public void onConfirm(String playlistName, boolean isPublic) {
                                     if (getArguments() != null && songPlayListsViewModel != null) {
                                         boolean hasProfile = !TextUtils.isEmpty(RetrofitAPI.getInstance().getUser().getUsername());
@@ -275,7 +280,7 @@ public class MyListSongsFragment extends ShortLongModeFragment implements BaseRe
             }
         });
         mBinding.recyclerView.setItemAnimator(null);
-        mBinding.recyclerView.m(new KeyboardHidingScrollListener());
+        mBinding.recyclerView.addOnScrollListener(new KeyboardHidingScrollListener());
         mBinding.clearSearchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -304,7 +309,7 @@ public class MyListSongsFragment extends ShortLongModeFragment implements BaseRe
                 // This flag stops the playlists observer from collapsing the app bar and hiding
                 // the list.
                 mBinding.getSearchState().suppressEmpty = !editable.toString().isEmpty();
-                songPlayListsViewModel.filter(editable.toString());
+                songPlayListsViewModel.filterPlaylists(editable.toString());
             }
         });
 
@@ -341,7 +346,7 @@ public class MyListSongsFragment extends ShortLongModeFragment implements BaseRe
         songPlayListsViewModel = new ViewModelProvider(this, new PlaylistViewModelFactory(getContext())).get(PlaylistViewModel.class);
         // mPageMod is already read from the arguments, because onCreate runs before this.
         songPlayListsViewModel.loadPlaylists(mPageMod);
-        songPlayListsViewModel.getPlaylistsLiveData().j(getViewLifecycleOwner(), playlists -> {
+        songPlayListsViewModel.getPlaylists().observe(getViewLifecycleOwner(), playlists -> {
             // The collapse and hide happen only when there is really nothing to show, not when a
             // filter matched nothing.
             if (!mBinding.getSearchState().suppressEmpty && playlists.isEmpty()) {
@@ -359,7 +364,7 @@ public class MyListSongsFragment extends ShortLongModeFragment implements BaseRe
             }
         });
 
-        songPlayListsViewModel.getCreatePlaylistLiveData().j(getViewLifecycleOwner(), event -> {
+        songPlayListsViewModel.getPlaylistState().observe(getViewLifecycleOwner(), event -> {
             // A null content means the event was already consumed, so it is ignored.
             Result<CreatePlaylistPayload> result = event.getContentIfNotHandled();
             if (result != null) {
@@ -371,7 +376,7 @@ public class MyListSongsFragment extends ShortLongModeFragment implements BaseRe
                     // generation. Otherwise, when no media was attached, the new list is opened as
                     // if tapped at position 0. isAddNewMediaReturned runs first, so in page modes
                     // other than 0 the screen may already be closing.
-                    if (!payload.getHasProfile() && payload.getIsPublic()) {
+                    if (!payload.getHasProfile() && payload.isPublic()) {
                         directGenerateProfileFragment(payload.getResultPlaylist().getId());
                     } else if (payload.getMediaList() == null || payload.getMediaList().isEmpty()){
                         onItemClick(0, payload.getResultPlaylist());
@@ -382,7 +387,7 @@ public class MyListSongsFragment extends ShortLongModeFragment implements BaseRe
             }
         });
 
-        songPlayListsViewModel.getAddMediaLiveData().j(getViewLifecycleOwner(), event -> {
+        songPlayListsViewModel.getStatus().observe(getViewLifecycleOwner(), event -> {
             Result<Boolean> result = event.getContentIfNotHandled();
             if (result != null) {
                 if (result instanceof Result.Success) {
@@ -395,7 +400,7 @@ public class MyListSongsFragment extends ShortLongModeFragment implements BaseRe
             }
         });
 
-        TabMenu menu = RetrofitAPI.getInstance().getMenu().getValue();
+        TabMenu menu = RetrofitAPI.getInstance().getMenu().getTabMenu();
         // The walkthrough shows only when this fragment is not nested in another fragment.
         if (menu != null && getParentFragment() == null) {
             showWalkthrough(menu.getMyMusic().getWalkthrough());
@@ -407,7 +412,7 @@ public class MyListSongsFragment extends ShortLongModeFragment implements BaseRe
             selectedFilterId = FizyUtils.getIntValue("my_list_songs");
             if (selectedFilterId != 0) {
                 SelectOption selectOption = SingleSelectOptionsDialog.getOptionById(requireContext(), selectedFilterId);
-                if (selectOption != null) songPlayListsViewModel.setSelector(SelectOptionExtensionsKt.toSelector(selectOption));
+                if (selectOption != null) songPlayListsViewModel.sortPlaylists(SelectOptionExtensionsKt.toSelector(selectOption));
             }
         }
     }
@@ -427,7 +432,7 @@ public class MyListSongsFragment extends ShortLongModeFragment implements BaseRe
         // Without arguments the page mode stays 0.
         if (getArguments() != null)
             mPageMod = getArguments().getInt("page.mod");
-        mOptionsMap.put(ToolbarOptions.MENU_EDIT, new MenuItem.OnMenuItemClickListener() {
+        mOptionsMap.put(R.id.action_edit, new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 if (!FizyUtils.isNetworkConnected(getContext())) {
@@ -441,13 +446,13 @@ public class MyListSongsFragment extends ShortLongModeFragment implements BaseRe
                     if (getPlaylistSize() > 0) {
                         menuItem.setTitle(getActivity().getString(R.string.action_finish));
                         mBinding.getSearchState().setEmptyViewVisible(true, true);
-                        mBinding.fabCreateList.l();
+                        mBinding.fabCreateList.hide();
                     } else {
-                        FragmentDialogs.showStringDialog(MyListSongsFragment.this, R.string.no_list_to_edit);
+                        FragmentDialogsKt.showStringDialog(MyListSongsFragment.this, R.string.no_list_to_edit);
                     }
                 } else {
                     mBinding.getSearchState().setEmptyViewVisible(false, true);
-                    mBinding.fabCreateList.t();
+                    mBinding.fabCreateList.show();
                     menuItem.setTitle(getActivity().getString(R.string.list_view_edit));
                 }
                 // Always returns false, on every path, including when offline.
@@ -459,7 +464,7 @@ public class MyListSongsFragment extends ShortLongModeFragment implements BaseRe
             public void onReceive(Context context, Intent intent) {
                 // The filter registered in onCreate lets in only these two actions.
                 if (intent.getAction().equals("action.like.status")) {
-                    songPlayListsViewModel.refreshLikeStatus();
+                    songPlayListsViewModel.loadAllPlaylists();
                 } else if (intent.getAction().equals("action_finish_all_downloading")) {
                     mBinding.getSearchState().updateAdapterState();
                 }
@@ -555,7 +560,7 @@ public class MyListSongsFragment extends ShortLongModeFragment implements BaseRe
             // A public list with followers asks for confirmation first; the follower count is
             // formatted into the message.
             if (playlist.isPublic() && playlist.getLikeCount() > 0) {
-                PopupDialogs.showIconPopup(getContext(),
+                PopupDialogs.showPopup(getContext(),
                         R.drawable.ic_icon_popup_listegizle,
                         R.string.list_is_followed_by_android,
                         getString(R.string.list_is_followed_by_android, playlist.getLikeCount()),
@@ -572,7 +577,7 @@ public class MyListSongsFragment extends ShortLongModeFragment implements BaseRe
                 songPlayListsViewModel.deletePlaylist(new DeletePlaylistPayload(playlist));
             }
         } else { //like
-            songPlayListsViewModel.unfollowPlaylist(new DeletePlaylistPayload(playlist));
+            songPlayListsViewModel.unFollowPlaylist(new DeletePlaylistPayload(playlist));
         }
     }
 
@@ -584,7 +589,7 @@ public class MyListSongsFragment extends ShortLongModeFragment implements BaseRe
             if (mPageMod == 1 || mPageMod == 2) {
                 ArrayList<BaseMedia> mediaList = getArguments().getParcelableArrayList("media.list");
                 if (mediaList != null && mediaList.size() > 0) {
-                    songPlayListsViewModel.addMediaToPlaylist(new AddToPlaylistPayload(playlist, mediaList, mPageMod == 2));
+                    songPlayListsViewModel.addToPlaylist(new AddToPlaylistPayload(playlist, mediaList, mPageMod == 2));
                 }
             } else {
                 if(playlist != null) {
@@ -599,7 +604,7 @@ public class MyListSongsFragment extends ShortLongModeFragment implements BaseRe
     @Override
     public void onSingleSelectClick(@NotNull SelectOption option) {
         selectedFilterId = option.getId();
-        songPlayListsViewModel.setSelector(SelectOptionExtensionsKt.toSelector(option));
+        songPlayListsViewModel.sortPlaylists(SelectOptionExtensionsKt.toSelector(option));
         // Stored so onActivityCreated can restore this choice next time in fragment mode 1.
         FizyUtils.storeValue("my_list_songs", selectedFilterId);
     }

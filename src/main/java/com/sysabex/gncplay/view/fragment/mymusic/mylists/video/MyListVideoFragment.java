@@ -65,10 +65,9 @@ import com.sysabex.gncplay.base.user.data.User;
 import com.sysabex.gncplay.util.KeyboardHidingScrollListener;
 import com.sysabex.gncplay.util.PopupDialogs;
 import com.sysabex.gncplay.util.SimpleTextWatcher;
-import com.sysabex.gncplay.util.AppUtils;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
 import com.sysabex.gncplay.view.dialogs.order.SelectOption;
-import com.sysabex.gncplay.view.fragment.base.FragmentDialogs;
+import com.sysabex.gncplay.view.fragment.base.FragmentDialogsKt;
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment;
 import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment;
 import com.sysabex.gncplay.view.fragment.mymusic.base.CreateAndUpdateMediaPlayListFragment;
@@ -84,7 +83,7 @@ import java.util.List;
 
 import popup.DefaultPopupListener;
 
-import popup.InputDialog;
+import popup.DialogCallbacks;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -217,12 +216,12 @@ public class MyListVideoFragment extends ShortLongModeFragment implements BaseRe
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder();
-        builder.setShowBackButton(false).setSearchVisible(false);
+        ToolbarOptions.Builder builder = new ToolbarOptions.Builder();
+        builder.setBackVisible(false).setSearchVisible(false);
 
         // The edit menu is offered only in page modes 0 and 2.
         if (mPageMod == 0 || mPageMod == 2) {
-            builder.setMenuOptions(mOptionsMap);
+            builder.addMenuItemListeners(mOptionsMap);
         }
         if (mPageMod == 1)
             builder.setTitle(getString(R.string.title_mylist_detail));
@@ -293,7 +292,7 @@ public class MyListVideoFragment extends ShortLongModeFragment implements BaseRe
         // The saved sort is reapplied only in fragment mode 1. A stored id of 0 means no sort was
         // chosen, and an id with no matching option is ignored.
         if (getFragmentMode() == 1) {
-            selectedFilterId = AppUtils.getIntPref("my_list_videos");
+            selectedFilterId = FizyUtils.getIntValue("my_list_videos");
             if (selectedFilterId != 0) {
                 SelectOption selectedOption = SingleSelectOptionsDialog.getOptionById(requireContext(), selectedFilterId);
                 if (selectedOption != null) {
@@ -321,11 +320,11 @@ public class MyListVideoFragment extends ShortLongModeFragment implements BaseRe
         }
         // The item title records the current state. The "edit" title enters edit mode, and any
         // other title leaves it. Edit mode is entered only when at least one playlist exists.
-        mOptionsMap.put(ToolbarOptions.MENU_EDIT, new MenuItem.OnMenuItemClickListener() {
+        mOptionsMap.put(R.id.action_edit, new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (!FizyUtils.isNetworkConnected(getContext())) {
-                    PopupDialogs.showMessage(getContext(), getString(R.string.message_nointernet_noedit));
+                    PopupDialogs.showToast(getContext(), getString(R.string.message_nointernet_noedit));
                     return false;
                 }
                 if (getString(R.string.list_view_edit).equals(item.getTitle())) {
@@ -333,13 +332,13 @@ public class MyListVideoFragment extends ShortLongModeFragment implements BaseRe
                         isEditMode = true;
                         item.setTitle(getActivity().getString(R.string.action_finish));
                         mBinding.getHeaderState().setEditMode(true, true);
-                        mBinding.fab.l();
+                        mBinding.fab.hide();
                     } else {
-                        FragmentDialogs.showMessage(MyListVideoFragment.this, R.string.no_list_to_edit);
+                        FragmentDialogsKt.showStringDialog(MyListVideoFragment.this, R.string.no_list_to_edit);
                     }
                 } else {
                     mBinding.getHeaderState().setEditMode(false, true);
-                    mBinding.fab.t();
+                    mBinding.fab.show();
                     isEditMode = false;
                     item.setTitle(getActivity().getString(R.string.list_view_edit));
                 }
@@ -379,7 +378,7 @@ public class MyListVideoFragment extends ShortLongModeFragment implements BaseRe
             @Override
             public void onClick(View v) {
                 if (!FizyUtils.isNetworkConnected(getContext())) {
-                    PopupDialogs.showMessage(getContext(), getString(R.string.message_nointernet_noedit));
+                    PopupDialogs.showToast(getContext(), getString(R.string.message_nointernet_noedit));
                     return;
                 }
                 // Page mode 0 opens the creation screen, passing the current playlist count. Other
@@ -401,18 +400,23 @@ public class MyListVideoFragment extends ShortLongModeFragment implements BaseRe
                         suggestion = (playlist.getName() != null) ? playlist.getName() : playlist.getDetailedDescription();
                     }
 
-                    PopupDialogs.showInputDialog(
+                    PopupDialogs.showEditTextDialog(
                             getContext(),
                             getContext().getString(R.string.new_list_title),
                             getContext().getString(R.string.add_new_title_to_created_list),
                             R.string.rename_list,
-                            R.string.cancel, new InputDialog.ConfirmCallback() {
+                            R.string.cancel, new DialogCallbacks.ConfirmCallback() {
                                 @Override
                                 public void onCancel() {
                                     // Do nothing
                                 }
 
+                                /** The name dialog has no public switch: a list created here starts private. */
                                 @Override
+                                public void onConfirm(String newPlaylistName) {
+                                    onConfirm(newPlaylistName, false);
+                                }
+
                                 public void onConfirm(String newPlaylistName, boolean isPublic) {
                                     if (getArguments() == null || videoPlaylistViewModel == null) return;
                                     // The new playlist is followed only when the user has a
@@ -451,7 +455,7 @@ public class MyListVideoFragment extends ShortLongModeFragment implements BaseRe
         });
 
         mBinding.recyclerView.setItemAnimator(null);
-        mBinding.recyclerView.m(new KeyboardHidingScrollListener());
+        mBinding.recyclerView.addOnScrollListener(new KeyboardHidingScrollListener());
         mBinding.backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -543,7 +547,7 @@ public class MyListVideoFragment extends ShortLongModeFragment implements BaseRe
         if (playlist.getUser() != null && currentUser.getEffectiveUserId() != playlist.getUser().getEffectiveUserId()) {
             videoPlaylistViewModel.unfollowPlaylist(new DeleteVideoPlaylistPayload(playlist));
         } else if (playlist.isPublic() && playlist.getLikeCount() > 0) {
-            PopupDialogs.showConfirmDialog(getContext(), R.drawable.ic_icon_popup_listegizle,
+            PopupDialogs.showPopup(getContext(), R.drawable.ic_icon_popup_listegizle,
                     R.string.list_is_followed_by_android,
                     getString(R.string.list_is_followed_by_android, playlist.getLikeCount()),
                     getString(R.string.private_list_delete_explain),
@@ -552,7 +556,7 @@ public class MyListVideoFragment extends ShortLongModeFragment implements BaseRe
                     false,
                     new DefaultPopupListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onPositiveClick() {
                             videoPlaylistViewModel.deletePlaylist(new DeleteVideoPlaylistPayload(playlist));
                         }
                     }, false);
@@ -634,6 +638,6 @@ public class MyListVideoFragment extends ShortLongModeFragment implements BaseRe
         // onActivityCreated.
         selectedFilterId = selectedOption.getId();
         this.videoPlaylistViewModel.sortPlaylists(SelectOptionExtensionsKt.toVideoPlayListSelector(selectedOption));
-        AppUtils.putIntPref("my_list_videos", selectedFilterId);
+        FizyUtils.storeValue("my_list_videos", selectedFilterId);
     }
 }

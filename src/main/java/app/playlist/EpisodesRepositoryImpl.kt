@@ -1,0 +1,29 @@
+package app.playlist
+
+import app.playlists.awaitApiResponse
+import com.sysabex.api.successOrThrow
+import com.sysabex.model.SybeTra
+import com.sysabex.model.api.RetrofitAPI
+
+/**
+ * EpisodesRepository on the app's API (as ArtistRepositoryImpl and podcast.PodcastRepository):
+ * the whole list in one page, the server's Boolean for a removal.
+ */
+class EpisodesRepositoryImpl : EpisodesRepository {
+    private var lists: List<SybeTra>? = null
+
+    override suspend fun fetchLikedEpisodes(force: Boolean): List<SybeTra> {
+        lists?.let { if (!force) return it }
+        val response = RetrofitAPI.getInstance().service
+            .getEpisodePlaylists(1, Int.MAX_VALUE)
+            .awaitApiResponse()
+        return response.successOrThrow(arrayListOf<SybeTra>()).also { lists = it }
+    }
+
+    override suspend fun removeLikedEpisode(sybeTraId: String): Boolean {
+        val response = RetrofitAPI.getInstance().service
+            .removeEpisodePlaylist(sybeTraId)
+            .awaitApiResponse()
+        return response.successOrThrow(false).also { if (it) lists = null }
+    }
+}

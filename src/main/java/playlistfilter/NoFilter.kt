@@ -1,0 +1,4 @@
+package playlistfilter
+
+/** Passes every playlist: the store's filter while no search text is set. */
+class NoFilter : PlaylistFilter()
