@@ -18,7 +18,7 @@ import sybetra.DeleteSybeTraPayload
 import sybetra.SybeTraNameFilter
 
 /**
- * The episode playlists of My Music's episodes tab (EpisodesFragment), built like the podcast and
+ * The episode playlists of My Music's episodes tab (EpisodePlayListsFragment), built like the podcast and
  * artist tabs' view models: every use case shares one cache, whose item flow feeds getEpisodes.
  */
 class EpisodesViewModel(

@@ -1317,6 +1317,14 @@ public final class BackendServer {
         post("videoplaylist/removevideo", r -> removeItem("videoplaylist", r.p("pid"), r.p("vid")));
         post("playlist/reorder", r -> reorder("playlist", r.p("playlist"), r.list("idList")));
         post("videoplaylist/reorder", r -> reorder("videoplaylist", r.p("videoplaylist"), r.list("idList")));
+        // My Music's episode playlists: the liked-episodes list first, then the user's own and followed ones.
+        get("user/liked/episodeplaylist/page/{page}/withlimit/{limit}", r -> {
+            List<JsonObject> lists = new ArrayList<>();
+            lists.add(st.likedEpisodesList());
+            lists.addAll(userPlaylists("episodeplaylist"));
+            return page(lists, r, "episodeplaylist");
+        });
+        get("episodeplaylist/unfollow/id/{id}", r -> deletePlaylist("episodeplaylist", r.p("id")));
         // likes and follows (follow = like of an artist, playlist or podcast); status 1 = liked, 2 = not
         for (String verb : new String[]{"like", "follow"}) {
             get("{mediaType}/" + verb + "/id/{mediaId}", r -> new JsonPrimitive(st.setLiked(r.p("mediaType").toLowerCase(), r.p("mediaId"), true)));

@@ -42,7 +42,8 @@ final class BackendStore {
             Map.entry("artist", "artists"), Map.entry("playlist", "playlists"),
             Map.entry("videoplaylist", "videoPlaylists"), Map.entry("podcast", "podcasts"),
             Map.entry("episode", "episodes"), Map.entry("audiobook", "audiobooks"),
-            Map.entry("chapter", "chapters"), Map.entry("radio", "radios"));
+            Map.entry("chapter", "chapters"), Map.entry("radio", "radios"),
+            Map.entry("episodeplaylist", "episodePlaylists"));
     private static final int HISTORY_SIZE = 50;
 
     private final Gson gson = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
@@ -426,6 +427,32 @@ final class BackendStore {
         return v;
     }
 
+    /** An episode playlist in the app's SybeTra shape (episodeIds become episodeCount). */
+    JsonObject episodePlaylistView(JsonObject p, String base) {
+        JsonObject v = p.deepCopy();
+        v.remove("episodeIds");
+        v.addProperty("imageUrl", p.has("coverUrl") ? str(p, "coverUrl") : image(base, "episodeplaylist", id(p)));
+        v.addProperty("episodeCount", ids(p, "episodeIds").size());
+        if (!v.has("description")) v.addProperty("description", "");
+        if (!v.has("isPublic")) v.addProperty("isPublic", false);
+        if (!v.has("likeCount")) v.addProperty("likeCount", 0);
+        if (!v.has("type")) v.addProperty("type", ownedByUser(p) ? "user" : "editorial");
+        JsonObject owner = ownerView(p);
+        if (owner != null) v.add("user", owner);
+        return v;
+    }
+
+    /** The user's liked episodes as the fixed list the app pins first (type LIKEDEPISODES, id -99). */
+    JsonObject likedEpisodesList() {
+        JsonObject l = new JsonObject();
+        l.addProperty("id", -99);
+        l.addProperty("name", "Liked episodes");
+        l.addProperty("type", "LIKEDEPISODES");
+        l.addProperty("ownerId", userId());
+        l.add("episodeIds", toArray(likes("episode")));
+        return l;
+    }
+
     JsonObject podcastView(JsonObject p, String base, boolean withEpisodes) {
         JsonObject v = p.deepCopy();
         List<JsonObject> eps = podcastEpisodes(id(p));
@@ -524,6 +551,7 @@ final class BackendStore {
             case "audiobook": return audioBookView(o, base);
             case "chapter": return chapterView(o, base);
             case "radio": return radioView(o, base);
+            case "episodeplaylist": return episodePlaylistView(o, base);
             default: throw new ApiError(1002, "unknown media type: " + type);
         }
     }

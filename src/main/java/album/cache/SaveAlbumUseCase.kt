@@ -21,7 +21,7 @@ class SaveAlbumUseCase(
         val album = data.album
         val isUnliked = repository.unlikeAlbum(album)
         if(isUnliked) {
-            IOManager.getInstance().removeAlbum(album)
+            IOManager.getInstance().removeAlbumSong(album.id, null)
             cache.remove(album)
         }
     }

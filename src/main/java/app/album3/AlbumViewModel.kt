@@ -10,9 +10,9 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.album2.AlbumFilter
 import app.album2.DeleteAlbumPayload
-import app.playlists.ApplicationScope
 import app.playlists.FilterableList
 import app.playlists.ItemComparator
+import app.playlists.LifecycleScopeProvider
 import com.sysabex.model.Album
 import com.sysabex.gncplay.util.ResourceProvider
 import kotlinx.coroutines.flow.filterNotNull
@@ -56,7 +56,7 @@ fun loadAlbums() {
      * @return Canlı albüm listesini içeren LiveData.
      */
     fun getAlbums(): LiveData<List<Album>> =
-        cache.getItems().filterNotNull()
+        cache.itemsFlow.filterNotNull()
             .asLiveData()
 
     /**
@@ -67,7 +67,7 @@ fun loadAlbums() {
 
     fun deleteAlbum(album: Album) {
         // Silme, viewModelScope yerine uygulama kapsamında çalışır.
-        ApplicationScope.scope.launch {
+        LifecycleScopeProvider.getScope().launch {
             // Runs outside viewModelScope, so a delete started just before the ViewModel is
             // cleared still completes.
             val params = DeleteAlbumPayload(album)

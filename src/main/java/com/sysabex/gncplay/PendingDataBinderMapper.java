@@ -9,6 +9,7 @@ import app.databinding.CheckableItemBinding;
 import app.databinding.CheckableItemBinding2;
 import app.databinding.CircularCoverBinding;
 import app.databinding.CollapsingListBinding;
+import app.databinding.CollapsingSearchBindingImpl;
 import app.databinding.ContactUsBinding2;
 import app.databinding.ControlsBinding;
 import app.databinding.CoverCardBinding3;
@@ -64,8 +65,10 @@ import app.databinding.SearchListBindingImpl;
 import app.databinding.SelectableItemBindingImpl;
 import app.databinding.SongInfoBinding;
 import app.databinding.SongItemBinding;
+import app.databinding.SongListWithImageBinding;
 import app.databinding.ToolbarListBindingImpl;
 import app.databinding.ToolbarListButtonBinding;
+import app.databinding.ToolbarRecyclerBindingImpl;
 import app.databinding.TrackRowBinding2;
 import app.databinding.TrackRowBindingImpl;
 import app.databinding.VideoListDetailBindingImpl;
@@ -258,6 +261,18 @@ public class PendingDataBinderMapper extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_latest_listened_podcasts is invalid. Received: " + tag);
       }
+      case 35: {
+        if("layout/fragment_latest_listened_song_0".equals(tag)) {
+          return new SongListWithImageBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_latest_listened_song is invalid. Received: " + tag);
+      }
+      case 36: {
+        if("layout/fragment_latest_watched_videos_0".equals(tag)) {
+          return new ToolbarRecyclerBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_latest_watched_videos is invalid. Received: " + tag);
+      }
       case 37: {
         if("layout/fragment_moodmeter_0".equals(tag)) {
           return new MoodMeterFragmentBindingImpl(bindingComponent, view);
@@ -305,6 +320,12 @@ public class PendingDataBinderMapper extends DataBinderMapper {
           return new SearchBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mylist_episodes is invalid. Received: " + tag);
+      }
+      case 45: {
+        if("layout/fragment_mylist_podcasts_0".equals(tag)) {
+          return new CollapsingSearchBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_mylist_podcasts is invalid. Received: " + tag);
       }
       case 46: {
         if("layout/fragment_mylist_songs_0".equals(tag)) {

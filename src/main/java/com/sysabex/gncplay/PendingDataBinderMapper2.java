@@ -1,12 +1,9 @@
 package com.sysabex.gncplay;
 
-import app.databinding.CollapsingSearchBindingImpl;
 import app.databinding.FragmentVideoClipsMonthlyBinding;
 import app.databinding.HeaderVideoListBindingImpl;
 import app.databinding.PlaylistDetailBindingImpl;
-import app.databinding.SongListWithImageBinding;
 import app.databinding.ThemeDetailBindingImpl;
-import app.databinding.ToolbarRecyclerBindingImpl;
 import app.databinding.VideoRowBinding;
 import app.databinding.VideoThemesSectionBinding;
 
@@ -18,8 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * The entries of {@link DataBinderMapperImpl} whose binding classes hold classes that are in no build list yet
- * (view models of app/album that no screen of the ring reaches: VideoListViewModel, NewReleasesVideosViewModel, PlaylistGridCarousel, PlaylistThemeCarousel, VideoCarousel,
- * RecentSongsFragment, RecentVideosFragment, MyPodcastsSection), moved here unchanged
+ * (view models of app/album that no screen of the ring reaches: VideoListViewModel, NewReleasesVideosViewModel, PlaylistGridCarousel, PlaylistThemeCarousel, VideoCarousel), moved here unchanged
  * from {@link PendingDataBinderMapper} so that the pending mapper holds only bindings of the ring and can land with it.
  * Same internal ids and tag checks; androidx.databinding.DataBinderMapperImpl adds this mapper by name when it is on
  * the class path (until then these layouts answer null). Once its bindings compile, listing this file maps them.
@@ -54,24 +50,6 @@ public class PendingDataBinderMapper2 extends DataBinderMapper {
           return new HeaderVideoListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_editor_choice_videos is invalid. Received: " + tag);
-      }
-      case 35: {
-        if("layout/fragment_latest_listened_song_0".equals(tag)) {
-          return new SongListWithImageBinding(bindingComponent, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_latest_listened_song is invalid. Received: " + tag);
-      }
-      case 36: {
-        if("layout/fragment_latest_watched_videos_0".equals(tag)) {
-          return new ToolbarRecyclerBindingImpl(bindingComponent, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_latest_watched_videos is invalid. Received: " + tag);
-      }
-      case 45: {
-        if("layout/fragment_mylist_podcasts_0".equals(tag)) {
-          return new CollapsingSearchBindingImpl(bindingComponent, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_mylist_podcasts is invalid. Received: " + tag);
       }
       case 48: {
         if("layout/fragment_new_relase_video_0".equals(tag)) {

@@ -257,6 +257,8 @@ object ServiceLocator {
     }
 
     private val favoritesStore: FizyDownloadManager by lazy {
+        // Its repositories (PlayUrlRepository -> ApiRepository) read ApiService.getInstance(): apiService first.
+        apiService
         FizyDownloadManager(appContext, LifecycleScopeProvider.scope, loggingService)
     }
 

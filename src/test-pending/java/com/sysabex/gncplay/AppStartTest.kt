@@ -6,14 +6,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.sysabex.gncplay.view.activity.AndroidStartRunner
 import org.robolectric.annotation.Config
 
 /**
  * The app starts as Android starts it: App.onCreate with the real ServiceLocator, database and
  * stores. (Waits in src/test-pending until the ring lands; not run yet.)
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AndroidStartRunner::class)
 @Config(application = App::class)
 class AppStartTest {
 

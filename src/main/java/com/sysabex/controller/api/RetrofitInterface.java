@@ -32,6 +32,7 @@ import com.sysabex.model.Song;
 import com.sysabex.model.PodcastCategory;
 import com.sysabex.model.PodcastCategoryInfo;
 import com.sysabex.model.SearchPodcastCategory;
+import com.sysabex.model.SybeTra;
 import com.sysabex.model.Episode;
 import com.sysabex.model.AudioBookQuotaDetail;
 import com.sysabex.model.DuoJoinBody;
@@ -204,6 +205,17 @@ public interface RetrofitInterface {
 
     @GET("user/liked/artist/page/{page}/withlimit/{limit}")
     Call<ApiResponse<ArrayList<Artist>>> getLikedArtists(@Path("page") int page, @Path("limit") int limit);
+
+    /** My Music's podcasts: the podcasts the user likes. */
+    @GET("user/liked/podcast/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<ArrayList<Podcast>>> getLikedPodcasts(@Path("page") int page, @Path("limit") int limit);
+
+    /** My Music's episode playlists (the liked-episodes list among them). */
+    @GET("user/liked/episodeplaylist/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<ArrayList<SybeTra>>> getEpisodePlaylists(@Path("page") int page, @Path("limit") int limit);
+
+    @GET("episodeplaylist/unfollow/id/{id}")
+    Call<ApiResponse<Boolean>> removeEpisodePlaylist(@Path("id") String id);
 
 
 

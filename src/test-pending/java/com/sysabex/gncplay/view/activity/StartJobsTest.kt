@@ -13,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -23,9 +22,9 @@ import org.robolectric.annotation.experimental.LazyApplication
  * Back walks back through the screens opened, and leaves the app at the first one.
  * (Pending: moved into src/test/java when the start lands.)
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AndroidStartRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(shadows = [ShadowNullTolerantCookieManager::class])
+@Config(application = com.sysabex.gncplay.App::class, shadows = [ShadowNullTolerantCookieManager::class])
 class StartJobsTest {
 
     private lateinit var standIns: StandIns

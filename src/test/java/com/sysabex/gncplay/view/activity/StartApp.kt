@@ -11,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
@@ -31,10 +30,10 @@ import java.io.File
  *
  * Not a test of the suite (its name matches no test pattern); it runs only when named.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AndroidStartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w411dp-h891dp-port-xhdpi", shadows = [ShadowNullTolerantCookieManager::class])
+@Config(application = com.sysabex.gncplay.App::class, qualifiers = "w411dp-h891dp-port-xhdpi", shadows = [ShadowNullTolerantCookieManager::class])
 class StartApp {
 
     companion object {

@@ -20,6 +20,8 @@ public class MyMusic extends BaseMenuItem {
     private BaseMenuItem episodes;
     private AudioBookMymusicItem audiobook;
     private TimelineHistory clientTimelineHistoryV2;
+    /** The walkthrough (coach mark) of the song-list screen (MyListSongsFragment shows it); null when the menu has none. */
+    private BaseMenuItem walkthrough;
 
     public MyMusic() {
     }
@@ -69,6 +71,10 @@ public class MyMusic extends BaseMenuItem {
         return videoPlaylist;
     }
 
+    public BaseMenuItem getWalkthrough() {
+        return walkthrough;
+    }
+
     /**
      * False unless set; the value survives parceling as a single byte.
      */
@@ -92,6 +98,7 @@ public class MyMusic extends BaseMenuItem {
         dest.writeParcelable(this.episodes, flags);
         dest.writeParcelable(this.audiobook, flags);
         dest.writeParcelable(this.clientTimelineHistoryV2, flags);
+        dest.writeParcelable(this.walkthrough, flags);
     }
 
     /**
@@ -111,6 +118,7 @@ public class MyMusic extends BaseMenuItem {
         this.episodes = in.readParcelable(BaseMenuItem.class.getClassLoader());
         this.audiobook = in.readParcelable(BaseMenuItem.class.getClassLoader());
         this.clientTimelineHistoryV2 = in.readParcelable(BaseMenuItem.class.getClassLoader());
+        this.walkthrough = in.readParcelable(BaseMenuItem.class.getClassLoader());
     }
 
     public static final Creator<MyMusic> CREATOR = new Creator<MyMusic>() {

@@ -2,14 +2,14 @@ package com.sysabex.gncplay.view.fragment.discovery
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener
+import pagination.PaginationScrollListener
 
 /**
  * Asks the fragment's view model for the next page when the list is scrolled to its end.
  */
 internal class AudioBookLoadMoreListener(private val fragment: LatestListenedAudioBookFragment,
                                          layoutManager: RecyclerView.LayoutManager?) :
-    EndlessScrollListener((layoutManager as LinearLayoutManager)) {
+    PaginationScrollListener((layoutManager as LinearLayoutManager)) {
 
     override fun onLoadMore() {
         // Throws if the fragment's binding is null, and returns without loading when no view model

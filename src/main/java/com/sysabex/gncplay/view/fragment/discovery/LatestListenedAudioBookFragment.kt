@@ -60,7 +60,7 @@ class LatestListenedAudioBookFragment : ShortLongModeFragment(),
         if (fragmentMode == 1) {
             mBinding?.recycler?.let {
                 val viewModel = mBinding!!.viewModel!!
-                it.m(AudioBookLoadMoreListener(this, viewModel.layoutManager))
+                it.addOnScrollListener(AudioBookLoadMoreListener(this, viewModel.getLayoutManager()))
             }
         }
     }
@@ -112,7 +112,7 @@ class LatestListenedAudioBookFragment : ShortLongModeFragment(),
         // The view model is released here, but mBinding is not cleared. The next onCreateView
         // replaces it.
         mBinding?.viewModel?.release()
-        mBinding?.recycler?.v()
+        mBinding?.recycler?.clearOnScrollListeners()
     }
 
     /**
@@ -156,7 +156,7 @@ class LatestListenedAudioBookFragment : ShortLongModeFragment(),
     override fun onItemClick(position: Int, audioBook: AudioBook) {
         showFragment(
             FragmentConfig.FragmentTransactionBuilder(context)
-                .setFragment(AudiobookDetailFragment.newInstance(audioBook.id))
+                .setFragment(AudiobookDetailFragment.getInstance(audioBook.id))
                 .setTransactionType(TransactionType.ADD)
                 .build())
 

@@ -59,7 +59,7 @@ class LatestListenedListFragment : ShortLongModeFragment(),
         if (fragmentMode == 1) {
             mBinding?.recyclerView?.let {
                 val viewModel = mBinding!!.viewModel!!
-                it.m(PlaylistLoadMoreListener(this, viewModel.layoutManager))
+                it.addOnScrollListener(PlaylistLoadMoreListener(this, viewModel.getLayoutManager()))
             }
         }
     }
@@ -109,7 +109,7 @@ class LatestListenedListFragment : ShortLongModeFragment(),
         // The view model is released, but mBinding keeps its value until the next onCreateView
         // replaces it.
         mBinding?.viewModel?.release()
-        mBinding?.recyclerView?.v()
+        mBinding?.recyclerView?.clearOnScrollListeners()
     }
 
     /**
@@ -149,7 +149,7 @@ class LatestListenedListFragment : ShortLongModeFragment(),
 
     override fun onItemClick(position: Int, playlist: Playlist) {
         showFragment(FragmentConfig.FragmentTransactionBuilder(context)
-            .setFragment(NewSongListDetailFragment.createForPlaylist(playlist.id))
+            .setFragment(NewSongListDetailFragment.getInstance(playlist.id))
             .setTransactionType(TransactionType.ADD)
             .build())
 

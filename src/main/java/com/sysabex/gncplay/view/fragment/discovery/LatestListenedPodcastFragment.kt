@@ -23,7 +23,7 @@ import com.sysabex.model.Podcast
 import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
-import scroll.EndlessRecyclerListener
+import pagination.PaginationScrollListener
 
 class LatestListenedPodcastFragment : ShortLongModeFragment(), BaseRecyclerAdapter.ItemListener<Podcast> {
     private val displayMode by lazy {
@@ -76,7 +76,7 @@ class LatestListenedPodcastFragment : ShortLongModeFragment(), BaseRecyclerAdapt
         // Paging on scroll is attached only in mode 1, the mode the show-all screen is built with.
         if (fragmentMode == 1) {
             mBinding?.let {
-                it.recyclerView?.addOnScrollListener(PodcastLoadMoreListener(it.viewModel!!.layoutManager))
+                it.recyclerView?.addOnScrollListener(PodcastLoadMoreListener(it.viewModel!!.getLayoutManager()))
             }
         }
     }
@@ -86,7 +86,7 @@ class LatestListenedPodcastFragment : ShortLongModeFragment(), BaseRecyclerAdapt
      * The constructor casts to LinearLayoutManager, so the view model's layoutManager must be one,
      * or this throws ClassCastException when the listener is created.
      */
-    private inner class PodcastLoadMoreListener(layoutManager: RecyclerView.LayoutManager) : EndlessRecyclerListener(layoutManager as LinearLayoutManager) {
+    private inner class PodcastLoadMoreListener(layoutManager: RecyclerView.LayoutManager) : PaginationScrollListener(layoutManager as LinearLayoutManager) {
 
         override fun onLoadMore() {
             mBinding!!.viewModel?.loadNextPage()
@@ -153,7 +153,7 @@ class LatestListenedPodcastFragment : ShortLongModeFragment(), BaseRecyclerAdapt
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mBinding!!.page = fragmentModeVM
+        mBinding!!.item = fragmentModeVM
 
         mBinding?.viewModel?.loadInitial()
         setDisplayMode()

@@ -31,8 +31,9 @@ import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
 import preview.PreviewPlayerFragment
-import restriction.isExplicitBlocked
-import scroll.EndlessRecyclerListener
+import app.extensions.MediaUtils
+import pagination.PaginationScrollListener
+import com.sysabex.model.base.MediaItem
 
 class LatestListenedSongFragment : ShortLongModeFragment(), LinearRecyclerAdapter.ItemClickListener<Song>, IOManager.ResponseListener {
 
@@ -104,7 +105,7 @@ class LatestListenedSongFragment : ShortLongModeFragment(), LinearRecyclerAdapte
     }
 
 
-    private inner class SongLoadMoreListener internal constructor(layoutManager: LinearLayoutManager) : EndlessRecyclerListener(layoutManager) {
+    private inner class SongLoadMoreListener internal constructor(layoutManager: LinearLayoutManager) : PaginationScrollListener(layoutManager) {
 
         override fun onLoadMore() {
             mBinding!!.header!!.loadNextPage()
@@ -117,7 +118,7 @@ class LatestListenedSongFragment : ShortLongModeFragment(), LinearRecyclerAdapte
         val adapter = mBinding?.recyclerView?.adapter as LinearRecyclerAdapter<out BaseMedia>?
 
         adapter?.let {
-            mBinding?.header?.markCurrentItemInList(metadataCompat, it.items)
+            mBinding?.header?.markCurrentItemInList(metadataCompat, it.getItems() as List<MediaItem<*>>)
         }
     }
 
@@ -206,13 +207,13 @@ class LatestListenedSongFragment : ShortLongModeFragment(), LinearRecyclerAdapte
     override fun onItemClick(pos: Int, song: Song) {
         // A song that is explicit-blocked, or any song when force shuffle is off, plays with the
         // header's whole song list as the queue. Otherwise only a preview player opens.
-        if (song.isExplicitBlocked || !CapabilityManager.instance.isForceShuffle()) {
+        if (MediaUtils.isExplicitBlocked(song) || !CapabilityManager.instance.isForceShuffle) {
             playWithQueue(
                 song,
                 mBinding!!.header!!.songs,
                 mediaDataSource.sourceString,
                 mediaDataSource.mediaSource,
-                ShuffleRule.default()
+                ShuffleRule.unset()
             )
         } else {
             PreviewPlayerFragment.show(requireActivity().supportFragmentManager, song)
@@ -244,13 +245,13 @@ class LatestListenedSongFragment : ShortLongModeFragment(), LinearRecyclerAdapte
      */
     override fun onResponsePlaylist(b: Boolean) {
         mBinding?.recyclerView?.adapter?.let {
-            mBinding?.header?.updateOfflineStates((it as LinearRecyclerAdapter<Song>).items, b)
+            mBinding?.header?.updateOfflineStates((it as LinearRecyclerAdapter<Song>).getItems() as List<MediaItem<*>>, b)
         }
     }
 
     override fun onResponseDownloadedList(list: ArrayList<out BaseMedia>, b: Boolean) {
         mBinding?.recyclerView?.adapter?.let {
-            mBinding?.header?.updateOfflineStates((it as LinearRecyclerAdapter<Song>).items, b)
+            mBinding?.header?.updateOfflineStates((it as LinearRecyclerAdapter<Song>).getItems() as List<MediaItem<*>>, b)
         }
     }
 }

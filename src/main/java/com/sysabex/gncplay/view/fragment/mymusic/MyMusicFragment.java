@@ -46,7 +46,7 @@ import java.util.ArrayList;
 
 import app.menu.MenuItemModel;
 
-import app.help2.HelpPagerAdapter;
+import com.sysabex.gncplay.view.fragment.mymusic.RecentlyListenedPagerAdapter;
 import app.paging.BindingAdapters;
 
 import app.navigation.FragmentConfig;
@@ -103,7 +103,7 @@ public class MyMusicFragment extends BaseScreenFragment implements PromoBannerVi
             // Keeps two pages on each side of the current one alive, so nearby tabs aren't
             // recreated on swipe.
             mBinding.pager.setOffscreenPageLimit(2);
-            mBinding.pager.setAdapter(new HelpPagerAdapter(getContext(), getChildFragmentManager()));
+            mBinding.pager.setAdapter(new RecentlyListenedPagerAdapter(getContext(), getChildFragmentManager()));
             mBinding.tabLayout.setupWithViewPager(mBinding.pager);
 
             // The loop stops one short of the tab count. With 3 tabs, only tabs 0 and 1 get the 16

@@ -14,9 +14,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.sysabex.gncplay.R;
-import com.sysabex.gncplay.base.config.AppConfig;
 import com.sysabex.gncplay.databinding.OfflineListFragmentBinding;
-import com.sysabex.gncplay.manager.ConnectionTypeResolver;
+import com.sysabex.gncplay.manager.IOManager;
 import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.transition.TransactionType;
@@ -29,8 +28,11 @@ import com.sysabex.gncplay.viewModel.OfflineListViewModel;
 import com.sysabex.model.Album;
 import com.sysabex.model.Playlist;
 import com.sysabex.model.VideoPlayList;
+import com.sysabex.model.api.ContainerConstants;
 import com.sysabex.model.base.BaseMedia;
-import com.sysabex.model.base.MediaItem;
+import com.sysabex.model.base.MediaBase;
+
+import network.NetworkMonitor;
 
 import java.util.ArrayList;
 
@@ -41,9 +43,9 @@ import java.util.ArrayList;
 public class OfflineListFragment
         extends BaseFragment
         implements
-        BaseRecyclerAdapter.ItemListener<MediaItem>,
-        BaseRecyclerAdapter.DeleteListener<MediaItem>,
-        ConnectionTypeResolver.MediaDataListener {
+        BaseRecyclerAdapter.ItemListener<MediaBase>,
+        BaseRecyclerAdapter.DeleteListener<MediaBase>,
+        IOManager.ResponseListener {
 
     private OfflineListFragmentBinding mBinding;
     private BroadcastReceiver mReceiver;
@@ -84,9 +86,9 @@ public class OfflineListFragment
 
     @Override
     public void onDestroy() {
-        // Removes this fragment from the ConnectionTypeResolver singleton, so the singleton stops
+        // Removes this fragment from the IOManager singleton, so the singleton stops
         // calling it once the fragment is destroyed.
-        ConnectionTypeResolver.getInstance().unregisterListener(this);
+        IOManager.getInstance().removeListener(this);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
         super.onDestroy();
     }
@@ -108,7 +110,7 @@ public class OfflineListFragment
         // The fragment serves as all three listeners the view model takes.
         final OfflineListViewModel viewModel = new OfflineListViewModel(this, this,this);
         mBinding.setViewModel(viewModel);
-        if (AppConfig.getInstance().isOfflineMode())
+        if (NetworkMonitor.getInstance().isOffline())
             viewModel.loadOnline();
         else
             viewModel.loadOffline();
@@ -124,12 +126,12 @@ public class OfflineListFragment
     }
 
     @Override
-    public void onShowAllClick(@Nullable ArrayList<MediaItem> list) {
+    public void onShowAllClick(@Nullable ArrayList<MediaBase> list) {
 
     }
 
     @Override
-    public void onClickDelete(int position, MediaItem item) {
+    public void onClickDelete(int position, MediaBase item) {
 
     }
 
@@ -144,22 +146,22 @@ public class OfflineListFragment
     }
 
     @Override
-    public void onItemClick(int position, MediaItem item) {
-        // The first matching instanceof branch wins. Any other MediaItem type is ignored on tap.
+    public void onItemClick(int position, MediaBase item) {
+        // The first matching instanceof branch wins. Any other MediaBase type is ignored on tap.
         if (item instanceof VideoPlayList) {
             FragmentConfig.Builder builder = new FragmentConfig.Builder(getContext());
-            builder.setFragment(NewVideoListDetailFragment.getInstance(((VideoPlayList) item).getId(), true, ""));
+            builder.setFragment(NewVideoListDetailFragment.createWithOptions(((VideoPlayList) item).getId(), true, "", ""));
             // Every branch replaces this fragment and requests no back-stack entry.
             builder.setTransactionType(TransactionType.REPLACE);
             showFragment(builder.build());
         } else if (item instanceof Playlist) {
             FragmentConfig.Builder builder = new FragmentConfig.Builder(getContext());
-            builder.setFragment(NewSongListDetailFragment.getInstance(((Playlist) item).getId(), true, "", "", ""));
+            builder.setFragment(NewSongListDetailFragment.getInstance(((Playlist) item).getId(), true, "", "", "", ""));
             builder.setTransactionType(TransactionType.REPLACE);
             showFragment(builder.build());
         } else if (item instanceof Album){
             FragmentConfig.Builder builder = new FragmentConfig.Builder(getContext());
-            builder.setFragment(AlbumDetailFragment.newInstance((Album) item));
+            builder.setFragment(AlbumDetailFragment.newInstance((Album) item, ContainerConstants.EMPTY));
             builder.setTransactionType(TransactionType.REPLACE);
             showFragment(builder.build());
         }

@@ -23,7 +23,8 @@ import com.sysabex.model.Video
 import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
-import paging.EndlessScrollListener
+import pagination.PaginationScrollListener
+import com.sysabex.model.base.MediaItem
 
 class LatestWatchedVideosFragment : ShortLongModeFragment(), LinearRecyclerAdapter.ItemClickListener<Video> {
     private var binding: ToolbarRecyclerBinding2? = null
@@ -57,14 +58,14 @@ class LatestWatchedVideosFragment : ShortLongModeFragment(), LinearRecyclerAdapt
     }
 
     override fun onMediaDataUpdated(metadataCompat: MediaMetadataCompat, changes: Boolean, state: Int) {
-        (binding!!.recyclerView.adapter as LinearRecyclerAdapter?)?.let { linearAdapter ->
-            binding?.rowModel?.markCurrentItemInList(metadataCompat, linearAdapter.items as MutableList<Video>)
+        (binding!!.recyclerView.adapter as LinearRecyclerAdapter<Video>?)?.let { linearAdapter ->
+            binding?.rowModel?.markCurrentItemInList(metadataCompat, linearAdapter.getItems() as List<MediaItem<*>>)
         }
     }
 
     override fun onResponsePlaylist(changes: Boolean) {
         binding?.recyclerView?.adapter?.let { adapter ->
-            binding?.rowModel?.updateOfflineStates((adapter as LinearRecyclerAdapter).items as MutableList<Video>, changes)
+            binding?.rowModel?.updateOfflineStates((adapter as LinearRecyclerAdapter<Video>).getItems() as List<MediaItem<*>>, changes)
         }
     }
 
@@ -116,7 +117,7 @@ class LatestWatchedVideosFragment : ShortLongModeFragment(), LinearRecyclerAdapt
     }
 
     override fun getToolbarOptions(): ToolbarOptions {
-        return ToolbarOptions.ToolbarBuilder().title(requireContext().resources.getString(R.string.title_latest_watched)).showBackButton(false).build()
+        return ToolbarOptions.Builder().setTitle(requireContext().resources.getString(R.string.title_latest_watched)).setBackVisible(false).build()
     }
 
     /**
@@ -138,7 +139,7 @@ class LatestWatchedVideosFragment : ShortLongModeFragment(), LinearRecyclerAdapt
     private fun setLoadMore() {
         // Endless paging is only added in mode 1. Other modes show just the first loaded batch.
         if (fragmentMode == 1) {
-            binding!!.recyclerView.addOnScrollListener(object : EndlessScrollListener(binding!!.rowModel!!.layoutManager) {
+            binding!!.recyclerView.addOnScrollListener(object : PaginationScrollListener(binding!!.rowModel!!.getLayoutManager()!!) {
                 override fun onLoadMore() {
                     binding!!.rowModel?.loadNextVideos()
                 }

@@ -30,7 +30,7 @@ import ui.order.dialogs.SingleSelectOptionsDialog
 import ui.order.dialogs.SingleSelectOptionsListener
 import ui.order.dialogs.toSybeTraSelector
 
-class EpisodesFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener<SybeTra>,
+class EpisodePlayListsFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener<SybeTra>,
     BaseRecyclerAdapter.DeleteListener<SybeTra>, AlbumListViewModel.EmptyStateListener, SingleSelectOptionsListener {
 
     companion object {}
