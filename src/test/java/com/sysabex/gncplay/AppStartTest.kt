@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The app starts as Android starts it: App.onCreate with the real ServiceLocator, database and
- * stores. (Waits in src/test-pending until the ring lands; not run yet.)
+ * stores.
  */
 @RunWith(AndroidStartRunner::class)
 @Config(application = App::class)
