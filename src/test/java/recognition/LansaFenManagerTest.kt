@@ -1,6 +1,24 @@
 package recognition
 
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.auth.TokenStorePrefs
+import app.lansafen.LansaFenState
+import app.lansafen.LansaFenViewModel
+import app.logging.Logger
 import app.shazam.signature.MatchError
+import app.user.MemoryUserProvider
+import com.obsalio.Obsalio
+import com.sysabex.api.ApiService
+import com.sysabex.gncplay.analytics.AnalyticsManagerV1
+import com.sysabex.gncplay.view.fragment.lansafen.ViewModelFactory
+import network.ConnectionState
+import network.Connectivity
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
+import token.TokenSessionImpl
+import java.nio.file.Paths
 import app.shazam.signature.QueryResult
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -46,7 +64,7 @@ class LansaFenManagerTest {
     fun setUp() {
         val catalog = RecognitionCatalog()
         catalog.addSong("1", "First Song", "First Artist", "TR0000000001", writeWav("first.wav", melody(seed = 1, seconds = 12)))
-        catalog.addSong("2", "Second Song", "Second Artist", "TR0000000002", writeWav("second.wav", melody(seed = 2, seconds = 12)))
+        catalog.addSong("2", "Second Song", "Second Artist", "ZZSTB2101002", writeWav("second.wav", melody(seed = 2, seconds = 12)))
         server = RecognitionServer(0, catalog).start()
         System.setProperty("recognition.baseUrl", server.baseUrl())
     }
@@ -69,8 +87,44 @@ class LansaFenManagerTest {
         val item = (result as QueryResult.Match2).matchedMediaItems.single()
         assertEquals("Second Song", item.title)
         assertEquals("Second Artist", item.artist)
-        assertEquals("TR0000000002", item.isrc)
+        assertEquals("ZZSTB2101002", item.isrc)
         assertEquals(3410f, item.timeEnd!!, 60f)
+    }
+
+    @Test
+    fun whatIsPlayingScreenShowsTheRecognisedSongFromTheCatalogue() {
+        // The app's backend stand-in answers the screen's look-up of the recognised ISRCs.
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val backend = BackendServer.start(0, Paths.get("stubs", "backend", "data"), folder.newFolder("backend").toPath())
+        val apiInstance = ApiService::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        apiInstance.set(null, ApiService(context, TokenSessionImpl(TokenStorePrefs(context)), Online, QuietLogger))
+        AnalyticsManagerV1.initManager(context, MemoryUserProvider())
+        System.setProperty("recognition.token", "token")
+        try {
+            val excerpt = melody(seed = 2, seconds = 12).copyOfRange(samples(2.0), samples(8.0))
+            ShadowAudioRecord.setSource(FileMicrophone(writeWav("query.wav", withNoise(excerpt)), SPEED))
+            val viewModel = ViewModelFactory(context, scope).create(LansaFenViewModel::class.java)
+
+            viewModel.onLansaFenClicked()
+
+            val end = System.currentTimeMillis() + 30_000
+            while (viewModel.uiStateFlow.value !is LansaFenState.Found && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            val shown = (viewModel.uiStateFlow.value as LansaFenState.Found).result
+            assertEquals("1002", shown.id)
+            assertEquals("Summer Ferry", shown.title)
+        } finally {
+            System.clearProperty("recognition.token")
+            apiInstance.set(null, null)
+            AnalyticsManagerV1::class.java.getDeclaredField("providers").apply { isAccessible = true }.set(null, null)
+            AnalyticsManagerV1::class.java.getDeclaredField("userProvider").apply { isAccessible = true }.set(null, null)
+            // initManager started the messaging SDK with the app's push and web callbacks.
+            Obsalio.nmPushActionCallbacks = null
+            Obsalio.nmWebWidgetCallbacks = null
+            backend.stop()
+        }
     }
 
     @Test
@@ -140,6 +194,18 @@ class LansaFenManagerTest {
             it.write(data.array())
         }
         return file
+    }
+
+    private object Online : Connectivity {
+        override var enabled = true
+        override fun updateState(newState: ConnectionState) {}
+        override fun isConnected() = true
+    }
+
+    private object QuietLogger : Logger {
+        override fun error(tag: String, log: String) {}
+        override fun info(tag: String, log: String) {}
+        override fun log(tag: String?, message: String?, throwable: Throwable?) {}
     }
 
     private companion object {

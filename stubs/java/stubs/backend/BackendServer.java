@@ -1043,7 +1043,9 @@ public final class BackendServer {
             get(path, r -> { throw new ApiError(1004, "no such family plan"); });
         }
         get("premium/banners/type/{type}", r -> json("{\"sliders\":[]}"));
-        get("listeningpackage/offered", r -> json("{\"userListeningPackages\":[],\"offerablePackages\":[],\"text\":\"\"}"));
+        // The packages of the catalogue are offered; the user holds none.
+        get("listeningpackage/offered", r -> json("{\"userListeningPackages\":[],\"offerablePackages\":"
+                + offeredPackages() + ",\"text\":\"\"}"));
         get("audiobook/quota/detail/subscriber/{id}", r -> json("{\"packageQuota\":0,\"usedQuota\":0,\"isUnlimited\":false,\"daysToRenewal\":-1}"));
         post("listeningpackage/validatestorepurchase", r -> { throw new ApiError(1010, "no purchase can be made on this server"); });
         post("listeningpackage/decreasevideoquota", r -> { throw new ApiError(1010, "no video quota without a package"); });
@@ -1057,7 +1059,8 @@ public final class BackendServer {
         get("text/get/key/fizyRadio", r -> json("{\"radioList\":" + views("radio", st.all("radio"), r) + "}"));
         // packages: the user has none (billing answers unpaid); items marked premiumOnly cannot be played
         get("packet/list", r -> json("{\"status\":\"\",\"cancelReqSent\":false}"));
-        get("listeningpackage/list", r -> json("{\"offerablePackages\":[],\"userListeningPackages\":[]}"));
+        get("listeningpackage/list", r -> json("{\"offerablePackages\":" + offeredPackages()
+                + ",\"userListeningPackages\":[]}"));
         get("listeningpackage/ispackageavailable/offerid/{offerId}", r -> json("{\"isAvailable\":"
                 + ids(st.cat, "availableOffers").contains(r.p("offerId")) + "}"));
         get("listeningpackage/checkforplay/contenttype/{contenttype}/contentid/{contentid}", r -> json("{\"canPlay\":"
@@ -1183,6 +1186,8 @@ public final class BackendServer {
                             .contains(key.substring("podcast_category_".length())))
                     : st.all("podcast");
             else if (key.startsWith("editors_choice")) items = editorsChoiceVideos();
+            // most_watched_videos: every video, the most watched first.
+            else if (key.startsWith("most_watched")) items = sortBy(st.all("video"), "listenCount");
             // recent_videos_foreign / _local / _worldwide: the newest videos of that origin.
             else if (type.equals("video")) items = sortBy(st.where("video", v -> key.endsWith("worldwide")
                     || str(v, "foreign").equals(String.valueOf(key.endsWith("foreign")))), "date");
@@ -1208,7 +1213,16 @@ public final class BackendServer {
             return views("playlist", st.where("playlist", p -> !p.has("ownerId") && str(p, "mood").equals(mood)), r);
         });
         get("playlist/themes", r -> st.cat.getAsJsonArray("themes"));
-        get("videoplaylist/themes", r -> st.cat.getAsJsonArray("videoThemes"));
+        get("videoplaylist/themes", r -> {
+            // With the cover image VideoPlaylistTheme reads.
+            JsonArray out = new JsonArray();
+            for (JsonElement e : st.cat.getAsJsonArray("videoThemes")) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                t.addProperty("imageUrl", BackendStore.image(r.base, "videotheme", id(t)));
+                out.add(t);
+            }
+            return out;
+        });
         get("playlist/listbytheme/themeid/{themeId}", r -> views("playlist",
                 st.where("playlist", p -> ids(p, "themeIds").contains(r.p("themeId"))), r));
         get("videoplaylist/listbytheme/themeid/{themeid}", r -> views("videoplaylist",
@@ -1561,6 +1575,12 @@ public final class BackendServer {
             return ranged(BackendMedia.wav(type + ":" + id, secs), r);
         });
         get("image/{kind}/{id}", r -> new Raw(200, "image/png", BackendMedia.png(r.p("kind") + ":" + r.p("id")), Map.of()));
+    }
+
+    /** The catalogue's offered packages (none in a state file written before they were added). */
+    private JsonArray offeredPackages() {
+        JsonArray offered = store.cat.getAsJsonArray("offeredPackages");
+        return offered == null ? new JsonArray() : offered;
     }
 
     private static boolean tag(Req r, String k, String value) {

@@ -17,9 +17,14 @@ import com.sysabex.gncplay.view.activity.NavigationAction;
 import com.sysabex.gncplay.view.activity.NavigationResult;
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment;
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverComposeFragment;
+import com.sysabex.gncplay.view.fragment.discovery.radio.RadioListAllFragment;
+import com.sysabex.gncplay.view.fragment.help.HelpFragment;
 import com.sysabex.gncplay.view.fragment.mymusic.MyMusicFragment;
 import com.sysabex.gncplay.view.fragment.profile.edit.EditProfileFragment;
+import com.sysabex.gncplay.view.fragment.profile.main.ProfileFragmentNew;
 import com.sysabex.gncplay.view.fragment.settings.DataSaverFragment;
+import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionsFragment;
+import com.sysabex.gncplay.view.fragment.videos.VideoFragment;
 import com.sysabex.model.Radio;
 
 import java.util.List;
@@ -128,10 +133,22 @@ public class NavigationController {
      */
     private static BaseScreenFragment screenOf(int routeType) {
         switch (routeType) {
+            case 7:
+                return RadioListAllFragment.Companion.newInstance();
+            case 8:
+                return new SubscriptionsFragment();
+            case 18:
+                return VideoFragment.newInstance();
             case 20:
                 return MyMusicFragment.newInstance();
+            case 25:
+                return ProfileFragmentNew.createSelf();
             case 31:
                 return new DataSaverFragment();
+            case 35:
+                return HelpFragment.newInstance(0);
+            case 47:
+                return HelpFragment.newInstance(1);
             case 51:
                 return new EditProfileFragment();
             default:

@@ -28,8 +28,8 @@ import com.sysabex.model.VideosContainer;
 import com.sysabex.model.api.ApiResponse;
 import com.sysabex.model.api.RetrofitAPI;
 import com.sysabex.model.base.BaseMedia;
-import ui.decoration.GridSpaceDecoration;
-import ui.decoration.LinearSpaceDecoration;
+import ui.decoration.SpacingItemDecoration;
+import ui.decoration.LinearSpacingDecoration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -352,9 +352,9 @@ public class NewReleasesVideosViewModel extends PageBindingAdapters {
      */
     public RecyclerView.ItemDecoration getItemDecoration() {
         if (isVertical)
-            return new LinearSpaceDecoration(context.getResources().getDimensionPixelOffset(R.dimen.space_small));
+            return new LinearSpacingDecoration(context.getResources().getDimensionPixelOffset(R.dimen.space_small));
         else {
-            return new GridSpaceDecoration(context, gridSpanCount, context.getResources().getDimensionPixelOffset(R.dimen.space_small));
+            return new SpacingItemDecoration(context.getResources().getDimensionPixelOffset(R.dimen.space_small));
         }
     }
 

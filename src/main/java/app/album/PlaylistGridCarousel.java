@@ -58,7 +58,7 @@ public class PlaylistGridCarousel extends PageBindingAdapters {
                 @Override
                 @Nullable
                 public String getTitle() {
-                    return getItem().getName();
+                    return getData().getName();
                 }
 
                 @Override
@@ -76,7 +76,7 @@ public class PlaylistGridCarousel extends PageBindingAdapters {
                 @Override
                 @Nullable
                 public String getImageUrl() {
-                    return FizyUtils.getCodedValue(getItem().getImageUrl(), 320);
+                    return FizyUtils.getCodedValue(getData().getImageUrl(), 320);
                 }
             });
         }

@@ -12,7 +12,7 @@ import com.sysabex.gncplay.AppResources;
 import com.sysabex.gncplay.util.ApiCallback;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
 import app.paging.PageBindingAdapters;
-import ui.decoration.DividerDecoration;
+import ui.decoration.LinearSpacingDecoration;
 import app.carousel.BaseCarouselItem;
 import com.sysabex.model.VideoPlaylistTheme;
 import com.sysabex.model.api.ApiResponse;
@@ -42,12 +42,12 @@ public class PlaylistThemeCarousel extends PageBindingAdapters {
         this.columns = columns;
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean l() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
 
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 return true;
             }
         };
@@ -76,7 +76,7 @@ public class PlaylistThemeCarousel extends PageBindingAdapters {
                 @Nullable
                 public String getTitle() {
                     // toUpperCase() uses the default locale's case rules. A null name stays null.
-                    return getItem().getName() != null ? getItem().getName().toUpperCase() : getItem().getName();
+                    return getData().getName() != null ? getData().getName().toUpperCase() : getData().getName();
                 }
 
                 @Override
@@ -94,7 +94,7 @@ public class PlaylistThemeCarousel extends PageBindingAdapters {
                 @Override
                 @Nullable
                 public String getImageUrl() {
-                    return getItem().getImageUrl();
+                    return getData().getImageUrl();
                 }
             });
         }
@@ -171,7 +171,7 @@ public class PlaylistThemeCarousel extends PageBindingAdapters {
     }
 
     public RecyclerView.ItemDecoration getItemDecoration() {
-        return new DividerDecoration(context.getResources()
+        return new LinearSpacingDecoration(context.getResources()
                 .getDimensionPixelOffset(AppResources.dimen.space_theme_divider_height));
     }
 }

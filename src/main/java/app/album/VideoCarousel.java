@@ -18,7 +18,7 @@ import com.sysabex.gncplay.view.activity.base.BaseActivity;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter;
 import app.moreoptions.MoreOptionsDialog;
 import app.paging.PageBindingAdapters;
-import cleanup.Cleanup;
+import app.storage.FileUtils;
 import com.sysabex.model.Page;
 import com.sysabex.model.Video;
 import com.sysabex.model.VideosContainer;
@@ -26,8 +26,8 @@ import com.sysabex.model.api.ApiResponse;
 import com.sysabex.model.api.RetrofitAPI;
 import com.sysabex.model.base.BaseMedia;
 import ui.decoration.LinearSpacingDecoration;
-import ui.decoration.HorizontalSpacingDecoration;
-import items.MediaItem;
+import ui.decoration.SpacingItemDecoration;
+import com.sysabex.model.base.MediaItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,7 +93,7 @@ public class VideoCarousel extends PageBindingAdapters {
                 // Placeholders are closed as they are removed.
                 if (placeHolder.getId().equals("placeHolderId")) {
                     items.remove(placeHolder);
-                    Cleanup.closeQuietly(placeHolder);
+                    FileUtils.closeQuietly(placeHolder);
                 }
             }
 
@@ -143,7 +143,7 @@ public class VideoCarousel extends PageBindingAdapters {
 
                 @Override
                 @Nullable
-                public String getSecondaryText() {
+                public String getSubtitle() {
                     return getItem().getSecondaryText();
                 }
 
@@ -294,7 +294,7 @@ public class VideoCarousel extends PageBindingAdapters {
         if (isLinear) {
             return new LinearSpacingDecoration(context.getResources().getDimensionPixelOffset(AppResources.dimen.space_small));
         } else {
-            return new HorizontalSpacingDecoration(context, columnCount, context.getResources().getDimensionPixelOffset(AppResources.dimen.space_small));
+            return new SpacingItemDecoration(context.getResources().getDimensionPixelOffset(AppResources.dimen.space_small));
         }
     }
 

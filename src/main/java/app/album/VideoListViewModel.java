@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.moreoptions.MoreOptionsDialog;
 import app.paging.PageBindingAdapters;
-import ui.decoration.HorizontalSpacingDecoration;
+import ui.decoration.SpacingItemDecoration;
 import app.storage.FileUtils;
 import com.sysabex.gncplay.AppResources;
 import com.sysabex.gncplay.auto.mediasource.MediaDataSource;
@@ -161,9 +161,9 @@ public class VideoListViewModel extends PageBindingAdapters {
             // An item is current only when its id equals the playing media id; every other item is
             // set false explicitly.
             if(currentMetadata != null && current.getId().equals(currentMetadata.getDescription().getMediaId())){
-                newItem.setCurrent(true);
+                newItem.setPlaying(true);
             }else{
-                newItem.setCurrent(false);
+                newItem.setPlaying(false);
             }
 
             items.add(newItem);
@@ -190,7 +190,7 @@ public class VideoListViewModel extends PageBindingAdapters {
 
     public RecyclerView.ItemDecoration createItemDecoration(){
         // Reads resources from context, so it has to run before release.
-        return new HorizontalSpacingDecoration(context, spanCount7, context.getResources().getDimensionPixelOffset(AppResources.dimen.space_small));
+        return new SpacingItemDecoration(context.getResources().getDimensionPixelOffset(AppResources.dimen.space_small));
     }
 
     public ArrayList<Video> getVideos() {

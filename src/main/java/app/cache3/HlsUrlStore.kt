@@ -1,13 +1,13 @@
 package app.cache3
 
-import prefs.PreferencesFactory
+import preferences.PreferencesProvider
 
 import android.content.Context
 import android.content.SharedPreferences
 
 class HlsUrlStore(context: Context) {
 
-    private val prefs: SharedPreferences = PreferencesFactory.create(context)
+    private val prefs: SharedPreferences = PreferencesProvider.getPreferences(context)
     /**
      * One editor serves every write, and commit writes to disk synchronously before returning.
      */

@@ -20,7 +20,7 @@ import com.sysabex.gncplay.player.QueueManager
 import com.sysabex.gncplay.util.ActionDispatcher
 import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.manager.IOManager
-import com.sysabex.gncplay.util.FizyCallback
+import com.sysabex.gncplay.util.ApiCallback
 import com.sysabex.gncplay.util.ServiceAction
 import com.sysabex.model.EpisodeWrapper
 import com.sysabex.model.Radio
@@ -71,7 +71,7 @@ class FavoriteManager(
                     val ex = result.exception.cause
                     // These two error codes are handled like success: the like broadcast is sent
                     // and the listener gets 2. No local playlist entry is removed in this branch.
-                    if (ex is FizyCallback.ApiResponseErrorException
+                    if (ex is ApiCallback.ApiErrorException
                         && (ex.errorCode == 7041
                         || ex.errorCode == 7098)
                     ) {
@@ -125,7 +125,7 @@ class FavoriteManager(
                     val ex = result.exception.cause
                     // As with episodes, these two error codes count as a completed unlike. Local
                     // liked entries are removed and the listener gets 2.
-                    if (ex is FizyCallback.ApiResponseErrorException
+                    if (ex is ApiCallback.ApiErrorException
                         && (ex.errorCode == 7041
                         || ex.errorCode == 7098)
                     ) {

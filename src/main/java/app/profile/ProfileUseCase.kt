@@ -15,7 +15,7 @@ class ProfileUseCase(
             profileRepository.getProfileByName(parameters.userId)
         } else {
             profileRepository.getCurrentProfile()
-        }
+        } ?: throw NoSuchElementException("no profile for '${parameters.userId}'")
     }
 
     data class Params(val userId: String = "")

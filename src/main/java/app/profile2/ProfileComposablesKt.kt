@@ -70,6 +70,7 @@ import com.sysabex.model.profile.Profile
 import com.sysabex.gncplay.view.fragment.profile.main.ProfileMainViewModel
 import app.compose.toolbar.ContentItem
 import app.compose.toolbar.FizyToolbar2
+import app.compose.toolbar.ToolbarOptionsCompose
 import com.sysabex.gncplay.transition.ToolbarOptions
 import app.compose.toolbar.ScreenLoadingIndicator
 import app.theme.backgroundColor
@@ -79,10 +80,10 @@ import app.theme.countTextStyle
 import app.theme.iconColor
 import app.theme.textColor
 import app.theme.titleFontFamily
-import app.util.dpToPx
 import discovery.compose.CoverImageProperties
 import discovery.compose.FizySectionItemCompact
-import discovery.compose.fizyImage
+import discovery.compose.FizySectionItemImage
+import com.sysabex.gncplay.util.FizyUtils
 import app.profile.ProfileImage
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
@@ -177,7 +178,7 @@ private fun consumeScrollDelta(
 }
 
 @Composable
-fun ProfileScreen(
+internal fun ProfileScreen(
     viewModel: ProfileMainViewModel,
     editProfileClick: () -> Unit,
     onBackClick: () -> Unit = {},
@@ -186,7 +187,7 @@ fun ProfileScreen(
     onPlaylistClick: (Playlist) -> Unit = {},
 ) {
     val profileState by viewModel.profileState.collectAsState()
-    val playlistsState by viewModel.playlistsState.collectAsState()
+    val playlistsState by viewModel.playlists.collectAsState()
     // Keyed on userId so the check runs again when a different profile arrives. derivedStateOf by
     // itself only re-runs when snapshot state it read changes.
     val isCurrentUser by remember(profileState.userId) {
@@ -203,9 +204,9 @@ fun ProfileScreen(
             topBar = {
                 Column {
                     // A null userName gives an empty toolbar title.
-                    FizyToolbar2(
-                        toolbarOptions = ToolbarOptions(profileState.userName ?: ""),
-                        showBackButton = true,
+                    FizyToolbar2.render(
+                        options = ToolbarOptionsCompose(profileState.userName ?: ""),
+                        showBackIcon = true,
                         onBackClick = { onBackClick() }
                     )
                 }
@@ -299,7 +300,7 @@ fun ProfileHeaderContent(
             // A null imageUrl is passed on as an empty string.
             ProfileImage(
                 modifier = Modifier.size(95.dp),
-                imageUrl = profile.imageUrl ?: ""
+                avatarRes = profile.imageUrl ?: ""
             )
         }
 
@@ -455,7 +456,7 @@ fun MyPlaylistsGrid(
         items(playlists) { playlist ->
             FizySectionItemCompact(
                 modifier = modifier,
-                fizySectionItem = playlist,
+                item = playlist,
                 onClick = {
                     onPlaylistClick.invoke(playlist.item as Playlist)
                 }
@@ -499,7 +500,7 @@ fun PlaylistCard(
 ) {
     // Screen width is passed through dpToPx and scaled by 0.81. For example, if that gives 1080px,
     // the radius is 874.8px.
-    val radius = dpToPx(LocalConfiguration.current.screenWidthDp) * 0.81f
+    val radius = FizyUtils.dpToPx(LocalConfiguration.current.screenWidthDp) * 0.81f
 
     // Updated with the color extracted from the cover image.
     val dominantColor = remember { mutableStateOf(defaultContentColor) }
@@ -537,14 +538,14 @@ fun PlaylistCard(
         ) {
             // Each extracted color is written to dominantColor, which makes the gradient above
             // recompute.
-            fizyImage(
+            FizySectionItemImage(
                 modifier = Modifier
                     .height(140.dp)
                     .aspectRatio(1f)
                     .clip(RoundedCornerShape(8.dp)),
                 fizySectionItem = fizySectionItem,
-                imageProperties = CoverImageProperties(false, false),
-                onDominantColorChange = { color ->
+                coverProperties = CoverImageProperties(false, false),
+                clickListener = { color ->
                     dominantColor.value = color
                 },
             )
@@ -580,7 +581,7 @@ fun PlaylistCard(
                 PlaylistCardButtonGroup(
                     modifier = modifier.height(32.dp),
                     fizySectionItem = fizySectionItem,
-                    likeCount = fizySectionItem.likeCount.toString(),
+                    likeCount = (fizySectionItem.item as Playlist).likeCount.toString(),
                     onShareClick = onShareClick,
                     buttonColor = Color(0x59676767)
                 )

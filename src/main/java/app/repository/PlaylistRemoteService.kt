@@ -106,7 +106,7 @@ class PlaylistRemoteService : ApiRepository(), PlaylistMediaRepository {
     }
 
     override suspend fun movePlaylistItem(playlistId: String, mediaId: String): Boolean {
-        val result =  service2.hideSong(playlistId, mediaId).awaitApiResponse().getData()?.result ?: false
+        val result =  service2.hideSong(mediaId, playlistId).awaitApiResponse().getData()?.result ?: false
         // The local cache changes only after the server reports success, so a failed or null
         // response leaves it untouched.
         if (result) {
@@ -116,7 +116,7 @@ class PlaylistRemoteService : ApiRepository(), PlaylistMediaRepository {
     }
 
     override suspend fun reorderPlaylist(playlistId: String, mediaId: String): Boolean {
-        val result = service2.unHideSong(playlistId, mediaId).awaitApiResponse().getData()?.result ?: false
+        val result = service2.unHideSong(mediaId, playlistId).awaitApiResponse().getData()?.result ?: false
         if (result) {
             IOManager.getInstance().unhideFromPlaylist(playlistId, mediaId)
         }

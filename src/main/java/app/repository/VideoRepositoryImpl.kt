@@ -1,7 +1,7 @@
 package app.repository
 
 import com.sysabex.api.getData
-import com.sysabex.api.successOrThrowNull
+import com.sysabex.api.successOrThrow
 import com.sysabex.model.UpdateVideoInMyPlayList
 import com.sysabex.model.Video
 import app.playlists.awaitApiResponse
@@ -25,7 +25,7 @@ class VideoRepositoryImpl : ApiRepository(), VideoRepository {
         sort: String
     ): ArrayList<Video> {
         return getService2().getArtistVideos(artistId, page, pageSize, sort)
-            .awaitApiResponse().successOrThrowNull()
+            .awaitApiResponse().successOrThrow()
     }
 
     /**

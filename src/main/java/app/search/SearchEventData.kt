@@ -10,6 +10,6 @@ data class SearchEventData(
     val media: BaseMedia? = null,
     val mediaList: List<BaseMedia> = listOf(),
     val isFromLyrics: Boolean = false,
-    val mediaDataSource: MediaDataSource = MediaDataSource.getNone(),
+    val mediaDataSource: MediaDataSource = MediaDataSource.none,
     val addToQueue: Boolean = false,
 )

@@ -18,7 +18,7 @@ private val PLACEHOLDER_THEME: ContentItem<PlaylistTheme> = PlaylistTheme().appl
     rectangleImageUrl = ""
     name = ""
     detailedDescription = ""
-}.playlistThemeItem(ImageShape.RECTANGLE)
+}.let { playlistThemeItem(it, ImageShape.RECTANGLE) }
 
 /**
  * The number of copies sets how many placeholder rows appear.
@@ -40,7 +40,7 @@ private val PLACEHOLDER_ITEM: ContentItem<MainTimelineItem> = MainTimelineItem(
     "", "", "",0L,"",
     "", 0, "", "",
     "",0L,"",
-).mainTimelineItem(null)
+).let { mainTimelineItem(it, null) }
 
 val placeholderItems: List<ContentItem<MainTimelineItem>> = listOf(
     PLACEHOLDER_ITEM,

@@ -45,7 +45,7 @@ class TimelineSearchViewModel(
      * Read once, when the view model is built. Every refresh emits this same value, so later
      * changes in the menu store are not seen.
      */
-    private val initialMenuItem = menuProvider.menu?.clienttimelinesearchV2
+    private val initialMenuItem = menuProvider.getMenu()?.clienttimelinesearchV2
 
     private val mutableMenuItem = MutableStateFlow<BaseMenuItem?>(null)
     val menuItem: StateFlow<BaseMenuItem?> = mutableMenuItem
@@ -101,7 +101,7 @@ class TimelineSearchViewModel(
                     setTotalPages(containerResult?.page?.numOfPages ?: -1)
                     val list = containerResult?.list
                     if (!list.isNullOrEmpty()) {
-                        mutableTimelineItems.tryEmit(list.mainTimelineItems(null))
+                        mutableTimelineItems.tryEmit(mainTimelineItems(list, null))
                     } else {
                         // An empty success still clears the placeholders. Because the list is
                         // empty, the next refresh loads again.

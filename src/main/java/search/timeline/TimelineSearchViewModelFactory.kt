@@ -28,9 +28,9 @@ class TimelineSearchViewModelFactory() : ViewModelProvider.Factory {
         // The cache store is built from shared instances. Its repository is a separate instance
         // from the one the playlist themes use.
         val timelineListUseCase = ContainerCacheUseCase(
-            repository = MusicContentRepository(),
-            cacheStore = CacheApiResponseStore(
-                CacheApiResponseProvider.getInstance(),
+            containerRepository = MusicContentRepository(),
+            cacheRepository = CacheApiResponseStore(
+                CacheApiResponseProvider.requireInstance(),
                 UserListChecker.getInstance(),
                 ModelUtils.getGson()
             )

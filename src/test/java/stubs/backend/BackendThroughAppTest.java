@@ -65,8 +65,12 @@ public class BackendThroughAppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws ReflectiveOperationException {
         server.stop();
+        // RetrofitAPI.init set the process's instance: unset it for the tests that follow.
+        java.lang.reflect.Field instance = RetrofitAPI.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.IconButton
@@ -79,7 +80,7 @@ object FizyToolbar2 {
                 title = {
                     Text(
                         text = options.title,
-                        modifier = Modifier.fillMaxWidth().padding(horizontal = startPadding).alpha(1 - 2 * inset),
+                        modifier = Modifier.fillMaxWidth().offset(x = startPadding).alpha(1 - 2 * inset),
                         style = AppTypography.textStyle(),
                         fontSize = 18.sp,
                         fontFamily = AppTypography.titleFont(),

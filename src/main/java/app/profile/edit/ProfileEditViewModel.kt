@@ -8,7 +8,7 @@ import app.otp.OtpScreenState
 import com.sysabex.gncplay.analytics.AnalyticsHelper
 import com.sysabex.gncplay.analytics.DefaultAnalyticsHelper
 import com.sysabex.gncplay.base.user.data.User
-import com.sysabex.gncplay.util.FizyCallback
+import com.sysabex.gncplay.util.ApiCallback
 import com.sysabex.gncplay.view.fragment.profile.edit.ProfileChunkId
 import login.usecase.CheckUserName
 import login.usecase.GetUserInfo
@@ -285,8 +285,8 @@ class ProfileEditViewModel(
                         val exception = result.exception
                         // Only API error messages are shown; any other failure leaves the status
                         // message as it is.
-                        if (exception.cause is FizyCallback.ApiResponseErrorException) {
-                            val apiError = exception.cause as FizyCallback.ApiResponseErrorException
+                        if (exception.cause is ApiCallback.ApiErrorException) {
+                            val apiError = exception.cause as ApiCallback.ApiErrorException
                             apiError.errorCode
                             val message = apiError.message ?: ""
                             if (message.isNotEmpty()) {
@@ -328,7 +328,7 @@ class ProfileEditViewModel(
             is Result.Success -> ""
             is Result.Failure -> {
                 val cause = result.exception.cause
-                if (cause is FizyCallback.ApiResponseErrorException) {
+                if (cause is ApiCallback.ApiErrorException) {
                     cause.message ?: ""
                 } else ""
             }

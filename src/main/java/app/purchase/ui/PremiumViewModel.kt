@@ -26,7 +26,7 @@ import capability.CapabilityManager
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsHelper
 import com.sysabex.gncplay.analytics.DefaultAnalyticsHelper
-import com.sysabex.gncplay.util.FizyCallback
+import com.sysabex.gncplay.util.ApiCallback
 import com.sysabex.gncplay.view.fragment.premium.data.Offer
 import com.sysabex.gncplay.view.fragment.premium.data.OfferGroup
 import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionCardData
@@ -215,7 +215,7 @@ class PremiumViewModel(
                     // is null. Any other failure shows nothing. Every failure still sends the
                     // purchase event.
                     when (cause) {
-                        is FizyCallback.ApiResponseErrorException -> {
+                        is ApiCallback.ApiErrorException -> {
                             sendEvent(ShowDialog(error = cause.message ?: ""))
                         }
                     }

@@ -32,8 +32,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.util.AppUtils
-import discovery.compose.searchCardSection
+import com.sysabex.gncplay.util.FizyUtils
+import discovery.compose.FizyTimelineSearchCardSection
 import kotlin.math.abs
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -66,16 +66,16 @@ fun SearchMainScreen(
     val lazyListState = rememberLazyListState()
     val coroutineScope = rememberCoroutineScope()
 
-    val items by searchMainViewModel.getThemes().collectAsState()
-    val timelineItems by searchMainViewModel.getTimelineItems().collectAsState()
-    val menuItem by searchMainViewModel.getMenuItem().collectAsState()
+    val items by searchMainViewModel.themes.collectAsState()
+    val timelineItems by searchMainViewModel.timelineItems.collectAsState()
+    val menuItem by searchMainViewModel.menuItem.collectAsState()
 
     val context = LocalContext.current
     val resources = context.resources
     val density = LocalDensity.current
 
     val statusBarHeight = remember {
-        with(density) { AppUtils.getStatusBarHeight().toDp() }
+        with(density) { FizyUtils.getStatusBarHeight().toDp() }
     }
     val space8xHalf = remember {
         mutableIntStateOf(resources.getDimensionPixelSize(R.dimen.space_8x))
@@ -115,7 +115,7 @@ fun SearchMainScreen(
 
     // Starts once and keeps collecting for as long as this screen stays in composition.
     LaunchedEffect(Unit) {
-        searchMainViewModel.getEventFlow().collectLatest {
+        searchMainViewModel.eventFlow.collectLatest {
             when (it) {
                 UiEvent.Empty -> {
                     // This runs in the composition scope rather than the collector, so
@@ -147,7 +147,7 @@ fun SearchMainScreen(
         }
 
         stickyHeader {
-            SearchDirection(combinedSearchMainClicks.getOnSearchDirectionClick())
+            SearchDirection(combinedSearchMainClicks.onSearchDirectionClick)
         }
 
         // When the menu item is null or inactive, the timeline card section is left out of the
@@ -155,26 +155,26 @@ fun SearchMainScreen(
         menuItem?.let {
             if (it.isActive) {
                 item {
-                    searchCardSection(
+                    FizyTimelineSearchCardSection(
                         items = timelineItems,
-                        space = 50,
-                        onItemClick = combinedSearchMainClicks.getOnSectionItemClick()
+                        maxItems = 50,
+                        onClick = combinedSearchMainClicks.onFizySectionItemClick
                     )
                 }
             }
         }
 
         item {
-            LansaFenSearchItem(combinedSearchMainClicks.getOnLansaFenClick())
+            LansaFenSearchItem(combinedSearchMainClicks.onLansaFenClick)
         }
 
         item {
-            SearchMainComposables.discoverTitle()
+            SearchMainComposables.discoverTitleLambda(this)
         }
 
         SectionItemList(
-            items = items,
-            onItemClick = combinedSearchMainClicks.getOnSectionItemClick()
+            sectionItemList = items,
+            themeItemClick = combinedSearchMainClicks.onFizySectionItemClick
         )
     }
 }

@@ -38,24 +38,24 @@ fun RowScope.FizySectionItemContent(
     {
         // aspectRatio(2f) makes the height half the width, e.g. a 160 dp wide cell is 80 dp tall.
         AsyncImage(
-            model = sectionItem.getImageUrl(),
+            model = sectionItem.subtitle,
             contentDescription = "",
             modifier = Modifier.fillMaxWidth().aspectRatio(2f)
                 .clip(RoundedCornerShape(10.dp))
                 .clickable {
                     sectionItemClick(sectionItem)
                 },
-            placeholder = painterResource(sectionItem.getPlaceholderRes()),
-            error = painterResource(sectionItem.getPlaceholderRes()),
+            placeholder = painterResource(sectionItem.rank),
+            error = painterResource(sectionItem.rank),
             contentScale = ContentScale.FillWidth
         )
         // Category items show their title on top of the image
-        when (sectionItem.getItem()) {
+        when (sectionItem.item) {
             is SearchMenuCategory -> {
                 // Drawn after the image in the same Box, so it overlays the image's top-start
                 // corner, inset 10 dp.
                 Text(
-                    text = sectionItem.getTitle(),
+                    text = sectionItem.contentId,
                     modifier = Modifier
                         .padding(10.dp),
                     fontSize = 16.sp,

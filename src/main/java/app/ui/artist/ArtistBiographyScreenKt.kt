@@ -17,8 +17,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppColors
 import app.theme.AppTypography
-import app.compose.toolbar.AppToolbar
-import com.sysabex.gncplay.transition.ToolbarOptions
+import app.compose.toolbar.FizyToolbar2
+import app.compose.toolbar.ToolbarOptionsCompose
 
 /**
  * Shows the artist name in a toolbar with a back button, and the biography below it as styled
@@ -35,9 +35,9 @@ fun ArtistBiographyScreen(artistName: String, artistBiography: String, onBackCli
             .fillMaxSize()
             .background(AppColors.backgroundColor()),
     ) {
-        AppToolbar(
-            options = ToolbarOptions(artistName),
-            showBackButton = true,
+        FizyToolbar2.render(
+            options = ToolbarOptionsCompose(artistName),
+            showBackIcon = true,
             onBackClick = onBackClick,
         )
 

@@ -21,6 +21,7 @@ import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.util.GmsAvailabilityChecker
 import com.sysabex.gncplay.util.RootDetector
 import com.sysabex.model.api.manager.TLoggerManager
+import com.sysabex.model.util.ModelUtils
 import crashReporting.CrashReporter
 import feed2.FeedOfflineRepository
 import feed2.LocalDataSource
@@ -125,7 +126,7 @@ class App : Application(), LifecycleDelegate, ImageLoaderFactory {
 
         val gmsAvailable = GmsAvailabilityChecker.isGmsAvailable(this)
         configureAnalyticsDispatch(gmsAvailable)
-        CrashReporter.ensureCrashlyticsEnabled(false)
+        CrashReporter.ensureCrashlyticsEnabled(ModelUtils.debugLogging)
         LogoutManager.getInstance()
 
         ServiceLocator.provideDownloadManager()

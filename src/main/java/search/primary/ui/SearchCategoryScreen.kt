@@ -32,7 +32,7 @@ import app.compose.extensions.leftFadingEdge
 import app.compose.extensions.rightFadingEdge
 import app.theme.AppColors
 import app.theme.AppTypography
-import app.util.dpToPx
+import com.sysabex.gncplay.util.FizyUtils.dpToPx
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -98,8 +98,8 @@ fun SearchCategoryScreen(
         modifier = Modifier
             .testTag("searchCategoryRow")
             .fillMaxWidth()
-            .rightFadingEdge(AppColors.backgroundColor(), lazyListState.canScrollForward, fadingEdgeWidth = 40.dp, tween(durationMillis = 300))
-            .leftFadingEdge(AppColors.backgroundColor(), lazyListState.canScrollBackward, fadingEdgeWidth = 40.dp, tween(durationMillis = 300)),
+            .rightFadingEdge(AppColors.backgroundColor(), lazyListState.canScrollForward, offset = 40.dp, focusedItemOffsetState = tween(durationMillis = 300))
+            .leftFadingEdge(AppColors.backgroundColor(), lazyListState.canScrollBackward, offset = 40.dp, focusedItemOffsetState = tween(durationMillis = 300)),
         state = lazyListState,
         contentPadding = PaddingValues(16.dp),
         reverseLayout = false,

@@ -32,12 +32,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.extensions.OfflineIcon
-import app.compose.extensions.screenDefaults
+import app.compose.extensions.closeKeyBoard
 import app.compose.extensions.setVisibilityCallback
 import app.compose.toolbar.ContentItem
 import app.media4.MediaType
 import app.search.SearchHistoryData
-import app.timeline2.contentItemModifier
+import app.ui.explicit.explicitVisibility
 import theme.fontFamilyBold
 import theme.fontFamilyMedium
 import app.ui.theme.imageShape
@@ -46,7 +46,7 @@ import app.ui.theme.textColorSecondary
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.view.fragment.search.history.HistoryItem
 import discovery.compose.FizySectionItemImage
-import discovery.compose.familyMedia
+import discovery.compose.ExplicitContentRow
 
 @Composable
 fun SearchHistoryScreen(
@@ -56,7 +56,7 @@ fun SearchHistoryScreen(
     onClickDeleteAll: () -> Unit,
 ) {
     LazyColumn(
-        modifier = Modifier.screenDefaults().fillMaxSize(),
+        modifier = Modifier.closeKeyBoard().fillMaxSize(),
         contentPadding = PaddingValues(start = 12.dp, top = 12.dp, bottom = 16.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
@@ -87,9 +87,9 @@ fun FizyHistoryItem(
     // clickable is applied before padding, so the 4dp padding is also tappable.
     Row(
         modifier = Modifier
-            .contentItemModifier(item)
+            .explicitVisibility(item)
             .fillMaxWidth()
-            .clickable { onClickItem(item.data) }
+            .clickable { onClickItem(item.item) }
             .padding(4.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -100,9 +100,9 @@ fun FizyHistoryItem(
             modifier = Modifier.fillMaxWidth().weight(1f).padding(start = 16.dp),
         ) {
             ExplicitComposition(item, isOfflineContentVisible)
-            familyMedia(
+            ExplicitContentRow(
                 modifier = Modifier,
-                isVisible = item.isEnabled,
+                showExplicit = item.isEnabled,
             ) {
                 HistoryItemSubtitle(item, isOfflineContentVisible)
             }
@@ -116,7 +116,7 @@ fun FizyHistoryItem(
 fun FizyHistoryItemImage(item: ContentItem<*>) {
     // The cast throws if an entry's data is not a HistoryItem, so every item in the history list
     // must carry one. It is redone only when the item changes.
-    val historyItem = remember(item) { item.data as HistoryItem }
+    val historyItem = remember(item) { item.item as HistoryItem }
     val type = historyItem.type
     // Entries without a type, or with a type that matches no media type, fall back to UNKNOWN.
     val mediaType = if (type.isNullOrBlank()) {
@@ -149,7 +149,7 @@ fun FizyHistorySquareImage(item: ContentItem<*>) {
         modifier = Modifier
             .size(fizyHistoryItemSize)
             .clip(imageShape()),
-        item = item,
+        fizySectionItem = item,
     )
 }
 
@@ -159,7 +159,7 @@ fun FizyHistoryCircleImage(item: ContentItem<*>) {
         modifier = Modifier
             .size(fizyHistoryItemSize)
             .clip(CircleShape),
-        item = item,
+        fizySectionItem = item,
     )
 }
 
@@ -173,7 +173,7 @@ fun FizyHistoryRectangleImage(item: ContentItem<*>) {
             modifier = Modifier
                 .size(85.dp, 50.dp)
                 .clip(imageShape()),
-            item = item,
+            fizySectionItem = item,
         )
         // Drawn after the thumbnail, so the play icon sits centred on top of it.
         Image(
@@ -232,7 +232,7 @@ fun DeleteIcon(item: ContentItem<*>, onClickDelete: (Any?) -> Unit) {
         painter = painterResource(id = R.drawable.cross_gray),
         contentDescription = "",
         modifier = Modifier
-            .clickable { onClickDelete(item.data) }
+            .clickable { onClickDelete(item.item) }
             .size(42.dp)
             .padding(15.dp),
         tint = Color(0xFF9D9C9E),

@@ -16,11 +16,11 @@ import androidx.compose.ui.unit.dp
 import app.compose.extensions.closeKeyBoard
 import app.compose.toolbar.ContentItem
 import app.compose.toolbar.ItemDisplayType
-import app.search.SearchCategory2
+import app.search.SearchCategory
 import app.search.SearchCategoryResultData
 import app.search.SearchCategoryType
 import app.search.SearchResultData
-import discovery.compose.SectionSquareItem
+import discovery.compose.fizySectionSquareItem
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -121,10 +121,10 @@ fun SearchResultVerticalGridScreen(
             // Items of any other view type draw nothing but still count toward the index passed to
             // onClickItem and the last-item check.
             if (item.viewType == ItemDisplayType.SQUARE) {
-                SectionSquareItem(
+                fizySectionSquareItem(
                     modifier = Modifier.fillMaxSize(),
-                    data = item,
-                    onClick = { onClickItem(index, it.item) }
+                    fizySectionItem = item,
+                    onClickSectionItem = { onClickItem(index, it.item as Any) }
                 )
             }
         }
@@ -133,7 +133,7 @@ fun SearchResultVerticalGridScreen(
 
 @Composable
 fun SearchResultScreen(
-    selectedSearchCategory: SearchCategory2,
+    selectedSearchCategory: SearchCategory,
     searchResultData: SearchResultData,
     onClickItem: (Int, Any) -> Unit,
     onClickOptions: (Any) -> Unit,

@@ -9,13 +9,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.collectAsState
 import com.sysabex.gncplay.view.fragment.search.primary.SearchViewModel
-import com.sysabex.gncplay.view.fragment.search.primary.SpeechRecognition
+import com.sysabex.gncplay.view.fragment.search.primary.FizySpeechRecognition
 import app.search.SearchCategory
 import app.search.SearchCategoryType
-import model.SearchUiState.CategoryData
-import model.SearchUiState.EmptyState
-import model.SearchUiState.HistoryState
-import model.SearchUiState.LoadingState
+import app.search.SearchCategoryState.CategoryData
+import app.search.SearchCategoryState.EmptyState
+import app.search.SearchCategoryState.History
+import app.search.SearchCategoryState.LoadingState
 import app.theme.AppColors
 
 /**
@@ -38,10 +38,10 @@ fun SearchScreen(
         Column(Modifier.fillMaxWidth()) {
             SearchInputScreen(
                 onBackClick = onBackClick,
-                onMicrophoneClick = { searchViewModel.onMicrophoneClick() },
-                query = searchViewModel.getQuery(),
-                onQueryChange = { query -> searchViewModel.onKeywordSubmitted(query) },
-                searchState = searchViewModel.getSearchState()
+                speechRcgClick = { searchViewModel.onMicrophoneClick() },
+                searchKey = searchViewModel.query,
+                onSearchKeyChange = { query -> searchViewModel.onKeywordSubmitted(query) },
+                speechState = searchViewModel.searchState
             )
 
             // Recomposes each time the UI state flow emits. Any state not matched below leaves the
@@ -58,15 +58,15 @@ fun SearchScreen(
                     }
 
                     SearchCategoryScreen(
-                        categories = categories ,
-                        selectedCategory = selectedCategory ,
-                        onCategoryClick = { category ->
+                        searchCategoryList = categories ,
+                        selectedSearchCategory = selectedCategory ,
+                        selectSearchCategory = { category ->
                             searchViewModel.selectCategory(category, true)
                         }
                     )
-                    SearchResultBody(
-                        searchCategory = selectedCategory,
-                        searchData = categoryState.searchResultData,
+                    SearchResultScreen(
+                        selectedSearchCategory = selectedCategory,
+                        searchResultData = categoryState.searchResultData,
                         onClickItem = onClickItem,
                         onClickOptions = onClickOptions,
                         loadMore = loadMore
@@ -74,13 +74,13 @@ fun SearchScreen(
                 }
 
                 is EmptyState -> {
-                    NotFoundContent(query = searchViewModel.getQuery())
+                    NotFoundContent(searchKey = searchViewModel.query)
                 }
-                is HistoryState -> {
-                    SearchHistoryContent(
+                is History -> {
+                    SearchHistoryScreen(
                         searchHistoryData = categoryState.searchHistoryData,
-                        onClickHistory = onClickHistory,
-                        onClickDelete = onClickDelete,
+                        onClickItem = { item -> item?.let(onClickHistory) },
+                        onClickDelete = { item -> item?.let(onClickDelete) },
                         onClickDeleteAll = onClickDeleteAll
                     )
                 }
@@ -92,10 +92,10 @@ fun SearchScreen(
         }
 
         // Shown while speech recognition is running
-        if (searchViewModel.getSearchState() == SpeechRecognition.State.STARTED) {
+        if (searchViewModel.searchState == FizySpeechRecognition.SpeechState.STARTED) {
             // Declared after the column inside the surface, so it draws on top of it. Its callback
             // stops listening.
-            SpeechListeningScreen(searchViewModel.getQuery()) {
+            SpeechRecognitionDialog(searchViewModel.query) {
                 searchViewModel.stopListening()
             }
         }

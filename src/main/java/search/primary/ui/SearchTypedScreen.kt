@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import com.sysabex.gncplay.view.fragment.search.primary.PrimarySearchViewModel
-import com.sysabex.gncplay.view.fragment.search.primary.SpeechRecognition
+import com.sysabex.gncplay.view.fragment.search.primary.FizySpeechRecognition
 import com.sysabex.model.FastSearch
 import app.compose.toolbar.ContentItem
 import audiobook.category.ui2.loadingScreen
@@ -23,21 +23,21 @@ import app.theme.AppColors
 @Composable
 fun SearchTypedScreen(
     viewModel: PrimarySearchViewModel,
-    combinedClicks: CombinedSearchScreenClicks
+    combinedClicks: CombinedSearchTypedScreenClicks
 ) {
     Surface(Modifier.fillMaxWidth(), color = AppColors.background()) {
         Column(Modifier.fillMaxWidth()) {
             SearchInputScreen(
                 onBackClick = combinedClicks.onBackClick,
-                onMicrophoneClick = { viewModel.toggleMicrophone() },
-                query = viewModel.getQuery(),
-                onQueryChange = { query ->  viewModel.submitSearch(query) },
-                searchState = viewModel.getSearchState()
+                speechRcgClick = { viewModel.toggleMicrophone() },
+                searchKey = viewModel.query,
+                onSearchKeyChange = { query ->  viewModel.submitSearch(query) },
+                speechState = viewModel.currentSearchState
             )
 
             // The body follows the latest emitted result state, while the input bar stays visible
             // in every state.
-            when (val resultState = viewModel.getEvents().collectAsState().value) {
+            when (val resultState = viewModel.events.collectAsState().value) {
 
                 // Idle state: nothing to show
                 is IdleState -> {
@@ -47,7 +47,7 @@ fun SearchTypedScreen(
                 is TypedData -> {
                     SearchTypedResultScreen(
                         resultData = resultState.searchResultData ,
-                        onClickItem = combinedClicks.onClickItem,
+                        onClickItem = { index, item -> combinedClicks.onClickItem(index, item) },
                         loadMore = combinedClicks.loadMore
                     )
                 }
@@ -62,10 +62,10 @@ fun SearchTypedScreen(
         }
 
         // Shown while speech recognition is running
-        if (viewModel.getSearchState() == SpeechRecognition.State.STARTED) {
+        if (viewModel.currentSearchState == FizySpeechRecognition.SpeechState.STARTED) {
             // Declared after the column, so it overlays the results while the state is STARTED.
             // Its callback stops listening.
-            SpeechListeningScreen(viewModel.getQuery()) {
+            SpeechRecognitionDialog(viewModel.query) {
                 viewModel.stopListening()
             }
         }
@@ -82,8 +82,8 @@ fun SearchTypedResultScreen(
     onClickItem: (Int, item: Any) -> Unit,
     loadMore: () -> Unit
 ) {
-    ResultListScreen(
-        searchData = resultData,
+    SearchResultListScreen(
+        list = resultData,
         onClickItem = onClickItem,
         loadMore = loadMore
     )

@@ -12,6 +12,7 @@ import com.sysabex.controller.api.RetrofitInterface;
 import com.sysabex.model.AuthorizeResponse;
 import com.sysabex.model.api.ApiResponse;
 import com.sysabex.model.api.util.ServerUtils;
+import com.sysabex.model.util.ModelUtils;
 
 import java.util.Collections;
 
@@ -113,6 +114,21 @@ public class ApiServiceTest {
         assertTrue(next.getHeader("Cookie").contains("_sid=s1"));
         assertEquals("TR", apiService.getGeoCookie());
         assertTrue(apiService.hasTokens());
+    }
+
+    @Test
+    public void theMockSettingPointsAtThisMachine() {
+        assertTrue(ModelUtils.debugLogging);
+        System.setProperty(ServerUtils.MOCK_BASE_URL_PROPERTY, "http://127.0.0.1:9/api");
+        assertEquals("http://127.0.0.1:9/api/user/isloggedin", newService().isLoggedIn().request().url().toString());
+
+        System.clearProperty(ServerUtils.MOCK_BASE_URL_PROPERTY);
+        assertEquals("http://localhost:8008/hafifmuzik/mobile/user/isloggedin",
+                newService().isLoggedIn().request().url().toString());
+    }
+
+    private RetrofitInterface newService() {
+        return new ApiService(ApplicationProvider.getApplicationContext(), tokens, network, new NoLog()).getService();
     }
 
     @Test

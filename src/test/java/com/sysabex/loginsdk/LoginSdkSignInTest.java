@@ -2,12 +2,18 @@ package com.sysabex.loginsdk;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import com.android.volley.RequestQueue;
 
 import com.sysabex.loginsdk.activity.LoginSDKMainActivity;
 import com.sysabex.loginsdk.helper.LoginSdk;
@@ -24,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.signin.SignInServer;
@@ -144,6 +153,32 @@ public class LoginSdkSignInTest {
         waitUntil("the login page", () -> activity.findViewById(R.id.lsdkButtonLogin) != null);
         assertFalse(activity.isFinishing());
         assertNull(LoginSDKSession.getSession().getClientSecretFromBackend());
+    }
+
+    @Test
+    public void lightLoginIsTriedOnTheOperatorsMobileDataAndARefusalShowsTheLoginPage() {
+        Context context = ApplicationProvider.getApplicationContext();
+        TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setNetworkOperatorName("sysabex");
+        shadowOf(telephony).setNetworkOperator("28601");
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        List<String> calls = new CopyOnWriteArrayList<>();
+        RequestQueue.RequestFinishedListener<Object> listener = request -> calls.add(request.getUrl());
+        RequestQueue queue = RequestHelper.getRequestHelper().getRequestQueue(context);
+        queue.addRequestFinishedListener(listener);
+        try {
+            LoginSDKMainActivity activity = launch(null);
+
+            waitUntil("the login page", () -> activity.findViewById(R.id.lsdkButtonLogin) != null);
+            assertTrue(calls.toString(), calls.stream().anyMatch(url -> url.contains("lightLogin")));
+            assertFalse(activity.isFinishing());
+        } finally {
+            queue.removeRequestFinishedListener(listener);
+        }
     }
 
     private void typeCode(LoginSDKMainActivity activity, String code) {

@@ -366,6 +366,10 @@ public interface RetrofitInterface {
     @GET("container/info/key/{key}/page/{page}/withlimit/{limit}")
     Call<ApiResponse<VideosContainer>> getEditorChoiceVideosV2(@Path("key") String key, @Path("page") int page, @Path("limit") int limit);
 
+    /** A page of a video container: most_watched_videos. */
+    @GET("container/info/key/{key}/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<VideosContainer>> mostPopularVideosV2(@Path("key") String key, @Path("page") int page, @Path("limit") int limit);
+
     /** What the user heard last, of every kind of list (playlists, podcasts, audiobooks). */
     @GET("user/latestlistenedall/page/{page}/withlimit/{limit}")
     Call<ApiResponse<ArrayList<BasicPlaylistItem>>> getLatestListenedAll(@Path("page") int page, @Path("limit") int limit);
@@ -698,7 +702,7 @@ public interface RetrofitInterface {
     Call<ApiResponse<ArrayList<Playlist>>> getThemeSpecificLists(@Path("themeId") String themeId);
 
     @GET("videoplaylist/listbytheme/themeid/{themeid}")
-    Call<ApiResponse<ArrayList<VideoPlaylistTheme>>> videoPlaylistsByTheme(@Path("themeid") String themeid);
+    Call<ApiResponse<ArrayList<VideoPlayList>>> videoPlaylistsByTheme(@Path("themeid") String themeid);
 
     @GET("user/getdownloadedsongs/page/{page}/withlimit/{limit}/onlystreamable/{onlystreamable}")
     Call<ApiResponse<ArrayList<Song>>> getDownloadedSongs(@Path("page") int page, @Path("limit") int limit, @Path("onlystreamable") boolean onlyStreamable);

@@ -188,12 +188,15 @@ public interface RetrofitInterface2 {
     @GET("playlist/unfollow/id/{id}")
     Call<ApiResponse<Boolean>> playlistUnfollow(@Path("id") String id);
 
-    /** Hiding is per user: the list id goes along as a query. */
+    /**
+     * Hiding is per user: the list id goes along as a query. Retrofit takes no @Path after a
+     * @Query, so the song id comes first.
+     */
     @GET("user/hide/id/{id}")
-    Call<ApiResponse<Boolean>> hideSong(@Query("playlistId") String playlistId, @Path("id") String songId);
+    Call<ApiResponse<Boolean>> hideSong(@Path("id") String songId, @Query("playlistId") String playlistId);
 
     @GET("user/unhide/id/{id}")
-    Call<ApiResponse<Boolean>> unHideSong(@Query("playlistId") String playlistId, @Path("id") String songId);
+    Call<ApiResponse<Boolean>> unHideSong(@Path("id") String songId, @Query("playlistId") String playlistId);
 
     @GET("{mediaType}/unlike/id/{mediaId}")
     Call<ApiResponse<Boolean>> unlikeMedia(@Path("mediaType") String mediaType, @Path("mediaId") String mediaId);

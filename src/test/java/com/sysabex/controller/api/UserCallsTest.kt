@@ -4,10 +4,11 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.auth.TokenStorePrefs
 import app.logging.Logger
+import app.usecase.Result
+import app.user.MemoryUserProvider
 import com.sysabex.api.ApiService
 import com.sysabex.model.OtpValidateBody
 import com.sysabex.model.RequestOtpBody
-import com.sysabex.model.UpdateUserBody
 import com.sysabex.model.api.ApiResponse
 import network.ConnectionState
 import network.Connectivity
@@ -29,7 +30,20 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.Call
 import stubs.backend.BackendServer
 import token.TokenSessionImpl
+import com.sysabex.gncplay.view.fragment.profile.edit.ProfileChunkId
 import java.nio.file.Paths
+import android.os.Looper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.robolectric.Shadows.shadowOf
+import login.usecase.CheckUserName
+import login.usecase.UpdateProfileVisibility
+import login.usecase.UpdateUserProfile
+import user.repository.UserLookupMode
+import user.repository.UserRepository
 
 /**
  * The user's calls as UserRepository sends them (ApiRepository.getService2() = ApiService.service2, on the app's
@@ -50,11 +64,14 @@ class UserCallsTest {
     fun start() {
         server = BackendServer.start(0, Paths.get("stubs", "backend", "data"), state.root.toPath())
         api = ApiService(context, TokenSessionImpl(TokenStorePrefs(context)), Online(), QuietLogger)
+        // The process's ApiService (ApiService.init keeps the first), which UserRepository reads.
+        ApiService::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, api)
     }
 
     @After
     fun stop() {
         server.stop()
+        ApiService::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     @Test
@@ -74,15 +91,22 @@ class UserCallsTest {
     }
 
     @Test
-    fun profileEditsComeBackWithTheUserAndTakenNamesAreRefused() {
-        val service = api.service2
-        assertFalse(result(service.checkUserName("ece.roads")))
-        assertTrue(result(service.checkUserName("ada.l")))
-        assertEquals(1005, service.checkUserName("a").execute().body()!!.error.code)
+    fun profileEditsComeBackWithTheUserAndTakenNamesAreRefused() = offTheMainThread {
+        // As the profile-edit screen joins them: the login use cases on UserRepository, which keeps the signed-in user.
+        val users = MemoryUserProvider()
+        val repository = UserRepository(users)
+        repository.getUser(UserLookupMode.NetworkOnly)
+        assertEquals(Result.Success(false), CheckUserName(repository)(CheckUserName.Params("ece.roads")))
+        assertEquals(Result.Success(true), CheckUserName(repository)(CheckUserName.Params("ada.l")))
+        // A malformed name is an error answer (the app's callback names it through App's texts, not here).
+        assertEquals(1005, api.service2.checkUserName("a").execute().body()!!.error.code)
 
-        assertTrue(result(service.updateUserInfo(UpdateUserBody("Ada Lovelace", "ada.l", -1))))
-        assertTrue(result(service.updateProfilePublicity(true)))
-        val user = result(service.getUserInfo())
+        val edit = UpdateUserProfile.Params(listOf(ProfileChunkId.USER_REAL_NAME, ProfileChunkId.USER_NAME), "Ada Lovelace", "ada.l")
+        assertEquals(Result.Success(true), UpdateUserProfile(repository)(edit))
+        assertEquals(Result.Success(true), UpdateProfileVisibility(repository)(UpdateProfileVisibility.Params(true)))
+        assertEquals("Ada", users.getCurrentUser()!!.firstName)
+
+        val user = repository.getUser(UserLookupMode.NetworkOnly)
         assertEquals("Ada Lovelace", user.name)
         assertEquals("ada.l", user.username)
         assertTrue(user.isPublicProfile)
@@ -102,6 +126,17 @@ class UserCallsTest {
 
         assertTrue(result(service.deleteProfilePicture()))
         assertEquals("", result(service.getUserInfo()).avatarUrl)
+    }
+
+    /** Runs the app's suspending calls on a worker while the main looper (where Retrofit answers) keeps turning. */
+    private fun <T> offTheMainThread(block: suspend () -> T): T {
+        val work = CoroutineScope(Dispatchers.IO).async { block() }
+        val until = System.currentTimeMillis() + 10_000
+        while (!work.isCompleted && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return runBlocking { withTimeout(1_000) { work.await() } }
     }
 
     /** The answer's result; fails when the server sent an error instead. */

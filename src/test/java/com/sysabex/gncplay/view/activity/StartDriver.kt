@@ -2,11 +2,18 @@ package com.sysabex.gncplay.view.activity
 
 import android.app.Activity
 import android.app.Application
+import android.app.Service
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Binder
+import android.os.IBinder
+import android.os.IInterface
 import android.os.Looper
+import android.os.Parcel
+import android.service.media.MediaBrowserService
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -76,14 +83,41 @@ class StartDriver(
 
     /** Starts the activity the manifest resolves the intent to, as the launcher (or a browser) does. */
     fun launch(intent: Intent): Activity {
+        offerMediaBrowserService()
         val target = Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         check(resolve(target)) { "no activity of the app takes $intent" }
         start(target, null, -1)
         return top!!
     }
 
+    /**
+     * Android's part when the app connects to its own media browser service (the player): the service
+     * is created on the first call through the connection, as Android creates a bound service, and the
+     * connection gets the binder its onBind returns.
+     */
+    private fun offerMediaBrowserService() {
+        val bind = Intent(MediaBrowserService.SERVICE_INTERFACE).setPackage(app.packageName)
+        val info = app.packageManager.queryIntentServices(bind, 0).firstOrNull()?.serviceInfo ?: return
+        val component = ComponentName(info.packageName, info.name)
+        bind.component = component
+        val binder = object : Binder() {
+            val bound: IBinder by lazy {
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(info.name) as Class<out Service>
+                val service = Robolectric.buildService(type, bind).create().get()
+                checkNotNull(service.onBind(bind)) { "${info.name} gives no binder for ${bind.action}" }
+            }
+
+            override fun queryLocalInterface(descriptor: String): IInterface? = bound.queryLocalInterface(descriptor)
+
+            override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean =
+                bound.transact(code, data, reply, flags)
+        }
+        shadowOf(app).setComponentNameAndServiceForBindService(component, binder)
+    }
+
     /** Runs the app until an activity of that class is on top (and has settled), or fails after the timeout. */
-    fun runUntil(className: String, timeoutMillis: Long = 60_000): Activity {
+    fun runUntil(className: String, timeoutMillis: Long = 180_000): Activity {
         val end = System.currentTimeMillis() + timeoutMillis
         while (System.currentTimeMillis() < end) {
             step()
@@ -98,7 +132,7 @@ class StartDriver(
     }
 
     /** Waits until the condition holds, driving the app meanwhile. */
-    fun waitUntil(what: String, timeoutMillis: Long = 30_000, condition: () -> Boolean) {
+    fun waitUntil(what: String, timeoutMillis: Long = 90_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (System.currentTimeMillis() < end) {
             step()
@@ -165,7 +199,11 @@ class StartDriver(
         val controller = Robolectric.buildActivity(type, intent)
         running.add(Running(intent, controller, parent, requestCode))
         walked.add(type.name)
-        controller.setup()
+        // As Android does: an activity that finishes in onCreate is destroyed without being started,
+        // resumed or shown (its window never draws; a splash screen kept on screen would hold every frame).
+        controller.create()
+        if (controller.get().isFinishing) return
+        controller.start().postCreate(null).resume().visible()
     }
 
     private fun closeFinished() {

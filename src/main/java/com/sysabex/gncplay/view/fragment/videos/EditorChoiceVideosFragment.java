@@ -43,7 +43,7 @@ public class EditorChoiceVideosFragment extends UiControllerBaseFragment impleme
     @Nullable
     @Override
     public ToolbarOptions getToolbarOptions() {
-        return ToolbarOptions.empty();
+        return ToolbarOptions.create();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class EditorChoiceVideosFragment extends UiControllerBaseFragment impleme
         if (model.getId().equals("placeHolderId")) return;
         mBinding.getViewModel()
                 .createPlaybackRequest(model,getMediaDataSource())
-                .withListener(null)
+                .build(null)
                 .show(getChildFragmentManager());
     }
 
@@ -144,7 +144,7 @@ public class EditorChoiceVideosFragment extends UiControllerBaseFragment impleme
         if (mBinding != null && mBinding.getViewModel() != null) {
             LinearRecyclerAdapter rvAdapter = (LinearRecyclerAdapter) mBinding.recyclerList.getAdapter();
             // A null adapter throws here, and onResponsePlaylist catches it.
-            mBinding.getViewModel().updatePlayingState(rvAdapter.items, false);
+            mBinding.getViewModel().updateOfflineStates(rvAdapter.items, false);
         }
     }
 

@@ -34,7 +34,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import app.paging.LoadMoreListener;
+import pagination.PaginationScrollListener;
 
 /**
  * New-release videos, shown either as a limited carousel or, in mode 1, as a full paged list with
@@ -108,7 +108,7 @@ public class NewRelasedVideosFragment extends ShortLongModeFragment implements
         NewReleasesVideosViewModel vm = mBinding.getListModel();
         if (mBinding!=null&&vm!=null){
             vm.release();
-            mBinding.recyclerView.release();
+            mBinding.recyclerView.clearOnScrollListeners();
         }
         super.onDestroy();
     }
@@ -154,7 +154,7 @@ public class NewRelasedVideosFragment extends ShortLongModeFragment implements
         // Mode 1 loads further pages on scroll. Other modes instead show or hide the inner title
         // according to "arg.inner_title.key".
         if (getArguments().getInt("arg.mode") == 1) {
-            mBinding.recyclerView.addOnScrollListener(new LoadMoreListener(mBinding.getListModel().getLayoutManager()) {
+            mBinding.recyclerView.addOnScrollListener(new PaginationScrollListener(mBinding.getListModel().getLayoutManager()) {
                 @Override
                 public void onLoadMore() {
                     mBinding.getListModel().loadVideos();
@@ -213,7 +213,7 @@ public class NewRelasedVideosFragment extends ShortLongModeFragment implements
 
         mBinding.getListModel()
                 .createPlaybackBuilder(model, mediaDataSource)
-                .withListener(null)
+                .build(null)
                 .show(getChildFragmentManager());
     }
 
@@ -221,7 +221,7 @@ public class NewRelasedVideosFragment extends ShortLongModeFragment implements
         if (mBinding != null && mBinding.getListModel() != null) {
             LinearRecyclerAdapter rvAdapter = (LinearRecyclerAdapter) mBinding.recyclerView.getAdapter();
             // A null adapter throws here, and onResponsePlaylist catches it.
-            mBinding.getListModel().updatePlayingState(rvAdapter.items, false);
+            mBinding.getListModel().updateOfflineStates(rvAdapter.items, false);
         }
     }
 }

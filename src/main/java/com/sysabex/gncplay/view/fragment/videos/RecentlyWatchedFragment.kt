@@ -15,6 +15,7 @@ import com.sysabex.gncplay.auto.mediasource.MediaDataSource
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter
 import com.sysabex.gncplay.view.fragment.base.UiControllerBaseFragment
 import com.sysabex.model.Video
+import com.sysabex.model.base.MediaItem
 import kotlin.jvm.JvmStatic
 
 class RecentlyWatchedFragment : UiControllerBaseFragment(), LinearRecyclerAdapter.ItemClickListener<Video> {
@@ -53,7 +54,7 @@ class RecentlyWatchedFragment : UiControllerBaseFragment(), LinearRecyclerAdapte
         // skipped.
         val adapter = mBinding.list.adapter as? LinearRecyclerAdapter<Video>
         adapter?.let {
-            mBinding.filterModel?.updateOfflineStates(adapter.getItems(), removeFragment)
+            mBinding.filterModel?.updateOfflineStates(adapter.getItems() as List<MediaItem<*>>, removeFragment)
         }
     }
 
@@ -66,7 +67,7 @@ class RecentlyWatchedFragment : UiControllerBaseFragment(), LinearRecyclerAdapte
         // returns early.
         val adapter = mBinding.list.adapter as? LinearRecyclerAdapter<Video> ?: return
         if (mBinding.filterModel != null) {
-            mBinding.filterModel!!.markCurrentItemInList(mediaDataCurrent, adapter.getItems())
+            mBinding.filterModel!!.markCurrentItemInList(mediaDataCurrent, adapter.getItems() as List<MediaItem<*>>)
         }
     }
 
@@ -106,7 +107,7 @@ class RecentlyWatchedFragment : UiControllerBaseFragment(), LinearRecyclerAdapte
 
         mBinding.filterModel?.createPlaybackRequest(video, getMediaDataSource())
             ?.build(null)
-            ?.showMoreOptionDialog(childFragmentManager)
+            ?.show(childFragmentManager)
     }
 
 }

@@ -34,7 +34,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import app.paging.LoadMoreListener;
+import pagination.PaginationScrollListener;
 
 /**
  * Monthly popular video clips, shown either as a limited carousel or, in mode 1, as a full paged
@@ -84,7 +84,7 @@ public class VideoClipsMonthlyFragment extends ShortLongModeFragment implements
         VideoCarousel vm = mBinding.getViewModel();
         if (mBinding != null && vm != null) {
             vm.release();
-            mBinding.recyclerView.release();
+            mBinding.recyclerView.clearOnScrollListeners();
         }
         super.onDestroy();
     }
@@ -129,7 +129,7 @@ public class VideoClipsMonthlyFragment extends ShortLongModeFragment implements
         if (getArguments().getInt("arg.mode") == 1) {
             setToolbar(mBinding.toolbar);
             setMiniPlayerPadding(mBinding.recyclerView);
-            mBinding.recyclerView.addOnScrollListener(new LoadMoreListener(mBinding.getViewModel().getLayoutManager()) {
+            mBinding.recyclerView.addOnScrollListener(new PaginationScrollListener(mBinding.getViewModel().getLayoutManager()) {
                 @Override
                 public void onLoadMore() {
                     mBinding.getViewModel().loadVideos();
@@ -196,7 +196,7 @@ public class VideoClipsMonthlyFragment extends ShortLongModeFragment implements
 
         mBinding.getViewModel()
                 .buildPlayRequest(model,mediaDataSource)
-                .withListener(null)
+                .build(null)
                 .show(getChildFragmentManager());
     }
 
@@ -204,7 +204,7 @@ public class VideoClipsMonthlyFragment extends ShortLongModeFragment implements
         if (mBinding != null && mBinding.getViewModel() != null) {
             LinearRecyclerAdapter rvAdapter = (LinearRecyclerAdapter) mBinding.recyclerView.getAdapter();
             // A null adapter throws here, and onResponsePlaylist catches it.
-            mBinding.getViewModel().updatePlayingState(rvAdapter.items, false);
+            mBinding.getViewModel().updateOfflineStates(rvAdapter.items, false);
         }
     }
 }

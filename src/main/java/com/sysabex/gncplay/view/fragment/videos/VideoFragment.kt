@@ -98,7 +98,7 @@ class VideoFragment : BaseScreenFragment(), PromoBannerViewModel.PromoActionList
                                 mBinding.linearLayout2.addView(mBinding.frameLayout1)
                                 val editorChoiceVideosFragment =
                                     EditorChoiceVideosFragment.newInstance()
-                                transaction.c(
+                                transaction.add(
                                     mBinding.frameLayout1.id,
                                     editorChoiceVideosFragment,
                                     editorChoiceVideosFragment.javaClass.name
@@ -117,20 +117,20 @@ class VideoFragment : BaseScreenFragment(), PromoBannerViewModel.PromoActionList
                             newlyReleases?.also {
                                 // Local, foreign and global each get their own container and
                                 // fragment only when active, and always in that order.
-                                newlyReleases.answerLocal?.takeIf { it.isActive }?.let {
+                                newlyReleases.newlyReleasesLocal?.takeIf { it.isActive }?.let {
                                     mBinding.linearLayout2.addView(mBinding.frameLayout4)
-                                    val newRelasedVideosFragment = NewRelasedVideosFragment.newInstance(2, 10, newlyReleases.answerLocal.menuKey, hasMultipleActiveItems)
-                                    transaction.c(mBinding.frameLayout4.id, newRelasedVideosFragment, newRelasedVideosFragment.javaClass.name)
+                                    val newRelasedVideosFragment = NewRelasedVideosFragment.newInstance(2, 10, newlyReleases.newlyReleasesLocal.menuKey, hasMultipleActiveItems)
+                                    transaction.add(mBinding.frameLayout4.id, newRelasedVideosFragment, newRelasedVideosFragment.javaClass.name)
                                 }
-                                newlyReleases.answerForeign?.takeIf { it.isActive }?.let {
+                                newlyReleases.newlyReleasesForeign?.takeIf { it.isActive }?.let {
                                     mBinding.linearLayout2.addView(mBinding.frameLayout2)
-                                    val newRelasedVideosFragment = NewRelasedVideosFragment.newInstance(2, 10, newlyReleases.answerForeign.menuKey, hasMultipleActiveItems)
-                                    transaction.c(mBinding.frameLayout2.id, newRelasedVideosFragment, newRelasedVideosFragment.javaClass.name)
+                                    val newRelasedVideosFragment = NewRelasedVideosFragment.newInstance(2, 10, newlyReleases.newlyReleasesForeign.menuKey, hasMultipleActiveItems)
+                                    transaction.add(mBinding.frameLayout2.id, newRelasedVideosFragment, newRelasedVideosFragment.javaClass.name)
                                 }
-                                newlyReleases.answerGlobal?.takeIf { it.isActive }?.let {
+                                newlyReleases.newlyReleasesGlobal?.takeIf { it.isActive }?.let {
                                     mBinding.linearLayout2.addView(mBinding.frameLayout3)
-                                    val newRelasedVideosFragment = NewRelasedVideosFragment.newInstance(2, 10, newlyReleases.answerGlobal.menuKey, hasMultipleActiveItems)
-                                    transaction.c(mBinding.frameLayout3.id, newRelasedVideosFragment, newRelasedVideosFragment.javaClass.name)
+                                    val newRelasedVideosFragment = NewRelasedVideosFragment.newInstance(2, 10, newlyReleases.newlyReleasesGlobal.menuKey, hasMultipleActiveItems)
+                                    transaction.add(mBinding.frameLayout3.id, newRelasedVideosFragment, newRelasedVideosFragment.javaClass.name)
                                 }
                             }
                         }
@@ -138,14 +138,14 @@ class VideoFragment : BaseScreenFragment(), PromoBannerViewModel.PromoActionList
                         "latestWatched" -> {
                             mBinding.linearLayout2.addView(mBinding.frameLayout5)
                             val recentlyWatchedFragment = RecentlyWatchedFragment.newInstance()
-                            transaction.c(mBinding.frameLayout5.id, recentlyWatchedFragment, recentlyWatchedFragment.javaClass.name)
+                            transaction.add(mBinding.frameLayout5.id, recentlyWatchedFragment, recentlyWatchedFragment.javaClass.name)
                         }
 
                         "popularVideos" -> {
                             mBinding.linearLayout2.addView(mBinding.frameLayout6)
                             val videoClipsWeeklyFragment =
                                 VideoClipsMonthlyFragment.newInstance(2, 4)
-                            transaction.c(
+                            transaction.add(
                                 mBinding.frameLayout6.id,
                                 videoClipsWeeklyFragment,
                                 videoClipsWeeklyFragment.javaClass.name
@@ -155,7 +155,7 @@ class VideoFragment : BaseScreenFragment(), PromoBannerViewModel.PromoActionList
                         "videoListTheme" -> {
                             mBinding.linearLayout2.addView(mBinding.frameLayout7)
                             val videoListsThemeFragment = VideoListsThemeFragment.newInstance(2, 5)
-                            transaction.c(mBinding.frameLayout7.id, videoListsThemeFragment, videoListsThemeFragment.javaClass.name)
+                            transaction.add(mBinding.frameLayout7.id, videoListsThemeFragment, videoListsThemeFragment.javaClass.name)
                         }
 
                     }
@@ -164,7 +164,7 @@ class VideoFragment : BaseScreenFragment(), PromoBannerViewModel.PromoActionList
             // requireActivity() throws when no activity is attached, so the null check must come
             // first.
             if (activity != null && !requireActivity().isDestroyed) {
-                transaction.j()
+                transaction.commit()
             }
         }
         // Unlike the child fragments, the promo view model is created on every onViewCreated,

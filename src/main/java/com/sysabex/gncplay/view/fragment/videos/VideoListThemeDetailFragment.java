@@ -76,7 +76,7 @@ public class VideoListThemeDetailFragment extends BaseScreenFragment implements 
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        setMiniPlayerPadding(mBinding.contentLayout);
+        setMiniPlayerPadding(mBinding.recyclerView);
 
         // The view model gets this fragment as its item listener, so playlist taps come back to
         // onItemClick.

@@ -121,7 +121,7 @@ public class VideoListsThemeFragment extends ShortLongModeFragment implements Ba
 
         if (mBinding != null && viewModel != null) {
             viewModel.release();
-            mBinding.recyclerView.v();
+            mBinding.recyclerView.clearOnScrollListeners();
         }
 
         super.onDestroy();

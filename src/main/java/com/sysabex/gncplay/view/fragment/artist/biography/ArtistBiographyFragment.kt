@@ -26,7 +26,7 @@ class ArtistBiographyFragment : BaseScreenFragment() {
         requireArguments().getString(ARG_BIOGRAPHY).orEmpty()
     }
 
-    override fun getToolbarOptions(): ToolbarOptions? = ToolbarOptions.defaults()
+    override fun getToolbarOptions(): ToolbarOptions? = ToolbarOptions.getDefaultOptions()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -41,7 +41,7 @@ class ArtistBiographyFragment : BaseScreenFragment() {
                 ComposeTheme {
                     ArtistBiographyScreen(
                         artistName = artistName,
-                        biographyText = biographyText,
+                        artistBiography = biographyText,
                         onBackClick = { back() }
                     )
                 }

@@ -87,7 +87,7 @@ class AudioBookCategoriesFragment : BaseScreenFragment() {
           // The view model comes from the composition's ViewModelStoreOwner, so recompositions
           // reuse the same instance instead of creating a new one.
           val viewModel: AudiobookCategoryViewModel =
-            viewModel(factory = AudiobookCategoryViewModel.provideFactory())
+            viewModel(factory = AudiobookCategoryViewModel.newFactory())
           // The trailing lambda is the screen's back action.
           AudioBookCategoriesScreen(viewModel, audioBookCategoryClick, searchDirectionClick) {
             back()

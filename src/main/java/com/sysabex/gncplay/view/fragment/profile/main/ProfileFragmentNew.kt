@@ -19,7 +19,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.util.ConnectivityUtils
 import com.sysabex.gncplay.util.ServiceAction
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import com.sysabex.gncplay.view.fragment.moreoptions.base.MoreOptionsData
@@ -34,7 +33,7 @@ import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
 import app.profile2.ProfileScreen
-import share.ShareOptionsDialog
+import share.FizyShareDialog
 import app.theme.ComposeTheme
 import app.account.UserListChecker
 
@@ -53,7 +52,7 @@ class ProfileFragmentNew : BaseScreenFragment() {
      * attached, because requireContext() throws otherwise.
      */
     private val viewModel: ProfileMainViewModel by viewModels(factoryProducer = {
-        ProfileMainViewModel.provideFactory(userId, requireContext().applicationContext)
+        ProfileMainViewModel.factory(userId, requireContext().applicationContext)
     })
 
     //region Creation
@@ -72,7 +71,7 @@ class ProfileFragmentNew : BaseScreenFragment() {
         fun createSelf(): ProfileFragmentNew {
             // Opens the profile of the signed-in user by passing that user's id.
             return newInstance(
-                UserListChecker.getInstance().encryptedId
+                UserListChecker.getInstance().getUserId()
             )
         }
     }
@@ -101,7 +100,7 @@ class ProfileFragmentNew : BaseScreenFragment() {
 
         showFragment(
             FragmentConfig.Builder(this.context)
-                .setFragment(NewSongListDetailFragment.createForPlaylist(playlist.id))
+                .setFragment(NewSongListDetailFragment.getInstance(playlist.id))
                 .setTransactionType(TransactionType.ADD)
                 .build()
         )
@@ -127,7 +126,7 @@ class ProfileFragmentNew : BaseScreenFragment() {
         val data = MoreOptionsData(2, shareWrapper = shareWrapper, playlist = playlist)
 
         // more_icon_sheet
-        val moreOptionsBottomSheet = ShareOptionsDialog.newInstance(data)
+        val moreOptionsBottomSheet = FizyShareDialog.create(data)
         moreOptionsBottomSheet.show(this.childFragmentManager)
     }
 
@@ -182,11 +181,11 @@ class ProfileFragmentNew : BaseScreenFragment() {
                 ComposeTheme {
                     ProfileScreen(
                         viewModel = viewModel,
-                        onEditProfileClick = ::editProfile,
-                        backClick = ::back,
-                        onPlaylistItemMoreClick = ::sharePlaylist,
-                        onPlaylistPlayMoreClick = ::playlistMoreClick,
-                        onPlaylistCardItemClick = ::playlistItemClick,
+                        editProfileClick = ::editProfile,
+                        onBackClick = ::back,
+                        onShareClick = ::sharePlaylist,
+                        onLikeClick = ::playlistMoreClick,
+                        onPlaylistClick = ::playlistItemClick,
                     )
                 }
             }
@@ -199,7 +198,7 @@ class ProfileFragmentNew : BaseScreenFragment() {
         if (viewModel.isCurrentUser()) {
             // Unregistering uses the same isCurrentUser() check as registering in onViewCreated,
             // so the two calls stay paired.
-            context.unregisterReceiverSafely(mReceiver)
+            unregisterReceiverSafely(context, mReceiver)
         }
     }
 

@@ -11,7 +11,6 @@ import app.compose.toolbar.playlistItems
 import app.playlists.StringResolver
 import app.profile.PlaylistsUseCase
 import app.profile.ProfileUseCase
-import app.profile2.PlaylistsDefaults
 import app.repository.AccountRepository
 import com.sysabex.model.Playlist
 import com.sysabex.model.profile.Profile
@@ -20,7 +19,6 @@ import app.usecase.Result.Success
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import profiles.userIdOf
 import uievent.EventViewModel
 
 internal class ProfileMainViewModel(
@@ -30,10 +28,10 @@ internal class ProfileMainViewModel(
     private val profilePlaylistsUseCase: PlaylistsUseCase,
     private val contextBoundResourceProvider: StringResolver,
 ) : EventViewModel() {
-    val profileState: MutableStateFlow<Profile> = MutableStateFlow(Profile.empty)
+    val profileState: MutableStateFlow<Profile> = MutableStateFlow(Profile.getEmpty())
 
     private var playlistsState: MutableStateFlow<List<ContentItem<Playlist>>> =
-        MutableStateFlow(PlaylistsDefaults.empty())
+        MutableStateFlow(emptyList())
 
     private val playlistsFlow = playlistsState
     val playlists: StateFlow<List<ContentItem<Playlist>>>
@@ -42,7 +40,7 @@ internal class ProfileMainViewModel(
     init {
         viewModelScope.launch {
             // userId is not passed in these params, so the loaded profile does not depend on it.
-            val state = profileUseCase.execute(ProfileUseCase.ProfileParams())
+            val state = profileUseCase(ProfileUseCase.Params())
             when (state) {
                 is Success -> {
                     profileState.emit(state.data)
@@ -56,13 +54,12 @@ internal class ProfileMainViewModel(
         }
     }
 
-    val isCurrentUser
-        get() = when {
+    fun isCurrentUser() = when {
             // An empty userId falls back to the loaded profile's id, which is Profile.empty's
             // until the first successful load.
             userId.isEmpty() -> {
                 userProvider.isCurrentUser(
-                    profileState.value.userIdOf,
+                    profileState.value.userId.toString(),
                 )
             }
 
@@ -80,7 +77,7 @@ internal class ProfileMainViewModel(
     fun loadProfile() {
         viewModelScope.launch {
             // Unlike init, a reload here does not refetch playlists.
-            val state = profileUseCase.execute(ProfileUseCase.ProfileParams())
+            val state = profileUseCase(ProfileUseCase.Params())
             when (state) {
                 is Success -> {
                     profileState.emit(state.data)
@@ -93,13 +90,14 @@ internal class ProfileMainViewModel(
 
     private suspend fun fetchPlaylists() {
         // Requests everything from the first page in a single call.
-        val state = profilePlaylistsUseCase.execute(
-            PlaylistsUseCase.PlaylistsParams(userId, 1, Int.MAX_VALUE),
+        val state = profilePlaylistsUseCase(
+            PlaylistsUseCase.Params(userId, 1, Int.MAX_VALUE),
         )
         when (state) {
             is Success -> {
-                val playlists = state.data.playlistItems(
-                    multiFormatStringProvider = contextBoundResourceProvider,
+                val playlists = playlistItems(
+                    state.data,
+                    contextBoundResourceProvider,
                 )
                 playlistsState.emit(playlists)
             }
@@ -125,12 +123,12 @@ internal class ProfileMainViewModel(
                 val stringResolver = StringResolver(
                     context = appContext,
                 )
-                val userProvider = AccountHelper.UserListChecker.get()
+                val userProvider = AccountHelper.getUserListChecker()
                 val accountRepository = AccountRepository(userProvider)
-                val profileUseCase = ProfileUseCase(repository = accountRepository)
+                val profileUseCase = ProfileUseCase(profileRepository = accountRepository)
                 val playlistsUseCase = PlaylistsUseCase(
                     userProvider = userProvider,
-                    repository = accountRepository,
+                    profileRepository = accountRepository,
                 )
                 // modelClass is ignored, so this factory always builds ProfileMainViewModel;
                 // asking it for another type fails only where the result is used.

@@ -73,7 +73,7 @@ class SearchMainFragment : BaseScreenFragment() {
      * This assumes the host activity is MainActivity; any other host throws ClassCastException.
      */
     private fun audioBookClick() {
-        AnalyticsManagerV1.sendCustomSearchEvent(ClickData(component = "customSearch_audioBooks"))
+        AnalyticsManagerV1.sendCustomSearchEvent(ClickData(sectionName = "customSearch_audioBooks"))
         (mActivity as MainActivity).navigateToUrl("fizy.com/audioBookCategories", false)
     }
 
@@ -105,7 +105,7 @@ class SearchMainFragment : BaseScreenFragment() {
     }
 
     private fun podcastClick() {
-        AnalyticsManagerV1.sendCustomSearchEvent(ClickData(component = "customSearch_podcasts"))
+        AnalyticsManagerV1.sendCustomSearchEvent(ClickData(sectionName = "customSearch_podcasts"))
         (mActivity as MainActivity).navigateToUrl("fizy.com/podcastCategories", false)
     }
 
@@ -137,11 +137,11 @@ class SearchMainFragment : BaseScreenFragment() {
     }
 
     private fun themeClick(theme: PlaylistTheme) {
-        AnalyticsManagerV1.sendCustomSearchEvent(ClickData(theme = theme, component = "customSearch_genres"))
+        AnalyticsManagerV1.sendCustomSearchEvent(ClickData(any = theme, sectionName = "customSearch_genres"))
         val fragment = DiscoverMoreFragment.createWithTheme(
             ContainerConstants.THEME_DETAIL.key,
             theme.getName(),
-            arrayListOf(),
+            arrayListOf<Any>(),
             FizyUtils.getTurkishString(R.string.firebase_screen_name_theme_detail),
             -1,
             ItemDisplayType.SQUARE,
@@ -156,7 +156,7 @@ class SearchMainFragment : BaseScreenFragment() {
     }
 
     private fun videoClick() {
-        AnalyticsManagerV1.sendCustomSearchEvent(ClickData(component = "customSearch_videos"))
+        AnalyticsManagerV1.sendCustomSearchEvent(ClickData(sectionName = "customSearch_videos"))
         (mActivity as MainActivity).navigateToUrl("fizy.com/videolar", false)
     }
 
@@ -196,12 +196,12 @@ class SearchMainFragment : BaseScreenFragment() {
             setContent {
                 ComposeTheme {
                     SearchMainScreen(
-                        viewModel = searchMainViewModel,
-                        clicks = remember {
+                        searchMainViewModel = searchMainViewModel,
+                        combinedSearchMainClicks = remember {
                             CombinedSearchMainClicks(
-                                searchDirectionClick = searchDirectionClick,
-                                lansaFenClick = ::lansaFenClick ,
-                                fizySectionItemClick = ::fizySectionItemClick
+                                onSearchDirectionClick = searchDirectionClick,
+                                onLansaFenClick = ::lansaFenClick ,
+                                onFizySectionItemClick = ::fizySectionItemClick
                             )
                         }
                     )

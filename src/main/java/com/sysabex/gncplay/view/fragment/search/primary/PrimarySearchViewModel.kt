@@ -35,7 +35,7 @@ class PrimarySearchViewModel(
     private var searchJob: Job? = null
     private var loadMoreJob: Job? = null
 
-    private val searchState = mutableStateOf(FizySpeechRecognition.SearchState.NONE)
+    private val searchState = mutableStateOf(FizySpeechRecognition.SpeechState.NONE)
     private val queryState = mutableStateOf("")
 
     val query get() = queryState.value
@@ -57,9 +57,9 @@ class PrimarySearchViewModel(
         // Without a recognizer the microphone is reported unavailable, and every view call below
         // does nothing.
         if (view == null) {
-            setSearchState(FizySpeechRecognition.SearchState.NOT_AVAILABLE)
+            setSearchState(FizySpeechRecognition.SpeechState.NOT_AVAILABLE)
         }
-        view?.setListener(this)
+        view?.setSearchStateListener(this)
 
         search(searchQuery)
     }
@@ -67,17 +67,17 @@ class PrimarySearchViewModel(
     private fun loadNextPage(pageState: MutableStateFlow<SearchCategoryResultData>) {
         val state = pageState.value
         if (!state.hasLoadMore) return
-        if (state.loadingMore) return
+        if (state.isLoadingMore) return
         // Flagged on the current state object before launching, so a second loadMore call returns
         // early until a new state is emitted.
-        state.loadingMore = true
+        state.isLoadingMore = true
         loadMoreJob?.cancel()
         val nextPage = state.page + 1
         val searchQuery = state.key
         this.loadMoreJob = viewModelScope.launch {
 
             val response =
-                searchTypedUseCase.execute(
+                searchTypedUseCase.invoke(
                     TypedSearchUseCase.TypedSearchParams(
                         searchQuery,
                         "audiobook",
@@ -88,7 +88,7 @@ class PrimarySearchViewModel(
 
             if (response !is Result.Success) return@launch
             val contentItems =
-                response.data.fastSearchItems(resourceProvider)
+                fastSearchItems(response.data, resourceProvider)
             // Appends in place to the list the current state holds, and the copy below shares that
             // list.
             state.list.addAll(contentItems)
@@ -97,7 +97,7 @@ class PrimarySearchViewModel(
             val newState =
                 state.copy(
                     page = nextPage,
-                    loadingMore = false,
+                    isLoadingMore = false,
                     hasLoadMore = contentItems.size == 50
                 )// copy and send
 
@@ -134,7 +134,7 @@ class PrimarySearchViewModel(
             // Debounce: a newer search cancels this job during the 300 ms wait, so only the last
             // query typed within that window reaches the use case.
             delay(300)
-            val response = searchTypedUseCase.execute(
+            val response = searchTypedUseCase.invoke(
                 TypedSearchUseCase.TypedSearchParams(
                     query,
                     "audiobook",
@@ -144,7 +144,7 @@ class PrimarySearchViewModel(
             )
             if (response !is Result.Success) return@launch
             val contentItems =
-                response.data.fastSearchItems(resourceProvider) as MutableList<ContentItem<FastSearch>>
+                fastSearchItems(response.data, resourceProvider) as MutableList<ContentItem<FastSearch>>
 
             // An empty first page leaves pageState as it was, so loadMore keeps paging the
             // previous query.
@@ -178,14 +178,14 @@ class PrimarySearchViewModel(
         queryState.value = value
     }
 
-    fun setSearchState(state: FizySpeechRecognition.SearchState) {
+    fun setSearchState(state: FizySpeechRecognition.SpeechState) {
         searchState.value = state
     }
 
     fun toggleMicrophone() {
         // While listening, a tap stops listening; otherwise it logs the click and starts
         // listening.
-        if (this@PrimarySearchViewModel.currentSearchState == FizySpeechRecognition.SearchState.STARTED) {
+        if (this@PrimarySearchViewModel.currentSearchState == FizySpeechRecognition.SpeechState.STARTED) {
             view?.stopListening()
         } else {
             AnalyticsManagerV1.sendMicrophoneClickedEvent()
@@ -197,14 +197,14 @@ class PrimarySearchViewModel(
         view?.stopListening()
     }
 
-    override fun onVoiceResult(result: String) {
+    override fun onSpeechResult(result: String) {
         // The source is set before searching so it is already current when results arrive; typed
         // submits reset it to NONE.
         searchSource = AudioInputType.MICROPHONE
         this.search(result)
     }
 
-    override fun onStateChanged(state: FizySpeechRecognition.SearchState) {
+    override fun onSearchStateChanged(state: FizySpeechRecognition.SpeechState) {
         setSearchState(state)
     }
 

@@ -98,11 +98,11 @@ class SearchFragment : MediaBaseFragment() {
         if (item is FastSearch) {
             // When explicit content is hidden and the item is explicit, the playback settings are
             // shown instead. Nothing is added to history and no search event is sent.
-            if (item.isExplicitVisibleExceptAlbumAndPodcast() && UserSettingsStore.getInstance().isHideExplicitContent) {
+            if (item.isExplicitVisibleExceptAlbumAndPodcast() && UserSettingsStore.getInstance().isHideExplicitContent()) {
                 (mActivity as? MainActivity)?.showPlaybackSettings(item)
             } else {
                 searchViewModel.addToHistory(item)
-                AnalyticsManagerV1.sendSearchEvent(searchViewModel.query, item, searchViewModel.inputSource.type)
+                AnalyticsManagerV1.sendSearchEvent(searchViewModel.query, item, searchViewModel.getInputSource().type)
 
                 // The type is matched case-insensitively against MediaType.type. A null, blank or
                 // unrecognised type becomes UNKNOWN and the click is ignored.
@@ -138,8 +138,8 @@ class SearchFragment : MediaBaseFragment() {
             MediaType.values().find { type.equals(it.type, true) } ?: MediaType.UNKNOWN
         } ?: MediaType.UNKNOWN
         when (mediaType) {
-            MediaType.SONG -> searchViewModel.playSearchSong(searchItem, addToHistory = false, shuffle = true)
-            MediaType.VIDEO -> searchViewModel.playSearchVideo(searchItem, addToHistory = false, shuffle = true)
+            MediaType.SONG -> searchViewModel.playSearchSong(searchItem, addToQueue = false, isLyrics = true)
+            MediaType.VIDEO -> searchViewModel.playSearchVideo(searchItem, addToQueue = false, playNext = true)
             else -> {
                 // Do nothing
             }
@@ -147,7 +147,7 @@ class SearchFragment : MediaBaseFragment() {
     }
 
     private val loadMore: () -> Unit = {
-        searchViewModel.loadMoreResults()
+        searchViewModel.reloadCurrentCategory()
     }
 
     /**
@@ -156,7 +156,7 @@ class SearchFragment : MediaBaseFragment() {
      */
     private val onClickHistory: (Any) -> Unit = { item ->
         val historyItem = item as HistoryItem
-        if (historyItem.isSearchableHistoryItem() && UserSettingsStore.getInstance().isHideExplicitContent) {
+        if (historyItem.isSearchableHistoryItem() && UserSettingsStore.getInstance().isHideExplicitContent()) {
             (mActivity as? MainActivity)?.showPlaybackSettings(historyItem)
         } else {
             val mediaType = (historyItem.type?.takeIf { it.isNotBlank() })?.let { type ->
@@ -240,13 +240,13 @@ class SearchFragment : MediaBaseFragment() {
                     SearchScreen(
                         searchViewModel = searchViewModel,
                         onBackClick = onBackClick,
-                        onItemClick = onClickItem,
-                        onOptionsClick = onClickOptions,
+                        onClickItem = onClickItem,
+                        onClickOptions = onClickOptions,
                         loadMore = loadMore,
-                        onHistoryClick = onClickHistory,
-                        onDeleteClick = onClickDelete,
-                        onDeleteAllClick = onClickDeleteAll,
-                        sendAnalytics = sendScreenAnalytics
+                        onClickHistory = onClickHistory,
+                        onClickDelete = onClickDelete,
+                        onClickDeleteAll = onClickDeleteAll,
+                        sendScreenAnalytics = sendScreenAnalytics
                     )
                     val scope = rememberCoroutineScope()
                     // The effect is keyed on a value that never changes for this fragment, so it
@@ -274,7 +274,7 @@ class SearchFragment : MediaBaseFragment() {
         // than its view. collectLatest cancels a previous handler only if it is still suspended;
         // these handlers do not suspend.
         lifecycleScope.launch {
-            searchViewModel.eventFlow.collectLatest { event ->
+            searchViewModel.getSearchEventFlow().collectLatest { event ->
                 when (event) {
                     is SearchEvent.AddToQueue -> playSong(event)
                     is SearchEvent.PlaySong -> artistsSongsAddQueue(event)
@@ -296,12 +296,11 @@ class SearchFragment : MediaBaseFragment() {
         val sourceString = dataSource.sourceString
         // These items are built with an unset shuffle rule and are added as "play next", not
         // started.
-        val queueItems = QueueUtils.toQueueItems(
-            event.data.mediaList,
+        val queueItems = QueueUtils.run { event.data.mediaList.toQueueItems(
             sourceString,
             fizyMediaSource,
             ShuffleRule.unset()
-        )
+        ) }
         addListToNext(queueItems)
     }
 
@@ -311,12 +310,11 @@ class SearchFragment : MediaBaseFragment() {
         val sourceString = dataSource.sourceString
         // This mirrors the song path: the media list is queued after the current item with no
         // shuffle rule.
-        val queueItems = QueueUtils.toQueueItems(
-            event.data.mediaList,
+        val queueItems = QueueUtils.run { event.data.mediaList.toQueueItems(
             sourceString,
             fizyMediaSource,
             ShuffleRule.unset()
-        )
+        ) }
         addListToNext(queueItems)
     }
 
@@ -349,7 +347,7 @@ class SearchFragment : MediaBaseFragment() {
         showFragment(
             FragmentTransactionBuilder(context)
                 .setFragment(
-                    AlbumDetailFragment.newInstance2(
+                    AlbumDetailFragment.newInstanceWithSearchText(
                         album, searchViewModel.query,
                         ContainerConstants.EMPTY
                     )
@@ -381,7 +379,7 @@ class SearchFragment : MediaBaseFragment() {
         showFragment(
             FragmentTransactionBuilder(requireContext())
                 .setFragment(
-                    AudiobookDetailFragment.newInstance(
+                    AudiobookDetailFragment.getInstance(
                         audiobookId = searchItem.id?.toLong() ?: 0
                     )
                 )
@@ -394,7 +392,7 @@ class SearchFragment : MediaBaseFragment() {
         showFragment(
             FragmentTransactionBuilder(requireContext())
                 .setFragment(
-                    EpisodeDetailFragment.newInstance(
+                    EpisodeDetailFragment.getInstance(
                         podcastId = searchItem.extra?.podcastId?.toLong() ?: 0,
                         episodeId = searchItem.id
                     )
@@ -426,7 +424,7 @@ class SearchFragment : MediaBaseFragment() {
         showFragment(
             FragmentTransactionBuilder(requireContext())
                 .setFragment(
-                    AudiobookDetailFragment.newInstance(
+                    AudiobookDetailFragment.getInstance(
                         audiobookId = item.id.toLong()
                     )
                 )
@@ -439,7 +437,7 @@ class SearchFragment : MediaBaseFragment() {
         showFragment(
             FragmentTransactionBuilder(context)
                 .setFragment(
-                    EpisodeDetailFragment.newInstance(
+                    EpisodeDetailFragment.getInstance(
                         item.parentId!!.toLong(),
                         item.id
                     )
@@ -452,7 +450,7 @@ class SearchFragment : MediaBaseFragment() {
     private fun onClickHistoryPlaylist(item: HistoryItem) {
         showFragment(
             FragmentTransactionBuilder(context)
-                .setFragment(NewSongListDetailFragment.createForPlaylist(item.id))
+                .setFragment(NewSongListDetailFragment.getInstance(item.id))
                 .setTransactionType(TransactionType.ADD)
                 .build()
         )
@@ -487,7 +485,7 @@ class SearchFragment : MediaBaseFragment() {
     private fun onClickHistoryVideoList(item: HistoryItem) {
         showFragment(
             FragmentTransactionBuilder(context)
-                .setFragment(NewVideoListDetailFragment.create(item.id))
+                .setFragment(NewVideoListDetailFragment.getInstance(item.id))
                 .setTransactionType(TransactionType.ADD)
                 .build()
         )
@@ -527,7 +525,7 @@ class SearchFragment : MediaBaseFragment() {
             if (CapabilityManager.instance.isForceShuffle) {
                 searchViewModel.loadShuffleUrlForSearch(searchItem)
             } else {
-                searchViewModel.playSearchSong(searchItem, addToHistory = true, shuffle = false)
+                searchViewModel.playSearchSong(searchItem, addToQueue = true, isLyrics = false)
                 AnalyticsManagerV1.sendABSearchEvent(position, searchItem)
             }
         } else {
@@ -536,7 +534,7 @@ class SearchFragment : MediaBaseFragment() {
     }
 
     private fun onClickVideoItem(searchItem: FastSearch) {
-        searchViewModel.playSearchVideo(searchItem, addToHistory = true, shuffle = false)
+        searchViewModel.playSearchVideo(searchItem, addToQueue = true, playNext = false)
     }
 
     private fun onClickVideoListItem(searchItem: FastSearch) {
@@ -548,7 +546,7 @@ class SearchFragment : MediaBaseFragment() {
             user = User().apply {
                 // extra is dereferenced without a null check, so a video list result must carry
                 // extra.
-                id = searchItem.extra.userId
+                id = searchItem.extra.userId.toString()
                 username = searchItem.extra.username
             }
         }
@@ -577,7 +575,7 @@ class SearchFragment : MediaBaseFragment() {
         // unchanged. A null deeplink becomes an empty string in both cases.
         if (shuffleResult.shouldPlay()) {
             (activity as MainActivity?)?.navigateToUrl(
-                shuffleResult.deeplink.orEmpty().appendQueryParam("addToQueue", "true"),
+                appendQueryParam(shuffleResult.deeplink.orEmpty(), "addToQueue", "true"),
                 false
             )
         } else {
@@ -590,16 +588,16 @@ class SearchFragment : MediaBaseFragment() {
         val fizyMediaSource = dataSource.fizyMediaSource
         // lyricsMatch is set on the shared data source before the queue is built, so the match
         // flag travels with playback.
-        fizyMediaSource.lyricsMatch = event.data.isFromLyrics
+        fizyMediaSource.setLyricsMatch(event.data.isFromLyrics)
         val sourceString = dataSource.sourceString
         // The event must carry media; a null here throws.
         val song = event.data.media!!
         val isSuccess = playWithQueue(
             song,
-            listOf(song),
+            arrayListOf(song),
             sourceString,
             fizyMediaSource,
-            ShuffleRule.of(true)
+            ShuffleRule.fromNoShuffleAndAds(true)
         )
         // Only after playback actually started does the view model fetch a shuffle URL for this
         // song. The result returns as a ShuffleUrl event.
@@ -613,7 +611,7 @@ class SearchFragment : MediaBaseFragment() {
         val fizyMediaSource = dataSource.fizyMediaSource
         val sourceString = dataSource.sourceString
         val video = event.data.media!!
-        val isSuccess = playWithQueue(video, listOf(video), sourceString, fizyMediaSource)
+        val isSuccess = playWithQueue(video, arrayListOf(video), sourceString, fizyMediaSource)
         // After a successful play with addToQueue, the artist's media is loaded. The artist must
         // be non-null for this access.
         if (isSuccess && event.data.addToQueue) {
@@ -624,7 +622,7 @@ class SearchFragment : MediaBaseFragment() {
     private fun showSongMoreOptions(event: SearchEvent.PlayLyrics) {
         val dataSource = event.data.mediaDataSource
         val fizyMediaSource = dataSource.fizyMediaSource
-        fizyMediaSource.lyricsMatch = event.data.isFromLyrics
+        fizyMediaSource.setLyricsMatch(event.data.isFromLyrics)
         val song = event.data.media!!
         val artists = song.artists
         val builder = MoreOptionsDialog.Builder()

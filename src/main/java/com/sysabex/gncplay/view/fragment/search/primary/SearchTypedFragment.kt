@@ -26,7 +26,7 @@ import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.util.PermissionRequester
 import com.sysabex.gncplay.view.fragment.audiobook.main.AudiobookDetailFragment
 import com.sysabex.gncplay.view.fragment.base.MediaBaseFragment
-import search.primary.ui.CombinedSearchScreenClicks
+import search.primary.ui.CombinedSearchTypedScreenClicks
 import search.primary.ui.SearchTypedScreen
 import com.sysabex.model.FastSearch
 import kotlinx.coroutines.delay
@@ -82,13 +82,13 @@ class SearchTypedFragment: MediaBaseFragment() {
                 ComposeTheme {
                     // remember keeps one clicks instance across recompositions.
                     val clicks = remember {
-                        CombinedSearchScreenClicks(
+                        CombinedSearchTypedScreenClicks(
                             onBackClick = ::back,
-                            onClickItem = onClickItem,
+                            onClickItem = { index, item -> if (index != null && item != null) onClickItem(index, item) },
                             loadMore = viewModel::loadMore
                         )
                     }
-                    SearchTypedScreen(viewModel = viewModel, clicks = clicks)
+                    SearchTypedScreen(viewModel = viewModel, combinedClicks = clicks)
                     val scope = rememberCoroutineScope()
                     // Opens voice input shortly after the screen appears when requested
                     LaunchedEffect(startFromSpeech) {
@@ -136,7 +136,7 @@ class SearchTypedFragment: MediaBaseFragment() {
         val audioBookId = item.id
         // A missing id opens the detail screen with 0.
         val fragmentConfig = FragmentConfig.FragmentTransactionBuilder(requireContext())
-                .setFragment(AudiobookDetailFragment.newInstance(audioBookId?.toLong() ?: 0L))
+                .setFragment(AudiobookDetailFragment.getInstance(audioBookId?.toLong() ?: 0L))
                 .setTransactionType(TransactionType.ADD).build()
         showFragment(fragmentConfig)
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.compose.toolbar.SectionItem
+import app.compose.toolbar.ContentItem
 import app.compose.toolbar.fastSearchItems
 import app.compose.toolbar.fastSearchRowItems
 import app.compose.toolbar.historyItems
@@ -17,7 +17,7 @@ import app.repository.SearchRepository2
 import app.repository.SongApi
 import app.repository.VideoRepositoryImpl
 import app.search.DefaultSearchCategorySource
-import app.search.SearchCategory2
+import app.search.SearchCategory
 import app.search.SearchCategoryResultData
 import app.search.SearchCategorySource
 import app.search.SearchCategoryState
@@ -34,8 +34,8 @@ import com.sysabex.gncplay.view.fragment.search.history.HistoryItem
 import com.sysabex.model.FastSearch
 import com.sysabex.gncplay.util.ResourceProvider
 import app.usecase.Result
-import app.media2.AlbumSearchParams
-import app.media2.ArtistSearchParams
+import app.media2.SearchAlbumParams
+import app.media2.SearchArtistParams
 import app.media2.ArtistVideosParams
 import app.media2.FastSearchUseCase
 import app.media2.FastSearchUseCase2
@@ -57,13 +57,13 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import playlist.source.MediaDataSourceCreator
+import mediasource.MediaDataSourceFactoryApi
 import uievent.EventViewModel
 
 class SearchViewModel(
     private var resourceProvider: ResourceProvider,
-    private var mediaSourceCreator: MediaDataSourceCreator,
-    private var speechRecognition: SpeechRecognition?,
+    private var mediaSourceCreator: MediaDataSourceFactoryApi,
+    private var speechRecognition: FizySpeechRecognition?,
     private var searchCategoryOrderProvider: SearchCategorySource,
     private var searchAutoCompleteUseCase: SearchAutoCompleteUseCase,
     private var getSearchSongsUseCase: FastSearchUseCase3,
@@ -77,11 +77,11 @@ class SearchViewModel(
     private var getShuffleUrlUseCase: ShuffleUrlUseCase,
     private var historyDataSource: HistoryDataSource,
     searchQuery: String
-) : EventViewModel(), SpeechRecognition.SearchStateListener {
+) : EventViewModel(), FizySpeechRecognition.SearchStateListener {
     companion object {
         fun createViewModelFactory(
             context: Context,
-            stateListener: SpeechRecognition?,
+            stateListener: FizySpeechRecognition?,
             searchQuery: String
         ) = object : ViewModelProvider.Factory {
             // modelClass is not checked; the result is always a SearchViewModel, cast unchecked to
@@ -96,7 +96,7 @@ class SearchViewModel(
                 val songApi = SongApi()
                 val videoRepository = VideoRepositoryImpl()
                 val historyDataSource = HistoryDataSource(
-                    LifecycleScopeProvider.scope(),
+                    LifecycleScopeProvider.scope,
                     AppDb.getInstance(context).getDownloadDao()
                 )
                 val searchCategorySource = DefaultSearchCategorySource()
@@ -136,13 +136,13 @@ class SearchViewModel(
     private var searchShuffleJob: Job? = null
     private var historyShuffleJob: Job? = null
 
-    private val searchStateFlow = mutableStateOf(SpeechRecognition.RecognitionState.NONE)
+    private val searchStateFlow = mutableStateOf(FizySpeechRecognition.SpeechState.NONE)
     private val queryFlow = mutableStateOf("")
     private var lastQuery = ""
     private var inputSource: AudioInputType = AudioInputType.NONE
 
     private val categoriesLazy = lazy { searchCategoryOrderProvider.getCategories() }
-    private val categoriesFlow = MutableStateFlow<List<SearchCategory2>>(emptyList())
+    private val categoriesFlow = MutableStateFlow<List<SearchCategory>>(emptyList())
     private var uiStateFlow = MutableStateFlow<SearchCategoryState>(SearchCategoryState.LoadingState)
     /**
      * Same instance as uiStateFlow; getUiStateFlow exposes it only as a read-only StateFlow.
@@ -155,16 +155,16 @@ class SearchViewModel(
      */
     private val searchCategoryState =
         mutableStateOf(getCategories()[0])
-    private val searchCategory: State<SearchCategory2> = searchCategoryState
+    private val searchCategory: State<SearchCategory> = searchCategoryState
     /**
      * It has no replay or buffer. An emit with no active collector returns at once and the event
      * is lost, and with collectors it suspends until each one takes it.
      */
-    private val eventFlow = MutableSharedFlow<SearchEvent>()
+    private val searchEventFlow = MutableSharedFlow<SearchEvent>()
 
     private var resultsHolder = SearchResultData()
 
-    val searchState: SpeechRecognition.RecognitionState get() = searchStateFlow.value
+    val searchState: FizySpeechRecognition.SpeechState get() = searchStateFlow.value
     val query: String get() = queryFlow.value
 
     // region Life cycle
@@ -173,11 +173,11 @@ class SearchViewModel(
         // Without a recognizer, the state is fixed at NOT_AVAILABLE, and the microphone calls
         // below do nothing.
         if (speechRecognition == null) {
-            setSearchState(SpeechRecognition.RecognitionState.NOT_AVAILABLE)
+            setSearchState(FizySpeechRecognition.SpeechState.NOT_AVAILABLE)
         }
 
         speechRecognition?.let {
-            it.addStateListener(this)
+            it.setSearchStateListener(this)
         }
         // On an empty starting query, search() returns early because the trimmed "" equals the
         // initial lastQuery. This call is then the only thing that fills the screen.
@@ -188,7 +188,7 @@ class SearchViewModel(
     override fun onCleared() {
         // The recognizer is released before the ViewModel finishes clearing, since it holds this
         // ViewModel as a listener.
-        speechRecognition?.release()
+        speechRecognition?.run { setSearchStateListener(null); stopListening() }
         super.onCleared()
     }
 
@@ -199,23 +199,23 @@ class SearchViewModel(
     fun onMicrophoneClick() {
         // Tapping while listening stops recognition. Any other state starts it, and only a start
         // is reported to analytics.
-        if (searchState == SpeechRecognition.RecognitionState.STARTED) {
-            speechRecognition?.stop()
+        if (searchState == FizySpeechRecognition.SpeechState.STARTED) {
+            speechRecognition?.stopListening()
         } else {
             AnalyticsManagerV1.sendMicrophoneClickedEvent()
-            speechRecognition?.start()
+            speechRecognition?.startListening()
         }
     }
 
     fun stopListening() {
-        speechRecognition?.stop()
+        speechRecognition?.stopListening()
     }
 
-    override fun onStateChanged(state: SpeechRecognition.RecognitionState) {
+    override fun onSearchStateChanged(state: FizySpeechRecognition.SpeechState) {
         setSearchState(state)
     }
 
-    override fun onMicrophoneResult(result: String) {
+    override fun onSpeechResult(result: String) {
         // Set before search() so that getInputSource() reports the microphone while the resulting
         // search is running.
         inputSource = AudioInputType.MICROPHONE
@@ -245,15 +245,15 @@ class SearchViewModel(
             lastQuery = query.trim()
             // add small delay to prevent multiple calls for each char press
             delay(300)
-            searchAutoCompleteUseCase.execute(
+            searchAutoCompleteUseCase.invoke(
                 SearchAutoCompleteUseCase.SearchParams(
                     searchKey = key,
                     size = 50,
-                    algorithm = RemoteConfigManager.searchAlgorithm.value
+                    algorithm = RemoteConfigManager.searchAlgorithm.name
                 )
             ).let {
                 if (it is Result.Success) {
-                    val availableData = mutableListOf<SearchCategory2>()
+                    val availableData = mutableListOf<SearchCategory>()
                     // Iterating the source's list keeps the tab order the same as the configured
                     // order, whatever order the response uses.
                     getCategories().forEach { category ->
@@ -353,7 +353,7 @@ class SearchViewModel(
     private suspend fun appendCategoryResults(
         list: List<FastSearch>,
         categoryType: SearchCategoryType,
-        availableData: MutableList<SearchCategory2>
+        availableData: MutableList<SearchCategory>
     ) {
         if (list.isEmpty()) return
 
@@ -362,9 +362,9 @@ class SearchViewModel(
         availableData.add(category)
         val stateFlow = resultsHolder.dataMap[categoryType]
         val flowResults = when (categoryType) {
-            SearchCategoryType.BEST_RESULT -> list.fastSearchRowItems(resourceProvider)
-            else -> list.fastSearchItems(resourceProvider)
-        } as MutableList<SectionItem<FastSearch>>
+            SearchCategoryType.BEST_RESULT -> fastSearchRowItems(list, resourceProvider)
+            else -> fastSearchItems(list, resourceProvider)
+        } as MutableList<ContentItem<FastSearch>>
         val newData = SearchCategoryResultData(
             key = query,
             list = flowResults,
@@ -399,7 +399,7 @@ class SearchViewModel(
             )
             val safeData = if (response is Result.Success) response.data else return@launch
 
-            val newData = safeData.fastSearchItems(resourceProvider)
+            val newData = fastSearchItems(safeData, resourceProvider)
             // Items are appended to the existing list, and a copy is then emitted so the StateFlow
             // sees a new value and notifies collectors.
             holder.list.addAll(newData)
@@ -418,12 +418,12 @@ class SearchViewModel(
         page: Int,
         query: String,
         searchCategory: SearchCategoryType,
-    ): Result<ArrayList<FastSearch>> {
+    ): Result<List<FastSearch>> {
         // holder.page counts pages already loaded, so page 1 (from autocomplete) requests page 2
         // next.
         val searchPage = page + 1
         val pageSize = 50
-        val algorithm = RemoteConfigManager.searchAlgorithm.value
+        val algorithm = RemoteConfigManager.searchAlgorithm.name
 
         // This when is an expression, so every new SearchCategoryType must get a branch here
         // before it compiles.
@@ -434,13 +434,13 @@ class SearchViewModel(
             }
 
             SearchCategoryType.SONGS ->
-                getSearchSongsUseCase.execute(SearchSongsParams(query, searchPage, pageSize))
+                getSearchSongsUseCase.invoke(SearchSongsParams(query, searchPage, pageSize))
 
             SearchCategoryType.ARTISTS ->
-                searchArtistUseCase.execute(ArtistSearchParams(query, searchPage, pageSize))
+                searchArtistUseCase.invoke(SearchArtistParams(query, searchPage, pageSize))
 
             SearchCategoryType.VIDEOS ->
-                fastSearchUseCase.execute(
+                fastSearchUseCase.invoke(
                     SearchUseCase.SearchParams(
                         "video",
                         query,
@@ -451,7 +451,7 @@ class SearchViewModel(
                 )
 
             SearchCategoryType.LISTS ->
-                fastSearchUseCase.execute(
+                fastSearchUseCase.invoke(
                     SearchUseCase.SearchParams(
                         "listall",
                         query,
@@ -462,10 +462,10 @@ class SearchViewModel(
                 )
 
             SearchCategoryType.ALBUMS ->
-                getSearchAlbumUseCase.execute(AlbumSearchParams(query, searchPage, pageSize))
+                getSearchAlbumUseCase.invoke(SearchAlbumParams(query, searchPage, pageSize))
 
             SearchCategoryType.VIDEO_LISTS ->
-                fastSearchUseCase.execute(
+                fastSearchUseCase.invoke(
                     SearchUseCase.SearchParams(
                         "videolistall",
                         query,
@@ -476,7 +476,7 @@ class SearchViewModel(
                 )
 
             SearchCategoryType.PODCASTS ->
-                fastSearchUseCase.execute(
+                fastSearchUseCase.invoke(
                     SearchUseCase.SearchParams(
                         "podcast",
                         query,
@@ -487,7 +487,7 @@ class SearchViewModel(
                 )
 
             SearchCategoryType.EPISODES ->
-                fastSearchUseCase.execute(
+                fastSearchUseCase.invoke(
                     SearchUseCase.SearchParams(
                         "episode",
                         query,
@@ -498,7 +498,7 @@ class SearchViewModel(
                 )
 
             SearchCategoryType.AUDIOBOOKS ->
-                fastSearchUseCase.execute(
+                fastSearchUseCase.invoke(
                     SearchUseCase.SearchParams(
                         "audiobook",
                         query,
@@ -523,13 +523,13 @@ class SearchViewModel(
                 uiStateFlow.emit(SearchCategoryState.LoadingState)
                 return@launch
             }
-            val holder = SearchHistoryData(items = historyData.historyItems(resourceProvider))
-            uiStateFlow.emit(SearchCategoryState.HistoryState(holder))
+            val holder = SearchHistoryData(list = historyItems(historyData, resourceProvider))
+            uiStateFlow.emit(SearchCategoryState.History(holder))
         }
     }
 
     fun addToHistory(fastSearch: FastSearch) {
-        historyDataSource.add(HistoryItem.factory.create(fastSearch, query))
+        historyDataSource.add(HistoryItem.fromFastSearch(fastSearch, query))
     }
 
     fun removeHistoryItem(historyItem: HistoryItem) {
@@ -552,7 +552,7 @@ class SearchViewModel(
         // without cancelling other kinds of playback.
         artistJob?.cancel()
         artistJob = viewModelScope.launch {
-            getArtistVideosUseCase.execute(ArtistVideosParams(artistId)).let {
+            getArtistVideosUseCase.invoke(ArtistVideosParams(artistId)).let {
                 if (it is Result.Success) {
                     // A success with null data emits nothing.
                     val list = it.data ?: return@launch
@@ -560,7 +560,7 @@ class SearchViewModel(
                         mediaList = list,
                         mediaDataSource = createMediaSource(42, query)
                     )
-                    eventFlow.emit(SearchEvent.PlayAll(event))
+                    searchEventFlow.emit(SearchEvent.PlayAll(event))
                 }
             }
         }
@@ -569,7 +569,7 @@ class SearchViewModel(
     fun playHistorySong(historyItem: HistoryItem, addToQueue: Boolean) {
         historySongJob?.cancel()
         historySongJob = viewModelScope.launch {
-            getSongInfoUseCase.execute(SongInfoParams(historyItem.id)).let {
+            getSongInfoUseCase.invoke(SongInfoParams(historyItem.id)).let {
                 if (it is Result.Success) {
                     val data = it.data ?: return@launch
                     val event = SearchEventData(
@@ -582,7 +582,7 @@ class SearchViewModel(
                     )
                     // The addToQueue flag travels inside the event data. This event type is
                     // emitted whether the flag is true or false.
-                    eventFlow.emit(SearchEvent.AddToQueue(event))
+                    searchEventFlow.emit(SearchEvent.AddToQueue(event))
                 }
             }
         }
@@ -591,7 +591,7 @@ class SearchViewModel(
     fun playHistoryVideo(historyItem: HistoryItem, addToQueue: Boolean) {
         historyVideoJob?.cancel()
         historyVideoJob = viewModelScope.launch {
-            getVideoInfoUseCase.execute(VideoInfoParams(historyItem.id)).let {
+            getVideoInfoUseCase.invoke(VideoInfoParams(historyItem.id)).let {
                 if (it is Result.Success) {
                     val data = it.data ?: return@launch
                     val event = SearchEventData(
@@ -602,7 +602,7 @@ class SearchViewModel(
                         ),
                         addToQueue = addToQueue
                     )
-                    eventFlow.emit(SearchEvent.PlayFromList(event))
+                    searchEventFlow.emit(SearchEvent.PlayFromList(event))
                 }
             }
         }
@@ -611,15 +611,15 @@ class SearchViewModel(
     fun loadShuffleUrlForMediaId(mediaId: String) {
         mediaIdJob?.cancel()
         mediaIdJob = viewModelScope.launch {
-            val params = MediaSourceUseCase.ContentParams(mediaId, "song")
-            getRecommendedMediaUseCase.execute(params).let {
+            val params = MediaSourceUseCase.Params(mediaId, "song")
+            getRecommendedMediaUseCase.invoke(params).let {
                 if (it is Result.Success) {
                     val data = it.data ?: return@launch
                     val event = SearchEventData(
                         mediaList = data.mediaList,
                         mediaDataSource = data.mediaDataSource
                     )
-                    eventFlow.emit(SearchEvent.PlaySong(event))
+                    searchEventFlow.emit(SearchEvent.PlaySong(event))
                 }
             }
         }
@@ -628,14 +628,14 @@ class SearchViewModel(
     fun loadShuffleUrlForHistory(historyItem: HistoryItem) {
         historyShuffleJob?.cancel()
         historyShuffleJob = viewModelScope.launch {
-            getShuffleUrlUseCase.execute(historyItem.id).let { result ->
+            getShuffleUrlUseCase.invoke(historyItem.id).let { result ->
                 if (result is Result.Success) {
-                    val safeData = result.data
-                    if (safeData.isValid) {
+                    val safeData = result.data ?: return@launch
+                    if (safeData.isValid()) {
                         // playHistorySong starts its own coroutine, so the ShuffleUrl event below
                         // is emitted without waiting for the song lookup.
                         if (safeData.shouldPlay()) playHistorySong(historyItem, false)
-                        eventFlow.emit(SearchEvent.ShuffleUrl(safeData))
+                        searchEventFlow.emit(SearchEvent.ShuffleUrl(safeData))
                     }
                 }
             }
@@ -645,14 +645,14 @@ class SearchViewModel(
     fun loadShuffleUrlForSearch(fastSearch: FastSearch) {
         searchShuffleJob?.cancel()
         searchShuffleJob = viewModelScope.launch {
-            getShuffleUrlUseCase.execute(fastSearch.id).let { result ->
+            getShuffleUrlUseCase.invoke(fastSearch.id).let { result ->
                 if (result is Result.Success) {
-                    val safeData = result.data
-                    if (safeData.isValid) {
+                    val safeData = result.data ?: return@launch
+                    if (safeData.isValid()) {
                         // The song request runs in songPlayJob, so a later direct song tap cancels
                         // it.
                         if (safeData.shouldPlay()) playSearchSong(fastSearch, false, false)
-                        eventFlow.emit(SearchEvent.ShuffleUrl(safeData))
+                        searchEventFlow.emit(SearchEvent.ShuffleUrl(safeData))
                     }
                 }
             }
@@ -662,7 +662,7 @@ class SearchViewModel(
     fun playSearchSong(fastSearch: FastSearch, addToQueue: Boolean, isLyrics: Boolean) {
         songPlayJob?.cancel()
         songPlayJob = viewModelScope.launch {
-            getSongInfoUseCase.execute(SongInfoParams(fastSearch.id)).let {
+            getSongInfoUseCase.invoke(SongInfoParams(fastSearch.id)).let {
                 if (it is Result.Success) {
                     val data = it.data ?: return@launch
                     // Lyrics matches and normal taps share the same lookup and media source code;
@@ -676,7 +676,7 @@ class SearchViewModel(
                                 query
                             )
                         )
-                        eventFlow.emit(SearchEvent.PlayLyrics(event))
+                        searchEventFlow.emit(SearchEvent.PlayLyrics(event))
                     } else {
                         val event = SearchEventData(
                             media = data,
@@ -686,7 +686,7 @@ class SearchViewModel(
                             ),
                             addToQueue = addToQueue
                         )
-                        eventFlow.emit(SearchEvent.AddToQueue(event))
+                        searchEventFlow.emit(SearchEvent.AddToQueue(event))
                     }
                 }
             }
@@ -696,7 +696,7 @@ class SearchViewModel(
     fun playSearchVideo(fastSearch: FastSearch, addToQueue: Boolean, playNext: Boolean) {
         videoPlayJob?.cancel()
         videoPlayJob = viewModelScope.launch {
-            getVideoInfoUseCase.execute(VideoInfoParams(fastSearch.id)).let {
+            getVideoInfoUseCase.invoke(VideoInfoParams(fastSearch.id)).let {
                 if (it is Result.Success) {
                     val data = it.data ?: return@launch
                     // A play-next event carries no addToQueue flag.
@@ -707,7 +707,7 @@ class SearchViewModel(
                                 17, query
                             )
                         )
-                        eventFlow.emit(SearchEvent.PlayNext(event))
+                        searchEventFlow.emit(SearchEvent.PlayNext(event))
                     } else {
                         val event = SearchEventData(
                             media = data,
@@ -716,7 +716,7 @@ class SearchViewModel(
                             ),
                             addToQueue = addToQueue
                         )
-                        eventFlow.emit(SearchEvent.PlayFromList(event))
+                        searchEventFlow.emit(SearchEvent.PlayFromList(event))
                     }
                 }
             }
@@ -727,13 +727,13 @@ class SearchViewModel(
 
     // region Ui
 
-    fun getCategoriesStateFlow(): MutableStateFlow<List<SearchCategory2>> = categoriesFlow
-    fun getEventFlow(): MutableSharedFlow<SearchEvent> = eventFlow
+    fun getCategoriesStateFlow(): MutableStateFlow<List<SearchCategory>> = categoriesFlow
+    fun getSearchEventFlow(): MutableSharedFlow<SearchEvent> = searchEventFlow
     fun getUiStateFlow(): StateFlow<SearchCategoryState> = uiState
-    fun getSearchCategoryState(): State<SearchCategory2> = searchCategory
+    fun getSearchCategoryState(): State<SearchCategory> = searchCategory
     fun getInputSource(): AudioInputType = inputSource
 
-    fun selectCategory(searchCategory: SearchCategory2, sendAnalytics: Boolean) {
+    fun selectCategory(searchCategory: SearchCategory, sendAnalytics: Boolean) {
         // The selected category also decides which results flow reloadCurrentCategory pages and
         // which category fetchFastSearchPage queries.
         searchCategoryState.value = searchCategory
@@ -745,7 +745,7 @@ class SearchViewModel(
         queryFlow.value = query
     }
 
-    fun setSearchState(state: SpeechRecognition.RecognitionState) {
+    fun setSearchState(state: FizySpeechRecognition.SpeechState) {
         searchStateFlow.value = state
     }
 
@@ -756,7 +756,7 @@ class SearchViewModel(
     private fun createMediaSource(code: Int, key: String) =
         mediaSourceCreator.fromCodeAndName(code, key)
 
-    private fun sendCategoryAnalytics(category: SearchCategory2) {
+    private fun sendCategoryAnalytics(category: SearchCategory) {
         // This when is exhaustive, so a new category type must get an analytics value here before
         // it compiles.
         val analyticsValue = when (category.type) {

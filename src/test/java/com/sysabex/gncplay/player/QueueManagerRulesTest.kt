@@ -14,19 +14,21 @@ import logging2.LoggerHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
  * The queue's rules for next / previous at the ends, repeat and shuffle, with the queue wired to
- * the media session as MusicService wires it. (Waits in src/test-pending until the ring lands;
- * not run yet.)
+ * the media session as MusicService wires it (the session served by the loopback shadows).
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@RunWith(AppWorldRunner::class)
+@Config(
+    application = App::class,
+    shadows = [ShadowLoopbackMediaSession::class, ShadowLoopbackMediaController::class, ShadowLoopbackTransportControls::class]
+)
 class QueueManagerRulesTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -47,6 +49,12 @@ class QueueManagerRulesTest {
     fun setUp() {
         QueueManager.setQueues(listOf(song("a", 0), song("b", 1), song("c", 2)))
         queue.skipToMediaId("a")
+    }
+
+    @After
+    fun tearDown() {
+        session.release()
+        QueueManager.clearQueues()
     }
 
     @Test

@@ -6,12 +6,15 @@ import com.sysabex.dssgate.ShadowNullTolerantCookieManager
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverComposeFragment
 import com.sysabex.gncplay.view.fragment.settings.DataSaverFragment
 import com.sysabex.model.api.RetrofitAPI
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
@@ -20,26 +23,40 @@ import org.robolectric.annotation.experimental.LazyApplication
  * Issue 13's jobs, as the start command runs the app (App from the manifest, the launcher activity,
  * sign-in against the stand-in): the app starts on its first screen; a deep link opens its screen;
  * Back walks back through the screens opened, and leaves the app at the first one.
- * (Pending: moved into src/test/java when the start lands.)
+ * The tests share one app process, as starts on a phone do: the cold start (first, by name) signs in on
+ * the gateway's page; later starts find the user signed in. Runs in a JVM of its own (surefire execution
+ * app-start-jobs): App sets the app's singletons for the rest of its JVM.
  */
 @RunWith(AndroidStartRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = com.sysabex.gncplay.App::class, shadows = [ShadowNullTolerantCookieManager::class])
 class StartJobsTest {
 
-    private lateinit var standIns: StandIns
+    companion object {
+        // One backend and sign-in server for the class, as for the start command: the app keeps their
+        // addresses once it has read them.
+        private lateinit var standIns: StandIns
+
+        @BeforeClass
+        @JvmStatic
+        fun startStandIns() {
+            standIns = StandIns.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopStandIns() {
+            standIns.stop()
+        }
+    }
+
     private lateinit var driver: StartDriver
 
     @Before
     fun startApp() {
-        standIns = StandIns.start()
         StandIns.answerOnTheMainThread(javaClass.classLoader!!)
         driver = StartDriver(ApplicationProvider.getApplicationContext<Application>(), "5321234567", "secret1")
-    }
-
-    @After
-    fun stopStandIns() {
-        standIns.stop()
     }
 
     private fun startWith(link: String?): MainActivity {
@@ -48,7 +65,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun theAppSignsInAndShowsTheHomeScreen() {
+    fun aColdStartSignsInAndShowsTheHomeScreen() {
         val main = startWith(null)
 
         driver.waitUntil("the first screen") { StartApp.screenOf(main) != null }

@@ -1,0 +1,56 @@
+package com.sysabex.gncplay.view.fragment.screens
+
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import app.album.ContentAction
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.view.activity.base.BaseActivity
+import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
+import com.sysabex.model.Radio
+
+/**
+ * Test host for one screen: a BaseActivity (the screens' base fragment casts its host to it) that puts the
+ * screen into its content view and records what the screen asks of its host (radio playback, packages,
+ * sheets, web pages), as MainActivity would be asked.
+ */
+class ScreenHostActivity : BaseActivity() {
+
+    val playedRadios = mutableListOf<Pair<Radio?, List<*>?>>()
+    val openedPages = mutableListOf<String?>()
+    var packagesAsked = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        ScreensAppState.setUp(this)
+        super.onCreate(savedInstanceState)
+        setContentView(FrameLayout(this).apply { id = CONTENT_ID })
+    }
+
+    fun show(fragment: Fragment): ScreenHostActivity {
+        supportFragmentManager.beginTransaction().add(CONTENT_ID, fragment, fragment.javaClass.name).commitNow()
+        return this
+    }
+
+    override fun updateStatusBarMode(scrollBelowToolbar: Boolean) {}
+    override fun clearBackStack() {}
+    override fun playRadio(radio: Radio?, addToQ: List<*>?, title: String?, fragmentTag: String?) {
+        playedRadios.add(radio to addToQ)
+    }
+    override fun navigateToPackages(action: ContentAction?) { packagesAsked++ }
+    override fun showSheet(sheetOptions: FragmentConfig?, title: String?) {}
+    override fun showDialogFragment(fragment: DialogFragment, tag: String?) {
+        fragment.show(supportFragmentManager, tag)
+    }
+    override fun openWebPage(url: String?) { openedPages.add(url) }
+    override fun showNowPlaying() {}
+    override fun showFragment(fragment: BaseScreenFragment) { show(fragment) }
+
+    companion object {
+        const val CONTENT_ID = 0x00ff0101
+
+        /** Clears what a host set up for the screens (call from the test's @After). */
+        fun clearAppState() = ScreensAppState.clear()
+    }
+}
