@@ -50,6 +50,7 @@ class PushThroughAppTest {
     // App.onCreate sets App.instance; the app's push callbacks ask it whether the app is in front.
     private val appInstance = App::class.java.getDeclaredField("appInstance").apply { isAccessible = true }
     private val running = App()
+    private var appFound: Any? = null
 
     private val json = """{"pid":"51","pt":1,"act":{"at":1,"dl":"streamapp://album/7"},"st":{"ct":"New album","cx":"Listen now"}}"""
 
@@ -57,6 +58,7 @@ class PushThroughAppTest {
     fun setUp() {
         server = MessagingTestServer.start()
         System.setProperty(ObsalioConfiguration.BASE_URL_PROPERTY, server.baseUrl)
+        appFound = appInstance.get(null)
         appInstance.set(null, running)
         ObsalioProvider(AnalyticsDataProvider()).initWithContext(app, PushActionCallback(), WebWidgetCallback(app))
         // The device's push service (HMS here: no Play services under Robolectric).
@@ -73,7 +75,7 @@ class PushThroughAppTest {
 
     @After
     fun tearDown() {
-        appInstance.set(null, null)
+        appInstance.set(null, appFound)
         Obsalio.nmProviderComponent = null
         Obsalio.nmPushActionCallbacks = null
         Obsalio.nmWebWidgetCallbacks = null

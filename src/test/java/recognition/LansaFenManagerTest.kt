@@ -2,16 +2,17 @@ package recognition
 
 import android.content.Context
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
 import app.auth.TokenStorePrefs
 import app.lansafen.LansaFenState
 import app.lansafen.LansaFenViewModel
 import app.logging.Logger
 import app.shazam.signature.MatchError
-import app.user.MemoryUserProvider
-import com.obsalio.Obsalio
 import com.sysabex.api.ApiService
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
+import com.sysabex.gncplay.analytics.providers.AnalyticsProvider
 import com.sysabex.gncplay.view.fragment.lansafen.ViewModelFactory
 import network.ConnectionState
 import network.Connectivity
@@ -97,13 +98,19 @@ class LansaFenManagerTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val backend = BackendServer.start(0, Paths.get("stubs", "backend", "data"), folder.newFolder("backend").toPath())
         val apiInstance = ApiService::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        val apiFound = apiInstance.get(null)
         apiInstance.set(null, ApiService(context, TokenSessionImpl(TokenStorePrefs(context)), Online, QuietLogger))
-        AnalyticsManagerV1.initManager(context, MemoryUserProvider())
+        // The screen reports what it found to the analytics manager; its providers (Firebase, messaging, Adjust) are not this job's.
+        val providers = AnalyticsManagerV1::class.java.getDeclaredField("providers").apply { isAccessible = true }
+        val providersFound = providers.get(null)
+        providers.set(null, emptyArray<AnalyticsProvider>())
         System.setProperty("recognition.token", "token")
+        // The screen's view models live in its store; clearing it ends their work (and the listening).
+        val store = ViewModelStore()
         try {
             val excerpt = melody(seed = 2, seconds = 12).copyOfRange(samples(2.0), samples(8.0))
             ShadowAudioRecord.setSource(FileMicrophone(writeWav("query.wav", withNoise(excerpt)), SPEED))
-            val viewModel = ViewModelFactory(context, scope).create(LansaFenViewModel::class.java)
+            val viewModel = ViewModelProvider(store, ViewModelFactory(context, scope))[LansaFenViewModel::class.java]
 
             viewModel.onLansaFenClicked()
 
@@ -116,13 +123,10 @@ class LansaFenManagerTest {
             assertEquals("1002", shown.id)
             assertEquals("Summer Ferry", shown.title)
         } finally {
+            store.clear()
             System.clearProperty("recognition.token")
-            apiInstance.set(null, null)
-            AnalyticsManagerV1::class.java.getDeclaredField("providers").apply { isAccessible = true }.set(null, null)
-            AnalyticsManagerV1::class.java.getDeclaredField("userProvider").apply { isAccessible = true }.set(null, null)
-            // initManager started the messaging SDK with the app's push and web callbacks.
-            Obsalio.nmPushActionCallbacks = null
-            Obsalio.nmWebWidgetCallbacks = null
+            apiInstance.set(null, apiFound)
+            providers.set(null, providersFound)
             backend.stop()
         }
     }

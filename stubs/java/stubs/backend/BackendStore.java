@@ -388,9 +388,19 @@ final class BackendStore {
         return v;
     }
 
+    /** The app's own account, which the app takes for the owner of editorial lists (User.FIZY_ADMIN_ID). */
+    static final long EDITORIAL_OWNER_ID = 3947951L;
+
     private JsonObject ownerView(JsonObject p) {
-        if (!p.has("ownerId")) return null;
         JsonObject u = new JsonObject();
+        if (!p.has("ownerId")) {
+            // An editorial list: the list screen's header names its owner.
+            u.addProperty("id", EDITORIAL_OWNER_ID);
+            u.addProperty("userId", EDITORIAL_OWNER_ID);
+            u.addProperty("name", "Editors");
+            u.addProperty("username", "editors");
+            return u;
+        }
         if (ownedByUser(p)) {
             for (String k : new String[]{"id", "userId", "name", "username", "avatarUrl"}) {
                 if (user().has(k)) u.add(k, user().get(k));

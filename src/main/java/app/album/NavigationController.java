@@ -7,26 +7,45 @@ import androidx.fragment.app.DialogFragment;
 
 import app.deeplink.DeeplinkParser;
 import app.navigation.FragmentConfig;
+import route.ArtistDeeplink;
+import route.AudioBookRoute;
+import route.AudioDeeplink;
+import route.EpisodeRoute;
 import route.FlagRoute;
+import route.HeadRoute;
 import route.HomeRoute;
+import route.IndexRoute;
+import route.PlainRoute;
+import route.PodcastRoute;
 import route.Route2;
 import route.SuffixRoute;
 import route.UrlRoute;
 
 import com.sysabex.gncplay.view.activity.NavigationAction;
 import com.sysabex.gncplay.view.activity.NavigationResult;
+import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment;
+import com.sysabex.gncplay.view.fragment.artist.ArtistMainFragment;
+import com.sysabex.gncplay.view.fragment.audiobook.main.AudiobookDetailFragment;
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment;
+import com.sysabex.gncplay.view.fragment.audiobook.category.AudioBookCategoriesFragment;
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverComposeFragment;
 import com.sysabex.gncplay.view.fragment.discovery.radio.RadioListAllFragment;
 import com.sysabex.gncplay.view.fragment.help.HelpFragment;
 import com.sysabex.gncplay.view.fragment.mymusic.MyMusicFragment;
+import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment;
+import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment;
+import com.sysabex.gncplay.view.fragment.podcast.episode.EpisodeDetailFragment;
 import com.sysabex.gncplay.view.fragment.profile.edit.EditProfileFragment;
 import com.sysabex.gncplay.view.fragment.profile.main.ProfileFragmentNew;
+import com.sysabex.gncplay.view.fragment.search.main.SearchMainFragment;
 import com.sysabex.gncplay.view.fragment.settings.DataSaverFragment;
 import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionsFragment;
 import com.sysabex.gncplay.view.fragment.videos.VideoFragment;
+import com.sysabex.gncplay.view.fragment.videos.details.NewVideoListDetailFragment;
 import com.sysabex.model.Radio;
+import com.sysabex.model.api.ContainerConstants;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -106,6 +125,7 @@ public class NavigationController {
         }
 
         BaseScreenFragment page = route instanceof SuffixRoute ? screenOf(route.getRouteType()) : null;
+        BaseScreenFragment content = contentScreenOf(route, playTracks);
 
         if (route instanceof HomeRoute) {
             // The home screen is the root: whatever was stacked above it goes.
@@ -120,11 +140,54 @@ public class NavigationController {
         } else if (page != null) {
             // App pages named by their last path segment ("/my-music", "/datasaver", "/editProfile").
             listener.showFragment(page);
+        } else if (content != null) {
+            // Content links (album, artist, playlist, podcast, episode, audiobook) open their screen by id.
+            listener.showFragment(content);
+        } else if (route instanceof HeadRoute && !TextUtils.isEmpty(((HeadRoute) route).getForRegistration())) {
+            // "/radyolar/<id>/simdi-cal": the radio of that id starts playing.
+            Radio radio = new Radio();
+            radio.setId(((HeadRoute) route).getForRegistration());
+            listener.playRadio(radio, new ArrayList<Radio>(), null, "");
         } else {
             // A route the host has no screen for yet: nothing is opened.
             return NavigationResult.create(route.getRouteType(), NavigationAction.ActionNone.INSTANCE);
         }
         return NavigationResult.create(route.getRouteType(), NavigationAction.ActionNone.INSTANCE);
+    }
+
+    /**
+     * The screen of a content link, opened by the id its route carries, or null when the route is
+     * no content link the host has a screen for, or its id is not one the screen takes (podcast,
+     * episode and audiobook screens take numeric ids).
+     */
+    private static BaseScreenFragment contentScreenOf(Route2 route, boolean playTracks) {
+        try {
+            if (route instanceof AudioDeeplink) {
+                return AlbumDetailFragment.newInstanceByAlbumId(((AudioDeeplink) route).getAlbumId(), ContainerConstants.EMPTY);
+            } else if (route instanceof ArtistDeeplink) {
+                ArtistDeeplink artist = (ArtistDeeplink) route;
+                return ArtistMainFragment.newInstance(artist.getDatum(), artist.getFeature());
+            } else if (route instanceof IndexRoute) {
+                return NewSongListDetailFragment.getInstance(((IndexRoute) route).getCardId(), false, playTracks, "", "");
+            } else if (route instanceof PlainRoute) {
+                return NewVideoListDetailFragment.getInstance(((PlainRoute) route).getId());
+            } else if (route instanceof PodcastRoute) {
+                PodcastRoute podcast = (PodcastRoute) route;
+                return PodcastDetailFragment.getInstance(Long.parseLong(podcast.getPodcastId()), null, false,
+                        podcast.getActionFrom(), podcast.getContainerName());
+            } else if (route instanceof EpisodeRoute) {
+                EpisodeRoute episode = (EpisodeRoute) route;
+                return EpisodeDetailFragment.getInstance(Long.parseLong(episode.getPodcastId()), episode.getEpisodeId(), false,
+                        episode.getActionFrom(), episode.getContainerName());
+            } else if (route instanceof AudioBookRoute) {
+                AudioBookRoute audiobook = (AudioBookRoute) route;
+                return AudiobookDetailFragment.getInstance(Long.parseLong(audiobook.getAudioBookId()), false,
+                        audiobook.getActionFrom(), audiobook.getContainerName());
+            }
+        } catch (NumberFormatException e) {
+            // Not an id the screen can load: nothing is opened.
+        }
+        return null;
     }
 
     /**
@@ -147,10 +210,14 @@ public class NavigationController {
                 return new DataSaverFragment();
             case 35:
                 return HelpFragment.newInstance(0);
+            case 38:
+                return SearchMainFragment.Companion.create();
             case 47:
                 return HelpFragment.newInstance(1);
             case 51:
                 return new EditProfileFragment();
+            case 60:
+                return new AudioBookCategoriesFragment();
             default:
                 return null;
         }

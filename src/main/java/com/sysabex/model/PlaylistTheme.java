@@ -8,6 +8,8 @@ public class PlaylistTheme {
     private String name;
     private String imageUrl;
     private String rectangleImageUrl;
+    private String iconUrl;
+    private String detailedDescription;
 
     public long getId() {
         return id;
@@ -23,5 +25,37 @@ public class PlaylistTheme {
 
     public String getRectangleImageUrl() {
         return rectangleImageUrl;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getDetailedDescription() {
+        return detailedDescription;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setRectangleImageUrl(String rectangleImageUrl) {
+        this.rectangleImageUrl = rectangleImageUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public void setDetailedDescription(String detailedDescription) {
+        this.detailedDescription = detailedDescription;
     }
 }

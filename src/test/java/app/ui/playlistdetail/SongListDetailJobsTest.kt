@@ -2,14 +2,11 @@ package app.ui.playlistdetail
 
 import android.Manifest
 import android.content.Context
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import addmedia.PlaylistSearchViewModel
 import addmedia.mediaRow
-import app.auth.TokenStorePrefs
-import app.logging.Logger
 import app.media3.FollowState
 import app.media3.PlaylistCardState
 import app.menu.cache.MemoryMenuStore
@@ -25,13 +22,15 @@ import com.sysabex.gncplay.util.LocalBroadcaster
 import com.sysabex.gncplay.util.PermissionRequester
 import com.sysabex.gncplay.view.fragment.mymusic.base.MediaPlaylistData
 import com.sysabex.gncplay.view.fragment.mymusic.base.MediaPlaylistViewModel
+import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackend
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.Companion.awaitValue
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.QuietLogger
 import com.sysabex.gncplay.manager.PackageManager
 import com.sysabex.model.api.ApiResponse
 import com.sysabex.model.api.RetrofitAPI
 import com.sysabex.model.api.manager.TLoggerManager
 import kotlinx.coroutines.launch
-import network.ConnectionState
-import network.Connectivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,13 +41,9 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Call
 import session.PrefsUserSession
-import stubs.backend.BackendServer
-import token.TokenSessionImpl
 import user.UserProviderImpl
-import java.nio.file.Paths
 
 /**
  * The song list jobs against the backend stand-in, each change read back from the server: open, rename, remove a song,
@@ -63,15 +58,14 @@ class SongListDetailJobsTest {
     val state = TemporaryFolder()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private lateinit var server: BackendServer
+    private lateinit var backend: ScreensBackend
     private lateinit var api: ApiService
 
     @Before
     fun start() {
         clearSingletons()
-        server = BackendServer.start(0, Paths.get("stubs", "backend", "data"), state.root.toPath())
-        api = ApiService(context, TokenSessionImpl(TokenStorePrefs(context)), Online(), QuietLogger)
-        ApiService::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, api)
+        backend = ScreensBackend(context, state.root.toPath())
+        api = backend.api
         // What App.onCreate sets up before a list screen opens.
         AnalyticsWorld.start(context)
         val prefs = context.getSharedPreferences("lists", Context.MODE_PRIVATE)
@@ -86,7 +80,7 @@ class SongListDetailJobsTest {
 
     @After
     fun stop() {
-        server.stop()
+        backend.stop()
         clearSingletons()
         AnalyticsWorld.clear()
     }
@@ -188,34 +182,9 @@ class SongListDetailJobsTest {
 
     private fun <T> result(call: Call<ApiResponse<T>>): T = call.execute().body()!!.result
 
-    /** Runs the main looper (the view model's scope) until the value shows up. */
-    private fun <T> awaitValue(read: () -> T?): T {
-        val until = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
     private fun clearSingletons() {
-        for (type in listOf(ApiService::class.java, UserProviderImpl::class.java, IOManager::class.java,
-                LocalBroadcaster::class.java, RetrofitAPI::class.java, PackageManager::class.java)) {
-            type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
-        TLoggerManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-    }
-
-    private class Online : Connectivity {
-        override var enabled = true
-        override fun updateState(newState: ConnectionState) {}
-        override fun isConnected() = true
-    }
-
-    private object QuietLogger : Logger {
-        override fun error(tag: String, log: String) {}
-        override fun info(tag: String, log: String) {}
-        override fun log(tag: String?, message: String?, throwable: Throwable?) {}
+        ScreensAppState.clearInstances(ApiService::class.java, UserProviderImpl::class.java, IOManager::class.java,
+            LocalBroadcaster::class.java, RetrofitAPI::class.java, PackageManager::class.java)
+        ScreensAppState.clearInstances(TLoggerManager::class.java, field = "mInstance")
     }
 }

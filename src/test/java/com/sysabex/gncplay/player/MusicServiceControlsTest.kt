@@ -28,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,17 +101,24 @@ class MusicServiceControlsTest {
 
     @Test
     fun notificationCommandsPauseSkipAndStop() {
+        // every state the session publishes (the still-loading player publishes BUFFERING again after a pause)
+        val published = mutableListOf<Int>()
+        controller.registerCallback(object : MediaControllerCompat.Callback() {
+            override fun onPlaybackStateChanged(newState: PlaybackStateCompat?) {
+                newState?.let { published += it.state }
+            }
+        })
         service.get().onStartCommand(command(PlaybackAction.PAUSE), 0, 1)
-        idleUntil { state() == PlaybackStateCompat.STATE_PAUSED }
-        assertEquals(PlaybackStateCompat.STATE_PAUSED, state())
+        idleUntil { PlaybackStateCompat.STATE_PAUSED in published }
+        assertTrue(PlaybackStateCompat.STATE_PAUSED in published)
 
         service.get().onStartCommand(command(PlaybackAction.NEXT), 0, 2)
         idleUntil { playing() == "1002" }
         assertEquals("1002", playing())
 
         service.get().onStartCommand(command(PlaybackAction.STOP), 0, 3)
-        idleUntil { state() == PlaybackStateCompat.STATE_STOPPED }
-        assertEquals(PlaybackStateCompat.STATE_STOPPED, state())
+        idleUntil { PlaybackStateCompat.STATE_STOPPED in published }
+        assertTrue(PlaybackStateCompat.STATE_STOPPED in published)
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.widget.RemoteViews
+import androidx.media.session.MediaButtonReceiver
 import com.sysabex.gncplay.manager.IOManager
 import app.extensions.withTranslucentStatusFlag
 import com.bumptech.glide.request.target.AppWidgetTarget
@@ -122,27 +123,18 @@ class PlayerHomeWidget : AppWidgetProvider() {
         // the button sends ".pause"; otherwise it sends ".play".
         rv.setOnClickPendingIntent(
             R.id.playPauseBtn,
-            PendingIntent.getBroadcast(
-                context, 0,
-                Intent(if (isPlaying) ".pause" else ".play").setPackage(context.packageName),
-                withTranslucentStatusFlag(PendingIntent.FLAG_UPDATE_CURRENT)
-            )
+            // No receiver in the app handles ".pause"/".play"/".prev"/".next": the buttons send the media-button
+            // intents the player notification uses (MediaButtonIntentReceiver -> MusicService).
+            MediaButtonReceiver.buildMediaButtonPendingIntent(context,
+                if (isPlaying) PlaybackStateCompat.ACTION_PAUSE else PlaybackStateCompat.ACTION_PLAY)
         )
         rv.setOnClickPendingIntent(
             R.id.prevBtn,
-            PendingIntent.getBroadcast(
-                context, 0,
-                Intent(".prev").setPackage(context.packageName),
-                withTranslucentStatusFlag(PendingIntent.FLAG_UPDATE_CURRENT)
-            )
+            MediaButtonReceiver.buildMediaButtonPendingIntent(context, PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS)
         )
         rv.setOnClickPendingIntent(
             R.id.nextBtn,
-            PendingIntent.getBroadcast(
-                context, 0,
-                Intent(".next").setPackage(context.packageName),
-                withTranslucentStatusFlag(PendingIntent.FLAG_UPDATE_CURRENT)
-            )
+            MediaButtonReceiver.buildMediaButtonPendingIntent(context, PlaybackStateCompat.ACTION_SKIP_TO_NEXT)
         )
         rv.setOnClickPendingIntent(R.id.parentLayout, openAppIntent)
 

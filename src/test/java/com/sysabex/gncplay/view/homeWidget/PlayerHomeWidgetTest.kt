@@ -1,15 +1,19 @@
 package com.sysabex.gncplay.view.homeWidget
 
 import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.playback.PlaybackAction
+import com.sysabex.gncplay.player.MusicService
+import com.sysabex.gncplay.player.util.MediaButtonIntentReceiver
 import com.sysabex.gncplay.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,8 +21,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Issue 11's widget job: the home screen widget shows what plays and its buttons control playback
- * (they broadcast the player's commands inside the app).
- * (Pending: moved into src/test/java when PlayerHomeWidget lands.)
+ * (a button is the media button intent that MediaButtonIntentReceiver hands to MusicService as its command).
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerHomeWidgetTest {
@@ -26,6 +29,12 @@ class PlayerHomeWidgetTest {
     @Test
     fun theWidgetShowsThePlayingSongAndItsButtonPausesIt() {
         val context = ApplicationProvider.getApplicationContext<Context>()
+        // Robolectric does not resolve the manifest's MEDIA_BUTTON receiver in queries: give it that one receiver.
+        val receiver = ComponentName(context, MediaButtonIntentReceiver::class.java)
+        shadowOf(context.packageManager).apply {
+            addReceiverIfNotPresent(receiver)
+            addIntentFilterForReceiver(receiver, IntentFilter(Intent.ACTION_MEDIA_BUTTON))
+        }
         val widgets = shadowOf(AppWidgetManager.getInstance(context))
         val id = widgets.createWidget(PlayerHomeWidget::class.java, R.layout.widget_player)
         val widget = widgets.getAppWidgetProviderFor(id) as PlayerHomeWidget
@@ -42,7 +51,13 @@ class PlayerHomeWidgetTest {
         assertEquals(context.getString(R.string.content_desc_pause), playPause.contentDescription)
 
         playPause.performClick()
-        val sent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).broadcastIntents
-        assertTrue(sent.any { it.action == ".pause" && it.`package` == context.packageName })
+        // The click is the media button intent; the app's media button receiver turns it into MusicService's pause.
+        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        val button = app.broadcastIntents.last { it.action == Intent.ACTION_MEDIA_BUTTON }
+        assertEquals(MediaButtonIntentReceiver::class.java.name, button.component?.className)
+        MediaButtonIntentReceiver().onReceive(context, button)
+        val command = app.nextStartedService
+        assertEquals(MusicService::class.java.name, command.component?.className)
+        assertEquals(PlaybackAction.PAUSE, command.getSerializableExtra("com.sysabex.gncplay.musicservice.action.name"))
     }
 }

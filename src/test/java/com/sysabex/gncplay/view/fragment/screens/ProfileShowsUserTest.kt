@@ -8,13 +8,10 @@ import app.profile.ProfileUseCase
 import app.repository.AccountRepository
 import app.user.MemoryUserProvider
 import com.sysabex.gncplay.view.fragment.profile.main.ProfileMainViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -27,20 +24,9 @@ import org.robolectric.RobolectricTestRunner
 class ProfileShowsUserTest {
 
     @get:Rule
-    val state = TemporaryFolder()
+    val backend = ScreensBackendRule()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private lateinit var backend: ScreensBackend
-
-    @Before
-    fun start() {
-        backend = ScreensBackend(context, state.root.toPath())
-    }
-
-    @After
-    fun stop() {
-        backend.stop()
-    }
 
     @Test
     fun ownProfileShowsTheSignedInUserAndTheirLists() {

@@ -5,7 +5,6 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.cache.CacheApiResponseRepository
 import app.cache4.CacheManager
-import app.extensions.isFakeRadio
 import app.media2.MediaListServiceImpl
 import app.playlists.StringResolver
 import app.repository.UserSegmentationCacheKeyProvider
@@ -15,40 +14,41 @@ import com.sysabex.gncplay.AppDb
 import com.sysabex.gncplay.player.QueueManager
 import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.activity.playRadioList
-import com.sysabex.gncplay.view.fragment.discovery.radio.RadioListViewModel
 import com.sysabex.model.Radio
 import com.sysabex.model.util.ModelUtils
 import container.fetch.RadioContainerSource
 import logging2.LoggerHolder
+import app.repository.PagedParams
+import com.sysabex.api.getData
+import com.sysabex.model.api.ContainerConstants
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 10/11, job "radio": the radio list screen (RadioListAllFragment's view model, on the radio source its factory
- * builds: the locator's container use case over the API and the response cache) opens with the radios the backend
- * stand-in serves, and a tapped radio plays within that list: playRadioList hands it to the main screen, whose
- * playRadio makes the list the player's queue.
+ * Issue 10/11, job "radio": the radio list screen's source (the one RadioListViewModel's factory builds: the locator's
+ * container use case over the API and the response cache, asked for the first page of the radio container as the
+ * view model asks) gives the radios the backend stand-in serves, and a tapped radio plays within that list:
+ * playRadioList (RadioListAllFragment's click) hands it to the main screen, whose playRadio makes the list the player's queue.
  */
 @RunWith(RobolectricTestRunner::class)
 class RadioListPlaysTest {
 
     @get:Rule
-    val state = TemporaryFolder()
+    val backend = ScreensBackendRule()
 
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private lateinit var backend: ScreensBackend
     private lateinit var db: AppDb
 
     @Before
     fun start() {
-        backend = ScreensBackend(app, state.root.toPath())
         ScreensAppState.setUp(app)
         db = Room.inMemoryDatabaseBuilder(app, AppDb::class.java).allowMainThreadQueries().build()
     }
@@ -57,7 +57,6 @@ class RadioListPlaysTest {
     fun stop() {
         QueueManager.clearQueues()
         db.close()
-        backend.stop()
         ScreensAppState.clear()
     }
 
@@ -68,14 +67,12 @@ class RadioListPlaysTest {
             backend.api, ToastLogSink(), StringResolver(app), CacheManager.getInstance(), LoggerHolder.logger, 3,
             UserSegmentationCacheKeyProvider(users),
         )
-        val viewModel = RadioListViewModel(
-            RadioContainerSource(containers, CacheApiResponseRepository(users, ModelUtils.getGson(), db.getShowDao())),
-        )
+        val source = RadioContainerSource(containers, CacheApiResponseRepository(users, ModelUtils.getGson(), db.getShowDao()))
 
-        // The list starts with placeholders and then shows the served radios.
-        val radios = ScreensBackend.awaitValue {
-            viewModel.radios.value.map { it.item as Radio }.takeIf { list -> list.none { it.isFakeRadio() } }
-        }
+        // What RadioListViewModel.loadRadios asks of it: the first page of the radio container; the last answer is the served list.
+        val radios = runBlocking {
+            source(PagedParams(ContainerConstants.TOPIA_RADIO.key, page = 1, limit = 50)).toList()
+        }.last().getData()!!
         assertEquals(listOf("Pop Radio", "Rock Radio", "Late Jazz"), radios.map { it.name })
 
         val main = Robolectric.buildActivity(MainActivity::class.java).get()

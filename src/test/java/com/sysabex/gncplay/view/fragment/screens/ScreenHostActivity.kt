@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.album.ContentAction
+import app.album.NavigationController
 import app.navigation.FragmentConfig
 import com.sysabex.gncplay.view.activity.base.BaseActivity
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
@@ -53,4 +54,26 @@ class ScreenHostActivity : BaseActivity() {
         /** Clears what a host set up for the screens (call from the test's @After). */
         fun clearAppState() = ScreensAppState.clear()
     }
+}
+
+/**
+ * Test host for links: what NavigationController is given to open screens with (MainActivity in the app); records
+ * the screens it is asked to show and the web pages it is asked to open.
+ */
+class ScreenLinkHost(
+    val shown: MutableList<BaseScreenFragment> = mutableListOf(),
+    val pages: MutableList<String?> = mutableListOf(),
+) : NavigationController.NavigationListener {
+    override fun isPlaybackBlocked() = false
+    override fun showPlayer(nowPlayingId: String?) {}
+    override fun showMessage(message: String?) {}
+    override fun onFragmentAttached(fragment: BaseScreenFragment?) {}
+    override fun clearBackStack() {}
+    override fun playRadio(radio: Radio?, addToQ: List<*>?, title: String?, fragmentTag: String?) {}
+    override fun navigateToPackages(action: ContentAction?) {}
+    override fun showSheet(sheetOptions: FragmentConfig?, title: String?) {}
+    override fun showDialogFragment(fragment: DialogFragment?, tag: String?) {}
+    override fun openWebPage(url: String?) { pages.add(url) }
+    override fun showNowPlaying() {}
+    override fun showFragment(fragment: BaseScreenFragment) { shown.add(fragment) }
 }

@@ -2,21 +2,26 @@ package com.sysabex.gncplay.view.fragment.screens
 
 import android.content.Context
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import app.auth.TokenStorePrefs
 import app.logging.Logger
 import com.sysabex.api.ApiService
 import network.ConnectionState
 import network.Connectivity
+import org.junit.rules.ExternalResource
+import org.junit.rules.TemporaryFolder
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 import token.TokenSessionImpl
 import java.nio.file.Path
 import java.nio.file.Paths
+import java.time.Duration
 
 /**
  * Test support of the screen tests: the backend stand-in on a free port with its own state folder, and the
  * process's ApiService (ApiService.init keeps the first one) pointed at it, as the app's repositories read it.
- * [stop] stops the server and clears the ApiService again.
+ * [stop] stops the server and clears the ApiService again. [Online] and [QuietLogger] are the connectivity and logger
+ * the tests hand the app's classes.
  */
 class ScreensBackend(context: Context, stateDir: Path) {
 
@@ -34,13 +39,13 @@ class ScreensBackend(context: Context, stateDir: Path) {
 
     private fun instanceField() = ApiService::class.java.getDeclaredField("instance").apply { isAccessible = true }
 
-    private object Online : Connectivity {
+    object Online : Connectivity {
         override var enabled: Boolean = true
         override fun updateState(newState: ConnectionState) {}
         override fun isConnected(): Boolean = true
     }
 
-    private object QuietLogger : Logger {
+    object QuietLogger : Logger {
         override fun error(tag: String, log: String) {}
         override fun info(tag: String, log: String) {}
         override fun log(tag: String?, message: String?, throwable: Throwable?) {}
@@ -48,15 +53,41 @@ class ScreensBackend(context: Context, stateDir: Path) {
     }
 
     companion object {
-        /** Runs the main looper (the view models' scope) until [read] gives a value, at most 10 s. */
-        fun <T> awaitValue(read: () -> T?): T {
+        /**
+         * Runs the main looper (the view models' scope) until [read] gives a value, at most 10 s; with [step], the
+         * looper's clock also moves on by that much each round (for delays such as a typing delay).
+         */
+        fun <T> awaitValue(step: Duration? = null, read: () -> T?): T {
             val end = System.currentTimeMillis() + 10_000
             while (true) {
-                shadowOf(Looper.getMainLooper()).idle()
+                if (step == null) shadowOf(Looper.getMainLooper()).idle() else shadowOf(Looper.getMainLooper()).idleFor(step)
                 read()?.let { return it }
                 check(System.currentTimeMillis() < end) { "no value within 10 s" }
                 Thread.sleep(20)
             }
         }
+    }
+}
+
+/**
+ * [ScreensBackend] as a JUnit rule (`@get:Rule val backend = ScreensBackendRule()`): around each test, a fresh state
+ * folder and the stand-in started on it; [api] and [server] are the running one's.
+ */
+class ScreensBackendRule : ExternalResource() {
+
+    private val state = TemporaryFolder()
+    private lateinit var running: ScreensBackend
+
+    val api: ApiService get() = running.api
+    val server: BackendServer get() = running.server
+
+    override fun before() {
+        state.create()
+        running = ScreensBackend(ApplicationProvider.getApplicationContext(), state.root.toPath())
+    }
+
+    override fun after() {
+        running.stop()
+        state.delete()
     }
 }

@@ -24,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -41,24 +40,21 @@ import org.robolectric.Shadows.shadowOf
 class SubscriptionsListAndUnpaidTest {
 
     @get:Rule
-    val state = TemporaryFolder()
+    val backend = ScreensBackendRule()
 
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private lateinit var backend: ScreensBackend
 
     @Before
     fun start() {
-        backend = ScreensBackend(app, state.root.toPath())
         ScreensAppState.setUp(app)
     }
 
     @After
     fun stop() {
         BillingClientManager.getInstanceOrNull()?.billingClient?.endConnection()
-        BillingClientManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        ScreensAppState.clearInstances(BillingClientManager::class.java)
         scope.cancel()
-        backend.stop()
         ScreensAppState.clear()
     }
 

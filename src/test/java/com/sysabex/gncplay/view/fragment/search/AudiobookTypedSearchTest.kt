@@ -1,20 +1,16 @@
 package com.sysabex.gncplay.view.fragment.search
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.search.SearchResultState
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackend
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackendRule
 import com.sysabex.gncplay.view.fragment.search.primary.PrimarySearchViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
@@ -25,20 +21,9 @@ import java.time.Duration
 class AudiobookTypedSearchTest {
 
     @get:Rule
-    val state = TemporaryFolder()
+    val backend = ScreensBackendRule()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private lateinit var backend: ScreensBackend
-
-    @Before
-    fun start() {
-        backend = ScreensBackend(context, state.root.toPath())
-    }
-
-    @After
-    fun stop() {
-        backend.stop()
-    }
 
     @Test
     fun typedQueryListsTheMatchingAudiobooks() {
@@ -51,13 +36,5 @@ class AudiobookTypedSearchTest {
         assertEquals(expected.map { it.id }, shown.map { it.item.id })
     }
 
-    private fun <T> await(read: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            read()?.let { return it }
-            check(System.currentTimeMillis() < end) { "no value within 10 s" }
-            Thread.sleep(20)
-        }
-    }
+    private fun <T> await(read: () -> T?): T = ScreensBackend.awaitValue(Duration.ofMillis(100), read)
 }

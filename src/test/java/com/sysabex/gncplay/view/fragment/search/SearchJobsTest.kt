@@ -1,13 +1,14 @@
 package com.sysabex.gncplay.view.fragment.search
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.menu.cache.MemoryMenuStore
 import app.search.SearchCategoryState
 import app.search.SearchCategoryType
 import com.sysabex.gncplay.AppDb
+import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackend
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackendRule
 import com.sysabex.gncplay.view.fragment.search.history.HistoryItem
 import com.sysabex.gncplay.view.fragment.search.primary.SearchViewModel
 import com.sysabex.model.FastSearchAutoComplete
@@ -18,10 +19,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
@@ -35,26 +34,23 @@ import java.time.Duration
 class SearchJobsTest {
 
     @get:Rule
-    val state = TemporaryFolder()
+    val backend = ScreensBackendRule()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private lateinit var backend: ScreensBackend
 
     @Before
     fun start() {
-        backend = ScreensBackend(context, state.root.toPath())
         // What App.onCreate sets up before the search screen opens (no tab menu yet: the default categories).
         RetrofitAPI.init(context, null, MemoryMenuStore(), backend.api, null)
     }
 
     @After
     fun stop() {
-        RetrofitAPI::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        ScreensAppState.clearInstances(RetrofitAPI::class.java)
         AppDb::class.java.getDeclaredField("instance").apply { isAccessible = true }.let {
             (it.get(null) as AppDb?)?.close()
             it.set(null, null)
         }
-        backend.stop()
     }
 
     @Test
@@ -142,13 +138,5 @@ class SearchJobsTest {
         backend.api.service2.autoSearch(query, false, 50, "default").execute().body()!!.result
 
     /** Runs the main looper (the view model's scope, its 300 ms typing delay) until [read] gives a value. */
-    private fun <T> await(read: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            read()?.let { return it }
-            check(System.currentTimeMillis() < end) { "no value within 10 s" }
-            Thread.sleep(20)
-        }
-    }
+    private fun <T> await(read: () -> T?): T = ScreensBackend.awaitValue(Duration.ofMillis(100), read)
 }

@@ -3,11 +3,11 @@ package com.sysabex.gncplay.account.subscriptions.family.properties
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.auth.TokenStorePrefs
-import app.logging.Logger
 import app.user.MemoryUserProvider
 import com.sysabex.api.ApiService
-import network.ConnectionState
-import network.Connectivity
+import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.Online
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.QuietLogger
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,12 +31,12 @@ class FamilyPropertiesInputTest {
     fun start() {
         // The repositories the factory builds read the process's ApiService.
         ApiService::class.java.getDeclaredField("instance").apply { isAccessible = true }
-            .set(null, ApiService(context, TokenSessionImpl(TokenStorePrefs(context)), Online(), QuietLogger))
+            .set(null, ApiService(context, TokenSessionImpl(TokenStorePrefs(context)), Online, QuietLogger))
     }
 
     @After
     fun stop() {
-        ApiService::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        ScreensAppState.clearInstances(ApiService::class.java)
     }
 
     @Test
@@ -58,17 +58,5 @@ class FamilyPropertiesInputTest {
         vm.onEmailChanged("ali.demir@example.com")
         assertFalse(vm.emailError.value)
         assertTrue(vm.canSubmit.value)
-    }
-
-    private class Online : Connectivity {
-        override var enabled = true
-        override fun updateState(newState: ConnectionState) {}
-        override fun isConnected() = true
-    }
-
-    private object QuietLogger : Logger {
-        override fun error(tag: String, log: String) {}
-        override fun info(tag: String, log: String) {}
-        override fun log(tag: String?, message: String?, throwable: Throwable?) {}
     }
 }

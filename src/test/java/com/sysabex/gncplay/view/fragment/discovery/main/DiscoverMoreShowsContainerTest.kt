@@ -7,7 +7,6 @@ import app.cache.CacheApiResponseRepository
 import app.cache.CacheApiResponseStore
 import app.cache4.CacheManager
 import app.compose.toolbar.ItemDisplayType
-import app.logging.Logger
 import app.media2.AudioBookFlowUseCase
 import app.media2.CachedAlbumsUseCase
 import app.media2.CachedPlaylistsUseCase
@@ -27,7 +26,10 @@ import app.toast.ToastLogSink
 import app.user.MemoryUserProvider
 import com.sysabex.gncplay.AppDb
 import com.sysabex.gncplay.R
+import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackend
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackendRule
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.QuietLogger
 import com.sysabex.model.Playlist
 import com.sysabex.model.api.ContainerConstants
 import com.sysabex.model.util.ModelUtils
@@ -39,7 +41,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -53,15 +54,13 @@ import org.robolectric.RobolectricTestRunner
 class DiscoverMoreShowsContainerTest {
 
     @get:Rule
-    val state = TemporaryFolder()
+    val backend = ScreensBackendRule()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private lateinit var backend: ScreensBackend
     private lateinit var db: AppDb
 
     @Before
     fun start() {
-        backend = ScreensBackend(context, state.root.toPath())
         db = AppDb.getInstance(context)
         CacheApiResponseProvider.init(db)
     }
@@ -69,9 +68,7 @@ class DiscoverMoreShowsContainerTest {
     @After
     fun stop() {
         db.close()
-        AppDb::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        CacheApiResponseProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        backend.stop()
+        ScreensAppState.clearInstances(AppDb::class.java, CacheApiResponseProvider::class.java)
     }
 
     @Test
@@ -119,11 +116,5 @@ class DiscoverMoreShowsContainerTest {
             PlaylistsCacheUseCase(music, cacheStore),
             AudioBookFlowUseCase(music, cacheStore),
         )
-    }
-
-    private object QuietLogger : Logger {
-        override fun error(tag: String, log: String) {}
-        override fun info(tag: String, log: String) {}
-        override fun log(tag: String?, message: String?, throwable: Throwable?) {}
     }
 }

@@ -29,8 +29,6 @@ import token.TokenSession
  * Onboarding (artist choice) through the app's classes: the view model the screen gets from
  * OnBoardingViewModelFactory loads the server's top artists (most liked first) with the default
  * 3..12 selection range when the server sends none.
- * Pending: moves to src/test/java when the onboarding files are in a *.txt list. Written against
- * BackendThroughAppTest's setup; not run yet.
  */
 @RunWith(RobolectricTestRunner::class)
 class OnBoardingTopArtistsTest {
@@ -43,13 +41,24 @@ class OnBoardingTopArtistsTest {
     fun startServerAndApp() {
         server = BackendServer.start(0, Paths.get("stubs", "backend", "data"), state.root.toPath())
         val context = ApplicationProvider.getApplicationContext<Context>()
-        // The repositories the factory builds (SearchRepository2, ArtistRepositoryImpl) read ApiService.getInstance().
+        // The repositories the factory builds (SearchRepository2, ArtistRepositoryImpl) read ApiService.getInstance():
+        // set this test's (init keeps the first one it is given).
+        clearSingletons()
         ApiService.init(context, Tokens(), Online(), QuietLogger())
         RetrofitAPI.init(context, null, null, ApiService.getInstance(), null)
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        server.stop()
+        clearSingletons()
+    }
+
+    private fun clearSingletons() {
+        for (type in listOf(ApiService::class.java, RetrofitAPI::class.java)) {
+            type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+    }
 
     @Test
     fun topArtistsArriveWithTheSelectionRange() {

@@ -1,0 +1,91 @@
+package com.sysabex.gncplay.view.fragment.screens
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.menu.cache.MemoryMenuStore
+import app.toast.FizyToast
+import app.user.MemoryUserProvider
+import com.google.android.material.tabs.TabLayout
+import com.sysabex.gncplay.R
+import com.sysabex.gncplay.account.help.ContactUsFragmentV2
+import com.sysabex.gncplay.util.ResultBase
+import com.sysabex.gncplay.view.fragment.help.HelpFragment
+import com.sysabex.gncplay.widget.FizyButton
+import com.sysabex.gncplay.widget.FizyEditText
+import com.sysabex.model.api.RetrofitAPI
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Issue 9, job "help": the help screen shows the tabs the menu (from the backend stand-in) lists, FAQ then contact
+ * us by their order; on the contact tab a message shorter than 20 characters is not sent, the warning is shown.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HelpContactTest {
+
+    @get:Rule
+    val state = TemporaryFolder()
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private lateinit var backend: ScreensBackend
+    private val toasts = mutableListOf<ResultBase>()
+    private val collector = CoroutineScope(Dispatchers.Unconfined)
+
+    @Before
+    fun start() {
+        backend = ScreensBackend(app, state.root.toPath())
+        RetrofitAPI.init(app, MemoryUserProvider(), MemoryMenuStore(), backend.api, null)
+        RetrofitAPI.getInstance().setMenu(backend.api.service.getApplicationMenu().execute().body()!!.result)
+        collector.launch { FizyToast.toastManager.events.collect { toasts.add(it) } }
+    }
+
+    @After
+    fun stop() {
+        collector.cancel()
+        RetrofitAPI::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        backend.stop()
+        ScreenHostActivity.clearAppState()
+    }
+
+    @Test
+    fun helpShowsTheMenuTabsAndTheContactTabRefusesAShortMessage() {
+        val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().get()
+        val help = HelpFragment.newInstance(1)
+        host.show(help)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val tabs = first<TabLayout>(help.requireView())
+        assertEquals(listOf(app.getString(R.string.tab_faq), app.getString(R.string.tabmenu_contactUs)),
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+
+        val contact = help.childFragmentManager.fragments.filterIsInstance<ContactUsFragmentV2>().single()
+        first<FizyEditText>(contact.requireView()).setText("too short")
+        first<FizyButton>(contact.requireView()).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(app.getString(R.string.help_message_warning_popup)),
+            toasts.map { (it as ResultBase.ErrorResult).message })
+    }
+
+    private inline fun <reified T : android.view.View> first(root: android.view.View): T =
+        find(root) { it is T } as T? ?: throw NoSuchElementException(T::class.java.simpleName)
+
+    private fun find(view: android.view.View, test: (android.view.View) -> Boolean): android.view.View? {
+        if (test(view)) return view
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
+    }
+}

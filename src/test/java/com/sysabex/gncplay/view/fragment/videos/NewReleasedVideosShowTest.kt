@@ -1,0 +1,103 @@
+package com.sysabex.gncplay.view.fragment.videos
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.album.NewReleasesVideosViewModel
+import app.databinding.ToolbarRecyclerTextBinding
+import androidx.databinding.DataBindingUtil
+import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackend
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackendRule
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.QuietLogger
+import com.sysabex.model.api.RetrofitAPI
+import com.sysabex.gncplay.player.MusicService
+import com.google.gson.Gson
+import com.sysabex.gncplay.manager.IOManager
+import session.PrefsUserSession
+import user.UserProviderImpl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import network.NetworkMonitor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Issue 11, the video tab's "new videos" section (as VideoFragment adds it for newlyReleases: mode 2, 10 rows):
+ * it starts with placeholder rows, loads the container through RetrofitAPI's service from the backend stand-in,
+ * and the first page replaces the placeholders with the container's videos, newest first, named on the rows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NewReleasedVideosShowTest {
+
+    @get:Rule
+    val backend = ScreensBackendRule()
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private var host: ActivityController<VideoHostActivity>? = null
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
+
+    @Before
+    fun start() {
+        ScreensAppState.setUp(context)
+        // What App.onCreate sets up before a media screen opens (the offline states of the rows).
+        UserProviderImpl.init(PrefsUserSession(context.getSharedPreferences("videos", Context.MODE_PRIVATE), Gson()))
+        IOManager.init(context, QuietLogger, null, UserProviderImpl.getInstance())
+        NetworkMonitor.initialize(context, scope)
+        RetrofitAPI.init(context, null, null, backend.api, null)
+        // No player service here: the host's media browser gets no connection, as when the service is not up.
+        shadowOf(context as Application).declareComponentUnbindable(ComponentName(context, MusicService::class.java))
+    }
+
+    @After
+    fun stop() {
+        // Destroying the host detaches the screen's views (the toolbar unregisters its app-wide broadcast receiver).
+        host?.pause()?.stop()?.destroy()
+        ScreensAppState.clearInstances(RetrofitAPI::class.java)
+        scope.cancel()
+        ScreensAppState.clearInstances(IOManager::class.java, UserProviderImpl::class.java, NetworkMonitor::class.java)
+        ScreensAppState.clear()
+    }
+
+    @Test
+    fun newVideosListShowsTheContainersVideos() {
+        val expected = backend.api.service.getNewReleasesVideosV2("recent_videos_worldwide", 1, 20)
+            .execute().body()!!.result.list.map { it.name }
+        assertTrue(expected.isNotEmpty())
+
+        host = Robolectric.buildActivity(VideoHostActivity::class.java).setup()
+        val screen = NewRelasedVideosFragment.newInstance(2, 10, "recent_videos_worldwide", true)
+        host!!.get().show(screen)
+
+        val binding = DataBindingUtil.getBinding<ToolbarRecyclerTextBinding>(screen.requireView())!!
+        val model: NewReleasesVideosViewModel = binding.listModel!!
+        val shown = ScreensBackend.awaitValue { model.videos.takeIf { v -> v.none { it.id == "placeHolderId" } }?.map { it.name } }
+        assertEquals(expected, shown)
+
+        val list = binding.recyclerView
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        val firstRow = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val texts = mutableListOf<String>()
+        collectTexts(firstRow, texts)
+        assertTrue("first row shows ${expected[0]}: $texts", texts.contains(expected[0]))
+    }
+
+    private fun collectTexts(view: android.view.View, into: MutableList<String>) {
+        if (view is TextView) into.add(view.text.toString())
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), into)
+    }
+}
