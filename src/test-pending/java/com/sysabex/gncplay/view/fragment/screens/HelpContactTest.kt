@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import com.sysabex.gncplay.analytics.AnalyticsWorld
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -47,6 +48,7 @@ class HelpContactTest {
     @Before
     fun start() {
         backend = ScreensBackend(app, state.root.toPath())
+        AnalyticsWorld.start(app)
         RetrofitAPI.init(app, MemoryUserProvider(), MemoryMenuStore(), backend.api, null)
         RetrofitAPI.getInstance().setMenu(backend.api.service.getApplicationMenu().execute().body()!!.result)
         collector.launch { FizyToast.toastManager.events.collect { toasts.add(it) } }
@@ -57,6 +59,7 @@ class HelpContactTest {
         collector.cancel()
         RetrofitAPI::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         backend.stop()
+        AnalyticsWorld.clear()
         ScreenHostActivity.clearAppState()
     }
 
