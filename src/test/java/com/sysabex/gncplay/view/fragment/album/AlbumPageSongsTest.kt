@@ -49,7 +49,7 @@ class AlbumPageSongsTest {
 
     @Before
     fun start() {
-        answerOnTheMainThread()
+        ScreensBackend.answerOnTheMainThread()
         backend = ScreensBackend(context, state.root.toPath())
         val users = MemoryUserProvider()
         RetrofitAPI.init(context, users, MemoryMenuStore(), backend.api, null)
@@ -85,16 +85,5 @@ class AlbumPageSongsTest {
         ScreensBackend.awaitValue { filled.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("1001", "1002"), songs.allSongs!!.map { it.id })
         assertEquals(listOf("City Lights", "Summer Ferry"), filled.map { it!!.name })
-    }
-
-    /** As GateFlowsTest: Retrofit hands answers to the main thread, as on Android (the page's LiveData needs it). */
-    private fun answerOnTheMainThread() {
-        val vmName = System.getProperty("java.vm.name")
-        System.setProperty("java.vm.name", "Dalvik")
-        try {
-            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
-        } finally {
-            System.setProperty("java.vm.name", vmName)
-        }
     }
 }

@@ -66,6 +66,20 @@ class ScreensBackend(context: Context, stateDir: Path) {
                 Thread.sleep(20)
             }
         }
+
+        /**
+         * As GateFlowsTest: Retrofit hands answers to the main thread, as on Android. Works in a sandbox of the test's
+         * own (a @Config no other test shares) where Retrofit's Platform is not loaded yet.
+         */
+        fun answerOnTheMainThread() {
+            val vmName = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+            try {
+                Class.forName("retrofit2.Platform", true, ScreensBackend::class.java.classLoader)
+            } finally {
+                System.setProperty("java.vm.name", vmName)
+            }
+        }
     }
 }
 

@@ -32,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
@@ -40,7 +41,10 @@ import org.robolectric.Shadows.shadowOf
  * it starts with placeholder rows, loads the container through RetrofitAPI's service from the backend stand-in,
  * and the first page replaces the placeholders with the container's videos, newest first, named on the rows.
  */
+// A sandbox of its own (instrumentedPackages), so that Retrofit answers on the main thread as on Android: the list's
+// adapter then changes between layouts only.
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["app.album.videos"])
 class NewReleasedVideosShowTest {
 
     @get:Rule
@@ -52,6 +56,7 @@ class NewReleasedVideosShowTest {
 
     @Before
     fun start() {
+        ScreensBackend.answerOnTheMainThread()
         ScreensAppState.setUp(context)
         // What App.onCreate sets up before a media screen opens (the offline states of the rows).
         UserProviderImpl.init(PrefsUserSession(context.getSharedPreferences("videos", Context.MODE_PRIVATE), Gson()))
