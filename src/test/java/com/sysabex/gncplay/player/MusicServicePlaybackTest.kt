@@ -106,9 +106,11 @@ class MusicServicePlaybackTest {
         idleUntil { playing() == "1002" && controller.playbackState.activeQueueItemId == 1L }
         assertEquals("1002", playing())
 
+        // the repeat button cycles NONE -> ONE -> ALL -> NONE from the mode the queue holds (kept across services)
+        val nextMode = (controller.extras.getInt("session.extra.repeat.mode") + 1) % 3
         controller.transportControls.sendCustomAction("action.repeatmode", null)
-        idleUntil { controller.extras.getInt("session.extra.repeat.mode") == PlaybackStateCompat.REPEAT_MODE_ONE }
-        assertEquals(PlaybackStateCompat.REPEAT_MODE_ONE, controller.extras.getInt("session.extra.repeat.mode"))
+        idleUntil { controller.extras.getInt("session.extra.repeat.mode") == nextMode }
+        assertEquals(nextMode, controller.extras.getInt("session.extra.repeat.mode"))
 
         controller.transportControls.stop()
         idleUntil { published.any { it.state == PlaybackStateCompat.STATE_STOPPED } }
