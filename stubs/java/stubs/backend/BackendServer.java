@@ -59,12 +59,14 @@ public final class BackendServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private final BackendStore store;
+    private final BackendFamily family;
     private final HttpServer http;
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private final List<Route> routes = new ArrayList<>();
 
     private BackendServer(int port, Path data, Path state) throws IOException {
         store = new BackendStore(data, state);
+        family = new BackendFamily(store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext(BASE_PATH, this::serve);
         http.setExecutor(pool);
@@ -96,6 +98,27 @@ public final class BackendServer {
         synchronized (store) {
             JsonObject otp = store.usr.getAsJsonObject("otp");
             return otp != null && str(otp, "msisdn").equals(msisdn) ? str(otp, "code") : null;
+        }
+    }
+
+    /**
+     * Test use only (nothing in the app or its start calls it; by default nobody holds a package, billing answers
+     * unpaid): from now on the user (the signed-in one, or a listener of addListener) holds the catalogue's offer
+     * (offeredPackages), as if it was bought elsewhere.
+     */
+    public void givePackage(long userId, String offerId) {
+        synchronized (store) {
+            family.givePackage(userId, offerId);
+        }
+    }
+
+    /**
+     * Test use only: another listener of this server (someone on another phone); returns the access token its
+     * requests carry (X-Authorization: Bearer token). Requests without a known token are the signed-in user's.
+     */
+    public String addListener(String name, String msisdn) {
+        synchronized (store) {
+            return family.addListener(name, msisdn);
         }
     }
 
@@ -1032,20 +1055,29 @@ public final class BackendServer {
                 "packet/validatePasswordAndBuy/id/{id}/password/{password}", "{parentType}/buy/id/{id}"}) {
             get(path, r -> { throw new ApiError(1010, "no purchase can be made on this server"); });
         }
-        // Family and duo plans need a package, which nobody has here: starting, joining or changing a plan is refused,
-        // and there is no plan, invitation or member to show. No address directory: no suggestions.
+        // Family and duo plans (BackendFamily): only the holder of a family (duo) package starts one - nobody holds a
+        // package unless a test gives one (givePackage); others join with its invitation code, the holder sees and
+        // removes members, a member leaves. The path's type/provider id is the plan type (FAMILY, DUO).
+        // No address directory: no suggestions, and address changes are refused.
         post("family/address/suggestions", r -> new JsonArray());
-        for (String path : new String[]{"family/start", "duo/start", "family/join", "duo/join", "family/address/update",
-                "family/address/approve", "family/submember/kick"}) {
-            post(path, r -> { throw new ApiError(1010, "no family plan without a package"); });
+        for (String path : new String[]{"family/address/update", "family/address/approve"}) {
+            post(path, r -> { throw new ApiError(1010, "no address changes on this server"); });
         }
-        for (String path : new String[]{"family/invitation/token/{token}", "family/cancel/provider/{id}", "family/plan/provider/{id}"}) {
-            get(path, r -> { throw new ApiError(1004, "no such family plan"); });
-        }
+        post("family/start", r -> family.start(family.caller(r.auth), "FAMILY", body(r)));
+        post("duo/start", r -> family.start(family.caller(r.auth), "DUO", body(r)));
+        post("family/join", r -> { family.join(family.caller(r.auth), "FAMILY", body(r)); return ok(); });
+        post("duo/join", r -> { family.join(family.caller(r.auth), "DUO", body(r)); return ok(); });
+        get("family/invitation/token/{token}", r -> new JsonPrimitive(family.invitationCode(family.caller(r.auth), r.p("token"))));
+        get("family/plan/provider/{id}", r -> family.detail(family.caller(r.auth), r.p("id")));
+        post("family/submember/kick", r -> {
+            family.kick(family.caller(r.auth), str(body(r), "type"), body(r).get("subMemberId").getAsLong());
+            return ok();
+        });
+        get("family/cancel/provider/{id}", r -> { family.leave(family.caller(r.auth), r.p("id")); return ok(); });
         get("premium/banners/type/{type}", r -> json("{\"sliders\":[]}"));
-        // The packages of the catalogue are offered; the user holds none.
-        get("listeningpackage/offered", r -> json("{\"userListeningPackages\":[],\"offerablePackages\":"
-                + offeredPackages() + ",\"text\":\"\"}"));
+        // The packages of the catalogue are offered; the caller holds none unless a test gave one (givePackage).
+        get("listeningpackage/offered", r -> json("{\"userListeningPackages\":" + family.userPackages(family.caller(r.auth))
+                + ",\"offerablePackages\":" + offeredPackages() + ",\"text\":\"\"}"));
         get("audiobook/quota/detail/subscriber/{id}", r -> json("{\"packageQuota\":0,\"usedQuota\":0,\"isUnlimited\":false,\"daysToRenewal\":-1}"));
         post("listeningpackage/validatestorepurchase", r -> { throw new ApiError(1010, "no purchase can be made on this server"); });
         post("listeningpackage/decreasevideoquota", r -> { throw new ApiError(1010, "no video quota without a package"); });
@@ -1057,10 +1089,10 @@ public final class BackendServer {
             return json("{\"routingPage\":" + page + "}");
         });
         get("text/get/key/fizyRadio", r -> json("{\"radioList\":" + views("radio", st.all("radio"), r) + "}"));
-        // packages: the user has none (billing answers unpaid); items marked premiumOnly cannot be played
+        // packages: the user has none (billing answers unpaid) unless a test gave one; items marked premiumOnly cannot be played
         get("packet/list", r -> json("{\"status\":\"\",\"cancelReqSent\":false}"));
         get("listeningpackage/list", r -> json("{\"offerablePackages\":" + offeredPackages()
-                + ",\"userListeningPackages\":[]}"));
+                + ",\"userListeningPackages\":" + family.userPackages(family.caller(r.auth)) + "}"));
         get("listeningpackage/ispackageavailable/offerid/{offerId}", r -> json("{\"isAvailable\":"
                 + ids(st.cat, "availableOffers").contains(r.p("offerId")) + "}"));
         get("listeningpackage/checkforplay/contenttype/{contenttype}/contentid/{contentid}", r -> json("{\"canPlay\":"

@@ -5,22 +5,36 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.DialogFragment;
 
+import app.billing.BillingClientManager;
 import app.deeplink.DeeplinkParser;
+import app.menu.cache.MenuCache;
 import app.navigation.FragmentConfig;
+import discover.containers.ContainerManager;
+import family.welcome.sheet.FamilyWelcomeSheet;
+import family.welcome.sheet.FamilyWelcomeType;
 import route.ArtistDeeplink;
 import route.AudioBookRoute;
 import route.AudioDeeplink;
+import route.ContainerDetailRoute;
+import route.ContainerKeyRoute;
+import route.ContainerRoute;
 import route.EpisodeRoute;
 import route.FlagRoute;
 import route.HeadRoute;
 import route.HomeRoute;
 import route.IndexRoute;
+import route.InviteLinkRoute;
+import route.InviteRoute;
 import route.PlainRoute;
 import route.PodcastRoute;
 import route.Route2;
+import route.SplitRoute;
 import route.SuffixRoute;
+import route.TailRoute;
+import route.ThemeRoute;
 import route.UrlRoute;
 
+import com.sysabex.gncplay.account.AccountSettingsFragment;
 import com.sysabex.gncplay.view.activity.NavigationAction;
 import com.sysabex.gncplay.view.activity.NavigationResult;
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment;
@@ -41,6 +55,7 @@ import com.sysabex.gncplay.view.fragment.search.main.SearchMainFragment;
 import com.sysabex.gncplay.view.fragment.settings.DataSaverFragment;
 import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionsFragment;
 import com.sysabex.gncplay.view.fragment.videos.VideoFragment;
+import com.sysabex.gncplay.view.fragment.videos.VideoListThemeDetailFragment;
 import com.sysabex.gncplay.view.fragment.videos.details.NewVideoListDetailFragment;
 import com.sysabex.model.Radio;
 import com.sysabex.model.api.ContainerConstants;
@@ -92,6 +107,7 @@ public class NavigationController {
     private Activity activity;
     private NavigationListener listener;
     private final DeeplinkParser parser = new DeeplinkParser();
+    private ContainerManager containers;
 
     public NavigationController(Activity activity, NavigationListener listener) {
         this.activity = activity;
@@ -102,6 +118,10 @@ public class NavigationController {
      * Drops the activity and the listener; later navigation requests do nothing.
      */
     public void release() {
+        if (containers != null) {
+            containers.dispose();
+            containers = null;
+        }
         activity = null;
         listener = null;
     }
@@ -148,6 +168,14 @@ public class NavigationController {
             Radio radio = new Radio();
             radio.setId(((HeadRoute) route).getForRegistration());
             listener.playRadio(radio, new ArrayList<Radio>(), null, "");
+        } else if (route instanceof InviteLinkRoute || route instanceof InviteRoute) {
+            // "/family/invite/<token>", "/duo/invite/<token>": the invited member's welcome sheet, holding the token.
+            boolean family = route instanceof InviteLinkRoute;
+            listener.showDialogFragment(FamilyWelcomeSheet.create(family ? FamilyWelcomeType.FAMILY_SUB : FamilyWelcomeType.DUO_SUB,
+                    family ? ((InviteLinkRoute) route).getInviteToken() : ((InviteRoute) route).getInviteToken()), "familyWelcomeSheet");
+        } else if (route instanceof TailRoute || route instanceof ThemeRoute || route instanceof ContainerRoute
+                || route instanceof ContainerDetailRoute || route instanceof ContainerKeyRoute) {
+            openContainer(route);
         } else {
             // A route the host has no screen for yet: nothing is opened.
             return NavigationResult.create(route.getRouteType(), NavigationAction.ActionNone.INSTANCE);
@@ -183,6 +211,9 @@ public class NavigationController {
                 AudioBookRoute audiobook = (AudioBookRoute) route;
                 return AudiobookDetailFragment.getInstance(Long.parseLong(audiobook.getAudioBookId()), false,
                         audiobook.getActionFrom(), audiobook.getContainerName());
+            } else if (route instanceof SplitRoute) {
+                // "/videoplaylist/listbytheme/<name>/<id>": the video theme's playlists.
+                return VideoListThemeDetailFragment.newInstance(((SplitRoute) route).getDatum(), ((SplitRoute) route).getFeature());
             }
         } catch (NumberFormatException e) {
             // Not an id the screen can load: nothing is opened.
@@ -191,11 +222,36 @@ public class NavigationController {
     }
 
     /**
+     * Links whose screen the container helpers look up first and then show as a sheet or dialog: a package offer
+     * ("/paketler/<offer id>"), a playlist theme, a home container by name or by menu key (topia), a podcast category.
+     * What they can't find opens nothing.
+     */
+    private void openContainer(Route2 route) {
+        if (containers == null) {
+            containers = new ContainerManager(activity, new SubscriptionStatus(MenuCache.getInstance()),
+                    BillingClientManager.Companion.getInstanceOrNull());
+        }
+        if (route instanceof TailRoute) {
+            containers.openContainer(((TailRoute) route).getId(), null, listener);
+        } else if (route instanceof ThemeRoute) {
+            containers.openMenuContainer(((ThemeRoute) route).getThemeId(), null, listener);
+        } else if (route instanceof ContainerRoute) {
+            containers.observeContainer(((ContainerRoute) route).getContainerName(), null, listener);
+        } else if (route instanceof ContainerDetailRoute) {
+            containers.openPlaylistContainer(((ContainerDetailRoute) route).getContainerName(), null, listener);
+        } else {
+            containers.openLibraryContainer(((ContainerKeyRoute) route).getContainerKey(), null, listener);
+        }
+    }
+
+    /**
      * The screen of an app page link (DeeplinkParser's suffix ids), or null when the host has none
      * for it yet.
      */
     private static BaseScreenFragment screenOf(int routeType) {
         switch (routeType) {
+            case 3:
+                return AccountSettingsFragment.newInstance();
             case 7:
                 return RadioListAllFragment.Companion.newInstance();
             case 8:

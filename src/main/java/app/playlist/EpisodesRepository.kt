@@ -12,4 +12,7 @@ interface EpisodesRepository {
 
     /** Takes the episode playlist out of the user's lists; true when the server confirms it. */
     suspend fun removeLikedEpisode(sybeTraId: String): Boolean
+
+    /** Whether the episode stands in one of the user's episode playlists (the player's add button). */
+    suspend fun checkEpisode(episodeId: String): Boolean
 }

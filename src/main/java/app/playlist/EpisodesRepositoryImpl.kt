@@ -26,4 +26,9 @@ class EpisodesRepositoryImpl : EpisodesRepository {
             .awaitApiResponse()
         return response.successOrThrow(false).also { if (it) lists = null }
     }
+
+    override suspend fun checkEpisode(episodeId: String): Boolean = RetrofitAPI.getInstance().service
+        .isEpisodeAvailableInMyPlaylist(episodeId)
+        .awaitApiResponse()
+        .successOrThrow(false)
 }

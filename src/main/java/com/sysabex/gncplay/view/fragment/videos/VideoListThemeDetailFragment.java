@@ -52,6 +52,16 @@ public class VideoListThemeDetailFragment extends BaseScreenFragment implements 
         return fragment;
     }
 
+    /**
+     * The theme a link names ("/videoplaylist/listbytheme/<name>/<id>"): its id and name as the link carries them.
+     */
+    public static VideoListThemeDetailFragment newInstance(String themeId, String themeName) {
+        VideoListThemeDetailFragment fragment = newInstance(null);
+        fragment.getArguments().putString("THEME_ID", themeId);
+        fragment.getArguments().putString("THEME_NAME", themeName);
+        return fragment;
+    }
+
     public String getAnalyticsTitle() {
         return FizyUtils.getTurkishString(R.string.firebase_screen_name_video_theme_detail);
     }

@@ -15,6 +15,7 @@ import app.user.MemoryUserProvider
 import com.sysabex.gncplay.AppDb
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackend
 import com.sysabex.model.PlaylistTheme
+import com.sysabex.model.SearchMenuCategory
 import com.sysabex.model.api.ContainerConstants
 import com.sysabex.model.util.ModelUtils
 import org.junit.After
@@ -31,8 +32,8 @@ import java.time.Duration
 
 /**
  * The search landing (SearchMainFragment's TimelineSearchViewModel, built from the parts its factory uses): it opens
- * with placeholder genre cards, and a refresh replaces them with the stand-in's playlist themes (the genres a tap
- * opens), in the server's order.
+ * with placeholder genre cards, and a refresh replaces them with the stand-in's search categories (podcasts, videos,
+ * audiobooks) followed by its playlist themes (the genres a tap opens), each in the server's order.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchLandingTest {
@@ -71,9 +72,11 @@ class SearchLandingTest {
         )
         vm.refresh()
 
-        val expected = backend.api.service.getPlaylistThemes().execute().body()!!.result.map { it.name }
+        val categories = backend.api.service2.getSearchMenuCategories("search_menu_category_V2").execute().body()!!.result.category
+        val themes = backend.api.service.getPlaylistThemes().execute().body()!!.result
         val shown = await { vm.themes.value.takeIf { list -> list.none { it.title == "-1" } } }
-        assertEquals(expected, shown.map { (it.item as PlaylistTheme).name })
+        assertEquals(categories.map { it.menuKey } + themes.map { it.name },
+            shown.map { (it.item as? SearchMenuCategory)?.menuKey ?: (it.item as PlaylistTheme).name })
     }
 
     private fun <T> await(read: () -> T?): T {

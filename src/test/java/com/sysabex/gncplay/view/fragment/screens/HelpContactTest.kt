@@ -1,12 +1,15 @@
 package com.sysabex.gncplay.view.fragment.screens
 
 import android.app.Application
+import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.menu.cache.MemoryMenuStore
 import app.toast.FizyToast
 import app.user.MemoryUserProvider
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
+import com.sysabex.gncplay.ServiceLocator
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.account.help.ContactUsFragmentV2
 import com.sysabex.gncplay.util.ResultBase
@@ -28,7 +31,10 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import session.PrefsUserSession
+import user.UserProviderImpl
 
 /**
  * Issue 9, job "help": the help screen shows the tabs the menu (from the backend stand-in) lists, FAQ then contact
@@ -41,14 +47,19 @@ class HelpContactTest {
     val state = TemporaryFolder()
 
     private val app: Application = ApplicationProvider.getApplicationContext()
+    private var controller: ActivityController<ScreenHostActivity>? = null
     private lateinit var backend: ScreensBackend
     private val toasts = mutableListOf<ResultBase>()
     private val collector = CoroutineScope(Dispatchers.Unconfined)
+    private var hostController: ActivityController<ScreenHostActivity>? = null
 
     @Before
     fun start() {
         backend = ScreensBackend(app, state.root.toPath())
         AnalyticsWorld.start(app)
+        // What App.onCreate sets up: the locator's signed-in user (the contact form sends it), the API with the menu.
+        ServiceLocator.initialize(app)
+        UserProviderImpl.init(PrefsUserSession(app.getSharedPreferences("help-screen", Context.MODE_PRIVATE), Gson()))
         RetrofitAPI.init(app, MemoryUserProvider(), MemoryMenuStore(), backend.api, null)
         RetrofitAPI.getInstance().setMenu(backend.api.service.getApplicationMenu().execute().body()!!.result)
         collector.launch { FizyToast.toastManager.events.collect { toasts.add(it) } }
@@ -56,8 +67,12 @@ class HelpContactTest {
 
     @After
     fun stop() {
+        // Destroying the host disposes the screen (its app-wide broadcast receivers go with it).
+        controller?.pause()?.stop()?.destroy()
+        // Destroyed, so the broadcast receivers its screens registered (LocalBroadcastManager is process-wide) go with it.
+        hostController?.destroy()
         collector.cancel()
-        RetrofitAPI::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        ScreensAppState.clearInstances(RetrofitAPI::class.java, UserProviderImpl::class.java)
         backend.stop()
         AnalyticsWorld.clear()
         ScreenHostActivity.clearAppState()
@@ -65,7 +80,8 @@ class HelpContactTest {
 
     @Test
     fun helpShowsTheMenuTabsAndTheContactTabRefusesAShortMessage() {
-        val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().get()
+        hostController = Robolectric.buildActivity(ScreenHostActivity::class.java).setup()
+        val host = hostController!!.get()
         val help = HelpFragment.newInstance(1)
         host.show(help)
         shadowOf(Looper.getMainLooper()).idle()
