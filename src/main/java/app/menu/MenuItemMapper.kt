@@ -5,6 +5,7 @@ import androidx.annotation.StringRes
 import app.album.SortableMenuItem
 import capability.CapabilityManager
 import com.sysabex.gncplay.R
+import com.sysabex.gncplay.base.capability.data.FeatureCapability
 import com.sysabex.gncplay.base.menu.data.BaseMenuItem
 import com.sysabex.gncplay.base.menu.data.Menu
 
@@ -17,7 +18,7 @@ fun Menu.buildMenuItems(context: Context): ArrayList<SortableMenuItem> {
     val menuItems = ArrayList<SortableMenuItem>()
     // Tabs are added in a fixed order, each with a fixed menu id (0, 1, 2, 3, 7, 9) that stays the
     // same when earlier tabs are hidden. A null or false tab-bar flag hides the tab.
-    tabMenuModel?.let { mainItems ->
+    tabMenu?.let { mainItems ->
         if (mainItems.search != null && true == mainItems.search?.isShowOnTabbar)
             menuItems.add(mainItems.search!!.toMenuItem(context, 0, mainPage, R.string.tabmenu_search))
 
@@ -28,7 +29,7 @@ fun Menu.buildMenuItems(context: Context): ArrayList<SortableMenuItem> {
             menuItems.add(mainItems.videos!!.toMenuItem(context, 2, mainPage, R.string.tabmenu_videos))
 
         // The premium tab appears only during the grace period, even when its tab-bar flag is set.
-        if (CapabilityManager.getInstance().isGracePeriod) {
+        if (CapabilityManager.instance.getGracePeriodCapability() == FeatureCapability.AVAILABLE) {
             if (mainItems.premium != null && true == mainItems.premium?.isShowOnTabbar)
                 menuItems.add(mainItems.premium!!.toMenuItem(context, 3, mainPage, R.string.tabmenu_premium))
         }

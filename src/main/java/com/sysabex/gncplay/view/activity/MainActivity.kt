@@ -12,6 +12,7 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DimenRes
+import androidx.annotation.DrawableRes
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.drawToBitmap
 import androidx.databinding.DataBindingUtil
@@ -21,6 +22,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.album.ContentAction
 import app.album.OfflineBannerViewModel
 import app.databinding.NavigationDrawerBinding
+import app.menu.buildMenuItems
 import app.navigation.FragmentConfig
 import app.prefs.PreferenceStorage
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -101,6 +103,7 @@ class MainActivity : MediaPlaybackActivity() {
         viewModel = VMNavigationDrawer(this)
         viewModel.miniPlayerView = mBinding.rlBottomSheet
         mBinding.setNavigationItem(OfflineBannerViewModel(this, null))
+        setUpBottomNavigation()
         bottomSheetBehavior = obtainBottomSheetBehavior()
         bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -307,6 +310,52 @@ class MainActivity : MediaPlaybackActivity() {
 
     override fun showNowPlaying() {
         requestExpandBottomSheet(true)
+    }
+
+    // Bottom navigation
+
+    /**
+     * The tabs are the backend menu's tab bar items ([buildMenuItems]: fixed ids, labels, menu
+     * order); the menu's main page is the selected tab. A tap opens the tab's screen, and the tab
+     * of the main page is selected again when Back has returned to the root.
+     */
+    private fun setUpBottomNavigation() {
+        val menu = RetrofitAPI.getInstance().menu ?: return
+        val navigation = mBinding.bottomNavigation
+        val tabs = menu.buildMenuItems(this)
+        for (tab in tabs) {
+            navigation.menu.add(android.view.Menu.NONE, tab.id, tab.order, tab.label).setIcon(tabIconOf(tab.id))
+        }
+        val mainTab = tabs.firstOrNull { it.menuKey.equals(menu.mainPage, ignoreCase = true) }
+        mainTab?.let { navigation.selectedItemId = it.id }
+        navigation.setOnItemSelectedListener { item ->
+            openTab(item.itemId)
+            true
+        }
+        supportFragmentManager.addOnBackStackChangedListener {
+            if (supportFragmentManager.backStackEntryCount == 0 && mainTab != null) {
+                navigation.menu.findItem(mainTab.id)?.isChecked = true
+            }
+        }
+    }
+
+    /**
+     * Opens a tab's screen over the home root (what was stacked goes first, so Back from a tab
+     * returns to the home); the discover tab is the home itself.
+     */
+    private fun openTab(menuId: Int) {
+        openMainScreen()
+        TAB_LINKS[menuId]?.let { navigateToUrl(it, false) }
+    }
+
+    @DrawableRes
+    private fun tabIconOf(menuId: Int): Int = when (menuId) {
+        TAB_SEARCH -> R.drawable.icon_tabbar_arama
+        TAB_VIDEOS -> R.drawable.icon_tabbar_videolar
+        TAB_PREMIUM -> R.drawable.ic_premium
+        TAB_MY_ACCOUNT -> R.drawable.icon_tabbar_account
+        TAB_MY_MUSIC -> R.drawable.icon_tabbar_muzigim
+        else -> R.drawable.icon_tabbar_kesfet
     }
 
     fun isHomeVisible(): Boolean {
@@ -569,6 +618,20 @@ class MainActivity : MediaPlaybackActivity() {
         private const val SEARCH_URL = "https://streamapp.example/search"
         private const val RECENTLY_PLAYED_URL = "https://streamapp.example/recentlyPlayed"
         private const val PACKAGES_URL = "https://streamapp.example/paketler"
+
+        // The tab ids of buildMenuItems (app/menu/MenuItemMapper.kt) and the app page each tab opens.
+        private const val TAB_SEARCH = 0
+        private const val TAB_VIDEOS = 2
+        private const val TAB_PREMIUM = 3
+        private const val TAB_MY_ACCOUNT = 7
+        private const val TAB_MY_MUSIC = 9
+        private val TAB_LINKS = mapOf(
+            TAB_SEARCH to SEARCH_URL,
+            TAB_VIDEOS to "https://streamapp.example/videolar",
+            TAB_PREMIUM to PACKAGES_URL,
+            TAB_MY_ACCOUNT to "https://streamapp.example/hesabim",
+            TAB_MY_MUSIC to "https://streamapp.example/my-music"
+        )
 
         /**
          * Opens the main screen with the deep link the app was started with, if any.

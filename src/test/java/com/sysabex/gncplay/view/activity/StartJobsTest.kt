@@ -1,13 +1,22 @@
 package com.sysabex.gncplay.view.activity
 
 import android.app.Application
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.navigation.NavigationBarItemView
 import com.sysabex.dssgate.ShadowNullTolerantCookieManager
+import com.sysabex.gncplay.R
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverComposeFragment
+import com.sysabex.gncplay.view.fragment.search.main.SearchMainFragment
 import com.sysabex.gncplay.view.fragment.settings.DataSaverFragment
 import com.sysabex.model.api.RetrofitAPI
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,7 +31,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 /**
  * Issue 13's jobs, as the start command runs the app (App from the manifest, the launcher activity,
  * sign-in against the stand-in): the app starts on its first screen; a deep link opens its screen;
- * Back walks back through the screens opened, and leaves the app at the first one.
+ * Back walks back through the screens opened, and leaves the app at the first one; the home shows the
+ * sections of the backend menu's Discover groups (issue 12) and the bottom navigation the menu's tabs.
  * The tests share one app process, as starts on a phone do: the cold start (first, by name) signs in on
  * the gateway's page; later starts find the user signed in. Runs in a JVM of its own (surefire execution
  * app-start-jobs): App sets the app's singletons for the rest of its JVM.
@@ -64,6 +74,22 @@ class StartJobsTest {
         return driver.runUntil(StartApp.MAIN) as MainActivity
     }
 
+    /** The Compose nodes of the screen shown (unmerged: each text with its own click). */
+    private fun nodesOf(main: MainActivity): List<SemanticsNode> {
+        val view = StartApp.screenOf(main)?.view ?: return emptyList()
+        val root = StartDriver.findView(view) { it is ViewRootForTest } as ViewRootForTest? ?: return emptyList()
+        val nodes = ArrayList<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            nodes.add(node)
+            node.children.forEach { walk(it) }
+        }
+        walk(root.semanticsOwner.unmergedRootSemanticsNode)
+        return nodes
+    }
+
+    private fun textsOf(main: MainActivity): List<String> =
+        nodesOf(main).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
     @Test
     fun aColdStartSignsInAndShowsTheHomeScreen() {
         val main = startWith(null)
@@ -95,5 +121,45 @@ class StartJobsTest {
 
         driver.pressBack()
         assertTrue("Back on the first screen leaves the app", main.isFinishing)
+    }
+
+    @Test
+    fun homeShowsTheSectionsOfTheMenu() {
+        val main = startWith(null)
+
+        // menu.json's allContainers; a section is drawn (with its title) once its container brought items.
+        driver.waitUntil("the home's sections") { textsOf(main).containsAll(listOf("Made for you", "Moods")) }
+
+        // A category chip keeps only the sections of its group: music holds one, its list tagged with
+        // the container key (latest_playlists).
+        val music = main.getString(R.string.discover_tab_music)
+        nodesOf(main).first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == music } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        driver.waitUntil("the music group's section") {
+            nodesOf(main).any { it.config.getOrNull(SemanticsProperties.TestTag) == "latest_playlists" }
+        }
+        assertFalse("Made for you" in textsOf(main))
+    }
+
+    @Test
+    fun tabsOfTheMenuOpenTheirScreens() {
+        val main = startWith(null)
+        driver.waitUntil("the first screen") { StartApp.screenOf(main) is DiscoverComposeFragment }
+
+        // menu.json's tabs on the tab bar, in menu order; the main page (discover) is selected.
+        val bar = main.mBinding.bottomNavigation
+        assertEquals(listOf("Discover", "Search", "My Music", "My account"),
+            (0 until bar.menu.size()).map { bar.menu.getItem(it).title.toString() })
+        assertEquals("Discover", bar.menu.findItem(bar.selectedItemId).title)
+
+        val search = StartDriver.findView(bar) { it is NavigationBarItemView && it.itemData?.title == "Search" }!!
+        search.performClick()
+        driver.waitUntil("the search screen") { StartApp.screenOf(main) is SearchMainFragment }
+        assertEquals("Search", bar.menu.findItem(bar.selectedItemId).title)
+
+        // Back from a tab returns to the home, with its tab selected again.
+        driver.pressBack()
+        driver.waitUntil("the home again") { StartApp.screenOf(main) is DiscoverComposeFragment }
+        assertEquals("Discover", bar.menu.findItem(bar.selectedItemId).title)
     }
 }

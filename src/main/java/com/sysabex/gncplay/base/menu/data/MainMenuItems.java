@@ -1,6 +1,5 @@
 package com.sysabex.gncplay.base.menu.data;
 
-import com.sysabex.model.menu.Search;
 import androidx.annotation.Nullable;
 
 public abstract class MainMenuItems {

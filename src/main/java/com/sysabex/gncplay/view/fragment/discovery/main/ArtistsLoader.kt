@@ -16,7 +16,7 @@ internal class ArtistsLoader(
      * cancelling stale collector calls.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.artistListUseCase.execute(
+        viewModel.artistListUseCase(
             PageParams(
                 cacheKey = section.key,
                 page = 1,

@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import app.compose.toolbar.ContentItem
 import app.compose.toolbar.Section
+import app.theme.ComposeTheme
 import com.fentavio.peltedor.PeltedorListener
 import com.fentavio.peltedor.PeltedorView
 import com.sysabex.gncplay.transition.ToolbarOptions
@@ -91,7 +92,9 @@ class DiscoverComposeFragment : BaseScreenFragment() {
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                discoverScreen(viewModel, clicks, peltedorListener)
+                ComposeTheme {
+                    discoverScreen(viewModel, clicks, peltedorListener)
+                }
             }
         }
     }

@@ -13,7 +13,7 @@ internal suspend fun DiscoverViewModel2.LoadMoodsCoroutine(
     section: ContainerSection,
 ) {
     // The cache key is containerKey here, not key as in the artist and podcast-category loaders.
-    cachedMoodsUseCase.execute(
+    cachedMoodsUseCase(
         PageParams(
             cacheKey = section.key,
             key = discoverTitle
