@@ -31,7 +31,7 @@ class PlayerSpeedDialog : MoreOptionsBottomSheet() {
      */
     val viewModel: PlayerSpeedViewModel by viewModels(
         factoryProducer = {
-            PlayerSpeedViewModel.speedViewModelFactory(moreOptionsData?.playerSpeed ?: defaultPlayerSpeed())
+            PlayerSpeedViewModel.speedViewModelFactory(moreOptionsData?.playerSpeed ?: PlayerSpeeds.NORMAL)
         }
     )
 
@@ -93,7 +93,7 @@ class PlayerSpeedDialog : MoreOptionsBottomSheet() {
     companion object {
         fun newInstance(moreOptionsData: MoreOptionsData): PlayerSpeedDialog =
             PlayerSpeedDialog().apply {
-                arguments = createArguments(moreOptionsData)
+                arguments = newInstance(moreOptionsData)
             }
     }
 }

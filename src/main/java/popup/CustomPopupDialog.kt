@@ -30,14 +30,15 @@ class CustomPopupDialog private constructor(private val builder: Builder) :
     init {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), AppResources.layout.popup_custom, null, false)
         binding.item = EmptyStateViewModel(builder)
-        // titleView acts as the positive button and artistView as the negative one.
+        // titleView acts as the positive button and subtitleView (the negative text, MediaItemDetailBinding) as the
+        // negative one; artistView holds the message.
         binding.titleView.setOnClickListener { view ->
             onPositiveClick(
                 this,
                 view
             )
         }
-        binding.artistView.setOnClickListener { view ->
+        binding.subtitleView.setOnClickListener { view ->
             onNegativeClick(
                 this,
                 view
@@ -48,7 +49,7 @@ class CustomPopupDialog private constructor(private val builder: Builder) :
     }
 
     fun setNegativeButtonBackground() {
-        binding.artistView.setBackgroundResource(AppResources.drawable.popup_negative_button_background)
+        binding.subtitleView.setBackgroundResource(AppResources.drawable.popup_negative_button_background)
     }
 
     /**

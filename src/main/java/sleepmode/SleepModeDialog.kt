@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.R
 import com.sysabex.gncplay.R as AppResources
-import com.sysabex.gncplay.player.SleepOption
+import com.sysabex.gncplay.player.SleepModeState as SleepOption
 import com.sysabex.gncplay.view.fragment.moreoptions.base.MoreOptionsData
 
 import app.toast.AppToast
@@ -38,7 +38,7 @@ class SleepModeDialog : MoreOptionsBottomSheet() {
     val viewModel: SleepTimerViewModel by viewModels {
         SleepTimerViewModel.createFactory(
             requireContext(),
-            moreOptionsData = moreOptionsData
+            data = moreOptionsData
         )
     }
 
@@ -103,7 +103,7 @@ class SleepModeDialog : MoreOptionsBottomSheet() {
                 is SleepOption.SleepModeOnTimer -> {
                     getString(
                         AppResources.string.podcast_sleep_timer_active_time,
-                        viewModel.sleepTimer.duration
+                        viewModel.sleepTimer.remainingTimeText
                     )
                 }
                 is SleepOption.SleepModeOnSongs -> {
@@ -128,7 +128,7 @@ class SleepModeDialog : MoreOptionsBottomSheet() {
         // options are confirmed on dismiss.
         if (option is SleepOption.SleepModeOff) {
             AppToast.Builder()
-                .setMessage(option.toastMessage)
+                .setMessage(option.getToastMessage())
                 .build()
                 .showInDialog(dialog)
         }

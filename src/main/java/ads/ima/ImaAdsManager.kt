@@ -92,7 +92,7 @@ class ImaAdsManager(context: Context, fizyImaAdsListener: ImaAdsListener?, highB
     // highBuffer picks 16_000_000 instead of 16000, and the same size goes to both builder calls.
     val bufferSize = if (highBuffer) 16_000_000 else 16000
     imaAdsLoader =
-      ImaAdsLoader.Builder(context).setImaSdkSettings(imaSdkSettings).c(this).b(this).f(bufferSize).g(bufferSize)
+      ImaAdsLoader.Builder(context).setImaSdkSettings(imaSdkSettings).setAdErrorListener(this).setAdEventListener(this).setVastLoadTimeoutMs(bufferSize).setMediaLoadTimeoutMs(bufferSize)
         .setCompanionAdSlots(companionAdSlots).build()
   }
 
@@ -139,7 +139,7 @@ class ImaAdsManager(context: Context, fizyImaAdsListener: ImaAdsListener?, highB
 
   private fun startPreJingleTimer(event: AdEvent) {
     val ad = event.ad
-    val skipTimeOffsetSource = ad.skipTimeOffset
+    val skipTimeOffsetSource = ad!!.skipTimeOffset
     // toInt truncates the seconds before scaling, so an offset of 5.7 s gives a 5000 ms timer.
     val skipTimeOffset = (skipTimeOffsetSource.toInt() * 1000).toLong()
     preJingleTimer = object : CountDownTimer2(skipTimeOffset, 1000) {
@@ -159,7 +159,7 @@ class ImaAdsManager(context: Context, fizyImaAdsListener: ImaAdsListener?, highB
   fun release() {
     // Sends a synthetic ALL_ADS_COMPLETED while an ad is in a playback state, so the listener can
     // leave the ad UI. This must happen before the listener is cleared.
-    if (mImaAdItems != null && mImaAdItems!!.isPlaybackStateEvent) {
+    if (mImaAdItems != null && mImaAdItems!!.isPlaybackStateEvent()) {
       fizyImaAdsListener?.onAdItemsChanged(
         ImaAdItems(
           AdEventType.ALL_ADS_COMPLETED,
@@ -174,16 +174,16 @@ class ImaAdsManager(context: Context, fizyImaAdsListener: ImaAdsListener?, highB
     }
     fizyImaAdsListener = null
 
-    imaAdsLoader.l()
+    imaAdsLoader.release()
 
     // After this, isAdShowing returns false.
     mImaAdItems = null
   }
 
-  fun isAdShowing(): Boolean = mImaAdItems?.isPlaybackStateEvent ?: false
+  fun isAdShowing(): Boolean = mImaAdItems?.isPlaybackStateEvent() ?: false
 
   fun startAds() {
-    imaAdsLoader.o()
+    imaAdsLoader.focusSkipButton()
   }
 
   /**
@@ -192,7 +192,7 @@ class ImaAdsManager(context: Context, fizyImaAdsListener: ImaAdsListener?, highB
   override fun onAdError(errorEvent: AdErrorEvent) {
     logMessage(errorEvent.error?.toString())
     AnalyticsManagerV1.sendAdErrorEvent(errorEvent)
-    imaAdsLoader.l()
+    imaAdsLoader.release()
   }
 
   override fun onAdEvent(adEvent: AdEvent) {
@@ -201,7 +201,7 @@ class ImaAdsManager(context: Context, fizyImaAdsListener: ImaAdsListener?, highB
     when (type) {
       AdEventType.LOADED -> {
         // Video yüklenmesini takip etmek için kullanılır
-        remainedSkipTimeOffset = adEvent.ad.skipTimeOffset.toInt()
+        remainedSkipTimeOffset = adEvent.ad!!.skipTimeOffset.toInt()
         dispatchAdItems(adEvent)
       }
       AdEventType.CONTENT_PAUSE_REQUESTED -> {

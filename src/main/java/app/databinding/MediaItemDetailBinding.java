@@ -191,8 +191,10 @@ public class MediaItemDetailBinding extends MediaItemBinding2  {
                     if (Item != null) {
                         artistItem = Item.getMessage();
                         durationItem = Item.getActionText();
-                        titleItem = Item.getTitle();
-                        subtitleItem = Item.getSubtitle();
+                        // The popup's positive text (getSubtitle) on titleView, the button CustomPopupDialog confirms with;
+                        // its negative text (getTitle) on subtitleView, shown only when there is one (titleVisibility).
+                        titleItem = Item.getSubtitle();
+                        subtitleItem = Item.getTitle();
                     }
             }
 

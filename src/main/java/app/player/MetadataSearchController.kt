@@ -3,7 +3,6 @@ package app.player
 import android.support.v4.media.MediaMetadataCompat
 import android.text.TextUtils
 import com.sysabex.model.Song
-import text.StringUtils
 
 class MetadataSearchController {
 
@@ -38,7 +37,7 @@ class MetadataSearchController {
 
             log("could search:$mediaId - $mediaName")
 
-            if (!StringUtils.equalsIgnoreCase(mediaId, lastMediaId, true)) {
+            if (!mediaId.equals(lastMediaId, ignoreCase = true)) {
                 log("mediaid changed: $lastMediaId - $mediaId")
                 lastMediaId = mediaId
                 lastSongId = ""

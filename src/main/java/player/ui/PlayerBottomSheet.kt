@@ -63,7 +63,7 @@ fun PlayerBottomSheet(
 
     // Expand the sheet while a menu is displayed, collapse it otherwise
     LaunchedEffect(playerBottomSheetState.getMenuState()) {
-        if (playerBottomSheetState.getMenuState().isDisplayed()) {
+        if (playerBottomSheetState.getMenuState().isDisplayed) {
             sheetState.expand()
         } else {
             sheetState.collapse()

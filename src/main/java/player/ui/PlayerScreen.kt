@@ -15,7 +15,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.background
+import android.support.v4.media.session.PlaybackStateCompat
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
@@ -23,7 +26,7 @@ import com.sysabex.gncplay.ads.media.ImaAdItems
 import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
 import com.sysabex.gncplay.player.PlaybackSpeed
 import com.sysabex.gncplay.player.SleepModeState
-import com.sysabex.gncplay.util.UiUtils
+import com.sysabex.gncplay.util.FizyUtils as UiUtils
 import com.sysabex.gncplay.view.fragment.player2.PlayerState
 import com.sysabex.gncplay.view.fragment.player2.PlayerViewModel
 import com.sysabex.model.base.BaseMedia
@@ -39,7 +42,7 @@ fun PlayerScreenBody(
     songFlow: MediaMetadataWrapper?,
     playingMediaList: List<MediaMetadataWrapper>,
     playingMediaListFiltered: List<MediaMetadataWrapper>,
-    combinedPlayerClicks: MatchedMediaData,
+    combinedPlayerClicks: CombinedPlayerClicks,
     surfaceListenerHolder: SurfaceListenerHolder,
     filteredMediaItems: Float,
     relatedMedias: List<MediaItemHolder>,
@@ -72,7 +75,7 @@ fun PlayerScreenBody(
             .alpha(5 * lyrics)
             .padding(top = streamStatusBarHeight)
     ) {
-        PlayerTopBar(
+        CarModeScreen(
             repeatMode2,
             mediaMetadata,
             combinedPlayerClicks,
@@ -87,7 +90,7 @@ fun PlayerScreenBody(
         // skipped.
         if (repeatMode2) return@Column
 
-        playerHeader(
+        PlayerHeader(
             mediaMetadata,
             songFlow,
             combinedPlayerClicks,
@@ -108,7 +111,7 @@ fun PlayerScreenBody(
 
         // The sections below are laid out top to bottom in call order, so moving a call moves that
         // section on screen.
-        PlayerMediaContent(
+        PlayerRelatedMedia(
             mediaMetadata,
             relatedMedias,
             combinedPlayerClicks,
@@ -116,7 +119,7 @@ fun PlayerScreenBody(
             isContentEnabled
         )
 
-        PlayerVideoContent(
+        showPlayerPlayableMediaContent(
             mediaMetadata,
             combinedPlayerClicks,
             currentPlayableMediaContent,
@@ -125,7 +128,7 @@ fun PlayerScreenBody(
             mediaMetadata3
         )
 
-        PlayerQueueSection(
+        PlayerMediaContent(
             mediaMetadata,
             playingMediaListFiltered,
             combinedPlayerClicks,
@@ -135,7 +138,7 @@ fun PlayerScreenBody(
             isVideoFeatureEnabled
         )
 
-        PlayerSurfaceSection(
+        PlayerVideoContent(
             mediaMetadata,
             filteredMediaItems,
             surfaceListenerHolder,
@@ -148,7 +151,7 @@ fun PlayerScreenBody(
             currentPlayableMediaContent
         )
 
-        PlayerMediaInfo(
+        PlayerMediaTitleSubTitle(
             mediaMetadata,
             adState,
             combinedPlayerClicks,
@@ -156,27 +159,25 @@ fun PlayerScreenBody(
             isContentEnabled
         )
 
-        PlayerLyricsSection(
+        PlayerLyrics(
             mediaMetadata,
             combinedPlayerClicks,
             isContentEnabled,
             playerLyricsUIState
         )
 
-        PlayerLyricsActions(
+        PlayerLyricsShowButton(
             mediaMetadata,
             combinedPlayerClicks,
             isContentEnabled,
             playerLyricsUIState
         )
 
-        PlayerPrimaryActions(mediaMetadata, combinedPlayerClicks)
+        PlayerPodcastButton(mediaMetadata, combinedPlayerClicks)
 
-        PlayerSecondaryActions(mediaMetadata, combinedPlayerClicks)
+        PodcastEpisodeDescription(mediaMetadata, combinedPlayerClicks)
 
-        PlayerMenuButton(mediaMetadata, combinedPlayerClicks.onMenuClick)
-
-        PlayerControls(
+        mediaController(
             mediaMetadata,
             combinedPlayerClicks,
             mediaMetadata2,
@@ -187,14 +188,14 @@ fun PlayerScreenBody(
             PlayerAnalyticsDirection.MAXI_PLAYER
         )
 
-        PlayerSleepModeSection(
+        PlayerFooter(
             mediaMetadata,
             combinedPlayerClicks,
             currentSong3,
             queueState
         )
 
-        PlayingMediaListSection(
+        PlayerRadioFooter(
             mediaMetadata,
             playingMediaList,
             combinedPlayerClicks
@@ -222,118 +223,134 @@ fun isLandScape(): Boolean {
 @Composable
 fun PlayerScreen(
     viewModel: PlayerViewModel,
-    combinedPlayerClicks: MatchedMediaData,
+    combinedPlayerClicks: CombinedPlayerClicks,
 ) {
-    val playingMediaList = viewModel.playingMediaList
-    val playingMediaListFiltered = viewModel.playingMediaListFiltered
+    val playingMediaList = viewModel.mediaItems
+    val playingMediaListFiltered = viewModel.filteredMediaItems
     val playlistIds by viewModel.playlistIds.collectAsState()
-    val songFlow by viewModel.mediaMetadata.collectAsState()
-    val currentSong by viewModel.mediaItems.collectAsState()
-    val filteredMediaItems by viewModel.filteredMediaItems.collectAsState()
-    val song by viewModel.position.collectAsState()
-    val playbackSpeedState by viewModel.volume.collectAsState()
-    val adState by viewModel.shuffleEnabled.collectAsState()
-    val isMusicFeatureEnabled by viewModel.repeatMode.collectAsState()
-    val isVideoFeatureEnabled by viewModel.relatedMedia
-    val mediaPlayer by viewModel.progressRatio
+    val mediaMetadata by viewModel.mediaMetadata.collectAsState()
+    val selectedItem by viewModel.selectedItem.collectAsState()
+    // The playback state (PlaybackStateCompat.STATE_*) the host reports.
+    val playbackState by viewModel.position.collectAsState()
+    // How far the player is opened (0 collapsed, 1 full), as the host's bottom sheet slides.
+    val slideOffset by viewModel.volume.collectAsState()
+    val shuffleEnabled by viewModel.shuffleEnabled.collectAsState()
+    val repeatMode by viewModel.repeatMode.collectAsState()
+    val relatedMedia by viewModel.relatedMedia.collectAsState()
+    val surfaceAspectRatio by viewModel.progressRatio
     // These are plain calls, not collected state, so their results are read again only when
     // something else recomposes the screen.
-    val isMediaLocked = viewModel.isMusicFeatureEnabled()
-    val screenMode = viewModel.isVideoFeatureEnabled()
-    val isInPipMode by viewModel.playerState.collectAsState()
-    val mediaMetadata by viewModel.lyricsVisible.collectAsState()
-    val repeatMode by viewModel.autoPlay.collectAsState()
-    val shuffleEnabled by viewModel.adItems.collectAsState()
-    val currentMainUiState by viewModel.queueState.collectAsState()
-    val currentSong2 by viewModel.songFlow.collectAsState()
-    val mediaPlayer2 by viewModel.currentSong.collectAsState()
-    val currentSong3 by viewModel.duration.collectAsState()
-    val lyrics by viewModel.mediaContent.collectAsState()
-    val adState2 by viewModel.coverBgPaletteColor.collectAsState()
-    val filteredMediaItems2 by viewModel.callbackState.collectAsState()
-    val showUpsell by viewModel.screenMode.collectAsState()
+    val isMusicAvailable = viewModel.isMusicAvailable()
+    val isPodcastAvailable = viewModel.isPodcastAvailable()
+    val playbackSpeed by viewModel.playbackSpeed.collectAsState()
+    val sleepModeState by viewModel.sleepModeState.collectAsState()
+    val currentSong by viewModel.currentSong.collectAsState()
+    val lyricsState by viewModel.lyricsState.collectAsState()
+    val adItems by viewModel.adItems.collectAsState()
+    val coverColor by viewModel.coverColor.collectAsState()
+    val loadState by viewModel.loadState.collectAsState()
+    val mediaContent by viewModel.mediaContent.collectAsState()
+    val carModeEnabled by viewModel.autoPlay.collectAsState()
+    val carModeState by viewModel.carModeState.collectAsState()
+    val queueCompleted by viewModel.queueCompleted.collectAsState()
+    val mediaUnavailable by viewModel.mediaUnavailable.collectAsState()
+    val isReady by viewModel.isReady.collectAsState()
+    val callbackState by viewModel.callbackState
+    // The radio's identified song, else the queue item's media.
+    val baseMedia: BaseMedia? = currentSong ?: remember(mediaMetadata) { viewModel.getCurrentBaseMedia() }
+    val surfaceListenerHolder = remember { SurfaceListenerHolder() }
     // The background moves to the new color over 1000 ms instead of jumping.
     val backgroundColor by animateColorAsState(
-        targetValue = Color(showUpsell),
+        targetValue = Color(coverColor),
         animationSpec = tween(durationMillis = 1000),
         label = ""
     )
     // The shared color controller gets the animated color at 80% opacity. Because the animated
     // value is read here, this runs on every animation frame.
-    LocalPlayerColorController.current.setColor(backgroundColor.copy(alpha = 0.8f))
-    val screenState = LocalPlayerScreenState.current
-    val actionsState = LocalPlayerActionsState.current
-    val size by viewModel.playbackSpeed.collectAsState()
-    val isMiniPlayerContentEnabled by viewModel.isMiniPlayerContentEnabled.collectAsState()
-    val isExtendedContentEnabled by viewModel.isExtendedContentEnabled.collectAsState()
+    lyricsColorStateLocal.current.setColorState(backgroundColor.copy(alpha = 0.8f))
+    val screenState = localBottomSheetState.current
+    val actionsState = fadeStateLocal.current
 
     // Reset the screen and the open sheets whenever the callback state changes
-    LaunchedEffect(filteredMediaItems2) {
-        screenState.reset()
-        combinedPlayerClicks.onPrimarySheetVisibilityChange(false)
+    LaunchedEffect(callbackState) {
+        screenState.hide()
+        combinedPlayerClicks.lockUnlockBottomSheet(false)
         actionsState.hide()
-        combinedPlayerClicks.onSecondarySheetVisibilityChange(false)
     }
 
-    PlayerScreenScaffold(
+    PlayerBottomSheet(
         combinedPlayerClicks,
-        LocalPlayerScreenState.current,
-        songFlow,
+        localBottomSheetState.current,
+        mediaMetadata,
         playingMediaList,
         playlistIds,
-        filteredMediaItems,
-        playbackSpeedState,
-        adState,
-        mediaMetadata,
+        playingMediaList.indexOfFirst { it.mediaId == (mediaMetadata?.description?.mediaId ?: "") },
+        playbackState == PlaybackStateCompat.STATE_PLAYING,
         repeatMode,
-        currentSong2,
-        adState2
+        playbackSpeed,
+        sleepModeState,
+        lyricsState,
+        shuffleEnabled
     ) {
         // Box stacks its children in call order, so the gradient is drawn behind the body and the
         // collapsed content is drawn on top of both.
         Box(modifier = Modifier.fillMaxSize()) {
-            gradientBackground(song, mediaPlayer2)
+            gradientBackground(slideOffset, backgroundColor)
 
             PlayerScreenBody(
-                song,
-                songFlow,
-                currentSong,
+                slideOffset,
+                mediaMetadata,
+                selectedItem,
                 playingMediaList,
                 playingMediaListFiltered,
                 combinedPlayerClicks,
-                mediaPlayer,
-                isVideoFeatureEnabled,
-                isMusicFeatureEnabled,
-                isMediaLocked,
-                screenMode,
-                filteredMediaItems,
-                playbackSpeedState,
-                adState,
-                isInPipMode,
-                mediaMetadata,
-                repeatMode,
+                surfaceListenerHolder,
+                surfaceAspectRatio,
+                relatedMedia,
+                mediaMetadata?.bundle?.getLong("extra.media.type")?.toInt() == 2,
+                isMusicAvailable,
+                playbackState,
                 shuffleEnabled,
-                currentMainUiState,
-                currentSong2,
-                mediaPlayer2,
-                currentSong3,
-                lyrics,
-                size,
-                adState2,
-                isExtendedContentEnabled
+                repeatMode,
+                mediaUnavailable,
+                playbackSpeed,
+                sleepModeState,
+                baseMedia,
+                !isReady,
+                lyricsState,
+                adItems,
+                loadState,
+                carModeEnabled && carModeState,
+                mediaContent,
+                queueCompleted,
+                isPodcastAvailable
             )
 
-            PlayerCollapsedContent(
-                song,
-                songFlow,
+            MiniPlayerScreen(
+                slideOffset,
+                mediaMetadata,
                 playingMediaListFiltered,
-                filteredMediaItems,
+                miniPlayPauseIcon(playbackState, mediaMetadata),
                 combinedPlayerClicks,
-                mediaPlayer2,
-                isInPipMode,
-                size,
-                isMiniPlayerContentEnabled
+                adItems,
+                adItems != null,
+                mediaContent,
+                playbackState == PlaybackStateCompat.STATE_PLAYING
             )
         }
     }
+}
+
+/**
+ * The cover colour fading down into the player's background, drawn as the player opens
+ * ([alpha]: how far it is opened).
+ */
+@Composable
+fun gradientBackground(alpha: Float, color: Color) {
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .alpha(alpha.coerceIn(0f, 1f))
+            .background(Brush.verticalGradient(listOf(color, Color.Transparent)))
+    )
 }

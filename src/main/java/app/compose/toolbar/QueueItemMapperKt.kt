@@ -2,7 +2,7 @@ package app.compose.toolbar
 
 import android.support.v4.media.session.MediaSessionCompat
 import com.sysabex.gncplay.manager.IOManager
-import com.sysabex.gncplay.util.AppUtils
+import com.sysabex.gncplay.util.FizyUtils
 
 // Makes the media id unique per queue position.
 fun String.appendIndexToMediaId(index: Int): String = this + "#_index_#" + index
@@ -19,8 +19,8 @@ fun MediaSessionCompat.QueueItem.toMetadataWrapper(index: Int): MediaMetadataWra
         indexedMediaId = (description.mediaId ?: "").appendIndexToMediaId(index),
         title = description.title?.toString() ?: "",
         subTitle = description.subtitle?.toString() ?: "",
-        imagePath = IOManager.getInstance().returnLocalPathIfPossible(
-            AppUtils.getImageUrl(
+        imagePath = IOManager.getInstance().resolveLocalPath(
+            FizyUtils.getCodedValue(
                 description.extras?.getString("extra.media.image.path") ?: "",
                 640
             ),

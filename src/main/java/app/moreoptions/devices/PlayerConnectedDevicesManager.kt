@@ -46,7 +46,7 @@ class PlayerConnectedDevicesManager(
      * seeds the current level instead of waiting for the first broadcast.
      */
     init {
-        ServiceUtils.registerReceiverCompat(context, volumeReceiver, volumeFilter)
+        ServiceUtils.registerReceiver(context, volumeReceiver, volumeFilter)
         registered = true
         updateVolume()
     }

@@ -48,7 +48,7 @@ class PlayerDevicesDialog : MoreOptionsBottomSheet() {
                 ComposeTheme {
                     PlayerDevicesScreen(
                         viewModel,
-                        onBluetoothSettingsClick = ::showBluetoothSettings,
+                        onBluetoothClick = ::showBluetoothSettings,
                         onVolumeChange = viewModel::setStreamVolume,
                     )
                 }
@@ -62,7 +62,7 @@ class PlayerDevicesDialog : MoreOptionsBottomSheet() {
         fun newInstance(moreOptionsData: MoreOptionsData) =
             PlayerDevicesDialog().apply {
                 arguments =
-                    createArguments(
+                    newInstance(
                         moreOptionsData
                     )
             }

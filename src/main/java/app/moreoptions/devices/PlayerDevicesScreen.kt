@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
 import player.ui.FizySlider
-import app.moreoptions.ui.fizyBottomSheetDefault
+import app.moreoptions.ui.FizyBottomSheet as fizyBottomSheetDefault
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.ui.res.painterResource
@@ -118,7 +118,7 @@ internal fun PlayerDevicesScreen(viewModel: PlayerDevicesViewModel, onBluetoothC
     val devices by viewModel.devices.collectAsState()
     val volume by viewModel.volumeFlow.collectAsState()
     // Read directly, not collected as state like devices and volume.
-    val maxVolume = viewModel.maxVolume
+    val maxVolume = viewModel.getMaxVolume()
     fizyBottomSheetDefault(stringResource(R.string.devices)) {
         LazyColumn (
             modifier = Modifier
@@ -167,7 +167,7 @@ internal fun PlayerVolume(volume: Int, maxVolume: Int, onVolumeChange: (Int) -> 
                 contentDescription = "",
                 modifier = Modifier
                     .size(20.dp),
-                contentScale = ContentScale.Companion.d()
+                contentScale = ContentScale.Fit
             )
         }
         FizySlider (

@@ -56,7 +56,11 @@ class AppWorldRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         }.onEach { it.isAccessible = true }
     }
 
+    /** The JVM's uncaught-exception handler before the test: the app's crash reporter (which ends the process) is taken out after it. */
+    private var uncaughtHandler: Thread.UncaughtExceptionHandler? = null
+
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        uncaughtHandler = Thread.getDefaultUncaughtExceptionHandler()
         installContentProviders((sandbox as AndroidSandbox).testEnvironment.also { environment = it }, true)
         val loader = bootstrappedMethod.declaringClass.classLoader
         val fields = singletonFields(loader)
@@ -77,6 +81,7 @@ class AppWorldRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         val loader = bootstrappedMethod.declaringClass.classLoader
         aside[loader] = singletonFields(loader).map { it to it.get(null) }
         found.remove(loader)?.forEach { (field, value) -> field.set(null, value) }
+        Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler)
     }
 
     /** What ServiceLocator has built so far (its `by lazy` members that hold a value). */

@@ -5,7 +5,7 @@ import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
 /**
  * Carries the analytics direction of a down-arrow click to the fragment.
  */
-private class DownArrowClickRef(private val receiver: PlayerFragment) : Function1<PlayerAnalyticsDirection, Unit> {
+internal class DownArrowClickRef(private val receiver: PlayerFragment) : Function1<PlayerAnalyticsDirection, Unit> {
     override operator fun invoke(p1: PlayerAnalyticsDirection) {
         receiver.onDownArrowClick(p1)
     }

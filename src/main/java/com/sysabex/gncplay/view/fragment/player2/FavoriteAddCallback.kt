@@ -5,7 +5,7 @@ import android.support.v4.media.MediaMetadataCompat
 import com.sysabex.gncplay.R
 import com.sysabex.model.Song
 
-private class FavoriteAddCallback(
+internal class FavoriteAddCallback(
     private val dialog: AddMediaToPlayListsBottomSheet,
     private val fragment: PlayerFragment,
     private val currentMetadata: MediaMetadataCompat?,
@@ -15,8 +15,8 @@ private class FavoriteAddCallback(
     override fun onDismissRequested() {
         // Detaches first, so the dialog no longer holds this callback or the fragment it
         // references.
-        dialog.setListener(null)
-        fragment.playerViewModel.checkPlaybackStatus()
+        dialog.listener = null
+        fragment.playerViewModel.checkMediaInMyPlaylist()
 
         val message = fragment.getString(R.string.add_song_to_mylist_change_done_msg)
         fragment.showToastMsg(message)

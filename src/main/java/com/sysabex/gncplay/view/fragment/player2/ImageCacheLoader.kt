@@ -6,10 +6,10 @@ import com.sysabex.gncplay.manager.IOManager
 
 suspend fun PlayerViewModel.loadImageColor(compat: MediaMetadataCompat?) {
     // The image URL is requested at size 640. Missing path or cache id keys become empty strings.
-    val path = FizyUtils.getImageUrl(compat?.getString("extra.media.image.path").orEmpty(), 640)
+    val path = FizyUtils.getCodedValue(compat?.getString("extra.media.image.path").orEmpty(), 640)
     val cacheId = compat?.getString("extra.media.unique.cache.id").orEmpty()
     val imagePath = IOManager.getInstance().resolveLocalPath(path, cacheId)
-    val data = this.getCoverBgPaletteColor().fetchImageColor(imagePath)
+    val data = this.coverBgPaletteColor.fetchImageColor(imagePath)
     // tryEmit never suspends, and its result is ignored here.
-    this.mutableDuration.tryEmit(data)
+    this.mutableCoverColor.tryEmit(data)
 }

@@ -14,7 +14,7 @@ suspend fun PlayerViewModel.sendPlayAnalytics(
 ) {
     val params = RemoveMediaFromPlaylistUseCase.Params(playlistId, media, AnalyticsDirection.PLAYER, mediaSource)
     // A missing result counts as false, so PlayMedia is sent only on an explicit true.
-    val unHideResult = getUnHideMediaUseCase.invoke(params).getData() ?: false
+    val unHideResult = unHideMediaUseCase.invoke(params).getData() ?: false
     if (unHideResult) {
         sendEvent(PlayMedia(media, mediaSource, false))
     }

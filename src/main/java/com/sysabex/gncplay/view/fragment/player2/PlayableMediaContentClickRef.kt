@@ -1,9 +1,11 @@
 package com.sysabex.gncplay.view.fragment.player2
 
+import app.player.PlayableMediaContent
+
 /**
  * Lets a content click be passed around as a plain function value.
  */
-private class PlayableMediaContentClickRef(private val receiver: PlayerFragment) : Function1<PlayableMediaContent, Unit> {
+internal class PlayableMediaContentClickRef(private val receiver: PlayerFragment) : Function1<PlayableMediaContent, Unit> {
     override operator fun invoke(p1: PlayableMediaContent) {
         receiver.onPlayableMediaContentClick(p1)
     }

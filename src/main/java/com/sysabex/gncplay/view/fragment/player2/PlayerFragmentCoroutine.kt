@@ -11,11 +11,12 @@ internal class PlayerFragmentCoroutine(val fragment: PlayerFragment) {
             // action.
             when (this) {
                 is ShowResult -> {
-                    fragment.setPlayRelatedVideoEvent(result)
+                    fragment.setPlayRelatedVideoEvent(data)
                 }
                 is PlayMedia -> {
                     fragment.updateMediaHiddenState(this)
                 }
+                else -> {}
             }
         }
     }

@@ -3,7 +3,7 @@ package com.sysabex.gncplay.view.fragment.player2
 /**
  * The Boolean passes straight to the fragment's lyrics visibility setter.
  */
-private class PlayerLyricsVisibilityRef(private val receiver: PlayerFragment) : Function1<Boolean, Unit> {
+internal class PlayerLyricsVisibilityRef(private val receiver: PlayerFragment) : Function1<Boolean, Unit> {
     override operator fun invoke(p1: Boolean) {
         receiver.setPlayerLyricsVisibility(p1)
     }

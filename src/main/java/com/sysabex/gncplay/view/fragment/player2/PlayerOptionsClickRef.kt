@@ -3,7 +3,7 @@ package com.sysabex.gncplay.view.fragment.player2
 /**
  * Options click callback with no argument, delegating to the fragment.
  */
-private class PlayerOptionsClickRef(private val receiver: PlayerFragment) : Function0<Unit> {
+internal class PlayerOptionsClickRef(private val receiver: PlayerFragment) : Function0<Unit> {
     override operator fun invoke() {
         receiver.playerOptionsClick()
     }

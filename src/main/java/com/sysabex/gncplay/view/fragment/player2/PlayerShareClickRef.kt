@@ -5,7 +5,7 @@ import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
 /**
  * Share click wrapper forwarding only the analytics direction to the fragment.
  */
-private class PlayerShareClickRef(private val receiver: PlayerFragment) : Function1<PlayerAnalyticsDirection, Unit> {
+internal class PlayerShareClickRef(private val receiver: PlayerFragment) : Function1<PlayerAnalyticsDirection, Unit> {
     override operator fun invoke(p1: PlayerAnalyticsDirection) {
         receiver.playerShareClick(p1)
     }

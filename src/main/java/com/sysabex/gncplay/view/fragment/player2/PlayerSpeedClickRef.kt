@@ -5,7 +5,7 @@ import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
 /**
  * Speed click wrapper; the direction value reaches the fragment unchanged.
  */
-private class PlayerSpeedClickRef(private val receiver: PlayerFragment) : Function1<PlayerAnalyticsDirection, Unit> {
+internal class PlayerSpeedClickRef(private val receiver: PlayerFragment) : Function1<PlayerAnalyticsDirection, Unit> {
     override operator fun invoke(p1: PlayerAnalyticsDirection) {
         receiver.onPlayerSpeedClick(p1)
     }

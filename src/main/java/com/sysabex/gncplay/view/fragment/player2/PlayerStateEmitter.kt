@@ -6,5 +6,5 @@ import com.sysabex.gncplay.player.SleepModeState
  * Sends the state to mutableQueueState. It must run in a coroutine because emit can suspend.
  */
 suspend fun PlayerViewModel.emitPlayerState(playerState: SleepModeState) {
-    this.mutableQueueState.emit(playerState)
+    this.mutableSleepModeState.emit(playerState)
 }

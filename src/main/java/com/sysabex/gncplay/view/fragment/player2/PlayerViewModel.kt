@@ -29,7 +29,7 @@ import com.sysabex.model.base.BaseMedia
 import com.sysabex.model.base.FizyMediaSource
 import com.sysabex.model.lyrics.LyricsResult
 import extensions.move
-import hiddenmedia.UnHideMediaUseCase
+import app.playlist6.RemoveMediaFromPlaylistUseCase as UnHideMediaUseCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -40,7 +40,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import lyrics.LyricsType
-import network.Connectivity
+import network.ConnectionState
+import network.NetworkMonitor as Connectivity
 import org.burnoutcrew.reorderable.ItemPosition
 import playerui.CallbackEvent
 import playerui.CallbackState
@@ -55,19 +56,25 @@ import app.compose.toolbar.toMetadataWrappers
 import app.player.LyricsTimeIndex
 import app.player.MetadataSearchController
 import app.player.SearchListener
-import settings.UserSettings
+import app.user.UserUiSettings as UserSettings
 import app.user.UserSettingsStore
 import player.ui.BottomSheetState
 import app.theme.AppColors
-import usecase.EpisodeCheckUseCase
+import app.media2.EpisodeCheckUseCase2 as EpisodeCheckUseCase
 import app.media2.LyricsUseCase
-import usecase.SongDetailParams
+import app.media2.SongInfoParams as SongDetailParams
 import app.media2.SongDetailUseCase
 import app.media2.SongExistsUseCase
-import usecase.VideoByIdParams
+import app.media2.VideoInfoParams as VideoByIdParams
 import app.media2.VideoByIdUseCase
 import app.media2.VideoCheckUseCase
 import uievent.EventViewModel
+import uievent.ShowResult
+import media.Payload
+import user.UserProviderImpl
+import com.sysabex.gncplay.base.capability.data.Capability
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 // Media types in "extra.media.type": 1 video, 2 song, 3 radio, 5 episode.
 // Load state: 1 in my playlists, 2 not in my playlists, 3 checking.
@@ -124,7 +131,7 @@ class PlayerViewModel(
     private val mutablePlaybackSpeed = MutableStateFlow(PlaybackSpeed.getDefault())
     val playbackSpeed: StateFlow<PlaybackSpeed> = mutablePlaybackSpeed
 
-    private val mutableSleepModeState = MutableStateFlow<SleepModeState?>(null)
+    internal val mutableSleepModeState = MutableStateFlow<SleepModeState?>(null)
     val sleepModeState: StateFlow<SleepModeState?> = mutableSleepModeState
 
     private val mutableCurrentSong = MutableStateFlow<Song?>(null)
@@ -139,7 +146,7 @@ class PlayerViewModel(
     private val mutableAdItems = MutableStateFlow<ImaAdItems?>(null)
     val adItems: StateFlow<ImaAdItems?> = mutableAdItems
 
-    private val mutableCoverColor =
+    internal val mutableCoverColor =
         MutableStateFlow(AppColors.getCurrent().defaultCoverColor.toArgb())
     val coverColor: StateFlow<Int> = mutableCoverColor
 
@@ -164,12 +171,12 @@ class PlayerViewModel(
     private val mutableMediaUnavailable = MutableStateFlow(false)
     val mediaUnavailable: StateFlow<Boolean> = mutableMediaUnavailable.asStateFlow()
 
-    private val mutableIsReady = MutableStateFlow(true)
+    internal val mutableIsReady = MutableStateFlow(true)
     val isReady: StateFlow<Boolean> = mutableIsReady
 
     val carModeState: StateFlow<Boolean> = carModeManager.getCarModeState()
 
-    val userSettings: StateFlow<UserSettings> = UserSettingsStore.getInstance().getStateFlow()
+    val userSettings: StateFlow<UserSettings> = UserSettingsStore.getInstance().stateFlow
 
     var playbackListener: BottomSheetState? = null
     private var lyricsTimeIndex: LyricsTimeIndex? = null
@@ -182,7 +189,7 @@ class PlayerViewModel(
 
     init {
         observeSleepTimer()
-        radioSongCache.addListener(this)
+        radioSongCache.setListener(this)
         observeCapabilities()
         observePlaybackInputs()
     }
@@ -198,7 +205,7 @@ class PlayerViewModel(
 
     private fun observeSleepTimer() {
         viewModelScope.launch {
-            sleepTimer.getStateFlow().collectLatest { mutableSleepModeState.emit(it) }
+            sleepTimer.stateFlow.collectLatest { mutableSleepModeState.emit(it) }
         }
     }
 
@@ -206,6 +213,9 @@ class PlayerViewModel(
      * Type 6 items are judged by the podcast capability and every other type by the music
      * capability. The value is recomputed whenever either capability or the metadata changes.
      */
+    private var lastMusicCapability = FeatureCapability.LOADING
+    private var lastPodcastCapability = FeatureCapability.LOADING
+
     private fun observeCapabilities() {
         val capabilityManager = CapabilityManager.instance
         combine(
@@ -213,6 +223,8 @@ class PlayerViewModel(
             capabilityManager.podcastCapability,
             mediaMetadata
         ) { musicCapability, podcastCapability, metadata ->
+            lastMusicCapability = musicCapability
+            lastPodcastCapability = podcastCapability
             val mediaType = metadata?.bundle?.getLong("extra.media.type")?.toInt() ?: 0
             if (mediaType == 6) {
                 mutableMediaUnavailable.emit(podcastCapability != FeatureCapability.AVAILABLE)
@@ -229,10 +241,10 @@ class PlayerViewModel(
     private fun observePlaybackInputs() {
         viewModelScope.launch {
             combine(
-                Connectivity.getInstance().getStateFlow(),
+                Connectivity.Instance.stateFlow,
                 mutableMediaMetadata,
                 mutableMediaContent
-            ) { isConnected, _, _ -> isConnected }
+            ) { state, _, _ -> state == ConnectionState.STATE_ONLINE }
                 .collectLatest { mutableIsReady.emit(it) }
         }
     }
@@ -240,9 +252,7 @@ class PlayerViewModel(
     private fun observeLyricsSync() {
         lyricsSyncJob?.cancel()
         lyricsSyncJob = viewModelScope.launch {
-            PlayerStateFlows.progress.collect { progress ->
-                updateLyricsPosition(progress)
-            }
+            PlayerStateFlows.progress.collect(ContentCollector<Unit>(this@PlayerViewModel))
         }
     }
 
@@ -271,7 +281,7 @@ class PlayerViewModel(
             clearRelatedMediaList()
             return
         }
-        val result = getVideoInfoUseCase.execute(VideoByIdParams(song.relatedId)).getData()
+        val result = getVideoInfoUseCase.invoke(VideoByIdParams(song.relatedId)).getData()
         if (result != null) {
             mutableRelatedMedia.tryEmit(
                 listOf(
@@ -286,7 +296,7 @@ class PlayerViewModel(
 
     private fun playRelatedSong(relatedMedia: RelatedMedia) {
         viewModelScope.launch {
-            QueueManager.playRelatedMedia(relatedMedia.media)
+            updateCurrentSource(relatedMedia)
         }
     }
 
@@ -295,7 +305,7 @@ class PlayerViewModel(
             clearRelatedMediaList()
             return
         }
-        val result = getSongInfoUseCase.execute(SongDetailParams(video.relatedId)).getData()
+        val result = getSongInfoUseCase.invoke(SongDetailParams(video.relatedId)).getData()
         if (result != null) {
             mutableRelatedMedia.tryEmit(
                 listOf(
@@ -310,7 +320,7 @@ class PlayerViewModel(
 
     private fun playRelatedVideo(relatedMedia: RelatedMedia) {
         viewModelScope.launch {
-            QueueManager.playRelatedMedia(relatedMedia.media)
+            refreshCurrentSource(relatedMedia)
         }
     }
 
@@ -329,7 +339,7 @@ class PlayerViewModel(
                 mutableLyricsState.tryEmit(PlayerState.Loading(song))
                 lyricsJob?.cancel()
                 lyricsJob = viewModelScope.launch {
-                    val result = getSongLyricsResultUseCase.execute(LyricsUseCase.Params(lyrics)).getData()
+                    val result = getSongLyricsResultUseCase.invoke(LyricsUseCase.Params(lyrics)).getData()
                     if (result != null) {
                         applyLyricsResult(song, result)
                     } else {
@@ -369,7 +379,7 @@ class PlayerViewModel(
      */
     private fun loadSong(compat: MediaMetadataCompat?) {
         viewModelScope.launch {
-            val output = getSongInfoUseCase.execute(SongDetailParams(compat?.description?.mediaId ?: "")).getData()
+            val output = getSongInfoUseCase.invoke(SongDetailParams(compat?.description?.mediaId ?: "")).getData()
             if (output != null) {
                 fetchRelatedSong(output)
                 showLyricsForSong(output)
@@ -381,7 +391,7 @@ class PlayerViewModel(
 
     private fun loadVideo(compat: MediaMetadataCompat?) {
         viewModelScope.launch {
-            val result = getVideoInfoUseCase.execute(VideoByIdParams(compat?.description?.mediaId ?: "")).getData()
+            val result = getVideoInfoUseCase.invoke(VideoByIdParams(compat?.description?.mediaId ?: "")).getData()
             if (result != null) {
                 fetchRelatedVideo(result)
             } else {
@@ -391,20 +401,20 @@ class PlayerViewModel(
     }
 
     fun findQueueItem(mediaId: String): MediaSessionCompat.QueueItem? {
-        return QueueManager.currentQueue().findByMediaId(mediaId)
+        return QueueManager.getPlayingQueueOrEmpty().findByMediaId(mediaId)
     }
 
     /**
      * Returns null when the id is not in the current queue.
      */
     fun findBaseMedia(mediaId: String): BaseMedia? {
-        val item = QueueManager.currentQueue().findByMediaId(mediaId) ?: return null
+        val item = QueueManager.getPlayingQueueOrEmpty().findByMediaId(mediaId) ?: return null
         return FizyUtils.parseBaseMedia(item.description?.extras?.getString("extra.media.base.model"))
     }
 
     fun getCurrentBaseMedia(): BaseMedia? {
         val playingMedia = mediaMetadata.value ?: return null
-        val queue = QueueManager.currentQueue()
+        val queue = QueueManager.getPlayingQueueOrEmpty()
         val item = queue.findByMediaId(playingMedia.description?.mediaId ?: "") ?: return null
         return FizyUtils.parseBaseMedia(item.description?.extras?.getString("extra.media.base.model"))
     }
@@ -482,7 +492,7 @@ class PlayerViewModel(
         if (mediaId == (mediaMetadata.value?.description?.mediaId ?: "")) return
         metadataJob?.cancel()
         metadataJob = viewModelScope.launch {
-            mutableCoverColor.emit(coverBgPaletteColor.extractColor(compat))
+            loadImageColor(compat)
         }
     }
 
@@ -524,7 +534,7 @@ class PlayerViewModel(
         checkSongInMyPlaylist()
     }
 
-    override fun onSongCleared() {
+    override fun onReset() {
         mutableCurrentSong.tryEmit(null)
     }
 
@@ -535,7 +545,7 @@ class PlayerViewModel(
     private fun loadSongInfo(songId: String) {
         songInfoJob?.cancel()
         songInfoJob = viewModelScope.launch {
-            val song = getSongInfoUseCase.execute(SongDetailParams(songId)).getData()
+            val song = getSongInfoUseCase.invoke(SongDetailParams(songId)).getData()
             if (song != null) {
                 radioSongCache.cacheSong(song)
                 onSongLoaded(song)
@@ -561,7 +571,7 @@ class PlayerViewModel(
                 mutableLyricsState.tryEmit(PlayerState.Result(details, result, 0))
             }
             LyricsType.SNIPPET -> {
-                mutableLyricsState.tryEmit(PlayerState.Result(details, result, snippet = true))
+                mutableLyricsState.tryEmit(PlayerState.Result(details, result, isSnippet = true))
             }
         }
     }
@@ -574,7 +584,7 @@ class PlayerViewModel(
         val title = compat?.description?.title?.toString() ?: ""
         val currentTitle = mediaMetadata.value?.description?.title?.toString() ?: ""
         if (title != currentTitle) {
-            onSongCleared()
+            onReset()
         }
     }
 
@@ -645,7 +655,7 @@ class PlayerViewModel(
      * A drop target is accepted only when its key is in mediaItems.
      */
     fun canDragOver(draggedOver: ItemPosition, dragging: ItemPosition): Boolean {
-        return mediaItems.any { it.key == draggedOver.key }
+        return mediaItems.any { it.indexedMediaId == draggedOver.key }
     }
 
     /**
@@ -653,8 +663,8 @@ class PlayerViewModel(
      * filteredMediaItems keeps its order until the next onPlaylistItems.
      */
     fun moveItem(from: ItemPosition, to: ItemPosition) {
-        val fromIndex = mediaItems.indexOfFirst { it.key == from.key }
-        val toIndex = mediaItems.indexOfFirst { it.key == to.key }
+        val fromIndex = mediaItems.indexOfFirst { it.indexedMediaId == from.key }
+        val toIndex = mediaItems.indexOfFirst { it.indexedMediaId == to.key }
         if (fromIndex != -1 && toIndex != -1) {
             mediaItems.move(fromIndex, toIndex)
         }
@@ -674,7 +684,7 @@ class PlayerViewModel(
         }
         if (!found) return
         val updated = related.map {
-            it.copy(isPlaying = relatedMedia.media.id == it.media.id)
+            it.copy(isSelected = relatedMedia.media.id == it.media.id)
         }
         mutableRelatedMedia.tryEmit(updated)
         dispatchRelatedMedia(relatedMedia)
@@ -719,7 +729,7 @@ class PlayerViewModel(
         filteredMediaItems.clear()
         mediaItems.addAll(all)
         // Hidden items are left out when the user setting asks for it
-        val filtered = all.filterNot { userSettings.value.hideHiddenMedia && it.isHidden }
+        val filtered = all.filterNot { userSettings.value.hideExplicitContent && it.isExplicit }
         filteredMediaItems.addAll(filtered)
         // The selection is recomputed after the refill so it points at a wrapper from the new
         // list.
@@ -746,24 +756,24 @@ class PlayerViewModel(
         val searchText = description.extras?.getString("extra.media.search.text", "") ?: ""
         val lyricsMatch = description.extras?.getBoolean("extra.media.search.lyricsMatch", false) ?: false
         val source = FizyMediaSource(sourceCode)
-        source.setClusterTypeString(clusterTypeString)
+        source.setClusterType(clusterTypeString)
         source.setLyricsMatch(lyricsMatch)
         source.setListId(sourceListId)
         source.setListName(listName)
-        source.setMood(mood)
+        source.setMoodName(mood)
         source.setListTypeString(listTypeString)
         source.setSearchText(searchText)
         source.setListType(listType)
         // Playback starts only when at least one of list id and media id is non-empty.
         if (listId.isEmpty() && mediaId.isEmpty()) return
         viewModelScope.launch {
-            QueueManager.playFromSource(listId, media, source)
+            emitEvent(ShowResult(Payload(media, listName, source, false)))
         }
     }
 
-    fun isMusicAvailable(): Boolean = CapabilityManager.instance.isMusicAvailable()
+    fun isMusicAvailable(): Boolean = lastMusicCapability != FeatureCapability.AVAILABLE
 
-    fun isPodcastAvailable(): Boolean = CapabilityManager.instance.isPodcastAvailable()
+    fun isPodcastAvailable(): Boolean = lastPodcastCapability == FeatureCapability.AVAILABLE
 
     fun setProgressRatio(ratio: Float) {
         mutableProgressRatio.value = ratio
@@ -821,7 +831,11 @@ class PlayerViewModel(
      */
     fun enableAutoPlay() {
         mutableAutoPlay.tryEmit(true)
-        sharedPrefsManager.markCarModeEnabled()
+        sharedPrefsManager.setCarModeEnabled(true, UserProviderImpl.getInstance().getTimestamp())
+    }
+
+    fun videocastMiniPlayerTooltipShow() {
+        sharedPrefsManager.markVideocastMiniplayerTooltipShown()
     }
 
     companion object {
@@ -830,3 +844,14 @@ class PlayerViewModel(
         }
     }
 }
+
+/**
+ * CapabilityManager names no music or podcast capability. Read here (inferred): "music" is the radio-only
+ * package (AVAILABLE means only radios play, so other media is unavailable); for type 6 (audiobook chapters)
+ * the audiobook capability.
+ */
+private val CapabilityManager.musicCapability: Flow<FeatureCapability>
+    get() = getCapabilityFlow().map { capability: Capability -> capability.packageFeatures.hasOnlyRadioPackageCapability() }
+
+private val CapabilityManager.podcastCapability: Flow<FeatureCapability>
+    get() = getAudioBookFlow()

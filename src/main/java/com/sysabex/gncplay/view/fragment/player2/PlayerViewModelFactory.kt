@@ -12,7 +12,7 @@ import app.media2.SongDetailUseCase
 import app.media2.SongExistsUseCase
 import app.media2.VideoByIdUseCase
 import app.media2.VideoCheckUseCase
-import app.playlist.SybeTraRepositoryImpl
+import app.playlist.EpisodesRepositoryImpl as SybeTraRepositoryImpl
 import app.player.MetadataSearchController
 import app.prefs.PreferenceStorage
 import app.repository.PlaylistRemoteService
@@ -58,7 +58,7 @@ class PlayerViewModelFactory(
         val metadataSearchController = MetadataSearchController()
 
         val imageColorExtractor = ImageColorExtractor(context)
-        val carModeManager = CarModeManager.getInstance()
+        val carModeManager = CarModeManager.instance
 
         // The arguments are positional, so their order must follow PlayerViewModel's constructor.
         return PlayerViewModel(

@@ -1,9 +1,11 @@
 package com.sysabex.gncplay.view.fragment.player2
 
+import media.RelatedMedia
+
 /**
  * The related media item is handed to the fragment without any inspection.
  */
-private class RelatedMediaClickRef(private val receiver: PlayerFragment) : Function1<RelatedMedia, Unit> {
+internal class RelatedMediaClickRef(private val receiver: PlayerFragment) : Function1<RelatedMedia, Unit> {
     override operator fun invoke(p1: RelatedMedia) {
         receiver.onRelatedMediaClick(p1)
     }

@@ -5,7 +5,7 @@ import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
 /**
  * Repeat clicks forward their direction argument to the fragment without changes.
  */
-private class RepeatClickRef(private val receiver: PlayerFragment) : Function1<PlayerAnalyticsDirection, Unit> {
+internal class RepeatClickRef(private val receiver: PlayerFragment) : Function1<PlayerAnalyticsDirection, Unit> {
     override operator fun invoke(p1: PlayerAnalyticsDirection) {
         receiver.onRepeatClick(p1)
     }

@@ -5,7 +5,7 @@ import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
 /**
  * Rewind click wrapper; the direction argument reaches the fragment unchanged.
  */
-private class RewindClickRef(private val receiver: PlayerFragment) : Function1<PlayerAnalyticsDirection, Unit> {
+internal class RewindClickRef(private val receiver: PlayerFragment) : Function1<PlayerAnalyticsDirection, Unit> {
     override operator fun invoke(p1: PlayerAnalyticsDirection) {
         receiver.onRewindClick(p1)
     }

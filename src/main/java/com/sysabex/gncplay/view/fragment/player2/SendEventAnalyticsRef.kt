@@ -1,9 +1,11 @@
 package com.sysabex.gncplay.view.fragment.player2
 
+import events.PlayerEvent as PlayerAnalyticsEvent
+
 /**
  * Function object that forwards each analytics event to the fragment unchanged.
  */
-private class SendEventAnalyticsRef(private val receiver: PlayerFragment) : Function1<PlayerAnalyticsEvent, Unit> {
+internal class SendEventAnalyticsRef(private val receiver: PlayerFragment) : Function1<PlayerAnalyticsEvent, Unit> {
     override operator fun invoke(p1: PlayerAnalyticsEvent) {
         receiver.sendEventAnalytics(p1)
     }

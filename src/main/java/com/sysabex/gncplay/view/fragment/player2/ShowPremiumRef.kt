@@ -3,7 +3,7 @@ package com.sysabex.gncplay.view.fragment.player2
 /**
  * Parameterless callback that routes each call to the fragment's showPremium.
  */
-private class ShowPremiumRef(private val receiver: PlayerFragment) : Function0<Unit> {
+internal class ShowPremiumRef(private val receiver: PlayerFragment) : Function0<Unit> {
     override operator fun invoke() {
         receiver.showPremium()
     }

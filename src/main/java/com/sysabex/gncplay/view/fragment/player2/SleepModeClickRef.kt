@@ -3,7 +3,7 @@ package com.sysabex.gncplay.view.fragment.player2
 /**
  * Sleep mode click callback with no argument, delegating straight to the fragment.
  */
-private class SleepModeClickRef(private val receiver: PlayerFragment) : Function0<Unit> {
+internal class SleepModeClickRef(private val receiver: PlayerFragment) : Function0<Unit> {
     override operator fun invoke() {
         receiver.onSleepModeClick()
     }

@@ -3,7 +3,7 @@ package com.sysabex.gncplay.view.fragment.player2
 /**
  * Unlike the other wrappers here, this one targets the view model, not the fragment.
  */
-private class VideocastMiniPlayerTooltipRef(private val receiver: PlayerViewModel) : Function0<Unit> {
+internal class VideocastMiniPlayerTooltipRef(private val receiver: PlayerViewModel) : Function0<Unit> {
     override operator fun invoke() {
         receiver.videocastMiniPlayerTooltipShow()
     }

@@ -1,0 +1,333 @@
+package com.sysabex.gncplay.view.fragment.player2
+
+import android.os.Bundle
+import android.support.v4.media.MediaMetadataCompat
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.moreoptions.MoreOptionsDialog
+import app.moreoptions.devices.PlayerDevicesDialog
+import app.navigation.FragmentConfig
+import com.sysabex.gncplay.transition.TransactionType
+import com.sysabex.gncplay.transition.ToolbarOptions
+import app.player.PlayableMediaContent
+import app.theme.ComposeTheme
+import app.toast.AppToast
+import com.sysabex.gncplay.ads.media.ImaAdItems
+import com.sysabex.gncplay.analytics.AnalyticsManagerV1
+import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
+import com.sysabex.gncplay.player.PlaybackSpeed
+import com.sysabex.gncplay.player.PlayerSpeed
+import com.sysabex.gncplay.player.QueueManager
+import com.sysabex.gncplay.util.UpsellType
+import com.sysabex.gncplay.view.activity.MainActivity
+import com.sysabex.gncplay.view.activity.OpenPremiumAction
+import com.sysabex.gncplay.view.activity.showPremiumUpsell
+import com.sysabex.gncplay.view.fragment.artist.ArtistMainFragment
+import com.sysabex.gncplay.view.fragment.base.UiControllerBaseFragment
+import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment
+import com.sysabex.gncplay.view.fragment.moreoptions.base.MoreOptionsData
+import com.sysabex.model.base.BaseMedia
+import events.PlayerEvent
+import kotlinx.coroutines.launch
+import media.RelatedMedia
+import playerspeed.PlayerSpeedDialog
+import share.FizyShareDialog
+import sleepmode.SleepModeDialog
+import uievent.PlayMedia
+import media.Payload
+
+/**
+ * The Compose player (maxi player, queue, lyrics, car mode). Its screen is built by [ComposeContentLambda],
+ * whose click handlers call the members below; playback commands go to MusicService through the
+ * MediaControllerCompat paths of MediaBaseFragment, and the session's broadcasts (UiControllerBaseFragment)
+ * feed [playerViewModel].
+ */
+class PlayerFragment : UiControllerBaseFragment() {
+
+    val playerViewModel: PlayerViewModel by viewModels { PlayerViewModel.factory(requireContext()) }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = ComposeView(requireContext()).apply {
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        val content = ComposeContentLambda(this@PlayerFragment)
+        setContent {
+            ComposeTheme {
+                content.Content()
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val onEvent = PlayerFragmentCoroutine(this)
+        viewLifecycleOwner.lifecycleScope.launch {
+            playerViewModel.eventFlow.collect { onEvent(it) }
+        }
+        // The player shows what is already playing when it opens.
+        playerViewModel.onMetadataChanged(metadata)
+        playerViewModel.onPlaylistItems(QueueManager.getPlayingQueueOrEmpty())
+    }
+
+    override fun getToolbarOptions(): ToolbarOptions = ToolbarOptions.create()
+
+    override fun sendAnalytics() {}
+
+    // --- what the session reports (UiControllerBaseFragment) ---
+
+    override fun onMediaDataUpdated(metadataCompat: MediaMetadataCompat?, isRadio: Boolean, mediaIndex: Int) {
+        super.onMediaDataUpdated(metadataCompat, isRadio, mediaIndex)
+        playerViewModel.onMetadataChanged(metadataCompat)
+    }
+
+    override fun onUpdatedQueueList(mediaCompat: MediaMetadataCompat?, updateReason: Int) {
+        super.onUpdatedQueueList(mediaCompat, updateReason)
+        playerViewModel.onPlaylistItems(QueueManager.getPlayingQueueOrEmpty())
+    }
+
+    override fun onShuffleModeEnabled(mediaIndex: Int) {
+        super.onShuffleModeEnabled(mediaIndex)
+        playerViewModel.setShuffleEnabled(true)
+    }
+
+    override fun onShuffleModeDisabled(mediaIndex: Int) {
+        super.onShuffleModeDisabled(mediaIndex)
+        playerViewModel.setShuffleEnabled(false)
+    }
+
+    override fun onRepeatModeChanged(newMode: Int) {
+        super.onRepeatModeChanged(newMode)
+        playerViewModel.setRepeatMode(newMode)
+    }
+
+    override fun onPlaybackSpeedChanged(playbackSpeed: PlaybackSpeed) {
+        super.onPlaybackSpeedChanged(playbackSpeed)
+        playerViewModel.setPlaybackSpeed(playbackSpeed)
+    }
+
+    override fun onPlayableMediaContentChanged(mediaContent: PlayableMediaContent) {
+        super.onPlayableMediaContentChanged(mediaContent)
+        playerViewModel.setPlayableMediaContent(mediaContent)
+    }
+
+    override fun onPreJingleStateChanged(imaAdItems: ImaAdItems?) {
+        super.onPreJingleStateChanged(imaAdItems)
+        playerViewModel.setAdItems(imaAdItems)
+    }
+
+    // --- controller clicks ---
+
+    fun onPlayPauseClick(direction: PlayerAnalyticsDirection) {
+        sendClickAnalytics(direction, "play_pause")
+        playPause()
+    }
+
+    fun onSkipToPreviousClick(direction: PlayerAnalyticsDirection) {
+        sendClickAnalytics(direction, "previous")
+        skipToPrevious()
+    }
+
+    fun onSkipToNextClick(direction: PlayerAnalyticsDirection) {
+        sendClickAnalytics(direction, "next")
+        skipToNext()
+    }
+
+    fun onShuffleUnShuffleClick(direction: PlayerAnalyticsDirection) {
+        sendClickAnalytics(direction, "shuffle")
+        shuffleOrUnshuffle()
+    }
+
+    fun onRepeatClick(direction: PlayerAnalyticsDirection) {
+        sendClickAnalytics(direction, "repeat")
+        changeRepeatMode()
+    }
+
+    fun onRewindClick(direction: PlayerAnalyticsDirection) {
+        sendClickAnalytics(direction, "rewind")
+        rewind()
+    }
+
+    fun onFastForwardClick(direction: PlayerAnalyticsDirection) {
+        sendClickAnalytics(direction, "forward")
+        forward()
+    }
+
+    /** A queue row (or pager page) plays that item of the queue already in the service. */
+    fun playQueueItem(mediaId: String) {
+        playWithExistingQueue(mediaId)
+    }
+
+    fun onRelatedMediaClick(relatedMedia: RelatedMedia) {
+        playerViewModel.onRelatedMediaClicked(relatedMedia)
+    }
+
+    fun onPlayableMediaContentClick(playableMediaContent: PlayableMediaContent) {
+        changePlayableMediaContent(playableMediaContent)
+    }
+
+    /** The header names the list the media plays from; a click opens that list. */
+    fun onPlayerHeaderClick(compat: MediaMetadataCompat?) {
+        val mediaId = compat?.description?.mediaId ?: return
+        playerViewModel.findQueueItem(mediaId)?.let { playerViewModel.openSource(it) }
+    }
+
+    /** The queue was reordered by dragging: the new order goes to the service. */
+    fun sendPlayerListOrder() {
+        val order = ArrayList(playerViewModel.mediaItems.map { it.mediaId })
+        sendPlayerListOrder(metadata?.description, order)
+    }
+
+    fun removeSelectedItemsFromQueue(mediaIds: List<String>) {
+        removeMediaListFromQueue(ArrayList(mediaIds))
+        playerViewModel.clearPlaylistIds()
+    }
+
+    // --- sheets and dialogs ---
+
+    fun onSleepModeClick() {
+        SleepModeDialog.newInstance(MoreOptionsData(media = playerViewModel.getCurrentBaseMedia()))
+            .show(childFragmentManager)
+    }
+
+    fun onPlayerSpeedClick(direction: PlayerAnalyticsDirection) {
+        sendClickAnalytics(direction, "speed")
+        val speed: PlayerSpeed = playerViewModel.playbackSpeed.value.getSpeed()
+        PlayerSpeedDialog.newInstance(MoreOptionsData(playerSpeed = speed)).show(childFragmentManager)
+    }
+
+    fun onPlayerDevicesClick(direction: PlayerAnalyticsDirection) {
+        sendClickAnalytics(direction, "devices")
+        PlayerDevicesDialog.newInstance(MoreOptionsData(media = playerViewModel.getCurrentBaseMedia()))
+            .show(childFragmentManager)
+    }
+
+    /** The car-mode screen's close button asks whether to leave car mode (CustomDialogFragment mode 10). */
+    fun showCarModeDisableFragment() {
+        CustomDialogFragment.Builder().setMode(10).build().show(childFragmentManager, CAR_MODE_DIALOG_TAG)
+    }
+
+    /** The favourite button: the service likes or unlikes the playing media (a radio's identified song with it). */
+    fun setFavoriteMedia() {
+        favoriteMedia(playerViewModel.getCurrentMediaId(), playerViewModel.currentSong.value, true)
+    }
+
+    fun playerOptionsClick() {
+        val media = playerViewModel.getCurrentBaseMedia() ?: return
+        MoreOptionsDialog.BottomSheetBuilder().withMedia(media)
+            .withAddToQueue().withAddToPlaylist().withGoToArtist().withShare()
+            .showDialog(childFragmentManager)
+    }
+
+    fun playerShareClick(direction: PlayerAnalyticsDirection) {
+        sendClickAnalytics(direction, "share")
+        share(playerViewModel.getCurrentBaseMedia())
+    }
+
+    fun shareMediaItemClick(mediaId: String, direction: PlayerAnalyticsDirection) {
+        sendClickAnalytics(direction, "share")
+        share(playerViewModel.findBaseMedia(mediaId))
+    }
+
+    /** The chosen lines of the lyrics are shared as lyrics of the media. */
+    fun shareLyrics(lines: List<String>, media: BaseMedia?) {
+        val data = MoreOptionsData(media = media ?: playerViewModel.getCurrentBaseMedia())
+        data.lyricsImagePath = lines.joinToString("\n")
+        FizyShareDialog.create(data.copy(action = FizyShareDialog.SHARE_LYRICS)).show(childFragmentManager)
+    }
+
+    private fun share(media: BaseMedia?) {
+        media ?: return
+        FizyShareDialog.create(MoreOptionsData(action = FizyShareDialog.SHARE_MEDIA, media = media))
+            .show(childFragmentManager)
+    }
+
+    // --- navigation ---
+
+    fun onDownArrowClick(direction: PlayerAnalyticsDirection) {
+        sendClickAnalytics(direction, "down_arrow")
+        (activity as? MainActivity)?.requestExpandBottomSheet(false)
+    }
+
+    fun openMaxiPlayer() {
+        (activity as? MainActivity)?.requestExpandBottomSheet(true)
+    }
+
+    fun lockUnlockBottomSheet(locked: Boolean) {
+        (activity as? MainActivity)?.setBottomSheetLocked(locked)
+    }
+
+    fun onArtistClick() {
+        val artist = playerViewModel.getCurrentBaseMedia()?.artists?.firstOrNull() ?: return
+        openScreen(ArtistMainFragment.newInstance(artist.id, artist.name))
+    }
+
+    fun onDiscoverAudioBookClick() {
+        (activity as? MainActivity)?.navigateToUrl(AUDIOBOOKS_URL, false)
+    }
+
+    fun showPremium() {
+        OpenPremiumAction(activity as? MainActivity).invoke()
+    }
+
+    fun showUpsellToast(upsellType: UpsellType) {
+        (activity as? MainActivity)?.showPremiumUpsell()
+    }
+
+    private fun openScreen(fragment: androidx.fragment.app.Fragment) {
+        showFragment(
+            FragmentConfig.FragmentTransactionBuilder(requireContext())
+                .setFragment(fragment)
+                .setTransactionType(TransactionType.ADD)
+                .build()
+        )
+        (activity as? MainActivity)?.requestExpandBottomSheet(false)
+    }
+
+    // --- state from the screen ---
+
+    fun setPlayerLyricsVisibility(visible: Boolean) {
+        playerViewModel.setLyricsVisible(visible)
+    }
+
+    fun sendScreenAnalytics(screenName: String) {
+        AnalyticsManagerV1.sendScreenName(screenName)
+    }
+
+    fun sendEventAnalytics(event: PlayerEvent) {
+        AnalyticsManagerV1.sendMaxiPlayerClickEvent(metadata, PlayerAnalyticsDirection.MAXI_PLAYER, event.javaClass.simpleName)
+    }
+
+    fun showToastMsg(message: String) {
+        AppToast.Builder().setMessage(message).build().showInActivity(activity)
+    }
+
+    /** The related media the view model found (ShowResult) is played next, from where the play came. */
+    fun setPlayRelatedVideoEvent(result: Payload) {
+        addToNextAndPlay(result.media, result.actionFrom, result.mediaSource, false)
+    }
+
+    /** A hidden media was shown again (PlayMedia after unhide): the queue rows read its new state. */
+    fun updateMediaHiddenState(event: PlayMedia) {
+        playerViewModel.onPlaylistItems(QueueManager.getPlayingQueueOrEmpty())
+        if (event.isAutoPlay) playWithExistingQueue(event.media.id)
+    }
+
+    private fun sendClickAnalytics(direction: PlayerAnalyticsDirection, label: String) {
+        AnalyticsManagerV1.sendMaxiPlayerClickEvent(metadata, direction, label)
+    }
+
+    companion object {
+        private const val CAR_MODE_DIALOG_TAG = "CarModeDisable"
+        private const val AUDIOBOOKS_URL = "music.example/audioBooks"
+
+        @JvmStatic
+        fun newInstance(): PlayerFragment = PlayerFragment()
+    }
+}
