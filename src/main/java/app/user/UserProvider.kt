@@ -31,7 +31,7 @@ interface UserProvider {
 
     fun isCurrentUser(user: User?): Boolean = user != null && isCurrentUser(user.effectiveUserId)
 
-    /** Current time in milliseconds, stamped on stored settings. */
+    /** The user's numeric id as the stored player settings are keyed (PreferenceStorage's setters take it). */
     fun getTimestamp(): Long
 
     fun getCountryCode(): String

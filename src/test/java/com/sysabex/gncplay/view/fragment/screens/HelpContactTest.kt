@@ -47,7 +47,6 @@ class HelpContactTest {
     val state = TemporaryFolder()
 
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private var controller: ActivityController<ScreenHostActivity>? = null
     private lateinit var backend: ScreensBackend
     private val toasts = mutableListOf<ResultBase>()
     private val collector = CoroutineScope(Dispatchers.Unconfined)
@@ -67,8 +66,6 @@ class HelpContactTest {
 
     @After
     fun stop() {
-        // Destroying the host disposes the screen (its app-wide broadcast receivers go with it).
-        controller?.pause()?.stop()?.destroy()
         // Destroyed, so the broadcast receivers its screens registered (LocalBroadcastManager is process-wide) go with it.
         hostController?.destroy()
         collector.cancel()

@@ -1,5 +1,6 @@
 package com.sysabex.gncplay.view.fragment.screens
 
+import android.content.ComponentName
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
@@ -7,16 +8,19 @@ import androidx.fragment.app.Fragment
 import app.album.ContentAction
 import app.album.NavigationController
 import app.navigation.FragmentConfig
-import com.sysabex.gncplay.view.activity.base.BaseActivity
+import com.sysabex.gncplay.player.MusicService
+import com.sysabex.gncplay.view.activity.base.MediaPlaybackActivity
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import com.sysabex.model.Radio
+import org.robolectric.Shadows.shadowOf
 
 /**
- * Test host for one screen: a BaseActivity (the screens' base fragment casts its host to it) that puts the
- * screen into its content view and records what the screen asks of its host (radio playback, packages,
+ * Test host for one screen: a MediaPlaybackActivity (a BaseActivity, as the screens' base fragment casts its host
+ * to; the media screens, MediaBaseFragment, attach only to a MediaPlaybackActivity, as MainActivity is one) that puts
+ * the screen into its content view and records what the screen asks of its host (radio playback, packages,
  * sheets, web pages), as MainActivity would be asked.
  */
-class ScreenHostActivity : BaseActivity() {
+class ScreenHostActivity : MediaPlaybackActivity() {
 
     val playedRadios = mutableListOf<Pair<Radio?, List<*>?>>()
     val openedPages = mutableListOf<String?>()
@@ -25,6 +29,8 @@ class ScreenHostActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         ScreensAppState.setUp(this)
+        // No player service here: the media browser gets no connection, as when the service is not up.
+        shadowOf(application).declareComponentUnbindable(ComponentName(this, MusicService::class.java))
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this).apply { id = CONTENT_ID })
     }
@@ -49,7 +55,8 @@ class ScreenHostActivity : BaseActivity() {
     override fun showFragment(fragment: BaseScreenFragment) { show(fragment) }
 
     companion object {
-        const val CONTENT_ID = 0x00ff0101
+        /** The container the app's screen configs name (FragmentConfig), so BaseActivity.showFragment adds here too. */
+        val CONTENT_ID: Int get() = com.sysabex.gncplay.R.id.do_not_use_constant_container_id
 
         /** Clears what a host set up for the screens (call from the test's @After). */
         fun clearAppState() = ScreensAppState.clear()
