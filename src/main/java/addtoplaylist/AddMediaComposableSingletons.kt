@@ -23,7 +23,7 @@ object AddMediaComposableSingletons {
      * the not-existing media list.
      */
     val lambdaItemContent: @Composable (LazyItemScope.() -> Unit) = {
-        mediaNotExistListHeader()
+        MediaNotExistListHeader()
     }
 
     /**

@@ -81,10 +81,10 @@ class AddMediaToPlayListsBottomSheet : TransparentBottomSheetDialog() {
                 val bsDialog = dlg as BottomSheetDialog
                 val sheet = bsDialog.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
                 val behavior = BottomSheetBehavior.from(sheet)
-                behavior.A0(3)
+                behavior.state = 3
                 // Uses the sheet's current height, which is 0 if it has not been laid out yet.
-                behavior.w0(sheet.height)
-                behavior.z0(true)
+                behavior.peekHeight = sheet.height
+                behavior.skipCollapsed = true
             } catch (e: Exception) {
             }
         }
@@ -102,25 +102,25 @@ class AddMediaToPlayListsBottomSheet : TransparentBottomSheetDialog() {
         savedInstanceState: Bundle?
     ): View {
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ComposeTheme {
                     // Built once and reused across recompositions instead of being recreated each
                     // time.
                     val clicks = remember {
-                        AddMediaToPlayListsBottomSheetClicks(
-                            popSelectedItem = viewModel::addOrRemoveExistMedia,
-                            addSelectedItem = viewModel::addOrRemoveNotExistMedia,
-                            setDraggable = ::setDraggable,
-                            createNewPlaylist = viewModel::createNewPlaylist,
-                            expand = viewModel::setCreateNewPlayListAvailability,
-                            dismiss = viewModel::updateMedia,
-                            setFullVisibility = ::setFullVisibility,
+                        CombinedAddMediaClicks(
+                            addOrRemoveExistMedia = viewModel::addOrRemoveExistMedia,
+                            addOrRemoveNotExistMedia = viewModel::addOrRemoveNotExistMedia,
+                            setDialogDraggable = ::setDraggable,
+                            createNewPlayList = viewModel::createNewPlaylist,
+                            setCreateNewPlayListAvailability = viewModel::setCreateNewPlayListAvailability,
+                            onCompleteClick = viewModel::updateMedia,
+                            makeItFullyVisible = ::setFullVisibility,
                         )
                     }
                     AddMediaToPlayListsScreen(
                         viewModel = viewModel,
-                        addMediaToPlayListClicks = clicks
+                        combinedAddMediaClicks = clicks
                     )
                 }
             }
@@ -148,6 +148,8 @@ class AddMediaToPlayListsBottomSheet : TransparentBottomSheetDialog() {
                     is Play2 -> {
                         dismissAllowingStateLoss()
                     }
+
+                    else -> {}
                 }
             }
         }

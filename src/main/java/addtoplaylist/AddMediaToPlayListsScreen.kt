@@ -51,12 +51,12 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sysabex.gncplay.R
-import media.CoverImage
+import discovery.compose.FizySectionItemImage
 import discovery.compose.CoverImageProperties
 import kotlinx.coroutines.launch
 import app.compose.toolbar.ContentItem
-import sheet.BottomSheetContent
-import textfield.AppBasicTextField
+import app.compose.sheet.SheetContainer
+import androidx.compose.foundation.text.BasicTextField
 import app.theme.AppColors
 import app.theme.AppTypography
 
@@ -203,14 +203,14 @@ fun AddMediaCompleteButton(
 
 @Composable
 fun AddMediaListImage(fizySectionItem: ContentItem<*>, size: Dp) {
-  CoverImage(
+  FizySectionItemImage(
     modifier =
       Modifier
         .size(size)
         .aspectRatio(1f)
         .clip(RoundedCornerShape(5.dp)),
     fizySectionItem = fizySectionItem,
-    coverImageProperties = CoverImageProperties(false, false),
+    coverProperties = CoverImageProperties(false, false),
   )
 }
 
@@ -397,7 +397,7 @@ fun AddMediaToPlaylistResultScreen(
   // Tells the caller whether the list is scrolled to its very top
   LaunchedEffect(isListAtTop) {
     // This runs on the first composition and again on each flip between top and not top.
-    combinedAddMediaClicks.onListAtTopChange(isListAtTop)
+    combinedAddMediaClicks.setDialogDraggable(isListAtTop)
   }
   // This lives here because LazyListScope builders are not composable. It resets to collapsed
   // whenever this screen leaves composition, for example while Loading is shown.
@@ -452,14 +452,14 @@ fun AddMediaToPlayListsScreen(
   val isCompleteDisabled by viewModel.isCompleteDisabled.collectAsState()
   val mediaType = viewModel.mediaType
   val scope = rememberCoroutineScope()
-  BottomSheetContent(0.dp, 10.dp) {
+  SheetContainer(10.dp) {
     Box(
       modifier =
         Modifier
           .fillMaxWidth()
           .onGloballyPositioned { coordinates ->
             scope.launch {
-              combinedAddMediaClicks.onContentHeightChange(coordinates.size.height)
+              combinedAddMediaClicks.makeItFullyVisible()
             }
           },
     ) {
@@ -500,7 +500,7 @@ fun AddNewPlaylist(
         .padding(start = 20.dp, end = 20.dp, bottom = 14.dp)
         .clickable {
           // A click on this row is reported whether or not the text field is shown.
-          combinedAddMediaClicks.onAddNewPlaylistClick()
+          combinedAddMediaClicks.setCreateNewPlayListAvailability()
         },
     verticalAlignment = Alignment.CenterVertically,
   ) {
@@ -526,7 +526,7 @@ fun AddNewPlaylist(
           newPlayListName,
           actionDone = {
             if (newPlayListName.isNotEmpty()) {
-              combinedAddMediaClicks.onCreatePlaylist(newPlayListName)
+              combinedAddMediaClicks.createNewPlayList(newPlayListName)
             }
           },
         ) {
@@ -539,7 +539,7 @@ fun AddNewPlaylist(
             modifier =
               Modifier
                 .clickable {
-                  combinedAddMediaClicks.onCreatePlaylist(newPlayListName)
+                  combinedAddMediaClicks.createNewPlayList(newPlayListName)
                 }.padding(10.dp),
             color = AppColors.accent,
             fontSize = 12.sp,
@@ -580,7 +580,7 @@ fun NewPlayListTextField(
   onValueChange: (value: String) -> Unit,
 ) {
   val focusRequester = remember { FocusRequester() }
-  AppBasicTextField(
+  BasicTextField(
     value = value,
     onValueChange = onValueChange,
     modifier =

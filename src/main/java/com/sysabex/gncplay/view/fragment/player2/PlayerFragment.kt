@@ -1,6 +1,8 @@
 package com.sysabex.gncplay.view.fragment.player2
 
+import addtoplaylist.AddMediaToPlayListsBottomSheet
 import android.os.Bundle
+import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.view.LayoutInflater
 import android.view.View
@@ -213,9 +215,16 @@ class PlayerFragment : UiControllerBaseFragment() {
         CustomDialogFragment.Builder().setMode(10).build().show(childFragmentManager, CAR_MODE_DIALOG_TAG)
     }
 
-    /** The favourite button: the service likes or unlikes the playing media (a radio's identified song with it). */
+    /**
+     * The favourite button: the add-to-lists sheet for the playing media; when it closes (FavoriteAddCallback) the
+     * player reads again whether the media stands in the user's lists.
+     */
     fun setFavoriteMedia() {
-        favoriteMedia(playerViewModel.getCurrentMediaId(), playerViewModel.currentSong.value, true)
+        val media = playerViewModel.getCurrentBaseMedia() ?: return
+        val dialog = AddMediaToPlayListsBottomSheet.newInstance(media)
+        dialog.listener = FavoriteAddCallback(dialog, this,
+            MediaControllerCompat.getMediaController(requireActivity())?.metadata, playerViewModel.currentSong.value)
+        dialog.show(childFragmentManager, ADD_TO_LISTS_TAG)
     }
 
     fun playerOptionsClick() {
@@ -324,6 +333,7 @@ class PlayerFragment : UiControllerBaseFragment() {
     }
 
     companion object {
+        private const val ADD_TO_LISTS_TAG = "addMediaToPlayLists"
         private const val CAR_MODE_DIALOG_TAG = "CarModeDisable"
         private const val AUDIOBOOKS_URL = "music.example/audioBooks"
 

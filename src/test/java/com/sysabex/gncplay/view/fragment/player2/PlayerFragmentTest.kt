@@ -46,7 +46,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
@@ -56,9 +56,10 @@ import java.nio.file.Paths
 
 /**
  * Issue 12's Compose player (view/fragment/player2/PlayerFragment) in a media host, with MusicService playing a queue
- * of three songs from the backend stand-in: the queue the player shows is the service's queue, and its car-mode close
- * button (ComposeContentLambda's disableCarModeClick) asks whether to leave car mode. Its other jobs wait in
- * src/test-pending (PlayerFragmentJobsTest).
+ * of three songs from the backend stand-in: the player's own click handlers (the function objects ComposeContentLambda
+ * hands the screen) reach the service (seek, play/pause, a queue row, speed), its queue is the service's queue, the
+ * lyrics rule, the sleep-timer sheet, car mode. The app's ApiService and menu (the sleep options come from it) are the
+ * stand-in's for the test and the app's again after it.
  */
 @RunWith(AppWorldRunner::class)
 @Config(
@@ -78,6 +79,10 @@ class PlayerFragmentTest {
     private lateinit var player: PlayerFragment
     private val retrofitApi = RetrofitAPI::class.java.getDeclaredField("apiService").apply { isAccessible = true }
     private var appApi: Any? = null
+    private val apiInstance = ApiService::class.java.getDeclaredField("instance").apply { isAccessible = true }
+    private var appApiService: Any? = null
+    private val menuField = RetrofitAPI::class.java.getDeclaredField("menuProvider").apply { isAccessible = true }
+    private var appMenu: Any? = null
     private val published = mutableListOf<PlaybackStateCompat>()
 
     private fun song(id: String, index: Long) = MediaSessionCompat.QueueItem(
@@ -90,14 +95,26 @@ class PlayerFragmentTest {
     private fun idleUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            layOutWindows()
             if (condition() || System.currentTimeMillis() > end) return
             Thread.sleep(20)
         }
     }
 
-    /** Draws a few frames (the choreographer is paused: the player's marquee titles animate without end). */
-    private fun drawFrames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+    /**
+     * The choreographer is paused (the player's marquee titles animate without end), so no frame lays the windows out:
+     * a window's pending layout pass runs here. Until it runs, its sync barrier holds back the main looper's plain
+     * messages (the session's commands among them).
+     */
+    private fun layOutWindows() {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        repeat(3) {
+            ReflectionHelpers.getField<List<Any>>(global, "mRoots").toList().forEach { root ->
+                if (ReflectionHelpers.getField<Boolean>(root, "mTraversalScheduled")) ReflectionHelpers.callInstanceMethod<Any>(root, "doTraversal")
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
 
     @Before
     fun openThePlayerOnAPlayingQueue() {
@@ -107,7 +124,13 @@ class PlayerFragmentTest {
         appApi = retrofitApi.get(RetrofitAPI.getInstance())
         System.setProperty(ServerUtils.MOCK_BASE_URL_PROPERTY, server.baseUrl)
         try {
-            retrofitApi.set(RetrofitAPI.getInstance(), ApiService(context, TokenSessionImpl(TokenStorePrefs(context)), Online, QuietLogger))
+            val api = ApiService(context, TokenSessionImpl(TokenStorePrefs(context)), Online, QuietLogger)
+            retrofitApi.set(RetrofitAPI.getInstance(), api)
+            appApiService = apiInstance.get(null)
+            apiInstance.set(null, api)
+            appMenu = menuField.get(RetrofitAPI.getInstance())
+            val menu = api.service.getApplicationMenu().execute().body()!!.result
+            menuField.set(RetrofitAPI.getInstance(), app.menu.cache.MemoryMenuStore().apply { saveMenu(menu) })
         } finally {
             System.clearProperty(ServerUtils.MOCK_BASE_URL_PROPERTY)
         }
@@ -129,7 +152,7 @@ class PlayerFragmentTest {
         MediaControllerCompat.setMediaController(host.get(), controller)
         player = PlayerFragment.newInstance()
         host.get().show(player)
-        shadowOf(Looper.getMainLooper()).idle()
+        layOutWindows()
     }
 
     @After
@@ -138,12 +161,26 @@ class PlayerFragmentTest {
         service.destroy()
         QueueManager.clearQueues()
         retrofitApi.set(RetrofitAPI.getInstance(), appApi)
+        apiInstance.set(null, appApiService)
+        menuField.set(RetrofitAPI.getInstance(), appMenu)
         server.stop()
     }
 
     @Test
-    fun theQueueIsTheServicesQueue() {
-        assertEquals(listOf("1001", "1002", "1008"), player.playerViewModel.filteredMediaItems.map { it.mediaId })
+    fun seekAndPlayPauseReachTheService() {
+        SeekToRef(player)(30_000)
+        controller.transportControls.pause()
+        idleUntil { published.any { it.state == PlaybackStateCompat.STATE_PAUSED } }
+        assertEquals("paused where the user sought", 30_000, published.first { it.state == PlaybackStateCompat.STATE_PAUSED }.position)
+
+        // a stopped player starts again on play/pause (MediaBaseFragment.playPause: force play from position)
+        controller.transportControls.stop()
+        idleUntil { published.any { it.state == PlaybackStateCompat.STATE_STOPPED } }
+        published.clear()
+        PlayPauseClickRef(player)(PlayerAnalyticsDirection.MAXI_PLAYER)
+        idleUntil { published.any { it.state == PlaybackStateCompat.STATE_BUFFERING } }
+
+        assertTrue(published.any { it.state == PlaybackStateCompat.STATE_BUFFERING })
     }
 
     @Test
@@ -154,4 +191,70 @@ class PlayerFragmentTest {
         val dialog = player.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
         assertTrue(dialog.childFragmentManager.fragments.single() is CarModeDialogFragment)
     }
+
+    @Test
+    fun theQueueIsTheServicesAndAQueueItemPlays() {
+        assertEquals(listOf("1001", "1002", "1008"), player.playerViewModel.filteredMediaItems.map { it.mediaId })
+
+        PlayQueueItemRef(player)("1008")
+        idleUntil { controller.metadata?.description?.mediaId == "1008" }
+
+        assertEquals("1008", controller.metadata?.description?.mediaId)
+    }
+
+    @Test
+    fun lyricsAreOfferedOnlyForASongThatHasThem() {
+        val model = player.playerViewModel
+        model.onMetadataChanged(controller.metadata)
+        idleUntil { model.lyricsState.value is PlayerState.Available }
+        assertEquals("1001", (model.lyricsState.value as PlayerState.Available).media.id)
+
+        // the stand-in's song 1008 has no lyrics
+        PlayQueueItemRef(player)("1008")
+        idleUntil { controller.metadata?.description?.mediaId == "1008" }
+        model.onMetadataChanged(controller.metadata)
+        idleUntil { model.lyricsState.value === PlayerState.Idle }
+        assertTrue(model.lyricsState.value === PlayerState.Idle)
+    }
+
+    @Test
+    fun theSleepTimerSheetSetsTheTimer() {
+        val sleepTimer = SleepTimerManager.getInstance()
+        try {
+            SleepModeClickRef(player)()
+            player.childFragmentManager.executePendingTransactions()
+            layOutWindows()
+            val sheet = player.childFragmentManager.fragments.filterIsInstance<SleepModeDialog>().single()
+            val timer = sheet.viewModel.durationOptions.value.filterIsInstance<SleepModeState.SleepModeOnTimer>().first()
+
+            ComposeTexts.click(sheet.dialog!!.window!!.decorView, timer.getLabel())
+
+            assertTrue(sleepTimer.stateFlow.value === timer)
+        } finally {
+            sleepTimer.cancelSleepTimer()
+        }
+    }
+
+    @Test
+    fun theSpeedSheetChangesThePlaybackSpeed() {
+        val speeds = mutableListOf<Float>()
+        controller.registerCallback(object : MediaControllerCompat.Callback() {
+            override fun onSessionEvent(event: String?, extras: Bundle?) {
+                if (event == "event.playback.speed") {
+                    speeds += extras!!.getParcelable<PlaybackSpeed>("session.extra.playback.speed")!!.getSpeedValue()
+                }
+            }
+        })
+        PlayerSpeedClickRef(player)(PlayerAnalyticsDirection.MAXI_PLAYER)
+        player.childFragmentManager.executePendingTransactions()
+        layOutWindows()
+        val sheet = player.childFragmentManager.fragments.filterIsInstance<PlayerSpeedDialog>().single()
+
+        ComposeTexts.click(sheet.dialog!!.window!!.decorView, "1,5")
+        idleUntil { speeds.isNotEmpty() }
+
+        assertEquals(1.5f, speeds.last())
+    }
 }
+
+
