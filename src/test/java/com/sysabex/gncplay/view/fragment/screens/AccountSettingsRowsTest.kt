@@ -1,14 +1,10 @@
 package com.sysabex.gncplay.view.fragment.screens
 
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.account.AccountHelper
-import app.menu.cache.MemoryMenuStore
-import com.google.gson.Gson
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.ServiceLocator
 import com.sysabex.gncplay.account.AccountSettingsFragment
 import com.sysabex.gncplay.account.audio.AudioSettingsFragment
 import com.sysabex.gncplay.account.playback.PlaybackSettingsFragment
@@ -26,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import session.PrefsUserSession
 import user.UserProviderImpl
 
 /**
@@ -48,12 +43,7 @@ class AccountSettingsRowsTest {
         ScreensAppState.setUp(app)
         AnalyticsWorld.start(app)
         // What App.onCreate sets up: the locator's signed-in user, the API with the menu, the invite badge.
-        ServiceLocator.initialize(app)
-        UserProviderImpl.init(PrefsUserSession(app.getSharedPreferences("account-screen", Context.MODE_PRIVATE), Gson()))
-        val users = AccountHelper.getUserProvider()
-        users.saveUser(backend.api.service.getUserInfo().execute().body()!!.result)
-        RetrofitAPI.init(app, users, MemoryMenuStore(), backend.api, null)
-        RetrofitAPI.getInstance().setMenu(backend.api.service.getApplicationMenu().execute().body()!!.result)
+        val users = backend.signInAsTheApp(app, "account-screen") { AccountHelper.getUserProvider() }
         ReferralBadgeManager.init(users)
     }
 

@@ -1,17 +1,13 @@
 package com.sysabex.gncplay.view.fragment.screens
 
 import android.app.Application
-import android.content.Context
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.account.AccountHelper
-import app.menu.cache.MemoryMenuStore
-import com.google.gson.Gson
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.ServiceLocator
 import com.sysabex.gncplay.analytics.AnalyticsWorld
 import com.sysabex.gncplay.view.fragment.concert.InAppBrowserFragment
 import com.sysabex.model.api.RetrofitAPI
@@ -26,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import session.PrefsUserSession
 import user.UserProviderImpl
 
 /**
@@ -47,11 +42,7 @@ class InAppBrowserPageTest {
     fun start() {
         ScreensAppState.setUp(app)
         AnalyticsWorld.start(app)
-        ServiceLocator.initialize(app)
-        UserProviderImpl.init(PrefsUserSession(app.getSharedPreferences("browser-page", Context.MODE_PRIVATE), Gson()))
-        AccountHelper.getUserProvider().saveUser(backend.api.service.getUserInfo().execute().body()!!.result)
-        RetrofitAPI.init(app, AccountHelper.getUserProvider(), MemoryMenuStore(), backend.api, null)
-        RetrofitAPI.getInstance().setMenu(backend.api.service.getApplicationMenu().execute().body()!!.result)
+        backend.signInAsTheApp(app, "browser-page") { AccountHelper.getUserProvider() }
     }
 
     @After

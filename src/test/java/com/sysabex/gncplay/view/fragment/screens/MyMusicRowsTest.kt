@@ -1,7 +1,6 @@
 package com.sysabex.gncplay.view.fragment.screens
 
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,10 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.databinding.DataBindingUtil
 import app.album.MyMusicViewModel
 import app.databinding.TabbedListBinding
-import app.menu.cache.MemoryMenuStore
-import com.google.gson.Gson
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.ServiceLocator
 import com.sysabex.gncplay.analytics.AnalyticsWorld
 import com.sysabex.gncplay.manager.IOManager
 import com.sysabex.gncplay.view.fragment.mymusic.MyMusicFragment
@@ -30,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import session.PrefsUserSession
 import user.UserProviderImpl
 
 /**
@@ -52,12 +47,7 @@ class MyMusicRowsTest {
         ScreensAppState.setUp(app)
         AnalyticsWorld.start(app)
         // What App.onCreate sets up: the signed-in user, the API with the menu, the offline library.
-        ServiceLocator.initialize(app)
-        UserProviderImpl.init(PrefsUserSession(app.getSharedPreferences("my-music", Context.MODE_PRIVATE), Gson()))
-        val users = UserProviderImpl.getInstance()
-        users.saveUser(backend.api.service.getUserInfo().execute().body()!!.result)
-        RetrofitAPI.init(app, users, MemoryMenuStore(), backend.api, null)
-        RetrofitAPI.getInstance().setMenu(backend.api.service.getApplicationMenu().execute().body()!!.result)
+        val users = backend.signInAsTheApp(app, "my-music")
         IOManager.init(app, ScreensBackend.QuietLogger, null, users)
     }
 

@@ -1,9 +1,15 @@
 package com.sysabex.gncplay.view.fragment.screens
 
+import android.app.Application
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.auth.TokenStorePrefs
+import app.menu.cache.MemoryMenuStore
+import app.user.UserProvider
+import com.google.gson.Gson
+import com.sysabex.gncplay.ServiceLocator
+import com.sysabex.model.api.RetrofitAPI
 import app.logging.Logger
 import com.sysabex.api.ApiService
 import network.ConnectionState
@@ -12,7 +18,9 @@ import org.junit.rules.ExternalResource
 import org.junit.rules.TemporaryFolder
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
+import session.PrefsUserSession
 import token.TokenSessionImpl
+import user.UserProviderImpl
 import java.nio.file.Path
 import java.nio.file.Paths
 import java.time.Duration
@@ -94,6 +102,21 @@ class ScreensBackendRule : ExternalResource() {
 
     val api: ApiService get() = running.api
     val server: BackendServer get() = running.server
+
+    /**
+     * What App.onCreate sets up for a signed-in screen: the locator, its user provider keeping its user in the
+     * preferences file [prefs]; then [users] (read after that set-up) holds the stand-in's user and the app's API goes
+     * to the stand-in with its menu. Returns that provider.
+     */
+    fun signInAsTheApp(app: Application, prefs: String, users: () -> UserProvider = { UserProviderImpl.getInstance() }): UserProvider {
+        ServiceLocator.initialize(app)
+        UserProviderImpl.init(PrefsUserSession(app.getSharedPreferences(prefs, Context.MODE_PRIVATE), Gson()))
+        return users().also {
+            it.saveUser(api.service.getUserInfo().execute().body()!!.result)
+            RetrofitAPI.init(app, it, MemoryMenuStore(), api, null)
+            RetrofitAPI.getInstance().setMenu(api.service.getApplicationMenu().execute().body()!!.result)
+        }
+    }
 
     override fun before() {
         state.create()
