@@ -68,10 +68,12 @@ class TimelineRefreshTest {
 
         repository().refresh()
 
-        ScreensBackend.awaitValue { prefs.getTimelineFetchTime().takeIf { it > 0 } }
-        val cached = runBlocking {
-            CacheApiResponseProvider.requireInstance().loadResponse("TimeLine" + getFirstTagText(), users.currentUserId())
-        }!!
+        // The use case stamps the fetch as it hands the answer on and stores it after: wait for both.
+        val cached = ScreensBackend.awaitValue {
+            runBlocking {
+                CacheApiResponseProvider.requireInstance().loadResponse("TimeLine" + getFirstTagText(), users.currentUserId())
+            }?.takeIf { prefs.getTimelineFetchTime() > 0 }
+        }
         val summary = gson.fromJson(cached.content, TimeLine::class.java).timelineSummary!!
         val served = backend.api.service.getTimeLine().execute().body()!!.result.timelineSummary!!
         assertEquals(served.totalCount, summary.totalCount)

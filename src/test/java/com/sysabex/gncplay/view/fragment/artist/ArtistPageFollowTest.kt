@@ -55,13 +55,14 @@ class ArtistPageFollowTest {
         val toasts = mutableListOf<Int>()
         val page = ArtistDetailViewModel(host, null, null) { toasts += it }
         page.load("1")
-        ScreensBackend.awaitValue { page.artist }
+        // The answer comes on Retrofit's thread: the artist is kept first, the follow state set last.
+        ScreensBackend.awaitValue { page.followState.get().takeIf { it >= 0 } }
         assertEquals("Aurora Lane", page.nameText.get())
         assertEquals(0, page.followState.get())
 
         val button = FizyCheckedTextView(host)
         page.onFollowClick(button)
-        ScreensBackend.awaitValue { page.artist?.takeIf { it.isLiked } }
+        ScreensBackend.awaitValue { page.artist?.takeIf { it.isLiked && toasts.isNotEmpty() } }
         assertEquals(1, page.followState.get())
         assertEquals(true, serverSaysFollowed())
         assertEquals(listOf(R.string.msg_added_to_my_music_list), toasts)
