@@ -112,6 +112,13 @@ public final class BackendServer {
         }
     }
 
+    /** Test use only (nothing in the app sets it; none is given by default): the user agreed to the mood meter's face analysis. */
+    public void approveMoodMeter() {
+        synchronized (store) {
+            store.usr.addProperty("moodApproved", true);
+        }
+    }
+
     /**
      * Test use only: another listener of this server (someone on another phone); returns the access token its
      * requests carry (X-Authorization: Bearer token). Requests without a known token are the signed-in user's.
@@ -1537,6 +1544,9 @@ public final class BackendServer {
             String type = r.p("type").toLowerCase(Locale.ROOT);
             List<JsonObject> books;
             if (type.startsWith("like")) books = st.resolve("audiobook", st.likes("audiobook"));
+            // No type (My Music's audiobooks unfiltered, AudioBooksFilterType.All): every book of the user's.
+            else if (type.isEmpty()) books = st.where("audiobook", b -> st.liked("audiobook", id(b))
+                    || !str(st.audioBookView(b, r.base), "listeningStatus").equals("0"));
             else books = st.where("audiobook", b -> str(st.audioBookView(b, r.base), "listeningStatus")
                     .equals(type.startsWith("complete") || type.startsWith("finish") ? "2" : "1"));
             return page(books, r, "audiobook");

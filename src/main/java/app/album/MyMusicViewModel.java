@@ -79,6 +79,7 @@ public class MyMusicViewModel extends PageBindingAdapters {
         addIfActive(activeMenuItems, myMusic.getPodcasts());
         addIfActive(activeMenuItems, myMusic.getClientTimelineHistoryV2());
         addIfActive(activeMenuItems, myMusic.getEpisodes());
+        addIfActive(activeMenuItems, myMusic.getAudiobook());
 
         // Collections.sort is stable, so entries with equal menuOrder keep the order in which they
         // were added above.

@@ -6,6 +6,10 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.findViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 
 /**
  * The window a [FizyToast] is drawn in: a popup over the bottom of an activity or a dialog that
@@ -43,6 +47,11 @@ class ToastPopup private constructor(
         val root = anchor() ?: return
         if (root.windowToken == null) return
         window.showAtLocation(root, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
+        // The popup's window is no child of the activity's views: its root (made by showAtLocation, attached on the
+        // next frame) gets their lifecycle and saved state owners, which the Compose content looks up from there.
+        val popupRoot = content.rootView
+        root.findViewTreeLifecycleOwner()?.let { popupRoot.setViewTreeLifecycleOwner(it) }
+        root.findViewTreeSavedStateRegistryOwner()?.let { popupRoot.setViewTreeSavedStateRegistryOwner(it) }
         if (durationMillis > 0) {
             content.removeCallbacks(dismissRunnable)
             content.postDelayed(dismissRunnable, durationMillis)

@@ -42,7 +42,8 @@ class EventSendTest {
 
         assertTrue(waitFor { server.hits.size == 1 })
         assertTrue(waitFor { storedRequests().size == 1 })
-        assertEquals(false, NMSDKModule.getNetworkManager().canSendRequest.value)
+        // The server counts the hit before it answers; the SDK stops sending once the 503 reaches its callback thread.
+        assertTrue(waitFor { !NMSDKModule.getNetworkManager().canSendRequest.value })
 
         server.status = 200
         // The app starts again: the SDK is set up anew and reads the stored request back.

@@ -36,11 +36,13 @@ class PushTokenTest {
 
         service.onNewToken("token-1")
 
-        assertTrue(waitFor { registrations().any { it.body.contains("token-1") } })
-        assertEquals("token-1", NMSDKModule.getStateManager().pushToken)
-        assertTrue(shadowOf(app).broadcastIntents.any {
-            it.action == ObsalioPushBroadcastReceiver.ACTION_PUSH_REGISTER && it.getStringExtra(PushManager.KEY_TOKEN) == "token-1"
+        // The request goes out on the SDK's queue thread while the IO thread goes on to the broadcast: wait for both.
+        assertTrue(waitFor {
+            registrations().any { it.body.contains("token-1") } && shadowOf(app).broadcastIntents.any {
+                it.action == ObsalioPushBroadcastReceiver.ACTION_PUSH_REGISTER && it.getStringExtra(PushManager.KEY_TOKEN) == "token-1"
+            }
         })
+        assertEquals("token-1", NMSDKModule.getStateManager().pushToken)
 
         service.onNewToken("token-1")
         Thread.sleep(500)

@@ -40,7 +40,7 @@ import com.sysabex.gncplay.util.PopupDialogs
 import com.sysabex.gncplay.view.activity.base.MediaPlaybackActivity
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import com.sysabex.gncplay.view.fragment.concert.InAppBrowserFragment
-import com.sysabex.gncplay.view.fragment.player.MaxiPlayerFragment
+import com.sysabex.gncplay.view.fragment.player2.PlayerFragment
 import com.sysabex.gncplay.viewModel.VMNavigationDrawer
 import com.sysabex.gncplay.youtube.player.YoutubeFizyPlayer
 import com.sysabex.model.Radio
@@ -110,7 +110,11 @@ class MainActivity : MediaPlaybackActivity() {
                 publishMiniPlayerPadding()
             }
 
-            override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+            // The Compose player fades its maxi player in and its mini player out as the sheet opens.
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                (supportFragmentManager.findFragmentById(R.id.frMaxiBottomSheet) as? PlayerFragment)
+                    ?.playerViewModel?.setVolume(slideOffset)
+            }
         })
 
         LocalBroadcastManager.getInstance(this)
@@ -139,7 +143,7 @@ class MainActivity : MediaPlaybackActivity() {
             // No media yet: the player stays hidden until the player fragment shows the mini player.
             showEmptyPlayer()
             supportFragmentManager.beginTransaction()
-                .replace(R.id.frMaxiBottomSheet, MaxiPlayerFragment.newInstance())
+                .replace(R.id.frMaxiBottomSheet, PlayerFragment.newInstance())
                 .commit()
             openMainScreen()
             handleLaunchIntent()

@@ -1,16 +1,22 @@
 package com.sysabex.gncplay.view.activity
 
+import addtoplaylist.AddMediaToPlayListsBottomSheet
 import android.app.Application
+import android.support.v4.media.session.MediaControllerCompat
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.navigation.NavigationBarItemView
 import com.sysabex.dssgate.ShadowNullTolerantCookieManager
 import com.sysabex.gncplay.R
+import com.sysabex.gncplay.player.ShadowLoopbackMediaController
+import com.sysabex.gncplay.player.ShadowLoopbackTransportControls
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverComposeFragment
+import com.sysabex.gncplay.view.fragment.player2.PlayerFragment
 import com.sysabex.gncplay.view.fragment.search.main.SearchMainFragment
 import com.sysabex.gncplay.view.fragment.settings.DataSaverFragment
 import com.sysabex.model.api.RetrofitAPI
@@ -32,7 +38,9 @@ import org.robolectric.annotation.experimental.LazyApplication
  * Issue 13's jobs, as the start command runs the app (App from the manifest, the launcher activity,
  * sign-in against the stand-in): the app starts on its first screen; a deep link opens its screen;
  * Back walks back through the screens opened, and leaves the app at the first one; the home shows the
- * sections of the backend menu's Discover groups (issue 12) and the bottom navigation the menu's tabs.
+ * sections of the backend menu's Discover groups (issue 12) and the bottom navigation the menu's tabs; the app's player
+ * is the Compose player (issue 12: MainActivity's player sheet holds player2.PlayerFragment). The loopback media-session
+ * shadows join the app's controller to MusicService's session, as Android does.
  * The tests share one app process, as starts on a phone do: the cold start (first, by name) signs in on
  * the gateway's page; later starts find the user signed in. Runs in a JVM of its own (surefire execution
  * app-start-jobs): App sets the app's singletons for the rest of its JVM.
@@ -40,7 +48,11 @@ import org.robolectric.annotation.experimental.LazyApplication
 @RunWith(AndroidStartRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(application = com.sysabex.gncplay.App::class, shadows = [ShadowNullTolerantCookieManager::class])
+@Config(
+    application = com.sysabex.gncplay.App::class,
+    shadows = [ShadowNullTolerantCookieManager::class, ShadowLoopbackMetadataSession::class,
+        ShadowLoopbackMediaController::class, ShadowLoopbackTransportControls::class]
+)
 class StartJobsTest {
 
     companion object {
@@ -90,6 +102,17 @@ class StartJobsTest {
     private fun textsOf(main: MainActivity): List<String> =
         nodesOf(main).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
+    /** Scrolls the screen's vertical list a step down (ScrollBy), or to its top (ScrollToIndex 0) when at its end or asked. */
+    private fun scrollHome(main: MainActivity, toTop: Boolean = false) {
+        val list = nodesOf(main).firstOrNull { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null } ?: return
+        val range = list.config[SemanticsProperties.VerticalScrollAxisRange]
+        if (toTop || range.value() >= range.maxValue()) {
+            list.config.getOrNull(SemanticsActions.ScrollToIndex)?.action?.invoke(0)
+        } else {
+            list.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 400f)
+        }
+    }
+
     @Test
     fun aColdStartSignsInAndShowsTheHomeScreen() {
         val main = startWith(null)
@@ -127,12 +150,21 @@ class StartJobsTest {
     fun homeShowsTheSectionsOfTheMenu() {
         val main = startWith(null)
 
-        // menu.json's allContainers; a section is drawn (with its title) once its container brought items.
-        driver.waitUntil("the home's sections") { textsOf(main).containsAll(listOf("Made for you", "Moods")) }
+        // menu.json's allContainers; a section is drawn (with its title) once its container brought items. The home is a
+        // lazy list: a section below the fold is composed once the list is scrolled to it (sections come in as they
+        // load, so the list is gone through from the top again until both were seen).
+        val seen = HashSet<String>()
+        driver.waitUntil("the home's sections") {
+            seen += textsOf(main)
+            if ("Made for you" in seen && "Moods" !in seen) scrollHome(main)
+            seen.containsAll(listOf("Made for you", "Moods"))
+        }
 
         // A category chip keeps only the sections of its group: music holds one, its list tagged with
         // the container key (latest_playlists).
         val music = main.getString(R.string.discover_tab_music)
+        scrollHome(main, toTop = true)
+        driver.waitUntil("the category chips") { music in textsOf(main) }
         nodesOf(main).first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == music } }
             .config[SemanticsActions.OnClick].action!!.invoke()
         driver.waitUntil("the music group's section") {
@@ -161,5 +193,33 @@ class StartJobsTest {
         driver.pressBack()
         driver.waitUntil("the home again") { StartApp.screenOf(main) is DiscoverComposeFragment }
         assertEquals("Discover", bar.menu.findItem(bar.selectedItemId).title)
+    }
+
+    @Test
+    fun theAppsPlayerIsTheComposePlayer() {
+        val main = startWith(null)
+        driver.waitUntil("the first screen") { StartApp.screenOf(main) is DiscoverComposeFragment }
+        val player = main.supportFragmentManager.findFragmentById(R.id.frMaxiBottomSheet) as PlayerFragment
+        val sheet = BottomSheetBehavior.from(main.mBinding.rlBottomSheet)
+        assertEquals("no media yet: no player", BottomSheetBehavior.STATE_HIDDEN, sheet.state)
+
+        // A playlist link that asks for its tracks plays them (the stand-in's p1); the player shows a song of it, with the
+        // sheet down to its mini player (set after the song: the last thing the player does on a metadata update).
+        driver.waitUntil("the player's session") { MediaControllerCompat.getMediaController(main) != null }
+        main.navigateToUrl("https://streamapp.example/en-yeni-listeler/playlist/p1/--/detay", true)
+        driver.waitUntil("the song in the mini player") { sheet.state == BottomSheetBehavior.STATE_COLLAPSED }
+        assertTrue(player.playerViewModel.mediaMetadata.value!!.description.mediaId in
+            listOf("1001", "1002", "1005", "1007", "1013", "1010"))
+
+        // The sheet's slide reaches the player: opened, its maxi player shows in full (PlayerScreen's slide offset).
+        main.showNowPlaying()
+        driver.waitUntil("the player opened") { sheet.state == BottomSheetBehavior.STATE_EXPANDED }
+        assertEquals(1f, player.playerViewModel.volume.value)
+
+        // The favourite button offers the song shown to the user's lists (the add-to-lists sheet).
+        val shown = player.playerViewModel.mediaMetadata.value!!.description.mediaId
+        player.setFavoriteMedia()
+        driver.waitUntil("the add-to-lists sheet") { player.childFragmentManager.fragments.any { it is AddMediaToPlayListsBottomSheet } }
+        assertEquals(shown, player.childFragmentManager.fragments.filterIsInstance<AddMediaToPlayListsBottomSheet>().single().media?.id)
     }
 }

@@ -19,6 +19,7 @@ import com.sysabex.gncplay.transition.ToolbarOptions
 import app.player.PlayableMediaContent
 import app.theme.ComposeTheme
 import app.toast.AppToast
+import com.sysabex.gncplay.R
 import com.sysabex.gncplay.ads.media.ImaAdItems
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
@@ -76,6 +77,7 @@ class PlayerFragment : UiControllerBaseFragment() {
         // The player shows what is already playing when it opens.
         playerViewModel.onMetadataChanged(metadata)
         playerViewModel.onPlaylistItems(QueueManager.getPlayingQueueOrEmpty())
+        if (metadata != null) showMiniPlayer()
     }
 
     override fun getToolbarOptions(): ToolbarOptions = ToolbarOptions.create()
@@ -84,9 +86,29 @@ class PlayerFragment : UiControllerBaseFragment() {
 
     // --- what the session reports (UiControllerBaseFragment) ---
 
+    /** The session may already hold a media when it connects (the screen was made again while playing). */
+    override fun onSessionConnected() {
+        super.onSessionConnected()
+        val current = metadata ?: return
+        playerViewModel.onMetadataChanged(current)
+        playerViewModel.onPlaylistItems(QueueManager.getPlayingQueueOrEmpty())
+        showMiniPlayer()
+    }
+
     override fun onMediaDataUpdated(metadataCompat: MediaMetadataCompat?, isRadio: Boolean, mediaIndex: Int) {
         super.onMediaDataUpdated(metadataCompat, isRadio, mediaIndex)
         playerViewModel.onMetadataChanged(metadataCompat)
+        showMiniPlayer()
+    }
+
+    /**
+     * A media is in the player: MainActivity, which keeps its player sheet hidden while there is none, shows the
+     * sheet with the mini player at the bottom.
+     */
+    private fun showMiniPlayer() {
+        val main = activity as? MainActivity ?: return
+        main.showMiniPlayer()
+        main.setMiniPlayerHeight(R.dimen.mini_player_height2)
     }
 
     override fun onUpdatedQueueList(mediaCompat: MediaMetadataCompat?, updateReason: Int) {

@@ -186,6 +186,7 @@ class PlayerViewModel(
     private var metadataJob: Job? = null
     private var availabilityJob: Job? = null
     private var songInfoJob: Job? = null
+    private var songJob: Job? = null
 
     init {
         observeSleepTimer()
@@ -378,7 +379,9 @@ class PlayerViewModel(
      * instead of keeping the previous track's pair.
      */
     private fun loadSong(compat: MediaMetadataCompat?) {
-        viewModelScope.launch {
+        // The previous song's look-up is cancelled: a late answer must not land after the track changed.
+        songJob?.cancel()
+        songJob = viewModelScope.launch {
             val output = getSongInfoUseCase.invoke(SongDetailParams(compat?.description?.mediaId ?: "")).getData()
             if (output != null) {
                 fetchRelatedSong(output)

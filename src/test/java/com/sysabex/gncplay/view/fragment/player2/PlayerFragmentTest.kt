@@ -205,9 +205,11 @@ class PlayerFragmentTest {
     @Test
     fun lyricsAreOfferedOnlyForASongThatHasThem() {
         val model = player.playerViewModel
-        model.onMetadataChanged(controller.metadata)
-        idleUntil { model.lyricsState.value is PlayerState.Available }
-        assertEquals("1001", (model.lyricsState.value as PlayerState.Available).media.id)
+        // 1001, or 1002 once the service has moved on (under Robolectric a song can end within the wait): both have lyrics
+        val playing = controller.metadata!!
+        model.onMetadataChanged(playing)
+        idleUntil { (model.lyricsState.value as? PlayerState.Available)?.media?.id == playing.description.mediaId }
+        assertEquals(playing.description.mediaId, (model.lyricsState.value as PlayerState.Available).media.id)
 
         // the stand-in's song 1008 has no lyrics
         PlayQueueItemRef(player)("1008")

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import user.UserProviderImpl
+import java.time.Duration
 
 /**
  * Issue 11, account settings: the account screen opens with the signed-in user (from the backend stand-in) and the
@@ -51,6 +52,8 @@ class AccountSettingsRowsTest {
     fun stop() {
         // Destroying the host disposes the screen (its app-wide broadcast receivers go with it).
         controller?.pause()?.stop()?.destroy()
+        // Let the disposed screen's last frame run: a frame left pending stalls the Compose screens of the next tests.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         // The locator keeps its user provider for the rest of the JVM: sign the test's user out again.
         AccountHelper.getUserProvider().clearUser()
         ScreensAppState.clearInstances(RetrofitAPI::class.java, ReferralBadgeManager::class.java, UserProviderImpl::class.java)

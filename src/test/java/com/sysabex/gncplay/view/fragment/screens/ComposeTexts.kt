@@ -2,11 +2,17 @@ package com.sysabex.gncplay.view.fragment.screens
 
 import android.view.View
 import android.view.ViewGroup
+import android.os.Looper
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Shadows.shadowOf
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Test support: the texts a Compose screen shows (its semantics' Text values), in drawing order; [click] taps the
@@ -19,6 +25,35 @@ object ComposeTexts {
         val out = mutableListOf<String>()
         collect(compose.semanticsOwner.unmergedRootSemanticsNode, out)
         return out
+    }
+
+    /**
+     * Runs what the next frame would run for a Compose screen whose state changed after its first composition, then
+     * returns [of]: the main thread's Compose dispatcher (see [wakeUiDispatcher]), the state changes, the layout
+     * (measure/layout, which Robolectric does not draw; a lazy list composes the items added after its first layout
+     * only then).
+     */
+    fun laidOut(root: View): List<String> {
+        wakeUiDispatcher()
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idle()
+        find(root)?.measureAndLayoutForTest()
+        return of(root)
+    }
+
+    /**
+     * Compose's main-thread dispatcher (AndroidUiDispatcher, one per thread, so shared by the tests of a JVM) keeps
+     * "already scheduled" flags; when an earlier test ended with its dispatch message still queued, Robolectric drops
+     * that message and the flags stay set: nothing dispatched on the main thread runs again (recompositions, state
+     * collection). This clears the flags and dispatches once, so the queued work runs.
+     */
+    fun wakeUiDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+            AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     fun click(root: View, text: String) {

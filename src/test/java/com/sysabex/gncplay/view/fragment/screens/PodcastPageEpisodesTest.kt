@@ -32,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import session.PrefsUserSession
 import user.UserProviderImpl
+import java.time.Duration
 
 /**
  * Issue 11, the podcast page: PodcastDetailFragment opens with the stand-in's podcast (its name) and, on its episodes
@@ -77,6 +78,8 @@ class PodcastPageEpisodesTest {
     fun stop() {
         // Destroying the host disposes the screen (its app-wide broadcast receivers go with it).
         controller?.pause()?.stop()?.destroy()
+        // Let the disposed page's last frame run: a frame left pending stalls the Compose screens of the next tests.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         if (counterSetHere) counterField().set(null, null)
         if (downloadsSetHere) field(DownloadStateRepositoryImpl::class.java).set(null, null)
         if (cacheSetHere) field(CacheApiResponseProvider::class.java).set(null, null)

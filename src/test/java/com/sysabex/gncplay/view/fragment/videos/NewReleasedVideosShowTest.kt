@@ -47,6 +47,11 @@ import org.robolectric.Shadows.shadowOf
 @Config(instrumentedPackages = ["app.album.videos"])
 class NewReleasedVideosShowTest {
 
+    // Before the rule's ApiService builds its Retrofit (which fixes where answers are handed).
+    init {
+        ScreensBackend.answerOnTheMainThread()
+    }
+
     @get:Rule
     val backend = ScreensBackendRule()
 
@@ -56,7 +61,6 @@ class NewReleasedVideosShowTest {
 
     @Before
     fun start() {
-        ScreensBackend.answerOnTheMainThread()
         ScreensAppState.setUp(context)
         // What App.onCreate sets up before a media screen opens (the offline states of the rows).
         UserProviderImpl.init(PrefsUserSession(context.getSharedPreferences("videos", Context.MODE_PRIVATE), Gson()))

@@ -277,7 +277,7 @@ class AudioBookDetailViewModel constructor(
      * and not only over those that have reported.
      */
     private fun initDownloadStates() {
-        val chapterIds = chapters.map { it.id }
+        val chapterIds = chapters.map { it.getId() }
         viewModelScope.launch {
             chapterIds.forEach { setDownloadEntry(DownloadProgress.idle(it)) }
             showDownloadState()

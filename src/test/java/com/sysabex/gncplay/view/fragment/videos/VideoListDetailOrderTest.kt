@@ -1,0 +1,212 @@
+package com.sysabex.gncplay.view.fragment.videos
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.account.AccountHelper
+import app.media3.FollowState
+import app.media3.PlaylistCardState
+import app.menu.cache.MemoryMenuStore
+import app.user.UserProvider
+import app.prefs.PreferenceStorage
+import com.google.gson.Gson
+import com.sysabex.gncplay.R
+import com.sysabex.gncplay.analytics.AnalyticsWorld
+import com.sysabex.gncplay.manager.IOManager
+import com.sysabex.gncplay.util.FizyUtils
+import com.sysabex.gncplay.view.fragment.screens.ScreenHostActivity
+import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackend
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackendRule
+import com.sysabex.gncplay.view.fragment.videos.details.NewVideoListDetailFragment
+import com.sysabex.model.api.RetrofitAPI
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import ui.order.dialogs.SingleSelectOptionsDialog
+import user.UserProviderImpl
+import java.time.Duration
+
+/**
+ * Issue 11, a video list's page (NewVideoListDetailFragment, as content links and video themes open it): it opens
+ * with the stand-in's video list vp2 (its name) and its videos in the list's order; the order icon opens the sort
+ * sheet (SingleSelectOptionsDialog), "by name" reorders the rows and is kept for the list, "special" puts the list's
+ * own order back. A video theme's page (VideoListThemeDetailFragment) lists the theme's video lists; a tapped one
+ * opens that list's page with its videos. The page's follow button follows the list on the server and shows one
+ * follower more.
+ */
+// A sandbox of its own (instrumentedPackages), so that Retrofit answers on the main thread as on Android.
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["app.videos.listdetail"])
+class VideoListDetailOrderTest {
+
+    init {
+        // Before the rule's ApiService builds its Retrofit (which loads Retrofit's Platform).
+        ScreensBackend.answerOnTheMainThread()
+    }
+
+    @get:Rule
+    val backend = ScreensBackendRule()
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private var controller: ActivityController<ScreenHostActivity>? = null
+    private var prefsSetHere = false
+    private lateinit var users: UserProvider
+    private var served: List<String> = emptyList()
+
+    @Before
+    fun start() {
+        ScreensAppState.setUp(context)
+        AnalyticsWorld.start(context)
+        // What App.onCreate sets up before a list page opens: the locator's signed-in user (the page asks whether
+        // the list is the user's own), the offline store, the preferences.
+        users = backend.signInAsTheApp(context as Application, "video-list") { AccountHelper.getUserProvider() }
+        IOManager.init(context, ScreensBackend.QuietLogger, null, users)
+        if (PreferenceStorage::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null) == null) {
+            PreferenceStorage.init(context.getSharedPreferences("video-list-prefs", Context.MODE_PRIVATE),
+                users, MemoryMenuStore(), Gson())
+            prefsSetHere = true
+        }
+    }
+
+    @After
+    fun stop() {
+        controller?.pause()?.stop()?.destroy()
+        // Lets a pending Compose frame (the sheets) run: left pending, it stalls the frame clock for later tests.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The locator keeps its user provider for the rest of the JVM: sign the test's user out again.
+        users.clearUser()
+        ScreensAppState.clearInstances(RetrofitAPI::class.java, IOManager::class.java, UserProviderImpl::class.java)
+        if (prefsSetHere) ScreensAppState.clearInstances(PreferenceStorage::class.java)
+        AnalyticsWorld.clear()
+        ScreenHostActivity.clearAppState()
+    }
+
+    @Test
+    fun listOpensWithItsVideosAndTheSortSheetOrdersThem() {
+        val info = backend.api.service.getVideoPlaylistInfo("vp2").execute().body()!!.result
+        served = backend.api.service.getVideosFromVideoList("vp2", false).execute().body()!!.result.map { it.name }
+        assertEquals(3, served.size)
+
+        val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().also { controller = it }.get()
+        val screen = NewVideoListDetailFragment.getInstance("vp2")
+        host.show(screen)
+
+        val binding = screen.binding
+        // The rows the list shows once the videos came (the last value the page sets: its adapter's rows).
+        assertEquals(served, awaitRows(binding.videoListRView) { it == served })
+        assertEquals(info.name, binding.listNameText.text.toString())
+
+        binding.filterView.orderTypeIcon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        choose(screen, context.getString(R.string.sort_option_name))
+        assertTrue(screen.childFragmentManager.fragments.none { it is SingleSelectOptionsDialog })
+        assertEquals(served.sorted(), awaitRows(binding.videoListRView) { it != served })
+        // Kept for this list (the page's order key), the name option's id.
+        assertEquals(1, FizyUtils.getIntValue("videoPlaylist_orderKey_vp2"))
+
+        binding.filterView.orderTypeIcon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        choose(screen, context.getString(R.string.sort_option_special))
+        assertEquals(served, awaitRows(binding.videoListRView) { it == served })
+        assertEquals(5, FizyUtils.getIntValue("videoPlaylist_orderKey_vp2"))
+    }
+
+    @Test
+    fun aVideoThemesListOpensThatListsPage() {
+        served = backend.api.service.getVideosFromVideoList("vp2", false).execute().body()!!.result.map { it.name }
+        val name = backend.api.service.getVideoPlaylistInfo("vp2").execute().body()!!.result.name
+
+        val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().also { controller = it }.get()
+        // The "Live" theme's page (vt2), as the video tab's themes section opens it: its one video list, vp2.
+        val theme = VideoListThemeDetailFragment.newInstance("vt2", "Live")
+        host.show(theme)
+        val lists = recycler(theme.requireView())!!
+        val row = ScreensBackend.awaitValue {
+            lists.measure(1080, 1920)
+            lists.layout(0, 0, 1080, 1920)
+            lists.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { row -> texts(row).any { it.equals(name, ignoreCase = true) } }
+        }
+
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = host.supportFragmentManager.fragments.filterIsInstance<NewVideoListDetailFragment>().single()
+        assertEquals(served, awaitRows(page.binding.videoListRView) { it == served })
+    }
+
+    @Test
+    fun followButtonFollowsTheList() {
+        val info = backend.api.service.getVideoPlaylistInfo("vp2").execute().body()!!.result
+        served = backend.api.service.getVideosFromVideoList("vp2", false).execute().body()!!.result.map { it.name }
+
+        val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().also { controller = it }.get()
+        val screen = NewVideoListDetailFragment.getInstance("vp2")
+        host.show(screen)
+        awaitRows(screen.binding.videoListRView) { it == served }
+        // The follow state the page asked the server for (not followed yet).
+        ScreensBackend.awaitValue { screen.videoListDetailViewModel.orderState.value?.data?.takeIf { it == FollowState.NEUTRAL } }
+
+        screen.binding.followCheckedTView.performClick()
+        // The last value the answer sets: the "added to my music list" event (after the count and the follow state).
+        ScreensBackend.awaitValue {
+            screen.videoListDetailViewModel.resultState.value?.value?.takeIf { it == PlaylistCardState.Unselected }
+        }
+
+        // The follower count the page shows, one more; the button checked.
+        val followers = "${info.likeCount + 1} "
+        assertTrue(texts(screen.binding.detailInfoView).toString(), texts(screen.binding.detailInfoView).any { it.startsWith(followers) })
+        assertTrue(screen.binding.followCheckedTView.isChecked())
+        assertEquals(1, backend.api.service2.videoPlaylistLikeStatus("vp2").execute().body()!!.result.value)
+    }
+
+    private fun choose(screen: NewVideoListDetailFragment, option: String) {
+        val sheet = screen.childFragmentManager.fragments.filterIsInstance<SingleSelectOptionsDialog>().single()
+        var row: View? = find(sheet.requireView()) { it is TextView && it.text.toString() == option }
+        while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
+        row!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The titles of the list's rows, laid out at a phone's size, once [done] holds for them. */
+    private fun awaitRows(list: RecyclerView, done: (List<String>) -> Boolean): List<String> =
+        ScreensBackend.awaitValue {
+            list.measure(1080, 1920)
+            list.layout(0, 0, 1080, 1920)
+            val count = list.adapter?.itemCount ?: 0
+            (0 until count).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+                .mapNotNull { row -> texts(row).firstOrNull { it in served } }
+                .takeIf { it.size == 3 && done(it) }
+        }
+
+    private fun recycler(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { recycler(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? {
+        if (test(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
+    }
+}
