@@ -17,6 +17,7 @@ import com.sysabex.gncplay.player.ShadowLoopbackMediaController
 import com.sysabex.gncplay.player.ShadowLoopbackTransportControls
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverComposeFragment
 import com.sysabex.gncplay.view.fragment.player2.PlayerFragment
+import com.sysabex.gncplay.view.fragment.screens.ComposeTexts
 import com.sysabex.gncplay.view.fragment.search.main.SearchMainFragment
 import com.sysabex.gncplay.view.fragment.settings.DataSaverFragment
 import com.sysabex.model.api.RetrofitAPI
@@ -82,6 +83,8 @@ class StartJobsTest {
     }
 
     private fun startWith(link: String?): MainActivity {
+        // The app of the test before may have left Compose's main-thread dispatcher marked busy (ComposeTexts).
+        ComposeTexts.wakeUiDispatcher()
         driver.launch(driver.launchIntent(link))
         return driver.runUntil(StartApp.MAIN) as MainActivity
     }
