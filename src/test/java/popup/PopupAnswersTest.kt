@@ -3,9 +3,6 @@ package popup
 import android.app.Activity
 import android.app.Dialog
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsWorld
@@ -14,6 +11,7 @@ import app.user.UserSettingsStore
 import com.sysabex.gncplay.util.PopupDialogs
 import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
 import com.sysabex.gncplay.view.fragment.screens.ComposeTexts
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.textViews
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,7 +59,7 @@ class PopupAnswersTest {
     @Test
     fun plainPopupShowsItsTextsAndItsButtonsAnswerTheCaller() {
         val dialog = showUpdatePopup()
-        val texts = texts(dialog.window!!.decorView)
+        val texts = textViews(dialog.window!!.decorView)
         for (shown in listOf("New version", "Faster search", "Update", "Later")) assertEquals(shown, 1, texts.count { it.text == shown })
 
         texts.first { it.text == "Update" }.performClick()
@@ -69,7 +67,7 @@ class PopupAnswersTest {
         assertFalse(dialog.isShowing)
 
         val again = showUpdatePopup()
-        texts(again.window!!.decorView).first { it.text == "Later" }.performClick()
+        textViews(again.window!!.decorView).first { it.text == "Later" }.performClick()
         assertEquals(listOf("update", "later"), answers)
         assertFalse(again.isShowing)
     }
@@ -96,11 +94,5 @@ class PopupAnswersTest {
             "Update", "Later", false, listener)
         shadowOf(Looper.getMainLooper()).idle()
         return ShadowDialog.getLatestDialog()
-    }
-
-    private fun texts(view: View): List<TextView> = when (view) {
-        is TextView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -1024,8 +1024,14 @@ public final class BackendServer {
         get("user/moodmeter/approved", r -> new JsonPrimitive(st.usr.has("moodApproved") && st.usr.get("moodApproved").getAsBoolean()));
         // The operator permission is off until the user gives it (there is no operator here).
         get("user/moipermission", r -> new JsonPrimitive(st.usr.has("moiPermission") && st.usr.get("moiPermission").getAsBoolean()));
-        // The user has no package here: every capability keeps the app's free defaults.
-        get("user/capability", r -> new JsonObject());
+        // Without a package every capability keeps the app's free defaults; a held premium package (givePackage, own or
+        // through a plan) gives its rights: offline listening, high sound, lyrics, cache.
+        get("user/capability", r -> {
+            for (JsonElement p : family.userPackages(family.caller(r.auth)))
+                if (p.getAsJsonObject().getAsJsonObject("listeningPackage").get("premium").getAsBoolean())
+                    return json("{\"userCapability\":{\"forOffline\":\"1\",\"highSound\":\"1\",\"lyrics\":\"1\",\"cache\":\"1\",\"paid\":\"1\",\"premium\":\"1\"}}");
+            return new JsonObject();
+        });
         get("episode/inmylist/id/{id}", r -> { st.need("episode", r.p("id")); return new JsonPrimitive(st.liked("episode", r.p("id"))); });
         // A plain map, without the envelope: the liked ones of the ids asked for.
         get("video/likestatus/v2", r -> {

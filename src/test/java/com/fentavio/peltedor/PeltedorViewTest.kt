@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.stories.StoriesServer
 import java.time.Duration
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.layOut
 
 /**
  * The stories bar as the app uses it: a PeltedorView with a PeltedorInit, loading from the stories
@@ -231,11 +232,7 @@ class PeltedorViewTest {
     private fun playerView(): ViewGroup {
         idle()
         val content = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
-        content.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
-        )
-        content.layout(0, 0, 1080, 1920)
+        layOut(content)
         return content
     }
 

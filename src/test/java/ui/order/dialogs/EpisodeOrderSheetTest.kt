@@ -3,17 +3,11 @@ package ui.order.dialogs
 import android.content.Context
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.cache.CacheApiResponseProvider
-import app.dratadex.ListenedMediaCounter
-import app.download3.DownloadStateRepositoryImpl
 import com.google.gson.Gson
-import com.sysabex.gncplay.AppDb
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.ServiceLocator
 import com.sysabex.gncplay.analytics.AnalyticsWorld
 import com.sysabex.gncplay.manager.IOManager
 import com.sysabex.gncplay.util.FizyUtils
@@ -23,6 +17,10 @@ import com.sysabex.gncplay.view.fragment.screens.ScreenHostActivity
 import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackend
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackendRule
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.click
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.layOut
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.recycler
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.texts
 import com.sysabex.model.api.RetrofitAPI
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,10 +51,6 @@ class EpisodeOrderSheetTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
     private var controller: ActivityController<ScreenHostActivity>? = null
-    private var counterSetHere = false
-    private var dbSetHere = false
-    private var cacheSetHere = false
-    private var downloadsSetHere = false
 
     @Before
     fun start() {
@@ -67,16 +61,7 @@ class EpisodeOrderSheetTest {
         RetrofitAPI.init(context, null, null, backend.api, null)
         // What App.onCreate sets up for the podcast page (as PodcastPageEpisodesTest): database, response cache,
         // download states, the listened-episodes counter.
-        dbSetHere = field(AppDb::class.java).get(null) == null
-        cacheSetHere = field(CacheApiResponseProvider::class.java).get(null) == null
-        if (cacheSetHere) CacheApiResponseProvider.init(AppDb.getInstance(context))
-        downloadsSetHere = field(DownloadStateRepositoryImpl::class.java).get(null) == null
-        if (downloadsSetHere) DownloadStateRepositoryImpl.initialize(IOManager.getInstance())
-        if (field(ListenedMediaCounter::class.java).get(null) == null) {
-            ServiceLocator.initialize(context)
-            field(ListenedMediaCounter::class.java).set(null, ServiceLocator.provideSocialManager())
-            counterSetHere = true
-        }
+        ScreensAppState.setUpPodcastPage(context)
     }
 
     @After
@@ -84,13 +69,6 @@ class EpisodeOrderSheetTest {
         controller?.pause()?.stop()?.destroy()
         // Lets the page's pending Compose frame run: left pending, it stalls the frame clock for later tests.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        if (counterSetHere) field(ListenedMediaCounter::class.java).set(null, null)
-        if (downloadsSetHere) field(DownloadStateRepositoryImpl::class.java).set(null, null)
-        if (cacheSetHere) field(CacheApiResponseProvider::class.java).set(null, null)
-        if (dbSetHere) {
-            AppDb.getInstance(context).close()
-            field(AppDb::class.java).set(null, null)
-        }
         ScreensAppState.clearInstances(RetrofitAPI::class.java, IOManager::class.java, UserProviderImpl::class.java)
         AnalyticsWorld.clear()
         ScreenHostActivity.clearAppState()
@@ -134,10 +112,7 @@ class EpisodeOrderSheetTest {
         val sheet = page.childFragmentManager.fragments.filterIsInstance<DoubleSelectOptionsDialog>().single()
         val options = sheet.requireView().findViewById<RecyclerView>(if (filters) R.id.rvFiltersDs else R.id.rvOrdersDs)
         layOut(options)
-        var row: View? = find(options) { it is TextView && it.text.toString() == option }
-        while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
-        row!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        click(options, option)
         assertTrue(page.childFragmentManager.fragments.none { it is DoubleSelectOptionsDialog })
     }
 
@@ -150,30 +125,4 @@ class EpisodeOrderSheetTest {
     private val titles by lazy {
         backend.api.service.getPodcastInfo(501).execute().body()!!.result.episodes!!.filterNotNull().map { it.name }
     }
-
-    private fun layOut(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1920)
-    }
-
-    private fun recycler(view: View): RecyclerView? = when (view) {
-        is RecyclerView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { recycler(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun find(view: View, test: (View) -> Boolean): View? {
-        if (test(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
-        return null
-    }
-
-    private fun field(type: Class<*>) = type.getDeclaredField("instance").apply { isAccessible = true }
 }

@@ -14,8 +14,8 @@ import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.viewModel.OfflineListViewModel;
 
 /**
- * The downloaded lists and albums of OfflineListFragment: the list, and the fragment's view model (what the layout binds from it is
- * not known; it is held for the fragment, which reads it back with getViewModel()).
+ * The downloaded lists and albums of OfflineListFragment: the list, and the fragment's view model (held for the fragment, which reads it
+ * back with getViewModel()); the list's layout manager and adapter come from the view model (row_mylist rows).
  * Binding of fragment_offline_lists.xml in the generated form (annotation processing is off in this build): the
  * views are found by their ids, the root by its tag "layout/fragment_offline_lists_0"; its layout is mapped by
  * databinding.DataBinderMapperImpl.
@@ -99,6 +99,12 @@ public class OfflineListFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        OfflineListViewModel viewModel = mViewModel;
+        // read viewModel.createLayoutManager(context), viewModel.createAdapter(context, @layout/row_mylist)
+        if ((dirtyFlags & 0x3L) != 0 && viewModel != null) {
+            this.offlineListView.setLayoutManager(viewModel.createLayoutManager(getRoot().getContext()));
+            this.offlineListView.setAdapter(viewModel.createAdapter(getRoot().getContext(), R.layout.row_mylist));
         }
     }
 

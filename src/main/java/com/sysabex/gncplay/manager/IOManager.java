@@ -1604,6 +1604,7 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
     public void addToTracker(final String playlistId, final String mediaId) {
         if (cacheManager != null) {
             cacheManager.addToTracker(playlistId, mediaId);
+            trackPlaylistSong(playlistId, mediaId, false);
         } else {
             TLoggerManager.getInstance().log(FileLogger.Level.INFO, "IOManager", "file system null, addToTracker failed" + playlistId + " - " + mediaId, null, 0);
         }

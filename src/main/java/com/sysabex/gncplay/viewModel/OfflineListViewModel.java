@@ -1,22 +1,41 @@
 package com.sysabex.gncplay.viewModel;
 
+import android.content.Context;
+
+import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysabex.gncplay.manager.IOManager;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.SelectableMediaAdapter;
+import com.sysabex.model.Album;
+import com.sysabex.model.Playlist;
+import com.sysabex.model.VideoPlayList;
 import com.sysabex.model.base.MediaBase;
 
 import java.util.ArrayList;
+
+import app.carousel.BaseCarouselItem;
+import app.extensions.AppExtensionsKt;
 
 /**
  * State of OfflineListFragment (fragment_offline_lists): the downloaded video playlists, playlists and albums, in
  * that order (the order the fragment's tap handler tests them in). The fragment hands itself in as the tap, delete
  * and download-change listener; the last one is registered with IOManager while the list follows the downloads and
- * taken off again in release() (the fragment also takes it off in onDestroy).
+ * taken off again in release() (the fragment also takes it off in onDestroy). The layout binds the list through
+ * createAdapter/createLayoutManager, as the sibling list view models (PlaylistListViewModel, ListItemViewModel) do;
+ * one adapter of mixed rows (SelectableMediaAdapter's view type 0) with the fragment's tap and delete listeners.
  */
 public class OfflineListViewModel {
 
-    private final ArrayList<MediaBase> items = new ArrayList<>();
+    private final ArrayList<MediaBase> medias = new ArrayList<>();
+    private final ArrayList<BaseCarouselItem> items = new ArrayList<>();
+    @Nullable
+    private SelectableMediaAdapter adapter;
+    @Nullable
+    private Context context;
     @Nullable
     private BaseRecyclerAdapter.ItemListener<MediaBase> itemListener;
     @Nullable
@@ -50,10 +69,34 @@ public class OfflineListViewModel {
      */
     public void loadOffline() {
         IOManager ioManager = IOManager.getInstance();
+        medias.clear();
+        medias.addAll(ioManager.getDownloadedVideoPlaylists());
+        medias.addAll(ioManager.getDownloadedPlaylists());
+        medias.addAll(ioManager.getDownloadedAlbums());
+        showItems();
+    }
+
+    /** The rows of the loaded lists, once the layout has made the adapter. */
+    private void showItems() {
+        if (adapter == null || context == null) return;
         items.clear();
-        items.addAll(ioManager.getDownloadedVideoPlaylists());
-        items.addAll(ioManager.getDownloadedPlaylists());
-        items.addAll(ioManager.getDownloadedAlbums());
+        for (MediaBase media : medias) {
+            if (media instanceof VideoPlayList) items.add(AppExtensionsKt.toVideoListItem((VideoPlayList) media, context));
+            else if (media instanceof Playlist) items.add(AppExtensionsKt.toPlaylistItem((Playlist) media, context));
+            else if (media instanceof Album) items.add(AppExtensionsKt.toAlbumItem((Album) media));
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    public RecyclerView.Adapter createAdapter(Context context, @LayoutRes int layoutId) {
+        this.context = context;
+        adapter = new SelectableMediaAdapter(0, items, layoutId, itemListener, deleteListener, BaseRecyclerAdapter.NO_LIMIT);
+        showItems();
+        return adapter;
+    }
+
+    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+        return new LinearLayoutManager(context);
     }
 
     /**
@@ -71,6 +114,9 @@ public class OfflineListViewModel {
             IOManager.getInstance().removeListener(responseListener);
         }
         listening = false;
+        if (adapter != null) adapter.clearListener();
+        context = null;
+        medias.clear();
         responseListener = null;
         itemListener = null;
         deleteListener = null;

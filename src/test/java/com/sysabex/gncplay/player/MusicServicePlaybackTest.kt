@@ -106,11 +106,20 @@ class MusicServicePlaybackTest {
         idleUntil { playing() == "1002" && controller.playbackState.activeQueueItemId == 1L }
         assertEquals("1002", playing())
 
-        // the repeat button cycles NONE -> ONE -> ALL -> NONE from the mode the queue holds (kept across services)
-        val nextMode = (controller.extras.getInt("session.extra.repeat.mode") + 1) % 3
+        // the repeat button cycles NONE -> ONE -> ALL -> NONE from the mode the queue holds (other tests leave one set):
+        // each press tells its new mode, the second follows the first, and the session's extras keep the last
+        val modes = mutableListOf<Int>()
+        controller.registerCallback(object : MediaControllerCompat.Callback() {
+            override fun onSessionEvent(event: String?, extras: Bundle?) {
+                if (event == "event.repeatmode.changed") modes += extras!!.getInt("session.extra.repeat.mode")
+            }
+        })
         controller.transportControls.sendCustomAction("action.repeatmode", null)
-        idleUntil { controller.extras.getInt("session.extra.repeat.mode") == nextMode }
-        assertEquals(nextMode, controller.extras.getInt("session.extra.repeat.mode"))
+        idleUntil { modes.size == 1 }
+        controller.transportControls.sendCustomAction("action.repeatmode", null)
+        idleUntil { modes.size == 2 && controller.extras.getInt("session.extra.repeat.mode") == modes[1] }
+        assertEquals((modes[0] + 1) % 3, modes[1])
+        assertEquals(modes[1], controller.extras.getInt("session.extra.repeat.mode"))
 
         controller.transportControls.stop()
         idleUntil { published.any { it.state == PlaybackStateCompat.STATE_STOPPED } }

@@ -23,6 +23,7 @@ import app.album.ContentAction
 import app.album.OfflineBannerViewModel
 import app.databinding.NavigationDrawerBinding
 import app.menu.buildMenuItems
+import app.shortcuts.AppShortcuts
 import app.navigation.FragmentConfig
 import app.prefs.PreferenceStorage
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -327,6 +328,7 @@ class MainActivity : MediaPlaybackActivity() {
         val menu = RetrofitAPI.getInstance().menu ?: return
         val navigation = mBinding.bottomNavigation
         val tabs = menu.buildMenuItems(this)
+        menu.tabMenu?.let { AppShortcuts.publishShortcuts(this, it) }
         for (tab in tabs) {
             navigation.menu.add(android.view.Menu.NONE, tab.id, tab.order, tab.label).setIcon(tabIconOf(tab.id))
         }

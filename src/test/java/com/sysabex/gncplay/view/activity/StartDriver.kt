@@ -15,7 +15,6 @@ import android.os.Looper
 import android.os.Parcel
 import android.service.media.MediaBrowserService
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -25,6 +24,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.sysabex.dssgate.LoginSession
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -267,15 +267,7 @@ class StartDriver(
     companion object {
         const val WEB_LOGIN = "com.sysabex.dssgate.flow.weblogin.WebLoginActivity"
 
-        fun findView(root: View, test: (View) -> Boolean): View? {
-            if (test(root)) return root
-            if (root is ViewGroup) {
-                for (i in 0 until root.childCount) {
-                    findView(root.getChildAt(i), test)?.let { return it }
-                }
-            }
-            return null
-        }
+        fun findView(root: View, test: (View) -> Boolean): View? = ViewTexts.find(root, test)
 
         /** Taps the Compose element with that test tag (its click action), in any of the views. */
         fun clickTag(roots: List<View>, tag: String): Boolean {

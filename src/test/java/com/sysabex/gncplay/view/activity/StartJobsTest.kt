@@ -2,6 +2,7 @@ package com.sysabex.gncplay.view.activity
 
 import addtoplaylist.AddMediaToPlayListsBottomSheet
 import android.app.Application
+import android.content.pm.ShortcutManager
 import android.support.v4.media.session.MediaControllerCompat
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -224,5 +225,16 @@ class StartJobsTest {
         player.setFavoriteMedia()
         driver.waitUntil("the add-to-lists sheet") { player.childFragmentManager.fragments.any { it is AddMediaToPlayListsBottomSheet } }
         assertEquals(shown, player.childFragmentManager.fragments.filterIsInstance<AddMediaToPlayListsBottomSheet>().single().media?.id)
+    }
+
+    @Test
+    fun theSearchShortcutOpensTheSearch() {
+        val main = startWith(null)
+        driver.waitUntil("the first screen") { StartApp.screenOf(main) is DiscoverComposeFragment }
+
+        // The menu has search on the tab bar: the start published its launcher shortcut, which opens the search.
+        val shortcut = main.getSystemService(ShortcutManager::class.java).dynamicShortcuts.single { it.id == "0" }
+        val opened = driver.launch(shortcut.intent!!) as MainActivity
+        driver.waitUntil("the search screen") { StartApp.screenOf(opened) is SearchMainFragment }
     }
 }

@@ -6,9 +6,6 @@ import android.os.Looper
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.util.LruCache
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.menu.cache.MemoryMenuStore
@@ -22,6 +19,8 @@ import com.sysabex.gncplay.util.LocalBroadcaster
 import com.sysabex.gncplay.analytics.AnalyticsWorld
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.SimpleMediaAdapter
 import com.sysabex.gncplay.view.fragment.SearchInListFragment
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.recycler
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.texts
 import com.sysabex.gncplay.view.fragment.songs.MoreMediaItemsFragment
 import com.sysabex.gncplay.view.fragment.songs.NortaVan
 import com.sysabex.gncplay.widget.FizyEditText
@@ -117,16 +116,4 @@ class AlbumMoreItemsAndSearchTest {
 
     private fun titles(list: RecyclerView) =
         (list.adapter as SimpleMediaAdapter).items.take(list.adapter!!.itemCount).map { (it as MediaItem<*>).getTitle() }
-
-    private fun recycler(view: View): RecyclerView? = when (view) {
-        is RecyclerView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { recycler(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 }

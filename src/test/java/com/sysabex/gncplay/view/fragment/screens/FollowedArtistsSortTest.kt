@@ -2,9 +2,6 @@ package com.sysabex.gncplay.view.fragment.screens
 
 import android.app.Application
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.menu.cache.MemoryMenuStore
 import app.user.MemoryUserProvider
@@ -12,6 +9,9 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsWorld
 import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.fragment.mymusic.artists.FollowedArtistFragment
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.click
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.layOut
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.texts
 import com.sysabex.model.api.RetrofitAPI
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,8 +68,7 @@ class FollowedArtistsSortTest {
         // The rows the list shows (laid out at a phone's size).
         val list = screen.binding.rvMyArtists
         ScreensBackend.awaitValue {
-            list.measure(1080, 1920)
-            list.layout(0, 0, 1080, 1920)
+            layOut(list, exactly = false)
             texts(list).takeIf { it.containsAll(followed) }
         }
 
@@ -77,25 +76,10 @@ class FollowedArtistsSortTest {
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = screen.childFragmentManager.fragments.filterIsInstance<SingleSelectOptionsDialog>().single()
         val byName = app.getString(R.string.sort_option_name)
-        var row: View? = find(sheet.requireView()) { it is TextView && it.text.toString() == byName }
-        while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
-        row!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        click(sheet.requireView(), byName)
 
         assertTrue(screen.childFragmentManager.fragments.none { it is SingleSelectOptionsDialog })
         // The sort kept for the next visit (the screen's key), the name option's id.
         assertEquals(1, FizyUtils.getIntValue("my_list_artists"))
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun find(view: View, test: (View) -> Boolean): View? {
-        if (test(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
-        return null
     }
 }

@@ -14,6 +14,7 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.account.help.ContactUsFragmentV2
 import com.sysabex.gncplay.util.ResultBase
 import com.sysabex.gncplay.view.fragment.help.HelpFragment
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.find
 import com.sysabex.gncplay.widget.FizyButton
 import com.sysabex.gncplay.widget.FizyEditText
 import com.sysabex.model.api.RetrofitAPI
@@ -98,10 +99,4 @@ class HelpContactTest {
 
     private inline fun <reified T : android.view.View> first(root: android.view.View): T =
         find(root) { it is T } as T? ?: throw NoSuchElementException(T::class.java.simpleName)
-
-    private fun find(view: android.view.View, test: (android.view.View) -> Boolean): android.view.View? {
-        if (test(view)) return view
-        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
-        return null
-    }
 }

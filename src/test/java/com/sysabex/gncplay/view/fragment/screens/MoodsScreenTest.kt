@@ -2,7 +2,6 @@ package com.sysabex.gncplay.view.fragment.screens
 
 import android.Manifest
 import android.app.Application
-import android.os.Looper
 import androidx.databinding.DataBindingUtil
 import androidx.test.core.app.ApplicationProvider
 import app.cache4.CacheManager
@@ -14,6 +13,7 @@ import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment
 import com.sysabex.gncplay.view.fragment.discovery.MoodMeterBannerFragment
 import com.sysabex.gncplay.view.fragment.discovery.MoodsFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.layOut
 import com.sysabex.model.api.RetrofitAPI
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,7 +50,6 @@ class MoodsScreenTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
     private var controller: ActivityController<ScreenHostActivity>? = null
-    private var broadcasterSetHere = false
 
     @Before
     fun start() {
@@ -60,15 +59,13 @@ class MoodsScreenTest {
         // the broadcaster the opened list's view model sends with.
         val users = backend.signInAsTheApp(app, "moods")
         IOManager.init(app, ScreensBackend.QuietLogger, null, users)
-        broadcasterSetHere = broadcaster().get(null) == null
-        if (broadcasterSetHere) LocalBroadcaster.initialize(app)
+        ScreensAppState.setUpWhereUnset(LocalBroadcaster::class.java) { LocalBroadcaster.initialize(app) }
     }
 
     @After
     fun stop() {
         // Destroying the host disposes the screens (their app-wide broadcast receivers go with them).
         controller?.pause()?.stop()?.destroy()
-        if (broadcasterSetHere) broadcaster().set(null, null)
         // The mood repository keeps the approval and the banners in the app's memory cache, per user.
         CacheManager.getInstance().clearCache()
         UserProviderImpl.getInstance().clearUser()
@@ -92,8 +89,7 @@ class MoodsScreenTest {
         // The grid gets all moods at once (one answer); then its first row is laid out.
         val list = DataBindingUtil.getBinding<MoodDetailBase>(screen.requireView())!!.recyclerView
         val row = ScreensBackend.awaitValue {
-            list.measure(1080, 1920)
-            list.layout(0, 0, 1080, 1920)
+            layOut(list, exactly = false)
             list.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { list.adapter!!.itemCount == moods.size }
         }
         val bannerPage = screen.childFragmentManager.findFragmentById(com.sysabex.gncplay.R.id.moodMeterBannerFragment)
@@ -115,6 +111,4 @@ class MoodsScreenTest {
         val meter = ScreensBackend.awaitValue { screen.parentFragmentManager.findFragmentByTag("MoodMeter") }
         assertTrue(meter is CustomDialogFragment)
     }
-
-    private fun broadcaster() = LocalBroadcaster::class.java.getDeclaredField("instance").apply { isAccessible = true }
 }

@@ -4,23 +4,17 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.cache.CacheApiResponseProvider
 import app.databinding.AppBarBinding
 import app.databinding.SearchScreenBinding
 import app.databinding.TabbedListBinding
-import app.dratadex.ListenedMediaCounter
-import app.download3.DownloadStateRepositoryImpl
 import com.sysabex.gncplay.App
-import com.sysabex.gncplay.AppDb
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.ServiceLocator
 import com.sysabex.gncplay.analytics.AnalyticsWorld
 import com.sysabex.gncplay.manager.IOManager
 import com.sysabex.gncplay.util.ResourceProviderImpl
@@ -34,6 +28,9 @@ import com.sysabex.gncplay.view.fragment.mymusic.mylists.song.MyListSongsFragmen
 import com.sysabex.gncplay.view.fragment.mymusic.mylists.video.MyListVideoFragment
 import com.sysabex.gncplay.view.fragment.mymusic.podcasts.PodcastsFragment
 import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.click
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.layOut
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.texts
 import com.sysabex.gncplay.view.fragment.videos.details.NewVideoListDetailFragment
 import com.sysabex.model.api.RetrofitAPI
 import org.junit.After
@@ -62,28 +59,17 @@ class MyMusicPagesTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
     private var controller: ActivityController<ScreenHostActivity>? = null
-    private var dbSetHere = false
-    private var cacheSetHere = false
-    private var downloadsSetHere = false
-    private var counterSetHere = false
     private var resourcesSetHere = false
 
     @Before
     fun start() {
         ScreensAppState.setUp(app)
         AnalyticsWorld.start(app)
-        // What App.onCreate sets up: the signed-in user, the API with the menu, the offline library, the database
-        // and the response cache (the audiobook page and the podcast page read them).
+        // What App.onCreate sets up: the signed-in user, the API with the menu, the offline library, what the podcast
+        // page reads (the audiobook page reads its database and response cache too).
         val users = backend.signInAsTheApp(app, "my-music-pages")
         IOManager.init(app, ScreensBackend.QuietLogger, null, users)
-        dbSetHere = instance(AppDb::class.java).get(null) == null
-        cacheSetHere = instance(CacheApiResponseProvider::class.java).get(null) == null
-        if (cacheSetHere) CacheApiResponseProvider.init(AppDb.getInstance(app))
-        // The download states and the listened-episodes counter the podcast page reads (the locator makes them).
-        downloadsSetHere = instance(DownloadStateRepositoryImpl::class.java).get(null) == null
-        if (downloadsSetHere) DownloadStateRepositoryImpl.initialize(IOManager.getInstance())
-        counterSetHere = instance(ListenedMediaCounter::class.java).get(null) == null
-        if (counterSetHere) instance(ListenedMediaCounter::class.java).set(null, ServiceLocator.provideSocialManager())
+        ScreensAppState.setUpPodcastPage(app)
         // The app's string resolver (the video lists' screen name) and App, whose resource names the song lists'
         // empty state reads the menu's offline message by (in the app App is always there).
         resourcesSetHere = instance(ResourceProviderImpl::class.java).get(null) == null
@@ -97,13 +83,6 @@ class MyMusicPagesTest {
         controller?.pause()?.stop()?.destroy()
         appInstance.set(null, null)
         if (resourcesSetHere) instance(ResourceProviderImpl::class.java).set(null, null)
-        if (counterSetHere) instance(ListenedMediaCounter::class.java).set(null, null)
-        if (downloadsSetHere) instance(DownloadStateRepositoryImpl::class.java).set(null, null)
-        if (cacheSetHere) instance(CacheApiResponseProvider::class.java).set(null, null)
-        if (dbSetHere) {
-            AppDb.getInstance(app).close()
-            instance(AppDb::class.java).set(null, null)
-        }
         UserProviderImpl.getInstance().clearUser()
         ScreensAppState.clearInstances(RetrofitAPI::class.java, IOManager::class.java, UserProviderImpl::class.java)
         AnalyticsWorld.clear()
@@ -205,11 +184,7 @@ class MyMusicPagesTest {
         shadowOf(Looper.getMainLooper()).idle()
         val rows = DataBindingUtil.getBinding<TabbedListBinding>(screen.requireView())!!.recyclerView
         layOut(rows)
-        var view: View? = find(rows) { it is TextView && it.text.toString() == title }
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        assertTrue("$title in ${texts(rows)}", view != null)
-        view!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        click(rows, title)
         return host
     }
 
@@ -220,24 +195,6 @@ class MyMusicPagesTest {
     private fun firstRow(list: RecyclerView, count: Int, shows: (List<String>) -> Boolean): View = ScreensBackend.awaitValue {
         layOut(list)
         list.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { list.adapter!!.itemCount == count && shows(texts(it)) }
-    }
-
-    private fun layOut(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1920)
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun find(view: View, test: (View) -> Boolean): View? {
-        if (test(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
-        return null
     }
 
     private val appInstance = App::class.java.getDeclaredField("appInstance").apply { isAccessible = true }

@@ -2,9 +2,6 @@ package com.sysabex.gncplay.view.fragment.screens
 
 import android.app.Application
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.databinding.DataBindingUtil
 import app.album.MyMusicViewModel
@@ -15,6 +12,9 @@ import com.sysabex.gncplay.manager.IOManager
 import com.sysabex.gncplay.view.fragment.mymusic.MyMusicFragment
 import com.sysabex.gncplay.view.fragment.offline.OfflineDownloadListMainFragment
 import com.sysabex.gncplay.view.fragment.offline.OfflineListFragment
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.click
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.layOut
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.texts
 import com.sysabex.model.api.RetrofitAPI
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -71,8 +71,7 @@ class MyMusicRowsTest {
 
         // The rows' list, laid out at a phone's size (the screen's scroll view leaves it unmeasured here).
         val list = DataBindingUtil.getBinding<TabbedListBinding>(screen.requireView())!!.recyclerView
-        list.measure(1080, 1920)
-        list.layout(0, 0, 1080, 1920)
+        layOut(list, exactly = false)
 
         val offline = MyMusicViewModel.getOfflineTitle(app)
         val rows = listOf(app.getString(R.string.song_lists), app.getString(R.string.video_lists),
@@ -86,25 +85,5 @@ class MyMusicRowsTest {
         val downloads = host.supportFragmentManager.findFragmentByTag(OfflineDownloadListMainFragment::class.java.name)
         assertTrue(downloads is OfflineDownloadListMainFragment)
         assertTrue(downloads!!.childFragmentManager.fragments.any { it is OfflineListFragment })
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** Taps the row (the nearest clickable view around the text), as a finger would. */
-    private fun click(root: View, text: String) {
-        var view: View? = find(root) { it is TextView && it.text.toString() == text }
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun find(view: View, test: (View) -> Boolean): View? {
-        if (test(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
-        return null
     }
 }

@@ -2,22 +2,16 @@ package com.sysabex.gncplay.view.fragment.screens
 
 import android.content.Context
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.cache.CacheApiResponseProvider
-import app.dratadex.ListenedMediaCounter
-import app.download3.DownloadStateRepositoryImpl
-import com.sysabex.gncplay.AppDb
 import com.google.gson.Gson
-import com.sysabex.gncplay.ServiceLocator
 import com.sysabex.gncplay.analytics.AnalyticsWorld
 import com.sysabex.gncplay.manager.IOManager
 import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment
 import com.sysabex.gncplay.view.fragment.podcast.PodcastEpisodeFragment
 import com.sysabex.gncplay.view.fragment.podcast.episode.EpisodeDetailFragment
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.layOut
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.recycler
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.texts
 import com.sysabex.model.api.RetrofitAPI
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,10 +40,6 @@ class PodcastPageEpisodesTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
     private var controller: ActivityController<ScreenHostActivity>? = null
-    private var counterSetHere = false
-    private var dbSetHere = false
-    private var cacheSetHere = false
-    private var downloadsSetHere = false
 
     @Before
     fun start() {
@@ -58,20 +48,9 @@ class PodcastPageEpisodesTest {
         UserProviderImpl.init(PrefsUserSession(context.getSharedPreferences("podcast-page", Context.MODE_PRIVATE), Gson()))
         IOManager.init(context, ScreensBackend.QuietLogger, null, UserProviderImpl.getInstance())
         RetrofitAPI.init(context, null, null, backend.api, null)
-        // The database and response cache App.onCreate opens (the podcast page and its "more podcasts" page read them).
-        dbSetHere = field(AppDb::class.java).get(null) == null
-        cacheSetHere = field(CacheApiResponseProvider::class.java).get(null) == null
-        if (cacheSetHere) CacheApiResponseProvider.init(AppDb.getInstance(context))
-        // The download states the episode rows read (the locator joins them to the IOManager).
-        downloadsSetHere = field(DownloadStateRepositoryImpl::class.java).get(null) == null
-        if (downloadsSetHere) DownloadStateRepositoryImpl.initialize(IOManager.getInstance())
-        // The listened-episodes counter the page's factory reads (App.onCreate has the locator make it).
-        val counter = counterField()
-        if (counter.get(null) == null) {
-            ServiceLocator.initialize(context)
-            counter.set(null, ServiceLocator.provideSocialManager())
-            counterSetHere = true
-        }
+        // The database and response cache (the page and its "more podcasts" page read them), the download states the
+        // episode rows read, the listened-episodes counter the page's factory reads.
+        ScreensAppState.setUpPodcastPage(context)
     }
 
     @After
@@ -80,13 +59,6 @@ class PodcastPageEpisodesTest {
         controller?.pause()?.stop()?.destroy()
         // Let the disposed page's last frame run: a frame left pending stalls the Compose screens of the next tests.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        if (counterSetHere) counterField().set(null, null)
-        if (downloadsSetHere) field(DownloadStateRepositoryImpl::class.java).set(null, null)
-        if (cacheSetHere) field(CacheApiResponseProvider::class.java).set(null, null)
-        if (dbSetHere) {
-            AppDb.getInstance(context).close()
-            field(AppDb::class.java).set(null, null)
-        }
         ScreensAppState.clearInstances(RetrofitAPI::class.java, IOManager::class.java, UserProviderImpl::class.java)
         AnalyticsWorld.clear()
         ScreenHostActivity.clearAppState()
@@ -121,26 +93,4 @@ class PodcastPageEpisodesTest {
         assertTrue(host.supportFragmentManager.fragments.toString(), opened is EpisodeDetailFragment)
         assertEquals(episodes[0].id.toString(), opened!!.requireArguments().getString("episodeId"))
     }
-
-    private fun layOut(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1920)
-    }
-
-    private fun recycler(view: View): RecyclerView? = when (view) {
-        is RecyclerView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { recycler(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun counterField() = field(ListenedMediaCounter::class.java)
-
-    private fun field(type: Class<*>) = type.getDeclaredField("instance").apply { isAccessible = true }
 }

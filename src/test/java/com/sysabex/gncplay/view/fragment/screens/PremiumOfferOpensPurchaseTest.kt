@@ -49,17 +49,14 @@ class PremiumOfferOpensPurchaseTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private var controller: ActivityController<ScreenHostActivity>? = null
-    private val menuCache = MenuCache::class.java.getDeclaredField("instance").apply { isAccessible = true }
-    private var menuCacheSetHere = false
 
     @Before
     fun start() {
         ScreensAppState.setUp(app)
         AnalyticsWorld.start(app)
         // What App/ServiceLocator set up at the start: the menu cache the page's factory reads, the billing manager.
-        if (menuCache.get(null) == null) {
+        ScreensAppState.setUpWhereUnset(MenuCache::class.java) {
             MenuCache.initialize(SharedPrefsMenuStore(app.getSharedPreferences("premium-menu", Context.MODE_PRIVATE), ModelUtils.getGson()))
-            menuCacheSetHere = true
         }
         BillingClientManager.getOrCreate(app, scope)
         // The signed-in user and the API with the menu (the purchase sheet reads the user).
@@ -72,7 +69,6 @@ class PremiumOfferOpensPurchaseTest {
         BillingClientManager.getInstanceOrNull()?.billingClient?.endConnection()
         AccountHelper.getUserProvider().clearUser()
         ScreensAppState.clearInstances(BillingClientManager::class.java, RetrofitAPI::class.java, UserProviderImpl::class.java)
-        if (menuCacheSetHere) menuCache.set(null, null)
         scope.cancel()
         AnalyticsWorld.clear()
         ScreenHostActivity.clearAppState()

@@ -3,16 +3,8 @@ package com.sysabex.gncplay.view.fragment.screens
 import android.app.Application
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.cache.CacheApiResponseProvider
-import app.download3.DownloadStateRepositoryImpl
-import app.dratadex.ListenedMediaCounter
-import com.sysabex.gncplay.AppDb
-import com.sysabex.gncplay.ServiceLocator
 import com.sysabex.gncplay.analytics.AnalyticsWorld
 import com.sysabex.gncplay.manager.IOManager
 import com.sysabex.gncplay.util.LocalBroadcaster
@@ -22,6 +14,9 @@ import com.sysabex.gncplay.view.fragment.discovery.LatestListenedListFragment
 import com.sysabex.gncplay.view.fragment.discovery.LatestListenedPodcastFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
 import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.layOut
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.recycler
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.texts
 import com.sysabex.model.AudioBookEvent
 import com.sysabex.model.ListenEventV2
 import com.sysabex.model.OfflineFeedV2
@@ -63,11 +58,6 @@ class RecentlyListenedPagesTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
     private var controller: ActivityController<ScreenHostActivity>? = null
-    private var broadcasterSetHere = false
-    private var dbSetHere = false
-    private var cacheSetHere = false
-    private var downloadsSetHere = false
-    private var counterSetHere = false
 
     @Before
     fun start() {
@@ -76,17 +66,9 @@ class RecentlyListenedPagesTest {
         val users = backend.signInAsTheApp(app, "recently-listened")
         IOManager.init(app, ScreensBackend.QuietLogger, null, users)
         // The app's broadcaster (App.onCreate sets it up) the song list page's view model sends its actions with.
-        broadcasterSetHere = broadcaster().get(null) == null
-        if (broadcasterSetHere) LocalBroadcaster.initialize(app)
-        // What the podcast page reads (as in PodcastPageEpisodesTest): the database and response cache, the download
-        // states, the listened-episodes counter the locator makes.
-        dbSetHere = field(AppDb::class.java).get(null) == null
-        cacheSetHere = field(CacheApiResponseProvider::class.java).get(null) == null
-        if (cacheSetHere) CacheApiResponseProvider.init(AppDb.getInstance(app))
-        downloadsSetHere = field(DownloadStateRepositoryImpl::class.java).get(null) == null
-        if (downloadsSetHere) DownloadStateRepositoryImpl.initialize(IOManager.getInstance())
-        counterSetHere = field(ListenedMediaCounter::class.java).get(null) == null
-        if (counterSetHere) field(ListenedMediaCounter::class.java).set(null, ServiceLocator.provideSocialManager())
+        ScreensAppState.setUpWhereUnset(LocalBroadcaster::class.java) { LocalBroadcaster.initialize(app) }
+        // What the podcast page reads (as in PodcastPageEpisodesTest).
+        ScreensAppState.setUpPodcastPage(app)
         // What the app reports after playing (FeedOfflineRepository): a song of list p1, episode 601, chapter 801.
         val feed = OfflineFeedV2(users.getUserId(),
             listenEvents = listOf(ListenEventV2(eventOriginId = "p1", songId = "1001", time = "2026-12-15 10:00:00")),
@@ -99,14 +81,6 @@ class RecentlyListenedPagesTest {
     fun stop() {
         // Destroying the host disposes the screens (their app-wide broadcast receivers go with it).
         controller?.pause()?.stop()?.destroy()
-        if (broadcasterSetHere) broadcaster().set(null, null)
-        if (counterSetHere) field(ListenedMediaCounter::class.java).set(null, null)
-        if (downloadsSetHere) field(DownloadStateRepositoryImpl::class.java).set(null, null)
-        if (cacheSetHere) field(CacheApiResponseProvider::class.java).set(null, null)
-        if (dbSetHere) {
-            AppDb.getInstance(app).close()
-            field(AppDb::class.java).set(null, null)
-        }
         UserProviderImpl.getInstance().clearUser()
         ScreensAppState.clearInstances(RetrofitAPI::class.java, IOManager::class.java, UserProviderImpl::class.java)
         AnalyticsWorld.clear()
@@ -145,26 +119,4 @@ class RecentlyListenedPagesTest {
         assertTrue(host.supportFragmentManager.fragments.toString(), screen is T)
         return screen as T
     }
-
-    private fun layOut(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1920)
-    }
-
-    private fun recycler(view: View): RecyclerView? = when (view) {
-        is RecyclerView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { recycler(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun field(type: Class<*>) = type.getDeclaredField("instance").apply { isAccessible = true }
-
-    private fun broadcaster() = LocalBroadcaster::class.java.getDeclaredField("instance").apply { isAccessible = true }
 }

@@ -2,12 +2,8 @@ package com.sysabex.gncplay.view.fragment.screens
 
 import android.app.Application
 import android.content.ComponentName
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.auth.TokenStorePrefs
 import app.cache.CacheApiResponseProvider
@@ -21,6 +17,10 @@ import com.sysabex.gncplay.player.MusicService
 import com.sysabex.gncplay.player.QueueManager
 import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.fragment.discovery.LatestListenedSongFragment
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.click
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.layOut
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.recycler
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.texts
 import com.sysabex.gncplay.view.fragment.videos.LatestWatchedVideosFragment
 import com.sysabex.model.ListenEventV2
 import com.sysabex.model.OfflineFeedV2
@@ -124,14 +124,14 @@ class RecentlyPlayedPagesTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
 
         val songs = LatestListenedSongFragment.newInstance(2, 10, 2)
-        tap(open(main, songs, "City Lights"), "City Lights")
+        click(open(main, songs, "City Lights"), "City Lights")
         // The queue is the page's songs (the heard one first, then the earlier history).
         val pageSongs = songs.mBinding!!.header!!.songs.map { it.id }
         assertEquals(listOf("1001", "1005"), pageSongs)
         assertEquals(pageSongs, QueueManager.getPlayingQueueOrEmpty().map { it.description.mediaId })
 
         QueueManager.clearQueues()
-        tap(open(main, LatestWatchedVideosFragment.newInstance(2, 10, 2), "City Lights (Video)"), "City Lights (Video)")
+        click(open(main, LatestWatchedVideosFragment.newInstance(2, 10, 2), "City Lights (Video)"), "City Lights (Video)")
         val upsell = main.getString(R.string.premium_upsell_video_popup_text)
         ScreensBackend.awaitValue { texts(main.window.decorView).firstOrNull { upsell in it } }
         assertTrue(QueueManager.getPlayingQueueOrEmpty().isEmpty())
@@ -145,37 +145,5 @@ class RecentlyPlayedPagesTest {
             layOut(page.requireView())
             rows.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { first in texts(it) }
         }
-    }
-
-    /** Taps the row where it shows [text] (the nearest view around the text that takes clicks), as a finger would. */
-    private fun tap(row: View, text: String) {
-        var view: View? = find(row) { it is TextView && it.text.toString() == text }
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun find(view: View, test: (View) -> Boolean): View? {
-        if (test(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
-        return null
-    }
-
-    private fun layOut(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1920)
-    }
-
-    private fun recycler(view: View): RecyclerView? = when (view) {
-        is RecyclerView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { recycler(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

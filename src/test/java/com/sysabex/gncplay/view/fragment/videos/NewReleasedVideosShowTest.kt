@@ -3,7 +3,6 @@ package com.sysabex.gncplay.view.fragment.videos
 import android.app.Application
 import android.content.ComponentName
 import android.content.Context
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.album.NewReleasesVideosViewModel
 import app.databinding.ToolbarRecyclerTextBinding
@@ -12,6 +11,8 @@ import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackend
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackendRule
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.QuietLogger
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.layOut
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.texts
 import com.sysabex.model.api.RetrofitAPI
 import com.sysabex.gncplay.player.MusicService
 import com.google.gson.Gson
@@ -97,16 +98,9 @@ class NewReleasedVideosShowTest {
         assertEquals(expected, shown)
 
         val list = binding.recyclerView
-        list.measure(1080, 1920)
-        list.layout(0, 0, 1080, 1920)
+        layOut(list, exactly = false)
         val firstRow = list.findViewHolderForAdapterPosition(0)!!.itemView
-        val texts = mutableListOf<String>()
-        collectTexts(firstRow, texts)
+        val texts = texts(firstRow)
         assertTrue("first row shows ${expected[0]}: $texts", texts.contains(expected[0]))
-    }
-
-    private fun collectTexts(view: android.view.View, into: MutableList<String>) {
-        if (view is TextView) into.add(view.text.toString())
-        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), into)
     }
 }

@@ -3,9 +3,6 @@ package com.sysabex.gncplay.view.fragment.videos
 import android.app.Application
 import android.content.Context
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.account.AccountHelper
@@ -23,6 +20,10 @@ import com.sysabex.gncplay.view.fragment.screens.ScreenHostActivity
 import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackend
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackendRule
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.click
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.layOut
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.recycler
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.texts
 import com.sysabex.gncplay.view.fragment.videos.details.NewVideoListDetailFragment
 import com.sysabex.model.api.RetrofitAPI
 import org.junit.After
@@ -64,7 +65,6 @@ class VideoListDetailOrderTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
     private var controller: ActivityController<ScreenHostActivity>? = null
-    private var prefsSetHere = false
     private lateinit var users: UserProvider
     private var served: List<String> = emptyList()
 
@@ -76,10 +76,9 @@ class VideoListDetailOrderTest {
         // the list is the user's own), the offline store, the preferences.
         users = backend.signInAsTheApp(context as Application, "video-list") { AccountHelper.getUserProvider() }
         IOManager.init(context, ScreensBackend.QuietLogger, null, users)
-        if (PreferenceStorage::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null) == null) {
+        ScreensAppState.setUpWhereUnset(PreferenceStorage::class.java) {
             PreferenceStorage.init(context.getSharedPreferences("video-list-prefs", Context.MODE_PRIVATE),
                 users, MemoryMenuStore(), Gson())
-            prefsSetHere = true
         }
     }
 
@@ -91,7 +90,6 @@ class VideoListDetailOrderTest {
         // The locator keeps its user provider for the rest of the JVM: sign the test's user out again.
         users.clearUser()
         ScreensAppState.clearInstances(RetrofitAPI::class.java, IOManager::class.java, UserProviderImpl::class.java)
-        if (prefsSetHere) ScreensAppState.clearInstances(PreferenceStorage::class.java)
         AnalyticsWorld.clear()
         ScreenHostActivity.clearAppState()
     }
@@ -137,8 +135,7 @@ class VideoListDetailOrderTest {
         host.show(theme)
         val lists = recycler(theme.requireView())!!
         val row = ScreensBackend.awaitValue {
-            lists.measure(1080, 1920)
-            lists.layout(0, 0, 1080, 1920)
+            layOut(lists, exactly = false)
             lists.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { row -> texts(row).any { it.equals(name, ignoreCase = true) } }
         }
 
@@ -175,38 +172,16 @@ class VideoListDetailOrderTest {
 
     private fun choose(screen: NewVideoListDetailFragment, option: String) {
         val sheet = screen.childFragmentManager.fragments.filterIsInstance<SingleSelectOptionsDialog>().single()
-        var row: View? = find(sheet.requireView()) { it is TextView && it.text.toString() == option }
-        while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
-        row!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        click(sheet.requireView(), option)
     }
 
     /** The titles of the list's rows, laid out at a phone's size, once [done] holds for them. */
     private fun awaitRows(list: RecyclerView, done: (List<String>) -> Boolean): List<String> =
         ScreensBackend.awaitValue {
-            list.measure(1080, 1920)
-            list.layout(0, 0, 1080, 1920)
+            layOut(list, exactly = false)
             val count = list.adapter?.itemCount ?: 0
             (0 until count).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
                 .mapNotNull { row -> texts(row).firstOrNull { it in served } }
                 .takeIf { it.size == 3 && done(it) }
         }
-
-    private fun recycler(view: View): RecyclerView? = when (view) {
-        is RecyclerView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { recycler(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun find(view: View, test: (View) -> Boolean): View? {
-        if (test(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
-        return null
-    }
 }

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -19,6 +18,9 @@ import com.sysabex.gncplay.view.fragment.screens.ScreenHostActivity
 import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackend
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackendRule
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.layOut
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.recycler
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.texts
 import com.sysabex.model.OfflineFeedV2
 import com.sysabex.model.WatchEventV2
 import com.sysabex.model.api.RetrofitAPI
@@ -146,8 +148,7 @@ class VideoTabSectionsTest {
     /** Taps the first row's "more" button: the options sheet of that video opens over the section. */
     private fun assertOptionsOf(screen: Fragment, list: RecyclerView, videoId: String) {
         list.scrollToPosition(0)
-        list.measure(1080, 1920)
-        list.layout(0, 0, 1080, 1920)
+        layOut(list, exactly = false)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivRightOperation).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = screen.childFragmentManager.fragments.filterIsInstance<MoreOptionsDialog>().single()
@@ -165,8 +166,7 @@ class VideoTabSectionsTest {
             return ScreensBackend.awaitValue {
                 seen = (0 until (list.adapter?.itemCount ?: 0)).map { position ->
                     list.scrollToPosition(position)
-                    list.measure(1080, 1920)
-                    list.layout(0, 0, 1080, 1920)
+                    layOut(list, exactly = false)
                     list.findViewHolderForAdapterPosition(position)?.itemView?.let { row -> texts(row).firstOrNull { it in names } }
                 }
                 seen.takeIf { it.isNotEmpty() && it.all { title -> title != null } }?.map { it!! }
@@ -174,17 +174,5 @@ class VideoTabSectionsTest {
         } catch (e: IllegalStateException) {
             throw AssertionError("rows shown: $seen", e)
         }
-    }
-
-    private fun recycler(view: View): RecyclerView? = when (view) {
-        is RecyclerView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { recycler(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

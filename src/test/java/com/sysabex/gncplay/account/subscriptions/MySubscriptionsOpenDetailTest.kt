@@ -1,0 +1,89 @@
+package com.sysabex.gncplay.account.subscriptions
+
+import android.app.Application
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.auth2.TokenSource
+import app.billing.BillingClientManager
+import app.menu.cache.MenuCache
+import app.playlists.LifecycleScopeProvider
+import app.subscriptions.info.SubscriptionTextsManager
+import com.sysabex.gncplay.R
+import com.sysabex.gncplay.account.subscriptions.detail.SubscriptionDetailViewModel
+import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackend
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackendRule
+import com.sysabex.model.api.RetrofitAPI
+import com.sysabex.model.util.ModelUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import menu.storage.SharedPrefsMenuStore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import user.UserProviderImpl
+
+/**
+ * Issue 10, job "subscriptions and their details", from the user's side: the listener holds a package on the server
+ * (given by the test: billing answers unpaid); My Subscriptions (MySubscriptionsFragment's SubscriptionViewModel, from
+ * its factory) lists it; a tap on the plan (onSubscriptionClick: findUserPackage) hands that package to the plan
+ * detail (SubscriptionDetailViewModel from its factory), which shows the plan held.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MySubscriptionsOpenDetailTest {
+
+    @get:Rule
+    val backend = ScreensBackendRule()
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    @Before
+    fun start() {
+        ScreensAppState.setUp(app)
+        // The signed-in user and the API with the backend's menu (the plans list reads the menu's subscription options).
+        backend.signInAsTheApp(app, "my-subscriptions")
+        // What App.onCreate and ServiceLocator set up before the account screens open, where no earlier test did.
+        ScreensAppState.setUpWhereUnset(MenuCache::class.java) {
+            MenuCache.initialize(SharedPrefsMenuStore(app.getSharedPreferences("menu", Context.MODE_PRIVATE), ModelUtils.getGson()))
+        }
+        ScreensAppState.setUpWhereUnset(SubscriptionTextsManager::class.java) {
+            SubscriptionTextsManager.initialize(LifecycleScopeProvider.scope, MenuCache.getInstance(), object : TokenSource {
+                override fun token() = "tr"
+            })
+        }
+        ScreensAppState.setUpWhereUnset(BillingClientManager::class.java, close = { (it as BillingClientManager).billingClient.endConnection() }) {
+            BillingClientManager.getOrCreate(app, scope)
+        }
+    }
+
+    @After
+    fun stop() {
+        ScreensAppState.clearInstances(UserProviderImpl::class.java, RetrofitAPI::class.java)
+        ScreensAppState.clear()
+        scope.cancel()
+    }
+
+    @Test
+    fun heldPackageIsListedAndItsTapOpensThePlanDetail() {
+        backend.server.givePackage(1, "501")
+
+        val list = SubscriptionViewModel.factory(app).create(SubscriptionViewModel::class.java)
+        val plan = ScreensBackend.awaitValue { list.mySubscriptions.firstOrNull() }
+        assertEquals("501", plan.subscriptionCardData.offerId)
+        assertEquals("Premium Monthly", plan.subscriptionCardData.title)
+        assertEquals("ACTIVE", plan.status)
+
+        val held = list.findUserPackage(plan.subscriptionCardData.offerGroupId)!!
+        val detail = SubscriptionDetailViewModel.factory(app, held).create(SubscriptionDetailViewModel::class.java)
+            .subscriptionDetail.value
+        assertEquals("501", detail.offerId)
+        assertEquals(app.getString(R.string.my_subscriptions_plan_detail_info_title_placeholder_audiobook, "Premium"), detail.infoTitle)
+    }
+}
