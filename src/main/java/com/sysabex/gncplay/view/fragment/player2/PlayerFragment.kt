@@ -75,9 +75,15 @@ class PlayerFragment : UiControllerBaseFragment() {
             playerViewModel.eventFlow.collect { onEvent(it) }
         }
         // The player shows what is already playing when it opens.
-        playerViewModel.onMetadataChanged(metadata)
+        showWhatPlays()
+    }
+
+    /** The media playing, the queue, and the mini player once there is a media. */
+    private fun showWhatPlays() {
+        val current = metadata
+        playerViewModel.onMetadataChanged(current)
         playerViewModel.onPlaylistItems(QueueManager.getPlayingQueueOrEmpty())
-        if (metadata != null) showMiniPlayer()
+        if (current != null) showMiniPlayer()
     }
 
     override fun getToolbarOptions(): ToolbarOptions = ToolbarOptions.create()
@@ -89,10 +95,7 @@ class PlayerFragment : UiControllerBaseFragment() {
     /** The session may already hold a media when it connects (the screen was made again while playing). */
     override fun onSessionConnected() {
         super.onSessionConnected()
-        val current = metadata ?: return
-        playerViewModel.onMetadataChanged(current)
-        playerViewModel.onPlaylistItems(QueueManager.getPlayingQueueOrEmpty())
-        showMiniPlayer()
+        if (metadata != null) showWhatPlays()
     }
 
     override fun onMediaDataUpdated(metadataCompat: MediaMetadataCompat?, isRadio: Boolean, mediaIndex: Int) {
