@@ -16,6 +16,7 @@ import com.sysabex.dssgate.ShadowNullTolerantCookieManager
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.player.ShadowLoopbackMediaController
 import com.sysabex.gncplay.player.ShadowLoopbackTransportControls
+import com.sysabex.gncplay.view.fragment.audiobook.main.AudiobookDetailFragment
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverComposeFragment
 import com.sysabex.gncplay.view.fragment.player2.PlayerFragment
 import com.sysabex.gncplay.view.fragment.screens.ComposeTexts
@@ -38,7 +39,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * Issue 13's jobs, as the start command runs the app (App from the manifest, the launcher activity,
- * sign-in against the stand-in): the app starts on its first screen; a deep link opens its screen;
+ * sign-in against the stand-in): the app starts on its first screen; a deep link opens its screen (the audiobook
+ * page's, issue 22);
  * Back walks back through the screens opened, and leaves the app at the first one; the home shows the
  * sections of the backend menu's Discover groups (issue 12) and the bottom navigation the menu's tabs; the app's player
  * is the Compose player (issue 12: MainActivity's player sheet holds player2.PlayerFragment). The loopback media-session
@@ -134,6 +136,18 @@ class StartJobsTest {
         val main = startWith("https://streamapp.example/datasaver")
 
         driver.waitUntil("the data saver screen") { StartApp.screenOf(main) is DataSaverFragment }
+    }
+
+    @Test
+    fun anAudiobookLinkOpensTheBookPage() {
+        val main = startWith("https://streamapp.example/audiobook/701/--/detay")
+
+        // The page paints its add-to-library icon with painterResource (a <shape> there ended the app). Its book comes
+        // after the first frame: the next frames are run as Compose would (ComposeTexts.laidOut).
+        driver.waitUntil("the audiobook page with its book") {
+            val page = StartApp.screenOf(main)
+            page is AudiobookDetailFragment && "The Lighthouse Keeper" in ComposeTexts.laidOut(page.requireView())
+        }
     }
 
     @Test
