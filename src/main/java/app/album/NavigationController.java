@@ -24,7 +24,9 @@ import route.HeadRoute;
 import route.HomeRoute;
 import route.IndexRoute;
 import route.InviteLinkRoute;
+import route.IndexedRoute;
 import route.InviteRoute;
+import route.NamedRoute;
 import route.PlainRoute;
 import route.PodcastRoute;
 import route.Route2;
@@ -98,6 +100,13 @@ public class NavigationController {
         void showNowPlaying();
 
         /**
+         * A song or video link: the media of that id plays as a tap on its row plays it. Hosts that have no
+         * player (the sign-in activity) keep this no-op.
+         */
+        default void playMedia(String mediaId, boolean video) {
+        }
+
+        /**
          * Hosts that show no screens of their own (the sign-in activity) keep this no-op.
          */
         default void showFragment(BaseScreenFragment fragment) {
@@ -168,6 +177,12 @@ public class NavigationController {
             Radio radio = new Radio();
             radio.setId(((HeadRoute) route).getForRegistration());
             listener.playRadio(radio, new ArrayList<Radio>(), null, "");
+        } else if (route instanceof NamedRoute && !TextUtils.isEmpty(((NamedRoute) route).getSource())) {
+            // "/album/--/<album>/<id>/--/sarkilar/<song>/<song id>[/simdi-cal]": that song plays.
+            listener.playMedia(((NamedRoute) route).getSource(), false);
+        } else if (route instanceof IndexedRoute && !TextUtils.isEmpty(((IndexedRoute) route).getPostId())) {
+            // "/videolar/<name>/<video id>/simdi-goster", "/videolar/--/<list>/<id>/--/video/<video id>": that video plays.
+            listener.playMedia(((IndexedRoute) route).getPostId(), true);
         } else if (route instanceof InviteLinkRoute || route instanceof InviteRoute) {
             // "/family/invite/<token>", "/duo/invite/<token>": the invited member's welcome sheet, holding the token.
             boolean family = route instanceof InviteLinkRoute;

@@ -21,11 +21,18 @@ import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.album.ContentAction
 import app.album.OfflineBannerViewModel
+import app.media2.SongDetailUseCase
+import app.media2.SongInfoParams
+import app.media2.VideoByIdUseCase
+import app.media2.VideoInfoParams
 import app.databinding.NavigationDrawerBinding
 import app.menu.buildMenuItems
 import app.shortcuts.AppShortcuts
 import app.navigation.FragmentConfig
 import app.prefs.PreferenceStorage
+import app.repository.SongApi
+import app.repository.VideoRepositoryImpl
+import app.usecase.Result
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.sysabex.api.ApiService
 import com.sysabex.gncplay.R
@@ -45,8 +52,11 @@ import com.sysabex.gncplay.view.fragment.player2.PlayerFragment
 import com.sysabex.gncplay.viewModel.VMNavigationDrawer
 import com.sysabex.gncplay.youtube.player.YoutubeFizyPlayer
 import com.sysabex.model.Radio
+import com.sysabex.model.Video
 import com.sysabex.model.api.RetrofitAPI
 import com.sysabex.model.base.BaseMedia
+import com.sysabex.model.base.FizyMediaSource
+import kotlinx.coroutines.launch
 import theme.FizyThemes
 
 /**
@@ -84,6 +94,9 @@ class MainActivity : MediaPlaybackActivity() {
     private var pendingFamilyInvite: FamilyInviteProperties? = null
 
     var isYoutubePlayerShowing = false
+
+    /** A song or video of a link, looked up before the player's session was connected: it plays once it is. */
+    private var pendingLinkMedia: BaseMedia? = null
 
     private val msisdnAddedReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -315,6 +328,41 @@ class MainActivity : MediaPlaybackActivity() {
 
     override fun showNowPlaying() {
         requestExpandBottomSheet(true)
+    }
+
+    /**
+     * A song or video link: the media is looked up by id and played as a tap on its search row plays it, alone in
+     * the queue, through the player's playWithQueue (with its premium and video checks). What is not found plays
+     * nothing.
+     */
+    override fun playMedia(mediaId: String?, video: Boolean) {
+        if (mediaId.isNullOrEmpty()) return
+        lifecycleScope.launch {
+            val found = if (video) VideoByIdUseCase(VideoRepositoryImpl()).invoke(VideoInfoParams(mediaId))
+            else SongDetailUseCase(SongApi()).invoke(SongInfoParams(mediaId))
+            val media = (found as? Result.Success)?.data ?: return@launch
+            if (MediaControllerCompat.getMediaController(this@MainActivity) == null) {
+                pendingLinkMedia = media
+            } else {
+                playLinkMedia(media)
+            }
+        }
+    }
+
+    override fun onSessionConnected() {
+        super.onSessionConnected()
+        pendingLinkMedia?.let {
+            pendingLinkMedia = null
+            playLinkMedia(it)
+        }
+    }
+
+    private fun playLinkMedia(media: BaseMedia) {
+        val player = supportFragmentManager.findFragmentById(R.id.frMaxiBottomSheet) as? PlayerFragment ?: return
+        val source = player.mediaSourceCreator.create(
+            if (media is Video) FizyMediaSource.WATCH_VIDEO_FROM_EXTERNAL.source else FizyMediaSource.LISTEN_SONG_FROM_EXTERNAL.source
+        )
+        player.playWithQueue(media, arrayListOf(media), source.sourceString, source.fizyMediaSource)
     }
 
     // Bottom navigation

@@ -14,11 +14,13 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.navigation.NavigationBarItemView
 import com.sysabex.dssgate.ShadowNullTolerantCookieManager
 import com.sysabex.gncplay.R
+import com.sysabex.gncplay.player.QueueManager
 import com.sysabex.gncplay.player.ShadowLoopbackMediaController
 import com.sysabex.gncplay.player.ShadowLoopbackTransportControls
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverComposeFragment
 import com.sysabex.gncplay.view.fragment.player2.PlayerFragment
 import com.sysabex.gncplay.view.fragment.screens.ComposeTexts
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts
 import com.sysabex.gncplay.view.fragment.search.main.SearchMainFragment
 import com.sysabex.gncplay.view.fragment.settings.DataSaverFragment
 import com.sysabex.model.api.RetrofitAPI
@@ -175,6 +177,22 @@ class StartJobsTest {
             nodesOf(main).any { it.config.getOrNull(SemanticsProperties.TestTag) == "latest_playlists" }
         }
         assertFalse("Made for you" in textsOf(main))
+    }
+
+    @Test
+    fun theLinksOfASongAndOfAVideoPlayThemAsTheirRowsDo() {
+        // Issue 24: a song link (in its album's address) plays that song alone, from the start.
+        val main = startWith("https://streamapp.example/album/--/neon-harbour/101/--/sarkilar/city-lights/1001")
+        val player = main.supportFragmentManager.findFragmentById(R.id.frMaxiBottomSheet) as PlayerFragment
+        driver.waitUntil("the linked song in the player") {
+            QueueManager.getPlayingQueueOrEmpty().map { it.description.mediaId } == listOf("1001") &&
+                player.playerViewModel.mediaMetadata.value?.description?.mediaId == "1001"
+        }
+
+        // A video link goes the same way as a tapped video row: the stand-in's free user gets the premium upsell.
+        main.navigateToUrl("https://streamapp.example/videolar/aurora-lane/2001/simdi-goster", false)
+        val upsell = main.getString(R.string.premium_upsell_video_popup_text)
+        driver.waitUntil("the video's premium upsell") { ViewTexts.texts(main.window.decorView).any { upsell in it } }
     }
 
     @Test
