@@ -37,6 +37,7 @@ import route.ThemeRoute;
 import route.UrlRoute;
 
 import com.sysabex.gncplay.account.AccountSettingsFragment;
+import com.sysabex.gncplay.account.audio.AudioSettingsFragment;
 import com.sysabex.gncplay.view.activity.NavigationAction;
 import com.sysabex.gncplay.view.activity.NavigationResult;
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment;
@@ -44,14 +45,21 @@ import com.sysabex.gncplay.view.fragment.artist.ArtistMainFragment;
 import com.sysabex.gncplay.view.fragment.audiobook.main.AudiobookDetailFragment;
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment;
 import com.sysabex.gncplay.view.fragment.audiobook.category.AudioBookCategoriesFragment;
+import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment;
+import com.sysabex.gncplay.view.fragment.discovery.MoodsFragment;
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverComposeFragment;
 import com.sysabex.gncplay.view.fragment.discovery.radio.RadioListAllFragment;
 import com.sysabex.gncplay.view.fragment.help.HelpFragment;
 import com.sysabex.gncplay.view.fragment.mymusic.MyMusicFragment;
+import com.sysabex.gncplay.view.fragment.mymusic.albums.AlbumsFragment;
+import com.sysabex.gncplay.view.fragment.mymusic.mylists.song.MyListSongsFragment;
+import com.sysabex.gncplay.view.fragment.mymusic.mylists.video.MyListVideoFragment;
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment;
 import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment;
+import com.sysabex.gncplay.view.fragment.podcast.category.AllPodcastCategoriesFragment;
 import com.sysabex.gncplay.view.fragment.podcast.episode.EpisodeDetailFragment;
 import com.sysabex.gncplay.view.fragment.profile.edit.EditProfileFragment;
+import com.sysabex.gncplay.view.fragment.premium.PremiumFragment;
 import com.sysabex.gncplay.view.fragment.profile.main.ProfileFragmentNew;
 import com.sysabex.gncplay.view.fragment.search.main.SearchMainFragment;
 import com.sysabex.gncplay.view.fragment.settings.DataSaverFragment;
@@ -156,8 +164,8 @@ public class NavigationController {
         BaseScreenFragment page = route instanceof SuffixRoute ? screenOf(route.getRouteType()) : null;
         BaseScreenFragment content = contentScreenOf(route, playTracks);
 
-        if (route instanceof HomeRoute) {
-            // The home screen is the root: whatever was stacked above it goes.
+        if (route instanceof HomeRoute || (route instanceof SuffixRoute && route.getRouteType() == 34)) {
+            // The home screen ("/discover" too) is the root: whatever was stacked above it goes.
             listener.clearBackStack();
             listener.showFragment(DiscoverComposeFragment.newInstance());
         } else if (route instanceof FlagRoute) {
@@ -169,6 +177,8 @@ public class NavigationController {
         } else if (page != null) {
             // App pages named by their last path segment ("/my-music", "/datasaver", "/editProfile").
             listener.showFragment(page);
+        } else if (route instanceof SuffixRoute && showPageDialog(route.getRouteType())) {
+            // App pages the app shows as its full-screen dialogs ("/nebucalan", "/timeline"): shown.
         } else if (content != null) {
             // Content links (album, artist, playlist, podcast, episode, audiobook) open their screen by id.
             listener.showFragment(content);
@@ -260,6 +270,25 @@ public class NavigationController {
     }
 
     /**
+     * App pages that the app opens as its full-screen dialogs (CustomDialogFragment's modes), with the tags its own
+     * openers give them (SearchMainFragment): what is playing (music recognition), the timeline summary. False for
+     * other pages.
+     */
+    private boolean showPageDialog(int routeType) {
+        switch (routeType) {
+            case 48:
+                listener.showDialogFragment(new CustomDialogFragment.Builder().setMode(14).build(), "LansaFen");
+                return true;
+            case 28:
+            case 54:
+                listener.showDialogFragment(new CustomDialogFragment.Builder().setMode(16).build(), "timelineHistory");
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
      * The screen of an app page link (DeeplinkParser's suffix ids), or null when the host has none
      * for it yet.
      */
@@ -267,6 +296,8 @@ public class NavigationController {
         switch (routeType) {
             case 3:
                 return AccountSettingsFragment.newInstance();
+            case 6:
+                return MoodsFragment.newInstance();
             case 7:
                 return RadioListAllFragment.Companion.newInstance();
             case 8:
@@ -275,18 +306,33 @@ public class NavigationController {
                 return VideoFragment.newInstance();
             case 20:
                 return MyMusicFragment.newInstance();
+            case 21:
+                return MyListSongsFragment.newInstance();
+            case 22:
+                return MyListVideoFragment.newInstance();
+            case 23:
+                return AlbumsFragment.newInstance();
+            case 24:
+                return AudioSettingsFragment.newInstance();
             case 25:
                 return ProfileFragmentNew.createSelf();
             case 31:
                 return new DataSaverFragment();
             case 35:
                 return HelpFragment.newInstance(0);
+            case 37:
+                // As the recently played shortcut: My Music scrolled to what was listened to last.
+                return MyMusicFragment.newInstance(true);
             case 38:
                 return SearchMainFragment.Companion.create();
+            case 42:
+                return PremiumFragment.newInstance(true);
             case 47:
                 return HelpFragment.newInstance(1);
             case 51:
                 return new EditProfileFragment();
+            case 53:
+                return AllPodcastCategoriesFragment.Companion.newInstance();
             case 60:
                 return new AudioBookCategoriesFragment();
             default:

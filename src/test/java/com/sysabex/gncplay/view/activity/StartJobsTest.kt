@@ -17,6 +17,15 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.player.QueueManager
 import com.sysabex.gncplay.player.ShadowLoopbackMediaController
 import com.sysabex.gncplay.player.ShadowLoopbackTransportControls
+import com.sysabex.gncplay.account.audio.AudioSettingsFragment
+import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment
+import com.sysabex.gncplay.view.fragment.discovery.MoodsFragment
+import com.sysabex.gncplay.view.fragment.mymusic.MyMusicFragment
+import com.sysabex.gncplay.view.fragment.mymusic.albums.AlbumsFragment
+import com.sysabex.gncplay.view.fragment.mymusic.mylists.song.MyListSongsFragment
+import com.sysabex.gncplay.view.fragment.mymusic.mylists.video.MyListVideoFragment
+import com.sysabex.gncplay.view.fragment.podcast.category.AllPodcastCategoriesFragment
+import com.sysabex.gncplay.view.fragment.premium.PremiumFragment
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverComposeFragment
 import com.sysabex.gncplay.view.fragment.player2.PlayerFragment
 import com.sysabex.gncplay.view.fragment.screens.ComposeTexts
@@ -150,6 +159,34 @@ class StartJobsTest {
 
         driver.pressBack()
         assertTrue("Back on the first screen leaves the app", main.isFinishing)
+    }
+
+    @Test
+    fun pageLinksOpenTheirScreens() {
+        // Issue 24: app pages named by the link's last segment open the screen the app has for them.
+        val main = startWith("https://streamapp.example/ruh-hali")
+        driver.waitUntil("the moods screen") { StartApp.screenOf(main) is MoodsFragment }
+        val pages = linkedMapOf(
+            "premium" to PremiumFragment::class.java,
+            "sound-quality" to AudioSettingsFragment::class.java,
+            "all-my-playlists" to MyListSongsFragment::class.java,
+            "all-my-video-playlists" to MyListVideoFragment::class.java,
+            "all-my-albums" to AlbumsFragment::class.java,
+            "podcastCategories" to AllPodcastCategoriesFragment::class.java,
+            "recentlyPlayed" to MyMusicFragment::class.java,
+        )
+        for ((page, screen) in pages) {
+            main.navigateToUrl("https://streamapp.example/$page", false)
+            driver.waitUntil("the screen of /$page") { screen.isInstance(StartApp.screenOf(main)) }
+        }
+        // Pages the app shows as its full-screen dialogs: what is playing, the timeline summary.
+        main.navigateToUrl("https://streamapp.example/timelineHistory", false)
+        driver.waitUntil("the timeline dialog") { main.supportFragmentManager.findFragmentByTag("timelineHistory") is CustomDialogFragment }
+        main.navigateToUrl("https://streamapp.example/nebucalan", false)
+        driver.waitUntil("the what-is-playing dialog") { main.supportFragmentManager.findFragmentByTag("LansaFen") is CustomDialogFragment }
+        // "/discover" is the home again.
+        main.navigateToUrl("https://streamapp.example/discover", false)
+        driver.waitUntil("the home") { StartApp.screenOf(main) is DiscoverComposeFragment }
     }
 
     @Test
