@@ -4,29 +4,23 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.episode.liked.RefreshLikedEpisodesUseCase
-import app.episode.liked.RemoveLikedEpisodeUseCase
-import app.episode.liked.SaveLikedEpisodeUseCase
+import app.playlist.EpisodesRepository
 import app.playlists.FilterableList
 import app.playlists.ItemComparator
 import app.playlists.LifecycleScopeProvider
 import com.sysabex.gncplay.util.ResourceProvider
-import com.sysabex.model.SybeTra
+import com.sysabex.model.EpisodeWrapper
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import sybetra.DeleteSybeTraPayload
-import sybetra.SybeTraNameFilter
 
 /**
- * The episode playlists of My Music's episodes tab (EpisodePlayListsFragment), built like the podcast and
- * artist tabs' view models: every use case shares one cache, whose item flow feeds getEpisodes.
+ * The episodes of My Music's episodes tab (EpisodePlayListsFragment): the episodes the user saved, kept in one
+ * cache whose item flow (after the search and the order) feeds getEpisodes.
  */
 class EpisodesViewModel(
-    private val cache: FilterableList<SybeTra>,
+    private val cache: FilterableList<EpisodeWrapper>,
     private val resourceProvider: ResourceProvider,
-    private val refreshUseCase: RefreshLikedEpisodesUseCase,
-    private val removeUseCase: RemoveLikedEpisodeUseCase,
-    private val sortUseCase: SaveLikedEpisodeUseCase
+    private val repository: EpisodesRepository
 ) : ViewModel() {
 
     override fun onCleared() {
@@ -34,29 +28,38 @@ class EpisodesViewModel(
         resourceProvider.release()
     }
 
-    /** Asks the repository afresh (the tab's refresh calls this too). */
+    /** Asks the repository afresh (the tab's refresh calls this too); a failure leaves the list empty. */
     fun fetchEpisodes() {
         viewModelScope.launch {
-            refreshUseCase.invoke(true)
+            cache.setItems(
+                try {
+                    repository.fetchSavedEpisodes()
+                } catch (e: Exception) {
+                    emptyList()
+                }
+            )
         }
     }
 
-    fun getEpisodes(): LiveData<List<SybeTra>> = cache.itemsFlow.filterNotNull().asLiveData()
+    fun getEpisodes(): LiveData<List<EpisodeWrapper>> = cache.itemsFlow.filterNotNull().asLiveData()
 
-    fun deleteEpisode(sybeTra: SybeTra) {
+    fun deleteEpisode(episode: EpisodeWrapper) {
         // Outside the view model scope, so leaving the screen does not cancel the removal.
         LifecycleScopeProvider.getScope().launch {
-            removeUseCase.invoke(DeleteSybeTraPayload(sybeTra))
+            val removed = try {
+                repository.removeSavedEpisode(episode.id)
+            } catch (e: Exception) {
+                false
+            }
+            if (removed) cache.remove(episode)
         }
     }
 
     fun setSearchQuery(query: String) {
-        cache.setFilter(SybeTraNameFilter(query))
+        cache.setFilter(EpisodeNameFilter(query))
     }
 
-    fun setFilterType(sort: ItemComparator<SybeTra>) {
-        viewModelScope.launch {
-            sortUseCase.invoke(sort)
-        }
+    fun setFilterType(sort: ItemComparator<EpisodeWrapper>) {
+        cache.setSort(sort)
     }
 }

@@ -3,13 +3,10 @@ package episodes
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.episode.liked.RefreshLikedEpisodesUseCase
-import app.episode.liked.RemoveLikedEpisodeUseCase
-import app.episode.liked.SaveLikedEpisodeUseCase
 import app.playlist.EpisodesRepositoryImpl
 import app.playlists.ContextStrings
 import app.playlists.FilterableList
-import com.sysabex.model.SybeTra
+import com.sysabex.model.EpisodeWrapper
 
 /**
  * Builds EpisodesViewModel with a fresh cache and repository per view model (as the podcast and
@@ -20,14 +17,6 @@ class ViewModelFactory(context: Context) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val cache = FilterableList<SybeTra>()
-        val repository = EpisodesRepositoryImpl()
-        return EpisodesViewModel(
-            cache,
-            contextStrings,
-            RefreshLikedEpisodesUseCase(cache, repository),
-            RemoveLikedEpisodeUseCase(cache, repository),
-            SaveLikedEpisodeUseCase(cache)
-        ) as T
+        return EpisodesViewModel(FilterableList<EpisodeWrapper>(), contextStrings, EpisodesRepositoryImpl()) as T
     }
 }

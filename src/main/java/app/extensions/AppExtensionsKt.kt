@@ -39,6 +39,7 @@ import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.fragment.search.history.HistoryItem
 import com.sysabex.model.Album
 import com.sysabex.model.Artist
+import com.sysabex.model.EpisodeWrapper
 import com.sysabex.model.SybeTra
 import com.sysabex.model.Playlist
 import com.sysabex.model.Podcast
@@ -323,6 +324,19 @@ fun SybeTra.toEpisodeListItem(context: Context): BaseCarouselItem<SybeTra> = obj
     override fun getTitle(): String? = getData().name
 
     override fun getItemId(): String = getData().idAsString
+}
+
+/** A saved episode's row in My Music's episodes (EpisodeListAdapter): the episode's name over its podcast's. */
+fun EpisodeWrapper.toEpisodeListItem(context: Context): BaseCarouselItem<EpisodeWrapper> = object : BaseCarouselItem<EpisodeWrapper>(this) {
+    override fun getPlaceholderResId(): Int = R.drawable.placeholder_list_large
+
+    override fun getImageUrl(): String? = FizyUtils.getCodedValue(getData().imageUrl, 160)
+
+    override fun getSubtitle(): String? = getData().podcastName
+
+    override fun getTitle(): String? = getData().name
+
+    override fun getItemId(): String? = getData().id
 }
 
 fun createLikedSongsPlaylist(resourceProvider: ResourceProvider, songCount: Int): Playlist = Playlist().apply {

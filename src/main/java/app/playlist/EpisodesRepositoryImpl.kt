@@ -1,7 +1,10 @@
 package app.playlist
 
+import app.dratadex.toWrapper
 import app.playlists.awaitApiResponse
 import com.sysabex.api.successOrThrow
+import com.sysabex.model.Episode
+import com.sysabex.model.EpisodeWrapper
 import com.sysabex.model.SybeTra
 import com.sysabex.model.api.RetrofitAPI
 
@@ -19,6 +22,17 @@ class EpisodesRepositoryImpl : EpisodesRepository {
             .awaitApiResponse()
         return response.successOrThrow(arrayListOf<SybeTra>()).also { lists = it }
     }
+
+    override suspend fun fetchSavedEpisodes(): List<EpisodeWrapper> = RetrofitAPI.getInstance().service
+        .getLikedEpisodes(1, Int.MAX_VALUE)
+        .awaitApiResponse()
+        .successOrThrow(arrayListOf<Episode>())
+        .map { it.toWrapper(it.podcast) }
+
+    override suspend fun removeSavedEpisode(episodeId: String): Boolean = RetrofitAPI.getInstance().service
+        .unlikeEpisode(episodeId)
+        .awaitApiResponse()
+        .successOrThrow(false)
 
     override suspend fun removeLikedEpisode(sybeTraId: String): Boolean {
         val response = RetrofitAPI.getInstance().service

@@ -13,26 +13,26 @@ import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter.DeleteListener
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter.ItemListener
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.SelectableMediaAdapter
-import com.sysabex.model.SybeTra
+import com.sysabex.model.EpisodeWrapper
 import app.carousel.BaseCarouselItem
 
 class EpisodeListAdapter(
     private val context: Context,
-    clickListener: ItemListener<SybeTra>,
-    deleteListener: DeleteListener<SybeTra>,
+    clickListener: ItemListener<EpisodeWrapper>,
+    deleteListener: DeleteListener<EpisodeWrapper>,
     private var emptyStateListener: EmptyStateListener?
 ) : PageBindingAdapters() {
 
-    private var episodes: List<SybeTra> = emptyList()
+    private var episodes: List<EpisodeWrapper> = emptyList()
     private var layoutMode = 1
 
     /**
      * Handed to the adapter by reference, so it is cleared and refilled in place rather than
      * replaced.
      */
-    private val items: ArrayList<BaseCarouselItem<SybeTra>> = ArrayList()
+    private val items: ArrayList<BaseCarouselItem<EpisodeWrapper>> = ArrayList()
 
-    private val adapter: SelectableMediaAdapter<SybeTra> = SelectableMediaAdapter(
+    private val adapter: SelectableMediaAdapter<EpisodeWrapper> = SelectableMediaAdapter(
         0,
         items,
         R.layout.row_mylist,
@@ -99,7 +99,7 @@ class EpisodeListAdapter(
         }
     }
 
-    fun setEpisodes(episodeList: List<SybeTra>) {
+    fun setEpisodes(episodeList: List<EpisodeWrapper>) {
         episodes = episodeList
         items.clear()
         rebuildItems()

@@ -9,10 +9,12 @@ import app.sort.DefaultSort
 import app.sort.EnabledSelectFilter
 import app.sort.PlaylistSort
 import artist.list.ArtistComparator
+import episodes.EpisodeNameComparator
 import sybetra.SybeTraNameComparator
 import com.sysabex.gncplay.view.dialogs.order.SelectOption
 import com.sysabex.model.Album
 import com.sysabex.model.Artist
+import com.sysabex.model.EpisodeWrapper
 import com.sysabex.model.SybeTra
 import com.sysabex.model.Podcast
 import com.sysabex.model.VideoPlayList
@@ -35,6 +37,14 @@ fun SelectOption.toSybeTraSelector(): ItemComparator<SybeTra> {
     return when (this.id) {
         0 -> NoOpComparator()
         1 -> SybeTraNameComparator(true)
+        else -> NoOpComparator()
+    }
+}
+
+fun SelectOption.toEpisodeSelector(): ItemComparator<EpisodeWrapper> {
+    return when (this.id) {
+        0 -> NoOpComparator()
+        1 -> EpisodeNameComparator(true)
         else -> NoOpComparator()
     }
 }

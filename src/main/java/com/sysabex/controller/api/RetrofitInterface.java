@@ -214,6 +214,10 @@ public interface RetrofitInterface {
     @GET("user/liked/episodeplaylist/page/{page}/withlimit/{limit}")
     Call<ApiResponse<ArrayList<SybeTra>>> getEpisodePlaylists(@Path("page") int page, @Path("limit") int limit);
 
+    /** My Music's episodes: the episodes the user saved (liked). */
+    @GET("user/liked/episode/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<ArrayList<Episode>>> getLikedEpisodes(@Path("page") int page, @Path("limit") int limit);
+
     @GET("episodeplaylist/unfollow/id/{id}")
     Call<ApiResponse<Boolean>> removeEpisodePlaylist(@Path("id") String id);
 

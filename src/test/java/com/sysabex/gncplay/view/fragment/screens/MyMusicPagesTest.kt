@@ -28,6 +28,7 @@ import com.sysabex.gncplay.view.fragment.mymusic.mylists.song.MyListSongsFragmen
 import com.sysabex.gncplay.view.fragment.mymusic.mylists.video.MyListVideoFragment
 import com.sysabex.gncplay.view.fragment.mymusic.podcasts.PodcastsFragment
 import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment
+import com.sysabex.gncplay.view.fragment.podcast.episode.EpisodeDetailFragment
 import com.sysabex.gncplay.view.fragment.screens.ViewTexts.click
 import com.sysabex.gncplay.view.fragment.screens.ViewTexts.layOut
 import com.sysabex.gncplay.view.fragment.screens.ViewTexts.texts
@@ -48,7 +49,7 @@ import user.UserProviderImpl
 
 /**
  * Issue 11, My Music's pages: each opens with the user's items of its kind on the backend stand-in (followed
- * podcasts, episode playlists, audiobooks, song lists, video lists), and a row's tap or the create button does what
+ * podcasts, saved episodes, audiobooks, song lists, video lists), and a row's tap or the create button does what
  * the page's handler says.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -106,12 +107,19 @@ class MyMusicPagesTest {
     }
 
     @Test
-    fun episodesRowListsTheEpisodePlaylists() {
-        val lists = backend.api.service.getEpisodePlaylists(1, Int.MAX_VALUE).execute().body()!!.result
+    fun episodesRowListsTheSavedEpisodesAndAnEpisodeOpensItsPage() {
+        assertTrue(backend.api.service.likeEpisode("601").execute().body()!!.result)
+        val saved = backend.api.service.getLikedEpisodes(1, Int.MAX_VALUE).execute().body()!!.result
 
         val host = openMyMusicRow(app.getString(R.string.mymusic_title_episode))
         val page = host.supportFragmentManager.fragments.filterIsInstance<EpisodePlayListsFragment>().single()
-        firstRow(page.binding.recyclerView, lists.size) { lists[0].name in it }
+        val row = firstRow(page.binding.recyclerView, saved.size) { saved[0].name in it }
+
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = host.supportFragmentManager.fragments.filterIsInstance<EpisodeDetailFragment>().single()
+        assertEquals(501L, opened.requireArguments().getLong("podcastId"))
+        assertEquals("601", opened.requireArguments().getString("episodeId"))
     }
 
     @Test

@@ -18,20 +18,22 @@ import com.sysabex.gncplay.util.SimpleTextWatcher
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
 import com.sysabex.gncplay.view.dialogs.order.SelectOption
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
-import com.sysabex.model.SybeTra
+import com.sysabex.gncplay.view.fragment.podcast.episode.EpisodeDetailFragment
+import com.sysabex.model.EpisodeWrapper
 import app.databinding.CollapsingToolbarBinding
 import app.sybetra.ui.EpisodeListAdapter
 import app.album.AlbumListViewModel
 import episodes.EpisodesViewModel
 import episodes.ViewModelFactory
+import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
 import ui.order.dialogs.SingleSelectOptionsDialog
 import ui.order.dialogs.SingleSelectOptionsListener
-import ui.order.dialogs.toSybeTraSelector
+import ui.order.dialogs.toEpisodeSelector
 
-class EpisodePlayListsFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener<SybeTra>,
-    BaseRecyclerAdapter.DeleteListener<SybeTra>, AlbumListViewModel.EmptyStateListener, SingleSelectOptionsListener {
+class EpisodePlayListsFragment : BaseFragment(), BaseRecyclerAdapter.ItemListener<EpisodeWrapper>,
+    BaseRecyclerAdapter.DeleteListener<EpisodeWrapper>, AlbumListViewModel.EmptyStateListener, SingleSelectOptionsListener {
 
     companion object {}
 
@@ -115,7 +117,7 @@ class EpisodePlayListsFragment : BaseFragment(), BaseRecyclerAdapter.ItemListene
                 // A stored id with no matching option is ignored.
                 selectOption?.let {
                     viewModel.setFilterType(
-                        it.toSybeTraSelector()
+                        it.toEpisodeSelector()
                     )
                 }
             }
@@ -179,34 +181,30 @@ class EpisodePlayListsFragment : BaseFragment(), BaseRecyclerAdapter.ItemListene
         return binding.getRoot()
     }
 
-    override fun onShowAllClick(list: ArrayList<SybeTra>?) {
+    override fun onShowAllClick(list: ArrayList<EpisodeWrapper>?) {
 
     }
 
-    override fun onItemClick(position: Int, episodeWrapper: SybeTra?) {
+    override fun onItemClick(position: Int, episodeWrapper: EpisodeWrapper?) {
 
         episodeWrapper ?: return
 
-        // OPEN (docs/out-of-build/s3-mymusic-podcasts.md): a row is an episode playlist (SybeTra), whose screen is
-        // episodes/detail/SybeTraDetailFragment (named by app/extensions/FragmentTypeChecks, missing from the tree, as is
-        // every endpoint it would read). The first commit's call below (an episode's detail, by podcast id and episode id)
-        // does not fit a SybeTra; until the detail screen is written a tap opens nothing.
         // Added on top and put on the back stack, so back returns to this list.
-        // val fragmentOptions = FragmentOptions.Builder(requireContext())
-        //     .setFragment(
-        //         EpisodeDetailFragment.newInstance(
-        //             episodeWrapper.podcastId,
-        //             episodeWrapper.id
-        //         )
-        //     )
-        //     .setTransactionType(TransactionType.ADD)
-        //     .setAddToBackStack(true)
-        //     .build()
-        //
-        // showFragment(fragmentOptions)
+        val fragmentOptions = FragmentConfig.FragmentTransactionBuilder(requireContext())
+            .setFragment(
+                EpisodeDetailFragment.getInstance(
+                    episodeWrapper.podcastId,
+                    episodeWrapper.id
+                )
+            )
+            .setTransactionType(TransactionType.ADD)
+            .setAddToBackStack(true)
+            .build()
+
+        showFragment(fragmentOptions)
     }
 
-    override fun onClickDelete(position: Int, obj: SybeTra?) {
+    override fun onClickDelete(position: Int, obj: EpisodeWrapper?) {
         obj?.let { episodesViewModel?.deleteEpisode(it) }
     }
 
@@ -215,7 +213,7 @@ class EpisodePlayListsFragment : BaseFragment(), BaseRecyclerAdapter.ItemListene
         // onActivityCreated.
         selectedFilterId = filterType.id
         episodesViewModel?.setFilterType(
-            filterType.toSybeTraSelector()
+            filterType.toEpisodeSelector()
         )
         FizyUtils.storeValue(
             "my_list_episodes",
