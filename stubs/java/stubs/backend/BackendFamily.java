@@ -3,8 +3,9 @@
  * server. Nobody holds a package by default (billing answers unpaid); only a test's own call
  * (BackendServer.givePackage) gives a user one. A holder of a family (or duo) offer starts a plan, gets its invitation
  * code, and other listeners of the server (BackendServer.addListener: another phone, known by the access token its
- * requests carry) join with it; the holder sees and removes members, a member leaves. All of it is kept in the
- * store's user file (state folder): "heldPackages", "listeners", "familyPlans".
+ * requests carry) join with it; the holder sees and removes members, a member leaves. A held package gives its
+ * audiobook quota (the offer's audiobookQuota, in seconds), less what the listener's reported chapters used. All of it
+ * is kept in the store's user file (state folder): "heldPackages", "listeners", "familyPlans", "audiobookListened".
  */
 package stubs.backend;
 
@@ -236,5 +237,53 @@ final class BackendFamily {
             }
         }
         return false;
+    }
+
+    // ---- audiobook quota ----------------------------------------------------------------------
+
+    /** Seconds of audiobooks the user's packages give (their offers' audiobookQuota); none without a package. */
+    private long audioBookQuota(long userId) {
+        long total = 0;
+        for (JsonElement p : userPackages(userId)) total += num(p.getAsJsonObject().getAsJsonObject("listeningPackage"), "audiobookQuota");
+        return total;
+    }
+
+    /** A listening report of the user: the chapter was heard up to that second (the furthest second is kept). */
+    void chapterListened(long userId, String chapterId, long second) {
+        JsonObject heard = section("audiobookListened");
+        String key = String.valueOf(userId);
+        if (!heard.has(key)) heard.add(key, new JsonObject());
+        JsonObject chapters = heard.getAsJsonObject(key);
+        if (second > (chapters.has(chapterId) ? chapters.get(chapterId).getAsLong() : 0)) chapters.addProperty(chapterId, second);
+    }
+
+    /** Seconds the user used: the furthest second heard of each chapter the user reported, at most the quota. */
+    private long audioBookUsed(long userId) {
+        long used = 0;
+        JsonElement chapters = section("audiobookListened").get(String.valueOf(userId));
+        if (chapters != null) for (String id : chapters.getAsJsonObject().keySet()) used += chapters.getAsJsonObject().get(id).getAsLong();
+        return Math.min(used, audioBookQuota(userId));
+    }
+
+    /** AudioBookQuotaResult: the quota left and the whole quota; no renewal date is known here (-1). */
+    JsonObject audioBookQuotaResult(long userId) {
+        JsonObject q = new JsonObject();
+        q.addProperty("hasError", false);
+        q.addProperty("remainingQuota", audioBookQuota(userId) - audioBookUsed(userId));
+        q.addProperty("totalQuota", audioBookQuota(userId));
+        q.addProperty("daysToRenewal", -1);
+        return q;
+    }
+
+    /** AudioBookQuotaDetail of the held offer (any other offer gives no quota): its quota and what was used of it. */
+    JsonObject audioBookQuotaDetail(long userId, String offerId) {
+        boolean held = false;
+        for (JsonElement p : userPackages(userId)) held |= str(p.getAsJsonObject().getAsJsonObject("listeningPackage"), "offerId").equals(offerId);
+        JsonObject d = new JsonObject();
+        d.addProperty("packageQuota", held ? audioBookQuota(userId) : 0);
+        d.addProperty("usedQuota", held ? audioBookUsed(userId) : 0);
+        d.addProperty("isUnlimited", false);
+        d.addProperty("daysToRenewal", -1);
+        return d;
     }
 }

@@ -1091,7 +1091,8 @@ public final class BackendServer {
         // The packages of the catalogue are offered; the caller holds none unless a test gave one (givePackage).
         get("listeningpackage/offered", r -> json("{\"userListeningPackages\":" + family.userPackages(family.caller(r.auth))
                 + ",\"offerablePackages\":" + offeredPackages() + ",\"text\":\"\"}"));
-        get("audiobook/quota/detail/subscriber/{id}", r -> json("{\"packageQuota\":0,\"usedQuota\":0,\"isUnlimited\":false,\"daysToRenewal\":-1}"));
+        // The caller's audiobook quota: what the held package gives, less what the caller's reported chapters used.
+        get("audiobook/quota/detail/subscriber/{id}", r -> family.audioBookQuotaDetail(family.caller(r.auth), r.p("id")));
         post("listeningpackage/validatestorepurchase", r -> { throw new ApiError(1010, "no purchase can be made on this server"); });
         post("listeningpackage/decreasevideoquota", r -> { throw new ApiError(1010, "no video quota without a package"); });
         get("user/giftcard/cardno/{cardNo}", r -> { throw new ApiError(1004, "no such gift card"); });
@@ -1557,8 +1558,8 @@ public final class BackendServer {
                     .equals(type.startsWith("complete") || type.startsWith("finish") ? "2" : "1"));
             return page(books, r, "audiobook");
         });
-        // No listening package here (billing answers unpaid): no audiobook minutes.
-        get("audiobook/quota", r -> json("{\"hasError\":false,\"remainingQuota\":0,\"totalQuota\":0,\"daysToRenewal\":-1}"));
+        // The caller's audiobook quota left (none without a package).
+        get("audiobook/quota", r -> family.audioBookQuotaResult(family.caller(r.auth)));
         get("audiobook/complete/id/{id}", r -> bookProgress(r.p("id"), true));
         get("audiobook/uncomplete/id/{id}", r -> bookProgress(r.p("id"), false));
         get("audiobook/deleteactions/id/{id}", r -> {
@@ -1574,6 +1575,7 @@ public final class BackendServer {
                 JsonObject chapter = st.find("chapter", str(c, "chapterId"));
                 if (chapter == null) continue;
                 st.setProgress("chapter", str(c, "chapterId"), c.get("lastListeningSecond").getAsInt());
+                family.chapterListened(family.caller(r.auth), str(c, "chapterId"), c.get("lastListeningSecond").getAsLong());
                 st.addHistory("chapter", str(c, "chapterId"));
                 st.addHistory("audiobook", str(chapter, "audioBookId"));
             }

@@ -8,7 +8,15 @@ import app.billing.BillingClientManager
 import app.menu.cache.MenuCache
 import app.playlists.LifecycleScopeProvider
 import app.subscriptions.info.SubscriptionTextsManager
+import androidx.room.Room
+import app.audiobook3.AudioBookFeedManager
+import app.user.MemoryUserProvider
+import com.sysabex.gncplay.AppDb
 import com.sysabex.gncplay.R
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.Online
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.QuietLogger
+import core.CoroutineScopeProvider
+import listen.ListenRepositoryImpl
 import com.sysabex.gncplay.account.subscriptions.detail.SubscriptionDetailViewModel
 import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackend
@@ -85,5 +93,37 @@ class MySubscriptionsOpenDetailTest {
             .subscriptionDetail.value
         assertEquals("501", detail.offerId)
         assertEquals(app.getString(R.string.my_subscriptions_plan_detail_info_title_placeholder_audiobook, "Premium"), detail.infoTitle)
+    }
+
+    @Test
+    fun heldPackagesAudiobookQuotaIsLeftAndGoesDownAsTheListenerListens() {
+        backend.server.givePackage(1, "501")
+        val list = SubscriptionViewModel.factory(app).create(SubscriptionViewModel::class.java)
+        val plan = ScreensBackend.awaitValue { list.mySubscriptions.firstOrNull() }
+        val detail = SubscriptionDetailViewModel.factory(app, list.findUserPackage(plan.subscriptionCardData.offerGroupId)!!)
+            .create(SubscriptionDetailViewModel::class.java)
+        fun left(minutes: Int) = app.getString(R.string.my_subscriptions_audiobook_remaining_amount_text,
+            app.resources.getQuantityString(R.plurals.minute, minutes, minutes))
+        // The package gives ten hours.
+        ScreensBackend.awaitValue { detail.audioBookDetail.value.remainingQuota.takeIf { it == left(600) } }
+
+        // The player reports two chapters heard to their ends (40 s each) as it hands them to AudioBookFeedManager.
+        val db = Room.inMemoryDatabaseBuilder(app, AppDb::class.java).build()
+        try {
+            val feed = AudioBookFeedManager(object : CoroutineScopeProvider { override fun getScope(): CoroutineScope = this@MySubscriptionsOpenDetailTest.scope },
+                Online, ListenRepositoryImpl(db.getDao()), MemoryUserProvider(), QuietLogger)
+            feed.reportPlayback(audioBookId = 701, chapterId = 801, lastListeningSecond = 40, lastListeningDate = 1_765_760_000)
+            feed.reportPlayback(audioBookId = 701, chapterId = 802, lastListeningSecond = 40, lastListeningDate = 1_765_760_000)
+            ScreensBackend.awaitValue {
+                backend.api.service2.getAudioBookChapters(701).execute().body()!!.result
+                    .filter { it.lastListeningSecond == 40L }.takeIf { it.size == 2 }
+            }
+        } finally {
+            db.close()
+        }
+
+        // The detail asked again (as the screen does when it comes back): 80 s less.
+        detail.loadSubscriptionDetail(false)
+        ScreensBackend.awaitValue { detail.audioBookDetail.value.remainingQuota.takeIf { it == left(599) } }
     }
 }
