@@ -176,6 +176,8 @@ public final class BackendServer {
         String base;
         String range;
         String auth;
+        /** The caller's IP address. */
+        String remote;
         /** The file parts of a multipart/form-data request, by part name. */
         final Map<String, byte[]> files = new HashMap<>();
         /** Sent beside the result as "addition" (the login info some sign-in calls carry). */
@@ -220,6 +222,7 @@ public final class BackendServer {
             Req r = new Req();
             r.range = ex.getRequestHeaders().getFirst("Range");
             r.auth = ex.getRequestHeaders().getFirst("X-Authorization");
+            r.remote = ex.getRemoteAddress().getAddress().getHostAddress();
             String host = ex.getRequestHeaders().getFirst("Host");
             r.base = "http://" + (host == null ? "127.0.0.1:" + getPort() : host) + BASE_PATH;
             String raw = ex.getRequestURI().getRawPath().substring(BASE_PATH.length());
@@ -1025,12 +1028,19 @@ public final class BackendServer {
         // The operator permission is off until the user gives it (there is no operator here).
         get("user/moipermission", r -> new JsonPrimitive(st.usr.has("moiPermission") && st.usr.get("moiPermission").getAsBoolean()));
         // Without a package every capability keeps the app's free defaults; a held premium package (givePackage, own or
-        // through a plan) gives its rights: offline listening, high sound, lyrics, cache.
+        // through a plan) gives its rights: offline listening, high sound, lyrics, cache. The held packages' offer ids
+        // go with it (packageFeatures).
         get("user/capability", r -> {
-            for (JsonElement p : family.userPackages(family.caller(r.auth)))
-                if (p.getAsJsonObject().getAsJsonObject("listeningPackage").get("premium").getAsBoolean())
-                    return json("{\"userCapability\":{\"forOffline\":\"1\",\"highSound\":\"1\",\"lyrics\":\"1\",\"cache\":\"1\",\"paid\":\"1\",\"premium\":\"1\"}}");
-            return new JsonObject();
+            JsonObject capability = new JsonObject();
+            JsonArray offers = new JsonArray();
+            for (JsonElement p : family.userPackages(family.caller(r.auth))) {
+                JsonObject held = p.getAsJsonObject().getAsJsonObject("listeningPackage");
+                offers.add(str(held, "offerId"));
+                if (held.get("premium").getAsBoolean())
+                    capability = json("{\"userCapability\":{\"forOffline\":\"1\",\"highSound\":\"1\",\"lyrics\":\"1\",\"cache\":\"1\",\"paid\":\"1\",\"premium\":\"1\"}}").getAsJsonObject();
+            }
+            if (!offers.isEmpty()) capability.add("packageFeatures", json("{\"offerIds\":" + offers + "}"));
+            return capability;
         });
         get("episode/inmylist/id/{id}", r -> { st.need("episode", r.p("id")); return new JsonPrimitive(st.liked("episode", r.p("id"))); });
         // A plain map, without the envelope: the liked ones of the ids asked for.
@@ -1052,6 +1062,11 @@ public final class BackendServer {
             return new Raw(200, "image/jpeg", image, Map.of());
         });
         get("user/notifications", r -> st.cat.getAsJsonArray("notifications"));
+        // The caller's address, as the outside address services answer it: plain text (api.ipify.org) or a page
+        // (dyndns.org's check_ip).
+        get("ipaddress", r -> new Raw(200, "text/plain", r.remote.getBytes(StandardCharsets.UTF_8), Map.of()));
+        get("checkip", r -> new Raw(200, "text/html", ("<html><head><title>Current IP Check</title></head><body>Current IP Address: "
+                + r.remote + "</body></html>").getBytes(StandardCharsets.UTF_8), Map.of()));
         get("globaltext/get/key/tabbar_v67", r -> st.menu);
         // Other texts by key (the catalogue's "texts"); a key it does not hold answers 1004.
         get("globaltext/get/key/{key}", r -> {

@@ -1,6 +1,7 @@
 package app.download
 
 import com.sysabex.model.api.RetrofitAPI
+import com.sysabex.model.api.util.ServerUtils
 import retrofit2.awaitResponse
 
 class IpAddressFetcher {
@@ -14,7 +15,7 @@ class IpAddressFetcher {
             return ipAddress
         }
         return try {
-            val response = RetrofitAPI.getInstance().getService().getIpAddress("https://api.ipify.org").awaitResponse()
+            val response = RetrofitAPI.getInstance().getService().getIpAddress(ServerUtils.getIpAddressUrl()).awaitResponse()
             if (response.isSuccessful) {
                 val ipRegex = "^((25[0-5]|2[0-4][0-9]|1[0-9]{2}|[1-9]?[0-9])\\.){3}(25[0-5]|2[0-4][0-9]|1[0-9]{2}|[1-9]?[0-9])\$".toRegex()
                 val ip = response.body()?.string() ?: ""

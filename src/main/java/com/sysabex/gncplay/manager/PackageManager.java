@@ -18,6 +18,7 @@ import com.sysabex.model.UserRight;
 import com.sysabex.model.api.ApiResponse;
 import com.sysabex.model.api.RetrofitAPI;
 import com.sysabex.model.api.manager.TLoggerManager;
+import com.sysabex.model.api.util.ServerUtils;
 import tlogger.FileLogger;
 
 import java.util.ArrayList;
@@ -715,7 +716,7 @@ public class PackageManager {
             }
             ipCallback = null;
         } else {
-            RetrofitAPI.getInstance().getService().getIpAddress("http://www.dyndns.org/cgi-bin/check_ip.cgi").enqueue(new Callback<ResponseBody>() {
+            RetrofitAPI.getInstance().getService().getIpAddress(ServerUtils.getIpCheckPageUrl()).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     response.errorBody();

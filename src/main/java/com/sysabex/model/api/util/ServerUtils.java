@@ -1,6 +1,7 @@
 package com.sysabex.model.api.util;
 
 import app.language.LanguageUtils;
+import com.sysabex.model.util.ModelUtils;
 
 public class ServerUtils {
 
@@ -25,6 +26,23 @@ public class ServerUtils {
             return MOCK_BASE_URL;
         }
         return url.endsWith("/") ? url : url + "/";
+    }
+
+    /**
+     * Where the caller's IP address is asked (IpAddressFetcher): the outside address service, or, while
+     * ModelUtils.debugLogging points the API at the backend on this machine, that backend's "ipaddress", which
+     * answers alike (the address as plain text).
+     */
+    public static String getIpAddressUrl() {
+        return ModelUtils.debugLogging ? getMockBaseUrl() + "ipaddress" : "https://api.ipify.org";
+    }
+
+    /**
+     * The same for PackageManager, which reads the address from a page ("Current IP Address: ..."): the outside
+     * page, or the local backend's "checkip".
+     */
+    public static String getIpCheckPageUrl() {
+        return ModelUtils.debugLogging ? getMockBaseUrl() + "checkip" : "http://www.dyndns.org/cgi-bin/check_ip.cgi";
     }
 
     /**

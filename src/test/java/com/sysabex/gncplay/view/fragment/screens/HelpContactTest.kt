@@ -2,6 +2,7 @@ package com.sysabex.gncplay.view.fragment.screens
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.menu.cache.MemoryMenuStore
@@ -25,6 +26,7 @@ import kotlinx.coroutines.launch
 import com.sysabex.gncplay.analytics.AnalyticsWorld
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -39,7 +41,8 @@ import user.UserProviderImpl
 
 /**
  * Issue 9, job "help": the help screen shows the tabs the menu (from the backend stand-in) lists, FAQ then contact
- * us by their order; on the contact tab a message shorter than 20 characters is not sent, the warning is shown.
+ * us by their order; on the contact tab a message shorter than 20 characters is not sent, the warning is shown; a
+ * longer one goes out as an e-mail (the chooser) with the user's held offers and the caller's IP address.
  */
 @RunWith(RobolectricTestRunner::class)
 class HelpContactTest {
@@ -95,6 +98,32 @@ class HelpContactTest {
 
         assertEquals(listOf(app.getString(R.string.help_message_warning_popup)),
             toasts.map { (it as ResultBase.ErrorResult).message })
+    }
+
+    @Test
+    fun aLongMessageGoesOutAsAnEmailWithTheOffersAndTheAddress() {
+        backend.server.givePackage(1, "501")
+        hostController = Robolectric.buildActivity(ScreenHostActivity::class.java).setup()
+        val host = hostController!!.get()
+        val help = HelpFragment.newInstance(1)
+        host.show(help)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val message = "The player stops after every second song."
+        val contact = help.childFragmentManager.fragments.filterIsInstance<ContactUsFragmentV2>().single()
+        first<FizyEditText>(contact.requireView()).setText(message)
+        first<FizyButton>(contact.requireView()).performClick()
+
+        // The e-mail chooser, once the held offers (capability) and the caller's address (the stand-in) came back.
+        val chooser = ScreensBackend.awaitValue {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(host).nextStartedActivity
+        }
+        val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val text = mail.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith(message))
+        assertTrue(text, "\nPackage Details : 501\n" in text)
+        assertTrue(text, "\nIP Address : 127.0.0.1\n" in text)
     }
 
     private inline fun <reified T : android.view.View> first(root: android.view.View): T =
