@@ -36,6 +36,7 @@ import com.sysabex.gncplay.view.fragment.screens.ViewTexts.texts
 import com.sysabex.model.api.RetrofitAPI
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -103,6 +104,8 @@ class SongListDownloadAllowedTest {
         appInstance.set(null, null)
         // The locator keeps its user provider for the rest of the JVM: sign the test's user out again.
         users.clearUser()
+        // The packages PackageManager saved go too (the settings store outlives the test).
+        PackageManager.getInstance().wipePackages()
         ScreensAppState.clearInstances(UserProviderImpl::class.java, IOManager::class.java, LocalBroadcaster::class.java,
             RetrofitAPI::class.java, PackageManager::class.java, ApiService::class.java)
         ScreensAppState.clear()
@@ -146,6 +149,13 @@ class SongListDownloadAllowedTest {
         awaitValue { io.downloadedPlaylists.takeIf { io.downloadWrappers.isEmpty() && it.isNotEmpty() } }
         assertEquals(listOf("u1"), io.downloadedPlaylists.map { it.id })
         assertEquals(songs.map { it.id }.toSet(), io.getCachedPlaylistSongs("u1", false).map { it.id }.toSet())
+
+        // The list row's downloaded mark (SelectableMediaAdapter: hasDownloadedContent) reads the listener's packages,
+        // which the sign-in fetches into PackageManager (PreLoginActivity.onLoginSucceeded).
+        assertFalse(io.hasDownloadedContent("u1"))
+        PackageManager.getInstance().refreshPackages()
+        awaitValue { PackageManager.getInstance().hasOfflinePackage().takeIf { it } }
+        assertTrue(io.hasDownloadedContent("u1"))
 
         // My Music's offline screen (its one page, OfflineListFragment) lists the list.
         val screen = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().also { host = it }.get()

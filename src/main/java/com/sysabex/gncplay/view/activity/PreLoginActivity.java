@@ -38,6 +38,7 @@ import popup.CustomPopupDialog;
 import theme.FizyThemes;
 import tlogger.FileLogger;
 
+import com.sysabex.gncplay.manager.PackageManager;
 import com.sysabex.gncplay.App;
 import com.sysabex.gncplay.AppResources;
 import com.sysabex.gncplay.ServiceLocator;
@@ -279,6 +280,8 @@ public class PreLoginActivity extends BaseActivity implements NetworkRetryViewMo
             // the new login.
             AccountHelper.getInstance().setUser(user);
             PreferenceStorage.getInstance().setUserSettings(user.getSettings());
+            // The user's packages (what PackageManager answers: the offline right, the rows' downloaded mark).
+            PackageManager.getInstance().refreshPackages();
 
             MenuCache.getInstance().updateMenu(RetrofitAPI.getInstance().getMenu());
 

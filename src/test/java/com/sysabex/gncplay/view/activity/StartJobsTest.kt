@@ -14,6 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.navigation.NavigationBarItemView
 import com.sysabex.dssgate.ShadowNullTolerantCookieManager
 import com.sysabex.gncplay.R
+import com.sysabex.gncplay.manager.PackageManager
 import com.sysabex.gncplay.player.QueueManager
 import com.sysabex.gncplay.player.ShadowLoopbackMediaController
 import com.sysabex.gncplay.player.ShadowLoopbackTransportControls
@@ -280,6 +281,16 @@ class StartJobsTest {
         player.setFavoriteMedia()
         driver.waitUntil("the add-to-lists sheet") { player.childFragmentManager.fragments.any { it is AddMediaToPlayListsBottomSheet } }
         assertEquals(shown, player.childFragmentManager.fragments.filterIsInstance<AddMediaToPlayListsBottomSheet>().single().media?.id)
+    }
+
+    @Test
+    fun theStartHandsPackageManagerTheListenersPackages() {
+        // Issue 24: the sign-in fetches the listener's packages into PackageManager (what the offline right and the rows'
+        // downloaded mark read): a holder of a premium package has one for offline listening. Last by name: the package
+        // stays with the stand-in's listener.
+        standIns.backend.givePackage(1, "501")
+        startWith(null)
+        driver.waitUntil("the held package in PackageManager") { PackageManager.getInstance().hasOfflinePackage() }
     }
 
     @Test
