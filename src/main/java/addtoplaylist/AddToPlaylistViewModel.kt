@@ -191,12 +191,16 @@ class AddToPlaylistViewModel(
     }
 }
 
-/** One list row of the sheet: name, song count, cover; keyed by the list id. */
+/**
+ * One list row of the sheet: name, song count; keyed by the list id. Its cover (FizySectionItemImage) shows the rank
+ * slot's placeholder drawable, as the home's list rows have (ListItemMappers.playlistItem): a row without one could
+ * not be drawn (no resource 0).
+ */
 private fun playlistRow(playlist: Playlist): ContentItem<Playlist> = object : ContentItem<Playlist>() {
     override val item: Playlist = playlist
     override val title: String = playlist.name.orEmpty()
     override val subtitle: String = playlist.songCount.toString()
-    override val rank: Int = 0
+    override val rank: Int = R.drawable.ic_playlist_placeholder
     override val imageUrl: String = playlist.mobileImageUrl.orEmpty()
     override val deeplink: String = ""
     override val contentId: String = playlist.id.orEmpty()

@@ -1,7 +1,6 @@
 package addtoplaylist
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.menu.cache.MemoryMenuStore
 import app.prefs.PreferenceStorage
@@ -30,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 import session.PrefsUserSession
@@ -39,7 +37,7 @@ import user.UserProviderImpl
 /**
  * Issue 12, job "add to playlist": the sheet opened for a song (AddMediaToPlayListsBottomSheet.newInstance, its view
  * model as its factory joins it) lists the stand-in user's own lists, the one holding the song ticked apart; ticking
- * another list and completing adds the song to it on the server.
+ * another list (its row) and completing adds the song to it on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddToPlaylistSheetTest {
@@ -78,15 +76,16 @@ class AddToPlaylistSheetTest {
         sheet.show(host.supportFragmentManager, "add-to-list")
         val root = awaitValue { sheet.dialog?.window?.decorView }
 
-        // "My Favourites" holds the song, "Sunday Cleanup" does not. The rows are read from the sheet's view model: the
-        // sheet's LazyColumn rows are not in the window's semantics under Robolectric (see docs/out-of-build/s5-addlist.md).
-        val notHolding = awaitValue(Duration.ofMillis(20)) { sheet.viewModel.mediaNotExistList.value.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("My Favourites"), sheet.viewModel.mediaExistList.value.map { it.title })
-        assertTrue(notHolding.map { it.title }.toString(), "Sunday Cleanup" in notHolding.map { it.title })
+        // The rows as the sheet draws them (its lazy list composes them in the layout pass): "My Favourites" holds the
+        // song, above the header of all lists, where "Sunday Cleanup" is.
+        val rows = awaitValue(Duration.ofMillis(20)) { ComposeTexts.laidOut(root).takeIf { "Sunday Cleanup" in it } }
+        val all = context.getString(R.string.add_song_to_mylist_all)
+        assertTrue(rows.toString(), rows.indexOf("My Favourites") in 0 until rows.indexOf(all))
+        assertTrue(rows.toString(), rows.indexOf("Sunday Cleanup") > rows.indexOf(all))
 
-        // A row's tap calls the sheet's addOrRemoveNotExistMedia; Complete is tapped on the sheet.
-        sheet.viewModel.addOrRemoveNotExistMedia(notHolding.first { it.title == "Sunday Cleanup" })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        // The row is tapped, then Complete.
+        ComposeTexts.click(root, "Sunday Cleanup")
+        ComposeTexts.laidOut(root)
         ComposeTexts.click(root, context.getString(R.string.mymusic_mylist_song_add_media_complete))
 
         awaitValue { listsWithSong().takeIf { "7001" in it } }
