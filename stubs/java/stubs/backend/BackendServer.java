@@ -176,6 +176,8 @@ public final class BackendServer {
         String base;
         String range;
         String auth;
+        /** The caller's IP address. */
+        String remote;
         /** The file parts of a multipart/form-data request, by part name. */
         final Map<String, byte[]> files = new HashMap<>();
         /** Sent beside the result as "addition" (the login info some sign-in calls carry). */
@@ -220,6 +222,7 @@ public final class BackendServer {
             Req r = new Req();
             r.range = ex.getRequestHeaders().getFirst("Range");
             r.auth = ex.getRequestHeaders().getFirst("X-Authorization");
+            r.remote = ex.getRemoteAddress().getAddress().getHostAddress();
             String host = ex.getRequestHeaders().getFirst("Host");
             r.base = "http://" + (host == null ? "127.0.0.1:" + getPort() : host) + BASE_PATH;
             String raw = ex.getRequestURI().getRawPath().substring(BASE_PATH.length());
@@ -1025,12 +1028,19 @@ public final class BackendServer {
         // The operator permission is off until the user gives it (there is no operator here).
         get("user/moipermission", r -> new JsonPrimitive(st.usr.has("moiPermission") && st.usr.get("moiPermission").getAsBoolean()));
         // Without a package every capability keeps the app's free defaults; a held premium package (givePackage, own or
-        // through a plan) gives its rights: offline listening, high sound, lyrics, cache.
+        // through a plan) gives its rights: offline listening, high sound, lyrics, cache. The held packages' offer ids
+        // go with it (packageFeatures).
         get("user/capability", r -> {
-            for (JsonElement p : family.userPackages(family.caller(r.auth)))
-                if (p.getAsJsonObject().getAsJsonObject("listeningPackage").get("premium").getAsBoolean())
-                    return json("{\"userCapability\":{\"forOffline\":\"1\",\"highSound\":\"1\",\"lyrics\":\"1\",\"cache\":\"1\",\"paid\":\"1\",\"premium\":\"1\"}}");
-            return new JsonObject();
+            JsonObject capability = new JsonObject();
+            JsonArray offers = new JsonArray();
+            for (JsonElement p : family.userPackages(family.caller(r.auth))) {
+                JsonObject held = p.getAsJsonObject().getAsJsonObject("listeningPackage");
+                offers.add(str(held, "offerId"));
+                if (held.get("premium").getAsBoolean())
+                    capability = json("{\"userCapability\":{\"forOffline\":\"1\",\"highSound\":\"1\",\"lyrics\":\"1\",\"cache\":\"1\",\"paid\":\"1\",\"premium\":\"1\"}}").getAsJsonObject();
+            }
+            if (!offers.isEmpty()) capability.add("packageFeatures", json("{\"offerIds\":" + offers + "}"));
+            return capability;
         });
         get("episode/inmylist/id/{id}", r -> { st.need("episode", r.p("id")); return new JsonPrimitive(st.liked("episode", r.p("id"))); });
         // A plain map, without the envelope: the liked ones of the ids asked for.
@@ -1052,6 +1062,11 @@ public final class BackendServer {
             return new Raw(200, "image/jpeg", image, Map.of());
         });
         get("user/notifications", r -> st.cat.getAsJsonArray("notifications"));
+        // The caller's address, as the outside address services answer it: plain text (api.ipify.org) or a page
+        // (dyndns.org's check_ip).
+        get("ipaddress", r -> new Raw(200, "text/plain", r.remote.getBytes(StandardCharsets.UTF_8), Map.of()));
+        get("checkip", r -> new Raw(200, "text/html", ("<html><head><title>Current IP Check</title></head><body>Current IP Address: "
+                + r.remote + "</body></html>").getBytes(StandardCharsets.UTF_8), Map.of()));
         get("globaltext/get/key/tabbar_v67", r -> st.menu);
         // Other texts by key (the catalogue's "texts"); a key it does not hold answers 1004.
         get("globaltext/get/key/{key}", r -> {
@@ -1091,7 +1106,8 @@ public final class BackendServer {
         // The packages of the catalogue are offered; the caller holds none unless a test gave one (givePackage).
         get("listeningpackage/offered", r -> json("{\"userListeningPackages\":" + family.userPackages(family.caller(r.auth))
                 + ",\"offerablePackages\":" + offeredPackages() + ",\"text\":\"\"}"));
-        get("audiobook/quota/detail/subscriber/{id}", r -> json("{\"packageQuota\":0,\"usedQuota\":0,\"isUnlimited\":false,\"daysToRenewal\":-1}"));
+        // The caller's audiobook quota: what the held package gives, less what the caller's reported chapters used.
+        get("audiobook/quota/detail/subscriber/{id}", r -> family.audioBookQuotaDetail(family.caller(r.auth), r.p("id")));
         post("listeningpackage/validatestorepurchase", r -> { throw new ApiError(1010, "no purchase can be made on this server"); });
         post("listeningpackage/decreasevideoquota", r -> { throw new ApiError(1010, "no video quota without a package"); });
         get("user/giftcard/cardno/{cardNo}", r -> { throw new ApiError(1004, "no such gift card"); });
@@ -1557,8 +1573,8 @@ public final class BackendServer {
                     .equals(type.startsWith("complete") || type.startsWith("finish") ? "2" : "1"));
             return page(books, r, "audiobook");
         });
-        // No listening package here (billing answers unpaid): no audiobook minutes.
-        get("audiobook/quota", r -> json("{\"hasError\":false,\"remainingQuota\":0,\"totalQuota\":0,\"daysToRenewal\":-1}"));
+        // The caller's audiobook quota left (none without a package).
+        get("audiobook/quota", r -> family.audioBookQuotaResult(family.caller(r.auth)));
         get("audiobook/complete/id/{id}", r -> bookProgress(r.p("id"), true));
         get("audiobook/uncomplete/id/{id}", r -> bookProgress(r.p("id"), false));
         get("audiobook/deleteactions/id/{id}", r -> {
@@ -1574,6 +1590,7 @@ public final class BackendServer {
                 JsonObject chapter = st.find("chapter", str(c, "chapterId"));
                 if (chapter == null) continue;
                 st.setProgress("chapter", str(c, "chapterId"), c.get("lastListeningSecond").getAsInt());
+                family.chapterListened(family.caller(r.auth), str(c, "chapterId"), c.get("lastListeningSecond").getAsLong());
                 st.addHistory("chapter", str(c, "chapterId"));
                 st.addHistory("audiobook", str(chapter, "audioBookId"));
             }

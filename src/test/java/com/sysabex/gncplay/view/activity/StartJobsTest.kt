@@ -14,12 +14,24 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.navigation.NavigationBarItemView
 import com.sysabex.dssgate.ShadowNullTolerantCookieManager
 import com.sysabex.gncplay.R
+import com.sysabex.gncplay.manager.PackageManager
+import com.sysabex.gncplay.player.QueueManager
 import com.sysabex.gncplay.player.ShadowLoopbackMediaController
 import com.sysabex.gncplay.player.ShadowLoopbackTransportControls
 import com.sysabex.gncplay.view.fragment.audiobook.main.AudiobookDetailFragment
+import com.sysabex.gncplay.account.audio.AudioSettingsFragment
+import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment
+import com.sysabex.gncplay.view.fragment.discovery.MoodsFragment
+import com.sysabex.gncplay.view.fragment.mymusic.MyMusicFragment
+import com.sysabex.gncplay.view.fragment.mymusic.albums.AlbumsFragment
+import com.sysabex.gncplay.view.fragment.mymusic.mylists.song.MyListSongsFragment
+import com.sysabex.gncplay.view.fragment.mymusic.mylists.video.MyListVideoFragment
+import com.sysabex.gncplay.view.fragment.podcast.category.AllPodcastCategoriesFragment
+import com.sysabex.gncplay.view.fragment.premium.PremiumFragment
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverComposeFragment
 import com.sysabex.gncplay.view.fragment.player2.PlayerFragment
 import com.sysabex.gncplay.view.fragment.screens.ComposeTexts
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts
 import com.sysabex.gncplay.view.fragment.search.main.SearchMainFragment
 import com.sysabex.gncplay.view.fragment.settings.DataSaverFragment
 import com.sysabex.model.api.RetrofitAPI
@@ -165,6 +177,34 @@ class StartJobsTest {
     }
 
     @Test
+    fun pageLinksOpenTheirScreens() {
+        // Issue 24: app pages named by the link's last segment open the screen the app has for them.
+        val main = startWith("https://streamapp.example/ruh-hali")
+        driver.waitUntil("the moods screen") { StartApp.screenOf(main) is MoodsFragment }
+        val pages = linkedMapOf(
+            "premium" to PremiumFragment::class.java,
+            "sound-quality" to AudioSettingsFragment::class.java,
+            "all-my-playlists" to MyListSongsFragment::class.java,
+            "all-my-video-playlists" to MyListVideoFragment::class.java,
+            "all-my-albums" to AlbumsFragment::class.java,
+            "podcastCategories" to AllPodcastCategoriesFragment::class.java,
+            "recentlyPlayed" to MyMusicFragment::class.java,
+        )
+        for ((page, screen) in pages) {
+            main.navigateToUrl("https://streamapp.example/$page", false)
+            driver.waitUntil("the screen of /$page") { screen.isInstance(StartApp.screenOf(main)) }
+        }
+        // Pages the app shows as its full-screen dialogs: what is playing, the timeline summary.
+        main.navigateToUrl("https://streamapp.example/timelineHistory", false)
+        driver.waitUntil("the timeline dialog") { main.supportFragmentManager.findFragmentByTag("timelineHistory") is CustomDialogFragment }
+        main.navigateToUrl("https://streamapp.example/nebucalan", false)
+        driver.waitUntil("the what-is-playing dialog") { main.supportFragmentManager.findFragmentByTag("LansaFen") is CustomDialogFragment }
+        // "/discover" is the home again.
+        main.navigateToUrl("https://streamapp.example/discover", false)
+        driver.waitUntil("the home") { StartApp.screenOf(main) is DiscoverComposeFragment }
+    }
+
+    @Test
     fun homeShowsTheSectionsOfTheMenu() {
         val main = startWith(null)
 
@@ -189,6 +229,22 @@ class StartJobsTest {
             nodesOf(main).any { it.config.getOrNull(SemanticsProperties.TestTag) == "latest_playlists" }
         }
         assertFalse("Made for you" in textsOf(main))
+    }
+
+    @Test
+    fun theLinksOfASongAndOfAVideoPlayThemAsTheirRowsDo() {
+        // Issue 24: a song link (in its album's address) plays that song alone, from the start.
+        val main = startWith("https://streamapp.example/album/--/neon-harbour/101/--/sarkilar/city-lights/1001")
+        val player = main.supportFragmentManager.findFragmentById(R.id.frMaxiBottomSheet) as PlayerFragment
+        driver.waitUntil("the linked song in the player") {
+            QueueManager.getPlayingQueueOrEmpty().map { it.description.mediaId } == listOf("1001") &&
+                player.playerViewModel.mediaMetadata.value?.description?.mediaId == "1001"
+        }
+
+        // A video link goes the same way as a tapped video row: the stand-in's free user gets the premium upsell.
+        main.navigateToUrl("https://streamapp.example/videolar/aurora-lane/2001/simdi-goster", false)
+        val upsell = main.getString(R.string.premium_upsell_video_popup_text)
+        driver.waitUntil("the video's premium upsell") { ViewTexts.texts(main.window.decorView).any { upsell in it } }
     }
 
     @Test
@@ -239,6 +295,16 @@ class StartJobsTest {
         player.setFavoriteMedia()
         driver.waitUntil("the add-to-lists sheet") { player.childFragmentManager.fragments.any { it is AddMediaToPlayListsBottomSheet } }
         assertEquals(shown, player.childFragmentManager.fragments.filterIsInstance<AddMediaToPlayListsBottomSheet>().single().media?.id)
+    }
+
+    @Test
+    fun theStartHandsPackageManagerTheListenersPackages() {
+        // Issue 24: the sign-in fetches the listener's packages into PackageManager (what the offline right and the rows'
+        // downloaded mark read): a holder of a premium package has one for offline listening. Last by name: the package
+        // stays with the stand-in's listener.
+        standIns.backend.givePackage(1, "501")
+        startWith(null)
+        driver.waitUntil("the held package in PackageManager") { PackageManager.getInstance().hasOfflinePackage() }
     }
 
     @Test
