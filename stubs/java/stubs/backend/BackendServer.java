@@ -688,6 +688,18 @@ public final class BackendServer {
         return b;
     }
 
+    /** The home's timeline container (MainTimelineItem): the editorial lists as its PLAYLIST items. */
+    private Paged timelineItems(List<JsonObject> playlists, Req r) {
+        return page(playlists, r.i("page"), r.i("limit"), p -> {
+            JsonObject t = new JsonObject();
+            t.addProperty("id", id(p));
+            t.addProperty("name", str(p, "name"));
+            t.addProperty("imageUrl", BackendStore.image(r.base, "playlist", id(p)));
+            t.addProperty("type", "PLAYLIST");
+            return t;
+        });
+    }
+
     /** The videos of the editors' choice video lists, each once. */
     private List<JsonObject> editorsChoiceVideos() {
         List<String> ids = new ArrayList<>();
@@ -1237,7 +1249,8 @@ public final class BackendServer {
             else if (type.equals("video")) items = sortBy(st.where("video", v -> key.endsWith("worldwide")
                     || str(v, "foreign").equals(String.valueOf(key.endsWith("foreign")))), "date");
             else items = st.where("playlist", p -> !p.has("ownerId"));
-            Paged pg = page(type.equals("video") || type.equals("audiobook") || type.equals("episode") || type.equals("podcast") ? items
+            Paged pg = key.equals("timeline") ? timelineItems(sortBy(items, "likes"), r)
+                    : page(type.equals("video") || type.equals("audiobook") || type.equals("episode") || type.equals("podcast") ? items
                     : sortBy(items, key.startsWith("latest") ? "date" : "likes"), r, type);
             JsonObject o = new JsonObject();
             JsonObject c = new JsonObject();

@@ -5,7 +5,8 @@ package androidx.databinding;
  * it (annotation processing is off in this build, so the generated class is kept in the sources).
  * It hands every lookup to the app's mapper, com.sysabex.gncplay.DataBinderMapperImpl, to the
  * mapper of the layouts of the bindings in the packages databinding, binding and
- * com.sysabex.gncplay.databinding (databinding.DataBinderMapperImpl), and to
+ * com.sysabex.gncplay.databinding (databinding.DataBinderMapperImpl), to the mapper of the old home's section
+ * screens' layouts (databinding.DiscoverySectionsBinderMapper), and to
  * com.sysabex.gncplay.PendingDataBinderMapper (the app mapper's entries whose bindings are not in
  * the build yet) and com.sysabex.gncplay.PendingDataBinderMapper2 (those whose bindings wait for classes in no
  * list), each added when it is on the class path; until then the lookups of their layouts answer null. It is loaded here rather than through addMapper(String): that lazy loader
@@ -15,6 +16,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.sysabex.gncplay.DataBinderMapperImpl());
         addMapper(new databinding.DataBinderMapperImpl());
+        addMapper(new databinding.DiscoverySectionsBinderMapper());
         addMapperIfPresent("com.sysabex.gncplay.PendingDataBinderMapper");
         addMapperIfPresent("com.sysabex.gncplay.PendingDataBinderMapper2");
     }

@@ -45,4 +45,8 @@ public abstract class RadioSectionBase extends ViewDataBinding {
         this.recyclerView = recyclerView;
         this.tvPopularTitle = tvPopularTitle;
     }
+
+    public PlaylistCarousel getRadioViewModel() {
+        return radioViewModel;
+    }
 }

@@ -1,9 +1,13 @@
 package com.sysabex.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
- * A playlist theme (playlist/themes). Its playlists come from playlist/listbytheme/themeid/{id}.
+ * A playlist theme (playlist/themes). Its playlists come from playlist/listbytheme/themeid/{id}. Parcelable: the
+ * themes' screens hand their lists on in their arguments.
  */
-public class PlaylistTheme {
+public class PlaylistTheme implements Parcelable {
     private long id;
     private String name;
     private String imageUrl;
@@ -58,4 +62,43 @@ public class PlaylistTheme {
     public void setDetailedDescription(String detailedDescription) {
         this.detailedDescription = detailedDescription;
     }
+
+    public PlaylistTheme() {
+    }
+
+    protected PlaylistTheme(Parcel in) {
+        id = in.readLong();
+        name = in.readString();
+        imageUrl = in.readString();
+        rectangleImageUrl = in.readString();
+        iconUrl = in.readString();
+        detailedDescription = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeString(name);
+        dest.writeString(imageUrl);
+        dest.writeString(rectangleImageUrl);
+        dest.writeString(iconUrl);
+        dest.writeString(detailedDescription);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<PlaylistTheme> CREATOR = new Creator<PlaylistTheme>() {
+        @Override
+        public PlaylistTheme createFromParcel(Parcel in) {
+            return new PlaylistTheme(in);
+        }
+
+        @Override
+        public PlaylistTheme[] newArray(int size) {
+            return new PlaylistTheme[size];
+        }
+    };
 }

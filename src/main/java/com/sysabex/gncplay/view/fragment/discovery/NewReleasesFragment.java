@@ -8,30 +8,29 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.util.FizyUtils;
-import com.sysabex.gncplay.view.adapter.recyclerAdapter.d_2;
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.NewReleasesAdapter;
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment;
 import com.sysabex.gncplay.view.fragment.base.BaseFragment;
 import com.sysabex.model.Album;
 import com.sysabex.model.api.ContainerConstant;
 import com.sysabex.model.api.ContainerConstants;
 
-import gl.o7_2;
+import com.sysabex.gncplay.databinding.FragmentNewReleasesBinding;
 
 import java.util.ArrayList;
 
-import or.g0_2;
+import pagination.PaginationScrollListener;
 
-import ur.b_2;
+public class NewReleasesFragment extends BaseFragment implements BaseRecyclerAdapter.ItemListener<Album> {
 
-public class NewReleasesFragment extends BaseFragment implements d_2.b_2<Album> {
-
-    private o7_2 mBinding;
+    private FragmentNewReleasesBinding mBinding;
 
     public static NewReleasesFragment newInstance(){
         return new NewReleasesFragment();
@@ -58,11 +57,11 @@ public class NewReleasesFragment extends BaseFragment implements d_2.b_2<Album> 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without attaching to the container; the fragment attaches the returned root
         // itself.
-        mBinding = g_2.e(inflater, R.layout.fragment_new_releases, container, false);
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_new_releases, container, false);
         // This fragment is the adapter's click listener, so album taps reach onItemClick and
         // show-all taps reach onShowAllClick.
-        g0_2 adapter = new g0_2(getContext(), this, d_2.j);
-        mBinding.s1(adapter);
+        NewReleasesAdapter adapter = new NewReleasesAdapter(getContext(), this, BaseRecyclerAdapter.NO_LIMIT);
+        mBinding.setAdapter(adapter);
         return mBinding.getRoot();
     }
 
@@ -76,17 +75,17 @@ public class NewReleasesFragment extends BaseFragment implements d_2.b_2<Album> 
         super.onViewCreated(view, savedInstanceState);
         // mBinding is assigned in onCreateView, which runs before this method, so it is non-null
         // here.
-        mBinding.r1().z1();
+        mBinding.getAdapter().loadAlbums();
 
-        mBinding.A.k(new b_2(mBinding.r1().C1()) {
+        mBinding.recyclerView.addOnScrollListener(new PaginationScrollListener(mBinding.getAdapter().getLayoutManager()) {
             @Override
-            public void c() {
-                mBinding.r1().D1();
+            public void onLoadMore() {
+                mBinding.getAdapter().loadMore();
             }
         });
 
         // Set the toolbar of the fragment
-        setToolbar(mBinding.z);
+        setToolbar(mBinding.toolbar);
 
         sendAnalytics();
     }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.lifecycle.y0_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -24,22 +24,25 @@ import com.sysabex.model.Playlist
 import com.sysabex.model.api.ContainerConstant
 import com.sysabex.model.api.ContainerConstants
 
-import gl.k3_2
+import com.sysabex.gncplay.databinding.FragmentRecentlyListenedAllBinding
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.PlaylistGridAdapter
+import decoration.SpacingItemDecoration
+import pagination.PaginationScrollListener
+import utils.GridUtils
 
 import kotlin.jvm.JvmStatic
 
-import sn.f_2
 
-class RecentlyListenedAllFragment : BaseFragment(), f_2.a_2 {
+class RecentlyListenedAllFragment : BaseFragment(), PlaylistGridAdapter.ItemListener {
 
-    private var _binding: k3_2? = null
+    private var _binding: FragmentRecentlyListenedAllBinding? = null
     /**
      * Throws if read before onCreateView or after the view is gone; use only while the view
      * exists.
      */
     private val binding get() = _binding!!
 
-    lateinit var recentlyListenedAllViewModel: no.a_2
+    lateinit var recentlyListenedAllViewModel: RecentlyListenedAllViewModel
     override fun getContainerKey(): ContainerConstant = ContainerConstants.LATEST_LISTEN_ALL
 
     override fun getToolbarOptions(): ToolbarOptions {
@@ -52,14 +55,14 @@ class RecentlyListenedAllFragment : BaseFragment(), f_2.a_2 {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Created once per fragment instance in onCreate, so it outlives view recreation; the
-        // whole arguments bundle, possibly null, goes to u().
+        // whole arguments bundle, possibly null, goes to start().
         recentlyListenedAllViewModel =
-            y0_2(this).a(no.a_2::class.java)
-        recentlyListenedAllViewModel.u(arguments)
+            ViewModelProvider(this).get(RecentlyListenedAllViewModel::class.java)
+        recentlyListenedAllViewModel.start(arguments)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = k3_2.r1(inflater, container, false)
+        _binding = FragmentRecentlyListenedAllBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -68,46 +71,46 @@ class RecentlyListenedAllFragment : BaseFragment(), f_2.a_2 {
         // song list detail.
         when (playlist.type) {
             "ARTIST" -> showFragment(FragmentConfig.Builder(context).setFragment(ArtistMainFragment.newInstance(playlist.id, playlist.name)).setTransactionType(TransactionType.ADD).build())
-            "ALBUM" -> showFragment(FragmentConfig.Builder(context).setFragment(AlbumDetailFragment.d(playlist.id, containerKey)).setTransactionType(TransactionType.ADD).build())
-            else -> showFragment(FragmentConfig.Builder(context).setFragment(NewSongListDetailFragment.b(playlist.id, containerKey.key)).setTransactionType(TransactionType.ADD).build())
+            "ALBUM" -> showFragment(FragmentConfig.Builder(context).setFragment(AlbumDetailFragment.newInstanceByAlbumId(playlist.id, containerKey)).setTransactionType(TransactionType.ADD).build())
+            else -> showFragment(FragmentConfig.Builder(context).setFragment(NewSongListDetailFragment.createForPlaylistInContainer(playlist.id, containerKey.key)).setTransactionType(TransactionType.ADD).build())
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setToolbar(binding.A)
+        setToolbar(binding.toolbar)
 
         // The adapter starts empty and is filled only by the observer below.
-        val adapter = f_2(ArrayList(), this)
-        val spanCount = pr.b_2.k1(context)
+        val adapter = PlaylistGridAdapter(ArrayList(), this)
+        val spanCount = GridUtils.spanCount(context)
         // The same spanCount must feed both the layout manager and the spacing decoration.
         val layoutManager = GridLayoutManager(context, spanCount, RecyclerView.VERTICAL, false)
-        val gridSpacingItemDecoration = un.a_2(context, spanCount)
+        val gridSpacingItemDecoration = SpacingItemDecoration(context, spanCount)
 
-        binding.z.run {
+        binding.recyclerView.run {
             this.adapter = adapter
             this.layoutManager = layoutManager
-            g(gridSpacingItemDecoration)
+            addItemDecoration(gridSpacingItemDecoration)
         }
 
         // Observing with viewLifecycleOwner ties updates to this view, because the adapter and
         // binding are rebuilt with each view.
-        recentlyListenedAllViewModel.t().j(viewLifecycleOwner) { playlists ->
-            adapter.f(playlists)
+        recentlyListenedAllViewModel.items.observe(viewLifecycleOwner) { playlists ->
+            adapter.setPlaylists(playlists)
             adapter.notifyDataSetChanged()
         }
 
-        binding.z.k(object : ur.b_2(layoutManager) {
-            override fun c() {
-                recentlyListenedAllViewModel.v()
+        binding.recyclerView.addOnScrollListener(object : PaginationScrollListener(layoutManager) {
+            override fun onLoadMore() {
+                recentlyListenedAllViewModel.loadMore()
             }
         })
 
         sendAnalytics()
     }
 
-    override fun provideFireBaseBundle(): Bundle? {
+    fun provideFireBaseBundle(): Bundle? {
         val bundle = Bundle()
         bundle.putString("containerName", containerKey.key)
         return bundle

@@ -81,7 +81,7 @@ public class ShowCaseFragment extends MediaBaseFragment implements BannerPresent
             ArrayList<BannerPlaylist> cloned = (ArrayList<BannerPlaylist>) bannerPlaylistList.clone();
             mBinding.bannerPager.setAdapter(new BannerAdapter(cloned, ShowCaseFragment.this));
             mBinding.indicator.setViewPager(mBinding.bannerPager);
-            mBinding.bannerPager.start();
+            mBinding.bannerPager.startAutoScroll();
         }
     }
 
@@ -90,7 +90,7 @@ public class ShowCaseFragment extends MediaBaseFragment implements BannerPresent
         super.onDestroyView();
         if (mBinding != null) {
             if (mBinding.bannerPager != null) {
-                mBinding.bannerPager.I(this);
+                mBinding.bannerPager.removeOnPageChangeListener(this);
             }
             if (mBinding.getPresenter() != null) {
                 mBinding.getPresenter().release();
@@ -120,7 +120,7 @@ public class ShowCaseFragment extends MediaBaseFragment implements BannerPresent
     // Hides the pager's content from accessibility services while it is scrolling
     @Override
     public void onPageScrollStateChanged(int state) {
-        ViewCompat.B0(mBinding.bannerPager,
+        ViewCompat.setImportantForAccessibility(mBinding.bannerPager,
                 state == ViewPager.SCROLL_STATE_IDLE
                         ? ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES
                         : ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
@@ -141,7 +141,7 @@ public class ShowCaseFragment extends MediaBaseFragment implements BannerPresent
         // Paired with stop() in onStop so the pager only runs between start and stop of the
         // fragment.
         if (mBinding != null && mBinding.bannerPager != null)
-            mBinding.bannerPager.start();
+            mBinding.bannerPager.startAutoScroll();
     }
 
     @Override
@@ -149,14 +149,14 @@ public class ShowCaseFragment extends MediaBaseFragment implements BannerPresent
         super.onStop();
 
         if (mBinding != null && mBinding.bannerPager != null)
-            mBinding.bannerPager.stop();
+            mBinding.bannerPager.stopAutoScroll();
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mBinding.bannerPager.c(this);
+        mBinding.bannerPager.addOnPageChangeListener(this);
     }
 
     private boolean isBannerFragmentVisible() {

@@ -9,30 +9,30 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.analytics.events.extensions.AnalyticsEventExtensionsKt;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.util.FizyUtils;
-import com.sysabex.gncplay.view.adapter.recyclerAdapter.d_2;
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.ThemeDetailAdapter;
 import com.sysabex.gncplay.view.fragment.base.BaseFragment;
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment;
 import com.sysabex.model.Playlist;
 import com.sysabex.model.PlaylistTheme;
 
-import gl.xc_2;
+import com.sysabex.gncplay.databinding.FragmentThemesDetailBinding;
 
 import java.util.ArrayList;
 
-import or.z0_2;
 
 /**
  * Themes listesinin detayı
  */
-public class ThemesDetailFragment extends BaseFragment implements d_2.b_2<Playlist> {
-    private xc_2 mBinding;
+public class ThemesDetailFragment extends BaseFragment implements BaseRecyclerAdapter.ItemListener<Playlist> {
+    private FragmentThemesDetailBinding mBinding;
 
     /**
      * A null theme still sets an empty arguments bundle. Later reads then get 0 for THEME_ID, and
@@ -71,24 +71,24 @@ public class ThemesDetailFragment extends BaseFragment implements d_2.b_2<Playli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Binding
-        mBinding = g_2.e(inflater, R.layout.fragment_themes_detail, container, false);
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_themes_detail, container, false);
         return mBinding.getRoot();
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setMiniPlayerPadding(mBinding.A);
+        setMiniPlayerPadding(mBinding.recyclerView);
 
         // Create and set the adapter for recyclerview
-        z0_2 mAdapter = new z0_2(getContext(), this);
-        mBinding.r1(mAdapter);
+        ThemeDetailAdapter mAdapter = new ThemeDetailAdapter(getContext(), this);
+        mBinding.setAdapter(mAdapter);
 
         // Notify RV adapter, about the id of the theme.
-        mAdapter.A1(getArguments().getLong("THEME_ID"));
+        mAdapter.loadPlaylists(getArguments().getLong("THEME_ID"));
 
         // Set the toolbar of the fragment
-        setToolbar(mBinding.z);
+        setToolbar(mBinding.toolbar);
 
         sendAnalytics();
     }

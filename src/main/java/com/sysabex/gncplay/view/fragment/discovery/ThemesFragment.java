@@ -6,31 +6,31 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.util.FizyUtils;
-import com.sysabex.gncplay.view.adapter.recyclerAdapter.d_2;
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.ThemeListViewAdapter;
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment;
 import com.sysabex.model.PlaylistTheme;
 
-import gl.o4_2;
+import com.sysabex.gncplay.databinding.FragmentThemesBinding;
 
 import java.util.ArrayList;
 
-import or.u_2;
-import or.y0_2;
+import app.album.ViewStateModel;
 
 /**
  * Single fragment for the short and the long themes list.
  *
  * Mode decides which one should be shown.
  */
-public class ThemesFragment extends ShortLongModeFragment implements d_2.b_2<PlaylistTheme> {
-    private o4_2 themesBinding;
+public class ThemesFragment extends ShortLongModeFragment implements BaseRecyclerAdapter.ItemListener<PlaylistTheme> {
+    private FragmentThemesBinding themesBinding;
 
     /**
      * Mode 1 is the long list: it gets the toolbar, the all-themes title and a screen-view event.
@@ -69,21 +69,21 @@ public class ThemesFragment extends ShortLongModeFragment implements d_2.b_2<Pla
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        themesBinding = g_2.e(inflater, R.layout.fragment_themes, container, false);
+        themesBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_themes, container, false);
 
         // Create adapter
-        y0_2 themeListViewAdapter = new y0_2(getContext(),
+        ThemeListViewAdapter themeListViewAdapter = new ThemeListViewAdapter(getContext(),
                 this, getArguments().getInt("arg.item.limit"));
 
-        themesBinding.t1(themeListViewAdapter);
+        themesBinding.setAdapter(themeListViewAdapter);
 
         // Get ViewModel and set to the Binding
-        u_2 fragmentModeVM = getFragmentModeVM();
-        themesBinding.s1(fragmentModeVM);
+        ViewStateModel fragmentModeVM = getFragmentModeVM();
+        themesBinding.setViewModel(fragmentModeVM);
 
         // Set toolbar if mode is long
-        if (fragmentModeVM.I0() == 1) {
-            setToolbar(themesBinding.z);
+        if (fragmentModeVM.getMode() == 1) {
+            setToolbar(themesBinding.toolbar);
         }
 
         return themesBinding.getRoot();
@@ -96,7 +96,7 @@ public class ThemesFragment extends ShortLongModeFragment implements d_2.b_2<Pla
         // Guards the case where onCreateView never assigned the binding, so release is only called
         // on a bound view model.
         if (themesBinding != null) {
-            themesBinding.r1().release();
+            themesBinding.getAdapter().release();
         }
     }
 
@@ -111,10 +111,10 @@ public class ThemesFragment extends ShortLongModeFragment implements d_2.b_2<Pla
         // data.
         if (allThemesList != null) {
             // Items set
-            themesBinding.r1().A1(allThemesList);
+            themesBinding.getAdapter().setThemes(allThemesList);
         } else {
             // Fetch data
-            themesBinding.r1().z1();
+            themesBinding.getAdapter().loadThemes();
         }
 
         sendAnalytics();

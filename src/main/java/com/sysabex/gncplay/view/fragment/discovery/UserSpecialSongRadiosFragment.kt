@@ -6,15 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.databinding.FragmentUserSpecialRadiosBinding
-import com.sysabex.gncplay.content.ContentFilter
+import app.databinding.RadioSectionBinding
+import app.album.PlaylistCarousel
+import app.extensions.isFakePlaylist
 import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
-import com.sysabex.gncplay.view.adapter.recyclerAdapter.PlaylistAdapter
+import playlistadapter.PlaylistAdapter
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
-import com.sysabex.gncplay.viewModel.UserSpecialArtistRadiosViewModel
 import com.sysabex.model.Playlist
 import com.sysabex.model.api.ApiResponse
 import com.sysabex.model.api.RetrofitAPI
@@ -25,7 +25,7 @@ import java.util.ArrayList
  * Lists either song playlists or radio playlists, chosen by the "Content_Type" argument that
  * newInstance stores.
  */
-class UserSpecialSongRadiosFragment : BaseFragment(), PlaylistAdapter.PlaylistActionListener {
+class UserSpecialSongRadiosFragment : BaseFragment(), PlaylistAdapter.OnItemClickListener {
 
     /**
      * 1 songs
@@ -33,7 +33,7 @@ class UserSpecialSongRadiosFragment : BaseFragment(), PlaylistAdapter.PlaylistAc
      */
     private var type: Int = 1
 
-    private lateinit var mBinding: FragmentUserSpecialRadiosBinding
+    private lateinit var mBinding: RadioSectionBinding
 
     private lateinit var call: Call<ApiResponse<ArrayList<Playlist>>>
 
@@ -61,15 +61,15 @@ class UserSpecialSongRadiosFragment : BaseFragment(), PlaylistAdapter.PlaylistAc
     override fun onDestroyView() {
         super.onDestroyView()
         // viewModel is only set in onViewCreated, so it may still be null here.
-        mBinding.viewModel?.release()
+        mBinding.radioViewModel?.release()
     }
 
     override fun onItemClick(playlist: Playlist) {
-        // Filtered playlists are ignored and no detail screen opens.
-        if (ContentFilter.isFiltered(playlist)) {
+        // Placeholder playlists (shown until the radios load) are ignored and no detail screen opens.
+        if (playlist.isFakePlaylist()) {
             return
         }
-        val fragment = NewSongListDetailFragment.create(playlist.id)
+        val fragment = NewSongListDetailFragment.getInstance(playlist.id)
         val transition = FragmentConfig.Builder(context)
                 .setFragment(fragment)
                 .setTransactionType(TransactionType.ADD)
@@ -82,7 +82,7 @@ class UserSpecialSongRadiosFragment : BaseFragment(), PlaylistAdapter.PlaylistAc
 
         // The binding exists only after onCreateView. Bindings are executed now so the layout has
         // the view model before the load starts.
-        mBinding.viewModel = UserSpecialArtistRadiosViewModel(context, this, UserSpecialArtistRadiosViewModel.Config(true))
+        mBinding.radioViewModel = PlaylistCarousel(context, this)
         mBinding.executePendingBindings()
 
         // With no arguments, type stays 1 and songs are loaded.
@@ -97,14 +97,14 @@ class UserSpecialSongRadiosFragment : BaseFragment(), PlaylistAdapter.PlaylistAc
         else
             RetrofitAPI.getInstance().service.getUserSpecialSongRadios("radio")
 
-        mBinding.viewModel!!.loadPlaylists(call)
+        mBinding.radioViewModel!!.fetchPlaylists(call)
     }
 
     override fun getToolbarOptions(): ToolbarOptions? {
         return null
     }
 
-    override fun onShowAllClick(playlistList: ArrayList<Playlist>) {
+    fun onShowAllClick(playlistList: ArrayList<Playlist>) {
         // doing nothing
     }
 }

@@ -24,10 +24,10 @@ import com.sysabex.model.api.ContainerConstants;
 
 import com.sysabex.gncplay.databinding.FragmentMostPopularBinding;
 
-import hr.FragmentModeViewModel;
-import hr.MostPopularAdapter;
+import app.album.ViewStateModel;
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.MostPopularAdapter;
 
-import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener;
+import pagination.PaginationScrollListener;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class MostPopularFragment extends ShortLongModeFragment implements BaseRe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_most_popular, container, false);
-        FragmentModeViewModel fragmentModeVM = getFragmentModeVM();
+        ViewStateModel fragmentModeVM = getFragmentModeVM();
         mBinding.setViewModel(fragmentModeVM);
 
         // Matches getToolbarOptions: the toolbar is attached only in mode 1.
@@ -114,7 +114,7 @@ public class MostPopularFragment extends ShortLongModeFragment implements BaseRe
 
         // Only mode 1 loads further pages when the list is scrolled to its end.
         if (getArguments().getInt("arg.mode") == 1) {
-            mBinding.recyclerView.addOnScrollListener(new EndlessScrollListener(mBinding.getAdapter().getLayoutManager()) {
+            mBinding.recyclerView.addOnScrollListener(new PaginationScrollListener(mBinding.getAdapter().getLayoutManager()) {
                 @Override
                 public void onLoadMore() {
                     mBinding.getAdapter().loadMore();

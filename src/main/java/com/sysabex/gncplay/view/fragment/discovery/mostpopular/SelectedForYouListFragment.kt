@@ -12,7 +12,7 @@ import theme.ComposeHost
 import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
-import com.sysabex.gncplay.view.adapter.recyclerAdapter.AdapterTypes
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
 import com.sysabex.model.Playlist
@@ -20,7 +20,7 @@ import com.sysabex.model.api.ContainerConstant
 import com.sysabex.model.api.ContainerConstants
 import selectedforyou.SelectedForYouScreen
 import discovery.compose.FizySectionItem
-import playlist.PlaylistUtils
+import app.extensions.isFakePlaylist
 
 class SelectedForYouListFragment : BaseFragment() {
 
@@ -36,12 +36,13 @@ class SelectedForYouListFragment : BaseFragment() {
      * Held as fields so each recomposition passes the same lambda instances.
      */
     private val onClickSectionItem: (FizySectionItem<*>) -> Unit = { item ->
-        val data = item.data
-        if (data is Playlist && !PlaylistUtils.isLocked(data)) {
+        val data = item.item
+        // Placeholder playlists (shown until the lists load) open nothing.
+        if (data is Playlist && !data.isFakePlaylist()) {
             showFragment(
                 FragmentConfig.Builder(context)
                     .setFragment(
-                        NewSongListDetailFragment.create(
+                        NewSongListDetailFragment.getInstance(
                             data.id, false, "","", "", containerKey.key
                         )
                     )
@@ -52,13 +53,13 @@ class SelectedForYouListFragment : BaseFragment() {
     }
 
     private val onClickSectionShowAll: (List<FizySectionItem<*>>) -> Unit = { items ->
-        val list = items.map { it.data as Playlist }
+        val list = items.map { it.item as Playlist }
         showFragment(
             FragmentConfig.Builder(context)
                 .setFragment(
                     MostPopularFragment.newInstance(
                         1,
-                        AdapterTypes.PLAYLIST,
+                        BaseRecyclerAdapter.NO_LIMIT,
                         ArrayList(list)
                     )
                 )

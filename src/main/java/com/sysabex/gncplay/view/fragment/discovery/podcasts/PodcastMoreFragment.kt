@@ -12,8 +12,6 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import bm.g_2
-
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.transition.ToolbarOptions
@@ -22,14 +20,16 @@ import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment
 import com.sysabex.model.Playlist
 import com.sysabex.model.Podcast
 
-import gl.o3_2
-
-import sn.f_2
+import com.sysabex.gncplay.databinding.FragmentPodcastsMoreBinding
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.PlaylistGridAdapter
+import decoration.SpacingItemDecoration
+import pagination.PaginationScrollListener
+import utils.GridUtils
 
 @StabilityInferred(parameters = 0)
 class PodcastMoreFragment : BaseFragment(),
-    f_2.a_2,
-    a_2.a_3 {
+    PlaylistGridAdapter.ItemListener,
+    PodcastGridAdapter.ItemListener {
 
     companion object {
 
@@ -49,28 +49,27 @@ class PodcastMoreFragment : BaseFragment(),
         }
     }
 
-    val viewModel: lo.b_2 by viewModels {
-        lo.c_2(requireContext())
+    val viewModel: PodcastMoreViewModel by viewModels {
+        PodcastMoreViewModelFactory()
     }
 
-    private var _binding: o3_2? = null
+    private var _binding: FragmentPodcastsMoreBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
-    private val binding: o3_2 get() = _binding!!
+    private val binding: FragmentPodcastsMoreBinding get() = _binding!!
 
     /**
      * Throws if the screen-name argument is absent; newInstance always sets it.
      */
-    val analyticsTitle: String
-        get() = arguments?.getString("firebase.screen.name")!!
+    override fun getAnalyticsTitle(): String = arguments?.getString("firebase.screen.name")!!
 
     override fun getToolbarOptions(): ToolbarOptions =
             ToolbarOptions.Builder().setTitle(arguments?.getString("title.arg"))
                     .build()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = o3_2.r1(inflater, container, false)
+        _binding = FragmentPodcastsMoreBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -84,36 +83,36 @@ class PodcastMoreFragment : BaseFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setMiniPlayerPadding(binding.z)
-        setToolbar(binding.A)
+        setMiniPlayerPadding(binding.recyclerView)
+        setToolbar(binding.toolbar)
 
-        val adapter = com.sysabex.gncplay.view.fragment.discovery.podcasts.a_2(ArrayList(), this, R.layout.row_playlist_linear_large)
+        val adapter = PodcastGridAdapter(ArrayList(), this, R.layout.row_playlist_linear_large)
 
-        val spanCount = ir.b_2.k1(context)
+        val spanCount = GridUtils.spanCount(context)
         // The same span count feeds the decoration so spacing lines up with the grid's columns.
         val layoutManager = GridLayoutManager(context, spanCount, RecyclerView.VERTICAL, false)
 
-        val decoration = un.a_2(context, spanCount)
+        val decoration = SpacingItemDecoration(context, spanCount)
 
-        binding.z.let {
+        binding.recyclerView.let {
             it.adapter = adapter
             it.layoutManager = layoutManager
-            it.g(decoration)
+            it.addItemDecoration(decoration)
         }
 
         // Bound to viewLifecycleOwner so each recreated view gets a fresh observer.
-        viewModel.u().j(viewLifecycleOwner) {
-            adapter.f(it)
+        viewModel.items.observe(viewLifecycleOwner) {
+            adapter.setPodcasts(it)
             adapter.notifyDataSetChanged()
         }
 
-        binding.z.k(object : nr.b_2(layoutManager) {
-            override fun c() {
-                viewModel.w()
+        binding.recyclerView.addOnScrollListener(object : PaginationScrollListener(layoutManager) {
+            override fun onLoadMore() {
+                viewModel.loadMore()
             }
         })
 
-        viewModel.v(arguments)
+        viewModel.start(arguments)
         sendAnalytics()
     }
 
@@ -122,23 +121,19 @@ class PodcastMoreFragment : BaseFragment(),
     }
 
     override fun onItemClick(podcast: Podcast) {
-        // Returns without navigating when g_2.H reports true for this podcast.
-        if (g_2.H(podcast))
-            return
-
         showFragment(
             app.navigation.FragmentConfig.Builder(requireContext())
-                .setFragment(PodcastDetailFragment.b(podcast.id))
+                .setFragment(PodcastDetailFragment.newInstance(podcast.id))
                 .setTransactionType(TransactionType.ADD)
                 .build()
         )
     }
 
-    override fun onShowAllClick(podcasts: ArrayList<Podcast>) {
+    fun onShowAllClick(podcasts: ArrayList<Podcast>) {
     }
 
     override fun sendAnalytics() {
-        sendFirebaseScreenView(analyticsTitle)
-        AnalyticsManagerV1.sendScreenName(analyticsTitle, null)
+        sendFirebaseScreenView(getAnalyticsTitle())
+        AnalyticsManagerV1.sendScreenName(getAnalyticsTitle(), null)
     }
 }

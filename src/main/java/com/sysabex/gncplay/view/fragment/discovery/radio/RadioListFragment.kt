@@ -11,12 +11,12 @@ import theme.ComposeHost
 import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
-import com.sysabex.gncplay.view.activity.ActivityNavigator
+import com.sysabex.gncplay.view.activity.playRadioList
 import com.sysabex.gncplay.view.fragment.base.MediaBaseFragment
 import com.sysabex.model.Radio
-import mo.RadioListScreen
+import discovery.radio.ui.RadioListScreen
 import discovery.compose.FizySectionItem
-import zl.PlaylistUtils
+import app.extensions.isFakeRadio
 
 class RadioListFragment : MediaBaseFragment() {
 
@@ -24,7 +24,7 @@ class RadioListFragment : MediaBaseFragment() {
      * Scoped to the fragment, so the screen and the click handler read the same radio list.
      */
     val viewModel: RadioListViewModel by viewModels {
-        RadioListViewModel.Factory.create()
+        RadioListViewModel.createFactory()
     }
 
     override fun getToolbarOptions(): ToolbarOptions {
@@ -51,14 +51,14 @@ class RadioListFragment : MediaBaseFragment() {
 
     private val onClickSectionItem = object : (FizySectionItem<*>) -> Unit {
         override fun invoke(sectionItem: FizySectionItem<*>) {
-            val radio = sectionItem.data
-            // Local radios and non-Radio items are ignored.
-            if (radio is Radio && !PlaylistUtils.isLocalRadio(radio)) {
-                val items = viewModel.radioItems.value
+            val radio = sectionItem.item
+            // Placeholder radios (shown until the list loads) and non-Radio items are ignored.
+            if (radio is Radio && !radio.isFakeRadio()) {
+                val items = viewModel.radios.value
                 // Every loaded item must carry a Radio. Any other data type makes this cast throw.
-                val radios = items.map { it.data as Radio }
+                val radios = items.map { it.item as Radio }
                 // The tapped radio is sent together with the full loaded list, not alone.
-                ActivityNavigator.openRadio(activity, radio, radios)
+                playRadioList(activity, radio, radios)
             }
         }
     }
@@ -66,7 +66,7 @@ class RadioListFragment : MediaBaseFragment() {
     private val onClickSectionShowAll = object : (List<FizySectionItem<*>>) -> Unit {
         // The tapped items are ignored. RadioListAllFragment is created with no arguments.
         override fun invoke(sectionItemList: List<FizySectionItem<*>>) {
-            val radioListAllFragment = RadioListAllFragment.create()
+            val radioListAllFragment = RadioListAllFragment.newInstance()
             val transition = FragmentConfig.Builder(context)
                 .setFragment(radioListAllFragment)
                 .setTransactionType(TransactionType.ADD)

@@ -59,7 +59,7 @@ class RecentlyListenedFragment : BaseFragment() {
      * empty.
      */
     private val onClickSectionItem = { item: FizySectionItem<*> ->
-        val bpi = item.data as? BasicPlaylistItem
+        val bpi = item.item as? BasicPlaylistItem
         bpi?.let {
             if (!bpi.id.isNullOrEmpty()) {
                 // Only "ALBUM" and "ARTIST" get their own screens. Any other type, including null,
@@ -67,7 +67,7 @@ class RecentlyListenedFragment : BaseFragment() {
                 // song list takes only its key.
                 val fragmentTransition: FragmentConfig = when (bpi.type) {
                     "ALBUM" -> FragmentConfig.Builder(context)
-                        .setFragment(AlbumDetailFragment.newInstance(bpi.id, containerKey))
+                        .setFragment(AlbumDetailFragment.newInstanceByAlbumId(bpi.id, containerKey))
                         .setTransactionType(TransactionType.ADD)
                         .build()
                     "ARTIST" -> FragmentConfig.Builder(context)

@@ -41,7 +41,7 @@ class RoyaltyFreeFragment : BaseFragment() {
      * Clicks on items whose data is not a Playlist do nothing.
      */
     private val onClickSectionItem = { item: FizySectionItem<*> ->
-        (item.data as? Playlist)?.let {
+        (item.item as? Playlist)?.let {
             val fragmentTransition = FragmentConfig.Builder(context)
                     .setFragment(NewSongListDetailFragment.createForPlaylistInContainer(it.id, containerKey.key))
                     .setTransactionType(TransactionType.ADD)
@@ -54,11 +54,11 @@ class RoyaltyFreeFragment : BaseFragment() {
      * ClassCastException, unlike the safe cast used for single clicks.
      */
     private val onClickSectionShowAll = { allItems: List<FizySectionItem<*>> ->
-        val items: ArrayList<Playlist> = ArrayList(allItems.map { it.data as Playlist })
-        val t = HomePageAllDetailFragment.createInstance(
+        val items: ArrayList<Playlist> = ArrayList(allItems.map { it.item as Playlist })
+        val t = HomePageAllDetailFragment.newInstance(
                 getString(R.string.radio_playlist),
                 FizyUtils.getTurkishString(R.string.firebase_screen_royalty_free),
-                viewModel.getCurrentPage(),
+                viewModel.count(),
                 items,
                 3,
                 containerKey

@@ -65,13 +65,13 @@ class SpecialForYouListFragment : BaseFragment() {
     }
 
     private val onClickSectionItem = { item: FizySectionItem<*> ->
-        when(val data = item.data) {
+        when(val data = item.item) {
             is Playlist -> {
                 // Only playlist items navigate, and the detail screen is added over this list,
                 // which stays underneath.
                 val transition = FragmentConfig.Builder(this.context)
                     .setFragment(
-                        NewSongListDetailFragment.create(data.id, containerKey.key)
+                        NewSongListDetailFragment.createForPlaylistInContainer(data.id, containerKey.key)
                     )
                     .setTransactionType(TransactionType.ADD)
                     .build()

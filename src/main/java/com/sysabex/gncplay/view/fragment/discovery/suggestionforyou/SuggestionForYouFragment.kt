@@ -50,7 +50,7 @@ class SuggestionForYouFragment : BaseFragment() {
      * an artist do nothing.
      */
     private val onClickSectionItem = { item: FizySectionItem<*> ->
-        val data = item.data
+        val data = item.item
         if (data is Artist) {
             // An artist with a null or empty id is ignored, because the artist screen is opened by
             // id.

@@ -31,7 +31,7 @@ class TrendingArtistFragment : BaseFragment() {
      * Only Artist items with a non-null, non-empty id open a page. Any other click does nothing.
      */
     private val onClickSectionItem = { item: FizySectionItem<*> ->
-        val data = item.data
+        val data = item.item
         if (data is Artist) {
             data.id?.let {
                 if (it.isNotEmpty()) {

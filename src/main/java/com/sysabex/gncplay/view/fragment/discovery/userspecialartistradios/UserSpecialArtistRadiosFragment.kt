@@ -16,7 +16,7 @@ import com.sysabex.model.Playlist
 import com.sysabex.model.api.ContainerConstant
 import com.sysabex.model.api.ContainerConstants
 import discovery.compose.FizySectionItem
-import utils.PlaylistUtils
+import app.extensions.isFakePlaylist
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import artistradioscreen.UserSpecialArtistRadiosScreen
@@ -74,13 +74,11 @@ class UserSpecialArtistRadiosFragment : BaseFragment() {
      * Opens the playlist detail screen for playlists that are not radios.
      */
     private val onClickSectionItem: (FizySectionItem<*>) -> Unit = { item ->
-        val data = item.data
+        val data = item.item
         if (data is Playlist) {
-            // Radio playlists are skipped here, so clicking one opens nothing. Other item types
-            // are ignored as well.
-            val isRadio = PlaylistUtils.isRadio(data)
-
-            if (!isRadio) {
+            // Placeholder playlists (shown until the radios load) are skipped, so clicking one opens
+            // nothing. Other item types are ignored as well.
+            if (!data.isFakePlaylist()) {
                 showFragment(
                     FragmentConfig.Builder(context)
                         .setFragment(NewSongListDetailFragment.createForPlaylistInContainer(data.id, containerKey.key))

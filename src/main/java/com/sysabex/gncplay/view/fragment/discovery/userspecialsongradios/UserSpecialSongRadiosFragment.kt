@@ -25,7 +25,7 @@ import discovery.compose.FizySectionItem
 
 import songradios.UserSpecialSongRadiosScreen
 
-import utils.PlaylistUtils
+import app.extensions.isFakePlaylist
 
 class UserSpecialSongRadiosFragment : BaseFragment() {
 
@@ -74,12 +74,12 @@ class UserSpecialSongRadiosFragment : BaseFragment() {
      * Only Playlist items navigate; clicks on any other data type do nothing.
      */
     private val onClickSectionItem: (sectionItem: FizySectionItem<*>) -> Unit = {
-        val sectionItemIndexable = it.getData()
+        val sectionItemIndexable = it.item
 
         when (sectionItemIndexable) {
             is Playlist -> {
-                // Special playlists are not opened from here; their click is silently ignored.
-                if (!PlaylistUtils.isSpecial(sectionItemIndexable)) {
+                // Placeholder playlists (shown until the radios load) are not opened; their click is ignored.
+                if (!sectionItemIndexable.isFakePlaylist()) {
                     val navigateToFragment = NewSongListDetailFragment.createForPlaylistInContainer(
                         sectionItemIndexable.id,
                         containerKey.key

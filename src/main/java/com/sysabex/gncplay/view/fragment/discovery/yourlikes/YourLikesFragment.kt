@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import adapter.PlaylistAdapter.PlaylistClickListener
+import playlistadapter.PlaylistAdapter
 
 import theme.ComposeHost
 
@@ -38,9 +38,9 @@ import likes.LikesViewModel
 
 import discovery.compose.FizySectionItem
 
-import utils.PlaylistUtils
+import app.extensions.isFakePlaylist
 
-class YourLikesFragment : BaseFragment(), PlaylistClickListener {
+class YourLikesFragment : BaseFragment(), PlaylistAdapter.OnItemClickListener {
 
     companion object {
 
@@ -75,7 +75,7 @@ class YourLikesFragment : BaseFragment(), PlaylistClickListener {
      * attached, or requireContext throws.
      */
     val viewModel by viewModels<LikesViewModel>(
-        factoryProducer = { LikesViewModel.provideFactory(requireContext(), containerKey.key) }
+        factoryProducer = { LikesViewModel.factory(requireContext(), containerKey.key) }
     )
 
     fun loadData() {
@@ -102,12 +102,12 @@ class YourLikesFragment : BaseFragment(), PlaylistClickListener {
     }
 
     private val onClickSectionItem: (sectionItem: FizySectionItem<*>) -> Unit = {
-        val sectionItemIndexable = it.getData()
+        val sectionItemIndexable = it.item
 
         when (sectionItemIndexable) {
             is Playlist -> {
-                // Special playlists are ignored; only other playlists open a detail screen.
-                if (!PlaylistUtils.isSpecial(sectionItemIndexable)) {
+                // Placeholder playlists are ignored; only other playlists open a detail screen.
+                if (!sectionItemIndexable.isFakePlaylist()) {
                     val navigateTo = NewSongListDetailFragment.createForPlaylistInContainer(
                         sectionItemIndexable.id,
                         containerKey.key
@@ -132,15 +132,15 @@ class YourLikesFragment : BaseFragment(), PlaylistClickListener {
         {
             val items = mutableListOf<Playlist>()
             for (item in it) {
-                items.add(item.getData() as Playlist)
+                items.add(item.item as Playlist)
             }
-            val data = viewModel.getViewType()
+            val data = viewModel.count()
 
-            val navigateTo = HomePageAllDetailFragment.createInstance(
+            val navigateTo = HomePageAllDetailFragment.newInstance(
                 resources.getString(R.string.title_your_likes),
                 FizyUtils.getTurkishString(R.string.firebase_screen_your_likes),
                 data,
-                items,
+                ArrayList(items),
                 4,
                 containerKey
             )
@@ -170,7 +170,7 @@ class YourLikesFragment : BaseFragment(), PlaylistClickListener {
 
     }
 
-    override fun onShowAllClick(allPlaylist: ArrayList<Playlist>) {
+    fun onShowAllClick(allPlaylist: ArrayList<Playlist>) {
 
     }
 

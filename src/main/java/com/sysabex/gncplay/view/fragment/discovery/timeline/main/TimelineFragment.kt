@@ -94,9 +94,9 @@ class TimelineFragment : BaseFragment() {
         // 1. Select type, 2. Route according to that type
 
         // If item is fake
-        if (item.id == "fakeId") return
+        if (item.title == "fakeId") return
 
-        val sectionItem = item.data
+        val sectionItem = item.item
 
         if (sectionItem is MainTimelineItem) {
             // Types other than these three are ignored.
@@ -128,13 +128,13 @@ class TimelineFragment : BaseFragment() {
 
     private fun showTimeline() {
         val timelineDialogFragment = CustomDialogFragment.Builder()
-            .dialogType(16)
-            .source("maintimeline")
+            .setMode(16)
+            .setContainerName("maintimeline")
             .build()
         parentFragmentManager
             .beginTransaction()
             .add(timelineDialogFragment, "timelineWelcome")
-            .k()
+            .commit()
     }
 
     private fun showVideo(item: MainTimelineItem) {
@@ -145,15 +145,15 @@ class TimelineFragment : BaseFragment() {
         }
         if (!item.videoUrl.isNullOrEmpty()) {
             val timelineVideoDialogFragment = CustomDialogFragment.Builder()
-                .dialogType(17)
-                .source("timelineVideo")
-                .videoInfo(item.artistId, item.artistName, item.artistImage, item.videoUrl)
+                .setMode(17)
+                .setContainerName("timelineVideo")
+                .setVideoInfo(item.artistId, item.artistName, item.artistImage, item.videoUrl)
                 .build()
 
             parentFragmentManager
                 .beginTransaction()
                 .add(timelineVideoDialogFragment, "timelineVideo")
-                .k()
+                .commit()
         }
         // This event is sent on every video click, even when there is no URL and no dialog is
         // shown.

@@ -1,0 +1,54 @@
+package com.sysabex.gncplay.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sysabex.gncplay.R;
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.NewReleasesAdapter;
+import com.sysabex.gncplay.widget.FizyToolbar;
+
+import databinding.ScreenBinding;
+
+/**
+ * Binding of fragment_new_releases (NewReleasesFragment): the toolbar and the albums' list, which gets the adapter
+ * and its layout manager.
+ */
+public class FragmentNewReleasesBinding extends ScreenBinding {
+
+    @NonNull
+    public final FizyToolbar toolbar;
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @Nullable
+    private NewReleasesAdapter adapter;
+
+    public FragmentNewReleasesBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root);
+        toolbar = root.findViewById(R.id.toolbar);
+        recyclerView = root.findViewById(R.id.recyclerView);
+        bound(root);
+    }
+
+    @Override
+    protected void bindVariables() {
+        if (adapter != null) {
+            recyclerView.setLayoutManager(adapter.getLayoutManager());
+        }
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Nullable
+    public NewReleasesAdapter getAdapter() {
+        return adapter;
+    }
+
+    public void setAdapter(@Nullable NewReleasesAdapter adapter) {
+        this.adapter = adapter;
+        variableChanged();
+    }
+}

@@ -1,0 +1,21 @@
+package trendingartistscreen
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.res.stringResource
+import app.compose.toolbar.ContentItem
+import com.sysabex.gncplay.R
+import discovery.sections.ArtistsSection
+
+/**
+ * The trending artists' section of the old home: the artists (image and name) in a row under the section's title.
+ */
+@Composable
+fun TrendingArtistScreen(
+    viewModel: TrendingArtistViewModel,
+    onClickSectionItem: (ContentItem<*>) -> Unit,
+) {
+    val artists by viewModel.items.collectAsState()
+    ArtistsSection(stringResource(R.string.trending_artists), artists, onClickSectionItem)
+}
