@@ -1,12 +1,25 @@
 package com.sysabex.gncplay.view.fragment.screens
 
 import android.app.Application
+import android.os.Bundle
 import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.sysabex.gncplay.analytics.AnalyticsWorld
+import com.sysabex.gncplay.R
 import com.sysabex.gncplay.manager.IOManager
 import com.sysabex.gncplay.util.LocalBroadcaster
+import com.sysabex.gncplay.util.TimelineCache
 import com.sysabex.gncplay.view.fragment.artist.ArtistMainFragment
 import com.sysabex.gncplay.view.fragment.discovery.mostpopular.SelectedForYouListFragment
 import com.sysabex.gncplay.view.fragment.discovery.radio.RadioListFragment
@@ -14,6 +27,7 @@ import com.sysabex.gncplay.view.fragment.discovery.recentlylistened.RecentlyList
 import com.sysabex.gncplay.view.fragment.discovery.specialforyou.SpecialForYouListFragment
 import com.sysabex.gncplay.view.fragment.discovery.suggestionforyou.SuggestionForYouFragment
 import com.sysabex.gncplay.view.fragment.discovery.timeline.main.TimelineFragment
+import com.sysabex.gncplay.view.fragment.discovery.timeline.preview.TimelinePreviewFragment
 import com.sysabex.gncplay.view.fragment.discovery.trendingartists.TrendingArtistFragment
 import com.sysabex.gncplay.view.fragment.discovery.userspecialartistradios.UserSpecialArtistRadiosFragment
 import com.sysabex.gncplay.view.fragment.discovery.userspecialsongradios.UserSpecialSongRadiosFragment
@@ -39,7 +53,8 @@ import user.UserProviderImpl
  * Issue 23, the old home's Compose sections (the fragments FizyDiscoveryMainFragment puts in its containers), each as
  * the home opens it (newInstance), with the stand-in's data: the section shows what its backend call gives (popular
  * and for-you lists, the song and artist radios made for the user, the radios, what the user heard last, the
- * suggested and trending artists, the timeline), and a tapped item opens its page with the section's container. (A
+ * suggested and trending artists, the timeline), and a tapped item opens its page with the section's container; the
+ * timeline preview shows the user's timeline's images and closes its dialog. (A
  * section's row composes the cards the window shows: the first two, the ones the tests look for.)
  */
 // A sandbox of its own (instrumentedPackages), so that Retrofit answers on the main thread as on Android.
@@ -72,7 +87,7 @@ class OldHomeSectionsTest {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idle()
         UserProviderImpl.getInstance().clearUser()
-        ScreensAppState.clearInstances(RetrofitAPI::class.java, IOManager::class.java, UserProviderImpl::class.java)
+        ScreensAppState.clearInstances(RetrofitAPI::class.java, IOManager::class.java, UserProviderImpl::class.java, TimelineCache::class.java)
         AnalyticsWorld.clear()
         ScreenHostActivity.clearAppState()
     }
@@ -138,6 +153,47 @@ class OldHomeSectionsTest {
         val list = tapped<NewSongListDetailFragment>(TimelineFragment.newInstance(), "Morning Boost", "After Dark")
         assertEquals("p1", list.requireArguments().getString("pid"))
         assertEquals("timeline", list.requireArguments().getString("containerName"))
+    }
+
+    @Test
+    fun timelinePreviewShowsTheTimelinesImagesAndClosesItsDialog() {
+        listenedTo("p1", "1001")
+        val timeline = backend.api.service.getTimeLine().execute().body()!!.result
+        val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().also { controller = it }.get()
+        val dialog = PreviewDialog()
+        dialog.show(host.supportFragmentManager, "preview")
+        shadowOf(Looper.getMainLooper()).idle()
+        val preview = dialog.childFragmentManager.fragments.single() as TimelinePreviewFragment
+
+        val images = ScreensBackend.awaitValue { TimelineCache.getInstance().imageUrls.takeIf { it.isNotEmpty() } }
+        // The timeline's artists', podcasts' and songs' covers, each once.
+        val covers = timeline.mostListenArtists.orEmpty().map { it.artistImageUrl } +
+            timeline.mostListenedPodcasts.orEmpty().map { it.podcastImageUrl } + timeline.mostListenSongs.orEmpty().map { it.albumImageUrl }
+        assertEquals(covers.filter { it.isNotEmpty() }.distinct(), images)
+        val button = app.getString(R.string.timeline_history_page_button_text)
+        ScreensBackend.awaitValue { ComposeTexts.laidOut(preview.requireView()).takeIf { button in it } }
+
+        val root = (preview.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest
+        described(root.semanticsOwner.rootSemanticsNode, app.getString(R.string.close))!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(host.supportFragmentManager.findFragmentByTag("preview") == null)
+    }
+
+    /** The clickable node described as [description]. */
+    private fun described(node: SemanticsNode, description: String): SemanticsNode? {
+        node.children.forEach { child -> described(child, description)?.let { return it } }
+        val shows = node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true
+        return node.takeIf { shows && SemanticsActions.OnClick in node.config }
+    }
+
+    /** A dialog holding the timeline preview, as the preview expects its parent to be. */
+    class PreviewDialog : DialogFragment() {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+            FrameLayout(requireContext()).apply { id = R.id.container }
+
+        override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+            childFragmentManager.beginTransaction().add(R.id.container, TimelinePreviewFragment.newInstance("timelinehistory")).commitNow()
+        }
     }
 
     /** What the app reports after playing a song of a list (FeedOfflineRepository). */

@@ -56,7 +56,7 @@ class TimelinePreviewFragment : MediaBaseFragment() {
         override fun invoke() {
             (activity as MainActivity?)?.let { activity ->
                 val htmlUrl = RetrofitAPI.getInstance().menu
-                    ?.discovery?.discover?.allContainers?.mainTimeline?.menuItem?.htmlUrl
+                    ?.discover?.allContainers?.clienttimelineV2?.htmlUrl
                 activity.updateMyLibraryWrapperWithHtmlUrl(htmlUrl, false)
             }
             (parentFragment as DialogFragment).dismiss()
