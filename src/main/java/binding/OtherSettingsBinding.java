@@ -10,13 +10,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.widget.FizyToolbar;
 import othersettings.OtherSettingsPresenter;
 
 /**
- * The other settings screen of OtherSettingsFragment: its toolbar, the settings list in a frame that is padded for the mini player, and the screen's presenter (what the layout binds from it is not known; it is held for the fragment).
+ * The other settings screen of OtherSettingsFragment: its toolbar, the settings list in a frame that is padded for the mini player, and the screen's presenter, whose rows adapter the list shows.
  * Binding of fragment_account_user_settings.xml in the generated form (annotation processing is off in this build): the
  * views are found by their ids, the root by its tag "layout/fragment_account_user_settings_0"; its layout is mapped by
  * databinding.DataBinderMapperImpl.
@@ -107,6 +108,12 @@ public class OtherSettingsBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x1L) != 0 && mPresenter != null) {
+            if (recyclerView.getLayoutManager() == null) {
+                recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+            }
+            recyclerView.setAdapter(mPresenter.getAdapter());
         }
     }
 

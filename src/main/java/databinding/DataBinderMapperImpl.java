@@ -21,7 +21,7 @@ import java.util.HashMap;
  * androidx.databinding.DataBinderMapperImpl adds it.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseIntArray layoutIds = new SparseIntArray(14);
+  private static final SparseIntArray layoutIds = new SparseIntArray(22);
 
   static {
     layoutIds.put(R.layout.fragment_account_list_new, 1);
@@ -38,6 +38,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.fragment_search_podcasts, 12);
     layoutIds.put(R.layout.fragment_artist_biography, 13);
     layoutIds.put(R.layout.fragment_offline_lists, 14);
+    layoutIds.put(R.layout.fragment_packages, 15);
+    layoutIds.put(R.layout.fragment_packages_list, 16);
+    layoutIds.put(R.layout.fragment_package_detail, 17);
+    layoutIds.put(R.layout.fragment_otp, 18);
+    layoutIds.put(R.layout.fragment_agreement, 19);
+    layoutIds.put(R.layout.fragment_contact_us, 20);
+    layoutIds.put(R.layout.fragment_profil, 21);
+    layoutIds.put(R.layout.fragment_generate_profil, 22);
   }
 
   // the binding class and the layout name of internal id i + 1
@@ -56,6 +64,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     "com.sysabex.gncplay.databinding.FragmentSearchPodcastsBinding",
     "databinding.FragmentArtistBiographyBinding",
     "com.sysabex.gncplay.databinding.OfflineListFragmentBinding",
+    "com.sysabex.gncplay.databinding.PackagesFragmentBinding",
+    "com.sysabex.gncplay.databinding.PackagesListFragmentBinding",
+    "com.sysabex.gncplay.databinding.PackageDetailFragmentBinding",
+    "com.sysabex.gncplay.databinding.PackageOtpFragmentBinding",
+    "com.sysabex.gncplay.databinding.FragmentAgreementBinding",
+    "com.sysabex.gncplay.databinding.ContactUsBinding",
+    "com.sysabex.gncplay.databinding.FragmentProfilBinding",
+    "com.sysabex.gncplay.databinding.FragmentGenerateProfilBinding",
   };
 
   private static final String[] LAYOUT_NAMES = {
@@ -73,6 +89,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     "fragment_search_podcasts",
     "fragment_artist_biography",
     "fragment_offline_lists",
+    "fragment_packages",
+    "fragment_packages_list",
+    "fragment_package_detail",
+    "fragment_otp",
+    "fragment_agreement",
+    "fragment_contact_us",
+    "fragment_profil",
+    "fragment_generate_profil",
   };
 
   @Override
@@ -126,7 +150,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(14);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(22);
 
     static {
       sKeys.put("layout/fragment_account_list_new_0", R.layout.fragment_account_list_new);
@@ -143,6 +167,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_search_podcasts_0", R.layout.fragment_search_podcasts);
       sKeys.put("layout/fragment_artist_biography_0", R.layout.fragment_artist_biography);
       sKeys.put("layout/fragment_offline_lists_0", R.layout.fragment_offline_lists);
+      sKeys.put("layout/fragment_packages_0", R.layout.fragment_packages);
+      sKeys.put("layout/fragment_packages_list_0", R.layout.fragment_packages_list);
+      sKeys.put("layout/fragment_package_detail_0", R.layout.fragment_package_detail);
+      sKeys.put("layout/fragment_otp_0", R.layout.fragment_otp);
+      sKeys.put("layout/fragment_agreement_0", R.layout.fragment_agreement);
+      sKeys.put("layout/fragment_contact_us_0", R.layout.fragment_contact_us);
+      sKeys.put("layout/fragment_profil_0", R.layout.fragment_profil);
+      sKeys.put("layout/fragment_generate_profil_0", R.layout.fragment_generate_profil);
     }
   }
 }

@@ -3,7 +3,8 @@
  * calls the app makes through com.sysabex.controller.api.RetrofitInterface and com.sysabex.api.ApiService
  * (base path /hafifmuzik/mobile/), from the data that BackendStore keeps, in the ApiResponse envelope
  * {"result":..,"page":..,"error":..}. It also streams generated sound (play/{type}/{id} redirects to
- * media/{type}/{id}.wav) and cover images (image/{kind}/{id}). Start: BackendServer.start(port) (0 = a free
+ * media/{type}/{id}.wav) and cover images (image/{kind}/{id}), and stands for the IP check page the contact form
+ * asks (checkip, at the system property ipcheck.url). Start: BackendServer.start(port) (0 = a free
  * port) and stop(), or main: [port] [--data DIR] [--state DIR]. See /work/notes/backend.md.
  */
 package stubs.backend;
@@ -112,6 +113,22 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * Test use only (nobody holds a right by default): from now on the signed-in user holds an allowance (such as mobile
+     * data) of the given total, of which used is spent; packet/list answers it among the user's rights.
+     */
+    public void giveRight(String packageId, String offerName, int total, int used) {
+        synchronized (store) {
+            if (!store.usr.has("rights")) store.usr.add("rights", new JsonArray());
+            JsonObject right = new JsonObject();
+            right.addProperty("packageId", packageId);
+            right.addProperty("offerName", offerName);
+            right.addProperty("totalValue", total);
+            right.addProperty("currentValue", used);
+            store.usr.getAsJsonArray("rights").add(right);
+        }
+    }
+
     /** Test use only (nothing in the app sets it; none is given by default): the user agreed to the mood meter's face analysis. */
     public void approveMoodMeter() {
         synchronized (store) {
@@ -176,6 +193,8 @@ public final class BackendServer {
         String base;
         String range;
         String auth;
+        /** The caller's address. */
+        String remote;
         /** The file parts of a multipart/form-data request, by part name. */
         final Map<String, byte[]> files = new HashMap<>();
         /** Sent beside the result as "addition" (the login info some sign-in calls carry). */
@@ -220,6 +239,7 @@ public final class BackendServer {
             Req r = new Req();
             r.range = ex.getRequestHeaders().getFirst("Range");
             r.auth = ex.getRequestHeaders().getFirst("X-Authorization");
+            r.remote = ex.getRemoteAddress().getAddress().getHostAddress();
             String host = ex.getRequestHeaders().getFirst("Host");
             r.base = "http://" + (host == null ? "127.0.0.1:" + getPort() : host) + BASE_PATH;
             String raw = ex.getRequestURI().getRawPath().substring(BASE_PATH.length());
@@ -1103,9 +1123,31 @@ public final class BackendServer {
         });
         get("text/get/key/fizyRadio", r -> json("{\"radioList\":" + views("radio", st.all("radio"), r) + "}"));
         // packages: the user has none (billing answers unpaid) unless a test gave one; items marked premiumOnly cannot be played
-        get("packet/list", r -> json("{\"status\":\"\",\"cancelReqSent\":false}"));
-        get("listeningpackage/list", r -> json("{\"offerablePackages\":" + offeredPackages()
-                + ",\"userListeningPackages\":" + family.userPackages(family.caller(r.auth)) + "}"));
+        // the user's rights (allowances such as mobile data; none unless a test gave one): used of total, the rest remaining
+        get("packet/list", r -> {
+            JsonObject info = json("{\"status\":\"\",\"cancelReqSent\":false}").getAsJsonObject();
+            JsonArray rights = new JsonArray();
+            if (st.usr.has("rights")) for (JsonElement e : st.usr.getAsJsonArray("rights")) {
+                JsonObject right = e.getAsJsonObject().deepCopy();
+                right.addProperty("remainingValue", Math.max(0, num(right, "totalValue") - num(right, "currentValue")));
+                rights.add(right);
+            }
+            info.add("userRights", rights);
+            return info;
+        });
+        // the chat assistant's token (ChatBotFragment): a new one each time, the last one issued kept as the valid one
+        // Also stands for the IP check page the contact form asks (PackageManager.fetchIpAddress, at the system
+        // property ipcheck.url): the caller's address, in that page's words.
+        get("checkip", r -> new Raw(200, "text/html", ("<html><head><title>Current IP Check</title></head><body>Current IP Address: "
+                + r.remote + "</body></html>").getBytes(StandardCharsets.UTF_8), Map.of()));
+        get("user/chatbot/token", r -> {
+            String token = UUID.randomUUID().toString();
+            st.usr.addProperty("chatToken", token);
+            st.save();
+            return json("{\"result\":true,\"token\":\"" + token + "\"}");
+        });
+        get("listeningpackage/list", r -> json("{\"offerablePackages\":" + listeningPackages(offeredPackages())
+                + ",\"userListeningPackages\":" + heldListeningPackages(family.userPackages(family.caller(r.auth))) + "}"));
         get("listeningpackage/ispackageavailable/offerid/{offerId}", r -> json("{\"isAvailable\":"
                 + ids(st.cat, "availableOffers").contains(r.p("offerId")) + "}"));
         get("listeningpackage/checkforplay/contenttype/{contenttype}/contentid/{contentid}", r -> json("{\"canPlay\":"
@@ -1629,6 +1671,28 @@ public final class BackendServer {
     private JsonArray offeredPackages() {
         JsonArray offered = store.cat.getAsJsonArray("offeredPackages");
         return offered == null ? new JsonArray() : offered;
+    }
+
+    /** The packages as the listening package model reads them (its name is the offer's package name). */
+    private static JsonArray listeningPackages(JsonArray offers) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : offers) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            if (!p.has("name") && p.has("packageName")) p.add("name", p.get("packageName"));
+            out.add(p);
+        }
+        return out;
+    }
+
+    /** The user's packages with each package as the listening package model reads it. */
+    private static JsonArray heldListeningPackages(JsonArray held) {
+        for (JsonElement e : held) {
+            JsonObject info = e.getAsJsonObject();
+            JsonArray one = new JsonArray();
+            one.add(info.get("listeningPackage"));
+            info.add("listeningPackage", listeningPackages(one).get(0));
+        }
+        return held;
     }
 
     private static boolean tag(Req r, String k, String value) {

@@ -539,6 +539,15 @@ public class PreferenceStorage implements TimelinePrefs, RadioMigrationPrefs {
         return 0;
     }
 
+    /** Whether the user of this phone number accepted the user agreement (UserAgreementFragment). */
+    public void setAgreementAccepted(boolean accepted, String msisdn) {
+        preferences.edit().putBoolean("agreement.accepted." + msisdn, accepted).apply();
+    }
+
+    public boolean isAgreementAccepted(String msisdn) {
+        return preferences.getBoolean("agreement.accepted." + msisdn, false);
+    }
+
     public boolean isArtistVideoShown() {
         String userId = userSession.getUserId();
         return preferences.getBoolean("timeline.artist.video.shown" + userId, false);

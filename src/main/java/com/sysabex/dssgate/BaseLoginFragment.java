@@ -81,6 +81,13 @@ public abstract class BaseLoginFragment extends Fragment implements McLoginView 
         return showErrorDialog(errorMsg, null);
     }
 
+    /**
+     * The localized message of the given key, or the plain message when no text has that key.
+     */
+    public Dialog showMessage(String messageId, String plainMessage) {
+        return showInfoMessage(LocalizedMessages.getMessage(messageId, plainMessage));
+    }
+
     public Dialog showInfoMessage(String infoMsg) {
         return Dialogs.showInfoDialog(getContext(), localize("popup.info.title"), infoMsg, localize("common.ok"), null);
     }

@@ -33,6 +33,8 @@ public class ListeningPackageView extends BasePacket {
     private boolean premium;
     private boolean advertisement = false;
     private boolean paid;
+    /** A package without a listening-time limit (not parcelled). */
+    private boolean isUnlimited;
 
     private int type;
 
@@ -56,6 +58,10 @@ public class ListeningPackageView extends BasePacket {
 
     public String getCategoryName() {
         return categoryName;
+    }
+
+    public boolean getIsUnlimited() {
+        return isUnlimited;
     }
 
     public String getFamily() {

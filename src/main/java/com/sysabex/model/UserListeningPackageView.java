@@ -11,6 +11,9 @@ public class UserListeningPackageView extends MediaBase {
     private Date nextRenewalDate;
     private String status;
     private boolean cancelReqSent = false;
+    /** Listening time used and left on a limited package. */
+    private int usedDuration;
+    private int remainingDuration;
 
     public ListeningPackageView getListeningPackage() {
         return listeningPackage;
@@ -26,5 +29,13 @@ public class UserListeningPackageView extends MediaBase {
 
     public boolean isCancelReqSent() {
         return cancelReqSent;
+    }
+
+    public int getUsedDuration() {
+        return usedDuration;
+    }
+
+    public int getRemainingDuration() {
+        return remainingDuration;
     }
 }

@@ -909,4 +909,8 @@ public interface RetrofitInterface {
     @GET
     Call<ApiResponse<Menu>> getApplicationMenuDarkan(@Url String url);
 
+
+    /** The chat assistant's token for the signed-in user (ChatBotViewModel). */
+    @GET("user/chatbot/token")
+    Call<ApiResponse<com.sysabex.model.ChatBotToken>> getChatBotToken();
 }

@@ -715,7 +715,7 @@ public class PackageManager {
             }
             ipCallback = null;
         } else {
-            RetrofitAPI.getInstance().getService().getIpAddress("http://www.dyndns.org/cgi-bin/check_ip.cgi").enqueue(new Callback<ResponseBody>() {
+            RetrofitAPI.getInstance().getService().getIpAddress(System.getProperty("ipcheck.url", "http://www.dyndns.org/cgi-bin/check_ip.cgi")).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     response.errorBody();

@@ -5,8 +5,7 @@ import android.view.View;
 
 import com.sysabex.dssgate.BaseLoginFragment;
 import com.sysabex.dssgate.R;
-import com.sysabex.dssgate.flow.loginPage.DGLoginPageActivity;
-import com.sysabex.dssgate.flow.register.DGRegisterActivity;
+import com.sysabex.dssgate.dispatcher.DGDispatcherActivity;
 import com.sysabex.dssgate.flow.updateRegisteredEmail.UpdateRegisteredEmailActivity;
 import com.sysabex.dssgate.model.FlowType2;
 import com.sysabex.dssgate.util.ThemeStyler;
@@ -16,6 +15,9 @@ import com.sysabex.dssgate.view.DGTextView;
 /**
  * Two-button popup whose texts and click actions depend on the FlowType2 in its arguments. Any
  * value not handled in setupView leaves the views as inflated, with no listeners attached.
+ * The register and login-page buttons start the gate's login (DGDispatcherActivity, shown with its
+ * screens, not an automatic login): this gate has no register or login-page screen of its own, the
+ * gateway's login pages (WebLoginActivity) offer both.
  */
 public class PopupFlowFragment extends BaseLoginFragment {
 
@@ -120,7 +122,7 @@ public class PopupFlowFragment extends BaseLoginFragment {
                 // A click can arrive after the fragment is detached. In that case the tap does
                 // nothing instead of dereferencing a null activity.
                 if(getActivity() != null) {
-                    startActivityForResult(DGRegisterActivity.createIntent(getActivity().getApplicationContext(), false),  666);
+                    startActivityForResult(DGDispatcherActivity.createLoginIntent(getActivity().getApplicationContext(), false, false, true, false, null, null),  666);
                 }
             }
         });
@@ -141,7 +143,7 @@ public class PopupFlowFragment extends BaseLoginFragment {
             @Override
             public void onClick(View v) {
                 if(getActivity() != null) {
-                    startActivityForResult(DGRegisterActivity.createIntent(getActivity().getApplicationContext(), false),  666);
+                    startActivityForResult(DGDispatcherActivity.createLoginIntent(getActivity().getApplicationContext(), false, false, true, false, null, null),  666);
                 }
             }
         });
@@ -163,7 +165,7 @@ public class PopupFlowFragment extends BaseLoginFragment {
             public void onClick(View v) {
 
                 if(getActivity() != null) {
-                    startActivityForResult(DGRegisterActivity.createIntent(getActivity().getApplicationContext(), false),  666);
+                    startActivityForResult(DGDispatcherActivity.createLoginIntent(getActivity().getApplicationContext(), false, false, true, false, null, null),  666);
                 }
             }
         });
@@ -173,7 +175,7 @@ public class PopupFlowFragment extends BaseLoginFragment {
             @Override
             public void onClick(View v) {
                 if(getActivity() != null) {
-                    startActivityForResult(DGLoginPageActivity.createIntent(getActivity().getApplicationContext()),  666);
+                    startActivityForResult(DGDispatcherActivity.createLoginIntent(getActivity().getApplicationContext(), false, false, true, false, null, null),  666);
                 }
 
             }
@@ -223,7 +225,7 @@ public class PopupFlowFragment extends BaseLoginFragment {
             @Override
             public void onClick(View v) {
                 if(getActivity() != null) {
-                    startActivityForResult(DGLoginPageActivity.createIntent(getActivity().getApplicationContext()),  666);
+                    startActivityForResult(DGDispatcherActivity.createLoginIntent(getActivity().getApplicationContext(), false, false, true, false, null, null),  666);
                 }
             }
         });

@@ -28,8 +28,7 @@ class DataCapFragment : BaseFragment(), DataCapPresenter.View, DataCapAdapter.Li
             return ToolbarOptions.Builder().apply {
                 setTitle(getString(R.string.remaining_data_title))
                 setScrollBelowToolbar(false)
-                setScrollBelowStatusBar(false)
-                setToolbarTransparent(false)
+                setTransparent(false)
             }.build()
         }
 
@@ -115,15 +114,15 @@ class DataCapFragment : BaseFragment(), DataCapPresenter.View, DataCapAdapter.Li
 
         // The container is shown first. The page is added only if the container view exists and is
         // attached, otherwise nothing opens.
-        if (lifecycleActivity != null) {
-            (lifecycleActivity as MainActivity).showWebViewContainer()
-            val frWebViewContainer = lifecycleActivity!!.findViewById<View>(R.id.frWebViewContainer)
+        if (activity != null) {
+            (activity as MainActivity).showWebViewContainer()
+            val frWebViewContainer = activity!!.findViewById<View>(R.id.frWebViewContainer)
 
             if (frWebViewContainer != null && frWebViewContainer.isAttachedToWindow) {
                 val fragment = InAppBrowserFragment.newInstance("https://www.carrier.example/internet/cepten-internet",
                         context?.getString(R.string.sysabex_package_offers), 7, true)
 
-                lifecycleActivity!!.supportFragmentManager.beginTransaction().apply {
+                activity!!.supportFragmentManager.beginTransaction().apply {
                     replace(R.id.frWebViewContainer, fragment)
                     commit()
                 }

@@ -17,8 +17,8 @@ import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.viewModel.PackagesViewModel
-import navigation.NavigationTarget
-import store.StorePackageManager
+import app.album.ContentAction
+import app.billing.BillingClientManager
 
 class MyPackagesFragment : BaseFragment(), View.OnClickListener {
 
@@ -50,10 +50,10 @@ class MyPackagesFragment : BaseFragment(), View.OnClickListener {
         val id = action?.tag
         when (id) {
             "allpackages" -> {
-                navigateToPackages(NavigationTarget.LISTENING)
+                navigateToPackages(ContentAction.LISTENING)
             }
             "checkStorePackages" -> {
-                StorePackageManager.getInstance()?.checkPackages(true)
+                BillingClientManager.getInstanceOrNull()?.queryPurchases(true)
             }
         }
     }

@@ -33,8 +33,8 @@ class ThemeSettingsFragment : BaseFragment(), ThemeChoicesAdapter.ThemeSelection
         fun getInstance() = ThemeSettingsFragment()
     }
 
-    val analyticsTitle: String
-        get() = FizyUtils.getTurkishString(R.string.firebase_screen_name_theme_settings)
+    override fun getAnalyticsTitle(): String =
+        FizyUtils.getTurkishString(R.string.firebase_screen_name_theme_settings)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,7 +65,7 @@ class ThemeSettingsFragment : BaseFragment(), ThemeChoicesAdapter.ThemeSelection
     }
 
     override fun sendAnalytics() {
-        val title = analyticsTitle
+        val title = getAnalyticsTitle()
         sendFirebaseScreenView(title)
         AnalyticsManagerV1.sendScreenName(title, null)
     }

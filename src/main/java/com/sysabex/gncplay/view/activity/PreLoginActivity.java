@@ -304,6 +304,17 @@ public class PreLoginActivity extends BaseActivity implements NetworkRetryViewMo
         });
     }
 
+    /** Who accepted the user agreement (UserAgreementFragment): a user known before, or a user new to the app. */
+    public @interface userType {
+        int EXISTING = 0;
+        int NEW = 1;
+    }
+
+    /** The user accepted the user agreement: on to the main screen, told whether the user is new. */
+    public void onAgreementAccepted(@userType int type) {
+        openMainActivity(type == userType.NEW);
+    }
+
     public void openMainActivity(boolean isAnonymous) {
         // Passes the launch Uri from SplashActivity to the main screen. It finishes with no
         // animation so back does not return here.

@@ -116,7 +116,7 @@ public class GenerateProfilFragment extends BaseFragment implements GenerateProf
         }
         // The profile screen is added only while the host activity is alive; true marks it as a
         // new profile.
-        if (getLifecycleActivity() != null && !getLifecycleActivity().isDestroyed()) {
+        if (getActivity() != null && !getActivity().isDestroyed()) {
             FragmentConfig.Builder builder = new FragmentConfig.Builder(getContext());
             builder.setFragment(ProfilFragment.newInstance(true));
             builder.setTransactionType(TransactionType.ADD);

@@ -23,7 +23,7 @@ import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.databinding.FragmentProfilBinding;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.ui.adapter.profile.ProfilPagerAdapter;
-import com.sysabex.gncplay.view.activity.base.ToolbarActivity;
+import com.sysabex.gncplay.view.activity.base.BaseActivity;
 import com.sysabex.gncplay.view.fragment.base.BaseFragment;
 import com.sysabex.gncplay.viewModel.ProfilViewModel;
 import core.data.session.UserSession;
@@ -124,7 +124,7 @@ public class ProfilFragment extends BaseFragment {
                 }
             }
         };
-        mBinding.viewPager.c(listener);
+        mBinding.viewPager.addOnPageChangeListener(listener);
         // Called by hand so the first tab's screen name is reported once without any page change.
         listener.onPageSelected(0);
         mBinding.viewPager.setCurrentItem(0);
@@ -152,16 +152,16 @@ public class ProfilFragment extends BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         // The toolbar is updated only for a live ToolbarActivity host.
-        if (getLifecycleActivity() != null && !getLifecycleActivity().isDestroyed()) {
-            if (getLifecycleActivity() instanceof ToolbarActivity) {
-                ((ToolbarActivity) getLifecycleActivity()).updateToolbar(getToolbarOptions());
+        if (getActivity() != null && !getActivity().isDestroyed()) {
+            if (getActivity() instanceof BaseActivity) {
+                ((BaseActivity) getActivity()).refreshToolbar(getToolbarOptions());
             }
         }
     }
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder();
+        ToolbarOptions.Builder builder = new ToolbarOptions.Builder();
         builder.setTitle(getString(R.string.my_profile));
         builder.setSearchVisible(false);
         builder.setBackVisible(true);

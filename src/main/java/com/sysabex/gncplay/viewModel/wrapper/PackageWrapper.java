@@ -3,6 +3,8 @@ package com.sysabex.gncplay.viewModel.wrapper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.sysabex.model.ListeningPackageView;
+
 import java.math.BigDecimal;
 
 /**
@@ -118,5 +120,45 @@ public class PackageWrapper implements Parcelable {
         this.dsaVisibility = in.readByte() != 0;
         this.statusInfo = in.readString();
         this.family = in.readString();
+    }
+
+    /**
+     * The wrapper of an offered listening package (listeningpackage/list); bought when the user holds it.
+     */
+    public static PackageWrapper ofListeningPackage(ListeningPackageView view, boolean bought) {
+        PackageWrapper wrapper = new PackageWrapper();
+        wrapper.mName = view.getName();
+        wrapper.mDescription = view.getDescription();
+        wrapper.mId = view.getOfferId();
+        wrapper.mPrice = view.getPrice();
+        wrapper.priceUnit = view.getPriceUnit();
+        wrapper.smsKeyword = view.getSmsKeyword();
+        wrapper.family = view.getFamily();
+        wrapper.isBought = bought;
+        wrapper.isListeningPackage = true;
+        wrapper.mType = PACKAGE_SYSABEX;
+        return wrapper;
+    }
+
+    public String getTitle() {
+        return mName;
+    }
+
+    public String getDescription() {
+        return mDescription;
+    }
+
+    public String getId() {
+        return mId;
+    }
+
+    /** The price with its unit ("59.99 TL"), or the price alone. */
+    public String getPriceText() {
+        if (mPrice == null) return "";
+        return priceUnit == null ? mPrice : mPrice + " " + priceUnit;
+    }
+
+    public boolean isBought() {
+        return isBought;
     }
 }

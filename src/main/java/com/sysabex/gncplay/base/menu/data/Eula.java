@@ -20,4 +20,8 @@ public class Eula extends MenuBaseDetail implements Parcelable {
         return privacyVer;
     }
 
+    public String getEulaVer() {
+        return eulaVer;
+    }
+
 }

@@ -183,6 +183,10 @@ public class User implements Parcelable {
         return privacyPolicyVersion;
     }
 
+    public void setPrivacyPolicyVersion(String privacyPolicyVersion) {
+        this.privacyPolicyVersion = privacyPolicyVersion;
+    }
+
     public String getProfileImage() {
         return profileImage;
     }

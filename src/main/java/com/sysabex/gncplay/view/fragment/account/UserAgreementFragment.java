@@ -28,16 +28,17 @@ import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.databinding.FragmentAgreementBinding;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.util.ApiCallback;
-import com.sysabex.gncplay.util.AppSettings;
-import com.sysabex.gncplay.util.ToastUtils;
+import app.account.AccountHelper;
+import app.prefs.PreferenceStorage;
+import app.toast.AppToast;
 import com.sysabex.gncplay.view.activity.PreLoginActivity;
 import com.sysabex.gncplay.view.fragment.base.BaseFizyFragment;
 import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment;
 import com.sysabex.gncplay.viewModel.UserAgreementViewModel;
-import com.sysabex.model.User;
+import com.sysabex.gncplay.base.user.data.User;
 import com.sysabex.model.api.ApiResponse;
 import com.sysabex.model.api.RetrofitAPI;
-import com.sysabex.model.menu.Menu;
+import com.sysabex.gncplay.base.menu.data.Menu;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -68,7 +69,7 @@ public class UserAgreementFragment extends BaseFizyFragment {
         mBinding.webView.setWebChromeClient(new WebChromeClient());
         // This reads the agreement config from the cached menu, so the menu must already be loaded
         // before this fragment's view is created.
-        mBinding.webView.loadUrl(FizyUtils.buildFizyUrl(RetrofitAPI.getInstance().getMenu().getAgreementConfig().getAgreementUrl()));
+        mBinding.webView.loadUrl(FizyUtils.buildFizyUrl(RetrofitAPI.getInstance().getMenu().getEulaPage().getHtmlUrl()));
         mBinding.webView.requestFocus();
 
         mBinding.webView.setWebViewClient(new WebViewClient() {
@@ -112,7 +113,7 @@ public class UserAgreementFragment extends BaseFizyFragment {
                         sendAgreementStatusWithoutEtkSign();
                     }
                 } else {
-                    ToastUtils.show(getContext(), getContext().getString(R.string.agreement_warning));
+                    AppToast.show(R.string.agreement_warning);
                 }
             }
         });
@@ -178,8 +179,8 @@ public class UserAgreementFragment extends BaseFizyFragment {
                 // shown.
                 if (getActivity() != null && !TextUtils.isEmpty(url)) {
                     // Show the link in a dialog
-                    CustomDialogFragment.DialogBuilder builder = new CustomDialogFragment.DialogBuilder();
-                    builder.setType(9);
+                    CustomDialogFragment.Builder builder = new CustomDialogFragment.Builder();
+                    builder.setMode(9);
                     builder.setUrl(FizyUtils.buildFizyUrl(url));
 
                     builder.build().show(getActivity().getSupportFragmentManager(), "UserAgreementLink");
@@ -202,29 +203,29 @@ public class UserAgreementFragment extends BaseFizyFragment {
         final User user = RetrofitAPI.getInstance().getUser();
         // The privacy version that is sent is the same one stored locally on success, so the local
         // user records match what the server accepted.
-        final String privacyVersion = menu.getAgreementConfig().getPrivacyPolicyVersion();
+        final String privacyVersion = menu.getEulaPage().getPrivacyVer();
 
         RetrofitAPI.getInstance().getService()
-                .setPermissionStatus(true, mBinding.getViewModel().etkSign, menu.getAgreementConfig().getPermissionVersion(), true, privacyVersion)
+                .setPermissionStatus(true, mBinding.getViewModel().etkSign, menu.getEulaPage().getEulaVer(), true, privacyVersion)
                 .enqueue(new ApiCallback<ApiResponse<Boolean>>() {
                     @Override
-                    public void onCallFailure(Call<ApiResponse<Boolean>> call, Throwable t) {
+                    public void handleError(Call<ApiResponse<Boolean>> call, Throwable t) {
                         // The callback can arrive after the fragment has detached. With no
                         // context, the toast is skipped.
                         if (getContext() != null) {
-                            ToastUtils.show(getContext(), getString(R.string.error_server_response_error));
+                            AppToast.show(R.string.error_server_response_error);
                         }
                     }
 
                     @Override
-                    public void onCallResponse(Call<ApiResponse<Boolean>> call, Response<ApiResponse<Boolean>> response) {
+                    public void onSuccess(Call<ApiResponse<Boolean>> call, Response<ApiResponse<Boolean>> response) {
                         // A false result is handled the same way as a failed call: nothing is
                         // saved and an error toast is shown.
                         if (response.body().getResult()) {
                             // Acceptance is recorded per msisdn of the user captured when the
                             // request was sent.
-                            AppSettings.getInstance().setAgreementAccepted(true, user.getMsisdn());
-                            AppSettings.getInstance().getUser().setPrivacyPolicyVersion(privacyVersion);
+                            PreferenceStorage.getInstance().setAgreementAccepted(true, user.getMsisdn());
+                            AccountHelper.getInstance().getUser().setPrivacyPolicyVersion(privacyVersion);
                             RetrofitAPI.getInstance().getUser().setPrivacyPolicyVersion(privacyVersion);
 
                             // The host is cast to PreLoginActivity. It receives the same user type
@@ -242,7 +243,7 @@ public class UserAgreementFragment extends BaseFizyFragment {
 
                         } else {
                             if (getContext() != null) {
-                                ToastUtils.show(getContext(), getString(R.string.error_server_response_error));
+                                AppToast.show(R.string.error_server_response_error);
                             }
                         }
                     }
@@ -255,23 +256,23 @@ public class UserAgreementFragment extends BaseFizyFragment {
     private void sendAgreementStatusWithoutEtkSign() {
         final Menu menu = RetrofitAPI.getInstance().getMenu();
         final User user = RetrofitAPI.getInstance().getUser();
-        final String privacyVersion = menu.getAgreementConfig().getPrivacyPolicyVersion();
+        final String privacyVersion = menu.getEulaPage().getPrivacyVer();
 
         RetrofitAPI.getInstance().getService()
-                .setPermissionStatus(true, menu.getAgreementConfig().getPermissionVersion(), true, privacyVersion)
+                .setPermissionStatus(true, menu.getEulaPage().getEulaVer(), true, privacyVersion)
                 .enqueue(new ApiCallback<ApiResponse<Boolean>>() {
                     @Override
-                    public void onCallFailure(Call<ApiResponse<Boolean>> call, Throwable t) {
+                    public void handleError(Call<ApiResponse<Boolean>> call, Throwable t) {
                         if (getContext() != null) {
-                            ToastUtils.show(getContext(), getString(R.string.error_server_response_error));
+                            AppToast.show(R.string.error_server_response_error);
                         }
                     }
 
                     @Override
-                    public void onCallResponse(Call<ApiResponse<Boolean>> call, Response<ApiResponse<Boolean>> response) {
+                    public void onSuccess(Call<ApiResponse<Boolean>> call, Response<ApiResponse<Boolean>> response) {
                         if (response.body().getResult()) {
-                            AppSettings.getInstance().setAgreementAccepted(true, user.getMsisdn());
-                            AppSettings.getInstance().getUser().setPrivacyPolicyVersion(privacyVersion);
+                            PreferenceStorage.getInstance().setAgreementAccepted(true, user.getMsisdn());
+                            AccountHelper.getInstance().getUser().setPrivacyPolicyVersion(privacyVersion);
                             RetrofitAPI.getInstance().getUser().setPrivacyPolicyVersion(privacyVersion);
 
                             if (getActivity() != null) {
@@ -284,7 +285,7 @@ public class UserAgreementFragment extends BaseFizyFragment {
 
                         } else {
                             if (getContext() != null) {
-                                ToastUtils.show(getContext(), getString(R.string.error_server_response_error));
+                                AppToast.show(R.string.error_server_response_error);
                             }
                         }
                     }

@@ -65,6 +65,9 @@ public abstract class BaseScreenFragment extends Fragment {
 
     public CoroutineHolder miniPlayerPaddingController;
 
+    /** The toolbar the screen bound its options to (setToolbar), for setToolbarTitleAlpha. */
+    private FizyToolbar boundToolbar;
+
 
     private View.OnClickListener defaultBackListener = new View.OnClickListener() {
         @Override
@@ -367,8 +370,18 @@ public abstract class BaseScreenFragment extends Fragment {
      * bind options to toolbar and add back to toolbar
      */
     public void setToolbar(FizyToolbar fizyToolbar) {
+        boundToolbar = fizyToolbar;
         fizyToolbar.bindToolbarOptions(getToolbarOptions());
         setBackForFragment(fizyToolbar);
+    }
+
+    /**
+     * The title of the toolbar this screen bound with setToolbar, at the given opacity (0 to 1); nothing without one.
+     */
+    public void setToolbarTitleAlpha(float alpha) {
+        if (boundToolbar != null) {
+            boundToolbar.setTitleAlpha(alpha);
+        }
     }
 
     /**

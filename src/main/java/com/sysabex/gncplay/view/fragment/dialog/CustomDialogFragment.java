@@ -241,6 +241,11 @@ public class CustomDialogFragment extends DialogFragment {
                 fragment = MoodMeterFragment.getInstance();
                 break;
             }
+            case 9: {
+                // A link of a page (the user agreement's texts): the page at "extra.url".
+                fragment = WebViewStaticContentFragment.newInstance("", 3, getArguments().getString("extra.url"));
+                break;
+            }
             case 18: {
                 String uri = "";
                 // A failure anywhere along the menu chain leaves uri at its initial value.
@@ -341,6 +346,12 @@ public class CustomDialogFragment extends DialogFragment {
 
         public Builder setMode(@DialogMode int mode) {
             bundle.putInt("extra.mode", mode);
+            return this;
+        }
+
+        /** The page mode 9 shows. */
+        public Builder setUrl(String url) {
+            bundle.putString("extra.url", url);
             return this;
         }
 

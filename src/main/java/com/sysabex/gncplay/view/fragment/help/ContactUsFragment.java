@@ -11,7 +11,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
+import androidx.core.app.NotificationManagerCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -23,24 +24,24 @@ import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.databinding.ContactUsBinding;
 import com.sysabex.gncplay.manager.PackageManager;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.util.AppUtils;
 import com.sysabex.gncplay.view.fragment.base.BaseFragment;
 import com.sysabex.model.ListeningPackageView;
-import com.sysabex.model.User;
+import com.sysabex.gncplay.base.user.data.User;
 import com.sysabex.model.UserListeningPackageInfo;
 import com.sysabex.model.UserListeningPackageView;
 import com.sysabex.model.UserPackageInfo;
 import com.sysabex.model.UserRight;
-import com.sysabex.model.UserSettings;
+import com.sysabex.gncplay.base.user.data.UserSettings;
 import com.sysabex.model.api.RetrofitAPI;
 import com.sysabex.model.api.manager.TLoggerManager;
-import com.sysabex.tlogger.TLogger;
+import tlogger.FileLogger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -113,11 +114,11 @@ public class ContactUsFragment extends BaseFragment {
             }
         });
 
-        PackageManager.getInstance().requestListeningPackageInfo(new PackageManager.ListeningPackageInfoCallback() {
+        PackageManager.getInstance().requestListeningPackages(new PackageManager.ListeningPackagesCallback() {
             @Override
             public void onSuccess(UserListeningPackageInfo userListeningPackageInfo) {
                 String listeningPackages = "";
-                ArrayList<UserListeningPackageView> userListeningPackages = userListeningPackageInfo.getUserListeningPackages();
+                List<UserListeningPackageView> userListeningPackages = userListeningPackageInfo.getUserListeningPackages();
 
                 for (UserListeningPackageView hit : userListeningPackages) {
                     ListeningPackageView lpView = hit.getListeningPackage();
@@ -145,9 +146,9 @@ public class ContactUsFragment extends BaseFragment {
         });
 
         // Only success is handled here, so composing the mail waits until an IP arrives.
-        PackageManager.getInstance().requestIpAddress(new PackageManager.IpAddressCallback() {
+        PackageManager.getInstance().fetchIpAddress(new PackageManager.IpCallback() {
             @Override
-            public void onSuccess(String ip) {
+            public void onResult(String ip) {
                 map.put(2, ip);
                 sendToEmail(map);
             }
@@ -176,7 +177,7 @@ public class ContactUsFragment extends BaseFragment {
         Date date = Calendar.getInstance().getTime();
         emailIntent.setType("plain/text");
 
-        String mailTo = RetrofitAPI.getInstance().getMenu().getMore().getHelp().getContactUs().getEmail().getAddress();
+        String mailTo = RetrofitAPI.getInstance().getMenu().getTabMenu().getMyAccount().getHelp().getContactUs().getEmail();
         if (mailTo != null) {
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{mailTo});
         } else {
@@ -203,7 +204,7 @@ public class ContactUsFragment extends BaseFragment {
             deviceName = getDeviceName();
             networkOperator = getOperator();
         } catch (Exception e) {
-            TLoggerManager.log(TLogger.TLogLevel.ERROR, "ContactUsFragment", "sendEmail -- > error getDeviceSpec", e, 0);
+            TLoggerManager.log(FileLogger.Level.ERROR, "ContactUsFragment", "sendEmail -- > error getDeviceSpec", e, 0);
             e.printStackTrace();
         }
 
@@ -213,7 +214,7 @@ public class ContactUsFragment extends BaseFragment {
             b.append("Application Version : ").append(pInfo.versionName);
             b.append("\nApplication Version Code : ").append(pInfo.versionCode);
         } catch (Exception e) {
-            TLoggerManager.log(TLogger.TLogLevel.ERROR, "ContactUsFragment", "sendEmail -- > error getAppInfo", e, 0);
+            TLoggerManager.log(FileLogger.Level.ERROR, "ContactUsFragment", "sendEmail -- > error getAppInfo", e, 0);
             e.printStackTrace();
         }
 
@@ -227,7 +228,7 @@ public class ContactUsFragment extends BaseFragment {
         // 0 and 1 with a space.
         b.append("\nMsisdn : ").append((user != null) ? user.getMsisdn() : notDefined)
                 .append("\nCrmProductId : ").append((user != null) ? user.getCrmProductId() : notDefined)
-                .append("\nUserID : ").append((user != null) ? user.getId() : notDefined)
+                .append("\nUserID : ").append((user != null) ? user.getEffectiveUserId() : notDefined)
                 .append("\nPackage Details : ").append(map.get(0) + " " + map.get(1))
                 .append("\nCarrier : ").append(carrier)
                 .append("\nDevice : ").append(deviceName)
@@ -248,7 +249,7 @@ public class ContactUsFragment extends BaseFragment {
                 b.append("\nOffline Listening: ")
                         .append(userSettings.getSongOfflineQuality());
                 b.append("\nOffline Over Wi-Fi: ");
-                if (userSettings.isSongOfflineForOnlyWifi()) {
+                if (userSettings.getSongOfflineForOnlyWifi()) {
                     b.append(getString(R.string.on));
                 } else {
                     b.append(getString(R.string.off));
@@ -275,7 +276,7 @@ public class ContactUsFragment extends BaseFragment {
 
         try {
             b.append("\nNotification Allowed: ");
-            b.append(AppUtils.areNotificationsEnabled(getContext()));
+            b.append(NotificationManagerCompat.from(getContext()).areNotificationsEnabled());
         } catch (Exception e) {
             b.append("UNKNOWN");
         }
@@ -286,9 +287,9 @@ public class ContactUsFragment extends BaseFragment {
 
         ArrayList<Uri> fileArrayList = new ArrayList<>();
         // The current log file is always attached. The archive is attached only when it exists.
-        fileArrayList.add(TLoggerManager.getInstance().getLogFileUri());
+        fileArrayList.add(TLoggerManager.getInstance().getFileUri());
         if (TLoggerManager.getInstance().archiveExists())
-            fileArrayList.add(TLoggerManager.getInstance().getArchiveFileUri());
+            fileArrayList.add(TLoggerManager.getInstance().getArchiveUri());
         emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileArrayList);
 
         mProgressDialog.cancel();

@@ -19,6 +19,7 @@ import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.view.fragment.base.BaseFragment;
+import com.sysabex.gncplay.view.fragment.premium.data.Offer;
 import com.sysabex.gncplay.viewModel.PackageDetailViewModel;
 import com.sysabex.gncplay.viewModel.wrapper.PackageWrapper;
 
@@ -43,7 +44,7 @@ public class PackageDetailFragment extends BaseFragment {
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        final ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder();
+        final ToolbarOptions.Builder builder = new ToolbarOptions.Builder();
         // Needs mWrapper, so this is only valid after onCreate has run.
         builder.setTitle(mWrapper.getTitle());
         return builder.build();
@@ -55,8 +56,10 @@ public class PackageDetailFragment extends BaseFragment {
         mWrapper = getArguments().getParcelable("PackageDetailFragment.wrapper");
         // Both impression events are sent on every onCreate, including re-creation after a
         // configuration change.
-        AnalyticsManagerV1.sendImpressionClickEvent(mWrapper);
-        AnalyticsManagerV1.sendImpressionDetailEvent(mWrapper);
+        // V1 reports impressions of offers (premium.data.Offer); a PackageWrapper carries none, so, as for any
+        // missing offer, nothing is sent (as FizyAnalyticsHelper.sendPurchaseEvent does).
+        AnalyticsManagerV1.sendImpressionClickEvent(java.util.Collections.<Offer>emptyList(), "Paketler");
+        AnalyticsManagerV1.sendImpressionDetailEvent(java.util.Collections.<Offer>emptyList(), "Paketler");
     }
 
     @Nullable
@@ -83,16 +86,16 @@ public class PackageDetailFragment extends BaseFragment {
 
                 // Callbacks may arrive after the fragment has left its activity. startActivity and
                 // onBackPressed need an attached activity.
-                if (!isAdded() || isDetached() || getLifecycleActivity() == null) return;
+                if (!isAdded() || isDetached() || getActivity() == null) return;
 
                 // Uri.encode keeps characters such as '#' or spaces intact inside the tel: URI.
                 final Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Uri.encode(number)));
                 try {
                     // If no app handles the intent, nothing happens and the screen stays. After
                     // the dialer starts, the detail screen is popped.
-                    if (intent.resolveActivity(getLifecycleActivity().getPackageManager()) != null) {
+                    if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                         startActivity(intent);
-                        getLifecycleActivity().onBackPressed();
+                        getActivity().onBackPressed();
                     }
                 } catch (Exception ignore) {
 
@@ -105,7 +108,7 @@ public class PackageDetailFragment extends BaseFragment {
                 // The number and the body text are both required, or the request is ignored.
                 if (numberText == null || TextUtils.isEmpty(numberText.first) || TextUtils.isEmpty(numberText.second)) return;
 
-                if (!isAdded() || isDetached() || getLifecycleActivity() == null) return;
+                if (!isAdded() || isDetached() || getActivity() == null) return;
 
                 final Intent intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setData(Uri.parse("smsto:" + numberText.first));
@@ -113,9 +116,9 @@ public class PackageDetailFragment extends BaseFragment {
                 intent.putExtra("sms_body", numberText.second);
 
                 try {
-                    if (intent.resolveActivity(getLifecycleActivity().getPackageManager()) != null) {
+                    if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                         startActivity(intent);
-                        getLifecycleActivity().onBackPressed();
+                        getActivity().onBackPressed();
                     }
                 } catch (Exception ignore) {
 

@@ -39,7 +39,7 @@ public class PackageOtpFragment extends BaseFragment {
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        final ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder();
+        final ToolbarOptions.Builder builder = new ToolbarOptions.Builder();
         builder.setTitle(getString(R.string.title_purchase_subscription));
         return builder.build();
     }

@@ -12,12 +12,13 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import com.sysabex.gncplay.R;
+import app.toast.AppToast;
+
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.databinding.PackagesFragmentBinding;
-import com.sysabex.gncplay.manager.MessageHelper;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.ui.adapter.pager.PackagesPagerAdapter;
-import com.sysabex.gncplay.util.ResourceUtils;
+import com.sysabex.gncplay.util.FizyUtils;
 import com.sysabex.gncplay.view.fragment.base.BaseFragment;
 import com.sysabex.gncplay.viewModel.PackagesRequest;
 import com.sysabex.gncplay.viewModel.PackagesViewModel;
@@ -62,7 +63,7 @@ public class PackagesFragment extends BaseFragment {
                 setToolbarTitleAlpha(1.0f);
             }
         });
-        final ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder();
+        final ToolbarOptions.Builder builder = new ToolbarOptions.Builder();
         builder.setTitle(getString(R.string.account_all_package_for_buy_title));
         builder.setSearchVisible(false);
         return builder.build();
@@ -90,8 +91,8 @@ public class PackagesFragment extends BaseFragment {
 
         // Without a network, a message is shown and screen analytics are skipped. The pager is
         // still set up.
-        if (!ResourceUtils.isNetworkAvailable(view.getContext())) {
-            MessageHelper.getInstance().showMessage(R.string.network_unreachable);
+        if (!FizyUtils.isNetworkConnected(view.getContext())) {
+            AppToast.show(R.string.network_unreachable);
             return;
         }
         sendAnalytics();
