@@ -82,12 +82,12 @@ public abstract class BindingAdapters extends BaseObservable {
     public static void bindTextColor(TextView textView, final boolean isAccentColor, boolean isSecondaryColor) {
         int colorRes;
         if (isAccentColor) {
-            colorRes = AppResources.attr.fizyAccentColor;
+            colorRes = com.sysabex.gncplay.R.attr.fizyAccentColor;
         } else {
             if (isSecondaryColor) {
-                colorRes = AppResources.attr.fizySecondaryTextColor;
+                colorRes = com.sysabex.gncplay.R.attr.fizySecondaryTextColor;
             } else {
-                colorRes = AppResources.attr.fizyPrimaryTextColor;
+                colorRes = com.sysabex.gncplay.R.attr.fizyPrimaryTextColor;
             }
         }
         int color = AppExtensionsKt.resolveThemeColor(textView.getContext(), colorRes);
@@ -305,7 +305,7 @@ public abstract class BindingAdapters extends BaseObservable {
                                 int lightColor = ColorUtils.HSLToColor(hsvColor);
                                 hsvColor[2] = 0.2f;
                                 int darkColor = ColorUtils.HSLToColor(hsvColor);
-                                int innerSectionColor = AppExtensionsKt.resolveThemeColor(view.getContext(), AppResources.attr.fizyPrimaryButtonInsideColor);
+                                int innerSectionColor = AppExtensionsKt.resolveThemeColor(view.getContext(), com.sysabex.gncplay.R.attr.fizyPrimaryButtonInsideColor);
                                 innerCircle.setCircleColor(lightColor);
                                 ((CircularImageView) view).setBorderColor(lightColor);
                                 // Drawables are cached per color pair, so views with equal colors
@@ -376,7 +376,7 @@ public abstract class BindingAdapters extends BaseObservable {
         // progressDrawable is non-null only when the view already held, or just received, a
         // DownloadProgressDrawable.
         if (view.getDrawable() != null && view.getDrawable() instanceof DownloadProgressDrawable && colorKeyword == 3 && progressDrawable != null) {
-            int accentColor = AppExtensionsKt.resolveThemeColor(view.getContext(), AppResources.attr.fizyAccentColor);
+            int accentColor = AppExtensionsKt.resolveThemeColor(view.getContext(), com.sysabex.gncplay.R.attr.fizyAccentColor);
             progressDrawable.setProgressColor(accentColor);
         }
         // This overrides whatever level was applied above: the drawable is pinned at 100 in the
@@ -385,7 +385,7 @@ public abstract class BindingAdapters extends BaseObservable {
             if (!(view.getDrawable() instanceof DownloadProgressDrawable)) {
                 view.setImageDrawable(new DownloadProgressDrawable());
             }
-            ((DownloadProgressDrawable) view.getDrawable()).setProgressColor(AppExtensionsKt.resolveThemeColor(view.getContext(), AppResources.attr.fizyAccentColor));
+            ((DownloadProgressDrawable) view.getDrawable()).setProgressColor(AppExtensionsKt.resolveThemeColor(view.getContext(), com.sysabex.gncplay.R.attr.fizyAccentColor));
             view.getDrawable().setLevel(100);
         } else if (iconKeyword == 4) {
             view.setImageDrawable(ContextCompat.getDrawable(view.getContext(), AppResources.drawable.ic_purchased_downloaded));
