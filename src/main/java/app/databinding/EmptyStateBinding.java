@@ -123,7 +123,8 @@ public class EmptyStateBinding extends AlbumInfoBinding {
         if ((dirtyFlags & 0x7L) != 0) {
             ObservableInt viewModelVisibility = null;
             if (viewModel != null) {
-                viewModelVisibility = viewModel.emptyVisibility;
+                // the offline notice: the list models set badgeVisibility when they have nothing and no network
+                viewModelVisibility = viewModel.badgeVisibility;
             }
             // keep observing the visibility of the current view model
             updateRegistration(0, viewModelVisibility);

@@ -30,6 +30,7 @@ import com.sysabex.gncplay.view.fragment.mymusic.podcasts.PodcastsFragment
 import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment
 import com.sysabex.gncplay.view.fragment.screens.ViewTexts.click
 import com.sysabex.gncplay.view.fragment.screens.ViewTexts.layOut
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.textViews
 import com.sysabex.gncplay.view.fragment.screens.ViewTexts.texts
 import com.sysabex.gncplay.view.fragment.videos.details.NewVideoListDetailFragment
 import com.sysabex.model.api.RetrofitAPI
@@ -148,6 +149,9 @@ class MyMusicPagesTest {
         val page = host.supportFragmentManager.fragments.filterIsInstance<MyListSongsFragment>().single()
         val binding = DataBindingUtil.getBinding<SearchScreenBinding>(page.requireView())!!
         firstRow(binding.recyclerView, lists.size) { lists[0].name in it }
+        // Online, the offline notice stays hidden (it read a visibility no list model sets, and lay over the first row).
+        val offline = binding.searchState!!.getMenuDescription(app)
+        assertTrue(textViews(page.requireView()).none { it.isShown && it.text.toString() == offline })
 
         binding.fabCreateList.performClick()
         shadowOf(Looper.getMainLooper()).idle()
