@@ -32,6 +32,7 @@ import com.google.gson.Gson;
 import com.sysabex.api.ApiService;
 import com.sysabex.gncplay.App;
 import com.sysabex.gncplay.AppResources;
+import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.base.user.data.User;
 import com.sysabex.model.api.manager.TLoggerManager;
@@ -68,7 +69,7 @@ public class FizyUtils {
         flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
 
         window.getDecorView().setSystemUiVisibility(flags);
-        window.setStatusBarColor(AppExtensionsKt.resolveThemeColor(window.getContext(), AppResources.attr.fizySecondaryBgColor));
+        window.setStatusBarColor(AppExtensionsKt.resolveThemeColor(window.getContext(), R.attr.fizySecondaryBgColor));
     }
 
     private static void clearLightStatusBar(Window window) {
@@ -76,7 +77,7 @@ public class FizyUtils {
         flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
 
         window.getDecorView().setSystemUiVisibility(flags);
-        window.setStatusBarColor(AppExtensionsKt.resolveThemeColor(window.getContext(), AppResources.attr.fizySecondaryBgColor));
+        window.setStatusBarColor(AppExtensionsKt.resolveThemeColor(window.getContext(), R.attr.fizySecondaryBgColor));
     }
 
     public static void applyActivityStatusBarStyle(Activity activity, boolean lightTheme) {

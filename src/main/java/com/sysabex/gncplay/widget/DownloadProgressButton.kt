@@ -10,6 +10,7 @@ import app.databinding.DownloadProgressButtonBinding
 import app.download3.DownloadProgress
 import app.download3.DownloadStatus
 import com.sysabex.gncplay.AppResources
+import com.sysabex.gncplay.R
 
 /**
  * attrs is non-null, so this view can only be built through the XML-style constructors.
@@ -27,16 +28,16 @@ class DownloadProgressButton @JvmOverloads constructor(
      * made after it is created.
      */
     private val primaryIconColor = TypedValue().let { value ->
-        context.theme.resolveAttribute(AppResources.attr.fizyPrimaryIconColor, value, true)
+        context.theme.resolveAttribute(R.attr.fizyPrimaryIconColor, value, true)
         value.data
     }
     private val seekbarBgColor = TypedValue().let { value ->
-        context.theme.resolveAttribute(AppResources.attr.fizySeekbarBgColor, value, true)
+        context.theme.resolveAttribute(R.attr.fizySeekbarBgColor, value, true)
         value.data
     }
     private val white70Color = resources.getColor(AppResources.color.white_70_opacity)
     private val primaryBgColor = TypedValue().let { value ->
-        context.theme.resolveAttribute(AppResources.attr.fizyPrimaryBgColor, value, true)
+        context.theme.resolveAttribute(R.attr.fizyPrimaryBgColor, value, true)
         value.data
     }
     private val transparentColor = resources.getColor(AppResources.color.transparent)

@@ -11,7 +11,7 @@ import android.graphics.RadialGradient
 import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
-import com.sysabex.gncplay.AppResources
+import com.sysabex.gncplay.R
 
 /**
  * Draws stroked concentric rings, then tints them with a radial gradient that fades toward the
@@ -19,7 +19,7 @@ import com.sysabex.gncplay.AppResources
  */
 class NestedCircleView @JvmOverloads constructor(
 	context: Context, attrs: AttributeSet? = null,
-	defStyleAttr: Int = AppResources.attr.nestedCircleViewStyle
+	defStyleAttr: Int = R.attr.nestedCircleViewStyle
 ) :
 	View(context, attrs, defStyleAttr) {
 
@@ -49,23 +49,23 @@ class NestedCircleView @JvmOverloads constructor(
 		// Handle attributes
 		val typedArray = context.obtainStyledAttributes(
 			attrs,
-			AppResources.styleable.NestedCircleView, defStyleAttr, 0
+			R.styleable.NestedCircleView, defStyleAttr, 0
 		)
-		baseColor = typedArray.getColor(AppResources.styleable.NestedCircleView_circleColor, 0)
+		baseColor = typedArray.getColor(R.styleable.NestedCircleView_circleColor, 0)
 		gradientColors[0] = baseColor
 		gradientColors[1] = baseColor.withAlpha(.8f)
 		gradientColors[2] = baseColor.withAlpha(.05f)
 
 		strokePaint =
 			Paint(Paint.ANTI_ALIAS_FLAG).apply {
-				color = typedArray.getColor(AppResources.styleable.NestedCircleView_circleColor, 0)
+				color = typedArray.getColor(R.styleable.NestedCircleView_circleColor, 0)
 
-				strokeWidth = typedArray.getDimension(AppResources.styleable.NestedCircleView_circleStrokeWidth, 0f)
+				strokeWidth = typedArray.getDimension(R.styleable.NestedCircleView_circleStrokeWidth, 0f)
 				style = Paint.Style.STROKE
 			}
 
 		// The ring gap defaults to 50 px when the attribute is absent.
-		ringGap = typedArray.getDimension(AppResources.styleable.NestedCircleView_circleGap, 50f)
+		ringGap = typedArray.getDimension(R.styleable.NestedCircleView_circleGap, 50f)
 
 		typedArray.recycle()
 

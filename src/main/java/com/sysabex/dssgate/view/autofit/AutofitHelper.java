@@ -16,7 +16,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sysabex.dssgate.AppResources;
+import com.sysabex.dssgate.R;
 
 import java.util.ArrayList;
 
@@ -113,13 +113,13 @@ public class AutofitHelper {
             TypedArray typedArray =
                     context.obtainStyledAttributes(
                             attrs,
-                            AppResources.styleable.AutofitTextView,
+                            R.styleable.AutofitTextView,
                             defStyle,
                             0);
 
-            sizeToFit = typedArray.getBoolean(AppResources.styleable.AutofitTextView_sizeToFit, true);
-            minimumTextSizeAttribute = typedArray.getDimensionPixelSize(AppResources.styleable.AutofitTextView_minTextSize, minimumTextSizeAttribute);
-            precisionAttribute = typedArray.getFloat(AppResources.styleable.AutofitTextView_precision, precisionAttribute);
+            sizeToFit = typedArray.getBoolean(R.styleable.AutofitTextView_sizeToFit, true);
+            minimumTextSizeAttribute = typedArray.getDimensionPixelSize(R.styleable.AutofitTextView_minTextSize, minimumTextSizeAttribute);
+            precisionAttribute = typedArray.getFloat(R.styleable.AutofitTextView_precision, precisionAttribute);
 
             // Recycle only after the last read. The TypedArray must not be used afterwards.
             typedArray.recycle();
