@@ -21,7 +21,7 @@ import java.util.HashMap;
  * androidx.databinding.DataBinderMapperImpl adds it.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseIntArray layoutIds = new SparseIntArray(14);
+  private static final SparseIntArray layoutIds = new SparseIntArray(17);
 
   static {
     layoutIds.put(R.layout.fragment_account_list_new, 1);
@@ -38,6 +38,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.fragment_search_podcasts, 12);
     layoutIds.put(R.layout.fragment_artist_biography, 13);
     layoutIds.put(R.layout.fragment_offline_lists, 14);
+    layoutIds.put(R.layout.fragment_album_release_radar_all, 15);
+    layoutIds.put(R.layout.fragment_hot_albums, 16);
+    layoutIds.put(R.layout.fragment_discover_user_recently_listened_playlist, 17);
   }
 
   // the binding class and the layout name of internal id i + 1
@@ -56,6 +59,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     "com.sysabex.gncplay.databinding.FragmentSearchPodcastsBinding",
     "databinding.FragmentArtistBiographyBinding",
     "com.sysabex.gncplay.databinding.OfflineListFragmentBinding",
+    "databinding.AlbumReleaseRadarAllBinding",
+    "com.sysabex.gncplay.databinding.FragmentHotAlbumsBinding",
+    "com.sysabex.gncplay.databinding.DiscoverRecentlyListenedBinding",
   };
 
   private static final String[] LAYOUT_NAMES = {
@@ -73,6 +79,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     "fragment_search_podcasts",
     "fragment_artist_biography",
     "fragment_offline_lists",
+    "fragment_album_release_radar_all",
+    "fragment_hot_albums",
+    "fragment_discover_user_recently_listened_playlist",
   };
 
   @Override
@@ -126,7 +135,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(14);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(17);
 
     static {
       sKeys.put("layout/fragment_account_list_new_0", R.layout.fragment_account_list_new);
@@ -143,6 +152,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_search_podcasts_0", R.layout.fragment_search_podcasts);
       sKeys.put("layout/fragment_artist_biography_0", R.layout.fragment_artist_biography);
       sKeys.put("layout/fragment_offline_lists_0", R.layout.fragment_offline_lists);
+      sKeys.put("layout/fragment_album_release_radar_all_0", R.layout.fragment_album_release_radar_all);
+      sKeys.put("layout/fragment_hot_albums_0", R.layout.fragment_hot_albums);
+      sKeys.put("layout/fragment_discover_user_recently_listened_playlist_0", R.layout.fragment_discover_user_recently_listened_playlist);
     }
   }
 }

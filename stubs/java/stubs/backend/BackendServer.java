@@ -335,6 +335,35 @@ public final class BackendServer {
         return a;
     }
 
+    /**
+     * A mixed container (foryou_mix): the catalogue's lists, then its episodes, in the shape of the app's
+     * ContainerItem (type PLAYLIST or EPISODE; an episode's parentId is its podcast).
+     */
+    private List<JsonObject> mixItems(String base) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject p : store.where("playlist", o -> !o.has("ownerId"))) {
+            items.add(mixItem(p, "PLAYLIST", "0", str(store.view("playlist", p, base), "mobileImageUrl"), 0, 0));
+        }
+        for (JsonObject e : store.all("episode")) {
+            JsonObject v = store.view("episode", e, base);
+            items.add(mixItem(e, "EPISODE", str(e, "podcastId"), str(v, "imageUrl"), num(e, "duration"), num(v, "lastListeningSecond")));
+        }
+        return items;
+    }
+
+    private static JsonObject mixItem(JsonObject o, String type, String parentId, String imageUrl, int duration, int listened) {
+        JsonObject v = new JsonObject();
+        v.addProperty("id", id(o));
+        v.addProperty("name", str(o, "name"));
+        v.addProperty("parentId", Long.parseLong(parentId));
+        v.addProperty("imageUrl", imageUrl);
+        v.addProperty("type", type);
+        v.addProperty("duration", duration);
+        v.addProperty("lastListeningSecond", listened);
+        v.addProperty("isExplicit", str(o, "explicit").equals("true"));
+        return v;
+    }
+
     private static JsonElement json(String text) {
         return JsonParser.parseString(text);
     }
@@ -1218,11 +1247,12 @@ public final class BackendServer {
         // containers and editorial lists
         get("container/info/key/{key}/page/{page}/withlimit/{limit}", r -> {
             String key = r.p("key");
-            String type = key.contains("album") ? "album" : key.contains("video") ? "video"
+            String type = key.contains("mix") ? "mix" : key.contains("album") ? "album" : key.contains("video") ? "video"
                     : key.contains("audiobook") ? "audiobook" : key.contains("episode") ? "episode"
                     : key.contains("podcast") ? "podcast" : "playlist";
             List<JsonObject> items;
-            if (type.equals("album")) items = st.all("album");
+            if (type.equals("mix")) items = mixItems(r.base);
+            else if (type.equals("album")) items = st.all("album");
             else if (type.equals("audiobook")) items = st.all("audiobook");
             else if (type.equals("episode")) items = sortBy(st.all("episode"), "date");
             // podcast_category_<id> (the search screen's categories): the podcasts of that category.
@@ -1237,7 +1267,7 @@ public final class BackendServer {
             else if (type.equals("video")) items = sortBy(st.where("video", v -> key.endsWith("worldwide")
                     || str(v, "foreign").equals(String.valueOf(key.endsWith("foreign")))), "date");
             else items = st.where("playlist", p -> !p.has("ownerId"));
-            Paged pg = page(type.equals("video") || type.equals("audiobook") || type.equals("episode") || type.equals("podcast") ? items
+            Paged pg = type.equals("mix") ? page(items, r.i("page"), r.i("limit"), o -> o) : page(type.equals("video") || type.equals("audiobook") || type.equals("episode") || type.equals("podcast") ? items
                     : sortBy(items, key.startsWith("latest") ? "date" : "likes"), r, type);
             JsonObject o = new JsonObject();
             JsonObject c = new JsonObject();

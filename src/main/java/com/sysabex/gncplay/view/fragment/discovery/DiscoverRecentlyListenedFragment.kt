@@ -47,7 +47,7 @@ class DiscoverRecentlyListenedFragment : BaseFragment(), PlaylistAdapter.Playlis
             }
             "ALBUM" -> showAlbum(playlist.id!!)
             else -> FragmentConfig.Builder(context)
-                    .setFragment(NewSongListDetailFragment.createFragment(playlist.id!!))
+                    .setFragment(NewSongListDetailFragment.getInstance(playlist.id!!))
                     .setTransactionType(TransactionType.ADD)
                     .build().run {
                         showFragment(this)
@@ -69,7 +69,7 @@ class DiscoverRecentlyListenedFragment : BaseFragment(), PlaylistAdapter.Playlis
 
     private fun showAlbum(albumId: String) {
         FragmentConfig.Builder(context)
-                .setFragment(AlbumDetailFragment.newInstance(albumId))
+                .setFragment(AlbumDetailFragment.newInstanceByAlbumId(albumId))
                 .setTransactionType(TransactionType.ADD)
                 .build().run {
                     showFragment(this)

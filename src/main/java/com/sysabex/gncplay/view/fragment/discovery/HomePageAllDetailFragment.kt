@@ -19,9 +19,9 @@ import com.sysabex.model.Playlist
 import com.sysabex.model.api.ContainerConstant
 import com.sysabex.model.api.ContainerConstants
 import databinding.HomePageAllDetailBinding
-import decoration.SpacingItemDecoration
-import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener
-import utils.GridUtils
+import app.ui.decor.GridSpacingDecoration
+import pagination.PaginationScrollListener
+import app.paging.PageBindingAdapters
 import viewmodel.HomePageAllDetailViewModel
 import viewmodel.ViewModelFactory
 
@@ -122,10 +122,10 @@ class HomePageAllDetailFragment : BaseFragment(), HomePageAllDetailAdapter.Playl
         setToolbar(binding.toolbar)
 
         val adapter = HomePageAllDetailAdapter(arrayListOf(), this)
-        val spanCount = GridUtils.spanCount(context)
+        val spanCount = PageBindingAdapters.computeItemsPerRowFromContext(context)
         val layoutManager = GridLayoutManager(context, spanCount, LinearLayoutManager.VERTICAL, false)
         // Uses the same span count as the layout manager so the spacing matches the columns.
-        val itemSpacingDecoration =  SpacingItemDecoration(context, spanCount)
+        val itemSpacingDecoration =  GridSpacingDecoration(requireContext(), spanCount)
 
         setMiniPlayerPadding(binding.recyclerView)
 
@@ -140,7 +140,7 @@ class HomePageAllDetailFragment : BaseFragment(), HomePageAllDetailAdapter.Playl
             adapter.setItems(list)
             adapter.notifyDataSetChanged()
         })
-        binding.recyclerView.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
+        binding.recyclerView.addOnScrollListener(object : PaginationScrollListener(layoutManager) {
             override fun onLoadMore() {
                 homePageAllDetailViewModel.loadMore()
             }

@@ -75,7 +75,7 @@ class AlbumReleaseRadarAllFragment : BaseFragment(), AdapterTypes.ShowAllListene
     fun provideFireBaseBundle(): Bundle {
         return Bundle().apply {
             // The screen-view bundle holds only the container key, under "containerName".
-            putString("containerName", containerKey.getKey())
+            putString("containerName", containerKey.key)
         }
     }
 
@@ -86,7 +86,7 @@ class AlbumReleaseRadarAllFragment : BaseFragment(), AdapterTypes.ShowAllListene
 
     override fun onItemClick(position: Int, album: Album) {
         val addAlbumFragmentTransaction = FragmentConfig.Builder(context)
-            .setFragment(AlbumDetailFragment.create(album, containerKey))
+            .setFragment(AlbumDetailFragment.newInstance(album, containerKey))
             .setTransactionType(TransactionType.ADD)
             .build()
         showFragment(addAlbumFragmentTransaction)

@@ -62,7 +62,7 @@ class AlbumReleaseRadarFragment : BaseFragment() {
         when (val fizyItem = item.item) {
             is Album -> if (!PlaylistUtils.isValid(fizyItem)) {
                 val addAlbumFragmentTransaction = FragmentConfig.Builder(context)
-                    .setFragment(AlbumDetailFragment.create(fizyItem, containerKey))
+                    .setFragment(AlbumDetailFragment.newInstance(fizyItem, containerKey))
                     .setTransactionType(TransactionType.ADD)
                     .build()
                 showFragment(addAlbumFragmentTransaction)

@@ -51,9 +51,9 @@ class ForYouMixFragment : BaseFragment() {
      * is ignored.
      */
     private fun onClickSectionItem(fizySectionItem: FizySectionItem<*>) {
-        if (fizySectionItem.id == "fakeId") return // Fake items are not clickable
+        if (fizySectionItem.title == "fakeId") return // Fake items are not clickable
 
-        val item = fizySectionItem.data
+        val item = fizySectionItem.item
         if (item is ContainerItem) {
             when (item.type) {
                 "PLAYLIST" -> showPlaylist(item)
@@ -69,10 +69,10 @@ class ForYouMixFragment : BaseFragment() {
         showFragment(
             FragmentConfig.Builder(context)
                 .setFragment(
-                    EpisodeDetailFragment.create(
-                        podcastIdString = item.parentId,
-                        episodeIdString = item.id,
-                        containerId = containerKey.key
+                    EpisodeDetailFragment.getInstance(
+                        podcastId = item.parentId,
+                        episodeId = item.id,
+                        container = containerKey.key
                     )
                 )
                 .setTransactionType(TransactionType.ADD)
@@ -84,7 +84,7 @@ class ForYouMixFragment : BaseFragment() {
         showFragment(
             FragmentConfig.Builder(context)
                 .setFragment(
-                    NewSongListDetailFragment.create(
+                    NewSongListDetailFragment.createForPlaylistInContainer(
                         item.id,
                         containerKey.key
                     )

@@ -62,18 +62,18 @@ class GenericPlaylistFragment : BaseFragment() {
      * already be read from the arguments.
      */
     val viewModel: LikesViewModel by viewModels {
-        LikesViewModel.Factory.create(context = requireContext(), containerId = containerKey.key)
+        LikesViewModel.factory(context = requireContext(), containerId = containerKey.key)
     }
 
     private val onClickSectionItem: (FizySectionItem<*>) -> Unit = {
-        val item = it.data
+        val item = it.item
         if (item is Playlist) {
             val playlist = item
             if (PlaylistUtils.isValid(playlist).not()) {
                 showFragment(
                     FragmentConfig.Builder(context)
                         .setFragment(
-                            NewSongListDetailFragment.create(
+                            NewSongListDetailFragment.createForPlaylistInContainer(
                                 playlist.id,
                                 containerKey.key
                             )
@@ -86,13 +86,13 @@ class GenericPlaylistFragment : BaseFragment() {
     }
 
     private val onClickSectionShowAll: (List<FizySectionItem<*>>) -> Unit = { playlistItemList ->
-        val playlistList = playlistItemList.map { it.data as Playlist }
+        val playlistList = playlistItemList.map { it.item as Playlist }
         val totalSize = viewModel.count()
         showFragment(
             FragmentConfig.Builder(context)
                 .setFragment(
-                    HomePageAllDetailFragment.create(
-                        title, title, totalSize, playlistList, 5, containerKey
+                    HomePageAllDetailFragment.newInstance(
+                        title, title, totalSize, ArrayList(playlistList), 5, containerKey
                     )
                 )
                 .setTransactionType(TransactionType.ADD)

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
-import com.sysabex.gncplay.view.adapter.recyclerAdapter.AdapterTypes
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.model.Album
@@ -62,7 +62,7 @@ class DiscoveryHotAlbumsFragment : BaseFragment() {
      * it into the composition.
      */
     private val onClickSectionItem = { fizySectionItem: FizySectionItem<*> ->
-        val album = fizySectionItem.data
+        val album = fizySectionItem.item
         if (album is Album && !PlaylistUtils.isAlbumDisabled(album)) {
             val fragmentTransition = FragmentConfig.Builder(context)
                 .setFragment(AlbumDetailFragment.newInstance(album, containerKey))
@@ -76,9 +76,9 @@ class DiscoveryHotAlbumsFragment : BaseFragment() {
      * Every item must hold an Album; any other data makes the cast throw before navigation.
      */
     private val onClickSectionShowAll = { fizySectionItems: List<FizySectionItem<*>> ->
-        val albums = fizySectionItems.map { it.data as Album }
+        val albums = fizySectionItems.map { it.item as Album }
         val fragmentTransition = FragmentConfig.Builder(context)
-            .setFragment(HotAlbumsFragment.newInstance(1, AdapterTypes.ALBUM, albums))
+            .setFragment(HotAlbumsFragment.newInstance(1, BaseRecyclerAdapter.NO_LIMIT, ArrayList(albums)))
             .setAddToBackStack(true)
             .setTransactionType(TransactionType.ADD)
             .build()

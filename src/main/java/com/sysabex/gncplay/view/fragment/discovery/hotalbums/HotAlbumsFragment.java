@@ -24,10 +24,10 @@ import com.sysabex.model.api.ContainerConstants;
 
 import com.sysabex.gncplay.databinding.FragmentHotAlbumsBinding;
 
-import hr.FragmentModeViewModel;
+import app.album.ViewStateModel;
 import hr.HotAlbumsAdapter;
 
-import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener;
+import pagination.PaginationScrollListener;
 
 import java.util.ArrayList;
 
@@ -87,7 +87,7 @@ public class HotAlbumsFragment extends ShortLongModeFragment implements BaseRecy
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_hot_albums, container, false);
-        FragmentModeViewModel fragmentModeVM = getFragmentModeVM();
+        ViewStateModel fragmentModeVM = getFragmentModeVM();
         mBinding.setViewModel(fragmentModeVM);
 
         // Matches getToolbarOptions: the toolbar is attached only in mode 1.
@@ -120,7 +120,7 @@ public class HotAlbumsFragment extends ShortLongModeFragment implements BaseRecy
 
         // Only mode 1 loads further pages when the list is scrolled to its end.
         if (getArguments().getInt("arg.mode") == 1)
-            mBinding.recyclerView.addOnScrollListener(new EndlessScrollListener(mBinding.getAdapter().getLayoutManager()) {
+            mBinding.recyclerView.addOnScrollListener(new PaginationScrollListener(mBinding.getAdapter().getLayoutManager()) {
                 @Override
                 public void onLoadMore() {
                     mBinding.getAdapter().loadMore();

@@ -13,7 +13,7 @@ import theme.ComposeHost
 import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.transition.ToolbarOptions
-import com.sysabex.gncplay.util.FizyPermissionHelper
+import com.sysabex.gncplay.util.PermissionRequester
 import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment
@@ -27,7 +27,7 @@ import discovery.compose.FizySectionItem
 
 class DiscoverMoodsFragment : BaseFragment() {
 
-    private lateinit var fizyPermissionHelper: FizyPermissionHelper
+    private lateinit var fizyPermissionHelper: PermissionRequester
 
     /**
      * The factory reads fizyPermissionHelper, so touching viewModel before onCreate throws
@@ -43,7 +43,7 @@ class DiscoverMoodsFragment : BaseFragment() {
      * Items whose value is not a Mood, and moods of any other type, are ignored.
      */
     private val onClickSectionItem: (FizySectionItem<*>) -> Unit = { sectionItem ->
-        (sectionItem.value() as? Mood)?.let { mood ->
+        (sectionItem.item as? Mood)?.let { mood ->
             // Type 1 opens the mood meter, type 2 opens the mood's playlist
             when (mood.type) {
                 1 -> viewModel.openMoodMeter()
@@ -56,7 +56,7 @@ class DiscoverMoodsFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Assigned before super.onCreate so that anything the base class's onCreate does that
         // reaches viewModel finds the helper already set.
-        fizyPermissionHelper = FizyPermissionHelper(
+        fizyPermissionHelper = PermissionRequester(
             this,
             requireActivity(),
             Manifest.permission.CAMERA
@@ -93,7 +93,7 @@ class DiscoverMoodsFragment : BaseFragment() {
                     is MoodsEvent.OpenMain -> (activity as MainActivity).openMainScreen()
                     is MoodsEvent.ShowMoodMeterDialog -> {
                         CustomDialogFragment.Builder()
-                            .setId(11)
+                            .setMode(11)
                             .build()
                             .show(requireFragmentManager(), "MoodMeter")
                     }
@@ -109,7 +109,7 @@ class DiscoverMoodsFragment : BaseFragment() {
                 // nothing.
                 FragmentConfig.Builder(context)
                     .setFragment(
-                        NewSongListDetailFragment.create(
+                        NewSongListDetailFragment.getInstance(
                             playlist.id,
                             false,
                             "",

@@ -34,7 +34,7 @@ class DiscoverNostalgiaFragment : BaseFragment() {
      * attached. Scoped to the fragment, so it survives view recreation.
      */
     val viewModel: LikesViewModel by viewModels(
-        factoryProducer = { LikesViewModel.Factory.create(requireContext(), containerKey.key) }
+        factoryProducer = { LikesViewModel.factory(requireContext(), containerKey.key) }
     )
 
     override fun sendAnalytics() {}
@@ -44,11 +44,11 @@ class DiscoverNostalgiaFragment : BaseFragment() {
     override fun getContainerKey(): ContainerConstant = ContainerConstants.NOSTALGIA
 
     private val onClickSectionItem: (FizySectionItem<*>) -> Unit = { item ->
-        val data = item.data
+        val data = item.item
         if (data is Playlist && !PlaylistUtils.isLocked(data)) {
             showFragment(
                 FragmentConfig.Builder(context)
-                    .setFragment(NewSongListDetailFragment.create(data.id, containerKey.key))
+                    .setFragment(NewSongListDetailFragment.createForPlaylistInContainer(data.id, containerKey.key))
                     .setTransactionType(TransactionType.ADD)
                     .build()
             )
@@ -56,9 +56,9 @@ class DiscoverNostalgiaFragment : BaseFragment() {
     }
 
     private val onClickSectionShowAll: (List<FizySectionItem<*>>) -> Unit = { items ->
-        val list = items.map { it.data as Playlist }
-        val sectionCount = viewModel.sectionCount()
-        val fragment = HomePageAllDetailFragment.createInstance(
+        val list = items.map { it.item as Playlist }
+        val sectionCount = viewModel.count()
+        val fragment = HomePageAllDetailFragment.newInstance(
             getString(R.string.title_nostalgia),
             FizyUtils.getTurkishString(R.string.firebase_screen_nostalgia),
             sectionCount,

@@ -15,7 +15,6 @@ import com.sysabex.gncplay.R
 import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
-import com.sysabex.gncplay.util.LocaleUtils
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment
 import com.sysabex.model.Podcast
@@ -56,7 +55,7 @@ class DiscoveryPodcastsFragment: BaseFragment() {
      */
     private val onClickSectionItem = object : (FizySectionItem<*>) -> Unit {
         override fun invoke(sectionItem: FizySectionItem<*>) {
-            val podcast = sectionItem.data
+            val podcast = sectionItem.item
             // Only a Podcast that is not local opens its detail page; any other item type, or a
             // local podcast, is ignored.
             if (podcast is Podcast && !PlaylistUtils.isLocal(podcast)) {
@@ -78,7 +77,7 @@ class DiscoveryPodcastsFragment: BaseFragment() {
             val sectionTitleAny = getString(R.string.title_popularPodcasts)
             val sectionTitle = FizyUtils.getTurkishString(R.string.title_popularPodcasts)
             val fragment = PodcastMoreFragment
-                .create(sectionTitleAny, sectionTitle, -1, null)
+                .newInstance(sectionTitleAny, sectionTitle, -1, null)
             val transition = FragmentConfig.Builder(context)
                 .setFragment(fragment)
                 .setTransactionType(TransactionType.ADD)

@@ -31,7 +31,7 @@ class DiscoveryThemesFragment : BaseFragment() {
      * Only PlaylistTheme items open a detail screen; other data is ignored.
      */
     private val onClickSectionItem: (FizySectionItem<*>) -> Unit = { sectionItem ->
-        when (val item = sectionItem.data) {
+        when (val item = sectionItem.item) {
             is PlaylistTheme -> {
                 showFragment(
                     FragmentConfig.Builder(context)
@@ -52,7 +52,7 @@ class DiscoveryThemesFragment : BaseFragment() {
         for (theme in themes) {
             // Throws ClassCastException if any item's data is not a PlaylistTheme, so only theme
             // items may be passed. Empty input still opens ThemesFragment, with an empty list.
-            themeList.add(theme.data as PlaylistTheme)
+            themeList.add(theme.item as PlaylistTheme)
         }
         showFragment(
             FragmentConfig.Builder(context)
@@ -85,7 +85,7 @@ class DiscoveryThemesFragment : BaseFragment() {
                     // configuration changes reuse one instance; the factory runs only on first
                     // creation.
                     val viewModel: ThemesViewModel = viewModel(
-                        factory = ThemesViewModel.provideFactory()
+                        factory = ThemesViewModel.factory()
                     )
                     ThemesList(
                         viewModel = viewModel,

@@ -40,7 +40,7 @@ class ThemesViewModel(
                         // An empty success or a failure leaves the current items unchanged, so a
                         // later call can still load.
                         if (result.data.isNotEmpty()) {
-                            val data = result.data.playlistThemeItems(ImageShape.SQUARE)
+                            val data = playlistThemeItems(result.data, ImageShape.SQUARE)
                             // On a MutableStateFlow, tryEmit always succeeds and replaces the
                             // whole list.
                             mutableItems.tryEmit(data)

@@ -58,7 +58,7 @@ class DiscoverTrendFizyListFragment : BaseFragment() {
      * Items whose data is not a Playlist are ignored, so tapping them does nothing.
      */
     private val onClickSectionItem: (FizySectionItem<*>) -> Unit = { fizySectionItem ->
-        fizySectionItem.data.takeIf { it is Playlist }?.let {
+        fizySectionItem.item.takeIf { it is Playlist }?.let {
             // The explicit cast is needed because takeIf does not narrow the type of it.
             it as Playlist
             val transition = FragmentConfig.Builder(context)
@@ -74,12 +74,12 @@ class DiscoverTrendFizyListFragment : BaseFragment() {
      * data type throws here instead of being skipped.
      */
     private val onClickSectionShowAll: (List<FizySectionItem<*>>) -> Unit = { fizySectionItems ->
-        val items = fizySectionItems.map { it.data as Playlist }
-        val fragment = HomePageAllDetailFragment.createInstance(
+        val items = fizySectionItems.map { it.item as Playlist }
+        val fragment = HomePageAllDetailFragment.newInstance(
             getString(R.string.fizy_trending),
             FizyUtils.getTurkishString(R.string.firebase_screen_name_fizy_trending),
-            viewModel.currentPage(),
-            items,
+            viewModel.count(),
+            ArrayList(items),
             0,
             containerKey
         )
