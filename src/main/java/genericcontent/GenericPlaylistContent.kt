@@ -8,7 +8,7 @@ import discovery.compose.FizySectionItem
 import likes.LikesViewModel
 
 /** How many lists a menu-given section shows; with more, its header opens all of them. */
-private const val GENERIC_LIMIT = 5
+private const val GENERIC_LIMIT = 3
 
 /**
  * A section of playlists the menu names (the topia sections): the given title over a row of its container's

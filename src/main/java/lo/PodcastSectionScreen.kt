@@ -10,7 +10,7 @@ import discovery.compose.FizyLargeCardSection
 import discovery.compose.FizySectionItem
 
 /** How many podcasts the section shows; with more, its header opens the podcasts page. */
-private const val PODCAST_LIMIT = 5
+private const val PODCAST_LIMIT = 3
 
 /** The popular podcasts section of the old home: its title and a row of the podcasts. */
 @Composable

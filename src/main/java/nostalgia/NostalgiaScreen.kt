@@ -10,7 +10,7 @@ import discovery.compose.FizySectionItem
 import likes.LikesViewModel
 
 /** How many lists the nostalgia section shows; with more, its header opens all of them. */
-private const val NOSTALGIA_LIMIT = 5
+private const val NOSTALGIA_LIMIT = 3
 
 /** The nostalgia section of the old home: its title and a row of the nostalgia container's lists. */
 @Composable

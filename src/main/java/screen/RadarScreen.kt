@@ -10,7 +10,7 @@ import discovery.compose.FizyLargeCardSection
 import discovery.compose.FizySectionItem
 
 /** How many albums the radar section shows; with more, its header opens all of them. */
-private const val RADAR_LIMIT = 5
+private const val RADAR_LIMIT = 3
 
 /**
  * The album release radar section of the old home: its title and a row of the radar's albums; nothing while the

@@ -10,7 +10,7 @@ import discovery.compose.FizySectionItem
 import likes.LikesViewModel
 
 /** How many lists the trending section shows; with more, its header opens all of them. */
-private const val TREND_LIMIT = 5
+private const val TREND_LIMIT = 3
 
 /** The trending lists section of the old home: its title and a row of the container's lists. */
 @Composable

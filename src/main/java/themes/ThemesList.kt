@@ -10,7 +10,7 @@ import discovery.compose.FizyLargeCardSection
 import discovery.compose.FizySectionItem
 
 /** How many themes the section shows; with more, its header opens all of them. */
-private const val THEMES_LIMIT = 5
+private const val THEMES_LIMIT = 3
 
 /** The themes section of the old home: its title and a row of the playlist themes (placeholders until loaded). */
 @Composable

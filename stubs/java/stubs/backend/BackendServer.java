@@ -336,17 +336,23 @@ public final class BackendServer {
     }
 
     /**
-     * A mixed container (foryou_mix): the catalogue's lists, then its episodes, in the shape of the app's
-     * ContainerItem (type PLAYLIST or EPISODE; an episode's parentId is its podcast).
+     * A mixed container (foryou_mix): the catalogue's lists and its episodes, one of each in turn, in the shape of
+     * the app's ContainerItem (type PLAYLIST or EPISODE; an episode's parentId is its podcast).
      */
     private List<JsonObject> mixItems(String base) {
-        List<JsonObject> items = new ArrayList<>();
+        List<JsonObject> lists = new ArrayList<>();
         for (JsonObject p : store.where("playlist", o -> !o.has("ownerId"))) {
-            items.add(mixItem(p, "PLAYLIST", "0", str(store.view("playlist", p, base), "mobileImageUrl"), 0, 0));
+            lists.add(mixItem(p, "PLAYLIST", "0", str(store.view("playlist", p, base), "mobileImageUrl"), 0, 0));
         }
+        List<JsonObject> episodes = new ArrayList<>();
         for (JsonObject e : store.all("episode")) {
             JsonObject v = store.view("episode", e, base);
-            items.add(mixItem(e, "EPISODE", str(e, "podcastId"), str(v, "imageUrl"), num(e, "duration"), num(v, "lastListeningSecond")));
+            episodes.add(mixItem(e, "EPISODE", str(e, "podcastId"), str(v, "imageUrl"), num(e, "duration"), num(v, "lastListeningSecond")));
+        }
+        List<JsonObject> items = new ArrayList<>();
+        for (int i = 0; i < Math.max(lists.size(), episodes.size()); i++) {
+            if (i < lists.size()) items.add(lists.get(i));
+            if (i < episodes.size()) items.add(episodes.get(i));
         }
         return items;
     }
@@ -1480,6 +1486,8 @@ public final class BackendServer {
                 m.addProperty("id", mood);
                 m.addProperty("name", mood);
                 m.addProperty("holder", mood);
+                // 2: a mood of lists (1 would be the mood meter's card)
+                m.addProperty("type", 2);
                 m.addProperty("imagePath", BackendStore.image(r.base, "mood", mood));
                 moods.add(m);
             }

@@ -9,7 +9,7 @@ import discovery.compose.FizyLargeCardSection
 import discovery.compose.FizySectionItem
 
 /** How many albums the hot albums section shows; with more, its header opens all of them. */
-private const val HOT_ALBUMS_LIMIT = 5
+private const val HOT_ALBUMS_LIMIT = 3
 
 /** The hot albums section of the old home: its title and a row of the hot albums. */
 @Composable
