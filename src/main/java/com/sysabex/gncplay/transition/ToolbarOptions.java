@@ -15,6 +15,7 @@ public class ToolbarOptions {
     private boolean searchVisible;
     private boolean menuVisible;
     private boolean showLoadings;
+    private boolean showLogo;
     private HashMap<Integer, WeakReference<android.view.MenuItem.OnMenuItemClickListener>> menuItemListeners;
 
     @interface MenuItem {
@@ -86,6 +87,13 @@ public class ToolbarOptions {
         return showLoadings;
     }
 
+    /**
+     * Whether the screen's toolbar shows the app's logo (the old home's does).
+     */
+    public boolean isShowLogo() {
+        return showLogo;
+    }
+
     private ToolbarOptions() {
         this.title = "";
         this.menuItemListeners = new HashMap<>();
@@ -103,6 +111,7 @@ public class ToolbarOptions {
         this.backVisible = b.backVisible;
         this.searchVisible = b.searchVisible;
         this.menuVisible = b.menuVisible;
+        this.showLogo = b.showLogo;
     }
 
     public static class Builder {
@@ -114,6 +123,7 @@ public class ToolbarOptions {
         private boolean backVisible;
         private boolean searchVisible;
         private boolean menuVisible;
+        private boolean showLogo;
         private HashMap<Integer, WeakReference<android.view.MenuItem.OnMenuItemClickListener>> menuItemListeners;
 
         public Builder() {
@@ -181,6 +191,11 @@ public class ToolbarOptions {
 
         public Builder setMenuVisible(boolean menuVisible) {
             this.menuVisible = menuVisible;
+            return this;
+        }
+
+        public Builder setShowLogo(boolean showLogo) {
+            this.showLogo = showLogo;
             return this;
         }
     }

@@ -24,7 +24,9 @@ import com.sysabex.gncplay.base.menu.data.MenuBaseDetail;
 import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.transition.TransactionType;
-import com.sysabex.gncplay.util.NavigationCallbacks;
+import app.album.PromoBannerViewModel;
+import app.account.AccountHelper;
+import com.sysabex.gncplay.ServiceLocator;
 import com.sysabex.gncplay.view.fragment.base.MediaBaseFragment;
 import com.sysabex.gncplay.view.fragment.discovery.albumreleaseradar.AlbumReleaseRadarFragment;
 import com.sysabex.gncplay.view.fragment.discovery.foryoumix.ForYouMixFragment;
@@ -53,14 +55,9 @@ import databinding.FizyListBinding;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import usecase.UserSegmentationUseCase;
-
-import repository.UserSegmentationRepository;
-
-import api.ApiClient;
+import user.search.UserRecentSearches;
 
 import discover.DiscoveryItemAdapter;
-import discover.ProfileCreateNavigator;
 
 import callback.Callback;
 
@@ -73,16 +70,16 @@ import utils.PlaylistUtils;
 
 import ui.FragmentUtils;
 
-public class FizyDiscoveryMainFragment extends MediaBaseFragment implements DiscoveryItemAdapter.ItemClickListener, NavigationCallbacks.Listener {
+public class FizyDiscoveryMainFragment extends MediaBaseFragment implements DiscoveryItemAdapter.ItemClickListener, PromoBannerViewModel.PromoActionListener {
     private FizyListBinding fizyListBinding;
-    UserSegmentationUseCase userSegmentationUseCase;
+    UserRecentSearches userSegmentationUseCase;
 
     /**
      * Every instance builds its own segmentation use case here, including instances the framework
      * recreates through this no-argument constructor.
      */
     public FizyDiscoveryMainFragment(){
-        userSegmentationUseCase = new UserSegmentationUseCase(new UserSegmentationRepository(ApiClient.getService()));
+        userSegmentationUseCase = new UserRecentSearches(ServiceLocator.INSTANCE.provideRequestHandler().createUserUseCase(AccountHelper.getUserProvider()));
     }
 
     /**
@@ -241,7 +238,7 @@ public class FizyDiscoveryMainFragment extends MediaBaseFragment implements Disc
             // Containers are appended in list order, so the on-screen order of sections follows
             // menuOrder and not their order in the layout file.
             final ArrayList<MenuBaseDetail> menuBaseDetailList = getOrderedDiscoverMenuList();
-            final FragmentTransaction transaction = getChildFragmentManager().q();
+            final FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
             for (final MenuBaseDetail discoverItem : menuBaseDetailList) {
                 // The menu key must be non-null, because a switch on a null String throws
@@ -252,28 +249,28 @@ public class FizyDiscoveryMainFragment extends MediaBaseFragment implements Disc
                         fizyListBinding.discoverContainer.addView(fizyListBinding.albumReleaseRadarContainer);
 
                         AlbumReleaseRadarFragment albumReleaseRadarFragment = AlbumReleaseRadarFragment.newInstance();
-                        transaction.u(fizyListBinding.albumReleaseRadarContainer.getId(), albumReleaseRadarFragment, albumReleaseRadarFragment.getClass().getName());
+                        transaction.replace(fizyListBinding.albumReleaseRadarContainer.getId(), albumReleaseRadarFragment, albumReleaseRadarFragment.getClass().getName());
                         break;
                     }
                     case "banner": {
                         fizyListBinding.discoverContainer.addView(fizyListBinding.bannerContainer);
 
                         ShowCaseFragment showCaseFragment = ShowCaseFragment.newInstance();
-                        transaction.u(fizyListBinding.bannerContainer.getId(), showCaseFragment, showCaseFragment.getClass().getName());
+                        transaction.replace(fizyListBinding.bannerContainer.getId(), showCaseFragment, showCaseFragment.getClass().getName());
                         break;
                     }
                     case "popularPlaylists": {
                         fizyListBinding.discoverContainer.addView(fizyListBinding.popularPlaylistsContainer);
 
                         SelectedForYouListFragment selectedForYouListFragmentGroupList = SelectedForYouListFragment.newInstance();
-                        transaction.u(fizyListBinding.popularPlaylistsContainer.getId(), selectedForYouListFragmentGroupList, selectedForYouListFragmentGroupList.getClass().getName());
+                        transaction.replace(fizyListBinding.popularPlaylistsContainer.getId(), selectedForYouListFragmentGroupList, selectedForYouListFragmentGroupList.getClass().getName());
                         break;
                     }
                     case "fizyForYou": {
                         fizyListBinding.discoverContainer.addView(fizyListBinding.fizyForYouContainer);
 
                         SpecialForYouListFragment specialForYouListFragment = SpecialForYouListFragment.newInstance();
-                        transaction.u(fizyListBinding.fizyForYouContainer.getId(), specialForYouListFragment, specialForYouListFragment.getClass().getName());
+                        transaction.replace(fizyListBinding.fizyForYouContainer.getId(), specialForYouListFragment, specialForYouListFragment.getClass().getName());
                         break;
                     }
 
@@ -281,49 +278,49 @@ public class FizyDiscoveryMainFragment extends MediaBaseFragment implements Disc
                         fizyListBinding.discoverContainer.addView(fizyListBinding.podcastsContainer);
 
                         DiscoveryPodcastsFragment discoveryPodcastsFragment = DiscoveryPodcastsFragment.newInstance();
-                        transaction.c(fizyListBinding.podcastsContainer.getId(), discoveryPodcastsFragment, discoveryPodcastsFragment.getClass().getName());
+                        transaction.add(fizyListBinding.podcastsContainer.getId(), discoveryPodcastsFragment, discoveryPodcastsFragment.getClass().getName());
                         break;
                     }
                     case "algorithmicLists": {
                         fizyListBinding.discoverContainer.addView(fizyListBinding.algorithmicListsContainer);
 
                         final DiscoverTrendFizyListFragment discoverTrendFizyListFragment = DiscoverTrendFizyListFragment.newInstance();
-                        transaction.u(fizyListBinding.algorithmicListsContainer.getId(), discoverTrendFizyListFragment, discoverTrendFizyListFragment.getClass().getName());
+                        transaction.replace(fizyListBinding.algorithmicListsContainer.getId(), discoverTrendFizyListFragment, discoverTrendFizyListFragment.getClass().getName());
                         break;
                     }
                     case "fizyForYouMix": {
                         fizyListBinding.discoverContainer.addView(fizyListBinding.forYouMixContainer);
 
                         final ForYouMixFragment forYouMixFragment = ForYouMixFragment.newInstance();
-                        transaction.u(fizyListBinding.forYouMixContainer.getId(), forYouMixFragment, forYouMixFragment.getClass().getName());
+                        transaction.replace(fizyListBinding.forYouMixContainer.getId(), forYouMixFragment, forYouMixFragment.getClass().getName());
                         break;
                     }
                     case "fizyMoods": {
                         fizyListBinding.discoverContainer.addView(fizyListBinding.moodsContainer);
 
                         final DiscoverMoodsFragment discoverMoodsFragment = DiscoverMoodsFragment.newInstance();
-                        transaction.u(fizyListBinding.moodsContainer.getId(), discoverMoodsFragment, discoverMoodsFragment.getClass().getName());
+                        transaction.replace(fizyListBinding.moodsContainer.getId(), discoverMoodsFragment, discoverMoodsFragment.getClass().getName());
                         break;
                     }
                     case "nostalgia": {
                         fizyListBinding.discoverContainer.addView(fizyListBinding.nostalgiaContainer);
 
                         final DiscoverNostalgiaFragment nostalgiaInstance = DiscoverNostalgiaFragment.newInstance();
-                        transaction.u(fizyListBinding.nostalgiaContainer.getId(), nostalgiaInstance, nostalgiaInstance.getClass().getName());
+                        transaction.replace(fizyListBinding.nostalgiaContainer.getId(), nostalgiaInstance, nostalgiaInstance.getClass().getName());
                         break;
                     }
                     case "radioChannels": {
                         fizyListBinding.discoverContainer.addView(fizyListBinding.radioChannelsContainer);
 
                         final RadioListFragment discoverRadioFragment = RadioListFragment.newInstance();
-                        transaction.u(fizyListBinding.radioChannelsContainer.getId(), discoverRadioFragment, discoverRadioFragment.getClass().getName());
+                        transaction.replace(fizyListBinding.radioChannelsContainer.getId(), discoverRadioFragment, discoverRadioFragment.getClass().getName());
                         break;
                     }
                     case "themes": {
                         fizyListBinding.discoverContainer.addView(fizyListBinding.themesContainer);
 
                         final DiscoveryThemesFragment discoverThemesFragment = DiscoveryThemesFragment.newInstance();
-                        transaction.u(fizyListBinding.themesContainer.getId(), discoverThemesFragment, discoverThemesFragment.getClass().getName());
+                        transaction.replace(fizyListBinding.themesContainer.getId(), discoverThemesFragment, discoverThemesFragment.getClass().getName());
                         break;
                     }
                     case "hotNow": {
@@ -331,7 +328,7 @@ public class FizyDiscoveryMainFragment extends MediaBaseFragment implements Disc
                         fizyListBinding.discoverContainer.addView(fizyListBinding.hotAlbumsContainer);
 
                         final DiscoveryHotAlbumsFragment discoveryHotAlbumsFragment = DiscoveryHotAlbumsFragment.newInstance();
-                        transaction.u(fizyListBinding.hotAlbumsContainer.getId(), discoveryHotAlbumsFragment, discoveryHotAlbumsFragment.getClass().getName());
+                        transaction.replace(fizyListBinding.hotAlbumsContainer.getId(), discoveryHotAlbumsFragment, discoveryHotAlbumsFragment.getClass().getName());
 
                         break;
                     }
@@ -341,7 +338,7 @@ public class FizyDiscoveryMainFragment extends MediaBaseFragment implements Disc
                         final RecentlyListenedFragment recentlyListenedFragment = new RecentlyListenedFragment();
                         // The tag here is the class name, which matches what the other sections
                         // use through getClass().getName().
-                        transaction.u(fizyListBinding.latestListenedContainer.getId(), recentlyListenedFragment, RecentlyListenedFragment.class.getName());
+                        transaction.replace(fizyListBinding.latestListenedContainer.getId(), recentlyListenedFragment, RecentlyListenedFragment.class.getName());
 
                         break;
                     }
@@ -349,14 +346,14 @@ public class FizyDiscoveryMainFragment extends MediaBaseFragment implements Disc
                         fizyListBinding.discoverContainer.addView(fizyListBinding.artistRadiosContainer);
 
                         final UserSpecialArtistRadiosFragment userSpecialArtistRadiosFragment = UserSpecialArtistRadiosFragment.newInstance();
-                        transaction.u(fizyListBinding.artistRadiosContainer.getId(), userSpecialArtistRadiosFragment, userSpecialArtistRadiosFragment.getClass().getName());
+                        transaction.replace(fizyListBinding.artistRadiosContainer.getId(), userSpecialArtistRadiosFragment, userSpecialArtistRadiosFragment.getClass().getName());
                         break;
                     }
                     case "latestSongRadios": {
                         fizyListBinding.discoverContainer.addView(fizyListBinding.songRadiosContainer);
 
                         final UserSpecialSongRadiosFragment userSpecialSongRadiosFragment = UserSpecialSongRadiosFragment.newInstance();
-                        transaction.u(fizyListBinding.songRadiosContainer.getId(), userSpecialSongRadiosFragment, userSpecialSongRadiosFragment.getClass().getName());
+                        transaction.replace(fizyListBinding.songRadiosContainer.getId(), userSpecialSongRadiosFragment, userSpecialSongRadiosFragment.getClass().getName());
                         break;
                     }
                     case "topiaPlaylists": {
@@ -372,7 +369,7 @@ public class FizyDiscoveryMainFragment extends MediaBaseFragment implements Disc
                             // All four topia sections use GenericPlaylistFragment, so they share
                             // the same class-name tag. Look them up by container id, not by tag.
                             final GenericPlaylistFragment genericPlaylistFragment = GenericPlaylistFragment.newInstance(type, id);
-                            transaction.c(fizyListBinding.topiaPlaylistsContainer.getId(), genericPlaylistFragment, genericPlaylistFragment.getClass().getName());
+                            transaction.add(fizyListBinding.topiaPlaylistsContainer.getId(), genericPlaylistFragment, genericPlaylistFragment.getClass().getName());
                         }
                         break;
                     }
@@ -384,7 +381,7 @@ public class FizyDiscoveryMainFragment extends MediaBaseFragment implements Disc
                             fizyListBinding.discoverContainer.addView(fizyListBinding.topiaPlaylists1Container);
 
                             final GenericPlaylistFragment genericPlaylistFragment = GenericPlaylistFragment.newInstance(type, id);
-                            transaction.c(fizyListBinding.topiaPlaylists1Container.getId(), genericPlaylistFragment, genericPlaylistFragment.getClass().getName());
+                            transaction.add(fizyListBinding.topiaPlaylists1Container.getId(), genericPlaylistFragment, genericPlaylistFragment.getClass().getName());
                         }
                         break;
                     }
@@ -396,7 +393,7 @@ public class FizyDiscoveryMainFragment extends MediaBaseFragment implements Disc
                             fizyListBinding.discoverContainer.addView(fizyListBinding.topiaPlaylists2Container);
 
                             final GenericPlaylistFragment genericPlaylistFragment = GenericPlaylistFragment.newInstance(type, id);
-                            transaction.c(fizyListBinding.topiaPlaylists2Container.getId(), genericPlaylistFragment, genericPlaylistFragment.getClass().getName());
+                            transaction.add(fizyListBinding.topiaPlaylists2Container.getId(), genericPlaylistFragment, genericPlaylistFragment.getClass().getName());
                         }
                         break;
                     }
@@ -408,7 +405,7 @@ public class FizyDiscoveryMainFragment extends MediaBaseFragment implements Disc
                             fizyListBinding.discoverContainer.addView(fizyListBinding.topiaPlaylists3Container);
 
                             final GenericPlaylistFragment genericPlaylistFragment = GenericPlaylistFragment.newInstance(type, id);
-                            transaction.c(fizyListBinding.topiaPlaylists3Container.getId(), genericPlaylistFragment, genericPlaylistFragment.getClass().getName());
+                            transaction.add(fizyListBinding.topiaPlaylists3Container.getId(), genericPlaylistFragment, genericPlaylistFragment.getClass().getName());
                         }
                         break;
                     }
@@ -416,21 +413,21 @@ public class FizyDiscoveryMainFragment extends MediaBaseFragment implements Disc
                         fizyListBinding.discoverContainer.addView(fizyListBinding.yourLikesContainer);
 
                         final YourLikesFragment yourLikesFragment = YourLikesFragment.Companion.newInstance();
-                        transaction.u(fizyListBinding.yourLikesContainer.getId(), yourLikesFragment, yourLikesFragment.getClass().getName());
+                        transaction.replace(fizyListBinding.yourLikesContainer.getId(), yourLikesFragment, yourLikesFragment.getClass().getName());
                         break;
                     }
                     case "suggestionForYou": {
                         fizyListBinding.discoverContainer.addView(fizyListBinding.suggestionForYouContainer);
 
                         final SuggestionForYouFragment suggestionForYouFragment = new SuggestionForYouFragment();
-                        transaction.c(fizyListBinding.suggestionForYouContainer.getId(), suggestionForYouFragment, SuggestionForYouFragment.class.getName());
+                        transaction.add(fizyListBinding.suggestionForYouContainer.getId(), suggestionForYouFragment, SuggestionForYouFragment.class.getName());
                         break;
                     }
                     case "maintimeline": {
                         fizyListBinding.discoverContainer.addView(fizyListBinding.timelineContainer);
 
                         final TimelineFragment timelineFragment = TimelineFragment.newInstance();
-                        transaction.c(fizyListBinding.timelineContainer.getId(), timelineFragment, timelineFragment.getClass().getName());
+                        transaction.add(fizyListBinding.timelineContainer.getId(), timelineFragment, timelineFragment.getClass().getName());
                         break;
                     }
                     case "radioPlaylist": {
@@ -439,14 +436,14 @@ public class FizyDiscoveryMainFragment extends MediaBaseFragment implements Disc
                         fizyListBinding.discoverContainer.addView(fizyListBinding.royaltyFreeContainer);
 
                         final RoyaltyFreeFragment royaltyFreeFragment = RoyaltyFreeFragment.newInstance();
-                        transaction.c(fizyListBinding.royaltyFreeContainer.getId(), royaltyFreeFragment, royaltyFreeFragment.getClass().getName());
+                        transaction.add(fizyListBinding.royaltyFreeContainer.getId(), royaltyFreeFragment, royaltyFreeFragment.getClass().getName());
                         break;
                     }
                     case "trendingArtist": {
                         fizyListBinding.discoverContainer.addView(fizyListBinding.trendingArtistContainer);
 
                         final TrendingArtistFragment trendingArtistFragment = new TrendingArtistFragment();
-                        transaction.c(fizyListBinding.trendingArtistContainer.getId(), trendingArtistFragment, TrendingArtistFragment.class.getName());
+                        transaction.add(fizyListBinding.trendingArtistContainer.getId(), trendingArtistFragment, TrendingArtistFragment.class.getName());
                         break;
                     }
                 }
@@ -616,7 +613,7 @@ public class FizyDiscoveryMainFragment extends MediaBaseFragment implements Disc
 
     @Override
     public void openProfileCreateFragment() {
-        ProfileCreateNavigator.open(this);
+        directGenerateProfilePage();
     }
 
     /**
@@ -628,7 +625,7 @@ public class FizyDiscoveryMainFragment extends MediaBaseFragment implements Disc
         super.refresh();
         setUserInfo();
         try {
-            fizyListBinding.toolbar.setToolbarOptions(getToolbarOptions());
+            fizyListBinding.toolbar.bindToolbarOptions(getToolbarOptions());
         } catch (Exception ignored) {
         }
     }
