@@ -5,7 +5,6 @@ import app.extensions.openHtmlInMainActivity
 import com.sysabex.gncplay.base.menu.data.ContainerMenuBaseDetail
 import com.sysabex.gncplay.base.menu.data.MenuBaseDetail
 import com.sysabex.model.Album
-import com.sysabex.model.Playlist
 import com.sysabex.model.api.util.ServerUtils
 
 /**
@@ -20,10 +19,6 @@ object PlaylistUtils {
     /** True for a placeholder album card (the callers open the album when this is false). */
     @JvmStatic
     fun isValid(album: Album): Boolean = album.id == PLACEHOLDER_ID
-
-    /** True for a placeholder list card (the callers open the list when this is false). */
-    @JvmStatic
-    fun isValid(playlist: Playlist): Boolean = playlist.id == PLACEHOLDER_ID
 
     /** True when the album card cannot be opened: a placeholder. */
     @JvmStatic

@@ -53,7 +53,7 @@ class HomePageAllDetailViewModel(private val service: RetrofitInterface) : ViewM
 
     private companion object {
         /** The size of the sections' pages (the first page is the section's own). */
-        const val PAGE_SIZE = 20
+        const val PAGE_SIZE = 50
         const val ARG_LIST = "all.playlist.arg"
         const val ARG_NUMBER_OF_PAGE = "num.of.pages"
         const val ARG_CONTAINER_CONSTANT = "container.constant"

@@ -337,8 +337,20 @@ public final class BackendServer {
 
     /**
      * A mixed container (foryou_mix): the catalogue's lists and its episodes, one of each in turn, in the shape of
-     * the app's ContainerItem (type PLAYLIST or EPISODE; an episode's parentId is its podcast).
+     * the app's ContainerItem (type PLAYLIST or EPISODE; an episode's parentId is its podcast), a page of them.
      */
+    private JsonObject mixContainer(String key, Req r) {
+        Paged pg = page(mixItems(r.base), r.i("page"), r.i("limit"), o -> o);
+        JsonObject o = new JsonObject();
+        JsonObject c = new JsonObject();
+        c.addProperty("key", key);
+        c.addProperty("name", key.replace('_', ' '));
+        o.add("container", c);
+        o.add("list", pg.list());
+        o.add("page", pg.page());
+        return o;
+    }
+
     private List<JsonObject> mixItems(String base) {
         List<JsonObject> lists = new ArrayList<>();
         for (JsonObject p : store.where("playlist", o -> !o.has("ownerId"))) {
@@ -1253,12 +1265,12 @@ public final class BackendServer {
         // containers and editorial lists
         get("container/info/key/{key}/page/{page}/withlimit/{limit}", r -> {
             String key = r.p("key");
-            String type = key.contains("mix") ? "mix" : key.contains("album") ? "album" : key.contains("video") ? "video"
+            if (key.contains("mix")) return mixContainer(key, r);
+            String type = key.contains("album") ? "album" : key.contains("video") ? "video"
                     : key.contains("audiobook") ? "audiobook" : key.contains("episode") ? "episode"
                     : key.contains("podcast") ? "podcast" : "playlist";
             List<JsonObject> items;
-            if (type.equals("mix")) items = mixItems(r.base);
-            else if (type.equals("album")) items = st.all("album");
+            if (type.equals("album")) items = st.all("album");
             else if (type.equals("audiobook")) items = st.all("audiobook");
             else if (type.equals("episode")) items = sortBy(st.all("episode"), "date");
             // podcast_category_<id> (the search screen's categories): the podcasts of that category.
@@ -1273,7 +1285,7 @@ public final class BackendServer {
             else if (type.equals("video")) items = sortBy(st.where("video", v -> key.endsWith("worldwide")
                     || str(v, "foreign").equals(String.valueOf(key.endsWith("foreign")))), "date");
             else items = st.where("playlist", p -> !p.has("ownerId"));
-            Paged pg = type.equals("mix") ? page(items, r.i("page"), r.i("limit"), o -> o) : page(type.equals("video") || type.equals("audiobook") || type.equals("episode") || type.equals("podcast") ? items
+            Paged pg = page(type.equals("video") || type.equals("audiobook") || type.equals("episode") || type.equals("podcast") ? items
                     : sortBy(items, key.startsWith("latest") ? "date" : "likes"), r, type);
             JsonObject o = new JsonObject();
             JsonObject c = new JsonObject();

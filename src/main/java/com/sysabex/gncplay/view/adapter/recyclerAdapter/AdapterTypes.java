@@ -10,7 +10,6 @@ import java.util.ArrayList;
 public final class AdapterTypes {
 
     public static final int ALBUM = 1;
-    public static final int PLAYLIST = 2;
 
     private AdapterTypes() {
     }

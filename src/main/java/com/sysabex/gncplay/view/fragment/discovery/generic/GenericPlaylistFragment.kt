@@ -19,7 +19,7 @@ import com.sysabex.model.Playlist
 import com.sysabex.model.api.ContainerConstant
 import likes.LikesViewModel
 import genericcontent.GenericPlaylistContent
-import utils.PlaylistUtils
+import app.extensions.isFakePlaylist
 
 /**
  * Playlist screen whose container key and title come from the arguments set in newInstance.
@@ -69,7 +69,7 @@ class GenericPlaylistFragment : BaseFragment() {
         val item = it.item
         if (item is Playlist) {
             val playlist = item
-            if (PlaylistUtils.isValid(playlist).not()) {
+            if (playlist.isFakePlaylist().not()) {
                 showFragment(
                     FragmentConfig.Builder(context)
                         .setFragment(

@@ -24,7 +24,7 @@ import com.sysabex.model.api.ContainerConstants
 import likes.LikesViewModel
 import nostalgia.NostalgiaScreen
 import discovery.compose.FizySectionItem
-import playlist.PlaylistUtils
+import app.extensions.isFakePlaylist
 
 class DiscoverNostalgiaFragment : BaseFragment() {
 
@@ -45,7 +45,7 @@ class DiscoverNostalgiaFragment : BaseFragment() {
 
     private val onClickSectionItem: (FizySectionItem<*>) -> Unit = { item ->
         val data = item.item
-        if (data is Playlist && !PlaylistUtils.isLocked(data)) {
+        if (data is Playlist && !data.isFakePlaylist()) {
             showFragment(
                 FragmentConfig.Builder(context)
                     .setFragment(NewSongListDetailFragment.createForPlaylistInContainer(data.id, containerKey.key))

@@ -56,7 +56,7 @@ import user.UserProviderImpl
  * of them.
  */
 @RunWith(RobolectricTestRunner::class)
-class OldHomeSectionsTest {
+class DiscoverySectionScreensTest {
 
     @get:Rule
     val backend = ScreensBackendRule()
