@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import profile.FizyProfileHelper;
 
 import com.sysabex.gncplay.R;
-import com.sysabex.gncplay.account.AccountFragmentNew;
+import com.sysabex.gncplay.account.AccountSettingsFragment;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.base.menu.data.Discover;
 import com.sysabex.gncplay.base.menu.data.MenuBaseDetail;
@@ -177,7 +177,7 @@ public class FizyDiscoveryMainFragment extends MediaBaseFragment implements Disc
                     // The account screen is added on top of this one and put on the back stack, so
                     // Back returns here.
                     FragmentConfig fragmentTransition = new FragmentConfig.Builder(getContext())
-                            .setFragment(new AccountFragmentNew())
+                            .setFragment(AccountSettingsFragment.newInstance())
                             .setTransactionType(TransactionType.ADD)
                             .setAddToBackStack(true)
                             .build();
