@@ -412,7 +412,7 @@ public class FizyDiscoveryMainFragment extends MediaBaseFragment implements Disc
                     case "yourLikes": {
                         fizyListBinding.discoverContainer.addView(fizyListBinding.yourLikesContainer);
 
-                        final YourLikesFragment yourLikesFragment = YourLikesFragment.Companion.newInstance();
+                        final YourLikesFragment yourLikesFragment = YourLikesFragment.create();
                         transaction.replace(fizyListBinding.yourLikesContainer.getId(), yourLikesFragment, yourLikesFragment.getClass().getName());
                         break;
                     }
