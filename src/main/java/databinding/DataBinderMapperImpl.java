@@ -21,7 +21,7 @@ import java.util.HashMap;
  * androidx.databinding.DataBinderMapperImpl adds it.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseIntArray layoutIds = new SparseIntArray(22);
+  private static final SparseIntArray layoutIds = new SparseIntArray(25);
 
   static {
     layoutIds.put(R.layout.fragment_account_list_new, 1);
@@ -46,6 +46,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.fragment_contact_us, 20);
     layoutIds.put(R.layout.fragment_profil, 21);
     layoutIds.put(R.layout.fragment_generate_profil, 22);
+    layoutIds.put(R.layout.fragment_album_release_radar_all, 23);
+    layoutIds.put(R.layout.fragment_hot_albums, 24);
+    layoutIds.put(R.layout.fragment_discover_user_recently_listened_playlist, 25);
   }
 
   // the binding class and the layout name of internal id i + 1
@@ -72,6 +75,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     "com.sysabex.gncplay.databinding.ContactUsBinding",
     "com.sysabex.gncplay.databinding.FragmentProfilBinding",
     "com.sysabex.gncplay.databinding.FragmentGenerateProfilBinding",
+    "databinding.AlbumReleaseRadarAllBinding",
+    "com.sysabex.gncplay.databinding.FragmentHotAlbumsBinding",
+    "com.sysabex.gncplay.databinding.DiscoverRecentlyListenedBinding",
   };
 
   private static final String[] LAYOUT_NAMES = {
@@ -97,6 +103,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     "fragment_contact_us",
     "fragment_profil",
     "fragment_generate_profil",
+    "fragment_album_release_radar_all",
+    "fragment_hot_albums",
+    "fragment_discover_user_recently_listened_playlist",
   };
 
   @Override
@@ -150,7 +159,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(22);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(25);
 
     static {
       sKeys.put("layout/fragment_account_list_new_0", R.layout.fragment_account_list_new);
@@ -175,6 +184,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_contact_us_0", R.layout.fragment_contact_us);
       sKeys.put("layout/fragment_profil_0", R.layout.fragment_profil);
       sKeys.put("layout/fragment_generate_profil_0", R.layout.fragment_generate_profil);
+      sKeys.put("layout/fragment_album_release_radar_all_0", R.layout.fragment_album_release_radar_all);
+      sKeys.put("layout/fragment_hot_albums_0", R.layout.fragment_hot_albums);
+      sKeys.put("layout/fragment_discover_user_recently_listened_playlist_0", R.layout.fragment_discover_user_recently_listened_playlist);
     }
   }
 }

@@ -355,6 +355,53 @@ public final class BackendServer {
         return a;
     }
 
+    /**
+     * A mixed container (foryou_mix): the catalogue's lists and its episodes, one of each in turn, in the shape of
+     * the app's ContainerItem (type PLAYLIST or EPISODE; an episode's parentId is its podcast), a page of them.
+     */
+    private JsonObject mixContainer(String key, Req r) {
+        Paged pg = page(mixItems(r.base), r.i("page"), r.i("limit"), o -> o);
+        JsonObject o = new JsonObject();
+        JsonObject c = new JsonObject();
+        c.addProperty("key", key);
+        c.addProperty("name", key.replace('_', ' '));
+        o.add("container", c);
+        o.add("list", pg.list());
+        o.add("page", pg.page());
+        return o;
+    }
+
+    private List<JsonObject> mixItems(String base) {
+        List<JsonObject> lists = new ArrayList<>();
+        for (JsonObject p : store.where("playlist", o -> !o.has("ownerId"))) {
+            lists.add(mixItem(p, "PLAYLIST", "0", str(store.view("playlist", p, base), "mobileImageUrl"), 0, 0));
+        }
+        List<JsonObject> episodes = new ArrayList<>();
+        for (JsonObject e : store.all("episode")) {
+            JsonObject v = store.view("episode", e, base);
+            episodes.add(mixItem(e, "EPISODE", str(e, "podcastId"), str(v, "imageUrl"), num(e, "duration"), num(v, "lastListeningSecond")));
+        }
+        List<JsonObject> items = new ArrayList<>();
+        for (int i = 0; i < Math.max(lists.size(), episodes.size()); i++) {
+            if (i < lists.size()) items.add(lists.get(i));
+            if (i < episodes.size()) items.add(episodes.get(i));
+        }
+        return items;
+    }
+
+    private static JsonObject mixItem(JsonObject o, String type, String parentId, String imageUrl, int duration, int listened) {
+        JsonObject v = new JsonObject();
+        v.addProperty("id", id(o));
+        v.addProperty("name", str(o, "name"));
+        v.addProperty("parentId", Long.parseLong(parentId));
+        v.addProperty("imageUrl", imageUrl);
+        v.addProperty("type", type);
+        v.addProperty("duration", duration);
+        v.addProperty("lastListeningSecond", listened);
+        v.addProperty("isExplicit", str(o, "explicit").equals("true"));
+        return v;
+    }
+
     private static JsonElement json(String text) {
         return JsonParser.parseString(text);
     }
@@ -1281,6 +1328,7 @@ public final class BackendServer {
         // containers and editorial lists
         get("container/info/key/{key}/page/{page}/withlimit/{limit}", r -> {
             String key = r.p("key");
+            if (key.contains("mix")) return mixContainer(key, r);
             String type = key.contains("album") ? "album" : key.contains("video") ? "video"
                     : key.contains("audiobook") ? "audiobook" : key.contains("episode") ? "episode"
                     : key.contains("podcast") ? "podcast" : "playlist";
@@ -1514,6 +1562,8 @@ public final class BackendServer {
                 m.addProperty("id", mood);
                 m.addProperty("name", mood);
                 m.addProperty("holder", mood);
+                // 2: a mood of lists (1 would be the mood meter's card)
+                m.addProperty("type", 2);
                 m.addProperty("imagePath", BackendStore.image(r.base, "mood", mood));
                 moods.add(m);
             }
