@@ -26,7 +26,6 @@ import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.base.menu.data.BaseMenuItem
 import com.sysabex.gncplay.base.menu.data.MyAccount
 import com.sysabex.gncplay.util.PopupDialogs
-import com.sysabex.gncplay.util.LocaleUtils
 import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
@@ -37,8 +36,8 @@ import com.sysabex.model.api.RetrofitAPI
 import popup.DialogCallbacks
 import com.sysabex.gncplay.account.model.FamilyType
 import header.AccountHeaderViewModel
-import header.PackageNavType
-import message.InfoMessage
+import app.album.ContentAction
+import app.toast.AppToast
 import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
@@ -92,7 +91,7 @@ class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderVi
 
 
     override fun getToolbarOptions(): ToolbarOptions {
-        return ToolbarOptions.Builder().setTitle(Zg.m_2.r(getString(R.string.tabmenu_myAccount))).setBackVisible(false).addMenuItemListeners(mOptionsMap).build()
+        return ToolbarOptions.Builder().setTitle(getString(R.string.tabmenu_myAccount)).setBackVisible(false).addMenuItemListeners(mOptionsMap).build()
     }
 
     private fun invokeChangeUserClick() {
@@ -123,12 +122,12 @@ class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderVi
                         if (fragment.isAdded && !fragment.isDetached) {
                             val offlineMessage = fragment.resources.getString(clientOfflineTitle)
                             if (fragment.isAdded && !fragment.isDetached) {
-                                val infoMessage = InfoMessage.Builder().text(offlineMessage).build()
+                                val infoMessage = AppToast.Builder().setMessage(offlineMessage).build()
                                 // When hosted inside a DialogFragment, the message is shown on
                                 // that dialog rather than on the activity.
                                 if (fragment.parentFragment is DialogFragment) {
                                     val parentFragment = fragment.parentFragment as DialogFragment
-                                    infoMessage.show(parentFragment.dialog)
+                                    infoMessage.showInDialog(parentFragment.dialog)
                                 } else {
                                     infoMessage.show(fragment.requireActivity())
                                 }
@@ -183,7 +182,7 @@ class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderVi
 
         // getToolbarOptions hands mOptionsMap to the toolbar builder, so this refresh entry must
         // be in place before the options are built.
-        mOptionsMap[ToolbarOptions.MENU_REFRESH] = MenuItem.OnMenuItemClickListener {
+        mOptionsMap[R.id.action_refresh] = MenuItem.OnMenuItemClickListener {
             mBinding?.let { viewModel ->
                 viewModel.viewModel?.refresh()
             }
@@ -230,7 +229,7 @@ class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderVi
         val menu = RetrofitAPI.getInstance().menu
         // Help opens only when the server menu marks it active; a missing menu or item does
         // nothing.
-        if (menu?.myAccount?.helpItem?.isActive == true) {
+        if (menu?.myAccount?.help?.isActive == true) {
             val helpFragment = HelpFragment.newInstance(0)
             val selectedHelpFragment = FragmentConfig.FragmentTransactionBuilder(context)
                     .setFragment(helpFragment)
@@ -248,7 +247,7 @@ class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderVi
         var otherItem: Pair<BaseMenuItem, String?>? = null
         if (menu != null) {
             val acc: MyAccount? = menu.myAccount
-            val sub: Iterable<BaseMenuItem>? = acc?.otherMenus
+            val sub: Iterable<BaseMenuItem>? = acc?.extraMenu
             if (sub != null) {
                 // Keys match case-insensitively, and the first match wins when keys repeat.
                 val findItem = sub.firstOrNull { it.menuKey.equals(otherKey, ignoreCase = true) }
@@ -274,7 +273,7 @@ class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderVi
 
     private fun invokePackages() {
         if (context == null || !isAdded || isDetached) return
-        navigateToPackages(PackageNavType.LISTENING)
+        navigateToPackages(ContentAction.LISTENING)
     }
 
     private fun inviteFriendOldStyle() {
@@ -284,7 +283,7 @@ class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderVi
 
         val menu = RetrofitAPI.getInstance().menu
         // If no share URL resolves, the text is still shared with an empty URL.
-        val shareUrl = LocaleUtils.resolveUrl(menu?.myAccount?.aboutApp?.shareItem?.htmlUrl) ?: ""
+        val shareUrl = menu?.myAccount?.aboutApp?.suggest?.htmlUrl ?: ""
         val message = getString(R.string.message_share_content, shareUrl)
         val sendIntent = Intent(android.content.Intent.ACTION_SEND)
         sendIntent.type = "text/plain"
@@ -299,7 +298,7 @@ class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderVi
     private fun invokeSuggestClick() {
         if (!isAdded || isDetached || context == null) return
         if (mBinding.viewModel?.isInviteFriendEnabled() == true) {
-            val inviteFriendFragment = InviteFriendFragment.newInstance()
+            val inviteFriendFragment = InviteFriendFragment()
             val selectedInviteFriendFragment = FragmentConfig.FragmentTransactionBuilder(context)
                     .setFragment(inviteFriendFragment)
                     .setTransactionType(TransactionType.ADD)
@@ -340,7 +339,7 @@ class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderVi
         // stays in place as null instead of being dropped.
         val items = ArrayList<AccountMenuItem?>()
 
-        val versionItem = aboutData.versionItem
+        val versionItem = aboutData.appVersion
         items.add(
                 if (versionItem != null && versionItem.isActive) {
                     AccountMenuItem(versionItem.menuKey, getMenuTitle(themedContext, versionItem.menuKey) ?: "",
@@ -350,7 +349,7 @@ class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderVi
                 }
         )
 
-        val primaryItem = aboutData.primaryItem
+        val primaryItem = aboutData.eula
         items.add(
                 if (primaryItem != null && primaryItem.isActive) {
                     AccountMenuItem(primaryItem.menuKey, getMenuTitle(themedContext, primaryItem.menuKey) ?: "",
@@ -360,7 +359,7 @@ class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderVi
                 }
         )
 
-        val secondaryItem = aboutData.secondaryItem
+        val secondaryItem = aboutData.privacy
         items.add(
                 if (secondaryItem != null && secondaryItem.isActive) {
                     AccountMenuItem(secondaryItem.menuKey, getMenuTitle(themedContext, secondaryItem.menuKey) ?: "",
@@ -370,7 +369,8 @@ class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderVi
                 }
         )
 
-        val fragment = AccountListFragment.newInstance(title, items, R.string.firebase_screen_name_account_about)
+        @Suppress("UNCHECKED_CAST")
+        val fragment = AccountListFragment.newInstance(title, items as ArrayList<AccountMenuItem>, R.string.firebase_screen_name_account_about)
 
         val aboutAppFragment = navigationBuilder
                 .setFragment(fragment)
@@ -419,7 +419,7 @@ class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderVi
         }
     }
 
-    override fun navigateToPackages(packageNavType: PackageNavType) {
+    override fun navigateToPackages(packageNavType: ContentAction) {
         if (context == null || !isAdded || isDetached) return
         super.navigateToPackages(packageNavType)
     }

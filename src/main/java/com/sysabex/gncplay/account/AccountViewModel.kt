@@ -7,12 +7,18 @@ import com.sysabex.gncplay.account.model.FamilyType
 import com.sysabex.gncplay.account.model.SubscriptionState
 import com.sysabex.gncplay.account.model.UserInfoState
 import android.content.Context
+import android.util.TypedValue
+import android.view.View
 import androidx.compose.runtime.mutableStateSetOf
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.isSpecified
+import androidx.compose.ui.graphics.toArgb
+import androidx.databinding.ObservableField
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.extensions.getLocalizedValue
+import app.extensions.getMenu2
 import app.extensions.getMyAccounts
 import app.extensions.getMyAccountItems
 import app.extensions.getSettingsItems
@@ -32,7 +38,9 @@ import com.sysabex.gncplay.util.ResourceProvider
 import app.usecase.Result
 import invitefriend.ReferralBadgeManager
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import login.usecase.GetUserInfo
 import premium.offer.PlanType
@@ -67,6 +75,18 @@ class AccountViewModel(
      */
     val activeMenuKeys = mutableStateSetOf<String>()
 
+    /**
+     * The rows of the older account screen (AccountFragmentNew, which builds this view model with the secondary
+     * constructor); each row's id is the tag the screen tells its clicks apart by.
+     */
+    val rows = ObservableField<List<AccountMenuItem>>(emptyList())
+
+    /** Where the rows' clicks go: the older account screen. */
+    var rowClickListener: View.OnClickListener? = null
+        private set
+
+    private var secondaryTextColor = android.graphics.Color.GRAY
+
     init {
         loadUserInfo()
         loadOfferedPackages()
@@ -74,6 +94,84 @@ class AccountViewModel(
         loadSettingsItems()
         loadAccountMenu()
     }
+
+    /**
+     * The older account screen's view model: the same states as the newer screen's, shown as [rows] whose clicks go
+     * to [rowClickListener].
+     */
+    constructor(context: Context, rowClickListener: View.OnClickListener) : this(
+        resourceProvider = StringResolver(context),
+        userInfoUseCase = GetUserInfo(UserRepository(AccountHelper.getUserProvider())),
+        offeredPackagesUseCase = OfferedPackageUseCase(FamilyPlanRepository()),
+        planDetailUseCase = MultiPlanDetailUseCase(FamilyPlanRepository()),
+        capabilityManager = CapabilityManager.instance,
+        userProvider = AccountHelper.getUserProvider(),
+    ) {
+        this.rowClickListener = rowClickListener
+        val value = TypedValue()
+        if (context.theme.resolveAttribute(R.attr.fizySecondaryTextColor, value, true)) secondaryTextColor = value.data
+        viewModelScope.launch {
+            combine(packageFlow, membershipFlow, menuItemsFlow, ::accountRows).collect { rows.set(it) }
+        }
+    }
+
+    /**
+     * The older screen's rows in the newer screen's order: the family/duo warning, the subscription (the package
+     * label in its colour), all packages, the invitation, the settings the older screen opens (data saver, player
+     * settings) and the menu's extra rows, help, about, log out.
+     */
+    private fun accountRows(
+        subscription: SubscriptionState,
+        membership: FamilyType,
+        settings: List<AccountSettingsMenuItem>,
+    ): List<AccountMenuItem> {
+        val rows = mutableListOf<AccountMenuItem>()
+        fun row(id: String, title: String, subTitle: String = "", color: Int = secondaryTextColor) {
+            rows.add(AccountMenuItem(id, title, subTitle, 1, color))
+        }
+        if (membership != FamilyType.NONE) {
+            row("familyErrorId", resourceProvider.getString(
+                if (membership == FamilyType.DUO) R.string.account_duo_plan_error else R.string.account_family_plan_error))
+        }
+        row("mySubscriptions", resourceProvider.getString(R.string.account_susbscription), subscription.packageLabel,
+            if (subscription.color.isSpecified) subscription.color.toArgb() else secondaryTextColor)
+        if ("allPackagePlans" in activeMenuKeys) {
+            row("myOfferablePackages", resourceProvider.getString(R.string.account_all_package_for_buy),
+                resourceProvider.getString(R.string.account_all_package_for_buy_footer))
+        }
+        row(if (isInviteFriendEnabled()) "inviteFriendId" else "suggest", resourceProvider.getString(R.string.suggest_friends))
+        settings.forEach { item ->
+            when (item.menuGroup) {
+                "dataSettings" -> row("dataSaver", item.title)
+                "playerSettings" -> row("otherSettings", resourceProvider.getString(R.string.player_settings),
+                    resourceProvider.getString(R.string.player_settings_footer))
+                "account_settings_extra_menu" -> item.menuKey?.let { row(it, item.title) }
+            }
+        }
+        if ("help" in activeMenuKeys) {
+            row("help", resourceProvider.getString(R.string.help), resourceProvider.getString(R.string.help_footer))
+        }
+        if ("aboutApp" in activeMenuKeys) {
+            row("aboutApp", resourceProvider.getString(R.string.about_app), resourceProvider.getString(R.string.about_app_footer))
+        }
+        row("changeUser", resourceProvider.getString(R.string.logout_user))
+        return rows
+    }
+
+    /** Reloads the user, the packages and the invitation badge (the older screen's refresh). */
+    fun refresh() = start()
+
+    /** Ends the older screen's loading and lets go of the screen and its context. */
+    fun release() {
+        rowClickListener = null
+        viewModelScope.cancel()
+        resourceProvider.release()
+    }
+
+    /** Whether the menu has the invite-friend page, which the invitation opens; otherwise the app is shared. */
+    fun isInviteFriendEnabled(): Boolean = getMenu2()?.inviteFriendPage?.isActive == true
+
+    fun currentFamilyType(): FamilyType = membershipFlow.value
 
     private fun loadAccountMenu() {
         getMyAccounts()?.let { accountMenu ->

@@ -7,9 +7,9 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class AboutApp(
-    private var appVersion: MenuBaseDetail?,
+    var appVersion: MenuBaseDetail?,
     private var offlineQuality: MenuBaseDetail?,
-    private var eula: MenuBaseDetail?,
+    var eula: MenuBaseDetail?,
     var privacy: MenuBaseDetail?,
     var suggest: MenuBaseDetail?
 ) : MenuBaseDetail()
