@@ -40,7 +40,7 @@ class RoyaltyFreeFragment : BaseFragment() {
     /**
      * Clicks on items whose data is not a Playlist do nothing.
      */
-    private val onClickSectionItem = { item: FizySectionItem<*> ->
+    private val onClickSectionItem: (FizySectionItem<*>) -> Unit = { item ->
         (item.item as? Playlist)?.let {
             val fragmentTransition = FragmentConfig.Builder(context)
                     .setFragment(NewSongListDetailFragment.createForPlaylistInContainer(it.id, containerKey.key))
