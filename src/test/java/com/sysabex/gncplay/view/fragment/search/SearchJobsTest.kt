@@ -112,7 +112,7 @@ class SearchJobsTest {
 
         // Emptying the query shows the recent searches, newest first, with what was searched.
         vm.onKeywordSubmitted("")
-        val history = await { (vm.getUiStateFlow().value as? SearchCategoryState.History)?.searchHistoryData }
+        val history = await { (vm.getUiStateFlow().value as? SearchCategoryState.History)?.searchHistoryData?.takeIf { it.list.size == 2 } }
         val items = history.list.map { it.item as HistoryItem }
         assertEquals(listOf(album.id, song.id), items.map { it.id })
         assertEquals(listOf("rust", "rust"), items.map { it.searchText })
