@@ -44,12 +44,12 @@ public class PodcastTrailerBindingImpl extends PodcastTrailerBinding {
         // Argument order must follow the superclass constructor, since each index decides which
         // view a field points to.
         super(bindingComponent, root, 0
-            , (FizyTextView) bindings[5]
+            , (FizyTextView) bindings[1]
             , (ImageView) bindings[3]
             , (AppCompatImageView) bindings[2]
             , (ConstraintLayout) bindings[0]
             , (FizyTextView) bindings[4]
-            , (FizyTextView) bindings[1]
+            , (FizyTextView) bindings[5]
             );
         // Only the root container's tag is cleared, because the other views are found by id.
         this.container.setTag(null);

@@ -6,6 +6,7 @@ import app.download3.DownloadStateRepositoryImpl
 import app.dratadex.ListenedMediaCounter
 import app.user.MemoryUserProvider
 import app.user.UserSettingsStore
+import com.sysabex.gncplay.App
 import com.sysabex.gncplay.AppDb
 import com.sysabex.gncplay.ServiceLocator
 import com.sysabex.gncplay.manager.IOManager
@@ -35,7 +36,7 @@ object ScreensAppState {
     /**
      * What App.onCreate sets up for the podcast page (PodcastDetailFragment, its episodes page): the database and the
      * response cache, the download states (joined to the IOManager, set up before), the listened-episodes counter the
-     * locator makes.
+     * locator makes, the app instance whose string look-up the category labels use.
      */
     fun setUpPodcastPage(context: Context) {
         setUpWhereUnset(AppDb::class.java, close = { (it as AppDb).close() }) {}
@@ -44,6 +45,11 @@ object ScreensAppState {
         setUpWhereUnset(ListenedMediaCounter::class.java) {
             ServiceLocator.initialize(context)
             instanceField(ListenedMediaCounter::class.java, "instance").set(null, ServiceLocator.provideSocialManager())
+        }
+        // The podcast's category labels (CategoryAdapter) are looked up through App.instance.
+        setUpWhereUnset(App::class.java, "appInstance") {
+            ServiceLocator.initialize(context)
+            instanceField(App::class.java, "appInstance").set(null, App())
         }
     }
 
