@@ -27,7 +27,7 @@ class PlayerTicker(private val player: Player, val listener: TickerListener) {
     private fun reportRemainingTime() {
         try {
             // Integer division truncates: a remaining value of 2500 reports 2 seconds.
-            val totalRemaining = player.duration - player.C()
+            val totalRemaining = player.duration - player.currentPosition
             val remSecondsLong = totalRemaining / 1000
             listener.onRemainingSeconds(remSecondsLong.toInt())
         } catch (_: Exception) {
@@ -39,7 +39,7 @@ class PlayerTicker(private val player: Player, val listener: TickerListener) {
         // Cancels any running loop first so repeated READY events never run two loops.
         job?.cancel()
         // The first tick comes one second after start.
-        job = launchPeriodic(scope = scope, delayMs = 1000L, periodMs = 1000L) {
+        job = launchPeriodic(scope = scope, initialDelay = 1000L, period = 1000L) {
             tickCount++
             listener.onTickCountChanged(tickCount)
             reportRemainingTime()

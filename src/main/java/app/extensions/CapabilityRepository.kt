@@ -6,7 +6,7 @@ import com.sysabex.gncplay.base.capability.data.Capability
 import com.sysabex.model.api.RetrofitAPI
 import app.usecase.UseCase
 
-class CapabilityRepository : UseCase<Unit, Capability>() {
+class CapabilityRepository : UseCase<Unit, Capability?>() {
 
     /**
      * params is Unit because the request takes no input.

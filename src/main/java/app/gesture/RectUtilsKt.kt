@@ -6,7 +6,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntRect
 import androidx.compose.ui.unit.IntSize
-import app.aspect.Aspect
+import com.mr0xf00.easycrop.AspectRatio
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.floor
@@ -301,9 +301,9 @@ fun Rect.withAspectRatio(
     .relativeTo(this)
 }
 
-fun Rect.withAspect(aspect: Aspect): Rect {
+fun Rect.withAspect(aspect: AspectRatio): Rect {
   // The toFloat conversion avoids integer division.
-  val aspectRatio = aspect.width.toFloat() / aspect.height
+  val aspectRatio = aspect.x.toFloat() / aspect.y
   return this.withAspectRatio(aspectRatio)
 }
 

@@ -18,18 +18,18 @@ class AddSongsToPlaylist(
             payload.playlist.id.toLong(),
             payload.mediaList.map { it.id }
         )
-        val isSuccess = repository.addSongsToPlaylist2(songs)
+        val isSuccess = repository.addSongsToPlaylist2(songs) == true
         // Analytics, the local copy and the profile refresh all run only after the repository
         // reports success; a failed add changes nothing locally.
         if (isSuccess) {
             AnalyticsManagerV1.sendAddSongToPlaylist(payload.mediaList)
             if (payload.addToCache) {
                 IOManager.getInstance()
-                    .addPlaylistSongs(payload.playlist, payload.mediaList, true)
+                    .bindPlaylistSongs(payload.playlist, payload.mediaList, true)
             } else {
                 // Only the first item is saved on this path, and first() throws when mediaList is
                 // empty.
-                IOManager.getInstance().savePlaylistSong(payload.playlist, payload.mediaList.first())
+                IOManager.getInstance().forceSaveSong(payload.playlist, payload.mediaList.first())
             }
             listener?.dispatch(ServiceAction.UpdateProfilePlaylistsAction)
         }

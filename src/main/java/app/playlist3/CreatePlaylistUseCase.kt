@@ -25,11 +25,11 @@ class CreatePlaylistUseCase(
      */
     override suspend fun execute(input: Params): Playlist? {
         return songListRepository.createPlaylistFromFile(
-            id = input.id,
-            file = input.imageFile,
-            name = input.name,
-            description = input.desc,
-            isPublic = input.isPublic,
+            input.id,
+            input.imageFile,
+            input.name,
+            input.desc,
+            input.isPublic,
         )
     }
 }

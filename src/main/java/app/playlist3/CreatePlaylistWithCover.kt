@@ -7,12 +7,12 @@ import java.io.File
 
 class CreatePlaylistWithCover(
     private val songListRepository: PlaylistDataSource
-) : UseCase<CreatePlaylistWithCover.Params, Playlist>() {
+) : UseCase<CreatePlaylistWithCover.Params, Playlist?>() {
     /**
      * imageFile is nullable, so callers may omit the cover; the params reach importPlaylist
      * unchecked and unchanged.
      */
-    override suspend fun execute(params: Params): Playlist {
+    override suspend fun execute(params: Params): Playlist? {
         return songListRepository.importPlaylist(
             params.imageFile,
             params.name,

@@ -14,7 +14,7 @@ class GetFilteredPlaylists(
     override suspend fun execute(payload: PlaylistScreenMode): List<Playlist> {
         // WITH_LIKED becomes the flag passed to getPlaylists; state then narrows the returned list
         // locally.
-        return repository.getPlaylists(payload.mode == ListScope.WITH_LIKED)
+        return repository.getPlaylists(payload.mode == ListScope.WITH_LIKED).orEmpty()
             .filter {
                 // Any visibility other than PUBLIC and ALL_WITHOUT_LIKED_SONGS keeps every
                 // playlist.

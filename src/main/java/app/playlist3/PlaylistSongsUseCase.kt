@@ -8,8 +8,8 @@ class PlaylistSongsUseCase(
     private val songListRepository: PlaylistDataSource,
 ) : UseCase<PlaylistSongs, Boolean>() {
     /**
-     * Passes the repository's Boolean result back unchanged.
+     * Passes the repository's result back; no answer (null) counts as false.
      */
     override suspend fun execute(input: PlaylistSongs) =
-        songListRepository.addSongsToPlaylist2(input)
+        songListRepository.addSongsToPlaylist2(input) == true
 }

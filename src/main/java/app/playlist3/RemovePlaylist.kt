@@ -6,9 +6,9 @@ import app.usecase.UseCase
 class RemovePlaylist(private val songListRepository: PlaylistDataSource) :
     UseCase<String, Boolean>() {
     /**
-     * payload goes to deletePlaylist as is, and its Boolean result is returned unchanged.
+     * payload goes to deletePlaylistById as is; no answer (null) counts as false.
      */
     override suspend fun execute(payload: String): Boolean {
-        return songListRepository.deletePlaylist(payload)
+        return songListRepository.deletePlaylistById(payload) == true
     }
 }

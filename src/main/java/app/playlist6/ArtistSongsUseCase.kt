@@ -14,7 +14,7 @@ class ArtistSongsUseCase(
 
     override suspend fun execute(params: GetAutoSearchParams): Pair<Song, List<Song>> {
         val fastSearchAutoComplete =
-            autoRepository.getFastSearchAutoComplete(params.query)
+            autoRepository.searchAutoComplete(params.query)
                 ?: return Pair(Song(), emptyList())
 
         // Only the first artist match is used. A null search result or a null artist list gives an

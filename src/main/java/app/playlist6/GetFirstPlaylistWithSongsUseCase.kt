@@ -9,10 +9,10 @@ import app.usecase.UseCase
 class GetFirstPlaylistWithSongsUseCase(private val autoRepository: AutoMediaRepository) : UseCase<Unit, Pair<Playlist, List<Song>>>() {
 
     override suspend fun execute(params: Unit): Pair<Playlist, List<Song>> {
-        val playlistList = autoRepository.getPlaylists()
+        val playlistList = autoRepository.getPlaylists(false)
         // Uses the first playlist where isTlPlaylist is true. If none matches, or getPlaylist2
         // returns null, callers get an empty Playlist() with no songs.
-        val selectedPlaylist = playlistList.firstOrNull { isTlPlaylist(it) } ?: return Pair(Playlist(), listOf())
+        val selectedPlaylist = playlistList.firstOrNull { it.isTlPlaylist() } ?: return Pair(Playlist(), listOf())
         val selectedPlaylistInfo = autoRepository.getPlaylist2(selectedPlaylist.id) ?: return Pair(Playlist(), listOf())
 
         // Songs are loaded with the id from getPlaylist2, not the list entry's id.

@@ -11,6 +11,6 @@ class GetPlaylistsByCategoryUseCase(private val autoRepository: AutoMediaReposit
      * Only themesId from the params reaches the repository; any other fields are unused here.
      */
     override suspend fun execute(params: GetThemePlayListsParams): List<Playlist> {
-        return autoRepository.getPlaylistsByCategory(params.themesId)
+        return autoRepository.getThemeSpecificPlaylists(params.themesId)
     }
 }

@@ -10,6 +10,6 @@ class MoodsUseCase(
 
     override suspend fun execute(params: Unit): List<Mood> {
         // A null mood response gives an empty list rather than null.
-        return autoRepository.getMoodList()?.moods ?: emptyList()
+        return autoRepository.getMoods()?.moods ?: emptyList()
     }
 }

@@ -15,7 +15,7 @@ class TopSongsByArtistUseCase(
 
     override suspend fun execute(params: GetAutoSearchParams): Pair<Song, List<Song>> {
         val fastSearchAutoComplete =
-            autoRepository.getFastSearchAutoComplete(params.query)
+            autoRepository.searchAutoComplete(params.query)
                 ?: return Pair(Song(), emptyList())
 
         // Only the first song match is used. A missing search result, song list or detail gives an

@@ -1,7 +1,7 @@
 package app.playlist7
 
 import androidx.compose.runtime.Composable
-import app.moreoptions.ui.moreOptionSmallIcon
+import app.moreoptions.ui.MoreOptionSmallIcon
 
 object CreateAndUpdateMediaPlayListComposables {
 
@@ -9,6 +9,6 @@ object CreateAndUpdateMediaPlayListComposables {
      * Stored once on the object, so every caller shares this same lambda instance.
      */
     val lambda: @Composable () -> Unit = {
-        moreOptionSmallIcon()
+        MoreOptionSmallIcon()
     }
 }

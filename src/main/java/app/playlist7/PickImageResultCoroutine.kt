@@ -1,18 +1,19 @@
 package app.playlist7
 
 import android.net.Uri
-import androidx.activity.result.g_2
-import c.h_2
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import kotlinx.coroutines.CoroutineScope
 
 class PickImageResultCoroutine(
-    private val launcher: h_2<g_2, Uri?>
+    private val launcher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
 
-        // Each invocation calls launcher.a once with a newly built request.
-        launcher.a(
-            androidx.activity.result.h_2.b(e.f_2.d_2.a)
+        // Each invocation calls launcher.launch once with a newly built request.
+        launcher.launch(
+            PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
         )
     }
 }

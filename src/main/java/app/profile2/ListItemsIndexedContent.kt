@@ -4,7 +4,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.compose.toolbar.ContentItem
 import com.sysabex.model.Playlist
-import kotlin.jvm.functions.Function1
 
 class ListItemsIndexedContent(
     private val items: List<ContentItem<Playlist>>,
@@ -17,10 +16,10 @@ class ListItemsIndexedContent(
         // The index must lie within items or IndexOutOfBoundsException is thrown; every card
         // shares the same three callbacks.
         PlaylistCard(
-            contentItem = items[index],
-            onPlay = onPlay,
-            onShare = onShare,
-            onLike = onLike,
+            fizySectionItem = items[index],
+            onPlaylistClick = onPlay,
+            onShareClick = onShare,
+            onLikeClick = onLike,
         )
     }
 }

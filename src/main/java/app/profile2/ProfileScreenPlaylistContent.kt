@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import app.compose.toolbar.ContentItem
 import com.sysabex.model.Playlist
-import kotlin.jvm.functions.Function1
 
 internal class ProfileScreenPlaylistContent(
     private val playlists: State<List<ContentItem<Playlist>>?>,
@@ -15,13 +14,13 @@ internal class ProfileScreenPlaylistContent(
 ) {
     @Composable
     internal fun BoxScope.Content() {
-        // Reading playlists.value here ties this content to that state; a null list passes through
-        // unchanged and the callbacks are forwarded as given.
+        // Reading playlists.value here ties this content to that state; a null list is shown as an
+        // empty one and the callbacks are forwarded as given.
         ProfileBodyContent(
-            itemsState = playlists.value,
-            onPlay = onPlay,
-            onShare = onShare,
-            onLike = onLike,
+            playlists = playlists.value.orEmpty(),
+            onPlaylistClick = onPlay,
+            onShareClick = onShare,
+            onLikeClick = onLike,
         )
     }
 }

@@ -11,7 +11,7 @@ import androidx.core.app.NotificationCompat;
 interface NotificationHelper {
 
 
-    NotificationCompat.d_2 createNotification(Bundle extras, ObsalioPushObject notificationObject, int notificationId);
+    NotificationCompat.Builder createNotification(Bundle extras, ObsalioPushObject notificationObject, int notificationId);
 
     ObsalioPushObject createPushObjectFromBundle(Bundle bundle);
 

@@ -1,6 +1,8 @@
 package crop.ui
 
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 
 internal
@@ -10,7 +12,7 @@ internal
 val ImageCropperLambda4: @Composable () -> Unit =
     {
         Icon(
-            imageVector = L.a_2.a(K.a_2.a.a()),
+            imageVector = Icons.Default.ArrowBack,
             contentDescription = null
         )
     }

@@ -1,6 +1,8 @@
 package crop.ui
 
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Done
 import androidx.compose.runtime.Composable
 
 internal
@@ -10,7 +12,7 @@ internal
 val ImageCropperLambda6: @Composable () -> Unit =
     {
         Icon(
-            imageVector = L.c_2.a(K.a_2.a.a()),
+            imageVector = Icons.Default.Done,
             contentDescription = null
         )
     }

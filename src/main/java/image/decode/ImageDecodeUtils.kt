@@ -8,16 +8,16 @@ import androidx.compose.ui.unit.toIntRect
 import androidx.compose.ui.unit.toSize
 import app.gesture.containsRect
 import app.gesture.copy
-import app.gesture.log2
 import app.gesture.snapOuterToGrid
 import app.gesture.toIntRect
+import kotlin.math.log2
 
 fun calculateSampleSize(regionSize: IntSize, previewSize: IntSize): Int {
   // The ratio of region area to preview area, e.g. 512x512 over 256x256 gives 4.
   val areaRatio =
     (regionSize.width.toDouble() * regionSize.height / (previewSize.width.toDouble() * previewSize.height)).toFloat()
   // The result is always between 1 and 32.
-  return areaRatio.log2(2).coerceIn(1f, 32f).toInt()
+  return log2(areaRatio).coerceIn(1f, 32f).toInt()
 }
 
 /**
@@ -35,7 +35,7 @@ fun decodeParams(
   if (previewSize.width <= 0 || previewSize.height <= 0) return null
 
   val bounds = imageSize.toIntRect()
-  val tMat = imgToView.copy()
+  val tMat = Matrix(imgToView.values.copy())
 
   // Subset snapped to the decode grid
   val imageSubsetToValidate =
@@ -70,5 +70,5 @@ private fun computeSubsetRegion(
   val region = tMat.map(previewSize.toSize().toRect())
   // Maps the preview rect through tMat, optionally grid-snaps it at 128, and clips to the image,
   // so the result may be empty.
-  return toIntRect(if (snapToGrid) region.snapOuterToGrid(128) else region).intersect(imageBounds)
+  return (if (snapToGrid) region.snapOuterToGrid(128) else region).toIntRect().intersect(imageBounds)
 }

@@ -28,10 +28,9 @@ fun rememberLoadedImage(
     val m = Matrix()
     val imageBounds = src.imageSize.toSize().toRect()
     // Builds a matrix that fits the whole image inside the preview.
-    setRectToRect(
-      m,
+    m.values.setRectToRect(
       imageBounds,
-      fitInside(imageBounds, previewSize.toSize().toRect()),
+      imageBounds.fitInside(previewSize.toSize().toRect()),
     )
 
     val fitParams =

@@ -1,14 +1,14 @@
 package app.cache.peltedor
 
 import android.content.Context
-import database.CacheDatabaseProvider
-import androidx.media3.datasource.DefaultDataSourceFactory
-import androidx.media3.datasource.HttpDataSource
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.datasource.FileDataSource
-import com.fentavio.peltedor.exoplayer2.datasource.upstream.cache.CacheDataSource
-import com.fentavio.peltedor.exoplayer2.datasource.upstream.cache.CacheDataSink
-import com.fentavio.peltedor.exoplayer2.datasource.upstream.cache.SimpleCache
-import eviction.MaxSizeCacheEvictor
+import androidx.media3.datasource.cache.CacheDataSink
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
 import java.io.File
 
 /**
@@ -31,12 +31,11 @@ class VideoCacheFactory(
         val upstreamFactory = CacheDataSource.Factory()
             .setCache(cache)
             .setCacheWriteDataSinkFactory(cacheFactory)
-            .e(FileDataSource.Factory())
-            .h(
-                DefaultDataSourceFactory.Builder(context, HttpDataSource.Builder().apply { setUserAgent(userAgent) })
+            .setCacheReadDataSourceFactory(FileDataSource.Factory())
+            .setUpstreamDataSourceFactory(
+                DefaultDataSource.Factory(context, DefaultHttpDataSource.Factory().apply { setUserAgent(userAgent) })
             )
-            // FLAG_IGNORE_CACHE_ON_ERROR
-            .g(2)
+            .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
 
         upstreamFactory
     }
@@ -51,8 +50,8 @@ class VideoCacheFactory(
             return cache ?: synchronized(this) {
                 val videoCachePath = File(context.cacheDir, "stryly_videos")
                 // Cap is 200 * 1024 * 1024 = 209,715,200 bytes of cached video.
-                val evictor = MaxSizeCacheEvictor(200 * 1024 * 1024L)
-                val storage = CacheDatabaseProvider(context)
+                val evictor = LeastRecentlyUsedCacheEvictor(200 * 1024 * 1024L)
+                val storage = StandaloneDatabaseProvider(context)
 
                 val newCache = SimpleCache(
                     videoCachePath,

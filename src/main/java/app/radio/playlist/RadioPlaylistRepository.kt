@@ -26,10 +26,10 @@ class RadioPlaylistRepository(
     private val stringResolver: StringResolver = StringResolver(context = context)
 
     private val playlistRepository: PlaylistRepositoryImpl =
-        PlaylistRepositoryImpl(stringResolver = stringResolver)
+        PlaylistRepositoryImpl(resourceProvider = stringResolver)
 
     private val getSongListFallbackUseCase =
-        GetSongListFallbackUseCase(playlistRepository = playlistRepository)
+        GetSongListFallbackUseCase(songListRepository = playlistRepository)
 
     /** radioId → RadioPlaylistResult önbelleği. */
     private val radioCache: LinkedHashMap<String, RadioPlaylistResult> =
@@ -70,7 +70,7 @@ class RadioPlaylistRepository(
         radioPlaylistSongs: List<Song>,
         avoidExplicit: Boolean,
     ): RadioPlaylistIndexResult {
-        val songPairs: List<Pair<String, String>> =
+        val songPairs: List<Pair<String, Int>> =
             radioPlaylistSongs.map { song: Song ->
                 Pair(first = song.name, second = song.duration)
             }.toList()
@@ -89,7 +89,7 @@ class RadioPlaylistRepository(
             currentIndexAndPosition = Pair(first = index, second = 0)
         }
 
-        val adSong: Int = radioDurationCalculator.currentAdIndex(id = mediaId)
+        val adSong: Int = radioDurationCalculator.currentAdIndex(mediaId = mediaId)
         val index: Int = currentIndexAndPosition?.first ?: -1
 
         val shouldFirstIndexDurationShowAd: Boolean = index in 0..<1
@@ -124,7 +124,6 @@ class RadioPlaylistRepository(
                 getSongListFallbackUseCase.invoke(
                     params = GetPlayListParams(
                         playListId = playListId,
-                        isProtected = false,
                     ),
                 )
         ) {

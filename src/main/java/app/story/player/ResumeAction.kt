@@ -1,7 +1,7 @@
 package app.story.player
 
 internal class ResumeAction constructor(
-    private val storyView: app.daldelia.DaldeLiaView2,
+    private val storyView: DaldeLiaView,
 ) : Function0<Unit> {
     /**
      * Behaves the same as ResumeRef: both call resume on the story view.

@@ -1,7 +1,7 @@
 package app.story.player
 
 internal class ResumeRef constructor(
-    private val storyView: app.daldelia.DaldeLiaView2,
+    private val storyView: DaldeLiaView,
 ) : Function0<Unit> {
     /**
      * Exposes storyView.resume as a parameterless callback.

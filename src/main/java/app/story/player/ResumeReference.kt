@@ -1,7 +1,7 @@
 package app.story.player
 
 internal class ResumeReference(
-    private val groupView: DaldeLiaView2
+    private val groupView: DaldeLiaView
 ) : () -> Unit {
 
     /**
