@@ -1,6 +1,7 @@
 package com.fentavio.peltedor.config
 
 import androidx.annotation.Keep
+import com.fentavio.peltedor.config.styling.story.PeltedorStoryStyling
 
 /**
  * Settings shared by the stories bar and the other story surfaces. Values are copied from the builder
@@ -35,4 +36,6 @@ abstract class STRConfig(builder: Builder<*>) {
     /** Values put in place of @{key} placeholders of the server's answer. */
     internal val userData: Map<String, String> = builder.userData
     internal val share: PeltedorShareConfig = builder.shareConfig
+    /** Styling of the story surfaces (the sponsored sheet's typeface). */
+    internal val story: PeltedorStoryStyling = PeltedorStoryStyling()
 }
