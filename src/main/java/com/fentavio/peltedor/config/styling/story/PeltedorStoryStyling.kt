@@ -5,9 +5,9 @@ import androidx.annotation.Keep
 
 /**
  * Styling of the story surfaces; the sponsored sheet writes its texts in [interactiveTypeface]
- * (the platform's default typeface unless a config sets another).
+ * (null: the views keep their default typeface).
  */
 @Keep
 class PeltedorStoryStyling(
-    val interactiveTypeface: Typeface = Typeface.DEFAULT,
+    val interactiveTypeface: Typeface? = null,
 )
