@@ -38,6 +38,8 @@ import route.UrlRoute;
 
 import com.sysabex.gncplay.account.AccountSettingsFragment;
 import com.sysabex.gncplay.account.audio.AudioSettingsFragment;
+import com.sysabex.gncplay.R;
+import com.sysabex.gncplay.util.FizyUtils;
 import com.sysabex.gncplay.view.activity.NavigationAction;
 import com.sysabex.gncplay.view.activity.NavigationResult;
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment;
@@ -47,7 +49,10 @@ import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment;
 import com.sysabex.gncplay.view.fragment.audiobook.category.AudioBookCategoriesFragment;
 import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment;
 import com.sysabex.gncplay.view.fragment.discovery.MoodsFragment;
+import com.sysabex.gncplay.view.fragment.discovery.NewReleasesFragment;
+import com.sysabex.gncplay.view.fragment.discovery.ThemesFragment;
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverComposeFragment;
+import com.sysabex.gncplay.view.fragment.discovery.podcasts.PodcastMoreFragment;
 import com.sysabex.gncplay.view.fragment.discovery.radio.RadioListAllFragment;
 import com.sysabex.gncplay.view.fragment.help.HelpFragment;
 import com.sysabex.gncplay.view.fragment.mymusic.MyMusicFragment;
@@ -179,6 +184,8 @@ public class NavigationController {
             listener.showFragment(page);
         } else if (route instanceof SuffixRoute && showPageDialog(route.getRouteType())) {
             // App pages the app shows as its full-screen dialogs ("/nebucalan", "/timeline"): shown.
+        } else if (route instanceof SuffixRoute && openSectionPage(route.getRouteType())) {
+            // Pages the old home opens from a section's "see all" ("/hotNow"): its first page fetched, then shown.
         } else if (content != null) {
             // Content links (album, artist, playlist, podcast, episode, audiobook) open their screen by id.
             listener.showFragment(content);
@@ -252,10 +259,7 @@ public class NavigationController {
      * What they can't find opens nothing.
      */
     private void openContainer(Route2 route) {
-        if (containers == null) {
-            containers = new ContainerManager(activity, new SubscriptionStatus(MenuCache.getInstance()),
-                    BillingClientManager.Companion.getInstanceOrNull());
-        }
+        ContainerManager containers = containers();
         if (route instanceof TailRoute) {
             containers.openContainer(((TailRoute) route).getId(), null, listener);
         } else if (route instanceof ThemeRoute) {
@@ -266,6 +270,34 @@ public class NavigationController {
             containers.openPlaylistContainer(((ContainerDetailRoute) route).getContainerName(), null, listener);
         } else {
             containers.openLibraryContainer(((ContainerKeyRoute) route).getContainerKey(), null, listener);
+        }
+    }
+
+    private ContainerManager containers() {
+        if (containers == null) {
+            containers = new ContainerManager(activity, new SubscriptionStatus(MenuCache.getInstance()),
+                    BillingClientManager.Companion.getInstanceOrNull());
+        }
+        return containers;
+    }
+
+    /**
+     * App pages whose page the old home opens from a section's "see all", handed the section's first page (hot
+     * albums, popular lists, trending lists): the page is fetched first, then shown. False for other pages.
+     */
+    private boolean openSectionPage(int routeType) {
+        switch (routeType) {
+            case 32:
+                containers().openPopularLists(listener);
+                return true;
+            case 33:
+                containers().openHotAlbums(listener);
+                return true;
+            case 39:
+                containers().openTrendingLists(listener);
+                return true;
+            default:
+                return false;
         }
     }
 
@@ -292,7 +324,7 @@ public class NavigationController {
      * The screen of an app page link (DeeplinkParser's suffix ids), or null when the host has none
      * for it yet.
      */
-    private static BaseScreenFragment screenOf(int routeType) {
+    private BaseScreenFragment screenOf(int routeType) {
         switch (routeType) {
             case 3:
                 return AccountSettingsFragment.newInstance();
@@ -304,6 +336,8 @@ public class NavigationController {
                 return new SubscriptionsFragment();
             case 18:
                 return VideoFragment.newInstance();
+            case 19:
+                return NewReleasesFragment.newInstance();
             case 20:
                 return MyMusicFragment.newInstance();
             case 21:
@@ -320,6 +354,9 @@ public class NavigationController {
                 return new DataSaverFragment();
             case 35:
                 return HelpFragment.newInstance(0);
+            case 36:
+                // As the themes section's arrow opens it; without the section's themes the page loads them.
+                return ThemesFragment.newInstance(1, -1, null);
             case 37:
                 // As the recently played shortcut: My Music scrolled to what was listened to last.
                 return MyMusicFragment.newInstance(true);
@@ -327,6 +364,10 @@ public class NavigationController {
                 return SearchMainFragment.Companion.create();
             case 42:
                 return PremiumFragment.newInstance(true);
+            case 46:
+                // As the popular podcasts section's arrow opens it: the page loads the podcasts page by page.
+                return PodcastMoreFragment.newInstance(activity.getString(R.string.title_popularPodcasts),
+                        FizyUtils.getTurkishString(R.string.title_popularPodcasts), -1, null);
             case 47:
                 return HelpFragment.newInstance(1);
             case 51:

@@ -10,6 +10,7 @@ import app.discover.PlaylistThemeOpener
 import app.discover.PodcastCategoryOpener
 import app.discover.PopularContainerOpener
 import app.discover.RadioSearch
+import app.discover.SectionPageOpener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -72,6 +73,13 @@ class ContainerManager(
         )
     }
 
+    private val sectionPages: SectionPageOpener by lazy {
+        SectionPageOpener(
+            scope = scope,
+            context = context
+        )
+    }
+
     fun openContainer(containerName: String?, subName: String?, listener: NavigationController.NavigationListener?) {
             containerViewModel.showOffer(containerName, subName, listener)
     }
@@ -99,6 +107,12 @@ class ContainerManager(
     fun openLibraryContainer(containerKey: String, subName: String?, listener: NavigationController.NavigationListener?) {
         favoriteViewModel.loadPlaylist(containerKey, subName, listener)
     }
+
+    fun openHotAlbums(listener: NavigationController.NavigationListener?) = sectionPages.openHotAlbums(listener)
+
+    fun openPopularLists(listener: NavigationController.NavigationListener?) = sectionPages.openPopularLists(listener)
+
+    fun openTrendingLists(listener: NavigationController.NavigationListener?) = sectionPages.openTrendingLists(listener)
 
     /**
      * This cancels all work started by every helper and drops the context reference held here.

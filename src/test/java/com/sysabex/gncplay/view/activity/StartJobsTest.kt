@@ -21,7 +21,13 @@ import com.sysabex.gncplay.player.ShadowLoopbackTransportControls
 import com.sysabex.gncplay.view.fragment.audiobook.main.AudiobookDetailFragment
 import com.sysabex.gncplay.account.audio.AudioSettingsFragment
 import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment
+import com.sysabex.gncplay.view.fragment.discovery.HomePageAllDetailFragment
 import com.sysabex.gncplay.view.fragment.discovery.MoodsFragment
+import com.sysabex.gncplay.view.fragment.discovery.NewReleasesFragment
+import com.sysabex.gncplay.view.fragment.discovery.ThemesFragment
+import com.sysabex.gncplay.view.fragment.discovery.hotalbums.HotAlbumsFragment
+import com.sysabex.gncplay.view.fragment.discovery.mostpopular.MostPopularFragment
+import com.sysabex.gncplay.view.fragment.discovery.podcasts.PodcastMoreFragment
 import com.sysabex.gncplay.view.fragment.mymusic.MyMusicFragment
 import com.sysabex.gncplay.view.fragment.mymusic.albums.AlbumsFragment
 import com.sysabex.gncplay.view.fragment.mymusic.mylists.song.MyListSongsFragment
@@ -189,10 +195,22 @@ class StartJobsTest {
             "all-my-albums" to AlbumsFragment::class.java,
             "podcastCategories" to AllPodcastCategoriesFragment::class.java,
             "recentlyPlayed" to MyMusicFragment::class.java,
+            // The old home's pages (issue 23): the lists and albums pages load their items; those its sections hand
+            // their first page to are opened with that page, fetched first, and show it.
+            "new-releases" to NewReleasesFragment::class.java,
+            "playlistsByThemes" to ThemesFragment::class.java,
+            "podcasts" to PodcastMoreFragment::class.java,
+            "hotNow" to HotAlbumsFragment::class.java,
+            "selectedForYou" to MostPopularFragment::class.java,
+            "fizyTrending" to HomePageAllDetailFragment::class.java,
         )
+        val shows = mapOf("hotNow" to "Daglarin Ardinda", "selectedForYou" to "Morning Boost", "fizyTrending" to "After Dark")
         for ((page, screen) in pages) {
             main.navigateToUrl("https://streamapp.example/$page", false)
-            driver.waitUntil("the screen of /$page") { screen.isInstance(StartApp.screenOf(main)) }
+            driver.waitUntil("the screen of /$page") {
+                val shown = StartApp.screenOf(main)
+                screen.isInstance(shown) && shows[page]?.let { it in ViewTexts.texts(shown!!.requireView()) } != false
+            }
         }
         // Pages the app shows as its full-screen dialogs: what is playing, the timeline summary.
         main.navigateToUrl("https://streamapp.example/timelineHistory", false)
