@@ -24,6 +24,7 @@ import com.sysabex.gncplay.view.fragment.artist.ArtistMainFragment
 import com.sysabex.gncplay.view.fragment.discovery.mostpopular.SelectedForYouListFragment
 import com.sysabex.gncplay.view.fragment.discovery.radio.RadioListFragment
 import com.sysabex.gncplay.view.fragment.discovery.recentlylistened.RecentlyListenedFragment
+import com.sysabex.gncplay.view.fragment.discovery.royaltyfree.RoyaltyFreeFragment
 import com.sysabex.gncplay.view.fragment.discovery.specialforyou.SpecialForYouListFragment
 import com.sysabex.gncplay.view.fragment.discovery.suggestionforyou.SuggestionForYouFragment
 import com.sysabex.gncplay.view.fragment.discovery.timeline.main.TimelineFragment
@@ -31,6 +32,7 @@ import com.sysabex.gncplay.view.fragment.discovery.timeline.preview.TimelinePrev
 import com.sysabex.gncplay.view.fragment.discovery.trendingartists.TrendingArtistFragment
 import com.sysabex.gncplay.view.fragment.discovery.userspecialartistradios.UserSpecialArtistRadiosFragment
 import com.sysabex.gncplay.view.fragment.discovery.userspecialsongradios.UserSpecialSongRadiosFragment
+import com.sysabex.gncplay.view.fragment.discovery.yourlikes.YourLikesFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
 import com.sysabex.model.ListenEventV2
 import com.sysabex.model.OfflineFeedV2
@@ -51,8 +53,8 @@ import user.UserProviderImpl
 
 /**
  * Issue 23, the old home's Compose sections (the fragments FizyDiscoveryMainFragment puts in its containers), each as
- * the home opens it (newInstance), with the stand-in's data: the section shows what its backend call gives (popular
- * and for-you lists, the song and artist radios made for the user, the radios, what the user heard last, the
+ * the home opens it (newInstance), with the stand-in's data: the section shows what its backend call gives (popular,
+ * for-you, royalty-free and your-likes lists, the song and artist radios made for the user, the radios, what the user heard last, the
  * suggested and trending artists, the timeline), and a tapped item opens its page with the section's container; the
  * timeline preview shows the user's timeline's images and closes its dialog. (A
  * section's row composes the cards the window shows: the first two, the ones the tests look for.)
@@ -104,6 +106,20 @@ class OldHomeSectionsTest {
         val list = tapped<NewSongListDetailFragment>(SpecialForYouListFragment.newInstance(), "Morning Boost", "After Dark")
         assertEquals("p1", list.requireArguments().getString("pid"))
         assertEquals("foryou", list.requireArguments().getString("containerName"))
+    }
+
+    @Test
+    fun royaltyFreeSectionShowsTheContainersListsAndOpensOne() {
+        val list = tapped<NewSongListDetailFragment>(RoyaltyFreeFragment.newInstance(), "Morning Boost", "After Dark")
+        assertEquals("p1", list.requireArguments().getString("pid"))
+        assertEquals("fizy_radio_playlist", list.requireArguments().getString("containerName"))
+    }
+
+    @Test
+    fun yourLikesSectionShowsTheContainersListsAndOpensOne() {
+        val list = tapped<NewSongListDetailFragment>(YourLikesFragment.create(), "After Dark", "Morning Boost")
+        assertEquals("p2", list.requireArguments().getString("pid"))
+        assertEquals("YourLikes", list.requireArguments().getString("containerName"))
     }
 
     @Test
