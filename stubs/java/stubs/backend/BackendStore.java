@@ -421,6 +421,8 @@ final class BackendStore {
         v.addProperty("songCount", ids(p, "songIds").size());
         v.addProperty("type", ownedByUser(p) ? "user" : "editorial");
         v.addProperty("shareUrl", base + "share/playlist/" + id(p));
+        // Always there, as the app's Playlist.equals reads it (a list opened twice compares the two copies).
+        if (!v.has("detailedDescription")) v.addProperty("detailedDescription", "");
         JsonObject owner = ownerView(p);
         if (owner != null) v.add("user", owner);
         return v;

@@ -475,7 +475,7 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
                 boolean showIconOne = false;
                     if (itemModel != null) {
                         // read item.iconOneFlag
-                        itemIconOneFlag = itemModel.iconVisible;
+                        itemIconOneFlag = itemModel.offlineVisible;
                     }
                     updateRegistration(7, itemIconOneFlag);
 

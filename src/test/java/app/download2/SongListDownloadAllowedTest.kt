@@ -9,6 +9,9 @@ import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.os.Environment
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
 import app.account.AccountHelper
 import app.download3.DownloadStateRepositoryImpl
@@ -20,11 +23,13 @@ import app.ui.playlistdetail.PlaylistViewModelFactory
 import app.ui.playlistdetail.SongListDetailViewModel
 import com.sysabex.api.ApiService
 import com.sysabex.gncplay.App
+import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsWorld
 import com.sysabex.gncplay.manager.IOManager
 import com.sysabex.gncplay.manager.PackageManager
 import com.sysabex.gncplay.util.LocalBroadcaster
 import com.sysabex.gncplay.view.fragment.offline.OfflineDownloadListMainFragment
+import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
 import com.sysabex.gncplay.view.fragment.screens.ScreenHostActivity
 import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.Companion.awaitValue
@@ -34,6 +39,7 @@ import com.sysabex.gncplay.view.fragment.screens.ViewTexts.layOut
 import com.sysabex.gncplay.view.fragment.screens.ViewTexts.recycler
 import com.sysabex.gncplay.view.fragment.screens.ViewTexts.texts
 import com.sysabex.model.api.RetrofitAPI
+import com.sysabex.model.base.BaseMedia
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -116,6 +122,50 @@ class SongListDownloadAllowedTest {
     fun listenerWithAPremiumPackageDownloadsTheListAndFindsItInTheOfflineLibrary() {
         backend.server.givePackage(1, "501")
         val vm = PlaylistViewModelFactory(app).create(SongListDetailViewModel::class.java)
+        val songs = downloadTheList(vm)
+        val io = IOManager.getInstance()
+        assertEquals(listOf("u1"), io.downloadedPlaylists.map { it.id })
+        assertEquals(songs.map { it.id }.toSet(), io.getCachedPlaylistSongs("u1", false).map { it.id }.toSet())
+
+        // The list row's downloaded mark (SelectableMediaAdapter: hasDownloadedContent) reads the listener's packages,
+        // which the sign-in fetches into PackageManager (PreLoginActivity.onLoginSucceeded).
+        assertFalse(io.hasDownloadedContent("u1"))
+        PackageManager.getInstance().refreshPackages()
+        awaitValue { PackageManager.getInstance().hasOfflinePackage().takeIf { it } }
+        assertTrue(io.hasDownloadedContent("u1"))
+
+        // My Music's offline screen (its one page, OfflineListFragment) lists the list.
+        val screen = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().also { host = it }.get()
+            .show(OfflineDownloadListMainFragment.newInstance(0))
+        val name = vm.getSongList().value!!.playlist!!.name
+        val rows = awaitValue { recycler(screen.window.decorView.also { layOut(it) })?.takeIf { it.adapter?.itemCount == 1 } }
+        layOut(rows)
+        assertTrue(texts(rows).toString(), texts(rows).contains(name))
+    }
+
+    /**
+     * Issue 24, the songs' downloaded mark: on the list's page (NewSongListDetailFragment, told by IOManager as each
+     * download completes) each downloaded song's row shows the cached mark (MediaRowStyler, IOManager.getCacheStatus).
+     */
+    @Test
+    fun theListsPageMarksEachDownloadedSong() {
+        backend.server.givePackage(1, "501")
+        // What the sign-in fetched (PreLoginActivity.onLoginSucceeded).
+        PackageManager.getInstance().refreshPackages()
+        awaitValue { PackageManager.getInstance().hasOfflinePackage().takeIf { it } }
+        val page = NewSongListDetailFragment.getInstance("u1")
+        Robolectric.buildActivity(ScreenHostActivity::class.java).setup().also { host = it }.get().show(page)
+
+        val songs = downloadTheList(PlaylistViewModelFactory(app).create(SongListDetailViewModel::class.java))
+        val cached = app.getString(R.string.automation_offline_mode_dot_cached)
+        awaitValue { marks(page.requireView().also { layOut(it) }).takeIf { it.count { mark -> mark == cached } == songs.size } }
+    }
+
+    /**
+     * Downloads the listener's list u1 as its page does (SongListDetailViewModel.prepareOfflineDownload, all the songs
+     * chosen) and plays the system's part; returns the songs once IOManager kept them.
+     */
+    private fun downloadTheList(vm: SongListDetailViewModel): List<BaseMedia> {
         vm.getOfflineState().observeForever {}
         vm.getEvents().observeForever {}
         vm.fetchPlaylist(PlaylistFetchParams("u1"))
@@ -147,23 +197,15 @@ class SongListDownloadAllowedTest {
         val io = IOManager.getInstance()
         // The last download's task takes its wrapper off last.
         awaitValue { io.downloadedPlaylists.takeIf { io.downloadWrappers.isEmpty() && it.isNotEmpty() } }
-        assertEquals(listOf("u1"), io.downloadedPlaylists.map { it.id })
-        assertEquals(songs.map { it.id }.toSet(), io.getCachedPlaylistSongs("u1", false).map { it.id }.toSet())
+        return songs
+    }
 
-        // The list row's downloaded mark (SelectableMediaAdapter: hasDownloadedContent) reads the listener's packages,
-        // which the sign-in fetches into PackageManager (PreLoginActivity.onLoginSucceeded).
-        assertFalse(io.hasDownloadedContent("u1"))
-        PackageManager.getInstance().refreshPackages()
-        awaitValue { PackageManager.getInstance().hasOfflinePackage().takeIf { it } }
-        assertTrue(io.hasDownloadedContent("u1"))
-
-        // My Music's offline screen (its one page, OfflineListFragment) lists the list.
-        val screen = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().also { host = it }.get()
-            .show(OfflineDownloadListMainFragment.newInstance(0))
-        val name = vm.getSongList().value!!.playlist!!.name
-        val rows = awaitValue { recycler(screen.window.decorView.also { layOut(it) })?.takeIf { it.adapter?.itemCount == 1 } }
-        layOut(rows)
-        assertTrue(texts(rows).toString(), texts(rows).contains(name))
+    /** What the shown icons say (the rows' marks: BindingAdapters.bindOfflineModeDescription). */
+    private fun marks(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ImageView -> listOf("${view.contentDescription}")
+        view is ViewGroup -> (0 until view.childCount).flatMap { marks(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
 

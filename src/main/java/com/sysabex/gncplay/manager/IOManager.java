@@ -131,7 +131,8 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
     @offlineMode
     public int getOfflineState(@NonNull String mediaId) {
         // Worked values: downloaded with at least one downloaded song gives 2, otherwise 1. With
-        // an offline package, a cached song tracked under "-101" raises 2 to 4 and 1 to 3.
+        // an offline package, a cached song that a list keeps (isTracked: a list other than
+        // "-101", no list's id) raises 2 to 4 and 1 to 3.
         // isAvailableOffline treats every value except 1 as available.
         int state = cacheManager.isDownloaded(mediaId) && hasDownloadedSongs() ? 2 : 1;
         if (PackageManager.getInstance().hasOfflinePackage()
@@ -297,7 +298,7 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
     private void deleteCachedSong(@NonNull String playlistId, @Nullable Song s) {
         if (s != null) {
             try {
-                // When the playlist still tracks the media, only the tracking entry goes. The
+                // When another list still keeps the media, only this list's entry goes. The
                 // cached file, the tracker record and possibly the art are deleted only in the
                 // other branch. Exceptions are logged and swallowed.
                 if (isTracked(playlistId, s.getId())) {
@@ -1392,9 +1393,9 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
         return media != null && cacheManager != null && cacheManager.getPlayableFile(media.getId(), true) != null;
     }
 
-    /** Where the media plays from without the network, as getOfflineSource (1 = the stream cache). */
+    /** A row's offline state (MediaRowStyler, the list sorts): getOfflineState, 1 none, 3 cached, 4 also downloaded. */
     public int getCacheStatus(@NonNull String mediaId) {
-        return (int) getOfflineSource(mediaId);
+        return getOfflineState(mediaId);
     }
 
     /** Fetches the media's art for the list it is downloaded in (a download, not the offline cache). */
@@ -1497,8 +1498,7 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
         if (playlist != null && !TextUtils.isEmpty(mediaId)) {
             store.removeSong(playlist, mediaId);
             removeTrackedSong(playlistId, mediaId);
-            // Tracking was just removed, so the file is deleted unless the media is still tracked
-            // here.
+            // Tracking was just removed, so the file is deleted unless another list keeps the media.
             if (!isTracked(playlistId, mediaId))
                 deleteCachedSong(playlistId, (Song) store.fetchSongById(mediaId));
         }

@@ -13,6 +13,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Which media IOManager keeps on the device for each album, playlist or video playlist (by list
@@ -54,14 +55,21 @@ public class LocalPlaylistStore {
         return playlistId != null && lists.containsKey(playlistId);
     }
 
+    /**
+     * True when a list other than playlistId keeps the media: IOManager deletes a media's file only when no other
+     * list keeps it, and counts a cached media as kept offline when any list does (asked with "-101", no list's id).
+     */
     public synchronized boolean isTracked(@Nullable String playlistId, @Nullable String mediaId) {
-        ArrayList<String> ids = playlistId != null ? lists.get(playlistId) : null;
-        return ids != null && mediaId != null && ids.contains(mediaId);
+        for (Map.Entry<String, ArrayList<String>> list : lists.entrySet()) {
+            if (!list.getKey().equals(playlistId) && list.getValue().contains(mediaId)) return true;
+        }
+        return false;
     }
 
     /** A media counts as cached for a list once the list keeps it (addMedia after its download). */
     public synchronized boolean isCached(@Nullable String playlistId, @Nullable String mediaId) {
-        return isTracked(playlistId, mediaId);
+        ArrayList<String> ids = playlistId != null ? lists.get(playlistId) : null;
+        return ids != null && mediaId != null && ids.contains(mediaId);
     }
 
     public synchronized void addMedia(@Nullable String playlistId, @Nullable String mediaId) {
