@@ -331,6 +331,9 @@ public class NavigationController {
                 return HelpFragment.newInstance(1);
             case 51:
                 return new EditProfileFragment();
+            case 52:
+                // The mood meter's camera: the moods screen, which asks for the approval and the camera as its banner does.
+                return MoodsFragment.newInstance(true);
             case 53:
                 return AllPodcastCategoriesFragment.Companion.newInstance();
             case 60:

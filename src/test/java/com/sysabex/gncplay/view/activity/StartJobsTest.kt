@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.view.activity
 
 import addtoplaylist.AddMediaToPlayListsBottomSheet
+import android.Manifest
 import android.app.Application
 import android.content.pm.ShortcutManager
 import android.support.v4.media.session.MediaControllerCompat
@@ -46,6 +47,7 @@ import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -199,6 +201,15 @@ class StartJobsTest {
         driver.waitUntil("the timeline dialog") { main.supportFragmentManager.findFragmentByTag("timelineHistory") is CustomDialogFragment }
         main.navigateToUrl("https://streamapp.example/nebucalan", false)
         driver.waitUntil("the what-is-playing dialog") { main.supportFragmentManager.findFragmentByTag("LansaFen") is CustomDialogFragment }
+        // The mood meter's camera: the moods screen, then the banner's way (the user's approval, the camera permission).
+        standIns.backend.approveMoodMeter()
+        main.navigateToUrl("https://streamapp.example/moodmeterCamera", false)
+        driver.waitUntil("the camera asked for") { shadowOf(main).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.CAMERA) == true }
+        shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
+        main.navigateToUrl("https://streamapp.example/moodmeterCamera", false)
+        driver.waitUntil("the mood meter") {
+            StartApp.screenOf(main) is MoodsFragment && main.supportFragmentManager.findFragmentByTag("MoodMeter") is CustomDialogFragment
+        }
         // "/discover" is the home again.
         main.navigateToUrl("https://streamapp.example/discover", false)
         driver.waitUntil("the home") { StartApp.screenOf(main) is DiscoverComposeFragment }

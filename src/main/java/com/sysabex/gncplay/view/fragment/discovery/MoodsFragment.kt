@@ -202,6 +202,11 @@ class MoodsFragment : MediaBaseFragment(), BaseRecyclerAdapter.ItemListener<Mood
 
         setToolbar(mBinding!!.fizyToolbar)
         sendAnalytics()
+        // Opened for the mood meter's camera ("/moodmeterCamera"): the banner's way, once.
+        if (arguments?.getBoolean(OPEN_MOOD_METER) == true) {
+            requireArguments().remove(OPEN_MOOD_METER)
+            onBannerClick()
+        }
     }
 
     override fun sendAnalytics() {
@@ -220,10 +225,17 @@ class MoodsFragment : MediaBaseFragment(), BaseRecyclerAdapter.ItemListener<Mood
 
     companion object {
 
+        private const val OPEN_MOOD_METER = "openMoodMeter"
+
         @JvmStatic
         fun newInstance(): MoodsFragment {
             return MoodsFragment()
         }
+
+        /** The moods screen that then opens the mood meter as its banner does (approval, then the camera). */
+        @JvmStatic
+        fun newInstance(openMoodMeter: Boolean): MoodsFragment =
+            MoodsFragment().apply { arguments = Bundle().apply { putBoolean(OPEN_MOOD_METER, openMoodMeter) } }
     }
 
     private val permissions = arrayOf(Manifest.permission.CAMERA)
