@@ -308,7 +308,7 @@ fun MediaExistPlaylistItem(
           .padding(PaddingValues(start = 16.dp)),
     ) {
       AddMediaListTitle(fizySectionItem.title)
-      AddMediaListSubtitle(fizySectionItem.subtitle)
+      AddMediaListSubtitle(fizySectionItem.imageUrl)
     }
     AddMediaCheckBox(isSelected)
   }
@@ -354,7 +354,7 @@ fun MediaNotExistPlaylistItem(
           .padding(PaddingValues(start = 16.dp)),
     ) {
       AddMediaListTitle(fizySectionItem.title)
-      AddMediaListSubtitle(fizySectionItem.subtitle)
+      AddMediaListSubtitle(fizySectionItem.imageUrl)
     }
     AddMediaCheckBox(isSelected)
   }

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.compose.toolbar.ContentItem
 import app.compose.toolbar.ItemDisplayType
+import app.language.ImageUrlResizer
 import app.media2.UpdateSongInPlayListUseCase
 import app.playlist2.PlaylistScreenMode
 import app.playlist2.PlaylistScreenModes
@@ -192,16 +193,16 @@ class AddToPlaylistViewModel(
 }
 
 /**
- * One list row of the sheet: name, song count; keyed by the list id. Its cover (FizySectionItemImage) shows the rank
- * slot's placeholder drawable, as the home's list rows have (ListItemMappers.playlistItem): a row without one could
- * not be drawn (no resource 0).
+ * One list row of the sheet: name, song count (the imageUrl slot, the app's rows' second line); keyed by the list id.
+ * Its cover (FizySectionItemImage) reads the subtitle slot, as the home's list rows give it (ListItemMappers.playlistItem),
+ * with the rank slot's placeholder drawable: a row without one could not be drawn (no resource 0).
  */
 private fun playlistRow(playlist: Playlist): ContentItem<Playlist> = object : ContentItem<Playlist>() {
     override val item: Playlist = playlist
     override val title: String = playlist.name.orEmpty()
-    override val subtitle: String = playlist.songCount.toString()
+    override val subtitle: String = ImageUrlResizer.resizeUrl(playlist.mobileImageUrl, 320)
     override val rank: Int = R.drawable.ic_playlist_placeholder
-    override val imageUrl: String = playlist.mobileImageUrl.orEmpty()
+    override val imageUrl: String = playlist.songCount.toString()
     override val deeplink: String = ""
     override val contentId: String = playlist.id.orEmpty()
     override val isEnabled: Boolean = true

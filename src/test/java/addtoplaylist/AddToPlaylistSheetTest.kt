@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.menu.cache.MemoryMenuStore
 import app.prefs.PreferenceStorage
+import coil.Coil
 import com.google.gson.Gson
 import com.sysabex.api.ApiService
 import com.sysabex.gncplay.R
@@ -36,8 +37,8 @@ import user.UserProviderImpl
 
 /**
  * Issue 12, job "add to playlist": the sheet opened for a song (AddMediaToPlayListsBottomSheet.newInstance, its view
- * model as its factory joins it) lists the stand-in user's own lists, the one holding the song ticked apart; ticking
- * another list (its row) and completing adds the song to it on the server.
+ * model as its factory joins it) lists the stand-in user's own lists (cover, name, song count), the one holding the song
+ * ticked apart; ticking another list (its row) and completing adds the song to it on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddToPlaylistSheetTest {
@@ -82,6 +83,13 @@ class AddToPlaylistSheetTest {
         val all = context.getString(R.string.add_song_to_mylist_all)
         assertTrue(rows.toString(), rows.indexOf("My Favourites") in 0 until rows.indexOf(all))
         assertTrue(rows.toString(), rows.indexOf("Sunday Cleanup") > rows.indexOf(all))
+        // Each list row shows its song count under its name, and its cover (the list's image at the stand-in, which the
+        // image loader then keeps).
+        assertEquals(listOf("2", "3"), listOf("My Favourites", "Sunday Cleanup").map { rows[rows.indexOf(it) + 1] })
+        awaitValue(Duration.ofMillis(20)) {
+            Coil.imageLoader(context).memoryCache?.keys?.map { it.key }
+                ?.takeIf { keys -> listOf("u1", "7001").all { id -> keys.any { it.endsWith("image/playlist/$id") } } }
+        }
 
         // The row is tapped, then Complete.
         ComposeTexts.click(root, "Sunday Cleanup")
