@@ -596,8 +596,9 @@ class MainActivity : MediaPlaybackActivity() {
         requestExpandBottomSheet(false)
     }
 
+    /** The collapsed sheet shows the mini player above the bottom navigation, which lies over the sheet's lower part. */
     fun setMiniPlayerHeight(@DimenRes heightRes: Int) {
-        bottomSheetBehavior.peekHeight = resources.getDimensionPixelSize(heightRes)
+        bottomSheetBehavior.peekHeight = resources.getDimensionPixelSize(heightRes) + mBinding.bottomNavigation.layoutParams.height
         publishMiniPlayerPadding()
     }
 
@@ -627,10 +628,12 @@ class MainActivity : MediaPlaybackActivity() {
     }
 
     /**
-     * The space the mini player covers at the bottom of the screen, 0 while no player is shown.
+     * The space the mini player covers at the bottom of the screens (which end above the bottom navigation), 0 while
+     * no player is shown.
      */
     private fun miniPlayerInset(): Int =
-        if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN) 0 else bottomSheetBehavior.peekHeight
+        if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN) 0
+        else bottomSheetBehavior.peekHeight - mBinding.bottomNavigation.layoutParams.height
 
     fun setMiniPlayerPadding(view: View) {
         view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, miniPlayerInset())

@@ -295,6 +295,10 @@ class StartJobsTest {
         driver.waitUntil("the song in the mini player") { sheet.state == BottomSheetBehavior.STATE_COLLAPSED }
         assertTrue(player.playerViewModel.mediaMetadata.value!!.description.mediaId in
             listOf("1001", "1002", "1005", "1007", "1013", "1010"))
+        // The mini player ends where the bottom navigation begins (issue 22): the navigation lies over the rest.
+        ViewTexts.layOut(main.window.decorView)
+        assertEquals(main.mBinding.bottomNavigation.top,
+            main.mBinding.rlBottomSheet.top + main.resources.getDimensionPixelSize(R.dimen.mini_player_height2))
 
         // The sheet's slide reaches the player: opened, its maxi player shows in full (PlayerScreen's slide offset).
         main.showNowPlaying()
