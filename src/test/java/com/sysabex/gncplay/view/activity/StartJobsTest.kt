@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.view.activity
 
 import addtoplaylist.AddMediaToPlayListsBottomSheet
+import android.Manifest
 import android.app.Application
 import android.content.pm.ShortcutManager
 import android.support.v4.media.session.MediaControllerCompat
@@ -52,6 +53,7 @@ import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -217,6 +219,15 @@ class StartJobsTest {
         driver.waitUntil("the timeline dialog") { main.supportFragmentManager.findFragmentByTag("timelineHistory") is CustomDialogFragment }
         main.navigateToUrl("https://streamapp.example/nebucalan", false)
         driver.waitUntil("the what-is-playing dialog") { main.supportFragmentManager.findFragmentByTag("LansaFen") is CustomDialogFragment }
+        // The mood meter's camera: the moods screen, then the banner's way (the user's approval, the camera permission).
+        standIns.backend.approveMoodMeter()
+        main.navigateToUrl("https://streamapp.example/moodmeterCamera", false)
+        driver.waitUntil("the camera asked for") { shadowOf(main).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.CAMERA) == true }
+        shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
+        main.navigateToUrl("https://streamapp.example/moodmeterCamera", false)
+        driver.waitUntil("the mood meter") {
+            StartApp.screenOf(main) is MoodsFragment && main.supportFragmentManager.findFragmentByTag("MoodMeter") is CustomDialogFragment
+        }
         // "/discover" is the home again.
         main.navigateToUrl("https://streamapp.example/discover", false)
         driver.waitUntil("the home") { StartApp.screenOf(main) is DiscoverComposeFragment }
@@ -302,6 +313,10 @@ class StartJobsTest {
         driver.waitUntil("the song in the mini player") { sheet.state == BottomSheetBehavior.STATE_COLLAPSED }
         assertTrue(player.playerViewModel.mediaMetadata.value!!.description.mediaId in
             listOf("1001", "1002", "1005", "1007", "1013", "1010"))
+        // The mini player ends where the bottom navigation begins (issue 22): the navigation lies over the rest.
+        ViewTexts.layOut(main.window.decorView)
+        assertEquals(main.mBinding.bottomNavigation.top,
+            main.mBinding.rlBottomSheet.top + main.resources.getDimensionPixelSize(R.dimen.mini_player_height2))
 
         // The sheet's slide reaches the player: opened, its maxi player shows in full (PlayerScreen's slide offset).
         main.showNowPlaying()
