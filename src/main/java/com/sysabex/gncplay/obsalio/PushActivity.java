@@ -9,15 +9,16 @@ import com.obsalio.mobile.ObsalioEvent;
 import com.obsalio.mobile.ObsalioException;
 import com.obsalio.mobile.ObsalioPushService;
 import com.sysabex.gncplay.R;
-import com.sysabex.gncplay.util.Utils;
+import com.sysabex.gncplay.util.FizyUtils;
 import com.sysabex.gncplay.view.activity.SplashActivity;
+import com.sysabex.gncplay.view.activity.base.BaseActivity;
 
-public class PushActivity extends com.sysabex.gncplay.view.activity.a.a_2 {
+public class PushActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Utils.b("*****************PUSH: App ready show rich or go splash....");
+        FizyUtils.logDebug("*****************PUSH: App ready show rich or go splash....");
         String appName = getString(R.string.app_name);
         setTitle(appName);
 
@@ -25,7 +26,7 @@ public class PushActivity extends com.sysabex.gncplay.view.activity.a.a_2 {
             // A non-rich push is handled as a click right away. A rich push leaves the activity
             // open until it stops or back is pressed.
             boolean isRich = ObsalioPushService.handleRichPush(this);
-            Utils.b("*****************PUSH: isRich:" + isRich);
+            FizyUtils.logDebug("*****************PUSH: isRich:" + isRich);
             if (!isRich) {
                 handlePushClick();
             }
@@ -39,7 +40,7 @@ public class PushActivity extends com.sysabex.gncplay.view.activity.a.a_2 {
     private void handlePushClick() {
         // Both branches send the click event for the launching intent and then finish. The else
         // branch opens SplashActivity first.
-        if (Utils.h()) {
+        if (FizyUtils.isMainOrSplashRunning()) {
             ObsalioEvent.sendPushClickedEvent(getIntent());
             finish();
         } else {
@@ -52,6 +53,10 @@ public class PushActivity extends com.sysabex.gncplay.view.activity.a.a_2 {
 
 
     @Override
+    public void updateStatusBarMode(boolean scrollBelowToolbar) {
+    }
+
+    @Override
     public void onBackPressed() {
         handlePushClick();
     }
@@ -61,7 +66,7 @@ public class PushActivity extends com.sysabex.gncplay.view.activity.a.a_2 {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home: {
-                Utils.b("*****************PUSH:Home clicked");
+                FizyUtils.logDebug("*****************PUSH:Home clicked");
                 // The home button is consumed here without navigating anywhere.
                 return true;
             }
@@ -73,7 +78,7 @@ public class PushActivity extends com.sysabex.gncplay.view.activity.a.a_2 {
     @Override
     public void onStop() {
         super.onStop();
-        Utils.b("*****************PUSH:OnStop");
+        FizyUtils.logDebug("*****************PUSH:OnStop");
         // Leaving the screen counts as a click too. Together with onBackPressed and onCreate, this
         // can run more than once per push.
         handlePushClick();
@@ -83,7 +88,7 @@ public class PushActivity extends com.sysabex.gncplay.view.activity.a.a_2 {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Log the back button
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Utils.b("*****************PUSH:Back clicked");
+            FizyUtils.logDebug("*****************PUSH:Back clicked");
         }
         // The back key still reaches super, so onBackPressed and its click handling run.
         return super.onKeyDown(keyCode, event);

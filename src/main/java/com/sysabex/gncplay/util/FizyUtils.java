@@ -3,6 +3,7 @@ package com.sysabex.gncplay.util;
 import tlogger.FileLogger;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -39,6 +40,7 @@ import com.sysabex.model.api.manager.TLoggerManager;
 import com.sysabex.model.api.util.ServerUtils;
 import com.sysabex.model.base.BaseMedia;
 import com.sysabex.model.util.ModelUtils;
+import com.sysabex.gncplay.view.activity.base.ActivityState;
 
 import app.account.AccountHelper;
 import app.core.TemplateFiller;
@@ -56,6 +58,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.util.List;
 import java.util.Locale;
 
 public class FizyUtils {
@@ -235,6 +238,33 @@ public class FizyUtils {
     public static void logDebug(String action) {
         boolean isDebuggerConnected = Debug.isDebuggerConnected();
         TLoggerManager.log(FileLogger.Level.INFO, "ModelUtils", "debug log--> "+action, null, 0);
+    }
+
+    /**
+     * Only the first 10 tasks are inspected. A task counts only when its base activity is
+     * MainActivity or SplashActivity and ActivityState reports active.
+     */
+    public static boolean isMainOrSplashRunning() {
+        final ActivityManager am = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
+        final List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(10);
+        int taskCount = 0;
+        for (final ActivityManager.RunningTaskInfo ti : list) {
+            final CharSequence description = ti.description;
+            taskCount++;
+            final String topShortClassName = ti.topActivity.getShortClassName();
+            final String baseShortClassName = ti.baseActivity.getShortClassName();
+            if (baseShortClassName.equals(".view.activity.MainActivity") && ActivityState.isActive()) {
+                return true;
+            }
+            if (baseShortClassName.equals(".view.activity.SplashActivity") && ActivityState.isActive()) {
+                return true;
+            }
+
+            logDebug(" >>>> " + taskCount + " running task info desc" + description + ";top:" + topShortClassName + ";base:" + baseShortClassName);
+
+        }
+
+        return false;
     }
 
     public static int scaleByDensity(int size) {

@@ -45,6 +45,7 @@ import com.sysabex.gncplay.util.CoroutineHolder
 import com.sysabex.gncplay.util.ExternalBrowserUtil
 import com.sysabex.gncplay.util.HtmlUrlChecker
 import com.sysabex.gncplay.util.PopupDialogs
+import com.sysabex.gncplay.view.activity.base.ActivityState
 import com.sysabex.gncplay.view.activity.base.MediaPlaybackActivity
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import com.sysabex.gncplay.view.fragment.concert.InAppBrowserFragment
@@ -110,6 +111,7 @@ class MainActivity : MediaPlaybackActivity() {
         // The theme is applied before super.onCreate so the window is created with it.
         FizyThemes.applyTheme(this)
         super.onCreate(savedInstanceState)
+        ActivityState.onCreated()
 
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_main)
         setRootLayout(mBinding.coordinator)
@@ -179,6 +181,7 @@ class MainActivity : MediaPlaybackActivity() {
     override fun onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(msisdnAddedReceiver)
         mBinding.navigationItem?.release()
+        ActivityState.onDestroyed()
         super.onDestroy()
     }
 

@@ -22,6 +22,7 @@ import com.sysabex.gncplay.AppResources;
 import com.sysabex.gncplay.base.user.data.User;
 import com.sysabex.gncplay.util.ExternalBrowserUtil;
 import com.sysabex.gncplay.util.StoragePermissionHelper;
+import com.sysabex.gncplay.view.activity.base.ActivityState;
 import com.sysabex.gncplay.view.activity.base.BaseActivity;
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment;
 import com.sysabex.gncplay.view.fragment.concert.InAppBrowserFragment;
@@ -171,9 +172,16 @@ public class SplashActivity extends BaseActivity implements NavigationController
     }
 
     @Override
+    protected void onDestroy() {
+        ActivityState.onDestroyed();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         final SplashScreen splashScreen = SplashScreen.installSplashScreen(this);
         super.onCreate(savedInstanceState);
+        ActivityState.onCreated();
         // Holds the splash until routing is disabled or the activity finishes.
         splashScreen.setKeepOnScreenCondition(() -> SplashActivity.this.isRoutingEnabled());
 

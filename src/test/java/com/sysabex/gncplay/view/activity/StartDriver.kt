@@ -59,9 +59,11 @@ class StartDriver(
         val requestCode: Int,
     ) {
         val activity: Activity get() = controller.get()
+        var started = false
     }
 
     private val running = ArrayList<Running>()
+    private var lastCreated: Activity? = null
     private val clicked = HashSet<Any>()
 
     /** Class names of the activities started, in order. */
@@ -160,7 +162,7 @@ class StartDriver(
 
     private fun startRequested() {
         // The record of started activities is one for the whole app; any activity's shadow reads it.
-        val any = running.lastOrNull()?.activity ?: return
+        val any = running.lastOrNull()?.activity ?: lastCreated ?: return
         val instrumentationStarts = ArrayList<org.robolectric.shadows.ShadowActivity.IntentForResult>()
         while (true) {
             val next = shadowOf(any).nextStartedActivityForResult ?: break
@@ -197,13 +199,16 @@ class StartDriver(
     private fun start(intent: Intent, parent: Activity?, requestCode: Int) {
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
         val controller = Robolectric.buildActivity(type, intent)
-        running.add(Running(intent, controller, parent, requestCode))
+        val entry = Running(intent, controller, parent, requestCode)
+        running.add(entry)
         walked.add(type.name)
         // As Android does: an activity that finishes in onCreate is destroyed without being started,
         // resumed or shown (its window never draws; a splash screen kept on screen would hold every frame).
         controller.create()
+        lastCreated = controller.get()
         if (controller.get().isFinishing) return
         controller.start().postCreate(null).resume().visible()
+        entry.started = true
     }
 
     private fun closeFinished() {
@@ -216,7 +221,8 @@ class StartDriver(
                 val result = shadowOf(activity)
                 shadowOf(parent).receiveResult(entry.intent, result.resultCode, result.resultIntent)
             }
-            runCatching { entry.controller.pause().stop().destroy() }
+            // One that finished in onCreate was never started: Android only destroys it.
+            runCatching { if (entry.started) entry.controller.pause().stop().destroy() else entry.controller.destroy() }
         }
     }
 

@@ -1,7 +1,11 @@
 package com.sysabex.gncplay.view.activity
 
 import addtoplaylist.AddMediaToPlayListsBottomSheet
+import android.app.ActivityManager
 import android.app.Application
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.support.v4.media.session.MediaControllerCompat
 import androidx.compose.ui.platform.ViewRootForTest
@@ -12,9 +16,12 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.navigation.NavigationBarItemView
+import com.obsalio.mobile.ObsalioIntentService
+import com.obsalio.mobile.ObsalioLocalSession
 import com.sysabex.dssgate.ShadowNullTolerantCookieManager
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.manager.PackageManager
+import com.sysabex.gncplay.obsalio.PushActivity
 import com.sysabex.gncplay.player.QueueManager
 import com.sysabex.gncplay.player.ShadowLoopbackMediaController
 import com.sysabex.gncplay.player.ShadowLoopbackTransportControls
@@ -39,6 +46,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -46,6 +54,8 @@ import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -316,5 +326,45 @@ class StartJobsTest {
         val shortcut = main.getSystemService(ShortcutManager::class.java).dynamicShortcuts.single { it.id == "0" }
         val opened = driver.launch(shortcut.intent!!) as MainActivity
         driver.waitUntil("the search screen") { StartApp.screenOf(opened) is SearchMainFragment }
+    }
+
+    /** The notification the messaging SDK (com.obsalio.mobile) posts for a push, opened as the user taps it. */
+    private fun notificationIntent(app: Application, pushId: String): Intent {
+        val message = Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("obsalio_pushId", pushId)
+            .putExtra(ObsalioIntentService.EXTRA_PUSH_TYPE, "TEXT")
+            .putExtra(ObsalioIntentService.EXTRA_INCOMING_MESSAGE_TEXT, "New songs for you")
+        Robolectric.buildService(ObsalioIntentService::class.java, message).create().startCommand(0, 1)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        var tapped: Intent? = null
+        driver.waitUntil("the push's notification") {
+            tapped = notifications.allNotifications.map { shadowOf(it.contentIntent).savedIntent }
+                .firstOrNull { it.getStringExtra("obsalio_pushId") == pushId }
+            tapped != null
+        }
+        return tapped!!
+    }
+
+    @Test
+    fun pushNotificationsOpenTheClosedAppThroughItsStartAndLeaveTheOpenAppAsItIs() {
+        // The push activity the app hands the messaging SDK (what Obsalio.init stores).
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        ObsalioLocalSession.getInstance(app).put("ObsalioPushActivity", "class", PushActivity::class.java.name)
+        ComposeTexts.wakeUiDispatcher()
+
+        driver.launch(notificationIntent(app, "901"))
+        val main = driver.runUntil(StartApp.MAIN)
+        assertEquals(listOf(PushActivity::class.java.name, SplashActivity::class.java.name), driver.walked.take(2))
+
+        // The app is open now: Android lists its task with the main screen at its base.
+        val task = ActivityManager.RunningTaskInfo().apply {
+            baseActivity = ComponentName(app, MainActivity::class.java)
+            topActivity = baseActivity
+        }
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setTasks(listOf(task))
+        val walked = driver.walked.size
+        driver.launch(notificationIntent(app, "902"))
+        driver.step()
+        assertEquals(listOf(PushActivity::class.java.name), driver.walked.drop(walked))
+        assertSame(main, driver.top)
     }
 }
