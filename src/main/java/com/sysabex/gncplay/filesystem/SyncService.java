@@ -2,24 +2,23 @@ package com.sysabex.gncplay.filesystem;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.sysabex.gncplay.manager.IOManager;
 import com.sysabex.gncplay.manager.PackageManager;
+import com.sysabex.gncplay.base.user.data.User;
+import com.sysabex.gncplay.base.user.data.UserSettings;
 import com.sysabex.gncplay.util.FizyCallback;
-import com.sysabex.gncplay.util.SettingsManager;
-import com.sysabex.gncplay.util.Utils;
+import com.sysabex.gncplay.util.FizyUtils;
 import com.sysabex.model.Playlist;
 import com.sysabex.model.Song;
-import com.sysabex.model.User;
-import com.sysabex.model.UserSettings;
 import com.sysabex.model.Video;
 import com.sysabex.model.VideoPlayList;
 import com.sysabex.model.api.ApiResponse;
 import com.sysabex.model.api.RetrofitAPI;
 import com.sysabex.model.api.manager.TLoggerManager;
 import com.sysabex.model.base.BaseMedia;
-import com.sysabex.tlogger.TLogger;
+import app.prefs.PreferenceStorage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +27,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import static com.sysabex.tlogger.TLogger.TLogLevel.ERROR;
-import static com.sysabex.tlogger.TLogger.TLogLevel.INFO;
+import static tlogger.FileLogger.Level.ERROR;
+import static tlogger.FileLogger.Level.INFO;
 
 /**
  * Fetches the audio and video playlists, saves them, and brings saved playlists owned by other
@@ -52,7 +51,7 @@ public class SyncService extends IntentService {
 
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
-        if (Utils.isAnyNetworkConnected(this) && canSync()) {
+        if (FizyUtils.isNetworkConnected(this) && canSync()) {
             // Only the caller that flips the flag from false to true starts a sync. Intents
             // arriving while it is set only log.
             if (syncRunning.compareAndSet(false, true)) {
@@ -63,7 +62,7 @@ public class SyncService extends IntentService {
                         ArrayList<Playlist> playlists = response.body().getResult();
                         // Saved before the null/empty check, so a null or empty result is passed
                         // to savePlaylists too.
-                        IOManager.getInstance().savePlaylists(playlists);
+                        IOManager.getInstance().saveAllPlaylists(playlists);
                         if (playlists != null && playlists.size() > 0) {
                             syncPlaylists(playlists);
                         } else {
@@ -73,7 +72,7 @@ public class SyncService extends IntentService {
                     }
 
                     @Override
-                    public void onFailed(Call<ApiResponse<ArrayList<Playlist>>> call, Throwable t) {
+                    public void onError(Call<ApiResponse<ArrayList<Playlist>>> call, Throwable t) {
                         TLoggerManager.log(ERROR, TAG, "getPlaylistsError-->  ", t, 0);
                     }
                 });
@@ -82,7 +81,7 @@ public class SyncService extends IntentService {
                     @Override
                     public void onSuccess(Call<ApiResponse<ArrayList<VideoPlayList>>> call, final Response<ApiResponse<ArrayList<VideoPlayList>>> response) {
                         ArrayList<VideoPlayList> videoPlaylists = response.body().getResult();
-                        IOManager.getInstance().saveVideoPlaylists(videoPlaylists);
+                        IOManager.getInstance().saveAllVideoPlaylists(videoPlaylists);
                         if (videoPlaylists != null && videoPlaylists.size() > 0) {
                             syncVideoPlaylists(videoPlaylists);
                         } else {
@@ -91,7 +90,7 @@ public class SyncService extends IntentService {
                     }
 
                     @Override
-                    public void onFailed(Call<ApiResponse<ArrayList<VideoPlayList>>> call, Throwable t) {
+                    public void onError(Call<ApiResponse<ArrayList<VideoPlayList>>> call, Throwable t) {
                         TLoggerManager.log(ERROR, TAG, "getVideoPlaylistError-->  ", t, 0);
                     }
                 });
@@ -120,7 +119,7 @@ public class SyncService extends IntentService {
                 // The user's own playlists only get the file rewritten.
                 if (!isCurrentUser(user)) {
                     // Only playlists IOManager already has saved are fetched. Others are skipped.
-                    if (IOManager.getInstance().isSavedPlaylist(playlist.getId())) {
+                    if (IOManager.getInstance().isPlaylistTracked(playlist.getId())) {
                         TLoggerManager.log(INFO, TAG, "Get playlists detail for sync:" + playlist.getId() + " - " + playlist.getName(), null, 0);
                         RetrofitAPI.getInstance().getService().getSongs("playlist", playlist.getId()).enqueue(new FizyCallback<ApiResponse<ArrayList<Song>>>() {
                             @Override
@@ -128,12 +127,12 @@ public class SyncService extends IntentService {
 
                                 // Writes the full server list before the diff in syncPlaylistSongs
                                 // runs.
-                                IOManager.getInstance().writePlaylistFile(playlist, null, new ArrayList<BaseMedia>(response.body().getResult()), false);
+                                IOManager.getInstance().bindPlaylistSongs(playlist, new ArrayList<BaseMedia>(response.body().getResult()), false);
                                 syncPlaylistSongs(playlist, response.body().getResult());
                             }
 
                             @Override
-                            public void onFailed(Call<ApiResponse<ArrayList<Song>>> call, Throwable t) {
+                            public void onError(Call<ApiResponse<ArrayList<Song>>> call, Throwable t) {
                                 TLoggerManager.log(ERROR, TAG, "getPlaylistSong-->  " + playlist.getId(), t, 0);
                             }
                         });
@@ -141,16 +140,16 @@ public class SyncService extends IntentService {
                         TLoggerManager.log(INFO, TAG, "Playlist is not in sharedPrefs so dont sync:" + playlist.getId() + " - " + playlist.getName(), null, 0);
                     }
                 } else {
-                    if (IOManager.getInstance().isSavedPlaylist(playlist.getId())) {
+                    if (IOManager.getInstance().isPlaylistTracked(playlist.getId())) {
                         TLoggerManager.log(INFO, TAG, "My custom playlist so no sync but write to lst:" + playlist.getId() + " - " + playlist.getName(), null, 0);
                         RetrofitAPI.getInstance().getService().getSongs("playlist", playlist.getId()).enqueue(new FizyCallback<ApiResponse<ArrayList<Song>>>() {
                             @Override
                             public void onSuccess(Call<ApiResponse<ArrayList<Song>>> call, Response<ApiResponse<ArrayList<Song>>> response) {
-                                IOManager.getInstance().writePlaylistFile(playlist, null, new ArrayList<BaseMedia>(response.body().getResult()), false);
+                                IOManager.getInstance().bindPlaylistSongs(playlist, new ArrayList<BaseMedia>(response.body().getResult()), false);
                             }
 
                             @Override
-                            public void onFailed(Call<ApiResponse<ArrayList<Song>>> call, Throwable t) {
+                            public void onError(Call<ApiResponse<ArrayList<Song>>> call, Throwable t) {
                                 t.printStackTrace();
                             }
                         });
@@ -171,16 +170,16 @@ public class SyncService extends IntentService {
             // Unlike audio playlists, video playlists with no user, or owned by the current user,
             // are skipped without a log entry.
             if (user != null && !isCurrentUser(user)) {
-                if (IOManager.getInstance().isSavedPlaylist(videoPlaylist.getId())) {
+                if (IOManager.getInstance().isPlaylistTracked(videoPlaylist.getId())) {
                     RetrofitAPI.getInstance().getService().getVideosFromVideoList(videoPlaylist.getId(), true).enqueue(new FizyCallback<ApiResponse<ArrayList<Video>>>() {
                         @Override
                         public void onSuccess(Call<ApiResponse<ArrayList<Video>>> call, Response<ApiResponse<ArrayList<Video>>> response) {
-                            IOManager.getInstance().writePlaylistFile(videoPlaylist, null, new ArrayList<BaseMedia>(response.body().getResult()), false);
+                            IOManager.getInstance().bindVideoPlaylistSongs(videoPlaylist, new ArrayList<BaseMedia>(response.body().getResult()), false);
                             syncVideoPlaylistVideos(videoPlaylist, response.body().getResult());
                         }
 
                         @Override
-                        public void onFailed(Call<ApiResponse<ArrayList<Video>>> call, Throwable t) {
+                        public void onError(Call<ApiResponse<ArrayList<Video>>> call, Throwable t) {
                             t.printStackTrace();
                         }
                     });
@@ -203,7 +202,7 @@ public class SyncService extends IntentService {
                 }
             }
 
-            List<String> localVideoIds = IOManager.getInstance().getPlaylistMediaIds(videoPlaylist.getId());
+            List<String> localVideoIds = IOManager.getInstance().getTrackedSongIds(videoPlaylist.getId());
 
             // removeAll drops every occurrence, so duplicate ids are handled. With local [a, b]
             // and server [b, c], a is removed and c is added.
@@ -216,7 +215,7 @@ public class SyncService extends IntentService {
             // Removals happen before the storage check, so they apply even when additions are
             // skipped.
             for (String s : removedItemIds) {
-                IOManager.getInstance().removeMediaFromPlaylist(videoPlaylist.getId(), s);
+                IOManager.getInstance().removeVideoFromPlaylist(videoPlaylist.getId(), s);
             }
 
             ArrayList<BaseMedia> itemsToAdd = new ArrayList<>();
@@ -231,8 +230,8 @@ public class SyncService extends IntentService {
             if (itemsToAdd.size() > 0) {
                 // Estimates 20 MB per video, so 3 new videos need 60 MB. If the space is short,
                 // none are added.
-                if (Utils.hasFreeStorageMb(itemsToAdd.size() * 20)) {
-                    IOManager.getInstance().addMediasToPlaylist(videoPlaylist, null, itemsToAdd, true);
+                if (IOManager.getInstance().isSupported(itemsToAdd.size() * 20)) {
+                    IOManager.getInstance().bindVideoPlaylistSongs(videoPlaylist, itemsToAdd, true);
                 } else {
                     TLoggerManager.log(INFO, TAG, "No space for sync songs", null, 0);
                 }
@@ -256,7 +255,7 @@ public class SyncService extends IntentService {
             }
         }
 
-        List<String> localSongids = IOManager.getInstance().getPlaylistMediaIds(playlist.getId());
+        List<String> localSongids = IOManager.getInstance().getTrackedSongIds(playlist.getId());
 
         List<String> removedItemIds = new ArrayList<String>(localSongids);
         removedItemIds.removeAll(serverSongids);
@@ -267,7 +266,7 @@ public class SyncService extends IntentService {
         if (removedItemIds.size() > 0) {
             TLoggerManager.log(INFO, TAG, "Try to remove songs of playlist:" + playlist.getId() + " - " + playlist.getName() + " - removed:" + removedItemIds, null, 0);
             for (String s : removedItemIds) {
-                IOManager.getInstance().removeMediaFromPlaylist(playlist.getId(), s);
+                IOManager.getInstance().removeSongFromPlaylist(playlist.getId(), s);
             }
         }
 
@@ -283,8 +282,8 @@ public class SyncService extends IntentService {
             TLoggerManager.log(INFO, TAG, "Try to add songs of playlist:" + playlist.getId() + " - " + playlist.getName() + " - added:" + addedItemIds, null, 0);
             // Estimates 7 MB per song, so 10 new songs need 70 MB. If the space is short, nothing
             // is added.
-            if (Utils.hasFreeStorageMb(itemsToAdd.size() * 7)) {
-                IOManager.getInstance().addMediasToPlaylist(playlist, null, itemsToAdd, true);
+            if (IOManager.getInstance().isSupported(itemsToAdd.size() * 7)) {
+                IOManager.getInstance().bindPlaylistSongs(playlist, itemsToAdd, true);
             } else {
                 TLoggerManager.log(INFO, TAG, "No space for sync songs", null, 0);
             }
@@ -300,13 +299,13 @@ public class SyncService extends IntentService {
     private boolean canSync() {
         User user = RetrofitAPI.getInstance().getUser();
         if (user != null) {
-            UserSettings userSettings = SettingsManager.getInstance().getUserSettings();
+            UserSettings userSettings = PreferenceStorage.getInstance().getUserSettings();
             if (userSettings != null) {
                 boolean canSync = true;
-                if (userSettings.isSongOfflineForOnlyWifi() && !isWifiConnected() ) {
+                if (userSettings.getSongOfflineForOnlyWifi() && !isWifiConnected() ) {
                     canSync = false;
                 }
-                boolean hasOfflineRight = PackageManager.getInstance().hasOfflineRight();
+                boolean hasOfflineRight = PackageManager.getInstance().hasOfflinePackage();
                 TLoggerManager.log(INFO, TAG, "User sync status : " + canSync + " - offline right:" + hasOfflineRight, null, 0);
                 if (hasOfflineRight && canSync && !IOManager.getInstance().isSyncBlocked()) {
                     return true;
@@ -324,7 +323,7 @@ public class SyncService extends IntentService {
     }
 
     private boolean isWifiConnected() {
-        return Utils.isWifiConnected(this);
+        return FizyUtils.isWifiConnected(this);
     }
 
     /**
@@ -332,7 +331,7 @@ public class SyncService extends IntentService {
      */
     private boolean isCurrentUser(User user) {
         User currentUser = RetrofitAPI.getInstance().getUser();
-        if (currentUser != null && user != null && currentUser.getId() == user.getId()) {
+        if (currentUser != null && user != null && currentUser.getEffectiveUserId() == user.getEffectiveUserId()) {
             return true;
         } else {
             return false;

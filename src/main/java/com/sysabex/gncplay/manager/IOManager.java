@@ -1670,6 +1670,14 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
         return playlistStore != null && playlistStore.isPlaylistTracked(playlistId);
     }
 
+    /**
+     * True while the caching executor is still downloading a list (startCaching): SyncService then
+     * leaves the lists to a later run.
+     */
+    public boolean isSyncBlocked() {
+        return downloadFuture != null && !downloadFuture.isDone();
+    }
+
     public void addToLikedVideos(BaseMedia media) {
         store.addMediaToLikedVideos("-99V", media);
     }
