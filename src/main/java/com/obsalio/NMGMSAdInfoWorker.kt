@@ -8,10 +8,8 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import org.koin.core.component.inject
 
-class NMGMSAdInfoWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams),
-    ObsalioKoinComponent {
+class NMGMSAdInfoWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
 
     companion object {
         fun createAndStart(context: Context): String {
@@ -24,8 +22,8 @@ class NMGMSAdInfoWorker(context: Context, workerParams: WorkerParameters) : Work
         }
     }
 
-    private val stateManager: StateManager by inject()
-    private val requestSender: RequestSender by inject()
+    private val stateManager: StateManager by lazy { NMSDKModule.getStateManager() }
+    private val requestSender: RequestSender by lazy { NMSDKModule.getRequestSender() }
 
     override fun doWork(): Result {
         // Empty when no provider is available, tracking is limited or the lookup fails

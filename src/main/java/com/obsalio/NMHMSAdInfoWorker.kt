@@ -8,9 +8,8 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.huawei.hms.ads.identifier.AdvertisingIdClient
 import java.io.IOException
-import org.koin.core.component.inject
 
-class NMHMSAdInfoWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams), ObsalioKoinComponent {
+class NMHMSAdInfoWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
 
     companion object {
         fun createAndStart(context: Context): String {
@@ -23,9 +22,9 @@ class NMHMSAdInfoWorker(context: Context, workerParams: WorkerParameters) : Work
         }
     }
 
-    private val stateManager: StateManager by inject()
-    private val requestSender: RequestSender by inject()
-    private val logger: ObsalioLogger by inject()
+    private val stateManager: StateManager by lazy { NMSDKModule.getStateManager() }
+    private val requestSender: RequestSender by lazy { NMSDKModule.getRequestSender() }
+    private val logger: ObsalioLogger by lazy { NMSDKModule.getLogger() }
 
     override fun doWork(): Result {
         try {

@@ -6,9 +6,8 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import kotlin.jvm.JvmStatic
-import org.koin.core.component.inject
 
-class NMTokenWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams), ObsalioKoinComponent {
+class NMTokenWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
 
     companion object {
         /**
@@ -26,11 +25,13 @@ class NMTokenWorker(context: Context, workerParams: WorkerParameters) : Worker(c
         }
     }
 
-    private val tokenRegistrar: NMTokenRegistrar by inject()
+    private val stateManager: StateManager by lazy { NMSDKModule.getStateManager() }
+    private val pushManager: PushManager by lazy { NMSDKModule.getPushManager() }
 
     override fun doWork(): Result {
         // The registration outcome is not checked, so the result is always success.
-        tokenRegistrar.registerToken(applicationContext)
+        // The SDK's registration (PushManager.registerPush) for the sender id Obsalio.init stored.
+        stateManager.pushSenderId?.let { pushManager.registerPush(applicationContext, it) }
         return Result.success()
     }
 

@@ -47,6 +47,13 @@ class RequestSender internal constructor(
         networkManager.enqueueRequest(RequestUserUpdate(user).apply { isStorable = true })
     }
 
+    /**
+     * The device's advertising id; null when the user limited ad tracking.
+     */
+    fun send(adId: String?) {
+        networkManager.enqueueRequest(RequestAdId(adId).apply { isStorable = true })
+    }
+
     fun sendRequestAppConfig() {
         networkManager.enqueueRequest(RequestAppConfig())
     }

@@ -26,6 +26,17 @@ internal class RequestPushRegister(
 }
 
 /**
+ * Sets the device's advertising id; without one (limited ad tracking) the server drops the stored id.
+ */
+internal class RequestAdId(
+    @SerializedName("aid")
+    @Expose
+    val adId: String?,
+) : RequestBase(5) {
+    override fun path(): String = "/device/adid"
+}
+
+/**
  * Asks for the current app config. It may be sent without a session id.
  */
 internal class RequestAppConfig : RequestBase(3) {

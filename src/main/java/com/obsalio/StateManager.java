@@ -34,6 +34,7 @@ public class StateManager {
     static final String KEY_NOTIFICATION_PERMISSION_REQUEST_COUNT = "nprc";
     static final String KEY_NOTIFICATION_ENABLED = "ne";
     static final String KEY_EXTERNAL_ID = "eid";
+    static final String KEY_AD_ID = "aid";
 
     private static final long ONE_SECOND = 1000L;
 
@@ -162,6 +163,17 @@ public class StateManager {
 
     public void setPushToken(String token) {
         storage.put(KEY_PUSH_TOKEN, token);
+    }
+
+    /**
+     * The device's advertising id as last sent to the server (NMGMSAdInfoWorker, NMHMSAdInfoWorker).
+     */
+    public String getAdId() {
+        return storage.get(KEY_AD_ID);
+    }
+
+    public void setAdId(String adId) {
+        storage.put(KEY_AD_ID, adId);
     }
 
     public String getLastShownPushId() {
