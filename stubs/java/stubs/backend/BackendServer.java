@@ -1438,6 +1438,8 @@ public final class BackendServer {
                 && st.resolve("song", ids(p, "songIds")).stream().anyMatch(song -> st.liked("artist", str(song, "artistId")))), r));
         get("user/specialradios/song", r -> views("playlist", st.where("playlist", p -> !p.has("ownerId")
                 && ids(p, "songIds").stream().anyMatch(song -> st.liked("song", song))), r));
+        // The radio page's lists (its "radioPlaylist" section): the editorial lists.
+        get("radio/playlists/page/{page}/withlimit/{limit}", r -> page(st.where("playlist", p -> !p.has("ownerId")), r, "playlist"));
         // The moods the editorial lists are filed under.
         get("mood/list/codes/{codes}", r -> {
             JsonArray moods = new JsonArray();

@@ -17,6 +17,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new databinding.DataBinderMapperImpl());
         addMapperIfPresent("com.sysabex.gncplay.PendingDataBinderMapper");
         addMapperIfPresent("com.sysabex.gncplay.PendingDataBinderMapper2");
+        addMapperIfPresent("databinding.DataBinderMapperS8G4");
     }
 
     private void addMapperIfPresent(String className) {

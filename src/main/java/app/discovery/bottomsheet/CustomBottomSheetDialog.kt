@@ -33,7 +33,7 @@ class CustomBottomSheetDialog : TransparentBottomSheetDialog() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             // Gives "customBottomSheet_<menuKey>", or plain "customBottomSheet" when there is no
             // menu key.
             val sheetLabel = bottomSheet?.menuKey?.let { "_$it" } ?: ""
@@ -42,11 +42,11 @@ class CustomBottomSheetDialog : TransparentBottomSheetDialog() {
                 ComposeTheme {
                     CustomBottomSheetScreen(
                         title = bottomSheet?.title?.getLocalizedValue(ServerUtils.getSystemLanguage()).orEmpty(),
-                        subTitle = bottomSheet?.subTitle?.getLocalizedValue(ServerUtils.getSystemLanguage()).orEmpty(),
-                        discoverButtonTitle = bottomSheet?.buttonText?.getLocalizedValue(ServerUtils.getSystemLanguage()) ?: stringResource(id = AppResources.string.discover_now_text),
-                        imagePath = FizyUtils.getImageUrl(bottomSheet?.imagePath, 160),
-                        videoPath = bottomSheet?.videoPath.orEmpty(),
-                        onDiscoverClick = ::onStartClick
+                        subtitle = bottomSheet?.subTitle?.getLocalizedValue(ServerUtils.getSystemLanguage()).orEmpty(),
+                        dismissText = bottomSheet?.buttonText?.getLocalizedValue(ServerUtils.getSystemLanguage()) ?: stringResource(id = AppResources.string.discover_now_text),
+                        imagePath = FizyUtils.getCodedValue(bottomSheet?.imagePath, 160),
+                        mediaPath = bottomSheet?.videoPath.orEmpty(),
+                        onDismiss = ::onStartClick
                     )
                 }
             }

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
-import androidx.compose.material.ButtonDefaults
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -36,9 +36,9 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import subscription.detail.ui.DialogButton
-import discovery.compose.AppImage
+import discovery.compose.FizyImage
 import app.compose.toolbar.FullScreenLoadingIndicator
-import app.moreoptions.ui.AppBottomSheet
+import app.moreoptions.ui.FizyBottomSheet as AppBottomSheet
 import app.theme.AppColors
 import app.theme.AppTypography
 import com.airbnb.lottie.compose.LottieAnimation
@@ -87,8 +87,8 @@ fun BottomSheetAnimation(imagePath: String, videoPath: String) {
 
 @Composable
 fun BottomSheetImage(imagePath: String) {
-    AppImage(
-        assetPath = imagePath,
+    FizyImage(
+        imagePath = imagePath,
         modifier = Modifier
             .fillMaxWidth()
             .layout(ImageMeasurePolicy),
@@ -188,7 +188,7 @@ fun CustomBottomSheetScreen(
     // The sheet title stays empty because the title is drawn in bottomContent with the subtitle.
     AppBottomSheet(
         title = "",
-        content = {
+        header = {
             Column(
                 modifier = Modifier.fillMaxWidth().padding(
                     start = 28.dp,
@@ -212,7 +212,7 @@ fun CustomBottomSheetScreen(
                 }
             }
         },
-        bottomContent = {
+        content = {
             Column(
                 modifier = Modifier.padding(horizontal = 28.dp)
             ) {
@@ -240,7 +240,7 @@ fun CustomBottomSheetScreen(
             DialogButton(
                 text = dismissText,
                 colors = ButtonDefaults.buttonColors(
-                    backgroundColor = AppColors.primary(),
+                    containerColor = AppColors.primary(),
                     contentColor = AppColors.onPrimary()
                 ),
                 onClick = onDismiss

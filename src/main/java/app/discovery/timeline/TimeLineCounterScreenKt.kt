@@ -1,7 +1,7 @@
 package app.discovery.timeline
 
 import androidx.annotation.StringRes
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import android.annotation.SuppressLint
 import app.discovery.bottomsheet.TimeCounterData
 import app.discovery.bottomsheet.TimeLineUiData
-import app.otp.charAtOrEmpty
+import app.otp.getOrEmpty
 import com.sysabex.gncplay.R
 import app.theme.AppColors
 import app.theme.AppTypography
@@ -81,7 +81,7 @@ fun TimeLineCounterScreen(comingTimeLineUiData : TimeLineUiData, timeCounterData
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        timeLineHeader(comingTimeLineUiData)
+        TimeLineHeader(comingTimeLineUiData)
         Box(modifier = Modifier.fillMaxWidth().padding(top = 10.dp), contentAlignment = Alignment.TopStart) {
             RemoteImage(
                 modifier = Modifier.fillMaxWidth().clickable{
@@ -89,7 +89,7 @@ fun TimeLineCounterScreen(comingTimeLineUiData : TimeLineUiData, timeCounterData
                     // from the listen button tap.
                     onClickComingTimeline("timelinecounter")
                 },
-                url = comingTimeLineUiData.getTitle(),
+                imageUrl = comingTimeLineUiData.title,
                 contentScale = ContentScale.FillWidth
             )
             // Declared after the image in the Box, so the counter is drawn over the image. Its
@@ -100,9 +100,9 @@ fun TimeLineCounterScreen(comingTimeLineUiData : TimeLineUiData, timeCounterData
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
             // weight(1f) gives the title the remaining width, so the button keeps its wrapped size
             // at the end.
-            timelineFooterTitle(
+            TimelineFooterTitle(
                 modifier = Modifier.weight(1f),
-                title = comingTimeLineUiData.getFooterTitle()
+                text = comingTimeLineUiData.footerTitle
             )
             StartListenButton(start = onClickComingTimeline)
         }
@@ -180,7 +180,7 @@ fun TimeCounter(
                     )
                     // Actual digit
                     Text(
-                        text = formattedValue.charAtOrEmpty(index),
+                        text = formattedValue.getOrEmpty(index),
                         color = AppColors.textColor,
                         fontSize = 20.sp,
                         lineHeight = 25.sp,

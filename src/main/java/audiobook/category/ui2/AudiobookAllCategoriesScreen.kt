@@ -1,6 +1,5 @@
 package audiobook.category.ui2
 
-import B0.j_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -23,6 +22,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -32,11 +32,11 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.view.fragment.audiobook.category.AudiobookAllCategoriesViewModel
 import com.sysabex.gncplay.view.fragment.audiobook.category.AudiobookCategoriesUiState
 import com.sysabex.model.AudioBook
-import app.compose.toolbar.AppToolbar
-import app.compose.toolbar.SectionItem
-import components.ToolbarTitle
+import app.compose.toolbar.ContentItem as SectionItem
+import app.compose.toolbar.FizyToolbar2
+import app.compose.toolbar.ToolbarOptionsCompose
 import discovery.compose.CoverImageProperties
-import cover.SectionItemImage
+import discovery.compose.FizySectionItemImage
 import app.theme.AppColors
 import app.theme.AppTypography
 
@@ -95,9 +95,9 @@ fun AudiobookCategoriesScreen(
             .background(AppColors.background),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        AppToolbar(
-            title = ToolbarTitle(stringResource(R.string.search_title_audiobooks)),
-            isBackButtonVisible = true,
+        FizyToolbar2.render(
+            options = ToolbarOptionsCompose(title = stringResource(R.string.search_title_audiobooks)),
+            showBackIcon = true,
             onBackClick = onBackClick
         )
 
@@ -138,9 +138,9 @@ fun AudiobookCategoryItem(
     audiobookCategoryClick: (SectionItem<*>) -> Unit
 ) {
     // Both texts are resolved through the config holder and cached per item
-    val title = remember(audiobookCategoryItem) { App.instance.getStringByIdentifier(audiobookCategoryItem.getContentId()) }
+    val title = remember(audiobookCategoryItem) { App.instance.getStringByIdentifier(audiobookCategoryItem.contentId) }
     // The subtitle is looked up with the item's image URL as its key, not its content id.
-    val bookCount = remember(audiobookCategoryItem) { App.instance.getStringByIdentifier(audiobookCategoryItem.getImageUrl()) }
+    val bookCount = remember(audiobookCategoryItem) { App.instance.getStringByIdentifier(audiobookCategoryItem.imageUrl) }
     // Keyed on both the item and the callback, so clickable keeps the same lambda across
     // recompositions and a new callback replaces it.
     val onCategoryItemClick = remember(audiobookCategoryItem, audiobookCategoryClick) {
@@ -154,16 +154,16 @@ fun AudiobookCategoryItem(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Clipping after sizing rounds the image's own corners at 10dp.
-        SectionItemImage(
+        FizySectionItemImage(
             modifier = Modifier
                 .fillMaxSize()
                 .clip(RoundedCornerShape(10.dp)),
-            item = audiobookCategoryItem,
-            coverImageProperties = CoverImageProperties(
+            fizySectionItem = audiobookCategoryItem,
+            coverProperties = CoverImageProperties(
                 showContentTypeIcon = false,
                 showCoverShadow = false
             ),
-            imageDefaults = j_2.a.d()
+            imageDefaults = ContentScale.FillWidth
         )
 
         // Both texts are capped at one line with an ellipsis, so long titles never make one cell's
@@ -174,7 +174,7 @@ fun AudiobookCategoryItem(
                 .padding(top = 10.dp),
             color = AppColors.textPrimary,
             fontSize = 14.sp,
-            fontFamily = AppTypography.title,
+            fontFamily = AppTypography.title(),
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
             style = AppTypography.baseTextStyle,

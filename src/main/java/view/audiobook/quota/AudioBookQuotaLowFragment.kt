@@ -40,10 +40,10 @@ class AudioBookQuotaLowFragment : TransparentBottomSheetDialog() {
             setContent {
                 ComposeTheme {
                     AudioBookQuotaLowScreen(
-                        remainingQuota = remainingQuota,
-                        totalQuota = totalQuota,
+                        remaining = remainingQuota,
+                        total = totalQuota,
                         daysToRenewal = daysToRenewal,
-                        onShowAllPackagesClick = ::onShowAllPackagesClick
+                        onClose = ::onShowAllPackagesClick
                     )
                 }
             }

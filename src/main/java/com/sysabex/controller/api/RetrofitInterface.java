@@ -438,6 +438,10 @@ public interface RetrofitInterface {
     @GET("user/specialradios/song")
     Call<ApiResponse<ArrayList<Playlist>>> getUserSpecialSongRadios(@Query("type") String type);
 
+    /** The lists the radio page offers (its "radioPlaylist" section), a page at a time. */
+    @GET("radio/playlists/page/{page}/withlimit/{limit}")
+    Call<ApiResponse<ArrayList<Playlist>>> getRadioPlaylist(@Path("page") int page, @Path("limit") int limit);
+
     /** The moods of the menu codes given. */
     @GET("mood/list/codes/{codes}")
     Call<ApiResponse<MoodList>> getMoods(@Path("codes") String menuCodes);

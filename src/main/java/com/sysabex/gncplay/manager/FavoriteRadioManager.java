@@ -53,6 +53,12 @@ public class FavoriteRadioManager {
         }
     }
 
+    /** The favourite radios, newest first. */
+    public synchronized List<Radio> getRadios() {
+        load();
+        return new ArrayList<>(radios);
+    }
+
     private void load() {
         if (loaded) {
             return;

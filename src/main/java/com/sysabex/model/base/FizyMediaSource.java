@@ -50,6 +50,17 @@ public class FizyMediaSource implements Parcelable {
 
     private boolean lyricsMatch = false;
 
+    /** Whether playing from this source starts shuffled (the search song tab sets it). */
+    private boolean shuffle = false;
+
+    public boolean isShuffle() {
+        return shuffle;
+    }
+
+    public void setShuffle(boolean shuffle) {
+        this.shuffle = shuffle;
+    }
+
     @Nullable public String getMoodName() {
         return moodName;
     }

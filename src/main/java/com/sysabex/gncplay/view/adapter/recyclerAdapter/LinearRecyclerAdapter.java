@@ -439,6 +439,28 @@ public class LinearRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolde
     }
 
     /**
+     * Adds rows at the end of the list (a search tab's next page of results).
+     */
+    public void addItem(List<? extends MediaItem<T>> rows) {
+        if (items == null || rows == null || rows.isEmpty()) {
+            return;
+        }
+        int start = items.size();
+        items.addAll(rows);
+        notifyItemRangeInserted(start, rows.size());
+    }
+
+    /**
+     * Empties the list (a new search starts over); the rows are closed.
+     */
+    public void clear() {
+        if (items != null) {
+            items.clear();
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
      * Set new items and update the list accordingly
      */
     public void setItems(CloseableList<MediaItem<T>> items) {

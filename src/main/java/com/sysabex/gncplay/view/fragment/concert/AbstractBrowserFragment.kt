@@ -16,20 +16,34 @@ import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment
 
 abstract class AbstractBrowserFragment : BaseFragment() {
 
-    private var loadUrl: String? = null
+    protected var loadUrl: String? = null
     private val originalUrl: String by lazy {
         val url = arguments?.getString("extra.concert.url") ?: ""
         if (!TextUtils.isEmpty(url) && !url.startsWith("http")) "http://$url" else url
     }
     private val mFrom: Int by lazy { arguments?.getInt("extra.from", -1) ?: -1 }
     private val pageTitle: String by lazy { arguments?.getString("extra.page.title") ?: "" }
-    private val isCloseable: Boolean by lazy { arguments?.getBoolean("extra.closable", true) ?: true }
-    private val isPreLoadUrl: Boolean by lazy { arguments?.getBoolean("extra.ispreloadurl") ?: false }
+    protected val isCloseable: Boolean by lazy { arguments?.getBoolean("extra.closable", true) ?: true }
+    protected val isPreLoadUrl: Boolean by lazy { arguments?.getBoolean("extra.ispreloadurl") ?: false }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Reads the lazy URL once arguments are attached; loadUrl stays null until this runs.
         loadUrl = FizyUtils.buildFizyUrl(originalUrl)
+    }
+
+    /** The page's web view, once the subclass has made or taken one. */
+    protected var webView: WebView? = null
+
+    /**
+     * Preload mode: hands over a web view that is loading [url] (made here, in this screen's
+     * context, with the app's web settings).
+     */
+    fun collectWebView(url: String, onWebView: (WebView) -> Unit) {
+        val preloaded = WebView(requireContext())
+        setWebViewSettings(preloaded)
+        preloaded.loadUrl(url)
+        onWebView(preloaded)
     }
 
     fun setWebViewSettings(webView: WebView) {

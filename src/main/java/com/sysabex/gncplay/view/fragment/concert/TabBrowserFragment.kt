@@ -1,7 +1,7 @@
 package com.sysabex.gncplay.view.fragment.concert
 
 
-import com.sysabex.gncplay.util.Utils
+import com.sysabex.gncplay.util.FizyUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +16,7 @@ class TabBrowserFragment : AbstractBrowserFragment() {
      * Converted once to pixels at construction. In closeable mode the number is written into the
      * page's CSS as the body's top padding.
      */
-    private val fakePaddingForPopup = Utils.dpToPx(12)
+    private val fakePaddingForPopup = FizyUtils.dpToPx(12)
 
     override fun getToolbarOptions(): ToolbarOptions {
         return ToolbarOptions.getDefaultOptions()
@@ -105,7 +105,7 @@ class TabBrowserFragment : AbstractBrowserFragment() {
 
     private fun initView() {
         webView?.let {
-            it.webViewClient = AbstractBrowserFragment.BrowserWebViewClient(lifecycleActivity, this)
+            it.webViewClient = AbstractBrowserFragment.BrowserWebViewClient(activity, this)
             setWebViewSettings(it)
         }
     }

@@ -46,7 +46,7 @@ public class RadioFavFragment extends MediaBaseFragment implements BaseRecyclerA
      */
     @Override
     public ToolbarOptions getToolbarOptions() {
-        return ToolbarOptions.empty();
+        return ToolbarOptions.create();
     }
 
     @Override

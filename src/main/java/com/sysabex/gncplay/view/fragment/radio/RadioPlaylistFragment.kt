@@ -10,15 +10,15 @@ import com.sysabex.gncplay.databinding.FragmentRadioPlaylistBinding
 import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
-import com.sysabex.gncplay.view.adapter.recyclerAdapter.PlaylistAdapter
+import playlistadapter.PlaylistAdapter
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
-import com.sysabex.gncplay.viewModel.ListViewModel
+import app.album.PlaylistCarousel
 import com.sysabex.model.Playlist
 import com.sysabex.model.api.RetrofitAPI
 import kotlin.jvm.JvmStatic
 
-class RadioPlaylistFragment : BaseFragment(), PlaylistAdapter.PlaylistActionListener {
+class RadioPlaylistFragment : BaseFragment(), PlaylistAdapter.OnItemClickListener {
 
     companion object {
 
@@ -52,7 +52,7 @@ class RadioPlaylistFragment : BaseFragment(), PlaylistAdapter.PlaylistActionList
 
     }
 
-    override fun onShowAllClick(playlistList: java.util.ArrayList<Playlist>) {
+    fun onShowAllClick(playlistList: java.util.ArrayList<Playlist>) {
 
     }
 
@@ -68,11 +68,11 @@ class RadioPlaylistFragment : BaseFragment(), PlaylistAdapter.PlaylistActionList
 
         // The layout is bound to this view model before the request starts, so it shows whatever
         // the request loads.
-        mBinding.viewModel = ListViewModel(context, this, 20, ListViewModel.ListViewModelConfig(true))
+        mBinding.viewModel = PlaylistCarousel(context, this)
 
         val callback = RetrofitAPI.getInstance().service.getRadioPlaylist(1, 50)
         // This is non-null because it was assigned just above.
-        mBinding.viewModel!!.getDataFromArr(callback)
+        mBinding.viewModel!!.fetchPlaylists(callback)
 
     }
 }

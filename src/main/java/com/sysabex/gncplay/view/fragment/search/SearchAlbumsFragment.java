@@ -22,18 +22,18 @@ import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment;
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment;
 import com.sysabex.gncplay.viewModel.SearchListViewModel;
-import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener;
+import pagination.PaginationScrollListener;
 import com.sysabex.model.Album;
 import com.sysabex.model.FastSearch;
 import com.sysabex.model.api.ApiResponse;
-import com.sysabex.model.api.RetrofitAPI;
+import com.sysabex.api.ApiService;
 import com.sysabex.model.base.FizyMediaSource;
 
 import java.util.ArrayList;
 
 import retrofit2.Call;
 
-public class SearchAlbumsFragment extends ShortLongModeFragment implements LinearRecyclerAdapter.ItemActionListener<FastSearch> {
+public class SearchAlbumsFragment extends ShortLongModeFragment implements LinearRecyclerAdapter.ItemClickListener<FastSearch> {
 
     private FragmentSearchAlbumsBinding mBinding;
     private HistoryListener historyListener;
@@ -74,7 +74,7 @@ public class SearchAlbumsFragment extends ShortLongModeFragment implements Linea
         } else {
             title = "";
         }
-        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder();
+        ToolbarOptions.Builder builder = new ToolbarOptions.Builder();
         builder.setTitle(title);
         return builder.build();
     }
@@ -114,7 +114,7 @@ public class SearchAlbumsFragment extends ShortLongModeFragment implements Linea
         } else if (!TextUtils.isEmpty(query)) {
             // The first page is 1, with 50 albums per page. This search passes null where the
             // artist search passes a service name.
-            Call<ApiResponse<ArrayList<FastSearch>>> call = RetrofitAPI.getInstance().getService()
+            Call<ApiResponse<ArrayList<FastSearch>>> call = ApiService.getInstance().getService2()
                     .search("album", query, 1, 50, false, null);
             mBinding.getViewModel().loadItems(call);
         }
@@ -122,7 +122,7 @@ public class SearchAlbumsFragment extends ShortLongModeFragment implements Linea
         // Only mode 1, the full list, loads more pages on scroll. Other modes keep their first
         // load.
         if (getArguments().getInt("arg.mode") == 1) {
-            mBinding.recyclerView.addOnScrollListener(new EndlessScrollListener(mBinding.getViewModel().getLayoutManager()) {
+            mBinding.recyclerView.addOnScrollListener(new PaginationScrollListener(mBinding.getViewModel().getLayoutManager()) {
                 @Override
                 public void onLoadMore() {
                     // Requests the page after the current one
@@ -130,7 +130,7 @@ public class SearchAlbumsFragment extends ShortLongModeFragment implements Linea
                         // Requests page getCurrentPage() + 1 with 50 items, for example page 3
                         // once page 2 is loaded. It uses the query captured from the arguments,
                         // not one set later through setData.
-                        Call<ApiResponse<ArrayList<FastSearch>>> call = RetrofitAPI.getInstance().getService()
+                        Call<ApiResponse<ArrayList<FastSearch>>> call = ApiService.getInstance().getService2()
                                 .search("album", query, mBinding.getViewModel().getCurrentPage() + 1, 50, false, null);
                         mBinding.getViewModel().loadItems(call);
                     }
@@ -182,7 +182,7 @@ public class SearchAlbumsFragment extends ShortLongModeFragment implements Linea
         Album album = item.generateAlbumModel();
         if (album != null) {
             FragmentConfig.Builder builder = new FragmentConfig.Builder(getContext());
-            builder.setFragment(AlbumDetailFragment.newInstance(album, mBinding.getViewModel().getQuery()));
+            builder.setFragment(AlbumDetailFragment.newInstanceWithSearchText(album, mBinding.getViewModel().getQuery(), null));
             builder.setTransactionType(TransactionType.ADD);
             showFragment(builder.build());
         }

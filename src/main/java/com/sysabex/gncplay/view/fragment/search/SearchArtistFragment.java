@@ -18,21 +18,20 @@ import com.sysabex.gncplay.databinding.FragmentSearchArtistsBinding;
 import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.transition.TransactionType;
-import com.sysabex.gncplay.util.AppConfig2;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.artist.ArtistMainFragment;
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment;
 import com.sysabex.gncplay.viewModel.SearchListViewModel;
-import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener;
+import pagination.PaginationScrollListener;
 import com.sysabex.model.FastSearch;
 import com.sysabex.model.api.ApiResponse;
-import com.sysabex.model.api.RetrofitAPI;
+import com.sysabex.api.ApiService;
 
 import java.util.ArrayList;
 
 import retrofit2.Call;
 
-public class SearchArtistFragment extends ShortLongModeFragment implements LinearRecyclerAdapter.ItemActionListener<FastSearch> {
+public class SearchArtistFragment extends ShortLongModeFragment implements LinearRecyclerAdapter.ItemClickListener<FastSearch> {
 
     private SearchAlbumsFragment.HistoryListener historyListener;
     private FragmentSearchArtistsBinding mBinding;
@@ -72,7 +71,7 @@ public class SearchArtistFragment extends ShortLongModeFragment implements Linea
         } else {
             title = "";
         }
-        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder();
+        ToolbarOptions.Builder builder = new ToolbarOptions.Builder();
         builder.setTitle(title);
         return builder.build();
     }
@@ -99,21 +98,20 @@ public class SearchArtistFragment extends ShortLongModeFragment implements Linea
         ArrayList<FastSearch> data = getArguments().getParcelableArrayList("arg.data");
         final String query = getArguments().getString("extra.query");
 
-        String serviceName = AppConfig2.Companion.getInstance().getServiceName();
 
         // Handed-in results take precedence, and no request is made. A search runs only when there
         // is no data and the query is non-empty.
         if (data != null) {
             mBinding.getViewModel().addItems(data);
         } else if (!TextUtils.isEmpty(query)) {
-            Call<ApiResponse<ArrayList<FastSearch>>> call = RetrofitAPI.getInstance().getService()
-                    .search("artist", query, 1, 50, false, serviceName);
+            Call<ApiResponse<ArrayList<FastSearch>>> call = ApiService.getInstance().getService2()
+                    .search("artist", query, 1, 50, false, null);
             mBinding.getViewModel().loadItems(call);
         }
 
         // Paging on scroll exists only in mode 1.
         if (getArguments().getInt("arg.mode") == 1) {
-            mBinding.recyclerView.addOnScrollListener(new EndlessScrollListener(mBinding.getViewModel().getLayoutManager()) {
+            mBinding.recyclerView.addOnScrollListener(new PaginationScrollListener(mBinding.getViewModel().getLayoutManager()) {
                 @Override
                 public void onLoadMore() {
                     // Requests the page after the current one
@@ -121,8 +119,8 @@ public class SearchArtistFragment extends ShortLongModeFragment implements Linea
                         // Fetches page getCurrentPage() + 1, 50 per page; after page 1 it asks for
                         // page 2. It uses the argument query and the service name captured above,
                         // not a query later passed to setData.
-                        mBinding.getViewModel().loadItems(RetrofitAPI.getInstance().getService().search("artist", query,
-                                mBinding.getViewModel().getCurrentPage() + 1, 50, false, serviceName));
+                        mBinding.getViewModel().loadItems(ApiService.getInstance().getService2().search("artist", query,
+                                mBinding.getViewModel().getCurrentPage() + 1, 50, false, null));
                     }
                 }
             });

@@ -22,16 +22,16 @@ import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment;
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment;
 import com.sysabex.gncplay.viewModel.SearchListViewModel;
-import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener;
+import pagination.PaginationScrollListener;
 import com.sysabex.model.FastSearch;
 import com.sysabex.model.api.ApiResponse;
-import com.sysabex.model.api.RetrofitAPI;
+import com.sysabex.api.ApiService;
 
 import java.util.ArrayList;
 
 import retrofit2.Call;
 
-public class SearchListsFragment extends ShortLongModeFragment implements LinearRecyclerAdapter.ItemActionListener<FastSearch> {
+public class SearchListsFragment extends ShortLongModeFragment implements LinearRecyclerAdapter.ItemClickListener<FastSearch> {
 
     private FragmentSearchListsBinding mBinding;
     private SearchAlbumsFragment.HistoryListener historyListener;
@@ -70,7 +70,7 @@ public class SearchListsFragment extends ShortLongModeFragment implements Linear
         } else {
             title = "";
         }
-        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder();
+        ToolbarOptions.Builder builder = new ToolbarOptions.Builder();
         builder.setTitle(title);
         return builder.build();
     }
@@ -107,19 +107,19 @@ public class SearchListsFragment extends ShortLongModeFragment implements Linear
         if (data != null) {
             mBinding.getViewModel().addItems(data);
         } else if (!TextUtils.isEmpty(query)) {
-            Call<ApiResponse<ArrayList<FastSearch>>> call = RetrofitAPI.getInstance().getService()
+            Call<ApiResponse<ArrayList<FastSearch>>> call = ApiService.getInstance().getService2()
                     .search("listall", query, 1, 50, null);
             mBinding.getViewModel().loadItems(call);
         }
 
         // Only the mode 1 full list pages on scroll.
         if (getArguments().getInt("arg.mode") == 1) {
-            mBinding.recyclerView.addOnScrollListener(new EndlessScrollListener(mBinding.getViewModel().getLayoutManager()) {
+            mBinding.recyclerView.addOnScrollListener(new PaginationScrollListener(mBinding.getViewModel().getLayoutManager()) {
                 @Override
                 public void onLoadMore() {
                     // Requests the page after the current one
                     if (!TextUtils.isEmpty(query)) {
-                        Call<ApiResponse<ArrayList<FastSearch>>> call = RetrofitAPI.getInstance().getService()
+                        Call<ApiResponse<ArrayList<FastSearch>>> call = ApiService.getInstance().getService2()
                                 .search("listall", query, mBinding.getViewModel().getCurrentPage() + 1, 50, null);
                         mBinding.getViewModel().loadItems(call);
                     }
@@ -167,7 +167,7 @@ public class SearchListsFragment extends ShortLongModeFragment implements Linear
         FragmentConfig.Builder builder = new FragmentConfig.Builder(getContext());
         // The list id and the current view-model query go to the detail screen. The two other
         // values are fixed as false and empty strings.
-        builder.setFragment(NewSongListDetailFragment.getInstance(item.getId(), false, "", "", mBinding.getViewModel().getQuery()));
+        builder.setFragment(NewSongListDetailFragment.getInstance(item.getId(), false, "", "", mBinding.getViewModel().getQuery(), ""));
         builder.setTransactionType(TransactionType.ADD);
         showFragment(builder.build());
     }

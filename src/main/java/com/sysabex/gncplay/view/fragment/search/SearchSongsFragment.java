@@ -12,11 +12,12 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysabex.gncplay.R;
-import com.sysabex.gncplay.util.AppConfig;
-import com.sysabex.gncplay.util.ResourceUtils;
+import com.sysabex.gncplay.util.FizyUtils;
+import com.sysabex.gncplay.util.ResourceProviderImpl;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.databinding.FragmentSearchSongsBinding;
-import com.sysabex.gncplay.helper.MediaInfoHelper;
+import app.audiobook2.QueueUtils;
+import com.sysabex.gncplay.player.shuffle.ShuffleRule;
 import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.transition.TransactionType;
@@ -25,11 +26,11 @@ import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.MoreOptionsDialogFragment;
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment;
 import com.sysabex.gncplay.viewModel.SearchListViewModel;
-import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener;
+import pagination.PaginationScrollListener;
 import com.sysabex.model.FastSearch;
 import com.sysabex.model.Song;
 import com.sysabex.model.api.ApiResponse;
-import com.sysabex.model.api.RetrofitAPI;
+import com.sysabex.api.ApiService;
 import com.sysabex.model.base.BaseMedia;
 import com.sysabex.model.base.FizyMediaSource;
 
@@ -43,7 +44,7 @@ import retrofit2.Call;
  * title and screen analytics. Any other mode gets none of these.
  */
 public class SearchSongsFragment extends ShortLongModeFragment implements
-        LinearRecyclerAdapter.ItemActionListener<FastSearch>, SearchListViewModel.SearchCallback {
+        LinearRecyclerAdapter.ItemClickListener<FastSearch>, SearchListViewModel.SearchCallback {
 
     FragmentSearchSongsBinding mBinding;
     private SearchAlbumsFragment.HistoryListener historyListener;
@@ -101,23 +102,23 @@ public class SearchSongsFragment extends ShortLongModeFragment implements
         // stays empty.
         final ArrayList<FastSearch> items = getArguments().getParcelableArrayList("arg.data");
         final String query = getArguments().getString("extra.query");
-        final String session = AppConfig.Companion.getInstance().getSessionId();
+        final String session = ApiService.getInstance().getSessionId();
 
         if (items != null) {
             mBinding.getViewModel().setItems(items);
         } else if (!TextUtils.isEmpty(query)) {
             final Call<ApiResponse<ArrayList<FastSearch>>> call =
-                    RetrofitAPI.getInstance().getService().search("song", query, 1, 50, false, session);
+                    ApiService.getInstance().getService2().search("song", query, 1, 50, false, session);
             mBinding.getViewModel().requestSearch(call);
         }
         if (getArguments().getInt("arg.mode") == 1) {
             // Loads the next page when the list is scrolled near its end
-            mBinding.recyclerView.addOnEndlessScrollListener(new EndlessScrollListener(mBinding.getViewModel().getThreshold()) {
+            mBinding.recyclerView.addOnScrollListener(new PaginationScrollListener(mBinding.getViewModel().getLayoutManager()) {
                 @Override
                 public void onLoadMore() {
                     if (!TextUtils.isEmpty(query)) {
                         final Call<ApiResponse<ArrayList<FastSearch>>> call =
-                                RetrofitAPI.getInstance().getService().search("song", query, mBinding.getViewModel().getCurrentPage() + 1, 50, false, session);
+                                ApiService.getInstance().getService2().search("song", query, mBinding.getViewModel().getCurrentPage() + 1, 50, false, session);
                         mBinding.getViewModel().requestSearch(call);
                     }
                 }
@@ -133,7 +134,7 @@ public class SearchSongsFragment extends ShortLongModeFragment implements
         if (mBinding != null) {
             if (mBinding.getViewModel() != null) {
                 mBinding.getViewModel().release();
-                mBinding.recyclerView.release();
+                mBinding.recyclerView.clearOnScrollListeners();
             }
         }
         super.onDestroy();
@@ -157,7 +158,7 @@ public class SearchSongsFragment extends ShortLongModeFragment implements
         String title = (mode == 1)
                 ? getString(R.string.search_see_all, getArguments().getString("extra.query"))
                 : "";
-        final ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder();
+        final ToolbarOptions.Builder builder = new ToolbarOptions.Builder();
         builder.setTitle(title);
         return builder.build();
     }
@@ -178,7 +179,7 @@ public class SearchSongsFragment extends ShortLongModeFragment implements
     }
 
     public String getAnalyticsTitle() {
-        return ResourceUtils.getStringById(R.string.firebase_screen_name_seach_songs);
+        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_seach_songs);
     }
 
     @Override
@@ -270,7 +271,7 @@ public class SearchSongsFragment extends ShortLongModeFragment implements
                 source.setShuffle(asShuffle);
                 final MoreOptionsDialogFragment.MoreOptionsBuilder builder = new MoreOptionsDialogFragment.MoreOptionsBuilder(getContext(),
                         new MoreOptionsDialogFragment.MoreOptionsWrapper(
-                                ResourceUtils.getImageUrl(selectedMedia.getImagePath(), 160),
+                                FizyUtils.getCodedValue(selectedMedia.getImagePath(), 160),
                                 selectedMedia.getName(),
                                 selectedMedia.getSecondaryText(),
                                 1));
@@ -287,7 +288,7 @@ public class SearchSongsFragment extends ShortLongModeFragment implements
                 if (selectedMedia.getArtist() != null)
                     builder.setArtists(selectedMedia.getArtists());
                 builder.setSelectedMedia(selectedMedia);
-                builder.setShareData(MediaInfoHelper.getMediaDetails(selectedMedia));
+                builder.setShareData(selectedMedia);
 
                 builder.build().show(getChildFragmentManager());
             }
@@ -297,8 +298,8 @@ public class SearchSongsFragment extends ShortLongModeFragment implements
     @Override
     public void fetchMediaListInfo(BaseMedia selectedMedia, ArrayList<? extends BaseMedia> playlist, String playlistForAnalytics) {
         // The related list is queued to play next, tagged as coming from search-related results.
-        addListToNext(ResourceUtils.createMediaList(playlist, playlistForAnalytics,
-                FizyMediaSource.FROM_SEARCH_RELATED));
+        addListToNext(QueueUtils.toQueueItems(playlist, playlistForAnalytics,
+                FizyMediaSource.FROM_SEARCH_RELATED, ShuffleRule.unset()));
     }
 
 }

@@ -11,10 +11,12 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import com.sysabex.gncplay.R;
-import com.sysabex.gncplay.util.ResourceUtils;
+import com.sysabex.gncplay.util.FizyUtils;
+import com.sysabex.gncplay.util.ResourceProviderImpl;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.databinding.FragmentSearchVideosBinding;
-import com.sysabex.gncplay.helper.MediaInfoHelper;
+import app.audiobook2.QueueUtils;
+import com.sysabex.gncplay.player.shuffle.ShuffleRule;
 import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.transition.TransactionType;
@@ -22,10 +24,10 @@ import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.MoreOptionsDialogFragment;
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment;
 import com.sysabex.gncplay.viewModel.SearchListViewModel;
-import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener;
+import pagination.PaginationScrollListener;
 import com.sysabex.model.FastSearch;
 import com.sysabex.model.api.ApiResponse;
-import com.sysabex.model.api.RetrofitAPI;
+import com.sysabex.api.ApiService;
 import com.sysabex.model.base.BaseMedia;
 import com.sysabex.model.base.FizyMediaSource;
 
@@ -39,7 +41,7 @@ import retrofit2.Call;
  * require sign-in, and requests carry no session id.
  */
 public class SearchVideoFragment extends ShortLongModeFragment implements
-        LinearRecyclerAdapter.ItemActionListener<FastSearch>, SearchListViewModel.SearchCallback {
+        LinearRecyclerAdapter.ItemClickListener<FastSearch>, SearchListViewModel.SearchCallback {
 
     FragmentSearchVideosBinding mBinding;
     private SearchAlbumsFragment.HistoryListener historyListener;
@@ -98,17 +100,17 @@ public class SearchVideoFragment extends ShortLongModeFragment implements
             mBinding.getViewModel().setItems(items);
         } else if (!TextUtils.isEmpty(query)) {
             final Call<ApiResponse<ArrayList<FastSearch>>> call =
-                    RetrofitAPI.getInstance().getService().search("video", query, 1, 50, null);
+                    ApiService.getInstance().getService2().search("video", query, 1, 50, null);
             mBinding.getViewModel().requestSearch(call);
         }
         if (getArguments().getInt("arg.mode") == 1) {
             // Loads the next page when the list is scrolled near its end
-            mBinding.recyclerView.addOnEndlessScrollListener(new EndlessScrollListener(mBinding.getViewModel().getThreshold()) {
+            mBinding.recyclerView.addOnScrollListener(new PaginationScrollListener(mBinding.getViewModel().getLayoutManager()) {
                 @Override
                 public void onLoadMore() {
                     if (!TextUtils.isEmpty(query)) {
                         final Call<ApiResponse<ArrayList<FastSearch>>> call =
-                                RetrofitAPI.getInstance().getService().search("video", query, mBinding.getViewModel().getCurrentPage() + 1, 50, null);
+                                ApiService.getInstance().getService2().search("video", query, mBinding.getViewModel().getCurrentPage() + 1, 50, null);
                         mBinding.getViewModel().requestSearch(call);
                     }
                 }
@@ -123,7 +125,7 @@ public class SearchVideoFragment extends ShortLongModeFragment implements
         if (mBinding != null) {
             if (mBinding.getViewModel() != null) {
                 mBinding.getViewModel().release();
-                mBinding.recyclerView.release();
+                mBinding.recyclerView.clearOnScrollListeners();
             }
         }
         super.onDestroy();
@@ -143,7 +145,7 @@ public class SearchVideoFragment extends ShortLongModeFragment implements
         // Only the full list gets a title, formatted with the query.
         String title = (mode == 1) ? getString(R.string.search_see_all,
                 getArguments().getString("extra.query")) : "";
-        final ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.Builder();
+        final ToolbarOptions.Builder builder = new ToolbarOptions.Builder();
         builder.setTitle(title);
         return builder.build();
     }
@@ -163,7 +165,7 @@ public class SearchVideoFragment extends ShortLongModeFragment implements
     }
 
     public String getAnalyticsTitle() {
-        return ResourceUtils.getStringById(R.string.firebase_screen_name_seach_videos);
+        return ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_seach_videos);
     }
 
     @Override
@@ -225,7 +227,7 @@ public class SearchVideoFragment extends ShortLongModeFragment implements
 
                 MoreOptionsDialogFragment.MoreOptionsBuilder builder = new MoreOptionsDialogFragment.MoreOptionsBuilder(getContext(),
                         new MoreOptionsDialogFragment.MoreOptionsWrapper(
-                                ResourceUtils.getImageUrl(selectedMedia.getImagePath(), 160),
+                                FizyUtils.getCodedValue(selectedMedia.getImagePath(), 160),
                                 selectedMedia.getName(),
                                 selectedMedia.getSecondaryText(),
                                 2));
@@ -235,7 +237,7 @@ public class SearchVideoFragment extends ShortLongModeFragment implements
                 builder.setQueue(new ArrayList<>(Arrays.asList(selectedMedia)), null);
                 builder.setArtists(selectedMedia.getArtists());
                 builder.setSelectedMedia(selectedMedia);
-                builder.setShareData(MediaInfoHelper.getMediaDetails(selectedMedia));
+                builder.setShareData(selectedMedia);
                 MoreOptionsDialogFragment dailog = builder.build();
                 dailog.show(getChildFragmentManager());
             }
@@ -245,7 +247,7 @@ public class SearchVideoFragment extends ShortLongModeFragment implements
     @Override
     public void fetchMediaListInfo(BaseMedia selectedMedia, ArrayList<? extends BaseMedia> playlist, String playlistForAnalytics) {
         // The related list is queued to play next, tagged as coming from search-related results.
-        addListToNext(ResourceUtils.createMediaList(playlist, playlistForAnalytics,
-                FizyMediaSource.FROM_SEARCH_RELATED));
+        addListToNext(QueueUtils.toQueueItems(playlist, playlistForAnalytics,
+                FizyMediaSource.FROM_SEARCH_RELATED, ShuffleRule.unset()));
     }
 }

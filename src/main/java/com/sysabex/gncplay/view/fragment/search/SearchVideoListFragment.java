@@ -23,11 +23,11 @@ import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment;
 import com.sysabex.gncplay.view.fragment.videos.details.NewVideoListDetailFragment;
 import com.sysabex.gncplay.viewModel.SearchListViewModel;
-import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener;
+import pagination.PaginationScrollListener;
 import com.sysabex.model.FastSearch;
 import com.sysabex.model.VideoPlayList;
 import com.sysabex.model.api.ApiResponse;
-import com.sysabex.model.api.RetrofitAPI;
+import com.sysabex.api.ApiService;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ import retrofit2.Call;
  * Lists video-list search hits. Mode 1 is the full "see all" screen, with a toolbar title, endless
  * paging and analytics; any other mode shows none of these.
  */
-public class SearchVideoListFragment extends ShortLongModeFragment implements LinearRecyclerAdapter.ItemActionListener<FastSearch> {
+public class SearchVideoListFragment extends ShortLongModeFragment implements LinearRecyclerAdapter.ItemClickListener<FastSearch> {
 
     private FragmentSearchVideoListsBinding mBinding;
     private SearchAlbumsFragment.HistoryListener historyListener;
@@ -79,7 +79,7 @@ public class SearchVideoListFragment extends ShortLongModeFragment implements Li
         if (getArguments().getInt("arg.mode") == 1) {
             title = getString(R.string.search_see_all, getArguments().getString("extra.query"));
         }
-        ToolbarOptions.ToolbarOptionsBuilder optionsBuilder = new ToolbarOptions.Builder();
+        ToolbarOptions.Builder optionsBuilder = new ToolbarOptions.Builder();
         optionsBuilder.setTitle(title);
         return optionsBuilder.build();
     }
@@ -103,7 +103,7 @@ public class SearchVideoListFragment extends ShortLongModeFragment implements Li
         // its view model are checked first.
         if (mBinding != null && mBinding.getViewModel() != null) {
             mBinding.getViewModel().release();
-            mBinding.recyclerView.clear();
+            mBinding.recyclerView.clearOnScrollListeners();
         }
         super.onDestroy();
     }
@@ -133,17 +133,17 @@ public class SearchVideoListFragment extends ShortLongModeFragment implements Li
             mBinding.getViewModel().setDataList(list);
         } else if (!TextUtils.isEmpty(query)) {
             // The first request asks for page 1 with 50 items per page.
-            mBinding.getViewModel().loadData(RetrofitAPI.getInstance().getService().search("videolistall", query, 1, 50, null));
+            mBinding.getViewModel().loadData(ApiService.getInstance().getService2().search("videolistall", query, 1, 50, null));
         }
         if (getArguments().getInt("arg.mode") == 1) {
             // Endless paging is attached only in mode 1.
-            mBinding.recyclerView.addOnScrollListener(new EndlessScrollListener(mBinding.getViewModel().getLayoutManager()) {
+            mBinding.recyclerView.addOnScrollListener(new PaginationScrollListener(mBinding.getViewModel().getLayoutManager()) {
                 @Override
                 public void onLoadMore() {
                     if (!TextUtils.isEmpty(query)) {
                         // Requests the page after the view model's current index. For example,
                         // after index 2 it fetches page 3, again with 50 items.
-                        Call<ApiResponse<ArrayList<FastSearch>>> call = RetrofitAPI.getInstance().getService().search("videolistall", query, mBinding.getViewModel().getCurrentIndex() + 1, 50, null);
+                        Call<ApiResponse<ArrayList<FastSearch>>> call = ApiService.getInstance().getService2().search("videolistall", query, mBinding.getViewModel().getCurrentIndex() + 1, 50, null);
                         mBinding.getViewModel().loadData(call);
                     }
                 }
@@ -186,13 +186,13 @@ public class SearchVideoListFragment extends ShortLongModeFragment implements Li
         model.setPublic(true);
         User user = new User();
         // item.getExtra() must be non-null here.
-        user.setUserId(item.getExtra().getUserId());
+        user.setId(item.getExtra().getUserId());
         user.setUsername(item.getExtra().getUsername());
         model.setUser(user);
 
         FragmentConfig.Builder builder = new FragmentConfig.Builder(getContext());
-        builder.setFragment(NewVideoListDetailFragment.getInstance(model.getId(),
-                false, mBinding.getViewModel().getQuery()));
+        builder.setFragment(NewVideoListDetailFragment.createWithOptions(model.getId(),
+                false, mBinding.getViewModel().getQuery(), ""));
         builder.setTransactionType(TransactionType.ADD);
         showFragment(builder.build());
     }

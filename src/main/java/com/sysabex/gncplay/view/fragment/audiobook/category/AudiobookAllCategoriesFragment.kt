@@ -27,7 +27,7 @@ class AudiobookAllCategoriesFragment : BaseScreenFragment() {
   private val audiobookCategoryClick: (ContentItem<*>) -> Unit =
     { audiobookCategoryContentItem ->
       val fragmentConfig = FragmentConfig.FragmentTransactionBuilder(requireContext())
-        .setFragment(AudiobookDetailFragment.newInstance(audiobookCategoryContentItem.title.toLong()))
+        .setFragment(AudiobookDetailFragment.getInstance(audiobookCategoryContentItem.title.toLong()))
         .setTransactionType(TransactionType.ADD)
         .build()
       showFragment(fragmentConfig)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.databinding.SearchEpisodesBinding
 import com.sysabex.gncplay.items.SearchMediaItem
-import com.sysabex.gncplay.player.PlayerStateHolder
+import app.audiobook2.PlayerStateFlows
 import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
@@ -21,7 +21,7 @@ import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment
 import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment
 import com.sysabex.gncplay.view.fragment.search.SearchAlbumsFragment
-import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener
+import pagination.PaginationScrollListener
 import com.sysabex.model.FastSearch
 import com.sysabex.model.base.BaseMedia
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
  */
 class SearchEpisodeFragment(private var historyListener: SearchAlbumsFragment.HistoryListener? = null) :
     ShortLongModeFragment(),
-    LinearRecyclerAdapter.ItemActionListener<FastSearch> {
+    LinearRecyclerAdapter.ItemClickListener<FastSearch> {
 
     private val mode: Int by lazy {
         arguments?.getInt("mode", -1) ?: -1
@@ -67,9 +67,9 @@ class SearchEpisodeFragment(private var historyListener: SearchAlbumsFragment.Hi
 
     private fun observerMediaplayingState() {
         lifecycleScope.launch {
-            PlayerStateHolder.playingStateFlow().collect {
+            PlayerStateFlows.playerState.collect {
                 it?.let {
-                    updatePlayingMediaItem(it.playingId)
+                    updatePlayingMediaItem(it.mediaId)
                 }
             }
         }
@@ -109,7 +109,7 @@ class SearchEpisodeFragment(private var historyListener: SearchAlbumsFragment.Hi
         val layoutManager = binding.recyclerView.layoutManager
         // The cast needs the layout's recycler view to use a LinearLayoutManager; any other
         // manager throws here.
-        val scrollListener = object : EndlessScrollListener(layoutManager as LinearLayoutManager) {
+        val scrollListener = object : PaginationScrollListener(layoutManager as LinearLayoutManager) {
             override fun onLoadMore() {
                 viewModel.loadMore()
             }
@@ -129,8 +129,8 @@ class SearchEpisodeFragment(private var historyListener: SearchAlbumsFragment.Hi
 
     internal fun updatePlayingMediaItem() {
         // Reads the current value once instead of waiting for the next emission.
-        PlayerStateHolder.playingStateFlow().value?.let {
-            updatePlayingMediaItem(it.playingId)
+        PlayerStateFlows.playerState.value?.let {
+            updatePlayingMediaItem(it.mediaId)
         }
     }
 
@@ -219,7 +219,7 @@ class SearchEpisodeFragment(private var historyListener: SearchAlbumsFragment.Hi
         adapter?.items?.let {
             for (item in it) {
                 // Every item is set, so the previously playing row is cleared when another starts.
-                item.playingState.set(item.mediaId == playingId)
+                item.setPlaying(item.mediaId == playingId)
             }
         }
     }

@@ -26,7 +26,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import bottomsheet.offerBottomSheet
+import app.moreoptions.ui.OfferBottomSheet
 import com.sysabex.gncplay.R
 import subscription.detail.ui.SubscriptionCardAudioBookProgress
 import subscription.detail.ui.SubscriptionCardSubTitle
@@ -39,7 +39,7 @@ import kotlin.math.ceil
 @Preview
 fun AudioBookQuotaLowBody(
     modifier: Modifier = Modifier,
-    data: AudioBookPopupData = AudioBookPopupData.defaults(),
+    data: AudioBookPopupData = AudioBookPopupData.QuotaFinished,
     onClick: () -> Unit = {},
 ) {
     Column(
@@ -79,8 +79,8 @@ fun AudioBookQuotaLowBody(
             Spacer(modifier = Modifier.size(10.dp))
 
             SubscriptionCardAudioBookProgress(
-                progressColor = data.progressColor,
-                used = data.used,
+                color = data.progressColor,
+                progress = data.used,
                 total = data.total
             )
             // -1 means no renewal day count is known. The days line is then dropped and a taller
@@ -152,7 +152,7 @@ fun AudioBookQuotaLowScreen(
         // Formats a fixed 0 rather than the remaining value, so an overdrawn quota is shown as
         // zero minutes.
         val remainingAmount = getDurationInSecondsToMinutes(0)
-        AudioBookPopupData.defaults().copy(
+        AudioBookPopupData.QuotaFinished.copy(
             headerTitleResId = R.string.audio_book_quota_popup_finished_title,
             headerInfoText = stringResource(R.string.audio_book_quota_popup_finished_info_text),
             bodyRemainingQuotaText = stringResource(
@@ -166,7 +166,7 @@ fun AudioBookQuotaLowScreen(
         // remaining-quota label. The bar gets used = total - remaining in seconds, for example
         // 3600 total and 600 remaining give 3000 used of 3000 + 600.
         val remainingAmount = getDurationInSecondsToMinutes(remaining)
-        AudioBookPopupData.lowQuota().copy(
+        AudioBookPopupData.QuotaLow.copy(
             headerTitleResId = R.string.audio_book_quota_popup_low_title,
             headerInfoText = stringResource(
                 R.string.audio_book_quota_popup_finished_low_info_text,
@@ -182,13 +182,13 @@ fun AudioBookQuotaLowScreen(
         )
     }
 
-    offerBottomSheet(
-        offset = 24.dp,
+    OfferBottomSheet(
+        topSpacing = 24.dp,
         header = {
             AudioBookQuotaLowHeader(
                 title = stringResource(data.headerTitleResId), info = data.headerInfoText
             )
-        }, body = {
+        }, content = {
             Box(
                 contentAlignment = Alignment.Center,
                 modifier = Modifier.padding(horizontal = 20.dp)
