@@ -71,7 +71,14 @@ public class Album extends MediaBase implements Parcelable {
         return isLiked;
     }
 
+    /**
+     * The album's artist: the first of its artists (an album made from a search hit names only
+     * these), else the one a song set (fixAlbumArtist).
+     */
     public Artist getArtist() {
+        if (artists != null && !artists.isEmpty()) {
+            return artists.get(0);
+        }
         return artist;
     }
 

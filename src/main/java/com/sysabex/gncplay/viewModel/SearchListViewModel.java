@@ -67,7 +67,7 @@ public class SearchListViewModel extends PageBindingAdapters {
 
     public RecyclerView.Adapter getAdapter() {
         if (adapter == null) {
-            adapter = new LinearRecyclerAdapter<>(items, R.layout.row_search_in_list, listener, itemLimit);
+            adapter = new LinearRecyclerAdapter<>(items, R.layout.row_search_media_list, listener, itemLimit);
         }
         return adapter;
     }
