@@ -29,6 +29,7 @@ public class DataBinderMapperS8G4 extends DataBinderMapper {
     {R.layout.row_search_media_list, "row_search_media_list", "app.databinding.SongInfoBinding"},
     {R.layout.fragment_radio_fav, "fragment_radio_fav", "com.sysabex.gncplay.databinding.FragmentRadioFavBinding"},
     {R.layout.fragment_radio_playlist, "fragment_radio_playlist", "com.sysabex.gncplay.databinding.FragmentRadioPlaylistBinding"},
+    {R.layout.fragment_tvchannels, "fragment_tvchannels", "com.sysabex.gncplay.databinding.TvChannelsFragmentBinding"},
   };
 
   private static final SparseIntArray layoutIds = new SparseIntArray();

@@ -1102,6 +1102,8 @@ public final class BackendServer {
             return json("{\"routingPage\":" + page + "}");
         });
         get("text/get/key/fizyRadio", r -> json("{\"radioList\":" + views("radio", st.all("radio"), r) + "}"));
+        // The TV channels of the video tab's TV section.
+        get("tvchannels", r -> views("tvchannel", st.all("tvchannel"), r));
         // packages: the user has none (billing answers unpaid) unless a test gave one; items marked premiumOnly cannot be played
         get("packet/list", r -> json("{\"status\":\"\",\"cancelReqSent\":false}"));
         get("listeningpackage/list", r -> json("{\"offerablePackages\":" + offeredPackages()

@@ -43,7 +43,7 @@ final class BackendStore {
             Map.entry("videoplaylist", "videoPlaylists"), Map.entry("podcast", "podcasts"),
             Map.entry("episode", "episodes"), Map.entry("audiobook", "audiobooks"),
             Map.entry("chapter", "chapters"), Map.entry("radio", "radios"),
-            Map.entry("episodeplaylist", "episodePlaylists"));
+            Map.entry("episodeplaylist", "episodePlaylists"), Map.entry("tvchannel", "tvChannels"));
     private static final int HISTORY_SIZE = 50;
 
     private final Gson gson = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
@@ -540,6 +540,14 @@ final class BackendStore {
         return v;
     }
 
+    /** A TV channel: its picture and its live stream (a generated sound here). */
+    JsonObject tvChannelView(JsonObject c, String base) {
+        JsonObject v = c.deepCopy();
+        v.addProperty("imageUrl", image(base, "tvchannel", id(c)));
+        v.addProperty("streamingUrl", base + "play/tvchannel/" + id(c));
+        return v;
+    }
+
     /** Songs a radio station plays: those of its genre, most listened first. */
     List<JsonObject> radioSongs(JsonObject radio) {
         List<JsonObject> s = where("song", o -> str(radio, "genre").isEmpty() || str(o, "genre").equals(str(radio, "genre")));
@@ -561,6 +569,7 @@ final class BackendStore {
             case "audiobook": return audioBookView(o, base);
             case "chapter": return chapterView(o, base);
             case "radio": return radioView(o, base);
+            case "tvchannel": return tvChannelView(o, base);
             case "episodeplaylist": return episodePlaylistView(o, base);
             default: throw new ApiError(1002, "unknown media type: " + type);
         }

@@ -30,6 +30,18 @@ public class ViewStateModel extends BaseObservable {
     int fifthVisibility = View.GONE;
 
 
+    /** Whether the screen can switch to its other mode (its "see all" leads to the full list); on by default. */
+    private boolean enabled = true;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        notifyChange();
+    }
+
     public ViewStateModel(int mode){
         this.mode = mode;
         // Mode 1 shows only the fifth view, mode 2 shows the first four and hides the fifth, and

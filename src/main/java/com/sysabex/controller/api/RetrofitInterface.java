@@ -28,6 +28,7 @@ import com.sysabex.model.Playlist;
 import com.sysabex.model.PlaylistTheme;
 import com.sysabex.model.ContainerPlaylistResult;
 import com.sysabex.model.RadioListModel;
+import com.sysabex.model.TVChannel;
 import com.sysabex.model.Song;
 import com.sysabex.model.PodcastCategory;
 import com.sysabex.model.PodcastCategoryInfo;
@@ -437,6 +438,10 @@ public interface RetrofitInterface {
     /** The same radios of one kind ("radio": radio lists only). */
     @GET("user/specialradios/song")
     Call<ApiResponse<ArrayList<Playlist>>> getUserSpecialSongRadios(@Query("type") String type);
+
+    /** The TV channels (the video tab's TV section). */
+    @GET("tvchannels")
+    Call<ApiResponse<ArrayList<TVChannel>>> getTVChannels();
 
     /** The lists the radio page offers (its "radioPlaylist" section), a page at a time. */
     @GET("radio/playlists/page/{page}/withlimit/{limit}")

@@ -8,9 +8,7 @@ public class Videos extends BaseMenuItem {
     private VideosNewReleases newlyReleases;
     private MenuBaseDetail popularVideos;
     private MenuBaseDetail choosenVideos;
-    /**
-     * Has no getter here; it is only carried through parceling.
-     */
+    /** The TV channels section (the older video tab, VideoListFragment, reads it). */
     private MenuBaseDetail tvChannels;
 
     private MenuBaseDetail latestWatched;
@@ -23,6 +21,10 @@ public class Videos extends BaseMenuItem {
 
     public MenuBaseDetail getChoosenVideos() {
         return choosenVideos;
+    }
+
+    public MenuBaseDetail getTvChannels() {
+        return tvChannels;
     }
 
     public MenuBaseDetail getLatestWatched() {

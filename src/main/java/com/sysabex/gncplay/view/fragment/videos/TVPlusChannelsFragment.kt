@@ -20,7 +20,7 @@ import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment
 import com.sysabex.gncplay.viewModel.TVChannelsViewModel
-import com.sysabex.gncplay.viewModel.VMFragmentMode
+import app.album.ViewStateModel
 import com.sysabex.model.TVChannel
 import com.sysabex.model.base.FizyMediaSource
 
@@ -28,7 +28,7 @@ import com.sysabex.model.base.FizyMediaSource
  * Lists TV channels; a tap plays the tapped channel with every loaded channel as the queue, and
  * may first warn about mobile data when not on Wi-Fi.
  */
-class TVPlusChannelsFragment : ShortLongModeFragment(), LinearRecyclerAdapter.ItemActionListener<TVChannel?> {
+class TVPlusChannelsFragment : ShortLongModeFragment(), LinearRecyclerAdapter.ItemClickListener<TVChannel?> {
     lateinit var binding: TvChannelsFragmentBinding
 
     /**
@@ -43,7 +43,7 @@ class TVPlusChannelsFragment : ShortLongModeFragment(), LinearRecyclerAdapter.It
     }
 
     private fun showDataWarningMessage(tvChannel: TVChannel?) {
-        val activity = lifecycleActivity
+        val activity = activity
         // The dialog needs a live activity and an attached fragment; otherwise the tap does
         // nothing at all.
         if (activity != null && !activity.isFinishing && isAdded && !isDetached) {
@@ -89,9 +89,8 @@ class TVPlusChannelsFragment : ShortLongModeFragment(), LinearRecyclerAdapter.It
     override fun getToolbarOptions(): ToolbarOptions {
         val builder = ToolbarOptions.Builder()
         builder.setTitle(getString(R.string.vl_TVChannels))
-        builder.setToolbarTransparent(false)
+        builder.setTransparent(false)
         builder.setScrollBelowToolbar(false)
-        builder.setScrollBelowStatusBar(false)
         return builder.build()
     }
 
@@ -111,7 +110,7 @@ class TVPlusChannelsFragment : ShortLongModeFragment(), LinearRecyclerAdapter.It
         val viewModel = binding.viewModel
         if (viewModel != null) {
             viewModel.release()
-            binding.channelsView.release()
+            binding.channelsView.adapter = null
         }
         super.onDestroy()
     }
@@ -141,7 +140,7 @@ class TVPlusChannelsFragment : ShortLongModeFragment(), LinearRecyclerAdapter.It
         super.onViewCreated(view, savedInstanceState)
         binding.fragmentModeVM = fragmentModeVM
         // Mode switching is turned off on this screen.
-        val vmFragmentMode = binding.fragmentModeVM as VMFragmentMode
+        val vmFragmentMode = binding.fragmentModeVM as ViewStateModel
         vmFragmentMode.setEnabled(false)
         // Requires arguments, as newInstance sets; the limit falls back to 10 if the key is
         // missing.

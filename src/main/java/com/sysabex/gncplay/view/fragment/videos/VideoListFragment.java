@@ -5,7 +5,7 @@ import com.sysabex.gncplay.util.FizyUtils;
 import androidx.databinding.DataBindingUtil;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -14,15 +14,14 @@ import android.view.ViewGroup;
 
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.FizyAnalyticsHelper;
-import com.sysabex.gncplay.databinding.VideoListBinding;
+import app.databinding.HomeFragmentBinding;
 import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.view.fragment.base.BaseFragment;
 import com.sysabex.gncplay.viewModel.MyMusicTabsViewModel;
-import com.sysabex.gncplay.viewModel.VideoListHandlers;
 import com.sysabex.model.api.RetrofitAPI;
-import com.sysabex.model.menu.MenuBaseDetail;
-import com.sysabex.model.menu.VideosNewReleases;
+import com.sysabex.gncplay.base.menu.data.MenuBaseDetail;
+import com.sysabex.gncplay.base.menu.data.VideosNewReleases;
 
 /**
  * Videos screen. It hosts editor's choice, monthly clips, optional TV channels, up to three
@@ -31,7 +30,8 @@ import com.sysabex.model.menu.VideosNewReleases;
 public class VideoListFragment extends BaseFragment implements MyMusicTabsViewModel.MyMusicTabsListener {
 
     //region Variables
-    private VideoListBinding mBinding;
+    private HomeFragmentBinding mBinding;
+    private MyMusicTabsViewModel tabsViewModel;
     //endregion
 
     //region Static
@@ -52,10 +52,7 @@ public class VideoListFragment extends BaseFragment implements MyMusicTabsViewMo
                              Bundle savedInstanceState) {
 
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_video_list, container, false);
-        mBinding.a(new VideoListHandlers());
-
-        MyMusicTabsViewModel tabsViewModel = new MyMusicTabsViewModel(getContext(), this, 3);
-        mBinding.a(tabsViewModel);
+        tabsViewModel = new MyMusicTabsViewModel(getContext(), this, 3);
 
         // Children are added only on first creation. After a restore the child fragment manager
         // recreates them itself, so adding them again would duplicate them.
@@ -65,7 +62,7 @@ public class VideoListFragment extends BaseFragment implements MyMusicTabsViewMo
 
             // Editor's choice
             EditorChoiceVideosFragment editorChoiceFragment = EditorChoiceVideosFragment.newInstance();
-            fragmentTransaction.replace(mBinding.a.getId(), editorChoiceFragment, editorChoiceFragment.getClass().getName());
+            fragmentTransaction.replace(mBinding.frameLayout1.getId(), editorChoiceFragment, editorChoiceFragment.getClass().getName());
 
             // globalLimit goes only to the monthly clips list. The other sections pass their own
             // literal second argument (10, or 5 for themes), and every section gets the same
@@ -75,42 +72,42 @@ public class VideoListFragment extends BaseFragment implements MyMusicTabsViewMo
 
             // Monthly Clips Fragment
             VideoClipsMonthlyFragment videoClipsMonthlyFragment = VideoClipsMonthlyFragment.newInstance(columnCount, globalLimit);
-            fragmentTransaction.add(mBinding.f.getId(),videoClipsMonthlyFragment,videoClipsMonthlyFragment.getClass().getName());
+            fragmentTransaction.add(mBinding.frameLayout6.getId(),videoClipsMonthlyFragment,videoClipsMonthlyFragment.getClass().getName());
 
             // Menu
-            MenuBaseDetail menuDetails = RetrofitAPI.getInstance().getMenu().b().b().c();
+            MenuBaseDetail menuDetails = RetrofitAPI.getInstance().getMenu().getTabMenu().getVideos().getTvChannels();
             // Null menu details or a false i() flag leave the TV channels container empty.
-            if (menuDetails != null && menuDetails.i()) {
+            if (menuDetails != null && menuDetails.getIsActive()) {
                 // TvPlus
-                TVPlusChannelsFragment tvPlusFragment = TVPlusChannelsFragment.Companion.a(columnCount, 10);
-                fragmentTransaction.add(mBinding.e.getId(),tvPlusFragment,tvPlusFragment.getClass().getName());
+                TVPlusChannelsFragment tvPlusFragment = TVPlusChannelsFragment.Companion.newInstance(columnCount, 10);
+                fragmentTransaction.add(mBinding.frameLayout5.getId(),tvPlusFragment,tvPlusFragment.getClass().getName());
             }
 
             // New releases
-            VideosNewReleases newReleases = RetrofitAPI.getInstance().getMenu().b().b().b();
+            VideosNewReleases newReleases = RetrofitAPI.getInstance().getMenu().getTabMenu().getVideos().getNewlyReleases();
             // Each release list is added only when its entry is non-null and its i() flag holds.
             // All three share the single hasMore value read from d().
             if (newReleases != null) {
-                boolean hasMore = newReleases.d();
-                if(newReleases.a() != null && newReleases.a().i()){
-                    NewRelasedVideosFragment turkishNewVideosFragment = NewRelasedVideosFragment.newInstance(columnCount,10,newReleases.a().h(),hasMore);
-                    fragmentTransaction.add(mBinding.d.getId(),turkishNewVideosFragment,turkishNewVideosFragment.getClass().getName());
+                boolean hasMore = newReleases.hasMultipleActiveItems();
+                if(newReleases.getNewlyReleasesLocal() != null && newReleases.getNewlyReleasesLocal().getIsActive()){
+                    NewRelasedVideosFragment turkishNewVideosFragment = NewRelasedVideosFragment.newInstance(columnCount,10,newReleases.getNewlyReleasesLocal().getMenuKey(),hasMore);
+                    fragmentTransaction.add(mBinding.frameLayout4.getId(),turkishNewVideosFragment,turkishNewVideosFragment.getClass().getName());
                 }
 
-                if(newReleases.b() != null && newReleases.b().i()){
-                    NewRelasedVideosFragment foreignNewVideosFragment = NewRelasedVideosFragment.newInstance(columnCount,10,newReleases.b().h(),hasMore);
-                    fragmentTransaction.add(mBinding.b.getId(),foreignNewVideosFragment,foreignNewVideosFragment.getClass().getName());
+                if(newReleases.getNewlyReleasesForeign() != null && newReleases.getNewlyReleasesForeign().getIsActive()){
+                    NewRelasedVideosFragment foreignNewVideosFragment = NewRelasedVideosFragment.newInstance(columnCount,10,newReleases.getNewlyReleasesForeign().getMenuKey(),hasMore);
+                    fragmentTransaction.add(mBinding.frameLayout2.getId(),foreignNewVideosFragment,foreignNewVideosFragment.getClass().getName());
                 }
 
-                if(newReleases.c() != null && newReleases.c().i()){
-                    NewRelasedVideosFragment videoListTwentyRealeased = NewRelasedVideosFragment.newInstance(columnCount,10,newReleases.c().h(), hasMore);
-                    fragmentTransaction.add(mBinding.c.getId(),videoListTwentyRealeased,videoListTwentyRealeased.getClass().getName());
+                if(newReleases.getNewlyReleasesGlobal() != null && newReleases.getNewlyReleasesGlobal().getIsActive()){
+                    NewRelasedVideosFragment videoListTwentyRealeased = NewRelasedVideosFragment.newInstance(columnCount,10,newReleases.getNewlyReleasesGlobal().getMenuKey(), hasMore);
+                    fragmentTransaction.add(mBinding.frameLayout3.getId(),videoListTwentyRealeased,videoListTwentyRealeased.getClass().getName());
                 }
             }
 
             // Video Lists Theme Fragment
             VideoListsThemeFragment videoListsThemeFragment = VideoListsThemeFragment.newInstance(columnCount,5);
-            fragmentTransaction.add(mBinding.g.getId(),videoListsThemeFragment,videoListsThemeFragment.getClass().getName());
+            fragmentTransaction.add(mBinding.frameLayout7.getId(),videoListsThemeFragment,videoListsThemeFragment.getClass().getName());
 
             // isDestroyed() exists only from API 17 (JELLY_BEAN_MR1), so older versions always
             // commit. Newer ones drop the transaction rather than commit into a destroyed
@@ -130,8 +127,8 @@ public class VideoListFragment extends BaseFragment implements MyMusicTabsViewMo
     @Override
     public void onDestroy() {
         // Guards against a view that was never created or a binding with nothing set.
-        if (mBinding != null && mBinding.a() != null) {
-            mBinding.a().a();
+        if (tabsViewModel != null) {
+            tabsViewModel.release();
         }
 
         super.onDestroy();
@@ -139,7 +136,7 @@ public class VideoListFragment extends BaseFragment implements MyMusicTabsViewMo
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        return new ToolbarOptions.Builder().a(getString(R.string.nav_videos)).b(false).c(false).d(false).b();
+        return new ToolbarOptions.Builder().setTitle(getString(R.string.nav_videos)).setBackVisible(false).setSearchVisible(false).setMenuVisible(false).build();
     }
     //endregion
 
@@ -160,7 +157,7 @@ public class VideoListFragment extends BaseFragment implements MyMusicTabsViewMo
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mActivity.a(getToolbarOptions());
+        mActivity.refreshToolbar(getToolbarOptions());
     }
     //endregion
 

@@ -1,0 +1,21 @@
+package com.sysabex.gncplay.util;
+
+/**
+ * The user's answers to the app's data warnings, kept in the user's preferences: once the user
+ * chose "do not ask again" before a TV channel played off Wi-Fi, it plays without asking.
+ */
+public final class ResourceUtils {
+
+    private static final String KEY_DATA_WARNING_DISABLED = "data.warning.disabled";
+
+    private ResourceUtils() {
+    }
+
+    public static boolean isDataWarningDisabled() {
+        return FizyUtils.getIntValue(KEY_DATA_WARNING_DISABLED) == 1;
+    }
+
+    public static void setDataWarningDisabled(boolean disabled) {
+        FizyUtils.storeValue(KEY_DATA_WARNING_DISABLED, disabled ? 1 : 0);
+    }
+}
