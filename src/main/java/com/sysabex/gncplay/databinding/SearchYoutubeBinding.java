@@ -15,7 +15,7 @@ import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.youtube.view.SearchYoutubeViewModel;
 
 /**
- * The video search results of SearchYoutubeFragment: the result list, the search's view model and the screen's display mode (what the layout binds from them is not known; they are held for the fragment).
+ * The video search results of SearchYoutubeFragment: the result list (its rows and layout from the search's view model) and the screen's display mode (held for the fragment).
  * Binding of fragment_search_youtube.xml in the generated form (annotation processing is off in this build): the
  * views are found by their ids, the root by its tag "layout/fragment_search_youtube_0"; its layout is mapped by
  * databinding.DataBinderMapperImpl.
@@ -113,6 +113,12 @@ public class SearchYoutubeBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        SearchYoutubeViewModel viewModel = mViewModel;
+        // read viewModel.getLayoutManager(), viewModel.getAdapter()
+        if ((dirtyFlags & 0x5L) != 0 && viewModel != null) {
+            searchList.setLayoutManager(viewModel.getLayoutManager());
+            searchList.setAdapter(viewModel.getAdapter());
         }
     }
 

@@ -301,7 +301,7 @@ public class SearchListViewModel extends PageBindingAdapters {
 
         @Nullable
         @Override
-        public String getSecondaryText() {
+        public String getSubtitle() {
             return getMedia().getSecondaryText();
         }
 

@@ -34,6 +34,10 @@ public class YoutubeItem implements Parcelable {
         return channelName;
     }
 
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+
     public String getId() {
         return id;
     }

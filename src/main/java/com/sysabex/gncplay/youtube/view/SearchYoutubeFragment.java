@@ -76,7 +76,7 @@ public class SearchYoutubeFragment extends ShortLongModeFragment implements Line
             title = getString(R.string.search_see_all, query);
         }
 
-        ToolbarOptions.ToolbarOptionsBuilder builder = new ToolbarOptions.ToolbarOptionsBuilder();
+        ToolbarOptions.Builder builder = new ToolbarOptions.Builder();
         builder.setTitle(title);
 
         return builder.build();
@@ -114,7 +114,7 @@ public class SearchYoutubeFragment extends ShortLongModeFragment implements Line
         // History is recorded before the liveness check, so the click counts even if the fragment
         // is going away.
         if (historyListener != null) {
-            historyListener.addToHistory(true, null);
+            historyListener.addToHistory(null);
         }
 
         if (getActivity() == null || getActivity().isFinishing() || !isAdded() || isDetached()) {
@@ -192,7 +192,7 @@ public class SearchYoutubeFragment extends ShortLongModeFragment implements Line
     @Override
     public void onShowAllClick(ArrayList<YoutubeItem> items) {
         if (historyListener != null) {
-            historyListener.addToHistory(true, null);
+            historyListener.addToHistory(null);
         }
 
         int mode = getArguments().getInt("arg.mode");

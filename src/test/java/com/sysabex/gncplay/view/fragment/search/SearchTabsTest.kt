@@ -1,7 +1,9 @@
 package com.sysabex.gncplay.view.fragment.search
 
 import android.app.Application
+import android.content.DialogInterface
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +27,10 @@ import com.sysabex.gncplay.view.fragment.screens.ViewTexts.layOut
 import com.sysabex.gncplay.view.fragment.screens.ViewTexts.texts
 import com.sysabex.gncplay.view.fragment.search.episode.SearchEpisodeFragment
 import com.sysabex.gncplay.view.fragment.videos.details.NewVideoListDetailFragment
+import com.sysabex.gncplay.databinding.SearchYoutubeBinding
+import com.sysabex.gncplay.youtube.data.YoutubeCache
+import com.sysabex.gncplay.youtube.data.YoutubeItem
+import com.sysabex.gncplay.youtube.view.SearchYoutubeFragment
 import com.sysabex.model.FastSearch
 import com.sysabex.model.api.RetrofitAPI
 import org.junit.After
@@ -39,12 +45,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import user.UserProviderImpl
 
 /**
  * Issue 23, the view-based search tabs, each opened as its "see all" opens it (mode 1, no item limit, the query): the
  * tab lists what the backend stand-in finds for the query, and a tapped hit opens its page (albums, artists, lists,
- * video lists, episodes) or, for songs and videos, the media is looked up and its options sheet opens.
+ * video lists, episodes) or, for songs and videos, the media is looked up and its options sheet opens; the YouTube tab
+ * lists the videos the search page found on YouTube for the query, and a video asks about mobile data first.
  */
 // A sandbox of its own (instrumentedPackages), so that Retrofit answers on the main thread as on Android.
 @RunWith(RobolectricTestRunner::class)
@@ -122,6 +130,31 @@ class SearchTabsTest {
     @Test
     fun videoTabListsTheFoundVideosAndAVideosOptionsOpenForTheLookedUpVideo() {
         optionsOfFirstHit(SearchVideoFragment.newInstance(1, -1, null, "rust"), "video", "rust")
+    }
+
+    @Test
+    fun youtubeTabListsTheVideosFoundForTheQueryAndOneAsksAboutMobileDataFirst() {
+        // What the search page found on YouTube for the text (kept for the session).
+        val videos = listOf(YoutubeItem("yt1", "Aurora Lane", "http://localhost/image/video/yt1", "City Lights (Official)"),
+            YoutubeItem("yt2", "Night Owl Trio", "http://localhost/image/video/yt2", "City at Night"))
+        YoutubeCache.getInstance().put("city", videos)
+
+        val tab = SearchYoutubeFragment.newInstance(1, -1, null, "city")
+        open(tab)
+        val list = DataBindingUtil.getBinding<SearchYoutubeBinding>(tab.requireView())!!.searchList
+        ScreensBackend.awaitValue { list.adapter?.itemCount?.takeIf { it == videos.size } }
+        layOut(list, exactly = false)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(texts(row).toString(), texts(row).containsAll(listOf("City Lights (Official)", "Aurora Lane")))
+
+        // Off Wi-Fi (as here) the video asks first; cancel plays nothing.
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val warning = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(warning.isShowing)
+        warning.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!warning.isShowing)
     }
 
     /** Opens [tab], waits for its rows (the stand-in's hits for [query]), taps the first; gives the page it opened. */

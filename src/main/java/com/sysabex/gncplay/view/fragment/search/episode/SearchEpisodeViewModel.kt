@@ -76,7 +76,7 @@ class SearchEpisodeViewModel(
         override fun getCacheId(): String? = media.uniqueCacheId
         override fun getImageUrl(): String? = FizyUtils.getCodedValue(media.imagePath, 160)
         override fun getTitle(): String? = (media as FastSearch).label
-        override fun getSecondaryText(): String? = media.secondaryText
+        override fun getSubtitle(): String? = media.secondaryText
         override fun getId(): String = media.id
     }
 
