@@ -30,6 +30,8 @@ public class DataBinderMapperS8G4 extends DataBinderMapper {
     {R.layout.fragment_radio_fav, "fragment_radio_fav", "com.sysabex.gncplay.databinding.FragmentRadioFavBinding"},
     {R.layout.fragment_radio_playlist, "fragment_radio_playlist", "com.sysabex.gncplay.databinding.FragmentRadioPlaylistBinding"},
     {R.layout.fragment_tvchannels, "fragment_tvchannels", "com.sysabex.gncplay.databinding.TvChannelsFragmentBinding"},
+    {R.layout.fragment_archive_downloaded_songs, "fragment_archive_downloaded_songs", "databinding.FragmentArchiveDownloadedSongsBinding"},
+    {R.layout.fragment_archive_download_history, "fragment_archive_download_history", "com.sysabex.gncplay.databinding.FragmentArchiveDownloadHistoryBinding"},
   };
 
   private static final SparseIntArray layoutIds = new SparseIntArray();

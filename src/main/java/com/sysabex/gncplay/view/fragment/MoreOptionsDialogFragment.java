@@ -53,6 +53,63 @@ public class MoreOptionsDialogFragment {
         }
     }
 
+    /** The options, named as the download history names them. */
+    public static class Builder extends MoreOptionsBuilder {
+
+        public Builder(Context context, MoreOptionsWrapper wrapper) {
+            super(context, wrapper);
+        }
+
+        public Builder setAddToListSongs(List<? extends BaseMedia> songs) {
+            setPlaylist(songs);
+            return this;
+        }
+
+        /** Play next / add to the queue, from the given source. */
+        public Builder setPlayInfo(BaseMedia media, String sourceString, FizyMediaSource source) {
+            addToQueue(media, sourceString, source);
+            return this;
+        }
+
+        public Builder setDownloadSongs(List<? extends BaseMedia> songs, @Nullable String sourceString) {
+            addOfflineVideo(songs, sourceString);
+            return this;
+        }
+
+        /** Like the song. */
+        public Builder setLikeSong(BaseMedia song) {
+            options.withMedia(song).withLikeOption();
+            return this;
+        }
+
+        public Builder setRadioId(@Nullable String radioId) {
+            setSongRadioId(radioId);
+            return this;
+        }
+
+        @Override
+        public Builder setAlbum(@Nullable Album album) {
+            super.setAlbum(album);
+            return this;
+        }
+
+        @Override
+        public Builder setArtists(@Nullable List<Artist> artists) {
+            super.setArtists(artists);
+            return this;
+        }
+
+        public Builder setKaraokeUrl(@Nullable String karaokeUrl) {
+            addKaraoke(karaokeUrl);
+            return this;
+        }
+
+        public Builder setShareSong(BaseMedia song) {
+            setShareData(song);
+            return this;
+        }
+    }
+
     /** The options, named as the search tabs and the downloads screen name them. */
     public static class MoreOptionsBuilder {
         protected final MoreOptionsDialog.Builder options = new MoreOptionsDialog.Builder();
@@ -172,7 +229,7 @@ public class MoreOptionsDialogFragment {
         }
 
         @SuppressWarnings("unchecked")
-        private static List<BaseMedia> listOf(List<? extends BaseMedia> media) {
+        static List<BaseMedia> listOf(List<? extends BaseMedia> media) {
             return (List<BaseMedia>) media;
         }
     }

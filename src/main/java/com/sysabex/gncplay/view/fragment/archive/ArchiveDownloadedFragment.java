@@ -4,11 +4,7 @@ package com.sysabex.gncplay.view.fragment.archive;
 import com.sysabex.gncplay.util.FizyUtils;
 import footer.FooterViewModel;
 
-import helper.MediaHelper;
-
 import decoration.RecyclerItemDecoration;
-
-import browser.MediaBrowserHelper;
 
 import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
@@ -20,8 +16,10 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import com.sysabex.gncplay.AppResources;
+import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
-import com.sysabex.gncplay.util.ToastUtils;
+import com.sysabex.gncplay.util.PopupDialogs;
+import com.sysabex.gncplay.player.shuffle.ShuffleRule;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.FooterType;
 import com.sysabex.gncplay.view.fragment.MoreOptionsDialogFragment;
@@ -41,7 +39,7 @@ import com.sysabex.gncplay.transition.ToolbarOptions;
  * Shows the downloaded songs. Download-list and playback callbacks are forwarded to the footer
  * view model bound in onViewCreated.
  */
-public class ArchiveDownloadedFragment extends UiControllerBaseFragment implements LinearRecyclerAdapter.RecyclerItemListener<Song>, MediaBrowserHelper.MediaDataListener {
+public class ArchiveDownloadedFragment extends UiControllerBaseFragment implements LinearRecyclerAdapter.ItemClickListener<Song> {
     private FragmentArchiveDownloadedSongsBinding mBinding;
 
     @Override
@@ -67,8 +65,8 @@ public class ArchiveDownloadedFragment extends UiControllerBaseFragment implemen
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mBinding = ((FragmentArchiveDownloadedSongsBinding) DataBindingUtil.inflate(inflater, AppResources.layout.fragment_archive_downloaded_songs, container, false));
-        mBinding.recyclerView.i(new RecyclerItemDecoration());
+        mBinding = ((FragmentArchiveDownloadedSongsBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_archive_downloaded_songs, container, false));
+        mBinding.recyclerView.addItemDecoration(new RecyclerItemDecoration());
         return mBinding.getRoot();
     }
 
@@ -128,7 +126,7 @@ public class ArchiveDownloadedFragment extends UiControllerBaseFragment implemen
             // Playback starts at the clicked song's id inside the queue the view model holds,
             // tagged with the downloaded source.
             String sourceString = getString(AppResources.string.source_string_downloaded);
-            playWithQueue(item.getId(), mBinding.getViewModel().getPlayQueue(), sourceString, getMediaSource());
+            playWithQueue(item.getId(), mBinding.getViewModel().getPlayQueue(), sourceString, getMediaSource(), ShuffleRule.unset());
         }
     }
 
@@ -155,8 +153,7 @@ public class ArchiveDownloadedFragment extends UiControllerBaseFragment implemen
                 .addGoToAlbum(item.getAlbum())
                 .addGoToArtist(item.getArtists())
                 .addKaraoke(item.karaokeUrl)
-                .addShareMedia(item)
-                .setShareWrapper(MediaHelper.createShareWrapper(item));
+                .addShareMedia(item);
         builder.build().showInManager(getChildFragmentManager());
     }
 
@@ -164,7 +161,7 @@ public class ArchiveDownloadedFragment extends UiControllerBaseFragment implemen
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         // Created before super.onViewCreated, so the null checks in the callbacks above pass from
         // here on.
-        mBinding.setViewModel(new FooterViewModel(getContext(), this, FooterType.DOWNLOAD_HISTORY, AppResources.layout.footer_download_history_docked));
+        mBinding.setViewModel(new FooterViewModel(getContext(), this, FooterType.DOWNLOAD_HISTORY, R.layout.footer_download_history_docked));
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -174,7 +171,7 @@ public class ArchiveDownloadedFragment extends UiControllerBaseFragment implemen
         // Download history needs a network connection. Offline, only a toast is shown and nothing
         // is sent.
         if (!FizyUtils.isNetworkConnected(getContext())) {
-            ToastUtils.showToast(getContext(), getString(AppResources.string.network_unreachable));
+            PopupDialogs.showToast(getContext(), getString(AppResources.string.network_unreachable));
             return;
         }
         // The screen name is sent with an empty bundle.

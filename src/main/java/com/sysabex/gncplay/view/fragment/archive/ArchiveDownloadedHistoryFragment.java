@@ -12,16 +12,16 @@ import androidx.databinding.DataBindingUtil;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.databinding.FragmentArchiveDownloadHistoryBinding;
 import com.sysabex.gncplay.download.DownloadedSongsHelper;
-import com.sysabex.gncplay.manager.listener.DownloadResponseListener;
+import com.sysabex.gncplay.manager.IOManager;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.util.Utils;
-import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemRecyclerAdapter;
+import com.sysabex.gncplay.util.FizyUtils;
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.MoreOptionsDialogFragment;
 import com.sysabex.gncplay.view.fragment.base.UiControllerBaseFragment;
 import com.sysabex.gncplay.viewModel.ArchiveHeaderViewModel;
 import app.album.SongListViewModel;
-import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener;
+import pagination.PaginationScrollListener;
 import com.sysabex.model.Song;
 import com.sysabex.model.api.RetrofitAPI;
 import com.sysabex.model.base.BaseMedia;
@@ -35,7 +35,7 @@ import java.util.List;
  * Screen listing the user's downloaded-song history. It handles row taps on the song list and
  * receives download and playlist list responses.
  */
-public class ArchiveDownloadedHistoryFragment extends UiControllerBaseFragment implements LinearRecyclerAdapter.OnRowClickListener<Song>, DownloadResponseListener {
+public class ArchiveDownloadedHistoryFragment extends UiControllerBaseFragment implements LinearRecyclerAdapter.ItemClickListener<Song>, IOManager.ResponseListener {
 
     private FragmentArchiveDownloadHistoryBinding mBinding;
 
@@ -56,7 +56,7 @@ public class ArchiveDownloadedHistoryFragment extends UiControllerBaseFragment i
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_archive_download_history, container, false);
-        mBinding.setViewModel(new SongListViewModel(getContext(), this, ItemRecyclerAdapter.ITEM_LIMIT));
+        mBinding.setViewModel(new SongListViewModel(getContext(), this, BaseRecyclerAdapter.NO_LIMIT));
         mBinding.setHeaderViewModel(new ArchiveHeaderViewModel(getContext()));
         // The archive header is bound so the layout has a model, but it stays hidden on this
         // screen.
@@ -86,7 +86,7 @@ public class ArchiveDownloadedHistoryFragment extends UiControllerBaseFragment i
         // until an adapter is attached.
         final LinearRecyclerAdapter adapter = (LinearRecyclerAdapter) mBinding.recyclerView.getAdapter();
         if (adapter != null && mBinding != null && mBinding.getViewModel() != null) {
-            mBinding.getViewModel().updatePlayingSong(mediaMetadata, adapter.getItems());
+            mBinding.getViewModel().markCurrentItemInList(mediaMetadata, adapter.getItems());
         }
     }
 
@@ -97,7 +97,7 @@ public class ArchiveDownloadedHistoryFragment extends UiControllerBaseFragment i
         // is a no-op while no adapter is set.
         LinearRecyclerAdapter adapter = (LinearRecyclerAdapter) mBinding.recyclerView.getAdapter();
         if (adapter != null) {
-            mBinding.getViewModel().updateItems(adapter.getItems(), loadMore);
+            mBinding.getViewModel().updateOfflineStates(adapter.getItems(), loadMore);
         }
     }
 
@@ -107,7 +107,7 @@ public class ArchiveDownloadedHistoryFragment extends UiControllerBaseFragment i
         // Same re-sync as for the download list response.
         LinearRecyclerAdapter adapter = (LinearRecyclerAdapter) mBinding.recyclerView.getAdapter();
         if (adapter != null) {
-            mBinding.getViewModel().updateItems(adapter.getItems(), loadMore);
+            mBinding.getViewModel().updateOfflineStates(adapter.getItems(), loadMore);
         }
     }
 
@@ -118,23 +118,23 @@ public class ArchiveDownloadedHistoryFragment extends UiControllerBaseFragment i
         // Each scroll-triggered request asks for the page after the view model's current page, 50
         // songs at a time. After the first load below (page 1), the first scroll request asks for
         // page 2.
-        mBinding.recyclerView.addOnScrollListener(new EndlessScrollListener(mBinding.getViewModel().layoutManager) {
+        mBinding.recyclerView.addOnScrollListener(new PaginationScrollListener(mBinding.getViewModel().layoutManager) {
             @Override
             public void onLoadMore() {
-                mBinding.getViewModel().loadMore(RetrofitAPI.getInstance().getService().getDownloadedSongs((mBinding.getViewModel().getPage() + 1), 50, false));
+                mBinding.getViewModel().loadSongsWithoutListener(RetrofitAPI.getInstance().getService().getDownloadedSongs((mBinding.getViewModel().getCurrentPage() + 1), 50, false));
             }
         });
 
         // The first load uses page 1 and the same page size of 50 as the scroll requests, so page
         // numbers line up with the server's paging.
-        mBinding.getViewModel().load(RetrofitAPI.getInstance().getService().getDownloadedSongs(1, 50, false), new SongListViewModel.SongsLoadListener() {
+        mBinding.getViewModel().loadSongs(RetrofitAPI.getInstance().getService().getDownloadedSongs(1, 50, false), new SongListViewModel.SongsLoadListener() {
             @Override
             public void onSongsLoadFinished() {
 
             }
 
             @Override
-            public void onSongsLoaded(List<Song> songs) {
+            public void onSongsReceived(List<Song> songs) {
 
                 // The callback can arrive after the fragment has left its host. Songs are only
                 // handed on while it is still added, and a null list is ignored.
@@ -162,7 +162,7 @@ public class ArchiveDownloadedHistoryFragment extends UiControllerBaseFragment i
                         getContext(),
                         new MoreOptionsDialogFragment.MoreOptionsWrapper
                                 (
-                                        Utils.getImageUrl(data.getImagePath(), 160),
+                                        FizyUtils.getCodedValue(data.getImagePath(), 160),
                                         data.getName(),
                                         data.getSecondaryText(),
                                         1));
@@ -177,7 +177,6 @@ public class ArchiveDownloadedHistoryFragment extends UiControllerBaseFragment i
         builder.setArtists(data.getArtists());
         builder.setKaraokeUrl(data.karaokeUrl);
         builder.setShareSong(data);
-        builder.setExtraOption(com.sysabex.gncplay.helper.SongOptionsHelper.getExtraOption(data));
         MoreOptionsDialogFragment.Builder builder1 = builder;
         builder1.build().show(getChildFragmentManager());
     }
