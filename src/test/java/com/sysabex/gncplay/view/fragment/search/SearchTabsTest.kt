@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -26,6 +27,7 @@ import com.sysabex.gncplay.view.fragment.screens.ScreensBackendRule
 import com.sysabex.gncplay.view.fragment.screens.ViewTexts.layOut
 import com.sysabex.gncplay.view.fragment.screens.ViewTexts.texts
 import com.sysabex.gncplay.view.fragment.search.episode.SearchEpisodeFragment
+import com.sysabex.gncplay.view.fragment.search.main.SearchMainFragmentNew
 import com.sysabex.gncplay.view.fragment.videos.details.NewVideoListDetailFragment
 import com.sysabex.gncplay.databinding.SearchYoutubeBinding
 import com.sysabex.gncplay.youtube.data.YoutubeCache
@@ -157,6 +159,26 @@ class SearchTabsTest {
         assertTrue(!warning.isShowing)
     }
 
+    @Test
+    fun olderSearchPageListsTheSuggestedArtistsAndOneOpensItsPage() {
+        val artists = backend.api.service2.fetchTopArtists().execute().body()!!.result
+        assertTrue(artists.isNotEmpty())
+
+        val page = SearchMainFragmentNew.newInstance()
+        val host = open(page)
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val row = ScreensBackend.awaitValue {
+            layOut(list, exactly = false)
+            list.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { artists[0].name in texts(it) }
+        }
+        assertEquals(artists.size, list.adapter!!.itemCount)
+
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = host.supportFragmentManager.fragments.filterIsInstance<ArtistMainFragment>().single()
+        assertEquals(artists[0].id, opened.requireArguments().getString(ArtistMainFragment.ARG_ARTIST_ID))
+    }
+
     /** Opens [tab], waits for its rows (the stand-in's hits for [query]), taps the first; gives the page it opened. */
     private fun tapFirstHit(tab: Fragment, type: String, query: String): Fragment {
         val hits = found(type, query)
@@ -183,6 +205,8 @@ class SearchTabsTest {
 
     private fun open(tab: Fragment): ScreenHostActivity {
         val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().also { controller = it }.get()
+        // Its root, as MainActivity gives it (the older search page sets its toolbar on it).
+        host.setRootLayout(CoordinatorLayout(host))
         host.show(tab)
         return host
     }

@@ -19,7 +19,7 @@ import com.sysabex.gncplay.recycler.util.SpaceItemDecoration
 import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
-import com.sysabex.gncplay.view.activity.base.ToolbarActivity
+import com.sysabex.gncplay.view.activity.base.BaseActivity
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment
 import com.sysabex.gncplay.view.fragment.artist.ArtistMainFragment
 import com.sysabex.gncplay.view.fragment.base.BaseFragment
@@ -49,16 +49,15 @@ class SearchMainFragmentNew : BaseFragment() {
     override fun getToolbarOptions(): ToolbarOptions {
         return ToolbarOptions.Builder().apply {
             setTitle(getString(R.string.tabmenu_search))
-            setToolbarTransparent(false)
+            setTransparent(false)
             setScrollBelowToolbar(false)
-            setScrollBelowStatusBar(false)
         }.build()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        (requireActivity() as ToolbarActivity).setToolbarOptions(toolbarOptions)
+        (requireActivity() as BaseActivity).refreshToolbar(toolbarOptions)
 
         val context = requireContext()
 
@@ -81,25 +80,25 @@ class SearchMainFragmentNew : BaseFragment() {
                 // The analytics event is sent for every click that passes the guard, even when the
                 // data is none of the three types below and nothing opens.
                 AnalyticsManagerV1.sendCustomSearchEvent(content)
-                (content.data as? Playlist)?.let { playlist ->
+                (content.any as? Playlist)?.let { playlist ->
                     showFragment(
                         FragmentConfig.Builder(this@SearchMainFragmentNew.context).apply {
                             setFragment(
-                                NewSongListDetailFragment.create(playlist.id)
+                                NewSongListDetailFragment.getInstance(playlist.id)
                             )
-                            setTransitionType(TransactionType.ADD)
+                            setTransactionType(TransactionType.ADD)
                         }.build()
                     )
-                } ?: (content.data as? Album)?.let { album ->
+                } ?: (content.any as? Album)?.let { album ->
                     showFragment(
                         FragmentConfig.Builder(this@SearchMainFragmentNew.context).apply {
                             setFragment(
-                                AlbumDetailFragment.create(album.id)
+                                AlbumDetailFragment.newInstanceByAlbumId(album.id)
                             )
-                            setTransitionType(TransactionType.ADD)
+                            setTransactionType(TransactionType.ADD)
                         }.build()
                     )
-                } ?: (content.data as? Artist)?.let { artist ->
+                } ?: (content.any as? Artist)?.let { artist ->
                     showFragment(
                         FragmentConfig.Builder(this@SearchMainFragmentNew.context).apply {
                             setFragment(
@@ -108,7 +107,7 @@ class SearchMainFragmentNew : BaseFragment() {
                                     artist.name
                                 )
                             )
-                            setTransitionType(TransactionType.ADD)
+                            setTransactionType(TransactionType.ADD)
                         }.build()
                     )
                 }
@@ -126,7 +125,7 @@ class SearchMainFragmentNew : BaseFragment() {
      */
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        (requireActivity() as ToolbarActivity).setToolbarOptions(toolbarOptions)
+        (requireActivity() as BaseActivity).refreshToolbar(toolbarOptions)
     }
 
     override fun onCreateView(
@@ -152,11 +151,11 @@ class SearchMainFragmentNew : BaseFragment() {
         binding.searchButton.setOnClickListener {
             showFragment(
                 FragmentConfig.Builder(context).apply {
-                    setFragment(SearchFragment.create())
+                    setFragment(SearchFragment.newInstance())
                     // Only this transition sets the back-stack flag; the result transitions above
                     // do not.
                     setAddToBackStack(true)
-                    setTransitionType(TransactionType.ADD)
+                    setTransactionType(TransactionType.ADD)
                 }.build()
             )
         }
