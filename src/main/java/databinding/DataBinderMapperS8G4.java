@@ -27,6 +27,7 @@ public class DataBinderMapperS8G4 extends DataBinderMapper {
     {R.layout.fragment_search_videos, "fragment_search_videos", "com.sysabex.gncplay.databinding.FragmentSearchVideosBinding"},
     {R.layout.fragment_search_video_lists, "fragment_search_video_lists", "com.sysabex.gncplay.databinding.FragmentSearchVideoListsBinding"},
     {R.layout.row_search_media_list, "row_search_media_list", "app.databinding.SongInfoBinding"},
+    {R.layout.fragment_radio, "fragment_radio", "com.sysabex.gncplay.databinding.FragmentRadioBinding"},
     {R.layout.fragment_radio_fav, "fragment_radio_fav", "com.sysabex.gncplay.databinding.FragmentRadioFavBinding"},
     {R.layout.fragment_radio_playlist, "fragment_radio_playlist", "com.sysabex.gncplay.databinding.FragmentRadioPlaylistBinding"},
     {R.layout.fragment_tvchannels, "fragment_tvchannels", "com.sysabex.gncplay.databinding.TvChannelsFragmentBinding"},

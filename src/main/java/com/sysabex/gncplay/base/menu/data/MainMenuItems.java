@@ -39,6 +39,10 @@ public abstract class MainMenuItems {
         return search;
     }
 
+    public Radios getRadios() {
+        return radios;
+    }
+
     public Videos getVideos() {
         return videos;
     }

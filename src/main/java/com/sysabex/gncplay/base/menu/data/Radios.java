@@ -19,6 +19,30 @@ public class Radios extends BaseMenuItem {
     public Radios() {
     }
 
+    public MenuBaseDetail getBanner() {
+        return banner;
+    }
+
+    public MenuBaseDetail getRadioChannels() {
+        return radioChannels;
+    }
+
+    public MenuBaseDetail getMyFavRadioChannels() {
+        return myFavRadioChannels;
+    }
+
+    public MenuBaseDetail getSongRadios() {
+        return songRadios;
+    }
+
+    public MenuBaseDetail getArtistRadios() {
+        return artistRadios;
+    }
+
+    public MenuBaseDetail getRadioPlaylist() {
+        return radioPlaylist;
+    }
+
     @Override
     public int describeContents() {
         return 0;

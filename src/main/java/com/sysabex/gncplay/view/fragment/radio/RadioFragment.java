@@ -12,20 +12,19 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.sysabex.gncplay.R;
-import com.sysabex.gncplay.util.UpsellDialogs;
+import com.sysabex.gncplay.util.PopupDialogs;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.base.menu.data.MenuBaseDetail;
 import com.sysabex.gncplay.base.menu.data.Radios;
 import com.sysabex.gncplay.databinding.FragmentRadioBinding;
 import com.sysabex.gncplay.helper.ContentFilter;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.view.activity.RadioPlayerLauncher;
+import com.sysabex.gncplay.view.activity.MainActivityExtKtKt;
 import com.sysabex.gncplay.view.fragment.base.MediaBaseFragment;
 import com.sysabex.gncplay.view.fragment.discovery.ShowCaseFragment;
 import com.sysabex.gncplay.view.fragment.discovery.UserSpecialSongRadiosFragment;
 import com.sysabex.gncplay.viewModel.RadioMenuViewModel;
 import com.sysabex.gncplay.viewModel.RadioViewModel;
-import com.sysabex.gncplay.viewModel.ProfileCreateNavigator;
 import com.sysabex.model.Radio;
 import com.sysabex.model.api.RetrofitAPI;
 
@@ -45,7 +44,7 @@ public class RadioFragment extends MediaBaseFragment implements RadioMenuViewMod
      * Null or disabled entries are left out, so their section never appears on the page.
      */
     private void addOrderRadioMenu(ArrayList<MenuBaseDetail> radioOrderList, MenuBaseDetail radioDetail) {
-        if (radioDetail != null && radioDetail.isEnabled()) {
+        if (radioDetail != null && radioDetail.getIsActive()) {
             radioOrderList.add(radioDetail);
         }
     }
@@ -55,7 +54,7 @@ public class RadioFragment extends MediaBaseFragment implements RadioMenuViewMod
      * songRadios 3 give radioChannels, banner, songRadios.
      */
     private ArrayList<MenuBaseDetail> getOrderedRadioMenuList() {
-        Radios radiosMenu = RetrofitAPI.getInstance().getMenu().getMenuData().getRadios();
+        Radios radiosMenu = RetrofitAPI.getInstance().getMenu().getTabMenu().getRadios();
 
         ArrayList<MenuBaseDetail> orderedRadioList = new ArrayList<>();
 
@@ -67,7 +66,7 @@ public class RadioFragment extends MediaBaseFragment implements RadioMenuViewMod
         addOrderRadioMenu(orderedRadioList, radiosMenu.getRadioPlaylist());
 
         // Sorts ascending by getOrder(), so lower values appear higher on the page.
-        Collections.sort(orderedRadioList, (menuOrder1, menuOrder2) -> menuOrder1.getOrder() - menuOrder2.getOrder());
+        Collections.sort(orderedRadioList, (menuOrder1, menuOrder2) -> menuOrder1.getMenuOrder() - menuOrder2.getMenuOrder());
         return orderedRadioList;
     }
 
@@ -86,7 +85,7 @@ public class RadioFragment extends MediaBaseFragment implements RadioMenuViewMod
     @Override
     public ToolbarOptions getToolbarOptions() {
 
-        ToolbarOptions.ToolbarOptionsBuilder toolbarOptionsBuilder = new ToolbarOptions.Builder();
+        ToolbarOptions.Builder toolbarOptionsBuilder = new ToolbarOptions.Builder();
         toolbarOptionsBuilder.setTitle(getString(R.string.menu_radios));
         toolbarOptionsBuilder.setBackVisible(false);
         toolbarOptionsBuilder.setSearchVisible(false);
@@ -97,7 +96,7 @@ public class RadioFragment extends MediaBaseFragment implements RadioMenuViewMod
 
     @Override
     public void navigateToUrl(String url) {
-        ContentFilter.openUrl(getLifecycleActivity(), url);
+        ContentFilter.openUrl(getActivity(), url);
     }
 
     /**
@@ -107,7 +106,7 @@ public class RadioFragment extends MediaBaseFragment implements RadioMenuViewMod
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mActivity.setToolbarOptions(getToolbarOptions());
+        mActivity.refreshToolbar(getToolbarOptions());
     }
 
     @Nullable
@@ -139,42 +138,42 @@ public class RadioFragment extends MediaBaseFragment implements RadioMenuViewMod
         // IllegalStateException.
         mBinding.radioContainer.removeAllViews();
 
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().n();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
         // A type with no case here is skipped, so neither its container nor a child fragment is
         // added. Each child fragment is paired with its own container's id and with its class
         // name.
         for (MenuBaseDetail radioBase : getOrderedRadioMenuList()) {
-            switch (radioBase.getType()) {
+            switch (radioBase.getMenuKey()) {
                 case "banner":
                     mBinding.radioContainer.addView(mBinding.bannerContainer);
                     ShowCaseFragment fragmentShowCase = ShowCaseFragment.newInstance(true);
-                    fragmentTransaction.c(mBinding.bannerContainer.getId(), fragmentShowCase, fragmentShowCase.getClass().getName());
+                    fragmentTransaction.add(mBinding.bannerContainer.getId(), fragmentShowCase, fragmentShowCase.getClass().getName());
                     break;
                 case "radioChannels":
                     mBinding.radioContainer.addView(mBinding.radioChannelsContainer);
                     RadioListFragment fragmentAllRadio = RadioListFragment.newInstance();
-                    fragmentTransaction.c(mBinding.radioChannelsContainer.getId(), fragmentAllRadio, fragmentAllRadio.getClass().getName());
+                    fragmentTransaction.add(mBinding.radioChannelsContainer.getId(), fragmentAllRadio, fragmentAllRadio.getClass().getName());
                     break;
                 case "myFavRadioChannels":
                     mBinding.radioContainer.addView(mBinding.favRadiosContainer);
                     RadioFavFragment radioFavFragment = RadioFavFragment.newInstance();
-                    fragmentTransaction.c(mBinding.favRadiosContainer.getId(), radioFavFragment, radioFavFragment.getClass().getName());
+                    fragmentTransaction.add(mBinding.favRadiosContainer.getId(), radioFavFragment, radioFavFragment.getClass().getName());
                     break;
                 case "songRadios":
                     mBinding.radioContainer.addView(mBinding.songRadiosContainer);
                     UserSpecialSongRadiosFragment userSpecialSongRadiosFragment = UserSpecialSongRadiosFragment.newInstance(2);
-                    fragmentTransaction.c(mBinding.songRadiosContainer.getId(), userSpecialSongRadiosFragment, userSpecialSongRadiosFragment.getClass().getName());
+                    fragmentTransaction.add(mBinding.songRadiosContainer.getId(), userSpecialSongRadiosFragment, userSpecialSongRadiosFragment.getClass().getName());
                     break;
                 case "artistRadios":
                     mBinding.radioContainer.addView(mBinding.artistRadiosContainer);
                     UserSpecialArtistRadiosFragment userSpecialArtistRadiosFragment = UserSpecialArtistRadiosFragment.newInstance();
-                    fragmentTransaction.c(mBinding.artistRadiosContainer.getId(), userSpecialArtistRadiosFragment, userSpecialArtistRadiosFragment.getClass().getName());
+                    fragmentTransaction.add(mBinding.artistRadiosContainer.getId(), userSpecialArtistRadiosFragment, userSpecialArtistRadiosFragment.getClass().getName());
                     break;
                 case "radioPlaylist":
                     mBinding.radioContainer.addView(mBinding.radioPlaylistContainer);
                     RadioPlaylistFragment radioPlaylistFragment = RadioPlaylistFragment.newInstance();
-                    fragmentTransaction.c(mBinding.radioPlaylistContainer.getId(), radioPlaylistFragment, radioPlaylistFragment.getClass().getName());
+                    fragmentTransaction.add(mBinding.radioPlaylistContainer.getId(), radioPlaylistFragment, radioPlaylistFragment.getClass().getName());
                     break;
             }
 
@@ -182,8 +181,8 @@ public class RadioFragment extends MediaBaseFragment implements RadioMenuViewMod
         }
 
         // Runs only while the host activity exists and is not destroyed.
-        if (getLifecycleActivity() != null &&  !getLifecycleActivity().isDestroyed()) {
-            fragmentTransaction.j();
+        if (getActivity() != null &&  !getActivity().isDestroyed()) {
+            fragmentTransaction.commit();
         }
         RadioMenuViewModel radioMenuViewModel = new RadioMenuViewModel(getContext(), this, 5);
 
@@ -202,12 +201,12 @@ public class RadioFragment extends MediaBaseFragment implements RadioMenuViewMod
 
     @Override
     public void showUpsellPopUp() {
-        UpsellDialogs.show(getContext());
+        PopupDialogs.showGeneralUpsell(getContext());
     }
 
     @Override
     public void openProfileCreateFragment() {
-        ProfileCreateNavigator.navigate(this);
+        mActivity.showCreateProfile();
     }
 
     /**
@@ -215,6 +214,6 @@ public class RadioFragment extends MediaBaseFragment implements RadioMenuViewMod
      * the given list.
      */
     void play(Radio radio, List<Radio> radios) {
-        RadioPlayerLauncher.play(getLifecycleActivity(), radio, radios);
+        MainActivityExtKtKt.playRadioList(getActivity(), radio, radios);
     }
 }
