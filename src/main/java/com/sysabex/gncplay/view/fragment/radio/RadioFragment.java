@@ -23,6 +23,8 @@ import com.sysabex.gncplay.view.activity.MainActivityExtKtKt;
 import com.sysabex.gncplay.view.fragment.base.MediaBaseFragment;
 import com.sysabex.gncplay.view.fragment.discovery.ShowCaseFragment;
 import com.sysabex.gncplay.view.fragment.discovery.UserSpecialSongRadiosFragment;
+import com.sysabex.gncplay.view.fragment.discovery.radio.RadioListFragment;
+import com.sysabex.gncplay.view.fragment.discovery.userspecialartistradios.UserSpecialArtistRadiosFragment;
 import com.sysabex.gncplay.viewModel.RadioMenuViewModel;
 import com.sysabex.gncplay.viewModel.RadioViewModel;
 import com.sysabex.model.Radio;
@@ -147,7 +149,7 @@ public class RadioFragment extends MediaBaseFragment implements RadioMenuViewMod
             switch (radioBase.getMenuKey()) {
                 case "banner":
                     mBinding.radioContainer.addView(mBinding.bannerContainer);
-                    ShowCaseFragment fragmentShowCase = ShowCaseFragment.newInstance(true);
+                    ShowCaseFragment fragmentShowCase = ShowCaseFragment.newInstance();
                     fragmentTransaction.add(mBinding.bannerContainer.getId(), fragmentShowCase, fragmentShowCase.getClass().getName());
                     break;
                 case "radioChannels":
