@@ -23,5 +23,10 @@ abstract class PaginationScrollListener(private val layoutManager: LinearLayoutM
         }
     }
 
+    /** The list starts over (a new search): the next end of the list asks again. */
+    fun reset() {
+        requestedAtCount = -1
+    }
+
     abstract fun onLoadMore()
 }

@@ -4,7 +4,7 @@ import suggestions.SuggestionCallbacks
 import metadata.MediaMetadataUtil
 import viewmodel.AddSongsToMyPlayListViewModel
 import viewmodel.AddSongsToMyPlayListViewModelFactory
-import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener
+import pagination.PaginationScrollListener
 import media.MediaHelper
 import android.os.Bundle
 import android.support.v4.media.MediaMetadataCompat
@@ -31,9 +31,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import databinding.FragmentAddSongsToMyPlayListBinding
-import songinfo.GetSongInfoRequest
-import songinfo.GetSongInfoUseCase
-import repository.SongInfoRepository
+import app.media2.SongDetailUseCase
+import app.media2.SongInfoParams
+import app.repository.SongApi
 import com.sysabex.gncplay.transition.ToolbarOptions
 
 /**
@@ -42,8 +42,8 @@ import com.sysabex.gncplay.transition.ToolbarOptions
 class AddSongsToMyPlayListFragment : UiControllerBaseFragment(), SuggestionCallbacks {
 
     private var _binding: FragmentAddSongsToMyPlayListBinding? = null
-    private lateinit var getSongInfoUseCase: GetSongInfoUseCase
-    private lateinit var loadMoreListener: EndlessScrollListener
+    private lateinit var getSongInfoUseCase: SongDetailUseCase
+    private lateinit var loadMoreListener: PaginationScrollListener
     lateinit var addSongsToMyPlayListViewModel: AddSongsToMyPlayListViewModel
 
     private var job: Job? = null
@@ -73,8 +73,8 @@ class AddSongsToMyPlayListFragment : UiControllerBaseFragment(), SuggestionCallb
                 arguments
             )
         )[AddSongsToMyPlayListViewModel::class.java]
-        val repo = SongInfoRepository()
-        getSongInfoUseCase = GetSongInfoUseCase(repo)
+        val repo = SongApi()
+        getSongInfoUseCase = SongDetailUseCase(repo)
     }
 
     override fun onCreateView(
@@ -101,7 +101,7 @@ class AddSongsToMyPlayListFragment : UiControllerBaseFragment(), SuggestionCallb
         job?.cancel()
         job = lifecycleScope.launch {
             // If no data comes back, the song is null and nothing is played.
-            val song: Song? = getSongInfoUseCase.execute(GetSongInfoRequest(fastSearch.id)).getData()
+            val song: Song? = getSongInfoUseCase(SongInfoParams(fastSearch.id)).getData()
             // A selection superseded while the request was running cancels this job, and yield
             // throws here so the stale song is never played.
             yield()
@@ -113,7 +113,7 @@ class AddSongsToMyPlayListFragment : UiControllerBaseFragment(), SuggestionCallb
                     42,
                     addSongsToMyPlayListViewModel.getSourceId()
                 )
-                playWithQueue(song, queue, source.getSourceString(), source.getSourceType())
+                playWithQueue(song, queue, source.sourceString, source.mediaSource)
             }
         }
     }
@@ -161,8 +161,8 @@ class AddSongsToMyPlayListFragment : UiControllerBaseFragment(), SuggestionCallb
     ) {
         // Any adapter that is not a LinearRecyclerAdapter ignores metadata updates.
         when (val adapter = binding.songsRecyclerView.adapter) {
-            is LinearRecyclerAdapter -> {
-                MediaMetadataUtil.updateMetadata(mediaMetadataCompat, adapter.getCurrentItems())
+            is LinearRecyclerAdapter<*> -> {
+                MediaMetadataUtil.updateMetadata(mediaMetadataCompat, adapter.items)
             }
         }
     }
@@ -188,7 +188,7 @@ class AddSongsToMyPlayListFragment : UiControllerBaseFragment(), SuggestionCallb
             playFastSearch(startMedia)
         else {
             val source = mediaSourceCreator.create(45)
-            playWithQueue(startMedia, mediaList, source.getSourceString(), source.getSourceType())
+            playWithQueue(startMedia, mediaList, source.sourceString, source.mediaSource)
         }
     }
 
@@ -212,7 +212,7 @@ class AddSongsToMyPlayListFragment : UiControllerBaseFragment(), SuggestionCallb
      * this listener is created.
      */
     inner class LoadMoreListener(layoutManager: RecyclerView.LayoutManager?) :
-        EndlessScrollListener(layoutManager as LinearLayoutManager) {
+        PaginationScrollListener(layoutManager as LinearLayoutManager) {
         override fun onLoadMore() {
             addSongsToMyPlayListViewModel.loadMore()
         }
