@@ -33,6 +33,7 @@ public class DataBinderMapperS8G4 extends DataBinderMapper {
     {R.layout.fragment_tvchannels, "fragment_tvchannels", "com.sysabex.gncplay.databinding.TvChannelsFragmentBinding"},
     {R.layout.fragment_archive_downloaded_songs, "fragment_archive_downloaded_songs", "databinding.FragmentArchiveDownloadedSongsBinding"},
     {R.layout.fragment_archive_download_history, "fragment_archive_download_history", "com.sysabex.gncplay.databinding.FragmentArchiveDownloadHistoryBinding"},
+    {R.layout.fragment_mini_player, "fragment_mini_player", "com.sysabex.gncplay.databinding.FragmentMiniPlayerBinding"},
   };
 
   private static final SparseIntArray layoutIds = new SparseIntArray();

@@ -14,8 +14,8 @@ import androidx.databinding.ObservableLong
 import androidx.fragment.app.Fragment
 
 /**
- * What the maxi player screen shows about the playback (its layout's `maxiPlayerViewModel`): the playing
- * item's title and subtitle, playing / buffering, the repeat and shuffle modes, radio mode, a pre-roll
+ * What the maxi player screen (and the mini player, MiniPlayerFragment) shows about the playback (the maxi
+ * layout's `maxiPlayerViewModel`): the playing item's title and subtitle, the mini player's warning, playing / buffering, the repeat and shuffle modes, radio mode, a pre-roll
  * jingle, landscape, and the duration and position of the seek bar. MaxiPlayerFragment passes on the
  * media session events it receives; the position is read from the media session of [activity].
  */
@@ -38,6 +38,8 @@ class MaxiPlayerViewModel(
     val isLandscape = ObservableBoolean(false)
     val duration = ObservableLong(0L)
     val position = ObservableLong(0L)
+    /** The mini player's warning: the playing item cannot be streamed and is not downloaded. */
+    val warningVisible = ObservableBoolean(false)
 
     /** The playing item changed: its texts and its place in the queue. */
     fun updateMedia(metadata: MediaMetadataCompat?, playingIndex: Int) {
@@ -117,6 +119,10 @@ class MaxiPlayerViewModel(
     fun onOrientationChanged() {
         val orientation = activity?.resources?.configuration?.orientation
         isLandscape.set(isMaxiPlayer && orientation == Configuration.ORIENTATION_LANDSCAPE)
+    }
+
+    fun showWarning(show: Boolean) {
+        warningVisible.set(show)
     }
 
     /** The fragment is going away: the view model keeps no reference to it or its activity. */

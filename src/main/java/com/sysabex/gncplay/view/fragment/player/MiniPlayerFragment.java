@@ -5,8 +5,8 @@ import app.prefs.PreferenceStorage;
 import android.content.res.Configuration;
 import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -22,20 +22,20 @@ import android.widget.LinearLayout;
 import com.google.ads.interactivemedia.v3.api.AdEvent;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.databinding.FragmentMiniPlayerBinding;
-import com.sysabex.gncplay.player.QueueHelper;
+import app.audiobook2.QueueUtils;
 import com.sysabex.gncplay.player.QueueManager;
 import com.sysabex.gncplay.transition.ToolbarOptions;
-import com.sysabex.gncplay.util.Utils;
+import com.sysabex.gncplay.manager.IOManager;
 import com.sysabex.gncplay.view.activity.MainActivity;
 import com.sysabex.gncplay.view.adapter.pager.MiniPlayerPagerAdapter;
 import com.sysabex.gncplay.view.fragment.base.UiControllerBaseFragment;
-import com.sysabex.gncplay.viewModel.PlayerViewModel;
+import com.sysabex.gncplay.viewModel.MaxiPlayerViewModel;
 
 import java.util.ArrayList;
 
 public class MiniPlayerFragment extends UiControllerBaseFragment implements ViewPager.OnPageChangeListener {
     private FragmentMiniPlayerBinding mBinding;
-    private PlayerViewModel mController;
+    private MaxiPlayerViewModel mController;
 
     private ViewPager mPager;
     private boolean isAutoScroll = true;
@@ -64,7 +64,7 @@ public class MiniPlayerFragment extends UiControllerBaseFragment implements View
 
         // A new view model is made on each view creation. onDestroy releases it through the
         // binding, so the binding must keep pointing at this instance.
-        mController = new PlayerViewModel(this, null, false);
+        mController = new MaxiPlayerViewModel(this, null, false);
         mBinding.setViewModel(mController);
         return mBinding.getRoot();
     }
@@ -72,7 +72,7 @@ public class MiniPlayerFragment extends UiControllerBaseFragment implements View
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mPager.a(this);
+        mPager.addOnPageChangeListener(this);
         mPager.setPageTransformer(false, new FadePageTransformer());
 
         // Every touch is reported to the activity. Returning false leaves the event to the pager,
@@ -117,18 +117,18 @@ public class MiniPlayerFragment extends UiControllerBaseFragment implements View
         if (state.getState() == PlaybackStateCompat.STATE_PLAYING
                 || state.getState() == PlaybackStateCompat.STATE_PAUSED) {
             mController.setShuffleEnabled(PreferenceStorage.getInstance().isShuffleEnabled());
-            if (QueueManager.getCurrentQueue() != null) {
+            if (QueueManager.getPlayingQueueOrEmpty() != null) {
                 final MediaMetadataCompat metadata = mediaController.getMetadata();
                 if (metadata != null) {
                     mController.setMetadata(metadata);
                     mController.refreshProgress();
-                    mController.updateMediaData(metadata, mPlayingIndex);
+                    mController.updateMedia(metadata, mPlayingIndex);
 
                     // The adapter gets its own copy of the queue list, so later changes to the
                     // shared queue list do not reach it until a new adapter is set.
-                    ArrayList temp = new ArrayList<>(QueueManager.getCurrentQueue());
+                    ArrayList temp = new ArrayList<>(QueueManager.getPlayingQueueOrEmpty());
                     mPager.setAdapter(new MiniPlayerPagerAdapter(getContext(), (MainActivity) getActivity(), temp));
-                    int position = QueueHelper.findIndex(QueueManager.getCurrentQueue(), metadata.getDescription().getMediaId());
+                    int position = QueueUtils.indexOfQueueItem(QueueManager.getPlayingQueueOrEmpty(), metadata.getDescription().getMediaId());
                     if (position != -1) {
                         // Set before a code-driven setCurrentItem so that onPageSelected treats
                         // the move as automatic and does not skip tracks.
@@ -150,7 +150,7 @@ public class MiniPlayerFragment extends UiControllerBaseFragment implements View
                         onStatePlaying(metadata);
                     }
                 } else {
-                    ArrayList temp = new ArrayList<>(QueueManager.getCurrentQueue());
+                    ArrayList temp = new ArrayList<>(QueueManager.getPlayingQueueOrEmpty());
                     mPager.setAdapter(new MiniPlayerPagerAdapter(getContext(), (MainActivity) getActivity(), temp));
                 }
             }
@@ -160,7 +160,7 @@ public class MiniPlayerFragment extends UiControllerBaseFragment implements View
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        mController.handleConfigurationChange();
+        mController.onOrientationChanged();
     }
 
     @Override
@@ -187,7 +187,6 @@ public class MiniPlayerFragment extends UiControllerBaseFragment implements View
     }
 
     @NonNull
-    @Override
     public String getUniquePlaylistId() {
         // The class name is the same for every instance, so all mini players share one id.
         return this.getClass().getName();
@@ -196,15 +195,15 @@ public class MiniPlayerFragment extends UiControllerBaseFragment implements View
     private int mPlayingIndex;
 
     @Override
-    protected void onUpdatedQueueList() {
-        if (QueueManager.getCurrentQueue() != null) {
+    protected void onUpdatedQueueList(MediaMetadataCompat mediaCompat, @QueueManager.QueueUpdateReason int updateReason) {
+        if (QueueManager.getPlayingQueueOrEmpty() != null) {
             // The adapter is rebuilt from a fresh copy of the queue. The last known media id is
             // then looked up again so the pager stays on the current track. mPlayingIndex is moved
             // too, so later swipes are compared against the new position.
-            ArrayList temp = new ArrayList<>(QueueManager.getCurrentQueue());
+            ArrayList temp = new ArrayList<>(QueueManager.getPlayingQueueOrEmpty());
             mPager.setAdapter(new MiniPlayerPagerAdapter(getContext(), (MainActivity) getActivity(), temp));
             if (!TextUtils.isEmpty(mMediaId)) {
-                int position = QueueHelper.findIndex(temp, mMediaId);
+                int position = QueueUtils.indexOfQueueItem(temp, mMediaId);
                 if (position != -1) {
                     isAutoScroll = true;
                     mPlayingIndex = position;
@@ -234,7 +233,7 @@ public class MiniPlayerFragment extends UiControllerBaseFragment implements View
     protected void onMetadataPlayingIndexChanged(MediaMetadataCompat metadata, boolean isShuffleModeEnabled, int playingIndex) {
         mPlayingIndex = playingIndex;
         mPager.setCurrentItem(playingIndex);
-        mController.updateMediaData(metadata, playingIndex);
+        mController.updateMedia(metadata, playingIndex);
     }
 
     @Override
@@ -244,7 +243,7 @@ public class MiniPlayerFragment extends UiControllerBaseFragment implements View
             // Kept so onUpdatedQueueList can find the track again after the queue is rebuilt.
             mMediaId = metadata.getDescription().getMediaId();
         }
-        mBinding.getViewModel().updateMediaData(metadata, playingIndex);
+        mBinding.getViewModel().updateMedia(metadata, playingIndex);
         mPager.setCurrentItem(playingIndex, true);
 
         // Check change in container background
@@ -270,14 +269,14 @@ public class MiniPlayerFragment extends UiControllerBaseFragment implements View
                 if (mPager.getAdapter() != null) {
                     ((MiniPlayerPagerAdapter) mPager.getAdapter()).setAdPlaying(mPager.getCurrentItem(), false);
                 }
-                mController.onMediaRefreshed();
+                mController.onMediaChanged();
             }
         }
 
         mBinding.progressBar.setProgress(0);
         // The warning appears only when the metadata flag matches and no downloaded file exists
         // for the current media id.
-        if (shouldShowMiniPlayerWarning(metadata) && Utils.getDownloadedFile(mMediaId) == null) {
+        if (shouldShowMiniPlayerWarning(metadata) && IOManager.getInstance().getDownloadedFile(mMediaId) == null) {
             mController.showWarning(true);
         } else {
             mController.showWarning(false);
@@ -285,7 +284,6 @@ public class MiniPlayerFragment extends UiControllerBaseFragment implements View
         mController.setShuffleEnabled(needRefresh);
     }
 
-    @Override
     public void onPreJingleStateChanged(String eventType, boolean isCurrentDataTypePreroll, double adRemainingDuration) {
         mController.onPreJingleStateChanged(eventType, isCurrentDataTypePreroll, adRemainingDuration);
         // The view model is told about every event first, even when the activity or adapter is
@@ -329,7 +327,7 @@ public class MiniPlayerFragment extends UiControllerBaseFragment implements View
     }
 
     @Override
-    protected void onStateError(MediaMetadataCompat metadata) {
+    protected void onStateError(MediaMetadataCompat metadata, int pErrorCode) {
         mController.onStopped();
     }
 
@@ -370,7 +368,7 @@ public class MiniPlayerFragment extends UiControllerBaseFragment implements View
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        return ToolbarOptions.empty();
+        return ToolbarOptions.create();
     }
 
     @Override
