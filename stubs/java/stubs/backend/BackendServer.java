@@ -1194,6 +1194,8 @@ public final class BackendServer {
             return json("{\"routingPage\":" + page + "}");
         });
         get("text/get/key/fizyRadio", r -> json("{\"radioList\":" + views("radio", st.all("radio"), r) + "}"));
+        // The TV channels of the video tab's TV section.
+        get("tvchannels", r -> views("tvchannel", st.all("tvchannel"), r));
         // packages: the user has none (billing answers unpaid) unless a test gave one; items marked premiumOnly cannot be played
         // the user's rights (allowances such as mobile data; none unless a test gave one): used of total, the rest remaining
         get("packet/list", r -> {
@@ -1550,6 +1552,8 @@ public final class BackendServer {
                 && st.resolve("song", ids(p, "songIds")).stream().anyMatch(song -> st.liked("artist", str(song, "artistId")))), r));
         get("user/specialradios/song", r -> views("playlist", st.where("playlist", p -> !p.has("ownerId")
                 && ids(p, "songIds").stream().anyMatch(song -> st.liked("song", song))), r));
+        // The radio page's lists (its "radioPlaylist" section): the editorial lists.
+        get("radio/playlists/page/{page}/withlimit/{limit}", r -> page(st.where("playlist", p -> !p.has("ownerId")), r, "playlist"));
         // The moods the editorial lists are filed under.
         get("mood/list/codes/{codes}", r -> {
             JsonArray moods = new JsonArray();
