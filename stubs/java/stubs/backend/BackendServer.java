@@ -3,8 +3,9 @@
  * calls the app makes through com.sysabex.controller.api.RetrofitInterface and com.sysabex.api.ApiService
  * (base path /hafifmuzik/mobile/), from the data that BackendStore keeps, in the ApiResponse envelope
  * {"result":..,"page":..,"error":..}. It also streams generated sound (play/{type}/{id} redirects to
- * media/{type}/{id}.wav) and cover images (image/{kind}/{id}), and stands for the IP check page the contact form
- * asks (ipaddress, checkip: ServerUtils points the app at them). Start: BackendServer.start(port) (0 = a free
+ * media/{type}/{id}.wav, a song's stream to its HLS playlist media/song/{id}.m3u8) and cover images
+ * (image/{kind}/{id}), and stands for the IP check page the contact form asks (ipaddress, checkip: ServerUtils
+ * points the app at them). Start: BackendServer.start(port) (0 = a free
  * port) and stop(), or main: [port] [--data DIR] [--state DIR]. See /work/notes/backend.md.
  */
 package stubs.backend;
@@ -1728,14 +1729,21 @@ public final class BackendServer {
             st.addHistory(type, r.p("id"));
             if (type.equals("chapter")) st.addHistory("audiobook", str(item, "audioBookId"));
             st.save();
-            return new Raw(302, "text/plain", new byte[0], Map.of("Location", r.base + "media/" + type + "/" + r.p("id") + ".wav"));
+            // The player streams a song as HLS (redirectToStream); a download takes the sound file
+            String ext = type.equals("song") && r.opt("redirectToStream", "").equals("true") ? ".m3u8" : ".wav";
+            return new Raw(302, "text/plain", new byte[0], Map.of("Location", r.base + "media/" + type + "/" + r.p("id") + ext));
         });
         get("media/{type}/{file}", r -> {
             String type = r.p("type").toLowerCase();
-            String id = r.p("file").replaceFirst("\\.wav$", "");
+            String file = r.p("file");
+            String id = file.replaceFirst("\\.(wav|m3u8|mp4)$", "");
             JsonObject item = st.need(type, id);
             int secs = item.has("duration") ? num(item, "duration") : 30;
-            return ranged(BackendMedia.wav(type + ":" + id, secs), r);
+            if (file.endsWith(".m3u8")) {
+                return new Raw(200, "application/vnd.apple.mpegurl", BackendMedia.hlsPlaylist(id + ".mp4", type + ":" + id, secs), Map.of());
+            }
+            if (file.endsWith(".mp4")) return ranged(BackendMedia.fmp4(type + ":" + id, secs), "audio/mp4", r);
+            return ranged(BackendMedia.wav(type + ":" + id, secs), "audio/wav", r);
         });
         get("image/{kind}/{id}", r -> new Raw(200, "image/png", BackendMedia.png(r.p("kind") + ":" + r.p("id")), Map.of()));
     }
@@ -1785,13 +1793,13 @@ public final class BackendServer {
     }
 
     /** The whole file, or the byte range a "Range: bytes=a-" or "bytes=a-b" header asks for (206). */
-    private static Raw ranged(byte[] all, Req r) {
+    private static Raw ranged(byte[] all, String contentType, Req r) {
         Map<String, String> h = new HashMap<>(Map.of("Accept-Ranges", "bytes"));
-        if (r.range == null || !r.range.matches("bytes=\\d+-\\d*")) return new Raw(200, "audio/wav", all, h);
+        if (r.range == null || !r.range.matches("bytes=\\d+-\\d*")) return new Raw(200, contentType, all, h);
         String[] ab = r.range.substring(6).split("-", -1);
         int from = Math.min(all.length, Integer.parseInt(ab[0]));
         int to = ab[1].isEmpty() ? all.length - 1 : Math.min(all.length - 1, Integer.parseInt(ab[1]));
         h.put("Content-Range", "bytes " + from + "-" + to + "/" + all.length);
-        return new Raw(206, "audio/wav", Arrays.copyOfRange(all, from, Math.max(from, to + 1)), h);
+        return new Raw(206, contentType, Arrays.copyOfRange(all, from, Math.max(from, to + 1)), h);
     }
 }

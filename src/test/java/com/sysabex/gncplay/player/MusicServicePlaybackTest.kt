@@ -28,7 +28,7 @@ import stubs.backend.BackendServer
  * The playback job through MusicService as the app joins it: a screen puts the queue into
  * QueueManager's shared store and plays one song through the session's transport controls; seek,
  * pause, next, previous, repeat and stop go the same way. The songs stream from the backend
- * stand-in's generated WAV media. The session is served by the loopback shadows (Robolectric's
+ * stand-in's generated HLS media. The session is served by the loopback shadows (Robolectric's
  * session service reaches no session).
  */
 @RunWith(AppWorldRunner::class)
@@ -91,11 +91,11 @@ class MusicServicePlaybackTest {
         assertEquals("1002", playing())
         assertEquals("the song loads (no sound device here)", PlaybackStateCompat.STATE_BUFFERING, state())
 
-        controller.transportControls.seekTo(30_000)
+        controller.transportControls.seekTo(10_000)
         controller.transportControls.pause()
         idleUntil { published.any { it.state == PlaybackStateCompat.STATE_PAUSED } }
         val paused = published.first { it.state == PlaybackStateCompat.STATE_PAUSED }
-        assertEquals("paused where the user sought", 30_000, paused.position)
+        assertEquals("paused where the user sought", 10_000, paused.position)
 
         controller.transportControls.skipToNext()
         // until the session shows 1003 as the active queue item too (its play request went through)

@@ -168,10 +168,10 @@ class PlayerFragmentTest {
 
     @Test
     fun seekAndPlayPauseReachTheService() {
-        SeekToRef(player)(30_000)
+        SeekToRef(player)(10_000)
         controller.transportControls.pause()
         idleUntil { published.any { it.state == PlaybackStateCompat.STATE_PAUSED } }
-        assertEquals("paused where the user sought", 30_000, published.first { it.state == PlaybackStateCompat.STATE_PAUSED }.position)
+        assertEquals("paused where the user sought", 10_000, published.first { it.state == PlaybackStateCompat.STATE_PAUSED }.position)
 
         // a stopped player starts again on play/pause (MediaBaseFragment.playPause: force play from position)
         controller.transportControls.stop()
