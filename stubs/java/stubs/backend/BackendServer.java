@@ -3,7 +3,7 @@
  * calls the app makes through com.sysabex.controller.api.RetrofitInterface and com.sysabex.api.ApiService
  * (base path /hafifmuzik/mobile/), from the data that BackendStore keeps, in the ApiResponse envelope
  * {"result":..,"page":..,"error":..}. It also streams generated sound (play/{type}/{id} redirects to
- * media/{type}/{id}.wav, a song's stream to its HLS playlist media/song/{id}.m3u8) and cover images
+ * media/{type}/{id}.wav, a stream to its HLS playlist media/{type}/{id}.m3u8) and cover images
  * (image/{kind}/{id}), and stands for the IP check page the contact form asks (ipaddress, checkip: ServerUtils
  * points the app at them). Start: BackendServer.start(port) (0 = a free
  * port) and stop(), or main: [port] [--data DIR] [--state DIR]. See /work/notes/backend.md.
@@ -1733,8 +1733,8 @@ public final class BackendServer {
             st.addHistory(type, r.p("id"));
             if (type.equals("chapter")) st.addHistory("audiobook", str(item, "audioBookId"));
             st.save();
-            // The player streams a song as HLS (redirectToStream); a download takes the sound file
-            String ext = type.equals("song") && r.opt("redirectToStream", "").equals("true") ? ".m3u8" : ".wav";
+            // The player streams as HLS (redirectToStream); a download takes the sound file
+            String ext = r.opt("redirectToStream", "").equals("true") ? ".m3u8" : ".wav";
             return new Raw(302, "text/plain", new byte[0], Map.of("Location", r.base + "media/" + type + "/" + r.p("id") + ext));
         });
         get("media/{type}/{file}", r -> {
