@@ -28,6 +28,7 @@ import com.sysabex.gncplay.view.fragment.screens.ViewTexts.layOut
 import com.sysabex.gncplay.view.fragment.screens.ViewTexts.texts
 import com.sysabex.gncplay.view.fragment.search.episode.SearchEpisodeFragment
 import com.sysabex.gncplay.view.fragment.search.main.SearchMainFragmentNew
+import com.sysabex.gncplay.view.fragment.search.podcast.SearchPodcastFragment
 import com.sysabex.gncplay.view.fragment.videos.details.NewVideoListDetailFragment
 import com.sysabex.gncplay.databinding.SearchYoutubeBinding
 import com.sysabex.gncplay.youtube.data.YoutubeCache
@@ -53,7 +54,7 @@ import user.UserProviderImpl
 /**
  * Issue 23, the view-based search tabs, each opened as its "see all" opens it (mode 1, no item limit, the query): the
  * tab lists what the backend stand-in finds for the query, and a tapped hit opens its page (albums, artists, lists,
- * video lists, episodes) or, for songs and videos, the media is looked up and its options sheet opens; the YouTube tab
+ * video lists, podcasts, episodes) or, for songs and videos, the media is looked up and its options sheet opens; the YouTube tab
  * lists the videos the search page found on YouTube for the query, and a video asks about mobile data first.
  */
 // A sandbox of its own (instrumentedPackages), so that Retrofit answers on the main thread as on Android.
@@ -120,6 +121,13 @@ class SearchTabsTest {
     @Test
     fun episodeTabListsTheFoundEpisodesAndOneOpensItsPodcast() {
         val page = tapFirstHit(SearchEpisodeFragment.newInstance(1, -1, "city", null), "episode", "city")
+        assertTrue(page is PodcastDetailFragment)
+        assertEquals(501L, page.requireArguments().getLong("podcastId"))
+    }
+
+    @Test
+    fun podcastTabListsTheFoundPodcastsAndOneOpensItsPage() {
+        val page = tapFirstHit(SearchPodcastFragment.newInstance(1, -1, "sound", null), "podcast", "sound")
         assertTrue(page is PodcastDetailFragment)
         assertEquals(501L, page.requireArguments().getLong("podcastId"))
     }
@@ -212,6 +220,7 @@ class SearchTabsTest {
     }
 
     private fun listOf(tab: Fragment): RecyclerView = when (tab) {
+        is SearchPodcastFragment -> DataBindingUtil.getBinding<com.sysabex.gncplay.databinding.FragmentSearchPodcastsBinding>(tab.requireView())!!.recyclerView
         is SearchEpisodeFragment -> DataBindingUtil.getBinding<com.sysabex.gncplay.databinding.SearchEpisodesBinding>(tab.requireView())!!.recyclerView
         else -> mBindingOf(tab).recyclerView
     }

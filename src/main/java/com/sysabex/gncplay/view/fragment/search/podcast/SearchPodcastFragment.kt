@@ -17,11 +17,10 @@ import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter
-import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter.ItemActionListener
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment
 import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment
 import com.sysabex.gncplay.view.fragment.search.SearchAlbumsFragment
-import com.sysabex.gncplay.view.fragment.podcast.EndlessScrollListener
+import pagination.PaginationScrollListener
 import com.sysabex.model.FastSearch
 import com.sysabex.model.base.BaseMedia
 import java.util.ArrayList
@@ -30,7 +29,7 @@ import kotlinx.coroutines.launch
 class SearchPodcastFragment(
     private val historyListener: SearchAlbumsFragment.HistoryListener? = null
 ) : ShortLongModeFragment(),
-    ItemActionListener<FastSearch> {
+    LinearRecyclerAdapter.ItemClickListener<FastSearch> {
     
     private var _binding: FragmentSearchPodcastsBinding? = null
     private val binding get() = _binding!!
@@ -72,7 +71,7 @@ class SearchPodcastFragment(
         if (mode == 2) return
         // The layout manager must be a LinearLayoutManager, or this cast throws
         // ClassCastException. Each scroll to the end asks the view model for the next page.
-        binding.recyclerView.addOnScrollListener(object : EndlessScrollListener(binding.recyclerView.layoutManager as LinearLayoutManager) {
+        binding.recyclerView.addOnScrollListener(object : PaginationScrollListener(binding.recyclerView.layoutManager as LinearLayoutManager) {
             override fun onLoadMore() {
                 viewModel.loadMore()
             }
