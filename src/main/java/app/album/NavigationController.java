@@ -47,6 +47,7 @@ import com.sysabex.gncplay.view.fragment.artist.ArtistMainFragment;
 import com.sysabex.gncplay.view.fragment.audiobook.main.AudiobookDetailFragment;
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment;
 import com.sysabex.gncplay.view.fragment.audiobook.category.AudioBookCategoriesFragment;
+import com.sysabex.gncplay.view.fragment.audiobook.category.AudiobookAllCategoriesFragment;
 import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment;
 import com.sysabex.gncplay.view.fragment.discovery.MoodsFragment;
 import com.sysabex.gncplay.view.fragment.discovery.NewReleasesFragment;
@@ -377,6 +378,9 @@ public class NavigationController {
                 return MoodsFragment.newInstance(true);
             case 53:
                 return AllPodcastCategoriesFragment.Companion.newInstance();
+            case 58:
+                // The audiobook player's "discover audiobooks": the page of all audiobooks.
+                return AudiobookAllCategoriesFragment.Companion.newInstance();
             case 60:
                 return new AudioBookCategoriesFragment();
             default:

@@ -26,6 +26,7 @@ import com.sysabex.gncplay.obsalio.PushActivity
 import com.sysabex.gncplay.player.QueueManager
 import com.sysabex.gncplay.player.ShadowLoopbackMediaController
 import com.sysabex.gncplay.player.ShadowLoopbackTransportControls
+import com.sysabex.gncplay.view.fragment.audiobook.category.AudiobookAllCategoriesFragment
 import com.sysabex.gncplay.view.fragment.audiobook.main.AudiobookDetailFragment
 import com.sysabex.gncplay.account.audio.AudioSettingsFragment
 import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment
@@ -205,6 +206,7 @@ class StartJobsTest {
             "all-my-video-playlists" to MyListVideoFragment::class.java,
             "all-my-albums" to AlbumsFragment::class.java,
             "podcastCategories" to AllPodcastCategoriesFragment::class.java,
+            "audioBooks" to AudiobookAllCategoriesFragment::class.java,
             "recentlyPlayed" to MyMusicFragment::class.java,
             // The old home's pages (issue 23): the lists and albums pages load their items; those its sections hand
             // their first page to are opened with that page, fetched first, and show it.
