@@ -47,6 +47,7 @@ import com.sysabex.gncplay.util.HtmlUrlChecker
 import com.sysabex.gncplay.util.PopupDialogs
 import com.sysabex.gncplay.view.activity.base.ActivityState
 import com.sysabex.gncplay.view.activity.base.MediaPlaybackActivity
+import com.sysabex.gncplay.view.fragment.audiobook.main.dialog.quota.AudioBookQuotaExtra
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
 import com.sysabex.gncplay.view.fragment.concert.InAppBrowserFragment
 import com.sysabex.gncplay.view.fragment.player2.PlayerFragment
@@ -59,6 +60,7 @@ import com.sysabex.model.base.BaseMedia
 import com.sysabex.model.base.FizyMediaSource
 import kotlinx.coroutines.launch
 import theme.FizyThemes
+import view.audiobook.quota.AudioBookQuotaLowFragment
 
 /**
  * The main screen, opened by PreLoginActivity after sign-in. It hosts the screens in the constant
@@ -357,6 +359,17 @@ class MainActivity : MediaPlaybackActivity() {
         pendingLinkMedia?.let {
             pendingLinkMedia = null
             playLinkMedia(it)
+        }
+    }
+
+    /**
+     * The player's pop-up errors: 11, the audiobook quota is low or used up (the quota manager's extra), shows the
+     * quota pop-up.
+     */
+    override fun onPopupError(errorCode: Int, info: Any?) {
+        if (errorCode == 11 && info is AudioBookQuotaExtra) {
+            AudioBookQuotaLowFragment.newInstanceWithQuota(info.remainingQuota, info.totalQuota, info.daysToRenewal)
+                .show(supportFragmentManager, "AudioBookQuotaLowFragment")
         }
     }
 

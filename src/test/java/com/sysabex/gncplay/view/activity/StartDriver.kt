@@ -74,6 +74,10 @@ class StartDriver(
 
     val top: Activity? get() = running.lastOrNull()?.activity
 
+    /** The app's media browser service (the player) last created for a connection. */
+    var mediaService: Service? = null
+        private set
+
     /** The launcher intent of the app's manifest, or the given link as a browser would send it. */
     fun launchIntent(link: String?): Intent =
         if (link.isNullOrBlank()) {
@@ -106,7 +110,7 @@ class StartDriver(
             val bound: IBinder by lazy {
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(info.name) as Class<out Service>
-                val service = Robolectric.buildService(type, bind).create().get()
+                val service = Robolectric.buildService(type, bind).create().get().also { mediaService = it }
                 checkNotNull(service.onBind(bind)) { "${info.name} gives no binder for ${bind.action}" }
             }
 

@@ -28,6 +28,7 @@ import com.sysabex.gncplay.player.ShadowLoopbackMediaController
 import com.sysabex.gncplay.player.ShadowLoopbackTransportControls
 import com.sysabex.gncplay.view.fragment.audiobook.category.AudiobookAllCategoriesFragment
 import com.sysabex.gncplay.view.fragment.audiobook.main.AudiobookDetailFragment
+import com.sysabex.gncplay.view.fragment.audiobook.main.dialog.quota.AudioBookQuotaExtra
 import com.sysabex.gncplay.account.audio.AudioSettingsFragment
 import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment
 import com.sysabex.gncplay.view.fragment.discovery.HomePageAllDetailFragment
@@ -66,6 +67,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.util.ReflectionHelpers
+import view.audiobook.quota.AudioBookQuotaLowFragment
 
 /**
  * Issue 13's jobs, as the start command runs the app (App from the manifest, the launcher activity,
@@ -339,6 +342,22 @@ class StartJobsTest {
         player.setFavoriteMedia()
         driver.waitUntil("the add-to-lists sheet") { player.childFragmentManager.fragments.any { it is AddMediaToPlayListsBottomSheet } }
         assertEquals(shown, player.childFragmentManager.fragments.filterIsInstance<AddMediaToPlayListsBottomSheet>().single().media?.id)
+    }
+
+    @Test
+    fun thePlayersAudiobookQuotaErrorShowsTheQuotaPopUp() {
+        val main = startWith(null)
+        driver.waitUntil("the player's session") { MediaControllerCompat.getMediaController(main) != null }
+        // What the player's quota manager hands its queue when a listener's audiobook quota runs low (error 11): ten
+        // minutes left of an hour, renewed in 12 days.
+        val queue = ReflectionHelpers.getField<QueueManager>(driver.mediaService, "queueManager")
+        queue.notifyErrorWithExtras(11, AudioBookQuotaExtra(false, 600, 3600, 12).toBundle())
+        val tenMinutes = main.resources.getQuantityString(R.plurals.minute, 10, 10)
+        val info = main.getString(R.string.audio_book_quota_popup_finished_low_info_text, tenMinutes)
+        driver.waitUntil("the quota pop-up") {
+            main.supportFragmentManager.fragments.filterIsInstance<AudioBookQuotaLowFragment>().singleOrNull()
+                ?.view?.let { info in ComposeTexts.of(it) } == true
+        }
     }
 
     @Test
