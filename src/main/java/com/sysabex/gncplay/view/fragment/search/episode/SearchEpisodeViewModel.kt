@@ -21,13 +21,15 @@ import kotlinx.coroutines.launch
  * The episode results of a search. In the short mode (2, a section of the search page) the page
  * hands in the results it has (setSearchData); in the full mode (1, "see all") the results are
  * searched here, a page at a time. Each page comes out of resultsFlow as rows; seeAllFlow says
- * whether there are more results than the section shows.
+ * whether there are more results than the section shows. The podcast tab's view model is this one searching [type]
+ * "podcast".
  */
-class SearchEpisodeViewModel(
+open class SearchEpisodeViewModel(
     private val context: Context,
     private val itemLimit: Int,
     private val mode: Int,
-    var query: String
+    var query: String,
+    private val type: String = "episode"
 ) : ViewModel() {
 
     private val results = MutableSharedFlow<List<MediaItem<BaseMedia>>?>(replay = 1)
@@ -51,7 +53,7 @@ class SearchEpisodeViewModel(
         viewModelScope.launch {
             val next = page + 1
             val found = ApiService.getInstance().service2
-                .getTypedSearch("episode", query, next, PAGE_SIZE).awaitApiResponse().getData()?.result
+                .getTypedSearch(type, query, next, PAGE_SIZE).awaitApiResponse().getData()?.result
             loading = false
             if (found == null) return@launch
             page = next
@@ -68,10 +70,10 @@ class SearchEpisodeViewModel(
 
     private suspend fun emit(found: List<FastSearch>) {
         seeAll.value = itemLimit in 0 until found.size
-        results.emit(found.map { EpisodeRow(it, context) })
+        results.emit(found.map { SearchRow(it, context) })
     }
 
-    private class EpisodeRow(episode: FastSearch, context: Context) : MediaItem<BaseMedia>(episode, context) {
+    private class SearchRow(found: FastSearch, context: Context) : MediaItem<BaseMedia>(found, context) {
         override fun getPlaceholderRes(): Int = R.drawable.placeholder_list_large
         override fun getCacheId(): String? = media.uniqueCacheId
         override fun getImageUrl(): String? = FizyUtils.getCodedValue(media.imagePath, 160)

@@ -3,88 +3,27 @@ package com.sysabex.gncplay.view.fragment.search.podcast
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
-import app.playlists.awaitApiResponse
-import com.sysabex.api.ApiService
-import com.sysabex.api.getData
-import com.sysabex.gncplay.R
-import com.sysabex.gncplay.util.FizyUtils
+import com.sysabex.gncplay.view.fragment.search.episode.SearchEpisodeViewModel
 import com.sysabex.model.FastSearch
-import com.sysabex.model.base.BaseMedia
-import com.sysabex.model.base.MediaItem
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.launch
 
 /**
- * The podcast results of a search (SearchPodcastFragment), as SearchEpisodeViewModel gives the episodes: in the short
- * mode (2, a section of the search page) the page hands in the results it has (setSearch); in the full mode (1, "see
- * all") they are searched here, a page at a time. Each page comes out of searchResults as rows; seeAllVisibility says
- * whether there are more results than the section shows.
+ * The podcast results of a search (SearchPodcastFragment): SearchEpisodeViewModel searching podcasts, under the names
+ * the podcast tab calls (searchResults, seeAllVisibility, currentQuery, setSearch).
  */
 class SearchPodcastViewModel(
-    private val context: Context,
-    private val itemLimit: Int,
-    private val mode: Int,
-    private var query: String
-) : ViewModel() {
+    context: Context,
+    itemLimit: Int,
+    mode: Int,
+    query: String
+) : SearchEpisodeViewModel(context, itemLimit, mode, query, "podcast") {
 
-    private val results = MutableSharedFlow<List<MediaItem<BaseMedia>>?>(replay = 1)
-    private val seeAll = MutableStateFlow(false)
-    private var page = 0
-    private var loading = false
-    private var lastPage = false
+    fun searchResults() = resultsFlow()
 
-    fun searchResults(): Flow<List<MediaItem<BaseMedia>>?> = results
-
-    fun seeAllVisibility(): Flow<Boolean> = seeAll
+    fun seeAllVisibility() = seeAllFlow()
 
     fun currentQuery(): String = query
 
-    /** The first page: searched in the full mode (nothing in the short mode, whose page hands the results in). */
-    fun load() {
-        if (mode == 1 && page == 0) loadMore()
-    }
-
-    fun loadMore() {
-        if (loading || lastPage || query.isEmpty()) return
-        loading = true
-        viewModelScope.launch {
-            val next = page + 1
-            val found = ApiService.getInstance().service2
-                .getTypedSearch("podcast", query, next, PAGE_SIZE).awaitApiResponse().getData()?.result
-            loading = false
-            if (found == null) return@launch
-            page = next
-            lastPage = found.size < PAGE_SIZE
-            emit(found)
-        }
-    }
-
-    /** The results the search page found for [query] (the short mode). */
-    fun setSearch(data: ArrayList<FastSearch>, query: String) {
-        this.query = query
-        viewModelScope.launch { emit(data) }
-    }
-
-    private suspend fun emit(found: List<FastSearch>) {
-        seeAll.value = itemLimit in 0 until found.size
-        results.emit(found.map { PodcastRow(it, context) })
-    }
-
-    private class PodcastRow(podcast: FastSearch, context: Context) : MediaItem<BaseMedia>(podcast, context) {
-        override fun getPlaceholderRes(): Int = R.drawable.placeholder_list_large
-        override fun getCacheId(): String? = media.uniqueCacheId
-        override fun getImageUrl(): String? = FizyUtils.getCodedValue(media.imagePath, 160)
-        override fun getTitle(): String? = (media as FastSearch).label
-        override fun getSubtitle(): String? = media.secondaryText
-        override fun getId(): String = media.id
-    }
-
-    companion object {
-        private const val PAGE_SIZE = 50
-    }
+    fun setSearch(data: ArrayList<FastSearch>, query: String) = setSearchData(data, query)
 }
 
 class SearchPodcastViewModelFactory(
