@@ -1,15 +1,14 @@
 package com.sysabex.gncplay.viewModel;
 
-import action.ActionDelegate;
-import action.ActionHandler;
+import app.media.action.MediaActionCache;
+import app.media.action.MediaActionStore;
 
 import capability.CapabilityUtils;
-
-import dialog.AppDialog;
 
 import android.content.Context;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.BindingAdapter;
 import androidx.databinding.ObservableBoolean;
@@ -20,9 +19,9 @@ import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.base.capability.data.FeatureCapability;
 import com.sysabex.gncplay.base.user.data.UserSettings;
 import com.sysabex.gncplay.ui.FizyCheckedTextView;
-import com.sysabex.gncplay.util.DialogUtils;
-import com.sysabex.gncplay.util.PremiumFeature;
-import com.sysabex.gncplay.util.WebUtils;
+import com.sysabex.gncplay.util.FizyUtils;
+import com.sysabex.gncplay.util.PopupDialogs;
+import com.sysabex.gncplay.util.UpsellType;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter;
 import com.sysabex.model.Album;
 import com.sysabex.model.Playlist;
@@ -32,7 +31,9 @@ import com.sysabex.model.base.BaseMedia;
 
 import loading.Loader;
 
-import session.SessionManager;
+import app.paging.PageBindingAdapters;
+import app.prefs.PreferenceStorage;
+import popup.DialogCallbacks;
 
 import java.util.ArrayList;
 
@@ -44,9 +45,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.SupervisorKt;
 
-import viewmodel.BaseViewModel;
-
-public abstract class VMBaseListDetail extends BaseViewModel {
+public abstract class VMBaseListDetail extends PageBindingAdapters {
     /**
      * A SupervisorJob, so one failing child coroutine does not cancel its siblings in scope.
      * Cancelling job stops them all, and they run on the main thread.
@@ -67,7 +66,7 @@ public abstract class VMBaseListDetail extends BaseViewModel {
     protected ArrayList<VMRowBottomDialog> rowDialogs;
     protected LinearRecyclerAdapter.ItemClickListener adapterCallback;
     protected Loader loader;
-    protected ActionHandler actionHandler;
+    protected MediaActionCache actionHandler;
 
     @addType
     protected int listType;
@@ -75,7 +74,7 @@ public abstract class VMBaseListDetail extends BaseViewModel {
 
     public VMBaseListDetail(Context context) {
         appContext = context;
-        actionHandler = new ActionHandler(new ActionDelegate());
+        actionHandler = new MediaActionCache(new MediaActionStore());
     }
 
     /**
@@ -83,19 +82,19 @@ public abstract class VMBaseListDetail extends BaseViewModel {
      */
     @BindingAdapter("checked")
     public static void bindChecked(View view, boolean checked) {
-        ((FizyCheckedTextView) view).setCheckedState(checked, false);
+        ((FizyCheckedTextView) view).setChecked(checked, false);
     }
 
     /**
      * The positive button leads to the data saver page. If no listener is set, nothing happens.
      */
     private void showDataSaverPrompt() {
-        DialogUtils.showDataSaverDialog(appContext, new AppDialog.ButtonListener() {
+        PopupDialogs.showDataSaverPopup(appContext, new DialogCallbacks.ConfirmCallback() {
             @Override
-            public void onNegativeClick() { }
+            public void onCancel() { }
 
             @Override
-            public void onPositiveClick(String tag) {
+            public void onConfirm(String tag) {
                 if (listener != null)
                     listener.openDataSaverPage();
             }
@@ -103,12 +102,12 @@ public abstract class VMBaseListDetail extends BaseViewModel {
     }
 
     private void showDataSaverWarning() {
-        DialogUtils.showWifiOnlyDialog(appContext, new AppDialog.ButtonListener() {
+        PopupDialogs.showWifiOfflineWarning(appContext, new DialogCallbacks.ConfirmCallback() {
             @Override
-            public void onNegativeClick() { }
+            public void onCancel() { }
 
             @Override
-            public void onPositiveClick(String tag) {
+            public void onConfirm(String tag) {
                 listener.openDataSaverPage();
             }
         });
@@ -122,11 +121,11 @@ public abstract class VMBaseListDetail extends BaseViewModel {
             view.setVisibility(View.VISIBLE);
             switch (listType) {
                 case 1:
-                    ((FizyCheckedTextView) view).setCheckedState(true, false);
+                    ((FizyCheckedTextView) view).setChecked(true, false);
                     break;
                 case 0:
                 case 2:
-                    ((FizyCheckedTextView) view).setCheckedState(false, false);
+                    ((FizyCheckedTextView) view).setChecked(false, false);
                     break;
                 default:
                     // INVISIBLE keeps the view's layout space, unlike GONE.
@@ -146,11 +145,11 @@ public abstract class VMBaseListDetail extends BaseViewModel {
             view.setVisibility(View.VISIBLE);
             switch (listType) {
                 case 1:
-                    ((FizyCheckedTextView) view).setCheckedState(true, false);
+                    ((FizyCheckedTextView) view).setChecked(true, false);
                     break;
                 case 0:
                 case 2:
-                    ((FizyCheckedTextView) view).setCheckedState(false, false);
+                    ((FizyCheckedTextView) view).setChecked(false, false);
                     break;
                 default:
                     view.setVisibility(View.INVISIBLE);
@@ -175,7 +174,6 @@ public abstract class VMBaseListDetail extends BaseViewModel {
         rowDialogs = new ArrayList<>();
     }
 
-    @Override
     public String getTitle() {
         return null;
     }
@@ -204,6 +202,24 @@ public abstract class VMBaseListDetail extends BaseViewModel {
         void updateSwitchStatus(boolean isChecked);
 
         void onSetErrorText(int type);
+
+        void openSettingsPage();
+
+        void openGenerateProfileFragment(String profilePageUrl);
+
+        void setDeleteMode();
+
+        void hideMedia(BaseMedia media);
+
+        void onClickAddMediaToPlaylistWithCache(ArrayList<BaseMedia> mediaList);
+
+        @NonNull
+        String getUniquePlaylistId();
+    }
+
+    /** Told each step a dragged row of the list moves (the page's ItemTouchHelper, the user's own list). */
+    public interface ListChangeListener {
+        void onItemMoved(int fromPosition, int toPosition);
     }
 
     public void setListType(@addType int listType) {
@@ -216,7 +232,7 @@ public abstract class VMBaseListDetail extends BaseViewModel {
      * receives PremiumFeature.OFFLINE only when the capability is not AVAILABLE. Turning off
      * resets switchChecked and redraws the rows before the listener is told.
      */
-    public void toggleOfflineMode(boolean isChecked, final Function1<PremiumFeature, Unit> callback) {
+    public void toggleOfflineMode(boolean isChecked, final Function1<UpsellType, Unit> callback) {
         if (isChecked) {
             CapabilityUtils.checkOfflineCapability(this, new Function1<FeatureCapability, Unit>() {
                 @Override
@@ -224,21 +240,21 @@ public abstract class VMBaseListDetail extends BaseViewModel {
                     if (capability == FeatureCapability.AVAILABLE) {
                         // On Wi-Fi no data setting applies, so it goes straight to list type 1 and
                         // the add dialog.
-                        if (WebUtils.isWifiConnected(appContext)) {
+                        if (FizyUtils.isWifiConnected(appContext)) {
                             setListType(1);
                             listener.onClickButtonAdd(rowDialogs);
                         } else {
                             // Off Wi-Fi, data saver is checked before the Wi-Fi-only download
                             // setting and takes precedence over it.
-                            if (SessionManager.getInstance().isDataSaverEnabled(RetrofitAPI.getInstance().getUserId())) {
+                            if (PreferenceStorage.getInstance().isAccountDataSaverEnabled()) {
                                 listener.updateSwitchStatus(false);
                                 showDataSaverPrompt();
                             } else {
                                 UserSettings userSettings =
-                                        SessionManager.getInstance().getUserSettings();
+                                        PreferenceStorage.getInstance().getUserSettings();
                                 // Missing user settings are treated as allowing downloads over
                                 // mobile data.
-                                if (userSettings != null && userSettings.isDownloadOnWifiOnly()) {
+                                if (userSettings != null && userSettings.getSongOfflineForOnlyWifi()) {
                                     listener.updateSwitchStatus(false);
                                     showDataSaverWarning();
                                 } else {
@@ -249,7 +265,7 @@ public abstract class VMBaseListDetail extends BaseViewModel {
                         }
                     } else {
                         listener.updateSwitchStatus(false);
-                        callback.invoke(PremiumFeature.OFFLINE);
+                        callback.invoke(UpsellType.OFFLINE);
                     }
                     return null;
                 }
@@ -272,16 +288,16 @@ public abstract class VMBaseListDetail extends BaseViewModel {
         String subtitleString = "";
         if (playlist != null && playlist.getUser() != null) {
             if (playlist.isPublic()) {
-                subtitleString = playlist.getUser().getDisplayName() + " - " + appContext.getString(R.string.followers, WebUtils.formatCount(playlist.getLikeCount()));
+                subtitleString = playlist.getUser().getName() + " - " + appContext.getString(R.string.followers, FizyUtils.formatNumber(playlist.getLikeCount()));
             } else if (!RetrofitAPI.getInstance().isUserMe(playlist.getUser())) {
-                subtitleString = playlist.getUser().getDisplayName();
+                subtitleString = playlist.getUser().getName();
             }
             subtitle.set(subtitleString);
         } else if (videoPlayList != null && videoPlayList.isPublic() && videoPlayList.getUser() != null) {
             if (videoPlayList.isPublic()) {
-                subtitleString = videoPlayList.getUser().getDisplayName() + " - " + appContext.getString(R.string.followers, WebUtils.formatCount(videoPlayList.getLikeCount()));
+                subtitleString = videoPlayList.getUser().getName() + " - " + appContext.getString(R.string.followers, FizyUtils.formatNumber(videoPlayList.getLikeCount()));
             } else if (!RetrofitAPI.getInstance().isUserMe(videoPlayList.getUser())) {
-                subtitleString = videoPlayList.getUser().getDisplayName();
+                subtitleString = videoPlayList.getUser().getName();
             }
             subtitle.set(subtitleString);
         } else if (album != null) {

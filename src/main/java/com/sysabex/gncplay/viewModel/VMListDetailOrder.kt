@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.base.user.data.User
 import com.sysabex.gncplay.manager.IOManager
-import com.sysabex.gncplay.util.FizyUtils
+import com.sysabex.gncplay.util.ResourceUtils
 import com.sysabex.gncplay.viewModel.base.BaseListViewModel
 import com.sysabex.model.api.RetrofitAPI
 import kotlinx.parcelize.Parcelize
@@ -38,7 +38,7 @@ class VMListDetailOrder(
 
     private fun buildSortOptions() {
         // If the stored option matches no row, no row starts checked.
-        val preSelected = FizyUtils.getIntValue(sortOptionKey(listInfo.getListId()))
+        val preSelected = ResourceUtils.getListSortOption(listInfo.getListId())
 
         var showOfflineButton = false
         // Type 1 checks for an offline playlist, type 2 for an offline album; any other type never
@@ -87,12 +87,9 @@ class VMListDetailOrder(
             // Offline sorting is no longer available, fall back to the special order
             sortOptions[0].setChecked(true)
             // The fallback is saved, so later builds select row 1 directly.
-            FizyUtils.storeValue(sortOptionKey(listInfo.getListId()), 1)
+            ResourceUtils.setListSortOption(listInfo.getListId(), 1)
         }
     }
-
-    /** The user's stored sort row of a list (0: none stored). */
-    private fun sortOptionKey(listId: String): String = "list_sort_option_$listId"
 
     fun getSortOptions(): ArrayList<RowFilterType> {
         return sortOptions
@@ -136,6 +133,9 @@ class VMListDetailOrder(
         }
 
     }
+
+    /** The order picked in the list's order sheet (ListOrderDialog): a row's id for the list. */
+    data class OrderParams(val orderType: Int, val listId: String)
 
     /**
      * isCheck is a constructor property, so equals and hashCode change when a row is checked or
