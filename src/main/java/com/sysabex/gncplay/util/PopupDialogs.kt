@@ -17,6 +17,9 @@ import android.text.style.RelativeSizeSpan
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.billing.PremiumOfferState
 import com.sysabex.gncplay.App
 import com.sysabex.gncplay.AppResources
@@ -25,6 +28,8 @@ import com.sysabex.gncplay.analytics.events.base.PromotionEvent
 import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.activity.base.BaseActivity
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BottomSheetAdapter
+import com.sysabex.gncplay.viewModel.VMRowBottomDialog
 import com.sysabex.model.Song
 import com.sysabex.model.Video
 import font.FontLoader
@@ -180,6 +185,35 @@ object PopupDialogs {
     fun showToast(context: Context?, message: String?) {
         // The context argument is not used; FizyToast.show takes only the message.
         FizyToast.show(message)
+    }
+
+    /**
+     * A bottom sheet of choices (the older list pages' add rows): a picked row goes to [listener]
+     * and closes the sheet; leaving the sheet without a pick tells [listener] so.
+     */
+    @JvmStatic
+    fun showBottomSheet(
+        context: Context?,
+        listener: BottomSheetAdapter.BottomSheetListener,
+        rows: ArrayList<VMRowBottomDialog>
+    ) {
+        context ?: return
+        val sheet = BottomSheetDialog(context)
+        val list = RecyclerView(context)
+        list.layoutManager = LinearLayoutManager(context)
+        list.adapter = BottomSheetAdapter(rows, object : BottomSheetAdapter.BottomSheetListener {
+            override fun onBottomSheetItemClick(position: Int, item: Any?) {
+                sheet.dismiss()
+                listener.onBottomSheetItemClick(position, item)
+            }
+
+            override fun onBottomSheetCancelListener() {
+                listener.onBottomSheetCancelListener()
+            }
+        })
+        sheet.setContentView(list)
+        sheet.setOnCancelListener { listener.onBottomSheetCancelListener() }
+        sheet.show()
     }
 
     @JvmStatic

@@ -28,6 +28,8 @@ public class FizyMediaSource implements Parcelable {
     public static FizyMediaSource WATCH_FROM_ARTIST_VIDEOS = new FizyMediaSource(24);
     public static FizyMediaSource UNKNOWN = new FizyMediaSource(-1);
     public static FizyMediaSource LISTEN_LIKED_SONG = new FizyMediaSource(25);
+    // The liked videos: analytics reports 28 with 25 (the liked songs) as the user's liked list.
+    public static FizyMediaSource WATCH_LIKED_VIDEO = new FizyMediaSource(28);
     public static FizyMediaSource WATCH_FROM_RECENT_RELEASED_LOCAL = new FizyMediaSource(33);
     public static FizyMediaSource WATCH_FROM_RECENT_RELEASED_FOREIGN = new FizyMediaSource(34);
     public static FizyMediaSource WATCH_FROM_RECENT_RELEASED_GLOBAL = new FizyMediaSource(35);

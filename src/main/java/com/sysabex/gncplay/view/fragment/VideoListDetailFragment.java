@@ -34,27 +34,21 @@ import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.FizyAnalyticsHelper;
 import com.sysabex.gncplay.analytics.events.extensions.AnalyticsEventExtensionsKt;
 import com.sysabex.gncplay.databinding.FragmentVideoListDetailBinding;
-import com.sysabex.gncplay.helper.AnalyticsHelper;
 import com.sysabex.gncplay.manager.IOManager;
-import com.sysabex.gncplay.playlist.PlaylistUpdater;
-import com.sysabex.gncplay.source.MediaSourceFactory;
-import com.sysabex.gncplay.transition.FragmentTransitionBuilder;
+import com.sysabex.gncplay.player.shuffle.ShuffleRule;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.transition.TransactionType;
-import com.sysabex.gncplay.util.AppUtils;
-import com.sysabex.gncplay.util.ToastUtils;
-import com.sysabex.gncplay.view.activity.base.ToolbarActivity;
+import com.sysabex.gncplay.util.PopupDialogs;
+import com.sysabex.gncplay.util.ResourceUtils;
+import com.sysabex.gncplay.view.activity.base.BaseActivity;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BottomSheetAdapter;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.base.UiControllerBaseFragment;
 import com.sysabex.gncplay.view.fragment.mymusic.mylists.video.MyListVideoFragment;
-import com.sysabex.gncplay.view.fragment.player.CurrentListFragment;
 import com.sysabex.gncplay.viewModel.VMBaseListDetail;
 import com.sysabex.gncplay.viewModel.VMListDetailOrder;
 import com.sysabex.gncplay.viewModel.VMRowBottomDialog;
-import com.sysabex.gncplay.viewModel.VMSongListDetail;
 import com.sysabex.gncplay.viewModel.VMVideoListDetail;
-import com.sysabex.gncplay.widget.dialog.Dialogs;
 import com.sysabex.gncplay.widget.dialog.ListOrderDialog;
 import com.sysabex.model.Video;
 import com.sysabex.model.VideoPlayList;
@@ -67,14 +61,20 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
+import app.navigation.FragmentConfig;
+import app.offline.GradientCache;
+import app.storage.SyncHelper;
+import dialog.ParentDialogFragment;
+import popup.DialogCallbacks;
+
 /**
  * Detail screen for a video playlist. The toolbar menu switches between the three-dot, finish and
  * cancel actions by editing mOptionsMap and then pushing getToolbarOptions() to the
- * ToolbarActivity.
+ * host activity (BaseActivity.refreshToolbar).
  */
 public class VideoListDetailFragment extends UiControllerBaseFragment
         implements LinearRecyclerAdapter.ItemClickListener<BaseMedia>, AppBarLayout.OnOffsetChangedListener,
-        VMBaseListDetail.BaseListDetailListener, BottomSheetAdapter.BottomSheetListener, VMSongListDetail.SongListDetailListener {
+        VMBaseListDetail.ListDetailListener, BottomSheetAdapter.BottomSheetListener, VMVideoListDetail.ListFilledListener {
 
     private FragmentVideoListDetailBinding dataBinding;
     private FizyMediaSource mediaSource = FizyMediaSource.NONE;
@@ -86,8 +86,7 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
      */
     public int lastOffset = Integer.MAX_VALUE;
     /**
-     * -1 means no collapsing offset has been handled yet. getToolbarOptions treats -1 and 0 the
-     * same way, as a hidden title.
+     * -1 means no collapsing offset has been handled yet.
      */
     public float lastAlpha = -1;
 
@@ -95,7 +94,7 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
     private MenuItem.OnMenuItemClickListener menuItemCancelListener;
     private MenuItem.OnMenuItemClickListener threeDotListener;
 
-    private CurrentListFragment.ListChangeListener mListener;
+    private VMBaseListDetail.ListChangeListener mListener;
     private ItemTouchHelper mHelper;
     private RecyclerView.ViewHolder mTempHolder;
     /**
@@ -143,7 +142,7 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
                 dataBinding.getViewModel().setDeleteMode(false);
                 mOptionsMap.remove(R.id.action_finish);
                 mOptionsMap.put(R.id.action_three_dot, threeDotListener);
-                ((ToolbarActivity) getActivity()).updateToolbar(getToolbarOptions());
+                ((BaseActivity) getActivity()).refreshToolbar(getToolbarOptions());
                 if (mIsItemPositionChanged) {
                     mIsItemPositionChanged = false;
                     dataBinding.getViewModel().saveOrder();
@@ -175,7 +174,7 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
         mHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                return s(2, 3);
+                return makeFlag(2, 3);
             }
 
             @Override
@@ -222,7 +221,7 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
             }
 
             @Override
-            public boolean r() {
+            public boolean isLongPressDragEnabled() {
                 return false;
             }
         });
@@ -254,7 +253,7 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
                 mListener = vm;
                 mHelper.attachToRecyclerView(dataBinding.recyclerView);
             } else {
-                mediaSource = MediaSourceFactory.fromPlaylist(list, list.getId(), list.getName());
+                mediaSource = mediaSourceCreator.fromVideoPlaylist(list).getMediaSource();
                 vm = new VMVideoListDetail(getContext(), list, this, this,
                         1, this);
             }
@@ -284,12 +283,12 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
             return;
         }
 
-        ArrayList<BaseMedia> updatedList = ((LinearRecyclerAdapter) adapter).getItems();
+        ArrayList<BaseMedia> updatedList = ((LinearRecyclerAdapter) adapter).getAllMedia();
         if (updatedList != null && updatedList.size() > 0) {
             VideoPlayList playList = dataBinding.getViewModel().getVideoPlayList();
-            // Remote additions to a list whose AppUtils.getPlaylistType is 4 are sorted with order
-            // type 1 before the medias are updated.
-            if (fromRemoteAdd && playList != null && AppUtils.getPlaylistType(playList.getId()) == 4) {
+            // Remote additions to a list kept in order 4 (its offline videos first) are sorted with
+            // order type 1 before the medias are updated.
+            if (fromRemoteAdd && playList != null && ResourceUtils.getListSortOption(playList.getId()) == 4) {
                 dataBinding.getViewModel().sortMedias(1, playList.getId());
             }
 
@@ -346,7 +345,7 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
 
                 // At or below Jelly Bean, caching is refused and the cache flag is cleared.
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
-                    ToastUtils.showToast(compoundButton.getContext(), compoundButton.getContext().getString(R.string.message_video_cache_below_jellybean_error));
+                    PopupDialogs.showToast(compoundButton.getContext(), compoundButton.getContext().getString(R.string.message_video_cache_below_jellybean_error));
                     dataBinding.getViewModel().setCacheChecked(false);
                 } else {
                     ArrayList<Video> videos = dataBinding.getViewModel().getVideos();
@@ -356,7 +355,7 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
                         dataBinding.getViewModel().setCacheChecked(isChecked);
                         // Without storage permission a request is made with code 104.
                         // onRequestPermissionsResult then applies the switch state.
-                        if (!FizyUtils.hasPermission(compoundButton.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (!FizyUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
                         } else {
                             dataBinding.getViewModel().setCacheChecked(isChecked);
@@ -383,8 +382,8 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
         dataBinding.listHeader.getRoot().findViewById(R.id.btn_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsHelper.logEvent("search_in_list_key", dataBinding.getViewModel().getVideos());
-                SearchInListFragment.newInstance(
+                GradientCache.putValue("search_in_list_key", dataBinding.getViewModel().getVideos());
+                ParentDialogFragment.newInstance(
                         getString(R.string.source_string_base_list_video, sourceString),
                         getMediaSource())
                         .show(getChildFragmentManager());
@@ -414,7 +413,7 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
     public void onListFilledFromService(ArrayList<? extends BaseMedia> medias, List<String> videoIdListWithCache) {
         // Skipped when medias or the view model is null.
         if (medias != null && dataBinding.getViewModel() != null) {
-            PlaylistUpdater.updatePlaylist(dataBinding.getViewModel().getVideoPlayList(), medias);
+            SyncHelper.INSTANCE.syncVideoPlaylist(dataBinding.getViewModel().getVideoPlayList(), (ArrayList<Video>) medias);
         }
     }
 
@@ -484,7 +483,7 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
     @Override
     public void onClickShuffleAndPlay(ArrayList<? extends BaseMedia> medias) {
         shuffleAndPlay(medias, getString(R.string.source_string_base_list_video, sourceString),
-                getMediaSource());
+                getMediaSource(), ShuffleRule.unset());
     }
 
     @Override
@@ -494,7 +493,7 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
 
     @Override
     public void openGenerateProfileFragment(String profilePageUrl) {
-        directGenerateProfilePage(profilePageUrl, 2);
+        directGenerateProfilePage();
     }
 
     @Override
@@ -505,24 +504,24 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
             dataBinding.getViewModel().onEmptyAddOptions();
         } else {
             if (isAdded() && !isDetached()) {
-                ToastUtils.showBottomSheet(getContext(), this, vmRowBottomDialogs);
+                PopupDialogs.showBottomSheet(getContext(), this, vmRowBottomDialogs);
             }
         }
     }
 
     @Override
     public void onClickSwitchOffline() {
-        ToastUtils.showConfirmDialog(getContext(), getString(R.string.message_switch_offline),
-                R.string.approve, R.string.cancel, new Dialogs.ConfirmCallback() {
+        PopupDialogs.showConfirmDialog(getContext(), getString(R.string.message_switch_offline),
+                R.string.approve, R.string.cancel, new DialogCallbacks.ConfirmCallback() {
                     @Override
                     public void onCancel() {
                         dataBinding.getViewModel().refreshState();
                     }
 
                     @Override
-                    public void onApprove(String s) {
+                    public void onConfirm(String s) {
                         // On approval the whole media list is removed from the cache.
-                        IOManager.getInstance().removeVideoFromCache(dataBinding.getViewModel().getMediaList(), null);
+                        IOManager.getInstance().removeVideoFromCache(dataBinding.getViewModel().getVideoPlayList().getId(), null);
                     }
                 });
     }
@@ -536,7 +535,7 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
         dataBinding.getViewModel().cancelSelection();
         mOptionsMap.remove(R.id.action_cancel);
         mOptionsMap.put(R.id.action_three_dot, threeDotListener);
-        ((ToolbarActivity) getActivity()).updateToolbar(getToolbarOptions());
+        ((BaseActivity) getActivity()).refreshToolbar(getToolbarOptions());
         if (mIsItemPositionChanged) {
             mIsItemPositionChanged = false;
             dataBinding.getViewModel().saveOrder();
@@ -549,7 +548,7 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
         // Delete mode replaces the three-dot action with finish.
         mOptionsMap.remove(R.id.action_three_dot);
         mOptionsMap.put(R.id.action_finish, menuItemFinishListener);
-        ((ToolbarActivity) getActivity()).updateToolbar(getToolbarOptions());
+        ((BaseActivity) getActivity()).refreshToolbar(getToolbarOptions());
     }
 
     @Override
@@ -588,7 +587,7 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
     @Override
     public void onClickAddMediaToPlaylistWithoutCache(ArrayList<BaseMedia> upperMedias) {
         VideoPlayList playlist = getArguments().getParcelable("param.playlist");
-        FragmentTransitionBuilder.Builder builder = new FragmentTransitionBuilder.Builder(getContext());
+        FragmentConfig.Builder builder = new FragmentConfig.Builder(getContext());
         // Opens the add screen with the selected medias, then leaves selection mode through
         // onClickToolbarCancel.
         builder.setFragment(MyListVideoFragment.newInstance(1, upperMedias, playlist, 1));
@@ -611,12 +610,12 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        ((ToolbarActivity) getActivity()).updateToolbar(getToolbarOptions());
+        ((BaseActivity) getActivity()).refreshToolbar(getToolbarOptions());
     }
 
     @Override
     public void showPopUpForSelection() {
-        ToastUtils.showToast(getContext(), getContext().getString(R.string.message_shose_media));
+        PopupDialogs.showToast(getContext(), getContext().getString(R.string.message_shose_media));
     }
 
     @Override
@@ -645,7 +644,7 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
             }
         } else {
             dataBinding.getViewModel().setCacheChecked(false);
-            ToastUtils.showPermissionDenied(getContext());
+            PopupDialogs.showReadWritePermission(getContext());
         }
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -664,19 +663,12 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
 
     @Override
     public ToolbarOptions getToolbarOptions() {
-        ToolbarOptions.ToolbarOptionsBuilder toolbarOptionsBuilder = new ToolbarOptions.Builder();
+        ToolbarOptions.Builder toolbarOptionsBuilder = new ToolbarOptions.Builder();
         toolbarOptionsBuilder.setTitle(dataBinding.getViewModel().title.get());
         toolbarOptionsBuilder.setBackVisible(true);
         toolbarOptionsBuilder.setSearchVisible(true);
         toolbarOptionsBuilder.setMenuVisible(true);
-        toolbarOptionsBuilder.setOptionsMap(mOptionsMap);
-
-        // The title alpha is shown only once lastAlpha is positive.
-        if (lastAlpha == -1 || lastAlpha == 0) {
-            toolbarOptionsBuilder.setShowAlpha(false);
-        } else {
-            toolbarOptionsBuilder.setShowAlpha(true);
-        }
+        toolbarOptionsBuilder.addMenuItemListeners(mOptionsMap);
         return toolbarOptionsBuilder.build();
     }
 
@@ -704,7 +696,7 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
         // by cancel.
         mOptionsMap.remove(R.id.action_three_dot);
         mOptionsMap.put(R.id.action_cancel, menuItemCancelListener);
-        ((ToolbarActivity) getActivity()).updateToolbar(getToolbarOptions());
+        ((BaseActivity) getActivity()).refreshToolbar(getToolbarOptions());
     }
 
     @Override
@@ -735,6 +727,6 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
         String analyticsTitle = getAnalyticsTitle();
         sendFirebaseScreenView(analyticsTitle);
         FizyAnalyticsHelper.showPage(analyticsTitle, sourceBundle);
-        FizyAnalyticsHelper.sendReadyListPageView(mediaSource.getSourceId(), mediaSource.getSourceName());
+        FizyAnalyticsHelper.sendReadyListPageView(mediaSource.getListId(), mediaSource.getListName());
     }
 }

@@ -27,6 +27,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.extensions.AppExtensionsKt;
 
 import com.sysabex.gncplay.R;
+import com.sysabex.gncplay.account.playback.PlaybackSettingsFragment;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.base.menu.data.BaseMenuItem;
 import com.sysabex.gncplay.base.user.data.User;
@@ -277,6 +278,16 @@ public abstract class BaseScreenFragment extends Fragment {
     public void directDataSaverPage() {
         showFragment(new FragmentConfig.FragmentTransactionBuilder(getContext())
                 .setFragment(new DataSaverFragment())
+                .setTransactionType(TransactionType.ADD)
+                .build());
+    }
+
+    /**
+     * Method for opening the sound (playback) settings page
+     */
+    public void directSoundSettingsPage() {
+        showFragment(new FragmentConfig.FragmentTransactionBuilder(getContext())
+                .setFragment(new PlaybackSettingsFragment())
                 .setTransactionType(TransactionType.ADD)
                 .build());
     }
