@@ -3,6 +3,8 @@ package com.sysabex.gncplay.view.fragment.videos
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.account.AccountHelper
@@ -16,6 +18,7 @@ import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsWorld
 import com.sysabex.gncplay.manager.IOManager
 import com.sysabex.gncplay.util.FizyUtils
+import com.sysabex.gncplay.util.ResourceProviderImpl
 import com.sysabex.gncplay.view.fragment.screens.ScreenHostActivity
 import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackend
@@ -24,6 +27,8 @@ import com.sysabex.gncplay.view.fragment.screens.ViewTexts.click
 import com.sysabex.gncplay.view.fragment.screens.ViewTexts.layOut
 import com.sysabex.gncplay.view.fragment.screens.ViewTexts.recycler
 import com.sysabex.gncplay.view.fragment.screens.ViewTexts.texts
+import com.sysabex.gncplay.databinding.FragmentVideoListDetailBinding
+import com.sysabex.gncplay.view.fragment.VideoListDetailFragment
 import com.sysabex.gncplay.view.fragment.videos.details.NewVideoListDetailFragment
 import com.sysabex.model.api.RetrofitAPI
 import org.junit.After
@@ -48,7 +53,7 @@ import java.time.Duration
  * sheet (SingleSelectOptionsDialog), "by name" reorders the rows and is kept for the list, "special" puts the list's
  * own order back. A video theme's page (VideoListThemeDetailFragment) lists the theme's video lists; a tapped one
  * opens that list's page with its videos. The page's follow button follows the list on the server and shows one
- * follower more.
+ * follower more. The older video list page (VideoListDetailFragment) shows the list's videos.
  */
 // A sandbox of its own (instrumentedPackages), so that Retrofit answers on the main thread as on Android.
 @RunWith(RobolectricTestRunner::class)
@@ -168,6 +173,23 @@ class VideoListDetailOrderTest {
         assertTrue(texts(screen.binding.detailInfoView).toString(), texts(screen.binding.detailInfoView).any { it.startsWith(followers) })
         assertTrue(screen.binding.followCheckedTView.isChecked())
         assertEquals(1, backend.api.service2.videoPlaylistLikeStatus("vp2").execute().body()!!.result.value)
+    }
+
+    @Test
+    fun theOlderListPageShowsTheListsVideos() {
+        val list = backend.api.service.getVideoPlaylistInfo("vp2").execute().body()!!.result
+        served = backend.api.service.getVideosFromVideoList("vp2", false).execute().body()!!.result.map { it.name }
+
+        // As App.onCreate sets it up: the page names itself to analytics through it.
+        ResourceProviderImpl.init(context)
+        val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().also { controller = it }.get()
+        // The older page (VideoListDetailFragment) with its arguments: the list, and mode 1 (a list of the service).
+        val screen = VideoListDetailFragment().apply { arguments = bundleOf("param.playlist" to list, "param.mod" to 1) }
+        host.show(screen)
+
+        val binding = DataBindingUtil.getBinding<FragmentVideoListDetailBinding>(screen.requireView())!!
+        assertEquals(served, awaitRows(binding.recyclerView) { it == served })
+        assertEquals(list.name, binding.listHeader.headerTitle.text.toString())
     }
 
     private fun choose(screen: NewVideoListDetailFragment, option: String) {
