@@ -1,5 +1,6 @@
 package app.album;
 
+import com.sysabex.gncplay.account.chatbot.ChatBotFragment;
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -378,6 +379,10 @@ public class NavigationController {
                 return MoodsFragment.newInstance(true);
             case 53:
                 return AllPodcastCategoriesFragment.Companion.newInstance();
+            case 55:
+                // The assistant's page, chosen: its token is fetched as soon as its view is up.
+                ChatBotFragment.Companion.getSelectedState().setValue(true);
+                return new ChatBotFragment();
             case 58:
                 // The audiobook player's "discover audiobooks": the page of all audiobooks.
                 return AudiobookAllCategoriesFragment.Companion.newInstance();

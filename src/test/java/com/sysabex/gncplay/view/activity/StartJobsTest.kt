@@ -9,6 +9,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.support.v4.media.session.MediaControllerCompat
+import android.webkit.WebView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -30,6 +31,7 @@ import com.sysabex.gncplay.view.fragment.audiobook.category.AudiobookAllCategori
 import com.sysabex.gncplay.view.fragment.audiobook.main.AudiobookDetailFragment
 import com.sysabex.gncplay.view.fragment.audiobook.main.dialog.quota.AudioBookQuotaExtra
 import com.sysabex.gncplay.account.audio.AudioSettingsFragment
+import com.sysabex.gncplay.account.chatbot.ChatBotFragment
 import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment
 import com.sysabex.gncplay.view.fragment.discovery.HomePageAllDetailFragment
 import com.sysabex.gncplay.view.fragment.discovery.MoodsFragment
@@ -51,6 +53,7 @@ import com.sysabex.gncplay.view.fragment.screens.ViewTexts
 import com.sysabex.gncplay.view.fragment.search.main.SearchMainFragment
 import com.sysabex.gncplay.view.fragment.settings.DataSaverFragment
 import com.sysabex.model.api.RetrofitAPI
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -116,6 +119,12 @@ class StartJobsTest {
     fun startApp() {
         StandIns.answerOnTheMainThread(javaClass.classLoader!!)
         driver = StartDriver(ApplicationProvider.getApplicationContext<Application>(), "5321234567", "secret1")
+    }
+
+    @After
+    fun settle() {
+        // A message bar the app showed last posts its fade-in: it runs now, not in the next test's set-up.
+        driver.step()
     }
 
     private fun startWith(link: String?): MainActivity {
@@ -241,6 +250,12 @@ class StartJobsTest {
         main.navigateToUrl("https://streamapp.example/moodmeterCamera", false)
         driver.waitUntil("the mood meter") {
             StartApp.screenOf(main) is MoodsFragment && main.supportFragmentManager.findFragmentByTag("MoodMeter") is CustomDialogFragment
+        }
+        // The assistant: its page fetches the listener's chat token and opens the chat page with it.
+        main.navigateToUrl("https://streamapp.example/fizyAsistan", false)
+        driver.waitUntil("the chat page") {
+            (StartApp.screenOf(main) as? ChatBotFragment)?.view?.findViewById<WebView>(R.id.webView)
+                ?.let { shadowOf(it).lastLoadedUrl } != null
         }
         // "/discover" is the home again.
         main.navigateToUrl("https://streamapp.example/discover", false)
