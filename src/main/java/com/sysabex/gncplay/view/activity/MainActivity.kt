@@ -128,10 +128,12 @@ class MainActivity : MediaPlaybackActivity() {
                 publishMiniPlayerPadding()
             }
 
-            // The Compose player fades its maxi player in and its mini player out as the sheet opens.
+            // The Compose player fades its maxi player in and its mini player out as the sheet opens; the bottom
+            // navigation slides down out of the opened player's way (a hiding sheet's offset, below 0, leaves it).
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 (supportFragmentManager.findFragmentById(R.id.frMaxiBottomSheet) as? PlayerFragment)
                     ?.playerViewModel?.setVolume(slideOffset)
+                mBinding.bottomNavigation.translationY = mBinding.bottomNavigation.height * slideOffset.coerceAtLeast(0f)
             }
         })
 

@@ -351,6 +351,8 @@ class StartJobsTest {
         main.showNowPlaying()
         driver.waitUntil("the player opened") { sheet.state == BottomSheetBehavior.STATE_EXPANDED }
         assertEquals(1f, player.playerViewModel.volume.value)
+        // The bottom navigation has slid down out of the opened player's way.
+        assertEquals(main.mBinding.bottomNavigation.height.toFloat(), main.mBinding.bottomNavigation.translationY)
 
         // The favourite button offers the song shown to the user's lists (the add-to-lists sheet).
         val shown = player.playerViewModel.mediaMetadata.value!!.description.mediaId
