@@ -723,13 +723,8 @@ public final class BackendServer {
         summary.addProperty("contrastImageUrl", "");
         summary.addProperty("contrastTitle", "");
         summary.addProperty("contrastImageText", "");
-        JsonObject info = new JsonObject();
-        info.addProperty("timelinePlaylistId", 0);
-        info.addProperty("hasTimelinePlaylist", false);
-        info.addProperty("deepLinkUrl", "");
-        info.addProperty("timelinePlaylistCoverImage", "");
+        // No listener has a timeline playlist here: the answer carries none (the app fetches any one it is given).
         JsonObject o = new JsonObject();
-        o.add("timelinePlaylist", info);
         o.add("mostListenSongs", topSongs);
         o.add("mostListenArtists", topArtists);
         o.add("mostListenAlbums", topAlbums);
