@@ -13,8 +13,9 @@ import java.util.HashMap;
 
 /**
  * The mapper of the layouts of the screens session 8's part G4 brought in (the search tabs, the
- * radio, TV channel, download and video list screens): a layout id gives the binding made for its
- * root view once the root's tag names that layout, as databinding.DataBinderMapperImpl does.
+ * radio, TV channel, download and video list screens) and of the older video list page part V brought
+ * in (VideoListDetailFragment): a layout id gives the binding made for its root view once the root's
+ * tag names that layout, as databinding.DataBinderMapperImpl does.
  * androidx.databinding.DataBinderMapperImpl adds it.
  */
 public class DataBinderMapperS8G4 extends DataBinderMapper {
@@ -34,6 +35,8 @@ public class DataBinderMapperS8G4 extends DataBinderMapper {
     {R.layout.fragment_archive_downloaded_songs, "fragment_archive_downloaded_songs", "databinding.FragmentArchiveDownloadedSongsBinding"},
     {R.layout.fragment_archive_download_history, "fragment_archive_download_history", "com.sysabex.gncplay.databinding.FragmentArchiveDownloadHistoryBinding"},
     {R.layout.fragment_mini_player, "fragment_mini_player", "com.sysabex.gncplay.databinding.FragmentMiniPlayerBinding"},
+    {R.layout.fragment_video_list_detail, "fragment_video_list_detail", "com.sysabex.gncplay.databinding.FragmentVideoListDetailBinding"},
+    {R.layout.header_video_list_detail, "header_video_list_detail", "com.sysabex.gncplay.databinding.HeaderVideoListDetailBinding"},
   };
 
   private static final SparseIntArray layoutIds = new SparseIntArray();

@@ -20,7 +20,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapperIfPresent("com.sysabex.gncplay.PendingDataBinderMapper");
         addMapperIfPresent("com.sysabex.gncplay.PendingDataBinderMapper2");
         addMapperIfPresent("databinding.DataBinderMapperS8G4");
-        addMapperIfPresent("databinding.DataBinderMapperS8V");
     }
 
     private void addMapperIfPresent(String className) {
