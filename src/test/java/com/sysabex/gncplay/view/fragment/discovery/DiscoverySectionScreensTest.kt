@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.sysabex.gncplay.R
@@ -23,9 +24,14 @@ import com.sysabex.gncplay.view.fragment.discovery.generic.GenericPlaylistFragme
 import com.sysabex.gncplay.view.fragment.discovery.hotalbums.DiscoveryHotAlbumsFragment
 import com.sysabex.gncplay.view.fragment.discovery.hotalbums.HotAlbumsFragment
 import com.sysabex.gncplay.view.fragment.discovery.moods.DiscoverMoodsFragment
+import com.sysabex.gncplay.view.fragment.discovery.mostpopular.SelectedForYouListFragment
 import com.sysabex.gncplay.view.fragment.discovery.nostalgie.DiscoverNostalgiaFragment
+import com.sysabex.gncplay.view.fragment.discovery.podcasts.DiscoveryPodcastsFragment
+import com.sysabex.gncplay.view.fragment.discovery.recentlylistened.RecentlyListenedFragment
+import com.sysabex.gncplay.view.fragment.discovery.themes.DiscoveryThemesFragment
 import com.sysabex.gncplay.view.fragment.discovery.trendfizy.DiscoverTrendFizyListFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
+import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment
 import com.sysabex.gncplay.view.fragment.podcast.episode.EpisodeDetailFragment
 import com.sysabex.gncplay.view.fragment.screens.ComposeTexts
 import com.sysabex.gncplay.view.fragment.screens.ScreenHostActivity
@@ -34,8 +40,11 @@ import com.sysabex.gncplay.view.fragment.screens.ScreensBackend
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackendRule
 import com.sysabex.gncplay.view.fragment.screens.ViewTexts
 import com.sysabex.model.Album
+import com.sysabex.model.ListenEventV2
+import com.sysabex.model.OfflineFeedV2
 import com.sysabex.model.api.ContainerConstants
 import com.sysabex.model.api.RetrofitAPI
+import databinding.FizyListBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,10 +59,10 @@ import org.robolectric.android.controller.ActivityController
 import user.UserProviderImpl
 
 /**
- * Issue 23, the old home's section screens (as FizyDiscoveryMainFragment adds them to its section containers): each
- * opens with what the backend stand-in serves for its section (its first cards), a tapped card opens its page, and
- * a section's "see all" (its header, shown when it holds more cards than it shows) opens its all-items page with all
- * of them.
+ * Issue 23, the old home (FizyDiscoveryMainFragment) and its section screens: the home adds a section screen a section
+ * of the menu, in the menu's order; each section opens with what the backend stand-in serves for it (its first cards),
+ * a tapped card opens its page, and a section's "see all" (its header, shown when it holds more cards than it shows)
+ * opens its all-items page with all of them.
  */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverySectionScreensTest {
@@ -203,6 +212,58 @@ class DiscoverySectionScreensTest {
         val opened = opened<EpisodeDetailFragment>()
         assertEquals(episode.parentId, opened.requireArguments().getLong("podcastId"))
         assertEquals(episode.id, opened.requireArguments().getString("episodeId"))
+    }
+
+    @Test
+    fun theOldHomeAddsTheMenusSectionsInItsOrder() {
+        val home = FizyDiscoveryMainFragment.newInstance()
+        host.show(home)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The menu's flat sections the home knows, by their order: banner, recently played, popular lists, hot albums, themes.
+        val binding = DataBindingUtil.getBinding<FizyListBinding>(home.requireView())!!
+        val shown = (0 until binding.discoverContainer.childCount).map { i ->
+            home.childFragmentManager.findFragmentById(binding.discoverContainer.getChildAt(i).id)?.javaClass
+        }
+        assertEquals(listOf(ShowCaseFragment::class.java, RecentlyListenedFragment::class.java,
+            SelectedForYouListFragment::class.java, DiscoveryHotAlbumsFragment::class.java, DiscoveryThemesFragment::class.java), shown)
+    }
+
+    @Test
+    fun popularPodcastsShowThePodcastsAndAPodcastOpensItsPage() {
+        val podcasts = backend.api.service.getDiscoveryPodcasts(1, 20).execute().body()!!.result
+
+        val screen = show(DiscoveryPodcastsFragment.newInstance())
+        awaitTexts(screen) { podcasts[0].name in it }
+        ComposeTexts.click(screen.requireView(), podcasts[0].name)
+        assertEquals(podcasts[0].id, opened<PodcastDetailFragment>().requireArguments().getLong("podcastId"))
+    }
+
+    @Test
+    fun themesShowTheThemesAndAThemeOpensItsLists() {
+        val themes = backend.api.service.playlistThemes.execute().body()!!.result
+
+        val screen = show(DiscoveryThemesFragment.newInstance())
+        awaitTexts(screen) { themes[0].name in it }
+        ComposeTexts.click(screen.requireView(), themes[0].name)
+        assertEquals(themes[0].id, opened<ThemesDetailFragment>().requireArguments().getLong("THEME_ID"))
+    }
+
+    @Test
+    fun recentlyListenedShowsWhatTheUserHeardAndAListOpens() {
+        // What the app reports after playing (FeedOfflineRepository): a song heard from list p1.
+        val feed = OfflineFeedV2(UserProviderImpl.getInstance().getUserId(),
+            listenEvents = listOf(ListenEventV2(eventOriginId = "p1", songId = "1001", time = "2026-12-15 10:00:00")))
+        backend.api.service.feedOfflineV2(feed).execute()
+
+        val screen = show(DiscoverRecentlyListenedFragment.newInstance())
+        val list = ViewTexts.recycler(screen.requireView())!!
+        val row = ScreensBackend.awaitValue {
+            ViewTexts.layOut(list, exactly = false)
+            list.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { "Morning Boost" in ViewTexts.texts(it) }
+        }
+        row.performClick()
+        assertEquals("p1", opened<NewSongListDetailFragment>().requireArguments().getString("pid"))
     }
 
     private fun <T : Fragment> show(screen: T): T {
