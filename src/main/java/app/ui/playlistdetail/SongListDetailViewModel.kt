@@ -718,7 +718,7 @@ class SongListDetailViewModel(
                         if (result.value as Boolean) {
                             incrementLikeCount()
                             mutableFollowState.value = FollowState.FOLLOWED.toEnvelope()
-                            mutableEvents.value = Event(PlaylistCardState.Collapsed)
+                            mutableEvents.value = Event(PlaylistCardState.Unselected)
                             actionListenerHolder?.onSuccess()
                         } else {
                             actionListenerHolder?.dismiss()
@@ -744,7 +744,7 @@ class SongListDetailViewModel(
                         if (result.value as Boolean) {
                             decrementLikeCount()
                             mutableFollowState.value = FollowState.UNFOLLOWED.toEnvelope()
-                            mutableEvents.value = Event(PlaylistCardState.Refreshing)
+                            mutableEvents.value = Event(PlaylistCardState.Completed)
                             // Unfollowing also marks the playlist as no longer offline in the UI.
                             mutableOfflineState.value = AvailabilityState.ONLINE.toEnvelope()
                             actionListenerHolder?.onSuccess()
@@ -848,7 +848,7 @@ class SongListDetailViewModel(
             val playlist = playlist ?: return@launch
             val params = DeletePlaylistPayload(playlist)
             when (songListUseCase.invoke(params)) {
-                is Result.Success -> mutableEvents.value = Event(PlaylistCardState.Completed)
+                is Result.Success -> mutableEvents.value = Event(PlaylistCardState.Failed)
                 is Result.Failure -> mutableEvents.value = Event(PlaylistCardState.Cancelled)
                 else -> {}
             }

@@ -124,7 +124,7 @@ class SongListDetailJobsTest {
 
         vm.onFollowButtonClicked()
         awaitValue { result(api.service2.playlistLikeStatus("p5")).takeIf { it == 1 } }
-        awaitValue { vm.getEvents().value?.peekContent()?.takeIf { it == PlaylistCardState.Collapsed } }
+        awaitValue { vm.getEvents().value?.peekContent()?.takeIf { it == PlaylistCardState.Unselected } }
 
         vm.onFollowButtonClicked()
         awaitValue { result(api.service2.playlistLikeStatus("p5")).takeIf { it == 2 } }
@@ -134,7 +134,7 @@ class SongListDetailJobsTest {
     fun deletedListIsGoneFromTheUsersLists() {
         val vm = open("u1")
         vm.deleteSongList()
-        awaitValue { vm.getEvents().value?.peekContent()?.takeIf { it == PlaylistCardState.Completed } }
+        awaitValue { vm.getEvents().value?.peekContent()?.takeIf { it == PlaylistCardState.Failed } }
         assertFalse(result(api.service.getPlaylist()).any { it.id == "u1" })
     }
 
