@@ -31,7 +31,7 @@ import user.repository.UserRepository
 import com.sysabex.gncplay.util.ResourceProvider
 import app.usecase.Result
 import uievent.EventViewModel
-import uievent.Next
+import uievent.ChangeExplicitPrefState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
@@ -259,7 +259,7 @@ class PlaybackSettingsViewModel(
                 setItemChecked(id, newValue)
                 explicitSettingsProvider.setHideExplicitContent(newValue)
                 sharedPrefsManager.setUserSettings(it)
-                sendEvent(Next)
+                sendEvent(ChangeExplicitPrefState)
                 AnalyticsManagerV1.sendExplicitSettingEvent(newValue)
             }, { })
         }
