@@ -12,7 +12,4 @@ sealed class UiEvent {
     class Banner(val title: String, val subTitle: String) : UiEvent()
 
     object Splash : UiEvent()
-
-    /** The subscription was cancelled (the detail screen closes). */
-    object SubscriptionCanceled : UiEvent()
 }

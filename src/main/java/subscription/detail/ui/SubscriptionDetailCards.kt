@@ -438,8 +438,9 @@ fun LeavePlanButton(
 ) {
     TextButton(
         onClick = onClick,
-        modifier = modifier
-    ) {}
+        modifier = modifier,
+        content = ComposableSingletons.instance.textButtonLambda,
+    )
 }
 
 @Preview

@@ -45,7 +45,7 @@ import subscription.detail.ui.limitedColor
 import subscription.detail.ui.listenProgressColor
 import subscription.detail.ui.warningColor
 import uievent.EventViewModel
-import uievent.UiEvent
+import uievent.BackEvent
 
 class SubscriptionDetailViewModel(
     val planDetailUseCase: MultiPlanDetailUseCase,
@@ -142,7 +142,7 @@ class SubscriptionDetailViewModel(
             // call does nothing.
             if (segmentType != PlanType.FAMILY && segmentType != PlanType.DUO) return@launch
             when (val result = cancelBySubMemberUseCase.invoke(PackageTypeUseCase.Params(segmentType.name))) {
-                is Result.Success -> if (result.value) sendEvent(UiEvent.SubscriptionCanceled)
+                is Result.Success -> if (result.value) sendEvent(BackEvent)
                 is Result.Failure -> Unit
             }
         }
