@@ -1,5 +1,6 @@
 package app.moreoptions
 
+import addtoplaylist.AddMediaToPlayListsBottomSheet
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,14 +23,20 @@ import com.sysabex.gncplay.util.PopupDialogs
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment
 import com.sysabex.gncplay.view.fragment.artist.ArtistMainFragment
 import com.sysabex.gncplay.view.fragment.base.BaseScreenFragment
+import com.sysabex.gncplay.view.fragment.artist.biography.ArtistBiographyFragment
 import com.sysabex.gncplay.view.fragment.base.MediaBaseFragment
 import com.sysabex.gncplay.view.fragment.moreoptions.base.MoreOptionsData
 import com.sysabex.gncplay.view.fragment.moreoptions.base.OptionActionMenu
+import com.sysabex.gncplay.view.fragment.mymusic.mylists.song.MyListSongsFragment
+import com.sysabex.gncplay.view.fragment.mymusic.mylists.video.MyListVideoFragment
+import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
 import com.sysabex.model.Album
 import com.sysabex.model.Artist
 import com.sysabex.model.AudioBook
 import com.sysabex.model.Playlist
 import com.sysabex.model.Podcast
+import com.sysabex.model.Song
+import com.sysabex.model.Video
 import com.sysabex.model.VideoPlayList
 import com.sysabex.model.base.BaseMedia
 import com.sysabex.model.base.MediaItemMapper
@@ -39,7 +46,8 @@ import share.FizyShareDialog
  * The "more options" sheet of songs, videos, episodes and lists. A [Builder] collects the content
  * (media, list, album, artists ...) and the numbered options; the sheet shows the list options as
  * rows and the bottom options as tiles ([FizyMoreOptionsScreen]). A tap runs the option's own
- * action where the sheet has one (queue, play next, share, go to album / artist), then tells the
+ * action where the sheet has one (queue, play next, share, go to album / artist, add to a list,
+ * song / artist radio, the artist's biography), then tells the
  * [MoreOptionsListener] (the screen runs the options that change its own content: follow, edit,
  * delete, hide, remove, download ...) and closes the sheet.
  *
@@ -103,7 +111,31 @@ class MoreOptionsDialog : MoreOptionsBottomSheet() {
             GO_TO_ARTIST -> (data.artist ?: data.artistList.firstOrNull() ?: data.media?.artists?.firstOrNull())?.let {
                 openScreen(ArtistMainFragment.newInstance(it.id, it.name))
             }
+            // A song or an episode: the add-to-lists sheet (as the player's heart opens it); a video: the video lists.
+            ADD_TO_LIST -> (data.media ?: data.mediaList?.singleOrNull())?.let { media ->
+                if (media is Video) addToAList(data, arrayListOf(media))
+                else AddMediaToPlayListsBottomSheet.newInstance(media)
+                    .show(parentFragment?.childFragmentManager ?: activity?.supportFragmentManager ?: return, ADD_TO_LISTS_TAG)
+            }
+            ADD_LIST_TO_LIST -> data.mediaList?.takeIf { it.isNotEmpty() }?.let { addToAList(data, ArrayList(it)) }
+            SONG_RADIO -> (data.media as? Song)?.songRadioId?.let(::openRadio)
+            ARTIST_RADIO -> data.artist?.artistRadioId?.let(::openRadio)
+            ARTIST_BIO -> data.artist?.let { openScreen(ArtistBiographyFragment.newInstance(it.name, data.artistBio.orEmpty())) }
         }
+    }
+
+    /** The user's lists, to pick the one that takes [medias] (page mode 1, as the older video list page opens them). */
+    private fun addToAList(data: MoreOptionsData, medias: ArrayList<BaseMedia>) {
+        openScreen(
+            if (data.mediaPlayListType == PlaylistType.VIDEO_PLAYLIST || medias.first() is Video)
+                MyListVideoFragment.newInstance(1, medias, data.videoPlaylist, 1)
+            else MyListSongsFragment.newInstance(1, medias, data.playlist, 1)
+        )
+    }
+
+    /** A radio is a list, opened as the artist page's radio button opens it; no id opens nothing. */
+    private fun openRadio(radioId: String) {
+        if (radioId.isNotEmpty()) openScreen(NewSongListDetailFragment.getInstance(radioId))
     }
 
     private fun addToQueue(data: MoreOptionsData) {
@@ -329,5 +361,7 @@ class MoreOptionsDialog : MoreOptionsBottomSheet() {
         const val ORGANIZE_LIST = 143
         const val SHARE_AUDIOBOOK = 145
         const val MARK_COMPLETED = 146
+
+        private const val ADD_TO_LISTS_TAG = "addToLists"
     }
 }

@@ -1,0 +1,137 @@
+package app.moreoptions
+
+import android.app.Application
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import addtoplaylist.AddMediaToPlayListsBottomSheet
+import app.account.UserListChecker
+import com.sysabex.gncplay.R
+import com.sysabex.gncplay.analytics.AnalyticsWorld
+import com.sysabex.gncplay.manager.IOManager
+import com.sysabex.gncplay.manager.PackageManager
+import com.sysabex.gncplay.util.LocalBroadcaster
+import com.sysabex.gncplay.view.fragment.artist.ArtistMainFragment
+import com.sysabex.gncplay.view.fragment.artist.biography.ArtistBiographyFragment
+import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
+import com.sysabex.gncplay.view.fragment.screens.ComposeTexts
+import com.sysabex.gncplay.view.fragment.screens.ScreenHostActivity
+import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.Companion.awaitValue
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.QuietLogger
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackendRule
+import com.sysabex.model.api.RetrofitAPI
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import user.UserProviderImpl
+import java.time.Duration
+
+/**
+ * Issue 34, item 4: the more-options sheet runs the options the screens leave to it (it closed and did nothing). A
+ * song row's "add to list" opens the add-to-lists sheet for that song; the artist page's "biography" opens the
+ * biography page with the artist's biography, its "artist radio" the artist's radio (a list, as the page's radio
+ * button opens it).
+ */
+@RunWith(RobolectricTestRunner::class)
+// A screen tall enough for the whole sheet: its rows and tiles below the fold are not composed.
+@Config(qualifiers = "w400dp-h1600dp")
+class SheetRunsItsOptionsTest {
+
+    @get:Rule
+    val backend = ScreensBackendRule()
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private var host: ActivityController<ScreenHostActivity>? = null
+
+    @Before
+    fun start() {
+        // What App.onCreate sets up before a list or an artist page opens.
+        AnalyticsWorld.start(app)
+        ScreensAppState.setUp(app)
+        val users = backend.signInAsTheApp(app, "sheet-options")
+        IOManager.init(app, QuietLogger, null, users)
+        UserListChecker.getInstance().saveUser(users.getUser()!!)
+        LocalBroadcaster.initialize(app)
+    }
+
+    @After
+    fun stop() {
+        UserListChecker.getInstance().clearUser()
+        host?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        ScreensAppState.clearInstances(UserProviderImpl::class.java, IOManager::class.java, LocalBroadcaster::class.java,
+            RetrofitAPI::class.java, PackageManager::class.java)
+        ScreensAppState.clear()
+        AnalyticsWorld.clear()
+    }
+
+    @Test
+    fun songRowsAddToListOpensTheAddToListsSheetForTheSong() {
+        val page = NewSongListDetailFragment.getInstance("p1")
+        open(page)
+        val song = awaitValue { page.songListDetailViewModel.getSongList().value }.let { page.songListDetailViewModel.getSongListMedias().first() }
+
+        // The row's "more" button.
+        page.onRightOperationClick(0, song)
+        tap(page, MoreOptionsDialog.ADD_TO_LIST)
+
+        val sheet = awaitValue { page.childFragmentManager.fragments.filterIsInstance<AddMediaToPlayListsBottomSheet>().firstOrNull() }
+        assertEquals(song.id, sheet.media?.id)
+    }
+
+    @Test
+    fun artistSheetOpensTheBiographyAndTheArtistsRadio() {
+        val page = ArtistMainFragment.newInstance("1", "Aurora Lane")
+        open(page)
+        // The artist and its biography, both loaded (the sheet is built from them).
+        awaitValue { page.binder.playlist?.buildPlayData()?.createData()?.takeIf { it.artist != null && it.artistBio != null } }
+        val biography = backend.api.service.getArtistBio(1).execute().body()!!.result
+
+        threeDot(page)
+        tap(page, MoreOptionsDialog.ARTIST_BIO)
+        val bioPage = opened<ArtistBiographyFragment>()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = ComposeTexts.of(bioPage.requireView())
+        assertTrue(shown.toString(), "Aurora Lane" in shown && shown.any { it.trim() == biography.trim() })
+
+        threeDot(page)
+        tap(page, MoreOptionsDialog.ARTIST_RADIO)
+        assertEquals("ar1", opened<NewSongListDetailFragment>().requireArguments().getString("pid"))
+    }
+
+    private fun open(page: Fragment) {
+        Robolectric.buildActivity(ScreenHostActivity::class.java).setup().also { host = it }.get().show(page)
+    }
+
+    /** The artist page's toolbar "more" button. */
+    private fun threeDot(page: ArtistMainFragment) {
+        val options = page.toolbarOptions
+        options.menuItemListeners[R.id.action_three_dot]!!.get()!!.onMenuItemClick(null)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps the option [action] of the sheet the page shows. */
+    private fun tap(page: Fragment, action: Int) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = page.childFragmentManager.fragments.filterIsInstance<MoreOptionsDialog>().single()
+        val options = ViewModelProvider(sheet)[MoreOptionsViewModel::class.java]
+        val item = (options.listMenuItems.value + options.bottomMenuItems.value).single { it.action == action }
+        ComposeTexts.laidOut(sheet.requireView())
+        ComposeTexts.click(sheet.requireView(), item.title)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private inline fun <reified T : Fragment> opened(): T =
+        awaitValue { host!!.get().supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull() }
+}
