@@ -53,7 +53,7 @@ fun GoogleSignButton(
         shape = LoginButtonDefaults.buttonShape,
         border = BorderStroke(1.dp, Color.White),
         colors = ButtonDefaults.buttonColors(backgroundColor = Color.Transparent),
-        content = {},
+        content = LoginOnBoardingSingletons.googleLoginButtonContent,
     )
 }
 
@@ -115,7 +115,7 @@ fun MobileConnectButton(
             .requiredHeight(LoginDimensions.buttonHeight),
         shape = LoginButtonDefaults.buttonShape,
         colors = ButtonDefaults.buttonColors(backgroundColor = Color.White),
-        content = {},
+        content = LoginOnBoardingSingletons.fastLoginButtonContent,
     )
 }
 
