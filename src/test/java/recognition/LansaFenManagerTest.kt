@@ -1,25 +1,30 @@
 package recognition
 
+import android.Manifest
+import android.app.Application
 import android.content.Context
 import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
-import app.auth.TokenStorePrefs
 import app.lansafen.LansaFenState
-import app.lansafen.LansaFenViewModel
-import app.logging.Logger
+import app.menu.cache.MenuCache
+import com.sysabex.gncplay.R
+import com.sysabex.gncplay.analytics.AnalyticsWorld
+import com.sysabex.gncplay.manager.IOManager
+import com.sysabex.gncplay.manager.PackageManager
+import com.sysabex.gncplay.util.LocalBroadcaster
+import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment
+import com.sysabex.gncplay.view.fragment.lansafen.LansaFenFragment
+import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
+import com.sysabex.gncplay.view.fragment.screens.ComposeTexts
+import com.sysabex.gncplay.view.fragment.screens.ScreenHostActivity
+import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackend
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackendRule
+import com.sysabex.model.api.RetrofitAPI
+import com.sysabex.model.util.ModelUtils
+import menu.storage.SharedPrefsMenuStore
 import app.shazam.signature.MatchError
-import com.sysabex.api.ApiService
-import com.sysabex.gncplay.analytics.AnalyticsManagerV1
-import com.sysabex.gncplay.analytics.providers.AnalyticsProvider
-import com.sysabex.gncplay.view.fragment.lansafen.ViewModelFactory
-import network.ConnectionState
-import network.Connectivity
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
-import token.TokenSessionImpl
-import java.nio.file.Paths
 import app.shazam.signature.QueryResult
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -36,14 +41,17 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAudioRecord
 import stubs.recognition.RecognitionCatalog
 import stubs.recognition.RecognitionServer
+import user.UserProviderImpl
 import java.io.File
 import java.io.RandomAccessFile
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.time.Duration
 import kotlin.math.PI
 import kotlin.math.sin
 import kotlin.random.Random
@@ -57,6 +65,9 @@ class LansaFenManagerTest {
 
     @get:Rule
     val folder = TemporaryFolder()
+
+    @get:Rule
+    val backend = ScreensBackendRule()
 
     private lateinit var server: RecognitionServer
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -92,42 +103,62 @@ class LansaFenManagerTest {
         assertEquals(3410f, item.timeEnd!!, 60f)
     }
 
+    /**
+     * The what-is-playing screen (LansaFenFragment in its dialog, as the search banner opens it) listens with the
+     * service token the menu gives, shows the recognised song from the app's catalogue and adds it to the listener's
+     * recognised songs; its "go to list" opens that list (the listener's list of that custom type, NEBUC).
+     */
     @Test
-    fun whatIsPlayingScreenShowsTheRecognisedSongFromTheCatalogue() {
-        // The app's backend stand-in answers the screen's look-up of the recognised ISRCs.
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val backend = BackendServer.start(0, Paths.get("stubs", "backend", "data"), folder.newFolder("backend").toPath())
-        val apiInstance = ApiService::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        val apiFound = apiInstance.get(null)
-        apiInstance.set(null, ApiService(context, TokenSessionImpl(TokenStorePrefs(context)), Online, QuietLogger))
-        // The screen reports what it found to the analytics manager; its providers (Firebase, messaging, Adjust) are not this job's.
-        val providers = AnalyticsManagerV1::class.java.getDeclaredField("providers").apply { isAccessible = true }
-        val providersFound = providers.get(null)
-        providers.set(null, emptyArray<AnalyticsProvider>())
-        System.setProperty("recognition.token", "token")
-        // The screen's view models live in its store; clearing it ends their work (and the listening).
-        val store = ViewModelStore()
+    fun whatIsPlayingScreenShowsTheRecognisedSongAndGoesToTheList() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AnalyticsWorld.start(app)
+        ScreensAppState.setUp(app)
+        // The signed-in listener, the app's API at the backend stand-in and the menu it serves (App's start).
+        val users = backend.signInAsTheApp(app, "what-is-playing")
+        IOManager.init(app, ScreensBackend.QuietLogger, null, users)
+        ScreensAppState.setUpWhereUnset(LocalBroadcaster::class.java) { LocalBroadcaster.initialize(app) }
+        ScreensAppState.setUpWhereUnset(MenuCache::class.java) {
+            MenuCache.initialize(SharedPrefsMenuStore(app.getSharedPreferences("menu", Context.MODE_PRIVATE), ModelUtils.getGson()))
+        }
+        MenuCache.getInstance().updateMenu(backend.api.service.getApplicationMenu().execute().body()!!.result)
+        // A song they had recognised before is in their list of recognised songs.
+        backend.api.service2.addSongToLansaFenList("1001").execute()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup()
         try {
             val excerpt = melody(seed = 2, seconds = 12).copyOfRange(samples(2.0), samples(8.0))
             ShadowAudioRecord.setSource(FileMicrophone(writeWav("query.wav", withNoise(excerpt)), SPEED))
-            val viewModel = ViewModelProvider(store, ViewModelFactory(context, scope))[LansaFenViewModel::class.java]
-
-            viewModel.onLansaFenClicked()
+            CustomDialogFragment.Builder().setMode(14).build().show(host.get().supportFragmentManager, "LansaFen")
+            shadowOf(Looper.getMainLooper()).idle()
+            val screen = host.get().supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
+                .childFragmentManager.fragments.filterIsInstance<LansaFenFragment>().single()
 
             val end = System.currentTimeMillis() + 30_000
-            while (viewModel.uiStateFlow.value !is LansaFenState.Found && System.currentTimeMillis() < end) {
+            while (screen.viewModel.uiStateFlow.value !is LansaFenState.Found && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(20)
             }
-            val shown = (viewModel.uiStateFlow.value as LansaFenState.Found).result
+            val shown = (screen.viewModel.uiStateFlow.value as LansaFenState.Found).result
             assertEquals("1002", shown.id)
             assertEquals("Summer Ferry", shown.title)
+
+            val goToList = app.getString(R.string.go_to_list)
+            ScreensBackend.awaitValue { ComposeTexts.laidOut(screen.requireView()).takeIf { goToList in it } }
+            ComposeTexts.click(screen.requireView(), goToList)
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val recognised = backend.api.service.getPlaylist().execute().body()!!.result.single { it.type == "NEBUC" }
+            val opened = host.get().supportFragmentManager.fragments.filterIsInstance<NewSongListDetailFragment>().single()
+            assertEquals(recognised.id, opened.requireArguments().getString("pid"))
         } finally {
-            store.clear()
-            System.clearProperty("recognition.token")
-            apiInstance.set(null, apiFound)
-            providers.set(null, providersFound)
-            backend.stop()
+            host.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            MenuCache.getInstance().updateMenu(null)
+            users.clearUser()
+            ScreensAppState.clearInstances(UserProviderImpl::class.java, IOManager::class.java, RetrofitAPI::class.java,
+                PackageManager::class.java)
+            ScreensAppState.clear()
+            AnalyticsWorld.clear()
         }
     }
 
@@ -198,18 +229,6 @@ class LansaFenManagerTest {
             it.write(data.array())
         }
         return file
-    }
-
-    private object Online : Connectivity {
-        override var enabled = true
-        override fun updateState(newState: ConnectionState) {}
-        override fun isConnected() = true
-    }
-
-    private object QuietLogger : Logger {
-        override fun error(tag: String, log: String) {}
-        override fun info(tag: String, log: String) {}
-        override fun log(tag: String?, message: String?, throwable: Throwable?) {}
     }
 
     private companion object {

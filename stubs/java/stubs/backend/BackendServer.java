@@ -1454,6 +1454,8 @@ public final class BackendServer {
             st.need("song", r.p("id"));
             List<JsonObject> own = st.where("playlist", p -> st.ownedByUser(p) && str(p, "name").equals(RECOGNIZED_LIST));
             JsonObject list = own.isEmpty() ? createPlaylist("playlist", RECOGNIZED_LIST, List.of()) : own.get(0);
+            // Issue 34: of the custom type the app finds it by (isNebucPlaylist: its "go to list").
+            list.addProperty("type", "NEBUC");
             return addItems("playlist", id(list), List.of(r.p("id")));
         });
         post("playlist/update/id/{id}", r -> updateList("playlist", r.p("id"), r));

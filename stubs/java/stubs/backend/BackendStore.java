@@ -419,7 +419,8 @@ final class BackendStore {
         // An uploaded cover (coverUrl) replaces the generated one.
         v.addProperty("mobileImageUrl", p.has("coverUrl") ? str(p, "coverUrl") : image(base, "playlist", id(p)));
         v.addProperty("songCount", ids(p, "songIds").size());
-        v.addProperty("type", ownedByUser(p) ? "user" : "editorial");
+        // A list of a custom type (the recognised songs: NEBUC) keeps it.
+        if (!v.has("type")) v.addProperty("type", ownedByUser(p) ? "user" : "editorial");
         v.addProperty("shareUrl", base + "share/playlist/" + id(p));
         // Always there, as the app's Playlist.equals reads it (a list opened twice compares the two copies).
         if (!v.has("detailedDescription")) v.addProperty("detailedDescription", "");

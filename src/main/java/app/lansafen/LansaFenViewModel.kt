@@ -8,7 +8,7 @@ import app.media2.FavoriteMediaCheckUseCase
 import app.media2.FavoriteMediaCountUseCase
 import app.media2.FavoriteMediaParams
 import app.media2.FavoriteMediaToggleUseCase
-import app.media2.RedirectUrlUseCase2
+import app.media2.MediaLookupUseCase
 import app.media2.SearchSongsParams
 import app.media2.ShuffleUrlUseCase
 import app.media2.SongDetailUseCase
@@ -48,7 +48,7 @@ class LansaFenViewModel(
     val addSongFavoriteUseCase: FavoriteMediaCheckUseCase,
     val removeSongFavoriteUseCase: FavoriteMediaToggleUseCase,
     val addSongToLansaFenListUseCase: ContainsMediaUseCase,
-    val getCustomPlaylistInfoUseCase: RedirectUrlUseCase2,
+    val getCustomPlaylistInfoUseCase: MediaLookupUseCase,
     val getShuffleUrlUseCase: ShuffleUrlUseCase,
     val getSearchSongsUseCase: FastSearchUseCase3,
     val getSongInfoUseCae: SongDetailUseCase,
