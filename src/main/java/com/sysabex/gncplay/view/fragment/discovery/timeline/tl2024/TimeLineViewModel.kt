@@ -307,8 +307,9 @@ class TimeLineViewModel(
     }
 
     private fun loadShufflePlaylist(timeline: TimeLine) {
-        // Each step returns quietly on missing data: no playlist id, no playlist info, or no
+        // Each step returns quietly on missing data: no timeline playlist, no playlist info, or no
         // songs. In that case no ShufflePlay event is sent.
+        if (!timeline.hasTimelinePlaylist()) return
         val id = timeline.timelinePlaylist?.timelinePlaylistId ?: return
         viewModelScope.launch {
             val shufflePlaylist = this@TimeLineViewModel.getPlayListInfoUseCase(
@@ -341,6 +342,7 @@ class TimeLineViewModel(
             return
         }
         val data = it.item ?: return
+        if (!data.hasTimelinePlaylist) return
         val id = data.timeLinePlayListInfo?.timelinePlaylistId?.toString() ?: return
         viewModelScope.launch {
             val result = getFollowStatusUseCase(PlaylistSizeUseCase.Params(id))
