@@ -6,6 +6,8 @@
  * requests carry) join with it; the holder sees and removes members, a member leaves. A held package gives its
  * audiobook quota (the offer's audiobookQuota, in seconds), less what the listener's reported chapters used. All of it
  * is kept in the store's user file (state folder): "heldPackages", "listeners", "familyPlans", "audiobookListened".
+ * A family plan's holder changes the plan's address to a row of the catalogue's addressDirectory (the suggestions);
+ * members living elsewhere are then asked to follow, which their own address change answers.
  */
 package stubs.backend;
 
@@ -16,6 +18,7 @@ import com.google.gson.JsonObject;
 import static stubs.backend.BackendStore.num;
 import static stubs.backend.BackendStore.str;
 
+import java.time.LocalDate;
 import java.util.UUID;
 
 final class BackendFamily {
@@ -65,7 +68,7 @@ final class BackendFamily {
         return store.userId();
     }
 
-    private JsonObject person(long userId) {
+    JsonObject person(long userId) {
         if (userId == store.userId()) return store.user();
         for (JsonElement e : array("listeners")) if (num(e.getAsJsonObject(), "id") == userId) return e.getAsJsonObject();
         throw new ApiError(1004, "no such user: " + userId);
@@ -104,6 +107,14 @@ final class BackendFamily {
             out.add(packageInfo(sub));
         }
         return out;
+    }
+
+    /** Whether the user holds a premium package (own or through a plan): the rights user/capability gives (lyrics ...). */
+    boolean premium(long userId) {
+        for (JsonElement p : userPackages(userId)) {
+            if (p.getAsJsonObject().getAsJsonObject("listeningPackage").get("premium").getAsBoolean()) return true;
+        }
+        return false;
     }
 
     private static JsonObject packageInfo(JsonObject listeningPackage) {
@@ -211,7 +222,15 @@ final class BackendFamily {
         d.addProperty("familyPlanId", num(plan, "id"));
         if (num(plan, "masterUserId") == caller) d.addProperty("token", str(plan, "token"));
         d.add("masterMember", plan.get("master"));
-        d.add("subMembers", plan.get("subMembers"));
+        // A member asked to follow the holder's new address sees the days left for it.
+        JsonArray subs = new JsonArray();
+        for (JsonElement m : plan.getAsJsonArray("subMembers")) {
+            JsonObject sub = m.getAsJsonObject().deepCopy();
+            JsonElement due = sub.remove("addressUpdateDue");
+            if (due != null) sub.addProperty("remainingDayForAdressUpdate", Math.max(0, due.getAsLong() - LocalDate.now().toEpochDay()));
+            subs.add(sub);
+        }
+        d.add("subMembers", subs);
         d.addProperty("maxQuota", num(plan, "maxQuota"));
         return d;
     }
@@ -237,6 +256,62 @@ final class BackendFamily {
             }
         }
         return false;
+    }
+
+    // ---- the family plan's address -----------------------------------------------------------
+
+    /** Days a member has to follow the plan's new address after its holder changed it. */
+    private static final int ADDRESS_UPDATE_DAYS = 30;
+
+    /** The rows of the address directory (the catalogue's addressDirectory) whose address or title holds every word of the query. */
+    JsonArray addressSuggestions(String query) {
+        JsonArray out = new JsonArray();
+        String q = BackendStore.fold(query);
+        if (q.isEmpty()) return out;
+        for (JsonElement e : directory()) {
+            JsonArray row = e.getAsJsonArray();
+            String text = BackendStore.fold(row.get(0).getAsString() + " " + row.get(5).getAsString());
+            boolean all = true;
+            for (String w : q.split("\\s+")) all &= text.contains(w);
+            if (all) out.add(row);
+        }
+        return out;
+    }
+
+    private JsonArray directory() {
+        JsonArray d = store.cat.getAsJsonArray("addressDirectory");
+        return d == null ? new JsonArray() : d;
+    }
+
+    /**
+     * The caller changes the address they hold in their family plan to a row of the directory (the app sends the chosen
+     * suggestion row back): the holder's becomes the plan's address, and each member who lives elsewhere is asked to
+     * follow within ADDRESS_UPDATE_DAYS; a member's is their own address, which answers that request.
+     */
+    void changeAddress(long caller, JsonObject body) {
+        JsonObject plan = planOf(caller, "FAMILY");
+        if (plan == null) throw new ApiError(1004, "not in a family plan");
+        JsonArray row = body.has("address") && body.get("address").isJsonArray() ? body.getAsJsonArray("address") : new JsonArray();
+        String address = row.isEmpty() || !row.get(0).isJsonPrimitive() ? "" : row.get(0).getAsString();
+        boolean known = false;
+        for (JsonElement e : directory()) known |= e.getAsJsonArray().get(0).getAsString().equals(address);
+        if (!known) throw new ApiError(1001, "choose an address from the suggestions");
+        boolean holder = num(plan, "masterUserId") == caller;
+        if (holder) plan.getAsJsonObject("master").addProperty("address", address);
+        for (JsonElement m : plan.getAsJsonArray("subMembers")) {
+            JsonObject sub = m.getAsJsonObject();
+            if (holder) {
+                boolean elsewhere = !str(sub, "address").equals(address);
+                sub.addProperty("familyPlanAdressUpdate", elsewhere);
+                if (elsewhere) sub.addProperty("addressUpdateDue", LocalDate.now().toEpochDay() + ADDRESS_UPDATE_DAYS);
+                else sub.remove("addressUpdateDue");
+            } else if (num(sub, "userId") == caller) {
+                sub.addProperty("address", address);
+                sub.addProperty("familyPlanAdressUpdate", false);
+                sub.remove("addressUpdateDue");
+            }
+        }
+        store.save();
     }
 
     // ---- audiobook quota ----------------------------------------------------------------------

@@ -62,13 +62,16 @@ public final class BackendServer {
 
     private final BackendStore store;
     private final BackendFamily family;
+    private final BackendReferral referral;
     private final HttpServer http;
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private final List<Route> routes = new ArrayList<>();
+    private final List<String> served = Collections.synchronizedList(new ArrayList<>());
 
     private BackendServer(int port, Path data, Path state) throws IOException {
         store = new BackendStore(data, state);
         family = new BackendFamily(store);
+        referral = new BackendReferral(store, family);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext(BASE_PATH, this::serve);
         http.setExecutor(pool);
@@ -93,6 +96,13 @@ public final class BackendServer {
         http.stop(0);
         pool.shutdownNow();
         if (getBaseUrl().equals(System.getProperty(URL_PROPERTY))) System.clearProperty(URL_PROPERTY);
+    }
+
+    /** Test use only: the calls asked of this server so far ("GET user/timeline" ...), oldest first. */
+    public List<String> served() {
+        synchronized (served) {
+            return new ArrayList<>(served);
+        }
     }
 
     /** The one-time code last "sent by SMS" to the number (what the user would type), or null. */
@@ -144,6 +154,16 @@ public final class BackendServer {
     public String addListener(String name, String msisdn) {
         synchronized (store) {
             return family.addListener(name, msisdn);
+        }
+    }
+
+    /**
+     * Test use only (the invite page where a friend enters a code is a web page outside the app): the listener whose
+     * access token this is (null: the signed-in user) joins with a friend's invitation code (INV and the friend's id).
+     */
+    public void enterReferralCode(String token, String code) {
+        synchronized (store) {
+            referral.enterCode(family.caller(token == null ? null : "Bearer " + token), code);
         }
     }
 
@@ -258,6 +278,7 @@ public final class BackendServer {
                 multipart(in, ctype, r);
             }
             String method = ex.getRequestMethod().equals("HEAD") ? "GET" : ex.getRequestMethod();
+            served.add(method + " " + raw);
             Object answer = null;
             boolean found = false;
             for (Route route : routes) {
@@ -723,8 +744,8 @@ public final class BackendServer {
         summary.addProperty("contrastImageUrl", "");
         summary.addProperty("contrastTitle", "");
         summary.addProperty("contrastImageText", "");
-        // No listener has a timeline playlist here: the answer carries none (the app fetches any one it is given).
         JsonObject o = new JsonObject();
+        o.add("timelinePlaylist", timelinePlaylist(songs, base));
         o.add("mostListenSongs", topSongs);
         o.add("mostListenArtists", topArtists);
         o.add("mostListenAlbums", topAlbums);
@@ -733,6 +754,46 @@ public final class BackendServer {
         o.add("timelineMoods", moods);
         o.add("timelineSummary", summary);
         return o;
+    }
+
+    /**
+     * TimelinePlayListInfo: the listener's timeline playlist, the songs they listened to, most listened first (kept as a
+     * private list of the catalogue, made by the editors and refreshed on each ask; the listener may follow it); a
+     * listener who listened to no song has none (hasTimelinePlaylist false, id 0).
+     */
+    private JsonObject timelinePlaylist(List<JsonObject> songs, String base) {
+        JsonObject info = new JsonObject();
+        JsonObject list = store.usr.has("timelinePlaylistId") ? store.find("playlist", str(store.usr, "timelinePlaylistId")) : null;
+        if (songs.isEmpty() && list == null) {
+            info.addProperty("timelinePlaylistId", 0);
+            info.addProperty("hasTimelinePlaylist", false);
+            info.addProperty("deepLinkUrl", "");
+            info.addProperty("timelinePlaylistCoverImage", "");
+            return info;
+        }
+        if (list == null) {
+            list = new JsonObject();
+            list.addProperty("id", store.nextId(""));
+            list.addProperty("name", "Your " + java.time.LocalDate.now().getYear() + " timeline");
+            list.addProperty("description", "The songs you listened to most this year.");
+            list.addProperty("ownerId", BackendStore.EDITORIAL_OWNER_ID);
+            list.addProperty("ownerName", "Editors");
+            list.addProperty("ownerUsername", "editors");
+            list.addProperty("likeCount", 0);
+            list.addProperty("public", false);
+            store.list("playlist").add(list);
+            store.usr.addProperty("timelinePlaylistId", id(list));
+        }
+        List<String> songIds = new ArrayList<>();
+        for (JsonObject song : songs) songIds.add(id(song));
+        list.add("songIds", BackendStore.toArray(songIds));
+        list.addProperty("date", java.time.LocalDate.now().toString());
+        store.save();
+        info.addProperty("timelinePlaylistId", Long.parseLong(id(list)));
+        info.addProperty("hasTimelinePlaylist", true);
+        info.addProperty("deepLinkUrl", "");
+        info.addProperty("timelinePlaylistCoverImage", BackendStore.image(base, "playlist", id(list)));
+        return info;
     }
 
     /** The five entries with the most listens, most first. */
@@ -986,10 +1047,10 @@ public final class BackendServer {
         return r.body.getAsJsonObject();
     }
 
-    /** No SMS is sent here: the one-time code is written to the server's console. */
+    /** No SMS is sent here: the one-time code (six digits, as the app's code screens take it) is written to the server's console. */
     private JsonPrimitive otpRequest(JsonElement b) {
         if (b == null || !b.isJsonObject() || str(b.getAsJsonObject(), "msisdn").isBlank()) throw new ApiError(1001, "missing parameter: msisdn");
-        String code = String.format("%04d", new java.security.SecureRandom().nextInt(10000));
+        String code = String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000));
         JsonObject otp = new JsonObject();
         otp.addProperty("msisdn", str(b.getAsJsonObject(), "msisdn"));
         otp.addProperty("code", code);
@@ -1073,9 +1134,18 @@ public final class BackendServer {
         // The app reads the answer of a profile update as a Boolean (RetrofitInterface2.updateUserInfo/updateProfilePublicity).
         post("user/update", r -> { st.updateProfile(r.body != null && r.body.isJsonObject() ? profileFields(r.body.getAsJsonObject()) : r.p); return ok(); });
         get("user/checkusername", r -> new JsonPrimitive(st.userNameFree(r.p("username"))));
-        // Account deletion is only recorded as asked for (the one user stays).
-        post("user/delete", r -> { st.usr.addProperty("deletionRequested", true); st.save(); return ok(); });
-        get("user/delete/status", r -> new JsonPrimitive(st.usr.has("deletionRequested")));
+        // Account deletion is only recorded as asked for, per listener (the listener stays). The status answers whether
+        // the caller's account may be deleted now, as the app reads it (ProfileCheckUseCase): not while a deletion asked
+        // for earlier is pending.
+        post("user/delete", r -> {
+            List<String> asked = ids(st.usr, "deletionsRequested");
+            String caller = String.valueOf(family.caller(r.auth));
+            if (!asked.contains(caller)) asked.add(caller);
+            st.usr.add("deletionsRequested", BackendStore.toArray(asked));
+            st.save();
+            return ok();
+        });
+        get("user/delete/status", r -> new JsonPrimitive(!ids(st.usr, "deletionsRequested").contains(String.valueOf(family.caller(r.auth)))));
         get("profile/info/id/{id}", r -> profile(r.p("id")));
         get("user/profile/playlists/page/{page}/withlimit/{limit}", r -> page(
                 st.where("playlist", p -> st.ownedByUser(p) && str(p, "public").equals("true")), r, "playlist"));
@@ -1158,10 +1228,12 @@ public final class BackendServer {
         // Family and duo plans (BackendFamily): only the holder of a family (duo) package starts one - nobody holds a
         // package unless a test gives one (givePackage); others join with its invitation code, the holder sees and
         // removes members, a member leaves. The path's type/provider id is the plan type (FAMILY, DUO).
-        // No address directory: no suggestions, and address changes are refused.
-        post("family/address/suggestions", r -> new JsonArray());
+        // Addresses: suggestions from the catalogue's address directory (each a row: address, city, district and
+        // neighbourhood codes, door number, title); a change (the chosen row) is kept on the caller's family plan. The
+        // app sends the holder's change to approve and a member's to update: both act by the caller's place in the plan.
+        post("family/address/suggestions", r -> family.addressSuggestions(str(body(r), "key")));
         for (String path : new String[]{"family/address/update", "family/address/approve"}) {
-            post(path, r -> { throw new ApiError(1010, "no address changes on this server"); });
+            post(path, r -> { family.changeAddress(family.caller(r.auth), body(r)); return ok(); });
         }
         post("family/start", r -> family.start(family.caller(r.auth), "FAMILY", body(r)));
         post("duo/start", r -> family.start(family.caller(r.auth), "DUO", body(r)));
@@ -1174,7 +1246,20 @@ public final class BackendServer {
             return ok();
         });
         get("family/cancel/provider/{id}", r -> { family.leave(family.caller(r.auth), r.p("id")); return ok(); });
-        get("premium/banners/type/{type}", r -> json("{\"sliders\":[]}"));
+        // The premium page's banners of the type (its slider key): the catalogue's premiumBanners of that type, in order.
+        get("premium/banners/type/{type}", r -> {
+            JsonArray sliders = new JsonArray();
+            JsonArray banners = st.cat.has("premiumBanners") ? st.cat.getAsJsonArray("premiumBanners") : new JsonArray();
+            for (JsonElement e : banners) {
+                if (!str(e.getAsJsonObject(), "type").equals(r.p("type"))) continue;
+                JsonObject b = new JsonObject();
+                b.addProperty("imagePath", BackendStore.image(r.base, "premiumbanner", id(e.getAsJsonObject())));
+                sliders.add(b);
+            }
+            JsonObject o = new JsonObject();
+            o.add("sliders", sliders);
+            return o;
+        });
         // The packages of the catalogue are offered; the caller holds none unless a test gave one (givePackage).
         get("listeningpackage/offered", r -> json("{\"userListeningPackages\":" + family.userPackages(family.caller(r.auth))
                 + ",\"offerablePackages\":" + offeredPackages() + ",\"text\":\"\"}"));
@@ -1246,14 +1331,23 @@ public final class BackendServer {
             }
             return views("song", songs, r);
         });
-        // LyricsResult: the song's lyrics a line each, without timings (type ASYNC).
+        // LyricsResult of a song by its lyrics key (the song view's lyrics: the song's id), a line each. The type comes from
+        // the song and the caller's lyrics right (a held premium package, as user/capability gives it): without the right
+        // the first half of the lines as a snippet (SNIPPET: the player adds its premium warning); with it every line,
+        // timed (SYNC) when the song has a time for each line (lyricsTimes, ms), else untimed (ASYNC).
         get("song/lyrics/id/{id}", r -> {
-            String text = str(st.need("song", r.p("id")), "lyrics");
+            JsonObject song = st.need("song", r.p("id"));
+            String text = str(song, "lyrics");
             if (text.isBlank()) throw new ApiError(1004, "no lyrics for " + r.p("id"));
+            String[] lines = text.split("\\n|, ");
+            List<String> times = ids(song, "lyricsTimes");
+            boolean right = family.premium(family.caller(r.auth));
+            String type = !right ? "SNIPPET" : times.size() == lines.length ? "SYNC" : "ASYNC";
             JsonArray lrc = new JsonArray();
-            for (String line : text.split("\\n|, ")) {
+            for (int i = 0; i < (right ? lines.length : (lines.length + 1) / 2); i++) {
                 JsonObject l = new JsonObject();
-                l.addProperty("line", line.trim());
+                l.addProperty("line", lines[i].trim());
+                if (type.equals("SYNC")) l.addProperty("milliseconds", times.get(i));
                 l.addProperty("isHighlight", false);
                 lrc.add(l);
             }
@@ -1261,7 +1355,7 @@ public final class BackendServer {
             lyrics.add("lrc", lrc);
             JsonObject o = new JsonObject();
             o.add("lyrics", lyrics);
-            o.addProperty("type", "ASYNC");
+            o.addProperty("type", type);
             return o;
         });
         get("video/info/id/{id}", r -> st.videoView(st.need("video", r.p("id")), r.base));
@@ -1705,20 +1799,10 @@ public final class BackendServer {
             st.save();
             return ok();
         });
-        // Invite a friend: the user's code and how far the user is (friends who joined with it).
-        get("referral/info", r -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("statusCode", 0);
-            o.addProperty("referralCode", "INV" + str(st.user(), "id"));
-            o.add("campaignRules", new JsonArray());
-            o.addProperty("activationsEarned", BackendStore.num(st.usr, "referralActivations"));
-            o.addProperty("activationsNeeded", 3);
-            o.addProperty("remainingWinnableGifts", Math.max(0, 3 - BackendStore.num(st.usr, "referralActivations")));
-            o.addProperty("userGiftStatus", st.usr.has("referralSeen") ? 1 : 0);
-            o.addProperty("endDate", 0);
-            return o;
-        });
-        get("referral/seen", r -> { st.usr.addProperty("referralSeen", true); st.save(); return ok(); });
+        // Invite a friend (BackendReferral): the caller's code, the campaign and how far the caller is (friends who
+        // joined with the code, gifts); seen: whether that changed since the caller last read it (the account's badge).
+        get("referral/info", r -> referral.info(family.caller(r.auth)));
+        get("referral/seen", r -> new JsonPrimitive(referral.hasNew(family.caller(r.auth))));
         get("audiobook/info/id/{id}", r -> st.audioBookView(st.need("audiobook", r.p("id")), r.base));
         get("audiobook/chapters/id/{id}", r -> views("chapter", st.bookChapters(st.need("audiobook", r.p("id")).get("id").getAsString()), r));
         // media: play/ records the listen and redirects (302) to the generated sound

@@ -365,6 +365,8 @@ final class BackendStore {
         v.addProperty("streamingUrl", base + "play/song/" + id(s));
         v.addProperty("playable", true);
         v.addProperty("isHidden", ids(usr, "hidden").contains(id(s)));
+        // The app asks a song's lyrics by its lyrics key (song/lyrics/id/{key}): the song's id when it has lyrics.
+        if (!str(s, "lyrics").isBlank()) v.addProperty("lyrics", id(s));
         addArtist(v, s, base);
         JsonObject al = find("album", str(s, "albumId"));
         if (al != null) {

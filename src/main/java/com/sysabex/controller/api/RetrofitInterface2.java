@@ -83,7 +83,7 @@ public interface RetrofitInterface2 {
     @POST("user/delete")
     Call<ApiResponse<Boolean>> deleteUser();
 
-    /** True while a deletion of the account is pending. */
+    /** True when the account may be deleted now (false while a deletion asked for earlier is pending). */
     @GET("user/delete/status")
     Call<ApiResponse<Boolean>> checkAccountDeletion();
 
