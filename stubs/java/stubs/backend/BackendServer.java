@@ -981,6 +981,14 @@ public final class BackendServer {
         return addition;
     }
 
+    /** Issue 35.8: the catalogue's intermediate page of the request's country/operator in its language (else English). */
+    private JsonObject intermediatePage(Req r) {
+        JsonElement pages = store.cat.getAsJsonObject("intermediatePages").get(r.p("iso2") + "/" + r.p("op"));
+        if (pages == null) throw new ApiError(17000, "no intermediate page for " + r.p("iso2") + "/" + r.p("op"));
+        JsonElement page = pages.getAsJsonObject().has(r.p("lang")) ? pages.getAsJsonObject().get(r.p("lang")) : pages.getAsJsonObject().get("en");
+        return page.getAsJsonObject();
+    }
+
     private static JsonObject body(Req r) {
         if (r.body == null || !r.body.isJsonObject()) throw new ApiError(1001, "a JSON body is needed");
         return r.body.getAsJsonObject();
@@ -1184,10 +1192,19 @@ public final class BackendServer {
         post("listeningpackage/decreasevideoquota", r -> { throw new ApiError(1010, "no video quota without a package"); });
         get("user/giftcard/cardno/{cardNo}", r -> { throw new ApiError(1004, "no such gift card"); });
         get("{parentType}/adviceofcharge/id/{id}", r -> { throw new ApiError(1004, "no charge applies"); });
+        // Issue 35.8: the operator's intermediate page, which the splash shows: the catalogue's intermediatePages by
+        // country/operator, in the asked language (else English), as a page this server serves; an operator with
+        // no page answers 17000 (the app then forgets the page it kept).
         get("globaltext/get/key/arasayfa/iso2/{iso2}/gsmoperator/{op}/language/{lang}", r -> {
-            JsonElement page = st.cat.getAsJsonObject("intermediatePages").get(r.p("iso2") + "/" + r.p("op"));
-            if (page == null) throw new ApiError(17000, "no intermediate page for " + r.p("iso2") + "/" + r.p("op"));
-            return json("{\"routingPage\":" + page + "}");
+            intermediatePage(r);
+            JsonObject page = new JsonObject();
+            page.addProperty("routingPage", r.base + "operatorpage/" + r.p("iso2") + "/" + r.p("op") + "/language/" + r.p("lang"));
+            return page;
+        });
+        get("operatorpage/{iso2}/{op}/language/{lang}", r -> {
+            JsonObject page = intermediatePage(r);
+            return new Raw(200, "text/html", ("<html><head><title>" + str(page, "title") + "</title></head><body><h1>"
+                    + str(page, "title") + "</h1><p>" + str(page, "text") + "</p></body></html>").getBytes(StandardCharsets.UTF_8), Map.of());
         });
         get("text/get/key/fizyRadio", r -> json("{\"radioList\":" + views("radio", st.all("radio"), r) + "}"));
         // The TV channels of the video tab's TV section.

@@ -181,7 +181,21 @@ final class BackendStore {
             if (st.has(k)) st.add(k + "Value", st.get(k));
         }
         v.add("settings", st);
+        // Issue 35.8: a user with no operator of record is on the operator whose number prefix (the catalogue's
+        // operators) begins the user's number.
+        if (str(v, "gsmOperator").isEmpty()) v.addProperty("gsmOperator", operatorOf(str(v, "msisdn")));
         return v;
+    }
+
+    /** The catalogue operator (its name) whose numberPrefixes begin the number, or "" (no number, or none does). */
+    String operatorOf(String msisdn) {
+        if (msisdn.isEmpty() || !cat.has("operators")) return "";
+        for (JsonElement e : cat.getAsJsonArray("operators")) {
+            for (JsonElement prefix : e.getAsJsonObject().getAsJsonArray("numberPrefixes")) {
+                if (msisdn.startsWith(prefix.getAsString())) return str(e.getAsJsonObject(), "name");
+            }
+        }
+        return "";
     }
 
     long userId() {

@@ -1,0 +1,152 @@
+package com.sysabex.gncplay.view.activity
+
+import android.app.Application
+import android.view.View
+import android.webkit.WebView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.sysabex.dssgate.ShadowNullTolerantCookieManager
+import com.sysabex.gncplay.R
+import com.sysabex.gncplay.view.fragment.concert.InAppBrowserFragment
+import com.sysabex.gncplay.view.fragment.profile.edit.EditProfileFragment
+import com.sysabex.gncplay.view.fragment.screens.ComposeTexts
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.textViews
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Issue 28 and issue 35 item 8, as the start command runs the app (App from the manifest, the launcher activity,
+ * sign-in against the stand-ins): the delete-account pop-up that the edit-profile screen opens shows its own texts;
+ * the splash shows the operator's intermediate page, which the backend stand-in serves from its data, to a listener
+ * whose number is on that operator. The tests share one app process, as StartJobsTest's do: the pop-up's test runs
+ * first (by name), before the listener's number gives the account an operator. Runs in a JVM of its own (surefire
+ * execution s10-i28): App sets the app's singletons for the rest of its JVM.
+ */
+@RunWith(AndroidStartRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = com.sysabex.gncplay.App::class, shadows = [ShadowNullTolerantCookieManager::class])
+class SplashPageAndDeletePopupTest {
+
+    companion object {
+        private const val NUMBER = "5321234567"
+        private lateinit var standIns: StandIns
+
+        @BeforeClass
+        @JvmStatic
+        fun startStandIns() {
+            standIns = StandIns.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopStandIns() {
+            standIns.stop()
+        }
+    }
+
+    private lateinit var driver: StartDriver
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun startApp() {
+        StandIns.answerOnTheMainThread(javaClass.classLoader!!)
+        driver = StartDriver(app, NUMBER, "secret1")
+    }
+
+    @After
+    fun settle() {
+        driver.step()
+    }
+
+    private fun startToMain(): MainActivity {
+        ComposeTexts.wakeUiDispatcher()
+        driver.launch(driver.launchIntent(null))
+        return driver.runUntil(StartApp.MAIN) as MainActivity
+    }
+
+    @Test
+    fun a_deleteAccountPopupShowsItsOwnTexts() {
+        val main = startToMain()
+        main.navigateToUrl("https://streamapp.example/editProfile", false)
+        // The delete button ends the profile's list: the list is scrolled down until it shows.
+        driver.waitUntil("the edit-profile screen with its delete button") {
+            val screen = StartApp.screenOf(main) as? EditProfileFragment ?: return@waitUntil false
+            val shown = app.getString(R.string.delete_myaccount) in ComposeTexts.laidOut(screen.requireView())
+            if (!shown) scrollDown(screen.requireView())
+            shown
+        }
+
+        ComposeTexts.click(StartApp.screenOf(main)!!.requireView(), app.getString(R.string.delete_myaccount))
+        driver.step()
+
+        val popup = ShadowDialog.getLatestDialog()
+        assertTrue(popup.isShowing)
+        val texts = textViews(popup.window!!.decorView).filter { it.visibility == View.VISIBLE }.map { it.text.toString() }
+        for (shown in listOf("Delete your account?",
+                "Your lists, likes, follows and downloads will be deleted with your account.",
+                "Delete my account", "Keep my account")) {
+            assertTrue("$shown in $texts", shown in texts)
+        }
+    }
+
+    @Test
+    fun b_splashShowsTheOperatorsIntermediatePageToItsListener() {
+        // The listener's number (the one they sign in with) is added to the account, as the app's number screen adds
+        // it: the stand-in sends a code, the listener gives it back. The number is on the data's operator Sysacell.
+        post("user/otp/request", """{"msisdn":"$NUMBER","type":"PROFILE"}""")
+        post("user/otp/validate", """{"msisdn":"$NUMBER","smsCode":"${standIns.backend.smsCodeSentTo(NUMBER)}"}""")
+        // This start signs the account in again and keeps it with its operator; the next start's splash asks for the page.
+        startToMain()
+
+        driver.launch(driver.launchIntent(null))
+        val splash = driver.runUntil(SplashActivity::class.java.name) as SplashActivity
+        val container = splash.findViewById<View>(R.id.flContainer)
+        driver.waitUntil("the intermediate page in the splash's container") {
+            container.visibility == View.VISIBLE &&
+                splash.supportFragmentManager.findFragmentById(R.id.flContainer) is InAppBrowserFragment
+        }
+
+        val page = splash.supportFragmentManager.findFragmentById(R.id.flContainer) as InAppBrowserFragment
+        val web = StartDriver.findView(page.requireView()) { it is WebView } as WebView
+        assertEquals(standIns.backend.baseUrl + "operatorpage/TR/Sysacell/language/en", shadowOf(web).lastLoadedUrl.substringBefore('?'))
+        assertFalse("the splash stays while its page shows", splash.isFinishing)
+    }
+
+    /** Scrolls the screen's vertical list a step down (its ScrollBy action). */
+    private fun scrollDown(view: View) {
+        val root = StartDriver.findView(view) { it is ViewRootForTest } as ViewRootForTest? ?: return
+        fun list(node: SemanticsNode): SemanticsNode? =
+            node.takeIf { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
+                ?: node.children.firstNotNullOfOrNull { list(it) }
+        list(root.semanticsOwner.unmergedRootSemanticsNode)?.config?.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 400f)
+    }
+
+    private fun post(path: String, json: String) {
+        val connection = URL(standIns.backend.baseUrl + path).openConnection() as HttpURLConnection
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(json.toByteArray()) }
+        val answer = connection.inputStream.use { String(it.readBytes()) }
+        check("\"error\"" !in answer) { "$path: $answer" }
+    }
+}
