@@ -1,6 +1,5 @@
 package playlistmenu
 
-import Qa.FontLoader
 import android.content.Context
 import android.graphics.Color
 import android.util.TypedValue
@@ -13,7 +12,7 @@ import com.fentavio.peltedor.config.PeltedorShareConfig
 import com.fentavio.peltedor.config.styling.bar.PeltedorBarStyling
 import com.fentavio.peltedor.config.styling.group.PeltedorDaldeLiaStyling
 import com.sysabex.gncplay.R
-import sg.Pair
+import font.FontLoader
 
 /**
  * Helper class for Peltedor integration
@@ -64,7 +63,7 @@ object PeltedorHelper {
                             context.theme.resolveAttribute(R.attr.fizyAccentColor, it, true)
                         }.data
                     )
-                    .setTitleTypeface(FontLoader.getFont(context, 1))
+                    .setTitleTypeface(FontLoader.getTypeface(context, 1))
                     .setTitleNotSeenColor(
                         TypedValue().also {
                             // Like the pin color, this follows the active theme, unlike the fixed

@@ -33,6 +33,7 @@ fun CampaignWidget.toUiData(): CampaignWidgetUiData {
         title = title?.getLocalizedValue(LanguageUtils.getSupportedLanguage()) ?: "",
         subTitle = subTitle?.getLocalizedValue(LanguageUtils.getSupportedLanguage()) ?: "",
         bgColors = mapColors(backgroundColor),
-        borderColors = mapColors(borderColor)
+        borderColors = mapColors(borderColor),
+        deeplinkUrl = deeplinkURL ?: ""
     )
 }

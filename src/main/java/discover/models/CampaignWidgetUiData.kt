@@ -11,9 +11,10 @@ data class CampaignWidgetUiData(
     val title: String = "",
     val subTitle: String = "",
     val bgColors: List<Color> = defaultColors,
-    val borderColors: List<Color> = defaultColors
+    val borderColors: List<Color> = defaultColors,
+    val deeplinkUrl: String = ""
 ) {
     override fun toString(): String {
-        return "FizyCampaignWidgetUiData(imagePath=$imagePath, title=$title, subTitle=$subTitle, bgColors=$bgColors, borderColors=$borderColors)"
+        return "FizyCampaignWidgetUiData(imagePath=$imagePath, title=$title, subTitle=$subTitle, bgColors=$bgColors, borderColors=$borderColors, deeplinkUrl=$deeplinkUrl)"
     }
 }

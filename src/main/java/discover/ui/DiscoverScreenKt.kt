@@ -22,6 +22,7 @@ import app.compose.toolbar.CardStyle
 import app.compose.toolbar.ContentItem
 import app.compose.toolbar.Section
 import app.compose.toolbar.SectionUiStateData
+import app.discovery.timeline.TimeLineCounterScreen
 import com.fentavio.peltedor.PeltedorListener
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverViewModel2
 import discover.models.DiscoverLoadState
@@ -203,14 +204,24 @@ fun fizySectionScreen(
 }
 
 /**
- * The main timeline: its items, with the progress shown once the timeline has started.
+ * The main timeline: its items, with the progress shown once the timeline has started; while it has no items and
+ * has not started, the coming timeline with its countdown (its taps go to onComingTimelineClick).
  */
 @Composable
 fun fizyTimeLineSection(
     timeLineSection: Section.TimeLineSection,
     combinedClicks: CombinedDiscoverClicks
 ) {
-    if (timeLineSection.list.isEmpty()) return
+    if (timeLineSection.list.isEmpty()) {
+        if (!timeLineSection.isTimeLineStarted) {
+            TimeLineCounterScreen(
+                timeLineSection.comingTimeLineUiData,
+                timeLineSection.timeCounterData,
+                combinedClicks.onComingTimelineClick
+            )
+        }
+        return
+    }
     FizyMainTimelineCardSectionBody(
         items = timeLineSection.list,
         videoTitle = timeLineSection.timeLineUiData.title,

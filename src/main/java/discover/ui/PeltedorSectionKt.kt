@@ -30,9 +30,10 @@ fun PeltedorSection(
     AndroidView(
         modifier = layoutModifier,
         factory = {
-            // Reuses the PeltedorView kept by the fragment, creating and storing it on first use
+            // Reuses the PeltedorView kept by the fragment, creating and storing it on first use (and for another
+            // window: a view of another activity would open its stories there)
             var reference = DiscoverComposeFragment.Companion.peltedorViewReference
-            var peltedorView = reference?.get()
+            var peltedorView = reference?.get()?.takeIf { view -> view.context == it }
 
             if (peltedorView == null) {
                 // Created only when no earlier view is held, full width with its height wrapping
@@ -46,6 +47,8 @@ fun PeltedorSection(
                 DiscoverComposeFragment.Companion.peltedorView = peltedorView
             }
 
+            // A kept view may still sit in the holder of an earlier drawing of the home.
+            (peltedorView.parent as? ViewGroup)?.removeView(peltedorView)
             peltedorView.peltedorListener = peltedorListener.value
             peltedorView
         },

@@ -1,6 +1,8 @@
 package com.sysabex.gncplay.view.fragment.discovery.main
 
 import android.content.Context
+import android.view.ContextThemeWrapper
+import api.params.GetMoodPlayListParams
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.user.UserProvider
@@ -36,15 +38,21 @@ import app.podcast.EpisodeListUseCase
 import app.podcast.PodcastPageUseCase
 import app.prefs.PreferenceStorage
 import app.time3.DeviceTimeSource
+import com.sysabex.api.getData
 import com.sysabex.gncplay.auto.mediasource.MediaDataSourceFactory
 import com.sysabex.gncplay.base.menu.data.BaseMenuItem
 import com.sysabex.gncplay.base.menu.data.ContainerMenuBaseDetail
 import com.sysabex.gncplay.base.menu.data.Discover
+import com.sysabex.gncplay.base.menu.data.MainTimeline
 import com.sysabex.gncplay.base.menu.data.MenuBaseDetail
+import com.sysabex.gncplay.base.menu.data.Peltedor
 import com.sysabex.gncplay.base.menu.data.UniversityCompetition
 import com.sysabex.gncplay.util.PermissionRequester
 import com.sysabex.gncplay.util.ResourceProvider
 import com.sysabex.gncplay.R
+import com.sysabex.model.Mood
+import com.sysabex.model.Playlist
+import com.sysabex.model.api.ContainerConstants
 import container.fetch.AlbumContainerSource
 import container.fetch.PlaylistContainerSource
 import container.fetch.RadioContainerSource
@@ -69,6 +77,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import network.NetworkMonitor
+import playlistmenu.PeltedorHelper
+import user.search.UserRecentSearches
 
 /**
  * The Compose home screen's state. It reads the Discover container groups of the menu
@@ -110,7 +120,8 @@ class DiscoverViewModel2(
     val songListPlaylistUseCase: SongListPlaylistUseCase,
     val mediaDataSourceFactory: MediaDataSourceFactory,
     val audioBookFlowUseCase: AudioBookFlowUseCase,
-    val audioBookCategoriesUseCase: AudioBookCategoriesUseCase
+    val audioBookCategoriesUseCase: AudioBookCategoriesUseCase,
+    val userSegmentationUseCase: UserRecentSearches
 ) : ViewModel() {
 
     /** One-off screen events (category chosen, pull-to-refresh dismissed). */
@@ -222,7 +233,7 @@ class DiscoverViewModel2(
         containerStates.clear()
         val discover = menuStore.getMenu()?.discover
         val states = ArrayList<SectionUiStateData>()
-        for (entry in containersOf(discover, selectedType)) {
+        for (entry in withPeltedor(containersOf(discover, selectedType))) {
             val state = getContainerState(entry.section)
             state.emitUiState(DiscoverLoadState.LoadingState(entry.section.sectionKey))
             states.add(state)
@@ -326,9 +337,13 @@ class DiscoverViewModel2(
             val all = discover.allContainers ?: return entries
             all.clienttimelineV2?.let { timeline ->
                 if (timeline.isActive) {
-                    val section = mainTimelineContainer
+                    val section = timelineSectionOf(timeline)
+                    mainTimelineContainer = section
                     entries.add(Entry(section) { _, state ->
-                        containerCacheUseCase(PageParams(cacheKey = TIMELINE_KEY, key = TIMELINE_KEY, page = 1, limit = 50))
+                        // The section shows the coming timeline (its countdown runs) until the timeline's items come.
+                        state.emitUiState(DiscoverLoadState.ResultState(section.key, section))
+                        startTimelineCountdown(timeline)
+                        containerCacheUseCase(PageParams(cacheKey = TIMELINE_KEY, key = ContainerConstants.MAIN_TIMELINE.key, page = 1, limit = 50))
                             .collect { DiscoverTimelineCollector(this, state).invoke(it) }
                     })
                 }
@@ -390,6 +405,92 @@ class DiscoverViewModel2(
             }
         }
         return entries
+    }
+
+    /**
+     * The main timeline's section from the menu: the coming timeline (shown with its countdown while the timeline has
+     * no items; without a launch date there is nothing to count down to, so it counts as started) and the timeline's
+     * title. Filled as the timeline's views read them: the counter's picture from title, the header's title from htmlUrl.
+     */
+    private fun timelineSectionOf(timeline: MainTimeline): Section.TimeLineSection {
+        val lang = LanguageUtils.getSupportedLanguage()
+        val coming = timeline.comingtimeline
+        return Section.TimeLineSection(
+            key = TIMELINE_KEY,
+            isTimeLineStarted = coming?.lansmanDate?.toLongOrNull() == null,
+            comingTimeLineUiData = TimeLineUiData(
+                iconPath = coming?.iconPath.orEmpty(),
+                title = coming?.imagePath.orEmpty(),
+                subTitle = coming?.subTitle?.getLocalizedValue(lang).orEmpty(),
+                htmlUrl = coming?.title?.getLocalizedValue(lang).orEmpty(),
+                footerTitle = coming?.footerTitle?.getLocalizedValue(lang).orEmpty()
+            ),
+            timeLineUiData = TimeLineUiData(
+                iconPath = timeline.timeline?.iconPath.orEmpty(),
+                title = timeline.timeline?.title?.getLocalizedValue(lang).orEmpty(),
+                subTitle = timeline.timeline?.subTitle?.getLocalizedValue(lang).orEmpty()
+            ),
+            timeCounterData = TimeCounterData(),
+            list = emptyList()
+        )
+    }
+
+    /** Counts down to the coming timeline's launch date (ms), once a minute, until it has started. */
+    private fun startTimelineCountdown(timeline: MainTimeline) {
+        val launch = timeline.comingtimeline?.lansmanDate?.toLongOrNull() ?: return
+        timelineJob?.cancel()
+        timelineJob = viewModelScope.launch {
+            val tick = CountdownAction(launch, this@DiscoverViewModel2)
+            while (isActive) {
+                tick()
+                delay(60_000L)
+            }
+        }
+    }
+
+    /**
+     * The stories bar, when the menu's entry is active: put at the entry's menu order (1 = the first section), with
+     * the entry's token and test mode, the listener's encrypted id and segment labels.
+     */
+    private fun withPeltedor(entries: List<Entry>): List<Entry> {
+        val peltedor: Peltedor = menuStore.getMenu()?.peltedor ?: return entries
+        if (selectedType != CategoryType.ALL || !peltedor.isActive) return entries
+        val section = Section.PeltedorSection()
+        val entry = Entry(section) { _, state ->
+            val labels = userSegmentationUseCase(Unit).getData().orEmpty().toSet()
+            // The helper reads the bar's colours from the app's theme (this context is the application's, which has none).
+            val init = PeltedorHelper.createPeltedorInit(
+                ContextThemeWrapper(context, R.style.AppTheme), peltedor.token.orEmpty(),
+                userProvider.getUser()?.encryptedId.orEmpty(), peltedor.testMode == true, labels
+            )
+            val shown = section.copy(peltedorInit = init, forceToUpdate = true)
+            state.emitUiState(DiscoverLoadState.ResultState(shown.key, shown))
+        }
+        return entries.toMutableList().apply { add((peltedor.menuOrder - 1).coerceIn(0, size), entry) }
+    }
+
+    /** The stories bar took its init: later drawings of the section keep it (no new load). */
+    fun onPeltedorUpdated() {
+        val holder = containerStates[Section.PeltedorSection().sectionKey] ?: return
+        val current = (holder.uiState.value as? DiscoverLoadState.ResultState<*>)?.data as? Section.PeltedorSection ?: return
+        if (current.forceToUpdate) {
+            val kept = current.copy(forceToUpdate = false)
+            holder.emitUiState(DiscoverLoadState.ResultState(kept.key, kept))
+        }
+    }
+
+    /**
+     * A mood card: a mood of lists (type 2) opens one of its lists, at random, when it has songs; the mood meter's
+     * card (type 1) opens the meter when the server offers it to the listener (as the moods section does).
+     */
+    fun openMood(mood: Mood, onPlaylist: (Playlist) -> Unit, onMoodMeter: () -> Unit) {
+        viewModelScope.launch {
+            when (mood.type) {
+                1 -> if (moodAvailabilityUseCase(Unit).getData() == true) onMoodMeter()
+                2 -> randomPlaylistUseCase(GetMoodPlayListParams(mood.holder)).getData()?.first
+                    ?.takeIf { it.songCount > 0 }?.let(onPlaylist)
+            }
+        }
     }
 
     /**

@@ -47,6 +47,7 @@ import container.fetch.PlaylistContainerSource
 import container.fetch.RadioContainerSource
 import app.podcast.EpisodeListUseCase
 import app.podcast.PodcastPageUseCase
+import user.search.UserRecentSearches
 
 /**
  * The cast in create is unchecked because this factory always builds a DiscoverViewModel2.
@@ -148,7 +149,8 @@ class DiscoverViewModelFactory(private val context: Context, private val permiss
             songListPlaylistUseCase = songListPlaylistUseCase,
             mediaDataSourceFactory = mediaDataSourceFactory,
             audioBookFlowUseCase = audioBookFlowUseCase,
-            audioBookCategoriesUseCase = audioBookCategoriesUseCase
+            audioBookCategoriesUseCase = audioBookCategoriesUseCase,
+            userSegmentationUseCase = UserRecentSearches(remoteConfig.createUserUseCase(userProvider))
         ) as T
     }
 }
