@@ -1222,7 +1222,12 @@ public final class BackendServer {
         // search
         get("fastsearch/autocomplete", r -> search(r.opt("q", ""), r.base, 5));
         // The user's recent searches (the queries of full searches, newest first).
-        get("user/segmentation", r -> BackendStore.toArray(ids(st.usr, "searches")));
+        // Issue 29: the listener's segments (the stories bar asks its groups for these labels): the user's segment.
+        get("user/segmentation", r -> {
+            JsonArray segments = new JsonArray();
+            if (!str(st.user(), "segment").isEmpty()) segments.add(str(st.user(), "segment"));
+            return segments;
+        });
         get("fastsearch/{type}/query/{query}/page/{pageNum}/withlimit/{limit}/onlystreamable/{onlystreamable}", r -> {
             rememberSearch(r.p("query"));
             String type = searchType(r.p("type"));

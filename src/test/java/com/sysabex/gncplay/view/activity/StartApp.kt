@@ -22,7 +22,8 @@ import java.io.File
  * manifest's launcher activity (SplashActivity); the app goes through sign-in against the sign-in
  * stand-in (stubs/java/stubs/signin) - the runner taps "log in" and signs in on the gateway's web
  * page with the stand-in's account - and its backend calls go to the backend stand-in
- * (stubs/java/stubs/backend, on localhost), until MainActivity shows its first screen. A deep link
+ * (stubs/java/stubs/backend, on localhost), until MainActivity shows its first screen (its stories bar loads from
+ * the stories stand-in, stubs/java/stubs/stories). A deep link
  * given with -Dstart.link=... is sent to the app instead, as a browser sends it; the app opens that
  * screen. The window is then written as a PNG (-Dstart.screenshot, default target/start/screen.png).
  *

@@ -38,6 +38,7 @@ import java.nio.file.Files
 import java.nio.file.Paths
 import stubs.backend.BackendServer
 import stubs.signin.SignInServer
+import stubs.stories.StoriesServer
 
 /**
  * Plays Android's part for the start (issue 13): starts the activities the app asks for, hands
@@ -322,12 +323,14 @@ class StartDriver(
 
 /**
  * The stand-ins the start talks to, on localhost: the backend (stubs/java/stubs/backend, with its data
- * in stubs/backend/data and its state in a fresh folder) and the sign-in servers
- * (stubs/java/stubs/signin). Started before App is created: it reads their addresses.
+ * in stubs/backend/data and its state in a fresh folder), the sign-in servers
+ * (stubs/java/stubs/signin) and the stories server (stubs/java/stubs/stories: the home's stories bar, at the
+ * system property stubs.stories.url). Started before App is created: it reads their addresses.
  */
-class StandIns private constructor(val backend: BackendServer, val signIn: SignInServer) {
+class StandIns private constructor(val backend: BackendServer, val signIn: SignInServer, val stories: StoriesServer) {
 
     fun stop() {
+        stories.stop()
         signIn.stop()
         backend.stop()
         System.clearProperty("loginsdk.baseUrl")
@@ -340,7 +343,7 @@ class StandIns private constructor(val backend: BackendServer, val signIn: SignI
             val signIn = SignInServer.start()
             System.setProperty("loginsdk.baseUrl", signIn.baseUrl)
             System.setProperty("dssgate.baseUrl", signIn.gateBaseUrl)
-            return StandIns(backend, signIn)
+            return StandIns(backend, signIn, StoriesServer.start(0))
         }
 
         /**
