@@ -1,0 +1,164 @@
+package com.sysabex.gncplay.view.activity
+
+import android.app.Application
+import android.graphics.Color
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.fentavio.peltedor.PeltedorView
+import com.sysabex.dssgate.ShadowNullTolerantCookieManager
+import com.sysabex.gncplay.R
+import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverComposeFragment
+import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
+import com.sysabex.gncplay.view.fragment.profile.main.ProfileFragmentNew
+import com.sysabex.gncplay.view.fragment.screens.ComposeTexts
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertNotEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/**
+ * Issue 29: the parts of the Compose home (DiscoverComposeFragment, DiscoverViewModel2) as the started app shows
+ * them, against the stand-ins (StandIns: backend, sign-in, stories): a card opens what it holds, the profile
+ * picture the listener's profile, the menu's stories entry puts the stories bar on the home with the stories
+ * stand-in's group, the menu's timeline entry its section. The tests share one app process, as StartJobsTest's do,
+ * in a JVM of their own (surefire execution s10-i29, which names this class): App sets the app's singletons for the
+ * rest of its JVM. The class name matches no test pattern, so the suite's default execution leaves it to that one.
+ */
+@RunWith(AndroidStartRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = com.sysabex.gncplay.App::class, shadows = [ShadowNullTolerantCookieManager::class])
+class HomePartsJobs {
+
+    companion object {
+        private lateinit var standIns: StandIns
+
+        @BeforeClass
+        @JvmStatic
+        fun startStandIns() {
+            standIns = StandIns.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopStandIns() {
+            standIns.stop()
+        }
+    }
+
+    private lateinit var driver: StartDriver
+
+    @Before
+    fun startApp() {
+        StandIns.answerOnTheMainThread(javaClass.classLoader!!)
+        driver = StartDriver(ApplicationProvider.getApplicationContext<Application>(), "5321234567", "secret1")
+    }
+
+    @After
+    fun settle() {
+        driver.step()
+    }
+
+    private fun startHome(): MainActivity {
+        ComposeTexts.wakeUiDispatcher()
+        driver.launch(driver.launchIntent(null))
+        val main = driver.runUntil(StartApp.MAIN) as MainActivity
+        driver.waitUntil("the home") { StartApp.screenOf(main) is DiscoverComposeFragment }
+        return main
+    }
+
+    /**
+     * The Compose nodes of the screen shown (unmerged: each text with its own click), after what the next frame runs
+     * (ComposeTexts.laidOut: sections that came after the first layout, views inside the home resized).
+     */
+    private fun nodesOf(main: MainActivity): List<SemanticsNode> {
+        val view = StartApp.screenOf(main)?.view ?: return emptyList()
+        ComposeTexts.laidOut(view)
+        val root = StartDriver.findView(view) { it is ViewRootForTest } as ViewRootForTest? ?: return emptyList()
+        val nodes = ArrayList<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            nodes.add(node)
+            node.children.forEach { walk(it) }
+        }
+        walk(root.semanticsOwner.unmergedRootSemanticsNode)
+        return nodes
+    }
+
+    private fun textsUnder(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { textsUnder(it) }
+
+    /** The innermost clickable node of the home that holds the text (a card, with its title under it). */
+    private fun clickableWith(main: MainActivity, text: String): SemanticsNode? =
+        nodesOf(main).lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && text in textsUnder(it) }
+
+    @Test
+    fun aHomeCardOpensWhatItHolds() {
+        val main = startHome()
+
+        // menu.json's "Made for you" (fizyForYou): the stand-in's editorial lists; a card opens its list's page.
+        driver.waitUntil("the list's card") { clickableWith(main, "Morning Boost") != null }
+        clickableWith(main, "Morning Boost")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        driver.waitUntil("the list's page") { StartApp.screenOf(main) is NewSongListDetailFragment }
+    }
+
+    @Test
+    fun theProfilePictureOpensTheListenersProfile() {
+        val main = startHome()
+        val profile = main.getString(R.string.my_profile)
+        val picture = {
+            nodesOf(main).lastOrNull { node ->
+                node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                    node.children.any { profile in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+            }
+        }
+        driver.waitUntil("the toolbar's profile picture") { picture() != null }
+        picture()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        driver.waitUntil("the profile page") { StartApp.screenOf(main) is ProfileFragmentNew }
+    }
+
+    @Test
+    fun theStoriesBarShowsTheStandInsGroup() {
+        val main = startHome()
+
+        // menu.json's peltedor entry (the stand-in's token); the stand-in serves the listener the groups of no segment.
+        var title: TextView? = null
+        driver.waitUntil("the stories bar's group") {
+            nodesOf(main)
+            val bar = StartDriver.findView(main.window.decorView) { it is PeltedorView }
+            title = bar?.let { ViewTexts.textViews(it) }?.firstOrNull { it.text.toString() == "New releases" }
+            title != null
+        }
+        // Its title in the theme's text colour (not a transparent one).
+        assertNotEquals(0, Color.alpha(title!!.currentTextColor))
+    }
+
+    @Test
+    fun theTimelineSectionShowsWhenTheMenuListsIt() {
+        val main = startHome()
+
+        // menu.json's clienttimelineV2: its launch date is past, so the section shows the timeline's items (the
+        // stand-in's timeline container); a playlist card of it opens the list.
+        val section = { nodesOf(main).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "clienttimelineV2" } }
+        driver.waitUntil("the timeline section with its items") { section()?.let { textsUnder(it).isNotEmpty() } == true }
+        val name = textsUnder(section()!!).first()
+        section()!!.children.first { name in textsUnder(it) }.let { card ->
+            (card.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null }
+                ?: card.children.first { it.config.getOrNull(SemanticsActions.OnClick) != null })
+                .config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        driver.waitUntil("the timeline list's page") { StartApp.screenOf(main) is NewSongListDetailFragment }
+    }
+}
