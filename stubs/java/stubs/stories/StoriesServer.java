@@ -8,6 +8,7 @@
  *   POST /stories/events   {"event":..,"token":..,"group_id":..,"story_id":..,"custom_parameter":..,"payload":{..}}
  *   GET  /stories/events?custom_parameter=U                     -> {"events":[...]}
  *   GET  /stories/media/{name}                                  -> a 1x1 PNG
+ *   GET  /stories/media/{name}.mp4                              -> the video story's video (StoryVideo), as long as the story
  * Start: StoriesServer.start(0) (0 = a free port), getBaseUrl(), stop(); or main: [port] [--data FILE].
  * While a server runs, the system property "stubs.stories.url" holds its base URL (the SDK's setting reads it).
  */
@@ -166,6 +167,13 @@ public final class StoriesServer {
                 JsonObject answer = new JsonObject();
                 answer.add("events", list);
                 send(exchange, 200, answer);
+            } else if ("GET".equals(method) && path.startsWith("media/") && path.endsWith(".mp4")) {
+                byte[] video = StoryVideo.mp4(path, durationOf(BASE_PATH + path));
+                exchange.getResponseHeaders().set("Content-Type", "video/mp4");
+                exchange.sendResponseHeaders(200, video.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(video);
+                }
             } else if ("GET".equals(method) && path.startsWith("media/")) {
                 exchange.getResponseHeaders().set("Content-Type", "image/png");
                 exchange.sendResponseHeaders(200, PNG.length);
@@ -227,6 +235,19 @@ public final class StoriesServer {
         JsonObject answer = new JsonObject();
         answer.add("groups", out);
         return answer;
+    }
+
+    /** The duration (ms) of the story whose media is at that path, 5000 when none names it or it has none. */
+    private long durationOf(String mediaPath) {
+        for (JsonElement group : data.getAsJsonArray("groups")) {
+            for (JsonElement story : group.getAsJsonObject().getAsJsonArray("stories")) {
+                JsonObject item = story.getAsJsonObject();
+                if (mediaPath.equals(str(item, "media_url")) && item.has("duration")) {
+                    return item.get("duration").getAsLong();
+                }
+            }
+        }
+        return 5000;
     }
 
     /** Media paths are kept relative in the data and answered as absolute URLs on the host the client used. */

@@ -8,11 +8,14 @@ import android.graphics.Color
 import android.os.SystemClock
 import android.view.Gravity
 import android.view.MotionEvent
+import android.view.TextureView
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
 import app.document.type.PeltedorGroupItem
 import app.document.type.StoryItem
 import com.bumptech.glide.Glide
@@ -25,6 +28,7 @@ import kotlinx.serialization.json.put
  * Full-screen player of one story group. Stories marked hidden are skipped. Each story runs for
  * its duration (DEFAULT_DURATION_MS when it has none), then the next one starts; after the last
  * one onGroupCompleted runs. A tap on the start third goes back, elsewhere forward; holding pauses.
+ * A video story plays its video (paused and resumed with the story).
  * Events: Viewed when a story starts (the story counts as seen), Paused, Resumed, Complete when a
  * story runs to its end, Closed by the close button, Dismissed by back.
  */
@@ -72,10 +76,15 @@ internal class DaldeLiaView(
 
     internal val headerText = TextView(context).apply { setTextColor(Color.WHITE) }
     internal val progressText = TextView(context).apply { setTextColor(Color.WHITE) }
-    /** The story's picture; video stories show their title only. */
+    /** The story's picture (image stories). */
     internal val mediaView = ImageView(context).apply {
         scaleType = ImageView.ScaleType.CENTER_CROP
     }
+
+    /** Where a video story's video is drawn, and its player (made for the first video story, released with the view). */
+    internal val videoView = TextureView(context)
+    internal var videoPlayer: ExoPlayer? = null
+        private set
     internal val titleText = TextView(context).apply {
         setTextColor(Color.WHITE)
         textSize = 22f
@@ -100,6 +109,7 @@ internal class DaldeLiaView(
             setPadding(32, 32, 32, 32)
         }
         addView(mediaView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(videoView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(titleText, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(header, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP))
         setOnTouchListener { _, event -> onTouch(event) }
@@ -148,6 +158,7 @@ internal class DaldeLiaView(
         removeCallbacks(completeAction)
         remainingMs = maxOf(remainingMs - (SystemClock.uptimeMillis() - startedAt), 0L)
         playerState = PlayerState.Paused
+        videoPlayer?.pause()
         tracker.send(AnalyticsEvent.Paused, peltedorGroupItem, selectedStoryItem)
     }
 
@@ -156,6 +167,7 @@ internal class DaldeLiaView(
             return
         }
         tracker.send(AnalyticsEvent.Resumed, peltedorGroupItem, selectedStoryItem)
+        videoPlayer?.play()
         run()
     }
 
@@ -172,6 +184,7 @@ internal class DaldeLiaView(
         removeCallbacks(completeAction)
         removeCallbacks(holdAction)
         playerState = PlayerState.Idle
+        videoPlayer?.stop()
     }
 
     fun close() {
@@ -203,6 +216,9 @@ internal class DaldeLiaView(
         } else {
             Glide.with(mediaView).clear(mediaView)
         }
+        val video = item.mediaUrl?.takeIf { item.type == StoryType.Video }
+        videoView.visibility = if (video != null) View.VISIBLE else View.INVISIBLE
+        video?.let { playVideo(it) }
         item.seen = true
         peltedorGroupItem?.let { group ->
             group.seen = group.stories.filter(VisibleItemFilter).all { it.seen }
@@ -222,6 +238,22 @@ internal class DaldeLiaView(
         } else {
             selectedStoryItem = item
         }
+    }
+
+    private fun playVideo(url: String) {
+        val player = videoPlayer ?: ExoPlayer.Builder(context).build().also {
+            it.setVideoTextureView(videoView)
+            videoPlayer = it
+        }
+        player.setMediaItem(MediaItem.fromUri(url))
+        player.prepare()
+        player.play()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        videoPlayer?.release()
+        videoPlayer = null
     }
 
     private fun run() {

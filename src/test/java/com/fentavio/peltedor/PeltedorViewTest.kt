@@ -9,9 +9,12 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.media3.common.C
+import androidx.media3.common.Player
 import androidx.recyclerview.widget.RecyclerView
 import app.document.type.PeltedorGroupItem
 import app.document.type.StoryItem
+import app.story.player.DaldeLiaView
 import com.fentavio.peltedor.config.PeltedorConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -91,6 +94,29 @@ class PeltedorViewTest {
         // The last story ends after its own 8 s; there is no next group, so the group closes.
         runFor(5000, 8000)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun aVideoStoryPlaysItsVideo() {
+        val view = bar()
+        assertTrue(view.openStory("g-new-releases", "s-nr-3"))
+        val story = playerView() as DaldeLiaView
+        // The stand-in's video of the story (an MP4 of one H.264 track): the player reads its video track and plays.
+        val player = { story.videoPlayer!! }
+        waitFor(step = 10) { player().playbackState == Player.STATE_READY && player().isPlaying || player().playerError != null }
+        assertNull(player().playerError)
+        assertEquals(server.baseUrl + "media/s-nr-3.mp4", player().currentMediaItem!!.localConfiguration!!.uri.toString())
+        val video = player().currentTracks.groups.single { it.type == C.TRACK_TYPE_VIDEO }.getTrackFormat(0)
+        assertEquals(listOf(64, 64), listOf(video.width, video.height))
+
+        // Holding the story pauses its video; letting go plays it on.
+        val time = SystemClock.uptimeMillis()
+        story.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 500f, 900f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertFalse(player().playWhenReady)
+        story.dispatchTouchEvent(MotionEvent.obtain(time, time + 400, MotionEvent.ACTION_UP, 500f, 900f, 0))
+        idle()
+        assertTrue(player().playWhenReady)
     }
 
     @Test
@@ -268,9 +294,10 @@ class PeltedorViewTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
+    /** Waits (in real time) for the condition; [step] ms of the clock go by each round (a player's work waits on it). */
+    private fun waitFor(step: Long = 0, condition: () -> Boolean) {
         repeat(1000) {
-            idle()
+            if (step > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step)) else idle()
             if (condition()) return
             Thread.sleep(10)
         }
