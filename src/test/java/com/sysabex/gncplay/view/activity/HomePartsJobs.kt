@@ -8,17 +8,25 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.fentavio.peltedor.PeltedorView
+import com.google.gson.Gson
 import com.sysabex.dssgate.ShadowNullTolerantCookieManager
 import com.sysabex.gncplay.R
+import com.sysabex.gncplay.base.menu.data.CampaignWidget
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverComposeFragment
+import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverViewModel2
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
 import com.sysabex.gncplay.view.fragment.profile.main.ProfileFragmentNew
 import com.sysabex.gncplay.view.fragment.screens.ComposeTexts
 import com.sysabex.gncplay.view.fragment.screens.ViewTexts
+import com.sysabex.gncplay.view.fragment.settings.DataSaverFragment
+import discover.models.ExpandState
+import discover.models.toUiData
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.BeforeClass
@@ -31,9 +39,10 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * Issue 29: the parts of the Compose home (DiscoverComposeFragment, DiscoverViewModel2) as the started app shows
- * them, against the stand-ins (StandIns: backend, sign-in, stories): a card opens what it holds, the profile
- * picture the listener's profile, the menu's stories entry puts the stories bar on the home with the stories
- * stand-in's group, the menu's timeline entry its section. The tests share one app process, as StartJobsTest's do,
+ * them, against the stand-ins (StandIns: backend, sign-in, stories): a card opens what it holds, a video card plays
+ * its video, the campaign widget opens its link and closes, the profile picture opens the listener's profile, the
+ * menu's stories entry puts the stories bar on the home with the stories stand-in's group, the menu's timeline entry
+ * its section. The tests share one app process, as StartJobsTest's do,
  * in a JVM of their own (surefire execution s10-i29, which names this class): App sets the app's singletons for the
  * rest of its JVM. The class name matches no test pattern, so the suite's default execution leaves it to that one.
  */
@@ -100,6 +109,17 @@ class HomePartsJobs {
     private fun textsUnder(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { textsUnder(it) }
 
+    /** Scrolls the home's list a step down (ScrollBy), or to its top when at its end. */
+    private fun scrollHome(main: MainActivity) {
+        val list = nodesOf(main).firstOrNull { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null } ?: return
+        val range = list.config[SemanticsProperties.VerticalScrollAxisRange]
+        if (range.value() >= range.maxValue()) {
+            list.config.getOrNull(SemanticsActions.ScrollToIndex)?.action?.invoke(0)
+        } else {
+            list.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 400f)
+        }
+    }
+
     /** The innermost clickable node of the home that holds the text (a card, with its title under it). */
     private fun clickableWith(main: MainActivity, text: String): SemanticsNode? =
         nodesOf(main).lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && text in textsUnder(it) }
@@ -112,6 +132,51 @@ class HomePartsJobs {
         driver.waitUntil("the list's card") { clickableWith(main, "Morning Boost") != null }
         clickableWith(main, "Morning Boost")!!.config[SemanticsActions.OnClick].action!!.invoke()
         driver.waitUntil("the list's page") { StartApp.screenOf(main) is NewSongListDetailFragment }
+    }
+
+    @Test
+    fun aVideoCardPlaysItsVideo() {
+        val main = startHome()
+
+        // menu.json's videos section (recent_videos_worldwide), the home's last: the list is scrolled down to it. A card
+        // plays its video as a video row does: the stand-in's free listener gets the premium upsell.
+        val videos = { nodesOf(main).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "recent_videos_worldwide" } }
+        driver.waitUntil("the videos section") {
+            videos()?.children?.isNotEmpty() == true || run { scrollHome(main); false }
+        }
+        videos()!!.children.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val upsell = main.getString(R.string.premium_upsell_video_popup_text)
+        driver.waitUntil("the video's premium upsell") { ViewTexts.texts(main.window.decorView).any { upsell in it } }
+    }
+
+    @Test
+    fun theCampaignWidgetOpensItsLinkAndCloses() {
+        val main = startHome()
+
+        // The widget of a menu's campaignWidget entry, as the home's view model sets it from the menu (the stand-in's
+        // menu has none: its icon is an address on the stand-in's port, known once it runs).
+        val home = StartApp.screenOf(main) as DiscoverComposeFragment
+        val model = ViewModelProvider(home)[DiscoverViewModel2::class.java]
+        val icon = standIns.backend.baseUrl + "image/campaign/spring"
+        model.campaignStateFlow.value = Gson().fromJson(
+            """{"deeplinkURL": "https://streamapp.example/datasaver", "iconUrl": "$icon",
+               "title": {"en": "Spring offer", "tr": "Bahar firsati"}}""",
+            CampaignWidget::class.java
+        ).toUiData()
+        model.sheetStateFlow.value = ExpandState.EXPANDED
+        driver.waitUntil("the campaign widget") { clickableWith(main, "Spring offer") != null }
+        clickableWith(main, "Spring offer")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        driver.waitUntil("the campaign's page") { StartApp.screenOf(main) is DataSaverFragment }
+
+        driver.pressBack()
+        driver.waitUntil("the home again") { StartApp.screenOf(main) === home }
+        // The close button beside the widget's card hides the widget.
+        clickableWith(main, "Spring offer")!!.parent!!.children
+            .first { it.config.getOrNull(SemanticsActions.OnClick) != null && textsUnder(it).isEmpty() }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        driver.waitUntil("the widget gone") { clickableWith(main, "Spring offer") == null }
+        assertEquals(ExpandState.NONE, model.sheetStateFlow.value)
     }
 
     @Test
