@@ -1344,16 +1344,30 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
     }
 
     /**
-     * Keeps an episode offline under its podcast (its download runs through FizyDownloadManager). A
-     * single episode adds no progress entry, as with bindAlbum.
+     * Keeps an episode offline under its podcast; a bulk request also downloads it through
+     * FizyDownloadManager. A single episode adds no progress entry, as with bindAlbum.
      */
     public void bindPodcast(@NonNull Podcast podcast, @NonNull BaseMedia episode, boolean isBulk) {
         store.savePodcastEpisode(podcast, episode);
+        if (isBulk && fizyDownloadManager != null) {
+            fizyDownloadManager.downloadMedias("" + podcast.getId(), Collections.singletonList(episode));
+        }
     }
 
-    /** The episode is no longer kept offline; a podcast left with none goes too. */
+    /**
+     * The episode is no longer kept offline (a podcast left with none goes too): its download is
+     * stopped, or its file removed.
+     */
     public void removeEpisode(@NonNull String podcastId, @NonNull String episodeId) {
+        BaseMedia episode = null;
+        for (EpisodeWrapper stored : store.getPodcastEpisodes(podcastId)) {
+            if (episodeId.equals(stored.getId())) episode = stored;
+        }
         store.removeEpisode(podcastId, episodeId);
+        removeFromTracker(podcastId, episodeId);
+        if (episode != null && fizyDownloadManager != null) {
+            fizyDownloadManager.removeMedia(episode);
+        }
     }
 
     /** The audiobooks kept on the device, for My Music's audiobook list (its offline marks). */

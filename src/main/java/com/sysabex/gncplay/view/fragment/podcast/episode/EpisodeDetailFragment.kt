@@ -458,7 +458,7 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
 
     fun onDownloadClicked(episodeWrapper: EpisodeWrapper){
         // Rapid repeated taps are dropped.
-        if (!debounceClickHelper.tryAcquire()) {
+        if (debounceClickHelper.tryAcquire()) {
             return
         }
 

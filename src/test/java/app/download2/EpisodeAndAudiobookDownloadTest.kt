@@ -1,0 +1,203 @@
+package app.download2
+
+import android.app.AlertDialog
+import android.app.Application
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.media3.datasource.cache.SimpleCache
+import androidx.media3.exoplayer.offline.DownloadService
+import androidx.test.core.app.ApplicationProvider
+import app.databinding.EpisodeDetailBinding
+import app.download3.DownloadStateRepositoryImpl
+import app.download3.DownloadStatus
+import com.mikhaellopez.circularprogressbar.CircularProgressBar
+import com.sysabex.gncplay.R
+import com.sysabex.gncplay.analytics.AnalyticsWorld
+import com.sysabex.gncplay.manager.IOManager
+import com.sysabex.gncplay.offlineDownload.FizyDownloadService
+import com.sysabex.gncplay.view.fragment.audiobook.main.AudioBookDetailViewModel
+import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment
+import com.sysabex.gncplay.view.fragment.podcast.PodcastEpisodeFragment
+import com.sysabex.gncplay.view.fragment.podcast.episode.EpisodeDetailFragment
+import com.sysabex.gncplay.view.fragment.screens.ScreenHostActivity
+import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.Companion.awaitValue
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.QuietLogger
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackendRule
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.layOut
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.recycler
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts.texts
+import com.sysabex.model.api.RetrofitAPI
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowStatFs
+import user.UserProviderImpl
+
+/**
+ * Issue 33, episode and audiobook downloads. The stand-in's listener holds a premium package (a test's own call,
+ * BackendServer.givePackage). The episode page's download button (EpisodeDetailFragment -> PodcastDetailViewModel ->
+ * PodcastRepositoryImpl.addPodcastMedia -> IOManager.bindPodcast) and the audiobook page's (AudioBookDetailViewModel ->
+ * AudioBookRepositoryImpl.addMediaToAudioBook -> IOManager.addAudioBookChapters) hand the media to
+ * FizyDownloadManager, which asks the app's download service (FizyDownloadService, media3) for their sound at the
+ * stand-in; the test plays the system's part (starts the service with what the app sent it), the downloads run and
+ * the pages follow them to the end. Removing (the button again, the pop-up's answer) removes the downloads; stopping
+ * one under way (the podcast page's row) takes it back before it lands. The audiobook page's events show the page's
+ * own pop-ups.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EpisodeAndAudiobookDownloadTest {
+
+    @get:Rule
+    val backend = ScreensBackendRule()
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private var host: ActivityController<ScreenHostActivity>? = null
+    private var service: ServiceController<FizyDownloadService>? = null
+    private lateinit var downloads: FizyDownloadManager
+
+    @Before
+    fun start() {
+        // The phone's storage is there, with room (IOManager's own checks before a download).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        AnalyticsWorld.start(app)
+        ScreensAppState.setUp(app)
+        // ... and online (media3's downloads wait for a validated connection).
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        val users = backend.signInAsTheApp(app, "episode-download")
+        // What the locator makes: the media3 download manager IOManager drives (its downloads go to the stand-in).
+        downloads = FizyDownloadManager(app, scope, QuietLogger)
+        IOManager.init(app, QuietLogger, downloads, users)
+        ShadowStatFs.registerStats(IOManager.getInstance().rootDirectory, 100_000, 50_000, 50_000)
+        ScreensAppState.setUpPodcastPage(app)
+    }
+
+    @After
+    fun stop() {
+        host?.pause()?.stop()?.destroy()
+        service?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        scope.cancel()
+        downloads.downloadManager.release()
+        (FizyDownloadManager::class.java.getDeclaredField("cache").apply { isAccessible = true }.get(downloads) as SimpleCache).release()
+        DownloadService.clearDownloadManagerHelpers()
+        UserProviderImpl.getInstance().clearUser()
+        ScreensAppState.clearInstances(RetrofitAPI::class.java, IOManager::class.java, UserProviderImpl::class.java)
+        AnalyticsWorld.clear()
+        ScreenHostActivity.clearAppState()
+    }
+
+    @Test
+    fun episodePageDownloadsTheEpisodeAndRemovesIt() {
+        backend.server.givePackage(1, "501")
+        val page = EpisodeDetailFragment.getInstance(501L, "601")
+        host().show(page)
+        val binding = DataBindingUtil.getBinding<EpisodeDetailBinding>(page.requireView())!!
+        awaitValue { page.requireView().takeIf { "How City Lights was written" in texts(it.also { layOut(it) }) } }
+
+        binding.downloadButton.performClick()
+        runTheDownloadService(1)
+        // The button follows the download to its end (its ring full, its disc shown).
+        awaitValue { binding.downloadButton.takeIf { ring(it) == 100f && it.findViewById<View>(R.id.progressBackground).visibility == View.VISIBLE } }
+        assertTrue(downloads.isDownloaded("601"))
+        val kept = downloads.downloadManager.downloadIndex.getDownload("601")!!
+        assertTrue(kept.request.uri.toString(), kept.request.uri.toString().startsWith(backend.server.baseUrl) &&
+            kept.request.uri.path!!.endsWith("media/episode/601.wav"))
+        assertTrue(kept.bytesDownloaded > 0)
+        // The podcast's downloaded episodes (the episode list's "downloaded" filter).
+        assertEquals(listOf("601"), IOManager.getInstance().getPodcastEpisodes("501").map { it.id })
+
+        // Removing it: the button again (once its tap cooldown has passed) asks first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        binding.downloadButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        runTheDownloadService(1)
+        awaitValue { Unit.takeIf { downloads.downloadManager.isIdle } }
+        assertNull(downloads.downloadManager.downloadIndex.getDownload("601"))
+        assertFalse(downloads.isDownloaded("601"))
+        assertEquals(0f, ring(binding.downloadButton))
+        assertEquals(View.GONE, binding.downloadButton.findViewById<View>(R.id.progressBackground).visibility)
+        assertTrue(IOManager.getInstance().getPodcastEpisodes("501").isEmpty())
+    }
+
+    @Test
+    fun podcastPageRowStopsADownloadUnderWay() {
+        backend.server.givePackage(1, "501")
+        val screen = PodcastDetailFragment.newInstance(501L)
+        host().show(screen)
+        val list = awaitValue {
+            layOut(screen.requireView())
+            screen.childFragmentManager.fragments.filterIsInstance<PodcastEpisodeFragment>().firstOrNull()?.view?.let { recycler(it) }
+        }
+        val row = awaitValue { layOut(list); (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "How City Lights was written" in texts(it) } }
+        val button = row.findViewById<View>(R.id.episodeDownloadBtn)
+
+        button.performClick()
+        // Under way: the app asked its download service (the system has not started it yet).
+        awaitValue { shadowOf(app).peekNextStartedService()?.takeIf { it.component?.className == FizyDownloadService::class.java.name } }
+        val repository = DownloadStateRepositoryImpl.getRepository()
+        assertEquals(DownloadStatus.InProgress, repository.getSnapshot("601").status)
+
+        // The row's button again (once its tap cooldown has passed) stops it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        button.performClick()
+        awaitValue { repository.getSnapshot("601").takeIf { it.status == DownloadStatus.NotStarted } }
+        runTheDownloadService(2)
+        awaitValue { Unit.takeIf { downloads.downloadManager.isIdle } }
+        assertNull(downloads.downloadManager.downloadIndex.getDownload("601"))
+        assertEquals(DownloadStatus.NotStarted, repository.getSnapshot("601").status)
+        layOut(list)
+        assertEquals(0f, ring(button))
+        assertTrue(IOManager.getInstance().getPodcastEpisodes("501").isEmpty())
+    }
+
+    private fun host(): ScreenHostActivity = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().also { host = it }.get()
+
+    /** How far the download button's ring is filled (DownloadProgressButton.showProgress). */
+    private fun ring(button: View): Float = button.findViewById<CircularProgressBar>(R.id.circularProgressBar).progress
+
+    /**
+     * The system's part: once the app has sent its download service [count] intents, the service is started (once) and
+     * handed each of them, in order, as Android delivers them.
+     */
+    private fun runTheDownloadService(count: Int) {
+        val sent = mutableListOf<Intent>()
+        awaitValue {
+            while (true) sent += shadowOf(app).nextStartedService ?: break
+            sent.filter { it.component?.className == FizyDownloadService::class.java.name }.takeIf { it.size >= count }
+        }.forEach { intent ->
+            val running = service ?: Robolectric.buildService(FizyDownloadService::class.java, intent).create().also { service = it }
+            running.withIntent(intent).startCommand(0, 1)
+        }
+    }
+}
