@@ -2,6 +2,7 @@ package app.download2
 
 import android.app.AlertDialog
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -9,21 +10,31 @@ import android.os.Environment
 import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.offline.DownloadService
 import androidx.test.core.app.ApplicationProvider
 import app.databinding.EpisodeDetailBinding
 import app.download3.DownloadStateRepositoryImpl
 import app.download3.DownloadStatus
+import app.menu.cache.MenuCache
+import app.prefs.PreferenceStorage
+import capability.CapabilityManager
+import com.google.gson.Gson
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsWorld
+import com.sysabex.gncplay.base.user.data.UserSettings
 import com.sysabex.gncplay.manager.IOManager
 import com.sysabex.gncplay.offlineDownload.FizyDownloadService
 import com.sysabex.gncplay.view.fragment.audiobook.main.AudioBookDetailViewModel
+import com.sysabex.gncplay.view.fragment.audiobook.main.AudioBookScreenState
+import com.sysabex.gncplay.view.fragment.audiobook.main.AudiobookDetailFragment
 import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment
 import com.sysabex.gncplay.view.fragment.podcast.PodcastEpisodeFragment
 import com.sysabex.gncplay.view.fragment.podcast.episode.EpisodeDetailFragment
+import com.sysabex.gncplay.view.fragment.screens.ComposeTexts
 import com.sysabex.gncplay.view.fragment.screens.ScreenHostActivity
 import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.Companion.awaitValue
@@ -38,6 +49,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import menu.storage.SharedPrefsMenuStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -181,7 +194,71 @@ class EpisodeAndAudiobookDownloadTest {
         assertTrue(IOManager.getInstance().getPodcastEpisodes("501").isEmpty())
     }
 
+    /**
+     * Issue 33, the audiobook page's events: adding the book to My Audiobooks shows the toast with take-back (which
+     * takes it out again, with its own toast); a download on mobile data with data saver on shows the data saver
+     * pop-up, and with "offline only over Wi-Fi" the Wi-Fi pop-up (the download options' pop-up: the audiobook download test).
+     */
+    @Test
+    fun audiobookPageShowsItsPopUpsForItsEvents() {
+        listenerHoldsAPremiumPackage()
+        val page = AudiobookDetailFragment.getInstance(701L)
+        host().show(page)
+        val book = bookPage(page)
+        awaitValue { book.chapters.takeIf { it.isNotEmpty() && book.screenState.value == AudioBookScreenState.ContentState } }
+
+        tap(page, "audiobook.detail.like")
+        val added = awaitValue { toast()?.takeIf { app.getString(R.string.audio_book_like_click_text) in it.second } }
+        assertTrue(added.second.toString(), app.getString(R.string.toast_Action_takeBack) in added.second)
+        assertTrue(liked())
+        ComposeTexts.click(added.first, app.getString(R.string.toast_Action_takeBack))
+        awaitValue { toast()?.takeIf { app.getString(R.string.audio_book_like_reclick_text) in it.second } }
+        assertFalse(liked())
+
+        // Not on Wi-Fi (Robolectric's network is mobile data), with the listener's data saver on (the settings' switch;
+        // the preferences read the signed-in user and the menu, as App.onCreate joins them).
+        val users = UserProviderImpl.getInstance()
+        val prefs = app.getSharedPreferences("audiobook-page-prefs", Context.MODE_PRIVATE)
+        val menu = backend.api.service.getApplicationMenu().execute().body()!!.result
+        ScreensAppState.clearInstances(PreferenceStorage::class.java)
+        PreferenceStorage.init(prefs, users, MenuCache(SharedPrefsMenuStore(prefs, Gson())).apply { saveMenu(menu) }, Gson())
+        PreferenceStorage.getInstance().setAccountDataSaverEnabled(true, users.currentUserId())
+        tap(page, "audiobook.detail.download")
+        awaitValue { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && shadowOf(it).message == app.getString(R.string.pop_up_data_saver_text) } }
+            .cancel()
+        // Data saver off, the listener's "offline only over Wi-Fi" on.
+        PreferenceStorage.getInstance().setAccountDataSaverEnabled(false, users.currentUserId())
+        PreferenceStorage.getInstance().setUserSettings(UserSettings(songOfflineForOnlyWifi = true))
+        tap(page, "audiobook.detail.download")
+        awaitValue { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && shadowOf(it).message == app.getString(R.string.offline_warning_message_at_wifi) } }
+    }
+
     private fun host(): ScreenHostActivity = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().also { host = it }.get()
+
+    /** The listener holds a premium package, and the app has fetched their capabilities (as its start does). */
+    private fun listenerHoldsAPremiumPackage() {
+        backend.server.givePackage(1, "501")
+        runBlocking { CapabilityManager.instance.fetchCapability() }
+        awaitValue { Unit.takeIf { CapabilityManager.instance.isOfflineAvailable() } }
+    }
+
+    /** The audiobook page's view model (the one the page made). */
+    private fun bookPage(page: Fragment): AudioBookDetailViewModel = ViewModelProvider(page)[AudioBookDetailViewModel::class.java]
+
+    /** Taps what the Compose page marks with [tag]. */
+    private fun tap(page: Fragment, tag: String) {
+        layOut(page.requireView())
+        ComposeTexts.laidOut(page.requireView())
+        ComposeTexts.clickTagged(page.requireView(), tag)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The toast showing (its view and texts), if one is. */
+    private fun toast(): Pair<View, List<String>>? =
+        shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.let { it to ComposeTexts.laidOut(it) }
+
+    /** Whether the book is in the listener's My Audiobooks at the stand-in. */
+    private fun liked(): Boolean = backend.api.service2.getAudiobookDetailInfo(701).execute().body()!!.result.isLiked
 
     /** How far the download button's ring is filled (DownloadProgressButton.showProgress). */
     private fun ring(button: View): Float = button.findViewById<CircularProgressBar>(R.id.circularProgressBar).progress

@@ -16,7 +16,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Test support: the texts a Compose screen shows (its semantics' Text values), in drawing order; [click] taps the
- * clickable element that shows a text (its click action, as a tap runs it).
+ * clickable element that shows a text (its click action, as a tap runs it), [clickTagged] the one marked with a test tag.
  */
 object ComposeTexts {
 
@@ -61,6 +61,20 @@ object ComposeTexts {
         val node = clickable(compose.semanticsOwner.rootSemanticsNode, text)
             ?: throw NoSuchElementException("nothing clickable shows \"$text\": ${of(root)}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Taps the clickable element marked with [tag] (its Modifier.testTag), as a tap runs it. */
+    fun clickTagged(root: View, tag: String) {
+        val compose = find(root) ?: throw NoSuchElementException("no Compose view")
+        val node = tagged(compose.semanticsOwner.unmergedRootSemanticsNode, tag)
+            ?: throw NoSuchElementException("nothing clickable is tagged \"$tag\": ${of(root)}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun tagged(node: SemanticsNode, tag: String): SemanticsNode? {
+        if (node.config.getOrNull(SemanticsProperties.TestTag) == tag && SemanticsActions.OnClick in node.config) return node
+        node.children.forEach { child -> tagged(child, tag)?.let { return it } }
+        return null
     }
 
     private fun clickable(node: SemanticsNode, text: String): SemanticsNode? {

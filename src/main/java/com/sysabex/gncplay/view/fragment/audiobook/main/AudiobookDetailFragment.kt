@@ -49,14 +49,14 @@ import discovery.compose.FizySectionItem
 import share.FizyShareDialog
 import app.theme.ComposeTheme
 import app.toast.FizyToast
-import uievent.Cancel
+import uievent.AudioBookLiked
+import uievent.AudioBookUnliked
 import uievent.Feedback
-import uievent.Open
+import uievent.MobileDataDownloadConfirmation
 import uievent.Rate
+import uievent.ShowDownloadOptions
 import uievent.ShowUpsell
-import uievent.Skip
-import uievent.Stop
-import uievent.Subscribe
+import uievent.WifiOnlyDownloadWarning
 
 /**
  * Compose-hosted detail screen for one audiobook. It handles its replay dialog, more-options
@@ -169,16 +169,16 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
 
     private fun observeEvents() {
         lifecycleScope.launch {
-            // collectLatest drops an unfinished handler when a newer event arrives. Stop and Skip
-            // both end in the add-to-list confirmation, with true and false respectively.
+            // collectLatest drops an unfinished handler when a newer event arrives. Liked and
+            // unliked both end in the add-to-list confirmation, with true and false respectively.
             viewModel.eventFlow.collectLatest { event ->
                 when (event) {
                     is ShowUpsell -> showUpSellPopUp()
-                    is Cancel -> showDataSaverPopUp()
-                    is Open -> showOfflineOverWifiPopUp()
-                    is Subscribe -> showAskRemoveOfflinePopUp()
-                    is Stop -> return@collectLatest onAddToListCompleted(true)
-                    is Skip -> return@collectLatest onAddToListCompleted(false)
+                    is WifiOnlyDownloadWarning -> showDataSaverPopUp()
+                    is MobileDataDownloadConfirmation -> showOfflineOverWifiPopUp()
+                    is ShowDownloadOptions -> showAskRemoveOfflinePopUp()
+                    is AudioBookLiked -> return@collectLatest onAddToListCompleted(true)
+                    is AudioBookUnliked -> return@collectLatest onAddToListCompleted(false)
                     is Rate -> {
                         // An event can arrive after the fragment is detached, and resources and
                         // requireActivity() would then throw.
