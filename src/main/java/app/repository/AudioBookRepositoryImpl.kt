@@ -154,7 +154,7 @@ class AudioBookRepositoryImpl : ApiRepository(), AudioBookRepository {
         // The analytics event is sent before the cache write, so it is still sent if adding the
         // chapters fails.
         AnalyticsManagerV1.sendAudioBookCachedEvent(audioBook)
-        IOManager.getInstance().saveAudioBookChapters(audioBook, chapterList)
+        IOManager.getInstance().addAudioBookChapters(audioBook, chapterList, true)
     }
     // endregion
 }

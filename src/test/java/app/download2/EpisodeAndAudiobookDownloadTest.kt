@@ -31,6 +31,8 @@ import com.sysabex.gncplay.offlineDownload.FizyDownloadService
 import com.sysabex.gncplay.view.fragment.audiobook.main.AudioBookDetailViewModel
 import com.sysabex.gncplay.view.fragment.audiobook.main.AudioBookScreenState
 import com.sysabex.gncplay.view.fragment.audiobook.main.AudiobookDetailFragment
+import com.sysabex.gncplay.view.fragment.mymusic.audiobooks.main.AudioBooksFragment
+import com.sysabex.gncplay.view.fragment.mymusic.audiobooks.main.AudioBooksViewModel
 import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment
 import com.sysabex.gncplay.view.fragment.podcast.PodcastEpisodeFragment
 import com.sysabex.gncplay.view.fragment.podcast.episode.EpisodeDetailFragment
@@ -54,6 +56,7 @@ import menu.storage.SharedPrefsMenuStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -194,10 +197,46 @@ class EpisodeAndAudiobookDownloadTest {
         assertTrue(IOManager.getInstance().getPodcastEpisodes("501").isEmpty())
     }
 
+    @Test
+    fun audiobookPageDownloadsTheChaptersAndRemovesThem() {
+        listenerHoldsAPremiumPackage()
+        // Another book's page opened (its chapters are kept for their listening progress): not downloaded by that.
+        val host = host()
+        val other = AudiobookDetailFragment.getInstance(702L)
+        host.show(other)
+        awaitValue { bookPage(other).chapters.takeIf { it.isNotEmpty() } }
+        assertNotNull(IOManager.getInstance().getAudioBook("702"))
+        val page = AudiobookDetailFragment.getInstance(701L)
+        host.show(page)
+        val book = bookPage(page)
+        awaitValue { book.chapters.takeIf { it.isNotEmpty() && book.screenState.value == AudioBookScreenState.ContentState } }
+
+        tap(page, "audiobook.detail.download")
+        runTheDownloadService(2)
+        // The page's download follows its chapters' downloads to the end.
+        awaitValue { book.downloadProgress.value.takeIf { it.status == DownloadStatus.Completed } }
+        for (chapter in listOf("801", "802")) {
+            assertTrue(chapter, downloads.isDownloaded(chapter))
+            assertTrue(downloads.downloadManager.downloadIndex.getDownload(chapter)!!.request.uri.path!!.endsWith("media/chapter/$chapter.wav"))
+        }
+        // My Audiobooks marks the downloaded book offline, not the one only opened.
+        assertEquals(listOf(701L), offlineBooks(host))
+
+        // Removing it: the download button offers the remove pop-up, whose continue removes the chapters' files.
+        tap(page, "audiobook.detail.download")
+        confirmPopUp(app.getString(R.string.message_continue2))
+        runTheDownloadService(2)
+        awaitValue { Unit.takeIf { downloads.downloadManager.isIdle } }
+        for (chapter in listOf("801", "802")) assertNull(chapter, downloads.downloadManager.downloadIndex.getDownload(chapter))
+        awaitValue { book.downloadProgress.value.takeIf { it.status == DownloadStatus.NotStarted } }
+        assertEquals(emptyList<Long>(), offlineBooks(host))
+    }
+
     /**
      * Issue 33, the audiobook page's events: adding the book to My Audiobooks shows the toast with take-back (which
      * takes it out again, with its own toast); a download on mobile data with data saver on shows the data saver
-     * pop-up, and with "offline only over Wi-Fi" the Wi-Fi pop-up (the download options' pop-up: the audiobook download test).
+     * pop-up, and with "offline only over Wi-Fi" the Wi-Fi pop-up (the download options' pop-up: the audiobook
+     * download test).
      */
     @Test
     fun audiobookPageShowsItsPopUpsForItsEvents() {
@@ -253,12 +292,28 @@ class EpisodeAndAudiobookDownloadTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Taps [answer] on the Compose pop-up the page shows. */
+    private fun confirmPopUp(answer: String) {
+        val popUp = awaitValue { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && answer in ComposeTexts.laidOut(it.window!!.decorView) } }
+        ComposeTexts.click(popUp.window!!.decorView, answer)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** The toast showing (its view and texts), if one is. */
     private fun toast(): Pair<View, List<String>>? =
         shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.let { it to ComposeTexts.laidOut(it) }
 
     /** Whether the book is in the listener's My Audiobooks at the stand-in. */
     private fun liked(): Boolean = backend.api.service2.getAudiobookDetailInfo(701).execute().body()!!.result.isLiked
+
+    /** The books My Audiobooks (opened now) marks offline. */
+    private fun offlineBooks(host: ScreenHostActivity): List<Long> {
+        val myBooks = AudioBooksFragment.newInstance()
+        host.show(myBooks)
+        val ids = ViewModelProvider(myBooks)[AudioBooksViewModel::class.java].offlineIds.value.value
+        host.supportFragmentManager.beginTransaction().remove(myBooks).commitNow()
+        return ids
+    }
 
     /** How far the download button's ring is filled (DownloadProgressButton.showProgress). */
     private fun ring(button: View): Float = button.findViewById<CircularProgressBar>(R.id.circularProgressBar).progress

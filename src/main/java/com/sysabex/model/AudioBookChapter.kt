@@ -21,6 +21,13 @@ class AudioBookChapter(
     var isCompleted: Boolean,
     val audioBook: AudioBook
 ) : BaseMedia(), Parcelable {
+    init {
+        // BaseMedia's public fields hold what the getters below answer: Kotlin callers read them as media.id and
+        // media.streamingUrl (the downloads, equality).
+        id = chapterId.toString()
+        streamingUrl = streamUrl
+    }
+
     /**
      * Derived getters are not parceled; they are recomputed from the constructor fields after
      * unparceling.

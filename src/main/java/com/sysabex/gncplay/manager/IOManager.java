@@ -1322,8 +1322,16 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
         return store.getAudioBookChapters(audioBookId);
     }
 
-    /** The audiobook is no longer kept offline: it and its chapters' details leave the store. */
+    /**
+     * The audiobook is no longer kept offline: its chapters' downloads are removed, and it and its
+     * chapters' details leave the store.
+     */
     public void deleteAudioBookById(@NonNull String audioBookId) {
+        if (fizyDownloadManager != null) {
+            for (AudioBookChapter chapter : store.getAudioBookChapters(audioBookId)) {
+                fizyDownloadManager.removeMedia(chapter);
+            }
+        }
         store.removeAudioBook(audioBookId);
     }
 
@@ -1370,10 +1378,24 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
         }
     }
 
-    /** The audiobooks kept on the device, for My Music's audiobook list (its offline marks). */
+    /**
+     * The audiobooks downloaded to the device, for My Music's audiobook list (its offline marks): the
+     * store also keeps the chapters of books only opened or played, so a book counts once each of its
+     * chapters is downloaded.
+     */
     @NonNull
     public List<AudioBook> getOnlyOfflineAudioBooks() {
-        return store.getAudioBooks();
+        List<AudioBook> downloaded = new ArrayList<>();
+        for (AudioBook audioBook : store.getAudioBooks()) {
+            List<AudioBookChapter> chapters = store.getAudioBookChapters("" + audioBook.getId());
+            boolean all = !chapters.isEmpty() && fizyDownloadManager != null;
+            for (AudioBookChapter chapter : chapters) {
+                if (!all) break;
+                all = fizyDownloadManager.isDownloaded(chapter.getId());
+            }
+            if (all) downloaded.add(audioBook);
+        }
+        return downloaded;
     }
 
     /** The audiobook kept offline under this id, or null. */
@@ -1390,6 +1412,17 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
     /** Keeps these chapters as the audiobook's chapter list in the offline store. */
     public void saveAudioBookChapters(@NonNull AudioBook audioBook, @NonNull List<BaseMedia> chapters) {
         store.saveAudioBookChapters(audioBook, chapters);
+    }
+
+    /**
+     * Keeps the audiobook's chapters offline; a bulk request also downloads them through
+     * FizyDownloadManager (the audiobook page's progress follows their downloads).
+     */
+    public void addAudioBookChapters(@NonNull AudioBook audioBook, @NonNull List<BaseMedia> chapters, boolean isBulk) {
+        store.saveAudioBookChapters(audioBook, chapters);
+        if (isBulk && fizyDownloadManager != null) {
+            fizyDownloadManager.downloadMedias("" + audioBook.getId(), chapters);
+        }
     }
 
     /** The user's liked-videos list id: the stored liked list, else "-99V" when that list exists, else "". */
