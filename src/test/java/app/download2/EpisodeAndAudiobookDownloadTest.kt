@@ -151,6 +151,8 @@ class EpisodeAndAudiobookDownloadTest {
         assertTrue(kept.bytesDownloaded > 0)
         // The podcast's downloaded episodes (the episode list's "downloaded" filter).
         assertEquals(listOf("601"), IOManager.getInstance().getPodcastEpisodes("501").map { it.id })
+        // The app started again: its download states begin with the episode downloaded.
+        assertEquals(DownloadStatus.Completed, DownloadStateRepositoryImpl(IOManager.getInstance()).getFlow("601").value.status)
 
         // Removing it: the button again (once its tap cooldown has passed) asks first.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))

@@ -950,10 +950,14 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
         return getOfflineSource(key);
     }
 
-    /** True when the media of this id is downloaded (DownloadStateRepositoryImpl starts it completed). */
+    /**
+     * True when the media of this id is downloaded, here or through FizyDownloadManager (episodes,
+     * audiobook chapters): DownloadStateRepositoryImpl starts it completed.
+     */
     @Override
     public boolean isValidToken(@Nullable String token) {
-        return token != null && isMediaDownloaded(token);
+        return token != null && (isMediaDownloaded(token)
+                || (fizyDownloadManager != null && fizyDownloadManager.isDownloaded(token)));
     }
 
     /** True when the storage the downloads go to is mounted and known. */
