@@ -950,10 +950,14 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
         return getOfflineSource(key);
     }
 
-    /** True when the media of this id is downloaded (DownloadStateRepositoryImpl starts it completed). */
+    /**
+     * True when the media of this id is downloaded, here or through FizyDownloadManager (episodes,
+     * audiobook chapters): DownloadStateRepositoryImpl starts it completed.
+     */
     @Override
     public boolean isValidToken(@Nullable String token) {
-        return token != null && isMediaDownloaded(token);
+        return token != null && (isMediaDownloaded(token)
+                || (fizyDownloadManager != null && fizyDownloadManager.isDownloaded(token)));
     }
 
     /** True when the storage the downloads go to is mounted and known. */
@@ -1322,8 +1326,16 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
         return store.getAudioBookChapters(audioBookId);
     }
 
-    /** The audiobook is no longer kept offline: it and its chapters' details leave the store. */
+    /**
+     * The audiobook is no longer kept offline: its chapters' downloads are removed, and it and its
+     * chapters' details leave the store.
+     */
     public void deleteAudioBookById(@NonNull String audioBookId) {
+        if (fizyDownloadManager != null) {
+            for (AudioBookChapter chapter : store.getAudioBookChapters(audioBookId)) {
+                fizyDownloadManager.removeMedia(chapter);
+            }
+        }
         store.removeAudioBook(audioBookId);
     }
 
@@ -1344,22 +1356,50 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
     }
 
     /**
-     * Keeps an episode offline under its podcast (its download runs through FizyDownloadManager). A
-     * single episode adds no progress entry, as with bindAlbum.
+     * Keeps an episode offline under its podcast; a bulk request also downloads it through
+     * FizyDownloadManager. A single episode adds no progress entry, as with bindAlbum.
      */
     public void bindPodcast(@NonNull Podcast podcast, @NonNull BaseMedia episode, boolean isBulk) {
         store.savePodcastEpisode(podcast, episode);
+        if (isBulk && fizyDownloadManager != null) {
+            fizyDownloadManager.downloadMedias("" + podcast.getId(), Collections.singletonList(episode));
+        }
     }
 
-    /** The episode is no longer kept offline; a podcast left with none goes too. */
+    /**
+     * The episode is no longer kept offline (a podcast left with none goes too): its download is
+     * stopped, or its file removed.
+     */
     public void removeEpisode(@NonNull String podcastId, @NonNull String episodeId) {
+        BaseMedia episode = null;
+        for (EpisodeWrapper stored : store.getPodcastEpisodes(podcastId)) {
+            if (episodeId.equals(stored.getId())) episode = stored;
+        }
         store.removeEpisode(podcastId, episodeId);
+        removeFromTracker(podcastId, episodeId);
+        if (episode != null && fizyDownloadManager != null) {
+            fizyDownloadManager.removeMedia(episode);
+        }
     }
 
-    /** The audiobooks kept on the device, for My Music's audiobook list (its offline marks). */
+    /**
+     * The audiobooks downloaded to the device, for My Music's audiobook list (its offline marks): the
+     * store also keeps the chapters of books only opened or played, so a book counts once each of its
+     * chapters is downloaded.
+     */
     @NonNull
     public List<AudioBook> getOnlyOfflineAudioBooks() {
-        return store.getAudioBooks();
+        List<AudioBook> downloaded = new ArrayList<>();
+        for (AudioBook audioBook : store.getAudioBooks()) {
+            List<AudioBookChapter> chapters = store.getAudioBookChapters("" + audioBook.getId());
+            boolean all = !chapters.isEmpty() && fizyDownloadManager != null;
+            for (AudioBookChapter chapter : chapters) {
+                if (!all) break;
+                all = fizyDownloadManager.isDownloaded(chapter.getId());
+            }
+            if (all) downloaded.add(audioBook);
+        }
+        return downloaded;
     }
 
     /** The audiobook kept offline under this id, or null. */
@@ -1376,6 +1416,17 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
     /** Keeps these chapters as the audiobook's chapter list in the offline store. */
     public void saveAudioBookChapters(@NonNull AudioBook audioBook, @NonNull List<BaseMedia> chapters) {
         store.saveAudioBookChapters(audioBook, chapters);
+    }
+
+    /**
+     * Keeps the audiobook's chapters offline; a bulk request also downloads them through
+     * FizyDownloadManager (the audiobook page's progress follows their downloads).
+     */
+    public void addAudioBookChapters(@NonNull AudioBook audioBook, @NonNull List<BaseMedia> chapters, boolean isBulk) {
+        store.saveAudioBookChapters(audioBook, chapters);
+        if (isBulk && fizyDownloadManager != null) {
+            fizyDownloadManager.downloadMedias("" + audioBook.getId(), chapters);
+        }
     }
 
     /** The user's liked-videos list id: the stored liked list, else "-99V" when that list exists, else "". */
