@@ -92,6 +92,8 @@ public class ObsalioPushBroadcastReceiver extends BroadcastReceiver {
                 onPushReceive(context, bundle, PushObjectParser.parse(bundle));
                 break;
             case ACTION_PUSH_REGISTER:
+                // The app's push callback (Obsalio.nmPushActionCallbacks) gets the token.
+                NMPushActionUtil.INSTANCE.executePush(context, intent);
                 // Either value is null when its key is missing from the extras.
                 onPushRegister(context, bundle.getString("key.sender.id"), bundle.getString("key.token"));
                 break;

@@ -1,6 +1,9 @@
 package com.obsalio
 
 import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import com.obsalio.callbacks.NMPushActionCallbacks
 import com.obsalio.MessagingTestSupport.waitFor
 import com.obsalio.nmhms.NMHuaweiService
 import org.junit.After
@@ -26,7 +29,10 @@ class PushTokenTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        Obsalio.nmPushActionCallbacks = null
+        server.stop()
+    }
 
     private fun registrations() = server.hits.filter { it.path == "/v1/push/register" }
 
@@ -47,5 +53,27 @@ class PushTokenTest {
         service.onNewToken("token-1")
         Thread.sleep(500)
         assertEquals(1, registrations().size)
+    }
+
+    @Test
+    fun newTokenReachesTheAppsPushCallback() {
+        // Issue 30: the app's push callback (what the app hands the SDK) gets the token through the app's receiver of
+        // the SDK's broadcasts (the manifest's), as it gets the other push actions.
+        val handed = mutableListOf<Pair<String?, String?>>()
+        Obsalio.nmPushActionCallbacks = object : NMPushActionCallbacks {
+            override fun onPushRegister(context: Context?, obsalioUserId: String?, fcmToken: String?) {
+                handed.add(obsalioUserId to fcmToken)
+            }
+            override fun onPushReceive(context: Context?, bundle: Bundle?, pushObject: ObsalioPushObject?) {}
+            override fun onPushOpen(context: Context?, bundle: Bundle?, pushObject: ObsalioPushObject?) {}
+            override fun onPushDismiss(context: Context?, bundle: Bundle?, pushObject: ObsalioPushObject?) {}
+            override fun onCarouselObjectSelected(context: Context?, bundle: Bundle?, pushObject: ObsalioPushObject?,
+                                                  position: Int, carouselObject: ObsalioCarouselObject?) {}
+            override fun onPushButtonClicked(context: Context?, bundle: Bundle?, pushObject: ObsalioPushObject?) {}
+        }
+
+        NMSDKModule.getPushManager().handlePushToken(app, "sender-1", "token-2", true)
+
+        assertTrue(waitFor { handed == listOf<Pair<String?, String?>>("sender-1" to "token-2") })
     }
 }
