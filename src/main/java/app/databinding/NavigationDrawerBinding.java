@@ -79,4 +79,9 @@ public abstract class NavigationDrawerBinding extends ViewDataBinding {
      */
     public abstract void setNavigationItem(@Nullable OfflineBannerViewModel navigationItem);
 
+    /**
+     * The main screen's model: the no-connection notice (contentLayout) follows its offlineVisibility.
+     */
+    public abstract void setViewModel(@Nullable VMNavigationDrawer viewModel);
+
 }

@@ -40,7 +40,7 @@ public class NavigationDrawerBinding2 extends NavigationDrawerBinding {
     private NavigationDrawerBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parent constructor's parameter order, not slot order. Several share
         // a type, so a swap would still compile.
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
                 , (com.google.android.material.bottomnavigation.BottomNavigationView) bindings[7]
                 , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
                 , (android.widget.ImageView) bindings[4]
@@ -60,7 +60,8 @@ public class NavigationDrawerBinding2 extends NavigationDrawerBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 0x4 forces a full rebind. Bit 0x2 marks a new navigationItem.
+            // Bit 0x4 forces a full rebind. Bit 0x2 marks a new navigationItem, 0x8 a new viewModel, 0x1 a change
+            // of the viewModel's offlineVisibility.
             mDirtyFlags = 0x4L;
         }
         requestRebind();
@@ -102,14 +103,25 @@ public class NavigationDrawerBinding2 extends NavigationDrawerBinding {
         super.requestRebind();
     }
 
+    @Override
     public void setViewModel(@Nullable VMNavigationDrawer viewModel) {
-        // Stores the model only. No dirty bit is set and no rebind is requested, so the screen
-        // does not change from this call alone.
         this.viewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Field 0 is the viewModel's offlineVisibility; any change of it (field id 0) rebinds the notice.
+        if (localFieldId == 0 && fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -124,6 +136,8 @@ public class NavigationDrawerBinding2 extends NavigationDrawerBinding {
         }
         java.lang.String navigationItemDescription = null;
         app.album.OfflineBannerViewModel navigationItem = this.navigationItem;
+        VMNavigationDrawer viewModel = this.viewModel;
+        androidx.databinding.ObservableInt viewModelOfflineVisibility = null;
 
         // Mask 0x6 is 0x2 | 0x4, so this runs after setNavigationItem or invalidateAll.
         if ((dirtyFlags & 0x6L) != 0) {
@@ -137,6 +151,13 @@ public class NavigationDrawerBinding2 extends NavigationDrawerBinding {
         if ((dirtyFlags & 0x6L) != 0) {
 
             app.binding.TextBindingAdapter.setText(this.subtitle, navigationItemDescription);
+        }
+        // Mask 0xD is 0x1 | 0x4 | 0x8: the notice shows and hides with offlineVisibility; without a model it keeps the
+        // layout's own visibility.
+        if ((dirtyFlags & 0xDL) != 0 && viewModel != null) {
+            viewModelOfflineVisibility = viewModel.offlineVisibility;
+            updateRegistration(0, viewModelOfflineVisibility);
+            this.contentLayout.setVisibility(viewModelOfflineVisibility.get());
         }
     }
 }
