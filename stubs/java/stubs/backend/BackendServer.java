@@ -1146,7 +1146,7 @@ public final class BackendServer {
             if (!texts.has(r.p("key"))) throw new ApiError(1004, "no text for key " + r.p("key"));
             return texts.get(r.p("key"));
         });
-        // Billing answers unpaid: no purchase, password or store check succeeds here, no gift card is known,
+        // Billing answers unpaid: no purchase or password check succeeds here, no gift card is known,
         // and no charge applies to any content.
         for (String path : new String[]{"listeningpackage/buy/offerid/{offerId}",
                 "listeningpackage/getPermAndGeneratePassword/offerid/{offerId}",
@@ -1180,7 +1180,24 @@ public final class BackendServer {
                 + ",\"offerablePackages\":" + offeredPackages() + ",\"text\":\"\"}"));
         // The caller's audiobook quota: what the held package gives, less what the caller's reported chapters used.
         get("audiobook/quota/detail/subscriber/{id}", r -> family.audioBookQuotaDetail(family.caller(r.auth), r.p("id")));
-        post("listeningpackage/validatestorepurchase", r -> { throw new ApiError(1010, "no purchase can be made on this server"); });
+        // Issue 30: a store purchase the app hands in (MainActivity, once Play Billing reported it), with the store's
+        // receipt (the purchase's JSON): a completed purchase (not pending: purchaseState 4) of an offer the catalogue
+        // sells becomes the caller's package, as a charged purchase does; answered as the caller's held package. No
+        // store answers here (billing answers unpaid), so only a test's own purchase comes this way.
+        post("listeningpackage/validatestorepurchase", r -> {
+            JsonObject receipt;
+            try {
+                receipt = json(r.p("receipt")).getAsJsonObject();
+            } catch (RuntimeException e) {
+                throw new ApiError(1001, "not a store receipt");
+            }
+            if (receipt.has("purchaseState") && receipt.get("purchaseState").getAsInt() == 4) throw new ApiError(1010, "the purchase is pending");
+            JsonArray products = receipt.has("productIds") ? receipt.getAsJsonArray("productIds") : new JsonArray();
+            String offerId = receipt.has("productId") ? str(receipt, "productId") : products.isEmpty() ? "" : products.get(0).getAsString();
+            long caller = family.caller(r.auth);
+            family.givePackage(caller, offerId);
+            return heldListeningPackages(family.userPackages(caller)).get(0);
+        });
         post("listeningpackage/decreasevideoquota", r -> { throw new ApiError(1010, "no video quota without a package"); });
         get("user/giftcard/cardno/{cardNo}", r -> { throw new ApiError(1004, "no such gift card"); });
         get("{parentType}/adviceofcharge/id/{id}", r -> { throw new ApiError(1004, "no charge applies"); });
