@@ -10,6 +10,7 @@ import app.billing.BillingClientManager;
 import app.deeplink.DeeplinkParser;
 import app.menu.cache.MenuCache;
 import app.navigation.FragmentConfig;
+import app.services.StoreNavigator;
 import discover.containers.ContainerManager;
 import family.welcome.sheet.FamilyWelcomeSheet;
 import family.welcome.sheet.FamilyWelcomeType;
@@ -152,18 +153,21 @@ public class NavigationController {
 
     /**
      * Resolves the url and performs its navigation. The result carries the route type of the link
-     * (-1 when nothing was resolved or the controller is released).
+     * (-1 when nothing was resolved or the controller is released) and what an in-app page the link
+     * was tapped in does: it closes over a screen the link opened (ActionAlpha), stays open when the
+     * link went to the outside browser or the store (KeepOpen), and loads the link itself otherwise.
      *
-     * @param url        the link to open
-     * @param tabClear   the link comes from a tab: its screen replaces the stack
-     * @param playTracks the link asks for its tracks to start playing
+     * @param url         the link to open
+     * @param fromWebPage the link was tapped in an in-app page: a plain web address is left to the
+     *                    page (DeeplinkParser resolves only those marked openInExternalBrowser)
+     * @param playTracks  the link asks for its tracks to start playing
      */
-    public NavigationResult navigateParsed(String url, boolean tabClear, boolean playTracks) {
+    public NavigationResult navigateParsed(String url, boolean fromWebPage, boolean playTracks) {
         if (listener == null || activity == null || TextUtils.isEmpty(url)) {
             return NavigationResult.createDefault();
         }
 
-        Route2 route = parser.parse(url, false);
+        Route2 route = parser.parse(url, fromWebPage);
         if (route == null) {
             return NavigationResult.createDefault();
         }
@@ -179,8 +183,14 @@ public class NavigationController {
             // Links outside the app's own pages open in the outside browser.
             String path = ((FlagRoute) route).getPath();
             listener.openWebPage(TextUtils.isEmpty(path) ? url : path);
+            return NavigationResult.create(route.getRouteType(), NavigationAction.KeepOpen.INSTANCE);
         } else if (route instanceof UrlRoute) {
             listener.openWebPage(route.getUrl());
+            return NavigationResult.create(route.getRouteType(), NavigationAction.KeepOpen.INSTANCE);
+        } else if (route instanceof SuffixRoute && route.getRouteType() == 45) {
+            // "/openStore": the app's page in the device's store.
+            StoreNavigator.getInstance().openStorePage(activity);
+            return NavigationResult.create(route.getRouteType(), NavigationAction.KeepOpen.INSTANCE);
         } else if (page != null) {
             // App pages named by their last path segment ("/my-music", "/datasaver", "/editProfile").
             listener.showFragment(page);
@@ -214,7 +224,8 @@ public class NavigationController {
             // A route the host has no screen for yet: nothing is opened.
             return NavigationResult.create(route.getRouteType(), NavigationAction.ActionNone.INSTANCE);
         }
-        return NavigationResult.create(route.getRouteType(), NavigationAction.ActionNone.INSTANCE);
+        // One of the app's screens, sheets or dialogs, or the player, was opened.
+        return NavigationResult.create(route.getRouteType(), NavigationAction.ActionAlpha.INSTANCE);
     }
 
     /**
@@ -305,8 +316,8 @@ public class NavigationController {
 
     /**
      * App pages that the app opens as its full-screen dialogs (CustomDialogFragment's modes), with the tags its own
-     * openers give them (SearchMainFragment): what is playing (music recognition), the timeline summary. False for
-     * other pages.
+     * openers give them (SearchMainFragment, PurchaseFragment): what is playing (music recognition), the timeline
+     * summary, adding a phone number. False for other pages.
      */
     private boolean showPageDialog(int routeType) {
         switch (routeType) {
@@ -316,6 +327,10 @@ public class NavigationController {
             case 28:
             case 54:
                 listener.showDialogFragment(new CustomDialogFragment.Builder().setMode(16).build(), "timelineHistory");
+                return true;
+            case 50:
+                // "/newMsisdn": adding a phone number with its SMS code, as a purchase without one asks for it.
+                listener.showDialogFragment(new CustomDialogFragment.Builder().setMode(15).build(), "OtpFragment");
                 return true;
             default:
                 return false;

@@ -7,6 +7,7 @@ sealed class NavigationAction {
     /**
      * Each action is a singleton, so equality checks such as isTerminal compare identity.
      */
+    // The link opened one of the app's screens (or a sheet, a dialog, the player): an in-app page it was tapped in closes
     object ActionAlpha : NavigationAction()
     object ActionBeta : NavigationAction()
     object ActionGamma : NavigationAction()

@@ -131,7 +131,8 @@ public class SplashActivity extends BaseActivity implements NavigationController
 
     public NavigationResult navigateTo(String urlString, boolean playTracks) {
         if (mNavigationController != null) {
-            return mNavigationController.navigateParsed(urlString, false, playTracks);
+            // Only the in-app pages shown over the start ask (InAppBrowserFragment, AbstractBrowserFragment).
+            return mNavigationController.navigateParsed(urlString, true, playTracks);
         }
         // Without a controller, the default result is returned.
         return NavigationResult.createDefault();
