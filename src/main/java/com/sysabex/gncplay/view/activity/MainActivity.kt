@@ -36,6 +36,7 @@ import app.usecase.Result
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.sysabex.api.ApiService
 import com.sysabex.gncplay.R
+import com.sysabex.gncplay.ServiceLocator
 import com.sysabex.gncplay.account.subscriptions.family.welcome.FamilyInviteProperties
 import com.sysabex.gncplay.base.capability.data.FeatureCapability
 import com.sysabex.gncplay.recreation.RecreationActivity
@@ -109,6 +110,17 @@ class MainActivity : MediaPlaybackActivity() {
         }
     }
 
+    /** What the app sends the main screen: the user signed out, a push came or was opened, a web pop-up's link. */
+    private val mainScreenReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            when (intent.action) {
+                RetrofitAPI.ACTION_USER_LOGGED_OUT -> onUserLoggedOut(intent)
+                ACTION_SHOW_PUSH_MESSAGES -> onPushMessage(intent)
+                ACTION_OBSALIO_WIDGET_ACTION -> navigateToUrl(intent.getStringExtra("navigationUrl"), false)
+            }
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme is applied before super.onCreate so the window is created with it.
         FizyThemes.applyTheme(this)
@@ -119,6 +131,7 @@ class MainActivity : MediaPlaybackActivity() {
         setRootLayout(mBinding.coordinator)
         setFragmentContainer(findViewById(R.id.do_not_use_constant_container_id))
         viewModel = VMNavigationDrawer(this)
+        mBinding.setViewModel(viewModel)
         viewModel.miniPlayerView = mBinding.rlBottomSheet
         mBinding.setNavigationItem(OfflineBannerViewModel(this, null))
         setUpBottomNavigation()
@@ -139,6 +152,12 @@ class MainActivity : MediaPlaybackActivity() {
 
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(msisdnAddedReceiver, IntentFilter(ACTION_MSISDN_ADDED))
+        LocalBroadcastManager.getInstance(this).registerReceiver(mainScreenReceiver, IntentFilter().apply {
+            addAction(RetrofitAPI.ACTION_USER_LOGGED_OUT)
+            addAction(ACTION_SHOW_PUSH_MESSAGES)
+            addAction(ACTION_OBSALIO_WIDGET_ACTION)
+        })
+        observePurchaseResults()
         collectSharedFlow()
 
         // Read before the launch intent is cleared below.
@@ -168,6 +187,8 @@ class MainActivity : MediaPlaybackActivity() {
             openMainScreen()
             handleLaunchIntent()
             requestNotificationPermission()
+            // The packages pages' texts (info sheets, a plan's features), under the key the signed-in menu names.
+            ServiceLocator.provideFeatureFlags().loadTexts()
         }
     }
 
@@ -184,6 +205,7 @@ class MainActivity : MediaPlaybackActivity() {
 
     override fun onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(msisdnAddedReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mainScreenReceiver)
         mBinding.navigationItem?.release()
         ActivityState.onDestroyed()
         super.onDestroy()
@@ -241,13 +263,15 @@ class MainActivity : MediaPlaybackActivity() {
     // Navigation
 
     /**
-     * Parses a deep link or web address and opens its screen. An empty address does nothing.
+     * Parses a deep link or web address and opens its screen. An empty address does nothing. The in-app pages pass
+     * true (InAppBrowserFragment, AbstractBrowserFragment): a list their link opens plays its tracks, and a plain web
+     * address is left to the page.
      */
     fun navigateToUrl(url: String?, playTracks: Boolean): NavigationResult {
         if (url.isNullOrEmpty() || isFinishing || isDestroyed) {
             return NavigationResult.createDefault()
         }
-        return mNavigationController?.navigateParsed(url, false, playTracks)
+        return mNavigationController?.navigateParsed(url, playTracks, playTracks)
             ?: NavigationResult.createDefault()
     }
 
@@ -684,6 +708,8 @@ class MainActivity : MediaPlaybackActivity() {
         private const val EXTRA_NEW_USER = "isNewUser"
         private const val EXTRA_SHORTCUT = "ACTION_SHORTCUT"
         private const val ACTION_MSISDN_ADDED = "ACTION_SERVICE_MSISDN_ADDED"
+        private const val ACTION_SHOW_PUSH_MESSAGES = "action_show_push_messages"
+        private const val ACTION_OBSALIO_WIDGET_ACTION = "ACTION_OBSALIO_WIDGET_ACTION"
 
         // Shortcut ids published by AppShortcuts.
         private const val SHORTCUT_SEARCH = 0

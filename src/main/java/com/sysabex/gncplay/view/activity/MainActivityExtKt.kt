@@ -28,6 +28,21 @@ import app.subscription.offerpopup.OfferPackageFragment
 import app.audiobook2.PlayerLockManager
 import popup2.PopupDialog
 import app.toast.AppToast
+import android.content.Intent
+import android.net.Uri
+import androidx.core.content.IntentCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.billing.BillingClientManager
+import com.android.billingclient.api.Purchase
+import com.sysabex.gncplay.R
+import com.sysabex.gncplay.util.ApiCallback
+import com.sysabex.gncplay.util.PopupDialogs
+import com.sysabex.model.UserListeningPackageView
+import com.sysabex.model.api.ApiResponse
+import com.sysabex.model.api.RetrofitAPI
+import popup.CustomPopupDialog
+import retrofit2.Call
+import retrofit2.Response
 
 fun MainActivity.observeCapabilities(function: (t: FeatureCapability) -> Unit) {
 
@@ -239,4 +254,67 @@ fun MainActivity.showPremiumUpsell() {
     supportFragmentManager.beginTransaction()
         .add(dialog, "premium_upsell")
         .commit()
+}
+
+/**
+ * The user signed out (Log out or a deleted account: LogoutManager; a session the backend refused:
+ * AuthFailureInterceptor): the sign-in screen opens with the auto login the sender asks for (off after Log out, on
+ * when the extra is missing, as the sign-in screen reads it) and the main screen closes.
+ */
+fun MainActivity.onUserLoggedOut(intent: Intent) {
+    if (isFinishing || isDestroyed) return
+    PreLoginActivity.start(this, false, intent.getBooleanExtra("autoLogin", true))
+    finish()
+}
+
+/**
+ * A push while the app is open (FizyObsalioBroadcastReceiver, PushActionCallback): one just received ("receive")
+ * shows its message, with a button that opens its link when it has one; one the user opened opens its link.
+ */
+fun MainActivity.onPushMessage(intent: Intent) {
+    if (isFinishing || isDestroyed) return
+    val link = IntentCompat.getParcelableExtra(intent, "deeplink", Uri::class.java)?.toString()
+    val message = intent.getStringExtra("message")
+    if (!intent.getBooleanExtra("receive", false) || message.isNullOrEmpty()) {
+        navigateToUrl(link, false)
+        return
+    }
+    val hasLink = !link.isNullOrEmpty()
+    PopupDialogs.showPlainPopup(this, R.drawable.ic_popover_bildirim, null, message,
+        getString(if (hasLink) R.string.push_message_show else R.string.close), if (hasLink) getString(R.string.close) else null,
+        true, object : CustomPopupDialog.Listener {
+            override fun onPositiveClick() {
+                if (hasLink) navigateToUrl(link, false)
+            }
+        })
+}
+
+/**
+ * The store's purchase results (BillingClientManager): each purchase goes to the backend to be checked, which then
+ * gives its package. A purchase the user just made (the purchase flow's result) then shows the success pop-up.
+ */
+fun MainActivity.observePurchaseResults() {
+    BillingClientManager.getInstanceOrNull()?.purchaseResults?.observe(this) { result ->
+        result?.first?.forEach { validatePurchase(it, result.second) }
+    }
+}
+
+/**
+ * A purchase the backend accepted: what the user may do is loaded again, the account screens reload
+ * (ACTION_SERVICE_PURCHASE_SUCCESSFUL), and [showSuccess] shows the success pop-up.
+ */
+private fun MainActivity.validatePurchase(purchase: Purchase, showSuccess: Boolean) {
+    RetrofitAPI.getInstance().service.validatePurchase(purchase.originalJson, purchase.signature)
+        .enqueue(object : ApiCallback<ApiResponse<UserListeningPackageView>>() {
+            override fun onSuccess(call: Call<ApiResponse<UserListeningPackageView>>?,
+                                   response: Response<ApiResponse<UserListeningPackageView>>?) {
+                CapabilityManager.instance.reload()
+                LocalBroadcastManager.getInstance(this@validatePurchase)
+                    .sendBroadcast(Intent("ACTION_SERVICE_PURCHASE_SUCCESSFUL"))
+                if (showSuccess && !isFinishing && !isDestroyed) PopupDialogs.showPurchaseSuccess(this@validatePurchase)
+            }
+
+            override fun handleError(call: Call<ApiResponse<UserListeningPackageView>>?, t: Throwable?) {
+            }
+        })
 }
