@@ -223,8 +223,12 @@ class MainScreenBroadcastsTest {
         assertEquals(View.GONE, notice.visibility)
 
         NetworkMonitor.Instance.updateState(ConnectionState.STATE_OFFLINE)
-        driver.waitUntil("the no-connection notice") { notice.visibility == View.VISIBLE }
-        NetworkMonitor.Instance.updateState(ConnectionState.STATE_ONLINE)
+        try {
+            driver.waitUntil("the no-connection notice") { notice.visibility == View.VISIBLE }
+        } finally {
+            // Online again whatever came out (offline, the later tests' screens would keep loading).
+            NetworkMonitor.Instance.updateState(ConnectionState.STATE_ONLINE)
+        }
         driver.waitUntil("the notice gone") { notice.visibility == View.GONE }
     }
 
