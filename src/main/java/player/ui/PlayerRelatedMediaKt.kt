@@ -12,7 +12,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -64,9 +64,11 @@ fun PlayerRelatedMedia(
         mutableStateOf(relatedMediaList.isNotEmpty())
     }
 
+    // The row is 40 dp high across the width (fillMaxSize took the column's whole height, leaving none to the video,
+    // titles and controls under it).
     Box(
         modifier = Modifier
-            .fillMaxSize().height(40.dp),
+            .fillMaxWidth().height(40.dp),
         contentAlignment = Alignment.TopStart
     ) {
         AnimatedVisibility(
