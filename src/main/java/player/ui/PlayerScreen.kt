@@ -218,12 +218,14 @@ fun isLandScape(): Boolean {
 
 /**
  * Collects the view model's state and passes it to the scaffold, the body and the collapsed
- * content. Any emission from a collected flow recomposes this screen.
+ * content. Any emission from a collected flow recomposes this screen. The host's video surface
+ * listener ([surfaceListenerHolder]) goes down to the video views.
  */
 @Composable
 fun PlayerScreen(
     viewModel: PlayerViewModel,
     combinedPlayerClicks: CombinedPlayerClicks,
+    surfaceListenerHolder: SurfaceListenerHolder,
 ) {
     val playingMediaList = viewModel.mediaItems
     val playingMediaListFiltered = viewModel.filteredMediaItems
@@ -258,7 +260,6 @@ fun PlayerScreen(
     val callbackState by viewModel.callbackState
     // The radio's identified song, else the queue item's media.
     val baseMedia: BaseMedia? = currentSong ?: remember(mediaMetadata) { viewModel.getCurrentBaseMedia() }
-    val surfaceListenerHolder = remember { SurfaceListenerHolder() }
     // The background moves to the new color over 1000 ms instead of jumping.
     val backgroundColor by animateColorAsState(
         targetValue = Color(coverColor),

@@ -185,6 +185,7 @@ fun MaximizeVideoFullScreen(modifier: Modifier, surfaceListener: VideoSurfaceLis
     IconButton(
         onClick = { surfaceListener?.orientationListener?.onOrientationChangeRequested(true) },
         modifier = modifier
+            .testTag("player.video.maximize.button")
             .size(48.dp)
             .padding(8.dp)
             .clip(RoundedCornerShape(16.dp))

@@ -65,6 +65,6 @@ class ComposeContentLambda(private val fragment: PlayerFragment) {
         fragment.playerViewModel.playbackListener = localBottomSheetState.current
         // Keep this after the listener is set so the screen composes with the latest bottom sheet
         // state already passed to playerViewModel.
-        PlayerScreen(fragment.playerViewModel, clicks)
+        PlayerScreen(fragment.playerViewModel, clicks, fragment.surfaceListenerHolder)
     }
 }

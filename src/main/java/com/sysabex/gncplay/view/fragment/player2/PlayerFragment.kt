@@ -1,10 +1,13 @@
 package com.sysabex.gncplay.view.fragment.player2
 
 import addtoplaylist.AddMediaToPlayListsBottomSheet
+import android.content.pm.ActivityInfo
+import android.graphics.SurfaceTexture
 import android.os.Bundle
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.view.LayoutInflater
+import android.view.Surface
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
@@ -43,6 +46,8 @@ import share.FizyShareDialog
 import sleepmode.SleepModeDialog
 import uievent.PlayMedia
 import media.Payload
+import player.model.SurfaceListenerHolder
+import player.ui.VideoSurfaceListener
 
 /**
  * The Compose player (maxi player, queue, lyrics, car mode). Its screen is built by [ComposeContentLambda],
@@ -53,6 +58,32 @@ import media.Payload
 class PlayerFragment : UiControllerBaseFragment() {
 
     val playerViewModel: PlayerViewModel by viewModels { PlayerViewModel.factory(requireContext()) }
+
+    /**
+     * The video views' texture listener (PlayerScreen hands it down): the texture's surface goes to the session and is
+     * taken back when the texture goes; the full-screen buttons turn the screen, maximize to landscape and minimize
+     * back to portrait (as InAppBrowserFragment leaves its full-screen video).
+     */
+    val surfaceListenerHolder = SurfaceListenerHolder(object : VideoSurfaceListener {
+        override val orientationListener = VideoSurfaceListener.OrientationListener { requestMaximize ->
+            activity?.requestedOrientation = if (requestMaximize) ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+            else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+
+        override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
+            sendSurfaceCreated(Surface(surface))
+        }
+
+        override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
+
+        override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+            sendSurfaceDestroyed()
+            // The texture view releases the texture itself once the session has let it go.
+            return true
+        }
+
+        override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
+    })
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -132,6 +163,12 @@ class PlayerFragment : UiControllerBaseFragment() {
     override fun onRepeatModeChanged(newMode: Int) {
         super.onRepeatModeChanged(newMode)
         playerViewModel.setRepeatMode(newMode)
+    }
+
+    /** The playing video's aspect ratio (the session's "event.aspect.ratio.changed"): the video view keeps it. */
+    override fun onVideoAspectRatioChanged(aspectRatio: Float) {
+        super.onVideoAspectRatioChanged(aspectRatio)
+        playerViewModel.setProgressRatio(aspectRatio)
     }
 
     override fun onPlaybackSpeedChanged(playbackSpeed: PlaybackSpeed) {
