@@ -447,7 +447,7 @@ fun CarModeShuffleButton(
 @Composable
 fun PlayerCarIcon(onClick: () -> Unit) {
     IconButton(
-        modifier = Modifier.size(50.dp),
+        modifier = Modifier.testTag("player.car.mode.button").size(50.dp),
         onClick = { onClick() }
     ) {
         Icon(

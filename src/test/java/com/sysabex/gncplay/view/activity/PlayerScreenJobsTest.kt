@@ -9,16 +9,23 @@ import android.content.pm.ActivityInfo
 import android.graphics.SurfaceTexture
 import android.support.v4.media.session.MediaControllerCompat
 import android.view.Surface
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
 import app.media2.VideoByIdUseCase
 import app.media2.VideoInfoParams
+import app.prefs.PreferenceStorage
 import app.repository.VideoRepositoryImpl
 import app.usecase.Result
 import carmode.CarModeDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.sysabex.dssgate.ShadowNullTolerantCookieManager
 import com.sysabex.gncplay.R
+import com.sysabex.gncplay.account.playback.PlaybackSettingsFragment
 import com.sysabex.gncplay.player.PlaybackManager
 import com.sysabex.gncplay.player.ShadowLoopbackMediaController
 import com.sysabex.gncplay.player.ShadowLoopbackTransportControls
@@ -53,7 +60,8 @@ import org.robolectric.util.ReflectionHelpers
 /**
  * Issue 32's jobs of the Compose player, as StartJobsTest.theAppsPlayerIsTheComposePlayer reaches the player (the app
  * started from its launcher, signed in against the stand-in, MainActivity's player sheet): a video's picture surface
- * reaches the session and its full-screen button turns the screen; car mode. The tests share one app process, as
+ * reaches the session and its full-screen button turns the screen; with car mode on, a car that connects (the test's
+ * own Bluetooth broadcast) turns the player to its car screen. The tests share one app process, as
  * StartJobsTest's do, and run in a JVM of their own (surefire execution s10-i32).
  */
 @RunWith(AndroidStartRunner::class)
@@ -109,11 +117,56 @@ class PlayerScreenJobsTest {
     private val playbackManager: PlaybackManager
         get() = ReflectionHelpers.getField(driver.mediaService, "playbackManager")
 
+    /** Plays the stand-in's playlist p1 from its link and opens the player on it. */
+    private fun playAPlaylist(main: MainActivity) {
+        main.navigateToUrl("https://streamapp.example/en-yeni-listeler/playlist/p1/--/detay", true)
+        driver.waitUntil("a song in the player") { playerOf(main).playerViewModel.mediaMetadata.value != null }
+        openPlayer(main)
+    }
+
     /** Opens the player sheet in full (the slide reaches the player's screen). */
     private fun openPlayer(main: MainActivity) {
         main.showNowPlaying()
         val sheet = BottomSheetBehavior.from(main.mBinding.rlBottomSheet)
         driver.waitUntil("the player opened") { sheet.state == BottomSheetBehavior.STATE_EXPANDED }
+    }
+
+    /** The user lets the app use Bluetooth (the car-mode listener needs it), and Bluetooth is on. */
+    private fun allowBluetooth(): Application {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON)
+        return app
+    }
+
+    /** The car's Bluetooth kit connects (the stand-in's device look-up names it a car): the player shows its car screen. */
+    private fun connectTheCar(app: Application, player: PlayerFragment) {
+        val car = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")
+        shadowOf(car).setName("Car Kit 7")
+        app.sendBroadcast(Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, car))
+        driver.waitUntil("the car screen") {
+            ComposeTexts.laidOut(player.requireView())
+            StartDriver.clickTag(listOf(player.requireView()), "player.car.mode.button")
+        }
+    }
+
+    /**
+     * Opens the playback settings (as the account settings' row does) and taps their car mode switch (the switch in the
+     * row that shows its title).
+     */
+    private fun switchCarMode(main: MainActivity) {
+        main.showFragment(PlaybackSettingsFragment())
+        driver.waitUntil("the playback settings") { StartApp.screenOf(main) is PlaybackSettingsFragment }
+        val title = main.getString(R.string.car_mode_settings2)
+        val root = StartDriver.findView(StartApp.screenOf(main)!!.requireView()) { it is ViewRootForTest } as ViewRootForTest
+        fun switchBeside(node: SemanticsNode): SemanticsNode? {
+            val row = node.children.indexOfFirst { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == title } }
+            if (row >= 0) return node.children.drop(row).firstOrNull { SemanticsActions.OnClick in it.config }
+            return node.children.firstNotNullOfOrNull { switchBeside(it) }
+        }
+        switchBeside(root.semanticsOwner.unmergedRootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        driver.step()
+        driver.pressBack()
     }
 
     @Test
@@ -162,5 +215,38 @@ class PlayerScreenJobsTest {
         // The texture goes: the session's player lets the surface go.
         texture!!.surfaceTextureListener!!.onSurfaceTextureDestroyed(surfaceTexture)
         driver.waitUntil("no surface in the session's player") { ReflectionHelpers.getField<Surface?>(playback, "surface") == null }
+    }
+
+    @Test
+    fun bWithCarModeOnThePlayerTurnsToItsCarScreenWhenTheCarConnects() {
+        // Car mode is on by default (the playback setting).
+        val app = allowBluetooth()
+        val main = startWith(null)
+        val player = playerOf(main)
+        playAPlaylist(main)
+        assertFalse("no car yet", StartDriver.clickTag(listOf(player.requireView()), "player.car.mode.button"))
+
+        connectTheCar(app, player)
+        // Its car button asks whether to leave car mode.
+        driver.waitUntil("the car mode dialog") {
+            player.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().singleOrNull()
+                ?.childFragmentManager?.fragments?.singleOrNull() is CarModeDialogFragment
+        }
+    }
+
+    @Test
+    fun cCarModeSwitchedOnAfterThePlayerStartedShowsTheCarScreenToo() {
+        val app = allowBluetooth()
+        // The listener switches car mode off; the player of the next start reads it off.
+        switchCarMode(startWith(null))
+        assertFalse(PreferenceStorage.getInstance().isCarModeEnabled)
+        val main = startWith(null)
+        val player = playerOf(main)
+        playAPlaylist(main)
+
+        // Switched on again while this player runs (the settings register the car-mode listener), a car that connects
+        // turns the player to its car screen.
+        switchCarMode(main)
+        connectTheCar(app, player)
     }
 }

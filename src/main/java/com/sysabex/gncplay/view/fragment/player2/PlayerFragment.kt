@@ -29,6 +29,7 @@ import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
 import com.sysabex.gncplay.player.PlaybackSpeed
 import com.sysabex.gncplay.player.PlayerSpeed
 import com.sysabex.gncplay.player.QueueManager
+import com.sysabex.gncplay.util.CarModeManager
 import com.sysabex.gncplay.util.UpsellType
 import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.activity.OpenPremiumAction
@@ -84,6 +85,14 @@ class PlayerFragment : UiControllerBaseFragment() {
 
         override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
     })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The player is made as the main screen starts: with car mode on (the menu offers it, the playback setting is
+        // on and Bluetooth may be used; register checks each) it listens for the car from then on, not only after the
+        // setting is switched on again.
+        CarModeManager.instance.register(requireContext().applicationContext)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

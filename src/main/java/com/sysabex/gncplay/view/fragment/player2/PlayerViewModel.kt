@@ -36,7 +36,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import lyrics.LyricsType
@@ -193,6 +195,15 @@ class PlayerViewModel(
         radioSongCache.setListener(this)
         observeCapabilities()
         observePlaybackInputs()
+        observeCarMode()
+    }
+
+    /**
+     * The car connects only while car mode is on (CarModeManager listens only while the setting allows it), so a
+     * connected car turns autoPlay on: the setting may have been switched on after autoPlay read it.
+     */
+    private fun observeCarMode() {
+        carModeState.filter { it }.onEach { enableAutoPlay() }.launchIn(viewModelScope)
     }
 
     /**
