@@ -414,6 +414,8 @@ class PlaybackManager(
                     val mediaId = args.getString("extra.media.id").orEmpty()
                     favoriteManager.queryFavoriteStatus(args, PlaybackManagerPlaylistSelectListener(this@PlaybackManager, mediaId))
                 }
+                // A screen's "play here" for another device's session (MainActivity's concurrent-session pop-up).
+                "action.play.from.device" -> connector.playFromDevice(args.getParcelable("event.error.extra.device_info"))
                 "action.force.play.from.position" ->
                     handlePlayRequest(PlayRequest.WithPlayerAction(PlaybackAction.PLAY))
                 // No ad is served, so there is no ad to skip or kill: the state is republished.

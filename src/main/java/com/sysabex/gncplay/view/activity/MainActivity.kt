@@ -45,6 +45,8 @@ import com.sysabex.gncplay.util.CoroutineHolder
 import com.sysabex.gncplay.util.ExternalBrowserUtil
 import com.sysabex.gncplay.util.HtmlUrlChecker
 import com.sysabex.gncplay.util.PopupDialogs
+import com.sysabex.gncplay.socket.model.ws.incoming.ActiveSession
+import popup.CustomPopupDialog
 import com.sysabex.gncplay.view.activity.base.ActivityState
 import com.sysabex.gncplay.view.activity.base.MediaPlaybackActivity
 import com.sysabex.gncplay.view.fragment.audiobook.main.dialog.quota.AudioBookQuotaExtra
@@ -366,12 +368,22 @@ class MainActivity : MediaPlaybackActivity() {
 
     /**
      * The player's pop-up errors: 11, the audiobook quota is low or used up (the quota manager's extra), shows the
-     * quota pop-up.
+     * quota pop-up; 9 and 10, another device of the account plays (the playback socket's active session, or this one
+     * was stopped by it; the other device's ActiveSession), show the concurrent-session pop-up, whose "continue on this
+     * device" asks the session to play here (SessionPlaybackBridge.playFromDevice stops the other device).
      */
     override fun onPopupError(errorCode: Int, info: Any?) {
         if (errorCode == 11 && info is AudioBookQuotaExtra) {
             AudioBookQuotaLowFragment.newInstanceWithQuota(info.remainingQuota, info.totalQuota, info.daysToRenewal)
                 .show(supportFragmentManager, "AudioBookQuotaLowFragment")
+        } else if ((errorCode == 9 || errorCode == 10) && info is ActiveSession) {
+            PopupDialogs.showConcurrentSessionPopup(this, info.deviceName, object : CustomPopupDialog.Listener {
+                override fun onPositiveClick() {
+                    val device = Bundle().apply { putParcelable("event.error.extra.device_info", info) }
+                    MediaControllerCompat.getMediaController(this@MainActivity)?.transportControls
+                        ?.sendCustomAction("action.play.from.device", device)
+                }
+            }).show()
         }
     }
 

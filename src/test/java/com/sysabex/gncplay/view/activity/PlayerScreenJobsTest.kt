@@ -2,11 +2,13 @@ package com.sysabex.gncplay.view.activity
 
 import android.Manifest
 import android.app.Application
+import android.app.Dialog
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.SurfaceTexture
+import android.os.Bundle
 import android.support.v4.media.session.MediaControllerCompat
 import android.view.Surface
 import androidx.compose.ui.platform.ViewRootForTest
@@ -30,6 +32,8 @@ import com.sysabex.gncplay.player.PlaybackManager
 import com.sysabex.gncplay.player.ShadowLoopbackMediaController
 import com.sysabex.gncplay.player.ShadowLoopbackTransportControls
 import com.sysabex.gncplay.player.shuffle.ShuffleRule
+import com.sysabex.gncplay.socket.model.ws.incoming.ActiveSession
+import com.sysabex.gncplay.util.CarModeManager
 import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverComposeFragment
 import com.sysabex.gncplay.view.fragment.player2.PlayerFragment
@@ -54,6 +58,7 @@ import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.util.ReflectionHelpers
 
@@ -150,6 +155,12 @@ class PlayerScreenJobsTest {
         }
     }
 
+    /** The car's kit disconnects (the later tests' player is no car player). */
+    private fun leaveTheCar(app: Application) {
+        app.sendBroadcast(Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED))
+        driver.waitUntil("car mode off") { !CarModeManager.instance.getCarModeState().value }
+    }
+
     /**
      * Opens the playback settings (as the account settings' row does) and taps their car mode switch (the switch in the
      * row that shows its title).
@@ -232,6 +243,7 @@ class PlayerScreenJobsTest {
             player.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().singleOrNull()
                 ?.childFragmentManager?.fragments?.singleOrNull() is CarModeDialogFragment
         }
+        leaveTheCar(app)
     }
 
     @Test
@@ -248,5 +260,44 @@ class PlayerScreenJobsTest {
         // turns the player to its car screen.
         switchCarMode(main)
         connectTheCar(app, player)
+        leaveTheCar(app)
+    }
+
+    /** The pop-up shown last once it shows that text (a CustomPopupDialog: its texts are plain views). */
+    private fun popupShowing(text: String): Dialog {
+        var popup: Dialog? = null
+        driver.waitUntil("the pop-up \"$text\"") {
+            popup = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && ViewTexts.texts(it.window!!.decorView).any { shown -> text in shown } }
+            popup != null
+        }
+        return popup!!
+    }
+
+    @Test
+    fun dAnotherDevicePlayingOffersToPlayHere() {
+        val main = startWith(null)
+        // The session's side of "play here" (SessionPlaybackBridge.playFromDevice, which tells the playback socket to stop
+        // the other device): the test sees what reaches it.
+        val manager = playbackManager
+        val bridge = ReflectionHelpers.getField<PlaybackManager.ServiceCallback>(manager, "connector")
+        var playHere: ActiveSession? = null
+        ReflectionHelpers.setField(manager, "connector", object : PlaybackManager.ServiceCallback by bridge {
+            override fun playFromDevice(activeSession: ActiveSession?) {
+                playHere = activeSession
+                bridge.playFromDevice(activeSession)
+            }
+        })
+        try {
+            // What the playback socket (no stand-in) hands the player's queue when another device of the account plays
+            // (error 9, with that device), as StartJobsTest's quota test hands its error.
+            val other = ActiveSession("session-2", "device-2", "Living Room TV")
+            manager.queueManager.notifyErrorWithExtras(9, Bundle().apply { putParcelable("event.error.extra.device_info", other) })
+            val popup = popupShowing("Living Room TV")
+
+            ViewTexts.click(popup.window!!.decorView, main.getString(R.string.concurrent_popup_continue_with_current_device))
+            driver.waitUntil("play here in the session") { playHere == other }
+        } finally {
+            ReflectionHelpers.setField(manager, "connector", bridge)
+        }
     }
 }
