@@ -23,6 +23,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
@@ -105,7 +106,13 @@ fun PlayerCurrentListContent(
                 .detectReorderAfterLongPress(reorderState),
         ) {
             itemsIndexed(playingMediaList, key = { _, item -> item.indexedMediaId }) { index, item ->
-                ReorderableItem(reorderState, key = item.indexedMediaId) { _ ->
+                // The library's lazy-item form moves the row with animateItemPlacement, which Compose 1.8 no longer has
+                // (NoSuchMethodError as the panel opened): its base form with Compose's animateItem, as that form does.
+                ReorderableItem(
+                    reorderState,
+                    key = item.indexedMediaId,
+                    defaultDraggingModifier = Modifier.animateItem(fadeInSpec = null, fadeOutSpec = null),
+                ) { _ ->
                     PlayerCurrentListItem(
                         item,
                         isCurrent = index == currentIndex,
@@ -135,9 +142,11 @@ fun PlayerCurrentListItem(
     isSelected: Boolean,
     combinedPlayerClicks: CombinedPlayerClicks,
 ) {
+    // A hidden song is dimmed as the list screens' hidden rows are; its click offers to show it again (PlayerFragment).
     Row(
         modifier = Modifier
             .fillMaxWidth()
+            .alpha(if (item.isHidden) 0.4f else 1f)
             .clickable { combinedPlayerClicks.onQueueMediaItemClick(item.mediaId) }
             .padding(horizontal = 16.dp, vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically,

@@ -21,6 +21,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.media2.VideoByIdUseCase
 import app.media2.VideoInfoParams
 import app.prefs.PreferenceStorage
+import app.audiobook2.QueueUtils
+import app.repository.PlaylistRemoteService
 import app.repository.VideoRepositoryImpl
 import app.usecase.Result
 import carmode.CarModeDialogFragment
@@ -299,5 +301,39 @@ class PlayerScreenJobsTest {
         } finally {
             ReflectionHelpers.setField(manager, "connector", bridge)
         }
+    }
+
+    @Test
+    fun eAHiddenSongInTheQueueOffersToShowItAgain() {
+        val main = startWith(null)
+        val player = playerOf(main)
+        playAPlaylist(main)
+        // The listener hides a song of the playing list on the list's page: the page's hide (the backend) and its word
+        // to the player (NewSongListDetailFragment.showUpdateHiddenMediaPopUp).
+        val lists = PlaylistRemoteService()
+        var hidden = false
+        main.lifecycleScope.launch { hidden = lists.movePlaylistItem("p1", "1002") }
+        driver.waitUntil("the song hidden in its list") { hidden }
+        val song = player.playerViewModel.findBaseMedia("1002")!!.apply { isHidden = true }
+        player.hideMedia(QueueUtils.withMediaSource(song, player.playerViewModel.findQueueItem("1002")!!))
+        driver.waitUntil("the hidden row in the queue") { player.playerViewModel.mediaItems.any { it.mediaId == "1002" && it.isHidden } }
+
+        // In the queue panel the hidden row offers to show the song again; the answer shows it in its list.
+        assertTrue(StartDriver.clickTag(listOf(player.requireView()), "player.current.list.button"))
+        ComposeTexts.laidOut(player.requireView())
+        ComposeTexts.click(player.requireView(), "Summer Ferry")
+        val popup = popupShowing(main.getString(R.string.popup_hidden_song_title))
+        ViewTexts.click(popup.window!!.decorView, main.getString(R.string.popup_hidden_song_button_name))
+        driver.waitUntil("the song shown again in the queue") {
+            player.playerViewModel.mediaItems.any { it.mediaId == "1002" && !it.isHidden }
+        }
+        val shownAgain = main.getString(R.string.msg_show_song)
+        driver.waitUntil("the message") {
+            shadowOf(main.application).latestPopupWindow?.contentView?.let { shownAgain in ComposeTexts.laidOut(it) } == true
+        }
+        var hiddenInTheList: List<String>? = null
+        main.lifecycleScope.launch { hiddenInTheList = lists.getOfflinePlaylist("p1", false)?.hiddenIds }
+        driver.waitUntil("the list's songs") { hiddenInTheList != null }
+        assertFalse(hiddenInTheList!!.contains("1002"))
     }
 }

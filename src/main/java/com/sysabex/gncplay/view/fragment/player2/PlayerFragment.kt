@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo
 import android.graphics.SurfaceTexture
 import android.os.Bundle
 import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.view.LayoutInflater
 import android.view.Surface
@@ -30,6 +31,7 @@ import com.sysabex.gncplay.player.PlaybackSpeed
 import com.sysabex.gncplay.player.PlayerSpeed
 import com.sysabex.gncplay.player.QueueManager
 import com.sysabex.gncplay.util.CarModeManager
+import com.sysabex.gncplay.util.PopupDialogs
 import com.sysabex.gncplay.util.UpsellType
 import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.activity.OpenPremiumAction
@@ -39,6 +41,7 @@ import com.sysabex.gncplay.view.fragment.base.UiControllerBaseFragment
 import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment
 import com.sysabex.gncplay.view.fragment.moreoptions.base.MoreOptionsData
 import com.sysabex.model.base.BaseMedia
+import com.sysabex.model.base.FizyMediaSource
 import events.PlayerEvent
 import kotlinx.coroutines.launch
 import media.RelatedMedia
@@ -47,6 +50,7 @@ import share.FizyShareDialog
 import sleepmode.SleepModeDialog
 import uievent.PlayMedia
 import media.Payload
+import popup.CustomPopupDialog
 import player.model.SurfaceListenerHolder
 import player.ui.VideoSurfaceListener
 
@@ -232,9 +236,32 @@ class PlayerFragment : UiControllerBaseFragment() {
         forward()
     }
 
-    /** A queue row (or pager page) plays that item of the queue already in the service. */
+    /**
+     * A queue row (or pager page) plays that item of the queue already in the service; a hidden song first offers to
+     * show it again, as the list screens' hidden rows do.
+     */
     fun playQueueItem(mediaId: String) {
+        val item = playerViewModel.findQueueItem(mediaId)
+        if (item?.description?.extras?.getBoolean("extra_media_is_hidden") == true) {
+            showHiddenMediaPopup(item)
+            return
+        }
         playWithExistingQueue(mediaId)
+    }
+
+    /** The hidden-song pop-up: its answer shows the song again in the list it plays from (PlayerViewModel.sendPlayAnalytics). */
+    private fun showHiddenMediaPopup(item: MediaSessionCompat.QueueItem) {
+        val media = playerViewModel.findBaseMedia(item.description.mediaId ?: "") ?: return
+        val extras = item.description.extras
+        val source = FizyMediaSource(extras?.getInt("extra.media.source.code", -1) ?: -1).apply {
+            listId = extras?.getString("extra.media.source.list_id").orEmpty()
+            listName = extras?.getString("extra.media.source.list_name").orEmpty()
+        }
+        PopupDialogs.showHiddenSongPopup(requireContext(), object : CustomPopupDialog.Listener {
+            override fun onPositiveClick() {
+                viewLifecycleOwner.lifecycleScope.launch { playerViewModel.sendPlayAnalytics(source.listId.orEmpty(), media, source) }
+            }
+        })
     }
 
     fun onRelatedMediaClick(relatedMedia: RelatedMedia) {
@@ -393,9 +420,14 @@ class PlayerFragment : UiControllerBaseFragment() {
         addToNextAndPlay(result.media, result.actionFrom, result.mediaSource, false)
     }
 
-    /** A hidden media was shown again (PlayMedia after unhide): the queue rows read its new state. */
+    /**
+     * A hidden media was shown again (PlayMedia after unhide): the service's queue marks it shown, as the list screens
+     * tell the player (its queue update redraws the rows), and a message says so.
+     */
     fun updateMediaHiddenState(event: PlayMedia) {
-        playerViewModel.onPlaylistItems(QueueManager.getPlayingQueueOrEmpty())
+        event.media.isHidden = false
+        hideMedia(event.media, event.mediaSource.listName, event.mediaSource)
+        PopupDialogs.showHideSongMessage(this, false)
         if (event.isAutoPlay) playWithExistingQueue(event.media.id)
     }
 
