@@ -68,8 +68,9 @@ import org.robolectric.util.ReflectionHelpers
  * Issue 32's jobs of the Compose player, as StartJobsTest.theAppsPlayerIsTheComposePlayer reaches the player (the app
  * started from its launcher, signed in against the stand-in, MainActivity's player sheet): a video's picture surface
  * reaches the session and its full-screen button turns the screen; with car mode on, a car that connects (the test's
- * own Bluetooth broadcast) turns the player to its car screen. The tests share one app process, as
- * StartJobsTest's do, and run in a JVM of their own (surefire execution s10-i32).
+ * own Bluetooth broadcast) turns the player to its car screen; another device playing (the playback socket's error,
+ * handed to the player's queue) offers to play here; a hidden song in the queue offers to show it again. The tests
+ * share one app process, as StartJobsTest's do, and run in a JVM of their own (surefire execution s10-i32).
  */
 @RunWith(AndroidStartRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

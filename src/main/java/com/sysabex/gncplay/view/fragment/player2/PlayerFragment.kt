@@ -94,8 +94,9 @@ class PlayerFragment : UiControllerBaseFragment() {
         super.onCreate(savedInstanceState)
         // The player is made as the main screen starts: with car mode on (the menu offers it, the playback setting is
         // on and Bluetooth may be used; register checks each) it listens for the car from then on, not only after the
-        // setting is switched on again.
-        CarModeManager.instance.register(requireContext().applicationContext)
+        // setting is switched on again. The screen's context, as the settings register and the car-mode dialog
+        // unregisters with theirs.
+        CarModeManager.instance.register(requireContext())
     }
 
     override fun onCreateView(
