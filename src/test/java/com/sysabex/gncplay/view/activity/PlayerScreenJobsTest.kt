@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.SurfaceTexture
 import android.os.Bundle
+import android.os.Looper
 import android.support.v4.media.session.MediaControllerCompat
 import android.view.Surface
 import androidx.compose.ui.platform.ViewRootForTest
@@ -46,6 +47,7 @@ import com.sysabex.model.base.BaseMedia
 import com.sysabex.model.base.FizyMediaSource
 import kotlinx.coroutines.launch
 import kotlin.math.abs
+import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -108,6 +110,10 @@ class PlayerScreenJobsTest {
 
     @After
     fun settle() {
+        // A message bar the app showed last starts its fade-in once its view is attached, on a later frame: the frames
+        // run now (as StartJobsTest's settle runs what was posted), not in the next test's set-up.
+        driver.step()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         driver.step()
     }
 
