@@ -1,10 +1,14 @@
 package com.sysabex.gncplay.view.fragment.player2
 
 import addtoplaylist.AddMediaToPlayListsBottomSheet
+import android.content.pm.ActivityInfo
+import android.graphics.SurfaceTexture
 import android.os.Bundle
 import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.view.LayoutInflater
+import android.view.Surface
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
@@ -26,6 +30,8 @@ import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
 import com.sysabex.gncplay.player.PlaybackSpeed
 import com.sysabex.gncplay.player.PlayerSpeed
 import com.sysabex.gncplay.player.QueueManager
+import com.sysabex.gncplay.util.CarModeManager
+import com.sysabex.gncplay.util.PopupDialogs
 import com.sysabex.gncplay.util.UpsellType
 import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.activity.OpenPremiumAction
@@ -35,6 +41,7 @@ import com.sysabex.gncplay.view.fragment.base.UiControllerBaseFragment
 import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment
 import com.sysabex.gncplay.view.fragment.moreoptions.base.MoreOptionsData
 import com.sysabex.model.base.BaseMedia
+import com.sysabex.model.base.FizyMediaSource
 import events.PlayerEvent
 import kotlinx.coroutines.launch
 import media.RelatedMedia
@@ -43,6 +50,9 @@ import share.FizyShareDialog
 import sleepmode.SleepModeDialog
 import uievent.PlayMedia
 import media.Payload
+import popup.CustomPopupDialog
+import player.model.SurfaceListenerHolder
+import player.ui.VideoSurfaceListener
 
 /**
  * The Compose player (maxi player, queue, lyrics, car mode). Its screen is built by [ComposeContentLambda],
@@ -53,6 +63,41 @@ import media.Payload
 class PlayerFragment : UiControllerBaseFragment() {
 
     val playerViewModel: PlayerViewModel by viewModels { PlayerViewModel.factory(requireContext()) }
+
+    /**
+     * The video views' texture listener (PlayerScreen hands it down): the texture's surface goes to the session and is
+     * taken back when the texture goes; the full-screen buttons turn the screen, maximize to landscape and minimize
+     * back to portrait (as InAppBrowserFragment leaves its full-screen video).
+     */
+    val surfaceListenerHolder = SurfaceListenerHolder(object : VideoSurfaceListener {
+        override val orientationListener = VideoSurfaceListener.OrientationListener { requestMaximize ->
+            activity?.requestedOrientation = if (requestMaximize) ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+            else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+
+        override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
+            sendSurfaceCreated(Surface(surface))
+        }
+
+        override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
+
+        override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+            sendSurfaceDestroyed()
+            // The texture view releases the texture itself once the session has let it go.
+            return true
+        }
+
+        override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
+    })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The player is made as the main screen starts: with car mode on (the menu offers it, the playback setting is
+        // on and Bluetooth may be used; register checks each) it listens for the car from then on, not only after the
+        // setting is switched on again. The screen's context, as the settings register and the car-mode dialog
+        // unregisters with theirs.
+        CarModeManager.instance.register(requireContext())
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -134,6 +179,12 @@ class PlayerFragment : UiControllerBaseFragment() {
         playerViewModel.setRepeatMode(newMode)
     }
 
+    /** The playing video's aspect ratio (the session's "event.aspect.ratio.changed"): the video view keeps it. */
+    override fun onVideoAspectRatioChanged(aspectRatio: Float) {
+        super.onVideoAspectRatioChanged(aspectRatio)
+        playerViewModel.setProgressRatio(aspectRatio)
+    }
+
     override fun onPlaybackSpeedChanged(playbackSpeed: PlaybackSpeed) {
         super.onPlaybackSpeedChanged(playbackSpeed)
         playerViewModel.setPlaybackSpeed(playbackSpeed)
@@ -186,9 +237,32 @@ class PlayerFragment : UiControllerBaseFragment() {
         forward()
     }
 
-    /** A queue row (or pager page) plays that item of the queue already in the service. */
+    /**
+     * A queue row (or pager page) plays that item of the queue already in the service; a hidden song first offers to
+     * show it again, as the list screens' hidden rows do.
+     */
     fun playQueueItem(mediaId: String) {
+        val item = playerViewModel.findQueueItem(mediaId)
+        if (item?.description?.extras?.getBoolean("extra_media_is_hidden") == true) {
+            showHiddenMediaPopup(item)
+            return
+        }
         playWithExistingQueue(mediaId)
+    }
+
+    /** The hidden-song pop-up: its answer shows the song again in the list it plays from (PlayerViewModel.sendPlayAnalytics). */
+    private fun showHiddenMediaPopup(item: MediaSessionCompat.QueueItem) {
+        val media = playerViewModel.findBaseMedia(item.description.mediaId ?: "") ?: return
+        val extras = item.description.extras
+        val source = FizyMediaSource(extras?.getInt("extra.media.source.code", -1) ?: -1).apply {
+            listId = extras?.getString("extra.media.source.list_id").orEmpty()
+            listName = extras?.getString("extra.media.source.list_name").orEmpty()
+        }
+        PopupDialogs.showHiddenSongPopup(requireContext(), object : CustomPopupDialog.Listener {
+            override fun onPositiveClick() {
+                viewLifecycleOwner.lifecycleScope.launch { playerViewModel.sendPlayAnalytics(source.listId.orEmpty(), media, source) }
+            }
+        })
     }
 
     fun onRelatedMediaClick(relatedMedia: RelatedMedia) {
@@ -347,9 +421,14 @@ class PlayerFragment : UiControllerBaseFragment() {
         addToNextAndPlay(result.media, result.actionFrom, result.mediaSource, false)
     }
 
-    /** A hidden media was shown again (PlayMedia after unhide): the queue rows read its new state. */
+    /**
+     * A hidden media was shown again (PlayMedia after unhide): the service's queue marks it shown, as the list screens
+     * tell the player (its queue update redraws the rows), and a message says so.
+     */
     fun updateMediaHiddenState(event: PlayMedia) {
-        playerViewModel.onPlaylistItems(QueueManager.getPlayingQueueOrEmpty())
+        event.media.isHidden = false
+        hideMedia(event.media, event.mediaSource.listName, event.mediaSource)
+        PopupDialogs.showHideSongMessage(this, false)
         if (event.isAutoPlay) playWithExistingQueue(event.media.id)
     }
 

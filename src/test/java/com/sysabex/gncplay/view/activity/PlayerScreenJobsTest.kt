@@ -1,0 +1,346 @@
+package com.sysabex.gncplay.view.activity
+
+import android.Manifest
+import android.app.Application
+import android.app.Dialog
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.graphics.SurfaceTexture
+import android.os.Bundle
+import android.os.Looper
+import android.support.v4.media.session.MediaControllerCompat
+import android.view.Surface
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.lifecycleScope
+import androidx.test.core.app.ApplicationProvider
+import app.media2.VideoByIdUseCase
+import app.media2.VideoInfoParams
+import app.prefs.PreferenceStorage
+import app.audiobook2.QueueUtils
+import app.repository.PlaylistRemoteService
+import app.repository.VideoRepositoryImpl
+import app.usecase.Result
+import carmode.CarModeDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.sysabex.dssgate.ShadowNullTolerantCookieManager
+import com.sysabex.gncplay.R
+import com.sysabex.gncplay.account.playback.PlaybackSettingsFragment
+import com.sysabex.gncplay.player.PlaybackManager
+import com.sysabex.gncplay.player.ShadowLoopbackMediaController
+import com.sysabex.gncplay.player.ShadowLoopbackTransportControls
+import com.sysabex.gncplay.player.shuffle.ShuffleRule
+import com.sysabex.gncplay.socket.model.ws.incoming.ActiveSession
+import com.sysabex.gncplay.util.CarModeManager
+import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment
+import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverComposeFragment
+import com.sysabex.gncplay.view.fragment.player2.PlayerFragment
+import com.sysabex.gncplay.view.fragment.playernew.component.video.AspectRatioTextureView
+import com.sysabex.gncplay.view.fragment.screens.ComposeTexts
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts
+import com.sysabex.model.base.BaseMedia
+import com.sysabex.model.base.FizyMediaSource
+import kotlinx.coroutines.launch
+import kotlin.math.abs
+import java.time.Duration
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.util.ReflectionHelpers
+
+/**
+ * Issue 32's jobs of the Compose player, as StartJobsTest.theAppsPlayerIsTheComposePlayer reaches the player (the app
+ * started from its launcher, signed in against the stand-in, MainActivity's player sheet): a video's picture surface
+ * reaches the session and its full-screen button turns the screen; with car mode on, a car that connects (the test's
+ * own Bluetooth broadcast) turns the player to its car screen; another device playing (the playback socket's error,
+ * handed to the player's queue) offers to play here; a hidden song in the queue offers to show it again. The tests
+ * share one app process, as StartJobsTest's do, and run in a JVM of their own (surefire execution s10-i32).
+ */
+@RunWith(AndroidStartRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(
+    application = com.sysabex.gncplay.App::class,
+    shadows = [ShadowNullTolerantCookieManager::class, ShadowLoopbackMetadataSession::class,
+        ShadowLoopbackMediaController::class, ShadowLoopbackTransportControls::class]
+)
+class PlayerScreenJobsTest {
+
+    companion object {
+        private lateinit var standIns: StandIns
+
+        @BeforeClass
+        @JvmStatic
+        fun startStandIns() {
+            standIns = StandIns.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopStandIns() {
+            standIns.stop()
+        }
+    }
+
+    private lateinit var driver: StartDriver
+
+    @Before
+    fun startApp() {
+        StandIns.answerOnTheMainThread(javaClass.classLoader!!)
+        driver = StartDriver(ApplicationProvider.getApplicationContext<Application>(), "5321234567", "secret1")
+    }
+
+    @After
+    fun settle() {
+        // A message bar the app showed last starts its fade-in once its view is attached, on a later frame: the frames
+        // run now (as StartJobsTest's settle runs what was posted), not in the next test's set-up.
+        driver.step()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        driver.step()
+    }
+
+    private fun startWith(link: String?): MainActivity {
+        ComposeTexts.wakeUiDispatcher()
+        driver.launch(driver.launchIntent(link))
+        val main = driver.runUntil(StartApp.MAIN) as MainActivity
+        driver.waitUntil("the first screen") { StartApp.screenOf(main) is DiscoverComposeFragment }
+        driver.waitUntil("the player's session") { MediaControllerCompat.getMediaController(main) != null }
+        return main
+    }
+
+    private fun playerOf(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.frMaxiBottomSheet) as PlayerFragment
+
+    private val playbackManager: PlaybackManager
+        get() = ReflectionHelpers.getField(driver.mediaService, "playbackManager")
+
+    /** Plays the stand-in's playlist p1 from its link and opens the player on it. */
+    private fun playAPlaylist(main: MainActivity) {
+        main.navigateToUrl("https://streamapp.example/en-yeni-listeler/playlist/p1/--/detay", true)
+        driver.waitUntil("a song in the player") { playerOf(main).playerViewModel.mediaMetadata.value != null }
+        openPlayer(main)
+    }
+
+    /** Opens the player sheet in full (the slide reaches the player's screen). */
+    private fun openPlayer(main: MainActivity) {
+        main.showNowPlaying()
+        val sheet = BottomSheetBehavior.from(main.mBinding.rlBottomSheet)
+        driver.waitUntil("the player opened") { sheet.state == BottomSheetBehavior.STATE_EXPANDED }
+    }
+
+    /** The user lets the app use Bluetooth (the car-mode listener needs it), and Bluetooth is on. */
+    private fun allowBluetooth(): Application {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON)
+        return app
+    }
+
+    /** The car's Bluetooth kit connects (the stand-in's device look-up names it a car): the player shows its car screen. */
+    private fun connectTheCar(app: Application, player: PlayerFragment) {
+        val car = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")
+        shadowOf(car).setName("Car Kit 7")
+        app.sendBroadcast(Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, car))
+        driver.waitUntil("the car screen") {
+            ComposeTexts.laidOut(player.requireView())
+            StartDriver.clickTag(listOf(player.requireView()), "player.car.mode.button")
+        }
+    }
+
+    /** The car's kit disconnects (the later tests' player is no car player). */
+    private fun leaveTheCar(app: Application) {
+        app.sendBroadcast(Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED))
+        driver.waitUntil("car mode off") { !CarModeManager.instance.getCarModeState().value }
+    }
+
+    /**
+     * Opens the playback settings (as the account settings' row does) and taps their car mode switch (the switch in the
+     * row that shows its title).
+     */
+    private fun switchCarMode(main: MainActivity) {
+        main.showFragment(PlaybackSettingsFragment())
+        driver.waitUntil("the playback settings") { StartApp.screenOf(main) is PlaybackSettingsFragment }
+        val title = main.getString(R.string.car_mode_settings2)
+        val root = StartDriver.findView(StartApp.screenOf(main)!!.requireView()) { it is ViewRootForTest } as ViewRootForTest
+        fun switchBeside(node: SemanticsNode): SemanticsNode? {
+            val row = node.children.indexOfFirst { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == title } }
+            if (row >= 0) return node.children.drop(row).firstOrNull { SemanticsActions.OnClick in it.config }
+            return node.children.firstNotNullOfOrNull { switchBeside(it) }
+        }
+        switchBeside(root.semanticsOwner.unmergedRootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        driver.step()
+        driver.pressBack()
+    }
+
+    @Test
+    fun aVideosPictureReachesTheSessionAndItsFullScreenButtonTurnsTheScreen() {
+        val main = startWith(null)
+        val player = playerOf(main)
+        // The stand-in's videos carry no stream code, so the player's premium and video checks refuse them to its
+        // listener: the test hands video 2001 to the player's queue below those checks, as they hand it once passed.
+        var video: BaseMedia? = null
+        main.lifecycleScope.launch {
+            video = (VideoByIdUseCase(VideoRepositoryImpl()).invoke(VideoInfoParams("2001")) as? Result.Success)?.data
+        }
+        driver.waitUntil("the video's details") { video != null }
+        val source = player.mediaSourceCreator.create(FizyMediaSource.WATCH_VIDEO_FROM_EXTERNAL.source)
+        player.playWithQueue("2001", arrayListOf(video!!), source.sourceString, source.fizyMediaSource, ShuffleRule.unset())
+        driver.waitUntil("the video in the player") { player.playerViewModel.mediaMetadata.value?.description?.mediaId == "2001" }
+        openPlayer(main)
+
+        // The player screen's video view listens with the player's surface listener; Android tells it when the
+        // texture is ready, and the surface reaches the session's player (LocalPlayback).
+        var texture: AspectRatioTextureView? = null
+        driver.waitUntil("the player's video view") {
+            texture = ViewTexts.find(player.requireView()) { it is AspectRatioTextureView } as AspectRatioTextureView?
+            texture?.surfaceTextureListener != null
+        }
+        assertSame(player.surfaceListenerHolder.surfaceListener, texture!!.surfaceTextureListener)
+        val surfaceTexture = SurfaceTexture(false)
+        texture!!.surfaceTextureListener!!.onSurfaceTextureAvailable(surfaceTexture, 1080, 1080)
+        val playback = playbackManager.player
+        driver.waitUntil("the surface in the session's player") { ReflectionHelpers.getField<Surface?>(playback, "surface") != null }
+
+        // The session's player reports a 2:1 picture (as its video size listener does): the video view keeps that ratio.
+        playbackManager.onVolumeChanged(2f)
+        driver.waitUntil("the video view at 2:1") {
+            // Robolectric draws no frame: the window's layout, Compose's, then the window's again (the video view's own).
+            ViewTexts.layOut(main.window.decorView)
+            ComposeTexts.laidOut(player.requireView())
+            ViewTexts.layOut(main.window.decorView)
+            texture!!.height > 0 && abs(texture!!.width.toFloat() / texture!!.height - 2f) < 0.05f
+        }
+
+        // The full-screen button turns the screen to landscape.
+        assertTrue(StartDriver.clickTag(listOf(player.requireView()), "player.video.maximize.button"))
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, main.requestedOrientation)
+
+        // The texture goes: the session's player lets the surface go.
+        texture!!.surfaceTextureListener!!.onSurfaceTextureDestroyed(surfaceTexture)
+        driver.waitUntil("no surface in the session's player") { ReflectionHelpers.getField<Surface?>(playback, "surface") == null }
+    }
+
+    @Test
+    fun bWithCarModeOnThePlayerTurnsToItsCarScreenWhenTheCarConnects() {
+        // Car mode is on by default (the playback setting).
+        val app = allowBluetooth()
+        val main = startWith(null)
+        val player = playerOf(main)
+        playAPlaylist(main)
+        assertFalse("no car yet", StartDriver.clickTag(listOf(player.requireView()), "player.car.mode.button"))
+
+        connectTheCar(app, player)
+        // Its car button asks whether to leave car mode.
+        driver.waitUntil("the car mode dialog") {
+            player.childFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().singleOrNull()
+                ?.childFragmentManager?.fragments?.singleOrNull() is CarModeDialogFragment
+        }
+        leaveTheCar(app)
+    }
+
+    @Test
+    fun cCarModeSwitchedOnAfterThePlayerStartedShowsTheCarScreenToo() {
+        val app = allowBluetooth()
+        // The listener switches car mode off; the player of the next start reads it off.
+        switchCarMode(startWith(null))
+        assertFalse(PreferenceStorage.getInstance().isCarModeEnabled)
+        val main = startWith(null)
+        val player = playerOf(main)
+        playAPlaylist(main)
+
+        // Switched on again while this player runs (the settings register the car-mode listener), a car that connects
+        // turns the player to its car screen.
+        switchCarMode(main)
+        connectTheCar(app, player)
+        leaveTheCar(app)
+    }
+
+    /** The pop-up shown last once it shows that text (a CustomPopupDialog: its texts are plain views). */
+    private fun popupShowing(text: String): Dialog {
+        var popup: Dialog? = null
+        driver.waitUntil("the pop-up \"$text\"") {
+            popup = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && ViewTexts.texts(it.window!!.decorView).any { shown -> text in shown } }
+            popup != null
+        }
+        return popup!!
+    }
+
+    @Test
+    fun dAnotherDevicePlayingOffersToPlayHere() {
+        val main = startWith(null)
+        // The session's side of "play here" (SessionPlaybackBridge.playFromDevice, which tells the playback socket to stop
+        // the other device): the test sees what reaches it.
+        val manager = playbackManager
+        val bridge = ReflectionHelpers.getField<PlaybackManager.ServiceCallback>(manager, "connector")
+        var playHere: ActiveSession? = null
+        ReflectionHelpers.setField(manager, "connector", object : PlaybackManager.ServiceCallback by bridge {
+            override fun playFromDevice(activeSession: ActiveSession?) {
+                playHere = activeSession
+                bridge.playFromDevice(activeSession)
+            }
+        })
+        try {
+            // What the playback socket (no stand-in) hands the player's queue when another device of the account plays
+            // (error 9, with that device), as StartJobsTest's quota test hands its error.
+            val other = ActiveSession("session-2", "device-2", "Living Room TV")
+            manager.queueManager.notifyErrorWithExtras(9, Bundle().apply { putParcelable("event.error.extra.device_info", other) })
+            val popup = popupShowing("Living Room TV")
+
+            ViewTexts.click(popup.window!!.decorView, main.getString(R.string.concurrent_popup_continue_with_current_device))
+            driver.waitUntil("play here in the session") { playHere == other }
+        } finally {
+            ReflectionHelpers.setField(manager, "connector", bridge)
+        }
+    }
+
+    @Test
+    fun eAHiddenSongInTheQueueOffersToShowItAgain() {
+        val main = startWith(null)
+        val player = playerOf(main)
+        playAPlaylist(main)
+        // The listener hides a song of the playing list on the list's page: the page's hide (the backend) and its word
+        // to the player (NewSongListDetailFragment.showUpdateHiddenMediaPopUp).
+        val lists = PlaylistRemoteService()
+        var hidden = false
+        main.lifecycleScope.launch { hidden = lists.movePlaylistItem("p1", "1002") }
+        driver.waitUntil("the song hidden in its list") { hidden }
+        val song = player.playerViewModel.findBaseMedia("1002")!!.apply { isHidden = true }
+        player.hideMedia(QueueUtils.withMediaSource(song, player.playerViewModel.findQueueItem("1002")!!))
+        driver.waitUntil("the hidden row in the queue") { player.playerViewModel.mediaItems.any { it.mediaId == "1002" && it.isHidden } }
+
+        // In the queue panel the hidden row offers to show the song again; the answer shows it in its list.
+        assertTrue(StartDriver.clickTag(listOf(player.requireView()), "player.current.list.button"))
+        ComposeTexts.laidOut(player.requireView())
+        ComposeTexts.click(player.requireView(), "Summer Ferry")
+        val popup = popupShowing(main.getString(R.string.popup_hidden_song_title))
+        ViewTexts.click(popup.window!!.decorView, main.getString(R.string.popup_hidden_song_button_name))
+        driver.waitUntil("the song shown again in the queue") {
+            player.playerViewModel.mediaItems.any { it.mediaId == "1002" && !it.isHidden }
+        }
+        val shownAgain = main.getString(R.string.msg_show_song)
+        driver.waitUntil("the message") {
+            shadowOf(main.application).latestPopupWindow?.contentView?.let { shownAgain in ComposeTexts.laidOut(it) } == true
+        }
+        var hiddenInTheList: List<String>? = null
+        main.lifecycleScope.launch { hiddenInTheList = lists.getOfflinePlaylist("p1", false)?.hiddenIds }
+        driver.waitUntil("the list's songs") { hiddenInTheList != null }
+        assertFalse(hiddenInTheList!!.contains("1002"))
+    }
+}
