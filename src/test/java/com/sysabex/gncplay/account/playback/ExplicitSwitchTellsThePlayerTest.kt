@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.account.AccountHelper
+import app.user.UserSettingsStore
 import com.sysabex.gncplay.ServiceLocator
 import com.sysabex.gncplay.analytics.AnalyticsWorld
 import com.sysabex.gncplay.player.ShadowLoopbackMediaController
@@ -70,6 +71,8 @@ class ExplicitSwitchTellsThePlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         session?.release()
         AccountHelper.getUserProvider().clearUser()
+        // The app's explicit filter is kept for the process (an earlier test may have set the store up): put it back.
+        UserSettingsStore.getInstance().setHideExplicitContent(false)
         ScreensAppState.clearInstances(RetrofitAPI::class.java, UserProviderImpl::class.java)
         AnalyticsWorld.clear()
         ScreenHostActivity.clearAppState()

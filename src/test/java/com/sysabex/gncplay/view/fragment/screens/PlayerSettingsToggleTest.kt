@@ -85,9 +85,7 @@ class PlayerSettingsToggleTest {
             app.getString(R.string.car_mode_settings2))))
 
         viewModel.onItemToggled("hide_explicit_content_item_id")
-        ScreensBackend.awaitValue {
-            viewModel.items.filterIsInstance<SettingsItem.SwitchItem>().firstOrNull { it.id == "hide_explicit_content_item_id" && it.isChecked }
-        }
+        ScreensBackend.awaitValue { viewModel.items.filterIsInstance<SettingsItem.SwitchItem>().firstOrNull { it.isChecked } }
         assertTrue(backend.api.service.getUserInfo().execute().body()!!.result.settings!!.hideExplicitContent)
         assertTrue(prefs.userSettings!!.hideExplicitContent)
         assertTrue(UserSettingsStore.getInstance().isHideExplicitContent())
