@@ -24,6 +24,7 @@ import com.sysabex.model.DownloadedMediaWrapper;
 import com.sysabex.model.UserListeningPackageInfo;
 import com.sysabex.model.api.util.ServerUtils;
 import com.sysabex.model.base.BaseMedia;
+import com.sysabex.model.util.GsonProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -481,7 +482,8 @@ public class PreferenceStorage implements TimelinePrefs, RadioMigrationPrefs {
 
     /**
      * Returns an empty list when nothing is stored or the JSON array cannot be parsed. Each
-     * element is re-parsed on its own as BaseMedia.
+     * element is re-parsed on its own as BaseMedia, with the model Gson that reads a BaseMedia as
+     * the type its mediaType names.
      */
     public ArrayList<BaseMedia> getLastOriginList() {
         String json = preferences.getString("last_origin_list", "");
@@ -492,7 +494,7 @@ public class PreferenceStorage implements TimelinePrefs, RadioMigrationPrefs {
                 JSONArray array = new JSONArray(json);
                 for (int i = 0; i < array.length(); i++) {
                     // If one element fails to parse, elements added before it are kept.
-                    temp.add(gson.fromJson(array.get(i).toString(), BaseMedia.class));
+                    temp.add(GsonProvider.getGson().fromJson(array.get(i).toString(), BaseMedia.class));
                 }
 
             } catch (JSONException e) {
@@ -508,7 +510,7 @@ public class PreferenceStorage implements TimelinePrefs, RadioMigrationPrefs {
             try {
                 JSONArray array = new JSONArray(json);
                 for (int i = 0; i < array.length(); i++) {
-                    temp.add(gson.fromJson(array.get(i).toString(), BaseMedia.class));
+                    temp.add(GsonProvider.getGson().fromJson(array.get(i).toString(), BaseMedia.class));
                 }
             } catch (JSONException e) {
             }

@@ -182,6 +182,8 @@ class PlaybackManager(
                 PlaybackStateCompat.ACTION_SKIP_TO_NEXT or
                 PlaybackStateCompat.ACTION_SKIP_TO_QUEUE_ITEM or
                 PlaybackStateCompat.ACTION_SEEK_TO or
+                PlaybackStateCompat.ACTION_REWIND or
+                PlaybackStateCompat.ACTION_FAST_FORWARD or
                 PlaybackStateCompat.ACTION_SET_REPEAT_MODE or
                 PlaybackStateCompat.ACTION_SET_SHUFFLE_MODE or
                 PlaybackStateCompat.ACTION_STOP
@@ -300,6 +302,22 @@ class PlaybackManager(
             skipToPrevious()
         }
 
+        /** LocalPlayback's seek back (skipToPrevious) moves back by the player's seek increment. */
+        override fun onRewind() {
+            lastAction = PlaybackAction.REWIND
+            playerLockManager.onPlayerAction(PlaybackAction.REWIND)
+            player.skipToPrevious()
+            refreshState(null)
+        }
+
+        /** LocalPlayback's seek forward (prepare) moves on by the player's seek increment. */
+        override fun onFastForward() {
+            lastAction = PlaybackAction.FAST_FORWARD
+            playerLockManager.onPlayerAction(PlaybackAction.FAST_FORWARD)
+            player.prepare()
+            refreshState(null)
+        }
+
         override fun onSeekTo(pos: Long) {
             lastAction = PlaybackAction.SEEK
             playerLockManager.onPlayerAction(PlaybackAction.SEEK)
@@ -326,6 +344,7 @@ class PlaybackManager(
                 if (it.containsKey("extra.repeatmode")) queueManager.setRepeatMode(it.getInt("extra.repeatmode"))
             }
             queueManager.setQueueFromMusic(mediaId, true, true, PlaybackManagerPlayFromIdAction(this@PlaybackManager))
+            queueManager.notifyQueueRefreshed()
         }
 
         override fun onSetRepeatMode(repeatMode: Int) {
@@ -349,6 +368,7 @@ class PlaybackManager(
                         this@PlaybackManager, args, args.getBoolean("session.extra.radio.isActive")
                     )()
                     queueManager.setQueueFromMusic(mediaId, false, false, null)
+                    queueManager.notifyQueueRefreshed()
                 }
                 "action.session.connected" -> connector.onSessionConnected()
                 "action.shuffle.or.unshuffle" -> queueManager.toggleShuffle()
@@ -379,6 +399,7 @@ class PlaybackManager(
                         queueManager.applyShuffleRule(rule) {
                             handlePlayRequest(PlayRequest.WithPlayerAction(PlaybackAction.SHUFFLE_AND_PLAY))
                         }
+                        queueManager.notifyPlaybackState()
                     } else {
                         queueManager.prepareAndPlay(null, 1, null, PlaybackManagerShuffleAction(this@PlaybackManager))
                     }
@@ -396,7 +417,12 @@ class PlaybackManager(
                 }
                 "action.change.playable.media.content" -> {
                     val ordinal = args.getInt("extra.playable.media.content", PlayableMediaContent.NONE.ordinal)
-                    PlayableMediaContent.values().getOrNull(ordinal)?.let { player.setEventListener(it) }
+                    PlayableMediaContent.values().getOrNull(ordinal)?.let {
+                        player.setEventListener(it)
+                        // The item is loaded again from the chosen content's source, from where it plays now.
+                        handlePlayRequest(PlayRequest.WithPlayerAction(PlaybackAction.PLAY_AND_CHANGE_MEDIA_CONTENT)
+                            .apply { lastPosition = player.bufferedPosition })
+                    }
                 }
                 "action.surface.ready" -> player.setVideoSurface(args.getParcelable<Surface>("extra.surface"))
                 // LocalPlayback.fastForward is its surface-destroyed step (drops the surface from the player).
@@ -414,6 +440,8 @@ class PlaybackManager(
                     val mediaId = args.getString("extra.media.id").orEmpty()
                     favoriteManager.queryFavoriteStatus(args, PlaybackManagerPlaylistSelectListener(this@PlaybackManager, mediaId))
                 }
+                // LocalPlayback.reset clears the player's cache (CacheManager.clearCache), all but the playing item's.
+                "action.delete.cache" -> player.reset()
                 "action.force.play.from.position" ->
                     handlePlayRequest(PlayRequest.WithPlayerAction(PlaybackAction.PLAY))
                 // No ad is served, so there is no ad to skip or kill: the state is republished.

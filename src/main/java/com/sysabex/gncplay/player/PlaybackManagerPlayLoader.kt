@@ -38,6 +38,8 @@ class PlaybackManagerPlayLoader(private val request: PlayRequest, private val it
         manager.player.setPlaybackSpeed(manager.getPlaybackSpeed())
         manager.player.reset()
         manager.queueManager.setPrefetchEnabled(false)
+        // LocalPlayback.play picks the item's audio or video content (kept for the same item).
+        manager.player.play()
         manager.player.playItem(item, request)
         manager.recommendManager.refreshRecommendedMedia(item)
         manager.favoriteManager.queryFavoriteStatus(

@@ -13,6 +13,7 @@ import com.sysabex.gncplay.socket.FizyWebSocket
 import com.sysabex.gncplay.socket.model.ws.incoming.ActiveSession
 import com.sysabex.gncplay.socket.model.ws.incoming.SkipStatus
 import com.sysabex.gncplay.socket.model.ws.outgoing.PlayerNextAction
+import com.sysabex.gncplay.view.homeWidget.PlayerHomeWidget
 
 /**
  * Manages playback callbacks and interactions between MusicService and various managers.
@@ -87,8 +88,22 @@ class SessionPlaybackBridge(
                     }
                     else -> manager.stopNotification()
                 }
+                updateHomeWidget(controller.state)
             }
         }
+    }
+
+    /** The home-screen widget shows what the notification shows: title, artist, image and the player's state. */
+    private fun updateHomeWidget(state: Int) {
+        val metadata = mediaSession.controller.metadata ?: return
+        context.sendBroadcast(
+            Intent(context, PlayerHomeWidget::class.java).setAction(PlayerHomeWidget.ACTION_CREATE_MEDIA_WIDGET)
+                .putExtra(MediaMetadataCompat.METADATA_KEY_TITLE, metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE))
+                .putExtra(MediaMetadataCompat.METADATA_KEY_ARTIST, metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST))
+                .putExtra("extra.media.image.path", metadata.getString("extra.media.image.path"))
+                .putExtra("extra.media.album.id", metadata.getString("extra.media.album.id"))
+                .putExtra("homeWidget.fields.PLAYBACK_STATE", state)
+        )
     }
 
     override fun closeNotification() {
@@ -130,5 +145,7 @@ class SessionPlaybackBridge(
 
     override fun stopService() {
         mediaNotificationManager?.stopNotification()
+        // Nothing plays any more: the home-screen widget shows its empty state.
+        context.sendBroadcast(Intent(context, PlayerHomeWidget::class.java).setAction(PlayerHomeWidget.ACTION_CLEAR_MEDIA_WIDGET))
     }
 }

@@ -2,9 +2,11 @@ package com.sysabex.gncplay.player;
 
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
+import android.media.session.MediaSession;
 import android.media.session.PlaybackState;
 import android.os.Bundle;
 import android.os.Handler;
+import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -44,6 +46,12 @@ public class ShadowLoopbackMediaController extends ShadowMediaController {
     protected PlaybackState getPlaybackState() {
         ShadowLoopbackMediaSession session = session();
         return session != null ? session.getPlaybackState() : super.getPlaybackState();
+    }
+
+    @Implementation
+    protected List<MediaSession.QueueItem> getQueue() {
+        ShadowLoopbackMediaSession session = session();
+        return session != null ? session.getQueue() : null;
     }
 
     @Implementation

@@ -51,6 +51,7 @@ public class ShadowLoopbackMediaSession extends ShadowMediaSession {
     private MediaMetadata metadata;
     private Bundle extras;
     private PlaybackState playbackState;
+    private List<MediaSession.QueueItem> queue;
 
     static ShadowLoopbackMediaSession forToken(MediaSession.Token token) {
         return token == null ? null : SESSIONS.get(ReflectionHelpers.getField(token, "mBinder"));
@@ -98,6 +99,12 @@ public class ShadowLoopbackMediaSession extends ShadowMediaSession {
     }
 
     @Implementation
+    protected void setQueue(List<MediaSession.QueueItem> queue) {
+        register();
+        this.queue = queue;
+    }
+
+    @Implementation
     protected void sendSessionEvent(String event, Bundle extras) {
         List<Object[]> callbacks = CONTROLLER_CALLBACKS.get(ReflectionHelpers.getField(session.getSessionToken(), "mBinder"));
         if (callbacks == null) {
@@ -125,6 +132,10 @@ public class ShadowLoopbackMediaSession extends ShadowMediaSession {
 
     PlaybackState getPlaybackState() {
         return playbackState;
+    }
+
+    List<MediaSession.QueueItem> getQueue() {
+        return queue;
     }
 
     /** Runs a transport control on the session's callback, on its handler (the main looper if none). */

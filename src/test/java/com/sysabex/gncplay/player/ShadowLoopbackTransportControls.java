@@ -59,6 +59,21 @@ public class ShadowLoopbackTransportControls {
     }
 
     @Implementation
+    protected void rewind() {
+        send(MediaSession.Callback::onRewind);
+    }
+
+    @Implementation
+    protected void fastForward() {
+        send(MediaSession.Callback::onFastForward);
+    }
+
+    @Implementation
+    protected void playFromSearch(String query, Bundle extras) {
+        send(callback -> callback.onPlayFromSearch(query, extras));
+    }
+
+    @Implementation
     protected void skipToNext() {
         send(MediaSession.Callback::onSkipToNext);
     }

@@ -1,0 +1,223 @@
+package com.sysabex.gncplay.player
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import android.support.v4.media.MediaDescriptionCompat
+import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.MediaSessionCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import android.widget.TextView
+import androidx.media3.datasource.ByteArrayDataSource
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.CacheWriter
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
+import androidx.test.core.app.ApplicationProvider
+import app.audiobook2.QueueUtils.toQueueItems
+import app.cache3.CacheManager
+import app.player.PlayableMediaContent
+import app.prefs.PreferenceStorage
+import com.sysabex.gncplay.App
+import com.sysabex.gncplay.R
+import com.sysabex.gncplay.manager.IOManager
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.Companion.awaitValue
+import com.sysabex.gncplay.view.homeWidget.PlayerHomeWidget
+import com.sysabex.model.Artist
+import com.sysabex.model.Song
+import com.sysabex.model.base.FizyMediaSource
+import java.net.URL
+import java.nio.file.Files
+import java.nio.file.Paths
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import stubs.backend.BackendServer
+
+/**
+ * Issue 31, the player service's jobs through MusicService as the app joins it (the screens put a queue into
+ * QueueManager's shared store and play through the session's transport controls and custom actions): the played
+ * list becomes the session's queue and comes back after a restart; rewind and fast-forward; the data saver's
+ * "delete cache"; a podcast episode switched to its video; the home-screen widget. The media streams from the
+ * backend stand-in; the session is served by the loopback shadows.
+ */
+@RunWith(AppWorldRunner::class)
+@Config(
+    application = App::class,
+    shadows = [ShadowLoopbackMediaSession::class, ShadowLoopbackMediaController::class, ShadowLoopbackTransportControls::class]
+)
+class MusicServiceSessionJobsTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private lateinit var server: BackendServer
+    private var service: ServiceController<MusicService>? = null
+
+    @Before
+    fun startBackend() {
+        server = BackendServer.start(0, Paths.get("stubs/backend/data"), Files.createTempDirectory("backend-state"))
+        // a list saved by another test of this JVM is not restored here
+        PreferenceStorage.getInstance().resetPlayback()
+    }
+
+    @After
+    fun stop() {
+        service?.destroy()
+        QueueManager.clearQueues()
+        PreferenceStorage.getInstance().resetPlayback()
+        server.stop()
+    }
+
+    private fun startService(): MediaControllerCompat {
+        service = Robolectric.buildService(MusicService::class.java).create()
+        return MediaControllerCompat(context, service!!.get().sessionToken!!)
+    }
+
+    /** Songs as a screen queues them (QueueUtils.toQueueItems: the model goes with each item). */
+    private fun songs(vararg ids: String) = ids.map { id ->
+        Song().apply {
+            this.id = id
+            name = "Song $id"
+            artist = Artist().apply { this.id = "1"; name = "Artist One" }
+            setStreamCode(1)
+            streamingUrl = server.baseUrl + "play/song/" + id
+        }
+    }.toQueueItems(null, FizyMediaSource.UNKNOWN)
+
+    private fun play(controller: MediaControllerCompat, mediaId: String) {
+        controller.transportControls.playFromMediaId(mediaId, Bundle())
+        awaitValue { controller.playbackState?.takeIf { it.state == PlaybackStateCompat.STATE_BUFFERING } }
+    }
+
+    @Test
+    fun aPlayedListIsTheSessionsQueueAndComesBackAfterARestart() {
+        val controller = startService()
+        QueueManager.sharedStore.setQueues(songs("1001", "1002", "1003"))
+        play(controller, "1002")
+
+        val queue = awaitValue { controller.queue?.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("1001", "1002", "1003"), queue.map { it.description.mediaId })
+
+        // the app is started again: the new service finds the list and the song it played
+        service!!.destroy()
+        QueueManager.clearQueues()
+        val again = startService()
+        assertEquals("1002", awaitValue { again.metadata?.description?.mediaId })
+        assertEquals(listOf("1001", "1002", "1003"), again.queue.map { it.description.mediaId })
+    }
+
+    @Test
+    fun rewindAndFastForwardMoveFifteenSeconds() {
+        val controller = startService()
+        val states = mutableListOf<Int>()
+        controller.registerCallback(object : MediaControllerCompat.Callback() {
+            override fun onPlaybackStateChanged(state: PlaybackStateCompat?) { state?.let { states += it.state } }
+        })
+        QueueManager.sharedStore.setQueues(songs("1001", "1002"))
+        controller.transportControls.playFromMediaId("1002", Bundle())
+        // until the player has the stream: the loading player's own BUFFERING follows the one the play request
+        // publishes (a seek before the stream's address is known is lost when the stream is set)
+        awaitValue { states.takeIf { it.count { s -> s == PlaybackStateCompat.STATE_BUFFERING } >= 2 } }
+        controller.transportControls.seekTo(18_000)
+
+        // the session publishes where the player is after each move
+        controller.transportControls.rewind()
+        awaitValue { controller.playbackState.position.takeIf { it == 3_000L } }
+
+        controller.transportControls.fastForward()
+        awaitValue { controller.playbackState.position.takeIf { it == 18_000L } }
+    }
+
+    @Test
+    fun deleteCacheEmptiesThePlayersCache() {
+        // (a play clears the cache of all but the item it plays: LocalPlayback.reset before each play)
+        val controller = startService()
+        // the player's cache (what IOManager asks for offline sources), with the room the menu's player options give
+        // it (no menu is loaded here, so MediaCache's limit is 0 and its evictor drops every span at once)
+        val cache = (IOManager.getInstance().playerBridge as CacheManager).cache!!
+        val evictor = SimpleCache::class.java.getDeclaredField("evictor").apply { isAccessible = true }.get(cache)
+        val maxBytes = LeastRecentlyUsedCacheEvictor::class.java.getDeclaredField("maxBytes").apply { isAccessible = true }
+        val room = maxBytes.get(evictor)
+        maxBytes.set(evictor, 1L shl 20)
+        try {
+            // 1003, heard earlier
+            val key = server.baseUrl + "media/song/1003.mp4#1003#"
+            CacheWriter(
+                CacheDataSource(cache, ByteArrayDataSource(ByteArray(2048) { it.toByte() })),
+                DataSpec.Builder().setUri(Uri.parse(server.baseUrl + "media/song/1003.mp4")).setKey(key).build(), null, null
+            ).cache()
+            assertTrue(key in cache.keys)
+
+            // the data saver settings' "delete cache" (DataSaverFragment.deleteCache)
+            controller.transportControls.sendCustomAction("action.delete.cache", Bundle())
+            assertTrue(awaitValue { (key !in cache.keys).takeIf { it } })
+        } finally {
+            maxBytes.set(evictor, room)
+        }
+    }
+
+    @Test
+    fun anEpisodeSwitchedToItsVideoLoadsTheVideo() {
+        val controller = startService()
+        val contents = mutableListOf<PlayableMediaContent>()
+        controller.registerCallback(object : MediaControllerCompat.Callback() {
+            override fun onSessionEvent(event: String?, extras: Bundle?) {
+                if (event == "event.playable.media.content.changed") {
+                    contents += PlayableMediaContent.values()[extras!!.getInt("session.extra.playable.media.content")]
+                }
+            }
+        })
+        // an episode that has a video (EpisodeWrapperMapper's extras)
+        QueueManager.sharedStore.setQueues(listOf(MediaSessionCompat.QueueItem(
+            MediaDescriptionCompat.Builder().setMediaId("601").setTitle("How City Lights was written")
+                .setMediaUri(Uri.parse(server.baseUrl + "play/episode/601"))
+                .setExtras(Bundle().apply {
+                    putLong("extra.media.type", 5L)
+                    putBoolean("extra_media_is_video_podcast_available", true)
+                    putString("extra.media.vidoe.podcast.media.uri", server.baseUrl + "play/video/2001")
+                }).build(), 0
+        )))
+        controller.transportControls.playFromMediaId("601", Bundle())
+        // sound only unless the user's settings say otherwise
+        assertEquals(PlayableMediaContent.AUDIO, awaitValue { contents.firstOrNull() })
+        assertFalse("2001" in watched())
+
+        // the player's video button (MediaBaseFragment.changePlayableMediaContent)
+        controller.transportControls.sendCustomAction("action.change.playable.media.content",
+            Bundle().apply { putInt("extra.playable.media.content", PlayableMediaContent.VIDEO.ordinal) })
+        assertTrue(awaitValue { ("2001" in watched()).takeIf { it } })
+        assertEquals(PlayableMediaContent.VIDEO, contents.last())
+    }
+
+    /** The ids the stand-in has served as watched videos (its play/ route records each stream asked for). */
+    private fun watched(): String = URL(server.baseUrl + "user/latestwatched/page/1/withlimit/20").readText()
+
+    @Test
+    fun theHomeScreenWidgetShowsWhatPlaysUntilPlaybackStops() {
+        val widgets = shadowOf(AppWidgetManager.getInstance(context))
+        val id = widgets.createWidget(PlayerHomeWidget::class.java, R.layout.widget_player)
+        val controller = startService()
+        QueueManager.sharedStore.setQueues(songs("1001", "1002"))
+        play(controller, "1001")
+
+        controller.transportControls.pause()
+        val title = awaitValue { widgets.getViewFor(id).findViewById<TextView>(R.id.mediaTitle).text?.toString()?.ifEmpty { null } }
+        assertEquals("Song 1001", title)
+        assertEquals("Artist One", widgets.getViewFor(id).findViewById<TextView>(R.id.mediaSubtitle).text.toString())
+        assertEquals(context.getString(R.string.content_desc_play),
+            widgets.getViewFor(id).findViewById<android.view.View>(R.id.playPauseBtn).contentDescription)
+
+        controller.transportControls.stop()
+        assertTrue(awaitValue { (widgets.getViewFor(id).findViewById<android.view.View>(R.id.emptyMediaInfo).visibility ==
+            android.view.View.VISIBLE).takeIf { it } })
+    }
+}
