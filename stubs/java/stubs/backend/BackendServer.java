@@ -1410,6 +1410,16 @@ public final class BackendServer {
             if (Boolean.parseBoolean(r.p("random"))) Collections.shuffle(v);
             return views("video", v, r);
         });
+        // Issue 31: a radio's songs carry the address of their stream as the radio plays it (FizyMediaPlayer.playRadio
+        // plays song.streamingUrl as HLS, without asking redirectToStream); other song lists keep the play address.
+        get("radio/songs/id/{id}", r -> {
+            JsonArray songs = views("song", containerSongs("radio", r.p("id")), r);
+            for (JsonElement song : songs) {
+                JsonObject o = song.getAsJsonObject();
+                o.addProperty("streamingUrl", str(o, "streamingUrl") + "?redirectToStream=true");
+            }
+            return songs;
+        });
         get("{containerType}/songs/id/{id}/onlystreamable/{onlystreamable}", r -> views("song", containerSongs(r.p("containerType").toLowerCase(), r.p("id")), r));
         get("{containerType}/songs/id/{id}", r -> views("song", containerSongs(r.p("containerType").toLowerCase(), r.p("id")), r));
         get("user/playlists", r -> views("playlist", userPlaylists("playlist"), r));

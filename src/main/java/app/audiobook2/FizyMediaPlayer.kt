@@ -243,7 +243,8 @@ class FizyMediaPlayer(
                 val sources = result.songs.mapIndexed { index, song ->
                     val withJingle = if (plan.isJingleEnabled) mRadioPlaylistManager.shouldPlayJingle(index, plan) else false
                     val songUri = PlayUrlBuilder.buildStreamUrl(song.streamingUrl, isNoFreeEffect = true)
-                    var source = buildMediaSource(type, songUri, format.extension, mediaId)
+                    // The song's id is its item's tag: updateRadioMetadata finds the playing song by it
+                    var source = buildMediaSource(type, songUri, format.extension, mediaId, song.id)
                     source.addEventListener(mMainHandler, this@FizyMediaPlayer)
                     if (withJingle) {
                         val adSource = buildAdsMediaSource(source, preJingleUrl, true)
@@ -366,7 +367,7 @@ class FizyMediaPlayer(
         }
     }
 
-    private fun buildMediaSource(type: Long, uri: Uri, extension: String, mediaId: String): MediaSource {
+    private fun buildMediaSource(type: Long, uri: Uri, extension: String, mediaId: String, tag: Any? = null): MediaSource {
         val downloadedItem = mDownloadTracker.getDownloadItem(downloadKey(type, mediaId))
         if (downloadedItem != null && isDownloaded(type, mediaId)) {
             return DefaultMediaSourceFactory(mDownloadTracker.getCacheDataSourceFactory()).createMediaSource(downloadedItem)
@@ -384,13 +385,13 @@ class FizyMediaPlayer(
             }
             if (extension == MediaType.MP4.extension) {
                 return ProgressiveMediaSource.Factory(BandwidthDataSourceFactory(mBandwidthMeter))
-                    .createMediaSource(MediaItem.fromUri(uri))
+                    .createMediaSource(MediaItem.Builder().setUri(uri).setTag(tag).build())
             }
             return when (resolveUriType(uri)) {
                 UriType.HTTP, UriType.DOWNLOAD -> ProgressiveMediaSource.Factory(dataSourceFactoryFor(mediaId))
-                    .createMediaSource(MediaItem.fromUri(uri))
+                    .createMediaSource(MediaItem.Builder().setUri(uri).setTag(tag).build())
                 UriType.OFFLINE -> ProgressiveMediaSource.Factory(FileDataSourceFactory.instance)
-                    .createMediaSource(MediaItem.fromUri(uri))
+                    .createMediaSource(MediaItem.Builder().setUri(uri).setTag(tag).build())
                 else -> {
                     setWakeLock(false)
                     throw IllegalStateException("build media source Unsupported type: $contentType")
@@ -400,7 +401,7 @@ class FizyMediaPlayer(
         applyDataSaving()
         val source = HlsMediaSource.Factory(dataSourceFactoryFor(mediaId))
             .setLoadErrorHandlingPolicy(RetryErrorHandlingPolicy())
-            .createMediaSource(MediaItem.fromUri(uri))
+            .createMediaSource(MediaItem.Builder().setUri(uri).setTag(tag).build())
         return source
     }
 

@@ -1,5 +1,6 @@
 package com.sysabex.gncplay.player
 
+import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.net.Uri
@@ -23,19 +24,25 @@ import app.prefs.PreferenceStorage
 import com.sysabex.gncplay.App
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.manager.IOManager
+import com.sysabex.gncplay.view.fragment.screens.AppWorldBackend
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.Companion.awaitValue
 import com.sysabex.gncplay.view.homeWidget.PlayerHomeWidget
+import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.sysabex.model.Artist
+import com.sysabex.model.Radio
+import com.sysabex.model.mimicId3
 import com.sysabex.model.Song
 import com.sysabex.model.base.FizyMediaSource
 import java.net.URL
-import java.nio.file.Files
-import java.nio.file.Paths
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,13 +65,18 @@ import stubs.backend.BackendServer
 )
 class MusicServiceSessionJobsTest {
 
+    @get:Rule
+    val folder = TemporaryFolder()
     private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val backend = AppWorldBackend(folder)
     private lateinit var server: BackendServer
     private var service: ServiceController<MusicService>? = null
 
     @Before
     fun startBackend() {
-        server = BackendServer.start(0, Paths.get("stubs/backend/data"), Files.createTempDirectory("backend-state"))
+        // the app's API and menu point at a stand-in of this test's own
+        backend.start(context as Application)
+        server = backend.server
         // a list saved by another test of this JVM is not restored here
         PreferenceStorage.getInstance().resetPlayback()
     }
@@ -74,7 +86,7 @@ class MusicServiceSessionJobsTest {
         service?.destroy()
         QueueManager.clearQueues()
         PreferenceStorage.getInstance().resetPlayback()
-        server.stop()
+        backend.stop()
     }
 
     private fun startService(): MediaControllerCompat {
@@ -200,6 +212,29 @@ class MusicServiceSessionJobsTest {
 
     /** The ids the stand-in has served as watched videos (its play/ route records each stream asked for). */
     private fun watched(): String = URL(server.baseUrl + "user/latestwatched/page/1/withlimit/20").readText()
+
+    @Test
+    fun aRadioSaysWhichSongItPlays() {
+        val controller = startService()
+        val radio = Radio().apply {
+            id = "901"
+            name = "Pop Radio"
+            streamingUrl = server.baseUrl + "play/radio/901"
+        }
+        QueueManager.sharedStore.setQueues(listOf(radio).toQueueItems(null, FizyMediaSource.UNKNOWN))
+        // the radio's songs as the stand-in answers them, in the form the player titles a radio song (artist - song)
+        val songs = JsonParser.parseString(URL(server.baseUrl + "radio/songs/id/901").readText()).asJsonObject
+            .getAsJsonArray("result").map { Gson().fromJson(it, Song::class.java) }
+        controller.transportControls.playFromMediaId("901", Bundle())
+        assertEquals("Pop Radio", awaitValue { controller.metadata?.description?.title?.toString() })
+
+        // the radio plays on (the clock moves): the song playing after the first is the session's title
+        val title = awaitValue(Duration.ofMillis(100)) {
+            controller.metadata?.description?.title?.toString()?.takeIf { it != "Pop Radio" }
+        }
+        val song = songs.first { it.mimicId3() == title }
+        assertEquals(song.id, controller.metadata.getString("session.extra.radio.radioSongId"))
+    }
 
     @Test
     fun theHomeScreenWidgetShowsWhatPlaysUntilPlaybackStops() {

@@ -114,6 +114,13 @@ class PlayerFragment : UiControllerBaseFragment() {
         main.setMiniPlayerHeight(R.dimen.mini_player_height2)
     }
 
+    /** A radio's playing song changed (its title and song id): the player shows it and looks the song up. */
+    override fun onId3Updated(metadata: MediaMetadataCompat?) {
+        super.onId3Updated(metadata)
+        playerViewModel.onMetadataChanged(metadata)
+        playerViewModel.searchRadioSong(metadata, metadata?.getString("session.extra.radio.radioSongId"))
+    }
+
     override fun onUpdatedQueueList(mediaCompat: MediaMetadataCompat?, updateReason: Int) {
         super.onUpdatedQueueList(mediaCompat, updateReason)
         playerViewModel.onPlaylistItems(QueueManager.getPlayingQueueOrEmpty())

@@ -519,8 +519,8 @@ class PlayerViewModel(
         mutableMediaMetadata.tryEmit(compat)
     }
 
-    fun searchRadioSong(compat: MediaMetadataCompat?, title: String?) {
-        radioSongCache.search(compat, title)
+    fun searchRadioSong(compat: MediaMetadataCompat?, songId: String?) {
+        radioSongCache.search(compat, songId)
     }
 
     override fun onFallbackRequested(compat: MediaMetadataCompat?) {}
