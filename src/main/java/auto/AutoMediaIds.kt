@@ -3,13 +3,14 @@ package auto
 /**
  * The media ids of the Android Auto browse tree. MusicService answers onGetRoot with the root id; each menu
  * entry of AutoMediaRepository carries one of these ids, and MediaBrowseTree answers onLoadChildren for it.
- * Content rows below a menu carry a prefix and the content's own id (a playlist, album or mood).
+ * Content rows below a menu carry a prefix and the content's own id (a playlist, album, mood or podcast).
  */
 object AutoMediaIds {
     const val ROOT = "__ROOT__"
     const val PLAYLIST_PREFIX = "__PLAYLIST__/"
     const val ALBUM_PREFIX = "__ALBUM__/"
     const val MOOD_PREFIX = "__MOOD__/"
+    const val PODCAST_PREFIX = "__PODCAST__/"
 
     /** A menu icon's uri is this base plus the drawable's resource id. */
     @JvmStatic fun getIconBaseUri() = "android.resource://com.sysabex.gncplay/"

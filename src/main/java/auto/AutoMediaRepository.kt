@@ -17,7 +17,10 @@ import com.sysabex.model.ContainerAlbumsResult
 import com.sysabex.model.ContainerPlaylistResult
 import com.sysabex.model.FastSearchAutoComplete
 import com.sysabex.model.Playlist
+import com.sysabex.model.Podcast
 import com.sysabex.model.PlaylistTheme
+import com.sysabex.model.Radio
+import com.sysabex.model.RadioListModel
 import com.sysabex.model.Song
 import com.sysabex.model.api.ContainerConstants
 import com.sysabex.model.api.util.ServerUtils
@@ -286,6 +289,31 @@ class AutoMediaRepository(
     }
 
     fun getLibraryItems() = libraryItems
+
+    /** The radio stations (the radio page's). */
+    suspend fun getRadios(): ArrayList<Radio> {
+        val response = awaitApiResponse(service.getRadioStations())
+
+        val data = response.getData()
+
+        return (data?.result as? RadioListModel)?.radioList ?: arrayListOf()
+    }
+
+    /** The popular podcasts: the first page of 50 of the discovery page's podcasts. */
+    suspend fun getPopularPodcasts(): List<Podcast> {
+        val response = awaitApiResponse(service.getDiscoveryPodcasts(1, 50))
+
+        val data = response.getData()
+
+        return data?.result as? List<Podcast> ?: emptyList()
+    }
+
+    /** A podcast with its episodes; null when it cannot be loaded. */
+    suspend fun getPodcastDetail(podcastId: Long): Podcast? {
+        val response = awaitApiResponse(service.getPodcastDetail(podcastId))
+
+        return response.getData()?.result as? Podcast
+    }
 
     suspend fun getMostPopularPlaylists(): ArrayList<Playlist> {
         val response =

@@ -238,6 +238,7 @@ class MusicService : MediaBrowserServiceCompat() {
             // Closes the cycle between the queue callback and playbackManager. Queue events that
             // arrive before this line have no manager to reach.
             queueManagerCallback.setPlaybackManager(playbackManager!!)
+            playbackManager!!.browseTree = contentTree
 
             // The session callback and flags are set only after playbackManager is built, because
             // the callback belongs to it.

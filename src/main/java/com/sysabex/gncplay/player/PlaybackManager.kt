@@ -15,6 +15,7 @@ import app.extensions.PlaybackAction
 import app.player.PlayableMediaContent
 import app.prefs.PreferenceStorage
 import app.user.UserSettingsStore
+import auto.MediaBrowseTree
 import com.sysabex.api.ApiService
 import com.sysabex.gncplay.ads.media.ImaAdItems
 import com.sysabex.gncplay.analytics.PlayRequest
@@ -81,6 +82,9 @@ class PlaybackManager(
     val player: PlayerController = playback
     val recommendManager: RecommendedMediaManager = recommendedMediaManager
     val mediaCallback: MediaCallback = MediaCallback()
+
+    /** MusicService's Android Auto browse tree: the lists a car browsed, and its voice search. */
+    var browseTree: MediaBrowseTree? = null
 
     /** The last pre-roll state the player reported; null while no ad was announced. */
     var adItems: ImaAdItems? = null
@@ -178,6 +182,7 @@ class PlaybackManager(
     private fun availableActions(state: Int): Long {
         var actions = PlaybackStateCompat.ACTION_PLAY_PAUSE or
                 PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID or
+                PlaybackStateCompat.ACTION_PLAY_FROM_SEARCH or
                 PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS or
                 PlaybackStateCompat.ACTION_SKIP_TO_NEXT or
                 PlaybackStateCompat.ACTION_SKIP_TO_QUEUE_ITEM or
@@ -343,8 +348,23 @@ class PlaybackManager(
             extras?.let {
                 if (it.containsKey("extra.repeatmode")) queueManager.setRepeatMode(it.getInt("extra.repeatmode"))
             }
+            // A car plays an item it browsed (Android Auto puts no queue in the store): the item's list is the queue.
+            if (mediaId != null && !queueManager.containsMediaId(mediaId)) {
+                browseTree?.browsedQueue(mediaId)?.let { QueueManager.setQueues(it) }
+            }
             queueManager.setQueueFromMusic(mediaId, true, true, PlaybackManagerPlayFromIdAction(this@PlaybackManager))
             queueManager.notifyQueueRefreshed()
+        }
+
+        /** A car's voice search: the songs it finds are the queue, and the one it picked plays. */
+        override fun onPlayFromSearch(query: String?, extras: Bundle?) {
+            browseTree?.search(query.orEmpty()) { mediaId, queue ->
+                QueueManager.setQueues(queue)
+                queueManager.setQueueFromMusic(mediaId, true, true) {
+                    handlePlayRequest(PlayRequest.WithPlayerAction(PlaybackAction.PLAY_FROM_SEARCH))
+                }
+                queueManager.notifyQueueRefreshed()
+            }
         }
 
         override fun onSetRepeatMode(repeatMode: Int) {

@@ -5,11 +5,13 @@ import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
+import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.widget.TextView
+import androidx.media.LoadedChildren
 import androidx.media3.datasource.ByteArrayDataSource
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.cache.CacheDataSource
@@ -18,9 +20,11 @@ import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
 import androidx.test.core.app.ApplicationProvider
 import app.audiobook2.QueueUtils.toQueueItems
+import auto.AutoMediaIds
 import app.cache3.CacheManager
 import app.player.PlayableMediaContent
 import app.prefs.PreferenceStorage
+import com.sysabex.api.ApiService
 import com.sysabex.gncplay.App
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.manager.IOManager
@@ -234,6 +238,61 @@ class MusicServiceSessionJobsTest {
         }
         val song = songs.first { it.mimicId3() == title }
         assertEquals(song.id, controller.metadata.getString("session.extra.radio.radioSongId"))
+    }
+
+    /** A car (Android Auto) browses and plays for a signed-in listener. */
+    private fun signedIn(test: () -> Unit) {
+        val tokens = ApiService.getInstance().tokenManager
+        tokens.accessToken = "car"
+        tokens.refreshToken = "car"
+        try {
+            test()
+        } finally {
+            tokens.clear()
+        }
+    }
+
+    /** What MusicService answers a media browser (Android Auto) for a node of its tree. */
+    private fun browse(parentId: String): List<MediaBrowserCompat.MediaItem> {
+        val result = LoadedChildren(parentId)
+        service!!.get().onLoadChildren(parentId, result)
+        return awaitValue { result.items }
+    }
+
+    @Test
+    fun androidAutoBrowsesTheRadiosAndThePodcasts() = signedIn {
+        startService()
+        val radios = browse(AutoMediaIds.getRadiosId())
+        assertEquals(listOf("901", "902", "903", AutoMediaIds.getPopularPodcastsId()), radios.map { it.mediaId })
+        assertTrue(radios.take(3).all { it.isPlayable })
+
+        val podcasts = browse(AutoMediaIds.getPopularPodcastsId())
+        assertEquals(setOf("Sound Stories", "Tech Minutes"), podcasts.map { it.description.title.toString() }.toSet())
+        val soundStories = podcasts.first { it.description.title == "Sound Stories" }
+        val episodes = browse(soundStories.mediaId!!)
+        assertTrue(episodes.isNotEmpty() && episodes.all { it.isPlayable })
+        assertTrue("How City Lights was written" in episodes.map { it.description.title.toString() })
+    }
+
+    @Test
+    fun aSongBrowsedInTheCarPlaysWithItsList() = signedIn {
+        val controller = startService()
+        // the car shows a list's songs (Jazz Corner), and the driver picks the second
+        assertEquals(listOf("1008", "1009"), browse(AutoMediaIds.PLAYLIST_PREFIX + "p4").map { it.mediaId })
+        controller.transportControls.playFromMediaId("1009", Bundle())
+
+        assertEquals("1009", awaitValue { controller.metadata?.description?.mediaId })
+        assertEquals(listOf("1008", "1009"), awaitValue { controller.queue }.map { it.description.mediaId })
+    }
+
+    @Test
+    fun aCarsVoiceSearchPlaysTheArtistsSongs() = signedIn {
+        val controller = startService()
+        controller.transportControls.playFromSearch("Night Owl Trio", Bundle())
+
+        val queue = awaitValue { controller.queue?.takeIf { it.isNotEmpty() } }
+        assertEquals(setOf("1008", "1009"), queue.map { it.description.mediaId }.toSet())
+        assertTrue(awaitValue { controller.metadata?.description?.mediaId } in setOf("1008", "1009"))
     }
 
     @Test
