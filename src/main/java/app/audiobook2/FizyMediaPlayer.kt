@@ -347,7 +347,8 @@ class FizyMediaPlayer(
         player?.addListener(this)
         mExoPlayer?.addAnalyticsListener(this)
         mExoPlayer?.setAudioAttributes(mAudioAttributes, false)
-        mPlaybackTimeTracker = PlaybackTimeTracker(mExoPlayer!!, this)
+        // Its seconds are the seconds left of the item: the crossfade starts that many before the end
+        mPlaybackTimeTracker = PlaybackTimeTracker(mExoPlayer!!, this, secondsLeft = true)
         mQuotaWatcher = AudioBookTicker(mExoPlayer!!, mQueueManager, audioBookQuotaManager)
         mCacheTracker = CacheTracker(mExoPlayer!!, this)
     }

@@ -8,9 +8,15 @@ import androidx.media3.common.Player
 /**
  * Counts the seconds a media item has actually played (ready and playWhenReady) and reports each
  * second with the player's position. The count starts again for a new media item and after the
- * player goes idle or ends; buffering and pausing only hold it.
+ * player goes idle or ends; buffering and pausing only hold it. With [secondsLeft] each second
+ * reports the seconds left of the item instead (FizyMediaPlayer's crossfade points count back from
+ * the end).
  */
-class PlaybackTimeTracker(private val player: Player, private val listener: Listener) {
+class PlaybackTimeTracker(
+    private val player: Player,
+    private val listener: Listener,
+    private val secondsLeft: Boolean = false
+) {
 
     interface Listener {
         fun onSecondElapsed(second: Int)
@@ -25,7 +31,7 @@ class PlaybackTimeTracker(private val player: Player, private val listener: List
     private val tick = object : Runnable {
         override fun run() {
             seconds++
-            listener.onSecondElapsed(seconds)
+            listener.onSecondElapsed(if (secondsLeft) ((player.duration - player.currentPosition) / 1000).toInt() else seconds)
             listener.onProgress(player.currentPosition, player.duration)
             handler.postDelayed(this, 1000L)
         }

@@ -1,5 +1,6 @@
 package app.audiobook2
 
+import app.extensions.AppConditions
 import com.sysabex.gncplay.manager.IOManager
 
 /**
@@ -13,9 +14,10 @@ object PlayerPreferences {
         IOManager.getInstance().fizyDownloadManager?.isDownloaded(mediaId) == true
 
     /**
-     * The second at which a listen counts. No setting in the app stores one, so the caller's
-     * default applies.
+     * The crossfade's length in seconds: FizyMediaPlayer starts the fade that many seconds before
+     * the item ends. The user's crossfade value while the menu offers crossfade and the user has it
+     * on; else the caller's default.
      */
     @JvmStatic
-    fun getListenThreshold(defaultSeconds: Int): Int = defaultSeconds
+    fun getListenThreshold(defaultSeconds: Int): Int = AppConditions.resolveAdvertisedValue(defaultSeconds)
 }

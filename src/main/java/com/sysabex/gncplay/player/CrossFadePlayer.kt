@@ -413,13 +413,14 @@ class CrossFadePlayer (context: Context,serviceScope: CoroutineScope,val queueMa
 
     override fun onPlayerBufferingChanged(player: FizyMediaPlayer?, fadeDuration: Int) {
         fizyLogger.info(tag, "crossFade starting")
-        // A fade starts only when the event comes from the active player and the inactive one is
-        // already playing. Nothing starts while the inactive player is showing an ad.
+        // A fade starts only when the event comes from the active player and the inactive one holds
+        // the next item ready (preloadNextMedia, paused until PLAY_CROSSFADE plays it). Nothing starts
+        // while the inactive player is showing an ad.
         if (queueManager.getCurrentMediaType() == 2 && queueManager.needsRefresh()) {
             val inactive = inactivePlayer()
             if (inactive != null && inactive.isAdPlaying()) return
             if (player == activePlayer()) {
-                if (inactive != null && inactive.isPlaying()) {
+                if (inactive != null && inactive.isReady()) {
                     fizyLogger.info(tag, "crossFade started")
                     startCrossFade(fadeDuration)
                     crossFadePlayerListener.onAdPaused()

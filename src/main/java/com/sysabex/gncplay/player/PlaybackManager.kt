@@ -239,7 +239,16 @@ class PlaybackManager(
         refreshState(t?.message ?: t?.javaClass?.simpleName)
     }
 
+    /**
+     * LocalPlayback reports the start of a crossfade as onBuffering (CrossFadePlayer has begun to fade the
+     * ready next item in): the queue moves on and the next item plays with PLAY_CROSSFADE, which keeps the fade.
+     */
     override fun onBuffering() {
+        if (queueManager.moveToNextIndex(1, true)) {
+            queueManager.prepareAndPlay(null, 1, null) {
+                handlePlayRequest(PlayRequest.WithPlayerAction(PlaybackAction.PLAY_CROSSFADE))
+            }
+        }
         refreshState(null)
     }
 

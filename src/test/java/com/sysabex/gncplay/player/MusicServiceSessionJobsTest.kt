@@ -21,12 +21,15 @@ import androidx.media3.datasource.cache.SimpleCache
 import androidx.test.core.app.ApplicationProvider
 import app.audiobook2.QueueUtils.toQueueItems
 import auto.AutoMediaIds
+import app.audiobook2.FizyMediaPlayer
 import app.cache3.CacheManager
+import app.extensions.PlaybackAction
 import app.player.PlayableMediaContent
 import app.prefs.PreferenceStorage
 import com.sysabex.api.ApiService
 import com.sysabex.gncplay.App
 import com.sysabex.gncplay.R
+import com.sysabex.gncplay.ServiceLocator
 import com.sysabex.gncplay.manager.IOManager
 import com.sysabex.gncplay.view.fragment.screens.AppWorldBackend
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.Companion.awaitValue
@@ -37,6 +40,8 @@ import com.sysabex.model.Artist
 import com.sysabex.model.Radio
 import com.sysabex.model.mimicId3
 import com.sysabex.model.Song
+import com.sysabex.gncplay.base.user.data.User
+import com.sysabex.gncplay.base.user.data.UserSettings
 import com.sysabex.model.base.FizyMediaSource
 import java.net.URL
 import java.time.Duration
@@ -238,6 +243,57 @@ class MusicServiceSessionJobsTest {
         }
         val song = songs.first { it.mimicId3() == title }
         assertEquals(song.id, controller.metadata.getString("session.extra.radio.radioSongId"))
+    }
+
+    /** A private member of the app's objects (the player's two slots are no part of the session). */
+    private fun <T> member(owner: Any, name: String): T =
+        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner) as T
+
+    @Test
+    fun withCrossfadeOnTheNextSongFadesInBeforeTheSongEnds() {
+        // a listener who set a 5 s crossfade (the menu offers crossfade: the stand-in's menu)
+        val users = ServiceLocator.provideUserProvider()
+        users.saveUser(User().apply { setId(42) })
+        PreferenceStorage.getInstance().setUserSettings(UserSettings())
+        PreferenceStorage.getInstance().setCrossfadeEnabled(true, 42)
+        PreferenceStorage.getInstance().setCrossfadeValue(5, 42)
+        try {
+            val controller = startService()
+            val states = mutableListOf<Int>()
+            controller.registerCallback(object : MediaControllerCompat.Callback() {
+                override fun onPlaybackStateChanged(state: PlaybackStateCompat?) { state?.let { states += it.state } }
+            })
+            QueueManager.sharedStore.setQueues(songs("1001", "1002"))
+            controller.transportControls.playFromMediaId("1001", Bundle())
+            // the song plays (the clock moves) and is paused at once: here a song plays far faster than the clock (it
+            // may still reach its end, paused)
+            awaitValue(Duration.ofMillis(5)) { states.takeIf { PlaybackStateCompat.STATE_PLAYING in it } }
+            controller.transportControls.pause()
+            awaitValue { states.takeIf { PlaybackStateCompat.STATE_PAUSED in it } }
+            // the player's two slots: the first song is on the first
+            val manager: PlaybackManager = member(service!!.get(), "playbackManager")
+            val crossFade: CrossFadePlayer = member(manager.player, "mediaPlayer")
+            val first: FizyMediaPlayer = member(crossFade, "playerOne")
+            val second: FizyMediaPlayer = member(crossFade, "playerTwo")
+
+            // the song's clock (its PlaybackTimeTracker counts the seconds left) 20 s before the end: the next song
+            // is loaded on the other slot, paused
+            first.onSecondElapsed(20)
+            awaitValue(Duration.ofMillis(20)) { second.isReady().takeIf { it && second.mediaId == "1002" } }
+            assertEquals("1001", controller.metadata.description.mediaId)
+
+            // 5 s before the end the fade starts: the next song plays from its slot with a crossfade request (which
+            // leaves the first song to fade out on its own slot)
+            first.onSecondElapsed(5)
+            assertEquals("1002", awaitValue { controller.metadata?.description?.mediaId?.takeIf { it == "1002" } })
+            assertTrue(awaitValue { second.isPlaying().takeIf { it } })
+            assertEquals(PlaybackAction.PLAY_CROSSFADE, member<PlaybackAction>(manager, "lastAction"))
+            assertEquals("1001", first.mediaId)
+        } finally {
+            PreferenceStorage.getInstance().setCrossfadeEnabled(false, 42)
+            PreferenceStorage.getInstance().setUserSettings(null)
+            users.clearUser()
+        }
     }
 
     /** A car (Android Auto) browses and plays for a signed-in listener. */
