@@ -36,7 +36,9 @@ import player.errors.PlaybackErrorRecovery
  * The player's own members keep their names; which member does what is read from LocalPlayback:
  * setRepeatMode(state) stores the player state, setShuffleEnabled(notify) stops and releases,
  * setQueueIndex(ms) seeks, setMuted(flag) marks the app backgrounded, fastForward drops the video
- * surface. Repeat mode and speed reach the screens through the session extras (MediaSessionListener).
+ * surface, skipToPrevious and prepare seek back and forward, reset clears the player cache, play
+ * picks audio or video; the listener's onBuffering is the start of a crossfade. Repeat mode and
+ * speed reach the screens through the session extras (MediaSessionListener).
  */
 class PlaybackManager(
     private val prefs: PreferenceStorage,
