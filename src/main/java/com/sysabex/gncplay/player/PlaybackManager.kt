@@ -15,6 +15,7 @@ import app.extensions.PlaybackAction
 import app.player.PlayableMediaContent
 import app.prefs.PreferenceStorage
 import app.user.UserSettingsStore
+import auto.MediaBrowseTree
 import com.sysabex.api.ApiService
 import com.sysabex.gncplay.ads.media.ImaAdItems
 import com.sysabex.gncplay.analytics.PlayRequest
@@ -35,7 +36,9 @@ import player.errors.PlaybackErrorRecovery
  * The player's own members keep their names; which member does what is read from LocalPlayback:
  * setRepeatMode(state) stores the player state, setShuffleEnabled(notify) stops and releases,
  * setQueueIndex(ms) seeks, setMuted(flag) marks the app backgrounded, fastForward drops the video
- * surface. Repeat mode and speed reach the screens through the session extras (MediaSessionListener).
+ * surface, skipToPrevious and prepare seek back and forward, reset clears the player cache, play
+ * picks audio or video; the listener's onBuffering is the start of a crossfade. Repeat mode and
+ * speed reach the screens through the session extras (MediaSessionListener).
  */
 class PlaybackManager(
     private val prefs: PreferenceStorage,
@@ -81,6 +84,9 @@ class PlaybackManager(
     val player: PlayerController = playback
     val recommendManager: RecommendedMediaManager = recommendedMediaManager
     val mediaCallback: MediaCallback = MediaCallback()
+
+    /** MusicService's Android Auto browse tree: the lists a car browsed, and its voice search. */
+    var browseTree: MediaBrowseTree? = null
 
     /** The last pre-roll state the player reported; null while no ad was announced. */
     var adItems: ImaAdItems? = null
@@ -178,10 +184,13 @@ class PlaybackManager(
     private fun availableActions(state: Int): Long {
         var actions = PlaybackStateCompat.ACTION_PLAY_PAUSE or
                 PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID or
+                PlaybackStateCompat.ACTION_PLAY_FROM_SEARCH or
                 PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS or
                 PlaybackStateCompat.ACTION_SKIP_TO_NEXT or
                 PlaybackStateCompat.ACTION_SKIP_TO_QUEUE_ITEM or
                 PlaybackStateCompat.ACTION_SEEK_TO or
+                PlaybackStateCompat.ACTION_REWIND or
+                PlaybackStateCompat.ACTION_FAST_FORWARD or
                 PlaybackStateCompat.ACTION_SET_REPEAT_MODE or
                 PlaybackStateCompat.ACTION_SET_SHUFFLE_MODE or
                 PlaybackStateCompat.ACTION_STOP
@@ -232,7 +241,16 @@ class PlaybackManager(
         refreshState(t?.message ?: t?.javaClass?.simpleName)
     }
 
+    /**
+     * LocalPlayback reports the start of a crossfade as onBuffering (CrossFadePlayer has begun to fade the
+     * ready next item in): the queue moves on and the next item plays with PLAY_CROSSFADE, which keeps the fade.
+     */
     override fun onBuffering() {
+        if (queueManager.moveToNextIndex(1, true)) {
+            queueManager.prepareAndPlay(null, 1, null) {
+                handlePlayRequest(PlayRequest.WithPlayerAction(PlaybackAction.PLAY_CROSSFADE))
+            }
+        }
         refreshState(null)
     }
 
@@ -300,6 +318,22 @@ class PlaybackManager(
             skipToPrevious()
         }
 
+        /** LocalPlayback's seek back (skipToPrevious) moves back by the player's seek increment. */
+        override fun onRewind() {
+            lastAction = PlaybackAction.REWIND
+            playerLockManager.onPlayerAction(PlaybackAction.REWIND)
+            player.skipToPrevious()
+            refreshState(null)
+        }
+
+        /** LocalPlayback's seek forward (prepare) moves on by the player's seek increment. */
+        override fun onFastForward() {
+            lastAction = PlaybackAction.FAST_FORWARD
+            playerLockManager.onPlayerAction(PlaybackAction.FAST_FORWARD)
+            player.prepare()
+            refreshState(null)
+        }
+
         override fun onSeekTo(pos: Long) {
             lastAction = PlaybackAction.SEEK
             playerLockManager.onPlayerAction(PlaybackAction.SEEK)
@@ -325,7 +359,23 @@ class PlaybackManager(
             extras?.let {
                 if (it.containsKey("extra.repeatmode")) queueManager.setRepeatMode(it.getInt("extra.repeatmode"))
             }
+            // A car plays an item it browsed (Android Auto puts no queue in the store): the item's list is the queue.
+            if (mediaId != null && !queueManager.containsMediaId(mediaId)) {
+                browseTree?.browsedQueue(mediaId)?.let { QueueManager.setQueues(it) }
+            }
             queueManager.setQueueFromMusic(mediaId, true, true, PlaybackManagerPlayFromIdAction(this@PlaybackManager))
+            queueManager.notifyQueueRefreshed()
+        }
+
+        /** A car's voice search: the songs it finds are the queue, and the one it picked plays. */
+        override fun onPlayFromSearch(query: String?, extras: Bundle?) {
+            browseTree?.search(query.orEmpty()) { mediaId, queue ->
+                QueueManager.setQueues(queue)
+                queueManager.setQueueFromMusic(mediaId, true, true) {
+                    handlePlayRequest(PlayRequest.WithPlayerAction(PlaybackAction.PLAY_FROM_SEARCH))
+                }
+                queueManager.notifyQueueRefreshed()
+            }
         }
 
         override fun onSetRepeatMode(repeatMode: Int) {
@@ -349,6 +399,7 @@ class PlaybackManager(
                         this@PlaybackManager, args, args.getBoolean("session.extra.radio.isActive")
                     )()
                     queueManager.setQueueFromMusic(mediaId, false, false, null)
+                    queueManager.notifyQueueRefreshed()
                 }
                 "action.session.connected" -> connector.onSessionConnected()
                 "action.shuffle.or.unshuffle" -> queueManager.toggleShuffle()
@@ -379,6 +430,7 @@ class PlaybackManager(
                         queueManager.applyShuffleRule(rule) {
                             handlePlayRequest(PlayRequest.WithPlayerAction(PlaybackAction.SHUFFLE_AND_PLAY))
                         }
+                        queueManager.notifyPlaybackState()
                     } else {
                         queueManager.prepareAndPlay(null, 1, null, PlaybackManagerShuffleAction(this@PlaybackManager))
                     }
@@ -396,7 +448,12 @@ class PlaybackManager(
                 }
                 "action.change.playable.media.content" -> {
                     val ordinal = args.getInt("extra.playable.media.content", PlayableMediaContent.NONE.ordinal)
-                    PlayableMediaContent.values().getOrNull(ordinal)?.let { player.setEventListener(it) }
+                    PlayableMediaContent.values().getOrNull(ordinal)?.let {
+                        player.setEventListener(it)
+                        // The item is loaded again from the chosen content's source, from where it plays now.
+                        handlePlayRequest(PlayRequest.WithPlayerAction(PlaybackAction.PLAY_AND_CHANGE_MEDIA_CONTENT)
+                            .apply { lastPosition = player.bufferedPosition })
+                    }
                 }
                 "action.surface.ready" -> player.setVideoSurface(args.getParcelable<Surface>("extra.surface"))
                 // LocalPlayback.fastForward is its surface-destroyed step (drops the surface from the player).
@@ -416,6 +473,8 @@ class PlaybackManager(
                 }
                 // A screen's "play here" for another device's session (MainActivity's concurrent-session pop-up).
                 "action.play.from.device" -> connector.playFromDevice(args.getParcelable("event.error.extra.device_info"))
+                // LocalPlayback.reset clears the player's cache (CacheManager.clearCache), all but the playing item's.
+                "action.delete.cache" -> player.reset()
                 "action.force.play.from.position" ->
                     handlePlayRequest(PlayRequest.WithPlayerAction(PlaybackAction.PLAY))
                 // No ad is served, so there is no ad to skip or kill: the state is republished.
