@@ -227,7 +227,9 @@ fun EditMediaPlaylistBody(
             key = { item -> item.contentId }
         )
         { item ->
-            ReorderableItem(reorderState, key = item.contentId) { isDragging ->
+            // reorderable's lazy-item form calls animateItemPlacement, gone in Compose 1.8: its base form with animateItem.
+            ReorderableItem(reorderState, key = item.contentId,
+                defaultDraggingModifier = Modifier.animateItem(fadeInSpec = null, fadeOutSpec = null)) { isDragging ->
                 val elevation by animateDpAsState(if (isDragging) 8.dp else 0.dp, label = "")
                 // The opaque background keeps rows underneath from showing through the dragged
                 // row.
