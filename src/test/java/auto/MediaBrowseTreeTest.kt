@@ -22,7 +22,7 @@ class MediaBrowseTreeTest {
         val tree = MediaBrowseTree(ApplicationProvider.getApplicationContext<Context>(), UserSettingsStore.getInstance())
         val answers = mutableListOf<List<MediaBrowserCompat.MediaItem>>()
 
-        tree.loadChildren(AutoMediaIds.getRadiosId(), object : MediaBrowseTree.ResultCallback {
+        tree.loadChildren(AutoMediaIds.getDailyMixId(), object : MediaBrowseTree.ResultCallback {
             override fun onItemsLoaded(list: List<MediaBrowserCompat.MediaItem>) { answers += list }
         })
         val deadline = System.currentTimeMillis() + 5_000
