@@ -7,6 +7,11 @@
  */
 package stubs.backend;
 
+import static stubs.Mp4Boxes.box;
+import static stubs.Mp4Boxes.ints;
+import static stubs.Mp4Boxes.join;
+import static stubs.Mp4Boxes.shorts;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -98,29 +103,6 @@ final class BackendMedia {
     private static byte[] fragmentHeader(int count, int size, int dataOffset) {
         byte[] tfhd = box("tfhd", ints(0x20000 | 0x8 | 0x10, 1, RATE / 2, size));
         return box("moof", box("mfhd", ints(0, 1)), box("traf", tfhd, box("tfdt", ints(0, 0)), box("trun", ints(1, count, dataOffset))));
-    }
-
-    private static byte[] box(String type, byte[]... parts) {
-        byte[] body = join(parts);
-        return join(ints(8 + body.length), type.getBytes(StandardCharsets.US_ASCII), body);
-    }
-
-    private static byte[] join(byte[]... parts) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (byte[] p : parts) out.writeBytes(p);
-        return out.toByteArray();
-    }
-
-    private static byte[] ints(int... v) {
-        ByteBuffer b = ByteBuffer.allocate(v.length * 4);
-        for (int x : v) b.putInt(x);
-        return b.array();
-    }
-
-    private static byte[] shorts(int... v) {
-        ByteBuffer b = ByteBuffer.allocate(v.length * 2);
-        for (int x : v) b.putShort((short) x);
-        return b.array();
     }
 
     /** A 96x96 cover: a colour from the key with a lighter square, as PNG. */

@@ -7,9 +7,13 @@
  */
 package stubs.stories;
 
+import static stubs.Mp4Boxes.box;
+import static stubs.Mp4Boxes.ints;
+import static stubs.Mp4Boxes.join;
+import static stubs.Mp4Boxes.shorts;
+
 import java.awt.Color;
 import java.io.ByteArrayOutputStream;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
 final class StoryVideo {
@@ -158,30 +162,8 @@ final class StoryVideo {
         }
     }
 
-    private static byte[] box(String type, byte[]... parts) {
-        byte[] body = join(parts);
-        return join(ints(8 + body.length), ascii(type), body);
-    }
-
     private static byte[] ascii(String s) {
         return s.getBytes(StandardCharsets.US_ASCII);
     }
 
-    private static byte[] join(byte[]... parts) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (byte[] p : parts) out.writeBytes(p);
-        return out.toByteArray();
-    }
-
-    private static byte[] ints(int... v) {
-        ByteBuffer b = ByteBuffer.allocate(v.length * 4);
-        for (int x : v) b.putInt(x);
-        return b.array();
-    }
-
-    private static byte[] shorts(int... v) {
-        ByteBuffer b = ByteBuffer.allocate(v.length * 2);
-        for (int x : v) b.putShort((short) x);
-        return b.array();
-    }
 }
