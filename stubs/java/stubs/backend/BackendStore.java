@@ -109,7 +109,8 @@ final class BackendStore {
 
     JsonObject find(String type, String id) {
         for (JsonObject o : all(type)) if (id(o).equals(id)) return o;
-        return null;
+        // A song's or an artist's radio is a list made when asked (radioList).
+        return type.equals("playlist") ? radioList(id) : null;
     }
 
     /** The item, or an error answer (code 1004) when the catalogue has no such id. */
@@ -381,6 +382,7 @@ final class BackendStore {
         v.addProperty("isHidden", ids(usr, "hidden").contains(id(s)));
         // The app asks a song's lyrics by its lyrics key (song/lyrics/id/{key}): the song's id when it has lyrics.
         if (!str(s, "lyrics").isBlank()) v.addProperty("lyrics", id(s));
+        v.addProperty("songRadioId", songRadioId(s));
         addArtist(v, s, base);
         JsonObject al = find("album", str(s, "albumId"));
         if (al != null) {
@@ -572,6 +574,45 @@ final class BackendStore {
         List<JsonObject> s = where("song", o -> str(radio, "genre").isEmpty() || str(o, "genre").equals(str(radio, "genre")));
         s.sort(byNumDesc("listenCount"));
         return s;
+    }
+
+    // ---- song and artist radios (s10-radios, after issue 34 item 4) ------------------------------
+
+    /** The id of a song's radio, the list its "song radio" opens (an artist's is its artistRadioId). */
+    static String songRadioId(JsonObject song) {
+        return "sr" + id(song);
+    }
+
+    /**
+     * The radio of that id as the list the app opens for it (playlist/info, playlist/songs), made from the catalogue:
+     * an artist's radio (artistRadioId) plays the artist's songs, then the other songs of its genre (its related
+     * artists'); a song's radio the song, then its artist's songs, then the other songs of its genre; each part most
+     * listened first. Null when no artist or song has that radio.
+     */
+    private JsonObject radioList(String id) {
+        JsonObject artist = null;
+        JsonObject song = null;
+        for (JsonObject a : all("artist")) if (str(a, "artistRadioId").equals(id)) artist = a;
+        for (JsonObject s : all("song")) if (songRadioId(s).equals(id)) song = s;
+        if (artist == null && song == null) return null;
+        String artistId = artist != null ? id(artist) : str(song, "artistId");
+        String genre = str(artist != null ? artist : song, "genre");
+        Set<String> songIds = new LinkedHashSet<>();
+        if (song != null) songIds.add(id(song));
+        List<JsonObject> byArtist = where("song", s -> str(s, "artistId").equals(artistId)
+                || ids(s, "featuredArtistIds").contains(artistId));
+        List<JsonObject> byGenre = where("song", s -> str(s, "genre").equals(genre));
+        byArtist.sort(byNumDesc("listenCount"));
+        byGenre.sort(byNumDesc("listenCount"));
+        byArtist.forEach(s -> songIds.add(id(s)));
+        byGenre.forEach(s -> songIds.add(id(s)));
+        JsonObject l = new JsonObject();
+        l.addProperty("id", id);
+        l.addProperty("name", str(artist != null ? artist : song, "name") + " Radio");
+        l.addProperty("type", artist != null ? "ARTISTRADIO" : "SONGRADIO");
+        l.add("songIds", toArray(new ArrayList<>(songIds)));
+        l.addProperty("public", true);
+        return l;
     }
 
     /** Any stored item in the shape the app reads for its type. */

@@ -22,6 +22,7 @@ import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.Companion.awaitV
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.QuietLogger
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackendRule
 import com.sysabex.model.api.RetrofitAPI
+import com.sysabex.model.base.BaseMedia
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,7 +42,7 @@ import java.time.Duration
  * Issue 34, item 4: the more-options sheet runs the options the screens leave to it (it closed and did nothing). A
  * song row's "add to list" opens the add-to-lists sheet for that song; the artist page's "biography" opens the
  * biography page with the artist's biography, its "artist radio" the artist's radio (a list, as the page's radio
- * button opens it).
+ * button opens it), whose page lists the radio's songs; a song row's "song radio" the song's radio.
  */
 @RunWith(RobolectricTestRunner::class)
 // A screen tall enough for the whole sheet: its rows and tiles below the fold are not composed.
@@ -107,7 +108,26 @@ class SheetRunsItsOptionsTest {
 
         threeDot(page)
         tap(page, MoreOptionsDialog.ARTIST_RADIO)
-        assertEquals("ar1", opened<NewSongListDetailFragment>().requireArguments().getString("pid"))
+        val radio = opened<NewSongListDetailFragment>()
+        assertEquals("ar1", radio.requireArguments().getString("pid"))
+        // The radio's songs: the artist's (four), then those of the other pop artist (two).
+        assertEquals(listOf("1", "1", "1", "1", "3", "3"), listedSongs(radio).map { it.artist?.id })
+    }
+
+    @Test
+    fun songRowsSongRadioOpensTheSongsRadio() {
+        val page = NewSongListDetailFragment.getInstance("p1")
+        open(page)
+        val song = listedSongs(page).first()
+
+        page.onRightOperationClick(0, song)
+        tap(page, MoreOptionsDialog.SONG_RADIO)
+
+        val radio = awaitValue { host!!.get().supportFragmentManager.fragments.filterIsInstance<NewSongListDetailFragment>().lastOrNull { it !== page } }
+        // The song first, then its artist's other songs, then the other songs of its genre.
+        val songs = listedSongs(radio)
+        assertEquals(song.id, songs.first().id)
+        assertEquals(listOf("1", "1", "1", "1", "3", "3"), songs.map { it.artist?.id })
     }
 
     private fun open(page: Fragment) {
@@ -131,6 +151,10 @@ class SheetRunsItsOptionsTest {
         ComposeTexts.click(sheet.requireView(), item.title)
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** The songs the list page [page] lists, once loaded. */
+    private fun listedSongs(page: NewSongListDetailFragment): List<BaseMedia> =
+        awaitValue { page.songListDetailViewModel.getSongList().value }.let { page.songListDetailViewModel.getSongListMedias() }
 
     private inline fun <reified T : Fragment> opened(): T =
         awaitValue { host!!.get().supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull() }
