@@ -224,7 +224,12 @@ class PlaybackManager(
         queueManager.notifyTrackChanged(title, artist, isAd)
     }
 
+    /**
+     * The player reports the item's duration here (FizyMediaPlayer.updateDuration): QueueManager.seekTo puts it into
+     * the metadata (MediaSessionListener.onSeek, update reason 3).
+     */
     override fun onPositionChanged(ms: Long) {
+        queueManager.seekTo(ms)
         refreshState(null)
     }
 
@@ -338,7 +343,6 @@ class PlaybackManager(
             lastAction = PlaybackAction.SEEK
             playerLockManager.onPlayerAction(PlaybackAction.SEEK)
             player.setQueueIndex(pos.toInt())
-            queueManager.seekTo(pos)
         }
 
         override fun onSkipToQueueItem(id: Long) {
