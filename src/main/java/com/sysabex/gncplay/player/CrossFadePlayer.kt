@@ -219,13 +219,17 @@ class CrossFadePlayer (context: Context,serviceScope: CoroutineScope,val queueMa
     ) {
         crossFadeEnabled = audioFocusController.requestFocus()
         // Must run before selectPlayer(), while activePlayer() is still the outgoing player. An
-        // explicit action other than PLAY_CROSSFADE cuts the running fade, while PLAY_CROSSFADE
-        // lets the old track keep fading out.
-        if(playRequest is PlayRequest.WithPlayerAction && playRequest.action != PlaybackAction.PLAY_CROSSFADE){
+        // explicit action other than PLAY_CROSSFADE cuts the running fade and stops the old track,
+        // while PLAY_CROSSFADE lets the old track keep fading out.
+        val cutsOutgoing = playRequest is PlayRequest.WithPlayerAction && playRequest.action != PlaybackAction.PLAY_CROSSFADE
+        if(cutsOutgoing){
             activePlayer()?.releaseAds()
             stopCrossFade()
         }
         val player = selectPlayer()
+        // The old track stops once its slot is the inactive one: its paused and stopped states are then
+        // not passed on as the new item's state.
+        if(cutsOutgoing) inactivePlayer()?.stop()
         fizyLogger.info(
             tag,
              "setCurrentPlayer --> " + player.name
