@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaDescriptionCompat
+import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
@@ -18,6 +19,7 @@ import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.datasource.cache.CacheWriter
 import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.test.core.app.ApplicationProvider
 import app.audiobook2.QueueUtils.toQueueItems
 import auto.AutoMediaIds
@@ -294,6 +296,60 @@ class MusicServiceSessionJobsTest {
             PreferenceStorage.getInstance().setUserSettings(null)
             users.clearUser()
         }
+    }
+
+    /** Every state the session publishes from now on. */
+    private fun statesOf(controller: MediaControllerCompat) = mutableListOf<PlaybackStateCompat>().also { states ->
+        controller.registerCallback(object : MediaControllerCompat.Callback() {
+            override fun onPlaybackStateChanged(state: PlaybackStateCompat?) { state?.let { states += it } }
+        })
+    }
+
+    @Test
+    fun aSeekLeavesTheSongsLengthAsThePlayerGaveIt() {
+        val controller = startService()
+        val states = statesOf(controller)
+        QueueManager.sharedStore.setQueues(songs("1001", "1002"))
+        controller.transportControls.playFromMediaId("1001", Bundle())
+        // the song plays (its stream is 20 s long) and is paused at once, as in the crossfade test
+        awaitValue(Duration.ofMillis(5)) { states.takeIf { s -> s.any { it.state == PlaybackStateCompat.STATE_PLAYING } } }
+        controller.transportControls.pause()
+        awaitValue { states.takeIf { s -> s.any { it.state == PlaybackStateCompat.STATE_PAUSED } } }
+
+        // the player's seek bar: the player seeks and is paused there again
+        states.clear()
+        controller.transportControls.seekTo(5_000)
+        awaitValue { states.lastOrNull()?.takeIf { it.state == PlaybackStateCompat.STATE_PAUSED && it.position == 5_000L } }
+        // the screens' length of the song (the metadata's duration) is still the song's
+        assertEquals(20_000L, controller.metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION))
+    }
+
+    /** A radio as a screen queues it; a radio plays its songs over and over. */
+    private fun radio(id: String, title: String) = listOf(Radio().apply {
+        this.id = id
+        name = title
+        streamingUrl = server.baseUrl + "play/radio/" + id
+    }).toQueueItems(null, FizyMediaSource.UNKNOWN)
+
+    @Test
+    fun anotherRadioChosenStopsTheOneItReplaces() {
+        // (any play but a crossfade switches the player's slots: a radio, which never runs out, shows what the old slot
+        // does afterwards; a song here plays far faster than the clock and would end before the check)
+        val controller = startService()
+        QueueManager.sharedStore.setQueues(radio("901", "Pop Radio"))
+        controller.transportControls.playFromMediaId("901", Bundle())
+        // the player's two slots (crossfade is off): the first radio plays on the first
+        val manager: PlaybackManager = member(service!!.get(), "playbackManager")
+        val crossFade = awaitValue { member<CrossFadePlayer?>(manager.player, "mediaPlayer") }
+        val first: FizyMediaPlayer = member(crossFade, "playerOne")
+        val second: FizyMediaPlayer = member(crossFade, "playerTwo")
+        assertTrue(awaitValue(Duration.ofMillis(5)) { first.isPlaying().takeIf { it && first.mediaId == "901" } })
+
+        // the listener picks another radio: it plays on the other slot, and the first radio stops
+        QueueManager.sharedStore.setQueues(radio("902", "Rock Radio"))
+        controller.transportControls.playFromMediaId("902", Bundle())
+        assertTrue(awaitValue(Duration.ofMillis(5)) { second.isPlaying().takeIf { it && second.mediaId == "902" } })
+        assertFalse(member<ExoPlayer>(first, "mExoPlayer").playWhenReady)
     }
 
     /** A car (Android Auto) browses and plays for a signed-in listener. */
