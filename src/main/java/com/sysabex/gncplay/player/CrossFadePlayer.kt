@@ -158,8 +158,9 @@ class CrossFadePlayer (context: Context,serviceScope: CoroutineScope,val queueMa
         get() = activePlayer()?.isAdPlaying() ?: false
 
     fun release() {
-        activePlayer()?.release()
-        inactivePlayer()?.release()
+        // Both slots, whichever was active: LocalPlayback calls stop() first, which leaves no slot selected.
+        playerOne.release()
+        playerTwo.release()
     }
 
     fun stop() {
