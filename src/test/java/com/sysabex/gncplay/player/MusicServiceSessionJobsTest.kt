@@ -331,24 +331,40 @@ class MusicServiceSessionJobsTest {
         streamingUrl = server.baseUrl + "play/radio/" + id
     }).toQueueItems(null, FizyMediaSource.UNKNOWN)
 
+    /** Plays radio 901 and answers the player's two slots (crossfade is off): the radio plays on the first. */
+    private fun playARadio(controller: MediaControllerCompat): Pair<FizyMediaPlayer, FizyMediaPlayer> {
+        QueueManager.sharedStore.setQueues(radio("901", "Pop Radio"))
+        controller.transportControls.playFromMediaId("901", Bundle())
+        val manager: PlaybackManager = member(service!!.get(), "playbackManager")
+        val crossFade = awaitValue { member<CrossFadePlayer?>(manager.player, "mediaPlayer") }
+        val first: FizyMediaPlayer = member(crossFade, "playerOne")
+        assertTrue(awaitValue(Duration.ofMillis(5)) { first.isPlaying().takeIf { it && first.mediaId == "901" } })
+        return first to member(crossFade, "playerTwo")
+    }
+
     @Test
     fun anotherRadioChosenStopsTheOneItReplaces() {
         // (any play but a crossfade switches the player's slots: a radio, which never runs out, shows what the old slot
         // does afterwards; a song here plays far faster than the clock and would end before the check)
         val controller = startService()
-        QueueManager.sharedStore.setQueues(radio("901", "Pop Radio"))
-        controller.transportControls.playFromMediaId("901", Bundle())
-        // the player's two slots (crossfade is off): the first radio plays on the first
-        val manager: PlaybackManager = member(service!!.get(), "playbackManager")
-        val crossFade = awaitValue { member<CrossFadePlayer?>(manager.player, "mediaPlayer") }
-        val first: FizyMediaPlayer = member(crossFade, "playerOne")
-        val second: FizyMediaPlayer = member(crossFade, "playerTwo")
-        assertTrue(awaitValue(Duration.ofMillis(5)) { first.isPlaying().takeIf { it && first.mediaId == "901" } })
+        val (first, second) = playARadio(controller)
 
         // the listener picks another radio: it plays on the other slot, and the first radio stops
         QueueManager.sharedStore.setQueues(radio("902", "Rock Radio"))
         controller.transportControls.playFromMediaId("902", Bundle())
         assertTrue(awaitValue(Duration.ofMillis(5)) { second.isPlaying().takeIf { it && second.mediaId == "902" } })
+        assertFalse(member<ExoPlayer>(first, "mExoPlayer").playWhenReady)
+    }
+
+    @Test
+    fun stopSilencesTheRadio() {
+        val controller = startService()
+        val states = statesOf(controller)
+        val (first, _) = playARadio(controller)
+
+        // the notification's stop: the player is stopped and let go (LocalPlayback drops it)
+        controller.transportControls.stop()
+        awaitValue { states.lastOrNull()?.takeIf { it.state == PlaybackStateCompat.STATE_STOPPED } }
         assertFalse(member<ExoPlayer>(first, "mExoPlayer").playWhenReady)
     }
 
