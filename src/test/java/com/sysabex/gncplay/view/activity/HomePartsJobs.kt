@@ -1,15 +1,12 @@
 package com.sysabex.gncplay.view.activity
 
-import android.app.Application
 import android.graphics.Color
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import com.fentavio.peltedor.PeltedorView
 import com.google.gson.Gson
 import com.sysabex.dssgate.ShadowNullTolerantCookieManager
@@ -19,17 +16,12 @@ import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverComposeFragment
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverViewModel2
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
 import com.sysabex.gncplay.view.fragment.profile.main.ProfileFragmentNew
-import com.sysabex.gncplay.view.fragment.screens.ComposeTexts
 import com.sysabex.gncplay.view.fragment.screens.ViewTexts
 import com.sysabex.gncplay.view.fragment.settings.DataSaverFragment
 import discover.models.ExpandState
 import discover.models.toUiData
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,75 +42,19 @@ import org.robolectric.annotation.experimental.LazyApplication
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = com.sysabex.gncplay.App::class, shadows = [ShadowNullTolerantCookieManager::class])
-class HomePartsJobs {
+class HomePartsJobs : StartedApp() {
 
-    companion object {
-        private lateinit var standIns: StandIns
-
-        @BeforeClass
-        @JvmStatic
-        fun startStandIns() {
-            standIns = StandIns.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStandIns() {
-            standIns.stop()
-        }
-    }
-
-    private lateinit var driver: StartDriver
-
-    @Before
-    fun startApp() {
-        StandIns.answerOnTheMainThread(javaClass.classLoader!!)
-        driver = StartDriver(ApplicationProvider.getApplicationContext<Application>(), "5321234567", "secret1")
-    }
-
-    @After
-    fun settle() {
-        driver.step()
-    }
+    // nodesOf runs the next frame first: sections come after the home's first layout, views inside it are resized.
+    override val nextFrameFirst = true
 
     private fun startHome(): MainActivity {
-        ComposeTexts.wakeUiDispatcher()
-        driver.launch(driver.launchIntent(null))
-        val main = driver.runUntil(StartApp.MAIN) as MainActivity
+        val main = startWith(null)
         driver.waitUntil("the home") { StartApp.screenOf(main) is DiscoverComposeFragment }
         return main
     }
 
-    /**
-     * The Compose nodes of the screen shown (unmerged: each text with its own click), after what the next frame runs
-     * (ComposeTexts.laidOut: sections that came after the first layout, views inside the home resized).
-     */
-    private fun nodesOf(main: MainActivity): List<SemanticsNode> {
-        val view = StartApp.screenOf(main)?.view ?: return emptyList()
-        ComposeTexts.laidOut(view)
-        val root = StartDriver.findView(view) { it is ViewRootForTest } as ViewRootForTest? ?: return emptyList()
-        val nodes = ArrayList<SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            nodes.add(node)
-            node.children.forEach { walk(it) }
-        }
-        walk(root.semanticsOwner.unmergedRootSemanticsNode)
-        return nodes
-    }
-
     private fun textsUnder(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { textsUnder(it) }
-
-    /** Scrolls the home's list a step down (ScrollBy), or to its top when at its end. */
-    private fun scrollHome(main: MainActivity) {
-        val list = nodesOf(main).firstOrNull { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null } ?: return
-        val range = list.config[SemanticsProperties.VerticalScrollAxisRange]
-        if (range.value() >= range.maxValue()) {
-            list.config.getOrNull(SemanticsActions.ScrollToIndex)?.action?.invoke(0)
-        } else {
-            list.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 400f)
-        }
-    }
 
     /** The innermost clickable node of the home that holds the text (a card, with its title under it). */
     private fun clickableWith(main: MainActivity, text: String): SemanticsNode? =

@@ -1,7 +1,6 @@
 package com.sysabex.gncplay.view.activity
 
 import android.app.AlertDialog
-import android.app.Application
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -14,7 +13,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.test.core.app.ApplicationProvider
 import app.billing.BillingClientManager
 import app.subscriptions.info.InfoBottomSheet
 import app.subscriptions.info.SubscriptionTextsManager
@@ -41,14 +39,10 @@ import com.sysabex.gncplay.view.fragment.settings.DataSaverFragment
 import family.welcome.sheet.FamilyWelcomeSheet
 import network.ConnectionState
 import network.NetworkMonitor
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,42 +71,11 @@ import org.robolectric.shadows.ShadowDialog
     shadows = [ShadowNullTolerantCookieManager::class, ShadowLoopbackMetadataSession::class,
         ShadowLoopbackMediaController::class, ShadowLoopbackTransportControls::class]
 )
-class MainScreenBroadcastsTest {
+class MainScreenBroadcastsTest : StartedApp() {
 
-    companion object {
-        private lateinit var standIns: StandIns
-
-        @BeforeClass
-        @JvmStatic
-        fun startStandIns() {
-            standIns = StandIns.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStandIns() {
-            standIns.stop()
-        }
-    }
-
-    private lateinit var driver: StartDriver
-    private val app: Application get() = ApplicationProvider.getApplicationContext()
-
-    @Before
-    fun startApp() {
-        StandIns.answerOnTheMainThread(javaClass.classLoader!!)
-        driver = StartDriver(app, "5321234567", "secret1")
-    }
-
-    @After
-    fun settle() {
-        driver.step()
-    }
-
-    private fun startWith(link: String?): MainActivity {
-        ComposeTexts.wakeUiDispatcher()
-        driver.launch(driver.launchIntent(link))
-        val main = driver.runUntil(StartApp.MAIN) as MainActivity
+    /** The started app on its first screen. */
+    override fun startWith(link: String?): MainActivity {
+        val main = super.startWith(link)
         driver.waitUntil("the first screen") { StartApp.screenOf(main) != null }
         return main
     }

@@ -49,13 +49,10 @@ import kotlinx.coroutines.launch
 import kotlin.math.abs
 import java.time.Duration
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,45 +79,20 @@ import org.robolectric.util.ReflectionHelpers
     shadows = [ShadowNullTolerantCookieManager::class, ShadowLoopbackMetadataSession::class,
         ShadowLoopbackMediaController::class, ShadowLoopbackTransportControls::class]
 )
-class PlayerScreenJobsTest {
-
-    companion object {
-        private lateinit var standIns: StandIns
-
-        @BeforeClass
-        @JvmStatic
-        fun startStandIns() {
-            standIns = StandIns.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStandIns() {
-            standIns.stop()
-        }
-    }
-
-    private lateinit var driver: StartDriver
-
-    @Before
-    fun startApp() {
-        StandIns.answerOnTheMainThread(javaClass.classLoader!!)
-        driver = StartDriver(ApplicationProvider.getApplicationContext<Application>(), "5321234567", "secret1")
-    }
+class PlayerScreenJobsTest : StartedApp() {
 
     @After
-    fun settle() {
+    override fun settle() {
         // A message bar the app showed last starts its fade-in once its view is attached, on a later frame: the frames
-        // run now (as StartJobsTest's settle runs what was posted), not in the next test's set-up.
-        driver.step()
+        // run now (after the step StartedApp's settle runs for what was posted), not in the next test's set-up.
+        super.settle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         driver.step()
     }
 
-    private fun startWith(link: String?): MainActivity {
-        ComposeTexts.wakeUiDispatcher()
-        driver.launch(driver.launchIntent(link))
-        val main = driver.runUntil(StartApp.MAIN) as MainActivity
+    /** The started app on its home, with the player's session. */
+    override fun startWith(link: String?): MainActivity {
+        val main = super.startWith(link)
         driver.waitUntil("the first screen") { StartApp.screenOf(main) is DiscoverComposeFragment }
         driver.waitUntil("the player's session") { MediaControllerCompat.getMediaController(main) != null }
         return main

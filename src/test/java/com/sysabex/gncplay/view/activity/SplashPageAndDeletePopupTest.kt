@@ -1,6 +1,5 @@
 package com.sysabex.gncplay.view.activity
 
-import android.app.Application
 import android.view.View
 import android.webkit.WebView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -8,20 +7,15 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.test.core.app.ApplicationProvider
 import com.sysabex.dssgate.ShadowNullTolerantCookieManager
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.view.fragment.concert.InAppBrowserFragment
 import com.sysabex.gncplay.view.fragment.profile.edit.EditProfileFragment
 import com.sysabex.gncplay.view.fragment.screens.ComposeTexts
 import com.sysabex.gncplay.view.fragment.screens.ViewTexts.textViews
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,48 +39,11 @@ import java.net.URL
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = com.sysabex.gncplay.App::class, shadows = [ShadowNullTolerantCookieManager::class])
-class SplashPageAndDeletePopupTest {
-
-    companion object {
-        private const val NUMBER = "5321234567"
-        private lateinit var standIns: StandIns
-
-        @BeforeClass
-        @JvmStatic
-        fun startStandIns() {
-            standIns = StandIns.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStandIns() {
-            standIns.stop()
-        }
-    }
-
-    private lateinit var driver: StartDriver
-    private val app: Application get() = ApplicationProvider.getApplicationContext()
-
-    @Before
-    fun startApp() {
-        StandIns.answerOnTheMainThread(javaClass.classLoader!!)
-        driver = StartDriver(app, NUMBER, "secret1")
-    }
-
-    @After
-    fun settle() {
-        driver.step()
-    }
-
-    private fun startToMain(): MainActivity {
-        ComposeTexts.wakeUiDispatcher()
-        driver.launch(driver.launchIntent(null))
-        return driver.runUntil(StartApp.MAIN) as MainActivity
-    }
+class SplashPageAndDeletePopupTest : StartedApp() {
 
     @Test
     fun a_deleteAccountPopupShowsItsOwnTexts() {
-        val main = startToMain()
+        val main = startWith(null)
         main.navigateToUrl("https://streamapp.example/editProfile", false)
         // The delete button ends the profile's list: the list is scrolled down until it shows.
         driver.waitUntil("the edit-profile screen with its delete button") {
@@ -113,10 +70,10 @@ class SplashPageAndDeletePopupTest {
     fun b_splashShowsTheOperatorsIntermediatePageToItsListener() {
         // The listener's number (the one they sign in with) is added to the account, as the app's number screen adds
         // it: the stand-in sends a code, the listener gives it back. The number is on the data's operator Sysacell.
-        post("user/otp/request", """{"msisdn":"$NUMBER","type":"PROFILE"}""")
-        post("user/otp/validate", """{"msisdn":"$NUMBER","smsCode":"${standIns.backend.smsCodeSentTo(NUMBER)}"}""")
+        post("user/otp/request", """{"msisdn":"${StandIns.USER}","type":"PROFILE"}""")
+        post("user/otp/validate", """{"msisdn":"${StandIns.USER}","smsCode":"${standIns.backend.smsCodeSentTo(StandIns.USER)}"}""")
         // This start signs the account in again and keeps it with its operator; the next start's splash asks for the page.
-        startToMain()
+        startWith(null)
 
         driver.launch(driver.launchIntent(null))
         val splash = driver.runUntil(SplashActivity::class.java.name) as SplashActivity

@@ -1,14 +1,10 @@
 package com.sysabex.gncplay.view.activity
 
-import android.app.Application
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import com.sysabex.dssgate.ShadowNullTolerantCookieManager
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -35,25 +31,12 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = com.sysabex.gncplay.App::class, qualifiers = "w411dp-h891dp-port-xhdpi", shadows = [ShadowNullTolerantCookieManager::class])
-class StartApp {
+class StartApp : StartedApp(System.getProperty("start.user", StandIns.USER),
+    System.getProperty("start.password", StandIns.PASSWORD)) {
 
     companion object {
         const val MAIN = "com.sysabex.gncplay.view.activity.MainActivity"
         private const val APP = "com.sysabex.gncplay.App"
-
-        private lateinit var standIns: StandIns
-
-        @BeforeClass
-        @JvmStatic
-        fun startStandIns() {
-            standIns = StandIns.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStandIns() {
-            standIns.stop()
-        }
 
         /** The screen MainActivity shows: its newest resumed fragment with a view (dialogs aside). */
         fun screenOf(activity: FragmentActivity): Fragment? =
@@ -64,17 +47,11 @@ class StartApp {
 
     @Test
     fun start() {
-        StandIns.answerOnTheMainThread(StartApp::class.java.classLoader!!)
-        // App is created here (lazily), as Android creates it when the launcher starts the app.
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        // App is created before this (StartedApp's set-up, lazily), as Android creates it when the launcher starts the app.
         assertEquals("the manifest's application (android:name of <application>)", APP, app.javaClass.name)
 
         val link = System.getProperty("start.link")
-        val driver = StartDriver(app, System.getProperty("start.user", "5321234567"),
-            System.getProperty("start.password", "secret1"))
-        driver.launch(driver.launchIntent(link))
-
-        val main = driver.runUntil(MAIN) as FragmentActivity
+        val main = startWith(link)
         driver.waitUntil("the first screen") { screenOf(main) != null }
 
         val file = StartDriver.screenshot(main, File(System.getProperty("start.screenshot", "target/start/screen.png")))

@@ -338,6 +338,13 @@ class StandIns private constructor(val backend: BackendServer, val signIn: SignI
     }
 
     companion object {
+        /**
+         * The sign-in stand-in's account (stubs/java/stubs/signin/SignInServer): the number and password the start signs
+         * in with.
+         */
+        const val USER = "5321234567"
+        const val PASSWORD = "secret1"
+
         fun start(): StandIns {
             val backend = BackendServer.start(0, Paths.get("stubs", "backend", "data"), Files.createTempDirectory("start-backend"))
             val signIn = SignInServer.start()

@@ -10,9 +10,7 @@ import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.support.v4.media.session.MediaControllerCompat
 import android.webkit.WebView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
@@ -53,15 +51,11 @@ import com.sysabex.gncplay.view.fragment.screens.ViewTexts
 import com.sysabex.gncplay.view.fragment.search.main.SearchMainFragment
 import com.sysabex.gncplay.view.fragment.settings.DataSaverFragment
 import com.sysabex.model.api.RetrofitAPI
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runners.MethodSorters
@@ -93,73 +87,7 @@ import view.audiobook.quota.AudioBookQuotaLowFragment
     shadows = [ShadowNullTolerantCookieManager::class, ShadowLoopbackMetadataSession::class,
         ShadowLoopbackMediaController::class, ShadowLoopbackTransportControls::class]
 )
-class StartJobsTest {
-
-    companion object {
-        // One backend and sign-in server for the class, as for the start command: the app keeps their
-        // addresses once it has read them.
-        private lateinit var standIns: StandIns
-
-        @BeforeClass
-        @JvmStatic
-        fun startStandIns() {
-            standIns = StandIns.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStandIns() {
-            standIns.stop()
-        }
-    }
-
-    private lateinit var driver: StartDriver
-
-    @Before
-    fun startApp() {
-        StandIns.answerOnTheMainThread(javaClass.classLoader!!)
-        driver = StartDriver(ApplicationProvider.getApplicationContext<Application>(), "5321234567", "secret1")
-    }
-
-    @After
-    fun settle() {
-        // A message bar the app showed last posts its fade-in: it runs now, not in the next test's set-up.
-        driver.step()
-    }
-
-    private fun startWith(link: String?): MainActivity {
-        // The app of the test before may have left Compose's main-thread dispatcher marked busy (ComposeTexts).
-        ComposeTexts.wakeUiDispatcher()
-        driver.launch(driver.launchIntent(link))
-        return driver.runUntil(StartApp.MAIN) as MainActivity
-    }
-
-    /** The Compose nodes of the screen shown (unmerged: each text with its own click). */
-    private fun nodesOf(main: MainActivity): List<SemanticsNode> {
-        val view = StartApp.screenOf(main)?.view ?: return emptyList()
-        val root = StartDriver.findView(view) { it is ViewRootForTest } as ViewRootForTest? ?: return emptyList()
-        val nodes = ArrayList<SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            nodes.add(node)
-            node.children.forEach { walk(it) }
-        }
-        walk(root.semanticsOwner.unmergedRootSemanticsNode)
-        return nodes
-    }
-
-    private fun textsOf(main: MainActivity): List<String> =
-        nodesOf(main).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
-    /** Scrolls the screen's vertical list a step down (ScrollBy), or to its top (ScrollToIndex 0) when at its end or asked. */
-    private fun scrollHome(main: MainActivity, toTop: Boolean = false) {
-        val list = nodesOf(main).firstOrNull { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null } ?: return
-        val range = list.config[SemanticsProperties.VerticalScrollAxisRange]
-        if (toTop || range.value() >= range.maxValue()) {
-            list.config.getOrNull(SemanticsActions.ScrollToIndex)?.action?.invoke(0)
-        } else {
-            list.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 400f)
-        }
-    }
+class StartJobsTest : StartedApp() {
 
     @Test
     fun aColdStartSignsInAndShowsTheHomeScreen() {
