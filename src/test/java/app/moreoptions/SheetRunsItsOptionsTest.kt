@@ -1,42 +1,25 @@
 package app.moreoptions
 
-import android.app.Application
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import addtoplaylist.AddMediaToPlayListsBottomSheet
-import app.account.UserListChecker
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.analytics.AnalyticsWorld
-import com.sysabex.gncplay.manager.IOManager
-import com.sysabex.gncplay.manager.PackageManager
-import com.sysabex.gncplay.util.LocalBroadcaster
 import com.sysabex.gncplay.view.fragment.artist.ArtistMainFragment
 import com.sysabex.gncplay.view.fragment.artist.biography.ArtistBiographyFragment
+import com.sysabex.gncplay.view.fragment.playlistDetail.ListPageWorld
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
 import com.sysabex.gncplay.view.fragment.screens.ComposeTexts
-import com.sysabex.gncplay.view.fragment.screens.ScreenHostActivity
-import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.Companion.awaitValue
-import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.QuietLogger
-import com.sysabex.gncplay.view.fragment.screens.ScreensBackendRule
-import com.sysabex.model.api.RetrofitAPI
 import com.sysabex.model.base.BaseMedia
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import user.UserProviderImpl
-import java.time.Duration
 
 /**
  * Issue 34, item 4: the more-options sheet runs the options the screens leave to it (it closed and did nothing). A
@@ -49,33 +32,9 @@ import java.time.Duration
 @Config(qualifiers = "w400dp-h1600dp")
 class SheetRunsItsOptionsTest {
 
+    // What App.onCreate sets up before a list or an artist page opens, and the page's host.
     @get:Rule
-    val backend = ScreensBackendRule()
-
-    private val app: Application = ApplicationProvider.getApplicationContext()
-    private var host: ActivityController<ScreenHostActivity>? = null
-
-    @Before
-    fun start() {
-        // What App.onCreate sets up before a list or an artist page opens.
-        AnalyticsWorld.start(app)
-        ScreensAppState.setUp(app)
-        val users = backend.signInAsTheApp(app, "sheet-options")
-        IOManager.init(app, QuietLogger, null, users)
-        UserListChecker.getInstance().saveUser(users.getUser()!!)
-        LocalBroadcaster.initialize(app)
-    }
-
-    @After
-    fun stop() {
-        UserListChecker.getInstance().clearUser()
-        host?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        ScreensAppState.clearInstances(UserProviderImpl::class.java, IOManager::class.java, LocalBroadcaster::class.java,
-            RetrofitAPI::class.java, PackageManager::class.java)
-        ScreensAppState.clear()
-        AnalyticsWorld.clear()
-    }
+    val world = ListPageWorld("sheet-options")
 
     @Test
     fun songRowsAddToListOpensTheAddToListsSheetForTheSong() {
@@ -97,7 +56,7 @@ class SheetRunsItsOptionsTest {
         open(page)
         // The artist and its biography, both loaded (the sheet is built from them).
         awaitValue { page.binder.playlist?.buildPlayData()?.createData()?.takeIf { it.artist != null && it.artistBio != null } }
-        val biography = backend.api.service.getArtistBio(1).execute().body()!!.result
+        val biography = world.backend.api.service.getArtistBio(1).execute().body()!!.result
 
         threeDot(page)
         tap(page, MoreOptionsDialog.ARTIST_BIO)
@@ -123,7 +82,7 @@ class SheetRunsItsOptionsTest {
         page.onRightOperationClick(0, song)
         tap(page, MoreOptionsDialog.SONG_RADIO)
 
-        val radio = awaitValue { host!!.get().supportFragmentManager.fragments.filterIsInstance<NewSongListDetailFragment>().lastOrNull { it !== page } }
+        val radio = awaitValue { world.activity.supportFragmentManager.fragments.filterIsInstance<NewSongListDetailFragment>().lastOrNull { it !== page } }
         // The song first, then its artist's other songs, then the other songs of its genre.
         val songs = listedSongs(radio)
         assertEquals(song.id, songs.first().id)
@@ -131,7 +90,7 @@ class SheetRunsItsOptionsTest {
     }
 
     private fun open(page: Fragment) {
-        Robolectric.buildActivity(ScreenHostActivity::class.java).setup().also { host = it }.get().show(page)
+        world.startHost().show(page)
     }
 
     /** The artist page's toolbar "more" button. */
@@ -157,5 +116,5 @@ class SheetRunsItsOptionsTest {
         awaitValue { page.songListDetailViewModel.getSongList().value }.let { page.songListDetailViewModel.getSongListMedias() }
 
     private inline fun <reified T : Fragment> opened(): T =
-        awaitValue { host!!.get().supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull() }
+        awaitValue { world.activity.supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull() }
 }

@@ -2,37 +2,23 @@ package app.moreoptions
 
 import android.app.Application
 import android.os.Looper
-import app.account.UserListChecker
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.ui.playlistdetail.PlaylistFetchParams
 import app.ui.playlistdetail.PlaylistViewModelFactory
 import app.ui.playlistdetail.SongListDetailViewModel
-import com.sysabex.gncplay.analytics.AnalyticsWorld
-import com.sysabex.gncplay.manager.IOManager
-import com.sysabex.gncplay.manager.PackageManager
-import com.sysabex.gncplay.util.LocalBroadcaster
+import com.sysabex.gncplay.view.fragment.playlistDetail.ListPageWorld
 import com.sysabex.gncplay.view.fragment.screens.ComposeTexts
-import com.sysabex.gncplay.view.fragment.screens.ScreenHostActivity
-import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.Companion.awaitValue
-import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.QuietLogger
-import com.sysabex.gncplay.view.fragment.screens.ScreensBackendRule
-import com.sysabex.model.api.RetrofitAPI
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import share.FizyShareDialog
-import user.UserProviderImpl
 
 /**
  * Issue 10, job "more-options menu on a song", as a song row's "more" button runs it (NewSongListDetailFragment
@@ -45,34 +31,11 @@ import user.UserProviderImpl
 @Config(qualifiers = "w400dp-h1600dp")
 class SongOptionsFromTheListTest {
 
+    // What App.onCreate sets up before a list screen opens (the owner check knows the user), and the sheet's host.
     @get:Rule
-    val backend = ScreensBackendRule()
+    val world = ListPageWorld("song-options")
 
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private var host: ActivityController<ScreenHostActivity>? = null
-
-    @Before
-    fun start() {
-        // What App.onCreate sets up before a list screen opens.
-        AnalyticsWorld.start(app)
-        ScreensAppState.setUp(app)
-        val users = backend.signInAsTheApp(app, "song-options")
-        IOManager.init(app, QuietLogger, null, users)
-        // The owner check of lists (UserListChecker, made once per process over the locator's provider) knows the user.
-        UserListChecker.getInstance().saveUser(users.getUser()!!)
-        LocalBroadcaster.initialize(app)
-    }
-
-    @After
-    fun stop() {
-        UserListChecker.getInstance().clearUser()
-        host?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        ScreensAppState.clearInstances(UserProviderImpl::class.java, IOManager::class.java, LocalBroadcaster::class.java,
-            RetrofitAPI::class.java, PackageManager::class.java)
-        ScreensAppState.clear()
-        AnalyticsWorld.clear()
-    }
 
     @Test
     fun ownListSongSheetOffersRemovalAndItsShareTileSharesTheSong() {
@@ -81,7 +44,7 @@ class SongOptionsFromTheListTest {
         awaitValue { list.getSongList().value }
         val song = list.getSongListMedias().first()
 
-        val activity = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().also { host = it }.get()
+        val activity = world.startHost()
         val sheet = list.buildSongOptions(song)!!.build(null)
         sheet.show(activity.supportFragmentManager, "more")
         shadowOf(Looper.getMainLooper()).idle()

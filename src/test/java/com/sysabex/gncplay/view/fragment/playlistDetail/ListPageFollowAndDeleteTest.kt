@@ -3,32 +3,17 @@ package com.sysabex.gncplay.view.fragment.playlistDetail
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.account.UserListChecker
 import app.media3.FollowState
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.analytics.AnalyticsWorld
-import com.sysabex.gncplay.manager.IOManager
-import com.sysabex.gncplay.manager.PackageManager
-import com.sysabex.gncplay.util.LocalBroadcaster
 import com.sysabex.gncplay.view.fragment.screens.ComposeTexts
-import com.sysabex.gncplay.view.fragment.screens.ScreenHostActivity
-import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.Companion.awaitValue
-import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.QuietLogger
-import com.sysabex.gncplay.view.fragment.screens.ScreensBackendRule
-import com.sysabex.model.api.RetrofitAPI
-import org.junit.After
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import user.UserProviderImpl
 import java.time.Duration
 
 /**
@@ -40,34 +25,12 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ListPageFollowAndDeleteTest {
 
+    // What App.onCreate sets up before a list page opens (the owner check knows the user: their own list u1 offers
+    // delete), and the page's host.
     @get:Rule
-    val backend = ScreensBackendRule()
+    val world = ListPageWorld("list-follow-delete")
 
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private var host: ActivityController<ScreenHostActivity>? = null
-
-    @Before
-    fun start() {
-        // What App.onCreate sets up before a list page opens.
-        AnalyticsWorld.start(app)
-        ScreensAppState.setUp(app)
-        val users = backend.signInAsTheApp(app, "list-follow-delete")
-        IOManager.init(app, QuietLogger, null, users)
-        // The owner check of lists knows the user (their own list u1 offers delete).
-        UserListChecker.getInstance().saveUser(users.getUser()!!)
-        LocalBroadcaster.initialize(app)
-    }
-
-    @After
-    fun stop() {
-        UserListChecker.getInstance().clearUser()
-        host?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        ScreensAppState.clearInstances(UserProviderImpl::class.java, IOManager::class.java, LocalBroadcaster::class.java,
-            RetrofitAPI::class.java, PackageManager::class.java)
-        ScreensAppState.clear()
-        AnalyticsWorld.clear()
-    }
 
     @Test
     fun followButtonSaysTheListWasLikedThenUnliked() {
@@ -92,14 +55,14 @@ class ListPageFollowAndDeleteTest {
         shadowOf(Looper.getMainLooper()).idle()
         ComposeTexts.click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.delete_media_playlist_action_))
 
-        awaitValue { host!!.get().takeIf { it.isFinishing } }
+        awaitValue { world.activity.takeIf { it.isFinishing } }
         awaitValue { toast()?.takeIf { it == app.getString(R.string.media_playlist_deleted) } }
-        assertFalse(backend.api.service.getPlaylist().execute().body()!!.result.any { it.id == "u1" })
+        assertFalse(world.backend.api.service.getPlaylist().execute().body()!!.result.any { it.id == "u1" })
     }
 
     private fun open(id: String): NewSongListDetailFragment {
         val page = NewSongListDetailFragment.getInstance(id)
-        Robolectric.buildActivity(ScreenHostActivity::class.java).setup().also { host = it }.get().show(page)
+        world.startHost().show(page)
         awaitValue { page.songListDetailViewModel.getSongList().value }
         return page
     }
