@@ -28,10 +28,15 @@ import session.PrefsUserSession
 import user.UserProviderImpl
 
 /**
- * Issue 35, job "invite friends": the invite page's view model (InviteFriendFragment's, from its factory) shows the
- * campaign the stand-in keeps (friends needed for a gift, its period, the rules) and the user's progress; a friend who
- * joins with the user's code lights the account's invite badge (ReferralBadgeManager, as App sets it up) until the user
- * opens the page again, which then counts the friend; the third friend wins the user a gift.
+ * Issue 12, job "invite friends": the invite screen's view model (InviteFriendFragment's, as its factory joins it:
+ * ReferralInfoLoader over ReferralRepository, the signed-in user, the capability manager) shows the user's referral
+ * code and how many friends are still needed, from the backend stand-in. (The screen itself draws only in
+ * MainActivity, whose mini-player padding it reads.)
+ *
+ * Issue 35, the same page: it shows the campaign the stand-in keeps (friends needed for a gift, its period, the rules)
+ * and the user's progress; a friend who joins with the user's code lights the account's invite badge
+ * (ReferralBadgeManager, as App sets it up) until the user opens the page again, which then counts the friend; the
+ * third friend wins the user a gift.
  */
 @RunWith(RobolectricTestRunner::class)
 class InviteFriendProgressTest {
@@ -45,7 +50,8 @@ class InviteFriendProgressTest {
     fun start() {
         ScreensAppState.setUp(app)
         AnalyticsWorld.start(app)
-        // What App.onCreate sets up: the locator's signed-in user (with a phone number), the API, the invite badge.
+        // What App.onCreate sets up: the locator's signed-in user (with a phone number: the code is offered to users
+        // with one), the API, the invite badge.
         ServiceLocator.initialize(app)
         UserProviderImpl.init(PrefsUserSession(app.getSharedPreferences("invite-progress", Context.MODE_PRIVATE), Gson()))
         val user = Gson().toJsonTree(backend.api.service.getUserInfo().execute().body()!!.result).asJsonObject
@@ -60,6 +66,19 @@ class InviteFriendProgressTest {
         ScreensAppState.clearInstances(RetrofitAPI::class.java, ReferralBadgeManager::class.java, UserProviderImpl::class.java)
         AnalyticsWorld.clear()
         ScreensAppState.clear()
+    }
+
+    @Test
+    fun inviteScreenShowsTheUsersCodeAndProgress() {
+        val referral = backend.api.service2.referralInfo.execute().body()!!.result
+        val vm = InviteFriendViewModel.createFactory().create(InviteFriendViewModel::class.java)
+
+        val data = ScreensBackend.awaitValue { vm.inviteFriendData.value }
+        assertEquals(referral.referralCode, data.codeCardData.code)
+        // A user with a phone number gets the code row (copy, invite, enter a code).
+        assertTrue(data.codeCardData.userHasMsisdn)
+        assertEquals(referral.activationsNeeded, data.earningsCardData.remainingFriendCount)
+        assertEquals(referral.activationsEarned, data.earningsCardData.completedFriendCount)
     }
 
     @Test
