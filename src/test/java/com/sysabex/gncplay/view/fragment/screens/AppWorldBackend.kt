@@ -17,7 +17,8 @@ import token.TokenSessionImpl
 import java.nio.file.Paths
 
 /**
- * For the tests that show screens in MainActivity under the real App (RecentlyPlayedPagesTest, ShowCaseBannersTest):
+ * For the tests that show screens in MainActivity under the real App (through AppWorldMainRule: RecentlyPlayedPagesTest,
+ * ShowCaseBannersTest, ListenerAnswersInMainTest) and MusicServiceSessionJobsTest:
  * [start] points the started app's API and menu at a backend stand-in of the test's own (and gives the home the
  * response cache it reads, made once the start has run), with no player service to bind; [stop] puts the app's back.
  */

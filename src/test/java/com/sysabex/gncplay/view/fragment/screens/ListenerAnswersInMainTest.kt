@@ -31,11 +31,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
@@ -55,36 +52,30 @@ import share.FizyShareDialog
 @Config(application = App::class, instrumentedPackages = ["invitefriend"])
 class ListenerAnswersInMainTest {
 
-    // Before App.onCreate builds its Retrofit (which fixes where answers are handed).
-    init {
-        ScreensBackend.answerOnTheMainThread()
-    }
-
+    // Made with the test: Retrofit answers on the main thread from App.onCreate on.
     @get:Rule
-    val folder = TemporaryFolder()
+    val world = AppWorldMainRule()
 
-    private val backend = AppWorldBackend(folder)
-    private var controller: ActivityController<MainActivity>? = null
     private lateinit var main: MainActivity
     private lateinit var api: ApiService
 
     @Before
     fun start() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        api = backend.start(app)
+        api = world.backend.start(app)
         // The signed-in listener, as the app keeps it (with a phone number: the invite page offers the code to those).
         val user = Gson().toJsonTree(api.service.getUserInfo().execute().body()!!.result).asJsonObject
         user.addProperty("msisdn", "5321234567")
         AccountHelper.getUserProvider().saveUser(Gson().fromJson(user, User::class.java))
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
+        main = world.showMain()
     }
 
     @After
     fun stop() {
-        controller?.pause()?.stop()?.destroy()
+        world.destroyMain()
         shadowOf(Looper.getMainLooper()).idle()
         AccountHelper.getUserProvider().clearUser()
-        backend.stop()
+        world.backend.stop()
     }
 
     @Test
@@ -123,7 +114,7 @@ class ListenerAnswersInMainTest {
         assertTrue(snippet.isSnippet)
         assertEquals(listOf("City lights are calling me"), snippet.lyricsResult.lyrics!!.lrc.map { it.line })
 
-        backend.server.givePackage(1, "501")
+        world.backend.server.givePackage(1, "501")
         val plain = lyricsOf(model, "1003")
         assertEquals("ASYNC", plain.lyricsResult.type)
         assertEquals(listOf("Paper lanterns burning low" to null, "tell me where the night winds go" to null),

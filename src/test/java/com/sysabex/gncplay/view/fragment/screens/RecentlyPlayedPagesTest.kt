@@ -24,10 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -46,21 +43,14 @@ import org.robolectric.annotation.experimental.LazyApplication
 @Config(application = App::class, instrumentedPackages = ["app.album.recentplay"])
 class RecentlyPlayedPagesTest {
 
-    // Before App.onCreate builds its Retrofit (which fixes where answers are handed).
-    init {
-        ScreensBackend.answerOnTheMainThread()
-    }
-
+    // Made with the test: Retrofit answers on the main thread from App.onCreate on.
     @get:Rule
-    val folder = TemporaryFolder()
-
-    private val backend = AppWorldBackend(folder)
-    private var controller: ActivityController<MainActivity>? = null
+    val world = AppWorldMainRule()
 
     @Before
     fun start() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val api = backend.start(app)
+        val api = world.backend.start(app)
         // What the app reports after playing (FeedOfflineRepository): song 1001, video 2001.
         val feed = OfflineFeedV2("1",
             listenEvents = listOf(ListenEventV2(songId = "1001", time = "2026-12-15 10:00:00")),
@@ -71,14 +61,14 @@ class RecentlyPlayedPagesTest {
     @After
     fun stop() {
         // Destroying MainActivity disposes the screens (their app-wide broadcast receivers go with them).
-        controller?.pause()?.stop()?.destroy()
+        world.destroyMain()
         QueueManager.clearQueues()
-        backend.stop()
+        world.backend.stop()
     }
 
     @Test
     fun aTappedSongPlaysInThePagesSongsAndAVideoBringsThePremiumUpsell() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
+        val main = world.showMain()
 
         val songs = LatestListenedSongFragment.newInstance(2, 10, 2)
         click(open(main, songs, "City Lights"), "City Lights")

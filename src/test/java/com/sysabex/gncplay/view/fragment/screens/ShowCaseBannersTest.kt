@@ -8,7 +8,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.sysabex.gncplay.App
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.player.AppWorldRunner
-import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.fragment.discovery.ShowCaseFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
 import com.sysabex.gncplay.view.fragment.screens.ViewTexts.layOut
@@ -19,11 +18,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -37,31 +33,24 @@ import org.robolectric.annotation.experimental.LazyApplication
 @Config(application = App::class, instrumentedPackages = ["presenter"])
 class ShowCaseBannersTest {
 
-    // Before App.onCreate builds its Retrofit (which fixes where answers are handed).
-    init {
-        ScreensBackend.answerOnTheMainThread()
-    }
-
+    // Made with the test: Retrofit answers on the main thread from App.onCreate on.
     @get:Rule
-    val folder = TemporaryFolder()
-
-    private val backend = AppWorldBackend(folder)
-    private var controller: ActivityController<MainActivity>? = null
+    val world = AppWorldMainRule()
 
     @Before
     fun start() {
-        backend.start(ApplicationProvider.getApplicationContext<Application>())
+        world.backend.start(ApplicationProvider.getApplicationContext<Application>())
     }
 
     @After
     fun stop() {
-        controller?.pause()?.stop()?.destroy()
-        backend.stop()
+        world.destroyMain()
+        world.backend.stop()
     }
 
     @Test
     fun showcaseShowsTheServedBannersAndATappedOneOpensItsLink() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
+        val main = world.showMain()
         val showcase = ShowCaseFragment.newInstance()
         main.supportFragmentManager.beginTransaction().add(R.id.do_not_use_constant_container_id, showcase).commitNow()
 
