@@ -116,6 +116,27 @@ class MusicServiceSessionJobsTest {
         }
     }.toQueueItems(null, FizyMediaSource.UNKNOWN)
 
+    /** Every state the session publishes from now on. */
+    private fun statesOf(controller: MediaControllerCompat) = mutableListOf<PlaybackStateCompat>().also { states ->
+        controller.registerCallback(object : MediaControllerCompat.Callback() {
+            override fun onPlaybackStateChanged(state: PlaybackStateCompat?) { state?.let { states += it } }
+        })
+    }
+
+    /**
+     * Plays song 1001 (1002 queued after it) and pauses it at once: here a song plays far faster than the clock (it
+     * may still reach its end, paused). Answers every state the session published from the play on.
+     */
+    private fun playSongThenPause(controller: MediaControllerCompat): MutableList<PlaybackStateCompat> {
+        val states = statesOf(controller)
+        QueueManager.sharedStore.setQueues(songs("1001", "1002"))
+        controller.transportControls.playFromMediaId("1001", Bundle())
+        awaitValue(Duration.ofMillis(5)) { states.takeIf { s -> s.any { it.state == PlaybackStateCompat.STATE_PLAYING } } }
+        controller.transportControls.pause()
+        awaitValue { states.takeIf { s -> s.any { it.state == PlaybackStateCompat.STATE_PAUSED } } }
+        return states
+    }
+
     private fun play(controller: MediaControllerCompat, mediaId: String) {
         controller.transportControls.playFromMediaId(mediaId, Bundle())
         awaitValue { controller.playbackState?.takeIf { it.state == PlaybackStateCompat.STATE_BUFFERING } }
@@ -141,15 +162,12 @@ class MusicServiceSessionJobsTest {
     @Test
     fun rewindAndFastForwardMoveFifteenSeconds() {
         val controller = startService()
-        val states = mutableListOf<Int>()
-        controller.registerCallback(object : MediaControllerCompat.Callback() {
-            override fun onPlaybackStateChanged(state: PlaybackStateCompat?) { state?.let { states += it.state } }
-        })
+        val states = statesOf(controller)
         QueueManager.sharedStore.setQueues(songs("1001", "1002"))
         controller.transportControls.playFromMediaId("1002", Bundle())
         // until the player has the stream: the loading player's own BUFFERING follows the one the play request
         // publishes (a seek before the stream's address is known is lost when the stream is set)
-        awaitValue { states.takeIf { it.count { s -> s == PlaybackStateCompat.STATE_BUFFERING } >= 2 } }
+        awaitValue { states.takeIf { it.count { s -> s.state == PlaybackStateCompat.STATE_BUFFERING } >= 2 } }
         controller.transportControls.seekTo(18_000)
 
         // the session publishes where the player is after each move
@@ -261,17 +279,8 @@ class MusicServiceSessionJobsTest {
         PreferenceStorage.getInstance().setCrossfadeValue(5, 42)
         try {
             val controller = startService()
-            val states = mutableListOf<Int>()
-            controller.registerCallback(object : MediaControllerCompat.Callback() {
-                override fun onPlaybackStateChanged(state: PlaybackStateCompat?) { state?.let { states += it.state } }
-            })
-            QueueManager.sharedStore.setQueues(songs("1001", "1002"))
-            controller.transportControls.playFromMediaId("1001", Bundle())
-            // the song plays (the clock moves) and is paused at once: here a song plays far faster than the clock (it
-            // may still reach its end, paused)
-            awaitValue(Duration.ofMillis(5)) { states.takeIf { PlaybackStateCompat.STATE_PLAYING in it } }
-            controller.transportControls.pause()
-            awaitValue { states.takeIf { PlaybackStateCompat.STATE_PAUSED in it } }
+            // the song plays (the clock moves) and is paused at once
+            playSongThenPause(controller)
             // the player's two slots: the first song is on the first
             val manager: PlaybackManager = member(service!!.get(), "playbackManager")
             val crossFade: CrossFadePlayer = member(manager.player, "mediaPlayer")
@@ -298,23 +307,11 @@ class MusicServiceSessionJobsTest {
         }
     }
 
-    /** Every state the session publishes from now on. */
-    private fun statesOf(controller: MediaControllerCompat) = mutableListOf<PlaybackStateCompat>().also { states ->
-        controller.registerCallback(object : MediaControllerCompat.Callback() {
-            override fun onPlaybackStateChanged(state: PlaybackStateCompat?) { state?.let { states += it } }
-        })
-    }
-
     @Test
     fun aSeekLeavesTheSongsLengthAsThePlayerGaveIt() {
         val controller = startService()
-        val states = statesOf(controller)
-        QueueManager.sharedStore.setQueues(songs("1001", "1002"))
-        controller.transportControls.playFromMediaId("1001", Bundle())
         // the song plays (its stream is 20 s long) and is paused at once, as in the crossfade test
-        awaitValue(Duration.ofMillis(5)) { states.takeIf { s -> s.any { it.state == PlaybackStateCompat.STATE_PLAYING } } }
-        controller.transportControls.pause()
-        awaitValue { states.takeIf { s -> s.any { it.state == PlaybackStateCompat.STATE_PAUSED } } }
+        val states = playSongThenPause(controller)
 
         // the player's seek bar: the player seeks and is paused there again
         states.clear()
