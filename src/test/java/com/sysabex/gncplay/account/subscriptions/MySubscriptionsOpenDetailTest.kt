@@ -1,13 +1,8 @@
 package com.sysabex.gncplay.account.subscriptions
 
 import android.app.Application
-import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.auth2.TokenSource
 import app.billing.BillingClientManager
-import app.menu.cache.MenuCache
-import app.playlists.LifecycleScopeProvider
-import app.subscriptions.info.SubscriptionTextsManager
 import androidx.room.Room
 import app.audiobook3.AudioBookFeedManager
 import app.user.MemoryUserProvider
@@ -22,12 +17,10 @@ import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackend
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackendRule
 import com.sysabex.model.api.RetrofitAPI
-import com.sysabex.model.util.ModelUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import menu.storage.SharedPrefsMenuStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -58,14 +51,7 @@ class MySubscriptionsOpenDetailTest {
         // The signed-in user and the API with the backend's menu (the plans list reads the menu's subscription options).
         backend.signInAsTheApp(app, "my-subscriptions")
         // What App.onCreate and ServiceLocator set up before the account screens open, where no earlier test did.
-        ScreensAppState.setUpWhereUnset(MenuCache::class.java) {
-            MenuCache.initialize(SharedPrefsMenuStore(app.getSharedPreferences("menu", Context.MODE_PRIVATE), ModelUtils.getGson()))
-        }
-        ScreensAppState.setUpWhereUnset(SubscriptionTextsManager::class.java) {
-            SubscriptionTextsManager.initialize(LifecycleScopeProvider.scope, MenuCache.getInstance(), object : TokenSource {
-                override fun token() = "tr"
-            })
-        }
+        SubscriptionsAppState.setUpTexts(app)
         ScreensAppState.setUpWhereUnset(BillingClientManager::class.java, close = { (it as BillingClientManager).billingClient.endConnection() }) {
             BillingClientManager.getOrCreate(app, scope)
         }

@@ -1,24 +1,17 @@
 package com.sysabex.gncplay.account.subscriptions.detail
 
 import android.app.Application
-import android.content.Context
 import android.os.Looper
-import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.account.UserListChecker
-import app.auth2.TokenSource
 import app.deeplink.DeeplinkParser
 import app.family.api.FamilyPlanRepository
-import app.menu.cache.MenuCache
-import app.playlists.LifecycleScopeProvider
-import app.subscriptions.info.SubscriptionTextsManager
-import app.user.MemoryUserProvider
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.ServiceLocator
+import com.sysabex.gncplay.account.subscriptions.SubscriptionsAppState
+import com.sysabex.gncplay.account.subscriptions.family.properties.FamilyForms.form
+import com.sysabex.gncplay.account.subscriptions.family.properties.FamilyForms.user
 import com.sysabex.gncplay.account.subscriptions.family.properties.FamilyPropertiesType
-import com.sysabex.gncplay.account.subscriptions.family.properties.FamilyPropertiesViewModel
 import com.sysabex.gncplay.analytics.AnalyticsWorld
-import com.sysabex.gncplay.base.user.data.User
 import com.sysabex.gncplay.util.LocalBroadcaster
 import com.sysabex.gncplay.view.fragment.screens.ComposeTexts
 import com.sysabex.gncplay.view.fragment.screens.ScreenHostActivity
@@ -26,10 +19,7 @@ import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.Companion.awaitValue
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackendRule
 import com.sysabex.gncplay.view.fragment.screens.ViewTexts
-import com.sysabex.model.util.ModelUtils
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import menu.storage.SharedPrefsMenuStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -44,8 +34,6 @@ import org.robolectric.shadows.ShadowDialog
 import route.InviteLinkRoute
 import uievent.FamilyJoined
 import uievent.ShareInvitation
-import uievent.UiEvent
-import user.UserProviderImpl
 import java.time.Duration
 
 /**
@@ -60,25 +48,14 @@ class LeavingAPlanGoesBackTest {
     val backend = ScreensBackendRule()
 
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private val setHere = mutableListOf<java.lang.reflect.Field>()
     private var host: ActivityController<ScreenHostActivity>? = null
 
     @Before
     fun start() {
         AnalyticsWorld.start(app)
-        ScreensAppState.setUp(app)
-        ServiceLocator.initialize(app)
-        // What ServiceLocator sets up at the start (accountStore, SubscriptionTextsManager), where no earlier test did.
-        setUpOnce(MenuCache::class.java) {
-            MenuCache.initialize(SharedPrefsMenuStore(app.getSharedPreferences("menu", Context.MODE_PRIVATE), ModelUtils.getGson()))
-        }
-        setUpOnce(SubscriptionTextsManager::class.java) {
-            SubscriptionTextsManager.initialize(LifecycleScopeProvider.scope, MenuCache.getInstance(), object : TokenSource {
-                override fun token() = "tr"
-            })
-        }
-        setUpOnce(UserProviderImpl::class.java) {}
-        setUpOnce(LocalBroadcaster::class.java) { LocalBroadcaster.initialize(app) }
+        // What ServiceLocator sets up at the start (the menu cache, SubscriptionTextsManager), where no earlier test did.
+        SubscriptionsAppState.setUpPlanPages(app)
+        ScreensAppState.setUpWhereUnset(LocalBroadcaster::class.java) { LocalBroadcaster.initialize(app) }
     }
 
     @After
@@ -87,7 +64,6 @@ class LeavingAPlanGoesBackTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         UserListChecker.getInstance().clearUser()
         backend.api.tokenManager.accessToken = null
-        setHere.forEach { it.set(null, null) }
         ScreensAppState.clear()
         AnalyticsWorld.clear()
     }
@@ -123,24 +99,5 @@ class LeavingAPlanGoesBackTest {
         // The holder's plan has no member left.
         backend.api.tokenManager.accessToken = null
         assertEquals(emptyList<Any>(), runBlocking { FamilyPlanRepository().getMultiPlanDetail("FAMILY") }.subMembers)
-    }
-
-    private fun form(type: FamilyPropertiesType, inviteToken: String, user: User): Pair<FamilyPropertiesViewModel, List<UiEvent>> {
-        val users = MemoryUserProvider().apply { saveUser(user) }
-        val vm = FamilyPropertiesViewModel.factory(type, "", inviteToken, users).create(FamilyPropertiesViewModel::class.java)
-        val events = mutableListOf<UiEvent>()
-        vm.viewModelScope.launch { vm.eventFlow.collect { events += it } }
-        return vm to events
-    }
-
-    private fun user(id: Long, name: String, email: String): User = ModelUtils.getGson().fromJson(
-        """{"id":$id,"userId":$id,"name":"$name","email":"$email","birthDate":631152000000}""", User::class.java)
-
-    private fun setUpOnce(owner: Class<*>, init: () -> Unit) {
-        val f = owner.getDeclaredField("instance").apply { isAccessible = true }
-        if (f.get(null) == null) {
-            init()
-            setHere.add(f)
-        }
     }
 }

@@ -2,17 +2,12 @@ package com.sysabex.gncplay.account.subscriptions.detail
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.auth2.TokenSource
-import app.menu.cache.MenuCache
-import app.playlists.LifecycleScopeProvider
-import app.subscriptions.info.SubscriptionTextsManager
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.ServiceLocator
+import com.sysabex.gncplay.account.subscriptions.SubscriptionsAppState
 import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackend
 import com.sysabex.model.UserPackageInfo
 import com.sysabex.model.util.ModelUtils
-import menu.storage.SharedPrefsMenuStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -22,7 +17,6 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import subscription.detail.ui.CancellationMode
-import user.UserProviderImpl
 
 /**
  * Issue 10, job "subscriptions and their details": the plan detail screen's view model as its factory builds it
@@ -38,29 +32,16 @@ class SubscriptionDetailShowsPlanTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
     private lateinit var backend: ScreensBackend
-    private val setHere = mutableListOf<java.lang.reflect.Field>()
 
     @Before
     fun start() {
         backend = ScreensBackend(context, state.root.toPath())
-        ScreensAppState.setUp(context)
-        ServiceLocator.initialize(context)
-        // What ServiceLocator sets up at the start (accountStore, SubscriptionTextsManager), where no earlier test did.
-        setUpOnce(MenuCache::class.java) {
-            MenuCache.initialize(SharedPrefsMenuStore(context.getSharedPreferences("menu", Context.MODE_PRIVATE), ModelUtils.getGson()))
-        }
-        setUpOnce(SubscriptionTextsManager::class.java) {
-            SubscriptionTextsManager.initialize(LifecycleScopeProvider.scope, MenuCache.getInstance(), object : TokenSource {
-                override fun token() = "tr"
-            })
-        }
-        // The locator sets the user provider when the factory first asks for it: unset again after.
-        setUpOnce(UserProviderImpl::class.java) {}
+        // What ServiceLocator sets up at the start (the menu cache, SubscriptionTextsManager), where no earlier test did.
+        SubscriptionsAppState.setUpPlanPages(context)
     }
 
     @After
     fun stop() {
-        setHere.forEach { it.set(null, null) }
         ScreensAppState.clear()
         backend.stop()
     }
@@ -82,13 +63,5 @@ class SubscriptionDetailShowsPlanTest {
         assertEquals(context.getString(R.string.my_subscriptions_plan_detail_payment_type_mobile), detail.planPayment.type)
         assertEquals("5/3", detail.planPayment.nextRenewalDate)
         assertEquals(CancellationMode.SUSPEND_CANCEL, detail.planPayment.planPaymentError)
-    }
-
-    private fun setUpOnce(owner: Class<*>, init: () -> Unit) {
-        val f = owner.getDeclaredField("instance").apply { isAccessible = true }
-        if (f.get(null) == null) {
-            init()
-            setHere.add(f)
-        }
     }
 }
