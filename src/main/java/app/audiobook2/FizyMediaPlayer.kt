@@ -379,6 +379,7 @@ class FizyMediaPlayer(
             uri.lastPathSegment ?: ""
         }
         val contentType = Util.inferContentType(fileName)
+        val mediaItem = MediaItem.Builder().setUri(uri).setTag(tag).build()
         if (contentType != 2) {
             if (contentType != 4) {
                 setWakeLock(false)
@@ -386,13 +387,13 @@ class FizyMediaPlayer(
             }
             if (extension == MediaType.MP4.extension) {
                 return ProgressiveMediaSource.Factory(BandwidthDataSourceFactory(mBandwidthMeter))
-                    .createMediaSource(MediaItem.Builder().setUri(uri).setTag(tag).build())
+                    .createMediaSource(mediaItem)
             }
             return when (resolveUriType(uri)) {
                 UriType.HTTP, UriType.DOWNLOAD -> ProgressiveMediaSource.Factory(dataSourceFactoryFor(mediaId))
-                    .createMediaSource(MediaItem.Builder().setUri(uri).setTag(tag).build())
+                    .createMediaSource(mediaItem)
                 UriType.OFFLINE -> ProgressiveMediaSource.Factory(FileDataSourceFactory.instance)
-                    .createMediaSource(MediaItem.Builder().setUri(uri).setTag(tag).build())
+                    .createMediaSource(mediaItem)
                 else -> {
                     setWakeLock(false)
                     throw IllegalStateException("build media source Unsupported type: $contentType")
@@ -402,7 +403,7 @@ class FizyMediaPlayer(
         applyDataSaving()
         val source = HlsMediaSource.Factory(dataSourceFactoryFor(mediaId))
             .setLoadErrorHandlingPolicy(RetryErrorHandlingPolicy())
-            .createMediaSource(MediaItem.Builder().setUri(uri).setTag(tag).build())
+            .createMediaSource(mediaItem)
         return source
     }
 
