@@ -6,7 +6,7 @@ import app.media2.MediaSourceUseCase
 import com.sysabex.api.getData
 import com.sysabex.model.base.FizyMediaSource
 
-private fun MediaDescriptionCompat.extractSource(): FizyMediaSource {
+internal fun MediaDescriptionCompat.extractSource(): FizyMediaSource {
     val bundle = extras
     // Missing extras give code -1 and empty strings, which getMediaIdAndType maps to no type.
     return FizyMediaSource(bundle?.getInt("extra.media.source.code", -1) ?: -1).apply {

@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.view.fragment.player2
 
 import addtoplaylist.AddMediaToPlayListsBottomSheet
+import app.audiobook2.extractSource
 import android.content.pm.ActivityInfo
 import android.graphics.SurfaceTexture
 import android.os.Bundle
@@ -41,7 +42,6 @@ import com.sysabex.gncplay.view.fragment.base.UiControllerBaseFragment
 import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment
 import com.sysabex.gncplay.view.fragment.moreoptions.base.MoreOptionsData
 import com.sysabex.model.base.BaseMedia
-import com.sysabex.model.base.FizyMediaSource
 import events.PlayerEvent
 import kotlinx.coroutines.launch
 import media.RelatedMedia
@@ -260,11 +260,7 @@ class PlayerFragment : UiControllerBaseFragment() {
     /** The hidden-song pop-up: its answer shows the song again in the list it plays from (PlayerViewModel.sendPlayAnalytics). */
     private fun showHiddenMediaPopup(item: MediaSessionCompat.QueueItem) {
         val media = playerViewModel.findBaseMedia(item.description.mediaId ?: "") ?: return
-        val extras = item.description.extras
-        val source = FizyMediaSource(extras?.getInt("extra.media.source.code", -1) ?: -1).apply {
-            listId = extras?.getString("extra.media.source.list_id").orEmpty()
-            listName = extras?.getString("extra.media.source.list_name").orEmpty()
-        }
+        val source = item.description.extractSource()
         PopupDialogs.showHiddenSongPopup(requireContext(), object : CustomPopupDialog.Listener {
             override fun onPositiveClick() {
                 viewLifecycleOwner.lifecycleScope.launch { playerViewModel.sendPlayAnalytics(source.listId.orEmpty(), media, source) }
