@@ -32,6 +32,7 @@ import com.sysabex.dssgate.ShadowNullTolerantCookieManager
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.account.playback.PlaybackSettingsFragment
 import com.sysabex.gncplay.player.PlaybackManager
+import com.sysabex.gncplay.player.QueueManager
 import com.sysabex.gncplay.player.ShadowLoopbackMediaController
 import com.sysabex.gncplay.player.ShadowLoopbackTransportControls
 import com.sysabex.gncplay.player.shuffle.ShuffleRule
@@ -103,10 +104,17 @@ class PlayerScreenJobsTest : StartedApp() {
     private val playbackManager: PlaybackManager
         get() = ReflectionHelpers.getField(driver.mediaService, "playbackManager")
 
-    /** Plays the stand-in's playlist p1 from its link and opens the player on it. */
+    /**
+     * Plays the stand-in's playlist p1 from its link and opens the player on it. The service may already hold the queue
+     * an earlier test played (restored at the start), so the wait is for the queue the link's play sets.
+     */
     private fun playAPlaylist(main: MainActivity) {
+        val before = QueueManager.getPlayingQueueOrEmpty().firstOrNull()
         main.navigateToUrl("https://streamapp.example/en-yeni-listeler/playlist/p1/--/detay", true)
-        driver.waitUntil("a song in the player") { playerOf(main).playerViewModel.mediaMetadata.value != null }
+        driver.waitUntil("the list's queue in the player") {
+            QueueManager.getPlayingQueueOrEmpty().firstOrNull().let { it != null && it !== before } &&
+                playerOf(main).playerViewModel.mediaMetadata.value != null
+        }
         openPlayer(main)
     }
 
