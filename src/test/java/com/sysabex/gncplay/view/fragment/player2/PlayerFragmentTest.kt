@@ -53,6 +53,7 @@ import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
 import token.TokenSessionImpl
 import java.nio.file.Paths
+import kotlinx.coroutines.Job
 
 /**
  * Issue 12's Compose player (view/fragment/player2/PlayerFragment) in a media host, with MusicService playing a queue
@@ -215,8 +216,10 @@ class PlayerFragmentTest {
         PlayQueueItemRef(player)("1008")
         idleUntil { controller.metadata?.description?.mediaId == "1008" }
         model.onMetadataChanged(controller.metadata)
-        idleUntil { model.lyricsState.value === PlayerState.Idle }
-        assertTrue(model.lyricsState.value === PlayerState.Idle)
+        // until the song look-up this metadata started has answered (a change of song sets Idle before the stand-in answers)
+        val lookUp = { ReflectionHelpers.getField<Job>(model, "songJob") }
+        idleUntil { lookUp().isCompleted }
+        assertTrue(lookUp().isCompleted && model.lyricsState.value === PlayerState.Idle)
     }
 
     @Test
