@@ -22,6 +22,7 @@ import com.sysabex.gncplay.view.fragment.screens.ScreensBackend
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackendRule
 import com.sysabex.model.OfflineFeed
 import com.sysabex.model.api.RetrofitAPI
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -118,11 +119,15 @@ class TimeLineSummaryScreensTest {
         val shuffle = ScreensBackend.awaitValue { sent.filterIsInstance<ShufflePlay>().firstOrNull() }
         assertEquals(listOf("1003", "1012"), shuffle.songList.map { it.id })
 
+        val before = vm.viewModelScope.coroutineContext[Job]!!.children.toSet()
         val playlistScreen = showPlaylistScreen(vm)
         assertTrue(playlistScreen.hasCarouselTimeline())
         val id = playlistScreen.item!!.timeLinePlayListInfo!!.timelinePlaylistId.toString()
         // The screen's follow check has answered (not followed yet) before the tap.
         ScreensBackend.awaitValue { backend.server.served().firstOrNull { it == "GET playlist/followstatus/id/$id" } }
+        // The stand-in logs a call before it answers: wait till the check's coroutine has ended (of those the screen
+        // started, only its countdown still runs), or its "not followed" can land after the follow's answer and hide it.
+        ScreensBackend.awaitValue { vm.viewModelScope.coroutineContext[Job]!!.children.count { it !in before }.takeIf { it == 1 } }
         shadowOf(Looper.getMainLooper()).idle()
         vm.observeFollowRequests()
 
