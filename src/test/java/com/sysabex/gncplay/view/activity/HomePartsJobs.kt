@@ -77,11 +77,14 @@ class HomePartsJobs : StartedApp() {
         // menu.json's videos section (recent_videos_worldwide), the home's last: the list is scrolled down to it. A card
         // plays its video as a video row does: the stand-in's free listener gets the premium upsell.
         val videos = { nodesOf(main).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "recent_videos_worldwide" } }
+        // The card is tapped as the wait saw it: while the home fills, sections whose answers land later push the videos
+        // section off the screen (and out of the composition) on the next frame.
+        var card: SemanticsNode? = null
         driver.waitUntil("the videos section") {
-            videos()?.children?.isNotEmpty() == true || run { scrollHome(main); false }
+            card = videos()?.children?.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            card != null || run { scrollHome(main); false }
         }
-        videos()!!.children.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        card!!.config[SemanticsActions.OnClick].action!!.invoke()
         val upsell = main.getString(R.string.premium_upsell_video_popup_text)
         driver.waitUntil("the video's premium upsell") { ViewTexts.texts(main.window.decorView).any { upsell in it } }
     }
