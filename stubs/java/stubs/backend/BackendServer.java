@@ -1617,6 +1617,8 @@ public final class BackendServer {
             JsonObject out = new JsonObject();
             String key = type.equals("video") ? "videoIds" : "songIds";
             List<JsonObject> lists = st.where(type.equals("video") ? "videoplaylist" : "playlist", p -> ids(p, key).contains(r.p("id")));
+            // No list holds it and it names no artist (a list asked for itself): no recommendation, not an artist without id.
+            if (lists.isEmpty() && str(media, "artistId").isEmpty()) return null;
             out.addProperty("contentType", lists.isEmpty() ? "artist" : type.equals("video") ? "videoplaylist" : "playlist");
             out.addProperty("contentId", lists.isEmpty() ? str(media, "artistId") : id(lists.get(0)));
             return out;
