@@ -26,7 +26,6 @@ import com.obsalio.nmhms.HmsRegistrationCallback
 import com.obsalio.nmhms.NMHMSProviderImpl
 import com.obsalio.nmhms.NMHuaweiService
 import com.huawei.hms.push.RemoteMessage
-import com.sysabex.api.ApiService
 import com.sysabex.dssgate.ShadowNullTolerantCookieManager
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.account.AccountSettingsFragment
@@ -44,7 +43,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,20 +78,6 @@ class MainScreenBroadcastsTest : StartedApp() {
         val main = super.startWith(link)
         driver.waitUntil("the first screen") { StartApp.screenOf(main) != null }
         return main
-    }
-
-    @After
-    override fun settle() {
-        // Robolectric clears the main looper after a test: an answer Retrofit posted there is lost, and the start's
-        // capability load that waits for it keeps CapabilityManager's lock for the rest of the JVM (seen after
-        // linksOpen...: the purchase's reload then never ran). The start's calls are answered first (a load queued
-        // behind that lock goes out once the one before is answered, so the client stays idle a while).
-        var idleSince = System.currentTimeMillis()
-        driver.waitUntil("the app's calls answered") {
-            if (ApiService.getInstance().okClient.dispatcher.runningCallsCount() > 0) idleSince = System.currentTimeMillis()
-            System.currentTimeMillis() - idleSince > 500
-        }
-        super.settle()
     }
 
     private fun dialogTexts(): List<String> =

@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import com.sysabex.api.ApiService
 import com.sysabex.gncplay.view.fragment.screens.ComposeTexts
 import org.junit.After
 import org.junit.AfterClass
@@ -62,6 +63,15 @@ abstract class StartedApp(
 
     @After
     open fun settle() {
+        // Robolectric clears the main looper after a test: an answer Retrofit posted there is lost, and a load that
+        // waits for it keeps its lock for the rest of the JVM (CapabilityManager's: seen in MainScreenBroadcastsTest,
+        // the purchase's reload then never ran). The app's calls are answered first (a load queued behind that lock
+        // goes out once the one before is answered, so the client stays idle a while).
+        var idleSince = System.currentTimeMillis()
+        driver.waitUntil("the app's calls answered") {
+            if (ApiService.getInstance().okClient.dispatcher.runningCallsCount() > 0) idleSince = System.currentTimeMillis()
+            System.currentTimeMillis() - idleSince > 500
+        }
         // A message bar the app showed last posts its fade-in: it runs now, not in the next test's set-up.
         driver.step()
     }
