@@ -80,9 +80,9 @@ class PopupAnswersTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog()
         val root = dialog.window!!.decorView
-        assertTrue(ComposeTexts.of(root).containsAll(listOf("Delete media playlist title", "Cancel")))
+        assertTrue(ComposeTexts.of(root).containsAll(listOf("Delete this list?", "Cancel")))
 
-        ComposeTexts.click(root, "Delete media playlist action")
+        ComposeTexts.click(root, "Delete")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(deleted)
         assertFalse(dialog.isShowing)

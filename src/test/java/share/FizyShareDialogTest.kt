@@ -39,7 +39,7 @@ class FizyShareDialogTest {
 
         val chooser = world.waitForStartedActivity()
         val sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertEquals("Song list share: My Favourites\n${world.backend.server.baseUrl}share/playlist/u1", sent.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("Listen to the list My Favourites\n${world.backend.server.baseUrl}share/playlist/u1", sent.getStringExtra(Intent.EXTRA_TEXT))
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag(FizyShareDialog::class.java.name))
     }
 }
