@@ -12,13 +12,13 @@ import com.sysabex.gncplay.R;
 import java.util.HashMap;
 
 /**
- * The mapper of the layouts of the screens session 8's part G4 brought in (the search tabs, the
- * radio, TV channel, download and video list screens) and of the older video list page part V brought
- * in (VideoListDetailFragment): a layout id gives the binding made for its root view once the root's
+ * The mapper of the layouts of the view-based screens (the search tabs, the radio, TV channel,
+ * download and video list screens, the mini player) and of the older video list page
+ * (VideoListDetailFragment): a layout id gives the binding made for its root view once the root's
  * tag names that layout, as databinding.DataBinderMapperImpl does.
  * androidx.databinding.DataBinderMapperImpl adds it.
  */
-public class DataBinderMapperS8G4 extends DataBinderMapper {
+public class DataBinderMapperViewScreens extends DataBinderMapper {
   // layout, its name, binding class
   private static final Object[][] LAYOUTS = {
     {R.layout.fragment_search_albums, "fragment_search_albums", "com.sysabex.gncplay.databinding.FragmentSearchAlbumsBinding"},

@@ -20,7 +20,7 @@ import footer.FooterViewModel;
  * footer its view model names (the link to the download history; a tap goes to the view model).
  * Binding of fragment_archive_downloaded_songs.xml in the generated form (annotation processing is
  * off in this build): the views are found by their ids; the layout is mapped by
- * databinding.DataBinderMapperS8G4.
+ * databinding.DataBinderMapperViewScreens.
  */
 public class FragmentArchiveDownloadedSongsBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

@@ -6,7 +6,7 @@
  * media/{type}/{id}.wav, a stream to its HLS playlist media/{type}/{id}.m3u8) and cover images
  * (image/{kind}/{id}), and stands for the IP check page the contact form asks (ipaddress, checkip: ServerUtils
  * points the app at them) and for the operators' intermediate pages the splash shows (operatorpage/...). Start: BackendServer.start(port) (0 = a free
- * port) and stop(), or main: [port] [--data DIR] [--state DIR]. See /work/notes/backend.md.
+ * port) and stop(), or main: [port] [--data DIR] [--state DIR].
  */
 package stubs.backend;
 

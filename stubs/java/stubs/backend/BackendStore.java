@@ -576,7 +576,7 @@ final class BackendStore {
         return s;
     }
 
-    // ---- song and artist radios (s10-radios, after issue 34 item 4) ------------------------------
+    // ---- song and artist radios -----------------------------------------------------------------
 
     /** The id of a song's radio, the list its "song radio" opens (an artist's is its artistRadioId). */
     static String songRadioId(JsonObject song) {

@@ -19,7 +19,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new databinding.DiscoverySectionsBinderMapper());
         addMapperIfPresent("com.sysabex.gncplay.PendingDataBinderMapper");
         addMapperIfPresent("com.sysabex.gncplay.PendingDataBinderMapper2");
-        addMapperIfPresent("databinding.DataBinderMapperS8G4");
+        addMapperIfPresent("databinding.DataBinderMapperViewScreens");
     }
 
     private void addMapperIfPresent(String className) {

@@ -91,7 +91,7 @@ import androidx.databinding.ViewDataBinding;
  * binding before the others (e.g. NavigationDrawerBinding2 for activity_main, ProgressRowBinding
  * for activity_pre_login), move its case and its import back into DataBinderMapperImpl's
  * createLayoutBindings method of the same block (ids 1-50, 51-100, 101-150), unchanged.
- * Session 3: every binding left here is in a build list (databinding.try), so this mapper is listed there and lands
+ * Every binding left here is in a build list (databinding.txt), so this mapper is listed there and lands
  * with the ring; the cases whose bindings hold classes in no list moved on, unchanged, to PendingDataBinderMapper2.
  */
 public class PendingDataBinderMapper extends DataBinderMapper {

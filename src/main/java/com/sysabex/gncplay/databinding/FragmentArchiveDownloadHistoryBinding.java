@@ -19,7 +19,7 @@ import app.album.SongListViewModel;
  * The download history (ArchiveDownloadedHistoryFragment): the header (shown as its view model
  * says) and the songs (rows and layout from the songs' view model). Binding of
  * fragment_archive_download_history.xml in the generated form (annotation processing is off in this
- * build): the views are found by their ids; the layout is mapped by databinding.DataBinderMapperS8G4.
+ * build): the views are found by their ids; the layout is mapped by databinding.DataBinderMapperViewScreens.
  */
 public class FragmentArchiveDownloadHistoryBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

@@ -18,7 +18,7 @@ import com.sysabex.gncplay.viewModel.MaxiPlayerViewModel;
  * The mini player (MiniPlayerFragment): the pages' container, its overlay and the progress bar,
  * which shows the playing item's position of its duration from the player's view model. Binding of
  * fragment_mini_player.xml in the generated form (annotation processing is off in this build): the
- * views are found by their ids; the layout is mapped by databinding.DataBinderMapperS8G4.
+ * views are found by their ids; the layout is mapped by databinding.DataBinderMapperViewScreens.
  */
 public class FragmentMiniPlayerBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

@@ -18,7 +18,7 @@ import com.sysabex.gncplay.viewModel.RadioViewModel;
  * The radio page (RadioFragment): the sections' container and each section's own container, and
  * the page's models (held for the fragment; nothing of them is bound to a view). Binding of
  * fragment_radio.xml in the generated form (annotation processing is off in this build): the views
- * are found by their ids; the layout is mapped by databinding.DataBinderMapperS8G4.
+ * are found by their ids; the layout is mapped by databinding.DataBinderMapperViewScreens.
  */
 public class FragmentRadioBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

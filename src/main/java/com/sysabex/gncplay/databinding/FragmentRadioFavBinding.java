@@ -17,7 +17,7 @@ import com.sysabex.gncplay.viewModel.RadioFavViewModel;
  * The favourite radios section of RadioFragment: the section (shown while there are favourites)
  * with its row of radios, from the section's view model. Binding of fragment_radio_fav.xml in the
  * generated form (annotation processing is off in this build): the views are found by their ids;
- * the layout is mapped by databinding.DataBinderMapperS8G4.
+ * the layout is mapped by databinding.DataBinderMapperViewScreens.
  */
 public class FragmentRadioFavBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

@@ -17,7 +17,7 @@ import app.album.PlaylistCarousel;
  * The lists section of RadioFragment (RadioPlaylistFragment): the row of lists its view model (a
  * PlaylistCarousel) fetches. Binding of fragment_radio_playlist.xml in the generated form
  * (annotation processing is off in this build): the views are found by their ids; the layout is
- * mapped by databinding.DataBinderMapperS8G4.
+ * mapped by databinding.DataBinderMapperViewScreens.
  */
 public class FragmentRadioPlaylistBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

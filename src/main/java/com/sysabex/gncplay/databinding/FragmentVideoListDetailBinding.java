@@ -27,7 +27,7 @@ import com.sysabex.gncplay.widget.FizyTextView;
  * included), the offline switch, the videos (rows and layout from the view model), the empty/error
  * text, the progress and the OK button of picking, as VMVideoListDetail says. Binding of
  * fragment_video_list_detail.xml in the generated form (annotation processing is off in this build):
- * the views are found by their ids and tags; the layout is mapped by databinding.DataBinderMapperS8G4.
+ * the views are found by their ids and tags; the layout is mapped by databinding.DataBinderMapperViewScreens.
  */
 public class FragmentVideoListDetailBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(12);

@@ -18,7 +18,7 @@ import com.sysabex.gncplay.widget.FizyTextView;
  * The header of the older video list page (VideoListDetailFragment): the list's name and subtitle
  * as its view model says; the page wires the search and order buttons. Binding of
  * header_video_list_detail.xml in the generated form (annotation processing is off in this build):
- * the views are found by their ids; the layout is mapped by databinding.DataBinderMapperS8G4 and
+ * the views are found by their ids; the layout is mapped by databinding.DataBinderMapperViewScreens and
  * included by FragmentVideoListDetailBinding.
  */
 public class HeaderVideoListDetailBinding extends ViewDataBinding {

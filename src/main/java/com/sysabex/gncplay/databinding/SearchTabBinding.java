@@ -20,7 +20,7 @@ import app.album.ViewStateModel;
  * _video_lists) share, in the generated form (annotation processing is off in this build): the
  * header (the tab's title and its "see all", shown in the short mode), the list of hits, the tab's
  * view model (the list's adapter and layout manager) and its mode. The views are found by their
- * ids; the layouts are mapped by databinding.DataBinderMapperS8G4.
+ * ids; the layouts are mapped by databinding.DataBinderMapperViewScreens.
  */
 public abstract class SearchTabBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

@@ -19,7 +19,7 @@ import app.album.ViewStateModel;
  * TVPlusChannelsFragment's views: the header (its title and "see all", shown in the short mode
  * while the mode can switch) and the channels, from the screen's view model and its mode. Binding of
  * fragment_tvchannels.xml in the generated form (annotation processing is off in this build): the
- * views are found by their ids; the layout is mapped by databinding.DataBinderMapperS8G4.
+ * views are found by their ids; the layout is mapped by databinding.DataBinderMapperViewScreens.
  */
 public class TvChannelsFragmentBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

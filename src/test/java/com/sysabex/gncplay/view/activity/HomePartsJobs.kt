@@ -35,7 +35,7 @@ import org.robolectric.annotation.experimental.LazyApplication
  * its video, the campaign widget opens its link and closes, the profile picture opens the listener's profile, the
  * menu's stories entry puts the stories bar on the home with the stories stand-in's group, the menu's timeline entry
  * its section. The tests share one app process, as StartJobsTest's do,
- * in a JVM of their own (surefire execution s10-i29, which names this class): App sets the app's singletons for the
+ * in a JVM of their own (surefire execution started-home, which names this class): App sets the app's singletons for the
  * rest of its JVM. The class name matches no test pattern, so the suite's default execution leaves it to that one.
  */
 @RunWith(AndroidStartRunner::class)

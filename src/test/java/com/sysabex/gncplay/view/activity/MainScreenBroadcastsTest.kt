@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowDialog
  * pop-up; the no-connection notice follows the network state; the packages pages' texts come from the backend; the
  * links of the add-number flow, the store and the family invite, and an in-app page closing over the screen its link
  * opened; Log out on the account page opens the sign-in screen (last by name: the listener is signed out after it).
- * Runs in a JVM of its own (surefire execution s10-i30): App sets the app's singletons for the rest of its JVM.
+ * Runs in a JVM of its own (surefire execution started-main-broadcasts): App sets the app's singletons for the rest of its JVM.
  */
 @RunWith(AndroidStartRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

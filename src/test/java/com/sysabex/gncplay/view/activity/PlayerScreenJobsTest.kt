@@ -70,7 +70,7 @@ import org.robolectric.util.ReflectionHelpers
  * reaches the session and its full-screen button turns the screen; with car mode on, a car that connects (the test's
  * own Bluetooth broadcast) turns the player to its car screen; another device playing (the playback socket's error,
  * handed to the player's queue) offers to play here; a hidden song in the queue offers to show it again. The tests
- * share one app process, as StartJobsTest's do, and run in a JVM of their own (surefire execution s10-i32).
+ * share one app process, as StartJobsTest's do, and run in a JVM of their own (surefire execution started-player-screen).
  */
 @RunWith(AndroidStartRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -33,7 +33,7 @@ import java.net.URL
  * the splash shows the operator's intermediate page, which the backend stand-in serves from its data, to a listener
  * whose number is on that operator. The tests share one app process, as StartJobsTest's do: the pop-up's test runs
  * first (by name), before the listener's number gives the account an operator. Runs in a JVM of its own (surefire
- * execution s10-i28): App sets the app's singletons for the rest of its JVM.
+ * execution started-splash-delete-popup): App sets the app's singletons for the rest of its JVM.
  */
 @RunWith(AndroidStartRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

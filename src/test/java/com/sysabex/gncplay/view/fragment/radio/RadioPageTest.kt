@@ -41,7 +41,6 @@ import user.UserProviderImpl
  * Issue 23, the radio page (RadioFragment): it adds the sections the menu turns on (tabMenu.radios), in the menu's
  * order - the radio channels, the favourite radios, the song radios, the artist radios, the radio lists -
  * and its favourites section lists the radios the user added to favourites from the player.
- * Waits in src/test-pending until the old home's radio sections (branch s8-G3) are in the build with RadioFragment.
  */
 // A sandbox of its own (instrumentedPackages), so that Retrofit answers on the main thread as on Android.
 @RunWith(RobolectricTestRunner::class)

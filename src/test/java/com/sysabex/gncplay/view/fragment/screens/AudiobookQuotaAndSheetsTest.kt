@@ -37,7 +37,7 @@ import user.UserProviderImpl
 import view.audiobook.quota.AudioBookQuotaLowFragment
 
 /**
- * Issue 23, the Compose screens brought in by s8-G4: the all-audiobooks page (its books from the backend stand-in, a
+ * Four Compose screens: the all-audiobooks page (its books from the backend stand-in, a
  * book opens its page), the audiobook quota pop-up (the minutes left; "see all plans" asks the host for the
  * packages), the home's custom bottom sheet (the menu's texts) and the timeline countdown (its counters; its listen
  * button answers its tag).

@@ -46,7 +46,7 @@ import share.FizyShareDialog
  * listener's code and the share link. Lyrics in the player: a snippet for a listener without the lyrics right, the
  * full text with it, timed (SYNC) for a song whose lines have times.
  */
-// The real App (AppWorldRunner keeps its singletons apart), as ShowCaseBannersTest; a JVM of its own (execution s10-i35).
+// The real App (AppWorldRunner keeps its singletons apart), as ShowCaseBannersTest; a JVM of its own (execution started-listener-answers).
 @RunWith(AppWorldRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = App::class, instrumentedPackages = ["invitefriend"])
