@@ -705,12 +705,8 @@ fun InviteFriendCodeCard(
                     ),
                     contentPadding = PaddingValues(horizontal = 10.dp),
                     modifier = Modifier.testTag("invite.friend.copy.code.button"),
-                ) {
-                    Text(
-                        stringResource(R.string.invite_friend_earnings_card_invite_title),
-                        fontSize = 14.sp,
-                    )
-                }
+                    content = InviteFriendScreenLambdas.copyCodeLambda,
+                )
             }
 
             Spacer(modifier = Modifier.height(14.dp))
@@ -725,12 +721,8 @@ fun InviteFriendCodeCard(
                 modifier = Modifier
                     .testTag("invite.friend.invite.button")
                     .fillMaxWidth(),
-            ) {
-                Text(
-                    stringResource(R.string.invite_friend_earnings_card_invite_title),
-                    fontSize = 14.sp,
-                )
-            }
+                content = InviteFriendScreenLambdas.inviteTextLambda,
+            )
 
             Spacer(modifier = Modifier.height(8.dp))
 
@@ -742,12 +734,8 @@ fun InviteFriendCodeCard(
                 modifier = Modifier
                     .testTag("invite.friend.code.button")
                     .fillMaxWidth(),
-            ) {
-                Text(
-                    stringResource(R.string.invite_friend_code_card_info_text),
-                    fontSize = 14.sp,
-                )
-            }
+                content = InviteFriendScreenLambdas.enterCodeLambda,
+            )
         } else {
             Button(
                 onClick = onCompleteMissingInfoClick,
@@ -757,12 +745,8 @@ fun InviteFriendCodeCard(
                     contentColor = AppColors.primary(),
                 ),
                 modifier = Modifier.fillMaxWidth(),
-            ) {
-                Text(
-                    stringResource(R.string.invite_friend_code_card_no_msisdn_subtitle),
-                    fontSize = 14.sp,
-                )
-            }
+                content = InviteFriendScreenLambdas.completeMissingInfoLambda,
+            )
         }
     }
 }

@@ -357,13 +357,9 @@ fun ShowMediaPlayListItemChangedDialog(onStateChanged: (Boolean) -> Unit, onDism
                     colors = ButtonDefaults.buttonColors(
                         backgroundColor = AppColors.primary,
                         contentColor = AppColors.onPrimary
-                    )
-                ) {
-                    Text(stringResource(R.string.cancel_change_title),
-                        color = AppColors.textPrimary,
-                        fontSize = 16f.sp,
-                        style = AppTypography.button)
-                }
+                    ),
+                    content = EditMediaPlayListItemsComposables.content
+                )
 
                 Spacer(modifier = Modifier.height(16.dp))
 

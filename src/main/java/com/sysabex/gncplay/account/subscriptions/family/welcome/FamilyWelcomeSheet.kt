@@ -1,5 +1,6 @@
 package com.sysabex.gncplay.account.subscriptions.family.welcome
 
+import family.welcome.sheet.WelcomeSheetLambdas
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -100,10 +101,9 @@ fun FamilyWelcomeSheetDialog(
                 Spacer(modifier = Modifier.height(14.dp))
                 TextButton(
                     onClick = laterAction,
-                    modifier = Modifier.align(Alignment.CenterHorizontally)
-                ) {
-
-                }
+                    modifier = Modifier.align(Alignment.CenterHorizontally),
+                    content = WelcomeSheetLambdas.instance.content
+                )
             }
         }
     })
