@@ -573,6 +573,8 @@ class AlbumDetailFragment : MediaBaseFragment(),
                 // Must run after playerPlayPauseState is set for this album, because it reads
                 // shouldForceShuffle.
                 setAppbarLayoutItemParams()
+                // The album's title and "more" button (a page opened by id bound its toolbar before the album came).
+                toolbarUpdate()
             }
         }
         setMiniPlayerPadding(binding.detailContainer)
