@@ -1217,7 +1217,15 @@ public final class BackendServer {
         get("ipaddress", r -> new Raw(200, "text/plain", r.remote.getBytes(StandardCharsets.UTF_8), Map.of()));
         get("checkip", r -> new Raw(200, "text/html", ("<html><head><title>Current IP Check</title></head><body>Current IP Address: "
                 + r.remote + "</body></html>").getBytes(StandardCharsets.UTF_8), Map.of()));
-        get("globaltext/get/key/tabbar_v67", r -> st.menu);
+        // The menu; its campaign widget's icon is a picture of this server (an address on its port).
+        get("globaltext/get/key/tabbar_v67", r -> {
+            JsonObject menu = st.menu.deepCopy();
+            if (menu.has("campaignWidget")) {
+                JsonObject widget = menu.getAsJsonObject("campaignWidget");
+                widget.addProperty("iconUrl", BackendStore.image(r.base, "campaign", str(widget, "campaignId")));
+            }
+            return menu;
+        });
         // Other texts by key (the catalogue's "texts"); a key it does not hold answers 1004.
         get("globaltext/get/key/{key}", r -> {
             JsonObject texts = st.cat.has("texts") ? st.cat.getAsJsonObject("texts") : new JsonObject();
