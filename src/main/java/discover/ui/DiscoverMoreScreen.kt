@@ -26,6 +26,7 @@ import discovery.compose.FizySectionItemTappable
 import discovery.compose.fizySectionSquareItem
 import discovery.compose.squareItemWithProgressbar
 import discovery.compose.FizySectionVideoWithDurationItem
+import discovery.compose.videoItem
 
 @Composable
 fun DiscoverMoreScreen(
@@ -105,6 +106,9 @@ fun DiscoverMoreScreen(
                             onClickSectionItem = onClickSectionItem,
                             onClickPlay = onClickPlay,
                         )
+                    // A video card (a home video section's "see all") plays it with the list, as on the home.
+                    ItemDisplayType.RECTANGLE_VIDEO ->
+                        videoItem(Modifier.fillMaxWidth(), items, item, onClickPlay, onClickSectionItem)
                     else -> {}
                 }
             }

@@ -162,6 +162,7 @@ fun fizyContainerSection(
             title = containerSection.title,
             items = containerSection.list,
             onClick = onItemClick,
+            selectedIndex = containerSection.limit,
             onShowMoreClick = onSeeAllClick,
             testTag = containerSection.testTagForList
         )
@@ -180,6 +181,7 @@ fun fizyContainerSection(
             items = containerSection.list,
             onClickPlay = { item, videos -> combinedClicks.onVideoItemPlayClick(item, videos, containerSection) },
             onClickAction = { combinedClicks.onVideoActionClick(it, containerSection) },
+            selectedIndex = containerSection.limit,
             onSeeAll = onSeeAllClick,
             testTag = containerSection.testTagForList
         )

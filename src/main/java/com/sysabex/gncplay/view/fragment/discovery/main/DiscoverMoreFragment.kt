@@ -27,6 +27,8 @@ import com.sysabex.model.Episode
 import com.sysabex.model.Playlist
 import com.sysabex.model.Podcast
 import com.sysabex.model.Radio
+import com.sysabex.model.Video
+import com.sysabex.model.base.FizyMediaSource
 import com.sysabex.model.api.ContainerConstant
 import discover.ui.DiscoverMoreScreen
 import app.dratadex.toWrapper
@@ -215,10 +217,16 @@ class DiscoverMoreFragment : MediaBaseFragment() {
         // placeholder items are not playable
         if (item.title == "fake") return
         val screenName = viewModel.title.value
-        // Only episodes respond to the play button; other item types are ignored.
+        // Only episodes and videos respond to the play button; other item types are ignored.
         when (val mediaItem = item.item) {
             is Episode -> {
                 handleEpisode(mediaItem, items, screenName)
+            }
+            is Video -> {
+                // With the page's videos as the queue, as the home's video section plays them.
+                val source = mediaSourceCreator.create(FizyMediaSource.WATCH_FROM_RECENT_RELEASED_GLOBAL.source)
+                val videos = ArrayList(items.map { it.item }.filterIsInstance<Video>())
+                playWithQueue(mediaItem, videos, source.sourceString, source.fizyMediaSource)
             }
         }
     }

@@ -3,6 +3,7 @@ package com.sysabex.gncplay.view.fragment.discovery.main
 import app.account.AccountHelper
 import android.content.Context
 import android.os.Bundle
+import android.os.Parcelable
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -21,6 +22,7 @@ import com.sysabex.model.Playlist
 import com.sysabex.model.Podcast
 import com.sysabex.model.PodcastCategoryInfo
 import com.sysabex.model.Radio
+import com.sysabex.model.Video
 import com.sysabex.model.api.ContainerConstants
 import com.sysabex.model.util.ModelUtils
 import container.fetch.AlbumContainerSource
@@ -31,6 +33,7 @@ import app.compose.toolbar.albumItems
 import app.compose.toolbar.audioBookItems
 import app.compose.toolbar.basicPlaylistItems
 import app.compose.toolbar.episodeItems
+import app.compose.toolbar.indexedVideoItems
 import app.compose.toolbar.playlistItems
 import app.compose.toolbar.podcastCategoryInfoItems
 import app.compose.toolbar.podcastItems
@@ -338,8 +341,11 @@ class DiscoverViewModel(
                         items = playlistItems(playlists, resourceProvider)
                     }
                 } else {
-                    // Unknown keys produce no items, which leads to loadNextPage below.
-                    items = emptyList()
+                    // Other keys (a home section's own lists and videos, which its "see all" hands over): the
+                    // items as given. None leads to loadNextPage below.
+                    val given = bundle.getParcelableArrayList<Parcelable>("itemList").orEmpty()
+                    items = playlistItems(given.filterIsInstance<Playlist>(), resourceProvider) +
+                        indexedVideoItems(given.filterIsInstance<Video>())
                 }
             }
         }

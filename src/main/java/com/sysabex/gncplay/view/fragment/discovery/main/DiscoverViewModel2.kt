@@ -310,6 +310,7 @@ class DiscoverViewModel2(
         titleResId = 0,
         sectionType = style,
         list = emptyList(),
+        limit = SHOWN_ITEMS,
         testTagForList = keyOf(item),
         viewType = viewType
     )
@@ -534,5 +535,8 @@ class DiscoverViewModel2(
     companion object {
         const val TIMELINE_KEY = "clienttimelineV2"
         const val COMPETITION_KEY = "universityCompetition"
+
+        /** The cards a large or video card section shows; with more, its header's arrow opens them all ("see all"). */
+        const val SHOWN_ITEMS = 5
     }
 }
