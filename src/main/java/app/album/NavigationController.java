@@ -34,6 +34,7 @@ import route.PodcastRoute;
 import route.Route2;
 import route.SplitRoute;
 import route.SuffixRoute;
+import route.TabRoute;
 import route.TailRoute;
 import route.ThemeRoute;
 import route.UrlRoute;
@@ -127,6 +128,14 @@ public class NavigationController {
          */
         default void showFragment(BaseScreenFragment fragment) {
         }
+
+        /**
+         * A web page for the app's in-app browser. Hosts that have none (the sign-in activity) open it in the
+         * outside browser.
+         */
+        default void openInAppPage(String url) {
+            openWebPage(url);
+        }
     }
 
     private Activity activity;
@@ -179,14 +188,22 @@ public class NavigationController {
             // The home screen ("/discover" too) is the root: whatever was stacked above it goes.
             listener.clearBackStack();
             listener.showFragment(DiscoverComposeFragment.newInstance());
+        } else if (route instanceof FlagRoute && !((FlagRoute) route).getPrefetch()) {
+            // "fizy://inappbrowser/<url>", and web addresses not marked to open outside: the app's in-app browser.
+            String path = ((FlagRoute) route).getPath();
+            listener.openInAppPage(TextUtils.isEmpty(path) ? url : path);
         } else if (route instanceof FlagRoute) {
-            // Links outside the app's own pages open in the outside browser.
+            // Links marked to open outside (openInExternalBrowser=true) open in the outside browser.
             String path = ((FlagRoute) route).getPath();
             listener.openWebPage(TextUtils.isEmpty(path) ? url : path);
             return NavigationResult.create(route.getRouteType(), NavigationAction.KeepOpen.INSTANCE);
-        } else if (route instanceof UrlRoute) {
-            listener.openWebPage(route.getUrl());
-            return NavigationResult.create(route.getRouteType(), NavigationAction.KeepOpen.INSTANCE);
+        } else if (route instanceof UrlRoute || route instanceof TabRoute) {
+            // "fizy://storyly?g=<group>&s=<story>": the home, whose stories bar opens that story; "/discover/tab/<menu
+            // group>": the home with that group's category chosen.
+            listener.clearBackStack();
+            listener.showFragment(route instanceof TabRoute
+                    ? DiscoverComposeFragment.newInstance(((TabRoute) route).getTabName(), "")
+                    : DiscoverComposeFragment.newInstance("", route.getUrl()));
         } else if (route instanceof SuffixRoute && route.getRouteType() == 45) {
             // "/openStore": the app's page in the device's store.
             StoreNavigator.getInstance().openStorePage(activity);

@@ -339,7 +339,7 @@ class MainActivity : MediaPlaybackActivity() {
     }
 
     /**
-     * Addresses the app does not handle itself open in the external browser.
+     * Addresses marked to open outside the app open in the external browser.
      */
     override fun openWebPage(url: String?) {
         val browserIntent = ExternalBrowserUtil.createExternalBrowserIntent(applicationContext, url) ?: return
@@ -347,6 +347,11 @@ class MainActivity : MediaPlaybackActivity() {
             startActivity(browserIntent)
         } catch (ignored: ActivityNotFoundException) {
         }
+    }
+
+    /** Other web addresses open in the app's in-app browser, on the web view layer. */
+    override fun openInAppPage(url: String) {
+        openFragment(InAppBrowserFragment.newInstance(url, null, 2, false))
     }
 
     /**

@@ -7,9 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import app.compose.toolbar.ContentItem
 import app.compose.toolbar.Section
+import app.document.type.PeltedorGroupItem
 import app.filter.FilterType
 import app.moreoptions.MoreOptionsDialog
 import app.theme.ComposeTheme
@@ -49,6 +51,7 @@ import com.sysabex.model.Radio
 import com.sysabex.model.Video
 import com.sysabex.model.api.ContainerConstant
 import com.sysabex.model.base.FizyMediaSource
+import discover.models.CategoryType
 import discover.models.ExpandState
 import discover.models.StableValue
 import discover.ui.CombinedDiscoverClicks
@@ -82,9 +85,17 @@ class DiscoverComposeFragment : MediaBaseFragment() {
         super.onCreate(savedInstanceState)
         permissionRequester = PermissionRequester(this, requireActivity(), Manifest.permission.POST_NOTIFICATIONS)
         cameraRequester = PermissionRequester(this, requireActivity(), Manifest.permission.CAMERA)
+        // A tab link's menu group (its category chosen), a story link (opened once the stories bar has its groups).
+        if (savedInstanceState == null) {
+            CategoryType.entries.firstOrNull { it.menuKey.equals(arguments?.getString("tab"), true) }
+                ?.let(viewModel::onCategorySelected)
+            viewModel.storyLink = arguments?.getString("storyLink").orEmpty()
+        }
     }
 
-    private val peltedorListener: StableValue<PeltedorListener> = StableValue(object : PeltedorListener {})
+    private val peltedorListener: StableValue<PeltedorListener> = StableValue(object : PeltedorListener {
+        override fun peltedorLoaded(view: PeltedorView, groups: List<PeltedorGroupItem>) = viewModel.onPeltedorLoaded()
+    })
 
     /**
      * Opens the page of what a card holds, in the section's container; a radio plays with the section's radios, a
@@ -257,6 +268,8 @@ class DiscoverComposeFragment : MediaBaseFragment() {
             }
 
         @JvmStatic
-        fun newInstance(): DiscoverComposeFragment = DiscoverComposeFragment()
+        @JvmOverloads
+        fun newInstance(tab: String = "", storyLink: String = ""): DiscoverComposeFragment =
+            DiscoverComposeFragment().apply { arguments = bundleOf("tab" to tab, "storyLink" to storyLink) }
     }
 }

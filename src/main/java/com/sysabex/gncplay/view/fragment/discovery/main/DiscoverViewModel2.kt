@@ -470,6 +470,18 @@ class DiscoverViewModel2(
         return entries.toMutableList().apply { add((peltedor.menuOrder - 1).coerceIn(0, size), entry) }
     }
 
+    /** A story link's address ("fizy://storyly?g=..&s=.."), for the stories bar once it has loaded its groups. */
+    var storyLink = ""
+
+    /** The stories bar loaded its groups: a story link waiting for them goes to the bar (its openDeeplinkUrl). */
+    fun onPeltedorLoaded() {
+        val holder = containerStates[Section.PeltedorSection().sectionKey] ?: return
+        val current = (holder.uiState.value as? DiscoverLoadState.ResultState<*>)?.data as? Section.PeltedorSection ?: return
+        if (storyLink.isEmpty()) return
+        holder.emitUiState(DiscoverLoadState.ResultState(current.key, current.copy(openDeeplinkUrl = storyLink)))
+        storyLink = ""
+    }
+
     /** The stories bar took its init: later drawings of the section keep it (no new load). */
     fun onPeltedorUpdated() {
         val holder = containerStates[Section.PeltedorSection().sectionKey] ?: return
