@@ -8,18 +8,16 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import com.fentavio.peltedor.PeltedorView
-import com.google.gson.Gson
 import com.sysabex.dssgate.ShadowNullTolerantCookieManager
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.base.menu.data.CampaignWidget
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverComposeFragment
+import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverMoreFragment
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverViewModel2
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
 import com.sysabex.gncplay.view.fragment.profile.main.ProfileFragmentNew
 import com.sysabex.gncplay.view.fragment.screens.ViewTexts
 import com.sysabex.gncplay.view.fragment.settings.DataSaverFragment
 import discover.models.ExpandState
-import discover.models.toUiData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.FixMethodOrder
@@ -32,11 +30,12 @@ import org.robolectric.annotation.experimental.LazyApplication
 /**
  * Issue 29: the parts of the Compose home (DiscoverComposeFragment, DiscoverViewModel2) as the started app shows
  * them, against the stand-ins (StandIns: backend, sign-in, stories): a card opens what it holds, a video card plays
- * its video, the campaign widget opens its link and closes, the profile picture opens the listener's profile, the
- * menu's stories entry puts the stories bar on the home with the stories stand-in's group, the menu's timeline entry
- * its section. The tests share one app process, as StartJobsTest's do,
- * in a JVM of their own (surefire execution s10-i29, which names this class): App sets the app's singletons for the
- * rest of its JVM. The class name matches no test pattern, so the suite's default execution leaves it to that one.
+ * its video, the menu's campaign widget opens its link and closes, the profile picture opens the listener's profile,
+ * the menu's stories entry puts the stories bar on the home with the stories stand-in's group, the menu's timeline
+ * entry its section, the videos section's "see all" its page, whose videos play. The tests share one app process, as
+ * StartJobsTest's do, in a JVM of their own (surefire execution s10-i29, which names this class): App sets the app's
+ * singletons for the rest of its JVM. The class name matches no test pattern, so the suite's default execution leaves
+ * it to that one.
  */
 @RunWith(AndroidStartRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -93,18 +92,13 @@ class HomePartsJobs : StartedApp() {
     fun theCampaignWidgetOpensItsLinkAndCloses() {
         val main = startHome()
 
-        // The widget of a menu's campaignWidget entry, as the home's view model sets it from the menu (the stand-in's
-        // menu has none: its icon is an address on the stand-in's port, known once it runs).
+        // menu.json's campaignWidget, with its icon (a picture of the stand-in, which shows the widget once loaded).
         val home = StartApp.screenOf(main) as DiscoverComposeFragment
         val model = ViewModelProvider(home)[DiscoverViewModel2::class.java]
-        val icon = standIns.backend.baseUrl + "image/campaign/spring"
-        model.campaignStateFlow.value = Gson().fromJson(
-            """{"deeplinkURL": "https://streamapp.example/datasaver", "iconUrl": "$icon",
-               "title": {"en": "Spring offer", "tr": "Bahar firsati"}}""",
-            CampaignWidget::class.java
-        ).toUiData()
-        model.sheetStateFlow.value = ExpandState.EXPANDED
-        driver.waitUntil("the campaign widget") { clickableWith(main, "Spring offer") != null }
+        driver.waitUntil("the campaign widget with its icon") {
+            clickableWith(main, "Spring offer") != null &&
+                standIns.backend.served().any { it.endsWith("image/campaign/spring") }
+        }
         clickableWith(main, "Spring offer")!!.config[SemanticsActions.OnClick].action!!.invoke()
         driver.waitUntil("the campaign's page") { StartApp.screenOf(main) is DataSaverFragment }
 
@@ -147,6 +141,30 @@ class HomePartsJobs : StartedApp() {
         }
         // Its title in the theme's text colour (not a transparent one).
         assertNotEquals(0, Color.alpha(title!!.currentTextColor))
+    }
+
+    @Test
+    fun theVideosSectionsSeeAllOpensItsVideosWhichPlay() {
+        val main = startHome()
+
+        // menu.json's videos section (the home's last) holds more videos than it shows: its header's arrow ("see all")
+        // opens the section's page, whose video cards play as the home's do (the free listener's premium upsell).
+        var header: SemanticsNode? = null
+        driver.waitUntil("the videos section's see all") {
+            header = clickableWith(main, "New videos")
+            header != null || run { scrollHome(main); false }
+        }
+        header!!.config[SemanticsActions.OnClick].action!!.invoke()
+        driver.waitUntil("the section's page") { StartApp.screenOf(main) is DiscoverMoreFragment }
+        var card: SemanticsNode? = null
+        driver.waitUntil("a video card of the page") {
+            card = nodesOf(main)
+                .firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && textsUnder(it).isNotEmpty() }
+            card != null
+        }
+        card!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val upsell = main.getString(R.string.premium_upsell_video_popup_text)
+        driver.waitUntil("the video's premium upsell") { ViewTexts.texts(main.window.decorView).any { upsell in it } }
     }
 
     @Test

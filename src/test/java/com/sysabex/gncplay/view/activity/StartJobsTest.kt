@@ -10,6 +10,16 @@ import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.support.v4.media.session.MediaControllerCompat
 import android.webkit.WebView
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import app.moreoptions.MoreOptionsDialog
+import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment
+import com.sysabex.gncplay.view.fragment.artist.ArtistMainFragment
+import com.sysabex.gncplay.view.fragment.concert.InAppBrowserFragment
+import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverViewModel2
+import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
+import com.sysabex.gncplay.widget.FizyToolbar
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -70,7 +80,8 @@ import view.audiobook.quota.AudioBookQuotaLowFragment
 /**
  * Issue 13's jobs, as the start command runs the app (App from the manifest, the launcher activity,
  * sign-in against the stand-in): the app starts on its first screen; a deep link opens its screen (the audiobook
- * page's, issue 22);
+ * page's, issue 22; an album's with its options, an artist's with its radio); an in-app browser link opens its page in
+ * the app, a story link its story on the home's stories bar, a home tab link the home with that category;
  * Back walks back through the screens opened, and leaves the app at the first one; the home shows the
  * sections of the backend menu's Discover groups (issue 12) and the bottom navigation the menu's tabs; the app's player
  * is the Compose player (issue 12: MainActivity's player sheet holds player2.PlayerFragment). The loopback media-session
@@ -118,6 +129,77 @@ class StartJobsTest : StartedApp() {
             val page = StartApp.screenOf(main)
             page is AudiobookDetailFragment && "The Lighthouse Keeper" in ComposeTexts.laidOut(page.requireView())
         }
+    }
+
+    @Test
+    fun aStoryLinkOpensItsStoryOnTheHome() {
+        // The home, whose stories bar opens the linked story of the stories stand-in's group once its groups have
+        // loaded (the stand-in records the story viewed). The next frames are run as Compose would
+        // (ComposeTexts.laidOut).
+        val main = startWith("fizy://storyly?g=g-new-releases&s=s-nr-2")
+        driver.waitUntil("the linked story") {
+            StartApp.screenOf(main)?.view?.let { ComposeTexts.laidOut(it) }
+            standIns.stories.events().any { it.get("event").asString == "Viewed" && it.get("story_id").asString == "s-nr-2" }
+        }
+        assertTrue(StartApp.screenOf(main) is DiscoverComposeFragment)
+        DiscoverComposeFragment.peltedorView?.closeStory()
+    }
+
+    @Test
+    fun aTabLinkOpensTheHomeWithItsCategory() {
+        // "/discover/tab/<menu group>": the home lists the sections of menu.json's music group alone.
+        val main = startWith("https://streamapp.example/discover/tab/musicContainers")
+        driver.waitUntil("the home with the music group's section") {
+            val home = StartApp.screenOf(main) as? DiscoverComposeFragment
+            home != null && ViewModelProvider(home)[DiscoverViewModel2::class.java].sectionStates.value
+                .map { it.sectionKey } == listOf("latest_playlists")
+        }
+    }
+
+    @Test
+    fun anAlbumLinkOpensThePageWithTheAlbumsTitleAndOptions() {
+        // The page opened by the album's id (as the home's cards, the "see all" pages and search history open it): once
+        // the album has come, the toolbar shows its name, and its "more" button offers the album's options.
+        val main = startWith("https://streamapp.example/album/--/neon-harbour/101")
+        var toolbar: FizyToolbar? = null
+        driver.waitUntil("the album's name and songs") {
+            val page = StartApp.screenOf(main) as? AlbumDetailFragment
+            toolbar = page?.view?.let { page.binding.toolbar }
+            toolbar?.binding?.titleView?.text?.toString() == "Neon Harbour" &&
+                "City Lights" in ViewTexts.texts(page!!.requireView())
+        }
+        toolbar!!.toolbar.menu.performIdentifierAction(R.id.action_three_dot, 0)
+        driver.waitUntil("the album's options") {
+            (StartApp.screenOf(main) as AlbumDetailFragment).childFragmentManager.fragments.any { it is MoreOptionsDialog }
+        }
+    }
+
+    @Test
+    fun anArtistLinkOpensThePageWhoseRadioButtonOpensTheRadio() {
+        // menu.json's artist page offers the artist radio: the button is on for an artist with a radio, and opens it.
+        val main = startWith("https://streamapp.example/sanatci/--/aurora-lane/1")
+        val radio = main.getString(R.string.artist_radio)
+        var button: View? = null
+        driver.waitUntil("the artist page's radio button on") {
+            button = (StartApp.screenOf(main) as? ArtistMainFragment)?.view
+                ?.let { StartDriver.findView(it) { view -> view is TextView && view.text.toString() == radio } }
+            button?.isEnabled == true
+        }
+        button!!.performClick()
+        driver.waitUntil("the artist's radio") {
+            (StartApp.screenOf(main) as? NewSongListDetailFragment)?.arguments?.getString("pid") == "ar1"
+        }
+    }
+
+    @Test
+    fun anInAppBrowserLinkOpensItsPageInTheApp() {
+        val main = startWith("fizy://inappbrowser/https://streamapp.example/campaign")
+
+        driver.waitUntil("the page in the app's in-app browser") {
+            (main.supportFragmentManager.findFragmentById(R.id.frWebViewContainer) as? InAppBrowserFragment)?.webView
+                ?.let { shadowOf(it).lastLoadedUrl }?.startsWith("https://streamapp.example/campaign") == true
+        }
+        assertTrue(driver.outside.isEmpty())
     }
 
     @Test
