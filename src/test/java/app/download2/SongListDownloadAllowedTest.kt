@@ -1,10 +1,8 @@
 package app.download2
 
-import android.Manifest
 import android.app.Application
 import android.app.DownloadManager
 import android.content.Context
-import android.content.ContextWrapper
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
@@ -22,7 +20,6 @@ import app.ui.playlistdetail.PlaylistFetchParams
 import app.ui.playlistdetail.PlaylistViewModelFactory
 import app.ui.playlistdetail.SongListDetailViewModel
 import com.sysabex.api.ApiService
-import com.sysabex.gncplay.App
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsWorld
 import com.sysabex.gncplay.manager.IOManager
@@ -79,7 +76,6 @@ class SongListDownloadAllowedTest {
     val backend = ScreensBackendRule()
 
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private val appInstance = App::class.java.getDeclaredField("appInstance").apply { isAccessible = true }
     private var host: ActivityController<ScreenHostActivity>? = null
     private lateinit var users: UserProvider
 
@@ -96,18 +92,12 @@ class SongListDownloadAllowedTest {
         ShadowStatFs.registerStats(IOManager.getInstance().rootDirectory, 100_000, 50_000, 50_000)
         LocalBroadcaster.initialize(app)
         ScreensAppState.setUpWhereUnset(DownloadStateRepositoryImpl::class.java) { DownloadStateRepositoryImpl.initialize(IOManager.getInstance()) }
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        // IOManager asks for the storage permission through App's instance (App sets it in onCreate): the app's context.
-        appInstance.set(null, App().also {
-            ContextWrapper::class.java.getDeclaredMethod("attachBaseContext", Context::class.java)
-                .apply { isAccessible = true }.invoke(it, app)
-        })
+        // No storage permission is granted: the app writes its downloads into its own folder (SDK 35).
     }
 
     @After
     fun stop() {
         host?.pause()?.stop()?.destroy()
-        appInstance.set(null, null)
         // The locator keeps its user provider for the rest of the JVM: sign the test's user out again.
         users.clearUser()
         // The packages PackageManager saved go too (the settings store outlives the test).

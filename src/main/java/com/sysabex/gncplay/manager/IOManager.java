@@ -1,6 +1,6 @@
 package com.sysabex.gncplay.manager;
 
-import android.Manifest;
+import com.sysabex.gncplay.util.StoragePermissionHelper;
 import com.sysabex.gncplay.util.FizyUtils;
 import android.annotation.SuppressLint;
 import android.app.DownloadManager;
@@ -885,7 +885,7 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
      */
     private void bindAlbumList(@Nullable Album album, ArrayList<BaseMedia> list, boolean isBulk) {
         store.saveAlbumSongs(album, list);
-        if (FizyUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (StoragePermissionHelper.hasStoragePermission(context)) {
             if (isBulk)
                 startCaching(list, album.getId(), ".mp3");
         } else {
@@ -899,7 +899,7 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
      */
     private void bindPlaylist(@Nullable Playlist playlist, ArrayList<BaseMedia> list, boolean isBulk) {
         store.savePlaylistSongs(playlist, list);
-        if (FizyUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (StoragePermissionHelper.hasStoragePermission(context)) {
             if (isBulk)
                 startCaching(list, playlist.getId(), ".mp3");
         } else {
@@ -913,7 +913,7 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
 
     private void bindVideoPlaylist(@Nullable VideoPlayList videoPlayList, ArrayList<BaseMedia> list, boolean isBulk) {
         store.saveVideoPlaylistVideos(videoPlayList, list);
-        if (FizyUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (StoragePermissionHelper.hasStoragePermission(context)) {
             if (isBulk)
                 startCaching(list, videoPlayList.getId(), ".fizyv");
         } else {
@@ -1076,7 +1076,7 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
      * event is sent after the request, even if the URL resolves to nothing.
      */
     public void downloadMedia(BaseMedia media, String url) {
-        if (FizyUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (StoragePermissionHelper.hasStoragePermission(context)) {
             if (!Environment.getExternalStorageDirectory().canRead()) {
                 TLoggerManager.log(FileLogger.Level.ERROR, "IOManager", "downloadMedia --> Error:ExternalStorageDirectory can not read", null, 0);
                 return;
@@ -1150,7 +1150,7 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
     }
 
     public File getDownloadedFile(@NonNull String mediaId) {
-        return cacheManager != null && FizyUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) && hasDownloadedSongs() ?
+        return cacheManager != null && StoragePermissionHelper.hasStoragePermission(context) && hasDownloadedSongs() ?
                 cacheManager.getDownloadedFile(mediaId)
                 : null;
     }
