@@ -19,6 +19,8 @@ import app.databinding.EpisodeDetailBinding
 import app.download3.DownloadStateRepositoryImpl
 import app.download3.DownloadStatus
 import app.menu.cache.MenuCache
+import app.moreoptions.MoreOptionsDialog
+import app.moreoptions.MoreOptionsViewModel
 import app.prefs.PreferenceStorage
 import capability.CapabilityManager
 import com.google.gson.Gson
@@ -83,7 +85,7 @@ import user.UserProviderImpl
  * stand-in; the test plays the system's part (starts the service with what the app sent it), the downloads run and
  * the pages follow them to the end. Removing (the button again, the pop-up's answer) removes the downloads; stopping
  * one under way (the podcast page's row) takes it back before it lands. The audiobook page's events show the page's
- * own pop-ups.
+ * own pop-ups, and its "mark as completed" says which way the book was marked.
  */
 @RunWith(RobolectricTestRunner::class)
 class EpisodeAndAudiobookDownloadTest {
@@ -272,6 +274,32 @@ class EpisodeAndAudiobookDownloadTest {
         PreferenceStorage.getInstance().setUserSettings(UserSettings(songOfflineForOnlyWifi = true))
         tap(page, "audiobook.detail.download")
         awaitValue { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && shadowOf(it).message == app.getString(R.string.offline_warning_message_at_wifi) } }
+    }
+
+    /** The audiobook page's "mark as completed" and its take-back (its more-options sheet) each say what they did. */
+    @Test
+    fun audiobookPageSaysWhetherTheBookWasMarkedCompleted() {
+        val page = AudiobookDetailFragment.getInstance(701L)
+        host().show(page)
+        val book = bookPage(page)
+        awaitValue { book.chapters.takeIf { it.isNotEmpty() && book.screenState.value == AudioBookScreenState.ContentState } }
+
+        tap(page, "audiobook.detail.options")
+        chooseInSheet(page, MoreOptionsDialog.MARK_COMPLETED)
+        awaitValue { toast()?.takeIf { app.getString(R.string.audiobook_marked_as_completed_msg) in it.second } }
+        tap(page, "audiobook.detail.options")
+        chooseInSheet(page, MoreOptionsDialog.MARK_COMPLETED)
+        awaitValue { toast()?.takeIf { app.getString(R.string.audiobook_marked_as_uncompleted_msg) in it.second } }
+    }
+
+    /** Taps the option [action] of the more-options sheet [screen] shows. */
+    private fun chooseInSheet(screen: Fragment, action: Int) {
+        val sheet = awaitValue { screen.childFragmentManager.fragments.filterIsInstance<MoreOptionsDialog>().singleOrNull()?.takeIf { it.view != null } }
+        val options = ViewModelProvider(sheet)[MoreOptionsViewModel::class.java]
+        val item = (options.listMenuItems.value + options.bottomMenuItems.value).single { it.action == action }
+        ComposeTexts.laidOut(sheet.requireView())
+        ComposeTexts.click(sheet.requireView(), item.title)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun host(): ScreenHostActivity = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().also { host = it }.get()

@@ -425,7 +425,7 @@ class AudioBookDetailViewModel constructor(
             if (audioBookCompleteUseCase.invoke(AudiobookSaveUseCase.Params(audioBook.id.toString())).getData() == true) {
                 this@AudioBookDetailViewModel.audioBook =
                     this@AudioBookDetailViewModel.audioBook.copy(listeningStatus = AudioBookListeningStatus.MARKED_COMPLETED)
-                emitEvent(Feedback)
+                emitEvent(Rate)
             }
         }
     }
@@ -438,7 +438,7 @@ class AudioBookDetailViewModel constructor(
             if (audioBookUncompleteUseCase.invoke(AudiobookIdUseCase.Params(audioBook.id.toString())).getData() == true) {
                 this@AudioBookDetailViewModel.audioBook =
                     this@AudioBookDetailViewModel.audioBook.copy(listeningStatus = AudioBookListeningStatus.NOT_STARTED)
-                emitEvent(Rate)
+                emitEvent(Feedback)
             }
         }
     }
