@@ -30,8 +30,10 @@ import com.sysabex.gncplay.view.fragment.moreoptions.base.OptionActionMenu
 import com.sysabex.gncplay.view.fragment.mymusic.mylists.song.MyListSongsFragment
 import com.sysabex.gncplay.view.fragment.mymusic.mylists.video.MyListVideoFragment
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment
+import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment
 import com.sysabex.model.Album
 import com.sysabex.model.Artist
+import com.sysabex.model.EpisodeWrapper
 import com.sysabex.model.AudioBook
 import com.sysabex.model.Playlist
 import com.sysabex.model.Podcast
@@ -46,8 +48,8 @@ import share.FizyShareDialog
  * The "more options" sheet of songs, videos, episodes and lists. A [Builder] collects the content
  * (media, list, album, artists ...) and the numbered options; the sheet shows the list options as
  * rows and the bottom options as tiles ([FizyMoreOptionsScreen]). A tap runs the option's own
- * action where the sheet has one (queue, play next, share, go to album / artist, add to a list,
- * song / artist radio, the artist's biography), then tells the
+ * action where the sheet has one (queue, play next, share, go to album / artist / podcast, add to a
+ * list, song / artist radio, the artist's biography), then tells the
  * [MoreOptionsListener] (the screen runs the options that change its own content: follow, edit,
  * delete, hide, remove, download ...) and closes the sheet.
  *
@@ -121,6 +123,7 @@ class MoreOptionsDialog : MoreOptionsBottomSheet() {
             SONG_RADIO -> (data.media as? Song)?.songRadioId?.let(::openRadio)
             ARTIST_RADIO -> data.artist?.artistRadioId?.let(::openRadio)
             ARTIST_BIO -> data.artist?.let { openScreen(ArtistBiographyFragment.newInstance(it.name, data.artistBio.orEmpty())) }
+            GO_TO_PODCAST -> (data.media as? EpisodeWrapper)?.let { openScreen(PodcastDetailFragment.newInstance(it.podcastId)) }
         }
     }
 

@@ -85,7 +85,8 @@ import user.UserProviderImpl
  * stand-in; the test plays the system's part (starts the service with what the app sent it), the downloads run and
  * the pages follow them to the end. Removing (the button again, the pop-up's answer) removes the downloads; stopping
  * one under way (the podcast page's row) takes it back before it lands. The audiobook page's events show the page's
- * own pop-ups, and its "mark as completed" says which way the book was marked.
+ * own pop-ups, and its "mark as completed" says which way the book was marked. The episode sheets' "add to my list"
+ * and "go to podcast" add the episode to the listener's liked episodes and open its podcast.
  */
 @RunWith(RobolectricTestRunner::class)
 class EpisodeAndAudiobookDownloadTest {
@@ -292,6 +293,35 @@ class EpisodeAndAudiobookDownloadTest {
         awaitValue { toast()?.takeIf { app.getString(R.string.audiobook_marked_as_uncompleted_msg) in it.second } }
     }
 
+    /**
+     * The episode page's more-options sheet adds the episode to the listener's list (their liked episodes) and goes to
+     * its podcast; there, an episode row's sheet adds that episode to the list too.
+     */
+    @Test
+    fun episodeSheetsAddTheEpisodeToMyListAndGoToItsPodcast() {
+        val host = host()
+        val page = EpisodeDetailFragment.getInstance(501L, "601")
+        host.show(page)
+        awaitValue { page.requireView().takeIf { "How City Lights was written" in texts(it.also { layOut(it) }) } }
+
+        threeDot(page)
+        chooseInSheet(page, MoreOptionsDialog.ADD_TO_MY_EPISODES)
+        awaitValue { Unit.takeIf { episodeInMyList("601") } }
+        threeDot(page)
+        chooseInSheet(page, MoreOptionsDialog.GO_TO_PODCAST)
+        val podcast = awaitValue { host.supportFragmentManager.fragments.filterIsInstance<PodcastDetailFragment>().lastOrNull() }
+        assertEquals(501L, podcast.requireArguments().getLong("podcastId"))
+
+        val rows = awaitValue {
+            layOut(podcast.requireView())
+            podcast.childFragmentManager.fragments.filterIsInstance<PodcastEpisodeFragment>().firstOrNull()?.takeIf { it.view != null }
+        }
+        val episode = awaitValue { rows.podcastEpisodeAdapter?.episodes?.firstOrNull { it.id == "602" } }
+        rows.onOptionsSelected(episode)
+        chooseInSheet(rows, MoreOptionsDialog.ADD_TO_MY_EPISODES)
+        awaitValue { Unit.takeIf { episodeInMyList("602") } }
+    }
+
     /** Taps the option [action] of the more-options sheet [screen] shows. */
     private fun chooseInSheet(screen: Fragment, action: Int) {
         val sheet = awaitValue { screen.childFragmentManager.fragments.filterIsInstance<MoreOptionsDialog>().singleOrNull()?.takeIf { it.view != null } }
@@ -301,6 +331,15 @@ class EpisodeAndAudiobookDownloadTest {
         ComposeTexts.click(sheet.requireView(), item.title)
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** The episode page's toolbar "more" button. */
+    private fun threeDot(page: EpisodeDetailFragment) {
+        page.toolbarOptions.menuItemListeners[R.id.action_three_dot]!!.get()!!.onMenuItemClick(null)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Whether the episode is in the listener's list (their liked episodes) at the stand-in. */
+    private fun episodeInMyList(id: String): Boolean = backend.api.service.isEpisodeAvailableInMyPlaylist(id).execute().body()!!.result
 
     private fun host(): ScreenHostActivity = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().also { host = it }.get()
 

@@ -60,7 +60,7 @@ import app.toast.FizyToast
 
 class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener,
     DoubleSelectOptionsListener,
-    View.OnClickListener {
+    View.OnClickListener, MoreOptionsDialog.MoreOptionsListener {
 
     companion object {
         private const val PODCAST_ID = "podcastId"
@@ -238,10 +238,13 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
     }
 
     override fun onOptionsSelected(episodeWrapper: EpisodeWrapper) {
-        MoreOptionsDialog
-            .Builder
-            .forMediaData(viewModel.createMediaBuilder(episodeWrapper))
-            .show(childFragmentManager)
+        viewModel.createMediaBuilder(episodeWrapper).build(this).show(childFragmentManager)
+    }
+
+    override fun onMoreOptionsItemClick(actionId: Int, data: MoreOptionsData?) {
+        // "Add to my list" adds the episode to the listener's liked episodes, as the row's like button does.
+        val episode = data?.media as? EpisodeWrapper ?: return
+        if (actionId == MoreOptionsDialog.ADD_TO_MY_EPISODES && !episode.isLiked) onLikeClicked(episode) { podcastEpisodeAdapter?.notifyDataSetChanged() }
     }
 
     override fun onShareClicked(episodeWrapper: EpisodeWrapper) {

@@ -48,6 +48,7 @@ import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
 import app.audiobook2.PlayerStateFlows
+import app.moreoptions.MoreOptionsDialog
 import popup2.PopupDialog
 import app.prefs.PreferenceStorage
 import com.sysabex.gncplay.manager.IOManager
@@ -71,7 +72,7 @@ import kotlin.math.abs
 
 class EpisodeDetailFragment : UiControllerBaseFragment(),
     AppBarLayout.OnOffsetChangedListener,
-    View.OnClickListener {
+    View.OnClickListener, MoreOptionsDialog.MoreOptionsListener {
 
     private val debounceClickHelper = ClickDebouncer()
 
@@ -118,7 +119,7 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
     private var lastOffset = Int.MAX_VALUE
     private var episodeWrapperTmp : EpisodeWrapper? = null
     private val threeDotListener = MenuItem.OnMenuItemClickListener {
-        viewModel.buildMediaRequest()?.build()?.show(childFragmentManager)
+        viewModel.buildMediaRequest()?.build(this)?.show(childFragmentManager)
         // Returning false leaves the click unconsumed for normal menu handling.
         false
     }
@@ -421,6 +422,11 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
                 .addMenuItemListeners(mOptionsMap)
                 .build()
         }
+
+    override fun onMoreOptionsItemClick(actionId: Int, data: MoreOptionsData?) {
+        // "Add to my list" adds the episode to the listener's liked episodes, as the like button does.
+        if (actionId == MoreOptionsDialog.ADD_TO_MY_EPISODES && viewModel.downloadState.value?.episodeWrapper?.isLiked == false) binding.likeButton.performClick()
+    }
 
     override fun onClick(p0: View?) {
         when(p0?.id){
