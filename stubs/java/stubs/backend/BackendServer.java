@@ -1178,7 +1178,8 @@ public final class BackendServer {
         // The operator permission is off until the user gives it (there is no operator here).
         get("user/moipermission", r -> new JsonPrimitive(st.usr.has("moiPermission") && st.usr.get("moiPermission").getAsBoolean()));
         // Without a package every capability keeps the app's free defaults; a held premium package (givePackage, own or
-        // through a plan) gives its rights: offline listening, high sound, lyrics, cache. The held packages' offer ids
+        // through a plan) gives its rights: offline listening, high sound, lyrics, cache, audiobooks (within the offer's
+        // audiobookQuota: audiobook/quota). The held packages' offer ids
         // go with it (packageFeatures).
         get("user/capability", r -> {
             JsonObject capability = new JsonObject();
@@ -1187,7 +1188,7 @@ public final class BackendServer {
                 JsonObject held = p.getAsJsonObject().getAsJsonObject("listeningPackage");
                 offers.add(str(held, "offerId"));
                 if (held.get("premium").getAsBoolean())
-                    capability = json("{\"userCapability\":{\"forOffline\":\"1\",\"highSound\":\"1\",\"lyrics\":\"1\",\"cache\":\"1\",\"paid\":\"1\",\"premium\":\"1\"}}").getAsJsonObject();
+                    capability = json("{\"userCapability\":{\"forOffline\":\"1\",\"highSound\":\"1\",\"lyrics\":\"1\",\"cache\":\"1\",\"audioBook\":\"1\",\"paid\":\"1\",\"premium\":\"1\"}}").getAsJsonObject();
             }
             if (!offers.isEmpty()) capability.add("packageFeatures", json("{\"offerIds\":" + offers + "}"));
             return capability;

@@ -71,23 +71,30 @@ public class TLoggerManager {
     private static TLogger uploader;
 
     /**
-     * Uploads the current log file by SFTP as "a_<archiveName>_dd.MM.yyyy_HH:mm:ss.txt" (a silent push
-     * asks for it). The log server is an outside service: its account comes from the system properties
+     * Uploads the current log file by SFTP as "a_<archiveName>_dd.MM.yyyy_HH:mm:ss.txt" and, when the log
+     * has rolled into its archive, the archive as "..._archive.txt" (a silent push asks for it). The log
+     * server is an outside service: its account comes from the system properties
      * tlogger.sftp.host / port / user / password (default this machine, port 2222). A failed upload
      * reaches the listener with its error code (1900 connection, 1901 transfer, 1903 other).
      */
     public static synchronized void startFTP(Context context, String archiveName, TLogger.UploadErrorListener listener) {
         String remoteName = "a_" + archiveName + "_"
-                + new SimpleDateFormat("dd.MM.yyyy_HH:mm:ss", Locale.ROOT).format(new Date()) + ".txt";
+                + new SimpleDateFormat("dd.MM.yyyy_HH:mm:ss", Locale.ROOT).format(new Date());
         SftpConfig config = new SftpConfig(System.getProperty("tlogger.sftp.user", ""),
                 System.getProperty("tlogger.sftp.password", ""), System.getProperty("tlogger.sftp.host", "127.0.0.1"),
-                Integer.getInteger("tlogger.sftp.port", 2222), remoteName);
+                Integer.getInteger("tlogger.sftp.port", 2222), remoteName + ".txt");
         config.setSourcePath(getInstance().getFilePath());
         if (uploader == null) {
             uploader = new TLogger.Builder(context).setFileProviderAuthority("com.sysabex.gncplay")
                     .setAndroidLogEnabled(false).build();
         }
         uploader.uploadLogs(config, listener);
+        if (getInstance().archiveExists()) {
+            SftpConfig archive = new SftpConfig(config.getUserName(), config.getPassword(), config.getHost(),
+                    config.getPort(), remoteName + "_archive.txt");
+            archive.setSourcePath(getInstance().getArchivePath());
+            uploader.uploadLogs(archive, listener);
+        }
     }
 
     public static void log(FileLogger.Level level

@@ -42,6 +42,7 @@ import app.usecase.Result
 import app.download3.DownloadProgress
 import app.download3.DownloadStatus
 import app.download3.DownloadStateRepositoryImpl
+import app.audiobook2.PlayerStateFlows
 import feed.FeedSaver
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -148,6 +149,10 @@ class AudioBookDetailViewModel constructor(
     private var _playbackState: MutableStateFlow<PlaybackState> = MutableStateFlow(PlaybackState.IDLE)
     val playbackState: StateFlow<PlaybackState> = _playbackState
 
+    // What PlaybackStatusCollector sets from the player's item (or the book's listening status).
+    internal val playbackFlow: MutableStateFlow<PlaybackState> get() = _playbackState
+    internal val isCompletedNaturally: Boolean get() = isNaturallyCompleted()
+
     private var _isLiked: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val isLiked: MutableStateFlow<Boolean> = _isLiked
 
@@ -199,6 +204,7 @@ class AudioBookDetailViewModel constructor(
                     return@launch
                 }
                 audioBook = book
+                viewModelScope.launch { PlayerStateFlows.playerState.collect(PlaybackStatusCollector(this@AudioBookDetailViewModel)::collect) }
                 _isLiked.emit(book.isLiked)
                 val data = AudioBookUiData(
                     FizyUtils.getCodedValue(book.imageUrl, 640),
