@@ -33,6 +33,13 @@ object MediaRestrictions {
     @JvmStatic
     fun isValidStreamCode(code: Int): Boolean = code != 0
     
+    /**
+     * Stream code 99050: the media is not allowed for this listener without a package (IOManager does not cache it,
+     * the queue skips it where the provider is restricted).
+     */
+    @JvmStatic
+    fun isPremiumRequired(code: Int): Boolean = code == 99050
+
     @JvmStatic
     fun isStreamAvailable(media: BaseMedia?): Boolean =
         when {

@@ -3,6 +3,10 @@ package com.sysabex.gncplay.view.activity
 import android.support.v4.media.session.MediaControllerCompat
 import android.os.Bundle
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.Player
 import app.audiobook.ui.PlaybackState
@@ -17,7 +21,6 @@ import com.sysabex.dssgate.ShadowNullTolerantCookieManager
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.player.ShadowLoopbackMediaController
 import com.sysabex.gncplay.player.ShadowLoopbackTransportControls
-import com.sysabex.gncplay.player.shuffle.ShuffleRule
 import com.sysabex.gncplay.view.fragment.audiobook.main.AudioBookDetailViewModel
 import com.sysabex.gncplay.view.fragment.audiobook.main.AudiobookDetailFragment
 import com.sysabex.gncplay.view.fragment.screens.ComposeTexts
@@ -66,10 +69,14 @@ class AudiobookAndLogUploadJobs : StartedApp() {
         val book = ViewModelProvider(page!!)[AudioBookDetailViewModel::class.java]
         driver.waitUntil("the player's session") { MediaControllerCompat.getMediaController(main) != null }
 
-        // The stand-in's chapters carry no stream code, so the page's premium check refuses them: the test hands the
-        // book to the player's queue below that check, as the page's play hands it once passed.
-        val source = book.getMediaDataSource()
-        page!!.playWithQueue(book.getTitleForChapter().id, ArrayList(book.chapters), source.sourceString, source.fizyMediaSource, ShuffleRule.unset())
+        // The page's play button hands the book's chapters to the player.
+        var play: SemanticsNode? = null
+        driver.waitUntil("the page's play button") {
+            ComposeTexts.laidOut(page!!.requireView())
+            play = nodesOf(main).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "audiobook.detail.play" }
+            play != null
+        }
+        play!!.config[SemanticsActions.OnClick].action!!.invoke()
         // The page follows the player's item: playing (its pause icon), then, the chapter heard to its end, paused with
         // "continue" (the player's clock runs on meanwhile).
         driver.waitUntil("the page showing its book playing") {

@@ -125,7 +125,7 @@ abstract class MediaBaseFragment: BaseScreenFragment() {
 
         // Runs before the video check, so premium-required content gets this message even when it
         // is also a restricted video.
-        if (!MediaRestrictions.isValidStreamCode(mediaContent.streamCode)) {
+        if (MediaRestrictions.isPremiumRequired(mediaContent.streamCode)) {
             (mActivity as? MainActivity)?.let {
                 val source = if (mediaContent is Video) UpsellType.VIDEO else UpsellType.GENERAL
                 val title = it.resources.getString(R.string.upgrade_to_premium_popup_main_title)
