@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import stubs.socket.PlaybackSocketServer;
 
 import static stubs.backend.BackendStore.byNumDesc;
 import static stubs.backend.BackendStore.id;
@@ -67,6 +68,8 @@ public final class BackendServer {
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private final List<Route> routes = new ArrayList<>();
     private final List<String> served = Collections.synchronizedList(new ArrayList<>());
+    /** The playback socket stand-in, once started (startSocket). */
+    private volatile PlaybackSocketServer socket;
 
     private BackendServer(int port, Path data, Path state) throws IOException {
         store = new BackendStore(data, state);
@@ -165,6 +168,30 @@ public final class BackendServer {
         synchronized (store) {
             referral.enterCode(family.caller(token == null ? null : "Bearer " + token), code);
         }
+    }
+
+    /**
+     * Starts the playback socket stand-in (stubs/java/stubs/socket) joined to this backend (port 0 = free ports): it
+     * asks here whose access token a device signs in with and whether that listener holds a premium package, and hears
+     * of a validated purchase and of a log-out or account deletion.
+     */
+    public PlaybackSocketServer startSocket(int port) throws IOException {
+        socket = PlaybackSocketServer.start(port, new PlaybackSocketServer.Accounts() {
+            @Override
+            public Long listenerOf(String accessToken) {
+                synchronized (store) {
+                    return family.caller("Bearer " + accessToken);
+                }
+            }
+
+            @Override
+            public boolean premium(long listener) {
+                synchronized (store) {
+                    return family.premium(listener);
+                }
+            }
+        });
+        return socket;
     }
 
     public int getPort() {
@@ -1026,6 +1053,11 @@ public final class BackendServer {
         r.headers.put("Set-Cookie", "_sid=" + UUID.randomUUID() + "; Path=/");
     }
 
+    /** A log-out or account deletion: the playback socket stand-in signs the caller's other devices out. */
+    private void signedOut(Req r) {
+        if (socket != null) socket.signedOut(family.caller(r.auth), r.auth == null ? "" : r.auth.replaceFirst("^Bearer ", ""));
+    }
+
     /** The login info sent beside a sign-in answer: how the user signed in, and whether onboarding is still ahead. */
     private JsonObject loginInfo(Req r) {
         JsonObject info = new JsonObject();
@@ -1127,7 +1159,7 @@ public final class BackendServer {
         post("onboarding/artists/skip", r -> { st.usr.addProperty("onboarded", true); st.save(); return ok(); });
         get("user/isloggedin", r -> new JsonPrimitive(st.usr.has("session") || r.auth != null && r.auth.length() > "Bearer ".length()));
         get("user/info", r -> st.userView());
-        post("user/logout", r -> { st.usr.remove("session"); st.save(); return ok(); });
+        post("user/logout", r -> { st.usr.remove("session"); st.save(); signedOut(r); return ok(); });
         post("user/useragreementfeed", r -> { st.user().addProperty("agreementDate", r.p("createdDate")); st.save(); return ok(); });
         post("user/settings", r -> {
             JsonObject s = st.user().getAsJsonObject("settings");
@@ -1151,6 +1183,7 @@ public final class BackendServer {
             if (!asked.contains(caller)) asked.add(caller);
             st.usr.add("deletionsRequested", BackendStore.toArray(asked));
             st.save();
+            signedOut(r);
             return ok();
         });
         get("user/delete/status", r -> new JsonPrimitive(!ids(st.usr, "deletionsRequested").contains(String.valueOf(family.caller(r.auth)))));
@@ -1289,6 +1322,7 @@ public final class BackendServer {
             String offerId = receipt.has("productId") ? str(receipt, "productId") : products.isEmpty() ? "" : products.get(0).getAsString();
             long caller = family.caller(r.auth);
             family.givePackage(caller, offerId);
+            if (socket != null) socket.packageChanged(caller);
             return heldListeningPackages(family.userPackages(caller)).get(0);
         });
         post("listeningpackage/decreasevideoquota", r -> { throw new ApiError(1010, "no video quota without a package"); });

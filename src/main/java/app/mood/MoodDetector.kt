@@ -10,6 +10,7 @@ import com.sysabex.gncplay.moodmeter.api.Face
 import com.sysabex.gncplay.moodmeter.api.MoodResult
 import com.sysabex.gncplay.moodmeter.api.Predictions
 import com.sysabex.gncplay.util.FizyUtils
+import com.sysabex.model.util.ModelUtils
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +26,16 @@ class MoodDetector(
     private val fizyLogger: Logger
 ) {
     private val tag = "MoodDetector"
-    private var moodUrl = "https://mood-api.example/vision/emotion/predict"
+    /**
+     * While ModelUtils.debugLogging points the app at the backend on this machine (ServerUtils), the picture goes to
+     * the mood service on this machine too: the stand-in at the address it sets in the system property
+     * [URL_PROPERTY] while it runs, else at its own port.
+     */
+    private var moodUrl = if (ModelUtils.debugLogging) {
+        System.getProperty(URL_PROPERTY) ?: LOCAL_MOOD_URL
+    } else {
+        "https://mood-api.example/vision/emotion/predict"
+    }
     private var fallbackMoodUrl = "http://mood-internal.example/emotion/predict"
     private var client = OkHttpClient
         .Builder()
@@ -33,6 +43,11 @@ class MoodDetector(
     private var gson: Gson = FizyUtils.getGson()
 
     private var job: Job? = null
+
+    companion object {
+        const val URL_PROPERTY = "stubs.mood.url"
+        private const val LOCAL_MOOD_URL = "http://localhost:8014/vision/emotion/predict"
+    }
 
     interface MoodListener {
         fun moodResult(mood: Int)

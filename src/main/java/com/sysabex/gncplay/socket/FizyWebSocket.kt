@@ -11,6 +11,7 @@ import com.sysabex.gncplay.socket.model.ws.outgoing.PlayerNextAction
 import com.sysabex.gncplay.socket.model.ws.outgoing.SocketOutEnvelope
 import com.sysabex.gncplay.socket.parser.MessageParser
 import com.sysabex.gncplay.socket.parser.gson.SocketMessageParser
+import com.sysabex.model.util.ModelUtils
 import token.TokenSession
 import java.io.IOException
 import java.util.Locale
@@ -248,7 +249,9 @@ class FizyWebSocket(private val deviceId: String,
         // Clears a prior user disconnect so failures after this call retry again.
         selfDisconnect = false
         setState(SocketState.Authenticating())
-        val url = if (testMode) {
+        val url = if (ModelUtils.debugLogging) {
+            localLocateUrl()
+        } else if (testMode) {
             TEST_LOCATE_URL
         } else {
             LOCATE_URL
@@ -296,7 +299,9 @@ class FizyWebSocket(private val deviceId: String,
     }
     
     fun connectToSocket(locateResponse: LocateResponse){
-        val url = if (testMode) {
+        val url = if (ModelUtils.debugLogging) {
+            localWsUrl()
+        } else if (testMode) {
             TEST_WS_URL
         } else {
             WS_URL
@@ -431,6 +436,20 @@ class FizyWebSocket(private val deviceId: String,
 
         const val TEST_LOCATE_URL = HTTPS + TEST_BASE_URL + TEST_LOCATE_END_POINT
         const val TEST_WS_URL = "${WSS}${TEST_BASE_URL}ws?node=%s&par=%d"
+
+        /**
+         * While ModelUtils.debugLogging points the app at the backend on this machine (ServerUtils), the socket is
+         * asked on this machine too: the playback socket stand-in, at the addresses it sets in these system properties
+         * while it runs, else at its own ports.
+         */
+        const val LOCATE_URL_PROPERTY = "stubs.socket.locate.url"
+        const val WS_URL_PROPERTY = "stubs.socket.ws.url"
+        private const val LOCAL_BASE_URL = "localhost:8012/gs/"
+        private const val LOCAL_WS_BASE_URL = "localhost:8013/gs/"
+
+        fun localLocateUrl(): String = System.getProperty(LOCATE_URL_PROPERTY) ?: (HTTP + LOCAL_BASE_URL + LOCATE_END_POINT)
+
+        fun localWsUrl(): String = System.getProperty(WS_URL_PROPERTY) ?: "${WS}${LOCAL_WS_BASE_URL}ws?node=%s&par=%d"
     }
 
 }

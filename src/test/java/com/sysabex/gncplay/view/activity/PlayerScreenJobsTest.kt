@@ -277,7 +277,7 @@ class PlayerScreenJobsTest : StartedApp() {
             }
         })
         try {
-            // What the playback socket (no stand-in) hands the player's queue when another device of the account plays
+            // What the playback socket hands the player's queue when another device of the account plays
             // (error 9, with that device), as StartJobsTest's quota test hands its error.
             val other = ActiveSession("session-2", "device-2", "Living Room TV")
             manager.queueManager.notifyErrorWithExtras(9, Bundle().apply { putParcelable("event.error.extra.device_info", other) })

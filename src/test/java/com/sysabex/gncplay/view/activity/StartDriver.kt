@@ -37,7 +37,9 @@ import java.net.URLEncoder
 import java.nio.file.Files
 import java.nio.file.Paths
 import stubs.backend.BackendServer
+import stubs.mood.MoodServer
 import stubs.signin.SignInServer
+import stubs.socket.PlaybackSocketServer
 import stubs.stories.StoriesServer
 
 /**
@@ -324,12 +326,17 @@ class StartDriver(
 /**
  * The stand-ins the start talks to, on localhost: the backend (stubs/java/stubs/backend, with its data
  * in stubs/backend/data and its state in a fresh folder), the sign-in servers
- * (stubs/java/stubs/signin) and the stories server (stubs/java/stubs/stories: the home's stories bar, at the
- * system property stubs.stories.url). Started before App is created: it reads their addresses.
+ * (stubs/java/stubs/signin), the stories server (stubs/java/stubs/stories: the home's stories bar, at the
+ * system property stubs.stories.url), the playback socket (stubs/java/stubs/socket, joined to the backend, at
+ * stubs.socket.locate.url / stubs.socket.ws.url) and the mood service (stubs/java/stubs/mood, at stubs.mood.url).
+ * Started before App is created: it reads their addresses.
  */
-class StandIns private constructor(val backend: BackendServer, val signIn: SignInServer, val stories: StoriesServer) {
+class StandIns private constructor(val backend: BackendServer, val signIn: SignInServer, val stories: StoriesServer,
+                                   val socket: PlaybackSocketServer, val mood: MoodServer) {
 
     fun stop() {
+        mood.stop()
+        socket.stop()
         stories.stop()
         signIn.stop()
         backend.stop()
@@ -350,7 +357,7 @@ class StandIns private constructor(val backend: BackendServer, val signIn: SignI
             val signIn = SignInServer.start()
             System.setProperty("loginsdk.baseUrl", signIn.baseUrl)
             System.setProperty("dssgate.baseUrl", signIn.gateBaseUrl)
-            return StandIns(backend, signIn, StoriesServer.start(0))
+            return StandIns(backend, signIn, StoriesServer.start(0), backend.startSocket(0), MoodServer.start(0))
         }
 
         /**
