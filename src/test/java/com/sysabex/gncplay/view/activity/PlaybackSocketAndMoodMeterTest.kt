@@ -158,10 +158,14 @@ class PlaybackSocketAndMoodMeterTest : StartedApp() {
         main.navigateToUrl("https://streamapp.example/en-yeni-listeler/playlist/p1/--/detay", true)
     }
 
-    /** The pop-up shown last of those showing that text (a CustomPopupDialog: its texts are plain views). */
+    /**
+     * The pop-up shown last of those showing that text (a CustomPopupDialog: its texts are plain views). The clock moves
+     * on meanwhile, as the player's loading and playing wait on it (MusicServiceSessionJobsTest's way).
+     */
     private fun popupShowing(text: String): Dialog {
         var popup: Dialog? = null
         driver.waitUntil("the pop-up \"$text\"") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
             popup = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && ViewTexts.texts(it.window!!.decorView).any { shown -> text in shown } }
             popup != null
         }
