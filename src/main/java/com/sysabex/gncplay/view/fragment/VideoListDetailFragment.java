@@ -40,6 +40,7 @@ import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.util.PopupDialogs;
 import com.sysabex.gncplay.util.ResourceUtils;
+import com.sysabex.gncplay.util.StoragePermissionHelper;
 import com.sysabex.gncplay.view.activity.base.BaseActivity;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BottomSheetAdapter;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter;
@@ -355,7 +356,7 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
                         dataBinding.getViewModel().setCacheChecked(isChecked);
                         // Without storage permission a request is made with code 104.
                         // onRequestPermissionsResult then applies the switch state.
-                        if (!FizyUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (!StoragePermissionHelper.hasStoragePermission(compoundButton.getContext())) {
                             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
                         } else {
                             dataBinding.getViewModel().setCacheChecked(isChecked);

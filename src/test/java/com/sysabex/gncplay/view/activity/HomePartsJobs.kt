@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
+import app.moreoptions.MoreOptionsDialog
 import com.fentavio.peltedor.PeltedorView
 import com.sysabex.dssgate.ShadowNullTolerantCookieManager
 import com.sysabex.gncplay.R
@@ -32,10 +33,10 @@ import org.robolectric.annotation.experimental.LazyApplication
  * them, against the stand-ins (StandIns: backend, sign-in, stories): a card opens what it holds, a video card plays
  * its video, the menu's campaign widget opens its link and closes, the profile picture opens the listener's profile,
  * the menu's stories entry puts the stories bar on the home with the stories stand-in's group, the menu's timeline
- * entry its section, the videos section's "see all" its page, whose videos play. The tests share one app process, as
- * StartJobsTest's do, in a JVM of their own (surefire execution started-home, which names this class): App sets the app's
- * singletons for the rest of its JVM. The class name matches no test pattern, so the suite's default execution leaves
- * it to that one.
+ * entry its section, the videos section's "see all" its page, whose videos play and whose options icon opens the
+ * video's options. The tests share one app process, as StartJobsTest's do, in a JVM of their own (surefire execution
+ * started-home, which names this class): App sets the app's singletons for the rest of its JVM. The class name matches
+ * no test pattern, so the suite's default execution leaves it to that one.
  */
 @RunWith(AndroidStartRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -143,12 +144,11 @@ class HomePartsJobs : StartedApp() {
         assertNotEquals(0, Color.alpha(title!!.currentTextColor))
     }
 
-    @Test
-    fun theVideosSectionsSeeAllOpensItsVideosWhichPlay() {
-        val main = startHome()
-
-        // menu.json's videos section (the home's last) holds more videos than it shows: its header's arrow ("see all")
-        // opens the section's page, whose video cards play as the home's do (the free listener's premium upsell).
+    /**
+     * menu.json's videos section (the home's last) holds more videos than it shows: its header's arrow ("see all")
+     * opens the section's page; returns that page's first video card.
+     */
+    private fun seeAllVideosCard(main: MainActivity): SemanticsNode {
         var header: SemanticsNode? = null
         driver.waitUntil("the videos section's see all") {
             header = clickableWith(main, "New videos")
@@ -162,9 +162,30 @@ class HomePartsJobs : StartedApp() {
                 .firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && textsUnder(it).isNotEmpty() }
             card != null
         }
-        card!!.config[SemanticsActions.OnClick].action!!.invoke()
+        return card!!
+    }
+
+    @Test
+    fun theVideosSectionsSeeAllOpensItsVideosWhichPlay() {
+        val main = startHome()
+
+        // The page's video cards play as the home's do (the free listener's premium upsell).
+        seeAllVideosCard(main).config[SemanticsActions.OnClick].action!!.invoke()
         val upsell = main.getString(R.string.premium_upsell_video_popup_text)
         driver.waitUntil("the video's premium upsell") { ViewTexts.texts(main.window.decorView).any { upsell in it } }
+    }
+
+    @Test
+    fun theVideosSeeAllCardsOptionsIconOpensTheVideosOptions() {
+        val main = startHome()
+
+        // The card's options icon (the clickable under it without text) opens the video's options, as on the home.
+        fun under(node: SemanticsNode): List<SemanticsNode> = node.children.flatMap { listOf(it) + under(it) }
+        under(seeAllVideosCard(main)).first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        driver.waitUntil("the video's options") {
+            (StartApp.screenOf(main) as DiscoverMoreFragment).childFragmentManager.fragments.any { it is MoreOptionsDialog }
+        }
     }
 
     @Test

@@ -3,6 +3,10 @@ package com.sysabex.gncplay.view.fragment.videos
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import android.app.DownloadManager
+import android.os.Environment
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowStatFs
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -53,7 +57,8 @@ import java.time.Duration
  * sheet (SingleSelectOptionsDialog), "by name" reorders the rows and is kept for the list, "special" puts the list's
  * own order back. A video theme's page (VideoListThemeDetailFragment) lists the theme's video lists; a tapped one
  * opens that list's page with its videos. The page's follow button follows the list on the server and shows one
- * follower more. The older video list page (VideoListDetailFragment) shows the list's videos.
+ * follower more. The older video list page (VideoListDetailFragment) shows the list's videos; its offline switch keeps
+ * the list offline and starts its download.
  */
 // A sandbox of its own (instrumentedPackages), so that Retrofit answers on the main thread as on Android.
 @RunWith(RobolectricTestRunner::class)
@@ -190,6 +195,30 @@ class VideoListDetailOrderTest {
         val binding = DataBindingUtil.getBinding<FragmentVideoListDetailBinding>(screen.requireView())!!
         assertEquals(served, awaitRows(binding.recyclerView) { it == served })
         assertEquals(list.name, binding.listHeader.headerTitle.text.toString())
+    }
+
+    @Test
+    fun theOlderListPagesSwitchKeepsTheListOfflineAndDownloadsIt() {
+        // The listener holds a premium package (offline listening), the phone's storage is there with room; no storage
+        // permission is granted (the app's SDK keeps its downloads in its own folder).
+        backend.server.givePackage(1, "501")
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ShadowStatFs.registerStats(IOManager.getInstance().rootDirectory, 100_000, 50_000, 50_000)
+        val list = backend.api.service.getVideoPlaylistInfo("vp2").execute().body()!!.result
+        served = backend.api.service.getVideosFromVideoList("vp2", false).execute().body()!!.result.map { it.name }
+        ResourceProviderImpl.init(context)
+        val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().also { controller = it }.get()
+        val screen = VideoListDetailFragment().apply { arguments = bundleOf("param.playlist" to list, "param.mod" to 1) }
+        host.show(screen)
+        val binding = DataBindingUtil.getBinding<FragmentVideoListDetailBinding>(screen.requireView())!!
+        awaitRows(binding.recyclerView) { it == served }
+
+        // Another owner's list (mode 1) is kept offline whole: the page's switch keeps it and asks the system's
+        // download manager for its videos.
+        binding.cacheSwitch.performClick()
+        val downloads = shadowOf(context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        ScreensBackend.awaitValue { downloads.requestCount.takeIf { it > 0 } }
+        assertTrue(IOManager.getInstance().getVideoPlaylist("vp2") != null)
     }
 
     private fun choose(screen: NewVideoListDetailFragment, option: String) {
