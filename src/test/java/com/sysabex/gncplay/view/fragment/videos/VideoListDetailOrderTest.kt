@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.account.AccountHelper
+import app.download2.ShadowDownloadProgress
 import app.media3.FollowState
 import app.media3.PlaylistCardState
 import app.menu.cache.MemoryMenuStore
@@ -197,7 +198,9 @@ class VideoListDetailOrderTest {
         assertEquals(list.name, binding.listHeader.headerTitle.text.toString())
     }
 
+    // The system's download manager with the cursor IOManager's progress poll reads.
     @Test
+    @Config(shadows = [ShadowDownloadProgress::class])
     fun theOlderListPagesSwitchKeepsTheListOfflineAndDownloadsIt() {
         // The listener holds a premium package (offline listening), the phone's storage is there with room; no storage
         // permission is granted (the app's SDK keeps its downloads in its own folder).
