@@ -254,8 +254,9 @@ class AccountSettingsFragment : BaseScreenFragment() {
                     .setMessage(getString(R.string.client_offline_message))
                     .build()
                 // If this fragment sits inside a DialogFragment, the toast is attached to that
-                // dialog. Otherwise a null dialog is passed.
-                toast.showInDialog((parentFragment as? DialogFragment)?.dialog)
+                // dialog. Otherwise it is shown in the activity.
+                val parent = parentFragment
+                if (parent is DialogFragment) toast.showInDialog(parent.dialog) else toast.showInActivity(activity)
             }
         })
     }
