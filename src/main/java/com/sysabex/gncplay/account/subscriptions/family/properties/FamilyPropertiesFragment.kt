@@ -141,6 +141,8 @@ class FamilyPropertiesFragment : BaseScreenFragment() {
                         onShare = ::onFamilyStartSuccessfully,
                         onRefresh = ::onUpdateFamilyAddress,
                         onFamilyJoined = ::onFamilyJoinSuccessfully,
+                        // The back arrow on the first step (and the address change's) closes the form.
+                        onNext = ::back,
                         // The view model sends Close only after a duo plan was started or joined.
                         onClose = ::onDuoUpdateSuccessfully,
                     )

@@ -1,0 +1,86 @@
+package com.sysabex.gncplay.account.subscriptions.family.properties
+
+import android.app.Application
+import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.account.UserListChecker
+import com.sysabex.gncplay.account.subscriptions.SubscriptionsAppState
+import com.sysabex.gncplay.account.subscriptions.family.properties.FamilyForms.user
+import com.sysabex.gncplay.analytics.AnalyticsWorld
+import com.sysabex.gncplay.util.LocalBroadcaster
+import com.sysabex.gncplay.view.fragment.screens.ComposeTexts
+import com.sysabex.gncplay.view.fragment.screens.ScreenHostActivity
+import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.Companion.awaitValue
+import com.sysabex.gncplay.view.fragment.screens.ScreensBackendRule
+import com.sysabex.gncplay.view.fragment.screens.ViewTexts
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/**
+ * The family plan's form (FamilyPropertiesFragment, as the account page opens it for a holder who has not started the
+ * plan yet): the back arrow of its first step goes back, as the screen's other ends do (its back()).
+ */
+@RunWith(RobolectricTestRunner::class)
+class FamilyFormBackArrowTest {
+
+    @get:Rule
+    val backend = ScreensBackendRule()
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private var host: ActivityController<ScreenHostActivity>? = null
+
+    @Before
+    fun start() {
+        AnalyticsWorld.start(app)
+        SubscriptionsAppState.setUpPlanPages(app)
+        ScreensAppState.setUpWhereUnset(LocalBroadcaster::class.java) { LocalBroadcaster.initialize(app) }
+    }
+
+    @After
+    fun stop() {
+        host?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        UserListChecker.getInstance().clearUser()
+        ScreensAppState.clear()
+        AnalyticsWorld.clear()
+    }
+
+    @Test
+    fun theFirstStepsBackArrowGoesBack() {
+        UserListChecker.getInstance().saveUser(user(1, "Demo Listener", "demo@localhost"))
+        val activity = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().also { host = it }.get()
+        val form = FamilyPropertiesFragment.newInstance(FamilyPropertiesType.FAMILY, "")
+        activity.show(form)
+
+        val arrow = awaitValue {
+            ComposeTexts.laidOut(form.requireView().also { ViewTexts.layOut(it) })
+            button(form.requireView())
+        }
+        arrow.config[SemanticsActions.OnClick].action!!.invoke()
+        awaitValue { activity.takeIf { it.isFinishing } }
+    }
+
+    /** The step bar's back arrow: the form's first button. */
+    private fun button(root: android.view.View): SemanticsNode? {
+        val compose = ViewTexts.find(root) { it is ViewRootForTest } as ViewRootForTest? ?: return null
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.takeIf { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && SemanticsActions.OnClick in it.config }
+                ?: node.children.firstNotNullOfOrNull { find(it) }
+        return find(compose.semanticsOwner.unmergedRootSemanticsNode)
+    }
+}
