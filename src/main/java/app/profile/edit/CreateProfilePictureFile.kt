@@ -10,7 +10,7 @@ import java.io.File
 import uievent.UiEvent
 
 /** Creates a temporary file for the profile picture and launches [callback] with its Uri. */
-private class CreateProfilePictureFile(
+internal class CreateProfilePictureFile(
     val context: Context,
     val callback: ManagedActivityResultLauncher<Uri, Boolean>,
     val galleryUri: MutableState<Uri?>,

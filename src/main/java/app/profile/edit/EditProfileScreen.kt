@@ -15,6 +15,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -150,6 +151,20 @@ private fun EditProfileContent(
             navigation.onNavigate(ProfileCropRoute)
         }
     }
+    // The camera's photo (written to the file CreateProfilePictureFile made) goes to the crop step the same way.
+    val cameraFile = remember { mutableStateOf<Uri?>(null) }
+    val cameraLauncher = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { taken ->
+        if (taken && cameraFile.value != null) {
+            cameraUri = cameraFile.value
+            navigation.onNavigate(ProfileCropRoute)
+        }
+    }
+    val context = LocalContext.current
+    // The view model's Splash (camera allowed) makes the file and opens the camera.
+    LaunchedEffect(Unit) {
+        val createFile = CreateProfilePictureFile(context, cameraLauncher, cameraFile)
+        viewModel.eventFlow.collect { createFile(it) }
+    }
     val footer = remember(onDeleteAccount) { EditProfileHeaderItem(onDeleteAccount) }
 
     Column(
@@ -180,6 +195,7 @@ private fun EditProfileContent(
             onChooseFromGallery = {
                 galleryLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
             },
+            onTakePhoto = { viewModel.onGalleryEditClick() },
             // The route puts the url in its query as given: encoded here, decoded by the NavHost.
             onShowPhoto = { navigation.onNavigate(ProfileImageRoute(Uri.encode(avatarUrl))) },
             onRemovePhoto = { viewModel.loadProfilePicture() }

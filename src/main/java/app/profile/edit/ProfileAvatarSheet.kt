@@ -24,7 +24,7 @@ import app.theme.AppTypography
 import com.sysabex.gncplay.R
 
 /**
- * The sheet the avatar opens: pick a new photo from the gallery, and while there is a photo
+ * The sheet the avatar opens: pick a new photo from the gallery or take one with the camera, and while there is a photo
  * ([hasPhoto]) show it full size or remove it. Each choice closes the sheet first
  * ([onDismissRequest]) and then runs.
  */
@@ -34,6 +34,7 @@ fun ProfileAvatarSheet(
     hasPhoto: Boolean,
     onDismissRequest: () -> Unit,
     onChooseFromGallery: () -> Unit,
+    onTakePhoto: () -> Unit,
     onShowPhoto: () -> Unit,
     onRemovePhoto: () -> Unit,
 ) {
@@ -65,6 +66,14 @@ fun ProfileAvatarSheet(
                 onClick = {
                     onDismissRequest()
                     onChooseFromGallery()
+                }
+            )
+            AvatarSheetItem(
+                title = stringResource(R.string.choose_image_from_camera),
+                color = AppColors.primary(),
+                onClick = {
+                    onDismissRequest()
+                    onTakePhoto()
                 }
             )
             if (hasPhoto) {
