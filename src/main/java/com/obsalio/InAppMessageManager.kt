@@ -24,6 +24,11 @@ internal class InAppMessageManager(
             logger.d("No activity to show the in-app message on; it stays stored.")
             return
         }
+        // A push hands the message on off the main thread; the dialog is built and shown on it.
+        activity.runOnUiThread { showOn(activity, message) }
+    }
+
+    private fun showOn(activity: Activity, message: InAppMessage) {
         var actionTaken = false
         dialog = AlertDialog.Builder(activity)
             .setTitle(message.title)
