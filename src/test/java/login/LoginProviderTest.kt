@@ -64,8 +64,9 @@ class LoginProviderTest {
 
     @Test
     fun storedSessionSignsInAndKeepsTheUserAndTheMenu() {
-        tokens.accessToken = "access-1"
-        tokens.refreshToken = "refresh-1"
+        // The session an earlier sign-in left: the tokens the backend's answer to authenticate gave the app.
+        ApiService(context, tokens, Online(), QuietLogger).service
+            .authenticateV2("true", "sign-in-token", "true", "true", "false", "false").execute()
 
         loginProvider().startLogin(LoginFlow.forAutoLogin(true))
 

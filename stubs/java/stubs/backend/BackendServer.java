@@ -2,8 +2,9 @@
  * Stand-in for the app's backend (not part of the app): a small HTTP server on localhost that answers the
  * calls the app makes through com.sysabex.controller.api.RetrofitInterface and com.sysabex.api.ApiService
  * (base path /hafifmuzik/mobile/), from the data that BackendStore keeps, in the ApiResponse envelope
- * {"result":..,"page":..,"error":..}. It also streams generated sound (play/{type}/{id} redirects to
- * media/{type}/{id}.wav, a stream to its HLS playlist media/{type}/{id}.m3u8) and cover images
+ * {"result":..,"page":..,"error":..}. A request carrying a token it did not give, or took back at log-out, is answered
+ * 401; the session's refresh token, as the app sends it after a 401, renews the session's tokens. It also streams
+ * generated sound (play/{type}/{id} redirects to media/{type}/{id}.wav, a stream to its HLS playlist media/{type}/{id}.m3u8) and cover images
  * (image/{kind}/{id}), and stands for the IP check page the contact form asks (ipaddress, checkip: ServerUtils
  * points the app at them) and for the operators' intermediate pages the splash shows (operatorpage/...). Start: BackendServer.start(port) (0 = a free
  * port) and stop(), or main: [port] [--data DIR] [--state DIR]. See /work/notes/backend.md.
@@ -149,7 +150,7 @@ public final class BackendServer {
 
     /**
      * Test use only: another listener of this server (someone on another phone); returns the access token its
-     * requests carry (X-Authorization: Bearer token). Requests without a known token are the signed-in user's.
+     * requests carry (X-Authorization: Bearer token). Requests without a token are the signed-in user's.
      */
     public String addListener(String name, String msisdn) {
         synchronized (store) {
@@ -288,7 +289,8 @@ public final class BackendServer {
                 found = true;
                 try {
                     synchronized (store) {
-                        answer = route.handler.handle(r);
+                        answer = tokenTaken(r) ? route.handler.handle(r)
+                                : new Raw(401, "application/json", envelope(null, null, new ApiError(9010, "token not given or taken back")), Map.of());
                     }
                 } catch (ApiError e) {
                     answer = e;
@@ -1024,6 +1026,20 @@ public final class BackendServer {
         r.headers.put("X-FIZY-ACCESS", str(session, "access"));
         r.headers.put("X-FIZY-REFRESH", str(session, "refresh"));
         r.headers.put("Set-Cookie", "_sid=" + UUID.randomUUID() + "; Path=/");
+    }
+
+    /**
+     * Whether the request's token is one this server gave and still holds: the session's access token (given at sign-in,
+     * taken back at log-out) or a listener's (addListener). The session's refresh token, which the app sends after a 401,
+     * renews the session: the answer carries its new tokens. A request without a token is the signed-in user's.
+     */
+    private boolean tokenTaken(Req r) {
+        if (r.auth == null || r.auth.isEmpty()) return true;
+        String token = r.auth.replaceFirst("^Bearer ", "");
+        JsonObject session = store.usr.getAsJsonObject("session");
+        if (session != null && str(session, "refresh").equals(token)) login(r);
+        return session != null && (str(session, "access").equals(token) || str(session, "refresh").equals(token))
+                || family.caller(r.auth) != store.userId();
     }
 
     /** The login info sent beside a sign-in answer: how the user signed in, and whether onboarding is still ahead. */

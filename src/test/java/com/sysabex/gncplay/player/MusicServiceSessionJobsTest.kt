@@ -368,8 +368,8 @@ class MusicServiceSessionJobsTest {
     /** A car (Android Auto) browses and plays for a signed-in listener. */
     private fun signedIn(test: () -> Unit) {
         val tokens = ApiService.getInstance().tokenManager
-        tokens.accessToken = "car"
-        tokens.refreshToken = "car"
+        // Signed in as the app signs in: the backend's answer to authenticate leaves its tokens with the app.
+        ApiService.getInstance().service.authenticateV2("true", "car", "true", "true", "false", "false").execute()
         try {
             test()
         } finally {
