@@ -1087,7 +1087,8 @@ public final class BackendServer {
         JsonObject otp = store.usr.getAsJsonObject("otp");
         JsonObject in = b != null && b.isJsonObject() ? b.getAsJsonObject() : new JsonObject();
         if (otp == null || !str(otp, "msisdn").equals(str(in, "msisdn"))) throw new ApiError(1008, "no code was requested for this number");
-        if (!str(otp, "code").equals(str(in, "smsCode"))) throw new ApiError(1009, "wrong code");
+        // A wrong code is answered false (the code screens' "wrong code"); the code stays for another try.
+        if (!str(otp, "code").equals(str(in, "smsCode"))) return new JsonPrimitive(false);
         store.usr.remove("otp");
         store.user().addProperty("msisdn", str(in, "msisdn"));
         store.save();
