@@ -81,9 +81,8 @@ class UserCallsTest {
         val code = server.smsCodeSentTo("905551112233")!!
         val wrong = if (code == "0000") "1111" else "0000"
 
-        val refused = service.otpValidate(OtpValidateBody("905551112233", "add", wrong)).execute().body()!!
-        assertNull(refused.result)
-        assertEquals(1009, refused.error.code)
+        // A wrong code is answered false, as the code screens read a wrong code.
+        assertFalse(result(service.otpValidate(OtpValidateBody("905551112233", "add", wrong))))
         assertEquals("", result(service.getUserInfo()).msisdn)
 
         assertTrue(result(service.otpValidate(OtpValidateBody("905551112233", "add", code))))
