@@ -7,7 +7,7 @@
  * generated sound (play/{type}/{id} redirects to media/{type}/{id}.wav, a stream to its HLS playlist media/{type}/{id}.m3u8) and cover images
  * (image/{kind}/{id}), and stands for the IP check page the contact form asks (ipaddress, checkip: ServerUtils
  * points the app at them) and for the operators' intermediate pages the splash shows (operatorpage/...). Start: BackendServer.start(port) (0 = a free
- * port) and stop(), or main: [port] [--data DIR] [--state DIR]. See /work/notes/backend.md.
+ * port) and stop(), or main: [port] [--data DIR] [--state DIR].
  */
 package stubs.backend;
 
@@ -20,6 +20,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import stubs.socket.PlaybackSocketServer;
 
 import static stubs.backend.BackendStore.byNumDesc;
 import static stubs.backend.BackendStore.id;
@@ -68,6 +69,8 @@ public final class BackendServer {
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private final List<Route> routes = new ArrayList<>();
     private final List<String> served = Collections.synchronizedList(new ArrayList<>());
+    /** The playback socket stand-in, once started (startSocket). */
+    private volatile PlaybackSocketServer socket;
 
     private BackendServer(int port, Path data, Path state) throws IOException {
         store = new BackendStore(data, state);
@@ -166,6 +169,30 @@ public final class BackendServer {
         synchronized (store) {
             referral.enterCode(family.caller(token == null ? null : "Bearer " + token), code);
         }
+    }
+
+    /**
+     * Starts the playback socket stand-in (stubs/java/stubs/socket) joined to this backend (port 0 = free ports): it
+     * asks here whose access token a device signs in with and whether that listener holds a premium package, and hears
+     * of a validated purchase and of a log-out or account deletion.
+     */
+    public PlaybackSocketServer startSocket(int port) throws IOException {
+        socket = PlaybackSocketServer.start(port, new PlaybackSocketServer.Accounts() {
+            @Override
+            public Long listenerOf(String accessToken) {
+                synchronized (store) {
+                    return family.caller("Bearer " + accessToken);
+                }
+            }
+
+            @Override
+            public boolean premium(long listener) {
+                synchronized (store) {
+                    return family.premium(listener);
+                }
+            }
+        });
+        return socket;
     }
 
     public int getPort() {
@@ -1042,6 +1069,11 @@ public final class BackendServer {
                 || family.caller(r.auth) != store.userId();
     }
 
+    /** A log-out or account deletion: the playback socket stand-in signs the caller's other devices out. */
+    private void signedOut(Req r) {
+        if (socket != null) socket.signedOut(family.caller(r.auth), r.auth == null ? "" : r.auth.replaceFirst("^Bearer ", ""));
+    }
+
     /** The login info sent beside a sign-in answer: how the user signed in, and whether onboarding is still ahead. */
     private JsonObject loginInfo(Req r) {
         JsonObject info = new JsonObject();
@@ -1144,7 +1176,7 @@ public final class BackendServer {
         post("onboarding/artists/skip", r -> { st.usr.addProperty("onboarded", true); st.save(); return ok(); });
         get("user/isloggedin", r -> new JsonPrimitive(st.usr.has("session") || r.auth != null && r.auth.length() > "Bearer ".length()));
         get("user/info", r -> st.userView());
-        post("user/logout", r -> { st.usr.remove("session"); st.save(); return ok(); });
+        post("user/logout", r -> { st.usr.remove("session"); st.save(); signedOut(r); return ok(); });
         post("user/useragreementfeed", r -> { st.user().addProperty("agreementDate", r.p("createdDate")); st.save(); return ok(); });
         post("user/settings", r -> {
             JsonObject s = st.user().getAsJsonObject("settings");
@@ -1168,6 +1200,7 @@ public final class BackendServer {
             if (!asked.contains(caller)) asked.add(caller);
             st.usr.add("deletionsRequested", BackendStore.toArray(asked));
             st.save();
+            signedOut(r);
             return ok();
         });
         get("user/delete/status", r -> new JsonPrimitive(!ids(st.usr, "deletionsRequested").contains(String.valueOf(family.caller(r.auth)))));
@@ -1195,7 +1228,8 @@ public final class BackendServer {
         // The operator permission is off until the user gives it (there is no operator here).
         get("user/moipermission", r -> new JsonPrimitive(st.usr.has("moiPermission") && st.usr.get("moiPermission").getAsBoolean()));
         // Without a package every capability keeps the app's free defaults; a held premium package (givePackage, own or
-        // through a plan) gives its rights: offline listening, high sound, lyrics, cache. The held packages' offer ids
+        // through a plan) gives its rights: offline listening, high sound, lyrics, cache, audiobooks (within the offer's
+        // audiobookQuota: audiobook/quota). The held packages' offer ids
         // go with it (packageFeatures).
         get("user/capability", r -> {
             JsonObject capability = new JsonObject();
@@ -1204,7 +1238,7 @@ public final class BackendServer {
                 JsonObject held = p.getAsJsonObject().getAsJsonObject("listeningPackage");
                 offers.add(str(held, "offerId"));
                 if (held.get("premium").getAsBoolean())
-                    capability = json("{\"userCapability\":{\"forOffline\":\"1\",\"highSound\":\"1\",\"lyrics\":\"1\",\"cache\":\"1\",\"paid\":\"1\",\"premium\":\"1\"}}").getAsJsonObject();
+                    capability = json("{\"userCapability\":{\"forOffline\":\"1\",\"highSound\":\"1\",\"lyrics\":\"1\",\"cache\":\"1\",\"audioBook\":\"1\",\"paid\":\"1\",\"premium\":\"1\"}}").getAsJsonObject();
             }
             if (!offers.isEmpty()) capability.add("packageFeatures", json("{\"offerIds\":" + offers + "}"));
             return capability;
@@ -1234,7 +1268,15 @@ public final class BackendServer {
         get("ipaddress", r -> new Raw(200, "text/plain", r.remote.getBytes(StandardCharsets.UTF_8), Map.of()));
         get("checkip", r -> new Raw(200, "text/html", ("<html><head><title>Current IP Check</title></head><body>Current IP Address: "
                 + r.remote + "</body></html>").getBytes(StandardCharsets.UTF_8), Map.of()));
-        get("globaltext/get/key/tabbar_v67", r -> st.menu);
+        // The menu; its campaign widget's icon is a picture of this server (an address on its port).
+        get("globaltext/get/key/tabbar_v67", r -> {
+            JsonObject menu = st.menu.deepCopy();
+            if (menu.has("campaignWidget")) {
+                JsonObject widget = menu.getAsJsonObject("campaignWidget");
+                widget.addProperty("iconUrl", BackendStore.image(r.base, "campaign", str(widget, "campaignId")));
+            }
+            return menu;
+        });
         // Other texts by key (the catalogue's "texts"); a key it does not hold answers 1004.
         get("globaltext/get/key/{key}", r -> {
             JsonObject texts = st.cat.has("texts") ? st.cat.getAsJsonObject("texts") : new JsonObject();
@@ -1306,6 +1348,7 @@ public final class BackendServer {
             String offerId = receipt.has("productId") ? str(receipt, "productId") : products.isEmpty() ? "" : products.get(0).getAsString();
             long caller = family.caller(r.auth);
             family.givePackage(caller, offerId);
+            if (socket != null) socket.packageChanged(caller);
             return heldListeningPackages(family.userPackages(caller)).get(0);
         });
         post("listeningpackage/decreasevideoquota", r -> { throw new ApiError(1010, "no video quota without a package"); });
