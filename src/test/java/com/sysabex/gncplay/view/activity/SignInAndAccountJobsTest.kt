@@ -8,6 +8,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -34,6 +35,7 @@ import com.sysabex.gncplay.view.fragment.profile.edit.EditProfileFragment
 import com.sysabex.gncplay.view.fragment.screens.ComposeTexts
 import com.sysabex.gncplay.view.fragment.screens.ViewTexts
 import imagepicker.cameraUri
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -158,7 +160,10 @@ class SignInAndAccountJobsTest : StartedApp() {
             ComposeTexts.click(page, logOut)
             driver.step()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            // Material's message bars show one at a time: this one waits until the bar an earlier test left (the wrong
+            // code's) has slid away, on the clock, which moves on meanwhile.
             driver.waitUntil("the offline message") {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 app.getString(R.string.client_offline_message) in ViewTexts.texts(main.window.decorView)
             }
         } finally {
