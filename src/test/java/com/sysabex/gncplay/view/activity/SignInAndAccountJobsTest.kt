@@ -110,6 +110,11 @@ class SignInAndAccountJobsTest : StartedApp() {
         driver.waitUntil("the wrong code's message") {
             app.getString(R.string.otp_confirmation_error) in ViewTexts.texts(main.window.decorView)
         }
+        // The bar leaves on the clock: one left showing would hold back a later test's (Material shows one at a time).
+        driver.waitUntil("the wrong code's message gone") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            app.getString(R.string.otp_confirmation_error) !in ViewTexts.texts(main.window.decorView)
+        }
     }
 
     @Test
@@ -160,8 +165,8 @@ class SignInAndAccountJobsTest : StartedApp() {
             ComposeTexts.click(page, logOut)
             driver.step()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            // Material's message bars show one at a time: this one waits until the bar an earlier test left (the wrong
-            // code's) has slid away, on the clock, which moves on meanwhile.
+            // Material's message bars show one at a time: one still leaving slides away on the clock, which moves on
+            // meanwhile.
             driver.waitUntil("the offline message") {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 app.getString(R.string.client_offline_message) in ViewTexts.texts(main.window.decorView)
