@@ -116,15 +116,15 @@ public class FragmentConfig {
     }
 
     /**
-     * Defaults: the app's screen container, REPLACE, not on the back stack, no transitions and the
-     * fragment's own overlap defaults (true).
+     * Defaults: the app's screen container, REPLACE, on the back stack (Back returns to the screen
+     * it was opened from), no transitions and the fragment's own overlap defaults (true).
      */
     public static class FragmentTransactionBuilder {
         private Fragment fragment;
         private final String tag = null;
         private final int containerId = R.id.do_not_use_constant_container_id;
         private TransactionType transactionType = TransactionType.REPLACE;
-        private boolean addToBackStack;
+        private boolean addToBackStack = true;
         private boolean keepState;
         private final List<View> sharedElements = new ArrayList<>();
         private Object enterTransition;

@@ -213,7 +213,7 @@ public class MyMusicFragment extends BaseFragment implements BaseRecyclerAdapter
     }
 
     /**
-     * Added without a back stack entry, unlike the account screen.
+     * Added without asking for a back stack entry, unlike the account screen (the builder puts it there by default).
      */
     private void showProfilPage() {
         FragmentConfig transition = new FragmentConfig.FragmentTransactionBuilder(getContext())

@@ -38,6 +38,7 @@ import com.sysabex.gncplay.player.ShadowLoopbackTransportControls
 import com.sysabex.gncplay.view.fragment.audiobook.category.AudiobookAllCategoriesFragment
 import com.sysabex.gncplay.view.fragment.audiobook.main.AudiobookDetailFragment
 import com.sysabex.gncplay.view.fragment.audiobook.main.dialog.quota.AudioBookQuotaExtra
+import com.sysabex.gncplay.account.AccountSettingsFragment
 import com.sysabex.gncplay.account.audio.AudioSettingsFragment
 import com.sysabex.gncplay.account.chatbot.ChatBotFragment
 import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment
@@ -82,7 +83,8 @@ import view.audiobook.quota.AudioBookQuotaLowFragment
  * sign-in against the stand-in): the app starts on its first screen; a deep link opens its screen (the audiobook
  * page's, issue 22; an album's with its options, an artist's with its radio); an in-app browser link opens its page in
  * the app, a story link its story on the home's stories bar, a home tab link the home with that category;
- * Back walks back through the screens opened, and leaves the app at the first one; the home shows the
+ * Back walks back through the screens opened (from a screen the account page opened, to the account page), and
+ * leaves the app at the first one; the home shows the
  * sections of the backend menu's Discover groups (issue 12) and the bottom navigation the menu's tabs; the app's player
  * is the Compose player (issue 12: MainActivity's player sheet holds player2.PlayerFragment). The loopback media-session
  * shadows join the app's controller to MusicService's session, as Android does.
@@ -214,6 +216,21 @@ class StartJobsTest : StartedApp() {
 
         driver.pressBack()
         assertTrue("Back on the first screen leaves the app", main.isFinishing)
+    }
+
+    @Test
+    fun backFromAScreenTheAccountPageOpensReturnsToTheAccountPage() {
+        val main = startWith("https://streamapp.example/hesabim")
+        driver.waitUntil("the account page") { StartApp.screenOf(main) is AccountSettingsFragment }
+        val page = StartApp.screenOf(main)!!.requireView()
+        val dataSaver = main.getString(R.string.data_saver_settings)
+        driver.waitUntil("the data saver row") { dataSaver in ComposeTexts.laidOut(page) }
+        ComposeTexts.click(page, dataSaver)
+        driver.waitUntil("the data saver screen") { StartApp.screenOf(main) is DataSaverFragment }
+
+        driver.pressBack()
+        assertFalse("Back from the data saver leaves the app", main.isFinishing)
+        driver.waitUntil("the account page again") { StartApp.screenOf(main) is AccountSettingsFragment }
     }
 
     @Test
