@@ -3,6 +3,7 @@ package com.sysabex.gncplay.view.fragment.screens
 import android.content.ComponentName
 import android.os.Bundle
 import android.widget.FrameLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.album.ContentAction
@@ -33,6 +34,8 @@ class ScreenHostActivity : MediaPlaybackActivity() {
         shadowOf(application).declareComponentUnbindable(ComponentName(this, MusicService::class.java))
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this).apply { id = CONTENT_ID })
+        // As MainActivity: the root whose insets a change of the back stack applies (BaseActivity.onBackStackChanged).
+        setRootLayout(CoordinatorLayout(this))
     }
 
     fun show(fragment: Fragment): ScreenHostActivity {
