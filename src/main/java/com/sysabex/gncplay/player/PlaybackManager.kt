@@ -405,7 +405,10 @@ class PlaybackManager(
                     queueManager.setQueueFromMusic(mediaId, false, false, null)
                     queueManager.notifyQueueRefreshed()
                 }
-                "action.session.connected" -> connector.onSessionConnected()
+                // A screen's controller connects (the app reopened, its screen made again): the last session is
+                // restored only while nothing is loaded; what plays, is paused or buffers goes on as it is.
+                "action.session.connected" -> if (player.state == PlaybackStateCompat.STATE_NONE ||
+                    player.state == PlaybackStateCompat.STATE_STOPPED) connector.onSessionConnected()
                 "action.shuffle.or.unshuffle" -> queueManager.toggleShuffle()
                 "action.repeatmode" -> queueManager.cycleRepeatMode()
                 "action.playbackspeed" -> {
