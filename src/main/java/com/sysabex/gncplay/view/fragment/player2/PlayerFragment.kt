@@ -7,6 +7,7 @@ import android.graphics.SurfaceTexture
 import android.os.Bundle
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
+import android.support.v4.media.session.PlaybackStateCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.view.LayoutInflater
 import android.view.Surface
@@ -123,10 +124,11 @@ class PlayerFragment : UiControllerBaseFragment() {
         showWhatPlays()
     }
 
-    /** The media playing, the queue, and the mini player once there is a media. */
+    /** The media playing, its playback state, the queue, and the mini player once there is a media. */
     private fun showWhatPlays() {
         val current = metadata
         playerViewModel.onMetadataChanged(current)
+        playerViewModel.setPosition(playbackState?.state ?: PlaybackStateCompat.STATE_NONE)
         playerViewModel.onPlaylistItems(QueueManager.getPlayingQueueOrEmpty())
         if (current != null) showMiniPlayer()
     }
@@ -169,6 +171,27 @@ class PlayerFragment : UiControllerBaseFragment() {
     override fun onUpdatedQueueList(mediaCompat: MediaMetadataCompat?, updateReason: Int) {
         super.onUpdatedQueueList(mediaCompat, updateReason)
         playerViewModel.onPlaylistItems(QueueManager.getPlayingQueueOrEmpty())
+    }
+
+    // The session's playback state: the play/pause buttons of the player screens follow it.
+    override fun onStatePlaying(currentMetadata: MediaMetadataCompat?) {
+        super.onStatePlaying(currentMetadata)
+        playerViewModel.setPosition(PlaybackStateCompat.STATE_PLAYING)
+    }
+
+    override fun onStatePaused(currentMetadata: MediaMetadataCompat?) {
+        super.onStatePaused(currentMetadata)
+        playerViewModel.setPosition(PlaybackStateCompat.STATE_PAUSED)
+    }
+
+    override fun onStateBuffering(currentMetadata: MediaMetadataCompat?) {
+        super.onStateBuffering(currentMetadata)
+        playerViewModel.setPosition(PlaybackStateCompat.STATE_BUFFERING)
+    }
+
+    override fun onStateStopped(currentMetadata: MediaMetadataCompat?) {
+        super.onStateStopped(currentMetadata)
+        playerViewModel.setPosition(PlaybackStateCompat.STATE_STOPPED)
     }
 
     override fun onShuffleModeEnabled(mediaIndex: Int) {
