@@ -357,6 +357,9 @@ class MainActivity : MediaPlaybackActivity() {
         val queue = ArrayList<BaseMedia>(addToQ?.filterIsInstance<BaseMedia>().orEmpty())
         if (queue.none { it.id == radio.id }) queue.add(0, radio)
         startPlayback(radio.id, queue)
+        // The player opens on the radio: a hidden player once its mini player has laid the sheet out, a shown one
+        // after a moment.
+        if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN) attachBottomSheetLayoutListener() else hideAfterDelay()
     }
 
     override fun showNowPlaying() {

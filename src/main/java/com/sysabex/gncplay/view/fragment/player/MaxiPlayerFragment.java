@@ -18,6 +18,7 @@ import android.os.Handler;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
@@ -777,18 +778,7 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
             updatePreNextButton();
 
         } else {
-
-            // A radio is added to favorites only while it is playing or buffering, and listeners
-            // are told through a local broadcast.
-            Radio radio = new Radio(metadata);
-
-            PlaybackStateCompat playbackState = MediaControllerCompat.getMediaController(getActivity()).getPlaybackState();
-            if (playbackState.getState() == PlaybackStateCompat.STATE_PLAYING || playbackState.getState() == PlaybackStateCompat.STATE_BUFFERING) {
-                FavoriteRadioManager.getInstance().addRadio(radio, true);
-                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("intent.action.added.to.favorites"));
-            }
-
-
+            addPlayingRadioToFavorites(getActivity(), metadata);
         }
         isMediaFullyPlayed = false;
 
@@ -877,7 +867,30 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
         TLoggerManager.logMetadata(FileLogger.Level.INFO, "MaxiPlayerFragment", "onStateError--> ", metadata, null, 0);
 
         mBinding.getMaxiPlayerViewModel().onStopped();
+        showBroadcastProblemPopup(getContext(), metadata, this::skipToNext);
+    }
 
+    /**
+     * Adds the radio playing to the favourite radios (the radio page's row). The Compose player
+     * (player2.PlayerFragment) adds its radios here too.
+     */
+    public static void addPlayingRadioToFavorites(FragmentActivity activity, MediaMetadataCompat metadata) {
+        // A radio is added to favorites only while it is playing or buffering, and listeners
+        // are told through a local broadcast.
+        Radio radio = new Radio(metadata);
+
+        PlaybackStateCompat playbackState = MediaControllerCompat.getMediaController(activity).getPlaybackState();
+        if (playbackState.getState() == PlaybackStateCompat.STATE_PLAYING || playbackState.getState() == PlaybackStateCompat.STATE_BUFFERING) {
+            FavoriteRadioManager.getInstance().addRadio(radio, true);
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("intent.action.added.to.favorites"));
+        }
+    }
+
+    /**
+     * A radio's or TV channel's broadcast failed: the pop-up says so and its approval skips to the
+     * next item. The Compose player (player2.PlayerFragment) shows it too.
+     */
+    public static void showBroadcastProblemPopup(Context context, MediaMetadataCompat metadata, Runnable skipToNext) {
         int popupMessageRes = 0;
         int popupTitleRes = 0;
         int popupIconRes = 0;
@@ -898,11 +911,11 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
 
         if ((type == 4L) || (type == 3L)) {
 
-            PopupDialogs.showCancelablePopup(getContext(), popupIconRes, popupTitleRes, popupMessageRes, R.string.approve, R.string.cancel, new CustomPopupDialog.Listener() {
+            PopupDialogs.showCancelablePopup(context, popupIconRes, popupTitleRes, popupMessageRes, R.string.approve, R.string.cancel, new CustomPopupDialog.Listener() {
                 @Override
                 public void onPositiveClick() {
                     // Confirming the popup moves on to the next item.
-                    skipToNext();
+                    skipToNext.run();
                 }
 
                 @Override

@@ -42,6 +42,7 @@ import com.sysabex.gncplay.view.fragment.artist.ArtistMainFragment
 import com.sysabex.gncplay.view.fragment.base.UiControllerBaseFragment
 import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment
 import com.sysabex.gncplay.view.fragment.moreoptions.base.MoreOptionsData
+import com.sysabex.gncplay.view.fragment.player.MaxiPlayerFragment
 import com.sysabex.model.base.BaseMedia
 import events.PlayerEvent
 import kotlinx.coroutines.launch
@@ -177,6 +178,8 @@ class PlayerFragment : UiControllerBaseFragment() {
     override fun onStatePlaying(currentMetadata: MediaMetadataCompat?) {
         super.onStatePlaying(currentMetadata)
         playerViewModel.setPosition(PlaybackStateCompat.STATE_PLAYING)
+        // A radio that plays goes into the favourite radios.
+        if (currentMetadata?.bundle?.getLong("extra.media.type") == 3L) MaxiPlayerFragment.addPlayingRadioToFavorites(requireActivity(), currentMetadata)
     }
 
     override fun onStatePaused(currentMetadata: MediaMetadataCompat?) {
@@ -192,6 +195,13 @@ class PlayerFragment : UiControllerBaseFragment() {
     override fun onStateStopped(currentMetadata: MediaMetadataCompat?) {
         super.onStateStopped(currentMetadata)
         playerViewModel.setPosition(PlaybackStateCompat.STATE_STOPPED)
+    }
+
+    /** A radio's or TV channel's broadcast failed: the pop-up offers to skip to the next. */
+    override fun onStateError(currentMetadata: MediaMetadataCompat?, pErrorCode: Int) {
+        super.onStateError(currentMetadata, pErrorCode)
+        playerViewModel.setPosition(PlaybackStateCompat.STATE_ERROR)
+        if (currentMetadata != null) MaxiPlayerFragment.showBroadcastProblemPopup(requireContext(), currentMetadata) { skipToNext() }
     }
 
     override fun onShuffleModeEnabled(mediaIndex: Int) {
