@@ -34,6 +34,7 @@ import com.sysabex.gncplay.player.PlayerSpeed
 import com.sysabex.gncplay.player.QueueManager
 import com.sysabex.gncplay.util.CarModeManager
 import com.sysabex.gncplay.util.PopupDialogs
+import com.sysabex.gncplay.util.ShareImageUtil
 import com.sysabex.gncplay.util.UpsellType
 import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.activity.OpenPremiumAction
@@ -379,11 +380,17 @@ class PlayerFragment : UiControllerBaseFragment() {
         share(playerViewModel.findBaseMedia(mediaId))
     }
 
-    /** The chosen lines of the lyrics are shared as lyrics of the media. */
+    /**
+     * The chosen lines of the lyrics are shared as lyrics of the media: the lyrics card (the lines over the cover, on
+     * the player's cover colour) is drawn first, and the share sheet hands on its picture and colour.
+     */
     fun shareLyrics(lines: List<String>, media: BaseMedia?) {
         val data = MoreOptionsData(media = media ?: playerViewModel.getCurrentBaseMedia())
-        data.lyricsImagePath = lines.joinToString("\n")
-        FizyShareDialog.create(data.copy(action = FizyShareDialog.SHARE_LYRICS)).show(childFragmentManager)
+        data.lyricsDominantColor = String.format("#%06X", 0xFFFFFF and playerViewModel.coverColor.value)
+        viewLifecycleOwner.lifecycleScope.launch {
+            data.lyricsImagePath = ShareImageUtil.awaitLyricsImage(requireActivity(), lines, data.media, data.lyricsDominantColor!!)
+            FizyShareDialog.create(data.copy(action = FizyShareDialog.SHARE_LYRICS)).show(childFragmentManager)
+        }
     }
 
     private fun share(media: BaseMedia?) {
