@@ -31,6 +31,7 @@ import com.sysabex.gncplay.account.AccountMenuItem
 import com.sysabex.gncplay.view.fragment.settings.SettingsViewModel
 import kotlinx.coroutines.flow.collectLatest
 import uievent.NavigationEvent
+import uievent.PlayerCacheEvent
 import uievent.UiEvent
 import app.theme.AppColors
 import app.theme.AppTypography
@@ -53,7 +54,8 @@ fun DataSaverScreen(
                 is UiEvent.Banner -> {
                     showPopUp(event.title, event.subTitle)
                 }
-                is NavigationEvent -> onNavigateEvent()
+                // The player cache turned off (SettingsViewModel.togglePlayerCache): the host deletes the cache.
+                is NavigationEvent, PlayerCacheEvent -> onNavigateEvent()
                 else -> {}
             }
         }
