@@ -10,6 +10,21 @@ import android.content.pm.ActivityInfo
 import android.graphics.SurfaceTexture
 import android.os.Bundle
 import android.os.Looper
+import android.net.Uri
+import network.ConnectionState
+import network.NetworkMonitor
+import android.support.v4.media.session.PlaybackStateCompat
+import androidx.media3.datasource.ByteArrayDataSource
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.CacheWriter
+import app.cache3.CacheManager
+import com.sysabex.gncplay.manager.IOManager
+import com.sysabex.gncplay.view.fragment.settings.DataSaverFragment
+import com.sysabex.gncplay.viewModel.RadioFavViewModel
+import share.FizyShareDialog
+import com.sysabex.gncplay.util.ShareHelper
+import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
 import android.support.v4.media.session.MediaControllerCompat
 import android.view.Surface
 import androidx.compose.ui.platform.ViewRootForTest
@@ -41,6 +56,7 @@ import com.sysabex.gncplay.util.CarModeManager
 import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverComposeFragment
 import com.sysabex.gncplay.view.fragment.player2.PlayerFragment
+import com.sysabex.gncplay.view.fragment.player2.PlayerState
 import com.sysabex.gncplay.view.fragment.playernew.component.video.AspectRatioTextureView
 import com.sysabex.gncplay.view.fragment.screens.ComposeTexts
 import com.sysabex.gncplay.view.fragment.screens.ViewTexts
@@ -69,8 +85,12 @@ import org.robolectric.util.ReflectionHelpers
  * started from its launcher, signed in against the stand-in, MainActivity's player sheet): a video's picture surface
  * reaches the session and its full-screen button turns the screen; with car mode on, a car that connects (the test's
  * own Bluetooth broadcast) turns the player to its car screen; another device playing (the playback socket's error,
- * handed to the player's queue) offers to play here; a hidden song in the queue offers to show it again. The tests
- * share one app process, as StartJobsTest's do, and run in a JVM of their own (surefire execution s10-i32).
+ * handed to the player's queue) offers to play here; a hidden song in the queue offers to show it again. Then the
+ * player's state and its neighbours: its play/pause button follows the session; the main screen made again leaves the
+ * sound playing; a tapped radio opens the player, goes into the favourite radios, and its failed broadcast offers to
+ * skip on; chosen lyrics lines are shared as the lyrics card's picture; the data saver's player cache switch deletes the
+ * player's cache. The tests share one app process, as StartJobsTest's do, and run in a JVM of their own (surefire
+ * execution s10-i32).
  */
 @RunWith(AndroidStartRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -84,6 +104,9 @@ class PlayerScreenJobsTest : StartedApp() {
 
     @After
     override fun settle() {
+        // What the test played stops with it: the next test's start makes a player service of its own, and one left
+        // playing would go on under it (moving through its list, its screen's broadcasts reaching the later screens).
+        driver.top?.let { MediaControllerCompat.getMediaController(it) }?.transportControls?.stop()
         // A message bar the app showed last starts its fade-in once its view is attached, on a later frame: the frames
         // run now (after the step StartedApp's settle runs for what was posted), not in the next test's set-up.
         super.settle()
@@ -157,7 +180,12 @@ class PlayerScreenJobsTest : StartedApp() {
     private fun switchCarMode(main: MainActivity) {
         main.showFragment(PlaybackSettingsFragment())
         driver.waitUntil("the playback settings") { StartApp.screenOf(main) is PlaybackSettingsFragment }
-        val title = main.getString(R.string.car_mode_settings2)
+        tapSwitchBeside(main, main.getString(R.string.car_mode_settings2))
+        driver.pressBack()
+    }
+
+    /** Taps the switch of the screen's row that shows the title (the first clickable from the title on). */
+    private fun tapSwitchBeside(main: MainActivity, title: String) {
         val root = StartDriver.findView(StartApp.screenOf(main)!!.requireView()) { it is ViewRootForTest } as ViewRootForTest
         fun switchBeside(node: SemanticsNode): SemanticsNode? {
             val row = node.children.indexOfFirst { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == title } }
@@ -166,7 +194,6 @@ class PlayerScreenJobsTest : StartedApp() {
         }
         switchBeside(root.semanticsOwner.unmergedRootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!.invoke()
         driver.step()
-        driver.pressBack()
     }
 
     @Test
@@ -322,5 +349,166 @@ class PlayerScreenJobsTest : StartedApp() {
         main.lifecycleScope.launch { hiddenInTheList = lists.getOfflinePlaylist("p1", false)?.hiddenIds }
         driver.waitUntil("the list's songs") { hiddenInTheList != null }
         assertFalse(hiddenInTheList!!.contains("1002"))
+    }
+
+    /**
+     * Waits while the app's clock runs on: Robolectric's clock stands still unless moved, and the session's player plays
+     * (and a radio's player opens, a moment after the tap) only as time passes.
+     */
+    private fun waitAsTimePasses(what: String, condition: () -> Boolean) = driver.waitUntil(what) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
+        condition()
+    }
+
+    /** What the player's play/pause button offers, as the opened player shows it (its icon's description). */
+    private fun playPauseShown(player: PlayerFragment): String? {
+        ComposeTexts.laidOut(player.requireView())
+        val root = StartDriver.findView(player.requireView()) { it is ViewRootForTest } as ViewRootForTest
+        fun button(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsProperties.TestTag) == "player.play.pause.button") node
+            else node.children.firstNotNullOfOrNull { button(it) }
+        return button(root.semanticsOwner.rootSemanticsNode)?.config?.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull()
+    }
+
+    @Test
+    fun fThePlayPauseButtonOffersPauseWhileTheListPlays() {
+        val main = startWith(null)
+        val player = playerOf(main)
+        playAPlaylist(main)
+        val session = MediaControllerCompat.getMediaController(main)
+        waitAsTimePasses("the pause button while the list plays") {
+            session.playbackState?.state == PlaybackStateCompat.STATE_PLAYING && playPauseShown(player) == main.getString(R.string.content_desc_pause)
+        }
+    }
+
+    @Test
+    fun gTheMainScreenMadeAgainLeavesTheSoundPlaying() {
+        val main = startWith(null)
+        playAPlaylist(main)
+        waitAsTimePasses("the list playing") { playbackManager.player.state == PlaybackStateCompat.STATE_PLAYING }
+
+        // Android makes the main screen again (the screen turned, as the video's full-screen button turns it): its
+        // controller connects to the session anew.
+        main.recreate()
+        driver.waitUntil("the main screen made again") { driver.top !== main }
+        val again = driver.top as MainActivity
+        driver.waitUntil("the new screen's session") { MediaControllerCompat.getMediaController(again) != null }
+        driver.step()
+        // The sound goes on: the list moves on to its next song (a restore of the last session ends by releasing the
+        // session's player, and nothing plays after it).
+        val session = MediaControllerCompat.getMediaController(again)
+        val playing = session.metadata.description.mediaId
+        waitAsTimePasses("the next song") {
+            session.metadata.description.mediaId != playing && session.playbackState.state == PlaybackStateCompat.STATE_PLAYING
+        }
+    }
+
+    @Test
+    fun hARadioOpensThePlayerGoesIntoTheFavouritesAndItsBroadcastProblemOffersTheNext() {
+        val main = startWith(null)
+        val sheet = BottomSheetBehavior.from(main.mBinding.rlBottomSheet)
+        assertTrue(sheet.state != BottomSheetBehavior.STATE_EXPANDED)
+        // The radio page (its link) lists the stand-in's radios; the listener taps Rock Radio: the player opens on it,
+        // and the radio, once it plays, is among the favourite radios (the radio page's row).
+        main.navigateToUrl("https://streamapp.example/radyolar", false)
+        driver.waitUntil("the radio page") { "Rock Radio" in ComposeTexts.laidOut(StartApp.screenOf(main)!!.requireView()) }
+        ComposeTexts.click(StartApp.screenOf(main)!!.requireView(), "Rock Radio")
+        waitAsTimePasses("the player opened on the radio") {
+            sheet.state == BottomSheetBehavior.STATE_EXPANDED && playerOf(main).playerViewModel.mediaMetadata.value?.description?.mediaId == "902"
+        }
+        waitAsTimePasses("the radio among the favourites") {
+            RadioFavViewModel(main, null).apply { loadFavoriteRadios() }.favoriteRadios.any { it.id == "902" }
+        }
+
+        // The connection drops (the app's network monitor reports it, as when its servers cannot be reached); the
+        // listener taps Late Jazz: its songs cannot be fetched, its broadcast fails, and the pop-up says so.
+        val session = MediaControllerCompat.getMediaController(main)
+        NetworkMonitor.Instance.updateState(ConnectionState.STATE_OFFLINE)
+        val popup = try {
+            ComposeTexts.click(StartApp.screenOf(main)!!.requireView(), "Late Jazz")
+            popupShowing(main.getString(R.string.radio_broadcast_problem_popup_title))
+        } finally {
+            NetworkMonitor.Instance.updateState(ConnectionState.STATE_ONLINE)
+        }
+        // Online again, the approval skips on: a radio plays again.
+        ViewTexts.click(popup.window!!.decorView, main.getString(R.string.approve))
+        waitAsTimePasses("a radio playing again") {
+            session.playbackState.state == PlaybackStateCompat.STATE_PLAYING && session.metadata.getLong("extra.media.type") == 3L
+        }
+    }
+
+    @Test
+    fun iSharedLyricsLinesGoOutAsTheLyricsCardsPicture() {
+        // ShareHelper keeps the context of the first App of its JVM (one App a process on Android, one a test under
+        // Robolectric): it is made again for this test's App, whose started activities the test sees.
+        ScreensAppState.clearInstances(ShareHelper::class.java)
+        ShareHelper.initInstance2(app)
+        val main = startWith(null)
+        val player = playerOf(main)
+        // A song's link plays it alone in the queue; the listener opens the player on it.
+        main.navigateToUrl("https://streamapp.example/album/--/neon-harbour/101/--/sarkilar/city-lights/1001", true)
+        driver.waitUntil("the song in the player") { player.playerViewModel.mediaMetadata.value?.description?.mediaId == "1001" }
+        openPlayer(main)
+        // The lyrics button shows the song's lyrics; the lyrics panel's continue button hands the chosen lines to the
+        // player (PlayerLyricsShare), which opens the share sheet.
+        driver.waitUntil("the song's lyrics offered") {
+            ComposeTexts.laidOut(player.requireView())
+            player.playerViewModel.lyricsState.value is PlayerState.Available
+        }
+        assertTrue(StartDriver.clickTag(listOf(player.requireView()), "player.lyrics.button"))
+        var lyrics: PlayerState.Result? = null
+        driver.waitUntil("the song's lyrics") { lyrics = player.playerViewModel.lyricsState.value as? PlayerState.Result; lyrics != null }
+        val lines = lyrics!!.lyricsResult.lyrics!!.lrc.map { it.line }
+        player.shareLyrics(lines, lyrics!!.media)
+        var sheet: FizyShareDialog? = null
+        driver.waitUntil("the share sheet") {
+            sheet = player.childFragmentManager.fragments.filterIsInstance<FizyShareDialog>().singleOrNull()
+            sheet?.view?.let { main.getString(R.string.more_text) in ComposeTexts.laidOut(it) } == true
+        }
+        // "More" (the icon above that label): the chooser gets the lyrics card, a picture the app's file provider serves.
+        val more = main.getString(R.string.more_text)
+        val root = StartDriver.findView(sheet!!.requireView()) { it is ViewRootForTest } as ViewRootForTest
+        fun iconAbove(node: SemanticsNode): SemanticsNode? {
+            val label = node.children.indexOfFirst { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == more } }
+            if (label >= 0) return node.children.take(label).lastOrNull { SemanticsActions.OnClick in it.config }
+            return node.children.firstNotNullOfOrNull { iconAbove(it) }
+        }
+        iconAbove(root.semanticsOwner.unmergedRootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        var shared: Intent? = null
+        driver.waitUntil("the shared picture") {
+            shared = driver.outside.firstOrNull { it.action == Intent.ACTION_CHOOSER }?.getParcelableExtra(Intent.EXTRA_INTENT)
+            shared != null
+        }
+        // (the share's type is what the app's file provider answers for the picture)
+        assertEquals("image/png", shared!!.type)
+        val picture = shared!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertTrue(main.contentResolver.openInputStream(picture)!!.use { it.readBytes() }.isNotEmpty())
+    }
+
+    @Test
+    fun jTurningThePlayerCacheOffInTheDataSaverDeletesTheCache() {
+        val main = startWith(null)
+        main.navigateToUrl("https://streamapp.example/datasaver", false)
+        driver.waitUntil("the data saver screen") { StartApp.screenOf(main) is DataSaverFragment }
+        val title = main.getString(R.string.media_cache_settings)
+        fun switchCache() {
+            driver.waitUntil("the player cache row") { title in ComposeTexts.laidOut(StartApp.screenOf(main)!!.requireView()) }
+            tapSwitchBeside(main, title)
+        }
+        // The listener turns the player cache on and hears song 1003: its stream is in the player's cache.
+        switchCache()
+        assertTrue(PreferenceStorage.getInstance().isCachePlayerEnabled)
+        val cache = (IOManager.getInstance().playerBridge as CacheManager).cache!!
+        val key = standIns.backend.baseUrl + "media/song/1003.mp4#1003#"
+        CacheWriter(
+            CacheDataSource(cache, ByteArrayDataSource(ByteArray(2048) { it.toByte() })),
+            DataSpec.Builder().setUri(Uri.parse(standIns.backend.baseUrl + "media/song/1003.mp4")).setKey(key).build(), null, null
+        ).cache()
+        assertTrue(key in cache.keys)
+
+        // Turned off, the cache is deleted.
+        switchCache()
+        assertFalse(PreferenceStorage.getInstance().isCachePlayerEnabled)
+        driver.waitUntil("the cache deleted") { key !in cache.keys }
     }
 }
