@@ -90,7 +90,7 @@ import org.robolectric.util.ReflectionHelpers
  * sound playing; a tapped radio opens the player, goes into the favourite radios, and its failed broadcast offers to
  * skip on; chosen lyrics lines are shared as the lyrics card's picture; the data saver's player cache switch deletes the
  * player's cache. The tests share one app process, as StartJobsTest's do, and run in a JVM of their own (surefire
- * execution s10-i32).
+ * execution started-player-screen).
  */
 @RunWith(AndroidStartRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -304,7 +304,7 @@ class PlayerScreenJobsTest : StartedApp() {
             }
         })
         try {
-            // What the playback socket (no stand-in) hands the player's queue when another device of the account plays
+            // What the playback socket hands the player's queue when another device of the account plays
             // (error 9, with that device), as StartJobsTest's quota test hands its error.
             val other = ActiveSession("session-2", "device-2", "Living Room TV")
             manager.queueManager.notifyErrorWithExtras(9, Bundle().apply { putParcelable("event.error.extra.device_info", other) })
