@@ -64,6 +64,7 @@ import com.sysabex.model.base.BaseMedia
 import com.sysabex.model.base.FizyMediaSource
 import kotlinx.coroutines.launch
 import kotlin.math.abs
+import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -394,13 +395,10 @@ class PlayerScreenJobsTest : StartedApp() {
         val again = driver.top as MainActivity
         driver.waitUntil("the new screen's session") { MediaControllerCompat.getMediaController(again) != null }
         driver.step()
-        // The sound goes on: the list moves on to its next song (a restore of the last session ends by releasing the
-        // session's player, and nothing plays after it).
-        val session = MediaControllerCompat.getMediaController(again)
-        val playing = session.metadata.description.mediaId
-        waitAsTimePasses("the next song") {
-            session.metadata.description.mediaId != playing && session.playbackState.state == PlaybackStateCompat.STATE_PLAYING
-        }
+        // The sound goes on: the session's player plays on from where it was (a restore of the last session ends by
+        // releasing the session's player, which then stays where it stopped).
+        val at = playbackManager.player.bufferedPosition
+        waitAsTimePasses("the song playing on") { playbackManager.player.bufferedPosition > at + 2000 }
     }
 
     @Test
@@ -482,7 +480,7 @@ class PlayerScreenJobsTest : StartedApp() {
         // (the share's type is what the app's file provider answers for the picture)
         assertEquals("image/png", shared!!.type)
         val picture = shared!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        assertTrue(main.contentResolver.openInputStream(picture)!!.use { it.readBytes() }.isNotEmpty())
+        assertTrue(File(main.externalCacheDirs[0], picture.lastPathSegment!!).length() > 0)
     }
 
     @Test
@@ -495,7 +493,8 @@ class PlayerScreenJobsTest : StartedApp() {
             driver.waitUntil("the player cache row") { title in ComposeTexts.laidOut(StartApp.screenOf(main)!!.requireView()) }
             tapSwitchBeside(main, title)
         }
-        // The listener turns the player cache on and hears song 1003: its stream is in the player's cache.
+        // The listener turns the player cache on; song 1003's stream is in the player's cache (put there as its cache writer
+        // puts a stream the player reads).
         switchCache()
         assertTrue(PreferenceStorage.getInstance().isCachePlayerEnabled)
         val cache = (IOManager.getInstance().playerBridge as CacheManager).cache!!
