@@ -7,6 +7,7 @@ import android.graphics.SurfaceTexture
 import android.os.Bundle
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
+import android.support.v4.media.session.PlaybackStateCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.view.LayoutInflater
 import android.view.Surface
@@ -33,6 +34,7 @@ import com.sysabex.gncplay.player.PlayerSpeed
 import com.sysabex.gncplay.player.QueueManager
 import com.sysabex.gncplay.util.CarModeManager
 import com.sysabex.gncplay.util.PopupDialogs
+import com.sysabex.gncplay.util.ShareImageUtil
 import com.sysabex.gncplay.util.UpsellType
 import com.sysabex.gncplay.view.activity.MainActivity
 import com.sysabex.gncplay.view.activity.OpenPremiumAction
@@ -41,6 +43,7 @@ import com.sysabex.gncplay.view.fragment.artist.ArtistMainFragment
 import com.sysabex.gncplay.view.fragment.base.UiControllerBaseFragment
 import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment
 import com.sysabex.gncplay.view.fragment.moreoptions.base.MoreOptionsData
+import com.sysabex.gncplay.view.fragment.player.MaxiPlayerFragment
 import com.sysabex.model.base.BaseMedia
 import events.PlayerEvent
 import kotlinx.coroutines.launch
@@ -123,10 +126,11 @@ class PlayerFragment : UiControllerBaseFragment() {
         showWhatPlays()
     }
 
-    /** The media playing, the queue, and the mini player once there is a media. */
+    /** The media playing, its playback state, the queue, and the mini player once there is a media. */
     private fun showWhatPlays() {
         val current = metadata
         playerViewModel.onMetadataChanged(current)
+        playerViewModel.setPosition(playbackState?.state ?: PlaybackStateCompat.STATE_NONE)
         playerViewModel.onPlaylistItems(QueueManager.getPlayingQueueOrEmpty())
         if (current != null) showMiniPlayer()
     }
@@ -169,6 +173,36 @@ class PlayerFragment : UiControllerBaseFragment() {
     override fun onUpdatedQueueList(mediaCompat: MediaMetadataCompat?, updateReason: Int) {
         super.onUpdatedQueueList(mediaCompat, updateReason)
         playerViewModel.onPlaylistItems(QueueManager.getPlayingQueueOrEmpty())
+    }
+
+    // The session's playback state: the play/pause buttons of the player screens follow it.
+    override fun onStatePlaying(currentMetadata: MediaMetadataCompat?) {
+        super.onStatePlaying(currentMetadata)
+        playerViewModel.setPosition(PlaybackStateCompat.STATE_PLAYING)
+        // A radio that plays goes into the favourite radios.
+        if (currentMetadata?.bundle?.getLong("extra.media.type") == 3L) MaxiPlayerFragment.addPlayingRadioToFavorites(requireActivity(), currentMetadata)
+    }
+
+    override fun onStatePaused(currentMetadata: MediaMetadataCompat?) {
+        super.onStatePaused(currentMetadata)
+        playerViewModel.setPosition(PlaybackStateCompat.STATE_PAUSED)
+    }
+
+    override fun onStateBuffering(currentMetadata: MediaMetadataCompat?) {
+        super.onStateBuffering(currentMetadata)
+        playerViewModel.setPosition(PlaybackStateCompat.STATE_BUFFERING)
+    }
+
+    override fun onStateStopped(currentMetadata: MediaMetadataCompat?) {
+        super.onStateStopped(currentMetadata)
+        playerViewModel.setPosition(PlaybackStateCompat.STATE_STOPPED)
+    }
+
+    /** A radio's or TV channel's broadcast failed: the pop-up offers to skip to the next. */
+    override fun onStateError(currentMetadata: MediaMetadataCompat?, pErrorCode: Int) {
+        super.onStateError(currentMetadata, pErrorCode)
+        playerViewModel.setPosition(PlaybackStateCompat.STATE_ERROR)
+        if (currentMetadata != null) MaxiPlayerFragment.showBroadcastProblemPopup(requireContext(), currentMetadata) { skipToNext() }
     }
 
     override fun onShuffleModeEnabled(mediaIndex: Int) {
@@ -346,11 +380,17 @@ class PlayerFragment : UiControllerBaseFragment() {
         share(playerViewModel.findBaseMedia(mediaId))
     }
 
-    /** The chosen lines of the lyrics are shared as lyrics of the media. */
+    /**
+     * The chosen lines of the lyrics are shared as lyrics of the media: the lyrics card (the lines over the cover, on
+     * the player's cover colour) is drawn first, and the share sheet hands on its picture and colour.
+     */
     fun shareLyrics(lines: List<String>, media: BaseMedia?) {
         val data = MoreOptionsData(media = media ?: playerViewModel.getCurrentBaseMedia())
-        data.lyricsImagePath = lines.joinToString("\n")
-        FizyShareDialog.create(data.copy(action = FizyShareDialog.SHARE_LYRICS)).show(childFragmentManager)
+        data.lyricsDominantColor = String.format("#%06X", 0xFFFFFF and playerViewModel.coverColor.value)
+        viewLifecycleOwner.lifecycleScope.launch {
+            data.lyricsImagePath = ShareImageUtil.awaitLyricsImage(requireActivity(), lines, data.media, data.lyricsDominantColor!!)
+            FizyShareDialog.create(data.copy(action = FizyShareDialog.SHARE_LYRICS)).show(childFragmentManager)
+        }
     }
 
     private fun share(media: BaseMedia?) {
