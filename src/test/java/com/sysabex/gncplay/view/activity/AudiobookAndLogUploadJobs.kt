@@ -8,6 +8,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.media3.common.Player
 import app.audiobook.ui.PlaybackState
 import app.audiobook2.PlayerStateFlows
@@ -76,13 +78,17 @@ class AudiobookAndLogUploadJobs : StartedApp() {
             play = nodesOf(main).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "audiobook.detail.play" }
             play != null
         }
-        play!!.config[SemanticsActions.OnClick].action!!.invoke()
         // The page follows the player's item: playing (its pause icon), then, the chapter heard to its end, paused with
-        // "continue" (the player's clock runs on meanwhile).
+        // "continue" (the player's clock runs on meanwhile; a short chapter may end between two looks, so the page's
+        // states are kept as it shows them).
+        val shown = mutableSetOf<PlaybackState>()
+        val watching = page!!.viewLifecycleOwner.lifecycleScope.launch { book.playbackState.collect { shown += it } }
+        play!!.config[SemanticsActions.OnClick].action!!.invoke()
         driver.waitUntil("the page showing its book playing") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            PlayerStateFlows.playerState.value?.parentId == "701" && book.playbackState.value == PlaybackState.PLAYING
+            PlayerStateFlows.playerState.value?.parentId == "701" && PlaybackState.PLAYING in shown
         }
+        watching.cancel()
         val continueText = main.getString(R.string.continue_text)
         driver.waitUntil("the page offering to continue its book") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

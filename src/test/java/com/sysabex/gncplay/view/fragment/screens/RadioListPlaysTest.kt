@@ -1,5 +1,8 @@
 package com.sysabex.gncplay.view.fragment.screens
 
+import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import org.robolectric.util.ReflectionHelpers
 import android.app.Application
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -76,6 +79,8 @@ class RadioListPlaysTest {
         assertEquals(listOf("Pop Radio", "Rock Radio", "Late Jazz"), radios.map { it.name })
 
         val main = Robolectric.buildActivity(MainActivity::class.java).get()
+        // The player sheet that playRadio opens (MainActivity's onCreate makes it; the activity here is not created).
+        ReflectionHelpers.setField(main, "bottomSheetBehavior", BottomSheetBehavior<View>())
         playRadioList(main, radios[1], radios)
         assertEquals(radios.map { it.id }, QueueManager.getPlayingQueueOrEmpty().map { it.description.mediaId })
     }
