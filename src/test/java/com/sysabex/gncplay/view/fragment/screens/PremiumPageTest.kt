@@ -95,9 +95,12 @@ class PremiumPageTest {
     fun premiumShowsTheOfferAndItsTapOpensThePurchaseSheetUnpaid() {
         val (host, dialog, premium) = openPremiumUpsell()
 
-        // The offers arrive from the stand-in after the page's first layout (the offer groups: the last value the load shows).
-        ScreensBackend.awaitValue { ComposeTexts.laidOut(premium.requireView()).takeIf { "Premium" in it } }
-        ComposeTexts.click(premium.requireView(), "Premium")
+        // The offers arrive from the stand-in after the page's first layout (the offer groups: the last value the load shows);
+        // the page's own title reads "Premium" before them, so the wait is for the offer that can be tapped.
+        ScreensBackend.awaitValue {
+            ComposeTexts.laidOut(premium.requireView())
+            runCatching { ComposeTexts.click(premium.requireView(), "Premium") }.getOrNull()
+        }
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue("the upsell dialog is closed", dialog.isRemoving || !dialog.isAdded)
