@@ -74,6 +74,11 @@ abstract class StartedApp(
         }
         // A message bar the app showed last posts its fade-in: it runs now, not in the next test's set-up.
         driver.step()
+        // The player service ends with the test, as with the app's process. Left alive, its players are released in a
+        // later test, whose app never had their receivers (Robolectric drops them with each test's app): "Receiver not
+        // registered" from the audio capabilities receiver the player registered.
+        driver.mediaService?.onDestroy()
+        driver.step()
     }
 
     /** Starts the app from its launcher (or the link, as a browser sends it) and runs it until MainActivity is on top. */
