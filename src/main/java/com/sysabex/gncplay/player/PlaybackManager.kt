@@ -406,9 +406,9 @@ class PlaybackManager(
                     queueManager.notifyQueueRefreshed()
                 }
                 // A screen's controller connects (the app reopened, its screen made again): the last session is
-                // restored only while nothing is loaded; what plays, is paused or buffers goes on as it is.
-                "action.session.connected" -> if (player.state == PlaybackStateCompat.STATE_NONE ||
-                    player.state == PlaybackStateCompat.STATE_STOPPED) connector.onSessionConnected()
+                // restored only while nothing is loaded; what plays, is paused, buffers or moves on to its next item
+                // (stopped a moment between two) goes on as it is.
+                "action.session.connected" -> if (queueManager.getCurrentItem() == null) connector.onSessionConnected()
                 "action.shuffle.or.unshuffle" -> queueManager.toggleShuffle()
                 "action.repeatmode" -> queueManager.cycleRepeatMode()
                 "action.playbackspeed" -> {
