@@ -35,6 +35,7 @@ import com.sysabex.gncplay.view.fragment.screens.ViewTexts.texts
 import com.sysabex.gncplay.databinding.FragmentVideoListDetailBinding
 import com.sysabex.gncplay.view.fragment.VideoListDetailFragment
 import com.sysabex.gncplay.view.fragment.videos.details.NewVideoListDetailFragment
+import com.sysabex.model.VideoPlayList
 import com.sysabex.model.api.RetrofitAPI
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -186,14 +187,7 @@ class VideoListDetailOrderTest {
         val list = backend.api.service.getVideoPlaylistInfo("vp2").execute().body()!!.result
         served = backend.api.service.getVideosFromVideoList("vp2", false).execute().body()!!.result.map { it.name }
 
-        // As App.onCreate sets it up: the page names itself to analytics through it.
-        ResourceProviderImpl.init(context)
-        val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().also { controller = it }.get()
-        // The older page (VideoListDetailFragment) with its arguments: the list, and mode 1 (a list of the service).
-        val screen = VideoListDetailFragment().apply { arguments = bundleOf("param.playlist" to list, "param.mod" to 1) }
-        host.show(screen)
-
-        val binding = DataBindingUtil.getBinding<FragmentVideoListDetailBinding>(screen.requireView())!!
+        val binding = openTheOlderPage(list)
         assertEquals(served, awaitRows(binding.recyclerView) { it == served })
         assertEquals(list.name, binding.listHeader.headerTitle.text.toString())
     }
@@ -209,11 +203,7 @@ class VideoListDetailOrderTest {
         ShadowStatFs.registerStats(IOManager.getInstance().rootDirectory, 100_000, 50_000, 50_000)
         val list = backend.api.service.getVideoPlaylistInfo("vp2").execute().body()!!.result
         served = backend.api.service.getVideosFromVideoList("vp2", false).execute().body()!!.result.map { it.name }
-        ResourceProviderImpl.init(context)
-        val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().also { controller = it }.get()
-        val screen = VideoListDetailFragment().apply { arguments = bundleOf("param.playlist" to list, "param.mod" to 1) }
-        host.show(screen)
-        val binding = DataBindingUtil.getBinding<FragmentVideoListDetailBinding>(screen.requireView())!!
+        val binding = openTheOlderPage(list)
         awaitRows(binding.recyclerView) { it == served }
 
         // Another owner's list (mode 1) is kept offline whole: the page's switch keeps it and asks the system's
@@ -222,6 +212,16 @@ class VideoListDetailOrderTest {
         val downloads = shadowOf(context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         ScreensBackend.awaitValue { downloads.requestCount.takeIf { it > 0 } }
         assertTrue(IOManager.getInstance().getVideoPlaylist("vp2") != null)
+    }
+
+    /** The older page (VideoListDetailFragment) with its arguments: the list, and mode 1 (a list of the service). */
+    private fun openTheOlderPage(list: VideoPlayList): FragmentVideoListDetailBinding {
+        // As App.onCreate sets it up: the page names itself to analytics through it.
+        ResourceProviderImpl.init(context)
+        val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().also { controller = it }.get()
+        val screen = VideoListDetailFragment().apply { arguments = bundleOf("param.playlist" to list, "param.mod" to 1) }
+        host.show(screen)
+        return DataBindingUtil.getBinding(screen.requireView())!!
     }
 
     private fun choose(screen: NewVideoListDetailFragment, option: String) {

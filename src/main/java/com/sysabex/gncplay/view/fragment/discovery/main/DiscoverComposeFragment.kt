@@ -157,15 +157,7 @@ class DiscoverComposeFragment : MediaBaseFragment() {
     /** A video card's options button: the video's options, as the video rows offer them. */
     private fun showVideoOptions(item: ContentItem<*>, section: Section) {
         val video = item.item as? Video ?: return openItem(item, section)
-        MoreOptionsDialog.Builder().withMedia(video)
-            .withArtistList(video.artists)
-            .withMediaList(arrayListOf(video))
-            .withDataSource(mediaSourceCreator.create(FizyMediaSource.WATCH_FROM_RECENT_RELEASED_GLOBAL.source))
-            .withListOption102()
-            .withBottomOption115().withBottomOption111()
-            .withListOption109()
-            .withBottomOption106()
-            .build(null).show(childFragmentManager)
+        showVideoCardOptions(video)
     }
 
     /** The timeline summary, as its link (/timelineHistory) opens it; [container] names where it was opened from. */
@@ -272,4 +264,17 @@ class DiscoverComposeFragment : MediaBaseFragment() {
         fun newInstance(tab: String = "", storyLink: String = ""): DiscoverComposeFragment =
             DiscoverComposeFragment().apply { arguments = bundleOf("tab" to tab, "storyLink" to storyLink) }
     }
+}
+
+/** A home video card's options sheet (the home's sections and their "see all" page): the options the video rows offer. */
+internal fun MediaBaseFragment.showVideoCardOptions(video: Video) {
+    MoreOptionsDialog.Builder().withMedia(video)
+        .withArtistList(video.artists)
+        .withMediaList(arrayListOf(video))
+        .withDataSource(mediaSourceCreator.create(FizyMediaSource.WATCH_FROM_RECENT_RELEASED_GLOBAL.source))
+        .withListOption102()
+        .withBottomOption115().withBottomOption111()
+        .withListOption109()
+        .withBottomOption106()
+        .build(null).show(childFragmentManager)
 }

@@ -8,7 +8,6 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import app.moreoptions.MoreOptionsDialog
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.analytics.events.extensions.asThemeDetailBundle
 import discovery.compose.FizySectionItem
@@ -213,15 +212,7 @@ class DiscoverMoreFragment : MediaBaseFragment() {
             }
             // A video card's options icon: the video's options, as the home's video cards open them.
             is Video -> {
-                MoreOptionsDialog.Builder().withMedia(mediaItem)
-                    .withArtistList(mediaItem.artists)
-                    .withMediaList(arrayListOf(mediaItem))
-                    .withDataSource(mediaSourceCreator.create(FizyMediaSource.WATCH_FROM_RECENT_RELEASED_GLOBAL.source))
-                    .withListOption102()
-                    .withBottomOption115().withBottomOption111()
-                    .withListOption109()
-                    .withBottomOption106()
-                    .build(null).show(childFragmentManager)
+                showVideoCardOptions(mediaItem)
             }
         }
     }
