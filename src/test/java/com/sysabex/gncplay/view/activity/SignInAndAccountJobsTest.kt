@@ -12,7 +12,6 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -184,8 +183,8 @@ class SignInAndAccountJobsTest : StartedApp() {
         main.navigateToUrl("https://streamapp.example/editProfile", false)
         driver.waitUntil("the edit-profile screen") { StartApp.screenOf(main) is EditProfileFragment }
         val screen = StartApp.screenOf(main)!!.requireView()
-        driver.waitUntil("the avatar") { ComposeTexts.laidOut(screen).isNotEmpty() && node(screen) { "AVATAR" in it.contentDescriptions() } != null }
-        node(screen) { "AVATAR" in it.contentDescriptions() && SemanticsActions.OnClick in it.config }!!
+        driver.waitUntil("the avatar") { ComposeTexts.laidOut(screen).isNotEmpty() && StartDriver.node(screen) { "AVATAR" in it.contentDescriptions() } != null }
+        StartDriver.node(screen) { "AVATAR" in it.contentDescriptions() && SemanticsActions.OnClick in it.config }!!
             .config[SemanticsActions.OnClick].action!!.invoke()
 
         val takePhoto = app.getString(R.string.choose_image_from_camera)
@@ -234,14 +233,8 @@ class SignInAndAccountJobsTest : StartedApp() {
 
     /** Types into the (first) text field of the Compose view (its SetText action, as the keyboard's text arrives). */
     private fun setText(root: View, text: String) {
-        node(root) { SemanticsActions.SetText in it.config }!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        StartDriver.node(root) { SemanticsActions.SetText in it.config }!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         driver.step()
-    }
-
-    private fun node(root: View, test: (SemanticsNode) -> Boolean): SemanticsNode? {
-        val compose = StartDriver.findView(root) { it is ViewRootForTest } as ViewRootForTest? ?: return null
-        fun find(node: SemanticsNode): SemanticsNode? = node.takeIf(test) ?: node.children.firstNotNullOfOrNull { find(it) }
-        return find(compose.semanticsOwner.unmergedRootSemanticsNode)
     }
 
     private fun SemanticsNode.contentDescriptions(): List<String> =

@@ -285,15 +285,18 @@ class StartDriver(
         /** Taps the Compose element with that test tag (its click action), in any of the views. */
         fun clickTag(roots: List<View>, tag: String): Boolean {
             for (root in roots) {
-                val compose = findView(root) { it is ViewRootForTest } as ViewRootForTest? ?: continue
-                val node = findNode(compose.semanticsOwner.unmergedRootSemanticsNode) {
-                    it.config.getOrNull(SemanticsProperties.TestTag) == tag
-                } ?: continue
+                val node = node(root) { it.config.getOrNull(SemanticsProperties.TestTag) == tag } ?: continue
                 val click = node.config.getOrNull(SemanticsActions.OnClick)?.action ?: continue
                 click.invoke()
                 return true
             }
             return false
+        }
+
+        /** The first Compose element (of the unmerged tree) in the view that passes the test. */
+        fun node(root: View, test: (SemanticsNode) -> Boolean): SemanticsNode? {
+            val compose = findView(root) { it is ViewRootForTest } as ViewRootForTest? ?: return null
+            return findNode(compose.semanticsOwner.unmergedRootSemanticsNode, test)
         }
 
         private fun findNode(node: SemanticsNode, test: (SemanticsNode) -> Boolean): SemanticsNode? {

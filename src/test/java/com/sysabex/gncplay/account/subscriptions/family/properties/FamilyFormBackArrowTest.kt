@@ -2,7 +2,6 @@ package com.sysabex.gncplay.account.subscriptions.family.properties
 
 import android.app.Application
 import android.os.Looper
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -14,6 +13,7 @@ import com.sysabex.gncplay.account.subscriptions.SubscriptionsAppState
 import com.sysabex.gncplay.account.subscriptions.family.properties.FamilyForms.user
 import com.sysabex.gncplay.analytics.AnalyticsWorld
 import com.sysabex.gncplay.util.LocalBroadcaster
+import com.sysabex.gncplay.view.activity.StartDriver
 import com.sysabex.gncplay.view.fragment.screens.ComposeTexts
 import com.sysabex.gncplay.view.fragment.screens.ScreenHostActivity
 import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
@@ -76,11 +76,6 @@ class FamilyFormBackArrowTest {
     }
 
     /** The step bar's back arrow: the form's first button. */
-    private fun button(root: android.view.View): SemanticsNode? {
-        val compose = ViewTexts.find(root) { it is ViewRootForTest } as ViewRootForTest? ?: return null
-        fun find(node: SemanticsNode): SemanticsNode? =
-            node.takeIf { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && SemanticsActions.OnClick in it.config }
-                ?: node.children.firstNotNullOfOrNull { find(it) }
-        return find(compose.semanticsOwner.unmergedRootSemanticsNode)
-    }
+    private fun button(root: android.view.View): SemanticsNode? =
+        StartDriver.node(root) { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && SemanticsActions.OnClick in it.config }
 }
