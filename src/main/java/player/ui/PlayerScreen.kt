@@ -177,6 +177,8 @@ fun PlayerScreenBody(
 
         PodcastEpisodeDescription(mediaMetadata, combinedPlayerClicks)
 
+        PlayerProgressBar(mediaMetadata, combinedPlayerClicks.seekTo)
+
         mediaController(
             mediaMetadata,
             combinedPlayerClicks,

@@ -11,6 +11,7 @@ import android.graphics.SurfaceTexture
 import android.os.Bundle
 import android.os.Looper
 import android.net.Uri
+import android.text.format.DateUtils
 import network.ConnectionState
 import network.NetworkMonitor
 import android.support.v4.media.session.PlaybackStateCompat
@@ -29,6 +30,7 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.view.Surface
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -69,6 +71,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.FixMethodOrder
@@ -90,7 +93,8 @@ import org.robolectric.util.ReflectionHelpers
  * player's state and its neighbours: its play/pause button follows the session; the main screen made again leaves the
  * sound playing; a tapped radio opens the player, goes into the favourite radios, and its failed broadcast offers to
  * skip on; chosen lyrics lines are shared as the lyrics card's picture; the data saver's player cache switch deletes the
- * player's cache. The tests share one app process, as StartJobsTest's do, and run in a JVM of their own (surefire
+ * player's cache; the progress bar shows the song's length and its drag moves the session's player (issue 49); a list
+ * started while nothing played shows its songs in the queue panel (issue 51). The tests share one app process, as StartJobsTest's do, and run in a JVM of their own (surefire
  * execution started-player-screen).
  */
 @RunWith(AndroidStartRunner::class)
@@ -509,5 +513,46 @@ class PlayerScreenJobsTest : StartedApp() {
         switchCache()
         assertFalse(PreferenceStorage.getInstance().isCachePlayerEnabled)
         driver.waitUntil("the cache deleted") { key !in cache.keys }
+    }
+
+    @Test
+    fun kTheProgressBarShowsThePositionAndLengthAndADragMovesThePosition() {
+        val main = startWith(null)
+        val player = playerOf(main)
+        playAPlaylist(main)
+        // The bar's range is the song's length, shown under it beside the position.
+        fun bar() = StartDriver.node(player.requireView()) { SemanticsActions.SetProgress in it.config }
+        var shown: ProgressBarRangeInfo? = null
+        waitAsTimePasses("the bar with the song's length") {
+            ComposeTexts.laidOut(player.requireView())
+            shown = bar()?.config?.getOrNull(SemanticsProperties.ProgressBarRangeInfo)
+            (shown?.range?.endInclusive ?: 0f) > 0f
+        }
+        val length = shown!!.range.endInclusive
+        assertTrue(DateUtils.formatElapsedTime(length.toLong() / 1000) in ComposeTexts.of(player.requireView()))
+        // Paused (a song ends at once once the clock runs here), a drag ends in the other half of the bar: the session's
+        // player goes there.
+        val session = MediaControllerCompat.getMediaController(main)
+        session.transportControls.pause()
+        waitAsTimePasses("the song paused") { session.playbackState?.state == PlaybackStateCompat.STATE_PAUSED }
+        val to = if (playbackManager.player.bufferedPosition < length / 2) length * 3 / 4 else length / 4
+        bar()!!.config[SemanticsActions.SetProgress].action!!.invoke(to)
+        waitAsTimePasses("the session's player at the drag's end") { abs(playbackManager.player.bufferedPosition - to) < 1000 }
+    }
+
+    @Test
+    fun aAListStartedWhileNothingPlayedShowsItsSongsInTheQueuePanel() {
+        val main = startWith(null)
+        val player = playerOf(main)
+        val session = MediaControllerCompat.getMediaController(main)
+        assertNull("nothing played", session.metadata)
+        playAPlaylist(main)
+        driver.waitUntil("the list's songs in the player's queue") { player.playerViewModel.mediaItems.size == 6 }
+
+        // A tap on a row of the queue panel plays that song.
+        assertTrue(StartDriver.clickTag(listOf(player.requireView()), "player.current.list.button"))
+        ComposeTexts.laidOut(player.requireView())
+        ComposeTexts.click(player.requireView(), "Low Tide")
+        waitAsTimePasses("the tapped song playing") { session.metadata?.description?.mediaId == "1005" }
     }
 }

@@ -150,6 +150,8 @@ class PlayerFragment : UiControllerBaseFragment() {
     override fun onMediaDataUpdated(metadataCompat: MediaMetadataCompat?, isRadio: Boolean, mediaIndex: Int) {
         super.onMediaDataUpdated(metadataCompat, isRadio, mediaIndex)
         playerViewModel.onMetadataChanged(metadataCompat)
+        // A list started while nothing played sent its queue before its first song, while the receiver dropped it.
+        if (playerViewModel.mediaItems.none { it.mediaId == metadataCompat?.description?.mediaId }) playerViewModel.onPlaylistItems(QueueManager.getPlayingQueueOrEmpty())
         showMiniPlayer()
     }
 
