@@ -1850,6 +1850,11 @@ public final class BackendServer {
                 o.addProperty("title", c.getValue());
                 o.addProperty("containerKey", "podcast_category_" + c.getKey());
                 o.addProperty("imagePath", BackendStore.image(r.base, "podcastcategory", c.getKey()));
+                // The category's name by language, as the menu's items carry theirs (the catalogue has one name).
+                JsonObject names = new JsonObject();
+                names.addProperty("en", c.getValue());
+                names.addProperty("tr", c.getValue());
+                o.add("multiLangValues", names);
                 category.add(o);
             }
             JsonObject o = new JsonObject();

@@ -54,6 +54,7 @@ import com.sysabex.gncplay.view.fragment.mymusic.albums.AlbumsFragment
 import com.sysabex.gncplay.view.fragment.mymusic.mylists.song.MyListSongsFragment
 import com.sysabex.gncplay.view.fragment.mymusic.mylists.video.MyListVideoFragment
 import com.sysabex.gncplay.view.fragment.podcast.category.AllPodcastCategoriesFragment
+import com.sysabex.gncplay.view.fragment.podcast.category.PodcastCategoryFragment
 import com.sysabex.gncplay.view.fragment.premium.PremiumFragment
 import com.sysabex.gncplay.view.fragment.discovery.main.DiscoverComposeFragment
 import com.sysabex.gncplay.view.fragment.player2.PlayerFragment
@@ -401,6 +402,23 @@ class StartJobsTest : StartedApp() {
         driver.waitUntil("the quota pop-up") {
             main.supportFragmentManager.fragments.filterIsInstance<AudioBookQuotaLowFragment>().singleOrNull()
                 ?.view?.let { info in ComposeTexts.of(it) } == true
+        }
+    }
+
+    @Test
+    fun thePodcastCategoriesPageListsTheCategoriesByNameAndOpensOne() {
+        // Issue 50: the page's grid shows the backend's podcast categories by their names (multiLangValues); a tapped
+        // one opens its page under its name.
+        val main = startWith(null)
+        driver.waitUntil("the first screen") { StartApp.screenOf(main) is DiscoverComposeFragment }
+        main.navigateToUrl("https://streamapp.example/podcastCategories", false)
+        driver.waitUntil("the categories' names") {
+            (StartApp.screenOf(main) as? AllPodcastCategoriesFragment)?.view
+                ?.let { ComposeTexts.laidOut(it).containsAll(listOf("Music", "Technology")) } == true
+        }
+        ComposeTexts.click(StartApp.screenOf(main)!!.requireView(), "Technology")
+        driver.waitUntil("the category's page under its name") {
+            (StartApp.screenOf(main) as? PodcastCategoryFragment)?.view?.let { "Technology" in ViewTexts.texts(it) } == true
         }
     }
 
