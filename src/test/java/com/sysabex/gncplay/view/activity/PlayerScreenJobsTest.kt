@@ -94,8 +94,8 @@ import org.robolectric.util.ReflectionHelpers
  * sound playing; a tapped radio opens the player, goes into the favourite radios, and its failed broadcast offers to
  * skip on; chosen lyrics lines are shared as the lyrics card's picture; the data saver's player cache switch deletes the
  * player's cache; the progress bar shows the song's length and its drag moves the session's player (issue 49); a list
- * started while nothing played shows its songs in the queue panel (issue 51). The tests share one app process, as StartJobsTest's do, and run in a JVM of their own (surefire
- * execution started-player-screen).
+ * started while nothing played shows its songs in the queue panel (issue 51). The tests share one app process, as
+ * StartJobsTest's do, and run in a JVM of their own (surefire execution started-player-screen).
  */
 @RunWith(AndroidStartRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

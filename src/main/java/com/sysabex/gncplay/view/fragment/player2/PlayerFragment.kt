@@ -151,7 +151,9 @@ class PlayerFragment : UiControllerBaseFragment() {
         super.onMediaDataUpdated(metadataCompat, isRadio, mediaIndex)
         playerViewModel.onMetadataChanged(metadataCompat)
         // A list started while nothing played sent its queue before its first song, while the receiver dropped it.
-        if (playerViewModel.mediaItems.none { it.mediaId == metadataCompat?.description?.mediaId }) playerViewModel.onPlaylistItems(QueueManager.getPlayingQueueOrEmpty())
+        if (playerViewModel.mediaItems.none { it.mediaId == metadataCompat?.description?.mediaId }) {
+            playerViewModel.onPlaylistItems(QueueManager.getPlayingQueueOrEmpty())
+        }
         showMiniPlayer()
     }
 
