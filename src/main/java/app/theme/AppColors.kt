@@ -202,7 +202,7 @@ object AppColors {
     @Composable @ReadOnlyComposable fun seekbarTextColor(): Color = themed.primaryTextColor
     @Composable @ReadOnlyComposable fun miniPlayerText(): Color = themed.primaryTextColor
     @Composable @ReadOnlyComposable fun toolbarContentColor(): Color = themed.primaryTextColor
-    @Composable @ReadOnlyComposable fun bottomSheetContent(): Color = themed.primaryTextColor
+    @Composable @ReadOnlyComposable fun bottomSheetContent(): Color = themed.primaryBgColor
     @Composable @ReadOnlyComposable fun white(): Color = white
     @Composable @ReadOnlyComposable fun textSecondary(): Color = themed.secondaryTextColor
     @Composable @ReadOnlyComposable fun subtitleColor(): Color = themed.secondaryTextColor
