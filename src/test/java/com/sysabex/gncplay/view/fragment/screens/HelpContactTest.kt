@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.widget.RadioButton
 import androidx.test.core.app.ApplicationProvider
 import app.menu.cache.MemoryMenuStore
 import app.toast.FizyToast
@@ -42,7 +43,8 @@ import user.UserProviderImpl
 /**
  * Issue 9, job "help": the help screen shows the tabs the menu (from the backend stand-in) lists, FAQ then contact
  * us by their order; on the contact tab a message shorter than 20 characters is not sent, the warning is shown; a
- * longer one goes out as an e-mail (the chooser) with the user's held offers and the caller's IP address.
+ * longer one goes out as an e-mail (the chooser) under the subject chosen on the form (issue 54) with the user's held
+ * offers and the caller's IP address.
  */
 @RunWith(RobolectricTestRunner::class)
 class HelpContactTest {
@@ -101,7 +103,7 @@ class HelpContactTest {
     }
 
     @Test
-    fun aLongMessageGoesOutAsAnEmailWithTheOffersAndTheAddress() {
+    fun aLongMessageGoesOutAsAnEmailWithTheChosenSubjectTheOffersAndTheAddress() {
         backend.server.givePackage(1, "501")
         hostController = Robolectric.buildActivity(ScreenHostActivity::class.java).setup()
         val host = hostController!!.get()
@@ -111,6 +113,8 @@ class HelpContactTest {
 
         val message = "The player stops after every second song."
         val contact = help.childFragmentManager.fragments.filterIsInstance<ContactUsFragmentV2>().single()
+        // Issue 54: the subject chosen in the form's RadioGroup ("Complaint") names the e-mail.
+        contact.requireView().findViewById<RadioButton>(R.id.helpComplain).performClick()
         first<FizyEditText>(contact.requireView()).setText(message)
         first<FizyButton>(contact.requireView()).performClick()
 
@@ -120,6 +124,8 @@ class HelpContactTest {
             shadowOf(host).nextStartedActivity
         }
         val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val subject = mail.getStringExtra(Intent.EXTRA_SUBJECT)!!
+        assertTrue(subject, subject.startsWith(app.getString(R.string.help_complaint_text) + " "))
         val text = mail.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.startsWith(message))
         assertTrue(text, "\nPackage Details : 501\n" in text)
