@@ -40,8 +40,6 @@ import com.sysabex.gncplay.view.fragment.screens.ScreensBackend
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackendRule
 import com.sysabex.gncplay.view.fragment.screens.ViewTexts
 import com.sysabex.model.Album
-import com.sysabex.model.ListenEventV2
-import com.sysabex.model.OfflineFeedV2
 import com.sysabex.model.api.ContainerConstants
 import com.sysabex.model.api.RetrofitAPI
 import databinding.FizyListBinding
@@ -247,23 +245,6 @@ class DiscoverySectionScreensTest {
         awaitTexts(screen) { themes[0].name in it }
         ComposeTexts.click(screen.requireView(), themes[0].name)
         assertEquals(themes[0].id, opened<ThemesDetailFragment>().requireArguments().getLong("THEME_ID"))
-    }
-
-    @Test
-    fun recentlyListenedShowsWhatTheUserHeardAndAListOpens() {
-        // What the app reports after playing (FeedOfflineRepository): a song heard from list p1.
-        val feed = OfflineFeedV2(UserProviderImpl.getInstance().getUserId(),
-            listenEvents = listOf(ListenEventV2(eventOriginId = "p1", songId = "1001", time = "2026-12-15 10:00:00")))
-        backend.api.service.feedOfflineV2(feed).execute()
-
-        val screen = show(DiscoverRecentlyListenedFragment.newInstance())
-        val list = ViewTexts.recycler(screen.requireView())!!
-        val row = ScreensBackend.awaitValue {
-            ViewTexts.layOut(list, exactly = false)
-            list.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { "Morning Boost" in ViewTexts.texts(it) }
-        }
-        row.performClick()
-        assertEquals("p1", opened<NewSongListDetailFragment>().requireArguments().getString("pid"))
     }
 
     private fun <T : Fragment> show(screen: T): T {

@@ -11,6 +11,7 @@ import com.sysabex.gncplay.util.LocalBroadcaster
 import com.sysabex.gncplay.util.ResourceProviderImpl
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment
+import com.sysabex.gncplay.view.fragment.discovery.DiscoverRecentlyListenedFragment
 import com.sysabex.gncplay.view.fragment.discovery.NewReleasesFragment
 import com.sysabex.gncplay.view.fragment.discovery.RecentlyListenedAllFragment
 import com.sysabex.gncplay.view.fragment.discovery.ThemesDetailFragment
@@ -44,8 +45,11 @@ import user.UserProviderImpl
 /**
  * Issue 23, the old home's list screens (views and data binding), each as the app opens it, with the stand-in's data:
  * the popular lists' "see all" (as the popular section's arrow opens it, with the section's lists), the new albums,
- * the themes and a theme's lists, the recently heard lists' and the popular podcasts' "see all" and the radio page's
- * song radios; a tapped row opens its page. (The showcase lives in MainActivity: ShowCaseBannersTest.)
+ * the themes and a theme's lists, the recently heard lists' section and "see all", the popular podcasts' "see all"
+ * and the radio page's song radios; a tapped row opens its page. (The section's test came from
+ * DiscoverySectionScreensTest, whose shared sandbox had Retrofit answer on OkHttp's threads: its list's adapter then
+ * changed while a layout ran, and now and then the row never showed. The showcase lives in MainActivity:
+ * ShowCaseBannersTest.)
  */
 // A sandbox of its own (instrumentedPackages), so that Retrofit answers on the main thread as on Android.
 @RunWith(RobolectricTestRunner::class)
@@ -117,10 +121,15 @@ class OldHomeListScreensTest {
     }
 
     @Test
+    fun recentlyHeardListsSectionShowsTheHeardListAndOpensIt() {
+        hearASongOfMorningBoost()
+        val row = firstRow(DiscoverRecentlyListenedFragment.newInstance(), "Morning Boost")
+        assertEquals("p1", opened<NewSongListDetailFragment>(row).requireArguments().getString("pid"))
+    }
+
+    @Test
     fun recentlyHeardListsSeeAllShowsTheHeardListAndOpensIt() {
-        val feed = OfflineFeedV2(UserProviderImpl.getInstance().getUserId(),
-            listenEvents = listOf(ListenEventV2(eventOriginId = "p1", songId = "1001", time = "2026-12-15 10:00:00")))
-        assertTrue(backend.api.service.feedOfflineV2(feed).execute().isSuccessful)
+        hearASongOfMorningBoost()
         val row = firstRow(RecentlyListenedAllFragment.newInstance(-1, null), "Morning Boost")
         val list = opened<NewSongListDetailFragment>(row)
         assertEquals("p1", list.requireArguments().getString("pid"))
@@ -140,6 +149,13 @@ class OldHomeListScreensTest {
         val row = firstRow(screen, "Morning Boost")
         assertEquals(listOf("Morning Boost", "Jazz Corner"), texts(screen.requireView()).filter { it.isNotEmpty() }.drop(1))
         assertEquals("p1", opened<NewSongListDetailFragment>(row).requireArguments().getString("pid"))
+    }
+
+    /** What the app reports after playing (FeedOfflineRepository): a song heard from list p1 (Morning Boost). */
+    private fun hearASongOfMorningBoost() {
+        val feed = OfflineFeedV2(UserProviderImpl.getInstance().getUserId(),
+            listenEvents = listOf(ListenEventV2(eventOriginId = "p1", songId = "1001", time = "2026-12-15 10:00:00")))
+        assertTrue(backend.api.service.feedOfflineV2(feed).execute().isSuccessful)
     }
 
     /** Opens the screen and waits until its list's first row shows [first]; returns that row. */
