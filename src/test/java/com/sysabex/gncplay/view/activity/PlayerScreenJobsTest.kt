@@ -359,10 +359,12 @@ class PlayerScreenJobsTest : StartedApp() {
     /**
      * Waits while the app's clock runs on: Robolectric's clock stands still unless moved, and the session's player plays
      * (and a radio's player opens, a moment after the tap) only as time passes. A wait for seconds of the song takes
-     * larger [step]s: at 5 ms a look, each look laying the player out, it outlasted the driver's time-out now and then.
+     * larger [step]s and a longer time-out: in clean-clone CI runs such waits outlasted 90 s now and then (42 s in one
+     * that passed), the player's start being slow there.
      */
-    private fun waitAsTimePasses(what: String, step: Duration = Duration.ofMillis(5), condition: () -> Boolean) =
-        driver.waitUntil(what) {
+    private fun waitAsTimePasses(what: String, step: Duration = Duration.ofMillis(5), timeoutMillis: Long = 90_000,
+        condition: () -> Boolean) =
+        driver.waitUntil(what, timeoutMillis) {
             shadowOf(Looper.getMainLooper()).idleFor(step)
             condition()
         }
@@ -404,7 +406,7 @@ class PlayerScreenJobsTest : StartedApp() {
         // The sound goes on: the session's player plays on from where it was (a restore of the last session ends by
         // releasing the session's player, which then stays where it stopped).
         val at = playbackManager.player.bufferedPosition
-        waitAsTimePasses("the song playing on", Duration.ofMillis(100)) { playbackManager.player.bufferedPosition > at + 2000 }
+        waitAsTimePasses("the song playing on", Duration.ofMillis(100), 240_000) { playbackManager.player.bufferedPosition > at + 2000 }
     }
 
     @Test
@@ -525,7 +527,7 @@ class PlayerScreenJobsTest : StartedApp() {
         // The bar's range is the song's length, shown under it beside the position.
         fun bar() = StartDriver.node(player.requireView()) { SemanticsActions.SetProgress in it.config }
         var shown: ProgressBarRangeInfo? = null
-        waitAsTimePasses("the bar with the song's length", Duration.ofMillis(100)) {
+        waitAsTimePasses("the bar with the song's length", Duration.ofMillis(100), 240_000) {
             ComposeTexts.laidOut(player.requireView())
             shown = bar()?.config?.getOrNull(SemanticsProperties.ProgressBarRangeInfo)
             (shown?.range?.endInclusive ?: 0f) > 0f
