@@ -6,8 +6,9 @@
  * 401; the session's refresh token, as the app sends it after a 401, renews the session's tokens. It also streams
  * generated sound (play/{type}/{id} redirects to media/{type}/{id}.wav, a stream to its HLS playlist media/{type}/{id}.m3u8) and cover images
  * (image/{kind}/{id}), and stands for the IP check page the contact form asks (ipaddress, checkip: ServerUtils
- * points the app at them) and for the operators' intermediate pages the splash shows (operatorpage/...). Start: BackendServer.start(port) (0 = a free
- * port) and stop(), or main: [port] [--data DIR] [--state DIR].
+ * points the app at them), for the operators' intermediate pages the splash shows (operatorpage/...) and for the update
+ * server the start's update check asks (client/Android/Android_update.json: the file stubs.backend.update names, else
+ * {}). Start: BackendServer.start(port) (0 = a free port) and stop(), or main: [port] [--data DIR] [--state DIR].
  */
 package stubs.backend;
 
@@ -30,10 +31,12 @@ import static stubs.backend.BackendStore.str;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -57,6 +60,8 @@ public final class BackendServer {
     public static final String URL_PROPERTY = "stubs.backend.url";
     public static final String DATA_PROPERTY = "stubs.backend.data";
     public static final String STATE_PROPERTY = "stubs.backend.state";
+    /** Names a JSON file: the update description the update server's stand-in serves (else "no update", {}). */
+    public static final String UPDATE_PROPERTY = "stubs.backend.update";
     static final Path DEFAULT_DATA = Paths.get("stubs", "backend", "data");
     static final Path DEFAULT_STATE = Paths.get("target", "backend-state");
 
@@ -1268,6 +1273,17 @@ public final class BackendServer {
         get("ipaddress", r -> new Raw(200, "text/plain", r.remote.getBytes(StandardCharsets.UTF_8), Map.of()));
         get("checkip", r -> new Raw(200, "text/html", ("<html><head><title>Current IP Check</title></head><body>Current IP Address: "
                 + r.remote + "</body></html>").getBytes(StandardCharsets.UTF_8), Map.of()));
+        // The update server the start's update check asks (ServerUtils.getUpdateDescriptionUrl): the description
+        // in the file UPDATE_PROPERTY names, read on each call, else {} (no update).
+        get("client/Android/Android_update.json", r -> {
+            String file = System.getProperty(UPDATE_PROPERTY, "");
+            try {
+                byte[] body = file.isEmpty() ? "{}".getBytes(StandardCharsets.UTF_8) : Files.readAllBytes(Paths.get(file));
+                return new Raw(200, "application/json", body, Map.of());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
         // The menu; its campaign widget's icon is a picture of this server (an address on its port).
         get("globaltext/get/key/tabbar_v67", r -> {
             JsonObject menu = st.menu.deepCopy();

@@ -54,6 +54,7 @@ import com.sysabex.gncplay.view.fragment.dialog.CustomDialogFragment;
 import com.sysabex.controller.api.Error;
 import com.sysabex.model.api.RetrofitAPI;
 import com.sysabex.model.api.manager.TLoggerManager;
+import com.sysabex.model.api.util.ServerUtils;
 
 /**
  * Decides where to go before the main screen. It runs the update check, then logs in when online,
@@ -476,7 +477,8 @@ public class PreLoginActivity extends BaseActivity implements NetworkRetryViewMo
         // SplashActivity disables the monitor after a timeout. In that case the update check is
         // skipped and the monitor is turned back on.
         if (NetworkMonitor.getInstance().getEnabled()) {
-            AppUpdateChecker updateChecker = new AppUpdateChecker(this, "https://api.music.example/client/Android/Android_update.json");
+            AppUpdateChecker updateChecker = new AppUpdateChecker(this,
+                    ServerUtils.getUpdateDescriptionUrl("https://api.music.example/client/Android/Android_update.json"));
             updateChecker.setCallback(new MainThreadCallback(updateListener));
             updateChecker.check();
         } else {

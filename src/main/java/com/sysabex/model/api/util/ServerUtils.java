@@ -46,6 +46,15 @@ public class ServerUtils {
     }
 
     /**
+     * Where the start's update check (AppUpdateChecker) asks for the update description: the update server's
+     * url, or, while ModelUtils.debugLogging points the API at the backend on this machine, that backend's
+     * "client/Android/Android_update.json", which answers alike.
+     */
+    public static String getUpdateDescriptionUrl(String url) {
+        return ModelUtils.debugLogging ? getMockBaseUrl() + "client/Android/Android_update.json" : url;
+    }
+
+    /**
      * Only forwards to LanguageUtils.getSupportedLanguage().
      */
     @Deprecated

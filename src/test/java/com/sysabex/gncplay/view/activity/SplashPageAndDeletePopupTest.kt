@@ -24,6 +24,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
+import stubs.backend.BackendServer
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -31,7 +33,8 @@ import java.net.URL
  * Issue 28 and issue 35 item 8, as the start command runs the app (App from the manifest, the launcher activity,
  * sign-in against the stand-ins): the delete-account pop-up that the edit-profile screen opens shows its own texts;
  * the splash shows the operator's intermediate page, which the backend stand-in serves from its data, to a listener
- * whose number is on that operator. The tests share one app process, as StartJobsTest's do: the pop-up's test runs
+ * whose number is on that operator; the pre-login screen shows the update pop-up that the update server's stand-in
+ * describes (issue 58). The tests share one app process, as StartJobsTest's do: the pop-up's test runs
  * first (by name), before the listener's number gives the account an operator. Runs in a JVM of its own (surefire
  * execution started-splash-delete-popup): App sets the app's singletons for the rest of its JVM.
  */
@@ -67,6 +70,28 @@ class SplashPageAndDeletePopupTest : StartedApp() {
     }
 
     @Test
+    fun a_updateRequiredOnTheStartShowsItsPopupAndItsNegativeButtonGoesOnToTheHome() {
+        // Issue 58: the update server's stand-in serves a description of a newer version (2667, above the manifest's
+        // 2666) that must be taken; the pre-login screen shows its message and buttons, and "Later" signs in.
+        val description = File.createTempFile("update", ".json")
+        description.writeText("""{"update":{"targetVersionCode":2667,"forceUpdate":true,"descriptions":{"en":
+            {"message":"Version 9.6 is out.","positive_button":"Update","negative_button":"Later"}}}}""")
+        System.setProperty(BackendServer.UPDATE_PROPERTY, description.path)
+        try {
+            driver.launch(driver.launchIntent(null))
+            driver.runUntil(PreLoginActivity::class.java.name)
+            driver.waitUntil("the update pop-up") { "Version 9.6 is out." in shownTexts().map { it.text.toString() } }
+        } finally {
+            System.clearProperty(BackendServer.UPDATE_PROPERTY)
+        }
+        val shown = shownTexts()
+        for (text in listOf("Update", "Later")) assertTrue("$text in ${shown.map { it.text }}", shown.any { it.text.toString() == text })
+
+        shown.first { it.text.toString() == "Later" }.performClick()
+        assertTrue(driver.runUntil(StartApp.MAIN) is MainActivity)
+    }
+
+    @Test
     fun b_splashShowsTheOperatorsIntermediatePageToItsListener() {
         // The listener's number (the one they sign in with) is added to the account, as the app's number screen adds
         // it: the stand-in sends a code, the listener gives it back. The number is on the data's operator Sysacell.
@@ -88,6 +113,11 @@ class SplashPageAndDeletePopupTest : StartedApp() {
         assertEquals(standIns.backend.baseUrl + "operatorpage/TR/Sysacell/language/en", shadowOf(web).lastLoadedUrl.substringBefore('?'))
         assertFalse("the splash stays while its page shows", splash.isFinishing)
     }
+
+    /** The texts the latest dialog shows. */
+    private fun shownTexts() =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { textViews(it) }.orEmpty()
+            .filter { it.visibility == View.VISIBLE }
 
     /** Scrolls the screen's vertical list a step down (its ScrollBy action). */
     private fun scrollDown(view: View) {

@@ -43,8 +43,8 @@ import user.UserProviderImpl
 /**
  * Issue 9, job "help": the help screen shows the tabs the menu (from the backend stand-in) lists, FAQ then contact
  * us by their order; on the contact tab a message shorter than 20 characters is not sent, the warning is shown; a
- * longer one goes out as an e-mail (the chooser) under the subject chosen on the form (issue 54) with the user's held
- * offers and the caller's IP address.
+ * longer one goes out as an e-mail (the chooser) under the subject chosen on the form (issue 54) with the app's version
+ * (the manifest's, issue 58), the user's held offers and the caller's IP address.
  */
 @RunWith(RobolectricTestRunner::class)
 class HelpContactTest {
@@ -128,6 +128,7 @@ class HelpContactTest {
         assertTrue(subject, subject.startsWith(app.getString(R.string.help_complaint_text) + " "))
         val text = mail.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.startsWith(message))
+        assertTrue(text, "Application Version : 9.5.1" in text)
         assertTrue(text, "\nPackage Details : 501\n" in text)
         assertTrue(text, "\nIP Address : 127.0.0.1\n" in text)
     }
