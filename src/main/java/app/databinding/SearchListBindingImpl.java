@@ -169,8 +169,8 @@ public class SearchListBindingImpl extends SearchListBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (searchViewModel != null) {
-                    // read searchViewModel.emptyVisibility
-                    searchViewModelAlbumListInfoEmptyVisibility = searchViewModel.emptyVisibility;
+                    // read searchViewModel.emptyVisibility3 (the album list's empty state)
+                    searchViewModelAlbumListInfoEmptyVisibility = searchViewModel.emptyVisibility3;
                 }
                 // Re-registered on every pass so the observer follows the current model's
                 // observable. With no model it registers null.

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.databinding.AppBarBinding
+import app.databinding.SearchListBinding
 import app.databinding.SearchScreenBinding
 import app.databinding.TabbedListBinding
 import com.sysabex.gncplay.App
@@ -20,6 +21,7 @@ import com.sysabex.gncplay.manager.IOManager
 import com.sysabex.gncplay.util.ResourceProviderImpl
 import com.sysabex.gncplay.view.fragment.audiobook.main.AudiobookDetailFragment
 import com.sysabex.gncplay.view.fragment.mymusic.MyMusicFragment
+import com.sysabex.gncplay.view.fragment.mymusic.albums.AlbumsFragment
 import com.sysabex.gncplay.view.fragment.mymusic.audiobooks.main.AudioBooksFragment
 import com.sysabex.gncplay.view.fragment.mymusic.audiobooks.main.AudioBooksViewModel
 import com.sysabex.gncplay.view.fragment.mymusic.base.CreateAndUpdateMediaPlayListFragment
@@ -50,8 +52,8 @@ import user.UserProviderImpl
 
 /**
  * Issue 11, My Music's pages: each opens with the user's items of its kind on the backend stand-in (followed
- * podcasts, saved episodes, audiobooks, song lists, video lists), and a row's tap or the create button does what
- * the page's handler says.
+ * podcasts, saved episodes, audiobooks, song lists, video lists, saved albums), and a row's tap or the create button
+ * does what the page's handler says.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyMusicPagesTest {
@@ -181,6 +183,19 @@ class MyMusicPagesTest {
         shadowOf(Looper.getMainLooper()).idle()
         val opened = host.supportFragmentManager.fragments.filterIsInstance<NewVideoListDetailFragment>().singleOrNull()
         assertEquals(lists[0].id, opened?.requireArguments()?.getString("pid"))
+    }
+
+    @Test
+    fun albumsRowListsTheSavedAlbumsWithoutTheEmptyMessage() {
+        assertTrue(backend.api.service.albumLike("101").execute().body()!!.result)
+        val saved = backend.api.service.userLikedAlbums(1, Int.MAX_VALUE).execute().body()!!.result
+
+        val host = openMyMusicRow(app.getString(R.string.my_albums))
+        val page = host.supportFragmentManager.fragments.filterIsInstance<AlbumsFragment>().single()
+        firstRow(DataBindingUtil.getBinding<SearchListBinding>(page.requireView())!!.recyclerView, saved.size) { saved[0].name in it }
+        // The empty state shows by the album list's own emptyVisibility3 (it read a visibility no album model sets).
+        val empty = app.getString(R.string.no_liked_album)
+        assertTrue(textViews(page.requireView()).none { it.isShown && it.text.toString() == empty })
     }
 
     /** A host for the screens; its root is the layout BaseActivity applies a screen's toolbar options to (as MainActivity's). */
