@@ -7,8 +7,8 @@ import androidx.media3.common.Player
 
 /**
  * Counts the seconds a media item has actually played (ready and playWhenReady) and reports each
- * second with the player's position. The count starts again for a new media item and after the
- * player goes idle or ends; buffering and pausing only hold it. With [secondsLeft] each second
+ * second with the player's position, and the position as playing starts. The count starts again for a new media item
+ * and after the player goes idle or ends; buffering and pausing only hold it. With [secondsLeft] each second
  * reports the seconds left of the item instead (FizyMediaPlayer's crossfade points count back from
  * the end).
  */
@@ -57,6 +57,8 @@ class PlaybackTimeTracker(
         }
         if (!running) {
             running = true
+            // The position and length as playing starts (the progress bar shows the length before the first second).
+            listener.onProgress(player.currentPosition, player.duration)
             handler.postDelayed(tick, 1000L)
         }
     }

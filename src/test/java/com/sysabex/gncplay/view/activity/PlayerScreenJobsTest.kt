@@ -30,7 +30,6 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.view.Surface
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -39,6 +38,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.media2.VideoByIdUseCase
 import app.media2.VideoInfoParams
 import app.prefs.PreferenceStorage
+import app.audiobook2.PlayerStateFlows
 import app.audiobook2.QueueUtils
 import app.repository.PlaylistRemoteService
 import app.repository.VideoRepositoryImpl
@@ -359,8 +359,9 @@ class PlayerScreenJobsTest : StartedApp() {
     /**
      * Waits while the app's clock runs on: Robolectric's clock stands still unless moved, and the session's player plays
      * (and a radio's player opens, a moment after the tap) only as time passes. A wait for seconds of the song takes
-     * larger [step]s and a longer time-out: in clean-clone CI runs such waits outlasted 90 s now and then (42 s in one
-     * that passed), the player's start being slow there.
+     * larger [step]s and a longer time-out. (Under Robolectric a song now and then ends within a fraction of a second,
+     * so the next one starts; the progress bar got its length only from the player's first whole second, and such
+     * waits ran out: the player reports the length as playing starts now.)
      */
     private fun waitAsTimePasses(what: String, step: Duration = Duration.ofMillis(5), timeoutMillis: Long = 90_000,
         condition: () -> Boolean) =
@@ -403,10 +404,15 @@ class PlayerScreenJobsTest : StartedApp() {
         val again = driver.top as MainActivity
         driver.waitUntil("the new screen's session") { MediaControllerCompat.getMediaController(again) != null }
         driver.step()
-        // The sound goes on: the session's player plays on from where it was (a restore of the last session ends by
-        // releasing the session's player, which then stays where it stopped).
+        // The sound goes on: the session's player plays on from where it was, or on to the next song (under Robolectric
+        // a song now and then ends within a fraction of a second); a restore of the last session ends by releasing the
+        // session's player, which then stays where it stopped.
         val at = playbackManager.player.bufferedPosition
-        waitAsTimePasses("the song playing on", Duration.ofMillis(100), 240_000) { playbackManager.player.bufferedPosition > at + 2000 }
+        val song = MediaControllerCompat.getMediaController(again).metadata?.description?.mediaId
+        waitAsTimePasses("the song playing on", Duration.ofMillis(100), 240_000) {
+            playbackManager.player.bufferedPosition > at + 2000 ||
+                MediaControllerCompat.getMediaController(again).metadata?.description?.mediaId != song
+        }
     }
 
     @Test
@@ -524,21 +530,22 @@ class PlayerScreenJobsTest : StartedApp() {
         val main = startWith(null)
         val player = playerOf(main)
         playAPlaylist(main)
-        // The bar's range is the song's length, shown under it beside the position.
+        // The bar's range is the song's length, shown under it beside the position. The song is paused on it (a song
+        // now and then ends within a fraction of a second here: the next one plays on until the bar shows its own
+        // length), so a drag ends in the other half of the bar: the session's player goes there.
         fun bar() = StartDriver.node(player.requireView()) { SemanticsActions.SetProgress in it.config }
-        var shown: ProgressBarRangeInfo? = null
-        waitAsTimePasses("the bar with the song's length", Duration.ofMillis(100), 240_000) {
-            ComposeTexts.laidOut(player.requireView())
-            shown = bar()?.config?.getOrNull(SemanticsProperties.ProgressBarRangeInfo)
-            (shown?.range?.endInclusive ?: 0f) > 0f
-        }
-        val length = shown!!.range.endInclusive
-        assertTrue(DateUtils.formatElapsedTime(length.toLong() / 1000) in ComposeTexts.of(player.requireView()))
-        // Paused (a song ends at once once the clock runs here), a drag ends in the other half of the bar: the session's
-        // player goes there.
         val session = MediaControllerCompat.getMediaController(main)
-        session.transportControls.pause()
-        waitAsTimePasses("the song paused") { session.playbackState?.state == PlaybackStateCompat.STATE_PAUSED }
+        var length = 0f
+        waitAsTimePasses("the song paused with its length on the bar", Duration.ofMillis(20), 240_000) {
+            ComposeTexts.laidOut(player.requireView())
+            val shown = bar()?.config?.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.range?.endInclusive ?: 0f
+            val itsOwn = shown > 0f && PlayerStateFlows.progress.value?.mediaId == session.metadata?.description?.mediaId
+            val paused = session.playbackState?.state == PlaybackStateCompat.STATE_PAUSED
+            if (paused && !itsOwn) session.transportControls.play() else if (!paused && itsOwn) session.transportControls.pause()
+            length = shown
+            paused && itsOwn
+        }
+        assertTrue(DateUtils.formatElapsedTime(length.toLong() / 1000) in ComposeTexts.of(player.requireView()))
         val to = if (playbackManager.player.bufferedPosition < length / 2) length * 3 / 4 else length / 4
         bar()!!.config[SemanticsActions.SetProgress].action!!.invoke(to)
         waitAsTimePasses("the session's player at the drag's end") { abs(playbackManager.player.bufferedPosition - to) < 1000 }
