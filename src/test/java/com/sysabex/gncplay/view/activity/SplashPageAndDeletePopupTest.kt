@@ -59,9 +59,8 @@ class SplashPageAndDeletePopupTest : StartedApp() {
         ComposeTexts.click(StartApp.screenOf(main)!!.requireView(), app.getString(R.string.delete_myaccount))
         driver.step()
 
-        val popup = ShadowDialog.getLatestDialog()
-        assertTrue(popup.isShowing)
-        val texts = textViews(popup.window!!.decorView).filter { it.visibility == View.VISIBLE }.map { it.text.toString() }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        val texts = shownTexts().map { it.text.toString() }
         for (shown in listOf("Delete your account?",
                 "Your lists, likes, follows and downloads will be deleted with your account.",
                 "Delete my account", "Keep my account")) {
