@@ -103,7 +103,7 @@ import org.robolectric.util.ReflectionHelpers
 @Config(
     application = com.sysabex.gncplay.App::class,
     shadows = [ShadowNullTolerantCookieManager::class, ShadowLoopbackMetadataSession::class,
-        ShadowLoopbackMediaController::class, ShadowLoopbackTransportControls::class]
+        ShadowLoopbackMediaController::class, ShadowLoopbackTransportControls::class, ShadowPacedAudioTrack::class]
 )
 class PlayerScreenJobsTest : StartedApp() {
 
@@ -359,9 +359,7 @@ class PlayerScreenJobsTest : StartedApp() {
     /**
      * Waits while the app's clock runs on: Robolectric's clock stands still unless moved, and the session's player plays
      * (and a radio's player opens, a moment after the tap) only as time passes. A wait for seconds of the song takes
-     * larger [step]s and a longer time-out. (Under Robolectric a song now and then ends within a fraction of a second,
-     * so the next one starts; the progress bar got its length only from the player's first whole second, and such
-     * waits ran out: the player reports the length as playing starts now.)
+     * larger [step]s and a longer time-out. (The sound itself plays by the wall clock: [ShadowPacedAudioTrack].)
      */
     private fun waitAsTimePasses(what: String, step: Duration = Duration.ofMillis(5), timeoutMillis: Long = 90_000,
         condition: () -> Boolean) =
@@ -404,9 +402,8 @@ class PlayerScreenJobsTest : StartedApp() {
         val again = driver.top as MainActivity
         driver.waitUntil("the new screen's session") { MediaControllerCompat.getMediaController(again) != null }
         driver.step()
-        // The sound goes on: the session's player plays on from where it was, or on to the next song (under Robolectric
-        // a song now and then ends within a fraction of a second); a restore of the last session ends by releasing the
-        // session's player, which then stays where it stopped.
+        // The sound goes on: the session's player plays on from where it was, or on to the next song; a restore of the
+        // last session ends by releasing the session's player, which then stays where it stopped.
         val at = playbackManager.player.bufferedPosition
         val song = MediaControllerCompat.getMediaController(again).metadata?.description?.mediaId
         waitAsTimePasses("the song playing on", Duration.ofMillis(100), 240_000) {
@@ -530,9 +527,9 @@ class PlayerScreenJobsTest : StartedApp() {
         val main = startWith(null)
         val player = playerOf(main)
         playAPlaylist(main)
-        // The bar's range is the song's length, shown under it beside the position. The song is paused on it (a song
-        // now and then ends within a fraction of a second here: the next one plays on until the bar shows its own
-        // length), so a drag ends in the other half of the bar: the session's player goes there.
+        // The bar's range is the song's length, shown under it beside the position. The song is paused on it (should
+        // it end first, the next one plays on until the bar shows its own length), so a drag ends in the other half of
+        // the bar: the session's player goes there.
         fun bar() = StartDriver.node(player.requireView()) { SemanticsActions.SetProgress in it.config }
         val session = MediaControllerCompat.getMediaController(main)
         var length = 0f
