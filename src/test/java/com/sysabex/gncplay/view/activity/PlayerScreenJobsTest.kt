@@ -30,6 +30,7 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.view.Surface
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -38,7 +39,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.media2.VideoByIdUseCase
 import app.media2.VideoInfoParams
 import app.prefs.PreferenceStorage
-import app.audiobook2.PlayerStateFlows
 import app.audiobook2.QueueUtils
 import app.repository.PlaylistRemoteService
 import app.repository.VideoRepositoryImpl
@@ -527,22 +527,20 @@ class PlayerScreenJobsTest : StartedApp() {
         val main = startWith(null)
         val player = playerOf(main)
         playAPlaylist(main)
-        // The bar's range is the song's length, shown under it beside the position. The song is paused on it (should
-        // it end first, the next one plays on until the bar shows its own length), so a drag ends in the other half of
-        // the bar: the session's player goes there.
+        // The bar's range is the song's length, shown under it beside the position.
         fun bar() = StartDriver.node(player.requireView()) { SemanticsActions.SetProgress in it.config }
-        val session = MediaControllerCompat.getMediaController(main)
-        var length = 0f
-        waitAsTimePasses("the song paused with its length on the bar", Duration.ofMillis(20), 240_000) {
+        var shown: ProgressBarRangeInfo? = null
+        waitAsTimePasses("the bar with the song's length", Duration.ofMillis(100)) {
             ComposeTexts.laidOut(player.requireView())
-            val shown = bar()?.config?.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.range?.endInclusive ?: 0f
-            val itsOwn = shown > 0f && PlayerStateFlows.progress.value?.mediaId == session.metadata?.description?.mediaId
-            val paused = session.playbackState?.state == PlaybackStateCompat.STATE_PAUSED
-            if (paused && !itsOwn) session.transportControls.play() else if (!paused && itsOwn) session.transportControls.pause()
-            length = shown
-            paused && itsOwn
+            shown = bar()?.config?.getOrNull(SemanticsProperties.ProgressBarRangeInfo)
+            (shown?.range?.endInclusive ?: 0f) > 0f
         }
+        val length = shown!!.range.endInclusive
         assertTrue(DateUtils.formatElapsedTime(length.toLong() / 1000) in ComposeTexts.of(player.requireView()))
+        // Paused, a drag ends in the other half of the bar: the session's player goes there.
+        val session = MediaControllerCompat.getMediaController(main)
+        session.transportControls.pause()
+        waitAsTimePasses("the song paused") { session.playbackState?.state == PlaybackStateCompat.STATE_PAUSED }
         val to = if (playbackManager.player.bufferedPosition < length / 2) length * 3 / 4 else length / 4
         bar()!!.config[SemanticsActions.SetProgress].action!!.invoke(to)
         waitAsTimePasses("the session's player at the drag's end") { abs(playbackManager.player.bufferedPosition - to) < 1000 }
