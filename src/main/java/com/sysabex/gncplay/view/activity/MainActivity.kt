@@ -666,11 +666,12 @@ class MainActivity : MediaPlaybackActivity() {
 
     /**
      * The Compose screens leave room for the mini player from miniPlayerPaddingController's flow
-     * (getCount(): the inset in dp, as their padding parameters take it).
+     * (getCount(): the inset in dp, as their padding parameters take it); the no-connection notice sits above it.
      */
     private fun publishMiniPlayerPadding() {
         miniPlayerPaddingController.getCount().value =
             (miniPlayerInset() / resources.displayMetrics.density).roundToInt()
+        mBinding.contentLayout.translationY = -miniPlayerInset().toFloat()
     }
 
     /**

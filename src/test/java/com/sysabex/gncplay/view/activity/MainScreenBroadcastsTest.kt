@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Bundle
+import android.support.v4.media.session.MediaControllerCompat
 import android.view.View
 import android.webkit.WebView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -25,6 +26,7 @@ import com.obsalio.PushManager
 import com.obsalio.nmhms.HmsRegistrationCallback
 import com.obsalio.nmhms.NMHMSProviderImpl
 import com.obsalio.nmhms.NMHuaweiService
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.huawei.hms.push.RemoteMessage
 import com.sysabex.dssgate.ShadowNullTolerantCookieManager
 import com.sysabex.gncplay.R
@@ -58,9 +60,9 @@ import org.robolectric.shadows.ShadowDialog
  * manifest, the launcher activity or a browser's link, sign-in against the stand-ins): a push that comes while the
  * app is open shows its message, whose button opens its link; a web pop-up's link opens its screen; a store purchase
  * (the test's own: billing answers unpaid) is validated by the backend, gives its rights and shows the success
- * pop-up; the no-connection notice follows the network state; the packages pages' texts come from the backend; the
- * links of the add-number flow, the store and the family invite, and an in-app page closing over the screen its link
- * opened; Log out on the account page opens the sign-in screen (last by name: the listener is signed out after it).
+ * pop-up; the no-connection notice follows the network state, above the mini player; the packages pages' texts come
+ * from the backend; the links of the add-number flow, the store and the family invite, and an in-app page closing over
+ * the screen its link opened; Log out on the account page opens the sign-in screen (last by name: the listener is signed out after it).
  * Runs in a JVM of its own (surefire execution started-main-broadcasts): App sets the app's singletons for the rest of its JVM.
  */
 @RunWith(AndroidStartRunner::class)
@@ -184,10 +186,19 @@ class MainScreenBroadcastsTest : StartedApp() {
         val main = startWith(null)
         val notice = main.findViewById<View>(R.id.rlNoInternetConnectionView)
         assertEquals(View.GONE, notice.visibility)
+        // A song in the mini player (a list's link plays it), as most of the time.
+        val sheet = BottomSheetBehavior.from(main.mBinding.rlBottomSheet)
+        driver.waitUntil("the player's session") { MediaControllerCompat.getMediaController(main) != null }
+        main.navigateToUrl("https://streamapp.example/en-yeni-listeler/playlist/p1/--/detay", true)
+        driver.waitUntil("the song in the mini player") { sheet.state == BottomSheetBehavior.STATE_COLLAPSED }
 
         NetworkMonitor.Instance.updateState(ConnectionState.STATE_OFFLINE)
         try {
             driver.waitUntil("the no-connection notice") { notice.visibility == View.VISIBLE }
+            // Readable: above the mini player, not under it.
+            ViewTexts.layOut(main.window.decorView)
+            assertTrue("the mini player covers the notice",
+                notice.bottom + notice.translationY <= main.mBinding.rlBottomSheet.top)
         } finally {
             // Online again whatever came out (offline, the later tests' screens would keep loading).
             NetworkMonitor.Instance.updateState(ConnectionState.STATE_ONLINE)
