@@ -669,9 +669,9 @@ class MainActivity : MediaPlaybackActivity() {
      * (getCount(): the inset in dp, as their padding parameters take it); the no-connection notice sits above it.
      */
     private fun publishMiniPlayerPadding() {
-        miniPlayerPaddingController.getCount().value =
-            (miniPlayerInset() / resources.displayMetrics.density).roundToInt()
-        mBinding.contentLayout.translationY = -miniPlayerInset().toFloat()
+        val inset = miniPlayerInset()
+        miniPlayerPaddingController.getCount().value = (inset / resources.displayMetrics.density).roundToInt()
+        mBinding.contentLayout.translationY = -inset.toFloat()
     }
 
     /**

@@ -62,7 +62,8 @@ import org.robolectric.shadows.ShadowDialog
  * (the test's own: billing answers unpaid) is validated by the backend, gives its rights and shows the success
  * pop-up; the no-connection notice follows the network state, above the mini player; the packages pages' texts come
  * from the backend; the links of the add-number flow, the store and the family invite, and an in-app page closing over
- * the screen its link opened; Log out on the account page opens the sign-in screen (last by name: the listener is signed out after it).
+ * the screen its link opened; Log out on the account page opens the sign-in screen (last by name: the listener is
+ * signed out after it).
  * Runs in a JVM of its own (surefire execution started-main-broadcasts): App sets the app's singletons for the rest of its JVM.
  */
 @RunWith(AndroidStartRunner::class)
