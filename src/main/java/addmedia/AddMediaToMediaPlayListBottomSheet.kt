@@ -102,7 +102,6 @@ class AddMediaToMediaPlayListBottomSheet : TransparentBottomSheetDialog() {
     }
 
     private fun dismissDialog() {
-        notifyParentMediaAdded()
         // Allowing state loss lets close run even after the fragment's state is saved.
         dismissAllowingStateLoss()
     }
