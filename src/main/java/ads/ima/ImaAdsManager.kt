@@ -142,6 +142,7 @@ class ImaAdsManager(context: Context, fizyImaAdsListener: ImaAdsListener?, highB
     val skipTimeOffsetSource = ad!!.skipTimeOffset
     // toInt truncates the seconds before scaling, so an offset of 5.7 s gives a 5000 ms timer.
     val skipTimeOffset = (skipTimeOffsetSource.toInt() * 1000).toLong()
+    preJingleTimer?.cancel()
     preJingleTimer = object : CountDownTimer2(skipTimeOffset, 1000) {
       override fun onTick(millisUntilFinished: Long) {
         // Skip bilgisinin süresi dolmadan skip butonunda kalan süreyi gösteren değişken güncellenir.
@@ -157,6 +158,8 @@ class ImaAdsManager(context: Context, fizyImaAdsListener: ImaAdsListener?, highB
   }
 
   fun release() {
+    preJingleTimer?.cancel()
+    preJingleTimer = null
     // Sends a synthetic ALL_ADS_COMPLETED while an ad is in a playback state, so the listener can
     // leave the ad UI. This must happen before the listener is cleared.
     if (mImaAdItems != null && mImaAdItems!!.isPlaybackStateEvent()) {
@@ -257,7 +260,7 @@ class ImaAdsManager(context: Context, fizyImaAdsListener: ImaAdsListener?, highB
     }
     // AD_PROGRESS is left out of the log because it fires repeatedly during playback.
     if (adEvent.type !== AdEventType.AD_PROGRESS) {
-      logMessage(adEvent.type.name + " " + toString())
+      logMessage(adEvent.type.name + " " + adEvent.toString())
     }
   }
 }
