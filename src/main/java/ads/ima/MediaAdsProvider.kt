@@ -196,9 +196,9 @@ object MediaAdsProvider : AdConditions, AdProvider {
     mediaAdOptions?.let {
       // Throws if the menu options lack a session maximum.
       val multipleAdMaxShowCount = it.maxAdCountSession!!
-      // The check uses ">", so with a maximum of 3, up to four ads are served (firstListenCount 0
-      // to 3).
-      if (firstListenCount > multipleAdMaxShowCount) {
+      // The check uses ">=", so with a maximum of 3, up to three ads are served (firstListenCount 0
+      // to 2).
+      if (firstListenCount >= multipleAdMaxShowCount) {
         logMessage("Show count reached")
         return null
       }
@@ -260,7 +260,7 @@ object MediaAdsProvider : AdConditions, AdProvider {
 
     mediaAdOptions?.let {
       val multipleAdMaxShowCount = it.maxAdCountSession!!
-      if (firstListenCount > multipleAdMaxShowCount) {
+      if (firstListenCount >= multipleAdMaxShowCount) {
         return false
       }
 
