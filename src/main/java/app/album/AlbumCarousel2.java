@@ -131,7 +131,7 @@ public class AlbumCarousel2 extends PageBindingAdapters {
         call.enqueue(new ApiCallback<ApiResponse<ArrayList<Album>>>() {
             @Override
             public void onSuccess(Call<ApiResponse<ArrayList<Album>>> call, Response<ApiResponse<ArrayList<Album>>> response) {
-                // Stored for the show-all click. setAlbums does not update this field, and
+                // Stored for the show-all click. setAlbums also updates this field, and
                 // failures are ignored.
                 albums = response.body().getResult();
                 addAlbumItems(albums, false);
@@ -144,6 +144,7 @@ public class AlbumCarousel2 extends PageBindingAdapters {
     }
 
     public void setAlbums(ArrayList<Album> albums, boolean showArtist) {
+        this.albums = albums;
         addAlbumItems(albums, showArtist);
     }
 
