@@ -66,7 +66,9 @@ public class AlbumListViewModel extends PageBindingAdapters {
         if (items.size() == 0 && !suppressEmpty) {
             if (!FizyUtils.isNetworkConnected(context)) {
                 badgeVisibility.set(View.VISIBLE);
+                emptyVisibility3.set(View.GONE);
             } else {
+                badgeVisibility.set(View.GONE);
                 emptyVisibility3.set(View.VISIBLE);
             }
         } else {
@@ -92,13 +94,13 @@ public class AlbumListViewModel extends PageBindingAdapters {
 
     public void notifyAdapterChanged(){
         if(adapter != null){
-            // An empty adapter turns selection mode off and fully refreshes; otherwise every
-            // current row is rebound in place.
+            // An empty adapter turns selection mode off and fully refreshes; otherwise the
+            // whole list is refreshed.
             if(adapter.getItemCount() == 0){
                 setEmptyFlag(false, false);
                 adapter.notifyDataSetChanged();
             }else{
-                adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+                adapter.notifyDataSetChanged();
             }
         }
     }
