@@ -161,6 +161,7 @@ public class AlbumSongsPresenter extends BaseDetailViewModel {
     private void loadOfflineSongs() {
         ArrayList<Song> songs = IOManager.getInstance().getCachedAlbumSongs(pageState.getAlbum().getId());
         if (songs != null && songs.size() != 0) {
+            mediaItems.addAll(songs);
             addMediaItems(songs, true);
         } else {
             visibility.set(View.VISIBLE);
@@ -192,6 +193,8 @@ public class AlbumSongsPresenter extends BaseDetailViewModel {
                 if (response.body() != null && response.body().getResult()) {
                     albumLikeState.getLikeStatus().set(1);
                     callback.onConfirm();
+                } else {
+                    callback.onCancel();
                 }
             }
         });
@@ -226,9 +229,9 @@ public class AlbumSongsPresenter extends BaseDetailViewModel {
             @Override
             public void onSuccess(Call<ApiResponse<ArrayList<Song>>> call, Response<ApiResponse<ArrayList<Song>>> response) {
                 if (response.body() != null) {
-                    // Raw songs go into mediaItems and wrapped rows into mediaItems2. Only this
-                    // network path fills mediaItems, which force-shuffle playback reads; the
-                    // offline fallback fills only mediaItems2.
+                    // Raw songs go into mediaItems and wrapped rows into mediaItems2. This path
+                    // and the offline fallback both fill mediaItems, which force-shuffle
+                    // playback reads.
                     mediaItems.addAll(response.body().getResult());
                     filterAndAddMedia(response.body().getResult(),
                             AdditionalInfoKt.getHiddenSongList(response.body()
@@ -325,8 +328,10 @@ public class AlbumSongsPresenter extends BaseDetailViewModel {
         CapabilityFlowsKt.observeMediaFeatureCapability(this, featureCapability -> {
             if (featureCapability == FeatureCapability.AVAILABLE)
                 IOManager.getInstance().bindAlbum(pageState.getAlbum(), songs, true);
-            else
+            else {
                 PopupDialogs.showOfflineUpsell(context2, 0);
+                pageState.setLoading(false);
+            }
             return null;
         });
     }
