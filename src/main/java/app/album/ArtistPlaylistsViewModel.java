@@ -78,6 +78,7 @@ public class ArtistPlaylistsViewModel extends PageBindingAdapters {
             currentMetadata = mediaController.getMetadata();
         }
 
+        items.clear();
         if (playlists != null) {
             for (int i = 0; i < playlists.size(); i++) {
                 MediaItem<VideoPlayList> item = new MediaItem<VideoPlayList>(playlists.get(i)) {
