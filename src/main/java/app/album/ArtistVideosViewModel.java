@@ -82,6 +82,7 @@ public class ArtistVideosViewModel extends PageBindingAdapters {
         if (mediaController != null) {
             currentMetadata = mediaController.getMetadata();
         }
+        items.clear();
         if (videos != null) {
             for (int i = 0; i < videos.size(); i++) {
                 MediaItem<Video> item = new MediaItem<Video>(videos.get(i), context) {
