@@ -189,7 +189,9 @@ public abstract class BaseDetailViewModel extends PageBindingAdapters {
 
             @Override
             public void onConfirm(String obj) {
-                listener.openDataSaverPage();
+                if (listener != null) {
+                    listener.openDataSaverPage();
+                }
             }
         });
     }
