@@ -109,7 +109,7 @@ public class ListItemViewModel extends PageBindingAdapters {
                 }
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+                adapter.notifyDataSetChanged();
             }
         }
         if (stateModel != null) {
