@@ -104,9 +104,10 @@ public class MoodListViewModel extends PageBindingAdapters {
     }
 
     /**
-     * Appends one item per mood; items already in the list are kept.
+     * Replaces the list contents with one item per mood.
      */
     public void updateItems(){
+        items.clear();
         for(Mood mood : moods){
             items.add(new BaseCarouselItem<Mood>(mood) {
 
