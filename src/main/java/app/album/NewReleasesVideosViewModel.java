@@ -189,7 +189,7 @@ public class NewReleasesVideosViewModel extends PageBindingAdapters {
         updatePlayVisibility(pageSize, items.size());
 
         if (adapter != null)
-            adapter.notifyItemRangeChanged(count, items.size());
+            adapter.notifyItemRangeInserted(count, items.size() - count);
     }
 
     /**
