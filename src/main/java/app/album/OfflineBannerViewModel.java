@@ -56,7 +56,7 @@ public class OfflineBannerViewModel{
                 visibility.set(View.GONE);
             }
         }else{
-            visibility.set(View.VISIBLE);
+            visibility.set(View.GONE);
 
             if(listener != null){
                 listener.onHide();
