@@ -193,7 +193,7 @@ public class PlaylistListViewModel extends PageBindingAdapters {
 
                 adapter.notifyDataSetChanged();
             }else{
-                adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+                adapter.notifyDataSetChanged();
             }
         }
         if(stateModel != null){
