@@ -203,7 +203,8 @@ public class PromoBannerViewModel extends BindingAdapters {
 
     public void expand(final View v) {
         // Measured with wrap-content height to get the full target before animating up from 0.
-        v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = v.getMeasuredHeight();
 
         // Height is set to 0 before the content is shown so the first frame does not flash at full
