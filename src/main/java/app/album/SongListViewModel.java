@@ -187,6 +187,8 @@ public class SongListViewModel extends PageBindingAdapters {
                     // The shuffle rule is taken from the first non-empty page and then kept.
                     if (shuffleRule == null)
                         shuffleRule = ShuffleRule.fromAdditionalInfo(response.body().getAddition());
+                } else if (songs.isEmpty()) {
+                    addSongs(response.body().getResult());
                 }
                 // onSongsLoadFinished runs before onSongsReceived. On error only
                 // onSongsLoadFinished runs.
