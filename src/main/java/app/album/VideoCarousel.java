@@ -186,7 +186,7 @@ public class VideoCarousel extends PageBindingAdapters {
 
         updatePlayVisibility(placeholderCount, items.size());
         if (adapter != null) {
-            adapter.notifyItemRangeChanged(start, items.size() - 1);
+            adapter.notifyItemRangeInserted(start, videos.size());
         }
     }
 
