@@ -227,6 +227,9 @@ public class VideoListViewModel extends PageBindingAdapters {
         if(videosCall != null){
             videosCall.cancel();
         }
+        if(watchedVideosCall != null){
+            watchedVideosCall.cancel();
+        }
         callback = null;
         // Once context is null, setVideos ignores any later response.
         context = null;
