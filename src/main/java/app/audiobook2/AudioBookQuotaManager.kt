@@ -66,13 +66,12 @@ class AudioBookQuotaManager(
 
     /** Eşiği aşmışsa işaretleyip true döner, aşılmamışsa false döner. */
     private fun checkAndMarkThreshold(usedPercentage: Double): Boolean {
-        // Each warning fires only inside a 0.01-point window. At 1-second ticks with a total of
-        // 3600, that window is 0.36 s wide. A tick that steps past it never raises the warning.
-        if (!warned60Percent && usedPercentage >= 60.0 && usedPercentage <= 60.01) {
+        // Each warning fires once, on the first tick at or past its threshold.
+        if (!warned60Percent && usedPercentage >= 60.0) {
             warned60Percent = true
             return true
         }
-        if (!warned80Percent && usedPercentage >= 80.0 && usedPercentage <= 80.01) {
+        if (!warned80Percent && usedPercentage >= 80.0) {
             warned80Percent = true
             return true
         }
