@@ -94,7 +94,7 @@ internal class PlaybackSocketController(
                 if (it is SocketState.Connected) {
                     // Player and queue are read on Main, not on the IO collector thread.
                     withContext(Dispatchers.Main) {
-                        if (playbackManager!!.player!!.isPrepared) {
+                        if (playbackManager?.player?.isPrepared == true) {
                             val item = queueManager!!.getCurrentItem()
                             if (item != null && playbackManager?.player != null) {
                                 val state = PlayerStateReducer.getCurrentState(item)
