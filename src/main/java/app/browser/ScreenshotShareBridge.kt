@@ -45,6 +45,7 @@ class ScreenshotShareBridge(private val fragment: BaseScreenFragment) {
             
             val tempFile = File.createTempFile("share_temp", ".jpeg", cacheDir)
             tempFile.deleteOnExit()
+            tempFile.parentFile?.listFiles { f -> f.name.startsWith("share_temp") && f != tempFile }?.forEach { it.delete() }
             
             FileOutputStream(tempFile).use { out ->
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)
@@ -80,8 +81,10 @@ class ScreenshotShareBridge(private val fragment: BaseScreenFragment) {
 
                 val moreOptionsData = MoreOptionsData(8, timeLineItem = timeline)
 
-                val shareDialog = FizyShareDialog.create(moreOptionsData)
-                shareDialog.show(fragment.childFragmentManager)
+                shareActivity?.runOnUiThread {
+                    val shareDialog = FizyShareDialog.create(moreOptionsData)
+                    if (fragment.isAdded) shareDialog.show(fragment.childFragmentManager)
+                }
             }
         } catch (e: Exception) {
             LoggerHolder.logger.log("shareScreenShot", "Error during share: ${e.localizedMessage}", e)
