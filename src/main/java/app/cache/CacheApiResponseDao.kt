@@ -2,15 +2,16 @@ package app.cache
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
 interface CacheApiResponseDao {
 
     /**
-     * Room's default conflict strategy aborts, so inserting an existing key fails.
+     * Inserting an existing key replaces the stored row.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(o: CacheApiResponse)
 
     @Query("SELECT * FROM cacheapiresponse WHERE `key` = :key AND `userId` = :userId LIMIT 1")
