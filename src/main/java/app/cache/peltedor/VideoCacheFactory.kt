@@ -48,6 +48,7 @@ class VideoCacheFactory(
 
         fun cacheOf(context: Context): SimpleCache {
             return cache ?: synchronized(this) {
+                cache?.let { return it }
                 val videoCachePath = File(context.cacheDir, "stryly_videos")
                 // Cap is 200 * 1024 * 1024 = 209,715,200 bytes of cached video.
                 val evictor = LeastRecentlyUsedCacheEvictor(200 * 1024 * 1024L)
