@@ -197,7 +197,7 @@ class CacheManager(
                         }
                     }
                 } catch (e: Exception) {
-                    "cacheSong error: ${e.message}"
+                    logger.log("CacheManager", "cacheSong error: ${e.message}", e)
                 }
             }
         }
