@@ -28,7 +28,7 @@ import app.theme.AppTypography
 @Composable
 fun ContentNotFound(modifier: Modifier = Modifier) {
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize(),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
