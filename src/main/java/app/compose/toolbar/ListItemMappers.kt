@@ -613,9 +613,8 @@ fun fastSearchItems(list: List<com.sysabex.model.FastSearch>, resourceProvider: 
 fun formatSongCountSubtitle(userName: String?, resourceProvider: ResourceProvider, songCount: Long?): String {
     return when {
         userName.isNullOrEmpty() -> {
-            // This branch uses getString, not format, so the string is shown unformatted after the
-            // count.
-            if (songCount.orZero() > 0) "$songCount ${resourceProvider.getString(R.string.latest_listened_list_song_count)}" else ""
+            // Without a user name the formatted count is shown on its own.
+            if (songCount.orZero() > 0) resourceProvider.format(R.string.latest_listened_list_song_count, songCount!!) else ""
         }
         songCount.orZero() > 0 -> {
             // The !! relies on longOrZero() being positive only for a non-null songCount, which
