@@ -78,7 +78,7 @@ internal class DaldeLiaBadgeView(
         fTextHeight += fPaddingY
         val fCornerRadius: Float = fTextHeight * 0.25f
 
-        // Without FrameLayout params the view gets null params
+        // Without FrameLayout params the view keeps its current params
         val badgeLayoutParams = (layoutParams as? FrameLayout.LayoutParams)?.also { layoutParams ->
             layoutParams.setMargins(0, 0, 0, 0)
             when (settings.config.badgeAlignment) {
@@ -115,7 +115,7 @@ internal class DaldeLiaBadgeView(
                 }
             }
         }
-        setLayoutParams(badgeLayoutParams)
+        badgeLayoutParams?.let { setLayoutParams(it) }
         background =
             roundedBackground(background = backgroundColor, cornerRadii = fCornerRadius)
         isVisible = true
