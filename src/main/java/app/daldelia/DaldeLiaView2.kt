@@ -477,8 +477,9 @@ internal class DaldeLiaView2(
                     target: l_2<Drawable>?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    // Returning false lets Glide's target handle the failure. Group style is not
-                    // applied on this path.
+                    // Returning false lets Glide's target handle the failure. Group style is still
+                    // applied so the previous group's style does not remain.
+                    this@DaldeLiaView2.applyGroupStyle(daldeLia)
                     return false
                 }
 
@@ -504,7 +505,7 @@ internal class DaldeLiaView2(
             // Seen groups always use the settings colours. Unseen groups prefer the group's own
             // style and fall back to the settings.
             true -> settings.media.seenBorderColors
-            else -> daldeLia.style?.borderUnseenColors?.toList()
+            else -> daldeLia.style?.borderUnseenColors?.toList()?.takeIf { it.isNotEmpty() }
                 ?: settings.media.unseenBorderColors
         }.let { colors ->
             peltedorIconBorder.setBorderColor(
