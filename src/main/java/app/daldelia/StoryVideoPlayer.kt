@@ -73,7 +73,7 @@ internal class StoryVideoPlayer(val context: Context) {
             tracker.progressListener = ProgressListener(time, this)
             tracker.stopped = false
             // The first progress check runs 200 ms later.
-            tracker.handler.postDelayed(tracker.runnable, 200L)
+            tracker.handler.postDelayed(tracker.progressRunnable, 200L)
             pendingDelayedPlay = tracker
         } else {
             val time = pendingTimeMs
@@ -141,7 +141,7 @@ internal class StoryVideoPlayer(val context: Context) {
         pendingDelayedPlay?.let {
             // Flagging the tracker as stopped and removing its queued runnable are both done.
             it.stopped = true
-            it.handler.removeCallbacks(it.runnable)
+            it.handler.removeCallbacks(it.progressRunnable)
         }
         pendingDelayedPlay = null
     }
