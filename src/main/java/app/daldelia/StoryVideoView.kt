@@ -16,6 +16,7 @@ import com.fentavio.peltedor.exoplayer2.core.e_2
 import com.fentavio.peltedor.exoplayer2.hls.HlsMediaSource
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.HttpDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
 import kotlin.math.min
 import mediasource.CacheMediaSourceFactory
 import androidx.media3.exoplayer.source.MediaSource
@@ -130,7 +131,7 @@ internal class StoryVideoView(context: Context) : FrameLayout(context) {
         }
         isVisible = true
         val userAgent = "Peltedor/4.12.1 (Linux;Android ${Build.VERSION.RELEASE}) Player/2.18.1"
-        val httpDataSourceFactory = HttpDataSource.Factory().apply {
+        val httpDataSourceFactory = DefaultHttpDataSource.Factory().apply {
             setUserAgent(userAgent)
         }
         val dataSourceFactory = DefaultDataSource.Factory(context, httpDataSourceFactory)
