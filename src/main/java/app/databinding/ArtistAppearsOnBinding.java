@@ -31,6 +31,8 @@ public class ArtistAppearsOnBinding extends BaseSectionBinding {
     private long mDirtyFlags = -1L;
     @NonNull
     private final LinearLayout rootLayout;
+    @Nullable
+    private RecyclerView.ItemDecoration mSpacingDecoration;
 
     static {
         sIncludes = null;
@@ -109,7 +111,13 @@ public class ArtistAppearsOnBinding extends BaseSectionBinding {
             this.rootLayout.setVisibility(visibility);
         }
         if ((dirtyFlags & 6L) != 0L) {
-            this.recyclerView.addItemDecoration(spacingDecoration);
+            if (this.mSpacingDecoration != null) {
+                this.recyclerView.removeItemDecoration(this.mSpacingDecoration);
+            }
+            this.mSpacingDecoration = spacingDecoration;
+            if (spacingDecoration != null) {
+                this.recyclerView.addItemDecoration(spacingDecoration);
+            }
             this.recyclerView.setAdapter(adapter);
             this.recyclerView.setLayoutManager(layoutManager);
         }
