@@ -354,9 +354,9 @@ public class CheckableItemBinding extends SelectableItemBinding {
             CompoundButtonBindingAdapter.setListeners(this.checkBox, null, this.checkListener);
         }
         if ((dirtyFlags & 0xc00L) != 0L) {
-            TextBindingAdapter.setText(this.titleText, subtitle);
+            TextBindingAdapter.setText(this.titleText, title);
             TextBindingAdapter.setDrawable(this.subtitleText, explicitCaptionResource);
-            TextBindingAdapter.setText(this.subtitleText, title);
+            TextBindingAdapter.setText(this.subtitleText, subtitle);
             TextBindingAdapter.setText(this.durationText, caption);
         }
         if ((dirtyFlags & 0xc04L) != 0L) {
