@@ -241,8 +241,8 @@ public class CustomDialogBinding extends DialogFormBinding {
         if ((dirtyFlags & 0x18L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.positiveButton, viewModelSubtitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.negativeButton, viewModelActionText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelMessage);
-            this.messageText.setText(viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
+            this.messageText.setText(viewModelMessage);
             this.inputField.setHint(viewModelImageUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputField, viewModelButtonLabel);
         }
