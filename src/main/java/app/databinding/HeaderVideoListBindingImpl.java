@@ -33,6 +33,8 @@ public class HeaderVideoListBindingImpl extends ListViewBinding {
     private long mDirtyFlags = -1L;
     @NonNull
     private final RelativeLayout root;
+    @Nullable
+    private RecyclerView.ItemDecoration mBoundItemDecoration;
 
     public HeaderVideoListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Four views are mapped: index 0 is the root, 1 the list, and 2 and 3 the ids listed in
@@ -70,7 +72,8 @@ public class HeaderVideoListBindingImpl extends ListViewBinding {
         RecyclerView.Adapter<?> viewModelAdapter = null;
         RecyclerView.LayoutManager viewModelLayoutManager = null;
         // Mask 3 covers both bits, so a full invalidate (2) also refetches from the view model.
-        // With a null view model the three values stay null and are still applied.
+        // With a null view model the three values stay null; the old decoration is removed and the
+        // adapter and layout manager are still applied.
         if ((3L & dirtyFlags) != 0L && viewModel != null) {
             viewModelItemDecoration = viewModel.createItemDecoration();
             viewModelLayoutManager = viewModel.getLayoutManager();
@@ -78,7 +81,13 @@ public class HeaderVideoListBindingImpl extends ListViewBinding {
         }
 
         if ((dirtyFlags & 3L) != 0L) {
-            this.recyclerList.addItemDecoration(viewModelItemDecoration);
+            if (this.mBoundItemDecoration != null) {
+                this.recyclerList.removeItemDecoration(this.mBoundItemDecoration);
+            }
+            this.mBoundItemDecoration = viewModelItemDecoration;
+            if (viewModelItemDecoration != null) {
+                this.recyclerList.addItemDecoration(viewModelItemDecoration);
+            }
             this.recyclerList.setAdapter(viewModelAdapter);
             this.recyclerList.setLayoutManager(viewModelLayoutManager);
         }
