@@ -47,6 +47,8 @@ public class MoodDetailBinding extends MoodDetailBase {
     }
 
     private long mDirtyFlags = -1L;
+    @Nullable
+    private RecyclerView.ItemDecoration mAppliedDecoration;
 
     public MoodDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 covers indexes 0 through 9.
@@ -98,7 +100,13 @@ public class MoodDetailBinding extends MoodDetailBase {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.recyclerView.addItemDecoration(moodViewModelGetDecorationRecyclerViewItemDecoration);
+            if (mAppliedDecoration != null) {
+                this.recyclerView.removeItemDecoration(mAppliedDecoration);
+            }
+            mAppliedDecoration = moodViewModelGetDecorationRecyclerViewItemDecoration;
+            if (moodViewModelGetDecorationRecyclerViewItemDecoration != null) {
+                this.recyclerView.addItemDecoration(moodViewModelGetDecorationRecyclerViewItemDecoration);
+            }
             this.recyclerView.setAdapter(moodViewModelGetAdapterRecyclerViewAdapterInt);
             this.recyclerView.setLayoutManager(moodViewModelGetLayoutManagerLayoutManager);
         }
