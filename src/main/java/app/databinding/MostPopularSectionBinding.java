@@ -33,6 +33,7 @@ public class MostPopularSectionBinding extends ToolbarRecyclerBinding3  {
     private final FizyButton actionButton;
     // variables
     private ClickListener clickListener;
+    private RecyclerView.ItemDecoration addedItemDecoration;
     /**
      * Starts with every bit set, so the first executeBindings pass runs every branch.
      */
@@ -242,7 +243,13 @@ public class MostPopularSectionBinding extends ToolbarRecyclerBinding3  {
         if ((dirtyFlags & 0x82L) != 0) {
 
                 this.actionButton.setOnClickListener(viewModelOnShowAllClicked);
-                this.recyclerView.addItemDecoration(viewModelCreateItemDecoration);
+                if (addedItemDecoration != null) {
+                    this.recyclerView.removeItemDecoration(addedItemDecoration);
+                }
+                addedItemDecoration = viewModelCreateItemDecoration;
+                if (addedItemDecoration != null) {
+                    this.recyclerView.addItemDecoration(addedItemDecoration);
+                }
                 this.recyclerView.setAdapter(viewModelCreateAdapter);
                 this.recyclerView.setLayoutManager(viewModelGetLayoutManager);
         }
