@@ -269,14 +269,14 @@ public class MyListFragmentBinding extends SearchScreenBinding {
                 this.updateRegistration(1, MyListViewModelEmptyState);
                 MyListViewModelEmptyStateGet = (MyListViewModelEmptyState != null) ? MyListViewModelEmptyState.get() : 0;
 
-                // When emptyState is GONE the RecyclerView is marked important for accessibility;
-                // any other value, including 0 from a null searchState, marks it not important.
+                // When emptyState is GONE the RecyclerView is marked not important for accessibility;
+                // any other value, including 0 from a null searchState, marks it important.
                 boolean emptyStateGone = MyListViewModelEmptyStateGet == View.GONE;
                 // bits 0x800/0x1000 only record the branch taken; nothing below reads them
                 dirtyFlags |= emptyStateGone ? 0x1000L : 0x800L;
                 MyListViewModelEmptyStateGetVISIBLEViewVISIBLEGone = emptyStateGone
-                        ? View.IMPORTANT_FOR_ACCESSIBILITY_YES
-                        : View.IMPORTANT_FOR_ACCESSIBILITY_NO;
+                        ? View.IMPORTANT_FOR_ACCESSIBILITY_NO
+                        : View.IMPORTANT_FOR_ACCESSIBILITY_YES;
             }
             if ((dirtyFlags & 0x484L) != 0) {
                 // read app.album.PlaylistListViewModel.showAll
