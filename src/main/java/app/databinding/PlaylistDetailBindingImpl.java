@@ -34,6 +34,7 @@ public class PlaylistDetailBindingImpl extends ToolbarRecyclerTextBinding  {
     private final FizyButton mboundView4;
     // variables
     private ClickHandler mListModelOnShowAllClickedAndroidViewViewOnClickListener;
+    private androidx.recyclerview.widget.RecyclerView.ItemDecoration mOldListModelItemDecoration;
 
     public PlaylistDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Five view slots: 0 root layout, 1 toolbar, 2 title text, 3 recycler, 4 button.
@@ -275,7 +276,13 @@ public class PlaylistDetailBindingImpl extends ToolbarRecyclerTextBinding  {
             // The listener, decoration, adapter, layout manager and title are applied together,
             // and only when the list model is set or everything is invalidated.
             this.mboundView4.setOnClickListener(listModelOnShowAllClicked);
-            this.recyclerView.addItemDecoration(listModelItemDecoration);
+            if (mOldListModelItemDecoration != null) {
+                this.recyclerView.removeItemDecoration(mOldListModelItemDecoration);
+            }
+            if (listModelItemDecoration != null) {
+                this.recyclerView.addItemDecoration(listModelItemDecoration);
+            }
+            mOldListModelItemDecoration = listModelItemDecoration;
             this.recyclerView.setAdapter(listModelAdapter);
             this.recyclerView.setLayoutManager(listModelLayoutManager);
             TextBindingAdapter.setText(this.titleView, listModelCategoryTitleJavaLangObjectNullListModelCategoryTitle);
