@@ -49,6 +49,7 @@ public class PopularListBindingImpl extends ContentListBinding  {
     private final LinearLayout rootLayout;
     // listeners
     private RowClickListener clickListener;
+    private RecyclerView.ItemDecoration boundItemDecoration;
 
     /**
      * All bits stay set until the constructor calls invalidateAll.
@@ -289,7 +290,15 @@ public class PopularListBindingImpl extends ContentListBinding  {
         if ((dirtyFlags & 0x44L) != 0) {
 
                 this.actionButton.setOnClickListener(headerClickListener);
-                this.recyclerView.addItemDecoration(headerItemDecoration);
+                if (boundItemDecoration != headerItemDecoration) {
+                    if (boundItemDecoration != null) {
+                        this.recyclerView.removeItemDecoration(boundItemDecoration);
+                    }
+                    if (headerItemDecoration != null) {
+                        this.recyclerView.addItemDecoration(headerItemDecoration);
+                    }
+                    boundItemDecoration = headerItemDecoration;
+                }
                 this.recyclerView.setAdapter(headerAdapter);
                 this.recyclerView.setLayoutManager(headerLayoutManager);
         }
