@@ -38,6 +38,9 @@ public class PopularSectionBinding extends ListPageBinding {
      */
     private long mDirtyFlags = -1L;
 
+    @Nullable
+    private RecyclerView.ItemDecoration mItemDecoration;
+
     public PopularSectionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
       this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
@@ -143,7 +146,13 @@ public class PopularSectionBinding extends ListPageBinding {
             this.contentLayout.setVisibility(viewModelInt_fieldVISIBLE);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            this.recyclerView.addItemDecoration(androidxRecyclerViewRecyclerView_ItemDecorationViewModelCre);
+            if (mItemDecoration != null) {
+                this.recyclerView.removeItemDecoration(mItemDecoration);
+            }
+            mItemDecoration = androidxRecyclerViewRecyclerView_ItemDecorationViewModelCre;
+            if (mItemDecoration != null) {
+                this.recyclerView.addItemDecoration(mItemDecoration);
+            }
             this.recyclerView.setAdapter(viewModelAdaptercreateGridAdapte);
             this.recyclerView.setLayoutManager(viewModelLayoutManager);
         }
