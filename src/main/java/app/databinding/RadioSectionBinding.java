@@ -37,6 +37,8 @@ public class RadioSectionBinding extends RadioSectionBase {
     }
 
     private long mDirtyFlags = -1L;
+    @Nullable
+    private RecyclerView.ItemDecoration mBoundDecoration;
 
     public RadioSectionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 covers index 0 (rlRoot), 1 (recyclerView), 2 and 3.
@@ -132,7 +134,13 @@ public class RadioSectionBinding extends RadioSectionBase {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            this.recyclerView.addItemDecoration(radioViewModelGetDecorationRecyclerViewItemDecoration);
+            if (mBoundDecoration != null) {
+                this.recyclerView.removeItemDecoration(mBoundDecoration);
+            }
+            mBoundDecoration = radioViewModelGetDecorationRecyclerViewItemDecoration;
+            if (mBoundDecoration != null) {
+                this.recyclerView.addItemDecoration(mBoundDecoration);
+            }
             this.recyclerView.setAdapter(radioViewModelGetAdapterRecyclerViewAdapterInt);
             this.recyclerView.setLayoutManager(radioViewModelGetLayoutManagerLayoutManager);
         }
