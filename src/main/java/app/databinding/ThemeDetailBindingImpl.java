@@ -30,6 +30,8 @@ public class ThemeDetailBindingImpl extends ToolbarRecyclerBinding  {
         sViewsWithIds.put(AppResources.ViewIds.fizyToolbar, 2);
     }
     private long dirtyFlags = -1;
+    @Nullable
+    private RecyclerView.ItemDecoration appliedItemDecoration;
     // views
     @NonNull
     private final LinearLayout rootLayout;
@@ -72,7 +74,13 @@ public class ThemeDetailBindingImpl extends ToolbarRecyclerBinding  {
             themeModelAdapter = null;
         }
         if (themeModelDirty != 0) {
-            this.recyclerView.addItemDecoration(RecyclerViewItemDecoration);
+            if (appliedItemDecoration != null) {
+                this.recyclerView.removeItemDecoration(appliedItemDecoration);
+            }
+            if (RecyclerViewItemDecoration != null) {
+                this.recyclerView.addItemDecoration(RecyclerViewItemDecoration);
+            }
+            appliedItemDecoration = RecyclerViewItemDecoration;
             this.recyclerView.setAdapter(themeModelAdapter);
             this.recyclerView.setLayoutManager(themeModelGetLayoutManager);
         }
