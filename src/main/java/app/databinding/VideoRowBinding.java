@@ -33,6 +33,8 @@ public class VideoRowBinding extends FilterOptionsBinding {
     // Dirty bits: 0x1 error visibility, 0x2 admin flag, 0x4 filter model, 0x8 full rebind,
     // 0x10/0x20 which title string was chosen.
     private long mDirtyFlags = -1L;
+    @Nullable
+    private androidx.recyclerview.widget.RecyclerView.ItemDecoration mBoundItemDecoration;
 
     public VideoRowBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
@@ -151,7 +153,13 @@ public class VideoRowBinding extends FilterOptionsBinding {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            this.list.addItemDecoration(recyclerViewItemDecorationFilterModelCreateItemDecoration);
+            if (mBoundItemDecoration != null) {
+                this.list.removeItemDecoration(mBoundItemDecoration);
+            }
+            mBoundItemDecoration = recyclerViewItemDecorationFilterModelCreateItemDecoration;
+            if (mBoundItemDecoration != null) {
+                this.list.addItemDecoration(mBoundItemDecoration);
+            }
             this.list.setAdapter(recyclerViewAdapterFilterModelCreateAdapterRowSquareVideo);
             this.list.setLayoutManager(recyclerViewAddOnScrollListenerOhPageableVideoManagerModelPaging);
         }
