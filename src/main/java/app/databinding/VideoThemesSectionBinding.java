@@ -38,6 +38,7 @@ public class VideoThemesSectionBinding extends ListScreenBinding {
     }
 
     private ClickHandler mClickHandler;
+    private RecyclerView.ItemDecoration mAddedItemDecoration;
     /**
      * Dirty bits: 0x1 listData replaced, 0x2 viewState replaced, 0x4 itemCount changed, 0x8 and
      * 0x10 listData fields 6 and 4, 0x20 full invalidation. Starts as all ones; the constructor's
@@ -184,7 +185,13 @@ public class VideoThemesSectionBinding extends ListScreenBinding {
         }
         if ((dirtyFlags & 0x22L) != 0) {
             this.actionButton.setOnClickListener(themeListViewModelOnShowAllClickedAndroidx);
-            this.recyclerView.addItemDecoration(themeListViewModelItemDecoration);
+            if (mAddedItemDecoration != null) {
+                this.recyclerView.removeItemDecoration(mAddedItemDecoration);
+            }
+            mAddedItemDecoration = themeListViewModelItemDecoration;
+            if (themeListViewModelItemDecoration != null) {
+                this.recyclerView.addItemDecoration(themeListViewModelItemDecoration);
+            }
             this.recyclerView.setAdapter(themeListViewModelAdapter);
             this.recyclerView.setLayoutManager(themeListViewModelLayoutManager);
         }
