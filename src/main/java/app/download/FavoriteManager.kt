@@ -34,6 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 
 /**
  * Singleton that queries and toggles the like status of queued media.
@@ -186,9 +187,13 @@ class FavoriteManager(
         // execute() blocks, so this runs on IO. If the body is not a map, it returns with no
         // callback at all.
         elements.launch(Dispatchers.IO) {
-            val response = apiService.service
-                .getLikeStatusVideoV2(baseMedia.id)
-                .execute()
+            val response = try {
+                apiService.service
+                    .getLikeStatusVideoV2(baseMedia.id)
+                    .execute()
+            } catch (e: IOException) {
+                return@launch
+            }
             val map = response.body() as? HashMap<String, Boolean> ?: return@launch
             // Only the presence of the id as a key matters. The Boolean value stored under it is
             // not read.
