@@ -73,7 +73,7 @@ object DownloadBroadcaster {
 					}
 		DownloadStateRepositoryImpl.getRepository().updateProgress(
 				id = uniqueId,
-				progress = adjustedProgress
+				progress = if (progress < 0) progress else adjustedProgress
 		)
 	}
 }

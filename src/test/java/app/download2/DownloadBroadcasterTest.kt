@@ -62,4 +62,16 @@ class DownloadBroadcasterTest {
             DownloadStateRepositoryImpl.getRepository().getFlow("episode-7").value
         )
     }
+
+    @Test
+    fun aRemovedVideoIsNotAveragedIntoAProgress() {
+        DownloadStateRepositoryImpl.initialize(NothingDownloaded())
+
+        DownloadBroadcaster.broadcastDownloadState(context, "episode-8_video", -1, null, OneCompleted("episode-8"))
+
+        assertEquals(
+            DownloadProgress("episode-8", -1, DownloadStatus.NotStarted),
+            DownloadStateRepositoryImpl.getRepository().getFlow("episode-8").value
+        )
+    }
 }
