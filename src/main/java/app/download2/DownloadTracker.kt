@@ -9,6 +9,7 @@ import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadManager
 import app.logging.Logger
 import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Keeps an in-memory map from request id to the latest Download, fed by listener callbacks.
@@ -22,7 +23,7 @@ class DownloadTracker(
 
     private val downloadIndex = downloadManager.downloadIndex
 
-    private val downloads = HashMap<String, Download>()
+    private val downloads = ConcurrentHashMap<String, Download>()
 
     /**
      * The map is seeded from the index before change callbacks start arriving.
