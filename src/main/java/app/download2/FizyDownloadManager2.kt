@@ -19,6 +19,7 @@ import com.sysabex.gncplay.offlineDownload.FizyDownloadService
 import com.sysabex.gncplay.util.FizyUtils
 import com.sysabex.model.EpisodeWrapper
 import com.sysabex.model.base.BaseMedia
+import kotlin.coroutines.cancellation.CancellationException
 
 @OptIn(UnstableApi::class)
 class FizyDownloadManager2(
@@ -55,6 +56,8 @@ class FizyDownloadManager2(
 			} else {
 				Log.i(TAG, "redirectUrl is empty")
 			}
+		} catch (e: CancellationException) {
+			throw e
 		} catch (e: Exception) {
 			fizyLogger.error(TAG, "downloadMedia Error: $e")
 		}
