@@ -16,9 +16,9 @@ internal class DownloadStateRepositoryImpl(
     private fun ensureFlow(id: String) {
         if (!flows.containsKey(id)) {
             if (ioManager.isValidToken(id)) {
-                flows[id] = MutableStateFlow(DownloadProgress.completed(id))
+                flows.putIfAbsent(id, MutableStateFlow(DownloadProgress.completed(id)))
             } else {
-                flows[id] = MutableStateFlow(DownloadProgress(id))
+                flows.putIfAbsent(id, MutableStateFlow(DownloadProgress(id)))
             }
         }
     }
