@@ -165,7 +165,7 @@ public final class DrataDexDaoImpl implements ListenedMediaDao {
       @Override
       @NonNull
       public List<ListenedMediaItem> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, _cancellationSignal);
         try {
           // Each of these throws if the table lacks the column, so renaming a column breaks these
           // reads.
@@ -248,7 +248,7 @@ public final class DrataDexDaoImpl implements ListenedMediaDao {
       @Override
       @Nullable
       public ListenedMediaItem call() throws Exception {
-        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaId");
           final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaType");
