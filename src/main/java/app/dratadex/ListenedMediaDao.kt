@@ -2,15 +2,16 @@ package app.dratadex
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
 interface ListenedMediaDao {
 
     /**
-     * Default ABORT strategy: inserting an already stored mediaId throws.
+     * REPLACE strategy: inserting an already stored mediaId overwrites the stored row.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(listenedMediaItem: ListenedMediaItem)
 
     /**
