@@ -24,8 +24,8 @@ class RefreshLikedEpisodesUseCase(
                 repository.fetchLikedEpisodes(force = force), listOf(SybeTra::isLikedEpisodes)
             ))
         } catch (ex: Exception) {
-            // Any failure leaves the cache empty
-            cache.setItems(emptyList())
+            // Any failure leaves the cache as it was and reaches the caller
+            throw ex
         }
     }
 }
