@@ -307,7 +307,7 @@ fun Artist.toArtistItem(): MediaItem<Artist> = object : MediaItem<Artist>(this) 
     override fun getIconResId(): Int = 0
 }
 
-fun createMainCoroutineScope(job: Job): CoroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+fun createMainCoroutineScope(job: Job): CoroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob(job))
 
 fun SybeTra.toEpisodeListItem(context: Context): BaseCarouselItem<SybeTra> = object : BaseCarouselItem<SybeTra>(this) {
     override fun getPlaceholderResId(): Int {
@@ -537,9 +537,8 @@ val artistPageMenuKeysInOrder: List<String>
             addIfActive(artistPage.featuredAlbum)
         }.sortedBy { it.menuOrder }.toMutableList()
         val capabilityManager = CapabilityManager.instance
-        // When shuffle is forced, songs goes first whatever its menuOrder.
-        if (capabilityManager.isForceShuffle) {
-            items.remove(artistPage.songs)
+        // When shuffle is forced, an active songs item goes first whatever its menuOrder.
+        if (capabilityManager.isForceShuffle && items.remove(artistPage.songs)) {
             items.add(0, artistPage.songs)
         }
         return items.map { it.menuKey }
