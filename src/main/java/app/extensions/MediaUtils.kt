@@ -90,9 +90,9 @@ object MediaUtils {
         // Missing user settings make this false.
         val soundListen = userSettings != null && !userSettings.episodeOnlySoundListen
         val videoCasting = CapabilityManager.instance.isVideocast
-        // offline, a cached episode is not offered as video
+        // offline, only a cached episode is offered as video
         val networkReachable = NetworkMonitor.Instance.isConnected() ||
-                !IOManager.getInstance().isVideoCached(media)
+                IOManager.getInstance().isVideoCached(media)
 
         return (media as EpisodeWrapper).isVideoPodcastAvailable &&
                 soundListen && videoCasting && networkReachable
