@@ -137,6 +137,7 @@ class SuggestionSongPresenter(
 		// The controller is updated first so containsSong checks against the new playlist.
 		playListSongController.setSongList(updatedList)
 		suggestedSongs.removeAll(suggestedSongs.filter { playListSongController.containsSong(it) })
+		adapter.notifyDataSetChanged()
 	}
 
 	private fun setupAdapters() {
