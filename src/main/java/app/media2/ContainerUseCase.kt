@@ -24,7 +24,7 @@ class ContainerUseCase(
             if (parameters.cacheKey.isNotEmpty()) {
                 // Emit the cached copy first; a failed read counts as a cache miss
                 val cachedResult: ContainerResult<ContainerItem>? = try {
-                    val cachedResponse = cacheRepository.cacheApiResponseProvider.loadResponse(parameters.key, cacheRepository.userProvider.currentUserId())
+                    val cachedResponse = cacheRepository.cacheApiResponseProvider.loadResponse(parameters.cacheKey, cacheRepository.userProvider.currentUserId())
                     // Gson returns null for a null json string, so a missing row also produces no
                     // cached emission.
                     cacheRepository.gson.fromJson(
@@ -52,7 +52,7 @@ class ContainerUseCase(
             ) {
                 // Skipping empty lists stops an empty response from replacing a useful cached
                 // copy.
-                cacheRepository.save(parameters.key, containerItemResponse)
+                cacheRepository.save(parameters.cacheKey, containerItemResponse)
             }
         }
 }
