@@ -7,8 +7,11 @@ import app.storage.SyncHelper
 import app.usecase.UseCase
 import com.sysabex.model.Video
 import com.sysabex.model.VideoPlayList
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 
@@ -23,9 +26,9 @@ class VideoPlaylistLoader(private val videoPlayListRepository: PlaylistRepositor
 
         // Results fetched from the network are synced in the background
         if (result.responseFrom == SourceType.NETWORK) {
-            withContext(Dispatchers.IO) {
-                // supervisorScope returns only after the async child finishes, so fetch waits for
-                // the sync. A failure in it is held in the never-awaited Deferred and is not
+            CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+                // supervisorScope returns only after the async child finishes, so this background
+                // job waits for the sync. A failure in it is held in the never-awaited Deferred and is not
                 // rethrown here.
                 supervisorScope {
                     async {
