@@ -30,11 +30,12 @@ public final class HexCodec {
         } catch (UnsupportedEncodingException | NumberFormatException e) {
             StringBuilder builder = new StringBuilder();
             builder.append("hex string 2 byte UnsupportedEncodingException or NumberFormatException : ").append(e.getMessage());
+            throw new IllegalArgumentException(builder.toString(), e);
         } catch (Exception e) {
             StringBuilder builder = new StringBuilder();
             builder.append("byte array 2 hex string exception : ").append(e.getMessage());
         }
-        // On a non-hex character, bytes decoded so far are kept and the remaining ones stay 0.
+        // On a non-hex character, an IllegalArgumentException is thrown instead of returning a result.
         return result;
     }
 }
