@@ -125,6 +125,7 @@ class MoodDetector(
 
             } else {
                 fizyLogger.log(tag, "Mood Service Error(${response.code}) ${response.message}" )
+                response.close()
                 null
             }
 
