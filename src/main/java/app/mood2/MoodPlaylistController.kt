@@ -47,6 +47,7 @@ class MoodPlaylistController(
     private val moods: Array<Mood2>
     private val noMood: Mood2
     private var lastIndex: Int = -1
+    private var loadGeneration: Int = 0
 
     init {
         val neutral = Mood2(
@@ -110,6 +111,8 @@ class MoodPlaylistController(
         // The list is cleared on every call, so choosing NONE leaves it empty and hasPlaylists()
         // false.
         playlists.clear()
+        adapter.notifyDataSetChanged()
+        val generation = ++loadGeneration
         if (moodType == MoodTypes.getNone()) {
             moodResult()
             return
@@ -126,6 +129,7 @@ class MoodPlaylistController(
                 call: Call<ApiResponse<ArrayList<Playlist>>>?,
                 response: Response<ApiResponse<ArrayList<Playlist>>>?
             ) {
+                if (generation != loadGeneration) return
                 val result = response?.body()?.result
                 // A null or empty result leaves the list empty but still reports back.
                 if (result != null && result.isNotEmpty()) {
