@@ -29,7 +29,7 @@ object GradientCache {
 
     @JvmStatic
     fun putValue(key: String, value: Any?) {
-        stringCache.put(key, value)
+        if (value == null) stringCache.remove(key) else stringCache.put(key, value)
     }
 
     @JvmStatic
