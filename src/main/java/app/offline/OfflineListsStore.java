@@ -159,8 +159,8 @@ public class OfflineListsStore {
                 // This empty list cannot be modified.
                 return Collections.emptyList();
             }
-            // Returns the live stored list. Changing it alters memory but not storage.
-            return listsByPid.get(pid);
+            // Returns a copy of the stored list. Changing it alters neither memory nor storage.
+            return new ArrayList<>(listsByPid.get(pid));
         }
     }
 
