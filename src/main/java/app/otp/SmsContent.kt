@@ -120,9 +120,11 @@ fun SystemBroadcastReceiver(
 }
 
 
-// Keeps only the digits of the message and returns the first codeLength of them
+// Returns the first standalone run of exactly codeLength digits; if there is none, keeps only the
+// digits of the message and returns the first codeLength of them
 fun extractCode(message: String, codeLength: Int): String {
-    // "Ref 9: 123456" with length 6 gives "912345"; fewer digits than codeLength yield a shorter
-    // string.
-    return message.filter { it.isDigit() }.take(codeLength)
+    // "Ref 9: 123456" with length 6 gives "123456"; without such a run, fewer digits than
+    // codeLength yield a shorter string.
+    return Regex("(?<!\\d)\\d{$codeLength}(?!\\d)").find(message)?.value
+        ?: message.filter { it.isDigit() }.take(codeLength)
 }
