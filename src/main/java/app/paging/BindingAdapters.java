@@ -309,8 +309,8 @@ public abstract class BindingAdapters extends BaseObservable {
                                 innerCircle.setCircleColor(lightColor);
                                 ((CircularImageView) view).setBorderColor(lightColor);
                                 // Drawables are cached per color pair, so views with equal colors
-                                // share one GradientDrawable instance instead of allocating one
-                                // per bind.
+                                // share one GradientDrawable state; each view gets its own
+                                // instance from it.
                                 GradientDrawable gradientDrawable = GradientCache.getDrawable(darkColor, innerSectionColor);
                                 if (gradientDrawable == null) {
                                     gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
@@ -318,7 +318,7 @@ public abstract class BindingAdapters extends BaseObservable {
                                     });
                                     GradientCache.putDrawable(darkColor, innerSectionColor, gradientDrawable);
                                 }
-                                innerBackground.setBackground(gradientDrawable);
+                                innerBackground.setBackground(gradientDrawable.getConstantState().newDrawable());
                             }
                         }
                     });
