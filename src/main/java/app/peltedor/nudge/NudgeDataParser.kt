@@ -3,6 +3,7 @@ package app.peltedor.nudge
 import app.document.type.NudgeResponse
 import com.fentavio.peltedor.BaseInit
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
 
 internal class NudgeDataParser {
     /**
@@ -27,8 +28,8 @@ internal class NudgeDataParser {
                     builder.append(payload.substring(i, match.range.first))
                     // Unknown placeholders are kept as they appear in the response
                     builder.run {
-                        // Values are inserted as given, so they become part of the JSON text.
-                        peltedorInit.config.userData[find]?.let { append(it) }
+                        // Values are escaped as JSON string content before insertion.
+                        peltedorInit.config.userData[find]?.let { append(escapeJson(it.toString())) }
                             ?: match.groupValues.firstOrNull()?.let { append(it) }
                     }
 
@@ -64,6 +65,9 @@ internal class NudgeDataParser {
             null
         }
     }
+
+    private fun escapeJson(value: String): String =
+        JsonPrimitive(value).toString().let { it.substring(1, it.length - 1) }
 
     private object JsonHolder : () -> Json {
         override operator fun invoke(): Json {
