@@ -23,7 +23,7 @@ internal class QueueManager2 {
     fun removeAfter(item: QueueItem?) {
         item?.next?.run {
             items.remove(this)
-            removeAfter(this.next)
+            removeAfter(this)
         }
     }
 
