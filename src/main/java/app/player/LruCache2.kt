@@ -3,10 +3,10 @@ package app.player
 import java.util.LinkedHashMap
 
 /**
- * This constructor leaves access ordering off, so eviction follows insertion order and reads never
+ * This constructor turns access ordering on, so eviction follows least recent use and reads
  * refresh an entry.
  */
-class LruCache2<K, V>(private val maxSize: Int) : LinkedHashMap<K?, V?>(maxSize) {
+class LruCache2<K, V>(private val maxSize: Int) : LinkedHashMap<K?, V?>(maxSize, 0.75f, true) {
 
     override val entries: MutableSet<MutableMap.MutableEntry<K?, V?>>
         get() = super.entries
