@@ -55,8 +55,8 @@ internal class LyricsTimeIndex(item: Lyrics) {
     }
 
     fun lineIndexAt(fixedTimeStamp: Int): Int {
-        // An empty lyric list throws here.
-        currentIndex = if (fixedTimeStamp < lineStarts[0]) return -1 // index out of range...
+        // An empty lyric list has no line to show.
+        currentIndex = if (lineStarts.isEmpty() || fixedTimeStamp < lineStarts[0]) return -1 // index out of range...
         else searchSegment(fixedTimeStamp, lineStarts)
         // A blank line keeps the previous line shown, except at index 0.
         if (currentIndex != 0 && TextUtils.isEmpty(lrcLines[currentIndex].line)) currentIndex--
