@@ -61,7 +61,7 @@ class MediaPlaylistManager(
     }
 
     override fun onSongSelected(playlist: Playlist, baseMedia: BaseMedia, adapterPosition: Int, arrayPosition: Int) {
-        val row = MediaUtils.toMediaItem(baseMedia, items.size + 2, context)
+        val row = MediaUtils.toMediaItem(baseMedia, items.size + 1, context)
         row.setMarked(true)
         // The context must be a BaseActivity, or this cast throws.
         PlayerUiHelpers.syncSelectedState(row, context as BaseActivity)
@@ -145,7 +145,7 @@ class MediaPlaylistManager(
             var idx = position
             // A stale position falls back to a search by id. A missing id gives -1, and removeAt
             // then throws into the empty catch, so nothing changes.
-            if (items[position].getMediaId() != mediaId) {
+            if (items.getOrNull(position)?.getMediaId() != mediaId) {
                 idx = items.indexOfFirst { it.getMediaId() == mediaId }
             }
             items.removeAt(idx)
