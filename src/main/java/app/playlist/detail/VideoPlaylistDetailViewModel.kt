@@ -752,12 +752,12 @@ internal class VideoPlaylistDetailViewModel(
                             _resultState.setValue(Event(PlaylistCardState.Unselected))
                             k?.onSuccess()
                         } else {
+                            _orderState.setValue(FollowState.UNFOLLOWED.toEnvelope())
                             k?.dismiss()
                         }
                     }
                     is Result.Failure -> {
-                        // Resets the optimistic FOLLOWED set by callers. Success(false) leaves
-                        // orderState as the caller set it.
+                        // Resets the optimistic FOLLOWED set by callers, as Success(false) does.
                         _orderState.setValue(FollowState.UNFOLLOWED.toEnvelope())
                         k?.dismiss()
                     }
