@@ -21,9 +21,9 @@ class CreatePlaylist(
         )
         playlistCache.addPlaylist(playlist)
         AnalyticsManagerV1.sendCreatePlaylist()
-        // This follows the requested flag alone, so it also fires when hasProfile is false and the
-        // playlist was created private.
-        if (payload.isPublic) {
+        // This follows the same condition used when creating the playlist, so it fires only when
+        // the playlist was created public.
+        if (payload.hasProfile && payload.isPublic) {
             AnalyticsManagerV1.sendSetPlaylistPublic()
         }
         payload.mediaList?.let {
@@ -34,8 +34,8 @@ class CreatePlaylist(
         if (payload.addToCache) {
             IOManager.getInstance().bindPlaylistSongs(playlist, payload.mediaList, true)
         } else {
-            // A null mediaList passes null through ?.; an empty non-null list makes first() throw.
-            IOManager.getInstance().forceSaveSong(playlist, payload.mediaList?.first())
+            // With no media (null or empty list) nothing is saved locally.
+            payload.mediaList?.firstOrNull()?.let { IOManager.getInstance().forceSaveSong(playlist, it) }
         }
         return playlist
     }

@@ -5,7 +5,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import app.playlist2.CreatePlaylistPayload
+import app.usecase.Result
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsWorld
 import com.sysabex.gncplay.manager.IOManager
@@ -30,12 +33,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import playlist.viewmodel.PlaylistViewModel
+import playlist.viewmodel.PlaylistViewModelFactory
 import user.UserProviderImpl
 
 /**
  * Issue 23: adding songs to one's list (AddSongsToMyPlayListFragment, opened with the list and its suggested songs)
  * shows the suggestions, then what the typed text finds on the backend stand-in; a found song's add button adds it to
- * the list on the stand-in.
+ * the list on the stand-in. A new list made with no songs (My Lists' create button) is made on the stand-in and
+ * reported as made.
  */
 // A sandbox of its own (instrumentedPackages), so that Retrofit answers on the main thread as on Android.
 @RunWith(RobolectricTestRunner::class)
@@ -93,6 +99,17 @@ class AddSongsToListTest {
             backend.api.service.getPlaylistInfo("u1").execute().body()!!.result.songCount.takeIf { it == list.songCount + 1 }
         }
         assertEquals(list.songCount + 1, songCount)
+    }
+
+    @Test
+    fun aNewListWithNoSongsIsMadeAndReportedAsMade() {
+        val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().also { controller = it }.get()
+        val lists = ViewModelProvider(host, PlaylistViewModelFactory(host))[PlaylistViewModel::class.java]
+
+        lists.createPlaylist(CreatePlaylistPayload(null, "Road trip", true, false, null, false))
+        val made = ScreensBackend.awaitValue { lists.playlistState.value?.peekContent() }
+
+        assertEquals("Road trip", ((made as Result.Success).value.resultPlaylist)!!.name)
     }
 
     private fun firstRow(list: RecyclerView, name: String): View = ScreensBackend.awaitValue {
