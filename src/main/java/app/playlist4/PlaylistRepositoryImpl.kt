@@ -121,7 +121,7 @@ open class PlaylistRepositoryImpl(
         // Only the first result is read. A null response or result gives an empty string, but an
         // empty result list makes get(0) throw.
         val item = response.getData()?.result?.get(0)
-        return item?.id ?: ""
+        return item?.name ?: ""
     }
 
     override suspend fun renamePlaylist(playlistId: String?, name: String?): Boolean {
