@@ -27,7 +27,7 @@ class CreatePlaylistWithVideosUseCase(
         }
 
         AnalyticsManagerV1.sendCreateVideoPlaylist()
-        if (payload.isPublic) AnalyticsManagerV1.sendSetPlaylistPublic()
+        if (payload.hasProfile && payload.isPublic) AnalyticsManagerV1.sendSetPlaylistPublic()
         if (payload.mediaList?.isNotEmpty() == true) AnalyticsManagerV1.sendAddVideoToPlaylist(payload.mediaList)
 
         if (payload.addToCache) {
@@ -35,9 +35,8 @@ class CreatePlaylistWithVideosUseCase(
                 playlist, payload.mediaList, true
             )
         } else {
-            // A null mediaList passes null; a non-null empty list makes first() throw.
-            IOManager.getInstance()
-                .forceSaveVideo(playlist, payload.mediaList?.first())
+            // With no media (null or empty list) nothing is saved locally.
+            payload.mediaList?.firstOrNull()?.let { IOManager.getInstance().forceSaveVideo(playlist, it) }
         }
 
         return playlist
