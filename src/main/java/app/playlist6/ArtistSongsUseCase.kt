@@ -19,10 +19,11 @@ class ArtistSongsUseCase(
 
         // Only the first artist match is used. A null search result or a null artist list gives an
         // empty Song and an empty list.
-        val artist = fastSearchAutoComplete.artists?.get(0)
+        val artist = fastSearchAutoComplete.artists?.firstOrNull()
             ?: return Pair(Song(), emptyList())
 
         val artistSongs = autoRepository.getArtistSongs(artist.id)
+        if (artistSongs.isEmpty()) return Pair(Song(), emptyList())
 
         // One song is picked uniformly at random, and the full list is returned with it.
         val randomSong = artistSongs[Random.nextInt(artistSongs.size)]
