@@ -20,7 +20,7 @@ class TopSongsByArtistUseCase(
 
         // Only the first song match is used. A missing search result, song list or detail gives an
         // empty Song and an empty list.
-        val song = fastSearchAutoComplete.songs?.get(0)
+        val song = fastSearchAutoComplete.songs?.firstOrNull()
             ?: return Pair(Song(), emptyList())
 
         val songDetail = songRepository.getSong(song.id)
