@@ -292,10 +292,10 @@ fun CreateAndUpdateMediaPlayListScreen(
     }
 
     val sheetState = rememberModalBottomSheetState()
-    // The remove option shows while loading or when a local bitmap exists. A cover known only by
-    // imageUrl does not show it.
-    val isRemoveCoverVisible = remember(isLoading.value, bitmapState.value) {
-        isLoading.value || bitmapState.value.croppedBitmap != null
+    // The remove option shows when not loading and the list's cover, an uploaded cover or a local
+    // bitmap exists.
+    val isRemoveCoverVisible = remember(isLoading.value, bitmapState.value, isImageUploaded.value, imageUrl.value) {
+        !isLoading.value && (imageUrl.value.isNotEmpty() || isImageUploaded.value || bitmapState.value.croppedBitmap != null)
     }
     if (showBottomSheet.value) {
         ImageChooserBottomSheet(
