@@ -112,7 +112,7 @@ fun ArtistMainFragment.playOrInvoke(playlistPauseState: PlaylistPlayPauseState, 
 }
 
 fun ArtistMainFragment.syncPlayingState(playlistPauseState: PlaylistPlayPauseState) {
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
         PlayerStateFlows.playerState.collect { metaData ->
             if (CapabilityManager.instance.isForceShuffle && playlistPauseState.shouldForceShuffle) {
                 // Null metadata or another parent playlist shows as not playing.
