@@ -17,8 +17,8 @@ class CollatorComparator(private val ascending: Boolean) : ItemComparator<VideoP
     private var collator: Collator = Collator.getInstance(Locale(ServerUtils.getSystemLanguage()))
 
     override fun compare(a: VideoPlayList?, b: VideoPlayList?): Int {
-        // A null item compares equal to every item.
-        if (a == null || b == null) return 0
+        // A null item sorts after every non-null item.
+        if (a == null || b == null) return if (a == b) 0 else if (a == null) 1 else -1
         val left = a.getName()
         val right = b.getName()
         return if (ascending) collator.compare(left, right) else collator.compare(right, left)
