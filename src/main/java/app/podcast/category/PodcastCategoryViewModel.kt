@@ -9,6 +9,7 @@ import com.sysabex.model.Page
 import com.sysabex.model.Podcast
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import calrenor.PodcastCategoryParams
@@ -28,10 +29,15 @@ class PodcastCategoryViewModel(private val podcastCategoryUseCase: PodcastCatego
     var categoryId: String = "0"
         private set
 
+    private var loadJob: Job? = null
+    private var nextPageJob: Job? = null
+
     private fun loadPodcasts(categoryId: String, fromContainer: Boolean, title: String?) {
         // Stored so that loadNextPage asks for the same category.
         this.categoryId = categoryId
-        viewModelScope.launch {
+        loadJob?.cancel()
+        nextPageJob?.cancel()
+        loadJob = viewModelScope.launch {
             if (fromContainer) {
                 // The first constructor parameter keeps its default value
                 val pageParams = PageParams(key = categoryId, page = 1, limit = 50)
@@ -70,8 +76,11 @@ class PodcastCategoryViewModel(private val podcastCategoryUseCase: PodcastCatego
             if (it.numOfPages == it.page) {
                 return
             }
+            if (nextPageJob?.isActive == true) {
+                return
+            }
 
-            viewModelScope.launch {
+            nextPageJob = viewModelScope.launch {
                 if (fromContainer) {
                     // The first constructor parameter keeps its default value
                     val pageParams = PageParams(key = categoryId, page = page!!.page + 1, limit = 50)
