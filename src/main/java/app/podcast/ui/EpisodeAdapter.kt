@@ -250,6 +250,7 @@ class EpisodeAdapter(
     }
 
     fun bindLikeState(binding: EpisodeItemBinding, episodeWrapper: EpisodeWrapper) {
+        setLikeIcon(binding.nextIcon, episodeWrapper.isLiked)
         binding.seekBar.updateProgress(episodeWrapper)
     }
 
@@ -278,15 +279,16 @@ class EpisodeAdapter(
                 // Matches only when the constraint is a String equal to the literal; any other
                 // constraint, including null, leaves episodes as they are and returns them
                 // unchanged.
+                var result = episodes
                 if (constraint == "8") {
                     // Reassigning the reference restores every episode, because originalEpisodes
                     // is the list the adapter was built with and filtering never changes it.
-                    episodes = originalEpisodes
+                    result = originalEpisodes
                 } else if (constraint == "9") {
-                    episodes = originalEpisodes.filter { it.episodeState == EpisodeState.NotListened } as MutableList<EpisodeWrapper>
+                    result = originalEpisodes.filter { it.episodeState == EpisodeState.NotListened } as MutableList<EpisodeWrapper>
                 }
                 val filterResults = FilterResults()
-                filterResults.values = episodes
+                filterResults.values = result
                 return filterResults
             }
 
