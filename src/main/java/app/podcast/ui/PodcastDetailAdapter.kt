@@ -56,6 +56,7 @@ class PodcastDetailAdapter(var podcast: Podcast,
             // hidden.
             if (episodeList.isNotEmpty()) {
                 with(binding.lastEpisodeView) {
+                    visibility = View.VISIBLE
                     setBackgroundDominant(textColor)
                     bind(episodeList, scope)
                     listener = viewOnClickListener
