@@ -4,6 +4,7 @@ import app.playlists.FilterableList
 import com.sysabex.model.Podcast
 import app.usecase.UseCase
 import podcast.PodcastRepository
+import kotlin.coroutines.cancellation.CancellationException
 
 class PodcastSyncUseCase(
     private val cache: FilterableList<Podcast>,
@@ -14,6 +15,8 @@ class PodcastSyncUseCase(
             // A failed fetch leaves the cache empty rather than holding stale items.
             val response = repository.getLikedPodcasts()
             cache.setItems(response)
+        }catch (e:CancellationException){
+            throw e
         }catch (e:Exception){
             cache.setItems(emptyList())
         }
