@@ -165,9 +165,9 @@ public class PreferenceStorage implements TimelinePrefs, RadioMigrationPrefs {
         editors.putBoolean("shuffle.state", false);
         editors.putString("last_origin_list", "");
         editors.putString("last.shuffled.list", "");
-        // The key has no user suffix. Entries written by setUserListeningPackage under
-        // "key.user.listening.packages_" plus the user id are left as they are.
-        editors.putString("key.user.listening.packages", "");
+        // Clears the current user's entry, as written by setUserListeningPackage under
+        // "key.user.listening.packages_" plus the user id.
+        editors.putString("key.user.listening.packages_" + userSession.getUserId(), "");
         // The session is reset before apply, but the edits above only take effect when apply runs.
         userSession.clearUser();
         editors.apply();
