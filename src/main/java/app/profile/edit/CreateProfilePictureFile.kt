@@ -3,6 +3,7 @@ package app.profile.edit
 import android.content.Context
 import android.net.Uri
 import android.os.Build
+import android.util.Log
 import androidx.core.content.FileProvider
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
@@ -50,7 +51,9 @@ internal class CreateProfilePictureFile(
 
                 // callback runs only when a Uri was set.
                 galleryUri.value?.let { callback.launch(it) }
-            } catch (e: Exception) {}
+            } catch (e: Exception) {
+                Log.e("CreateProfilePictureFile", "Could not create profile picture file", e)
+            }
         }
     }
 }
