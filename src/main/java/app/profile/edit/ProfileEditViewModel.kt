@@ -216,6 +216,7 @@ class ProfileEditViewModel(
             when (val result = userInfoUseCase.invoke(GetUserInfo.Params(UserLookupMode.CacheFirst))) {
                 is Result.Success -> result.data?.let { applyUserData(it) }
                 is Result.Failure -> {
+                    emitEvent(ShowSnackbar())
                 }
             }
         }
