@@ -167,7 +167,7 @@ class RadioPlaylistRepository(
      */
     fun isAdPosition(i: Int, indexResult: RadioPlaylistIndexResult): Boolean =
         if (i != indexResult.currentIndex) {
-            i % indexResult.adIndexForRadio == 0
+            indexResult.adIndexForRadio != 0 && i % indexResult.adIndexForRadio == 0
         } else if (indexResult.shouldFirstIndexDurationShowAd) {
             true
         } else {
