@@ -16,7 +16,7 @@ fun create(
         currentVersionDifference = TimeUnit.DAYS.toMillis(rater.currentVersionDifferenceDay?.toLong() ?: 3),
         installDateDifference = TimeUnit.DAYS.toMillis(rater.firstInstallDifferenceDay?.toLong() ?: 60),
         loginMaxCount = rater.loginCount?.toLong() ?: 4,
-        lastShowDateDifference = rater.lastShowDateDifferenceDay?.toLong() ?: 5,
+        lastShowDateDifference = TimeUnit.DAYS.toMillis(rater.lastShowDateDifferenceDay?.toLong() ?: 5),
         initialStarCount = rater.initialStarCount?.toLong() ?: 5,
         minListenCount = rater.minListenCount?.toLong() ?: 10
     )
