@@ -12,6 +12,7 @@ import com.sysabex.model.AudioBook
 import com.sysabex.model.AudioBookCategoryInfo
 import com.sysabex.model.AudioBookQuotaResult
 import com.sysabex.model.base.BaseMedia
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * [AudioBookRepository] backed by the Retrofit service (`getService2()`),
@@ -110,6 +111,8 @@ class AudioBookRepositoryImpl : ApiRepository(), AudioBookRepository {
         try {
             val response = awaitApiResponse(getService2().getAudioBookQuota())
             return response.successOrThrow()
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
             // Any failure, whether a thrown request or a non-success response that successOrThrow
             // rejects, becomes AudioBookQuotaResult(true), so this method never throws to its
