@@ -17,6 +17,7 @@ class PlayUrlRepository : ApiRepository(),
         // header, falls through to the body.
         val location = if (response.code == HTTP_MOVED_TEMP) response.header("Location") ?: "" else ""
         return if (!TextUtils.isEmpty(location)) {
+            response.close()
             location
         } else {
             val body = response.body?.string()
