@@ -33,8 +33,9 @@ class SongApi : ApiRepository(), SongRepository {
             val stResult = ModelUtils.getGsonCompat()
                 .fromJson<ApiResponse<String>>(body, RedirectResponseType().getType())
             // url stays null when the wrapped result is absent.
-            url = stResult.result
+            url = stResult?.result
         }
+        response.close()
         return url
     }
 
