@@ -99,6 +99,7 @@ class CountdownTimer(
             return this
         }
         // elapsedRealtime ignores wall-clock changes and counts deep sleep.
+        cancelled = false
         endTime = SystemClock.elapsedRealtime() + millisInFuture
         handler.sendMessage(handler.obtainMessage(MSG))
         return this
