@@ -65,7 +65,7 @@ class ShareActions(val context: Context) {
                 "IMG_" + System.currentTimeMillis(),
                 null
             )
-            val imageUri = Uri.parse(bytes)
+            val imageUri = Uri.parse(bytes ?: return)
             val receiver = Intent()
             receiver.setPackage(context.packageName)
             receiver.setAction(Intent.ACTION_SEND)
@@ -101,7 +101,7 @@ class ShareActions(val context: Context) {
                 null
             )
 
-            val uri = Uri.parse(path)
+            val uri = Uri.parse(path ?: return)
             val intent = Intent("com.instagram.share.ADD_TO_STORY")
             // Assigning flags replaces any earlier flags on this intent.
             intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
