@@ -320,17 +320,17 @@ public class CacheFileSystem implements FizyFileSystem {
                                     for (File mediaFile : mediaFiles) {
                                         if (mediaFile.getName().endsWith(".mp3")) {
                                             String mediaId = toMediaId(mediaFile.getName(), ".mp3");
-                                            if (cacheTracker.containsKey(mediaId)) {
+                                            if (containsTrackerEntry(mediaId)) {
                                                 FileUtilsKt.deleteFile(mediaFile);
                                             }
                                         } else if (mediaFile.getName().endsWith(".fizyv")) {
                                             String mediaId = toMediaId(mediaFile.getName(), ".fizyv");
-                                            if (cacheTracker.containsKey(mediaId)) {
+                                            if (containsTrackerEntry(mediaId)) {
                                                 FileUtilsKt.deleteFile(mediaFile);
                                             }
                                         } else if (mediaFile.getName().endsWith(".mp4")) {
                                             String mediaId = toMediaId(mediaFile.getName(), ".mp4");
-                                            if (cacheTracker.containsKey(mediaId)) {
+                                            if (containsTrackerEntry(mediaId)) {
                                                 FileUtilsKt.deleteFile(mediaFile);
                                             }
                                         }
@@ -396,7 +396,7 @@ public class CacheFileSystem implements FizyFileSystem {
     public void deleteCachedArtFile(String artistArtName) {
         // The entry is removed before the file is deleted, so it leaves the tracker even when the
         // file is already gone.
-        if (artTracker != null && artTracker.containsKey(artistArtName)) {
+        if (artTracker != null && containsArtPath(artistArtName)) {
             String path = removeFromArtTracker(artistArtName);
             if (!TextUtils.isEmpty(path)) {
                 File artFileToBeDeleted = new File(path);
@@ -514,6 +514,7 @@ public class CacheFileSystem implements FizyFileSystem {
     private void dumpTracker() {
         TLoggerManager.log(FileLogger.Level.INFO, "FizyFileSystem", "Start Dumping FileTracker", null, 0);
         StringBuilder sb = new StringBuilder();
+        synchronized (cacheLock) {
         if (cacheTracker != null) {
             sb.append("FileTracker size:").append(cacheTracker.size()).append("\n");
             for (Map.Entry<String, CacheEntry> entry : cacheTracker.entrySet()) {
@@ -522,6 +523,7 @@ public class CacheFileSystem implements FizyFileSystem {
             sb.append("\n");
         } else {
             sb.append("FileTracker is null").append("\n");
+        }
         }
 
         TLoggerManager.log(FileLogger.Level.INFO,"FizyFileSystem",sb.toString(), null, 0);
