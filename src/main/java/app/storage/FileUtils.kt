@@ -127,13 +127,14 @@ object FileUtils {
                 if (dir.isDirectory && dir.canRead() && dir.canWrite()) {
                     val testFile =
                         File(dir, "temp.file")
-                    // createNewFile returns false if temp.file already exists. The file is deleted
-                    // only when this call created it.
+                    // A temp.file left by an earlier check goes first, so createNewFile tells
+                    // whether the folder takes a new file.
+                    testFile.deleteRecursively()
                     val canCreateFile = testFile.createNewFile()
                     if (canCreateFile) {
                         testFile.deleteRecursively()
                     }
-                    writableDir = dir
+                    writableDir = if (canCreateFile) dir else null
                     canCreateFile to null
                 } else {
                     writableDir = null
