@@ -25,7 +25,7 @@ internal class CartItemAddedHandler(
             groupView.peltedorGroupItem,
             DaldeLiaView2.storyItem(groupView),
             layerItem,
-            groupView.cart
+            cart
         )
         // The product event is tracked before onCartUpdated receives the new cart.
         onCartUpdated.invoke(cart)
