@@ -107,7 +107,7 @@ fun OfferBottomSheetBodyPackages(
                     data = card,
                     onClick = onCardClick,
                 )
-                Spacer(modifier = Modifier.requiredWidth(14.dp))
+                Spacer(modifier = Modifier.height(14.dp))
             }
         }
         // The "see all plans" entry is drawn in both branches, so it is reachable while packages
