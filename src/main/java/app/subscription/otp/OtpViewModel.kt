@@ -97,7 +97,12 @@ class OtpViewModel(
 			)
 			when (otpResult) {
 				is Result.Success -> {
-					resetCountdown()
+					if (otpResult.value) {
+						resetCountdown()
+					} else {
+						sendEvent(ShowSnackbar())
+						markOtpExpired()
+					}
 				}
 
 				is Result.Failure -> markOtpExpired()
