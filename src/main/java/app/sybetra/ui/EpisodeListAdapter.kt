@@ -88,7 +88,7 @@ class EpisodeListAdapter(
             setLoadingState(false, false)
             adapter.notifyDataSetChanged()
         } else {
-            adapter.notifyItemRangeChanged(0, adapter.itemCount)
+            adapter.notifyDataSetChanged()
         }
     }
 
