@@ -8,6 +8,6 @@ import androidx.compose.ui.unit.dp
  * call site.
  */
 object ThemeShapes {
-    val largeShape = RoundedCornerShape(5.dp)
-    val smallShape = RoundedCornerShape(10.dp)
+    val largeShape = RoundedCornerShape(10.dp)
+    val smallShape = RoundedCornerShape(5.dp)
 }
