@@ -21,6 +21,8 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -226,7 +228,13 @@ fun VideoArtistText(artistName: String) {
 fun VideoCloseButton(dismiss: () -> Unit) {
     // A fixed 44dp tap target that calls dismiss.
     IconButton(onClick = { dismiss() }, modifier = Modifier.size(44.dp)
-    ) {}
+    ) {
+        Icon(
+            imageVector = Icons.Filled.Close,
+            contentDescription = "",
+            tint = AppColors.icon
+        )
+    }
 }
 
 @Composable
