@@ -126,7 +126,7 @@ fun TopArtistScreen(
             Canvas(modifier = Modifier.fillMaxSize()) {
                 // Shift the background up so it lines up with the outer container
                 translate(top = -topOffset.toFloat()) {
-                    drawImage(backgroundImage, dstSize = IntSize(containerHeight, containerWidth))
+                    drawImage(backgroundImage, dstSize = IntSize(containerWidth, containerHeight))
                 }
             }
             Box(modifier = Modifier.fillMaxSize()) {
