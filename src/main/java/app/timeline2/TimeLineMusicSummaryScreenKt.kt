@@ -77,9 +77,9 @@ fun TopPlayListIndexedItem(index: Int, item: TimeLinePlayList, height: Dp, initi
         finishedListener = finishedListener
     )
 
-    // Keyed on item, so a new item restarts the stagger. Row 2 waits 2 × 1500 = 3000 ms, and the
+    // Keyed on item and initialOffset, so either change restarts the stagger. Row 2 waits 2 × 1500 = 3000 ms, and the
     // tween's own 200 ms delay means it starts moving at 3200 ms.
-    LaunchedEffect(item) {
+    LaunchedEffect(item, initialOffset) {
         // delay for in order animation
         delay(index * 1500L)
         // Setting the target to 0 starts the animation. finishedListener is then called with 0f.
@@ -298,7 +298,7 @@ fun TopAlbumsScreen(
     // Counts the album rows revealed so far, and only ever grows by one. It starts at zero, so
     // tapping the first row reveals it.
     var selectedIndex by remember { mutableStateOf(0) }
-    val allItemShown by remember {
+    val allItemShown by remember(uiState) {
         derivedStateOf {
             // This is true once every listed row has been tapped. The list is capped at five, and
             // an empty or null list makes this true at once, so the share button shows
