@@ -80,7 +80,7 @@ fun TopPodcastIndexedItem(
         )
 
 
-    LaunchedEffect(item) {
+    LaunchedEffect(item, height) {
         // Rows enter one after another: row 3 starts after 4500 ms, then waits the 200 ms tween
         // delay and runs for 1000 ms.
         delay(1500L * index)
@@ -157,7 +157,7 @@ fun TopPodcastScreen(
 ) {
 
     val animatedIndex = remember { mutableStateOf(0) }
-    val visible by remember {
+    val visible by remember(uiState) {
         derivedStateOf {
             // This must use the same take(5) as the rendered list. With no podcasts the size is 0,
             // and the counter already equals it, so the share button shows at once.
