@@ -112,7 +112,7 @@ fun SummaryMessageScreen(uiState: TimelineUiState, exoPlayer: ExoPlayer) {
 
     // Setting the target to 0 starts the slide-in: a 200 ms delay, then 1000 ms. Later uiState
     // changes set 0 again, which does not restart an animation already at 0.
-    LaunchedEffect(uiState) {
+    LaunchedEffect(uiState, screenWidth) {
         offset = 0f
     }
 
