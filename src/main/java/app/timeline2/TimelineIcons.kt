@@ -87,7 +87,7 @@ private val midPurpleIcons = listOf(
     R.drawable.ic_timeline_mid_purple6,
     R.drawable.ic_timeline_mid_purple7,
     R.drawable.ic_timeline_mid_purple8,
-    R.drawable.ic_timeline_mid_purple8,
+    R.drawable.ic_timeline_mid_purple9,
     R.drawable.ic_timeline_mid_purple10
 )
 
