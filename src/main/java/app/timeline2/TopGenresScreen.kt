@@ -64,7 +64,7 @@ fun MoodTopGenresScreen(
     onCaptureClick: () -> Unit,
 ) {
     var genreCount by remember { mutableStateOf(0) }
-    val allGenresShown by remember {
+    val allGenresShown by remember(uiState) {
         // True once the counter reaches the number of rows shown (at most 3). With no moods, or a
         // null item, both sides are 0, so the button shows at once.
         derivedStateOf { genreCount == uiState.item?.timelineMoods?.take(3)?.size ?: 0 }
@@ -178,8 +178,8 @@ fun GenreMoodItem(
         finishedListener = onAnimationFinished,
     )
 
-    // Keyed on the item, so a different mood restarts the wait.
-    LaunchedEffect(item) {
+    // Keyed on the item and height, so a different mood or width restarts the wait.
+    LaunchedEffect(item, height) {
         // Staggers the rows: with the 200 ms tween delay and 1000 ms run, row 0 ends at 1200 ms,
         // row 1 at 2700 ms and row 2 at 4200 ms.
         delay(index * 1500L)
