@@ -2,6 +2,7 @@ package app.toast
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Outline
 import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -14,6 +15,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import android.view.View
+import android.view.ViewOutlineProvider
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -118,9 +120,19 @@ class AppToast private constructor(private val builder: Builder) {
         if (builder.cornerRadius.value > 0f) {
             val radiusPx = builder.cornerRadius.value * root.resources.displayMetrics.density
             val color = (bar.view.background as? ColorDrawable)?.color
-            bar.view.background = GradientDrawable().apply {
-                cornerRadius = radiusPx
-                if (color != null) setColor(color)
+            if (color != null) {
+                bar.view.background = GradientDrawable().apply {
+                    cornerRadius = radiusPx
+                    setColor(color)
+                }
+            } else {
+                // Keep the bar's own background and round it by clipping to a rounded outline.
+                bar.view.outlineProvider = object : ViewOutlineProvider() {
+                    override fun getOutline(view: View, outline: Outline) {
+                        outline.setRoundRect(0, 0, view.width, view.height, radiusPx)
+                    }
+                }
+                bar.view.clipToOutline = true
             }
         }
 
