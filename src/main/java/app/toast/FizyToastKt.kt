@@ -85,8 +85,8 @@ fun ToastMessage(
             modifier = rootFill
                 .padding(bottom = navigationBarHeightDp)
                 .padding(start = 14.dp, end = 14.dp, bottom = cornerRadius)
-                .clip(RoundedCornerShape(5.dp))
-                .gradientBorder(showGradientBorder, 5.dp)
+                .clip(RoundedCornerShape(cornerRadius))
+                .gradientBorder(showGradientBorder, cornerRadius)
                 .background(AppColors.toastBackground())
                 .padding(10.dp),
             verticalAlignment = Alignment.CenterVertically
