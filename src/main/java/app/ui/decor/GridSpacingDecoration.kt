@@ -34,5 +34,6 @@ class GridSpacingDecoration(
         // Only the first row gets top space. Lower rows take their space from the row above.
         if (position < spanCount)
             outRect.top = spacing
+        outRect.bottom = spacing
     }
 }
