@@ -31,9 +31,8 @@ val LocalUserSettingsFlow =
 @Composable
 fun Modifier.explicitVisibility(sectionItem: ContentItem<*>) =
     this.run {
-        // Recomputed only when the title changes; a different item with the same title keeps the
-        // cached answer.
-        val isExplicitItem = remember(sectionItem.title) {
+        // Recomputed whenever the item or its enabled state changes.
+        val isExplicitItem = remember(sectionItem, sectionItem.item, sectionItem.isEnabled) {
             // Albums and podcasts are never dimmed here; unlisted types fall back to isEnabled.
             when (sectionItem.item) {
                 is Album -> false
