@@ -96,7 +96,7 @@ class GoogleTokenProvider(
                 .setAutoSelectEnabled(true)
                 .build()
 
-            // A failure here is only logged, and the listener hears nothing.
+            // A failure here is logged and reported to the listener as an error.
             Identity.getSignInClient(activity!!)
                 .beginSignIn(signInRequest)
                 .addOnSuccessListener { result ->
@@ -105,6 +105,7 @@ class GoogleTokenProvider(
                 }
                 .addOnFailureListener { e ->
                     logger.log("GoogleLoginTokenProvider", "google token request failure", e)
+                    listener?.onLoginResult(LoginResult.Error(getLoginType(), e))
                 }
         } else {
             // An unusable activity reports Started, and nothing is launched.
@@ -127,6 +128,7 @@ class GoogleTokenProvider(
                 }
                 .addOnFailureListener { e ->
                     logger.log("GoogleLoginTokenProvider", "google token request failure", e)
+                    listener?.onLoginResult(LoginResult.Error(getLoginType(), e))
                 }
         } else {
             listener?.onLoginResult(LoginResult.Started(getLoginType()))
