@@ -29,7 +29,7 @@ class MobileSdkTokenProvider(
         try {
             // Unlike requestToken, this passes the activity without checking that it is usable.
             // The second and third flags are swapped relative to requestToken. An exception is
-            // only logged, so the listener gets no result.
+            // logged and reported to the listener as an error.
             dgProvider.coordinator().startForLogin(
                 activity,
                 false,
@@ -39,6 +39,7 @@ class MobileSdkTokenProvider(
             )
         } catch (e: Exception) {
             AppLog.logException(e)
+            listener?.onLoginResult(LoginResult.Error(getLoginType()))
         }
     }
 
@@ -90,6 +91,7 @@ class MobileSdkTokenProvider(
                 )
             } catch (e: Exception) {
                 AppLog.logException(e)
+                listener?.onLoginResult(LoginResult.Error(getLoginType()))
             }
         } else {
             // An unusable activity reports Started, and the SDK is not started.
