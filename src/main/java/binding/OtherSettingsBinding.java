@@ -109,7 +109,7 @@ public class OtherSettingsBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        if ((dirtyFlags & 0x1L) != 0 && mPresenter != null) {
+        if ((dirtyFlags & 0x3L) != 0 && mPresenter != null) {
             if (recyclerView.getLayoutManager() == null) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             }
