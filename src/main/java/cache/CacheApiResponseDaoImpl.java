@@ -35,8 +35,8 @@ public final class CacheApiResponseDaoImpl implements CacheApiResponseDao {
             @Override
             @NonNull
             protected String createQuery() {
-                // key is the primary key: a second insert under the same key aborts.
-                return "INSERT OR ABORT INTO `cacheApiResponse` (`key`,`userId`,`content`,`date`) VALUES (?,?,?,?)";
+                // key is the primary key: a second insert under the same key replaces the stored entry.
+                return "INSERT OR REPLACE INTO `cacheApiResponse` (`key`,`userId`,`content`,`date`) VALUES (?,?,?,?)";
             }
 
             @Override

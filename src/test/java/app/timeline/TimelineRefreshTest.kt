@@ -2,6 +2,7 @@ package app.timeline
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import app.cache.CacheApiResponse
 import app.cache.CacheApiResponseProvider
 import app.menu.cache.MemoryMenuStore
 import app.prefs.PreferenceStorage
@@ -27,7 +28,8 @@ import org.robolectric.RobolectricTestRunner
  * Issue 10, job "yearly timeline summary": TimelineRepository joined as ServiceLocator joins it (the response cache,
  * the user, the menu, PreferenceStorage as the fetch-time store) against the backend stand-in. Once the menu marks the
  * timeline active, a refresh fetches the user's summary, keeps it in the response cache under the year's key (where
- * the timeline screen reads it first) and records the fetch time; an inactive timeline is not fetched.
+ * the timeline screen reads it first, in place of one kept before) and records the fetch time; an inactive timeline
+ * is not fetched.
  */
 @RunWith(RobolectricTestRunner::class)
 class TimelineRefreshTest {
@@ -78,6 +80,22 @@ class TimelineRefreshTest {
         val served = backend.api.service.getTimeLine().execute().body()!!.result.timelineSummary!!
         assertEquals(served.totalCount, summary.totalCount)
         assertEquals(served.totalDuration, summary.totalDuration)
+    }
+
+    @Test
+    fun aRefreshReplacesTheSummaryKeptBefore() {
+        menus.saveMenu(menu(active = true))
+        val key = "TimeLine" + getFirstTagText()
+        val cache = CacheApiResponseProvider.requireInstance()
+        runBlocking { cache.saveResponse(CacheApiResponse(key, users.currentUserId(), "{}", 1L)) }
+
+        repository().refresh()
+
+        val cached = ScreensBackend.awaitValue {
+            runBlocking { cache.loadResponse(key, users.currentUserId()) }?.takeIf { it.content != "{}" }
+        }
+        val served = backend.api.service.getTimeLine().execute().body()!!.result.timelineSummary!!
+        assertEquals(served.totalCount, gson.fromJson(cached.content, TimeLine::class.java).timelineSummary!!.totalCount)
     }
 
     @Test
