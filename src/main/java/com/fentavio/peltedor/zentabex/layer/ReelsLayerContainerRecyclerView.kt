@@ -333,7 +333,6 @@ internal class ReelsLayerContainerRecyclerView(
                         }
                     }?.takeIf { it != NO_POSITION } ?: return
 
-                    peltedorCurrentIndex = index
                     if (peltedorCurrentIndex != index) {
                         peltedorCurrentIndex = index
                     } else {
