@@ -163,8 +163,13 @@ class CarouselPushManager implements CarouselBuilder {
                             bigView.setTextViewText(R.id.tvContent, obsalioCarouselObject.getContextText());
                         if (!TextUtils.isEmpty(obsalioCarouselObject.getButtonText()))
                             bigView.setTextViewText(R.id.tvBuy, obsalioCarouselObject.getButtonText());
-                        if (!TextUtils.isEmpty(obsalioCarouselObject.getButtonBackgroundColor()))
-                            bigView.setInt(R.id.tvBuy, "setBackgroundColor", Color.parseColor(obsalioCarouselObject.getButtonBackgroundColor()));
+                        if (!TextUtils.isEmpty(obsalioCarouselObject.getButtonBackgroundColor())) {
+                            try {
+                                bigView.setInt(R.id.tvBuy, "setBackgroundColor", Color.parseColor(obsalioCarouselObject.getButtonBackgroundColor()));
+                            } catch (IllegalArgumentException ignored) {
+                                // Unparseable colour: the layout's own background stays.
+                            }
+                        }
                         bigView.setOnClickPendingIntent(R.id.ivImage, getCarouselActionPendingIntent(bundle, "com.obsalio.push.intent.carousel.OPEN", i));
                         bigView.setOnClickPendingIntent(R.id.rlBuy, getCarouselActionPendingIntent(bundle, "com.obsalio.push.intent.carousel.OPEN", i));
                         bigView.addView(R.id.glThumps, createProductDiscoveryThumpItem(bundle, bitmapList.get(i), i, true));
@@ -227,8 +232,8 @@ class CarouselPushManager implements CarouselBuilder {
             remoteViews.setInt(R.id.flLeftCorner, "setBackgroundColor", Color.parseColor("#C1C1C1"));
             remoteViews.setInt(R.id.flRightCorner, "setBackgroundColor", Color.parseColor("#C1C1C1"));
         } else {
-            remoteViews.setInt(R.id.flLeftCorner, "setBackgroundColor", android.R.color.transparent);
-            remoteViews.setInt(R.id.flRightCorner, "setBackgroundColor", android.R.color.transparent);
+            remoteViews.setInt(R.id.flLeftCorner, "setBackgroundColor", Color.TRANSPARENT);
+            remoteViews.setInt(R.id.flRightCorner, "setBackgroundColor", Color.TRANSPARENT);
         }
         if (bitmap != null)
             remoteViews.setImageViewBitmap(R.id.ivItemImage, bitmap);
