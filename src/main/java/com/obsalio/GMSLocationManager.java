@@ -107,6 +107,7 @@ class GMSLocationManager implements GoogleApiClient.ConnectionCallbacks, GoogleA
                     // A failed removal adds nothing. The failure listener attached in
                     // removeGeofencesFromPlayServices does the disconnect.
                     if (task.isSuccessful()) {
+                        stateManager.putHasControllerGeofence(false);
                         final List<ObsalioGeofence> geofences = appConfig.getGeofences();
                         // An empty config list leaves no geofences registered after the removal
                         // above.
@@ -149,6 +150,7 @@ class GMSLocationManager implements GoogleApiClient.ConnectionCallbacks, GoogleA
                     && a.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 eventSender.sendRequestEvent(new ObsalioLogEvent("geofenceGMS", "Last location cannot be retrieved. " +
                         "Reason :: Missing Permissions!"));
+                disconnectFromGooglePlayServices();
             } else {
                 FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(context);
                 client.getLastLocation().addOnSuccessListener(new OnSuccessListener<Location>() {
@@ -287,6 +289,7 @@ class GMSLocationManager implements GoogleApiClient.ConnectionCallbacks, GoogleA
 
         // If every region was skipped, no add request is sent.
         if (geofencesToAdd.size() == 0) {
+            disconnectFromGooglePlayServices();
             return;
         }
 
@@ -352,6 +355,7 @@ class GMSLocationManager implements GoogleApiClient.ConnectionCallbacks, GoogleA
                     && a.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)  {
                 eventSender.sendRequestEvent(new ObsalioLogEvent("geofenceGMS", "addGeofenceToPlayServices failed. " +
                         "Reason :: Missing Permissions!"));
+                disconnectFromGooglePlayServices();
             } else {
                 geofencingClient.addGeofences(request, pendingIntentGeofence)
                         .addOnSuccessListener(new OnSuccessListener<Void>() {
