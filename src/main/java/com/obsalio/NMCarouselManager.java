@@ -80,6 +80,8 @@ public class NMCarouselManager {
             Bitmap picture = imageFetcher.getImage(item.getPicturePath());
             if (picture != null) {
                 builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(picture));
+            } else {
+                builder.setStyle(null);
             }
             builder.setOnlyAlertOnce(true);
             builder.clearActions();
