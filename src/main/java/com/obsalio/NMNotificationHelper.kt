@@ -339,6 +339,9 @@ internal class NMNotificationHelper : ContextWrapper(NMMainModule.getContext()) 
             .setSmallIcon(iconId)
             .setWhen(System.currentTimeMillis())
             .setAutoCancel(true)
+        if (PushUtils.isChannelSupported()) {
+            setupChannel(channelId, ObsalioPushStyle, channelName)
+        }
         setupGroup(pushObject, channelId, iconId, builder)
         setupContentTitle(
             ObsalioPushStyle,
