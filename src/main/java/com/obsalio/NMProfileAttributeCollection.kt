@@ -16,7 +16,7 @@ internal class NMProfileAttributeCollection<T : Collection<*>>(
             NMSDKModule.logger.d("ignore NMProfileAttributeCollection::add. value is $emptyLocation")
             return
         }
-        nmProfileAttributeChangeRequests.add(NMProfileAttributeChangeRequest(value as T, NMProfileOperation.ADD))
+        nmProfileAttributeChangeRequests += NMProfileAttributeChangeRequest(value as T, NMProfileOperation.ADD)
     }
 
     fun remove(collection: T?) {
@@ -27,6 +27,6 @@ internal class NMProfileAttributeCollection<T : Collection<*>>(
             NMSDKModule.logger.d("ignore NMProfileAttributeCollection::remove. value is $emptyLocation")
             return
         }
-        nmProfileAttributeChangeRequests.add(NMProfileAttributeChangeRequest(value as T, NMProfileOperation.REMOVE))
+        nmProfileAttributeChangeRequests += NMProfileAttributeChangeRequest(value as T, NMProfileOperation.REMOVE)
     }
 }
