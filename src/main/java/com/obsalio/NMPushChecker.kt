@@ -36,10 +36,10 @@ object NMPushChecker {
     }
 
     // Looks up the key in the map and its nested maps, up to a depth of 5.
-    // Returns false when the map is null or the depth limit is exceeded.
+    // Returns null when the map is null or the depth limit is exceeded.
     private fun getValueByAnyMatchingKey(map: Map<Any?, Any?>?, key: String, depth: Int): Any? {
         if (map == null || depth > 5) {
-            return false
+            return null
         }
 
         if (map.containsKey(key)) {
