@@ -178,6 +178,7 @@ internal class NetworkManager {
         }
     }
 
+    @Synchronized
     fun sendRequestFromQueue() {
         // Without an API key, requests stay queued until a later call.
         if (stateManager.apiKey.isNullOrEmpty()) {
