@@ -145,12 +145,12 @@ public class ObsalioGlideModule extends d {
             this.handler = new Handler(Looper.getMainLooper());
         }
 
-        static void forget(String url) {
+        static synchronized void forget(String url) {
             LISTENERS.remove(url);
             PROGRESSES.remove(url);
         }
 
-        static void expect(String url, UIonProgressListener listener) {
+        static synchronized void expect(String url, UIonProgressListener listener) {
             LISTENERS.put(url, listener);
         }
 
@@ -159,16 +159,21 @@ public class ObsalioGlideModule extends d {
             // expect() must be given the same text that HttpUrl.toString() produces, or the
             // listener is never found.
             String key = url.toString();
-            final UIonProgressListener listener = LISTENERS.get(key);
-            if (listener == null) {
-                return;
+            final UIonProgressListener listener;
+            final boolean dispatch;
+            synchronized (DispatchingProgressListener.class) {
+                listener = LISTENERS.get(key);
+                if (listener == null) {
+                    return;
+                }
+                // On completion both map entries are removed first; the local listener reference still
+                // receives this final report.
+                if (contentLength == -1 ? bytesRead == -1 : contentLength <= bytesRead) {
+                    forget(key);
+                }
+                dispatch = needsDispatch(key, bytesRead, contentLength, listener.getGranualityPercentage());
             }
-            // On completion both map entries are removed first; the local listener reference still
-            // receives this final report.
-            if (contentLength <= bytesRead) {
-                forget(key);
-            }
-            if (needsDispatch(key, bytesRead, contentLength, listener.getGranualityPercentage())) {
+            if (dispatch) {
                 // Posted to the main looper so UI listeners are never called from the network
                 // thread.
                 handler.post(new Runnable() {
