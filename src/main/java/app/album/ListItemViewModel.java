@@ -125,7 +125,9 @@ public class ListItemViewModel extends PageBindingAdapters {
         if (items.isEmpty() && !isSearching) {
             if (!FizyUtils.isNetworkConnected(fragment.getContext())) {
                 badgeVisibility.set(View.VISIBLE);
+                emptyTextVisibility.set(View.GONE);
             } else {
+                badgeVisibility.set(View.GONE);
                 emptyTextVisibility.set(View.VISIBLE);
             }
         } else {
