@@ -106,7 +106,9 @@ public class PlaylistListViewModel extends PageBindingAdapters {
         if (items.size() == 0 && !suppressEmpty) {
             if (!FizyUtils.isNetworkConnected(fragment.getContext())) {
                 badgeVisibility.set(View.VISIBLE);
+                emptyVisibility4.set(View.GONE);
             } else {
+                badgeVisibility.set(View.GONE);
                 emptyVisibility4.set(View.VISIBLE);
             }
         } else {
