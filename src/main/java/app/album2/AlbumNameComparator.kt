@@ -16,12 +16,12 @@ class AlbumNameComparator(
     private var collator: Collator = Collator.getInstance(Locale(ServerUtils.getSystemLanguage()))
 
     /**
-     * Null albums compare as equal. Descending order swaps the arguments instead of negating the
-     * result.
+     * A null album sorts after every non-null album. Descending order swaps the arguments instead
+     * of negating the result.
      */
     override fun compare(album1: Album?, album2: Album?): Int {
         if (album1 == null || album2 == null)
-            return 0
+            return if (album1 == album2) 0 else if (album1 == null) 1 else -1
 
         return if (ascending) {
             collator.compare(album1.name, album2.name)
