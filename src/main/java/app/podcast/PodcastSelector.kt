@@ -17,7 +17,9 @@ class PodcastSelector(
     private val collator: Collator = Collator.getInstance(Locale(ServerUtils.getSystemLanguage()))
 
     override fun compare(podcast1: Podcast?, podcast2: Podcast?): Int {
-        if (podcast1 == null || podcast2 == null) return 0
+        if (podcast1 == null || podcast2 == null) {
+            return if (podcast1 == podcast2) 0 else if (podcast1 == null) 1 else -1
+        }
         return if (ascending) {
             collator.compare(podcast1.name, podcast2.name)
         } else {
