@@ -95,7 +95,7 @@ internal class PlaybackSocketController(
                     // Player and queue are read on Main, not on the IO collector thread.
                     withContext(Dispatchers.Main) {
                         if (playbackManager?.player?.isPrepared == true) {
-                            val item = queueManager!!.getCurrentItem()
+                            val item = queueManager?.getCurrentItem()
                             if (item != null && playbackManager?.player != null) {
                                 val state = PlayerStateReducer.getCurrentState(item)
                                 // A state of -1 is never sent.
