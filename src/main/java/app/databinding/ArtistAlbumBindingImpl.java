@@ -32,6 +32,8 @@ public class ArtistAlbumBindingImpl extends RecyclerSectionBinding {
      * replaced, and bit 4 a full invalidate.
      */
     private long mDirtyFlags = -1L;
+    @Nullable
+    private RecyclerView.ItemDecoration mItemDecoration;
     @NonNull
     private final LinearLayout root;
 
@@ -111,7 +113,13 @@ public class ArtistAlbumBindingImpl extends RecyclerSectionBinding {
         if ((dirtyFlags & 6L) != 0L) {
             // Applied together whenever the model changes. With a null model, all three values are
             // null.
-            this.list.addItemDecoration(viewModelItemDecoration);
+            if (this.mItemDecoration != null) {
+                this.list.removeItemDecoration(this.mItemDecoration);
+            }
+            this.mItemDecoration = viewModelItemDecoration;
+            if (this.mItemDecoration != null) {
+                this.list.addItemDecoration(this.mItemDecoration);
+            }
             this.list.setAdapter(viewModelAdapter);
             this.list.setLayoutManager(viewModelLayoutManager);
         }
