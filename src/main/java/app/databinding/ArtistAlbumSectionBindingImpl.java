@@ -28,6 +28,9 @@ public class ArtistAlbumSectionBindingImpl extends ArtistAlbumSectionBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1;
 
+    @Nullable
+    private RecyclerView.ItemDecoration mItemDecoration;
+
     static {
         sViewsWithIds.put(R.id.tvArtistAlbumTitle, 2);
         sViewsWithIds.put(R.id.btnShowAll, 3);
@@ -100,7 +103,13 @@ public class ArtistAlbumSectionBindingImpl extends ArtistAlbumSectionBinding {
         // A new view model builds a fresh adapter from row_user_special_radios; a null one sets
         // the adapter and layout manager to null.
         if ((dirtyFlags & 6) != 0) {
-            this.recyclerView.addItemDecoration(theItemDecoration);
+            if (mItemDecoration != null) {
+                this.recyclerView.removeItemDecoration(mItemDecoration);
+            }
+            mItemDecoration = theItemDecoration;
+            if (mItemDecoration != null) {
+                this.recyclerView.addItemDecoration(mItemDecoration);
+            }
             this.recyclerView.setAdapter(recyclerViewAdapter);
             this.recyclerView.setLayoutManager(theLayoutManager);
         }
