@@ -345,8 +345,8 @@ class MediaListController(
         position: Int,
         removedPosition: Int) {
 
-        // Example: with 10 rows the new item gets order 12.
-        val order = mediaList.size + 2
+        // Example: with 10 rows the new item gets order 11.
+        val order = mediaList.size + 1
         val item = MediaUtils.toMediaItem(baseMedia, order, context).apply {
             setSelectable(true)
             // Requires the controller's context to be a BaseActivity, otherwise this cast throws.
