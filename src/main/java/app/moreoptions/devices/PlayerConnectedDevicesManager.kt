@@ -9,6 +9,7 @@ import android.media.AudioManager
 import app.audiobook2.ServiceUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import logging2.LoggerHolder
 
 class PlayerConnectedDevicesManager(
     private var context: Context
@@ -63,11 +64,11 @@ class PlayerConnectedDevicesManager(
         if (registered) {
             try {
                 context.unregisterReceiver(volumeReceiver)
-                // The flag is cleared only after a successful unregister. A failure is swallowed,
-                // so release() can be retried.
+                // The flag is cleared only after a successful unregister. A failure is logged and
+                // not rethrown, so release() can be retried.
                 registered = false
             } catch (e: Exception) {
-                "unregeister: $e"
+                LoggerHolder.logger.log("PlayerConnectedDevicesManager", "unregister error: ${e.message}", e)
             }
         }
     }
