@@ -82,8 +82,9 @@ fun saveBitmapForSharing(bitmap: Bitmap, activity: FragmentActivity): Uri? {
 
     val tf = File.createTempFile("temp_share", ".png", folder)
 
-    // The file is only removed on normal JVM exit. Until then it stays in the cache folder.
+    // deleteOnExit never runs on Android, so earlier share files in the folder are removed here.
     tf.deleteOnExit()
+    tf.parentFile?.listFiles { f -> f.name.startsWith("temp_share") && f != tf }?.forEach { it.delete() }
     FileOutputStream(tf).use { out ->
         returnedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
         out.flush()
