@@ -90,7 +90,7 @@ fun TopArtistScreen(
 ) {
     // Number of artist items whose animation has already finished, in order
     val shownArtistCount = remember { mutableStateOf(0) }
-    val allArtistsShown by remember {
+    val allArtistsShown by remember(uiState) {
         derivedStateOf {
             // Only the first five artists count. With a null summary or no artists this is 0 == 0,
             // so the share button appears at once.
@@ -216,7 +216,7 @@ fun TopPlayListScreen(
     var containerWidth by remember { mutableIntStateOf(0) }
     // True once every shown row has advanced the index. With no playlists the count is 0, which
     // equals the starting index, so the share button shows at once.
-    val isAllShown by remember {
+    val isAllShown by remember(uiState) {
         derivedStateOf {
             val playLists = uiState.item?.topPlayLists ?: emptyList()
             val count = playLists.take(5).size
@@ -380,7 +380,7 @@ fun TimeLineArtisItem(
     )
 
     // Items slide in one after another, staggered by their index
-    LaunchedEffect(item) {
+    LaunchedEffect(item, position) {
         // A row waits index × 1500 ms, plus the tween's 200 ms delay, before it starts. Index 2
         // starts after 3200 ms. Each slide lasts 1000 ms, so each row settles before the next one
         // moves.
@@ -583,8 +583,8 @@ fun TopSongIndexedItem(
     startValue: Int,
     finishedListener: ((Float) -> Unit)? = null
 ) {
-    // A new startValue resets the offset to that value. The effect below reruns only when item
-    // changes, so the row does not slide back in on its own.
+    // A new startValue resets the offset to that value, and the effect below reruns to slide the
+    // row back in.
     val offset = remember(startValue) {
         mutableStateOf(startValue.toFloat())
     }
@@ -595,7 +595,7 @@ fun TopSongIndexedItem(
         label = "artist animation"
     )
     // Items slide in one after another, 1.5 s apart
-    LaunchedEffect(key1 = item) {
+    LaunchedEffect(item, startValue) {
         // Index 0 and index 1 both start at once, since a non-positive delay returns immediately;
         // from index 1 on, each row starts 1.5 s after the previous one. The tween adds another 1
         // s before any movement.
@@ -712,7 +712,7 @@ fun TopSongsScreen(uiState: TimelineUiState, captureController: CaptureControlle
 
     val selectedIndex = remember { mutableStateOf(0) }
     // True once every song of the list has been revealed
-    val selectedListFull by remember {
+    val selectedListFull by remember(uiState) {
         // With an empty song list this is true from the start, so the share button shows at once.
         // With 5 songs it becomes true when the index reaches 5.
         derivedStateOf { selectedIndex.value == uiState.item?.topSongList.orEmpty().size }
@@ -898,10 +898,10 @@ fun TopAlbumIndexedItem(
         label = tag,
         finishedListener = function
     )
-    // Restarts when item changes. The wait grows with index: index 0 starts at once and index 2
-    // waits 3000 ms. With the tween's own 200 ms delay, row 2 begins moving at 3200 ms and settles
-    // at 4200 ms.
-    LaunchedEffect(item) {
+    // Restarts when item or screenOffset changes. The wait grows with index: index 0 starts at once
+    // and index 2 waits 3000 ms. With the tween's own 200 ms delay, row 2 begins moving at 3200 ms
+    // and settles at 4200 ms.
+    LaunchedEffect(item, screenOffset) {
         delay((index) * 1500L)
         spacingDp = 0f
     }
