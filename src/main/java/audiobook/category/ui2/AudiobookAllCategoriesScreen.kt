@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -156,7 +157,8 @@ fun AudiobookCategoryItem(
         // Clipping after sizing rounds the image's own corners at 10dp.
         FizySectionItemImage(
             modifier = Modifier
-                .fillMaxSize()
+                .fillMaxWidth()
+                .aspectRatio(1f)
                 .clip(RoundedCornerShape(10.dp)),
             fizySectionItem = audiobookCategoryItem,
             coverProperties = CoverImageProperties(
