@@ -144,8 +144,8 @@ internal class NMNotificationHelper : ContextWrapper(NMMainModule.getContext()) 
             notificationChannel.enableLights(ObsalioPushStyle.shouldEnableLights())
             notificationChannel.setShowBadge(ObsalioPushStyle.shouldShowBadge())
             if (!ObsalioPushStyle.lightColor.isNullOrEmpty()) {
-                // Color.parseColor throws IllegalArgumentException on a malformed color string.
-                notificationChannel.lightColor = Color.parseColor(ObsalioPushStyle.lightColor!!)
+                // A malformed color string is skipped, and the channel keeps its default light color.
+                runCatching { Color.parseColor(ObsalioPushStyle.lightColor!!) }.getOrNull()?.let { notificationChannel.lightColor = it }
             }
             notificationManager?.createNotificationChannel(notificationChannel)
         }
@@ -158,9 +158,9 @@ internal class NMNotificationHelper : ContextWrapper(NMMainModule.getContext()) 
         // The dark accent is used only in dark mode and only when set. With no matching color, no
         // color is set.
         if (PushUtils.isDarkModeActive(applicationContext) && !ObsalioPushStyle.darkAccentColor.isNullOrEmpty()) {
-            builder.setColor(Color.parseColor(ObsalioPushStyle.darkAccentColor))
+            runCatching { Color.parseColor(ObsalioPushStyle.darkAccentColor) }.getOrNull()?.let { builder.setColor(it) }
         } else if (!ObsalioPushStyle.accentColor.isNullOrEmpty()) {
-            builder.setColor(Color.parseColor(ObsalioPushStyle.accentColor))
+            runCatching { Color.parseColor(ObsalioPushStyle.accentColor) }.getOrNull()?.let { builder.setColor(it) }
         }
     }
 
@@ -242,7 +242,7 @@ internal class NMNotificationHelper : ContextWrapper(NMMainModule.getContext()) 
         }
         if (!ObsalioPushStyle.lightColor.isNullOrEmpty()) {
             // Lights stay on for 1000 ms and off for 10000 ms.
-            builder.setLights(Color.parseColor(ObsalioPushStyle.lightColor!!), 1000, 10000)
+            runCatching { Color.parseColor(ObsalioPushStyle.lightColor!!) }.getOrNull()?.let { builder.setLights(it, 1000, 10000) }
         } else {
             defaults = defaults or Notification.DEFAULT_LIGHTS
         }
