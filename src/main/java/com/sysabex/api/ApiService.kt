@@ -238,6 +238,7 @@ class ApiService(
         if (responseCode == 302) {
             redirectUrl = response.header("Location") ?: ""
         }
+        response.close()
 
         return redirectUrl
     }
