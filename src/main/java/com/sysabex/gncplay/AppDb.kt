@@ -100,6 +100,7 @@ abstract class AppDb : RoomDatabase() {
         @JvmStatic
         fun getInstance(context: Context): AppDb {
             return instance ?: synchronized(this) {
+                instance?.let { return it }
                 // applicationContext keeps this process-wide singleton from holding an Activity.
                 val newInstance = Room.databaseBuilder(
                     context.applicationContext,
