@@ -111,7 +111,7 @@ public class PackageDetailFragmentBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        if ((dirtyFlags & 0x1L) != 0 && mViewModel != null) {
+        if ((dirtyFlags & 0x3L) != 0 && mViewModel != null) {
             final PackageDetailViewModel viewModel = mViewModel;
             title.setText(viewModel.getTitle());
             description.setText(viewModel.getDescription());
