@@ -115,7 +115,7 @@ public class PackageOtpFragmentBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        if ((dirtyFlags & 0x1L) != 0 && mViewModel != null) {
+        if ((dirtyFlags & 0x3L) != 0 && mViewModel != null) {
             final PackageOtpViewModel viewModel = mViewModel;
             title.setText(viewModel.getTitle());
             input.addTextChangedListener(new TextWatcher() {
