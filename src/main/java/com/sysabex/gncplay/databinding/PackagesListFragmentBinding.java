@@ -98,7 +98,7 @@ public class PackagesListFragmentBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        if ((dirtyFlags & 0x1L) != 0 && mViewModel != null) {
+        if ((dirtyFlags & 0x3L) != 0 && mViewModel != null) {
             if (recyclerView.getLayoutManager() == null) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             }
