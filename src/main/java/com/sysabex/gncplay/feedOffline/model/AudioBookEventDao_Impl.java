@@ -235,7 +235,7 @@ public final class AudioBookEventDao_Impl implements AudioBookEventDao {
       public List<AudioBookEventEntity> call() throws Exception {
         // The false flag skips copying the cursor, which is closed in finally even when mapping
         // throws.
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           // Columns are looked up by name once, before the loop, and a missing column throws.
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -326,7 +326,7 @@ public final class AudioBookEventDao_Impl implements AudioBookEventDao {
       @Override
       @Nullable
       public Long call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final Long _result;
           // Null both when there are no rows and when the first userId is NULL.
