@@ -344,9 +344,9 @@ class AlbumDetailFragment : MediaBaseFragment(),
     }
 
     private fun updatePlayPauseState(playPauseState: PlaylistPlayPauseState) {
-        // Each call starts a new collector scoped to the fragment's lifecycle, not the view's, and
-        // it keeps running until that lifecycle ends.
-        lifecycleScope.launch {
+        // Each call starts a new collector scoped to the view's lifecycle, and it keeps running
+        // until the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             PlayerStateFlows.playerState.collect {
                 if (CapabilityManager.instance.isForceShuffle && playPauseState.shouldForceShuffle) {
                     // Shown as playing only while the player's parent id matches this album's
