@@ -90,7 +90,7 @@ class FollowedArtistsChunk(
             updateAdapterState(false, false)
             adapter.notifyDataSetChanged()
         } else {
-            adapter.notifyItemRangeChanged(0, adapter.itemCount)
+            adapter.notifyDataSetChanged()
         }
     }
 
