@@ -41,8 +41,8 @@ class MyPodcastsSection(
     }
 
     /**
-     * No rows switches selection mode off and redraws the whole list; otherwise every existing row
-     * is rebound in place. reloadList is false so updateAdapterState does not call back into this
+     * No rows switches selection mode off and redraws the whole list; otherwise the whole list is
+     * refreshed. reloadList is false so updateAdapterState does not call back into this
      * method.
      */
     private fun refreshAdapter() {
@@ -50,7 +50,7 @@ class MyPodcastsSection(
             updateAdapterState(selectionMode = false, reloadList = false)
             adapter.notifyDataSetChanged()
         } else {
-            adapter.notifyItemRangeChanged(0, adapter.itemCount)
+            adapter.notifyDataSetChanged()
         }
     }
 
