@@ -13,13 +13,12 @@ internal class CartAddedCallback(
     private val callback: (STRCart?) -> Unit
 ) : (STRCart?) -> Unit {
     /**
-     * Tracks ProductCartAdded with the presenter's own cart, not the one passed in, then hands the
-     * passed cart to callback.
+     * Tracks ProductCartAdded with the cart passed in, then hands that cart to callback.
      */
     override fun invoke(cart: STRCart?) {
         owner.run {
             peltedorTracker.trackProductEvent(
-                AnalyticsEvent.ProductCartAdded, item, index, peltedorGroupItem, peltedorItemOf(), layerItem, this.cart
+                AnalyticsEvent.ProductCartAdded, item, index, peltedorGroupItem, peltedorItemOf(), layerItem, cart
             )
         }
         callback(cart)
