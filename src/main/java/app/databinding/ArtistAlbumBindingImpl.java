@@ -16,6 +16,7 @@ import com.sysabex.gncplay.widget.FizyTextView;
 
 import app.album.RelatedArtistsList;
 import app.paging.BindingAdapters;
+import app.binding.RecyclerBindingAdapter;
 
 /**
  * Section binding for related artists. List setup comes from the view model, and the root's
@@ -113,13 +114,7 @@ public class ArtistAlbumBindingImpl extends RecyclerSectionBinding {
         if ((dirtyFlags & 6L) != 0L) {
             // Applied together whenever the model changes. With a null model, all three values are
             // null.
-            if (this.mItemDecoration != null) {
-                this.list.removeItemDecoration(this.mItemDecoration);
-            }
-            this.mItemDecoration = viewModelItemDecoration;
-            if (this.mItemDecoration != null) {
-                this.list.addItemDecoration(this.mItemDecoration);
-            }
+            this.mItemDecoration = RecyclerBindingAdapter.replaceItemDecoration(this.list, this.mItemDecoration, viewModelItemDecoration);
             this.list.setAdapter(viewModelAdapter);
             this.list.setLayoutManager(viewModelLayoutManager);
         }

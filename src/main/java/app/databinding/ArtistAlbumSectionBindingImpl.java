@@ -16,6 +16,7 @@ import app.paging.BindingAdapters;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.widget.FizyButton;
 import com.sysabex.gncplay.widget.FizyTextView;
+import app.binding.RecyclerBindingAdapter;
 
 /**
  * Binds a PlaylistCarousel to the section. Bit 1 is the view model's count, bit 2 the view model
@@ -103,13 +104,7 @@ public class ArtistAlbumSectionBindingImpl extends ArtistAlbumSectionBinding {
         // A new view model builds a fresh adapter from row_user_special_radios; a null one sets
         // the adapter and layout manager to null.
         if ((dirtyFlags & 6) != 0) {
-            if (mItemDecoration != null) {
-                this.recyclerView.removeItemDecoration(mItemDecoration);
-            }
-            mItemDecoration = theItemDecoration;
-            if (mItemDecoration != null) {
-                this.recyclerView.addItemDecoration(mItemDecoration);
-            }
+            mItemDecoration = RecyclerBindingAdapter.replaceItemDecoration(this.recyclerView, mItemDecoration, theItemDecoration);
             this.recyclerView.setAdapter(recyclerViewAdapter);
             this.recyclerView.setLayoutManager(theLayoutManager);
         }

@@ -16,6 +16,7 @@ import app.paging.BindingAdapters;
 import com.sysabex.gncplay.AppResources;
 import com.sysabex.gncplay.widget.FizyButton;
 import com.sysabex.gncplay.widget.FizyTextView;
+import app.binding.RecyclerBindingAdapter;
 
 /**
  * Binds an ArtistAlbumsViewModel to a section. Root visibility comes from albumCount, and the
@@ -111,13 +112,7 @@ public class ArtistAppearsOnBinding extends BaseSectionBinding {
             this.rootLayout.setVisibility(visibility);
         }
         if ((dirtyFlags & 6L) != 0L) {
-            if (this.mSpacingDecoration != null) {
-                this.recyclerView.removeItemDecoration(this.mSpacingDecoration);
-            }
-            this.mSpacingDecoration = spacingDecoration;
-            if (spacingDecoration != null) {
-                this.recyclerView.addItemDecoration(spacingDecoration);
-            }
+            this.mSpacingDecoration = RecyclerBindingAdapter.replaceItemDecoration(this.recyclerView, this.mSpacingDecoration, spacingDecoration);
             this.recyclerView.setAdapter(adapter);
             this.recyclerView.setLayoutManager(layoutManager);
         }

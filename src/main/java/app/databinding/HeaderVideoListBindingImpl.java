@@ -16,6 +16,7 @@ import com.sysabex.gncplay.widget.FizyTextView;
 
 import app.album.VideoListViewModel;
 import app.paging.BindingAdapters;
+import app.binding.RecyclerBindingAdapter;
 
 /**
  * Binds a video list header. The view model supplies the RecyclerView's decoration, adapter and
@@ -81,13 +82,7 @@ public class HeaderVideoListBindingImpl extends ListViewBinding {
         }
 
         if ((dirtyFlags & 3L) != 0L) {
-            if (this.mBoundItemDecoration != null) {
-                this.recyclerList.removeItemDecoration(this.mBoundItemDecoration);
-            }
-            this.mBoundItemDecoration = viewModelItemDecoration;
-            if (viewModelItemDecoration != null) {
-                this.recyclerList.addItemDecoration(viewModelItemDecoration);
-            }
+            this.mBoundItemDecoration = RecyclerBindingAdapter.replaceItemDecoration(this.recyclerList, this.mBoundItemDecoration, viewModelItemDecoration);
             this.recyclerList.setAdapter(viewModelAdapter);
             this.recyclerList.setLayoutManager(viewModelLayoutManager);
         }

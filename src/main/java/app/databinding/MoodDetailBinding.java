@@ -20,6 +20,7 @@ import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.widget.FizyTextView;
 import com.sysabex.gncplay.widget.FizyToolbar;
 import com.sysabex.gncplay.widget.SquareImageView;
+import app.binding.RecyclerBindingAdapter;
 
 /**
  * mDirtyFlags bits: 0x1 means moodViewModel was set or changed, and 0x2 means a full invalidation.
@@ -100,13 +101,7 @@ public class MoodDetailBinding extends MoodDetailBase {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            if (mAppliedDecoration != null) {
-                this.recyclerView.removeItemDecoration(mAppliedDecoration);
-            }
-            mAppliedDecoration = moodViewModelGetDecorationRecyclerViewItemDecoration;
-            if (moodViewModelGetDecorationRecyclerViewItemDecoration != null) {
-                this.recyclerView.addItemDecoration(moodViewModelGetDecorationRecyclerViewItemDecoration);
-            }
+            mAppliedDecoration = RecyclerBindingAdapter.replaceItemDecoration(this.recyclerView, mAppliedDecoration, moodViewModelGetDecorationRecyclerViewItemDecoration);
             this.recyclerView.setAdapter(moodViewModelGetAdapterRecyclerViewAdapterInt);
             this.recyclerView.setLayoutManager(moodViewModelGetLayoutManagerLayoutManager);
         }

@@ -15,6 +15,7 @@ import app.paging.BindingAdapters;
 import app.paging.PageBindingAdapters;
 import com.sysabex.gncplay.AppResources;
 import com.sysabex.gncplay.widget.FizyButton;
+import app.binding.RecyclerBindingAdapter;
 
 /**
  * Binds a toolbar, title, action button and list. Dirty bits: 0x1 item, 0x2 detail, 0x4 content
@@ -243,13 +244,7 @@ public class MostPopularSectionBinding extends ToolbarRecyclerBinding3  {
         if ((dirtyFlags & 0x82L) != 0) {
 
                 this.actionButton.setOnClickListener(viewModelOnShowAllClicked);
-                if (addedItemDecoration != null) {
-                    this.recyclerView.removeItemDecoration(addedItemDecoration);
-                }
-                addedItemDecoration = viewModelCreateItemDecoration;
-                if (addedItemDecoration != null) {
-                    this.recyclerView.addItemDecoration(addedItemDecoration);
-                }
+                addedItemDecoration = RecyclerBindingAdapter.replaceItemDecoration(this.recyclerView, addedItemDecoration, viewModelCreateItemDecoration);
                 this.recyclerView.setAdapter(viewModelCreateAdapter);
                 this.recyclerView.setLayoutManager(viewModelGetLayoutManager);
         }

@@ -15,6 +15,7 @@ import app.paging.BindingAdapters;
 import app.paging.PageBindingAdapters;
 
 import com.sysabex.gncplay.widget.FizyButton;
+import app.binding.RecyclerBindingAdapter;
 
 /**
  * Binds a layout holding a toolbar, recycler, title text and a button to an item model and a list
@@ -276,13 +277,7 @@ public class PlaylistDetailBindingImpl extends ToolbarRecyclerTextBinding  {
             // The listener, decoration, adapter, layout manager and title are applied together,
             // and only when the list model is set or everything is invalidated.
             this.mboundView4.setOnClickListener(listModelOnShowAllClicked);
-            if (mOldListModelItemDecoration != null) {
-                this.recyclerView.removeItemDecoration(mOldListModelItemDecoration);
-            }
-            if (listModelItemDecoration != null) {
-                this.recyclerView.addItemDecoration(listModelItemDecoration);
-            }
-            mOldListModelItemDecoration = listModelItemDecoration;
+            mOldListModelItemDecoration = RecyclerBindingAdapter.replaceItemDecoration(this.recyclerView, mOldListModelItemDecoration, listModelItemDecoration);
             this.recyclerView.setAdapter(listModelAdapter);
             this.recyclerView.setLayoutManager(listModelLayoutManager);
             TextBindingAdapter.setText(this.titleView, listModelCategoryTitleJavaLangObjectNullListModelCategoryTitle);

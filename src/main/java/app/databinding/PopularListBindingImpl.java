@@ -15,6 +15,7 @@ import app.album.ViewStateModel;
 import app.paging.BindingAdapters;
 import app.paging.PageBindingAdapters;
 import com.sysabex.gncplay.R;
+import app.binding.RecyclerBindingAdapter;
 
 /**
  * Binds an AlbumCarousel2 header (field 2) and a ViewStateModel (field 1) to a list section. The
@@ -290,15 +291,7 @@ public class PopularListBindingImpl extends ContentListBinding  {
         if ((dirtyFlags & 0x44L) != 0) {
 
                 this.actionButton.setOnClickListener(headerClickListener);
-                if (boundItemDecoration != headerItemDecoration) {
-                    if (boundItemDecoration != null) {
-                        this.recyclerView.removeItemDecoration(boundItemDecoration);
-                    }
-                    if (headerItemDecoration != null) {
-                        this.recyclerView.addItemDecoration(headerItemDecoration);
-                    }
-                    boundItemDecoration = headerItemDecoration;
-                }
+                boundItemDecoration = RecyclerBindingAdapter.replaceItemDecoration(this.recyclerView, boundItemDecoration, headerItemDecoration);
                 this.recyclerView.setAdapter(headerAdapter);
                 this.recyclerView.setLayoutManager(headerLayoutManager);
         }

@@ -15,6 +15,7 @@ import app.album.ViewStateModel;
 import app.paging.BindingAdapters;
 
 import com.sysabex.gncplay.AppResources;
+import app.binding.RecyclerBindingAdapter;
 
 /**
  * Binds a PlaylistCarousel to a header and a RecyclerView. Dirty bits are 0x1 for the visibility
@@ -146,13 +147,7 @@ public class PopularSectionBinding extends ListPageBinding {
             this.contentLayout.setVisibility(viewModelInt_fieldVISIBLE);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            if (mItemDecoration != null) {
-                this.recyclerView.removeItemDecoration(mItemDecoration);
-            }
-            mItemDecoration = androidxRecyclerViewRecyclerView_ItemDecorationViewModelCre;
-            if (mItemDecoration != null) {
-                this.recyclerView.addItemDecoration(mItemDecoration);
-            }
+            mItemDecoration = RecyclerBindingAdapter.replaceItemDecoration(this.recyclerView, mItemDecoration, androidxRecyclerViewRecyclerView_ItemDecorationViewModelCre);
             this.recyclerView.setAdapter(viewModelAdaptercreateGridAdapte);
             this.recyclerView.setLayoutManager(viewModelLayoutManager);
         }

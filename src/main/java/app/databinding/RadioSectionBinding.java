@@ -17,6 +17,7 @@ import app.album.ViewStateModel;
 import app.paging.BindingAdapters;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.widget.FizyTextView;
+import app.binding.RecyclerBindingAdapter;
 
 /**
  * mDirtyFlags bits: 0x1 count, 0x2 sectionViewModel, 0x4 radioViewModel, 0x8 full invalidation.
@@ -134,13 +135,7 @@ public class RadioSectionBinding extends RadioSectionBase {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            if (mBoundDecoration != null) {
-                this.recyclerView.removeItemDecoration(mBoundDecoration);
-            }
-            mBoundDecoration = radioViewModelGetDecorationRecyclerViewItemDecoration;
-            if (mBoundDecoration != null) {
-                this.recyclerView.addItemDecoration(mBoundDecoration);
-            }
+            mBoundDecoration = RecyclerBindingAdapter.replaceItemDecoration(this.recyclerView, mBoundDecoration, radioViewModelGetDecorationRecyclerViewItemDecoration);
             this.recyclerView.setAdapter(radioViewModelGetAdapterRecyclerViewAdapterInt);
             this.recyclerView.setLayoutManager(radioViewModelGetLayoutManagerLayoutManager);
         }

@@ -14,6 +14,7 @@ import app.album.PlaylistGridCarousel;
 import app.paging.BindingAdapters;
 
 import com.sysabex.gncplay.AppResources;
+import app.binding.RecyclerBindingAdapter;
 
 /**
  * Binds a PlaylistGridCarousel to a toolbar and a recycler. Bit 0x1 is the model and 0x2 is set by
@@ -74,13 +75,7 @@ public class ThemeDetailBindingImpl extends ToolbarRecyclerBinding  {
             themeModelAdapter = null;
         }
         if (themeModelDirty != 0) {
-            if (appliedItemDecoration != null) {
-                this.recyclerView.removeItemDecoration(appliedItemDecoration);
-            }
-            if (RecyclerViewItemDecoration != null) {
-                this.recyclerView.addItemDecoration(RecyclerViewItemDecoration);
-            }
-            appliedItemDecoration = RecyclerViewItemDecoration;
+            appliedItemDecoration = RecyclerBindingAdapter.replaceItemDecoration(this.recyclerView, appliedItemDecoration, RecyclerViewItemDecoration);
             this.recyclerView.setAdapter(themeModelAdapter);
             this.recyclerView.setLayoutManager(themeModelGetLayoutManager);
         }

@@ -16,6 +16,7 @@ import app.paging.BindingAdapters;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.widget.FizyTextView;
 import app.binding.TextBindingAdapter;
+import app.binding.RecyclerBindingAdapter;
 
 public class VideoRowBinding extends FilterOptionsBinding {
 
@@ -153,13 +154,7 @@ public class VideoRowBinding extends FilterOptionsBinding {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            if (mBoundItemDecoration != null) {
-                this.list.removeItemDecoration(mBoundItemDecoration);
-            }
-            mBoundItemDecoration = recyclerViewItemDecorationFilterModelCreateItemDecoration;
-            if (mBoundItemDecoration != null) {
-                this.list.addItemDecoration(mBoundItemDecoration);
-            }
+            mBoundItemDecoration = RecyclerBindingAdapter.replaceItemDecoration(this.list, mBoundItemDecoration, recyclerViewItemDecorationFilterModelCreateItemDecoration);
             this.list.setAdapter(recyclerViewAdapterFilterModelCreateAdapterRowSquareVideo);
             this.list.setLayoutManager(recyclerViewAddOnScrollListenerOhPageableVideoManagerModelPaging);
         }

@@ -18,6 +18,7 @@ import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.widget.FizyButton;
 import com.sysabex.gncplay.widget.FizyTextView;
 import com.sysabex.gncplay.widget.FizyToolbar;
+import app.binding.RecyclerBindingAdapter;
 
 /**
  * Binds a ViewStateModel (listData) and a PlaylistThemeCarousel (viewState) to the section.
@@ -185,13 +186,7 @@ public class VideoThemesSectionBinding extends ListScreenBinding {
         }
         if ((dirtyFlags & 0x22L) != 0) {
             this.actionButton.setOnClickListener(themeListViewModelOnShowAllClickedAndroidx);
-            if (mAddedItemDecoration != null) {
-                this.recyclerView.removeItemDecoration(mAddedItemDecoration);
-            }
-            mAddedItemDecoration = themeListViewModelItemDecoration;
-            if (themeListViewModelItemDecoration != null) {
-                this.recyclerView.addItemDecoration(themeListViewModelItemDecoration);
-            }
+            mAddedItemDecoration = RecyclerBindingAdapter.replaceItemDecoration(this.recyclerView, mAddedItemDecoration, themeListViewModelItemDecoration);
             this.recyclerView.setAdapter(themeListViewModelAdapter);
             this.recyclerView.setLayoutManager(themeListViewModelLayoutManager);
         }
