@@ -88,10 +88,8 @@ class FollowedArtistsChunk(
             // An empty list leaves selection mode; needsUpdate is false so this call does not
             // re-enter refreshAdapter.
             updateAdapterState(false, false)
-            adapter.notifyDataSetChanged()
-        } else {
-            adapter.notifyDataSetChanged()
         }
+        adapter.notifyDataSetChanged()
     }
 
     fun getItemAdapter(position: Int): RecyclerView.Adapter<*> = adapter

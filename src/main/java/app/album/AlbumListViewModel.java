@@ -94,14 +94,11 @@ public class AlbumListViewModel extends PageBindingAdapters {
 
     public void notifyAdapterChanged(){
         if(adapter != null){
-            // An empty adapter turns selection mode off and fully refreshes; otherwise the
-            // whole list is refreshed.
+            // An empty adapter turns selection mode off; either way the whole list is refreshed.
             if(adapter.getItemCount() == 0){
                 setEmptyFlag(false, false);
-                adapter.notifyDataSetChanged();
-            }else{
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
         }
     }
 

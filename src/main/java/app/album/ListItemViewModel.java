@@ -107,10 +107,8 @@ public class ListItemViewModel extends PageBindingAdapters {
                 if (!isSearching) {
                     setEditMode(false, false);
                 }
-                adapter.notifyDataSetChanged();
-            } else {
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
         }
         if (stateModel != null) {
             if (spanMode != BaseRecyclerAdapter.NO_LIMIT && getItemCount() > spanMode) {

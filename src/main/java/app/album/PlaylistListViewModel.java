@@ -192,11 +192,8 @@ public class PlaylistListViewModel extends PageBindingAdapters {
                 // When suppressEmpty is set, selection mode is left unchanged.
                 if(!suppressEmpty)
                     setEmptyViewVisible(false, false);
-
-                adapter.notifyDataSetChanged();
-            }else{
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
         }
         if(stateModel != null){
 

@@ -41,17 +41,14 @@ class MyPodcastsSection(
     }
 
     /**
-     * No rows switches selection mode off and redraws the whole list; otherwise the whole list is
-     * refreshed. reloadList is false so updateAdapterState does not call back into this
-     * method.
+     * No rows switches selection mode off; either way the whole list is redrawn. reloadList is
+     * false so updateAdapterState does not call back into this method.
      */
     private fun refreshAdapter() {
         if (adapter.itemCount == 0) {
             updateAdapterState(selectionMode = false, reloadList = false)
-            adapter.notifyDataSetChanged()
-        } else {
-            adapter.notifyDataSetChanged()
         }
+        adapter.notifyDataSetChanged()
     }
 
     private fun updateEmptyVisibility() {

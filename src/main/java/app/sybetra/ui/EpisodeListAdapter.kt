@@ -86,10 +86,8 @@ class EpisodeListAdapter(
             // Leaves selection mode; passing forceRefresh false keeps this from calling
             // refreshAdapter again.
             setLoadingState(false, false)
-            adapter.notifyDataSetChanged()
-        } else {
-            adapter.notifyDataSetChanged()
         }
+        adapter.notifyDataSetChanged()
     }
 
     fun setLoadingState(showProgress: Boolean, forceRefresh: Boolean) {
