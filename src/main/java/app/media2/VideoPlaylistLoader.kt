@@ -9,11 +9,7 @@ import com.sysabex.model.Video
 import com.sysabex.model.VideoPlayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.supervisorScope
-import kotlinx.coroutines.withContext
 
 class VideoPlaylistLoader(private val videoPlayListRepository: PlaylistRepository
 ) : UseCase<VideoPlaylistLoader.Params, VideoListResult>() {
@@ -26,15 +22,10 @@ class VideoPlaylistLoader(private val videoPlayListRepository: PlaylistRepositor
 
         // Results fetched from the network are synced in the background
         if (result.responseFrom == SourceType.NETWORK) {
-            CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-                // supervisorScope returns only after the async child finishes, so this background
-                // job waits for the sync. A failure in it is held in the never-awaited Deferred and is not
-                // rethrown here.
-                supervisorScope {
-                    async {
-                        SyncHelper.syncVideoPlaylist(param.playlist, result.onlineSongList as ArrayList<Video>)
-                    }
-                }
+            // fetch does not wait for the sync. A failure in it is held in the never-awaited
+            // Deferred and is not rethrown.
+            CoroutineScope(Dispatchers.IO).async {
+                SyncHelper.syncVideoPlaylist(param.playlist, result.onlineSongList as ArrayList<Video>)
             }
         }
 
