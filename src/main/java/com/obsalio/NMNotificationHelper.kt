@@ -145,7 +145,7 @@ internal class NMNotificationHelper : ContextWrapper(NMMainModule.getContext()) 
             notificationChannel.setShowBadge(ObsalioPushStyle.shouldShowBadge())
             if (!ObsalioPushStyle.lightColor.isNullOrEmpty()) {
                 // A malformed color string is skipped, and the channel keeps its default light color.
-                runCatching { Color.parseColor(ObsalioPushStyle.lightColor!!) }.getOrNull()?.let { notificationChannel.lightColor = it }
+                parsedColor(ObsalioPushStyle.lightColor)?.let { notificationChannel.lightColor = it }
             }
             notificationManager?.createNotificationChannel(notificationChannel)
         }
@@ -158,9 +158,9 @@ internal class NMNotificationHelper : ContextWrapper(NMMainModule.getContext()) 
         // The dark accent is used only in dark mode and only when set. With no matching color, no
         // color is set.
         if (PushUtils.isDarkModeActive(applicationContext) && !ObsalioPushStyle.darkAccentColor.isNullOrEmpty()) {
-            runCatching { Color.parseColor(ObsalioPushStyle.darkAccentColor) }.getOrNull()?.let { builder.setColor(it) }
+            parsedColor(ObsalioPushStyle.darkAccentColor)?.let { builder.setColor(it) }
         } else if (!ObsalioPushStyle.accentColor.isNullOrEmpty()) {
-            runCatching { Color.parseColor(ObsalioPushStyle.accentColor) }.getOrNull()?.let { builder.setColor(it) }
+            parsedColor(ObsalioPushStyle.accentColor)?.let { builder.setColor(it) }
         }
     }
 
@@ -242,12 +242,15 @@ internal class NMNotificationHelper : ContextWrapper(NMMainModule.getContext()) 
         }
         if (!ObsalioPushStyle.lightColor.isNullOrEmpty()) {
             // Lights stay on for 1000 ms and off for 10000 ms.
-            runCatching { Color.parseColor(ObsalioPushStyle.lightColor!!) }.getOrNull()?.let { builder.setLights(it, 1000, 10000) }
+            parsedColor(ObsalioPushStyle.lightColor)?.let { builder.setLights(it, 1000, 10000) }
         } else {
             defaults = defaults or Notification.DEFAULT_LIGHTS
         }
         builder.setDefaults(defaults)
     }
+
+    /** The push style's colour, or null when it does not parse (Color.parseColor throws). */
+    private fun parsedColor(value: String?): Int? = runCatching { Color.parseColor(value) }.getOrNull()
 
     private fun setupGroup(
         pushObject: ObsalioPushObject,
@@ -339,6 +342,8 @@ internal class NMNotificationHelper : ContextWrapper(NMMainModule.getContext()) 
             .setSmallIcon(iconId)
             .setWhen(System.currentTimeMillis())
             .setAutoCancel(true)
+        // Channels carry sound, vibration and lights where supported. The channel is made before
+        // the group's summary is posted on it; without channels they are set on the builder below.
         if (PushUtils.isChannelSupported()) {
             setupChannel(channelId, ObsalioPushStyle, channelName)
         }
@@ -364,15 +369,7 @@ internal class NMNotificationHelper : ContextWrapper(NMMainModule.getContext()) 
         if (ObsalioPushStyle.subText.isNullOrEmpty().not()) {
             builder.setSubText(ObsalioPushStyle.subText)
         }
-        // Channels carry sound, vibration and lights where supported. Otherwise they are set on
-        // the builder itself.
-        if (PushUtils.isChannelSupported()) {
-            setupChannel(
-                channelId,
-                ObsalioPushStyle,
-                channelName
-            )
-        } else {
+        if (!PushUtils.isChannelSupported()) {
             setupDefaults(ObsalioPushStyle, builder)
         }
         setupInteractiveActions(
