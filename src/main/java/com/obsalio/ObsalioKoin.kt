@@ -57,7 +57,7 @@ object ObsalioKoin {
         single<SessionManager> { SessionManager(get(), get(), get()) }
 
         // LIFECYCLE OBSERVER
-        single<ObsalioLifeCycleObserver> { ObsalioLifeCycleObserver(get()) }
+        single<ObsalioLifeCycleObserver> { ObsalioLifeCycleObserver() }
 
         // LOCATION MANAGER
         single<NMLocationManager> { provideLocationManager(get(), get(), get(), get()) }
