@@ -598,6 +598,7 @@ internal class PushManager {
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
+                    builder.setLargeIcon(resource)
                     applyStyleToNotificationAndNotifyManager(data, context, pushObject, builder)
                     return false
                 }
