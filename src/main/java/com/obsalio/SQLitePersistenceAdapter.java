@@ -54,6 +54,8 @@ class SQLitePersistenceAdapter implements PersistenceAdapter {
                     storageObject.setStorageId(cursor.getInt(0));
                     storageObjects.add(storageObject);
                 } catch (Exception e) {
+                    removeObjectFromDatabase(Integer.valueOf(cursor.getInt(0)));
+                    Obsalio.logger().d("Fetch \"" + cursor.getString(2) + "\" object failed with data \n" + cursor.getString(1));
                 } catch (Error e) {
                     // A row whose decoding throws an Error is deleted and logged, so it is absent
                     // from this and later fetches.
@@ -103,6 +105,10 @@ class SQLitePersistenceAdapter implements PersistenceAdapter {
             if (containedIds != null && containedIds.size() > 0) {
                 if (removeObjectsFromDatabaseViaIdList(containedIds)) {
                     database.setTransactionSuccessful();
+                } else {
+                    storageObject.setStorageId(-1);
+                    database.endTransaction();
+                    return false;
                 }
             } else {
                 database.setTransactionSuccessful();
