@@ -112,7 +112,7 @@ class SQLitePersistenceConfigAdapter implements PersistenceConfigAdapter {
     final long id = database.insertWithOnConflict(SQLiteHelper.TABLE_CONFIGS,
         null, values, SQLiteDatabase.CONFLICT_REPLACE);
 
-    return id == INVALID_ID;
+    return id != INVALID_ID;
   }
 
   private static class SQLiteHelper extends SQLiteOpenHelper {
