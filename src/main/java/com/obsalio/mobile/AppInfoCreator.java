@@ -515,6 +515,7 @@ final class AppInfoCreator {
 
 		} catch (Exception e) {
 			Logging.error(LOG_TAG_NAME, "Installation id can not be written in installation file.");
+			installation.delete();
 		} finally {
 			if (out != null) {
 				try {
