@@ -175,11 +175,8 @@ class AppLifeCycleTracker {
 
 		Long appCloseTime = System.currentTimeMillis();
 		// Falls back to the open time persisted by ObsalioEvent when this tracker recorded none.
-		if (appOpenTime == 0L) {
-			Long timeVal = ObsalioEvent.getAppOpenTime();
-			if (timeVal != 0L) {
-				appOpenTime = timeVal;
-			}
+		if (appOpenTime == null || appOpenTime == 0L) {
+			appOpenTime = ObsalioEvent.getAppOpenTime();
 		}
 		saveAppOpenTime(0L);
 
