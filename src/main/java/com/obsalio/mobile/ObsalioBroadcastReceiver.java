@@ -67,9 +67,7 @@ public class ObsalioBroadcastReceiver extends BroadcastReceiver {
                 }
 
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                for (String key : intent.getExtras().keySet()) {
-                    mainIntent.putExtra(key, intent.getExtras().getString(key));
-                }
+                mainIntent.putExtras(intent);
                 context.startActivity(mainIntent);
             } else {
                 ObsalioEvent.sendPushClickedEvent(intent);
