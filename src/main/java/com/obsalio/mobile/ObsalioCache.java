@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -135,7 +136,7 @@ public class ObsalioCache {
                 try {
                     out.close();
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    throw e;
                 }
             }
         }
@@ -163,7 +164,7 @@ public class ObsalioCache {
             if (getCacheCreateDate(cacheFile) < Math.max(0, (System.currentTimeMillis() - maxAge))) {
                 cacheFile.delete();
             } else {
-                StringBuilder builder = new StringBuilder();
+                ByteArrayOutputStream builder = new ByteArrayOutputStream();
                 cacheFile.setLastModified(new Date().getTime());
                 BufferedInputStream in = null;
                 try {
@@ -171,7 +172,7 @@ public class ObsalioCache {
                     byte[] buffer = new byte[1024];
                     int read = -1;
                     while ((read = in.read(buffer)) != -1) {
-                        builder.append(new String(buffer, 0, read, ENCODING));
+                        builder.write(buffer, 0, read);
                     }
                 } finally {
                     if (in != null) {
@@ -182,7 +183,7 @@ public class ObsalioCache {
                         }
                     }
                 }
-                json = builder.toString();
+                json = builder.toString(ENCODING);
             }
         }
         return json;
