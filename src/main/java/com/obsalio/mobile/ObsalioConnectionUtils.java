@@ -73,6 +73,8 @@ public class ObsalioConnectionUtils {
 			ObsalioResponse response = ObsalioConnectionUtils.get(builder.build().toString());
 			int statusCode = response.statusCode;
 			String content = response.responseContent;
+			if (statusCode == HttpURLConnection.HTTP_OK && content == null)
+				throw new IOException("Failed to read response body.");
 			
 	    	checkServerMessage(content, statusCode);
 	    	
@@ -134,7 +136,7 @@ public class ObsalioConnectionUtils {
 
 		try {
 			conn = (HttpsURLConnection) new URL(url).openConnection();
-			conn.setDoOutput(true);
+			conn.setDoOutput(body != null);
 			conn.setDoInput(true);
 
 			conn.setConnectTimeout(CONNECTION_TIMEOUT);
@@ -224,8 +226,8 @@ public class ObsalioConnectionUtils {
 	}
 	
 	/**
-	 * Errors are raised only when the body is non-blank JSON. A blank or unparsable body raises
-	 * nothing, whatever the status. 400 and 500 use the server "message" if present. 200 fails
+	 * Errors are raised only when the body is non-blank. A blank body raises nothing, whatever the
+	 * status; an unparsable body raises only for a status other than 200. 400 and 500 use the server "message" if present. 200 fails
 	 * only for codes 5001 and 5003. Any other status, such as 404, fails with the status in the
 	 * text.
 	 */
@@ -262,6 +264,9 @@ public class ObsalioConnectionUtils {
 				}
 			}catch(JSONException ex){
 				Logging.error("ObsalioConnectionUtils", "Can not read message", ex);
+				if(statusCode != 200){
+					throw new ObsalioException(ObsalioException.ErrorCode.EC_HTTP_PROTOCOL_EXCEPTION, "Http exception occurred with HTTP Code : " + statusCode);
+				}
 			}
 		}
 	}
