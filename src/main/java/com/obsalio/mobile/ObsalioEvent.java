@@ -14,6 +14,7 @@ import com.obsalio.mobile.util.StringUtils;
 
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -50,6 +51,7 @@ public class ObsalioEvent {
 	private static final String OFFLINE_EVENTS_REMOVED = "UNSENDED_EVENTS_REMOVED";
 	private static Handler connectionHandler;
 	private static NetworkConnectivityListener ncl;
+	private static volatile boolean bulkSendInProgress = false;
 
 	// It cannot be instantiated.
 	private ObsalioEvent() {
@@ -84,7 +86,9 @@ public class ObsalioEvent {
 	 *            Custom JSONObject to store.
 	 */
 	public static void sendCustomEventWithData(String eventKey, JSONObject data) throws ObsalioException{
-		if(eventKey.startsWith("nm:")){
+		if(eventKey == null || eventKey.length() == 0){
+			throw new ObsalioException(ErrorCode.EC_INVALID_KEY, "Your custom event key can not be null or empty.");
+		}else if(eventKey.startsWith("nm:")){
 			throw new ObsalioException(ErrorCode.EC_INVALID_KEY, "Your custom event key can not start with 'nm:', use another prefix.");
 		}else if(eventKey.contains(".") || eventKey.contains("$")){
 			throw new ObsalioException(ErrorCode.EC_INVALID_KEY, "Your custom event key can not contain . or $ character");
@@ -245,6 +249,7 @@ public class ObsalioEvent {
 	 *            Cached events.
 	 */
 	private static void sendBulkEvents(final JSONArray array) {
+		bulkSendInProgress = true;
 		BackgroundService.execute(new BackgroundService<Void>(null) {
 			@Override
 			public Void run() throws ObsalioException {
@@ -256,22 +261,38 @@ public class ObsalioEvent {
 					// events for the next connectivity message.
 					if (response.statusCode == 200) {
 						Logging.info(LOG_TAG, "Bulk event sent! Data :" + array.toString());
-						removeOfflineEvents();
+						removeSentEvents(array);
 					} else {
 						Logging.warn(LOG_TAG, "" + response.statusCode);
 					}
 				} catch (Exception e) {
 					Logging.error(LOG_TAG, "Sending bulk event failed!", e);
+				} finally {
+					bulkSendInProgress = false;
 				}
 				return null;
 			}
 		});
 	}
 
+	private static synchronized void removeSentEvents(JSONArray sent) {
+		Set<String> sentStrs = new HashSet<String>();
+		for (int i = 0; i < sent.length(); i++) {
+			sentStrs.add(sent.optString(i));
+		}
+		JSONArray current = getOfflineEvents();
+		JSONArray remaining = new JSONArray();
+		for (int i = 0; i < current.length(); i++) {
+			if (!sentStrs.contains(current.optString(i))) {
+				remaining.put(current.opt(i));
+			}
+		}
+		ObsalioLocalSession.getInstance(getContext()).put(OFFLINE_EVENTS_FILE, OFFLINE_EVENTS_FILE, remaining.toString());
+	}
+
 	@Deprecated()
 	public static void sendPushClickedEvent(Intent intent) {
 		if (intent != null) {
-			intent.removeExtra("obsalio_push_type");
 			intent.removeExtra("sip"); //but push id is kept
 			intent.removeExtra("obsalio_vibration");
 			intent.removeExtra("obsalio_sound_path");
@@ -283,6 +304,7 @@ public class ObsalioEvent {
 				intent.removeExtra("push_clicked");
 				sendPushClickedEventInternal(intent);
 			}
+			intent.removeExtra("obsalio_push_type");
 		}
 	}
 
@@ -425,7 +447,7 @@ public class ObsalioEvent {
 							session.put(OFFLINE_EVENTS_REMOVED, OFFLINE_EVENTS_REMOVED, true);
 						} else {
 							JSONArray array = getOfflineEvents();
-							if (array.length() > 0) {
+							if (array.length() > 0 && !bulkSendInProgress) {
 								sendBulkEvents(array);
 							}
 						}
@@ -470,7 +492,7 @@ public class ObsalioEvent {
 	}
 
 	
-	private static void saveEventToCache(JSONObject event) {
+	private static synchronized void saveEventToCache(JSONObject event) {
 
 		// Read current events string
 		try {
