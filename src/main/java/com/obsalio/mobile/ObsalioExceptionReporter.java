@@ -8,7 +8,10 @@ import com.obsalio.mobile.util.StringUtils;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,7 +74,9 @@ public final class ObsalioExceptionReporter
 		PrintWriter pw = new PrintWriter(sw);
 		exception.printStackTrace(pw);
 		String stackTrace = sw.toString();
-		String time = DateFormat.format("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", new Date()).toString();
+		SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+		utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+		String time = utcFormat.format(new Date());
 
 		JSONObject report = new JSONObject();
 		try
