@@ -126,7 +126,7 @@ public class ObsalioIntentService extends IntentService {
          Obsalio.setContext(context);
 
          // These static fields are overwritten by every push and read later through the getters.
-         // The image task reads message when it finishes, not when it starts.
+         // The image task copies message when it is created.
          ObsalioIntentService.message = intent
                .getStringExtra(EXTRA_INCOMING_MESSAGE_TEXT);
          pushType = intent.getStringExtra(EXTRA_PUSH_TYPE);
@@ -162,13 +162,14 @@ public class ObsalioIntentService extends IntentService {
    protected void onDeletedMessages(Context context, int total) {
       Logging.info(TAG, "Received deleted messages notification");
       generateNotification(context, "Received deleted messages notification",
-            null);
+            new Intent());
    }
 
    /**
     * @hide
     */
    static void runIntentInService(Context context, Intent intent) {
+      boolean acquired = false;
       try {
          synchronized (LOCK) {
             // The lock is created once and shared by every request. Creation happens under LOCK,
@@ -184,11 +185,18 @@ public class ObsalioIntentService extends IntentService {
          // one release in onHandleIntent. It is acquired before startService so the device stays
          // awake until the intent is handled.
          sWakeLock.acquire();
+         acquired = true;
 
          // setClass retargets the incoming intent to this service but keeps its action and extras.
          intent.setClass(context, ObsalioIntentService.class);
          context.startService(intent);
       } catch (Exception e) {
+         Logging.error(TAG, "Starting the service failed.", e);
+         if (acquired) {
+            synchronized (LOCK) {
+               sWakeLock.release();
+            }
+         }
       }
    }
 
@@ -335,6 +343,7 @@ public class ObsalioIntentService extends IntentService {
             .getSystemService(Context.NOTIFICATION_SERVICE);
 
       boolean applyDefaultView = true;
+      boolean imagePending = false;
       Notification notification = null;
 
       // _pvt is only honored from API 16. nm_ST means the standard view.
@@ -346,16 +355,18 @@ public class ObsalioIntentService extends IntentService {
          if ("nm_ST".equals(pushViewType)) {
             applyDefaultView = true;
          } else {
+            imagePending = "nm_BT".equals(pushViewType) && objIntent.hasExtra("_bpp");
             notification = showDifferentPushViewType(pushViewType, pi, context,
                   objIntent);
          }
       }
 
       // && binds tighter than ||, so this reads applyDefaultView || (notification == null && no
-      // _bpp). The default view is built for the standard type, or when a styled builder returned
-      // null and no big picture is pending. With _bpp the image task posts the notification later.
+      // pending image). The default view is built for the standard type, or when a styled builder
+      // returned null and no big picture is pending. When the image task was started, it posts the
+      // notification later.
       if (applyDefaultView || notification == null
-            && objIntent.hasExtra("_bpp") == false) {
+            && !imagePending) {
          // SDK above 10 uses Notification.Builder, with build() from API 16 and getNotification()
          // below that. Older devices use the support library builder.
          if (Build.VERSION.SDK_INT > 10){ // Device >= HONEYCOMB
@@ -375,10 +386,10 @@ public class ObsalioIntentService extends IntentService {
          }
       }
       
-      // When _bpp is present and a styled view was requested, nothing is posted here, because
+      // When the big picture task was started, nothing is posted here, because
       // GetNotificationImageTask posts it once the image loads. If that image fails to load, no
       // notification is shown at all.
-      if(objIntent.hasExtra("_bpp") == false || applyDefaultView){
+      if(!imagePending){
          setGlobalNotificationFeatures(context, message, objIntent, notification);
          notificationManager.notify(notificationId, notification);
       }
@@ -545,7 +556,7 @@ public class ObsalioIntentService extends IntentService {
 
       // Buttons need an INTERACTIVE push type, a category extra and API 16 or higher. The button
       // set is looked up in local session under that category.
-      if (type.equals("INTERACTIVE") && intentParam.hasExtra("category") && Build.VERSION.SDK_INT > 15) {
+      if ("INTERACTIVE".equals(type) && intentParam.hasExtra("category") && Build.VERSION.SDK_INT > 15) {
          String notificationStyleActionsSessionName = "notificationStyleActions";
          String category = intentParam.getStringExtra("category");
          String packageName = context.getPackageName();
@@ -847,10 +858,9 @@ public class ObsalioIntentService extends IntentService {
          icon = intent.getStringExtra("_nip");
          packageName = context.getPackageName();
          resId = context.getResources().getIdentifier(icon, "raw", packageName);
-         // An unknown _nip name leaves the small icon id at 0 rather than falling back to
-         // APP_ICON.
+         // An unknown _nip name falls back to APP_ICON.
          if (resId == 0)
-            resId = 0;
+            resId = APP_ICON;
       } else {
          resId = APP_ICON;
       }
@@ -877,11 +887,13 @@ public class ObsalioIntentService extends IntentService {
       private String bigPicPath;
       private String largeIconPath;
       private Intent intentParam;
+      private String messageText;
 
       public GetNotificationImageTask(Context context,
             Intent intent, PendingIntent pi) {
          this.context = context;
          this.intentParam = intent;
+         this.messageText = message;
          this.bigPicPath = intent.getStringExtra("_bpp");
          this.largeIconPath = intent.getStringExtra("_bpli");
          this.pi = pi;
@@ -896,11 +908,21 @@ public class ObsalioIntentService extends IntentService {
          try {
             // A big picture that fails to load leaves bigPicBitmap null, and no notification is
             // posted. A failed large icon keeps the big picture and falls back to the app icon.
-            bigPicBitmap = BitmapFactory.decodeStream((InputStream) new URL(
-                  bigPicPath).getContent());
+            InputStream bigPicStream = (InputStream) new URL(
+                  bigPicPath).getContent();
+            try {
+               bigPicBitmap = BitmapFactory.decodeStream(bigPicStream);
+            } finally {
+               bigPicStream.close();
+            }
             if(StringUtils.isNotBlank(largeIconPath)) {
-               largeIconBitmap = BitmapFactory.decodeStream((InputStream) new URL(
-                       largeIconPath).getContent());
+               InputStream largeIconStream = (InputStream) new URL(
+                       largeIconPath).getContent();
+               try {
+                  largeIconBitmap = BitmapFactory.decodeStream(largeIconStream);
+               } finally {
+                  largeIconStream.close();
+               }
             }
          } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -923,7 +945,7 @@ public class ObsalioIntentService extends IntentService {
             Notification notification;
             Notification.BigPictureStyle bigPictureStyle = new Notification.BigPictureStyle(
                   notificationBuilder);
-            bigPictureStyle.setSummaryText(message);
+            bigPictureStyle.setSummaryText(messageText);
             if (intentParam.hasExtra("_btct")) {
                bigPictureStyle.setBigContentTitle(intentParam
                      .getStringExtra("_btct"));
@@ -936,7 +958,7 @@ public class ObsalioIntentService extends IntentService {
             bigPictureStyle.bigPicture(bigPicBitmap);
 
             notification = bigPictureStyle.build();
-            setGlobalNotificationFeatures(context, message, intentParam, notification);
+            setGlobalNotificationFeatures(context, messageText, intentParam, notification);
             NotificationManager notificationManager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             // The notification is posted under the same id as its content PendingIntent request

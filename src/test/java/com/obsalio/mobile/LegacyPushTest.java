@@ -64,6 +64,17 @@ public class LegacyPushTest {
     }
 
     @Test
+    public void pushWithoutAPushTypeIsShownAsNotification() {
+        ObsalioIntentService service = Robolectric.buildService(ObsalioIntentService.class).create().get();
+
+        service.onHandleIntent(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("obsalio_pushId", "79")
+                .putExtra(ObsalioIntentService.EXTRA_INCOMING_MESSAGE_TEXT, "New episodes are out"));
+
+        assertEquals(1, notifications().size());
+    }
+
+    @Test
     public void messageWithoutPushIdIsIgnored() {
         ObsalioIntentService service = Robolectric.buildService(ObsalioIntentService.class).create().get();
 
