@@ -83,7 +83,7 @@ public class ObsalioLocalSession {
 	}
 
 	public boolean isSessionFileExists(Context context, String sessionFileName) {
-		return context.getSharedPreferences(sessionFileName, Context.MODE_PRIVATE) == null ? false : true;
+		return !context.getSharedPreferences(sessionFileName, Context.MODE_PRIVATE).getAll().isEmpty();
 	}
 
 	/**
