@@ -303,8 +303,10 @@ public class ObsalioPopupService {
 		Set<String> keys = DESERVED_EVENT_POPUPS.keySet();
 		List<ObsalioPopup> list = new ArrayList<ObsalioPopup>();
 
-		for (String s : keys) {
-			list.addAll(DESERVED_EVENT_POPUPS.get(s));
+		synchronized (DESERVED_EVENT_POPUPS) {
+			for (String s : keys) {
+				list.addAll(DESERVED_EVENT_POPUPS.get(s));
+			}
 		}
 
 		return list;
