@@ -271,6 +271,7 @@ public class ObsalioPushSender {
 					throw new ObsalioException(ObsalioException.ErrorCode.EC_IO_EXCEPTION, "IO Exception occurred while sending notification to devices!");
 				} catch (JSONException e) {
 					Logging.warn("ObsalioPushSender", "JSON Convert Error!", e);
+					throw new ObsalioException(ObsalioException.ErrorCode.EC_HTTP_PROTOCOL_EXCEPTION, "JSON Convert Error while sending push notification!");
 				}
 			}
 		} else {
