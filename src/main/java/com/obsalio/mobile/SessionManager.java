@@ -78,6 +78,8 @@ class SessionManager {
 						if (callback != null) {
 							callback.onSuccess(null);
 						}
+					} else {
+						onFail(new Exception("Session initialization response is empty."));
 					}
 				} catch (Exception e) {
 					onFail(e);
@@ -107,6 +109,7 @@ class SessionManager {
 
 			@Override
 			public void onFail(ObsalioException ex) {
+				callback.onFail(ex);
 			}
 		});
 	}
