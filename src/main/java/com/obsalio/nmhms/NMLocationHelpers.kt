@@ -154,6 +154,8 @@ class NMLocationHelpers(private val context: Context) {
             } else {
                 nmAppMem.putHasControllerGeofence(false)
             }
+        } else {
+            nmAppMem.putHasControllerGeofence(false)
         }
 
         val geofences = ArrayList<Geofence>()
