@@ -45,12 +45,12 @@ open class FizyCallbackV2<T : ApiResponse<*>>(
     private fun getUrlFromCall(call: Call<T>): String = call.request().url.toString()
 
     /**
-     * Toasts only when the request has a non-empty NO_TOAST header and the code is not one of the
+     * Toasts only when the request has no non-empty NO_TOAST header and the code is not one of the
      * three listed in shouldShowToastForError.
      */
     private fun onErrorBody(call: Call<T>, error: Error, errorMessage: String?) {
         val noToast = call.request().header("NO_TOAST")
-        if (!noToast.isNullOrEmpty() && !shouldShowToastForError(error.code)) {
+        if (noToast.isNullOrEmpty() && !shouldShowToastForError(error.code)) {
             toastPresenter.showMessage(errorMessage)
         }
     }
@@ -65,11 +65,11 @@ open class FizyCallbackV2<T : ApiResponse<*>>(
     )
 
     /**
-     * Shows the default message only when the request carries a non-empty NO_TOAST header.
+     * Shows the default message unless the request carries a non-empty NO_TOAST header.
      */
     private fun showToastOrNot(call: Call<T>) {
         val noToast = call.request().header("NO_TOAST")
-        if (!noToast.isNullOrEmpty()) {
+        if (noToast.isNullOrEmpty()) {
             toastPresenter.showMessageRes(default_error_message_res_id)
         }
     }

@@ -13,6 +13,7 @@ import com.sysabex.model.api.ApiResponse;
 import com.sysabex.model.api.util.ServerUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.core.MessageCallback;
@@ -78,6 +79,15 @@ public class ApiErrorsTest {
         FizyApiException error = (FizyApiException) failures.get(0);
         assertEquals(9010, error.getCode());
         assertEquals(context.getString(R.string.e9010), error.getMessage());
+    }
+
+    @Test
+    public void anErrorOfACallWithoutNoToastIsShownToTheListener() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"result\":null,\"error\":{\"code\":9010}}"));
+
+        callIsLoggedIn();
+
+        assertEquals(Collections.singletonList(context.getString(R.string.e9010)), toasts);
     }
 
     @Test
