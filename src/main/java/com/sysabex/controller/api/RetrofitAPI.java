@@ -63,7 +63,7 @@ public class RetrofitAPI {
 
     private static RetrofitAPI instance;
 
-    public static final String BASE_URL = "http://prod.example/hafifmuzik/mobile/";
+    public static final String BASE_URL = "https://prod.example/hafifmuzik/mobile/";
     public static final String TEST_BASE_URL = "http://staging.example/hafifmuzik/mobile/";
     public static final String MOCK_URL = "http://mock.example:8001/hafifmuzik/mobile/";
     /**
@@ -178,13 +178,13 @@ public class RetrofitAPI {
         //cookie-sid için
         cookieManager = new CookieManager() {
             /**
-             * Cookie store'daki tüm cookie'leri Cookie header'ı olarak döndürür.
+             * Cookie store'daki uri ile eşleşen cookie'leri Cookie header'ı olarak döndürür.
              */
             @Override
             public Map<String, List<String>> get(URI uri, Map<String, List<String>> requestHeaders) throws IOException {
                 Map<String, List<String>> headers = new HashMap<>();
                 List<String> cookies = new ArrayList<>();
-                for (HttpCookie cookie : getCookieStore().getCookies()) {
+                for (HttpCookie cookie : getCookieStore().get(uri)) {
                     cookies.add(cookie.toString());
                 }
                 headers.put("Cookie", cookies);
@@ -212,9 +212,13 @@ public class RetrofitAPI {
                         Request request = chain.request();
                         request = request.newBuilder().header("Android-Os-Version", String.valueOf(Build.VERSION.SDK_INT))
                                 .build();
-                        Response response = chain.proceed(request);
-                        localBroadcastManager.a(new Intent()
-                                .setAction(SERVICE_ACTION_STOP));
+                        Response response;
+                        try {
+                            response = chain.proceed(request);
+                        } finally {
+                            localBroadcastManager.a(new Intent()
+                                    .setAction(SERVICE_ACTION_STOP));
+                        }
                         return response;
                     }
                 })
@@ -286,7 +290,7 @@ public class RetrofitAPI {
                 getService().onlyAuthorize(authorizationFieldsMap).a(new d<ApiResponse<Boolean>>() {
                     @Override
                     public void onResponse(retrofit2.b_2<ApiResponse<Boolean>> call, l<ApiResponse<Boolean>> response) {
-                        if (response.b() && response.c().getResult()) {
+                        if (response.b() && response.c() != null && Boolean.TRUE.equals(response.c().getResult())) {
                             mUser = null;
                             logOutSuccess(false);
                         } else {
@@ -392,7 +396,7 @@ public class RetrofitAPI {
                 return response;
             }
             // kasadaki cookie aktarildi
-            List<HttpCookie> cookies = cookieManager.getCookieStore().getCookies();
+            List<HttpCookie> cookies = cookieManager.getCookieStore().get(originalRequest.url().uri());
             if (cookies != null) {
                 Request.Builder builder = originalRequest.newBuilder();
                 String allCookiesStr = "";
@@ -560,10 +564,13 @@ public class RetrofitAPI {
                             }
                         } else {
                             TLoggerManager.getInstance().a(c.d.ERROR, TAG, "authenticate service is not successfull", null, 0);
+                            RetrofitAPI.getInstance().sendServiceErrorBroadcast(null);
                         }
                     } catch (InterruptedException e) {
                         TLoggerManager.getInstance().a(c.d.ERROR, TAG, "ignored exception", e, 0);
                     }
+                } else {
+                    RetrofitAPI.getInstance().sendServiceErrorBroadcast(null);
                 }
             } else {
                 RetrofitAPI.getInstance().sendServiceErrorBroadcast(null);
