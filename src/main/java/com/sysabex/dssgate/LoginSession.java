@@ -353,12 +353,16 @@ public class LoginSession {
         savedInstanceState.putString("bundle.key.login.app.lang", language);
         savedInstanceState.putSerializable("bundle.key.login.cookies", getCookies());
         savedInstanceState.putParcelable("bundle.key.login.theme", theme);
-        savedInstanceState.putInt("bundle.key.login.app.id", appId);
+        if (appId != null) {
+            savedInstanceState.putInt("bundle.key.login.app.id", appId);
+        }
         savedInstanceState.putBoolean("bundle.key.login.dgservice.flag", getDgService() != null);
         savedInstanceState.putSerializable("bundle.key.login.context.list", contextList);
         savedInstanceState.putSerializable("bundle.key.login.env", env);
         savedInstanceState.putString("bundle.key.login.unique.id", uniqueId);
-        savedInstanceState.putBoolean("bundle.key.login.auto.login.only", autoLoginOnly);
+        if (autoLoginOnly != null) {
+            savedInstanceState.putBoolean("bundle.key.login.auto.login.only", autoLoginOnly);
+        }
     }
 
     /**
