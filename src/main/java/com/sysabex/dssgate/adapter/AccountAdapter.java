@@ -102,6 +102,9 @@ public class AccountAdapter extends RecyclerView.Adapter {
 			public void onClick(View v) {
 				if (removeClickListener != null) {
 					int position = holder.getAdapterPosition();
+					if (position == RecyclerView.NO_POSITION) {
+						return;
+					}
 					removeClickListener.onItemClick(accounts.get(position), position);
 				}
 			}
