@@ -75,6 +75,9 @@ public class RegionAdapter extends RecyclerView.Adapter {
 					// The position is read at click time so it matches the current data, not the
 					// position at bind time.
 					int position = holder.getAdapterPosition();
+					if (position == RecyclerView.NO_POSITION) {
+						return;
+					}
 					itemClickListener.onItemClick(regions.get(position), position);
 				}
 			}
