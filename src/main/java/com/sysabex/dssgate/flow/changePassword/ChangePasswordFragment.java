@@ -149,7 +149,7 @@ public class ChangePasswordFragment extends BaseLoginFragment implements ChangeP
             gsm = getArguments().getString("bundle.key.item.five");
         }
         // A passed-in region replaces the current one only when a GSM is also passed. Otherwise
-        // selectedRegion keeps its earlier value, and that value's code is shown.
+        // selectedRegion keeps its earlier value, and that value's code is shown when it is set.
         if (!TextUtils.isEmpty(gsm)) {
             RegionCode regionCode = null;
             if (getArguments() != null) {
@@ -158,7 +158,9 @@ public class ChangePasswordFragment extends BaseLoginFragment implements ChangeP
             if (regionCode != null) {
                 selectedRegion = regionCode;
             }
-            regionText.setText(selectedRegion.getRegionCode());
+            if (selectedRegion != null) {
+                regionText.setText(selectedRegion.getRegionCode());
+            }
             gsmEdit.setText(gsm);
         }
 
