@@ -47,6 +47,9 @@ public class LoginTypePresenter implements LoginPageContract.Presenter {
         captchaCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!call.isCanceled()) {
+                    view.onCaptchaRequired();
+                }
                 view.dismissProgressDialog();
             }
 
