@@ -82,9 +82,9 @@ public class McLoginFragment extends BaseLoginFragment {
                 String cookieString = CookieManager.getInstance().getCookie(url);
                 //mcrm cookie degerini sakliyoruz
                 if (url.contains("click_ok") || url.contains("sms_otp")) {
-                    // A cookie string with no ';', including a single cookie, is treated as empty.
+                    // A null cookie string is treated as empty.
                     // ";".split(";") yields no entries, so "" is stored.
-                    if(cookieString ==null || !cookieString.contains(";")){
+                    if(cookieString ==null){
                         cookieString = ";";
                     }
 
