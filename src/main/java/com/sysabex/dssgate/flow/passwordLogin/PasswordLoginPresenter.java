@@ -47,6 +47,7 @@ public class PasswordLoginPresenter implements PasswordLoginContract.Presenter {
         captchaCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                view.onCaptchaRequired();
                 view.dismissProgressDialog();
             }
 
