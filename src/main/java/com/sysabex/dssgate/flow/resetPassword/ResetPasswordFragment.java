@@ -250,7 +250,7 @@ public class ResetPasswordFragment extends BaseLoginFragment implements ResetPas
             public void afterTextChanged(Editable s) {
                 // This runs when text changes while the field lacks focus, e.g. the prefill at the
                 // end of setupView. It commits the screen to email-only mode.
-                if (!emailEditText.hasFocus()) {
+                if (!emailEditText.hasFocus() && s.length() > 0) {
                     emailEditText.requestFocus();
                     setEmailClearIcon(true);
                     setGsmInputVisible(false);
@@ -273,7 +273,7 @@ public class ResetPasswordFragment extends BaseLoginFragment implements ResetPas
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!gsmEditText.hasFocus()) {
+                if (!gsmEditText.hasFocus() && s.length() > 0) {
                     gsmEditText.requestFocus();
                     setGsmClearIcon(true);
                     setEmailInputVisible(false);
@@ -291,7 +291,7 @@ public class ResetPasswordFragment extends BaseLoginFragment implements ResetPas
                     Drawable rightDrawable = emailEditText.getCompoundDrawables()[rightPositon];
                     // a touch on the clear icon empties the field
                     if (rightDrawable != null && event.getAction() == MotionEvent.ACTION_DOWN
-                            && event.getRawX() >= (emailEditText.getRight() - rightDrawable.getBounds().width())) {
+                            && event.getX() >= (emailEditText.getWidth() - rightDrawable.getBounds().width())) {
                         emailEditText.setText("");
                         resetInputs(rootView);
                         return true;
@@ -321,7 +321,7 @@ public class ResetPasswordFragment extends BaseLoginFragment implements ResetPas
                     Drawable rightDrawable = gsmEditText.getCompoundDrawables()[rightPositon];
                     // a touch on the clear icon empties the field
                     if (rightDrawable != null && event.getAction() == MotionEvent.ACTION_DOWN
-                            && event.getRawX() >= (gsmEditText.getRight() - rightDrawable.getBounds().width())) {
+                            && event.getX() >= (gsmEditText.getWidth() - rightDrawable.getBounds().width())) {
                         gsmEditText.setText("");
                         resetInputs(rootView);
                         return true;
