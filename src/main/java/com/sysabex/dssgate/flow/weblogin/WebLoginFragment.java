@@ -138,7 +138,8 @@ public class WebLoginFragment extends BaseLoginFragment {
                             AppUtils.saveCookie(getContext(), "fastLoginCookiesOpenTab", map.get("openTab"));
                             CookieManager.getInstance().setCookie(url, map.get("openTab"));
                         } else {
-                            AppUtils.clearCookie(getContext(), "mobileConnectCookiesRememberMe");
+                            if (!map.containsKey("mcrm"))
+                                AppUtils.clearCookie(getContext(), "mobileConnectCookiesRememberMe");
                             AppUtils.clearCookie(getContext(), "fastLoginCookiesOpenTab");
                             AppUtils.clearCookie(getContext(), "fastLoginCookiesEmail");
                         }
