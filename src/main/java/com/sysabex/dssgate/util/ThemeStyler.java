@@ -136,7 +136,7 @@ public class ThemeStyler {
         DGTheme theme = LoginSession.getInstance().getTheme(context);
         // The cast requires dg_bg_rounded to be a shape drawable; any other drawable type throws
         // here.
-        GradientDrawable drawable = (GradientDrawable) getDrawable(R.drawable.dg_bg_rounded);
+        GradientDrawable drawable = (GradientDrawable) getDrawable(R.drawable.dg_bg_rounded).mutate();
 
         int backgroundColor;
         int textColor;
