@@ -99,7 +99,7 @@ class AudioQualityViewModel(
                     settings.setSongOfflineQuality(songOfflineQuality)
                     PreferenceStorage.getInstance().setUserSettings(settings)
                 },
-                onFailure = {}
+                onFailure = { restoreItem(AudioItemType.DOWNLOAD) }
             )
         }
     }
@@ -123,7 +123,7 @@ class AudioQualityViewModel(
                     settings.setSongListenQuality(songListenQualityValue)
                     PreferenceStorage.getInstance().setUserSettings(settings)
                 },
-                onFailure = {}
+                onFailure = { restoreItem(AudioItemType.PLAYBACK) }
             )
         }
     }
@@ -147,7 +147,7 @@ class AudioQualityViewModel(
                     settings.setSongListenWifiQuality(songListenWifiQualityValue)
                     PreferenceStorage.getInstance().setUserSettings(settings)
                 },
-                onFailure = {}
+                onFailure = { restoreItem(AudioItemType.PLAYBACK_WIFI) }
             )
         }
     }
@@ -157,11 +157,18 @@ class AudioQualityViewModel(
         onSuccess: () -> Unit,
         onFailure: () -> Unit
     ) {
-        // Only one update runs at a time. A newer change cancels the pending one, so its callbacks
-        // never run, even if the server already got that request.
-        job?.cancel()
+        // Only one update runs at a time. A newer change waits for the pending one and is then
+        // sent with the settings that the earlier one confirmed.
+        val previous = job
+        val base = userSettings?.let { UpdateUserSettings.UserSettingsData.from(it) }
+        val pending = audioQualityItems
+            .filter { it.audioQualityType != storedQuality(it.audioItemType) }
+            .map { it.audioItemType }
         job = viewModelScope.launch {
-            val response = updateSettingsUseCase(params)
+            previous?.join()
+            val response = updateSettingsUseCase(
+                if (base == null) params else withConfirmed(params, base, pending)
+            )
 
             // Throws if this job was cancelled while execute ran, so a stale answer never reaches
             // the callbacks.
@@ -179,6 +186,35 @@ class AudioQualityViewModel(
                 onFailure()
             }
         }
+    }
+
+    private fun storedQuality(audioItemType: AudioItemType): AudioQualityType? = when (audioItemType) {
+        AudioItemType.PLAYBACK -> songListenQualityType(userSettings)
+        AudioItemType.PLAYBACK_WIFI -> songListenWifiQualityType(userSettings)
+        AudioItemType.DOWNLOAD -> songOfflineQualityType(userSettings)
+        else -> null
+    }
+
+    private fun restoreItem(audioItemType: AudioItemType) {
+        val stored = storedQuality(audioItemType) ?: return
+        val index = audioQualityItems.indexOfFirst { it.audioItemType == audioItemType }
+        if (index >= 0) audioQualityItems[index] = audioQualityItems[index].copy(audioQualityType = stored)
+    }
+
+    private fun <T> pick(pending: Boolean, sent: T, old: T, now: T): T =
+        if (pending && sent == old) now else sent
+
+    private fun withConfirmed(
+        params: UpdateUserSettings.UserSettingsData,
+        base: UpdateUserSettings.UserSettingsData,
+        pending: List<AudioItemType>
+    ): UpdateUserSettings.UserSettingsData {
+        val current = UpdateUserSettings.UserSettingsData.from(userSettings ?: return params)
+        return params.copy(
+            songListenQuality = pick(AudioItemType.PLAYBACK in pending, params.songListenQuality, base.songListenQuality, current.songListenQuality),
+            songListenWifiQuality = pick(AudioItemType.PLAYBACK_WIFI in pending, params.songListenWifiQuality, base.songListenWifiQuality, current.songListenWifiQuality),
+            songOfflineQuality = pick(AudioItemType.DOWNLOAD in pending, params.songOfflineQuality, base.songOfflineQuality, current.songOfflineQuality)
+        )
     }
 
     fun setAudioQuality(
@@ -200,8 +236,8 @@ class AudioQualityViewModel(
             return
         } else {
 
-            // The row changes before the server answers. Neither callback touches the list, so it
-            // keeps the new value after a failure.
+            // The row changes before the server answers. After a failure it is set back to the
+            // stored value.
             audioQuality?.let {
                 val item = it.copy(
                     audioQualityType = audioQualityType
