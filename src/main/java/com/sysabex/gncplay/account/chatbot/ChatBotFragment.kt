@@ -49,7 +49,7 @@ class ChatBotFragment : AbstractBrowserFragment() {
     private val chatBotViewModel by viewModels<ChatBotViewModel>()
 
     private fun observeChatbotSelected() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getSelectedState().collect {
                 if (it)
                     chatBotViewModel.fetchChatBotToken()
@@ -58,7 +58,7 @@ class ChatBotFragment : AbstractBrowserFragment() {
     }
 
     private fun observeChatbotToken() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             chatBotViewModel.tokenState.collect {
                 if (it is TokenState.Success) {
                     val token = it.data as? ChatBotToken
@@ -142,6 +142,7 @@ class ChatBotFragment : AbstractBrowserFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding.rootLayout.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
