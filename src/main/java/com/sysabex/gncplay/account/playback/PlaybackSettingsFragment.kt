@@ -94,7 +94,7 @@ class PlaybackSettingsFragment : MediaBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // With collectLatest, a new event cancels any unfinished handling of the previous one.
             viewModel.eventFlow.collectLatest {
                 when (it) {
