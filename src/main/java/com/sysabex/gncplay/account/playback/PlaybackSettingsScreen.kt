@@ -238,16 +238,18 @@ fun CrossFadeSettingsItem(
     // This stays 0 until the thumb is first laid out. Until then the label sits at -20 dp, but it
     // is invisible because its alpha starts at 0.
     var sliderPosition by remember { mutableFloatStateOf(0f) }
+    // Root x of the Box that holds the label, in pixels
+    var boxLeft by remember { mutableFloatStateOf(0f) }
     val density = LocalDensity.current
     // Horizontal offset of the value label, centred over the slider thumb
     val labelOffset = remember {
         // The offset is recomputed whenever sliderPosition changes. Reading labelOffset.value
         // below makes the label follow the thumb while dragging.
         derivedStateOf {
-            // The thumb position is a root x coordinate in pixels, so it is converted to dp before
-            // shifting. At density 2, a thumb centre at 200 px gives 100 dp, and the label starts
-            // at 80 dp.
-            with(density) { sliderPosition.toDp() } - 20.dp
+            // The thumb position is a root x coordinate in pixels, so the Box's root x is
+            // subtracted and the result converted to dp before shifting. At density 2, with the
+            // Box at 0 px, a thumb centre at 200 px gives 100 dp, and the label starts at 80 dp.
+            with(density) { (sliderPosition - boxLeft).toDp() } - 20.dp
         }
     }
     // This is set true on each value change and false shortly after release. It drives the label's
@@ -269,7 +271,7 @@ fun CrossFadeSettingsItem(
         )
         Spacer(modifier = Modifier.height(10.dp))
         Box(
-            modifier = Modifier.fillMaxWidth()
+            modifier = Modifier.fillMaxWidth().onGloballyPositioned { boxLeft = it.boundsInRoot().left }
         ) {
             Row(
                 modifier = Modifier.fillMaxWidth()
