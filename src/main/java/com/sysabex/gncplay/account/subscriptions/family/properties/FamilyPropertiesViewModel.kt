@@ -457,9 +457,12 @@ class FamilyPropertiesViewModel constructor(
     }
 
     fun onAddressInputChanged(data: TextFieldValue) {
-        // TextFieldValue also changes on cursor or selection moves. Those are ignored here, so
-        // they neither refetch nor drop the selected address.
-        if (addressInput.value.text == data.text) return
+        // TextFieldValue also changes on cursor or selection moves. Those only update the stored
+        // value here, so they neither refetch nor drop the selected address.
+        if (addressInput.value.text == data.text) {
+            addressInput.value = data
+            return
+        }
         addressInput.value = data
         addressQuery.value = data.text
         // Any text edit drops the selection, so submit never sends a row that no longer matches
