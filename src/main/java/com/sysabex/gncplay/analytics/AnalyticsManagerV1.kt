@@ -3672,7 +3672,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                     container = it.bundle?.getString("extra.media.source.container", "") ?: "",
                     categoryName = it.bundle?.getString("extra.media.album.provider", "") ?: "",
                     categoryIdList = it.bundle?.getString("extra.media.album.provider.id", "") ?: "",
-                    authorId = it.bundle?.getString("extra_media_author", "")  ?: "",
+                    author = it.bundle?.getString("extra_media_author", "")  ?: "",
 
             )
         }
