@@ -97,7 +97,7 @@ public class FizyAnalyticsHelper {
                 .build();
         PlayableMediaContent content = !isRadio && metadata.getLong("extra.media.type") == 1L
                 ? PlayableMediaContent.VIDEO : PlayableMediaContent.AUDIO;
-        AnalyticsManagerV1.sendMediaStreamed(new MediaSessionCompat.QueueItem(withExtras, MediaSessionCompat.QueueItem.UNKNOWN_ID),
+        AnalyticsManagerV1.sendMediaStreamed(new MediaSessionCompat.QueueItem(withExtras, 0L),
                 1f, content);
     }
 
