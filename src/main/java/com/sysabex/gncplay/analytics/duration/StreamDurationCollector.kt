@@ -114,7 +114,10 @@ class StreamDurationCollector(
         // Nothing is reported without a current media.
         currentMedia ?: return
         if (hasPlayedAnyTime) {
-            updateTotalTime()
+            if (lastState == PlayerState.Playing) {
+                updateTotalTime()
+                streamStartMillis = clock.getCurrentTimeMs()
+            }
             // After reporting, the total is zeroed and the start moved to now, so a repeated flush
             // does not resend the same time.
             onListenCompleted(
@@ -145,7 +148,7 @@ class StreamDurationCollector(
         if (lastSpeed == newSpeed) return
 
         // calculate previous speed total
-        updateTotalTime()
+        if (lastState == PlayerState.Playing) updateTotalTime()
         // update speed
         lastSpeed = newSpeed
         // The old-speed interval was closed above. Time from here is scaled by the new speed.
@@ -233,7 +236,7 @@ class StreamDurationCollector(
         } else {
 
             // Closes the old media's interval before reporting it.
-            updateTotalTime()
+            if (lastState == PlayerState.Playing) updateTotalTime()
             consoleLog("song state changed")
             consoleLog("   last: ${this.currentMediaId} - ${this.currentMediaName} - ${this.lastState} - ${streamDuration / 1000}")
             consoleLog("   now : $currentMediaId - $currentMediaName - $currentState - $isCrossfadeSeek")
