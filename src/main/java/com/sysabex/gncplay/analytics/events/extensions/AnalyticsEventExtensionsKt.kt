@@ -671,6 +671,7 @@ fun AudioBook.asSourceBundle(searchText: String? = "", containerName: String? = 
     bundle.run {
         putString("contentType", "AudioBook")
         putString("audioBookID", this@asSourceBundle.id.toString())
+        putString("searchText", searchText)
         putString("containerName", containerName ?: "")
     }
     return bundle
