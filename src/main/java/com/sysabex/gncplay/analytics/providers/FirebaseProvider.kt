@@ -73,12 +73,14 @@ class FirebaseProvider(
     }
 
     /**
-     * Writes the session fields into the event's own bundle in place and returns that same object,
+     * Unless addSessionMethod is false, writes the session fields into the event's own bundle in
+     * place. It returns that same object,
      * so the caller's Bundle is changed. An event with no bundle gets null back and is logged with
      * no parameters, not even the session ones. Where a session value is written, it replaces any
      * same-named key the event set.
      */
     private fun getSessionBundle(bundle: Bundle?, addSessionMethod: Boolean = true): Bundle? {
+        if (!addSessionMethod) return bundle
         bundle?.apply {
             putStringIfNotEmpty("isWifi", analyticsDataProvider.getConnectionTypeForAnalytics())
             putStringIfNotEmpty("paymentMethod", analyticsDataProvider.getUserPaymentMethods())
