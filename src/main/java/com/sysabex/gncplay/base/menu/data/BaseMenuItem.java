@@ -209,6 +209,7 @@ public class BaseMenuItem implements Parcelable {
         this.defaultValue = in.readInt();
         this.androidDisableAfterVersion = in.readInt();
         this.minVersionNumberAndroid = in.readString();
+        this.text = in.readHashMap(String.class.getClassLoader());
     }
 
     @Override
@@ -233,6 +234,7 @@ public class BaseMenuItem implements Parcelable {
         dest.writeInt(this.defaultValue);
         dest.writeInt(this.androidDisableAfterVersion);
         dest.writeString(this.minVersionNumberAndroid);
+        dest.writeMap(this.text);
     }
 
     public static final Parcelable.Creator<BaseMenuItem> CREATOR = new Parcelable.Creator<BaseMenuItem>() {
