@@ -92,6 +92,7 @@ class AlbumStore(file: File, converter: Converter, exceptionHandler: ExceptionHa
         return albums[albumId]?.songs ?: ArrayList()
     }
 
+    @Synchronized
     fun removeAlbum(albumId: String) {
         albums.remove(albumId)
         saveStore()
