@@ -78,7 +78,7 @@ class AudioBookChapterStore(file: File, converter: Converter, exceptionHandler: 
     @SuppressLint("CheckResult")
     @Synchronized
     fun saveStore() {
-        store.observePut(StoredAudioBookChapters(audioBookChapterList))
+        store.observePut(StoredAudioBookChapters(LinkedHashMap(audioBookChapterList)))
             .subscribeOn(Schedulers.io())
             .subscribe({}, {})
     }
