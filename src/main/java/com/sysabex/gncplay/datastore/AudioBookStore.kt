@@ -100,6 +100,7 @@ class AudioBookStore(
         saveStore()
     }
 
+    @Synchronized
     fun forceSaveAudioBookChapter(audioBook: AudioBook, media: BaseMedia) {
         val id = audioBook.id.toString()
 
