@@ -20,7 +20,7 @@ import java.util.LinkedHashSet
  * Persists the downloaded media ids to "downloads.store" in the given directory and keeps an
  * in-memory copy.
  */
-class DownloadStore(file: File, converter: Converter, exceptionHandler: ExceptionHandler) {
+class DownloadStore(file: File, converter: Converter, private val exceptionHandler: ExceptionHandler) {
     val TAG = "DOWNLOADSTORE"
     var store: ValueStore<DownloadedIds>
     var listOfDownloads = linkedSetOf<String>()
@@ -52,13 +52,14 @@ class DownloadStore(file: File, converter: Converter, exceptionHandler: Exceptio
     }
 
     /**
-     * Fire-and-forget write on SaveScheduler. Errors are swallowed by the empty error handler.
+     * Fire-and-forget write on SaveScheduler. Errors are reported to the exception handler.
      */
     @SuppressLint("CheckResult")
     @Synchronized
     private fun saveStore() {
-        store.observePut(DownloadedIds(listOfDownloads))
-            .subscribeOn(Schedulers.io()).subscribe({}) {
+        store.observePut(DownloadedIds(LinkedHashSet(listOfDownloads)))
+            .subscribeOn(Schedulers.io()).subscribe({}) { e ->
+                exceptionHandler.handleException(TAG, StoreException("Could not save downloads", e as? Exception ?: Exception(e)))
             }
     }
 
