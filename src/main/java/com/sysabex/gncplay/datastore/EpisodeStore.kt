@@ -46,6 +46,7 @@ class EpisodeStore(file: File, converter: Converter, exceptionHandler: Exception
     }
 
     /** The stored episodes of these ids, in the order given; unknown ids are skipped. */
+    @Synchronized
     fun provideEpisodeListFromIds(ids: List<String>): ArrayList<EpisodeWrapper> =
         ids.mapNotNull { episodes[it] as? EpisodeWrapper }.toCollection(ArrayList())
 
