@@ -5,6 +5,7 @@ import au.com.gridstone.rxstore.ValueStore
 import au.com.gridstone.rxstore.Converter
 import app.user.UserProvider
 import android.annotation.SuppressLint
+import android.util.Log
 import com.sysabex.model.Playlist
 import com.sysabex.model.base.BaseMedia
 import java.io.File
@@ -38,8 +39,8 @@ class PlaylistStore(file: File, converter: Converter, exceptionHandler: Exceptio
     @SuppressLint("CheckResult")
     @Synchronized
     private fun saveStore() {
-        // Writes a snapshot of the playlists in the background; results and errors are ignored
-        store.observePut(StoredPlayLists(playLists.clone() as LinkedHashMap<String, StoredPlayList>)).subscribeOn(Schedulers.io()).subscribe({}, {})
+        // Writes a snapshot of the playlists in the background; results are ignored and errors are logged
+        store.observePut(StoredPlayLists(playLists.clone() as LinkedHashMap<String, StoredPlayList>)).subscribeOn(Schedulers.io()).subscribe({}, { Log.e(TAG, "Failed to write playlist store", it) })
     }
 
     fun updateOldLikedList(oldPlaylistId: String, playlist: Playlist) {
@@ -247,6 +248,7 @@ class PlaylistStore(file: File, converter: Converter, exceptionHandler: Exceptio
         return playLists[id]?.playlist
     }
 
+    @Synchronized
     fun renamePlaylist(playlistId: String, playlistNewName: String) {
         playLists[playlistId]?.let {
             it.playlist.name = playlistNewName
@@ -254,6 +256,7 @@ class PlaylistStore(file: File, converter: Converter, exceptionHandler: Exceptio
         }
     }
 
+    @Synchronized
     fun removePlaylist(playlistId: String) {
         playLists.remove(playlistId)
         // Saves even when no entry was removed.
