@@ -4,6 +4,7 @@ import au.com.gridstone.rxstore.RxStore
 import au.com.gridstone.rxstore.ValueStore
 import au.com.gridstone.rxstore.Converter
 import android.annotation.SuppressLint
+import android.util.Log
 import com.sysabex.model.Podcast
 import com.sysabex.model.base.BaseMedia
 import java.io.File
@@ -37,7 +38,7 @@ class PodcastStore(
         // but the StoredEpisodeList values are shared.
         store.observePut(StoredPodcasts(podcasts.clone() as LinkedHashMap<String, StoredEpisodeList>))
                 .subscribeOn(Schedulers.io())
-                .subscribe({ }, {})
+                .subscribe({ }, { Log.e(TAG, "Failed to write podcast store", it) })
     }
 
     fun fetchPodcast(id:String): Podcast? {
