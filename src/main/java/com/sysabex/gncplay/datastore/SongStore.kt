@@ -125,7 +125,7 @@ class SongStore(
     @SuppressLint("CheckResult")
     @Synchronized
     fun saveStore(){
-        store.observePut(StoredSongs(songMap = songList))
+        store.observePut(StoredSongs(songMap = LinkedHashMap(songList)))
                 .subscribeOn(Schedulers.io())
                 .subscribe({ }, {})
     }
