@@ -54,7 +54,8 @@ class VideoPlaylistStore(
     private fun saveStore() {
         // Each save writes the whole map. It does not block the caller, and its errors are
         // ignored, so the in-memory map stays the source for every read.
-        store.observePut(StoredVideoPlayLists(playLists))
+        val snapshot = LinkedHashMap(playLists.mapValues { it.value.copy(videos = it.value.videos.toMutableList()) })
+        store.observePut(StoredVideoPlayLists(snapshot))
             .subscribeOn(Schedulers.io())
             .subscribe(
                 {},
