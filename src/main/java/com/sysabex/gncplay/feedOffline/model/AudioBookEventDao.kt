@@ -30,7 +30,7 @@ interface AudioBookEventDao {
     @Query("delete from audiobook_event where id in (:ids)")
     suspend fun deleteItems(ids: List<Long>)
 
-    @Query("SELECT DISTINCT userId from podcast_event LIMIT 1")
+    @Query("SELECT DISTINCT userId from audiobook_event LIMIT 1")
     suspend fun getFirstUserId(): Long?
 
 }
