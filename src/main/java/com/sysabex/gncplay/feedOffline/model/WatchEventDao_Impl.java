@@ -195,8 +195,8 @@ public final class WatchEventDao_Impl implements WatchEventDao {
 
     @Override
     public Object getTop50(long userId, Continuation<? super List<WatchEventEntity>> continuation) {
-        // There is no ORDER BY, so which 50 rows come back is not defined by the query.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("\n        SELECT * FROM watch_event \n        WHERE userId = (?) LIMIT 50\n    ", 1);
+        // Oldest first by the text of time, at most 50 rows, as the DAO declares.
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("\n        SELECT * FROM watch_event \n        WHERE userId = (?) ORDER BY time ASC LIMIT 50\n    ", 1);
         statement.bindLong(1, userId);
         return CoroutinesRoom.execute(this.__db, false, DBUtil.createCancellationSignal(), new Callable<List<WatchEventEntity>>() {
             @Override
