@@ -23,6 +23,7 @@ import app.prefs.PreferenceStorage;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -41,9 +42,11 @@ public class SyncService extends IntentService {
 
     /**
      * Static, so it is shared by every instance of the service. It is set when a sync starts and
-     * cleared only in onDestroy.
+     * cleared once every enqueued request of that sync has finished.
      */
     private static AtomicBoolean syncRunning = new AtomicBoolean(false);
+
+    private static final AtomicInteger pendingRequests = new AtomicInteger(0);
 
     public SyncService() {
         super("SyncService");
@@ -55,6 +58,7 @@ public class SyncService extends IntentService {
             // Only the caller that flips the flag from false to true starts a sync. Intents
             // arriving while it is set only log.
             if (syncRunning.compareAndSet(false, true)) {
+                pendingRequests.set(2);
                 TLoggerManager.log(INFO, TAG, "Starting sync service by making requests", null, 0);
                 RetrofitAPI.getInstance().getService().getPlaylist(true).enqueue(new FizyCallback<ApiResponse<ArrayList<Playlist>>>() {
                     @Override
@@ -68,12 +72,14 @@ public class SyncService extends IntentService {
                         } else {
                             TLoggerManager.log(INFO, TAG, "No playlist found", null, 0);
                         }
+                        requestFinished();
 
                     }
 
                     @Override
                     public void onError(Call<ApiResponse<ArrayList<Playlist>>> call, Throwable t) {
                         TLoggerManager.log(ERROR, TAG, "getPlaylistsError-->  ", t, 0);
+                        requestFinished();
                     }
                 });
 
@@ -87,11 +93,13 @@ public class SyncService extends IntentService {
                         } else {
                             TLoggerManager.log(INFO, TAG, "No video playlist found", null, 0);
                         }
+                        requestFinished();
                     }
 
                     @Override
                     public void onError(Call<ApiResponse<ArrayList<VideoPlayList>>> call, Throwable t) {
                         TLoggerManager.log(ERROR, TAG, "getVideoPlaylistError-->  ", t, 0);
+                        requestFinished();
                     }
                 });
             } else {
@@ -107,8 +115,16 @@ public class SyncService extends IntentService {
     @Override
     public void onDestroy() {
         // Lets a later intent start a new sync.
-        syncRunning.set(false);
+        if (pendingRequests.get() == 0) {
+            syncRunning.set(false);
+        }
         super.onDestroy();
+    }
+
+    private static void requestFinished() {
+        if (pendingRequests.decrementAndGet() <= 0) {
+            syncRunning.set(false);
+        }
     }
 
     private void syncPlaylists(final ArrayList<Playlist> playlists) {
@@ -121,6 +137,7 @@ public class SyncService extends IntentService {
                     // Only playlists IOManager already has saved are fetched. Others are skipped.
                     if (IOManager.getInstance().isPlaylistTracked(playlist.getId())) {
                         TLoggerManager.log(INFO, TAG, "Get playlists detail for sync:" + playlist.getId() + " - " + playlist.getName(), null, 0);
+                        pendingRequests.incrementAndGet();
                         RetrofitAPI.getInstance().getService().getSongs("playlist", playlist.getId()).enqueue(new FizyCallback<ApiResponse<ArrayList<Song>>>() {
                             @Override
                             public void onSuccess(Call<ApiResponse<ArrayList<Song>>> call, Response<ApiResponse<ArrayList<Song>>> response) {
@@ -129,11 +146,13 @@ public class SyncService extends IntentService {
                                 // runs.
                                 IOManager.getInstance().bindPlaylistSongs(playlist, new ArrayList<BaseMedia>(response.body().getResult()), false);
                                 syncPlaylistSongs(playlist, response.body().getResult());
+                                requestFinished();
                             }
 
                             @Override
                             public void onError(Call<ApiResponse<ArrayList<Song>>> call, Throwable t) {
                                 TLoggerManager.log(ERROR, TAG, "getPlaylistSong-->  " + playlist.getId(), t, 0);
+                                requestFinished();
                             }
                         });
                     } else {
@@ -142,15 +161,18 @@ public class SyncService extends IntentService {
                 } else {
                     if (IOManager.getInstance().isPlaylistTracked(playlist.getId())) {
                         TLoggerManager.log(INFO, TAG, "My custom playlist so no sync but write to lst:" + playlist.getId() + " - " + playlist.getName(), null, 0);
+                        pendingRequests.incrementAndGet();
                         RetrofitAPI.getInstance().getService().getSongs("playlist", playlist.getId()).enqueue(new FizyCallback<ApiResponse<ArrayList<Song>>>() {
                             @Override
                             public void onSuccess(Call<ApiResponse<ArrayList<Song>>> call, Response<ApiResponse<ArrayList<Song>>> response) {
                                 IOManager.getInstance().bindPlaylistSongs(playlist, new ArrayList<BaseMedia>(response.body().getResult()), false);
+                                requestFinished();
                             }
 
                             @Override
                             public void onError(Call<ApiResponse<ArrayList<Song>>> call, Throwable t) {
                                 t.printStackTrace();
+                                requestFinished();
                             }
                         });
                     } else {
@@ -171,16 +193,19 @@ public class SyncService extends IntentService {
             // are skipped without a log entry.
             if (user != null && !isCurrentUser(user)) {
                 if (IOManager.getInstance().isPlaylistTracked(videoPlaylist.getId())) {
+                    pendingRequests.incrementAndGet();
                     RetrofitAPI.getInstance().getService().getVideosFromVideoList(videoPlaylist.getId(), true).enqueue(new FizyCallback<ApiResponse<ArrayList<Video>>>() {
                         @Override
                         public void onSuccess(Call<ApiResponse<ArrayList<Video>>> call, Response<ApiResponse<ArrayList<Video>>> response) {
                             IOManager.getInstance().bindVideoPlaylistSongs(videoPlaylist, new ArrayList<BaseMedia>(response.body().getResult()), false);
                             syncVideoPlaylistVideos(videoPlaylist, response.body().getResult());
+                            requestFinished();
                         }
 
                         @Override
                         public void onError(Call<ApiResponse<ArrayList<Video>>> call, Throwable t) {
                             t.printStackTrace();
+                            requestFinished();
                         }
                     });
                 }
