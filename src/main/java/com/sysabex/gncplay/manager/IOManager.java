@@ -1205,11 +1205,9 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        final ArrayList<BaseMedia> clone2 = store.getDownloadedSongs();
                         for (int i = 0; i < listeners.size(); i++) {
-                            for (ResponseListener response : listeners) {
-                                final ArrayList<BaseMedia> clone2 = store.getDownloadedSongs();
-                                response.onResponseDownloadedList(clone2, isBulk);
-                            }
+                            listeners.get(i).onResponseDownloadedList(clone2, isBulk);
                         }
                     }
                 });
@@ -2034,9 +2032,11 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
                 // item and ends the task after cleaning up this playlist's pending downloads.
                 if (Thread.interrupted()) {
                     TLoggerManager.log(FileLogger.Level.INFO, "IOManager", "cache thread is interrupted", null, 0);
-                    // The video extension maps to the video-playlist cleanup (3); every other
-                    // extension maps to the playlist cleanup (1).
-                    int type = ".fizyv".equalsIgnoreCase(extension) ? 3 : 1;
+                    // The video extension maps to the video-playlist cleanup (3); otherwise a
+                    // stored playlist maps to the playlist cleanup (1) and a stored album to the
+                    // album cleanup (2).
+                    int type = ".fizyv".equalsIgnoreCase(extension) ? 3
+                            : (getPlaylist(playlistId) == null && findAlbum(playlistId) != null ? 2 : 1);
                     finishCaching(playlistId, type);
                     return;
                 } else {
