@@ -109,7 +109,7 @@ public class NonStreamablePopUpManager {
         currentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                currentDialog = null;
+                if (currentDialog == dialog) currentDialog = null;
             }
         });
         currentDialog.show();
@@ -223,6 +223,8 @@ public class NonStreamablePopUpManager {
                     MediaControllerCompat controller = MediaControllerCompat.getMediaController(((Activity) context));
                     if (controller != null) {
                         MediaMetadataCompat metaData = controller.getMetadata();
+                        if (metaData != null && QueueHelper.findQueueItem(QueueManager.getPlayingQueue(),
+                                metaData.getDescription().getMediaId()) != null) {
                         // Finds the playing item in the queue by the current metadata's media id
                         // and reads its serialized model from the "extra.media.base.model" extra.
                         // That model is parsed and passed to the download.
@@ -232,6 +234,7 @@ public class NonStreamablePopUpManager {
                         DownloadActionManager playerActivity = DownloadActionManager.getInstance();
                         if (playerActivity != null) {
                             DownloadActionManager.getInstance().download(myMusicSong);
+                        }
                         }
                     }
                 } else {
@@ -253,7 +256,7 @@ public class NonStreamablePopUpManager {
         currentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                currentDialog = null;
+                if (currentDialog == dialog) currentDialog = null;
             }
         });
         currentDialog.show();
@@ -276,7 +279,7 @@ public class NonStreamablePopUpManager {
         currentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                currentDialog = null;
+                if (currentDialog == dialog) currentDialog = null;
             }
         });
         currentDialog.show();
