@@ -152,8 +152,8 @@ public class PackageManager {
     /**
      * Sets fetchingListeningPackages for the length of the call, so request*Access can wait for it
      * instead of answering false. The one-shot slots (listing, offer, welcome) are answered and
-     * cleared on both outcomes. On error the radio, video and high-quality listeners are not
-     * called at all.
+     * cleared on both outcomes. On error the radio and video listeners get the current flag values
+     * and the high-quality listener is not called.
      */
     private void fetchListeningPackages() {
         fetchingListeningPackages = true;
@@ -176,6 +176,14 @@ public class PackageManager {
                 if (welcomeAccessCallback != null) {
                     welcomeAccessCallback.onResult(false);
                     welcomeAccessCallback = null;
+                }
+
+                if (radioAccessCallback != null) {
+                    radioAccessCallback.onResult(allRadiosAvailable);
+                }
+
+                if (videoAccessCallback != null) {
+                    videoAccessCallback.onResult(exclusiveVideoAvailable);
                 }
 
                 fetchingListeningPackages = false;
