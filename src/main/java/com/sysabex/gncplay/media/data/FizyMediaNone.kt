@@ -30,4 +30,6 @@ object FizyMediaNone : FizyMedia("", "", MediaTypes.MediaKindType.None, "", "", 
 
     @JvmField
     val CREATOR: Parcelable.Creator<FizyMediaNone> = MediaNoneCreator()
+
+    private fun readResolve(): Any = FizyMediaNone
 }
