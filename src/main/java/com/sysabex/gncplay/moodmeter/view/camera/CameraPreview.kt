@@ -39,6 +39,8 @@ class CameraPreview(
     private var lensFacing = CameraCharacteristics.LENS_FACING_FRONT
     private var cameraDevice: CameraDevice? = null
     private var captureSession: CameraCaptureSession? = null
+    @Volatile
+    private var openRequest = 0
     private var backgroundThread: HandlerThread? = null
     private var backgroundHandler: Handler? = null
 
@@ -109,10 +111,13 @@ class CameraPreview(
     }
 
     fun closeCamera() {
-        captureSession?.close()
-        captureSession = null
-        cameraDevice?.close()
-        cameraDevice = null
+        synchronized(this) {
+            openRequest++
+            captureSession?.close()
+            captureSession = null
+            cameraDevice?.close()
+            cameraDevice = null
+        }
     }
 
     @SuppressLint("MissingPermission")
@@ -126,7 +131,18 @@ class CameraPreview(
                 reportError(CameraAccessException(CameraAccessException.CAMERA_ERROR, "no camera"))
                 return
             }
-            cameraManager.openCamera(cameraId, stateCallback, backgroundHandler)
+            val request = ++openRequest
+            cameraManager.openCamera(cameraId, object : CameraDevice.StateCallback() {
+                override fun onOpened(camera: CameraDevice) {
+                    synchronized(this@CameraPreview) {
+                        if (request != openRequest) camera.close() else stateCallback.onOpened(camera)
+                    }
+                }
+
+                override fun onDisconnected(camera: CameraDevice) = stateCallback.onDisconnected(camera)
+
+                override fun onError(camera: CameraDevice, error: Int) = stateCallback.onError(camera, error)
+            }, backgroundHandler)
         } catch (e: CameraAccessException) {
             reportError(e)
         } catch (e: SecurityException) {
