@@ -58,11 +58,11 @@ public class VideoWrapper implements Comparable<VideoWrapper> {
 	@Override
 	public int compareTo(VideoWrapper other) {
 		if (getId().equals(other.getId())) {
-			return -1;
+			return 0;
 		} else if (getId() == other.getId())
 			return 0;
 		else
-			return 1;
+			return getId().compareTo(other.getId());
 	}
 
 	/**
