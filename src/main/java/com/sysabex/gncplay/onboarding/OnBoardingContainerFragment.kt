@@ -39,8 +39,10 @@ class OnBoardingContainerFragment : BaseScreenFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        childFragmentManager.beginTransaction()
-            .replace(binding.container.id, ArtistOnBoardingFragment(), "arp").commit()
+        if (childFragmentManager.findFragmentByTag("arp") == null) {
+            childFragmentManager.beginTransaction()
+                .replace(binding.container.id, ArtistOnBoardingFragment(), "arp").commit()
+        }
     }
 
     override fun sendAnalytics() {
