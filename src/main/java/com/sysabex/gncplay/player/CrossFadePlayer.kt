@@ -110,14 +110,19 @@ class CrossFadePlayer (context: Context,serviceScope: CoroutineScope,val queueMa
         // Keeps a single ticking loop. Because currentVolume is not reset here, a fade resumed by
         // play() continues from where it was paused.
         fadeJob?.cancel()
-        // The tick never ends the fade itself. It runs until stopCrossFade(), cancelFadeJob() or a
-        // new fade cancels it.
+        // The tick ends the fade once the active player reaches full volume. Before that,
+        // stopCrossFade(), cancelFadeJob() or a new fade can cancel it.
         fadeJob = launchPeriodic(mainScope, 0L, 100L) {
-            currentVolume += fadeStep
+            currentVolume = minOf(currentVolume + fadeStep, maxVolume)
             val secondPlayerVolume = maxVolume - currentVolume
             Log.i(tag, "currentPlayerVolume : $currentVolume , secondPlayerVolume : $secondPlayerVolume")
             activePlayer()?.setVolume(currentVolume)
             inactivePlayer()?.setVolume(secondPlayerVolume)
+            if (currentVolume >= maxVolume) {
+                crossFading = false
+                cancelFadeJob()
+                fizyLogger.info(tag, "CrossFade finished")
+            }
         }
     }
 
