@@ -8,6 +8,7 @@ import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import app.language.BooleanUtils
 import app.prefs.PreferenceStorage
+import com.sysabex.gncplay.R
 import com.sysabex.gncplay.ads.media.ImaAdItems
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.model.api.manager.TLoggerManager
@@ -150,7 +151,7 @@ class MediaSessionListener(
     override fun onPlaybackUnavailable() {
         // setPlaybackManager must have been called with a non-null manager before this runs, or
         // this throws.
-        playbackManager!!.showErrorMessage("getString(R.string.error_no_metadata)")
+        playbackManager!!.showErrorMessage(context.getString(R.string.error_no_metadata))
     }
 
     override fun onBitmapsUpdated(bigBitmap: Bitmap?, smallBitmap: Bitmap?) {
