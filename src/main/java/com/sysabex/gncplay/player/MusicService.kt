@@ -8,6 +8,7 @@ import android.os.RemoteException
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
+import android.support.v4.media.session.PlaybackStateCompat
 import android.text.TextUtils
 import androidx.media.MediaBrowserServiceCompat
 import app.audiobook2.AudioBookQuotaManager
@@ -338,9 +339,10 @@ class MusicService : MediaBrowserServiceCompat() {
                     when (serviceAction) {
                         PlaybackAction.PLAY_OR_PAUSE -> {
                             mediaNotificationManager!!.removeNotificationHelper()
-                            // isPrepared() decides the toggle here: a prepared player is paused,
+                            // A prepared player whose session state is playing is paused,
                             // anything else gets play().
-                            if (playbackManager!!.player!!.isPrepared) {
+                            if (playbackManager!!.player!!.isPrepared &&
+                                mediaSession!!.controller.playbackState?.state == PlaybackStateCompat.STATE_PLAYING) {
                                 transportControls!!.pause()
                             } else {
                                 transportControls!!.play()
