@@ -185,6 +185,7 @@ class QueueManager(
         }
         if (indexToInsert != -1) {
             playingQueue.removeAt(indexToInsert)
+            if (indexToInsert < currentIndex) currentIndex -= 1
         }
         insertAfterCurrent(mediaDescriptionCompat)
         listener.onQueueUpdated("fizy list", playingQueue, 6)
@@ -493,7 +494,7 @@ class QueueManager(
             chapter?.lastListeningSecond = seconds
             chapter?.lastListeningDate = timestamp
             chapter?.isCompleted = completed
-            withSameId.getDescription()
+            if (chapter != null) withSameId.getDescription()
                 .getExtras()?.putString("extra.media.base.model", FizyUtils.getGson().toJson(chapter))
         }
 
@@ -512,7 +513,7 @@ class QueueManager(
             chapter?.lastListeningSecond = seconds
             chapter?.lastListeningDate = timestamp
             chapter?.isCompleted = completed
-            sameOnOriginal.getDescription()
+            if (chapter != null) sameOnOriginal.getDescription()
                 .getExtras()?.putString("extra.media.base.model", FizyUtils.getGson().toJson(chapter))
         }
         listener.onQueueUpdated("fizy list", playingQueue, 12)
@@ -531,7 +532,7 @@ class QueueManager(
         chapter?.lastListeningSecond = seconds
         chapter?.lastListeningDate = timestamp
         chapter?.isCompleted = completed
-        item.getDescription().getExtras()?.putString("extra.media.base.model", FizyUtils.getGson().toJson(chapter))
+        if (chapter != null) item.getDescription().getExtras()?.putString("extra.media.base.model", FizyUtils.getGson().toJson(chapter))
 
         val savedModidfiedJson: String? = item.getDescription()?.getExtras()?.getString("extra.media.base.model")
         val modelToSave: BaseMedia = FizyUtils.getGson().fromJson(savedModidfiedJson, BaseMedia::class.java)
@@ -551,7 +552,7 @@ class QueueManager(
             item.getDescription()?.getExtras()?.putLong("extra.media.last.listened.date", 0)
             item.getDescription()?.getExtras()?.putBoolean("extra.media.iscompleted", false)
             val modelJson: String? = item.getDescription()?.getExtras()?.getString("extra.media.base.model")
-            val baseMedia: BaseMedia = FizyUtils.getGson().fromJson(modelJson, BaseMedia::class.java)
+            val baseMedia: BaseMedia? = FizyUtils.getGson().fromJson(modelJson, BaseMedia::class.java)
             chapter = null
             if (baseMedia is AudioBookChapter) {
                 chapter = baseMedia as AudioBookChapter
@@ -560,14 +561,14 @@ class QueueManager(
             chapter?.lastListeningSecond = 0
             chapter?.lastListeningDate = 0
             chapter?.isCompleted = false
-            item.getDescription().getExtras()?.putString("extra.media.base.model", FizyUtils.getGson().toJson(chapter))
+            if (chapter != null) item.getDescription().getExtras()?.putString("extra.media.base.model", FizyUtils.getGson().toJson(chapter))
         }
         for (item in originalQueue) {
             item.getDescription()?.getExtras()?.putLong("extra.media.last.listened.second", 0)
             item.getDescription()?.getExtras()?.putLong("extra.media.last.listened.date", 0)
             item.getDescription()?.getExtras()?.putBoolean("extra.media.iscompleted", false)
             val modelJson: String? = item.getDescription()?.getExtras()?.getString("extra.media.base.model")
-            val baseMedia: BaseMedia = FizyUtils.getGson().fromJson(modelJson, BaseMedia::class.java)
+            val baseMedia: BaseMedia? = FizyUtils.getGson().fromJson(modelJson, BaseMedia::class.java)
             var originalChapter: AudioBookChapter? = null
             if (baseMedia is AudioBookChapter) {
                 originalChapter = baseMedia as AudioBookChapter
@@ -576,7 +577,7 @@ class QueueManager(
             originalChapter?.lastListeningSecond = 0
             originalChapter?.lastListeningDate = 0
             originalChapter?.isCompleted = false
-            item.getDescription()
+            if (originalChapter != null) item.getDescription()
                 .getExtras()?.putString("extra.media.base.model", FizyUtils.getGson().toJson(originalChapter))
         }
         listener.onQueueUpdated("fizy list", playingQueue, 12)
@@ -585,7 +586,7 @@ class QueueManager(
         // saved when the first model is not a chapter.
         for (item in playingQueue) {
             val modelJson: String? = item.getDescription()?.getExtras()?.getString("extra.media.base.model")
-            val baseMedia: BaseMedia = FizyUtils.getGson().fromJson(modelJson, BaseMedia::class.java)
+            val baseMedia: BaseMedia? = FizyUtils.getGson().fromJson(modelJson, BaseMedia::class.java)
             // Gson returns null for a null JSON string, so items without a model are skipped.
             if (baseMedia != null) {
                 chapters.add(baseMedia)
@@ -728,9 +729,10 @@ class QueueManager(
             yield()
             AppLog.log("prepare result")
             if (fetchResult.item != null) {
-                // The queue may have shrunk during the fetch. The saved index is only used while
-                // it is still in range.
-                if (nextIndex >= playingQueue.size)
+                // The queue may have changed during the fetch. The saved index is only used while
+                // it is still in range and still holds the queued media.
+                if (nextIndex >= playingQueue.size ||
+                    playingQueue[nextIndex].description.mediaId != queuedItem.description.mediaId)
                     return@launch
                 // The fetcher may return a different media than was queued. The replacement is
                 // stored at the same index and flagged as forced.
@@ -987,6 +989,7 @@ class QueueManager(
             // id.
             if (positionBasedOriginal != -1) {
                 removeFromQueue(item.mediaId)
+                positionBasedOriginal = originalQueue.findIndexByMediaId(getCurrentItem()!!.description.mediaId)
             }
 
             positionBasedOriginal += 1
@@ -1005,15 +1008,12 @@ class QueueManager(
     }
 
     /**
-     * The current index moves down when the removed original-queue position lies before it.
+     * The media is removed from the original queue only; the playing-queue index is not touched.
      */
     private fun removeFromQueue(mediaId: String?) {
         val indexInOriginal = originalQueue.findIndexByMediaId(mediaId)
         if (indexInOriginal != -1) {
             originalQueue.removeAt(indexInOriginal)
-            if (currentIndex > indexInOriginal) {
-                currentIndex -= 1
-            }
         }
     }
 
@@ -1026,6 +1026,9 @@ class QueueManager(
             return
         }
         playingQueue.removeAt(indexInPlaying)
+        if (currentIndex > indexInPlaying) {
+            currentIndex -= 1
+        }
     }
 
     private fun isQueueFullyCompleted(): Boolean {

@@ -72,6 +72,15 @@ class QueueManagerRulesTest {
     }
 
     @Test
+    fun removingASongBeforeTheCurrentOneInAReorderedQueueKeepsTheCurrentOne() {
+        queue.skipToMediaId("b")
+        // b is dragged to the end: the queue plays a, c, b, and b plays on
+        queue.moveItem(song("b", 1).description, 1, 2)
+        queue.removeItems(arrayListOf("c"))
+        assertEquals("b", current())
+    }
+
+    @Test
     fun repeatOneReplaysUntilTheUserSkips() {
         queue.setRepeatMode(PlaybackStateCompat.REPEAT_MODE_ONE)
         assertTrue(queue.moveToNextIndex(1, true))
