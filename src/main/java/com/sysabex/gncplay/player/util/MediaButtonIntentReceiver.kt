@@ -26,9 +26,11 @@ class MediaButtonIntentReceiver: BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        // Every broadcast drops a pending delayed toggle, so a second press cancels the first
-        // one's play/pause.
-        handler.removeCallbacksAndMessages(null)
+        // Every broadcast except a key-up drops a pending delayed toggle, so a second press
+        // cancels the first one's play/pause.
+        if (intent?.getParcelableExtra<KeyEvent>(Intent.EXTRA_KEY_EVENT)?.action != KeyEvent.ACTION_UP) {
+            handler.removeCallbacksAndMessages(null)
+        }
         if (intent != null && context != null && intent.action == Intent.ACTION_MEDIA_BUTTON) {
             val keyEvent = intent.getParcelableExtra<KeyEvent>(Intent.EXTRA_KEY_EVENT)
             if (keyEvent != null) {
