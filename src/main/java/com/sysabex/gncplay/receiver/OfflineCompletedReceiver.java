@@ -85,12 +85,13 @@ public class OfflineCompletedReceiver extends BroadcastReceiver {
                 // A missing extra yields 0, which is then used as the lookup key.
                 long appDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
 
-                // The in-memory map is consulted only while it holds entries. Otherwise the copy
-                // kept in PreferenceStorage is used.
+                // The in-memory map is consulted while it holds entries. When it has no entry for
+                // this id, the copy kept in PreferenceStorage is used.
                 if (ioManager.getDownloadWrappers().size() > 0) {
 
                     mediaWrapper = ioManager.getDownloadWrappers().get(appDownloadId);
-                } else {
+                }
+                if (mediaWrapper == null) {
                     mediaWrapper = PreferenceStorage.getInstance().getDownloadedMedia(appDownloadId);
                 }
 
@@ -108,6 +109,9 @@ public class OfflineCompletedReceiver extends BroadcastReceiver {
                     } else {
                         String errorMessage = "reason:" + reason;
                     }
+                }
+                if (c != null) {
+                    c.close();
                 }
 
                 // A wrapper without media skips all bookkeeping below, including removal from the
@@ -157,6 +161,7 @@ public class OfflineCompletedReceiver extends BroadcastReceiver {
                             );
                         }
                     } else {
+                        boolean cached = true;
                         switch (mediaWrapper.getDownloadType()) {
                             case 3:
 
@@ -174,6 +179,7 @@ public class OfflineCompletedReceiver extends BroadcastReceiver {
                                         TLoggerManager.log(FileLogger.Level.INFO, "OfflineCompletedReceive", media.getId() + " is cached (song)", null, 0);
 
                                     } catch (Exception e) {
+                                        cached = false;
                                         TLoggerManager.log(FileLogger.Level.INFO, "OfflineCompletedReceive", media.getId() + "crypto error", e, 0);
                                     }
                                     // The raw download is deleted whether or not the copy
@@ -189,6 +195,7 @@ public class OfflineCompletedReceiver extends BroadcastReceiver {
                                         ioManager.addToTracker(mediaWrapper.getPlaylistId(), media.getId());
                                         TLoggerManager.log(FileLogger.Level.INFO, "OfflineCompletedReceive", media.getId() + " is cached (video)", null, 0);
                                     } catch (Exception e) {
+                                        cached = false;
                                         TLoggerManager.log(FileLogger.Level.INFO, "OfflineCompletedReceive", media.getId() + "video crypto error", e, 0);
                                     }
                                     FileUtilsKt.deleteFile(file);
@@ -205,6 +212,7 @@ public class OfflineCompletedReceiver extends BroadcastReceiver {
                                         TLoggerManager.log(FileLogger.Level.INFO, "OfflineCompletedReceive", media
                                                 .getId() + " is cached (episode)", null, 0);
                                     } catch (Exception e) {
+                                        cached = false;
                                         TLoggerManager.log(FileLogger.Level.INFO, "OfflineCompletedReceive", media.getId() +
                                                 "crypto error", e, 0);
                                     }
@@ -222,7 +230,7 @@ public class OfflineCompletedReceiver extends BroadcastReceiver {
                                 break;
                         }
 
-                        if (mediaWrapper.getDownloadType() != 5) {
+                        if (mediaWrapper.getDownloadType() != 5 && cached) {
                             //Them icin prg 100 goster
                             Intent progress = new Intent(media.getId());
                             DownloadStateRepositoryImpl.getRepository().
