@@ -109,7 +109,7 @@ class FizyWebSocket(private val deviceId: String,
     fun clear() {
         disconnect()
         connectionScope.cancel()
-        connectionContext.cancel()
+        connectionContext.close()
     }
     private var selfDisconnect = false
     private fun disconnect(selfDisconnect : Boolean = true) {
@@ -280,7 +280,7 @@ class FizyWebSocket(private val deviceId: String,
                             lastLocateResponse = parser.parseLocateResponse(ps)?.data
                             logString(lastLocateResponse?.toString())
                             lastLocateResponse?.let {
-                                connectToSocket(it)
+                                if (!selfDisconnect) connectToSocket(it)
                                 tLog("Socket partion : ${lastLocateResponse?.partition} node : ${lastLocateResponse?.node}")
                             }
                         }  catch (e: Exception) {
@@ -292,6 +292,7 @@ class FizyWebSocket(private val deviceId: String,
                         setState(SocketState.Errored())
                     }
                 } else {
+                    response.close()
                     setState(SocketState.Errored())
                 }
             }
@@ -403,11 +404,12 @@ class FizyWebSocket(private val deviceId: String,
     fun logString(message: String?) {
     }
     /**
-     * When connected, it closes without marking a user disconnect, so the reconnect comes from
-     * onClosed; in any other state it connects at once.
+     * When connected or connecting, it closes without marking a user disconnect, so the reconnect
+     * comes from onClosed; in any other state it drops a pending reconnect and connects at once.
      */
     fun reConnect() {
-        if(currentState !is SocketState.Connected) {
+        if(currentState !is SocketState.Connected && currentState !is SocketState.Connecting) {
+            reconnectJob?.cancel()
             connect()
         } else {
             disconnect(false)
