@@ -89,7 +89,7 @@ class AnimatedBorderView : View {
         angle1 = RectF(strokeWidth, strokeWidth, f2, f2)
         // Square of side height at the right end, inset by half the stroke, holding the right-hand
         // semicircle.
-        angle2 = RectF(width - height - strokeWidth, strokeWidth, width - strokeWidth, f2)
+        angle2 = RectF(width - height + strokeWidth, strokeWidth, width - strokeWidth, f2)
         angle3 = RectF(strokeWidth, strokeWidth, f2, f2)
         // The same step is used as degrees for the arcs and as pixels for the lines. For example,
         // a 300 px wide view gives 20 per frame, so a 90° corner takes about 5 frames.
