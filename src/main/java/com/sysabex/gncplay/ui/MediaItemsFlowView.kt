@@ -31,6 +31,8 @@ class MediaItemsFlowView @JvmOverloads constructor(
 
     private var mediaItems = emptyList<BaseMedia>()
 
+    private var showGeneration = 0
+
     private lateinit var binding: MediaItemsFlowBinding
     var moreListener: MoreMediaItemsListener? = null
 
@@ -44,6 +46,7 @@ class MediaItemsFlowView @JvmOverloads constructor(
     }
 
     fun showMediaItems(mediaItemList: List<BaseMedia>, withDetail: Boolean = true) {
+        val generation = ++showGeneration
         if (mediaItemList.isEmpty()) {
             binding.rootLayout.visibility = GONE_VISIBILITY
             return
@@ -67,6 +70,7 @@ class MediaItemsFlowView @JvmOverloads constructor(
                     // Removed first so the build runs once per call, not on every later layout
                     // change.
                     v.removeOnLayoutChangeListener(this)
+                    if (generation != showGeneration) return
 
                     mediaItems = mediaItemList
                     binding.rootLayout.visibility = VISIBLE
