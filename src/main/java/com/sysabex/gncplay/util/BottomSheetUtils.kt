@@ -10,9 +10,9 @@ fun isExpanded(behavior: BottomSheetBehavior<*>?): Boolean {
 }
 
 /**
- * Only SETTLING and EXPANDED match; a null behavior yields false.
+ * Only HALF_EXPANDED and EXPANDED match; a null behavior yields false.
  */
 fun isExpandedOrHalfExpanded(behavior: BottomSheetBehavior<*>?): Boolean {
     val state = behavior?.state
-    return state == BottomSheetBehavior.STATE_SETTLING || state == BottomSheetBehavior.STATE_EXPANDED
+    return state == BottomSheetBehavior.STATE_HALF_EXPANDED || state == BottomSheetBehavior.STATE_EXPANDED
 }
