@@ -68,6 +68,7 @@ class CarModeManager(
     private var bluetoothManager: BluetoothManager? = null
     private var bluetoothAdapter: BluetoothAdapter? = null
     private var carBluetoothDevice: BluetoothDeviceResult? = null
+    private var connectedDevice: BluetoothDevice? = null
     /**
      * Starts false, so collectors see car mode off until a lookup succeeds.
      */
@@ -95,7 +96,9 @@ class CarModeManager(
                 }
 
                 BluetoothDevice.ACTION_ACL_DISCONNECTED -> {
-                    onBluetoothDeviceChanged(null)
+                    if (device == null || connectedDevice == null || device == connectedDevice) {
+                        onBluetoothDeviceChanged(null)
+                    }
                     TLoggerManager.log(FileLogger.Level.INFO, TAG, "bluetooth disconnected", null, 0)
                 }
 
@@ -145,8 +148,10 @@ class CarModeManager(
     fun onBluetoothDeviceChanged(device: BluetoothDevice?) {
         // The name is the lookup key, so a nameless device is treated as no device.
         if (device == null || device.name == null) {
+            connectedDevice = null
             updateCarModeState(null)
         } else {
+            connectedDevice = device
             // make request for queried device's bluetooth name
             fetchDeviceInfo(device)
         }
@@ -211,6 +216,7 @@ class CarModeManager(
         val deviceSearchCall = RetrofitAPI.getInstance().service.findBluetoothDevice(bluetoothDeviceName)
         deviceSearchCall.enqueue(object : Callback<ApiResponse<BluetoothDeviceResult?>?> {
             override fun onFailure(call: Call<ApiResponse<BluetoothDeviceResult?>?>, t: Throwable) {
+                if (connectedDevice != bluetoothDevice) return
                 // in case of an error, device result is null
                 updateCarModeState(null)
             }
@@ -219,6 +225,7 @@ class CarModeManager(
                 call: Call<ApiResponse<BluetoothDeviceResult?>?>,
                 response: Response<ApiResponse<BluetoothDeviceResult?>?>
             ) {
+                if (connectedDevice != bluetoothDevice) return
                 // A non-2xx response has a null body, so the state becomes false.
                 updateCarModeState(response.body()?.result)
             }
