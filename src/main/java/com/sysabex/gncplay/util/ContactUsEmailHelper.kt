@@ -10,6 +10,7 @@ import android.os.Handler
 import android.os.Parcelable
 import android.os.PowerManager
 import android.text.TextUtils
+import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.download.IpAddressFetcher
@@ -200,7 +201,7 @@ object ContactUsEmailHelper {
 
         try {
             stringBuilder.append("\nNotification Allowed: ")
-            stringBuilder.append(FizyUtils.isOnline(activity))
+            stringBuilder.append(NotificationManagerCompat.from(activity!!).areNotificationsEnabled())
         } catch (e: Exception) {
             stringBuilder.append("UNKNOWN")
         }
@@ -372,6 +373,7 @@ object ContactUsEmailHelper {
                 // Checks for cancellation once both fetches are done, before anything is sent.
                 yield()
             } catch (e: Exception) {
+                if (!activity.isDestroyed) dialog.cancel()
                 return@launch
             }
 
