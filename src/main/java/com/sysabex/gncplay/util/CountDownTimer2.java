@@ -63,6 +63,7 @@ public abstract class CountDownTimer2 {
     public long pause() {
         pauseRemainingMillis = stopTimeMillis - SystemClock.elapsedRealtime();
         paused = true;
+        handler.removeMessages(1);
 
         return pauseRemainingMillis;
     }
