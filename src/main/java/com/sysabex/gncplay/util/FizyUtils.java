@@ -124,12 +124,13 @@ public class FizyUtils {
     }
 
     public static boolean isOnline(Context context) {
-        return NotificationHelper.areNotificationsEnabled(context);
+        return isNetworkConnected(context);
     }
 
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+        NetworkInfo wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return wifiInfo != null && wifiInfo.isConnected();
     }
 
     public static String resolveRedirect(String url) throws IOException {
@@ -138,15 +139,21 @@ public class FizyUtils {
         }
 
         String realUrl = url;
+        HttpURLConnection con = null;
         try {
-            HttpURLConnection con = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection());
+            con = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection());
             con.setInstanceFollowRedirects(false);
 
             String location = con.getHeaderField("Location");
             if (location != null) {
                 realUrl = location;
             }
-        } catch (Exception e) { }
+        } catch (Exception e) {
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
+        }
 
         return realUrl;
     }
@@ -334,8 +341,8 @@ public class FizyUtils {
         if (!TextUtils.isEmpty(url)) {
             try {
                 URL validUrl = new URL(url);
-                String baseUrl = validUrl.getHost();
-                return baseUrl.contains("musicapp.example") || baseUrl.contains("musicapp-in.example");
+                String baseUrl = validUrl.getHost().toLowerCase(Locale.ROOT);
+                return isHostOrSubdomain(baseUrl, "musicapp.example") || isHostOrSubdomain(baseUrl, "musicapp-in.example");
             } catch (Exception e) {
                 TLoggerManager.log(FileLogger.Level.ERROR, "ModelUtils", "isFizyUrlFail :", e, 0);
                 return false;
