@@ -53,10 +53,16 @@ class ImageColorExtractor(val context: Context) {
                                     palette.lightMutedSwatch != null -> color = palette.lightMutedSwatch!!.rgb
                                     palette.mutedSwatch != null -> color = palette.mutedSwatch!!.rgb
                                 }
-                                // The continuation is resumed only when both the palette and the
-                                // bitmap are present.
+                                // When both the palette and the bitmap are present, the color
+                                // chosen above is returned; otherwise the fallback is.
                                 color.also { continuation.resume(it) }
+                            } else {
+                                continuation.resume(Color.parseColor("#FF0A0A0A"))
                             }
+                        }
+
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            continuation.resume(Color.parseColor("#FF0A0A0A"))
                         }
 
                         override fun onLoadCleared(drawable: Drawable?) {
