@@ -70,11 +70,11 @@ object PopupDialogs {
 
     """.trimIndent()
         )
-        // The negative text is empty and the listener is null, so the dialog has one button with
-        // no callback.
+        // The negative text is empty, so the dialog has one button, and its clicks go to the
+        // caller's listener.
         val builder: CustomPopupDialog.Builder = CustomPopupDialog.Builder(context,
             iconRes, context.getString(titleRes), text,
-            context.getString(positiveTextRes), "", null)
+            context.getString(positiveTextRes), "", listener)
         builder.setTitleResId(titleRes)
         builder.build().show()
     }
@@ -567,7 +567,7 @@ object PopupDialogs {
 
         // The device name is set in the FontLoader typeface with index 0 across its full length.
         // It then sits between the other-device label plus two newlines and the gray session text.
-        val span = SpannableString(bindingDeviceName)
+        val span = SpannableString(bindingDeviceName ?: "")
             val customTypeface: Typeface = FontLoader.load(context, 0)
             span.setSpan(
                 CustomTypefaceSpan(customTypeface),
@@ -882,14 +882,13 @@ object PopupDialogs {
 
     @JvmStatic
     fun showHideSongMessage(baseFragment: BaseScreenFragment, isHiding: Boolean) {
+        if (!baseFragment.isAdded || baseFragment.isDetached) {
+            return
+        }
         val message = if (isHiding) {
             baseFragment.getString(AppResources.string.msg_hide_song)
         } else {
             baseFragment.getString(AppResources.string.msg_show_song)
-        }
-
-        if (!baseFragment.isAdded || baseFragment.isDetached) {
-            return
         }
         val fizyToast = FizyToast.Builder().setMessage(message).build()
         val parentFragment = baseFragment.parentFragment
