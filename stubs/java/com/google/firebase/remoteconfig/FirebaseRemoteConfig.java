@@ -71,6 +71,11 @@ public class FirebaseRemoteConfig {
         return Tasks.forException(new FirebaseRemoteConfigException("No Remote Config server (stand-in)"));
     }
 
+    /** Fetches (which fails, as above) and would then activate what came. */
+    public Task<Boolean> fetchAndActivate() {
+        return Tasks.forException(new FirebaseRemoteConfigException("No Remote Config server (stand-in)"));
+    }
+
     /** Nothing was fetched, so there is nothing new to activate: the task answers false. */
     public Task<Boolean> activate() {
         return Tasks.forResult(false);

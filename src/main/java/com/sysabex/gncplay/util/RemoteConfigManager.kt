@@ -28,7 +28,7 @@ object RemoteConfigManager {
         remoteConfig.setConfigSettingsAsync(configSettings)
         // Values from the XML defaults are returned for keys that have no fetched value.
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
-        remoteConfig.fetch()
+        remoteConfig.fetchAndActivate()
                 .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         searchAlgorithm = SearchAlgorithmParams(remoteConfig.getString("searchAlgorithm"))
