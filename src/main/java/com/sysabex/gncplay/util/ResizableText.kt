@@ -126,8 +126,14 @@ fun TextView.setResizableText(
         var finalString = ""
         if (lineText.contains("\n")) {
             // replace line breaks in the last visible line with non-breaking spaces
+            val firstLineWidth = finalLayout.getLineWidth(0)
             val spaces = "\u00a0".repeat(
-                (finalLayout.getLineEnd(0) / (finalLayout.getLineWidth(0) / finalLayout.ellipsizedWidth)).roundToInt()
+                if (firstLineWidth > 0f) {
+                    (finalLayout.getLineEnd(0) / (firstLineWidth / finalLayout.ellipsizedWidth)).roundToInt()
+                } else {
+                    // an empty first line gives no width to scale by, so fill the width with spaces
+                    (finalLayout.ellipsizedWidth / paint.measureText("\u00a0")).roundToInt()
+                }
             )
 
             // Shifts the cut past the inserted spaces; minus one for the newline they replace.
