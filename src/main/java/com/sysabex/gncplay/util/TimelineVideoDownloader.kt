@@ -91,14 +91,21 @@ class TimelineVideoDownloader(
                 val call = client.newCall(request)
                 // Blocking call; it runs on the IO dispatcher started by downloadAllVideos.
                 val result = FirebasePerfOkHttpClient.execute(call)
-                if (result.isSuccessful) {
-                    FileOutputStream(saveFile).apply {
-                        // The whole body is read into memory before it is written.
-                        write(result.body?.bytes())
-                    }.close()
-                    Log.i("TimeLineVideoDownload", "video downloaded -> $url")
-                } else
-                    Log.i("TimeLineVideoDownload", "video not downloaded -> $url")
+                result.use {
+                    if (result.isSuccessful) {
+                        try {
+                            FileOutputStream(saveFile).use {
+                                // The whole body is read into memory before it is written.
+                                it.write(result.body?.bytes())
+                            }
+                        } catch (e: Exception) {
+                            saveFile.delete()
+                            throw e
+                        }
+                        Log.i("TimeLineVideoDownload", "video downloaded -> $url")
+                    } else
+                        Log.i("TimeLineVideoDownload", "video not downloaded -> $url")
+                }
             } catch (e: Exception) {
                 // Failures are only logged, so the remaining URLs in the loop are still tried.
                 Log.i("TimeLineVideoDownload", "video not downloaded, $url error: $e")
