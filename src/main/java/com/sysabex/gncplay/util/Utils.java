@@ -237,8 +237,14 @@ public class Utils {
      * order.
      */
     public static String updateSidInUrl(final String uri) {
-        final UrlQuerySanitizer sanitizer = new UrlQuerySanitizer();
+        final UrlQuerySanitizer sanitizer = new UrlQuerySanitizer() {
+            @Override
+            public String unescape(String string) {
+                return string;
+            }
+        };
         sanitizer.setAllowUnregisteredParamaters(true);
+        sanitizer.setUnregisteredParameterValueSanitizer(UrlQuerySanitizer.getAllButNulLegal());
 
         sanitizer.parseUrl(uri);
 
@@ -268,7 +274,7 @@ public class Utils {
         // here. If only the rebuild fails, the original URI is returned unchanged.
         URI newUri = URI.create(uri);
         try {
-            newUri = new URI(newUri.getScheme(), newUri.getUserInfo(), newUri.getHost(), newUri.getPort(), newUri.getPath(), updatedQuery, newUri.getFragment());
+            newUri = new URI(Uri.parse(uri).buildUpon().encodedQuery(updatedQuery).build().toString());
         } catch (final URISyntaxException e) {
             Utils.logException("gncplay", "", e);
         }
@@ -288,11 +294,15 @@ public class Utils {
         URL url = new URL(urlStr);
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
         con.setInstanceFollowRedirects(false);
-        String redirect = con.getHeaderField("Location");
-        if (redirect != null) {
-            return redirect;
-        } else {
-            return urlStr;
+        try {
+            String redirect = con.getHeaderField("Location");
+            if (redirect != null) {
+                return redirect;
+            } else {
+                return urlStr;
+            }
+        } finally {
+            con.disconnect();
         }
     }
 
@@ -738,9 +748,9 @@ public class Utils {
                 query.append("&").append("fullListen").append("=").append(isFullListen);
             }
 
-            // The refresh token is added only for hosts containing "streaming.example", and only
+            // The refresh token is added only for "streaming.example" and its subdomains, and only
             // when one is held.
-            if(uri.getHost().contains("streaming.example")) {
+            if(uri.getHost().equals("streaming.example") || uri.getHost().endsWith(".streaming.example")) {
                 final String rtkn = RetrofitAPI.getInstance().getRtkn();
                 if (!TextUtils.isEmpty(rtkn)) {
                     query.append("&").append("_fzy").append("=").append(rtkn);
