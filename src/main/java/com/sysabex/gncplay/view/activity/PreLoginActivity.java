@@ -418,7 +418,7 @@ public class PreLoginActivity extends BaseActivity implements NetworkRetryViewMo
 
                 @Override
                 public void onNegativeClick() {
-
+                    routeUser(registerFlow);
                 }
             });
         }

@@ -69,6 +69,26 @@ class SplashPageAndDeletePopupTest : StartedApp() {
     }
 
     @Test
+    fun a_updateOfferedOnTheStartAndPutOffGoesOnToTheHome() {
+        // A newer version that need not be taken (no forceUpdate). PreLoginActivity's optional pop-up answers with the
+        // description's third and fourth texts (warnings, positive_button); its negative answer goes on as "no update".
+        val description = File.createTempFile("update", ".json")
+        description.writeText("""{"update":{"targetVersionCode":2667,"descriptions":{"en":{"message":"Version 9.6 is out.",
+            "whatIsNew":"A faster start.","warnings":"Update","positive_button":"Later"}}}}""")
+        System.setProperty(BackendServer.UPDATE_PROPERTY, description.path)
+        try {
+            driver.launch(driver.launchIntent(null))
+            driver.runUntil(PreLoginActivity::class.java.name)
+            driver.waitUntil("the update pop-up") { "A faster start." in shownTexts().map { it.text.toString() } }
+        } finally {
+            System.clearProperty(BackendServer.UPDATE_PROPERTY)
+        }
+
+        shownTexts().first { it.text.toString() == "Later" }.performClick()
+        assertTrue(driver.runUntil(StartApp.MAIN) is MainActivity)
+    }
+
+    @Test
     fun a_updateRequiredOnTheStartShowsItsPopupAndItsNegativeButtonGoesOnToTheHome() {
         // Issue 58: the update server's stand-in serves a description of a newer version (2667, above the manifest's
         // 2666) that must be taken; the pre-login screen shows its message and buttons, and "Later" signs in.
