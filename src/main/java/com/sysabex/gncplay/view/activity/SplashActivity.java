@@ -101,7 +101,7 @@ public class SplashActivity extends BaseActivity implements NavigationController
                 getSupportFragmentManager()
                         .beginTransaction()
                         .replace(AppResources.ViewIds.flContainer, InAppBrowserFragment.newInstance(url, null, 5, false))
-                        .commit();
+                        .commitAllowingStateLoss();
             } else {
                 routeWithIntentData();
             }
