@@ -161,7 +161,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 			}
 		} else {
 			Fragment rootFragment = fm.findFragmentById(R.id.do_not_use_constant_container_id);
-			fragmentTag = rootFragment.getTag();
+			fragmentTag = rootFragment != null ? rootFragment.getTag() : "";
 
 
 			// These root defaults are reset first. Toolbar options applied further down may
