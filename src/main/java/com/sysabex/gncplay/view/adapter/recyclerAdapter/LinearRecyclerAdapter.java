@@ -230,6 +230,9 @@ public class LinearRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolde
                 @Override
                 public void onClick(View view) {
                     int position = baseHolder.getBindingAdapterPosition();
+                    if (position == -1 || items.size() <= position) {
+                        return;
+                    }
                     // Acts only when the row's selection flag is already true: a selected
                     // restricted row is reported and deselected again.
                     if (!items.get(position).selected.get()) {
@@ -445,9 +448,12 @@ public class LinearRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolde
         if (items == null || rows == null || rows.isEmpty()) {
             return;
         }
-        int start = items.size();
+        int start = getItemCount();
         items.addAll(rows);
-        notifyItemRangeInserted(start, rows.size());
+        int inserted = getItemCount() - start;
+        if (inserted > 0) {
+            notifyItemRangeInserted(start, inserted);
+        }
     }
 
     /**
