@@ -214,7 +214,7 @@ class AlbumDetailFragment : MediaBaseFragment(), AppBarLayout.OnOffsetChangedLis
             // Fades the search bar with the collapse. With height 100 and offset -50, the alpha is
             // 0.5.
             if (verticalOffset <= height) {
-                alpha = 1 - abs(verticalOffset.toFloat() / height)
+                alpha = (1 - abs(verticalOffset.toFloat() / height)).coerceAtLeast(0f)
             }
 
             // actualOffset is at or below zero once the app bar has scrolled past the search bar.
