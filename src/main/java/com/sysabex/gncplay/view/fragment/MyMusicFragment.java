@@ -137,7 +137,7 @@ public class MyMusicFragment extends BaseFragment implements BaseRecyclerAdapter
         }
 
         // One receiver is registered under two actions, and both trigger a refresh. The single
-        // unregisterReceiver in onDestroy removes both registrations.
+        // unregisterReceiver in onDestroyView removes both registrations.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(mReceiver,
                 new IntentFilter("update.my.music.progress"));
 
@@ -242,6 +242,7 @@ public class MyMusicFragment extends BaseFragment implements BaseRecyclerAdapter
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
 
         // The binding is null if the view was never inflated.
         if (mBinding != null && mBinding.getTabsViewModel() != null)
