@@ -138,6 +138,7 @@ public class ProfilFragment extends BaseFragment {
             }
         }
         // Registered after the adapter is set, so a received result always finds a pager adapter.
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(mReceiver, new IntentFilter("action.playlist.or.videoplaylist.service.result"));
     }
 
