@@ -232,6 +232,9 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (dataBinding != null && dataBinding.getViewModel() != null) {
+            dataBinding.getViewModel().release();
+        }
         dataBinding = (FragmentVideoListDetailBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_video_list_detail, container, false);
 
         // The arguments carry the playlist, an optional preloaded video list and a mode. Mode 6
