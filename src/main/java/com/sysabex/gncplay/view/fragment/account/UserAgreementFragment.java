@@ -76,9 +76,11 @@ public class UserAgreementFragment extends BaseFizyFragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // Any load error hides the whole WebView instead of leaving a browser error page
-                // on screen.
-                mBinding.webView.setVisibility(View.GONE);
+                // A main page load error hides the whole WebView instead of leaving a browser error
+                // page on screen.
+                if (request.isForMainFrame()) {
+                    mBinding.webView.setVisibility(View.GONE);
+                }
             }
         });
 
