@@ -227,8 +227,8 @@ class AlbumSongsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter.Ite
 
     fun playAlbum() {
         val songs: ArrayList<Song>? = binding.mediaItem?.songsForPlayback
-        if (songs != null) {
-            // Starts playback at the first song. An empty list makes songs[0] throw.
+        if (!songs.isNullOrEmpty()) {
+            // Starts playback at the first song. Nothing happens for an empty list.
             onItemClick(0, songs[0])
         }
     }
