@@ -70,7 +70,7 @@ public class ArchiveDownloadedHistoryFragment extends UiControllerBaseFragment i
      */
     @Override
     public void onDestroy() {
-        final SongListViewModel viewModel = mBinding.getViewModel();
+        final SongListViewModel viewModel = mBinding != null ? mBinding.getViewModel() : null;
         if (mBinding != null && viewModel != null) {
             mBinding.recyclerView.clearOnScrollListeners();
             viewModel.release();
@@ -169,7 +169,7 @@ public class ArchiveDownloadedHistoryFragment extends UiControllerBaseFragment i
 
         // Each list-based action gets its own one-element list.
         builder.setAddToListSongs(new ArrayList<Song>(Arrays.asList(data)));
-        builder.setPlayInfo(data, getString(R.string.source_string_latest_songs), getMediaSource());
+        builder.setPlayInfo(data, getString(R.string.source_string_downloaded_history), getMediaSource());
         builder.setDownloadSongs(new ArrayList<>(Arrays.asList(data)), null);
         builder.setLikeSong(data);
         builder.setRadioId(data.getSongRadioId());
