@@ -212,6 +212,9 @@ public class ArtistMainFragment
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (binder != null && binder.getPlaylist() != null) {
+            binder.getPlaylist().release();
+        }
         binder = DataBindingUtil.inflate(inflater, R.layout.fragment_artist_main, container, false);
 
         binder.setPlaylist(new ArtistDetailViewModel(getContext(), this, this, this));
