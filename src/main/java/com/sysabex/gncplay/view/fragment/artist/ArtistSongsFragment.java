@@ -235,7 +235,7 @@ public class ArtistSongsFragment extends ShortLongModeFragment implements Linear
 
         // Songs already cached under this key are shown directly. Otherwise the first page of 50
         // songs, sorted by "rank", is requested.
-        ArrayList<Song> songs = (ArrayList<Song>) GradientCache.getTypedValue("search_in_list_key" + artistId);
+        ArrayList<Song> songs = (ArrayList<Song>) GradientCache.getTypedValue("object_store_artist_songs_key_" + artistId);
         if (songs != null) {
             mBinding.getFlowModel().setSongs(songs, getArguments().getInt("arg.current.index"));
         } else {
