@@ -152,6 +152,8 @@ class AudioBookCategoryViewModel(
                     newList.addAll(audioBookItems(response.data))
                     _items.tryEmit(value = newList)
                 } else {
+                    // The failed page is requested again by the next loadNextPage.
+                    pageNumber--
                     _loadingState.tryEmit(value = false)
                     isLoading = false
                 }
