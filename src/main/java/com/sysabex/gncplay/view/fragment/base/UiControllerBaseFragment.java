@@ -221,6 +221,7 @@ public abstract class UiControllerBaseFragment extends MediaBaseFragment impleme
         intentFilter.addAction("action.metadata.title.updated");
         intentFilter.addAction("action.hide.playlist.item");
         intentFilter.addAction("action.playable.media.content.changed");
+        intentFilter.addAction("action.limited.catalog");
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mediaUpdatedReceiver, intentFilter);
     }
 
