@@ -148,6 +148,10 @@ public class InAppBrowserFragment extends BaseScreenFragment {
     public void onDestroyView() {
         super.onDestroyView();
         removeJsInterface();
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
     }
 
     @Override
