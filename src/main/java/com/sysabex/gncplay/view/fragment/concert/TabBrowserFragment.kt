@@ -13,10 +13,10 @@ import com.sysabex.gncplay.transition.ToolbarOptions
 class TabBrowserFragment : AbstractBrowserFragment() {
 
     /**
-     * Converted once to pixels at construction. In closeable mode the number is written into the
-     * page's CSS as the body's top padding.
+     * Kept in dp, since CSS px already scale with density. In closeable mode the number is written
+     * into the page's CSS as the body's top padding.
      */
-    private val fakePaddingForPopup = FizyUtils.dpToPx(12)
+    private val fakePaddingForPopup = 12
 
     override fun getToolbarOptions(): ToolbarOptions {
         return ToolbarOptions.getDefaultOptions()
@@ -46,7 +46,8 @@ class TabBrowserFragment : AbstractBrowserFragment() {
         super.onDestroyView()
         // In preload mode the web view comes from collectWebView rather than this layout. Its
         // scroll is reset, it is detached from this fragment's container, and its clients are
-        // cleared, because the view client holds a reference to this fragment.
+        // cleared, because the view client holds a reference to this fragment. The field is then
+        // cleared so a recreated view attaches the next delivered web view.
         if (isPreLoadUrl) {
             webView?.run {
                 scrollTo(0, 0)
@@ -56,6 +57,7 @@ class TabBrowserFragment : AbstractBrowserFragment() {
                 webChromeClient = null
                 webViewClient = null
             }
+            webView = null
         }
     }
 
