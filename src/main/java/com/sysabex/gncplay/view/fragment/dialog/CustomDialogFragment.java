@@ -301,9 +301,11 @@ public class CustomDialogFragment extends DialogFragment {
         }
         FragmentManager manager = getChildFragmentManager();
 
-        // The child is added only when an activity exists, isn't destroyed and both manager checks
-        // pass. Otherwise the dialog stays open with an empty container.
-        if (getActivity() != null && !getActivity().isDestroyed() && !manager.isStateSaved() && !manager.isDestroyed()) {
+        // The child is added only when an activity exists, isn't destroyed, both manager checks
+        // pass and the container holds no child yet. Otherwise the dialog stays open with what the
+        // container already holds, possibly nothing.
+        if (getActivity() != null && !getActivity().isDestroyed() && !manager.isStateSaved() && !manager.isDestroyed()
+                && manager.findFragmentById(R.id.container) == null) {
             manager.beginTransaction().add(R.id.container,fragment).commit();
         }
     }
