@@ -66,6 +66,11 @@ class RecentlyListenedAllFragment : BaseFragment(), PlaylistGridAdapter.ItemList
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onItemClick(playlist: Playlist) {
         // Only the exact strings "ARTIST" and "ALBUM" branch; any other or null type opens the
         // song list detail.
