@@ -120,6 +120,9 @@ public class SelectionsFragment extends BaseFragment implements SelectionsViewMo
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // A new view model is created on every view creation, with this fragment as its listener.
+        if (mBinding != null && mBinding.getViewModel() != null) {
+            mBinding.getViewModel().onDestroy();
+        }
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_selections, container, false);
         mBinding.setViewModel(new SelectionsViewModel(this, getContext()));
         return mBinding.getRoot();
