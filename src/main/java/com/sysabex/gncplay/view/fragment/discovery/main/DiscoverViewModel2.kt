@@ -334,8 +334,8 @@ class DiscoverViewModel2(
         val audioBooks: suspend DiscoverViewModel2.(CoroutineScope, SectionUiStateData, Section.ContainerSection) -> Unit =
             { _, state, s -> loadAudioBookContainer(this, state, s, s.title, s.key, "") }
 
-        if (type == CategoryType.ALL) {
-            val all = discover.allContainers ?: return entries
+        val all = discover.allContainers
+        if (type == CategoryType.ALL && all != null) {
             all.clienttimelineV2?.let { timeline ->
                 if (timeline.isActive) {
                     val section = timelineSectionOf(timeline)
