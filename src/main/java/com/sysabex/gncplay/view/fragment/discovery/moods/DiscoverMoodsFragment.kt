@@ -85,9 +85,9 @@ class DiscoverMoodsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // This collects on the fragment's lifecycle scope, not the view's, so collection lasts
-        // until the fragment itself is destroyed.
-        lifecycleScope.launch {
+        // This collects on the view's lifecycle scope, so collection lasts
+        // until the fragment's view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.events.collectLatest { event ->
                 when (event) {
                     is MoodsEvent.OpenMain -> (activity as MainActivity).openMainScreen()
