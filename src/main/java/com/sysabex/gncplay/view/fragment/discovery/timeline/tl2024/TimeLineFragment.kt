@@ -148,7 +148,7 @@ class TimeLineFragment : MediaBaseFragment(), FizyShareDialog.ShareDismissListen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels an unfinished handler when a newer event arrives.
             viewModel.eventFlow.collectLatest { evt ->
                 when (evt) {
@@ -161,7 +161,7 @@ class TimeLineFragment : MediaBaseFragment(), FizyShareDialog.ShareDismissListen
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.currentItem.collectLatest {
                 // Sends the screen name each time the current item changes, skipping items without
                 // one.
