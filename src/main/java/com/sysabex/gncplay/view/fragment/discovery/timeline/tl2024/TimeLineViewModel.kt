@@ -142,7 +142,7 @@ class TimeLineViewModel(
 
     /**
      * Intro items must exist before the collector starts, because the collector reacts to the
-     * initial NoneState by reading from introItems, and last() throws on an empty list.
+     * initial NoneState by reading from introItems, and first() throws on an empty list.
      */
     init {
         createIntroItems()
@@ -174,7 +174,7 @@ class TimeLineViewModel(
     }
 
     private fun selectFirstIntroItem() {
-        _currentItem.tryEmit(introItems.last())
+        _currentItem.tryEmit(introItems.first())
     }
 
     // Play the next item
