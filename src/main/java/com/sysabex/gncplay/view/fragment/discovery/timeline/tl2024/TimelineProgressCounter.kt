@@ -58,6 +58,7 @@ class TimelineProgressCounter(
     }
 
     fun pause() {
+        if (job?.isActive != true) return
         job?.cancel()
 
         // For example, with 5000 ms left and a pause 1200 ms after starting, 3800 ms remain for
