@@ -42,7 +42,7 @@ class TimelineVideoFragment : MediaBaseFragment() {
     private val viewModel: TimeLineVideoViewModel by viewModels {
         val context = requireContext()
         TimeLineVideoViewModel.createViewModelFactory(
-            timeLineVideoPlayer = VideoPlayerManager(context, lifecycleScope)
+            timeLineVideoPlayer = VideoPlayerManager(context.applicationContext, lifecycleScope)
         )
     }
 
