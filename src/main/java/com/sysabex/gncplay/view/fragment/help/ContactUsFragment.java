@@ -355,6 +355,7 @@ public class ContactUsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Each tap starts a new round of three requests with a fresh map.
+                ContactUsFragment.this.mProgressDialog.show();
                 ContactUsFragment.this.getEmailRequiredData();
             }
         });
