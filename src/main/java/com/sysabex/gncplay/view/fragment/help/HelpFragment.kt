@@ -53,7 +53,7 @@ class HelpFragment : BaseScreenFragment() {
         val position = requireArguments().getInt("SELECTED_TAB")
         // ViewPager does not call onPageSelected when currentItem is already 0, so the first tab's
         // screen view is reported by hand.
-        if (position == 0) {
+        if (position == 0 && helpMenuList.isNotEmpty()) {
             onHelpPageChangeListener.onPageSelected(position)
         }
         // For any other tab, this change fires onPageSelected through the listener.
