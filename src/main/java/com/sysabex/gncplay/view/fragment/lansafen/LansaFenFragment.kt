@@ -92,7 +92,7 @@ class LansaFenFragment : MediaBaseFragment() {
         matchedMediaData.data?.let {
             val moreOptionsModal = FizyShareDialog.create(MoreOptionsData(1, media = it))
             moreOptionsModal.show(childFragmentManager)
-            AnalyticsManagerV1.sendLansaFenShareEvent(matchedMediaData.data as Song)
+            (matchedMediaData.data as? Song)?.let { song -> AnalyticsManagerV1.sendLansaFenShareEvent(song) }
         }
     }
 
@@ -119,7 +119,7 @@ class LansaFenFragment : MediaBaseFragment() {
                 .setTitle(getString(R.string.title_mylist_detail))
                 .build()
                 .show(childFragmentManager, "addSongToMyList")
-        AnalyticsManagerV1.sendLansaFenAddToListEvent(matchedMediaData.data as Song)
+        (matchedMediaData.data as? Song)?.let { song -> AnalyticsManagerV1.sendLansaFenAddToListEvent(song) }
     }
 
     private val sendScreenAnalytics: (String) -> Unit = { screenName ->
