@@ -119,7 +119,7 @@ class AudioBooksFragment : BaseScreenFragment() {
         // The intent's extras are ignored.
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(mReceiver, IntentFilter("update.my.music.progress"))
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.eventFlow.collect {
                 if (it is Skip) {
                     // resources and requireActivity() throw once the fragment is no longer
@@ -137,6 +137,11 @@ class AudioBooksFragment : BaseScreenFragment() {
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(mReceiver)
+        super.onDestroyView()
     }
 
     override fun sendAnalytics() {
