@@ -147,7 +147,11 @@ class MediaPlaylistViewModel(
             val event = try {
                 withContext(Dispatchers.IO) {
                     val cover = mutableImageBitmap.value.croppedBitmap?.let { writeCover(it, cacheDir) }
-                    val id = send(cover, name, mutableDescription.value, mutablePublic.value)
+                    val id = try {
+                        send(cover, name, mutableDescription.value, mutablePublic.value)
+                    } finally {
+                        cover?.delete()
+                    }
                     mutableImageUploaded.value = cover != null
                     when {
                         id == null -> Event.Failed
