@@ -568,7 +568,7 @@ public class MyListVideoFragment extends ShortLongModeFragment implements BaseRe
     @Override
     public void onShowAllClick(@Nullable ArrayList dataList) {
         showFragment(new FragmentConfig.FragmentTransactionBuilder(getContext())
-                .setFragment(newInstance(mPageMod, 1))
+                .setFragment(newInstance(mPageMod, getArguments().getParcelableArrayList("media.list"), getArguments().getParcelable("playlist.ready"), 1))
                 .setAddToBackStack(true)
                 .setTransactionType(TransactionType.ADD)
                 .build());
