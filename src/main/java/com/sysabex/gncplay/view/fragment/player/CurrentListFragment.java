@@ -182,9 +182,12 @@ public class CurrentListFragment extends UiControllerBaseFragment
                     mTempHolder = null;
                     isTouched = false;
 
-                    // Needs a media controller with metadata at release time; the current item's
-                    // description goes with the move.
-                    CurrentListFragment.this.addToIndex(MediaControllerCompat.getMediaController(getActivity()).getMetadata().getDescription(), fromPosition, toPosition);
+                    // Without a media controller with metadata at release time the move is not
+                    // committed; otherwise the current item's description goes with the move.
+                    MediaControllerCompat controller = MediaControllerCompat.getMediaController(getActivity());
+                    if (controller != null && controller.getMetadata() != null) {
+                        CurrentListFragment.this.addToIndex(controller.getMetadata().getDescription(), fromPosition, toPosition);
+                    }
                     fromPosition = 0;
                     toPosition = 0;
                 } else {
