@@ -517,6 +517,7 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
         if (index != -1) {
             // Set before setCurrentItem so that this move does not trigger a skip in
             // onPageSelected.
+            mPlayingIndex = index;
             isAutoScroll = true;
             mPager.setCurrentItem(index);
         }
