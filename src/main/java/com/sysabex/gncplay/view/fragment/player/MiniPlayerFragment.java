@@ -64,6 +64,9 @@ public class MiniPlayerFragment extends UiControllerBaseFragment implements View
 
         // A new view model is made on each view creation. onDestroy releases it through the
         // binding, so the binding must keep pointing at this instance.
+        if (mController != null) {
+            mController.release();
+        }
         mController = new MaxiPlayerViewModel(this, null, false);
         mBinding.setViewModel(mController);
         return mBinding.getRoot();
@@ -133,6 +136,7 @@ public class MiniPlayerFragment extends UiControllerBaseFragment implements View
                         // Set before a code-driven setCurrentItem so that onPageSelected treats
                         // the move as automatic and does not skip tracks.
                         isAutoScroll = true;
+                        mPlayingIndex = position;
                         mPager.setCurrentItem(position);
                         // Runs 120 ms after the jump and updates whichever item is current at that
                         // moment, not necessarily the one found above.
@@ -281,7 +285,7 @@ public class MiniPlayerFragment extends UiControllerBaseFragment implements View
         } else {
             mController.showWarning(false);
         }
-        mController.setShuffleEnabled(needRefresh);
+        mController.setShuffleEnabled(PreferenceStorage.getInstance().isShuffleEnabled());
     }
 
     public void onPreJingleStateChanged(String eventType, boolean isCurrentDataTypePreroll, double adRemainingDuration) {
