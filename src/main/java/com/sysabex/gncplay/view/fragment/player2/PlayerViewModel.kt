@@ -190,6 +190,9 @@ class PlayerViewModel(
     private var songInfoJob: Job? = null
     private var songJob: Job? = null
 
+    private var lastMusicCapability = FeatureCapability.LOADING
+    private var lastPodcastCapability = FeatureCapability.LOADING
+
     init {
         observeSleepTimer()
         radioSongCache.setListener(this)
@@ -225,9 +228,6 @@ class PlayerViewModel(
      * Type 6 items are judged by the podcast capability and every other type by the music
      * capability. The value is recomputed whenever either capability or the metadata changes.
      */
-    private var lastMusicCapability = FeatureCapability.LOADING
-    private var lastPodcastCapability = FeatureCapability.LOADING
-
     private fun observeCapabilities() {
         val capabilityManager = CapabilityManager.instance
         combine(
@@ -380,8 +380,8 @@ class PlayerViewModel(
         when (playingMedia.bundle?.getLong("extra.media.type")?.toInt() ?: 0) {
             1 -> loadVideo(playingMedia)
             2 -> loadSong(playingMedia)
-            3 -> clearRelatedMediaList()
-            5 -> clearRelatedMediaList()
+            3 -> { songJob?.cancel(); clearRelatedMediaList() }
+            5 -> { songJob?.cancel(); clearRelatedMediaList() }
         }
     }
 
@@ -404,7 +404,8 @@ class PlayerViewModel(
     }
 
     private fun loadVideo(compat: MediaMetadataCompat?) {
-        viewModelScope.launch {
+        songJob?.cancel()
+        songJob = viewModelScope.launch {
             val result = getVideoInfoUseCase.invoke(VideoByIdParams(compat?.description?.mediaId ?: "")).getData()
             if (result != null) {
                 fetchRelatedVideo(result)
