@@ -65,6 +65,7 @@ class PlayerFooterView @JvmOverloads constructor(
     private var adOn = false
 
     private val scope = CoroutineScope(Dispatchers.Main + Job())
+    private var stateJob: Job? = null
 
     interface PlayerFooterListener {
         fun onSongRadioClick()
@@ -116,12 +117,13 @@ class PlayerFooterView @JvmOverloads constructor(
         // Registered on attach and unregistered on detach, so lock and unlock broadcasts are
         // handled only while the view is in a window.
         LocalBroadcastManager.getInstance(context).registerReceiver(footerReceiver, intentFilter)
+        if (stateJob?.isActive != true) startStateCollection()
     }
 
     override fun onDetachedFromWindow() {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(footerReceiver)
-        // Cancelling the scope stops the stateFlow collection started in init.
-        scope.cancel()
+        // Cancelling the job stops the stateFlow collection; it starts again on attach.
+        stateJob?.cancel()
         super.onDetachedFromWindow()
     }
 
@@ -140,7 +142,11 @@ class PlayerFooterView @JvmOverloads constructor(
         binding.premiumWarningView.showNoAdMessage()
 
         binding.ivNewSpot.visibility = View.GONE
-        scope.launch {
+        startStateCollection()
+    }
+
+    private fun startStateCollection() {
+        stateJob = scope.launch {
             // The sleep icon takes the primary icon color when the flow value is null and the
             // secondary color otherwise.
             PlayerManager.get().stateFlow.collect { playback ->
@@ -330,6 +336,7 @@ class PlayerFooterView @JvmOverloads constructor(
 
             else -> {
                 binding.ivSongRadio.isClickable = true
+                binding.ivSongRadio.isEnabled = songRadioState?.enabled ?: true
                 binding.ivAdd.isEnabled = true
                 binding.ivMoreOptions.isEnabled = true
             }
