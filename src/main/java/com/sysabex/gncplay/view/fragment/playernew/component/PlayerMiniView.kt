@@ -26,6 +26,7 @@ import appconfig.AppConfigHolder
 import playerstate.PlayerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -47,6 +48,7 @@ class PlayerMiniView(
      * stays stopped unless this scope is replaced.
      */
     var scope = CoroutineScope(Dispatchers.Main)
+    private var progressJob: Job? = null
 
     init {
         binding.seekBar.setPadding(0, 0, 0, 0)
@@ -62,9 +64,10 @@ class PlayerMiniView(
     }
 
     private fun startProgressCollection() {
-        // Each call launches another collector, and every collector runs until the scope is
+        // Each call replaces the previous collector, which runs until replaced or the scope is
         // cancelled.
-        scope.launch {
+        progressJob?.cancel()
+        progressJob = scope.launch {
             PlayerStateHolder.events()
                 .collect(PlayerProgressCollector(this@PlayerMiniView))
         }
