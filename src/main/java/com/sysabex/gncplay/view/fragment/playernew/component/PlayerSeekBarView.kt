@@ -19,6 +19,7 @@ import jq.PlayerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class PlayerSeekBarView(
@@ -33,6 +34,7 @@ class PlayerSeekBarView(
 
     private val binding = PlayerSeekBarBinding.inflate(LayoutInflater.from(context), this, true)
     var forceToWhite = false
+    private var userTracking = false
     private val accessibilityManager: AccessibilityManager
 
     init {
@@ -61,11 +63,12 @@ class PlayerSeekBarView(
                 binding.currentTime.text = DateUtils.formatElapsedTime(progress / 1000L)
             }
 
-            override fun onStartTrackingTouch(seekBar: SeekBar) {}
+            override fun onStartTrackingTouch(seekBar: SeekBar) { userTracking = true }
 
             // Seeks only once, on release, so dragging does not send a seek for every progress
             // step.
             override fun onStopTrackingTouch(seekBar: SeekBar) {
+                userTracking = false
                 seekBarViewListener?.seekTo(seekBar.progress)
             }
         })
@@ -95,7 +98,7 @@ class PlayerSeekBarView(
                     // Max is set before progress because SeekBar clamps progress to the current
                     // max. Both are milliseconds truncated to Int.
                     binding.seekBar.max = progress.duration().toInt()
-                    binding.seekBar.progress = progress.position().toInt()
+                    if (!userTracking) binding.seekBar.progress = progress.position().toInt()
                     binding.duration.text = DateUtils.formatElapsedTime(progress.duration() / 1000).toString()
                 }
             }
@@ -140,6 +143,14 @@ class PlayerSeekBarView(
         } else {
             binding.seekBar.thumb.alpha = 255
             binding.seekBar.isEnabled = true
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!scope.isActive) {
+            scope = CoroutineScope(Dispatchers.Main)
+            startProgressCollection()
         }
     }
 
