@@ -458,6 +458,7 @@ class PlayerSongCoverView @JvmOverloads constructor(
      * Tracks dragging so auto-scroll doesn't move the list while the user holds it.
      */
     private fun addScrollListener() {
+        if (::scrollListener.isInitialized) binding.lyricContent.removeOnScrollListener(scrollListener)
         scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -519,6 +520,7 @@ class PlayerSongCoverView @JvmOverloads constructor(
     }
 
     private fun startLyricsSync() {
+        lyricsJob?.cancel()
         lyricsJob = scope.launch {
             PlayerStateHolder.progressFlow()
                     .collect {
@@ -536,7 +538,7 @@ class PlayerSongCoverView @JvmOverloads constructor(
 
         val newLine = syncer!!.findLineIndex(seek.toInt())
         // With -1 the old highlight is cleared and the list returns to the top unless the user is
-        // dragging. currentLine keeps its value.
+        // dragging. currentLine is reset to -1.
         if (newLine == -1) {
             if (currentLine >= 0) {
                 lyrics?.lines!![currentLine].highlighted = false
@@ -545,6 +547,7 @@ class PlayerSongCoverView @JvmOverloads constructor(
                 if (!isDragging) {
                     (binding.lyricContent.layoutManager as LinearLayoutManager).scrollToPosition(0)
                 }
+                currentLine = -1
             }
         } else if (currentLine != newLine) {
             if (currentLine >= 0) {
@@ -554,7 +557,7 @@ class PlayerSongCoverView @JvmOverloads constructor(
             lyrics?.lines!![newLine].highlighted = true
             binding.lyricContent.adapter?.notifyItemChanged(newLine)
             if (!isDragging) {
-                (binding.lyricContent.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(currentLine, scrollOffset)
+                (binding.lyricContent.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(newLine, scrollOffset)
             }
             currentLine = newLine
         }
