@@ -128,6 +128,7 @@ class PlayerTitleSubtitleView @JvmOverloads constructor(
                     contentDescription = removedFromFavoriteDescription
                     isClickable = true
                     isEnabled = true
+                    pendingLikeAnimation = false
                 }
             }
             // The tag holds the last applied status and is sent with a like tap. It is also set
@@ -173,9 +174,10 @@ class PlayerTitleSubtitleView @JvmOverloads constructor(
             }
             // Null ad items match neither branch, so nothing changes.
             items?.isAdPlaying() == false -> {
+                val savedLikeStatus = mLikeStatus
                 updateTitleSubtitle(adState.metadata())
                 // Reapplies the status that was skipped while the ad played.
-                updateLikeStatus(mLikeStatus)
+                updateLikeStatus(savedLikeStatus)
                 binding.ivHideMedia.isEnabled = true
             }
         }
