@@ -15,7 +15,6 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.sysabex.gncplay.R
-import com.sysabex.gncplay.util.SurfaceTextureUtils
 import databinding.PlayerVideoLayoutBinding
 import bottomsheet.BottomSheetListener
 import player.PlayerState
@@ -213,6 +212,7 @@ class PlayerVideoContainerView @JvmOverloads constructor(
             width: Int,
             height: Int
         ) {
+            surface?.release()
             surface = Surface(surfaceTexture)
             callback?.sendSurfaceCreated(surface)
         }
@@ -307,7 +307,6 @@ class PlayerVideoContainerView @JvmOverloads constructor(
     override fun updateState(state: PlayerState) {
         when (state) {
             is PlayerState.MediaState -> {
-                SurfaceTextureUtils.release(binding.textureView.surfaceTexture)
                 state.mediaMetadata?.let { metadata ->
                     hasMetadata = true
                     binding.tvTitle.text = metadata.description.title ?: ""
