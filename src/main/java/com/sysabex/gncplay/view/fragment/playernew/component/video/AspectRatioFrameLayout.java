@@ -1,5 +1,7 @@
 package com.sysabex.gncplay.view.fragment.playernew.component.video;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import java.lang.annotation.Retention;
@@ -53,10 +55,18 @@ public final class AspectRatioFrameLayout extends FrameLayout {
     private float aspectRatio;
     @ResizeMode private int resizeMode;
 
-    private AspectRatioUpdater aspectRatioUpdater;
+    private AspectRatioUpdater aspectRatioUpdater = new AspectRatioUpdater();
 
     protected AspectRatioFrameLayout() {
         super(null);
+    }
+
+    public AspectRatioFrameLayout(Context context) {
+        this(context, null);
+    }
+
+    public AspectRatioFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /** Set the aspect ratio that this {@link AspectRatioFrameLayout} should enforce. */
