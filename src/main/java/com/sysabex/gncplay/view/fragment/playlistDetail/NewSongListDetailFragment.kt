@@ -101,6 +101,7 @@ import app.ui.playlistdetail.SongListDetailViewModel
 import java.util.ArrayList
 import kotlin.math.abs
 import kotlin.math.sqrt
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailListener,
@@ -737,11 +738,14 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
         }
     }
 
+    private var playPauseJob: Job? = null
+
     fun updatePlayPauseState(data: PlaylistPlayPauseState) {
-        // Each call starts a collector in the fragment's lifecycleScope, which runs until the
-        // fragment is destroyed. The button is selected only for a force-shuffle playlist that is
-        // the player's current parent.
-        lifecycleScope.launch {
+        // Each call replaces the previous collector, which runs in the view's lifecycleScope
+        // until the view is destroyed. The button is selected only for a force-shuffle playlist
+        // that is the player's current parent.
+        playPauseJob?.cancel()
+        playPauseJob = viewLifecycleOwner.lifecycleScope.launch {
             PlayerStateFlows.playerState.collect { state ->
                 binding.playShuffleBtn.isSelected =
                     data.shouldForceShuffle && data.playlistId == state?.parentId
@@ -986,6 +990,8 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
         adapterHolder?.clearMedia()
         adapterHolder = null
         touchHelper = null
+        playPauseJob = null
+        _binding = null
     }
 
     override fun onMediaDataUpdated(metadata: MediaMetadataCompat?, isSongChanged: Boolean, currentPos: Int) {
@@ -1012,7 +1018,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
         // Offsets smaller than the filter height count as no progress. Past that, collapse runs
         // from the filter height to the full scroll range. Example: filter 120, totalScrollRange
         // 600, offset -360 gives (360 - 120) / (600 - 120) = 0.5.
-        val progress = if(rawProgress < filterViewHeight) 0f else rawProgress
+        val progress = if(rawProgress < filterViewHeight) filterViewHeight.toFloat() else rawProgress
         val progressFloat = (progress - filterViewHeight) / (appBarLayout.totalScrollRange - filterViewHeight)
         // Collapse progress stays 0 when the app bar cannot scroll at least the collapsing
         // layout's minimum height.
