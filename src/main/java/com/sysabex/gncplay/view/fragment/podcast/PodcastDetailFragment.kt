@@ -95,6 +95,7 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
      * AppBarLayout only reports offsets of zero or below.
      */
     private var lastOffset = Int.MAX_VALUE
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     //menu
     private val threeDotListener =
@@ -277,7 +278,7 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
                 }
                 else -> {}
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
 
@@ -298,6 +299,8 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
             adapter.setPodcastArguments(detail.podcast.categoryList, detail.podcast.id, viewModel.textColor.value)
 
             // Tab positions map directly to pager pages: episodes at 0, same-podcast at 1.
+            binding.tabLayout.clearOnTabSelectedListeners()
+            binding.tabLayout.removeAllTabs()
             binding.tabLayout.addTab(
                 binding.tabLayout.newTab().setText(resources.getString(R.string.episode_section_text))
             )
@@ -322,11 +325,12 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
                 }
             })
 
-            binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            pageChangeCallback?.let { binding.pager.unregisterOnPageChangeCallback(it) }
+            pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     binding.tabLayout.selectTab(binding.tabLayout.getTabAt(position))
                 }
-            })
+            }.also { binding.pager.registerOnPageChangeCallback(it) }
 
             if (binding.episodesList.visibility != View.VISIBLE) {
                 binding.episodesList.visibility = View.VISIBLE
@@ -342,7 +346,7 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
             }
 
             binding.episodesList.visibility = View.VISIBLE
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun setUIImage() {
@@ -418,7 +422,7 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
     }
 
     internal fun showPopUpEvent(event: Event<out PlaylistCardState>) {
-        when (event.peekContent()) {
+        when (event.getContentIfNotHandled()) {
             is PlaylistCardState.Empty -> {
                 showDataSaverPopUp()
             }
@@ -561,7 +565,7 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
         // Worked example with filterViewHeight 100 and totalScrollRange 500: an offset of -300
         // gives (300 - 100) / 400 = 0.5. The first 100 px of scroll are the filter header's own
         // height and are excluded from the range.
-        val progress = ((if (absOffset < filterViewHeight) 0f else absOffset) - filterViewHeight) /
+        val progress = (if (absOffset < filterViewHeight) 0f else absOffset - filterViewHeight) /
             (layout.totalScrollRange - filterViewHeight)
 
         binding.toolbar.setProgress(progress)
