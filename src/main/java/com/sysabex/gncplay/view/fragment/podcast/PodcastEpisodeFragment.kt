@@ -121,6 +121,11 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun getToolbarOptions(): ToolbarOptions {
         TODO("Not yet implemented")
     }
@@ -140,7 +145,7 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
         updateCurrentProgress()
         filter(viewModel.filterType, viewModel.resourceProvider)
         sort(viewModel.orderType)
-        setMediaCompletedState(lifecycleScope)
+        setMediaCompletedState(viewLifecycleOwner.lifecycleScope)
         // Download observation is launched into lifecycleScope, so it follows the fragment's
         // lifecycle, not the view's, and rows are updated through the adapter by episode id.
         lifecycleScope.async {
@@ -354,6 +359,20 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
         }
     }
 
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode != PERMISSION_REQUEST_CODE) return
+        val episode = episodeWrapperTemp ?: return
+        episodeWrapperTemp = null
+        if (StoragePermissionHelper.hasStoragePermission(requireContext())) {
+            viewModel.loadListenedMedia(episode)
+        }
+    }
+
     private fun filterAll(str: String?) {
         changeFilterText(str)
         // The codes passed to the adapter filter are the same ids used by filter(): "8" is all,
@@ -514,7 +533,7 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
     }
 
     private fun setProgressState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             PlayerStateFlows.progress.collect {
                 if(it != null){
                     updateProgress(it.mediaId, it.progress)
