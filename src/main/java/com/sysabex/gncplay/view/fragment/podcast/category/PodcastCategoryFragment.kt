@@ -51,7 +51,7 @@ class PodcastCategoryFragment : UiControllerBaseFragment(), PodcastListAdapter.P
   private fun setCategoryTitle() {
     // Each non-null title re-applies the toolbar so toolbarOptions picks up the new title. Nothing
     // is collected if viewModel is still null.
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       (viewModel?.title ?: return@launch).collect() {
         if (it != null) refreshToolbar()
       }
@@ -74,7 +74,7 @@ class PodcastCategoryFragment : UiControllerBaseFragment(), PodcastListAdapter.P
         }
       })
     }
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       (viewModel?.podcasts ?: return@launch).collect {
         if (it != null) {
           // Each non-null emission is appended to the adapter's list, not swapped in for it.
