@@ -59,6 +59,7 @@ import app.media3.ResultState
 import podcast.detail.PodcastDetailViewModel
 import podcast.detail.PodcastDetailViewModelFactory
 import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.filter
@@ -67,6 +68,7 @@ import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 
@@ -118,6 +120,8 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
      */
     private var lastOffset = Int.MAX_VALUE
     private var episodeWrapperTmp : EpisodeWrapper? = null
+    private var episodesJob: Job? = null
+    private var lastPopUpEvent: Event<*>? = null
     private val threeDotListener = MenuItem.OnMenuItemClickListener {
         viewModel.buildMediaRequest()?.build(this)?.show(childFragmentManager)
         // Returning false leaves the click unconsumed for normal menu handling.
@@ -322,7 +326,8 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
             binding.downloadButton.showProgress(progress)
 
             val playView = binding.episodePlayView
-            viewModel.episodesFlow.filterNotNull().onEach { episodes ->
+            episodesJob?.cancel()
+            episodesJob = viewModel.episodesFlow.filterNotNull().onEach { episodes ->
                 playView.bind(it.episodeId, episodes, lifecycleScope)
             }.launchIn(lifecycleScope)
             playView.listener = this@EpisodeDetailFragment
@@ -524,6 +529,7 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
         if ((grantResults.isNotEmpty() && grantResults[0] == PERMISSION_GRANTED)) {
             IOManager.getInstance().reloadStorage()
             if (requestCode == 104 && episodeWrapperTemp != null) {
+                viewModel.observeCapability(episodeWrapperTemp!!)
                 episodeWrapperTemp = null
             }
         } else {
@@ -614,7 +620,7 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
             playEpisode()
         }
         binding.openPodcastButton.setOnClickListener {
-            viewModel.downloadState.filterNotNull().onEach { state ->
+            viewModel.downloadState.filterNotNull().take(1).onEach { state ->
                 val config = FragmentConfig.Builder(requireContext())
                     .setFragment(PodcastDetailFragment.getInstance(state.episodeWrapper.podcastId))
                     .setTransactionType(TransactionType.ADD)
@@ -624,6 +630,8 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
         }
 
         viewModel.messageEvent.observe(viewLifecycleOwner) {
+            if (it === lastPopUpEvent) return@observe
+            lastPopUpEvent = it
             showPopUpEvent(it)
         }
 
