@@ -40,9 +40,10 @@ class PlaylistStore(file: File, converter: Converter, exceptionHandler: Exceptio
     @Synchronized
     private fun saveStore() {
         // Writes a snapshot of the playlists in the background; results are ignored and errors are logged
-        store.observePut(StoredPlayLists(playLists.clone() as LinkedHashMap<String, StoredPlayList>)).subscribeOn(Schedulers.io()).subscribe({}, { Log.e(TAG, "Failed to write playlist store", it) })
+        store.observePut(StoredPlayLists(LinkedHashMap(playLists.mapValues { it.value.copy(songs = it.value.songs.toMutableList(), hiddenIds = it.value.hiddenIds?.toMutableList()) }))).subscribeOn(Schedulers.io()).subscribe({}, { Log.e(TAG, "Failed to write playlist store", it) })
     }
 
+    @Synchronized
     fun updateOldLikedList(oldPlaylistId: String, playlist: Playlist) {
         val oldList = playLists[oldPlaylistId]
         oldList?.let {
@@ -119,6 +120,7 @@ class PlaylistStore(file: File, converter: Converter, exceptionHandler: Exceptio
         return playLists[playlistId]?.hiddenIds ?: emptyList()
     }
 
+    @Synchronized
     fun addHiddenIdForPlaylist(playlistId: String, hiddenId: String) {
         val playList = playLists[playlistId]
         if (playList != null) {
@@ -135,6 +137,7 @@ class PlaylistStore(file: File, converter: Converter, exceptionHandler: Exceptio
         }
     }
 
+    @Synchronized
     fun removeHiddenIdForPlaylist(playlistId: String, hiddenId: String) {
         val playList = playLists[playlistId]
         if (playList != null) {
@@ -153,6 +156,7 @@ class PlaylistStore(file: File, converter: Converter, exceptionHandler: Exceptio
         }
     }
 
+    @Synchronized
     fun removeSong(playlist: Playlist, songId: String) {
         val storedPlaylist = playLists[playlist.id]
         if (storedPlaylist != null) {
@@ -164,6 +168,7 @@ class PlaylistStore(file: File, converter: Converter, exceptionHandler: Exceptio
         }
     }
 
+    @Synchronized
     fun addPlaylistToLike(playlistId: String, songId: String) {
         val likePlaylist = playLists[playlistId]
 
@@ -176,6 +181,7 @@ class PlaylistStore(file: File, converter: Converter, exceptionHandler: Exceptio
         }
     }
 
+    @Synchronized
     fun saveAllPlaylistInfo(allPlayLists: List<Playlist>) {
         var shouldSave = false
         allPlayLists.forEach { playlist ->
