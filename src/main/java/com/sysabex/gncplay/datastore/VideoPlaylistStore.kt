@@ -5,6 +5,7 @@ import au.com.gridstone.rxstore.ValueStore
 import au.com.gridstone.rxstore.Converter
 import app.user.UserProvider
 import android.annotation.SuppressLint
+import android.util.Log
 import com.sysabex.model.VideoPlayList
 import com.sysabex.model.base.BaseMedia
 import java.io.File
@@ -51,18 +52,20 @@ class VideoPlaylistStore(
     }
 
     @SuppressLint("CheckResult")
+    @Synchronized
     private fun saveStore() {
         // Each save writes the whole map. It does not block the caller, and its errors are
-        // ignored, so the in-memory map stays the source for every read.
+        // only logged, so the in-memory map stays the source for every read.
         val snapshot = LinkedHashMap(playLists.mapValues { it.value.copy(videos = it.value.videos.toMutableList()) })
         store.observePut(StoredVideoPlayLists(snapshot))
             .subscribeOn(Schedulers.io())
             .subscribe(
                 {},
-                {}
+                { Log.e(TAG, "Failed to write video playlist store", it) }
             )
     }
 
+    @Synchronized
     fun addPlaylistToLike(playlistId: String, videoId: String) {
         val storedPlayList = this.playLists[playlistId]
 
@@ -162,6 +165,7 @@ class VideoPlaylistStore(
         }
     }
 
+    @Synchronized
     fun removeVideo(videoPlayList: VideoPlayList, videoId: String) {
         this.playLists[videoPlayList.id]?.let { storedPlayList ->
             storedPlayList.videos.remove(videoId)
@@ -171,11 +175,13 @@ class VideoPlaylistStore(
         }
     }
 
+    @Synchronized
     fun removeVideoPlaylist(playlistId: String) {
         playLists.remove(playlistId)
         saveStore()
     }
 
+    @Synchronized
     fun renameVideoPlaylist(playlistId: String, playlistNewName: String) {
         val storedVideoPlaylist = this.playLists[playlistId]
 
@@ -185,6 +191,7 @@ class VideoPlaylistStore(
         }
     }
 
+    @Synchronized
     fun saveAllPlaylistInfo(allPlayLists: List<VideoPlayList>) {
         // Only ids not yet stored are added, with no videos, and the disk is written only if
         // something was added. Existing entries keep their videos and playlist data.
@@ -213,6 +220,7 @@ class VideoPlaylistStore(
         }
     }
 
+    @Synchronized
     fun updateOldVideoLikedList(oldVideoPlaylistId: String, videoPlayList: VideoPlayList) {
         val storedOldPlaylist = this.playLists[oldVideoPlaylistId]
         if (storedOldPlaylist != null) {
