@@ -4,6 +4,7 @@ import au.com.gridstone.rxstore.RxStore
 import au.com.gridstone.rxstore.ValueStore
 import au.com.gridstone.rxstore.Converter
 import android.annotation.SuppressLint
+import android.util.Log
 import com.sysabex.model.Video
 import com.sysabex.model.base.BaseMedia
 import java.io.File
@@ -54,6 +55,7 @@ class VideoStore(file: File, converter: Converter, exceptionHandler: ExceptionHa
 
     fun fetchVideo(mediaId: String): BaseMedia? = videoList[mediaId]
     fun containsVideo(playlistId: String) = videoList.containsKey(playlistId)
+    @Synchronized
     fun getStoredVideoIds(): String = videoList.keys.joinToString(",")
 
     @Synchronized
@@ -61,13 +63,15 @@ class VideoStore(file: File, converter: Converter, exceptionHandler: ExceptionHa
             videoList.values.any { video: BaseMedia -> video.uniqueCacheId == uniqueCacheId }
 
     @SuppressLint("CheckResult")
+    @Synchronized
     fun saveStore() {
         // Saves the whole current map, not just the change.
-        store.observePut(StoredVideos(videoList))
+        store.observePut(StoredVideos(LinkedHashMap(videoList)))
                 .subscribeOn(Schedulers.io())
-                .subscribe({}, {})
+                .subscribe({}, { Log.e(TAG, "Failed to write video store", it) })
     }
 
+    @Synchronized
     fun provideVideoListFromIds(playlistSongIds: List<String>): java.util.ArrayList<Video> {
         // Ids with no stored media are skipped, so the result can be shorter than the input.
         val videos = playlistSongIds.mapNotNull { v -> videoList[v] }
