@@ -4,6 +4,7 @@ import au.com.gridstone.rxstore.RxStore
 import au.com.gridstone.rxstore.ValueStore
 import au.com.gridstone.rxstore.Converter
 import android.annotation.SuppressLint
+import android.util.Log
 import com.sysabex.model.Album
 import com.sysabex.model.base.BaseMedia
 import java.io.File
@@ -34,11 +35,10 @@ class AlbumStore(file: File, converter: Converter, exceptionHandler: ExceptionHa
     @SuppressLint("CheckResult")
     @Synchronized
     private fun saveStore() {
-        // Shallow copy: later puts and removes on albums do not alter this snapshot, but the song
-        // lists inside are still shared.
-        store.observePut(StoredAlbums(albums.clone() as LinkedHashMap<String, StoredAlbumList>))
+        // Copies the map and its song lists, so later changes do not alter this snapshot.
+        store.observePut(StoredAlbums(LinkedHashMap(albums.mapValues { it.value.copy(songs = it.value.songs.toMutableList()) })))
             .subscribeOn(Schedulers.io())
-            .subscribe({}, {})
+            .subscribe({}, { Log.e(TAG, "Failed to write album store", it) })
     }
 
     @Synchronized
