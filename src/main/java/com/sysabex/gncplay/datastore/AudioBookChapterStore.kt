@@ -4,6 +4,7 @@ import au.com.gridstone.rxstore.RxStore
 import au.com.gridstone.rxstore.ValueStore
 import au.com.gridstone.rxstore.Converter
 import android.annotation.SuppressLint
+import android.util.Log
 import com.sysabex.model.AudioBookChapter
 import com.sysabex.model.base.BaseMedia
 import java.io.File
@@ -80,7 +81,7 @@ class AudioBookChapterStore(file: File, converter: Converter, exceptionHandler: 
     fun saveStore() {
         store.observePut(StoredAudioBookChapters(LinkedHashMap(audioBookChapterList)))
             .subscribeOn(Schedulers.io())
-            .subscribe({}, {})
+            .subscribe({}, { Log.e(TAG, "Failed to write audio book chapter store", it) })
     }
 
     fun provideAudioBookChapterListFromIds(audioBookChapterIds: List<String>): ArrayList<AudioBookChapter> {
