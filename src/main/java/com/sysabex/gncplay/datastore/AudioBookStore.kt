@@ -3,6 +3,7 @@ package com.sysabex.gncplay.datastore
 import au.com.gridstone.rxstore.RxStore
 import au.com.gridstone.rxstore.ValueStore
 import au.com.gridstone.rxstore.Converter
+import android.util.Log
 import com.sysabex.model.AudioBook
 import com.sysabex.model.base.BaseMedia
 import java.io.File
@@ -37,11 +38,10 @@ class AudioBookStore(
 
     @Synchronized
     private fun saveStore() {
-        @Suppress("UNCHECKED_CAST")
-        val ordered = audioBooks.clone() as LinkedHashMap<String, StoredAudioBookChapterList>
+        val ordered = LinkedHashMap(audioBooks.mapValues { it.value.copy(audioBookChapters = it.value.audioBookChapters.toMutableList()) })
         store.observePut(StoredAudioBooks(ordered))
             .subscribeOn(Schedulers.io())
-            .subscribe({}, {})
+            .subscribe({}, { Log.e(TAG, "Failed to write audio book store", it) })
     }
 
     @Synchronized
@@ -85,6 +85,7 @@ class AudioBookStore(
         return audioBooks[id]?.audioBook
     }
 
+    @Synchronized
     fun fetchAudioBooks(): ArrayList<AudioBook> {
         return audioBooks.values.asSequence().map { it.audioBook }.toMutableList() as ArrayList<AudioBook>
     }
