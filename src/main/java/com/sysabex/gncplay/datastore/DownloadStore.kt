@@ -66,7 +66,7 @@ class DownloadStore(file: File, converter: Converter, private val exceptionHandl
     /**
      * The ids come out in insertion order because the set is linked.
      */
-    fun getDownloadedSongIds(): String {
+    @Synchronized fun getDownloadedSongIds(): String {
         return listOfDownloads.joinToString(",")
     }
 
