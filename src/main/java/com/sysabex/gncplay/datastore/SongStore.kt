@@ -4,6 +4,7 @@ import au.com.gridstone.rxstore.RxStore
 import au.com.gridstone.rxstore.ValueStore
 import au.com.gridstone.rxstore.Converter
 import android.annotation.SuppressLint
+import android.util.Log
 import com.sysabex.model.Song
 import com.sysabex.model.base.BaseMedia
 import java.io.File
@@ -58,6 +59,7 @@ class SongStore(
      * Results follow the order of listOfDownloads, and ids not in the store are skipped. Each
      * returned song is set not hidden.
      */
+    @Synchronized
     fun getDownloadedSongs(listOfDownloads: LinkedHashSet<String>) : ArrayList<BaseMedia> {
         val songs = ArrayList<BaseMedia>()
         for(song in listOfDownloads) {
@@ -100,6 +102,7 @@ class SongStore(
      * Songs follow playlistSongIds order, minus unstored ids and hiddenSongIds. E.g. ids [a,b,c]
      * with b hidden and c unstored gives [a].
      */
+    @Synchronized
     fun provideSongListFromIds(playlistSongIds: List<String>, hiddenSongIds: List<String> = emptyList()):ArrayList<Song> {
         //order them by playlist order
         val unsortedSongList=ArrayList<BaseMedia>()
@@ -127,7 +130,7 @@ class SongStore(
     fun saveStore(){
         store.observePut(StoredSongs(songMap = LinkedHashMap(songList)))
                 .subscribeOn(Schedulers.io())
-                .subscribe({ }, {})
+                .subscribe({ }, { Log.e(TAG, "Failed to write song store", it) })
     }
 
 
