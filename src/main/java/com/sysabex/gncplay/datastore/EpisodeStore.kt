@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.datastore
 
 import android.annotation.SuppressLint
+import android.util.Log
 import au.com.gridstone.rxstore.Converter
 import au.com.gridstone.rxstore.RxStore
 import au.com.gridstone.rxstore.ValueStore
@@ -55,7 +56,7 @@ class EpisodeStore(file: File, converter: Converter, exceptionHandler: Exception
     private fun saveStore() {
         store.observePut(StoredEpisodes(LinkedHashMap(episodes)))
             .subscribeOn(Schedulers.io())
-            .subscribe({}, {})
+            .subscribe({}, { Log.e(TAG, "Failed to write episode store", it) })
     }
 
     companion object {
