@@ -34,9 +34,8 @@ class PodcastStore(
     @SuppressLint("CheckResult")
     @Synchronized
     private fun saveStore(){
-        // The clone is shallow: later key changes to podcasts do not alter the handed-over map,
-        // but the StoredEpisodeList values are shared.
-        store.observePut(StoredPodcasts(podcasts.clone() as LinkedHashMap<String, StoredEpisodeList>))
+        // Copies the map and its episode lists, so later changes do not alter the handed-over map.
+        store.observePut(StoredPodcasts(LinkedHashMap(podcasts.mapValues { it.value.copy(episodes = it.value.episodes.toMutableList()) })))
                 .subscribeOn(Schedulers.io())
                 .subscribe({ }, { Log.e(TAG, "Failed to write podcast store", it) })
     }
