@@ -319,7 +319,7 @@ public final class AudioBookEventDao_Impl implements AudioBookEventDao {
 
   @Override
   public Object getFirstUserId(final Continuation<? super Long> continuation) {
-    final String _sql = "SELECT DISTINCT userId from podcast_event LIMIT 1";
+    final String _sql = "SELECT DISTINCT userId from audiobook_event LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Long>() {
