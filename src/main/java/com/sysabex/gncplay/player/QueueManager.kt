@@ -485,7 +485,7 @@ class QueueManager(
             withSameId.getDescription()?.getExtras()?.putLong("extra.media.last.listened.date", timestamp)
             withSameId.getDescription()?.getExtras()?.putBoolean("extra.media.iscompleted", completed)
             val modelJson: String? = withSameId.getDescription()?.getExtras()?.getString("extra.media.base.model")
-            val baseMedia: BaseMedia = FizyUtils.getGson().fromJson(modelJson, BaseMedia::class.java)
+            val baseMedia: BaseMedia? = FizyUtils.getGson().fromJson(modelJson, BaseMedia::class.java)
             var chapter: AudioBookChapter? = null
             if (baseMedia is AudioBookChapter) {
                 chapter = baseMedia as AudioBookChapter
@@ -504,7 +504,7 @@ class QueueManager(
             sameOnOriginal.getDescription()?.getExtras()?.putLong("extra.media.last.listened.date", timestamp)
             sameOnOriginal.getDescription()?.getExtras()?.putBoolean("extra.media.iscompleted", completed)
             val modelJson: String? = sameOnOriginal.getDescription()?.getExtras()?.getString("extra.media.base.model")
-            val baseMedia: BaseMedia = FizyUtils.getGson().fromJson(modelJson, BaseMedia::class.java)
+            val baseMedia: BaseMedia? = FizyUtils.getGson().fromJson(modelJson, BaseMedia::class.java)
             var chapter: AudioBookChapter? = null
             if (baseMedia is AudioBookChapter) {
                 chapter = baseMedia as AudioBookChapter
@@ -523,7 +523,7 @@ class QueueManager(
         item.getDescription()?.getExtras()?.putLong("extra.media.last.listened.date", timestamp)
         item.getDescription()?.getExtras()?.putBoolean("extra.media.iscompleted", completed)
         val modelJson: String? = item.getDescription()?.getExtras()?.getString("extra.media.base.model")
-        val baseMedia: BaseMedia = FizyUtils.getGson().fromJson(modelJson, BaseMedia::class.java)
+        val baseMedia: BaseMedia? = FizyUtils.getGson().fromJson(modelJson, BaseMedia::class.java)
         var chapter: AudioBookChapter? = null
         if (baseMedia is AudioBookChapter) {
             chapter = baseMedia as AudioBookChapter
@@ -535,7 +535,7 @@ class QueueManager(
         if (chapter != null) item.getDescription().getExtras()?.putString("extra.media.base.model", FizyUtils.getGson().toJson(chapter))
 
         val savedModidfiedJson: String? = item.getDescription()?.getExtras()?.getString("extra.media.base.model")
-        val modelToSave: BaseMedia = FizyUtils.getGson().fromJson(savedModidfiedJson, BaseMedia::class.java)
+        val modelToSave: BaseMedia? = FizyUtils.getGson().fromJson(savedModidfiedJson, BaseMedia::class.java)
         var chapterToSave: AudioBookChapter? = null
         if (modelToSave is AudioBookChapter) {
             chapterToSave = modelToSave as AudioBookChapter
