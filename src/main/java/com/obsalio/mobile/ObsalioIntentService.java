@@ -552,7 +552,7 @@ public class ObsalioIntentService extends IntentService {
        * is included in the notification. So the parameters of the action(s)
        * retrieved from the intent are set to the notification builder.
        */
-      String type = ObsalioIntentService.getPushType();
+      String type = intentParam.getStringExtra(EXTRA_PUSH_TYPE);
 
       // Buttons need an INTERACTIVE push type, a category extra and API 16 or higher. The button
       // set is looked up in local session under that category.
