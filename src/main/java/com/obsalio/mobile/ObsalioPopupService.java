@@ -88,7 +88,9 @@ public class ObsalioPopupService {
 	 */
 	static void unregister() {
 		ObsalioCache.deleteFromCache(ObsalioCache.generateCacheKey(POPUP_CACHE_FILE));
-		DESERVED_EVENT_POPUPS.clear();
+		synchronized (DESERVED_EVENT_POPUPS) {
+			DESERVED_EVENT_POPUPS.clear();
+		}
 
 		if (SERVICE_USED == true) {
 			SERVICE_USED = false;
