@@ -92,6 +92,9 @@ public class AccountAdapter extends RecyclerView.Adapter {
 					// because the bound position goes stale once items move or are removed without
 					// a rebind.
 					int position = holder.getAdapterPosition();
+					if (position == RecyclerView.NO_POSITION) {
+						return;
+					}
 					itemClickListener.onItemClick(accounts.get(position), position);
 				}
 			}
