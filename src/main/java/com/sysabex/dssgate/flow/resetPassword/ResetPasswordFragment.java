@@ -150,8 +150,7 @@ public class ResetPasswordFragment extends BaseLoginFragment implements ResetPas
         submitButton.setText(localize("resetpassword.button.title"));
         dividerTextView.setText(localize("loginpage.or.text"));
 
-        // Without arguments the region falls back to the session default. With arguments it comes
-        // only from the bundle.
+        // Without a region argument the region falls back to the session default.
         String param1 = "";
         if (getArguments() != null) {
             param1 = getArguments().getString("bundle.key.item");
@@ -160,10 +159,11 @@ public class ResetPasswordFragment extends BaseLoginFragment implements ResetPas
         if (getArguments() != null) {
             param2 = getArguments().getString("bundle.key.item.two");
         }
-        RegionCode param3;
+        RegionCode param3 = null;
         if (getArguments() != null) {
             param3 = (RegionCode) getArguments().get("bundle.key.item.three");
-        } else {
+        }
+        if (param3 == null) {
             param3 = LoginSession.getInstance().getDefaultRegion();
         }
         selectedRegion = param3;
