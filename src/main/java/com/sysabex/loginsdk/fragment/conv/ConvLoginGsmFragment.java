@@ -254,8 +254,8 @@ public class ConvLoginGsmFragment extends BaseFragment {
 					// Without a right drawable there is no delete target, so the touch is left to
 					// normal EditText handling.
 					if(edittextGsmNumber.getCompoundDrawables()[DRAWABLE_RIGHT] == null) return false;
-					if(edittextGsmNumber.getRight() + 20 >= event.getRawX()
-							&& event.getRawX() >= (edittextGsmNumber.getRight()
+					if(edittextGsmNumber.getWidth() + 20 >= event.getX()
+							&& event.getX() >= (edittextGsmNumber.getWidth()
 									- edittextGsmNumber.getCompoundDrawables()[DRAWABLE_RIGHT]
 											.getBounds().width() - 20)) {
 
