@@ -247,7 +247,7 @@ object ContactUsEmailHelper {
         sender: IntentSender?
     ) {
         // The dialog cannot be cancelled by the user; the code cancels it just before the chooser
-        // starts.
+        // starts, or on a failure.
         if (activity == null) return
         val dialog = ProgressDialog(activity, R.style.FizyProgressDialogStyle)
         dialog.setMessage(activity.getString(R.string.contact_us_loading_text))
@@ -387,6 +387,7 @@ object ContactUsEmailHelper {
                     sender
                 )
             } catch (e: Exception) {
+                if (!activity.isDestroyed) dialog.cancel()
             }
         }
     }
