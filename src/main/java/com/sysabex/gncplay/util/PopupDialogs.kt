@@ -838,7 +838,7 @@ object PopupDialogs {
     }
 
     private fun clearCurrentDialog(dialogInterface: DialogInterface) {
-        currentDialog = null
+        if (currentDialog === dialogInterface) currentDialog = null
     }
 
     @JvmStatic
