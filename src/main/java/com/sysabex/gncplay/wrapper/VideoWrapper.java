@@ -47,11 +47,11 @@ public class VideoWrapper implements Comparable<VideoWrapper> {
     @Override
     public int compareTo(VideoWrapper videoWrapper) {
         if (getId().equals(videoWrapper.getId())) {
-            return -1;
+            return 0;
         } else if (getId() == videoWrapper.getId())  {
             return 0;
         } else {
-            return 1;
+            return getId().compareTo(videoWrapper.getId());
         }
     }
 }
