@@ -35,6 +35,7 @@ import com.sysabex.model.api.ContainerConstants
 import app.extensions.isOreoDevice
 import app.album.detail.AlbumViewModel
 import dialog.ParentDialogFragment
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.moreoptions.MoreOptionsDialog
 import app.audiobook2.PlayerStateFlows
@@ -343,10 +344,13 @@ class AlbumDetailFragment : MediaBaseFragment(),
         binding.playerButtonsBinding.root.alpha = alpha
     }
 
+    private var playPauseJob: Job? = null
+
     private fun updatePlayPauseState(playPauseState: PlaylistPlayPauseState) {
-        // Each call starts a new collector scoped to the view's lifecycle, and it keeps running
+        // Each call replaces the previous collector, which runs in the view's lifecycleScope
         // until the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch {
+        playPauseJob?.cancel()
+        playPauseJob = viewLifecycleOwner.lifecycleScope.launch {
             PlayerStateFlows.playerState.collect {
                 if (CapabilityManager.instance.isForceShuffle && playPauseState.shouldForceShuffle) {
                     // Shown as playing only while the player's parent id matches this album's
@@ -468,7 +472,7 @@ class AlbumDetailFragment : MediaBaseFragment(),
 
         // progress stays 0 until the filter view has scrolled out
         val absOffset = abs(verticalOffset).toFloat()
-        val scrolledOffset = if (absOffset < filterViewHeight.toFloat()) 0f else absOffset
+        val scrolledOffset = if (absOffset < filterViewHeight.toFloat()) filterViewHeight.toFloat() else absOffset
         // Progress maps the scroll past the filter view onto the rest of the range. With
         // filterViewHeight 100, totalScrollRange 600 and verticalOffset -350: (350 - 100) / (600 -
         // 100) = 0.5, so the toolbar is half collapsed and the collapsing area's alpha is 0.5.
