@@ -537,7 +537,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
             if (lastOffset != verticalOffset) {
                 lastOffset = verticalOffset
                 var absOffset = abs(verticalOffset).toFloat()
-                absOffset = if (absOffset < filterViewHeight) 0f else absOffset
+                absOffset = if (absOffset < filterViewHeight) filterViewHeight.toFloat() else absOffset
                 // Collapse progress is measured only over the range past the filter view. With
                 // filterViewHeight 48, totalScrollRange 300 and offset -174: (174 - 48) / (300 -
                 // 48) = 0.5, so the toolbar is half collapsed and the header alpha is 0.5.
