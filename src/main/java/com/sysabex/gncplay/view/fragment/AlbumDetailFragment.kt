@@ -228,7 +228,7 @@ class AlbumDetailFragment : MediaBaseFragment(), AppBarLayout.OnOffsetChangedLis
                 lastAlpha = alpha
                 // The cover fades twice as fast as the title and reaches 0 at half the scroll
                 // range.
-                binding.rlAlbumCover.alpha = 1 - alpha * 2
+                binding.rlAlbumCover.alpha = (1 - alpha * 2).coerceAtLeast(0f)
             } else {
                 setToolbarTitleAlpha(0f)
                 lastAlpha = 0f
