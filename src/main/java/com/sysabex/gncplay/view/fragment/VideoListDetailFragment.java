@@ -460,7 +460,7 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
         if (offset <= dataBinding.listHeader.getRoot().getHeight()) {
             // The header fades in step with the scroll. For example, with a header 200 high and
             // offset -50, alpha is 1 - 50/200 = 0.75.
-            dataBinding.listHeader.getRoot().setAlpha(1 - (float) Math.abs(offset) / (float) dataBinding.listHeader.getRoot().getHeight());
+            dataBinding.listHeader.getRoot().setAlpha(Math.max(0f, 1 - (float) Math.abs(offset) / (float) dataBinding.listHeader.getRoot().getHeight()));
         }
 
 
@@ -473,7 +473,7 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
             float alphaFloat = ((float) Math.abs(collapsingOffset) / (float) range);
             setToolbarTitleAlpha(alphaFloat);
             lastAlpha = alphaFloat;
-            dataBinding.fadingHeader.setAlpha((float) 1 - alphaFloat * 2);
+            dataBinding.fadingHeader.setAlpha(Math.max(0f, 1 - alphaFloat * 2));
 
         } else {
             // Until the header is scrolled past, the title stays hidden and the fading header
