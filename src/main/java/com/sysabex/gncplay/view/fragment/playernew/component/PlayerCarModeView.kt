@@ -23,6 +23,7 @@ import databinding.ViewPlayerCarModeBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import media.MediaUrlProvider
 import preferences.AppPreferences
@@ -337,10 +338,18 @@ class PlayerCarModeView @JvmOverloads constructor(
         Log.i("PlayerCarModeView", "setForceShuffle: called")
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!scope.isActive) {
+            scope = CoroutineScope(Dispatchers.Main)
+            observeProgress()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Progress collection is launched only once, in init, on the scope held at that moment.
-        // Assigning scope later does not move it, and after this cancel it never restarts.
+        // Progress collection is launched in init, on the scope held at that moment. Assigning
+        // scope later does not move it; after this cancel it starts again on attach.
         scope.cancel()
     }
 
