@@ -29,6 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import queuepager.QueuePagerAdapter
 
@@ -44,8 +45,8 @@ class PlayerMiniView(
     var currentPosition = 0
     var miniPlayerListener: MiniPlayerListener? = null
     /**
-     * The scope is cancelled on detach, and a cancelled scope starts no new coroutines. Collection
-     * stays stopped unless this scope is replaced.
+     * The scope is cancelled on detach and replaced on attach, where a started collection starts
+     * again.
      */
     var scope = CoroutineScope(Dispatchers.Main)
     private var progressJob: Job? = null
@@ -297,6 +298,14 @@ class PlayerMiniView(
         binding.nextIBtn.setOnClickListener { miniPlayerListener?.skipToNext() }
 
         startProgressCollection()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!scope.isActive) {
+            scope = CoroutineScope(Dispatchers.Main)
+            if (progressJob != null) startProgressCollection()
+        }
     }
 
     override fun onDetachedFromWindow() {
