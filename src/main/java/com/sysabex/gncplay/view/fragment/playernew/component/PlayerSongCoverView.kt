@@ -45,6 +45,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import adcache.ViewCache
 import java.lang.ref.Reference
@@ -378,8 +379,8 @@ class PlayerSongCoverView @JvmOverloads constructor(
     }
 
     /**
-     * Main dispatcher, because the collector touches views. Cancelled on detach; after that,
-     * launch starts nothing.
+     * Main dispatcher, because the collector touches views. Cancelled on detach and replaced on
+     * attach.
      */
     private var scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
 
@@ -641,6 +642,14 @@ class PlayerSongCoverView @JvmOverloads constructor(
         binding.expandIView.visibility = GONE
         binding.premiumWarning.visibility = GONE
         binding.lyricsBtn.showInactiveState()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!scope.isActive) {
+            scope = CoroutineScope(Dispatchers.Main)
+            if (isSyncMode) startLyricsSync()
+        }
     }
 
     override fun onDetachedFromWindow() {
