@@ -53,7 +53,7 @@ class AudioSettingsFragment : BaseScreenFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels any unfinished handling of an earlier event when a newer one
             // arrives.
             viewModel.eventFlow.collectLatest { event ->
