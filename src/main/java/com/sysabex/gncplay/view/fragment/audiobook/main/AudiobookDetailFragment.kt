@@ -156,7 +156,7 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeEvents()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.screenState.collectLatest {
                 // Analytics go out for every non-loading state emitted, so a screen whose state
                 // changes more than once sends the screen view more than once.
@@ -168,7 +168,7 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
     }
 
     private fun observeEvents() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops an unfinished handler when a newer event arrives. Liked and
             // unliked both end in the add-to-list confirmation, with true and false respectively.
             viewModel.eventFlow.collectLatest { event ->
