@@ -235,7 +235,7 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
         // The order-type icon is always hidden. Only the header's visibility depends on the filter
         // capability.
         binding.contentHeader.icon.visibility = View.GONE
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.summary.collect { summary ->
                 if (summary != null) {
                     // A null summary or any other mode leaves the header's visibility unchanged.
@@ -283,7 +283,7 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
 
 
     private fun setPodcastAdapterHolder() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.textColor.collect { tintColor ->
                 binding.title.setTextColor(tintColor)
             }
@@ -357,7 +357,7 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
                 R.drawable.placeholder_list_large,
                 info.podcastId.toString()
             )
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun setUITitle() {
@@ -371,7 +371,7 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
             if (!counts.isExplicit) {
                 binding.title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
 
