@@ -81,7 +81,7 @@ public class VideoClipsMonthlyFragment extends ShortLongModeFragment implements
 
     @Override
     public void onDestroy() {
-        VideoCarousel vm = mBinding.getViewModel();
+        VideoCarousel vm = mBinding != null ? mBinding.getViewModel() : null;
         if (mBinding != null && vm != null) {
             vm.release();
             mBinding.recyclerView.clearOnScrollListeners();
