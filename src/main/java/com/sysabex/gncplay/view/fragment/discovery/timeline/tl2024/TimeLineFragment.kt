@@ -50,7 +50,7 @@ class TimeLineFragment : MediaBaseFragment(), FizyShareDialog.ShareDismissListen
         TimeLineViewModel.create(
             context = requireContext(),
             timeLineVideoPlayer = VideoPlayerManager(
-                context = requireContext(),
+                context = requireContext().applicationContext,
                 scope = lifecycleScope
             )
         )
