@@ -531,7 +531,7 @@ public class MyListSongsFragment extends ShortLongModeFragment implements BaseRe
         if (getArguments() != null) {
             // Show-all opens the same page mode in fragment mode 1, where the row limit does not
             // apply.
-            MyListSongsFragment fragment = newInstance(mPageMod, 1);
+            MyListSongsFragment fragment = newInstance(mPageMod, getArguments().getParcelableArrayList("media.list"), getArguments().getParcelable("playlist.ready"), 1);
             FragmentConfig fragmentConfig = new FragmentConfig.FragmentTransactionBuilder(getContext())
                     .setFragment(fragment)
                     .setAddToBackStack(true)
