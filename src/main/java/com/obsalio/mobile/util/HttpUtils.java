@@ -14,24 +14,16 @@ public class HttpUtils {
 	public static byte[] toByteArray(URL url) throws IOException {
 		InputStream input = url.openStream();
 		try {
-			ByteArrayOutputStream output = new ByteArrayOutputStream();
-			byte[] buffer = new byte[DEFAULT_BUFFER_SIZE];
-			long count = 0;
-			int n = 0;
-			while (-1 != (n = input.read(buffer))) {
-				output.write(buffer, 0, n);
-				count += n;
-			}
-			output.flush();
-
-			// Returns null once more than Integer.MAX_VALUE bytes were read, the most a Java array
-			// holds; empty input gives an empty array.
-			return count > Integer.MAX_VALUE ? null : output.toByteArray();
+			return toByteArray(input);
 		} finally {
 			input.close();
 		}
 	}
 
+	/**
+	 * Returns null once more than Integer.MAX_VALUE bytes were read, the most a Java array holds;
+	 * empty input gives an empty array. The stream is left open.
+	 */
 	public static byte[] toByteArray(InputStream input) throws IOException {
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		byte[] buffer = new byte[DEFAULT_BUFFER_SIZE];
