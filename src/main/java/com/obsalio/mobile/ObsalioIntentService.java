@@ -899,6 +899,16 @@ public class ObsalioIntentService extends IntentService {
          this.pi = pi;
       }
 
+      /** Decodes the image at the URL path; its stream is closed whether or not decoding works. */
+      private Bitmap loadBitmap(String path) throws IOException {
+         InputStream stream = (InputStream) new URL(path).getContent();
+         try {
+            return BitmapFactory.decodeStream(stream);
+         } finally {
+            stream.close();
+         }
+      }
+
       @Override
       /**
        * Gets the image bitmaps of the big picture and large icon URL paths.
@@ -908,21 +918,9 @@ public class ObsalioIntentService extends IntentService {
          try {
             // A big picture that fails to load leaves bigPicBitmap null, and no notification is
             // posted. A failed large icon keeps the big picture and falls back to the app icon.
-            InputStream bigPicStream = (InputStream) new URL(
-                  bigPicPath).getContent();
-            try {
-               bigPicBitmap = BitmapFactory.decodeStream(bigPicStream);
-            } finally {
-               bigPicStream.close();
-            }
+            bigPicBitmap = loadBitmap(bigPicPath);
             if(StringUtils.isNotBlank(largeIconPath)) {
-               InputStream largeIconStream = (InputStream) new URL(
-                       largeIconPath).getContent();
-               try {
-                  largeIconBitmap = BitmapFactory.decodeStream(largeIconStream);
-               } finally {
-                  largeIconStream.close();
-               }
+               largeIconBitmap = loadBitmap(largeIconPath);
             }
          } catch (MalformedURLException e) {
             e.printStackTrace();
