@@ -26,6 +26,7 @@ class ImageColorExtractor(val context: Context) {
             if (baseActivity != null && baseActivity.isDestroyed) {
                 continuation.cancel()
             } else {
+                val fallbackColor = Color.parseColor("#FF0A0A0A")
                 val options = RequestOptions().centerCrop().override(610, 610)
                     .priority(Priority.HIGH)
 
@@ -41,9 +42,9 @@ class ImageColorExtractor(val context: Context) {
                             val palette = resource.palette
 
                             if (palette != null && resource.bitmap != null) {
-                                var color = Color.parseColor("#FF0A0A0A")
+                                var color = fallbackColor
                                 // The first non-null accessor in this order decides the color. If
-                                // none matches, the fallback parsed above is kept.
+                                // none matches, the fallback is kept.
                                 when {
                                     palette.darkVibrantSwatch != null -> color = palette.getDarkVibrantColor(color)
                                     palette.dominantSwatch != null -> color = palette.dominantSwatch!!.rgb
@@ -57,12 +58,12 @@ class ImageColorExtractor(val context: Context) {
                                 // chosen above is returned; otherwise the fallback is.
                                 color.also { continuation.resume(it) }
                             } else {
-                                continuation.resume(Color.parseColor("#FF0A0A0A"))
+                                continuation.resume(fallbackColor)
                             }
                         }
 
                         override fun onLoadFailed(errorDrawable: Drawable?) {
-                            continuation.resume(Color.parseColor("#FF0A0A0A"))
+                            continuation.resume(fallbackColor)
                         }
 
                         override fun onLoadCleared(drawable: Drawable?) {
