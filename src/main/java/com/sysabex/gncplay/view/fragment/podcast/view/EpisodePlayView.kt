@@ -13,6 +13,7 @@ import com.sysabex.gncplay.R
 import com.sysabex.model.EpisodeWrapper
 import app.databinding.PodcastLastEpisodeBinding
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class EpisodePlayView @JvmOverloads constructor(
@@ -22,6 +23,7 @@ class EpisodePlayView @JvmOverloads constructor(
     private var _binding: PodcastLastEpisodeBinding? = null
     private val binding get() = _binding!!
     var listener: View.OnClickListener? = null
+    private var stateJob: Job? = null
 
     init {
         _binding = PodcastLastEpisodeBinding.inflate(LayoutInflater.from(context), this, true)
@@ -35,10 +37,12 @@ class EpisodePlayView @JvmOverloads constructor(
         binding.container.setOnClickListener {
             listener?.onClick(binding.container)
         }
+        stateJob?.cancel()
+        stateJob = null
         // Without episodes or a media id there is nothing to match against player state, so the
         // listen label is set once and no collector starts.
         if (episodeList.isNotEmpty() && !mediaID.isNullOrEmpty()) {
-            scope.launch {
+            stateJob = scope.launch {
                 PlayerStateFlows.playerState.collect { playerState ->
 
                     if (mediaID == playerState?.mediaId) {
