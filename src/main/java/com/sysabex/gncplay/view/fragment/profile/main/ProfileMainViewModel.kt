@@ -49,7 +49,9 @@ internal class ProfileMainViewModel(
                     fetchPlaylists()
                 }
 
-                is Failure -> {}
+                is Failure -> {
+                    state.exception.printStackTrace()
+                }
             }
         }
     }
@@ -83,7 +85,9 @@ internal class ProfileMainViewModel(
                     profileState.emit(state.data)
                 }
 
-                is Failure -> {}
+                is Failure -> {
+                    state.exception.printStackTrace()
+                }
             }
         }
     }
