@@ -57,9 +57,12 @@ public class RadioFavFragment extends MediaBaseFragment implements BaseRecyclerA
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if(mBinding != null && mBinding.getViewModel() != null) {
+            mBinding.getViewModel().release();
+        }
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_radio_fav, container, false);
-        // This fragment is the click listener for the view model. The view model is released in
-        // onDestroy.
+        // This fragment is the click listener for the view model. The view model is released when
+        // the view is recreated or in onDestroy.
         mBinding.setViewModel(new RadioFavViewModel(getContext(), this));
         return mBinding.getRoot();
     }
@@ -81,6 +84,9 @@ public class RadioFavFragment extends MediaBaseFragment implements BaseRecyclerA
         super.onViewCreated(view, savedInstanceState);
         mBinding.getViewModel().loadFavoriteRadios();
         // Reload the favourites whenever a radio is added to them elsewhere
+        if (mReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
+        }
         mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
