@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.sysabex.gncplay.R;
@@ -41,6 +42,13 @@ import java.util.List;
 public class RadioFragment extends MediaBaseFragment implements RadioMenuViewModel.RadioMenuListener {
 
     private FragmentRadioBinding mBinding;
+
+    private void addChildIfAbsent(FragmentTransaction transaction, int containerId, Fragment fragment) {
+        String tag = fragment.getClass().getName();
+        if (getChildFragmentManager().findFragmentByTag(tag) == null) {
+            transaction.add(containerId, fragment, tag);
+        }
+    }
 
     /**
      * Null or disabled entries are left out, so their section never appears on the page.
@@ -150,32 +158,32 @@ public class RadioFragment extends MediaBaseFragment implements RadioMenuViewMod
                 case "banner":
                     mBinding.radioContainer.addView(mBinding.bannerContainer);
                     ShowCaseFragment fragmentShowCase = ShowCaseFragment.newInstance();
-                    fragmentTransaction.add(mBinding.bannerContainer.getId(), fragmentShowCase, fragmentShowCase.getClass().getName());
+                    addChildIfAbsent(fragmentTransaction, mBinding.bannerContainer.getId(), fragmentShowCase);
                     break;
                 case "radioChannels":
                     mBinding.radioContainer.addView(mBinding.radioChannelsContainer);
                     RadioListFragment fragmentAllRadio = RadioListFragment.newInstance();
-                    fragmentTransaction.add(mBinding.radioChannelsContainer.getId(), fragmentAllRadio, fragmentAllRadio.getClass().getName());
+                    addChildIfAbsent(fragmentTransaction, mBinding.radioChannelsContainer.getId(), fragmentAllRadio);
                     break;
                 case "myFavRadioChannels":
                     mBinding.radioContainer.addView(mBinding.favRadiosContainer);
                     RadioFavFragment radioFavFragment = RadioFavFragment.newInstance();
-                    fragmentTransaction.add(mBinding.favRadiosContainer.getId(), radioFavFragment, radioFavFragment.getClass().getName());
+                    addChildIfAbsent(fragmentTransaction, mBinding.favRadiosContainer.getId(), radioFavFragment);
                     break;
                 case "songRadios":
                     mBinding.radioContainer.addView(mBinding.songRadiosContainer);
                     UserSpecialSongRadiosFragment userSpecialSongRadiosFragment = UserSpecialSongRadiosFragment.newInstance(2);
-                    fragmentTransaction.add(mBinding.songRadiosContainer.getId(), userSpecialSongRadiosFragment, userSpecialSongRadiosFragment.getClass().getName());
+                    addChildIfAbsent(fragmentTransaction, mBinding.songRadiosContainer.getId(), userSpecialSongRadiosFragment);
                     break;
                 case "artistRadios":
                     mBinding.radioContainer.addView(mBinding.artistRadiosContainer);
                     UserSpecialArtistRadiosFragment userSpecialArtistRadiosFragment = UserSpecialArtistRadiosFragment.newInstance();
-                    fragmentTransaction.add(mBinding.artistRadiosContainer.getId(), userSpecialArtistRadiosFragment, userSpecialArtistRadiosFragment.getClass().getName());
+                    addChildIfAbsent(fragmentTransaction, mBinding.artistRadiosContainer.getId(), userSpecialArtistRadiosFragment);
                     break;
                 case "radioPlaylist":
                     mBinding.radioContainer.addView(mBinding.radioPlaylistContainer);
                     RadioPlaylistFragment radioPlaylistFragment = RadioPlaylistFragment.newInstance();
-                    fragmentTransaction.add(mBinding.radioPlaylistContainer.getId(), radioPlaylistFragment, radioPlaylistFragment.getClass().getName());
+                    addChildIfAbsent(fragmentTransaction, mBinding.radioPlaylistContainer.getId(), radioPlaylistFragment);
                     break;
             }
 

@@ -6,6 +6,7 @@ import android.content.ContextWrapper
 import android.os.Looper
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.sysabex.gncplay.App
 import com.sysabex.gncplay.analytics.AnalyticsWorld
@@ -109,5 +110,25 @@ class RadioPageTest {
             layOut(list, exactly = false)
             list.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { radio.name in texts(it) }
         }
+    }
+
+    @Test
+    fun radioPageShownAgainFromTheBackStackKeepsItsSections() {
+        RetrofitAPI.getInstance().menu!!.tabMenu!!.radios.banner.setActive(false)
+        val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().also { controller = it }.get()
+        host.setRootLayout(CoordinatorLayout(host))
+        val page = RadioFragment.newInstance()
+        host.show(page)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sections = page.childFragmentManager.fragments.toList()
+        assertEquals(5, sections.size)
+
+        // Another screen replaces the page on the back stack (its view is destroyed), then back builds the view again.
+        host.supportFragmentManager.beginTransaction().replace(ScreenHostActivity.CONTENT_ID, Fragment()).addToBackStack(null).commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        host.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(sections, page.childFragmentManager.fragments)
     }
 }
