@@ -55,13 +55,17 @@ public class RadioListFragment extends MediaBaseFragment implements BaseRecycler
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if(mBinding != null && mBinding.getViewModel() != null) {
+            mBinding.getViewModel().release();
+        }
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_radio_list, container, false);
         mBinding.setViewModel(new RadioListViewModel(getContext(), this));
         return mBinding.getRoot();
     }
 
     /**
-     * The view model is released only when the fragment itself is destroyed. onDestroyView below
+     * The current view model is released when the fragment itself is destroyed; an earlier one is
+     * released when the view is created again. onDestroyView below
      * only reports that the view is gone, which can happen several times in one fragment lifetime.
      */
     @Override
