@@ -260,7 +260,7 @@ public class SearchMainFragment extends BaseFizyFragment implements SearchMainVi
         });
 
         // Child fragments are created and the section fields assigned only on first creation.
-        // After a restore these fields stay null, so searchResponseReturned skips every section.
+        // After a restore the fields are looked up from the restored child fragments by tag.
         if (savedInstanceState == null) {
             FragmentTransaction transaction = getChildFragmentManager().b();
 
@@ -305,6 +305,14 @@ public class SearchMainFragment extends BaseFizyFragment implements SearchMainVi
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !getActivity().isDestroyed()) {
                 transaction.i();
             }
+        } else {
+            searchArtistFragment = (SearchArtistFragment) getChildFragmentManager().findFragmentByTag(SearchArtistFragment.class.getName());
+            searchSongsFragment = (SearchSongsFragment) getChildFragmentManager().findFragmentByTag(SearchSongsFragment.class.getName());
+            searchVideoFragment = (SearchVideoFragment) getChildFragmentManager().findFragmentByTag(SearchVideoFragment.class.getName());
+            searchAlbumFragment = (SearchAlbumsFragment) getChildFragmentManager().findFragmentByTag(SearchAlbumsFragment.class.getName());
+            searchListFragment = (SearchListsFragment) getChildFragmentManager().findFragmentByTag(SearchListsFragment.class.getName());
+            searchYoutubeFragment = (SearchYoutubeFragment) getChildFragmentManager().findFragmentByTag(SearchYoutubeFragment.class.getName());
+            searchVideoListFragment = (SearchVideoListFragment) getChildFragmentManager().findFragmentByTag(SearchVideoListFragment.class.getName());
         }
 
         sendAnalytics();
@@ -315,14 +323,23 @@ public class SearchMainFragment extends BaseFizyFragment implements SearchMainVi
 
     @Override
     public void onDestroy() {
-        // SearchViewModel is set in onViewCreated, so it can be null if the view was never
-        // created.
+        // SearchViewModel is set in onViewCreated and cleared in onDestroyView, so it can be
+        // null here.
         if(mBinding != null && mBinding.getSearchViewModel() != null) {
             mBinding.getSearchViewModel().dispose();
         }
 
         FizyUtils.hideKeyboard(searchView);
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mBinding != null && mBinding.getSearchViewModel() != null) {
+            mBinding.getSearchViewModel().dispose();
+            mBinding.setSearchViewModel(null);
+        }
+        super.onDestroyView();
     }
 
     @Override
