@@ -79,7 +79,7 @@ class SearchPodcastFragment(
     }
 
     private fun setPodcastSearchResult() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A null flow means nothing is collected, and null emissions are skipped.
             viewModel.searchResults()?.collect {
                 it ?: return@collect
@@ -89,7 +89,7 @@ class SearchPodcastFragment(
     }
 
     private fun setSeeAllVisibility() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.seeAllVisibility()?.collect {
                 binding.seeAllBtn.visibility = if (it) View.VISIBLE else View.INVISIBLE
             }
@@ -99,6 +99,11 @@ class SearchPodcastFragment(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = DataBindingUtil.inflate(inflater, R.layout.fragment_search_podcasts, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
