@@ -104,6 +104,7 @@ class PrimarySearchViewModel(
             pageState.emit(newState)
             eventFlow2.emit(SearchResultState.TypedData(newState.list))
         }
+        loadMoreJob?.invokeOnCompletion { state.isLoadingMore = false }
     }
 
     fun loadMore() {
@@ -122,8 +123,10 @@ class PrimarySearchViewModel(
         if (lastQuery == this.query.trim()) return
 
         searchJob?.cancel()
+        loadMoreJob?.cancel()
 
         if (this.query.isEmpty()) {
+            lastQuery = ""
             viewModelScope.launch {
                 eventFlow2.emit(SearchResultState.IdleState)
             }
