@@ -342,7 +342,7 @@ class SearchFragment : MediaBaseFragment() {
                         this.name = name
                     }
                 } as ArrayList<Artist>
-        } else return
+        }
 
         showFragment(
             FragmentTransactionBuilder(context)
