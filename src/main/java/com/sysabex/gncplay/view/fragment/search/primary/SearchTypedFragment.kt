@@ -92,7 +92,7 @@ class SearchTypedFragment: MediaBaseFragment() {
                     val scope = rememberCoroutineScope()
                     // Opens voice input shortly after the screen appears when requested
                     LaunchedEffect(startFromSpeech) {
-                        if (startFromSpeech == true) {
+                        if (startFromSpeech == true && savedInstanceState == null) {
                             scope.launch {
                                 // This runs in the composition's scope, so the toggle is dropped
                                 // if the screen leaves within 100 ms.
