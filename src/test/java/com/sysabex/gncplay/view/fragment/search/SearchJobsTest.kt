@@ -131,6 +131,20 @@ class SearchJobsTest {
         await { reopened.getUiStateFlow().value.takeIf { it == SearchCategoryState.LoadingState } }
     }
 
+    @Test
+    fun queryTypedAgainAfterClearingShowsItsResultsAgain() {
+        val vm = open()
+        vm.onKeywordSubmitted("rust")
+        await { vm.getUiStateFlow().value as? SearchCategoryState.CategoryData }
+        // Emptying the field (no recent searches: the empty start), then the same query again.
+        vm.onKeywordSubmitted("")
+        await { vm.getUiStateFlow().value.takeIf { it == SearchCategoryState.LoadingState } }
+        vm.onKeywordSubmitted("rust")
+
+        val data = await { (vm.getUiStateFlow().value as? SearchCategoryState.CategoryData)?.searchResultData }
+        assertEquals(catalogueMatches("rust").songs.map { it.id }, data.dataMap[SearchCategoryType.SONGS]!!.value.list.map { it.item.id })
+    }
+
     private fun open(): SearchViewModel =
         SearchViewModel.createViewModelFactory(context, null, "").create(SearchViewModel::class.java)
 

@@ -236,6 +236,7 @@ class SearchViewModel(
         // Empty input shows history instead of querying. The job cancelled above keeps stale
         // results from replacing the history.
         if (query.isEmpty()) {
+            lastQuery = ""
             loadHistory()
             return
         }
@@ -412,6 +413,7 @@ class SearchViewModel(
                 )
             )
         }
+        loadMoreJob?.invokeOnCompletion { holder.isLoadingMore = false }
     }
 
     private suspend fun fetchFastSearchPage(
