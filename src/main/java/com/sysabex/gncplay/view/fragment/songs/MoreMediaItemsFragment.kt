@@ -145,7 +145,7 @@ class MoreMediaItemsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter
         // last. The refresh does nothing until the first list arrives.
         var adapter: LinearRecyclerAdapter<BaseMedia>? = null
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel?.state?.collect { list ->
                 if (list != null) {
                     val layout = if (isAlbum) {
@@ -176,7 +176,7 @@ class MoreMediaItemsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel?.removalEvents?.collect { loaded ->
                 if (loaded) {
                     adapter?.notifyDataSetChanged()
@@ -205,7 +205,7 @@ class MoreMediaItemsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter
     private fun updateHiddenMedia(mediaId: String, isHidden: Boolean) {
         // An empty id never matches a row, so the lookup is skipped.
         if (mediaId.length > 0) {
-            val adapter = binding.recyclerView.adapter as LinearRecyclerAdapter<BaseMedia>
+            val adapter = binding.recyclerView.adapter as? LinearRecyclerAdapter<BaseMedia> ?: return
 
             // Only the first row with a matching id is updated.
             adapter.items
