@@ -53,6 +53,7 @@ public class EditorChoiceVideosFragment extends UiControllerBaseFragment impleme
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mBinding != null && mBinding.getViewModel() != null) mBinding.getViewModel().release();
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_editor_choice_videos, container, false);
         // The view model is created per view and kept only in the binding. Later code reads it
         // back from there.
@@ -81,7 +82,7 @@ public class EditorChoiceVideosFragment extends UiControllerBaseFragment impleme
 
     @Override
     public void onDestroy() {
-        VideoListViewModel vm = mBinding.getViewModel();
+        VideoListViewModel vm = mBinding != null ? mBinding.getViewModel() : null;
         if (mBinding!=null&&vm!=null){
             vm.release();
         }
