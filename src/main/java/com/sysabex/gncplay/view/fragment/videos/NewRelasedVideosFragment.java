@@ -105,7 +105,7 @@ public class NewRelasedVideosFragment extends ShortLongModeFragment implements
 
     @Override
     public void onDestroy() {
-        NewReleasesVideosViewModel vm = mBinding.getListModel();
+        NewReleasesVideosViewModel vm = mBinding != null ? mBinding.getListModel() : null;
         if (mBinding!=null&&vm!=null){
             vm.release();
             mBinding.recyclerView.clearOnScrollListeners();
