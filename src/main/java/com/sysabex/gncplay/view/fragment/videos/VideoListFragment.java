@@ -52,6 +52,9 @@ public class VideoListFragment extends BaseFragment implements MyMusicTabsViewMo
                              Bundle savedInstanceState) {
 
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_video_list, container, false);
+        if (tabsViewModel != null) {
+            tabsViewModel.release();
+        }
         tabsViewModel = new MyMusicTabsViewModel(getContext(), this, 3);
 
         // Children are added only on first creation. After a restore the child fragment manager
