@@ -293,7 +293,7 @@ public abstract class VMBaseListDetail extends PageBindingAdapters {
                 subtitleString = playlist.getUser().getName();
             }
             subtitle.set(subtitleString);
-        } else if (videoPlayList != null && videoPlayList.isPublic() && videoPlayList.getUser() != null) {
+        } else if (videoPlayList != null && videoPlayList.getUser() != null) {
             if (videoPlayList.isPublic()) {
                 subtitleString = videoPlayList.getUser().getName() + " - " + appContext.getString(R.string.followers, FizyUtils.formatNumber(videoPlayList.getLikeCount()));
             } else if (!RetrofitAPI.getInstance().isUserMe(videoPlayList.getUser())) {
