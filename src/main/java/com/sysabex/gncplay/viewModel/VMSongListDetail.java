@@ -572,11 +572,12 @@ public class VMSongListDetail extends VMBaseListDetail implements PlaylistChange
     private void loadPlaylistSongs() {
         Playlist playlist = loader.getPlaylist();
         // The empty state is shown early when no songs are expected, but the service is still
-        // asked.
+        // asked when a playlist is set.
         if (playlist == null || playlist.getSongCount() <= 0) {
             updateEmptyState();
         }
-        loadPlaylistSongsFromService();
+        if (playlist != null)
+            loadPlaylistSongsFromService();
     }
 
     @Override
@@ -760,7 +761,7 @@ public class VMSongListDetail extends VMBaseListDetail implements PlaylistChange
     private void followPlaylist(final ResultCallback callback) {
         // A new request is sent only when none exists or the last one was cancelled. Cancelling
         // the finished call below is what lets the next click send again. When the server returns
-        // false, neither callback method runs.
+        // false, or a request is still pending, the callback fails.
         if (followCall == null || followCall.isCanceled()) {
             followCall = RetrofitAPI.getInstance().getService().playlistFollow(loader.getPlaylist().getId());
             followCall.enqueue(new ApiCallback<ApiResponse<Boolean>>() {
@@ -775,6 +776,8 @@ public class VMSongListDetail extends VMBaseListDetail implements PlaylistChange
                         loadPlaylistInfo();
                         if (callback != null)
                             callback.onSuccess();
+                    } else if (callback != null) {
+                        callback.onFailure();
                     }
                     followCall.cancel();
                 }
@@ -786,6 +789,8 @@ public class VMSongListDetail extends VMBaseListDetail implements PlaylistChange
                         callback.onFailure();
                 }
             });
+        } else if (callback != null) {
+            callback.onFailure();
         }
     }
 
@@ -883,7 +888,7 @@ public class VMSongListDetail extends VMBaseListDetail implements PlaylistChange
     @Override
     public void onMediaAdded(@NonNull Playlist playlist, @NonNull BaseMedia baseMedia,
                              int requestCode, int contextType) {
-        MediaItem<BaseMedia> mediaItem = MediaItemFactory.create(baseMedia, mediaItems.size() + 2, context);
+        MediaItem<BaseMedia> mediaItem = MediaItemFactory.create(baseMedia, mediaItems.size() + 1, context);
         mediaItem.setEditable(true);
 
         MediaItemBinder.bind(mediaItem, (BaseActivity) context);
