@@ -62,7 +62,9 @@ public class FixedRecyclerViewForScrollingConditions extends RecyclerView {
                 if (isScrolling) {
                     MotionEvent cancelEvent = MotionEvent.obtain(ev);
                     cancelEvent.setAction(MotionEvent.ACTION_UP);
-                    return super.onInterceptTouchEvent(cancelEvent);
+                    boolean result = super.onInterceptTouchEvent(cancelEvent);
+                    cancelEvent.recycle();
+                    return result;
 
                 }
 
