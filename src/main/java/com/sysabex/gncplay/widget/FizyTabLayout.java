@@ -38,7 +38,7 @@ public class FizyTabLayout extends TabLayout {
             FizyTextView customTabView = (FizyTextView) LayoutInflater.from(getContext()).inflate(R.layout.row_archive_tab_only, this, false);
 
             CharSequence charSequence = viewPager.getAdapter().getPageTitle(0);
-            String title = charSequence.toString();
+            String title = charSequence == null ? null : charSequence.toString();
             if (!TextUtils.isEmpty(title)) {
                 customTabView.setText(title);
             }
@@ -68,7 +68,7 @@ public class FizyTabLayout extends TabLayout {
                 }
 
                 CharSequence charSequence = viewPager.getAdapter().getPageTitle(index);
-                String title = charSequence.toString();
+                String title = charSequence == null ? null : charSequence.toString();
                 if (!TextUtils.isEmpty(title)) {
                     customTabView.setText(title);
                 }
