@@ -57,9 +57,9 @@ class FizyToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
 
-                // While offline, both start and stop broadcasts are ignored. The bar keeps
-                // whatever visibility it already had.
-                if (NetworkMonitor.Instance.isConnected()) {
+                // While offline, start broadcasts are ignored. Stop broadcasts always hide the
+                // bar.
+                if (NetworkMonitor.Instance.isConnected() || intent?.action == "com.sysabex.gncplay.SERVICE_CALL_STOP") {
                     when (intent?.action) {
                         "com.sysabex.gncplay.SERVICE_CALL_START" -> if (showLoadings) {
                             binding.progressBarBelow.visibility = View.VISIBLE
@@ -189,9 +189,6 @@ class FizyToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         try {
             serviceReceiver?.let { localBroadcastManager.unregisterReceiver(it) }
-            // With the receiver cleared, a later attach registers nothing. Loading broadcasts are
-            // only handled during the first attachment.
-            serviceReceiver = null
         } catch (e: Exception) {
             e.printStackTrace()
         }
