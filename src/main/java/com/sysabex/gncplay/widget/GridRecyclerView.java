@@ -38,7 +38,7 @@ public class GridRecyclerView extends RecyclerView {
             animationParams.count = count;
             animationParams.index = index;
             animationParams.columnsCount = columns;
-            animationParams.rowsCount = count / columns;
+            animationParams.rowsCount = (count + columns - 1) / columns;
 
             // Positions are counted back from the last child. With 6 children and 3 columns, index
             // 0 gets column 0, row 0, and index 5 gets column 2, row 1.
