@@ -89,6 +89,8 @@ class NestedCircleView @JvmOverloads constructor(
 		maskPaint.shader =
 			RadialGradient(center.x, center.y, viewSize / 2f, gradientColors, null, Shader.TileMode.CLAMP)
 
+		val layer = canvas.saveLayer(null, null)
+
 		// Concentric rings from the center outwards
 		var drawRadius = 0f
 		// Radii run from 0 to maxRadius inclusive. A width of 400 with a gap of 50 draws radii 0,
@@ -100,6 +102,7 @@ class NestedCircleView @JvmOverloads constructor(
 
 		// The SRC_IN gradient tints only the pixels of the rings
 		canvas.drawPaint(maskPaint)
+		canvas.restoreToCount(layer)
 	}
 
 	override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
