@@ -42,7 +42,7 @@ open class AutoScrollViewPager @JvmOverloads constructor(context: Context, attrs
             when (event.action) {
                 // A drag pauses scrolling; lifting the finger restarts the full delay.
                 MotionEvent.ACTION_MOVE -> stopAutoScroll()
-                MotionEvent.ACTION_UP -> startAutoScroll()
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> startAutoScroll()
             }
         }
         return super.onTouchEvent(event)
