@@ -41,7 +41,7 @@ class RefreshCoordinator {
     fun waitIfRefreshing() {
         synchronized(lock) {
             while (isRefreshing) {
-                try { lock.wait() } catch (e: InterruptedException) {}
+                try { lock.wait() } catch (e: InterruptedException) { Thread.currentThread().interrupt(); return }
             }
         }
     }
