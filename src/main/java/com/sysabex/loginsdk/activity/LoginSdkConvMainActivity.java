@@ -26,7 +26,10 @@ public class LoginSdkConvMainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_sdk_main);
         // "3" is the uxType code that LoginOptionsPagerAdapter maps to the mix option.
-        addFragment(ConvLoginFragment.newInstance("3"));
+        if (savedInstanceState == null)
+        {
+            addFragment(ConvLoginFragment.newInstance("3"));
+        }
     }
 
     private void addFragment(Fragment fragment)
