@@ -98,7 +98,9 @@ public class LoginOptionsPagerAdapter extends FragmentPagerAdapter
                             .newInstance(false, regionItem, msisdn);
                     break;
                 default:
-                    fragment = ConvLoginGsmFragment.newInstance(false);
+                    fragment = msisdn == null ? ConvLoginGsmFragment
+                            .newInstance(false, regionItem) : ConvLoginGsmFragment
+                            .newInstance(false, regionItem, msisdn);
             }
         }
         // The field keeps the last fragment built here. FragmentPagerAdapter only calls getItem
