@@ -373,10 +373,11 @@ public class ChangePasswordFragment extends BaseFragment {
                             }, new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
-                                    // On a network error only the loader is closed; no popup is
-                                    // shown.
+                                    // On a network error the loader is closed and an error popup
+                                    // is shown.
                                     dialogLoader.dismiss();
                                     System.out.println(volleyError);
+                                    CommonFunctions.showPopupOneButton(CommonFunctions.popupTypeError, mActivity.getString(R.string.changePassServiceOnFailure), mActivity, null);
                                 }
                             });
                         }
@@ -456,6 +457,7 @@ public class ChangePasswordFragment extends BaseFragment {
                                 public void onErrorResponse(VolleyError volleyError) {
                                     dialogLoader.dismiss();
                                     System.out.println(volleyError);
+                                    CommonFunctions.showPopupOneButton(CommonFunctions.popupTypeError, mActivity.getString(R.string.changePassServiceOnFailure), mActivity, null);
                                 }
                             });
                         }
