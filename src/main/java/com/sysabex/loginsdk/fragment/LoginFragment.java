@@ -172,6 +172,9 @@ public class LoginFragment extends BaseFragment {
         } else if ("5".equals(session.getErrorCode())) {
             CommonFunctions.showPopupOneButton(CommonFunctions.popupTypeInformation,
                     getString(R.string.loginInvalidCaptcha), mActivity, null);
+        } else if (session.getErrorCode() != null) {
+            CommonFunctions.showPopupOneButton(CommonFunctions.popupTypeError,
+                    TextUtils.isEmpty(session.getErrorMessage()) ? getString(R.string.changePassServiceOnFailure) : session.getErrorMessage(), mActivity, null);
         }
 
         msisdn.setFocusableInTouchMode(true);
@@ -382,7 +385,7 @@ public class LoginFragment extends BaseFragment {
                                         dialogLoader.dismiss();
                                         System.out.println(error);
                                         CommonFunctions.showPopupOneButton(CommonFunctions.popupTypeError,
-                                                getString(R.string.changePassServiceOnFailure), mActivity, null);
+                                                mActivity.getString(R.string.changePassServiceOnFailure), mActivity, null);
                                     }
                                 });
                     } else {
@@ -530,12 +533,12 @@ public class LoginFragment extends BaseFragment {
                                     // takePasswordButton.
                                     v.setClickable(false);
                                     v.setEnabled(false);
-                                    ((LoginSDKFontTextView) v).setTextColor(getResources().getColor(R.color.lsdk_black_trans));
+                                    ((LoginSDKFontTextView) v).setTextColor(mActivity.getResources().getColor(R.color.lsdk_black_trans));
                                     CommonFunctions.showPopupOneButton(CommonFunctions.popupTypeInformation,
-                                            getString(R.string.changePassServiceOnSuccess), mActivity, null);
+                                            mActivity.getString(R.string.changePassServiceOnSuccess), mActivity, null);
                                 } else {
                                     CommonFunctions.showPopupOneButton(CommonFunctions.popupTypeError,
-                                            getString(R.string.changePassServiceOnFailure), mActivity, null);
+                                            mActivity.getString(R.string.changePassServiceOnFailure), mActivity, null);
                                 }
                             }
                         },
@@ -544,7 +547,7 @@ public class LoginFragment extends BaseFragment {
                             public void onErrorResponse(VolleyError error) {
                                 System.out.println(error);
                                 CommonFunctions.showPopupOneButton(CommonFunctions.popupTypeError,
-                                        getString(R.string.changePassServiceOnFailure), mActivity, null);
+                                        mActivity.getString(R.string.changePassServiceOnFailure), mActivity, null);
                             }
                         });
             }
