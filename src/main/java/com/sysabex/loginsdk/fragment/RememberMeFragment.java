@@ -180,8 +180,8 @@ public class RememberMeFragment extends BaseFragment {
                             mActivity.setResult(Activity.RESULT_OK, intent);
                             mActivity.finish();
 
-                            String rememberMeScreenName = getString(R.string.tracking_action_remember_me);
-                            String rememberMeActionPositive = getString(R.string.tracking_action_remember_me_positive);
+                            String rememberMeScreenName = mActivity.getString(R.string.tracking_action_remember_me);
+                            String rememberMeActionPositive = mActivity.getString(R.string.tracking_action_remember_me_positive);
                             if (!TextUtils.isEmpty(rememberMeScreenName) && !TextUtils.isEmpty(rememberMeActionPositive) && LoginSDKSession.getSession().getAnalyticsInterface() != null) {
                                 LoginSDKSession.getSession().getAnalyticsInterface().trackAction(rememberMeScreenName, rememberMeActionPositive);
                             }
