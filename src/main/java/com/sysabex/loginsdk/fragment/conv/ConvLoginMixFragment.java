@@ -745,7 +745,7 @@ public class ConvLoginMixFragment extends BaseFragment {
 									// tracking action and the analytics interface are present.
 									// This tracking happens only in this login path, not in
 									// gsmLoginFlow.
-									String action = getString(R.string.tracking_login_error_page);
+									String action = mActivity.getString(R.string.tracking_login_error_page);
 									if (!(TextUtils.isEmpty(action))
 											&& LoginSDKSession.getSession()
 											.getAnalyticsInterface() != null) {
