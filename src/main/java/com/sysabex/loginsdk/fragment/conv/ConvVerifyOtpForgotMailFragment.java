@@ -33,6 +33,7 @@ import com.sysabex.loginsdk.service.response.SendOTPResponse;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 
@@ -140,13 +141,14 @@ public class ConvVerifyOtpForgotMailFragment extends BaseFragment {
             public void onClick(View v) {
                 dialogLoader = CommonFunctions.LoadingPopup(getActivity());
                 String encMsisdn = null;
-                // A masked number is not sent. The session's encrypted number goes instead and the
-                // msisdn field is cleared, while the screen keeps showing the masked text.
+                String sendMsisdn = msisdn;
+                // A masked number is not sent. The session's encrypted number goes instead and no
+                // plain number is sent, while the screen keeps showing the masked text.
                 if (CommonFunctions.isMsisdnMasked(msisdn)) {
                     encMsisdn = session.getEncMsisdn();
-                    msisdn = null;
+                    sendMsisdn = null;
                 }
-                LoginSDKRequestHelper.postSendOTP(getActivity(), msisdn, encMsisdn, new Response.Listener<JSONObject>() {
+                LoginSDKRequestHelper.postSendOTP(getActivity(), sendMsisdn, encMsisdn, new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
@@ -227,8 +229,17 @@ public class ConvVerifyOtpForgotMailFragment extends BaseFragment {
         // Only minutes and seconds are printed, so values must stay under an hour. For example,
         // 180000 ms gives "03:00" and 125000 ms gives "02:05".
         SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = new Date(millisUntilFinished);
         return dateFormat.format(date);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
