@@ -219,10 +219,13 @@ public class CommonFunctions {
 		String CookieValue = null;
 		CookieManager cookieManager = CookieManager.getInstance();
 		String temp = cookieManager.getCookie(siteName);
+		if (temp == null) {
+			return null;
+		}
 		String[] temp1 = temp.split("[;]");
 		for (String ar1 : temp1) {
-			if (ar1.contains(CookieName)) {
-				String[] temp2 = ar1.split("[=]");
+			String[] temp2 = ar1.split("[=]");
+			if (temp2.length > 1 && temp2[0].trim().equals(CookieName)) {
 				CookieValue = temp2[1];
 			}
 		}
