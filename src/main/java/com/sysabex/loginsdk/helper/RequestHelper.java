@@ -78,16 +78,16 @@ public class RequestHelper{
 
 
     /**
-     * After cancelling by tag, the second filter matches every request, so all queued requests are
-     * cancelled whatever tag was passed.
+     * After cancelling by tag, the second filter matches only requests carrying the same tag, so
+     * requests with other tags are left in the queue.
      */
-    public void cancelPendingRequests(Object tag) {
+    public void cancelPendingRequests(final Object tag) {
         if (queue != null) {
             queue.cancelAll(tag);
             queue.cancelAll(new RequestQueue.RequestFilter() {
                 @Override
                 public boolean apply(final Request<?> request) {
-                    return true;
+                    return request.getTag() == tag;
                 }
             });
         }
