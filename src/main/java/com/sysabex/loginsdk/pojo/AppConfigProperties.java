@@ -24,7 +24,7 @@ public class AppConfigProperties {
     }
 
     public String getLoginPageRememberMeText() {
-        return TextUtils.isEmpty(loginPageRememberMeHint) ? "Beni Hatırla" : loginPageRememberMeText;
+        return TextUtils.isEmpty(loginPageRememberMeText) ? "Beni Hatırla" : loginPageRememberMeText;
     }
 
     public void setLoginPageRememberMeText(String loginPageRememberMeText) {
