@@ -228,6 +228,7 @@ public class LoginSDKSession {
      * other value is handed to DrawableHelper, so each call returns a newly built selector.
      */
     public Drawable getPositiveButtonDrawable(Context context) {
+        if (positiveButtonDrawable != null) return positiveButtonDrawable;
         return (positiveButtonColor == -1 || positiveButtonColor == 0) ? context.getResources().getDrawable(R.drawable.lsdk_button_yellow_bg_selector) : DrawableHelper.generateButtonSelectorDrawable(context, positiveButtonColor);
     }
 
@@ -248,7 +249,8 @@ public class LoginSDKSession {
      * value goes to DrawableHelper.
      */
     public Drawable getNegativeButtonDrawable(Context context) {
-        return (negativeButtonDrawableColor == -1 || negativeButtonDrawableColor == 0) ? context.getResources().getDrawable(R.drawable.lsdk_button_gray_bg_selector) : DrawableHelper.generateButtonSelectorDrawable(context, negativeButtonDrawableColor);
+        if (negativeButtonDrawable != null) return negativeButtonDrawable;
+        return (negativeButtonColor == -1 || negativeButtonColor == 0) ? context.getResources().getDrawable(R.drawable.lsdk_button_gray_bg_selector) : DrawableHelper.generateButtonSelectorDrawable(context, negativeButtonColor);
     }
 
     public void setNegativeButtonDrawable(Drawable negativeButtonDrawable) {
