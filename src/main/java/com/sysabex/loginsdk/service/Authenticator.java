@@ -123,15 +123,19 @@ public class Authenticator extends AbstractAccountAuthenticator {
             final String authToken = am.getUserData(account, "authToken");
 
             // A token is returned only when a password is stored (an empty one passes) and
-            // authToken is non-empty; otherwise the method returns null.
+            // authToken is non-empty; otherwise the login screen intent is returned.
             if (password != null && !TextUtils.isEmpty(authToken)) {
                 result = new Bundle();
                 result.putString(AccountManager.KEY_ACCOUNT_NAME, account.name);
                 // The type is written as the fixed constant rather than copied from account.type.
                 result.putString(AccountManager.KEY_ACCOUNT_TYPE, "com.sysabex.loginsdk");
                 result.putString(AccountManager.KEY_AUTHTOKEN, authToken);
-            } else
-                result = null;
+            } else {
+                final Intent intent = new Intent(mContext, LoginSDKMainActivity.class);
+                intent.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response);
+                result = new Bundle();
+                result.putParcelable(AccountManager.KEY_INTENT, intent);
+            }
         }
         return result;
     }
