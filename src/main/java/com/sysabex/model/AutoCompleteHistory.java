@@ -30,7 +30,7 @@ public class AutoCompleteHistory  {
     }
 
     public void checkAndRemoveIfExist(String s) {
-        if(s!=null){
+        if(s!=null && searchTexts!=null){
             // Matching ignores case, and only the first match is removed. The break ends iteration
             // right after the removal, before the changed list is iterated again.
             for(String text : searchTexts){
