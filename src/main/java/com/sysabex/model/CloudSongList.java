@@ -48,12 +48,15 @@ public class CloudSongList {
             categories = new ArrayList<>();
         }        
         
-        return categories.contains(category);
+        return getCloudSongKategory(category) != null;
     }
     
     public void deleteCategory(String category) {
         if (categories != null) {
-            categories.remove(category);
+            CloudCategory match = getCloudSongKategory(category);
+            if (match != null) {
+                categories.remove(match);
+            }
         }
 
     }
