@@ -73,6 +73,7 @@ class EpisodeWrapper : BaseMedia {
         publisher = parcel.readString() ?: ""
         episodeState = parcel.readSerializable() as EpisodeState
         listenedDuration = parcel.readLong()
+        lastListeningTime = parcel.readLong()
         isPlaying = parcel.readByte() != 0.toByte()
         isLiked = parcel.readByte() != 0.toByte()
         categoryName = parcel.readString() ?: ""
@@ -93,6 +94,7 @@ class EpisodeWrapper : BaseMedia {
         parcel.writeString(publisher)
         parcel.writeSerializable(episodeState)
         parcel.writeLong(listenedDuration)
+        parcel.writeLong(lastListeningTime)
         parcel.writeByte(if (isPlaying) 1 else 0)
         parcel.writeByte(if (isLiked) 1 else 0)
         parcel.writeString(categoryName)
