@@ -165,6 +165,7 @@ public class ListeningPackageView extends BasePacket {
         dest.writeString(this.price);
         // Booleans are written as one byte, 1 or 0.
         dest.writeByte(this.forOffline ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.forVideo ? (byte) 1 : (byte) 0);
         dest.writeString(this.relatedSdpOfferId);
         dest.writeInt(this.type);
         dest.writeByte(this.allRadiosAvailable ? (byte) 1 : (byte) 0);
@@ -190,6 +191,7 @@ public class ListeningPackageView extends BasePacket {
         this.offerId = in.readString();
         this.price = in.readString();
         this.forOffline = in.readByte() != 0;
+        this.forVideo = in.readByte() != 0;
         this.relatedSdpOfferId = in.readString();
         this.type = in.readInt();
         this.allRadiosAvailable = in.readByte() != 0;
