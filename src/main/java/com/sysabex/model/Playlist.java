@@ -91,10 +91,23 @@ public class Playlist extends MediaBase implements Parcelable, Cloneable {
         // id, descriptions and image URL match ignoring case, so "AbC" equals "abc". Names go
         // through isNameEquals, which also passes when this name is null.
         return songCount == playlist.songCount
-                && id.equalsIgnoreCase(playlist.id)
-                && detailedDescription.equalsIgnoreCase(playlist.detailedDescription)
-                && mobileImageUrl.equalsIgnoreCase(playlist.mobileImageUrl)
+                && equalsIgnoreCase(id, playlist.id)
+                && equalsIgnoreCase(detailedDescription, playlist.detailedDescription)
+                && equalsIgnoreCase(mobileImageUrl, playlist.mobileImageUrl)
                 && isNameEquals(playlist);
+    }
+
+    private static boolean equalsIgnoreCase(String a, String b) {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
+
+    private static int ignoreCaseHash(String s) {
+        if (s == null)
+            return 0;
+        int h = 0;
+        for (int i = 0; i < s.length(); i++)
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        return h;
     }
 
     public String getDescription() {
@@ -174,9 +187,10 @@ public class Playlist extends MediaBase implements Parcelable, Cloneable {
 
     @Override
     public int hashCode() {
-        // The hash is built from the same five fields equals compares, but name is hashed as
-        // stored and without ignoring case.
-        return Objects.hash(id, name, songCount, detailedDescription, mobileImageUrl);
+        // The hash is built from the fields equals compares, ignoring case; name is left out
+        // because equals passes when this name is null.
+        return Objects.hash(songCount, ignoreCaseHash(id), ignoreCaseHash(detailedDescription),
+                ignoreCaseHash(mobileImageUrl));
     }
 
     public boolean isGeneratedForUser() {
