@@ -121,7 +121,12 @@ public class Radio extends BaseMedia implements Parcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(super.hashCode(), radioid, imageUrl, gsmOperator, exclusive, preJingleAvailable);
+        if (name == null)
+            return 0;
+        int h = 0;
+        for (int i = 0; i < name.length(); i++)
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
+        return h;
     }
 
     public boolean isExclusive() {
@@ -164,6 +169,7 @@ public class Radio extends BaseMedia implements Parcelable {
         dest.writeStringList(this.gsmOperator);
         dest.writeByte(this.exclusive ? (byte) 1 : (byte) 0);
         dest.writeString(this.playlistId);
+        dest.writeByte(this.preJingleAvailable ? (byte) 1 : (byte) 0);
     }
 
     protected Radio(Parcel in) {
@@ -173,6 +179,7 @@ public class Radio extends BaseMedia implements Parcelable {
         this.gsmOperator = in.createStringArrayList();
         this.exclusive = in.readByte() != 0;
         this.playlistId = in.readString();
+        this.preJingleAvailable = in.readByte() != 0;
     }
 
     public static final Creator<Radio> CREATOR = new Creator<Radio>() {
