@@ -273,6 +273,7 @@ public class User extends BaseModel implements Parcelable {
         dest.writeString(this.encryptedMsisdn);
         dest.writeInt(this.fizyUserType);
         dest.writeString(this.encryptedId);
+        dest.writeString(this.privacyPolicyVersion);
     }
 
     protected User(Parcel in) {
@@ -300,6 +301,7 @@ public class User extends BaseModel implements Parcelable {
         this.encryptedMsisdn = in.readString();
         this.fizyUserType = in.readInt();
         this.encryptedId = in.readString();
+        this.privacyPolicyVersion = in.readString();
     }
 
     /**
