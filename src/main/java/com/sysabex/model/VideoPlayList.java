@@ -53,9 +53,9 @@ public class VideoPlayList extends MediaBase implements Parcelable, Cloneable {
         // Reads the fields directly, not through the getters, so a null imageUrl is compared as
         // is, not as the empty-string fallback. Keep these four fields in step with hashCode.
         return videoCount == playList.videoCount
-                && id.equals(playList.id)
-                && imageUrl.equals(playList.imageUrl)
-                && name.equals(playList.name);
+                && Objects.equals(id, playList.id)
+                && Objects.equals(imageUrl, playList.imageUrl)
+                && Objects.equals(name, playList.name);
     }
 
     public String getDetailedDescription() {
