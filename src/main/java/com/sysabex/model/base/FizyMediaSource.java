@@ -248,6 +248,7 @@ public class FizyMediaSource implements Parcelable {
         dest.writeString(this.clusterType);
         dest.writeString(this.containerName);
         dest.writeString(this.actionFrom);
+        dest.writeByte(this.shuffle ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -266,6 +267,7 @@ public class FizyMediaSource implements Parcelable {
         this.clusterType = in.readString();
         this.containerName = in.readString();
         this.actionFrom = in.readString();
+        this.shuffle = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<FizyMediaSource> CREATOR = new Parcelable.Creator<FizyMediaSource>() {
