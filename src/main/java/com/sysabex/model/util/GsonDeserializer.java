@@ -102,6 +102,8 @@ public class GsonDeserializer implements JsonDeserializer<BaseMedia>, JsonSerial
             jsonElement = context.serialize(src, EpisodeWrapper.class);
         } else if (src instanceof AudioBookChapter) {
             jsonElement = context.serialize(src, AudioBookChapter.class);
+        } else if (src instanceof Radio) {
+            jsonElement = context.serialize(src, Radio.class);
         }
 
         return jsonElement;
