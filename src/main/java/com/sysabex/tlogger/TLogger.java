@@ -185,7 +185,10 @@ public class TLogger {
             case 2:
                 if (this.loggingType == 0) {
                     Date date = new Date();
-                    String formattedTime = this.dateFormat.format(date);
+                    String formattedTime;
+                    synchronized (this.dateFormat) {
+                        formattedTime = this.dateFormat.format(date);
+                    }
                     StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3];
                     String fileName = stackTraceElement.getFileName();
                     int lineNumber = stackTraceElement.getLineNumber();
@@ -303,8 +306,10 @@ public class TLogger {
         @Override
         protected Long doInBackground(Void... params) {
             long returnValue = 1903L;
+            Session session = null;
+            Channel channel = null;
             try {
-                Session session = new JSch().getSession(config.getUserName(),
+                session = new JSch().getSession(config.getUserName(),
                         config.getHost(), config.getPort());
 
                 java.util.Properties properties = new java.util.Properties();
@@ -312,17 +317,22 @@ public class TLogger {
                 session.setConfig(properties);
                 session.setPassword(config.getPassword());
                 session.connect();
-                Channel channel = session.openChannel("sftp");
+                channel = session.openChannel("sftp");
                 channel.connect();
                 ((ChannelSftp) channel).put(config.getSourcePath(), config.getDestinationPath());
-                channel.disconnect();
-                session.disconnect();
                 returnValue = 0L;
             } catch (JSchException jSchException) {
                 returnValue = 1900L;
             } catch (SftpException sftpException) {
                 returnValue = 1901L;
             } catch (Exception generalException) {
+            } finally {
+                if (channel != null) {
+                    channel.disconnect();
+                }
+                if (session != null) {
+                    session.disconnect();
+                }
             }
             return returnValue;
         }
