@@ -8,7 +8,7 @@ internal class TimeProviderBasedOffsetTimestamp(
 ) : OffsetTimestamp {
 
     @get:SuppressLint("SimpleDateFormat")
-    override val timePassedSinceTimestampInMs get() = timestampInMs - timeProvider.getNowMs()
+    override val timePassedSinceTimestampInMs get() = timeProvider.getNowMs() - timestampInMs
 
     /**
      * Returns a new instance and leaves this one unchanged. toLong truncates toward zero, so
