@@ -25,18 +25,23 @@ internal class GZipBasedCustomCatalogInflater(
 
             // Inflater(true) expects raw deflate data with no zlib header or checksum. forEachLine
             // closes the reader, and with it inputStream.
-            BufferedReader(InputStreamReader(InflaterInputStream(inputStream, Inflater(true))))
-                .forEachLine { line ->
+            val inflater = Inflater(true)
+            try {
+                BufferedReader(InputStreamReader(InflaterInputStream(inputStream, inflater)))
+                    .forEachLine { line ->
 
-                    val entry = mapStringToRawCustomCatalogEntry(line)
+                        val entry = mapStringToRawCustomCatalogEntry(line)
 
-                    // Entries of any other type are dropped. Each list keeps the file's line
-                    // order.
-                    when (entry) {
-                        is IdWithMediaItem -> idWithMediaItems.add(entry)
-                        is IdWithRawSignature -> idWithRawSignatures.add(entry)
+                        // Entries of any other type are dropped. Each list keeps the file's line
+                        // order.
+                        when (entry) {
+                            is IdWithMediaItem -> idWithMediaItems.add(entry)
+                            is IdWithRawSignature -> idWithRawSignatures.add(entry)
+                        }
                     }
-                }
+            } finally {
+                inflater.end()
+            }
         }
         // toList copies, so the returned catalog does not share the mutable lists.
         return RawCustomCatalog(idWithMediaItems.toList(), idWithRawSignatures.toList())
