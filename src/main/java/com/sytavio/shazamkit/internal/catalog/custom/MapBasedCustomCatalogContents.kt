@@ -29,7 +29,7 @@ internal class MapBasedCustomCatalogContents : CustomCatalogContents {
 
    /**
     * Media items are added to the existing set of their id;
-    * signature indices are counted from zero on every call.
+    * signature indices follow the order of getSignatures across all calls.
     */
    override fun populate(fromCatalog: RawCustomCatalog) {
       // Prepare media items
@@ -41,13 +41,13 @@ internal class MapBasedCustomCatalogContents : CustomCatalogContents {
       // Prepare signatures
       rawSignaturesToId.putAll(
          fromCatalog.idWithRawSignatures
-            .mapIndexed { index, (id, signature) ->
-               indexToId[index.toLong()] = id
-               // The index counts within this catalog only, e.g. its third signature gets 2.
+            .mapIndexed { _, (id, signature) ->
+               // Indices are assigned below from the combined signature order.
                return@mapIndexed signature to id
             }
             .toMap()
       )
+      rawSignaturesToId.values.forEachIndexed { index, id -> indexToId[index.toLong()] = id }
    }
 
 }
