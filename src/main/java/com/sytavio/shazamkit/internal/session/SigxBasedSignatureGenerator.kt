@@ -135,10 +135,9 @@ internal class SigxBasedSignatureGenerator(
 
         const val ENCODING_PCM_16BIT_BYTE_ALLOCATION = 2
 
-        private fun prepareSigX(audioSampleRateInHz: SampleRate2) =
-            SigX(SigType.PROGRESSIVE, SampleRate.fromInt(audioSampleRateInHz.value), SigOptions.NORMAL)
-                .also {
-                    if (!SigX.isLoaded()) SigX.libToLoad.forEach(System::loadLibrary)
-                }
+        private fun prepareSigX(audioSampleRateInHz: SampleRate2): SigX {
+            if (!SigX.isLoaded()) SigX.libToLoad.forEach(System::loadLibrary)
+            return SigX(SigType.PROGRESSIVE, SampleRate.fromInt(audioSampleRateInHz.value), SigOptions.NORMAL)
+        }
     }
 }
