@@ -13,9 +13,9 @@ public class FrequencySkewedMatchFilter(
         ) : (QueryResult.Match2) -> QueryResult.Match2 {
 
     private fun MatchedMediaItem.hasAllowedFrequencySkew(): Boolean {
-        // Items without a timeStart are always kept.
-        val timeStartOrNull = this.timeStart?: return true
-        return frequencySkewRanges.any { it.contains(timeStartOrNull)}
+        // Items without a frequencySkew are always kept.
+        val frequencySkewOrNull = this.frequencySkew?: return true
+        return frequencySkewRanges.any { it.contains(frequencySkewOrNull)}
     }
 
     override fun invoke(match: QueryResult.Match2): QueryResult.Match2 {
