@@ -75,7 +75,7 @@ internal class SignatureGeneratorBackedSignatureProducer(
                     val chunk = ringBufferReader.read()
                     // Checked again because read may block; a chunk returned after stop is
                     // dropped.
-                    if (running.get()) {
+                    synchronized(signatureGenerator) { if (running.get()) {
                         // Chunks past the maximum are logged and dropped, but reading continues.
                         if (currentSignatureHasNotExceededMaxLength()) {
                             signatureGenerator.append(chunk.data, chunk.meaningfulLengthInBytes, chunk.timestampInMs)
@@ -84,7 +84,7 @@ internal class SignatureGeneratorBackedSignatureProducer(
                                 "Signature Duration reached. Skipped AudioChunk with timestamp:${chunk.timestampInMs}"
                             }
                         }
-                    }
+                    } }
                 } catch (e: InterruptedException) {
                     ShazamKitLogger.lazyLog {
                         "ShazamKit Core component interrupted while processing audio."
