@@ -44,7 +44,7 @@ internal class TimeRangesBasedTimeline(
                 // duration equals the event time again.
                 timelineEvents.findMatchedMediaItemsValidAt(eventTimeMs)
                     .let { updateMatchOffset(it, eventTimeMs - sigDurationInMs) }
-                    .let { delayMatchAudioStartTimestamp(it, delayMs) }
+                    .let { delayMatchAudioStartTimestamp(it, eventTimeMs - delay) }
                     .let { emit(it) }
 
                 if (currentCoroutineContext().isActive.not()) return@flow
