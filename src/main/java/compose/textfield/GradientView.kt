@@ -57,7 +57,7 @@ fun GradientViewParallax(
 ) {
   val colorAnim = animateColorAsState(color, animationSpec = tween(durationMillis = 1000), label = "")
   // Gradient height shrinks by half of the scroll amount, kept within 0..420 dp
-  val currentHeight by remember { derivedStateOf { (420.dp - (scrollState.maxValue / 2).dp).coerceIn(0.dp, 420.dp) } }
+  val currentHeight by remember { derivedStateOf { (420.dp - (scrollState.value / 2).dp).coerceIn(0.dp, 420.dp) } }
   Box(
     modifier = Modifier
       .fillMaxSize()
