@@ -63,6 +63,22 @@ public class FragmentAccountPackagesNewBinding extends ViewDataBinding {
         this.checkStoreButton = (View) bindings[4];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
+        root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (followed != null) {
+                    currentPackages.setText(followed.currentPackages.get());
+                    followed.currentPackages.addOnPropertyChangedCallback(packagesChanged);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (followed != null) {
+                    followed.currentPackages.removeOnPropertyChangedCallback(packagesChanged);
+                }
+            }
+        });
         invalidateAll();
     }
 
