@@ -64,16 +64,17 @@ fun PeltedorSection(
             }
 
             if (peltedorSection.openDeeplinkUrl.isNotEmpty()) {
+                val deeplinkUrl = peltedorSection.openDeeplinkUrl
+
+                // Cleared when taken so later update passes skip this branch; an empty string
+                // means no link is pending.
+                peltedorSection.openDeeplinkUrl = ""
                 coroutineScope.launch {
                     it.closeStory()
                     delay(200)
 
-                    val uri = Uri.parse(peltedorSection.openDeeplinkUrl)
+                    val uri = Uri.parse(deeplinkUrl)
                     it.openStory(uri)
-
-                    // Cleared after use so later update passes skip this branch; an empty string
-                    // means no link is pending.
-                    peltedorSection.openDeeplinkUrl = ""
                 }
             }
         }
