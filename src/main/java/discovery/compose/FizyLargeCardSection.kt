@@ -33,9 +33,9 @@ fun FizyLargeCardSection(
   if (items.isNotEmpty()) {
     // "See all" appears only when a limit is set and more items exist than are shown. For example,
     // 10 items with selectedIndex 6 show 6 cards plus "See all". With selectedIndex 10 all cards
-    // show and "See all" is hidden. This is recomputed only when items.size changes.
+    // show and "See all" is hidden. This is recomputed only when items.size or selectedIndex changes.
     val isVisible by
-      remember(items.size) { derivedStateOf { selectedIndex != -1 && items.size > selectedIndex } }
+      remember(items.size, selectedIndex) { derivedStateOf { selectedIndex != -1 && items.size > selectedIndex } }
 
     Surface(modifier = Modifier.fillMaxWidth(), color = Color.Transparent) {
       Column(modifier = Modifier.fillMaxWidth()) {
