@@ -158,14 +158,14 @@ fun verticalRectangleVideoItem(
             Image(
                 painter = painterResource(if(isGreyBorder)R.drawable.artist_video_border_grey else R.drawable.artist_video_border_colored),
                 contentDescription = "",
-                modifier = modifier.height(160.dp).fillMaxHeight(),
+                modifier = Modifier.height(160.dp).fillMaxHeight(),
             )
             // Pinned top-start with a 12dp inset so the play icon stays in the thumbnail's corner
             // inside the border.
             Image(
                 painter = painterResource(R.drawable.icon_player_play),
                 contentDescription = "",
-                modifier = modifier
+                modifier = Modifier
                     .padding(start = 12.dp, top = 12.dp)
                     .height(13.dp),
                 alignment = Alignment.TopStart
@@ -611,7 +611,7 @@ fun SquareContainerProgressBar(
     // Item types other than Episode and AudioBook draw no bar.
     when (fizySectionItem.item) {
         is Episode -> {
-            val episodeItem = remember {
+            val episodeItem = remember(fizySectionItem) {
                 fizySectionItem.item as Episode
             }
 
@@ -624,7 +624,7 @@ fun SquareContainerProgressBar(
             )
         }
         is AudioBook -> {
-            val audiobookItem = remember {
+            val audiobookItem = remember(fizySectionItem) {
                 fizySectionItem.item as AudioBook
             }
 
