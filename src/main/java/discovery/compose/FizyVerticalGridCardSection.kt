@@ -34,7 +34,7 @@ fun FizyVerticalGridCardSection(
 
     // Expanded only when an index is set and the list holds more items than it
     val isExpanded =
-        remember(items.size) { derivedStateOf { if (expandIndex == -1 || items.size <= expandIndex) false else true } }
+        remember(items.size, expandIndex) { derivedStateOf { if (expandIndex == -1 || items.size <= expandIndex) false else true } }
 
     Surface(
         modifier = Modifier.fillMaxWidth(),
