@@ -31,8 +31,8 @@ fun FizyVideoCardSection(
 ) {
     // An empty list renders nothing at all, header included.
     if (items.isEmpty()) return
-    // Keyed on items.size alone, so the value is recalculated only when the list length changes.
-    val hasSelectedIndex by remember(items.size) {
+    // Keyed on items.size and selectedIndex, so the value is recalculated when either changes.
+    val hasSelectedIndex by remember(items.size, selectedIndex) {
         // True only when selectedIndex lies in 0 until items.size. With 5 items, 3 gives true,
         // while -1 or 5 give false. The header's see-all control follows this value.
         derivedStateOf { selectedIndex != -1 && items.size > selectedIndex }
