@@ -50,8 +50,10 @@ abstract class MoreItemsViewModel<T : Parcelable>(private val itemClass: Class<T
         loading = true
         viewModelScope.launch {
             val page = loadedPages + 1
-            val result = (pageCall(page, PAGE_SIZE).awaitApiResponse() as? Result.Success)?.value?.result
+            val response = pageCall(page, PAGE_SIZE).awaitApiResponse()
+            val result = (response as? Result.Success)?.value?.result
             loading = false
+            if (response !is Result.Success) return@launch
             if (result.isNullOrEmpty()) {
                 numOfPages = loadedPages
                 return@launch
