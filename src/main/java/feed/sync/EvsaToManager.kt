@@ -115,6 +115,7 @@ class EvsaToManager(
          */
         fun getInstance(): EvsaToManager = instance!!
 
+        @Volatile
         private var instance: EvsaToManager? = null
     }
 }
