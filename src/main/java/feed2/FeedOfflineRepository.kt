@@ -61,12 +61,12 @@ class FeedOfflineRepository(
     }
 
     /**
-     * Returns true once the request completes, or when the call is null and nothing is sent; the
-     * HTTP status is not checked, and awaitResponse throws on network failure.
+     * Returns true only when the server answers with a successful HTTP status, and false when the
+     * call is null or the status is an error; awaitResponse throws on network failure.
      */
     override suspend fun uploadOfflineFeed(offlineFeedV2: OfflineFeedV2): Boolean {
-        RetrofitAPI.getInstance().service.feedOfflineV2(offlineFeedV2)?.awaitResponse()
-        return true
+        val response = RetrofitAPI.getInstance().service.feedOfflineV2(offlineFeedV2)?.awaitResponse()
+        return response?.isSuccessful == true
     }
 
     override suspend fun getAudioBookEvents(limit: Long): List<AudioBookEventEntity?>? {
