@@ -37,7 +37,11 @@ class HotAlbumsAdapter private constructor(
 
     /** Shows [albums] (as the first page), after the albums shown so far when [replace] is false. */
     fun setItems(albums: List<Album>, replace: Boolean) {
-        if (replace) albumItems.clear()
+        if (replace) {
+            albumItems.clear()
+            loadedPages = 1
+            numOfPages = Int.MAX_VALUE
+        }
         albums.mapTo(albumItems) { AlbumCarousel.AlbumItem(it) }
         notifyDataSetChanged()
     }
