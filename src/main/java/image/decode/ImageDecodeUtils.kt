@@ -36,6 +36,7 @@ fun decodeParams(
 
   val bounds = imageSize.toIntRect()
   val tMat = Matrix(imgToView.values.copy())
+  tMat.invert()
 
   // Subset snapped to the decode grid
   val imageSubsetToValidate =
