@@ -1,6 +1,7 @@
 package invitefriend
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.EnterExitState
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -28,8 +29,10 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
@@ -159,6 +162,7 @@ fun ExpandableConditionsList(
     // rememberSaveable keeps the expanded state across configuration changes and process
     // recreation.
     var isExpanded by rememberSaveable { mutableStateOf(false) }
+    var scrollPending by remember { mutableStateOf(false) }
 
     Column(
         modifier = modifier.fillMaxWidth(),
@@ -171,7 +175,7 @@ fun ExpandableConditionsList(
             expanded = isExpanded,
             changeExpandableState = {
                 isExpanded = !isExpanded
-                if (isExpanded) onExpand()
+                scrollPending = isExpanded
             },
         )
 
@@ -185,6 +189,12 @@ fun ExpandableConditionsList(
                     .padding(vertical = 10.dp),
                 data = conditions,
             )
+            if (scrollPending && transition.currentState == EnterExitState.Visible) {
+                LaunchedEffect(Unit) {
+                    scrollPending = false
+                    onExpand()
+                }
+            }
         }
     }
 }
