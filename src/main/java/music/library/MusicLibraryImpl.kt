@@ -7,6 +7,7 @@ import com.sysabex.api.successOrThrow
 import com.sysabex.model.Album
 import com.sysabex.model.Song
 import com.sysabex.model.api.RetrofitAPI
+import kotlin.coroutines.cancellation.CancellationException
 
 class MusicLibraryImpl : MusicLibrary {
 
@@ -34,8 +35,10 @@ class MusicLibraryImpl : MusicLibrary {
             val s = SourceType.NETWORK
             // Page 1 with size Int.MAX_VALUE asks for all liked albums in one request.
             s to RetrofitAPI.getInstance().service.userLikedAlbums(1, Int.MAX_VALUE).awaitApiResponse().successOrThrow(arrayListOf())
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
-            // Any exception from the request falls back to the offline albums.
+            // Any other exception from the request falls back to the offline albums.
             SourceType.FILE to getOfflineAlbums()
         }
     }
