@@ -46,6 +46,7 @@ class NetworkMonitor(private val context: Context, private val scope: CoroutineS
             }
         }
     }
+    @Volatile
     private var state = ConnectionState.STATE_ONLINE
     private val isChecking = AtomicBoolean(false)
     private var retryJob: Job? = null
