@@ -315,9 +315,9 @@ fun SheetOtpChar(
     digit: String = "5",
     isActive: Boolean = false,
 ) {
-    // The stroke color depends only on digit, so an empty box gets a transparent border even when
-    // isActive widens it to 2dp.
-    val strokeColor = if (digit.isNotEmpty()) Color.White else Color.Transparent
+    // The stroke color is white for a filled box or the active box; an empty inactive box gets a
+    // transparent border.
+    val strokeColor = if (digit.isNotEmpty() || isActive) Color.White else Color.Transparent
     Box(
         modifier = Modifier
             .width(50.dp)
