@@ -68,7 +68,7 @@ fun OtpPhoneNumberSheet(
     }
 
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .padding(start = 20.dp, top = 8.dp, end = 20.dp),
         verticalArrangement = Arrangement.Top,
