@@ -124,6 +124,8 @@ internal class ZentaBexLikeView(
         binding.likeCount.isVisible = likeCount >= 10
         binding.shareCount.isVisible = shareCount >= 10
 
+        binding.likeCount.text =
+            TimeFormatter.format(item.likeCount)
         binding.shareCount.text =
             TimeFormatter.format(item.shareCount)
     }
