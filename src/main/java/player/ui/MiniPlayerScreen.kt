@@ -30,6 +30,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -117,13 +118,14 @@ fun horizontalPager(
     }
 
     // Page changes made by the user select the media of the new page.
+    val currentPlayingMediaList by rememberUpdatedState(playingMediaList)
     LaunchedEffect(pagerState) {
         // Selection fires only for page changes that happen while a scroll is in progress, so
         // other page changes (for example a shrinking list) do not start new media. collectLatest
         // drops a pending selection if the page changes again first.
         snapshotFlow { pagerState.currentPage }.collectLatest { page ->
             if (pagerState.isScrollInProgress) {
-                combinedPlayerClicks.onQueueMediaItemClick.invoke(playingMediaList[page].mediaId)
+                combinedPlayerClicks.onQueueMediaItemClick.invoke(currentPlayingMediaList[page].mediaId)
             }
         }
     }
