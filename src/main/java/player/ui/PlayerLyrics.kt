@@ -226,10 +226,10 @@ fun PlayerLyricsResult(
 ) {
     val listState = rememberLazyListState()
     // Keyed on canScrollBackward, so this re-runs only when the list leaves or returns to the top.
-    // The value is still taken from the first visible index, so a list scrolled inside item 0
-    // reports false. onDispose resets it to false before each re-run and when the panel leaves.
+    // The value passed is canScrollBackward itself, so a list scrolled inside item 0 also
+    // reports true. onDispose resets it to false before each re-run and when the panel leaves.
     DisposableEffect(listState.canScrollBackward) {
-        combinedPlayerClicks.lockUnlockBottomSheet(listState.firstVisibleItemIndex > 0)
+        combinedPlayerClicks.lockUnlockBottomSheet(listState.canScrollBackward)
         onDispose {
             combinedPlayerClicks.lockUnlockBottomSheet(false)
         }
