@@ -26,6 +26,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -149,12 +150,15 @@ fun ColumnScope.PlayerMediaContent(
     }
 
     // A page reached by swiping selects that queue item
+    val latestMediaList = rememberUpdatedState(playingMediaList)
     LaunchedEffect(pagerState) {
         snapshotFlow { pagerState.currentPage }.collectLatest { page ->
             if (pagerState.isScrollInProgress) {
                 // Only page changes seen while a scroll is in progress reach
                 // onQueueMediaItemClick.
-                combinedPlayerClicks.onQueueMediaItemClick.invoke(playingMediaList[page].mediaId)
+                latestMediaList.value.getOrNull(page)?.let {
+                    combinedPlayerClicks.onQueueMediaItemClick.invoke(it.mediaId)
+                }
             }
         }
     }
