@@ -12,6 +12,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -76,9 +77,9 @@ fun PlayerRelatedMedia(
             enter = fadeIn(animationSpec = tween(durationMillis = 1000, easing = LinearEasing)),
             exit = fadeOut(animationSpec = tween(durationMillis = 1000, easing = LinearEasing)),
         ) {
-            Column(
-                verticalArrangement = Arrangement.Top,
-                horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier
+            Row(
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.Top, modifier = Modifier
                     .clip(RoundedCornerShape(16.dp))
                     .height(32.dp)
                     .background(Color(0x50000000))
