@@ -149,6 +149,7 @@ class PodcastDetailViewModel(
                     val podcastMedia = podcastDetailResponse.data
                     if (podcastMedia != null) {
                         podcastLoadJob?.cancel()
+                        selectedEpisode = null
                         if (podcastMedia.responseFrom == SourceType.FILE) {
                             val list = podcastMedia.offlineEpisodeList
                             selectedEpisode =
@@ -201,6 +202,7 @@ class PodcastDetailViewModel(
                         mutableUiState.emit(ResultState.Idle)
                         mutableLikeState.emit(selectedEpisode!!.toEpisodeUIImage())
                         mutableDownloadState.emit(selectedEpisode!!.toEpisodeUITitle())
+                        onLoaded(podcast)
                     } else {
                         mutableUiState.emit(ResultState.Error())
                     }
@@ -228,7 +230,7 @@ class PodcastDetailViewModel(
                         onLoaded(it)
 
                         fetchCoverColor(it.imageUrl)
-                    }
+                    } ?: mutableUiState.emit(ResultState.Error())
                 }
                 is Result.Failure -> {
                     podcastLoadJob?.cancel()
