@@ -62,8 +62,11 @@ class CustomPopupDialog private constructor(private val builder: Builder) :
     }
 
     override fun show() {
-        if (TextUtils.isEmpty(builder.message)) {
-            TLoggerManager.getInstance().log(FileLogger.Level.INFO, "FizyPopUp", builder.message.toString(), null, 0)
+        if (!TextUtils.isEmpty(builder.message)) {
+            try {
+                TLoggerManager.getInstance().log(FileLogger.Level.INFO, "FizyPopUp", builder.message.toString(), null, 0)
+            } catch (ignored: Exception) {
+            }
         }
         super.show()
     }
