@@ -89,7 +89,6 @@ class PreviewPlayer(private val context: Context, private val scope: CoroutineSc
 
     override fun onPlaybackStateChanged(playbackState: Int) {
         getController().onPlayerStateChanged(getExoPlayer().playWhenReady, playbackState)
-        listener?.onPlaybackStateChanged(getExoPlayer().playWhenReady, playbackState)
     }
 
     override fun onProgressChanged(position: Long, duration: Long) {
