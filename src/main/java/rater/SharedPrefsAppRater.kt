@@ -73,8 +73,10 @@ class SharedPrefsAppRater(private val currentVersion: String, context: Context) 
     }
 
     override fun resetInitDate() {
-        // Only the stored date changes; state.firstInstallDate keeps its constructed value.
-        prefs.edit().putLong(KEY_INITDATE, Date().time).apply()
+        // The stored date and state.firstInstallDate both take the current time.
+        val time = Date().time
+        prefs.edit().putLong(KEY_INITDATE, time).apply()
+        state.firstInstallDate = time
     }
 
     override fun incrementLoginCount() {
