@@ -40,11 +40,13 @@ class LansaFenManager(private var scope: CoroutineScope, private var token: Stri
     }
 
     /**
-     * The recorder is stopped but kept, so a later startListening reuses it.
+     * The recorder is stopped and released; a later startListening builds a new one.
      */
     fun stopListening(){
         cancelRecognition()
         audioRecord?.stop()
+        audioRecord?.release()
+        audioRecord = null
     }
     fun startListening(result: (MatchResult) -> Unit){
         Log.i(TAG, "startListen")
@@ -54,12 +56,15 @@ class LansaFenManager(private var scope: CoroutineScope, private var token: Stri
                 shazamKitClient,
                 AudioSampleRateInHz.SAMPLE_RATE_48000,
                 bufferSize
-            ) as ShazamKitResult.Success<StreamingSession>).data
+            ) as? ShazamKitResult.Success<StreamingSession>)?.data ?: run {
+                Log.e(TAG, "Could not create streaming session")
+                return@launch
+            }
 
-            if (audioRecord == null) audioRecord = buildAudioRecord()
+            val recorder = audioRecord ?: buildAudioRecord().also { audioRecord = it }
 
             launch {
-                audioFlow(audioRecord!!).collect {
+                audioFlow(recorder).collect {
                     recognizer.matchStream(it, bufferSize, shazamKitClient.minimumQuerySignatureDurationInMs)
                 }
             }
