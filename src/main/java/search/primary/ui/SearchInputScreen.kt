@@ -248,7 +248,7 @@ fun RowScope.FizyTextField(
                     keyboardController?.hide()
                 }
             }),
-            singleLine = false,
+            singleLine = true,
             maxLines = 1,
             cursorBrush = SolidColor(iconTint)
         )
