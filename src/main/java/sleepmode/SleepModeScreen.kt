@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -125,8 +126,10 @@ fun SleepModeScreenContent(
             drawSelectedValue(value, unwrapBoolean(isTimeSelected))
             // Only a snapped position reports a selection, so values that scroll past without
             // settling never reach onSleepOptionSelect.
-            if (isSnap) {
-                onSleepOptionSelect.invoke(item)
+            LaunchedEffect(isSnap, index) {
+                if (isSnap) {
+                    onSleepOptionSelect.invoke(item)
+                }
             }
         }
     }
