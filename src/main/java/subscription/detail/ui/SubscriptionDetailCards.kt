@@ -945,10 +945,9 @@ fun SubscriptionCardInfo(
     title: String = "",
     subtitle: String = ""
 ) {
-    // remember has no key, so this keeps the tone from the first color this call site saw, and a
-    // later color change does not update it. With the default 0xFF0D58AC the gradient runs from
-    // that color to the same RGB at alpha 0.7.
-    val darkerTone = remember { color.copy(alpha = 0.7f) }
+    // remember is keyed on color, so the tone is recomputed whenever the color changes. With the
+    // default 0xFF0D58AC the gradient runs from that color to the same RGB at alpha 0.7.
+    val darkerTone = remember(color) { color.copy(alpha = 0.7f) }
     Column(
         modifier = modifier.fillMaxWidth().background(
             brush = Brush.horizontalGradient(listOf(color, darkerTone)),
