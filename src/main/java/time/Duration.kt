@@ -20,9 +20,7 @@ sealed class Duration(
     }
 
     override fun hashCode(): Int {
-        var result = amount.hashCode()
-        result = 31 * result + unit.hashCode()
-        return result
+        return toMillis().hashCode()
     }
 
     override fun equals(other: Any?): Boolean {
