@@ -213,15 +213,19 @@ public class FileLogger {
     private void printToLogcat(Level level, String tag, String message, Throwable exception) {
         switch (level) {
             case VERBOSE:
+                Log.v(tag, message, exception);
                 break;
             case DEBUG:
+                Log.d(tag, message, exception);
                 break;
             case INFO:
                 Log.i(tag, message, exception);
                 break;
             case WARN:
+                Log.w(tag, message, exception);
                 break;
             case ERROR:
+                Log.e(tag, message, exception);
                 break;
         }
     }
@@ -343,7 +347,7 @@ public class FileLogger {
                 .append("Connection Type: ")
                 .append(connectionType)
                 .append("\n")
-                .append("Connection Type: ")
+                .append("Carrier Name: ")
                 .append(carrierName)
                 .append("\n")
                 .toString();
@@ -406,7 +410,10 @@ public class FileLogger {
             if (this.mode == 0) {
                 Date now = new Date();
                 // The time is taken at the call, not when the writer thread appends the line.
-                String time = dateFormat.format(now);
+                String time;
+                synchronized (dateFormat) {
+                    time = dateFormat.format(now);
+                }
                 sendLogMessage(time, level, tag, message, exception);
             }
         }
