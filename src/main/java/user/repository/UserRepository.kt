@@ -157,7 +157,7 @@ class UserRepository(
                 else -> {
                     // Only CacheFirst gets here, after a cache miss, so there is no cached user to
                     // return.
-                    throw NoCachedUserException()
+                    throw result.exception
                 }
             }
         }
