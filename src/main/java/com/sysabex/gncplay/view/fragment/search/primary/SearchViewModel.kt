@@ -233,6 +233,7 @@ class SearchViewModel(
         // Don't search for the same value again
         if (lastQuery == currentSearchQuery) return
         autoCompleteJob?.cancel()
+        loadMoreJob?.cancel()
         // Empty input shows history instead of querying. The job cancelled above keeps stale
         // results from replacing the history.
         if (query.isEmpty()) {
