@@ -250,10 +250,10 @@ class SearchFragment : MediaBaseFragment() {
                     )
                     val scope = rememberCoroutineScope()
                     // The effect is keyed on a value that never changes for this fragment, so it
-                    // runs once per composition. A recreated view builds a new composition and
-                    // starts the microphone again.
+                    // runs once per composition. A view restored from saved state does not start
+                    // the microphone again.
                     LaunchedEffect(startFromSpeech) {
-                        if (startFromSpeech == true) {
+                        if (startFromSpeech == true && savedInstanceState == null) {
                             scope.launch {
                                 // Speech input starts 100 ms after the effect begins rather than
                                 // during the first composition.
