@@ -11,6 +11,7 @@ import app.databinding.SeekBarLayoutBinding
 import com.sysabex.model.EpisodeState
 import com.sysabex.model.EpisodeWrapper
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SeekBarView @JvmOverloads constructor(
@@ -21,6 +22,7 @@ class SeekBarView @JvmOverloads constructor(
     LinearLayout(context, attrs, defStyleAttr) {
     private val binding = SeekBarLayoutBinding.inflate(LayoutInflater.from(context), this, true)
     var listener: View.OnClickListener? = null
+    private var stateJob: Job? = null
 
 
     fun bindEpisode(episode: EpisodeWrapper, scope: CoroutineScope) {
@@ -30,9 +32,10 @@ class SeekBarView @JvmOverloads constructor(
         binding.seekBar.setOnClickListener {
             listener?.onClick(binding.seekBar)
         }
+        stateJob?.cancel()
         // An empty id keeps the bar hidden and starts no collector.
         if (mediaId.isNotEmpty()) {
-            scope.launch {
+            stateJob = scope.launch {
                 PlayerStateFlows.playerState.collect { player ->
                     // Hidden for an episode that isn't playing and is either finished or not started
                     if (mediaId != player?.mediaId && (episode.episodeState == EpisodeState.Listened || episode.listenedDuration <= 0L)) {
