@@ -12,6 +12,7 @@ import com.sysabex.gncplay.R
 import com.sysabex.model.EpisodeState
 import com.sysabex.model.EpisodeWrapper
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class RemainTimeView @JvmOverloads constructor(
@@ -22,16 +23,18 @@ class RemainTimeView @JvmOverloads constructor(
     LinearLayout(context, attrs, defStyleAttr) {
 
     private val binding = EpisodeRemainingBinding.inflate(LayoutInflater.from(context), this, true)
+    private var stateJob: Job? = null
 
     /**
-     * Collection lasts until scope is cancelled, and each call starts another collector, so the
-     * text is recomputed on every player state change.
+     * Collection lasts until scope is cancelled or the next call cancels it, so the text is
+     * recomputed on every player state change.
      */
     fun bindEpisode(episode: EpisodeWrapper, scope: CoroutineScope) {
         val mediaId = episode.id.toString()
+        stateJob?.cancel()
         // An empty id starts no collector and hides the text.
         if (mediaId.isNotEmpty()) {
-            scope.launch {
+            stateJob = scope.launch {
                 PlayerStateFlows.playerState.collect { player ->
                     // Full duration for an episode that isn't playing and is either finished or not started
                     if (mediaId != player?.mediaId && (episode.episodeState == EpisodeState.Listened || episode.listenedDuration <= 0L)) {
