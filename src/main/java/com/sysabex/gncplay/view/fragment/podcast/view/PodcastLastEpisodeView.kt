@@ -13,6 +13,7 @@ import com.sysabex.gncplay.R
 import com.sysabex.model.EpisodeWrapper
 import app.databinding.PodcastLastEpisodeBinding
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class PodcastLastEpisodeView @JvmOverloads constructor(
@@ -22,6 +23,7 @@ class PodcastLastEpisodeView @JvmOverloads constructor(
     private var _binding: PodcastLastEpisodeBinding? = null
     private val binding get() = _binding!!
     var listener: View.OnClickListener? = null
+    private var stateJob: Job? = null
 
     init {
         _binding = PodcastLastEpisodeBinding.inflate(LayoutInflater.from(context), this, true)
@@ -31,8 +33,9 @@ class PodcastLastEpisodeView @JvmOverloads constructor(
         binding.container.setOnClickListener {
             listener?.onClick(binding.container)
         }
-        // Each bind call launches another collector in the given scope.
-        scope.launch {
+        // Each bind call cancels the previous collector and launches a new one in the given scope.
+        stateJob?.cancel()
+        stateJob = scope.launch {
             PlayerStateFlows.playerState.collect { playerState ->
                 val lastEpisodeId = episodeList[0].id
                 if (lastEpisodeId == playerState?.mediaId) {
