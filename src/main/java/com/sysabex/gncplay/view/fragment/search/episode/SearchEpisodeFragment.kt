@@ -66,7 +66,7 @@ class SearchEpisodeFragment(private var historyListener: SearchAlbumsFragment.Hi
         get() = _binding!!
 
     private fun observerMediaplayingState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             PlayerStateFlows.playerState.collect {
                 it?.let {
                     updatePlayingMediaItem(it.mediaId)
@@ -89,7 +89,7 @@ class SearchEpisodeFragment(private var historyListener: SearchAlbumsFragment.Hi
     }
 
     private fun setEpisodeSearchResult() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.resultsFlow()?.collect {
                 it?.let {
                     adapter?.addItem(it)
@@ -118,7 +118,7 @@ class SearchEpisodeFragment(private var historyListener: SearchAlbumsFragment.Hi
     }
 
     private fun setSeeAllVisibility() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.seeAllFlow()?.collect {
                 // INVISIBLE keeps the button's space, so the layout does not shift when it
                 // toggles.
@@ -141,6 +141,11 @@ class SearchEpisodeFragment(private var historyListener: SearchAlbumsFragment.Hi
     ): View? {
         _binding = DataBindingUtil.inflate(inflater, R.layout.fragment_search_episodes, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
