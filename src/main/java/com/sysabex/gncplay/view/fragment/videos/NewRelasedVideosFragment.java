@@ -91,6 +91,7 @@ public class NewRelasedVideosFragment extends ShortLongModeFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mBinding != null && mBinding.getListModel() != null) mBinding.getListModel().release();
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_new_relase_video, container, false);
 
         NewReleasesVideosViewModel vm = null;
