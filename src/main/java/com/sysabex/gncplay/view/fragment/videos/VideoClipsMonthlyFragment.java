@@ -70,6 +70,7 @@ public class VideoClipsMonthlyFragment extends ShortLongModeFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mBinding != null && mBinding.getViewModel() != null) mBinding.getViewModel().release();
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_video_clips_monthly, container, false);
         // The last flag is true only in mode 1. Everything else is identical.
         VideoCarousel vm = getArguments().getInt("arg.mode") == 1 ?
