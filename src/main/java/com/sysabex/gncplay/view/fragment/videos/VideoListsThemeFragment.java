@@ -85,6 +85,7 @@ public class VideoListsThemeFragment extends ShortLongModeFragment implements Ba
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mBinding != null && mBinding.getViewState() != null) mBinding.getViewState().release();
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_video_themes, container, false);
         // The item limit from the arguments goes to the carousel. The show-all path passes -1.
         mBinding.setViewState(new PlaylistThemeCarousel(getContext(), this, getArguments().getInt("arg.item.limit")));
