@@ -39,6 +39,7 @@ import com.sysabex.loginsdk.service.response.VerifyOTPResponse;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 
@@ -262,30 +263,31 @@ public class ConvSendVerifyOtpFragment extends BaseFragment {
 
     private void sendOtp() {
         String encryptedMsisdn = null;
-        // For a masked number, the session's encrypted value is sent in its place and msisdn is
-        // set to null. The forgot-mail and GSM requests then receive null as the number.
+        String sendMsisdn = msisdn;
+        // For a masked number, the session's encrypted value is sent in its place and no plain
+        // number is sent. The forgot-mail and GSM requests then receive null as the number.
         if (CommonFunctions.isMsisdnMasked(msisdn)) {
             encryptedMsisdn = session.getEncMsisdn();
-            msisdn = null;
+            sendMsisdn = null;
         }
 
         // For any other type, including a type that was never set, no request is sent.
         switch (type) {
             case TYPE_REGISTER:
-                sendOtpForRegister(encryptedMsisdn);
+                sendOtpForRegister(sendMsisdn, encryptedMsisdn);
                 break;
             case TYPE_FORGOT_MAIL:
-                sendOtpForForgotMail();
+                sendOtpForForgotMail(sendMsisdn);
                 break;
             case TYPE_REGISTER_GSM:
-                sendOtpForGsmUpdate();
+                sendOtpForGsmUpdate(sendMsisdn);
                 break;
         }
     }
 
-    private void sendOtpForRegister(String encryptedMsisdn) {
+    private void sendOtpForRegister(String sendMsisdn, String encryptedMsisdn) {
         dialogLoader = CommonFunctions.LoadingPopup(getActivity());
-        LoginSDKRequestHelper.postSendOTPForRegister(getActivity(), msisdn, encryptedMsisdn, new com.android.volley.Response.Listener<JSONObject>() {
+        LoginSDKRequestHelper.postSendOTPForRegister(getActivity(), sendMsisdn, encryptedMsisdn, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 dialogLoader.dismiss();
@@ -330,9 +332,9 @@ public class ConvSendVerifyOtpFragment extends BaseFragment {
         });
     }
 
-    private void sendOtpForForgotMail() {
+    private void sendOtpForForgotMail(String sendMsisdn) {
         dialogLoader = CommonFunctions.LoadingPopup(getActivity());
-        LoginSDKRequestHelper.postSendOTPForForgotEmail(getActivity(), msisdn, new com.android.volley.Response.Listener<JSONObject>() {
+        LoginSDKRequestHelper.postSendOTPForForgotEmail(getActivity(), sendMsisdn, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 dialogLoader.dismiss();
@@ -372,9 +374,9 @@ public class ConvSendVerifyOtpFragment extends BaseFragment {
         });
     }
 
-    private void sendOtpForGsmUpdate() {
+    private void sendOtpForGsmUpdate(String sendMsisdn) {
         dialogLoader = CommonFunctions.LoadingPopup(getActivity());
-        LoginSDKRequestHelper.postSendOTPForUpdateGsm(getActivity(), msisdn, new com.android.volley.Response.Listener<JSONObject>() {
+        LoginSDKRequestHelper.postSendOTPForUpdateGsm(getActivity(), sendMsisdn, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 dialogLoader.dismiss();
@@ -583,6 +585,7 @@ public class ConvSendVerifyOtpFragment extends BaseFragment {
         // duration of an hour or more wraps around; for 90000 ms with labels "dk" and "sn" the
         // result is "1 dk 30 sn".
         SimpleDateFormat dateFormat = new SimpleDateFormat("m " + minuteLabel + " ss " + secondLabel);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = new Date(ms);
         return dateFormat.format(date);
     }
@@ -612,6 +615,14 @@ public class ConvSendVerifyOtpFragment extends BaseFragment {
             spannable = null;
         }
         return spannable;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
