@@ -487,13 +487,13 @@ public class ConvLoginMixFragment extends BaseFragment {
 										CommonFunctions
 												.showPopupOneButton(
 														CommonFunctions.popupTypeInformation,
-														getString(R.string.changePassServiceOnSuccess),
+														mActivity.getString(R.string.changePassServiceOnSuccess),
 														mActivity, null);
 									} else {
 										CommonFunctions
 												.showPopupOneButton(
 														CommonFunctions.popupTypeError,
-														getString(R.string.changePassServiceOnFailure),
+														mActivity.getString(R.string.changePassServiceOnFailure),
 														mActivity, null);
 									}
 								}
@@ -506,7 +506,7 @@ public class ConvLoginMixFragment extends BaseFragment {
 									CommonFunctions
 											.showPopupOneButton(
 													CommonFunctions.popupTypeError,
-													getString(R.string.changePassServiceOnFailure),
+													mActivity.getString(R.string.changePassServiceOnFailure),
 													mActivity, null);
 
 								}
@@ -859,7 +859,7 @@ public class ConvLoginMixFragment extends BaseFragment {
 								CommonFunctions
 										.showPopupOneButton(
 												CommonFunctions.popupTypeError,
-												getString(R.string.changePassServiceOnFailure),
+												mActivity.getString(R.string.changePassServiceOnFailure),
 												mActivity, null);
 
 							}
@@ -985,7 +985,7 @@ public class ConvLoginMixFragment extends BaseFragment {
 						System.out.println(error);
 						CommonFunctions.showPopupOneButton(
 								CommonFunctions.popupTypeError,
-								getString(R.string.changePassServiceOnFailure),
+								mActivity.getString(R.string.changePassServiceOnFailure),
 								mActivity, null);
 
 					}
