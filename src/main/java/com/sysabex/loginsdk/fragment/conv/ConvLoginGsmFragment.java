@@ -543,10 +543,10 @@ public class ConvLoginGsmFragment extends BaseFragment {
 						Gson gson = new GsonBuilder().create();
 						TakePasswordResponse takePassResponse = gson.fromJson(response.toString(), TakePasswordResponse.class);
 						if ("0".equals(TextUtils.isEmpty(takePassResponse.getCode()) ? "104" : takePassResponse.getCode())) {
-							CommonFunctions.showPopupOneButton(CommonFunctions.popupTypeInformation, getString(R.string.changePassServiceOnSuccess), mActivity, null);
+							CommonFunctions.showPopupOneButton(CommonFunctions.popupTypeInformation, mActivity.getString(R.string.changePassServiceOnSuccess), mActivity, null);
 						}
 						else {
-							CommonFunctions.showPopupOneButton(CommonFunctions.popupTypeError, getString(R.string.changePassServiceOnFailure), mActivity, null);
+							CommonFunctions.showPopupOneButton(CommonFunctions.popupTypeError, mActivity.getString(R.string.changePassServiceOnFailure), mActivity, null);
 						}
 
 					}
@@ -556,7 +556,7 @@ public class ConvLoginGsmFragment extends BaseFragment {
 					public void onErrorResponse(VolleyError error) {
 						dialogLoaderTakePassword.dismiss();
 						System.out.println(error);
-						CommonFunctions.showPopupOneButton(CommonFunctions.popupTypeError, getString(R.string.changePassServiceOnFailure), mActivity, null);
+						CommonFunctions.showPopupOneButton(CommonFunctions.popupTypeError, mActivity.getString(R.string.changePassServiceOnFailure), mActivity, null);
 					}
 				});
 
@@ -712,7 +712,7 @@ public class ConvLoginGsmFragment extends BaseFragment {
 					if (!TextUtils.isEmpty(serviceLoginResponse.getMessage())) {
 						mesaj=serviceLoginResponse.getMessage();
 					}
-					final String trackingLabel= (getString(R.string.tracking_login_error_page));
+					final String trackingLabel= (mActivity.getString(R.string.tracking_login_error_page));
 					if (!TextUtils.isEmpty(trackingLabel) && LoginSDKSession.getSession().getAnalyticsInterface() != null) {
 						LoginSDKSession.getSession().getAnalyticsInterface().trackAction(trackingLabel, mesaj);
 					}
@@ -778,7 +778,7 @@ public class ConvLoginGsmFragment extends BaseFragment {
 					System.out.println(error);
 					// A network or Volley error always closes the loader before the generic
 					// failure popup is shown, so it never stays on screen.
-					CommonFunctions.showPopupOneButton(CommonFunctions.popupTypeError, getString(R.string.changePassServiceOnFailure), mActivity, null);
+					CommonFunctions.showPopupOneButton(CommonFunctions.popupTypeError, mActivity.getString(R.string.changePassServiceOnFailure), mActivity, null);
 				}
 			});
 		}
