@@ -35,12 +35,12 @@ fun FizyHorizontalLoadingProgressBar(
   // Keyed on the lifecycle owner, so a new owner disposes the old receiver and registers a fresh
   // one.
   DisposableEffect(lifecycleOwner) {
-    // Service call broadcasts only update the state while the network is connected
+    // Start broadcasts only update the state while the network is connected
     val receiver = object : BroadcastReceiver() {
       override fun onReceive(context: Context?, intent: Intent?) {
-        // A broadcast that arrives while disconnected is dropped, so the bar keeps whatever value
-        // it had before.
-        if (NetworkMonitor.Instance.isConnected()) {
+        // A start broadcast that arrives while disconnected is dropped. Stop broadcasts always
+        // hide the bar.
+        if (NetworkMonitor.Instance.isConnected() || intent?.action == "com.sysabex.gncplay.SERVICE_CALL_STOP") {
           when (intent?.action) {
             "com.sysabex.gncplay.SERVICE_CALL_START" -> isAnyServiceCallActive = true
             "com.sysabex.gncplay.SERVICE_CALL_STOP" -> isAnyServiceCallActive = false
