@@ -855,7 +855,7 @@ public class VMSongListDetail extends VMBaseListDetail implements PlaylistChange
 
     /**
      * An album that is already liked succeeds at once, with no request. A missing album fails. A
-     * false or empty response calls neither callback method.
+     * false or empty response fails too.
      */
     private void likeAlbum(@NonNull final ResultCallback callback) {
         if (album == null) {
@@ -875,6 +875,8 @@ public class VMSongListDetail extends VMBaseListDetail implements PlaylistChange
                             if (response.body() != null && response.body().result.booleanValue()) {
                                 album.getLikeStatus().set(1);
                                 callback.onSuccess();
+                            } else {
+                                callback.onFailure();
                             }
                         }
 
