@@ -43,7 +43,7 @@ public class AutoCompleteHistory  {
     }
 
     public boolean contains(String s) {
-        return searchTexts.contains(s);
+        return searchTexts!=null && searchTexts.contains(s);
     }
 
     public ArrayList<String> getSearchTexts() {
