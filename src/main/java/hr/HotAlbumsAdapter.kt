@@ -49,6 +49,7 @@ class HotAlbumsAdapter private constructor(
     fun clearItems() {
         albumItems.clear()
         loadedPages = 1
+        numOfPages = Int.MAX_VALUE
         notifyDataSetChanged()
     }
 
