@@ -16,6 +16,7 @@ import com.sysabex.model.base.BaseMedia
 import java.io.File
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Each method wraps one call on service2 or RetrofitAPI. IOManager supplies the offline playlists
@@ -35,9 +36,11 @@ open class PlaylistRepositoryImpl(
         return try {
             val response =
                 RetrofitAPI.getInstance().getService().getPlaylist(withPictures).awaitApiResponse()
-            // Anything thrown here, including by successOrThrow, is caught below and turned into
-            // the FILE result.
+            // Anything thrown here but a cancellation, including by successOrThrow, is caught below
+            // and turned into the FILE result.
             SourceType.NETWORK to response.successOrThrow(arrayListOf())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             SourceType.FILE to getOfflinePlaylists()
         }
@@ -57,6 +60,8 @@ open class PlaylistRepositoryImpl(
             val response = RetrofitAPI.getInstance().getService().getLikedSongs(1, Int.MAX_VALUE).awaitApiResponse()
             val body = response.successOrThrow(arrayListOf())
             SourceType.NETWORK to body
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             getLikedSongsForUser()
         }
