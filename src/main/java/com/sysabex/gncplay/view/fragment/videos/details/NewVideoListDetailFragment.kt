@@ -162,7 +162,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
 
         when (capabilities.editCapability) {
             EditMode.EDITABLE -> {
-                // The helper is created and attached only once. Later capability updates must not
+                // The helper is created and attached only once per view. Later capability updates must not
                 // attach a second drag helper to the same RecyclerView.
                 if (touchHelper == null) {
                     touchHelper = SwipeReorderHelper(object : ItemMoveListener {
@@ -508,6 +508,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
         // The list manager is released with the view and rebuilt in onViewCreated.
         videoPlayListAdapterHolder?.clearItems()
         videoPlayListAdapterHolder = null
+        touchHelper = null
     }
 
     /**
