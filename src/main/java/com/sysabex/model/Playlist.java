@@ -101,7 +101,7 @@ public class Playlist extends MediaBase implements Parcelable, Cloneable {
         return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 
-    private static int ignoreCaseHash(String s) {
+    static int ignoreCaseHash(String s) {
         if (s == null)
             return 0;
         int h = 0;

@@ -121,12 +121,7 @@ public class Radio extends BaseMedia implements Parcelable {
 
     @Override
     public int hashCode() {
-        if (name == null)
-            return 0;
-        int h = 0;
-        for (int i = 0; i < name.length(); i++)
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
-        return h;
+        return Playlist.ignoreCaseHash(name);
     }
 
     public boolean isExclusive() {
