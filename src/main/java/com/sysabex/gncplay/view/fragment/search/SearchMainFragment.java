@@ -323,12 +323,7 @@ public class SearchMainFragment extends BaseFizyFragment implements SearchMainVi
 
     @Override
     public void onDestroy() {
-        // SearchViewModel is set in onViewCreated and cleared in onDestroyView, so it can be
-        // null here.
-        if(mBinding != null && mBinding.getSearchViewModel() != null) {
-            mBinding.getSearchViewModel().dispose();
-        }
-
+        // SearchViewModel is disposed and cleared in onDestroyView, before this runs.
         FizyUtils.hideKeyboard(searchView);
         super.onDestroy();
     }
