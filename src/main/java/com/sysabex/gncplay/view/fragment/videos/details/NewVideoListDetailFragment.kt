@@ -496,7 +496,6 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
         super.onDestroy()
         // After this, adapterDataFetched cannot run, because its popUpListener `!!` would throw.
         popUpListener = null
-        touchHelper = null
         menuItemFinishListener = null
         menuItemCancelListener = null
         threeDotListener = null
