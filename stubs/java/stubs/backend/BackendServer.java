@@ -1095,7 +1095,7 @@ public final class BackendServer {
         return addition;
     }
 
-    /** Issue 35.8: the catalogue's intermediate page of the request's country/operator in its language (else English). */
+    /** The catalogue's intermediate page of the request's country/operator in its language (else English). */
     private JsonObject intermediatePage(Req r) {
         JsonElement pages = store.cat.getAsJsonObject("intermediatePages").get(r.p("iso2") + "/" + r.p("op"));
         if (pages == null) throw new ApiError(17000, "no intermediate page for " + r.p("iso2") + "/" + r.p("op"));
@@ -1348,7 +1348,7 @@ public final class BackendServer {
                 + ",\"offerablePackages\":" + offeredPackages() + ",\"text\":\"\"}"));
         // The caller's audiobook quota: what the held package gives, less what the caller's reported chapters used.
         get("audiobook/quota/detail/subscriber/{id}", r -> family.audioBookQuotaDetail(family.caller(r.auth), r.p("id")));
-        // Issue 30: a store purchase the app hands in (MainActivity, once Play Billing reported it), with the store's
+        // A store purchase the app hands in (MainActivity, once Play Billing reported it), with the store's
         // receipt (the purchase's JSON): a completed purchase (not pending: purchaseState 4) of an offer the catalogue
         // sells becomes the caller's package, as a charged purchase does; answered as the caller's held package. No
         // store answers here (billing answers unpaid), so only a test's own purchase comes this way.
@@ -1370,7 +1370,7 @@ public final class BackendServer {
         post("listeningpackage/decreasevideoquota", r -> { throw new ApiError(1010, "no video quota without a package"); });
         get("user/giftcard/cardno/{cardNo}", r -> { throw new ApiError(1004, "no such gift card"); });
         get("{parentType}/adviceofcharge/id/{id}", r -> { throw new ApiError(1004, "no charge applies"); });
-        // Issue 35.8: the operator's intermediate page, which the splash shows: the catalogue's intermediatePages by
+        // The operator's intermediate page, which the splash shows: the catalogue's intermediatePages by
         // country/operator, in the asked language (else English), as a page this server serves; an operator with
         // no page answers 17000 (the app then forgets the page it kept).
         get("globaltext/get/key/arasayfa/iso2/{iso2}/gsmoperator/{op}/language/{lang}", r -> {
@@ -1417,7 +1417,7 @@ public final class BackendServer {
         // search
         get("fastsearch/autocomplete", r -> search(r.opt("q", ""), r.base, 5));
         // The user's recent searches (the queries of full searches, newest first).
-        // Issue 29: the listener's segments (the stories bar asks its groups for these labels): the user's segment.
+        // The listener's segments (the stories bar asks its groups for these labels): the user's segment.
         get("user/segmentation", r -> {
             JsonArray segments = new JsonArray();
             if (!str(st.user(), "segment").isEmpty()) segments.add(str(st.user(), "segment"));
@@ -1619,7 +1619,7 @@ public final class BackendServer {
             if (Boolean.parseBoolean(r.p("random"))) Collections.shuffle(v);
             return views("video", v, r);
         });
-        // Issue 31: a radio's songs carry the address of their stream as the radio plays it (FizyMediaPlayer.playRadio
+        // A radio's songs carry the address of their stream as the radio plays it (FizyMediaPlayer.playRadio
         // plays song.streamingUrl as HLS, without asking redirectToStream); other song lists keep the play address.
         get("radio/songs/id/{id}", r -> {
             JsonArray songs = views("song", containerSongs("radio", r.p("id")), r);
@@ -1673,7 +1673,7 @@ public final class BackendServer {
             st.need("song", r.p("id"));
             List<JsonObject> own = st.where("playlist", p -> st.ownedByUser(p) && str(p, "name").equals(RECOGNIZED_LIST));
             JsonObject list = own.isEmpty() ? createPlaylist("playlist", RECOGNIZED_LIST, List.of()) : own.get(0);
-            // Issue 34: of the custom type the app finds it by (isNebucPlaylist: its "go to list").
+            // Of the custom type the app finds it by (isNebucPlaylist: its "go to list").
             list.addProperty("type", "NEBUC");
             return addItems("playlist", id(list), List.of(r.p("id")));
         });

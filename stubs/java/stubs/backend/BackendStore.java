@@ -182,7 +182,7 @@ final class BackendStore {
             if (st.has(k)) st.add(k + "Value", st.get(k));
         }
         v.add("settings", st);
-        // Issue 35.8: a user with no operator of record is on the operator whose number prefix (the catalogue's
+        // A user with no operator of record is on the operator whose number prefix (the catalogue's
         // operators) begins the user's number.
         if (str(v, "gsmOperator").isEmpty()) v.addProperty("gsmOperator", operatorOf(str(v, "msisdn")));
         return v;
