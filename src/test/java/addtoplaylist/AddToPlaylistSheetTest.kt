@@ -36,7 +36,7 @@ import session.PrefsUserSession
 import user.UserProviderImpl
 
 /**
- * Issue 12, job "add to playlist": the sheet opened for a song (AddMediaToPlayListsBottomSheet.newInstance, its view
+ * The job "add to playlist": the sheet opened for a song (AddMediaToPlayListsBottomSheet.newInstance, its view
  * model as its factory joins it) lists the stand-in user's own lists (cover, name, song count), the one holding the song
  * ticked apart; ticking another list (its row) and completing adds the song to it on the server.
  */

@@ -36,7 +36,7 @@ import token.TokenSessionImpl
 import java.nio.file.Paths
 
 /**
- * Job 5 (sign-in at start): LoginProvider with the app's UserApiClient, ApiService and stored token session,
+ * The job "sign-in at start": LoginProvider with the app's UserApiClient, ApiService and stored token session,
  * against the backend stand-in (the app's mock base URL points at it).
  */
 @RunWith(RobolectricTestRunner::class)

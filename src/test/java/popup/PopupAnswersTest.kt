@@ -28,7 +28,7 @@ import java.time.Duration
 import popup2.PopupDialog
 
 /**
- * Issue 12, job "pop-ups": the app's pop-ups as its screens open them. The plain pop-up (PopupDialogs.showPlainPopup,
+ * The job "pop-ups": the app's pop-ups as its screens open them. The plain pop-up (PopupDialogs.showPlainPopup,
  * as the start's update check shows it: CustomPopupDialog over its data binding) shows its texts; its confirm button
  * runs the caller's confirm action, its other button the caller's other action, and either closes it.
  */

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The session check that decides between auto sign-in with stored tokens and a new sign-in (job 5). */
+/** The session check that decides between auto sign-in with stored tokens and a new sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class TokenSessionImplTest {
 

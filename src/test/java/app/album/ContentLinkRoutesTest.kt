@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issues 9/7, deep links routed to their screens: content links that DeeplinkParser's pattern rules resolve
+ * Deep links routed to their screens: content links that DeeplinkParser's pattern rules resolve
  * open their screen through NavigationController with the id the link carries; a content id the screen can't
  * take opens nothing (and no browser). Invite links open the invited member's welcome sheet with the token;
  * theme and home container links open their list as a sheet once the container helpers have found it.

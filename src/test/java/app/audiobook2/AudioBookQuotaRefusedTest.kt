@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
 
 /**
- * Issue 9, job "audiobook player (... quota)": before a chapter plays, the player asks the audiobook quota
+ * The job "audiobook player (... quota)": before a chapter plays, the player asks the audiobook quota
  * (AudioBookQuotaManager, with the arguments MusicService gives it) from the server; the backend stand-in's listener
  * holds no package, so no listening time is left and the chapter is refused (the purchase check stays in force).
  */

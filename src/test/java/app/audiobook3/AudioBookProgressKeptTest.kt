@@ -34,7 +34,7 @@ import session.PrefsUserSession
 import user.UserProviderImpl
 
 /**
- * Issue 9, job "audiobook player (... progress)": the position the player reports for a chapter (what
+ * The job "audiobook player (... progress)": the position the player reports for a chapter (what
  * ListenedMediaCounter hands AudioBookFeedManager.reportPlayback for an audiobook chapter) goes, through the feed
  * manager as ServiceLocator joins it (ListenRepositoryImpl over the app database's chapter queue), to the server;
  * the sent entry leaves the queue; the book page opened again offers that chapter to continue, at that second.

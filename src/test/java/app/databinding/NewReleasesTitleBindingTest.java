@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 8: the video tab's new-releases section (fragment_new_relase_video) as the app binds it: the layout inflated
+ * The video tab's new-releases section (fragment_new_relase_video) as the app binds it: the layout inflated
  * through DataBindingUtil (PendingDataBinderMapper2 makes PlaylistDetailBindingImpl for its root tag), with
  * NewReleasesVideosViewModel as "listModel"; the title shows the model's category, the list takes its layout manager.
  */

@@ -77,7 +77,7 @@ import org.robolectric.shadows.ShadowStatFs
 import user.UserProviderImpl
 
 /**
- * Issue 33, episode and audiobook downloads. The stand-in's listener holds a premium package (a test's own call,
+ * Episode and audiobook downloads. The stand-in's listener holds a premium package (a test's own call,
  * BackendServer.givePackage). The episode page's download button (EpisodeDetailFragment -> PodcastDetailViewModel ->
  * PodcastRepositoryImpl.addPodcastMedia -> IOManager.bindPodcast) and the audiobook page's (AudioBookDetailViewModel ->
  * AudioBookRepositoryImpl.addMediaToAudioBook -> IOManager.addAudioBookChapters) hand the media to
@@ -238,7 +238,7 @@ class EpisodeAndAudiobookDownloadTest {
     }
 
     /**
-     * Issue 33, the audiobook page's events: adding the book to My Audiobooks shows the toast with take-back (which
+     * The audiobook page's events: adding the book to My Audiobooks shows the toast with take-back (which
      * takes it out again, with its own toast); a download on mobile data with data saver on shows the data saver
      * pop-up, and with "offline only over Wi-Fi" the Wi-Fi pop-up (the download options' pop-up: the audiobook
      * download test).

@@ -61,7 +61,7 @@ import java.io.File
 import java.net.URL
 
 /**
- * Issue 9, job "downloads and the offline library", the allowed path (the refusal: SongListDownloadTest). The
+ * The job "downloads and the offline library", the allowed path (the refusal: SongListDownloadTest). The
  * stand-in's listener holds a premium package (a test's own call, BackendServer.givePackage), so user/capability
  * gives offline listening; download on their list u1 (SongListDetailViewModel.prepareOfflineDownload, as the screen
  * calls it) makes IOManager ask the system's download manager for each song's media at the stand-in; the test plays
@@ -134,7 +134,7 @@ class SongListDownloadAllowedTest {
     }
 
     /**
-     * Issue 24, the songs' downloaded mark: on the list's page (NewSongListDetailFragment, told by IOManager as each
+     * The songs' downloaded mark: on the list's page (NewSongListDetailFragment, told by IOManager as each
      * download completes) each downloaded song's row shows the cached mark (MediaRowStyler, IOManager.getCacheStatus).
      */
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import user.UserProviderImpl
 
 /**
- * Issue 9, job "downloads and the offline library": the listener taps download on a song list (the offline button or
+ * The job "downloads and the offline library": the listener taps download on a song list (the offline button or
  * the more-options "download" row both call NewSongListDetailFragment.onClickOfflineDownload, which, with the storage
  * permission, hands the list's songs to SongListDetailViewModel.prepareOfflineDownload). Offline listening is a
  * premium right: the view model asks CapabilityManager, which asks the server (user/capability); the backend

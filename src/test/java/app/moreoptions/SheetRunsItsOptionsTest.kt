@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 34, item 4: the more-options sheet runs the options the screens leave to it (it closed and did nothing). A
+ * The more-options sheet runs the options the screens leave to it (it closed and did nothing). A
  * song row's "add to list" opens the add-to-lists sheet for that song; the artist page's "biography" opens the
  * biography page with the artist's biography, its "artist radio" the artist's radio (a list, as the page's radio
  * button opens it), whose page lists the radio's songs; a song row's "song radio" the song's radio.

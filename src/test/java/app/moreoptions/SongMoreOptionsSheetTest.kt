@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 10, job "more-options menu on a song": the sheet a song row opens (MoreOptionsDialog, with the options
+ * The job "more-options menu on a song": the sheet a song row opens (MoreOptionsDialog, with the options
  * SongListDetailViewModel.buildSongOptions adds for a song of another user's list), shown over a screen: its view
  * model lists the rows and the bottom tiles in the order they were added, each with its title, and a user whose
  * package has no offline listening sees the "go premium" header.

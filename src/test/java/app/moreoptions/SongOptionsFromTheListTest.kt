@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import share.FizyShareDialog
 
 /**
- * Issue 10, job "more-options menu on a song", as a song row's "more" button runs it (NewSongListDetailFragment
+ * The job "more-options menu on a song", as a song row's "more" button runs it (NewSongListDetailFragment
  * .onRightOperationClick): the list screen's view model (from its factory, the user's own list loaded from the stand-in)
  * builds the song's sheet (buildSongOptions); shown, it offers "remove from this list" (own list) among the song's
  * options; tapping its share tile opens the share sheet for that song.

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 10, job "yearly timeline summary": TimelineRepository joined as ServiceLocator joins it (the response cache,
+ * The job "yearly timeline summary": TimelineRepository joined as ServiceLocator joins it (the response cache,
  * the user, the menu, PreferenceStorage as the fetch-time store) against the backend stand-in. Once the menu marks the
  * timeline active, a refresh fetches the user's summary, keeps it in the response cache under the year's key (where
  * the timeline screen reads it first, in place of one kept before) and records the fetch time; an inactive timeline

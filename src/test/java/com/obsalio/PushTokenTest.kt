@@ -57,7 +57,7 @@ class PushTokenTest {
 
     @Test
     fun newTokenReachesTheAppsPushCallback() {
-        // Issue 30: the app's push callback (what the app hands the SDK) gets the token through the app's receiver of
+        // The app's push callback (what the app hands the SDK) gets the token through the app's receiver of
         // the SDK's broadcasts (the manifest's), as it gets the other push actions.
         val handed = mutableListOf<Pair<String?, String?>>()
         Obsalio.nmPushActionCallbacks = object : NMPushActionCallbacks {

@@ -28,7 +28,7 @@ import uievent.SuccessEvent
 import uievent.UiEvent
 
 /**
- * Issue 12, job "edit a playlist's items": the edit sheet's view model (EditMediaPlayListItemsBottomSheet's, as its
+ * The job "edit a playlist's items": the edit sheet's view model (EditMediaPlayListItemsBottomSheet's, as its
  * factory joins it: PlaylistRepositoryImpl) for one of the user's song lists on the backend stand-in. Dragged and
  * removed songs are saved as the list's new content; closing without a change sends nothing. The sheet itself, opened
  * for the list, draws its song rows.

@@ -24,7 +24,7 @@ import token.TokenSessionImpl
 import java.nio.file.Paths
 
 /**
- * Job 17 (add a phone number with the code sent by SMS): OtpViewModel as its factory builds it (RequestOtp,
+ * The job "add a phone number with the code sent by SMS": OtpViewModel as its factory builds it (RequestOtp,
  * ValidateOtp, GetUserInfo on UserRepository, ApiRepository.getService2()) against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import user.UserProviderImpl
 
 /**
- * Issue 10, job "podcasts and episodes": a podcast category page's view model as PodcastCategoryViewModelFactory
+ * The job "podcasts and episodes": a podcast category page's view model as PodcastCategoryViewModelFactory
  * builds it (PodcastRepositoryImpl, the category and container use cases, the response cache) against the backend
  * stand-in: opening a category shows the category's name and only its podcasts.
  */

@@ -31,7 +31,7 @@ import uievent.UiEvent
 import java.time.Duration
 
 /**
- * Issue 10, job "profile (edit name and photo, crop)" and "input validation messages": the edit screens' view models
+ * The job "profile (edit name and photo, crop)" and "input validation messages": the edit screens' view models
  * as their factories build them (ProfileEditViewModel.createFactory, CropPhotoViewModel.provideFactory: UserRepository
  * on ApiRepository) against the backend stand-in. A saved name reaches the server and the stored user; a cropped
  * photo is uploaded and the user read again shows it; a typed user name the server refuses gets the app's message for

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 35, job "add a phone number with the code sent by SMS": the sheet's view model (OtpBottomSheetFragment's, as
+ * The job "add a phone number with the code sent by SMS": the sheet's view model (OtpBottomSheetFragment's, as
  * its factory joins it) asks the stand-in for a code, and the six-digit code "sent by SMS", typed in, adds the number
  * to the user (the sheet sends only a code of six characters).
  */

@@ -47,7 +47,7 @@ import java.net.URL
 import java.nio.file.Paths
 
 /**
- * Sign-in with the phone number end to end (jobs 5 and 7): the login screen asks the account gate (sign-in stand-in)
+ * Sign-in with the phone number end to end: the login screen asks the account gate (sign-in stand-in)
  * through MobileSdkTokenProvider, the user signs in on the gate's web page, and LoginProvider authenticates the gate's
  * token with the backend stand-in, which answers the user and the menu the app keeps.
  */

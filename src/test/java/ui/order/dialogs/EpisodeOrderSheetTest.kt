@@ -38,7 +38,7 @@ import java.time.Duration
 import user.UserProviderImpl
 
 /**
- * Issue 11, the filter and order sheet (DoubleSelectOptionsDialog) as its one opener in the build opens it: the
+ * The filter and order sheet (DoubleSelectOptionsDialog) as its one opener in the build opens it: the
  * episodes page of a podcast (PodcastEpisodeFragment). Its order button opens the sheet with the filters and the
  * orders; "old to new" puts the oldest episode first and is kept for the podcast, "new to old" puts the newest first;
  * a filter ("not played") is kept for the podcast and names itself over the list. Each pick closes the sheet.

@@ -47,8 +47,8 @@ import user.repository.UserRepository
 
 /**
  * The user's calls as UserRepository sends them (ApiRepository.getService2() = ApiService.service2, on the app's
- * OkHttp client with its cookies and tokens) against the backend stand-in: job 17 (add a phone number with the
- * code sent by SMS) and the profile edits.
+ * OkHttp client with its cookies and tokens) against the backend stand-in: the job "add a phone number with the
+ * code sent by SMS" and the profile edits.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserCallsTest {

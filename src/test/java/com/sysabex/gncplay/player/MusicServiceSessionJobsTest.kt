@@ -63,7 +63,7 @@ import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
 
 /**
- * Issue 31, the player service's jobs through MusicService as the app joins it (the screens put a queue into
+ * The player service's jobs through MusicService as the app joins it (the screens put a queue into
  * QueueManager's shared store and play through the session's transport controls and custom actions): the played
  * list becomes the session's queue and comes back after a restart; rewind and fast-forward; the data saver's
  * "delete cache"; a podcast episode switched to its video; the home-screen widget. The media streams from the

@@ -26,7 +26,7 @@ import java.nio.file.Files
 import java.nio.file.Paths
 
 /**
- * Issue 10, job "queue and shuffle", as the player's shuffle button runs it (MediaBaseFragment.shuffleOrUnshuffle:
+ * The job "queue and shuffle", as the player's shuffle button runs it (MediaBaseFragment.shuffleOrUnshuffle:
  * the session's custom action "action.shuffle.or.unshuffle" -> PlaybackManager -> QueueManager.toggleShuffle): with a
  * list playing in MusicService, shuffle keeps the playing song first and every song once, and tells the screens
  * (session extra "session.extra.queue.mode"); pressed again, the list's own order comes back with the same song

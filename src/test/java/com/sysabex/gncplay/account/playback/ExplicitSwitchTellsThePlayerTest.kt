@@ -41,7 +41,7 @@ import java.time.Duration
 import kotlin.math.abs
 
 /**
- * Issue 34, item 2: the player settings screen's "hide explicit content" switch, once the server took the setting,
+ * The player settings screen's "hide explicit content" switch, once the server took the setting,
  * tells the player (the custom action "action.state.changed" on the media session; the view model sent another
  * event than the one the screen waits for, so the player was never told).
  */

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import user.UserProviderImpl
 
 /**
- * Issue 10, job "subscriptions and their details", from the user's side: the listener holds a package on the server
+ * The job "subscriptions and their details", from the user's side: the listener holds a package on the server
  * (given by the test: billing answers unpaid); My Subscriptions (MySubscriptionsFragment's SubscriptionViewModel, from
  * its factory) lists it; a tap on the plan (onSubscriptionClick: findUserPackage) hands that package to the plan
  * detail (SubscriptionDetailViewModel from its factory), which shows the plan held.

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /**
- * Issue 34, item 6: the welcome dialog of the start (CustomDialogFragment mode 7, OnBoardingFragment) labels its
+ * The welcome dialog of the start (CustomDialogFragment mode 7, OnBoardingFragment) labels its
  * sign-in button "Continue with mobile number" (the buttons had no content: an empty white bar).
  */
 @RunWith(RobolectricTestRunner::class)

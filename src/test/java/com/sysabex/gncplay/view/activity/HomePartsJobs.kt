@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Issue 29: the parts of the Compose home (DiscoverComposeFragment, DiscoverViewModel2) as the started app shows
+ * The parts of the Compose home (DiscoverComposeFragment, DiscoverViewModel2) as the started app shows
  * them, against the stand-ins (StandIns: backend, sign-in, stories): a card opens what it holds, a video card plays
  * its video, the menu's campaign widget opens its link and closes, the profile picture opens the listener's profile,
  * the menu's stories entry puts the stories bar on the home with the stories stand-in's group, the menu's timeline

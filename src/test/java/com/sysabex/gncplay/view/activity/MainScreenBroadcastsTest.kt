@@ -56,7 +56,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 30, what the app sends its main screen, as the start command runs the app (StartJobsTest's way: App from the
+ * What the app sends its main screen, as the start command runs the app (StartJobsTest's way: App from the
  * manifest, the launcher activity or a browser's link, sign-in against the stand-ins): a push that comes while the
  * app is open shows its message, whose button opens its link; a web pop-up's link opens its screen; a store purchase
  * (the test's own: billing answers unpaid) is validated by the backend, gives its rights and shows the success

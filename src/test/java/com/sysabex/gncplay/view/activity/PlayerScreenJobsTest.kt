@@ -85,7 +85,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * Issue 32's jobs of the Compose player, as StartJobsTest.theAppsPlayerIsTheComposePlayer reaches the player (the app
+ * The jobs of the Compose player, as StartJobsTest.theAppsPlayerIsTheComposePlayer reaches the player (the app
  * started from its launcher, signed in against the stand-in, MainActivity's player sheet): a video's picture surface
  * reaches the session and its full-screen button turns the screen; with car mode on, a car that connects (the test's
  * own Bluetooth broadcast) turns the player to its car screen; another device playing (the playback socket's error,
@@ -93,8 +93,8 @@ import org.robolectric.util.ReflectionHelpers
  * player's state and its neighbours: its play/pause button follows the session; the main screen made again leaves the
  * sound playing; a tapped radio opens the player, goes into the favourite radios, and its failed broadcast offers to
  * skip on; chosen lyrics lines are shared as the lyrics card's picture; the data saver's player cache switch deletes the
- * player's cache; the progress bar shows the song's length and its drag moves the session's player (issue 49); a list
- * started while nothing played shows its songs in the queue panel (issue 51). The tests share one app process, as
+ * player's cache; the progress bar shows the song's length and its drag moves the session's player; a list
+ * started while nothing played shows its songs in the queue panel. The tests share one app process, as
  * StartJobsTest's do, and run in a JVM of their own (surefire execution started-player-screen).
  */
 @RunWith(AndroidStartRunner::class)

@@ -30,11 +30,11 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * Issue 28 and issue 35 item 8, as the start command runs the app (App from the manifest, the launcher activity,
+ * As the start command runs the app (App from the manifest, the launcher activity,
  * sign-in against the stand-ins): the delete-account pop-up that the edit-profile screen opens shows its own texts;
  * the splash shows the operator's intermediate page, which the backend stand-in serves from its data, to a listener
  * whose number is on that operator; the pre-login screen shows the update pop-up that the update server's stand-in
- * describes (issue 58). The tests share one app process, as StartJobsTest's do: the pop-up's test runs
+ * describes. The tests share one app process, as StartJobsTest's do: the pop-up's test runs
  * first (by name), before the listener's number gives the account an operator. Runs in a JVM of its own (surefire
  * execution started-splash-delete-popup): App sets the app's singletons for the rest of its JVM.
  */
@@ -90,7 +90,7 @@ class SplashPageAndDeletePopupTest : StartedApp() {
 
     @Test
     fun a_updateRequiredOnTheStartShowsItsPopupAndItsNegativeButtonGoesOnToTheHome() {
-        // Issue 58: the update server's stand-in serves a description of a newer version (2667, above the manifest's
+        // The update server's stand-in serves a description of a newer version (2667, above the manifest's
         // 2666) that must be taken; the pre-login screen shows its message and buttons, and "Later" signs in.
         val description = File.createTempFile("update", ".json")
         description.writeText("""{"update":{"targetVersionCode":2667,"forceUpdate":true,"descriptions":{"en":

@@ -13,7 +13,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
 
 /**
- * The start command (README, issue 13): runs the app under Robolectric as Android starts it.
+ * The start command (README): runs the app under Robolectric as Android starts it.
  * Robolectric creates the Application the manifest names (App) and the runner starts the
  * manifest's launcher activity (SplashActivity); the app goes through sign-in against the sign-in
  * stand-in (stubs/java/stubs/signin) - the runner taps "log in" and signs in on the gateway's web

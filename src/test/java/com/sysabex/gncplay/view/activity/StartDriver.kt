@@ -43,7 +43,7 @@ import stubs.socket.PlaybackSocketServer
 import stubs.stories.StoriesServer
 
 /**
- * Plays Android's part for the start (issue 13): starts the activities the app asks for, hands
+ * Plays Android's part for the start: starts the activities the app asks for, hands
  * results back to the activity that asked for them, and closes the ones that finish. It also plays
  * the user's part on the sign-in screens: the login button of the welcome dialog and the gateway's
  * web login page (the form is sent to the sign-in stand-in, then the page's redirect is handed to

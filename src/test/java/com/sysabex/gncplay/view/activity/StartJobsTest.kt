@@ -80,14 +80,14 @@ import org.robolectric.util.ReflectionHelpers
 import view.audiobook.quota.AudioBookQuotaLowFragment
 
 /**
- * Issue 13's jobs, as the start command runs the app (App from the manifest, the launcher activity,
+ * The start's jobs, as the start command runs the app (App from the manifest, the launcher activity,
  * sign-in against the stand-in): the app starts on its first screen; a deep link opens its screen (the audiobook
- * page's, issue 22; an album's with its options, an artist's with its radio); an in-app browser link opens its page in
+ * page's; an album's with its options, an artist's with its radio); an in-app browser link opens its page in
  * the app, a story link its story on the home's stories bar, a home tab link the home with that category;
  * Back walks back through the screens opened (from a screen the account page opened, to the account page), and
  * leaves the app at the first one; the home shows the
- * sections of the backend menu's Discover groups (issue 12) and the bottom navigation the menu's tabs; the app's player
- * is the Compose player (issue 12: MainActivity's player sheet holds player2.PlayerFragment). The loopback media-session
+ * sections of the backend menu's Discover groups and the bottom navigation the menu's tabs; the app's player
+ * is the Compose player (MainActivity's player sheet holds player2.PlayerFragment). The loopback media-session
  * shadows join the app's controller to MusicService's session, as Android does.
  * The tests share one app process, as starts on a phone do: the cold start (first, by name) signs in on
  * the gateway's page; later starts find the user signed in. Runs in a JVM of its own (surefire execution
@@ -236,7 +236,7 @@ class StartJobsTest : StartedApp() {
 
     @Test
     fun pageLinksOpenTheirScreens() {
-        // Issue 24: app pages named by the link's last segment open the screen the app has for them.
+        // App pages named by the link's last segment open the screen the app has for them.
         val main = startWith("https://streamapp.example/ruh-hali")
         driver.waitUntil("the moods screen") { StartApp.screenOf(main) is MoodsFragment }
         val pages = linkedMapOf(
@@ -248,7 +248,7 @@ class StartJobsTest : StartedApp() {
             "podcastCategories" to AllPodcastCategoriesFragment::class.java,
             "audioBooks" to AudiobookAllCategoriesFragment::class.java,
             "recentlyPlayed" to MyMusicFragment::class.java,
-            // The old home's pages (issue 23): the lists and albums pages load their items; those its sections hand
+            // The old home's pages: the lists and albums pages load their items; those its sections hand
             // their first page to are opened with that page, fetched first, and show it.
             "new-releases" to NewReleasesFragment::class.java,
             "playlistsByThemes" to ThemesFragment::class.java,
@@ -319,7 +319,7 @@ class StartJobsTest : StartedApp() {
 
     @Test
     fun theLinksOfASongAndOfAVideoPlayThemAsTheirRowsDo() {
-        // Issue 24: a song link (in its album's address) plays that song alone, from the start.
+        // A song link (in its album's address) plays that song alone, from the start.
         val main = startWith("https://streamapp.example/album/--/neon-harbour/101/--/sarkilar/city-lights/1001")
         val player = main.supportFragmentManager.findFragmentById(R.id.frMaxiBottomSheet) as PlayerFragment
         driver.waitUntil("the linked song in the player") {
@@ -370,7 +370,7 @@ class StartJobsTest : StartedApp() {
         driver.waitUntil("the song in the mini player") { sheet.state == BottomSheetBehavior.STATE_COLLAPSED }
         assertTrue(player.playerViewModel.mediaMetadata.value!!.description.mediaId in
             listOf("1001", "1002", "1005", "1007", "1013", "1010"))
-        // The mini player ends where the bottom navigation begins (issue 22): the navigation lies over the rest.
+        // The mini player ends where the bottom navigation begins: the navigation lies over the rest.
         ViewTexts.layOut(main.window.decorView)
         assertEquals(main.mBinding.bottomNavigation.top,
             main.mBinding.rlBottomSheet.top + main.resources.getDimensionPixelSize(R.dimen.mini_player_height2))
@@ -407,7 +407,7 @@ class StartJobsTest : StartedApp() {
 
     @Test
     fun thePodcastCategoriesPageListsTheCategoriesByNameAndOpensOne() {
-        // Issue 50: the page's grid shows the backend's podcast categories by their names (multiLangValues); a tapped
+        // The page's grid shows the backend's podcast categories by their names (multiLangValues); a tapped
         // one opens its page under its name.
         val main = startWith(null)
         driver.waitUntil("the first screen") { StartApp.screenOf(main) is DiscoverComposeFragment }
@@ -424,7 +424,7 @@ class StartJobsTest : StartedApp() {
 
     @Test
     fun theStartHandsPackageManagerTheListenersPackages() {
-        // Issue 24: the sign-in fetches the listener's packages into PackageManager (what the offline right and the rows'
+        // The sign-in fetches the listener's packages into PackageManager (what the offline right and the rows'
         // downloaded mark read): a holder of a premium package has one for offline listening. Last by name: the package
         // stays with the stand-in's listener.
         standIns.backend.givePackage(1, "501")

@@ -15,7 +15,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 
 /**
- * What the classes that run the started app share (the start command's way, issue 13: App from the manifest, the
+ * What the classes that run the started app share (the start command's way: App from the manifest, the
  * launcher activity or a browser's link, sign-in against the stand-ins): the stand-ins for the class, a StartDriver a
  * test signed in as [user], the start up to MainActivity, and the Compose nodes of the screen it shows. Each class
  * keeps its own annotations (the runner, LazyApplication and FixMethodOrder, which a subclass does not inherit, and

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 11's widget job: the home screen widget shows what plays and its buttons control playback
+ * The widget job: the home screen widget shows what plays and its buttons control playback
  * (a button is the media button intent that MediaButtonIntentReceiver hands to MusicService as its command).
  */
 @RunWith(RobolectricTestRunner::class)

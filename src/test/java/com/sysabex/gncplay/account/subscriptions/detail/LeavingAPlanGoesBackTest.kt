@@ -37,7 +37,7 @@ import uievent.ShareInvitation
 import java.time.Duration
 
 /**
- * Issue 34, item 3: a member of a family plan opens their plan's page (MySubscriptionDetailFragment), taps "leave
+ * A member of a family plan opens their plan's page (MySubscriptionDetailFragment), taps "leave
  * plan" and approves; the server takes them off the plan and the page goes back (the view model sent an event the
  * screen did not wait for, so the page stayed open on the plan left).
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import subscription.detail.ui.CancellationMode
 
 /**
- * Issue 10, job "subscriptions and their details": the plan detail screen's view model as its factory builds it
+ * The job "subscriptions and their details": the plan detail screen's view model as its factory builds it
  * (SubscriptionDetailViewModel.factory: FamilyPlanRepository, the locator's texts manager, user and menu) for the
  * user's package as the subscriptions list hands it on: an individual plan paid by mobile payment, suspended with a
  * cancel request, shows its plan title, payment type, next renewal day and the suspended-and-cancelled state.

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 9, job "album page and its songs": an album page opened by id only (AlbumDetailFragment.newInstanceByAlbumId,
+ * The job "album page and its songs": an album page opened by id only (AlbumDetailFragment.newInstanceByAlbumId,
  * as links and search open it) has AlbumViewModel fetch the album from the backend stand-in; the songs list of the
  * page (AlbumSongsPresenter, built as AlbumSongsFragment builds it, in a BaseActivity) then lists the album's songs.
  */

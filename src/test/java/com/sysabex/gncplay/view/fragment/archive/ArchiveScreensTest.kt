@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import user.UserProviderImpl
 
 /**
- * Issue 23: the downloads page (ArchiveDownloadedFragment) lists the songs the app holds downloaded, with the download
+ * The downloads page (ArchiveDownloadedFragment) lists the songs the app holds downloaded, with the download
  * history link under them, and a song plays in the downloads' queue; the download history (ArchiveDownloadedHistoryFragment)
  * lists the songs the backend stand-in keeps in the user's download history, and a song's options open for it.
  */

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 9, job "artist page ... follow": the artist page's header (ArtistDetailViewModel, as ArtistMainFragment builds
+ * The job "artist page ... follow": the artist page's header (ArtistDetailViewModel, as ArtistMainFragment builds
  * it) shows the artist the backend stand-in serves, not followed; a tap on follow is confirmed by the server (the
  * artist is liked there), the page shows it followed and says so; a second tap unfollows on the server again.
  */

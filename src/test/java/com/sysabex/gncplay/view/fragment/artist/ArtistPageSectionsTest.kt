@@ -34,7 +34,7 @@ import user.UserProviderImpl
 import java.time.Duration
 
 /**
- * Issue 9, job "artist page (songs, albums, videos, related, radios)": ArtistMainFragment opened for an artist adds its
+ * The job "artist page (songs, albums, videos, related, radios)": ArtistMainFragment opened for an artist adds its
  * sections (no artist-page menu served: the default order) and each section lists what the backend stand-in serves for
  * that artist; tapping a related artist opens that artist's page, whose "appears on" section lists the album of
  * another artist it sings on.

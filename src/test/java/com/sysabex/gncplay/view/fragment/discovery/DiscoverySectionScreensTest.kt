@@ -57,7 +57,7 @@ import org.robolectric.android.controller.ActivityController
 import user.UserProviderImpl
 
 /**
- * Issue 23, the old home (FizyDiscoveryMainFragment) and its section screens: the home adds a section screen a section
+ * The old home (FizyDiscoveryMainFragment) and its section screens: the home adds a section screen a section
  * of the menu, in the menu's order; each section opens with what the backend stand-in serves for it (its first cards),
  * a tapped card opens its page, and a section's "see all" (its header, shown when it holds more cards than it shows)
  * opens its all-items page with all of them.

@@ -28,12 +28,12 @@ import session.PrefsUserSession
 import user.UserProviderImpl
 
 /**
- * Issue 12, job "invite friends": the invite screen's view model (InviteFriendFragment's, as its factory joins it:
+ * The job "invite friends": the invite screen's view model (InviteFriendFragment's, as its factory joins it:
  * ReferralInfoLoader over ReferralRepository, the signed-in user, the capability manager) shows the user's referral
  * code and how many friends are still needed, from the backend stand-in. (The screen itself draws only in
  * MainActivity, whose mini-player padding it reads.)
  *
- * Issue 35, the same page: it shows the campaign the stand-in keeps (friends needed for a gift, its period, the rules)
+ * The same page: it shows the campaign the stand-in keeps (friends needed for a gift, its period, the rules)
  * and the user's progress; a friend who joins with the user's code lights the account's invite badge
  * (ReferralBadgeManager, as App sets it up) until the user opens the page again, which then counts the friend; the
  * third friend wins the user a gift.

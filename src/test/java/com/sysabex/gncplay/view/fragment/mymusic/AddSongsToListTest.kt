@@ -38,7 +38,7 @@ import playlist.viewmodel.PlaylistViewModelFactory
 import user.UserProviderImpl
 
 /**
- * Issue 23: adding songs to one's list (AddSongsToMyPlayListFragment, opened with the list and its suggested songs)
+ * Adding songs to one's list (AddSongsToMyPlayListFragment, opened with the list and its suggested songs)
  * shows the suggestions, then what the typed text finds on the backend stand-in; a found song's add button adds it to
  * the list on the stand-in. A new list made with no songs (My Lists' create button) is made on the stand-in and
  * reported as made.

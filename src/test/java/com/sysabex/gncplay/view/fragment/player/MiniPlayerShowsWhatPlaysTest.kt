@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import user.UserProviderImpl
 
 /**
- * Issue 23, the view-based mini player (MiniPlayerFragment): when the player's metadata changes (what its media
+ * The view-based mini player (MiniPlayerFragment): when the player's metadata changes (what its media
  * broadcast hands it, onMediaDataUpdated) it shows the playing item's title and artist, its background follows the
  * media type, and an item that cannot be streamed and is not downloaded shows the warning.
  */

@@ -56,7 +56,7 @@ import java.nio.file.Paths
 import kotlinx.coroutines.Job
 
 /**
- * Issue 12's Compose player (view/fragment/player2/PlayerFragment) in a media host, with MusicService playing a queue
+ * The Compose player (view/fragment/player2/PlayerFragment) in a media host, with MusicService playing a queue
  * of three songs from the backend stand-in: the player's own click handlers (the function objects ComposeContentLambda
  * hands the screen) reach the service (seek, play/pause, a queue row, speed), its queue is the service's queue, the
  * lyrics rule, the sleep-timer sheet, car mode. The app's ApiService and menu (the sleep options come from it) are the

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Issue 34, item 1: a list's page (NewSongListDetailFragment) tells what its follow button and its delete did - the
+ * A list's page (NewSongListDetailFragment) tells what its follow button and its delete did - the
  * toast "added to your liked lists" on following, "removed from your liked lists" on unfollowing (the view model sent
  * the all-items-hidden and storage-full pop-ups' events), and on deleting the list "the list has been deleted" and the
  * page closes (it showed "removed from your liked lists" and stayed open on the deleted list).

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 import user.UserProviderImpl
 
 /**
- * Issue 23, the radio page (RadioFragment): it adds the sections the menu turns on (tabMenu.radios), in the menu's
+ * The radio page (RadioFragment): it adds the sections the menu turns on (tabMenu.radios), in the menu's
  * order - the radio channels, the favourite radios, the song radios, the artist radios, the radio lists -
  * and its favourites section lists the radios the user added to favourites from the player.
  */

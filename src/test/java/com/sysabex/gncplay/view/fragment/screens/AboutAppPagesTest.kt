@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController
 import user.UserProviderImpl
 
 /**
- * Issue 11, account "about": AboutAppFragment (as the account screen's about row creates it) shows the app's version
+ * Account "about": AboutAppFragment (as the account screen's about row creates it) shows the app's version
  * and its user agreement / privacy rows; the privacy row opens WebViewStaticContentFragment, which loads the privacy
  * page the menu names (`tabMenu.myAccount.aboutApp.privacy.htmlUrl` of the backend stand-in).
  */

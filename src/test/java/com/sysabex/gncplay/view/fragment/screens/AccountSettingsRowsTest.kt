@@ -26,7 +26,7 @@ import user.UserProviderImpl
 import java.time.Duration
 
 /**
- * Issue 11, account settings: the account screen opens with the signed-in user (from the backend stand-in) and the
+ * Account settings: the account screen opens with the signed-in user (from the backend stand-in) and the
  * settings rows the menu lists (player, sound quality, data saver ...); a tapped row opens its settings screen
  * (player -> PlaybackSettingsFragment, sound quality -> AudioSettingsFragment, data saver -> DataSaverFragment).
  */

@@ -43,7 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * Issue 11, an album's song lists: the album's songs (the stand-in's album 101, fetched as AlbumSongsPresenter
+ * An album's song lists: the album's songs (the stand-in's album 101, fetched as AlbumSongsPresenter
  * fetches them) handed to the more-items page as AlbumSongsFragment.showMoreMediaItems hands them show as its rows;
  * the album's search button (AlbumDetailFragment: the songs in GradientCache, then ParentDialogFragment) opens
  * SearchInListFragment, which lists them all and, as text is typed, keeps those whose title or artist contains it,

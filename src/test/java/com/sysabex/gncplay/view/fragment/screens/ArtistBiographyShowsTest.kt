@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 9, artist page job "biography": the biography screen shows the artist's name and biography (HTML as text). */
+/** The artist page job "biography": the biography screen shows the artist's name and biography (HTML as text). */
 @RunWith(RobolectricTestRunner::class)
 class ArtistBiographyShowsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController
 import ui.order.dialogs.SingleSelectOptionsDialog
 
 /**
- * Issue 11, My Music's followed artists: the screen opens with the artists the user follows on the backend stand-in;
+ * My Music's followed artists: the screen opens with the artists the user follows on the backend stand-in;
  * its sort button opens the sort sheet (SingleSelectOptionsDialog), and the option tapped there ("by name") is the
  * screen's sort order from then on (kept for the next visit) and closes the sheet.
  */

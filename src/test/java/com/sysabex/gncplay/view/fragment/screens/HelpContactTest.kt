@@ -41,10 +41,10 @@ import session.PrefsUserSession
 import user.UserProviderImpl
 
 /**
- * Issue 9, job "help": the help screen shows the tabs the menu (from the backend stand-in) lists, FAQ then contact
+ * The job "help": the help screen shows the tabs the menu (from the backend stand-in) lists, FAQ then contact
  * us by their order; on the contact tab a message shorter than 20 characters is not sent, the warning is shown; a
- * longer one goes out as an e-mail (the chooser) under the subject chosen on the form (issue 54) with the app's version
- * (the manifest's, issue 58), the user's held offers and the caller's IP address.
+ * longer one goes out as an e-mail (the chooser) under the subject chosen on the form with the app's version
+ * (the manifest's), the user's held offers and the caller's IP address.
  */
 @RunWith(RobolectricTestRunner::class)
 class HelpContactTest {
@@ -113,7 +113,7 @@ class HelpContactTest {
 
         val message = "The player stops after every second song."
         val contact = help.childFragmentManager.fragments.filterIsInstance<ContactUsFragmentV2>().single()
-        // Issue 54: the subject chosen in the form's RadioGroup ("Complaint") names the e-mail.
+        // The subject chosen in the form's RadioGroup ("Complaint") names the e-mail.
         contact.requireView().findViewById<RadioButton>(R.id.helpComplain).performClick()
         first<FizyEditText>(contact.requireView()).setText(message)
         first<FizyButton>(contact.requireView()).performClick()

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController
 import user.UserProviderImpl
 
 /**
- * Issue 11, the in-app browser (concerts and the app's other web pages, InAppBrowserFragment as a section opens it:
+ * The in-app browser (concerts and the app's other web pages, InAppBrowserFragment as a section opens it:
  * from 2, with a title): the page shows its title and loads the page's address with the app's parameters (shown in
  * the app, the signed-in user's operator and country ...); its close button closes the page.
  */

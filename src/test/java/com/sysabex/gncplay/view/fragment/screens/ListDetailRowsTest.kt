@@ -36,7 +36,7 @@ import user.UserProviderImpl
 import java.time.Duration
 
 /**
- * Issue 22, the list pages as the app shows them: a song list's page (NewSongListDetailFragment, list p1) lays its
+ * The list pages as the app shows them: a song list's page (NewSongListDetailFragment, list p1) lays its
  * songs out in rows under its header (its list had no layout manager, so no song showed); a video list's page
  * (NewVideoListDetailFragment, list vp2) in the app's theme (FizyThemes, as MainActivity applies it) draws its rows'
  * titles in the theme's text colours (the row binding read them under ids the theme did not hold: transparent).

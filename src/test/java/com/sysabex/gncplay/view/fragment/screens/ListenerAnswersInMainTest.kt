@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 import share.FizyShareDialog
 
 /**
- * Issue 35: screens in MainActivity (their base screen reads its mini-player padding) against the backend stand-in's
+ * Screens in MainActivity (their base screen reads its mini-player padding) against the backend stand-in's
  * answers for the listener. Deleting the account from the profile editor: the first pop-up's confirm asks the stand-in
  * whether the account may be deleted, and the final confirm follows (not while a deletion asked for earlier is
  * pending: the info pop-up instead). Inviting friends: the invite button shares the menu's invite text with the

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import user.UserProviderImpl
 
 /**
- * Issue 11, the moods screen (MoodsFragment, as MainActivityExtKt opens it): it opens with the moods the stand-in
+ * The moods screen (MoodsFragment, as MainActivityExtKt opens it): it opens with the moods the stand-in
  * serves (one grid row each) and its mood meter banner (MoodMeterBannerFragment) with the first mood meter banner; a
  * tapped mood opens one of that mood's lists (NewSongListDetailFragment, with the mood's name); once the user agreed
  * to the mood meter (and gave the camera), the banner opens the mood meter (CustomDialogFragment, mode 11).

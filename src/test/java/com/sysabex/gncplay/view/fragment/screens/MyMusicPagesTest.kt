@@ -51,7 +51,7 @@ import org.robolectric.android.controller.ActivityController
 import user.UserProviderImpl
 
 /**
- * Issue 11, My Music's pages: each opens with the user's items of its kind on the backend stand-in (followed
+ * My Music's pages: each opens with the user's items of its kind on the backend stand-in (followed
  * podcasts, saved episodes, audiobooks, song lists, video lists, saved albums), and a row's tap or the create button
  * does what the page's handler says.
  */

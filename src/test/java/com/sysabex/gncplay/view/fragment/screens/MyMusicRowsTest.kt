@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import user.UserProviderImpl
 
 /**
- * Issue 11, My Music and the offline downloads: the My Music tab opens with the rows the menu (backend stand-in)
+ * My Music and the offline downloads: the My Music tab opens with the rows the menu (backend stand-in)
  * lists - song lists, video lists, albums, followed artists, the offline lists - and its recently-listened tabs; the
  * offline row opens the downloads screen with its offline list page.
  */

@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config
 import user.UserProviderImpl
 
 /**
- * Issue 23, the old home's list screens (views and data binding), each as the app opens it, with the stand-in's data:
+ * The old home's list screens (views and data binding), each as the app opens it, with the stand-in's data:
  * the popular lists' "see all" (as the popular section's arrow opens it, with the section's lists), the new albums,
  * the themes and a theme's lists, the recently heard lists' section and "see all", the popular podcasts' "see all"
  * and the radio page's song radios; a tapped row opens its page. (The section's test came from

@@ -52,7 +52,7 @@ import org.robolectric.annotation.Config
 import user.UserProviderImpl
 
 /**
- * Issue 23, the old home's Compose sections (the fragments FizyDiscoveryMainFragment puts in its containers), each as
+ * The old home's Compose sections (the fragments FizyDiscoveryMainFragment puts in its containers), each as
  * the home opens it (newInstance), with the stand-in's data: the section shows what its backend call gives (popular,
  * for-you, royalty-free and your-likes lists, the song and artist radios made for the user, the radios, what the user heard last, the
  * suggested and trending artists, the timeline), and a tapped item opens its page with the section's container; the

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import user.repository.UserRepository
 
 /**
- * Issue 11, player settings (PlaybackSettingsFragment's view model, joined as its factory joins it): the screen lists
+ * Player settings (PlaybackSettingsFragment's view model, joined as its factory joins it): the screen lists
  * the switches the menu (backend stand-in) turns on - crossfade, hide explicit content, car mode; the explicit switch
  * saves the user's setting on the server and turns on only once the server took it; crossfade is a local setting.
  */

@@ -29,7 +29,7 @@ import user.UserProviderImpl
 import java.time.Duration
 
 /**
- * Issue 11, the podcast page: PodcastDetailFragment opens with the stand-in's podcast (its name) and, on its episodes
+ * The podcast page: PodcastDetailFragment opens with the stand-in's podcast (its name) and, on its episodes
  * page, the podcast's episodes; tapping an episode row opens that episode's page (EpisodeDetailFragment).
  */
 @RunWith(RobolectricTestRunner::class)

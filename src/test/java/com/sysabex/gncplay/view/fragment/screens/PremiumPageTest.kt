@@ -44,16 +44,16 @@ import java.nio.file.Paths
 /**
  * The premium page (PremiumFragment), signed in, against the backend stand-in and the billing stand-in.
  *
- * Issue 11, premium page: the premium upsell dialog (CustomDialogFragment mode 12, as MainActivity.showPremiumUpsell
+ * Premium page: the premium upsell dialog (CustomDialogFragment mode 12, as MainActivity.showPremiumUpsell
  * adds it) opens PremiumFragment with the backend stand-in's premium offer (the "Premium" group, first offer 501);
  * tapping the offer closes the dialog and opens the purchase sheet (PurchaseFragment) for that group and offer
  * (PremiumFragment.buttonClick). The billing stand-in answers unpaid: opening the sheet buys nothing.
  *
- * Issue 28, the packages page (PremiumFragment, as the premium upsell dialog opens it) when the menu's upgradable
+ * The packages page (PremiumFragment, as the premium upsell dialog opens it) when the menu's upgradable
  * plans name two segments (mySubscriptions.upgradablePlans.segmentList): the segment switcher shows both segments'
  * labels (ButtonSegment's package_segment_* strings).
  *
- * Issue 35, job "premium page banners": the premium page's view model (PremiumFragment's, from its factory: the slider
+ * The job "premium page banners": the premium page's view model (PremiumFragment's, from its factory: the slider
  * key from the menu's premium tab, here none, so the default key) shows the banners the stand-in's catalogue has for
  * that key, in order, and none of another key.
  */

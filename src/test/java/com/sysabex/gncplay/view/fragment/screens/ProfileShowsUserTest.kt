@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 10, job "profile": the profile screen's view model, joined as ProfileMainViewModel.factory joins it
+ * The job "profile": the profile screen's view model, joined as ProfileMainViewModel.factory joins it
  * (AccountRepository under the profile and playlist use cases, the signed-in user's provider), shows the
  * signed-in user's profile from the backend stand-in, as the user's own (editable) profile.
  */

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 10/11, job "radio": the radio list screen's source (the one RadioListViewModel's factory builds: the locator's
+ * The job "radio": the radio list screen's source (the one RadioListViewModel's factory builds: the locator's
  * container use case over the API and the response cache, asked for the first page of the radio container as the
  * view model asks) gives the radios the backend stand-in serves, and a tapped radio plays within that list:
  * playRadioList (RadioListAllFragment's click) hands it to the main screen, whose playRadio makes the list the player's queue.

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import user.UserProviderImpl
 
 /**
- * Issue 23: the radio page's lists section (RadioPlaylistFragment, as the radio page adds it) shows the lists the
+ * The radio page's lists section (RadioPlaylistFragment, as the radio page adds it) shows the lists the
  * backend stand-in offers the radio page, and a list opens its page; the tab browser (TabBrowserFragment) loads the
  * page of its item in its web view.
  */

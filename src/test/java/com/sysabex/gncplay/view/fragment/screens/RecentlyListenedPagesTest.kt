@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import user.UserProviderImpl
 
 /**
- * Issue 11, My Music's recently-listened tabs (the pages RecentlyListenedPagerAdapter gives its tabs: short mode 2,
+ * My Music's recently-listened tabs (the pages RecentlyListenedPagerAdapter gives its tabs: short mode 2,
  * type 2, ten items): after the app reported a song heard from list p1, an episode and an audiobook chapter (the
  * listening report), the lists, podcasts and audiobooks pages show the stand-in's recently-listened list, podcast and
  * audiobook; a tapped row opens that list's, podcast's or audiobook's page. (The songs and videos pages play through

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Issue 11, My Music's recently-listened songs and videos tabs (LatestListenedSongFragment, LatestWatchedVideosFragment
+ * My Music's recently-listened songs and videos tabs (LatestListenedSongFragment, LatestWatchedVideosFragment
  * as RecentlyListenedPagerAdapter gives them: short mode 2, type 2, ten items), in MainActivity as the app shows them
  * (their rows play through it: MediaBaseFragment.playWithQueue). After the app reported a song and a video (the
  * listening report), the pages show them first; a tapped song plays with the page's songs as the queue; a tapped

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Issue 23, the old home's showcase (ShowCaseFragment, in MainActivity as the home and the radio page show it): its
+ * The old home's showcase (ShowCaseFragment, in MainActivity as the home and the radio page show it): its
  * pager shows the banners the stand-in serves, one page each; a tapped banner opens its link (the first banner's list).
  */
 // The real App (AppWorldRunner keeps its singletons apart), as RecentlyPlayedPagesTest; a sandbox of its own.

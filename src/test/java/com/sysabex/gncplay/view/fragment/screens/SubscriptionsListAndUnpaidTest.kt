@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 9/10, jobs "buying a package through billing (answers unpaid)" and "subscriptions": the packages screen's
+ * The jobs "buying a package through billing (answers unpaid)" and "subscriptions": the packages screen's
  * view model (SubscriptionsFragment's, joined as its factory joins it) lists the packages the backend stand-in
  * offers and hands them to the billing manager; the store answers unpaid: a purchase flow started for an offered
  * package brings no purchase, so the purchase check (PremiumOfferState.hasPurchaseForSku) stays false. Only a

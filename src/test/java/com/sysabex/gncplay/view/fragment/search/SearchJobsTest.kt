@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import java.time.Duration
 
 /**
- * Issue 10, search: the search screen's view model as SearchFragment builds it (SearchViewModel's factory:
+ * Search: the search screen's view model as SearchFragment builds it (SearchViewModel's factory:
  * SearchRepository2 and the use cases, the default categories, the recent searches of AppDb) against the
  * backend stand-in. Typed search answers the catalogue's matches of the query, split into the result
  * categories; picking a category shows that category's results; opened results are kept as recent searches,

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog
 import user.UserProviderImpl
 
 /**
- * Issue 23, the view-based search tabs, each opened as its "see all" opens it (mode 1, no item limit, the query): the
+ * The view-based search tabs, each opened as its "see all" opens it (mode 1, no item limit, the query): the
  * tab lists what the backend stand-in finds for the query, and a tapped hit opens its page (albums, artists, lists,
  * video lists, podcasts, episodes) or, for songs and videos, the media is looked up and its options sheet opens; the YouTube tab
  * lists the videos the search page found on YouTube for the query, and a video asks about mobile data first.

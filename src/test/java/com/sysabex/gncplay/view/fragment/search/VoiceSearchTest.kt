@@ -46,7 +46,7 @@ import user.UserProviderImpl
 import java.time.Duration
 
 /**
- * Issue 12, job "search by voice": the search screen (SearchFragment) on a device with a speech recogniser and the
+ * The job "search by voice": the search screen (SearchFragment) on a device with a speech recogniser and the
  * microphone allowed creates its recogniser (FizySpeechRecognition); its microphone button starts listening, and the
  * words the recogniser hears (handed over through Robolectric's ShadowSpeechRecognizer) are searched as a typed query
  * is: the backend stand-in's matches by category. A recogniser error ends the listening without a search.

@@ -27,7 +27,7 @@ import session.PrefsUserSession
 import user.UserProviderImpl
 
 /**
- * Issue 12, job "data saver": the data saver screen's view model, as DataSaverFragment's factory joins it
+ * The job "data saver": the data saver screen's view model, as DataSaverFragment's factory joins it
  * (SettingsViewModel: the signed-in user, the capability manager, UpdateUserSettings over UserRepository), with the
  * user's settings and the menu the app keeps after sign-in. The data saver switch is kept on the device for the
  * user, where the player reads it (PreferenceStorage.isAccountDataSaverEnabled); the Wi-Fi-only download switch is

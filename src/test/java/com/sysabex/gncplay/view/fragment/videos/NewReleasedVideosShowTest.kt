@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 11, the video tab's "new videos" section (as VideoFragment adds it for newlyReleases: mode 2, 10 rows):
+ * The video tab's "new videos" section (as VideoFragment adds it for newlyReleases: mode 2, 10 rows):
  * it starts with placeholder rows, loads the container through RetrofitAPI's service from the backend stand-in,
  * and the first page replaces the placeholders with the container's videos, newest first, named on the rows.
  */

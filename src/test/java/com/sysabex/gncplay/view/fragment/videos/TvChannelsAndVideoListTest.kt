@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import user.UserProviderImpl
 
 /**
- * Issue 23: the TV channels section (TVPlusChannelsFragment, as the older video tab adds it: short mode, 10 channels)
+ * The TV channels section (TVPlusChannelsFragment, as the older video tab adds it: short mode, 10 channels)
  * lists the backend stand-in's channels, and a channel tapped off Wi-Fi first asks about mobile data; "do not ask
  * again" is kept. The older video tab (VideoListFragment) adds its sections: editor's choice, monthly clips, the TV
  * channels the menu turns on, the new videos of the menu, the video list themes.

@@ -54,7 +54,7 @@ import user.UserProviderImpl
 import java.time.Duration
 
 /**
- * Issue 11, a video list's page (NewVideoListDetailFragment, as content links and video themes open it): it opens
+ * A video list's page (NewVideoListDetailFragment, as content links and video themes open it): it opens
  * with the stand-in's video list vp2 (its name) and its videos in the list's order; the order icon opens the sort
  * sheet (SingleSelectOptionsDialog), "by name" reorders the rows and is kept for the list, "special" puts the list's
  * own order back. A video theme's page (VideoListThemeDetailFragment) lists the theme's video lists; a tapped one

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 11, opening the video tab: the app's "/videolar" link (DeeplinkParser route 18), as MainActivity.navigateToUrl
+ * Opening the video tab: the app's "/videolar" link (DeeplinkParser route 18), as MainActivity.navigateToUrl
  * hands it to NavigationController, shows VideoFragment.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -41,7 +41,7 @@ import user.UserProviderImpl
 import java.time.Duration
 
 /**
- * Issue 11, the video tab (VideoFragment) adds the sections its menu lists, in the menu's order; its other sections
+ * The video tab (VideoFragment) adds the sections its menu lists, in the menu's order; its other sections
  * (as VideoFragment adds them): editors' choice (EditorChoiceVideosFragment),
  * popular clips (VideoClipsMonthlyFragment, mode 2 with 4 placeholder rows) and recently watched
  * (RecentlyWatchedFragment) replace their placeholder rows with the stand-in's videos of that section; a row's

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import uievent.UiEvent
 
 /**
- * Issue 9, job "family plan (invite, join, members)": joining a family plan through an invite (the form of an invited
+ * The job "family plan (invite, join, members)": joining a family plan through an invite (the form of an invited
  * member, FamilyPropertiesViewModel FAMILY_SUB as its factory builds it) sends the join to the backend stand-in,
  * which holds no family plan (the listener holds no package: purchase checks stay in force) and refuses it; the
  * form then reports no joined plan.

@@ -33,13 +33,13 @@ import uievent.UiEvent
 import java.time.Duration
 
 /**
- * Issue 9, job "family plan (invite, join, members)": the signed-in user holds the family package (given by the test:
+ * The job "family plan (invite, join, members)": the signed-in user holds the family package (given by the test:
  * billing answers unpaid) and starts the plan (FamilyPropertiesViewModel FAMILY from its factory), which hands on an
  * invite link; another listener (on another phone: the stand-in knows it by its access token) opens the link and
  * joins (FAMILY_SUB with the link's token); the holder's plan detail (SubscriptionDetailViewModel from its factory,
  * for the package the server lists) shows the member, removable, and kicking them takes them off the plan.
  *
- * Issue 35, job "change the family plan's address": the plan's forms (FamilyPropertiesViewModel from its factory, as
+ * The job "change the family plan's address": the plan's forms (FamilyPropertiesViewModel from its factory, as
  * FamilyPropertiesFragment builds it) suggest addresses from the stand-in's directory as the user types; the holder's
  * change (ADDRESS_CHANGE, as the plan detail opens it for the holder) becomes the plan's address and asks the member
  * who lives elsewhere to follow (the member's plan detail: address to change, days left); the member's own change
@@ -68,7 +68,7 @@ class FamilyPlanMembersTest {
         ScreensAppState.clear()
     }
 
-    // Issue 9: invite, join, members.
+    // Invite, join, members.
 
     @Test
     fun holderInvitesAndTheJoinedMemberIsListed() {
@@ -92,7 +92,7 @@ class FamilyPlanMembersTest {
         assertEquals(5, plan.multiPlanDetail.value.multiPlanInvite.remainingMembers)
     }
 
-    // Issue 35: the plan's address.
+    // The plan's address.
 
     @Test
     fun holdersNewAddressBecomesThePlansAndTheMemberIsAskedToFollow() {

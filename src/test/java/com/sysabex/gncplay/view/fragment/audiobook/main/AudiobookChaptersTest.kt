@@ -26,7 +26,7 @@ import session.PrefsUserSession
 import user.UserProviderImpl
 
 /**
- * Issue 9, job "audiobook player (chapters ...)": the audiobook page's view model, as its factory builds it for
+ * The job "audiobook player (chapters ...)": the audiobook page's view model, as its factory builds it for
  * AudiobookDetailFragment, loads the book from the backend stand-in, then its chapters in order, and shows the page.
  */
 @RunWith(RobolectricTestRunner::class)

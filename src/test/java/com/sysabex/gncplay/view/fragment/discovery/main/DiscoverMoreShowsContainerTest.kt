@@ -45,7 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 11, the home's "see all" (DiscoverComposeFragment.openAll -> DiscoverMoreFragment): the screen's view model,
+ * The home's "see all" (DiscoverComposeFragment.openAll -> DiscoverMoreFragment): the screen's view model,
  * joined as DiscoverViewModel.createFactory joins it (the locator's request handler and response cache built as
  * ServiceLocator builds them, over the backend stand-in), given the arguments DiscoverMoreFragment.getInstance
  * stores for a section that came without items: it loads the container's first page and lists its playlists.

@@ -40,12 +40,12 @@ import uievent.ShufflePlay
 import uievent.UiEvent
 
 /**
- * Issue 10, job "yearly timeline summary": the timeline screen's view model as its factory builds it
+ * The job "yearly timeline summary": the timeline screen's view model as its factory builds it
  * (TimeLineViewModel.create, as TimeLineFragment does) reads the user's year from the backend stand-in, built from the
  * listens the app reported, and lines up the summary screens in their order: top artists, songs, albums, the year's
  * playlist, moods, total time, the closing screens; the summary screen carries the served totals and top song.
  *
- * Issue 35, job "the yearly summary's follow and shuffle-play" (same view model): a listener who listened to songs has
+ * The job "the yearly summary's follow and shuffle-play" (same view model): a listener who listened to songs has
  * a timeline playlist of them at the stand-in: the summary shuffle-plays it (its ShufflePlay event) and its playlist
  * screen offers the follow, which adds it to the listener's lists. A listener who has none is offered no follow, and
  * the app asks nothing about a playlist for them.
