@@ -29,12 +29,12 @@ public class FirstBuildTest {
     @Test
     public void debouncerDropsClicksUntilItsCooldownHasPassed() {
         ClickDebouncer debouncer = new ClickDebouncer(250L);
-        assertFalse("first click goes through", debouncer.tryAcquire());
-        assertTrue("second click within the cooldown is dropped", debouncer.tryAcquire());
+        assertFalse("first click goes through", debouncer.shouldDropClick());
+        assertTrue("second click within the cooldown is dropped", debouncer.shouldDropClick());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(249));
-        assertTrue("still cooling down", debouncer.tryAcquire());
+        assertTrue("still cooling down", debouncer.shouldDropClick());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertFalse("after 250 ms a click goes through again", debouncer.tryAcquire());
+        assertFalse("after 250 ms a click goes through again", debouncer.shouldDropClick());
     }
 
     @Test

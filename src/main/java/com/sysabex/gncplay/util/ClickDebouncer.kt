@@ -13,7 +13,7 @@ class ClickDebouncer(
      * Returns true while a cooldown runs, meaning the click is dropped. Otherwise it starts a
      * delayMillis cooldown and returns false.
      */
-    fun tryAcquire(): Boolean {
+    fun shouldDropClick(): Boolean {
         return if (inProgress) {
             true
         } else {

@@ -71,7 +71,7 @@ class ThemeSettingsFragment : BaseFragment(), ThemeChoicesAdapter.ThemeSelection
     }
 
     override fun onThemeSelected(view: View, fizyTheme: FizyTheme) {
-        if (debounceClickHelper.tryAcquire())
+        if (debounceClickHelper.shouldDropClick())
             return
         // Tapping the theme that is already selected does nothing.
         if (ThemeRepository.getInstance().getSelectedTheme() == fizyTheme) {

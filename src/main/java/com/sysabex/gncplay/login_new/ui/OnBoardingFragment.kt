@@ -60,9 +60,8 @@ class OnBoardingFragment : BaseScreenFragment(), LoginActions {
 
     override fun onClickGoogleLogin() {
         if (checkActivityConditions()) {
-            // A click is dropped whenever tryAcquire returns true, so neither the host callback
-            // nor the analytics event fires.
-            if (debounceClickHelper.tryAcquire()) {
+            // A dropped click fires neither the host callback nor the analytics event.
+            if (debounceClickHelper.shouldDropClick()) {
                 return
             }
             (activity as LoginActions).onClickGoogleLogin()
@@ -73,7 +72,7 @@ class OnBoardingFragment : BaseScreenFragment(), LoginActions {
 
     override fun onClickLogin() {
         if (checkActivityConditions()) {
-            if (debounceClickHelper.tryAcquire()) {
+            if (debounceClickHelper.shouldDropClick()) {
                 return
             }
             (activity as LoginActions).onClickLogin()

@@ -310,7 +310,7 @@ class AlbumDetailFragment : MediaBaseFragment(),
         binding.clDetail.visibility = View.VISIBLE
         binding.detailInfoView.setDetailInfo(album)
         binding.playButton.setOnClickListener {
-            if (debounceClickHelper.tryAcquire()) {
+            if (debounceClickHelper.shouldDropClick()) {
                 return@setOnClickListener
             }
 

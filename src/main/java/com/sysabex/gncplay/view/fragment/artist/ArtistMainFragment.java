@@ -195,7 +195,7 @@ public class ArtistMainFragment
 
     @Override
     public void onClickShuffleAndPlay(ArrayList<? extends BaseMedia> songs) {
-        if (debounceClickHelper.tryAcquire()) return;
+        if (debounceClickHelper.shouldDropClick()) return;
         // The shuffle only runs through playOrInvoke with the play/pause state bound in
         // onViewCreated.
         CapabilityFlowsKt.playOrInvoke(this, playlistPlayPauseState, () -> {

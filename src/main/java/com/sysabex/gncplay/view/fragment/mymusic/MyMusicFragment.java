@@ -184,9 +184,8 @@ public class MyMusicFragment extends BaseScreenFragment implements PromoBannerVi
         mBinding.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A true result from tryAcquire ends the click with no action. Navigation also
-                // needs a MainActivity host.
-                if (debounceClickHelper.tryAcquire()) return;
+                // Navigation also needs a MainActivity host.
+                if (debounceClickHelper.shouldDropClick()) return;
                 if (getActivity() instanceof MainActivity) {
                     ((MainActivity) getActivity()).navigateToUrl(MenuUtilsKt.getHistoryText(), false);
                     AnalyticsManagerV1.sendTimeLineHistoryEvent("timelineHistory");
@@ -327,7 +326,7 @@ public class MyMusicFragment extends BaseScreenFragment implements PromoBannerVi
     public void onItemClick(int position, MenuItemModel menuItemModel) {
         // The debounce check runs first. Then a null item or a fragment no longer attached ends
         // the click.
-        if (debounceClickHelper.tryAcquire()) return;
+        if (debounceClickHelper.shouldDropClick()) return;
         if (menuItemModel == null || !isAdded() || isDetached()) return;
 
         // Every screen opened from this menu is added with an ADD transaction.

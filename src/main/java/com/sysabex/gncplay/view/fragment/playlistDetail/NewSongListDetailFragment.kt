@@ -1074,9 +1074,9 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
         prepareAppBarLayout()
 
         binding.followCheckedTView.setOnClickListener {
-            // Clicks are dropped whenever tryAcquire returns true. Follow, offline and shuffle
-            // share one debouncer, so a click on one can suppress another.
-            if (debounceClickHelper.tryAcquire()) return@setOnClickListener
+            // Follow, offline and shuffle share one debouncer, so a click on one can suppress
+            // another.
+            if (debounceClickHelper.shouldDropClick()) return@setOnClickListener
             if (FizyUtils.isNetworkConnected(requireContext())) {
                 songListDetailViewModel.onFollowButtonClicked()
             } else {
@@ -1084,7 +1084,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
             }
         }
         binding.offlineCheckedTView.setOnClickListener {
-            if (debounceClickHelper.tryAcquire()) return@setOnClickListener
+            if (debounceClickHelper.shouldDropClick()) return@setOnClickListener
             onClickOfflineDownload()
         }
         // The selection is read before onClickToolbarCancel leaves select mode. An empty selection
@@ -1130,7 +1130,7 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
             }
         }
         binding.playShuffleBtn.setOnClickListener {
-            if (debounceClickHelper.tryAcquire()) return@setOnClickListener
+            if (debounceClickHelper.shouldDropClick()) return@setOnClickListener
             playShuffle()
         }
 

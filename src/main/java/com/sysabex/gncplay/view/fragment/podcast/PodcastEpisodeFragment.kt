@@ -197,7 +197,7 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
     }
 
     override fun onDownloadClicked(episodeWrapper: EpisodeWrapper) {
-        if (debounceClickHelper.tryAcquire()) return
+        if (debounceClickHelper.shouldDropClick()) return
 
         val episodeId = episodeWrapper.id
         // Only three statuses are handled. Completed asks to switch to offline and then saves the

@@ -233,7 +233,7 @@ class MoreMediaItemsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter
     }
 
     override fun onItemClick(position: Int, media: BaseMedia?) {
-        if (debounceClickHelper.tryAcquire()) {
+        if (debounceClickHelper.shouldDropClick()) {
             return
         }
 

@@ -469,7 +469,7 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
 
     fun onDownloadClicked(episodeWrapper: EpisodeWrapper){
         // Rapid repeated taps are dropped.
-        if (debounceClickHelper.tryAcquire()) {
+        if (debounceClickHelper.shouldDropClick()) {
             return
         }
 

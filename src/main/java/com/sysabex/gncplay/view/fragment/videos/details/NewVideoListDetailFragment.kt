@@ -597,10 +597,9 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
         // This toggle needs connectivity. Offline, it shows the no-connection dialog and changes
         // nothing.
         binding.followCheckedTView.setOnClickListener {
-            // A true result from tryAcquire drops the click. One debouncer is shared by the
-            // follow, offline and shuffle buttons, so a quick click on one can be dropped right
-            // after another.
-            if (debounceClickHelper.tryAcquire()) return@setOnClickListener
+            // One debouncer is shared by the follow, offline and shuffle buttons, so a quick click
+            // on one can be dropped right after another.
+            if (debounceClickHelper.shouldDropClick()) return@setOnClickListener
 
             if (FizyUtils.isOnline(requireContext())) {
                 videoListDetailViewModel.toggleOfflineState()
@@ -609,7 +608,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
             }
         }
         binding.offlineCheckedTView.setOnClickListener {
-            if (debounceClickHelper.tryAcquire()) return@setOnClickListener
+            if (debounceClickHelper.shouldDropClick()) return@setOnClickListener
             onClickOfflineDownload()
         }
         binding.bottomSheetOkBtn.setOnClickListener {
@@ -660,7 +659,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
         }
 
         binding.playShuffleBtn.setOnClickListener {
-            if (debounceClickHelper.tryAcquire()) return@setOnClickListener
+            if (debounceClickHelper.shouldDropClick()) return@setOnClickListener
             videoPlayListAdapterHolder?.let {
                 if (it.hasItems()) {
                     val mediaList = videoPlayListAdapterHolder?.getMediaList()

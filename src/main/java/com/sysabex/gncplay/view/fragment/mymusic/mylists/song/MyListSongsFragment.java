@@ -202,9 +202,8 @@ public class MyListSongsFragment extends ShortLongModeFragment implements BaseRe
         mBinding.fabCreateList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // When tryAcquire() returns true, the tap is dropped; the helper is built with 250
-                // ms.
-                if (debounceClickHelper.tryAcquire())
+                // The helper is built with 250 ms.
+                if (debounceClickHelper.shouldDropClick())
                     return;
                 if (!FizyUtils.isNetworkConnected(view.getContext())) {
                     PopupDialogs.showToast(view.getContext(), view.getResources().getString(R.string.message_nointernet_noedit));
