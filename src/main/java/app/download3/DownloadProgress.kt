@@ -9,7 +9,7 @@ internal data class DownloadProgress(
 ) {
 
     // Progress as a sweep angle in degrees, never negative.
-    val fraction: Float get() = max(0f, progress * 360f / 100f)
+    val sweepAngle: Float get() = max(0f, progress * 360f / 100f)
     /**
      * Raw progress with negatives, such as the default -1, floored to 0.
      */

@@ -38,7 +38,7 @@ internal fun DownloadProgressButton(
       DownloadStatus.InProgress -> {
         drawDownloadCircle(radius, notStartedColor, stroke)
         // The arc draws over the faint ring, so the ring shows as the unfilled track.
-        drawDownloadProgress(downloadProgress.fraction, unit, stroke, inProgressColor)
+        drawDownloadProgress(downloadProgress.sweepAngle, unit, stroke, inProgressColor)
         drawDownloadPause(unit, stroke, inProgressColor)
       }
       DownloadStatus.Completed -> {

@@ -81,7 +81,7 @@ fun OfflineIcon(item: ContentItem<*>) {
         Canvas(modifier = modifier) {
             // filled sector shows the download progress, the ring marks the icon bounds
             drawArc(color = offlineIconColor, startAngle = 0f,
-                sweepAngle = state.value.fraction, useCenter = true)
+                sweepAngle = state.value.sweepAngle, useCenter = true)
             drawCircle(color = offlineIconColor, radius = size.minDimension / 2,
                 style = Stroke(width = 1f)
             )
