@@ -39,7 +39,7 @@ class UserProviderImpl private constructor(private val session: UserSession) : U
         return current.isNotEmpty() && current == userId
     }
 
-    override fun getTimestamp(): Long = currentUserId()
+    override fun getSettingsUserId(): Long = currentUserId()
 
     override fun getCountryCode(): String = session.getUser()?.countryCode ?: ""
 

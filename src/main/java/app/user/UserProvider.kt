@@ -32,7 +32,7 @@ interface UserProvider {
     fun isCurrentUser(user: User?): Boolean = user != null && isCurrentUser(user.effectiveUserId)
 
     /** The user's numeric id as the stored player settings are keyed (PreferenceStorage's setters take it). */
-    fun getTimestamp(): Long
+    fun getSettingsUserId(): Long
 
     fun getCountryCode(): String
 

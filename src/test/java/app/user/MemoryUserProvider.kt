@@ -15,7 +15,7 @@ class MemoryUserProvider : UserProvider {
     override fun getUserId() = user?.effectiveUserId?.toString() ?: ""
     override fun currentUserId() = user?.effectiveUserId ?: 0L
     override fun isCurrentUser(userId: String?) = getUserId().isNotEmpty() && getUserId() == userId
-    override fun getTimestamp() = currentUserId()
+    override fun getSettingsUserId() = currentUserId()
     override fun getCountryCode() = user?.countryCode ?: ""
     override fun getCountryIso2() = user?.countryISO2 ?: ""
     override fun getOperatorName() = user?.gsmOperator ?: ""

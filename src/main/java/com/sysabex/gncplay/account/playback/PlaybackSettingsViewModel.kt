@@ -140,7 +140,7 @@ class PlaybackSettingsViewModel(
             // unregister follows the previous value; without a context the state is saved but the
             // manager is not touched.
             val isEnabled = sharedPrefsManager.isCarModeEnabled
-            sharedPrefsManager.setCarModeEnabled(!isEnabled, userProvider.getTimestamp())
+            sharedPrefsManager.setCarModeEnabled(!isEnabled, userProvider.getSettingsUserId())
             setItemChecked("car_mode_playback_settings_item_id", !isEnabled)
             resourceProvider.getContext()?.let {
                 if (isEnabled)
@@ -154,7 +154,7 @@ class PlaybackSettingsViewModel(
             bluetoothPermissionManager.requestBluetoothPermission {
                 sharedPrefsManager.setCarModeEnabled(
                     true,
-                    userProvider.getTimestamp()
+                    userProvider.getSettingsUserId()
                 )
                 setItemChecked(
                     "car_mode_playback_settings_item_id",
@@ -175,7 +175,7 @@ class PlaybackSettingsViewModel(
             // The item is replaced with a copy rather than changed in place, so the state list
             // notices the change.
             items[items.indexOf(it)] = updated
-            sharedPrefsManager.setCrossfadeEnabled(updated.isChecked, userProvider.getTimestamp())
+            sharedPrefsManager.setCrossfadeEnabled(updated.isChecked, userProvider.getSettingsUserId())
         }
     }
 
@@ -220,19 +220,19 @@ class PlaybackSettingsViewModel(
         var updated = item.copy(progress = duration)
         // Moving the slider switches crossfade on; a zero duration switches it off
         if (!updated.isChecked) {
-            sharedPrefsManager.setCrossfadeEnabled(true, userProvider.getTimestamp())
+            sharedPrefsManager.setCrossfadeEnabled(true, userProvider.getSettingsUserId())
             updated = updated.copy(isChecked = true)
         }
         // Checked after the enable step so a zero duration always ends unchecked, even when
         // crossfade was off before.
         if (duration == 0f) {
-            sharedPrefsManager.setCrossfadeEnabled(false, userProvider.getTimestamp())
+            sharedPrefsManager.setCrossfadeEnabled(false, userProvider.getSettingsUserId())
             updated = updated.copy(isChecked = false)
         }
         items[items.indexOf(item)] = updated
         // The stored value is rounded up to whole seconds, e.g. 3.2 is saved as 4, while the item
         // keeps the raw 3.2; 0 stays 0.
-        sharedPrefsManager.setCrossfadeValue(ceil(duration).toInt(), userProvider.getTimestamp())
+        sharedPrefsManager.setCrossfadeValue(ceil(duration).toInt(), userProvider.getSettingsUserId())
     }
 
     /**

@@ -846,7 +846,7 @@ class PlayerViewModel(
      */
     fun enableAutoPlay() {
         mutableAutoPlay.tryEmit(true)
-        sharedPrefsManager.setCarModeEnabled(true, UserProviderImpl.getInstance().getTimestamp())
+        sharedPrefsManager.setCarModeEnabled(true, UserProviderImpl.getInstance().getSettingsUserId())
     }
 
     fun videocastMiniPlayerTooltipShow() {
