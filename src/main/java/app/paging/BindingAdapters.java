@@ -254,16 +254,16 @@ public abstract class BindingAdapters extends BaseObservable {
                             super.onResourceReady(resource2, transition);
                             if (resource2.getPalette() != null) {
                                 int color = PlayerUiHelpers.resolvePaletteColor(resource2.getPalette(), FizyThemes.isAmoledEnabled(), Color.BLACK);
-                                // Despite the name this holds HSL, so index 2 is lightness; hue
+                                // The array holds HSL, so index 2 is lightness; hue
                                 // and saturation stay and only lightness is forced. HSL (210, 0.5,
                                 // 0.45) becomes (210, 0.5, 0.6) for the light color and (210, 0.5,
                                 // 0.2) for the dark one.
-                                float[] hsvColor = new float[3];
-                                ColorUtils.colorToHSL(color, hsvColor);
-                                hsvColor[2] = 0.6f;
-                                int lightColor = ColorUtils.HSLToColor(hsvColor);
-                                hsvColor[2] = 0.2f;
-                                int darkColor = ColorUtils.HSLToColor(hsvColor);
+                                float[] hslColor = new float[3];
+                                ColorUtils.colorToHSL(color, hslColor);
+                                hslColor[2] = 0.6f;
+                                int lightColor = ColorUtils.HSLToColor(hslColor);
+                                hslColor[2] = 0.2f;
+                                int darkColor = ColorUtils.HSLToColor(hslColor);
                                 innerCircle.setCircleColor(lightColor);
                                 ((CircularImageView) view).setBorderColor(lightColor);
                                 innerCard.setCardBackgroundColor(darkColor);
@@ -299,12 +299,12 @@ public abstract class BindingAdapters extends BaseObservable {
                             super.onResourceReady(resource2, transition);
                             if (resource2.getPalette() != null) {
                                 int color = PlayerUiHelpers.resolvePaletteColor(resource2.getPalette(), FizyThemes.isAmoledEnabled(), Color.BLACK);
-                                float[] hsvColor = new float[3];
-                                ColorUtils.colorToHSL(color, hsvColor);
-                                hsvColor[2] = 0.6f;
-                                int lightColor = ColorUtils.HSLToColor(hsvColor);
-                                hsvColor[2] = 0.2f;
-                                int darkColor = ColorUtils.HSLToColor(hsvColor);
+                                float[] hslColor = new float[3];
+                                ColorUtils.colorToHSL(color, hslColor);
+                                hslColor[2] = 0.6f;
+                                int lightColor = ColorUtils.HSLToColor(hslColor);
+                                hslColor[2] = 0.2f;
+                                int darkColor = ColorUtils.HSLToColor(hslColor);
                                 int innerSectionColor = AppExtensionsKt.resolveThemeColor(view.getContext(), com.sysabex.gncplay.R.attr.fizyPrimaryButtonInsideColor);
                                 innerCircle.setCircleColor(lightColor);
                                 ((CircularImageView) view).setBorderColor(lightColor);

@@ -926,15 +926,15 @@ fun Color.applyAlphaToColor(alpha: Float = 0.5f): Color = copy(alpha = alpha)
 // Returns the colour with its HSL saturation and lightness replaced
 @ColorInt
 fun withSaturationAndLightness(@ColorInt color: Int, saturation: Float, lightness: Float): Int {
-    // The array holds HSL, not HSV: colorToHSL fills index 0 with hue (0..360), 1 with saturation
-    // and 2 with lightness (both 0..1). So only the hue survives from the input. For example,
-    // saturation 0.5f and lightness 0.3f give a mid-dark shade of the same hue. HSLToColor takes
-    // no alpha, so the input colour's alpha is not carried over.
-    val hsv = FloatArray(3)
-    ColorUtils.colorToHSL(color, hsv)
-    hsv[1] = saturation
-    hsv[2] = lightness
-    return ColorUtils.HSLToColor(hsv)
+    // colorToHSL fills index 0 with hue (0..360), 1 with saturation and 2 with lightness (both
+    // 0..1). So only the hue survives from the input. For example, saturation 0.5f and lightness
+    // 0.3f give a mid-dark shade of the same hue. HSLToColor takes no alpha, so the input colour's
+    // alpha is not carried over.
+    val hsl = FloatArray(3)
+    ColorUtils.colorToHSL(color, hsl)
+    hsl[1] = saturation
+    hsl[2] = lightness
+    return ColorUtils.HSLToColor(hsl)
 }
 
 @Composable
