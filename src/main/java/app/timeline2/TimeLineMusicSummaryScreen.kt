@@ -286,7 +286,7 @@ fun TopPlayListScreen(
                     // Playlist rows
                     Spacer(modifier = Modifier.height(28.dp))
                     var categoryHeightFloat by remember { mutableIntStateOf(0) }
-                    var codesRowHeightFloat by remember { mutableIntStateOf(0) }
+                    var listWidthPx by remember { mutableIntStateOf(0) }
                     val density = LocalDensity.current
                     // Each of the five rows gets a fifth of the list height
                     val dpSize by remember {
@@ -304,14 +304,13 @@ fun TopPlayListScreen(
                             .weight(1f)
                             .onGloballyPositioned { coordinates ->
                                 categoryHeightFloat = coordinates.size.height
-                                // Despite its name, this holds the list's width in pixels and is
-                                // passed to each row as position.
-                                codesRowHeightFloat = coordinates.size.width
+                                // Passed to each row as its initial offset.
+                                listWidthPx = coordinates.size.width
                             },
                     ) {
                         // Rows are composed only after a layout pass has measured a non-zero
                         // height and width.
-                        if (dpSize > 0.dp && codesRowHeightFloat > 0) {
+                        if (dpSize > 0.dp && listWidthPx > 0) {
                             val playLists = uiState.item?.topPlayLists?.take(5) ?: emptyList()
                             playLists.forEachIndexed { index, item ->
                                 val onItemClick = remember(index) {
@@ -329,7 +328,7 @@ fun TopPlayListScreen(
                                     index = index,
                                     item = item,
                                     height = dpSize,
-                                    initialOffset = codesRowHeightFloat,
+                                    initialOffset = listWidthPx,
                                     finishedListener = onItemClick,
                                 )
                             }
