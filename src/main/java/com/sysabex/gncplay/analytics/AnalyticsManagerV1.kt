@@ -2104,15 +2104,14 @@ object AnalyticsManagerV1 : CapabilityListener {
             is Video -> {
                 val videoId = media.id ?: ""
                 val videoName = media.name ?: ""
-                // Despite its name, this holds the artist's name. It is sent as mainArtistName.
-                val authorId = media.artist?.name ?: ""
+                val artistName = media.artist?.name ?: ""
                 val mainArtistName = media.mainArtistName ?: ""
                 val featuredArtistName = media.featuredArtistName ?: ""
 
                 ExtractedEvent(
                     mediaId = videoId,
                     mediaName = videoName,
-                    artistName = authorId,
+                    artistName = artistName,
                     mainArtistName = mainArtistName,
                     featuredArtistName = featuredArtistName
                 )
