@@ -166,8 +166,8 @@ fun getSettings(): Settings? {
     val ret = getMyAccounts()?.settings
     return ret
 }
-fun getHistoryText(): String {
-    // Returns the deeplink URL of the history entry, not a display text; empty when absent.
+fun getHistoryDeeplink(): String {
+    // Empty when the menu has no history entry or it has no deeplink.
     val ret = getMenu2()?.tabMenu?.myMusic?.clientTimelineHistoryV2
     return ret?.deeplinkURL?:""
 }

@@ -187,7 +187,7 @@ public class MyMusicFragment extends BaseScreenFragment implements PromoBannerVi
                 // Navigation also needs a MainActivity host.
                 if (debounceClickHelper.shouldDropClick()) return;
                 if (getActivity() instanceof MainActivity) {
-                    ((MainActivity) getActivity()).navigateToUrl(MenuUtilsKt.getHistoryText(), false);
+                    ((MainActivity) getActivity()).navigateToUrl(MenuUtilsKt.getHistoryDeeplink(), false);
                     AnalyticsManagerV1.sendTimeLineHistoryEvent("timelineHistory");
                 }
             }
