@@ -36,11 +36,10 @@ fun showIntroFirstScreen(exoPlayer: ExoPlayer, isPersonal: Boolean) {
     // The value starts at 0 and is only raised to 1 after the first frame. That makes the
     // animation below run from 0 up to 1; starting at 1 would show the text at full size with no
     // animation.
-    var firstAlpha by remember { mutableFloatStateOf(0f) }
-    // This value drives scale, not transparency. The text grows from nothing to full size over
-    // 1000 ms, after a 600 ms delay.
-    val firstAnimateAlpha = animateFloatAsState(
-        targetValue = firstAlpha,
+    var firstScale by remember { mutableFloatStateOf(0f) }
+    // The text grows from nothing to full size over 1000 ms, after a 600 ms delay.
+    val firstAnimateScale = animateFloatAsState(
+        targetValue = firstScale,
         animationSpec = tween(
             durationMillis = 1000,
             delayMillis = 600,
@@ -50,7 +49,7 @@ fun showIntroFirstScreen(exoPlayer: ExoPlayer, isPersonal: Boolean) {
     // The key is Unit, so this runs once when the screen enters composition and not on
     // recomposition. The scale therefore stays at 1 afterwards.
     LaunchedEffect(Unit) {
-        firstAlpha = 1f
+        firstScale = 1f
     }
     Box(
         modifier = Modifier.fillMaxSize(),
@@ -64,8 +63,8 @@ fun showIntroFirstScreen(exoPlayer: ExoPlayer, isPersonal: Boolean) {
                 .fillMaxWidth()
                 .padding(37.dp)
                 .graphicsLayer {
-                    scaleX = firstAnimateAlpha.value
-                    scaleY = firstAnimateAlpha.value
+                    scaleX = firstAnimateScale.value
+                    scaleY = firstAnimateScale.value
                 },
             fontSize = 30.sp,
             textAlign = TextAlign.Center,
@@ -83,11 +82,11 @@ fun showIntroFirstScreen(exoPlayer: ExoPlayer, isPersonal: Boolean) {
 }
 @Composable
 fun showIntroThirdScreen(exoPlayer: ExoPlayer, isPersonal: Boolean) {
-    var thirdAlpha by remember { mutableFloatStateOf(0f) }
+    var thirdScale by remember { mutableFloatStateOf(0f) }
     // This uses the same grow-from-zero scale as the first screen. The 2500 ms delay keeps the
     // title hidden for that long before it starts growing.
-    val thirdAnimateAlpha = animateFloatAsState(
-        targetValue = thirdAlpha,
+    val thirdAnimateScale = animateFloatAsState(
+        targetValue = thirdScale,
         animationSpec = tween(
             durationMillis = 1000,
             delayMillis = 2500,
@@ -95,7 +94,7 @@ fun showIntroThirdScreen(exoPlayer: ExoPlayer, isPersonal: Boolean) {
         ), label = "intro animation"
     )
     LaunchedEffect(Unit) {
-        thirdAlpha = 1f
+        thirdScale = 1f
     }
     Box(
         modifier = Modifier
@@ -113,8 +112,8 @@ fun showIntroThirdScreen(exoPlayer: ExoPlayer, isPersonal: Boolean) {
                 .fillMaxWidth()
                 .padding(38.dp)
                 .graphicsLayer {
-                    scaleX = thirdAnimateAlpha.value
-                    scaleY = thirdAnimateAlpha.value
+                    scaleX = thirdAnimateScale.value
+                    scaleY = thirdAnimateScale.value
                 },
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
