@@ -74,10 +74,9 @@ class PreviewPlayer(private val context: Context, private val scope: CoroutineSc
 
     private fun buildMediaItem(uri: String): SongStreamUrlUseCase.SongStreamParams {
         val mediaItemUri = Uri.parse(uri)
-        val isNetworkConnected = FizyUtils.isWifiConnected(context)
+        val isWifiConnected = FizyUtils.isWifiConnected(context)
         val isDataSaverEnabled = PreferenceStorage.getInstance().isAccountDataSaverEnabled()
-        // isNetworkConnected carries the Wi-Fi check, not general connectivity.
-        return SongStreamUrlUseCase.SongStreamParams(mediaItemUri, isNetworkConnected, false, isDataSaverEnabled, false, true)
+        return SongStreamUrlUseCase.SongStreamParams(mediaItemUri, isWifiConnected, false, isDataSaverEnabled, false, true)
     }
 
     private fun getController(): ProgressCounter = controllerLazy.value
