@@ -103,8 +103,8 @@ object PeltedorHelper {
     /**
      * Get the Peltedor token from the menu
      */
-    fun getPeltedorLabel(): String? {
-        // Returns the token, not a label; null when the menu or peltedor entry is missing.
+    fun getPeltedorToken(): String? {
+        // Returns null when the menu or its peltedor entry is missing.
         return MenuCache.getInstance().getMenu()?.peltedor?.token
     }
 }
