@@ -23,8 +23,7 @@ class HlsUrlStore(context: Context) {
 
 
     fun getAll2(): Map<String, *> {
-        val allEntries = prefs.all
-        return allEntries
+        return prefs.all
     }
 
     fun get(mediaId: String): String {

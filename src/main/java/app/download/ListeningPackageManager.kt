@@ -52,8 +52,7 @@ class ListeningPackageManager private constructor() {
 
     private val pendingListener: PackageManagerListener?
         get() {
-            val listener: PackageManagerListener? = null
-            return listener
+            return null
         }
 
     fun getListeningPackageInfo(): UserListeningPackageInfo? {

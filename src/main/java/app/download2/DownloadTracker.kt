@@ -114,7 +114,6 @@ class DownloadTracker(
      */
     fun isDownloaded(mediaId: String): Boolean {
         val download = downloads[mediaId] ?: return false
-        val isDownloaded = download.state == Download.STATE_COMPLETED
-        return isDownloaded
+        return download.state == Download.STATE_COMPLETED
     }
 }

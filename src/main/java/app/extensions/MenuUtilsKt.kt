@@ -124,8 +124,7 @@ fun getSearchSuggestions(): List<String> {
 }
 
 fun getMyAccounts(): MyAccount? {
-    val ret = getMenu2()?.myAccount
-    return ret
+    return getMenu2()?.myAccount
 }
 
 fun getAccountHtmlUrl(): String {
@@ -158,13 +157,11 @@ fun getSleepTimerValues(): List<Int> {
 }
 
 fun getPlayerOptions(): PlayerOptions? {
-    val ret = getMenu2()?.player
-    return ret
+    return getMenu2()?.player
 }
 
 fun getSettings(): Settings? {
-    val ret = getMyAccounts()?.settings
-    return ret
+    return getMyAccounts()?.settings
 }
 fun getHistoryDeeplink(): String {
     // Empty when the menu has no history entry or it has no deeplink.
@@ -184,8 +181,7 @@ fun getSecondaryHtmlUrl(): String {
  * current at that moment.
  */
 fun getMenu2(): Menu? {
-    val ret = RetrofitAPI.getInstance().menu
-    return ret
+    return RetrofitAPI.getInstance().menu
 }
 
 fun isPlayerOptionOneActive(): Boolean {

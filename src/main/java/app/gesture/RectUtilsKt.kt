@@ -143,8 +143,7 @@ fun Rect.intersectRects(bounds: Rect): Rect {
   val bt = top.coerceAtLeast(bounds.top)
   val br = right.coerceAtMost(bounds.right)
   val bb = bottom.coerceAtMost(bounds.bottom)
-  val bounds2 = Rect(bl, bt, br, bb)
-  return bounds2
+  return Rect(bl, bt, br, bb)
 }
 
 /**

@@ -216,8 +216,7 @@ open class PlaylistRepositoryImpl(
         playlistId: String,
         withCache: Boolean,
     ): ArrayList<Song> {
-        val songs = IOManager.getInstance().getCachedPlaylistSongs(playlistId, withCache)
-        return songs
+        return IOManager.getInstance().getCachedPlaylistSongs(playlistId, withCache)
     }
 
     private suspend fun getLikedSongsForUser(): Pair<SourceType, ArrayList<Song>> {

@@ -62,8 +62,7 @@ class MusicContentRepository : ApiRepository(), PlaylistRepository2 {
     }
 
     override suspend fun getArtists(): List<Artist> {
-        val response = service.fetchMostListenedArtists().awaitApiResponse().successOrThrow(emptyList())
-        return response
+        return service.fetchMostListenedArtists().awaitApiResponse().successOrThrow(emptyList())
     }
 
     override suspend fun getPlaylists(): List<Playlist> {

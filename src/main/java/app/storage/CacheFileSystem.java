@@ -131,8 +131,7 @@ public class CacheFileSystem implements FizyFileSystem {
                 // ".mp3".
                 extension = isVideo ? ".fizyv" : ".mp3";
             }
-            File file = new File(initialDownloadFolder, mediaId + extension);
-            return file;
+            return new File(initialDownloadFolder, mediaId + extension);
         }
         return null;
     }

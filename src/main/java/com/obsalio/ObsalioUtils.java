@@ -101,8 +101,7 @@ final class ObsalioUtils {
                 // The launcher class is loaded by name so the returned intent targets it
                 // explicitly from this context.
                 Class<?> activityClass = Class.forName(classString);
-                Intent resultIntent = new Intent(context, activityClass);
-                return resultIntent;
+                return new Intent(context, activityClass);
             } catch (ClassNotFoundException e) {
 
             }

@@ -76,8 +76,7 @@ class PushImageFetcher implements ImageFetcher {
         Resources r = context.getResources();
         // Converts dp to pixels for the current display, truncated to int: 40 dp at density 2.0
         // gives 80 px.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, multiplier, r.getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, multiplier, r.getDisplayMetrics());
     }
 
     @Override

@@ -7,8 +7,7 @@ import com.sysabex.model.base.BaseMedia
  */
 internal object MediaIdMapper : (BaseMedia) -> CharSequence {
     override fun invoke(media : BaseMedia): CharSequence {
-        val id = media.id
-        return id
+        return media.id
     }
 
 }

@@ -665,8 +665,7 @@ public class ObsalioPushService {
             try {
                 JSONObject object = new JSONObject(responseBody);
                 JSONObject result = object.getJSONObject("result");
-                ObsalioPushObject convertPushObject = convertPushObject(result);
-                return convertPushObject;
+                return convertPushObject(result);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -71,8 +71,7 @@ public class LoginSession {
         // Unknown JSON properties are ignored, so extra fields in a response do not make
         // deserialization fail.
         mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-        JacksonConverterFactory factory = JacksonConverterFactory.create(mapper);
-        return factory;
+        return JacksonConverterFactory.create(mapper);
     }
 
     public DGTheme getTheme(Context context) {

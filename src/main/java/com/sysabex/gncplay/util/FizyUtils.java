@@ -289,8 +289,7 @@ public class FizyUtils {
         final int dpi = displayMetrics.densityDpi;
         final int defaultDpi = DisplayMetrics.DENSITY_DEFAULT;
         final float densityFactor = dpi / (float) defaultDpi;
-        final int px = Math.round(dp * densityFactor);
-        return px;
+        return Math.round(dp * densityFactor);
     }
 
     public static String formatNumber(int number){

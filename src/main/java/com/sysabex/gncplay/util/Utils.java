@@ -203,8 +203,7 @@ public class Utils {
         final int dpi = displayMetrics.densityDpi;
         final int defaultDpi = DisplayMetrics.DENSITY_DEFAULT;
         final float densityFactor = dpi / (float) defaultDpi;
-        final int px = Math.round(dp * densityFactor);
-        return px;
+        return Math.round(dp * densityFactor);
     }
 
     public static void logException(final String tag, final String msg, final Exception e) {
@@ -372,8 +371,7 @@ public class Utils {
         final Display display = wm.getDefaultDisplay();
         final Point size = new Point();
         display.getSize(size);
-        final int width = size.x;
-        return width;
+        return size.x;
     }
 
     public static native String[] getCircles();

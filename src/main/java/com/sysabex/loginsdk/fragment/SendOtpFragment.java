@@ -56,8 +56,7 @@ public class SendOtpFragment extends BaseFragment {
 	}
 
 	public static SendOtpFragment newInstance() {
-		SendOtpFragment fragment = new SendOtpFragment();
-		return fragment;
+		return new SendOtpFragment();
 	}
 
 	public interface SendOTPListener {

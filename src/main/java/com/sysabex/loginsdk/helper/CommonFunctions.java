@@ -109,8 +109,7 @@ public class CommonFunctions {
 	 */
 	public static String getStringFromXml(Context context, String value) {
 		if (context != null) {
-			String xmlValue = context.getString(context.getResources().getIdentifier(value, "string", context.getPackageName()));
-			return xmlValue;
+			return context.getString(context.getResources().getIdentifier(value, "string", context.getPackageName()));
 		} else {
 			return "";
 		}

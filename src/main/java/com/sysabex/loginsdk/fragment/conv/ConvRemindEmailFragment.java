@@ -41,8 +41,7 @@ public class ConvRemindEmailFragment extends BaseFragment {
 
     @Override
     protected String getScreenName() {
-        String screenName = getString(R.string.tracking_forgot_email_success_page);
-        return screenName;
+        return getString(R.string.tracking_forgot_email_success_page);
     }
 
     /**

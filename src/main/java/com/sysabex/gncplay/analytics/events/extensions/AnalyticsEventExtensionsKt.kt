@@ -136,8 +136,7 @@ fun extractUser(user: User?, capability: Capability?): ExtractedUser? {
  */
 fun getUserPackageCategoryName(capability: Capability?): String {
     val safePackageCategories = capability?.safePackageCategories() ?: emptyList()
-    val packageCategoryNames = TextUtils.join(",", safePackageCategories)
-    return packageCategoryNames
+    return TextUtils.join(",", safePackageCategories)
 }
 
 @SuppressLint("WrongConstant")

@@ -70,8 +70,7 @@ class AppRaterFragment : BaseScreenFragment(), RatingEventListener {
     companion object {
         @JvmStatic
         fun getInstance() : AppRaterFragment{
-            val fragment = AppRaterFragment()
-            return fragment
+            return AppRaterFragment()
         }
     }
 

@@ -118,8 +118,7 @@ class InviteFriendFragment : BaseScreenFragment() {
     }
 
     override fun getAnalyticsTitle(): String {
-            val title = FizyUtils.getTurkishString(R.string.firebase_screen_name_invite_friend_main)
-            return title
+            return FizyUtils.getTurkishString(R.string.firebase_screen_name_invite_friend_main)
         }
 
     override fun onCreateView(

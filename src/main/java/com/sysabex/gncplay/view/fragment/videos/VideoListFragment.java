@@ -36,8 +36,7 @@ public class VideoListFragment extends BaseFragment implements MyMusicTabsViewMo
 
     //region Static
     public static VideoListFragment newInstance() {
-        VideoListFragment fragment = new VideoListFragment();
-        return fragment;
+        return new VideoListFragment();
     }
     //endregion
 

@@ -28,8 +28,7 @@ class RadioListFragment : MediaBaseFragment() {
     }
 
     override fun getToolbarOptions(): ToolbarOptions {
-        val options = ToolbarOptions.getDefaultOptions()
-        return options
+        return ToolbarOptions.getDefaultOptions()
     }
 
     override fun onCreateView(
