@@ -89,7 +89,7 @@ final class Fingerprint {
             java.util.Arrays.fill(re, 0);
             java.util.Arrays.fill(im, 0);
             for (int i = 0; i < window; i++) {
-                re[i] = (float) (pcm[start + i] / 32768f * (float) hann[i]);
+                re[i] = pcm[start + i] / 32768f * (float) hann[i];
             }
             fft(re, im);
             double frameMax = 0;

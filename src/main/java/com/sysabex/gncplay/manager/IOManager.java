@@ -157,7 +157,7 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
             }
             PlayerBridge bridge = playerBridge;
             if (null != bridge) {
-                if ((Boolean) bridge.getCacheState(key).getValue()) {
+                if (bridge.getCacheState(key).getValue()) {
                     return 3L;
                 }
             }

@@ -275,7 +275,7 @@ public class FizyUtils {
     }
 
     public static int scaleByDensity(int size) {
-        int scale = (int)(appContext.getResources().getDisplayMetrics().densityDpi / 160);
+        int scale = appContext.getResources().getDisplayMetrics().densityDpi / 160;
         size = Math.round(size * scale);
         return size;
     }

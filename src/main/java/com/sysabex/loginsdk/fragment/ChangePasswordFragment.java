@@ -141,7 +141,7 @@ public class ChangePasswordFragment extends BaseFragment {
         }
 
         if (getArguments().containsKey(KEY_MSISDN)) {
-            msisdn = (String) getArguments().getString(KEY_MSISDN);
+            msisdn = getArguments().getString(KEY_MSISDN);
         }
 
         // The host activity must implement RegionSelectedListener, or this cast throws

@@ -1085,10 +1085,10 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
             // and alpha are 0.75. Pages further out keep whatever values they were last given.
             if (position > -1 && position < 1) {
 
-                final float normalizedposition = (float) (position / 2);
+                final float normalizedposition = position / 2;
                 float scaleFactor = 1 - Math.abs(normalizedposition);
                 CardView cardView = (CardView) page.findViewById(R.id.cardView);
-                cardView.setAlpha((float) (1 - Math.abs(position / 2)));
+                cardView.setAlpha(1 - Math.abs(position / 2));
                 cardView.setScaleX(scaleFactor);
                 cardView.setScaleY(scaleFactor);
 
