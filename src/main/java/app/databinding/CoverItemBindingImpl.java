@@ -112,9 +112,8 @@ public class CoverItemBindingImpl extends ItemBinding {
 
             // The icon is shown only while the item's visibility flag is set
             if (!isVisibleValue) {
-                // 8 is View.GONE, so a hidden icon takes no space; otherwise visibility stays 0
-                // (VISIBLE).
-                visibility = 8;
+                // A hidden icon is GONE and takes no space; otherwise visibility stays 0 (VISIBLE).
+                visibility = View.GONE;
             }
         }
 

@@ -81,8 +81,8 @@ public class CoverItemBindingImpl2 extends CoverItemBinding {
                         dirtyFlags |= 32;
                     }
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE, so a null item hides the play icon.
-                playIconVisibility = isPlayVisible ? 0 : 8;
+                // A null item hides the play icon.
+                playIconVisibility = isPlayVisible ? View.VISIBLE : View.GONE;
             } else {
                 images = null;
                 subTitle = null;

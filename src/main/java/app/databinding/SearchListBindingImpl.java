@@ -184,7 +184,7 @@ public class SearchListBindingImpl extends SearchListBinding  {
                 }
 
                 // read searchViewModel.emptyVisibility.get() == View.GONE
-                searchViewModelAlbumListInfoEmptyVisibility8 = (albumListInfoEmptyVisibility) == (8);
+                searchViewModelAlbumListInfoEmptyVisibility8 = (albumListInfoEmptyVisibility) == (View.GONE);
             if((dirtyFlags & 0x7L) != 0) {
                 if(searchViewModelAlbumListInfoEmptyVisibility8) {
                         dirtyFlags |= 0x10L;

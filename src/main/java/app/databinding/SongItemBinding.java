@@ -345,7 +345,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
 
                 // Zero is View.VISIBLE, so this is true while the options icon is shown. With no
                 // item or observable the value also reads 0.
-                itemOptionsVisibilityIsZero = itemOptionsVisibilityGet == 0;
+                itemOptionsVisibilityIsZero = itemOptionsVisibilityGet == View.VISIBLE;
                 // On the play-icon path, zero sets 0x20000, which is what makes playable get read
                 // below.
                 if ((dirtyFlags & 0x300cL) != 0) {

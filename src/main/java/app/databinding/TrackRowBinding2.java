@@ -198,12 +198,12 @@ public class TrackRowBinding2 extends CoverViewBinding {
                 itemExplicitDrawable = itemExplicit
                         ? ContextDrawables.getDrawable(this.titleText.getContext(), R.drawable.icon_explicit)
                         : null;
-                // explicitIcon is shown (0, VISIBLE) when the item is playing and removed (8,
-                // GONE) otherwise.
+                // explicitIcon is shown (VISIBLE) when the item is playing and removed (GONE)
+                // otherwise.
                 if (itemPlaying) {
-                    itemPlayingVisibility = 0;
+                    itemPlayingVisibility = View.VISIBLE;
                 } else {
-                    itemPlayingVisibility = 8;
+                    itemPlayingVisibility = View.GONE;
                 }
             } else {
                 itemPlayingVisibility = 0;

@@ -70,12 +70,11 @@ public abstract class PageBindingAdapters extends app.paging.BindingAdapters {
     }
 
     /**
-     * 0 is View.VISIBLE, so only visible views are clickable; INVISIBLE and GONE both disable
-     * clicks.
+     * Only visible views are clickable; INVISIBLE and GONE both disable clicks.
      */
     @BindingAdapter({"bindClickable"})
     public static void bindClickable(View view, final int visibility) {
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             view.setClickable(true);
         } else {
             view.setClickable(false);
