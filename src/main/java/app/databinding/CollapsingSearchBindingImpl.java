@@ -144,7 +144,7 @@ public class CollapsingSearchBindingImpl extends CollapsingSearchBinding  {
       }
 
       // With no model or observable the value stays 0 (VISIBLE), which is not GONE. Example: GONE
-      // (8) gives importance 1, and VISIBLE (0) gives 2.
+      // gives IMPORTANT_FOR_ACCESSIBILITY_YES, and VISIBLE gives IMPORTANT_FOR_ACCESSIBILITY_NO.
       searchViewModelEmptyVisibilityGone = searchViewModelEmptyVisibilityGet == View.GONE;
       if (searchViewModelEmptyVisibilityGone) {
         dirtyFlags |= 0x10L;
@@ -152,8 +152,8 @@ public class CollapsingSearchBindingImpl extends CollapsingSearchBinding  {
       else {
         dirtyFlags |= 0x8L;
       }
-      // the list is important for accessibility (1) only while the empty view is gone, otherwise not (2)
-      recyclerView2Importance = searchViewModelEmptyVisibilityGone ? 1 : 2;
+      // the list is important for accessibility only while the empty view is gone, otherwise not
+      recyclerView2Importance = searchViewModelEmptyVisibilityGone ? View.IMPORTANT_FOR_ACCESSIBILITY_YES : View.IMPORTANT_FOR_ACCESSIBILITY_NO;
       // The adapter and layout manager are rebuilt only for a new model or a full rebind, not for
       // a visibility change.
       if ((dirtyFlags & 0x6L) != 0 && searchViewModel != null) {

@@ -194,7 +194,7 @@ public class SearchListBindingImpl extends SearchListBinding  {
                 }
             }
                 // the list is important for accessibility only while the header layout is gone
-                importantForAccessibility = ((searchViewModelAlbumListInfoEmptyVisibility8) ? (1) : (2));
+                importantForAccessibility = ((searchViewModelAlbumListInfoEmptyVisibility8) ? (View.IMPORTANT_FOR_ACCESSIBILITY_YES) : (View.IMPORTANT_FOR_ACCESSIBILITY_NO));
 
             // Adapter and layout manager change only with the model or a full rebind, not with
             // emptyVisibility alone.
