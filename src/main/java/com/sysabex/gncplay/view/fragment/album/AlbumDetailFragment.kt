@@ -434,9 +434,9 @@ class AlbumDetailFragment : MediaBaseFragment(),
                                         // Each pair of ids goes to one handler. The like pair
                                         // reuses the album checked view's click, and the offline
                                         // pair toggles the switch as a tap would.
-                                        136, 137 -> binding.detailState?.onClick(binding.shuffleCheckedText)
+                                        MoreOptionsDialog.LIKE, MoreOptionsDialog.UNLIKE -> binding.detailState?.onClick(binding.shuffleCheckedText)
 
-                                        140, 141 -> albumOfflineDownload()
+                                        MoreOptionsDialog.DOWNLOAD, MoreOptionsDialog.REMOVE_DOWNLOAD -> albumOfflineDownload()
                                     }
                                 }
                             })

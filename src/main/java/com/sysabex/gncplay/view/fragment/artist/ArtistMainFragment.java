@@ -165,7 +165,7 @@ public class ArtistMainFragment
                                 public void onMoreOptionsItemClick(int id, @Nullable MoreOptionsData data) {
                                     // Only these two option ids lead to the follow action. All
                                     // other ids are ignored here.
-                                    if (id == 134 || id == 135)
+                                    if (id == MoreOptionsDialog.FOLLOW_ARTIST || id == MoreOptionsDialog.UNFOLLOW_ARTIST)
                                         binder.getPlaylist().onFollowClick(binder.checkedText);
                                 }
                             })

@@ -12,25 +12,24 @@ class MoreOptionsClickListener(private val fragment: NewSongListDetailFragment) 
         type: Int,
         data: MoreOptionsData?
     ) {
-        // 117: edit, 132/133: follow, 140/141: offline download
-        if (type == 117) {
+        if (type == MoreOptionsDialog.EDIT_LIST) {
             // data may be null here and is passed on unchecked.
             fragment.showEditPlaylistFragment(data)
-        } else if (type == 132
-            || type == 133
+        } else if (type == MoreOptionsDialog.FOLLOW_LIST
+            || type == MoreOptionsDialog.UNFOLLOW_LIST
         ) {
             fragment.songListDetailViewModel.onFollowButtonClicked()
-        } else if (type == 140
-            || type == 141
+        } else if (type == MoreOptionsDialog.DOWNLOAD
+            || type == MoreOptionsDialog.REMOVE_DOWNLOAD
         ) {
             fragment.onClickOfflineDownload()
         } else {
             when (type) {
-                103 -> {
+                MoreOptionsDialog.ADD_TO_THIS_LIST -> {
                     fragment.openAddSongsFragment()
                 }
 
-                104 -> {
+                MoreOptionsDialog.PUBLISH -> {
                     // Null data counts as not public, so this branch publishes the playlist
                     // instead of showing the like count.
                     if (data != null && data.isPublic) {
@@ -40,7 +39,7 @@ class MoreOptionsClickListener(private val fragment: NewSongListDetailFragment) 
                     }
                 }
 
-                105 -> {
+                MoreOptionsDialog.DELETE_LIST -> {
                     fragment.showDeletePlaylistPopup()
                 }
 

@@ -410,8 +410,8 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
         if (context == null || !isAdded || isDetached) {
             return
         }
-        // Option types 142 and 143 both enter select mode; they differ only in the flag passed,
-        // and 143 also refreshes the adapter.
+        // Option types SELECT_ITEMS and ORGANIZE_LIST both enter select mode; they differ only in
+        // the flag passed, and ORGANIZE_LIST also refreshes the adapter.
         MoreOptionsDialog.Builder()
             .withListOption142()
             .withListOption143()
@@ -421,12 +421,12 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
                     data: MoreOptionsData?
                 ) {
                     when (moreOptionsType) {
-                        142 -> {
+                        MoreOptionsDialog.SELECT_ITEMS -> {
                             addToolbarCancelAction()
                             showBottomSheetOkBtn()
                             adapterHolder?.enableSelectMode(true)
                         }
-                        143 -> {
+                        MoreOptionsDialog.ORGANIZE_LIST -> {
                             addToolbarCancelAction()
                             showBottomSheetOkBtn()
                             adapterHolder?.enableSelectMode(false)
@@ -1374,8 +1374,8 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
     }
 
     /**
-     * Returns without a sheet when the song has no options. Option 113 removes by the id of the
-     * media carried in the dialog data; option 114 uses the clicked media.
+     * Returns without a sheet when the song has no options. Option REMOVE_FROM_LIST removes by the
+     * id of the media carried in the dialog data; option HIDE uses the clicked media.
      */
     override fun onRightOperationClick(position: Int, item: BaseMedia?) {
         item?.let { media ->
@@ -1387,13 +1387,13 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
                     data: MoreOptionsData?
                 ) {
                     when (moreOptionsType) {
-                        113 -> {
+                        MoreOptionsDialog.REMOVE_FROM_LIST -> {
                             data?.media?.let {
                                 val songId = it.id
                                 songListDetailViewModel.removeSongAt(position, songId)
                             }
                         }
-                        114 -> {
+                        MoreOptionsDialog.HIDE -> {
                             songListDetailViewModel.onSongLongClicked(position, media)
                         }
                         else -> {

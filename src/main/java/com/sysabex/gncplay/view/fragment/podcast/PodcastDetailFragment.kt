@@ -45,6 +45,7 @@ import kotlinx.coroutines.launch
 import app.navigation.FragmentConfig
 import com.sysabex.gncplay.transition.ToolbarOptions
 import com.sysabex.gncplay.transition.TransactionType
+import app.moreoptions.MoreOptionsDialog
 import app.moreoptions.MoreOptionsDialog.MoreOptionsListener
 import dialog.ParentDialogFragment
 import share.FizyShareDialog
@@ -377,7 +378,7 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
 
     override fun onMoreOptionsItemClick(requestCode: Int, data: MoreOptionsData?) {
         // Both request codes toggle the like.
-        if (requestCode == 138 || requestCode == 139) {
+        if (requestCode == MoreOptionsDialog.LIKE_PODCAST || requestCode == MoreOptionsDialog.UNLIKE_PODCAST) {
             // The button is looked up from the root and may be null. likePodcast accepts a null
             // button and then only skips the icon update.
             likePodcast(binding.root.findViewById<ImageView>(R.id.podcastLikeBtn))

@@ -258,7 +258,7 @@ class MoreMediaItemsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter
                 when (optionId) {
                     // Acts on the row's baseMedia, but only when the dialog data also carries a
                     // media.
-                    114 -> {
+                    MoreOptionsDialog.HIDE -> {
                         if (data?.media == null) {
                             return
                         }
@@ -267,7 +267,7 @@ class MoreMediaItemsFragment : UiControllerBaseFragment(), LinearRecyclerAdapter
                     }
 
                     // Removal uses the id from the dialog data, not from baseMedia.
-                    113 -> {
+                    MoreOptionsDialog.REMOVE_FROM_LIST -> {
                         data?.media?.let {
                             viewModel?.removeSong(position, it.id)
                         }

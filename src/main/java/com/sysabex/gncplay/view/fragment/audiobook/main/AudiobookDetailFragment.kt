@@ -436,9 +436,9 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
 
     override fun onMoreOptionsItemClick(optionId: Int, data: MoreOptionsData?) {
         when (optionId) {
-            // 146 is the list option added by withListOption146(). Playback is cleared only after
-            // the player has stopped, if this book was playing.
-            146 -> stopPlayingAudioBook { viewModel.toggleListeningState() }
+            // MARK_COMPLETED is the list option added by withListOption146(). Playback is cleared
+            // only after the player has stopped, if this book was playing.
+            MoreOptionsDialog.MARK_COMPLETED -> stopPlayingAudioBook { viewModel.toggleListeningState() }
         }
     }
 

@@ -8,16 +8,16 @@ class MoreOptionsClickListener internal constructor(private val fragment: NewVid
     override fun onMoreOptionsItemClick(itemId: Int, createData: MoreOptionsData?) {
         // Item ids not matched below are ignored. createData may be null and is passed on as is.
         when (itemId) {
-            103 -> {
+            MoreOptionsDialog.ADD_TO_THIS_LIST -> {
                 fragment.openAddVideosFragment(createData)
             }
-            117 -> {
+            MoreOptionsDialog.EDIT_LIST -> {
                 fragment.showEditVideoPlaylistFragment(createData)
             }
-            105 -> {
+            MoreOptionsDialog.DELETE_LIST -> {
                 fragment.showDeleteVideoPlaylistPopup()
             }
-            104 -> {
+            MoreOptionsDialog.PUBLISH -> {
                 // A null createData counts as not public, so it falls through to
                 // requestLikeOrFollow.
                 if (createData?.isPublic == true) {
@@ -26,13 +26,13 @@ class MoreOptionsClickListener internal constructor(private val fragment: NewVid
                     fragment.videoListDetailViewModel.requestLikeOrFollow()
                 }
             }
-            // Both ids toggle the same offline state. 140 and 141 likewise share one download
-            // handler.
-            132, 133 -> {
+            // Both ids toggle the same offline state. DOWNLOAD and REMOVE_DOWNLOAD likewise share
+            // one download handler.
+            MoreOptionsDialog.FOLLOW_LIST, MoreOptionsDialog.UNFOLLOW_LIST -> {
                 fragment.videoListDetailViewModel.toggleOfflineState()
             }
-            140,
-            141 -> {
+            MoreOptionsDialog.DOWNLOAD,
+            MoreOptionsDialog.REMOVE_DOWNLOAD -> {
                 fragment.onClickOfflineDownload()
             }
         }

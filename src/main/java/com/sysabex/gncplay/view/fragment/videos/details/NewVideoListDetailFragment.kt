@@ -356,13 +356,14 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
                     .build(object : MoreOptionsDialog.MoreOptionsListener {
                         override fun onMoreOptionsItemClick(i: Int, data: MoreOptionsData?) {
                             // The ids match withListOption142 and withListOption143. Both enter
-                            // edit mode with a cancel action and an OK button. 142 starts
-                            // selection mode. 143 turns selection off and resets the adapter.
-                            if (i == 142) {
+                            // edit mode with a cancel action and an OK button. SELECT_ITEMS
+                            // starts selection mode. ORGANIZE_LIST turns selection off and resets
+                            // the adapter.
+                            if (i == MoreOptionsDialog.SELECT_ITEMS) {
                                 addToolbarCancelAction()
                                 showBottomSheetOkBtn()
                                 videoPlayListAdapterHolder?.setSelectionMode(true)
-                            } else if (i == 143) {
+                            } else if (i == MoreOptionsDialog.ORGANIZE_LIST) {
                                 addToolbarCancelAction()
                                 showBottomSheetOkBtn()
                                 videoPlayListAdapterHolder?.setSelectionMode(false)
@@ -840,9 +841,9 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
             ?.build(object : MoreOptionsDialog.MoreOptionsListener {
                 override fun onMoreOptionsItemClick(clickedItemId: Int, extra: MoreOptionsData?) {
                     when (clickedItemId) {
-                        // 113 is the only option handled. It passes the row position and the media
-                        // id.
-                        113 -> {
+                        // REMOVE_FROM_LIST is the only option handled. It passes the row
+                        // position and the media id.
+                        MoreOptionsDialog.REMOVE_FROM_LIST -> {
                             extra?.media?.let { value ->
                                 videoListDetailViewModel.reorderPlaylistMedia(b, value.id)
                             }
