@@ -66,13 +66,13 @@ class ShareDialogViewModel(
             // With no data the action counts as 0, which lists all share items.
             val action = moreOptionsData?.action ?: 0
 
-            // Actions 8 and 3 get the minimal list, 9 the list without Instagram story, and any
-            // other action the full list.
+            // Time line and lyrics shares get the minimal list, invite URLs the list without
+            // Instagram story, and any other action the full list.
             val items = when {
-                action == 8 || action == 3 -> {
+                action == FizyShareDialog.SHARE_TIME_LINE || action == FizyShareDialog.SHARE_LYRICS -> {
                     filteredShareAppsProvider.getMinimalShareItems(context)
                 }
-                action == 9 -> {
+                action == FizyShareDialog.SHARE_INVITE_URL -> {
                     filteredShareAppsProvider.getShareItemsWithoutInstagramStory(context)
                 }
                 else -> {

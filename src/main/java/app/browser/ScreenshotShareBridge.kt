@@ -79,7 +79,7 @@ class ScreenshotShareBridge(private val fragment: BaseScreenFragment) {
                 val deeplink = RetrofitAPI.getInstance().menu?.discover?.allContainers?.clienttimelineV2?.timeline?.deeplinkURL ?: ""
                 val timeline = TimeLineItem(screenShotUrl, title, deeplink)
 
-                val moreOptionsData = MoreOptionsData(8, timeLineItem = timeline)
+                val moreOptionsData = MoreOptionsData(FizyShareDialog.SHARE_TIME_LINE, timeLineItem = timeline)
 
                 shareActivity?.runOnUiThread {
                     val shareDialog = FizyShareDialog.create(moreOptionsData)

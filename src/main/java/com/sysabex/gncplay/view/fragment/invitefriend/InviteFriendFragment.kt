@@ -61,7 +61,7 @@ class InviteFriendFragment : BaseScreenFragment() {
                 shareHeroSubtitleText = getString(R.string.my_subscriptions_plan_share_sub_title),
             )
 
-            val options = MoreOptionsData(shareUrlItem = shareUrlItem, action = 9)
+            val options = MoreOptionsData(shareUrlItem = shareUrlItem, action = FizyShareDialog.SHARE_INVITE_URL)
             val dialog = FizyShareDialog.create(options)
             dialog.show(requireActivity().supportFragmentManager)
         }

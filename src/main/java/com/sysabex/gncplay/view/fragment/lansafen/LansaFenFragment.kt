@@ -90,7 +90,7 @@ class LansaFenFragment : MediaBaseFragment() {
 
     private val shareMedia: (MatchedMediaData) -> Unit = { matchedMediaData ->
         matchedMediaData.data?.let {
-            val moreOptionsModal = FizyShareDialog.create(MoreOptionsData(1, media = it))
+            val moreOptionsModal = FizyShareDialog.create(MoreOptionsData(FizyShareDialog.SHARE_MEDIA, media = it))
             moreOptionsModal.show(childFragmentManager)
             (matchedMediaData.data as? Song)?.let { song -> AnalyticsManagerV1.sendLansaFenShareEvent(song) }
         }

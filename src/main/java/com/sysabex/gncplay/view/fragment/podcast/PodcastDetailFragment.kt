@@ -400,7 +400,7 @@ class PodcastDetailFragment : UiControllerBaseFragment(),
     private fun sharePodcast() {
         val podcast = viewModel.podcast ?: return
     
-        val data = MoreOptionsData(7, podcast = podcast)
+        val data = MoreOptionsData(FizyShareDialog.SHARE_PODCAST, podcast = podcast)
 
         // Shown on the activity's fragment manager rather than the child one.
         FizyShareDialog.create(data).show(requireActivity().supportFragmentManager)

@@ -253,7 +253,7 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
     }
 
     override fun onShareClicked(episodeWrapper: EpisodeWrapper) {
-        FizyShareDialog.create(MoreOptionsData(1, media = episodeWrapper))
+        FizyShareDialog.create(MoreOptionsData(FizyShareDialog.SHARE_MEDIA, media = episodeWrapper))
             .show(requireActivity().supportFragmentManager)
     }
 

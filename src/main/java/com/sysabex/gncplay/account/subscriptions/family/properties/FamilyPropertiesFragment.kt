@@ -99,7 +99,7 @@ class FamilyPropertiesFragment : BaseScreenFragment() {
                 shareHeroTitleText = getString(R.string.my_subscriptions_plan_share_title),
                 shareHeroSubtitleText = getString(R.string.my_subscriptions_plan_share_sub_title),
             )
-            val bottomSheetData = MoreOptionsData(action = 9, shareUrlItem = shareUrlItem)
+            val bottomSheetData = MoreOptionsData(action = FizyShareDialog.SHARE_INVITE_URL, shareUrlItem = shareUrlItem)
 
             val bottomSheet = FizyShareDialog.create(bottomSheetData)
             bottomSheet.show(requireActivity().supportFragmentManager)

@@ -427,7 +427,7 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
         val shareDialog =
             FizyShareDialog.create(
                 MoreOptionsData(
-                    11,
+                    FizyShareDialog.SHARE_AUDIOBOOK,
                     audiobook = audioBook
                 )
             )

@@ -339,7 +339,7 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
 
     private fun shareEpisode() {
         val episodeWrapper = viewModel.selectedEpisode ?: return
-        val moreOptionsData = MoreOptionsData(1, media = episodeWrapper)
+        val moreOptionsData = MoreOptionsData(FizyShareDialog.SHARE_MEDIA, media = episodeWrapper)
         val bottomSheet = FizyShareDialog.create(moreOptionsData)
         bottomSheet.show(childFragmentManager)
     }

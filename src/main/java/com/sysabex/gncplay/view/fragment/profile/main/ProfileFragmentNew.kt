@@ -123,7 +123,7 @@ class ProfileFragmentNew : BaseScreenFragment() {
         )
 
         // more icon data
-        val data = MoreOptionsData(2, shareWrapper = shareWrapper, playlist = playlist)
+        val data = MoreOptionsData(FizyShareDialog.SHARE_PLAYLIST, shareWrapper = shareWrapper, playlist = playlist)
 
         // more_icon_sheet
         val moreOptionsBottomSheet = FizyShareDialog.create(data)

@@ -81,7 +81,7 @@ class TimeLineFragment : MediaBaseFragment(), FizyShareDialog.ShareDismissListen
                     ?: ""
 
                 val timeLineItem = TimeLineItem(uriStr, titleStr, deeplinkStr)
-                val data = MoreOptionsData(8, timeLineItem = timeLineItem)
+                val data = MoreOptionsData(FizyShareDialog.SHARE_TIME_LINE, timeLineItem = timeLineItem)
 
                 val shareDialog = FizyShareDialog.create(data).apply {
                     setListener(this@TimeLineFragment)
