@@ -39,7 +39,7 @@ public class OfflineListsStore {
 
     public OfflineListsStore(Context context, Logger logger, FizyDownloadManager checker) {
         // Mode 0 is MODE_PRIVATE. Every key in this file is read back as a pid.
-        prefs = context.getSharedPreferences("songdb", 0);
+        prefs = context.getSharedPreferences("songdb", Context.MODE_PRIVATE);
         this.logger = logger;
         this.checker = checker;
         listsByPid = new ConcurrentHashMap<>();

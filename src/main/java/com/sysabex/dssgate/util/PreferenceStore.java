@@ -16,7 +16,7 @@ public class PreferenceStore {
     static String getMsisdn(Context context) {
         if (null == context) return "hashedId";
 
-        SharedPreferences pref = context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", 0);
+        SharedPreferences pref = context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", Context.MODE_PRIVATE);
 
         String encryptedMsisdn = pref.getString("encrypted_msisdn", "hashedId");
 
@@ -29,13 +29,13 @@ public class PreferenceStore {
     static String getApplicationName(Context context) {
         if (context == null) return "";
 
-        return context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", 0).getString("application_name", "");
+        return context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", Context.MODE_PRIVATE).getString("application_name", "");
     }
 
     static String getRememberMeCookies(Context context) {
         if (context == null) return "";
 
-        SharedPreferences prefs = context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", 0);
+        SharedPreferences prefs = context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", Context.MODE_PRIVATE);
 
         return prefs.getString("mobileConnectCookiesRememberMe", "");
     }
@@ -46,7 +46,7 @@ public class PreferenceStore {
     static void clearClientSecret(Context context) {
         if (context == null) return;
 
-        SharedPreferences.Editor editor = context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", Context.MODE_PRIVATE).edit();
         editor.remove("clientSecret");
         editor.apply();
     }
@@ -54,7 +54,7 @@ public class PreferenceStore {
     static String getTheme(Context context) {
         if (context == null) return null;
 
-        SharedPreferences prefs = context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", 0);
+        SharedPreferences prefs = context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", Context.MODE_PRIVATE);
 
         return prefs.getString("dgTheme", null);
     }
@@ -74,7 +74,7 @@ public class PreferenceStore {
     private static String readClientSecret(Context context) {
         if (null == context) return null;
 
-        SharedPreferences pref = context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", 0);
+        SharedPreferences pref = context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", Context.MODE_PRIVATE);
 
         return pref.getString("clientSecret", null);
     }
@@ -82,7 +82,7 @@ public class PreferenceStore {
     private static void writeClientSecret(Context context, String secret) {
         if (context == null) return;
 
-        SharedPreferences.Editor editor = context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", Context.MODE_PRIVATE).edit();
         editor.putString("clientSecret", secret);
         editor.apply();
     }
@@ -90,7 +90,7 @@ public class PreferenceStore {
     static void saveMsisdn(Context context, String msisdn) {
         if (null == context) return;
 
-        SharedPreferences.Editor prefEditor = context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", 0).edit();
+        SharedPreferences.Editor prefEditor = context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", Context.MODE_PRIVATE).edit();
 
         prefEditor.putString("encrypted_msisdn", msisdn);
         prefEditor.apply();
@@ -103,7 +103,7 @@ public class PreferenceStore {
     static void saveRememberMeCookies(Context context, String id) {
         if (null == context) return;
 
-        SharedPreferences.Editor editor = context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", Context.MODE_PRIVATE).edit();
         editor.putString("mobileConnectCookiesRememberMe", id);
         editor.commit();
     }
@@ -114,7 +114,7 @@ public class PreferenceStore {
     static void removePreference(Context context, String key) {
         if (null == context) return;
 
-        SharedPreferences.Editor editor = context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", Context.MODE_PRIVATE).edit();
         editor.remove(key);
         editor.commit();
     }
@@ -122,7 +122,7 @@ public class PreferenceStore {
     static void saveApplicationName(Context context, String applicationName) {
         if (null == context) return;
 
-        SharedPreferences.Editor prefsEditor = context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", 0).edit();
+        SharedPreferences.Editor prefsEditor = context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", Context.MODE_PRIVATE).edit();
 
         prefsEditor.putString("application_name", applicationName);
         prefsEditor.apply();
@@ -134,7 +134,7 @@ public class PreferenceStore {
     static String getPreference(Context context, String key) {
         if (context == null) return "";
 
-        SharedPreferences pref = context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", 0);
+        SharedPreferences pref = context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", Context.MODE_PRIVATE);
 
         return pref.getString(key, "");
     }
@@ -142,7 +142,7 @@ public class PreferenceStore {
     static void saveTheme(Context context, String theme) {
         if (context == null) return;
 
-        SharedPreferences.Editor prefEditor = context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", 0).edit();
+        SharedPreferences.Editor prefEditor = context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", Context.MODE_PRIVATE).edit();
 
         prefEditor.putString("dgTheme", theme);
         prefEditor.apply();
@@ -160,7 +160,7 @@ public class PreferenceStore {
     static void putPreference(Context context, String key, String value) {
         if (null == context) return;
 
-        SharedPreferences.Editor editor = context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("DIGITAL_GATE_PREFERENCES", Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.commit();
     }
