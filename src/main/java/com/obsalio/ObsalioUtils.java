@@ -173,7 +173,7 @@ final class ObsalioUtils {
         boolean isLocationSettingOn = false;
         // LOCATION_MODE exists from API 19; older versions expose enabled providers as a
         // comma-separated string, where an empty value means all are off.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 int locationMode =
                         Settings.Secure.getInt(

@@ -369,9 +369,9 @@ public class ObsalioIntentService extends IntentService {
             && !imagePending) {
          // SDK above 10 uses Notification.Builder, with build() from API 16 and getNotification()
          // below that. Older devices use the support library builder.
-         if (Build.VERSION.SDK_INT > 10){ // Device >= HONEYCOMB
+         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1){ // Device >= HONEYCOMB
             Notification.Builder notificationBuilder = createNotificationBuilderWithGlobalFeatures(pi, context, objIntent);
-            if (Build.VERSION.SDK_INT > 15){
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
                notification = notificationBuilder.build();
             } else {
                notification = notificationBuilder.getNotification();
@@ -556,7 +556,7 @@ public class ObsalioIntentService extends IntentService {
 
       // Buttons need an INTERACTIVE push type, a category extra and API 16 or higher. The button
       // set is looked up in local session under that category.
-      if ("INTERACTIVE".equals(type) && intentParam.hasExtra("category") && Build.VERSION.SDK_INT > 15) {
+      if ("INTERACTIVE".equals(type) && intentParam.hasExtra("category") && Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
          String notificationStyleActionsSessionName = "notificationStyleActions";
          String category = intentParam.getStringExtra("category");
          String packageName = context.getPackageName();
@@ -666,7 +666,7 @@ public class ObsalioIntentService extends IntentService {
       }
 
       notificationBuilder.setWhen(System.currentTimeMillis());
-      if (Build.VERSION.SDK_INT > 15) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
          notificationBuilder.setPriority(Notification.PRIORITY_MAX);
       }
       notificationBuilder.setAutoCancel(true);

@@ -1270,7 +1270,7 @@ public class ObsalioPushService {
      */
     public static void savePushActionButtonSet(ObsalioPushActionButtonSetList pushActionButtonSet) throws ObsalioException {
         // Action button sets are refused below API 16.
-        if(Build.VERSION.SDK_INT < 16) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             throw new ObsalioException(EC_PUSH_ERROR, "Actions can be used over API level 15.");
         }
         
