@@ -318,9 +318,10 @@ class MusicService : MediaBrowserServiceCompat() {
                 "com.sysabex.gncplay.ACTION_LOGIN" == action -> {
                     mediaNotificationManager!!.removeNotificationHelper()
                     notifyChildrenChanged("__ROOT__")
-                    // On login, repeat mode is reset to 0 and the state is refreshed without the
-                    // login text that logout sets.
-                    playbackManager!!.player!!.setRepeatMode(0)
+                    // On login, the player state is reset to STATE_NONE (setRepeatMode stores the
+                    // playback state) and the state is refreshed without the login text that
+                    // logout sets.
+                    playbackManager!!.player!!.setRepeatMode(PlaybackStateCompat.STATE_NONE)
                     playbackManager!!.refreshState(null)
                 }
 
@@ -488,9 +489,9 @@ class MusicService : MediaBrowserServiceCompat() {
                 "action.init.last.playing.media", extras
             )
 
-            // Only when the player reports state 0 are repeat mode 1 and a fresh state applied.
-            if (playbackManager!!.player!!.state == 0) {
-                playbackManager!!.player!!.setRepeatMode(1)
+            // Only when the player reports STATE_NONE are STATE_STOPPED and a fresh state applied.
+            if (playbackManager!!.player!!.state == PlaybackStateCompat.STATE_NONE) {
+                playbackManager!!.player!!.setRepeatMode(PlaybackStateCompat.STATE_STOPPED)
                 playbackManager!!.refreshState(null)
             }
 
