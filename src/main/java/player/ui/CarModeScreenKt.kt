@@ -1,6 +1,7 @@
 package player.ui
 
 import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.PlaybackStateCompat
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -274,11 +275,11 @@ fun CarModeRepeatButton(
                 Pair(R.drawable.ic_player_repeat_off, R.string.content_desc_repeatmode_off)
             }
             else -> {
-                // Any value other than 0, 1 or 2 falls back to the "off" pair.
+                // Any value other than NONE, ONE or ALL falls back to the "off" pair.
                 when (repeatMode) {
-                    0 -> Pair(R.drawable.ic_player_repeat_off, R.string.content_desc_repeatmode_off)
-                    1 -> Pair(R.drawable.ic_player_repeat_one, R.string.content_desc_repeatmode_song)
-                    2 -> Pair(R.drawable.ic_player_repeat_on, R.string.content_desc_repeatmode_list)
+                    PlaybackStateCompat.REPEAT_MODE_NONE -> Pair(R.drawable.ic_player_repeat_off, R.string.content_desc_repeatmode_off)
+                    PlaybackStateCompat.REPEAT_MODE_ONE -> Pair(R.drawable.ic_player_repeat_one, R.string.content_desc_repeatmode_song)
+                    PlaybackStateCompat.REPEAT_MODE_ALL -> Pair(R.drawable.ic_player_repeat_on, R.string.content_desc_repeatmode_list)
                     else -> Pair(R.drawable.ic_player_repeat_off, R.string.content_desc_repeatmode_off)
                 }
             }

@@ -372,8 +372,9 @@ fun repeatButton(
     @PlaybackManager.RepeatMode repeatMode: Int,
     analyticsDirection: PlayerAnalyticsDirection
 ){
-    // Forced shuffle overrides repeatMode and shows "off". Otherwise 0 is off, 1 repeats one song
-    // and 2 repeats the list; any other value also shows "off".
+    // Forced shuffle overrides repeatMode and shows "off". Otherwise REPEAT_MODE_NONE is off,
+    // REPEAT_MODE_ONE repeats one song and REPEAT_MODE_ALL repeats the list; any other value also
+    // shows "off".
     val (repeatIcon, repeatContentDesc) = remember(repeatMode, compat) {
         val forceShuffle = compat?.let {
             it.bundle.getLong("extra_media_is_shuffleType", 0L).toInt().shouldForceShuffle()
@@ -383,13 +384,13 @@ fun repeatButton(
             forceShuffle -> {
                 Pair(R.drawable.ic_player_repeat_off, R.string.content_desc_repeatmode_off)
             }
-            repeatMode == 0 -> {
+            repeatMode == PlaybackStateCompat.REPEAT_MODE_NONE -> {
                 Pair(R.drawable.ic_player_repeat_off, R.string.content_desc_repeatmode_off)
             }
-            repeatMode == 1 -> {
+            repeatMode == PlaybackStateCompat.REPEAT_MODE_ONE -> {
                 Pair(R.drawable.ic_player_repeat_one, R.string.content_desc_repeatmode_song)
             }
-            repeatMode == 2 -> {
+            repeatMode == PlaybackStateCompat.REPEAT_MODE_ALL -> {
                 Pair(R.drawable.ic_player_repeat_on, R.string.content_desc_repeatmode_list)
             }
             else -> {

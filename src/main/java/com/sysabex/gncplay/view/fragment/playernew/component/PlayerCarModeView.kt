@@ -4,6 +4,7 @@ package com.sysabex.gncplay.view.fragment.playernew.component
 import com.sysabex.gncplay.util.FizyUtils
 import android.content.Context
 import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.PlaybackStateCompat
 import android.util.AttributeSet
 import android.util.Log
 import android.view.LayoutInflater
@@ -224,17 +225,17 @@ class PlayerCarModeView @JvmOverloads constructor(
         // An unknown mode shows the repeat-off icon with an empty description.
         var resid: Int = R.drawable.icon_repeat_off
         when (repeatMode) {
-            0 -> {
+            PlaybackStateCompat.REPEAT_MODE_NONE -> {
                 description = context.getString(R.string.content_desc_repeatmode_off)
                 resid = R.drawable.icon_repeat_off
             }
 
-            1 -> {
+            PlaybackStateCompat.REPEAT_MODE_ONE -> {
                 description = context.getString(R.string.content_desc_repeatmode_song)
                 resid = R.drawable.icon_repeat_one
             }
 
-            2 -> {
+            PlaybackStateCompat.REPEAT_MODE_ALL -> {
                 description = context.getString(R.string.content_desc_repeatmode_list)
                 resid = R.drawable.icon_repeat_all
             }

@@ -3,6 +3,7 @@ package com.sysabex.gncplay.view.fragment.playernew.component
 import android.content.Context
 import android.graphics.Color
 import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.PlaybackStateCompat
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -191,17 +192,17 @@ class PlayerMusicControllerView @JvmOverloads constructor(
         val icon: Int
         val desc: String
         when (repeatMode) {
-            0 -> {
+            PlaybackStateCompat.REPEAT_MODE_NONE -> {
                 // Only the off state has a white variant; the one and all icons are the same in
                 // both modes.
                 icon = if (forceToWhite) R.drawable.icon_repeat_off_white else R.drawable.icon_repeat_off
                 desc = context.getString(R.string.content_desc_repeatmode_off)
             }
-            1 -> {
+            PlaybackStateCompat.REPEAT_MODE_ONE -> {
                 icon = R.drawable.icon_repeat_one
                 desc = context.getString(R.string.content_desc_repeatmode_song)
             }
-            2 -> {
+            PlaybackStateCompat.REPEAT_MODE_ALL -> {
                 icon = R.drawable.icon_repeat_all
                 desc = context.getString(R.string.content_desc_repeatmode_list)
             }
