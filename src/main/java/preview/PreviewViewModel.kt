@@ -2,6 +2,7 @@ package preview
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.media3.common.Player
 import app.media2.FavoriteMediaCheckUseCase
 import app.media2.FavoriteMediaCountUseCase
 import app.media2.FavoriteMediaParams
@@ -129,18 +130,17 @@ class PreviewViewModel(
     }
 
     override fun onPlaybackStateChanged(playWhenReady: Boolean, playbackState: Int) {
-        // playback states: 2 buffering, 3 ready, 4 ended
         when (playbackState) {
-            2 -> _playerState.tryEmit(PlayerState.BUFFERING)
-            3 -> {
+            Player.STATE_BUFFERING -> _playerState.tryEmit(PlayerState.BUFFERING)
+            Player.STATE_READY -> {
                 // Ready with playWhenReady false is the only path to PAUSED; any state other than
-                // 2, 3 or 4 maps to STOPPED.
+                // buffering, ready or ended maps to STOPPED.
                 if (playWhenReady)
                     _playerState.tryEmit(PlayerState.PLAYING)
                 else
                     _playerState.tryEmit(PlayerState.PAUSED)
             }
-            4 -> _playerState.tryEmit(PlayerState.ENDED)
+            Player.STATE_ENDED -> _playerState.tryEmit(PlayerState.ENDED)
             else -> _playerState.tryEmit(PlayerState.STOPPED)
         }
     }

@@ -1,6 +1,7 @@
 package app.audiobook2
 
 import android.support.v4.media.session.MediaSessionCompat
+import androidx.media3.common.Player
 import com.sysabex.gncplay.analytics.events.base.ExtractedEvent
 import com.sysabex.gncplay.analytics.events.extensions.getConnectionTypeString
 import com.sysabex.gncplay.socket.FizyWebSocket
@@ -18,8 +19,8 @@ object PlayerStateReducer {
     @JvmField
     var webSocket: FizyWebSocket? = null
     /**
-     * Starts at -1, which matches neither 3 nor 4. It is public and mutable, so code that writes
-     * it changes whether the next 4 sends a pause.
+     * Starts at -1, which matches neither STATE_READY nor STATE_ENDED. It is public and mutable,
+     * so code that writes it changes whether the next STATE_ENDED sends a pause.
      */
     @JvmField
     var lastState: Int = -1
@@ -130,12 +131,12 @@ object PlayerStateReducer {
      */
     @JvmStatic
     fun updatePlayback(isAutoMode: Boolean, playbackState: Int, currentPosition: Long, duration: Long, metaData: MediaSessionCompat.QueueItem?) {
-        // Only states 3 and 4 send anything. Other states only update lastState.
+        // Only STATE_READY and STATE_ENDED send anything. Other states only update lastState.
         when (playbackState) {
-            3 -> {
+            Player.STATE_READY -> {
                 if (isAutoMode) {
                     // A null metaData leaves mediaType at 0, so sendPlay sends nothing while
-                    // playback is still recorded as state 3.
+                    // playback is still recorded as STATE_READY.
                     val currentMedia = metaData?.description
 
                     var mediaType = 0
@@ -201,20 +202,20 @@ object PlayerStateReducer {
                     // Send play message
                     sendPlay(currentPosition, duration, mediaType)
                 } else {
-                    // State 3 outside auto mode sends a pause, not a play, and this pause does not
-                    // check lastState.
+                    // STATE_READY outside auto mode sends a pause, not a play, and this pause does
+                    // not check lastState.
                     sendPause()
                 }
             }
-            4 -> {
+            Player.STATE_ENDED -> {
                 // Only send pause if not already in this state
-                if (lastState != 4) {
+                if (lastState != Player.STATE_ENDED) {
                     sendPause()
                 }
             }
         }
         // Stored for every state, including those that send nothing. A pause is therefore sent
-        // again once any other state has come in between two 4s.
+        // again once any other state has come in between two STATE_ENDEDs.
         lastState = playbackState
     }
     
@@ -237,8 +238,8 @@ object PlayerStateReducer {
      * Send pause event to WebSocket
      */
     private fun sendPause() {
-        // Shared by the state 4 branch and the non-auto state 3 branch. Only the 4 branch checks
-        // lastState.
+        // Shared by the STATE_ENDED branch and the non-auto STATE_READY branch. Only the
+        // STATE_ENDED branch checks lastState.
         webSocket?.sendPauseMessage()
     }
     

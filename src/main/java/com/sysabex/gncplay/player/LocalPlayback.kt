@@ -12,6 +12,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import android.text.TextUtils
 import android.view.Surface
 import androidx.core.net.toUri
+import androidx.media3.common.Player
 import app.audiobook2.AudioBookQuotaManager
 import app.audiobook2.PlayerStateFlows
 import app.audiobook2.PlayerStateReducer
@@ -943,14 +944,13 @@ class LocalPlayback(
                     )
                 }
             }
-            // Player states: 2 = buffering, 3 = ready
             when (playbackState) {
-                2 -> {
+                Player.STATE_BUFFERING -> {
                     setRepeatMode(PlaybackStateCompat.STATE_BUFFERING)
                 }
 
                 // A true flag maps to PLAYING and false to PAUSED.
-                3 -> {
+                Player.STATE_READY -> {
                     if (isBuffering) {
                         setRepeatMode(PlaybackStateCompat.STATE_PLAYING)
                     } else {

@@ -1,6 +1,7 @@
 package com.sysabex.gncplay.analytics.duration
 
 import android.support.v4.media.session.MediaSessionCompat
+import androidx.media3.common.Player
 import app.time3.TimeSource
 import app.dratadex.ListenedMediaCounter
 import app.dratadex.ListenedMediaSource
@@ -56,15 +57,15 @@ class StreamDurationCollector(
     private fun consoleLog(message: String) = logger.error(TAG, message)
 
     /**
-     * Maps the raw state and playWhenReady to a PlayerState. Any value outside 1 to 4 becomes
+     * Maps the raw player state and playWhenReady to a PlayerState. Any other value becomes
      * None.
      */
     private fun getPlayerState(state: Int, playWhenReady: Boolean): PlayerState {
         return when (state) {
-            2 -> PlayerState.Buffering
-            4 -> PlayerState.Ended
-            1 -> PlayerState.Idle
-            3 -> if (playWhenReady) PlayerState.Playing else PlayerState.Paused
+            Player.STATE_BUFFERING -> PlayerState.Buffering
+            Player.STATE_ENDED -> PlayerState.Ended
+            Player.STATE_IDLE -> PlayerState.Idle
+            Player.STATE_READY -> if (playWhenReady) PlayerState.Playing else PlayerState.Paused
             else -> PlayerState.None
         }
     }

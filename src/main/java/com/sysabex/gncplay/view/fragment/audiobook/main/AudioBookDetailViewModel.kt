@@ -7,6 +7,7 @@ import android.util.Log
 import androidx.compose.ui.graphics.toArgb
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import androidx.media3.common.Player
 import app.audiobook.AudiobookGenreTagParams
 import app.audiobook.AudiobookGenreTagUseCase
 import app.audiobook.AudiobookDetailUseCase
@@ -620,18 +621,17 @@ class AudioBookDetailViewModel constructor(
     }
 
     override fun onPlaybackStateChanged(playWhenReady: Boolean, playbackState: Int) {
-        // 2: buffering, 3: ready, 4: ended
         when (playbackState) {
-            2 -> _playerState.tryEmit(PlayerState.BUFFERING)
+            Player.STATE_BUFFERING -> _playerState.tryEmit(PlayerState.BUFFERING)
             // The ended state reports the preview and its duration here and gives up audio focus.
             // onCleared therefore skips ENDED so it is not reported twice.
-            4 -> {
+            Player.STATE_ENDED -> {
                 _playerState.tryEmit(PlayerState.ENDED)
                 sendPreviewEvent()
                 sendStreamCompleted()
                 fizyMediaPlayerStateManager.abandonFocus()
             }
-            3 -> {
+            Player.STATE_READY -> {
                 // Ready without playWhenReady counts as paused, and focus is released so other
                 // audio can resume.
                 if (playWhenReady) _playerState.tryEmit(PlayerState.PLAYING)
