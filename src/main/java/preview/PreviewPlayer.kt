@@ -3,6 +3,7 @@ package preview
 import android.content.Context
 import android.net.Uri
 import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -31,8 +32,8 @@ class PreviewPlayer(private val context: Context, private val scope: CoroutineSc
     private var previewJob: Job? = null
 
     private val audioAttributes: AudioAttributes = AudioAttributes.Builder()
-        .setContentType(2)
-        .setUsage(1)
+        .setContentType(C.AUDIO_CONTENT_TYPE_MUSIC)
+        .setUsage(C.USAGE_MEDIA)
         .build()
 
     private val playerLazy = lazy {
