@@ -5,6 +5,7 @@ package app.extensions
 import app.account.AccountHelper
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.net.Uri
@@ -172,8 +173,8 @@ fun openHtmlInMainActivity(activity: Activity?, htmlUrl: String) {
     }
 }
 
-// 0x4000000 is WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
-fun withTranslucentStatusFlag(flags: Int): Int = flags or 0x4000000
+// Despite the name, its callers (MusicService, PlayerHomeWidget) pass PendingIntent flags.
+fun withTranslucentStatusFlag(flags: Int): Int = flags or PendingIntent.FLAG_IMMUTABLE
 
 /**
  * Never throws: a missing telephony service, a null name or any exception all give "".
