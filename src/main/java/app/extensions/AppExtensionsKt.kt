@@ -13,6 +13,7 @@ import android.os.Build
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.TypedValue
+import android.view.WindowManager
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.core.graphics.ColorUtils
@@ -244,10 +245,8 @@ internal fun unregisterReceiverSafely(context: Context?, receiver: BroadcastRece
 fun DialogFragment.applyDialogStatusBarColor() {
     if (context == null || !isAdded || isDetached) return
     val window = dialog?.window
-    // Integer.MIN_VALUE sets only the top bit, 0x80000000, which is
-    // WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS; the status bar color set below
-    // is drawn only while this flag is on.
-    window?.addFlags(Integer.MIN_VALUE)
+    // The status bar color set below is drawn only while this flag is on.
+    window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
     if (window != null) {
         // The guard at the top returned when context was null, so this assertion holds.
         val dialogContext = context!!
