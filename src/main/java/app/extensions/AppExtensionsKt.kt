@@ -8,6 +8,7 @@ import android.app.Activity
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
+import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.telephony.TelephonyManager
@@ -453,9 +454,8 @@ fun DialogFragment.clearDialogStatusBarColor() {
     if (context == null || !isAdded || isDetached) return
     val window = dialog?.window
     if (window != null) {
-        // A color of 0 is fully transparent; with decorFitsSystemWindows false the dialog content
-        // is laid out behind the system bars.
-        window.statusBarColor = 0
+        // With decorFitsSystemWindows false the dialog content is laid out behind the system bars.
+        window.statusBarColor = Color.TRANSPARENT
         WindowCompat.setDecorFitsSystemWindows(window, false)
     }
 }

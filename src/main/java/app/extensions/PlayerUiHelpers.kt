@@ -1,6 +1,7 @@
 package app.extensions
 
 import android.app.Activity
+import android.graphics.Color
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaControllerCompat
 import com.sysabex.gncplay.base.menu.data.Menu
@@ -16,8 +17,7 @@ object PlayerUiHelpers {
 
     @JvmStatic
     fun colorOrBlack(i: Int): Int {
-        // 0 is fully transparent. -0x1000000 equals 0xFF000000, which is opaque black in ARGB.
-        return if (i == 10) 0 else -0x1000000
+        return if (i == 10) Color.TRANSPARENT else Color.BLACK
     }
 
     // ---- palette extraction ----

@@ -7,6 +7,7 @@ import analytics.EventTracker
 import analytics.StoryGroupImpressionManager
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
@@ -67,7 +68,7 @@ internal class ReelsListRecyclerView(
             }
 
         id = R.id.st_peltedor_list_recycler_view
-        setBackgroundColor(0x00000000)
+        setBackgroundColor(Color.TRANSPARENT)
         setHasFixedSize(true)
 
         adapter.run {

@@ -1,5 +1,6 @@
 package com.sysabex.gncplay.view.fragment.player;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
@@ -178,7 +179,7 @@ public class CurrentListFragment extends UiControllerBaseFragment
                 // resets for the next drag.
                 if (viewHolder == null) {
 
-                    mTempHolder.itemView.setBackgroundColor(0);
+                    mTempHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
                     mTempHolder = null;
                     isTouched = false;
 
