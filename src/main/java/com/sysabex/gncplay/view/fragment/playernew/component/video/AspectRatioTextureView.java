@@ -81,9 +81,9 @@ public final class AspectRatioTextureView extends TextureView {
         }
 
         updater.schedule(aspectRatio, viewAspectRatio, true);
-        // 1073741824 is MeasureSpec.EXACTLY (1 << 30), which forces the computed size.
-        super.onMeasure(MeasureSpec.makeMeasureSpec(width, 1073741824),
-                MeasureSpec.makeMeasureSpec(height, 1073741824));
+        // EXACTLY forces the computed size.
+        super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
     public void setAspectRatio(float widthHeightRatio) {
