@@ -944,8 +944,8 @@ public class MaxiPlayerFragment extends UiControllerBaseFragment implements View
             params.height = (int) ((float) mBinding.videoSurface.getWidth() / aspectRatio);
         // The surface takes the ratio as width:height integers (here in thousandths).
         mBinding.videoSurface.setAspectRatio(Math.round(aspectRatio * 1000), 1000);
-        // -1 is RelativeLayout.TRUE, so the surface is centred in its container.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        // The surface is centred in its container.
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mBinding.videoSurface.setLayoutParams(params);
 
 
