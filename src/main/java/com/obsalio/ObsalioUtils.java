@@ -53,7 +53,7 @@ final class ObsalioUtils {
         intent.setPackage(context.getPackageName());
         List<ResolveInfo> receivers =
                 context.getPackageManager()
-                        .queryBroadcastReceivers(intent, 32);
+                        .queryBroadcastReceivers(intent, PackageManager.GET_INTENT_FILTERS);
         // A null and an empty result both mean no receiver is registered.
         return receivers != null && !receivers.isEmpty();
     }

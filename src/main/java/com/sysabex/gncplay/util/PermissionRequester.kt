@@ -1,5 +1,6 @@
 package com.sysabex.gncplay.util
 
+import android.content.pm.PackageManager
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.ActivityResultLauncher
@@ -37,11 +38,10 @@ class PermissionRequester(
         return if (permission == "android.permission.WRITE_EXTERNAL_STORAGE") {
             StoragePermissionHelper.hasStoragePermission(componentActivity)
         } else {
-            // 0 is PackageManager.PERMISSION_GRANTED.
             ContextCompat.checkSelfPermission(
                 componentActivity,
                 permission,
-            ) == 0
+            ) == PackageManager.PERMISSION_GRANTED
         }
     }
 
