@@ -81,7 +81,7 @@ class AddMediaToPlayListsBottomSheet : TransparentBottomSheetDialog() {
                 val bsDialog = dlg as BottomSheetDialog
                 val sheet = bsDialog.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
                 val behavior = BottomSheetBehavior.from(sheet)
-                behavior.state = 3
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 // Uses the sheet's current height, which is 0 if it has not been laid out yet.
                 behavior.peekHeight = sheet.height
                 behavior.skipCollapsed = true
