@@ -358,9 +358,9 @@ internal class NMNotificationHelper : ContextWrapper(NMMainModule.getContext()) 
             builder,
             rnd
         )
-        // Priority 1 is high priority. It also applies while the app is active.
+        // High priority also applies while the app is active.
         if (ObsalioPushStyle.isHighPriority || stateManager.isAppActive) {
-            builder.setPriority(1)
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH)
         }
         setupColor(
             ObsalioPushStyle,
