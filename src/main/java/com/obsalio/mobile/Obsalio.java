@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.location.Priority;
 import com.obsalio.mobile.util.StringUtils;
 
 import java.io.IOException;
@@ -400,7 +401,7 @@ public class Obsalio {
         } else {
             ObsalioLocationSettings nls = new ObsalioLocationSettings();
             nls.setIntervalSeconds(15 * 60).setIntervalMeters(150).setFastestInterval(10 * 60 * 1000)
-                    .setPriority(104);
+                    .setPriority(Priority.PRIORITY_LOW_POWER);
 
             try {
                 ObsalioLocationService.init(nls, getContext());
