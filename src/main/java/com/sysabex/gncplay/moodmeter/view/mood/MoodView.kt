@@ -246,10 +246,10 @@ class MoodView @JvmOverloads constructor(
         // The params are set back on the view so the new scroll flags take effect.
         val appBarLayoutParams = binding!!.collapsingToolbar.getLayoutParams() as AppBarLayout.LayoutParams
         if (isEnabled) {
-            // Lets the app bar collapse with the list; flags 0 keep it fixed.
+            // Lets the app bar collapse with the list; SCROLL_FLAG_NO_SCROLL keeps it fixed.
             appBarLayoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL)
         } else {
-            appBarLayoutParams.setScrollFlags(0)
+            appBarLayoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL)
         }
         binding!!.collapsingToolbar.setLayoutParams(appBarLayoutParams)
     }
