@@ -144,10 +144,10 @@ public class CommonFunctions {
 		ConnectivityManager cMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		if (cMgr != null) {
-			if (cMgr.getNetworkInfo(0) != null && cMgr.getNetworkInfo(1) != null) {
-				if (cMgr.getNetworkInfo(0).getState() != null && cMgr.getNetworkInfo(1).getState() != null) {
-					NetworkInfo.State MobileDev = cMgr.getNetworkInfo(0).getState();
-					NetworkInfo.State WifiDev = cMgr.getNetworkInfo(1).getState();
+			if (cMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && cMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null) {
+				if (cMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() != null && cMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != null) {
+					NetworkInfo.State MobileDev = cMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+					NetworkInfo.State WifiDev = cMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 
 					if (WifiDev == NetworkInfo.State.CONNECTED || WifiDev == NetworkInfo.State.CONNECTING) {
 						returnValue = false;
