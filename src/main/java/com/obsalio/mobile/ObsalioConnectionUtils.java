@@ -241,14 +241,14 @@ public class ObsalioConnectionUtils {
 			try{
 				jsonObj = new JSONObject(content);
 				
-				if(statusCode == 400 || statusCode == 500){
+				if(statusCode == HttpURLConnection.HTTP_BAD_REQUEST || statusCode == HttpURLConnection.HTTP_INTERNAL_ERROR){
 					if(jsonObj.has("message")){
 						message = jsonObj.getString("message");
 						throw new ObsalioException(ObsalioException.ErrorCode.EC_HTTP_PROTOCOL_EXCEPTION, message);
 					}else{
 						throw new ObsalioException(ObsalioException.ErrorCode.EC_HTTP_PROTOCOL_EXCEPTION, "Http exception occurred with HTTP Code : " + statusCode);
 					}
-				}else if(statusCode == 200){
+				}else if(statusCode == HttpURLConnection.HTTP_OK){
 					if(jsonObj.has("code") && jsonObj.has("message")){
 						errorCode = jsonObj.getString("code");
 						message = jsonObj.getString("message");
@@ -264,7 +264,7 @@ public class ObsalioConnectionUtils {
 				}
 			}catch(JSONException ex){
 				Logging.error("ObsalioConnectionUtils", "Can not read message", ex);
-				if(statusCode != 200){
+				if(statusCode != HttpURLConnection.HTTP_OK){
 					throw new ObsalioException(ObsalioException.ErrorCode.EC_HTTP_PROTOCOL_EXCEPTION, "Http exception occurred with HTTP Code : " + statusCode);
 				}
 			}
