@@ -49,8 +49,8 @@ class MobileSdkTokenProvider(
 
     override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
-        // Only request code 888 is handled, and other codes are ignored without a callback.
-        if (requestCode == 888) {
+        // Only the login's request code is handled, and other codes are ignored without a callback.
+        if (requestCode == DGLoginCoordinator.REQUEST_CODE_LOGIN) {
             when (resultCode) {
                 Activity.RESULT_OK -> {
                     val dgResult = DGLoginCoordinator.getDGResult(data)
