@@ -14,6 +14,7 @@ import app.extensions.createLikedVideosPlaylist
 import app.playlists.awaitApiResponse
 import app.toast.FizyToast
 import com.sysabex.api.ApiService
+import com.sysabex.api.FizyCallbackV2
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1
 import com.sysabex.gncplay.player.QueueManager
@@ -73,8 +74,8 @@ class FavoriteManager(
                     // These two error codes are handled like success: the like broadcast is sent
                     // and the listener gets 2. No local playlist entry is removed in this branch.
                     if (ex is ApiCallback.ApiErrorException
-                        && (ex.errorCode == 7041
-                        || ex.errorCode == 7098)
+                        && (ex.errorCode == FizyCallbackV2.ERROR_LIKED_SONG_NOT_FOUND
+                        || ex.errorCode == FizyCallbackV2.ERROR_LIKED_VIDEO_NOT_FOUND)
                     ) {
                         sendFavoriteBroadcast()
                         listener.onProgress(2)
@@ -127,8 +128,8 @@ class FavoriteManager(
                     // As with episodes, these two error codes count as a completed unlike. Local
                     // liked entries are removed and the listener gets 2.
                     if (ex is ApiCallback.ApiErrorException
-                        && (ex.errorCode == 7041
-                        || ex.errorCode == 7098)
+                        && (ex.errorCode == FizyCallbackV2.ERROR_LIKED_SONG_NOT_FOUND
+                        || ex.errorCode == FizyCallbackV2.ERROR_LIKED_VIDEO_NOT_FOUND)
                     ) {
                         sendFavoriteBroadcast()
                         when (baseMedia) {

@@ -1,6 +1,7 @@
 package app.media3
 
 import android.content.Context
+import com.sysabex.api.FizyCallbackV2
 import com.sysabex.gncplay.R
 import com.sysabex.gncplay.util.ApiCallback
 
@@ -12,10 +13,9 @@ fun toResultState(exception: Exception?, context: Context): ResultState.Error {
     return when (val cause = exception?.cause) {
         is ApiCallback.ApiErrorException -> {
             val errorCode = cause.errorCode
-            // Any code other than 7073 also gives the default Error, dropping the code.
+            // Any other code also gives the default Error, dropping the code.
             when (errorCode) {
-                // 7073: the list is not public
-                7073 -> ResultState.Error(errorCode, context.getString(R.string.error_list_not_public))
+                FizyCallbackV2.ERROR_NON_PUBLIC_SONG_LIST -> ResultState.Error(errorCode, context.getString(R.string.error_list_not_public))
                 else -> ResultState.Error()
             }
         }

@@ -3,6 +3,7 @@ package com.sysabex.gncplay.util;
 import android.text.TextUtils;
 
 import app.toast.AppToast;
+import com.sysabex.api.FizyCallbackV2;
 import com.sysabex.gncplay.App;
 import com.sysabex.gncplay.AppResources;
 import com.sysabex.model.api.ApiResponse;
@@ -151,9 +152,9 @@ public abstract class ApiCallback<T extends ApiResponse> implements Callback<T> 
      * These codes only lose their toast. They still reach handleError.
      */
     public boolean isIgnoredErrorCode(int errorCode) {
-        if (errorCode == 7041 ||
-                errorCode == 7073
-                || errorCode == 7155) {
+        if (errorCode == FizyCallbackV2.ERROR_LIKED_SONG_NOT_FOUND ||
+                errorCode == FizyCallbackV2.ERROR_NON_PUBLIC_SONG_LIST
+                || errorCode == FizyCallbackV2.ERROR_NON_PUBLIC_VIDEO_LIST) {
             return true;
         }
 

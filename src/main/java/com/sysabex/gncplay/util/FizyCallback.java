@@ -2,6 +2,7 @@ package com.sysabex.gncplay.util;
 
 import android.text.TextUtils;
 
+import com.sysabex.api.FizyCallbackV2;
 import com.sysabex.connectivity.NoNetworkException;
 import com.sysabex.gncplay.App;
 import com.sysabex.gncplay.R;
@@ -151,7 +152,7 @@ public abstract class FizyCallback<T extends ApiResponse> implements Callback<T>
      * These two codes never toast here; subclasses can override to silence more.
      */
     public boolean isIgnoredErrorCode(int errorCode) {
-        return (errorCode == 7073 || errorCode == 7155);
+        return (errorCode == FizyCallbackV2.ERROR_NON_PUBLIC_SONG_LIST || errorCode == FizyCallbackV2.ERROR_NON_PUBLIC_VIDEO_LIST);
     }
 
     public boolean shouldShowToast() {

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.m_2;
 
+import com.sysabex.api.FizyCallbackV2;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.base.capability.data.FeatureCapability;
@@ -419,11 +420,11 @@ public class VMSongListDetail extends VMBaseListDetail implements PlaylistChange
 
             @Override
             public void onError(Call<ApiResponse<ArrayList<Song>>> call, Throwable t) {
-                // Error code 7073 is also passed to the listener for its error text. Every error,
-                // whatever its code, falls back to the cache.
+                // A non-public list's error code is also passed to the listener for its error text.
+                // Every error, whatever its code, falls back to the cache.
                 if (t != null && t instanceof ApiCallback.ApiException) {
                     ApiCallback.ApiException customException = (ApiCallback.ApiException) t;
-                    if (customException.getErrorCode() == 7073) {
+                    if (customException.getErrorCode() == FizyCallbackV2.ERROR_NON_PUBLIC_SONG_LIST) {
                         if (listener != null)
                             listener.onSetErrorText(customException.getErrorCode());
                     }

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.sysabex.api.FizyCallbackV2;
 import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.FizyAnalyticsHelper;
 import com.sysabex.gncplay.analytics.events.extensions.AnalyticsEventExtensionsKt;
@@ -431,8 +432,9 @@ public class VideoListDetailFragment extends UiControllerBaseFragment
 
         String errorText = "";
         switch (errorType) {
-            // Only errorType 7155 has a message. Any other type leaves the text view unchanged.
-            case 7155:
+            // Only a non-public video list has a message. Any other type leaves the text view
+            // unchanged.
+            case FizyCallbackV2.ERROR_NON_PUBLIC_VIDEO_LIST:
                 errorText = getString(R.string.error_list_not_public);
                 break;
             default:
