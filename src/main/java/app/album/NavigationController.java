@@ -45,6 +45,7 @@ import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.util.FizyUtils;
 import com.sysabex.gncplay.view.activity.NavigationAction;
 import com.sysabex.gncplay.view.activity.NavigationResult;
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.album.AlbumDetailFragment;
 import com.sysabex.gncplay.view.fragment.artist.ArtistMainFragment;
 import com.sysabex.gncplay.view.fragment.audiobook.main.AudiobookDetailFragment;
@@ -390,7 +391,7 @@ public class NavigationController {
                 return HelpFragment.newInstance(0);
             case 36:
                 // As the themes section's arrow opens it; without the section's themes the page loads them.
-                return ThemesFragment.newInstance(1, -1, null);
+                return ThemesFragment.newInstance(1, BaseRecyclerAdapter.NO_LIMIT, null);
             case 37:
                 // As the recently played shortcut: My Music scrolled to what was listened to last.
                 return MyMusicFragment.newInstance(true);

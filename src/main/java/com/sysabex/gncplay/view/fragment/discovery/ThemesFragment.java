@@ -132,10 +132,10 @@ public class ThemesFragment extends ShortLongModeFragment implements BaseRecycle
 
     @Override
     public void onShowAllClick(@Nullable ArrayList<PlaylistTheme> data) {
-        // Opens a new long-mode instance with limit -1 and passes the current data along, so it
-        // skips the fetch when data is non-null.
+        // Opens a new long-mode instance with no item limit and passes the current data along, so
+        // it skips the fetch when data is non-null.
         showFragment(new app.navigation.FragmentConfig.Builder(getContext())
-                .setFragment(ThemesFragment.newInstance(1, -1, data))
+                .setFragment(ThemesFragment.newInstance(1, BaseRecyclerAdapter.NO_LIMIT, data))
                 .setAddToBackStack(true).setTransactionType(TransactionType.ADD).build());
     }
 

@@ -18,6 +18,7 @@ import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.auto.mediasource.MediaDataSource;
 import com.sysabex.gncplay.util.FizyUtils;
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment;
 import com.sysabex.model.Video;
@@ -47,8 +48,8 @@ public class NewRelasedVideosFragment extends ShortLongModeFragment implements
 
 
     /**
-     * The "arg.contianer.key" spelling must match every reader below. An itemLimit of -1 is what
-     * the show-all path passes.
+     * The "arg.contianer.key" spelling must match every reader below. An itemLimit of
+     * BaseRecyclerAdapter.NO_LIMIT (-1) is what the show-all path passes.
      */
     public static NewRelasedVideosFragment newInstance(@FragmentMode int mode, int itemLimit, String containerKey, boolean showItemText) {
         NewRelasedVideosFragment fragment = new NewRelasedVideosFragment();
@@ -136,10 +137,10 @@ public class NewRelasedVideosFragment extends ShortLongModeFragment implements
 
     @Override
     public void onShowAllClick(@Nullable ArrayList<Video> items) {
-        // Show-all adds this same fragment in mode 1 with limit -1 and the same container key. The
-        // items argument is not passed on.
+        // Show-all adds this same fragment in mode 1 with no item limit and the same container
+        // key. The items argument is not passed on.
         FragmentConfig ft = new FragmentConfig.Builder(getContext())
-                .setFragment(NewRelasedVideosFragment.newInstance(1, -1, getArguments().getString("arg.contianer.key"), true))
+                .setFragment(NewRelasedVideosFragment.newInstance(1, BaseRecyclerAdapter.NO_LIMIT, getArguments().getString("arg.contianer.key"), true))
                 .setTransactionType(TransactionType.ADD)
                 .build();
         showFragment(ft);

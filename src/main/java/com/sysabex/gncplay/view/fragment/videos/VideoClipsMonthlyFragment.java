@@ -18,6 +18,7 @@ import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.analytics.AnalyticsManagerV1;
 import com.sysabex.gncplay.auto.mediasource.MediaDataSource;
 import com.sysabex.gncplay.util.FizyUtils;
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment;
 import com.sysabex.model.Video;
@@ -111,9 +112,10 @@ public class VideoClipsMonthlyFragment extends ShortLongModeFragment implements
 
     @Override
     public void onShowAllClick(@Nullable ArrayList<Video> items) {
-        // Show-all adds this fragment in mode 1 with limit -1 and passes the current items along.
+        // Show-all adds this fragment in mode 1 with no item limit and passes the current items
+        // along.
         FragmentConfig ft = new FragmentConfig.Builder(getContext())
-                .setFragment(VideoClipsMonthlyFragment.newInstance(1, -1, items))
+                .setFragment(VideoClipsMonthlyFragment.newInstance(1, BaseRecyclerAdapter.NO_LIMIT, items))
                 .setTransactionType(TransactionType.ADD)
                 .build();
         showFragment(ft);

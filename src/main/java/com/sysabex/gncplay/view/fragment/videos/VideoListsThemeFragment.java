@@ -148,10 +148,10 @@ public class VideoListsThemeFragment extends ShortLongModeFragment implements Ba
 
     @Override
     public void onShowAllClick(@Nullable ArrayList<VideoPlaylistTheme> items) {
-        // Opens mode 1 with limit -1 and the same items. Null items make the new screen load
+        // Opens mode 1 with no item limit and the same items. Null items make the new screen load
         // themes itself.
         showFragment(new FragmentConfig.FragmentTransactionBuilder(getContext())
-                .setFragment(VideoListsThemeFragment.newInstance(1, -1, items))
+                .setFragment(VideoListsThemeFragment.newInstance(1, BaseRecyclerAdapter.NO_LIMIT, items))
                 .setTransactionType(TransactionType.ADD)
                 .build());
     }
