@@ -49,13 +49,14 @@ class SubscriptionTextsManager(
     }
 
     /**
-     * 0 selects info, 1 duo and 2 family texts. Any other value falls back to the info sheet.
+     * Selects the info, duo or family texts by InfoBottomSheet type. Any other value falls back to
+     * the info sheet.
      */
     fun getInfoSheetItems(type: Int): InfoBottomSheetItems {
         return when (type) {
-            0 -> texts.infoSheetTexts.toInfoBottomSheetItems()
-            1 -> texts.duoSheetTexts.toInfoBottomSheetItems()
-            2 -> texts.familySheetTexts.toInfoBottomSheetItems()
+            InfoBottomSheet.INFO_SHEET -> texts.infoSheetTexts.toInfoBottomSheetItems()
+            InfoBottomSheet.DUO_SHEET -> texts.duoSheetTexts.toInfoBottomSheetItems()
+            InfoBottomSheet.FAMILY_SHEET -> texts.familySheetTexts.toInfoBottomSheetItems()
             else -> texts.infoSheetTexts.toInfoBottomSheetItems()
         }
     }

@@ -32,7 +32,7 @@ class MySubscriptionsFragment : BaseScreenFragment() {
     private val viewModel: SubscriptionViewModel by viewModels { SubscriptionViewModel.factory(requireContext()) }
 
     private fun manageMySubscriptions() {
-        showDialogFragment(InfoBottomSheet.create(0), "infoBottomSheet")
+        showDialogFragment(InfoBottomSheet.create(InfoBottomSheet.INFO_SHEET), "infoBottomSheet")
     }
 
     private fun onOfferGroupClicked(segmentType: Int) {
