@@ -119,8 +119,8 @@ public class ArchiveDownloadedFragment extends UiControllerBaseFragment implemen
 
     @Override
     public void onItemClick(int position, @Nullable Song item) {
-        // -100 is the position reported for the download history footer
-        if (position == -100) {
+        // The download history footer reports FOOTER_POSITION
+        if (position == FooterViewModel.FOOTER_POSITION) {
             showDownloadHistory();
         } else {
             // Playback starts at the clicked song's id inside the queue the view model holds,
