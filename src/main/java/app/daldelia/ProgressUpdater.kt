@@ -1,5 +1,7 @@
 package app.daldelia
 
+import androidx.media3.common.C
+
 class ProgressUpdater(private val tracker: ProgressTracker) : Runnable {
     override fun run() {
         if (tracker.stopped) return
@@ -7,8 +9,8 @@ class ProgressUpdater(private val tracker: ProgressTracker) : Runnable {
         val currentMs = tracker.exoPlayer.currentPosition
         val totalMs = tracker.exoPlayer.duration
 
-        // -9223372036854775807 marks an unknown duration
-        if (totalMs != -9223372036854775807L && currentMs != 0L) {
+        // C.TIME_UNSET marks an unknown duration
+        if (totalMs != C.TIME_UNSET && currentMs != 0L) {
             tracker.progressListener?.invoke(currentMs, totalMs)
         }
         // Re-posts every 200 ms until stopped, even when the listener was skipped.
