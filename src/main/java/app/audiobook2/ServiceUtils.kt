@@ -10,6 +10,7 @@ import android.content.IntentFilter
 import android.content.pm.ServiceInfo
 import android.os.Build
 import androidx.core.content.ContextCompat
+import com.sysabex.gncplay.player.MediaNotificationManager
 import com.sysabex.gncplay.player.MusicService
 import com.sysabex.model.api.manager.TLoggerManager
 import tlogger.FileLogger
@@ -23,7 +24,7 @@ object ServiceUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 service.startForeground(
-                    412,
+                    MediaNotificationManager.NOTIFICATION_ID,
                     notification,
                     ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK
                 )
@@ -47,7 +48,7 @@ object ServiceUtils {
             }
         } else {
             // Before Q the foreground service type cannot be passed.
-            service.startForeground(412, notification)
+            service.startForeground(MediaNotificationManager.NOTIFICATION_ID, notification)
         }
     }
 
