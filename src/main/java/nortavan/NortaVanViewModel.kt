@@ -64,22 +64,22 @@ class NortaVanViewModel(private var context: Context,
             .withPlaylist(nortaVan.getPlaylist())
             .withDataSource(MediaDataSource(nortaVan.getSourceString(), nortaVan.getMediaSource()))
 
-        // Exactly one of the two is added: option 113 for own playlists, bottom option 111
+        // Exactly one of the two is added: remove from the list for own playlists, add to a list
         // otherwise.
-        if (nortaVan.getPlaylist()?.isOwnPlaylist() == true) builder.withListOption113()
-        else builder.withBottomOption111()
+        if (nortaVan.getPlaylist()?.isOwnPlaylist() == true) builder.withRemoveFromListOption()
+        else builder.withAddToListOption()
         // The hide option needs a hideable playlist and a media whose stream code is not
         // restricted.
         if (nortaVan.getCapabilities()?.hideMediaCapability == HideMode.HIDEABLE && AppConditions.isNotRestricted(media.streamCode))
-            builder.withListOption114()
-        builder.withListOption108()
-        // Album and option 107 apply only to songs.
+            builder.withHideOption()
+        builder.withSongRadioOption()
+        // The album and its go-to option apply only to songs.
         if (media is Song) {
             builder.withAlbum(media.album)
-            builder.withListOption107()
+            builder.withGoToAlbumOption()
         }
-        builder.withListOption109()
-        builder.withBottomOption106()
+        builder.withGoToArtistOption()
+        builder.withShareOption()
         return builder
     }
 

@@ -200,13 +200,13 @@ public class ArtistDetailViewModel extends BaseDetailViewModel {
 
     public MoreOptionsDialog.BottomSheetBuilder buildPlayData() {
         MoreOptionsDialog.BottomSheetBuilder builder = new MoreOptionsDialog.BottomSheetBuilder().withArtist(artist).withTitle(bio);
-        // State 1 picks option 135. State 0 and the unloaded -1 both pick option 134.
+        // State 1 picks the unfollow option. State 0 and the unloaded -1 both pick the follow option.
         if (followState.get() == 1) {
-            builder.withListOption135();
+            builder.withUnfollowArtistOption();
         } else {
-            builder.withListOption134();
+            builder.withFollowArtistOption();
         }
-        builder.withListOption122().withListOption121().withBottomOption123();
+        builder.withArtistRadioOption().withArtistBioOption().withShareArtistOption();
         return builder;
     }
 

@@ -164,10 +164,10 @@ public class ArtistVideosViewModel extends PageBindingAdapters {
         // The media list holds just this one video, not the whole section.
         return new MoreOptionsDialog.BottomSheetBuilder().withMedia(media).withMediaList(new ArrayList<>(Arrays.asList(media)))
                 .withDataSource(new MediaDataSource(screenTitle, mediaSource))
-                .withListOption102()
-                .withBottomOption115()
-                .withBottomOption111()
-                .withBottomOption106();
+                .withAddToQueueOption()
+                .withPlayNextOption()
+                .withAddToListOption()
+                .withShareOption();
 
     }
 

@@ -260,11 +260,11 @@ public class NewReleasesVideosViewModel extends PageBindingAdapters {
                 .withArtistList(video.getArtists())
                 .withMediaList(new ArrayList<>(Arrays.asList(video)))
                 .withDataSource(mds)
-                .withListOption102()
-                .withBottomOption115()
-                .withBottomOption111()
-                .withListOption109()
-                .withBottomOption106();
+                .withAddToQueueOption()
+                .withPlayNextOption()
+                .withAddToListOption()
+                .withGoToArtistOption()
+                .withShareOption();
     }
 
     public void onShowAllClicked(View v){

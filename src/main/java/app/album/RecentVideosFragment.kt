@@ -80,10 +80,10 @@ class RecentVideosFragment(private var context: Context?, private var listener: 
                 .withArtistList(video.artists)
                 .withMediaList(arrayListOf(video))
                 .withDataSource(mediaDataSource)
-                .withListOption102()
-                .withBottomOption115().withBottomOption111()
-                .withListOption109()
-                .withBottomOption106()
+                .withAddToQueueOption()
+                .withPlayNextOption().withAddToListOption()
+                .withGoToArtistOption()
+                .withShareOption()
     }
 
     fun loadLatestVideos() {

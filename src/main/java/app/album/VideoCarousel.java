@@ -215,11 +215,11 @@ public class VideoCarousel extends PageBindingAdapters {
                 .withArtistList(rootObject.getArtists())
                 .withMediaList(new ArrayList<Video>(Arrays.asList(rootObject)))
                 .withDataSource(dataSource)
-                .withListOption102()
-                .withBottomOption115()
-                .withBottomOption111()
-                .withListOption109()
-                .withBottomOption106();
+                .withAddToQueueOption()
+                .withPlayNextOption()
+                .withAddToListOption()
+                .withGoToArtistOption()
+                .withShareOption();
     }
 
     public void onShowAllClicked(View v) {

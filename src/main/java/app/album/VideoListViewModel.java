@@ -214,11 +214,11 @@ public class VideoListViewModel extends PageBindingAdapters {
                 .withMediaList(new ArrayList<Video>(Arrays.asList(video)))
                 .withDataSource(source)
 
-                .withListOption102()
-                .withBottomOption115()
-                .withBottomOption111()
-                .withListOption109()
-                .withBottomOption106();
+                .withAddToQueueOption()
+                .withPlayNextOption()
+                .withAddToListOption()
+                .withGoToArtistOption()
+                .withShareOption();
 
         return contentRequest;
     }

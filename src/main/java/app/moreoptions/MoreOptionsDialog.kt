@@ -53,7 +53,7 @@ import share.FizyShareDialog
  * [MoreOptionsListener] (the screen runs the options that change its own content: follow, edit,
  * delete, hide, remove, download ...) and closes the sheet.
  *
- * Option ids (the number in each builder call): even/odd pairs are "do"/"undo" of one toggle
+ * Option ids (the constants below): even/odd pairs are "do"/"undo" of one toggle
  * (follow 132/133 and 134/135, like 136/137, podcast 138/139, download 140/141).
  */
 class MoreOptionsDialog : MoreOptionsBottomSheet() {
@@ -222,59 +222,53 @@ class MoreOptionsDialog : MoreOptionsBottomSheet() {
         fun withPodcast(podcast: Podcast?): B { this.podcast = podcast; return self() }
         /** The artist's biography (the "artist bio" option shows it). */
         fun withTitle(title: String?): B { this.title = title; return self() }
-        /** Whether the list is public (option 104 offers "make private" then). */
+        /** Whether the list is public (the publish option offers "make private" then). */
         fun withFlag(flag: Boolean): B { this.flag = flag; return self() }
         fun withPlayListType(type: PlaylistType): B { this.playlistType = type; return self() }
 
-        fun withListOption102(): B = list(ADD_TO_QUEUE)
-        fun withListOption103(): B = list(ADD_TO_THIS_LIST)
-        fun withListOption104(): B = list(PUBLISH)
-        fun withListOption105(): B = list(DELETE_LIST)
-        fun withBottomOption106(): B = bottom(SHARE_MEDIA)
-        fun withListOption107(): B = list(GO_TO_ALBUM)
-        fun withListOption108(): B = list(SONG_RADIO)
-        fun withListOption109(): B = list(GO_TO_ARTIST)
-        fun withBottomOption111(): B = bottom(ADD_TO_LIST)
-        fun withListOption112(): B = list(ADD_LIST_TO_LIST)
-        fun withListOption113(): B = list(REMOVE_FROM_LIST)
-        fun withListOption114(): B = list(HIDE)
-        fun withBottomOption115(): B = bottom(PLAY_NEXT)
-        fun withListOption117(): B = list(EDIT_LIST)
-        fun withBottomOption119(): B = bottom(SHARE_PLAYLIST)
-        fun withListOption121(): B = list(ARTIST_BIO)
-        fun withListOption122(): B = list(ARTIST_RADIO)
-        fun withBottomOption123(): B = bottom(SHARE_ARTIST)
-        fun withBottomOption125(): B = bottom(SHARE_VIDEO_PLAYLIST)
-        fun withListOption126(): B = list(GO_TO_PODCAST)
-        fun withListOption130(): B = list(ADD_TO_MY_EPISODES)
-        fun withListOption132(): B = list(FOLLOW_LIST)
-        fun withListOption133(): B = list(UNFOLLOW_LIST)
-        fun withListOption134(): B = list(FOLLOW_ARTIST)
-        fun withListOption135(): B = list(UNFOLLOW_ARTIST)
-        fun withListOption138(): B = list(LIKE_PODCAST)
-        fun withListOption139(): B = list(UNLIKE_PODCAST)
-        fun withBottomOption140(): B = bottom(DOWNLOAD)
-        fun withBottomOption141(): B = bottom(REMOVE_DOWNLOAD)
-        fun withListOption142(): B = list(SELECT_ITEMS)
-        fun withListOption143(): B = list(ORGANIZE_LIST)
-        fun withBottomOption145(): B = bottom(SHARE_AUDIOBOOK)
-        fun withListOption146(): B = list(MARK_COMPLETED)
+        fun withAddToThisListOption(): B = list(ADD_TO_THIS_LIST)
+        fun withPublishOption(): B = list(PUBLISH)
+        fun withDeleteListOption(): B = list(DELETE_LIST)
+        fun withGoToAlbumOption(): B = list(GO_TO_ALBUM)
+        fun withSongRadioOption(): B = list(SONG_RADIO)
+        fun withAddToListOption(): B = bottom(ADD_TO_LIST)
+        fun withRemoveFromListOption(): B = list(REMOVE_FROM_LIST)
+        fun withHideOption(): B = list(HIDE)
+        fun withPlayNextOption(): B = bottom(PLAY_NEXT)
+        fun withEditListOption(): B = list(EDIT_LIST)
+        fun withSharePlaylistOption(): B = bottom(SHARE_PLAYLIST)
+        fun withArtistBioOption(): B = list(ARTIST_BIO)
+        fun withArtistRadioOption(): B = list(ARTIST_RADIO)
+        fun withShareArtistOption(): B = bottom(SHARE_ARTIST)
+        fun withShareVideoPlaylistOption(): B = bottom(SHARE_VIDEO_PLAYLIST)
+        fun withGoToPodcastOption(): B = list(GO_TO_PODCAST)
+        fun withAddToMyEpisodesOption(): B = list(ADD_TO_MY_EPISODES)
+        fun withFollowListOption(): B = list(FOLLOW_LIST)
+        fun withUnfollowListOption(): B = list(UNFOLLOW_LIST)
+        fun withFollowArtistOption(): B = list(FOLLOW_ARTIST)
+        fun withUnfollowArtistOption(): B = list(UNFOLLOW_ARTIST)
+        fun withLikePodcastOption(): B = list(LIKE_PODCAST)
+        fun withUnlikePodcastOption(): B = list(UNLIKE_PODCAST)
+        fun withSelectItemsOption(): B = list(SELECT_ITEMS)
+        fun withOrganizeListOption(): B = list(ORGANIZE_LIST)
+        fun withShareAudiobookOption(): B = bottom(SHARE_AUDIOBOOK)
+        fun withMarkCompletedOption(): B = list(MARK_COMPLETED)
 
-        // Named forms of the same options (album screens).
+        // The album screens' options, and other names of those above.
         fun withLikeOption(): B = list(LIKE)
         fun withUnlikeOption(): B = list(UNLIKE)
-        fun withDownloadOption(): B = withBottomOption140()
-        fun withRemoveOfflineOption(): B = withBottomOption141()
-        fun withShareOption(): B = withBottomOption106()
-        fun withShare(): B = withBottomOption106()
-        fun withAddToQueueOption(): B = withListOption102()
-        fun withAddToQueue(): B = withListOption102()
-        fun withAddToPlaylistOption(): B = withListOption112()
-        fun withAddToPlaylist(): B = withBottomOption111()
-        fun withGoToArtistOption(): B = withListOption109()
-        fun withGoToArtist(): B = withListOption109()
-        fun withPlayNext(): B = withBottomOption115()
-        fun withSongRadio(): B = withListOption108()
+        fun withDownloadOption(): B = bottom(DOWNLOAD)
+        fun withRemoveOfflineOption(): B = bottom(REMOVE_DOWNLOAD)
+        fun withShareOption(): B = bottom(SHARE_MEDIA)
+        fun withShare(): B = withShareOption()
+        fun withAddToQueueOption(): B = list(ADD_TO_QUEUE)
+        fun withAddToQueue(): B = withAddToQueueOption()
+        fun withAddToPlaylistOption(): B = list(ADD_LIST_TO_LIST)
+        fun withAddToPlaylist(): B = withAddToListOption()
+        fun withGoToArtistOption(): B = list(GO_TO_ARTIST)
+        fun withGoToArtist(): B = withGoToArtistOption()
+        fun withPlayNext(): B = withPlayNextOption()
+        fun withSongRadio(): B = withSongRadioOption()
 
         fun hasOptions(): Boolean = options.isNotEmpty()
 

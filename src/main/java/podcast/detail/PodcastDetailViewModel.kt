@@ -359,12 +359,12 @@ class PodcastDetailViewModel(
             .withDataSource(prepareMediaSource())
             .withMedia(episodeWrapper)
             .withMediaList(listOf(episodeWrapper))
-            .withListOption102()
-            .withListOption130()
-            .withListOption126()
-            .withBottomOption115()
-            .withBottomOption111()
-            .withBottomOption106()
+            .withAddToQueueOption()
+            .withAddToMyEpisodesOption()
+            .withGoToPodcastOption()
+            .withPlayNextOption()
+            .withAddToListOption()
+            .withShareOption()
     }
 
     /**

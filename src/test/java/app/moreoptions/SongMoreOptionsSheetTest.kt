@@ -49,9 +49,9 @@ class SongMoreOptionsSheetTest {
         val song = backend.api.service.getSongInfo("1001").execute().body()!!.result
         val sheet = MoreOptionsDialog.Builder()
             .withMedia(song).withMediaList(arrayListOf(song))
-            .withBottomOption111().withListOption102()
-            .withListOption108().withArtistList(song.artists).withAlbum(song.album).withListOption107().withListOption109()
-            .withBottomOption106()
+            .withAddToListOption().withAddToQueueOption()
+            .withSongRadioOption().withArtistList(song.artists).withAlbum(song.album).withGoToAlbumOption().withGoToArtistOption()
+            .withShareOption()
             .build(null)
         val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().get()
 

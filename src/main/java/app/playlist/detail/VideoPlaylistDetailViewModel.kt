@@ -299,7 +299,7 @@ internal class VideoPlaylistDetailViewModel(
             withVideoPlaylist(playlist)
             playlistCapabilities?.let {
                 if (it.editCapability == EditMode.EDITABLE) {
-                    withListOption117()
+                    withEditListOption()
                 }
 
                 // The media list and data source are attached only when there are items. Option
@@ -307,16 +307,16 @@ internal class VideoPlaylistDetailViewModel(
                 if (list.isNotEmpty()) {
                     withMediaList(list)
                     withDataSource(ensureMediaDataSource())
-                    withListOption102()
+                    withAddToQueueOption()
                 }
 
                 if (it.offerSongCapability == OfferMode.OFFERABLE) {
-                    withListOption103()
+                    withAddToThisListOption()
                 }
 
                 if (it.publicCapability == PublishMode.PUBLICABLE) {
                     withFlag(currentPlaylist?.isPublic ?: false)
-                    withListOption104()
+                    withPublishOption()
                 }
 
                 if (it.followCapability == FollowMode.FOLLOWABLE) {
@@ -324,11 +324,11 @@ internal class VideoPlaylistDetailViewModel(
                     val followState = orderState.value?.data
                     when (followState) {
                         FollowState.FOLLOWED -> {
-                            withListOption133()
+                            withUnfollowListOption()
                         }
 
                         FollowState.UNFOLLOWED, FollowState.NEUTRAL -> {
-                            withListOption132()
+                            withFollowListOption()
                         }
 
                         else -> {
@@ -338,20 +338,20 @@ internal class VideoPlaylistDetailViewModel(
                 }
 
                 withPlayListType(PlaylistType.VIDEO_PLAYLIST)
-                withListOption112()
+                withAddToPlaylistOption()
                 if (it.deleteCapability == DeleteMode.DELETEABLE) {
-                    withListOption105()
+                    withDeleteListOption()
                 }
-                // A null sort state falls through to option 140.
+                // A null sort state falls through to the download option.
                 when (sortState.value?.data) {
-                    AvailabilityState.OFFLINE -> withBottomOption141()
-                    else -> withBottomOption140()
+                    AvailabilityState.OFFLINE -> withRemoveOfflineOption()
+                    else -> withDownloadOption()
                 }
 
                 when (it.shareCapability) {
                     ShareMode.SHAREABLE,
                     ShareMode.SHAREABLE_IF_PUBLIC,
-                    -> withBottomOption125()
+                    -> withShareVideoPlaylistOption()
 
                     else -> {
                         Unit
@@ -372,15 +372,15 @@ internal class VideoPlaylistDetailViewModel(
             val playCapability = playlistCapabilities
             // A null capabilities value never matches OFFLINE_PARTIAL.
             if (playCapability?.offlineCapability == OfflineState.OFFLINE_PARTIAL) {
-                withBottomOption115()
+                withPlayNextOption()
             }
             if (playlist.isOwnVideoList()) {
-                withListOption143()
+                withOrganizeListOption()
             }
-            withBottomOption111()
-            withListOption102()
-            withListOption109()
-            withBottomOption106()
+            withAddToListOption()
+            withAddToQueueOption()
+            withGoToArtistOption()
+            withShareOption()
         }
     }
 

@@ -341,26 +341,26 @@ class SongListDetailViewModel(
 
         // With capabilities still null, every capability-gated option is left out.
         if (capabilities?.offlineCapability == OfflineState.OFFLINE_PARTIAL)
-            builder.withListOption146()
+            builder.withMarkCompletedOption()
 
         if (playlist!!.isOwnPlaylist())
-            builder.withListOption113()
+            builder.withRemoveFromListOption()
 
-        builder.withBottomOption111()
-        builder.withListOption102()
+        builder.withAddToListOption()
+        builder.withAddToQueueOption()
 
         if (capabilities?.hideMediaCapability == HideMode.HIDEABLE && AppConditions.isNotRestricted(baseMedia.streamCode))
-            builder.withListOption114()
+            builder.withHideOption()
 
         if (baseMedia is Song) {
-            builder.withListOption108()
+            builder.withSongRadioOption()
             builder.withArtistList(baseMedia.artists)
             builder.withAlbum(baseMedia.album)
-            builder.withListOption107()
-            builder.withListOption109()
+            builder.withGoToAlbumOption()
+            builder.withGoToArtistOption()
         }
 
-        builder.withBottomOption106()
+        builder.withShareOption()
         return builder
     }
 
@@ -374,48 +374,48 @@ class SongListDetailViewModel(
 
         capabilities?.run {
             if (editCapability == EditMode.EDITABLE)
-                builder.withListOption117()
+                builder.withEditListOption()
 
-            // withListOption102 is added unless the user is limited and the playlist forces
+            // withAddToQueueOption is added unless the user is limited and the playlist forces
             // shuffle. In every case the media list must be non-empty.
             if ((!CapabilityManager.instance.isForceShuffle ||
                         this@SongListDetailViewModel.playlist?.shouldForceShuffle() != true) && mediaList.isNotEmpty()) {
-                builder.withListOption102()
+                builder.withAddToQueueOption()
             }
 
             if (offerSongCapability == OfferMode.OFFERABLE)
-                builder.withListOption103()
+                builder.withAddToThisListOption()
 
             if (publicCapability == PublishMode.PUBLICABLE) {
                 builder.withFlag(this@SongListDetailViewModel.playlist?.isPublic ?: false)
-                builder.withListOption104()
+                builder.withPublishOption()
             }
 
             if (followCapability == FollowMode.FOLLOWABLE) {
                 // LOADING, NONE or a null follow state adds neither the follow nor the unfollow
                 // option.
                 when (followState.value?.data) {
-                    FollowState.FOLLOWED -> builder.withListOption133()
-                    FollowState.NEUTRAL, FollowState.UNFOLLOWED -> builder.withListOption132()
+                    FollowState.FOLLOWED -> builder.withUnfollowListOption()
+                    FollowState.NEUTRAL, FollowState.UNFOLLOWED -> builder.withFollowListOption()
                     else -> {}
                 }
             }
 
             builder.withPlayListType(PlaylistType.SONG_PLAYLIST)
-            builder.withListOption112()
+            builder.withAddToPlaylistOption()
 
             // Any state other than OFFLINE, including null before the first refresh, gets option
             // 140.
             if (offlineState.value?.data == AvailabilityState.OFFLINE)
-                builder.withBottomOption141()
+                builder.withRemoveOfflineOption()
             else
-                builder.withBottomOption140()
+                builder.withDownloadOption()
 
             if (deleteCapability == DeleteMode.DELETEABLE)
-                builder.withListOption105()
+                builder.withDeleteListOption()
 
             when (shareCapability) {
-                ShareMode.SHAREABLE, ShareMode.SHAREABLE_IF_PUBLIC -> builder.withBottomOption119()
+                ShareMode.SHAREABLE, ShareMode.SHAREABLE_IF_PUBLIC -> builder.withSharePlaylistOption()
                 else -> {
                 }
             }

@@ -188,7 +188,7 @@ public class MoreOptionsDialogFragment {
         /** Go to the album. */
         public MoreOptionsBuilder setAlbum(@Nullable Album album) {
             if (album != null) {
-                options.withAlbum(album).withListOption107();
+                options.withAlbum(album).withGoToAlbumOption();
             }
             return this;
         }

@@ -307,12 +307,12 @@ public class ArtistSongsFragment extends ShortLongModeFragment implements Linear
                 .withAlbum(item.getAlbum())
                 .withMediaList(new ArrayList<>(Arrays.asList(item)))
                 .withDataSource(mediaDataSource)
-                .withListOption102()
-                .withBottomOption115()
-                .withBottomOption111()
-                .withListOption108()
-                .withListOption107()
-                .withBottomOption106()
+                .withAddToQueueOption()
+                .withPlayNextOption()
+                .withAddToListOption()
+                .withSongRadioOption()
+                .withGoToAlbumOption()
+                .withShareOption()
                 .build(null)
                 .show(getChildFragmentManager());
     }

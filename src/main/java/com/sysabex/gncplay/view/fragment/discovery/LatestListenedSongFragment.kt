@@ -229,12 +229,12 @@ class LatestListenedSongFragment : ShortLongModeFragment(), LinearRecyclerAdapte
         val dialog = builder
             .withArtists(song.artists)
             .withAlbum(song.album)
-            .withListOption102()
-            .withBottomOption115()
-            .withBottomOption111()
-            .withListOption107()
-            .withListOption109()
-            .withBottomOption106()
+            .withAddToQueueOption()
+            .withPlayNextOption()
+            .withAddToListOption()
+            .withGoToAlbumOption()
+            .withGoToArtistOption()
+            .withShareOption()
             .build()
         dialog.show(childFragmentManager)
     }

@@ -413,8 +413,8 @@ class NewSongListDetailFragment() : UiControllerBaseFragment(), MediaListDetailL
         // Option types SELECT_ITEMS and ORGANIZE_LIST both enter select mode; they differ only in
         // the flag passed, and ORGANIZE_LIST also refreshes the adapter.
         MoreOptionsDialog.Builder()
-            .withListOption142()
-            .withListOption143()
+            .withSelectItemsOption()
+            .withOrganizeListOption()
             .build(object : MoreOptionsDialog.MoreOptionsListener {
                 override fun onMoreOptionsItemClick(
                     moreOptionsType: Int,

@@ -351,11 +351,11 @@ class PodcastDetailViewModel(
             .withDataSource(prepareMediaSource())
             .withMedia(episodeWrapper)
             .withMediaList(listOf(episodeWrapper))
-            .withListOption102()
-            .withListOption130()
-            .withBottomOption115()
-            .withBottomOption111()
-            .withBottomOption106()
+            .withAddToQueueOption()
+            .withAddToMyEpisodesOption()
+            .withPlayNextOption()
+            .withAddToListOption()
+            .withShareOption()
     }
 
     /** The podcast's three-dot sheet (like / unlike the podcast); null until the podcast is loaded. */
@@ -364,6 +364,6 @@ class PodcastDetailViewModel(
         val builder = MoreOptionsDialog.Builder()
             .withDataSource(prepareMediaSource())
             .withPodcast(podcast)
-        return if (liked.value) builder.withListOption139() else builder.withListOption138()
+        return if (liked.value) builder.withUnlikePodcastOption() else builder.withLikePodcastOption()
     }
 }

@@ -397,8 +397,8 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
                 ?.let { audioBook ->
                     MoreOptionsDialog.Builder()
                         .withAudioBook(audioBook)
-                        .withListOption146()
-                        .withBottomOption145()
+                        .withMarkCompletedOption()
+                        .withShareAudiobookOption()
                         .build(this)
                         .show(childFragmentManager)
                 }
@@ -436,7 +436,7 @@ class AudiobookDetailFragment : UiControllerBaseFragment(),
 
     override fun onMoreOptionsItemClick(optionId: Int, data: MoreOptionsData?) {
         when (optionId) {
-            // MARK_COMPLETED is the list option added by withListOption146(). Playback is cleared
+            // MARK_COMPLETED is the list option added by withMarkCompletedOption(). Playback is cleared
             // only after the player has stopped, if this book was playing.
             MoreOptionsDialog.MARK_COMPLETED -> stopPlayingAudioBook { viewModel.toggleListeningState() }
         }

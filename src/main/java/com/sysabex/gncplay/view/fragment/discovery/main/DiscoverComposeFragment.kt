@@ -272,9 +272,9 @@ internal fun MediaBaseFragment.showVideoCardOptions(video: Video) {
         .withArtistList(video.artists)
         .withMediaList(arrayListOf(video))
         .withDataSource(mediaSourceCreator.create(FizyMediaSource.WATCH_FROM_RECENT_RELEASED_GLOBAL.source))
-        .withListOption102()
-        .withBottomOption115().withBottomOption111()
-        .withListOption109()
-        .withBottomOption106()
+        .withAddToQueueOption()
+        .withPlayNextOption().withAddToListOption()
+        .withGoToArtistOption()
+        .withShareOption()
         .build(null).show(childFragmentManager)
 }

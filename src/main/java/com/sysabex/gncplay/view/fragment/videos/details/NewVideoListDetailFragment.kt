@@ -351,11 +351,11 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
         context?.run {
             if (isAdded && !isDetached) {
                 val bottomSheet = MoreOptionsDialog.Builder()
-                    .withListOption142()
-                    .withListOption143()
+                    .withSelectItemsOption()
+                    .withOrganizeListOption()
                     .build(object : MoreOptionsDialog.MoreOptionsListener {
                         override fun onMoreOptionsItemClick(i: Int, data: MoreOptionsData?) {
-                            // The ids match withListOption142 and withListOption143. Both enter
+                            // The ids match withSelectItemsOption and withOrganizeListOption. Both enter
                             // edit mode with a cancel action and an OK button. SELECT_ITEMS
                             // starts selection mode. ORGANIZE_LIST turns selection off and resets
                             // the adapter.
