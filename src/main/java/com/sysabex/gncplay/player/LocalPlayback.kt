@@ -55,7 +55,7 @@ import tlogger.FileLogger
 /**
  * Plays queue items through one lazily created CrossFadePlayer and turns its callbacks, which
  * arrive through AdEventListener, into PlaybackStateCompat states for the listener. playerState
- * only changes through setRepeatMode.
+ * only changes through setPlaybackState.
  */
 class LocalPlayback(
     val context: Context,
@@ -486,7 +486,7 @@ class LocalPlayback(
 
         // Buffering is reported before loading, so a failure in the try block leaves the state at
         // BUFFERING.
-        setRepeatMode(PlaybackStateCompat.STATE_BUFFERING)
+        setPlaybackState(PlaybackStateCompat.STATE_BUFFERING)
         releaseResources(false)
 
         try {
@@ -546,7 +546,7 @@ class LocalPlayback(
         savedPosition = position.toLong()
         if (mediaPlayer != null) {
             if (mediaPlayer!!.isPlaying) {
-                setRepeatMode(PlaybackStateCompat.STATE_BUFFERING)
+                setPlaybackState(PlaybackStateCompat.STATE_BUFFERING)
             }
             mediaPlayer!!.seekTo(position)
         }
@@ -616,7 +616,7 @@ class LocalPlayback(
             }
             releaseResources(false)
         } else if (playState != PlaybackStateCompat.STATE_PAUSED) {
-            setRepeatMode(PlaybackStateCompat.STATE_PAUSED)
+            setPlaybackState(PlaybackStateCompat.STATE_PAUSED)
         }
         unregisterNoisyReceiver()
     }
@@ -625,10 +625,10 @@ class LocalPlayback(
      * Stores the playback state and notifies the listener. Every state change in this class goes
      * through here.
      */
-    override fun setRepeatMode(repeatMode: Int) {
-        playerState = repeatMode
+    override fun setPlaybackState(state: Int) {
+        playerState = state
         if (listener != null) {
-            listener!!.onPlaybackStateChanged(repeatMode)
+            listener!!.onPlaybackStateChanged(state)
         }
     }
 
@@ -780,7 +780,7 @@ class LocalPlayback(
             listener != null &&
             playerState != PlaybackStateCompat.STATE_STOPPED
         ) {
-            setRepeatMode(PlaybackStateCompat.STATE_STOPPED)
+            setPlaybackState(PlaybackStateCompat.STATE_STOPPED)
         }
         savedPosition = bufferedPosition
         unregisterNoisyReceiver()
@@ -899,7 +899,7 @@ class LocalPlayback(
      */
     override fun onAdSkipped() {
         savedPosition = bufferedPosition
-        setRepeatMode(PlaybackStateCompat.STATE_PLAYING)
+        setPlaybackState(PlaybackStateCompat.STATE_PLAYING)
     }
 
     override fun onAdResumed() {
@@ -946,20 +946,20 @@ class LocalPlayback(
             }
             when (playbackState) {
                 Player.STATE_BUFFERING -> {
-                    setRepeatMode(PlaybackStateCompat.STATE_BUFFERING)
+                    setPlaybackState(PlaybackStateCompat.STATE_BUFFERING)
                 }
 
                 // A true flag maps to PLAYING and false to PAUSED.
                 Player.STATE_READY -> {
                     if (isBuffering) {
-                        setRepeatMode(PlaybackStateCompat.STATE_PLAYING)
+                        setPlaybackState(PlaybackStateCompat.STATE_PLAYING)
                     } else {
-                        setRepeatMode(PlaybackStateCompat.STATE_PAUSED)
+                        setPlaybackState(PlaybackStateCompat.STATE_PAUSED)
                     }
                 }
 
                 else -> {
-                    setRepeatMode(PlaybackStateCompat.STATE_STOPPED)
+                    setPlaybackState(PlaybackStateCompat.STATE_STOPPED)
                 }
             }
         }

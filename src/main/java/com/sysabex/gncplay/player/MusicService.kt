@@ -318,10 +318,9 @@ class MusicService : MediaBrowserServiceCompat() {
                 "com.sysabex.gncplay.ACTION_LOGIN" == action -> {
                     mediaNotificationManager!!.removeNotificationHelper()
                     notifyChildrenChanged("__ROOT__")
-                    // On login, the player state is reset to STATE_NONE (setRepeatMode stores the
-                    // playback state) and the state is refreshed without the login text that
-                    // logout sets.
-                    playbackManager!!.player!!.setRepeatMode(PlaybackStateCompat.STATE_NONE)
+                    // On login, the player state is reset to STATE_NONE and the state is refreshed
+                    // without the login text that logout sets.
+                    playbackManager!!.player!!.setPlaybackState(PlaybackStateCompat.STATE_NONE)
                     playbackManager!!.refreshState(null)
                 }
 
@@ -491,7 +490,7 @@ class MusicService : MediaBrowserServiceCompat() {
 
             // Only when the player reports STATE_NONE are STATE_STOPPED and a fresh state applied.
             if (playbackManager!!.player!!.state == PlaybackStateCompat.STATE_NONE) {
-                playbackManager!!.player!!.setRepeatMode(PlaybackStateCompat.STATE_STOPPED)
+                playbackManager!!.player!!.setPlaybackState(PlaybackStateCompat.STATE_STOPPED)
                 playbackManager!!.refreshState(null)
             }
 

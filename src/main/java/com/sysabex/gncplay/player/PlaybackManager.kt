@@ -34,7 +34,7 @@ import player.errors.PlaybackErrorRecovery
  * the resulting PlaybackStateCompat through the service callback.
  *
  * The player's own members keep their names; which member does what is read from LocalPlayback:
- * setRepeatMode(state) stores the player state, setShuffleEnabled(notify) stops and releases,
+ * setShuffleEnabled(notify) stops and releases,
  * setQueueIndex(ms) seeks, setMuted(flag) marks the app backgrounded, fastForward drops the video
  * surface, skipToPrevious and prepare seek back and forward, reset clears the player cache, play
  * picks audio or video; the listener's onBuffering is the start of a crossfade. Repeat mode and

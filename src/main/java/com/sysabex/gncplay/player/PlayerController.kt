@@ -9,7 +9,7 @@ import com.sysabex.gncplay.socket.model.ws.outgoing.PlayerNextAction
 import app.player.PlayableMediaContent
 
 /**
- * Everything the player engine exposes, with playback state and repeat mode passed as plain Ints.
+ * Everything the player engine exposes, with playback state passed as plain Ints.
  */
 interface PlayerController {
 
@@ -44,7 +44,7 @@ interface PlayerController {
 
     fun setShuffleEnabled(enabled: Boolean)
 
-    fun setRepeatMode(repeatMode: Int)
+    fun setPlaybackState(state: Int)
 
     fun setMuted(muted: Boolean)
 
