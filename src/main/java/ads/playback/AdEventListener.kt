@@ -18,5 +18,5 @@ interface AdEventListener {
     fun onAdMetadata(title: String?, description: String?, createSkipCountDown: Boolean)
     fun onAdSeek(newPos: Long)
     fun onAdSkipped()
-    fun onAdBufferingChanged(isBuffering: Boolean, bufferedPercent: Int)
+    fun onPlayerStateUpdate(playWhenReady: Boolean, playbackState: Int)
 }

@@ -347,7 +347,7 @@ class CrossFadePlayer (context: Context,serviceScope: CoroutineScope,val queueMa
             }
         }
         if (player == activePlayer()) {
-            crossFadePlayerListener.onAdBufferingChanged(playWhenReady, playbackState)
+            crossFadePlayerListener.onPlayerStateUpdate(playWhenReady, playbackState)
         }
     }
 

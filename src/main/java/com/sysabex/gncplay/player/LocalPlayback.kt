@@ -919,11 +919,11 @@ class LocalPlayback(
      * with the player's position and duration; release() and the state emission are launched, so
      * they may run after the mapping below.
      */
-    override fun onAdBufferingChanged(isBuffering: Boolean, playbackState: Int) {
+    override fun onPlayerStateUpdate(playWhenReady: Boolean, playbackState: Int) {
         if (queueManager != null && mediaPlayer != null) {
             val item = queueManager.getCurrentItem()
             PlayerStateReducer.updatePlayback(
-                isBuffering,
+                playWhenReady,
                 playbackState,
                 mediaPlayer!!.position,
                 mediaPlayer!!.duration,
@@ -935,12 +935,12 @@ class LocalPlayback(
                     PlayerStateFlows.emitPlayerState(
                         item.description?.extras?.getString("extra_media_parent_id") ?: "",
                         item.description.mediaId ?: "",
-                        isBuffering, playbackState
+                        playWhenReady, playbackState
                     )
                 } else {
                     logger.log(
                         TAG,
-                        "current music is null why?? " + isBuffering + " " + playbackState
+                        "current music is null why?? " + playWhenReady + " " + playbackState
                     )
                 }
             }
@@ -951,7 +951,7 @@ class LocalPlayback(
 
                 // A true flag maps to PLAYING and false to PAUSED.
                 Player.STATE_READY -> {
-                    if (isBuffering) {
+                    if (playWhenReady) {
                         setPlaybackState(PlaybackStateCompat.STATE_PLAYING)
                     } else {
                         setPlaybackState(PlaybackStateCompat.STATE_PAUSED)
