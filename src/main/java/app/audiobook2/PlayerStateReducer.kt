@@ -130,11 +130,11 @@ object PlayerStateReducer {
      * Updates the player state with a WebSocket connection
      */
     @JvmStatic
-    fun updatePlayback(isAutoMode: Boolean, playbackState: Int, currentPosition: Long, duration: Long, metaData: MediaSessionCompat.QueueItem?) {
+    fun updatePlayback(playWhenReady: Boolean, playbackState: Int, currentPosition: Long, duration: Long, metaData: MediaSessionCompat.QueueItem?) {
         // Only STATE_READY and STATE_ENDED send anything. Other states only update lastState.
         when (playbackState) {
             Player.STATE_READY -> {
-                if (isAutoMode) {
+                if (playWhenReady) {
                     // A null metaData leaves mediaType at 0, so sendPlay sends nothing while
                     // playback is still recorded as STATE_READY.
                     val currentMedia = metaData?.description
@@ -202,8 +202,8 @@ object PlayerStateReducer {
                     // Send play message
                     sendPlay(currentPosition, duration, mediaType)
                 } else {
-                    // STATE_READY outside auto mode sends a pause, not a play, and this pause does
-                    // not check lastState.
+                    // STATE_READY without playWhenReady sends a pause, not a play, and this pause
+                    // does not check lastState.
                     sendPause()
                 }
             }
@@ -238,8 +238,8 @@ object PlayerStateReducer {
      * Send pause event to WebSocket
      */
     private fun sendPause() {
-        // Shared by the STATE_ENDED branch and the non-auto STATE_READY branch. Only the
-        // STATE_ENDED branch checks lastState.
+        // Shared by the STATE_ENDED branch and the STATE_READY branch without playWhenReady. Only
+        // the STATE_ENDED branch checks lastState.
         webSocket?.sendPauseMessage()
     }
     
