@@ -175,8 +175,7 @@ fun openHtmlInMainActivity(activity: Activity?, htmlUrl: String) {
     }
 }
 
-// Despite the name, its callers (MusicService, PlayerHomeWidget) pass PendingIntent flags.
-fun withTranslucentStatusFlag(flags: Int): Int = flags or PendingIntent.FLAG_IMMUTABLE
+fun withImmutableFlag(flags: Int): Int = flags or PendingIntent.FLAG_IMMUTABLE
 
 /**
  * Never throws: a missing telephony service, a null name or any exception all give "".

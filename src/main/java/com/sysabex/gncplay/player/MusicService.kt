@@ -23,7 +23,7 @@ import app.audiobook2.RecommendedMediaManager
 import app.audiobook3.AudioBookFeedManager
 import app.extensions.MediaUtils
 import app.extensions.PlaybackAction as PlayerAction
-import app.extensions.withTranslucentStatusFlag
+import app.extensions.withImmutableFlag
 import app.language.BooleanUtils
 import app.media2.MediaSourceUseCase
 import app.menu.cache.MenuCache
@@ -252,7 +252,7 @@ class MusicService : MediaBrowserServiceCompat() {
             // PendingIntent and replace its extras.
             val pi = PendingIntent.getActivity(
                 context, 99, intent,
-                withTranslucentStatusFlag(PendingIntent.FLAG_UPDATE_CURRENT)
+                withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT)
             )
             setSessionActivity(pi)
 

@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.RemoteViews
 import androidx.media.session.MediaButtonReceiver
 import com.sysabex.gncplay.manager.IOManager
-import app.extensions.withTranslucentStatusFlag
+import app.extensions.withImmutableFlag
 import com.bumptech.glide.request.target.AppWidgetTarget
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
@@ -154,7 +154,7 @@ class PlayerHomeWidget : AppWidgetProvider() {
                 context,
                 PlayerHomeWidget::class.java
             ).setAction(action),
-            withTranslucentStatusFlag(PendingIntent.FLAG_UPDATE_CURRENT)
+            withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT)
         )
 
     private fun loadCoverImage(context: Context, rv: RemoteViews, imagePath: String?, albumId: String?, appWidgetId: Int) {
