@@ -6,7 +6,7 @@ import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
  * Carries the analytics direction of a down-arrow click to the fragment.
  */
 internal class DownArrowClickRef(private val receiver: PlayerFragment) : Function1<PlayerAnalyticsDirection, Unit> {
-    override operator fun invoke(p1: PlayerAnalyticsDirection) {
-        receiver.onDownArrowClick(p1)
+    override operator fun invoke(direction: PlayerAnalyticsDirection) {
+        receiver.onDownArrowClick(direction)
     }
 }

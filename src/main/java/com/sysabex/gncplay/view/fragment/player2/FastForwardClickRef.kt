@@ -6,7 +6,7 @@ import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
  * Fast-forward click wrapper; the direction passes through to the fragment untouched.
  */
 internal class FastForwardClickRef(private val receiver: PlayerFragment) : Function1<PlayerAnalyticsDirection, Unit> {
-    override operator fun invoke(p1: PlayerAnalyticsDirection) {
-        receiver.onFastForwardClick(p1)
+    override operator fun invoke(direction: PlayerAnalyticsDirection) {
+        receiver.onFastForwardClick(direction)
     }
 }

@@ -4,7 +4,7 @@ package com.sysabex.gncplay.view.fragment.player2
  * Internal rather than private, so code elsewhere in this module can use it.
  */
 internal class LockUnlockBottomSheetRef(private val receiver: PlayerFragment) : Function1<Boolean, Unit> {
-    override operator fun invoke(p1: Boolean) {
-        receiver.lockUnlockBottomSheet(p1)
+    override operator fun invoke(locked: Boolean) {
+        receiver.lockUnlockBottomSheet(locked)
     }
 }

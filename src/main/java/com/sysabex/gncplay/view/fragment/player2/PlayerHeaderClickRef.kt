@@ -6,7 +6,7 @@ import android.support.v4.media.MediaMetadataCompat
  * Null metadata is accepted and forwarded, so onPlayerHeaderClick receives null as well.
  */
 internal class PlayerHeaderClickRef(private val receiver: PlayerFragment) : Function1<MediaMetadataCompat?, Unit> {
-    override operator fun invoke(p1: MediaMetadataCompat?) {
-        receiver.onPlayerHeaderClick(p1)
+    override operator fun invoke(metadata: MediaMetadataCompat?) {
+        receiver.onPlayerHeaderClick(metadata)
     }
 }

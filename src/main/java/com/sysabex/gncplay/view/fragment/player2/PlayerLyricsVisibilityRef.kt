@@ -4,7 +4,7 @@ package com.sysabex.gncplay.view.fragment.player2
  * The Boolean passes straight to the fragment's lyrics visibility setter.
  */
 internal class PlayerLyricsVisibilityRef(private val receiver: PlayerFragment) : Function1<Boolean, Unit> {
-    override operator fun invoke(p1: Boolean) {
-        receiver.setPlayerLyricsVisibility(p1)
+    override operator fun invoke(visible: Boolean) {
+        receiver.setPlayerLyricsVisibility(visible)
     }
 }

@@ -6,7 +6,7 @@ import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
  * Speed click wrapper; the direction value reaches the fragment unchanged.
  */
 internal class PlayerSpeedClickRef(private val receiver: PlayerFragment) : Function1<PlayerAnalyticsDirection, Unit> {
-    override operator fun invoke(p1: PlayerAnalyticsDirection) {
-        receiver.onPlayerSpeedClick(p1)
+    override operator fun invoke(direction: PlayerAnalyticsDirection) {
+        receiver.onPlayerSpeedClick(direction)
     }
 }

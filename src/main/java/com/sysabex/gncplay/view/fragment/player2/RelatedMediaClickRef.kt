@@ -6,7 +6,7 @@ import media.RelatedMedia
  * The related media item is handed to the fragment without any inspection.
  */
 internal class RelatedMediaClickRef(private val receiver: PlayerFragment) : Function1<RelatedMedia, Unit> {
-    override operator fun invoke(p1: RelatedMedia) {
-        receiver.onRelatedMediaClick(p1)
+    override operator fun invoke(relatedMedia: RelatedMedia) {
+        receiver.onRelatedMediaClick(relatedMedia)
     }
 }

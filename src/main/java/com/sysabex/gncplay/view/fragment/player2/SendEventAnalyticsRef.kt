@@ -6,7 +6,7 @@ import events.PlayerEvent as PlayerAnalyticsEvent
  * Function object that forwards each analytics event to the fragment unchanged.
  */
 internal class SendEventAnalyticsRef(private val receiver: PlayerFragment) : Function1<PlayerAnalyticsEvent, Unit> {
-    override operator fun invoke(p1: PlayerAnalyticsEvent) {
-        receiver.sendEventAnalytics(p1)
+    override operator fun invoke(event: PlayerAnalyticsEvent) {
+        receiver.sendEventAnalytics(event)
     }
 }

@@ -6,7 +6,7 @@ import com.sysabex.gncplay.util.UpsellType
  * Forwards the upsell type as is and keeps a strong reference to the fragment.
  */
 internal class ShowUpsellToastRef(private val receiver: PlayerFragment) : Function1<UpsellType, Unit> {
-    override operator fun invoke(p1: UpsellType) {
-        receiver.showUpsellToast(p1)
+    override operator fun invoke(upsellType: UpsellType) {
+        receiver.showUpsellToast(upsellType)
     }
 }

@@ -6,7 +6,7 @@ import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
  * The direction value passes through unchanged to onShuffleUnShuffleClick.
  */
 internal class ShuffleUnShuffleClickRef(private val receiver: PlayerFragment) : Function1<PlayerAnalyticsDirection, Unit> {
-    override operator fun invoke(p1: PlayerAnalyticsDirection) {
-        receiver.onShuffleUnShuffleClick(p1)
+    override operator fun invoke(direction: PlayerAnalyticsDirection) {
+        receiver.onShuffleUnShuffleClick(direction)
     }
 }

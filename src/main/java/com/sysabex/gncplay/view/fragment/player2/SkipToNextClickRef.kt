@@ -6,7 +6,7 @@ import com.sysabex.gncplay.analytics.events.base.PlayerAnalyticsDirection
  * Passes the analytics direction unchanged to the fragment's skip handler.
  */
 internal class SkipToNextClickRef(private val receiver: PlayerFragment) : Function1<PlayerAnalyticsDirection, Unit> {
-    override operator fun invoke(p1: PlayerAnalyticsDirection) {
-        receiver.onSkipToNextClick(p1)
+    override operator fun invoke(direction: PlayerAnalyticsDirection) {
+        receiver.onSkipToNextClick(direction)
     }
 }
