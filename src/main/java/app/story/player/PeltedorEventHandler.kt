@@ -9,12 +9,12 @@ internal class PeltedorEventHandler constructor(
     private val storyView: app.daldelia.DaldeLiaView2,
 ) : Function4<PeltedorEvent, STRProductItem?, ((STRCartEventResult) -> Unit)?, ((STRCart) -> Unit)?, Unit> {
     override fun invoke(
-        p1: PeltedorEvent,
-        p2: STRProductItem?,
-        p3: ((STRCartEventResult) -> Unit)?,
-        p4: ((STRCart) -> Unit)?
+        event: PeltedorEvent,
+        product: STRProductItem?,
+        onCartEventResult: ((STRCartEventResult) -> Unit)?,
+        onCartUpdated: ((STRCart) -> Unit)?
     ) {
         // fromWidget is always false here. The product and both callbacks may be null.
-        storyView.handleProductEvent(p1, p2, p3, p4, fromWidget = false)
+        storyView.handleProductEvent(event, product, onCartEventResult, onCartUpdated, fromWidget = false)
     }
 }
