@@ -7,8 +7,8 @@ package app.purchase.ui
 class AgreementToggleHandler(
     private val viewModel: PremiumViewModel
 ) : (Boolean) -> Unit {
-    override operator fun invoke(p1: Boolean) {
-        onAgreementChanged(p1)
+    override operator fun invoke(checked: Boolean) {
+        onAgreementChanged(checked)
     }
 
     fun onAgreementChanged(checked: Boolean) {

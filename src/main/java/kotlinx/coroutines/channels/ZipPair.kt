@@ -7,5 +7,5 @@ internal object ZipPair : Function2<Any?, Any?, Pair<*, *>> {
     /**
      * Untyped, so one shared instance serves any element types; nulls pass through unchanged.
      */
-    override fun invoke(p1: Any?, p2: Any?): Pair<*, *> = p1 to p2
+    override fun invoke(first: Any?, second: Any?): Pair<*, *> = first to second
 }

@@ -7,7 +7,7 @@ import app.media3.Envelope
  * Forwards each availability envelope to updateOfflineStatus on the fragment.
  */
 private class OfflineStatusRef(private val fragment: NewVideoListDetailFragment) : Function1<Envelope<AvailabilityState>, Unit> {
-    override fun invoke(p1: Envelope<AvailabilityState>) {
-        fragment.updateOfflineStatus(p1)
+    override fun invoke(offlineState: Envelope<AvailabilityState>) {
+        fragment.updateOfflineStatus(offlineState)
     }
 }

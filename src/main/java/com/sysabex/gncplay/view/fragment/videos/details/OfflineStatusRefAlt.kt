@@ -7,7 +7,7 @@ import app.media3.Envelope
  * Same forwarding as OfflineStatusRef, kept as a separate instance type.
  */
 private class OfflineStatusRefAlt(private val fragment: NewVideoListDetailFragment) : Function1<Envelope<AvailabilityState>, Unit> {
-    override fun invoke(p1: Envelope<AvailabilityState>) {
-        fragment.updateOfflineStatus(p1)
+    override fun invoke(offlineState: Envelope<AvailabilityState>) {
+        fragment.updateOfflineStatus(offlineState)
     }
 }
