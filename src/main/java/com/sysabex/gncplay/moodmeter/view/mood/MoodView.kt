@@ -135,7 +135,7 @@ class MoodView @JvmOverloads constructor(
 
                 // The framework calls only one of these per end. The two-argument form delegates
                 // to the one-argument form only by default, so schedulePulse still runs once.
-                override fun onAnimationEnd(animation: Animator, p1: Boolean) {
+                override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
                     schedulePulse()
                 }
 
@@ -224,7 +224,7 @@ class MoodView @JvmOverloads constructor(
                     binding.subtitleText.setText(moodName)
                 }
 
-                override fun onAnimationEnd(animation: Animator, p1: Boolean) {
+                override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
                     tryShowMood()
                 }
 

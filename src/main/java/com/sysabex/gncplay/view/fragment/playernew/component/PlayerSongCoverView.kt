@@ -236,15 +236,15 @@ class PlayerSongCoverView @JvmOverloads constructor(
             play(alphaAnimator).after(scaleAnimatorDown)
             play(scaleAnimatorDown).after(scaleAnimatorUp)
             addListener(object: Animator.AnimatorListener {
-                override fun onAnimationRepeat(p0: Animator) {}
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationRepeat(animation: Animator) {}
+                override fun onAnimationEnd(animation: Animator) {
                     // Alpha is restored and the view hidden, so the next showFavoriteAnimation
                     // starts opaque.
                     binding.ivFavorite.alpha = 1f
                     binding.ivFavorite.visibility = GONE
                 }
-                override fun onAnimationCancel(p0: Animator) {}
-                override fun onAnimationStart(p0: Animator) {}
+                override fun onAnimationCancel(animation: Animator) {}
+                override fun onAnimationStart(animation: Animator) {}
             })
         }.start()
     }
