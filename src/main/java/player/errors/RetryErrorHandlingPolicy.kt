@@ -14,10 +14,10 @@ class RetryErrorHandlingPolicy : LoadErrorHandlingPolicy {
      */
     private val delegate = DefaultLoadErrorHandlingPolicy()
 
-    override fun getMinimumLoadableRetryCount(p0: Int): Int = delegate.getMinimumLoadableRetryCount(p0)
+    override fun getMinimumLoadableRetryCount(dataType: Int): Int = delegate.getMinimumLoadableRetryCount(dataType)
 
-    override fun onLoadTaskConcluded(p0: Long) {
-        super.onLoadTaskConcluded(p0)
+    override fun onLoadTaskConcluded(loadTaskId: Long) {
+        super.onLoadTaskConcluded(loadTaskId)
     }
 
     override fun getRetryDelayMsFor(loadErrorInfo: LoadErrorHandlingPolicy.LoadErrorInfo): Long {
