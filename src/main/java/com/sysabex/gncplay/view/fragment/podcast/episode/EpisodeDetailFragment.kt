@@ -433,8 +433,8 @@ class EpisodeDetailFragment : UiControllerBaseFragment(),
         if (actionId == MoreOptionsDialog.ADD_TO_MY_EPISODES && viewModel.downloadState.value?.episodeWrapper?.isLiked == false) binding.likeButton.performClick()
     }
 
-    override fun onClick(p0: View?) {
-        when(p0?.id){
+    override fun onClick(v: View?) {
+        when(v?.id){
             R.id.podcastLastEpisodeLayout -> {
                 playEpisode()
             }
