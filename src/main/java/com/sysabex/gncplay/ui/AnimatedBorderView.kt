@@ -69,8 +69,8 @@ class AnimatedBorderView : View {
         paintBorder = paintPassiveBorder
     }
 
-    override fun onSizeChanged(i: Int, i2: Int, i3: Int, i4: Int) {
-        super.onSizeChanged(i, i2, i3, i4)
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
         layoutBorders()
     }
 
@@ -81,16 +81,16 @@ class AnimatedBorderView : View {
         // Half the height, so both ends of the border are semicircles that meet the straight
         // lines.
         val radius = height / 2.0f
-        val f = width - radius
-        val f2 = height - strokeWidth
+        val lineRight = width - radius
+        val bottom = height - strokeWidth
         // Inset by half the stroke so the 1 dp stroke is not clipped at the top edge.
-        line1 = RectF(radius, strokeWidth, f, strokeWidth)
-        line2 = RectF(radius, f2, f, f2)
-        angle1 = RectF(strokeWidth, strokeWidth, f2, f2)
+        line1 = RectF(radius, strokeWidth, lineRight, strokeWidth)
+        line2 = RectF(radius, bottom, lineRight, bottom)
+        angle1 = RectF(strokeWidth, strokeWidth, bottom, bottom)
         // Square of side height at the right end, inset by half the stroke, holding the right-hand
         // semicircle.
-        angle2 = RectF(width - height + strokeWidth, strokeWidth, width - strokeWidth, f2)
-        angle3 = RectF(strokeWidth, strokeWidth, f2, f2)
+        angle2 = RectF(width - height + strokeWidth, strokeWidth, width - strokeWidth, bottom)
+        angle3 = RectF(strokeWidth, strokeWidth, bottom, bottom)
         // The same step is used as degrees for the arcs and as pixels for the lines. For example,
         // a 300 px wide view gives 20 per frame, so a 90° corner takes about 5 frames.
         count = width.toInt() / 15
@@ -156,33 +156,33 @@ class AnimatedBorderView : View {
         canvas.drawLine(line2Left, line2Top, line2Right, line2Bottom, paintBorder)
         canvas.drawArc(angle3, 90.0f, 90.0f, false, paintBorder)
         if (drawCircle1) {
-            var f = angleCounter1
+            var sweepAngle = angleCounter1
             // Overshoot is clamped to a full quarter arc, so the last step never draws past the
             // corner.
-            if (f > 90.0f) {
+            if (sweepAngle > 90.0f) {
                 circle1Finished = true
                 drawLine1 = true
-                f = 90.0f
+                sweepAngle = 90.0f
             }
-            canvas.drawArc(angle3, 180.0f, f, false, paintActiveBorder)
+            canvas.drawArc(angle3, 180.0f, sweepAngle, false, paintActiveBorder)
         }
         if (drawLine1) {
-            var f2 = line1.left + lineCounter1
-            if (f2 > line1.right) {
-                f2 = line1.right
+            var right = line1.left + lineCounter1
+            if (right > line1.right) {
+                right = line1.right
                 line1Finished = true
                 drawCircle2 = true
             }
-            canvas.drawLine(line1.left, line1.top, f2, line1.bottom, paintActiveBorder)
+            canvas.drawLine(line1.left, line1.top, right, line1.bottom, paintActiveBorder)
         }
         if (drawCircle2) {
-            var f3 = angleCounter2
-            if (f3 > 180.0f) {
+            var sweepAngle = angleCounter2
+            if (sweepAngle > 180.0f) {
                 circle2Finished = true
                 drawLine2 = true
-                f3 = 180.0f
+                sweepAngle = 180.0f
             }
-            canvas.drawArc(angle2, -90.0f, f3, false, paintActiveBorder)
+            canvas.drawArc(angle2, -90.0f, sweepAngle, false, paintActiveBorder)
         }
         if (drawLine2) {
             // The bottom line grows right to left, continuing the stroke around the shape.
@@ -195,12 +195,12 @@ class AnimatedBorderView : View {
             canvas.drawLine(left, line2.top, line2.right, line2.bottom, paintActiveBorder)
         }
         if (drawCircle3) {
-            var f4 = angleCounter3
-            if (f4 > 90.0f) {
-                f4 = 90.0f
+            var sweepAngle = angleCounter3
+            if (sweepAngle > 90.0f) {
+                sweepAngle = 90.0f
                 circle3Finished = true
             }
-            canvas.drawArc(angle3, 90.0f, f4, false, paintActiveBorder)
+            canvas.drawArc(angle3, 90.0f, sweepAngle, false, paintActiveBorder)
         }
         // Every stage that has not finished advances by count and asks for another frame. Frames
         // stop once every started stage has set its finished flag, which happens during the draw
