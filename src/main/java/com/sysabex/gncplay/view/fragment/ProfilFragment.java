@@ -113,9 +113,9 @@ public class ProfilFragment extends BaseFragment {
         mBinding.tabLayout.setupWithViewPager(mBinding.viewPager);
         ViewPager.SimpleOnPageChangeListener listener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Only pages 0 and 1 report a screen name; other positions send none.
-                switch (i) {
+                switch (position) {
                     case 0:
                         AnalyticsManagerV1.sendScreenName(ResourceProviderImpl.getInstance().getString(R.string.firebase_screen_name_my_profile_song_lists), null);
                         break;

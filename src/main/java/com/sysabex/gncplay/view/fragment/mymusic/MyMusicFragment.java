@@ -129,7 +129,7 @@ public class MyMusicFragment extends BaseScreenFragment implements PromoBannerVi
 
             mBinding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int position, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override

@@ -341,7 +341,7 @@ public class MiniPlayerFragment extends UiControllerBaseFragment implements View
     }
 
     @Override
-    public void onPageScrolled(int position, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Any scroll callback clears the automatic flag, so it covers at most one programmatic
         // move.
         if (isAutoScroll) {
@@ -366,7 +366,7 @@ public class MiniPlayerFragment extends UiControllerBaseFragment implements View
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
