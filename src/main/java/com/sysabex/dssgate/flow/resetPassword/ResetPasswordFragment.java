@@ -61,15 +61,15 @@ public class ResetPasswordFragment extends BaseLoginFragment implements ResetPas
      * The first value prefills the email field and the second the GSM field; if both are
      * non-empty, only the email is used. The region is stored as a Serializable.
      */
-    public static ResetPasswordFragment newInstance(String param1, String param2, RegionCode param3) {
+    public static ResetPasswordFragment newInstance(String email, String gsm, RegionCode regionCode) {
         ResetPasswordFragment fragment = new ResetPasswordFragment();
         Bundle args = new Bundle();
 
-            args.putString("bundle.key.item", param1);
+            args.putString("bundle.key.item", email);
 
 
-            args.putString("bundle.key.item.two", param2);
-            args.putSerializable("bundle.key.item.three", param3);
+            args.putString("bundle.key.item.two", gsm);
+            args.putSerializable("bundle.key.item.three", regionCode);
 
         fragment.setArguments(args);
         return fragment;
@@ -151,24 +151,24 @@ public class ResetPasswordFragment extends BaseLoginFragment implements ResetPas
         dividerTextView.setText(localize("loginpage.or.text"));
 
         // Without a region argument the region falls back to the session default.
-        String param1 = "";
+        String email = "";
         if (getArguments() != null) {
-            param1 = getArguments().getString("bundle.key.item");
+            email = getArguments().getString("bundle.key.item");
         }
-        String param2 = "";
+        String gsm = "";
         if (getArguments() != null) {
-            param2 = getArguments().getString("bundle.key.item.two");
+            gsm = getArguments().getString("bundle.key.item.two");
         }
-        RegionCode param3 = null;
+        RegionCode regionCode = null;
         if (getArguments() != null) {
-            param3 = (RegionCode) getArguments().get("bundle.key.item.three");
+            regionCode = (RegionCode) getArguments().get("bundle.key.item.three");
         }
-        if (param3 == null) {
-            param3 = LoginSession.getInstance().getDefaultRegion();
+        if (regionCode == null) {
+            regionCode = LoginSession.getInstance().getDefaultRegion();
         }
-        selectedRegion = param3;
+        selectedRegion = regionCode;
 
-        regionTextView.setText(param3.getRegionCode());
+        regionTextView.setText(regionCode.getRegionCode());
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -343,10 +343,10 @@ public class ResetPasswordFragment extends BaseLoginFragment implements ResetPas
 
         // This must run after the text watchers are attached, so the prefill also hides the other
         // input. Email takes precedence over GSM.
-        if (!TextUtils.isEmpty(param1)) {
-            emailEditText.setText(param1);
-        } else if (!TextUtils.isEmpty(param2)) {
-            gsmEditText.setText(param2);
+        if (!TextUtils.isEmpty(email)) {
+            emailEditText.setText(email);
+        } else if (!TextUtils.isEmpty(gsm)) {
+            gsmEditText.setText(gsm);
         }
     }
 
