@@ -16,7 +16,7 @@ class ParamParser(private var pattern: Pattern): Rule() {
         return null
     }
 
-    fun buildParamLink(link: String?, param1: String): Route2 {
-        return SybeTraRoute(param1)
+    fun buildParamLink(link: String?, sybeTraId: String): Route2 {
+        return SybeTraRoute(sybeTraId)
     }
 }
