@@ -34,8 +34,8 @@ object GridMath {
     return abs(value2 - value1) <= 1 / 4096f
   }
   
-  fun isNearZero(value1: Float): Boolean {
-    return abs(value1) <= 1 / 4096f
+  fun isNearZero(value: Float): Boolean {
+    return abs(value) <= 1 / 4096f
   }
   /**
    * 角度插值
