@@ -13,9 +13,9 @@ class SybeTraNameComparator(private val ascending: Boolean) : ItemComparator<Syb
      * A null on either side compares as equal (0); descending order swaps the arguments rather
      * than negating.
      */
-    override fun compare(list: SybeTra?, list1: SybeTra?): Int = when {
-        list != null && list1 != null -> if (ascending == true) collator.compare(list.name, list1.name) else collator.compare(list1.name,
-            list.name
+    override fun compare(list1: SybeTra?, list2: SybeTra?): Int = when {
+        list1 != null && list2 != null -> if (ascending == true) collator.compare(list1.name, list2.name) else collator.compare(list2.name,
+            list1.name
         ).toInt()
         else -> 0
     }
