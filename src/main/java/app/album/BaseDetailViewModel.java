@@ -170,7 +170,7 @@ public abstract class BaseDetailViewModel extends PageBindingAdapters {
             }
 
             @Override
-            public void onConfirm(String obj) {
+            public void onConfirm(String input) {
                 // The listener may have been cleared by a subclass's release since the popup
                 // opened.
                 if (listener != null) {
@@ -188,7 +188,7 @@ public abstract class BaseDetailViewModel extends PageBindingAdapters {
             }
 
             @Override
-            public void onConfirm(String obj) {
+            public void onConfirm(String input) {
                 if (listener != null) {
                     listener.openDataSaverPage();
                 }
