@@ -204,8 +204,8 @@ class EpisodePlayListsFragment : BaseFragment(), BaseRecyclerAdapter.ItemListene
         showFragment(fragmentOptions)
     }
 
-    override fun onClickDelete(position: Int, obj: EpisodeWrapper?) {
-        obj?.let { episodesViewModel?.deleteEpisode(it) }
+    override fun onClickDelete(position: Int, episode: EpisodeWrapper?) {
+        episode?.let { episodesViewModel?.deleteEpisode(it) }
     }
 
     override fun onSingleSelectClick(filterType: SelectOption) {
