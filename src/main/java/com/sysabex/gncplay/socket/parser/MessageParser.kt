@@ -9,7 +9,7 @@ import com.sysabex.gncplay.socket.model.ws.outgoing.SocketOutEnvelope
  * Converts outgoing envelopes to JSON text and incoming JSON text back into envelope models.
  */
 interface MessageParser {
-    fun prepareJsonString(obj: SocketOutEnvelope<*>): String?
+    fun prepareJsonString(envelope: SocketOutEnvelope<*>): String?
     fun parse(json: String?): SocketInEnvelope<*>?
     fun parseLocateResponse(json: String?): SocketApiMessage<LocateResponse>?
 }

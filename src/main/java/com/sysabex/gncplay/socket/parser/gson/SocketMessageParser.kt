@@ -16,8 +16,8 @@ class SocketMessageParser : MessageParser {
      */
     private val gson = GsonBuilder().registerTypeAdapter(SocketInEnvelope::class.java, SocketInMessageDeserializer()).create()
 
-    override fun prepareJsonString(obj: SocketOutEnvelope<*>): String? {
-        return gson.toJson(obj)
+    override fun prepareJsonString(envelope: SocketOutEnvelope<*>): String? {
+        return gson.toJson(envelope)
     }
 
     /**
