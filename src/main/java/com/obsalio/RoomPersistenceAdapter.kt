@@ -13,17 +13,17 @@ class RoomPersistenceAdapter {
         executorService.execute { listener.onFetchCompleted(fetchObjectsInDatabase()) }
     }
 
-    fun removeObject(obj: StorageObject) {
+    fun removeObject(storageObject: StorageObject) {
         executorService.execute {
-            val storageId: Long = obj.storageId
-            val timestamp: Long = obj.timestamp
-            val className = EncryptionUtil.encrypt(obj::class.java.name)
+            val storageId: Long = storageObject.storageId
+            val timestamp: Long = storageObject.timestamp
+            val className = EncryptionUtil.encrypt(storageObject::class.java.name)
             removeObjectFromDatabase(storageId, timestamp, className)
         }
     }
 
-    fun saveObject(obj: StorageObject) {
-        executorService.execute { insertObjectToDatabase(obj) }
+    fun saveObject(storageObject: StorageObject) {
+        executorService.execute { insertObjectToDatabase(storageObject) }
     }
 
     private fun fetchObjectsInDatabase(): List<StorageObject>? {
@@ -54,21 +54,21 @@ class RoomPersistenceAdapter {
         return objects
     }
 
-    private fun insertObjectToDatabase(`object`: StorageObject) {
-        if (`object`.storageId != -1L) {
+    private fun insertObjectToDatabase(storageObject: StorageObject) {
+        if (storageObject.storageId != -1L) {
             return
         }
         try {
-            val json = gson.toJson(`object`)
+            val json = gson.toJson(storageObject)
 
             val encodedData = EncryptionUtil.encrypt(json)
 
-            val encodedClassName = EncryptionUtil.encrypt(`object`::class.java.name)
+            val encodedClassName = EncryptionUtil.encrypt(storageObject::class.java.name)
             val request = NMRoom.Request(
                 0,
                 encodedData,
                 encodedClassName,
-                `object`.timestamp
+                storageObject.timestamp
             )
             obsalioRoomDao.insertRequest(request)
         } catch (e: Throwable) {
