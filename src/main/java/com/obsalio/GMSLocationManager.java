@@ -138,7 +138,7 @@ class GMSLocationManager implements GoogleApiClient.ConnectionCallbacks, GoogleA
     }
 
     @Override
-    public void onConnected(Bundle arg0) {
+    public void onConnected(Bundle connectionHint) {
         final AppConfig appConfig = stateManager.getAppConfig();
 
         // lastLocation is non-null only if it was set after the last disconnect, for example by a
@@ -184,7 +184,7 @@ class GMSLocationManager implements GoogleApiClient.ConnectionCallbacks, GoogleA
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         Obsalio.logger().d("Google play services connection suspended!");
     }
 
