@@ -270,7 +270,7 @@ public class ConvLoginEmailFragment extends BaseFragment {
         // Sign up action
         textViewSignUp.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 emailListener.onRegisterClicked();
             }
         });
@@ -278,7 +278,7 @@ public class ConvLoginEmailFragment extends BaseFragment {
         // login action
         buttonLogin.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 login();
             }
