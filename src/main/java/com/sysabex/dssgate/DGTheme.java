@@ -318,7 +318,7 @@ public class DGTheme implements Parcelable {
     public int getTitleLabelColor() { return this.titleLabelColor; }
 
     @Override
-    public void writeToParcel(final Parcel parcel, final int i) {
+    public void writeToParcel(final Parcel parcel, final int flags) {
         // Write order mirrors the parcel constructor field for field; change both together. The
         // flags argument is not needed because every value is a primitive int.
         parcel.writeInt(this.backButtonIcon);

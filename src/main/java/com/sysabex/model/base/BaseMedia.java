@@ -270,12 +270,12 @@ public abstract class BaseMedia extends MediaBase implements Parcelable {
      * at the same position on both sides.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Booleans travel as a byte, 1 for true and 0 for false.
         parcel.writeByte((byte) (downloadable ? 1 : 0));
         parcel.writeString(id);
         parcel.writeString(name);
-        parcel.writeParcelable(artist, i);
+        parcel.writeParcelable(artist, flags);
         parcel.writeInt(duration);
         parcel.writeByte((byte) (foreign ? 1 : 0));
         parcel.writeString(streamingUrl);

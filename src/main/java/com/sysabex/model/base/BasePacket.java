@@ -23,7 +23,7 @@ public abstract class BasePacket implements Parcelable {
     public abstract int describeContents();
 
     @Override
-    public abstract void writeToParcel(Parcel parcel, int i);
+    public abstract void writeToParcel(Parcel parcel, int flags);
 
 
     public String getName() {

@@ -42,7 +42,7 @@ public class RadioList implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(imageUrl);
         parcel.writeString(name);
         parcel.writeString(streamingUrl);

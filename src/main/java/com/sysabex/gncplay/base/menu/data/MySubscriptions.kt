@@ -23,14 +23,14 @@ data class MySubscriptions(
             parcel.readParcelable<MenuBaseDetail>(MySubscriptions::class.java.classLoader)!!,
             parcel.readParcelable<BaseMenuItem>(MySubscriptions::class.java.classLoader))
 
-    override fun writeToParcel(out: Parcel, i: Int) {
-        out.writeParcelable(pKod, i)
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeParcelable(pKod, flags)
         // This is written inline with no class name or null marker, so it must not be null and is
         // read back through UpgradablePlans.CREATOR.
-        upgradablePlans.writeToParcel(out, i)
+        upgradablePlans.writeToParcel(out, flags)
         out.writeString(paymentSettingsUrl)
-        out.writeParcelable(packageSegmentText, i)
-        out.writeParcelable(myPlans, i)
+        out.writeParcelable(packageSegmentText, flags)
+        out.writeParcelable(myPlans, flags)
     }
 
     companion object CREATOR : Parcelable.Creator<MySubscriptions> {

@@ -12,7 +12,7 @@ data class OfferablePackages(
      */
     constructor(parcel: Parcel) : this(parcel.readString())
 
-    override fun writeToParcel(out: Parcel, i: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(mainOfferablePackages)
     }
 

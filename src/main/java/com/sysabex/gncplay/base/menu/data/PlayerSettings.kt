@@ -21,17 +21,17 @@ data class PlayerSettings(
             parcel.readParcelable(PlayerSettings::class.java.classLoader),
             if (parcel.readInt() == 0) null else parcelableCreator<ExplicitSettings>().createFromParcel(parcel))
 
-    override fun writeToParcel(out: Parcel, i: Int) {
-        out.writeParcelable(playerCache, i)
-        out.writeParcelable(carMode, i)
-        out.writeParcelable(crossFade, i)
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeParcelable(playerCache, flags)
+        out.writeParcelable(carMode, flags)
+        out.writeParcelable(crossFade, flags)
         // explicit is written inline without type info, so a 0/1 int marks null and must come
         // before its fields.
         if (explicit == null) {
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            explicit.writeToParcel(out, i)
+            explicit.writeToParcel(out, flags)
         }
     }
 

@@ -26,12 +26,12 @@ data class PodcastContainers (
      * This write order is the constructor's read order. A new field must go at the same position
      * on both sides.
      */
-    override fun writeToParcel(parcel: Parcel, i: Int) {
-        parcel.writeParcelable(podcastLastUploaded, i)
-        parcel.writeParcelable(podcastEpisodePopularDaily, i)
-        parcel.writeParcelable(podcastLastListened, i)
-        parcel.writeParcelable(podcastPopularThisWeek, i)
-        parcel.writeParcelable(podcastCategories, i)
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeParcelable(podcastLastUploaded, flags)
+        parcel.writeParcelable(podcastEpisodePopularDaily, flags)
+        parcel.writeParcelable(podcastLastListened, flags)
+        parcel.writeParcelable(podcastPopularThisWeek, flags)
+        parcel.writeParcelable(podcastCategories, flags)
     }
 
     companion object CREATOR : Parcelable.Creator<PodcastContainers> {
