@@ -978,8 +978,8 @@ class LocalPlayback(
         }
     }
 
-    override fun onAdVolumeChanged(i: Float) {
-        listener?.onVolumeChanged(i)
+    override fun onAdVolumeChanged(volume: Float) {
+        listener?.onVolumeChanged(volume)
     }
 
     override fun onAdSeek(currentTime: Long) {

@@ -69,18 +69,18 @@ class QueueManager(
     interface QueueListener {
         fun onFlagChanged(flag: Boolean)
 
-        fun onBitmapsUpdated(bitmap: Bitmap?, bitmap1: Bitmap?)
+        fun onBitmapsUpdated(bigBitmap: Bitmap?, smallBitmap: Bitmap?)
 
         fun onMetadataChanged(mediaMetadataCompat: MediaMetadataCompat?)
 
-        fun onError(@PlaybackManager.ErrorType i: Int, bundle: Bundle?)
+        fun onError(@PlaybackManager.ErrorType errorType: Int, bundle: Bundle?)
 
-        fun onRepeatModeChanged(i: Int)
+        fun onRepeatModeChanged(mode: Int)
 
         fun onQueueUpdated(
             from: String?,
             updatedQueue: List<MediaSessionCompat.QueueItem>?,
-            i: Int
+            updateReason: Int
         )
 
         fun onShuffleChanged(success: Boolean, position: Int)
