@@ -157,17 +157,17 @@ class RadioPlaylistRepository(
      *
      * Mantık:
      * - İndeks ≠ şu anki indeks → normal reklam döngüsü
-     *   (`i % adIndex == 0` → reklam)
+     *   (`index % adIndex == 0` → reklam)
      * - İndeks = şu anki indeks → yalnızca `shouldFirstIndexDurationShowAd == true`
      *   ise reklam (başlangıçta reklam göstermeye karar verilmişse)
      *
-     * @param i Kontrol edilen indeks.
+     * @param index Kontrol edilen indeks.
      * @param indexResult Hesaplanmış [RadioPlaylistIndexResult].
      * @return `true` ise bu indeks reklam pozisyonudur.
      */
-    fun isAdPosition(i: Int, indexResult: RadioPlaylistIndexResult): Boolean =
-        if (i != indexResult.currentIndex) {
-            indexResult.adIndexForRadio != 0 && i % indexResult.adIndexForRadio == 0
+    fun isAdPosition(index: Int, indexResult: RadioPlaylistIndexResult): Boolean =
+        if (index != indexResult.currentIndex) {
+            indexResult.adIndexForRadio != 0 && index % indexResult.adIndexForRadio == 0
         } else if (indexResult.shouldFirstIndexDurationShowAd) {
             true
         } else {
