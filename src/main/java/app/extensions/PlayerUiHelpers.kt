@@ -16,8 +16,8 @@ import androidx.palette.graphics.Palette
 object PlayerUiHelpers {
 
     @JvmStatic
-    fun colorOrBlack(i: Int): Int {
-        return if (i == 10) Color.TRANSPARENT else Color.BLACK
+    fun colorOrBlack(from: Int): Int {
+        return if (from == 10) Color.TRANSPARENT else Color.BLACK
     }
 
     // ---- palette extraction ----
