@@ -373,16 +373,16 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
         }
     }
 
-    private fun filterAll(str: String?) {
-        changeFilterText(str)
+    private fun filterAll(filterText: String?) {
+        changeFilterText(filterText)
         // The codes passed to the adapter filter are the same ids used by filter(): "8" is all,
         // "9" is not listened.
         podcastEpisodeAdapter?.getFilter()?.filter("8")
         podcastEpisodeAdapter?.notifyDataSetChanged()
     }
 
-    private fun filterDownloaded(str: String?) {
-        changeFilterText(str)
+    private fun filterDownloaded(filterText: String?) {
+        changeFilterText(filterText)
         // The downloaded filter replaces the adapter's episodes with the stored ones instead of
         // filtering, so it checks emptiness itself.
         podcastEpisodeAdapter?.updateEpisodes(
@@ -392,8 +392,8 @@ class PodcastEpisodeFragment : UiControllerBaseFragment(), EpisodeActionListener
         checkListIsEmpty()
     }
 
-    private fun filterNotListened(str: String?) {
-        changeFilterText(str)
+    private fun filterNotListened(filterText: String?) {
+        changeFilterText(filterText)
         podcastEpisodeAdapter?.getFilter()?.filter("9")
         podcastEpisodeAdapter?.notifyDataSetChanged()
     }
