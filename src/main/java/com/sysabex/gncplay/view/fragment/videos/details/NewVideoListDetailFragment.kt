@@ -107,8 +107,8 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
         val mediaList = videoPlayListAdapterHolder?.getMediaList() ?: ArrayList()
         videoListDetailViewModel.buildPlaylistActions(mediaList)
             ?.build(object : MoreOptionsDialog.MoreOptionsListener {
-                override fun onMoreOptionsItemClick(i: Int, data: MoreOptionsData?) {
-                    MoreOptionsClickListener(this@NewVideoListDetailFragment).onMoreOptionsItemClick(i, data)
+                override fun onMoreOptionsItemClick(actionId: Int, data: MoreOptionsData?) {
+                    MoreOptionsClickListener(this@NewVideoListDetailFragment).onMoreOptionsItemClick(actionId, data)
                 }
             })
             ?.show(childFragmentManager)
@@ -354,16 +354,16 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
                     .withSelectItemsOption()
                     .withOrganizeListOption()
                     .build(object : MoreOptionsDialog.MoreOptionsListener {
-                        override fun onMoreOptionsItemClick(i: Int, data: MoreOptionsData?) {
+                        override fun onMoreOptionsItemClick(actionId: Int, data: MoreOptionsData?) {
                             // The ids match withSelectItemsOption and withOrganizeListOption. Both enter
                             // edit mode with a cancel action and an OK button. SELECT_ITEMS
                             // starts selection mode. ORGANIZE_LIST turns selection off and resets
                             // the adapter.
-                            if (i == MoreOptionsDialog.SELECT_ITEMS) {
+                            if (actionId == MoreOptionsDialog.SELECT_ITEMS) {
                                 addToolbarCancelAction()
                                 showBottomSheetOkBtn()
                                 videoPlayListAdapterHolder?.setSelectionMode(true)
-                            } else if (i == MoreOptionsDialog.ORGANIZE_LIST) {
+                            } else if (actionId == MoreOptionsDialog.ORGANIZE_LIST) {
                                 addToolbarCancelAction()
                                 showBottomSheetOkBtn()
                                 videoPlayListAdapterHolder?.setSelectionMode(false)
@@ -515,7 +515,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
      * Highlights the item matching the current media id. Empty ids, and calls while detached, are
      * ignored.
      */
-    override fun onMediaDataUpdated(metadata: MediaMetadataCompat?, isManualChange: Boolean, l: Int) {
+    override fun onMediaDataUpdated(metadata: MediaMetadataCompat?, isManualChange: Boolean, mediaIndex: Int) {
         context?.run {
             if (isAdded && !isDetached) {
                 metadata?.description?.mediaId?.let {
@@ -834,7 +834,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
         }
     }
 
-    override fun onRightOperationClick(b: Int, media: BaseMedia?) {
+    override fun onRightOperationClick(position: Int, media: BaseMedia?) {
         val mediaItem = media ?: return
 
         videoListDetailViewModel.buildMediaActions(mediaItem)
@@ -845,7 +845,7 @@ class NewVideoListDetailFragment : UiControllerBaseFragment(), MediaListDetailLi
                         // position and the media id.
                         MoreOptionsDialog.REMOVE_FROM_LIST -> {
                             extra?.media?.let { value ->
-                                videoListDetailViewModel.reorderPlaylistMedia(b, value.id)
+                                videoListDetailViewModel.reorderPlaylistMedia(position, value.id)
                             }
                         }
                     }
