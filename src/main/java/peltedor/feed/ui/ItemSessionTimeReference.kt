@@ -4,5 +4,5 @@ internal class ItemSessionTimeReference(private val presenter: StoryPresenter) :
     /**
      * Passes the session time through unchanged; a null value is forwarded as null.
      */
-    override fun invoke(l: Long?) = presenter.onItemSessionTimeUpdated(l)
+    override fun invoke(itemSessionTime: Long?) = presenter.onItemSessionTimeUpdated(itemSessionTime)
 }
