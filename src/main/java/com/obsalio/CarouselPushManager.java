@@ -225,7 +225,7 @@ class CarouselPushManager implements CarouselBuilder {
         });
     }
 
-    private RemoteViews createProductDiscoveryThumpItem(Bundle bundle, Bitmap bitmap, int i, boolean isSelected) {
+    private RemoteViews createProductDiscoveryThumpItem(Bundle bundle, Bitmap bitmap, int index, boolean isSelected) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.obsalio_product_discovery_notification_thump_item);
         if (isSelected) {
             // Grey corners mark the selected thumbnail.
@@ -237,7 +237,7 @@ class CarouselPushManager implements CarouselBuilder {
         }
         if (bitmap != null)
             remoteViews.setImageViewBitmap(R.id.ivItemImage, bitmap);
-        remoteViews.setOnClickPendingIntent(R.id.ivItemImage, getCarouselActionPendingIntent(bundle, "com.obsalio.push.intent.carousel.ITEM", i));
+        remoteViews.setOnClickPendingIntent(R.id.ivItemImage, getCarouselActionPendingIntent(bundle, "com.obsalio.push.intent.carousel.ITEM", index));
         return remoteViews;
     }
 
