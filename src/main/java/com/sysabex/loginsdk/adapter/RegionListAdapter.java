@@ -46,16 +46,16 @@ public class RegionListAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return regionItemList.get(i);
+        return regionItemList.get(position);
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
         // The id is the position, so ids do not stay with an item when the list changes.
-        return i;
+        return position;
     }
 
     @Override
