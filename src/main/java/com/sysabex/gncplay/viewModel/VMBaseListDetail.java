@@ -183,7 +183,7 @@ public abstract class VMBaseListDetail extends PageBindingAdapters {
 
         void onClickToolbarCancel();
 
-        void scrollRecyclerView(int i);
+        void scrollRecyclerView(int position);
 
         void playMedia(BaseMedia media, ArrayList<BaseMedia> mediaList);
 

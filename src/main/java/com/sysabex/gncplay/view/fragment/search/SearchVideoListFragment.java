@@ -198,8 +198,8 @@ public class SearchVideoListFragment extends ShortLongModeFragment implements Li
     }
 
     @Override
-    public void onRightOperationClick(int i, FastSearch fastSearch) {
+    public void onRightOperationClick(int position, FastSearch fastSearch) {
         // The right-side action behaves exactly like tapping the row.
-        onItemClick(i, fastSearch);
+        onItemClick(position, fastSearch);
     }
 }
