@@ -224,13 +224,13 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
                     // there. The scheme and host are not part of the result, so two long links
                     // that differ only in host give the same name. A long link whose length comes
                     // almost entirely from its host leaves an empty remainder.
-                    val strArr = deepLinkUrl.split(host)
+                    val parts = deepLinkUrl.split(host)
                     // The remainder is cut to at most FA_EVENT_MAX_LENGTH characters. A
                     // 130-character remainder keeps its first 98, and a 40-character one stays
                     // whole.
-                    url = strArr[1].substring(
+                    url = parts[1].substring(
                         0,
-                        if (strArr[1].length > FA_EVENT_MAX_LENGTH) FA_EVENT_MAX_LENGTH else strArr[1].length
+                        if (parts[1].length > FA_EVENT_MAX_LENGTH) FA_EVENT_MAX_LENGTH else parts[1].length
                     )
                 }
             }
@@ -315,61 +315,61 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
         screenName: String?,
         event: PromotionEvent
     ): FAEvent? {
-        val bundle2 = getEcommerceAnalyticsBundle(FA_BANNER_VIEW_ACTION)
+        val bundle = getEcommerceAnalyticsBundle(FA_BANNER_VIEW_ACTION)
         // Banner events store a single Bundle under "promotions", while the promotion view and
         // click events store a one-element list under the same key. Anything reading this key has
         // to accept both shapes.
-        bundle2.putBundle("promotions", getBannerBundle(event))
-        bundle2.putStringIfNotEmpty("item_category",
+        bundle.putBundle("promotions", getBannerBundle(event))
+        bundle.putStringIfNotEmpty("item_category",
             event.category
         )
         // view_item is also the event name of the promotion view and the product detail events.
         // They are told apart only by eventAction (Banner View, Promotion View, Detail).
-        return FAEvent("view_item", bundle2)
+        return FAEvent("view_item", bundle)
     }
 
     override fun provideBannerClickEvent(
         screenName: String?,
         event: PromotionEvent
     ): FAEvent? {
-        val bundle2 = getEcommerceAnalyticsBundle(FA_BANNER_CLICK_ACTION)
-        bundle2.putBundle("promotions", getBannerBundle(event))
-        bundle2.putStringIfNotEmpty("item_category",
+        val bundle = getEcommerceAnalyticsBundle(FA_BANNER_CLICK_ACTION)
+        bundle.putBundle("promotions", getBannerBundle(event))
+        bundle.putStringIfNotEmpty("item_category",
             event.category
         )
         // select_content is shared with the promotion click and the impression click events. Again
         // only eventAction separates them.
-        return FAEvent("select_content", bundle2)
+        return FAEvent("select_content", bundle)
     }
 
     override fun providePromotionViewEvent(
         screenName: String?,
         event: PromotionEvent
     ): FAEvent? {
-        val bundle2 = getEcommerceAnalyticsBundle(FA_PROMOTION_VIEW_ACTION)
-        bundle2.putParcelableArrayList(
+        val bundle = getEcommerceAnalyticsBundle(FA_PROMOTION_VIEW_ACTION)
+        bundle.putParcelableArrayList(
             "promotions",
             arrayListOf(getPromotionBundle(event))
         )
-        bundle2.putStringIfNotEmpty("item_category",
+        bundle.putStringIfNotEmpty("item_category",
             event.category
         )
-        return FAEvent("view_item", bundle2)
+        return FAEvent("view_item", bundle)
     }
 
     override fun providePromotionClickEvent(
         screenName: String?,
         event: PromotionEvent
     ): FAEvent? {
-        val bundle2 = getEcommerceAnalyticsBundle(FA_PROMOTION_CLICK_ACTION)
-        bundle2.putParcelableArrayList(
+        val bundle = getEcommerceAnalyticsBundle(FA_PROMOTION_CLICK_ACTION)
+        bundle.putParcelableArrayList(
             "promotions",
             arrayListOf(getPromotionBundle(event))
         )
-        bundle2.putStringIfNotEmpty("item_category",
+        bundle.putStringIfNotEmpty("item_category",
             event.category
         )
-        return FAEvent("select_content", bundle2)
+        return FAEvent("select_content", bundle)
     }
 
     override fun providePrejingleEvent(
