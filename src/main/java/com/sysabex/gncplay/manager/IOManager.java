@@ -265,13 +265,13 @@ public class IOManager implements OfflineSourceProvider, AppStateChecker {
                         // The intent action is the media id, so only receivers registered for that
                         // id get it. Progress 0 with mode 3 tells them the item is no longer being
                         // cached.
-                        Intent intent1 = new Intent(baseMedia.getId());
+                        Intent intent = new Intent(baseMedia.getId());
                         Bundle bundle = new Bundle();
                         bundle.putInt("extra.progress", 0);
                         bundle.putInt("extra.offline.mode", 3);
                         bundle.putParcelable("extra.media", baseMedia);
-                        intent1.putExtras(bundle);
-                        localBroadcastManager.sendBroadcast(intent1);
+                        intent.putExtras(bundle);
+                        localBroadcastManager.sendBroadcast(intent);
                     }
                 }
             }
