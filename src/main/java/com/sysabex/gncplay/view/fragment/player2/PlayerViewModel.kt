@@ -610,9 +610,9 @@ class PlayerViewModel(
      */
     private fun resetLyricsIfChanged(compat: MediaMetadataCompat?) {
         if (compat?.bundle?.getLong("extra.media.type")?.toInt() == 2) {
-            val r1 = compat.description?.mediaId ?: ""
+            val newMediaId = compat.description?.mediaId ?: ""
             val mediaId = mediaMetadata.value?.description?.mediaId ?: ""
-            if (r1 == mediaId) return
+            if (newMediaId == mediaId) return
         }
         // The old job and sync collector are cancelled so a late result for the previous track
         // cannot land in the Idle state.
