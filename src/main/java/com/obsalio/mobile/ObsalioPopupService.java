@@ -344,11 +344,11 @@ public class ObsalioPopupService {
 
 					// keep every other popup, and this one only if it triggers every time
 					for (int i = 0; i < array.length(); i++) {
-						JSONObject obj = array.getJSONObject(i);
-						String id = obj.getString("notificationId");
+						JSONObject cachedPopup = array.getJSONObject(i);
+						String id = cachedPopup.getString("notificationId");
 
 						if (!id.equals(popup.getPopupId()) || id.equals(popup.getPopupId()) && popup.getAutoTriggerOption().equals("EVERYTIME")) {
-							newArray.put(obj);
+							newArray.put(cachedPopup);
 						}
 					}
 
