@@ -100,7 +100,7 @@ public class YoutubeFizyPlayer extends BaseFragment implements YouTubePlayer.OnI
 
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider,
-                                        YouTubePlayer youTubePlayer, boolean b) {
+                                        YouTubePlayer youTubePlayer, boolean wasRestored) {
         // Without an item there is nothing to play or log, so no player is handed on and no play
         // event is sent.
         if (youTubePlayer != null && item != null) {
