@@ -409,9 +409,9 @@ public class MyListVideoFragment extends ShortLongModeFragment implements IOMana
     }
 
     @Override
-    public void isAddNewMediaReturned(boolean b) {
+    public void isAddNewMediaReturned(boolean success) {
         String addText = getContext().getString(R.string.succes_add_to_list);
-        if (!b) {
+        if (!success) {
             addText = getContext().getString(R.string.failure_add_to_list);
         }
         AlertUtils.showMessage(getContext(), addText);
