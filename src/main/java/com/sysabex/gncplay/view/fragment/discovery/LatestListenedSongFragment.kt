@@ -243,15 +243,15 @@ class LatestListenedSongFragment : ShortLongModeFragment(), LinearRecyclerAdapte
      * Both download callbacks cast the adapter to hold Songs and recompute offline flags over its
      * current items.
      */
-    override fun onResponsePlaylist(b: Boolean) {
+    override fun onResponsePlaylist(isBulk: Boolean) {
         mBinding?.recyclerView?.adapter?.let {
-            mBinding?.header?.updateOfflineStates((it as LinearRecyclerAdapter<Song>).getItems() as List<MediaItem<*>>, b)
+            mBinding?.header?.updateOfflineStates((it as LinearRecyclerAdapter<Song>).getItems() as List<MediaItem<*>>, isBulk)
         }
     }
 
-    override fun onResponseDownloadedList(list: ArrayList<out BaseMedia>, b: Boolean) {
+    override fun onResponseDownloadedList(list: ArrayList<out BaseMedia>, isBulk: Boolean) {
         mBinding?.recyclerView?.adapter?.let {
-            mBinding?.header?.updateOfflineStates((it as LinearRecyclerAdapter<Song>).getItems() as List<MediaItem<*>>, b)
+            mBinding?.header?.updateOfflineStates((it as LinearRecyclerAdapter<Song>).getItems() as List<MediaItem<*>>, isBulk)
         }
     }
 }
