@@ -11,5 +11,5 @@ interface NMProviderRegistrationCallback {
      */
     fun onSuccessBySwitch()
 
-    fun onFailure(s: String?)
+    fun onFailure(reason: String?)
 }

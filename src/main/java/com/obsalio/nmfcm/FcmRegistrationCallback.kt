@@ -4,12 +4,12 @@ import android.util.Log
 import com.obsalio.callbacks.NMProviderRegistrationCallback
 
 /**
- * Only logs outcomes; onFailure prints "null" as the reason when s is null.
+ * Only logs outcomes; onFailure prints "null" as the reason when reason is null.
  */
 class FcmRegistrationCallback: NMProviderRegistrationCallback {
 
-    override fun onFailure(s: String?) {
-        Log.i("NMProvider", "Obsalio FCM Component was NOT initialized. Reason :: $s")
+    override fun onFailure(reason: String?) {
+        Log.i("NMProvider", "Obsalio FCM Component was NOT initialized. Reason :: $reason")
     }
 
     override fun onSuccess() {

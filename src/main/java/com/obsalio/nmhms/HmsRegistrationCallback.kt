@@ -8,8 +8,8 @@ import com.obsalio.callbacks.NMProviderRegistrationCallback
  * as routine.
  */
 class HmsRegistrationCallback : NMProviderRegistrationCallback {
-    override fun onFailure(s: String?) {
-        Log.i("NMProvider", "Obsalio HMS Component was NOT initialized. Reason :: $s")
+    override fun onFailure(reason: String?) {
+        Log.i("NMProvider", "Obsalio HMS Component was NOT initialized. Reason :: $reason")
     }
 
     override fun onSuccess() {
