@@ -13,7 +13,7 @@ object GradientCache {
     private val drawableCache = LruCache<GradientKey, GradientDrawable>(10)
 
     @JvmStatic
-    fun key(a: Int, b: Int): GradientKey = GradientKey(a, b)
+    fun key(startColor: Int, endColor: Int): GradientKey = GradientKey(startColor, endColor)
 
     @JvmStatic
     fun getValue(key: String): Any? = stringCache[key]
@@ -25,7 +25,7 @@ object GradientCache {
     }
 
     @JvmStatic
-    fun getDrawable(a: Int, b: Int): GradientDrawable? = drawableCache[key(a, b)]
+    fun getDrawable(startColor: Int, endColor: Int): GradientDrawable? = drawableCache[key(startColor, endColor)]
 
     @JvmStatic
     fun putValue(key: String, value: Any?) {
@@ -33,7 +33,7 @@ object GradientCache {
     }
 
     @JvmStatic
-    fun putDrawable(a: Int, b: Int, value: GradientDrawable) {
-        drawableCache.put(key(a, b), value)
+    fun putDrawable(startColor: Int, endColor: Int, value: GradientDrawable) {
+        drawableCache.put(key(startColor, endColor), value)
     }
 }
