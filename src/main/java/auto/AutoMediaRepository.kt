@@ -13,14 +13,12 @@ import com.sysabex.api.getData
 import com.sysabex.gncplay.R.drawable
 import com.sysabex.gncplay.R.string
 import com.sysabex.model.Album
-import com.sysabex.model.ContainerAlbumsResult
 import com.sysabex.model.ContainerPlaylistResult
 import com.sysabex.model.FastSearchAutoComplete
 import com.sysabex.model.Playlist
 import com.sysabex.model.Podcast
 import com.sysabex.model.PlaylistTheme
 import com.sysabex.model.Radio
-import com.sysabex.model.RadioListModel
 import com.sysabex.model.Song
 import com.sysabex.model.api.ContainerConstants
 import com.sysabex.model.api.util.ServerUtils
@@ -181,8 +179,8 @@ class AutoMediaRepository(
 
         val data = response.getData()
 
-        // A null body or a result of any other type yields null.
-        return data?.result as? FastSearchAutoComplete
+        // A null body or result yields null.
+        return data?.result
     }
 
     suspend fun getAlbumSongs(albumId: String): ArrayList<Song> {
@@ -248,7 +246,7 @@ class AutoMediaRepository(
 
         val data = response.getData()
 
-        return (data?.result as? ContainerPlaylistResult)?.list ?: arrayListOf()
+        return data?.result?.list ?: arrayListOf()
     }
 
     suspend fun getHotAlbums(): ArrayList<Album> {
@@ -257,7 +255,7 @@ class AutoMediaRepository(
 
         val data = response.getData()
 
-        return (data?.result as? ContainerAlbumsResult)?.list ?: arrayListOf()
+        return data?.result?.list ?: arrayListOf()
     }
 
     suspend fun getMoods(): MoodList? {
@@ -277,7 +275,7 @@ class AutoMediaRepository(
 
         val data = response.getData()
 
-        return data?.result as? MoodList
+        return data?.result
     }
 
     suspend fun getMoodPlaylists(menuCode: String): ArrayList<Playlist> {
@@ -296,7 +294,7 @@ class AutoMediaRepository(
 
         val data = response.getData()
 
-        return (data?.result as? RadioListModel)?.radioList ?: arrayListOf()
+        return data?.result?.radioList ?: arrayListOf()
     }
 
     /** The popular podcasts: the first page of 50 of the discovery page's podcasts. */
@@ -312,7 +310,7 @@ class AutoMediaRepository(
     suspend fun getPodcastDetail(podcastId: Long): Podcast? {
         val response = awaitApiResponse(service.getPodcastDetail(podcastId))
 
-        return response.getData()?.result as? Podcast
+        return response.getData()?.result
     }
 
     suspend fun getMostPopularPlaylists(): ArrayList<Playlist> {

@@ -174,7 +174,7 @@ class CacheManager(
                     isDownload = false
                 )
                 val result = downloader?.execute(params) ?: return@supervisorScope
-                val data = result.getData() as? String ?: return@supervisorScope
+                val data = result.getData() ?: return@supervisorScope
                 try {
                     val builder = MediaItem.Builder()
                     // StreamKey(0, 0) limits the HLS download to the first stream of the first

@@ -54,9 +54,8 @@ object MediaUtils {
     @JvmStatic
     fun hasVideoStream(media: BaseMedia): Boolean {
         if (media is EpisodeWrapper) {
-            val wrapper = media as EpisodeWrapper
-            if (wrapper.videoPodcast != null) {
-                val streamingUrl = wrapper.videoPodcast?.streamingUrl
+            if (media.videoPodcast != null) {
+                val streamingUrl = media.videoPodcast?.streamingUrl
                 // A present but empty streaming URL counts as no video stream.
                 return streamingUrl != null && streamingUrl.isNotEmpty()
             }
@@ -67,9 +66,8 @@ object MediaUtils {
     @JvmStatic
     fun canStreamVideo(media: BaseMedia): Boolean {
         if (media is EpisodeWrapper) {
-            val wrapper = media as EpisodeWrapper
-            if (wrapper.videoPodcast != null) {
-                val streamingUrl = wrapper.videoPodcast?.streamingUrl
+            if (media.videoPodcast != null) {
+                val streamingUrl = media.videoPodcast?.streamingUrl
                 if (streamingUrl != null && streamingUrl.isNotEmpty()) {
                     val settings = PreferenceStorage.getInstance().userSettings
                     // Missing user settings mean no video streaming.

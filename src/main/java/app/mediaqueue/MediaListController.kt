@@ -25,7 +25,6 @@ import com.sysabex.gncplay.view.activity.base.BaseActivity
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.LinearRecyclerAdapter
 import com.sysabex.gncplay.view.fragment.playlistDetail.songRowLayout
 import com.sysabex.model.Playlist
-import com.sysabex.model.Song
 import com.sysabex.model.api.util.ServerUtils
 import com.sysabex.model.base.BaseMedia
 import com.sysabex.gncplay.base.arch.Event
@@ -232,7 +231,7 @@ class MediaListController(
         val inflateLayoutId = adapterHolderData.playlist.songRowLayout()
         // Row numbers start at 1.
         adapterHolderData.songListResult.songList.forEachIndexed { index, song ->
-            val item = MediaUtils.toMediaItem(song as Song, index + 1, context)
+            val item = MediaUtils.toMediaItem(song, index + 1, context)
 
             // Movability is set only for orderable lists; read-only results are never movable.
             if (adapterHolderData.capabilities.orderCapability == OrderMode.ORDERABLE) {

@@ -124,8 +124,7 @@ fun LansaFenContentMain(
         when (uiState) {
             is LansaFenState.Found -> {
 
-                // The Found state must hold a MatchedMediaData. Any other result type throws here.
-                val matchMedia = uiState.result as MatchedMediaData
+                val matchMedia = uiState.result
 
                 MatchedMediaResult(
                     matchedMediaData = matchMedia,
@@ -143,7 +142,7 @@ fun LansaFenContentMain(
 
             is LansaFenState.NotFoundInFizy -> {
 
-                val matchMedia = uiState.result as MatchedMediaData
+                val matchMedia = uiState.result
 
                 // A safe cast, so any list that is not an ArrayList reaches
                 // MatchedMediaNonFizyResult as null.

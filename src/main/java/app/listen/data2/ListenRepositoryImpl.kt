@@ -26,8 +26,8 @@ class ListenRepositoryImpl(private val listenDao: ListenedEpisodeDao) : ApiRepos
             awaitApiResponse(
                 getService2().sendPodcastListenedEpisodes(list)
             ).getData()
-        // A null response or null result gives false; a non-Boolean result makes this cast throw.
-        return (apiResponse?.result as Boolean?) ?: false
+        // A null response or null result gives false; a non-Boolean result throws.
+        return apiResponse?.result ?: false
     }
 
     override suspend fun getTop50(limit: Long): List<ListenEntity> {

@@ -55,7 +55,6 @@ import app.media3.toEnvelope
 import app.media3.typeOf
 import app.playlist7.PlaylistType
 import app.repository.PlaylistMediaRepository
-import app.repository.SongListResult
 import app.session.AppStateChecker
 import app.playlist4.PlaylistDataSource
 import app.playlist4.PlaylistStore
@@ -549,7 +548,7 @@ class SongListDetailViewModel(
             loadingJob?.cancel()
             when (result) {
                 is Result.Success -> {
-                    mutableFollowState.value = (result.value as FollowState).toEnvelope()
+                    mutableFollowState.value = result.value.toEnvelope()
                     mutableFollowButton.value = FollowState.ENABLED.toEnvelope()
                 }
                 is Result.Failure ->
@@ -655,7 +654,7 @@ class SongListDetailViewModel(
             when (result) {
                 is Result.Success -> {
                     // A successful result carrying a null playlist changes no state at all.
-                    val loadedPlaylist = result.value as Playlist?
+                    val loadedPlaylist = result.value
                     stateJob?.cancel()
                     loadedPlaylist?.run {
                         playlist = this
@@ -685,7 +684,7 @@ class SongListDetailViewModel(
             val params = PlaylistFetchUseCase.Params(playlist, forceOffline)
             when (val result = getSongsUseCase.invoke(params)) {
                 is Result.Success -> {
-                    val songListResult = result.value as SongListResult?
+                    val songListResult = result.value
                     if (songListResult != null) {
                         // A non-zero error code is treated like a failure, even though the call
                         // succeeded.
@@ -715,7 +714,7 @@ class SongListDetailViewModel(
                 val params = FollowPlaylistUseCase.Params(playlist)
                 when (val result = likePlaylistUseCase.invoke(params)) {
                     is Result.Success ->
-                        if (result.value as Boolean) {
+                        if (result.value) {
                             incrementLikeCount()
                             mutableFollowState.value = FollowState.FOLLOWED.toEnvelope()
                             mutableEvents.value = Event(PlaylistCardState.Unselected)
@@ -741,7 +740,7 @@ class SongListDetailViewModel(
                 val params = PlaylistSaveUseCase.PlaylistParams(playlist)
                 when (val result = unlikePlaylistUseCase.invoke(params)) {
                     is Result.Success ->
-                        if (result.value as Boolean) {
+                        if (result.value) {
                             decrementLikeCount()
                             mutableFollowState.value = FollowState.UNFOLLOWED.toEnvelope()
                             mutableEvents.value = Event(PlaylistCardState.Completed)

@@ -266,7 +266,7 @@ class AccountFragmentNew : BaseFragment(), View.OnClickListener, AccountHeaderVi
                     && !activity.isDestroyed
                     && activity is MainActivity) {
                 AnalyticsManagerV1.sendExtraMenuClickEvent(otherItem.first)
-                (activity as MainActivity).openUrl(otherItem.second, false)
+                activity.openUrl(otherItem.second, false)
             }
         } catch (e: Exception) {}
     }

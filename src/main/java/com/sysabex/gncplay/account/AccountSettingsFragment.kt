@@ -316,7 +316,7 @@ class AccountSettingsFragment : BaseScreenFragment() {
             val activity = activity
             if (activity != null && !activity.isFinishing && !activity.isDestroyed && activity is MainActivity) {
                 AnalyticsManagerV1.sendExtraMenuClickEvent(pair.first)
-                (activity as MainActivity).navigateToUrl(pair.second, false)
+                activity.navigateToUrl(pair.second, false)
             }
         } catch (e: Exception) {
             // do nothing

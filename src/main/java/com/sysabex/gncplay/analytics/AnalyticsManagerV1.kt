@@ -1008,7 +1008,7 @@ object AnalyticsManagerV1 : CapabilityListener {
         // every provider together with the section name.
         val extractedEvent = when (clickData.any) {
             is Album -> {
-                val album = clickData.any as Album
+                val album = clickData.any
                 val albumId = album.id ?: ""
                 val albumName = album.name ?: ""
                 val albumArtistId = album.artist?.id ?: ""
@@ -1023,7 +1023,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                 )
             }
             is Playlist -> {
-                val playlist = clickData.any as Playlist
+                val playlist = clickData.any
                 val playlistId = playlist.id ?: ""
                 // The name falls back to the description, then to an empty string, so the event
                 // never carries a null name.
@@ -1052,7 +1052,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                 )
             }
             is Artist -> {
-                val artist = clickData.any as Artist
+                val artist = clickData.any
                 // Id and name are passed as they are, without the empty-string fallback used for
                 // albums and playlists.
                 val artistId = artist.id
@@ -1066,7 +1066,7 @@ object AnalyticsManagerV1 : CapabilityListener {
                 )
             }
             is PlaylistTheme -> {
-                val playlistTheme = clickData.any as PlaylistTheme
+                val playlistTheme = clickData.any
                 val playlistThemeName = playlistTheme.name
 
                 ExtractedEvent(

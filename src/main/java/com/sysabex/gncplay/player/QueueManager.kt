@@ -488,7 +488,7 @@ class QueueManager(
             val baseMedia: BaseMedia? = FizyUtils.getGson().fromJson(modelJson, BaseMedia::class.java)
             var chapter: AudioBookChapter? = null
             if (baseMedia is AudioBookChapter) {
-                chapter = baseMedia as AudioBookChapter
+                chapter = baseMedia
             }
 
             chapter?.lastListeningSecond = seconds
@@ -507,7 +507,7 @@ class QueueManager(
             val baseMedia: BaseMedia? = FizyUtils.getGson().fromJson(modelJson, BaseMedia::class.java)
             var chapter: AudioBookChapter? = null
             if (baseMedia is AudioBookChapter) {
-                chapter = baseMedia as AudioBookChapter
+                chapter = baseMedia
             }
 
             chapter?.lastListeningSecond = seconds
@@ -526,7 +526,7 @@ class QueueManager(
         val baseMedia: BaseMedia? = FizyUtils.getGson().fromJson(modelJson, BaseMedia::class.java)
         var chapter: AudioBookChapter? = null
         if (baseMedia is AudioBookChapter) {
-            chapter = baseMedia as AudioBookChapter
+            chapter = baseMedia
         }
 
         chapter?.lastListeningSecond = seconds
@@ -538,7 +538,7 @@ class QueueManager(
         val modelToSave: BaseMedia? = FizyUtils.getGson().fromJson(savedModidfiedJson, BaseMedia::class.java)
         var chapterToSave: AudioBookChapter? = null
         if (modelToSave is AudioBookChapter) {
-            chapterToSave = modelToSave as AudioBookChapter
+            chapterToSave = modelToSave
         }
         // Progress is saved only when the item's model is an AudioBookChapter.
         if (chapterToSave == null) return
@@ -555,7 +555,7 @@ class QueueManager(
             val baseMedia: BaseMedia? = FizyUtils.getGson().fromJson(modelJson, BaseMedia::class.java)
             chapter = null
             if (baseMedia is AudioBookChapter) {
-                chapter = baseMedia as AudioBookChapter
+                chapter = baseMedia
             }
 
             chapter?.lastListeningSecond = 0
@@ -571,7 +571,7 @@ class QueueManager(
             val baseMedia: BaseMedia? = FizyUtils.getGson().fromJson(modelJson, BaseMedia::class.java)
             var originalChapter: AudioBookChapter? = null
             if (baseMedia is AudioBookChapter) {
-                originalChapter = baseMedia as AudioBookChapter
+                originalChapter = baseMedia
             }
 
             originalChapter?.lastListeningSecond = 0

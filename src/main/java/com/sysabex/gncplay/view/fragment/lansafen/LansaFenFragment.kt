@@ -82,7 +82,7 @@ class LansaFenFragment : MediaBaseFragment() {
     private val playMedia: (MatchedMediaData) -> Unit = { matchedMediaData ->
         if (matchedMediaData.data is Song) {
             playMediaOrShuffle(matchedMediaData.data)
-            AnalyticsManagerV1.sendLansaFenPlayEvent(matchedMediaData.data as Song)
+            AnalyticsManagerV1.sendLansaFenPlayEvent(matchedMediaData.data)
         } else if (matchedMediaData.data is FastSearch) {
             viewModel.fetchShuffleUrl(matchedMediaData.data)
         }
