@@ -73,7 +73,7 @@ public class MyMusicBindingImpl extends TabbedListBinding {
      * other fieldId returns false and triggers no rebind. Every handler below follows the same
      * rule.
      */
-    private boolean onChangeMyMusicViewModelNotif(MyMusicViewModel myMusicViewModelNotif, int fieldId) {
+    private boolean onChangePageState(MyMusicViewModel pageState, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -87,7 +87,7 @@ public class MyMusicBindingImpl extends TabbedListBinding {
     /**
      * Slot 0 holds pageState.pendingVisibility, so bit 1 reruns the emptyContainer visibility.
      */
-    private boolean onChangeSelectedIndex(ObservableInt selectedIndex, int fieldId) {
+    private boolean onChangePageStatePendingVisibility(ObservableInt pageStatePendingVisibility, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -99,9 +99,9 @@ public class MyMusicBindingImpl extends TabbedListBinding {
 
 
     /**
-     * Slot 4 holds pageState.textColor whatever this name says; bit 16 reruns both text colors.
+     * Slot 4 holds pageState.textColor; bit 16 reruns both text colors.
      */
-    private boolean onChangeTabCount(ObservableInt tabCount, int fieldId) {
+    private boolean onChangePageStateTextColor(ObservableInt pageStateTextColor, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -114,7 +114,7 @@ public class MyMusicBindingImpl extends TabbedListBinding {
     /**
      * Slot 5 holds pageState.totalCount; bit 32 reruns the progress bar maximum.
      */
-    private boolean onChangeSelectionColor(ObservableInt selectionColor, int fieldId) {
+    private boolean onChangePageStateTotalCount(ObservableInt pageStateTotalCount, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -127,7 +127,7 @@ public class MyMusicBindingImpl extends TabbedListBinding {
     /**
      * Slot 6 holds pageState.summaryText, shown in footerText.
      */
-    private boolean onChangeHeaderText(ObservableField<String> headerText, int fieldId) {
+    private boolean onChangePageStateSummaryText(ObservableField<String> pageStateSummaryText, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -140,7 +140,7 @@ public class MyMusicBindingImpl extends TabbedListBinding {
     /**
      * Slot 7 is listState itself; bit 128 only rebinds the included notification layout.
      */
-    private boolean onChangeSelectionState(PromoBannerViewModel selectionState, int fieldId) {
+    private boolean onChangeListState(PromoBannerViewModel listState, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -153,7 +153,7 @@ public class MyMusicBindingImpl extends TabbedListBinding {
     /**
      * Slot 8 holds pageState.syncText, shown in messageText.
      */
-    private boolean onChangeTimelineTag(ObservableField<String> timelineTag, int fieldId) {
+    private boolean onChangePageStateSyncText(ObservableField<String> pageStateSyncText, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -166,7 +166,7 @@ public class MyMusicBindingImpl extends TabbedListBinding {
     /**
      * Slot 1 holds pageState.summaryTextVisibility, applied to messageText.
      */
-    private boolean onChangeProgressMax(ObservableInt progressMax, int fieldId) {
+    private boolean onChangePageStateSummaryTextVisibility(ObservableInt pageStateSummaryTextVisibility, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -179,7 +179,7 @@ public class MyMusicBindingImpl extends TabbedListBinding {
     /**
      * Slot 3 holds pageState.summaryVisibility, applied to timelineLayout.
      */
-    private boolean onChangeTimelineVisibility(ObservableInt timelineVisibility, int fieldId) {
+    private boolean onChangePageStateSummaryVisibility(ObservableInt pageStateSummaryVisibility, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -192,7 +192,7 @@ public class MyMusicBindingImpl extends TabbedListBinding {
     /**
      * Slot 2 holds pageState.completedCount, the progress bar's progress.
      */
-    private boolean onChangeProgress(ObservableInt progress, int fieldId) {
+    private boolean onChangePageStateCompletedCount(ObservableInt pageStateCompletedCount, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -205,7 +205,7 @@ public class MyMusicBindingImpl extends TabbedListBinding {
     /**
      * Slot 10 holds pageState.offlineText, shown in actionText.
      */
-    private boolean onChangeTitleText(ObservableField<String> titleText, int fieldId) {
+    private boolean onChangePageStateOfflineText(ObservableField<String> pageStateOfflineText, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -220,12 +220,12 @@ public class MyMusicBindingImpl extends TabbedListBinding {
         int pendingVisibilityValue;
         int summaryTextVisibilityValue;
         int completedCountValue;
-        int tabCountValue;
-        int timelineVisibilityValue;
-        int selectionColorValue;
-        String titleTextValue;
-        String timelineTagValue;
-        String headerTextValue;
+        int totalCountValue;
+        int summaryVisibilityValue;
+        int textColorValue;
+        String offlineTextValue;
+        String syncTextValue;
+        String summaryTextValue;
         RecyclerView.Adapter recyclerViewAdapter;
         RecyclerView.LayoutManager recyclerViewLayoutManager;
         long dirtyFlags;
@@ -316,127 +316,127 @@ public class MyMusicBindingImpl extends TabbedListBinding {
             }
 
             if ((dirtyFlags & 2568) != 0) {
-                ObservableInt timelineVisibility;
+                ObservableInt summaryVisibility;
 
                 if (pageState != null) {
-                    timelineVisibility = pageState.summaryVisibility;
+                    summaryVisibility = pageState.summaryVisibility;
                 } else {
-                    timelineVisibility = null;
+                    summaryVisibility = null;
                 }
-                updateRegistration(3, timelineVisibility);
-                if (timelineVisibility != null) {
-                    timelineVisibilityValue = timelineVisibility.get();
+                updateRegistration(3, summaryVisibility);
+                if (summaryVisibility != null) {
+                    summaryVisibilityValue = summaryVisibility.get();
                 } else {
-                    timelineVisibilityValue = 0;
+                    summaryVisibilityValue = 0;
                 }
             } else {
-                timelineVisibilityValue = 0;
+                summaryVisibilityValue = 0;
             }
 
 
             if ((dirtyFlags & 2576) != 0) {
-                ObservableInt selectionColor;
+                ObservableInt textColor;
 
                 if (pageState != null) {
-                    selectionColor = pageState.textColor;
+                    textColor = pageState.textColor;
                 } else {
-                    selectionColor = null;
+                    textColor = null;
                 }
-                updateRegistration(4, selectionColor);
-                if (selectionColor != null) {
-                    selectionColorValue = selectionColor.get();
+                updateRegistration(4, textColor);
+                if (textColor != null) {
+                    textColorValue = textColor.get();
                 } else {
-                    selectionColorValue = 0;
+                    textColorValue = 0;
                 }
             } else {
-                selectionColorValue = 0;
+                textColorValue = 0;
             }
 
 
             if ((dirtyFlags & 2592) != 0) {
-                ObservableInt tabCount;
+                ObservableInt totalCount;
 
                 if (pageState != null) {
-                    tabCount = pageState.totalCount;
+                    totalCount = pageState.totalCount;
                 } else {
-                    tabCount = null;
+                    totalCount = null;
                 }
-                updateRegistration(5, tabCount);
-                if (tabCount != null) {
-                    tabCountValue = tabCount.get();
+                updateRegistration(5, totalCount);
+                if (totalCount != null) {
+                    totalCountValue = totalCount.get();
                 } else {
-                    tabCountValue = 0;
+                    totalCountValue = 0;
                 }
             } else {
-                tabCountValue = 0;
+                totalCountValue = 0;
             }
 
 
             if ((dirtyFlags & 2624) != 0) {
-                ObservableField<String> headerText;
+                ObservableField<String> summaryText;
 
                 if (pageState != null) {
-                    headerText = pageState.summaryText;
+                    summaryText = pageState.summaryText;
                 } else {
-                    headerText = null;
+                    summaryText = null;
                 }
-                updateRegistration(6, headerText);
-                if (headerText != null) {
-                    headerTextValue = headerText.get();
+                updateRegistration(6, summaryText);
+                if (summaryText != null) {
+                    summaryTextValue = summaryText.get();
                 } else {
-                    headerTextValue = null;
+                    summaryTextValue = null;
                 }
             } else {
-                headerTextValue = null;
+                summaryTextValue = null;
             }
 
             if ((dirtyFlags & 2816) != 0) {
-                ObservableField<String> timelineTag;
+                ObservableField<String> syncText;
 
                 if (pageState != null) {
-                    timelineTag = pageState.syncText;
+                    syncText = pageState.syncText;
                 } else {
-                    timelineTag = null;
+                    syncText = null;
                 }
-                updateRegistration(8, timelineTag);
-                if (timelineTag != null) {
-                    timelineTagValue = timelineTag.get();
+                updateRegistration(8, syncText);
+                if (syncText != null) {
+                    syncTextValue = syncText.get();
                 } else {
-                    timelineTagValue = null;
+                    syncTextValue = null;
                 }
             } else {
-                timelineTagValue = null;
+                syncTextValue = null;
             }
 
             if ((dirtyFlags & 3584) != 0) {
-                ObservableField<String> titleText;
+                ObservableField<String> offlineText;
 
                 if (pageState != null) {
-                    titleText = pageState.offlineText;
+                    offlineText = pageState.offlineText;
                 } else {
-                    titleText = null;
+                    offlineText = null;
                 }
-                updateRegistration(10, titleText);
-                if (titleText != null) {
-                    titleTextValue = titleText.get();
+                updateRegistration(10, offlineText);
+                if (offlineText != null) {
+                    offlineTextValue = offlineText.get();
                 } else {
-                    titleTextValue = null;
+                    offlineTextValue = null;
                 }
             } else {
-                titleTextValue = null;
+                offlineTextValue = null;
             }
         } else {
-            selectionColorValue = 0;
-            tabCountValue = 0;
-            timelineVisibilityValue = 0;
+            textColorValue = 0;
+            totalCountValue = 0;
+            summaryVisibilityValue = 0;
             pendingVisibilityValue = 0;
             summaryTextVisibilityValue = 0;
             completedCountValue = 0;
             recyclerViewAdapter = null;
             recyclerViewLayoutManager = null;
-            titleTextValue = null;
-            headerTextValue = null;
-            timelineTagValue = null;
+            offlineTextValue = null;
+            summaryTextValue = null;
+            syncTextValue = null;
         }
         // Each view is written only when its own mask matches, so unchanged views keep their
         // values.
@@ -448,12 +448,12 @@ public class MyMusicBindingImpl extends TabbedListBinding {
             this.includedTopNotif.setViewModel(listState);
         }
         if ((dirtyFlags & 2568) != 0) {
-            this.timelineLayout.setVisibility(timelineVisibilityValue);
+            this.timelineLayout.setVisibility(summaryVisibilityValue);
         }
         if ((dirtyFlags & 2592) != 0) {
             // The maximum comes from totalCount and the progress from completedCount; both fall
             // back to 0 without a pageState.
-            this.progressBar.setMax(tabCountValue);
+            this.progressBar.setMax(totalCountValue);
         }
         if ((dirtyFlags & 2564) != 0) {
             this.progressBar.setProgress(completedCountValue);
@@ -462,17 +462,17 @@ public class MyMusicBindingImpl extends TabbedListBinding {
             this.emptyContainer.setVisibility(pendingVisibilityValue);
         }
         if ((dirtyFlags & 3584) != 0) {
-            TextBindingAdapter.setText(this.actionText, titleTextValue);
+            TextBindingAdapter.setText(this.actionText, offlineTextValue);
         }
         if ((dirtyFlags & 2576) != 0) {
-            this.actionText.setTextColor(selectionColorValue);
-            this.messageText.setTextColor(selectionColorValue);
+            this.actionText.setTextColor(textColorValue);
+            this.messageText.setTextColor(textColorValue);
         }
         if ((dirtyFlags & 2624) != 0) {
-            TextBindingAdapter.setText(footerText, headerTextValue);
+            TextBindingAdapter.setText(footerText, summaryTextValue);
         }
         if ((dirtyFlags & 2816) != 0) {
-            TextBindingAdapter.setText(this.messageText, timelineTagValue);
+            TextBindingAdapter.setText(this.messageText, syncTextValue);
         }
         if ((dirtyFlags & 2562) != 0) {
             View view = this.messageText;
@@ -512,27 +512,27 @@ public class MyMusicBindingImpl extends TabbedListBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeSelectedIndex((ObservableInt) object, fieldId);
+                return onChangePageStatePendingVisibility((ObservableInt) object, fieldId);
             case 1:
-                return onChangeProgressMax((ObservableInt) object, fieldId);
+                return onChangePageStateSummaryTextVisibility((ObservableInt) object, fieldId);
             case 2:
-                return onChangeProgress((ObservableInt) object, fieldId);
+                return onChangePageStateCompletedCount((ObservableInt) object, fieldId);
             case 3:
-                return onChangeTimelineVisibility((ObservableInt) object, fieldId);
+                return onChangePageStateSummaryVisibility((ObservableInt) object, fieldId);
             case 4:
-                return onChangeTabCount((ObservableInt) object, fieldId);
+                return onChangePageStateTextColor((ObservableInt) object, fieldId);
             case 5:
-                return onChangeSelectionColor((ObservableInt) object, fieldId);
+                return onChangePageStateTotalCount((ObservableInt) object, fieldId);
             case 6:
-                return onChangeHeaderText((ObservableField<String>) object, fieldId);
+                return onChangePageStateSummaryText((ObservableField<String>) object, fieldId);
             case 7:
-                return onChangeSelectionState((PromoBannerViewModel) object, fieldId);
+                return onChangeListState((PromoBannerViewModel) object, fieldId);
             case 8:
-                return onChangeTimelineTag((ObservableField<String>) object, fieldId);
+                return onChangePageStateSyncText((ObservableField<String>) object, fieldId);
             case 9:
-                return onChangeMyMusicViewModelNotif((MyMusicViewModel) object, fieldId);
+                return onChangePageState((MyMusicViewModel) object, fieldId);
             case 10:
-                return onChangeTitleText((ObservableField<String>) object, fieldId);
+                return onChangePageStateOfflineText((ObservableField<String>) object, fieldId);
             default:
                 return false;
         }
