@@ -120,17 +120,17 @@ public class PopularListBindingImpl extends ContentListBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeCount((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeHeaderRootVisibility((androidx.databinding.ObservableInt) object, fieldId);
             case 1 :
-                return onChangeListData((app.album.ViewStateModel) object, fieldId);
+                return onChangeSortOptions((app.album.ViewStateModel) object, fieldId);
             case 2 :
-                return onChangeItem((app.album.AlbumCarousel2) object, fieldId);
+                return onChangeHeader((app.album.AlbumCarousel2) object, fieldId);
             case 3 :
-                return onChangeOffset((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeHeaderButtonVisibility((androidx.databinding.ObservableInt) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeCount(androidx.databinding.ObservableInt ObservableInt, int fieldId) {
+    private boolean onChangeHeaderRootVisibility(androidx.databinding.ObservableInt headerRootVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -139,7 +139,7 @@ public class PopularListBindingImpl extends ContentListBinding  {
         }
         return false;
     }
-    private boolean onChangeListData(app.album.ViewStateModel ViewStateModel, int fieldId) {
+    private boolean onChangeSortOptions(app.album.ViewStateModel sortOptions, int fieldId) {
         // Property 6 refreshes only the fifth visibility (toolbar), and property 4 only the first
         // (action button and title). Id 0 refreshes both.
         if (fieldId == 0) {
@@ -162,7 +162,7 @@ public class PopularListBindingImpl extends ContentListBinding  {
         }
         return false;
     }
-    private boolean onChangeItem(app.album.AlbumCarousel2 object, int fieldId) {
+    private boolean onChangeHeader(app.album.AlbumCarousel2 header, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -171,7 +171,7 @@ public class PopularListBindingImpl extends ContentListBinding  {
         }
         return false;
     }
-    private boolean onChangeOffset(androidx.databinding.ObservableInt ObservableInt, int fieldId) {
+    private boolean onChangeHeaderButtonVisibility(androidx.databinding.ObservableInt headerButtonVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
