@@ -59,7 +59,7 @@ public class CoverCardBindingImpl extends CoverCardBinding {
     /**
      * Only fieldId 0 marks the explicit flag dirty; any other id is ignored.
      */
-    private boolean onChangeObservable(ObservableBoolean oBoolean, int fieldId) {
+    private boolean onChangeViewModelExplicit(ObservableBoolean viewModelExplicit, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -96,21 +96,21 @@ public class CoverCardBindingImpl extends CoverCardBinding {
                 tmpTitleText = viewModel.getTitle();
                 tmpSubtitleText = viewModel.getSubtitle();
             }
-            ObservableBoolean tmpOBoolean = (viewModel != null) ? viewModel.explicit : null;
+            ObservableBoolean viewModelExplicit = (viewModel != null) ? viewModel.explicit : null;
             // Re-registers on every pass so the listener follows the current model's explicit
             // field. A null value leaves slot 0 with no observable.
-            this.updateRegistration(0, tmpOBoolean);
-            boolean tmpTmpB = false;
-            if (tmpOBoolean != null) {
-                tmpTmpB = tmpOBoolean.get();
+            this.updateRegistration(0, viewModelExplicit);
+            boolean viewModelExplicitGet = false;
+            if (viewModelExplicit != null) {
+                viewModelExplicitGet = viewModelExplicit.get();
             }
 
             if ((dirtyFlags & 7L) != 0) {
-                dirtyFlags |= (tmpTmpB) ? 16L : 8L;
+                dirtyFlags |= (viewModelExplicitGet) ? 16L : 8L;
             }
             // When there is no model or the flag is false, the drawable stays null, which removes
             // any previous icon.
-            if (tmpTmpB) {
+            if (viewModelExplicitGet) {
                 tmpCarouselCardCoverItem = ContextDrawables.getDrawable(this.titleText.getContext(), AppResources.drawable.icon_explicit);
             }
         }
@@ -151,7 +151,7 @@ public class CoverCardBindingImpl extends CoverCardBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeObservable((ObservableBoolean) object, fieldId);
+                return onChangeViewModelExplicit((ObservableBoolean) object, fieldId);
             case 1:
                 return onChangeViewModel((BaseCarouselItem) object, fieldId);
         }
