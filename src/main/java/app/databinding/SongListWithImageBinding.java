@@ -24,7 +24,7 @@ import com.sysabex.gncplay.widget.FizyTextView;
 import com.sysabex.gncplay.widget.FizyToolbar;
 
 /**
- * Binds a ViewStateModel page and a RecentSongsFragment header. Bits: 0x1 rootVisibility, 0x2
+ * Binds a ViewStateModel page and a RecentSongsFragment header. Bits: 0x1 progressVisibility, 0x2
  * page, 0x4 header, 0x8 playButtonVisibility, 0x10/0x20/0x40/0x80/0x100 page fields 6/3/2/4/5, and
  * 0x200 full rebind.
  */
@@ -139,18 +139,18 @@ public class SongListWithImageBinding extends HeaderListBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeCount((ObservableInt) object, fieldId);
+                return onChangeHeaderProgressVisibility((ObservableInt) object, fieldId);
             case 1 :
-                return onChangeSong((ViewStateModel) object, fieldId);
+                return onChangePage((ViewStateModel) object, fieldId);
             case 2 :
-                return onChangeListViewModel((RecentSongsFragment) object, fieldId);
+                return onChangeHeader((RecentSongsFragment) object, fieldId);
             case 3 :
-                return onChangeTotal((ObservableInt) object, fieldId);
+                return onChangeHeaderPlayButtonVisibility((ObservableInt) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeCount(ObservableInt Count, int fieldId) {
+    private boolean onChangeHeaderProgressVisibility(ObservableInt headerProgressVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -164,7 +164,7 @@ public class SongListWithImageBinding extends HeaderListBinding {
      * container, field 2 to the image, field 4 to the title, field 5 to the button and field 6 to
      * the toolbar.
      */
-    private boolean onChangeSong(ViewStateModel page, int fieldId) {
+    private boolean onChangePage(ViewStateModel page, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -203,7 +203,7 @@ public class SongListWithImageBinding extends HeaderListBinding {
         }
         return false;
     }
-    private boolean onChangeListViewModel(RecentSongsFragment header, int fieldId) {
+    private boolean onChangeHeader(RecentSongsFragment header, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -212,7 +212,7 @@ public class SongListWithImageBinding extends HeaderListBinding {
         }
         return false;
     }
-    private boolean onChangeTotal(ObservableInt Total, int fieldId) {
+    private boolean onChangeHeaderPlayButtonVisibility(ObservableInt headerPlayButtonVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -230,9 +230,8 @@ public class SongListWithImageBinding extends HeaderListBinding {
             this.dirtyFlags = 0;
         }
         ViewStateModel page = this.page;
-        // The local named viewModel holds the header, which supplies the list, button listener and
-        // visibilities.
-        RecentSongsFragment viewModel = this.header;
+        // The header supplies the list, button listener and visibilities.
+        RecentSongsFragment header = this.header;
         int pageSecondVisibility;
         int pageThirdVisibility;
         int pageFifthVisibility;
@@ -255,17 +254,17 @@ public class SongListWithImageBinding extends HeaderListBinding {
             pageFourthVisibility = 0;
             pageFirstVisibility = 0;
         }
-        LinearLayoutManager viewModelGetLayoutManager;
-        RecyclerView.Adapter viewModelCreateAdapterResult;
-        SongListWithImageBinding.ListClickListener viewModelShowAllClick;
-        int viewModelRootVisibilityGetVisibility;
-        int viewModelPlayButtonVisibilityGetVisibility;
+        LinearLayoutManager headerGetLayoutManager;
+        RecyclerView.Adapter headerCreateAdapterResult;
+        SongListWithImageBinding.ListClickListener headerShowAllClick;
+        int headerProgressVisibilityGetVisibility;
+        int headerPlayButtonVisibilityGetVisibility;
         if ((dirtyFlags & 0x20dL) != 0) {
-            if ((dirtyFlags & 0x204L) != 0 && viewModel != null) {
-                viewModelGetLayoutManager = viewModel.getLayoutManager();
+            if ((dirtyFlags & 0x204L) != 0 && header != null) {
+                headerGetLayoutManager = header.getLayoutManager();
                 // createAdapter runs only on a header change or full rebind, so each assignment
                 // builds one adapter.
-                viewModelCreateAdapterResult = viewModel.createAdapter(R.layout.row_list_song_with_image);
+                headerCreateAdapterResult = header.createAdapter(R.layout.row_list_song_with_image);
                 // The listener object is reused. setValue returns null for a null header, leaving
                 // the button without a click handler.
                 SongListWithImageBinding.ListClickListener listener = this.listClickListener;
@@ -273,53 +272,53 @@ public class SongListWithImageBinding extends HeaderListBinding {
                     listener = new SongListWithImageBinding.ListClickListener();
                     this.listClickListener = listener;
                 }
-                viewModelShowAllClick = listener.setValue(viewModel);
+                headerShowAllClick = listener.setValue(header);
             } else {
-                viewModelCreateAdapterResult = null;
-                viewModelShowAllClick = null;
-                viewModelGetLayoutManager = null;
+                headerCreateAdapterResult = null;
+                headerShowAllClick = null;
+                headerGetLayoutManager = null;
             }
             if ((dirtyFlags & 0x205L) != 0) {
-                ObservableInt viewModelRootVisibility;
-                if (viewModel != null) {
-                    viewModelRootVisibility = viewModel.progressVisibility; // the section's visibility (SongListViewModel)
+                ObservableInt headerProgressVisibility;
+                if (header != null) {
+                    headerProgressVisibility = header.progressVisibility; // the section's visibility (SongListViewModel)
                 } else {
-                    viewModelRootVisibility = null;
+                    headerProgressVisibility = null;
                 }
                 // Re-registering slot 0 moves observation from the previous header's
-                // rootVisibility to the current one.
-                updateRegistration(0, viewModelRootVisibility);
-                if (viewModelRootVisibility != null) {
-                    viewModelRootVisibilityGetVisibility = viewModelRootVisibility.get();
+                // progressVisibility to the current one.
+                updateRegistration(0, headerProgressVisibility);
+                if (headerProgressVisibility != null) {
+                    headerProgressVisibilityGetVisibility = headerProgressVisibility.get();
                 } else {
-                    viewModelRootVisibilityGetVisibility = 0;
+                    headerProgressVisibilityGetVisibility = 0;
                 }
             } else {
-                viewModelRootVisibilityGetVisibility = 0;
+                headerProgressVisibilityGetVisibility = 0;
             }
             if ((dirtyFlags & 0x20cL) != 0) {
-                ObservableInt viewModelPlayButtonVisibility;
-                if (viewModel != null) {
-                    viewModelPlayButtonVisibility = viewModel.playButtonVisibility;
+                ObservableInt headerPlayButtonVisibility;
+                if (header != null) {
+                    headerPlayButtonVisibility = header.playButtonVisibility;
                 } else {
-                    viewModelPlayButtonVisibility = null;
+                    headerPlayButtonVisibility = null;
                 }
                 // Same swap for slot 3 with playButtonVisibility.
-                updateRegistration(3, viewModelPlayButtonVisibility);
-                if (viewModelPlayButtonVisibility != null) {
-                    viewModelPlayButtonVisibilityGetVisibility = viewModelPlayButtonVisibility.get();
+                updateRegistration(3, headerPlayButtonVisibility);
+                if (headerPlayButtonVisibility != null) {
+                    headerPlayButtonVisibilityGetVisibility = headerPlayButtonVisibility.get();
                 } else {
-                    viewModelPlayButtonVisibilityGetVisibility = 0;
+                    headerPlayButtonVisibilityGetVisibility = 0;
                 }
             } else {
-                viewModelPlayButtonVisibilityGetVisibility = 0;
+                headerPlayButtonVisibilityGetVisibility = 0;
             }
         } else {
-            viewModelPlayButtonVisibilityGetVisibility = 0;
-            viewModelRootVisibilityGetVisibility = 0;
-            viewModelCreateAdapterResult = null;
-            viewModelShowAllClick = null;
-            viewModelGetLayoutManager = null;
+            headerPlayButtonVisibilityGetVisibility = 0;
+            headerProgressVisibilityGetVisibility = 0;
+            headerCreateAdapterResult = null;
+            headerShowAllClick = null;
+            headerGetLayoutManager = null;
         }
         if ((dirtyFlags & 0x212L) != 0) {
             this.toolbar.setVisibility(pageFifthVisibility);
@@ -328,15 +327,15 @@ public class SongListWithImageBinding extends HeaderListBinding {
             this.container.setVisibility(pageSecondVisibility);
         }
         if ((dirtyFlags & 0x205L) != 0) {
-            this.root.setVisibility(viewModelRootVisibilityGetVisibility);
+            this.root.setVisibility(headerProgressVisibilityGetVisibility);
         }
         if ((dirtyFlags & 0x242L) != 0) {
             this.imageView.setVisibility(pageThirdVisibility);
         }
         if ((dirtyFlags & 0x204L) != 0) {
-            this.actionButton.setOnClickListener(viewModelShowAllClick);
-            this.recyclerView.setAdapter(viewModelCreateAdapterResult);
-            this.recyclerView.setLayoutManager(viewModelGetLayoutManager);
+            this.actionButton.setOnClickListener(headerShowAllClick);
+            this.recyclerView.setAdapter(headerCreateAdapterResult);
+            this.recyclerView.setLayoutManager(headerGetLayoutManager);
         }
         // Page field 5 sets the button's visibility here. When the play-button bits also hit,
         // bindVisibility below runs after this call on the same button.
@@ -344,7 +343,7 @@ public class SongListWithImageBinding extends HeaderListBinding {
             this.actionButton.setVisibility(pageFourthVisibility);
         }
         if ((dirtyFlags & 0x20cL) != 0) {
-            PageBindingAdapters.bindVisibility(this.actionButton, viewModelPlayButtonVisibilityGetVisibility);
+            PageBindingAdapters.bindVisibility(this.actionButton, headerPlayButtonVisibilityGetVisibility);
         }
         // Applied only on a full rebind.
         if ((dirtyFlags & 0x200L) != 0) {
