@@ -105,7 +105,7 @@ public class MediaFlowBinding3 extends MediaFlowBinding2  {
             // schedules another pass rather than being lost.
             mDirtyFlags = 0;
         }
-        androidx.databinding.ObservableList<BaseMedia> mediaItemsFlowMediaBaseModel = null;
+        androidx.databinding.ObservableList<BaseMedia> mediaItemMediaItems = null;
 
         AlbumSongsPresenter mediaItem = this.mediaItem;
         RecyclerView.LayoutManager mediaItemCreateLayoutManager = null;
@@ -123,12 +123,12 @@ public class MediaFlowBinding3 extends MediaFlowBinding2  {
                 // With a null presenter the list stays null, and null is what reaches the flow
                 // view.
                 if (mediaItem != null) {
-                    mediaItemsFlowMediaBaseModel = mediaItem.mediaItems;
+                    mediaItemMediaItems = mediaItem.mediaItems;
                 }
-                updateRegistration(1, mediaItemsFlowMediaBaseModel);
+                updateRegistration(1, mediaItemMediaItems);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            BindingAdapters.bindMediaItems(this.mediaItemsFlow, mediaItemsFlowMediaBaseModel, false);
+            BindingAdapters.bindMediaItems(this.mediaItemsFlow, mediaItemMediaItems, false);
         }
         // The adapter is set before the layout manager. Both are null when the presenter is null.
         if ((dirtyFlags & 0xcL) != 0) {
@@ -141,7 +141,7 @@ public class MediaFlowBinding3 extends MediaFlowBinding2  {
         }
     }
 
-    private boolean loadMediaFlow(ViewStateModel section, int fieldId) {
+    private boolean onChangeSection(ViewStateModel section, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -151,7 +151,7 @@ public class MediaFlowBinding3 extends MediaFlowBinding2  {
         return false;
     }
 
-    private boolean loadMediaItem(androidx.databinding.ObservableList<BaseMedia> mediaItems, int fieldId) {
+    private boolean onChangeMediaItemMediaItems(androidx.databinding.ObservableList<BaseMedia> mediaItemMediaItems, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -161,7 +161,7 @@ public class MediaFlowBinding3 extends MediaFlowBinding2  {
         return false;
     }
 
-    private boolean loadPresenter(AlbumSongsPresenter mediaItem, int fieldId) {
+    private boolean onChangeMediaItem(AlbumSongsPresenter mediaItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -176,11 +176,11 @@ public class MediaFlowBinding3 extends MediaFlowBinding2  {
         // presenter. An unknown slot returns false.
         switch (localFieldId) {
             case 0 :
-                return loadMediaFlow((ViewStateModel) object, fieldId);
+                return onChangeSection((ViewStateModel) object, fieldId);
             case 1 :
-                return loadMediaItem((androidx.databinding.ObservableList) object, fieldId);
+                return onChangeMediaItemMediaItems((androidx.databinding.ObservableList) object, fieldId);
             case 2 :
-                return loadPresenter((AlbumSongsPresenter) object, fieldId);
+                return onChangeMediaItem((AlbumSongsPresenter) object, fieldId);
         }
         return false;
     }
