@@ -21,8 +21,8 @@ import com.sysabex.gncplay.widget.FizySwitch;
 import com.sysabex.gncplay.widget.FizyTextView;
 
 /**
- * Binds a ContentStateViewModel to the dialog. Bits: 1 positiveButtonVisibility, 2 switchChecked,
- * 4 inputVisibility, 8 the view model, and 16 rebind everything.
+ * Binds a ContentStateViewModel to the dialog. Bits: 1 subtitleVisibility, 2 isLoading,
+ * 4 titleVisibility, 8 the view model, and 16 rebind everything.
  */
 public class CustomDialogBinding extends DialogFormBinding {
 
@@ -79,7 +79,7 @@ public class CustomDialogBinding extends DialogFormBinding {
     /**
      * fieldId 0 is a whole-value change. Other property ids return false and do not rebind.
      */
-    private boolean onChangeViewModelPositiveButtonVisibility(ObservableInt _v, int fieldId) {
+    private boolean onChangeViewModelSubtitleVisibility(ObservableInt viewModelSubtitleVisibility, int fieldId) {
         boolean rebind = true;
         if (fieldId == 0) {
             synchronized(this) {
@@ -89,7 +89,7 @@ public class CustomDialogBinding extends DialogFormBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelSwitchChecked(ObservableBoolean _v, int fieldId) {
+    private boolean onChangeViewModelIsLoading(ObservableBoolean viewModelIsLoading, int fieldId) {
         boolean rebind = true;
         if (fieldId == 0) {
             synchronized(this) {
@@ -99,7 +99,7 @@ public class CustomDialogBinding extends DialogFormBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelInputVisibility(ObservableInt _v, int fieldId) {
+    private boolean onChangeViewModelTitleVisibility(ObservableInt viewModelTitleVisibility, int fieldId) {
         boolean rebind = true;
         if (fieldId == 0) {
             synchronized(this) {
@@ -115,11 +115,11 @@ public class CustomDialogBinding extends DialogFormBinding {
         // Slot numbers must match the updateRegistration calls in executeBindings.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelPositiveButtonVisibility((ObservableInt) object, fieldId);
+                return onChangeViewModelSubtitleVisibility((ObservableInt) object, fieldId);
             case 1 :
-                return onChangeViewModelSwitchChecked((ObservableBoolean) object, fieldId);
+                return onChangeViewModelIsLoading((ObservableBoolean) object, fieldId);
             case 2 :
-                return onChangeViewModelInputVisibility((ObservableInt) object, fieldId);
+                return onChangeViewModelTitleVisibility((ObservableInt) object, fieldId);
         }
         return false;
     }
@@ -176,9 +176,9 @@ public class CustomDialogBinding extends DialogFormBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int viewModelPositiveButtonVisibility = 0;
-        boolean viewModelSwitchChecked = false;
-        int viewModelInputVisibility = 0;
+        int viewModelSubtitleVisibility = 0;
+        boolean viewModelIsLoading = false;
+        int viewModelTitleVisibility = 0;
         ContentStateViewModel viewModel = this.viewModel;
         java.lang.CharSequence viewModelMessage = null;
         java.lang.String viewModelImageUrl = null;
@@ -203,38 +203,38 @@ public class CustomDialogBinding extends DialogFormBinding {
                 viewModelSubtitle = viewModel.getSubtitle();
             }
             if ((dirtyFlags & 0x19L) != 0) {
-                ObservableInt positiveButtonVisibility = null;
+                ObservableInt subtitleVisibility = null;
                 if (viewModel != null) {
                     // read viewModel.subtitleVisibility (the positive button shows the subtitle text: shown when it is not empty)
-                    positiveButtonVisibility = viewModel.subtitleVisibility;
+                    subtitleVisibility = viewModel.subtitleVisibility;
                 }
                 // Re-points slot 0 when the view model swaps its field object. With null, the
                 // visibility stays 0.
-                updateRegistration(0, positiveButtonVisibility);
-                if (positiveButtonVisibility != null) {
-                    viewModelPositiveButtonVisibility = positiveButtonVisibility.get();
+                updateRegistration(0, subtitleVisibility);
+                if (subtitleVisibility != null) {
+                    viewModelSubtitleVisibility = subtitleVisibility.get();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
-                ObservableBoolean switchChecked = null;
+                ObservableBoolean isLoading = null;
                 if (viewModel != null) {
                     // read viewModel.isLoading (the view model's only boolean state)
-                    switchChecked = viewModel.isLoading;
+                    isLoading = viewModel.isLoading;
                 }
-                updateRegistration(1, switchChecked);
-                if (switchChecked != null) {
-                    viewModelSwitchChecked = switchChecked.get();
+                updateRegistration(1, isLoading);
+                if (isLoading != null) {
+                    viewModelIsLoading = isLoading.get();
                 }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
-                ObservableInt inputVisibility = null;
+                ObservableInt titleVisibility = null;
                 if (viewModel != null) {
                     // read viewModel.titleVisibility (content.showTitle)
-                    inputVisibility = viewModel.titleVisibility;
+                    titleVisibility = viewModel.titleVisibility;
                 }
-                updateRegistration(2, inputVisibility);
-                if (inputVisibility != null) {
-                    viewModelInputVisibility = inputVisibility.get();
+                updateRegistration(2, titleVisibility);
+                if (titleVisibility != null) {
+                    viewModelTitleVisibility = titleVisibility.get();
                 }
             }
         }
@@ -248,24 +248,24 @@ public class CustomDialogBinding extends DialogFormBinding {
         }
         // The divider shares the button's visibility, so both show and hide together.
         if ((dirtyFlags & 0x19L) != 0) {
-            this.positiveButton.setVisibility(viewModelPositiveButtonVisibility);
-            this.divider.setVisibility(viewModelPositiveButtonVisibility);
+            this.positiveButton.setVisibility(viewModelSubtitleVisibility);
+            this.divider.setVisibility(viewModelSubtitleVisibility);
         }
         // The input field and its container always share one visibility value.
         if ((dirtyFlags & 0x1cL) != 0) {
-            this.inputField.setVisibility(viewModelInputVisibility);
-            this.contentLayout.setVisibility(viewModelInputVisibility);
+            this.inputField.setVisibility(viewModelTitleVisibility);
+            this.contentLayout.setVisibility(viewModelTitleVisibility);
         }
         // With a null view model, false is applied to the switch.
         if ((dirtyFlags & 0x1aL) != 0) {
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchView, viewModelSwitchChecked);
-            this.switchView.setEnabled(viewModelSwitchChecked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchView, viewModelIsLoading);
+            this.switchView.setEnabled(viewModelIsLoading);
         }
     }
     /* flag mapping
-        flag 0 (0x1L): viewModel.positiveButtonVisibility
-        flag 1 (0x2L): viewModel.switchChecked
-        flag 2 (0x4L): viewModel.inputVisibility
+        flag 0 (0x1L): viewModel.subtitleVisibility
+        flag 1 (0x2L): viewModel.isLoading
+        flag 2 (0x4L): viewModel.titleVisibility
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): null
     flag mapping end*/
