@@ -88,7 +88,7 @@ public class VideoThemesSectionBinding extends ListScreenBinding {
         return false;
     }
 
-    private boolean onChangeItemCount(ObservableInt itemCount, int fieldId) {
+    private boolean onChangeThemeListViewModelPlayButtonVisibility(ObservableInt themeListViewModelPlayButtonVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -130,8 +130,8 @@ public class VideoThemesSectionBinding extends ListScreenBinding {
         // With a null listData these stay 0, which is View.VISIBLE, so the views are shown.
         int videoThemeViewModelVisibilityFirst = 0;
         int videoThemeViewModelVisibilityFifth = 0;
-        int themeListViewModelItemCount = 0;
-        androidx.databinding.ObservableInt themeListViewModelItemCount1 = null;
+        int themeListViewModelPlayButtonVisibilityGet = 0;
+        androidx.databinding.ObservableInt themeListViewModelPlayButtonVisibility = null;
 
         ViewStateModel videoThemeViewModel = this.listData;
         PlaylistThemeCarousel themeListViewModel = this.viewState;
@@ -168,13 +168,13 @@ public class VideoThemesSectionBinding extends ListScreenBinding {
                 // read app.album.PlaylistThemeCarousel.getAdapter(int)
                 themeListViewModelAdapter = themeListViewModel.getAdapter(R.layout.row_video_theme);
             }
-            // read app.album.PlaylistThemeCarousel.itemCount
-            themeListViewModelItemCount1 = (themeListViewModel != null) ? themeListViewModel.playButtonVisibility : null; // NO_VALUE leaves the button as it is
-            // Moves local field 2 onto the current itemCount, so the previous ObservableInt no
-            // longer triggers rebinds; null just unregisters.
-            this.updateRegistration(2, themeListViewModelItemCount1);
+            // read app.album.PlaylistThemeCarousel.playButtonVisibility
+            themeListViewModelPlayButtonVisibility = (themeListViewModel != null) ? themeListViewModel.playButtonVisibility : null; // NO_VALUE leaves the button as it is
+            // Moves local field 2 onto the current playButtonVisibility, so the previous
+            // ObservableInt no longer triggers rebinds; null just unregisters.
+            this.updateRegistration(2, themeListViewModelPlayButtonVisibility);
 
-            themeListViewModelItemCount = (themeListViewModelItemCount1 != null) ? themeListViewModelItemCount1.get() : 0;
+            themeListViewModelPlayButtonVisibilityGet = (themeListViewModelPlayButtonVisibility != null) ? themeListViewModelPlayButtonVisibility.get() : 0;
         }
 
         if ((dirtyFlags & 0x29L) != 0) {
@@ -192,8 +192,8 @@ public class VideoThemesSectionBinding extends ListScreenBinding {
         }
         if ((dirtyFlags & 0x26L) != 0) {
             // Runs after the visibility set from visibilityFirst, so when both are dirty the
-            // button ends with whatever this adapter applies for the item count.
-            PageBindingAdapters.bindVisibility(this.actionButton, themeListViewModelItemCount);
+            // button ends with whatever this adapter applies for playButtonVisibility.
+            PageBindingAdapters.bindVisibility(this.actionButton, themeListViewModelPlayButtonVisibilityGet);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // Bit 0x20 is set only by invalidateAll, so nested scrolling is turned off once per
@@ -228,7 +228,7 @@ public class VideoThemesSectionBinding extends ListScreenBinding {
                 return onChangeThemeListViewModel(
                         (PlaylistThemeCarousel) object, fieldId);
             case 2:
-                return onChangeItemCount(
+                return onChangeThemeListViewModelPlayButtonVisibility(
                         (ObservableInt) object, fieldId);
         }
         return false;
