@@ -101,11 +101,11 @@ public class ControlsBinding extends ButtonBarBinding implements OnClickListener
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        int playStateValue = 0;
-        int progressValue = 0;
-        int repeatState = 0;
-        int durationValue = 0;
-        int shuffleStateValue = 0;
+        int viewModelIconResGet = 0;
+        int viewModelProfileVisibilityGet = 0;
+        int viewModelContentVisibilityGet = 0;
+        int viewModelGraceVisibilityGet = 0;
+        int viewModelArrowVisibilityGet = 0;
         String titleValue = null;
         String desc = null;
         String description = null;
@@ -115,21 +115,21 @@ public class ControlsBinding extends ButtonBarBinding implements OnClickListener
 
         // 127 means any bit is set.
         if ((dirtyFlags & 127) != 0) {
-            // playState holds imageResource, which feeds bindImageResource2 below.
+            // iconRes feeds bindImageResource2 below.
             if ((dirtyFlags & 97) != 0) {
 
-                ObservableInt playState;
+                ObservableInt viewModelIconRes;
                 if (viewModel != null) {
-                    playState = viewModel.iconRes; // the banner's arrow/close icon
+                    viewModelIconRes = viewModel.iconRes; // the banner's arrow/close icon
                 } else {
-                    playState = null;
+                    viewModelIconRes = null;
                 }
                 // Slot 0 is re-registered on each pass so the listener follows the current view
                 // model's observable. A null view model drops the registration.
-                updateRegistration(0, playState);
+                updateRegistration(0, viewModelIconRes);
 
-                if (playState != null) {
-                    playStateValue = playState.get();
+                if (viewModelIconRes != null) {
+                    viewModelIconResGet = viewModelIconRes.get();
                 }
             }
 
@@ -153,71 +153,68 @@ public class ControlsBinding extends ButtonBarBinding implements OnClickListener
 
             if ((dirtyFlags & 98) != 0) {
 
-                ObservableInt progress;
+                ObservableInt viewModelProfileVisibility;
                 if (viewModel != null) {
-                    // progress holds secondaryButtonVisibility, and the next two blocks read
-                    // buttonBarVisibility and containerVisibility the same way.
-                    progress = viewModel.profileVisibility;
+                    viewModelProfileVisibility = viewModel.profileVisibility;
                 } else {
-                    progress = null;
+                    viewModelProfileVisibility = null;
                 }
-                updateRegistration(1, progress);
+                updateRegistration(1, viewModelProfileVisibility);
 
-                if (progress != null) {
-                    progressValue = progress.get();
+                if (viewModelProfileVisibility != null) {
+                    viewModelProfileVisibilityGet = viewModelProfileVisibility.get();
                 }
             }
 
             if ((dirtyFlags & 100) != 0) {
 
-                ObservableInt repeat;
+                ObservableInt viewModelContentVisibility;
                 if (viewModel != null) {
-                    repeat = viewModel.contentVisibility; // the expandable part (toggled by onToggleClick)
+                    viewModelContentVisibility = viewModel.contentVisibility; // the expandable part (toggled by onToggleClick)
                 } else {
-                    repeat = null;
+                    viewModelContentVisibility = null;
                 }
-                updateRegistration(2, repeat);
+                updateRegistration(2, viewModelContentVisibility);
 
-                if (repeat != null) {
-                    repeatState = repeat.get();
+                if (viewModelContentVisibility != null) {
+                    viewModelContentVisibilityGet = viewModelContentVisibility.get();
                 }
             }
 
             if ((dirtyFlags & 104) != 0) {
 
-                ObservableInt shuffle;
+                ObservableInt viewModelArrowVisibility;
                 if (viewModel != null) {
-                    shuffle = viewModel.arrowVisibility; // the whole banner (GONE when there is nothing to show)
+                    viewModelArrowVisibility = viewModel.arrowVisibility; // the whole banner (GONE when there is nothing to show)
                 } else {
-                    shuffle = null;
+                    viewModelArrowVisibility = null;
                 }
-                updateRegistration(3, shuffle);
+                updateRegistration(3, viewModelArrowVisibility);
 
-                if (shuffle != null) {
-                    shuffleStateValue = shuffle.get();
+                if (viewModelArrowVisibility != null) {
+                    viewModelArrowVisibilityGet = viewModelArrowVisibility.get();
                 }
             }
 
             if ((dirtyFlags & 112) != 0) {
 
-                ObservableInt duration;
+                ObservableInt viewModelGraceVisibility;
                 if (viewModel != null) {
-                    // duration holds primaryButtonVisibility.
-                    duration = viewModel.graceVisibility;
+                    viewModelGraceVisibility = viewModel.graceVisibility;
                 } else {
-                    duration = null;
+                    viewModelGraceVisibility = null;
                 }
-                updateRegistration(4, duration);
+                updateRegistration(4, viewModelGraceVisibility);
 
-                if (duration != null) {
-                    durationValue = duration.get();
+                if (viewModelGraceVisibility != null) {
+                    viewModelGraceVisibilityGet = viewModelGraceVisibility.get();
                 }
             }
         }
         if ((dirtyFlags & 112) != 0) {
             // Values go straight to setVisibility, so the observables must hold View.VISIBLE,
             // INVISIBLE or GONE. A null view model yields 0, which is VISIBLE.
-            this.primaryButton.setVisibility(durationValue);
+            this.primaryButton.setVisibility(viewModelGraceVisibilityGet);
         }
         // The listeners are final, so they are attached only on a full invalidation. Replacing the
         // view model sets only bit 32 and keeps them.
@@ -240,16 +237,16 @@ public class ControlsBinding extends ButtonBarBinding implements OnClickListener
             }
         }
         if ((dirtyFlags & 98) != 0) {
-            this.secondaryButton.setVisibility(progressValue);
+            this.secondaryButton.setVisibility(viewModelProfileVisibilityGet);
         }
         if ((dirtyFlags & 97) != 0) {
-            EmptyStateViewModel.bindImageResource2(this.image, playStateValue);
+            EmptyStateViewModel.bindImageResource2(this.image, viewModelIconResGet);
         }
         if ((dirtyFlags & 100) != 0) {
-            this.buttonBar.setVisibility(repeatState);
+            this.buttonBar.setVisibility(viewModelContentVisibilityGet);
         }
         if ((dirtyFlags & 104) != 0) {
-            this.container.setVisibility(shuffleStateValue);
+            this.container.setVisibility(viewModelArrowVisibilityGet);
         }
     }
 
@@ -283,22 +280,22 @@ public class ControlsBinding extends ButtonBarBinding implements OnClickListener
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangePlayState((ObservableInt) object, fieldId);
+                return onChangeViewModelIconRes((ObservableInt) object, fieldId);
             case 1:
-                return onChangeProgressValue((ObservableInt) object, fieldId);
+                return onChangeViewModelProfileVisibility((ObservableInt) object, fieldId);
             case 2:
-                return onChangeRepeatState((ObservableInt) object, fieldId);
+                return onChangeViewModelContentVisibility((ObservableInt) object, fieldId);
             case 3:
-                return onChangeShuffleState((ObservableInt) object, fieldId);
+                return onChangeViewModelArrowVisibility((ObservableInt) object, fieldId);
             case 4:
-                return onChangeDuration((ObservableInt) object, fieldId);
+                return onChangeViewModelGraceVisibility((ObservableInt) object, fieldId);
             case 5:
                 return onChangeViewModel((PromoBannerViewModel) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangePlayState(ObservableInt PlayState, int fieldId) {
+    private boolean onChangeViewModelIconRes(ObservableInt viewModelIconRes, int fieldId) {
         // Field id 0 means the whole observable changed. Each handler sets only its own bit.
         if (fieldId == 0) {
             synchronized (this) {
@@ -309,7 +306,7 @@ public class ControlsBinding extends ButtonBarBinding implements OnClickListener
         return false;
     }
 
-    private boolean onChangeProgressValue(ObservableInt ProgressValue, int fieldId) {
+    private boolean onChangeViewModelProfileVisibility(ObservableInt viewModelProfileVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 2;
@@ -319,7 +316,7 @@ public class ControlsBinding extends ButtonBarBinding implements OnClickListener
         return false;
     }
 
-    private boolean onChangeRepeatState(ObservableInt RepeatState, int fieldId) {
+    private boolean onChangeViewModelContentVisibility(ObservableInt viewModelContentVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 4;
@@ -329,7 +326,7 @@ public class ControlsBinding extends ButtonBarBinding implements OnClickListener
         return false;
     }
 
-    private boolean onChangeShuffleState(ObservableInt ShuffleState, int fieldId) {
+    private boolean onChangeViewModelArrowVisibility(ObservableInt viewModelArrowVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 8;
@@ -339,7 +336,7 @@ public class ControlsBinding extends ButtonBarBinding implements OnClickListener
         return false;
     }
 
-    private boolean onChangeDuration(ObservableInt Duration, int fieldId) {
+    private boolean onChangeViewModelGraceVisibility(ObservableInt viewModelGraceVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 16;
