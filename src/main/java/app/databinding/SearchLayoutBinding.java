@@ -21,9 +21,9 @@ import com.sysabex.gncplay.widget.FizyToolbar;
 import followedartists.FollowedArtistsChunk;
 
 /**
- * mDirtyFlags bits: 0x1 means count changed, 0x2 means viewModel was set or changed, and 0x4 means
- * a full invalidation. Count-driven views use mask 0x7, while the adapter and layout manager use
- * 0x6, so a count change alone keeps the current adapter.
+ * mDirtyFlags bits: 0x1 means emptyVisibility changed, 0x2 means viewModel was set or changed,
+ * and 0x4 means a full invalidation. emptyVisibility-driven views use mask 0x7, while the adapter
+ * and layout manager use 0x6, so an emptyVisibility change alone keeps the current adapter.
  */
 public class SearchLayoutBinding extends SearchLayoutBase {
 
@@ -57,7 +57,7 @@ public class SearchLayoutBinding extends SearchLayoutBase {
      * Only fieldId 0 marks the model dirty. Any other property id returns false, and no rebind
      * follows.
      */
-    private boolean onViewModelChanged(FollowedArtistsChunk Object, int fieldId) {
+    private boolean onChangeViewModel(FollowedArtistsChunk viewModel, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -69,7 +69,7 @@ public class SearchLayoutBinding extends SearchLayoutBase {
         return false;
     }
 
-    private boolean onCountChanged(ObservableInt Object, int fieldId) {
+    private boolean onChangeViewModelEmptyVisibility(ObservableInt viewModelEmptyVisibility, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -92,37 +92,37 @@ public class SearchLayoutBinding extends SearchLayoutBase {
         int recyclerViewImportantForAccessibility = 0;
         RecyclerView.Adapter viewModelGetAdapterRecyclerViewAdapterInt = null;
         FollowedArtistsChunk viewModel = this.viewModel;
-        int countDGONE = 0;
+        int viewModelEmptyVisibilityGet = 0;
         androidx.recyclerview.widget.RecyclerView.LayoutManager viewModelGetLayoutManagerLayoutManager = null;
-        androidx.databinding.ObservableInt count = null;
-        boolean countDGONERecyclerViewVISIBLERecyclerViewVISIBLE = false;
+        androidx.databinding.ObservableInt viewModelEmptyVisibility = null;
+        boolean viewModelEmptyVisibilityIntViewGONE = false;
 
-        // Example: a count change sets 0x1. 0x1 & 0x7 is nonzero, so visibility is redone, but 0x1
-        // & 0x6 is 0, so the adapter block below is skipped.
+        // Example: an emptyVisibility change sets 0x1. 0x1 & 0x7 is nonzero, so visibility is
+        // redone, but 0x1 & 0x6 is 0, so the adapter block below is skipped.
         if ((dirtyFlags & 0x7L) != 0) {
 
 
                 if (viewModel != null) {
                     // read viewModel.emptyVisibility
-                    count = viewModel.getEmptyVisibility();
+                    viewModelEmptyVisibility = viewModel.getEmptyVisibility();
                 }
-                // Moves the listener at field 0 to the current count. A null count leaves nothing
-                // observed there.
-                updateRegistration(0, count);
+                // Moves the listener at field 0 to the current emptyVisibility. A null one leaves
+                // nothing observed there.
+                updateRegistration(0, viewModelEmptyVisibility);
 
 
-                // With no model or no count, the value stays 0, which is View.VISIBLE.
-                if (count != null) {
+                // With no model or no emptyVisibility, the value stays 0, which is View.VISIBLE.
+                if (viewModelEmptyVisibility != null) {
                     // read viewModel.emptyVisibility.get()
-                    countDGONE = count.get();
+                    viewModelEmptyVisibilityGet = viewModelEmptyVisibility.get();
                 }
 
 
-                // Accessibility follows count: YES only when count equals View.GONE, NO for every
-                // other value.
-                countDGONERecyclerViewVISIBLERecyclerViewVISIBLE = countDGONE == View.GONE;
+                // Accessibility follows emptyVisibility: YES only when it equals View.GONE, NO for
+                // every other value.
+                viewModelEmptyVisibilityIntViewGONE = viewModelEmptyVisibilityGet == View.GONE;
                 if ((dirtyFlags & 0x7L) != 0) {
-                    if (countDGONERecyclerViewVISIBLERecyclerViewVISIBLE) {
+                    if (viewModelEmptyVisibilityIntViewGONE) {
                             dirtyFlags |= 0x10L;
                     }
                     else {
@@ -131,7 +131,7 @@ public class SearchLayoutBinding extends SearchLayoutBase {
                 }
 
 
-                if (countDGONERecyclerViewVISIBLERecyclerViewVISIBLE) {
+                if (viewModelEmptyVisibilityIntViewGONE) {
                     recyclerViewImportantForAccessibility = RecyclerView.IMPORTANT_FOR_ACCESSIBILITY_YES;
                 } else {
                     recyclerViewImportantForAccessibility = RecyclerView.IMPORTANT_FOR_ACCESSIBILITY_NO;
@@ -150,9 +150,9 @@ public class SearchLayoutBinding extends SearchLayoutBase {
         // batch finished
         if ((dirtyFlags & 0x7L) != 0) {
 
-            // The count value is passed straight to setVisibility, so it must hold VISIBLE,
-            // INVISIBLE or GONE.
-            this.textViewSearch.setVisibility(countDGONE);
+            // The emptyVisibility value is passed straight to setVisibility, so it must hold
+            // VISIBLE, INVISIBLE or GONE.
+            this.textViewSearch.setVisibility(viewModelEmptyVisibilityGet);
 
             // setImportantForAccessibility exists only from API 16.
             if (getBuildSdkInt() >= 16) {
@@ -187,9 +187,9 @@ public class SearchLayoutBinding extends SearchLayoutBase {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onCountChanged((ObservableInt) object, fieldId);
+                return onChangeViewModelEmptyVisibility((ObservableInt) object, fieldId);
             case 1 :
-                return onViewModelChanged((FollowedArtistsChunk) object, fieldId);
+                return onChangeViewModel((FollowedArtistsChunk) object, fieldId);
         }
         return false;
     }
