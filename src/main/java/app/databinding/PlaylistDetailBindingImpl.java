@@ -42,8 +42,9 @@ public class PlaylistDetailBindingImpl extends ToolbarRecyclerTextBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private PlaylistDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Three observable slots: 0 item model, 1 list model, 2 the list model's itemCount. The
-        // view arguments are positional and must follow the superclass parameter order.
+        // Three observable slots: 0 item model, 1 list model, 2 the list model's
+        // playButtonVisibility. The view arguments are positional and must follow the superclass
+        // parameter order.
         super(bindingComponent, root, 3
             , (com.sysabex.gncplay.widget.FizyToolbar) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
@@ -101,7 +102,7 @@ public class PlaylistDetailBindingImpl extends ToolbarRecyclerTextBinding  {
     @Override
     public void setItemModel(@Nullable ViewStateModel ItemModel) {
         // Slot 0 must match case 0 in onFieldChange, so later property changes on this model reach
-        // onChangePlayerItemModel.
+        // onChangeItemModel.
         updateRegistration(0, ItemModel);
         this.itemModel = ItemModel;
         synchronized(this) {
@@ -112,7 +113,7 @@ public class PlaylistDetailBindingImpl extends ToolbarRecyclerTextBinding  {
     }
     @Override
     public void setListModel(@Nullable NewReleasesVideosViewModel ListModel) {
-        // Slot 1 sends property changes on the list model to onChangePlayerListModel.
+        // Slot 1 sends property changes on the list model to onChangeListModel.
         updateRegistration(1, ListModel);
         this.listModel = ListModel;
         synchronized(this) {
@@ -128,16 +129,16 @@ public class PlaylistDetailBindingImpl extends ToolbarRecyclerTextBinding  {
         // changed.
         switch (localFieldId) {
         case 0 :
-            return onChangePlayerItemModel((ViewStateModel) object, fieldId);
+            return onChangeItemModel((ViewStateModel) object, fieldId);
         case 1 :
-            return onChangePlayerListModel((NewReleasesVideosViewModel) object, fieldId);
+            return onChangeListModel((NewReleasesVideosViewModel) object, fieldId);
         case 2 :
-            return onChangePlayerListModelItemCount((androidx.databinding.ObservableInt) object, fieldId);
+            return onChangeListModelPlayButtonVisibility((androidx.databinding.ObservableInt) object, fieldId);
         }
         return false;
     }
     // field ids: 0 = all, 6 = fifthVisibility, 3 = secondVisibility, 4 = firstVisibility
-    private boolean onChangePlayerItemModel(ViewStateModel ItemModel, int fieldId) {
+    private boolean onChangeItemModel(ViewStateModel itemModel, int fieldId) {
         // Id 0 marks the whole model, the same as replacing it. Other known ids mark only the view
         // fed by that property. Unknown ids return false, so nothing is rebound.
         if (fieldId == 0) {
@@ -166,7 +167,7 @@ public class PlaylistDetailBindingImpl extends ToolbarRecyclerTextBinding  {
         }
         return false;
     }
-    private boolean onChangePlayerListModel(NewReleasesVideosViewModel ListModel, int fieldId) {
+    private boolean onChangeListModel(NewReleasesVideosViewModel listModel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -176,10 +177,10 @@ public class PlaylistDetailBindingImpl extends ToolbarRecyclerTextBinding  {
         return false;
     }
     /**
-     * itemCount is observed on its own, so a count change (0x4) re-reads only the count and not
-     * the adapter or other list model getters.
+     * playButtonVisibility is observed on its own, so a change of it (0x4) re-reads only that
+     * value and not the adapter or other list model getters.
      */
-    private boolean onChangePlayerListModelItemCount(androidx.databinding.ObservableInt React, int fieldId) {
+    private boolean onChangeListModelPlayButtonVisibility(androidx.databinding.ObservableInt listModelPlayButtonVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -205,8 +206,8 @@ public class PlaylistDetailBindingImpl extends ToolbarRecyclerTextBinding  {
         int itemModelSecondVisibility = 0;
         java.lang.String listModelCategoryTitleJavaLangObjectNullListModelCategoryTitle = null;
         int itemModelFirstVisibility = 0;
-        int RListModelItemCountReactGet = 0;
-        androidx.databinding.ObservableInt listModelItemCount = null;
+        int listModelPlayButtonVisibilityGet = 0;
+        androidx.databinding.ObservableInt listModelPlayButtonVisibility = null;
         androidx.recyclerview.widget.RecyclerView.ItemDecoration listModelItemDecoration = null;
         androidx.recyclerview.widget.LinearLayoutManager listModelLayoutManager = null;
         RecyclerView.Adapter listModelAdapter = null;
@@ -230,8 +231,8 @@ public class PlaylistDetailBindingImpl extends ToolbarRecyclerTextBinding  {
                     itemModelFifthVisibility = itemModel.getFifthVisibility();
                 }
         }
-        // 0x46 is invalidate all, list model or itemCount. 0x42 leaves out itemCount, so a count
-        // change skips the getters.
+        // 0x46 is invalidate all, list model or playButtonVisibility. 0x42 leaves out
+        // playButtonVisibility, so a change of it skips the getters.
         if ((dirtyFlags & 0x46L) != 0) {
 
 
@@ -254,17 +255,17 @@ public class PlaylistDetailBindingImpl extends ToolbarRecyclerTextBinding  {
                 }
                 if (listModel != null) {
                     // read listModel.playButtonVisibility (NO_VALUE leaves the view as it is)
-                    listModelItemCount = listModel.playButtonVisibility;
+                    listModelPlayButtonVisibility = listModel.playButtonVisibility;
                 }
-                // Registers slot 2 on whatever itemCount the current list model holds, or null
-                // when there is no model. Count changes from a replaced model then still reach
+                // Registers slot 2 on whatever playButtonVisibility the current list model holds, or
+                // null when there is no model. Its changes from a replaced model then still reach
                 // case 2.
-                updateRegistration(2, listModelItemCount);
+                updateRegistration(2, listModelPlayButtonVisibility);
 
 
-                if (listModelItemCount != null) {
-                    // read listModel.itemCount.get()
-                    RListModelItemCountReactGet = listModelItemCount.get();
+                if (listModelPlayButtonVisibility != null) {
+                    // read listModel.playButtonVisibility.get()
+                    listModelPlayButtonVisibilityGet = listModelPlayButtonVisibility.get();
                 }
         }
         // batch finished
@@ -290,7 +291,7 @@ public class PlaylistDetailBindingImpl extends ToolbarRecyclerTextBinding  {
 
             // This runs after the firstVisibility assignment, so when both are dirty, whatever it
             // sets on the button is applied last.
-            PageBindingAdapters.bindVisibility(this.mboundView4, RListModelItemCountReactGet);
+            PageBindingAdapters.bindVisibility(this.mboundView4, listModelPlayButtonVisibilityGet);
         }
         if ((dirtyFlags & 0x40L) != 0) {
 
@@ -326,7 +327,7 @@ public class PlaylistDetailBindingImpl extends ToolbarRecyclerTextBinding  {
     /* flag mapping
         0x1L: itemModel
         0x2L: listModel
-        0x4L: listModel.itemCount
+        0x4L: listModel.playButtonVisibility
         0x8L: itemModel.fifthVisibility
         0x10L: itemModel.secondVisibility
         0x20L: itemModel.firstVisibility
