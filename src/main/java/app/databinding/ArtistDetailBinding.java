@@ -170,23 +170,23 @@ public class ArtistDetailBinding extends PlaylistDetailBinding2  {
         // followState, 4 imageUrl, 5 radioAvailable, 6 the view model. Unknown ids are ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeFirstText((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onChangeViewModelLikeCountText((androidx.databinding.ObservableField<String>) object, fieldId);
             case 1 :
-                return onChangeSecondText((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onChangeViewModelNameText((androidx.databinding.ObservableField<String>) object, fieldId);
             case 2 :
-                return onChangeAlpha((ObservableFloat) object, fieldId);
+                return onChangeViewModelAlpha((ObservableFloat) object, fieldId);
             case 3 :
-                return onChangeIndex((ObservableInt) object, fieldId);
+                return onChangeViewModelFollowState((ObservableInt) object, fieldId);
             case 4 :
-                return onChangeArtistName((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onChangeViewModelImageUrl((androidx.databinding.ObservableField<String>) object, fieldId);
             case 5 :
-                return onChangeEnabledFlag((ObservableBoolean) object, fieldId);
+                return onChangeViewModelRadioAvailable((ObservableBoolean) object, fieldId);
             case 6 :
                 return onChangeViewModel((ArtistDetailViewModel) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeFirstText(androidx.databinding.ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeViewModelLikeCountText(androidx.databinding.ObservableField<String> viewModelLikeCountText, int fieldId) {
         // fieldId 0 is the whole-value change an observable reports. Any other id leaves the
         // binding clean.
         if (fieldId == 0) {
@@ -197,7 +197,7 @@ public class ArtistDetailBinding extends PlaylistDetailBinding2  {
         }
         return false;
     }
-    private boolean onChangeSecondText(androidx.databinding.ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeViewModelNameText(androidx.databinding.ObservableField<String> viewModelNameText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -206,7 +206,7 @@ public class ArtistDetailBinding extends PlaylistDetailBinding2  {
         }
         return false;
     }
-    private boolean onChangeAlpha(ObservableFloat ObservableField, int fieldId) {
+    private boolean onChangeViewModelAlpha(ObservableFloat viewModelAlpha, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -215,7 +215,7 @@ public class ArtistDetailBinding extends PlaylistDetailBinding2  {
         }
         return false;
     }
-    private boolean onChangeIndex(ObservableInt ObservableField, int fieldId) {
+    private boolean onChangeViewModelFollowState(ObservableInt viewModelFollowState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -224,7 +224,7 @@ public class ArtistDetailBinding extends PlaylistDetailBinding2  {
         }
         return false;
     }
-    private boolean onChangeArtistName(androidx.databinding.ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeViewModelImageUrl(androidx.databinding.ObservableField<String> viewModelImageUrl, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -233,7 +233,7 @@ public class ArtistDetailBinding extends PlaylistDetailBinding2  {
         }
         return false;
     }
-    private boolean onChangeEnabledFlag(ObservableBoolean ObservableField, int fieldId) {
+    private boolean onChangeViewModelRadioAvailable(ObservableBoolean viewModelRadioAvailable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
@@ -242,7 +242,7 @@ public class ArtistDetailBinding extends PlaylistDetailBinding2  {
         }
         return false;
     }
-    private boolean onChangeViewModel(ArtistDetailViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(ArtistDetailViewModel viewModel, int fieldId) {
         // Only a whole-object notification counts. Property-level changes on the view model are
         // not tracked here.
         if (fieldId == 0) {
