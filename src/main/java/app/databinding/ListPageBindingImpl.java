@@ -42,8 +42,8 @@ public class ListPageBindingImpl extends ListPageBinding2  {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
   }
   private ListPageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // Four observable slots: 0 rootVisibility, 1 itemViewModel, 2 listViewModel, 3 buttonTint.
-    // onFieldChange and the updateRegistration calls use the same numbering.
+    // Four observable slots: 0 progressVisibility, 1 itemViewModel, 2 listViewModel, 3
+    // playButtonVisibility. onFieldChange and the updateRegistration calls use the same numbering.
     super(bindingComponent, root, 4
         , (FizyButton) bindings[4]
         , (FizyToolbar) bindings[1]
@@ -88,17 +88,17 @@ public class ListPageBindingImpl extends ListPageBinding2  {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeRootVisibility((ObservableInt) object, fieldId);
+        return onChangeListViewModelProgressVisibility((ObservableInt) object, fieldId);
       case 1 :
         return onChangeItemViewModel((ViewStateModel) object, fieldId);
       case 2 :
         return onChangeListViewModel((ArtistVideosViewModel) object, fieldId);
       case 3 :
-        return onChangeButtonTint((ObservableInt) object, fieldId);
+        return onChangeListViewModelPlayButtonVisibility((ObservableInt) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeRootVisibility(ObservableInt ViewStateRootVisibility, int fieldId) {
+  private boolean onChangeListViewModelProgressVisibility(ObservableInt listViewModelProgressVisibility, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x1L;
@@ -112,7 +112,7 @@ public class ListPageBindingImpl extends ListPageBinding2  {
    * 6 sets 0x10, which touches only the toolbar. Field 4 sets 0x20, which touches only the action
    * button and title.
    */
-  private boolean onChangeItemViewModel(ViewStateModel ViewState, int fieldId) {
+  private boolean onChangeItemViewModel(ViewStateModel itemViewModel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x2L;
@@ -133,7 +133,7 @@ public class ListPageBindingImpl extends ListPageBinding2  {
     }
     return false;
   }
-  private boolean onChangeListViewModel(ArtistVideosViewModel ArtistVideosViewModel, int fieldId) {
+  private boolean onChangeListViewModel(ArtistVideosViewModel listViewModel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x4L;
@@ -142,7 +142,7 @@ public class ListPageBindingImpl extends ListPageBinding2  {
     }
     return false;
   }
-  private boolean onChangeButtonTint(ObservableInt ArtistVideosViewModelButtonTint, int fieldId) {
+  private boolean onChangeListViewModelPlayButtonVisibility(ObservableInt listViewModelPlayButtonVisibility, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x8L;
@@ -163,15 +163,15 @@ public class ListPageBindingImpl extends ListPageBinding2  {
     }
     int itemViewModelFirstVisibility = 0;
     ClickHandler listViewModelOnShowAllClick = null;
-    int listViewModelRootVisibilityGet = 0;
+    int listViewModelProgressVisibilityGet = 0;
     int itemViewModelFifthVisibility = 0;
     RecyclerView.Adapter listViewModelCreateAdapterRowLinearVideo = null;
     RecyclerView.LayoutManager listViewModelCreateLayoutManager = null;
     ViewStateModel itemViewModel = this.itemViewModel;
     ArtistVideosViewModel listViewModel = this.listViewModel;
-    ObservableInt listViewModelRootVisibility = null;
-    ObservableInt listViewModelButtonTint = null;
-    int listViewModelButtonTintGet = 0;
+    ObservableInt listViewModelProgressVisibility = null;
+    ObservableInt listViewModelPlayButtonVisibility = null;
+    int listViewModelPlayButtonVisibilityGet = 0;
 
     // For example, 0x20 alone reads only getFirstVisibility, 0x10 alone reads only
     // getFifthVisibility, and 0x2 reads both.
@@ -187,7 +187,8 @@ public class ListPageBindingImpl extends ListPageBinding2  {
     }
     if ((dirtyFlags & 0x4dL) != 0) {
       // The layout manager, click handler and adapter are rebuilt only for a new listViewModel
-      // (0x4) or a full rebind. A tint or visibility change alone leaves them in place.
+      // (0x4) or a full rebind. A playButtonVisibility or progressVisibility change alone leaves
+      // them in place.
       if ((dirtyFlags & 0x44L) != 0 && listViewModel != null) {
         // read listViewModel.createLayoutManager()
         listViewModelCreateLayoutManager = listViewModel.createLayoutManager();
@@ -204,24 +205,24 @@ public class ListPageBindingImpl extends ListPageBinding2  {
       if ((dirtyFlags & 0x45L) != 0) {
         if (listViewModel != null) {
           // read listViewModel.progressVisibility (the section's visibility: VISIBLE once it has videos)
-          listViewModelRootVisibility = listViewModel.progressVisibility;
+          listViewModelProgressVisibility = listViewModel.progressVisibility;
         }
         // Points slot 0 at the current observable, or unregisters it when null. It runs before
         // get() so later changes raise 0x1.
-        updateRegistration(0, listViewModelRootVisibility);
-        if (listViewModelRootVisibility != null) {
-          listViewModelRootVisibilityGet = listViewModelRootVisibility.get();
+        updateRegistration(0, listViewModelProgressVisibility);
+        if (listViewModelProgressVisibility != null) {
+          listViewModelProgressVisibilityGet = listViewModelProgressVisibility.get();
         }
       }
       if ((dirtyFlags & 0x4cL) != 0) {
         if (listViewModel != null) {
           // read listViewModel.playButtonVisibility (NO_VALUE leaves the action button as it is)
-          listViewModelButtonTint = listViewModel.playButtonVisibility;
+          listViewModelPlayButtonVisibility = listViewModel.playButtonVisibility;
         }
-        // Same as slot 0, for buttonTint on slot 3, raising 0x8.
-        updateRegistration(3, listViewModelButtonTint);
-        if (listViewModelButtonTint != null) {
-          listViewModelButtonTintGet = listViewModelButtonTint.get();
+        // Same as slot 0, for playButtonVisibility on slot 3, raising 0x8.
+        updateRegistration(3, listViewModelPlayButtonVisibility);
+        if (listViewModelPlayButtonVisibility != null) {
+          listViewModelPlayButtonVisibilityGet = listViewModelPlayButtonVisibility.get();
         }
       }
     }
@@ -237,13 +238,13 @@ public class ListPageBindingImpl extends ListPageBinding2  {
     if ((dirtyFlags & 0x4cL) != 0) {
       // Runs after the setVisibility call from itemViewModel in the same pass, so whatever it sets
       // on actionButton is applied last.
-      PageBindingAdapters.bindVisibility(this.actionButton, listViewModelButtonTintGet);
+      PageBindingAdapters.bindVisibility(this.actionButton, listViewModelPlayButtonVisibilityGet);
     }
     if ((dirtyFlags & 0x52L) != 0) {
       this.toolbar.setVisibility(itemViewModelFifthVisibility);
     }
     if ((dirtyFlags & 0x45L) != 0) {
-      this.rootLayout.setVisibility(listViewModelRootVisibilityGet);
+      this.rootLayout.setVisibility(listViewModelProgressVisibilityGet);
     }
     // Runs only on 0x40, which is once after construction and again on each invalidateAll.
     if ((dirtyFlags & 0x40L) != 0) {
