@@ -133,7 +133,7 @@ public class CollapsingListBinding extends AppBarBinding {
      * Property 6 sets 0x100, which only rereads the toolbar (0x100 & 0x520 != 0, 0x100 & 0x620 ==
      * 0). Property 5 sets 0x200, which only rereads the action button.
      */
-    private boolean onChangeViewModel(ViewStateModel viewModel, int viewModelFieldId) {
+    private boolean onChangeListState(ViewStateModel listState, int viewModelFieldId) {
         if (viewModelFieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x20L;
@@ -167,7 +167,7 @@ public class CollapsingListBinding extends AppBarBinding {
         }
         return false;
     }
-    private boolean onChangeCaption(ObservableField<String> caption, int viewModelFieldId) {
+    private boolean onChangeItemHeaderText(ObservableField<String> itemHeaderText, int viewModelFieldId) {
         if (viewModelFieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x10L;
@@ -176,7 +176,7 @@ public class CollapsingListBinding extends AppBarBinding {
         }
         return false;
     }
-    private boolean onChangeTitle(ObservableField<String> title, int viewModelFieldId) {
+    private boolean onChangeItemTitle(ObservableField<String> itemTitle, int viewModelFieldId) {
         if (viewModelFieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
@@ -185,7 +185,7 @@ public class CollapsingListBinding extends AppBarBinding {
         }
         return false;
     }
-    private boolean onChangeSubtitle(ObservableField<String> subtitle, int viewModelFieldId) {
+    private boolean onChangeItemEmptyText(ObservableField<String> itemEmptyText, int viewModelFieldId) {
         if (viewModelFieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x8L;
@@ -194,7 +194,7 @@ public class CollapsingListBinding extends AppBarBinding {
         }
         return false;
     }
-    private boolean onChangeCount(ObservableInt count, int viewModelFieldId) {
+    private boolean onChangeItemFabVisibility(ObservableInt itemFabVisibility, int viewModelFieldId) {
         if (viewModelFieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x40L;
@@ -203,7 +203,7 @@ public class CollapsingListBinding extends AppBarBinding {
         }
         return false;
     }
-    private boolean onChangeVisibility(ObservableInt visibility, int viewModelFieldId) {
+    private boolean onChangeItemContentVisibility(ObservableInt itemContentVisibility, int viewModelFieldId) {
         if (viewModelFieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -212,7 +212,7 @@ public class CollapsingListBinding extends AppBarBinding {
         }
         return false;
     }
-    private boolean onChangeOrder(ObservableInt order, int viewModelFieldId) {
+    private boolean onChangeItemEmptyTextVisibility(ObservableInt itemEmptyTextVisibility, int viewModelFieldId) {
         if (viewModelFieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
@@ -453,37 +453,37 @@ public class CollapsingListBinding extends AppBarBinding {
             case 0
                         :
                     {
-                    return onChangeTitle((ObservableField<java.lang.String>) object, fieldId);
+                    return onChangeItemTitle((ObservableField<java.lang.String>) object, fieldId);
                 }
             case 1
                         :
                     {
-                    return onChangeVisibility((ObservableInt) object, fieldId);
+                    return onChangeItemContentVisibility((ObservableInt) object, fieldId);
                 }
             case 2
                         :
                     {
-                    return onChangeOrder((ObservableInt) object, fieldId);
+                    return onChangeItemEmptyTextVisibility((ObservableInt) object, fieldId);
                 }
             case 3
                         :
                     {
-                    return onChangeSubtitle((ObservableField<java.lang.String>) object, fieldId);
+                    return onChangeItemEmptyText((ObservableField<java.lang.String>) object, fieldId);
                 }
             case 4
                         :
                     {
-                    return onChangeCaption((ObservableField<java.lang.String>) object, fieldId);
+                    return onChangeItemHeaderText((ObservableField<java.lang.String>) object, fieldId);
                 }
             case 5
                         :
                     {
-                    return onChangeViewModel((ViewStateModel) object, fieldId);
+                    return onChangeListState((ViewStateModel) object, fieldId);
                 }
             case 6
                         :
                     {
-                    return onChangeCount((ObservableInt) object, fieldId);
+                    return onChangeItemFabVisibility((ObservableInt) object, fieldId);
                 }
             case 7
                         :
