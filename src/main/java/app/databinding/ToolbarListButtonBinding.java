@@ -110,8 +110,8 @@ public class ToolbarListButtonBinding extends ListToolbarBinding  {
     }
 
     /**
-     * Only a whole-object change of the view model counts. Its visibility and actionState are
-     * observed separately through slots 0 and 3.
+     * Only a whole-object change of the view model counts. Its progressVisibility and
+     * playButtonVisibility are observed separately through slots 0 and 3.
      */
     private boolean onChangeViewModel(LatestPodcastsViewModel viewModel, int fieldId) {
         if (fieldId == 0) {
@@ -123,7 +123,7 @@ public class ToolbarListButtonBinding extends ListToolbarBinding  {
         return false;
     }
 
-    private boolean onChangeViewModelVisibility(ObservableInt visibility, int fieldId) {
+    private boolean onChangeViewModelProgressVisibility(ObservableInt viewModelProgressVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -133,7 +133,7 @@ public class ToolbarListButtonBinding extends ListToolbarBinding  {
         return false;
     }
 
-    private boolean onChangeViewModelActionState(ObservableInt actionState, int fieldId) {
+    private boolean onChangeViewModelPlayButtonVisibility(ObservableInt viewModelPlayButtonVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -164,17 +164,17 @@ public class ToolbarListButtonBinding extends ListToolbarBinding  {
         // item.titleVisibility
         int itemTitleVisibility = 0;
         // viewModel.progressVisibility.get()
-        int viewModelVisibility = 0;
+        int viewModelProgressVisibilityGet = 0;
         // viewModel.createAdapter(AppResources.layout.row_latest_listened_list)
         RecyclerView.Adapter viewModelAdapter = null;
         // item.actionButtonVisibility
         int itemActionButtonVisibility = 0;
         // viewModel.playButtonVisibility
-        ObservableInt viewModelActionState = null;
+        ObservableInt viewModelPlayButtonVisibility = null;
         // viewModel.progressVisibility
-        ObservableInt viewModelVisibility1 = null;
+        ObservableInt viewModelProgressVisibility = null;
         // viewModel.playButtonVisibility.get()
-        int viewModelActionStateValue = 0;
+        int viewModelPlayButtonVisibilityGet = 0;
         // viewModel::onClick
         ViewModelClickListener viewModelOnClickListener = null;
 
@@ -208,7 +208,8 @@ public class ToolbarListButtonBinding extends ListToolbarBinding  {
                     }
             }
         }
-        // 0x10d is full rebind 0x100, actionState 0x8, viewModel 0x4 and visibility 0x1.
+        // 0x10d is full rebind 0x100, playButtonVisibility 0x8, viewModel 0x4 and
+        // progressVisibility 0x1.
         if((dirtyFlags & 0x10dL) != 0) {
             if((dirtyFlags & 0x104L) != 0) {
                     if (viewModel != null) {
@@ -220,33 +221,34 @@ public class ToolbarListButtonBinding extends ListToolbarBinding  {
                         viewModelOnClickListener = ((clickListener == null) ? (clickListener = new ViewModelClickListener()) : clickListener).setViewModel(viewModel);
                     }
             }
-            // A new view model (0x4) forces a re-read because its visibility ObservableInt may be
-            // a different instance.
+            // A new view model (0x4) forces a re-read because its progressVisibility ObservableInt
+            // may be a different instance.
             if((dirtyFlags & 0x105L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.progressVisibility
-                        viewModelVisibility1 = viewModel.progressVisibility;
+                        viewModelProgressVisibility = viewModel.progressVisibility;
                     }
                     // Runs even when viewModel is null, so a null here drops the observer on the
                     // previous ObservableInt.
-                    updateRegistration(0, viewModelVisibility1);
+                    updateRegistration(0, viewModelProgressVisibility);
 
-                    if (viewModelVisibility1 != null) {
+                    if (viewModelProgressVisibility != null) {
                         // read viewModel.progressVisibility.get()
-                        viewModelVisibility = viewModelVisibility1.get();
+                        viewModelProgressVisibilityGet = viewModelProgressVisibility.get();
                     }
             }
             if((dirtyFlags & 0x10cL) != 0) {
                     if (viewModel != null) {
                         // read viewModel.playButtonVisibility
-                        viewModelActionState = viewModel.playButtonVisibility;
+                        viewModelPlayButtonVisibility = viewModel.playButtonVisibility;
                     }
-                    // Like slot 0, a null argument drops the observer on the previous actionState.
-                    updateRegistration(3, viewModelActionState);
+                    // Like slot 0, a null argument drops the observer on the previous
+                    // playButtonVisibility.
+                    updateRegistration(3, viewModelPlayButtonVisibility);
 
-                    if (viewModelActionState != null) {
+                    if (viewModelPlayButtonVisibility != null) {
                         // read viewModel.playButtonVisibility.get()
-                        viewModelActionStateValue = viewModelActionState.get();
+                        viewModelPlayButtonVisibilityGet = viewModelPlayButtonVisibility.get();
                     }
             }
         }
@@ -256,7 +258,7 @@ public class ToolbarListButtonBinding extends ListToolbarBinding  {
         }
         if ((dirtyFlags & 0x105L) != 0) {
             // A null view model gives 0, which is View.VISIBLE.
-            this.container.setVisibility(viewModelVisibility);
+            this.container.setVisibility(viewModelProgressVisibilityGet);
         }
         if ((dirtyFlags & 0x104L) != 0) {
             this.actionButton.setOnClickListener(viewModelOnClickListener);
@@ -267,8 +269,8 @@ public class ToolbarListButtonBinding extends ListToolbarBinding  {
             this.actionButton.setVisibility(itemActionButtonVisibility);
         }
         if ((dirtyFlags & 0x10cL) != 0) {
-            // A null view model or a null actionState passes state 0.
-            PageBindingAdapters.bindClickable(this.actionButton, viewModelActionStateValue);
+            // A null view model or a null playButtonVisibility passes state 0.
+            PageBindingAdapters.bindClickable(this.actionButton, viewModelPlayButtonVisibilityGet);
         }
         // The argument is the constant false, so it is applied only on a full rebind.
         if ((dirtyFlags & 0x100L) != 0) {
@@ -306,13 +308,13 @@ public class ToolbarListButtonBinding extends ListToolbarBinding  {
         // setItem, 2 in setViewModel.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelVisibility((ObservableInt) object, fieldId);
+                return onChangeViewModelProgressVisibility((ObservableInt) object, fieldId);
             case 1 :
                 return onChangeItem((ViewStateModel) object, fieldId);
             case 2 :
                 return onChangeViewModel((LatestPodcastsViewModel) object, fieldId);
             case 3 :
-                return onChangeViewModelActionState((ObservableInt) object, fieldId);
+                return onChangeViewModelPlayButtonVisibility((ObservableInt) object, fieldId);
         }
         return false;
     }
