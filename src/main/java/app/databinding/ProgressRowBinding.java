@@ -18,8 +18,8 @@ import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.widget.FizyTextView;
 
 /**
- * Binds a NetworkRetryViewModel to a progress row. Dirty bits: 1 is progressVisibility, 2 is
- * message, 4 is contentVisibility, 8 is the model, and 16 means rebind everything.
+ * Binds a NetworkRetryViewModel to a progress row. Dirty bits: 1 is loadingVisibility, 2 is
+ * message, 4 is errorVisibility, 8 is the model, and 16 means rebind everything.
  */
 public class ProgressRowBinding extends ProgressItemBinding  {
 
@@ -65,7 +65,7 @@ public class ProgressRowBinding extends ProgressItemBinding  {
      * fieldId 0 means the whole object changed. Any other property id returns false and schedules
      * no rebind.
      */
-    private boolean onChangeModelProgressVisibility(ObservableInt _v, int fieldId) {
+    private boolean onChangeModelLoadingVisibility(ObservableInt modelLoadingVisibility, int fieldId) {
         boolean rebind = true;
         if (fieldId == 0) {
             synchronized(this) {
@@ -75,7 +75,7 @@ public class ProgressRowBinding extends ProgressItemBinding  {
         }
         return false;
     }
-    private boolean onChangeModelMessage(ObservableField<String> _v, int fieldId) {
+    private boolean onChangeModelMessage(ObservableField<String> modelMessage, int fieldId) {
         boolean rebind = true;
         if (fieldId == 0) {
             synchronized(this) {
@@ -85,7 +85,7 @@ public class ProgressRowBinding extends ProgressItemBinding  {
         }
         return false;
     }
-    private boolean onChangeModelContentVisibility(ObservableInt _v, int fieldId) {
+    private boolean onChangeModelErrorVisibility(ObservableInt modelErrorVisibility, int fieldId) {
         boolean rebind = true;
         if (fieldId == 0) {
             synchronized(this) {
@@ -95,7 +95,7 @@ public class ProgressRowBinding extends ProgressItemBinding  {
         }
         return false;
     }
-    private boolean onChangeModel(NetworkRetryViewModel _v, int fieldId) {
+    private boolean onChangeModel(NetworkRetryViewModel model, int fieldId) {
         boolean rebind = true;
         if (fieldId == 0) {
             synchronized(this) {
@@ -112,11 +112,11 @@ public class ProgressRowBinding extends ProgressItemBinding  {
         // executeBindings.
         switch (localFieldId) {
             case 0 :
-                return onChangeModelProgressVisibility((ObservableInt) object, fieldId);
+                return onChangeModelLoadingVisibility((ObservableInt) object, fieldId);
             case 1 :
                 return onChangeModelMessage((ObservableField<String>) object, fieldId);
             case 2 :
-                return onChangeModelContentVisibility((ObservableInt) object, fieldId);
+                return onChangeModelErrorVisibility((ObservableInt) object, fieldId);
             case 3 :
                 return onChangeModel((NetworkRetryViewModel) object, fieldId);
         }
@@ -178,9 +178,9 @@ public class ProgressRowBinding extends ProgressItemBinding  {
         }
         NetworkRetryViewModel model = this.mModel;
         ClickListener modelClickListener = null;
-        int modelProgressVisibility = 0;
+        int modelLoadingVisibility = 0;
         java.lang.String modelMessage = null;
-        int modelContentVisibility = 0;
+        int modelErrorVisibility = 0;
 
         // Each mask is one field's bit plus 0x18, the model and full-rebind bits. Setting the
         // model (8) refreshes everything. A message-only change (2) matches only 0x1a and updates
@@ -198,16 +198,16 @@ public class ProgressRowBinding extends ProgressItemBinding  {
             }
 
             if ((dirtyFlags & 0x19L) != 0) {
-                ObservableInt progressVisibility = null;
+                ObservableInt loadingVisibility = null;
                 if (model != null) {
                     // read model.loadingVisibility
-                    progressVisibility = model.loadingVisibility;
+                    loadingVisibility = model.loadingVisibility;
                 }
                 // Re-points slot 0 when the model swaps its ObservableInt. A null model passes
                 // null and leaves the visibility at 0.
-                updateRegistration(0, progressVisibility);
-                if (progressVisibility != null) {
-                    modelProgressVisibility = progressVisibility.get();
+                updateRegistration(0, loadingVisibility);
+                if (loadingVisibility != null) {
+                    modelLoadingVisibility = loadingVisibility.get();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
@@ -222,14 +222,14 @@ public class ProgressRowBinding extends ProgressItemBinding  {
                 }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
-                ObservableInt contentVisibility = null;
+                ObservableInt errorVisibility = null;
                 if (model != null) {
                     // read model.errorVisibility
-                    contentVisibility = model.errorVisibility;
+                    errorVisibility = model.errorVisibility;
                 }
-                updateRegistration(2, contentVisibility);
-                if (contentVisibility != null) {
-                    modelContentVisibility = contentVisibility.get();
+                updateRegistration(2, errorVisibility);
+                if (errorVisibility != null) {
+                    modelErrorVisibility = errorVisibility.get();
                 }
             }
         }
@@ -238,11 +238,11 @@ public class ProgressRowBinding extends ProgressItemBinding  {
             this.title.setOnClickListener(modelClickListener);
         }
         if (((dirtyFlags & 0x1cL) != 0)) {
-            this.title.setVisibility(modelContentVisibility);
-            this.subtitle.setVisibility(modelContentVisibility);
+            this.title.setVisibility(modelErrorVisibility);
+            this.subtitle.setVisibility(modelErrorVisibility);
         }
         if (((dirtyFlags & 0x19L) != 0)) {
-            this.progress.setVisibility(modelProgressVisibility);
+            this.progress.setVisibility(modelLoadingVisibility);
         }
         if (((dirtyFlags & 0x1aL) != 0)) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, modelMessage);
