@@ -52,7 +52,7 @@ public class SongInfoBinding extends ImageCoverBinding2  {
         invalidateAll();
     }
 
-    private boolean onChangeItem(MediaItem Model, int fieldId) {
+    private boolean onChangeItem(MediaItem item, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
@@ -61,7 +61,7 @@ public class SongInfoBinding extends ImageCoverBinding2  {
         }
         return false;
     }
-    private boolean onChangeAlpha(ObservableFloat ObservableFloat, int fieldId) {
+    private boolean onChangeItemAlpha(ObservableFloat itemAlpha, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
@@ -74,7 +74,7 @@ public class SongInfoBinding extends ImageCoverBinding2  {
      * Slot 1 is registered to the item's selected state, which feeds the text colors under mask
      * 0xe.
      */
-    private boolean onChangeExplicit(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onChangeItemSelected(ObservableBoolean itemSelected, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -88,9 +88,9 @@ public class SongInfoBinding extends ImageCoverBinding2  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeAlpha((ObservableFloat) object, fieldId);
+                return onChangeItemAlpha((ObservableFloat) object, fieldId);
             case 1 :
-                return onChangeExplicit((ObservableBoolean) object, fieldId);
+                return onChangeItemSelected((ObservableBoolean) object, fieldId);
             case 2 :
                 return onChangeItem((MediaItem) object, fieldId);
         }
