@@ -97,7 +97,7 @@ public class TrackRowBinding2 extends CoverViewBinding {
     }
 
     public void setItem(@Nullable MediaItem item) {
-        // Slot 2 now observes the new item. Its alpha and highlighted observables are
+        // Slot 2 now observes the new item. Its alpha and playing observables are
         // re-registered in the next pass.
         updateRegistration(2, item);
         this.item = item;
@@ -112,16 +112,16 @@ public class TrackRowBinding2 extends CoverViewBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeAlpha((ObservableFloat) object, fieldId);
+                return onChangeItemAlpha((ObservableFloat) object, fieldId);
             case 1 :
-                return onChangeExplicit((ObservableBoolean) object, fieldId);
+                return onChangeItemPlaying((ObservableBoolean) object, fieldId);
             case 2 :
                 return onChangeItem((MediaItem) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeAlpha(ObservableFloat Alpha, int fieldId) {
+    private boolean onChangeItemAlpha(ObservableFloat itemAlpha, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -130,7 +130,7 @@ public class TrackRowBinding2 extends CoverViewBinding {
         }
         return false;
     }
-    private boolean onChangeExplicit(ObservableBoolean Explicit, int fieldId) {
+    private boolean onChangeItemPlaying(ObservableBoolean itemPlaying, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -158,7 +158,7 @@ public class TrackRowBinding2 extends CoverViewBinding {
         }
         MediaItem item = this.item;
         float itemAlphaGetValue = 0.0F;
-        boolean itemHighlightedGetValue;
+        boolean itemPlayingGetValue;
         int itemPlayingVisibility;
         int itemCoverSize;
         String itemSubtitle;
@@ -229,25 +229,25 @@ public class TrackRowBinding2 extends CoverViewBinding {
                 }
             }
             if ((dirtyFlags & 0xeL) != 0) {
-                ObservableBoolean itemHighlighted;
+                ObservableBoolean itemPlayingObservable;
                 if (item != null) {
-                    // Highlighted comes from a getter and is observed in slot 1, so toggling it
-                    // later only recolours the text.
-                    itemHighlighted = item.playing;
+                    // playing is observed in slot 1, so toggling it later only recolours the
+                    // text.
+                    itemPlayingObservable = item.playing;
                 } else {
-                    itemHighlighted = null;
+                    itemPlayingObservable = null;
                 }
-                updateRegistration(1, itemHighlighted);
-                if (itemHighlighted != null) {
-                    itemHighlightedGetValue = itemHighlighted.get();
+                updateRegistration(1, itemPlayingObservable);
+                if (itemPlayingObservable != null) {
+                    itemPlayingGetValue = itemPlayingObservable.get();
                 } else {
-                    itemHighlightedGetValue = false;
+                    itemPlayingGetValue = false;
                 }
             } else {
-                itemHighlightedGetValue = false;
+                itemPlayingGetValue = false;
             }
         } else {
-            itemHighlightedGetValue = false;
+            itemPlayingGetValue = false;
             itemCoverSize = 0;
             itemPlayingVisibility = 0;
             itemAlphaGetValue = 0.0F;
@@ -264,7 +264,7 @@ public class TrackRowBinding2 extends CoverViewBinding {
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            // These repaint only on item replacement or full rebind, never on alpha or highlight
+            // These repaint only on item replacement or full rebind, never on alpha or playing
             // changes.
             BindingAdapters.bindCoverViewWithSize(this.cover, itemCover, itemCoverSize);
             this.explicitIcon.setVisibility(itemPlayingVisibility);
@@ -273,10 +273,10 @@ public class TrackRowBinding2 extends CoverViewBinding {
             TextBindingAdapter.setText(this.subtitleText, itemSubtitle);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            // Title and subtitle follow the same highlighted flag and differ only by the third
+            // Title and subtitle follow the same playing flag and differ only by the third
             // argument.
-            BindingAdapters.bindTextColor(this.titleText, itemHighlightedGetValue, true);
-            BindingAdapters.bindTextColor(this.subtitleText, itemHighlightedGetValue, false);
+            BindingAdapters.bindTextColor(this.titleText, itemPlayingGetValue, true);
+            BindingAdapters.bindTextColor(this.subtitleText, itemPlayingGetValue, false);
         }
     }
 }
