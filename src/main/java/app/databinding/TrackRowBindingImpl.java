@@ -90,7 +90,7 @@ public class TrackRowBindingImpl extends CoverItemBinding2  {
     }
 
     public void setItem(@Nullable BaseCarouselItem Item) {
-        // Slot 3 sends item-level changes to onChangePlayerItem through case 3.
+        // Slot 3 sends item-level changes to onChangeItem through case 3.
         updateRegistration(3, Item);
         this.coverModel = Item;
         synchronized(this) {
@@ -106,17 +106,17 @@ public class TrackRowBindingImpl extends CoverItemBinding2  {
         // handler accepts only field id 0.
         switch (localFieldId) {
         case 0 :
-            return onChangePlayerItemExplicit((ObservableBoolean) object, fieldId);
+            return onChangeItemExplicit((ObservableBoolean) object, fieldId);
         case 1 :
-            return onChangePlayerItemPlaying((ObservableBoolean) object, fieldId);
+            return onChangeItemPlaying((ObservableBoolean) object, fieldId);
         case 2 :
-            return onChangePlayerItemSelected((ObservableBoolean) object, fieldId);
+            return onChangeItemSelected((ObservableBoolean) object, fieldId);
         case 3 :
-            return onChangePlayerItem((BaseCarouselItem) object, fieldId);
+            return onChangeItem((BaseCarouselItem) object, fieldId);
         }
         return false;
     }
-    private boolean onChangePlayerItemExplicit(ObservableBoolean ItemExplicit, int fieldId) {
+    private boolean onChangeItemExplicit(ObservableBoolean itemExplicit, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -125,7 +125,7 @@ public class TrackRowBindingImpl extends CoverItemBinding2  {
         }
         return false;
     }
-    private boolean onChangePlayerItemPlaying(ObservableBoolean ItemPlaying, int fieldId) {
+    private boolean onChangeItemPlaying(ObservableBoolean itemPlaying, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -134,7 +134,7 @@ public class TrackRowBindingImpl extends CoverItemBinding2  {
         }
         return false;
     }
-    private boolean onChangePlayerItemSelected(ObservableBoolean ItemSelected, int fieldId) {
+    private boolean onChangeItemSelected(ObservableBoolean itemSelected, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -143,7 +143,7 @@ public class TrackRowBindingImpl extends CoverItemBinding2  {
         }
         return false;
     }
-    private boolean onChangePlayerItem(BaseCarouselItem Item, int fieldId) {
+    private boolean onChangeItem(BaseCarouselItem item, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
