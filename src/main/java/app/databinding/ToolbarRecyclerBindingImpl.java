@@ -21,8 +21,9 @@ import com.sysabex.gncplay.R;
 import com.sysabex.gncplay.widget.FizyButton;
 
 /**
- * The dirty bits are 0x1 rowModel.visibility, 0x2 item model, 0x4 row model, 0x8 counter, 0x10
- * secondVisibility, 0x20 fourthVisibility, 0x40 thirdVisibility and 0x80 full rebind.
+ * The dirty bits are 0x1 rowModel.visibility, 0x2 item model, 0x4 row model, 0x8
+ * rowModel.playButtonVisibility, 0x10 secondVisibility, 0x20 fourthVisibility, 0x40
+ * thirdVisibility and 0x80 full rebind.
  */
 public class ToolbarRecyclerBindingImpl extends ToolbarRecyclerBinding2 {
 
@@ -56,7 +57,8 @@ public class ToolbarRecyclerBindingImpl extends ToolbarRecyclerBinding2 {
     }
 
     private ToolbarRecyclerBindingImpl(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
-        // The four observable slots are 0 visibility, 1 item model, 2 row model and 3 counter.
+        // The four observable slots are 0 visibility, 1 item model, 2 row model and 3
+        // playButtonVisibility.
         // They must match onFieldChange.
         super(_bindingComponent, _root, 4
                 , com.sysabex.gncplay.widget.FizyToolbar.class.cast(_bindings[1])
@@ -140,7 +142,7 @@ public class ToolbarRecyclerBindingImpl extends ToolbarRecyclerBinding2 {
             case 2:
                 return onChangeRowModel((RecentVideosFragment) object, fieldId);
             case 3:
-                return onChangeCounter((ObservableInt) object, fieldId);
+                return onChangeRowModelPlayButtonVisibility((ObservableInt) object, fieldId);
         }
         return false;
     }
@@ -195,7 +197,7 @@ public class ToolbarRecyclerBindingImpl extends ToolbarRecyclerBinding2 {
         return false;
     }
 
-    private boolean onChangeCounter(ObservableInt Counter, int fieldId) {
+    private boolean onChangeRowModelPlayButtonVisibility(ObservableInt rowModelPlayButtonVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -223,7 +225,7 @@ public class ToolbarRecyclerBindingImpl extends ToolbarRecyclerBinding2 {
         RecyclerView.Adapter rowModelAdapter = null;
         LinearLayoutManager rowModelLayoutManager = null;
         int visibility = 0;
-        int counter = 0;
+        int rowModelPlayButtonVisibilityGet = 0;
 
         // 0xf2 = 0x80|0x40|0x20|0x10|0x2, which covers every item-model bit.
         if ((dirtyFlags & 0xf2L) != 0) {
@@ -241,7 +243,8 @@ public class ToolbarRecyclerBindingImpl extends ToolbarRecyclerBinding2 {
                 secondVisibility = ItemModel.getSecondVisibility();
             }
         }
-        // 0x8d = 0x80|0x8|0x4|0x1: the row model, its visibility or its counter changed.
+        // 0x8d = 0x80|0x8|0x4|0x1: the row model, its visibility or its
+        // playButtonVisibility changed.
         if ((dirtyFlags & 0x8dL) != 0) {
             // These are rebuilt only when the row model is replaced or on a full rebind, and a new
             // adapter is created each time.
@@ -268,17 +271,17 @@ public class ToolbarRecyclerBindingImpl extends ToolbarRecyclerBinding2 {
                 }
             }
             if ((dirtyFlags & 0x8cL) != 0) {
-                ObservableInt Counter = null;
+                ObservableInt rowModelPlayButtonVisibility = null;
                 if (RowModel != null) {
                     // read rowModel.playButtonVisibility (NO_VALUE leaves the button as it is)
-                    Counter = RowModel.playButtonVisibility;
+                    rowModelPlayButtonVisibility = RowModel.playButtonVisibility;
                 }
-                // Re-registered in every case, so slot 3 follows the current counter. counter
-                // defaults to 0.
-                updateRegistration(3, Counter);
-                if (Counter != null) {
-                    // read rowModel.counter.get()
-                    counter = Counter.get();
+                // Re-registered in every case, so slot 3 follows the current playButtonVisibility.
+                // The value defaults to 0.
+                updateRegistration(3, rowModelPlayButtonVisibility);
+                if (rowModelPlayButtonVisibility != null) {
+                    // read rowModel.playButtonVisibility.get()
+                    rowModelPlayButtonVisibilityGet = rowModelPlayButtonVisibility.get();
                 }
             }
         }
@@ -299,13 +302,13 @@ public class ToolbarRecyclerBindingImpl extends ToolbarRecyclerBinding2 {
             this.recyclerView.setAdapter(rowModelAdapter);
             this.recyclerView.setLayoutManager(rowModelLayoutManager);
         }
-        // This is set before bindVisibility, so when both masks match the counter-based call is
-        // applied last.
+        // This is set before bindVisibility, so when both masks match the playButtonVisibility call
+        // is applied last.
         if ((dirtyFlags & 0xc2L) != 0) {
             this.moreButton.setVisibility(thirdVisibility);
         }
         if ((dirtyFlags & 0x8cL) != 0) {
-            PageBindingAdapters.bindVisibility(this.moreButton, counter);
+            PageBindingAdapters.bindVisibility(this.moreButton, rowModelPlayButtonVisibilityGet);
         }
         // Runs only on full rebinds.
         if ((dirtyFlags & 0x80L) != 0) {
