@@ -89,7 +89,7 @@ public class CoverCardBinding3 extends ImageCoverBinding {
     /**
      * Whole-model change sets 0x2, which reruns every getter and resets the click listener.
      */
-    private boolean onChangeInfo(FeaturedAlbumViewModel info, int viewModelFieldId) {
+    private boolean onChangeViewModel(FeaturedAlbumViewModel viewModel, int viewModelFieldId) {
         if (viewModelFieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -99,10 +99,10 @@ public class CoverCardBinding3 extends ImageCoverBinding {
         return false;
     }
     /**
-     * Slot 0 holds viewModel.visibility despite the method name. A change sets 0x1 and only root
-     * visibility is rebound.
+     * Slot 0 holds viewModel.progressVisibility. A change sets 0x1 and only root visibility is
+     * rebound.
      */
-    private boolean onChangeCount(ObservableInt count, int viewModelFieldId) {
+    private boolean onChangeViewModelProgressVisibility(ObservableInt viewModelProgressVisibility, int viewModelFieldId) {
         if (viewModelFieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
@@ -119,8 +119,8 @@ public class CoverCardBinding3 extends ImageCoverBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ObservableInt viewModelCount = null;
-        int viewModelCountGet = 0;
+        ObservableInt viewModelProgressVisibility = null;
+        int viewModelProgressVisibilityGet = 0;
         java.lang.String viewModelCoverTextGet = null;
         java.lang.String viewModelFeaturedImageUrlGet = null;
         int viewModelDefaultIconRes = 0;
@@ -149,15 +149,15 @@ public class CoverCardBinding3 extends ImageCoverBinding {
                 }
             }
             if (viewModel != null) {
-                viewModelCount = viewModel.progressVisibility; // VISIBLE once a featured album is loaded
+                viewModelProgressVisibility = viewModel.progressVisibility; // VISIBLE once a featured album is loaded
             }
             // Re-registers slot 0 so the listener follows the current model's visibility field. A
             // null model clears it.
-            updateRegistration(0, viewModelCount);
+            updateRegistration(0, viewModelProgressVisibility);
 
 
-            if (viewModelCount != null) {
-                viewModelCountGet = viewModelCount.get();
+            if (viewModelProgressVisibility != null) {
+                viewModelProgressVisibilityGet = viewModelProgressVisibility.get();
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
@@ -169,7 +169,7 @@ public class CoverCardBinding3 extends ImageCoverBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // With a null model or null field the value stays 0, which is VISIBLE.
-            this.rootLayout.setVisibility(viewModelCountGet);
+            this.rootLayout.setVisibility(viewModelProgressVisibilityGet);
         }
     }
     @Override
@@ -197,12 +197,12 @@ public class CoverCardBinding3 extends ImageCoverBinding {
             case 0
                         :
                     {
-                    return onChangeCount((ObservableInt) object, fieldId);
+                    return onChangeViewModelProgressVisibility((ObservableInt) object, fieldId);
                 }
             case 1
                         :
                     {
-                    return onChangeInfo((FeaturedAlbumViewModel) object, fieldId);
+                    return onChangeViewModel((FeaturedAlbumViewModel) object, fieldId);
                 }
         }
         return false;
