@@ -55,10 +55,10 @@ public class MyListFragmentBinding extends SearchScreenBinding {
 
     private MyListClickHandler mClickHandler;
     /**
-     * Dirty bits: 0x1 descriptionText, 0x2 emptyState, 0x4 showAll, 0x8 actionText, 0x10
-     * titleText, 0x20 listData replaced, 0x40 visibility, 0x80 searchState replaced, 0x100 and
-     * 0x200 listData fields 6 and 5, 0x400 full invalidation, 0x800 and 0x1000 emptyState branch
-     * marks.
+     * Dirty bits: 0x1 descriptionText, 0x2 contentVisibility, 0x4 showAllVisibility, 0x8
+     * buttonText, 0x10 titleText, 0x20 listData replaced, 0x40 emptyVisibility4, 0x80 searchState
+     * replaced, 0x100 and 0x200 listData fields 6 and 5, 0x400 full invalidation, 0x800 and 0x1000
+     * contentVisibility branch marks.
      */
     private long mDirtyFlags = -1L;
     @NonNull
@@ -134,7 +134,7 @@ public class MyListFragmentBinding extends SearchScreenBinding {
         return false;
     }
 
-    private boolean onChangeMyListViewModelActionText(androidx.databinding.ObservableField<String> MyListViewModelActionText, int fieldId) {
+    private boolean onChangeSearchStateButtonText(androidx.databinding.ObservableField<String> searchStateButtonText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -144,7 +144,7 @@ public class MyListFragmentBinding extends SearchScreenBinding {
         return false;
     }
 
-    private boolean onChangeSearchState(PlaylistListViewModel listViewModel, int fieldId) {
+    private boolean onChangeSearchState(PlaylistListViewModel searchState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -154,7 +154,7 @@ public class MyListFragmentBinding extends SearchScreenBinding {
         return false;
     }
 
-    private boolean onChangeMyListViewModelDescriptionText(androidx.databinding.ObservableField<String> MyListViewModelDescriptionText, int fieldId) {
+    private boolean onChangeSearchStateDescriptionText(androidx.databinding.ObservableField<String> searchStateDescriptionText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -164,7 +164,7 @@ public class MyListFragmentBinding extends SearchScreenBinding {
         return false;
     }
 
-    private boolean onChangeMyListViewModelEmptyState(ObservableInt MyListViewModelEmptyState, int fieldId) {
+    private boolean onChangeSearchStateContentVisibility(ObservableInt searchStateContentVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -174,7 +174,7 @@ public class MyListFragmentBinding extends SearchScreenBinding {
         return false;
     }
 
-    private boolean onChangeMyListViewModelTitleText(androidx.databinding.ObservableField<String> MyListViewModelTitleText, int fieldId) {
+    private boolean onChangeSearchStateTitleText(androidx.databinding.ObservableField<String> searchStateTitleText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -184,7 +184,7 @@ public class MyListFragmentBinding extends SearchScreenBinding {
         return false;
     }
 
-    private boolean onChangeMyListViewModelVisibility(ObservableInt MyListViewModelVisibility, int fieldId) {
+    private boolean onChangeSearchStateEmptyVisibility4(ObservableInt searchStateEmptyVisibility4, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -194,7 +194,7 @@ public class MyListFragmentBinding extends SearchScreenBinding {
         return false;
     }
 
-    private boolean onChangeMyListViewModelShowAll(ObservableInt MyListViewModelShowAll, int fieldId) {
+    private boolean onChangeSearchStateShowAllVisibility(ObservableInt searchStateShowAllVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -218,24 +218,24 @@ public class MyListFragmentBinding extends SearchScreenBinding {
         // Stays null when searchState is null, so actionButton loses its click listener.
         MyListClickHandler MyListViewModelOnOrderTypeChangedAndroidx = null;
         int MyListViewModelFourthVisibility = 0;
-        String MyListViewModelTitleTextGet = null;
-        String MyListViewModelDescriptionTextGet = null;
+        String searchStateTitleTextGet = null;
+        String searchStateDescriptionTextGet = null;
         ViewStateModel MyListViewModel = this.listData;
-        String MyListViewModelActionTextGet = null;
-        int MyListViewModelEmptyStateGetVISIBLEViewVISIBLEGone = 0;
+        String searchStateButtonTextGet = null;
+        int searchStateContentVisibilityGetVISIBLEViewVISIBLEGone = 0;
         PlaylistListViewModel searchState = this.searchState;
         RecyclerView.LayoutManager MyListViewModelLayoutManager = null;
         RecyclerView.Adapter MyListViewModelAdapter = null;
         View.OnClickListener MyListViewModelOnShowAllClickAndroidx = null;
-        androidx.databinding.ObservableField<String> MyListViewModelDescriptionText = null;
-        androidx.databinding.ObservableInt MyListViewModelEmptyState = null;
-        int MyListViewModelEmptyStateGet = 0;
-        androidx.databinding.ObservableInt MyListViewModelVisibility = null;
-        androidx.databinding.ObservableField<String> MyListViewModelTitleText = null;
-        int MyListViewModelVisibilityGet = 0;
-        androidx.databinding.ObservableInt MyListViewModelShowAll = null;
-        int MyListViewModelShowAllGet = 0;
-        androidx.databinding.ObservableField<String> MyListViewModelActionText = null;
+        androidx.databinding.ObservableField<String> searchStateDescriptionText = null;
+        androidx.databinding.ObservableInt searchStateContentVisibility = null;
+        int searchStateContentVisibilityGet = 0;
+        androidx.databinding.ObservableInt searchStateEmptyVisibility4 = null;
+        androidx.databinding.ObservableField<String> searchStateTitleText = null;
+        int searchStateEmptyVisibility4Get = 0;
+        androidx.databinding.ObservableInt searchStateShowAllVisibility = null;
+        int searchStateShowAllVisibilityGet = 0;
+        androidx.databinding.ObservableField<String> searchStateButtonText = null;
 
         // 0x720 is the union of the two listData reads below.
         if ((dirtyFlags & 0x720L) != 0) {
@@ -257,32 +257,33 @@ public class MyListFragmentBinding extends SearchScreenBinding {
         if ((dirtyFlags & 0x4dfL) != 0) {
             if ((dirtyFlags & 0x481L) != 0) {
                 // read app.album.PlaylistListViewModel.descriptionText
-                MyListViewModelDescriptionText = searchState != null ? searchState.descriptionText : null;
+                searchStateDescriptionText = searchState != null ? searchState.descriptionText : null;
                 // Registration moves to the current field, dropping the observer on the one from a
                 // previous searchState.
-                this.updateRegistration(0, MyListViewModelDescriptionText);
-                MyListViewModelDescriptionTextGet = (MyListViewModelDescriptionText != null) ? MyListViewModelDescriptionText.get() : null;
+                this.updateRegistration(0, searchStateDescriptionText);
+                searchStateDescriptionTextGet = (searchStateDescriptionText != null) ? searchStateDescriptionText.get() : null;
             }
             if ((dirtyFlags & 0x482L) != 0) {
-                // read app.album.PlaylistListViewModel.emptyState
-                MyListViewModelEmptyState = searchState != null ? searchState.contentVisibility : null; // the list's content visibility
-                this.updateRegistration(1, MyListViewModelEmptyState);
-                MyListViewModelEmptyStateGet = (MyListViewModelEmptyState != null) ? MyListViewModelEmptyState.get() : 0;
+                // read app.album.PlaylistListViewModel.contentVisibility
+                searchStateContentVisibility = searchState != null ? searchState.contentVisibility : null; // the list's content visibility
+                this.updateRegistration(1, searchStateContentVisibility);
+                searchStateContentVisibilityGet = (searchStateContentVisibility != null) ? searchStateContentVisibility.get() : 0;
 
-                // When emptyState is GONE the RecyclerView is marked not important for accessibility;
-                // any other value, including 0 from a null searchState, marks it important.
-                boolean emptyStateGone = MyListViewModelEmptyStateGet == View.GONE;
+                // When contentVisibility is GONE the RecyclerView is marked not important for
+                // accessibility; any other value, including 0 from a null searchState, marks it
+                // important.
+                boolean contentVisibilityGone = searchStateContentVisibilityGet == View.GONE;
                 // bits 0x800/0x1000 only record the branch taken; nothing below reads them
-                dirtyFlags |= emptyStateGone ? 0x1000L : 0x800L;
-                MyListViewModelEmptyStateGetVISIBLEViewVISIBLEGone = emptyStateGone
+                dirtyFlags |= contentVisibilityGone ? 0x1000L : 0x800L;
+                searchStateContentVisibilityGetVISIBLEViewVISIBLEGone = contentVisibilityGone
                         ? View.IMPORTANT_FOR_ACCESSIBILITY_NO
                         : View.IMPORTANT_FOR_ACCESSIBILITY_YES;
             }
             if ((dirtyFlags & 0x484L) != 0) {
-                // read app.album.PlaylistListViewModel.showAll
-                MyListViewModelShowAll = searchState != null ? searchState.showAllVisibility : null;
-                this.updateRegistration(2, MyListViewModelShowAll);
-                MyListViewModelShowAllGet = (MyListViewModelShowAll != null) ? MyListViewModelShowAll.get() : 0;
+                // read app.album.PlaylistListViewModel.showAllVisibility
+                searchStateShowAllVisibility = searchState != null ? searchState.showAllVisibility : null;
+                this.updateRegistration(2, searchStateShowAllVisibility);
+                searchStateShowAllVisibilityGet = (searchStateShowAllVisibility != null) ? searchStateShowAllVisibility.get() : 0;
             }
             if ((dirtyFlags & 0x480L) != 0 && searchState != null) {
                 // One handler instance is reused; searchState is non-null here, so setViewModel
@@ -298,26 +299,26 @@ public class MyListFragmentBinding extends SearchScreenBinding {
                 MyListViewModelOnShowAllClickAndroidx = searchState.getShowAllClickListener();
             }
             if ((dirtyFlags & 0x488L) != 0) {
-                // read app.album.PlaylistListViewModel.actionText
-                MyListViewModelActionText = searchState != null ? searchState.buttonText : null;
-                this.updateRegistration(3, MyListViewModelActionText);
-                MyListViewModelActionTextGet = (MyListViewModelActionText != null) ? MyListViewModelActionText.get() : null;
+                // read app.album.PlaylistListViewModel.buttonText
+                searchStateButtonText = searchState != null ? searchState.buttonText : null;
+                this.updateRegistration(3, searchStateButtonText);
+                searchStateButtonTextGet = (searchStateButtonText != null) ? searchStateButtonText.get() : null;
             }
             if ((dirtyFlags & 0x490L) != 0) {
                 // read app.album.PlaylistListViewModel.titleText
-                MyListViewModelTitleText = searchState != null ? searchState.titleText : null;
-                this.updateRegistration(4, MyListViewModelTitleText);
-                MyListViewModelTitleTextGet = (MyListViewModelTitleText != null) ? MyListViewModelTitleText.get() : null;
+                searchStateTitleText = searchState != null ? searchState.titleText : null;
+                this.updateRegistration(4, searchStateTitleText);
+                searchStateTitleTextGet = (searchStateTitleText != null) ? searchStateTitleText.get() : null;
             }
             if ((dirtyFlags & 0x4c0L) != 0) {
-                // read app.album.PlaylistListViewModel.visibility
-                MyListViewModelVisibility = searchState != null ? searchState.emptyVisibility4 : null; // the create-list button
-                this.updateRegistration(6, MyListViewModelVisibility);
-                MyListViewModelVisibilityGet = (MyListViewModelVisibility != null) ? MyListViewModelVisibility.get() : 0;
+                // read app.album.PlaylistListViewModel.emptyVisibility4
+                searchStateEmptyVisibility4 = searchState != null ? searchState.emptyVisibility4 : null; // the create-list button
+                this.updateRegistration(6, searchStateEmptyVisibility4);
+                searchStateEmptyVisibility4Get = (searchStateEmptyVisibility4 != null) ? searchStateEmptyVisibility4.get() : 0;
             }
         }
         if ((dirtyFlags & 0x4c0L) != 0) {
-            this.fabCreateList.setVisibility(MyListViewModelVisibilityGet);
+            this.fabCreateList.setVisibility(searchStateEmptyVisibility4Get);
         }
         if ((dirtyFlags & 0x520L) != 0) {
             this.toolbar.setVisibility(MyListViewModelFifthVisibility);
@@ -336,25 +337,25 @@ public class MyListFragmentBinding extends SearchScreenBinding {
         }
         // The model's titleText goes to searchHintView and its descriptionText to titleView.
         if ((dirtyFlags & 0x490L) != 0) {
-            TextBindingAdapter.setText(this.searchHintView, MyListViewModelTitleTextGet);
+            TextBindingAdapter.setText(this.searchHintView, searchStateTitleTextGet);
         }
         if ((dirtyFlags & 0x481L) != 0) {
-            TextBindingAdapter.setText(this.titleView, MyListViewModelDescriptionTextGet);
+            TextBindingAdapter.setText(this.titleView, searchStateDescriptionTextGet);
         }
         if ((dirtyFlags & 0x482L) != 0) {
-            this.contentLayout.setVisibility(MyListViewModelEmptyStateGet);
+            this.contentLayout.setVisibility(searchStateContentVisibilityGet);
             // setImportantForAccessibility exists from API 16; the check skips it on older builds.
             if (ViewDataBinding.getBuildSdkInt() >= 16) {
-                this.recyclerView.setImportantForAccessibility(MyListViewModelEmptyStateGetVISIBLEViewVISIBLEGone);
+                this.recyclerView.setImportantForAccessibility(searchStateContentVisibilityGetVISIBLEViewVISIBLEGone);
             }
         }
         if ((dirtyFlags & 0x488L) != 0) {
-            // The titleText view shows actionText, takes the show-all listener and follows showAll
-            // for visibility.
-            TextBindingAdapter.setText(this.titleText, MyListViewModelActionTextGet);
+            // The titleText view shows buttonText, takes the show-all listener and follows
+            // showAllVisibility for visibility.
+            TextBindingAdapter.setText(this.titleText, searchStateButtonTextGet);
         }
         if ((dirtyFlags & 0x484L) != 0) {
-            this.titleText.setVisibility(MyListViewModelShowAllGet);
+            this.titleText.setVisibility(searchStateShowAllVisibilityGet);
         }
 
         // Runs the included binding in the same pass so it shows the searchState set above.
@@ -391,19 +392,19 @@ public class MyListFragmentBinding extends SearchScreenBinding {
     protected boolean onFieldChange(int localFieldId, Object _object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeMyListViewModelDescriptionText((androidx.databinding.ObservableField<String>) _object, fieldId);
+                return onChangeSearchStateDescriptionText((androidx.databinding.ObservableField<String>) _object, fieldId);
             case 1:
-                return onChangeMyListViewModelEmptyState((ObservableInt) _object, fieldId);
+                return onChangeSearchStateContentVisibility((ObservableInt) _object, fieldId);
             case 2:
-                return onChangeMyListViewModelShowAll((ObservableInt) _object, fieldId);
+                return onChangeSearchStateShowAllVisibility((ObservableInt) _object, fieldId);
             case 3:
-                return onChangeMyListViewModelActionText((androidx.databinding.ObservableField<String>) _object, fieldId);
+                return onChangeSearchStateButtonText((androidx.databinding.ObservableField<String>) _object, fieldId);
             case 4:
-                return onChangeMyListViewModelTitleText((androidx.databinding.ObservableField<String>) _object, fieldId);
+                return onChangeSearchStateTitleText((androidx.databinding.ObservableField<String>) _object, fieldId);
             case 5:
                 return onChangeMyListViewModel((ViewStateModel) _object, fieldId);
             case 6:
-                return onChangeMyListViewModelVisibility((ObservableInt) _object, fieldId);
+                return onChangeSearchStateEmptyVisibility4((ObservableInt) _object, fieldId);
             case 7:
                 return onChangeSearchState((PlaylistListViewModel) _object, fieldId);
         }
