@@ -25,9 +25,9 @@ import com.sysabex.gncplay.AppResources;
 
 /**
  * Binds one MediaItem to a selectable row. Each observable on the item has a local id and a dirty
- * bit: 0x1 selectionMode, 0x2 selected, 0x4 playIconVisible, 0x8 badgeVisibility, 0x10
- * levelIndicatorCount, 0x20 downloadStatus, 0x40 position, 0x80 index, 0x100 alpha, 0x200
- * levelIndicatorVisible, 0x400 order, 0x800 highlighted and 0x1000 the item itself. 0x2000 is set
+ * bit: 0x1 selectionMode, 0x2 selected, 0x4 playIconVisible, 0x8 optionsVisibility, 0x10
+ * statusIcon, 0x20 actionIcon, 0x40 downloadProgress, 0x80 downloadState, 0x100 alpha, 0x200
+ * iconVisible, 0x400 cacheStatus, 0x800 highlighted and 0x1000 the item itself. 0x2000 is set
  * by invalidateAll. Bits from 0x4000 up are set only inside executeBindings, to record which
  * branch a derived value took.
  */
@@ -118,7 +118,7 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
         return false;
     }
 
-    private boolean onChangeViewModelIndex(ObservableInt viewModelIndex, int fieldId) {
+    private boolean onChangeViewModelDownloadState(ObservableInt viewModelDownloadState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x80L;
@@ -128,7 +128,7 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
         return false;
     }
 
-    private boolean onChangeViewModelLevelIndicatorCount(ObservableInt viewModelLevelIndicatorCount, int fieldId) {
+    private boolean onChangeViewModelStatusIcon(ObservableInt viewModelStatusIcon, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x10L;
@@ -138,7 +138,7 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
         return false;
     }
 
-    private boolean onChangeViewModelOrder(ObservableInt viewModelOrder, int fieldId) {
+    private boolean onChangeViewModelCacheStatus(ObservableInt viewModelCacheStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x400L;
@@ -148,7 +148,7 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
         return false;
     }
 
-    private boolean onChangeViewModelLevelIndicatorVisible(ObservableBoolean viewModelLevelIndicatorVisible, int fieldId) {
+    private boolean onChangeViewModelIconVisible(ObservableBoolean viewModelIconVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x200L;
@@ -158,7 +158,7 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
         return false;
     }
 
-    private boolean onChangeViewModelDownloadStatus(ObservableInt viewModelDownloadStatus, int fieldId) {
+    private boolean onChangeViewModelActionIcon(ObservableInt viewModelActionIcon, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x20L;
@@ -192,7 +192,7 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
         return false;
     }
 
-    private boolean onChangeViewModelBadgeVisibility(ObservableInt viewModelBadgeVisibility, int fieldId) {
+    private boolean onChangeViewModelOptionsVisibility(ObservableInt viewModelOptionsVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x8L;
@@ -202,7 +202,7 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
         return false;
     }
 
-    private boolean onChangeViewModelPosition(ObservableInt viewModelPosition, int fieldId) {
+    private boolean onChangeViewModelDownloadProgress(ObservableInt viewModelDownloadProgress, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x40L;
@@ -244,11 +244,11 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
         boolean selectedState;
         String viewModelTitle;
         int restrictedIconVisibility;
-        int viewModelPosition;
+        int viewModelDownloadProgressGet;
         String viewModelCoverUrl;
-        int viewModelOrder;
+        int viewModelCacheStatusGet;
         String viewModelSubtitle;
-        int viewModelIndex;
+        int viewModelDownloadStateGet;
         int selectCheckVisibility;
         Drawable explicitDrawable;
         int badgeVisibility;
@@ -360,15 +360,15 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
             // Mask 0x300d adds selectionMode (0x1) and playIconVisible (0x4) to the badge bit.
             // badgeShown also gates the play icon and the overflow button computed below.
             if ((dirtyFlags & 0x300dL) != 0) {
-                ObservableInt viewModelBadgeVisibility;
+                ObservableInt viewModelOptionsVisibility;
                 if (viewModel != null) {
-                    viewModelBadgeVisibility = viewModel.optionsVisibility;
+                    viewModelOptionsVisibility = viewModel.optionsVisibility;
                 } else {
-                    viewModelBadgeVisibility = null;
+                    viewModelOptionsVisibility = null;
                 }
-                updateRegistration(3, viewModelBadgeVisibility);
-                if (viewModelBadgeVisibility != null) {
-                    badgeVisibility = viewModelBadgeVisibility.get();
+                updateRegistration(3, viewModelOptionsVisibility);
+                if (viewModelOptionsVisibility != null) {
+                    badgeVisibility = viewModelOptionsVisibility.get();
                 } else {
                     badgeVisibility = 0;
                 }
@@ -402,15 +402,15 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
                 badgeShown = 0;
             }
             if ((dirtyFlags & 0x3010L) != 0) {
-                ObservableInt viewModelLevelIndicatorCount;
+                ObservableInt viewModelStatusIcon;
                 if (viewModel != null) {
-                    viewModelLevelIndicatorCount = viewModel.statusIcon;
+                    viewModelStatusIcon = viewModel.statusIcon;
                 } else {
-                    viewModelLevelIndicatorCount = null;
+                    viewModelStatusIcon = null;
                 }
-                updateRegistration(4, viewModelLevelIndicatorCount);
-                if (viewModelLevelIndicatorCount != null) {
-                    levelIndicatorCount = viewModelLevelIndicatorCount.get();
+                updateRegistration(4, viewModelStatusIcon);
+                if (viewModelStatusIcon != null) {
+                    levelIndicatorCount = viewModelStatusIcon.get();
                 } else {
                     levelIndicatorCount = 0;
                 }
@@ -418,58 +418,58 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
                 levelIndicatorCount = 0;
             }
             if ((dirtyFlags & 0x3020L) != 0) {
-                ObservableInt viewModelDownloadStatus;
+                ObservableInt viewModelActionIcon;
                 if (viewModel != null) {
-                    viewModelDownloadStatus = viewModel.actionIcon;
+                    viewModelActionIcon = viewModel.actionIcon;
                 } else {
-                    viewModelDownloadStatus = null;
+                    viewModelActionIcon = null;
                 }
-                updateRegistration(5, viewModelDownloadStatus);
-                if (viewModelDownloadStatus != null) {
-                    downloadStatus = viewModelDownloadStatus.get();
+                updateRegistration(5, viewModelActionIcon);
+                if (viewModelActionIcon != null) {
+                    downloadStatus = viewModelActionIcon.get();
                 } else {
                     downloadStatus = 0;
                 }
             } else {
                 downloadStatus = 0;
             }
-            // Position, index and order feed one setLevels call. A change to any of the three
-            // (0x40, 0x80, 0x400) therefore re-reads all of them.
+            // downloadProgress, downloadState and cacheStatus feed one setLevels call. A change to
+            // any of the three (0x40, 0x80, 0x400) therefore re-reads all of them.
             if ((dirtyFlags & 0x34c0L) != 0) {
-                ObservableInt viewModelPositionObservable;
-                ObservableInt viewModelIndexObservable;
-                ObservableInt viewModelOrderObservable;
+                ObservableInt viewModelDownloadProgress;
+                ObservableInt viewModelDownloadState;
+                ObservableInt viewModelCacheStatus;
                 if (viewModel != null) {
-                    viewModelPositionObservable = viewModel.downloadProgress;
-                    viewModelIndexObservable = viewModel.downloadState;
-                    viewModelOrderObservable = viewModel.cacheStatus;
+                    viewModelDownloadProgress = viewModel.downloadProgress;
+                    viewModelDownloadState = viewModel.downloadState;
+                    viewModelCacheStatus = viewModel.cacheStatus;
                 } else {
-                    viewModelIndexObservable = null;
-                    viewModelOrderObservable = null;
-                    viewModelPositionObservable = null;
+                    viewModelDownloadState = null;
+                    viewModelCacheStatus = null;
+                    viewModelDownloadProgress = null;
                 }
-                updateRegistration(6, viewModelPositionObservable);
-                updateRegistration(7, viewModelIndexObservable);
-                updateRegistration(10, viewModelOrderObservable);
-                if (viewModelPositionObservable != null) {
-                    viewModelPosition = viewModelPositionObservable.get();
+                updateRegistration(6, viewModelDownloadProgress);
+                updateRegistration(7, viewModelDownloadState);
+                updateRegistration(10, viewModelCacheStatus);
+                if (viewModelDownloadProgress != null) {
+                    viewModelDownloadProgressGet = viewModelDownloadProgress.get();
                 } else {
-                    viewModelPosition = 0;
+                    viewModelDownloadProgressGet = 0;
                 }
-                if (viewModelIndexObservable != null) {
-                    viewModelIndex = viewModelIndexObservable.get();
+                if (viewModelDownloadState != null) {
+                    viewModelDownloadStateGet = viewModelDownloadState.get();
                 } else {
-                    viewModelIndex = 0;
+                    viewModelDownloadStateGet = 0;
                 }
-                if (viewModelOrderObservable != null) {
-                    viewModelOrder = viewModelOrderObservable.get();
+                if (viewModelCacheStatus != null) {
+                    viewModelCacheStatusGet = viewModelCacheStatus.get();
                 } else {
-                    viewModelOrder = 0;
+                    viewModelCacheStatusGet = 0;
                 }
             } else {
-                viewModelIndex = 0;
-                viewModelOrder = 0;
-                viewModelPosition = 0;
+                viewModelDownloadStateGet = 0;
+                viewModelCacheStatusGet = 0;
+                viewModelDownloadProgressGet = 0;
             }
             if ((dirtyFlags & 0x3100L) != 0) {
                 ObservableFloat viewModelAlphaObservable;
@@ -487,16 +487,16 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
             }
             long levelIndicatorVisibleDirty = dirtyFlags & 0x3200L;
             if (levelIndicatorVisibleDirty != 0) {
-                ObservableBoolean viewModelLevelIndicatorVisible;
+                ObservableBoolean viewModelIconVisible;
                 if (viewModel != null) {
-                    viewModelLevelIndicatorVisible = viewModel.iconVisible;
+                    viewModelIconVisible = viewModel.iconVisible;
                 } else {
-                    viewModelLevelIndicatorVisible = null;
+                    viewModelIconVisible = null;
                 }
-                updateRegistration(9, viewModelLevelIndicatorVisible);
+                updateRegistration(9, viewModelIconVisible);
                 boolean levelIndicatorVisibleState;
-                if (viewModelLevelIndicatorVisible != null) {
-                    levelIndicatorVisibleState = viewModelLevelIndicatorVisible.get();
+                if (viewModelIconVisible != null) {
+                    levelIndicatorVisibleState = viewModelIconVisible.get();
                 } else {
                     levelIndicatorVisibleState = false;
                 }
@@ -544,10 +544,10 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
             viewModelSelectionMode = null;
             highlightedState = false;
             downloadStatus = 0;
-            viewModelIndex = 0;
+            viewModelDownloadStateGet = 0;
             selectionModeState = false;
-            viewModelOrder = 0;
-            viewModelPosition = 0;
+            viewModelCacheStatusGet = 0;
+            viewModelDownloadProgressGet = 0;
         }
         // The badge is hidden, so the overflow button depends on the selection mode again.
         if ((dirtyFlags & 0x4000000L) != 0) {
@@ -655,7 +655,7 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
             this.icon2.setVisibility(levelIndicatorVisibility);
         }
         if ((dirtyFlags & 0x34c0L) != 0) {
-            BindingAdapters.bindLevelIndicator(this.icon2, viewModelPosition, viewModelIndex, viewModelOrder);
+            BindingAdapters.bindLevelIndicator(this.icon2, viewModelDownloadProgressGet, viewModelDownloadStateGet, viewModelCacheStatusGet);
         }
         if ((dirtyFlags & 0x3009L) != 0) {
             this.icon3.setVisibility(overflowButtonVisibility);
@@ -709,21 +709,21 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
             case 2:
                 return onChangeViewModelPlayIconVisible((ObservableBoolean) object, fieldId);
             case 3:
-                return onChangeViewModelBadgeVisibility((ObservableInt) object, fieldId);
+                return onChangeViewModelOptionsVisibility((ObservableInt) object, fieldId);
             case 4:
-                return onChangeViewModelLevelIndicatorCount((ObservableInt) object, fieldId);
+                return onChangeViewModelStatusIcon((ObservableInt) object, fieldId);
             case 5:
-                return onChangeViewModelDownloadStatus((ObservableInt) object, fieldId);
+                return onChangeViewModelActionIcon((ObservableInt) object, fieldId);
             case 6:
-                return onChangeViewModelPosition((ObservableInt) object, fieldId);
+                return onChangeViewModelDownloadProgress((ObservableInt) object, fieldId);
             case 7:
-                return onChangeViewModelIndex((ObservableInt) object, fieldId);
+                return onChangeViewModelDownloadState((ObservableInt) object, fieldId);
             case 8:
                 return onChangeViewModelAlpha((ObservableFloat) object, fieldId);
             case 9:
-                return onChangeViewModelLevelIndicatorVisible((ObservableBoolean) object, fieldId);
+                return onChangeViewModelIconVisible((ObservableBoolean) object, fieldId);
             case 10:
-                return onChangeViewModelOrder((ObservableInt) object, fieldId);
+                return onChangeViewModelCacheStatus((ObservableInt) object, fieldId);
             case 11:
                 return onChangeViewModelHighlighted((ObservableBoolean) object, fieldId);
             case 12:
