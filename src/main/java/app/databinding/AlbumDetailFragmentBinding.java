@@ -127,9 +127,9 @@ public class AlbumDetailFragmentBinding extends AlbumDetailBinding {
 			case 1 :
 				return onChangeFilterBinding((ToolbarSearchBinding) object, fieldId);
 			case 2 :
-				return onChangeFlag((ObservableBoolean) object, fieldId);
+				return onChangeAlbumModelShowProgress((ObservableBoolean) object, fieldId);
 			case 3 :
-				return onChangeCount((ObservableInt) object, fieldId);
+				return onChangeDetailStateLikeStatus((ObservableInt) object, fieldId);
 			case 4 :
 				return onChangeDetailState((AlbumDetailViewModel2) object, fieldId);
 		}
@@ -160,7 +160,7 @@ public class AlbumDetailFragmentBinding extends AlbumDetailBinding {
 		}
 		return false;
 	}
-	private boolean onChangeCount(final ObservableInt Count, final int fieldId) {
+	private boolean onChangeDetailStateLikeStatus(final ObservableInt detailStateLikeStatus, final int fieldId) {
 		switch (fieldId) {
 			case 0: {
 				synchronized (this) {
@@ -182,7 +182,7 @@ public class AlbumDetailFragmentBinding extends AlbumDetailBinding {
 		}
 		return false;
 	}
-	private boolean onChangeFlag(final ObservableBoolean Flag, final int fieldId) {
+	private boolean onChangeAlbumModelShowProgress(final ObservableBoolean albumModelShowProgress, final int fieldId) {
 		switch (fieldId) {
 			case 0: {
 				synchronized (this) {
@@ -240,32 +240,32 @@ public class AlbumDetailFragmentBinding extends AlbumDetailBinding {
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
-		final BindingAdapters adapterModel = mAlbumModel;
+		final BindingAdapters albumModel = mAlbumModel;
 		final AlbumDetailViewModel2 detailState = mDetailState;
 		// 0x25 covers album model, showProgress or full rebind.
-		final long adapterModelFlag = dirtyFlags & 0x25L;
+		final long albumModelFlag = dirtyFlags & 0x25L;
 		int detailStateLikeStatusValue = 0;
 		ObservableInt detailStateLikeStatus = null;
 		ClickHandler detailStateOnClickAndroidViewViewOnClickListener = null;
-		boolean adapterModelShowProgressValue;
-		if (adapterModelFlag != 0) {
-			ObservableBoolean adapterModelShowProgress;
-			if (adapterModel != null) {
-				// read adapterModel.showProgress
-				adapterModelShowProgress = adapterModel.showProgress;
+		boolean albumModelShowProgressValue;
+		if (albumModelFlag != 0) {
+			ObservableBoolean albumModelShowProgress;
+			if (albumModel != null) {
+				// read albumModel.showProgress
+				albumModelShowProgress = albumModel.showProgress;
 			} else {
-				adapterModelShowProgress = null;
+				albumModelShowProgress = null;
 			}
 			// Re-registers slot 2 on the current ObservableBoolean. With null it only drops the
 			// old registration.
-			updateRegistration(2, adapterModelShowProgress);
-			if (adapterModelShowProgress != null) {
-				adapterModelShowProgressValue = adapterModelShowProgress.get();
+			updateRegistration(2, albumModelShowProgress);
+			if (albumModelShowProgress != null) {
+				albumModelShowProgressValue = albumModelShowProgress.get();
 			} else {
-				adapterModelShowProgressValue = false;
+				albumModelShowProgressValue = false;
 			}
 		} else {
-			adapterModelShowProgressValue = false;
+			albumModelShowProgressValue = false;
 		}
 		// 0x38 covers like status, detail state or full rebind.
 		final long detailStateFlag = dirtyFlags & 0x38L;
@@ -320,9 +320,9 @@ public class AlbumDetailFragmentBinding extends AlbumDetailBinding {
 			BindingAdapters.bindCoverViewWithTransform(this.coverImage, detailStateImageUrl, detailStateDefaultIconRes, detailStateDescription);
 			app.binding.TextBindingAdapter.setText(this.emptyText, detailStateAlbumName);
 		}
-		if ((adapterModelFlag) != 0) {
+		if ((albumModelFlag) != 0) {
 			// the view model's boolean binding adapter "switchChecked"
-			BaseDetailViewModel.setSwitchChecked(this.shuffleText, adapterModelShowProgressValue);
+			BaseDetailViewModel.setSwitchChecked(this.shuffleText, albumModelShowProgressValue);
 		}
 		// 0x20 is the full-rebind flag set by invalidateAll()
 		if ((dirtyFlags & 0x20L) != 0 && getBuildSdkInt() >= 4) {
