@@ -19,7 +19,7 @@ import app.binding.RecyclerBindingAdapter;
 
 /**
  * Binds a toolbar, title, action button and list. Dirty bits: 0x1 item, 0x2 detail, 0x4 content
- * visibility, 0x8 secondCount, 0x10/0x20/0x40 item fields 6/4/5, 0x80 full rebind.
+ * visibility, 0x8 playButtonVisibility, 0x10/0x20/0x40 item fields 6/4/5, 0x80 full rebind.
  */
 public class MostPopularSectionBinding extends ToolbarRecyclerBinding3  {
 
@@ -65,7 +65,7 @@ public class MostPopularSectionBinding extends ToolbarRecyclerBinding3  {
         invalidateAll();
     }
 
-    private boolean onChangeViewModel(AlbumCarousel Model, int fieldId) {
+    private boolean onChangeDetail(AlbumCarousel detail, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -77,7 +77,7 @@ public class MostPopularSectionBinding extends ToolbarRecyclerBinding3  {
     /**
      * Slot 2 holds the detail's content visibility, so this marks bit 0x4.
      */
-    private boolean onChangeItemCount(ObservableInt ObservableInt, int fieldId) {
+    private boolean onChangeDetailVisibility(ObservableInt detailVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -86,7 +86,7 @@ public class MostPopularSectionBinding extends ToolbarRecyclerBinding3  {
         }
         return false;
     }
-    private boolean onChangeSecondCount(ObservableInt ObservableInt, int fieldId) {
+    private boolean onChangeDetailPlayButtonVisibility(ObservableInt detailPlayButtonVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -99,7 +99,7 @@ public class MostPopularSectionBinding extends ToolbarRecyclerBinding3  {
      * Field 0 means the whole item changed (0x1). Fields 6, 4 and 5 mark only toolbar (0x10),
      * title (0x20) or button (0x40) visibility, so one field change does not redo the others.
      */
-    private boolean onChangeToolbarModel(ViewStateModel Model, int fieldId) {
+    private boolean onChangeItem(ViewStateModel item, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -130,16 +130,16 @@ public class MostPopularSectionBinding extends ToolbarRecyclerBinding3  {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot numbers follow the updateRegistration calls: 0 item, 1 detail, 2 content
-        // visibility, 3 secondCount. Any other slot reports no change.
+        // visibility, 3 playButtonVisibility. Any other slot reports no change.
         switch (localFieldId) {
             case 0 :
-                return onChangeToolbarModel((ViewStateModel) object, fieldId);
+                return onChangeItem((ViewStateModel) object, fieldId);
             case 1 :
-                return onChangeViewModel((AlbumCarousel) object, fieldId);
+                return onChangeDetail((AlbumCarousel) object, fieldId);
             case 2 :
-                return onChangeItemCount((ObservableInt) object, fieldId);
+                return onChangeDetailVisibility((ObservableInt) object, fieldId);
             case 3 :
-                return onChangeSecondCount((ObservableInt) object, fieldId);
+                return onChangeDetailPlayButtonVisibility((ObservableInt) object, fieldId);
         }
         return false;
     }
@@ -154,18 +154,18 @@ public class MostPopularSectionBinding extends ToolbarRecyclerBinding3  {
             this.dirtyFlags = 0;
         }
         ViewStateModel item = this.item;
-        AlbumCarousel viewModel = detail;
+        AlbumCarousel detail = this.detail;
         int itemTitleVisibility = 0;
         int itemButtonVisibility = 0;
         int itemToolbarVisibility = 0;
-        ClickListener viewModelOnShowAllClicked = null;
-        RecyclerView.Adapter viewModelCreateAdapter = null;
-        RecyclerView.ItemDecoration viewModelCreateItemDecoration = null;
-        RecyclerView.LayoutManager viewModelGetLayoutManager = null;
-        ObservableInt viewModelContentVisibility = null;
-        int viewModelContentVisibilityGet = 0;
-        ObservableInt viewModelSecondCount = null;
-        int viewModelSecondCountGet = 0;
+        ClickListener detailOnShowAllClicked = null;
+        RecyclerView.Adapter detailCreateAdapter = null;
+        RecyclerView.ItemDecoration detailCreateItemDecoration = null;
+        RecyclerView.LayoutManager detailGetLayoutManager = null;
+        ObservableInt detailVisibility = null;
+        int detailVisibilityGet = 0;
+        ObservableInt detailPlayButtonVisibility = null;
+        int detailPlayButtonVisibilityGet = 0;
 
         // 0xf1 joins every bit the item reads use (0x1, 0x10, 0x20, 0x40) with 0x80. A null item
         // leaves every visibility at 0.
@@ -185,12 +185,12 @@ public class MostPopularSectionBinding extends ToolbarRecyclerBinding3  {
         if ((dirtyFlags & 0x8eL) != 0) {
 
                 // 0x82 means the detail was replaced or everything is invalid. Adapter, decoration
-                // and layout manager are rebuilt only then, never on counter changes.
-                if ((dirtyFlags & 0x82L) != 0 && viewModel != null) {
-                    // read viewModel.createItemDecoration()
-                    viewModelCreateItemDecoration = viewModel.createItemDecoration();
-                    // read viewModel.getLayoutManager()
-                    viewModelGetLayoutManager = viewModel.getLayoutManager();
+                // and layout manager are rebuilt only then, never on visibility changes.
+                if ((dirtyFlags & 0x82L) != 0 && detail != null) {
+                    // read detail.createItemDecoration()
+                    detailCreateItemDecoration = detail.createItemDecoration();
+                    // read detail.getLayoutManager()
+                    detailGetLayoutManager = detail.getLayoutManager();
                     // One listener is made lazily and then reused. Only its target changes with
                     // each detail.
                     if (clickListener == null) {
@@ -198,36 +198,36 @@ public class MostPopularSectionBinding extends ToolbarRecyclerBinding3  {
                     }
                     // Gives null when the detail is null, so the button is left with no click
                     // handler.
-                    viewModelOnShowAllClicked = clickListener.setValue(viewModel);
-                    // read viewModel.createAdapter(AppResources.layout.row_most_popular)
-                    viewModelCreateAdapter = viewModel.createAdapter(AppResources.layout.row_most_popular);
+                    detailOnShowAllClicked = clickListener.setValue(detail);
+                    // read detail.createAdapter(AppResources.layout.row_most_popular)
+                    detailCreateAdapter = detail.createAdapter(AppResources.layout.row_most_popular);
                 }
                 // 0x86 = 0x80 | 0x4 | 0x2. The value is re-read when the observable fires or its
                 // owner changes.
                 if ((dirtyFlags & 0x86L) != 0) {
 
-                        if (viewModel != null) {
-                            viewModelContentVisibility = viewModel.getVisibility(); // the carousel's own visibility
+                        if (detail != null) {
+                            detailVisibility = detail.getVisibility(); // the carousel's own visibility
                         }
                     // Runs even when the observable is null, so a listener held on an older
                     // detail's field is released.
-                    updateRegistration(2, viewModelContentVisibility);
+                    updateRegistration(2, detailVisibility);
 
-                        if (viewModelContentVisibility != null) {
-                            viewModelContentVisibilityGet = viewModelContentVisibility.get();
+                        if (detailVisibility != null) {
+                            detailVisibilityGet = detailVisibility.get();
                         }
                 }
                 if ((dirtyFlags & 0x8aL) != 0) {
 
-                        if (viewModel != null) {
-                            viewModelSecondCount = viewModel.playButtonVisibility;
+                        if (detail != null) {
+                            detailPlayButtonVisibility = detail.playButtonVisibility;
                         }
-                    // Re-points slot 3 at the current detail's counter, or clears it when there is
-                    // no detail.
-                    updateRegistration(3, viewModelSecondCount);
+                    // Re-points slot 3 at the current detail's playButtonVisibility, or clears it
+                    // when there is no detail.
+                    updateRegistration(3, detailPlayButtonVisibility);
 
-                        if (viewModelSecondCount != null) {
-                            viewModelSecondCountGet = viewModelSecondCount.get();
+                        if (detailPlayButtonVisibility != null) {
+                            detailPlayButtonVisibilityGet = detailPlayButtonVisibility.get();
                         }
                 }
         }
@@ -237,16 +237,16 @@ public class MostPopularSectionBinding extends ToolbarRecyclerBinding3  {
         }
         if ((dirtyFlags & 0x86L) != 0) {
 
-                this.contentLayout.setVisibility(viewModelContentVisibilityGet);
+                this.contentLayout.setVisibility(detailVisibilityGet);
         }
         // Adapter and layout manager are set together only when the detail changes. With a null
         // detail all of them are set to null.
         if ((dirtyFlags & 0x82L) != 0) {
 
-                this.actionButton.setOnClickListener(viewModelOnShowAllClicked);
-                addedItemDecoration = RecyclerBindingAdapter.replaceItemDecoration(this.recyclerView, addedItemDecoration, viewModelCreateItemDecoration);
-                this.recyclerView.setAdapter(viewModelCreateAdapter);
-                this.recyclerView.setLayoutManager(viewModelGetLayoutManager);
+                this.actionButton.setOnClickListener(detailOnShowAllClicked);
+                addedItemDecoration = RecyclerBindingAdapter.replaceItemDecoration(this.recyclerView, addedItemDecoration, detailCreateItemDecoration);
+                this.recyclerView.setAdapter(detailCreateAdapter);
+                this.recyclerView.setLayoutManager(detailGetLayoutManager);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
@@ -256,7 +256,7 @@ public class MostPopularSectionBinding extends ToolbarRecyclerBinding3  {
         // when both bits are dirty.
         if ((dirtyFlags & 0x8aL) != 0) {
 
-                PageBindingAdapters.bindVisibility(this.actionButton, viewModelSecondCountGet);
+                PageBindingAdapters.bindVisibility(this.actionButton, detailPlayButtonVisibilityGet);
         }
         // Bit 0x80 is set only by invalidateAll and the initial -1, so nested scrolling is turned
         // off once per full rebind.
