@@ -136,13 +136,12 @@ public class HomeFragmentBinding extends ToolbarBinding2 {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                // Slot 0 is the viewModel registered in setViewModel.
-                return onChangeNotification((app.album.PromoBannerViewModel) object, fieldId);
+                return onChangeViewModel((app.album.PromoBannerViewModel) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeNotification(app.album.PromoBannerViewModel notification, int fieldId) {
+    private boolean onChangeViewModel(app.album.PromoBannerViewModel viewModel, int fieldId) {
         // field id 0 stands for a change of the whole observable
         if (fieldId == 0) {
             synchronized (this) {
