@@ -80,16 +80,16 @@ public class SearchBinding extends CollapsingToolbarBinding {
         // observable despite the handler name, slot 1 holds count and slot 2 holds the view model.
         switch (localFieldId) {
             case 0:
-                return onChangeSortOrder((ObservableInt) object, fieldId);
+                return onChangeViewModelEmptyStateVisibility((ObservableInt) object, fieldId);
             case 1:
-                return onChangeSelectedCount((ObservableInt) object, fieldId);
+                return onChangeViewModelCount((ObservableInt) object, fieldId);
             case 2:
                 return onChangeViewModel((EpisodeListAdapter) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeSortOrder(ObservableInt SortOrder, int fieldId) {
+    private boolean onChangeViewModelEmptyStateVisibility(ObservableInt viewModelEmptyStateVisibility, int fieldId) {
         // Field id 0 means the whole object changed; other field ids are ignored.
         if (fieldId == 0) {
             synchronized (this) {
@@ -100,7 +100,7 @@ public class SearchBinding extends CollapsingToolbarBinding {
         return false;
     }
 
-    private boolean onChangeSelectedCount(ObservableInt SelectedCount, int fieldId) {
+    private boolean onChangeViewModelCount(ObservableInt viewModelCount, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
@@ -110,7 +110,7 @@ public class SearchBinding extends CollapsingToolbarBinding {
         return false;
     }
 
-    private boolean onChangeViewModel(EpisodeListAdapter ViewModel, int fieldId) {
+    private boolean onChangeViewModel(EpisodeListAdapter viewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
