@@ -121,15 +121,15 @@ public class EmptyStateBinding extends AlbumInfoBinding {
         String text = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
-            ObservableInt viewModelVisibility = null;
+            ObservableInt viewModelBadgeVisibility = null;
             if (viewModel != null) {
                 // the offline notice: the list models set badgeVisibility when they have nothing and no network
-                viewModelVisibility = viewModel.badgeVisibility;
+                viewModelBadgeVisibility = viewModel.badgeVisibility;
             }
             // keep observing the visibility of the current view model
-            updateRegistration(0, viewModelVisibility);
-            if (viewModelVisibility != null) {
-                visibility = viewModelVisibility.get();
+            updateRegistration(0, viewModelBadgeVisibility);
+            if (viewModelBadgeVisibility != null) {
+                visibility = viewModelBadgeVisibility.get();
             }
             // Skipped for a visibility-only change, since 0x1 & 0x6 is 0 and getText is not called
             // again.
@@ -149,7 +149,7 @@ public class EmptyStateBinding extends AlbumInfoBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onChangeVisibility((ObservableInt) object, fieldId);
+                return onChangeViewModelBadgeVisibility((ObservableInt) object, fieldId);
             }
             case 1: {
                 return onChangeViewModel((BindingAdapters) object, fieldId);
@@ -158,7 +158,7 @@ public class EmptyStateBinding extends AlbumInfoBinding {
         return false;
     }
 
-    private boolean onChangeViewModel(BindingAdapters ViewModel, int fieldId) {
+    private boolean onChangeViewModel(BindingAdapters viewModel, int fieldId) {
         // fieldId 0 is the catch-all id for a change to any property. Other ids are ignored and
         // return false.
         if (fieldId == 0) {
@@ -170,7 +170,7 @@ public class EmptyStateBinding extends AlbumInfoBinding {
         return false;
     }
 
-    private boolean onChangeVisibility(ObservableInt Visibility, int fieldId) {
+    private boolean onChangeViewModelBadgeVisibility(ObservableInt viewModelBadgeVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
