@@ -55,10 +55,9 @@ public class ArtistAlbumBindingImpl extends RecyclerSectionBinding {
     }
 
     /**
-     * The observable handled here is the view model's visibility field. Only field id 0 marks it
-     * dirty.
+     * Only field id 0 marks the observable dirty.
      */
-    private boolean onChangeItemCount(ObservableInt itemCount, int fieldId) {
+    private boolean onChangeViewModelProgressVisibility(ObservableInt viewModelProgressVisibility, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -74,7 +73,7 @@ public class ArtistAlbumBindingImpl extends RecyclerSectionBinding {
         RecyclerView.Adapter viewModelAdapter = null;
         RecyclerView.ItemDecoration viewModelItemDecoration = null;
         RecyclerView.LayoutManager viewModelLayoutManager = null;
-        int itemCountValue = 0;
+        int viewModelProgressVisibilityGet = 0;
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -82,7 +81,7 @@ public class ArtistAlbumBindingImpl extends RecyclerSectionBinding {
         }
 
         RelatedArtistsList viewModel = this.viewModel;
-        ObservableInt itemCount = null;
+        ObservableInt viewModelProgressVisibility = null;
         if ((7L & dirtyFlags) != 0L) {
             // Adapter, decoration and layout manager are refetched only under mask 6, so a
             // visibility change (bit 1) does not reset the list.
@@ -95,20 +94,20 @@ public class ArtistAlbumBindingImpl extends RecyclerSectionBinding {
 
             if (viewModel != null) {
                 // Reread on each pass, because a new view model brings a different observable.
-                itemCount = viewModel.progressVisibility; // the section's visibility (VISIBLE once it has artists)
+                viewModelProgressVisibility = viewModel.progressVisibility; // the section's visibility (VISIBLE once it has artists)
             }
 
             // Slot 0 follows the current observable. A null one leaves the value at 0,
             // View.VISIBLE, so the section shows.
-            this.updateRegistration(0, itemCount);
-            if (itemCount != null) {
-                itemCountValue = itemCount.get();
+            this.updateRegistration(0, viewModelProgressVisibility);
+            if (viewModelProgressVisibility != null) {
+                viewModelProgressVisibilityGet = viewModelProgressVisibility.get();
             }
         }
 
         // The observable value is used directly as the section's visibility
         if ((dirtyFlags & 7L) != 0L) {
-            this.root.setVisibility(itemCountValue);
+            this.root.setVisibility(viewModelProgressVisibilityGet);
         }
 
         if ((dirtyFlags & 6L) != 0L) {
@@ -158,7 +157,7 @@ public class ArtistAlbumBindingImpl extends RecyclerSectionBinding {
                 return this.onChangeViewModel((RelatedArtistsList) object, fieldId);
             }
         } else {
-            return this.onChangeItemCount((ObservableInt)object, fieldId);
+            return this.onChangeViewModelProgressVisibility((ObservableInt)object, fieldId);
         }
     }
 
