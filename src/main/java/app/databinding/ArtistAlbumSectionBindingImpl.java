@@ -19,8 +19,8 @@ import com.sysabex.gncplay.widget.FizyTextView;
 import app.binding.RecyclerBindingAdapter;
 
 /**
- * Binds a PlaylistCarousel to the section. Bit 1 is the view model's count, bit 2 the view model
- * and bit 4 a full invalidate.
+ * Binds a PlaylistCarousel to the section. Bit 1 is the view model's progressVisibility, bit 2
+ * the view model and bit 4 a full invalidate.
  */
 public class ArtistAlbumSectionBindingImpl extends ArtistAlbumSectionBinding {
     @Nullable
@@ -47,7 +47,7 @@ public class ArtistAlbumSectionBindingImpl extends ArtistAlbumSectionBinding {
     protected void executeBindings() {
         RecyclerView.ItemDecoration theItemDecoration;
         RecyclerView.LayoutManager theLayoutManager;
-        int countValue;
+        int viewModelProgressVisibilityGet;
         RecyclerView.Adapter recyclerViewAdapter;
         long dirtyFlags;
         synchronized (this) {
@@ -71,35 +71,35 @@ public class ArtistAlbumSectionBindingImpl extends ArtistAlbumSectionBinding {
                 recyclerViewAdapter = null;
                 theLayoutManager = null;
             }
-            ObservableInt count;
+            ObservableInt viewModelProgressVisibility;
 
             if (viewModel != null) {
-                count = viewModel.progressVisibility; // the carousel's visibility (VISIBLE once it has playlists)
+                viewModelProgressVisibility = viewModel.progressVisibility; // the carousel's visibility (VISIBLE once it has playlists)
             }
             else {
-                count=null;
+                viewModelProgressVisibility=null;
             }
 
-            // Registered on any change so the listener follows the current view model's count; a
-            // null model unregisters slot 0.
-            updateRegistration(0, count);
+            // Registered on any change so the listener follows the current view model's
+            // progressVisibility; a null model unregisters slot 0.
+            updateRegistration(0, viewModelProgressVisibility);
 
-                if (count != null) {
-                    countValue = count.get();
+                if (viewModelProgressVisibility != null) {
+                    viewModelProgressVisibilityGet = viewModelProgressVisibility.get();
                 } else {
-                    countValue = 0;
+                    viewModelProgressVisibilityGet = 0;
                 }
         } else {
             theItemDecoration = null;
             theLayoutManager = null;
-            countValue = 0;
+            viewModelProgressVisibilityGet = 0;
             recyclerViewAdapter = null;
         }
         if ((dirtyFlags & 7) != 0) {
             View view = this.container;
-            // The count's value goes straight to setVisibility, so it must hold View.VISIBLE,
-            // INVISIBLE or GONE. With no view model it is 0, which shows the section.
-            view.setVisibility(countValue);
+            // The progressVisibility value goes straight to setVisibility, so it must hold
+            // View.VISIBLE, INVISIBLE or GONE. With no view model it is 0, which shows the section.
+            view.setVisibility(viewModelProgressVisibilityGet);
         }
         // A new view model builds a fresh adapter from row_user_special_radios; a null one sets
         // the adapter and layout manager to null.
@@ -137,7 +137,7 @@ public class ArtistAlbumSectionBindingImpl extends ArtistAlbumSectionBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelCount((ObservableInt) object, fieldId);
+                return onChangeViewModelProgressVisibility((ObservableInt) object, fieldId);
             case 1:
                 return onChangeViewModel((PlaylistCarousel) object, fieldId);
             default:
@@ -156,7 +156,7 @@ public class ArtistAlbumSectionBindingImpl extends ArtistAlbumSectionBinding {
         return variableSet;
     }
 
-    private boolean onChangeViewModelCount(ObservableInt viewModelCount, int fieldId) {
+    private boolean onChangeViewModelProgressVisibility(ObservableInt viewModelProgressVisibility, int fieldId) {
         // Only fieldId 0 marks bit 1; other fieldIds return false.
         if (fieldId != 0) {
             return false;
@@ -191,7 +191,7 @@ public class ArtistAlbumSectionBindingImpl extends ArtistAlbumSectionBinding {
     }
 
     private ArtistAlbumSectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 2 observed slots: the count and the view model.
+        // 2 observed slots: progressVisibility and the view model.
         super(bindingComponent, root, 2, (FizyButton) bindings[3], (RelativeLayout) bindings[0], (RecyclerView) bindings[1], (FizyTextView) bindings[2]);
         this.container.setTag(null);
         this.recyclerView.setTag(null);
