@@ -19,8 +19,8 @@ import com.sysabex.gncplay.widget.FizyTextView;
 import app.binding.RecyclerBindingAdapter;
 
 /**
- * Binds an ArtistAlbumsViewModel to a section. Root visibility comes from albumCount, and the
- * list's adapter, decoration and layout manager come from the view model.
+ * Binds an ArtistAlbumsViewModel to a section. Root visibility comes from progressVisibility, and
+ * the list's adapter, decoration and layout manager come from the view model.
  */
 public class ArtistAppearsOnBinding extends BaseSectionBinding {
 
@@ -28,7 +28,7 @@ public class ArtistAppearsOnBinding extends BaseSectionBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
-    // 0x1 album count, 0x2 view model, 0x4 full rebind.
+    // 0x1 progressVisibility, 0x2 view model, 0x4 full rebind.
     private long mDirtyFlags = -1L;
     @NonNull
     private final LinearLayout rootLayout;
@@ -47,7 +47,7 @@ public class ArtistAppearsOnBinding extends BaseSectionBinding {
         this(component, root, ViewDataBinding.mapBindings(component, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private boolean markAppearsOnDirty(ArtistAlbumsViewModel viewModel, int fieldId) {
+    private boolean onChangeViewModel(ArtistAlbumsViewModel viewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
@@ -57,7 +57,7 @@ public class ArtistAppearsOnBinding extends BaseSectionBinding {
         return false;
     }
 
-    private boolean markCountDirty(ObservableInt count, int fieldId) {
+    private boolean onChangeViewModelProgressVisibility(ObservableInt viewModelProgressVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
@@ -79,9 +79,9 @@ public class ArtistAppearsOnBinding extends BaseSectionBinding {
             this.mDirtyFlags = 0L;
         }
         ArtistAlbumsViewModel viewModel = this.viewModel;
-        ObservableInt count = null;
-        // 7 means the count, the view model or a full rebind changed. List setup uses 6, so a
-        // count change alone does not rebuild the adapter.
+        ObservableInt viewModelProgressVisibility = null;
+        // 7 means progressVisibility, the view model or a full rebind changed. List setup uses 6,
+        // so a progressVisibility change alone does not rebuild the adapter.
         if ((7L & dirtyFlags) != 0L) {
             // With no view model, the adapter, decoration and layout manager stay null.
             if ((dirtyFlags & 6L) != 0L && viewModel != null) {
@@ -94,14 +94,14 @@ public class ArtistAppearsOnBinding extends BaseSectionBinding {
                 layoutManager = null;
             }
             if (viewModel != null) {
-                count = viewModel.progressVisibility; // the section's visibility (VISIBLE once it has albums)
+                viewModelProgressVisibility = viewModel.progressVisibility; // the section's visibility (VISIBLE once it has albums)
             }
-            // Registration follows the current view model's count. With no view model, null drops
-            // the listener.
-            this.updateRegistration(0, count);
-            // The count value goes straight to setVisibility. With no count it is 0, which equals
-            // View.VISIBLE.
-            visibility = count != null ? count.get() : 0;
+            // Registration follows the current view model's progressVisibility. With no view model,
+            // null drops the listener.
+            this.updateRegistration(0, viewModelProgressVisibility);
+            // The progressVisibility value goes straight to setVisibility. Without it the value is
+            // 0, which equals View.VISIBLE.
+            visibility = viewModelProgressVisibility != null ? viewModelProgressVisibility.get() : 0;
         } else {
             visibility = 0;
             adapter = null;
@@ -143,12 +143,12 @@ public class ArtistAppearsOnBinding extends BaseSectionBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slot 0 is the count (bit 1) and slot 1 the view model (bit 2).
+        // Slot 0 is progressVisibility (bit 1) and slot 1 the view model (bit 2).
         switch (localFieldId) {
             case 0:
-                return this.markCountDirty((ObservableInt) object, fieldId);
+                return this.onChangeViewModelProgressVisibility((ObservableInt) object, fieldId);
             case 1:
-                return this.markAppearsOnDirty((ArtistAlbumsViewModel) object, fieldId);
+                return this.onChangeViewModel((ArtistAlbumsViewModel) object, fieldId);
             default:
                 return false;
         }
