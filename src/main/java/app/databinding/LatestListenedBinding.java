@@ -22,9 +22,9 @@ import app.paging.BindingAdapters;
 import app.paging.PageBindingAdapters;
 
 /**
- * Local slots: 0 observes viewModel.count, 1 stateModel, 2 viewModel, 3 viewModel.total. Dirty
- * bits: 0x1 count, 0x2 stateModel, 0x4 viewModel, 0x8 total, 0x10 and 0x20 two stateModel fields,
- * 0x40 full rebind.
+ * Local slots: 0 observes viewModel.progressVisibility, 1 stateModel, 2 viewModel, 3
+ * viewModel.playButtonVisibility. Dirty bits: 0x1 progressVisibility, 0x2 stateModel, 0x4
+ * viewModel, 0x8 playButtonVisibility, 0x10 and 0x20 two stateModel fields, 0x40 full rebind.
  */
 public class LatestListenedBinding extends ToolbarRecyclerBinding4 {
 
@@ -114,8 +114,8 @@ public class LatestListenedBinding extends ToolbarRecyclerBinding4 {
 
     @Override
     public void setViewModel(@Nullable ArtistPlaylistsViewModel viewModel) {
-        // Slot 2 watches the view model itself. Its count and total are registered separately
-        // during binding, as slots 0 and 3.
+        // Slot 2 watches the view model itself. Its progressVisibility and playButtonVisibility
+        // are registered separately during binding, as slots 0 and 3.
         updateRegistration(2, viewModel);
         this.mViewModel = viewModel;
         synchronized (this) {
@@ -129,18 +129,18 @@ public class LatestListenedBinding extends ToolbarRecyclerBinding4 {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelCount((ObservableInt) object, fieldId);
+                return onChangeViewModelProgressVisibility((ObservableInt) object, fieldId);
             case 1:
                 return onChangeStateModel((ViewStateModel) object, fieldId);
             case 2:
                 return onChangeViewModel((ArtistPlaylistsViewModel) object, fieldId);
             case 3:
-                return onChangeViewModelTotal((ObservableInt) object, fieldId);
+                return onChangeViewModelPlayButtonVisibility((ObservableInt) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelCount(ObservableInt viewModelCount, int fieldId) {
+    private boolean onChangeViewModelProgressVisibility(ObservableInt viewModelProgressVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -171,8 +171,8 @@ public class LatestListenedBinding extends ToolbarRecyclerBinding4 {
     }
 
     private boolean onChangeViewModel(ArtistPlaylistsViewModel viewModel, int fieldId) {
-        // Only a whole-object change counts here, because count and total are watched through
-        // their own slots.
+        // Only a whole-object change counts here, because progressVisibility and
+        // playButtonVisibility are watched through their own slots.
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -182,7 +182,7 @@ public class LatestListenedBinding extends ToolbarRecyclerBinding4 {
         return false;
     }
 
-    private boolean onChangeViewModelTotal(ObservableInt viewModelTotal, int fieldId) {
+    private boolean onChangeViewModelPlayButtonVisibility(ObservableInt viewModelPlayButtonVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -207,10 +207,10 @@ public class LatestListenedBinding extends ToolbarRecyclerBinding4 {
         RecyclerView.Adapter viewModelCreateAdapterViewModel = null;
         RecyclerView.LayoutManager viewModelCreateLayoutManagerViewModel = null;
         ItemClickHandler viewModelOnShowAllClickListener = null;
-        ObservableInt viewModelCount = null;
-        int viewModelCountGet = 0;
-        ObservableInt viewModelTotal = null;
-        int viewModelTotalGet = 0;
+        ObservableInt viewModelProgressVisibility = null;
+        int viewModelProgressVisibilityGet = 0;
+        ObservableInt viewModelPlayButtonVisibility = null;
+        int viewModelPlayButtonVisibilityGet = 0;
         ArtistPlaylistsViewModel viewModel = mViewModel;
 
         // 0x72 covers stateModel, its two fields, or a full rebind. A null stateModel leaves both
@@ -227,10 +227,10 @@ public class LatestListenedBinding extends ToolbarRecyclerBinding4 {
                 }
             }
         }
-        // 0x4d covers count, viewModel, total, or a full rebind.
+        // 0x4d covers progressVisibility, viewModel, playButtonVisibility, or a full rebind.
         if ((dirtyFlags & 0x4dL) != 0) {
             // The adapter and layout manager are recreated only when the view model is replaced or
-            // fully rebound, not on count or total changes.
+            // fully rebound, not on progressVisibility or playButtonVisibility changes.
             if ((dirtyFlags & 0x44L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.createLayoutManager()
@@ -248,24 +248,25 @@ public class LatestListenedBinding extends ToolbarRecyclerBinding4 {
             if ((dirtyFlags & 0x45L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.progressVisibility (the section's visibility)
-                    viewModelCount = viewModel.progressVisibility;
+                    viewModelProgressVisibility = viewModel.progressVisibility;
                 }
-                // Re-registering moves slot 0 to the current view model's count, so replacing the
-                // view model stops observing the old one.
-                updateRegistration(0, viewModelCount);
-                if (viewModelCount != null) {
-                    viewModelCountGet = viewModelCount.get();
+                // Re-registering moves slot 0 to the current view model's progressVisibility, so
+                // replacing the view model stops observing the old one.
+                updateRegistration(0, viewModelProgressVisibility);
+                if (viewModelProgressVisibility != null) {
+                    viewModelProgressVisibilityGet = viewModelProgressVisibility.get();
                 }
             }
             if ((dirtyFlags & 0x4cL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.playButtonVisibility
-                    viewModelTotal = viewModel.playButtonVisibility;
+                    viewModelPlayButtonVisibility = viewModel.playButtonVisibility;
                 }
-                // Slot 3 follows the current total the same way slot 0 follows count.
-                updateRegistration(3, viewModelTotal);
-                if (viewModelTotal != null) {
-                    viewModelTotalGet = viewModelTotal.get();
+                // Slot 3 follows the current playButtonVisibility the same way slot 0 follows
+                // progressVisibility.
+                updateRegistration(3, viewModelPlayButtonVisibility);
+                if (viewModelPlayButtonVisibility != null) {
+                    viewModelPlayButtonVisibilityGet = viewModelPlayButtonVisibility.get();
                 }
             }
         }
@@ -280,16 +281,16 @@ public class LatestListenedBinding extends ToolbarRecyclerBinding4 {
             this.title.setVisibility(firstVisibilityStateModel);
         }
         if ((dirtyFlags & 0x4cL) != 0) {
-            // A null total binds 0.
-            PageBindingAdapters.bindVisibility(this.button, viewModelTotalGet);
+            // A null playButtonVisibility binds 0.
+            PageBindingAdapters.bindVisibility(this.button, viewModelPlayButtonVisibilityGet);
         }
         if ((dirtyFlags & 0x52L) != 0) {
             this.toolbar.setVisibility(fifthVisibilityStateModel);
         }
         if ((dirtyFlags & 0x45L) != 0) {
-            // The count value goes straight to setVisibility, so it must hold a View visibility
-            // constant. A null count gives 0, which is VISIBLE.
-            this.container.setVisibility(viewModelCountGet);
+            // The progressVisibility value goes straight to setVisibility, so it must hold a View
+            // visibility constant. A null one gives 0, which is VISIBLE.
+            this.container.setVisibility(viewModelProgressVisibilityGet);
         }
         if ((dirtyFlags & 0x40L) != 0) {
             // Nested scrolling is switched off only on full rebinds, including the first pass.
