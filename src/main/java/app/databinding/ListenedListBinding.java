@@ -45,7 +45,8 @@ public class ListenedListBinding extends PageListBinding  {
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ListenedListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 4 local field ids: 0 visibleCount, 1 page state, 2 view model, 3 totalCount.
+        // 4 local field ids: 0 progressVisibility, 1 page state, 2 view model, 3
+        // playButtonVisibility.
         super(bindingComponent, root, 4
             , (com.sysabex.gncplay.widget.FizyToolbar) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[4]
@@ -69,9 +70,9 @@ public class ListenedListBinding extends PageListBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // 256 is 0x100, the full-rebind bit. The other bits are 0x1 visibleCount, 0x2 page
-            // state replaced, 0x4 view model replaced, 0x8 totalCount, and 0x10 to 0x80 the four
-            // visibility properties.
+            // 256 is 0x100, the full-rebind bit. The other bits are 0x1 progressVisibility, 0x2
+            // page state replaced, 0x4 view model replaced, 0x8 playButtonVisibility, and 0x10 to
+            // 0x80 the four visibility properties.
             mDirtyFlags = 256L;
         }
         requestRebind();
@@ -132,17 +133,17 @@ public class ListenedListBinding extends PageListBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeVisibleCount((ObservableInt) object, fieldId);
+                return onChangeViewModelProgressVisibility((ObservableInt) object, fieldId);
             case 1 :
-                return onChangeListenedViewModel((ViewStateModel) object, fieldId);
+                return onChangePageState((ViewStateModel) object, fieldId);
             case 2 :
-                return onChangeRecentListViewModel((LatestAudioBooksViewModel) object, fieldId);
+                return onChangeViewModel((LatestAudioBooksViewModel) object, fieldId);
             case 3 :
-                return onChangeTotalCount((ObservableInt) object, fieldId);
+                return onChangeViewModelPlayButtonVisibility((ObservableInt) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeVisibleCount(ObservableInt ObservableField, int fieldId) {
+    private boolean onChangeViewModelProgressVisibility(ObservableInt viewModelProgressVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -151,7 +152,7 @@ public class ListenedListBinding extends PageListBinding  {
         }
         return false;
     }
-    private boolean onChangeListenedViewModel(ViewStateModel ViewModel, int fieldId) {
+    private boolean onChangePageState(ViewStateModel pageState, int fieldId) {
         // Property ids map to single bits: 6 fifthVisibility 0x10, 3 secondVisibility 0x20, 4
         // firstVisibility 0x40, 5 fourthVisibility 0x80. Id 0 means the whole model changed.
         if (fieldId == 0) {
@@ -186,7 +187,7 @@ public class ListenedListBinding extends PageListBinding  {
         }
         return false;
     }
-    private boolean onChangeRecentListViewModel(LatestAudioBooksViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(LatestAudioBooksViewModel viewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -195,7 +196,7 @@ public class ListenedListBinding extends PageListBinding  {
         }
         return false;
     }
-    private boolean onChangeTotalCount(ObservableInt ObservableField, int fieldId) {
+    private boolean onChangeViewModelPlayButtonVisibility(ObservableInt viewModelPlayButtonVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -213,19 +214,19 @@ public class ListenedListBinding extends PageListBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int viewModelTotalCountGet = 0;
+        int viewModelPlayButtonVisibilityGet = 0;
         androidx.recyclerview.widget.RecyclerView.Adapter<?> viewModelCreateAdapterAppResourcesLayoutRowLatestListenedList = null;
-        int viewModelVisibleCountGet = 0;
-        androidx.databinding.ObservableInt viewModelVisibleCount = null;
+        int viewModelProgressVisibilityGet = 0;
+        androidx.databinding.ObservableInt viewModelProgressVisibility = null;
         androidx.recyclerview.widget.RecyclerView.LayoutManager viewModelLayoutManager = null;
         android.view.View.OnClickListener viewModelOnMoreClickesJavaLangObjectAndroidViewViewComSysabexGncplayWidgetFizyButton = null;
-        int listenedViewModelFifthVisibility = 0;
-        app.album.ViewStateModel listenedViewModel = this.pageState;
-        int listenedViewModelSecondVisibility = 0;
-        int listenedViewModelFirstVisibility = 0;
-        com.sysabex.gncplay.viewModel.LatestAudioBooksViewModel recentListViewModel = this.viewModel;
-        int listenedViewModelFourthVisibility = 0;
-        androidx.databinding.ObservableInt totalCountObservableField = null;
+        int pageStateFifthVisibility = 0;
+        app.album.ViewStateModel pageState = this.pageState;
+        int pageStateSecondVisibility = 0;
+        int pageStateFirstVisibility = 0;
+        com.sysabex.gncplay.viewModel.LatestAudioBooksViewModel viewModel = this.viewModel;
+        int pageStateFourthVisibility = 0;
+        androidx.databinding.ObservableInt viewModelPlayButtonVisibility = null;
 
         // 0x1f2 means the page state was replaced, any visibility bit is set, or a full rebind is
         // due.
@@ -239,30 +240,30 @@ public class ListenedListBinding extends PageListBinding  {
         // more button's visibility is reread.
         if ((dirtyFlags & 0x182L) != 0) {
 
-                if (listenedViewModel != null) {
-                    // read listenedViewModel.fourthVisibility
-                    listenedViewModelFourthVisibility = listenedViewModel.getFourthVisibility();
+                if (pageState != null) {
+                    // read pageState.fourthVisibility
+                    pageStateFourthVisibility = pageState.getFourthVisibility();
                 }
         }
         if ((dirtyFlags & 0x112L) != 0) {
 
-                if (listenedViewModel != null) {
-                    // read listenedViewModel.fifthVisibility
-                    listenedViewModelFifthVisibility = listenedViewModel.getFifthVisibility();
+                if (pageState != null) {
+                    // read pageState.fifthVisibility
+                    pageStateFifthVisibility = pageState.getFifthVisibility();
                 }
         }
         if ((dirtyFlags & 0x122L) != 0) {
 
-                if (listenedViewModel != null) {
-                    // read listenedViewModel.secondVisibility
-                    listenedViewModelSecondVisibility = listenedViewModel.getSecondVisibility();
+                if (pageState != null) {
+                    // read pageState.secondVisibility
+                    pageStateSecondVisibility = pageState.getSecondVisibility();
                 }
         }
         if ((dirtyFlags & 0x142L) != 0) {
 
-                if (listenedViewModel != null) {
-                    // read listenedViewModel.firstVisibility
-                    listenedViewModelFirstVisibility = listenedViewModel.getFirstVisibility();
+                if (pageState != null) {
+                    // read pageState.firstVisibility
+                    pageStateFirstVisibility = pageState.getFirstVisibility();
                 }
         }
         }
@@ -272,61 +273,62 @@ public class ListenedListBinding extends PageListBinding  {
             // Adapter, layout manager and listener are recreated only on a new view model or a
             // full rebind, never on count changes.
             if ((dirtyFlags & 0x104L) != 0) {
-                    if (recentListViewModel != null) {
-                        // read recentListViewModel.layoutManager
-                        viewModelLayoutManager = recentListViewModel.getLayoutManager();
-                        // read recentListViewModel.createAdapter(@layout/row_latest_listened_list)
-                        viewModelCreateAdapterAppResourcesLayoutRowLatestListenedList = recentListViewModel.createAdapter(AppResources.layout.row_latest_listened_list);
+                    if (viewModel != null) {
+                        // read viewModel.layoutManager
+                        viewModelLayoutManager = viewModel.getLayoutManager();
+                        // read viewModel.createAdapter(@layout/row_latest_listened_list)
+                        viewModelCreateAdapterAppResourcesLayoutRowLatestListenedList = viewModel.createAdapter(AppResources.layout.row_latest_listened_list);
                         if (mRecentListClickListener == null) {
                             mRecentListClickListener = new RecentListClickListener();
                         }
-                        viewModelOnMoreClickesJavaLangObjectAndroidViewViewComSysabexGncplayWidgetFizyButton = mRecentListClickListener.setViewModel(recentListViewModel);
+                        viewModelOnMoreClickesJavaLangObjectAndroidViewViewComSysabexGncplayWidgetFizyButton = mRecentListClickListener.setViewModel(viewModel);
                     }
             }
-            // visibleCount is re-registered under id 0, following a replaced field.
+            // progressVisibility is re-registered under id 0, following a replaced field.
             if ((dirtyFlags & 0x105L) != 0) {
 
 
 
-                    if (recentListViewModel != null) {
-                        // read recentListViewModel.progressVisibility
-                        viewModelVisibleCount = recentListViewModel.progressVisibility;
+                    if (viewModel != null) {
+                        // read viewModel.progressVisibility
+                        viewModelProgressVisibility = viewModel.progressVisibility;
                     }
-                    updateRegistration(0, viewModelVisibleCount);
+                    updateRegistration(0, viewModelProgressVisibility);
 
 
-                    if (viewModelVisibleCount != null) {
-                        // read recentListViewModel.progressVisibility.get()
-                        viewModelVisibleCountGet = viewModelVisibleCount.get();
+                    if (viewModelProgressVisibility != null) {
+                        // read viewModel.progressVisibility.get()
+                        viewModelProgressVisibilityGet = viewModelProgressVisibility.get();
                     }
             }
-            // totalCount is re-registered under id 3 whenever the model or the field changes.
+            // playButtonVisibility is re-registered under id 3 whenever the model or the field
+            // changes.
             if ((dirtyFlags & 0x10cL) != 0) {
 
 
 
 
-                    if (recentListViewModel != null) {
-                        // read recentListViewModel.playButtonVisibility
-                        totalCountObservableField = recentListViewModel.playButtonVisibility;
+                    if (viewModel != null) {
+                        // read viewModel.playButtonVisibility
+                        viewModelPlayButtonVisibility = viewModel.playButtonVisibility;
                     }
-                    updateRegistration(3, totalCountObservableField);
+                    updateRegistration(3, viewModelPlayButtonVisibility);
 
 
-                    if (totalCountObservableField != null) {
-                        // read recentListViewModel.playButtonVisibility.get()
-                        viewModelTotalCountGet = totalCountObservableField.get();
+                    if (viewModelPlayButtonVisibility != null) {
+                        // read viewModel.playButtonVisibility.get()
+                        viewModelPlayButtonVisibilityGet = viewModelPlayButtonVisibility.get();
                     }
             }
         }
         // batch finished
         if ((dirtyFlags & 0x112L) != 0) {
 
-            this.toolbar.setVisibility(listenedViewModelFifthVisibility);
+            this.toolbar.setVisibility(pageStateFifthVisibility);
         }
         if ((dirtyFlags & 0x105L) != 0) {
 
-            this.containerLayout.setVisibility(viewModelVisibleCountGet);
+            this.containerLayout.setVisibility(viewModelProgressVisibilityGet);
         }
         if ((dirtyFlags & 0x104L) != 0) {
 
@@ -335,14 +337,14 @@ public class ListenedListBinding extends PageListBinding  {
             this.recycler.setLayoutManager(viewModelLayoutManager);
         }
         // The more button has two visibility sources. When both fire in one pass, bindVisibility
-        // with totalCount runs after this write.
+        // with playButtonVisibility runs after this write.
         if ((dirtyFlags & 0x182L) != 0) {
 
-            this.moreButton.setVisibility(listenedViewModelFourthVisibility);
+            this.moreButton.setVisibility(pageStateFourthVisibility);
         }
         if ((dirtyFlags & 0x10cL) != 0) {
 
-            PageBindingAdapters.bindVisibility(this.moreButton, viewModelTotalCountGet);
+            PageBindingAdapters.bindVisibility(this.moreButton, viewModelPlayButtonVisibilityGet);
         }
         if ((dirtyFlags & 0x100L) != 0) {
 
@@ -351,11 +353,11 @@ public class ListenedListBinding extends PageListBinding  {
         }
         if ((dirtyFlags & 0x142L) != 0) {
 
-            this.titleText.setVisibility(listenedViewModelFirstVisibility);
+            this.titleText.setVisibility(pageStateFirstVisibility);
         }
         if ((dirtyFlags & 0x122L) != 0) {
 
-            this.subtitleText.setVisibility(listenedViewModelSecondVisibility);
+            this.subtitleText.setVisibility(pageStateSecondVisibility);
         }
     }
     // Listener Stub Implementations
