@@ -52,7 +52,7 @@ public class CoverItemBindingImpl extends ItemBinding {
         }
     }
 
-    private boolean onChangeIsVisible(ObservableBoolean isVisible, int fieldId) {
+    private boolean onChangeItemViewModelIconVisible(ObservableBoolean itemViewModelIconVisible, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -65,7 +65,7 @@ public class CoverItemBindingImpl extends ItemBinding {
 
     @Override
     protected void executeBindings() {
-        ObservableBoolean isVisible = null;
+        ObservableBoolean itemViewModelIconVisible = null;
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -91,19 +91,19 @@ public class CoverItemBindingImpl extends ItemBinding {
             if (itemViewModel != null) {
                 // The observable is reread on each pass because a replaced item brings its own
                 // iconVisible instance.
-                isVisible = itemViewModel.iconVisible;
+                itemViewModelIconVisible = itemViewModel.iconVisible;
             }
 
             // Slot 0 is registered even when null, which keeps it tied to the current item. A null
             // flag counts as false and hides the icon.
-            this.updateRegistration(0, isVisible);
-            boolean isVisibleValue = false;
-            if (isVisible != null) {
-                isVisibleValue = isVisible.get();
+            this.updateRegistration(0, itemViewModelIconVisible);
+            boolean itemViewModelIconVisibleGet = false;
+            if (itemViewModelIconVisible != null) {
+                itemViewModelIconVisibleGet = itemViewModelIconVisible.get();
             }
 
             if ((dirtyFlags & 7L) != 0L) {
-                if (isVisibleValue) {
+                if (itemViewModelIconVisibleGet) {
                     dirtyFlags |= 16L;
                 } else {
                     dirtyFlags |= 8L;
@@ -111,7 +111,7 @@ public class CoverItemBindingImpl extends ItemBinding {
             }
 
             // The icon is shown only while the item's visibility flag is set
-            if (!isVisibleValue) {
+            if (!itemViewModelIconVisibleGet) {
                 // A hidden icon is GONE and takes no space; otherwise visibility stays 0 (VISIBLE).
                 visibility = View.GONE;
             }
@@ -162,7 +162,7 @@ public class CoverItemBindingImpl extends ItemBinding {
                 return this.onChangeItemViewModel((BaseCarouselItem)object, fieldId);
             }
         } else {
-            return this.onChangeIsVisible((ObservableBoolean)object, fieldId);
+            return this.onChangeItemViewModelIconVisible((ObservableBoolean)object, fieldId);
         }
     }
 
