@@ -23,7 +23,8 @@ import com.sysabex.model.base.BaseMedia;
 
 /**
  * Rebinds only the views whose dirty bits are set. The bits are 0x1 media list, 0x2 item model,
- * 0x4 flow model, 0x8 count, 0x10 secondVisibility, 0x20 fourthVisibility and 0x40 full rebind.
+ * 0x4 flow model, 0x8 playButtonVisibility, 0x10 secondVisibility, 0x20 fourthVisibility and 0x40
+ * full rebind.
  */
 public class MediaFlowBindingImpl extends MediaFlowBinding {
 
@@ -52,8 +53,9 @@ public class MediaFlowBindingImpl extends MediaFlowBinding {
     }
 
     private MediaFlowBindingImpl(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
-        // The four observable slots are 0 media list, 1 item model, 2 flow model and 3 count. They
-        // must match the onFieldChange switch and every updateRegistration id.
+        // The four observable slots are 0 media list, 1 item model, 2 flow model and 3
+        // playButtonVisibility. They must match the onFieldChange switch and every
+        // updateRegistration id.
         super(_bindingComponent, _root, 4
                 , com.sysabex.gncplay.widget.FizyButton.class.cast(_bindings[5])
                 , com.sysabex.gncplay.widget.FizyToolbar.class.cast(_bindings[2])
@@ -144,7 +146,7 @@ public class MediaFlowBindingImpl extends MediaFlowBinding {
             case 2:
                 return onChangeFlowModel((SongListViewModel) object, fieldId);
             case 3:
-                return onChangeCount((ObservableInt) object, fieldId);
+                return onChangeFlowModelPlayButtonVisibility((ObservableInt) object, fieldId);
         }
         return false;
     }
@@ -193,7 +195,7 @@ public class MediaFlowBindingImpl extends MediaFlowBinding {
         return false;
     }
 
-    private boolean onChangeCount(ObservableInt Count, int fieldId) {
+    private boolean onChangeFlowModelPlayButtonVisibility(ObservableInt flowModelPlayButtonVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -220,7 +222,7 @@ public class MediaFlowBindingImpl extends MediaFlowBinding {
         RecyclerView.Adapter flowModelCreateAdapter = null;
         MediaFlowBindingImpl.ClickListener flowModelListener = null;
         ObservableList<BaseMedia> MediaList = null;
-        int count = 0;
+        int flowModelPlayButtonVisibilityGet = 0;
 
         // 0x72 = 0x40|0x20|0x10|0x2, which covers any bit that depends on the item model.
         if ((dirtyFlags & 0x72L) != 0) {
@@ -234,7 +236,8 @@ public class MediaFlowBindingImpl extends MediaFlowBinding {
                 secondVisibility = ItemModel.getSecondVisibility();
             }
         }
-        // 0x4d = 0x40|0x8|0x4|0x1: the flow model, its list or its count changed.
+        // 0x4d = 0x40|0x8|0x4|0x1: the flow model, its list or its playButtonVisibility
+        // changed.
         if ((dirtyFlags & 0x4dL) != 0) {
             // The adapter, layout manager and listener are rebuilt only when the flow model is
             // replaced or on a full rebind. Each such pass creates a new adapter.
@@ -256,17 +259,17 @@ public class MediaFlowBindingImpl extends MediaFlowBinding {
                 updateRegistration(0, MediaList);
             }
             if ((dirtyFlags & 0x4cL) != 0) {
-                ObservableInt Count = null;
+                ObservableInt flowModelPlayButtonVisibility = null;
                 if (FlowModel != null) {
                     // read flowModel.playButtonVisibility (NO_VALUE until the page sets it; bindVisibility skips NO_VALUE)
-                    Count = FlowModel.playButtonVisibility;
+                    flowModelPlayButtonVisibility = FlowModel.playButtonVisibility;
                 }
                 // Registered in every case for the same reason, so slot 3 follows the current
-                // count. count stays 0 when either object is null.
-                updateRegistration(3, Count);
-                if (Count != null) {
-                    // read flowModel.count.get()
-                    count = Count.get();
+                // playButtonVisibility. Its value stays 0 when either object is null.
+                updateRegistration(3, flowModelPlayButtonVisibility);
+                if (flowModelPlayButtonVisibility != null) {
+                    // read flowModel.playButtonVisibility.get()
+                    flowModelPlayButtonVisibilityGet = flowModelPlayButtonVisibility.get();
                 }
             }
         }
@@ -283,7 +286,7 @@ public class MediaFlowBindingImpl extends MediaFlowBinding {
             this.titleView.setVisibility(fourthVisibility);
         }
         if ((dirtyFlags & 0x4cL) != 0) {
-            PageBindingAdapters.bindVisibility(this.playButton, count);
+            PageBindingAdapters.bindVisibility(this.playButton, flowModelPlayButtonVisibilityGet);
         }
         if ((dirtyFlags & 0x52L) != 0) {
             this.toolbar.setVisibility(secondVisibility);
