@@ -23,7 +23,7 @@ import com.sysabex.gncplay.widget.FizyToolbar;
 
 /**
  * Binds a ViewStateModel page and a VMSongsLinearLists viewModel to a toolbar, title, list and
- * action button. Dirty bits: 0x1 rootVisibility, 0x2 page, 0x4 viewModel, 0x8
+ * action button. Dirty bits: 0x1 progressVisibility, 0x2 page, 0x4 viewModel, 0x8
  * playButtonVisibility, 0x10 page field 6, 0x20 page field 4, 0x40 full rebind.
  */
 public class LinearListsBinding extends LinearListBinding {
@@ -133,18 +133,18 @@ public class LinearListsBinding extends LinearListBinding {
         // causes no rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeCount((ObservableInt) object, fieldId);
+                return onChangeViewModelProgressVisibility((ObservableInt) object, fieldId);
             case 1 :
-                return onChangeSong((ViewStateModel) object, fieldId);
+                return onChangePage((ViewStateModel) object, fieldId);
             case 2 :
-                return onChangeLists((VMSongsLinearLists) object, fieldId);
+                return onChangeViewModel((VMSongsLinearLists) object, fieldId);
             case 3 :
-                return onChangeTotal((ObservableInt) object, fieldId);
+                return onChangeViewModelPlayButtonVisibility((ObservableInt) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeCount(ObservableInt Count, int fieldId) {
+    private boolean onChangeViewModelProgressVisibility(ObservableInt viewModelProgressVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -157,7 +157,7 @@ public class LinearListsBinding extends LinearListBinding {
      * Field 0 marks the whole page dirty. Field 6 sets 0x10, which refreshes only the toolbar.
      * Field 4 sets 0x20, which refreshes only the button and title.
      */
-    private boolean onChangeSong(ViewStateModel page, int fieldId) {
+    private boolean onChangePage(ViewStateModel page, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -178,7 +178,7 @@ public class LinearListsBinding extends LinearListBinding {
         }
         return false;
     }
-    private boolean onChangeLists(VMSongsLinearLists viewModel, int fieldId) {
+    private boolean onChangeViewModel(VMSongsLinearLists viewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -187,7 +187,7 @@ public class LinearListsBinding extends LinearListBinding {
         }
         return false;
     }
-    private boolean onChangeTotal(ObservableInt Total, int fieldId) {
+    private boolean onChangeViewModelPlayButtonVisibility(ObservableInt viewModelPlayButtonVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -228,9 +228,9 @@ public class LinearListsBinding extends LinearListBinding {
         RecyclerView.LayoutManager viewModelGetLayoutManager;
         RecyclerView.Adapter viewModelCreateAdapterResult;
         LinearListsBinding.ListClickListener viewModelShowAllClick;
-        int viewModelRootVisibilityGetVisibility;
+        int viewModelProgressVisibilityGetVisibility;
         int viewModelPlayButtonVisibilityGetVisibility;
-        // 0x4d covers full rebind, viewModel, playButtonVisibility and rootVisibility.
+        // 0x4d covers full rebind, viewModel, playButtonVisibility and progressVisibility.
         if ((dirtyFlags & 0x4dL) != 0) {
             if ((dirtyFlags & 0x44L) != 0 && viewModel != null) {
                 viewModelGetLayoutManager = viewModel.getLayoutManager();
@@ -249,22 +249,22 @@ public class LinearListsBinding extends LinearListBinding {
                 viewModelGetLayoutManager = null;
             }
             if ((dirtyFlags & 0x45L) != 0) {
-                ObservableInt viewModelRootVisibility;
+                ObservableInt viewModelProgressVisibility;
                 if (viewModel != null) {
-                    viewModelRootVisibility = viewModel.progressVisibility;
+                    viewModelProgressVisibility = viewModel.progressVisibility;
                 } else {
-                    viewModelRootVisibility = null;
+                    viewModelProgressVisibility = null;
                 }
                 // Re-registering slot 0 on every viewModel change stops the previous viewModel's
-                // rootVisibility from triggering rebinds.
-                updateRegistration(0, viewModelRootVisibility);
-                if (viewModelRootVisibility != null) {
-                    viewModelRootVisibilityGetVisibility = viewModelRootVisibility.get();
+                // progressVisibility from triggering rebinds.
+                updateRegistration(0, viewModelProgressVisibility);
+                if (viewModelProgressVisibility != null) {
+                    viewModelProgressVisibilityGetVisibility = viewModelProgressVisibility.get();
                 } else {
-                    viewModelRootVisibilityGetVisibility = 0;
+                    viewModelProgressVisibilityGetVisibility = 0;
                 }
             } else {
-                viewModelRootVisibilityGetVisibility = 0;
+                viewModelProgressVisibilityGetVisibility = 0;
             }
             if ((dirtyFlags & 0x4cL) != 0) {
                 ObservableInt viewModelPlayButtonVisibility;
@@ -284,7 +284,7 @@ public class LinearListsBinding extends LinearListBinding {
             }
         } else {
             viewModelPlayButtonVisibilityGetVisibility = 0;
-            viewModelRootVisibilityGetVisibility = 0;
+            viewModelProgressVisibilityGetVisibility = 0;
             viewModelCreateAdapterResult = null;
             viewModelShowAllClick = null;
             viewModelGetLayoutManager = null;
@@ -309,7 +309,7 @@ public class LinearListsBinding extends LinearListBinding {
             this.toolbar.setVisibility(pageFifthVisibility);
         }
         if ((dirtyFlags & 0x45L) != 0) {
-            this.root.setVisibility(viewModelRootVisibilityGetVisibility);
+            this.root.setVisibility(viewModelProgressVisibilityGetVisibility);
         }
         if ((dirtyFlags & 0x40L) != 0) {
             // Applied only on a full rebind.
