@@ -14,8 +14,8 @@ import app.album.EmptyStateViewModel;
 import app.paging.BindingAdapters;
 
 /**
- * Binds an EmptyStateViewModel and three of its ObservableInt fields. Dirty bits are 0x1
- * PlayCount, 0x2 visibility, 0x4 DurationCount, 0x8 the item and 0x10 a full invalidate.
+ * Binds an EmptyStateViewModel and three of its ObservableInt fields. Dirty bits are 0x1 icon,
+ * 0x2 titleVisibility, 0x4 actionVisibility, 0x8 the item and 0x10 a full invalidate.
  */
 public class MediaItemDetailBinding extends MediaItemBinding2  {
 
@@ -79,18 +79,18 @@ public class MediaItemDetailBinding extends MediaItemBinding2  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangePlayCount((ObservableInt) object, fieldId);
+                return onChangeItemIcon((ObservableInt) object, fieldId);
             case 1 :
-                return onChangeVisibility((ObservableInt) object, fieldId);
+                return onChangeItemTitleVisibility((ObservableInt) object, fieldId);
             case 2 :
-                return onChangeDurationCount((ObservableInt) object, fieldId);
+                return onChangeItemActionVisibility((ObservableInt) object, fieldId);
             case 3 :
                 return onChangeItem((EmptyStateViewModel) object, fieldId);
             default:
         }
         return false;
     }
-    private boolean onChangePlayCount(ObservableInt PlayCount, int fieldId) {
+    private boolean onChangeItemIcon(ObservableInt itemIcon, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -101,7 +101,7 @@ public class MediaItemDetailBinding extends MediaItemBinding2  {
         }
         return false;
     }
-    private boolean onChangeVisibility(ObservableInt visibility, int fieldId) {
+    private boolean onChangeItemTitleVisibility(ObservableInt itemTitleVisibility, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -112,7 +112,7 @@ public class MediaItemDetailBinding extends MediaItemBinding2  {
         }
         return false;
     }
-    private boolean onChangeDurationCount(ObservableInt DurationCount, int fieldId) {
+    private boolean onChangeItemActionVisibility(ObservableInt itemActionVisibility, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -157,31 +157,31 @@ public class MediaItemDetailBinding extends MediaItemBinding2  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ObservableInt PlayCount = null;
+        ObservableInt itemIcon = null;
         java.lang.String subtitleItem = null;
-        ObservableInt visibility = null;
+        ObservableInt itemTitleVisibility = null;
         java.lang.String titleItem = null;
         java.lang.CharSequence artistItem = null;
-        int PlayCountGet = 0;
-        ObservableInt DurationCount = null;
-        int DurationCountGet = 0;
+        int itemIconGet = 0;
+        ObservableInt itemActionVisibility = null;
+        int itemActionVisibilityGet = 0;
         EmptyStateViewModel Item = mItem;
         java.lang.String durationItem = null;
-        int visibilityGet = 0;
+        int itemTitleVisibilityGet = 0;
 
         if ((dirtyFlags & 0x1fL) != 0) {
 
-            // 0x19 covers the item, PlayCount or a full invalidate. The ObservableInt is
+            // 0x19 covers the item, its icon or a full invalidate. The ObservableInt is
             // re-registered each time, so a replaced item stops notifying through its old one.
             if ((dirtyFlags & 0x19L) != 0) {
                     if (Item != null) {
-                        PlayCount = Item.getIcon();
+                        itemIcon = Item.getIcon();
                     }
                     // Registering null drops the previous listener for slot 0.
-                    updateRegistration(0, PlayCount);
+                    updateRegistration(0, itemIcon);
 
-                    if (PlayCount != null) {
-                        PlayCountGet = PlayCount.get();
+                    if (itemIcon != null) {
+                        itemIconGet = itemIcon.get();
                     }
             }
 
@@ -198,29 +198,29 @@ public class MediaItemDetailBinding extends MediaItemBinding2  {
                     }
             }
 
-            // 0x1a covers the item, visibility or a full invalidate. A null item gives 0, which is
-            // View.VISIBLE.
+            // 0x1a covers the item, titleVisibility or a full invalidate. A null item gives 0, which
+            // is View.VISIBLE.
             if ((dirtyFlags & 0x1aL) != 0) {
                     if (Item != null) {
-                        visibility = Item.titleVisibility;
+                        itemTitleVisibility = Item.titleVisibility;
                     }
-                    updateRegistration(1, visibility);
+                    updateRegistration(1, itemTitleVisibility);
 
-                    if (visibility != null) {
-                        visibilityGet = visibility.get();
+                    if (itemTitleVisibility != null) {
+                        itemTitleVisibilityGet = itemTitleVisibility.get();
                     }
             }
 
-            // 0x1c covers the item, DurationCount or a full invalidate. A null ObservableInt also
-            // yields 0.
+            // 0x1c covers the item, actionVisibility or a full invalidate. A null ObservableInt
+            // also yields 0.
             if ((dirtyFlags & 0x1cL) != 0) {
                     if (Item != null) {
-                        DurationCount = Item.actionVisibility;
+                        itemActionVisibility = Item.actionVisibility;
                     }
-                    updateRegistration(2, DurationCount);
+                    updateRegistration(2, itemActionVisibility);
 
-                    if (DurationCount != null) {
-                        DurationCountGet = DurationCount.get();
+                    if (itemActionVisibility != null) {
+                        itemActionVisibilityGet = itemActionVisibility.get();
                     }
             }
         }
@@ -233,15 +233,15 @@ public class MediaItemDetailBinding extends MediaItemBinding2  {
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            this.subtitleView.setVisibility(visibilityGet);
+            this.subtitleView.setVisibility(itemTitleVisibilityGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            BindingAdapters.bindImageResource(this.coverImage, PlayCountGet);
+            BindingAdapters.bindImageResource(this.coverImage, itemIconGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            this.coverImage.setVisibility(DurationCountGet);
+            this.coverImage.setVisibility(itemActionVisibilityGet);
         }
     }
     @Override
