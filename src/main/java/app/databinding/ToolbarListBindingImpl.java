@@ -107,8 +107,8 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
 
   @Override
   public void setViewModel(@Nullable LatestPlaylistsViewModel ViewModel) {
-    // Slot 2 tracks the model itself. Its count and total slots are re-registered in
-    // executeBindings, so they follow a new model on the next pass.
+    // Slot 2 tracks the model itself. Its progressVisibility and playButtonVisibility slots are
+    // re-registered in executeBindings, so they follow a new model on the next pass.
     updateRegistration(2, ViewModel);
     this.viewModel = ViewModel;
     synchronized (this) {
@@ -135,18 +135,18 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
       case 0:
         // Slots 0 and 3 hold the ObservableInt fields read from the view model, not the model
         // itself.
-        return onChangeViewModelCount((ObservableInt) object, fieldId);
+        return onChangeViewModelProgressVisibility((ObservableInt) object, fieldId);
       case 1:
         return onChangeFragmentModel((ViewStateModel) object, fieldId);
       case 2:
         return onChangeViewModel((LatestPlaylistsViewModel) object, fieldId);
       case 3:
-        return onChangeViewModelTotal((ObservableInt) object, fieldId);
+        return onChangeViewModelPlayButtonVisibility((ObservableInt) object, fieldId);
     }
     return false;
   }
 
-  private boolean onChangeViewModelCount(ObservableInt object, int fieldId) {
+  private boolean onChangeViewModelProgressVisibility(ObservableInt viewModelProgressVisibility, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         mDirtyFlags |= 0x1L;
@@ -156,7 +156,7 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
     return false;
   }
 
-  private boolean onChangeFragmentModel(ViewStateModel object, int fieldId) {
+  private boolean onChangeFragmentModel(ViewStateModel fragmentModel, int fieldId) {
     // fieldId 0 means every property changed and marks the whole model (0x2). Ids 6, 3, 4 and 5
     // mark only the first, fourth, second or fifth visibility flag (0x10, 0x20, 0x40, 0x80), so
     // only that view is updated.
@@ -189,7 +189,7 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
     return false;
   }
 
-  private boolean onChangeViewModel(LatestPlaylistsViewModel object, int fieldId) {
+  private boolean onChangeViewModel(LatestPlaylistsViewModel viewModel, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         mDirtyFlags |= 0x4L;
@@ -199,7 +199,7 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
     return false;
   }
 
-  private boolean onChangeViewModelTotal(ObservableInt object, int fieldId) {
+  private boolean onChangeViewModelPlayButtonVisibility(ObservableInt viewModelPlayButtonVisibility, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         mDirtyFlags |= 0x8L;
@@ -219,13 +219,13 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
     androidx.recyclerview.widget.RecyclerView.LayoutManager viewModelLayoutManager = null;
     int fragmentModelFirstVisibility = 0;
     int fragmentModelFourthVisibility = 0;
-    androidx.databinding.ObservableInt viewModelCount = null;
-    int viewModelCountGet0 = 0;
-    int viewModelTotalGet = 0;
+    androidx.databinding.ObservableInt viewModelProgressVisibility = null;
+    int viewModelProgressVisibilityGet = 0;
+    int viewModelPlayButtonVisibilityGet = 0;
     int fragmentModelSecondVisibility = 0;
     int fragmentModelFifthVisibility = 0;
     LatestPlaylistsViewModel viewModel = this.viewModel;
-    androidx.databinding.ObservableInt viewModelTotal = null;
+    androidx.databinding.ObservableInt viewModelPlayButtonVisibility = null;
     androidx.recyclerview.widget.RecyclerView.Adapter viewModelAdapter = null;
     ViewStateModel fragmentModel = this.fragmentModel;
     ItemClickListener viewModelOnViewAllClickAndroidViewViewViewModel = null;
@@ -253,7 +253,8 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
         fragmentModelFirstVisibility = fragmentModel.getFirstVisibility();
       }
     }
-    // 0x10d is count (0x1), viewModel (0x4), total (0x8) and full rebind (0x100).
+    // 0x10d is progressVisibility (0x1), viewModel (0x4), playButtonVisibility (0x8) and full
+    // rebind (0x100).
     if ((dirtyFlags & 0x10dL) != 0) {
 
       if ((dirtyFlags & 0x104L) != 0) {
@@ -278,30 +279,30 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
 
         if (viewModel != null) {
           // read viewModel.progressVisibility
-          viewModelCount = viewModel.progressVisibility;
+          viewModelProgressVisibility = viewModel.progressVisibility;
         }
-        // Registration runs even when the count is null, which drops the listener from the
-        // previous model's count.
-        updateRegistration(0, viewModelCount);
+        // Registration runs even when progressVisibility is null, which drops the listener from
+        // the previous model's progressVisibility.
+        updateRegistration(0, viewModelProgressVisibility);
 
 
-        if (viewModelCount != null) {
+        if (viewModelProgressVisibility != null) {
           // read viewModel.progressVisibility.get()
-          viewModelCountGet0 = viewModelCount.get();
+          viewModelProgressVisibilityGet = viewModelProgressVisibility.get();
         }
       }
       if ((dirtyFlags & 0x10cL) != 0) {
 
         if (viewModel != null) {
           // read viewModel.playButtonVisibility
-          viewModelTotal = viewModel.playButtonVisibility;
+          viewModelPlayButtonVisibility = viewModel.playButtonVisibility;
         }
-        updateRegistration(3, viewModelTotal);
+        updateRegistration(3, viewModelPlayButtonVisibility);
 
 
-        if (viewModelTotal != null) {
+        if (viewModelPlayButtonVisibility != null) {
           // read viewModel.playButtonVisibility.get()
-          viewModelTotalGet = viewModelTotal.get();
+          viewModelPlayButtonVisibilityGet = viewModelPlayButtonVisibility.get();
         }
       }
     }
@@ -311,9 +312,9 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
     }
     if ((dirtyFlags & 0x105L) != 0) {
 
-      // The count value goes straight to setVisibility, so it must hold VISIBLE, INVISIBLE or GONE
-      // (0, 4 or 8).
-      this.sectionLayout.setVisibility(viewModelCountGet0);
+      // The progressVisibility value goes straight to setVisibility, so it must hold VISIBLE,
+      // INVISIBLE or GONE (0, 4 or 8).
+      this.sectionLayout.setVisibility(viewModelProgressVisibilityGet);
     }
     if ((dirtyFlags & 0x104L) != 0) {
 
@@ -329,7 +330,7 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
 
       // This runs after the fifthVisibility call above. On a full rebind both run, and this result
       // is the one left on the button.
-      PageBindingAdapters.bindVisibility(this.viewAllButton, viewModelTotalGet);
+      PageBindingAdapters.bindVisibility(this.viewAllButton, viewModelPlayButtonVisibilityGet);
     }
     if ((dirtyFlags & 0x100L) != 0) {
 
