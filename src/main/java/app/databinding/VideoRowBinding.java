@@ -102,10 +102,10 @@ public class VideoRowBinding extends FilterOptionsBinding {
 
         java.lang.String textVideoRowCTitleLatestWatchedAdminTitleLatestWatched = null;
         androidx.recyclerview.widget.RecyclerView.LayoutManager recyclerViewAddOnScrollListenerOhPageableVideoManagerModelPaging = null;
-        boolean adminFlagObservable = false;
+        boolean adminFlagValue = false;
         androidx.recyclerview.widget.RecyclerView.ItemDecoration recyclerViewItemDecorationFilterModelCreateItemDecoration = null;
         androidx.recyclerview.widget.RecyclerView.Adapter recyclerViewAdapterFilterModelCreateAdapterRowSquareVideo = null;
-        androidx.databinding.ObservableInt videoCount = null;
+        androidx.databinding.ObservableInt filterModelErrorVisibility = null;
         androidx.databinding.ObservableBoolean adminFlag = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -125,10 +125,10 @@ public class VideoRowBinding extends FilterOptionsBinding {
                     // The observable is registered again as local field 0 on each pass so a new
                     // model's value replaces the old one, and a null model gives visibility 0,
                     // which is View.VISIBLE.
-                    videoCount = filterModel != null ? filterModel.getErrorVisibility() : null;
-                    updateRegistration(0, videoCount);
+                    filterModelErrorVisibility = filterModel != null ? filterModel.getErrorVisibility() : null;
+                    updateRegistration(0, filterModelErrorVisibility);
 
-                    visibilityVideoRowAErrorVisibleInvisibleGone = videoCount != null ? videoCount.get() : 0;
+                    visibilityVideoRowAErrorVisibleInvisibleGone = filterModelErrorVisibility != null ? filterModelErrorVisibility.get() : 0;
                 }
                 if ((dirtyFlags & 0xeL) != 0) {
 
@@ -136,16 +136,16 @@ public class VideoRowBinding extends FilterOptionsBinding {
                     updateRegistration(1, adminFlag);
 
                     // A null model or null flag falls back to the non-admin title.
-                    adminFlagObservable = adminFlag != null ? adminFlag.get() : false;
+                    adminFlagValue = adminFlag != null ? adminFlag.get() : false;
                     if((dirtyFlags & 0xeL) != 0) {
-                        if(adminFlagObservable) {
+                        if(adminFlagValue) {
                                 dirtyFlags |= 0x20L;
                         }
                         else {
                                 dirtyFlags |= 0x10L;
                         }
                     }
-                    textVideoRowCTitleLatestWatchedAdminTitleLatestWatched = ((adminFlagObservable) ? (emptyText.getResources().getString(R.string.title_latest_watched_admin)) : (emptyText.getResources().getString(R.string.title_latest_watched)));
+                    textVideoRowCTitleLatestWatchedAdminTitleLatestWatched = ((adminFlagValue) ? (emptyText.getResources().getString(R.string.title_latest_watched_admin)) : (emptyText.getResources().getString(R.string.title_latest_watched)));
                 }
         }
         if ((dirtyFlags & 0xdL) != 0) {
@@ -175,16 +175,16 @@ public class VideoRowBinding extends FilterOptionsBinding {
             case 0 :
                 // Local field ids match the updateRegistration registrations: 0 is the visibility observable, 1 is
                 // the admin flag and 2 is the model.
-                return onChangeVideoCount((ObservableInt) object, fieldId);
+                return onChangeFilterModelErrorVisibility((ObservableInt) object, fieldId);
             case 1 :
-                return onChangeIsAdmin((ObservableBoolean) object, fieldId);
+                return onChangeFilterModelAdminFlag((ObservableBoolean) object, fieldId);
             case 2 :
-                return onChangeViewModel((VideoListViewModel) object, fieldId);
+                return onChangeFilterModel((VideoListViewModel) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeVideoCount(ObservableInt VideoCount, int fieldId) {
+    private boolean onChangeFilterModelErrorVisibility(ObservableInt filterModelErrorVisibility, int fieldId) {
         // Only fieldId 0 sets a dirty bit, and other property ids are ignored.
         if (fieldId == 0) {
             synchronized (this) {
@@ -194,7 +194,7 @@ public class VideoRowBinding extends FilterOptionsBinding {
         }
         return false;
     }
-    private boolean onChangeViewModel(VideoListViewModel ViewModel, int fieldId) {
+    private boolean onChangeFilterModel(VideoListViewModel filterModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -203,7 +203,7 @@ public class VideoRowBinding extends FilterOptionsBinding {
         }
         return false;
     }
-    private boolean onChangeIsAdmin(ObservableBoolean IsAdmin, int fieldId) {
+    private boolean onChangeFilterModelAdminFlag(ObservableBoolean filterModelAdminFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
