@@ -119,9 +119,9 @@ public class SearchListBindingImpl extends SearchListBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onOrderTypeChanged((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeSearchViewModelEmptyVisibility3((androidx.databinding.ObservableInt) object, fieldId);
             case 1 :
-                return onSearchViewModelChanged((app.album.AlbumListViewModel) object, fieldId);
+                return onChangeSearchViewModel((app.album.AlbumListViewModel) object, fieldId);
         }
         return false;
     }
@@ -129,7 +129,7 @@ public class SearchListBindingImpl extends SearchListBinding  {
      * Local field 0 is the current model's emptyVisibility ObservableInt, and field id 0 means its
      * value changed.
      */
-    private boolean onOrderTypeChanged(androidx.databinding.ObservableInt SearchViewModelAlbumListInfoEmptyVisibility, int fieldId) {
+    private boolean onChangeSearchViewModelEmptyVisibility3(androidx.databinding.ObservableInt searchViewModelEmptyVisibility3, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -138,7 +138,7 @@ public class SearchListBindingImpl extends SearchListBinding  {
         }
         return false;
     }
-    private boolean onSearchViewModelChanged(app.album.AlbumListViewModel SearchViewModel, int fieldId) {
+    private boolean onChangeSearchViewModel(app.album.AlbumListViewModel searchViewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -157,11 +157,11 @@ public class SearchListBindingImpl extends SearchListBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int albumListInfoEmptyVisibility = 0;
-        androidx.databinding.ObservableInt searchViewModelAlbumListInfoEmptyVisibility = null;
+        int searchViewModelEmptyVisibility3Get = 0;
+        androidx.databinding.ObservableInt searchViewModelEmptyVisibility3 = null;
         app.album.AlbumListViewModel searchViewModel = this.searchViewModel;
         int importantForAccessibility = 0;
-        boolean searchViewModelAlbumListInfoEmptyVisibility8 = false;
+        boolean searchViewModelEmptyVisibility3IntViewGONE = false;
         androidx.recyclerview.widget.LinearLayoutManager recyclerViewGetLayoutManager = null;
         androidx.recyclerview.widget.RecyclerView.Adapter recyclerViewCreateAdapterRowMylist = null;
 
@@ -170,23 +170,23 @@ public class SearchListBindingImpl extends SearchListBinding  {
 
                 if (searchViewModel != null) {
                     // read searchViewModel.emptyVisibility3 (the album list's empty state)
-                    searchViewModelAlbumListInfoEmptyVisibility = searchViewModel.emptyVisibility3;
+                    searchViewModelEmptyVisibility3 = searchViewModel.emptyVisibility3;
                 }
                 // Re-registered on every pass so the observer follows the current model's
                 // observable. With no model it registers null.
-                updateRegistration(0, searchViewModelAlbumListInfoEmptyVisibility);
+                updateRegistration(0, searchViewModelEmptyVisibility3);
 
                 // With no model the value stays 0 (View.VISIBLE). headerLayout then shows, and the
                 // list gets 2 (not important for accessibility).
-                if (searchViewModelAlbumListInfoEmptyVisibility != null) {
-                    // read searchViewModel.emptyVisibility.get()
-                    albumListInfoEmptyVisibility = searchViewModelAlbumListInfoEmptyVisibility.get();
+                if (searchViewModelEmptyVisibility3 != null) {
+                    // read searchViewModel.emptyVisibility3.get()
+                    searchViewModelEmptyVisibility3Get = searchViewModelEmptyVisibility3.get();
                 }
 
-                // read searchViewModel.emptyVisibility.get() == View.GONE
-                searchViewModelAlbumListInfoEmptyVisibility8 = (albumListInfoEmptyVisibility) == (View.GONE);
+                // read searchViewModel.emptyVisibility3.get() == View.GONE
+                searchViewModelEmptyVisibility3IntViewGONE = (searchViewModelEmptyVisibility3Get) == (View.GONE);
             if((dirtyFlags & 0x7L) != 0) {
-                if(searchViewModelAlbumListInfoEmptyVisibility8) {
+                if(searchViewModelEmptyVisibility3IntViewGONE) {
                         dirtyFlags |= 0x10L;
                 }
                 else {
@@ -194,7 +194,7 @@ public class SearchListBindingImpl extends SearchListBinding  {
                 }
             }
                 // the list is important for accessibility only while the header layout is gone
-                importantForAccessibility = ((searchViewModelAlbumListInfoEmptyVisibility8) ? (View.IMPORTANT_FOR_ACCESSIBILITY_YES) : (View.IMPORTANT_FOR_ACCESSIBILITY_NO));
+                importantForAccessibility = ((searchViewModelEmptyVisibility3IntViewGONE) ? (View.IMPORTANT_FOR_ACCESSIBILITY_YES) : (View.IMPORTANT_FOR_ACCESSIBILITY_NO));
 
             // Adapter and layout manager change only with the model or a full rebind, not with
             // emptyVisibility alone.
@@ -218,7 +218,7 @@ public class SearchListBindingImpl extends SearchListBinding  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            this.headerLayout.setVisibility(albumListInfoEmptyVisibility);
+            this.headerLayout.setVisibility(searchViewModelEmptyVisibility3Get);
             // setImportantForAccessibility requires API 16.
             if (getBuildSdkInt() >= 16) {
                 this.recyclerView.setImportantForAccessibility(importantForAccessibility);
