@@ -87,13 +87,13 @@ public class CollapsingSearchBindingImpl extends CollapsingSearchBinding  {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeSearchVisibility((ObservableInt) object, fieldId);
+        return onChangeSearchViewModelEmptyVisibility((ObservableInt) object, fieldId);
       case 1 :
         return onChangeSearchViewModel((MyPodcastsSection) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeSearchVisibility(ObservableInt MyPodcastsSectionEmptyVisibility, int fieldId) {
+  private boolean onChangeSearchViewModelEmptyVisibility(ObservableInt searchViewModelEmptyVisibility, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x1L;
@@ -105,7 +105,7 @@ public class CollapsingSearchBindingImpl extends CollapsingSearchBinding  {
   /**
    * Only field 0, a whole-object change, marks the model dirty. Other fields are ignored.
    */
-  private boolean onChangeSearchViewModel(MyPodcastsSection MyPodcastsSection, int fieldId) {
+  private boolean onChangeSearchViewModel(MyPodcastsSection searchViewModel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x2L;
