@@ -60,7 +60,7 @@ public class PopularSectionBinding extends ListPageBinding {
         invalidateAll();
     }
 
-    private boolean onSectionDirty(ViewStateModel Section, int fieldId) {
+    private boolean onChangeSection(ViewStateModel section, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -70,7 +70,7 @@ public class PopularSectionBinding extends ListPageBinding {
         return false;
     }
 
-    private boolean onViewModelDirty(PlaylistCarousel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(PlaylistCarousel viewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
@@ -80,7 +80,7 @@ public class PopularSectionBinding extends ListPageBinding {
         return false;
     }
 
-    private boolean onIntFieldDirty(ObservableInt Int_field, int fieldId) {
+    private boolean onChangeViewModelProgressVisibility(ObservableInt viewModelProgressVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -113,9 +113,9 @@ public class PopularSectionBinding extends ListPageBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        int viewModelInt_fieldVISIBLE = 0;
+        int viewModelProgressVisibilityGet = 0;
         androidx.recyclerview.widget.RecyclerView.ItemDecoration androidxRecyclerViewRecyclerView_ItemDecorationViewModelCre = null;
-        androidx.databinding.ObservableInt viewModelInt_field = null;
+        androidx.databinding.ObservableInt viewModelProgressVisibility = null;
         androidx.recyclerview.widget.RecyclerView.LayoutManager viewModelLayoutManager = null;
         androidx.recyclerview.widget.RecyclerView.Adapter viewModelAdaptercreateGridAdapte = null;
 
@@ -134,17 +134,17 @@ public class PopularSectionBinding extends ListPageBinding {
             }
 
             if (viewModel != null) {
-                viewModelInt_field = viewModel.progressVisibility; // the carousel's visibility (VISIBLE once it has playlists)
+                viewModelProgressVisibility = viewModel.progressVisibility; // the carousel's visibility (VISIBLE once it has playlists)
             }
-            updateRegistration(0, viewModelInt_field);
+            updateRegistration(0, viewModelProgressVisibility);
 
             // With no view model or no visibility field this stays 0, which is View.VISIBLE.
-            if (viewModelInt_field != null) {
-                viewModelInt_fieldVISIBLE = viewModelInt_field.get();
+            if (viewModelProgressVisibility != null) {
+                viewModelProgressVisibilityGet = viewModelProgressVisibility.get();
             }
         }
         if (anyViewModelExpressionNotNull) {
-            this.contentLayout.setVisibility(viewModelInt_fieldVISIBLE);
+            this.contentLayout.setVisibility(viewModelProgressVisibilityGet);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             mItemDecoration = RecyclerBindingAdapter.replaceItemDecoration(this.recyclerView, mItemDecoration, androidxRecyclerViewRecyclerView_ItemDecorationViewModelCre);
@@ -179,11 +179,11 @@ public class PopularSectionBinding extends ListPageBinding {
     protected boolean onFieldChange(int fieldId, Object object, int field) {
         switch (fieldId) {
             case 0 :
-                return onIntFieldDirty((ObservableInt) object, field);
+                return onChangeViewModelProgressVisibility((ObservableInt) object, field);
             case 1 :
-                return onSectionDirty((ViewStateModel) object, field);
+                return onChangeSection((ViewStateModel) object, field);
             case 2 :
-                return onViewModelDirty((PlaylistCarousel) object, field);
+                return onChangeViewModel((PlaylistCarousel) object, field);
         }
         return false;
     }
