@@ -20,9 +20,9 @@ import com.sysabex.gncplay.widget.FizyTextView;
 import app.binding.RecyclerBindingAdapter;
 
 /**
- * mDirtyFlags bits: 0x1 count, 0x2 sectionViewModel, 0x4 radioViewModel, 0x8 full invalidation.
- * Root visibility uses mask 0xd, the recyclerView setup uses 0xc, and 0x8 alone drives
- * bindNestedScrolling.
+ * mDirtyFlags bits: 0x1 progressVisibility, 0x2 sectionViewModel, 0x4 radioViewModel, 0x8 full
+ * invalidation. Root visibility uses mask 0xd, the recyclerView setup uses 0xc, and 0x8 alone
+ * drives bindNestedScrolling.
  */
 public class RadioSectionBinding extends RadioSectionBase {
 
@@ -46,7 +46,7 @@ public class RadioSectionBinding extends RadioSectionBase {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private boolean onSectionViewModelChanged(ViewStateModel Object, int fieldId) {
+    private boolean onChangeSectionViewModel(ViewStateModel sectionViewModel, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -58,7 +58,7 @@ public class RadioSectionBinding extends RadioSectionBase {
         return false;
     }
 
-    private boolean onRadioViewModelChanged(PlaylistCarousel Object, int fieldId) {
+    private boolean onChangeRadioViewModel(PlaylistCarousel radioViewModel, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -70,7 +70,7 @@ public class RadioSectionBinding extends RadioSectionBase {
         return false;
     }
 
-    private boolean onCountChanged(ObservableInt Object, int fieldId) {
+    private boolean onChangeRadioViewModelProgressVisibility(ObservableInt radioViewModelProgressVisibility, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -93,18 +93,19 @@ public class RadioSectionBinding extends RadioSectionBase {
         androidx.recyclerview.widget.RecyclerView.ItemDecoration radioViewModelGetDecorationRecyclerViewItemDecoration = null;
         androidx.recyclerview.widget.RecyclerView.LayoutManager radioViewModelGetLayoutManagerLayoutManager = null;
         PlaylistCarousel radioViewModel = this.radioViewModel;
-        int countGONE = 0;
+        int radioViewModelProgressVisibilityGet = 0;
         RecyclerView.Adapter radioViewModelGetAdapterRecyclerViewAdapterInt = null;
-        androidx.databinding.ObservableInt count = null;
+        androidx.databinding.ObservableInt radioViewModelProgressVisibility = null;
 
-        // Example: a count change sets 0x1. 0x1 & 0xd is nonzero, so visibility is redone, while
-        // 0x1 & 0xc is 0, so the recyclerView setup below is skipped.
+        // Example: a progressVisibility change sets 0x1. 0x1 & 0xd is nonzero, so visibility is
+        // redone, while 0x1 & 0xc is 0, so the recyclerView setup below is skipped.
         if ((dirtyFlags & 0xdL) != 0) {
 
 
 
-                // Only a model change or invalidation rereads the recyclerView setup. A count
-                // change alone keeps those values null, and they are not applied.
+                // Only a model change or invalidation rereads the recyclerView setup. A
+                // progressVisibility change alone keeps those values null, and they are not
+                // applied.
                 if ((dirtyFlags & 0xcL) != 0 && radioViewModel != null) {
                     // read radioViewModel.decoration
                     radioViewModelGetDecorationRecyclerViewItemDecoration = radioViewModel.createItemDecoration();
@@ -114,24 +115,25 @@ public class RadioSectionBinding extends RadioSectionBase {
                     radioViewModelGetAdapterRecyclerViewAdapterInt = radioViewModel.createAdapter(R.layout.row_user_special_radios);
                 }
                 if (radioViewModel != null) {
-                    // read radioViewModel.count
-                    count = radioViewModel.progressVisibility; // the carousel's visibility (VISIBLE once it has playlists)
+                    // read radioViewModel.progressVisibility
+                    radioViewModelProgressVisibility = radioViewModel.progressVisibility; // the carousel's visibility (VISIBLE once it has playlists)
                 }
-                // Moves the listener at field 0 to the current count. A null count removes it.
-                updateRegistration(0, count);
+                // Moves the listener at field 0 to the current progressVisibility. A null one
+                // removes it.
+                updateRegistration(0, radioViewModelProgressVisibility);
 
 
-                // With no model or no count, the value stays 0, which is View.VISIBLE.
-                if (count != null) {
-                    // read radioViewModel.count.get()
-                    countGONE = count.get();
+                // With no model or no progressVisibility, the value stays 0, which is View.VISIBLE.
+                if (radioViewModelProgressVisibility != null) {
+                    // read radioViewModel.progressVisibility.get()
+                    radioViewModelProgressVisibilityGet = radioViewModelProgressVisibility.get();
                 }
         }
         // batch finished
         if ((dirtyFlags & 0xdL) != 0) {
 
-            // The count value is used directly as a visibility constant.
-            this.rlRoot.setVisibility(countGONE);
+            // The progressVisibility value is used directly as a visibility constant.
+            this.rlRoot.setVisibility(radioViewModelProgressVisibilityGet);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
@@ -166,11 +168,11 @@ public class RadioSectionBinding extends RadioSectionBase {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onCountChanged((ObservableInt) object, fieldId);
+                return onChangeRadioViewModelProgressVisibility((ObservableInt) object, fieldId);
             case 1 :
-                return onSectionViewModelChanged((ViewStateModel) object, fieldId);
+                return onChangeSectionViewModel((ViewStateModel) object, fieldId);
             case 2 :
-                return onRadioViewModelChanged((PlaylistCarousel) object, fieldId);
+                return onChangeRadioViewModel((PlaylistCarousel) object, fieldId);
         }
         return false;
     }
@@ -208,7 +210,7 @@ public class RadioSectionBinding extends RadioSectionBase {
     }
     
     private RadioSectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 3 local fields: 0 count, 1 sectionViewModel, 2 radioViewModel.
+        // 3 local fields: 0 progressVisibility, 1 sectionViewModel, 2 radioViewModel.
         super(bindingComponent, root, 3
             , (LinearLayout) bindings[2]
             , (RelativeLayout) bindings[0]
