@@ -135,28 +135,28 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field ids follow the updateRegistration calls in executeBindings: 0
-        // item.hideIconTwo, 1 item.checkedState, 2 iconOneFont, 3 iconThreeFontRes, 4
-        // getLevelProgress(), 5 levelMax, 6 alpha, 7 iconOneFlag, 8 levelCount, 9
-        // getUnplayableState(), 10 the item itself.
+        // item.selectionMode, 1 item.marked, 2 statusIcon, 3 actionIcon, 4 downloadProgress, 5
+        // downloadState, 6 alpha, 7 iconOneFlag, 8 cacheStatus, 9 getUnplayableState(), 10 the
+        // item itself.
         switch (localFieldId) {
             case 0 :
-                return onChangeCheckedState((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onChangeItemSelectionMode((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeEnabled((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onChangeItemMarked((androidx.databinding.ObservableBoolean) object, fieldId);
             case 2 :
-                return onChangeTitleIndex((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeItemStatusIcon((androidx.databinding.ObservableInt) object, fieldId);
             case 3 :
-                return onChangeCount((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeItemActionIcon((androidx.databinding.ObservableInt) object, fieldId);
             case 4 :
-                return onChangeOffset((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeItemDownloadProgress((androidx.databinding.ObservableInt) object, fieldId);
             case 5 :
-                return onChangeProgress((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeItemDownloadState((androidx.databinding.ObservableInt) object, fieldId);
             case 6 :
-                return onChangeRating((androidx.databinding.ObservableFloat) object, fieldId);
+                return onChangeItemAlpha((androidx.databinding.ObservableFloat) object, fieldId);
             case 7 :
                 return onChangeFavorite((androidx.databinding.ObservableBoolean) object, fieldId);
             case 8 :
-                return onChangeCoverIndex((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeItemCacheStatus((androidx.databinding.ObservableInt) object, fieldId);
             case 9 :
                 return onChangeLoading((androidx.databinding.ObservableBoolean) object, fieldId);
             case 10 :
@@ -164,7 +164,7 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
         }
         return false;
     }
-    private boolean onChangeCheckedState(androidx.databinding.ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onChangeItemSelectionMode(androidx.databinding.ObservableBoolean itemSelectionMode, int fieldId) {
         // Only property id 0 sets the bit. Any other id returns false, so no rebind is requested.
         if (fieldId == 0) {
             synchronized(this) {
@@ -174,7 +174,7 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
         }
         return false;
     }
-    private boolean onChangeEnabled(androidx.databinding.ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onChangeItemMarked(androidx.databinding.ObservableBoolean itemMarked, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -183,7 +183,7 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
         }
         return false;
     }
-    private boolean onChangeTitleIndex(androidx.databinding.ObservableInt ObservableInt, int fieldId) {
+    private boolean onChangeItemStatusIcon(androidx.databinding.ObservableInt itemStatusIcon, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -192,7 +192,7 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
         }
         return false;
     }
-    private boolean onChangeCount(androidx.databinding.ObservableInt ObservableInt, int fieldId) {
+    private boolean onChangeItemActionIcon(androidx.databinding.ObservableInt itemActionIcon, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -201,7 +201,7 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
         }
         return false;
     }
-    private boolean onChangeOffset(androidx.databinding.ObservableInt ObservableInt, int fieldId) {
+    private boolean onChangeItemDownloadProgress(androidx.databinding.ObservableInt itemDownloadProgress, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
@@ -210,7 +210,7 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
         }
         return false;
     }
-    private boolean onChangeProgress(androidx.databinding.ObservableInt ObservableInt, int fieldId) {
+    private boolean onChangeItemDownloadState(androidx.databinding.ObservableInt itemDownloadState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x20L;
@@ -219,7 +219,7 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
         }
         return false;
     }
-    private boolean onChangeRating(androidx.databinding.ObservableFloat ObservableFloat, int fieldId) {
+    private boolean onChangeItemAlpha(androidx.databinding.ObservableFloat itemAlpha, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x40L;
@@ -237,7 +237,7 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
         }
         return false;
     }
-    private boolean onChangeCoverIndex(androidx.databinding.ObservableInt ObservableInt, int fieldId) {
+    private boolean onChangeItemCacheStatus(androidx.databinding.ObservableInt itemCacheStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x100L;
@@ -255,7 +255,7 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
         }
         return false;
     }
-    private boolean onChangeItem(app.album.AbstractMediaItem object, int fieldId) {
+    private boolean onChangeItem(app.album.AbstractMediaItem item, int fieldId) {
         // A change notified on the whole item sets 0x400, which re-reads every item property on
         // the next pass.
         if (fieldId == 0) {
@@ -298,17 +298,17 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
         int iconTwoVisibility = 0;
         int checkBoxVisibility = 0;
         boolean itemChecked = false;
-        int itemIconOneFont = 0;
+        int itemStatusIcon = 0;
         int itemPlaceholderRes = 0;
         java.lang.String itemCoverTransform = null;
         java.lang.String itemDuration = null;
-        int itemLevelProgress = 0;
-        int itemLevelMax = 0;
+        int itemDownloadProgress = 0;
+        int itemDownloadState = 0;
         java.lang.String itemTitle = null;
         java.lang.String itemCoverUrl = null;
         java.lang.String itemSubtitleText = null;
-        int itemLevelCount = 0;
-        int itemIconThreeFontRes = 0;
+        int itemCacheStatus = 0;
+        int itemActionIcon = 0;
         boolean itemUnplayable = false;
 
         if ((dirtyFlags & 0xfffL) != 0) {
@@ -344,19 +344,19 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
             // example, hideIconTwo true gives iconTwo GONE and check box VISIBLE. False, or a null
             // field, gives the reverse.
             if ((dirtyFlags & 0xc01L) != 0) {
-                ObservableBoolean itemHideIconTwo = null;
+                ObservableBoolean itemSelectionModeField = null;
                 boolean hideIconTwo = false;
                     if (itemModel != null) {
-                        // read item.hideIconTwo
-                        itemHideIconTwo = itemModel.selectionMode;
+                        // read item.selectionMode
+                        itemSelectionModeField = itemModel.selectionMode;
                     }
                     // Runs even when itemModel is null; a null registration removes the listener
                     // left on the previous item's field.
-                    updateRegistration(0, itemHideIconTwo);
+                    updateRegistration(0, itemSelectionModeField);
 
-                if (itemHideIconTwo != null) {
-                    // read item.hideIconTwo.get()
-                    hideIconTwo = itemHideIconTwo.get();
+                if (itemSelectionModeField != null) {
+                    // read item.selectionMode.get()
+                    hideIconTwo = itemSelectionModeField.get();
                 }
                 if((dirtyFlags & 0xc01L) != 0) {
                     if(hideIconTwo) {
@@ -368,9 +368,9 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
                 }
 
 
-                // read !item.hideIconTwo.get()
+                // read !item.selectionMode.get()
                 boolean hideCheckBox = !hideIconTwo;
-                // read item.hideIconTwo.get() ? View.GONE : View.VISIBLE
+                // read item.selectionMode.get() ? View.GONE : View.VISIBLE
                 iconTwoVisibility = ((hideIconTwo) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                 if((dirtyFlags & 0xc01L) != 0) {
                     if(hideCheckBox) {
@@ -382,78 +382,78 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
                 }
 
 
-                // read !item.hideIconTwo.get() ? View.GONE : View.VISIBLE
+                // read !item.selectionMode.get() ? View.GONE : View.VISIBLE
                 checkBoxVisibility = ((hideCheckBox) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
             if ((dirtyFlags & 0xc02L) != 0) {
-                ObservableBoolean itemCheckedState = null;
+                ObservableBoolean itemMarkedField = null;
                     if (itemModel != null) {
-                        // read item.checkedState
-                        itemCheckedState = itemModel.marked;
+                        // read item.marked
+                        itemMarkedField = itemModel.marked;
                     }
-                    updateRegistration(1, itemCheckedState);
+                    updateRegistration(1, itemMarkedField);
 
 
-                if (itemCheckedState != null) {
-                    // read item.checkedState.get()
-                    itemChecked = itemCheckedState.get();
+                if (itemMarkedField != null) {
+                    // read item.marked.get()
+                    itemChecked = itemMarkedField.get();
                 }
             }
             if ((dirtyFlags & 0xc04L) != 0) {
-                ObservableInt itemIconOneFontField = null;
+                ObservableInt itemStatusIconField = null;
                     if (itemModel != null) {
-                        // read item.iconOneFont
-                        itemIconOneFontField = itemModel.statusIcon;
+                        // read item.statusIcon
+                        itemStatusIconField = itemModel.statusIcon;
                     }
-                    updateRegistration(2, itemIconOneFontField);
+                    updateRegistration(2, itemStatusIconField);
 
 
-                if (itemIconOneFontField != null) {
-                    // read item.iconOneFont.get()
-                    itemIconOneFont = itemIconOneFontField.get();
+                if (itemStatusIconField != null) {
+                    // read item.statusIcon.get()
+                    itemStatusIcon = itemStatusIconField.get();
                 }
             }
             if ((dirtyFlags & 0xc08L) != 0) {
-                ObservableInt itemIconThreeFontResField = null;
+                ObservableInt itemActionIconField = null;
                     if (itemModel != null) {
-                        // read item.iconThreeFontRes
-                        itemIconThreeFontResField = itemModel.actionIcon;
+                        // read item.actionIcon
+                        itemActionIconField = itemModel.actionIcon;
                     }
-                    updateRegistration(3, itemIconThreeFontResField);
+                    updateRegistration(3, itemActionIconField);
 
 
-                if (itemIconThreeFontResField != null) {
-                    // read item.iconThreeFontRes.get()
-                    itemIconThreeFontRes = itemIconThreeFontResField.get();
+                if (itemActionIconField != null) {
+                    // read item.actionIcon.get()
+                    itemActionIcon = itemActionIconField.get();
                 }
             }
             // One mask covers fields 4, 5 and 8 (0x10 | 0x20 | 0x100 plus 0xc00), because all
             // three feed a single bindLevelIndicator call. A change to any one re-reads all three.
             if ((dirtyFlags & 0xd30L) != 0) {
-                ObservableInt itemLevelProgressField = null;
-                ObservableInt itemLevelMaxField = null;
-                ObservableInt itemLevelCountField = null;
+                ObservableInt itemDownloadProgressField = null;
+                ObservableInt itemDownloadStateField = null;
+                ObservableInt itemCacheStatusField = null;
                     if (itemModel != null) {
-                        // read item.getLevelProgress()
-                        itemLevelProgressField = itemModel.downloadProgress;
-                        // read item.levelMax
-                        itemLevelMaxField = itemModel.downloadState;
-                        // read item.levelCount
-                        itemLevelCountField = itemModel.cacheStatus;
+                        // read item.downloadProgress
+                        itemDownloadProgressField = itemModel.downloadProgress;
+                        // read item.downloadState
+                        itemDownloadStateField = itemModel.downloadState;
+                        // read item.cacheStatus
+                        itemCacheStatusField = itemModel.cacheStatus;
                     }
-                    updateRegistration(4, itemLevelProgressField);
-                    updateRegistration(5, itemLevelMaxField);
-                    updateRegistration(8, itemLevelCountField);
+                    updateRegistration(4, itemDownloadProgressField);
+                    updateRegistration(5, itemDownloadStateField);
+                    updateRegistration(8, itemCacheStatusField);
 
 
-                if (itemLevelProgressField != null) {
-                    itemLevelProgress = itemLevelProgressField.get();
+                if (itemDownloadProgressField != null) {
+                    itemDownloadProgress = itemDownloadProgressField.get();
                 }
-                if (itemLevelMaxField != null) {
-                    itemLevelMax = itemLevelMaxField.get();
+                if (itemDownloadStateField != null) {
+                    itemDownloadState = itemDownloadStateField.get();
                 }
-                if (itemLevelCountField != null) {
-                    itemLevelCount = itemLevelCountField.get();
+                if (itemCacheStatusField != null) {
+                    itemCacheStatus = itemCacheStatusField.get();
                 }
             }
             if ((dirtyFlags & 0xc40L) != 0) {
@@ -542,7 +542,7 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
 
                 // iconOne is written by three independent masks (0xc04, 0xc80, 0xd30), applied in
                 // that order within one pass.
-                BindingAdapters.bindOfflineModeDescription(this.iconOne, itemIconOneFont);
+                BindingAdapters.bindOfflineModeDescription(this.iconOne, itemStatusIcon);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
 
@@ -550,14 +550,14 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
         }
         if ((dirtyFlags & 0xd30L) != 0) {
 
-                BindingAdapters.bindLevelIndicator(this.iconOne, itemLevelProgress, itemLevelMax, itemLevelCount);
+                BindingAdapters.bindLevelIndicator(this.iconOne, itemDownloadProgress, itemDownloadState, itemCacheStatus);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
 
                 // iconThree gets the same int both as image resource and for
                 // bindOfflineModeDescription.
-                BindingAdapters.bindImageResource(this.iconThree, itemIconThreeFontRes);
-                BindingAdapters.bindOfflineModeDescription(this.iconThree, itemIconThreeFontRes);
+                BindingAdapters.bindImageResource(this.iconThree, itemActionIcon);
+                BindingAdapters.bindOfflineModeDescription(this.iconThree, itemActionIcon);
         }
         // Alpha is applied only when the build SDK is at least 11; below that, contentFrame keeps
         // its alpha.
