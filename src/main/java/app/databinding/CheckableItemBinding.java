@@ -59,9 +59,9 @@ public class CheckableItemBinding extends SelectableItemBinding {
 
     /**
      * Only a whole-value change (field id 0) marks the slot. Any other id returns false and
-     * schedules no rebind. The same rule holds for every mark method below.
+     * schedules no rebind. The same rule holds for every handler below.
      */
-    private boolean markBooleanDirty1(ObservableBoolean observable, int fieldId) {
+    private boolean onChangeItemSelectionMode(ObservableBoolean itemSelectionMode, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
@@ -71,7 +71,7 @@ public class CheckableItemBinding extends SelectableItemBinding {
         return false;
     }
 
-    private boolean markBooleanDirty2(ObservableBoolean observable, int fieldId) {
+    private boolean onChangeItemOfflineVisible(ObservableBoolean itemOfflineVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x200L;
@@ -81,7 +81,7 @@ public class CheckableItemBinding extends SelectableItemBinding {
         return false;
     }
 
-    private boolean markIntDirty1(ObservableInt observable, int fieldId) {
+    private boolean onChangeItemDownloadState(ObservableInt itemDownloadState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x20L;
@@ -91,7 +91,7 @@ public class CheckableItemBinding extends SelectableItemBinding {
         return false;
     }
 
-    private boolean markIntDirty2(ObservableInt observable, int fieldId) {
+    private boolean onChangeItemStatusIcon(ObservableInt itemStatusIcon, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
@@ -101,7 +101,7 @@ public class CheckableItemBinding extends SelectableItemBinding {
         return false;
     }
 
-    private boolean markIntDirty3(ObservableInt observable, int fieldId) {
+    private boolean onChangeItemCacheStatus(ObservableInt itemCacheStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x100L;
@@ -111,7 +111,7 @@ public class CheckableItemBinding extends SelectableItemBinding {
         return false;
     }
 
-    private boolean markBooleanDirty3(ObservableBoolean observable, int fieldId) {
+    private boolean onChangeItemIconVisible(ObservableBoolean itemIconVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x80L;
@@ -121,7 +121,7 @@ public class CheckableItemBinding extends SelectableItemBinding {
         return false;
     }
 
-    private boolean markIntDirty4(ObservableInt observable, int fieldId) {
+    private boolean onChangeItemActionIcon(ObservableInt itemActionIcon, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
@@ -134,7 +134,7 @@ public class CheckableItemBinding extends SelectableItemBinding {
     /**
      * Item-level notifications rerun every block, since 0x400 is in every mask.
      */
-    private boolean markItemDirty(AbstractMediaItem item, int fieldId) {
+    private boolean onChangeItem(AbstractMediaItem item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x400L;
@@ -144,7 +144,7 @@ public class CheckableItemBinding extends SelectableItemBinding {
         return false;
     }
 
-    private boolean markFloatDirty(ObservableFloat observable, int fieldId) {
+    private boolean onChangeItemAlpha(ObservableFloat itemAlpha, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x40L;
@@ -154,7 +154,7 @@ public class CheckableItemBinding extends SelectableItemBinding {
         return false;
     }
 
-    private boolean markIntDirty5(ObservableInt observable, int fieldId) {
+    private boolean onChangeItemDownloadProgress(ObservableInt itemDownloadProgress, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10L;
@@ -164,7 +164,7 @@ public class CheckableItemBinding extends SelectableItemBinding {
         return false;
     }
 
-    private boolean markBooleanDirty4(ObservableBoolean observable, int fieldId) {
+    private boolean onChangeItemMarked(ObservableBoolean itemMarked, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
@@ -201,16 +201,16 @@ public class CheckableItemBinding extends SelectableItemBinding {
         }
         AbstractMediaItem item = this.item;
         ObservableBoolean selectionModeItem = null;
-        ObservableBoolean checkedItem = null;
+        ObservableBoolean markedItem = null;
         int imageRes = 0;
-        ObservableInt iconResItem = null;
-        ObservableInt trailingIconResItem = null;
-        ObservableInt levelValueItem = null;
-        ObservableInt levelCurrentItem = null;
-        ObservableInt levelMaxItem = null;
+        ObservableInt statusIconItem = null;
+        ObservableInt actionIconItem = null;
+        ObservableInt downloadProgressItem = null;
+        ObservableInt downloadStateItem = null;
+        ObservableInt cacheStatusItem = null;
         ObservableFloat alphaItem = null;
         ObservableBoolean iconVisibleItem = null;
-        ObservableBoolean restrictedItem = null;
+        ObservableBoolean offlineVisibleItem = null;
         String caption = null;
         int levelValue = 0;
         int levelCurrent = 0;
@@ -247,10 +247,10 @@ public class CheckableItemBinding extends SelectableItemBinding {
             }
             if ((dirtyFlags & 0xc02L) != 0L) {
                 if (item != null) {
-                    checkedItem = item.marked;
+                    markedItem = item.marked;
                 }
-                this.updateRegistration(1, checkedItem);
-                isChecked = checkedItem != null && checkedItem.get();
+                this.updateRegistration(1, markedItem);
+                isChecked = markedItem != null && markedItem.get();
             }
             // These texts are plain values, not observables, so they refresh only on an item
             // change or a full rebind.
@@ -280,32 +280,32 @@ public class CheckableItemBinding extends SelectableItemBinding {
             }
             if ((dirtyFlags & 0xc04L) != 0L) {
                 if (item != null) {
-                    iconResItem = item.statusIcon;
+                    statusIconItem = item.statusIcon;
                 }
-                this.updateRegistration(2, iconResItem);
-                imageRes = iconResItem != null ? iconResItem.get() : 0;
+                this.updateRegistration(2, statusIconItem);
+                imageRes = statusIconItem != null ? statusIconItem.get() : 0;
             }
             if ((dirtyFlags & 0xc08L) != 0L) {
                 if (item != null) {
-                    trailingIconResItem = item.actionIcon;
+                    actionIconItem = item.actionIcon;
                 }
-                this.updateRegistration(3, trailingIconResItem);
-                trailingImageRes = trailingIconResItem != null ? trailingIconResItem.get() : 0;
+                this.updateRegistration(3, actionIconItem);
+                trailingImageRes = actionIconItem != null ? actionIconItem.get() : 0;
             }
             // 0xd30 joins 0x10, 0x20 and 0x100. The indicator takes all three values, so a change
             // to any one re-registers and rereads all of them.
             if ((dirtyFlags & 0xd30L) != 0L) {
                 if (item != null) {
-                    levelValueItem = item.downloadProgress;
-                    levelCurrentItem = item.downloadState;
-                    levelMaxItem = item.cacheStatus;
+                    downloadProgressItem = item.downloadProgress;
+                    downloadStateItem = item.downloadState;
+                    cacheStatusItem = item.cacheStatus;
                 }
-                this.updateRegistration(4, levelValueItem);
-                this.updateRegistration(5, levelCurrentItem);
-                this.updateRegistration(8, levelMaxItem);
-                levelValue = levelValueItem != null ? levelValueItem.get() : 0;
-                levelCurrent = levelCurrentItem != null ? levelCurrentItem.get() : 0;
-                levelMax = levelMaxItem != null ? levelMaxItem.get() : 0;
+                this.updateRegistration(4, downloadProgressItem);
+                this.updateRegistration(5, downloadStateItem);
+                this.updateRegistration(8, cacheStatusItem);
+                levelValue = downloadProgressItem != null ? downloadProgressItem.get() : 0;
+                levelCurrent = downloadStateItem != null ? downloadStateItem.get() : 0;
+                levelMax = cacheStatusItem != null ? cacheStatusItem.get() : 0;
             }
             if ((dirtyFlags & 0xc40L) != 0L) {
                 if (item != null) {
@@ -330,10 +330,10 @@ public class CheckableItemBinding extends SelectableItemBinding {
             // text.
             if ((dirtyFlags & 0xe00L) != 0L) {
                 if (item != null) {
-                    restrictedItem = item.offlineVisible;
+                    offlineVisibleItem = item.offlineVisible;
                 }
-                this.updateRegistration(9, restrictedItem);
-                isRestricted = restrictedItem != null && restrictedItem.get();
+                this.updateRegistration(9, offlineVisibleItem);
+                isRestricted = offlineVisibleItem != null && offlineVisibleItem.get();
             }
         } else {
             checkBoxVisibility = 0;
@@ -425,27 +425,27 @@ public class CheckableItemBinding extends SelectableItemBinding {
         // the updateRegistration calls in executeBindings.
         switch (localFieldId) {
             case 0:
-                return this.markBooleanDirty1((ObservableBoolean) object, fieldId);
+                return this.onChangeItemSelectionMode((ObservableBoolean) object, fieldId);
             case 1:
-                return this.markBooleanDirty4((ObservableBoolean) object, fieldId);
+                return this.onChangeItemMarked((ObservableBoolean) object, fieldId);
             case 2:
-                return this.markIntDirty2((ObservableInt) object, fieldId);
+                return this.onChangeItemStatusIcon((ObservableInt) object, fieldId);
             case 3:
-                return this.markIntDirty4((ObservableInt) object, fieldId);
+                return this.onChangeItemActionIcon((ObservableInt) object, fieldId);
             case 4:
-                return this.markIntDirty5((ObservableInt) object, fieldId);
+                return this.onChangeItemDownloadProgress((ObservableInt) object, fieldId);
             case 5:
-                return this.markIntDirty1((ObservableInt) object, fieldId);
+                return this.onChangeItemDownloadState((ObservableInt) object, fieldId);
             case 6:
-                return this.markFloatDirty((ObservableFloat) object, fieldId);
+                return this.onChangeItemAlpha((ObservableFloat) object, fieldId);
             case 7:
-                return this.markBooleanDirty3((ObservableBoolean) object, fieldId);
+                return this.onChangeItemIconVisible((ObservableBoolean) object, fieldId);
             case 8:
-                return this.markIntDirty3((ObservableInt) object, fieldId);
+                return this.onChangeItemCacheStatus((ObservableInt) object, fieldId);
             case 9:
-                return this.markBooleanDirty2((ObservableBoolean) object, fieldId);
+                return this.onChangeItemOfflineVisible((ObservableBoolean) object, fieldId);
             case 10:
-                return this.markItemDirty((AbstractMediaItem) object, fieldId);
+                return this.onChangeItem((AbstractMediaItem) object, fieldId);
             default:
                 return false;
         }
