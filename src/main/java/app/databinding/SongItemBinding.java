@@ -85,10 +85,10 @@ public class SongItemBinding extends MediaItemRowBinding2 {
     }
 
     /**
-     * Every on…Dirty handler below reacts only to change id 0. Any other id returns false and
+     * Every handler below reacts only to change id 0. Any other id returns false and
      * leaves the flags alone.
      */
-    private boolean onBoolFieldDirty2(ObservableBoolean Bool_field, int fieldId) {
+    private boolean onChangeItemMarked(ObservableBoolean itemMarked, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -98,7 +98,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
         return false;
     }
 
-    private boolean onBoolFieldDirty4(ObservableBoolean Bool_field, int fieldId) {
+    private boolean onChangeItemPlaying(ObservableBoolean itemPlaying, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
@@ -108,7 +108,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
         return false;
     }
 
-    private boolean onBoolFieldDirty1(ObservableBoolean Bool_field, int fieldId) {
+    private boolean onChangeItemSelectionMode(ObservableBoolean itemSelectionMode, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -118,7 +118,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
         return false;
     }
 
-    private boolean onBoolFieldDirty800(ObservableBoolean Bool_field, int fieldId) {
+    private boolean onChangeItemOfflineVisible(ObservableBoolean itemOfflineVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x800L;
@@ -128,7 +128,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
         return false;
     }
 
-    private boolean onIntFieldDirty80(ObservableInt Int_field, int fieldId) {
+    private boolean onChangeItemDownloadState(ObservableInt itemDownloadState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x80L;
@@ -138,7 +138,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
         return false;
     }
 
-    private boolean onIntFieldDirty10(ObservableInt Int_field, int fieldId) {
+    private boolean onChangeItemStatusIcon(ObservableInt itemStatusIcon, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
@@ -148,7 +148,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
         return false;
     }
 
-    private boolean onIntFieldDirty400(ObservableInt Int_field, int fieldId) {
+    private boolean onChangeItemCacheStatus(ObservableInt itemCacheStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x400L;
@@ -158,7 +158,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
         return false;
     }
 
-    private boolean onBoolFieldDirty200(ObservableBoolean Bool_field, int fieldId) {
+    private boolean onChangeItemIconVisible(ObservableBoolean itemIconVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x200L;
@@ -168,7 +168,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
         return false;
     }
 
-    private boolean onIntFieldDirty20(ObservableInt Int_field, int fieldId) {
+    private boolean onChangeItemActionIcon(ObservableInt itemActionIcon, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x20L;
@@ -182,7 +182,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
      * The item itself is observed at index 12. A change it reports with id 0 reruns everything
      * masked with 0x1000.
      */
-    private boolean onItemViewModelDirty(AbstractMediaItem Int_field, int fieldId) {
+    private boolean onChangeItem(AbstractMediaItem item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x1000L;
@@ -192,7 +192,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
         return false;
     }
 
-    private boolean onFloatFieldDirty(ObservableFloat Float_field, int fieldId) {
+    private boolean onChangeItemAlpha(ObservableFloat itemAlpha, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x100L;
@@ -202,7 +202,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
         return false;
     }
 
-    private boolean onIntFieldDirty8(ObservableInt Int_field, int fieldId) {
+    private boolean onChangeItemOptionsVisibility(ObservableInt itemOptionsVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
@@ -212,7 +212,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
         return false;
     }
 
-    private boolean onIntFieldDirty40(ObservableInt Int_field, int fieldId) {
+    private boolean onChangeItemDownloadProgress(ObservableInt itemDownloadProgress, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x40L;
@@ -247,24 +247,24 @@ public class SongItemBinding extends MediaItemRowBinding2 {
         AbstractMediaItem itemViewModel = this.coverModel;
         float itemAlphaGet = 0f;
         java.lang.String itemTitleText = null;
-        int itemMaxLevelGet = 0;
+        int itemCacheStatusGet = 0;
         int itemSelectableVisibility = 0;
         boolean itemOptionsVisibilityIsZero = false;
         Drawable itemExplicitDrawable = null;
         java.lang.String itemDetailText = null;
-        int itemMinLevelGet = 0;
+        int itemDownloadStateGet = 0;
         java.lang.String itemCoverUrl = null;
-        boolean itemSelectableGet = false;
-        int itemLevelGet = 0;
+        boolean itemSelectionModeGet = false;
+        int itemDownloadProgressGet = 0;
         java.lang.String itemDescription = null;
-        boolean itemCheckedGet = false;
+        boolean itemMarkedGet = false;
         int itemOptionsVisibilityGet = 0;
         int itemDefaultIconRes = 0;
         int itemOptionsShownVisibility = 0;
-        ObservableBoolean itemSelectableObservable = null;
-        int itemOfflineIconResGet = 0;
-        int itemDownloadIconResGet = 0;
-        boolean itemRestrictedGet = false;
+        ObservableBoolean itemSelectionModeObservable = null;
+        int itemStatusIconGet = 0;
+        int itemActionIconGet = 0;
+        boolean itemOfflineVisibleGet = false;
 
         // 0x3fff covers bits 0x1–0x2000, every bit mDirtyFlags can hold. The higher bits set below
         // live only in this local copy.
@@ -295,17 +295,17 @@ public class SongItemBinding extends MediaItemRowBinding2 {
             }
             // 0x3001 adds 0x1, the selectable observable at index 0.
             if ((dirtyFlags & 0x3001L) != 0) {
-                // read Item.selectableObservable
+                // read Item.selectionMode
                 if (itemViewModel != null) {
-                    itemSelectableObservable = itemViewModel.selectionMode;
+                    itemSelectionModeObservable = itemViewModel.selectionMode;
                 }
-                updateRegistration(0, itemSelectableObservable);
+                updateRegistration(0, itemSelectionModeObservable);
 
-                if (itemSelectableObservable != null) {
-                    itemSelectableGet = itemSelectableObservable.get();
+                if (itemSelectionModeObservable != null) {
+                    itemSelectionModeGet = itemSelectionModeObservable.get();
                 }
                 if ((dirtyFlags & 0x3001L) != 0) {
-                    if (itemSelectableGet) {
+                    if (itemSelectionModeGet) {
                             dirtyFlags |= 0x8000000L;
                     }
                     else {
@@ -314,25 +314,25 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                 }
 
                 // A null item or observable leaves selectable false, so the check box is GONE.
-                itemSelectableVisibility = itemSelectableGet ? View.VISIBLE : View.GONE;
+                itemSelectableVisibility = itemSelectionModeGet ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x3002L) != 0) {
-                // read Item.checkedObservable
-                ObservableBoolean itemCheckedObservable = null;
+                // read Item.marked
+                ObservableBoolean itemMarkedObservable = null;
                 if (itemViewModel != null) {
-                    itemCheckedObservable = itemViewModel.marked;
+                    itemMarkedObservable = itemViewModel.marked;
                 }
-                updateRegistration(1, itemCheckedObservable);
+                updateRegistration(1, itemMarkedObservable);
 
-                if (itemCheckedObservable != null) {
-                    itemCheckedGet = itemCheckedObservable.get();
+                if (itemMarkedObservable != null) {
+                    itemMarkedGet = itemMarkedObservable.get();
                 }
             }
             // 0x300d = 0x3000 | 0x8 | 0x4 | 0x1. Options visibility is reread when it changes and
             // also when playable (0x4) or selectable (0x1) changes, because the play-icon and
             // explicit-icon expressions both branch on it.
             if ((dirtyFlags & 0x300dL) != 0) {
-                // read Item.optionsVisibilityObservable
+                // read Item.optionsVisibility
                 ObservableInt itemOptionsVisibilityObservable = null;
                 if (itemViewModel != null) {
                     itemOptionsVisibilityObservable = itemViewModel.optionsVisibility;
@@ -368,57 +368,57 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                 }
             }
             if ((dirtyFlags & 0x3010L) != 0) {
-                // read Item.offlineIconResObservable
-                ObservableInt itemOfflineIconResObservable = null;
+                // read Item.statusIcon
+                ObservableInt itemStatusIconObservable = null;
                 if (itemViewModel != null) {
-                    itemOfflineIconResObservable = itemViewModel.statusIcon;
+                    itemStatusIconObservable = itemViewModel.statusIcon;
                 }
-                updateRegistration(4, itemOfflineIconResObservable);
+                updateRegistration(4, itemStatusIconObservable);
 
-                if (itemOfflineIconResObservable != null) {
-                    itemOfflineIconResGet = itemOfflineIconResObservable.get();
+                if (itemStatusIconObservable != null) {
+                    itemStatusIconGet = itemStatusIconObservable.get();
                 }
             }
             if ((dirtyFlags & 0x3020L) != 0) {
-                // read Item.downloadIconResObservable
-                ObservableInt itemDownloadIconResObservable = null;
+                // read Item.actionIcon
+                ObservableInt itemActionIconObservable = null;
                 if (itemViewModel != null) {
-                    itemDownloadIconResObservable = itemViewModel.actionIcon;
+                    itemActionIconObservable = itemViewModel.actionIcon;
                 }
-                updateRegistration(5, itemDownloadIconResObservable);
+                updateRegistration(5, itemActionIconObservable);
 
-                if (itemDownloadIconResObservable != null) {
-                    itemDownloadIconResGet = itemDownloadIconResObservable.get();
+                if (itemActionIconObservable != null) {
+                    itemActionIconGet = itemActionIconObservable.get();
                 }
             }
             // 0x34c0 = 0x3000 | 0x40 | 0x80 | 0x400, for level, min and max at indices 6, 7 and
             // 10. Indices 8 and 9 belong to alpha and options shown.
             if ((dirtyFlags & 0x34c0L) != 0) {
-                // read Item.levelObservable, Item.minLevelObservable and Item.maxLevelObservable
-                ObservableInt itemLevelObservable = null;
-                ObservableInt itemMinLevelObservable = null;
-                ObservableInt itemMaxLevelObservable = null;
+                // read Item.downloadProgress, Item.downloadState and Item.cacheStatus
+                ObservableInt itemDownloadProgressObservable = null;
+                ObservableInt itemDownloadStateObservable = null;
+                ObservableInt itemCacheStatusObservable = null;
                 if (itemViewModel != null) {
-                    itemLevelObservable = itemViewModel.downloadProgress;
-                    itemMinLevelObservable = itemViewModel.downloadState;
-                    itemMaxLevelObservable = itemViewModel.cacheStatus;
+                    itemDownloadProgressObservable = itemViewModel.downloadProgress;
+                    itemDownloadStateObservable = itemViewModel.downloadState;
+                    itemCacheStatusObservable = itemViewModel.cacheStatus;
                 }
-                updateRegistration(6, itemLevelObservable);
-                updateRegistration(7, itemMinLevelObservable);
-                updateRegistration(10, itemMaxLevelObservable);
+                updateRegistration(6, itemDownloadProgressObservable);
+                updateRegistration(7, itemDownloadStateObservable);
+                updateRegistration(10, itemCacheStatusObservable);
 
-                if (itemLevelObservable != null) {
-                    itemLevelGet = itemLevelObservable.get();
+                if (itemDownloadProgressObservable != null) {
+                    itemDownloadProgressGet = itemDownloadProgressObservable.get();
                 }
-                if (itemMinLevelObservable != null) {
-                    itemMinLevelGet = itemMinLevelObservable.get();
+                if (itemDownloadStateObservable != null) {
+                    itemDownloadStateGet = itemDownloadStateObservable.get();
                 }
-                if (itemMaxLevelObservable != null) {
-                    itemMaxLevelGet = itemMaxLevelObservable.get();
+                if (itemCacheStatusObservable != null) {
+                    itemCacheStatusGet = itemCacheStatusObservable.get();
                 }
             }
             if ((dirtyFlags & 0x3100L) != 0) {
-                // read Item.alphaObservable
+                // read Item.alpha
                 ObservableFloat itemAlphaObservable = null;
                 if (itemViewModel != null) {
                     itemAlphaObservable = itemViewModel.alpha;
@@ -432,19 +432,19 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                 }
             }
             if ((dirtyFlags & 0x3200L) != 0) {
-                // read Item.optionsShownObservable
-                ObservableBoolean itemOptionsShownObservable = null;
+                // read Item.iconVisible
+                ObservableBoolean itemIconVisibleObservable = null;
                 if (itemViewModel != null) {
-                    itemOptionsShownObservable = itemViewModel.iconVisible;
+                    itemIconVisibleObservable = itemViewModel.iconVisible;
                 }
-                updateRegistration(9, itemOptionsShownObservable);
+                updateRegistration(9, itemIconVisibleObservable);
 
-                boolean itemOptionsShownGet = false;
-                if (itemOptionsShownObservable != null) {
-                    itemOptionsShownGet = itemOptionsShownObservable.get();
+                boolean itemIconVisibleGet = false;
+                if (itemIconVisibleObservable != null) {
+                    itemIconVisibleGet = itemIconVisibleObservable.get();
                 }
                 if ((dirtyFlags & 0x3200L) != 0) {
-                    if (itemOptionsShownGet) {
+                    if (itemIconVisibleGet) {
                             dirtyFlags |= 0x200000L;
                     }
                     else {
@@ -452,35 +452,35 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                     }
                 }
 
-                itemOptionsShownVisibility = itemOptionsShownGet ? View.VISIBLE : View.GONE;
+                itemOptionsShownVisibility = itemIconVisibleGet ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x3800L) != 0) {
-                // read Item.restrictedObservable
-                ObservableBoolean itemRestrictedObservable = null;
+                // read Item.offlineVisible
+                ObservableBoolean itemOfflineVisibleObservable = null;
                 if (itemViewModel != null) {
-                    itemRestrictedObservable = itemViewModel.offlineVisible;
+                    itemOfflineVisibleObservable = itemViewModel.offlineVisible;
                 }
-                updateRegistration(11, itemRestrictedObservable);
+                updateRegistration(11, itemOfflineVisibleObservable);
 
-                if (itemRestrictedObservable != null) {
-                    itemRestrictedGet = itemRestrictedObservable.get();
+                if (itemOfflineVisibleObservable != null) {
+                    itemOfflineVisibleGet = itemOfflineVisibleObservable.get();
                 }
             }
         }
         // The explicit-icon expression needs selectable only when options visibility is nonzero,
         // and this reads it for that case.
         if ((dirtyFlags & 0x1000000L) != 0) {
-            // read Item.selectableObservable
+            // read Item.selectionMode
             if (itemViewModel != null) {
-                itemSelectableObservable = itemViewModel.selectionMode;
+                itemSelectionModeObservable = itemViewModel.selectionMode;
             }
-            updateRegistration(0, itemSelectableObservable);
+            updateRegistration(0, itemSelectionModeObservable);
 
-            if (itemSelectableObservable != null) {
-                itemSelectableGet = itemSelectableObservable.get();
+            if (itemSelectionModeObservable != null) {
+                itemSelectionModeGet = itemSelectionModeObservable.get();
             }
             if ((dirtyFlags & 0x3001L) != 0) {
-                if (itemSelectableGet) {
+                if (itemSelectionModeGet) {
                         dirtyFlags |= 0x8000000L;
                 }
                 else {
@@ -488,25 +488,25 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                 }
             }
         }
-        boolean itemPlayableGet = false;
+        boolean itemPlayingGet = false;
         // Playable matters only when options visibility is 0, so index 2 is passed to updateRegistration only on
         // this path.
         if ((dirtyFlags & 0x20000L) != 0) {
-            // read Item.playableObservable
-            ObservableBoolean itemPlayableObservable = null;
+            // read Item.playing
+            ObservableBoolean itemPlayingObservable = null;
             if (itemViewModel != null) {
-                itemPlayableObservable = itemViewModel.playing;
+                itemPlayingObservable = itemViewModel.playing;
             }
-            updateRegistration(2, itemPlayableObservable);
+            updateRegistration(2, itemPlayingObservable);
 
-            if (itemPlayableObservable != null) {
-                itemPlayableGet = itemPlayableObservable.get();
+            if (itemPlayingObservable != null) {
+                itemPlayingGet = itemPlayingObservable.get();
             }
         }
         int itemPlayIconVisibility = 0;
         if ((dirtyFlags & 0x300cL) != 0) {
             // optionsVisibility == 0 ? playable : false
-            boolean itemShowPlayIcon = itemOptionsVisibilityIsZero ? itemPlayableGet : false;
+            boolean itemShowPlayIcon = itemOptionsVisibilityIsZero ? itemPlayingGet : false;
             if ((dirtyFlags & 0x300cL) != 0) {
                 if (itemShowPlayIcon) {
                         dirtyFlags |= 0x80000L;
@@ -522,7 +522,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
         int itemExplicitIconVisibility = 0;
         if ((dirtyFlags & 0x3009L) != 0) {
             // optionsVisibility == 0 ? true : selectable
-            boolean itemHideExplicitIcon = itemOptionsVisibilityIsZero ? true : itemSelectableGet;
+            boolean itemHideExplicitIcon = itemOptionsVisibilityIsZero ? true : itemSelectionModeGet;
             if ((dirtyFlags & 0x3009L) != 0) {
                 if (itemHideExplicitIcon) {
                         dirtyFlags |= 0x8000L;
@@ -536,7 +536,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
             itemExplicitIconVisibility = itemHideExplicitIcon ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 0x3002L) != 0) {
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.selectCheck, itemCheckedGet);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.selectCheck, itemMarkedGet);
         }
         if ((dirtyFlags & 0x3001L) != 0) {
             this.selectCheck.setVisibility(itemSelectableVisibility);
@@ -562,28 +562,28 @@ public class SongItemBinding extends MediaItemRowBinding2 {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, itemDetailText);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
-            BindingAdapters.bindOfflineModeDescription(this.overflowButton, itemOfflineIconResGet);
+            BindingAdapters.bindOfflineModeDescription(this.overflowButton, itemStatusIconGet);
         }
         if ((dirtyFlags & 0x3200L) != 0) {
             this.overflowButton.setVisibility(itemOptionsShownVisibility);
         }
         if ((dirtyFlags & 0x34c0L) != 0) {
-            BindingAdapters.bindLevelIndicator(this.overflowButton, itemLevelGet, itemMinLevelGet, itemMaxLevelGet);
+            BindingAdapters.bindLevelIndicator(this.overflowButton, itemDownloadProgressGet, itemDownloadStateGet, itemCacheStatusGet);
         }
         if ((dirtyFlags & 0x3009L) != 0) {
             this.explicitIcon.setVisibility(itemExplicitIconVisibility);
         }
         if ((dirtyFlags & 0x3020L) != 0) {
             // The same resource id drives both the image and its description.
-            BindingAdapters.bindImageResource(this.downloadIcon, itemDownloadIconResGet);
-            BindingAdapters.bindOfflineModeDescription(this.downloadIcon, itemDownloadIconResGet);
+            BindingAdapters.bindImageResource(this.downloadIcon, itemActionIconGet);
+            BindingAdapters.bindOfflineModeDescription(this.downloadIcon, itemActionIconGet);
         }
         if ((dirtyFlags & 0x3100L) != 0 && androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 11) {
             this.rootFrame.setAlpha(itemAlphaGet);
         }
         if ((dirtyFlags & 0x3800L) != 0) {
-            BindingAdapters.bindTextColor(this.titleText, itemRestrictedGet, true);
-            BindingAdapters.bindTextColor(this.subtitleText, itemRestrictedGet, false);
+            BindingAdapters.bindTextColor(this.titleText, itemOfflineVisibleGet, true);
+            BindingAdapters.bindTextColor(this.subtitleText, itemOfflineVisibleGet, false);
         }
     }
 
@@ -611,31 +611,31 @@ public class SongItemBinding extends MediaItemRowBinding2 {
     protected boolean onFieldChange(int fieldId, Object object, int field) {
         switch (fieldId) {
             case 0 :
-                return onBoolFieldDirty1((ObservableBoolean) object, field);
+                return onChangeItemSelectionMode((ObservableBoolean) object, field);
             case 1 :
-                return onBoolFieldDirty2((ObservableBoolean) object, field);
+                return onChangeItemMarked((ObservableBoolean) object, field);
             case 2 :
-                return onBoolFieldDirty4((ObservableBoolean) object, field);
+                return onChangeItemPlaying((ObservableBoolean) object, field);
             case 3 :
-                return onIntFieldDirty8((ObservableInt) object, field);
+                return onChangeItemOptionsVisibility((ObservableInt) object, field);
             case 4 :
-                return onIntFieldDirty10((ObservableInt) object, field);
+                return onChangeItemStatusIcon((ObservableInt) object, field);
             case 5 :
-                return onIntFieldDirty20((ObservableInt) object, field);
+                return onChangeItemActionIcon((ObservableInt) object, field);
             case 6 :
-                return onIntFieldDirty40((ObservableInt) object, field);
+                return onChangeItemDownloadProgress((ObservableInt) object, field);
             case 7 :
-                return onIntFieldDirty80((ObservableInt) object, field);
+                return onChangeItemDownloadState((ObservableInt) object, field);
             case 8 :
-                return onFloatFieldDirty((ObservableFloat) object, field);
+                return onChangeItemAlpha((ObservableFloat) object, field);
             case 9 :
-                return onBoolFieldDirty200((ObservableBoolean) object, field);
+                return onChangeItemIconVisible((ObservableBoolean) object, field);
             case 10 :
-                return onIntFieldDirty400((ObservableInt) object, field);
+                return onChangeItemCacheStatus((ObservableInt) object, field);
             case 11 :
-                return onBoolFieldDirty800((ObservableBoolean) object, field);
+                return onChangeItemOfflineVisible((ObservableBoolean) object, field);
             case 12 :
-                return onItemViewModelDirty((AbstractMediaItem) object, field);
+                return onChangeItem((AbstractMediaItem) object, field);
         }
         return false;
     }
