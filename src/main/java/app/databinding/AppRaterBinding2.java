@@ -115,12 +115,12 @@ public class AppRaterBinding2 extends AppRaterBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onRatingItemChanged((RatingListenerAdapter) object, fieldId);
+        return onChangeViewModel((RatingListenerAdapter) object, fieldId);
     }
     return false;
   }
 
-  private boolean onRatingItemChanged(RatingListenerAdapter RatingItem, int fieldId) {
+  private boolean onChangeViewModel(RatingListenerAdapter viewModel, int fieldId) {
     // only field id 0 marks the view model dirty. Other field ids return false and cause no
     // rebind.
     if (fieldId == 0) {
