@@ -46,15 +46,15 @@ public class ControlsBinding extends ButtonBarBinding implements OnClickListener
     @NonNull
     private final FizyTextView subtitleText;
     @Nullable
-    private final View.OnClickListener previousClickListener;
+    private final View.OnClickListener primaryButtonClickListener;
     @Nullable
-    private final View.OnClickListener playClickListener;
+    private final View.OnClickListener imageClickListener;
     @Nullable
-    private final View.OnClickListener nextClickListener;
+    private final View.OnClickListener secondaryButtonClickListener;
     @Nullable
-    private final View.OnClickListener shuffleClickListener;
+    private final View.OnClickListener buttonBarClickListener;
     @Nullable
-    private final View.OnClickListener repeatClickListener;
+    private final View.OnClickListener containerClickListener;
 
     public ControlsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, includes, viewsWithIds));
@@ -84,11 +84,11 @@ public class ControlsBinding extends ButtonBarBinding implements OnClickListener
         setRootTag(root);
         // Each listener carries a source id that onClick switches on: 4 on primaryButton, 5 on
         // secondaryButton, 2 on image, 3 on buttonBar and 1 on container.
-        this.previousClickListener = new OnClickListener(this, 4);
-        this.playClickListener = new OnClickListener(this, 2);
-        this.nextClickListener = new OnClickListener(this, 5);
-        this.shuffleClickListener = new OnClickListener(this, 3);
-        this.repeatClickListener = new OnClickListener(this, 1);
+        this.primaryButtonClickListener = new OnClickListener(this, 4);
+        this.imageClickListener = new OnClickListener(this, 2);
+        this.secondaryButtonClickListener = new OnClickListener(this, 5);
+        this.buttonBarClickListener = new OnClickListener(this, 3);
+        this.containerClickListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -107,10 +107,10 @@ public class ControlsBinding extends ButtonBarBinding implements OnClickListener
         int viewModelGraceVisibilityGet = 0;
         int viewModelArrowVisibilityGet = 0;
         String titleValue = null;
-        String desc = null;
-        String description = null;
-        String title = null;
-        String titleText = null;
+        String viewModelGraceButtonText = null;
+        String viewModelMessage = null;
+        String viewModelProfileButtonText = null;
+        String titleLowerCase = null;
         PromoBannerViewModel viewModel = this.viewModel;
 
         // 127 means any bit is set.
@@ -139,15 +139,15 @@ public class ControlsBinding extends ButtonBarBinding implements OnClickListener
 
                 if (viewModel != null) {
                     titleValue = viewModel.getTitle();
-                    desc = viewModel.getGraceButtonText(); // primary button: the grace-period action
-                    description = viewModel.getMessage();
-                    title = viewModel.getProfileButtonText(); // secondary button: create profile
+                    viewModelGraceButtonText = viewModel.getGraceButtonText(); // primary button: the grace-period action
+                    viewModelMessage = viewModel.getMessage();
+                    viewModelProfileButtonText = viewModel.getProfileButtonText(); // secondary button: create profile
                 }
 
                 // The lowercased copy is used only for the title's content description. A null
                 // title leaves it null.
                 if (titleValue != null) {
-                    titleText = titleValue.toLowerCase();
+                    titleLowerCase = titleValue.toLowerCase();
                 }
             }
 
@@ -219,21 +219,21 @@ public class ControlsBinding extends ButtonBarBinding implements OnClickListener
         // The listeners are final, so they are attached only on a full invalidation. Replacing the
         // view model sets only bit 32 and keeps them.
         if ((dirtyFlags & 64) != 0) {
-            this.primaryButton.setOnClickListener(this.previousClickListener);
-            this.secondaryButton.setOnClickListener(this.nextClickListener);
-            this.image.setOnClickListener(this.playClickListener);
-            this.buttonBar.setOnClickListener(this.shuffleClickListener);
-            this.container.setOnClickListener(this.repeatClickListener);
+            this.primaryButton.setOnClickListener(this.primaryButtonClickListener);
+            this.secondaryButton.setOnClickListener(this.secondaryButtonClickListener);
+            this.image.setOnClickListener(this.imageClickListener);
+            this.buttonBar.setOnClickListener(this.buttonBarClickListener);
+            this.container.setOnClickListener(this.containerClickListener);
         }
         if ((dirtyFlags & 96) != 0) {
-            TextBindingAdapter.setText(this.primaryButton, desc);
-            TextBindingAdapter.setText(this.secondaryButton, title);
+            TextBindingAdapter.setText(this.primaryButton, viewModelGraceButtonText);
+            TextBindingAdapter.setText(this.secondaryButton, viewModelProfileButtonText);
             TextBindingAdapter.setText(this.titleText, titleValue);
-            TextBindingAdapter.setText(this.subtitleText, description);
+            TextBindingAdapter.setText(this.subtitleText, viewModelMessage);
             // The title view shows titleValue unchanged; only its content description gets the
             // lowercased copy.
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
-                this.titleText.setContentDescription(titleText);
+                this.titleText.setContentDescription(titleLowerCase);
             }
         }
         if ((dirtyFlags & 98) != 0) {
