@@ -121,13 +121,13 @@ public class CoverCardBinding3 extends ImageCoverBinding {
         }
         ObservableInt viewModelProgressVisibility = null;
         int viewModelProgressVisibilityGet = 0;
-        java.lang.String viewModelCoverTextGet = null;
-        java.lang.String viewModelFeaturedImageUrlGet = null;
+        java.lang.String viewModelDescriptionGet = null;
+        java.lang.String viewModelImageUrlGet = null;
         int viewModelDefaultIconRes = 0;
         FeaturedAlbumViewModel viewModel = this.viewModel;
         android.view.View.OnClickListener clickHandlerBuild_onClick_inlinedClickHandlerBuildFunction = null;
-        java.lang.String viewModelFeaturedListTypeGet = null;
-        java.lang.String viewModelTitleGet = null;
+        java.lang.String viewModelArtistNameGet = null;
+        java.lang.String viewModelNameGet = null;
         java.lang.String viewModelSubtitleGet = null;
 
         // 0x7 is visibility 0x1, model 0x2 and full rebind 0x4. A visibility-only change gives 0x1
@@ -135,15 +135,15 @@ public class CoverCardBinding3 extends ImageCoverBinding {
         if ((dirtyFlags & 0x7L) != 0) {
             if ((dirtyFlags & 0x6L) != 0) {
                 if (viewModel != null) {
-                    viewModelCoverTextGet = viewModel.getDescription(); // the cover's description (album id)
-                    viewModelTitleGet = viewModel.getName(); // album name
+                    viewModelDescriptionGet = viewModel.getDescription(); // the cover's description (album id)
+                    viewModelNameGet = viewModel.getName(); // album name
                     CoverClickHandler clickHandlerBuild_inlinedClickHandler = clickHandler;
                     if (clickHandlerBuild_inlinedClickHandler == null) {
                         clickHandlerBuild_inlinedClickHandler = clickHandler = new CoverClickHandler();
                     }
                     clickHandlerBuild_onClick_inlinedClickHandlerBuildFunction = clickHandlerBuild_inlinedClickHandler.setItem(viewModel);
-                    viewModelFeaturedImageUrlGet = viewModel.getImageUrl();
-                    viewModelFeaturedListTypeGet = viewModel.getArtistName(); // footer line
+                    viewModelImageUrlGet = viewModel.getImageUrl();
+                    viewModelArtistNameGet = viewModel.getArtistName(); // footer line
                     viewModelDefaultIconRes = viewModel.getDefaultIconRes();
                     viewModelSubtitleGet = viewModel.getSubtitle();
                 }
@@ -161,11 +161,11 @@ public class CoverCardBinding3 extends ImageCoverBinding {
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdapters.bindCoverViewWithTransform(this.coverImage, viewModelFeaturedImageUrlGet, viewModelDefaultIconRes, viewModelCoverTextGet);
+            BindingAdapters.bindCoverViewWithTransform(this.coverImage, viewModelImageUrlGet, viewModelDefaultIconRes, viewModelDescriptionGet);
             this.cardView.setOnClickListener( clickHandlerBuild_onClick_inlinedClickHandlerBuildFunction);
-            TextBindingAdapter.setText(this.titleText, viewModelTitleGet);
+            TextBindingAdapter.setText(this.titleText, viewModelNameGet);
             TextBindingAdapter.setText(this.subtitleText, viewModelSubtitleGet);
-            TextBindingAdapter.setText(this.footerText, viewModelFeaturedListTypeGet);
+            TextBindingAdapter.setText(this.footerText, viewModelArtistNameGet);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // With a null model or null field the value stays 0, which is VISIBLE.
