@@ -71,7 +71,7 @@ public class MiniPlayerBinding extends ItemCoverBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        String logo = null;
+        String titleValue = null;
         boolean explicit = false;
         String mediaId = null;
         int placeholder = 0;
@@ -89,7 +89,7 @@ public class MiniPlayerBinding extends ItemCoverBinding {
 
                 if (itemModel != null) {
                     coverUrl = itemModel.getCoverUrl();
-                    logo = itemModel.getTitle();
+                    titleValue = itemModel.getTitle();
                     mediaId = itemModel.getMediaId();
                     placeholder = itemModel.getPlaceholder();
                     subTitleValue = itemModel.getSubtitle();
@@ -130,7 +130,7 @@ public class MiniPlayerBinding extends ItemCoverBinding {
         // flag changed.
         if ((dirtyFlags & 6) != 0) {
             BindingAdapters.bindCoverViewWithTransform(this.cover, coverUrl, placeholder, mediaId);
-            TextBindingAdapter.setText(this.title, logo);
+            TextBindingAdapter.setText(this.title, titleValue);
             TextBindingAdapter.setText(this.subtitle, subTitleValue);
         }
 
