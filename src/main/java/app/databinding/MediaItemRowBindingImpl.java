@@ -88,7 +88,7 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
         return false;
     }
 
-    private boolean onChangeViewModelPlayIconVisible(ObservableBoolean viewModelPlayIconVisible, int fieldId) {
+    private boolean onChangeViewModelPlayIconVisible(ObservableBoolean viewModelPlaying, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
@@ -108,7 +108,7 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
         return false;
     }
 
-    private boolean onChangeViewModelHighlighted(ObservableBoolean viewModelHighlighted, int fieldId) {
+    private boolean onChangeViewModelHighlighted(ObservableBoolean viewModelPlaying, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x800L;
@@ -243,7 +243,7 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
         int badgeShown;
         boolean selectedState;
         String viewModelTitle;
-        int restrictedIconVisibility;
+        int offlineIconVisibility;
         int viewModelDownloadProgressGet;
         String viewModelCoverUrl;
         int viewModelCacheStatusGet;
@@ -255,8 +255,8 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
         int coverPlaceholder;
         int levelIndicatorVisibility;
         ObservableBoolean viewModelSelectionMode;
-        int levelIndicatorCount;
-        int downloadStatus;
+        int viewModelStatusIconGet;
+        int viewModelActionIconGet;
         boolean highlightedState;
         // 0x3fff covers every input bit from 0x1 through 0x2000.
         if ((dirtyFlags & 0x3fffL) != 0) {
@@ -264,33 +264,33 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
             // observable of their own, so only these two bits refresh them.
             long viewModelDirty = dirtyFlags & 0x3000L;
             if (viewModelDirty != 0) {
-                boolean viewModelRestricted;
+                boolean viewModelOfflineVisibleGet;
                 boolean viewModelExplicit;
                 if (viewModel != null) {
                     coverPlaceholder = viewModel.getPlaceholderResId();
-                    viewModelRestricted = viewModel.offlineVisible.get();
+                    viewModelOfflineVisibleGet = viewModel.offlineVisible.get();
                     viewModelSubtitle = viewModel.getSubtitle();
                     viewModelExplicit = viewModel.isExplicit();
                     viewModelCoverUrl = viewModel.getCoverUrl();
                     viewModelTitle = viewModel.getTitle();
                 } else {
                     coverPlaceholder = 0;
-                    viewModelRestricted = false;
+                    viewModelOfflineVisibleGet = false;
                     viewModelExplicit = false;
                     viewModelSubtitle = null;
                     viewModelCoverUrl = null;
                     viewModelTitle = null;
                 }
                 if (viewModelDirty != 0) {
-                    dirtyFlags |= viewModelRestricted ? 2097152L : 1048576L;
+                    dirtyFlags |= viewModelOfflineVisibleGet ? 2097152L : 1048576L;
                 }
                 if ((dirtyFlags & 0x3000L) != 0) {
                     dirtyFlags |= viewModelExplicit ? 33554432L : 16777216L;
                 }
-                if (viewModelRestricted) {
-                    restrictedIconVisibility = View.VISIBLE;
+                if (viewModelOfflineVisibleGet) {
+                    offlineIconVisibility = View.VISIBLE;
                 } else {
-                    restrictedIconVisibility = View.GONE;
+                    offlineIconVisibility = View.GONE;
                 }
                 if (viewModelExplicit) {
                     // The explicit marker is a drawable on the title text, resolved with the
@@ -302,7 +302,7 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
             } else {
                 // These defaults never reach a view, because each one is applied only under the
                 // same mask that would have computed it.
-                restrictedIconVisibility = 0;
+                offlineIconVisibility = 0;
                 coverPlaceholder = 0;
                 explicitDrawable = null;
                 viewModelSubtitle = null;
@@ -410,12 +410,12 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
                 }
                 updateRegistration(4, viewModelStatusIcon);
                 if (viewModelStatusIcon != null) {
-                    levelIndicatorCount = viewModelStatusIcon.get();
+                    viewModelStatusIconGet = viewModelStatusIcon.get();
                 } else {
-                    levelIndicatorCount = 0;
+                    viewModelStatusIconGet = 0;
                 }
             } else {
-                levelIndicatorCount = 0;
+                viewModelStatusIconGet = 0;
             }
             if ((dirtyFlags & 0x3020L) != 0) {
                 ObservableInt viewModelActionIcon;
@@ -426,12 +426,12 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
                 }
                 updateRegistration(5, viewModelActionIcon);
                 if (viewModelActionIcon != null) {
-                    downloadStatus = viewModelActionIcon.get();
+                    viewModelActionIconGet = viewModelActionIcon.get();
                 } else {
-                    downloadStatus = 0;
+                    viewModelActionIconGet = 0;
                 }
             } else {
-                downloadStatus = 0;
+                viewModelActionIconGet = 0;
             }
             // downloadProgress, downloadState and cacheStatus feed one setLevels call. A change to
             // any of the three (0x40, 0x80, 0x400) therefore re-reads all of them.
@@ -512,15 +512,15 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
                 levelIndicatorVisibility = 0;
             }
             if ((dirtyFlags & 0x3800L) != 0) {
-                ObservableBoolean viewModelHighlighted;
+                ObservableBoolean viewModelPlaying;
                 if (viewModel != null) {
-                    viewModelHighlighted = viewModel.playing;
+                    viewModelPlaying = viewModel.playing;
                 } else {
-                    viewModelHighlighted = null;
+                    viewModelPlaying = null;
                 }
-                updateRegistration(11, viewModelHighlighted);
-                if (viewModelHighlighted != null) {
-                    highlightedState = viewModelHighlighted.get();
+                updateRegistration(11, viewModelPlaying);
+                if (viewModelPlaying != null) {
+                    highlightedState = viewModelPlaying.get();
                 } else {
                     highlightedState = false;
                 }
@@ -533,17 +533,17 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
             viewModelSubtitle = null;
             viewModelCoverUrl = null;
             coverPlaceholder = 0;
-            restrictedIconVisibility = 0;
+            offlineIconVisibility = 0;
             viewModelTitle = null;
             badgeVisibility = 0;
-            levelIndicatorCount = 0;
+            viewModelStatusIconGet = 0;
             selectedState = false;
             explicitDrawable = null;
             selectCheckVisibility = 0;
             badgeShown = 0;
             viewModelSelectionMode = null;
             highlightedState = false;
-            downloadStatus = 0;
+            viewModelActionIconGet = 0;
             viewModelDownloadStateGet = 0;
             selectionModeState = false;
             viewModelCacheStatusGet = 0;
@@ -573,15 +573,15 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
         // The play icon observable is registered and read only on the badge-shown branch.
         // Otherwise its state stays false.
         if ((dirtyFlags & 0x20000L) != 0) {
-            ObservableBoolean viewModelPlayIconVisible;
+            ObservableBoolean viewModelPlaying;
             if (viewModel != null) {
-                viewModelPlayIconVisible = viewModel.playing;
+                viewModelPlaying = viewModel.playing;
             } else {
-                viewModelPlayIconVisible = null;
+                viewModelPlaying = null;
             }
-            updateRegistration(2, viewModelPlayIconVisible);
-            if (viewModelPlayIconVisible != null) {
-                playIconVisibleState = viewModelPlayIconVisible.get();
+            updateRegistration(2, viewModelPlaying);
+            if (viewModelPlaying != null) {
+                playIconVisibleState = viewModelPlaying.get();
             } else {
                 playIconVisibleState = false;
             }
@@ -640,7 +640,7 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
         }
         if ((dirtyFlags & 0x3000L) != 0) {
             BindingAdapters.bindCoverViewWithSize(this.coverView, viewModelCoverUrl, coverPlaceholder);
-            this.imageView.setVisibility(restrictedIconVisibility);
+            this.imageView.setVisibility(offlineIconVisibility);
             TextBindingAdapter.setDrawable(this.titleText, explicitDrawable);
             TextBindingAdapter.setText(this.titleText, viewModelTitle);
             TextBindingAdapter.setText(this.subtitleText, viewModelSubtitle);
@@ -649,7 +649,7 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
             this.icon.setVisibility(badgeVisibility);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
-            BindingAdapters.bindImageResource(this.icon2, levelIndicatorCount);
+            BindingAdapters.bindImageResource(this.icon2, viewModelStatusIconGet);
         }
         if ((dirtyFlags & 0x3200L) != 0) {
             this.icon2.setVisibility(levelIndicatorVisibility);
@@ -663,8 +663,8 @@ public class MediaItemRowBindingImpl extends SelectableMediaItemBinding  {
         if ((dirtyFlags & 0x3020L) != 0) {
             // Style and icon both derive from the same download status, and the style is applied
             // first.
-            BindingAdapters.bindOfflineModeDescription(this.icon4, downloadStatus);
-            BindingAdapters.bindImageResource(this.icon4, downloadStatus);
+            BindingAdapters.bindOfflineModeDescription(this.icon4, viewModelActionIconGet);
+            BindingAdapters.bindImageResource(this.icon4, viewModelActionIconGet);
         }
         // View.setAlpha exists from API 11 on. Below that level the alpha is not applied.
         if ((dirtyFlags & 0x3100L) != 0 && getBuildSdkInt() >= 11) {
