@@ -64,9 +64,9 @@ public class MyListFragmentBinding extends SearchScreenBinding {
     @NonNull
     private final FizyButton actionButton;
     @NonNull
-    private final FizyTextView searchHintView;
-    @NonNull
     private final FizyTextView titleView;
+    @NonNull
+    private final FizyTextView descriptionView;
 
     public MyListFragmentBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
@@ -98,10 +98,10 @@ public class MyListFragmentBinding extends SearchScreenBinding {
         setContainedBinding(this.offlineView);
         this.actionButton = (FizyButton) bindings[3];
         this.actionButton.setTag(null);
-        this.searchHintView = (FizyTextView) bindings[5];
-        this.searchHintView.setTag(null);
-        this.titleView = (FizyTextView) bindings[6];
+        this.titleView = (FizyTextView) bindings[5];
         this.titleView.setTag(null);
+        this.descriptionView = (FizyTextView) bindings[6];
+        this.descriptionView.setTag(null);
         this.contentLayout.setTag(null);
         this.recyclerView.setTag(null);
         this.titleText.setTag(null);
@@ -114,7 +114,7 @@ public class MyListFragmentBinding extends SearchScreenBinding {
      * fieldId 6 feeds only visibilityFifth (mask 0x520, toolbar) and fieldId 5 only
      * visibilityFourth (mask 0x620, action button).
      */
-    private boolean onChangeMyListViewModel(ViewStateModel MyListViewModel, int fieldId) {
+    private boolean onChangeMyListViewModel(ViewStateModel listData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -214,19 +214,19 @@ public class MyListFragmentBinding extends SearchScreenBinding {
             mDirtyFlags = 0;
         }
         // Null models leave these defaults: visibility 0 (View.VISIBLE) and null texts.
-        int MyListViewModelFifthVisibility = 0;
+        int listDataFifthVisibility = 0;
         // Stays null when searchState is null, so actionButton loses its click listener.
-        MyListClickHandler MyListViewModelOnOrderTypeChangedAndroidx = null;
-        int MyListViewModelFourthVisibility = 0;
+        MyListClickHandler searchStateOnShowAllClickAndroidViewViewOnClickListener = null;
+        int listDataFourthVisibility = 0;
         String searchStateTitleTextGet = null;
         String searchStateDescriptionTextGet = null;
-        ViewStateModel MyListViewModel = this.listData;
+        ViewStateModel listData = this.listData;
         String searchStateButtonTextGet = null;
-        int searchStateContentVisibilityGetVISIBLEViewVISIBLEGone = 0;
+        int importantForAccessibility = 0;
         PlaylistListViewModel searchState = this.searchState;
-        RecyclerView.LayoutManager MyListViewModelLayoutManager = null;
-        RecyclerView.Adapter MyListViewModelAdapter = null;
-        View.OnClickListener MyListViewModelOnShowAllClickAndroidx = null;
+        RecyclerView.LayoutManager searchStateLayoutManager = null;
+        RecyclerView.Adapter searchStateAdapter = null;
+        View.OnClickListener searchStateShowAllClickListener = null;
         androidx.databinding.ObservableField<String> searchStateDescriptionText = null;
         androidx.databinding.ObservableInt searchStateContentVisibility = null;
         int searchStateContentVisibilityGet = 0;
@@ -240,15 +240,15 @@ public class MyListFragmentBinding extends SearchScreenBinding {
         // 0x720 is the union of the two listData reads below.
         if ((dirtyFlags & 0x720L) != 0) {
             if ((dirtyFlags & 0x620L) != 0) {
-                if (MyListViewModel != null) {
+                if (listData != null) {
                     // read app.album.ViewStateModel.visibilityFourth
-                    MyListViewModelFourthVisibility = MyListViewModel.getFourthVisibility();
+                    listDataFourthVisibility = listData.getFourthVisibility();
                 }
             }
             if ((dirtyFlags & 0x520L) != 0) {
-                if (MyListViewModel != null) {
+                if (listData != null) {
                     // read app.album.ViewStateModel.visibilityFifth
-                    MyListViewModelFifthVisibility = MyListViewModel.getFifthVisibility();
+                    listDataFifthVisibility = listData.getFifthVisibility();
                 }
             }
         }
@@ -275,7 +275,7 @@ public class MyListFragmentBinding extends SearchScreenBinding {
                 boolean contentVisibilityGone = searchStateContentVisibilityGet == View.GONE;
                 // bits 0x800/0x1000 only record the branch taken; nothing below reads them
                 dirtyFlags |= contentVisibilityGone ? 0x1000L : 0x800L;
-                searchStateContentVisibilityGetVISIBLEViewVISIBLEGone = contentVisibilityGone
+                importantForAccessibility = contentVisibilityGone
                         ? View.IMPORTANT_FOR_ACCESSIBILITY_NO
                         : View.IMPORTANT_FOR_ACCESSIBILITY_YES;
             }
@@ -288,15 +288,15 @@ public class MyListFragmentBinding extends SearchScreenBinding {
             if ((dirtyFlags & 0x480L) != 0 && searchState != null) {
                 // One handler instance is reused; searchState is non-null here, so setViewModel
                 // returns the handler itself.
-                MyListViewModelOnOrderTypeChangedAndroidx = (mClickHandler == null) ? (mClickHandler = new MyListClickHandler()) : mClickHandler;
+                searchStateOnShowAllClickAndroidViewViewOnClickListener = (mClickHandler == null) ? (mClickHandler = new MyListClickHandler()) : mClickHandler;
 
-                MyListViewModelOnOrderTypeChangedAndroidx = MyListViewModelOnOrderTypeChangedAndroidx.setViewModel(searchState);
+                searchStateOnShowAllClickAndroidViewViewOnClickListener = searchStateOnShowAllClickAndroidViewViewOnClickListener.setViewModel(searchState);
                 // read app.album.PlaylistListViewModel.getLayoutManager()
-                MyListViewModelLayoutManager = searchState.createLayoutManager();
+                searchStateLayoutManager = searchState.createLayoutManager();
                 // read app.album.PlaylistListViewModel.getAdapter(int)
-                MyListViewModelAdapter = searchState.createAdapter(R.layout.row_mylist);
+                searchStateAdapter = searchState.createAdapter(R.layout.row_mylist);
                 // read app.album.PlaylistListViewModel.getOnShowAllClick()
-                MyListViewModelOnShowAllClickAndroidx = searchState.getShowAllClickListener();
+                searchStateShowAllClickListener = searchState.getShowAllClickListener();
             }
             if ((dirtyFlags & 0x488L) != 0) {
                 // read app.album.PlaylistListViewModel.buttonText
@@ -321,32 +321,32 @@ public class MyListFragmentBinding extends SearchScreenBinding {
             this.fabCreateList.setVisibility(searchStateEmptyVisibility4Get);
         }
         if ((dirtyFlags & 0x520L) != 0) {
-            this.toolbar.setVisibility(MyListViewModelFifthVisibility);
+            this.toolbar.setVisibility(listDataFifthVisibility);
         }
         if ((dirtyFlags & 0x480L) != 0) {
             // The included offline view gets the same searchState; its own pass runs at the end of
             // this method.
             this.offlineView.setViewModel(searchState);
-            this.actionButton.setOnClickListener(MyListViewModelOnOrderTypeChangedAndroidx);
-            this.recyclerView.setAdapter(MyListViewModelAdapter);
-            this.recyclerView.setLayoutManager(MyListViewModelLayoutManager);
-            this.titleText.setOnClickListener(MyListViewModelOnShowAllClickAndroidx);
+            this.actionButton.setOnClickListener(searchStateOnShowAllClickAndroidViewViewOnClickListener);
+            this.recyclerView.setAdapter(searchStateAdapter);
+            this.recyclerView.setLayoutManager(searchStateLayoutManager);
+            this.titleText.setOnClickListener(searchStateShowAllClickListener);
         }
         if ((dirtyFlags & 0x620L) != 0) {
-            this.actionButton.setVisibility(MyListViewModelFourthVisibility);
+            this.actionButton.setVisibility(listDataFourthVisibility);
         }
-        // The model's titleText goes to searchHintView and its descriptionText to titleView.
+        // The model's titleText goes to titleView and its descriptionText to descriptionView.
         if ((dirtyFlags & 0x490L) != 0) {
-            TextBindingAdapter.setText(this.searchHintView, searchStateTitleTextGet);
+            TextBindingAdapter.setText(this.titleView, searchStateTitleTextGet);
         }
         if ((dirtyFlags & 0x481L) != 0) {
-            TextBindingAdapter.setText(this.titleView, searchStateDescriptionTextGet);
+            TextBindingAdapter.setText(this.descriptionView, searchStateDescriptionTextGet);
         }
         if ((dirtyFlags & 0x482L) != 0) {
             this.contentLayout.setVisibility(searchStateContentVisibilityGet);
             // setImportantForAccessibility exists from API 16; the check skips it on older builds.
             if (ViewDataBinding.getBuildSdkInt() >= 16) {
-                this.recyclerView.setImportantForAccessibility(searchStateContentVisibilityGetVISIBLEViewVISIBLEGone);
+                this.recyclerView.setImportantForAccessibility(importantForAccessibility);
             }
         }
         if ((dirtyFlags & 0x488L) != 0) {
