@@ -117,7 +117,7 @@ public class PopularSectionBinding extends ListPageBinding {
         androidx.recyclerview.widget.RecyclerView.ItemDecoration androidxRecyclerViewRecyclerView_ItemDecorationViewModelCre = null;
         androidx.databinding.ObservableInt viewModelProgressVisibility = null;
         androidx.recyclerview.widget.RecyclerView.LayoutManager viewModelLayoutManager = null;
-        androidx.recyclerview.widget.RecyclerView.Adapter viewModelAdaptercreateGridAdapte = null;
+        androidx.recyclerview.widget.RecyclerView.Adapter viewModelCreateAdapter = null;
 
         // Dirty bits of every expression that reads `viewModel`
         boolean anyViewModelExpressionNotNull = (dirtyFlags & 0xdL) != 0;
@@ -130,7 +130,7 @@ public class PopularSectionBinding extends ListPageBinding {
             if ((dirtyFlags & 0xcL) != 0 && viewModel != null) {
                 androidxRecyclerViewRecyclerView_ItemDecorationViewModelCre = viewModel.createItemDecoration();
                 viewModelLayoutManager = viewModel.getLayoutManager();
-                viewModelAdaptercreateGridAdapte = viewModel.createAdapter(AppResources.layout.row_user_special_radios);
+                viewModelCreateAdapter = viewModel.createAdapter(AppResources.layout.row_user_special_radios);
             }
 
             if (viewModel != null) {
@@ -148,7 +148,7 @@ public class PopularSectionBinding extends ListPageBinding {
         }
         if ((dirtyFlags & 0xcL) != 0) {
             mItemDecoration = RecyclerBindingAdapter.replaceItemDecoration(this.recyclerView, mItemDecoration, androidxRecyclerViewRecyclerView_ItemDecorationViewModelCre);
-            this.recyclerView.setAdapter(viewModelAdaptercreateGridAdapte);
+            this.recyclerView.setAdapter(viewModelCreateAdapter);
             this.recyclerView.setLayoutManager(viewModelLayoutManager);
         }
         // Only invalidateAll sets 0x8, so nested scrolling is turned off once, on the first pass.
@@ -176,14 +176,14 @@ public class PopularSectionBinding extends ListPageBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int fieldId, Object object, int field) {
-        switch (fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0 :
-                return onChangeViewModelProgressVisibility((ObservableInt) object, field);
+                return onChangeViewModelProgressVisibility((ObservableInt) object, fieldId);
             case 1 :
-                return onChangeSection((ViewStateModel) object, field);
+                return onChangeSection((ViewStateModel) object, fieldId);
             case 2 :
-                return onChangeViewModel((PlaylistCarousel) object, field);
+                return onChangeViewModel((PlaylistCarousel) object, fieldId);
         }
         return false;
     }
