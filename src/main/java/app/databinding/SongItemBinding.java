@@ -248,10 +248,10 @@ public class SongItemBinding extends MediaItemRowBinding2 {
         float itemAlphaGet = 0f;
         java.lang.String itemTitleText = null;
         int itemCacheStatusGet = 0;
-        int itemSelectableVisibility = 0;
+        int itemSelectionModeVisibility = 0;
         boolean itemOptionsVisibilityIsZero = false;
         Drawable itemExplicitDrawable = null;
-        java.lang.String itemDetailText = null;
+        java.lang.String itemDurationText = null;
         int itemDownloadStateGet = 0;
         java.lang.String itemCoverUrl = null;
         boolean itemSelectionModeGet = false;
@@ -260,7 +260,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
         boolean itemMarkedGet = false;
         int itemOptionsVisibilityGet = 0;
         int itemDefaultIconRes = 0;
-        int itemOptionsShownVisibility = 0;
+        int itemIconVisibleVisibility = 0;
         ObservableBoolean itemSelectionModeObservable = null;
         int itemStatusIconGet = 0;
         int itemActionIconGet = 0;
@@ -276,7 +276,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                 if (itemViewModel != null) {
                     itemDefaultIconRes = itemViewModel.getDefaultIconRes();
                     itemDescription = itemViewModel.getDescription();
-                    itemDetailText = itemViewModel.getDurationText();
+                    itemDurationText = itemViewModel.getDurationText();
                     itemExplicit = itemViewModel.isExplicit();
                     itemCoverUrl = itemViewModel.getCoverUrl();
                     itemTitleText = itemViewModel.getTitleText();
@@ -314,7 +314,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                 }
 
                 // A null item or observable leaves selectable false, so the check box is GONE.
-                itemSelectableVisibility = itemSelectionModeGet ? View.VISIBLE : View.GONE;
+                itemSelectionModeVisibility = itemSelectionModeGet ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x3002L) != 0) {
                 // read Item.marked
@@ -452,7 +452,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
                     }
                 }
 
-                itemOptionsShownVisibility = itemIconVisibleGet ? View.VISIBLE : View.GONE;
+                itemIconVisibleVisibility = itemIconVisibleGet ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x3800L) != 0) {
                 // read Item.offlineVisible
@@ -539,7 +539,7 @@ public class SongItemBinding extends MediaItemRowBinding2 {
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.selectCheck, itemMarkedGet);
         }
         if ((dirtyFlags & 0x3001L) != 0) {
-            this.selectCheck.setVisibility(itemSelectableVisibility);
+            this.selectCheck.setVisibility(itemSelectionModeVisibility);
         }
         // 0x2000 comes only from invalidateAll, so the listener is attached once, on the first pass. Its
         // field initializer runs right after the superclass constructor returns, before the
@@ -559,13 +559,13 @@ public class SongItemBinding extends MediaItemRowBinding2 {
             BindingAdapters.bindCoverViewWithTransform(this.coverView, itemCoverUrl, itemDefaultIconRes, itemDescription);
             androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.titleText, itemExplicitDrawable);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, itemTitleText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, itemDetailText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, itemDurationText);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
             BindingAdapters.bindOfflineModeDescription(this.overflowButton, itemStatusIconGet);
         }
         if ((dirtyFlags & 0x3200L) != 0) {
-            this.overflowButton.setVisibility(itemOptionsShownVisibility);
+            this.overflowButton.setVisibility(itemIconVisibleVisibility);
         }
         if ((dirtyFlags & 0x34c0L) != 0) {
             BindingAdapters.bindLevelIndicator(this.overflowButton, itemDownloadProgressGet, itemDownloadStateGet, itemCacheStatusGet);
@@ -608,34 +608,34 @@ public class SongItemBinding extends MediaItemRowBinding2 {
     }
 
     @Override
-    protected boolean onFieldChange(int fieldId, Object object, int field) {
-        switch (fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0 :
-                return onChangeItemSelectionMode((ObservableBoolean) object, field);
+                return onChangeItemSelectionMode((ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeItemMarked((ObservableBoolean) object, field);
+                return onChangeItemMarked((ObservableBoolean) object, fieldId);
             case 2 :
-                return onChangeItemPlaying((ObservableBoolean) object, field);
+                return onChangeItemPlaying((ObservableBoolean) object, fieldId);
             case 3 :
-                return onChangeItemOptionsVisibility((ObservableInt) object, field);
+                return onChangeItemOptionsVisibility((ObservableInt) object, fieldId);
             case 4 :
-                return onChangeItemStatusIcon((ObservableInt) object, field);
+                return onChangeItemStatusIcon((ObservableInt) object, fieldId);
             case 5 :
-                return onChangeItemActionIcon((ObservableInt) object, field);
+                return onChangeItemActionIcon((ObservableInt) object, fieldId);
             case 6 :
-                return onChangeItemDownloadProgress((ObservableInt) object, field);
+                return onChangeItemDownloadProgress((ObservableInt) object, fieldId);
             case 7 :
-                return onChangeItemDownloadState((ObservableInt) object, field);
+                return onChangeItemDownloadState((ObservableInt) object, fieldId);
             case 8 :
-                return onChangeItemAlpha((ObservableFloat) object, field);
+                return onChangeItemAlpha((ObservableFloat) object, fieldId);
             case 9 :
-                return onChangeItemIconVisible((ObservableBoolean) object, field);
+                return onChangeItemIconVisible((ObservableBoolean) object, fieldId);
             case 10 :
-                return onChangeItemCacheStatus((ObservableInt) object, field);
+                return onChangeItemCacheStatus((ObservableInt) object, fieldId);
             case 11 :
-                return onChangeItemOfflineVisible((ObservableBoolean) object, field);
+                return onChangeItemOfflineVisible((ObservableBoolean) object, fieldId);
             case 12 :
-                return onChangeItem((AbstractMediaItem) object, field);
+                return onChangeItem((AbstractMediaItem) object, fieldId);
         }
         return false;
     }
@@ -653,19 +653,19 @@ public class SongItemBinding extends MediaItemRowBinding2 {
             return variableSet;
     }
 
-    // Writes the check box state back into the item's checked observable
+    // Writes the check box state back into the item's marked observable
     private InverseBindingListener checkedChangeListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean banana;
-            banana = selectCheck.isChecked();
+            boolean selectCheckChecked;
+            selectCheckChecked = selectCheck.isChecked();
 
-                    // A null item or a null checked observable drops the change.
-                    AbstractMediaItem member = coverModel;
-                        if (member != null) {
-                                ObservableBoolean checked = member.marked;
-                                if (checked != null) {
-                                        checked.set(banana);
+                    // A null item or a null marked observable drops the change.
+                    AbstractMediaItem item = coverModel;
+                        if (item != null) {
+                                ObservableBoolean itemMarked = item.marked;
+                                if (itemMarked != null) {
+                                        itemMarked.set(selectCheckChecked);
                                 }
                         }
         }
