@@ -47,7 +47,7 @@ public class CoverItemBindingImpl2 extends CoverItemBinding {
         int playIconVisibility;
         String title;
         int imageSize;
-        String images;
+        String imageUrl;
         String subTitle;
         long dirtyFlags;
         synchronized (this) {
@@ -55,12 +55,12 @@ public class CoverItemBindingImpl2 extends CoverItemBinding {
             this.mDirtyFlags = 0;
         }
         BaseCarouselItem item = this.item;
-        Drawable typeValue = null;
+        Drawable explicitDrawable = null;
         if ((dirtyFlags & 7) != 0) {
             if ((dirtyFlags & 6) != 0) {
                 boolean isPlayVisible;
                 if (item != null) {
-                    images = item.getImageUrl();
+                    imageUrl = item.getImageUrl();
                     subTitle = item.getSubTitle();
 
                     imageSize = item.getImageSize();
@@ -70,7 +70,7 @@ public class CoverItemBindingImpl2 extends CoverItemBinding {
                 } else {
                     imageSize = 0;
                     isPlayVisible = false;
-                    images = null;
+                    imageUrl = null;
                     subTitle = null;
                     title = null;
                 }
@@ -84,13 +84,13 @@ public class CoverItemBindingImpl2 extends CoverItemBinding {
                 // A null item hides the play icon.
                 playIconVisibility = isPlayVisible ? View.VISIBLE : View.GONE;
             } else {
-                images = null;
+                imageUrl = null;
                 subTitle = null;
                 imageSize = 0;
                 playIconVisibility = 0;
                 title = null;
             }
-            int i;
+            int isExplicitGet;
             ObservableBoolean isExplicit;
             if (item != null) {
                 isExplicit = item.isExplicit;
@@ -102,12 +102,12 @@ public class CoverItemBindingImpl2 extends CoverItemBinding {
             // isExplicit; a null item unregisters slot 0.
             updateRegistration(0, isExplicit);
             if (isExplicit != null) {
-                i = isExplicit.get() ? 1 : 0;
+                isExplicitGet = isExplicit.get() ? 1 : 0;
             } else {
-                i = 0;
+                isExplicitGet = 0;
             }
             if ((dirtyFlags & 7) != 0) {
-                if (i != 0) {
+                if (isExplicitGet != 0) {
                     dirtyFlags |= 16;
                 } else {
                     dirtyFlags |= 8;
@@ -117,28 +117,28 @@ public class CoverItemBindingImpl2 extends CoverItemBinding {
 
             // An explicit item gets icon_explicit on its title. Otherwise the drawable is set to
             // null, which removes an icon left by an earlier item.
-            if (i != 0) {
-                typeValue = ContextDrawables.getDrawable(this.titleText.getContext(), R.drawable.icon_explicit);
+            if (isExplicitGet != 0) {
+                explicitDrawable = ContextDrawables.getDrawable(this.titleText.getContext(), R.drawable.icon_explicit);
             } else {
-                typeValue = null;
+                explicitDrawable = null;
             }
         } else {
             subTitle = null;
             imageSize = 0;
-            images = null;
+            imageUrl = null;
             playIconVisibility = 0;
             title = null;
         }
         // Only an item change or invalidate rewrites the image and texts; an isExplicit change
         // alone touches just the title drawable.
         if ((dirtyFlags & 6) != 0) {
-            BindingAdapters.bindCoverViewWithSize(this.coverImage, images, imageSize);
+            BindingAdapters.bindCoverViewWithSize(this.coverImage, imageUrl, imageSize);
             this.playIcon.setVisibility(playIconVisibility);
             TextBindingAdapter.setText(this.titleText, title);
             TextBindingAdapter.setText(this.subtitleText, subTitle);
         }
         if ((dirtyFlags & 7) != 0) {
-            TextBindingAdapter.setDrawable(this.titleText, typeValue);
+            TextBindingAdapter.setDrawable(this.titleText, explicitDrawable);
         }
     }
 
