@@ -70,7 +70,7 @@ public class CoverCardBinding2 extends FizyImageCoverBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int fieldId, Object object, int field) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
