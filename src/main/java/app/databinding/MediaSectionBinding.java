@@ -77,7 +77,7 @@ public class MediaSectionBinding extends MediaItemsFlowBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int fieldId, Object object, int field) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
