@@ -82,8 +82,8 @@ public class CoverCardBindingImpl extends CoverCardBinding {
         String tmpCoverImageUrl = null;
         String tmpTitleText = null;
         String tmpSubtitleText = null;
-        Drawable tmpCarouselCardCoverItem = null;
-        int tmpLocalWidth = 0;
+        Drawable tmpExplicitDrawable = null;
+        int tmpCoverSize = 0;
 
         BaseCarouselItem viewModel = this.viewModel;
         if ((dirtyFlags & 7L) != 0) {
@@ -91,7 +91,7 @@ public class CoverCardBindingImpl extends CoverCardBinding {
             // The getters are skipped and cover and text keep their values. A null model leaves
             // the texts null and the width 0.
             if (((dirtyFlags & 6L) != 0) && (viewModel != null)) {
-                tmpLocalWidth = viewModel.getCoverSize();
+                tmpCoverSize = viewModel.getCoverSize();
                 tmpCoverImageUrl = viewModel.getImageUrl();
                 tmpTitleText = viewModel.getTitle();
                 tmpSubtitleText = viewModel.getSubtitle();
@@ -111,17 +111,17 @@ public class CoverCardBindingImpl extends CoverCardBinding {
             // When there is no model or the flag is false, the drawable stays null, which removes
             // any previous icon.
             if (viewModelExplicitGet) {
-                tmpCarouselCardCoverItem = ContextDrawables.getDrawable(this.titleText.getContext(), AppResources.drawable.icon_explicit);
+                tmpExplicitDrawable = ContextDrawables.getDrawable(this.titleText.getContext(), AppResources.drawable.icon_explicit);
             }
         }
         // Cover and texts are rebound only when the model changed or a full refresh was requested.
         if ((dirtyFlags & 6L) != 0) {
-            BindingAdapters.bindCoverViewWithSize(this.coverImage, tmpCoverImageUrl, tmpLocalWidth);
+            BindingAdapters.bindCoverViewWithSize(this.coverImage, tmpCoverImageUrl, tmpCoverSize);
             TextBindingAdapter.setText(this.titleText, tmpTitleText);
             TextBindingAdapter.setText(this.subtitleText, tmpSubtitleText);
         }
         if ((dirtyFlags & 7L) != 0) {
-            TextBindingAdapter.setDrawable(this.titleText, tmpCarouselCardCoverItem);
+            TextBindingAdapter.setDrawable(this.titleText, tmpExplicitDrawable);
         }
     }
 
