@@ -98,10 +98,10 @@ public class VideoRowBinding extends FilterOptionsBinding {
             mDirtyFlags = 0;
         }
         VideoListViewModel filterModel = this.filterModel;
-        int visibilityVideoRowAErrorVisibleInvisibleGone = 0;
+        int filterModelErrorVisibilityGet = 0;
 
-        java.lang.String textVideoRowCTitleLatestWatchedAdminTitleLatestWatched = null;
-        androidx.recyclerview.widget.RecyclerView.LayoutManager recyclerViewAddOnScrollListenerOhPageableVideoManagerModelPaging = null;
+        java.lang.String adminFlagValueTitleLatestWatchedAdminTitleLatestWatched = null;
+        androidx.recyclerview.widget.RecyclerView.LayoutManager recyclerViewLayoutManagerFilterModelGetLayoutManager = null;
         boolean adminFlagValue = false;
         androidx.recyclerview.widget.RecyclerView.ItemDecoration recyclerViewItemDecorationFilterModelCreateItemDecoration = null;
         androidx.recyclerview.widget.RecyclerView.Adapter recyclerViewAdapterFilterModelCreateAdapterRowSquareVideo = null;
@@ -116,7 +116,7 @@ public class VideoRowBinding extends FilterOptionsBinding {
 
                     if (filterModel != null) {
                         recyclerViewItemDecorationFilterModelCreateItemDecoration = filterModel.createItemDecoration();
-                        recyclerViewAddOnScrollListenerOhPageableVideoManagerModelPaging = filterModel.getLayoutManager();
+                        recyclerViewLayoutManagerFilterModelGetLayoutManager = filterModel.getLayoutManager();
                         recyclerViewAdapterFilterModelCreateAdapterRowSquareVideo = filterModel.createAdapter(R.layout.row_square_video);
                     }
                 }
@@ -128,7 +128,7 @@ public class VideoRowBinding extends FilterOptionsBinding {
                     filterModelErrorVisibility = filterModel != null ? filterModel.getErrorVisibility() : null;
                     updateRegistration(0, filterModelErrorVisibility);
 
-                    visibilityVideoRowAErrorVisibleInvisibleGone = filterModelErrorVisibility != null ? filterModelErrorVisibility.get() : 0;
+                    filterModelErrorVisibilityGet = filterModelErrorVisibility != null ? filterModelErrorVisibility.get() : 0;
                 }
                 if ((dirtyFlags & 0xeL) != 0) {
 
@@ -145,18 +145,18 @@ public class VideoRowBinding extends FilterOptionsBinding {
                                 dirtyFlags |= 0x10L;
                         }
                     }
-                    textVideoRowCTitleLatestWatchedAdminTitleLatestWatched = ((adminFlagValue) ? (emptyText.getResources().getString(R.string.title_latest_watched_admin)) : (emptyText.getResources().getString(R.string.title_latest_watched)));
+                    adminFlagValueTitleLatestWatchedAdminTitleLatestWatched = ((adminFlagValue) ? (emptyText.getResources().getString(R.string.title_latest_watched_admin)) : (emptyText.getResources().getString(R.string.title_latest_watched)));
                 }
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            this.header.setVisibility(visibilityVideoRowAErrorVisibleInvisibleGone);
+            this.header.setVisibility(filterModelErrorVisibilityGet);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
             mBoundItemDecoration = RecyclerBindingAdapter.replaceItemDecoration(this.list, mBoundItemDecoration, recyclerViewItemDecorationFilterModelCreateItemDecoration);
             this.list.setAdapter(recyclerViewAdapterFilterModelCreateAdapterRowSquareVideo);
-            this.list.setLayoutManager(recyclerViewAddOnScrollListenerOhPageableVideoManagerModelPaging);
+            this.list.setLayoutManager(recyclerViewLayoutManagerFilterModelGetLayoutManager);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
@@ -165,7 +165,7 @@ public class VideoRowBinding extends FilterOptionsBinding {
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextBindingAdapter.setText(this.emptyText, textVideoRowCTitleLatestWatchedAdminTitleLatestWatched);
+            TextBindingAdapter.setText(this.emptyText, adminFlagValueTitleLatestWatchedAdminTitleLatestWatched);
         }
     }
 
