@@ -245,9 +245,9 @@ public class CollapsingListBinding extends AppBarBinding {
         ObservableInt itemEmptyTextVisibilityField = null;
         int itemEmptyTextVisibility = 0;
         ListClickHandler clickHandlerBuild_onClick_inlinedClickHandlerBuildFunction = null;
-        RecyclerView.LayoutManager clickHandlerBuild_handleLayoutManager = null;
-        RecyclerView.Adapter clickHandlerBuild_recyclerViewAdapter = null;
-        android.view.View.OnClickListener clickHandlerBuild_emptyText = null;
+        RecyclerView.LayoutManager itemLayoutManager = null;
+        RecyclerView.Adapter itemAdapter = null;
+        android.view.View.OnClickListener itemClickListener = null;
         ObservableField<java.lang.String> itemEmptyText = null;
         java.lang.String itemEmptyTextGet = null;
         ObservableField<java.lang.String> itemHeaderText = null;
@@ -331,19 +331,19 @@ public class CollapsingListBinding extends AppBarBinding {
             }
             if ((dirtyFlags & 0x480L) != 0) {
                 if (item != null) {
-                    clickHandlerBuild_handleLayoutManager = item.createLayoutManager();
+                    itemLayoutManager = item.createLayoutManager();
                 }
             }
             if ((dirtyFlags & 0x480L) != 0) {
                 if (item != null) {
                     // A new header always produces a new adapter, replacing the old one and its
                     // rows.
-                    clickHandlerBuild_recyclerViewAdapter = item.createAdapter(AppResources.layout.row_mylist);
+                    itemAdapter = item.createAdapter(AppResources.layout.row_mylist);
                 }
             }
             if ((dirtyFlags & 0x480L) != 0) {
                 if (item != null) {
-                    clickHandlerBuild_emptyText = item.getClickListener();
+                    itemClickListener = item.getClickListener();
                 }
             }
             if ((dirtyFlags & 0x488L) != 0) {
@@ -395,9 +395,9 @@ public class CollapsingListBinding extends AppBarBinding {
             // The offline view gets the same header item, null included.
             this.offlineView.setViewModel(item);
             this.actionButton.setOnClickListener(clickHandlerBuild_onClick_inlinedClickHandlerBuildFunction);
-            this.recyclerView.setAdapter( clickHandlerBuild_recyclerViewAdapter);
-            this.recyclerView.setLayoutManager( clickHandlerBuild_handleLayoutManager);
-            this.emptyText.setOnClickListener(clickHandlerBuild_emptyText);
+            this.recyclerView.setAdapter( itemAdapter);
+            this.recyclerView.setLayoutManager( itemLayoutManager);
+            this.emptyText.setOnClickListener(itemClickListener);
         }
         if ((dirtyFlags & 0x620L) != 0) {
             this.actionButton.setVisibility(listStateActionButtonVisibility);
