@@ -212,15 +212,15 @@ public class CheckableItemBinding extends SelectableItemBinding {
         ObservableBoolean iconVisibleItem = null;
         ObservableBoolean offlineVisibleItem = null;
         String caption = null;
-        int levelValue = 0;
-        int levelCurrent = 0;
+        int downloadProgressValue = 0;
+        int downloadStateValue = 0;
         float alpha = 0.0f;
         boolean isIconVisible;
-        boolean isRestricted = false;
+        boolean isOfflineVisible = false;
         boolean isChecked = false;
         boolean explicitCaption = false;
         Drawable explicitCaptionResource = null;
-        int levelMax = 0;
+        int cacheStatusValue = 0;
         int trailingImageRes = 0;
         int iconImageViewVisibility = View.GONE;
         // 0xfff covers bits 0 to 11. When none are set, every later mask fails too, so the
@@ -303,9 +303,9 @@ public class CheckableItemBinding extends SelectableItemBinding {
                 this.updateRegistration(4, downloadProgressItem);
                 this.updateRegistration(5, downloadStateItem);
                 this.updateRegistration(8, cacheStatusItem);
-                levelValue = downloadProgressItem != null ? downloadProgressItem.get() : 0;
-                levelCurrent = downloadStateItem != null ? downloadStateItem.get() : 0;
-                levelMax = cacheStatusItem != null ? cacheStatusItem.get() : 0;
+                downloadProgressValue = downloadProgressItem != null ? downloadProgressItem.get() : 0;
+                downloadStateValue = downloadStateItem != null ? downloadStateItem.get() : 0;
+                cacheStatusValue = cacheStatusItem != null ? cacheStatusItem.get() : 0;
             }
             if ((dirtyFlags & 0xc40L) != 0L) {
                 if (item != null) {
@@ -326,14 +326,14 @@ public class CheckableItemBinding extends SelectableItemBinding {
                 }
                 iconImageViewVisibility = isIconVisible ? View.VISIBLE : View.GONE;
             }
-            // Restricted state is slot 9 (bit 0x200) and only recolours the subtitle and duration
+            // offlineVisible is slot 9 (bit 0x200) and only recolours the subtitle and duration
             // text.
             if ((dirtyFlags & 0xe00L) != 0L) {
                 if (item != null) {
                     offlineVisibleItem = item.offlineVisible;
                 }
                 this.updateRegistration(9, offlineVisibleItem);
-                isRestricted = offlineVisibleItem != null && offlineVisibleItem.get();
+                isOfflineVisible = offlineVisibleItem != null && offlineVisibleItem.get();
             }
         } else {
             checkBoxVisibility = 0;
@@ -366,7 +366,7 @@ public class CheckableItemBinding extends SelectableItemBinding {
             this.iconView.setVisibility(iconImageViewVisibility);
         }
         if ((0xd30L & dirtyFlags) != 0L) {
-            BindingAdapters.bindLevelIndicator(this.iconView, levelValue, levelCurrent, levelMax);
+            BindingAdapters.bindLevelIndicator(this.iconView, downloadProgressValue, downloadStateValue, cacheStatusValue);
         }
         if ((0xc08L & dirtyFlags) != 0L) {
             BindingAdapters.bindImageResource(this.trailingIcon, trailingImageRes);
@@ -377,8 +377,8 @@ public class CheckableItemBinding extends SelectableItemBinding {
             this.rootLayout.setAlpha(alpha);
         }
         if ((dirtyFlags & 0xe00L) != 0L) {
-            BindingAdapters.bindTextColor(this.subtitleText, isRestricted, true);
-            BindingAdapters.bindTextColor(this.durationText, isRestricted, false);
+            BindingAdapters.bindTextColor(this.subtitleText, isOfflineVisible, true);
+            BindingAdapters.bindTextColor(this.durationText, isOfflineVisible, false);
         }
     }
 
@@ -387,13 +387,13 @@ public class CheckableItemBinding extends SelectableItemBinding {
         @Override
         public void onChange() {
             // The item is read on each change, so the value goes to whatever item is bound now.
-            // With no item or no checked field, the change is dropped.
+            // With no item or no marked field, the change is dropped.
             boolean isChecked = checkBox.isChecked();
             AbstractMediaItem selectableItem = item;
             if (selectableItem != null) {
-                ObservableBoolean checkedItem = selectableItem.marked;
-                if (checkedItem != null) {
-                    checkedItem.set(isChecked);
+                ObservableBoolean markedItem = selectableItem.marked;
+                if (markedItem != null) {
+                    markedItem.set(isChecked);
                 }
             }
         }
@@ -421,7 +421,7 @@ public class CheckableItemBinding extends SelectableItemBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Case n sets bit 1 << n, e.g. slot 5 (levelCurrent) sets 0x20. Slot numbers must match
+        // Case n sets bit 1 << n, e.g. slot 5 (downloadState) sets 0x20. Slot numbers must match
         // the updateRegistration calls in executeBindings.
         switch (localFieldId) {
             case 0:
