@@ -48,9 +48,9 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
                 AbstractMediaItem item = itemModel;
                 if (item != null) {
                     // read item.marked
-                    ObservableBoolean checkedState = item.marked;
-                    if (checkedState != null) {
-                        checkedState.set(checkBoxNewState);
+                    ObservableBoolean itemMarkedField = item.marked;
+                    if (itemMarkedField != null) {
+                        itemMarkedField.set(checkBoxNewState);
                     }
                 }
             }
@@ -228,7 +228,7 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
         }
         return false;
     }
-    private boolean onChangeFavorite(androidx.databinding.ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onChangeFavorite(androidx.databinding.ObservableBoolean itemOfflineVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x80L;
@@ -246,7 +246,7 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
         }
         return false;
     }
-    private boolean onChangeLoading(androidx.databinding.ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onChangeLoading(androidx.databinding.ObservableBoolean itemOfflineVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x200L;
@@ -297,10 +297,10 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
         int iconOneVisibility = 0;
         int iconTwoVisibility = 0;
         int checkBoxVisibility = 0;
-        boolean itemChecked = false;
+        boolean itemMarked = false;
         int itemStatusIcon = 0;
         int itemPlaceholderRes = 0;
-        java.lang.String itemCoverTransform = null;
+        java.lang.String itemTransformUrl = null;
         java.lang.String itemDuration = null;
         int itemDownloadProgress = 0;
         int itemDownloadState = 0;
@@ -309,7 +309,7 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
         java.lang.String itemSubtitleText = null;
         int itemCacheStatus = 0;
         int itemActionIcon = 0;
-        boolean itemUnplayable = false;
+        boolean itemOfflineVisible = false;
 
         if ((dirtyFlags & 0xfffL) != 0) {
 
@@ -320,7 +320,7 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
                 boolean itemExplicit = false;
                     if (itemModel != null) {
                         itemPlaceholderRes = itemModel.getPlaceholderRes();
-                        itemCoverTransform = itemModel.getTransformUrl();
+                        itemTransformUrl = itemModel.getTransformUrl();
                         itemDuration = itemModel.getDurationText();
                         itemExplicit = itemModel.isExplicit();
                         itemTitle = itemModel.getTitle();
@@ -396,7 +396,7 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
 
                 if (itemMarkedField != null) {
                     // read item.marked.get()
-                    itemChecked = itemMarkedField.get();
+                    itemMarked = itemMarkedField.get();
                 }
             }
             if ((dirtyFlags & 0xc04L) != 0) {
@@ -471,18 +471,18 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
                 }
             }
             if ((dirtyFlags & 0xc80L) != 0) {
-                ObservableBoolean itemIconOneFlag = null;
+                ObservableBoolean itemOfflineVisibleField = null;
                 boolean showIconOne = false;
                     if (itemModel != null) {
-                        // read item.iconOneFlag
-                        itemIconOneFlag = itemModel.offlineVisible;
+                        // read item.offlineVisible
+                        itemOfflineVisibleField = itemModel.offlineVisible;
                     }
-                    updateRegistration(7, itemIconOneFlag);
+                    updateRegistration(7, itemOfflineVisibleField);
 
 
-                if (itemIconOneFlag != null) {
-                    // read item.iconOneFlag.get()
-                    showIconOne = itemIconOneFlag.get();
+                if (itemOfflineVisibleField != null) {
+                    // read item.offlineVisible.get()
+                    showIconOne = itemOfflineVisibleField.get();
                 }
                 if((dirtyFlags & 0xc80L) != 0) {
                     if(showIconOne) {
@@ -494,28 +494,28 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
                 }
 
 
-                // read item.iconOneFlag.get() ? View.VISIBLE : View.GONE
+                // read item.offlineVisible.get() ? View.VISIBLE : View.GONE
                 iconOneVisibility = ((showIconOne) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             // 0xe00 is field 9 (0x200) plus a new item or full rebind.
             if ((dirtyFlags & 0xe00L) != 0) {
-                ObservableBoolean itemUnplayableState = null;
+                ObservableBoolean itemOfflineVisibleField = null;
                     if (itemModel != null) {
-                        // read item.getUnplayableState()
-                        itemUnplayableState = itemModel.offlineVisible;
+                        // read item.offlineVisible
+                        itemOfflineVisibleField = itemModel.offlineVisible;
                     }
-                    updateRegistration(9, itemUnplayableState);
+                    updateRegistration(9, itemOfflineVisibleField);
 
 
-                if (itemUnplayableState != null) {
-                    // read item.getUnplayableState().get()
-                    itemUnplayable = itemUnplayableState.get();
+                if (itemOfflineVisibleField != null) {
+                    // read item.offlineVisible.get()
+                    itemOfflineVisible = itemOfflineVisibleField.get();
                 }
             }
         }
         if ((dirtyFlags & 0xc02L) != 0) {
 
-                CompoundButtonBindingAdapter.setChecked(this.checkBox, itemChecked);
+                CompoundButtonBindingAdapter.setChecked(this.checkBox, itemMarked);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
 
@@ -533,7 +533,7 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
         if ((dirtyFlags & 0xc00L) != 0) {
 
                 TextBindingAdapter.setText(this.titleText, itemTitle);
-                BindingAdapters.bindCoverViewWithTransform(this.coverImageView, itemCoverUrl, itemPlaceholderRes, itemCoverTransform);
+                BindingAdapters.bindCoverViewWithTransform(this.coverImageView, itemCoverUrl, itemPlaceholderRes, itemTransformUrl);
                 TextBindingAdapter.setDrawable(this.subtitleText, explicitDrawable);
                 TextBindingAdapter.setText(this.subtitleText, itemSubtitleText);
                 TextBindingAdapter.setText(this.durationText, itemDuration);
@@ -568,8 +568,8 @@ public class SelectableItemBindingImpl extends ListItemBinding  {
         if ((dirtyFlags & 0xe00L) != 0) {
 
                 // Both views take the same flag and differ only in the last argument.
-                BindingAdapters.bindTextColor(this.subtitleText, itemUnplayable, true);
-                BindingAdapters.bindTextColor(this.durationText, itemUnplayable, false);
+                BindingAdapters.bindTextColor(this.subtitleText, itemOfflineVisible, true);
+                BindingAdapters.bindTextColor(this.durationText, itemOfflineVisible, false);
         }
     }
 
