@@ -110,11 +110,11 @@ public class SongInfoBinding extends ImageCoverBinding2  {
         boolean dataItemIsExplicit = false;
         float dataItemAlphaGet = 0;
         boolean dataItemSelectedGet = false;
-        java.lang.String dataItemCoverTransform = null;
+        java.lang.String dataItemTransformUrl = null;
         java.lang.String dataItemCoverUrl = null;
-        java.lang.String dataItemSecondTitle = null;
+        java.lang.String dataItemSubtitle = null;
         java.lang.String dataItemTitle = null;
-        int dataItemDefaultResourceId = 0;
+        int dataItemPlaceholderResId = 0;
         Drawable dataItemExplicitDrawable = null;
         ObservableFloat dataItemAlpha = null;
         ObservableBoolean dataItemSelected = null;
@@ -122,21 +122,21 @@ public class SongInfoBinding extends ImageCoverBinding2  {
         if ((dirtyFlags & 0xfL) != 0) {
 
                 // 0xc = 0x8 | 0x4: the item was replaced or everything is invalid. With a null
-                // item the strings stay null and the default resource id stays 0.
+                // item the strings stay null and the placeholder resource id stays 0.
                 if ((dirtyFlags & 0xcL) != 0) {
 
                         if (dataItem != null) {
                             // read viewModel.item.isExplicit()
                             dataItemIsExplicit = dataItem.isExplicit();
-                            dataItemCoverTransform = dataItem.getTransformUrl();
+                            dataItemTransformUrl = dataItem.getTransformUrl();
                             // read viewModel.item.getCoverUrl()
                             dataItemCoverUrl = dataItem.getCoverUrl();
-                            // read viewModel.item.getSecondTitle()
-                            dataItemSecondTitle = dataItem.getSubtitle();
+                            // read viewModel.item.getSubtitle()
+                            dataItemSubtitle = dataItem.getSubtitle();
                             // read viewModel.item.getTitle()
                             dataItemTitle = dataItem.getTitle();
-                            // read viewModel.item.getDefaultResourceId()
-                            dataItemDefaultResourceId = dataItem.getPlaceholderResId();
+                            // read viewModel.item.getPlaceholderResId()
+                            dataItemPlaceholderResId = dataItem.getPlaceholderResId();
                         }
                     if ((dirtyFlags & 0xcL) != 0) {
 
@@ -185,10 +185,10 @@ public class SongInfoBinding extends ImageCoverBinding2  {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-                BindingAdapters.bindCoverViewWithTransform(this.coverImage, dataItemCoverUrl, dataItemDefaultResourceId, dataItemCoverTransform);
+                BindingAdapters.bindCoverViewWithTransform(this.coverImage, dataItemCoverUrl, dataItemPlaceholderResId, dataItemTransformUrl);
                 TextBindingAdapter.setDrawable(this.titleView, dataItemExplicitDrawable);
                 TextBindingAdapter.setText(this.titleView, dataItemTitle);
-                TextBindingAdapter.setText(this.subtitleView, dataItemSecondTitle);
+                TextBindingAdapter.setText(this.subtitleView, dataItemSubtitle);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
