@@ -164,7 +164,7 @@ public class TrackRowBindingImpl extends CoverItemBinding2  {
         }
         java.lang.String itemTransformUrl = null;
         boolean itemExplicitGet = false;
-        int ItemPlayingGetJavaLangObjectNull = 0;
+        int itemPlayingGetViewVISIBLEViewGONE = 0;
         boolean itemPlayingGet = false;
         int itemPlaceholderRes = 0;
         BaseCarouselItem item = coverModel;
@@ -172,7 +172,7 @@ public class TrackRowBindingImpl extends CoverItemBinding2  {
         ObservableBoolean itemExplicit = null;
         java.lang.String itemSubtitle = null;
         boolean itemSelectedGet = false;
-        int ItemSelectedGetJavaLangObjectNull = 0;
+        int itemSelectedGetViewVISIBLEViewGONE = 0;
         java.lang.String itemTitle = null;
         ObservableBoolean itemPlaying = null;
         ObservableBoolean itemSelected = null;
@@ -257,7 +257,7 @@ public class TrackRowBindingImpl extends CoverItemBinding2  {
                     }
 
                         // read item.playing.get() ? View.VISIBLE : View.GONE
-                        ItemPlayingGetJavaLangObjectNull = itemPlayingGet ? android.view.View.VISIBLE : android.view.View.GONE;
+                        itemPlayingGetViewVISIBLEViewGONE = itemPlayingGet ? android.view.View.VISIBLE : android.view.View.GONE;
             }
 
             // 0x1c is selected, item or invalidate all. A null item or selected flag leaves the
@@ -283,17 +283,17 @@ public class TrackRowBindingImpl extends CoverItemBinding2  {
                     }
 
                         // read item.selected.get() ? View.VISIBLE : View.GONE
-                        ItemSelectedGetJavaLangObjectNull = itemSelectedGet ? android.view.View.VISIBLE : android.view.View.GONE;
+                        itemSelectedGetViewVISIBLEViewGONE = itemSelectedGet ? android.view.View.VISIBLE : android.view.View.GONE;
             }
         }
         // batch finished
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            this.leftIcon.setVisibility(ItemSelectedGetJavaLangObjectNull);
+            this.leftIcon.setVisibility(itemSelectedGetViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            this.rightIcon.setVisibility(ItemPlayingGetJavaLangObjectNull);
+            this.rightIcon.setVisibility(itemPlayingGetViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
