@@ -79,10 +79,10 @@ public class MoodDetailBinding extends MoodDetailBase {
             mDirtyFlags = 0;
         }
 
-        androidx.recyclerview.widget.RecyclerView.ItemDecoration moodViewModelGetDecorationRecyclerViewItemDecoration = null;
-        androidx.recyclerview.widget.RecyclerView.LayoutManager moodViewModelGetLayoutManagerLayoutManager = null;
+        androidx.recyclerview.widget.RecyclerView.ItemDecoration moodViewModelCreateItemDecorationRecyclerViewItemDecoration = null;
+        androidx.recyclerview.widget.RecyclerView.LayoutManager moodViewModelCreateLayoutManagerLayoutManager = null;
         GridMoodListViewModel moodViewModel = this.moodViewModel;
-        RecyclerView.Adapter moodViewModelGetAdapterRecyclerViewAdapterInt = null;
+        RecyclerView.Adapter moodViewModelCreateAdapterRecyclerViewAdapterInt = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -91,19 +91,19 @@ public class MoodDetailBinding extends MoodDetailBase {
                 // A null model leaves the three values null, and null is what gets applied below.
                 if (moodViewModel != null) {
                     // read moodViewModel.decoration
-                    moodViewModelGetDecorationRecyclerViewItemDecoration = moodViewModel.createItemDecoration();
+                    moodViewModelCreateItemDecorationRecyclerViewItemDecoration = moodViewModel.createItemDecoration();
                     // read moodViewModel.layoutManager
-                    moodViewModelGetLayoutManagerLayoutManager = moodViewModel.createLayoutManager();
+                    moodViewModelCreateLayoutManagerLayoutManager = moodViewModel.createLayoutManager();
                     // read moodViewModel.adapter for the mood rows
-                    moodViewModelGetAdapterRecyclerViewAdapterInt = moodViewModel.createAdapter(R.layout.row_mood);
+                    moodViewModelCreateAdapterRecyclerViewAdapterInt = moodViewModel.createAdapter(R.layout.row_mood);
                 }
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            mAppliedDecoration = RecyclerBindingAdapter.replaceItemDecoration(this.recyclerView, mAppliedDecoration, moodViewModelGetDecorationRecyclerViewItemDecoration);
-            this.recyclerView.setAdapter(moodViewModelGetAdapterRecyclerViewAdapterInt);
-            this.recyclerView.setLayoutManager(moodViewModelGetLayoutManagerLayoutManager);
+            mAppliedDecoration = RecyclerBindingAdapter.replaceItemDecoration(this.recyclerView, mAppliedDecoration, moodViewModelCreateItemDecorationRecyclerViewItemDecoration);
+            this.recyclerView.setAdapter(moodViewModelCreateAdapterRecyclerViewAdapterInt);
+            this.recyclerView.setLayoutManager(moodViewModelCreateLayoutManagerLayoutManager);
         }
         if ((dirtyFlags & 0x2L) != 0) {
 
