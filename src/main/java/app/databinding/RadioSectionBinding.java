@@ -90,11 +90,11 @@ public class RadioSectionBinding extends RadioSectionBase {
             mDirtyFlags = 0;
         }
 
-        androidx.recyclerview.widget.RecyclerView.ItemDecoration radioViewModelGetDecorationRecyclerViewItemDecoration = null;
+        androidx.recyclerview.widget.RecyclerView.ItemDecoration radioViewModelCreateItemDecorationRecyclerViewItemDecoration = null;
         androidx.recyclerview.widget.RecyclerView.LayoutManager radioViewModelGetLayoutManagerLayoutManager = null;
         PlaylistCarousel radioViewModel = this.radioViewModel;
         int radioViewModelProgressVisibilityGet = 0;
-        RecyclerView.Adapter radioViewModelGetAdapterRecyclerViewAdapterInt = null;
+        RecyclerView.Adapter radioViewModelCreateAdapterRecyclerViewAdapterInt = null;
         androidx.databinding.ObservableInt radioViewModelProgressVisibility = null;
 
         // Example: a progressVisibility change sets 0x1. 0x1 & 0xd is nonzero, so visibility is
@@ -108,11 +108,11 @@ public class RadioSectionBinding extends RadioSectionBase {
                 // applied.
                 if ((dirtyFlags & 0xcL) != 0 && radioViewModel != null) {
                     // read radioViewModel.decoration
-                    radioViewModelGetDecorationRecyclerViewItemDecoration = radioViewModel.createItemDecoration();
+                    radioViewModelCreateItemDecorationRecyclerViewItemDecoration = radioViewModel.createItemDecoration();
                     // read radioViewModel.layoutManager
                     radioViewModelGetLayoutManagerLayoutManager = radioViewModel.getLayoutManager();
                     // read radioViewModel.adapter for the special radio rows
-                    radioViewModelGetAdapterRecyclerViewAdapterInt = radioViewModel.createAdapter(R.layout.row_user_special_radios);
+                    radioViewModelCreateAdapterRecyclerViewAdapterInt = radioViewModel.createAdapter(R.layout.row_user_special_radios);
                 }
                 if (radioViewModel != null) {
                     // read radioViewModel.progressVisibility
@@ -137,8 +137,8 @@ public class RadioSectionBinding extends RadioSectionBase {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            mBoundDecoration = RecyclerBindingAdapter.replaceItemDecoration(this.recyclerView, mBoundDecoration, radioViewModelGetDecorationRecyclerViewItemDecoration);
-            this.recyclerView.setAdapter(radioViewModelGetAdapterRecyclerViewAdapterInt);
+            mBoundDecoration = RecyclerBindingAdapter.replaceItemDecoration(this.recyclerView, mBoundDecoration, radioViewModelCreateItemDecorationRecyclerViewItemDecoration);
+            this.recyclerView.setAdapter(radioViewModelCreateAdapterRecyclerViewAdapterInt);
             this.recyclerView.setLayoutManager(radioViewModelGetLayoutManagerLayoutManager);
         }
         // Only a full invalidation sets 0x8, so this runs once after construction or
