@@ -90,7 +90,7 @@ public class SearchLayoutBinding extends SearchLayoutBase {
         }
 
         int recyclerViewImportantForAccessibility = 0;
-        RecyclerView.Adapter viewModelGetAdapterRecyclerViewAdapterInt = null;
+        RecyclerView.Adapter viewModelGetItemAdapterRecyclerViewAdapterInt = null;
         FollowedArtistsChunk viewModel = this.viewModel;
         int viewModelEmptyVisibilityGet = 0;
         androidx.recyclerview.widget.RecyclerView.LayoutManager viewModelGetLayoutManagerLayoutManager = null;
@@ -144,7 +144,7 @@ public class SearchLayoutBinding extends SearchLayoutBase {
                     // read viewModel.layoutManager
                     viewModelGetLayoutManagerLayoutManager = viewModel.getLayoutManager();
                     // read viewModel.adapter for the followed artist rows
-                    viewModelGetAdapterRecyclerViewAdapterInt = viewModel.getItemAdapter(R.layout.row_followed_artist);
+                    viewModelGetItemAdapterRecyclerViewAdapterInt = viewModel.getItemAdapter(R.layout.row_followed_artist);
                 }
         }
         // batch finished
@@ -162,7 +162,7 @@ public class SearchLayoutBinding extends SearchLayoutBase {
         if ((dirtyFlags & 0x6L) != 0) {
 
             // With a null viewModel, both the adapter and the layout manager are set to null.
-            this.rvMyArtists.setAdapter(viewModelGetAdapterRecyclerViewAdapterInt);
+            this.rvMyArtists.setAdapter(viewModelGetItemAdapterRecyclerViewAdapterInt);
             this.rvMyArtists.setLayoutManager(viewModelGetLayoutManagerLayoutManager);
         }
     }
