@@ -61,7 +61,7 @@ public class AlbumDetailFragmentBinding extends AlbumDetailBinding {
 	
 	private ClickHandler mClickHandler;
 	@Nullable
-	private final AbstractCoverItemBinding mFilterBinding;
+	private final AbstractCoverItemBinding mNoResponseBinding;
 	private long mDirtyFlags = -1L;
 	
 	public AlbumDetailFragmentBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
@@ -81,8 +81,8 @@ public class AlbumDetailFragmentBinding extends AlbumDetailBinding {
 		setContainedBinding(this.playerButtonsBinding);
 		this.contentLayout.setTag(null);
 		// Assigned before invalidateAll below, which dereferences it.
-		this.mFilterBinding = (AbstractCoverItemBinding) bindings[9];
-		setContainedBinding(this.mFilterBinding);
+		this.mNoResponseBinding = (AbstractCoverItemBinding) bindings[9];
+		setContainedBinding(this.mNoResponseBinding);
 		this.bottomContent.setTag(null);
 		this.shuffleText.setTag(null);
 		this.playButton.setTag(null);
@@ -98,7 +98,7 @@ public class AlbumDetailFragmentBinding extends AlbumDetailBinding {
 		}
 		// Included bindings are invalidated too, so a full rebind also reaches their views.
 		this.playerButtonsBinding.invalidateAll();
-		this.mFilterBinding.invalidateAll();
+		this.mNoResponseBinding.invalidateAll();
 		requestRebind();
 	}
 
@@ -113,7 +113,7 @@ public class AlbumDetailFragmentBinding extends AlbumDetailBinding {
 		if (this.playerButtonsBinding.hasPendingBindings()) {
             return true;
         }
-		if (this.mFilterBinding.hasPendingBindings()) {
+		if (this.mNoResponseBinding.hasPendingBindings()) {
             return true;
         }
 		return false;
@@ -330,7 +330,7 @@ public class AlbumDetailFragmentBinding extends AlbumDetailBinding {
 		}
 		// Includes run after this binding's own view updates.
 		executeBindingsOn(this.playerButtonsBinding);
-		executeBindingsOn(this.mFilterBinding);
+		executeBindingsOn(this.mNoResponseBinding);
 	}
 	
 	public static class ClickHandler implements android.view.View.OnClickListener {
