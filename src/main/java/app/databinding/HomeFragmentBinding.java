@@ -39,7 +39,7 @@ public class HomeFragmentBinding extends ToolbarBinding2 {
     }
     // views
     @Nullable
-    private final ButtonBarBinding menuContainer;
+    private final ButtonBarBinding includedTopNotif;
     @NonNull
     private final android.widget.LinearLayout root;
     private long mDirtyFlags = -1L;
@@ -65,10 +65,10 @@ public class HomeFragmentBinding extends ToolbarBinding2 {
                 , (androidx.core.widget.NestedScrollView) bindings[3]
                 , (com.sysabex.gncplay.widget.FizyTextView) bindings[9]
         );
-        this.menuContainer = (ButtonBarBinding) bindings[1];
-        // Links menuContainer to this binding so that its rebind requests are routed through this
+        this.includedTopNotif = (ButtonBarBinding) bindings[1];
+        // Links includedTopNotif to this binding so that its rebind requests are routed through this
         // one.
-        setContainedBinding(this.menuContainer);
+        setContainedBinding(this.includedTopNotif);
         this.root = (android.widget.LinearLayout) bindings[0];
         this.root.setTag(null);
         setRootTag(root);
@@ -83,7 +83,7 @@ public class HomeFragmentBinding extends ToolbarBinding2 {
             mDirtyFlags = 0x4L;
         }
         // The included binding is invalidated too, so a full rebind refreshes both layouts.
-        menuContainer.invalidateAll();
+        includedTopNotif.invalidateAll();
         requestRebind();
     }
 
@@ -95,7 +95,7 @@ public class HomeFragmentBinding extends ToolbarBinding2 {
             }
         }
         // Pending work in the included layout counts as pending here.
-        if (menuContainer.hasPendingBindings()) {
+        if (includedTopNotif.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -160,14 +160,14 @@ public class HomeFragmentBinding extends ToolbarBinding2 {
             mDirtyFlags = 0;
         }
         app.album.PromoBannerViewModel viewModel = this.viewModel;
-        // The model is pushed into menuContainer only after setViewModel or invalidateAll (mask
+        // The model is pushed into includedTopNotif only after setViewModel or invalidateAll (mask
         // 0x5 = 0x1 | 0x4).
         if ((dirtyFlags & 0x5L) != 0) {
 
-            this.menuContainer.setViewModel(viewModel);
+            this.includedTopNotif.setViewModel(viewModel);
         }
         // Runs the included binding's work in the same pass, after its model was set above, so it
         // never binds the previous model.
-        executeBindingsOn(menuContainer);
+        executeBindingsOn(includedTopNotif);
     }
 }
