@@ -109,17 +109,17 @@ public class MediaRowBinding extends SimpleItemBinding  {
         }
         BaseCarouselItem Item = this.item;
         java.lang.String lowerCaseTitle = null;
-        int iconResI = 0;
+        int imageSizeItem = 0;
         java.lang.String titleItem = null;
-        java.lang.String iconResItem = null;
+        java.lang.String imageUrlItem = null;
 
         // Mask 0x3 recomputes on either an item change or a full invalidate. A null item leaves
         // the url null, the size 0 and the title null, and these are bound as they are.
         if ((dirtyFlags & 0x3L) != 0) {
 
                 if (Item != null) {
-                    iconResItem = Item.getImageUrl();
-                    iconResI = Item.getImageSize();
+                    imageUrlItem = Item.getImageUrl();
+                    imageSizeItem = Item.getImageSize();
                     titleItem = Item.getTitle();
                 }
 
@@ -130,7 +130,7 @@ public class MediaRowBinding extends SimpleItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.bindCoverImageWithSize(this.iconImage, iconResItem, iconResI);
+            BindingAdapters.bindCoverImageWithSize(this.iconImage, imageUrlItem, imageSizeItem);
             TextBindingAdapter.setText(this.labelText, titleItem);
             // The content description is only set on SDK 4 and up.
             if(getBuildSdkInt() >= 4) {
