@@ -158,15 +158,15 @@ public class MediaItemDetailBinding extends MediaItemBinding2  {
             mDirtyFlags = 0;
         }
         ObservableInt itemIcon = null;
-        java.lang.String subtitleItem = null;
+        java.lang.String itemTitle = null;
         ObservableInt itemTitleVisibility = null;
-        java.lang.String titleItem = null;
-        java.lang.CharSequence artistItem = null;
+        java.lang.String itemSubtitle = null;
+        java.lang.CharSequence itemMessage = null;
         int itemIconGet = 0;
         ObservableInt itemActionVisibility = null;
         int itemActionVisibilityGet = 0;
         EmptyStateViewModel Item = mItem;
-        java.lang.String durationItem = null;
+        java.lang.String itemActionText = null;
         int itemTitleVisibilityGet = 0;
 
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -189,12 +189,12 @@ public class MediaItemDetailBinding extends MediaItemBinding2  {
             // or a full invalidate (0x10).
             if ((dirtyFlags & 0x18L) != 0) {
                     if (Item != null) {
-                        artistItem = Item.getMessage();
-                        durationItem = Item.getActionText();
+                        itemMessage = Item.getMessage();
+                        itemActionText = Item.getActionText();
                         // The popup's positive text (getSubtitle) on titleView, the button CustomPopupDialog confirms with;
                         // its negative text (getTitle) on subtitleView, shown only when there is one (titleVisibility).
-                        titleItem = Item.getSubtitle();
-                        subtitleItem = Item.getTitle();
+                        itemSubtitle = Item.getSubtitle();
+                        itemTitle = Item.getTitle();
                     }
             }
 
@@ -226,10 +226,10 @@ public class MediaItemDetailBinding extends MediaItemBinding2  {
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            TextBindingAdapter.setText(this.durationView, durationItem);
-            TextBindingAdapter.setText(this.subtitleView, subtitleItem);
-            TextBindingAdapter.setText(this.artistView, artistItem);
-            this.titleView.setText(titleItem);
+            TextBindingAdapter.setText(this.durationView, itemActionText);
+            TextBindingAdapter.setText(this.subtitleView, itemTitle);
+            TextBindingAdapter.setText(this.artistView, itemMessage);
+            this.titleView.setText(itemSubtitle);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
