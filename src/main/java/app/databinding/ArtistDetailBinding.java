@@ -267,7 +267,7 @@ public class ArtistDetailBinding extends PlaylistDetailBinding2  {
         android.view.View.OnClickListener viewModelOnShuffleClickJavaLangObjectAndroidViewViewComSysabexGncplayUiPlayListShufflePlayButton = null;
         androidx.databinding.ObservableField<String> viewModelLikeCountText = null;
         androidx.databinding.ObservableField<String> viewModelImageUrl = null;
-        app.album.ArtistDetailViewModel playlist = this.playlist;
+        app.album.ArtistDetailViewModel viewModel = this.playlist;
         java.lang.String viewModelDescription = null;
         java.lang.String viewModelNameTextGet = null;
         android.view.View.OnClickListener viewModelOnFollowClickJavaLangObjectAndroidViewViewComSysabexGncplayUiFizyCheckedTextView = null;
@@ -291,24 +291,24 @@ public class ArtistDetailBinding extends PlaylistDetailBinding2  {
             if ((dirtyFlags & 0xc0L) != 0) {
                     // With no view model all three listeners stay null, and the click listeners
                     // below are cleared.
-                    if (playlist != null) {
+                    if (viewModel != null) {
                         // read viewModelOnShuffleClick
                         if (mViewClickListener == null) {
                             // One listener instance is kept for the binding's lifetime and
                             // retargeted on each new model.
                             mViewClickListener = new ViewClickListener();
                         }
-                        viewModelOnShuffleClickJavaLangObjectAndroidViewViewComSysabexGncplayUiPlayListShufflePlayButton = mViewClickListener.setViewModel(playlist);
+                        viewModelOnShuffleClickJavaLangObjectAndroidViewViewComSysabexGncplayUiPlayListShufflePlayButton = mViewClickListener.setViewModel(viewModel);
                         // read viewModelOnRadioClick
                         if (mButtonClickListener == null) {
                             mButtonClickListener = new ButtonClickListener();
                         }
-                        viewModelOnRadioClick = mButtonClickListener.setViewModel(playlist);
+                        viewModelOnRadioClick = mButtonClickListener.setViewModel(viewModel);
                         // read viewModelOnFollowClick
                         if (mContentClickListener == null) {
                             mContentClickListener = new ContentClickListener();
                         }
-                        viewModelOnFollowClickJavaLangObjectAndroidViewViewComSysabexGncplayUiFizyCheckedTextView = mContentClickListener.setViewModel(playlist);
+                        viewModelOnFollowClickJavaLangObjectAndroidViewViewComSysabexGncplayUiFizyCheckedTextView = mContentClickListener.setViewModel(viewModel);
                     }
             }
             // 0xd0 adds imageUrl's bit. Description and placeholder come from plain getters, so
@@ -316,13 +316,13 @@ public class ArtistDetailBinding extends PlaylistDetailBinding2  {
             if ((dirtyFlags & 0xd0L) != 0) {
 
 
-                    if (playlist != null) {
+                    if (viewModel != null) {
                         // read viewModel.description
-                        viewModelDescription = playlist.getDescription();
+                        viewModelDescription = viewModel.getDescription();
                         // read viewModel.placeholderResId
-                        viewModelPlaceholderResId = playlist.getPlaceholderResId();
+                        viewModelPlaceholderResId = viewModel.getPlaceholderResId();
                         // read viewModel.imageUrl
-                        viewModelImageUrl = playlist.imageUrl;
+                        viewModelImageUrl = viewModel.imageUrl;
                     }
 
 
@@ -341,9 +341,9 @@ public class ArtistDetailBinding extends PlaylistDetailBinding2  {
             if ((dirtyFlags & 0xc1L) != 0) {
 
 
-                    if (playlist != null) {
+                    if (viewModel != null) {
                         // read viewModel.likeCountText
-                        viewModelLikeCountText = playlist.likeCountText;
+                        viewModelLikeCountText = viewModel.likeCountText;
                     }
                     updateRegistration(0, viewModelLikeCountText);
 
@@ -356,9 +356,9 @@ public class ArtistDetailBinding extends PlaylistDetailBinding2  {
             if ((dirtyFlags & 0xc2L) != 0) {
 
 
-                    if (playlist != null) {
+                    if (viewModel != null) {
                         // read viewModel.nameText
-                        viewModelNameText = playlist.nameText;
+                        viewModelNameText = viewModel.nameText;
                     }
                     updateRegistration(1, viewModelNameText);
 
@@ -374,9 +374,9 @@ public class ArtistDetailBinding extends PlaylistDetailBinding2  {
 
                     // If the model or its alpha field is null, alpha stays 0.0f and is applied as
                     // such.
-                    if (playlist != null) {
+                    if (viewModel != null) {
                         // read viewModel.alpha
-                        viewModelAlpha = playlist.alpha;
+                        viewModelAlpha = viewModel.alpha;
                     }
                     updateRegistration(2, viewModelAlpha);
 
@@ -390,9 +390,9 @@ public class ArtistDetailBinding extends PlaylistDetailBinding2  {
 
 
 
-                    if (playlist != null) {
+                    if (viewModel != null) {
                         // read viewModel.followState
-                        viewModelFollowState = playlist.followState;
+                        viewModelFollowState = viewModel.followState;
                     }
                     updateRegistration(3, viewModelFollowState);
 
@@ -408,9 +408,9 @@ public class ArtistDetailBinding extends PlaylistDetailBinding2  {
 
                     // radioAvailable defaults to false, so the shuffle button is disabled while no
                     // model is bound.
-                    if (playlist != null) {
+                    if (viewModel != null) {
                         // read viewModel.radioAvailable
-                        viewModelRadioAvailable = playlist.radioAvailable;
+                        viewModelRadioAvailable = viewModel.radioAvailable;
                     }
                     updateRegistration(5, viewModelRadioAvailable);
 
