@@ -219,7 +219,7 @@ public class ListenedListBinding extends PageListBinding  {
         int viewModelProgressVisibilityGet = 0;
         androidx.databinding.ObservableInt viewModelProgressVisibility = null;
         androidx.recyclerview.widget.RecyclerView.LayoutManager viewModelLayoutManager = null;
-        android.view.View.OnClickListener viewModelOnMoreClickesJavaLangObjectAndroidViewViewComSysabexGncplayWidgetFizyButton = null;
+        android.view.View.OnClickListener viewModelShowAllClickedAndroidViewViewOnClickListener = null;
         int pageStateFifthVisibility = 0;
         app.album.ViewStateModel pageState = this.pageState;
         int pageStateSecondVisibility = 0;
@@ -281,7 +281,7 @@ public class ListenedListBinding extends PageListBinding  {
                         if (mRecentListClickListener == null) {
                             mRecentListClickListener = new RecentListClickListener();
                         }
-                        viewModelOnMoreClickesJavaLangObjectAndroidViewViewComSysabexGncplayWidgetFizyButton = mRecentListClickListener.setViewModel(viewModel);
+                        viewModelShowAllClickedAndroidViewViewOnClickListener = mRecentListClickListener.setViewModel(viewModel);
                     }
             }
             // progressVisibility is re-registered under id 0, following a replaced field.
@@ -332,7 +332,7 @@ public class ListenedListBinding extends PageListBinding  {
         }
         if ((dirtyFlags & 0x104L) != 0) {
 
-            this.moreButton.setOnClickListener(viewModelOnMoreClickesJavaLangObjectAndroidViewViewComSysabexGncplayWidgetFizyButton);
+            this.moreButton.setOnClickListener(viewModelShowAllClickedAndroidViewViewOnClickListener);
             this.recycler.setAdapter(viewModelCreateAdapterAppResourcesLayoutRowLatestListenedList);
             this.recycler.setLayoutManager(viewModelLayoutManager);
         }
