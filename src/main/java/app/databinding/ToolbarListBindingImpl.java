@@ -228,7 +228,7 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
     androidx.databinding.ObservableInt viewModelPlayButtonVisibility = null;
     androidx.recyclerview.widget.RecyclerView.Adapter viewModelAdapter = null;
     ViewStateModel fragmentModel = this.fragmentModel;
-    ItemClickListener viewModelOnViewAllClickAndroidViewViewViewModel = null;
+    ItemClickListener viewModelOnShowAllClickAndroidViewViewOnClickListener = null;
 
     // 0x1f2 is fragmentModel (0x2), the four visibility flags (0xf0) and full rebind (0x100). Each
     // inner mask adds just one visibility flag; for example, 0x122 = 0x100 | 0x20 | 0x2 reads only
@@ -271,7 +271,7 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
             this.clickListener = new ItemClickListener();
           }
           // viewModel::onShowAllClick
-          viewModelOnViewAllClickAndroidViewViewViewModel = this.clickListener.setViewModel(viewModel);
+          viewModelOnShowAllClickAndroidViewViewOnClickListener = this.clickListener.setViewModel(viewModel);
         }
       }
 
@@ -318,7 +318,7 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
     }
     if ((dirtyFlags & 0x104L) != 0) {
 
-      this.viewAllButton.setOnClickListener(viewModelOnViewAllClickAndroidViewViewViewModel);
+      this.viewAllButton.setOnClickListener(viewModelOnShowAllClickAndroidViewViewOnClickListener);
       this.recyclerView.setAdapter(viewModelAdapter);
       this.recyclerView.setLayoutManager(viewModelLayoutManager);
     }
