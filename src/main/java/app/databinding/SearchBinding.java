@@ -135,7 +135,7 @@ public class SearchBinding extends CollapsingToolbarBinding {
         RecyclerView.LayoutManager viewModelLayoutManager = null;
         RecyclerView.Adapter viewModelGetItemAdapterRowMylist = null;
         int viewModelCountGet = 0;
-        int roleAccessibility = 0;
+        int recyclerViewImportantForAccessibility = 0;
         boolean viewModelEmptyStateVisibilityGetViewGone = false;
         int viewModelEmptyStateVisibilityGet = 0;
 
@@ -171,7 +171,7 @@ public class SearchBinding extends CollapsingToolbarBinding {
 
 
                 // the list is only announced by accessibility services while the empty state is hidden
-                roleAccessibility = ((viewModelEmptyStateVisibilityGetViewGone) ? (View.IMPORTANT_FOR_ACCESSIBILITY_YES) : (View.IMPORTANT_FOR_ACCESSIBILITY_NO));
+                recyclerViewImportantForAccessibility = ((viewModelEmptyStateVisibilityGetViewGone) ? (View.IMPORTANT_FOR_ACCESSIBILITY_YES) : (View.IMPORTANT_FOR_ACCESSIBILITY_NO));
             }
             // 0xc: the adapter and layout manager change only with a new view model or a full
             // invalidation, never on observable updates.
@@ -208,7 +208,7 @@ public class SearchBinding extends CollapsingToolbarBinding {
 
             // setImportantForAccessibility exists only from API 16.
             if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 16) {
-                this.recyclerView.setImportantForAccessibility(roleAccessibility);
+                this.recyclerView.setImportantForAccessibility(recyclerViewImportantForAccessibility);
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
