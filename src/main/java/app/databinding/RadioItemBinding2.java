@@ -63,7 +63,7 @@ public class RadioItemBinding2 extends CircleAvatarItemBinding  {
      * The item is registered as a whole object, so only a fieldId 0 notification rebinds it.
      * Changes to named properties are ignored.
      */
-    private boolean onChangeItem(BaseCarouselItem _v, int fieldId) {
+    private boolean onChangeItem(BaseCarouselItem item, int fieldId) {
         boolean rebind = true;
         if (fieldId == 0) {
             synchronized(this) {
