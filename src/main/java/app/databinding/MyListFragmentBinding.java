@@ -114,7 +114,7 @@ public class MyListFragmentBinding extends SearchScreenBinding {
      * fieldId 6 feeds only visibilityFifth (mask 0x520, toolbar) and fieldId 5 only
      * visibilityFourth (mask 0x620, action button).
      */
-    private boolean onChangeMyListViewModel(ViewStateModel listData, int fieldId) {
+    private boolean onChangeListData(ViewStateModel listData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -402,7 +402,7 @@ public class MyListFragmentBinding extends SearchScreenBinding {
             case 4:
                 return onChangeSearchStateTitleText((androidx.databinding.ObservableField<String>) _object, fieldId);
             case 5:
-                return onChangeMyListViewModel((ViewStateModel) _object, fieldId);
+                return onChangeListData((ViewStateModel) _object, fieldId);
             case 6:
                 return onChangeSearchStateEmptyVisibility4((ObservableInt) _object, fieldId);
             case 7:
