@@ -146,7 +146,7 @@ class AddToPlaylistViewModel(
         viewModelScope.launch {
             val created = withContext(Dispatchers.IO) {
                 try {
-                    playlistRepository.createPlaylist2(name, false, arrayListOf(media))
+                    playlistRepository.createPlaylist(name, false, arrayListOf(media))
                     true
                 } catch (e: Exception) {
                     if (e is kotlinx.coroutines.CancellationException) throw e

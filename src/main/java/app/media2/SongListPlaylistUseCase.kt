@@ -13,6 +13,6 @@ class SongListPlaylistUseCase(
 ) : UseCase<PlaylistInfoParams, Playlist>() {
 
     override suspend fun execute(params: PlaylistInfoParams): Playlist =
-        playlistRepository.getPlaylist2(params.playListId)
+        playlistRepository.getPlaylist(params.playListId)
             ?: throw NoSuchElementException("playlist ${params.playListId} not found")
 }

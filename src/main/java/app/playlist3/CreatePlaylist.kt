@@ -14,7 +14,7 @@ class CreatePlaylist(
 ) : UseCase<CreatePlaylistPayload, Playlist>() {
     override suspend fun execute(payload: CreatePlaylistPayload): Playlist {
         // The playlist is created public only when the user has a profile and asked for public.
-        val playlist = repository.createPlaylist2(
+        val playlist = repository.createPlaylist(
             payload.name,
             payload.hasProfile && payload.isPublic,
             payload.mediaList

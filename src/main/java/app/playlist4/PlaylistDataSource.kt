@@ -16,7 +16,7 @@ interface PlaylistDataSource {
      * Returns an ArrayList rather than List. The isGetFromService flag is passed through as given.
      */
     suspend fun getPlaylists(isGetFromService: Boolean): ArrayList<Playlist>?
-    suspend fun getPlaylist2(playlistId: String): Playlist?
+    suspend fun getPlaylist(playlistId: String): Playlist?
 
     suspend fun getPlaylistSongs(playlistId: String): List<Song>
     suspend fun getCachedPlaylistSongs(playlistId: String): List<Song>?
@@ -45,7 +45,7 @@ interface PlaylistDataSource {
         status: Boolean
     ): Playlist?
 
-    suspend fun createPlaylist2(
+    suspend fun createPlaylist(
         newPlaylistName: String,
         status: Boolean,
         list: ArrayList<BaseMedia>?

@@ -69,7 +69,7 @@ open class PlaylistRepositoryImpl(
 
     fun getOfflinePlaylists(): ArrayList<Playlist> = IOManager.getInstance().downloadedPlaylists
 
-    override suspend fun getPlaylist2(playlistId: String): Playlist? {
+    override suspend fun getPlaylist(playlistId: String): Playlist? {
         return getPlaylistInfoById(playlistId)
     }
 
@@ -150,7 +150,7 @@ open class PlaylistRepositoryImpl(
         return body.successOrThrow(false)
     }
 
-    override suspend fun createPlaylist2(
+    override suspend fun createPlaylist(
         name: String,
         isPublic: Boolean,
         list: ArrayList<BaseMedia>?,
