@@ -11,7 +11,7 @@ class AddVideoUseCase(private val repository: VideoListRepository) : UseCase<Add
 
     override suspend fun execute(payload: AddToVideoPlaylistPayload): Boolean {
         // Media ids go to the repository as one comma-joined string.
-        val success = repository.addVideoToPlaylist2(payload.playlist.id, payload.mediaList.joinMediaIdsWithComma())
+        val success = repository.addVideoToPlaylist(payload.playlist.id, payload.mediaList.joinMediaIdsWithComma())
         // Analytics and local storage are updated only after the add succeeds.
         if (success) {
             AnalyticsManagerV1.sendAddVideoToPlaylist(payload.mediaList)

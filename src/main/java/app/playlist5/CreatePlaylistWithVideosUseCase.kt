@@ -17,7 +17,7 @@ class CreatePlaylistWithVideosUseCase(
     override suspend fun execute(payload: CreateVideoPlaylistPayload): VideoPlayList {
         // The playlist is made public only when the payload has a profile and asks for public.
         val playlist =
-            repository.createVideoPlaylist2(payload.name, payload.hasProfile && payload.isPublic, payload.mediaList)!!
+            repository.createVideoPlaylist(payload.name, payload.hasProfile && payload.isPublic, payload.mediaList)!!
 
         // insert after the liked videos playlist when it is at the top
         playlistCache.insertAt(

@@ -13,7 +13,7 @@ class DeletePlaylistUseCase(private val repository: VideoListRepository, private
     override suspend fun execute(payload: DeleteVideoPlaylistPayload) {
         // Local storage and the cached list change only when the delete returns true; on false
         // nothing else happens.
-        repository.removeVideoPlaylist2(payload.playlist)
+        repository.removeVideoPlaylist(payload.playlist)
             .takeIf { deleted ->
                 deleted
             }

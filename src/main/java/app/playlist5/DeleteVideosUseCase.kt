@@ -10,6 +10,6 @@ import com.sysabex.model.VideoPlaylistVideos
 class DeleteVideosUseCase(private val videoListRepository: VideoListRepository) : UseCase<VideoPlaylistVideos, Boolean>() {
 
     override suspend fun execute(videos: VideoPlaylistVideos): Boolean {
-        return videoListRepository.updateVideoPlayListSongs2(videos)
+        return videoListRepository.updateVideoPlayListSongs(videos)
     }
 }

@@ -12,7 +12,7 @@ import app.usecase.UseCase
 class PlaylistFetchUseCase(private val repository: VideoListRepository): UseCase<PlaylistFetchUseCase.Params, VideoPlayList>() {
     
     override suspend fun execute(params: Params): VideoPlayList {
-       return repository.updateVideoPlayList2(params.id,params.imageFile,params.name,params.desc,params.isPublic)!!
+       return repository.updateVideoPlayList(params.id,params.imageFile,params.name,params.desc,params.isPublic)!!
     }
 
     /**

@@ -9,16 +9,16 @@ class GetVideoListUseCase(
 ) : UseCase<GetVideoListUseCase.Params, List<Video>>() {
 
 	override suspend fun execute(params: Params): List<Video> {
-		// The cached flag selects getCachedVideoList2; otherwise the full list comes from
-		// getVideosFromVideoList2.
+		// The cached flag selects getCachedVideoList; otherwise the full list comes from
+		// getVideosFromVideoList.
 		return when {
 			params.cached -> {
 				// Get from Cache
-				this.videoListRepository.getCachedVideoList2(params.playListId)
+				this.videoListRepository.getCachedVideoList(params.playListId)
 			}
 			else         -> {
 				// Get all videos
-				this.videoListRepository.getVideosFromVideoList2(params.playListId)
+				this.videoListRepository.getVideosFromVideoList(params.playListId)
 			}
 		}
 	}

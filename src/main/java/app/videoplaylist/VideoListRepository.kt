@@ -12,15 +12,15 @@ import java.io.File
  */
 interface VideoListRepository {
     suspend fun unfollowVideoPlayList(list: VideoPlayList): Boolean
-    suspend fun createVideoPlaylist2(name: String, isPublic: Boolean, response: ArrayList<BaseMedia>?): VideoPlayList?
+    suspend fun createVideoPlaylist(name: String, isPublic: Boolean, response: ArrayList<BaseMedia>?): VideoPlayList?
     suspend fun createVideoPlaylistWithImage(file: File?, name: String, description: String, isPublic: Boolean): VideoPlayList?
-    suspend fun getCachedVideoList2(id: String): List<Video>
+    suspend fun getCachedVideoList(id: String): List<Video>
     suspend fun getVideoPlaylists(isPublic: Boolean): ArrayList<VideoPlayList>
-    suspend fun updateVideoPlayList2(id: String, file: File?, name: String, description: String, isPublic: Boolean): VideoPlayList?
-    suspend fun removeVideoPlaylist2(list: VideoPlayList): Boolean
-    suspend fun addVideoToPlaylist2(playlistId: String?, videoId: String?): Boolean
+    suspend fun updateVideoPlayList(id: String, file: File?, name: String, description: String, isPublic: Boolean): VideoPlayList?
+    suspend fun removeVideoPlaylist(list: VideoPlayList): Boolean
+    suspend fun addVideoToPlaylist(playlistId: String?, videoId: String?): Boolean
     suspend fun addVideosToVideoPlayList(videos: VideoPlaylistVideos): Boolean
-    suspend fun getVideosFromVideoList2(id: String): List<Video>
-    suspend fun updateVideoPlayListSongs2(videos: VideoPlaylistVideos): Boolean
-    suspend fun deleteVideoPlaylistImage2(id: String): Boolean
+    suspend fun getVideosFromVideoList(id: String): List<Video>
+    suspend fun updateVideoPlayListSongs(videos: VideoPlaylistVideos): Boolean
+    suspend fun deleteVideoPlaylistImage(id: String): Boolean
 }

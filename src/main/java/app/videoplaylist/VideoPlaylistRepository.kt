@@ -31,7 +31,7 @@ class VideoPlaylistRepository(private val resourceProvider: ResourceProvider) : 
     }
 
 
-    override suspend fun createVideoPlaylist2(name: String, isPublic: Boolean, response: ArrayList<BaseMedia>?): VideoPlayList? {
+    override suspend fun createVideoPlaylist(name: String, isPublic: Boolean, response: ArrayList<BaseMedia>?): VideoPlayList? {
         val request = RetrofitAPI.getInstance().service.createVideoPlaylist(name, isPublic, response.joinMediaIdsWithComma()).awaitApiResponse()
         // A null result is turned into an exception, so this never returns null despite the
         // nullable return type.
@@ -56,7 +56,7 @@ class VideoPlaylistRepository(private val resourceProvider: ResourceProvider) : 
         ).awaitApiResponse().getData()?.result
     }
 
-    override suspend fun getCachedVideoList2(id: String): List<Video> {
+    override suspend fun getCachedVideoList(id: String): List<Video> {
         return IOManager.getInstance().getCachedVideos(id)
     }
 
@@ -72,7 +72,7 @@ class VideoPlaylistRepository(private val resourceProvider: ResourceProvider) : 
         return playlists
     }
 
-    override suspend fun updateVideoPlayList2(
+    override suspend fun updateVideoPlayList(
         id: String,
         file: File?,
         name: String,
@@ -94,11 +94,11 @@ class VideoPlaylistRepository(private val resourceProvider: ResourceProvider) : 
         ).awaitApiResponse().getData()?.result
     }
 
-    override suspend fun removeVideoPlaylist2(list: VideoPlayList): Boolean {
+    override suspend fun removeVideoPlaylist(list: VideoPlayList): Boolean {
         return RetrofitAPI.getInstance().service.removeVideoPlaylist(list.id).awaitApiResponse().successOrThrow(false)
     }
 
-    override suspend fun addVideoToPlaylist2(playlistId: String?, videoId: String?) : Boolean{
+    override suspend fun addVideoToPlaylist(playlistId: String?, videoId: String?) : Boolean{
         return RetrofitAPI.getInstance().service.addVideoToPlaylist(playlistId,videoId).awaitApiResponse().successOrThrow(false)
     }
 
@@ -108,19 +108,19 @@ class VideoPlaylistRepository(private val resourceProvider: ResourceProvider) : 
         ).awaitApiResponse().successOrThrow(false)
     }
 
-    override suspend fun getVideosFromVideoList2(id: String): List<Video> {
+    override suspend fun getVideosFromVideoList(id: String): List<Video> {
         return  getService2().getVideosFromVideoList(id,false).awaitApiResponse().successOrThrow(
             mutableListOf()
         )
     }
 
-    override suspend fun updateVideoPlayListSongs2(videos: VideoPlaylistVideos): Boolean {
+    override suspend fun updateVideoPlayListSongs(videos: VideoPlaylistVideos): Boolean {
         return getService2().updateVideoPlayListSongs(
             videos
         ).awaitApiResponse().successOrThrow(false)
     }
 
-    override suspend fun deleteVideoPlaylistImage2(id: String): Boolean {
+    override suspend fun deleteVideoPlaylistImage(id: String): Boolean {
         return getService2().deleteVideoPlaylistImage(id).awaitApiResponse().successOrThrow(false)
     }
 
