@@ -13,9 +13,9 @@ public interface AuthorizationContract {
     interface DispatcherPresenter {
         void requestContextUrl(GetContextUrlRequestDto requestDto);
 
-        void authorizeClient2(AuthorizeRequestDto requestDto);
+        void authorizeClient(AuthorizeRequestDto requestDto);
 
-        void authorizeClientResult2(AuthorizeRequestDto requestDto);
+        void authorizeClientResult(AuthorizeRequestDto requestDto);
 
         void cancelRequests();
     }

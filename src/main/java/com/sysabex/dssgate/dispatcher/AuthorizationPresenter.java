@@ -82,7 +82,7 @@ public class AuthorizationPresenter implements AuthorizationContract.DispatcherP
     }
 
     @Override
-    public void authorizeClient2(AuthorizeRequestDto requestDto) {
+    public void authorizeClient(AuthorizeRequestDto requestDto) {
         if(!LoginSession.getInstance().isAutoLoginOnly())
             view.showProgressDialog();
 
@@ -93,7 +93,7 @@ public class AuthorizationPresenter implements AuthorizationContract.DispatcherP
             return;
         }
 
-        // authorizeClientResult2 shares this field, so when both are in flight only the later call
+        // authorizeClientResult shares this field, so when both are in flight only the later call
         // can be cancelled.
         authorizeCall = LoginSession.getInstance().getDgService().authorizeClient(requestDto);
         authorizeCall.enqueue(new ResponseCallback<AuthorizeResponseDto>() {
@@ -117,7 +117,7 @@ public class AuthorizationPresenter implements AuthorizationContract.DispatcherP
     }
 
     @Override
-    public void authorizeClientResult2(AuthorizeRequestDto requestDto) {
+    public void authorizeClientResult(AuthorizeRequestDto requestDto) {
         if(!LoginSession.getInstance().isAutoLoginOnly())
             view.showProgressDialog();
 
@@ -128,7 +128,7 @@ public class AuthorizationPresenter implements AuthorizationContract.DispatcherP
             return;
         }
 
-        // This overwrites the same authorizeCall used by authorizeClient2.
+        // This overwrites the same authorizeCall used by authorizeClient.
         authorizeCall = LoginSession.getInstance().getDgService().authorizeClientResult(requestDto);
         authorizeCall.enqueue(new ResponseCallback<AuthorizeResponseDto>() {
             @Override

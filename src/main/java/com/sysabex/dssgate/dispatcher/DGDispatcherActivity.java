@@ -340,7 +340,7 @@ public class DGDispatcherActivity extends AppCompatActivity implements Authoriza
 
 	/**
 	 * isResult is true only after the web login returns with the via-web flag. It selects
-	 * authorizeClientResult2 instead of authorizeClient2.
+	 * authorizeClientResult instead of authorizeClient.
 	 */
 	private void requestAuthorize(boolean isResult) {
 		AuthorizeRequestDto request = new AuthorizeRequestDto();
@@ -365,9 +365,9 @@ public class DGDispatcherActivity extends AppCompatActivity implements Authoriza
 		request.setTransferToken(transferToken);
 
 		if (isResult) {
-			dispatchPresenter.authorizeClientResult2(request);
+			dispatchPresenter.authorizeClientResult(request);
 		} else {
-			dispatchPresenter.authorizeClient2(request);
+			dispatchPresenter.authorizeClient(request);
 		}
 	}
 }
