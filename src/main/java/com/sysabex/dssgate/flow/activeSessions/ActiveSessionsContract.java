@@ -15,9 +15,9 @@ public interface ActiveSessionsContract {
     interface Presenter {
         void requestLoginType(GetLoginTypeForAccountRequestDto requestDto);
 
-        void autoLoginForAccount2(AutoLoginForAccountRequestDto requestDto);
+        void autoLoginForAccount(AutoLoginForAccountRequestDto requestDto);
 
-        void removeAccount2(RemoveAccountRequestDto requestDto);
+        void removeAccount(RemoveAccountRequestDto requestDto);
 
         void cancelRequests();
     }

@@ -147,7 +147,7 @@ public class ActiveSessionsFragment extends BaseLoginFragment implements ActiveS
                 } else {
                     AutoLoginForAccountRequestDto autoLoginForAccountRequestDto = new AutoLoginForAccountRequestDto();
                     autoLoginForAccountRequestDto.setId(account.getId());
-                    presenter2.autoLoginForAccount2(autoLoginForAccountRequestDto);
+                    presenter2.autoLoginForAccount(autoLoginForAccountRequestDto);
                 }
             }
         });
@@ -169,7 +169,7 @@ public class ActiveSessionsFragment extends BaseLoginFragment implements ActiveS
                         // before then replaces it.
                         selectedAccount = (Account) item;
                         removeAccountRequestDto.setId(selectedAccount.getId());
-                        presenter2.removeAccount2(removeAccountRequestDto);
+                        presenter2.removeAccount(removeAccountRequestDto);
                         if (dialog!=null) {
                             dialog.dismiss();
                         }

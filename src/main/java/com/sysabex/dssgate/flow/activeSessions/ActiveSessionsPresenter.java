@@ -85,7 +85,7 @@ public class ActiveSessionsPresenter implements ActiveSessionsContract.Presenter
     }
 
     @Override
-    public void autoLoginForAccount2(AutoLoginForAccountRequestDto autoLoginForAccountRequestDto) {
+    public void autoLoginForAccount(AutoLoginForAccountRequestDto autoLoginForAccountRequestDto) {
         view.showProgressDialog();
 
         if(LoginSession.getInstance().getDgService()==null) {
@@ -119,7 +119,7 @@ public class ActiveSessionsPresenter implements ActiveSessionsContract.Presenter
     }
 
     @Override
-    public void removeAccount2(RemoveAccountRequestDto removeAccountRequestDto) {
+    public void removeAccount(RemoveAccountRequestDto removeAccountRequestDto) {
         view.showProgressDialog();
 
         if(LoginSession.getInstance().getDgService()==null) {
