@@ -9,6 +9,6 @@ class CheckAuthStatus(private val loginRepository: UserRepository) : UseCase<Uni
      * Takes Unit, so callers pass no input; the repository's Boolean is returned unchanged.
      */
     override suspend fun execute(params: Unit): Boolean {
-        return loginRepository.deleteProfilePicture2()
+        return loginRepository.deleteProfilePicture()
     }
 }

@@ -7,7 +7,7 @@ class CheckUserName(private val loginRepository: UserRepository) : UseCase<Check
 
     override suspend fun execute(params: Params): Boolean {
         // Returns the repository's Boolean unchanged, with no mapping.
-        return loginRepository.checkUserName2(params.userName)
+        return loginRepository.checkUserName(params.userName)
     }
 
     data class Params(

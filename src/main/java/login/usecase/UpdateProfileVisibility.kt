@@ -8,7 +8,7 @@ class UpdateProfileVisibility(private val loginRepository: UserRepository) :
 
     override suspend fun execute(params: Params): Boolean {
         // Passes the flag straight through; true and false both go to the repository.
-        return loginRepository.updateProfilePublicity2(params.isPublic)
+        return loginRepository.updateProfilePublicity(params.isPublic)
     }
 
     data class Params(

@@ -12,7 +12,7 @@ class UpdateUserProfile(
     override suspend fun execute(params: Params): Boolean {
         // Arguments are positional, so their order must match the UpdateUserBody constructor.
         val updateUserBody = UpdateUserBody(params.name, params.userName, params.birthDate)
-        return loginRepository.updateUserInfo2(params.profileChunkIdList, updateUserBody)
+        return loginRepository.updateUserInfo(params.profileChunkIdList, updateUserBody)
     }
 
     /**

@@ -12,7 +12,7 @@ class UpdateUserSettings(
         // Arguments are positional and in a different order from the UserSettingsData fields.
         // Reordering either side silently swaps values of the same type, such as two quality
         // Strings or two Booleans.
-        return loginRepository.saveUserSettings2(
+        return loginRepository.saveUserSettings(
             params.songOfflineForOnlyWifi,
             params.songOfflineQuality,
             params.songListenQuality,

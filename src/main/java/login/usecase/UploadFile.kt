@@ -10,7 +10,7 @@ class UploadFile(
 
     override suspend fun execute(params: Params): Boolean {
         // The File is handed over as is; nothing here checks that it exists.
-        return loginRepository.uploadProfilePicture2(params.file)
+        return loginRepository.uploadProfilePicture(params.file)
     }
 
     data class Params(val file: File)

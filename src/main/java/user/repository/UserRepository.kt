@@ -26,11 +26,11 @@ class UserRepository(
         return getCachedUser() ?: throw e ?: NoCachedUserException()
     }
 
-    suspend fun checkUserName2(userName: String): Boolean {
+    suspend fun checkUserName(userName: String): Boolean {
         return awaitApiResponse(getService2().checkUserName(userName)).successOrThrow()
     }
 
-    suspend fun deleteProfilePicture2(): Boolean {
+    suspend fun deleteProfilePicture(): Boolean {
         return awaitApiResponse(getService2().deleteProfilePicture()).successOrThrow()
     }
 
@@ -41,7 +41,7 @@ class UserRepository(
     suspend fun requestOtp(body: RequestOtpBody): Boolean {
         return awaitApiResponse(getService2().otpRequest(body)).successOrThrow()
     }
-    suspend fun updateUserInfo2(chunks: List<ProfileChunkId>, body: UpdateUserBody): Boolean {
+    suspend fun updateUserInfo(chunks: List<ProfileChunkId>, body: UpdateUserBody): Boolean {
         val result = awaitApiResponse(getService2().updateUserInfo(body))
         return when (result) {
             is Result.Success -> {
@@ -92,7 +92,7 @@ class UserRepository(
         }
     }
 
-    suspend fun updateProfilePublicity2(publicProfile: Boolean): Boolean {
+    suspend fun updateProfilePublicity(publicProfile: Boolean): Boolean {
         val result = awaitApiResponse(getService2().updateProfilePublicity(publicProfile))
         return when (result) {
             is Result.Success -> {
@@ -110,7 +110,7 @@ class UserRepository(
         }
     }
 
-    suspend fun saveUserSettings2(
+    suspend fun saveUserSettings(
         explicitFilter: Boolean, newsletter: String, gender: String,
         region: Boolean, smart: Boolean, protectionType: String, phoneContacts: Boolean
     ): Boolean {
@@ -118,7 +118,7 @@ class UserRepository(
             .successOrThrow()
     }
 
-    suspend fun uploadProfilePicture2(file: File): Boolean {
+    suspend fun uploadProfilePicture(file: File): Boolean {
         val requestBody = file.asRequestBody()
         // The part is always sent as field "image" named "profile_pic.jpg", whatever the local
         // file is called.
