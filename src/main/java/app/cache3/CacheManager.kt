@@ -267,7 +267,7 @@ class CacheManager(
         scope.launch {
             supervisorScope {
                 try {
-                    val cacheKeys = mediaKeyGenerator.getAll2()
+                    val cacheKeys = mediaKeyGenerator.getAll()
                     // With no stored media keys, nothing in the cache can be looked up, so all
                     // entries are removed.
                     if (cacheKeys.isEmpty()) {

@@ -22,7 +22,7 @@ class HlsUrlStore(context: Context) {
     }
 
 
-    fun getAll2(): Map<String, *> {
+    fun getAll(): Map<String, *> {
         return prefs.all
     }
 
