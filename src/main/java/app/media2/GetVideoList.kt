@@ -7,9 +7,9 @@ import com.sysabex.model.Video
 class GetVideoList(private val videoRepository: VideoRepository) : UseCase<ArtistVideosParams, ArrayList<Video>>() {
 
     /**
-     * Page, page size and order type are forwarded unchanged to getArtistVideos2.
+     * Page, page size and order type are forwarded unchanged to getArtistVideos.
      */
     override suspend fun execute(parameters: ArtistVideosParams): ArrayList<Video> {
-        return videoRepository.getArtistVideos2(parameters.id, parameters.page, parameters.pageSize, parameters.orderType)
+        return videoRepository.getArtistVideos(parameters.id, parameters.page, parameters.pageSize, parameters.orderType)
     }
 }

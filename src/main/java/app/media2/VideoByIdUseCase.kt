@@ -12,6 +12,6 @@ class VideoByIdUseCase(
      */
     override suspend fun execute(params: VideoInfoParams): Video? {
 
-        return videoRepository.getVideoInfo2(params.id)
+        return videoRepository.getVideoInfo(params.id)
     }
 }

@@ -6,10 +6,10 @@ import java.util.ArrayList
 
 interface VideoRepository {
     suspend fun updateVideoInPlaylist(request: UpdateVideoInMyPlayList): Boolean
-    suspend fun getArtistVideos2(artistId: String, limit: Int, page: Int, sort: String): ArrayList<Video>
+    suspend fun getArtistVideos(artistId: String, limit: Int, page: Int, sort: String): ArrayList<Video>
     /**
      * May return null. The Boolean calls here fall back to false instead.
      */
-    suspend fun getVideoInfo2(videoId: String): Video?
+    suspend fun getVideoInfo(videoId: String): Video?
     suspend fun isVideoInMyPlaylist(videoId: String): Boolean
 }

@@ -18,7 +18,7 @@ class VideoRepositoryImpl : ApiRepository(), VideoRepository {
             .awaitApiResponse().getData()?.result ?: false
     }
 
-    override suspend fun getArtistVideos2(
+    override suspend fun getArtistVideos(
         artistId: String,
         page: Int,
         pageSize: Int,
@@ -31,7 +31,7 @@ class VideoRepositoryImpl : ApiRepository(), VideoRepository {
     /**
      * Null when the response carries no data or no result.
      */
-    override suspend fun getVideoInfo2(videoId: String): Video? {
+    override suspend fun getVideoInfo(videoId: String): Video? {
         return getService2().getVideoInfo(videoId)
             .awaitApiResponse().getData()?.result
     }
