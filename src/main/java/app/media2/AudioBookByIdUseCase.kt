@@ -14,6 +14,6 @@ class AudioBookByIdUseCase(private val audiobookRepository: AudioBookRepository)
     }
     override suspend fun execute(parameters: AudioBookByIdParams): AudioBookChapterResult {
         // forceOffline is passed through unchanged to the repository.
-        return audiobookRepository.getAudioBookChapters2(parameters.id, parameters.forceOffline)
+        return audiobookRepository.getAudioBookChapters(parameters.id, parameters.forceOffline)
     }
 }

@@ -40,7 +40,7 @@ class AudioBookCategoriesUseCase(private val audioBookRepository: AudioBookRepos
          * If this call throws, any cached result has already been emitted before the error reaches
          * the collector.
          */
-        val data = audioBookRepository.getAudioBookCategories2()
+        val data = audioBookRepository.getAudioBookCategories()
         emit(Result.Success(data))
         //update cache
         if (parameters.cacheKey.isNotEmpty() && !data.isNullOrEmpty()) {

@@ -19,7 +19,7 @@ interface AudioBookRepository {
 
     suspend fun clearAudioBookCache(audioBookId: String)
 
-    suspend fun getAudioBookCategories2(): List<AudioBookCategoryInfo>
+    suspend fun getAudioBookCategories(): List<AudioBookCategoryInfo>
 
     suspend fun isAudioBookDownloaded(audioBookId: Long): Boolean
 
@@ -29,7 +29,7 @@ interface AudioBookRepository {
      * The result keeps separate online Chapter and offline AudioBookChapter lists, and
      * responseFrom records the SourceType.
      */
-    suspend fun getAudioBookChapters2(audioBookId: Long, forceOffline: Boolean): AudioBookChapterResult
+    suspend fun getAudioBookChapters(audioBookId: Long, forceOffline: Boolean): AudioBookChapterResult
 
     suspend fun getAudioBookDetail(id: Long, forceOffline: Boolean): AudioBook
 

@@ -21,7 +21,7 @@ import kotlin.coroutines.cancellation.CancellationException
 class AudioBookRepositoryImpl : ApiRepository(), AudioBookRepository {
 
     // region Category list
-    override suspend fun getAudioBookCategories2(): List<AudioBookCategoryInfo> {
+    override suspend fun getAudioBookCategories(): List<AudioBookCategoryInfo> {
         val response = awaitApiResponse(getService2().getAudioBookCategories())
         // A missing response body or a null result yields an empty list, never null, and the other
         // list methods here follow the same rule.
@@ -74,7 +74,7 @@ class AudioBookRepositoryImpl : ApiRepository(), AudioBookRepository {
     // endregion
 
     // region Chapters
-    override suspend fun getAudioBookChapters2(
+    override suspend fun getAudioBookChapters(
         audioBookId: Long,
         isOffline: Boolean,
     ): AudioBookChapterResult {
