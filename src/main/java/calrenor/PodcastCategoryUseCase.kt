@@ -11,7 +11,7 @@ class PodcastCategoryUseCase(private val podcastRepository: PodcastRepository) :
      * Passes params to the repository unchanged and returns its result.
      */
     override suspend fun execute(params: PodcastCategoryParams): PodcastCategory {
-        return podcastRepository.getPodcastCategory2(params)
+        return podcastRepository.getPodcastCategory(params)
     }
 
 }

@@ -38,7 +38,7 @@ class PodcastCategoriesUseCase(
         }
 
         // If this throws, the flow fails after any cached result was already emitted.
-        val fresh = podcastRepository.getPodcastCategories2()
+        val fresh = podcastRepository.getPodcastCategories()
         emit(Result.Success(fresh))
 
         // An empty or null fresh list is still emitted but never saved to the cache.

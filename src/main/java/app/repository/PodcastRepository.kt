@@ -50,9 +50,9 @@ interface PodcastRepository {
 
     suspend fun getSearchMenuPodcastCategories(): List<SearchMenuPodcastCategory>
 
-    suspend fun getPodcastCategories2(): List<PodcastCategoryInfo>
+    suspend fun getPodcastCategories(): List<PodcastCategoryInfo>
 
-    suspend fun getPodcastCategory2(
+    suspend fun getPodcastCategory(
         params: PodcastCategoryParams
     ): PodcastCategory
 }

@@ -60,13 +60,13 @@ class PodcastRepositoryImpl : ApiRepository(), PodcastRepository {
         return result.successOrThrow(false)
     }
 
-    override suspend fun getPodcastCategory2(params: PodcastCategoryParams): PodcastCategory {
+    override suspend fun getPodcastCategory(params: PodcastCategoryParams): PodcastCategory {
         val result = service.getPodcastCategory(params.id, params.page, params.limit).awaitApiResponse()
         // The repository's contract has no empty category: a missing result fails like an error.
         return result.successOrThrow()
     }
 
-    override suspend fun getPodcastCategories2(): List<PodcastCategoryInfo> {
+    override suspend fun getPodcastCategories(): List<PodcastCategoryInfo> {
         val result = service.getPodcastCategories().awaitApiResponse()
         // A missing response body or result gives an empty list rather than null.
         return (result.getData() as ApiResponse<ArrayList<PodcastCategoryInfo>>?)?.result ?: emptyList()
