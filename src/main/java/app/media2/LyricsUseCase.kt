@@ -11,5 +11,5 @@ class LyricsUseCase(private val songRepository: SongRepository) : UseCase<Lyrics
 
     data class Params(val lyricsId: String)
 
-    override suspend fun execute(params: Params): LyricsResult? = songRepository.getLyrics2(params.lyricsId)
+    override suspend fun execute(params: Params): LyricsResult? = songRepository.getLyrics(params.lyricsId)
 }

@@ -11,5 +11,5 @@ class ShuffleUrlUseCase(
     private val songRepository: SongRepository,
 ) : UseCase<String, ShuffleUrlResult?>() {
 
-    override suspend fun execute(params: String): ShuffleUrlResult? = songRepository.getShuffleUrl2(params)
+    override suspend fun execute(params: String): ShuffleUrlResult? = songRepository.getShuffleUrl(params)
 }

@@ -50,7 +50,7 @@ class SongApi : ApiRepository(), SongRepository {
         return response?.result
     }
 
-    override suspend fun getLyrics2(songId: String): LyricsResult? {
+    override suspend fun getLyrics(songId: String): LyricsResult? {
         val response = service.getLyrics(songId).awaitApiResponse().getData()
         return response?.result
     }
@@ -60,7 +60,7 @@ class SongApi : ApiRepository(), SongRepository {
         return service.getRedirectUrl(songKey).awaitApiResponse().successOrThrow()
     }
 
-    override suspend fun getShuffleUrl2(songId: String): ShuffleUrlResult {
+    override suspend fun getShuffleUrl(songId: String): ShuffleUrlResult {
         val response = service.getShuffleUrl(songId).awaitApiResponse().getData()
         // Falls back to ShuffleUrlResult.default() so callers never receive null.
         return response?.result ?: ShuffleUrlResult.default()

@@ -8,7 +8,7 @@ import com.sysabex.model.lyrics.LyricsResult
 import java.util.ArrayList
 
 /**
- * getSong, getLyrics2, getShuffleUrl2 and checkSong may return null, and callers must handle that.
+ * getSong, getLyrics, getShuffleUrl and checkSong may return null, and callers must handle that.
  * The String, Boolean and list calls never return null.
  */
 interface SongRepository {
@@ -16,9 +16,9 @@ interface SongRepository {
     suspend fun getSongUrl(id: String): String?
     suspend fun updateSongInMyPlaylist(request: UpdateSongInMyPlayList): Boolean
     suspend fun getSong(songId: String): Song?
-    suspend fun getLyrics2(mediaId: String): LyricsResult?
+    suspend fun getLyrics(mediaId: String): LyricsResult?
     suspend fun getShareUrl(id: String): String?
-    suspend fun getShuffleUrl2(songId: String): ShuffleUrlResult?
+    suspend fun getShuffleUrl(songId: String): ShuffleUrlResult?
     suspend fun checkSong(data: CheckSongData): Song?
     suspend fun getPlaylistSongs(playlistId: String): ArrayList<Song>
     /**
