@@ -37,7 +37,7 @@ class CachedMoodsUseCase(
         }
 
         // Sonra repository'den yükle
-        val apiResponse = containerRepository.getMoods2(parameters.key)
+        val apiResponse = containerRepository.getMoods(parameters.key)
         emit(Result.Success(apiResponse))
 
         // Cache'e kaydet

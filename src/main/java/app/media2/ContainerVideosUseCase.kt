@@ -37,7 +37,7 @@ class ContainerVideosUseCase(
                 cached?.let { emit(Result.Success(it)) }
             }
 
-        val page = repository.getVideoContainer2(parameters.key, parameters.page, parameters.limit)
+        val page = repository.getVideoContainer(parameters.key, parameters.page, parameters.limit)
         if (page != null) {
             emit(Result.Success(page))
             if (parameters.cacheKey.isNotEmpty() && !page.list.isNullOrEmpty()) {

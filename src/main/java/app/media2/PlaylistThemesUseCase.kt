@@ -10,5 +10,5 @@ import com.sysabex.model.PlaylistTheme
  */
 class PlaylistThemesUseCase(private val repository: PlaylistRepository2) : UseCase<Unit, List<PlaylistTheme>>() {
 
-    override suspend fun execute(params: Unit): List<PlaylistTheme> = repository.getPlaylistThemes2()
+    override suspend fun execute(params: Unit): List<PlaylistTheme> = repository.getPlaylistThemes()
 }

@@ -24,7 +24,7 @@ import com.sysabex.model.Video
 class MusicContentRepository : ApiRepository(), PlaylistRepository2 {
 
     companion object {}
-    override suspend fun getPlaylistThemes2(): List<PlaylistTheme> {
+    override suspend fun getPlaylistThemes(): List<PlaylistTheme> {
         cacheProvider.apply {
             // Without a policy the unbounded cache is tried first, then short term, then long term
             val cachedItem: List<PlaylistTheme>? = when {
@@ -172,7 +172,7 @@ class MusicContentRepository : ApiRepository(), PlaylistRepository2 {
         return data
     }
 
-    override suspend fun getVideoContainer2(
+    override suspend fun getVideoContainer(
         id: String,
         page: Int,
         size: Int
@@ -189,7 +189,7 @@ class MusicContentRepository : ApiRepository(), PlaylistRepository2 {
         return response?.result ?: arrayListOf()
     }
 
-    override suspend fun getMoods2(id: String): List<Mood> {
+    override suspend fun getMoods(id: String): List<Mood> {
         val response = service.getMoods(id).awaitApiResponse().getData()
         // A missing result or missing moods both give an empty list.
         return response?.result?.moods ?: emptyList()

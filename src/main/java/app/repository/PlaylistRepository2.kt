@@ -18,7 +18,7 @@ import com.sysabex.model.Video
  */
 interface PlaylistRepository2 {
 
-    suspend fun getPlaylistThemes2(): List<PlaylistTheme>
+    suspend fun getPlaylistThemes(): List<PlaylistTheme>
 
     suspend fun getArtists(): List<Artist>
 
@@ -56,13 +56,13 @@ interface PlaylistRepository2 {
         limit: Int
     ): ContainerResult<ContainerItem>?
 
-    suspend fun getVideoContainer2(
+    suspend fun getVideoContainer(
         containerCode: String,
         page: Int,
         limit: Int
     ): ContainerResult<Video>?
 
-    suspend fun getMoods2(containerCode: String): List<Mood>
+    suspend fun getMoods(containerCode: String): List<Mood>
 
     /**
      * Only page is passed, so the page size is set by the implementation.
