@@ -5,12 +5,12 @@ import com.sysabex.model.SearchMenuCategory
 import app.usecase.UseCase
 
 /**
- * The string is forwarded untouched to getSearchMenuCategories2; categories come back as the
+ * The string is forwarded untouched to getSearchMenuCategories; categories come back as the
  * repository builds them.
  */
 class SearchCategoriesUseCase(private val searchRepository: SearchRepository) : UseCase<String, List<SearchMenuCategory>>() {
 
     override suspend fun execute(params: String): List<SearchMenuCategory> {
-        return searchRepository.getSearchMenuCategories2(params)
+        return searchRepository.getSearchMenuCategories(params)
     }
 }

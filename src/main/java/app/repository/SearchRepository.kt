@@ -16,7 +16,7 @@ interface SearchRepository {
     suspend fun searchFast(query: String, limit: Int, page: Int): ArrayList<FastSearch>
     suspend fun searchFastMore(query: String, limit: Int, page: Int): ArrayList<FastSearch>
     suspend fun getTopArtists(): Result<ApiResponse<List<Artist>>?>
-    suspend fun getSearchMenuCategories2(mediaType: String): List<SearchMenuCategory>
+    suspend fun getSearchMenuCategories(mediaType: String): List<SearchMenuCategory>
     suspend fun getAutoComplete(query: String, limit: Int, searchType: String): FastSearchAutoComplete
     /**
      * This variant alone takes a mediaType as well as a searchType.

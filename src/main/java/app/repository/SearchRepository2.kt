@@ -40,7 +40,7 @@ class SearchRepository2 : ApiRepository(), SearchRepository {
      * The cache key is fixed, so once a list is cached it is returned for every searchKey;
      * searchKey only affects the network request.
      */
-    override suspend fun getSearchMenuCategories2(searchKey: String): List<SearchMenuCategory> {
+    override suspend fun getSearchMenuCategories(searchKey: String): List<SearchMenuCategory> {
         val cache = cacheProvider
         // Look the categories up in each cache layer in turn
         val cachedList = (cache.unboundedCache.get("cached_searchMenuCategory") as? List<SearchMenuCategory>)
