@@ -42,7 +42,7 @@ class TimeLineCacheUseCase(
             emit(Result.Success(it))
         }
 
-        val timeline = timeLineRepository.getTimeLine2()
+        val timeline = timeLineRepository.getTimeLine()
         emit(Result.Success(timeline))
 
         // Only a non-null timeline is saved, so a null result keeps the previous cache.

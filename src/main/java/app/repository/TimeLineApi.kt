@@ -5,7 +5,7 @@ import com.sysabex.api.getData
 import com.sysabex.model.TimeLine
 
 class TimeLineApi : ApiRepository(), TimeLineRepository {
-    override suspend fun getTimeLine2(): TimeLine {
+    override suspend fun getTimeLine(): TimeLine {
         // Yields null when either the response data or its result is missing.
         val response = service.getTimeLine().awaitApiResponse().getData()
         // (TimeLineRepository answers a TimeLine: an empty answer fails the load.)

@@ -6,5 +6,5 @@ interface TimeLineRepository {
     /**
      * Never returns null, so an implementation must produce a TimeLine or throw.
      */
-    suspend fun getTimeLine2(): TimeLine
+    suspend fun getTimeLine(): TimeLine
 }
