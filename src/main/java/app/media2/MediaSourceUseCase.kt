@@ -33,7 +33,7 @@ class MediaSourceUseCase(
     override suspend fun execute(params: Params): RecommendedMedia? {
         // A missing recommendation ends the lookup with null at once; no other source is tried.
         val recommendedContent =
-            recommendationRepository.getRecommendedMediaSource2(params.id, params.type) ?: return null
+            recommendationRepository.getRecommendedMediaSource(params.id, params.type) ?: return null
         val recommendedId = recommendedContent.contentId
         // Content types other than "playlist" and "artist" give null, so new types need their own
         // branch here.

@@ -167,7 +167,7 @@ class PlaylistRemoteService : ApiRepository(), PlaylistMediaRepository {
         }
     }
 
-    suspend fun getRecommendedMediaSource2(mediaId: String, mediaType: String): RecommendedMediaSource? {
+    suspend fun getRecommendedMediaSource(mediaId: String, mediaType: String): RecommendedMediaSource? {
         val response = service2.getRecommendedMediaSource(mediaId, mediaType).awaitApiResponse()
         return response.getData()?.result
     }
