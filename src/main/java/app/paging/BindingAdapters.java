@@ -327,7 +327,7 @@ public abstract class BindingAdapters extends BaseObservable {
 
     public static void bindCoverView(@NonNull FizyImageCoverView fizyImageCoverView, @NonNull FizyImage fizyImage) {
         ImageView target = fizyImageCoverView.getImageView();
-        String imageUrl = fizyImage.getImageUrl2();
+        String imageUrl = fizyImage.getImageUrl();
         int placeHolderImage = fizyImage.getPlaceholderResId();
         String artType = fizyImage.getAlbumId();
         bindCoverImageWithUrlTransform(target, imageUrl, placeHolderImage, artType);

@@ -5,18 +5,18 @@ package discovery.compose;
  * album id the cover belongs to (used to find a stored copy of the art offline).
  */
 public class FizyImage {
-    private final String imageUrl2;
+    private final String imageUrl;
     private final int placeholderResId;
     private final String albumId;
 
-    public FizyImage(String imageUrl2, int placeholderResId, String albumId) {
-        this.imageUrl2 = imageUrl2;
+    public FizyImage(String imageUrl, int placeholderResId, String albumId) {
+        this.imageUrl = imageUrl;
         this.placeholderResId = placeholderResId;
         this.albumId = albumId;
     }
 
-    public String getImageUrl2() {
-        return imageUrl2;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
     public int getPlaceholderResId() {
