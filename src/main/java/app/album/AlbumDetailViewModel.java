@@ -29,7 +29,7 @@ public class AlbumDetailViewModel extends BindingAdapters {
      * The progress flag mirrors whether IOManager reports the cache ready for this album id.
      */
     public void loadLikedState() {
-        showProgress.set(IOManager.getInstance().hasDownloadedContent(getMediaId2()));
+        showProgress.set(IOManager.getInstance().hasDownloadedContent(getMediaId()));
         showProgress.notifyChange();
     }
 
@@ -43,7 +43,7 @@ public class AlbumDetailViewModel extends BindingAdapters {
     }
 
     @Override
-    public String getMediaId2() {
+    public String getMediaId() {
         // Never null: a null album or empty id falls back to an empty string.
         if (album != null && !TextUtils.isEmpty(album.getId())) {
             return album.getId();

@@ -111,7 +111,7 @@ public abstract class BindingAdapters extends BaseObservable {
     }
 
     /** The id of the item's media; null unless a view model holds media. */
-    public String getMediaId2() {
+    public String getMediaId() {
         return null;
     }
 
