@@ -74,7 +74,7 @@ class PlaybackManager(
         fun updateNotification()
         fun closeNotification()
         fun setBackgrounded(started: Boolean)
-        fun getMetadata2(): MediaMetadataCompat?
+        fun getMetadata(): MediaMetadataCompat?
         fun setVolume(volumeLevel: Float)
         fun sendNextAction(action: PlayerNextAction)
         fun onSessionConnected()

@@ -114,7 +114,7 @@ class SessionPlaybackBridge(
     override fun setBackgrounded(started: Boolean) {
     }
 
-    override fun getMetadata2(): MediaMetadataCompat? {
+    override fun getMetadata(): MediaMetadataCompat? {
         return mediaSession.controller.metadata
     }
 
