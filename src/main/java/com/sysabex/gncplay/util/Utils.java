@@ -527,7 +527,7 @@ public class Utils {
         return joined;
     }
 
-    public static boolean areNotificationsEnabled2(Context context) {
+    public static boolean areNotificationsEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
@@ -995,7 +995,7 @@ public class Utils {
         SettingsManager.getInstance().setCustomerValue(msisdn, param, value);
     }
 
-    public static String getSongListenQuality2() {
+    public static String getSongListenQuality() {
         return SettingsManager.getInstance().getUserSettings().getSongListenQuality();
     }
 
