@@ -32,7 +32,7 @@ class ShareSheetWorld : ExternalResource() {
         RetrofitAPI.init(context, null, null, backend.api, null)
         // ShareHelper keeps the first context it gets: give it this test's.
         ScreensAppState.clearInstances(ShareHelper::class.java)
-        ShareHelper.initInstance2(context)
+        ShareHelper.initInstance(context)
         // As App.onCreate does before any screen sends an event (the share is counted before it goes out).
         AnalyticsWorld.start(context)
         // The sheet's Compose theme reads the user's settings store (App.onCreate sets it up).

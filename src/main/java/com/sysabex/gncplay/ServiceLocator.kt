@@ -366,7 +366,7 @@ object ServiceLocator {
     }
 
     private val shareHelper: ShareHelper by lazy {
-        ShareHelper.initInstance2(appContext)
+        ShareHelper.initInstance(appContext)
         ShareHelper.getInstance()
     }
 

@@ -52,7 +52,7 @@ public class ShareHelper {
         throw new IllegalArgumentException("call initInstance(context) in your Application Create");
     }
 
-    public static ShareHelper initInstance2(Context context) {
+    public static ShareHelper initInstance(Context context) {
         if (instance == null) {
             instance = new ShareHelper(context);
         }

@@ -451,7 +451,7 @@ class PlayerScreenJobsTest : StartedApp() {
         // ShareHelper keeps the context of the first App of its JVM (one App a process on Android, one a test under
         // Robolectric): it is made again for this test's App, whose started activities the test sees.
         ScreensAppState.clearInstances(ShareHelper::class.java)
-        ShareHelper.initInstance2(app)
+        ShareHelper.initInstance(app)
         val main = startWith(null)
         val player = playerOf(main)
         // A song's link plays it alone in the queue; the listener opens the player on it.
