@@ -27,7 +27,7 @@ public class ShareUtil {
     }
 
     /**
-     * Throws until initInstance2 has run.
+     * Throws until initInstance has run.
      */
     public static ShareUtil getInstance() {
         if (instance == null) {
@@ -42,7 +42,7 @@ public class ShareUtil {
     /**
      * The first call wins; later calls return the existing instance and ignore their context.
      */
-    public static ShareUtil initInstance2(Context context) {
+    public static ShareUtil initInstance(Context context) {
         if (instance == null) {
             instance = new ShareUtil(context);
         }
