@@ -55,7 +55,7 @@ class FavoriteManager(
     private val elements = CoroutineScope(Dispatchers.Main + manager)
 
 
-    private fun unlikeEpisode2(episodeId: String, baseMedia: BaseMedia, listener: ProgressListener) {
+    private fun unlikeEpisode(episodeId: String, baseMedia: BaseMedia, listener: ProgressListener) {
         // Progress codes give the resulting state: 1 liked, 2 not liked, 3 like in progress, 4
         // unlike in progress. Unlike flows start with 4, report 2 on success and 1 on failure.
         listener.onProgress(4) // Started
@@ -91,7 +91,7 @@ class FavoriteManager(
      * Reports 4 right away, before the request is launched, so the caller sees the pending state
      * while the request runs.
      */
-    private fun unlikeMedia2(mediaId: String, baseMedia: BaseMedia?, listener: ProgressListener) {
+    private fun unlikeMedia(mediaId: String, baseMedia: BaseMedia?, listener: ProgressListener) {
         listener.onProgress(4) // Started
         elements.launch {
             // Media type 1 is sent as "video" and types 2 and 3 as "song".
@@ -250,7 +250,7 @@ class FavoriteManager(
         }
     }
 
-    private fun likeEpisode2(
+    private fun likeEpisode(
         episodeId: String,
         isUserInitiated: Boolean,
         listener: ProgressListener
@@ -271,7 +271,7 @@ class FavoriteManager(
         }
     }
 
-    private fun likeMedia2(
+    private fun likeMedia(
         mediaId: String,
         isUserInitiated: Boolean,
         singleTrack: Song?,
@@ -361,9 +361,9 @@ class FavoriteManager(
         listener: ProgressListener
     ) {
         if (isLiked) {
-            unlikeEpisode2(mediaId, baseMedia, listener)
+            unlikeEpisode(mediaId, baseMedia, listener)
         } else {
-            likeEpisode2(mediaId, isUserInitiated, listener)
+            likeEpisode(mediaId, isUserInitiated, listener)
         }
     }
 
@@ -377,9 +377,9 @@ class FavoriteManager(
         listener: ProgressListener
     ) {
         if (isLiked) {
-            unlikeMedia2(mediaId, baseMedia, listener)
+            unlikeMedia(mediaId, baseMedia, listener)
         } else {
-            likeMedia2(mediaId, isUserInitiated, singleTrack, baseMedia, queueItem, listener)
+            likeMedia(mediaId, isUserInitiated, singleTrack, baseMedia, queueItem, listener)
         }
     }
 
