@@ -89,11 +89,8 @@ public class ThemeStyler {
 
     }
 
-    /**
-     * Despite the parameter name, this takes a resolved colour int, not a resource id.
-     */
-    public void applyBackgroundColor(@NonNull View rootLayout, int colorRes) {
-        rootLayout.setBackgroundColor(colorRes);
+    public void applyBackgroundColor(@NonNull View rootLayout, int color) {
+        rootLayout.setBackgroundColor(color);
     }
 
     public void stylePositiveButton(@NonNull Button button) {
