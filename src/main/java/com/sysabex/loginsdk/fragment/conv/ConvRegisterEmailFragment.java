@@ -38,7 +38,7 @@ public class ConvRegisterEmailFragment extends BaseFragment {
     public static final String PM_KEY_TITLE = "requireregisterpage.email.title";
     public static final String PM_KEY_HINT_EMAIL = "requireregisterpage.emailtext.hint";
 
-    private LoginSDKFontEdittext editTextGsmNo;
+    private LoginSDKFontEdittext editTextEmail;
     private LoginSdkButton buttonContinue;
     private RelativeLayout relativeLayoutHeader;
     private ImageView imageViewHeaderLeft, imageViewHeaderCenter;
@@ -79,8 +79,8 @@ public class ConvRegisterEmailFragment extends BaseFragment {
         // the UpdateEmailListener.
         mActivity = (LoginSDKMainActivity) getActivity();
         updateEmailListener = mActivity;
-        // Despite its name, this field holds the e-mail input.
-        editTextGsmNo = (LoginSDKFontEdittext) view.findViewById(R.id.lsdkEditTextGsmNo);
+        // The layout's e-mail input keeps the id lsdkEditTextGsmNo.
+        editTextEmail = (LoginSDKFontEdittext) view.findViewById(R.id.lsdkEditTextGsmNo);
         relativeLayoutHeader = (RelativeLayout) view.findViewById(R.id.lsdkRelativeLayoutHeader);
         linearLayoutHeaderTextBg = (LinearLayout) view.findViewById(R.id.lsdkLinearLayoutHeaderTextBg);
 
@@ -107,7 +107,7 @@ public class ConvRegisterEmailFragment extends BaseFragment {
         buttonContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String eMail = editTextGsmNo.getText().toString();
+                String eMail = editTextEmail.getText().toString();
                 // A badly formatted address only shows an error popup, and no request is sent.
                 if (CommonFunctions.isValidEmail(eMail)) {
                     updateEmail(eMail);
