@@ -11,7 +11,7 @@ import com.sysabex.model.base.FizyMediaSource
 
 /**
  * Builds the [MediaDataSource] a screen plays from: the source name shown and reported with the
- * queue, and the source code analytics reads (see AnalyticsHelper.getSourceName). Implemented by
+ * queue, and the source code analytics reads (see AnalyticsHelper.getSourceType). Implemented by
  * com.sysabex.gncplay.auto.mediasource.MediaDataSourceFactory.
  */
 interface MediaDataSourceFactoryApi {

@@ -4,7 +4,7 @@ import app.account.AccountHelper
 import com.sysabex.model.Playlist
 import com.sysabex.model.base.FizyMediaSource
 
-/** Source codes of a playlist's playback, as analytics names them (AnalyticsHelper.getSourceName). */
+/** Source codes of a playlist's playback, as analytics names them (AnalyticsHelper.getSourceType). */
 private const val SOURCE_FIZY_PLAYLIST = 1
 private const val SOURCE_USER_LIST = 30
 private const val SOURCE_OTHER_USER_LIST = 31

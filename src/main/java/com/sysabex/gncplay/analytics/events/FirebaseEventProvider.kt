@@ -24,12 +24,8 @@ import com.sysabex.gncplay.analytics.events.base.PromotionEvent
  */
 class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProvider) : AnalyticsEventFactory<FAEvent> {
 
-    /**
-     * The returned source type is written under sourceType, while sourceName carries
-     * event.getSourceName(). Despite the shared name, the two calls feed different keys.
-     */
-    private fun getSourceName(event: ExtractedEvent): String {
-        return AnalyticsHelper.getSourceName(event)
+    private fun getSourceType(event: ExtractedEvent): String {
+        return AnalyticsHelper.getSourceType(event)
     }
 
     /**
@@ -544,7 +540,7 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
             FA_LABEL_START
         )
         musicAnalyticsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
-        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceType(event))
         musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
         musicAnalyticsBundle.putStringIfNotEmpty(FA_CONTENT_ID, event.mediaId)
         musicAnalyticsBundle.putStringIfNotEmpty(FA_CONTENT_TYPE, FA_AUDIOBOOK_ANALYTICS_ACTION)
@@ -1012,7 +1008,7 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
             FA_LABEL_START
         )
         musicAnalyticsBundle.putStringIfNotEmpty(FA_VIDEO_CONTENT_NAME, event.mediaName)
-        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceType(event))
         musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
         musicAnalyticsBundle.putStringIfNotEmpty(FA_IS_ONLINE, event.playTypeString)
         musicAnalyticsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
@@ -1052,7 +1048,7 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
             FA_LABEL_START
         )
         musicAnalyticsBundle.putStringIfNotEmpty(FA_VIDEO_CONTENT_NAME, event.mediaName)
-        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceType(event))
         musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
         musicAnalyticsBundle.putStringIfNotEmpty(FA_IS_ONLINE, event.playTypeString)
         musicAnalyticsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
@@ -1138,7 +1134,7 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
         val musicAnalyticsBundle =
             getMusicAnalyticsBundle(FA_MUSIC_ANALYTICS, FA_MUSIC_ANALYTICS_ACTION, FA_LABEL_START)
         musicAnalyticsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
-        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceType(event))
         // Mood sources report the mood name, source 40 the playlist type
         when (event.sourceCode) {
             // Exactly one value is written under sourceName. Codes 26 and 39 take the mood name,
@@ -1205,7 +1201,7 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
         val musicAnalyticsBundle =
             getMusicAnalyticsBundle(FA_MUSIC_ANALYTICS, FA_MUSIC_ANALYTICS_ACTION, FA_LABEL_START)
         musicAnalyticsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
-        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceType(event))
         when (event.sourceCode) {
             // This is the same source-name choice as in provideSongStreamStartedEvent, and the two
             // must stay in step for started and completed events to match.
@@ -1329,7 +1325,7 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
         functionsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)
         functionsBundle.putStringIfNotEmpty(FA_ALBUM, event.albumName)
         functionsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
-        functionsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
+        functionsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceType(event))
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
@@ -1484,7 +1480,7 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
             getMusicAnalyticsBundle(FA_PODCAST_ANALYTICS, FA_PODCAST_LABEL, FA_LABEL_START)
         val eventName = format ?: GA_EVENT
         musicAnalyticsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
-        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceType(event))
         musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
         musicAnalyticsBundle.putStringIfNotEmpty(FA_IS_ONLINE, event.playTypeString)
         // FA_CATEGORY is first filled with the featured artist name and written again further down
@@ -1607,7 +1603,7 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
 
     override fun providePlaylistFollowed(screenName: String?, event: ExtractedEvent): FAEvent? {
         val bundle = getFunctionsBundle(FA_FOLLOW_EVENT)
-        bundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
+        bundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceType(event))
         bundle.putStringIfNotEmpty(FA_SOURCENAME, event.playlistName)
         bundle.putStringIfNotEmpty(FA_CONTENT_TYPE, event.contentType)
         bundle.putStringIfNotEmpty(FA_CLUSTER_TYPE, event.clusterTypeString)
@@ -1619,13 +1615,13 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
             getFunctionsBundle(FA_LIST_OPTION_EVENT, FA_CACHED_EVENT)
         functionsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.playlistName)
         functionsBundle.putStringIfNotEmpty(FA_CLUSTER_TYPE, event.clusterTypeString)
-        functionsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
+        functionsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceType(event))
         return FAEvent(GA_EVENT, functionsBundle)
     }
 
     override fun providePlaylistShared(screenName: String?, event: ExtractedEvent): FAEvent? {
         val bundle = getFunctionsBundle(FA_PLAYLIST_SHARE_EVENT)
-        bundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
+        bundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceType(event))
         bundle.putStringIfNotEmpty(FA_SOURCENAME, event.playlistName)
         bundle.putStringIfNotEmpty(FA_SHARE_APP_NAME, event.sharedAppName)
         bundle.putStringIfNotEmpty(FA_CONTENT_TYPE, event.contentType)
@@ -1685,7 +1681,7 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
     ): FAEvent? {
         val functionsBundle = getFunctionsBundle(FA_CLICK_ACTION, sectionName)
         if (event != null) {
-            functionsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
+            functionsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceType(event))
             functionsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.playlistName)
             functionsBundle.putStringIfNotEmpty(FA_ALBUM, event.albumName)
             functionsBundle.putStringIfNotEmpty(FA_ARTIST, event.artistName)
@@ -1945,7 +1941,7 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
             trackingLabel
         )
         musicAnalyticsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
-        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceType(event))
         musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
         musicAnalyticsBundle.putStringIfNotEmpty(FA_CONTENT_ID, event.mediaId)
         musicAnalyticsBundle.putStringIfNotEmpty(FA_CONTENT_TYPE, FA_AUDIOBOOK_ANALYTICS_ACTION)
@@ -1975,7 +1971,7 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
         val musicAnalyticsBundle =
             getMusicAnalyticsBundle(FA_PODCAST_ANALYTICS, FA_PODCAST_LABEL, trackingLabel)
         musicAnalyticsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
-        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceType(event))
         musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
         musicAnalyticsBundle.putStringIfNotEmpty(FA_IS_ONLINE, event.playTypeString)
         // As in the started event, FA_CATEGORY is written twice here, and the later category-name
@@ -2012,7 +2008,7 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
         val musicAnalyticsBundle =
             getMusicAnalyticsBundle(FA_MUSIC_ANALYTICS, FA_MUSIC_ANALYTICS_ACTION, trackingLabel)
         musicAnalyticsBundle.putStringIfNotEmpty(FA_SONG_CONTENT_NAME, event.mediaName)
-        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceType(event))
         when (event.sourceCode) {
             // Completed song events pick sourceName by the same codes as the started events, so
             // the start and completion of one play report the same source.
@@ -2066,7 +2062,7 @@ class FirebaseEventProvider(private val analyticsDataProvider: AnalyticsDataProv
             trackingLabel
         )
         musicAnalyticsBundle.putStringIfNotEmpty(FA_VIDEO_CONTENT_NAME, event.mediaName)
-        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceName(event))
+        musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCETYPE, getSourceType(event))
         musicAnalyticsBundle.putStringIfNotEmpty(FA_SOURCENAME, event.sourceName)
         musicAnalyticsBundle.putStringIfNotEmpty(FA_IS_ONLINE, event.playTypeString)
         musicAnalyticsBundle.putStringIfNotEmpty(FA_ARTIST, event.mainArtistName)

@@ -98,8 +98,8 @@ class ObsalioEventFactory(private val analyticsDataProvider: AnalyticsDataProvid
         )
     }
 
-    private fun getSourceName(event: ExtractedEvent): String? {
-        return AnalyticsHelper.getSourceName(event)
+    private fun getSourceType(event: ExtractedEvent): String? {
+        return AnalyticsHelper.getSourceType(event)
     }
 
     override fun provideVideoStreamStartedEvent(
@@ -117,7 +117,7 @@ class ObsalioEventFactory(private val analyticsDataProvider: AnalyticsDataProvid
         ).apply {
             // Unlike ListenSong, the video event copies sourceId and sourceName as they are, with
             // no per-code switch and no empty-string default.
-            setSourceType(getSourceName(event))
+            setSourceType(getSourceType(event))
             setSourceID(event.sourceId)
             setSourceName(event.sourceName)
             setBluetoothType(event.bluetoothType)
@@ -182,7 +182,7 @@ class ObsalioEventFactory(private val analyticsDataProvider: AnalyticsDataProvid
         ).apply {
             // sourceType is set once here for every branch. The when below overrides only sourceID
             // and sourceName.
-            setSourceType(getSourceName(event))
+            setSourceType(getSourceType(event))
 
             // Source id and name depend on the kind of source the song was started from
             when (event.sourceCode) {
@@ -363,9 +363,9 @@ class ObsalioEventFactory(private val analyticsDataProvider: AnalyticsDataProvid
             // there the media is the podcast itself.
             setPodcastID(event.sourceId)
             setPodcastName(event.sourceName)
-            // Calls AnalyticsHelper directly. getSourceName does the same, so the result matches
+            // Calls AnalyticsHelper directly. getSourceType does the same, so the result matches
             // the song and video events.
-            setSourceType(AnalyticsHelper.getSourceName(event))
+            setSourceType(AnalyticsHelper.getSourceType(event))
             setCategoryID(event.categoryIdList)
             setCategoryDescription(event.categoryName)
         }

@@ -13,7 +13,7 @@ import mediasource.MediaDataSourceFactoryApi
 
 /**
  * The app's [MediaDataSourceFactoryApi]. Source codes are the ones analytics names
- * (AnalyticsHelper.getSourceName): 4 album, 23 artist, 53 audiobook, 49 podcast, 36 user video list (as the
+ * (AnalyticsHelper.getSourceType): 4 album, 23 artist, 53 audiobook, 49 podcast, 36 user video list (as the
  * video list screen builds it); artist sources may take the caller's code (50 ...), search sources theirs (16/17/47/48). The source name
  * of a code-only source is its source_string_* text; a code without one gets an empty name.
  */

@@ -16,7 +16,7 @@ object AnalyticsConstants {
 
     const val FA_USER_SELF_LIST = "UserList"
     /**
-     * These values repeat string literals in AnalyticsHelper.getSourceName, so change both places
+     * These values repeat string literals in AnalyticsHelper.getSourceType, so change both places
      * together.
      */
     const val FA_USER_LIKED_LIST = "UserLikedList"
@@ -162,7 +162,7 @@ object AnalyticsConstants {
     const val FA_ARTIST_RADIO_LIST = "Artist Radio"
 
     /**
-     * These three values also appear literally in getSourceName, so keep them in step.
+     * These three values also appear literally in getSourceType, so keep them in step.
      */
     const val FA_FIZY_PLAYLIST = "fizyPlaylist"
     const val FA_FIZY_VIDEOLIST = "fizyVideolist"

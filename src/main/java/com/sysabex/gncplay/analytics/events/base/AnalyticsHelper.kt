@@ -3,9 +3,9 @@ package com.sysabex.gncplay.analytics.events.base
 import android.annotation.SuppressLint
 
 object AnalyticsHelper {
-    // Maps the playback source code of the event to the source name reported to analytics
+    // Maps the playback source code of the event to the source type reported to analytics
     @SuppressLint("SwitchIntDef")
-    fun getSourceName(extractedEvent: ExtractedEvent): String = when (extractedEvent.sourceCode) {
+    fun getSourceType(extractedEvent: ExtractedEvent): String = when (extractedEvent.sourceCode) {
         // Codes 1 and 41 both map to fizyPlaylist.
         1 -> "fizyPlaylist"
         4 -> "Album"
