@@ -104,7 +104,7 @@ public class FeedSaver(
         }
 
         // Connectivity is sampled now, which decides the online or offline entity shape.
-        val params = EventParams(connectivity.isConnected(), playTypeId, timeProvider.getSourceName(), seconds, userId)
+        val params = EventParams(connectivity.isConnected(), playTypeId, timeProvider.getCurrentTimestamp(), seconds, userId)
         // Types other than 1, 2, 5 and 6 can pass the checks above, but they are only logged here.
         when (extractedEvent.mediaType) {
             1 -> persistWatchEvent(extractedEvent.toWatchEventEntity(params))

@@ -12,7 +12,7 @@ object MenuSettingsProvider : SettingsProvider {
         return RetrofitAPI.getInstance().getMenu()?.player?.feedElapseTime ?: 1
     }
 
-    override fun getSourceName(): String {
+    override fun getCurrentTimestamp(): String {
         return StatusFormatter.currentTimestamp()
     }
 }

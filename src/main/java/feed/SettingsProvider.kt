@@ -1,9 +1,9 @@
 package feed
 
 /**
- * Implemented by MenuSettingsProvider, whose source name is the current timestamp.
+ * Implemented by MenuSettingsProvider.
  */
 interface SettingsProvider {
     fun getPlayerOptionValue(): Int
-    fun getSourceName(): String
+    fun getCurrentTimestamp(): String
 }
