@@ -93,7 +93,7 @@ class PlayerSpeedDialog : MoreOptionsBottomSheet() {
     companion object {
         fun newInstance(moreOptionsData: MoreOptionsData): PlayerSpeedDialog =
             PlayerSpeedDialog().apply {
-                arguments = newInstance(moreOptionsData)
+                arguments = createArguments(moreOptionsData)
             }
     }
 }

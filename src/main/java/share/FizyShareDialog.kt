@@ -338,10 +338,10 @@ class FizyShareDialog : MoreOptionsBottomSheet() {
 
     companion object {
         fun create(moreOptionsData: MoreOptionsData): FizyShareDialog {
-            // The arguments bundle comes from the base sheet's newInstance, and moreOptionsData is
-            // read back from it after recreation.
+            // The arguments bundle comes from the base sheet's createArguments, and moreOptionsData
+            // is read back from it after recreation.
             val dialog = FizyShareDialog()
-            val bundle = dialog.newInstance(moreOptionsData)
+            val bundle = dialog.createArguments(moreOptionsData)
             dialog.arguments = bundle
             return dialog
         }

@@ -60,9 +60,7 @@ class SleepModeDialog : MoreOptionsBottomSheet() {
 
         fun newInstance(moreOptionsData: MoreOptionsData) =
             SleepModeDialog().apply {
-                // This call yields the arguments Bundle; it is not the factory above, which
-                // returns a dialog.
-                arguments = newInstance(moreOptionsData)
+                arguments = createArguments(moreOptionsData)
             }
     }
 

@@ -292,7 +292,7 @@ class MoreOptionsDialog : MoreOptionsBottomSheet() {
         @JvmOverloads
         fun build(listener: MoreOptionsListener? = this.listener): MoreOptionsDialog {
             val dialog = MoreOptionsDialog()
-            dialog.arguments = dialog.newInstance(createData())
+            dialog.arguments = dialog.createArguments(createData())
             dialog.listener = listener
             return dialog
         }

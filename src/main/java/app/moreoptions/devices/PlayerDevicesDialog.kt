@@ -62,7 +62,7 @@ class PlayerDevicesDialog : MoreOptionsBottomSheet() {
         fun newInstance(moreOptionsData: MoreOptionsData) =
             PlayerDevicesDialog().apply {
                 arguments =
-                    newInstance(
+                    createArguments(
                         moreOptionsData
                     )
             }

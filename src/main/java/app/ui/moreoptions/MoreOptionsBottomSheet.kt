@@ -30,10 +30,9 @@ open class MoreOptionsBottomSheet : BottomSheetDialogFragment() {
     }
 
     /**
-     * Builds only the arguments Bundle, not a fragment. Set it as arguments before the sheet is
-     * shown.
+     * Set the returned Bundle as arguments before the sheet is shown.
      */
-    fun newInstance(moreOptionsData: MoreOptionsData) =
+    fun createArguments(moreOptionsData: MoreOptionsData) =
         bundleOf(
             "moreOptionsData" to moreOptionsData
         )
