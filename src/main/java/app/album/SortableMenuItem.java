@@ -26,8 +26,8 @@ public class SortableMenuItem implements Comparable<SortableMenuItem> {
      * Sorts by order in descending order. Example: orders 1 and 5 sort as 5, then 1.
      */
     @Override
-    public int compareTo(@NonNull SortableMenuItem aChatSimilarityPointResult) {
-        return Integer.compare(aChatSimilarityPointResult.order, getOrder());
+    public int compareTo(@NonNull SortableMenuItem other) {
+        return Integer.compare(other.order, getOrder());
     }
 
     public int getId() {
