@@ -67,7 +67,7 @@ public class ConvRegisterFragment extends BaseFragment {
 
     private LoginSDKFontEdittext edittextGsmNo, edittextEMail, edittextPass, edittextRePass;
     private LoginSDKSession session;
-    private boolean showPassword = true, showRePassword = true;
+    private boolean passwordMasked = true, showRePassword = true;
     private RegionItem regionItem;
     private LoginSDKMainActivity mActivity;
     private String msisdn;
@@ -288,20 +288,19 @@ public class ConvRegisterFragment extends BaseFragment {
         lsdkImageVievShowHidePass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // showPassword true means the text is currently masked, so a click reveals it.
                 // Each branch flips the flag so the next click does the opposite.
-                if (showPassword) {
+                if (passwordMasked) {
                     edittextPass.setTransformationMethod(null);
                     lsdkImageVievShowHidePass.setImageDrawable(getResources().getDrawable(R.drawable.icon_pass_hide));
                     // Puts the cursor back at the end after the text is shown again in its new
                     // form.
                     edittextPass.setSelection(edittextPass.getText().length());
-                    showPassword = showPassword ? false : true;
+                    passwordMasked = passwordMasked ? false : true;
                 } else {
                     edittextPass.setTransformationMethod(new PasswordTransformationMethod());
                     lsdkImageVievShowHidePass.setImageDrawable(getResources().getDrawable(R.drawable.icon_pass_show));
                     edittextPass.setSelection(edittextPass.getText().length());
-                    showPassword = showPassword ? false : true;
+                    passwordMasked = passwordMasked ? false : true;
                 }
             }
         });
