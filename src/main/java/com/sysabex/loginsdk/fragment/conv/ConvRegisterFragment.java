@@ -67,7 +67,7 @@ public class ConvRegisterFragment extends BaseFragment {
 
     private LoginSDKFontEdittext edittextGsmNo, edittextEMail, edittextPass, edittextRePass;
     private LoginSDKSession session;
-    private boolean passwordMasked = true, showRePassword = true;
+    private boolean passwordMasked = true, rePasswordMasked = true;
     private RegionItem regionItem;
     private LoginSDKMainActivity mActivity;
     private String msisdn;
@@ -309,16 +309,16 @@ public class ConvRegisterFragment extends BaseFragment {
         lsdkImageVievShowHideRePass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (showRePassword) {
+                if (rePasswordMasked) {
                     edittextRePass.setTransformationMethod(null);
                     lsdkImageVievShowHideRePass.setImageDrawable(getResources().getDrawable(R.drawable.icon_pass_hide));
                     edittextRePass.setSelection(edittextRePass.getText().length());
-                    showRePassword = showRePassword ? false : true;
+                    rePasswordMasked = rePasswordMasked ? false : true;
                 } else {
                     edittextRePass.setTransformationMethod(new PasswordTransformationMethod());
                     lsdkImageVievShowHideRePass.setImageDrawable(getResources().getDrawable(R.drawable.icon_pass_show));
                     edittextRePass.setSelection(edittextRePass.getText().length());
-                    showRePassword = showRePassword ? false : true;
+                    rePasswordMasked = rePasswordMasked ? false : true;
                 }
             }
         });
