@@ -654,11 +654,10 @@ class QueueManager(
     }
 
     /**
-     * The currentIndex parameter is a direction code for findNextIndex (-1 previous, 0 first, 1
-     * next, anything else stays) and shadows the field. A true result means playback should
-     * continue.
+     * direction is a code for findNextIndex (-1 previous, 0 first, 1 next, anything else stays).
+     * A true result means playback should continue.
      */
-    fun moveToNextIndex(currentIndex: Int, onQueueCompleted: Boolean): Boolean {
+    fun moveToNextIndex(direction: Int, onQueueCompleted: Boolean): Boolean {
         // When a track finishes in repeat-one mode, the index stays put and true is returned so
         // the same item replays.
         if (onQueueCompleted && repeatMode == PlaybackStateCompat.REPEAT_MODE_ONE) {
@@ -676,7 +675,7 @@ class QueueManager(
             return false
         }
 
-        val nextIndexToPlay = findNextIndex(currentIndex)
+        val nextIndexToPlay = findNextIndex(direction)
 
         // A next index that is not past the current one means the search wrapped to the start.
         // Outside repeat-all, that ends playback after an automatic completion, while the index
