@@ -1043,8 +1043,8 @@ class QueueManager(
         return queueuu.all { queueItem: MediaSessionCompat.QueueItem -> queueItem.description?.extras?.getBoolean("extra.media.iscompleted", false) ?: false }
     }
 
-    private fun findNextIndex(callerIndex: Int): Int {
-        when (callerIndex) {
+    private fun findNextIndex(direction: Int): Int {
+        when (direction) {
             -1 -> {
                 // walk backwards: the closest playable item before the current one, else the last playable item
                 var fallbackIndex = -1
@@ -1063,7 +1063,7 @@ class QueueManager(
                 for (i in playingQueue.indices) {
                     if (!playingQueue[i].isMediaPlayable()) continue
                     if (fallbackIndex == -1) {
-                        if (callerIndex == 0) return i
+                        if (direction == 0) return i
                         fallbackIndex = i
                     }
                     if (i > currentIndex) return i
