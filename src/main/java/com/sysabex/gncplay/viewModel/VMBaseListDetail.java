@@ -55,9 +55,9 @@ public abstract class VMBaseListDetail extends PageBindingAdapters {
     public ObservableBoolean switchChecked = new ObservableBoolean(false);
     public ObservableInt visibility = new ObservableInt(View.GONE);
     /**
-     * Starts at -1, outside any valid index.
+     * The playlist's follow status (1 followed); starts at -1, before any status is known.
      */
-    public ObservableInt selectedIndex = new ObservableInt(-1);
+    public ObservableInt followStatus = new ObservableInt(-1);
     public ObservableField<String> subtitle = new ObservableField<>("");
     public ObservableField<String> header = new ObservableField<>("");
 

@@ -243,10 +243,10 @@ public class VMSongListDetail extends VMBaseListDetail implements PlaylistChange
                     case 10:
                     case 11:
                     case 12:
-                        // A selectedIndex of 1 means the playlist is already followed, since
+                        // A followStatus of 1 means the playlist is already followed, since
                         // followPlaylist sets 1 and unfollowPlaylist sets 0. So only an unfollowed
                         // list is followed before its songs are cached.
-                        if (selectedIndex.get() != 1) {
+                        if (followStatus.get() != 1) {
                             followPlaylist(new ResultCallback() {
                                 @Override
                                 public void onSuccess() {
@@ -657,8 +657,8 @@ public class VMSongListDetail extends VMBaseListDetail implements PlaylistChange
     }
 
     public void onFollowClick(View view) {
-        // Indexes 0 and 2 both mean not followed here, so a click follows. Index 1 unfollows.
-        switch (selectedIndex.get()) {
+        // Statuses 0 and 2 both mean not followed here, so a click follows. Status 1 unfollows.
+        switch (followStatus.get()) {
             case 0:
             case 2:
                 followPlaylist(null);
@@ -741,7 +741,7 @@ public class VMSongListDetail extends VMBaseListDetail implements PlaylistChange
      */
     public void loadLikeStatus() {
         // The status is requested only for playlists the current user does not own. The result
-        // goes straight into selectedIndex.
+        // goes straight into followStatus.
         if (!RetrofitAPI.getInstance()
                 .isUserMe(loader.getPlaylist().getUser())) {
             RetrofitAPI.getInstance().getService().playlistLikeStatus(loader.getPlaylist().getId())
@@ -749,7 +749,7 @@ public class VMSongListDetail extends VMBaseListDetail implements PlaylistChange
                         @Override
                         public void onSuccess(Call<ApiResponse<Integer>> call, Response<ApiResponse<Integer>>
                                 response) {
-                            selectedIndex.set(response.body().getResult());
+                            followStatus.set(response.body().getResult());
                         }
 
                         @Override
@@ -769,7 +769,7 @@ public class VMSongListDetail extends VMBaseListDetail implements PlaylistChange
                 @Override
                 public void onSuccess(Call<ApiResponse<Boolean>> call, Response<ApiResponse<Boolean>> response) {
                     if (response.body().getResult()) {
-                        selectedIndex.set(1);
+                        followStatus.set(1);
                         AnalyticsManagerV1.sendPlaylistFollowed(loader.getPlaylist());
                         MessageBar
                                 .instance.showMessage(R.string.list_liked);
@@ -832,7 +832,7 @@ public class VMSongListDetail extends VMBaseListDetail implements PlaylistChange
                 @Override
                 public void onSuccess(Call<ApiResponse<Boolean>> call, Response<ApiResponse<Boolean>> response) {
                     if (response.body().getResult()) {
-                        selectedIndex.set(0);
+                        followStatus.set(0);
                         MessageBar
                                 .instance.showMessage(R.string.list_disliked);
 
