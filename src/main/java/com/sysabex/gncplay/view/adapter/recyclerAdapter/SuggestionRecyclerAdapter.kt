@@ -14,21 +14,21 @@ import viewholder.BaseViewHolder
 /**
  * Songs that can be added to a list (AddSongsToMyPlayListFragment): a tap on a row plays the songs
  * from it, its add button adds the song to [playlist]; a song added is marked (selected) and not
- * added twice. [selectedIndex]: the list's songs already added before the screen opened.
+ * added twice. [addedIds]: the ids of the songs already added on this screen.
  */
 class SuggestionRecyclerAdapter(
     private val rows: SuggestionList,
     private var callbacks: SuggestionCallbacks?,
     limit: Int,
     private val playlist: Playlist,
-    private val selectedIndex: HashSet<String>
+    private val addedIds: HashSet<String>
 ) : LinearRecyclerAdapter<BaseMedia>(rows, R.layout.row_search_media_list, null, limit) {
 
     /** Replaces the rows with [songs]. */
     fun setItems(songs: List<BaseMedia>) {
         rows.clear()
         songs.forEach { song ->
-            rows.add(SongRow(song).also { it.setSelected(song.id in selectedIndex) })
+            rows.add(SongRow(song).also { it.setSelected(song.id in addedIds) })
         }
         notifyDataSetChanged()
     }
@@ -50,8 +50,8 @@ class SuggestionRecyclerAdapter(
         }
         viewHolder.binding.root.findViewById<View>(R.id.ivRightOperation)?.setOnClickListener {
             val song = rows[position].media
-            if (song.id !in selectedIndex) {
-                selectedIndex.add(song.id)
+            if (song.id !in addedIds) {
+                addedIds.add(song.id)
                 callbacks?.addSong(playlist, song, position, viewHolder.bindingAdapterPosition)
             }
         }
