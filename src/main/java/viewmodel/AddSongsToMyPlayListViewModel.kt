@@ -38,7 +38,7 @@ class AddSongsToMyPlayListViewModel(arguments: Bundle?) : ViewModel() {
 
     fun getPlaylist(): Playlist = playlist
 
-    fun getSelectedIndex(): HashSet<String> = added
+    fun getAddedIds(): HashSet<String> = added
 
     fun getSourceId(): String = playlist.id.orEmpty()
 

@@ -141,7 +141,7 @@ class AddSongsToMyPlayListFragment : UiControllerBaseFragment(), SuggestionCallb
                 this,
                 -1,
                 addSongsToMyPlayListViewModel.getPlaylist(),
-                addSongsToMyPlayListViewModel.getSelectedIndex()
+                addSongsToMyPlayListViewModel.getAddedIds()
             )
         binding.songsRecyclerView.adapter = adapter
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, even
