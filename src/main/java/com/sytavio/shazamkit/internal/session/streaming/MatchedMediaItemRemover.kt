@@ -15,7 +15,7 @@ internal class MatchedMediaItemRemover : (QueryResult.Match2) -> QueryResult.Mat
             MatchedMediaItem(
                 mediaItem = MediaItem(emptyList()),
                 frequencySkew = it.frequencySkew,
-                timeStart = it.timeStart,
+                speedSkew = it.speedSkew,
                 timeEnd = it.timeEnd,
                 audioStartTimestamp = it.audioStartTimestamp,
                             )

@@ -14,7 +14,7 @@ internal class MatchAudioStartTimeStampDelayer : (QueryResult.Match2, Double) ->
             MatchedMediaItem(
                 mediaItem = MediaItem(mediaItem),
                 frequencySkew = mediaItem.frequencySkew,
-                timeStart = mediaItem.timeStart,
+                speedSkew = mediaItem.speedSkew,
                 timeEnd = mediaItem.timeEnd,
                 audioStartTimestamp = mediaItem.audioStartTimestamp.add(delay),
             )

@@ -14,7 +14,7 @@ internal class MatchOffsetUpdater : (QueryResult.Match2, Double) -> QueryResult.
             MatchedMediaItem(
                 mediaItem = MediaItem(mediaItem),
                 frequencySkew = mediaItem.frequencySkew,
-                timeStart = mediaItem.timeStart,
+                speedSkew = mediaItem.speedSkew,
                 timeEnd = offset.toFloat(),
                 audioStartTimestamp = mediaItem.audioStartTimestamp,
             )

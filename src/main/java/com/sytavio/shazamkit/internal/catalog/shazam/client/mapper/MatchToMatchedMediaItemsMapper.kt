@@ -12,7 +12,7 @@ internal class MatchToMatchedMediaItemsMapper : (Match) -> MatchedMediaItem {
     override operator fun invoke(match: Match) = MatchedMediaItem(
         mediaItem = match.mediaItem,
         frequencySkew = match.frequencySkew,
-        timeStart = match.speedSkew,
+        speedSkew = match.speedSkew,
         timeEnd = match.offsetInSeconds?.run { toFloat() * MILLIS_IN_A_SECOND },
         audioStartTimestamp = match.audioStartTimestamp
     )
