@@ -100,7 +100,7 @@ class LansaFenManagerTest {
         assertEquals("Second Song", item.title)
         assertEquals("Second Artist", item.artist)
         assertEquals("ZZSTB2101002", item.isrc)
-        assertEquals(3410f, item.timeEnd!!, 60f)
+        assertEquals(3410f, item.matchOffsetMs!!, 60f)
     }
 
     /**

@@ -16,7 +16,7 @@ internal class MatchedMediaItemRemover : (QueryResult.Match2) -> QueryResult.Mat
                 mediaItem = MediaItem(emptyList()),
                 frequencySkew = it.frequencySkew,
                 speedSkew = it.speedSkew,
-                timeEnd = it.timeEnd,
+                matchOffsetMs = it.matchOffsetMs,
                 audioStartTimestamp = it.audioStartTimestamp,
                             )
         }

@@ -15,7 +15,7 @@ internal class MatchAudioStartTimeStampDelayer : (QueryResult.Match2, Double) ->
                 mediaItem = MediaItem(mediaItem),
                 frequencySkew = mediaItem.frequencySkew,
                 speedSkew = mediaItem.speedSkew,
-                timeEnd = mediaItem.timeEnd,
+                matchOffsetMs = mediaItem.matchOffsetMs,
                 audioStartTimestamp = mediaItem.audioStartTimestamp.add(delay),
             )
         }.let {

@@ -5,8 +5,8 @@ import app.shazam.signature.MediaItem
 import app.shazam.signature.QueryResult
 
 /**
- * Returns a copy of the match with each item's timeEnd set to offset as a Float. Other fields and
- * the query signature stay as they were.
+ * Returns a copy of the match with each item's matchOffsetMs set to offset as a Float. Other
+ * fields and the query signature stay as they were.
  */
 internal class MatchOffsetUpdater : (QueryResult.Match2, Double) -> QueryResult.Match2 {
     override fun invoke(match: QueryResult.Match2, offset: Double): QueryResult.Match2 =
@@ -15,7 +15,7 @@ internal class MatchOffsetUpdater : (QueryResult.Match2, Double) -> QueryResult.
                 mediaItem = MediaItem(mediaItem),
                 frequencySkew = mediaItem.frequencySkew,
                 speedSkew = mediaItem.speedSkew,
-                timeEnd = offset.toFloat(),
+                matchOffsetMs = offset.toFloat(),
                 audioStartTimestamp = mediaItem.audioStartTimestamp,
             )
         }.let {

@@ -14,9 +14,10 @@ internal class TimeRangedMatchFilter(
 ) : (QueryResult.Match2) -> QueryResult.Match2 {
 
     private fun hasTimeRangeValidNow(mediaItem: MatchedMediaItem, signature: Signature2): Boolean {
-        // Items without timeEnd are kept.
-        val mediaItemStart = mediaItem.timeEnd ?: return true
-        // Position in seconds is timeEnd plus signature duration, e.g. 5000 + 3000 ms gives 8.0 s.
+        // Items without matchOffsetMs are kept.
+        val mediaItemStart = mediaItem.matchOffsetMs ?: return true
+        // Position in seconds is matchOffsetMs plus signature duration, e.g. 5000 + 3000 ms gives
+        // 8.0 s.
         val durationSecondsToNow: Double = (mediaItemStart.toDouble() + signature.durationInMs).millisToSeconds()
         return mediaItem.timeRanges.any { it.contains(durationSecondsToNow) }
     }

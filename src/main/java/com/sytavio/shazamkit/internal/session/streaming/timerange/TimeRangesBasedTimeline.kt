@@ -16,9 +16,9 @@ internal class TimeRangesBasedTimeline(
 ) : Timeline {
 
     /**
-     * Taken from the first item only. With no items or no timeEnd, nothing is emitted.
+     * Taken from the first item only. With no items or no matchOffsetMs, nothing is emitted.
      */
-    private val creationOffset: Double? = matchResult.matchedMediaItems.firstOrNull()?.timeEnd?.toDouble()
+    private val creationOffset: Double? = matchResult.matchedMediaItems.firstOrNull()?.matchOffsetMs?.toDouble()
     private val sigDurationInMs = matchResult.querySignature.durationInMs
 
     /**
@@ -40,8 +40,8 @@ internal class TimeRangesBasedTimeline(
             delay(delayMs.toLong())
 
             do {
-                // The new timeEnd is the event time minus the signature duration, so offset plus
-                // duration equals the event time again.
+                // The new matchOffsetMs is the event time minus the signature duration, so offset
+                // plus duration equals the event time again.
                 timelineEvents.findMatchedMediaItemsValidAt(eventTimeMs)
                     .let { updateMatchOffset(it, eventTimeMs - sigDurationInMs) }
                     .let { delayMatchAudioStartTimestamp(it, eventTimeMs - delay) }

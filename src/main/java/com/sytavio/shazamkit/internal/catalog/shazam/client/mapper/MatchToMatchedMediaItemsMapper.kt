@@ -13,7 +13,7 @@ internal class MatchToMatchedMediaItemsMapper : (Match) -> MatchedMediaItem {
         mediaItem = match.mediaItem,
         frequencySkew = match.frequencySkew,
         speedSkew = match.speedSkew,
-        timeEnd = match.offsetInSeconds?.run { toFloat() * MILLIS_IN_A_SECOND },
+        matchOffsetMs = match.offsetInSeconds?.run { toFloat() * MILLIS_IN_A_SECOND },
         audioStartTimestamp = match.audioStartTimestamp
     )
 
