@@ -52,7 +52,7 @@ class MediaSourceUseCase(
                 if (playlistTracks.isEmpty()) return null
 
                 val mediaSource = mediaSourceFactory.fromPlaylistSource(playlistSource.createPlaylistSource())
-                // recommendedId carries the requesting item's id (params.id), not the id of the
+                // The result carries the requesting item's id (params.id), not the id of the
                 // recommended playlist.
                 RecommendedMedia(
                     id = params.id,
@@ -71,7 +71,7 @@ class MediaSourceUseCase(
                     .getData() ?: return null
                 if (topTracks.isEmpty()) return null
 
-                // As in the playlist branch, recommendedId is the caller's id, not the artist's.
+                // As in the playlist branch, the result carries the caller's id, not the artist's.
                 RecommendedMedia(
                     id = params.id,
                     mediaDataSource = mediaSourceFactory.fromArtistSource(23, artistInfo),
