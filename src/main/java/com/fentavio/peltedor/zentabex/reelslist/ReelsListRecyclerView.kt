@@ -326,9 +326,9 @@ internal class ReelsListRecyclerView(
             RecyclerView.ViewHolder(ReelsListView)
 
         /**
-         * When maxItemCount is set, it replaces the list size as the item count.
+         * When maxItemCount is set, the item count is the list size capped at it.
          */
-        override fun getItemCount() = (config.maxItemCount ?: peltedorGroupItems.size)
+        override fun getItemCount() = (config.maxItemCount?.coerceAtMost(peltedorGroupItems.size) ?: peltedorGroupItems.size)
 
         override fun onBindViewHolder(holder: ReelsViewHolder, position: Int) {
             (holder.itemView as? StoryGroupItemView)?.let {
