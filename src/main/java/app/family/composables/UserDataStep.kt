@@ -255,7 +255,7 @@ fun UserDataStep(viewModel: FamilyPropertiesViewModel) {
             )
         ) {
             Text(
-                stringResource(R.string.profile_birth))
+                stringResource(R.string.my_subscriptions_user_data_step_continue))
         }
         Spacer(modifier = Modifier.size(28.dp))
     }

@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.account.UserListChecker
+import com.sysabex.gncplay.R
 import com.sysabex.gncplay.account.subscriptions.SubscriptionsAppState
 import com.sysabex.gncplay.account.subscriptions.family.properties.FamilyForms.user
 import com.sysabex.gncplay.analytics.AnalyticsWorld
@@ -21,6 +22,7 @@ import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.Companion.awaitV
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackendRule
 import com.sysabex.gncplay.view.fragment.screens.ViewTexts
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -33,7 +35,8 @@ import java.time.Duration
 
 /**
  * The family plan's form (FamilyPropertiesFragment, as the account page opens it for a holder who has not started the
- * plan yet): the back arrow of its first step goes back, as the screen's other ends do (its back()).
+ * plan yet): the back arrow of its first step goes back, as the screen's other ends do (its back()); the first step's
+ * button reads Continue.
  */
 @RunWith(RobolectricTestRunner::class)
 class FamilyFormBackArrowTest {
@@ -74,6 +77,24 @@ class FamilyFormBackArrowTest {
         arrow.config[SemanticsActions.OnClick].action!!.invoke()
         awaitValue { activity.takeIf { it.isFinishing } }
     }
+
+    @Test
+    fun theFirstStepsButtonSaysContinue() {
+        UserListChecker.getInstance().saveUser(user(1, "Demo Listener", "demo@localhost"))
+        val activity = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().also { host = it }.get()
+        val form = FamilyPropertiesFragment.newInstance(FamilyPropertiesType.FAMILY, "")
+        activity.show(form)
+
+        val bottom = awaitValue {
+            ComposeTexts.laidOut(form.requireView().also { ViewTexts.layOut(it) })
+            StartDriver.node(form.requireView()) { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && label(it).isNotEmpty() }
+        }
+        assertEquals(app.getString(R.string.my_subscriptions_user_data_step_continue), label(bottom))
+    }
+
+    /** The texts a button shows (its content's). */
+    private fun label(node: SemanticsNode): String =
+        node.children.joinToString("") { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString("") { it.text } + label(child) }
 
     /** The step bar's back arrow: the form's first button. */
     private fun button(root: android.view.View): SemanticsNode? =
