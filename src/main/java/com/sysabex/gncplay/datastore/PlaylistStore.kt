@@ -28,10 +28,9 @@ class PlaylistStore(file: File, converter: Converter, exceptionHandler: Exceptio
         playLists = try {
             store.blockingGet()?.playLists ?: LinkedHashMap()
         } catch (e: Exception) {
-            // When the stored file cannot be read, the error is rethrown only if the file logged
-            // by the exception handler has nonzero length; otherwise the store starts empty.
-            if (exceptionHandler.logStoreFile(TAG, File(file, "playlist.store")).length > 0)
-                throw e
+            // When the stored file cannot be read, the exception handler logs it and the store
+            // starts empty.
+            exceptionHandler.logStoreFile(TAG, File(file, "playlist.store"))
             LinkedHashMap<String, StoredPlayList>()
         }
     }

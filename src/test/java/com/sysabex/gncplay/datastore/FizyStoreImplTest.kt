@@ -2,11 +2,13 @@ package com.sysabex.gncplay.datastore
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import app.user.MemoryUserProvider
 import com.google.gson.Gson
 import com.sysabex.model.EpisodeWrapper
 import com.sysabex.model.Playlist
 import com.sysabex.model.Podcast
 import com.sysabex.model.Song
+import com.sysabex.model.api.manager.TLoggerManager
 import com.sysabex.model.base.BaseMedia
 import com.sysabex.model.util.GsonProvider
 import io.reactivex.plugins.RxJavaPlugins
@@ -24,6 +26,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import session.PrefsUserSession
+import java.io.File
 import user.UserProviderImpl
 
 /** IOManager's offline store, over the store files, with the user provider the locator builds. */
@@ -65,6 +68,20 @@ class FizyStoreImplTest {
         assertNotNull("p1 still lists s1", reopened.fetchSongById("s1"))
         assertNull("no list names s3", reopened.fetchSongById("s3"))
         assertEquals(listOf("s1", "s2"), reopened.getCachedSongList("p1", listOf("s1", "s2"), false).map { it.id })
+    }
+
+    @Test
+    fun aPlaylistFileThatCannotBeReadLeavesTheStoreOpenWithoutItsPlaylists() {
+        // The app's log, which App makes before the store and which takes the unreadable file.
+        TLoggerManager.init(ApplicationProvider.getApplicationContext(), MemoryUserProvider())
+        openStore().addMediaToDownloads(song("s1"))
+        File(folder.root, "playlist.store").writeText("{\"playLists\": [not a map")
+
+        val reopened = openStore()
+        assertTrue(reopened.isMediaDownloaded("s1"))
+        assertFalse(reopened.containsSongPlaylist("p1"))
+        reopened.savePlaylistSongs(Playlist().apply { setId("p1"); setName("Road") }, arrayListOf<BaseMedia>(song("s1")))
+        assertTrue(openStore().isPlaylistContainsSong("p1", "s1"))
     }
 
     @Test
