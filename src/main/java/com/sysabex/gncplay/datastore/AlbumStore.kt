@@ -18,17 +18,12 @@ class AlbumStore(file: File, converter: Converter, exceptionHandler: ExceptionHa
         val storeFile = File(file, "album.store")
         store = RxStore.value(storeFile, converter, StoredAlbums::class.java)
 
-        // If this throws and logStoreFile returns a non-empty string, the exception is rethrown;
-        // otherwise the store starts with no albums.
+        // If this throws, logStoreFile logs the file and the store starts with no albums.
         albums = try {
             store.blockingGet()?.albumLists ?: linkedMapOf()
         } catch (e: Exception) {
-            val s = exceptionHandler.logStoreFile(TAG, storeFile)
-            if (s.isNotEmpty()) {
-                throw e
-            } else {
-                linkedMapOf()
-            }
+            exceptionHandler.logStoreFile(TAG, storeFile)
+            linkedMapOf()
         }
     }
 

@@ -18,17 +18,12 @@ class AudioBookChapterStore(file: File, converter: Converter, exceptionHandler: 
         val storeFile = File(file, "audiobookchapter.store")
         store = RxStore.value(storeFile, converter, StoredAudioBookChapters::class.java)
 
-        // A throw here is rethrown only if logStoreFile returns a non-empty string; otherwise the
-        // map starts empty.
+        // A throw here is logged by logStoreFile and the map starts empty.
         audioBookChapterList = try {
             store.blockingGet()?.audioBookChapterMap ?: linkedMapOf()
         } catch (e: Exception) {
-            val s = exceptionHandler.logStoreFile(TAG, storeFile)
-            if (s.isNotEmpty()) {
-                throw e
-            } else {
-                linkedMapOf()
-            }
+            exceptionHandler.logStoreFile(TAG, storeFile)
+            linkedMapOf()
         }
     }
 

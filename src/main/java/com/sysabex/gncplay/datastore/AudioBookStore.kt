@@ -29,10 +29,9 @@ class AudioBookStore(
         audioBooks = try {
             store.blockingGet()?.audioBookList ?: LinkedHashMap()
         } catch (e: Exception) {
-            // An unreadable store file is only tolerated when the handler reports nothing
-            if (exceptionHandler.logStoreFile(TAG, storeFile).isNotEmpty()) {
-                throw e
-            } else LinkedHashMap()
+            // An unreadable store file is logged by the handler and the store starts empty
+            exceptionHandler.logStoreFile(TAG, storeFile)
+            LinkedHashMap()
         }
     }
 

@@ -21,15 +21,12 @@ class EpisodeStore(file: File, converter: Converter, exceptionHandler: Exception
     init {
         val storeFile = File(file, "episode.store")
         store = RxStore.value(storeFile, converter, StoredEpisodes::class.java)
-        // An unreadable store file is only tolerated when nothing was logged for it.
+        // An unreadable store file is logged and the store starts empty.
         episodes = try {
             store.blockingGet()?.episodeMap ?: LinkedHashMap()
         } catch (e: Exception) {
-            if (exceptionHandler.logStoreFile(TAG, storeFile).isNotEmpty()) {
-                throw e
-            } else {
-                LinkedHashMap()
-            }
+            exceptionHandler.logStoreFile(TAG, storeFile)
+            LinkedHashMap()
         }
     }
 

@@ -22,11 +22,8 @@ class PodcastStore(
         podcasts = try {
             store.blockingGet()?.podcastList ?: LinkedHashMap()
         } catch (e: Exception) {
-            // A read failure is rethrown only when logStoreFile's result has a non-zero length;
-            // otherwise the store starts with an empty map.
-            if(exceptionHandler.logStoreFile(TAG, File(file, "podcast.store")).length > 0){
-                throw e
-            }
+            // A read failure is logged and the store starts with an empty map.
+            exceptionHandler.logStoreFile(TAG, File(file, "podcast.store"))
             LinkedHashMap()
         }
     }

@@ -23,11 +23,8 @@ class SongStore(
         songList =  try {
             store.blockingGet()?.songMap ?: LinkedHashMap()
         } catch (e: Exception) {
-            // A read failure is rethrown only when logStoreFile's result has a non-zero length;
-            // otherwise the store starts empty.
-            if(exceptionHandler.logStoreFile(TAG, File(file,"song.store")).length > 0){
-                throw e
-            }
+            // A read failure is logged and the store starts empty.
+            exceptionHandler.logStoreFile(TAG, File(file,"song.store"))
             LinkedHashMap()
         }
 

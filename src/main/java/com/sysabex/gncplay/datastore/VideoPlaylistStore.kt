@@ -33,20 +33,15 @@ class VideoPlaylistStore(
         )
 
         try {
-            // A missing stored value starts with an empty map. On a read failure the exception is
-            // rethrown when the handler returns a non-empty result; otherwise the store starts
-            // empty.
+            // A missing stored value starts with an empty map. On a read failure the handler logs
+            // the file and the store starts empty.
             playLists = store.blockingGet()?.playLists ?: LinkedHashMap()
         } catch (e: Exception) {
-            val error = exceptionHandler.logStoreFile(
+            exceptionHandler.logStoreFile(
                 TAG,
                 playlistStoreFile
             )
-            if (error.isNotEmpty()) {
-                throw e
-            } else {
-                playLists = LinkedHashMap()
-            }
+            playLists = LinkedHashMap()
 
         }
     }

@@ -29,13 +29,9 @@ class VideoStore(file: File, converter: Converter, exceptionHandler: ExceptionHa
         videoList = try {
             store.blockingGet()?.videoMap ?: LinkedHashMap()
         } catch (e: Exception) {
-            // An unreadable store file is only tolerated when nothing was logged for it
-            if (exceptionHandler.logStoreFile(TAG, storeFile).length > 0) {
-
-                throw e
-            } else {
-                LinkedHashMap()
-            }
+            // An unreadable store file is logged and the store starts empty
+            exceptionHandler.logStoreFile(TAG, storeFile)
+            LinkedHashMap()
         }
     }
 
