@@ -79,9 +79,11 @@ public class PushActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         FizyUtils.logDebug("*****************PUSH:OnStop");
-        // Leaving the screen counts as a click too. Together with onBackPressed and onCreate, this
-        // can run more than once per push.
-        handlePushClick();
+        // Leaving the screen counts as a click too, unless the push was already handled and the
+        // activity is finishing (back pressed).
+        if (!isFinishing()) {
+            handlePushClick();
+        }
     }
 
     @Override

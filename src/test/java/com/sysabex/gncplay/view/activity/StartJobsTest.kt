@@ -444,9 +444,9 @@ class StartJobsTest : StartedApp() {
     }
 
     /** The notification the messaging SDK (com.obsalio.mobile) posts for a push, opened as the user taps it. */
-    private fun notificationIntent(app: Application, pushId: String): Intent {
+    private fun notificationIntent(app: Application, pushId: String, type: String = "TEXT"): Intent {
         val message = Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("obsalio_pushId", pushId)
-            .putExtra(ObsalioIntentService.EXTRA_PUSH_TYPE, "TEXT")
+            .putExtra(ObsalioIntentService.EXTRA_PUSH_TYPE, type)
             .putExtra(ObsalioIntentService.EXTRA_INCOMING_MESSAGE_TEXT, "New songs for you")
         Robolectric.buildService(ObsalioIntentService::class.java, message).create().startCommand(0, 1)
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
@@ -481,5 +481,21 @@ class StartJobsTest : StartedApp() {
         driver.step()
         assertEquals(listOf(PushActivity::class.java.name), driver.walked.drop(walked))
         assertSame(main, driver.top)
+    }
+
+    @Test
+    fun richPushLeftWithBackOpensTheClosedAppThroughItsStartOnce() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        ObsalioLocalSession.getInstance(app).put("ObsalioPushActivity", "class", PushActivity::class.java.name)
+        ComposeTexts.wakeUiDispatcher()
+
+        // A rich push keeps the push activity open on its page until the user leaves it.
+        driver.launch(notificationIntent(app, "903", "RICH"))
+        driver.step()
+        assertTrue(driver.top is PushActivity)
+        driver.pressBack()
+        driver.runUntil(StartApp.MAIN)
+        assertEquals(listOf(PushActivity::class.java.name, SplashActivity::class.java.name), driver.walked.take(2))
+        assertEquals(1, driver.walked.count { it == SplashActivity::class.java.name })
     }
 }
