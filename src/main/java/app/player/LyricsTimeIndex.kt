@@ -18,10 +18,9 @@ internal class LyricsTimeIndex(item: Lyrics) {
             while (i < l) {
                 // a line without a timestamp starts one millisecond after the previous line
                 if (TextUtils.isEmpty(lrcLines[i].milliseconds)) {
-                    // The first line must carry a timestamp, since there is no previous line to
-                    // copy from. Otherwise the line starts one millisecond after the previous one,
-                    // so "1500" becomes "1501".
-                    lrcLines[i].milliseconds = (if (lrcLines[i - 1].milliseconds != null) lrcLines[i - 1].milliseconds!!.toInt() + 1 else null).toString()
+                    // The first line has no previous line to copy from and starts at 0. Otherwise
+                    // the line starts one millisecond after the previous one, so "1500" becomes "1501".
+                    lrcLines[i].milliseconds = (if (i > 0 && lrcLines[i - 1].milliseconds != null) lrcLines[i - 1].milliseconds!!.toInt() + 1 else 0).toString()
                 }
                 lineStarts[i] = (lrcLines[i].milliseconds!!.toInt())
                 i++
