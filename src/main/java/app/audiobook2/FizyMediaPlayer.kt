@@ -721,7 +721,7 @@ class FizyMediaPlayer(
             if (reason == 1 || reason == 3) {
                 updateRadioMetadata()
             }
-        } else if (explicitSettingsProvider.isHideExplicitContent()) {
+        } else if (explicitSettingsProvider.isHideExplicitContent() && mRadioPlaylistManager.getSongs(mMediaId).getOrNull(newPosition.mediaItemIndex)?.isExplicit == true) {
             skipExplicitSongs()
         } else {
             updateRadioMetadata()

@@ -28,6 +28,7 @@ import app.cache3.CacheManager
 import app.extensions.PlaybackAction
 import app.player.PlayableMediaContent
 import app.prefs.PreferenceStorage
+import app.user.UserSettingsStore
 import com.sysabex.api.ApiService
 import com.sysabex.gncplay.App
 import com.sysabex.gncplay.R
@@ -263,6 +264,28 @@ class MusicServiceSessionJobsTest {
         }
         val song = songs.first { it.mimicId3() == title }
         assertEquals(song.id, controller.metadata.getString("session.extra.radio.radioSongId"))
+    }
+
+    @Test
+    fun withExplicitHiddenARadioPlaysItsNextCleanSong() {
+        // a listener who hides explicit content: the radio's songs (none of them explicit) play one after another
+        UserSettingsStore.getInstance().setHideExplicitContent(true)
+        try {
+            val controller = startService()
+            QueueManager.sharedStore.setQueues(radio("901", "Pop Radio"))
+            val songs = JsonParser.parseString(URL(server.baseUrl + "radio/songs/id/901").readText()).asJsonObject
+                .getAsJsonArray("result").map { Gson().fromJson(it, Song::class.java) }
+            controller.transportControls.playFromMediaId("901", Bundle())
+            assertEquals("Pop Radio", awaitValue { controller.metadata?.description?.title?.toString() })
+
+            // the first song ends: the second, which is not explicit, is the one that plays and the session's title
+            val title = awaitValue(Duration.ofMillis(100)) {
+                controller.metadata?.description?.title?.toString()?.takeIf { it != "Pop Radio" }
+            }
+            assertEquals(songs[1].mimicId3(), title)
+        } finally {
+            UserSettingsStore.getInstance().setHideExplicitContent(false)
+        }
     }
 
     /** A private member of the app's objects (the player's two slots are no part of the session). */
