@@ -36,7 +36,7 @@ class ArtistListUseCase(
                 emit(Result.Success(cachedData))
             }
         }
-        val freshData = containerRepository.getArtistsPage(parameters.limit)
+        val freshData = containerRepository.getArtistsPage(parameters.page)
 
         emit(Result.Success(freshData))
 

@@ -6,10 +6,12 @@ import app.cache.CacheApiResponseProvider
 import app.cache.CacheApiResponseRepository
 import app.cache.CacheApiResponseStore
 import app.cache4.CacheManager
+import app.media2.ArtistListUseCase
 import app.compose.toolbar.ItemDisplayType
 import app.media2.AudioBookFlowUseCase
 import app.media2.CachedAlbumsUseCase
 import app.media2.CachedPlaylistsUseCase
+import app.media2.PageParams
 import app.media2.ContainerPlaylistUseCase
 import app.media2.PlaylistItemsUseCase
 import app.media2.PlaylistsCacheUseCase
@@ -23,6 +25,7 @@ import app.repository.MusicContentRepository
 import app.repository.PodcastRepositoryImpl
 import app.repository.UserSegmentationCacheKeyProvider
 import app.toast.ToastLogSink
+import app.usecase.Result
 import app.user.MemoryUserProvider
 import com.sysabex.gncplay.AppDb
 import com.sysabex.gncplay.R
@@ -33,6 +36,8 @@ import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.QuietLogger
 import com.sysabex.model.Playlist
 import com.sysabex.model.api.ContainerConstants
 import com.sysabex.model.util.ModelUtils
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
 import container.fetch.AlbumContainerSource
 import container.fetch.PlaylistContainerSource
 import org.junit.After
@@ -49,6 +54,7 @@ import org.robolectric.RobolectricTestRunner
  * joined as DiscoverViewModel.createFactory joins it (the locator's request handler and response cache built as
  * ServiceLocator builds them, over the backend stand-in), given the arguments DiscoverMoreFragment.getInstance
  * stores for a section that came without items: it loads the container's first page and lists its playlists.
+ * The home's trending artists section (ArtistsLoader) gets the page it asks for.
  */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverMoreShowsContainerTest {
@@ -90,6 +96,18 @@ class DiscoverMoreShowsContainerTest {
         assertEquals(expected, shown.map { (it.item as Playlist).id })
         assertEquals("Popular lists", viewModel.title.value)
         assertEquals(1, viewModel.currentPage)
+    }
+
+    @Test
+    fun trendingArtistsSectionGetsTheFirstPage() = runBlocking {
+        val expected = backend.api.service.fetchTrendingArtists(1).execute().body()!!.result.map { it.id }
+        assertTrue(expected.isNotEmpty())
+        val cacheStore = CacheApiResponseStore(CacheApiResponseProvider.requireInstance(), MemoryUserProvider(), ModelUtils.getGson())
+
+        // What ArtistsLoader asks for.
+        val results = ArtistListUseCase(MusicContentRepository(), cacheStore)(PageParams(cacheKey = "trendingArtist", page = 1, limit = 20)).toList()
+
+        assertEquals(expected, (results.last() as Result.Success).value.map { it.id })
     }
 
     private fun discoverViewModel(): DiscoverViewModel {
