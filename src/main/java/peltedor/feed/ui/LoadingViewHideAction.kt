@@ -1,10 +1,10 @@
 package peltedor.feed.ui
 
 /**
- * Lets code holding only a () -> Unit rebind the feed's loading view.
+ * Lets code holding only a () -> Unit hide the feed's loading view by unbinding it.
  */
 internal class LoadingViewHideAction(private val owner: ZentaBexView) : () -> Unit {
     override fun invoke() {
-        owner.loadingView.onBind()
+        owner.loadingView.onUnbind()
     }
 }
