@@ -146,6 +146,8 @@ class PreviewPlayerFragment : BottomSheetDialogFragment() {
 
     private val gotoShuffleUrl: () -> Unit = {
         viewModel.requestShuffleUrl { url ->
+            // The view model outlives a rotated sheet; a detached sheet can neither dismiss nor navigate.
+            if (!isAdded) return@requestShuffleUrl
             dismiss()
             AnalyticsManagerV1.sendPreviewPlayerMixPlaylistEvent(baseMedia)
             (activity as MainActivity?)?.navigateToUrl(url, false)
