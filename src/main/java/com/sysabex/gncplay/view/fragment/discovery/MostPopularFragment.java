@@ -15,6 +15,7 @@ import app.navigation.FragmentConfig;
 import com.sysabex.gncplay.transition.ToolbarOptions;
 import com.sysabex.gncplay.transition.TransactionType;
 import com.sysabex.gncplay.util.Utils;
+import com.sysabex.gncplay.view.adapter.recyclerAdapter.BaseRecyclerAdapter;
 import com.sysabex.gncplay.view.adapter.recyclerAdapter.ItemRecyclerAdapter;
 import com.sysabex.gncplay.view.fragment.base.ShortLongModeFragment;
 import com.sysabex.gncplay.view.fragment.playlistDetail.NewSongListDetailFragment;
@@ -82,7 +83,7 @@ public class MostPopularFragment extends ShortLongModeFragment implements ItemRe
         FragmentConfig.Builder transitionBuilder = new FragmentConfig.Builder(getContext());
         // Show-all opens another instance of this class in mode 1, handing over the playlists
         // already loaded.
-        transitionBuilder.setFragment(newInstance(1, ItemRecyclerAdapter.ITEM_LIMIT, data));
+        transitionBuilder.setFragment(newInstance(1, BaseRecyclerAdapter.NO_LIMIT, data));
         transitionBuilder.setAddToBackStack(true);
         transitionBuilder.setTransactionType(TransactionType.ADD);
         showFragment(transitionBuilder.build());
