@@ -14,8 +14,8 @@ import com.sysabex.model.Video
  */
 object MediaItemMapper {
     /**
-     * Builds the auto-menu item. FastSearch is the one type that gets an empty description, with
-     * no id, title or extras.
+     * Builds the auto-menu item. FastSearch and Video get an empty description, with no id, title
+     * or extras.
      */
     @JvmStatic
     fun toAutoMediaItem(media: BaseMedia, autoMenuId: String): MediaBrowserCompat.MediaItem =
