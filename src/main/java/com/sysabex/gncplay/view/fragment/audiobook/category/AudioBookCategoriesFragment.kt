@@ -22,8 +22,9 @@ import com.sysabex.gncplay.transition.TransactionType
 
 class AudioBookCategoriesFragment : BaseScreenFragment() {
   /**
-   * contentId serves both as the config lookup key and as the analytics payload. The resolved
-   * config value becomes the category code, queried with the CATEGORY filter.
+   * contentId (the category's name) serves both as the string lookup key and as the analytics
+   * payload, and the resolved string is the header name. The title holds the category id, queried
+   * with the CATEGORY filter.
    */
   private val audioBookCategoryClick: (ContentItem<*>) -> Unit = { contentItem ->
     val code = App.instance.getStringByIdentifier(contentItem.contentId)
