@@ -81,8 +81,8 @@ class TimelineVideoFragment : MediaBaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Loading here rather than in onCreateView means recreating only the view does not reload
-        // the video.
-        viewModel.loadVideo(videoUrl)
+        // the video; after a configuration change the retained view model's player already holds it.
+        if (viewModel.getExoPlayer().currentMediaItem == null) viewModel.loadVideo(videoUrl)
     }
 
     override fun sendAnalytics() {

@@ -16,7 +16,10 @@ import com.sysabex.gncplay.AppDb
 import com.sysabex.gncplay.ServiceLocator
 import com.sysabex.gncplay.analytics.AnalyticsWorld
 import com.sysabex.gncplay.util.TimelineVideoDownloader
+import com.sysabex.gncplay.view.fragment.discovery.timeline.video.TimeLineVideoViewModel
+import com.sysabex.gncplay.view.fragment.discovery.timeline.video.TimelineVideoFragment
 import com.sysabex.gncplay.view.fragment.discovery.timeline.video.VideoPlayerManager
+import com.sysabex.gncplay.view.fragment.screens.ScreenHostActivity
 import com.sysabex.gncplay.view.fragment.screens.ScreensAppState
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackend
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackendRule
@@ -34,6 +37,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import uievent.ShufflePlay
@@ -49,6 +53,8 @@ import uievent.UiEvent
  * a timeline playlist of them at the stand-in: the summary shuffle-plays it (its ShufflePlay event) and its playlist
  * screen offers the follow, which adds it to the listener's lists. A listener who has none is offered no follow, and
  * the app asks nothing about a playlist for them.
+ *
+ * The job "the artist's timeline video" (TimelineVideoFragment): a turn of the device keeps the video where it was.
  */
 @RunWith(RobolectricTestRunner::class)
 class TimeLineSummaryScreensTest {
@@ -144,6 +150,19 @@ class TimeLineSummaryScreensTest {
         repeat(10) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
         assertEquals(emptyList<String>(), backend.server.served().filter { it.startsWith("GET playlist/") })
         assertTrue(sent.none { it is ShufflePlay })
+    }
+
+    @Test
+    fun artistVideoKeepsItsPlaceWhenTheDeviceTurns() {
+        val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup()
+        host.get().show(TimelineVideoFragment.newInstance("", 1L, "Artist", "", "file:///artist.mp4"))
+        val tag = TimelineVideoFragment::class.java.name
+        fun player() = ViewModelProvider(host.get().supportFragmentManager.findFragmentByTag(tag)!!)[TimeLineVideoViewModel::class.java].getExoPlayer()
+        player().seekTo(5_000)
+
+        host.recreate()
+        assertEquals(5_000L, player().currentPosition)
+        host.pause().stop().destroy()
     }
 
     /** The timeline view model once its screens are built, and the events it sends. */
