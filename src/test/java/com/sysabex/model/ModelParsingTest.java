@@ -8,6 +8,7 @@ import android.os.Parcel;
 
 import com.sysabex.model.api.ApiResponse;
 import com.sysabex.model.base.BaseMedia;
+import com.sysabex.model.menu.Eula;
 import com.sysabex.model.util.GsonProvider;
 import com.sysabex.model.util.ModelUtils;
 
@@ -52,6 +53,30 @@ public class ModelParsingTest {
         assertEquals("Album One", copy.getAlbum().getName());
         assertEquals("2020", copy.getAlbum().getReleaseYear());
         assertEquals("First, Second", copy.getArtistName());
+        parcel.recycle();
+    }
+
+    private static final String EULA = "{\"menuKey\":\"eula\",\"eulaVer\":\"7\",\"privacyVer\":\"3\","
+            + "\"privacyHtmlUrl\":\"http://localhost/privacy\"}";
+
+    @Test
+    public void anEulaPageSurvivesAParcelAlsoInsideTheMenu() {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(GsonProvider.getGson().fromJson(EULA, Eula.class), 0);
+        GsonProvider.getGson().fromJson("{\"eulaPage\":" + EULA + "}", com.sysabex.gncplay.base.menu.data.Menu.class)
+                .writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        Eula copy = parcel.readParcelable(Eula.class.getClassLoader());
+        com.sysabex.gncplay.base.menu.data.Eula appCopy =
+                com.sysabex.gncplay.base.menu.data.Menu.CREATOR.createFromParcel(parcel).getEulaPage();
+
+        assertEquals("eula", copy.getMenuKey());
+        assertEquals("7", copy.getEulaVer());
+        assertEquals("http://localhost/privacy", copy.getPrivacyHtmlUrl());
+        assertEquals("eula", appCopy.getMenuKey());
+        assertEquals("3", appCopy.getPrivacyVer());
+        assertEquals("http://localhost/privacy", appCopy.getPrivacyHtmlUrl());
         parcel.recycle();
     }
 

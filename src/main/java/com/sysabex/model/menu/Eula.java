@@ -1,5 +1,6 @@
 package com.sysabex.model.menu;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
@@ -12,6 +13,9 @@ public class Eula extends MenuBaseDetail implements Parcelable{
     String privacyVer;
     String privacyHtmlUrl;
 
+    public Eula() {
+    }
+
     public String getEulaVer() {
         return eulaVer;
     }
@@ -23,4 +27,31 @@ public class Eula extends MenuBaseDetail implements Parcelable{
     public String getPrivacyVer() {
         return privacyVer;
     }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(this.eulaVer);
+        dest.writeString(this.privacyVer);
+        dest.writeString(this.privacyHtmlUrl);
+    }
+
+    protected Eula(Parcel in) {
+        super(in);
+        this.eulaVer = in.readString();
+        this.privacyVer = in.readString();
+        this.privacyHtmlUrl = in.readString();
+    }
+
+    public static final Creator<Eula> CREATOR = new Creator<Eula>() {
+        @Override
+        public Eula createFromParcel(Parcel source) {
+            return new Eula(source);
+        }
+
+        @Override
+        public Eula[] newArray(int size) {
+            return new Eula[size];
+        }
+    };
 }
