@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.android.volley.RequestQueue;
 
 import com.sysabex.loginsdk.activity.LoginSDKMainActivity;
+import com.sysabex.loginsdk.fragment.conv.ConvSendVerifyOtpFragment;
 import com.sysabex.loginsdk.helper.LoginSdk;
 import com.sysabex.loginsdk.helper.RequestHelper;
 import com.sysabex.loginsdk.pojo.LoginSDKSession;
@@ -203,6 +204,18 @@ public class LoginSdkSignInTest {
         typeCode(activity, code);
         waitUntil("the e-mail page", () -> activity.findViewById(R.id.textViewEmail) != null);
         assertEquals("a***@example.com", ((TextView) activity.findViewById(R.id.textViewEmail)).getText().toString());
+    }
+
+    @Test
+    public void otpScreenWithoutATypeSendsNoCode() {
+        LoginSDKMainActivity activity = openLoginPage();
+
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, ConvSendVerifyOtpFragment.newInstance(MSISDN)).commitNow();
+        activity.findViewById(R.id.lsdkButtonReSend).performClick();
+
+        assertEquals(MSISDN, ((TextView) activity.findViewById(R.id.lsdkTextViewMsisdn)).getText().toString());
+        assertNull(server.lastSmsTo(MSISDN));
     }
 
     @Test

@@ -124,7 +124,7 @@ public class ConvSendVerifyOtpFragment extends BaseFragment {
     }
 
     /**
-     * No type is stored here, so getArguments gives a null type.
+     * No type is stored here, so the screen reads an empty type and sends no request.
      */
     public static ConvSendVerifyOtpFragment newInstance(String msisdn) {
         Bundle args = new Bundle();
@@ -184,7 +184,7 @@ public class ConvSendVerifyOtpFragment extends BaseFragment {
         } else {
             msisdn = arg_msisdn;
         }
-        type = getArguments().getString(KEY_TYPE);
+        type = getArguments().getString(KEY_TYPE, "");
 
         session = LoginSDKSession.getSession();
 
@@ -230,7 +230,9 @@ public class ConvSendVerifyOtpFragment extends BaseFragment {
             public void onClick(View v) {
                 // The old countdown is stopped so it cannot fire onFinish after the new code's
                 // timer has started.
-                countDownTimer.cancel();
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 // Boxes are cleared first to last. By the time the fourth box's clear triggers
                 // verifyOtp, the first box is already empty and no request is made.
                 editTextOtp1.getText().clear();
