@@ -54,9 +54,9 @@ fun MySubscriptionsScreen(viewModel: MySubscriptionsViewModel, onMyPlanClick: (I
 
         FizyToolbar2.render(options = ToolbarOptionsCompose(title = stringResource(R.string.account_susbscription)), showBackIcon = true, onBackClick = onBackClick)
 
-        // An empty subscription list always shows the loader, so having no plans looks the same as
-        // still loading.
-        if (subscriptions.isEmpty()) {
+        // The loader shows until the packages have loaded; a user with no plans then sees the
+        // other sections.
+        if (viewModel.isLoading.value) {
             FullScreenLoadingIndicator()
         } else {
             // Only the keys "myPlans", "upgradablePlans" and "pKod" add content, and each must

@@ -86,6 +86,8 @@ class SubscriptionViewModel(
 
 
     val hasOffers = mutableStateOf(false)
+    // True until the first successful load, which may bring no subscriptions at all.
+    val isLoading = mutableStateOf(true)
     val menuKeys = MutableStateFlow<List<String>>(emptyList())
 
     init {
@@ -241,6 +243,7 @@ class SubscriptionViewModel(
                     if (menuProvider.isMySubscriptionActive()) {
                         updateOfferGroups(result.data.offeredPackages)
                     }
+                    isLoading.value = false
                 }
 
                 is Result.Failure -> Unit

@@ -1,10 +1,24 @@
 package com.sysabex.gncplay.account.subscriptions
 
 import android.app.Application
+import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import app.billing.BillingClientManager
 import androidx.room.Room
 import app.audiobook3.AudioBookFeedManager
+import account.subscriptions.MySubscriptionsScreen
+import androidx.compose.ui.platform.ComposeView
+import app.menu.cache.MenuCache
+import app.theme.ComposeTheme
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sysabex.gncplay.base.menu.data.Menu
+import com.sysabex.gncplay.view.fragment.screens.ComposeTexts
+import com.sysabex.gncplay.view.fragment.screens.ScreenHostActivity
+import com.sysabex.model.util.ModelUtils
+import org.robolectric.Robolectric
+import java.nio.file.Files
+import java.nio.file.Paths
 import app.user.MemoryUserProvider
 import com.sysabex.gncplay.AppDb
 import com.sysabex.gncplay.R
@@ -79,6 +93,25 @@ class MySubscriptionsOpenDetailTest {
             .subscriptionDetail.value
         assertEquals("501", detail.offerId)
         assertEquals(app.getString(R.string.my_subscriptions_plan_detail_info_title_placeholder_audiobook, "Premium"), detail.infoTitle)
+    }
+
+    @Test
+    fun listenerWithoutPackagesSeesTheManageButtonNotAnEndlessLoader() {
+        // The menu lists the section with the manage-subscriptions button; the listener holds no package.
+        val menu = JsonParser.parseString(Files.readString(Paths.get("stubs", "backend", "data", "menu.json"))).asJsonObject
+        menu.getAsJsonObject("tabMenu").getAsJsonObject("myAccount").add("mySubscriptions",
+            JsonParser.parseString("""{"pKod":{"menuKey":"pKod","isActive":true}}""") as JsonObject)
+        MenuCache.getInstance().updateMenu(ModelUtils.getGson().fromJson(menu, Menu::class.java))
+
+        // Animations off, as the loader's endless one would keep the main looper busy.
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup()
+        val list = SubscriptionViewModel.factory(app).create(SubscriptionViewModel::class.java)
+        val screen = ComposeView(host.get()).apply { setContent { ComposeTheme { MySubscriptionsScreen(list) } } }
+        host.get().setContentView(screen)
+        val manage = app.getString(R.string.my_subscriptions_manage_subscriptions_text)
+        ScreensBackend.awaitValue { ComposeTexts.laidOut(screen).takeIf { manage in it } }
+        host.pause().stop().destroy()
     }
 
     @Test
