@@ -26,7 +26,10 @@ import com.sysabex.gncplay.view.fragment.screens.ScreensBackend
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackend.QuietLogger
 import com.sysabex.gncplay.view.fragment.screens.ScreensBackendRule
 import com.sysabex.gncplay.view.fragment.search.primary.FizySpeechRecognition.SpeechState
+import androidx.fragment.app.Fragment
+import com.sysabex.gncplay.view.fragment.search.primary.PrimarySearchViewModel
 import com.sysabex.gncplay.view.fragment.search.primary.SearchFragment
+import com.sysabex.gncplay.view.fragment.search.primary.SearchTypedFragment
 import com.sysabex.gncplay.view.fragment.search.primary.SearchViewModel
 import com.sysabex.gncplay.view.fragment.videos.VideoHostActivity
 import com.sysabex.model.api.RetrofitAPI
@@ -116,6 +119,25 @@ class VoiceSearchTest {
         await { vm.searchState.takeIf { it == SpeechState.NONE } }
         assertEquals("", vm.query)
     }
+
+    @Test
+    fun recreatedScreensStillListen() {
+        host = Robolectric.buildActivity(VideoHostActivity::class.java).setup()
+        host!!.get().show(SearchFragment.newInstance()).show(SearchTypedFragment.newInstance())
+        // The screen rotates: activity and screens are made anew, their view models are kept.
+        host!!.recreate()
+        val screens = host!!.get().supportFragmentManager
+        val search = kept<SearchViewModel>(screens.findFragmentByTag(SearchFragment::class.java.name)!!)
+        search.onMicrophoneClick()
+        await { search.searchState.takeIf { it == SpeechState.STARTED } }
+        val typed = kept<PrimarySearchViewModel>(screens.findFragmentByTag(SearchTypedFragment::class.java.name)!!)
+        typed.toggleMicrophone()
+        await { typed.currentSearchState.takeIf { it == SpeechState.STARTED } }
+    }
+
+    private inline fun <reified T : ViewModel> kept(screen: Fragment): T = ViewModelProvider(screen, object : ViewModelProvider.Factory {
+        override fun <V : ViewModel> create(modelClass: Class<V>): V = error("the screen has no view model")
+    })[T::class.java]
 
     /** The search screen, once the microphone button started its recogniser. */
     private fun openListening(): SearchViewModel {

@@ -26,7 +26,7 @@ import uievent.EventViewModel
 
 class PrimarySearchViewModel(
     private val resourceProvider: ResourceProvider,
-    private val view: FizySpeechRecognition?,
+    var view: FizySpeechRecognition?,
     private val searchTypedUseCase: TypedSearchUseCase,
     searchQuery: String
 ) : EventViewModel(), FizySpeechRecognition.SearchStateListener {

@@ -223,6 +223,8 @@ class SearchFragment : MediaBaseFragment() {
             )
         }
         super.onCreate(savedInstanceState)
+        // A view model kept over a recreation still holds the destroyed screen's recognizer.
+        searchViewModel.speechRecognition = fizySpeechRecognition?.also { it.setSearchStateListener(searchViewModel) }
     }
 
     override fun onCreateView(

@@ -71,6 +71,8 @@ class SearchTypedFragment: MediaBaseFragment() {
             fizySpeechRecognition = FizySpeechRecognition(permissionRequester, requireContext(), lifecycleScope)
         }
         super.onCreate(savedInstanceState)
+        // A view model kept over a recreation still holds the destroyed screen's recognizer.
+        viewModel.view = fizySpeechRecognition?.also { it.setSearchStateListener(viewModel) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -63,7 +63,7 @@ import uievent.EventViewModel
 class SearchViewModel(
     private var resourceProvider: ResourceProvider,
     private var mediaSourceCreator: MediaDataSourceFactoryApi,
-    private var speechRecognition: FizySpeechRecognition?,
+    var speechRecognition: FizySpeechRecognition?,
     private var searchCategoryOrderProvider: SearchCategorySource,
     private var searchAutoCompleteUseCase: SearchAutoCompleteUseCase,
     private var getSearchSongsUseCase: FastSearchUseCase3,
