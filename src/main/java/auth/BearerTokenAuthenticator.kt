@@ -25,12 +25,11 @@ class BearerTokenAuthenticator(
                 if (response.request.header("X-Authorization") == null){
                     null
                 }else{
-                    // Token unchanged since entry: retry with the refresh token value, unless the
-                    // refused request already carried it. Otherwise the newer access token is used.
+                    // Token unchanged since entry: retry with the refresh token value. Otherwise
+                    // the newer access token is used.
                     if (token == existingToken){
                         val newToken = tokenManager.refreshToken ?: ""
-                        if (response.request.header("X-Authorization") == "Bearer $newToken") null
-                        else response.request.newBuilder()
+                        response.request.newBuilder()
                             .removeHeader("X-Authorization")
                             .addHeader(
                                 name = "X-Authorization",

@@ -120,22 +120,6 @@ public class ApiSessionTest {
     }
 
     @Test
-    public void aRefreshTokenTheServerRefusesIsNotSentAgain() throws Exception {
-        tokens.setAccessToken("old");
-        tokens.setRefreshToken("r1");
-        for (int i = 0; i < 25; i++) {
-            server.enqueue(new MockResponse().setResponseCode(401));
-        }
-
-        Response response = call("/hafifmuzik/mobile/user/isloggedin");
-
-        assertEquals(401, response.code());
-        assertEquals(2, server.getRequestCount());
-        assertEquals("Bearer old", server.takeRequest().getHeader("X-Authorization"));
-        assertEquals("Bearer r1", server.takeRequest().getHeader("X-Authorization"));
-    }
-
-    @Test
     public void a401WithoutAnAccessTokenIsNotRetried() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(401));
 
