@@ -134,13 +134,17 @@ public class ObsalioPopup {
 			ObsalioPopupService.updateCache(this);
 
 			// Locks the same map updateEventMap writes. Without an equals override, only this
-			// exact object is removed, so it is not offered again from the in-memory list.
+			// exact object is removed, so it is not offered again from the in-memory list; an
+			// event left with no popup is dropped from the map, as updateEventMap never adds one.
 			synchronized (ObsalioPopupService.DESERVED_EVENT_POPUPS) {
 				List<ObsalioPopup> list = ObsalioPopupService.DESERVED_EVENT_POPUPS.get(eventType);
 
 				if (list != null) {
 					if (list.contains(this)) {
 						list.remove(this);
+					}
+					if (list.isEmpty()) {
+						ObsalioPopupService.DESERVED_EVENT_POPUPS.remove(eventType);
 					}
 				}
 			}

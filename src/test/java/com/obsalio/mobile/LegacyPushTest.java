@@ -1,6 +1,7 @@
 package com.obsalio.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -82,5 +84,24 @@ public class LegacyPushTest {
                 ObsalioIntentService.EXTRA_INCOMING_MESSAGE_TEXT, "No id"));
 
         assertTrue(notifications().isEmpty());
+    }
+
+    @Test
+    public void lastPopupOfAnEventShownLeavesNoPopupForThatEvent() throws Exception {
+        Obsalio.setContext(app);
+        ObsalioPopupService.register();
+        try {
+            // What the session start hands over: one popup for the app's opening.
+            ObsalioPopupService.handleResponse("{\"result\":[{\"eventType\":\"nm:OpenAppEvent\",\"richPushHtml\":\"<p>Hi</p>\","
+                    + "\"notificationId\":\"p1\",\"title\":\"Hi\",\"createDate\":\"1700000000000\",\"sendDate\":\"1700000000000\","
+                    + "\"readStatus\":\"UNREAD\",\"autoTriggerOption\":\"ONCE\"}]}");
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+            ObsalioPopupService.getEventRelatedPopupsToShow(ObsalioPopup.EventType.APP_OPENED).get(0).show(new WebView(activity));
+
+            assertFalse(ObsalioPopupService.appHasPopupToShow(ObsalioPopup.EventType.APP_OPENED));
+        } finally {
+            ObsalioPopupService.unregister();
+        }
     }
 }
