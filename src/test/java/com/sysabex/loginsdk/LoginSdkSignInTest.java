@@ -219,6 +219,21 @@ public class LoginSdkSignInTest {
     }
 
     @Test
+    public void resendClearsTheCodeBoxesOfItsOwnOtpScreen() {
+        LoginSDKMainActivity activity = openLoginPage();
+        ConvSendVerifyOtpFragment first = ConvSendVerifyOtpFragment.newInstance(MSISDN);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, first).commitNow();
+        EditText firstBox = first.requireView().findViewById(R.id.lsdkEditTextOtp1);
+        firstBox.setText("4");
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(R.id.container, ConvSendVerifyOtpFragment.newInstance(MSISDN)).commitNow();
+
+        first.requireView().findViewById(R.id.lsdkButtonReSend).performClick();
+
+        assertEquals("", firstBox.getText().toString());
+    }
+
+    @Test
     public void changePasswordThenBackToTheLoginPage() {
         LoginSDKMainActivity activity = openLoginPage();
         activity.onGsmForgotPassClicked();

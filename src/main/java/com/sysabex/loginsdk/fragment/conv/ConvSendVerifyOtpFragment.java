@@ -73,7 +73,7 @@ public class ConvSendVerifyOtpFragment extends BaseFragment {
     private LoginSDKFontTextView textViewHeader, textViewMsisdn, textViewDescription, textViewTimer;
     private LoginSdkButton buttonReSend;
     private String msisdn, type;
-    private static LoginSDKFontEdittext editTextOtp1, editTextOtp2, editTextOtp3, editTextOtp4;
+    private LoginSDKFontEdittext editTextOtp1, editTextOtp2, editTextOtp3, editTextOtp4;
     private RelativeLayout linearLOtpMain;
     private CountDownTimer countDownTimer;
     private RelativeLayout relativeLayoutHeader;
