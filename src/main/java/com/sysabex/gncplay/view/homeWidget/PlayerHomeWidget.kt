@@ -26,11 +26,6 @@ import com.sysabex.gncplay.view.activity.SplashActivity
 
 class PlayerHomeWidget : AppWidgetProvider() {
 
-    /**
-     * Held only on this receiver object and replaced on every create broadcast.
-     */
-    private var mediaData: MediaWidgetData? = null
-
     override fun onReceive(context: Context?, intent: Intent?) {
         when (intent?.action) {
             ACTION_CREATE_MEDIA_WIDGET -> {
@@ -59,11 +54,6 @@ class PlayerHomeWidget : AppWidgetProvider() {
                     splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context?.startActivity(splashIntent)
                 }
-            }
-            else -> {
-                // Every other action clears the data, including the system update that
-                // super.onReceive passes to onUpdate. Widgets then redraw in the empty state.
-                mediaData = null
             }
         }
         // Runs for every action, after mediaData has changed, so onUpdate sees the new value.
@@ -211,6 +201,12 @@ class PlayerHomeWidget : AppWidgetProvider() {
     }
 
     companion object {
+        /**
+         * Kept for the process, not on the receiver object (a new one for each broadcast), and replaced on every
+         * create broadcast: the system's update (a widget added or resized) redraws what plays.
+         */
+        private var mediaData: MediaWidgetData? = null
+
         const val ACTION_CREATE_MEDIA_WIDGET = "homeWidget.action.CREATE_MEDIA_WIDGET"
         const val ACTION_CLEAR_MEDIA_WIDGET = "homeWidget.action.CLEAR_MEDIA_WIDGET"
         const val ACTION_OPEN_APP = "homeWidget.action.OPEN_APP"

@@ -60,4 +60,23 @@ class PlayerHomeWidgetTest {
         assertEquals(MusicService::class.java.name, command.component?.className)
         assertEquals(PlaybackAction.PAUSE, command.getSerializableExtra("com.sysabex.gncplay.musicservice.action.name"))
     }
+
+    @Test
+    fun aSystemUpdateWhilePlayingKeepsTheSongOnTheWidget() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val widgets = shadowOf(AppWidgetManager.getInstance(context))
+        val id = widgets.createWidget(PlayerHomeWidget::class.java, R.layout.widget_player)
+        PlayerHomeWidget().onReceive(context, Intent(PlayerHomeWidget.ACTION_CREATE_MEDIA_WIDGET)
+            .putExtra(MediaMetadataCompat.METADATA_KEY_TITLE, "Song Two")
+            .putExtra("homeWidget.fields.PLAYBACK_STATE", PlaybackStateCompat.STATE_PLAYING))
+
+        // Android gives each broadcast a receiver object of its own: the system's update (a widget added or resized)
+        PlayerHomeWidget().onReceive(context, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+
+        val view = widgets.getViewFor(id)
+        assertEquals("Song Two", view.findViewById<TextView>(R.id.mediaTitle).text.toString())
+        assertEquals(context.getString(R.string.content_desc_pause),
+            view.findViewById<android.view.View>(R.id.playPauseBtn).contentDescription)
+    }
 }
