@@ -136,6 +136,8 @@ class FizyMediaPlayer(
     private var mCacheTracker: CacheTracker? = null
     private var mfizyPlayerListener: FizyPlayerListener? = null
     private var mImaAdController: ImaAdController? = null
+    // Every controller built since the last release: a radio playlist has one for each jingled song
+    private val mImaAdControllers = ArrayList<ImaAdController>()
     private var mBackgroundMode = false
     private var mQuotaWatcher: AudioBookTicker? = null
 
@@ -482,6 +484,7 @@ class FizyMediaPlayer(
                 DefaultMediaSourceFactory(defaultDataSourceFactory()), adsLoader, adViewProvider(isJingle)
             )
             mImaAdController = controller
+            mImaAdControllers.add(controller)
         } else {
             adsSource = null
         }
@@ -536,7 +539,7 @@ class FizyMediaPlayer(
     }
 
     fun stop() {
-        mImaAdController?.release()
+        releaseAds()
         stopPlayer()
         clearSource(null)
     }
@@ -678,7 +681,8 @@ class FizyMediaPlayer(
     }
 
     fun releaseAds() {
-        mImaAdController?.release()
+        mImaAdControllers.forEach { it.release() }
+        mImaAdControllers.clear()
     }
 
     fun seekBack() {
