@@ -271,7 +271,7 @@ class PlayerVideoContainerView @JvmOverloads constructor(
                 // portrait.
                 handler?.removeCallbacksAndMessages(null)
                 setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
-                binding.ivVideoMaximize.visibility = View.GONE
+                binding.ivVideoMaximize.visibility = View.VISIBLE
                 binding.ivVideoMinimize.visibility = View.GONE
                 binding.playerMusicControllerView.visibility = View.GONE
                 binding.playerSeekView.visibility = View.GONE
@@ -321,7 +321,7 @@ class PlayerVideoContainerView @JvmOverloads constructor(
             }
 
             is PlayerState.PausedState -> {
-                // In portrait a pause also keeps the maximize button hidden.
+                // In portrait a pause hides the maximize button.
                 if (!isLandscape) binding.ivVideoMaximize.visibility = View.GONE
             }
         }
