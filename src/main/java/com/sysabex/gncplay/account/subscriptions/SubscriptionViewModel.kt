@@ -86,7 +86,7 @@ class SubscriptionViewModel(
 
 
     val hasOffers = mutableStateOf(false)
-    // True until the first successful load, which may bring no subscriptions at all.
+    // True until the first load ends, which may bring no subscriptions at all, or fail.
     val isLoading = mutableStateOf(true)
     val menuKeys = MutableStateFlow<List<String>>(emptyList())
 
@@ -246,7 +246,7 @@ class SubscriptionViewModel(
                     isLoading.value = false
                 }
 
-                is Result.Failure -> Unit
+                is Result.Failure -> isLoading.value = false
             }
         }
     }

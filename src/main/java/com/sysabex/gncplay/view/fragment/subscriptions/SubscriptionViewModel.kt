@@ -2,6 +2,7 @@ package com.sysabex.gncplay.view.fragment.subscriptions
 
 import android.content.Context
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -33,6 +34,8 @@ class SubscriptionViewModel(
 
     private val offerGroups = mutableStateListOf<OfferGroup>()
     val subscriptionCards = mutableStateListOf<SubscriptionCardData>()
+    // True until the first load ends, whether it brings offers, none, or fails.
+    val isLoading = mutableStateOf(true)
 
     init {
         // Loads once per view model instance, so a configuration change does not reload.
@@ -83,6 +86,7 @@ class SubscriptionViewModel(
                     subscriptionCards.clear()
                     offerGroups.addAll(offerGroupList)
                     subscriptionCards.addAll(cardItems)
+                    isLoading.value = false
 
                     // Send the impression event for all offers
                     val productList = offerGroups.flattenOffers()
@@ -93,7 +97,8 @@ class SubscriptionViewModel(
                 }
 
                 is Result.Failure -> {
-                    // Errors are ignored
+                    // Errors are not shown; the loader ends and the lists keep what they held.
+                    isLoading.value = false
                 }
             }
         }

@@ -315,9 +315,8 @@ internal fun SubscriptionsScreen(
             onBackClick = onEmptyAction
         )
 
-        // An empty list always shows the loading indicator, so a result with no offers looks the
-        // same as one still loading.
-        if (cardList.isEmpty()) {
+        // The loader shows until the packages have loaded or failed to load.
+        if (viewModel.isLoading.value) {
             FullScreenLoadingIndicator()
         } else {
 

@@ -2,17 +2,25 @@ package com.sysabex.gncplay.view.fragment.screens
 
 import android.app.Application
 import android.os.Looper
+import android.provider.Settings
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.test.core.app.ApplicationProvider
 import app.billing.BillingClientManager
 import app.billing.PremiumOfferState
 import app.family.api.FamilyPlanRepository
 import app.family.api.OfferedPackageUseCase
 import app.playlists.StringResolver
+import app.theme.ComposeTheme
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.sysabex.gncplay.R
 import com.sysabex.gncplay.analytics.DefaultAnalyticsHelper
 import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionViewModel
+import com.sysabex.gncplay.view.fragment.subscriptions.SubscriptionsScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -88,4 +96,30 @@ class SubscriptionsListAndUnpaidTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(PremiumOfferState.hasPurchaseForSku(card.offerId, billing.purchasesLiveData.value))
     }
+
+    @Test
+    fun failedPackagesLoadEndsTheLoader() {
+        // The stand-in is gone, so the packages call fails.
+        backend.server.stop()
+        // Animations off, as the loader's endless one would keep the main looper busy.
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup()
+        val viewModel = SubscriptionViewModel(
+            offeredPackagesUseCase = OfferedPackageUseCase(FamilyPlanRepository()),
+            resourceProvider = StringResolver(app),
+            analyticsHelper = DefaultAnalyticsHelper(),
+            billingManager = BillingClientManager.getOrCreate(app, scope),
+        )
+        val screen = ComposeView(host.get()).apply { setContent { ComposeTheme { SubscriptionsScreen(viewModel) } } }
+        host.get().setContentView(screen)
+
+        val title = app.getString(R.string.account_all_package_for_buy_title)
+        ScreensBackend.awaitValue {
+            ComposeTexts.laidOut(screen).takeIf { title in it && !showsLoader((screen.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode) }
+        }
+        host.pause().stop().destroy()
+    }
+
+    private fun showsLoader(node: SemanticsNode): Boolean =
+        SemanticsProperties.ProgressBarRangeInfo in node.config || node.children.any { showsLoader(it) }
 }
