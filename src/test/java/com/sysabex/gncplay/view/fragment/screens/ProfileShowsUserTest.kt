@@ -48,4 +48,24 @@ class ProfileShowsUserTest {
         assertEquals("demo.listener", profile.userName)
         assertTrue(viewModel.isCurrentUser())
     }
+
+    @Test
+    fun anotherUsersProfileShowsThatUser() {
+        val users = MemoryUserProvider()
+        users.saveUser(backend.api.service.getUserInfo().execute().body()!!.result)
+        val repository = AccountRepository(users)
+
+        // The stand-in's user 2 (Ece) owns a public list; the signed-in user is 1.
+        val viewModel = ProfileMainViewModel(
+            userId = "2",
+            userProvider = users,
+            profileUseCase = ProfileUseCase(profileRepository = repository),
+            profilePlaylistsUseCase = PlaylistsUseCase(userProvider = users, profileRepository = repository),
+            contextBoundResourceProvider = StringResolver(context),
+        )
+
+        val profile = ScreensBackend.awaitValue { viewModel.profileState.value.takeUnless { it.isEmpty() } }
+        assertEquals("Ece", profile.name)
+        assertEquals("ece.roads", profile.userName)
+    }
 }

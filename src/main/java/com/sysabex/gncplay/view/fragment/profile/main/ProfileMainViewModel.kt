@@ -39,8 +39,8 @@ internal class ProfileMainViewModel(
 
     init {
         viewModelScope.launch {
-            // userId is not passed in these params, so the loaded profile does not depend on it.
-            val state = profileUseCase(ProfileUseCase.Params())
+            // An empty userId loads the signed-in user's profile.
+            val state = profileUseCase(ProfileUseCase.Params(userId))
             when (state) {
                 is Success -> {
                     profileState.emit(state.data)
@@ -79,7 +79,7 @@ internal class ProfileMainViewModel(
     fun loadProfile() {
         viewModelScope.launch {
             // Unlike init, a reload here does not refetch playlists.
-            val state = profileUseCase(ProfileUseCase.Params())
+            val state = profileUseCase(ProfileUseCase.Params(userId))
             when (state) {
                 is Success -> {
                     profileState.emit(state.data)
