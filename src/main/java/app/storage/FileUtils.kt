@@ -175,9 +175,7 @@ object FileUtils {
 
     @JvmStatic
     fun copyFile(source: File, dest: File) {
-        try {
-            // Copy failures are swallowed, so callers cannot tell whether dest was written.
-            source.copyTo(dest, true)
-        } catch (_: Exception) { }
+        // A failed copy throws to the caller, which then does not count dest as written.
+        source.copyTo(dest, true)
     }
 }
