@@ -128,9 +128,10 @@ class PodcastDetailMoreFragment : BaseScreenFragment(), PodcastSelectListener {
             color: Int
         ): PodcastDetailMoreFragment {
             val fragment = PodcastDetailMoreFragment()
-            // The argument keys must match those read by the lazy properties above.
+            // The argument keys must match those read by the lazy properties above. The categories
+            // go in as an ArrayList, the only list getParcelableArrayList gives back.
             fragment.arguments = bundleOf(
-                "category" to categoryList,
+                "category" to categoryList?.let { ArrayList(it) },
                 "podcastId" to podcastId,
                 "color" to color
             )

@@ -1,12 +1,14 @@
 package com.sysabex.gncplay.view.fragment.screens
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.sysabex.gncplay.analytics.AnalyticsWorld
 import com.sysabex.gncplay.manager.IOManager
 import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailFragment
+import com.sysabex.gncplay.view.fragment.podcast.PodcastDetailMoreFragment
 import com.sysabex.gncplay.view.fragment.podcast.PodcastEpisodeFragment
 import com.sysabex.gncplay.view.fragment.podcast.episode.EpisodeDetailFragment
 import com.sysabex.gncplay.view.fragment.screens.ViewTexts.layOut
@@ -92,5 +94,17 @@ class PodcastPageEpisodesTest {
         val opened = host.supportFragmentManager.findFragmentByTag(EpisodeDetailFragment::class.java.name)
         assertTrue(host.supportFragmentManager.fragments.toString(), opened is EpisodeDetailFragment)
         assertEquals(episodes[0].id.toString(), opened!!.requireArguments().getString("episodeId"))
+    }
+
+    /** The "more podcasts" page given its categories as a plain (not Array-) list lists its first category's podcasts. */
+    @Test
+    fun morePodcastsPageListsThePodcastsOfACategoryGivenInAPlainList() {
+        val music = backend.api.service.getPodcastInfo(501).execute().body()!!.result.categoryList!![0]
+        val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().also { controller = it }.get()
+        val page = PodcastDetailMoreFragment.newInstance(listOf(music), 502L, Color.BLACK)
+        host.show(page)
+
+        val listed = ScreensBackend.awaitValue { page.podcastDetailMoreAdapter?.list?.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Sound Stories"), listed.map { it.name })
     }
 }
