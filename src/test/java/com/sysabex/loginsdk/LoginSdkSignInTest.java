@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -55,6 +56,7 @@ public class LoginSdkSignInTest {
     private static final String MSISDN = "5321234567";
 
     private SignInServer server;
+    private ActivityController<LoginSDKMainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -83,10 +85,17 @@ public class LoginSdkSignInTest {
         if (extras != null) {
             intent.putExtras(extras);
         }
-        ActivityController<LoginSDKMainActivity> controller = Robolectric.buildActivity(LoginSDKMainActivity.class, intent);
+        controller = Robolectric.buildActivity(LoginSDKMainActivity.class, intent);
         controller.get().setTheme(R.style.LoginSdkTheme);
         controller.setup();
         return controller.get();
+    }
+
+    /** Turns the device: the activity is made again unless the manifest lets it handle the change. */
+    private LoginSDKMainActivity rotate() {
+        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        return controller.configurationChange(landscape).visible().get();
     }
 
     private LoginSDKMainActivity openLoginPage() {
@@ -180,6 +189,21 @@ public class LoginSdkSignInTest {
         } finally {
             queue.removeRequestFinishedListener(listener);
         }
+    }
+
+    @Test
+    public void rotatingWhileTheAppConfigIsAskedStillShowsTheLoginPage() {
+        RequestQueue queue = RequestHelper.getRequestHelper().getRequestQueue(ApplicationProvider.getApplicationContext());
+        queue.stop();
+        LoginSDKMainActivity rotated;
+        try {
+            launch(null);
+            rotated = rotate();
+        } finally {
+            queue.start();
+        }
+
+        waitUntil("the login page", () -> rotated.findViewById(R.id.lsdkButtonLogin) != null);
     }
 
     private void typeCode(LoginSDKMainActivity activity, String code) {

@@ -35,6 +35,7 @@ import com.sysabex.loginsdk.helper.LogUtils;
 import com.sysabex.loginsdk.helper.LoginSDKRequestHelper;
 import com.sysabex.loginsdk.helper.LoginSdk;
 import com.sysabex.loginsdk.helper.RegionSelectedListener;
+import com.sysabex.loginsdk.helper.RequestHelper;
 import com.sysabex.loginsdk.pojo.LoginSDKSession;
 import com.sysabex.loginsdk.pojo.RegionItem;
 import com.sysabex.loginsdk.service.response.GetAppConfigResponse;
@@ -70,13 +71,20 @@ public class LoginSDKMainActivity extends AppCompatActivity implements ChangeHea
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_sdk_main);
-        if (savedInstanceState != null) {
-            // The fragment manager restores the shown page.
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+            // The fragment manager restores the shown page; with none shown yet the start runs again.
             return;
         }
         CommonFunctions.generateAndSetUniqueId(this);
         applyOptions(getIntent().getExtras());
         requestAppConfig();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Answers still on their way must not reach this activity's pages once it is gone.
+        RequestHelper.getRequestHelper().cancelPendingRequests();
+        super.onDestroy();
     }
 
     /**
