@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -204,6 +205,17 @@ public class LoginSdkSignInTest {
         }
 
         waitUntil("the login page", () -> rotated.findViewById(R.id.lsdkButtonLogin) != null);
+    }
+
+    @Test
+    public void regionListIsStillFilledAfterARotation() {
+        openLoginPage();
+        LoginSDKMainActivity rotated = rotate();
+
+        rotated.findViewById(R.id.regionCode).performClick();
+
+        waitUntil("the region list", () -> rotated.findViewById(R.id.listViewRegionCodes) != null);
+        assertEquals(2, ((ListView) rotated.findViewById(R.id.listViewRegionCodes)).getAdapter().getCount());
     }
 
     private void typeCode(LoginSDKMainActivity activity, String code) {

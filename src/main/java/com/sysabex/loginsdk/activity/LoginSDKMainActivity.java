@@ -44,6 +44,7 @@ import com.sysabex.loginsdk.service.response.VerifyOTPRegisterResponse;
 
 import org.json.JSONObject;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,6 +66,8 @@ public class LoginSDKMainActivity extends AppCompatActivity implements ChangeHea
         ConvRegisterGsmFragment.UpdateGSMListener, ConvRegisterEmailFragment.UpdateEmailListener,
         ConvRemindEmailFragment.RemindEmailListenrr {
 
+    private static final String KEY_REGION_CODE_LIST = "regionCodeList";
+
     private List<RegionItem> regionCodeList = new ArrayList<>();
 
     @Override
@@ -78,6 +81,19 @@ public class LoginSDKMainActivity extends AppCompatActivity implements ChangeHea
         CommonFunctions.generateAndSetUniqueId(this);
         applyOptions(getIntent().getExtras());
         requestAppConfig();
+    }
+
+    // The regions come only with the app config, which a remade activity with a page does not ask again.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_REGION_CODE_LIST, (Serializable) regionCodeList);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        regionCodeList = (List<RegionItem>) savedInstanceState.getSerializable(KEY_REGION_CODE_LIST);
     }
 
     @Override
